@@ -65,6 +65,15 @@ public class ImageLoader {
         }
     }
 
+    /** Prefetches each URL for a business module (one cache for all modules here). */
+    public void preload(String module, java.util.List<String> urls) {
+        if (urls != null) {
+            for (String url : urls) {
+                prefetch(url);
+            }
+        }
+    }
+
     /** A load for a business module; the stand-in keeps one cache for all modules. */
     public ImageRequest load(String module, String url) {
         return load(url);

@@ -361,7 +361,7 @@ public class FeedPreloader {
         if (info.skipUps) {
             return;
         }
-        List<String> idList = MiscUtils.toVidList(vid);
+        List<String> idList = MiscUtils.getVidList(vid);
         // A negative index falls back to the default quality.
         int idx = info.index < 0 ? PlayerSettings.getDefaultQuality() : info.index;
         qualityAdapter.preloadList(idList, idx, info.priority, info.trace);

@@ -34,4 +34,22 @@ public class PlayInfo2 {
     public boolean autoPlay;
     /** Only preload, do not play. */
     public boolean preloadOnly;
+    /** Which player the play is meant for: 0 the single (feed) player, 2 the second player of dual mode. */
+    public int playerType;
+    /** Preload priority bits; bit 0x10 marks a video that may be served from the video cache. */
+    public int priority;
+    /** Trace id carried through the preload requests of this video, for the logs. */
+    public String trace;
+    /** Whether the play uses auto quality; then any cached quality matches. */
+    public boolean autoQuality;
+    /** Stop after the cache checks: no video-info (UPS) list request is sent for it. */
+    public boolean skipUps;
+    /** The quality index asked for; below 0 the user's default quality. */
+    public int index = -1;
+    /** Whether to turbo-preload further videos after this one. */
+    public boolean moreTurbo;
+    /** The page the video is shown on, for the preload reports. */
+    public String pageName;
+    /** Extra play data the feed item carried (e.g. a local copy); when set the video counts as locally available. */
+    public String extra;
 }

@@ -12,9 +12,9 @@ import app.video.efficient.preload.manager.impl.VideoCacheImpl;
 import app.video.feed.preload.entry.PreloadEntry;
 import app.video.feed.preload.entry.PreloadItem;
 import app.player2.stream.MaterialTiming;
-import app.video.ups.model.LiveInfo2;
+import app.ups.model.LiveInfo2;
 import app.video.ups.model.SegmentInfo;
-import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsStream;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.playerservice.PlayVideoInfo;
@@ -68,13 +68,13 @@ public class PreloadCache {
 
             return false;
         }
-        StreamInfo stream = liveInfo.getStream();
+        UpsStream stream = liveInfo.getStreamInfo();
         if (stream == null) {
             return false;
         }
 
-        if (!TextUtils.isEmpty(liveInfo.getJsonString())) {
-            JSONObject jsonObject = JSON.parseObject(liveInfo.getJsonString());
+        if (!TextUtils.isEmpty(liveInfo.getData())) {
+            JSONObject jsonObject = JSON.parseObject(liveInfo.getData());
             // playJson is written only when both "video" and "stream" are present, and it is
             // tagged with jsonType "1".
             if (jsonObject != null && jsonObject.containsKey("video") && jsonObject.containsKey("stream")) {
@@ -122,8 +122,8 @@ public class PreloadCache {
             return false;
         }
 
-        if (liveInfo.getCdnDomain() != null) {
-            material.setCdnDomains(liveInfo.getCdnDomain().wifiDomain, liveInfo.getCdnDomain().cellularDomain);
+        if (liveInfo.getDomains() != null) {
+            material.setCdnDomains(liveInfo.getDomains().wifiDomain, liveInfo.getDomains().cellularDomain);
         }
 
         // This flag uses contains, while the material flag above uses startsWith, so the two can

@@ -7,8 +7,8 @@ import app.core.device.info.check.DeviceUtils;
 import app.player2.Player;
 import app.core.player.base.config.switches.ConfigSwitch;
 import app.plugin3.BasePlugin2;
-import app.core.player.base.plugin.list.BaseListLayer;
-import app.core.player.base.plugin.list.BaseListPlugin;
+import app.video.player.base.layer.impl.BaseListLayer;
+import app.plugin3.base.BaseListPlugin;
 import app.player.detail.DetailService;
 import app.player.detail.DetailServiceProxy;
 import app.core.player.helpers.PlayerFeatureUtils;
@@ -160,7 +160,7 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
         // vid and showid are added only when a player exists.
         if (player != null) {
             MiscUtils.putVid(player, props, "vid");
-            MiscUtils.putShowId(player, props, "showid");
+            app.player.util3.PlayerUtils.putShowId(player, props, "showid");
         }
 
         trackExposure( props);

@@ -33,6 +33,10 @@ public class CloudMultiScreenCmdMgr {
     public CloudCastDevUpdateCallback devUpdateCallback;
     public boolean supportAllVersion;
     public boolean nfcProjReq;
+    /** The receiver the next cloud command goes to. */
+    public Client targetClient;
+    /** Sends the cloud commands; set while the cloud service is up. */
+    public CloudCastCmdSender cmdSender;
     public int version;
     private final ArrayList<Client> cloudDevs = new ArrayList<>();
 

@@ -105,6 +105,14 @@ public class MtopBuilder {
         return this;
     }
 
+    /** Adds request headers, sent as they are. */
+    public MtopBuilder headers(java.util.Map<String, String> headers) {
+        if (headers != null) {
+            requestHeaders.putAll(headers);
+        }
+        return this;
+    }
+
     /** Names the domain the call is meant for (sent as header x-custom-domain); the address stays the "mtop.host" setting. */
     public MtopBuilder setCustomDomain(String domain) {
         this.customDomain = domain;

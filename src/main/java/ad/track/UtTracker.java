@@ -16,6 +16,23 @@ import java.util.Map;
 public class UtTracker implements TraceSink {
 
     public static UtTracker instance;
+
+    /** The arguments of one hit, filled step by step before it is sent. */
+    public static class UtParams {
+        public final Map<String, String> args = new java.util.HashMap<>();
+
+        /** Adds every entry of the map as text; a null map adds nothing. */
+        public UtParams putAll(Map<?, ?> extra) {
+            if (extra != null) {
+                for (Map.Entry<?, ?> entry : extra.entrySet()) {
+                    if (entry.getKey() != null) {
+                        args.put(String.valueOf(entry.getKey()), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                    }
+                }
+            }
+            return this;
+        }
+    }
     /**
      * Bound to the main looper, so delayed hits run on the main thread.
      */

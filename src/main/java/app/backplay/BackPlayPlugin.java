@@ -8,20 +8,19 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.common.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.core.player.base.helper.backplay.PlayerHelper;
-import app.core.player.base.plugin.PlayerPlugin;
+import app.plugin3.BasePlugin2;
 import player.audio.notification.ActionReceiver;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.util3.PlayerUtils;
-import app.core.player.util.ImageLoadUtils;
 import app.core.player.util.PlayerDataHolder;
-import app.core.player.util.PlayerStateUtils;
 import app.player.helpers.PlayerUtils3;
+import app.player.helpers.PlayerUtils4;
 
 import com.taobao.android.nav.Nav;
 import com.youku.kubus.Event;
@@ -41,7 +40,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.PlaybackListener {
+public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.PlaybackListener {
     // 记录储存的封面图 map
     public Map<String, Bitmap> coverCache = new HashMap<>();
     public Nav.e_2 navListener;
@@ -145,15 +144,15 @@ public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.Playb
         // API 26. Every other case decodes through ImageLoadUtils at 120x90.
         if ("1".equalsIgnoreCase(mKeyEnableDecodeBitmap) && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                TaskScheduler.execute(new Engine(this, vid));
+                TaskScheduler.execute(new BitmapLoadTask(this, vid));
             }
         } else {
             // 尝试加载通知图片
             PlayerHelper.reportPlayerTLog("加载视频封面图，转换为 Bitmap");
-            ImageLoadUtils.loadBitmap(
+            PlayerUtils4.loadImageForCallback(
                     mContext,
                     vid,
-                    new ImageLoadUtils.ImageCallback() {
+                    new PlayerUtils4.ImageCallback() {
                         @Override
                         public void onLoadFailed(String url) {
                             // A failed load removes the url so the next call to loadCoverBitmap
@@ -255,7 +254,7 @@ public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.Playb
 
     public final void startBackgroundPlay() {
         boolean start = (PlayerHelper.isBackPlayAvailable(mPlayerContext)
-                && !PlayerStateUtils.isAudioLockPlay(mPlayerContext));
+                && !app.player.helpers.PlayerHelper.isAudioLockPlay(mPlayerContext));
         if (!start) {
             return;
         }
@@ -360,7 +359,7 @@ public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.Playb
                 // stop. The exception is ignored so the hide event below is still posted.
                 foregroundNotifier.registered = false;
                 PlayerHelper.reportPlayerTLog("unregisterReceiver");
-                foregroundNotifier.context.getApplicationContext().unregisterReceiver(foregroundNotifier);
+                foregroundNotifier.activity.getApplicationContext().unregisterReceiver(foregroundNotifier);
             } catch (Exception e) {
 
             }
@@ -494,7 +493,7 @@ public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.Playb
     public void onResponseOpenBackPlayEvent(Event event) {
         if (null != mPlayerContext && mPlayerContext.getEventBus() != null) {
             boolean isOpen = false;
-            isOpen = !otherActivityOpened && PlayerHelper.isBackPlayAvailable(mPlayerContext) && PlayerHelper.isBackPlayOpen() && !PlayerStateUtils.isAudioLockPlay(mPlayerContext);
+            isOpen = !otherActivityOpened && PlayerHelper.isBackPlayAvailable(mPlayerContext) && PlayerHelper.isBackPlayOpen() && !app.player.helpers.PlayerHelper.isAudioLockPlay(mPlayerContext);
             PlayerHelper.reportPlayerTLog("是否符合后台播放条件，isOpen：" + isOpen + " isOpenOtherActivity：" + otherActivityOpened);
             // Replies synchronously to the requester with the combined conditions.
             mPlayerContext.getEventBus().response(event, isOpen);

@@ -23,6 +23,24 @@ public class ConfigCenter {
     public interface Listener {
     }
 
+    /** A source of config values: the value of key in namespace, or defaultValue. */
+    public interface Getter {
+        String get(String namespace, String key, String defaultValue);
+    }
+
+    /** Makes the getter that the config center reads its values through. */
+    public interface GetterFactory {
+        Getter create();
+    }
+
+    /** Set once per process by the player; null reads the remote-config service directly. */
+    private static volatile Getter getter;
+
+    /** Makes the config center read its values through the factory's getter from now on. */
+    public static void setGetterFactory(GetterFactory factory) {
+        getter = factory == null ? null : factory.create();
+    }
+
     public static ConfigCenter getInstance() {
         return INSTANCE;
     }
@@ -54,6 +72,10 @@ public class ConfigCenter {
     }
 
     public String getConfig(String namespace, String key, String defaultValue) {
+        Getter current = getter;
+        if (current != null) {
+            return current.get(namespace, key, defaultValue);
+        }
         return configStore.getConfig(namespace, key, defaultValue);
     }
 

@@ -14,7 +14,6 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.QualityUtils;
 import app.player.proxy.ActionLogger;
 import app.plugin.config.PluginConfig;
-import app.time.TimeFormatter;
 import app.util3.PlayerPreferences;
 import video.prefs.VideoPreferences;
 
@@ -88,7 +87,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
     // Quality 99 stands for Dolby
     public final boolean isVideoInDolby() {
         return getPlayerContext().getPlayer().getVideoInfo() != null
-            && getPlayerContext().getPlayer().getVideoInfo().quality == 99;
+            && getPlayerContext().getPlayer().getVideoInfo().currentStreamType == 99;
     }
 
     public void openDolby() {
@@ -234,8 +233,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         // event.data must be a Boolean. The tip is considered only when controls become visible in
         // full screen.
         if (event != null && ((Boolean) event.data).booleanValue() && ModeManager.isFullScreen(getPlayerContext())) {
-            if (this.mPlayerContext.getPlayer().getVideoInfo() != null && this.mPlayerContext.getPlayer().getVideoInfo().supportsDolby() && ActionLogger.isEnabled()) {
-                int i = TimeFormatter.formatStyle;
+            if (this.mPlayerContext.getPlayer().getVideoInfo() != null && !TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType) && ActionLogger.isEnabled()) {
                 // Today is saved before the count is checked, so the check runs at most once per
                 // calendar day. Example: with counts 0, 1 and 2 on three different days, the tip
                 // shows three times, and from the fourth day on it never shows.
@@ -263,7 +261,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
     public void onDlnaModeChange(Event event) {
         // State 2 is re-posted only when not casting, not in audio lock play, and the video is at
         // quality 99. Otherwise the state is left as it is.
-        if (getPlayerContext() != null && !ModeManager.isDlna(this.mPlayerContext) && !PlayerHelper.isAudioLockPlay(getPlayerContext()) && getPlayerContext().getPlayer().getVideoInfo() != null && getPlayerContext().getPlayer().getVideoInfo().quality == 99) {
+        if (getPlayerContext() != null && !ModeManager.isDlna(this.mPlayerContext) && !PlayerHelper.isAudioLockPlay(getPlayerContext()) && getPlayerContext().getPlayer().getVideoInfo() != null && getPlayerContext().getPlayer().getVideoInfo().currentStreamType == 99) {
             setDolbyState(2);
         }
     }
@@ -328,8 +326,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         	Logger2.logVerbose(TAG, "onRealVideoStart");
         }
         // A non-Dolby video with info re-enables clicking. With no video info, nothing changes.
-        if (getPlayerContext().getPlayer().getVideoInfo() == null || getPlayerContext().getPlayer().getVideoInfo().quality != 99) {
-            if (!(getPlayerContext().getPlayer().getVideoInfo() == null || getPlayerContext().getPlayer().getVideoInfo().quality == 99)) {
+        if (getPlayerContext().getPlayer().getVideoInfo() == null || getPlayerContext().getPlayer().getVideoInfo().currentStreamType != 99) {
+            if (!(getPlayerContext().getPlayer().getVideoInfo() == null || getPlayerContext().getPlayer().getVideoInfo().currentStreamType == 99)) {
                 this.dolbyClickable = true;
             }
         } else {
@@ -337,19 +335,19 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
             // its views exist.
             if (this.animationPending) {
                 DolbyView view = this.dolbyView;
-                TextView statusText = view.statusText;
-                if (statusText != null && view.animationView != null) {
+                TextView statusText = view.animText;
+                if (statusText != null && view.loadingAnimView != null) {
                     // Show the text and fade it out
                     statusText.clearAnimation();
                     // 0 is View.VISIBLE and 8 is View.GONE. The status text replaces the animation
                     // view and then fades out over 200 ms.
-                    view.statusText.setVisibility(0);
-                    view.animationView.setVisibility(8);
+                    view.animText.setVisibility(0);
+                    view.loadingAnimView.setVisibility(8);
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(200L);
                     alphaAnimation.setFillBefore(false);
-                    alphaAnimation.setAnimationListener(new DolbyTextFadeListener(view));
-                    view.statusText.startAnimation(alphaAnimation);
+                    alphaAnimation.setAnimationListener(new HideAnimTextListener(view));
+                    view.animText.startAnimation(alphaAnimation);
                 }
                 this.animationPending = false;
                 // Any started tip timing is cleared here.

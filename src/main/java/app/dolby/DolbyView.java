@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.media.player.helpers.PlayerActions;
 
 import app.player.util3.PlayerUtils;
 
@@ -31,7 +30,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Overlay that is inflated on first show. postState runs StateTask on the main looper, so state
  * changes always touch views on the UI thread.
  */
-public class DolbyView extends LazyInflatedView implements BaseView, View.OnClickListener {
+public class DolbyView extends LazyInflatedView implements BaseView<BasePresenter>, View.OnClickListener {
 
     public DolbyPlugin presenter;
     public ViewStub infoStub;
@@ -108,15 +107,17 @@ public class DolbyView extends LazyInflatedView implements BaseView, View.OnClic
             // If the video info is null, or the quality is already 99, the click only resumes
             // playback.
             if (plugin.getPlayerContext().getPlayer().getVideoInfo() != null
-                    && plugin.getPlayerContext().getPlayer().getVideoInfo().currentQuality != 99) {
+                    && plugin.getPlayerContext().getPlayer().getVideoInfo().currentStreamType != 99) {
                 if (!TextUtils.isEmpty(plugin.mPlayerContext.getPlayer().getVideoInfo().dolbyNotice)) {
                     plugin.handleDolbyNotice();
                 } else {
                     // Saves 99 as the preferred quality and turns off auto quality before
                     // switching.
-                    VideoPreferences.setAutoQuality(false);
-                    VideoPreferences.setPreferredQuality(99);
-                    PlayerActions.switchDefinition(plugin.mPlayerContext, "dolby", null);
+                    VideoPreferences.setAutoSwitchQuality(false);
+                    VideoPreferences.setVideoQuality(99);
+                    if (plugin.qualityManager != null) {
+                        plugin.qualityManager.setQuality(99);
+                    }
                 }
             } else if (!plugin.getPlayerContext().getPlayer().isPlaying()) {
                 plugin.getPlayerContext().getPlayer().start();

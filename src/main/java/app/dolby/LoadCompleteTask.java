@@ -16,7 +16,7 @@ public class LoadCompleteTask implements Runnable {
         plugin.animationPending = true;
         if (plugin.qualityManager != null) {
             plugin.tipStartTime = System.currentTimeMillis();
-            plugin.qualityManager.changeQuality(99);
+            plugin.qualityManager.setQuality(99);
         }
     }
 }

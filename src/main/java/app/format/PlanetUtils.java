@@ -1108,6 +1108,12 @@ public class PlanetUtils {
         return MiscUtils.newBuilderOf(firstKey, "_").append(String.valueOf(userUtils.getUserId())).toString();
     }
 
+    /** The signed-in user's id, null when nobody is signed in. */
+    public static String getUserId() {
+        UserInfo userInfo = Passport.getUserInfo();
+        return userInfo != null ? userInfo.mUid : null;
+    }
+
     /**
      * Returns 0 when logged out or when the uid is not a number.
      */

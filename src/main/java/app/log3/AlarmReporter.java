@@ -21,6 +21,11 @@ public class AlarmReporter {
         commit(point, message, extra);
     }
 
+    /** An alarm of the named point with its error code and message. */
+    public static void report(String point, String errorCode, String message) {
+        commit(new Pair<>(point, errorCode), message);
+    }
+
     public static void report(Pair<String, String> point, String message, String extra, String arg1, String arg2) {
         commit(point, message, extra, arg1, arg2);
     }

@@ -32,6 +32,11 @@ public final class ViewUtils {
     }
 
     // dp to px as a float.
+    /** Asks the player's bus with the event; the answer, or null without a context or an answer. */
+    public static Object requestValue(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event) {
+        return playerContext == null ? null : playerContext.getEventBus().request(event).body;
+    }
+
     public static float toFloatPx(int dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }

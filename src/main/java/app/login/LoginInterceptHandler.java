@@ -22,11 +22,10 @@ import dalnelio.PhoneLoginCallback;
 import app.home.scroll.GuideDelegateHolder;
 import app.core.account.login.listener.LoginListener;
 import app.log3.Logger2;
-import app.login.onekey.OneKeyLoginHelper;
-import app.passport.launch.LoginLauncher;
 import app.passport.track.ClickSourceTracker;
 
 import com.hihonor.youku.video.R;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -121,7 +120,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                 // start the 3 s window.
                 lastLoginClickTime = currentTime;
                 lastLoginClickTarget = action;
-                List<LoginListener> loginListeners = Passport.loginListeners;
+                List<LoginListener> loginListeners = (List) Passport.loginListeners;
                 AdapterForTLog.loge("YKLogin.PassportSDK-Api", "call sns auth");
                 try {
                     // Auth runs only when the init check passes; any Throwable is reported and
@@ -153,7 +152,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                 Intent intent = new Intent(activity, QuickLoginActivity.class);
                 intent.putExtra("autoLogin", true);
                 // On token failure, tokenListener releases the guide.
-                OneKeyLoginHelper.getInstance(activity).getLoginMaskPhone(3000, new PhoneLoginCallback(wrapper, intent, activity, tokenListener));
+                PhoneNumberAuthHelper.getInstance(activity).getLoginMaskPhone(3000, new PhoneLoginCallback(wrapper, intent, activity, tokenListener));
                 break;
             case "account":// 账号登录
                 if (cb != null && !cb.isChecked()) {
@@ -162,7 +161,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                     break;
                 }
                 Bundle extras = MiscUtils.newBooleanBundle("launchLoginFragment", true);
-                LoginLauncher.getInstance().launchLogin(true, true, extras);
+                Passport.startLogin(activity, MiscUtils.bundleToStringMap(extras));
                 break;
             case "number":// 手机号登录
                 if (cb != null && !cb.isChecked()) {
@@ -171,7 +170,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                     break;
                 }
                 extras = MiscUtils.newBooleanBundle("launchMobileLoginFragment", true);
-                LoginLauncher.getInstance().launchLogin(true, true, extras);
+                Passport.startLogin(activity, MiscUtils.bundleToStringMap(extras));
                 break;
             default:
                 gotoRefreshPage = false;

@@ -111,12 +111,12 @@ public class AudioFocusManager {
             case "kubus://player/notification/on_player_start": {
                 // Play type 4, a video info with showThumbUrl, and quality 9 all skip the focus
                 // request.
-                if (player.getPlayParams().playType == 4) {
+                if (player.getPlayVideoInfo() != null && player.getPlayVideoInfo().playType == 4) {
                     break;
                 }
                 boolean log = Logger.enabled;
                 AdapterForTLog.loge("YKPlayer-MelroVik", "PlayerAudioFocusManager requestAudioFocus");
-                if (player.getPlayVideoInfo() != null && player.getPlayVideoInfo().showThumbUrl) {
+                if (player.getPlayVideoInfo() != null && !android.text.TextUtils.isEmpty(player.getPlayVideoInfo().extras.get("showThumbUrl"))) {
                     break;
                 }
                 if (VideoPreferences.getVideoQuality() == 9) {

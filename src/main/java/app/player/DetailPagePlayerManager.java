@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.env.AppEnv;
-import app.player.core.extension.PlayerExtension;
+import app.core.player.PlayerExtension;
 import app.player.core.plugin.history.HistoryPlugin;
 import app.player.core.plugin.intercept.PlayInterceptor;
 import app.player.core.plugin.monitor.PlayerStateMonitor;

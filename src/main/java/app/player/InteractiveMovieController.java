@@ -6,7 +6,7 @@ import app.base.env.BuildEnv;
 import app.player.core.data.InteractivePlayVideoInfo;
 import app.core.player.data.VideoUrlInfo;
 import app.player.core.request.DefaultUpsRequester;
-import app.player.core.util.PlayerHelper;
+import app.player.util.PlayerHelper;
 import app.player.core.util.PlayerUtil;
 import app.player.mode.young.YoungModeHelper;
 import app.player.quality.QualityManager;
@@ -14,7 +14,7 @@ import app.player2.Player;
 import app.player.service.UpsRequester;
 import app.player.service.VideoInfoRequester;
 import app.player.service.error.UpsError;
-import app.player.service.track.PlayTracker;
+import lib.shared.service.track.PlayTracker;
 import app.player.stat.data.RequestStat;
 import app.support.util.outline.CommonHelper;
 

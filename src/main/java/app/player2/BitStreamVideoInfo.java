@@ -2,11 +2,11 @@ package app.player2;
 
 import android.content.Context;
 
-import app.media.download.info.DownloadInfo2;
+import app.download.model.DownloadInfo2;
 import app.player.util3.PlayerUtils;
 import lib.player.sdk.stream.BitStreamItem;
 import lib.player.sdk.stream.StreamInfo;
-import app.media.source.model.AudioTrackInfo;
+import core.lib.engine.info.AudioTrackInfo;
 import lib.player.ups.model.UpsInfo;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.youku.playerservice.PlayVideoInfo;
@@ -21,6 +21,8 @@ import java.util.Map;
  */
 public class BitStreamVideoInfo extends SdkVideoInfo {
     public OPVideoInfo opVideoInfo;
+    /** The play info cached with a download, when the video plays from the cache. */
+    public UpsInfo cacheUpsInfo;
     public DownloadInfo2 downloadInfo2;
 
     public List<StreamInfo> bitStreams2 = new ArrayList<>();
@@ -51,7 +53,7 @@ public class BitStreamVideoInfo extends SdkVideoInfo {
         for (BitStreamItem bitStreamItem : bitStreamItems) {
 
             // display
-            if (useDisplayFlags && "2".equals(bitStreamItem.displayFlag)) {
+            if (useDisplayFlags && "2".equals(bitStreamItem.display)) {
                 continue;
             }
 
@@ -66,13 +68,13 @@ public class BitStreamVideoInfo extends SdkVideoInfo {
         // even if fallbackId is null.
         if (opVideoInfo != null) {
             UpsInfo activeUps = opVideoInfo.upsInfo;
-            if (activeUps != null && activeUps.getEncodeInfo() != null) {
-                return activeUps.getEncodeInfo().encodeid;
+            if (activeUps != null && activeUps.getShow() != null) {
+                return activeUps.getShow().encodeid;
             } else {
                 return opVideoInfo.fallbackId;
             }
         }
-        return vid;
+        return videoId;
     }
 
     @Override
@@ -92,8 +94,8 @@ public class BitStreamVideoInfo extends SdkVideoInfo {
             getBitStreams();
         }
         for (StreamInfo bs : bitStreams2) {
-            if ((bs.level == level)) {
-                if (streamCode == null || streamCode.equals(bs.streamCode)) {
+            if ((bs.streamType == level)) {
+                if (streamCode == null || streamCode.equals(bs.streamTypeName)) {
                     return bs;
                 }
                 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.download.model.DownloadInfo2;
-import app.media.track.AudioTrackInfo;
-import app.media.track.BitStreamInfo;
+import core.lib.engine.info.AudioTrackInfo;
+import core.lib.engine.info.BitStreamInfo;
 import app.player.util3.PlayerUtils;
 import app.core.player.data.VideoUrlInfo;
 import app.player2.model.BasicVideoInfo;
@@ -171,13 +171,13 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
                 }
             }
 
-            bitStreamVideoInfo.extraInfo = (DownloadInfo2)info.extraParams.get("downloadInfo");
-            bitStreamVideoInfo.putCustomParam("downloadInfo", bitStreamVideoInfo.extraInfo);
+            bitStreamVideoInfo.downloadInfo2 = (DownloadInfo2)info.extraParams.get("downloadInfo");
+            bitStreamVideoInfo.putCustomParam("downloadInfo", bitStreamVideoInfo.downloadInfo2);
         }
 
         sdk.localUrl = info.localUrl;
         sdk.hasH265Url = false;
-        sdk.vid = info.vid;
+        sdk.videoId = info.vid;
         sdk.isLive = false;
         sdk.isPanorama = info.panorama;
         sdk.title = info.title;
@@ -188,7 +188,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
             sdk.duration = info.duration;
         }
         sdk.needRefresh = false;
-        sdk.currentStreamType = info.streamType.getCode();
+        sdk.currentStreamType = info.streamType;
         sdk.playInfo.params.put("bitStreamChange", "3");
         sdk.setUpsResult(info.upsInfo, param);
         sdk.setCurrentBitStream(PlayerUtils.buildBitStreamFromInfo(info.currentStream));
@@ -256,8 +256,8 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
         // millisecond.
         if (sdkInfo.getFpsValue() > 0) {
             baseInfo.durationMs = sdkInfo.getFpsValue();
-        } else if (sdkInfo.getActiveUpsResult() != null && sdkInfo.getActiveUpsResult().getDurationInfo() != null) {
-            baseInfo.durationMs = (int) (sdkInfo.getActiveUpsResult().getDurationInfo().seconds * 1000.0F);
+        } else if (sdkInfo.getActiveUpsResult() != null && sdkInfo.getActiveUpsResult().getVideo() != null) {
+            baseInfo.durationMs = (int) (sdkInfo.getActiveUpsResult().getVideo().seconds * 1000.0F);
 
             // Written back to sdk only when positive, so a missing UPS duration does not zero it.
             if (baseInfo.durationMs > 0) {
@@ -269,7 +269,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
             sdkInfo.getPayType();
         }
 
-        baseInfo.useLocalUps = sdkInfo.useLocalUps();
+        baseInfo.useLocalUps = sdkInfo.isUsingLocalUps();
 
         if (sdkInfo.getActiveUpsResult() != null) {
             baseInfo.languageInfo = sdkInfo.getActiveUpsResult().getLanguageInfo();

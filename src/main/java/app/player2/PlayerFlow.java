@@ -46,8 +46,8 @@ import app.player2.stream.MaterialTiming;
 import lib.player.sdk.stream.StreamInfo;
 import app.player2.model.preview.PreviewInfo;
 import app.player2.tracking.MelroVikTracker;
-import app.source.Marker;
-import app.source.Player;
+import app.player2.Marker;
+import app.player2.Player;
 import app.util3.Logger2;
 import app.util3.config.ConfigUtil;
 
@@ -325,7 +325,7 @@ public class PlayerFlow implements IPlayEngine {
                 DomainConfig domainConfig = detail.domainConfig;
                 if (domainConfig != null) {
                     DomainPair domainPair = new DomainPair();
-                    DomainPair source = domainConfig.domains;
+                    DomainConfig.Domains source = detail.m3u8Url != null ? domainConfig.hlsDomains : domainConfig.mp4Domains;
                     domainPair.wifiDomain = source != null ? source.wifiDomain : null;
                     domainPair.cellularDomain = source != null ? source.cellularDomain : null;
                 }
@@ -613,7 +613,7 @@ public class PlayerFlow implements IPlayEngine {
             }
             // This is "1" only when the playerSource config entry equals "3.1"; otherwise it is
             // "0".
-            String smallVideoFeeds = "3.1".equals(session.videoParams.config.getString("playerSource")) ? "1" : "0";
+            String smallVideoFeeds = "3.1".equals(session.videoParams.extras.getString("playerSource")) ? "1" : "0";
             opVideoInfo.Z.put("small_video_feeds", smallVideoFeeds);
             // True when isAd is "1", or when isSmallVideoAD is set either as a boolean or as the
             // string "1".

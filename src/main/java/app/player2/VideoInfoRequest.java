@@ -21,6 +21,16 @@ public interface VideoInfoRequest {
     }
 
     /**
+     * A callback that takes the info in two steps: at once (early, e.g. from a cache), and again a
+     * moment later unless the request was cancelled by then.
+     */
+    interface Callback extends Callback2 {
+        void onEarlySuccess(SdkVideoInfo videoInfo);
+
+        void onDelayedSuccess(SdkVideoInfo videoInfo);
+    }
+
+    /**
      * 在视频信息请求过程中得到的各种信息
      */
     interface ExtendedCallback extends Callback2 {

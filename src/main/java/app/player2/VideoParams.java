@@ -52,6 +52,8 @@ public class VideoParams {
     public final HashMap<String, String> freeFlowInfo = new HashMap<>();
     /** The kind of player (1, 2 and 4: the feed's players); 0 for a plain one. */
     public int playerType;
+    /** The kind of view the video is drawn on (0 and 3: a surface view; 1: a texture view). */
+    public int playerViewType;
 
     public VideoParams() {
         new HashMap<>();

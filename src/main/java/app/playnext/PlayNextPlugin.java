@@ -13,15 +13,15 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.common.prefs.LoginHelper;
-import app.common.time.TimeFormatter;
+import app.base.api.config.LoginHelper;
+import app.util.time.TimeFormatter;
 import app.config.ConfigUtil;
 import app.log3.Logger2;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
-import app.player.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
@@ -79,7 +79,7 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
         mPlayerContext.getEventBus().register(this);
         // Any stored false is overwritten, so after construction the preference always reads true.
         if(!LoginHelper.getBoolean("isAutoPlayNext",true)){
-            LoginHelper.putBoolean("isAutoPlayNext",true);
+            LoginHelper.setBoolean("isAutoPlayNext",true);
         }
     }
 

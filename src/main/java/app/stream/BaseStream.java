@@ -31,6 +31,10 @@ public abstract class BaseStream extends MediaStream {
     /** What the stream was built from (the play info entry). */
     public Object payload;
     public String drmType;
+    /** The first slice of an HLS stream, when the play info gives it (for preloading). */
+    public StreamSlice firstSlice;
+    /** The segment files of an MP4 stream: URL as name, index as rank. */
+    public List<NamedRank> segments;
     /** The stream's attributes from the play info ("isWidevineDrm" ...). */
     public final Map<String, String> params = new HashMap<>();
 

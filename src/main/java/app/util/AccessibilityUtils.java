@@ -21,4 +21,11 @@ public class AccessibilityUtils {
         }
         view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
+
+    /** What a screen reader says for the view. */
+    public static void setDescription(View view, String description) {
+        if (view != null) {
+            view.setContentDescription(description);
+        }
+    }
 }

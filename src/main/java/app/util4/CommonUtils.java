@@ -259,7 +259,7 @@ public abstract class CommonUtils {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (MiscUtils.isLocalFile(path)) {
+        if (MiscUtils.fileExists(path)) {
             return true;
         }
         if (path.startsWith("content://")) {
@@ -550,7 +550,7 @@ public abstract class CommonUtils {
         } else if (targetView instanceof WebView) {
             ((WebView) targetView).flingScroll(0, velocity);
         } else if (targetView instanceof NestedScrollView) {
-            ((NestedScrollView) targetView).o(velocity);
+            ((NestedScrollView) targetView).fling(velocity);
         } else if (targetView instanceof RecyclerView) {
             ((RecyclerView) targetView).fling(0, velocity);
         }

@@ -194,7 +194,7 @@ public class ApmUtils {
             if (APM.instance.isDebug()) {
                 debugLog("ykApm", "handleResponse ResponseData =" + responseData);
             }
-            ((ScoreResponseHandler) callback).onResponse(bean);
+            ((ScoreResponseHandler) callback).handleResponse(bean);
         } catch (Throwable unused) {
         }
     }

@@ -20,4 +20,11 @@ public class BridgeRegistry {
             BRIDGES.putIfAbsent(name, bridgeClass);
         }
     }
+
+    /** Removes the bridge registered under name, if any. */
+    public static void unregister(String name) {
+        if (name != null) {
+            BRIDGES.remove(name);
+        }
+    }
 }

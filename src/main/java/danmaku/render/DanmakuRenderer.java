@@ -20,4 +20,14 @@ public interface DanmakuRenderer {
 
     /** Switches the drawing mode; 0 is the normal mode. */
     void setMode(int mode);
+
+    /**
+     * The danmaku's look changed (e.g. a like animation frame): with remeasure it is measured
+     * again, and so drawn anew into its cache, before it is next shown. reason tells why.
+     */
+    default void invalidate(BaseDanmaku danmaku, boolean remeasure, int reason) {
+        if (remeasure) {
+            danmaku.measureResetFlag++;
+        }
+    }
 }

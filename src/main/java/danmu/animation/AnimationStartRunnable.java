@@ -41,8 +41,8 @@ public final class AnimationStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Deferred call to layoutDanmakuView with the arguments in constructor order, for posting
+        // Deferred call to updateDanmakuViewLayout with the arguments in constructor order, for posting
         // to run later.
-        DanmakuUtils.layoutDanmakuView(context, group, view, layoutMode, width, height, animateIn, visible, fade, force);
+        DanmakuUtils.updateDanmakuViewLayout(context, group, view, layoutMode, width, height, animateIn, visible, fade, force);
     }
 }

@@ -12,7 +12,7 @@ import app.discover.util.DiscoverUtil;
 import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
 import detail.rank.ExposureCallback;
-import detail.rank.RankService;
+import app.core.detail.rank.RankService;
 import detail.rank.RankServiceImpl;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;

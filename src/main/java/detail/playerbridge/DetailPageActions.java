@@ -16,13 +16,11 @@ import app.player.helpers.PlayerUtils3;
 import app.player2.Player;
 import app.ui.effects.ToastBuilder;
 import app.core.stats.StatsReporter;
-import detail.tracking.BingeWatchingTracker;
 import detail.pagecontract.DetailPageView;
 import app.detail.activity.MethodProvider;
 import detail.pagemode.PageModeHolder;
 import detail.pagemode.PageModeRefreshTask;
-import player.exposure.ExposureParams;
-import core.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtil;
@@ -258,8 +256,6 @@ public class DetailPageActions implements MethodProvider {
                 }
             }
         }
-
-        ExposureParams exposureParams = BingeWatchingTracker.defaultParams;
 
         // UT 统计
         HashMap hashMap = MiscUtils.mapOf(4, "spm", "a2h0c.8225109.fakeplayer.playicon", "showid", showId);

@@ -32,7 +32,6 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.detail.switches.DetailMulInstanceManager;
 import app.detail.playend.DetailInfo;
-import app.main.detail.data.cache.DetailBootHelper;
 import app.main.detail.page.base.helper.ActivityDataFinder;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.page.holder.ActivityDataHolder;
@@ -59,18 +58,16 @@ import playback.session.VideoInfoAccessor;
 import app.core.player.data.VideoUrlInfo;
 import app.player.util.PlayerUtils;
 import app.player.helpers.AbrQualityHelper;
-import app.main.playerkit.tools.OfflinePlayHelper;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtils2;
 import video.prefs.VideoPreferences;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import feed.playback.controller.PlayerHolder;
 import app.ui.listener.AnimationListenerAdapter;
 import app.main.shared.lang.AudioLanguageItem;
 import app.platform.service.api.ui.ToastUtil2;
 import app.style.PixelStyleParser;
-import app.main.widget.feedback.toast.FocusManager;
 import tools.reflect.Reflector;
 
 import com.alibaba.fastjson.JSON;
@@ -560,7 +557,7 @@ public final class DetailUtil {
 
     public static boolean hasPugvCache(String paramString1, String paramString2) {
         String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.PUGV.getPageMode());
-        if (DetailBootHelper.CacheHolder.instance.isCached(str)) {
+        if (TLogReporter.getCacheKeyMaker().getCacheData(str) != null) {
             DebugConfig.isDebugEnabled();
             return true;
         }
@@ -569,7 +566,7 @@ public final class DetailUtil {
 
     public static boolean hasLongVideoCache(String paramString1, String paramString2) {
         String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.NORMAL.getPageMode());
-        if (DetailBootHelper.CacheHolder.instance.isCached(str)) {
+        if (TLogReporter.getCacheKeyMaker().getCacheData(str) != null) {
             DebugConfig.isDebugEnabled();
             if (DetailPerformanceConfig.isLogEnabled())
                 Log.e("NewPF", "checkLongVideoLocalCache()：命中缓存");
@@ -638,7 +635,7 @@ public final class DetailUtil {
 
     public static String getVidFromComponent(ComponentItem<?> paramComponentItem) {
         if (paramComponentItem != null && paramComponentItem.getPageContext() != null && paramComponentItem.getPageContext().getEventBus() != null) {
-            ActivityDataHolder activityDataHolder = MiscUtils.getActivityDataHolder(paramComponentItem);
+            ActivityDataHolder activityDataHolder = ActivityDataFinder.fromEventBus(paramComponentItem.getPageContext().getEventBus());
             if (activityDataHolder != null && activityDataHolder.getActivityData() != null)
                 return getVideoId2(activityDataHolder.getActivityData());
         }
@@ -660,8 +657,8 @@ public final class DetailUtil {
                 if (videoInfoAccessor != null)
                     str = videoInfoAccessor.getFileId();
             }
-            if (TextUtils.isEmpty(str) && activityData2.getPropertyProvider() != null) {
-                CurrentVideoInfo currentVideoInfo = TLogReporter.getVideoPlayerHolder(activityData2.getPropertyProvider().getActivity()).getCurrentVideoInfo();
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
+                PlayVideoInfo currentVideoInfo = iPropertyProvider.getPlayer().getCurrentVideoInfo();
                 if (currentVideoInfo != null)
                     str = currentVideoInfo.getVid();
             }
@@ -705,10 +702,10 @@ public final class DetailUtil {
                 DetailVideoInfo detailVideoInfo = activityData2.getPropertyProvider().getDetailVideoInfo();
                 if (!(detailVideoInfo instanceof DetailInfo))
                     return null;
-                String str3 = ((DetailInfo)detailVideoInfo).primaryImage;
+                String str3 = ((DetailInfo)detailVideoInfo).imgUrl;
                 if (!TextUtils.isEmpty(str3))
                     return str3;
-                str3 = ((DetailInfo)detailVideoInfo).secondaryImage;
+                str3 = ((DetailInfo)detailVideoInfo).coverUrl;
                 if (!TextUtils.isEmpty(str3))
                     return str3;
                 str2 = detailVideoInfo.getVideoKey();
@@ -908,7 +905,11 @@ public final class DetailUtil {
     }
 
     public static boolean isAnthologyEmpty(ActivityData2 paramActivityData2) {
-        AnthologyComponentValue anthologyComponentValue = DetailDataUtil.getAnthologyValue(paramActivityData2);
+        // The page's anthology component (type 10013) from the page's data service.
+        Activity activity = paramActivityData2 == null || paramActivityData2.getPropertyProvider() == null ? null : paramActivityData2.getPropertyProvider().getActivity();
+        Object anthology = activity == null ? null : TLogReporter.getModule(activity).getComponentByType(10013);
+        AnthologyComponentValue anthologyComponentValue = anthology instanceof app.core.arch.model.ModuleComponent && ((app.core.arch.model.ModuleComponent) anthology).getProperty() instanceof AnthologyComponentValue
+                ? (AnthologyComponentValue) ((app.core.arch.model.ModuleComponent) anthology).getProperty() : null;
         // A missing anthology value counts as not empty. Only an explicit videoCount of 0 is
         // empty.
         return (anthologyComponentValue == null) ? false : ((anthologyComponentValue.getAnthologyComponentData().videoCount == 0));
@@ -924,7 +925,7 @@ public final class DetailUtil {
     }
 
     public static EventBus getEventBus2(ActivityData2 paramActivityData2) {
-        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null && ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder() != null) ? ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder().getEventBus() : null;
+        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null && ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getPageContext() != null) ? ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getPageContext().getEventBus() : null;
     }
 
     /** The width a dialog takes by default: the short side of the screen. */
@@ -995,7 +996,7 @@ public final class DetailUtil {
 
 
     public static void applyBrandTint(ImageView imageView) {
-        if (imageView != null && LoginHelper.isBrandTintEnabled()) {
+        if (imageView != null && app.base.user.UserConfig.isBrandTintEnabled()) {
             if (imageView.getContext() == null || imageView.getContext().getResources() == null)
                 return;
             imageView.setBackgroundTintList(ColorStateList.valueOf(imageView.getContext().getResources().getColor(R.color.ykn_brand_info)));
@@ -1104,8 +1105,9 @@ public final class DetailUtil {
             if (videoInfoAccessor == null)
                 return "";
             SdkVideoInfo sdkVideoInfo1 = player.getVideoInfo();
-            if (OfflinePlayHelper.isOfflineVideo(sdkVideoInfo1)) {
-                str = OfflinePlayHelper.getOfflineInfo(sdkVideoInfo1).getOfflineVideoId();
+            // A downloaded (local) video is keyed by its own id.
+            if (sdkVideoInfo1 != null && sdkVideoInfo1.isLocalSource()) {
+                str = sdkVideoInfo1.getVid();
             } else {
                 str = videoInfoAccessor.getShowId();
             }
@@ -1314,13 +1316,13 @@ public final class DetailUtil {
                             // is missing, the server's resultMsg is shown instead.
                             if (param1SubscribeChangeInfo.isTriggerFromClick) {
                                 if (followTip == null || unfollowTip == null) {
-                                    ((FocusManager)null).getToastHelper().showTip(context, param1SubscribeChangeInfo.resultMsg);
+                                    ToastUtil2.showToast(context, param1SubscribeChangeInfo.resultMsg);
                                     return;
                                 }
                                 if (param1SubscribeChangeInfo.isFollow) {
-                                    ((FocusManager)null).getToastHelper().showTip(context, followTip);
+                                    ToastUtil2.showToast(context, followTip);
                                 } else {
-                                    ((FocusManager)null).getToastHelper().showTip(context, unfollowTip);
+                                    ToastUtil2.showToast(context, unfollowTip);
                                 }
                             }
                         }

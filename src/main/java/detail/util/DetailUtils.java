@@ -198,6 +198,33 @@ public class DetailUtils {
         mockFileName = name;
     }
 
+    /**
+     * A successful page response read from the picked mock file (mock_file/ under the debug
+     * directory); null when no file was picked or it cannot be read.
+     */
+    public static com.youku.arch.io.IResponse getMockResponse() {
+        Context context = DebugConfig.getContext();
+        if (TextUtils.isEmpty(mockFileName) || context == null || context.getExternalCacheDir() == null) {
+            return null;
+        }
+        File file = new File(context.getExternalCacheDir(), DEBUG_DIR + "mock_file/" + mockFileName);
+        byte[] bytes = readFileBytes(file.getAbsolutePath());
+        if (bytes == null) {
+            return null;
+        }
+        com.youku.arch.data.Response.Builder builder = new com.youku.arch.data.Response.Builder();
+        builder.retCode = com.youku.arch.data.Response.SUCCESS;
+        builder.source = "local";
+        builder.timestamp = System.currentTimeMillis();
+        builder.rawData = new String(bytes);
+        try {
+            builder.jsonObject = JSON.parseObject(builder.rawData);
+        } catch (Exception e) {
+            return null;
+        }
+        return new com.youku.arch.data.Response(builder);
+    }
+
     public static boolean isShowTabValueEnabled() {
         if (showTabValue == null) {
             showTabValue = hasMarker("show_tab_value");
@@ -449,6 +476,71 @@ public class DetailUtils {
     public static Node extractNode(JSONObject data, int type) {
         JSONObject found = removeNode(data, type, false);
         return found == null ? null : DebugModule.parseNodeFromJson(found);
+    }
+
+    /**
+     * The first node of the given type in the data's node tree, left in place; null when there is
+     * none. The node's data is the tree's own JSON, so changes to it show in the tree.
+     */
+    public static Node findNode(JSONObject data, int type) {
+        JSONObject found = findNodeJson(data, type);
+        return found == null ? null : DebugModule.buildNode(null, found);
+    }
+
+    private static JSONObject findNodeJson(JSONObject parent, int type) {
+        JSONArray nodes = parent == null ? null : parent.getJSONArray("nodes");
+        if (nodes == null) {
+            return null;
+        }
+        for (Object item : nodes) {
+            if (item instanceof JSONObject) {
+                JSONObject node = (JSONObject) item;
+                if (node.getIntValue("type") == type) {
+                    return node;
+                }
+                JSONObject inner = findNodeJson(node, type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page's edge AI (re-ranking) service: the one the page offers (see ProxyManager), else a
+     * fresh one that decides by the remote switch and the play mode alone.
+     */
+    public static com.youku.newdetail.edgeai.EdgeAIService getEdgeAIService(String pageCode) {
+        Object service = com.youku.onepage.service.core.ProxyManager.getInstance()
+                .getService(pageCode, com.youku.newdetail.edgeai.EdgeAIService.class.getName());
+        if (service instanceof com.youku.newdetail.edgeai.EdgeAIService) {
+            return (com.youku.newdetail.edgeai.EdgeAIService) service;
+        }
+        return new com.youku.newdetail.edgeai.EdgeAIServiceImpl();
+    }
+
+    public static com.youku.newdetail.edgeai.EdgeAIService getEdgeAIServiceForActivity(Activity activity) {
+        return getEdgeAIService(app.core.onepage.page.ActivityPage.resolvePageCode(activity));
+    }
+
+    /** Removes the first node of the given type under the parsed node; true when one was removed. */
+    public static boolean removeNode(Node parent, int type) {
+        if (parent == null || parent.getChildren() == null) {
+            return false;
+        }
+        java.util.Iterator<Node> iterator = parent.getChildren().iterator();
+        while (iterator.hasNext()) {
+            Node child = iterator.next();
+            if (child != null && child.getType() == type) {
+                iterator.remove();
+                return true;
+            }
+            if (removeNode(child, type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Node extractNode(JSONObject data, Integer type) {

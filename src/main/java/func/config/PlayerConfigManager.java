@@ -27,7 +27,7 @@ import func.config.feature.FuncConfig;
 import func.config.feature.FuncPosition;
 import func.config.gesture.GestureWindowConfig;
 import func.config.item.RemoteItemConfigStore;
-import func.config.remote.RemoteTipsConfig;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import func.config.store.PlayerConfigStore;
 import func.config.tips.AssistSettingCache;
 import func.config.tips.AutoPipTipStore;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import app.player2.VideoParams;
 import app.live.player.VideoPlayer;
-import app.live.widget.core.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.player.plugin.widget.api.IPlayerTrackCallback;
 import app.media.live.widget.plugin.PluginHost;
 import app.live.widget.mix.gesture.GestureDetector2;

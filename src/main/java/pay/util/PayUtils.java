@@ -615,6 +615,11 @@ public class PayUtils {
         return fragment.getPageContext().getBundle().getString(key);
     }
 
+    /** True when the page was opened locked (isPageLocked=true): its gestures are not handled. */
+    public static boolean isPageLocked(GenericFragment fragment) {
+        return "true".equals(getFragmentStringOrDefault(fragment, "isPageLocked", "false"));
+    }
+
     /**
      * An empty stored string also yields defValue, not only a missing key.
      */
@@ -624,6 +629,14 @@ public class PayUtils {
         }
         String str = fragment.getPageContext().getBundle().getString(key);
         return TextUtils.isEmpty(str) ? defValue : str;
+    }
+
+    /** The value the fragment's page keeps under key for all its parts (its concurrent map), or null. */
+    public static Object getFragmentObject(GenericFragment fragment, String key) {
+        if (fragment == null || fragment.getPageContext() == null || key == null) {
+            return null;
+        }
+        return fragment.getPageContext().getConcurrentMap().get(key);
     }
 
     public static boolean hasBundle(GenericFragment fragment) {

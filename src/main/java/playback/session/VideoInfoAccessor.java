@@ -419,6 +419,11 @@ public class VideoInfoAccessor {
         return info != null ? info.getExtra("postAdInfo") : null;
     }
 
+    /** The position in ms the play starts at (the SDK info's start position); 0 without SDK info. */
+    public int getPosition() {
+        return sdkVideoInfo != null ? sdkVideoInfo.startPosition : 0;
+    }
+
     /** Length in ms: the SDK info's, else the local info's stream length. */
     public int getDuration() {
         if (sdkVideoInfo != null) {

@@ -181,7 +181,7 @@ public class AutoResumeStrategy implements Interceptor, WindowFocusListener {
             }
             if (shouldResume) {
                 needsReload = false;
-                PlayerUtils.postNamedEvent(context, "kubus://player/request/pause");
+                MiscUtils.postEvent("kubus://player/request/pause", context.getEventBus());
             } else {
                 needsReload = true;
                 player.stop();
@@ -214,7 +214,7 @@ public class AutoResumeStrategy implements Interceptor, WindowFocusListener {
 
             if (currentState == 6 || currentState == 9) {
                 if (player instanceof PlayerImpl) {
-                    PlayerStatsReporter statsManager = ((PlayerImpl) player).statsReporter;
+                    PlayerStatsReporter statsManager = ((PlayerImpl) player).historyManager;
                     if (statsManager != null) {
                         statsManager.report(player.getMediaInfo().getTrackingInfo(), 1, "end");
                     }
@@ -224,7 +224,7 @@ public class AutoResumeStrategy implements Interceptor, WindowFocusListener {
             if (!isStateforPlay || currentState == 9) {
                 return;
             }
-            player.getPlayerStats().recordState("backstage", new Bundle());
+            player.getPlayerStats().onEvent("backstage", new Bundle());
 
             // These states flush and notify background_pause. Any other state stops the player.
             if (currentState == 5 || currentState == 6 || currentState == 7 || currentState == 15 || currentState == 8) {

@@ -2,7 +2,6 @@ package player.command;
 
 import android.util.Log;
 
-import app.common.api.util.BackInterceptManager;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerHelper;
@@ -164,7 +163,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult doCommandSpeedUp(VoiceCommand request) {
         PlayerContext playerContext = mPlayerContext;
-        double play_speed = playerContext.getPlayer().getPlaySpeed();
+        double play_speed = playerContext.getPlayer().getCurrentSpeed();
         // A reported speed of 0 is treated as normal speed 1.0 so the step logic has a real
         // starting point.
         if (play_speed == 0) {
@@ -253,7 +252,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult doCommandSpeedDown(VoiceCommand request) {
         PlayerContext playerContext = mPlayerContext;
-        double play_speed = playerContext.getPlayer().getPlaySpeed();
+        double play_speed = playerContext.getPlayer().getCurrentSpeed();
         // A reported speed of 0 is treated as normal speed 1.0 so the step logic has a real
         // starting point.
         if (play_speed == 0) {
@@ -383,7 +382,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
         } else {
             // Vertical or portrait videos use screen mode 2, others mode 1. While casting, a DLNA
             // full-screen event is posted instead. Both paths report 200.
-            if (player != null && (player.getPlayVideoInfo().isVerticalVideo() || player.getPlayVideoInfo().isPortraitMode())) {
+            if (player != null && app.player.helpers.PlayerUtils2.isVerticalMode(swipePlayerContext)) {
                 ModeManager.changeScreenMode(swipePlayerContext, 2);
             } else {
                 ModeManager.changeScreenMode(swipePlayerContext, 1);
@@ -425,7 +424,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
         String msg = "已关闭弹幕";
         // The state is read straight after the post, so the reply reflects only what the post has
         // already applied.
-        boolean isDanmuOpen = BackInterceptManager.isDanmuOpen(mPlayerContext);
+        boolean isDanmuOpen = app.player.helpers.PlayerHelper.isDanmuEnabled(null);
         if (isDanmuOpen) {
             state = 401;
             msg = "关闭弹幕失败";
@@ -446,7 +445,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
         int state = 200;
         // The state is read straight after the post, so the reply reflects only what the post has
         // already applied.
-        boolean isDanmuOpen = BackInterceptManager.isDanmuOpen(mPlayerContext);
+        boolean isDanmuOpen = app.player.helpers.PlayerHelper.isDanmuEnabled(null);
         if (!isDanmuOpen) {
             state = 401;
             msg = "打开弹幕失败";
@@ -460,7 +459,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult fastRewind(VoiceCommand request) {
         Player player = mPlayerContext.getPlayer();
-        int value = ((FastRewindCommand)request).duration;
+        int value = ((FastRewindCommand)request).duration_ms;
         if (player != null) {
             Log.e("PlayerVoiceControl", "doFastRewind: value = " + value);
             // A negative duration falls back to 10000 position units. The seek is clamped at 0, so
@@ -480,7 +479,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult fastForward(VoiceCommand request) {
         Player player = mPlayerContext.getPlayer();
-        int value = ((FastForwardCommand)request).duration;
+        int value = ((FastForwardCommand)request).duration_ms;
         if (player != null) {
             Log.e("PlayerVoiceControl", "doFastForward: value = " + value);
             // Same default as rewind. No upper bound is applied here; the player receives the raw
@@ -523,7 +522,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult setTimerPowerOff(VoiceCommand request) {
         PlayerContext playerContext2 = mPlayerContext;
-        int duration = ((TimerPowerOffCommand)request).delay;
+        int duration = ((TimerPowerOffCommand)request).delay_second;
         boolean result = false;
         if (playerContext2 != null) {
             Log.e("PlayerVoiceControl", "doCommandTimerPowerOff: duration = " + duration);
@@ -609,7 +608,7 @@ public class PlayerVoiceControl extends BasePlugin2 {
      * */
     public final CommandResult seekProgress(VoiceCommand request) {
         Player player = mPlayerContext.getPlayer();
-        int progress = ((ProgressCommand)request).seekTime;
+        int progress = ((ProgressCommand)request).seekTime_ms;
         if (player != null) {
             Log.e("PlayerVoiceControl", "doCommandProgress: progress = " + progress);
             // Negative targets are clamped to 0.

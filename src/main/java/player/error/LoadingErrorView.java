@@ -15,7 +15,7 @@ import app.player.helpers.PlayerUtils3;
 
 import app.player.detail.utils.DetailPlayerUtils;
 
-import app.core.account.api.login.LoginHelper;
+import lib.app.common.api.device.LoginHelper;
 
 import app.layer.ViewProvider;
 
@@ -48,6 +48,8 @@ public class LoadingErrorView extends LazyInflatedView implements ErrorView2 {
     public ErrorAutoPlayView autoPlayView;
     public ViewStub talkBackStub;
     public TalkBackVideoErrorView talkBackView;
+    /** The plain error content, hidden while TalkBack reads the talkback error view over it. */
+    public View talkBackEntryView;
 
     public LoadingErrorView(Context context, ViewProvider<ViewGroup> viewProvider,
                             String code, ViewPlaceholder inflaterPlaceHolder) {
@@ -125,6 +127,7 @@ public class LoadingErrorView extends LazyInflatedView implements ErrorView2 {
         autoPlayView = view.findViewById(R.id.plugin_loading_error_auto_play_view);
         // The talkback stub is only located here and is left uninflated.
         talkBackStub = (ViewStub) view.findViewById(R.id.viewstub_talkback_view);
+        talkBackEntryView = errorLayout;
     }
 
     @Override
@@ -197,6 +200,21 @@ public class LoadingErrorView extends LazyInflatedView implements ErrorView2 {
     public void setRetryVisible(boolean isVisible) {
         if (retryButton == null) return;
         retryButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Double-helix play: the error shows as usual, with its message and retry row. */
+    public void applyDoubleHelixErrorLayout() {
+        if (errorLayout != null) errorLayout.setVisibility(View.VISIBLE);
+        if (retryContainer != null) retryContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Double-helix play, for errors the player recovers from by itself: only the loading
+     * background shows, without the message or the retry row.
+     */
+    public void applyDoubleHelixLoadingLayout() {
+        if (errorLayout != null) errorLayout.setVisibility(View.GONE);
+        if (retryContainer != null) retryContainer.setVisibility(View.GONE);
     }
 
     /**

@@ -32,20 +32,20 @@ import app.util3.NetworkUtils;
 import app.util3.UtdidHelper;
 import tlog.report.TLogReporter;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.middleware.device.DebugConfig;
-import app.core.middleware.device.DeviceUtils;
-import app.core.middleware.interactive.InteractiveProvider;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.media.middleware.service.interactive.InteractiveProvider;
 import app.core.middleware.provider.UIUtilsProvider;
 import app.core.middleware.provider.device.UtdidProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.middleware.storage.LoginHelper;
-import app.core.middleware.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.net.util.TimeFormatter;
 import app.format.PlanetUtils;
 import app.core.player.data.ErrorHitConfig;
 import app.core.player.data.VideoUrlInfo;
 import player.error.autoplay.AutoPlayController;
-import app.core.player.plugin.tips.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.core.player.plugin.track.util.PlayerDataUtils;
 import app.core.player.stat.PlayerStat;
 import app.player.helpers.AbrQualityHelper;
@@ -64,12 +64,12 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
 import app.video.playback.error.GoPlayException;
-import app.core.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import video.prefs.VideoPreferences;
 import image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
-import bridge.js.plugin.BridgeRegistry;
-import util.service.ServiceLoader2;
+import bridge.registry.BridgeRegistry;
+import util.reflect.ServiceLoader2;
 import util.text.UrlEncoder;
 
 import com.alibaba.fastjson.JSON;
@@ -153,6 +153,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
      * 无障碍按钮
      */
     public TalkBackVideoErrorView talkBackView;
+    /** The interactive module's provider, loaded by class name on first use. */
+    public static InteractiveProvider interactiveProvider;
 
     public int errorCode;
     public ErrorHitConfig.HitItem hitError = null;
@@ -185,7 +187,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         playerView = new LoadingErrorView(playerContext.getActivity(), playerContext.getLayerManager() , mLayerId , playerContext.getPluginManager().getViewPlaceholder(this.mName));
         playerView.setOnInflateListener(this);
         this.mAttachToParent = true;
-        playerView.presenter = this;
+        playerView.setPresenter((ErrorPresenter) this);
 
         context = playerContext.getContext();
         activity = playerContext.getActivity();
@@ -210,7 +212,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         }
         // Only cached media is replayed here, from position 0 and without the previous request
         // parameters. Tracking runs either way.
-        if (player != null && player.getPlayVideoInfo() != null && player.getMediaInfo().isCache()) {
+        if (player != null && player.getPlayVideoInfo() != null && player.getMediaInfo().isCached()) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PlayErrorPlugin", "[doClickReplay] progress : 0");
             }
@@ -339,12 +341,12 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
 
                     EventBus eventBus = mPlayerContext.getEventBus();
                     try {
-                        if (DeviceUtils.interactiveProvider == null) {
-                            DeviceUtils.interactiveProvider = (InteractiveProvider) ServiceLoader2
+                        if (interactiveProvider == null) {
+                            interactiveProvider = (InteractiveProvider) ServiceLoader2
                                     .load("com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl")
                                     .create().instance;
                         }
-                        DeviceUtils.interactiveProvider.postISVClickRetryBtnEvent(eventBus);
+                        interactiveProvider.postISVClickRetryBtnEvent(eventBus);
                     } catch (Throwable e) {
                         Log.e("OneService", "Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl  Throwable: " + e);
                     }
@@ -363,7 +365,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
     }
 
     public final List<Integer> getSuggestionQualities() {
-        int quality = player.getMediaInfo().getQuality();
+        int quality = player.getMediaInfo().getDefinition();
 
         SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
         List<Integer> qualities = new ArrayList<>();
@@ -423,7 +425,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             // the current quality is kept.
             if (errorInfo.errorMsg.equals(context.getString(R.string.error_change_video_quality))) {
                 Logger2.logVerbose("zc", "setSuggestionQualityCanClick not newVideoQuality");
-                int quality = player.getMediaInfo().getQuality();
+                int quality = player.getMediaInfo().getDefinition();
                 if (player.getVideoInfo() != null) {
                     if (quality == 2) {
                         if (PlayerHelper.hasFeature(player.getVideoInfo(), 5)) {
@@ -528,7 +530,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         boolean hasNetwork = DeviceUtils.hasNetwork();
         // The _huancun spm is used only offline with cached media and the not-cache message; every
         // other case tracks plain refresh.
-        if (!hasNetwork && player.getMediaInfo() != null && player.getMediaInfo().isCache()) {
+        if (!hasNetwork && player.getMediaInfo() != null && player.getMediaInfo().isCached()) {
             if (errorMsg.equals(context.getString(R.string.player_error_network_not_cache))) {
                 trackClickWithSpmCD(ModeManager.isFullScreen(mPlayerContext) ? "fullplayer.refresh_huancun" : "smallplayer.refresh_huancun", "refresh_huancun");
             } else {
@@ -547,7 +549,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
     public void intercept(InterceptorChain<Void> chain) {
         boolean hasNetwork = DeviceUtils.hasNetwork();
         boolean shouldBlock = true;
-        if (player.getVideoInfo() != null && player.getVideoInfo().isCached()) {
+        if (player.getMediaInfo() != null && player.getMediaInfo().isCached()) {
            PlayerContext playerContext = getPlayerContext();
            VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(playerContext);
            int currentPosition = player.getCurrentPosition();
@@ -1283,12 +1285,12 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         }
 
         AdHost banner = new AdHost();
-        banner.adId = "axp_retry_tips";
+        banner.tipId = "axp_retry_tips";
         banner.priority = 5;
-        banner.durationMs = 3000;
+        banner.duration = 3000;
         banner.text = showMsg;
-        banner.code = code;
-        banner.show(mPlayerContext);
+        banner.bizType = code;
+        PlayerHelper.showTopTip(mPlayerContext, banner);
 
         // Writes back the timestamps kept within the seven-day window.
         LoginHelper.setStringValue("apx_retry_tips", "lastShowTs", showArray.toString());
@@ -1469,7 +1471,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         String errorMsg = go.errorMsg;
         String reportExtra = logJson.toString();
         String msg = "{errorMsg : " + errorMsg + ", extra : " + reportExtra + "}";
-        ToastUtil2.logAlarm(PlayerAlarmEnum.DETAIL_PLAYER_ERROR.bizType, String.valueOf(go.errorCode), msg);
+        app.log3.AlarmReporter.report(PlayerAlarmEnum.DETAIL_PLAYER_ERROR.bizType, String.valueOf(go.errorCode), msg);
     }
 
     public final boolean isNetworkErrorCode(int errorCode) {
@@ -1509,7 +1511,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         // tracking spm. The text and those checks must therefore use the same resource.
         if (!DeviceUtils.hasNetwork() && !ModeManager.isInLocalPlayerMode(mPlayerContext)) {
             infoText = context.getString(R.string.player_error_network_unavailable);
-            if (player.getMediaInfo() != null && player.getMediaInfo().isCache() && 28009 == errorCode) {
+            if (player.getMediaInfo() != null && player.getMediaInfo().isCached() && 28009 == errorCode) {
                 infoText = context.getString(R.string.player_error_network_not_cache);
             }
             errorCodeText = null;
@@ -1664,7 +1666,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     String text = goPlayException.errorMsg;
                     int start = pos - 1;
                     int end = pos + 5;
-                    TextView errorTextView = view.errorTextView;
+                    TextView errorTextView = view.errorText;
                     if (errorTextView != null) {
                         LinkSpan linkSpan = new LinkSpan();
                         SuggestionClickListener clickListener = new SuggestionClickListener(view);
@@ -1767,8 +1769,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 }
             }
             LoadingErrorView view = playerView;
-            if (view.errorCodeView != null && !TextUtils.isEmpty(newErrorMsg)) {
-                view.errorCodeView.setText(Html.fromHtml(newErrorMsg));
+            if (view.errorCodeText != null && !TextUtils.isEmpty(newErrorMsg)) {
+                view.errorCodeText.setText(Html.fromHtml(newErrorMsg));
             }
         }
 
@@ -1779,12 +1781,12 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         }
         if (!DeviceUtils.hasNetwork()
                 && this.player.getMediaInfo() != null
-                && this.player.getMediaInfo().isCache()) {
+                && this.player.getMediaInfo().isCached()) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PlayErrorPlugin",
                         "errorMsg if network_not_cache: " + errorMsg.equals(context.getString(R.string.player_error_network_not_cache)));
             }
-            TextView restartButton = playerView.restartButton;
+            TextView restartButton = playerView.replayButton;
             // Exposure is tracked only when the restart button goes from hidden to shown, so a
             // repeated error is not counted again.
             if (restartButton != null && restartButton.getVisibility() == View.VISIBLE) {
@@ -1800,7 +1802,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 }
             }
         } else {
-            TextView restartButton = playerView.restartButton;
+            TextView restartButton = playerView.replayButton;
             if (restartButton != null) {
                 restartButton.setVisibility(View.GONE);
             }
@@ -1853,7 +1855,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 Logger2.logVerbose("ErrorAutoPlay", "handleAutoPlayNextError， errorCode" + code);
             }
             TLogReporter.getInstance().reportTLog("播放链路", "ErrorAutoPlay", "handleAutoPlayNextError， errorCode" + code);
-            ErrorAutoPlayView autoPlayView = playerView == null ? null : playerView.errorAutoPlayView;
+            ErrorAutoPlayView autoPlayView = playerView == null ? null : playerView.autoPlayView;
             if (mPlayerContext != null) {
                 if (autoPlayView == null) {
                     TLogReporter.getInstance().reportTLog("播放链路", "ErrorAutoPlay", "errorCode：" + code + "errorAutoPlayView == null");
@@ -1894,7 +1896,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 view.upsData = null;
                 view.setVisibility(View.GONE);
                 TLogReporter.getInstance().reportTLog("播放链路", "TalkBackVideoError", "real dismiss");
-                if (view.presenter != null && DeviceUtils.isTalkBackOn() && view.presenter.getPlayerView() != null) {
+                if (view.presenter != null && DeviceUtils.isTalkBackEnabled() && view.presenter.getPlayerView() != null) {
                     ((LoadingErrorView) view.presenter.getPlayerView()).talkBackEntryView.setVisibility(View.VISIBLE);
                 }
                 view.reset();
@@ -1965,7 +1967,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                                 trackInfoMap.put("showid", PlayerDataUtils.getShowId(talkBackVideoErrorView.playerContext));
                                 PlayerUtHelper.trackEventWithSpm(2201, "certification", "", "", trackInfoMap, ModeManager.isFullScreen(talkBackVideoErrorView.playerContext) ? "fullplayer.certification" : "smallplayer.certification");
                             }
-                            if (DeviceUtils.isTalkBackOn()) {
+                            if (DeviceUtils.isTalkBackEnabled()) {
                                 talkBackVideoErrorView.contentView.setContentDescription(talkBackVideoErrorView.upsData.getTalkBackDesc());
                                 talkBackVideoErrorView.contentView.requestFocus();
                                 if (talkBackVideoErrorView.presenter.getPlayerView() != null) {
@@ -2024,7 +2026,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             }
             if (!DeviceUtils.hasNetwork()
                     && this.player.getMediaInfo() != null
-                    && this.player.getMediaInfo().isCache()) {
+                    && this.player.getMediaInfo().isCached()) {
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("PlayErrorPlugin",
                             "errorMsg if network_not_cache: " + errorMsg.equals(context.getString(R.string.player_error_network_not_cache)));
@@ -2068,7 +2070,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             trackInfo.put("vid", player.getMediaInfo().getVid());
             trackInfo.put("showid", player.getMediaInfo().getShowId());
             // source is "0" for cached media and "1" otherwise.
-            trackInfo.put("source", player.getMediaInfo().isCache() ? "0" : "1");
+            trackInfo.put("source", player.getMediaInfo().isCached() ? "0" : "1");
         }
         PlayerUtHelper.trackEventWithSpm(2201, actionName, "", "", trackInfo, spm);
     }
@@ -2078,7 +2080,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         if (player != null && player.getMediaInfo() != null) {
             trackInfo.put("vid", player.getMediaInfo().getVid());
             trackInfo.put("showid", player.getMediaInfo().getShowId());
-            trackInfo.put("source", player.getMediaInfo().isCache() ? "0" : "1");
+            trackInfo.put("source", player.getMediaInfo().isCached() ? "0" : "1");
         }
         PlayerUtHelper.trackWithSpm(actionName, trackInfo, spm);
     }

@@ -3,7 +3,7 @@ package player.fullintro;
 import android.view.View;
 
 import app.video.playback.base.config.feature.FeatureInfoParser;
-import app.video.playback.util.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 
 /**
  * Function-button handler. It reports the click when the item has an spm, closes the intro, then

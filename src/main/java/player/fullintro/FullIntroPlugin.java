@@ -110,7 +110,7 @@ public class FullIntroPlugin extends BasePlugin2 {
                         ImageRequest request = loader.load(imageUrl);
                         request.successHandler = new ImageLoadSuccessListener(this, imageView, item);
                         request.failHandler = new ImageLoadFailListener(this, imageView);
-                        request.execute();
+                        request.fetch();
                     }
 
                     view.closeButton.setOnClickListener(new CloseClickListener(this));

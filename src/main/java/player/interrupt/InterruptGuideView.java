@@ -160,7 +160,7 @@ public class InterruptGuideView extends LazyInflatedView implements BaseView<Bas
                 } else {
                     plugin.trackClickWithSpmCD("entrance.1", "2");
                 }
-                PrivacyDialogs.enterFullFunctionMode(plugin.mContext);
+                PrivacyDialogs.initAppAfterPrivacy(plugin.mContext);
                 InterruptGuideView guide = plugin.guideView;
                 // Both flags are reset so a later appearance starts as a plain interrupt page.
                 guide.showingInterrupt = false;

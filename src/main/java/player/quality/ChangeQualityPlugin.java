@@ -17,11 +17,11 @@ import app.common.helpers.MiscUtils;
 import app.remoteconfig.RemoteConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.download.DownloadUtils;
-import app.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.env.DeviceUtils;
 import app.flow.FlowTracker;
 import app.format.PlanetUtils;
-import app.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.player.QualityService;
 import app.core.player.data.VideoUrlInfo;
@@ -38,11 +38,11 @@ import app.player.helpers.StreamInfo;
 import app.player.proxy.ActionLogger;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.plugin.inflate.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
 import app.plugin3.fold.FoldScreenUtils;
 import player.common.PluginUtils;
-import player.tips.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import video.prefs.VideoPreferences;
 
 import com.alibaba.fastjson.JSONObject;
@@ -259,7 +259,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
             return;
         }
 
-        if (quality == player.getMediaInfo().getQuality()) {
+        if (quality == player.getMediaInfo().getDefinition()) {
             return;
         }
 
@@ -324,7 +324,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                             quality = 0;
                             break;
                         case 4:
-                            if (ActionLogger.isVipUser()) {
+                            if (PlanetUtils.isVip()) {
                                 quality = 4;
                             } else {
                                 quality = 0;
@@ -339,7 +339,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                     // These adjustments apply in order, so one code can move down two steps.
                     // Example: quality 0 with qualityToHeight(0) and qualityToHeight(1) both above
                     // deviceLevel ends as 2. A logged-out user never keeps 0.
-                    if (quality == 0 && !ActionLogger.isLoggedIn()) {
+                    if (quality == 0 && !com.youku.usercenter.passport.api.Passport.isLogin()) {
                         quality = 1;
                     }
                     int deviceLevel = DisplayUtils.getDeviceLevel(AppContextHolder.context);
@@ -550,7 +550,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     }
 
     public final void onRealVideoStart() {
-        streamType = player.getCurrentStreamType();
+        streamType = player.getMediaInfo().getDefinition();
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("ChangeQualityPlugin",
                     MiscUtils.newBuilder("onRealVideoStart, streamType=").append(streamType).toString());
@@ -654,7 +654,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
             crmParams.put("ytid", PlanetUtils.getUid());
             intent.putExtra("crm_params", crmParams);
             LocalBroadcastManager.getInstance(mPlayerContext.getActivity()).sendBroadcast(intent);
-            TLogReporter.getReporter().reportTLog("播放器插件", "清晰度", "请求crm支付链接广播已发送");
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "清晰度", "请求crm支付链接广播已发送");
         }
     }
 
@@ -820,12 +820,12 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
      */
     public final AdHost buildForcePlayTip(String qualityText) {
         AdHost adHost = new AdHost("55");
-        adHost.type = "force_play_quality";
-        adHost.content = qualityText;
+        adHost.bizType = "force_play_quality";
+        adHost.text = qualityText;
         adHost.priority = 4;
-        adHost.durationMs = 3000;
-        adHost.showTimes = 1;
-        adHost.frequency = TipsConfig.FrequencyType.DAY;
+        adHost.duration = 3000;
+        adHost.frequencyCount = 1;
+        adHost.frequencyType = TipsConfig.FrequencyType.DAY;
         return adHost;
     }
 
@@ -899,12 +899,12 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     }
 
     @Override
-    public void onViewHidden() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
     @Override
-    public void onViewShown() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -924,11 +924,11 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         // closes. i must be a valid index into definitions.
         manualChange = true;
         StreamInfo stream = definitions.get(i);
-        int curProfile = player.getMediaInfo().getQuality();
+        int curProfile = player.getMediaInfo().getDefinition();
         int code = stream.code;
         if (code != curProfile) {
             applyQuality(code);
-            TLogReporter.getReporter().reportTLog("播放器插件", "清晰度", MiscUtils.buildQualityLog("手动切换清晰度为:", code, ",当前清晰度：", curProfile));
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "清晰度", MiscUtils.buildQualityLog("手动切换清晰度为:", code, ",当前清晰度：", curProfile));
 
             String qxd = labelFormatter.format(QualityUtils.getStreamKey(stream.code));
             if (PlayerHelper.isKnownStreamCode(code) && player.getVideoInfo() != null) {
@@ -1005,7 +1005,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("spm", PlayerUtHelper.buildSpm(String.format("fullplayer.qxd_%s", qxd)));
         MiscUtils.putVid(player, args, "vid");
-        MiscUtils.putShowId(player, args, "showid");
+        app.player.util3.PlayerUtils.putShowId(player, args, "showid");
         args.put("sid", player.getMediaInfo().getSessionId());
         if (!TextUtils.isEmpty(usage)) {
             args.put("shiyong", usage);
@@ -1026,7 +1026,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("spm", String.format("fullplayer.%s_qxd", qxd));
         MiscUtils.putVid(player, args, "vid");
-        MiscUtils.putShowId(player, args, "showid");
+        app.player.util3.PlayerUtils.putShowId(player, args, "showid");
         args.put("sid", player.getMediaInfo().getSessionId());
         if (!TextUtils.isEmpty(usage)) {
             args.put("shiyong", usage);
@@ -1110,7 +1110,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 }
             } else {
                 if (player.getMediaInfo() != null
-                        && player.getMediaInfo().getQuality() == 3) {
+                        && player.getMediaInfo().getDefinition() == 3) {
                     final VideoUrlInfo videoUrlInfo2 = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
                     String streamDesc = "";
                     // streamType -1 (unknown) yields an empty tip.
@@ -1152,7 +1152,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 HashMap<String, String> showArgs = new HashMap<String, String>();
                 showArgs.put("spm", PlayerUtHelper.buildSpm(String.format("fullplayer.qxd_%s", qxd)));
                 MiscUtils.putVid(player, showArgs, "vid");
-                MiscUtils.putShowId(player, showArgs, "showid");
+                app.player.util3.PlayerUtils.putShowId(player, showArgs, "showid");
                 showArgs.put("sid", player.getMediaInfo().getSessionId());
                 trackExposure(showArgs);
 
@@ -1160,7 +1160,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                     HashMap<String, String> args = new HashMap<String, String>();
                     args.put("spm", String.format("fullplayer.%s_qxd", qxd));
                     MiscUtils.putVid(player, args, "vid");
-                    MiscUtils.putShowId(player, args, "showid");
+                    app.player.util3.PlayerUtils.putShowId(player, args, "showid");
                     args.put("sid", player.getMediaInfo().getSessionId());
                     trackExposure(args);
                 }
@@ -1331,7 +1331,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 event.data = data;
             }
             if (data instanceof HashMap) {
-                ((HashMap) data).put(ad.key, ad);
+                ((HashMap) data).put(ad.tipId, ad);
             }
         }
     }
@@ -1389,7 +1389,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String message = "onReceive() called with: context = [" + context + "], intent = [" + intent + "]";
-            TLogReporter.getReporter().reportTLog("播放器插件","清晰度", "收到crm支付url链接");
+            TLogReporter.getLogReportService().reportTLog("播放器插件","清晰度", "收到crm支付url链接");
             if (intent != null) {
                 Serializable serializable = intent.getSerializableExtra("crm_result");
                 if (serializable instanceof JSONObject) {
@@ -1400,13 +1400,13 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                             if (firstContent != null) {
                                 message = "onReceive()请求成功firstContent = [" + firstContent + "]";
                                 crmLink = firstContent.getString("link");
-                                LogReportService reportService = TLogReporter.getReporter();
+                                LogReportService reportService = TLogReporter.getLogReportService();
                                 MiscUtils.reportTlogCrmSuccess(MiscUtils.newBuilder("crm支付链接请求成功"), crmLink,
                                         reportService, "播放器插件", "清晰度");
                             }
                         } else {
                             MiscUtils.reportLogCrmError("crm请求失败", jsonObject.getString("error"),
-                                    TLogReporter.getReporter(), "播放器插件", "清晰度");
+                                    TLogReporter.getLogReportService(), "播放器插件", "清晰度");
                         }
                     }
                 }

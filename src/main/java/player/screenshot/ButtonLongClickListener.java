@@ -3,9 +3,9 @@ package player.screenshot;
 import android.view.View;
 
 public class ButtonLongClickListener implements View.OnLongClickListener {
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
 
-    public ButtonLongClickListener(ScreenShotPluginView session) {
+    public ButtonLongClickListener(ScreenShotPlugin session) {
         this.session = session;
     }
 
@@ -17,7 +17,7 @@ public class ButtonLongClickListener implements View.OnLongClickListener {
             this.session.guideTextView.setVisibility(View.GONE);
         }
 
-        ScreenShotPluginView.showGuide(this.session, 2);
+        ScreenShotPlugin.showGuide(this.session, 2);
         return true;
     }
 }

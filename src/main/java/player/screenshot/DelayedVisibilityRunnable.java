@@ -4,10 +4,10 @@ package player.screenshot;
  * Calls showGuide for the session, using the mode fixed at construction.
  */
 public class DelayedVisibilityRunnable implements java.lang.Runnable {
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
     public final int mode;
 
-    public DelayedVisibilityRunnable(ScreenShotPluginView session, int mode) {
+    public DelayedVisibilityRunnable(ScreenShotPlugin session, int mode) {
         super();
         this.session = session;
         this.mode = mode;
@@ -15,6 +15,6 @@ public class DelayedVisibilityRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        ScreenShotPluginView.showGuide(this.session, this.mode);
+        ScreenShotPlugin.showGuide(this.session, this.mode);
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
  */
 public class FadeAnimatorListener extends AnimatorListenerAdapter {
     public final Runnable endAction;
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
     public final ObjectAnimator animator;
 
-    public FadeAnimatorListener(ScreenShotPluginView session, Runnable endAction,
+    public FadeAnimatorListener(ScreenShotPlugin session, Runnable endAction,
             ObjectAnimator animator) {
         super();
         this.session = session;

@@ -1,9 +1,9 @@
 package player.screenshot;
 
 public class HideButtonRunnable implements Runnable {
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
 
-    public HideButtonRunnable(ScreenShotPluginView session) {
+    public HideButtonRunnable(ScreenShotPlugin session) {
         this.session = session;
     }
 

@@ -27,14 +27,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.util.FileHelper;
+import app.media.util.FileHelper;
 import app.log3.DimenUtils;
 import app.log3.Logger2;
-import app.video.common.async.AsyncTaskHelper;
-import app.video.common.async.AsyncTaskHelper.ImageResultListener;
-import app.video.common.async.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import game.adapter.GameLog;
-import app.video.device.api.util.AccessibilityUtil;
 import app.video.editor.bundle.EditorBundleBuilder;
 import app.log4.ViewUtils;
 import app.player2.Player;
@@ -42,7 +40,7 @@ import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.screenshot.upload.ScreenShotOptPlugin;
-import app.video.player.plugin.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
@@ -91,12 +89,12 @@ public class ScreenShotImageCamera implements View.OnClickListener {
             final boolean isSmallScreen = !ModeManager.isFullScreen(playerContext);
             if (playerContext != null && playerContext.getPlayer() != null
                     && (playerContext.getPlayer().getVideoInfo() != null)
-                    && !MiscUtils.isPlayerBlocked(playerContext)
+                    && !ModeManager.isLockScreen(playerContext)
                     && !PlayerHelper.isDordeNiaMode(playerContext)) {
                 int w = 0;
                 int h = 0;
                 try {
-                    Map videoSize = (Map) ViewUtils.requestEvent(playerContext, new Event("kubus://player/request/request/request_video_size"));
+                    Map videoSize = (Map) PlayerUtils2.requestPlayEvent(playerContext, new Event("kubus://player/request/request/request_video_size"));
                     w = (Integer) videoSize.get("width");
                     h = (Integer) videoSize.get("height");
                 } catch (Exception e) {
@@ -170,7 +168,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
 
     public static class ViewFocusListener implements View.OnAttachStateChangeListener {
         public void onViewAttachedToWindow(final View v) {
-            if (v != null && ((AccessibilityUtil) null).isTalkbackEnabled()) {
+            if (v != null && app.core.device.api.util.DeviceUtils.isTalkbackEnabled()) {
                 v.post(new Runnable() {
                     public void run() {
                         if (v != null) {
@@ -246,7 +244,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
         state = 0;
 
         AsyncTaskHelper
-                .whenAll(new AsyncTaskHelper[]{})
+                .allOf(new AsyncTaskHelper[]{})
                 .then((AsyncTaskHelper.ResultMapper) s -> {
                     if (GameLog.enabled) {
                         GameLog.trace("ScreenShotImageCamera", "onFullFilled() - s:" + s);
@@ -519,7 +517,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
                     }
                     return null;
                 }, null
-        ).onError(value -> {
+        ).catchError(value -> {
                     if (GameLog.enabled) {
                         GameLog.trace("ScreenShotImageCamera", "onRejected() - value:" + value);
                     }
@@ -575,7 +573,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
                 SdkVideoInfo info = (SdkVideoInfo) playerContext.getPlayer().getVideoInfo();
                 if (info != null) {
                     videoId = info.getVideoId();
-                    videoSource = info.source;
+                    videoSource = info.sourceType;
                 }
             }
 
@@ -619,7 +617,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
             if (null != camera.listener) {
                 ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) camera.listener;
                 Logger2.debug("ScreenShotOptPlugin", "onFinished()");
-                plugin.updateShotState(false);
+                plugin.exitScreenShotMode(false);
                 GameLog.trace("ScreenShotImageCamera", "notifyShotListenerFinished() - notified");
             }
             camera.listenerNotified = true;
@@ -631,10 +629,10 @@ public class ScreenShotImageCamera implements View.OnClickListener {
         if (null != camera.listener) {
             ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) camera.listener;
             AdHost tip = new AdHost();
-            tip.tipKey = "";
-            tip.tipType = 5;
+            tip.tipId = "";
+            tip.style = 5;
             tip.text = "已保存到系统相册";
-            tip.immediate = true;
+            tip.priority = Integer.MAX_VALUE;
             Event event = new Event("kubus://player/request/request_toptip_show");
             event.data = MiscUtils.mapOf("object", tip);
             plugin.playerContext.getEventBus().post(event);
@@ -653,17 +651,17 @@ public class ScreenShotImageCamera implements View.OnClickListener {
         }
         if (null != camera.listener) {
             ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) camera.listener;
-            if (Logger2.enabled) {
+            if (Logger2.debugEnabled) {
                 Logger2.debug("ScreenShotOptPlugin", MiscUtils.concatBoolean("onDialogDismissed() - timeout:", timeout));
             }
-            if (plugin.controlHiddenByShot && timeout) {
+            if (plugin.controlHideBlocked && timeout) {
                 Event event = new Event("kubus://player/notification/notify_control_show_change");
                 event.data = Boolean.FALSE;
                 plugin.playerContext.getEventBus().postSticky(event);
             } else if (!plugin.isControlShowing()) {
                 plugin.restoreControl();
             }
-            plugin.controlHiddenByShot = false;
+            plugin.controlHideBlocked = false;
             GameLog.trace("ScreenShotImageCamera", "notifyShotListenerDialogDismissed() - notified");
         }
     }
@@ -673,9 +671,9 @@ public class ScreenShotImageCamera implements View.OnClickListener {
         changeState(4);
 
         ImageResult result = ImageResult.of("finish");
-        ((ImageResultListener) pathSubject).finish(result);
-        ((ImageResultListener) bitmapSubject).finish(result);
-        ((ImageResultListener) cancelSubject).finish(result);
+        pathSubject.onSuccess(result);
+        bitmapSubject.onSuccess(result);
+        cancelSubject.onSuccess(result);
 
         handler.removeCallbacksAndMessages(null);
 
@@ -808,19 +806,19 @@ public class ScreenShotImageCamera implements View.OnClickListener {
         if (null != listener) {
             ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) listener;
             Logger2.debug("ScreenShotOptPlugin", "onDialogShowUp()");
-            if (plugin.pausedForShot) {
+            if (plugin.wasPlaying) {
                 Player player = plugin.player;
                 if (player != null && !player.isPlaying()) {
                     plugin.player.start();
                 }
             }
-            plugin.pausedForShot = false;
-            ScreenShotImageCamera camera = plugin.imageCamera;
+            plugin.wasPlaying = false;
+            ScreenShotImageCamera camera = plugin.shotCamera;
             if (camera != null) {
                 if (camera.editVisible) {
-                    PlayerUtHelper.trackExposure("fullplayer.capture_edit", "capture_edit", plugin.getTrackArgs());
+                    PlayerUtHelper.trackShowContentSpmAlt("fullplayer.capture_edit", "capture_edit", plugin.getUtParams());
                 }
-                PlayerUtHelper.trackExposure("fullplayer.capture_share", "capture_share", plugin.getTrackArgs());
+                PlayerUtHelper.trackShowContentSpmAlt("fullplayer.capture_share", "capture_share", plugin.getUtParams());
             }
             GameLog.trace("ScreenShotImageCamera", "notifyShotListenerDialogShowUp() - notified");
         }
@@ -850,8 +848,8 @@ public class ScreenShotImageCamera implements View.OnClickListener {
      */
     public void submitSource(String path, Bitmap image) {
     	imagePath = path;
-        ((ImageResultListener) pathSubject).push(ImageResult.of(path));
-        ((ImageResultListener) bitmapSubject).push(ImageResult.of(image));
+        pathSubject.onSuccess(ImageResult.of(path));
+        bitmapSubject.onSuccess(ImageResult.of(image));
     }
 
     public void onClick(View v) {
@@ -881,18 +879,18 @@ public class ScreenShotImageCamera implements View.OnClickListener {
             if (null != listener) {
                 String path = imagePath;
                 ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) listener;
-                if (Logger2.enabled) {
+                if (Logger2.debugEnabled) {
                     Logger2.debug("ScreenShotOptPlugin", MiscUtils.concatString("onEditImage() - path:", path));
                 }
                 File file = new File(path);
                 if (file.exists()) {
                     Player player = plugin.player;
                     if (player != null && player.getVideoInfo() != null) {
-                        plugin.trackClick("fullplayer.capture_edit", "capture_edit", "PlayerPage");
+                        plugin.trackEvent("fullplayer.capture_edit", "capture_edit", "PlayerPage");
                         String outputPath = ScreenShotOptPlugin.getScreenShotDir() + "" + System.currentTimeMillis() + ".png";
                         String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo().videoMeta, plugin.player.getVideoInfo().getShowId());
                         Event event = new Event("kubus://player/request/request_player_resume_play_change");
-                        event.data = MiscUtils.booleanMapOf("value", Boolean.TRUE);
+                        event.data = MiscUtils.mapOf("value", Boolean.TRUE);
                         plugin.playerContext.getEventBus().post(event);
                         Activity activity = plugin.playerContext.getActivity();
                         Uri uri = Uri.fromFile(file);
@@ -918,14 +916,14 @@ public class ScreenShotImageCamera implements View.OnClickListener {
             if (null != listener) {
                 String path = imagePath;
                 ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) listener;
-                if (Logger2.enabled) {
+                if (Logger2.debugEnabled) {
                     Logger2.debug("ScreenShotOptPlugin", MiscUtils.concatString("onShareImage() - path:", path));
                 }
                 File file = new File(path);
                 if (file.exists()) {
                     Player player = plugin.player;
                     if (player != null && player.getVideoInfo() != null) {
-                        plugin.trackClick("fullplayer.capture_share", "capture_share", "PlayerPage");
+                        plugin.trackEvent("fullplayer.capture_share", "capture_share", "PlayerPage");
                         String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo().videoMeta, plugin.player.getVideoInfo().getShowId());
                         Event event = new Event("kubus://player/request/request_player_resume_play_change");
                         HashMap<String, Object> map = new HashMap<>();

@@ -14,7 +14,7 @@ import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.login.clicks.TimeFormatter;
 import app.middleware.comment.CommentService;
-import app.middleware.comment.RemoteConfig;
+import app.middleware.comment.CommentServices;
 import app.middleware.device.DeviceUtils;
 import app.middleware.login.LoginHelper;
 import app.multiscreen.hotvideo.MultiScreenUtils;
@@ -252,10 +252,10 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                 try {
                     // The provider is created once by class name and kept in a static field for
                     // later calls.
-                    if (RemoteConfig.provider == null) {
-                        RemoteConfig.provider = (CommentService) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl").create().target;
+                    if (CommentServices.service == null) {
+                        CommentServices.service = (CommentService) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl").create().target;
                     }
-                    RemoteConfig.provider.getActionData("https://interact.example/api/data/v2/5b6785c16fa64ee8ae3520336f4380d5.js", emptyShareCallback);
+                    CommentServices.service.getActionData("https://interact.example/api/data/v2/5b6785c16fa64ee8ae3520336f4380d5.js", emptyShareCallback);
                 } catch (Throwable th) {
                     MiscUtils.logThrowable(th, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl  Throwable: "), "OneService");
                 }

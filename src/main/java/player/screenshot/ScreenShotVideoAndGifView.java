@@ -38,7 +38,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.env.TaskScheduler;
 import app.core.platform.api.toast.ToastUtil2;
 import app.player2.Player;
-import app.core.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.core.player.data.VideoUrlInfo;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.core.player.plugin.screenshot.DelayedCutTask;
@@ -1692,7 +1692,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         StringBuilder builder = new StringBuilder();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            builder.append(Utils.getShareType(items.get(i).openPlatformId));
+            builder.append(Utils.getShareType(items.get(i).platformId));
             if (i != size - 1) {
                 builder.append(";");
             }

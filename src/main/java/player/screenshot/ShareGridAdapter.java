@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.screenshot.upload.FrameSpec;
 
 import com.hihonor.youku.video.R;

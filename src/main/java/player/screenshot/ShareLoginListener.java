@@ -1,6 +1,6 @@
 package player.screenshot;
 
-import app.main.base.core.comment.CommentService;
+import app.middleware.comment.CommentService;
 
 /**
  * Stores the plugin view and adds no members to the holder interface.

@@ -4,9 +4,9 @@ package player.screenshot;
  * Only stores the plugin view and adds no listener behaviour of its own.
  */
 public class ShotSessionImpl implements ShotEventListener {
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
 
-    public ShotSessionImpl(ScreenShotPluginView session) {
+    public ShotSessionImpl(ScreenShotPlugin session) {
         this.session = session;
     }
 

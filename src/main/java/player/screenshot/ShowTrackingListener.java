@@ -10,9 +10,9 @@ import java.util.HashMap;
  * Reports the exposure of the screenshot entry when it is shown. Hide events are ignored.
  */
 public class ShowTrackingListener implements VisibilityTracker.VisibilityListener {
-    public final ScreenShotPluginView session;
+    public final ScreenShotPlugin session;
 
-    public ShowTrackingListener(ScreenShotPluginView session) {
+    public ShowTrackingListener(ScreenShotPlugin session) {
         this.session = session;
     }
 

@@ -1,6 +1,6 @@
 package screenshot.callbacks;
 
-import app.main.base.core.comment.CommentService;
+import app.middleware.comment.CommentService;
 
 /**
  * Adds no members of its own to the share callback interface.

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.youku.player2.plugin.screenshot2.dialog.ScreenShotCommentDialog;
 
-import player.screenshot.ScreenShotVideoAndGifView.CommentSubmitHandler;
-
 public class CommentEditorActionListener implements TextView.OnEditorActionListener {
     public final ScreenShotCommentDialog dialog;
 
@@ -22,11 +20,11 @@ public class CommentEditorActionListener implements TextView.OnEditorActionListe
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             ScreenShotCommentDialog dialog = this.dialog;
             ScreenShotCommentDialog.CommentSubmitListener submitListener = dialog.submitListener;
-            // With no listener, the text is not submitted. The listener must be a
-            // CommentSubmitHandler for this cast to succeed.
+            // With no listener, the text is not submitted; else it goes to the listener as a tap
+            // on the send button does.
             if (submitListener != null) {
                 String commentText = dialog.getCommentText();
-                ((CommentSubmitHandler) submitListener).submitComment(commentText);
+                submitListener.onSubmit(commentText);
             }
             return false;
         } else {

@@ -252,6 +252,37 @@ public class ContinuousGuideHelper {
         return guideState.get() == 1;
     }
 
+    /** A guide (pull-up, bottom or back) is showing. */
+    public boolean isGuideShowing() {
+        return guideState != null && guideState.get() != 0;
+    }
+
+    /** A guide animation is running, and the page takes no gestures meanwhile. */
+    public boolean isBlockingTouch() {
+        return isAnimating.get();
+    }
+
+    /** The showing guide was dismissed: its animation ends and no guide state is left. */
+    public void onGuideDismissed() {
+        stopBottomPullUp();
+        if (guideState != null) {
+            guideState.set(0);
+        }
+        isAnimating.set(false);
+    }
+
+    /** Stops the bottom pull-up guide: its animation ends and the pull-up state is left. */
+    public void stopBottomPullUp() {
+        ValueAnimator animator = bottomAnimator;
+        if (animator != null) {
+            bottomAnimator = null;
+            animator.cancel();
+        }
+        if (guideState != null) {
+            guideState.compareAndSet(1, 0);
+        }
+    }
+
     public void setBottomView(View bottomView) {
         if (Logger2.DEBUG) {
             Log.e("ContinuousGuideHelper", "Set bottom view: " + bottomView);

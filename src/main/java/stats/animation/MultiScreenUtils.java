@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import app.core.device.info.check.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.util.DeviceUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtils3;

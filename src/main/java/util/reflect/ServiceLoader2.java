@@ -72,6 +72,10 @@ public class ServiceLoader2 {
         return create();
     }
 
+    public ServiceLoader2 resolve() {
+        return create();
+    }
+
     /**
      * Calls the named method with these arguments: a static one when the wrapped object is a
      * class, else one of the object. The first public method of that name and argument count is

@@ -19,6 +19,9 @@ public class TransitionConfig {
     /** Values read so far, by key. */
     public final Map<String, String> configMap = new ConcurrentHashMap<>();
 
+    /** The namespace of the efficient-preload switches. */
+    public final String efficientGroup = "feed_efficient_config";
+
     public TransitionConfig(String groupName) {
         this.groupName = groupName;
     }
@@ -73,6 +76,14 @@ public class TransitionConfig {
     public boolean matchesValue(String namespace, String key, String value) {
         String configured = getConfig(namespace, key, null);
         return configured != null && configured.equals(value);
+    }
+
+    /**
+     * True when this group's "noPlayHistory" switch is on: plays then neither read nor write the
+     * play history.
+     */
+    public boolean isAllowed() {
+        return getBoolean(groupName, "noPlayHistory", "0");
     }
 
     /** This group's key, null when it is not configured. */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.main.media.axp.config.AxpPlayerSwitch;
-import app.main.media.axp.config.PlayerPluginLoader;
+import app.core.setup.plugins.loader.PlayerPluginLoader;
 import app.ad.util3.OneAdLog;
 import app.player2.Player;
 import app.main.remote.config.RemoteConfigCenter;

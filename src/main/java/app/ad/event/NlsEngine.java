@@ -20,6 +20,11 @@ public abstract class NlsEngine extends AbsPlugin {
         super(playerContext, pluginConfig);
     }
 
+    /** The player's event bus; null without a player. */
+    public com.youku.kubus.EventBus getEventBus() {
+        return mPlayerContext == null ? null : mPlayerContext.getEventBus();
+    }
+
     /** The video the player is on, as its event bus answers; null without a player or answer. */
     public OPVideoInfo getVideoInfo() {
         if (mPlayerContext == null || mPlayerContext.getEventBus() == null) {

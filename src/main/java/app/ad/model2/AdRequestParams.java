@@ -27,5 +27,20 @@ public class AdRequestParams {
     /** True while the playing video is a portrait (vertical) one. */
     public boolean vertical;
 
+    /** The video the ads are asked for: its ids, the playlist, and whether it is cached. */
+    public String vid;
+    public String requestVid;
+    public String showId;
+    public String playlistId;
+    public boolean hasCache;
+    public boolean isVip;
+    /** 0: on demand, 1: live. */
+    public int videoType;
+    /** The play session id of the video-info answer. */
+    public String psid;
+    /** The video's types from its meta data. */
+    public String[] videoMetaType;
+    /** Whether the ads are fetched over https. */
+    public boolean isHttps;
 
 }

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 
 import app.layer.ViewProvider;
 import app.image.anim.AnimatedGifDrawable;
-import image.loader.event.EventHandler;
-import image.loader.event.Event2;
-import image.loader.event.ImageSuccessEvent;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import app.plugin.config.PluginConfig;
 
 import app.plugin3.BaseLazyView;
@@ -53,11 +52,10 @@ public class LoadView extends BaseLazyView {
         imageView.setImageUrl("https://assets.example/prod/upload/c103a2d948fe4b3ca45477a11653d5f8.webp.gif");
 
         // Only an animated drawable is kept, so the timer below can stop its animation.
-        imageView.succListener(new EventHandler() {
+        imageView.succListener(new b_2<g_2>() {
             @Override
-            public boolean onHappen(Event2 event2) {
-                ImageSuccessEvent e = (ImageSuccessEvent) event2;
-                BitmapDrawable drawable = e.drawable;
+            public boolean onHappen(g_2 e) {
+                BitmapDrawable drawable = e.c;
                 if (drawable instanceof AnimatedGifDrawable) {
                     gifDrawable = (AnimatedGifDrawable) drawable;
                 }

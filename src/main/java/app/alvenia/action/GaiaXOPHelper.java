@@ -19,7 +19,7 @@ import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 import app.core.dynamic.gaiax.action.helper.ops.JsonActionHandler;
 import c.q0.k6.d.datacenter.DataEntry;
-import app.core.dynamic.gaiax.module.like.LikeModule;
+import app.core.upgc.common.module.like.LikeModule;
 import app.core.dynamic.gaiax.runtime.BridgeDispatcher;
 import app.core.dynamic.gaiax.runtime.ThrottleState;
 import app.main.dynamic.core.util.FileUtil;
@@ -28,9 +28,9 @@ import app.core.engine.EventDispatcher;
 import app.core.template.event.gesture.GaiaXEvent;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import support.lifecycle.LifecycleHost;
-import support.lifecycle.LifecycleProvider;
-import support.lifecycle.ScoreState;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
@@ -52,6 +52,8 @@ public class GaiaXOPHelper implements Observer {
     public Map<String, ?> params;
     public GaiaX.m_2 scriptEvaluator;
     public Evaluator scriptEvaluator2;
+    /** The card item this component renders; its page runs the refreshes and services. */
+    public ComponentItem pageData;
     //播放控制
     public PlayerController playerController;
     //主线程
@@ -59,7 +61,7 @@ public class GaiaXOPHelper implements Observer {
     //手动刷新组件列表
     public ArrayList<Pair<GaiaX.m_2, Integer>> pendingLoads = new ArrayList<>();
     // 生命周期
-    public WeakReference<LifecycleProvider> hostRef;
+    public WeakReference<ViewModelStoreOwner> hostRef;
     // 绑定关系
     public ConcurrentHashMap<String, List<Pair<String, JSONObject>>> dataBindings =
             new ConcurrentHashMap<>(4);
@@ -91,7 +93,7 @@ public class GaiaXOPHelper implements Observer {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public GaiaXOPHelper(LifecycleProvider host, JSONObject data, Map<String, ?> config,
+    public GaiaXOPHelper(ViewModelStoreOwner host, JSONObject data, Map<String, ?> config,
                          Map<String, ?> params) {
         this.config = config;
         this.params = params;
@@ -186,7 +188,7 @@ public class GaiaXOPHelper implements Observer {
                 applyChangeData(op, renderRequest, changeData);
             }
         }
-        final ComponentActionHelper componentHelper = (ComponentActionHelper) this;
+        final GaiaXOPHelper componentHelper = this;
         JSONObject uiOp = op;
         // Once an event is given, its data decides the uiAction check, not the op itself.
         if (info != null) {
@@ -215,8 +217,8 @@ public class GaiaXOPHelper implements Observer {
                     String code = FileUtil.getString(op, "code");
                     // A code equal to the text "null", in any case, skips the dispatch.
                     if (!"null".equalsIgnoreCase(code)) {
-                        LifecycleProvider delegate = getHost();
-                        ComponentItem item = componentHelper.componentItem;
+                        ViewModelStoreOwner delegate = getHost();
+                        ComponentItem item = componentHelper.pageData;
                         FileUtil.dispatchService(delegate, item == null ? null : item.getComponent(), op);
                     }
                 } else if ("Store".equalsIgnoreCase(type$)) {
@@ -361,13 +363,13 @@ public class GaiaXOPHelper implements Observer {
                 // This drops every pending post, including ones that would hand u back.
                 handler.removeCallbacksAndMessages(null);
             }
-            LifecycleProvider host = getHost();
+            ViewModelStoreOwner host = getHost();
             if (dataBindings.isEmpty() || host == null) {
                 return;
             }
             LikeModule likeModule = FileUtil.of(host).get(LikeModule.class);
             for (String dataKey : dataBindings.keySet()) {
-                ScoreState observables = likeModule.repo.getState(dataKey);
+                LiveData observables = likeModule.repo.getHolder(dataKey);
                 if (observables != null) {
                     observables.removeObserver(this);
                 }
@@ -468,7 +470,7 @@ public class GaiaXOPHelper implements Observer {
                 roots = segment.apply(roots);
             }
             if (roots != null && !paths.isEmpty()) {
-                JsonPathSegment segment = (JsonPathSegment) MiscUtils.last(paths, -1);
+                JsonPathSegment segment = paths.get(paths.size() - 1);
                 items = segment.apply(roots);
             }
         }
@@ -497,7 +499,7 @@ public class GaiaXOPHelper implements Observer {
      * Null when no host was given or the host is gone. Service dispatch and handlers then get
      * null, and observing is skipped.
      */
-    public LifecycleProvider getHost() {
+    public ViewModelStoreOwner getHost() {
         return hostRef != null ? hostRef.get() : null;
     }
 
@@ -722,19 +724,19 @@ public class GaiaXOPHelper implements Observer {
 
     public final void observeData(String bindId, List<Pair<String, JSONObject>> groups) {
         try {
-            final LifecycleProvider host = getHost();
+            final ViewModelStoreOwner host = getHost();
             if (host != null && !TextUtils.isEmpty(bindId) && groups.size() != 0) {
                 LikeModule likeModule = FileUtil.of(host).get(LikeModule.class);
                 List<String> keys = new ArrayList<>();
                 for (Pair<String, JSONObject> g : groups) {
                     keys.add(g.first);
                 }
-                ScoreState observables = likeModule.getState(bindId, keys);
+                LiveData observables = likeModule.getState(bindId, keys);
                 if (observables != null) {
-                    // Only a LifecycleHost is observed, which ties the observation to that
+                    // Only a LifecycleOwner is observed, which ties the observation to that
                     // lifecycle.
-                    if (host instanceof LifecycleHost) {
-                        observables.observe((LifecycleHost) host, this);
+                    if (host instanceof LifecycleOwner) {
+                        observables.observe((LifecycleOwner) host, this);
                     }
                 } else {
                     Logger2.error("DynamicLog", "addDataChangeObserver null id=" + bindId);

@@ -61,4 +61,15 @@ public class Logger {
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    /** An info line without a tag of its own (logged under "Logger"), in debuggable builds. */
+    public static void i(String msg) {
+        if (enabled) {
+            Log.i("Logger", msg);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import app.download.model.DownloadInfo2;
 import app.player2.Player;
 import app.player2.PlayerPlugin2;
 import app.player.core.quality.QualityAdapter;
-import app.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.playerservice.data.SdkVideoInfo;

@@ -119,7 +119,7 @@ public class ColumbusRequestBuilder extends BasicRequestBuilder {
         if (params2 == null)
             params2 = new HashMap<String, String>();
         if (value.getExtraExtend() == null) {
-            MiscUtils.initExtraExtend(value);
+            value.setExtraExtend(new HashMap<String, java.io.Serializable>());
         }
 
         params2.put("apiName", parameter.getString("apiName"));

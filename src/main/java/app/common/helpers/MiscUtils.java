@@ -481,6 +481,17 @@ public final class MiscUtils {
         return createBundle(key, value);
     }
 
+    /** The bundle's entries with their values as text; empty for a null bundle. */
+    public static java.util.Map<String, String> bundleToStringMap(Bundle bundle) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                map.put(key, String.valueOf(bundle.get(key)));
+            }
+        }
+        return map;
+    }
+
     public static Bundle createBundle(String key, int value) {
         Bundle bundle = new Bundle();
         bundle.putInt(key, value);
@@ -900,6 +911,62 @@ public final class MiscUtils {
         return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
     }
 
+    /** Puts under key the spm made of builder's text, part and suffix. */
+    public static void appendSpm(StringBuilder builder, String part, String suffix, Map map, String key) {
+        map.put(key, builder.append(part).append(suffix).toString());
+    }
+
+    /** Puts text under textKey and the two numbers under their keys. */
+    public static void putStringAndTwoInts(HashMap<String, Object> map, String textKey, String text, int value1, String key1,
+            int value2, String key2) {
+        map.put(textKey, text);
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** Puts the number under numberKey and the text under textKey. */
+    public static void putIntAndString(int number, HashMap<String, Object> map, String numberKey, String textKey, String text) {
+        map.put(numberKey, number);
+        map.put(textKey, text);
+    }
+
+    /** Logs message, part and nothing else under tag (debug). */
+    public static void logAppended(String message, String part, String tag) {
+        Log.d(tag, message + part);
+    }
+
+    /** Puts the four values under their keys (value1 under key1, ...). */
+    public static void putFourInts(int value1, HashMap<String, Object> map, String key1, int value2, String key2,
+            int value3, String key3, int value4, String key4) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+        map.put(key3, value3);
+        map.put(key4, value4);
+    }
+
+    /** Puts under key the time from start to now, in ms, as text. */
+    public static void reportInterval(long now, long start, Map map, String key) {
+        map.put(key, String.valueOf(now - start));
+    }
+
+    /** Commits a failure alarm of the monitor point, with params (as JSON text) as its argument. */
+    public static void commitAlarmFail(Map<String, String> params, String module, String point, String errorCode, String errorMsg) {
+        String arg = params == null ? "{}" : new org.json.JSONObject(params).toString();
+        com.alibaba.mtl.appmonitor.AppMonitor.Alarm.commitFail(module, point, arg, errorCode, errorMsg);
+    }
+
+    /** Puts key/value into map and returns number followed by suffix as text. */
+    public static String putAndConcat(Map<String, String> map, String key, String value, int number, String suffix) {
+        map.put(key, value);
+        return number + suffix;
+    }
+
+    /** Appends one random digit below bound to sb and returns index advanced by step (a loop's next index). */
+    public static int appendRandomDigit(Random random, int bound, StringBuilder sb, int index, int step) {
+        sb.append(random.nextInt(bound));
+        return index + step;
+    }
+
     /**
      * The digits of one RTC SEI message, read back as one long: type, subType, param left-padded
      * with zeros to 5 digits, then the timestamp in seconds. For example ("11", "10", "100",
@@ -1204,6 +1271,11 @@ public final class MiscUtils {
     public static String concatWithBool(Object... parts) {
         return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
     }
+    /** The builder's text followed by the app's package name and suffix. */
+    public static String appendPackageName(Context context, StringBuilder builder, String suffix) {
+        return builder.append(context.getPackageName()).append(suffix).toString();
+    }
+
     public static StringBuilder newBuilder(String part1) {
         return new StringBuilder().append(part1);
     }
@@ -1260,6 +1332,16 @@ public final class MiscUtils {
 
     public static String concat(String part1, int part2) {
         return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    /** (value - offset) * scale + base: a coordinate moved into another frame. */
+    public static float scaleAndOffset(float value, float offset, float scale, float base) {
+        return (value - offset) * scale + base;
+    }
+
+    /** Whether the remote config value (defaultValue when unset) equals expected. */
+    public static boolean isConfigMatched(String namespace, String key, String defaultValue, String expected) {
+        return expected != null && expected.equals(configValue(namespace, key, defaultValue));
     }
 
     public static Boolean isConfigEnabled(String namespace, String key, String defaultValue) {
@@ -3688,6 +3770,27 @@ public final class MiscUtils {
         map.put(key, new StringBuilder().append(part1).append(part2).toString());
     }
 
+    /** Puts key=value and grayKey=grayValue into the request params. */
+    public static void putParam(Map<String, Object> params, String key, String value, int grayValue, String grayKey) {
+        params.put(key, value);
+        params.put(grayKey, grayValue);
+    }
+
+    /** Puts key = builder + value + suffix (as text) into the request params. */
+    public static void appendIntParam(StringBuilder builder, int value, String suffix, Map<String, Object> params, String key) {
+        params.put(key, builder.append(value).append(suffix).toString());
+    }
+
+    public static void appendStringParam(StringBuilder builder, String value, String suffix, Map<String, Object> params, String key) {
+        params.put(key, builder.append(value).append(suffix).toString());
+    }
+
+    /** Logs label + value under the tag; true when the checked text is empty. */
+    public static boolean logAndCompare(String label, String value, String tag, String checked) {
+        Log.d(tag, label + value);
+        return TextUtils.isEmpty(checked);
+    }
+
     public static StringBuilder builderOfFive(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
     }
@@ -4062,6 +4165,10 @@ public final class MiscUtils {
 
     public static void logWithNumber(String part1, int part2, String tag) {
         Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logWithNumber(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
     }
 
     public static void logWithLong(StringBuilder builder, long part1, String tag) {
@@ -4766,5 +4873,71 @@ public final class MiscUtils {
     /** part/whole of what is left of total after minus: (1000 - 100) at 20/100 gives 180. */
     public static int calcPercent(int total, int minus, int part, int whole) {
         return whole == 0 ? 0 : (total - minus) * part / whole;
+    }
+
+    /** Puts key1 = value1 and key2 = value2 into map. */
+    public static void putParams(Map<String, Object> map, String key1, boolean value1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** Logs message under tag and gives a new empty array to fill. */
+    public static com.alibaba.fastjson.JSONArray logCreateArray(String tag, String message) {
+        Log.i(tag, message);
+        return new com.alibaba.fastjson.JSONArray();
+    }
+
+    /** Puts checked under checkedKey of target, and source's sourceKey value under targetKey. */
+    public static void putCheckedState(boolean checked, JSONObject target, String checkedKey, JSONObject source, String sourceKey, String targetKey) {
+        target.put(checkedKey, checked);
+        target.put(targetKey, source.get(sourceKey));
+    }
+
+    /** The text at array[index].key1.key2, or null when a step is missing. */
+    public static String getJsonString(com.alibaba.fastjson.JSONArray array, int index, String key1, String key2) {
+        JSONObject item = array == null || index < 0 || index >= array.size() ? null : array.getJSONObject(index);
+        JSONObject child = item == null ? null : item.getJSONObject(key1);
+        return child == null ? null : child.getString(key2);
+    }
+
+    /** Sets node's type and level, and gives an array holding element. */
+    public static com.alibaba.fastjson.JSONArray createNodeArray(JSONObject node, String typeKey, int type, int level, String levelKey, JSONObject element) {
+        putTypeLevel(node, typeKey, type, level, levelKey);
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
+        array.add(element);
+        return array;
+    }
+
+    /** Sets node's type (under typeKey) and level (under levelKey). */
+    public static void putTypeLevel(JSONObject node, String typeKey, int type, int level, String levelKey) {
+        node.put(typeKey, type);
+        node.put(levelKey, level);
+    }
+
+    /** Puts value under key of target, and gives an array holding element. */
+    public static com.alibaba.fastjson.JSONArray wrapAsArray(JSONObject target, String key, JSONObject value, JSONObject element) {
+        target.put(key, value);
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
+        array.add(element);
+        return array;
+    }
+
+    /** Puts key1 = value1 and key2 = value2 into map. */
+    public static void putIntPair(int value1, HashMap<String, Integer> map, String key1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** Logs message followed by type under tag. */
+    public static void logTypedMessage(StringBuilder message, int type, String tag) {
+        Log.i(tag, message.append(type).toString());
+    }
+
+    /** A new map holding the two entries key1 → value1 and key2 → value2. */
+    public static HashMap<String, String> twoEntryMap(String key1, String value1, String key2, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
     }
 }

@@ -18,6 +18,13 @@ public class ConfigProvider {
         pipConfig = PipConfig.parse(OrangeConfigImpl.a.getConfig("zalnorix_configures", "pipComponentTypes", ""));
     }
 
+    private static final video.config.TransitionConfig TRANSITION_CONFIG = new video.config.TransitionConfig("feed_player_config");
+
+    /** The feed player's remote switches (group "feed_player_config"). */
+    public static video.config.TransitionConfig getTransitionConfig() {
+        return TRANSITION_CONFIG;
+    }
+
     public static ConfigProvider getInstance() {
         if (instance == null) {
             synchronized (ConfigProvider.class) {

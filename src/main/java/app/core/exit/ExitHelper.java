@@ -38,6 +38,21 @@ public class ExitHelper {
         return false;
     }
 
+    private static long lastIntervalTime;
+
+    /**
+     * True when at least intervalMs passed since the last call that returned true (the first call
+     * is always true); such a call starts a new interval.
+     */
+    public static synchronized boolean checkInterval(long intervalMs) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastIntervalTime != 0 && now - lastIntervalTime < intervalMs) {
+            return false;
+        }
+        lastIntervalTime = now;
+        return true;
+    }
+
     /** Forgets a pending first press. */
     public static synchronized void reset() {
         lastBackTime = 0;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.dialog.common.DialogHelper;
+import app.seltenex.util.SelteNexUtils;
 import app.core.room.ui.stats.StatsReporter;
-import app.core.widget.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.pagecanvas.player.PlaylistEntity;
@@ -113,12 +113,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnClic
                         .withArgsRoomId(RoomInfoManager.getInstance().getRoomId()));
                 PlayListView playListView = handler.playListView;
                 // Commit the pending series selection before switching the video
-                if (playListView.seriesEnabled && playListView.currentSeries != null) {
+                if (playListView.tabSelected && playListView.currentSeries != null) {
                     RoomInfoManager.getInstance().setCurrentSession(handler.playListView.currentSeries.getSession());
                     RoomInfoManager.getInstance().setCurrentShowid(handler.playListView.currentSeries.getShowId());
                     handler.playListView.currentSeries.setCurrent(true);
                     RoomInfoManager.getInstance().setCurrentSelectSeries(handler.playListView.currentSeries);
-                    handler.playListView.seriesCommitted = true;
+                    handler.playListView.tabSelectHandled = true;
                 }
                 // The update listener must be a ChatRoomFragment. Playback switches only when it
                 // has a playControl.
@@ -181,7 +181,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnClic
                                 .withSpm("a2h8d.19544203.videolist.delete")
                                 .withArgsRoomId(RoomInfoManager.getInstance().getRoomId()));
                         PlayListView playListView = handler.playListView;
-                        DialogHelper.createConfirmDialog(playListView.getContext(),
+                        SelteNexUtils.createConfirmDialog(playListView.getContext(),
                                 playListView.getContext().getString(R.string.play_list_remove), "",
                                 playListView.getContext().getString(R.string.look_dlg_exit_room_left_btn),
                                 playListView.getContext().getString(R.string.confirm), true, true,

@@ -8,9 +8,9 @@ import android.view.View;
 import app.util3.NetworkUtils;
 import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.request.callback.PlaylistUpdateCallback;
-import app.core.watchtogether.util.dialog.ConfirmDialogListener;
+import app.room.sync.KickOffConfirmListener;
 import app.room.service.RoomUtils;
-import app.core.widget.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 
 import com.youku.pagecanvas.player.PlaylistEntity;
 import com.youku.ykheyui.ui.utstatic.StatisticsParam;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * Confirm handler that asks the server to remove one playlist entry.
  */
-public class PlaylistDeleteListener implements ConfirmDialogListener {
+public class PlaylistDeleteListener implements KickOffConfirmListener {
     public final PlayListView playListView;
     public final PlaylistEntity entity;
 

@@ -41,6 +41,14 @@ public class DanmakuCache {
      */
     public int currentMinute = -1;
     public int currentSecond = -1;
+    /**
+     * The play and ad positions, in whole seconds, last reported and last queried for; a query
+     * runs only when the second changes.
+     */
+    public int playSecond = -1;
+    public int lastPlaySecond = -1;
+    public int advSecond = -1;
+    public int lastAdvSecond = -1;
     public Map<String, Object> queryParams = new HashMap();
     /**
      * Primary store, filled by cacheDanmakus. Each list is wrapped with

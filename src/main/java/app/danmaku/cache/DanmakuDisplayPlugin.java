@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.common.helpers.MiscUtils;
+import app.core.service.ServiceLocator;
 import app.danmaku.service.ApiService2;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
@@ -58,20 +59,21 @@ public class DanmakuDisplayPlugin implements PlayerControl {
             return;
         }
         // When the view is not ready, the list is dropped and an error report is sent instead.
-        if (view == null || !view.isShown() || !view.isPrepared()) {
-            String message = MiscUtils.buildFlagMessage("send danmaku error, isNull=", view == null, ", isNotShow=", view != null && !view.isShown(), ", isPrepared=")
+        if (view == null || !view.isVisible() || !view.isPrepared()) {
+            String message = new StringBuilder("send danmaku error, isNull=").append(view == null).append(", isNotShow=").append(view != null && !view.isVisible()).append(", isPrepared=")
                     .append(view != null && !view.isPrepared()).toString();
             ApiService2.ApiRequest request = new ApiService2.ApiRequest("YKDanmaku.send");
             request.message = message;
             request.addParam("vid", env.getUploadTitle());
-            ((ApiService2) MiscUtils.getService(env, request, "aid", ApiService2.class)).send(request);
+            request.addParam("aid", env.getProgramName());
+            ServiceLocator.get(ApiService2.class).send(request);
             return;
         }
 
         if (event.mData instanceof List) {
             //noinspection unchecked
             List<BaseDanmaku> danmakuList = (List<BaseDanmaku>) event.mData;
-            view.addDanmakuList(danmakuList);
+            view.addDanmakus(danmakuList);
         }
     }
 
@@ -83,15 +85,16 @@ public class DanmakuDisplayPlugin implements PlayerControl {
         }
         // Either shown and prepared, or a valid video tag, lets the danmaku through. The view must
         // still be non-null because it is used at the end.
-        boolean valid = view != null && (view.isShown() && view.isPrepared() ||
-                ListUtils.isValidVideoTag(env.getVideoTag()));
+        boolean valid = view != null && (view.isVisible() && view.isPrepared() ||
+                ListUtils.isVerticalVideo(env.getVideoTag()));
         if (!valid || !(event.mData instanceof BaseDanmaku)) {
-            String message = MiscUtils.buildFlagMessage("send danmaku error, isNull=", view == null, ", isNotShow=", view != null && !view.isShown(), ", isPrepared=")
+            String message = new StringBuilder("send danmaku error, isNull=").append(view == null).append(", isNotShow=").append(view != null && !view.isVisible()).append(", isPrepared=")
                     .append(view != null && !view.isPrepared()).toString();
             ApiService2.ApiRequest request = new ApiService2.ApiRequest("YKDanmaku.send");
             request.message = message;
             request.addParam("vid", env.getUploadTitle());
-            ((ApiService2) MiscUtils.getService(env, request, "aid", ApiService2.class)).send(request);
+            request.addParam("aid", env.getProgramName());
+            ServiceLocator.get(ApiService2.class).send(request);
             return;
         }
         BaseDanmaku danmaku = (BaseDanmaku) event.mData;
@@ -111,7 +114,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                             .append(", second=").append(dataCache.currentSecond)
                             .append(", time=").append(DanmakuUtils.formatDuration(danmaku.time)).toString();
                 }
-                if (dataCache.addedCache != null) {
+                if (dataCache.fallbackCache != null) {
                     // Cache time comes from the current play position, not from the danmaku. For
                     // example, minute 2 and second 5 give 125 * 1000 = 125000 ms.
                     long toMillis = TimeUnit.SECONDS.toMillis(dataCache.currentMinute * 60 + dataCache.currentSecond);
@@ -127,7 +130,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                         TimeUnit unit = TimeUnit.MILLISECONDS;
                         minute = (int) unit.toMinutes(toMillis);
                         second = (int) (unit.toSeconds(toMillis) % 60L);
-                        key = ListUtils.buildMinuteKey(eventMessage, minute);
+                        key = ListUtils.buildKey(eventMessage, minute);
                     }
                     // The danmaku's own time is overwritten with the cache time. The offset is
                     // zeroed so a second pass through here would not shift it again.
@@ -139,7 +142,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                                 .append(second).toString();
                     }
                     if (DanmakuCache.DEBUG) {
-                        SparseArray<List<BaseDanmaku>> secondArray = dataCache.addedCache.get(key);
+                        SparseArray<List<BaseDanmaku>> secondArray = dataCache.fallbackCache.get(key);
                         if (secondArray != null) {
                             List<BaseDanmaku> danmakuList = secondArray.get(second);
                             if (danmakuList != null) {
@@ -147,7 +150,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                             }
                         }
                     }
-                    SparseArray<List<BaseDanmaku>> secondArray = dataCache.addedCache.get(key);
+                    SparseArray<List<BaseDanmaku>> secondArray = dataCache.fallbackCache.get(key);
                     if (secondArray != null) {
                         List<BaseDanmaku> danmakuList = secondArray.get(second);
                         if (danmakuList != null) {
@@ -170,10 +173,10 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                         ArrayList<BaseDanmaku> newList = new ArrayList<>();
                         newList.add(danmaku);
                         newArray.put(second, Collections.synchronizedList(newList));
-                        dataCache.addedCache.put(key, new SynchronizedSparseArray<>(newArray));
+                        dataCache.fallbackCache.put(key, new SynchronizedSparseArray<>(newArray));
                     }
                     if (DanmakuCache.DEBUG) {
-                        SparseArray<List<BaseDanmaku>> updatedArray = dataCache.addedCache.get(key);
+                        SparseArray<List<BaseDanmaku>> updatedArray = dataCache.fallbackCache.get(key);
                         if (updatedArray != null) {
                             List<BaseDanmaku> danmakuList = updatedArray.get(second);
                             if (danmakuList != null) {
@@ -196,7 +199,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
 
     @DanmakuSubscribe(eventType = "danmakubus://display/add_last_second_danmaku_list", threadMode = DanmakuEventThreadMode.MAIN)
     public void addLastSecondDanmakuOnScreen(DanmakuEvent event) {
-        if (event == null || view == null || !view.isShown() || !view.isPrepared()) {
+        if (event == null || view == null || !view.isVisible() || !view.isPrepared()) {
             return;
         }
         final int minute = event.mMsg;
@@ -210,7 +213,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                 if (currentSparseArray != null) {
                     List<BaseDanmaku> danmakuList = currentSparseArray.get(dataCache.currentSecond);
                     if (danmakuList != null && !danmakuList.isEmpty()) {
-                        currentView.addDanmakuList(danmakuList);
+                        currentView.addDanmakus(danmakuList);
                     }
                 }
             }
@@ -235,13 +238,13 @@ public class DanmakuDisplayPlugin implements PlayerControl {
         int minutes = (Integer) params.get("minutes");
 
         // server count plus the offline and locally added danmaku of that minute
-        String key = ListUtils.buildMinuteKey(id, minutes);
+        String key = ListUtils.buildKey(id, minutes);
         // The total is the server count plus the offline and added danmaku cached for that minute.
         // A missing server count counts as 0.
-        Integer serverCount = dataCache.countMap.get(key);
+        Integer serverCount = dataCache.countByKey.get(key);
         int count = (serverCount != null ? serverCount.intValue() : 0)
-                + dataCache.getCount(dataCache.offlineCache, key)
-                + dataCache.getCount(dataCache.addedCache, key);
+                + dataCache.countDanmakus(dataCache.scrollCache, key)
+                + dataCache.countDanmakus(dataCache.fallbackCache, key);
 
         env.eventBus.response(event, Integer.valueOf(count));
     }
@@ -276,7 +279,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
         int lastMinute = 0;
         int endSecond = 59;
         for (int minute = beginMinute; minute <= endMinute; minute++) {
-            String key = ListUtils.buildMinuteKey(id, minute);
+            String key = ListUtils.buildKey(id, minute);
             SynchronizedSparseArray<List<BaseDanmaku>> minuteData = dataCache.normalCache.get(key);
             // Minutes with no cached data are skipped and leave endSecond unchanged.
             if (minuteData != null && minuteData.size() != 0) {
@@ -337,12 +340,12 @@ public class DanmakuDisplayPlugin implements PlayerControl {
         }
         // Negative minutes are ignored, and a null id is keyed as an empty string.
         if (minute >= 0) {
-            String key = ListUtils.buildMinuteKey(message == null ? "" : message, minute);
+            String key = ListUtils.buildKey(message == null ? "" : message, minute);
             if (data instanceof JSONObject) {
                 JSONObject json = (JSONObject) data;
                 if (json.has("count")) {
                     // The count is stored only when the JSON carries it.
-                    dataCache.putCount(key, json.optInt("count", 0));
+                    dataCache.countByKey.put(key, json.optInt("count", 0));
                 }
                 boolean highPriority = json.optBoolean("highPriority", false);
                 if (json.has("data")) {
@@ -350,7 +353,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                     // Null or empty data is skipped, so an existing minute is not replaced by
                     // nothing.
                     if (array != null && array.size() != 0) {
-                        dataCache.putMinuteData(key, array, highPriority);
+                        dataCache.cacheDanmakus(key, array, highPriority);
                     }
                 }
             }
@@ -366,16 +369,16 @@ public class DanmakuDisplayPlugin implements PlayerControl {
         String message = event.mMessage;
         Object data = event.mData;
         if (minute >= 0) {
-            String key = ListUtils.buildMinuteKey(message == null ? "" : message, minute);
+            String key = ListUtils.buildKey(message == null ? "" : message, minute);
             if (data instanceof JSONObject) {
                 JSONObject json = (JSONObject) data;
                 if (json.has("count")) {
-                    dataCache.putCount(key, json.optInt("count", 0));
+                    dataCache.countByKey.put(key, json.optInt("count", 0));
                 }
                 if (json.has("data")) {
                     // Unlike the add event, data is passed on even when null or empty, and never
                     // as high priority.
-                    dataCache.putMinuteData(key, (SparseArray) json.opt("data"), false);
+                    dataCache.cacheDanmakus(key, (SparseArray) json.opt("data"), false);
                 }
             }
         }
@@ -393,32 +396,32 @@ public class DanmakuDisplayPlugin implements PlayerControl {
             if (message == null) {
                 message = "";
             }
-            String key = ListUtils.buildMinuteKey(message, minute);
+            String key = ListUtils.buildKey(message, minute);
             if (data instanceof SparseArray) {
                 //noinspection unchecked
                 SparseArray<List<BaseDanmaku>> array = (SparseArray<List<BaseDanmaku>>) data;
                 // Replaces any offline data already cached for this minute.
-                dataCache.offlineCache.put(key, new SynchronizedSparseArray<>(array));
+                dataCache.scrollCache.put(key, new SynchronizedSparseArray<>(array));
             }
             // keep only the current, previous and next minute once the cache grows
-            if (dataCache.offlineCache.size() > 5) {
+            if (dataCache.scrollCache.size() > 5) {
                 ArrayList<String> staleKeys = new ArrayList<>();
                 String previousKey = null;
                 int previousMinute = minute - 1;
                 if (previousMinute >= 0) {
-                    previousKey = ListUtils.buildMinuteKey(message, previousMinute);
+                    previousKey = ListUtils.buildKey(message, previousMinute);
                 }
                 // minute now holds the next minute. It is not used as the current minute after
                 // this.
                 minute++;
-                String nextKey = ListUtils.buildMinuteKey(message, minute);
-                for (String cachedKey : dataCache.offlineCache.keySet()) {
+                String nextKey = ListUtils.buildKey(message, minute);
+                for (String cachedKey : dataCache.scrollCache.keySet()) {
                     if (cachedKey != null && !cachedKey.equals(key) && !cachedKey.equals(previousKey) && !cachedKey.equals(nextKey)) {
                         staleKeys.add(cachedKey);
                     }
                 }
                 for (String staleKey : staleKeys) {
-                    dataCache.offlineCache.remove(staleKey);
+                    dataCache.scrollCache.remove(staleKey);
                 }
             }
         }
@@ -440,14 +443,14 @@ public class DanmakuDisplayPlugin implements PlayerControl {
             // onSecondChanged runs only when the whole second changes, not on every position
             // event.
             if (second != dataCache.lastAdvSecond) {
-                dataCache.onSecondChanged(event.mMessage, second);
+                dataCache.queryDanmakus(event.mMessage, second);
             }
             dataCache.lastAdvSecond = dataCache.advSecond;
         } else if (type.equals("danmakubus://display/on_position_change")) {
             int second = (int) TimeUnit.MILLISECONDS.toSeconds(event.mMsg);
             dataCache.playSecond = second;
             if (second != dataCache.lastPlaySecond) {
-                dataCache.onSecondChanged(event.mMessage, second);
+                dataCache.queryDanmakus(event.mMessage, second);
             }
             dataCache.lastPlaySecond = dataCache.playSecond;
         }
@@ -471,7 +474,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
             for (String key : keyList) {
                 // Only the count and normal cache are dropped. Offline and added danmaku for the
                 // key stay.
-                dataCache.countMap.remove(key);
+                dataCache.countByKey.remove(key);
                 SynchronizedSparseArray<List<BaseDanmaku>> removed = dataCache.normalCache.remove(key);
                 if (removed != null) {
                     // The removed array is cleared after leaving the map, so later lookups cannot
@@ -485,7 +488,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
     }
 
     @Override
-    public void detach() {
+    public void prepare() {
         // Stops receiving bus events but keeps cached data.
         env.eventBus.unregister(this);
     }

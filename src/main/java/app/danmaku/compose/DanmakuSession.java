@@ -34,6 +34,13 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public String requestId;
     public boolean ready;
     public boolean interactive;
+    /** The video offers danmaku grading: the settings panel shows its grade row only then. */
+    public boolean gradeEnabled;
+    /** A full screen danmaku animation (style) is playing, of the style type given (0: none). */
+    public boolean animationMode;
+    public int styleType;
+    /** Local paths of the animation files loaded for the playing style; guarded by itself. */
+    public final List<String> animFilePaths = new ArrayList<>();
     public boolean enabled;
 
     public String sourceId;
@@ -139,6 +146,11 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public String sessionTag = "";
     public final List<String> sessionRecords = new ArrayList<>();
     public final List<String> sessionIds = new ArrayList<>();
+    /** Data the interaction session carries and the page it was opened from; null when none. */
+    public com.alibaba.fastjson.JSONObject sessionPayload;
+    public Object sessionContext;
+    /** The host's description of the video (DanmakuHost.videoInfo). */
+    public com.alibaba.fastjson.JSONObject videoInfo;
 
     /**
      * Returns a new list copied under the tags lock, so callers can iterate without holding it.

@@ -148,6 +148,11 @@ public class DanmakuUtils {
     public static boolean cacheReady;
     public static String externalDirPath;
     public static ApiLogger logger;
+
+    /** The time a report is made at, s since the epoch. */
+    public static long getReportTime() {
+        return System.currentTimeMillis() / 1000L;
+    }
     public static DanmakuConfigHolder danmakuConfig;
     /**
      * Weak so the stored player context does not keep a finished player alive. Readers must handle
@@ -503,6 +508,28 @@ public class DanmakuUtils {
     }
 
     /**
+     * The user's saved banned words changed (a word added or removed in the panel): they are kept
+     * as the current list and, while the banned-words filter is on, it hides danmaku with the new
+     * words at once. The filter's on/off state is the settings switch's and is not changed here.
+     */
+    public static void syncBannedWords(DanmakuContext context, List<String> words, String vid) {
+        List<String> saved = words == null ? new ArrayList<String>() : new ArrayList<>(words);
+        bannedWordList = saved;
+        if (DanmakuLog.enabled) {
+            DanmakuLog.d("syncBannedWords vid=" + vid + " words=" + saved);
+        }
+        if (context == null) {
+            return;
+        }
+        FilterConfig.FilterItem item = context.filter.getFilter(FilterConfig.BANNED_WORDS_FILTER, true);
+        if (item != null) {
+            item.setData(saved);
+            context.flags.updateFilterFlag();
+            context.notifyConfigChanged(DanmakuContext.DanmakuConfigTag.BANNED_WORDS_DANMAKU, saved);
+        }
+    }
+
+    /**
      * 计算弹幕可用的显示高度
      * @param context Context
      * @param view 弹幕容器
@@ -681,6 +708,17 @@ public class DanmakuUtils {
             // params are not FrameLayout.LayoutParams.
             e.getMessage();
         }
+    }
+
+    /**
+     * Rows the danmaku area holds: the display height less the top and bottom margins, of which
+     * the area's percentage less the security band at the bottom, in rows of text plus spacing;
+     * 3 when the lines are fixed.
+     */
+    public static int computeMaxLineCount(int displayHeight, int areaPercent, int securityAreaPixels, float margins, boolean fixedLines) {
+        DanmakuSettings settings = DanmakuSettings.SettingsHolder.values;
+        float lineHeight = settings.getTextHeight() + settings.getLineSpacing();
+        return computeLineCount(displayHeight - (int) margins, areaPercent, securityAreaPixels, lineHeight, fixedLines);
     }
 
     /**

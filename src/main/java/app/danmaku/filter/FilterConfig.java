@@ -55,6 +55,11 @@ public class FilterConfig {
         return item;
     }
 
+    /** The filter registered under the key, or null when none is. */
+    public FilterItem getFilter(String key, boolean primary) {
+        return key == null ? null : (primary ? primaryFilters : secondaryFilters).get(key);
+    }
+
     public void unregisterFilter(String key, boolean primary) {
         if (key != null) {
             (primary ? primaryFilters : secondaryFilters).remove(key);

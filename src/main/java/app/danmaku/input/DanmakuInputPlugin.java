@@ -20,11 +20,11 @@ import app.danmaku.playback.PlayerControl;
 import app.danmaku.core.emoji.DynamicEmoji;
 import app.danmaku.core.emoji.Emoji;
 import app.danmaku.core.emoji.EmojiManager;
-import app.danmaku.core.net.AwardRequest;
+import app.danmaku.service.ApiService2;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.login.LoginService2;
 import app.danmaku.api.ViewFactory;
-import app.danmaku.core.service.ToastService;
+import com.youku.utils.ToastUtil;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.util.ListUtils;
@@ -42,9 +42,8 @@ import app.danmaku.input.plugins.features.EmojiPlugin;
 import app.danmaku.input.plugins.hotword.HotWordPlugin;
 import app.danmaku.input.plugins.status.SendStatus;
 import app.danmaku.input.task.ConnectionHolder;
-import app.follow.ServiceRegistry;
+import app.danmaku.services.ServiceRegistry;
 import app.follow.api.FollowService;
-import app.framework.service.local.LoginServiceLocator;
 import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -226,10 +225,10 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
             }
         };
         try {
-            AwardRequest.MtopRequest2 request = new AwardRequest.MtopRequest2("mtop.youku.danmu.props.get");
-            request.body = JSON.toJSONString(allRequestData);
-            request.callback = new JsonResponseCallback(PropsPo.class, callback);
-            ServiceLocator.getService(AwardRequest.class).execute(request);
+            ApiService2.Request request = new ApiService2.Request("mtop.youku.danmu.props.get");
+            request.data = JSON.toJSONString(allRequestData);
+            request.listener = new JsonResponseCallback(PropsPo.class, callback);
+            ServiceLocator.getService(ApiService2.class).send(request);
         } catch (Exception e) {
             // Exceptions while building or dispatching the request are reported as failure code
             // -50004.
@@ -338,8 +337,8 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 if (filteredProps.size() > 0) {
                     for (DanmuPropsVO prop : propsPo.mData.mDanmuPropsVO) {
                         if (prop.expiredAt != 0) {
-                            String userID = LoginServiceLocator.getService(LoginService2.class).getUserID();
-                            boolean isVip = LoginServiceLocator.getService(LoginService2.class).isVip();
+                            String userID = ServiceLocator.getService(LoginService2.class).getUserID();
+                            boolean isVip = ServiceLocator.getService(LoginService2.class).isVip();
                             // The key is userID, then "1" or "0" for VIP, then prop id, then
                             // expiredAt, with no separators. For example, user "u42", VIP, id 7
                             // and expiredAt 1700 give "u42171700". It must match the key built in
@@ -477,7 +476,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
             DanmuPropsVO danmuPropsVO2 = sendParams.prop;
             // This uses the same key format as handlePropsResult. It stays empty for props with
             // unlimited uses or no expiry, so those are never counted down.
-            sendDanmakuModel.mPropKey = (danmuPropsVO2.featureNumberInfinite() || danmuPropsVO2.expiredAt == 0) ? "" : new StringBuilder().append(LoginServiceLocator.getService(LoginService2.class).getUserID()).append(LoginServiceLocator.getService(LoginService2.class).isVip() ? "1" : "0").append(danmuPropsVO2.mId).append(danmuPropsVO2.expiredAt).toString();
+            sendDanmakuModel.mPropKey = (danmuPropsVO2.featureNumberInfinite() || danmuPropsVO2.expiredAt == 0) ? "" : new StringBuilder().append(ServiceLocator.getService(LoginService2.class).getUserID()).append(ServiceLocator.getService(LoginService2.class).isVip() ? "1" : "0").append(danmuPropsVO2.mId).append(danmuPropsVO2.expiredAt).toString();
             sendDanmakuModel.mPropId = sendParams.prop.mId;
             DanmuPropsResourceVO danmuPropsResourceVO = sendParams.prop.mResource;
             if (danmuPropsResourceVO != null) {
@@ -952,7 +951,6 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                             // The toast is shown only when the JSON has non-empty text. The avatar
                             // is hidden (8 is GONE) when there is no icon.
                             if (!TextUtils.isEmpty(string)) {
-                                ToastService toastService = LoginServiceLocator.getService(ToastService.class);
                                 Activity activity = this.activity;
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.new_danmaku_toast_call, null);
                                 TUrlImageView tUrlImageView = (TUrlImageView) inflate.findViewById(R.id.avatar);
@@ -965,14 +963,14 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                                     hasIcon = false;
                                 }
                                 tUrlImageView.setVisibility(hasIcon ? 0 : 8);
-                                PhenixOptions lormedorOptions = new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.b_2());
+                                PhenixOptions lormedorOptions = new PhenixOptions().bitmapProcessors(new com.taobao.phenix.compat.effects.CropCircleBitmapProcessor());
                                 tUrlImageView.setImageUrl(str2, lormedorOptions);
                                 Toast toast = new Toast(activity);
                                 toast.setView(inflate);
                                 // 17 is Gravity.CENTER and a duration of 0 is Toast.LENGTH_SHORT.
                                 toast.setGravity(17, 0, 0);
                                 toast.setDuration(0);
-                                toastService.showToast(toast);
+                                ToastUtil.show(toast);
                             }
                         }
                     }

@@ -9,20 +9,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.common.di.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.draw.DanmakuDrawUtils;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.net.AwardRequest;
+import app.danmaku.service.ApiService2;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.request.JsonResponseCallback;
 import app.danmaku.request.ResultCallback;
 import app.common.helpers.MiscUtils;
-import app.ui.drawable.AnimatedGifDrawable;
-import app.ui.event.EventHandler;
-import app.ui.event.Event2;
-import app.ui.event.ImageSuccessEvent;
+import app.image.anim.AnimatedGifDrawable;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
+
+import com.alibaba.fastjson.JSON;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.danmaku.core.base.DanmakuCoreApi;
@@ -75,10 +77,10 @@ public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigCha
 	 */
 	public static void requestLikeEffect(String vid, String userId, final ResultCallback<DanmakuInteractLikedEffectVo> callback) {
 		Map<String, Object> params = MiscUtils.mapOf(4, "videoId", vid, "ownerId", userId);
-		AwardRequest.MtopRequest2 request = new AwardRequest.MtopRequest2("mtop.youku.danmu.interact.liked.effect.get");
-		request.params = params;
-		request.callback = new JsonResponseCallback(DanmakuInteractLikedEffectVo.class, callback);
-		ServiceLocator.get(AwardRequest.class).execute(request);
+		ApiService2.Request request = new ApiService2.Request("mtop.youku.danmu.interact.liked.effect.get");
+		request.data = JSON.toJSONString(params);
+		request.listener = new JsonResponseCallback(DanmakuInteractLikedEffectVo.class, callback);
+		ServiceLocator.get(ApiService2.class).send(request);
 	}
 
 	public static void showLikeEffect(final DanmakuEventBus eventBus, BaseDanmaku danmaku, DanmakuInteractLikedEffectVo resultVo) {
@@ -159,7 +161,7 @@ public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigCha
 			likeImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			likeImageView.setAlpha(0.9f);
 			
-			likeImageView.succListener(new EventHandler() {
+			final EventHandler handler = new EventHandler() {
 
 				@Override
 				public boolean onHappen(Event2 event) {
@@ -187,7 +189,9 @@ public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigCha
 					
 					return false;
 				}
-			});
+			};
+			// The image view reports its load in its own event; the handler reads it as a success event.
+			likeImageView.succListener(loaded -> handler.onHappen(new ImageSuccessEvent(loaded.b, loaded.c, false)));
 		}
 	}
 	

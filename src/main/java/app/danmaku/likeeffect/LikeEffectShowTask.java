@@ -1,7 +1,7 @@
 package app.danmaku.likeeffect;
 
-import app.ui.drawable.AnimatedGifDrawable;
-import app.ui.event.EventHandler;
+import app.image.anim.AnimatedGifDrawable;
+import image.loader.event.EventHandler;
 
 public class LikeEffectShowTask implements Runnable {
 		public final AnimatedGifDrawable drawable;

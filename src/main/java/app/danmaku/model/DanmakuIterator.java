@@ -10,7 +10,7 @@ import java.util.List;
 
 /** A snapshot list of danmaku, optionally kept in time order, read through cursors. */
 public class DanmakuIterator implements VisibleDanmakuList {
-    private final List<BaseDanmaku> items;
+    public final List<BaseDanmaku> items;
     private final boolean sortedByTime;
 
     /** An empty list with room for capacity danmaku. */

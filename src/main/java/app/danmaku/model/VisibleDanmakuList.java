@@ -13,4 +13,39 @@ public interface VisibleDanmakuList {
 
     /** The first danmaku, or null. */
     BaseDanmaku first();
+
+    /**
+     * Looks at the danmaku of a list one by one, in order: accept answers 1 to stop the walk, 0 to
+     * go on. A filter that gathers something hands it out through result.
+     */
+    abstract class DanmakuFilter<T, R> {
+        public abstract int accept(T item);
+
+        /** What the walk gathered; a filter that gathers nothing has none (null). */
+        public R result() {
+            return null;
+        }
+    }
+
+    /** Walks the list with the filter until it asks to stop. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    default void accept(DanmakuFilter filter) {
+        DanmakuIterable it = iterator();
+        while (it.hasNext()) {
+            if (filter.accept(it.next()) == 1) {
+                break;
+            }
+        }
+    }
+
+    /** Runs the filter over the danmaku now in the list (as accept does). */
+    @SuppressWarnings("rawtypes")
+    default void setFilter(DanmakuFilter filter) {
+        accept(filter);
+    }
+
+    @SuppressWarnings("rawtypes")
+    default void iterate(DanmakuFilter filter) {
+        accept(filter);
+    }
 }

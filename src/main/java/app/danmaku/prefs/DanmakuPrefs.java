@@ -12,6 +12,7 @@ import app.danmaku.compose.DanmakuSession;
 public final class DanmakuPrefs {
     public static final String PREFS_NAME = "danmaku_prefs";
     private static final String SWITCH_KEY = "danmaku_switch";
+    private static final String DISMISSED_KEYS = "danmaku_dismissed_prop_keys";
 
     private DanmakuPrefs() {
     }
@@ -38,6 +39,21 @@ public final class DanmakuPrefs {
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    /**
+     * Keys of the props the user took off after they were put on for them (request id and prop
+     * id); such a prop is not put on again for that request.
+     */
+    public static java.util.Set<String> getDismissedKeys(Context context) {
+        return new java.util.HashSet<>(getPreferences(context).getStringSet(DISMISSED_KEYS, java.util.Collections.<String>emptySet()));
+    }
+
+    public static void addDismissedKey(Context context, String key) {
+        java.util.Set<String> keys = getDismissedKeys(context);
+        if (keys.add(key)) {
+            getPreferences(context).edit().putStringSet(DISMISSED_KEYS, keys).apply();
+        }
     }
 
     public static boolean hasKey(Context context, String key) {

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.List;
 import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * What the host page hands the danmaku engine for one video, and the counters the engine keeps
@@ -44,6 +47,10 @@ public class DanmakuHost {
     /** Length of the video and how long danmaku are shown, s; -1 when unknown. */
     public int videoDuration;
     public int displayDuration = -1;
+    /** Ad breaks of the video (mAdvId, mAdvStartTime, mAdvDuration, mAdvOffsetStartTime each). */
+    public List<JSONObject> advList;
+    /** The host's description of the video, handed on to the session as is. */
+    public JSONObject videoInfo;
 
     public String getVideoId() {
         return rawVideoId == null ? "" : rawVideoId;

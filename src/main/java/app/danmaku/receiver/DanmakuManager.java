@@ -31,6 +31,7 @@ import app.orange.config.ConfigUpdateListener;
 import app.danmaku.adv.AdvInfoProcessor;
 import app.danmaku.adv.AdvInfoSource;
 import app.danmaku.api.DanmakuPlayerDelegate;
+import app.danmaku.state.PlayerState;
 import app.danmaku.api.DanmakuUtListener;
 import app.danmaku.login.LoginService2;
 import app.danmaku.api.UserIdProvider;
@@ -78,8 +79,8 @@ import ad.track.UtTracker;
 import app.danmaku.services.ServiceRegistry;
 import app.danmaku.services.monitor.DanmakuDisappearMonitorAdapter;
 import app.danmaku.services.monitor.MonitorSwitch;
-import app.danmaku.setting.DanmakuSettingPanelPlugin;
-import app.danmaku.setting.SettingPanel;
+import danmaku.settings.panel.SettingPanelPlugin;
+import danmaku.settings.panel.DanmuSettingPresenter;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.style.BaseStyle;
 import app.danmaku.style.ComposableDanmaku;
@@ -96,7 +97,6 @@ import app.player.plugin.danmaku.PlayerDanmakuPlugin;
 import app.service.ServiceLocator;
 import app.service.danmaku.AiDanmakuService;
 import app.service.danmaku.TrackMonitor;
-import app.ut.UtInit;
 import app.vip.power.UserActionListener;
 import danmaku.animation.plugin.SeniorDanmakuCallEffectPlugin;
 import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
@@ -335,8 +335,8 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         VipUserService.Holder.INSTANCE.addListener(userActionListener);
         // playerState stays null if the host gives no delegate. Every handler that uses it checks
         // for null first.
-        if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(DanmakuPlayerDelegate.class) != null)
-            this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(DanmakuPlayerDelegate.class);
+        if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(PlayerState.class) != null)
+            this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(PlayerState.class);
 
         danmakuSdkConfig = new DanmakuSession();
 
@@ -401,7 +401,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         DanmakuLog.debug = isDebug;
 
-        UtInit.init(AppEnv.application);
+        ServiceRegistry.init();
 
         // init jsbridge
         DanmakuJSBridge.register();
@@ -444,11 +444,11 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         DanmakuSettings.Holder.INSTANCE.enableInputPlugin = danmakuSdkModel.enableInputPlugin;
 
-        advInfoSource = new AdvInfoSource(danmakuSdkModel.advInfos);
+        advInfoSource = new AdvInfoSource(danmakuSdkModel.advList);
 
         ApiService2.ApiRequest request = new ApiService2.ApiRequest("YKDanmaku.LifeCycle");
         request.message = "begin init danmaku engine: videoDuration=" + DanmakuUtils.formatDuration(danmakuSdkModel.videoDuration)
-                + ", danmakuAdvInfos=" + danmakuSdkModel.advInfos + ", videoId=" + danmakuSdkModel.getVideoId();
+                + ", danmakuAdvInfos=" + danmakuSdkModel.advList + ", videoId=" + danmakuSdkModel.getVideoId();
         request.put("vid", danmakuSdkConfig.getUploadTitle());
         request.put("aid", danmakuSdkConfig.getProgramName());
         ServiceRegistry.get(ApiService2.class).log(request);
@@ -472,7 +472,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         DanmakuInputPlugin inputPlugin = new DanmakuInputPlugin(activity, danmakuSdkConfig, viewFactory);
         // Each plugin is registered on the bus before being stored in plugins. The map is what
         // resume, reset, release and player-state forwarding iterate.
-        inputPlugin.config.eventBus.register(inputPlugin);
+        inputPlugin.session.eventBus.register(inputPlugin);
         plugins.put("Danmaku_Input_Plugin", inputPlugin);
 
         // 弹幕发射器插件
@@ -494,7 +494,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         plugins.put("Danmaku_Particle_Plugin", particlePlugin);
 
         // 弹幕新设置插件
-        DanmakuSettingPanelPlugin newSettingPanelPlugin = new DanmakuSettingPanelPlugin(context, danmakuSdkConfig, container1, danmakuCoreApi.getDanmakuContext(), danmakuCoreApi.getDanmakuView());
+        SettingPanelPlugin newSettingPanelPlugin = new SettingPanelPlugin(context, danmakuSdkConfig, container1, danmakuCoreApi.getDanmakuContext(), danmakuCoreApi.getDanmakuView());
         danmakuSdkConfig.eventBus.register(newSettingPanelPlugin);
         plugins.put("Danmaku_Setting_Panel_Plugin", newSettingPanelPlugin);
 
@@ -505,7 +505,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         //互动游戏
         DanmakuGamePlugin gamePlugin = new DanmakuGamePlugin(danmakuCoreApi, danmakuSdkConfig, gameLayout, eventBus);
-        gamePlugin.config.eventBus.register(gamePlugin);
+        gamePlugin.globalContext.eventBus.register(gamePlugin);
         gamePlugin.danmakuContext.addPlugin(gamePlugin);
         plugins.put("Danmaku_Game_Plugin", gamePlugin);
 
@@ -522,7 +522,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
             GlBarrageView barrageView = (GlBarrageView) danmakuView;
             DanmakuAnimPlugin animationPlugin = new DanmakuAnimPlugin(context, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig, barrageView, plugins);
-            animationPlugin.config.eventBus.register(animationPlugin);
+            animationPlugin.globalContext.eventBus.register(animationPlugin);
             animationPlugin.danmakuContext.addPlugin(animationPlugin);
 
             plugins.put("Danmaku_Animation_Plugin", animationPlugin);
@@ -546,7 +546,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         danmakuSdkConfig.eventBus.register(guildPlugin);
         plugins.put("Dannamku_business_guild", guildPlugin);
 
-        container.setOnTouchListener(new ContainerTouchListener(this));
+        container.setOnTouchListener(new DanmakuTouchListener(this));
 
         String videoId = danmakuSdkModel.getVideoId();
         String showId = danmakuSdkModel.programName;
@@ -757,7 +757,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         DanmakuSession config = this.danmakuSdkConfig;
                         if (!config.hideAtFirstTime && !config.bizEnabled) {
                             DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
-                            if (danmakuView != null && danmakuView.isShown() && danmakuView.isPrepared()) {
+                            if (danmakuView != null && danmakuView.isVisible() && danmakuView.isPrepared()) {
                                 hintShown = true;
                                 // The hint is picked uniformly from the loaded list. The emptiness
                                 // check above keeps nextInt from receiving 0.
@@ -913,7 +913,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             return;
         }
 
-        if (!danmakuView.isShown()) {
+        if (!danmakuView.isVisible()) {
             return;
         }
 
@@ -986,8 +986,8 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             } catch (Exception e) {
             }
         }
-        if (Logger2.enabled) {
-            Logger2.d("DanmakuManagerNew", "initDanmakuConfig() - mHighLikeMinCount:" + globalConfig.highLikeMinCount);
+        if (Logger2.debugEnabled) {
+            Logger2.logVerbose("DanmakuManagerNew", "initDanmakuConfig() - mHighLikeMinCount:" + globalConfig.highLikeMinCount);
         }
         globalConfig.lowTierDevice = DeviceUtils.isLowEndMode();
         openRenderFix = "1".equals(OrangeConfigImpl.a.a("planet_config", "danmaku_render_fix", "1"));
@@ -1083,7 +1083,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                 emitter.onNext(typeface);
             }
         };
-        new ObservableCreate<>(source).subscribeOn(n.b.z.a_2.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        new ObservableCreate<>(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 Typeface typeface = (Typeface) o;
@@ -1546,7 +1546,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                     Object mData = event.mData;
                     BaseDanmaku danmaku = mData instanceof BaseDanmaku ? (BaseDanmaku) mData : null;
                     // report the first-show cost once
-                    if (waitingFirstShow && danmakuCoreApi.getDanmakuView().isShown()) {
+                    if (waitingFirstShow && danmakuCoreApi.getDanmakuView().isVisible()) {
                         waitingFirstShow = false;
                         try {
                             // showCost is measured from initTime, which the constructor or reset
@@ -1710,7 +1710,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     long mVoteCount = danmaku.mVoteCount;
                                     String mode = danmakuSdkConfig.getModeLabel();
                                     String danmuId = String.valueOf(id);
-                                    String voteCount = DanmakuUtils.formatLikeCount(mVoteCount);
+                                    String voteCount = ListUtils.formatCount(mVoteCount);
                                     LinkedList<String> modeList = new LinkedList<>();
                                     LinkedList<String> idList = new LinkedList<>();
                                     LinkedList<String> countList = new LinkedList<>();
@@ -2298,14 +2298,14 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         OnlineDanmakuDownloader downloader = this.microSceneDownloader;
         if (downloader != null) {
-            downloader.setEnabled(false);
+            downloader.resetStatus(false);
             // The downloader's network receiver is unregistered through the downloader's own
             // context and then nulled.
             if (downloader.networkReceiver != null) {
-                downloader.context.unregisterReceiver(downloader.networkReceiver);
+                downloader.appContext.unregisterReceiver(downloader.networkReceiver);
                 downloader.networkReceiver = null;
             }
-            Handler downloadHandler = downloader.handler;
+            Handler downloadHandler = downloader.mainHandler;
             if (downloadHandler != null) {
                 downloadHandler.removeCallbacksAndMessages(null);
             }
@@ -2372,8 +2372,8 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         String videoId = danmakuSdkModel.rawVideoId;
         String programName = danmakuSdkModel.programName;
         // A host without a delegate keeps the previous delegate.
-        if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(DanmakuPlayerDelegate.class) != null)
-            this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(DanmakuPlayerDelegate.class);
+        if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(PlayerState.class) != null)
+            this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(PlayerState.class);
 
         DanmakuSession config = this.danmakuSdkConfig;
         int superStarId = danmakuSdkModel.superStarId;
@@ -2470,7 +2470,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         AdvInfoSource advInfo = advInfoSource;
         // Ad info is re-parsed from the new host model with a fresh processor; the old processor
         // is discarded.
-        advInfo.advInfos = advInfo.parse(danmakuSdkModel.advInfos);
+        advInfo.advInfos = advInfo.parse(danmakuSdkModel.advList);
         advInfo.processor = new AdvInfoProcessor();
         boolean offline = danmakuSdkModel.isOffline;
         String monitorVideoTag = danmakuSdkModel.videoTag;
@@ -2513,8 +2513,8 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         danmakuCoreApi.reset();
         OnlineDanmakuDownloader downloader = this.microSceneDownloader;
         if (downloader != null) {
-            downloader.setEnabled(true);
-            downloader.restart();
+            downloader.resetStatus(true);
+            downloader.startDownload("task_reset");
         }
         // -1 means the new duration is unknown, stored as -1 minutes. Loading may still start here
         // when the switch is on.
@@ -2572,7 +2572,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             return;
         }
         // Showing an already visible view does nothing and posts no switch event.
-        if (danmakuView.isShown()) {
+        if (danmakuView.isVisible()) {
             boolean debug = DanmakuLog.debug;
             return;
         }
@@ -2613,9 +2613,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // Any failure, such as a missing setting panel plugin, is ignored. Only a positive
         // display-area value is applied.
         try {
-            DanmakuSettingPanelPlugin fragment = ((DanmakuSettingPanelPlugin) plugins.get("Danmaku_Setting_Panel_Plugin"));
-            SettingPanel ui = fragment.panel;
-            float newAlpha = ui.settingsModel.getFloat("danmaku_display_area");
+            SettingPanelPlugin fragment = ((SettingPanelPlugin) plugins.get("Danmaku_Setting_Panel_Plugin"));
+            DanmuSettingPresenter ui = fragment.panel;
+            float newAlpha = ui.settingsModel.getFloatSetting("danmaku_display_area");
             if (newAlpha > 0.0F) {
                 ui.updateDisplayArea(newAlpha, false);
             }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.core.common.compose.DanmakuSession;
-import app.danmaku.core.common.overlay.ListUtils;
+import app.danmaku.compose.DanmakuSession;
+import app.danmaku.util.ListUtils;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
 import com.youku.danmaku.core.bus.DanmakuEventResponse;

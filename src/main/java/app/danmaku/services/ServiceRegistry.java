@@ -21,6 +21,11 @@ public class ServiceRegistry {
         instance.services.put(type, service);
     }
 
+    /** The service registered for the type, or null: find never makes one. */
+    public static <T> T find(Class<T> type) {
+        return type.cast(instance.services.get(type));
+    }
+
     public static <T> T get(Class<T> type) {
         return type.cast(Registries.getOrCreate(instance.services, type));
     }

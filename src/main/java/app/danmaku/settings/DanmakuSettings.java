@@ -60,6 +60,11 @@ public class DanmakuSettings {
 
     public int shadowColor = 0x99000000;
     public int btnStyle;
+    /** Heights of the security band at the bottom of the danmaku area; null: the defaults. */
+    public app.danmaku.settings.model.DanmakuAreaConfig areaConfig;
+    /** Layout style of the danmaku decorations; 2 and compact draw the smaller (compact) badges. */
+    public int styleType;
+    public boolean compact;
     public int maxHitAnimationCount = 5;
 
     public boolean oprEnabled = true;

@@ -12,6 +12,8 @@ import danmaku.render.DanmakuRenderer;
  * backgrounds, like badges) while it is on screen.
  */
 public class ComposableDanmaku extends TextStyle {
+    /** The danmaku is a joke (funny) one: clicks on it are tracked as "danmujokeclick". */
+    public boolean isJoke;
 
     public ComposableDanmaku(Context context, DanmakuContext config, DanmakuRenderer renderer, DanmakuSession session) {
         super(context, config, renderer, session);

@@ -67,6 +67,11 @@ public final class ListUtils {
         return buildSpm(session, item, fullScreen);
     }
 
+    /** The cache key of one minute of a video's danmaku: the video key and the minute, e.g. "XMTA_2". */
+    public static String buildKey(String key, int minute) {
+        return (key == null ? "" : key) + "_" + minute;
+    }
+
     /** Counts from 10,000 on are shown in units of ten thousand with one decimal: 12345 → 1.2w. */
     public static String formatCount(long count) {
         if (count < 10000) {
@@ -83,6 +88,12 @@ public final class ListUtils {
     /** Small videos are played upright. */
     public static boolean isVerticalVideo(String videoTag) {
         return "danmakuSmallVideo".equals(videoTag);
+    }
+
+    /** Whether the danmaku are laid out for a landscape player: a landscape screen showing a non-vertical video. */
+    public static boolean isHorizontal(int orientation, DanmakuSession session) {
+        return orientation == Configuration.ORIENTATION_LANDSCAPE
+                && (session == null || !isVerticalVideo(session.getVideoTag()));
     }
 
     /** spm a.b of the session's kind of video. */

@@ -45,6 +45,11 @@ public interface DanmakuView2 {
 
     boolean isVisible();
 
+    /** The Android view the danmaku are drawn in (the implementation itself when it is a view), or null. */
+    default android.view.View getView() {
+        return this instanceof android.view.View ? (android.view.View) this : null;
+    }
+
     boolean isBusy();
 
     boolean addDanmaku(BaseDanmaku danmaku);

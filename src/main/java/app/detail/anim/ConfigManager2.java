@@ -33,6 +33,14 @@ public class ConfigManager2 {
     /** The page's view that shows the background image. */
     public View backgroundView;
 
+    /** The scene the page data sends: its score, type and title (kept while later data lacks one). */
+    public int sceneScore;
+    public int sceneType;
+    public String sceneTitle;
+
+    /** The device scores below the scene style's minimum: the style is shown in its light form. */
+    public boolean lowDevice;
+
     /** The instance of the page in front. */
     public static ConfigManager2 getInstance() {
         String pageCode = Registry.current == null ? "" : Registry.current;
@@ -59,6 +67,32 @@ public class ConfigManager2 {
 
     public StyleVisitor getStyleHolder() {
         return styleVisitor;
+    }
+
+    /** Paints the page with the style from here on. */
+    public void applyStyle(StyleVisitor visitor) {
+        this.styleVisitor = visitor;
+    }
+
+    /** Back to the plain page. */
+    public void clearStyle() {
+        this.styleVisitor = null;
+    }
+
+    public void markLowDevice() {
+        this.lowDevice = true;
+    }
+
+    public void setSceneScore(int sceneScore) {
+        this.sceneScore = sceneScore;
+    }
+
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    public void setSceneTitle(String sceneTitle) {
+        this.sceneTitle = sceneTitle;
     }
 
     /** The page shows an atmosphere. */

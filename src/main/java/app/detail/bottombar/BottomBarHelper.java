@@ -15,7 +15,7 @@ import app.player.helpers.PlayerUtils4;
 import app.video.detail.stat.favorite.tracker.FavoriteTaskRunnable;
 import app.video.detail.stat.favorite.tracker.FavoriteTracker;
 import app.main.detail.page.holder.ActivityDataHolder;
-import app.video.log.tlog.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.video.middleware.api.fragment.MellaRenManager;
 import app.main.base.common.switches.TaskScheduler;

@@ -100,7 +100,7 @@ import app.player.helpers.PlayerHelper;
 import app.main.player.util.PlayerUtils;
 import app.main.player.util.VideoTagUtils;
 import feed.playback.controller.PlayerHolder;
-import app.main.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.main.shortcut.launcher.manager.ShortcutManager;
 import app.main.shortcut.launcher.manager.ShortcutUpdateTask;
 import lib.reflect.ReflectHelper;

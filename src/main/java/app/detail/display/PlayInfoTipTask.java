@@ -14,7 +14,7 @@ import app.player.helpers.PlayerUtils4;
 import app.player.helpers.TipsBuilder;
 import app.player.util3.PlayerUtils;
 import app.player.tips.TipsViewBase;
-import app.video.service.playlist.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import com.youku.detail.constant.PageMode;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.oneplayer.ModeManager;
@@ -52,7 +52,7 @@ public class PlayInfoTipTask implements Runnable {
                 && !PlayerUtils.isSimpleFullScreen(fragment.getActivity())
                 && !PlayerUtils4.isFvvMode(fragment.playerContext)
                 && !AppConfig.isSwitchOn("3")
-                && TLogReporter.getInstance(fragment.getActivity()).hasNextVideo()) {
+                && TLogReporter.getSession(fragment.getActivity()).hasNextVideo()) {
             DetailVideoInfo videoInfo = fragment.getPropertyProvider().getDetailVideoInfo();
             if ((videoInfo instanceof DetailInfo)) {
                 String videoType = ((DetailInfo) videoInfo).videoType;
@@ -62,7 +62,7 @@ public class PlayInfoTipTask implements Runnable {
                     String opId = DetailUtil.getOpVideoId(fragment);
                     String nextPlayInfo = DetailUtil.getPlayingVideoKey(fragment);
                     // If hasVideoBeforeIndex with index 3 returns true, no tip is built.
-                    boolean hasPlay = TLogReporter.getInstance(fragment.getActivity()).hasVideoBeforeIndex(videoId, opId, 3);
+                    boolean hasPlay = TLogReporter.getSession(fragment.getActivity()).hasVideoBeforeIndex(videoId, opId, 3);
 
                     DebugConfig.isDebug();
 

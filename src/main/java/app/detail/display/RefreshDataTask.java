@@ -41,7 +41,7 @@ import app.detailapi.praise.LikeData;
 import app.service.play.PlayQueueSource;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.log3.Logger2;
-import app.services.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import ad.weex.util.AdHelper;
 
 /**

@@ -17,7 +17,7 @@ import app.detail.playend.DetailInfo;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.data.DetailVideoInfo;
 import androidx.fragment.app.FragmentActivity;
-import app.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.video.detail.BaseVideoDetail;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;

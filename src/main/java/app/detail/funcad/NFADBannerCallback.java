@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import ad.callback.AdInteractionListener;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.newdetail.cms.card.newfunction.NFADBannerHolder;
 

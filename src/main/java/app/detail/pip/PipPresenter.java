@@ -86,6 +86,9 @@ public class PipPresenter {
 
     public final PipSupportChecker pipSettingsHelper;
 
+    /** Finds the next PUGV video to play on in the small window. */
+    public final PugvVideoResolver videoResolver;
+
     public boolean hasAppBackground = false;
     public long lastEnterTime;
     public long lastExitTime;
@@ -321,6 +324,7 @@ public class PipPresenter {
         activity = activityData.getPropertyProvider().getActivity();
         playerContext = activityData.getPropertyProvider().getPlayerContext();
         pipSettingsHelper = new PipSupportChecker(activityData);
+        videoResolver = new PugvVideoResolver(activityData, playerContext);
 
         if (activityData.getPropertyProvider() != null) {
             eventBus = activityData.getPropertyProvider().getPlayerEventBus();

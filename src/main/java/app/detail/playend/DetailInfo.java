@@ -139,6 +139,62 @@ public class DetailInfo extends DetailVideoInfo {
         this.cacheConfig = cacheConfig;
     }
 
+    /** False on pages without the copyright to play (the no-copyright page mode). */
+    public boolean hasCopyright = true;
+    /** The page's type, from the page data's "data" block. */
+    public int pageType;
+    /** The page's global block as text, as it came. */
+    public String globalString;
+
+    /** The page info of a loaded page: its ids and page key from the page's extra block. */
+    public static DetailInfo create(String pageKey, com.youku.newdetail.data.dto.DetailExtraData extra) {
+        DetailInfo info = new DetailInfo();
+        info.videoKey = pageKey;
+        if (extra != null) {
+            info.setVideoId(extra.videoId);
+            info.setShowId(extra.showId);
+            info.setPlaylistId(extra.playlistId);
+        }
+        return info;
+    }
+
+    /** Sets the id here and in the base info, which keeps its own copy. */
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+        ((DetailVideoInfo) this).videoId = videoId;
+    }
+
+    public void setShowId(String showId) {
+        this.showId = showId;
+        ((DetailVideoInfo) this).showId = showId;
+    }
+
+    public void setPlaylistId(String playlistId) {
+        this.playListId = playlistId;
+        ((DetailVideoInfo) this).playListId = playlistId;
+    }
+
+    public void setHasCopyright(boolean hasCopyright) {
+        this.hasCopyright = hasCopyright;
+    }
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    /** Takes the page's global block: the player functions and follow guide are read from it. */
+    public void setGlobalJson(JSONObject global) {
+        parseJson(global);
+    }
+
+    public void setGlobalString(String globalString) {
+        this.globalString = globalString;
+    }
+
+    public void setExtraJson(JSONObject extraJson) {
+        this.extraJson = extraJson;
+    }
+
     @Override
     public int getType() {
         return 0;

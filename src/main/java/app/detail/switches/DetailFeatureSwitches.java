@@ -38,6 +38,8 @@ public class DetailFeatureSwitches {
    /** The pugv staggered card's in-feed preview switch, read once by NewListStaggeredView. */
    public static Boolean sPugvFeedPreviewEnabled;
    public static Boolean navPathEnabled;
+   /** The remote switch that closes the danmaku entry of the Tudou app, read once (detail_tudou_danmu_icon/is_close). */
+   public static Boolean tudouCloseCache;
    public static Boolean friendGiftTipsEnabled;
    public static Boolean vipInterestsEnabled;
    public static Boolean newHalfScreenEnabled;
@@ -136,6 +138,12 @@ public class DetailFeatureSwitches {
    public static Boolean enableUpdateResOnPugv;
    public static Boolean fakeRoundCornerEnabled;
    public static Boolean partialRefreshEnabled;
+   /** The "playing now" tip switch; PlayInfoTipTask reads it once and keeps it here. */
+   public static Boolean playInfoTipsEnabled;
+   /** The anthology's tidbits, full-list load-more and tidbits auto-scroll switches, read once. */
+   public static Boolean anthologyTidbitsCache;
+   public static Boolean fullLoadMoreCache;
+   public static Boolean tidbitsScrollCache;
 
    /**
     * Cache-on-first-read pattern shared by the get*Enabled methods below. The result of
@@ -1099,5 +1107,35 @@ public class DetailFeatureSwitches {
          partialRefreshEnabled = getDetailConfigFlag("enable_newlist_partial_refresh", true);
       }
       return partialRefreshEnabled;
+   }
+
+   /** Whether the episodes of a show are linked to the show's cached page (see the anthology). */
+   public static boolean isPageDataCacheEnabled() {
+      return getDetailConfigFlag("enable_page_data_cache", true);
+   }
+
+   /** Whether the reach area's data is requested right after the first live page data. */
+   public static boolean isFirstReachRequestEnabled() {
+      return getDetailConfigFlag("enable_first_reach_request", true);
+   }
+
+   /** Whether the page may play in a picture-in-picture window. */
+   public static boolean isPipEnabled() {
+      return getDetailConfigFlag("enable_pip", true);
+   }
+
+   /** Whether the page takes the scene style (theme colours) its data sends. */
+   public static boolean isSceneStyleEnabled() {
+      return getDetailConfigFlag("enable_scene_style", true);
+   }
+
+   /** Whether the page's styles are turned down to the plain look. */
+   public static boolean isStyleDowngraded() {
+      return getDetailConfigFlag("style_downgrade", false);
+   }
+
+   /** Below this device score the scene style runs in its light form. */
+   public static int sceneStyleMinDeviceScore() {
+      return RemoteConfig.getInt("one_config_detail_page", "scene_style_min_device_score", 0);
    }
 }

@@ -92,6 +92,21 @@ public class PugvOrangeConfig {
         return verticalComponentCache.booleanValue();
     }
 
+    /** Whether cached PUGV page data goes through the page data interceptor. */
+    public static boolean isCacheInterceptEnabled() {
+        return "1".equals(getStringValue("enable_cache_intercept", "0"));
+    }
+
+    /** Whether live PUGV responses go through the page data interceptor. */
+    public static boolean isResponseInterceptEnabled() {
+        return "1".equals(getStringValue("enable_response_intercept", "0"));
+    }
+
+    /** Whether PUGV pages are pre-rendered from the intercepted response. */
+    public static boolean isPreRenderEnabled() {
+        return "1".equals(getStringValue("enable_pre_render", "0"));
+    }
+
     private static String getStringValue(String key, String defVal) {
         Logger2.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAME_SPACE, key, defVal);
         // Falls back to the default when no ConfigCenter instance exists. Every read is logged.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.util.ToastUtil2;
+import app.evnelor.util.PlayerUtil;
 import app.detail.activity.ActivityData2;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.data.DanmuConfigData;
@@ -25,17 +25,17 @@ import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import app.vip.guide.ZalvaVoUtils;
 import app.log3.Logger2;
-import app.parental.ParentalModeHelper;
-import app.player.config.PlayerSourceUtil;
-import app.player.config.switches.ConfigSwitch;
+import app.discover.util.DiscoverUtil;
+import app.player.helpers.AbrQualityHelper;
+import app.core.player.arch.config.switches.ConfigSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
 import util.reflect.ServiceLoader2;
 import app.core.platform.api.config.RemoteConfig;
-import app.service.danmaku.BarrageAlarmProvider;
-import app.service.danmaku.DanmakuPanelProvider;
-import app.service.device.DebugConfig;
+import app.main.platform.api.danmaku.BarrageAlarmProvider;
+import app.danmaku.DanmakuPanelProvider;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
@@ -124,7 +124,7 @@ public class TabLayoutDanMuHelper {
             }
             // exposedVid is updated only when the panel is shown at run time. A hidden panel
             // leaves the vid eligible for a later attempt.
-            if (!TextUtils.isEmpty(vid) && !ToastUtil2.isValidVid(vid)) {
+            if (!TextUtils.isEmpty(vid) && !PlayerUtil.isSpecialVid(vid)) {
                 if (vipPanelView.isShown()) {
                     ActivityData2 data = activityData;
                     ReportBean report = item.action.getReport();
@@ -135,8 +135,8 @@ public class TabLayoutDanMuHelper {
                         params.put("scm", report.getScmAB() + "." + report.getScmC() + "." + report.getScmD());
                         params.putAll(BingeWatchingTracker.getTrackParams(data, "vipTab小黄条", "vipPanel",
                                 report.getTrackInfoStr()));
-                        ServiceFacade.sendUtEvent(PlayerUtHelper.getPageName(), 2201, report.getArg1(), "", "",
-                                DetailViewUtils.buildUtArgs(data, params));
+                        ServiceFacade.sendCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, report.getArg1(), "", "",
+                                DetailViewUtils.addVideoNobelParams(data, params));
                     }
                     ZalvaVoUtils.logZalvaVo("TabLayoutDanMuHelper:小黄条曝光~");
                     exposedVid = vid;
@@ -418,8 +418,8 @@ public class TabLayoutDanMuHelper {
         if (event == null || !this.configEnabled) {
             return;
         }
-        final boolean showDanMu = ConfigSwitch.matches("21", PlayerSourceUtil.getPlayerSource(playerContext))
-                && !DetailUtil.isDanMuForbidden(activityData);
+        final boolean showDanMu = ConfigSwitch.isEnabled("21", AbrQualityHelper.getPlayerSource(playerContext), true)
+                && getDetailPageCanShowDanMu();
         if (bottomLineLayout == null || this.tabLayout == null) {
             return;
         }
@@ -447,11 +447,11 @@ public class TabLayoutDanMuHelper {
             String errorCodeFunctionDisabled;
             try {
                 // A failed lookup still sends the alarm, with a null error code.
-                if (BackInterceptManager.barrageAlarmProvider == null) {
-                    BackInterceptManager.barrageAlarmProvider = (BarrageAlarmProvider) ServiceLoader2
+                if (app.main.platform.api.barrage.BackInterceptManager.alarmProvider == null) {
+                    app.main.platform.api.barrage.BackInterceptManager.alarmProvider = (BarrageAlarmProvider) ServiceLoader2
                             .load("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl").newInstance().instance;
                 }
-                errorCodeFunctionDisabled = BackInterceptManager.barrageAlarmProvider.getErrorCodeFunctionDisabled();
+                errorCodeFunctionDisabled = app.main.platform.api.barrage.BackInterceptManager.alarmProvider.getErrorCodeFunctionDisabled();
             } catch (Throwable e) {
                 Log.e("OneService", "Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: " + e);
                 errorCodeFunctionDisabled = null;
@@ -476,7 +476,7 @@ public class TabLayoutDanMuHelper {
             }
 
             // 土豆包可通过配置关闭弹幕入口
-            if (DebugConfig.isTudouBuild()) {
+            if (DebugConfig.isTudou()) {
                 // The remote flag is read once and cached process-wide. An unset value defaults to
                 // "1", which closes the entry.
                 boolean isTudouCloseTag = DetailFeatureSwitches.tudouCloseCache != null ?
@@ -498,7 +498,7 @@ public class TabLayoutDanMuHelper {
             }
 
             // 青少年模式、儿童模式、学习模式不显示弹幕开关入口
-            if (ParentalModeHelper.isSpecialNetworkType(activityData.getPropertyProvider().getActivity())) {
+            if (DiscoverUtil.isSpecialNetworkType(activityData.getPropertyProvider().getActivity())) {
                 simpleErrorInfo = "青少年模式/儿童模式/学习模式";
                 TLog.loge("DetailPage", "DetailUtil", "getDetailPageCanShowDanMu() - " + simpleErrorInfo + " 不显示弹幕开关入口");
                 DetailUtil.sendBarrageAlarm(activityData, BackInterceptManager.getFunctionErrorCode(), simpleErrorInfo);

@@ -58,7 +58,7 @@ import detail.log.DetailLogger;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailMainViewController;
 import detail.playerbridge.DetailPageComponents;
-import detail.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import detail.track.BingeWatchingTracker;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;

@@ -27,6 +27,14 @@ public class PlayerUtil {
         return new String[]{base, dot >= 0 ? name.substring(0, dot) : name};
     }
 
+    /**
+     * Whether the vid names no episode of a show: empty, or a local file path or URL played
+     * directly, which carry no episode numbers.
+     */
+    public static boolean isSpecialVid(String vid) {
+        return TextUtils.isEmpty(vid) || vid.startsWith("/") || vid.contains("://");
+    }
+
     public static String getStackTrace(Throwable e) {
         return Log.getStackTraceString(e);
     }

@@ -1,6 +1,7 @@
 package app.feed.fullscreen;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,10 @@ public class FullScreenController {
     public FeedFullScreenPlayOverView overView;
     public boolean isShowing;
     public boolean isKandianV2;
+    /** Whether the player is in full screen now. */
+    public boolean isFullScreen;
+    /** A scroll to the next card waits until full screen is left. */
+    public boolean pendingScroll;
 
     public FullScreenController(RecyclerView recyclerView, Activity activity, ControllerListener listener) {
         this.recyclerView = recyclerView;
@@ -87,6 +92,13 @@ public class FullScreenController {
             ((ViewGroup) nextTipView.getParent()).removeView(nextTipView);
         }
         isShowing = false;
+    }
+
+    /** Hides the play-next tip, if it is showing. */
+    public void hideNextTip() {
+        if (nextTipView != null) {
+            nextTipView.setVisibility(View.GONE);
+        }
     }
 
     public interface ControllerListener {

@@ -50,6 +50,11 @@ public class FeedConfigs {
         return false;
     }
 
+    /** Whether the card plays the next one when it ends: its extend autoPlayNext is "1". */
+    public static boolean isAutoPlayNext(ComponentItem item) {
+        return "1".equals(getExtendValue(item, "autoPlayNext"));
+    }
+
     /**
      * Only "1" forces mute. Lookup follows getExtendValue: item first, then module.
      */

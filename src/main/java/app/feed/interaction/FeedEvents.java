@@ -19,6 +19,7 @@ import feed.playback.controller.PlayerHolder;
 import app.main.feed.common.util.FeedUtils;
 import app.login.media.engine.config.TransitionConfig;
 import e.h.h.d_2;
+import lib.core.util.ClickEntry;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,6 +113,36 @@ public class FeedEvents {
             return null;
         }
         return new d_2<>(old, new d_2<>(oldIndex, _new));
+    }
+
+    /** getAutoRecmPair as a (card, (position, recommended item)) entry; null when there is none. */
+    public static ClickEntry<ComponentItem, ClickEntry<Integer, ComponentItem>> findRecommendItems(ModuleComponent component, boolean swap2Left) {
+        d_2<ComponentItem, d_2<Integer, ComponentItem>> pair = getAutoRecmPair(component, swap2Left);
+        if (pair == null) {
+            return null;
+        }
+        return new ClickEntry<>(pair.a, pair.b == null ? null : new ClickEntry<>(pair.b.a, pair.b.b));
+    }
+
+    /** handleAutoRecmSwitch for a (card, (position, item)) entry. */
+    public static void updateMultiVideo(RecyclerView recyclerView, ClickEntry<?, ?> entry, boolean exposeOld) {
+        handleAutoRecmSwitch(recyclerView, toPair(entry), exposeOld);
+    }
+
+    /** Asks the page to switch the card to its recommended video (postRefreshAutoRecm). */
+    public static void playRecommend(ClickEntry<?, ?> entry) {
+        d_2<ComponentItem, d_2<Integer, ComponentItem>> pair = toPair(entry);
+        if (pair != null) {
+            postRefreshAutoRecm(pair);
+        }
+    }
+
+    private static d_2<ComponentItem, d_2<Integer, ComponentItem>> toPair(ClickEntry<?, ?> entry) {
+        if (entry == null || !(entry.second instanceof ClickEntry)) {
+            return null;
+        }
+        ClickEntry<?, ?> second = (ClickEntry<?, ?>) entry.second;
+        return new d_2<>((ComponentItem) entry.first, new d_2<>((Integer) second.first, (ComponentItem) second.second));
     }
 
     /**

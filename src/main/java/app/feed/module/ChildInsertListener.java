@@ -1,8 +1,8 @@
 package app.feed.module;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.arch.listener.ChildChangeListener;
-import app.arch.event.ChildEvent;
+import app.media.arch.child.ChildChangeListener;
+import app.media.arch.child.ChildEvent;
 import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
@@ -22,11 +22,11 @@ public class ChildInsertListener implements ChildChangeListener {
     }
 
     @Override // app.arch.listener.ChildChangeListener
-    public void onChildRemoved(ChildEvent childEvent) {
+    public void onRemoved(ChildEvent childEvent) {
     }
 
     @Override // app.arch.listener.ChildChangeListener
-    public void onChildAdded(ChildEvent childEvent) {
+    public void onAdded(ChildEvent childEvent) {
         if (this.shouldNotify) {
             // The adapter notification is posted to the UI thread through runOnUIThreadLocked.
             this.module.mPageContext.runOnUIThreadLocked(new Runnable() {
@@ -38,7 +38,7 @@ public class ChildInsertListener implements ChildChangeListener {
                     ChildInsertListener childInsertListener = ChildInsertListener.this;
                     // contentAdapter is read when the task runs, not when the child was added. If
                     // it is null at that point, the notification is skipped.
-                    RecyclerView.Adapter adapter = childInsertListener.module.contentAdapter;
+                    RecyclerView.Adapter adapter = childInsertListener.module.getContainer().getContentAdapter();
                     if (adapter != null) {
                         adapter.notifyItemInserted(childInsertListener.position);
                     }

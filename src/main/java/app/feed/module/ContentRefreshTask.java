@@ -12,7 +12,7 @@ public class ContentRefreshTask implements Runnable {
     @Override 
     public void run() {
         this.module.getContainer().updateContentAdapter();
-        RecyclerView.Adapter adapter = this.module.contentAdapter;
+        RecyclerView.Adapter adapter = this.module.getContainer().getContentAdapter();
         if (adapter != null) {
             // Every item is reported as newly inserted, starting at position 0.
             adapter.notifyItemRangeInserted(0, adapter.getItemCount());

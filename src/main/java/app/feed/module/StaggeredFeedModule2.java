@@ -27,21 +27,21 @@ import app.core.arch.model.ModuleComponent;
 import app.zalnorix.item.GenericItem;
 import app.logging.core.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.common.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.filter.loader.StaggeredModuleLoader;
 import app.columbus.request.ColumbusRequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.recycler.delegate.adapter.AdapterGroup;
-import lib.view.anim.CustomItemAnimator;
+import support.recycler.widget.RecyclerAnimator;
 
 /**
  * Two-column staggered feed module that registers itself on the page event bus and loads following
  * pages through StaggeredModuleLoader.
  */
-public class StaggeredFeedModule2 extends BaseStaggeredModule {
+public class StaggeredFeedModule2 extends BaseFeedModule {
     public BasicModuleValue moduleValue;
     public ColumbusRequestBuilder staggeredBuilder;
-    public CustomItemAnimator itemAnimator = new CustomItemAnimator();
+    public RecyclerAnimator itemAnimator = new RecyclerAnimator();
     public VBaseAdapter anchorAdapter;
     public int anchorPos = 0;
 
@@ -85,7 +85,7 @@ public class StaggeredFeedModule2 extends BaseStaggeredModule {
                         return;
                     }
                     if(adapters != null && adapters.size() > 0) {
-                        AdapterGroup adapterPairs = getPageContext().getFragment().getRecycleViewSettings().b;
+                        AdapterGroup adapterPairs = AdapterGroup.of(getPageContext().getPageContainer());
                         if(adapterPairs != null) {
                             Pair<String, VBaseAdapter> pair;
                             boolean find = false;
@@ -134,7 +134,7 @@ public class StaggeredFeedModule2 extends BaseStaggeredModule {
     }
 
     @Override
-    public List<ComponentItem> buildImageItems(ModuleComponent component) {
+    public List<ComponentItem> filterItems(ModuleComponent component) {
         //feed组件有图片，处理逻辑和其它类型组件不一样
         if (component.getType() != 12060 && component.getType() != 12061){
             // Only types 12060 and 12061 are expanded into image items; other components keep
@@ -144,7 +144,7 @@ public class StaggeredFeedModule2 extends BaseStaggeredModule {
         List<ComponentItem> imageItemList = new ArrayList<>();
         // Expects at least one item whose property is a FeedItemValue; an empty item list throws
         // here.
-        ComponentItem componentItem = component.getItems().get(0);
+        ComponentItem componentItem = (ComponentItem) component.getItems().get(0);
         FeedItemValue feedItemValue = (FeedItemValue) componentItem.getProperty();
         List<String> imgUrls = feedItemValue.imgs;
         if (imgUrls != null && !imgUrls.isEmpty()){
@@ -152,7 +152,7 @@ public class StaggeredFeedModule2 extends BaseStaggeredModule {
             // empty imgs gives an empty list.
             for (String imgUrl : imgUrls) {
                 Node node = new Node();
-                JSONObject data = MiscUtils.createSingleParam("img",imgUrl);
+                JSONObject data = MiscUtils.jsonOf("img",imgUrl);
                 node.type = 12072;
                 node.data = data;
                 GenericItem item = new GenericItem<>(getPageContext());

@@ -26,12 +26,11 @@ import app.media.arch.core.create.ModuleCreateInfo;
 import app.home.arch.request.ResponseCallback;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.pageload.ModuleLoader;
-import app.feed.request.FeedRequestBuilder2;
+import app.media.arch.core.loader.BaseModuleLoader;
+import app.columbus.request.ColumbusRequestBuilder;
 import app.log3.Logger2;
-import app.page.util.NodeFinder;
 import app.task.util.AppUtils2;
-import app.widget.adapter.AdapterPairList;
+import app.recycler.delegate.adapter.AdapterGroup;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class MultiFeedModule extends GenericModule {
     public BasicModuleValue moduleValue;
     public JSONArray tabs;
     public boolean initLoadSuccess = true;
-    public FeedRequestBuilder2 requestBuilder;
+    public ColumbusRequestBuilder requestBuilder;
     public HashMap<Integer, Boolean> moreFlags = new HashMap<>();
     public boolean requestInitLoad;
 
@@ -72,7 +71,7 @@ public class MultiFeedModule extends GenericModule {
 
     @Override
     public void initLoader() {
-        mModuleLoader = new ModuleLoader(this) {
+        mModuleLoader = new BaseModuleLoader(this) {
             @Override
             public void load(Map<String, Object> params) {
 
@@ -114,7 +113,7 @@ public class MultiFeedModule extends GenericModule {
     public void initProperties(Node node) {
         super.initProperties(node);
         moduleValue = (BasicModuleValue) mProperty;
-        requestBuilder = new FeedRequestBuilder2(getPageContext());
+        requestBuilder = new ColumbusRequestBuilder(getPageContext());
 
         // switchTab later overwrites these bundle keys from the selected tab's schema.
         getContainer().getPageContext().runOnUIThread(new Runnable() {
@@ -159,7 +158,7 @@ public class MultiFeedModule extends GenericModule {
                 IModule currentModule = tabModules.get(selectedPos);
                 boolean isValidModule = currentModule != null && currentModule.getType() != 14912;
                 if (isValidModule) {
-                    MiscUtils.updateMoreFlag(currentModule, moreFlags, selectedPos);
+                    moreFlags.put(selectedPos, currentModule.hasNext());
                 } else {
                     moreFlags.put(selectedPos, false);
                 }
@@ -176,22 +175,22 @@ public class MultiFeedModule extends GenericModule {
                     // copy the selected tab's request fields into the builder and the module's extra extend
                     JSONObject tabData = tabs.getJSONObject(selectedPos).getJSONObject("data");
                     if (tabData != null) {
-                        if (requestBuilder.tabParams == null) {
-                            requestBuilder.tabParams = new HashMap<>();
+                        if (requestBuilder.params2 == null) {
+                            requestBuilder.params2 = new HashMap<>();
                         }
-                        requestBuilder.tabParams.put("apiName", tabData.getString("apiName"));
-                        requestBuilder.tabParams.put("mscode", tabData.getString("mscode"));
-                        requestBuilder.tabParams.put("bizKey", tabData.getString("bizKey"));
-                        requestBuilder.tabParams.put("nodeKey", tabData.getString("nodeKey"));
-                        requestBuilder.tabParams.put("bizContext", tabData.getString("bizContext"));
-                        requestBuilder.tabParams.put("session", tabData.getString("session"));
+                        requestBuilder.params2.put("apiName", tabData.getString("apiName"));
+                        requestBuilder.params2.put("mscode", tabData.getString("mscode"));
+                        requestBuilder.params2.put("bizKey", tabData.getString("bizKey"));
+                        requestBuilder.params2.put("nodeKey", tabData.getString("nodeKey"));
+                        requestBuilder.params2.put("bizContext", tabData.getString("bizContext"));
+                        requestBuilder.params2.put("session", tabData.getString("session"));
                         if (moduleValue.extraExtend == null) {
                             moduleValue.extraExtend = new HashMap<>();
                         }
                         // putAll overwrites same-named keys, so extraExtend always holds the
                         // fields of the last selected tab. A field missing from the tab data is
                         // stored as null.
-                        moduleValue.extraExtend.putAll(requestBuilder.tabParams);
+                        moduleValue.extraExtend.putAll(requestBuilder.params2);
                     }
                 }
 
@@ -247,7 +246,7 @@ public class MultiFeedModule extends GenericModule {
                         for (ModuleComponent c : (List<ModuleComponent>) nextModule.getComponents()) {
                             boolean isValidComponent = c != null && c.getAdapter() != null;
                             if (isValidComponent) {
-                                c.getAdapter().notifyLocalDataSetChanged(null, c.getItems());
+                                c.getAdapter().setData(c.getItems()).notifyDataSetChanged();
                             }
                         }
 
@@ -310,16 +309,16 @@ public class MultiFeedModule extends GenericModule {
         }
         boolean needsMscode = TextUtils.isEmpty(moduleValue.mscode);
         if (needsMscode) {
-            moduleValue.mscode = requestBuilder.getMscode();
+            moduleValue.mscode = requestBuilder.getMsCode();
         }
     }
 
     public final JSONObject extractTabData(IResponse response) {
         // Expects data -> <mscode> -> data and returns null when either level is absent.
         JSONObject data = response.getJsonObject().getJSONObject("data");
-        boolean containsMscode = data != null && data.containsKey(requestBuilder.getMscode());
+        boolean containsMscode = data != null && data.containsKey(requestBuilder.getMsCode());
         if (containsMscode) {
-            JSONObject mscodeData = data.getJSONObject(requestBuilder.getMscode());
+            JSONObject mscodeData = data.getJSONObject(requestBuilder.getMsCode());
 
             boolean isValidMscodeData = mscodeData != null;
             if (isValidMscodeData) {
@@ -380,7 +379,7 @@ public class MultiFeedModule extends GenericModule {
                                 Logger2.logErrorWithTag("UPGCMultiFeedModule", MiscUtils.withIndex("feed多tab构造标题数据失败 title == null i = ", i));
                                 break;
                             }
-                            JSONObject tab = MiscUtils.createJsonObject("title", title);
+                            JSONObject tab = MiscUtils.jsonOf("title", title);
 
                             MiscUtils.putCheckedState(checked, tab, "checked", tabDataJson, "action", "action");
                             tab.put("data", tabDataJson);
@@ -454,7 +453,7 @@ public class MultiFeedModule extends GenericModule {
                         for (int i = 0; i < tabs.size(); ++i) {
                             boolean shouldCreateSchema = tabs.getJSONObject(i) != null && tabs.getJSONObject(i).getJSONObject("action") != null;
                             if (shouldCreateSchema) {
-                                boolean isSchemaValid = !MiscUtils.hasJsonPath(tabs, i, "action", "value");
+                                boolean isSchemaValid = !TextUtils.isEmpty(MiscUtils.getJsonString(tabs, i, "action", "value"));
                                 if (isSchemaValid) {
                                     tabSchema = MiscUtils.getJsonString(tabs, i, "action", "value");
                                     tabSchemas.put(i, tabSchema);
@@ -605,8 +604,8 @@ public class MultiFeedModule extends GenericModule {
             public void run() {
                 boolean shouldProcess = adapters != null && adapters.size() > 0;
                 if (shouldProcess) {
-                    AdapterPairList pairList = getPageContext().getFragment().getRecycleViewSettings().pairList;
-                    for (int i = 0; i < pairList.count; i++) {
+                    AdapterGroup pairList = AdapterGroup.of(getPageContext().getPageContainer());
+                    for (int i = 0; i < pairList.size; i++) {
                         Pair pair = pairList.getPair(i);
                         if (pair != null && pair.second == adapters.get(0)) {
                             adapterPos = i;
@@ -666,9 +665,9 @@ public class MultiFeedModule extends GenericModule {
                         // any, is wrapped in a synthetic {"nodes":[...]} so that hasNodeAt(..., 0)
                         // tests both shapes alike. An exception here leaves hasNodes false, and
                         // the tab is marked FAIL.
-                        nodeLevel00 = NodeFinder.findLevelNode(requestBuilder.getMscode(), response.getJsonObject(), 0);
+                        nodeLevel00 = c.q0.g4.util.AppUtils2.findLevelNode(requestBuilder.getMsCode(), response.getJsonObject(), 0);
                         if (nodeLevel00 == null) {
-                            JSONObject nodeLevel01 = NodeFinder.findLevelNode(requestBuilder.getMscode(), response.getJsonObject(), 1);
+                            JSONObject nodeLevel01 = c.q0.g4.util.AppUtils2.findLevelNode(requestBuilder.getMsCode(), response.getJsonObject(), 1);
                             nodeLevel00 = new JSONObject();
                             JSONArray array00NN = new JSONArray();
                             if (nodeLevel01 != null) {

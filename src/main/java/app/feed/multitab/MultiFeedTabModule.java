@@ -20,22 +20,19 @@ import com.youku.arch.v2.core.Style;
 import com.youku.arch.v2.pom.BasicComponentValue;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
-import com.youku.pgc.commonpage.onearch.module.PureFeedModule;
 import com.youku.utils.ToastUtil;
 
 import app.module.title.TitleModule;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.feed.pageload.SimplePageLoader;
-import app.core.feed.page.multitab.data.request.FeedRequestBuilder;
+import app.columbus.request.ColumbusRequestBuilder;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.home.arch.request.ResponseCallback;
-import app.core.config.api.switches.LoginHelper;
-import app.core.perf.switches.SwitchUtil;
-import app.core.node.helper.NodeJsonHelper;
-import app.layout.adapter.delegate.AdapterPairList;
-import app.debug.flags.DebugSwitch;
+import app.base.api.config.LoginHelper;
+import app.config.SwitchUtil;
+import app.recycler.delegate.adapter.AdapterGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +47,7 @@ import java.util.Map;
  */
 public class MultiFeedTabModule extends TitleModule {
 
-    public static final String TAG = PureFeedModule.class.getSimpleName();
+    public static final String TAG = "PureFeedModule";
     /**
      * Read once when the class is initialised, with true as the fallback, so a changed switch only
      * applies after the process restarts.
@@ -61,7 +58,7 @@ public class MultiFeedTabModule extends TitleModule {
     public HashMap<Integer, IModule> modules = new HashMap();
     public HashMap<Integer, String> tabUrls = new HashMap();
     public HashMap<Integer, Boolean> tabLoadedFlags = new HashMap();
-    public FeedRequestBuilder requestBuilder;
+    public ColumbusRequestBuilder requestBuilder;
     public boolean initRequested;
     public VBaseAdapter adapter;
     public int anchorIndex = 0;
@@ -123,10 +120,10 @@ public class MultiFeedTabModule extends TitleModule {
                     if (adapters == null || adapters.size() <= 0 || getType() != 15009) {
                         return;
                     }
-                    AdapterPairList pairList = getPageContext().getFragment().getRecycleViewSettings().pairList;
+                    AdapterGroup pairList = AdapterGroup.of(getPageContext().getPageContainer());
                     // The first pair whose adapter is this module's first adapter wins. If none
                     // matches, no event is posted and anchorIndex keeps its old value.
-                    for (int i = 0; i < pairList.itemCount; i++) {
+                    for (int i = 0; i < pairList.size; i++) {
                         Pair pair = pairList.getPair(i);
                         if (pair == null) {
                             continue;
@@ -156,7 +153,7 @@ public class MultiFeedTabModule extends TitleModule {
     public void initProperties(Node node) {
         super.initProperties(node);
         this.property = mProperty;
-        requestBuilder = new FeedRequestBuilder(getPageContext());
+        requestBuilder = new ColumbusRequestBuilder(getPageContext());
         setRequestBuilder(requestBuilder);
         pageLoader = new SimplePageLoader(this);
         // Each of the three bundle keys gets null when extraExtend lacks it. switchTab rewrites
@@ -188,7 +185,7 @@ public class MultiFeedTabModule extends TitleModule {
         // Binds fresh module data before every page. When no page is started, this reports whether
         // one is still in flight, so an ongoing load is not taken for the end of data.
         if (hasNext() && pageLoader.canLoadNextPage()) {
-            requestBuilder.bindModuleData(property, getProperty().getData());
+            requestBuilder.fillParams(property, getProperty().getData());
             pageLoader.loadNextPage();
             return true;
         } else {
@@ -211,7 +208,7 @@ public class MultiFeedTabModule extends TitleModule {
                     BasicModuleValue basicModuleValue = getTabProperty(currentIndex);
                     if (basicModuleValue != null) {
                         if (basicModuleValue.getExtraExtend() == null) {
-                            MiscUtils.initExtraExtend(basicModuleValue);
+                            basicModuleValue.setExtraExtend(new HashMap<String, java.io.Serializable>());
                         }
                         if (getPageContext().getBundle() != null && getPageContext().getBundle().getBoolean("isSticky", false)) {
                             basicModuleValue.getExtraExtend().put("lastPosition", position);
@@ -237,7 +234,7 @@ public class MultiFeedTabModule extends TitleModule {
                 IModule oldModule = modules.get(currentIndex);
                 // A placeholder module (type 14912) is always recorded as not loaded.
                 if (oldModule != null && !isAnchorPlaceholder(oldModule)) {
-                    MiscUtils.saveTabState(oldModule, tabLoadedFlags, currentIndex);
+                    tabLoadedFlags.put(currentIndex, oldModule.hasNext());
                 } else {
                     tabLoadedFlags.put(currentIndex, false);
                 }
@@ -291,7 +288,7 @@ public class MultiFeedTabModule extends TitleModule {
     }
 
     public final void preloadModules() {
-        if (SwitchUtil.isEnabled()) {
+        if (SwitchUtil.isPreAsyncLoadEnabled()) {
             getPageContext().getPageContainer().preAsyncLoadMVP(getPageContext().getPageContainer().getCurrentModules());
         }
     }
@@ -356,7 +353,7 @@ public class MultiFeedTabModule extends TitleModule {
             // 填充 requestBuilder
             final IModule feedModule = modules.get(currentIndex);
             if (feedModule != null && feedModule.getProperty() != null && feedModule.getProperty().getData() != null) {
-                requestBuilder.bindModuleData(property, feedModule.getProperty().getData());
+                requestBuilder.fillParams(property, feedModule.getProperty().getData());
             }
         }
 
@@ -371,7 +368,7 @@ public class MultiFeedTabModule extends TitleModule {
                 if (response.isSuccess()) {
                     TLog.logi(TAG_LOG, MiscUtils.newStringBuilder("feed多tab第").append(index).append("个tab请求返回：").append(response.getRawData()).toString());
                     JSONObject feedData=null;
-                    Node feedNode = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMscode());
+                    Node feedNode = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMsCode());
                     // Only a level-1 node is accepted. It is wrapped before the check, and failing
                     // the tab-node check drops the data, so the tab ends up in FAIL.
                     if (feedNode != null && feedNode.getLevel() == 1) {
@@ -443,7 +440,6 @@ public class MultiFeedTabModule extends TitleModule {
                             @Override
                             public void run() {
                                 JSONObject feedData = getProperty().getChildren().get(0).getParent().getRawJson();
-                                NodeJsonHelper.isFeedWrapper(feedData);
                                 // 只有一个12999类型的子节点时才重新组装
                                 boolean feedWrapper = false;
                                 if (feedData != null) {
@@ -570,7 +566,7 @@ public class MultiFeedTabModule extends TitleModule {
             }
             JSONArray jsonArray = new JSONArray();
             JSONObject child = new JSONObject();
-            MiscUtils.putNodeFields(2, child, "level", 12999, "type");
+            MiscUtils.putTypeLevel(child, "type", 12999, 2, "level");
             for (int i = 0; i < feedData.getJSONArray("nodes").size(); i++) {
                 JSONObject node = new JSONObject();
                 node.put("level", Integer.valueOf(3));
@@ -613,7 +609,7 @@ public class MultiFeedTabModule extends TitleModule {
             }
             finalModuleCreateInfos.node.style.data.put("noModuleTitle", true);
         } catch (Throwable e) {
-            if (DebugSwitch.enabled) {
+            if (Logger2.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -629,9 +625,9 @@ public class MultiFeedTabModule extends TitleModule {
         if(TextUtils.isEmpty(module.apiName))
             module.apiName = requestBuilder.getApiName();
         if(TextUtils.isEmpty(module.mscode))
-            module.mscode = requestBuilder.getMscode();
+            module.mscode = requestBuilder.getMsCode();
         if (module.getExtraExtend() == null) {
-            MiscUtils.initExtraExtend(module);
+            module.setExtraExtend(new HashMap<String, java.io.Serializable>());
         }
     }
 

@@ -102,6 +102,11 @@ public class SimplePageLoader extends BaseLoader<IModule> {
         return mHost.hasNext();
     }
 
+    /** A next page may be asked for while no page is loading. */
+    public boolean canLoadNextPage() {
+        return !isLoading();
+    }
+
     private void assignSession(Node multiNodes) {
         JSONObject data = multiNodes.getData();
         // The node's data replaces the host's data with no carry-over of earlier session values.

@@ -98,6 +98,19 @@ public class SmallVideoUtils {
             && SmallVideoPreloadConfig.Holder.INSTANCE.containsValue("enableRecommendVideoInSeriesPage", type, "Album,album,scg,show");
     }
 
+    /** True when the user turned the system's auto-rotate off (or it cannot be read). */
+    public static boolean isRotationDisabled(Context context) {
+        if (context == null) {
+            return true;
+        }
+        try {
+            return android.provider.Settings.System.getInt(context.getContentResolver(),
+                    android.provider.Settings.System.ACCELEROMETER_ROTATION) == 0;
+        } catch (android.provider.Settings.SettingNotFoundException e) {
+            return true;
+        }
+    }
+
     /**
      * Any non-empty type other than topic or video, compared ignoring case, counts as custom.
      */

@@ -38,7 +38,7 @@ import java.util.List;
  * Loader for a staggered feed module. It turns the child nodes of a loaded page into components,
  * appends their items to the module's data, and tracks the paging state.
  */
-public class StaggeredModuleLoader extends BaseLoader<IModule> {
+public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModuleLoader {
 
     public StaggeredFeedModule2 module;
 

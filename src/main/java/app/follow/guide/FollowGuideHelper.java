@@ -7,14 +7,13 @@ import android.view.View;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
-import app.follow.guide.task.TaskFinishListener;
 import app.follow.guide.task.TaskRequestListener;
 import app.follow.guide.task.TaskRequester;
 import app.guide.tips.FollowGuideConfig;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtHelper;
-import app.request.RequestManager;
-import app.tlog.TLogReporter;
+import app.media.arch.io.RequestManager;
+import app.core.service.lookup.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IRequest;
@@ -70,7 +69,7 @@ public class FollowGuideHelper {
         if (activity == null) {
             return;
         }
-        TLogReporter tLogReporter = TLogReporter.getGlobalHelper(activity);
+        TLogReporter.GlobalData tLogReporter = TLogReporter.getGlobalHelper(activity);
         JSONObject param = tLogReporter.getGlobalJSONObject();
         if (null == param) {
             return;
@@ -92,7 +91,7 @@ public class FollowGuideHelper {
         tipsGuide = guideConfig;
         if (tipsGuide != null) {
             // tipsId keeps its old value when no config is found.
-            tipsId = tipsGuide.tipsId;
+            tipsId = tipsGuide.tipsDisplayProgress;
         }
         // Each bind starts with no general bubble shown, no task to finish and no failed query.
         generalShow = false;
@@ -108,7 +107,7 @@ public class FollowGuideHelper {
         if (tipsGuide == null || activity == null) {
             return;
         }
-        if (TextUtils.isEmpty(tipsGuide.getText())) {
+        if (TextUtils.isEmpty(tipsGuide.pickFullscreenTip())) {
             Logger2.logErrorWithTag("NewFollowGuideHelper", "0-引导气泡文案为空");
             return;
         }
@@ -117,9 +116,9 @@ public class FollowGuideHelper {
         if (tipsGuide == null) {
             Logger2.touch("tipsGuide == null");
         } else {
-            int maxPerUp = tipsGuide.maxPerUp;
-            int maxTotal = tipsGuide.maxTotal;
-            int maxPerDay = tipsGuide.maxPerDay;
+            int maxPerUp = tipsGuide.upFrequency;
+            int maxTotal = tipsGuide.upTotalFrequency;
+            int maxPerDay = tipsGuide.frequencyPerDay;
             // The saved date is compared by string equality, so saveFrequency must write it with
             // this same pattern.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd", Locale.getDefault());
@@ -193,7 +192,7 @@ public class FollowGuideHelper {
         if (subscribeListener != null) {
             subscribeListener.onPrepare();
         }
-        String type = tipsGuide.type;
+        String type = tipsGuide.tipsType;
         // Type "0" counts the show at once. Type "1" counts it only after the task query succeeds.
         if ("0".equals(type)) {
             Logger2.logErrorWithTag("NewFollowGuideHelper", "展示通用气泡");
@@ -211,7 +210,7 @@ public class FollowGuideHelper {
                 taskRequester = new TaskRequester();
             }
             final String taskId = tipsGuide.taskId;
-            final String activityId = tipsGuide.activityId;
+            final String activityId = tipsGuide.activityTaskId;
             TaskRequester requester = taskRequester;
             TaskRequester.TaskRequestCallback callback = new TaskRequester.TaskRequestCallback() {
                 @Override
@@ -228,7 +227,7 @@ public class FollowGuideHelper {
                 }
             };
             if (DebugConfig.isDebug()) {
-                Logger2.logDebugWithTag("NewFollowGuideHelper", "requestTaskState activityId=" + activityId + " taskId=" + taskId);
+                Logger2.logDebug("NewFollowGuideHelper", "requestTaskState activityId=" + activityId + " taskId=" + taskId);
             }
             // The query sends the task as "taskIds"; the finish request sends "taskId".
             requester.params = MiscUtils.buildParamMap(2, "actId", activityId, "taskIds", taskId);
@@ -311,7 +310,7 @@ public class FollowGuideHelper {
                 taskRequester = new TaskRequester();
             }
             final String taskId = tipsGuide.taskId;
-            String activityId = tipsGuide.activityId;
+            String activityId = tipsGuide.activityTaskId;
             HashMap<String, String> params = MiscUtils.buildParamMap(2,
                     "taskId", taskId,
                     "activityTaskId", activityId);
@@ -324,15 +323,15 @@ public class FollowGuideHelper {
                     // shown.
                     if (tipsGuide != null && activity != null) {
                         if (isSuccess) {
-                            ToastUtil.showToast(activity, tipsGuide.successTips);
+                            ToastUtil.showToast(activity, tipsGuide.finishTaskTips);
                         } else {
-                            ToastUtil.showToast(activity, tipsGuide.failTips);
+                            ToastUtil.showToast(activity, tipsGuide.finishTaskFailedTips);
                         }
                     }
                 }
             };
             if (DebugConfig.isDebug()) {
-                Logger2.logDebugWithTag("NewFollowGuideHelper", "requestFinishTask activityId=" + activityId + " taskId=" + taskId);
+                Logger2.logDebug("NewFollowGuideHelper", "requestFinishTask activityId=" + activityId + " taskId=" + taskId);
             }
             HashMap<String, String> requestParams = MiscUtils.buildParamMap(2, "actId", activityId, "taskId", taskId);
             // Only the finish request carries appPackageKey.
@@ -341,7 +340,7 @@ public class FollowGuideHelper {
             HashMap<String, Object> apiParams = new HashMap<>();
             apiParams.put("pre_params_api_name", "mtop.youku.ykinfinite.taskservice.finishTask");
             IRequest request = requester.build(apiParams);
-            RequestManager.getInstance().request(request, new TaskFinishListener(requester, callback));
+            RequestManager.getInstance().request(request, new TaskRequestListener(requester, callback));
         }
     }
 }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.common.subscribe.SubscribeSource;
-import app.detail.service.TLogReporter;
-import app.detail.follow.FollowData;
-import app.guide.config.TipsGuideConfig;
+import app.main.middleware.provider.biz.subscribe.AdSource.SubscribeSource;
+import app.core.service.lookup.TLogReporter;
+import app.module.service.detail.info.FollowData;
+import app.guide.tips.FollowGuideConfig;
 import app.layer.ViewProvider;
 import app.plugin.config.PluginConfig;
 
@@ -102,7 +102,7 @@ public class FollowGuideView extends LazyInflatedView {
             // The view's context must be an Activity for this cast and the subscribe service calls
             // below.
             accessibilityHelper.bindData((Activity) getContext());
-            accessibilityHelper.listener = accessibilityListener;
+            accessibilityHelper.subscribeListener = accessibilityListener;
         }
         bgView = (ImageView) root.findViewById(R.id.bg_follow_guide);
         tipsText = (TextView) root.findViewById(R.id.text_follow_guide);
@@ -214,13 +214,15 @@ public class FollowGuideView extends LazyInflatedView {
         }
 
         @Override
-        public void onShowTips(TipsGuideConfig guideCfg, String canonicalText) {
-            Logger2.logErrorWithTag(TAG, "fullScreenTipsText: " + guideCfg.getTipsText());
-            tipsText.setText(guideCfg.getTipsText());
+        public void onShowTips(FollowGuideConfig guideCfg, String canonicalText) {
+            // One full-screen tip is picked for this show; picking shuffles, so it is read once.
+            String tip = guideCfg.pickFullscreenTip();
+            Logger2.logErrorWithTag(TAG, "fullScreenTipsText: " + tip);
+            tipsText.setText(tip);
             tipsLayout.setVisibility(View.VISIBLE);
             bgView.setVisibility(View.VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
-            // The bubble fades after guideCfg.duration seconds, for example 3 gives 3000 ms. It is
+            // The bubble fades after guideCfg.displaySeconds seconds, for example 3 gives 3000 ms. It is
             // posted on bgView, so hide() does not cancel it.
             bgView.postDelayed(new Runnable() {
                 @Override
@@ -232,7 +234,7 @@ public class FollowGuideView extends LazyInflatedView {
                         animation.setAnimationListener(new HideViewAnimationListener(FollowGuideView.this));
                     }
                 }
-            }, guideCfg.duration * 1000L);
+            }, guideCfg.displaySeconds * 1000L);
         }
     };
 

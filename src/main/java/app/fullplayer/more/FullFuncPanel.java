@@ -33,7 +33,7 @@ import java.util.List;
 import app.layer.ViewProvider;
 import app.detail.data.DetailVideoInfo;
 import app.video.plugin.core.Plugin2;
-import app.video.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.player.helpers.AppConfig;
 import app.player.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
@@ -212,9 +212,9 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
                     itemView.getCacheIconView().setVisibility(View.GONE);
                     itemView.getIconFlagView().setVisibility(View.GONE);
                     itemView.getIconFlagView().setTextColor(getContext().getResources().getColor(R.color.white));
-                    itemView.getIconView().setText(funcItem.imgId);
+                    itemView.getIconView().setText(funcItem.iconRes);
                     TextView title = itemView.findViewById(R.id.item_title);
-                    title.setText(funcItem.titleId);
+                    title.setText(funcItem.titleRes);
                     if (funcItem.enabled) {
                         itemView.enableIconColor();
                     } else {
@@ -287,8 +287,8 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
      * the "added" title. When disabled, it is always disabled grey.
      */
     public final void updateKanDanItem(int imgid,int titleid,boolean enable){
-        kanDanItem.imgId = imgid;
-        kanDanItem.titleId = titleid;
+        kanDanItem.iconRes = imgid;
+        kanDanItem.titleRes = titleid;
         kanDanItem.enabled = enable;
 
         PlayerIconTextView iconView = kanDanView.findViewById(R.id.item_img);

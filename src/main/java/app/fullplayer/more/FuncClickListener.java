@@ -48,7 +48,7 @@ public class FuncClickListener implements View.OnClickListener{
                 // Clicking kanDan does nothing without a network connection.
                 if (NetworkUtils.isNetworkAvailable(panel.mContext)) {
                     if(Logger2.DEBUG){
-                        Logger2.logVerbose("zc", MiscUtils.newLogMessage("doClickKanDan, kanDan.img_id = ").append(panel.kanDanItem.imgId)
+                        Logger2.logVerbose("zc", MiscUtils.newLogMessage("doClickKanDan, kanDan.img_id = ").append(panel.kanDanItem.iconRes)
                                 .append(", R.string.player_kanDan_icon_normal = ").append(R.string.player_kanDan_icon_normal)
                                 .append(", R.string.player_kanDan_icon_selected = ").append(R.string.player_kanDan_icon_selected)
                                 .toString());
@@ -56,12 +56,12 @@ public class FuncClickListener implements View.OnClickListener{
                     // The request direction comes from the current icon. The disabled icon matches
                     // neither branch, so a disabled item sends no request. favoriteRequested is
                     // set before the request, so the callback sees it.
-                    if (panel.kanDanItem.imgId == R.string.player_kanDan_icon_normal) {
+                    if (panel.kanDanItem.iconRes == R.string.player_kanDan_icon_normal) {
                         // 未收藏->收藏
                         panel.favoriteRequested = true;
                         presenter.addOrCancelFavorite2(true,panel.favoriteListener);
 
-                    } else if (panel.kanDanItem.imgId == R.string.player_kanDan_icon_selected) {
+                    } else if (panel.kanDanItem.iconRes == R.string.player_kanDan_icon_selected) {
                         // 已收藏-＞取消收藏
                         panel.favoriteRequested = false;
                         presenter.addOrCancelFavorite2(false,panel.favoriteListener);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
-import app.login.core.favorite.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.detail.data.DetailVideoInfo;
 import app.plugin.config.PluginConfig;
 import app.player.detail.DetailServiceProxy;
@@ -62,7 +62,7 @@ public class MoreMenuPlugin extends AbsPlugin implements MoreMenuContract, OnInf
 
     public final void reportFavoriteClick(String spm,String controlName,String state,String showtype){
         HashMap<String,String> params=new HashMap<>();
-        MiscUtils.putVideoId(player,params, "vid");
+        app.player.util3.PlayerUtils.putVideoId(player,params, "vid");
         // getVid() is reported as the show id in this class, and getFileId() as the video id.
         params.put("showid", player.getMediaInfo().getVid());
         params.put("favorite_state",state);
@@ -72,7 +72,7 @@ public class MoreMenuPlugin extends AbsPlugin implements MoreMenuContract, OnInf
 
     @Override
     public void checkFavorite2(FavoriteService.FavoriteCallback listener) {
-        TLogReporter.getInstance(activity).checkFavorite(mContext,
+        TLogReporter.getFavoriteService(activity).checkFavorite(mContext,
                 player.getMediaInfo().getVid(),
                 player.getMediaInfo().getFileId(),
                 null,
@@ -99,7 +99,7 @@ public class MoreMenuPlugin extends AbsPlugin implements MoreMenuContract, OnInf
         }
         // Disables the SDK toast and turns on the SDK login check.
         HashMap<String,String> taskParams=MiscUtils.sizedMapOf(2,"showSDKToast", "0","checkSDKLogin", "1");
-        TLogReporter.getInstance(activity).addOrCancelFavorite(mContext,
+        TLogReporter.getFavoriteService(activity).addOrCancelFavorite(mContext,
                 isAdd,
                 null,
                 null,
@@ -129,7 +129,7 @@ public class MoreMenuPlugin extends AbsPlugin implements MoreMenuContract, OnInf
         // The click is tracked before the request is posted.
         String category=TextUtils.isEmpty(player.getMediaInfo().getVid())?"show":"video";
         final HashMap<String,String> params=new HashMap<>();
-        MiscUtils.putVideoId(player,params,"vid");
+        app.player.util3.PlayerUtils.putVideoId(player,params,"vid");
         params.put("showid", player.getMediaInfo().getVid());
         params.put("video_type",category);
         PlayerUtHelper.trackWithSpm("tv", params, "fullplayer.sb_tv");
@@ -156,8 +156,8 @@ public class MoreMenuPlugin extends AbsPlugin implements MoreMenuContract, OnInf
 
         HashMap<String, String> params = new HashMap<>(4);
         params.put("spm", PlayerUtHelper.buildSpm("genzplayer.horivertiswitcher"));
-        MiscUtils.putVideoId(player, params, "vid");
-        MiscUtils.putShowId(player, params, "showid");
+        app.player.util3.PlayerUtils.putVideoId(player, params, "vid");
+        app.player.util3.PlayerUtils.putShowId(player, params, "showid");
         // Reports the state after the flip.
         params.put("switch", on ? "off" : "on");
         ServiceFacade.utControlClick("genzplayer", "horivertiswitcher", params);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.util.DiscoverUtil;
-import app.core.arch.flow.CardContainer;
+import app.main.immr.flow.CardContainer;
 import app.core.arch.flow.presenter.BasePresenter;
 import app.core.arch.flow.presenter.PresenterRegistry;
 import app.core.arch.flow.task.TaskRequest;

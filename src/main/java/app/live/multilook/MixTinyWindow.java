@@ -14,7 +14,7 @@ import app.localplayer.util.PlayerHelper;
 import app.layer.ViewProvider;
 import app.live.player.LivePlayerContext;
 import app.media.live.widget.plugin.PluginHost;
-import app.live.core.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.core.resource.util.DimenUtils;
 import app.live.util.DensityUtils;
 import mix.player.MixPlayerProvider;

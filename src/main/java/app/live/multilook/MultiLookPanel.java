@@ -19,7 +19,7 @@ import app.foldscreen.DisplayUtils;
 import app.live.player.LivePlayerContext;
 import app.live.util.DensityUtils;
 import app.live.metrics.MetricsConverter;
-import app.live.core.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.PluginHost;
 import live.multilook.CachePathProvider;
 import mix.player.MixPlayerProvider;

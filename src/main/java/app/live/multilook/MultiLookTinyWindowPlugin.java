@@ -10,7 +10,7 @@ import app.plugin.config.PluginConfig;
 import live.multilook.CachePathProvider;
 import player.live.control.LivePlayerUtils;
 import app.cyvirix.view.ConfigurationListener;
-import app.media.live.screen.ScreenState;
+import app.media.live.widget.ScreenState;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.liveservice.bean.LivePlayControl;

@@ -75,7 +75,7 @@ import app.live.screen.ScreenUtils;
 import app.live.service.ServiceLocator;
 import app.live.util.DimensionUtils;
 import app.main.service.api.task.TaskScheduler;
-import app.player.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.player.plugin.channel.ChannelCallback;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;

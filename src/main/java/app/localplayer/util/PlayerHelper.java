@@ -24,7 +24,7 @@ import app.player.plugin.widget.api.WidgetOptions;
 import app.media.live.widget.plugin.DeepCloneable;
 import app.core.homepage.guide.bg.DefaultBgWrapper;
 import app.common.helpers.MiscUtils;
-import app.ui.dimen.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.media.live.widget.ScreenState;
 import app.player.plugin.impl.ParamStore;
 import app.web.node.WebNodeWidget;
@@ -33,14 +33,14 @@ import app.media.live.recharge.config.RechargeConfig;
 import app.media.live.preplay.PrePlayRequest;
 import app.media.live.preplay.PrePlayRunnable;
 import app.media.playback.core.manager.preload.api.callback.PrePlayCallback;
-import app.media.task.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.media.instruments.log.api.adapter.LogDelegate;
 import app.media.remote.service.RemoteService;
-import app.service.core.api.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.media.base.core.device.LoginHelper;
-import app.media.base.core.debug.DebugConfig;
-import app.media.exit.ExitHelper;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.exit.ExitHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -417,7 +417,7 @@ public class PlayerHelper {
             Date date = new Date();
             String keyFirstActivityInfo = "sp_id_first_activity_info";
             String spIdTodayFirstActivityInfo = new SimpleDateFormat("yyyyMMdd").format(date) + "sp_id_today_first_activity_info";
-            String spTodayFirstActivityInfo = LoginHelper.getSpString(keyFirstActivityInfo, spIdTodayFirstActivityInfo, null);
+            String spTodayFirstActivityInfo = LoginHelper.getSpStringOrDefault(keyFirstActivityInfo, spIdTodayFirstActivityInfo, null);
             if (TextUtils.isEmpty(spTodayFirstActivityInfo)) {
                 ServiceFacade.utCustomEvent("YkLocalPlayer", 19999, "YkLocalPlayer", "is_today_first_open", "true", null);
             }
@@ -716,7 +716,7 @@ public class PlayerHelper {
         if (playerContext == null) {
             return false;
         }
-        Object data = MiscUtils.requestEventData("kubus://player/request/get_op_video_info", playerContext);
+        Object data = MiscUtils.requestEvent("kubus://player/request/get_op_video_info", playerContext.getEventBus()).body;
         OPVideoInfo opVideoInfo = null;
         if (data instanceof OPVideoInfo) {
             opVideoInfo = (OPVideoInfo) data;

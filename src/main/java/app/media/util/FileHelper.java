@@ -12,6 +12,11 @@ public class FileHelper {
         return "android.resource://" + AppContext.getAppContext().getPackageName() + "/" + resId;
     }
 
+    /** The file:// address of a local file, e.g. file:///sdcard/a.png. */
+    public static String toFileUrl(String path) {
+        return "file://" + path;
+    }
+
     /** The parts joined into one path with the file separator, e.g. dir/vid/dot_v2.json. */
     public static String buildPath(String... parts) {
         StringBuilder path = new StringBuilder();

@@ -8,6 +8,8 @@ public class MinVideoInfo {
     public long timestamp;
     public String videoId;
     public String showId;
+    /** The language version (lang code) to preload. */
+    public String langCode;
     public String title;
     public String cover;
     public boolean isVip;

@@ -6,21 +6,20 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.media.account.young.YoungModeUtils;
+import c.q0.j4.adolescent.MiveFenManager;
 import app.util3.Logger2;
-import app.media.feed.preload.manager.PreloadManagerProvider;
+import app.video.efficient.preload.manager.PreloadManagerProvider;
 import app.media.feed.preload.manager.cache.EfficientCache;
 import feed.preload.ups.FeedUpsRequestManager;
 import app.common.log.LogConfig;
 import app.player2.VideoInfoRequest;
 import app.player2.VideoParams;
-import app.media.player.cache.UpsCache;
-import app.media.player.cache.UpsCacheEntity;
+import app.video.service.cache.UpsCache;
+import app.video.service.cache.UpsCacheEntity;
 import app.video.playback.error.GoPlayException;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
 import app.stream.url.ext.StreamExtHost;
-import app.media.player.tracking.FormatUtils;
 import app.player2.tracking.MelroVikTracker;
 import app.evnelor.util.PlayLog;
 import app.evnelor.util.EvneLorUtils;
@@ -28,13 +27,13 @@ import app.player.helpers.AbrQualityHelper;
 import app.player.helpers.PlaybackSwitches;
 import app.player.helpers.PlayerUtils2;
 import app.player.util.PlayerHelper;
-import app.media.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.media.ups.callback.DisplayCallback;
-import app.media.upsdata.model.SegmentInfo;
-import app.media.upsdata.model.SliceInfo;
-import lib.player.sdk.stream.StreamInfo;
+import app.video.ups.model.SegmentInfo;
+import app.stream.StreamSlice;
+import lib.player.ups.model.UpsStream;
 import lib.player.ups.model.UpsInfo;
-import app.media.upsdata.model.UpsMsgInfo;
+import app.video.ups.model.UpsMsgInfo;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.oneplayerbase.plugin.postprocessing.PostProcessingConfigManager2;
@@ -206,7 +205,7 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                 Log.e("UpsCache",e.getStackTrace().toString());
             }
         }while(false);
-        UpsMsgInfo preloadInfo = PlayerHelper.getCachedVideoInfo(entity, info);
+        UpsMsgInfo preloadInfo = UpsCache.getCachedVideoInfo(entity, info);
         if (preloadInfo == null) {
             // 播放器起播且非pugv时不读取预请求缓存
             boolean skipCache = false;
@@ -222,19 +221,19 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                     // "minset_" plus the video id, e.g. "minset_abc".
                     UpsCacheEntity cacheResult = TextUtils.isEmpty(info.videoId) || !info.getBoolParam("enablePugvOpt", true) ? null :
                             cache.loadCached("minset_" + info.videoId, info.videoId, currentParam, false);
-                    preloadInfo = PlayerHelper.getCachedVideoInfo(cacheResult, info);
+                    preloadInfo = UpsCache.getCachedVideoInfo(cacheResult, info);
                 }
             }
         }
         SdkVideoInfo videoInfo = new SdkVideoInfo(info);
         // Without raw JSON nothing can be parsed, so the online request follows.
-        if (preloadInfo != null && preloadInfo.rawJson != null) {
-            videoInfo.drmR1Key = preloadInfo.drmR1Key;
+        if (preloadInfo != null && preloadInfo.videoInfoStr != null) {
+            videoInfo.drmR1Key = preloadInfo.extra;
             videoInfo.extraParams = preloadInfo.getExtraParams();
             Logger2.trace("playtimetrack startParseJson " );
-            UpsInfo upsInfo = ParseResult.parseJson1(preloadInfo.rawJson);
+            UpsInfo upsInfo = ParseResult.parseJson1(preloadInfo.videoInfoStr);
             preloadInfo.upsInfo = upsInfo;
-            upsInfo.setParsedStreams(ParseResult.parseStream(upsInfo.getStreamJson()));
+            upsInfo.setStreams(ParseResult.parseStream(upsInfo.getStreams()));
 
             UpsInfo upsInfoCache = preloadInfo.upsInfo;
             boolean hasError = false;
@@ -257,15 +256,15 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                         is4GhttpRedirect = !"0".equals(isEnable);
                     }
                     if (is4GhttpRedirect) {
-                        FormatUtils.setParam(playVideoInfo, "preredirectEnable", "1");
+                        playVideoInfo.params.put("preredirectEnable", "1");
                         // Rewrites URLs only for streams with spd "1". It uses the slice URL when
                         // fs exists, otherwise the first segment's cdn_url. An empty resolve keeps
                         // the old URL.
                         if (upsInfoCache != null && upsInfoCache.getStreams() != null
                                 && upsInfoCache.getStreams().length > 0 && PreloadManager.token != null) {
-                            for (StreamInfo streamInfo : upsInfoCache.getStreams()) {
+                            for (UpsStream streamInfo : upsInfoCache.getStreams()) {
                                 if (streamInfo != null && "1".equals(streamInfo.spd)) {
-                                    SliceInfo sliceInfo = streamInfo.fs;
+                                    StreamSlice sliceInfo = streamInfo.fs;
                                     if (sliceInfo != null) {
                                         if (!TextUtils.isEmpty(sliceInfo.slice_url)) {
                                             String url = streamInfo.fs.slice_url;
@@ -291,10 +290,10 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                             }
                         }
                     } else {
-                        FormatUtils.setParam(playVideoInfo, "preredirectEnable", "0");
+                        playVideoInfo.params.put("preredirectEnable", "0");
                     }
                 } else {
-                    FormatUtils.setParam(playVideoInfo, "preredirectEnable", "0");
+                    playVideoInfo.params.put("preredirectEnable", "0");
                 }
             }
 
@@ -319,7 +318,7 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                 // The cache is served only when handleExtHost returns false and the callback is a
                 // Callback. Otherwise this parsed info is discarded and the online request runs.
                 if (!StreamExtHost.handleExtHost(videoInfo, context)) {
-                    videoInfo.streamPath = preloadInfo.rawJson;
+                    videoInfo.streamPath = preloadInfo.videoInfoStr;
                     Logger2.trace("playtimetrack endParseJson ");
                     if (callback instanceof Callback) {
                         if (playerCallback != null)
@@ -359,7 +358,7 @@ public class MinsetUpsRequest implements VideoInfoRequest {
 
             // The param map is created and stored when absent, so "mode=young" stays on
             // playVideoInfo for later requests.
-            if (YoungModeUtils.isYoungMode(context)) {
+            if (MiveFenManager.isAdolescentMode(context)) {
                 Map<String, String> upsParamMap = (Map<String, String>) playVideoInfo.getParam("upsParamMap");
                 if (upsParamMap == null) {
                     upsParamMap = new HashMap<>();
@@ -398,9 +397,9 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                             if (payInfo != null && !TextUtils.isEmpty(payInfo.payTitle)) {
                                 videoInfo.payInfo.payTitle.equals("true");
                             }
-                            boolean bBits = videoInfo.getActiveUpsResult() != null && videoInfo.getActiveUpsResult().getBitStreams() != null;
+                            boolean bBits = videoInfo.getActiveUpsResult() != null && videoInfo.getActiveUpsResult().getMasters() != null;
                             boolean bHas3GUms = videoInfo.getActiveUpsResult() != null && videoInfo.getActiveUpsResult().getUid() != null;
-                            boolean bAdSeat = AbrQualityHelper.hasAdSeat(videoInfo);
+                            boolean bAdSeat = videoInfo.hasAdStream();
 
                             if (!bBits && !bHas3GUms && !bAdSeat && !videoInfo.isSubscribeRequired() && !videoInfo.isSubscribeRequired()
                                     && (videoInfo.getVRType() == 0) && !videoInfo.hasEncryptInfo()) {

@@ -61,7 +61,7 @@ public class NorveRelAdMtopListener implements e_2 {
             } catch (Exception e) {
                 // parseInfo catches JSONException itself, so only other exceptions reach this
                 // catch. They then fall through to 100006.
-                Logger2.logException("MTOPSubscribeListener", e);
+                Logger2.logException(e, "MTOPSubscribeListener");
             }
         }
         if (handlerRef != null) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import app.format.PlanetUtils;
 import app.log3.Logger2;
-import app.core.onepage.locator.TLogReporter;
-import app.core.platform.api.env.DeviceUtils;
-import app.core.platform.api.ui.ToastUtil2;
+import app.core.service.lookup.TLogReporter;
+import app.core.device.api.util.DeviceUtils;
+import app.discover.util.DiscoverUtil;
 import playback.session.VideoInfoAccessor;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
@@ -17,7 +17,7 @@ import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
 import app.util3.UtdidHelper;
 import app.core.service.mtop.MtopClient;
-import app.core.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;
@@ -71,7 +71,7 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
 
     public void changeFavorite(boolean isFavorite, FavoriteService.FavoriteCallback favoriteActionCallback) {
         Logger2.logVerbose("NorveRelAdPlugin", "changeFavorite start");
-        TLogReporter.getInstance(mPlayerContext.getActivity()).addOrCancelFavorite(mContext, isFavorite, null, null, getPreShowId(), null, getPreVideoId(), "PLAY", true, null, favoriteActionCallback);
+        TLogReporter.getFavoriteService(mPlayerContext.getActivity()).addOrCancelFavorite(mContext, isFavorite, null, null, getPreShowId(), null, getPreVideoId(), "PLAY", true, null, favoriteActionCallback);
         Logger2.logVerbose("NorveRelAdPlugin", "changeFavorite getPreShowId() =====" + getPreShowId() + "   ,getPreVideoId()===" + getPreVideoId());
     }
 
@@ -104,7 +104,7 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
      */
     public void reportPauseAdEvent(String spma, String eventName, boolean isScm, boolean isTarget, boolean isKanDan) {
         HashMap<String, String> properties = new HashMap<>();
-        VideoInfoAccessor vii = mPlayerContext.getPlayer().getVideoInfo();
+        VideoInfoAccessor vii = new VideoInfoAccessor(mPlayerContext.getPlayer().getVideoInfo());
         if (isScm) {
             if (null != pushAdInfo) {
                 properties.put("scm", pushAdInfo.adId);
@@ -149,7 +149,7 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
 
     public void reportPauseAdShow(String spma, boolean isScm, boolean isTarget, boolean isKanDan) {
         HashMap<String, String> properties = new HashMap<>();
-        VideoInfoAccessor vii = mPlayerContext.getPlayer().getVideoInfo();
+        VideoInfoAccessor vii = new VideoInfoAccessor(mPlayerContext.getPlayer().getVideoInfo());
         if (isScm) {
             if (null != pushAdInfo) {
                 properties.put("scm", pushAdInfo.adId);
@@ -264,7 +264,7 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
         if (debugEnabled) {
             Logger2.logVerbose("NorveRelAdPlugin", "requestNorveRelAdShow");
         }
-        if (ToastUtil2.isBlocked(mContext)) {
+        if (DiscoverUtil.isSpecialNetworkType(mContext)) {
             return;
         }
         // Nothing is shown while playback is running.
@@ -296,7 +296,7 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
                         }
                         HashMap<String, Object> params = MtopClient.createParams("");
                         Logger2.logVerbose("NorveRelAdPlugin", "env = " + DeviceUtils.getEnvironment());
-                        VideoInfoAccessor vii = mPlayerContext.getPlayer().getVideoInfo();
+                        VideoInfoAccessor vii = new VideoInfoAccessor(mPlayerContext.getPlayer().getVideoInfo());
 
                         // Environment 0 selects the "product" root path; any other value uses the
                         // test path.

@@ -12,14 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.layer.ViewProvider;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
+import c.i0.z.j.f.g_2;
 import app.player.detail.DetailService;
 import app.player.func.FuncItem;
-import app.ad.action.ActionExtra;
-import app.favorite.TLogReporter;
-import app.ui.util.TimeFormatter;
-import app.router.api.util.ToastUtil2;
+import app.core.detail.model.ActionExtra;
+import app.core.service.lookup.TLogReporter;
+import app.log3.ViewUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
@@ -46,7 +49,7 @@ import java.util.HashMap;
  * pushAdInfo on each show(), and routes clicks back to the presenter. Every field read from
  * pushAdInfo is null-checked, so a missing part simply hides or blanks its widget.
  */
-public class NorveRelAdView extends LazyInflatedView implements BaseView,
+public class NorveRelAdView extends LazyInflatedView implements BaseView<BasePresenter>,
         View.OnClickListener {
 
     public RelativeLayout norveRelView;
@@ -107,9 +110,15 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
 
                 backGroundUrl = presenter.pushAdInfo.materialInfo.materialValue;
 
-                ImageRequest req = ImageLoader.getInstance().request(backGroundUrl);
-                NorveRelAdBackgroundCallback norveRelAdBackgroundCallback = new NorveRelAdBackgroundCallback(NorveRelAdView.this);
-                req.callback = norveRelAdBackgroundCallback;
+                ImageRequest req = ImageLoader.getInstance().load(backGroundUrl);
+                final NorveRelAdBackgroundCallback norveRelAdBackgroundCallback = new NorveRelAdBackgroundCallback(NorveRelAdView.this);
+                // The loader reports its own success event; the callback reads it as the image SDK's.
+                req.successListener = new EventHandler<ImageSuccessEvent>() {
+                    @Override
+                    public boolean onHappen(ImageSuccessEvent loaded) {
+                        return norveRelAdBackgroundCallback.onHappen(new g_2(loaded.url, loaded.drawable));
+                    }
+                };
                 req.load();
 
             }else {
@@ -173,13 +182,13 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
         // the "add to watch list" entry is only offered when the ad allows it
         boolean canShowKanDan;
         if (presenter.pushAdInfo != null && presenter.pushAdInfo.bizExtInfo != null) {
-            Logger2.logVerbose("NorveRelAdPlugin", MiscUtils.buildMessage("canShowJoinKanDan mNorveRelAdInfo.bizExtProperty.enableJoinWatchInfo").append(presenter.pushAdInfo.bizExtInfo.enableJoinWatchInfo).toString());
-            canShowKanDan = presenter.pushAdInfo.bizExtInfo.enableJoinWatchInfo;
+            Logger2.logVerbose("NorveRelAdPlugin", MiscUtils.buildMessage("canShowJoinKanDan mNorveRelAdInfo.bizExtProperty.enableJoinWatchInfo").append(presenter.pushAdInfo.bizExtInfo.isEnabled).toString());
+            canShowKanDan = presenter.pushAdInfo.bizExtInfo.isEnabled;
         } else {
             canShowKanDan = false;
         }
         if (!canShowKanDan) {
-            presenter.view.setKanDanVisible(false);
+            presenter.norveRelAdView.setKanDanVisible(false);
         } else {
             Logger2.logVerbose("NorveRelAdPlugin", "checkFavorite start");
             // The check uses the presenter's pre show and video ids. Its answer comes back through
@@ -202,7 +211,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
      */
     public final void updateKanDan(int img_id, int text_id, boolean enable){
         kanDan.iconRes = img_id;
-        kanDan.textRes = text_id;
+        kanDan.titleRes = text_id;
         kanDan.enabled = enable;
         kanDanLayout.setVisibility(View.VISIBLE);
         kanDanImg.setVisibility(View.VISIBLE);
@@ -234,7 +243,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
 
     public FavoriteService.FavoriteCallback favoriteListener = new FavoriteService.FavoriteCallback() {
         @Override
-        public void onResult(final FavoriteResultInfo resultInfo) {
+        public void onFavoriteResult(final FavoriteResultInfo resultInfo) {
             // onResult may be called off the main thread, so all view updates are posted to the
             // main-looper handler.
             Logger2.logVerbose("krod", MiscUtils.buildMessage("onFavoriteResult").append(resultInfo.type).append(" result ").append(resultInfo.result).toString());
@@ -289,13 +298,13 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
             Logger2.logVerbose("NorveRelAdPlugin", "pre pre_video_view onClick");
             Logger2.logVerbose("NorveRelAdPlugin", " pre doClickKnowMore");
             NorveRelAdInfo pushAdInfo = presenter.pushAdInfo;
-            if (pushAdInfo != null && pushAdInfo.bizExtInfo != null && pushAdInfo.bizExtInfo.action != null && !TextUtils.isEmpty(pushAdInfo.bizExtInfo.action.type)) {
-                ActionExtra extra = presenter.pushAdInfo.bizExtInfo.action.extra;
+            if (pushAdInfo != null && pushAdInfo.bizExtInfo != null && pushAdInfo.bizExtInfo.bizExtConfig != null && !TextUtils.isEmpty(pushAdInfo.bizExtInfo.bizExtConfig.type)) {
+                ActionExtra extra = presenter.pushAdInfo.bizExtInfo.bizExtConfig.extra;
                 if (extra != null && !TextUtils.isEmpty(extra.value)) {
                     // The click is reported before dispatch, so an unrecognised action type is
                     // still counted even though the default branch does nothing.
                     presenter.reportPauseAdEvent("fullplayer.pause_rcmd", "pause_rcmd", true, true, false);
-                    String type = presenter.pushAdInfo.bizExtInfo.action.type;
+                    String type = presenter.pushAdInfo.bizExtInfo.bizExtConfig.type;
                     switch (type) {
                         case "JUMP_TO_VIDEO":
                         case "JUMP_TO_SHOW": {
@@ -304,7 +313,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
                             // DetailService. Any other service makes the click a silent no-op
                             // after the report.
                             if (services instanceof DetailService) {
-                                ((DetailService) services).playVideo(presenter.pushAdInfo.bizExtInfo.action.extra.value);
+                                ((DetailService) services).setVideoId(presenter.pushAdInfo.bizExtInfo.bizExtConfig.extra.value);
                             }
                             break;
                         }
@@ -312,7 +321,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
                             Bundle bundle = new Bundle();
                             // The live target receives extra.value under the "id" key. No other
                             // extras are passed.
-                            bundle.putString("id", presenter.pushAdInfo.bizExtInfo.action.extra.value);
+                            bundle.putString("id", presenter.pushAdInfo.bizExtInfo.bizExtConfig.extra.value);
                             Activity activity = presenter.getPlayerContext().getActivity();
                             Nav nav = new Nav(activity);
                             nav.withExtras(bundle);
@@ -321,7 +330,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
                         }
                         case "JUMP_TO_URL":
                             if (presenter.getPlayerContext() != null) {
-                                ToastUtil2.openUrl(presenter.getPlayerContext().getContext(), presenter.pushAdInfo.bizExtInfo.action.extra.value);
+                                ToastUtil2.openUrl(presenter.getPlayerContext().getContext(), presenter.pushAdInfo.bizExtInfo.bizExtConfig.extra.value);
                             }
                             break;
                         case "JUMP_TO_EXPAND_URL": {
@@ -334,7 +343,7 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
                             }
                             Event event = new Event("kubus://detail/request/request_small_h5_show");
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put("value", presenter.pushAdInfo.bizExtInfo.action.extra.value);
+                            map.put("value", presenter.pushAdInfo.bizExtInfo.bizExtConfig.extra.value);
                             event.data = map;
                             presenter.mPlayerContext.getEventBus().post(event);
                             break;
@@ -349,9 +358,9 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView,
             presenter.hidePauseAd();
             presenter.reportPauseAdEvent("fullplayer.pause_rcmd_close", "pause_rcmd_close", false, false, false);
         } else if (id == R.id.pause_push_ad_kandan_layout) {
-            // The toggle runs only when the network is available and TimeFormatter.isFastClick()
+            // The toggle runs only when the network is available and ViewUtils.isFastClick()
             // returns true. Otherwise the click is dropped without feedback.
-            if (NetworkUtils.isNetworkAvailable(mContext) && TimeFormatter.isFastClick()) {
+            if (NetworkUtils.isNetworkAvailable(mContext) && ViewUtils.isFastClick()) {
                 Logger2.logVerbose("NorveRelAdPlugin", "doClickKanDan, kanDan.img_id = " + kanDan.iconRes + "," + " R.string.player_kanDan_icon_normal = " + R.string.player_kanDan_icon_normal + ", R.string.player_kanDan_icon_selected = " + R.string.player_kanDan_icon_selected);
                 // kanDan.iconRes is the only record of the current favorite state. It decides
                 // which way the toggle goes, so updateKanDan must always keep it in sync. An

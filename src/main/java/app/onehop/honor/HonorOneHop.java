@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.connect.handover.sdk.api.callback.HandoverAppCallback;
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.onehop.OneHopHandler;

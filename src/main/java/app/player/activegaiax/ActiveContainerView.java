@@ -21,7 +21,7 @@ import com.youku.player2.plugin.gaiax.ActiveGaiaxConstrainLayout;
  * Lazily inflated layout holding the GaiaX host and a close button. setPresenter must run before
  * inflation, because onInflate reads the presenter.
  */
-public class ActiveContainerView extends LazyInflatedView implements BaseView {
+public class ActiveContainerView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public FrameLayout alveniaContainer;
     public ActiveGaiaxConstrainLayout outerContainer;

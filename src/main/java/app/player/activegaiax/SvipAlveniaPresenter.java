@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.image.loader.ImageLoader;
+import image.loader.ImageLoader;
 import app.player.helpers.PlayerUtils3;
-import app.player.util.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.plugin.listener.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -53,7 +53,6 @@ public class SvipAlveniaPresenter extends BasePlugin2 implements
 
     public SvipAlveniaPresenter(PlayerContext playerContext, PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
-        mPlayerContext = playerContext;
         activeContainer = new ActiveContainerView(mPlayerContext.getActivity(), mPlayerContext.getLayerManager(), mLayerId, R.layout.player2_active_alvenia_container,
                                                   mPlayerContext.getPluginManager().getViewPlaceholder(mName));
         activeContainer.setPresenter(this);
@@ -111,7 +110,7 @@ public class SvipAlveniaPresenter extends BasePlugin2 implements
     }
 
     @Override
-    public void onContainerHide() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
@@ -163,7 +162,7 @@ public class SvipAlveniaPresenter extends BasePlugin2 implements
     };
 
     @Override
-    public void onContainerShow() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -214,7 +213,7 @@ public class SvipAlveniaPresenter extends BasePlugin2 implements
             spmMap.put("sid", player.getVideoInfo() != null ? player.getVideoInfo().getShowId() : "");
             spmMap.put("fh", "0");
             spmMap.put("spm", getSpm("fullplayer.back"));
-            ServiceFacade.trackEvent(getPageName(), 19999, "back", "", "", spmMap);
+            ServiceFacade.utCustomEvent(getPageName(), 19999, "back", "", "", spmMap);
         }
         PlayerUtils3.postPlayerBackClick(getPlayerContext());
     }

@@ -15,7 +15,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.TipsBuilder;
-import app.player.overlay.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import player.tips.leftbottom.callback.LeftBottomTipsCallback;
 import app.player.tips.TipsViewBase;
 import app.player.util3.PlayerUtils;
@@ -27,13 +27,13 @@ import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.plugin.view.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
 import app.util3.PlayerPreferences;
 import func.config.data.AssistSettingCache;
 import func.config.data.ToastInfo;
 import func.config.data.ToastStore;
-import func.config.tips.RemoteTipsConfig;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import func.playback.position.PositionUtils;
 
 import com.hihonor.youku.video.R;
@@ -129,7 +129,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
     public void reportClick(String clickScene, String filterId, String filterName) {
 
         final HashMap<String, String> map = new HashMap<String, String>();
-        map.put("", player.getMediaInfo().getVideoId());
+        map.put("", player.getMediaInfo().getVid());
         map.put("uid", PlanetUtils.getYoukuUid()!=null?PlanetUtils.getYoukuUid():"");
         map.put("showid", player.getMediaInfo().getShowId());
 
@@ -280,41 +280,41 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("RGBA_highlight")) {
                             String value = config.getString("RGBA_highlight");
                             params.put("RGBA_highlight", value);
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_highlight", value, Boolean.FALSE, 0.0F);
                             } else {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_highlight", value, Boolean.TRUE,
-                                        filterManager.filterProgressMap.get(i).floatValue());
+                                        filterManager.ratios.get(i).floatValue());
                             }
                         }
                         if (config.has("RGBA_midtone")) {
                             String value = config.getString("RGBA_midtone");
                             params.put("RGBA_midtone", value);
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_midtone", value, Boolean.FALSE, 0.0F);
                             } else {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_midtone", value, Boolean.TRUE,
-                                        filterManager.filterProgressMap.get(i).floatValue());
+                                        filterManager.ratios.get(i).floatValue());
                             }
                         }
                         if (config.has("RGBA_shadow")) {
                             String value = config.getString("RGBA_shadow");
                             params.put("RGBA_shadow", value);
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_shadow", value, Boolean.FALSE, 0.0F);
                             } else {
                                 colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_shadow", value, Boolean.TRUE,
-                                        filterManager.filterProgressMap.get(i).floatValue());
+                                        filterManager.ratios.get(i).floatValue());
                             }
                         }
                         if (config.has("saturation")) {
                             int max = ParseUtils.parseInt(config.getString("saturation"), 0);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = max * filterManager.filterProgressMap.get(i).floatValue();
+                                value = max * filterManager.ratios.get(i).floatValue();
                             }
                             params.put("saturation", String.valueOf(value));
                             params.put("max_saturation", String.valueOf(max));
@@ -322,11 +322,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("contrast")) {
                             int max = ParseUtils.parseInt(config.getString("contrast"), 0);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = filterManager.filterProgressMap.get(i).floatValue() * max;
+                                value = filterManager.ratios.get(i).floatValue() * max;
                             }
                             params.put("contrast", String.valueOf(value));
                             params.put("max_contrast", String.valueOf(max));
@@ -334,11 +334,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("brightness")) {
                             int max = ParseUtils.parseInt(config.getString("brightness"), 0);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = filterManager.filterProgressMap.get(i).floatValue() * max;
+                                value = filterManager.ratios.get(i).floatValue() * max;
                             }
                             params.put("brightness", String.valueOf(value));
                             params.put("max_brightness", String.valueOf(max));
@@ -346,11 +346,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("sharpness")) {
                             float max = ParseUtils.parseFloat(config.getString("sharpness"), 0.0F);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = max * filterManager.filterProgressMap.get(i).floatValue();
+                                value = max * filterManager.ratios.get(i).floatValue();
                             }
                             params.put("sharpness", String.valueOf(value));
                             params.put("max_sharpness", String.valueOf(max));
@@ -361,11 +361,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("smoothThreshold")) {
                             float max = ParseUtils.parseFloat(config.getString("smoothThreshold"), 0.0F);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = filterManager.filterProgressMap.get(i).floatValue() * max;
+                                value = filterManager.ratios.get(i).floatValue() * max;
                             }
                             params.put("smoothThreshold", String.valueOf(value));
                             params.put("max_smoothThreshold", String.valueOf(max));
@@ -373,11 +373,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         if (config.has("skinMixThreshold")) {
                             float max = ParseUtils.parseFloat(config.getString("skinMixThreshold"), 0.0F);
                             float value;
-                            if (!filterManager.filterProgressMap.containsKey(i)) {
+                            if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
-                                filterManager.filterProgressMap.put(i, 1.0F);
+                                filterManager.ratios.put(i, 1.0F);
                             } else {
-                                value = filterManager.filterProgressMap.get(i).floatValue() * max;
+                                value = filterManager.ratios.get(i).floatValue() * max;
                             }
                             params.put("skinMixThreshold", String.valueOf(value));
                             params.put("max_skinMixThreshold", String.valueOf(max));
@@ -438,14 +438,14 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
     public void reportShow(String clickScene, String filterId, final HashMap<String, String> map) {
 
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("", player.getMediaInfo().getVideoId());
+        hashMap.put("", player.getMediaInfo().getVid());
         hashMap.put("uid", PlanetUtils.getYoukuUid()!=null?PlanetUtils.getYoukuUid():"");
         MiscUtils.fillPlayerParams(player, hashMap, "showid");
         PlayerUtHelper.trackEventWithSpm(2201, filterId, "", "", hashMap, clickScene);
     }
 
     @Override
-    public void onHide() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
@@ -632,7 +632,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
     }
 
     @Override
-    public void onShown() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -720,7 +720,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                 break;
         }
         tipsBuilder.frequencyType = frequencyType;
-        tipsBuilder.tipsCount = remoteTipsConfig.tipsCount;
+        tipsBuilder.tipsCount = remoteTipsConfig.count;
         tipsBuilder.tipsViewCallback = new LeftBottomTipsCallback() {
 
             @Override

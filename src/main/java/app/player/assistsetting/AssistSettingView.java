@@ -40,7 +40,7 @@ import app.player.weakcolor.ui.WeakColorPresenter;
 import app.player.assist.setting.filter.VideoFilterManager;
 import app.ui.helpers.ViewHelper;
 import app.utils.PrefUtils;
-import app.utils.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import func.config.data.AssistSettingCache;
 import app.core.device.api.util.DeviceUtils;
 import app.plugin.config.PluginConfig;
@@ -326,7 +326,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
             for (FuncItem funcItem : funcList) {
                 View itemView;
                 // 7: 视频滤镜
-                if (funcItem.key == 7 && presenter != null) {
+                if (funcItem.type == 7 && presenter != null) {
                     View holder = functionHolder;
                     VideoFilterManager filterManager = presenter.videoFilterManager;
                     if (filterManager != null) {
@@ -352,15 +352,15 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                         itemView = null;
                     }
                     // Exposure is reported even when the filter view could not be built.
-                    if (funcItem.needReport) {
-                        trackFuncClick(funcItem.key, null);
+                    if (funcItem.enabled) {
+                        trackFuncClick(funcItem.type, null);
                     }
                 } else {
                     itemView = inflater.inflate(R.layout.full_switch_func_grid_item, null);
                     ((TextView) itemView.findViewById(R.id.item_title)).setText(funcItem.title);
                     ((TextView) itemView.findViewById(R.id.item_sub_title)).setText(funcItem.subTitle);
                     // 2: 弱色觉
-                    if (funcItem.key == 2) {
+                    if (funcItem.type == 2) {
                         ((FuncSwitchItemView) itemView).getFuncSwitchControl().setVisibility(View.GONE);
                         // Weak color replaces the switch with one text option per color name. Each
                         // option stores its index as a tag and passes it to its click listener.
@@ -398,11 +398,11 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                     // The switch icon also carries the item key as its tag. Its click listener
                     // receives the whole item.
                     ImageView imageView = itemView.findViewById(R.id.iv_fullscreen);
-                    imageView.setTag(funcItem.key);
+                    imageView.setTag(funcItem.type);
                     imageView.setOnClickListener(new TalvaDexClickListener(this, funcItem));
 
                     // 1: 护眼模式
-                    if (funcItem.key == 1) {
+                    if (funcItem.type == 1) {
                         // At HD3_HBR quality the eye item is dimmed, and its switch is shown off
                         // further down whatever the stored preference says.
                         if (isHd3Quality()) {
@@ -411,24 +411,24 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                             itemView.setAlpha(1.0f);
                         }
                     }
-                    if (funcItem.needReport) {
-                        trackFuncClick(funcItem.key, ((FuncSwitchItemView) itemView).getFuncSwitchControl());
+                    if (funcItem.enabled) {
+                        trackFuncClick(funcItem.type, ((FuncSwitchItemView) itemView).getFuncSwitchControl());
                     }
                 }
                 // A skipped item gets no tag, no slot in the layout and no switch field.
                 if (itemView == null) {
                     if (Logger2.debugEnabled) {
-                        Logger2.logVerbose("AssistSettingView", "itemView is null,funcItem.key=[" + funcItem.key + "]");
+                        Logger2.logVerbose("AssistSettingView", "itemView is null,funcItem.type=[" + funcItem.type + "]");
                     }
                     continue;
                 }
                 // The row carries its key as a tag, so it can be found by key inside the function
                 // layout.
-                itemView.setTag(funcItem.key);
+                itemView.setTag(funcItem.type);
                 functionLayout.addView(itemView);
                 // Only switch rows keep a field reference, and setFuncSwitchState relies on those
                 // fields.
-                switch (funcItem.key) {
+                switch (funcItem.type) {
                     case 1: // 护眼模式
                         talvaDexSwitch = (FuncSwitchItemView) itemView;
                         // A stored value of 1 means on. Any other value, or HD3_HBR quality, shows

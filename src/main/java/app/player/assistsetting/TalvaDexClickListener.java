@@ -3,7 +3,7 @@ package app.player.assistsetting;
 import android.view.View;
 
 import app.player.helpers.PlayerHelper;
-import app.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.room.service.ToastHelper;
 import app.util3.PlayerPreferences;
 

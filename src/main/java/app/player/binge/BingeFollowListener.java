@@ -1,7 +1,7 @@
 package app.player.binge;
 
 import app.core.debug.api.config.DebugConfig;
-import app.page.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.onepage.service.subscribe.SubscribeResultInfo;
 import com.youku.onepage.service.subscribe.SubscribeService;

@@ -9,12 +9,11 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.base.util.Logger;
-import app.common.util.PreferenceUtil;
 import app.discover.util.DiscoverUtil;
-import app.page.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
-import app.player.plugin.BasePlugin;
+import app.plugin3.BasePlugin2;
 import app.player.tips.TipsViewHost;
 import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
@@ -40,7 +39,7 @@ import java.util.Map;
  * Shows a follow tip in full screen once enough of the video has played, limited per show and per
  * user each day, and hides it after the bean's display time.
  */
-public class BingeWatchPlugin extends BasePlugin implements PugvBingeWatchingView.Listener {
+public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingView.Listener {
     public Context context;
     public int closeFeedBackEnabled;
     public BingeTipsController tipsController;
@@ -56,7 +55,7 @@ public class BingeWatchPlugin extends BasePlugin implements PugvBingeWatchingVie
 
         context = playerContext.getContext();
         // Defaults to 0 when the preference has never been written.
-        closeFeedBackEnabled = PreferenceUtil.getInt("youku_player_beanwatch", "showCloseFeedBack", 0);
+        closeFeedBackEnabled = app.core.common.api.account.LoginHelper.getInt("youku_player_beanwatch", "showCloseFeedBack", 0);
         mAttachToParent = true;
 
         // Unregistered in onDestroy, so the bus does not keep a reference past player destroy.
@@ -265,7 +264,7 @@ public class BingeWatchPlugin extends BasePlugin implements PugvBingeWatchingVie
             String buildAllShowingKey = buildAllShowingKey();
             String keyCurrentBuildShowingKey = buildShowingKey();
 
-            int curShowIdCount = PreferenceUtil.getInt("yk_player_pugv_binge_watching_info", keyCurrentBuildShowingKey, 0);
+            int curShowIdCount = app.core.common.api.account.LoginHelper.getInt("yk_player_pugv_binge_watching_info", keyCurrentBuildShowingKey, 0);
             if (Logger.debugEnabled) {
                 Logger.logVerbose("pugv_BingeWatchPlugin", MiscUtils.buildCountMessage("curShowIdCount = ", curShowIdCount, " maxPerShowCount=").append(tipsBean.displayTimePerShowAndUser).toString());
             }
@@ -274,7 +273,7 @@ public class BingeWatchPlugin extends BasePlugin implements PugvBingeWatchingVie
                 return;
             }
 
-            int allShowCount = PreferenceUtil.getInt("yk_player_pugv_binge_watching_info", buildAllShowingKey, 0);
+            int allShowCount = app.core.common.api.account.LoginHelper.getInt("yk_player_pugv_binge_watching_info", buildAllShowingKey, 0);
             if (Logger.debugEnabled) {
                 Logger.logVerbose("pugv_BingeWatchPlugin", MiscUtils.buildCountMessage("allShowIdCount = ", allShowCount, " allShowingCount=").append(tipsBean.displayTimePerUser).toString());
             }

@@ -7,15 +7,15 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.main.ad.AdTextConstants;
-import app.main.base.util.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util3.PlayerPreferences;
-import app.main.config.remote.ConfigUtil;
+import app.core.base.device.ConfigUtil;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player.detail.PlayerStateService;
 import app.plugin.config.PluginConfig;
-import app.main.time.format.TimeFormatter;
+import app.vip.center.TimeFormatter;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -44,7 +44,6 @@ public class CacheTipPlugin extends AbsPlugin implements CacheTipPresenter,
     super(playerContext, config);
 
     mAttachToParent = true;
-    mPlayerContext = playerContext;
 
     this.player = playerContext.getPlayer();
 

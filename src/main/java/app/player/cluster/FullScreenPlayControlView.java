@@ -1815,7 +1815,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 }
             } else {
                 String showId = videoHolder.getMediaInfo().getShowId();
-                String videoId = videoHolder.getMediaInfo().getVideoId();
+                String videoId = videoHolder.getMediaInfo().getVid();
                 String trackId = !TextUtils.isEmpty(videoId) ? videoId : showId;
                 plugin.trackCustomExposure("fullplayer.nextvideo", MiscUtils.concat("20140670.function.nextvideo.video_", trackId),
                         "ShowContent", null);
@@ -1984,7 +1984,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             if (controller.player.getVideoInfo() != null) {
                 HashMap<String, String> params = new HashMap<>();
                 String showId = controller.player.getMediaInfo().getShowId();
-                params.put("", controller.player.getMediaInfo().getVideoId());
+                params.put("", controller.player.getMediaInfo().getVid());
                 params.put("", showId);
                 params.put("", controller.getSpm("fullplayer", "playlist_entry"));
                 controller.trackClick("playlist_entry", params);
@@ -2235,7 +2235,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             } else {
                 MiscUtils.postEvent("kubus://player/request/hide_control", plugin.mPlayerContext.getEventBus());
                 MiscUtils.postEvent("kubus://function/notification/danmaku_setting_panel_show", plugin.getPlayerContext().getEventBus());
-                DanmakuSettingUtils.trackDanmakuSettingClick(plugin, videoHolder.getMediaInfo().getVideoId());
+                DanmakuSettingUtils.trackDanmakuSettingClick(plugin, videoHolder.getMediaInfo().getVid());
             }
         } else if (id == R.id.normal_activity_btn) {
             FullPlayerControllerPlugin controller = plugin;
@@ -2291,7 +2291,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                         .post(new Event("kubus://player/notification/on_iv_map_btn_clicked"));
                 HashMap<String, String> params = new HashMap<>();
                 params.put("", controller.getSpm("fullplayer.dt"));
-                controller.player.getMediaInfo().getVideoId();
+                controller.player.getMediaInfo().getVid();
                 controller.player.getMediaInfo().getShowId();
                 if (SpecialPlayerUtils.isSpecialPlayer(controller.mPlayerContext)) {
                     SdkVideoInfo videoInfo = SpecialPlayerUtils.getSdkVideoInfo(controller.player.getCurrentVideoInfo());

@@ -85,8 +85,8 @@ public class InteractPointClickListener implements View.OnClickListener {
                     this.view.tertiaryBubble.showAtLocation(this.view, Gravity.TOP | Gravity.LEFT, location1XPosition, location1YPosition);
 
                     HashMap<String, String> paramMap = new HashMap<String, String>();
-                    MiscUtils.putVideoId(this.view.player, paramMap, "vid");
-                    MiscUtils.putShowId(this.view.player, paramMap, "showid");
+                    app.player.util3.PlayerUtils.putVideoId(this.view.player, paramMap, "vid");
+                    app.player.util3.PlayerUtils.putShowId(this.view.player, paramMap, "showid");
 
                     PlayerUtHelper.trackEventWithSpm(2201, "ShowContent", "", "", paramMap, "fullplayer.hdjs_dadian_qp");
                 }

@@ -34,7 +34,7 @@ public class InteractPointClickListener2 implements View.OnClickListener {
 
         if (this.view.player != null) {
             this.view.showId = this.view.player.getMediaInfo().getShowId();
-            this.view.videoId = this.view.player.getMediaInfo().getVideoId();
+            this.view.videoId = this.view.player.getMediaInfo().getVid();
         }
 
         Object tag = view.getTag();

@@ -5,13 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.common.helpers.MiscUtils;
-import app.core.env.AppContextHolder;
-import app.device.info.SystemInfo2;
+import app.core.context.holder.AppContextHolder;
+import app.base.device.info.SystemInfo2;
 import app.log3.Logger2;
+import app.player.detail.utils.DetailPlayerUtils;
 import app.log4.ViewUtils;
 import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
-import app.monitor.api.alarm.ToastUtil2;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
@@ -19,10 +19,10 @@ import app.player.helpers.PlayerUtils3;
 import app.player.helpers.QualityUtils;
 import app.player.helpers.StreamInfo;
 import app.player2.Player;
-import app.track.error.ErrorReporter;
+import app.log3.AlarmReporter;
 import player.interact.vip.PayCallback;
 import vip.http.api.ApiResponse;
-import vip.http.api.ApiListener;
+import vip.http.api.VipApiClient.ApiListener;
 import vip.http.api.VipApiClient;
 
 import com.alibaba.fastjson.JSON;
@@ -103,7 +103,7 @@ public class VipInfoFetcher {
      */
     public static boolean isPreviewMode(PlayerContext playerContext) {
         try {
-            OPVideoInfo opVideoInfo = (OPVideoInfo) ViewUtils.sendRequest(playerContext, new Event("kubus://player/request/get_op_video_info"));
+            OPVideoInfo opVideoInfo = (OPVideoInfo) DetailPlayerUtils.requestFromBus(playerContext, "kubus://player/request/get_op_video_info");
             Object op = opVideoInfo.extraInfo.get("previewMode");
             if (op instanceof Boolean) {
                 return Boolean.class.cast(op);
@@ -137,7 +137,7 @@ public class VipInfoFetcher {
      * is in flight wait in pendingCallbacks and are all notified by the single response.
      */
     public static void fetchWithRecommend(HashMap<String, String> pushTvState, PlayerContext playerContext, Player player, PayCallback callback) throws JSONException {
-        if (AppContextHolder.debugEnabled) {
+        if (AppContextHolder.debug) {
             String builder = "optimize() called with: " + "player = [" + player + "], callback = [" + callback + "]";
         }
 
@@ -156,7 +156,7 @@ public class VipInfoFetcher {
 
         final RecommendReq req = new RecommendReq();
         req.setShowId(player.getMediaInfo().getShowId());
-        req.setVideoId(player.getMediaInfo().getVideoId());
+        req.setVideoId(player.getMediaInfo().getVid());
 
         req.setCcode(YkKeyCenterConstant.getUpsCCodePlay());
 
@@ -169,7 +169,7 @@ public class VipInfoFetcher {
                 fillRequestFromPlayer(pushTvState, player, req);
             }
         } catch (Exception e) {
-            ErrorReporter.report("YoukuPlayershowVipError", "6150", e.getMessage());
+            AlarmReporter.report("YoukuPlayershowVipError", "6150", e.getMessage());
             return;
         }
 
@@ -216,14 +216,14 @@ public class VipInfoFetcher {
         List<SoftReference<Map.Entry<Player, PayCallback>>> callbackList = pendingCallbacks.get(req);
         // An empty list counts as nothing in flight.
         if (callbackList != null && callbackList.size() != 0) {
-            if (AppContextHolder.debugEnabled) {
+            if (AppContextHolder.debug) {
                 String builder = "optimize() add : " + "player = [" + player + "], callback = [" + callback + "]";
             }
             callbackList.add(new SoftReference<Map.Entry<Player, PayCallback>>(new PlayerCallbackEntry(player, callback)));
             return;
         }
 
-        if (AppContextHolder.debugEnabled) {
+        if (AppContextHolder.debug) {
             String builder = "optimize() new : " + "player = [" + player + "], callback = [" + callback + "]";
         }
 
@@ -240,11 +240,11 @@ public class VipInfoFetcher {
         requestModule.setReq(req);
 
         // The listener keeps req so it can find every caller waiting on this response.
-        VipApiClient.INSTANCE.requestWithUmid(requestModule, MethodEnum.POST, RecommendResponse.class, new ApiListener<RecommendResponse>() {
+        VipApiClient.ClientHolder.instance.requestWithUmid(requestModule, MethodEnum.POST, RecommendResponse.class, new ApiListener<RecommendResponse>() {
             @Override
             public void onSuccess(ApiResponse<RecommendResponse> response) {
                 try {
-                    if (AppContextHolder.debugEnabled) {
+                    if (AppContextHolder.debug) {
                         String builder = "onSuccess() called with: " + "response = [" + response + "]";
                     }
 
@@ -266,7 +266,7 @@ public class VipInfoFetcher {
                             }
                             Player key = entry.getKey();
                             PayCallback value = entry.getValue();
-                            if (AppContextHolder.debugEnabled) {
+                            if (AppContextHolder.debug) {
                                 String builder = "onSuccess() called with: " + "key = [" + key + "] value = [" + value;
                             }
 
@@ -278,7 +278,7 @@ public class VipInfoFetcher {
                             // when response.data is null, leaving VipPayInfo unset.
                             if (response.data != null) {
                                 key.getMediaInfo().sdkVideoInfo.setVipPayInfo(response.data.getPlayerAttrs());
-                                ToastUtil2.reportError("vip-player-getvipinfo-error", "1049", JSON.toJSONString(response.data.getPlayerAttrs()));
+                                AlarmReporter.report("vip-player-getvipinfo-error", "1049", JSON.toJSONString(response.data.getPlayerAttrs()));
                             }
 
                             value.onSuccess();
@@ -297,7 +297,7 @@ public class VipInfoFetcher {
 
             @Override
             public void onFailure(ApiResponse<RecommendResponse> response) {
-                if (AppContextHolder.debugEnabled) {
+                if (AppContextHolder.debug) {
                     String builder = "onFailed() called with: " + "response = [" + response + "]";
                 }
                 // Mirrors onSuccess: notify every live waiter, then drop the entry so a later
@@ -316,7 +316,7 @@ public class VipInfoFetcher {
                             }
                             Player key = entry.getKey();
                             PayCallback value = entry.getValue();
-                            if (AppContextHolder.debugEnabled) {
+                            if (AppContextHolder.debug) {
                                 String builder = "onFailed() called with: " + "key = [" + key + "] value = [" + value;
                             }
 
@@ -334,10 +334,10 @@ public class VipInfoFetcher {
                     // Codes "-2706" and "-2700" are not reported. Every other code, and a null
                     // response, is reported under "1048".
                     if (!"-2706".equals(response.code) && !"-2700".equals(response.code)) {
-                        ToastUtil2.reportError("vip-player-getvipinfo-error", "1048", response.toString());
+                        AlarmReporter.report("vip-player-getvipinfo-error", "1048", response.toString());
                     }
                 } else {
-                    ToastUtil2.reportError("vip-player-getvipinfo-error", "1048", "GetVipPayInfoError response=null");
+                    AlarmReporter.report("vip-player-getvipinfo-error", "1048", "GetVipPayInfoError response=null");
                 }
             }
         });
@@ -364,7 +364,7 @@ public class VipInfoFetcher {
         VipInfoRequestModule requestModule = new VipInfoRequestModule();
         RecommendReq req = new RecommendReq();
         req.setShowId(player.getMediaInfo().getShowId());
-        req.setVideoId(player.getMediaInfo().getVideoId());
+        req.setVideoId(player.getMediaInfo().getVid());
         // All pay fields come from the active UPS result. pushTvState's "payInfoExt" is not used
         // on this path.
         req.setBaipaiSource(player.getMediaInfo().sdkVideoInfo.getActiveUpsResult().getPayInfo().baipai_source);
@@ -408,7 +408,7 @@ public class VipInfoFetcher {
         requestModule.setReq(req);
 
 
-        VipApiClient.INSTANCE.requestWithUmid(requestModule, MethodEnum.POST, RecommendResponse.class,
+        VipApiClient.ClientHolder.instance.requestWithUmid(requestModule, MethodEnum.POST, RecommendResponse.class,
                 new ApiListener<RecommendResponse>() {
                     @Override
                     public void onSuccess(ApiResponse<RecommendResponse> response) {
@@ -437,10 +437,10 @@ public class VipInfoFetcher {
                             // Same reporting rule as fetchWithRecommend: "-2706" and "-2700" are
                             // not reported.
                             if (!"-2706".equals(response.code) && !"-2700".equals(response.code)) {
-                                ToastUtil2.reportError("vip-player-getvipinfo-error", "1048", response.toString());
+                                AlarmReporter.report("vip-player-getvipinfo-error", "1048", response.toString());
                             }
                         } else {
-                            ToastUtil2.reportError("vip-player-getvipinfo-error", "1048", "GetVipPayInfoError response=null");
+                            AlarmReporter.report("vip-player-getvipinfo-error", "1048", "GetVipPayInfoError response=null");
                         }
                     }
                 }

@@ -10,16 +10,16 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.time.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import app.common.helpers.MiscUtils;
 import app.download.model.DownloadInfo2;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.login.AppContextHolder;
-import app.middleware.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.middleware.api.task.TaskScheduler;
-import app.middleware.api.window.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
+import app.base.api.config.LoginHelper;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.AnnounceRunnable;
 import app.player.helpers.AxpSwitch;
@@ -34,6 +34,7 @@ import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.player2.PlayerFlow;
 import app.plugin.config.PluginConfig;
+import app.plugin3.BasePlugin2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -61,7 +62,7 @@ import java.util.Map;
  * Base presenter for the playback control bar. It shows the time and progress, turns seek-bar
  * drags into seek events, switches between play/pause and fullscreen, and sends tracking events.
  */
-public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends Engine implements BasePresenter, OnSeekListener {
+public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends BasePlugin2 implements BasePresenter, OnSeekListener {
     public int currentPosition;
     public Context context;
     public PluginConfig pluginConfig;

@@ -2,17 +2,16 @@ package app.player.control2;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.SeekBar;
 
-import e.h.i.a_2;
-import e.h.i.w.c_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Makes the progress bar read as a seek bar for accessibility services. Actions 4096 and 8192 jump
  * 15 s back or forward through the presenter.
  */
-public class SeekBarAccessibilityDelegate extends a_2 {
+public class SeekBarAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final PlayerControlPlugBase2 presenter;
     public final View view;
 
@@ -23,15 +22,15 @@ public class SeekBarAccessibilityDelegate extends a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, c_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.a.setContentDescription("视频进度条");
-        info.b("单指上下滑动可以调整进度");
-        info.a.setClassName(SeekBar.class.getName());
-        info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) c_2.a_2.c.d);
+        info.setContentDescription("视频进度条");
+        info.setHintText("单指上下滑动可以调整进度");
+        info.setClassName(SeekBar.class.getName());
+        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SET_PROGRESS);
         // These action ids must match the cases handled in performAccessibilityAction.
-        info.a.addAction(8192);
-        info.a.addAction(4096);
+        info.addAction(8192);
+        info.addAction(4096);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.player.freeflow2.CellularUtils;
 import app.player.freeflow2.NetworkReceiver;
 import app.player.freeflow2.StatPlayConfig;
 import app.player.freeflow2.TipToastConfig;
-import app.player.cellular.config.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.player.cellular.config.FreeFlowConfig;
 import app.player.cellular.config.ToastUserPrefs;
 import app.player.cellular.flow.FlowStateManager;

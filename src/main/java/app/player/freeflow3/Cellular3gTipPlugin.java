@@ -8,7 +8,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.freeflow2.CellularInterruptConfig;
-import app.player.freeflow2.interrupt.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.player.freeflow2.interrupt.InterruptMtopCallback;
 import app.freeflow.prompt.AdPrompt;
 import app.freeflow.prompt.CellularPrompt;

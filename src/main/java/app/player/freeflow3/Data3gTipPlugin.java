@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.player.cellular.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
@@ -50,7 +50,7 @@ public class Data3gTipPlugin extends AbsPlugin implements OnInflateListener {
         if (player2 != null) {
             HashMap utParams = MiscUtils.mapOf("spm", pageSPM, "object_case", objectCase);
             MiscUtils.putVid(player2, utParams, "vid");
-            MiscUtils.putShowId(player2, utParams, "showid");
+            app.player.util3.PlayerUtils.putShowId(player2, utParams, "showid");
             ServiceFacade.utCustomEvent("page_playpage", 2201, controlName, "", "", utParams);
         }
     }

@@ -11,7 +11,7 @@ import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import render.size.data.FloatTemplateData;
 import app.plugin.config.PluginConfig;
-import app.host.view.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.log3.ViewUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.player.util3.PlayerUtils;
@@ -49,7 +49,6 @@ public class FullAlveniaPlugin extends BasePlugin2 implements FullAlveniaPresent
     public FullAlveniaPlugin(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
 
-        this.mPlayerContext = playerContext;
 
         // The container inflates lazily. This plugin is its inflate listener, so mHolderView is
         // set once the layout exists.
@@ -63,12 +62,12 @@ public class FullAlveniaPlugin extends BasePlugin2 implements FullAlveniaPresent
     }
 
     @Override
-    public void onHostHide() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
     @Override
-    public void onHostShow() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -151,8 +150,8 @@ public class FullAlveniaPlugin extends BasePlugin2 implements FullAlveniaPresent
                     // them and they are refreshed on each show.
                     data.put("showId", PlayerUtils.getShowId(playerContext));
                     data.put("videoId", PlayerUtils.getVideoId(playerContext));
-                    data.put("spmAB", PlayerUtHelper.getSpmAB());
-                    data.put("pageName", PlayerUtHelper.getPageName());
+                    data.put("spmAB", PlayerUtHelper.getPageSpmAB());
+                    data.put("pageName", PlayerUtHelper.getCurrentPageName2());
                     data.put("platform", "android");
                     JSONObject renderData = new JSONObject();
                     // The template receives the payload nested under a data key.

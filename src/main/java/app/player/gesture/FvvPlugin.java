@@ -14,6 +14,7 @@ import app.plugin.config.PluginConfig;
 import app.player.helpers.AudioInfoStore;
 import app.player.helpers.AxpSwitch;
 import app.player.helpers.PlayerHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
 import app.player.progress.ProgressTracker;
 import app.player.progress.ProgressTrackerTask;
@@ -99,7 +100,7 @@ public class FvvPlugin extends BasePlugin2 implements FvvPresenter<FvvView>, OnI
         if (this.mPlayerContext.getPlayer() != null &&
                 this.mPlayerContext.getPlayer().getVideoInfo() != null) {
             if (this.fvvView.isInflated() &&
-                    !MiscUtils.isPlayerLocked(this.mPlayerContext) &&
+                    !ModeManager.isLockScreen(this.mPlayerContext) &&
                     !PlayerHelper.isDordeNiaMode(this.mPlayerContext)) {
                 Map<String, Integer> videoSize = null;
                 int width = 0, height = 0;
@@ -107,7 +108,7 @@ public class FvvPlugin extends BasePlugin2 implements FvvPresenter<FvvView>, OnI
                 // Width and height then stay 0.
                 try {
                     Event event = new Event("kubus://player/request/request/request_video_size");
-                    videoSize = (Map<String, Integer>) ViewUtils.sendRequest(getPlayerContext(), event);
+                    videoSize = (Map<String, Integer>) PlayerUtils2.requestPlayEvent(getPlayerContext(), event);
                     width = videoSize.get("width");
                     height = videoSize.get("height");
                 } catch (Exception e) {

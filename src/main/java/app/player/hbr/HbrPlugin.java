@@ -26,13 +26,13 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.QualityUtils;
 import app.player.helpers.TipsBuilder;
-import app.player.overlay.tip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.tips.TipsViewBase;
 import app.player.util3.PlayerUtils;
 import player.ups.cache.PlayInfoCacheManager;
-import app.plugin3.base.BaseListLayer;
+import app.video.player.base.layer.impl.BaseListLayer;
 import app.plugin3.base.BaseListPlugin;
-import app.plugin3.tips.RemoteTipsConfig;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.plugin3.tips.TipFrequencyChecker;
 import app.plugin.config.PluginConfig;
 import video.prefs.VideoPreferences;
@@ -348,15 +348,14 @@ public class HbrPlugin extends BaseListPlugin {
         }
         if (filmPass) {
             AdHost tipInfo = new AdHost();
-            tipInfo.tag = "video_quality_change";
-            tipInfo.displayType = 4;
-            tipInfo.durationMs = 3000;
+            tipInfo.tipId = "video_quality_change";
+            tipInfo.style = 4;
+            tipInfo.duration = 3000;
             tipInfo.text = spanned;
-            tipInfo.actionTextType = -1;
-            tipInfo.actionTextColor = -1;
+            tipInfo.gravity = -1;
             tipInfo.iconRes = R.drawable.ykplayer_film_pass_hbr_tip_icon;
-            tipInfo.showAction = false;
-            tipInfo.actionListener = null;
+            tipInfo.closable = false;
+            tipInfo.clickListener = null;
             // tipId is null on this path, so the tip goes out without an id.
             if (tipId != null) {
                 tipInfo.tipId = tipId;
@@ -391,7 +390,7 @@ public class HbrPlugin extends BaseListPlugin {
     public final void cancelChangingView() {
         removeRunnable(hideViewRunnable);
         if (hbrView != null) {
-            hbrView.pendingIntro = true;
+            hbrView.isIntroductionPending = true;
             if (hbrView.changingAnimDone) {
                 LottieAnimationView changingView = hbrView.changingLottie;
                 if (changingView != null) {
@@ -448,11 +447,11 @@ public class HbrPlugin extends BaseListPlugin {
                 changedLayout.setVisibility(View.GONE);
             }
             view.changingAnimDone = false;
-            view.pendingIntro = false;
-            TextView titleText = view.titleText;
+            view.isIntroductionPending = false;
+            TextView titleText = view.hbrText;
             if (titleText != null) {
                 titleText.setAlpha(1.0F);
-                view.titleText.setText("帧享影音");
+                view.hbrText.setText("帧享影音");
             }
             FrameLayout logoLayout = view.logoLayout;
             if (logoLayout != null) {
@@ -468,11 +467,11 @@ public class HbrPlugin extends BaseListPlugin {
                     cutout.listener = null;
                 }
                 // fillAfter keeps the mask at 0.7 alpha after the 800 ms fade-in ends.
-                view.maskAnimation = new AlphaAnimation(0.0F, 0.7F);
-                view.maskAnimation.setFillAfter(true);
-                view.maskAnimation.setDuration(800L);
-                view.maskAnimation.setInterpolator(new BezierInterpolator(view, 0.4F, 0.0F, 0.2F, 1.0F));
-                view.centerHoleMask.startAnimation(view.maskAnimation);
+                view.animation = new AlphaAnimation(0.0F, 0.7F);
+                view.animation.setFillAfter(true);
+                view.animation.setDuration(800L);
+                view.animation.setInterpolator(new BezierInterpolator(view, 0.4F, 0.0F, 0.2F, 1.0F));
+                view.centerHoleMask.startAnimation(view.animation);
                 if (debug) {
                     Logger2.logVerbose("HBRPluginView", "[handleStartHBRChanging] mCenterHoleMask startAnimation");
                 }
@@ -612,7 +611,7 @@ public class HbrPlugin extends BaseListPlugin {
         if (fps == 120) {
             performanceTipId = "65";
         }
-        String tipsId = config.key;
+        String tipsId = config.toastId;
         int tipsCount = config.count;
         // An unknown frequency value falls back to DAYS with a count of 10, for this check only.
         // The builder below gets the raw conversion and config.count.
@@ -623,17 +622,17 @@ public class HbrPlugin extends BaseListPlugin {
         }
 
         // Both ids must still have showings left.
-        boolean hasCount = ((TipFrequencyChecker) null).canShow(performanceTipId, frequencyType, tipsCount)
-                && ((TipFrequencyChecker) null).canShow(tipsId, frequencyType, tipsCount);
+        boolean hasCount = TipFrequencyChecker.canShow(performanceTipId, frequencyType, tipsCount)
+                && TipFrequencyChecker.canShow(tipsId, frequencyType, tipsCount);
 
         // 大小屏兼容多屏模式下，不展示
         if (hasCount && !ModeManager.isInMultiScreenMode(mPlayerContext)) {
             TipsBuilder tipsBuilder = new TipsBuilder();
             tipsBuilder.playerContext = mPlayerContext;
             tipsBuilder.text = config.text;
-            tipsBuilder.rightButtonText = config.rightButtonText;
-            tipsBuilder.tipsKey = config.key;
-            tipsBuilder.showTimeMillis = config.showTime;
+            tipsBuilder.rightButtonText = config.button;
+            tipsBuilder.tipsKey = config.toastId;
+            tipsBuilder.showTimeMillis = config.duration;
             tipsBuilder.isVipTips = false;
             tipsBuilder.enableCloseButton = true;
             tipsBuilder.frequencyType = toFrequencyType(config);
@@ -687,7 +686,7 @@ public class HbrPlugin extends BaseListPlugin {
     public final TipsConfig.FrequencyType toFrequencyType(RemoteTipsConfig config) {
         TipsConfig.FrequencyType frequencyType = TipsConfig.FrequencyType.NO_LIMIT;
 
-        switch (config.frequency) {
+        switch (config.frequencyType) {
             case 0:
                 break;
             case 1:
@@ -964,7 +963,7 @@ public class HbrPlugin extends BaseListPlugin {
                 } else {
                     removeRunnable(hideViewRunnable);
                     if (hbrView != null) {
-                        hbrView.pendingIntro = false;
+                        hbrView.isIntroductionPending = false;
                         hbrView.hide();
                     }
                     if(hbrView != null && hbrView.isInflated()){
@@ -1047,7 +1046,7 @@ public class HbrPlugin extends BaseListPlugin {
             }
             case "kubus://activity/notification/on_activity_destroy": {
                 if (hbrView != null) {
-                    hbrView.pendingIntro = false;
+                    hbrView.isIntroductionPending = false;
                     if (hbrView.changingLottie != null) {
                         hbrView.changingLottie.removeAllAnimatorListeners();
                     }

@@ -22,10 +22,11 @@ import image.loader.ImageRequest;
 import app.animation.interpolator.BezierInterpolator;
 import app.log3.Logger2;
 import app.video.player.base.config.remote.RemoteItemConfigStore;
-import app.video.player.base.plugin.view.BaseListLayer;
+import app.video.player.base.layer.impl.BaseListLayer;
+import app.video.player.base.view.OverlayPlugin;
 import app.player.util3.PlayerUtils;
 import app.core.base.common.env.DebugConfig;
-import ui.util.dimens.DpUtils;
+import app.core.display.util.CornerUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -78,7 +79,12 @@ public class HbrPluginView extends BaseListLayer {
                          int priority,
                          ViewPlaceholder placeholder) {
         super(context, viewProvider, tag, priority, placeholder, null);
-        callback = null;
+    }
+
+    /** The view runs its animations and introduction itself, without a controller. */
+    @Override
+    public OverlayPlugin createController() {
+        return null;
     }
 
     public void showIntroduction(boolean isVip, boolean limitTime, boolean isMovie, String spm) {
@@ -106,8 +112,8 @@ public class HbrPluginView extends BaseListLayer {
             computedImage = (ImageView) inflatedView.findViewById(R.id.hbr_instruction_image);
             hbrCloseInfo = (ImageView) inflatedView.findViewById(R.id.hbr_info_close);
             HbrPlugin hbrPlugin = null;
-            if (plugin instanceof HbrPlugin) {
-                hbrPlugin = (HbrPlugin) plugin;
+            if (basePlugin instanceof HbrPlugin) {
+                hbrPlugin = (HbrPlugin) basePlugin;
             }
             bottomBg = inflatedView.findViewById(R.id.hbr_bottom_bg);
             checkGroup = (LinearLayout) inflatedView.findViewById(R.id.hbr_check_group);
@@ -139,8 +145,8 @@ public class HbrPluginView extends BaseListLayer {
         // image is loaded.
         updateLayout();
         HbrPlugin hbrPlugin = null;
-        if (plugin instanceof HbrPlugin) {
-            hbrPlugin = (HbrPlugin) plugin;
+        if (basePlugin instanceof HbrPlugin) {
+            hbrPlugin = (HbrPlugin) basePlugin;
         }
 
         // Radios and labels are only synced when the multi-rate choice is shown. A current fps of
@@ -168,15 +174,15 @@ public class HbrPluginView extends BaseListLayer {
                 Logger2.logVerbose("HBRPluginView", "[handleShowHBRIntroduction] show mHBRInfoView");
             }
             hbrInfoView.setVisibility(View.VISIBLE);
-            if (plugin != null) {
-                MiscUtils.postEvent("kubus://screen/notification/orientation_disable", plugin.getPlayerContext().getEventBus());
+            if (basePlugin != null) {
+                MiscUtils.postEvent("kubus://screen/notification/orientation_disable", basePlugin.getPlayerContext().getEventBus());
             }
 
             String url;
             // Remote item config drives the labels, the guide image and the button image. Any
             // missing key throws, and the exception is caught. Fields read before the throw keep
             // their values, and url and btnUrl stay null if they were not reached.
-            if (plugin instanceof HbrPlugin && ((HbrPlugin) plugin).isHbrEnabled() && ((HbrPlugin) plugin).multiBitrate) {
+            if (basePlugin instanceof HbrPlugin && ((HbrPlugin) basePlugin).isHbrEnabled() && ((HbrPlugin) basePlugin).multiBitrate) {
                 url = null;
                 try {
                     // Remote item config, group "1", item "64"
@@ -248,40 +254,40 @@ public class HbrPluginView extends BaseListLayer {
                 }
             }
 
-            int width = plugin.getPlayerContext().getPlayerContainerView().getWidth();
-            int height = plugin.getPlayerContext().getPlayerContainerView().getHeight();
+            int width = basePlugin.getPlayerContext().getPlayerContainerView().getWidth();
+            int height = basePlugin.getPlayerContext().getPlayerContainerView().getHeight();
             int screenWidth = (int) (width * 0.9);
             // The decode size follows the 85% image height used by updateLayout, scaled by 0.9.
             // For a 2340x1080 container this gives 2106x826.
             int screenHeight = (int) ((int) (height * 0.85) * 0.9);
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.with(DebugConfig.current());
+            imageLoader.with(DebugConfig.getCurrentContext());
             ImageRequest request = imageLoader.load(url);
-            request.resize(computedImage, screenWidth, screenHeight);
+            request.limitSize(computedImage, screenWidth, screenHeight);
             request.into(computedImage);
 
-            PlayerUtils.loadImage(enbleBtn, btnUrl);
+            PlayerUtils.loadImageUrl(enbleBtn, btnUrl);
 
 
             // Both frame-rate options are marked inactive while the introduction is shown.
-            if (plugin instanceof HbrPlugin) {
-                ((HbrPlugin) plugin).setFpsActive(false, 60);
-                ((HbrPlugin) plugin).setFpsActive(false, 120);
+            if (basePlugin instanceof HbrPlugin) {
+                ((HbrPlugin) basePlugin).setFpsActive(false, 60);
+                ((HbrPlugin) basePlugin).setFpsActive(false, 120);
 
-                ((HbrPlugin) plugin).trackEvent("fullplayer.zhenxiang_explain", "zhenxiang_explain", "");
+                ((HbrPlugin) basePlugin).trackGuideEvent("fullplayer.zhenxiang_explain", "zhenxiang_explain", "");
                 // Button exposure is only tracked when a button image URL exists. The movie and
                 // non-VIP events also carry spm.
                 if (!TextUtils.isEmpty(btnUrl)) {
                     if (isLimitTime) {
-                        ((HbrPlugin) plugin).trackEvent("fullplayer.zhenxiang_explain_switch_xianmian", "ShowContent", "");
+                        ((HbrPlugin) basePlugin).trackGuideEvent("fullplayer.zhenxiang_explain_switch_xianmian", "ShowContent", "");
                     } else {
                         if (isZalvaVo) {
-                            ((HbrPlugin) plugin).trackEvent("fullplayer.zhenxiang_explain_switch", "ShowContent", "");
+                            ((HbrPlugin) basePlugin).trackGuideEvent("fullplayer.zhenxiang_explain_switch", "ShowContent", "");
                         } else {
                             if (isMovie) {
-                                ((HbrPlugin) plugin).trackEvent("fullplayer.zhenxiang_explain_switch_nondyt", "ShowContent", spm);
+                                ((HbrPlugin) basePlugin).trackGuideEvent("fullplayer.zhenxiang_explain_switch_nondyt", "ShowContent", spm);
                             } else {
-                                ((HbrPlugin) plugin).trackEvent("fullplayer.zhenxiang_explain_switch_nonvip", "ShowContent", spm);
+                                ((HbrPlugin) basePlugin).trackGuideEvent("fullplayer.zhenxiang_explain_switch_nonvip", "ShowContent", spm);
                             }
                         }
                     }
@@ -294,18 +300,18 @@ public class HbrPluginView extends BaseListLayer {
      * Sizes the guide image and the button margin, and shows the bottom background and frame-rate
      * group only when the multi-rate choice is available.
      */
-    private void updateLayout() {
+    public void updateLayout() {
         HbrPlugin hbrPlugin = null;
-        if (plugin instanceof HbrPlugin) {
-            hbrPlugin = (HbrPlugin) plugin;
+        if (basePlugin instanceof HbrPlugin) {
+            hbrPlugin = (HbrPlugin) basePlugin;
         }
 
         boolean isShowControl = hbrPlugin != null && hbrPlugin.isHbrEnabled() && hbrPlugin.multiBitrate;
         try {
-            if (computedImage != null && plugin != null) {
-                if (plugin.getPlayerContext() != null && plugin.getPlayerContext().getPlayerContainerView() != null) {
+            if (computedImage != null && basePlugin != null) {
+                if (basePlugin.getPlayerContext() != null && basePlugin.getPlayerContext().getPlayerContainerView() != null) {
                     double height =
-                        plugin.getPlayerContext().getPlayerContainerView().getHeight() * 0.85;
+                        basePlugin.getPlayerContext().getPlayerContainerView().getHeight() * 0.85;
                     ViewGroup.LayoutParams params = computedImage.getLayoutParams();
                     params.width = -1;
                     // -1 is MATCH_PARENT. With the choice shown, a 1080 px container gives an
@@ -323,7 +329,7 @@ public class HbrPluginView extends BaseListLayer {
                     if (enbleBtn != null && enbleBtn.getLayoutParams() instanceof
                                                                      ViewGroup.MarginLayoutParams) {
                         ((ViewGroup.MarginLayoutParams) enbleBtn.getLayoutParams()).bottomMargin =
-                            isScreenFolded ? DpUtils.dp2px(100.0F) : DpUtils.dp2px(24.0F);
+                            isScreenFolded ? CornerUtils.dp2px(100.0F) : CornerUtils.dp2px(24.0F);
                     }
 
                     computedImage.setLayoutParams(params);
@@ -466,7 +472,7 @@ public class HbrPluginView extends BaseListLayer {
      * Replaces the switching animations with the final logo animation, and opens a growing
      * circular hole in the center mask.
      */
-    private void showLogoChangedAnimation() {
+    public void showLogoChangedAnimation() {
         hbrText.setAlpha(1.0f);
         if (hbrText != null) {
             hbrText.setText("感官全开，帧藏热爱");

@@ -19,9 +19,9 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.util3.PlayerPreferences;
 import video.prefs.VideoPreferences;
-import app.support.api.util.DebugConfig;
-import app.support.api.util.DeviceUtils;
-import app.config.switches.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.switches.remote.SwitchUtil;
 import app.plugin.config.PluginConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
@@ -348,9 +348,9 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
             public void run() {
                 if (qualityManager != null) {
                     if (quality != -1) {
-                        qualityManager.switchQuality(quality);
+                        qualityManager.setQuality(quality);
                     } else if (getPlayerContext().getPlayer().getVideoInfo() != null) {
-                        qualityManager.switchQuality(
+                        qualityManager.setQuality(
                                 PlayerHelper.pickPreferredStreamCode(
                                         PlayerUtils2.getQualityList(getPlayerContext())));
                     }
@@ -653,7 +653,7 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
 
                 VideoPreferences.setAutoSwitchQuality(false);
                 VideoPreferences.setVideoQuality(quality);
-                qualityManager.switchQuality(quality);
+                qualityManager.setQuality(quality);
                 // Returning here skips the device-side branch below, so only one kind of HDR is
                 // closed per request.
                 return;

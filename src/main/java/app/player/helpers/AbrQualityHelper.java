@@ -83,6 +83,27 @@ public final class AbrQualityHelper {
     }
 
     /**
+     * Adds to a video-info request's params when the quality last changed, and last changed away
+     * from auto (seconds since the epoch, from the "ABR_FILE" preferences or this process), so the
+     * service can weigh the user's own choice; nothing is added for a change never made.
+     */
+    public static void appendQualityParams2(Context context, java.util.Map<String, String> params) {
+        long changed = lastTimeQualityChanged;
+        long fromAuto = lastTimeQualityChangedFromAuto;
+        if (context != null) {
+            SharedPreferences prefs = context.getSharedPreferences("ABR_FILE", Context.MODE_PRIVATE);
+            changed = prefs.getLong("lastTimeQualityChanged", changed);
+            fromAuto = prefs.getLong("lastTimeQualityChangedFromAuto", fromAuto);
+        }
+        if (changed > 0) {
+            params.put("last_quality_change_ts", String.valueOf(changed / 1000L));
+        }
+        if (fromAuto > 0) {
+            params.put("last_auto_quality_change_ts", String.valueOf(fromAuto / 1000L));
+        }
+    }
+
+    /**
      * True when the user changed quality by hand within the interval the remote config gives
      * ("adaptive_bitrate" / "direct_change_interval", minutes; -1 for none), so the adaptive
      * service's quality choice should be ignored.

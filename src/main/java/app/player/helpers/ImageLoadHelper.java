@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
-import app.image.loader.core.ImageTask;
+import app.image.loader.request.ImageTask;
 import com.hihonor.youku.video.R;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;

@@ -23,12 +23,18 @@ public class PlayerFeatureFlags {
     public static Boolean letUsEntryOnFold;
     public static Boolean letUsEntryOnPad;
     public static Boolean layoutControlBarShown;
+    /** Whether the paid-video binge-watch tips may show (config player_pugv_binge_watchtips). */
+    public static Boolean bingeTipsEnabled;
     public static Boolean fvvPlayer;
     public static Boolean selteNexAudioChange;
     public static Boolean foldHoverSizeCallback;
+    /** Whether the telecom free-flow plugin is left out (config detail_remove_free_flow). */
+    public static Boolean removeFreeFlowEnabled;
     public static Boolean noHideAudio;
     public static Float lowVolume;
     public static Boolean autoPipPlay;
+    /** Whether thumbnails download through the XCDN engine; read once from the remote config. */
+    public static Boolean useXcdn;
     public static Boolean useOpVideoInfo;
     public static Boolean freeVideoShare;
     public static Boolean mitaRaTextSeries;
@@ -53,6 +59,12 @@ public class PlayerFeatureFlags {
     public static Boolean spareFlagS;
     public static Boolean spareFlagX;
     public static Boolean spareFlagZ;
+    /** Remote switches read once by the error plugin: VIP interrupt, talkback error view, auto play next. */
+    public static Boolean vipInterruptEnabled;
+    public static Boolean talkBackErrorViewEnabled;
+    public static Boolean autoPlayNextEnabled;
+    /** Remote switch read once by the series plugin: the pin-tuan top tip. */
+    public static Boolean showPinTuanTopTip;
     public static String spareStringLowerH;
     public static String spareStringL;
     public static String spareStringR;

@@ -39,6 +39,13 @@ import java.util.List;
 public class PlayerHelper {
     public static final String TAG = "m1";
 
+    /** Puts the player's control bar back to its resting state (hidden) after a mode change. */
+    public static void resetControl(PlayerContext playerContext) {
+        if (playerContext != null && playerContext.getEventBus() != null) {
+            playerContext.getEventBus().post(new Event("kubus://player/request/hide_control"));
+        }
+    }
+
     /**
      * 查询播放器状态
      *
@@ -1076,5 +1083,67 @@ public class PlayerHelper {
             }
         }
         return false;
+    }
+
+    /** How long after one notification permission request the next may be made (30 days). */
+    private static final long NOTIFICATION_REQUEST_INTERVAL = 30L * 24 * 60 * 60 * 1000;
+
+    private static android.content.SharedPreferences notificationPrefs() {
+        return DebugConfig.getAppContext().getSharedPreferences("player_notification_permission", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** Whether 30 days passed since the request recorded under this key (true when none was). */
+    public static boolean isNotificationPermissionExpired(String key) {
+        long last = notificationPrefs().getLong(key, 0L);
+        return System.currentTimeMillis() - last >= NOTIFICATION_REQUEST_INTERVAL;
+    }
+
+    /** Records now as the time of the request under this key. */
+    public static void saveNotificationPermissionTime(String key) {
+        notificationPrefs().edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+
+    /** Whether the app may post notifications. */
+    public static boolean hasNotificationPermission() {
+        return androidx.core.app.NotificationManagerCompat.from(DebugConfig.getAppContext()).areNotificationsEnabled();
+    }
+
+    /**
+     * Opens the app's notification settings for the user to allow notifications. The callback
+     * hears success when they are already allowed, failure when the settings page can't open.
+     */
+    public static void requestNotificationPermission(android.content.Context context, player.audio.notification.PermissionCallback callback) {
+        if (hasNotificationPermission()) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            return;
+        }
+        try {
+            notification.ToastHelper.openNotificationSettings(context);
+        } catch (Exception e) {
+            Log.e("PlayerHelper", "open notification settings failed", e);
+            if (callback != null) {
+                callback.onFailure();
+            }
+        }
+    }
+
+    /**
+     * A request to draw the play page's GaiaX template templateId (biz "yk-playdetail") with data
+     * into container; the caller sets its size before building the params. Null without a
+     * container, a template id or data.
+     */
+    public static com.youku.gaiax.GaiaX.m_2.a_2 createAlveNiaRequest(android.widget.FrameLayout container, PlayerContext playerContext,
+                                                                  String templateId, com.alibaba.fastjson.JSONObject data) {
+        if (container == null || playerContext == null || templateId == null || data == null) {
+            return null;
+        }
+        com.youku.gaiax.GaiaX.m_2.a_2 request = new com.youku.gaiax.GaiaX.m_2.a_2();
+        request.a = templateId;
+        request.c_4 = "yk-playdetail";
+        request.d = container;
+        request.e = data;
+        return request;
     }
 }

@@ -43,7 +43,7 @@ import app.player.download.DownloadService;
 import app.player.func.FuncConfig;
 import app.player.func.FuncPosition;
 import app.player.listen.ListenGuideHelper;
-import app.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.core.player.data.VideoUrlInfo;
 import app.player.tips.AutoPipTipStore;
 import app.player.tips.FeatureInfoParser;
@@ -285,8 +285,8 @@ public class MoreView extends BaseLazyView implements BaseView {
         functionView.getCacheIconView().setVisibility(View.GONE);
         functionView.getIconFlagView().setVisibility(View.GONE);
         functionView.getIconFlagView().setTextColor(getContext().getResources().getColor(R.color.white));
-        functionView.getIconView().setText(item.icon);
-        functionView.getTitleView().setText(item.title);
+        functionView.getIconView().setText(item.iconRes);
+        functionView.getTitleView().setText(item.titleRes != 0 ? getContext().getText(item.titleRes) : item.title);
         // On TV the title becomes the spoken description, and 1 marks the view important for
         // accessibility. Items of type 4 are left out.
         if (DeviceUtils.isTvMode() && item.type != 4) {
@@ -354,7 +354,7 @@ public class MoreView extends BaseLazyView implements BaseView {
                         if (3 == item2.type) {
                             ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_cache_is_not_supported));
                         } else {
-                            String s = MoreView.this.getContext().getString(item2.title);
+                            String s = MoreView.this.getContext().getString(item2.titleRes);
                             ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_is_not_supported, s));
                         }
                     } else {
@@ -1229,8 +1229,8 @@ public class MoreView extends BaseLazyView implements BaseView {
                             // same default.
                             backPlayView.setSwitchSelected(SharedPrefs.getBoolean("player_back_play", "is_open_back_play", PlayerBizHelper.getBackPlayConfig().defaultOpen));
                             builder.switchView.setFuncItem(item2);
-                            builder.switchView.setSubtitleSelected(item2.desc);
-                            builder.switchView.setSubTitleUnSelected(item2.desc);
+                            builder.switchView.setSubtitleSelected(item2.subTitle);
+                            builder.switchView.setSubTitleUnSelected(item2.subTitle);
                             // The "new" label is shown at most three times until the switch is clicked
                             builder.switchView.setNewLabelState(!SharedPrefs.getBoolean("player_back_play", "is_clicked_switch_button", false)
                                     && SharedPrefs.getInt("player_back_play", "show_new_label_count", 1) <= 3);

@@ -26,7 +26,7 @@ import app.framework.api.config.ConfigCenter;
 import app.framework.api.ui.font.FontScaleUtils;
 import app.base.util.Logger;
 import app.plugin.config.PluginConfig;
-import com.youku.oneplayer.view.OnInflateListener;
+import app.pluginframework.view.InflateListener;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
@@ -68,7 +68,7 @@ import java.util.Map;
 /**
  * Full-screen player controller plugin.
  */
-public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, OnInflateListener {
+public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, InflateListener {
 
     public MoreView overlay;
     public Player player;
@@ -434,12 +434,12 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, OnInfl
     }
 
     @Override
-    public void onViewShow2() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
     @Override
-    public void onViewHide2() {
+    public void onPresenterHide() {
         onViewHide();
     }
 

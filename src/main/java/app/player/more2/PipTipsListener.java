@@ -3,7 +3,7 @@ package app.player.more2;
 import com.youku.player2.plugin.tipsview.leftbottom.info.LeftBottomInfoTipsView;
 
 import app.core.prefs.LoginHelper;
-import app.player.toast.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 
 /**
  * Either choice on the auto small-window tip dismisses it, records a flag and sends a click event.

@@ -2,7 +2,7 @@ package app.player.more2;
 
 import com.youku.player2.plugin.more.PlayModeSettingView;
 
-import app.player.toast.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 
 public class PlayModeListener implements PlayModeSettingView.OnPlayModeSelectedListener {
 

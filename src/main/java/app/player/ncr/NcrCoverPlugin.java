@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.detail.playend.DetailInfo;
-import app.detailcore.data.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.detail.data.DetailVideoInfo;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtils2;
@@ -44,14 +44,14 @@ public class NcrCoverPlugin extends BasePlugin2 {
         if (!PlayerUtils2.isNcrEnabled(this.mPlayerContext)) {
             return;
         }
-        DetailVideoInfo detailVideoInfo = TLogReporter.of(getHostActivity()).getDetailVideoInfo();
+        DetailVideoInfo detailVideoInfo = TLogReporter.getPageDataService(app.core.onepage.page.ActivityPage.resolvePageCode(getHostActivity())).getDetailVideoInfo();
         if (detailVideoInfo == null) {
             return;
         }
 
         DetailInfo dInfo = (DetailInfo) detailVideoInfo;
 
-        JSONObject jSONObject = dInfo.extraData;
+        JSONObject jSONObject = dInfo.extraJson;
         if (jSONObject == null) {
             return;
         }

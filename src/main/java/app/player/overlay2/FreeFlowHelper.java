@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
-import app.player.freeflow2.tips.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.player.report.ReportHelper;
 import app.player2.Player;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.base.service.common.debug.DebugConfig;
-import app.service.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.util3.PlayerUtils;
 
 import com.taobao.tao.log.TLog;
@@ -117,7 +116,7 @@ public class FreeFlowHelper {
             if (playerContext == null || playerContext.getActivity() == null || !ServiceFacade.isBrowseMode(this.playerContext.getActivity())) {
                 Player player = this.player;
                 SdkVideoInfo videoInfo = player != null ? player.getVideoInfo() : null;
-                if (videoInfo != null && videoInfo.useLocalUps()) {
+                if (videoInfo != null && videoInfo.isUsingLocalUps()) {
                     this.controlPanel.setFreeFlowPanel(false, null);
                     return;
                 }
@@ -142,9 +141,9 @@ public class FreeFlowHelper {
                 boolean isFreeFlow = freeFlowResult.isFreeFlow();
                 this.isFreeFlow = isFreeFlow;
                 if (DebugConfig.isDebug()) {
-                    MiscUtils.logWithFlag(MiscUtils.newBuilder("updateFreeFlowPanel: isFreeFlow = "), isFreeFlow, "FreeFlowHelper");
+                    MiscUtils.logWithFlag(MiscUtils.newBuilder("updateFreeFlowPanel: isFreeFlow = ").toString(), isFreeFlow, "FreeFlowHelper");
                 }
-                boolean wifi = DeviceUtils.isWifiConnected();
+                boolean wifi = DeviceUtils.isWifi();
                 this.isWifi = wifi;
                 FreeFlowClickListener freeFlowClickListener = this.clickListener;
                 String str = "fullplayer.mianliu_lead_wifi";
@@ -193,7 +192,7 @@ public class FreeFlowHelper {
                             view.setOnClickListener(freeFlowClickListener2);
                             // Both branches tag the panel with the lead key, whatever tipKey
                             // holds.
-                            ReportHelper.setReportTag(view, "fullplayer.mianliu_lead");
+                            app.player.util.PlayerUtils.setViewAutoTestTag(view, "fullplayer.mianliu_lead");
                         }
                         String playingTipWifiText = this.isFreeFlow ? "免流中" : CellularInterruptHelper.getInstance().getPlayingTipWifiText();
                         FullScreenPlayerTopView fullScreenPlayerTopView4 = this.controlPanel;
@@ -218,7 +217,7 @@ public class FreeFlowHelper {
                         View view2 = fullScreenPlayerTopView5.freeFlowPanel;
                         if (view2 != null) {
                             view2.setOnClickListener(freeFlowClickListener3);
-                            ReportHelper.setReportTag(view2, "fullplayer.mianliu_lead");
+                            app.player.util.PlayerUtils.setViewAutoTestTag(view2, "fullplayer.mianliu_lead");
                         }
                         String playingTipCellularText = this.isFreeFlow ? "免流中" : CellularInterruptHelper.getInstance().getPlayingTipCellularText();
                         FullScreenPlayerTopView fullScreenPlayerTopView6 = this.controlPanel;
@@ -259,7 +258,7 @@ public class FreeFlowHelper {
                 FreeFlowHelper freeFlowHelper = fullScreenTopPresenter.displayAdjuster;
                 // The key comes from the presenter's displayAdjuster, not from this helper
                 // directly. A null adjuster gives a null key.
-                fullScreenTopPresenter.reportClick(str, freeFlowHelper == null ? null : freeFlowHelper.getFreeFlowKey(), "free_flow_btn_click", null);
+                fullScreenTopPresenter.trackButtonClick(str, freeFlowHelper == null ? null : freeFlowHelper.getFreeFlowKey(), "free_flow_btn_click", null);
             }
             if (this.isFreeFlow) {
                 FreeFlowHelper freeFlowHelper2 = FreeFlowHelper.this;

@@ -31,7 +31,7 @@ import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.monitor.PayMonitor;
 import app.pay.alarm.AlarmReporter;
-import app.player.accessibility.AccessibilityUtils;
+import app.util.AccessibilityUtils;
 import app.player.guidepopup.GuideTipsPopup;
 import app.player.helpers.ControlShowStatus;
 import app.core.middleware.service.feature.FeatureSwitch;
@@ -244,7 +244,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	public void updateDolbyButton(int result) {
 		boolean isVertical = presenter != null && ModeManager.isVerticalFullScreen(presenter.getPlayerContext());
 		if (presenter != null && presenter.isFuncEnable("11")
-				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity2()) && !LoginHelper.isLimitedMode()) {
+				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity()) && !LoginHelper.isLimitedMode()) {
 			setVisibility(dolbyButton, result > 0 && !isVertical ? View.VISIBLE : View.GONE);
 			if (result > 0) {
 				setSelected(dolbyButton, result == 2);
@@ -292,7 +292,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		// button is hidden. Values other than 1, 2 and 3 keep the current background.
 		this.hbrMode = result;
 		if (presenter != null && presenter.isFuncEnable("41")
-				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity2()) && !LoginHelper.isLimitedMode()) {
+				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity()) && !LoginHelper.isLimitedMode()) {
 			boolean isVertical = presenter != null && ModeManager.isVerticalFullScreen(presenter.getPlayerContext());
 			if (isInflated) {
 				if (hbrMode == 2) {
@@ -320,7 +320,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	public void updateMoreButton(boolean show) {
 		updateMoreText();
 		if (presenter != null && presenter.isFuncEnable("24")
-				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity2())) {
+				&& !PlayerUtils.isSimpleFullScreen(presenter.getActivity())) {
             setVisibility(moreButton, show ? View.VISIBLE : View.GONE);
 
 			// isShown() needs every ancestor to be visible, not just the button. A missing player
@@ -508,30 +508,30 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				this.presenter.trackSpmExposure("fullplayer.newclickthree", null);
 			}
 			if (this.dolbyButton != null && this.dolbyButton.getVisibility() == View.VISIBLE) {
-				this.presenter.trackSwitchExposure("fullplayer.dobly_switch");
+				this.presenter.trackExposureOnce("fullplayer.dobly_switch");
 				if (this.dolbyButton.isSelected()) {
-					this.presenter.trackSwitchExposure("fullplayer.dobly_open");
+					this.presenter.trackExposureOnce("fullplayer.dobly_open");
 				} else {
-					this.presenter.trackSwitchExposure("fullplayer.dobly_close");
+					this.presenter.trackExposureOnce("fullplayer.dobly_close");
 				}
 			}
 
 			if (this.hdrButton != null && this.hdrButton.getVisibility() == View.VISIBLE) {
 				if (this.hdrButton.isSelected()) {
-					this.presenter.trackSwitchExposure("fullplayer.hdr1080_open");
+					this.presenter.trackExposureOnce("fullplayer.hdr1080_open");
 				} else {
-					this.presenter.trackSwitchExposure("fullplayer.hdr1080_close");
+					this.presenter.trackExposureOnce("fullplayer.hdr1080_close");
 				}
 			}
 			if (this.hbrView != null && this.hbrView.getVisibility() == View.VISIBLE) {
 				if (this.hbrView.isSelected()) {
-					this.presenter.trackSwitchExposure("fullplayer.zhenxiang_open");
+					this.presenter.trackExposureOnce("fullplayer.zhenxiang_open");
 				} else {
-					this.presenter.trackSwitchExposure("fullplayer.zhenxiang_close");
+					this.presenter.trackExposureOnce("fullplayer.zhenxiang_close");
 				}
 			}
 
-			if (this.presenter.vipParam != null) {
+			if (this.presenter.payParam != null) {
 				PlayerUtHelper.trackEvent(2201, "show_content_fullscreen_zalvavo", "", "", this.presenter.getZalvaVoTrackArgs());
 			}
 			PayMonitor.getInstance().report("vip-pay-guide", "6003", "曝光监控");
@@ -752,8 +752,8 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		updateFavoriteButton();
 
         if (mInflatedView instanceof FullScreenPlayerTopContainer && presenter != null
-				&& presenter.getActivity2() != null) {
-            ((FullScreenPlayerTopContainer) mInflatedView).activity = presenter.getActivity2();
+				&& presenter.getActivity() != null) {
+            ((FullScreenPlayerTopContainer) mInflatedView).activity = presenter.getActivity();
 		}
 		ViewUtils.scaleViews(root.findViewById(R.id.ctrl_bar), batteryImg, vrButton, moreButton, dolbyButton, functionGroup, hdrButton, hbrView, null,
 				dlnaButton, favoriteView, jewelBoxView, liveIconLayout, liveIcon,
@@ -829,14 +829,14 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			favoriteView.setVisibility(View.VISIBLE);
 			favoriteView.setTag(Boolean.valueOf(isFavorite));
 			FavoriteService.FavoriteCallback callback = favoriteCallback;
-			Activity activity = presenter.getActivity2();
+			Activity activity = presenter.getActivity();
 			if (activity != null && !activity.isFinishing()) {
 				FavoriteService service = CommonUtils.getFavoriteService(activity);
 				if (service != null) {
 					if (presenter.player != null && presenter.player.getPlayVideoInfo() != null) {
 						String sid = presenter.isISVMode() ? presenter.getIsvShowId() : presenter.safeGetSid();
 						String vid = presenter.isISVMode() ? presenter.getIsvVideoId() : presenter.safeGetVid();
-						service.checkFavorite(presenter.getActivity2(), sid, vid, null, "", callback);
+						service.checkFavorite(presenter.getActivity(), sid, vid, null, "", callback);
 					}
 				}
 			}
@@ -882,10 +882,10 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			Objects.requireNonNull(presenter);
 			presenter.getPlayerContext().getEventBus().post(new Event("kubus://vr/request/request_switch_vr_on"));
 			presenter.getPlayerContext().getEventBus().post(new Event("kubus://player/request/hide_control"));
-			presenter.dismissControl();
+			presenter.hideControl();
 		} else if (v == moreButton) {//更多
 			presenter.showMorePanel("default");
-			presenter.dismissControl();
+			presenter.hideControl();
 		} else if (v == dolbyButton) {//dobly
 			presenter.buttonClicked = true;
 			Event canClickEvent = new Event("kubus://player/request/can_dolby_click");
@@ -931,34 +931,34 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					}
 				}
 			}
-			presenter.dismissControl();
+			presenter.hideControl();
 		} else if (v == zalvaVoText) {
-			if (presenter.vipAction != null && "true"
+			if (presenter.payAction != null && "true"
 					.equals(OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "ZalvaVoAlarmSwitch", "true"))) {
 				AlarmReporter.report("6082",
-						"推荐气泡点击开始 跳转bunbleAction=" + JSON.toJSONString(presenter.vipAction));
+						"推荐气泡点击开始 跳转bunbleAction=" + JSON.toJSONString(presenter.payAction));
 			}
-			if (presenter.vipParam != null) {
+			if (presenter.payParam != null) {
 				presenter.trackClick("show_content_fullscreen_zalvavo", presenter.getZalvaVoTrackArgs());
 			}
 			PlayerContext playerContext = presenter.mPlayerContext;
-			if (playerContext != null && presenter.vipParam != null) {
-				String replaceUrl = presenter.vipParam.replaceUrl;
+			if (playerContext != null && presenter.payParam != null) {
+				String replaceUrl = presenter.payParam.replaceUrl;
 				if (replaceUrl != null && !"".equals(replaceUrl)) {
 					if (ModeManager.isFullScreen(playerContext)
 							&& !ModeManager.isInMultiScreenMode(presenter.mPlayerContext)) {
-						if (presenter.vipParam != null) {
-							String cashierAbTest = presenter.vipParam.cashierAbTest;
+						if (presenter.payParam != null) {
+							String cashierAbTest = presenter.payParam.cashierAbTest;
 							if (cashierAbTest != null && "1".equals(cashierAbTest)
 									&& presenter.mPlayerContext.getPluginManager().hasPlugin("interact_screen_2_plugin")) {
 								Event event = new Event("kubus://player/notification/on_click_InteractVipPlugin");
 								HashMap<String, Object> map = new HashMap<>();
 								map.put("name", "vip_weex_url");
-								String url = presenter.buildVipUrl(presenter.vipParam.replaceUrl);
+								String url = presenter.buildVipUrl(presenter.payParam.replaceUrl);
 								// Appends with & when the URL already has a query. "a?x=1" becomes
 								// "a?x=1&isAutoShow=0" and "a" becomes "a?isAutoShow=0".
 								map.put("value", url.contains("?") ? url + "&isAutoShow=0" : url + "?isAutoShow=0");
-								map.put("spm", presenter.vipParam.spm);
+								map.put("spm", presenter.payParam.spm);
 								event.data = map;
 								presenter.mPlayerContext.getEventBus().post(event);
 								return;
@@ -973,55 +973,55 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					}
 					// Each matched type returns. halfact and general_jump pass replaceUrl without
 					// buildVipUrl, and the other types wrap it.
-					if (presenter.vipAction != null && "play_half_act".equals(presenter.vipAction.type)) {
-						if (!TextUtils.isEmpty(presenter.vipParam.replaceUrl) && presenter.mPlayerContext != null) {
+					if (presenter.payAction != null && "play_half_act".equals(presenter.payAction.type)) {
+						if (!TextUtils.isEmpty(presenter.payParam.replaceUrl) && presenter.mPlayerContext != null) {
 							Event event = new Event("kubus://detail/request/request_small_h5_show");
 							HashMap<String, Object> map = new HashMap<>();
-							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.vipParam.replaceUrl)));
+							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
 							event.data = map;
 							presenter.mPlayerContext.getEventBus().post(event);
 						}
 						return;
 					}
-					if (presenter.vipAction != null && "play_half_pay".equals(presenter.vipAction.type)) {
-						if (!TextUtils.isEmpty(presenter.vipParam.replaceUrl)) {
+					if (presenter.payAction != null && "play_half_pay".equals(presenter.payAction.type)) {
+						if (!TextUtils.isEmpty(presenter.payParam.replaceUrl)) {
 							Event event = new Event("kubus://player/request/request_jump_vip_pay");
 							HashMap<String, Object> map = new HashMap<>();
 							map.put("name", "vip_weex_url");
-							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.vipParam.replaceUrl)));
+							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
 							event.data = map;
 							presenter.mPlayerContext.getEventBus().post(event);
 						}
 						return;
 					}
-					if (presenter.vipAction != null && "general_jump".equals(presenter.vipAction.type)) {
-						String url = presenter.vipParam.replaceUrl;
+					if (presenter.payAction != null && "general_jump".equals(presenter.payAction.type)) {
+						String url = presenter.payParam.replaceUrl;
 						Context context = presenter.mPlayerContext.getContext();
 						new Nav(context).k(presenter.appendTrackParams(url));
 						return;
 					}
-					if (presenter.vipAction != null && "halfcashier".equals(presenter.vipAction.type)) {
+					if (presenter.payAction != null && "halfcashier".equals(presenter.payAction.type)) {
 						Event event = new Event("kubus://player/request/request_jump_vip_pay");
 						HashMap<String, Object> map = new HashMap<>();
 						map.put("name", "vip_weex_url");
-						map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.vipParam.replaceUrl)));
+						map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
 						event.data = map;
 						presenter.mPlayerContext.getEventBus().post(event);
 						return;
 					}
-					if (presenter.vipAction != null && "halfact".equals(presenter.vipAction.type)) {
+					if (presenter.payAction != null && "halfact".equals(presenter.payAction.type)) {
 						Event event = new Event("kubus://detail/request/request_small_h5_show");
 						HashMap<String, Object> map = new HashMap<>();
-						map.put("value", presenter.appendTrackParams(presenter.vipParam.replaceUrl));
+						map.put("value", presenter.appendTrackParams(presenter.payParam.replaceUrl));
 						event.data = map;
 						presenter.mPlayerContext.getEventBus().post(event);
 						return;
 					}
-					if (presenter.vipAction != null && presenter.vipAction.type != null
-							&& (presenter.vipAction.type.equals("cashier") || presenter.vipAction.type.equals("popcashier")
-							|| presenter.vipAction.type.equals("act"))) {
+					if (presenter.payAction != null && presenter.payAction.type != null
+							&& (presenter.payAction.type.equals("cashier") || presenter.payAction.type.equals("popcashier")
+							|| presenter.payAction.type.equals("act"))) {
 						Context context = presenter.mPlayerContext.getContext();
-						new Nav(context).k(presenter.appendTrackParams(presenter.vipParam.replaceUrl));
+						new Nav(context).k(presenter.appendTrackParams(presenter.payParam.replaceUrl));
 					}
 				}
 			}
@@ -1054,7 +1054,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					event.data = map;
 					presenter.mPlayerContext.getEventBus().post(event);
 				}
-				presenter.dismissControl();
+				presenter.hideControl();
 			}
 		} else if (v == hbrView) {
 			presenter.buttonClicked = true;
@@ -1064,7 +1064,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					// A currentQuality of 57 leads to close_hbr, and any other quality to
 					// open_hbr. Without video info the click changes nothing and the controls
 					// stay.
-					if (presenter.player.getVideoInfo().currentQuality == 57) {
+					if (presenter.player.getVideoInfo().currentStreamType == 57) {
 						presenter.mPlayerContext.getEventBus().post(new Event("kubus://player/notification/close_hbr"));
 						presenter.trackSwitchClick(presenter.getSpm("fullplayer.zhenxiang_open"), "zhenxiang_switch", false, "");
 					} else {
@@ -1076,7 +1076,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 						event.data = map;
 						presenter.mPlayerContext.getEventBus().post(event);
 					}
-					presenter.dismissControl();
+					presenter.hideControl();
 				}
 			}
 		} else if (v == dlnaButton) {
@@ -1123,16 +1123,16 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					e.printStackTrace();
 				}
 			} else {
-				if ("JUMP_TO_EXPAND_URL".equals(presenter.jumpType)) {
+				if ("JUMP_TO_EXPAND_URL".equals(presenter.liveType)) {
 					Event event = new Event("kubus://detail/request/request_small_h5_show");
 					HashMap<String, Object> map = new HashMap<>();
-					map.put("value", presenter.jumpUrl);
+					map.put("value", presenter.liveValue);
 					event.data = map;
 					presenter.mPlayerContext.getEventBus().post(event);
-				} else if ("JUMP_TO_URL".equals(presenter.jumpType)) {
-					presenter.jumpToLive();
-				} else if ("JUMP_TO_NATIVE".equals(presenter.jumpType)) {
-					presenter.jumpToLive();
+				} else if ("JUMP_TO_URL".equals(presenter.liveType)) {
+					presenter.processJumpUrl();
+				} else if ("JUMP_TO_NATIVE".equals(presenter.liveType)) {
+					presenter.processJumpUrl();
 				}
 				HashMap<String, String> map = new HashMap<>();
 				// Falls back to the current vid. A liveId still null at this point is appended to
@@ -1180,14 +1180,14 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				}
 				boolean favorite = isFavorite;
 				FavoriteService.FavoriteCallback callback = favoriteCallback;
-				Activity activity = presenter.getActivity2();
+				Activity activity = presenter.getActivity();
 				if (activity != null && !activity.isFinishing() && CommonUtils.getFavoriteService(activity) != null) {
 					if (presenter.player != null && presenter.player.getPlayVideoInfo() != null) {
 						String playlistId = presenter.player.getPlayVideoInfo().getPlaylistId();
 						String sid = presenter.isISVMode() ? presenter.getIsvShowId() : presenter.safeGetSid();
 						String vid = presenter.isISVMode() ? presenter.getIsvVideoId() : presenter.safeGetVid();
-						CommonUtils.getFavoriteService(presenter.getActivity2())
-								.addOrCancelFavorite(presenter.getActivity2(), favorite, null, null, sid, vid, playlistId, "PLAY",
+						CommonUtils.getFavoriteService(presenter.getActivity())
+								.addOrCancelFavorite(presenter.getActivity(), favorite, null, null, sid, vid, playlistId, "PLAY",
 										true, null, callback);
 						// Tracks the requested state before the service confirms it.
 						if (favorite) {
@@ -1200,9 +1200,9 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			}
 		} else if (v == selteNexView) {//一起看
 			Objects.requireNonNull(presenter);
-			if (!Passport.isLogin() && presenter.getActivity2() != null) {
+			if (!Passport.isLogin() && presenter.getActivity() != null) {
 				presenter.pendingSelteNex = true;
-				LoginLauncher.goLogin(presenter.getActivity2());
+				LoginLauncher.goLogin(presenter.getActivity());
 			} else {
 				presenter.openSelteNex();
 				presenter.trackButtonClick("fullplayer.cyvano", null, "ShowContent", null);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.api.login.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
@@ -28,7 +28,7 @@ import app.guide.tips.FollowGuideTexts;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.lottie.LottieLoader;
-import app.onepage.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.cluster.VipInfoFetcher;
 import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AppConfig;
@@ -46,7 +46,7 @@ import app.player.helpers.StreamInfo;
 import app.player.helpers.TopBarUtils;
 import app.player.smalltop2.TopPluginBase;
 import player.tips.manager.NewFunctionTipsManager;
-import app.player.tools.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.evnelor.util.HdrSupport;
 import app.plugin.config.PluginConfig;
@@ -143,7 +143,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         mAttachToParent = true;
         displayAdjuster = new FreeFlowHelper(this, topView);
         TopBarUtils.initTopBar(mPlayerContext.getContext(), mPlayerContext.getActivity());
-        Object data = TLogReporter.getActivityData(getHostActivity()).getData("let_us_look_data");
+        Object data = TLogReporter.getModule(getHostActivity()).getData("let_us_look_data");
         if (data instanceof FollowGuideTexts) {
             selteNexData = (FollowGuideTexts) data;
         }
@@ -476,13 +476,13 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
      * current video the URL is returned unchanged. Otherwise url must not be null.
      */
     public final String appendVidSid(String url) {
-        if (!(this.player == null || this.player.getCurrentVideo() == null)) {
+        if (!(this.player == null || this.player.getMediaInfo() == null)) {
             if (url.contains("?")) {
-                url = MiscUtils.startBuilder(url, "&en_vid=").append(this.player.getCurrentVideo().getVid()).append("&en_sid=")
-                        .append(this.player.getCurrentVideo().getShowId()).toString();
+                url = MiscUtils.startBuilder(url, "&en_vid=").append(this.player.getMediaInfo().getVid()).append("&en_sid=")
+                        .append(this.player.getMediaInfo().getShowId()).toString();
             } else {
-                url = MiscUtils.startBuilder(url, "?en_vid=").append(this.player.getCurrentVideo().getVid()).append("&en_sid=")
-                        .append(this.player.getCurrentVideo().getShowId()).toString();
+                url = MiscUtils.startBuilder(url, "?en_vid=").append(this.player.getMediaInfo().getVid()).append("&en_sid=")
+                        .append(this.player.getMediaInfo().getShowId()).toString();
             }
         }
         return url;
@@ -674,7 +674,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     }
 
     public String getVideoTitle() {
-        return this.player.getCurrentVideo().getTitle();
+        return this.player.getMediaInfo().getTitle();
     }
 
     public boolean isPluginEnabled2(String pluginName) {
@@ -996,7 +996,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         }
         if (DebugConfig.isDebug() && player.getVideoInfo() != null) {
             Logger2.logVerbose("PlayerTop",
-                    MiscUtils.newBuilder("ON_VIDEO_QUALITY_CHANGE_SUCCESS").append(QualityUtils.qualityName(player.getCurrentVideo().getQuality())).toString());
+                    MiscUtils.newBuilder("ON_VIDEO_QUALITY_CHANGE_SUCCESS").append(QualityUtils.qualityName(player.getMediaInfo().getDefinition())).toString());
         }
         updateHdrButton();
         updateQualityTag();
@@ -1016,7 +1016,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         }
         // Current quality 99 gives dolby state 2, and any other gives 1. The HDR button is always
         // hidden while the dolby button shows.
-        int dolbyQuality = mPlayerContext.getPlayer().getVideoInfo().currentQuality == 99 ? 2 : 1;
+        int dolbyQuality = mPlayerContext.getPlayer().getVideoInfo().currentStreamType == 99 ? 2 : 1;
         topView.updateDolbyButton(dolbyQuality);
         topView.hideHdrButton();
     }
@@ -1035,7 +1035,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         if (videoInfo == null) {
             return;
         }
-        int quality = videoInfo.currentQuality;
+        int quality = videoInfo.currentStreamType;
         if (isPlayingAudio() || ModeManager.isDlna(getPlayerContext()) || !isPluginEnabled2("player_quality_settings")
                 || !isPluginEnabled2("hbr_plugin")) {
             topView.updateHbrButton(0);
@@ -1073,8 +1073,8 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             if (PlayerHelper.hasHdrStream(mPlayerContext)) {
                 Logger2.logVerbose("PlayerTop",
                         MiscUtils.newBuilder("updateHDRBtn isHDRQuality==")
-                                .append(PlayerHelper.isKnownStreamCode(vi.currentQuality)).toString());
-                PlayerHelper.isKnownStreamCode(vi.currentQuality);
+                                .append(PlayerHelper.isKnownStreamCode(vi.currentStreamType)).toString());
+                PlayerHelper.isKnownStreamCode(vi.currentStreamType);
                 topView.hideHdrButton();
             } else if (HdrSupport.isSupported(vi)) {
                 Logger2.logVerbose("PlayerTop", "updateHDRBtn update phone side HDR state");
@@ -1098,7 +1098,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         // Nothing is inflated while getLikeData returns null, as it does in this class.
         LikeDTO likeData = getLikeData();
         if (likeData != null) {
-            if (topView.likeView == null) {
+            if (topView.shortVideoLikeView == null) {
                 View inflatedView = topView.mInflatedView;
                 if (inflatedView != null) {
                     if (topView.likeViewStub == null) {
@@ -1113,17 +1113,17 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                     View view = stub.inflate();
                     if (view != null) {
                         ShortVideoLikeView likeView = (ShortVideoLikeView) view.findViewById(R.id.fullscreen_top_shortvideo_favorite_layout);
-                        topView.likeView = likeView;
+                        topView.shortVideoLikeView = likeView;
                         if (likeView != null) {
                             likeView.setOnClickListener(new LikeClickListener(topView));
                         }
                     }
                 }
             }
-            RelativeLayout likeLayout = topView.likeView;
+            RelativeLayout likeLayout = topView.shortVideoLikeView;
             if (likeLayout != null) {
                 likeLayout.setVisibility(View.VISIBLE);
-                ShortVideoLikeView likeView = topView.likeView;
+                ShortVideoLikeView likeView = topView.shortVideoLikeView;
                 likeView.likeData = likeData;
                 String count = likeData.count;
                 likeView.refreshLayout();
@@ -1153,9 +1153,9 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
 
     public void updateTitle() {
         if (topView != null) {
-            if (this.player != null && this.player.getCurrentVideo() != null) {
+            if (this.player != null && this.player.getMediaInfo() != null) {
                 if (DetailHelper.isDetailPage(mPlayerContext)) {
-                    topView.setTitle(TLogReporter.getPlayerService(activity).getCurrentVideoInfo().getTitle());
+                    topView.setTitle(this.player.getMediaInfo().getTitle());
                 } else {
                     topView.setTitle(getVideoTitle());
                 }
@@ -1239,7 +1239,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         // The control bar is hidden before the more panel is requested.
         MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
         MiscUtils.postEvent("kubus://detail/request/request_more_show", mPlayerContext.getEventBus());
-        String vid = player.getCurrentVideo().getVid();
+        String vid = player.getMediaInfo().getVid();
         Logger2.logVerbose("PlayerTop", MiscUtils.concat("disposeMoreBtn ------> vid :", vid));
         HashMap map = MiscUtils.buildMap("spm", getSpm("fullplayer.newclickthree"), "vid", vid);
         map.put("click_from", clickFrom);
@@ -1440,21 +1440,21 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                         String iconUrl = (String) map.get("iconUrl");
                         String liveTitle = (String) map.get("liveTitle");
                         String liveState = (String) map.get("liveState");
-                        if (topView.isInflated() && topView.liveIconView != null && topView.liveLottieContainer != null
+                        if (topView.isInflated() && topView.liveIcon != null && topView.liveIconLayout != null
                                 && !LoginHelper.isLoggedIn()) {
                             topView.isAlveniaIcon = false;
-                            topView.liveIconView.setVisibility(View.VISIBLE);
-                            topView.liveIconView.setImageUrl(iconUrl, new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.b_2()));
-                            ViewGroup.LayoutParams layoutParams = topView.liveLottieContainer.getLayoutParams();
-                            layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIconView.getContext(), 32.0F);
+                            topView.liveIcon.setVisibility(View.VISIBLE);
+                            topView.liveIcon.setImageUrl(iconUrl, new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.b_2()));
+                            ViewGroup.LayoutParams layoutParams = topView.liveIconLayout.getLayoutParams();
+                            layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 32.0F);
                             // The live container is sized 32 dp square, while the alvenia entrance
                             // below uses 28 dp.
-                            int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIconView.getContext(), 32.0F);
-                            ViewUtils.setSize(topView.liveLottieContainer, layoutParams.width, height);
-                            topView.liveLottieContainer.setVisibility(View.VISIBLE);
+                            int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 32.0F);
+                            ViewUtils.setSize(topView.liveIconLayout, layoutParams.width, height);
+                            topView.liveIconLayout.setVisibility(View.VISIBLE);
                             // A repeat count of -1 makes the lottie loop without end.
-                            topView.liveLottieView.setRepeatCount(-1);
-                            PlayerUtils.loadRemoteLottie(topView.liveLottieView,
+                            topView.livingAnimView.setRepeatCount(-1);
+                            PlayerUtils.loadRemoteLottie(topView.livingAnimView,
                                     "https://files.example/tpsservice/live_status.zip",
                                     "live_remote_lottie");
                             // Live state "1", "0" or "2" prefixes the title with the matching
@@ -1466,21 +1466,21 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                             } else if ("2".equals(liveState)) {
                                 liveTitle = topView.mContext.getResources().getString(R.string.live_status_finish) + ":" + liveTitle;
                             }
-                            if (topView.liveIconView.isShown() && topView.liveLottieContainer.isShown()
+                            if (topView.liveIcon.isShown() && topView.liveIconLayout.isShown()
                                     && PlayerUtils.getPluginData("ThumbnailPlugin", "gesture_guide_show") != null
                                     && topView.isInflated() && !PlayerPreferences.getBoolean("live_pop_key")
                                     && NewFunctionTipsManager.getInstance(topView.presenter.getPlayerContext()).canShow(303)
                                     && topView.loadingHelper != null
-                                    && topView.liveLottieContainer.isShown() && topView.liveIconView.isShown()
+                                    && topView.liveIconLayout.isShown() && topView.liveIcon.isShown()
                                     && LoginHelper.isLoggedIn()) {
-                                topView.showLivePopup(liveTitle, topView.liveLottieContainer, 303, new LivePopupCallback(topView));
+                                topView.showLivePopup(liveTitle, topView.liveIconLayout, 303, new LivePopupCallback(topView));
                             }
                         }
                         // With no liveId in the event, the current video id is used for the
                         // exposure's scm.
                         if (TextUtils.isEmpty(liveId)) {
-                            if (this.player != null && this.player.getCurrentVideo() != null) {
-                                liveId = this.player.getCurrentVideo().getVid();
+                            if (this.player != null && this.player.getMediaInfo() != null) {
+                                liveId = this.player.getMediaInfo().getVid();
                             }
                         }
                         trackScmExposureOnce("fullplayer.live", MiscUtils.newBuilder("20140670.manual.live.live_").append(liveId).toString());
@@ -1504,7 +1504,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                         }
                         if (PlayerFeatureFlags.fullTopAlveniaEntrance) {
                             if (topView.presenter == null || !PlayModeUtils.isRestrictedMode(topView.presenter.getPlayerContext())) {
-                                FrameLayout container = topView.liveLottieContainer;
+                                FrameLayout container = topView.liveIconLayout;
                                 if (container != null) {
                                     // The stale config tag is cleared first, so a container left
                                     // from an earlier call carries no old config when nothing is
@@ -1527,23 +1527,23 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                                 iconUrl = "https://img.example/product/xfile/alvenia_icon.zip";
                                             }
                                             if (!TextUtils.isEmpty(firstConfig.getString("templateId"))) {
-                                                topView.liveLottieContainer.setVisibility(View.VISIBLE);
-                                                topView.liveIconView.setVisibility(View.GONE);
-                                                ViewGroup.LayoutParams layoutParams = topView.liveLottieContainer.getLayoutParams();
-                                                layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIconView.getContext(), 28.0F);
-                                                int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIconView.getContext(),
+                                                topView.liveIconLayout.setVisibility(View.VISIBLE);
+                                                topView.liveIcon.setVisibility(View.GONE);
+                                                ViewGroup.LayoutParams layoutParams = topView.liveIconLayout.getLayoutParams();
+                                                layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 28.0F);
+                                                int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(),
                                                         28.0F);
-                                                ViewUtils.setSize(topView.liveLottieContainer, layoutParams.width, height);
+                                                ViewUtils.setSize(topView.liveIconLayout, layoutParams.width, height);
                                                 // A ".zip" address goes through LottieLoader.
                                                 // Anything else goes through the remote lottie
                                                 // loader under its own cache key.
                                                 if (iconUrl.endsWith(".zip")) {
-                                                    LottieLoader.load(iconUrl, topView.liveLottieView);
+                                                    LottieLoader.load(iconUrl, topView.livingAnimView);
                                                 } else {
-                                                    PlayerUtils.loadRemoteLottie(topView.liveLottieView, iconUrl, "alvenia_icon_remote_lottie");
+                                                    PlayerUtils.loadRemoteLottie(topView.livingAnimView, iconUrl, "alvenia_icon_remote_lottie");
                                                 }
                                                 topView.isAlveniaIcon = true;
-                                                topView.liveLottieContainer.setTag(R.id.id_common_data_1, config);
+                                                topView.liveIconLayout.setTag(R.id.id_common_data_1, config);
                                                 // The alvenia popup is offered while the alvenia_pop_key
                                                 // preference is false.
                                                 if (!PlayerPreferences.getBoolean("alvenia_pop_key")) {
@@ -1601,8 +1601,8 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             map = new HashMap<>();
         }
         map.put("spm", getSpm(spmKey));
-        String vid = player.getCurrentVideo().getVid();
-        String showId = player.getCurrentVideo().getShowId();
+        String vid = player.getMediaInfo().getVid();
+        String showId = player.getMediaInfo().getShowId();
         if (PlayerUtils2.isInteractiveMode(mPlayerContext)) {
             SdkVideoInfo info = PlayerUtils2.toSdkVideoInfo(player.getPlayVideoInfo());
             if (info != null) {
@@ -1623,9 +1623,9 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
 
     public void trackSwitchClick(String spm, String eventName, boolean switchOn, String trial) {
         HashMap map = MiscUtils.newMap("spm", spm);
-        map.put("vid", player.getCurrentVideo().getVid());
+        map.put("vid", player.getMediaInfo().getVid());
         map.put("uid", AppEnv.getUserId() != null ? AppEnv.getUserId() : "");
-        MiscUtils.putShowId(player, map, "showid");
+        app.player.util3.PlayerUtils.putShowId(player, map, "showid");
         map.put("switch", switchOn ? "on" : "off");
         // The "shiyong" key is added only for a non-empty trial value.
         if (!TextUtils.isEmpty(trial)) {
@@ -1645,9 +1645,9 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         exposedKeys.put(spmKey, 1);
         HashMap<String, String> map = new HashMap<>();
         map.put("spm", getSpm(spmKey));
-        map.put("vid", player.getCurrentVideo().getVid());
+        map.put("vid", player.getMediaInfo().getVid());
         map.put("uid", AppEnv.getUserId() != null ? AppEnv.getUserId() : "");
-        map.put("showid", player.getCurrentVideo().getShowId());
+        map.put("showid", player.getMediaInfo().getShowId());
         trackExposure(map);
     }
 
@@ -1660,8 +1660,8 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         exposedKeys.put(spmKey, 1);
         HashMap<String, String> map = new HashMap<>();
         map.put("spm", SpmHelper.buildSpm(spmKey));
-        String vid = player.getCurrentVideo().getVid();
-        String showId = player.getCurrentVideo().getShowId();
+        String vid = player.getMediaInfo().getVid();
+        String showId = player.getMediaInfo().getShowId();
         if (PlayerUtils2.isInteractiveMode(mPlayerContext)) {
             SdkVideoInfo info = PlayerUtils2.toSdkVideoInfo(player.getPlayVideoInfo());
             if (info != null) {

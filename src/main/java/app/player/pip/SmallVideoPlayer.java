@@ -36,7 +36,7 @@ import app.player.pip.interceptor.PluginEndCallback;
 import app.player2.Player;
 import app.player2.VideoParams;
 import app.player2.error.PlayError;
-import app.player2.quality.QualityCodeMapper;
+import lib.player.sdk.quality.QualityCodeMapper;
 import app.player2.stream.MaterialTiming;
 import lib.player.sdk.stream.StreamInfo;
 import lib.player.sdk.stream.StreamSegment;
@@ -88,6 +88,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
     public HelperState helper;
     public int playState = 0;
     public String currentVid;
+    /** The preplay state of the video it holds, as its preload entry records it. */
+    public int preplayStatus;
     /**
      * Forwarded only for the current player. Other players' screen changes are dropped.
      */

@@ -184,8 +184,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
       if (preVideoView.isInflated()&&this.preVideoShown) {
         // optType 2 marks the learn-more click. state is 0 when the kanDan item shows one of the
         // two "normal" icon titles, 1 otherwise, including when there is no item.
-        uploadUserBizInfo(playDuration, 2, preVideoView.kanDanItem != null && (preVideoView.kanDanItem.titleRes
-            == R.string.player_kanDan_icon_normal || preVideoView.kanDanItem.titleRes == R.string
+        uploadUserBizInfo(playDuration, 2, preVideoView.kanDanItem != null && (preVideoView.kanDanItem.iconRes
+            == R.string.player_kanDan_icon_normal || preVideoView.kanDanItem.iconRes == R.string
             .player_live_subscribe_icon_normal) ? 0 : 1);
       }
       if(Logger2.debugEnabled)
@@ -292,8 +292,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
       if (preVideoView.isInflated()&&this.preVideoShown) {
         // optType 0 marks the natural end. It runs before clearPreVideo so uploadUserBizInfo can
         // still read metaId from the held pre-video info.
-        uploadUserBizInfo(playDuration, 0, preVideoView.kanDanItem != null && (preVideoView.kanDanItem.titleRes
-            == R.string.player_kanDan_icon_normal || preVideoView.kanDanItem.titleRes == R.string.player_live_subscribe_icon_normal) ? 0 : 1);
+        uploadUserBizInfo(playDuration, 0, preVideoView.kanDanItem != null && (preVideoView.kanDanItem.iconRes
+            == R.string.player_kanDan_icon_normal || preVideoView.kanDanItem.iconRes == R.string.player_live_subscribe_icon_normal) ? 0 : 1);
       }
       mPlayerContext.getPlayer().getVideoInfoHolder().clearPreVideo();
       getPlayerContext().getPlayer().stopPlayback();

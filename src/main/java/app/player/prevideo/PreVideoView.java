@@ -21,7 +21,7 @@ import app.player.data.JoinWatchInfo;
 import lib.player.ups.model.PreVideoInfo;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
-import app.player.items.FuncItem;
+import app.player.func.FuncItem;
 import app.report.TLogReporter;
 import app.util.time.TimeFormatter;
 import app.util3.NetworkUtils;
@@ -192,8 +192,8 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                 FuncItem item = presenter.view.kanDanItem;
                 // 0 while the item still offers to add, 1 otherwise
                 presenter.reportClose(presenter.startTime, 1,
-                        item != null && item.imgId == R.string.player_kanDan_icon_normal
-                        || item != null && item.imgId == R.string.player_live_subscribe_icon_normal ? 0 : 1);
+                        item != null && item.iconRes == R.string.player_kanDan_icon_normal
+                        || item != null && item.iconRes == R.string.player_live_subscribe_icon_normal ? 0 : 1);
             }
             // Hide and clear isShowing only after reportClose, which is passed presenter.startTime
             // and reads the item state above.
@@ -250,13 +250,13 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
 
     private void doClickKanDan() {
         if (Logger2.debugEnabled) Logger2.logVerbose("zc", MiscUtils.newStringBuilder("doClickKanDan, kanDan.img_id = ")
-                .append(kanDanItem.imgId).append(", R.string.player_kanDan_icon_normal = ")
+                .append(kanDanItem.iconRes).append(", R.string.player_kanDan_icon_normal = ")
                 .append(R.string.player_kanDan_icon_normal).append(", R.string.player_kanDan_icon_selected = ")
                 .append(R.string.player_kanDan_icon_selected).toString());
-        // The icon resource id in kanDanItem.imgId is the only record of which of the four states
+        // The icon resource id in kanDanItem.iconRes is the only record of which of the four states
         // the button is in. It matches at most one of the four ids, so at most one branch across
         // both if chains runs.
-        if (kanDanItem.imgId == R.string.player_kanDan_icon_normal) {
+        if (kanDanItem.iconRes == R.string.player_kanDan_icon_normal) {
             // selected must be set before changeFavorite, because favoriteListener reads it when
             // the result arrives to pick the icon to show.
             selected = true;
@@ -266,7 +266,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
             } else {
                 presenter.trackEvent("fullplayer.recommendad_favorite_cancel", "recommendad_favorite_cancel", false, true,false,false);
             }
-        } else if (kanDanItem.imgId == R.string.player_kanDan_icon_selected) {
+        } else if (kanDanItem.iconRes == R.string.player_kanDan_icon_selected) {
             selected = false;
             presenter.changeFavorite(false, favoriteListener);
             if (ModeManager.isSmallScreen(presenter.getPlayerContext())) {
@@ -275,7 +275,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                 presenter.trackEvent("fullplayer.recommendad_favorite_add", "recommendad_favorite_add", false, true,false,false);
             }
         }
-        if (kanDanItem.imgId == R.string.player_live_subscribe_icon_normal) {
+        if (kanDanItem.iconRes == R.string.player_live_subscribe_icon_normal) {
             // selected is set before changeLiveSubscribe, because the
             // RECEIVE_SERVICE_FAVORITE_RESULT and ERROR cases of messageHandler read it to choose
             // the icon and toast.
@@ -286,7 +286,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
             } else {
                 presenter.trackEvent("fullplayer.recommendad_book_cancel", "recommendad_book_cancel", false, false,true,false);
             }
-        } else if (kanDanItem.imgId == R.string.player_live_subscribe_icon_selected) {
+        } else if (kanDanItem.iconRes == R.string.player_live_subscribe_icon_selected) {
             selected = false;
             presenter.changeLiveSubscribe(false);
             if (ModeManager.isSmallScreen(presenter.getPlayerContext())) {
@@ -392,7 +392,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
         // earlier showing.
         kanDanItem = new FuncItem(41, R.string.player_kanDan_icon_normal, R.string.pre_after_video_kandan,false);
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("new FuncGridItem  mKanDan.img_id").append(kanDanItem.imgId).toString());
+            Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("new FuncGridItem  mKanDan.img_id").append(kanDanItem.iconRes).toString());
             Logger2.logVerbose("PreVideoPlugin", "changeKanDan");
         }
         // The button stays hidden until a check result calls updateKanDanItem, which makes it
@@ -460,7 +460,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                     presenter.trackShowContent("fullplayer.recommendad_favorite_add", false, true,false);
                 }
                 if (Logger2.debugEnabled)
-                    Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteSuccess result mKanDan.img_id").append(kanDanItem.imgId).toString());
+                    Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteSuccess result mKanDan.img_id").append(kanDanItem.iconRes).toString());
             } else {
                 updateKanDanItem(R.string.player_kanDan_icon_normal,
                         R.string.pre_after_video_kandan,
@@ -470,7 +470,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                 } else {
                     presenter.trackShowContent("fullplayer.recommendad_favorite_cancel", false, true,false);
                 }
-                if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteSuccess  mKanDan.img_id").append(kanDanItem.imgId).toString());
+                if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteSuccess  mKanDan.img_id").append(kanDanItem.iconRes).toString());
             }
         } else {
             updateKanDanItem(R.string.player_kanDan_icon_normal,
@@ -482,7 +482,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                 presenter.trackShowContent("fullplayer.recommendad_favorite_cancel", false, true,false);
             }
             if (Logger2.debugEnabled)
-                Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteFail  mKanDan.img_id").append(kanDanItem.imgId).toString());
+                Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("onCheckFavoriteFail  mKanDan.img_id").append(kanDanItem.iconRes).toString());
         }
     }
 
@@ -507,8 +507,8 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
      * white text. Needs inflated views.
      */
     public final void updateKanDanItem(int img_id, int txt_id, boolean enabled) {
-        kanDanItem.imgId = img_id;
-        kanDanItem.textId = txt_id;
+        kanDanItem.iconRes = img_id;
+        kanDanItem.titleRes = txt_id;
         kanDanItem.enabled = enabled;
         // Keyed on the text id rather than the icon id, so both the favorite state and the live
         // subscribe state get the same treatment.

@@ -446,7 +446,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
      */
     public final void updateKanDanState(int img_id, int txt_id, boolean enabled) {
         kanDanInfo.iconRes = img_id;
-        kanDanInfo.textRes = txt_id;
+        kanDanInfo.titleRes = txt_id;
         kanDanInfo.enabled = enabled;
         // The "done" texts hide the icon and grey the text. Every other text shows the icon with
         // white text.

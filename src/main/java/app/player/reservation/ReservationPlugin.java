@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import app.detail.playend.DetailInfo;
-import app.log3.Logger;
+import app.base.util.Logger;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
@@ -17,7 +17,7 @@ import app.player.util5.PlayerTaskHelper;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.screenshot.upload.Utils;
-import app.service.provider.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.util3.ColorConstants;
 
 import com.youku.kubus.Event;

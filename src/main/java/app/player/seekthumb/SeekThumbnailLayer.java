@@ -19,7 +19,7 @@ import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.player2.model.preview.PreviewInfo;
 import app.plugin.config.PluginConfig;
-import app.platform.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHolderStub;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * 拖动缩略图
  */
-public class SeekThumbnailLayer extends BaseLazyView implements BaseView {
+public class SeekThumbnailLayer extends BaseLazyView implements BaseView<BasePresenter> {
     /**
      * Log tag used when ad preview JSON parsing fails in bindThumbnailData.
      */
@@ -68,7 +68,7 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView {
     public View rootView;
 
     public int screenMode = 0;
-    public ReleaseCallback presenter;
+    public ThumbnailPlugin presenter;
 
 
     public PlayerHolderStub seekTrack = new PlayerHolderStub();
@@ -292,7 +292,7 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView {
 
     @Override
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (ReleaseCallback) presenter;
+        this.presenter = (ThumbnailPlugin) presenter;
     }
 
     /**

@@ -24,7 +24,7 @@ import app.player.util5.PlayerAbilityManager;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
-import app.core.player.base.ui.seek.PlayerHelper;
+import app.player.util.PlayerHelper;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.AudioInfoStore;
 import app.player.helpers.PlayerUtHelper;
@@ -38,7 +38,7 @@ import app.core.quality.api.QualityHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import lib.app.skin.manager.AppContextHolder;
 import app.common.helpers.MiscUtils;
 
@@ -385,7 +385,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             HashMap<String, String> hashMap = new HashMap<>();
             if (this.player != null) {
                 MiscUtils.putSessionId(this.player, hashMap, "sid");
-                MiscUtils.putVideoId(this.player, hashMap, "vid");
+                app.player.util3.PlayerUtils.putVideoId(this.player, hashMap, "vid");
             }
             // The speed is sent in hundredths as an int, e.g. 2.0 gives "speed_200" and 1.5 gives
             // "speed_150".

@@ -14,7 +14,7 @@ import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.player.helpers.PlayerFeatureFlags;
 
 import com.hihonor.youku.video.R;
@@ -61,14 +61,14 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ShareViewHolder2 shareViewHolder = (ShareViewHolder2) holder;
                 // A textResId of zero or less means there is no icon-font glyph, so the image icon
                 // is shown instead.
-                if (fbi.textResId <= 0) {
+                if (fbi.iconFontId <= 0) {
                     shareViewHolder.iconFont.setVisibility(View.GONE);
                     shareViewHolder.icon.setVisibility(View.VISIBLE);
                     shareViewHolder.icon.setImageResource(fbi.iconRes);
                     // The corner badge needs the feature flag, the free-video share id, and an
                     // Activity context, because the gift lookup takes an Activity.
                     if (PlayerFeatureFlags.isFreeVideoShare()
-                            && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == fbi.shareId
+                            && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == fbi.platformId
                             && shareViewHolder.icon.getContext() instanceof Activity) {
                         DetailFilmFriendGiftData giftData = DetailFilmFriendGiftData.getFreeVideoShare((Activity) shareViewHolder.icon.getContext());
                         if (giftData != null) {
@@ -78,18 +78,18 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     shareViewHolder.icon.setVisibility(View.GONE);
                     shareViewHolder.iconFont.setVisibility(View.VISIBLE);
-                    shareViewHolder.iconFont.setText(fbi.textResId);
+                    shareViewHolder.iconFont.setText(fbi.iconFontId);
                 }
-                shareViewHolder.title.setText(fbi.text);
+                shareViewHolder.title.setText(fbi.title);
                 // 设置按钮Tag
-                shareViewHolder.itemView.setTag(fbi.shareId);
-                MultiScreenUtils.setAccessibilityLabel(shareViewHolder.title, fbi.text);
+                shareViewHolder.itemView.setTag(fbi.platformId);
+                MultiScreenUtils.setAccessibilityLabel(shareViewHolder.title, fbi.title);
             } else if (holder instanceof GridViewHolder) {
                 GridViewHolder gridViewHolder = (GridViewHolder) holder;
                 gridViewHolder.title.setText(fbi.titleRes);
                 gridViewHolder.icon.setImageResource(fbi.iconRes);
-                // onClick casts this tag to Integer, so fbi.id must box to Integer.
-                gridViewHolder.itemView.setTag(fbi.id);
+                // onClick casts this tag to Integer, so fbi.type must box to Integer.
+                gridViewHolder.itemView.setTag(fbi.type);
                 gridViewHolder.itemView.setEnabled(fbi.enabled);
                 gridViewHolder.icon.setEnabled(fbi.enabled);
             }

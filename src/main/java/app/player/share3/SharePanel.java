@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.youku.video.R;
 
 import app.core.device.api.util.DeviceUtils;
-import app.main.player.item.FuncItem;
+import app.player.func.FuncItem;
 import app.main.player.plugins.common.util.PlayerUtils;
 import app.player.share.FuncGridAdapter;
 import app.log4.ViewUtils;

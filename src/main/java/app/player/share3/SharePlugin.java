@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.service.api.ui.ToastUtil2;
-import app.main.config.flags.ConfigUtil;
+import app.core.base.device.ConfigUtil;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
@@ -19,12 +19,12 @@ import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import app.main.player.helpers.VideoInfoUtils;
-import app.main.player.item.FuncItem;
-import app.main.player.plugins.common.util.PlayerUtils;
+import app.player.func.FuncItem;
+import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
-import app.main.plugin.inflate.InflateListener;
-import app.main.sharekit.sdk.impl.OpenPlatformInfo;
-import app.main.sharekit.sdk.impl.ShareClickGuard;
+import app.pluginframework.view.InflateListener;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.bean.DetailFilmFriendGiftData;
@@ -178,12 +178,12 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
     }
 
     @Override
-    public void onPanelShown() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onPresenterHide() {
         onViewHide();
     }
 

@@ -4,7 +4,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 
-import app.main.player.item.FuncItem;
+import app.player.func.FuncItem;
 
 import java.util.List;
 

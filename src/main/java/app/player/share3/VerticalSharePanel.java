@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.api.device.DeviceUtils;
-import app.player.model.FuncItem;
+import app.player.func.FuncItem;
 import app.player.share.FuncGridAdapter;
 import app.player.util3.PlayerUtils;
 

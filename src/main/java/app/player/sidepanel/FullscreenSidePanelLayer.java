@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.plugin.config.PluginConfig;
 import app.overlay.OverlayPlugin;
-import app.plugin3.layer.BaseListLayer;
+import app.video.player.base.layer.impl.BaseListLayer;
 import app.layer.ViewProvider;
 
 import com.youku.oneplayer.PlayerContext;

@@ -10,7 +10,7 @@ import app.player.recommend.list.RecommendData;
 import app.player.recommend.list.RecommendItem;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BasePlugin2;
-import app.plugin3.layer.BaseListLayer;
+import app.video.player.base.layer.impl.BaseListLayer;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.ModeManager;

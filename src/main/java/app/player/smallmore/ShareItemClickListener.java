@@ -6,7 +6,7 @@ import android.view.View;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.core.player.data.DetailInfo;
-import app.core.player.func.FuncItem;
+import app.player.func.FuncItem;
 import app.core.player.helpers.PlayerContextUtils;
 import app.core.player.helpers.PlayerUtils;
 import app.core.player.plugin.share.info.ShareInfoFactory;
@@ -41,7 +41,7 @@ public class ShareItemClickListener implements View.OnClickListener {
     if (shareManager != null && dialog.plugin != null) {
       Activity activity = dialog.getActivity();
       SmallMorePlugin plugin = dialog.plugin;
-      ShareInfo.SHARE_OPENPLATFORM_ID platformId = item.openPlatformId;
+      String platformId = item.platformId;
       DetailInfo detailInfo = plugin.detailInfo;
       // Title, vid and image URL come from the extended video info when present. Otherwise they
       // come from the player context's video data, or "" when that player is null.
@@ -72,7 +72,7 @@ public class ShareItemClickListener implements View.OnClickListener {
           ShareInfoFactory.create(detailInfo, platformId,
               ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_DetailV, title, vid, showId, imageUrl,
               null, null, shareParam, useDefaultInfo, hostActivity),
-          new ShareCallbackListener(dialog), item.openPlatformId);
+          new ShareCallbackListener(dialog), item.platformId);
       // The dialog closes right after the share starts. Tracking below still runs because it only
       // reads the plugin.
       dialog.dismissAllowingStateLoss();
@@ -80,7 +80,7 @@ public class ShareItemClickListener implements View.OnClickListener {
       // 分享渠道对应的埋点编号
       SmallMorePlugin trackPlugin = dialog.plugin;
       // Each known platform id maps to a fixed tracking number; the test id maps to 100.
-      ShareInfo.SHARE_OPENPLATFORM_ID clickedId = item.openPlatformId;
+      String clickedId = item.platformId;
       if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
         shareType = 1;
       } else if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN) {

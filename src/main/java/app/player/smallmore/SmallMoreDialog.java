@@ -16,30 +16,30 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.api.login.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.detail.data.DetailVideoInfo;
-import app.login.onepage.TLogReporter;
-import app.login.share.OpenPlatformInfo;
-import app.login.share.ShareClickGuard;
-import app.login.theme.ThemeConfig2;
-import app.login.theme.ThemeManager2;
-import app.login.time.TimeFormatter;
+import app.core.service.lookup.TLogReporter;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import app.main.resource.theme.ThemeConfig2;
+import app.core.resource.utils.ThemeManager2;
+import app.vip.center.TimeFormatter;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.share.FuncItem;
+import app.player.func.FuncItem;
 import app.player.util.PlayerUtils;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.util.PlayerConfigUtils;
 import app.util3.PlayerPreferences;
-import func.config.ConfigSwitch;
+import app.core.player.arch.config.switches.ConfigSwitch;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -666,9 +666,9 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                 // click listener.
                                 if (funcItem.platformId != null) {
                                     if (debugEnabled) {
-                                        Logger2.logVerbose("PlayerSmallMoreDialog", MiscUtils.newStringBuilder("funcItem.shareTitle: ").append(funcItem.shareTitle)
+                                        Logger2.logVerbose("PlayerSmallMoreDialog", MiscUtils.newStringBuilder("funcItem.title: ").append(funcItem.title)
                                                 .append(", funcItem.iconfont_id: ").append(funcItem.iconFontId)
-                                                .append(", funcItem.img_id: ").append(funcItem.imageId)
+                                                .append(", funcItem.img_id: ").append(funcItem.iconRes)
                                                 .append(", funcItem.platformId: ").append(funcItem.platformId).toString());
                                     }
                                     // The icon font is used when its id is positive; otherwise the
@@ -696,16 +696,16 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                         // white as an ARGB int.
                                         iconFontView.setTextColor(tertiaryColor == null ? -1 : tertiaryColor.intValue());
                                     } else {
-                                        smallMoreGridItemView.getIconImg().setImageResource(funcItem.imageId);
+                                        smallMoreGridItemView.getIconImg().setImageResource(funcItem.iconRes);
                                         smallMoreGridItemView.getIconImg().setVisibility(0);
                                         smallMoreGridItemView.getIconFontView().setVisibility(8);
                                     }
-                                    smallMoreGridItemView.getTitleView().setText(funcItem.shareTitle);
+                                    smallMoreGridItemView.getTitleView().setText(funcItem.title);
                                     smallMoreGridItemView.getTitleView().setTextColor(getSecondaryColor());
-                                    MultiScreenUtils.setAccessibilityLabel(smallMoreGridItemView.getTitleView(), funcItem.shareTitle);
+                                    MultiScreenUtils.setAccessibilityLabel(smallMoreGridItemView.getTitleView(), funcItem.title);
                                     smallMoreGridItemView.setTag(funcItem);
                                     smallMoreGridItemView.setOnClickListener(new ShareItemClickListener(this));
-                                    PlayerUtils.setViewAutoTestTag(smallMoreGridItemView, "smallplayer.sharetype_" + funcItem.platformId.getValue());
+                                    PlayerUtils.setViewAutoTestTag(smallMoreGridItemView, "smallplayer.sharetype_" + funcItem.platformId);
                                 }
                                 shareRowLine.addView(smallMoreGridItemView);
                             }

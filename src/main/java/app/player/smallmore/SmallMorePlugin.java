@@ -21,7 +21,7 @@ import app.core.player.plugin.request.util.RequestUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
-import app.core.shared.util.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 

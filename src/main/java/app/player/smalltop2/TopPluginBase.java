@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import app.core.account.info.AccountInfo;
-import app.core.config.api.switches.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.guide.tips.FollowGuideTexts;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
@@ -19,7 +19,7 @@ import app.player.helpers.AudioInfoStore;
 import app.core.player.plugins.room.event.EventRequests;
 import app.core.plugin.base.Plugin2;
 import app.plugin.config.PluginConfig;
-import app.core.service.log.DebugLog;
+import app.tools.log.DebugLog;
 import app.core.util.log.LogConfig;
 
 import com.hihonor.youku.video.R;

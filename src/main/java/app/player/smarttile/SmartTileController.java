@@ -11,8 +11,8 @@ import android.view.WindowManager;
 
 import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
-import app.config.remote.orange.ConfigCenter;
-import app.media.LogTags;
+import app.config.ConfigCenter;
+import app.LogTags;
 import app.core.media.log.MediaLog;
 import app.player2.Player;
 import app.player2.stream.MaterialTiming;
@@ -24,7 +24,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.player2.view.PlayerView;
+import com.youku.player.plugins.playercore.view.PlayerView;
 import com.youku.playerservice.PlayVideoInfo;
 
 import java.util.HashMap;

@@ -11,23 +11,23 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.format.PlanetUtils;
-import app.framework.api.env.DebugConfig;
-import app.framework.api.env.DeviceUtils;
-import app.framework.api.identity.TaskScheduler;
-import app.framework.api.storage.LoginHelper;
-import app.log3.Logger2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.main.service.api.task.TaskScheduler;
+import app.base.api.config.LoginHelper;
+import app.util3.Logger2;
 import app.plugin.config.PluginConfig;
 import app.media.data.AudioInfoData;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.AudioInfoStore;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
-import app.player.tips.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.service.log.TLogReporter;
-import app.support.text.StringHelper;
-import app.tracking.flow.event.FlowTracker;
+import tlog.report.TLogReporter;
+import core.helper.text.builder.StringHelper;
+import app.core.analytics.flow.trace.FlowTracker;
 import app.util3.ColorConstants;
 
 import com.alibaba.fastjson.JSONObject;
@@ -681,7 +681,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
             params.put("ytid", PlanetUtils.getUid());
             reqPushIntent.putExtra("crm_params", params);
             LocalBroadcastManager.getInstance(playerContext.getActivity()).sendBroadcast(reqPushIntent);
-            TLogReporter.getService().reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
+            TLogReporter.getInstance().reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
                     "\u8bf7\u6c42crm\u652f\u4ed8\u94fe\u63a5\u5e7f\u64ad\u5df2\u53d1\u9001");
         }
     }
@@ -719,7 +719,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
         @Override
         public void onReceive(Context context, Intent intent) {
             Logger2.d("SoundEffectPlugin", "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
-            TLogReporter.getService().reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
+            TLogReporter.getInstance().reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
                     "\u6536\u5230crm\u652f\u4ed8url\u94fe\u63a5");
             if(null != intent) {
                 Serializable seriable = intent.getSerializableExtra("crm_result");
@@ -733,13 +733,13 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
                                 Logger2.d("SoundEffectPlugin", "onReceive()请求成功firstContent = [" + firstContent + "]");
                                 crmLink = firstContent.getString("link");
                                 crmScm = firstContent.getString("scm");
-                                LogReportService service = TLogReporter.getService();
+                                LogReportService service = TLogReporter.getInstance();
                                 StringHelper.appendAndReport(StringHelper.newBuilder("crm\u652f\u4ed8\u94fe\u63a5\u8bf7\u6c42\u6210\u529f"),
                                         crmLink, service, "\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548");
                             }
                         } else {
                             String error = jResult.getString("error");
-                            StringHelper.concatAndReport("crm\u8bf7\u6c42\u5931\u8d25", error, TLogReporter.getService(),
+                            StringHelper.concatAndReport("crm\u8bf7\u6c42\u5931\u8d25", error, TLogReporter.getInstance(),
                                     "\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548");
                             Logger2.d("SoundEffectPlugin", StringHelper.concatThree("onReceive()请求失败error = [", error, "]"));
                         }

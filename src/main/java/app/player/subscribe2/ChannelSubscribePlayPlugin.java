@@ -119,7 +119,7 @@ public class ChannelSubscribePlayPlugin extends AbsPlugin implements SubscribePr
                                 // This sets the ChannelSubscribe flag in the extras of the pending
                                 // PlayVideoInfo before playback resumes, so the resumed request
                                 // carries it.
-                                playVideoInfo.extras.put("ChannelSubscribe", Boolean.TRUE);
+                                playVideoInfo.putBoolean("ChannelSubscribe", true);
                             }
                         }
                         // A held chain is proceeded once and then cleared, so a later success

@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.log4.ViewUtils;
-import app.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -50,8 +50,8 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
             this.iconView = (ImageView) itemView.findViewById(R.id.item_img);
             this.headerView = itemView.findViewById(R.id.header_view);
             this.footerView = itemView.findViewById(R.id.footer_view);
-            ViewUtils.setItemHeight(itemView, -2, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_40px));
-            ViewUtils.setTextSizePx(this.titleView, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_28px));
+            ViewUtils.setViewSize(itemView, -2, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_40px));
+            ViewUtils.setTextSize(this.titleView, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_28px));
         }
     }
 
@@ -153,7 +153,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
             SubtitleLanguagePanel presenter = (SubtitleLanguagePanel) this.listener;
             int checkedId = ((Integer) view.getTag()).intValue();
             ChangeLanguagePlugin changeLanguagePlugin = presenter.presenter;
-            if (changeLanguagePlugin.subtitles != null && checkedId < changeLanguagePlugin.subtitles.size() && changeLanguagePlugin.player != null && changeLanguagePlugin.player.getVideoInfo() != null && changeLanguagePlugin.player.getVideoInfo().mediaStreams != null) {
+            if (changeLanguagePlugin.subtitles != null && checkedId < changeLanguagePlugin.subtitles.size() && changeLanguagePlugin.player != null && changeLanguagePlugin.player.getVideoInfo() != null && changeLanguagePlugin.player.getVideoInfo().bitStreams != null) {
                 SubtitleInfo2 subtitle = changeLanguagePlugin.subtitles.get(checkedId);
                 // Clicking a null entry or the language already in use closes the panel without
                 // switching.

@@ -12,17 +12,17 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.video.player.data.tips.frequency.RemoteTipsConfig;
-import app.video.player.data.tips.frequency.TipFrequencyChecker;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
+import app.plugin3.tips.TipFrequencyChecker;
 import app.video.player.plugin.tips.TipsHolder;
 import app.video.player.plugin.tips.TipsHolderView;
 import player.tips.leftbottom.LeftBottomTips;
 import player.tips.manager.PlayerTipsRules;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util3.PlayerUtils;
-import app.video.report.tlog.TLogReporter;
-import app.video.config.api.remote.RemoteConfig;
-import app.video.config.api.debug.DebugConfig;
+import tlog.report.TLogReporter;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -147,7 +147,7 @@ public abstract class BaseTipsPlugin {
      */
     public void showTips(TipsConfig requestConfig, boolean needCheckPending) {
         if (Logger2.enabled) {
-            MiscUtils.logObject("update remote config:", requestConfig);
+            MiscUtils.logDebug("update remote config:", requestConfig);
         }
         // Remote settings cached per tip id override the request in place, so the caller's
         // TipsConfig is changed.
@@ -161,7 +161,7 @@ public abstract class BaseTipsPlugin {
             // A negative type keeps the local frequency settings. Otherwise the count is always
             // taken, but an unknown type code leaves the type unchanged.
             if (config.frequencyType > -1) {
-                requestConfig.frequencyCount = config.frequencyValue;
+                requestConfig.frequencyCount = config.count;
                 switch (config.frequencyType) {
                     case 0:
                         tempFreqType = TipsConfig.FrequencyType.NO_LIMIT;
@@ -190,38 +190,38 @@ public abstract class BaseTipsPlugin {
             // local values.
             if (requestConfig.uiConfig instanceof LeftBottomInfoTipsUiConfig) {
                 LeftBottomInfoTipsUiConfig uiConfig = (LeftBottomInfoTipsUiConfig) requestConfig.uiConfig;
-                if (!TextUtils.isEmpty(config.bigImageUrl))
-                    uiConfig.setImgBigUrl(config.bigImageUrl);
+                if (!TextUtils.isEmpty(config.bigImg))
+                    uiConfig.setImgBigUrl(config.bigImg);
 
-                if (!TextUtils.isEmpty(config.smallImageUrl))
-                    uiConfig.setImgSmallUrl(config.smallImageUrl);
+                if (!TextUtils.isEmpty(config.smallImg))
+                    uiConfig.setImgSmallUrl(config.smallImg);
 
                 if (!TextUtils.isEmpty(config.text))
                     uiConfig.setText(config.text);
 
-                if (!TextUtils.isEmpty(config.rightBtnText))
-                    uiConfig.setRightBtnText(config.rightBtnText);
+                if (!TextUtils.isEmpty(config.button))
+                    uiConfig.setRightBtnText(config.button);
 
-                if (!TextUtils.isEmpty(config.spokesmanAvatar))
-                    uiConfig.setSpokesmanAvatar(config.spokesmanAvatar);
+                if (!TextUtils.isEmpty(config.spokesmanIcon))
+                    uiConfig.setSpokesmanAvatar(config.spokesmanIcon);
 
-                if (!TextUtils.isEmpty(config.spokesmanBackground))
-                    uiConfig.setSpokesmanBackground(config.spokesmanBackground);
+                if (!TextUtils.isEmpty(config.spokesmanBgImg))
+                    uiConfig.setSpokesmanBackground(config.spokesmanBgImg);
 
-                if (null != config.enableCloseButton)
-                    uiConfig.setEnableCloseButton(config.enableCloseButton);
+                if (null != config.enableX)
+                    uiConfig.setEnableCloseButton(config.enableX);
             }
         }
 
         if (DebugConfig.isEnabled()) {
-            MiscUtils.logObject("show tips:", requestConfig);
+            MiscUtils.logDebug("show tips:", requestConfig);
         }
         //多屏的时候， 不允许显示
         if (ModeManager.isInMultiScreenMode(playerContext) && !"key_vip".equals(requestConfig.type)) {
             return;
         }
         if (Logger2.enabled) {
-            MiscUtils.logObject("can show tips:", requestConfig);
+            MiscUtils.logDebug("can show tips:", requestConfig);
         }
         // A null request passes this check and is then rejected by the validity check below.
         boolean canShow = requestConfig == null
@@ -331,14 +331,14 @@ public abstract class BaseTipsPlugin {
 
         // 按Tips id决定规则检查的等级
         PlayerTipsRules tipsRules = PlayerTipsRules.getInstance(playerContext);
-        if (!tipsRules.isAllowed(tipsRules.priorityIds.contains(requestConfig.id) ? 100 : 102)) {
+        if (!tipsRules.shouldShow(tipsRules.ruleCodes.contains(requestConfig.id) ? 100 : 102)) {
             TLogReporter.getInstance()
                     .reportTLog("播放器插件", "tips管理", MiscUtils.buildMessage("左下角tips被拒绝显示  tipsConfig").append(requestConfig.toString()).toString());
             return;
         }
 
         if (Logger2.enabled) {
-            MiscUtils.logObject("create tips view:", requestConfig);
+            MiscUtils.logDebug("create tips view:", requestConfig);
         }
 
         // Set before the view is created and reset to null on failure, so a failed tip does not
@@ -349,7 +349,7 @@ public abstract class BaseTipsPlugin {
         tipsView = newTipsView;
         if (null == newTipsView) {
             if (Logger2.enabled) {
-                MiscUtils.logObject("create view by config failed:", requestConfig);
+                MiscUtils.logDebug("create view by config failed:", requestConfig);
             }
             currConfig = null;
         }
@@ -387,7 +387,7 @@ public abstract class BaseTipsPlugin {
             tipsView.onShown();
 
             if (Logger2.enabled) {
-                MiscUtils.logObject("record tips has shown:", requestConfig);
+                MiscUtils.logDebug("record tips has shown:", requestConfig);
             }
             // Counted only after a view was created, so rejected or failed tips do not use up
             // their frequency.
@@ -418,7 +418,7 @@ public abstract class BaseTipsPlugin {
 
     public final void updatePendingConfig(TipsConfig config) {
         if (DebugConfig.isEnabled()) {
-            MiscUtils.logObject("updatePendingConfig:", config);
+            MiscUtils.logDebug("updatePendingConfig:", config);
         }
         this.pendingConfig = config;
     }
@@ -430,7 +430,7 @@ public abstract class BaseTipsPlugin {
     private static LeftBottomTipsContainerView createViewByConfig(LeftBottomTips leftBottomTips, TipsConfig tipsConfig, PlayerContext playerContext, Context context, int tipsLevel) {
         boolean b = Logger2.enabled;
         if (b) {
-            MiscUtils.logObject("createViewByConfig:", tipsConfig);
+            MiscUtils.logDebug("createViewByConfig:", tipsConfig);
         }
 
         LeftBottomTipsContainerView tipsView = null;

@@ -9,13 +9,30 @@ public interface TipsViewHost {
 
     void hide();
 
-    void onControlShowChanged(int screenMode, boolean show);
+    /** A host that keeps its place when the controls show or hide ignores this. */
+    default void onControlShowChanged(int screenMode, boolean show) {
+    }
 
-    void onScreenModeChanged(int screenMode, boolean isControlShowing);
+    /** A host that keeps its place across screen modes ignores this. */
+    default void onScreenModeChanged(int screenMode, boolean isControlShowing) {
+    }
 
-    void refreshOnFullScreen();
+    default void refreshOnFullScreen() {
+    }
 
     void onShown();
+
+    /** The tip is done with the host; a host holding nothing ignores this. */
+    default void onRelease() {
+    }
+
+    /** The tip's anchor moved; a host that keeps its place ignores this. */
+    default void onPositionChanged(int animPos, boolean immediately) {
+    }
+
+    /** The player's layout changed; a host that keeps its place ignores this. */
+    default void onLayoutChanged(int animPos, boolean immediately) {
+    }
 
     /**
      * BaseTipsPlugin adds this view to the holder and checks its visibility.

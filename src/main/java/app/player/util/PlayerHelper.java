@@ -51,6 +51,18 @@ public final class PlayerHelper {
         Log.i(TAG_IMAGE_SEARCH, String.valueOf(msg));
     }
 
+    /**
+     * On a fold screen held half open (hovering), a player panel keeps to the upper half: its
+     * bottom padding takes the lower half of the screen.
+     */
+    public static void applyFoldScreenPadding(android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        int half = getScreenHeight(view.getContext()) / 2;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), half);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

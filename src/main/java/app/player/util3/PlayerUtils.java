@@ -34,10 +34,197 @@ import lib.player.sdk.stream.StreamInfo;
 public final class PlayerUtils {
     private static final String TAG = "PlayerUtils";
 
+    /**
+     * Pads view so that its content lines up with the picture of a videoWidth x videoHeight video
+     * shown fit-centred in videoView. When fill is set (full-screen layout, panorama) the picture
+     * fills videoView and the padding is 0. Without a measured videoView or a video size nothing
+     * changes.
+     */
+    public static void adjustVideoPadding(android.view.View view, android.view.View videoView,
+            android.app.Activity activity, boolean fill, int videoWidth, int videoHeight) {
+        if (view == null || videoView == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        int viewWidth = videoView.getWidth();
+        int viewHeight = videoView.getHeight();
+        if (fill || viewWidth <= 0 || viewHeight <= 0 || videoWidth <= 0 || videoHeight <= 0) {
+            if (fill) {
+                view.setPadding(0, 0, 0, 0);
+            }
+            return;
+        }
+        int horizontal = 0;
+        int vertical = 0;
+        // Compare the aspect ratios without division: the wider one leaves bars on that side.
+        if ((long) videoWidth * viewHeight > (long) viewWidth * videoHeight) {
+            int pictureHeight = (int) ((long) viewWidth * videoHeight / videoWidth);
+            vertical = (viewHeight - pictureHeight) / 2;
+        } else {
+            int pictureWidth = (int) ((long) viewHeight * videoWidth / videoHeight);
+            horizontal = (viewWidth - pictureWidth) / 2;
+        }
+        view.setPadding(horizontal, vertical, horizontal, vertical);
+    }
+
     /** The local play-info database, opened once by LocalDataRepository. */
     public static volatile com.youku.playerservice.axp.cache.local.db.VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase videoStoreInstance;
 
     private PlayerUtils() {
+    }
+
+    /** The vid of the video the context's player holds; null without a player or video info. */
+    /** The quality the user plays in (the default quality of the player settings). */
+    public static com.youku.playerservice.axp.item.Quality getLastQuality(Context context) {
+        return com.youku.player.plugins.playercore.converts.ObjectConvert.toQuality(
+                com.youku.oneplayer.videoinfo.OPQuality.getQualityByValue(app.core.player.settings.clarity.PlayerSettings.getDefaultQuality()));
+    }
+
+    /** When the user last changed the quality, in s (0: never), as the player's preferences keep it. */
+    public static long getLastQualityChangeTime(Context context) {
+        return context == null ? 0 : context.getSharedPreferences("player_settings", Context.MODE_PRIVATE)
+                .getLong("last_quality_change_time", 0) / 1000L;
+    }
+
+    /** Copies what the play request says of the video (id, title, URLs, auto play) into the play info. */
+    public static void copyVideoInfo(com.youku.oneplayer.videoinfo.OPVideoInfo info, com.youku.playerservice.PlayVideoInfo play) {
+        if (info == null || play == null) {
+            return;
+        }
+        if (!android.text.TextUtils.isEmpty(info.vid)) {
+            play.vid = info.vid;
+            play.videoId = info.vid;
+        }
+        if (info.title != null) {
+            play.title = info.title;
+        }
+        if (info.playUrl != null) {
+            play.playUrl = info.playUrl;
+        }
+        if (info.liveId != null) {
+            play.liveId = info.liveId;
+        }
+        play.autoPlay = info.autoPlay;
+    }
+
+    /** The stream the player plays for a track of the play request; null for none. */
+    public static lib.player.sdk.stream.StreamInfo buildBitStreamFromInfo(core.lib.engine.info.AudioTrackInfo track) {
+        if (track == null) {
+            return null;
+        }
+        lib.player.sdk.stream.StreamInfo stream = new lib.player.sdk.stream.StreamInfo();
+        stream.streamType = track.quality != null ? track.quality.getCode() : 0;
+        stream.langCode = track.langCode;
+        stream.duration = track.duration;
+        stream.width = track.width;
+        stream.height = track.height;
+        stream.uri = track.url;
+        stream.drmType = track.drmType;
+        stream.streamMode = track.streamMode;
+        stream.codecType = track.codec == com.youku.oneplayer.videoinfo.OPCodec.H265 ? 1 : 0;
+        return stream;
+    }
+
+    /** Posts an event of the type carrying data on the player's bus; nothing without a context. */
+    public static void postEventWithData(com.youku.oneplayer.PlayerContext playerContext, String type, Object data) {
+        if (playerContext == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(type);
+        event.data = data;
+        playerContext.getEventBus().post(event);
+    }
+
+    public static void postNamedEvent(com.youku.oneplayer.PlayerContext playerContext, String type) {
+        postEventWithData(playerContext, type, null);
+    }
+
+    /** Posts a sticky event (later subscribers still get it) of the type carrying data. */
+    public static void postStickyEvent(com.youku.oneplayer.PlayerContext playerContext, String type, Object data) {
+        if (playerContext == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(type);
+        event.data = data;
+        playerContext.getEventBus().postSticky(event);
+    }
+
+    /** Asks the player's bus; the Boolean answer, or defaultValue when there is none. */
+    public static Boolean requestWithDefault(com.youku.oneplayer.PlayerContext playerContext, String type, Boolean defaultValue) {
+        if (playerContext == null) {
+            return defaultValue;
+        }
+        Object body = playerContext.getEventBus().request(new com.youku.kubus.Event(type)).body;
+        return body instanceof Boolean ? (Boolean) body : defaultValue;
+    }
+
+    /**
+     * Asks the player's bus with the event and leaves the answer in event.data (event.data keeps
+     * what it had when nobody answers). The bus answers at once on the calling thread, so the
+     * sticky, async and retry options change nothing here.
+     */
+    public static void requestEventOrPost(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event,
+            boolean sticky, boolean async, int retries) {
+        if (playerContext == null || event == null) {
+            return;
+        }
+        Object body = playerContext.getEventBus().request(event).body;
+        if (body != null) {
+            event.data = body;
+        }
+    }
+
+    /**
+     * Asks the player's bus for the value under key (sent as {"key": key}); the String answer, or
+     * defaultValue. The sticky and async options change nothing on this bus.
+     */
+    public static String requestNamedEvent(com.youku.oneplayer.PlayerContext playerContext, String type, int key,
+            boolean sticky, boolean async, String defaultValue) {
+        if (playerContext == null) {
+            return defaultValue;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(type);
+        java.util.HashMap<String, Object> data = new java.util.HashMap<>(1);
+        data.put("key", key);
+        event.data = data;
+        Object body = playerContext.getEventBus().request(event).body;
+        return body instanceof String ? (String) body : defaultValue;
+    }
+
+    /** True for the player states in which it holds a started video: 6, 8 or 9 (as the screenshot plugin checks). */
+    public static boolean isValidType(int state) {
+        return state == 6 || state == 8 || state == 9;
+    }
+
+    public static String getVideoId(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getVideoInfo() == null) {
+            return null;
+        }
+        return playerContext.getPlayer().getVideoInfo().getVid();
+    }
+
+    /**
+     * Puts the playing video's id (its file id) under key; nothing without a player or video
+     * info.
+     */
+    public static void putVideoId(app.player2.Player player, Map<String, String> params, String key) {
+        if (player != null && player.getMediaInfo() != null && params != null) {
+            params.put(key, player.getMediaInfo().getFileId());
+        }
+    }
+
+    /** Puts the playing video's show id under key; nothing without a player or video info. */
+    public static void putShowId(app.player2.Player player, Map<String, String> params, String key) {
+        if (player != null && player.getMediaInfo() != null && params != null) {
+            params.put(key, player.getMediaInfo().getShowId());
+        }
+    }
+
+    /** The show id of the video the context's player holds; null without a player or video info. */
+    public static String getShowId(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getVideoInfo() == null) {
+            return null;
+        }
+        return playerContext.getPlayer().getVideoInfo().showId;
     }
 
     // Splits at separator, except inside double quotes; the quotes stay in the parts.
@@ -355,6 +542,48 @@ public final class PlayerUtils {
                 && state != com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_RELEASED.getState();
     }
 
+    /** Whether the player's state number is 5 (a pre-roll ad state, as the tip plugins read it). */
+    public static boolean isType5(int state) {
+        return state == 5;
+    }
+
+    /** Whether the player's state number is 15 (the other pre-roll ad state the tip plugins check). */
+    public static boolean isType15(int state) {
+        return state == 15;
+    }
+
+    /**
+     * Sets the browse-mode title, and the text followed by links to the user agreement and the
+     * privacy policy.
+     */
+    public static void setAgreementText(android.widget.TextView titleView, android.widget.TextView contentView,
+                                        String text, Context context) {
+        if (titleView == null || contentView == null || context == null) {
+            return;
+        }
+        android.content.res.Resources res = context.getResources();
+        titleView.setText(res.getString(com.hihonor.youku.video.R.string.i18n_quit_browsemode_dialog_title));
+        String agreement = res.getString(com.hihonor.youku.video.R.string.i18n_dialog_agreement);
+        String privacy = res.getString(com.hihonor.youku.video.R.string.i18n_dialog_privacy);
+        String content = text + agreement + res.getString(com.hihonor.youku.video.R.string.i18n_dialog_and) + privacy;
+        android.text.SpannableString span = new android.text.SpannableString(content);
+        int color = res.getColor(com.hihonor.youku.video.R.color.cr_5);
+        int start = text.length();
+        span.setSpan(new app.privacy.dialog.PrivacyDialogs.PrivacyLinkSpan(com.youku.phone.keycenter.YkKeyCenterConstant.getUserAgreeUrl(),
+                agreement, color, null, context), start, start + agreement.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        start = content.length() - privacy.length();
+        span.setSpan(new app.privacy.dialog.PrivacyDialogs.PrivacyLinkSpan(com.youku.phone.keycenter.YkKeyCenterConstant.getPrivacyUrl(),
+                privacy, color, null, context), start, content.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentView.setText(span);
+        contentView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /** Whether the real video has started (playing or paused), so tips about it may show. */
+    public static boolean canShowQualityTip(int state) {
+        return state == com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_PLAYING.getState()
+                || state == com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_PAUSED.getState();
+    }
+
     public static boolean isSimpleFullScreen(android.app.Activity activity) {
         return app.player.helpers.PlayerUtils2.isSimpleFullScreen(activity);
     }
@@ -462,5 +691,51 @@ public final class PlayerUtils {
         if (playerContext != null && playerContext.getPlayer() != null) {
             playerContext.getPlayer().setColorBlindType(mode, 7);
         }
+    }
+
+    /**
+     * Asks the player's tips plugin to show a left-bottom tip; it weighs the tip's level and
+     * frequency against the tip already showing.
+     */
+    public static void showLeftBottomTips(com.youku.oneplayer.PlayerContext playerContext,
+                                          com.youku.player2.plugin.tipsview.TipsConfig config) {
+        if (playerContext == null || playerContext.getEventBus() == null || config == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/request/request_left_bottom_tips_show");
+        event.data = config;
+        playerContext.getEventBus().post(event);
+    }
+
+    /** The playing video's id; "" without a player or video. */
+    public static String getVid(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getMediaInfo() == null) {
+            return "";
+        }
+        return playerContext.getPlayer().getMediaInfo().getVid();
+    }
+
+    public static boolean isFoldScreen(Context context) {
+        return context != null && app.core.device.api.util.DeviceUtils.isFoldScreen(context);
+    }
+
+    /** Asks the player's event bus; the reply's body, or null. */
+    public static Object requestData(com.youku.oneplayer.PlayerContext playerContext, String eventType) {
+        return app.player.detail.utils.DetailPlayerUtils.requestFromBus(playerContext, eventType);
+    }
+
+    /** Asks the player's event bus for a map; null when the reply is no map. */
+    public static Map requestMap(com.youku.oneplayer.PlayerContext playerContext, String eventType) {
+        Object body = requestData(playerContext, eventType);
+        return body instanceof Map ? (Map) body : null;
+    }
+
+    /** Plays a lottie animation loaded from the url, cached under the key. */
+    public static void loadRemoteLottie(com.airbnb.lottie.LottieAnimationView view, String url, String cacheKey) {
+        if (view == null || url == null) {
+            return;
+        }
+        view.setAnimationFromUrl(url, cacheKey);
+        view.playAnimation();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.plugin.config.PluginConfig;
-import app.player.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

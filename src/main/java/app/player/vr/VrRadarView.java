@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.log3.Logger;
+import app.base.util.Logger;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.view.PluginFullScreenVRRadarView;

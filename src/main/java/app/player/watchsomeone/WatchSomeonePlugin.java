@@ -21,7 +21,7 @@ import app.core.player.data.VideoUrlInfo;
 import app.player.detail.DetailService;
 import app.player.fold.FoldScreenUtils;
 import func.config.PlayerConfigStore;
-import app.network.mtop.MtopClient;
+import app.media.smallvideo.task.sdk.core.mtop.MtopClient;
 import app.core.platform.api.config.RemoteConfig;
 import api.task.NamedTask;
 import app.core.debug.api.config.DebugConfig;
@@ -227,7 +227,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
 
     @Subscribe(eventType = "kubus://player/request/get_watch_someone_info", priority = 1, threadMode = ThreadMode.POSTING)
     public void getWatchSomeoneInfo(Event event) {
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "getWatchSomeoneInfo");
         }
         // May answer null before any data is applied or after a reset.
@@ -296,7 +296,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
      */
     public final void addWatchTime(List<SortKey> mTimeRanges, SortKey timeRange) {
 
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logDebug(TAG, "addWatchSomeTime:" + JSON.toJSONString(timeRange));
         }
         mTimeRanges.add(timeRange);
@@ -310,7 +310,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             threadMode = ThreadMode.POSTING,
     sticky = true, priority = 1)
     public void onGetYoukuVideoInfoSuccess(Event event) {
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "onGetVideoInfosuccess");
         }
         // 检查当前视频是否有追星信息
@@ -344,7 +344,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                     if (WatchSomeonePlugin.this.retryCount < 3) {
                         WatchSomeonePlugin.this.retryCount++;
                         if (WatchSomeonePlugin.this.retryCount < 3) {
-                            if (Logger2.debugFlag) {
+                            if (Logger2.debugEnabled) {
                                 Logger2.logVerbose(TAG, "WATCH_SOMEONE_RETRY_TIME checkTime = " + WatchSomeonePlugin.this.retryCount);
                             }
                             WatchSomeonePlugin.this.handler.postDelayed(new ReloadRunnable(WatchSomeonePlugin.this), 1000);
@@ -363,7 +363,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                             Log.e(TAG, "checkWatchSomeoneState: vid = " + vid + ",sid = " + sid + ",snippet = " + jsonObject);
                         }
                         if (jsonObject != null && vid != null && sid != null) {
-                            if (Logger2.debugFlag) {
+                            if (Logger2.debugEnabled) {
                                 Logger2.logVerbose(TAG, "send  AppConfigRequest.request");
                             }
                             retryCount = 0;
@@ -604,17 +604,17 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             if (jsonObject.has("cpSubtitle")) {
                 jsonObject.getString("cpSubtitle");
             }
-            if (Logger2.debugFlag) {
+            if (Logger2.debugEnabled) {
                 Logger2.logVerbose(TAG, "watchSomeoneInfo.cpSubtitleType:" + watchSomeoneBean.rank + "   " + jsonObject);
             }
         } catch (Throwable e) {
-            if (Logger2.debugFlag) {
+            if (Logger2.debugEnabled) {
                 e.printStackTrace();
             }
         }
 
 
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "adjustWatchInfoWihAdInfo, originalInfo, size:" + (watchSomeoneBean.timeRanges == null ? 0 : watchSomeoneBean.timeRanges.size()) + "   " + JSON.toJSONString(watchSomeoneBean.timeRanges));
         }
 
@@ -670,7 +670,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                                 info.key = rangeStart + offset;
                                 info.value = (int) pointStart + offset;
 
-                                if (Logger2.debugFlag) {
+                                if (Logger2.debugEnabled) {
                                     Logger2.logErrorWithTag(TAG, "split watch someone");
                                 }
 
@@ -689,7 +689,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                 }
 
                 watchSomeoneBean.timeRanges = adjustedTimeRanges;
-                if (Logger2.debugFlag) {
+                if (Logger2.debugEnabled) {
 
                     Logger2.logVerbose(TAG, "adjustWatchInfoWihAdInfo, adjustedInfo, size:" + adjustedTimeRanges.size() + "   " + JSON.toJSONString(adjustedTimeRanges));
                 }
@@ -736,7 +736,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                             break;
                         }
                         if (currentPosition < mTimeRanges.get(j).key) {
-                            if (Logger2.debugFlag) {
+                            if (Logger2.debugEnabled) {
                                 Logger2.logVerbose("WatchSomeone", "getWatchSomeonePosition = " + mTimeRanges.get(j).key);
                             }
                             position = mTimeRanges.get(j).key;
@@ -815,7 +815,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             eventType = "kubus://player/notification/on_new_request",
             threadMode = ThreadMode.MAIN, priority = 1)
     public void onNewRequest(Event event) {
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "onNewRequest on ON_NEW_REQUEST");
         }
 
@@ -868,7 +868,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
 
     @Subscribe(eventType = "kubus://player/notification/on_player_completion", priority = 1, threadMode = ThreadMode.POSTING)
     public void onPlayComplete(Event event) {
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "[onPlayComplete]");
         }
         if (watchListView.isShow()) {
@@ -879,7 +879,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
 
     @Subscribe(eventType = "kubus://player/request/get_next_video_title", priority = 1, threadMode = ThreadMode.POSTING)
     public void onPlayNextTipShow(Event event) {
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "[onPlayNextTipShow]");
         }
         WatchSomeoneTipView tipView = this.tipView;
@@ -901,7 +901,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             priority = 1
     )
     public void show(Event event) {
-        if (Logger2.debugFlag) Logger2.logVerbose(TAG, "show");
+        if (Logger2.debugEnabled) Logger2.logVerbose(TAG, "show");
         // A null list means no data, so the state is reset instead of showing anything.
         if (watchInfoList != null) {
             refreshWatchListView();
@@ -935,7 +935,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             PlayerUtHelper.trackEventWithSpm(2201, "ShowContent", "", "", params2, "fullplayer.onlyta_mingxing");
             return;
         }
-        if (Logger2.debugFlag) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "resetWatchSomeoneMode on REQUEST_WATCH_SOMEONE_SHOW");
         }
         resetWatchState();

@@ -12,7 +12,7 @@ import image.loader.ImageRequest;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
-import app.main.config.remote.store.core.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.main.feed.play.view.FeedRemoteConfig;
 import app.main.player.detail.util.CacheResolver;
 import preload2.FeedPreloader;
@@ -44,7 +44,7 @@ public class ViewBackgroundLoader {
         if (pendingRemoval != null) {
             Runnable runnable = pendingRemoval.get();
             if (runnable != null) {
-                FeedPreloader.Holder.INSTANCE.cancel(runnable);
+                FeedPreloader.Holder.instance.cancel(runnable);
             }
             pendingRemoval = null;
         }

@@ -1,6 +1,6 @@
 package app.screenshot.upload;
 
-import app.player.model.FuncItem;
+import app.player.func.FuncItem;
 
 /**
  * A FuncItem that also carries a frame count.

@@ -22,18 +22,16 @@ import android.widget.LinearLayout;
 
 import app.cache.naming.FileNameHelper;
 import app.common.helpers.MiscUtils;
-import app.common.util.ToastHelper;
-import app.config.mode.ModeHelper;
+import app.room.service.ToastHelper;
 import app.config.switches.ConfigUtil;
-import app.download.core.util.file.ImageLoaders;
+import app.util4.CommonUtils;
 import app.log4.ViewUtils;
-import app.imaging.log.ImagingLog;
-import app.imaging.pipeline.AsyncTaskHelper;
-import app.imaging.pipeline.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import app.log3.Logger2;
 import app.middleware.analytics.track.AnalyticsHelper;
-import app.middleware.device.DebugConfig;
-import app.middleware.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.middleware.display.ToastUtil2;
 import app.middleware.upload.VideoUploadProvider;
 import app.plugin.config.PluginConfig;
@@ -56,8 +54,7 @@ import player.screenshot.FadeAnimatorListener;
 import player.screenshot.ScreenShotImageCamera;
 import player.screenshot.ScreenShotPlugin;
 import player.screenshot.ScreenShotVideoAndGifView;
-import app.share.ApiConfig;
-import upload.core.UploadSession;
+import app.api.ApiConfig;
 import app.usercenter.passport.listener.LoginListener;
 import app.usercenter.passport.listener.callback.ResultCallback;
 
@@ -68,7 +65,6 @@ import com.youku.kubus.Response;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.middlewareservice.provider.task.TaskType;
-import com.youku.middlewareservice_impl.provider.videoupload.VideoUploadProviderImpl;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.LazyInflatedView;
@@ -162,9 +158,9 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         if (placeholder != null) {
             // Both constructors build the same layer. The placeholder variant is used only when
             // the plugin manager has one for this plugin.
-            screenShotLayer = new ScreenShotPlugin(playerContext, playerContext.getLayerManager(), getLayerId(), placeholder, mainHandler);
+            screenShotLayer = new ScreenShotPlugin(playerContext, playerContext.getLayerManager(), mLayerId, placeholder, mainHandler);
         } else {
-            screenShotLayer = new ScreenShotPlugin(playerContext, playerContext.getLayerManager(), getLayerId(), mainHandler);
+            screenShotLayer = new ScreenShotPlugin(playerContext, playerContext.getLayerManager(), mLayerId, mainHandler);
         }
 
         screenShotLayer.fullPlayerSwitches = this;
@@ -346,7 +342,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             ToastHelper.showToast(mContext, "先播放视频才能够截图哦");
             return;
         }
-        if (!ToastHelper.hasSdCard()) {
+        if (!ToastHelper.isSdCardMounted()) {
             ToastHelper.showToast(mContext, "未检测到SD卡");
             return;
         }
@@ -409,10 +405,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
 
             ScreenShotImageCamera camera = new ScreenShotImageCamera(playerContext);
             shotCamera = camera;
-            if (ImagingLog.enabled) {
-                ImagingLog.debug("ScreenShotImageCamera", "setShotListener() - listener:" + this);
+            if (Logger2.debugEnabled) {
+                Logger2.debug("ScreenShotImageCamera", "setShotListener() - listener:" + this);
             }
-            camera.shotListener = this;
+            camera.listener = this;
 
             ScreenShotPlugin layer = screenShotLayer;
             final Bitmap bmp = dmCacheBitmap;
@@ -477,7 +473,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         HashMap<String, String> map = new HashMap<>();
         Player player = this.player;
         if (player != null) {
-            VideoInfoAccessor accessor = player.getVideoInfoAccessor();
+            SdkVideoInfo accessor = player.getVideoInfo();
             if (accessor != null) {
                 // Only non-empty ids are added, so the map may be empty.
                 if (!TextUtils.isEmpty(accessor.getShowId())) {
@@ -492,11 +488,11 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
     }
 
     public final String getShowId() {
-        return player.getVideoInfoAccessor().getShowId();
+        return player.getVideoInfo() == null ? null : player.getVideoInfo().getShowId();
     }
 
     public final String getVideoId() {
-        return player.getVideoInfoAccessor().getVideoId();
+        return player.getVideoInfo() == null ? null : player.getVideoInfo().getVideoId();
     }
 
     public final String buildShareUrl(String showId, String vid) {
@@ -665,6 +661,11 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         return isCutEnabled;
     }
 
+    /** Shows the player's controls again, once the shot dialog that hid them is gone. */
+    public final void restoreControl() {
+        MiscUtils.postEvent("kubus://player/request/show_control", playerContext.getEventBus());
+    }
+
     public final boolean isControlShowing() {
         Event event = playerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
         return event != null && (Boolean) event.data;
@@ -829,7 +830,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             final File tempFile = new File(getNetworkWaterMarkDir(), cacheKey + ".tmp");
             // A directory occupying the temp name would block the stream, so it is removed first.
             if (tempFile.isDirectory()) {
-                ImageLoaders.deletePath(tempFile.getAbsolutePath());
+                CommonUtils.deletePath(tempFile.getAbsolutePath());
             }
 
             try {
@@ -964,10 +965,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             shareTask.cancelled = true;
             VideoUploadProvider.VideoUploadHandle uploadProxy = shareTask.uploadProxy;
             if (uploadProxy != null) {
-                VideoUploadProviderImpl.UploadHandleImpl handle = (VideoUploadProviderImpl.UploadHandleImpl) uploadProxy;
-                if (handle.this$0.mUpload != null) {
-                    ((UploadSession) handle.this$0.mUpload).uploader.cancel(3);
-                }
+                uploadProxy.cancel();
             }
 
             this.shareTask = null;
@@ -1194,7 +1192,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
 
         // The window and video checks below apply outside VIV mode, or once isInViVMode is set.
-        if ((!ModeHelper.isVivMode(playerContext) || isInViVMode)) {
+        if ((!PlayerUtils4.isVivMode(playerContext) || isInViVMode)) {
             if (ToastUtil2.isSmallWindow(mContext)) {
                 return;
             }
@@ -1204,7 +1202,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             // hidden.
             if (videoInfo == null || isStickyScreenshotHidden(playerContext) || videoInfo.playType == 9 ||
                     PlayerHelper.shouldHideScreenShot(getPlayerContext()) || videoInfo.screenShotHidden
-                    || PlayerUtils4.isInMultiWindow(getPlayerContext()) || PlayerUtils4.isInPipWindow(getPlayerContext())) {
+                    || ModeManager.isInMultiWindowMode(getPlayerContext()) || ModeManager.isPictureInPicture(getPlayerContext())) {
                 return;
             }
         }
@@ -1212,7 +1210,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         boolean visible = screenShotLayer.isInflated() && screenShotLayer.firstLayer != null
                 && screenShotLayer.firstLayer.getVisibility() == View.VISIBLE;
 
-        if (!ModeHelper.isVivMode(playerContext) || isInViVMode) {
+        if (!PlayerUtils4.isVivMode(playerContext) || isInViVMode) {
             screenShotLayer.show();
 
             if (screenShotLayer.firstLayer != null) {
@@ -1399,7 +1397,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
 
     @Subscribe(eventType = "kubus://player/notification/notify_control_show_change", priority = 990, threadMode = ThreadMode.MAIN)
     public void onControlShowChange(Event event) {
-        Logger2.log(TAG, new Object[]{"onControlShowChange()"});
+        Logger2.logDebug(TAG, new Object[]{"onControlShowChange()"});
         // In hovered fold mode the controls are always hidden.
         if (ModeManager.isFoldScreenOnHoveredMode(playerContext)) {
             hideCutControls();
@@ -1407,7 +1405,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
         boolean isShow = (Boolean) event.data;
         if (Logger2.debugEnabled) {
-            Logger2.log(TAG, "onControlShowChange() - isShow:" + isShow);
+            Logger2.logDebug(TAG, "onControlShowChange() - isShow:" + isShow);
         }
         // While cutting, requests to show the controls are released.
         if (cutView != null && isShow) {
@@ -1435,7 +1433,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             return;
         }
         if (!ModeManager.isLockScreen(playerContext) && !ModeManager.isInMultiScreenMode(playerContext)
-                && !PlayerUtils4.isInMultiWindow(getPlayerContext()) && !PlayerUtils4.isInPipWindow(playerContext)) {
+                && !ModeManager.isInMultiWindowMode(getPlayerContext()) && !ModeManager.isPictureInPicture(playerContext)) {
             if (isShow && !isStickyScreenshotHidden(playerContext)) {
                 showOverlay(true);
                 updateCutLayout(!ModeManager.isFullScreen(playerContext));
@@ -1760,7 +1758,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             // Shown only when the danmaku holder is enabled, the player is in neither full-screen
             // mode, and the video is not tagged world_cup. Otherwise it is hidden.
             if (danmakuEnabled && !anyFullScreen) {
-                SdkVideoInfo videoInfo = layer.playerContext.getPlayer().getVideoInfoAccessor().videoInfo;
+                SdkVideoInfo videoInfo = layer.playerContext.getPlayer().getVideoInfo();
                 if (videoInfo == null || !videoInfo.hasTag("world_cup")) {
                     // The danmaku word view is adopted once and detached from its previous parent
                     // before being added here.

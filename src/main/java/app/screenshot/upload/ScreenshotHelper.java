@@ -55,6 +55,12 @@ public final class ScreenshotHelper {
     public static boolean saveFlag;
     public static long retryDelay;
     public static long lastShotTime;
+    /** While set, the cut-video upload is being timed (ms, uploadStartTime to uploadEndTime). */
+    public static boolean uploadTracking;
+    /** When the last cut video finished being made (ms); 0 after it was reported. */
+    public static long createEndTime;
+    public static long uploadStartTime;
+    public static long uploadEndTime;
 
 
     public static void appendPlaylistSegments(VideoUrlInfo videoInfo, SdkVideoInfo sdkVideoInfo, StringBuffer sb, List<StreamSegment> segList, int hdSizeType) {

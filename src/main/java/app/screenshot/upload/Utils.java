@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.player.detail.DetailService;
-import app.main.player.share.FuncItem;
+import app.player.func.FuncItem;
 import app.player.helpers.PlayerFeatureFlags;
 import app.share.model.platform.OpenPlatformInfo;
 
@@ -38,6 +38,8 @@ import java.util.concurrent.Semaphore;
 public final class Utils {
     public static String defaultText = "";
     public static int deviceScore;
+    /** The device's chip name, read once for the video-creation report. */
+    public static String deviceChip;
 
     /**
      * Result shared between the downloading thread and the waiting caller; the constructor ignores
@@ -189,7 +191,7 @@ public final class Utils {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 OpenPlatformInfo openPlatformInfo = (OpenPlatformInfo) it.next();
-                arrayList2.add(new FuncItem(openPlatformInfo.label, openPlatformInfo.id, openPlatformInfo.icon));
+                arrayList2.add(new FuncItem(openPlatformInfo.label, openPlatformInfo.icon, openPlatformInfo.getPlatformId()));
             }
         }
         return arrayList2;
@@ -200,6 +202,10 @@ public final class Utils {
      */
     public static boolean isPositiveEven(int i) {
         return i > 0 && i % 2 != 1;
+    }
+
+    public static boolean isEven(int i) {
+        return i % 2 == 0;
     }
 
     public static float parseFloatOr(String text, float defaultValue) {
@@ -225,7 +231,7 @@ public final class Utils {
      * Maps platform ids to codes 1–19, the test platform to 100, and any other id, null included,
      * to 0.
      */
-    public static int getSharePlatFormCode(SHARE_OPENPLATFORM_ID platformId) {
+    public static int getSharePlatFormCode(String platformId) {
         int i = 1;
         if (platformId == SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
             return 1;

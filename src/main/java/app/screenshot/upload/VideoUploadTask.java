@@ -9,30 +9,29 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.youku.middlewareservice_impl.provider.videoupload.VideoUploadProviderImpl;
 import com.youku.player2.plugin.screenshot2.UploadCutVideoInfoHelp;
 import com.youku.player2.plugin.screenshot2.request.MtopCutVideoUploadRequest;
 import com.youku.player2.plugin.screenshot2.request.UploadInfoRequest;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 
 import app.common.helpers.MiscUtils;
-import app.global.holder.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.log3.Logger2;
-import app.main.middleware.api.provider.TaskScheduler;
-import app.main.middleware.api.videoupload.VideoUploadParams;
-import app.main.middleware.api.videoupload.VideoUploadProvider;
-import app.main.network.util.NetworkUtils;
+import app.util3.UtdidHelper;
+import app.middleware.upload.VideoUploadParams;
+import app.middleware.upload.VideoUploadProvider;
+import app.main.net.util.NetworkUtils;
 import player.screenshot.ActionClickableSpan;
 import player.screenshot.ScreenShotVideoAndGifView;
-import app.main.system.info.SystemInfo2;
-import app.main.ui.text.ToastUtil2;
-import upload.core.UploadSession;
-import reflect.util.ServiceLoader2;
+import app.base.device.info.SystemInfo2;
+import util.reflect.ServiceLoader2;
 
 import java.util.HashMap;
 
 // 轮询处理视频上传任务
 public class VideoUploadTask implements VideoUploadProvider.Callback {
+    /** The upload service, loaded by class name on first use and shared. */
+    public static VideoUploadProvider videoUploadProvider;
     public Context appContext;
     public Handler handler;
     public String appId;
@@ -60,6 +59,8 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
     public String localPath;
     public String sourceId;
     public String uploadInfoId;
+    /** Where the upload stands; 4 once the server has the cut video's info. */
+    public int state;
 
     public VideoUploadTask(Context context, Handler handler, String appId, String path, String vid, ShareInfo.SHARE_OPENPLATFORM_ID platformId, int sceneType, String uploadInfoId) {
         lastPollTime = -1L;
@@ -102,7 +103,6 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
                         // Clearing videoId marks the clip as not uploaded.
                         view.videoId = null;
                         ActionClickableSpan actionSpan = new ActionClickableSpan(view);
-                        String message = ToastUtil2.message;
                         SpannableString spannableString;
                         if (!NetworkUtils.isNetworkAvailable()) {
                             String errMsg = "无网络，请连接网络后重试";
@@ -130,9 +130,8 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
 
     public final void uploadCutVideo() {
         UploadCutVideoInfoHelp uploadCutInfo = new UploadCutVideoInfoHelp(handler);
-        uploadCutInfo.callback = new UploadCutVideoInfoHelp.UploadCallback() {
-        };
-        String utdid = TaskScheduler.getUtdid();
+        uploadCutInfo.callback = new UploadCallbackAdapter(this);
+        String utdid = UtdidHelper.getUtdid();
         String videoId = this.videoId;
         String fromVideoId = this.fromVideoId;
         long start = this.startTime;
@@ -200,11 +199,11 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
                 try {
                     // The provider is created once through ServiceLoader2 and shared. A failure is
                     // logged and leaves uploadProxy null, so nothing is uploaded.
-                    if (TaskScheduler.videoUploadProvider == null) {
-                        TaskScheduler.videoUploadProvider = (VideoUploadProvider) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.videoupload.VideoUploadProviderImpl")
+                    if (videoUploadProvider == null) {
+                        videoUploadProvider = (VideoUploadProvider) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.videoupload.VideoUploadProviderImpl")
                                 .newInstance().instance;
                     }
-                    videoUploadHandle = TaskScheduler.videoUploadProvider.create(params, this);
+                    videoUploadHandle = videoUploadProvider.create(params, this);
                 } catch (Throwable e) {
                     MiscUtils.logThrowable(e,
                             MiscUtils.builderOf("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.videoupload.VideoUploadProviderImpl  Throwable: "),
@@ -213,12 +212,7 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
                 }
                 uploadProxy = videoUploadHandle;
                 if (videoUploadHandle != null) {
-                    // The handle is cast to the concrete provider type to reach its session and
-                    // start the upload.
-                    VideoUploadProviderImpl.UploadHandle uploadHandle = (VideoUploadProviderImpl.UploadHandle) videoUploadHandle;
-                    if (uploadHandle.this$0.mUpload != null) {
-                        ((UploadSession) uploadHandle.this$0.mUpload).engine.startUpload(1);
-                    }
+                    videoUploadHandle.start();
                 }
             }
             // 轮询上传信息接口
@@ -233,5 +227,14 @@ public class VideoUploadTask implements VideoUploadProvider.Callback {
     }
 
     public interface UploadListener {
+    }
+
+    /** Lets the cut-video info request reach back to its task. */
+    public static class UploadCallbackAdapter implements UploadCutVideoInfoHelp.UploadCallback {
+        public final VideoUploadTask task;
+
+        public UploadCallbackAdapter(VideoUploadTask task) {
+            this.task = task;
+        }
     }
 }

@@ -346,7 +346,7 @@ public class SeriesPanel implements AdBannerView {
         }
         this.adapter.currentVideoId = this.presenter.getVideoId4();
         this.adapter.seriesTitle = this.presenter.getSeriesTitle();
-        this.adapter.seriesInfoList = infoList;
+        this.adapter.dataList = infoList;
         adapter.notifyDataSetChanged();
         // 没有数据时展示重试视图
         if (infoList.size() == 0) {
@@ -410,7 +410,7 @@ public class SeriesPanel implements AdBannerView {
         }
         this.adapter.currentVideoId = this.presenter.getVideoId4();
         this.adapter.seriesTitle = this.presenter.getSeriesTitle();
-        this.adapter.seriesInfoList = infoList;
+        this.adapter.dataList = infoList;
 
         adapter.notifyDataSetChanged();
         // 没有数据时展示重试视图

@@ -7,7 +7,7 @@ import app.ralnenix.RalneNixGroups;
 import app.ralnenix.LightEventBus;
 import app.plugin3.BasePlugin2;
 import app.video.player.base.layer.impl.BaseListLayer;
-import app.video.player.plugin.series.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.video.player.base.view.OverlayPlugin;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;

@@ -31,7 +31,7 @@ public class SeriesPluginLayer extends BaseListLayer {
         // Padding is applied after super.show(), so it targets the view that show() has just set
         // up.
         if (ModeManager.isFoldScreenOnHoveredMode(playerContext)) {
-            PlayerHelper.applyFoldScreenPadding(playerContext, getView());
+            PlayerHelper.applyFoldScreenPadding(getView());
         }
     }
 

@@ -129,7 +129,7 @@ public class VerticalSeriesPanel implements AdBannerView {
         // this.
         adapter.currentVideoId = presenter.getVideoId4();
         adapter.seriesTitle = presenter.getSeriesTitle();
-        adapter.items = mergedItems;
+        adapter.dataList = mergedItems;
         adapter.notifyDataSetChanged();
 
         if (mergedItems.size() == 0) {

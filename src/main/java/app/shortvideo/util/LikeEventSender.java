@@ -2,11 +2,14 @@ package app.shortvideo.util;
 
 import android.view.ViewGroup;
 
+import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 
 import java.util.HashMap;
+
+import pay.util.PayUtils;
 
 /**
  * Posts the small video page's requests on its event bus.
@@ -46,7 +49,58 @@ public class LikeEventSender {
         eventBus.post(event);
     }
 
+    /**
+     * Tells the page that the video asked for is already the one playing (a repeated tap or
+     * scroll onto it), with what it knows of the request ("scrollPlay", "reportFakeClick",
+     * "itemValue" ...). A null bus posts nothing.
+     */
+    public static void post(EventBus eventBus, HashMap<String, Object> data) {
+        if (eventBus == null) {
+            return;
+        }
+        Event event = new Event("kubus://smallvideo/play_same_video");
+        event.data = data;
+        eventBus.post(event);
+    }
+
+    /** Tells the page that the live card asked for is not live now, so nothing plays. */
+    public static void postLiveNotPlayable(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/live_not_playable"));
+    }
+
     public static void sendSeriesQuery(EventBus eventBus, String type, String seriesQuery) {
         send(eventBus, type, seriesQuery);
+    }
+
+    /**
+     * Asks the player to leave its full-immersion flow; reason says why (may be empty). A null
+     * bus posts nothing.
+     */
+    public static void sendExitEvent(EventBus eventBus, String reason) {
+        if (eventBus == null) {
+            return;
+        }
+        Event event = new Event("kubus://player/notification/on_detach_immersion_flow");
+        event.data = reason;
+        eventBus.post(event);
+    }
+
+    /**
+     * A left swipe on the page opens its right-hand drawer (direction 4, level 1) when the page
+     * allows it. Returns whether the swipe was taken.
+     */
+    public static boolean handleLeftSwipe(GenericFragment fragment) {
+        if (fragment == null || fragment.getPageContext() == null) {
+            return false;
+        }
+        EventBus eventBus = fragment.getPageContext().getEventBus();
+        if (!PayUtils.isDrawerEnabled(eventBus, 4, 1)) {
+            return false;
+        }
+        PayUtils.openDrawer(eventBus, 4, 1);
+        return true;
     }
 }

@@ -61,6 +61,7 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.page.GenericFragment;
+import pay.util.PayUtils;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.AdReqDTO;
 import com.youku.arch.v2.pom.feed.property.BaseFeedDTO;
@@ -1020,6 +1021,14 @@ public class ShortVideoUtils {
             return;
         }
         PageEnvUtils.putInt(fragment, "KEY_FAKE_LOAD_STATE", state);
+    }
+
+    /**
+     * True when the page was opened with forwardTouch=true: its downs and ups are posted on the
+     * page bus for the page's own components, and the shortcut seek does not start.
+     */
+    public static boolean shouldForwardTouch(GenericFragment fragment) {
+        return "true".equals(PayUtils.getFragmentStringOrDefault(fragment, "forwardTouch", "false"));
     }
 
     public static int getScreenWidth(Context context) {

@@ -103,6 +103,24 @@ public final class AdTrackReporter {
         return prefix.toString();
     }
 
+    /** The spm ("a.b") of the page the fragment shows, from its arguments. */
+    public static String getTrackSpm(GenericFragment fragment) {
+        return app.platform.feed.smallvideo.track.AdTrackReporter.resolvePageSpm(fragment);
+    }
+
+    /** Marks an ad item's play report: "isAd" and the item's ad info. */
+    public static void fillAdParams(FeedItemValue item, Map map) {
+        if (item != null && !TextUtils.isEmpty(item.ad)) {
+            map.put("isAd", "1");
+            map.put("adInfo", item.ad);
+        }
+    }
+
+    /** The source_from of a report: the page's source, "" when it has none. */
+    public static String getSourceFrom(String sourceFrom) {
+        return sourceFrom == null ? "" : sourceFrom;
+    }
+
     public static String getPageKey(GenericFragment fragment) {
         return getPageName(fragment);
     }

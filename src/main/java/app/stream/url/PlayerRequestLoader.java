@@ -138,6 +138,61 @@ public class PlayerRequestLoader {
         }, "PlayerRequestLoader").start();
     }
 
+    /**
+     * Loads the video info of each vid (in quality videoResolution, with params added to each
+     * request) on a worker thread and hands the answers got to listener on the main thread; a vid
+     * whose request fails is left out.
+     */
+    public void requestPlayInfo(final java.util.List<String> vids, final int videoResolution,
+            final app.video.ups.ResultListener listener, final Map<String, String> params) {
+        final java.util.List<String> ids = new java.util.ArrayList<>(vids);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final java.util.List<app.ups.model.LiveInfo2> answers = new java.util.ArrayList<>();
+                String base = PlayerRequestLoader.this.params != null && !TextUtils.isEmpty(PlayerRequestLoader.this.params.upsUrl)
+                        ? PlayerRequestLoader.this.params.upsUrl : UtdidHelper.upsUrl;
+                for (String vid : ids) {
+                    if (TextUtils.isEmpty(base) || TextUtils.isEmpty(vid)) {
+                        continue;
+                    }
+                    Uri.Builder builder = Uri.parse(base).buildUpon()
+                            .appendQueryParameter("vid", vid)
+                            .appendQueryParameter("requestQuality", String.valueOf(videoResolution));
+                    for (Map<String, String> map : new Map[]{requestParams, params}) {
+                        if (map == null) {
+                            continue;
+                        }
+                        for (Map.Entry<String, String> e : map.entrySet()) {
+                            if (e.getKey() != null && e.getValue() != null) {
+                                builder.appendQueryParameter(e.getKey(), e.getValue());
+                            }
+                        }
+                    }
+                    try {
+                        String body = fetch(builder.build().toString());
+                        JSONObject answer = JSON.parseObject(body);
+                        JSONObject data = answer != null && answer.containsKey("data") ? answer.getJSONObject("data") : answer;
+                        app.ups.model.LiveInfo2 info = new app.ups.model.LiveInfo2();
+                        info.vid = vid;
+                        info.data = data != null ? data.toJSONString() : null;
+                        answers.add(info);
+                    } catch (java.io.IOException | RuntimeException e) {
+                        android.util.Log.w("PlayerRequestLoader", "play info of " + vid + " failed: " + e);
+                    }
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onResult(answers, null);
+                        }
+                    }
+                });
+            }
+        }, "PlayerRequestLoader").start();
+    }
+
     public static String fetch(String url) throws java.io.IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);

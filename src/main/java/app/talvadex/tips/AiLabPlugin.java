@@ -6,15 +6,15 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 
 import app.main.account.user.UserService;
-import app.main.common.env.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.eye.engine.EyeEngine;
 import app.main.eye.engine.distance.DistanceDetector;
 import app.main.eye.engine.face.FaceOrientationDetector;
 import app.plugin.config.PluginConfig;
-import app.main.framework.view.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.log3.Logger2;
 import app.main.player.base.data.assist.AssistSettingCache;
-import app.main.player.base.data.tips.RemoteTipsConfig;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.plugin3.BasePlugin2;
 import app.player.tips.TipsViewBase;
 import app.player.helpers.PlayerUtHelper;
@@ -96,12 +96,12 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
                         TipsBuilder builder = new TipsBuilder();
                         builder.playerContext = plugin.mPlayerContext;
                         builder.text = tipsBean.text;
-                        builder.rightButtonText = tipsBean.rightButtonText;
-                        builder.imageSmallRes = tipsBean.imageSmallRes;
-                        builder.tipsKey = tipsBean.tipsKey;
+                        builder.rightButtonText = tipsBean.button;
+                        builder.imageSmallRes = tipsBean.smallImg;
+                        builder.tipsKey = tipsBean.toastId;
                         builder.isVipTips = false;
                         builder.enableCloseButton = true;
-                        builder.imageBigUrl = tipsBean.imageBigUrl;
+                        builder.imageBigUrl = tipsBean.bigImg;
                         int frequency = tipsBean.frequencyType;
                         TipsConfig.FrequencyType frequencyType = null;
                         // Frequency codes outside 0–4 leave frequencyType null.
@@ -117,7 +117,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
                             frequencyType = TipsConfig.FrequencyType.DAYS;
                         }
                         builder.frequencyType = frequencyType;
-                        builder.tipsCount = tipsBean.tipsCount;
+                        builder.tipsCount = tipsBean.count;
                         builder.tipsViewCallback = new TalvaDexGuideTracker(plugin);
                         builder.tipsListener = new TalvaDexTipsCallback(plugin);
                         plugin.tipsController = builder.build();
@@ -452,7 +452,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
     }
 
     @Override
-    public void onHide() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
@@ -470,7 +470,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
     }
 
     @Override
-    public void onShow() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -716,7 +716,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
             PlayerContext playerContext = this.mPlayerContext;
             // These conditions are checked before asking for 60, and updateFrameRate applies its
             // own limits again.
-            if (playerContext != null && playerContext.getPlayer() != null && this.mPlayerContext.getPlayer().getMediaInfo() != null && getPlayerContext().getPlayer().getMediaInfo().getQuality() != 57 && SRManager.getInstance().getSrStatus() != 1 && !shouldLimitFrameRate() && AIPlayerLabManager.instance.isHighFrameEnabled()) {
+            if (playerContext != null && playerContext.getPlayer() != null && this.mPlayerContext.getPlayer().getMediaInfo() != null && getPlayerContext().getPlayer().getMediaInfo().getDefinition() != 57 && SRManager.getInstance().getSrStatus() != 1 && !shouldLimitFrameRate() && AIPlayerLabManager.instance.isHighFrameEnabled()) {
                 updateFrameRate(60);
             }
         }

@@ -156,6 +156,13 @@ public class CollectionUtils {
     public static Context appContext;
     public static int pendingCount;
 
+    /** Shows (VISIBLE) or removes (GONE) the view; a null view is left alone. */
+    public static void setViewVisible(boolean visible, View view) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * Lazily caches the application context.
      */
@@ -826,6 +833,61 @@ public class CollectionUtils {
         }
         final ViewStub stub = (ViewStub)root.findViewById(stubId);
         return stub == null ? null : (T)stub.inflate();
+    }
+
+    /**
+     * Where a dotted path of json leads: the value there (null when missing) and the path's last
+     * key; null for an empty path.
+     */
+    public static android.util.Pair<Object, String> resolvePair(JSONObject json, String path) {
+        if (json == null || path == null || path.isEmpty()) {
+            return null;
+        }
+        int dot = path.lastIndexOf('.');
+        return new android.util.Pair<>(readString(json, path), dot < 0 ? path : path.substring(dot + 1));
+    }
+
+    /**
+     * The value at a dotted path of json with drop keys taken off its end when drop is negative
+     * (-1: the object holding the path's last key); null when that is the root itself or missing.
+     */
+    public static Object resolveObject(JSONObject json, String path, int drop) {
+        String[] keys = path.split("\\.");
+        int count = drop < 0 ? keys.length + drop : keys.length;
+        if (json == null || count <= 0) {
+            return null;
+        }
+        StringBuilder parent = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                parent.append('.');
+            }
+            parent.append(keys[i]);
+        }
+        return readString(json, parent.toString());
+    }
+
+    /** The first count elements of list (all of them when it is shorter), as a new list. */
+    public static <T> List<T> prefix(int count, List<T> list) {
+        return new ArrayList<>(list.subList(0, Math.max(0, Math.min(count, list.size()))));
+    }
+
+    /**
+     * The value at a dotted path of json ("id", "a.b.c"); null when a step is missing or is not an
+     * object.
+     */
+    public static Object readString(JSONObject json, String path) {
+        Object value = json;
+        for (String key : path.split("\\.")) {
+            if (key.isEmpty()) {
+                continue;
+            }
+            if (!(value instanceof JSONObject)) {
+                return null;
+            }
+            value = ((JSONObject) value).get(key);
+        }
+        return value;
     }
 
     // Splits a dotted path; segments with brackets get array handling.

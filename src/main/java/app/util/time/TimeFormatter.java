@@ -30,6 +30,12 @@ public class TimeFormatter {
         }
     }
 
+    /** Counts one more showing today: the day's counter (countKey) is zeroed first on a new day (dateKey). */
+    public static void increaseCount(String countKey, String dateKey) {
+        saveDate(countKey, dateKey);
+        PlayerPreferences.putInt(countKey, PlayerPreferences.getInt(countKey) + 1);
+    }
+
     /** False for a click that follows the previous allowed one too closely. */
     public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();

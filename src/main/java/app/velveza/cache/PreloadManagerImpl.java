@@ -1,8 +1,10 @@
 package app.velveza.cache;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import app.melrovik.ups.PreloadManager;
+import app.player2.stream.MaterialTiming;
 import app.preload.cache.PreloadCache;
 
 /**
@@ -18,6 +20,20 @@ public class PreloadManagerImpl extends PreloadManager {
      */
     public void preload(String vid, String url, String owner, String definition, Bundle params) {
         cache.preload(vid, url, owner, definition, params);
+    }
+
+    /**
+     * Queues the preload of the stream a feed card carries (its m3u8, from the card's data) in
+     * the video's own queue; urgent puts that queue first (priority 1, ahead of the pages' 2 and 3).
+     */
+    public void enqueuePreload(String vid, MaterialTiming timing, boolean urgent) {
+        if (TextUtils.isEmpty(vid) || timing == null || TextUtils.isEmpty(timing.m3u8Url)) {
+            return;
+        }
+        cache.preload(vid, timing.m3u8Url, null, null, null);
+        if (urgent) {
+            cache.setPriority(vid.trim(), 1);
+        }
     }
 
     /** Drops the queue of the owner key, cancelling its preloads. */

@@ -1,6 +1,6 @@
 package app.velveza.cache;
 
-import app.core.feed.play.config.switches.PlayEfficientSwitch;
+import core.app.video.efficient.base.config.PlayEfficientSwitch;
 import app.common.helpers.MiscUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class StaleFileFilter implements FilenameFilter {
         if (split.length == 3 && "efficient".equals(split[0])) {
 
             // With the switch off, every matching file is removed.
-            if (!PlayEfficientSwitch.getSwitches().isEnabled()) {
+            if (!PlayEfficientSwitch.getInstance().isEnabled()) {
                 return true;
             }
 

@@ -6,25 +6,25 @@ import android.util.LruCache;
 import app.core.config.ConfigCenter;
 import app.context.AppContext;
 import app.core.feed.play.config.parser.PlayDataParser;
-import app.core.feed.play.config.switches.PlayEfficientSwitch;
+import core.app.video.efficient.base.config.PlayEfficientSwitch;
 import app.core.feed.play.db.PlayInfoDbManager;
 import app.core.feed.play.db.store.dao.PlayInfoDao;
 import playback.model.PlayInfoData;
 import app.core.feed.play.download.material.MaterialLoader;
 import app.core.feed.play.download.task.DownloadTask2;
 import app.core.feed.play.efficient.PlayEfficientListener;
-import app.core.feed.play.efficient.PreloadManager;
 import app.login.media.feature.preload.PreloadManagerProvider;
 import feed.preload.ups.FeedUpsRequestManager;
 import app.core.feed.task.TaskQueue;
 import app.core.feed.task.TaskRunner;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.core.player.ResultListener;
-import app.core.player.callback.DisplayCallback;
-import app.core.player.model.LiveInfo2;
-import lib.player.sdk.stream.StreamInfo;
-import app.core.util.feed.FeedUtils;
+import app.video.ups.ResultListener;
+import app.media.ups.callback.DisplayCallback;
+import app.ups.model.LiveInfo2;
+import lib.player.ups.model.UpsStream;
+import app.main.feed.common.util.FeedUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 
@@ -228,7 +228,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                     }
                 } else {
                     if (Logger2.enabled) {
-                        MiscUtils.logWithId(MiscUtils.newBuilder("DownSuccess with no entity!"), downloadTask.videoId, "VelveZa");
+                        MiscUtils.logWithSuffix(MiscUtils.newBuilder("DownSuccess with no entity!"), downloadTask.videoId, "VelveZa");
                     }
                 }
             }
@@ -309,9 +309,9 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
     public final void requestUpsInfo(PlayInfoData playInfo) {
         ArrayList<String> list = new ArrayList<>();
         list.add(playInfo.format);
-        PreloadManager preloadManager = PreloadManagerProvider.getInstance().getPreloadManager();
+        FeedUpsRequestManager preloadManager = PreloadManagerProvider.getInstance().getUpsManager();
 
-        int batchSize = FeedUtils.getBatchSize();
+        int batchSize = ServiceFacade.getShortVideoPreloadUPSClarity();
         UpsFetchCallback callback = new UpsFetchCallback(this, playInfo);
         ((FeedUpsRequestManager) preloadManager).requestPlayInfo(list, batchSize, callback);
     }
@@ -343,7 +343,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
             public void run() {
                 String spmAB = PlayDataParser.getValue(obj, String.class, new String[]{"action", "report", "spmAB"});
                 if (!TextUtils.isEmpty(spmAB)) {
-                    boolean suportCache = PlayEfficientSwitch.getSwitches().checkFlag("isPageSupportCache", spmAB, "discover.tuijian");
+                    boolean suportCache = PlayEfficientSwitch.getInstance().checkFlag("isPageSupportCache", spmAB, "discover.tuijian");
                     if (suportCache) {
 
 
@@ -504,7 +504,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
             return null;
         }
         // Both the config flag and the runtime switch must allow serving.
-        if (!PlayEfficientSwitch.getSwitches().isEnabled()) {
+        if (!PlayEfficientSwitch.getInstance().isEnabled()) {
             return null;
         }
         try {
@@ -550,7 +550,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                             }
                         } else {
                             JSONArray segUrls = new JSONArray();
-                            StreamInfo streamInfo = PlayDataParser.parseStreamInfo(JSON.parseObject(bestData.showId));
+                            UpsStream streamInfo = PlayDataParser.parseStreamInfo(JSON.parseObject(bestData.showId));
                             // Several segments: used only when the stream's segment count equals
                             // the recorded total. Segments with no progress entry are skipped, so
                             // the list can be partial.
@@ -601,7 +601,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
             return false;
         }
         boolean supported = !TextUtils.isEmpty(spmAB)
-                && PlayEfficientSwitch.getSwitches().checkFlag("isPageSupportCache",
+                && PlayEfficientSwitch.getInstance().checkFlag("isPageSupportCache",
                 spmAB, "discover.tuijian");
         return supported;
     }
@@ -621,16 +621,16 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
         }
 
         @Override
-        public void onUpsResult(List<LiveInfo2> upsInfos, DisplayCallback upsInfosCallback) {
+        public void onResult(List<LiveInfo2> upsInfos, DisplayCallback upsInfosCallback) {
             if (upsInfos == null || upsInfos.size() == 0) {
                 return;
             }
             LiveInfo2 info2 = upsInfos.get(0);
-            if (info2.getFormat() == null) {
+            if (info2.getVid() == null) {
                 return;
             }
 
-            if (info2.getFormat().equals(playInfo.format)) {
+            if (info2.getVid().equals(playInfo.format)) {
                 TaskQueue queue = TaskRunner.getQueue();
                 ((TaskRunner) queue).post(new UpsUpdateTask(this, info2), 2, 0);
             }
@@ -651,11 +651,11 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
         public void run() {
             try {
                 if (Logger2.enabled)
-                    Logger2.log("VelveZa", "UpdateUPS " + callback.playInfo.format + info2.getUpsStream());
+                    Logger2.log("VelveZa", "UpdateUPS " + callback.playInfo.format + info2.getData());
                 // Looks up by videoId, which holds the cache key. A missing row throws and is only
                 // logged.
                 PlayInfoData data = callback.manager.findEntryByKey(callback.playInfo.videoId);
-                data.showId = info2.getUpsStream();
+                data.showId = info2.getData();
                 ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).save(data);
             } catch (Exception e) {
                 if (Logger2.enabled) {
@@ -677,7 +677,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
         if (Logger2.enabled) {
             MiscUtils.logPrefixed("PlayVideo ", vid, "VelveZa");
         }
-        if (!PlayEfficientSwitch.getSwitches().isEnabled()) {
+        if (!PlayEfficientSwitch.getInstance().isEnabled()) {
             return;
         }
         TaskQueue queue = TaskRunner.getQueue();
@@ -711,7 +711,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
         if (globallyDisabled) {
             return;
         }
-        if (PlayEfficientSwitch.getSwitches().isEnabled()) {
+        if (PlayEfficientSwitch.getInstance().isEnabled()) {
             // Stores under the refresh key only for refreshable items.
             if (!FeedUtils.isRefreshable(obj)) {
                 return;

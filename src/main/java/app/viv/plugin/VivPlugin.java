@@ -18,7 +18,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player.plugin.common.PlayerUtils;
-import app.player.plugin.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.preload.PreloadCache;
 import app.player.utils.PlayTypeUtils;
 import app.player2.Player;

@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.layer.ViewProvider;
-import app.log4.ViewUtils;
-import app.player.helpers.ScreenUtils;
 import app.player.util.PlayerUtils;
-import app.ui.DisplayUtils;
+import app.fold.util.DisplayUtils;
+import app.player.helpers.PlayerUtils2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -31,7 +30,7 @@ import java.util.HashMap;
 /**
  * VIV视图
  */
-public class VivView extends LazyInflatedView implements BaseView {
+public class VivView extends LazyInflatedView implements BaseView<BasePresenter> {
     /**
      * All view fields stay null until onInflate. showEnterOrExitState requires inflation first.
      */
@@ -87,7 +86,7 @@ public class VivView extends LazyInflatedView implements BaseView {
                 String sid = plugin.safeGetSid();
                 args.put("sid", sid);
                 args.put("show_id", sid);
-                args.put("angle", String.valueOf(ViewUtils.request(plugin.mPlayerContext, new Event("kubus://player/request/fvv_angle"))));
+                args.put("angle", String.valueOf(PlayerUtils2.requestPlayEvent(plugin.mPlayerContext, new Event("kubus://player/request/fvv_angle"))));
                 plugin.trackClick("djd", args);
             }
         });
@@ -149,8 +148,8 @@ public class VivView extends LazyInflatedView implements BaseView {
             lottieLayout.setBackgroundColor(Color.BLACK);
             vivLayout.setBackgroundColor(Color.BLACK);
             lottieLayout.animate().alpha(1.0f).setDuration(350L);
-            ((FrameLayout.LayoutParams) tipText.getLayoutParams()).bottomMargin = DisplayUtils.dp2px(14f);
-            tipText.animate().translationY(-DisplayUtils.dp2px(50f)).setDuration(350L);
+            ((FrameLayout.LayoutParams) tipText.getLayoutParams()).bottomMargin = DisplayUtils.dp2px(mContext, 14f);
+            tipText.animate().translationY(-DisplayUtils.dp2px(mContext, 50f)).setDuration(350L);
 
             // Consumes every touch, so views below get none while the enter overlay is shown.
             lottieLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -168,11 +167,11 @@ public class VivView extends LazyInflatedView implements BaseView {
             bgImage.setAlpha(0f);
             tipText.setText(mContext.getResources().getString(R.string.viv_exit_mode_text));
             tipText.setGravity(Gravity.CENTER);
-            ((FrameLayout.LayoutParams) tipText.getLayoutParams()).bottomMargin = ScreenUtils.getScreenHeight(mContext)/2 - DisplayUtils.dp2px(50f);
+            ((FrameLayout.LayoutParams) tipText.getLayoutParams()).bottomMargin = DisplayUtils.getScreenHeight(mContext)/2 - DisplayUtils.dp2px(mContext, 50f);
             float bottomY = tipText.getTranslationY();
             // Slides up from 50 dp below the current offset, which may still be -50 dp from the
             // last enter animation.
-            ObjectAnimator tipTextAnim = ObjectAnimator.ofFloat(tipText, "translationY", bottomY + DisplayUtils.dp2px(50f), bottomY);
+            ObjectAnimator tipTextAnim = ObjectAnimator.ofFloat(tipText, "translationY", bottomY + DisplayUtils.dp2px(mContext, 50f), bottomY);
             tipTextAnim.setDuration(350L);
             tipTextAnim.start();
 

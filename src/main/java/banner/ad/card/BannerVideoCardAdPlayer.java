@@ -15,18 +15,18 @@ import app.ad.banner.card.contract.AdPlayerController;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.PlayerHolder;
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.feed.preload.config.FeedSwitchConfig;
+import app.video.feed.preload.config.FeedSwitchConfig;
 import app.player.StatusCodeRegistry;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
-import app.player2.PlayerPlugin;
+import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
 import app.player2.VideoParams;
 import app.core.playback.info.PlayInfoExtra;
 import app.evnelor.util.GpuSupport;
 import app.plugin.config.PluginConfig;
 import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.core.plugin.runtime.PlayerContextRegistry;
-import app.core.plugin.runtime.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.core.plugin.runtime.PluginFactory;
 import app.core.setup.plugins.loader.PlayerPluginLoader;
 import com.alibaba.fastjson.JSON;
@@ -209,9 +209,9 @@ public class BannerVideoCardAdPlayer implements PlayerContextRegistry, AdPlayerC
         // Only a config named "player" yields a plugin; any other name maps to null.
         factories.put("player", new PluginFactory() {
             @Override
-            public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+            public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
                 if ("player".equals(config.name)) {
-                    return new PlayerPlugin(playerContext, config);
+                    return new PlayerCorePlugin(playerContext, config);
                 }
                 return null;
             }
@@ -616,7 +616,7 @@ public class BannerVideoCardAdPlayer implements PlayerContextRegistry, AdPlayerC
             playerVideo.h.put("isAd", "1");
             // adBizInfo carries adInfo as JSON. If building or serialising throws, playback still
             // starts without it.
-            Map<String, String> adInfoMap = AdUtil.buildAdInfoMap(adInfo);
+            Map<String, Object> adInfoMap = AdUtil.buildAdInfoMap(adInfo);
             String adBizInfo = JSON.toJSONString(adInfoMap);
             if (adBizInfo != null) {
                 playerVideo.h.put("adBizInfo", adBizInfo);

@@ -16,7 +16,7 @@ import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.playerservice.PlayVideoInfo;
 
 import app.core.debug.common.config.DebugConfig;
-import app.core.hotspot.config.HotspotConfig;
+import app.common.hotspot.config.HotspotConfig;
 import app.core.image.ImageUtils;
 import app.plugin.config.PluginConfig;
 import app.util.log.LogConfig;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.player.helpers.PlayerUtHelper;
-import app.player.share.FuncItem;
+import app.player.func.FuncItem;
 import app.share.openplatform.OpenPlatformInfo;
 import app.share.openplatform.ShareClickGuard;
 import com.hihonor.youku.video.R;

@@ -16,6 +16,8 @@ import java.util.Map;
 public class ActivityCallbackManager {
     private final PlayerContext playerContext;
     private boolean onPause;
+    private final java.util.List<app.media.framework.lifecycle.WindowFocusListener> focusListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     ActivityCallbackManager(PlayerContext playerContext) {
         this.playerContext = playerContext;
@@ -32,6 +34,9 @@ public class ActivityCallbackManager {
 
     public void addWindowFocusChangeListener(Object listener) {
         playerContext.registerSubscriber(listener);
+        if (listener instanceof app.media.framework.lifecycle.WindowFocusListener) {
+            focusListeners.add((app.media.framework.lifecycle.WindowFocusListener) listener);
+        }
     }
 
     public boolean isOnPause() {
@@ -65,6 +70,9 @@ public class ActivityCallbackManager {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
+        for (app.media.framework.lifecycle.WindowFocusListener listener : focusListeners) {
+            listener.onWindowFocusChanged(hasFocus);
+        }
         post("on_window_focus_changed", hasFocus);
     }
 

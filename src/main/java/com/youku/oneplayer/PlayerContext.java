@@ -142,6 +142,12 @@ public class PlayerContext {
         return values.get(key);
     }
 
+    /** The tracker that reports this player's plays, when one was put under "player_track"; else null. */
+    public app.player2.PlayStateListener getPlayerTrack() {
+        Object tracker = get("player_track");
+        return tracker instanceof app.player2.PlayStateListener ? (app.player2.PlayStateListener) tracker : null;
+    }
+
     /** Registers a service under a name; a null service removes the name. */
     public void setServices(String name, IPlayerService service) {
         if (service == null) {

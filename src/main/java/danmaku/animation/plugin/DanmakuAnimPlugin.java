@@ -9,15 +9,15 @@ import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.playback.PlayerControl;
-import app.core.danmaku.base.service.AnimFileLoader;
-import app.core.danmaku.base.service.UtTracker;
-import app.core.danmaku.base.track.ListUtils;
+import app.danmaku.service.AnimFileLoader;
+import ad.track.UtTracker;
+import app.danmaku.util.ListUtils;
 import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.log.DanmakuLog;
 import danmaku.settings.panel.DanmuSettingPresenter;
 import danmaku.settings.panel.SettingPanelPlugin;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.core.middleware.service.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -179,7 +179,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
                     DanmakuUtils.setDanmakuScale(this.danmakuContext, f3);
                     Logger2.logVerbose("DanmakuAnimPlugin", "onEnterNormalMode() - use speed setting");
                 }
-                float f4 = settingPanelPlugin.getOpacity();
+                float f4 = settingPanelPlugin.getAlpha();
                 if (Math.abs(f4 - 0.85f) > 1.0E-6d) {
                     DanmakuUtils.setDanmakuAlpha(this.globalContext, f4);
                     Logger2.logVerbose("DanmakuAnimPlugin", "onEnterNormalMode() - use opacity setting");
@@ -194,7 +194,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
             this.currentAnimation = null;
             return;
         }
-        DanmakuLog.log("DanmakuAnimPlugin", MiscUtils.concat("stopAnimation() - invalid animationType:", str, " current:").append(this.currentAnimation).toString());
+        DanmakuLog.log("DanmakuAnimPlugin", MiscUtils.concat("stopAnimation() - invalid animationType:", str, " current:", this.currentAnimation));
     }
 
     /**
@@ -276,10 +276,10 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
                             l2 = 0L;
                         }
                         HashMap hashMap = new HashMap();
-                        hashMap.put("vid", this.globalContext.getVideoId());
-                        hashMap.put("aid", this.globalContext.getProgramType());
+                        hashMap.put("vid", this.globalContext.getUploadTitle());
+                        hashMap.put("aid", this.globalContext.getProgramName());
                         hashMap.put("uid", DanmakuUtils.getCurrentUserId());
-                        hashMap.put("spm", ListUtils.getTrackValue(this.globalContext, "danmustyle", false));
+                        hashMap.put("spm", ListUtils.buildSpm(this.globalContext, "danmustyle", false));
                         hashMap.put("danmustylestart", Long.toString(l.longValue()));
                         hashMap.put("danmustyleend", Long.toString(l2.longValue()));
                         hashMap.put("danmustyletype", valueOf);
@@ -303,7 +303,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
                         if (!hashMap2.isEmpty()) {
                             hashMap.putAll(hashMap2);
                         }
-                        String trackId = ListUtils.getTrackId(this.globalContext);
+                        String trackId = ListUtils.getPageName(this.globalContext);
                         ServiceLocator.get(UtTracker.class).utCustomEvent(trackId, 2201, MiscUtils.joinWith(trackId, "_", "danmustyle"), "", "", hashMap);
                         return;
                     }

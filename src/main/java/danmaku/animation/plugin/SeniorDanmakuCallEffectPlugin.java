@@ -211,7 +211,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
         PluginState state;
         synchronized (this) {
-            state = currentState;
+            state = this.state;
         }
         // Danmaku are only inserted while the effect plays. currentState is read under the same
         // lock that reset2 uses for pluginData.
@@ -270,7 +270,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         if (dm == null) {
             // An item without a source danmaku gets one built from the barrage text, with id
             // 10000.
-            dm = danmakuConfig.danmakuFactory.createDanmaku(1);
+            dm = danmakuContext.danmakuFactory.createDanmaku(1);
             dm.text = pair.barrage.text;
             dm.id = 10000L;
         }
@@ -385,7 +385,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         }
 
         float f;
-        TypesettingInfo typesetting = this.typesetting;
+        TypesettingInfo typesetting = this.danmakuConfig;
         if (typesetting != null) {
             f = typesetting.getUniformSpeed();
         } else {
@@ -397,7 +397,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         float speed = f * speedFactor;
 
         moveSpeed = speed;
-        advancedTime = (long) (movementDuration / speed);
+        advancedTime = (long) (defaultDuration / speed);
 
         // These bound a ±15% band around the base speed. For example, 0.275 gives 0.23375 and
         // 0.31625.
@@ -421,7 +421,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         // When the effect moves faster than the slow bound (base × 0.85), the offset moves the
         // start earlier still. Otherwise only the 35-character travel time is subtracted.
         if (speed > f1) {
-            long offset = (long) MiscUtils.computeOffset(speed, f1, advancedTime, f1);
+            long offset = (long) ((speed - f1) * advancedTime / f1);
             playStartTime = preloadEndTime - duration - offset;
         } else {
             playStartTime = preloadEndTime - duration;
@@ -437,8 +437,8 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         if (speed >= f2) {
             stopTime = mEffectEndTime + duration;
         } else {
-            long time1 = (long) (movementDuration / f2);
-            long offset = (long) MiscUtils.computeOffset(f2, speed, time1, speed);
+            long time1 = (long) (defaultDuration / f2);
+            long offset = (long) ((f2 - speed) * time1 / speed);
             stopTime = mEffectEndTime + duration + offset;
         }
         // Adds a 100 ms margin after the last text has cleared.
@@ -455,7 +455,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         }
 
         effectMaterialPath = null;
-        AsyncTaskHelper effectMaterialTask = loadFile3(elements);
+        AsyncTaskHelper effectMaterialTask = loadFile(elements);
         effectMaterialTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             @Override
             public ImageResult mapError(ImageResult result) {
@@ -467,7 +467,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         });
 
         effectBarrages = null;
-        AsyncTaskHelper presetDmTask = loadFile3(presetDanmakuUrl)
+        AsyncTaskHelper presetDmTask = loadFile(presetDanmakuUrl)
                 .then(new PresetDanmakuParser(this), null)
                 .catchError(new PresetErrorHandler(this));
 
@@ -598,7 +598,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         // Starts the prepared cheer-up animation and records exposure, then completes at once.
         barrageView.startCheerUpAnimation();
 
-        trackExposure2(pluginData);
+        trackExposure(pluginData);
 
         return AsyncTaskHelper.succeeded(null);
     }
@@ -649,7 +649,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.scrollSpeedFactor;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -666,7 +666,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.scrollSpeedFactor;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -731,7 +731,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectPreloadTime:").append(mEffectPreloadTime)
                         .toString();
-                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, tag);
+                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, logTag);
                 ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
                     receiver.onFailure(ImageResult.of(msg));
@@ -807,7 +807,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             (loopParam.animation = new OPRBarrageAnimation()).url = self.effectMaterialPath;
             loopParam.loopDuration = self.loopDuration;
             self.barrageView.prepareCheerUpAnimation(animation);
-            float speed = danmakuConfig.scrollSpeedFactor;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
 
@@ -840,7 +840,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectPreloadTime:").append(mEffectPreloadTime)
                         .toString();
-                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, tag);
+                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, logTag);
                 ((DanmakuCustomEffectPlugin) host).setData(((DanmakuCustomEffectPlugin) host).pluginData, false);
             }
         }
@@ -871,7 +871,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectEndTime:").append(mEffectEndTime)
                         .toString();
-                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, tag);
+                MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, logTag);
                 ((DanmakuCustomEffectPlugin) host).setData(((DanmakuCustomEffectPlugin) host).pluginData, false);
             }
         }
@@ -926,10 +926,10 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             super.onExit(toState);
             // The renderer mode is reset only when the whole chain is present.
             if (barrageView != null
-                    && barrageView.o != null
-                    && barrageView.o.renderHandler != null) {
+                    && barrageView.worker != null
+                    && barrageView.worker.renderer != null) {
 
-                DanmakuRenderer renderer = (DanmakuRenderer) barrageView.o.renderHandler;
+                DanmakuRenderer renderer = (DanmakuRenderer) barrageView.worker.renderer;
                 renderer.setMode(0);
             }
 
@@ -950,7 +950,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.scrollSpeedFactor;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }

@@ -336,7 +336,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
 
         if ("danmaku_grade".equals(tag)) {
             params.put("grade", Integer.toString((int) value));
-            params.put("switch", this.playerHost.isSwitchOn() ? "1" : "0");
+            params.put("switch", this.playerHost.isBarrageEnabled() ? "1" : "0");
         } else if ("barrage_contour".equals(tag)) {
             params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmufacehidesetting"));
             params.put("switchTo", String.valueOf((int) value));
@@ -483,7 +483,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
                 this.playerConfig.visible
             ));
         } else {
-            DanmakuUtils.layoutDanmakuView(
+            DanmakuUtils.updateDanmakuViewLayout(
                 this.context,
                 this.container,
                 (View) this.playerHost,

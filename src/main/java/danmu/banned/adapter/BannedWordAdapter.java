@@ -107,7 +107,7 @@ public class BannedWordAdapter extends BaseAdapter {
                         List<String> savedWords = configHolder.settings.bannedWordList;
                         savedWords.toString();
                         DanmakuUtils.syncBannedWords(settingsPresenter.danmakuContext, savedWords,
-                                settingsPresenter.playInfo.videoId);
+                                settingsPresenter.playerConfig.getUploadTitle());
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class AlphaSeekbarListener implements CustomSeekbar.OnSeekListener {
             float alpha = DanmuSettingsView.progressToAlpha(settingsView, alphaValue);
             ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_alpha", alpha);
             // Reset state is updated only when a presenter is set.
-            DanmuSettingsView.applyResetState(settingsView, true);
+            DanmuSettingsView.updateResetState(settingsView, true);
         }
     }
 

@@ -7,9 +7,8 @@ import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 import com.youku.danmaku.interact.plugin.widget.DanmakuSimpleDialog;
 
 import app.danmaku.compose.DanmakuUtils;
-import app.login.service.LoginServiceLocator;
 
-import danmaku.service.ToastService;
+import com.youku.utils.ToastUtil;
 import danmaku.settings.panel.DanmakuConfigHolder;
 import danmaku.settings.panel.DanmuPresenter;
 import danmaku.settings.panel.DanmuSettingValue;
@@ -42,8 +41,7 @@ public class BannedWordAddCallback implements DanmakuSimpleDialog.OnInputListene
         if (this.settingsView.bannedWordsAdapter.bannedWords.contains(text)) {
             String repeatMsg = this.settingsView.context.getResources().getString(
                     R.string.new_danmu_settings_banned_words_repeat_toast);
-            LoginServiceLocator.get(ToastService.class)
-                    .showToast(this.settingsView.context, repeatMsg);
+            ToastUtil.showToast(this.settingsView.context, repeatMsg);
         } else {
             // 添加到UI列表
             this.settingsView.bannedWordsAdapter.bannedWords.add(text);
@@ -76,7 +74,7 @@ public class BannedWordAddCallback implements DanmakuSimpleDialog.OnInputListene
                 // Sync sends the saved list, not the shown list.
                 List<String> savedWords = configHolder.settings.bannedWordList;
                 DanmakuUtils.syncBannedWords(settingsPresenter.danmakuContext, savedWords,
-                        settingsPresenter.playInfo.videoId);
+                        settingsPresenter.playerConfig.getUploadTitle());
             }
         }
     }

@@ -19,4 +19,10 @@ public class ConventionViewListener implements BarrageConventionView.ConventionL
     public ConventionViewListener(DanmuSettingsView settingsView) {
         this.settingsView = settingsView;
     }
+
+    /** Leaving the convention page returns the panel to its settings. */
+    @Override
+    public void onBack() {
+        settingsView.updateViewVisibility();
+    }
 }

@@ -95,7 +95,7 @@ public class DisplayAreaSeekbarListener implements CustomSeekbar.OnSeekListener 
             settingsView.densityValue.setText(String.format(
                     settingsView.resources.getString(R.string.new_danmu_settings_display_title),
                     ((DanmuSettingPresenter) settingsView.presenter).getLineCountText()));
-            DanmuSettingsView.applyResetState(settingsView, true);
+            DanmuSettingsView.updateResetState(settingsView, true);
         }
     }
 }

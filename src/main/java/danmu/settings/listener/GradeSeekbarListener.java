@@ -34,16 +34,16 @@ public class GradeSeekbarListener implements CustomSeekbar.OnSeekListener {
     public void onSeekFinished(int progress) {
         // Progress is snapped to a grade and written back, so the thumb jumps to grade positions.
         // Grades 0 and 50 have their own labels; any other grade gets the third one.
-        int i = DanmuSettingsView.progressToGrade(settingsView, progress);
+        int i = DanmuSettingsView.snapGradeProgress(settingsView, progress);
         settingsView.gradeSeekbar.setProgress(i);
         label.setText(i == 0 ? "纯净" : (i == 50 ? "适中" : "热烈"));
 
         DanmuPresenter presenter = settingsView.presenter;
         if (presenter != null) {
-            ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
-            ((DanmuSettingPresenter) settingsView.presenter).reportGradingClick("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
-            ((DanmuSettingPresenter) settingsView.presenter).reportGradeEvent("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
-            DanmuSettingsView.applyResetState(settingsView, true);
+            ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_grade", (float) DanmuSettingsView.progressToGrade(settingsView, i));
+            ((DanmuSettingPresenter) settingsView.presenter).reportGradingClick("danmaku_grade", (float) DanmuSettingsView.progressToGrade(settingsView, i));
+            ((DanmuSettingPresenter) settingsView.presenter).reportGradeEvent("danmaku_grade", (float) DanmuSettingsView.progressToGrade(settingsView, i));
+            DanmuSettingsView.updateResetState(settingsView, true);
         }
     }
 
@@ -55,7 +55,7 @@ public class GradeSeekbarListener implements CustomSeekbar.OnSeekListener {
     public void onProgressChanged(int progress) {
         // While dragging, only the thumb and label change; nothing reaches the presenter until
         // release.
-        int i = DanmuSettingsView.progressToGrade(settingsView, progress);
+        int i = DanmuSettingsView.snapGradeProgress(settingsView, progress);
         settingsView.gradeSeekbar.setProgress(i);
         label.setText(i == 0 ? "纯净" : (i == 50 ? "适中" : "热烈"));
     }

@@ -24,33 +24,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import anet.channel.status.NetworkStatusHelper;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.arch.coord.Coordinate;
+import app.core.arch.model.Coordinate;
 import app.core.arch.item.ComponentItem;
-import app.arch.item.ItemBase;
-import app.arch.node.CoordinateProvider;
-import app.arch.util.Logger2;
+import app.logging.core.Logger2;
 import app.arch.util.RebuildUtil;
 import app.core.context.holder.AppContextHolder;
-import app.base.AppLog;
+import shared.app.log.core.AppLog;
 import app.common.helpers.MiscUtils;
 import app.common.res.TaskScheduler;
 import app.config.store.ConfigCenter;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.config.switches.TransitionConfig;
+import video.config.TransitionConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.device.DeviceInfo;
+import app.core.middleware.service.device.DeviceInfo;
 import app.discover.util.DiscoverUtil;
-import app.feed.item.FeedItemUtils;
 import app.flags.DebugFlags;
-import app.hotspot.HotspotConfig;
+import app.common.hotspot.config.HotspotConfig;
 import app.core.mtop.MtopProvider;
 import activity.stack.BottomNavManager;
-import app.net.NetworkStatusHolder;
-import app.player.booster.PlayerConfigProvider;
+import app.core.net.util.NetworkUtils;
+import app.main.switches.player.PlayerConfigProvider;
 import app.player.detail.DetailHolder;
 import app.player.helpers.PlayerUtils2;
-import app.player.params.NetworkUtils;
-import app.player.plugin.PlayerPluginLoader;
+import app.core.setup.plugins.loader.PlayerPluginLoader;
 import app.player.util3.PlayerUtils;
 import app.player.switches.AsyncPluginLoadSwitch;
 import app.detail.switches.DetailIntentParser;
@@ -58,16 +54,15 @@ import app.player2.Player;
 import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
 import app.player2.track.PlayerTrackReporter;
-import app.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.preload.PreloadManagerProvider;
 import preload.axp.AxpPreloadManager;
 import app.preload.impl.PreloadManager;
 import preload3.PreloadService;
 import app.pip.state.ResponsiveIntelligence;
 import app.service.ServiceLocator;
-import app.service.info.AppInfoService;
 import app.core.service.web.WebLauncher;
-import app.tlog.TLog;
+import com.taobao.tao.log.TLog;
 import app.platform.service.api.ui.ToastUtil2;
 import app.vid.VidEncoder;
 
@@ -102,7 +97,8 @@ import com.youku.utils.ToastUtil;
 
 import app.feed.interaction.FeedConfigs;
 import feed.playback.config.FeedSettings;
-import feed.playback.config.quality.PlayerSettings;
+import app.core.player.settings.clarity.PlayerSettings;
+import app.player.helpers.QualityUtils;
 import feed.playback.controller.callback.PluginsCallback;
 import app.player.listener3.PlayerLifecycleListener;
 import app.player.listener3.PlayerListener;
@@ -111,14 +107,14 @@ import feed.playback.report.TLogReporter;
 import feed.player.ModeChecker;
 import preload2.PreloadCache;
 import feed.player.capability.PlayerCapabilityUtils;
-import feed.player.config.ConfigProvider;
+import app.config.provider.ConfigProvider;
 import feed.player.plugin.PluginAdapter;
 import feed.player.preload.PreloadEntry;
 import app.feed.player.util.FeedPlayerUtils;
 import feed.playlog.PlayLogReporter;
 import feed.runtime.FeedRuntime;
 import feed.runtime.NetworkChangeListener;
-import feed.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -425,11 +421,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
      */
     public VideoHistoryInfo getHistoryInfo(String videoId) {
         VideoHistoryInfo historyInfo;
-        if (!FeedPlayerUtils.isStateOrSpecial(this.playType) && !FeedUtils.isLiveItem(this.item)) {
+        if (!FeedPlayerUtils.isStateOrSpecial(this.playType) && !FeedUtils.hasLive(FeedUtils.getItemFeedValue(this.item))) {
             int point = 0;
-            FeedItemValue itemFeedValue = FeedItemUtils.getItemFeedValue(this.item);
+            FeedItemValue itemFeedValue = FeedUtils.getItemFeedValue(this.item);
             if (itemFeedValue != null) {
-                String curVid = FeedUtils.getVideoIdOfValue(itemFeedValue);
+                String curVid = FeedUtils.getVid(itemFeedValue);
                 if (!TextUtils.isEmpty(curVid) && TextUtils.equals(curVid, videoId)) {
                     int itemPoint = itemFeedValue.point;
                     if (itemPoint > 0) {
@@ -551,7 +547,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         } else if (type == 2) {
             if (this.playerContext != null && this.playerContext.getEventBus() != null) {
                 HashMap<String, Object> params2 = new HashMap<>();
-                params2.put("feedItemValue", FeedItemUtils.getFeedValue(this.item));
+                params2.put("feedItemValue", FeedUtils.getFeedValue(this.item));
                 if (data == null || !(data instanceof Map)) {
                     params2.put("data", data);
                 } else {
@@ -692,7 +688,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
      */
     public final void applyMute() {
         boolean isMute;
-        if (FeedUtils.isLiveItem(this.item)) {
+        if (FeedUtils.hasLive(FeedUtils.getItemFeedValue(this.item))) {
             isMute = FeedConfigs.isForceMute(this.item);
         } else if (muteStates.get(this.playType) == null) {
             isMute = false;
@@ -807,12 +803,12 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
      */
     public final void fillTrackParams(boolean onlyClearPreloadData, Map<String, String> playTrackParams2) {
         if (this.item != null) {
-            ReportExtend reportExtend = FeedItemUtils.getItemReportExtend(this.item);
+            ReportExtend reportExtend = FeedUtils.getItemReportExtend(this.item);
             if (!(reportExtend == null || TextUtils.isEmpty(reportExtend.trackInfo))) {
                 playTrackParams2.put("track_info", reportExtend.trackInfo);
             }
         }
-        String itemVid = FeedUtils.getVideoIdOfItem(this.item);
+        String itemVid = FeedUtils.getItemVid(this.item);
         Map<String, String> reportExtend2 = DebugModule.buildEntityParams(this.item);
         // For type 19, isSilent uses the saved mute choice and falls back to the forced-mute
         // config: "1" means muted, "0" not.
@@ -849,7 +845,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         playTrackParams2.put("preload_size", "" + preloadReportInfo.preloadSize);
         playTrackParams2.put("turbo_state", "" + preloadReportInfo.turboStatus);
         playTrackParams2.put("turbo_interval", "" + preloadReportInfo.turboInterval);
-        ItemBase pageItem = this.item;
+        ComponentItem pageItem = this.item;
         if (!(pageItem == null || pageItem.getPageContext() == null || this.item.getPageContext().getFragment() == null)) {
             String sourceFrom = FeedPlayerUtils.getStringExtra(this.item.getPageContext().getFragment(), "sourceFrom", "");
             if (!TextUtils.isEmpty(sourceFrom)) {
@@ -980,7 +976,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     HashMap<String, String> triggerElements = this.playStatParams;
                     long startTime2 = this.playStartTime;
                     boolean landscape = this.isLandscape;
-                    FeedUtils.getVideoIdOfItem(this.item);
+                    FeedUtils.getItemVid(this.item);
                     Player player2 = this.player;
                     if (triggerElements != null) {
                         // Start speed is binned on the time since playFromItem: up to 1000 ms is
@@ -996,12 +992,12 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                             triggerElements.put("starPlaySpeed", "slow");
                         }
                         triggerElements.put("isLandscape", landscape ? "1" : "0");
-                        triggerElements.put("userSaveVideoQuality", PlayerSettings.qualityName(PlayerSettings
-                                .savedQuality()));
+                        triggerElements.put("userSaveVideoQuality", QualityUtils.qualityKey(PlayerSettings
+                                .getClarityBase()));
                         String quality;
                         try {
                             // A missing player or video info reports quality "unknow".
-                            quality = PlayerSettings.qualityName(player2.getVideoInfo().quality);
+                            quality = QualityUtils.qualityKey(player2.getVideoInfo().quality);
                         } catch (Throwable e2) {
                             if (DebugConfig.isDebug()) {
                                 e2.printStackTrace();
@@ -1010,7 +1006,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         }
                         triggerElements.put("playVideoQuality", quality);
                     }
-                    String pageName2 = FeedItemUtils.getItemPageName(this.item);
+                    String pageName2 = FeedUtils.getItemPageName(this.item);
                     if (DebugConfig.isDebug()) {
                         Logger2.logVerbose(TAG, "ON_PLAYER_REAL_VIDEO_START playStatParam:" + this.playStatParams + " pageName:" + pageName2 + " arg1:" + "feed_play_stat_param");
                     }
@@ -1023,7 +1019,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     // Next-card full screen is evaluated only for ordinary, non-19 types; other
                     // types keep the previous value.
                     if (!FeedPlayerUtils.isStateOrSpecial(currentType) && !FeedPlayerUtils.isStateNineteen(currentType)) {
-                        this.nextCardFullScreen = FeedUtils.shouldPlayNext(this.item, getCoordinate());
+                        this.nextCardFullScreen = FeedUtils.shouldPlayNext(this.item, getPlayerState());
                     }
                     Player sizePlayer = this.player;
                     // Marks the video vertical when its width is less than its height, e.g.
@@ -1042,7 +1038,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         speedPlayer.setPlaySpeed(speedPlayer.getCurrentSpeed());
                     }
                     DetailIntentParser.recordPlayCost(this.player, this.startTime);
-                    FeedItemUtils.updatePlayerLayout(this.playerContext, this.item, this.feedItemView, this.playType, this.screenFullMode, this.gravity);
+                    FeedUtils.updatePlayerLayout(this.playerContext, this.item, this.feedItemView, this.playType, this.screenFullMode, this.gravity);
                     break;
                 }
                 case "kubus://player/notification/on_new_request": {
@@ -1055,7 +1051,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                             this.hidePlayView = true;
                         }
                     }
-                    CoordinateProvider coordinateItem = this.item;
+                    ComponentItem coordinateItem = this.item;
                     if (coordinateItem != null) {
                         coordinateItem.getCoordinate();
                     }
@@ -1147,14 +1143,14 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                                 holder.setPluginState(holder.getPlayerContext(), "player_mute", 8);
                             }
                             String prevPage = prevVid;
-                            FeedItemValue value = FeedItemUtils.getItemFeedValue(this.item);
+                            FeedItemValue value = FeedUtils.getItemFeedValue(this.item);
                             if (DebugConfig.isDebug()) {
-                                Logger2.logVerbose("FeedUtils_onefeed", "isSamePage prevPage:" + prevPage + " " + FeedItemUtils.getPageName(value));
+                                Logger2.logVerbose("FeedUtils_onefeed", "isSamePage prevPage:" + prevPage + " " + FeedUtils.getPageName(value));
                             }
                             // Outside auto triggers, trigger "1" on the same page name as the last
                             // destroyed item keeps the saved choice. Otherwise a first play
                             // triggered by "1", "2" or "13" starts unmuted.
-                            if (prevPage != null && prevPage.equals(FeedItemUtils.getPageName(value)) && "1".equals(this.playTrigger)) {
+                            if (prevPage != null && prevPage.equals(FeedUtils.getPageName(value)) && "1".equals(this.playTrigger)) {
                                 if (DebugConfig.isDebug()) {
                                     Logger2.logVerbose(TAG, "no set mute");
                                 }
@@ -1167,7 +1163,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     if (!FeedPlayerUtils.isStateNineteen(this.playType)) {
                         int checkType = this.playType;
                         if (checkType != 20 && checkType != 22) {
-                            ItemBase pageItem = this.item;
+                            ComponentItem pageItem = this.item;
                             if (pageItem != null && pageItem.getPageContext() != null && pageItem.getPageContext() != null
                                     && pageItem.getPageContext().getFragment() != null
                                     && pageItem.getPageContext().getFragment().getArguments() != null) {
@@ -1277,7 +1273,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     DetailIntentParser.reportVideoInfo(this.playTrigger, this.player);
                     releaseTracker();
                     // Debug-only toast for type 19 failures. event.data must be a Map here.
-                    if (AppLog.debug && this.playType == 19) {
+                    if (AppLog.DEBUG && this.playType == 19) {
                         Object exceptionValue = ((Map) event.data).get("go_play_exception");
                         if (exceptionValue instanceof GoPlayException) {
                             GoPlayException exception = (GoPlayException) exceptionValue;
@@ -1285,7 +1281,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         }
                     }
                     // Type 19 and live items keep the cover on failure.
-                    if (this.playType != 19 && !FeedUtils.isLiveItem(this.item)) {
+                    if (this.playType != 19 && !FeedUtils.hasLive(FeedUtils.getItemFeedValue(this.item))) {
                         postFeedEvent("kubus://feed/can_hide_cover", 1, null);
                     }
                     stopOnError();
@@ -1304,7 +1300,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 case "kubus://player/notification/on_player_error":
                     try {
                         // Live items only stop; no cover or error handling follows.
-                        if (FeedUtils.isLiveItem(this.item)) {
+                        if (FeedUtils.hasLive(FeedUtils.getItemFeedValue(this.item))) {
                             stopPlayback();
                             break;
                         }
@@ -1374,7 +1370,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                                 .isLandscape + " isLightOffScene():" + isLightOffScene() + " " +
                                 "isNextFeedCardCanFullScreenPlay():" + this.nextCardFullScreen);
                     }
-                    boolean isLive = FeedUtils.isLiveItem(this.item);
+                    boolean isLive = FeedUtils.hasLive(FeedUtils.getItemFeedValue(this.item));
                     // In landscape or vertical full screen: looping items replay. Without
                     // light-off or next-card, "repeat" items or type 20 replay unless the screen
                     // is off. Light-off or next-card hands over to the listener. Every other case
@@ -1417,7 +1413,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                             // auto-next needs the page bundle's mobile auto-play flag.
                             if (!FeedPlayerUtils.isWifiNetwork() && !ModeChecker.isSpecialMode()
                                     && !HotspotConfig.HistoryConfig.instance.isEnabled()) {
-                                ItemBase pageItem = this.item;
+                                ComponentItem pageItem = this.item;
                                 canAutoNext = pageItem != null && pageItem.getPageContext() != null
                                         && FeedConfigs.isMobileAutoPlay(this.item.getPageContext().getBundle());
                             } else {
@@ -1451,7 +1447,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         // current vid.
                         stopPlayer(!FeedPlayerUtils.isStateSet(this.playType));
                         if (this.listener != null && FeedPlayerUtils.isValidPlayState(this.playType)) {
-                            String currentVid2 = FeedUtils.getVideoIdOfItem(this.item);
+                            String currentVid2 = FeedUtils.getItemVid(this.item);
                             if (!TextUtils.isEmpty(currentVid2)) {
                                 completedVids.put(currentVid2, "1");
                             }
@@ -1481,7 +1477,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     public void SubscriberRequestPlayerCover(Event event) {
         if (this.item != null) {
             HashMap<String, String> response = new HashMap<>();
-            BasicItemValue feedItemValue = FeedItemUtils.getItemFeedValue(this.item);
+            BasicItemValue feedItemValue = FeedUtils.getItemFeedValue(this.item);
             if (feedItemValue != null) {
                 response.put("uri", feedItemValue.img);
                 if (DebugConfig.isDebug()) {
@@ -1533,7 +1529,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     public void restoreState(Bundle bundle) {
         int point;
         try {
-            FeedItemValue itemValue = FeedItemUtils.getItemFeedValue(this.item);
+            FeedItemValue itemValue = FeedUtils.getItemFeedValue(this.item);
             point = itemValue != null ? itemValue.point : 0;
         } catch (Throwable e2) {
             if (DebugConfig.isDebug()) {
@@ -1598,7 +1594,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
 
     @Subscribe(eventType = "kubus://player/request/player_go_full_screen", priority = 1, threadMode = ThreadMode.MAIN)
     public void goFullScreen(Event event) {
-        ItemBase pageItem = this.item;
+        ComponentItem pageItem = this.item;
         // The item's page context must be non-null whenever an item is bound.
         boolean replaceSpmC = pageItem != null ? pageItem.getPageContext().getBundle().getBoolean("replaceSpmC", false) : false;
         ViewGroup view = this.feedItemView;
@@ -1629,6 +1625,42 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     }
 
     @Override
+    public void setMute(boolean mute) {
+        saveMuteState(mute);
+        applyMute();
+    }
+
+    @Override
+    public boolean isPlayerCreated() {
+        return player != null && playerContext != null;
+    }
+
+    /** Made on first use. */
+    public app.common.feedbase.core.plugin.danmu.DanmuController danmuController;
+
+    @Override
+    public app.common.feedbase.core.plugin.danmu.DanmuController getDanmuPlugin() {
+        if (danmuController == null) {
+            danmuController = new app.common.feedbase.core.plugin.danmu.DanmuController();
+        }
+        return danmuController;
+    }
+
+    @Override
+    public void updateItem(ComponentItem item) {
+        if (item != null) {
+            this.item = item;
+        }
+    }
+
+    /** Plays the item in container; the bundle's "playType" (0 when absent) picks the play type. */
+    @Override
+    public boolean showPlayer(ViewGroup container, ComponentItem item, Bundle bundle) {
+        int type = bundle != null ? bundle.getInt("playType", 0) : 0;
+        return playFromItem(type, container, item, bundle, this.sourceTags, this.extraTags);
+    }
+
+    @Override
     public boolean play(ViewGroup feedItemView2, PlayVideoInfo playVideoInfo, int i) {
         // Booster pre-play only. The vid is remembered for cleanup in destroyPlayer, and the call
         // returns true even when playVideoInfo is null.
@@ -1636,7 +1668,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             if (playVideoInfo != null) {
                 Map<String, String> trackParams = PlayerCapabilityUtils.buildBoosterParams(playVideoInfo, null, true, 1, true, -1);
                 trackParams.put("boosterPlay", "1");
-                NetworkUtils.applyParams(playVideoInfo, trackParams);
+                playVideoInfo.h.putAll(trackParams);
                 this.boosterPlayVids.put(playVideoInfo.j, Boolean.TRUE);
             }
             PlayerCapabilityUtils.recordBoosterPlay(this.item, playVideoInfo);
@@ -1711,7 +1743,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             // Preview mode comes only from the bundle; without a bundle the previous value stays.
             this.previewMode = this.detailFeedPreview || this.discoverFilmFeedPreview;
         }
-        FeedItemValue itemValue = FeedItemUtils.getItemFeedValue(item2);
+        FeedItemValue itemValue = FeedUtils.getItemFeedValue(item2);
         // Outside preview mode, a view, a bundle and a feed value are all required.
         if ((feedItemView2 == null || bundle == null || itemValue == null) && !this.previewMode) {
             return false;
@@ -1723,7 +1755,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
         }
         // Detail previews play the preview vid; every other play uses the item's video id.
-        String vid = this.detailFeedPreview ? FeedUtils.getPreviewVid(item2) : FeedUtils.getVideoIdOfValue(itemValue);
+        String vid = this.detailFeedPreview ? FeedUtils.getPreviewVid(item2) : FeedUtils.getVid(itemValue);
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose(TAG, "itemValue.preview.vid: " + vid);
         }
@@ -1737,7 +1769,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         }
         this.startTime = System.currentTimeMillis();
         this.item = item2;
-        this.isDetailPage = FeedItemUtils.isDetailPage(item2);
+        this.isDetailPage = FeedUtils.isDetailPage(item2);
         this.playType = playType2;
         this.extraTags = extraPluginTags;
         this.sourceTags = sourceTags2;
@@ -1760,14 +1792,14 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             this.item.getContainer().getPageContext().getEventBus().post(evnetPlayInvoke);
         }
         if (DebugConfig.isDebug()) {
-            Logger2.logVerbose(TAG, "playVideo state: " + currentState + " vid:" + vid + " playerVid:" + playerVid + " pageName:" + FeedItemUtils.getPageName(itemValue));
+            Logger2.logVerbose(TAG, "playVideo state: " + currentState + " vid:" + vid + " playerVid:" + playerVid + " pageName:" + FeedUtils.getPageName(itemValue));
         }
         // A repeated request for the vid the player already holds. When the source switch is on
         // (default sources "2.3,2.4"), it is dropped if the last start was under 1000 ms ago or
         // the player is in a playable state. For example, a second tap 400 ms after the first
         // returns false.
         if (vid != null && vid.equals(playerVid) && item2 == this.item) {
-            if (ConfigProvider.getTransitionConfig().isSourceEnabled("checkDuplicationClick", this.playerSource, "2.3,2.4")
+            if (ConfigProvider.getTransitionConfig().containsValue("checkDuplicationClick", this.playerSource, "2.3,2.4")
                     && (System.currentTimeMillis() - this.playStartTime < 1000L || FeedUtils.isPlayableType(currentState))) {
                 return false;
             }
@@ -1783,8 +1815,8 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             // that is still playing before the new view is bound.
             TransitionConfig transitionConfig = ConfigProvider.getTransitionConfig();
             String source = this.playerSource;
-            if ((TextUtils.isEmpty(source) ? false : transitionConfig.isSourceEnabled("clearPlayerViewBeforePlay", source, "2.3,2.4"))
-                    && !TextUtils.isEmpty(playerVid) && PlayerConfigProvider.getStore().isBoosterSource(this.playerSource)) {
+            if ((TextUtils.isEmpty(source) ? false : transitionConfig.containsValue("clearPlayerViewBeforePlay", source, "2.3,2.4"))
+                    && !TextUtils.isEmpty(playerVid) && PlayerConfigProvider.getInstance().supportsAxpSource(this.playerSource)) {
                 Player stopCandidate = this.player;
                 if (stopCandidate != null && PlayerUtils.isPlayingState(stopCandidate.getCurrentState())) {
                     stopPlayer(false);
@@ -1826,7 +1858,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             if (feedItemView2 != this.feedItemView) {
                 boolean isPlayedOnce = false;
                 if (this.feedItemView != null && (this.feedItemView.getTag(R.id.feed_item_data) instanceof ComponentItem)) {
-                    isPlayedOnce = "1".equals(completedVids.get(FeedUtils.getVideoIdOfItem((ComponentItem) this.feedItemView.getTag(R.id.feed_item_data))));
+                    isPlayedOnce = "1".equals(completedVids.get(FeedUtils.getItemVid((ComponentItem) this.feedItemView.getTag(R.id.feed_item_data))));
                 }
                 // If the previous item played to the end, its view is kept in containerView and it
                 // stops with the over panel shown. Otherwise the panel is hidden, and a
@@ -1887,11 +1919,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // A report trigger of "1" logs playType "0"; every other value, including "-1" and "2",
         // logs "1". The play-log request at VV end reads this back by vid.
         h1.put("playType", "1".equals(reportTrigger) ? "0" : "1");
-        FeedItemValue logValue = FeedItemUtils.getItemFeedValue(logItem);
+        FeedItemValue logValue = FeedUtils.getItemFeedValue(logItem);
         String logVid;
         String showId;
         if (logValue != null) {
-            logVid = FeedItemUtils.getItemVidValue(logItem);
+            logVid = FeedUtils.getItemVidValue(logItem);
             BaseFeedDTO goShow = logValue.goShow;
             if (goShow != null && !TextUtils.isEmpty(goShow.showId)) {
                 showId = logValue.goShow.showId;
@@ -1921,7 +1953,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         Map<String, String> reportExtend = DebugModule.buildEntityParams(item2);
         boolean enableFlingTransition = "1".equals(FeedConfigs.getExtendValue(item2, "enableTransition"));
         boolean enableFlingTransitionBack = "1".equals(FeedConfigs.getExtendValue(item2, "enableTransitionBack"));
-        ItemBase pageItem = this.item;
+        ComponentItem pageItem = this.item;
         String pageName = pageItem != null && pageItem.getPageContext() != null ? this.item.getPageContext().getPageName() : "";
         String pageTitle = "";
         if (itemValue != null) {
@@ -1979,7 +2011,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // Counts as a navigation pre-play only when booster is on, the pre-played vid equals this
         // vid, and the info carries boosterNavPrelay "1". An item with fakePlay "1" is still a nav
         // play, but it skips the pre-play start handling further down.
-        if (PlayerConfigProvider.getStore().isBoosterEnabled() && preplayedVideoInfo != null &&
+        if (PlayerConfigProvider.getInstance().isBoosterEnabled() && preplayedVideoInfo != null &&
                 !TextUtils.isEmpty(vid) && vid.equals(preplayedVideoInfo.j) && "1".equals
                 ((String) preplayedVideoInfo.h.get("boosterNavPrelay"))) {
             if (reportExtend == null || !"1".equals(reportExtend.get("fakePlay"))) {
@@ -2041,7 +2073,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // An empty vid is refused only here, after the fake click above has been sent.
         if (TextUtils.isEmpty(vid)) {
             if (FeedPlayerUtils.isStateZero(playType2) && DebugConfig.isDebug()) {
-                ToastUtil2.showToast(FeedItemUtils.getItemTitle(itemValue) + " 视频ID为空，暂时无法播放 :(");
+                ToastUtil2.showToast(FeedUtils.getTitle(itemValue) + " 视频ID为空，暂时无法播放 :(");
             }
             isEmptyVid = true;
         } else {
@@ -2059,7 +2091,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             return false;
         }
         boolean networkReady = NetworkStatusHelper.a;
-        if (NetworkStatusHolder.current.isMobile()) {
+        if (NetworkUtils.isMobileNetwork()) {
             if (this.playerContext != null && this.playerContext.getEventBus() != null) {
                 Event eventWifiPlay = new Event("kubus://player/request/player_mobile_network_play_movie_card");
                 this.playerContext.getEventBus().post(eventWifiPlay);
@@ -2076,7 +2108,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             if (ConfigProvider.getTransitionConfig().isAllowed()) {
                 point = -1;
             } else if (!"replay".equals(bundle.getString("type"))
-                    && !FeedPlayerUtils.shouldSaveHistory(this.playType, FeedItemUtils.getItemPageName(this.item))) {
+                    && !FeedPlayerUtils.shouldSaveHistory(this.playType, FeedUtils.getItemPageName(this.item))) {
                 VideoHistoryInfo historyInfo = getHistoryInfo(vid);
                 if (historyInfo != null) {
                     point = historyInfo.c;
@@ -2144,7 +2176,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         TransitionConfig transitionConfig = ConfigProvider.getTransitionConfig();
         // When the fragment argument pgc_one_arch_page_createis_in_host is true and the switch is
         // on, the preload cache entry for this vid is dropped before playing.
-        if (transitionConfig.isEnabled(transitionConfig.efficientGroup, "feedCleanEfficientData", "1") && !TextUtils.isEmpty(vid) && item2 != null && item2.getPageContext() != null && item2.getPageContext().getFragment() != null) {
+        if (transitionConfig.getBoolean(transitionConfig.efficientGroup, "feedCleanEfficientData", "1") && !TextUtils.isEmpty(vid) && item2 != null && item2.getPageContext() != null && item2.getPageContext().getFragment() != null) {
             Bundle args = item2.getPageContext().getFragment().getArguments();
             if (args != null && args.getBoolean("pgc_one_arch_page_createis_in_host", false)) {
                 ((PreloadManager) PreloadManagerProvider.getProvider().getManager()).removeCache(vid);
@@ -2165,11 +2197,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
             String instationType = FeedPlayerUtils.getStringExtra(this.item.getPageContext().getFragment(), "instationType", null);
             ComponentItem indexItem = this.item;
-            NetworkUtils.applyParams(preplayedVideoInfo,
+            preplayedVideoInfo.h.putAll(
                     PlayerCapabilityUtils.buildBoosterParams(preplayedVideoInfo, instationType, false,
                             PlayerCapabilityUtils.hasIndex(indexItem) ? DetailIntentParser.getComponentIndex(indexItem.getComponent()) : -1,
                             FeedUtils.isFirstPlay(this.item), PlayerCapabilityUtils.getBoosterType(this.item)));
-            FeedItemUtils.updatePlayerLayout(this.playerContext, this.item, this.feedItemView, playType2, false, this.gravity);
+            FeedUtils.updatePlayerLayout(this.playerContext, this.item, this.feedItemView, playType2, false, this.gravity);
             PlayerContext cxt = this.playerContext;
             // Any leftover speed other than 0 or 1.0 is reset to 1.0 before the new start.
             if (!(cxt == null || cxt.getPlayer() == null)) {
@@ -2182,7 +2214,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             // The item is marked as first play, and pre-play start handling runs, only for a real
             // booster pre-play.
             if (isPassedPreplay) {
-                BasicItemValue itemFeedValue = FeedItemUtils.getFeedValue(item2);
+                BasicItemValue itemFeedValue = FeedUtils.getFeedValue(item2);
                 if (itemFeedValue != null) {
                     Map<String, String> extend = itemFeedValue.extend;
                     if (extend != null) {
@@ -2234,7 +2266,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose(TAG, " muteIconShow message:" + event.message);
         }
-        ItemBase pageItem = this.item;
+        ComponentItem pageItem = this.item;
         boolean replaceSpmC = pageItem != null ? pageItem.getPageContext().getBundle().getBoolean("replaceSpmC", false) : false;
         int isMute;
         if (event != null && !TextUtils.isEmpty(event.message)) {
@@ -2250,11 +2282,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             ComponentItem item = this.item;
             Map<String, String> params = DebugModule.buildEntitySpmParams(item, "speaker", "other", "speaker");
             params.put("action", isMute != 0 ? "off" : "on");
-            String uid = FeedItemUtils.getUploaderId(item);
+            String uid = FeedUtils.getUploaderId(item);
             if (!TextUtils.isEmpty(uid)) {
                 params.put("uid", uid);
             }
-            String pageName = FeedItemUtils.getItemPageName(item);
+            String pageName = FeedUtils.getItemPageName(item);
             if (!TextUtils.isEmpty(pageName)) {
                 params.put("arg1", pageName + params.get("arg1"));
                 ServiceFacade.utCustomEvent(pageName, 2101, params.get("arg1"), null, null, params);
@@ -2282,7 +2314,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose(TAG, " muteIconShow message:" + event.message + " isMute:" + isMute);
         }
-        ItemBase pageItem = this.item;
+        ComponentItem pageItem = this.item;
         if (pageItem != null) {
             replaceSpmC = pageItem.getPageContext().getBundle().getBoolean("replaceSpmC", false);
         }
@@ -2292,11 +2324,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             Map<String, String> args = DebugModule.buildEntitySpmParams(speakerItem, "speaker", "other", "speaker");
             args.put("action", isMute ? "off" : "on");
 
-            String uid = FeedItemUtils.getUploaderId(speakerItem);
+            String uid = FeedUtils.getUploaderId(speakerItem);
             if (!TextUtils.isEmpty(uid)) {
                 args.put("uid", uid);
             }
-            String pageName2 = FeedItemUtils.getItemPageName(speakerItem);
+            String pageName2 = FeedUtils.getItemPageName(speakerItem);
             if (!TextUtils.isEmpty(pageName2)) {
                 args.put("arg1", pageName2 + args.get("arg1"));
                 ServiceFacade.utCustomEvent(pageName2, 2201, args.get("arg1"), null, null, args);
@@ -2358,7 +2390,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         if (this.activity != null) {
             if (DebugConfig.isDebug()) {
                 String parentLog = "destroyPlayer mActivity.getParent():" + this.activity.getParent();
-                boolean logEnabled = AppLog.debug;
+                boolean logEnabled = AppLog.DEBUG;
             }
             View rootContainer = DetailIntentParser.getDecorView(this.activity);
             if (rootContainer != null) {
@@ -2376,7 +2408,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         // detail pages.
                         if (this.playerContext != null && BottomNavManager.getInstance() != null
                                 && DetailIntentParser.isHomeActivity(this.playerContext.getActivity()) && !this.isDetailPage) {
-                            BottomNavManager.getInstance().showBottomNav(true);
+                            BottomNavManager.getInstance().setNavBarVisible(true);
                         }
                         canRelease = true;
                     } catch (Throwable t) {
@@ -2399,7 +2431,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         }
         // Records the page name that the new-request handler compares against.
         if (this.item != null) {
-            prevVid = FeedItemUtils.getItemPageName(this.item);
+            prevVid = FeedUtils.getItemPageName(this.item);
         }
         clearPlayerView();
         LruCache<String, Boolean> preplayedVids = this.boosterPlayVids;
@@ -2478,7 +2510,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         FeedPlayerUtils.getStringExtra(this.item.getPageContext() != null ? this.item.getPageContext().getFragment() : null,
                                 "instationType", null), true, 8, false, PlayerCapabilityUtils.getBoosterType(this.item));
                 preplayExtraParams.put("boosterPlay", "1");
-                NetworkUtils.applyParams(playVideoInfo, preplayExtraParams);
+                playVideoInfo.h.putAll(preplayExtraParams);
                 // Remembered so destroyPlayer can notify the preload manager about this vid.
                 this.boosterPlayVids.put(playVideoInfo.j, Boolean.TRUE);
                 PlayerCapabilityUtils.recordBoosterPlay(item2, playVideoInfo);
@@ -2648,7 +2680,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     @Subscribe(eventType = "kubus://play_formal", priority = 1, threadMode = ThreadMode.MAIN)
     public void onPlayerFormal(Event event) {
         ComponentItem itemValue = this.item;
-        if (!(getCoordinate() == null || itemValue == null)) {
+        if (!(getPlayerState() == null || itemValue == null)) {
             PlayerCapabilityUtils.getMessageBus(itemValue).onMessage("kubus://feed/click_player_formal", null);
         }
     }
@@ -2667,7 +2699,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 this.secondFrameReady = true;
                 setPlayerAlpha(1);
                 TransitionConfig settings = ConfigProvider.getTransitionConfig();
-                if (!settings.isEnabled(settings.getDefaultGroup(), "hdeCoverByTextureFrameUpdate", "1")) {
+                if (!settings.getBoolean(settings.getGroupName(), "hdeCoverByTextureFrameUpdate", "1")) {
                     this.surfaceFrameReady = true;
                     tryHideCover();
                 }
@@ -2760,7 +2792,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 }
                 releaseTracker();
                 TransitionConfig settings = ConfigProvider.getTransitionConfig();
-                if (settings.isEnabled(settings.getDefaultGroup(), "disablePlayerCast", "0") || this.player instanceof PlayerImpl) {
+                if (settings.getBoolean(settings.getGroupName(), "disablePlayerCast", "0") || this.player instanceof PlayerImpl) {
                     PlayerImpl playerImpl = (PlayerImpl) this.player;
                     PlayerImpl playerImpl2 = (PlayerImpl) this.player;
                 }
@@ -2796,7 +2828,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         this.feedView.post(new Runnable() {
                             @Override
                             public void run() {
-                                FeedItemUtils.postVideoCutModeSafe(FeedPlayerController.this
+                                FeedUtils.postVideoCutModeSafe(FeedPlayerController.this
                                         .playerContext, 2);
                             }
                         });
@@ -2815,7 +2847,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 this.screenFullMode = true;
                 if (FeedConfigs.isQualityBorderUpDown(this.item)) {
                     if (this.playerContext != null) {
-                        FeedItemUtils.postVideoCutModeSafe(this.playerContext, 0);
+                        FeedUtils.postVideoCutModeSafe(this.playerContext, 0);
                     }
                 }
                 this.isLandscape = false;
@@ -2900,7 +2932,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         }
         if (!ConfigProvider.getTransitionConfig().isAllowed()) {
             TransitionConfig transitionConfig = ConfigProvider.getTransitionConfig();
-            if (transitionConfig.isEnabled(transitionConfig.getDefaultGroup(), "saveHistoryWhenVVEnd", "1")) {
+            if (transitionConfig.getBoolean(transitionConfig.getGroupName(), "saveHistoryWhenVVEnd", "1")) {
                 FeedPlayerUtils.addToPlayHistory2(this.player);
             }
         }
@@ -2930,7 +2962,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             // The play log is sent only when the transition config is not allowed and
             // shouldSaveHistory is false. playType and showId come from what playFromItem stored
             // for this vid, or are empty when nothing was stored.
-            if (!ConfigProvider.getTransitionConfig().isAllowed() && !FeedPlayerUtils.shouldSaveHistory(this.playType, FeedItemUtils.getItemPageName(this.item))) {
+            if (!ConfigProvider.getTransitionConfig().isAllowed() && !FeedPlayerUtils.shouldSaveHistory(this.playType, FeedUtils.getItemPageName(this.item))) {
                 String duration = args.get("duration");
                 String logPlayType;
                 if (playLogParams.get(args.get("video_id")) != null) {
@@ -2953,7 +2985,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 PlayLogReporter reporter = PlayLogReporter.instance;
                 if (DebugConfig.isDebug()) {
                     String paramLog = "requestPlayLog param:" + logParams;
-                    boolean logEnabled = AppLog.debug;
+                    boolean logEnabled = AppLog.DEBUG;
                 }
                 MtopFeedPlayLogRequest playLogRequest = new MtopFeedPlayLogRequest();
                 MtopRequest mtopRequest = new MtopRequest();
@@ -2989,19 +3021,19 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         apiParams.put("showId", logParams.get("showId"));
                         apiParams.put("playType", logParams.get("playType"));
                         apiParams.put("vid", logParams.get("vid"));
-                        apiParams.put("guid", DeviceInfo.guid);
+                        apiParams.put("guid", DeviceInfo.getGuid());
                         JSONObject systemInfo = new JSONObject();
                         systemInfo.put("utdid", UTDevice.getUtdid(AppContextHolder.context));
                         systemInfo.put("os", "android");
-                        systemInfo.put("guid", DeviceInfo.guid);
+                        systemInfo.put("guid", DeviceInfo.getGuid());
                         systemInfo.put("brand", Build.BRAND);
-                        systemInfo.put("pid", ServiceLocator.get(AppInfoService.class).getPid());
+                        systemInfo.put("pid", DeviceInfo.getPid());
                         systemInfo.put("appPackageKey", AppContextHolder.context.getPackageName());
                         apiParams.put("system_info", systemInfo.toString());
                         mtopRequest.setData(ReflectUtil.convertMapToDataStr(apiParams));
                         if (DebugConfig.isDebug()) {
                             String apiParamsLog = "requestPlayLog ApiParamsMap:" + apiParams;
-                            boolean logEnabled = AppLog.debug;
+                            boolean logEnabled = AppLog.DEBUG;
                         }
                         try {
                             Mtop mtop = MtopProvider.getMtop();
@@ -3050,6 +3082,11 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     }
 
     @Override
+    public boolean isCompleted() {
+        return this.currentVid != null && "1".equals(completedVids.get(this.currentVid));
+    }
+
+    @Override
     public boolean isLightOffScene() {
         return getScene() == FeedPageSceneEnum.LIGHT_OFF_PAGE;
     }
@@ -3060,8 +3097,8 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
     }
 
     @Override
-    public Coordinate getCoordinate() {
-        CoordinateProvider coordinateItem = this.item;
+    public Coordinate getPlayerState() {
+        ComponentItem coordinateItem = this.item;
         return coordinateItem != null ? coordinateItem.getCoordinate() : null;
     }
 
@@ -3133,13 +3170,21 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
         } else {
             if (DebugConfig.isDebug()) {
-                boolean logEnabled = AppLog.debug;
+                boolean logEnabled = AppLog.DEBUG;
             }
         }
         if (DebugConfig.isDebug()) {
             System.currentTimeMillis();
-            boolean logEnabled = AppLog.debug;
+            boolean logEnabled = AppLog.DEBUG;
         }
+    }
+
+    /** After playback stopped: forgets the last video, so the next play starts as a first play. */
+    @Override
+    public void reset() {
+        this.currentVid = null;
+        this.playStartTime = 0;
+        this.isFirstPlay = true;
     }
 
     @Override

@@ -118,6 +118,49 @@ public class FeedPlayerDelegate implements FeedPlayerInterface {
         return delegate != null && delegate.isMute();
     }
 
+    /** The vid of the item bound to the player, or null. */
+    public String getPlayingVid() {
+        return app.main.feed.common.util.FeedUtils.getVid(getIItem());
+    }
+
+    /** Whether the player is playing now. */
+    public boolean isPlaying() {
+        Player player = getPlayer();
+        return player != null && player.isPlaying();
+    }
+
+    /** Takes the player back to the small (in-list) screen. */
+    public void exitFullScreen() {
+        PlayerContext playerContext = getPlayerContext();
+        if (playerContext != null) {
+            com.youku.oneplayer.ModeManager.changeScreenMode(playerContext, 0);
+        }
+    }
+
+    @Override
+    public void setMute(boolean mute) {
+        if (delegate != null) {
+            delegate.setMute(mute);
+        }
+    }
+
+    @Override
+    public boolean isPlayerCreated() {
+        return delegate != null && delegate.isPlayerCreated();
+    }
+
+    @Override
+    public app.common.feedbase.core.plugin.danmu.DanmuController getDanmuPlugin() {
+        return delegate != null ? delegate.getDanmuPlugin() : null;
+    }
+
+    @Override
+    public void updateItem(ComponentItem item) {
+        if (delegate != null) {
+            delegate.updateItem(item);
+        }
+    }
+
     @Override
     public boolean play(ViewGroup container, PlayVideoInfo video, int position) {
         return delegate != null && delegate.play(container, video, position);
@@ -165,6 +208,18 @@ public class FeedPlayerDelegate implements FeedPlayerInterface {
     }
 
     @Override
+    public boolean preplayItem(ViewGroup booterView, ComponentItem item, Bundle bundle) {
+        return delegate != null && delegate.preplayItem(booterView, item, bundle);
+    }
+
+    @Override
+    public void destroyPlayer() {
+        if (delegate != null) {
+            delegate.destroyPlayer();
+        }
+    }
+
+    @Override
     public boolean onBackPressed() {
         return delegate != null && delegate.onBackPressed();
     }
@@ -191,6 +246,11 @@ public class FeedPlayerDelegate implements FeedPlayerInterface {
     @Override
     public boolean isCompleted() {
         return delegate != null && delegate.isCompleted();
+    }
+
+    @Override
+    public boolean isLightOffScene() {
+        return delegate != null && delegate.isLightOffScene();
     }
 
     @Override

@@ -44,6 +44,12 @@ public interface FeedPlayerInterface {
 
     boolean showPlayer(ViewGroup container, ComponentItem item, Bundle bundle);
 
+    /** Starts the item's video early, before it is shown, so it can play at once. */
+    boolean preplayItem(ViewGroup booterView, ComponentItem item, Bundle bundle);
+
+    /** Stops the player and releases it. */
+    void destroyPlayer();
+
     boolean play(ViewGroup container, PlayVideoInfo videoInfo, int position);
 
     /**
@@ -70,6 +76,9 @@ public interface FeedPlayerInterface {
     boolean isLoading();
 
     boolean isCompleted();
+
+    /** Whether the player shows on the light-off (dimmed) page. */
+    boolean isLightOffScene();
 
     boolean isInitialized();
 
@@ -101,4 +110,16 @@ public interface FeedPlayerInterface {
     Player getPlayer();
 
     ComponentItem getIItem();
+
+    /** Mutes or unmutes the player, and keeps the choice for this kind of play. */
+    void setMute(boolean mute);
+
+    /** Whether the player and its context exist yet. */
+    boolean isPlayerCreated();
+
+    /** Takes the newer data of the item now playing (same video). */
+    void updateItem(ComponentItem item);
+
+    /** Shows and hides this player's danmaku. */
+    app.common.feedbase.core.plugin.danmu.DanmuController getDanmuPlugin();
 }

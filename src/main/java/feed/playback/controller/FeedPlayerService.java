@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 import app.core.arch.item.ComponentItem;
 import app.feed.interaction.FeedConfigs;
 import app.main.feed.common.util.FeedUtils;
-import app.core.playkit.impl.config.FeedSwitchConfig;
-import app.core.playkit.impl.player.util.PlayerCapabilityUtils;
+import app.video.feed.preload.config.FeedSwitchConfig;
+import feed.player.capability.PlayerCapabilityUtils;
 
 /**
  * The player is held weakly so this service never keeps it alive. Every method returns a default

@@ -16,8 +16,9 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 import app.main.feed.common.util.FeedUtils;
-import app.core.modules.base.impl.interaction.LikeModule;
-import app.core.modules.base.manager.FileUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.upgc.common.module.like.LikeModule;
 import app.core.playkit.api.service.feed.FeedSpeedService;
 import c.q0.g4.util.AppUtils2;
 
@@ -109,7 +110,7 @@ public class ItemReportProvider implements FeedSpeedService {
             }
             // When data.like is absent, null is stored under "like".
             moduleParams.put("like", likeKey);
-            FileUtil.from(fragment).get(LikeModule.class).handle(null, moduleParams, null, null);
+            new ViewModelProvider(fragment).get(LikeModule.class).handle(null, moduleParams, null, null);
 
         }
     }

@@ -9,15 +9,15 @@ import app.core.context.holder.AppContextHolder;
 import app.framework.activity.ActivityProvider;
 import app.context.AppContext;
 import app.video.debug.DebugFlags;
-import app.video.feed.common.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.video.feed.executor.TaskExecutor;
 import app.video.feed.executor.TaskExecutorFactory;
 import app.video.feed.preload.cache.MaterialResult;
-import app.video.feed.preload.cache.PreloadManagerProvider;
+import app.video.efficient.preload.manager.PreloadManagerProvider;
 import app.video.feed.preload.cache.impl.PreloadCacheImpl;
 import app.video.feed.preload.cache.ups.UpsInfoCacheRef;
 import app.video.feed.preload.db.PreloadDatabase;
-import app.video.feed.preload.db.room.dao.PlayInfoDao;
+import app.core.feed.play.db.store.dao.PlayInfoDao;
 import app.video.feed.preload.db.room.dao.PlayInfoDaoImpl;
 import playback.model.PlayHistoryData;
 import app.video.feed.preload.support.config.ConfigCenter;
@@ -39,8 +39,8 @@ import app.player.util3.PlayerUtils;
 import app.video.remote.config.ConfigHolder;
 import app.util3.UtdidHelper;
 import app.video.ups.ResultListener;
-import app.video.ups.error.DisplayCallback;
-import app.video.ups.model.LiveInfo2;
+import app.media.ups.callback.DisplayCallback;
+import app.ups.model.LiveInfo2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -457,12 +457,12 @@ public class FeedUpsRequestManager implements MaterialResult {
 
             TransitionConfig config = ConfigCenter.getConfig();
             // In this branch callback is never invoked and preloadVids(null) is not triggered.
-            if(config.isEnabled(config.defaultNamespace, "enableCMUps", "0")) {
+            if(config.getBoolean(config.getNamespace(), "enableCMUps", "0")) {
                 ArrayMap<String, String> param = new ArrayMap<>();
                 param.put("requestQuality", videoResolution + "");
                 param.put("playerSource", "3.1");
 
-                param.put("last_clarity", String.valueOf(PlayerUtils.getLastQuality(DebugConfig.getContext()).getUpsCode()));
+                param.put("last_clarity", String.valueOf(PlayerUtils.getLastQuality(DebugConfig.getContext()).getCode()));
                 param.put("clarity_chg_ts", String.valueOf(PlayerUtils.getLastQualityChangeTime(DebugConfig.getContext())));
 
                 DebugConfig.getContext();
@@ -470,10 +470,10 @@ public class FeedUpsRequestManager implements MaterialResult {
 
                 TransitionConfig h266Config;
                 boolean open = HotVideoPageView.supportsH266(DebugConfig.getContext())
-                        && (h266Config = ConfigHolder.getConfig()).isEnabled(h266Config.defaultNamespace, "enableMultiget266", "1");
+                        && (h266Config = ConfigHolder.getConfig()).getBoolean(h266Config.getNamespace(), "enableMultiget266", "1");
                 param.put("h266", open ? "1" : "0");
                 TransitionConfig hlsConfig = ConfigHolder.getConfig();
-                param.put("hls", hlsConfig.isEnabled(hlsConfig.defaultNamespace, "enableMultigetHls", "0") ? "1" : "0");
+                param.put("hls", hlsConfig.getBoolean(hlsConfig.getNamespace(), "enableMultigetHls", "0") ? "1" : "0");
 
                 param.put("ccode", ClientCodes.ccode);
                 DebugConfig.getContext();
@@ -494,16 +494,16 @@ public class FeedUpsRequestManager implements MaterialResult {
                 }
             } else {
                 Map<String, String> param = new HashMap<>();
-                param.put("last_clarity", String.valueOf(PlayerUtils.getLastQuality(DebugConfig.getContext()).getUpsCode()));
+                param.put("last_clarity", String.valueOf(PlayerUtils.getLastQuality(DebugConfig.getContext()).getCode()));
                 param.put("clarity_chg_ts", String.valueOf(PlayerUtils.getLastQualityChangeTime(DebugConfig.getContext())));
                 TransitionConfig h266Config;
                 boolean open = HotVideoPageView.supportsH266(DebugConfig.getContext())
-                        && (h266Config = ConfigHolder.getConfig()).isEnabled(h266Config.defaultNamespace, "enableMultiget266", "1");
+                        && (h266Config = ConfigHolder.getConfig()).getBoolean(h266Config.getNamespace(), "enableMultiget266", "1");
                 param.put("h266", open ? "1" : "0");
                 DebugConfig.getContext();
                 param.put("h265", HotVideoPageView.supportsH265() ? "1" : "0");
                 TransitionConfig hlsConfig = ConfigHolder.getConfig();
-                param.put("hls", hlsConfig.isEnabled(hlsConfig.defaultNamespace, "enableMultigetHls", "0") ? "1" : "0");
+                param.put("hls", hlsConfig.getBoolean(hlsConfig.getNamespace(), "enableMultigetHls", "0") ? "1" : "0");
                 DebugConfig.getContext();
                 param.put("chipset", AppUtils2.getPlatform());
                 param.put("extag", "EXT-X-PRIVINF");

@@ -2,7 +2,7 @@ package live.quality.plugin;
 
 import java.util.Objects;
 
-import app.core.player.overlay.ad.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 
 /**
  * Dismiss listener that keeps a reference to the ChangeQualityPlugin it was created for.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.core.net.util.NetworkUtils;
 import app.platform.arch.api.env.DebugConfig;
-import app.media.player.core.util.helper.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.util.AccessibilityUtils;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

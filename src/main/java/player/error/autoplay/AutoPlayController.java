@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.service.play.CurrentVideoInfo;
 
@@ -157,11 +157,11 @@ public class AutoPlayController {
         CurrentVideoInfo playContinuouslyItem = null;
         Activity activity = playerContext == null ? null : playerContext.getActivity();
         if (activity != null) {
-            PageMode pageMode = TLogReporter.getPageModeService(activity).getCurrentPlayMode();
+            PageMode pageMode = TLogReporter.getPlayModeService(activity).getCurrentPlayMode();
             int ordinal = pageMode.ordinal();
             // only these page modes look up a next video
             if (ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 8) {
-                playContinuouslyItem = TLogReporter.getNextVideoService(activity).getNextVideoInfo("INVALID_VID", "");
+                playContinuouslyItem = TLogReporter.getSession(activity).getNextVideoInfo("INVALID_VID", "");
             } else {
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("ErrorAutoPlay", "getFirstPlayContinuouslyItem,  ignore PageMode:" + pageMode);

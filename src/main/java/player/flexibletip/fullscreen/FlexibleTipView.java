@@ -27,7 +27,7 @@ import com.youku.player2.plugin.flexibletip.NextVideo;
 import com.youku.player2.plugin.flexibletip.TagDataValue;
 
 import app.plugin.config.PluginConfig;
-import app.core.player.arch.layer.base.BaseListLayer;
+import app.video.player.base.layer.impl.BaseListLayer;
 import app.player.util3.PlayerUtils;
 import app.core.player.plugin.flexibletip.FlexibleTipPresenter;
 import app.core.player.plugin.flexibletip.NextVideoPayload;

@@ -110,7 +110,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
             //注册广播接收器
             payResultReceiver=new PayResultReceiver();
             IntentFilter loginFilter=MiscUtils.newIntentFilter("com.youku.action.LOGIN","com.youku.action.LOGOUT", "com.youku.action.H5_PAY");
-            Activity activity=getAttachedActivity();
+            Activity activity=getHostActivity();
             if(activity!=null){
                 // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps
                 // out.
@@ -267,8 +267,8 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
     public void onActivityDestroy(Event event){
         try{
             // Nulling the field after unregistering keeps a later call from unregistering twice.
-            if(payResultReceiver!=null&&getAttachedActivity()!=null){
-                getAttachedActivity().unregisterReceiver(payResultReceiver);
+            if(payResultReceiver!=null&&getHostActivity()!=null){
+                getHostActivity().unregisterReceiver(payResultReceiver);
                 payResultReceiver=null;
 
             }

@@ -3,7 +3,7 @@ package player.multiscreen.control;
 import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
-import app.detail.helpers.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.control2.PlayerControlPlugBase2;
 import app.player.control2.PlayControlView;
 import app.player.helpers.PlayerStateUtils;

@@ -439,16 +439,16 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // still run.
         if (LoginHelper.isPipEntranceHidden()) {
             PlayerIconTextView pipButton = controlsPlugin.pipButton;
-            if (pipButton != null && controlsPlugin.pipAnimView != null) {
+            if (pipButton != null && controlsPlugin.lottiePipButton != null) {
                 controlsPlugin.setVisibility(pipButton, View.GONE);
-                controlsPlugin.setVisibility(controlsPlugin.pipAnimView, View.GONE);
+                controlsPlugin.setVisibility(controlsPlugin.lottiePipButton, View.GONE);
                 return;
             }
         }
         // On large screens the "ncr" scene always hides both PiP views.
         if ("ncr".equalsIgnoreCase(PlayerUtils2.getSceneType(controlsPlugin.plugin.getPlayerContext())) && LoginHelper.isLargeScreen()) {
             controlsPlugin.setVisibility(controlsPlugin.pipButton, View.GONE);
-            controlsPlugin.setVisibility(controlsPlugin.pipAnimView, View.GONE);
+            controlsPlugin.setVisibility(controlsPlugin.lottiePipButton, View.GONE);
         } else {
             BasePlugin2 plugin = controlsPlugin.plugin;
             if (plugin != null) {
@@ -456,15 +456,15 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 // enabled the button is GONE, otherwise the reverse. With a null plugin nothing
                 // changes.
                 if (isShowPipEntrance && plugin.isFuncEnable("37")) {
-                    controlsPlugin.setVisibility(controlsPlugin.pipAnimView, isEntryAnimEnabled ? View.VISIBLE : View.GONE);
-                    LottieAnimationView pipAnimView = controlsPlugin.pipAnimView;
+                    controlsPlugin.setVisibility(controlsPlugin.lottiePipButton, isEntryAnimEnabled ? View.VISIBLE : View.GONE);
+                    LottieAnimationView pipAnimView = controlsPlugin.lottiePipButton;
                     if (pipAnimView != null && isEntryAnimEnabled) {
                         pipAnimView.playAnimation();
                     }
                     controlsPlugin.setVisibility(controlsPlugin.pipButton, isEntryAnimEnabled ? View.GONE : View.VISIBLE);
                 } else {
                     controlsPlugin.setVisibility(controlsPlugin.pipButton, View.GONE);
-                    controlsPlugin.setVisibility(controlsPlugin.pipAnimView, View.GONE);
+                    controlsPlugin.setVisibility(controlsPlugin.lottiePipButton, View.GONE);
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.detail.playend.DetailInfo;
 import app.core.detailcore.data.DetailVideoInfoImpl;
 import app.core.detailpage.helper.DetailContext;
 import app.core.experiment.AbTestManager;
-import app.core.foundation.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.foundation.api.storage.LoginHelper;
 import app.plugin3.BaseLazyView;
@@ -514,7 +514,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
                                 plugin.mPlayerContext.getEventBus());
                         plugin.mPlayerContext.getExtras().putBoolean("enableTransition", true);
                     }
-                    Activity activity = plugin.getAttachedActivity();
+                    Activity activity = plugin.getHostActivity();
                     new Nav(activity).k(PlayerFeatureFlags.getVideoUrlPrefix() + vid);
                     openedShortVideo = true;
                 }
@@ -522,7 +522,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // Fullscreen is the fallback whenever the short-video navigation did not run. Outside
             // DLNA, a paused player is started and the play button is set to its playing look.
             if (!openedShortVideo) {
-                plugin.goFullScreen();
+                plugin.toggleFullScreen();
                 if (!ModeManager.isDlna(plugin.mPlayerContext) && !plugin.player.isPlaying()) {
                     plugin.controlView.setTrackVisible(true);
                     plugin.player.start();
@@ -559,7 +559,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // suppresses the immersive tip while either of these clicks is within the tip
             // interval.
             LoginHelper.putLong("pugv_plugin_cache", "first_enter_time", lastEnterTime);
-            Activity activity = plugin.getAttachedActivity();
+            Activity activity = plugin.getHostActivity();
             Nav nav = new Nav(activity);
             String url = PlayerFeatureFlags.getVideoUrlPrefix() + vid;
             PlayerContext playerContext = plugin.mPlayerContext;
@@ -589,9 +589,9 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
         } else if (viewID == R.id.plugin_small_pip_btn || viewID == R.id.lottie_small_pip_btn) {
             // In multi-window mode only a toast is shown and no PiP events are posted. The
             // liteswitch SPM below is reported in both cases.
-            if (plugin.getAttachedActivity() != null && !plugin.getAttachedActivity().isFinishing()
-                    && LoginHelper.isInMultiWindowMode(plugin.getAttachedActivity())) {
-                ToastUtil.showToast(plugin.getAttachedActivity(), "小窗模式暂不支持画中画", 1);
+            if (plugin.getHostActivity() != null && !plugin.getHostActivity().isFinishing()
+                    && LoginHelper.isInMultiWindowMode(plugin.getHostActivity())) {
+                ToastUtil.showToast(plugin.getHostActivity(), "小窗模式暂不支持画中画", 1);
             } else {
                 // For a transition-played video on a TextureView, a request to replace the player
                 // view type with value 0 is posted before the PiP click events.

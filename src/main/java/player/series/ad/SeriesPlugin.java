@@ -6,19 +6,18 @@ import android.view.View;
 
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.detail.lang.LangUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.plugin.config.PluginConfig;
-import app.oneplayer.inflate.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.detail.playend.VideoInfo2;
 import app.player.core.fold.screen.FoldScreenUtils;
 import app.ralnenix.EventResult;
 import app.ralnenix.RalneNixGroups;
 import app.ralnenix.LightEventBus;
 import app.ralnenix.RequestId;
-import app.player.core.plugin.base.BaseListLayer;
-import app.player.core.plugin.base.BaseListPlugin;
-import app.player.core.tips.config.RemoteTipsConfig;
+import app.video.player.base.layer.impl.BaseListLayer;
+import app.plugin3.base.BaseListPlugin;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.player.detail.DetailService;
 import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AppConfig;
@@ -28,12 +27,12 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
-import app.player.plugins.recommend.item.SpmRecommendItem;
+import app.player.recommend.list.model.SpmRecommendItem;
 import player.series.ad.info.SeriesItem;
 import app.series.panel.SeriesPluginController;
 import app.series.panel.SeriesPluginLayer;
 import app.player.plugins.series.utils.SeriesUtils;
-import app.player.plugins.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.melrovik.ups.MinVideoInfo;
 import app.player2.Player;
 import app.player.util5.PlayerTaskHelper;
@@ -144,12 +143,12 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
     }
 
     @Override
-    public String getVideoId() {
+    public String getVideoId4() {
         return getCurrentVideoId();
     }
 
     public final String getCurrentVideoId() {
-        String vid = player.getMediaInfo().getVideoId();
+        String vid = player.getMediaInfo().getVid();
         if (PlayerUtils.useSdkVideoInfo(mPlayerContext)) {
             SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
             if (sdkVideoInfo != null) {
@@ -177,8 +176,8 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
      * Resets firstData to null when nothing is available, so an earlier list is not kept.
      */
     public final void loadFirstData() {
-        if (seriesManager != null && seriesManager.getFirstSeries() != null) {
-            firstData = seriesManager.getFirstSeries();
+        if (seriesManager != null && seriesManager.getSeriesItem() != null) {
+            firstData = seriesManager.getSeriesItem();
         } else {
             firstData = null;
         }
@@ -332,7 +331,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             layer.putData("fvvData", fvvData);
             SeriesPluginController controller2 = layer.controller;
             if (controller2 != null) {
-                Map<String, Object> data = controller2.pluginData.dataMap;
+                Map<String, Object> data = controller2.pluginData.extras;
                 SeriesItem data1 = null;
                 if (data != null) {
                     data1 = (SeriesItem) data.get("fvvData");
@@ -349,8 +348,8 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
     @Override
     public void refreshSeries() {
         loadFirstData();
-        if (seriesManager != null && seriesManager.getSecondSeries() != null) {
-            secondData = seriesManager.getSecondSeries();
+        if (seriesManager != null && seriesManager.getRelatedList() != null) {
+            secondData = seriesManager.getRelatedList();
         } else {
             secondData = null;
         }
@@ -394,7 +393,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
     @Override
     public void onStart() {
         super.onStart();
-        if (SeriesUtils.isStreamVersionValid(player.getCurrentState())) {
+        if (app.player.util3.PlayerUtils.isStreamVersionValid(player.getCurrentState())) {
             onNewRequest();
         }
         // Panel is closed when the player enters one of the hide states.
@@ -422,7 +421,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             layer.hide();
         }
         if (layer != null) {
-            layer.updateLayout();
+            layer.onModeChanged();
         }
     }
 
@@ -438,12 +437,12 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
     }
 
     @Override
-    public void hideView() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
     @Override
-    public void showView() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -619,11 +618,11 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                 break;
         }
         String currentVideoId = getCurrentVideoId();
-        String tmpDefinition = player.getCurrentVideoInfo().requestedQuality;
+        String tmpDefinition = player.getCurrentVideoInfo().language;
         // Tapping the item that is already playing does nothing, unless LangUtils reports its lang
         // code as non-default and not the same as the player's requestedQuality.
         if (currentVideoId != null && currentVideoId.equals(videoId)) {
-            if (LangUtils.isDefaultOrEmpty(showId) || LangUtils.isSameLang(showId, tmpDefinition)) {
+            if (app.util3.PlayerUtils.isDefaultOrEmpty(showId) || app.util3.PlayerUtils.equalsIgnoreDefault(showId, tmpDefinition)) {
                 return;
             }
         }
@@ -635,7 +634,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             if (!SeriesUtils.isSeriesActivitySelected(getPlayerContext())) {
                 PlayerContext playerContext = getPlayerContext();
                 try {
-                    DetailPlayerUtils.postEvent(playerContext, "kubus://player/notify/on_player_series_activity_click");
+                    MiscUtils.postEvent("kubus://player/notify/on_player_series_activity_click", playerContext.getEventBus());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -647,7 +646,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             if (!SeriesUtils.isTidbitsSelected(getPlayerContext())) {
                 PlayerContext playerContext = getPlayerContext();
                 try {
-                    DetailPlayerUtils.postEvent(playerContext, "kubus://player/notify/on_player_series_tidbits_click");
+                    MiscUtils.postEvent("kubus://player/notify/on_player_series_tidbits_click", playerContext.getEventBus());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -659,7 +658,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             if (!SeriesUtils.isSeriesSvipSelected(getPlayerContext())) {
                 PlayerContext playerContext = getPlayerContext();
                 try {
-                    DetailPlayerUtils.postEvent(playerContext, "kubus://player/notify/on_player_series_svip_click");
+                    MiscUtils.postEvent("kubus://player/notify/on_player_series_svip_click", playerContext.getEventBus());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -687,8 +686,8 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                     String scm = getSpmForInfo(dto, MiscUtils.builderOf("djdtab",
                                     "_").append(dto.itemIndex).
                                     toString());
-                    scm = MiscUtils.putAndConcat(trackMap, "spm", scm,
-                                    "20140670.manual.djdtab.video_", vid);
+                    trackMap.put("spm", scm);
+                    scm = "20140670.manual.djdtab.video_" + vid;
                     trackMap.put("scm", scm);
                     event.data = trackMap;
                     mPlayerContext.getEventBus().post(event);
@@ -760,8 +759,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
             } else if (isTidbitsInfo(dto)) {
                 return "20140719.apircmd.fullplayer.other_other";
             } else if (isSvipInfo(dto)) {
-                return MiscUtils.appendAndBuild(MiscUtils.newBuilder("20140719.apircmd."), dto.componentId,
-                                ".other_other");
+                return "20140719.apircmd." + dto.componentId + ".other_other";
             }
             if (data instanceof ISeriesInfo) {
                 scm = ((ISeriesInfo) data).getSCM();
@@ -1019,7 +1017,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
         if (layer.createController() instanceof SeriesPluginController) {
             SeriesPluginController controller =
                             (SeriesPluginController) layer.createController();
-            LightEventBus eventBus = controller.ralneNix;
+            LightEventBus eventBus = controller.eventBus;
             if (eventBus != null) {
                 eventBus.unregister(controller);
             }
@@ -1108,10 +1106,10 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
         host.bizType = bizType;
         host.type = type;
 
-        host.front = 1000;
-        host.content = "助力成功，已成功解锁播放";
-        host.showDuration = showDur;
-        host.layoutType = layoutType;
+        host.priority = 1000;
+        host.text = "助力成功，已成功解锁播放";
+        host.duration = showDur;
+        host.style = layoutType;
         host.frequencyType = frequencyType;
         RemoteTipsConfig config = DetailPlayerUtils.getCachedPlugin(host.tipId);
         if (config == null) {

@@ -137,7 +137,7 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
     public String getVideoId(){
         // For SDK videos, the SDK info's id replaces the media info id when that info is
         // available.
-        String videoId = player.getMediaInfo().getVideoId();
+        String videoId = player.getMediaInfo().getVid();
         if( PlayerUtils.isSdkVideo(mPlayerContext) ){
             SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
             if( sdkVideoInfo != null ){

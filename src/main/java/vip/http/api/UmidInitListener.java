@@ -1,6 +1,6 @@
 package vip.http.api;
 
-import app.middleware.debug.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.wireless.security.open.umid.IUMIDInitListenerEx;
 

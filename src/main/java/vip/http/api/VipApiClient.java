@@ -3,7 +3,7 @@ package vip.http.api;
 import androidx.annotation.Nullable;
 
 import app.common.helpers.MiscUtils;
-import app.middleware.debug.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.middleware.provider.ProviderHolder;
 import app.middleware.vip.VipMtopDowngradeProvider;
 import app.mtop.StreamUtils;
@@ -157,11 +157,11 @@ public class VipApiClient {
             headers.put("umid", umid);
             headers.put("trackId", trackId);
             // Only the umid path calls s() after setting the headers.
-            mtopBuilder.i(headers).s();
+            mtopBuilder.headers(headers).s();
 
         } else {
             headers.put("trackId", trackId);
-            mtopBuilder.i(headers);
+            mtopBuilder.headers(headers);
         }
 
         if (ToastUtil2.isDebug()) {

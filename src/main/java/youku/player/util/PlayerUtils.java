@@ -15,24 +15,24 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.layer.LayerHolder;
+import com.youku.oneplayer.layer.LayerManager;
 import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.core.context.holder.AppContextHolder;
 import app.core.debug.DebugFlags;
 import app.main.cast.AdPlayState;
-import app.main.cast.CloudCastCmdSender;
+import com.youku.multiscreen.CloudCastCmdSender;
 import app.config.ConfigCenter;
 import app.main.detail.cms.item.base.DetailItem;
 import app.detail.anim.FullScreenAnimUpdater;
 import app.detail.anim.UnfoldAnimUpdater;
 import app.style.helper.ColorTokenHelper;
-import app.main.detail.data.feed.guide.DefaultFeedGuideTipsService;
-import app.main.detail.data.lock.AnthologyActionListener;
+import com.youku.newdetail.business.feed.guide.FeedGuideTipsServiceImpl;
+import app.core.detail.api.listener.AnthologyActionListener;
 import app.main.detail.data.lock.LockStateCheckTask;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
-import app.main.detail.page.framework.dialog.web.panel.ExpandUrlPanel;
+import detail.halfscreen.h5card.H5HalfScreenCard;
 import detail.scenes.cmsfragment.ActivityStateController;
 import activity.stack.ActivityStack;
 import app.logging.LogProxy;
@@ -51,7 +51,7 @@ import app.main.middleware.provider.resource.UiProvider;
 import app.main.service.api.task.TaskScheduler;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.onepage.page.ActivityPage;
-import app.main.onepage.core.PageService;
+import app.core.service.base.ServiceComponent;
 import player.ups.cache.CacheManager;
 import app.stream.BaseStream;
 import app.stream.NamedRank;
@@ -59,7 +59,7 @@ import app.main.playback.core.video.PlayVideoInfo;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.log3.Logger2;
-import app.main.ups.model.DlnaUtils;
+import app.stream.StreamSlice;
 import app.multiscreen.sdk.core.base.common.util.AssertUtil;
 import app.multiscreen.sdk.core.base.common.util.LogEx;
 import app.multiscreen.sdk.core.base.common.util.StrUtil;
@@ -574,7 +574,7 @@ public class PlayerUtils {
     public static FrameLayout getVideoLayerView(PlayerContext playerContext) {
         if (playerContext != null && playerContext.getLayerManager() != null) {
             try {
-                LayerHolder layer = playerContext.getLayerManager().a("layer_video", playerContext.getContext());
+                LayerManager.Layer layer = playerContext.getLayerManager().getLayer("layer_video", playerContext.getContext());
                 if (layer != null) {
                     return (FrameLayout) layer.getUIContainer();
                 }
@@ -1113,12 +1113,12 @@ public class PlayerUtils {
      * field is returned, so this method never returns null.
      */
     public static IFeedGuideTipsService getFeedGuideTipsService(Activity activity) {
-        PageService pageService;
+        ServiceComponent pageService;
         String pageName = ActivityPage.getPageName(activity);
         if (!ProxyManager.getInstance().isPageRegistered(pageName)) {
             ProxyManager.getInstance().registerActivityPage(activity);
         }
-        PageService service = ProxyManager.getInstance().getService(pageName, "com.youku.newdetail.business.feed.guide.IFeedGuideTipsService");
+        ServiceComponent service = ProxyManager.getInstance().getService(pageName, "com.youku.newdetail.business.feed.guide.IFeedGuideTipsService");
         if (service != null || !ProxyManager.getInstance().isPageRegistered(pageName)) {
             pageService = service;
         } else {
@@ -1129,7 +1129,7 @@ public class PlayerUtils {
             return (IFeedGuideTipsService) pageService;
         }
         if (feedGuideTipsService == null) {
-            feedGuideTipsService = new DefaultFeedGuideTipsService();
+            feedGuideTipsService = new FeedGuideTipsServiceImpl();
         }
         return feedGuideTipsService;
     }
@@ -1165,7 +1165,7 @@ public class PlayerUtils {
     public static void handleAction(ActionBean actionBean, ActivityData2 activityData2) {
         if (actionBean != null) {
             if ("JUMP_TO_EXPAND_URL".equals(actionBean.getType())) {
-                ExpandUrlPanel panel = new ExpandUrlPanel(activityData2);
+                H5HalfScreenCard panel = new H5HalfScreenCard(activityData2);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", actionBean.getValue());
                 ActionBean.ExtraBean extra = actionBean.getExtra();
@@ -1173,8 +1173,8 @@ public class PlayerUtils {
                     bundle.putString("title", extra.getText());
                     bundle.putString("titleColor", extra.getTextColor());
                 }
-                panel.setArguments(bundle);
-                panel.show();
+                panel.parseArguments(bundle);
+                panel.show2();
             } else if ("JUMP_TO_URL".equals(actionBean.getType())) {
                 jumpToUrl(actionBean, activityData2);
             } else if ("JUMP_TO_NATIVE".equals(actionBean.getType())) {
@@ -1207,7 +1207,7 @@ public class PlayerUtils {
     public static void preloadVideoSlices(PlayVideoInfo videoInfo) {
         for (BaseStream stream : videoInfo.streams) {
             if (videoInfo.currentQuality == stream.quality) {
-                DlnaUtils firstSlice = stream.firstSlice;
+                StreamSlice firstSlice = stream.firstSlice;
                 // A fresh params map is built for each matching stream, and slice_id is added only
                 // on the HLS path.
                 HashMap params = MiscUtils.hashMapOf("preload_size", "512000", "biz_type", "vod");

@@ -37,7 +37,7 @@ import app.feed.util2.FeedUtils;
 import app.core.common.plugin.loader.PlayerPluginLoader;
 import app.core.common.transition.config.TransitionConfig;
 import app.detail.switches.DetailIntentParser;
-import app.core.feed.playback.callback.PluginsCallback;
+import feed.playback.controller.callback.PluginsCallback;
 import app.core.home.preload.PreplayUrls;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player.helpers.PlayerUtils2;

@@ -66,6 +66,20 @@ public class NetworkUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
+    /**
+     * Adds the kind of network now in use ("wifi", "mobile", "other" or "none") to a play's report
+     * params and to the play's own params, as "netType".
+     */
+    public static void fillNetworkParams(com.youku.playerservice.PlayVideoInfo videoInfo, java.util.Map<String, String> params) {
+        String type = isWifi() ? "wifi" : isMobileNetwork() ? "mobile" : isNetworkAvailable() ? "other" : "none";
+        if (params != null) {
+            params.put("netType", type);
+        }
+        if (videoInfo != null) {
+            videoInfo.h.put("netType", type);
+        }
+    }
+
     public static boolean isNetworkOk() {
         return isNetworkAvailable();
     }

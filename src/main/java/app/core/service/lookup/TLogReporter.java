@@ -2,12 +2,19 @@ package app.core.service.lookup;
 
 import android.app.Activity;
 
+import com.youku.detail.constant.PageMode;
+import com.youku.onepage.service.detail.action.ActionService;
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+import com.youku.onepage.service.detail.log.LogReportService;
 import com.youku.onepage.service.detail.playcontinuously.PlayContinuouslyService;
+import com.youku.onepage.service.detail.playmode.PlayModeService;
+import com.youku.onepage.service.subscribe.SubscribeService;
 import com.youku.player2.api.IDetailDataService;
 
 import java.util.HashMap;
 
 import app.player.detail.DetailDataProxy;
+import app.service.play.CurrentVideoInfo;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -36,15 +43,281 @@ public class TLogReporter {
         return services == null ? null : services.get(name);
     }
 
+    public static final String ACTION = "action";
+    public static final String SUBSCRIBE = "subscribe";
+    public static final String PLAY_MODE = "play_mode";
+
+    /** The app's remote log. */
+    public static LogReportService getLogReportService() {
+        return tlog.report.TLogReporter.getInstance();
+    }
+
+    /** The page's action service; without one, an action is only logged. */
+    public static ActionService getActionService(Activity activity) {
+        Object service = getService(activity, ACTION);
+        if (service instanceof ActionService) {
+            return (ActionService) service;
+        }
+        return new ActionService() {
+            @Override
+            public void doAction(ActionBean action) {
+                getLogReportService().reportTLog("OneService", "ActionService",
+                        "no action service for " + activity + ", dropped " + (action == null ? null : action.getType()));
+            }
+        };
+    }
+
+    public static final String FAVORITE = "favorite";
+
+    /** The page's favorite service; the app's favorite service when the page registered none. */
+    public static com.youku.onepage.service.favorite.FavoriteService getFavoriteService(Activity activity) {
+        Object service = getService(activity, FAVORITE);
+        if (service instanceof com.youku.onepage.service.favorite.FavoriteService) {
+            return (com.youku.onepage.service.favorite.FavoriteService) service;
+        }
+        return app.core.service.ServiceLocator.get(com.youku.onepage.service.favorite.FavoriteService.class);
+    }
+
+    /** The page's follow service; the app's follow service when the page registered none. */
+    public static SubscribeService getSubscribeService(Activity activity) {
+        Object service = getService(activity, SUBSCRIBE);
+        return service instanceof SubscribeService ? (SubscribeService) service : app.video.social.subscribe.TLogReporter.getInstance(activity);
+    }
+
+    public static final String SUBSCRIBE_STATE = "subscribe_state";
+
+    /** The follow states the page has learned, by owner uid; made and registered on first use. */
+    public static synchronized SubscribeStates getSubscribeReporter(Activity activity) {
+        Object states = getService(activity, SUBSCRIBE_STATE);
+        if (states instanceof SubscribeStates) {
+            return (SubscribeStates) states;
+        }
+        SubscribeStates created = new SubscribeStates();
+        if (activity != null) {
+            register(activity, SUBSCRIBE_STATE, created);
+        }
+        return created;
+    }
+
+    /** Follow state per owner uid, as last reported by a follow result. */
+    public static class SubscribeStates {
+        private final Map<String, Boolean> states = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void updateSubcribeState(String ownerUid, boolean followed) {
+            if (ownerUid != null) {
+                states.put(ownerUid, followed);
+            }
+        }
+
+        /** The last known state, or null when none was reported for this uid. */
+        public Boolean getSubcribeState(String ownerUid) {
+            return ownerUid == null ? null : states.get(ownerUid);
+        }
+    }
+
+    /**
+     * The page's play mode, kept per activity: NORMAL until the page changes it. Made and
+     * registered on first use.
+     */
+    public static synchronized PlayModeState getPlayModeService(Activity activity) {
+        Object service = getService(activity, PLAY_MODE);
+        if (service instanceof PlayModeState) {
+            return (PlayModeState) service;
+        }
+        PlayModeState state = new PlayModeState(service instanceof PlayModeService
+                ? ((PlayModeService) service).getCurrentPlayMode() : PageMode.NORMAL);
+        if (activity != null) {
+            register(activity, PLAY_MODE, state);
+        }
+        return state;
+    }
+
+    /** The play mode of the page with this page code (see ActivityPage.resolvePageCode). */
+    public static PlayModeState getPlayModeService(String pageCode) {
+        return getPlayModeService(findActivity(pageCode));
+    }
+
+    /** The same play mode under the names other parts of the page ask for it by. */
+    public static PlayModeState getPlayModeManager(Activity activity) {
+        return getPlayModeService(activity);
+    }
+
+    public static PlayModeState getPlayerManager(Activity activity) {
+        return getPlayModeService(activity);
+    }
+
+    public static PlayModeState getPlayModeHelper(Activity activity) {
+        return getPlayModeService(activity);
+    }
+
+    public static PlayModeState getPageModeProvider(Activity activity) {
+        return getPlayModeService(activity);
+    }
+
+    public static PlayModeState getPlayerHelper(Activity activity) {
+        return getPlayModeService(activity);
+    }
+
+    /** The activity with services here whose page code is the given one, or null. */
+    public static synchronized Activity findActivity(String pageCode) {
+        if (pageCode == null) {
+            return null;
+        }
+        for (Activity activity : SERVICES.keySet()) {
+            if (activity != null && pageCode.equals(app.core.onepage.page.ActivityPage.resolvePageCode(activity))) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** A page's play mode that the page switches as it changes scenes. */
+    public static class PlayModeState implements PlayModeService {
+        private volatile PageMode mode;
+
+        public PlayModeState(PageMode mode) {
+            this.mode = mode == null ? PageMode.NORMAL : mode;
+        }
+
+        @Override
+        public PageMode getCurrentPlayMode() {
+            return mode;
+        }
+
+        /** An empty mode means NORMAL (see PageMode.fromPageMode). */
+        public void changePlayMode(String pageMode) {
+            this.mode = PageMode.fromPageMode(pageMode);
+        }
+    }
+
+    private static final Map<String, PageDataState> PAGE_DATA = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The loaded page data of the page with this page code, made on first use. */
+    public static PageDataState getPageDataService(String pageCode) {
+        String key = pageCode == null ? "" : pageCode;
+        PageDataState state = PAGE_DATA.get(key);
+        if (state == null) {
+            state = new PageDataState();
+            PAGE_DATA.put(key, state);
+        }
+        return state;
+    }
+
+    /**
+     * Which loaded page (by page id in the page data store) a page now shows, and the video info
+     * of that page.
+     */
+    public static class PageDataState {
+        private volatile String pageId;
+
+        public void setPageId(String pageId) {
+            this.pageId = pageId;
+        }
+
+        public String getPageId() {
+            return pageId;
+        }
+
+        /** The video info of the shown page; null before a page was loaded. */
+        public app.detail.data.DetailVideoInfo getDetailVideoInfo() {
+            if (pageId == null) {
+                return null;
+            }
+            com.youku.newdetail.data.dto.DetailPageData data = ((app.detail.playend.DetailPageDataStore)
+                    app.detail.playend.DetailPageDataStore.instance).getPageData2(pageId, 1);
+            return data == null ? null : data.getVideoInfo();
+        }
+    }
+
+    public static final String EVENT_BUS = "event_bus";
+
+    /** The page's own event bus (its parts talk over it), made on first use. */
+    public static synchronized com.youku.kubus.EventBus getEventBus(Activity activity) {
+        Object bus = getService(activity, EVENT_BUS);
+        if (bus instanceof com.youku.kubus.EventBus) {
+            return (com.youku.kubus.EventBus) bus;
+        }
+        com.youku.kubus.EventBus eventBus = new com.youku.kubus.EventBus();
+        if (activity != null) {
+            register(activity, EVENT_BUS, eventBus);
+        }
+        return eventBus;
+    }
+
+    /** The detail page's load tracking (one page loads at a time). */
+    public static PageTrackService getDetailTrackService() {
+        return PageTrackService.getInstance();
+    }
+
+    public static PageTrackService getPerformanceTracker() {
+        return PageTrackService.getInstance();
+    }
+
+    /** The app's detail page cache. */
+    public static com.youku.onepage.service.cache.GlobalCacheDataService getGlobalCacheDataService() {
+        return com.youku.onepage.service.cache.DetailDataCacheStore.getInstance();
+    }
+
+    /** The cache, asked for the keys it makes. */
+    public static com.youku.onepage.service.cache.GlobalCacheDataService getCacheKeyMaker() {
+        return getGlobalCacheDataService();
+    }
+
+    /** The app's remote log, under the other names it is asked for by. */
+    public static LogReportService getInstance() {
+        return getLogReportService();
+    }
+
+    public static LogReportService getTLogService() {
+        return getLogReportService();
+    }
+
+    public static LogReportService getReporter() {
+        return getLogReportService();
+    }
+
     public static PlayContinuouslyService getPlayContinuouslyService(Activity activity) {
         Object service = getService(activity, PLAY_CONTINUOUSLY);
         return service instanceof PlayContinuouslyService ? (PlayContinuouslyService) service : null;
+    }
+
+    public static final String MULTI_SCREEN = "multi_screen";
+
+    /** The page's multi-screen service, or null while the page registered none. */
+    public static com.youku.onepage.service.multiscreen.MultiScreenService getMultiScreenService(Activity activity) {
+        Object service = getService(activity, MULTI_SCREEN);
+        return service instanceof com.youku.onepage.service.multiscreen.MultiScreenService
+                ? (com.youku.onepage.service.multiscreen.MultiScreenService) service : null;
     }
 
     /** The page's data (its components by type); answers nothing while none is registered. */
     public static IDetailDataService getModule(Activity activity) {
         Object service = getService(activity, DETAIL_DATA);
         return service instanceof IDetailDataService ? (IDetailDataService) service : new DetailDataProxy.NullDetailDataService();
+    }
+
+    /** Name of the page's detail service (app.player.detail.DetailService). */
+    public static final String DETAIL_SERVICE = "detail_service";
+
+    /** The page's global data (its detail service's global JSON). */
+    public static GlobalData getGlobalHelper(Activity activity) {
+        return new GlobalData(activity);
+    }
+
+    /** Reads the global data of a page's detail service. */
+    public static class GlobalData {
+        public final Activity activity;
+
+        public GlobalData(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** The page's global JSON; null while the page registered no detail service. */
+        public com.alibaba.fastjson.JSONObject getGlobalJSONObject() {
+            Object service = getService(activity, DETAIL_SERVICE);
+            return service instanceof app.player.detail.DetailService
+                    ? ((app.player.detail.DetailService) service).getGlobalJSONObject() : null;
+        }
     }
 
     /** The playing session of the page. */
@@ -64,6 +337,12 @@ public class TLogReporter {
         public boolean hasNextVideo() {
             PlayContinuouslyService service = getPlayContinuouslyService(activity);
             return service != null && service.hasNextVideo();
+        }
+
+        /** The list's video after the given one; null without a list or at its end. */
+        public CurrentVideoInfo getNextVideoInfo(String videoId, String langCode) {
+            PlayContinuouslyService service = getPlayContinuouslyService(activity);
+            return service == null ? null : service.getNextVideoInfo(videoId, langCode);
         }
     }
 }

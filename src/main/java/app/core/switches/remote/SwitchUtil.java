@@ -73,6 +73,11 @@ public class SwitchUtil {
         return getSwitchValue("enable_simple_draw", 0) == 1;
     }
 
+    /** The player's request-loading view shows no progress spinner. */
+    public static boolean isProgressHidden() {
+        return getSwitchValue("hide_loading_progress", 0) == 1;
+    }
+
     /** Header cards do not start their video preview. */
     public static boolean isPreviewDisabled() {
         return getSwitchValue("forbid_preview", 0) == 1;

@@ -109,6 +109,18 @@ public class CacheRenderer extends BaseRenderer {
         /** 0..255, applied to every danmaku. */
         public int alpha = 255;
 
+        /** The danmaku icon font (font type 1); the count and like digits use font type 2. */
+        public android.graphics.Typeface iconTypeface;
+
+        public void setTypeface(int fontType, android.graphics.Typeface typeface) {
+            if (fontType == 1) {
+                iconTypeface = typeface;
+            } else if (fontType == 2) {
+                countPaint.setTypeface(typeface);
+                likePaint.setTypeface(typeface);
+            }
+        }
+
         public DisplayOptions() {
             selectPaint.setStyle(Paint.Style.STROKE);
             strokeFillPaintSelected.setStyle(Paint.Style.FILL);

@@ -8,7 +8,7 @@ import app.main.detail.page.action.base.ActionHandler;
 import app.main.detail.common.util.DetailThreadPool;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.main.service.provider.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 
 import app.detail.switches.DetailFeatureSwitches;

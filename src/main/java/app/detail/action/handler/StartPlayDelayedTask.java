@@ -1,6 +1,6 @@
 package app.detail.action.handler;
 
-import app.main.service.provider.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 /**
  * Runs on the fragment's main handler. It passes on the local flag that StartPlayTask computed on

@@ -50,6 +50,27 @@ public final class FeedPlayerUtils {
         }
     }
 
+    /** Whether the device is on Wi-Fi now. */
+    public static boolean isWifiNetwork() {
+        return app.core.net.util.NetworkUtils.isWifi();
+    }
+
+    /** Whether the player's plugin of that name is present and enabled. */
+    public static boolean isPluginEnabled(com.youku.oneplayer.PlayerContext playerContext, String name) {
+        return playerContext != null && playerContext.getPluginManager() != null
+                && playerContext.getPluginManager().isPluginEnabled(name);
+    }
+
+    /** The play type is 0. */
+    public static boolean isStateZero(int playType) {
+        return playType == 0;
+    }
+
+    /** The play type is 6. */
+    public static boolean isStateSix(int playType) {
+        return playType == 6;
+    }
+
     /** The play result is mode 3. */
     public static boolean isModeThree(int playResult) {
         return playResult == 3;

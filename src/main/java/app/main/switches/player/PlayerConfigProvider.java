@@ -18,6 +18,11 @@ public class PlayerConfigProvider extends TransitionConfig {
         return INSTANCE;
     }
 
+    /** Whether the booster (AXP pre-play) player is on: switch "axpEnabled", on when not configured. */
+    public boolean isBoosterEnabled() {
+        return getBoolean(getGroupName(), "axpEnabled", "1");
+    }
+
     /**
      * True when the player source is in the "axpPlayerSources" list (comma separated; short
      * video, "3.1", when not configured).

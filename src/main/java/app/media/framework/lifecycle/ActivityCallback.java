@@ -19,11 +19,23 @@ public interface ActivityCallback {
 
     void onActivityDestroy();
 
-    void onPipModeChanged(boolean isInPipMode);
+    /** Picture-in-picture mode changed; a plug-in that keeps no pip state ignores it. */
+    default void onPipModeChanged(boolean isInPipMode) {
+    }
 
     boolean onBackPressed();
 
     boolean onKeyDown(int keyCode, KeyEvent event);
 
-    void onScreenStateChanged(boolean isScreenOn);
+    /** The screen went on or off; ignored unless the plug-in cares. */
+    default void onScreenStateChanged(boolean isScreenOn) {
+    }
+
+    /** The activity's window gained or lost focus; ignored unless the plug-in cares. */
+    default void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    /** The activity entered or left multi-window mode; ignored unless the plug-in cares. */
+    default void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+    }
 }

@@ -539,7 +539,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         String spmAB = topTag;
         HashMap map = MiscUtils.mapOf("spm", spmAB);
         MiscUtils.putVid(player, map, "vid");
-        MiscUtils.putShowId(player, map, "sid");
+        app.player.util3.PlayerUtils.putShowId(player, map, "sid");
         trackClick(spmB, map);
     }
 

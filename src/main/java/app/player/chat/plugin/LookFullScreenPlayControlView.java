@@ -323,7 +323,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 }
             } else {
                 String showId = videoPlayer.getMediaInfo().getShowId();
-                String vid = videoPlayer.getMediaInfo().getVideoId();
+                String vid = videoPlayer.getMediaInfo().getVid();
                 // Prefers the video id over the show id. With an empty vid, the scm ends in the
                 // show id.
                 String id = !TextUtils.isEmpty(vid) ? vid : showId;
@@ -745,7 +745,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
             if (presenter.player.getVideoInfo() != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 String showId = presenter.player.getMediaInfo().getShowId();
-                map.put("vid", presenter.player.getMediaInfo().getVideoId());
+                map.put("vid", presenter.player.getMediaInfo().getVid());
                 map.put("sid", showId);
                 map.put("spm", presenter.getSpm("fullplayer", "playlist_entry"));
                 presenter.trackClick("playlist_entry", map);

@@ -1,11 +1,12 @@
 package app.player.overlay.traffic;
 
+import app.player2.PlayStateListener;
 import app.player2.Player;
 import app.player2.PlayerPlugin2;
 import app.player2.PlayerPlugin2.EventParams;
 
 import app.traffic.stat.StatisticsReporter;
-import app.player2.util.text.KeyValueParser;
+import lib.shared.service.track.parse.KeyValueParser;
 
 import app.logging.core.Logger2;
 
@@ -23,7 +24,11 @@ public class TrafficStatsPlugin extends PlayerPlugin2 {
 
     public TrafficStatsPlugin(PlayerContext playerContext) {
         player = playerContext.getPlayer();
-        player.getPlayerStats().addListener(this);
+        // The plugin attaches to the player's stats listener, which feeds it the stats updates.
+        PlayStateListener stats = player.getPlayerStats();
+        if (stats != null) {
+            stats.onAttach(this);
+        }
         playerContext.getEventBus().register(this);
     }
 

@@ -15,8 +15,8 @@ import app.language.util.LanguageUtils;
 import app.middleware.task.TaskRunner;
 import app.core.player.arch.config.switches.ConfigSwitch;
 import app.player.core.plugin.PlayerPluginHelper;
-import app.player.core.plugin.list.BaseListLayer;
-import app.player.core.plugin.list.BaseListPlugin;
+import app.video.player.base.layer.impl.BaseListLayer;
+import app.plugin3.base.BaseListPlugin;
 import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerUtHelper;
@@ -30,7 +30,7 @@ import app.player.recommend.list.model.SpmRecommendItem;
 import app.player.recommend.state.util.PlayStateUtils;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.plugin.listener.InflateListener;
+import app.pluginframework.view.InflateListener;
 import refresh.layout.core.api.RefreshContainer;
 
 import com.hihonor.youku.video.R;
@@ -83,7 +83,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
   }
 
   @Override
-  public BaseListLayer createLazyView() {
+  public BaseListLayer createPluginView() {
     if (listLayer == null) {
       listLayer = new RecommendListLayer<>(getPlayerContext(), getPlayerContext().getLayerManager(),
         mLayerId,
@@ -95,7 +95,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
   }
 
   public final String getCurrentVideoId() {
-    String videoId = player.getMediaInfo().getVideoId();
+    String videoId = player.getMediaInfo().getVid();
     if (PlayerUtils.isSdkPlay(mPlayerContext)) {
       SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
       if (sdkVideoInfo != null) {
@@ -181,7 +181,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
   }
 
   @Override
-  public void onLayerHide() {
+  public void onPresenterHide() {
     onViewHide();
   }
   
@@ -311,7 +311,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
   }
 
   @Override  
-  public void onLayerShow() {
+  public void onPresenterShow() {
     onViewShow();
   }
 

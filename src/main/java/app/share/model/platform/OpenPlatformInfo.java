@@ -42,6 +42,9 @@ public class OpenPlatformInfo {
     }
 
     public final Platform platform;
+    /** The name and the icon (a drawable id) shown for the platform in share panels. */
+    public String label;
+    public int icon;
 
     public OpenPlatformInfo(Platform platform) {
         this.platform = platform;

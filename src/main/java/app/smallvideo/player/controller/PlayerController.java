@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.main.base.media.Logger2;
+import app.log3.Logger2;
 import app.player.pip.PlayerOperator;
 import app.player.pip.PlayerManager;
 import app.player.pip.PipLayoutState;
@@ -24,26 +24,26 @@ import app.feed.util2.FeedItemUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import smallvideo.guide.ContinuousGuideHelper;
-import app.main.feature.smallvideo.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
-import app.main.feature.smallvideo.module.list.ComponentListHolder;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
 import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 import pay.util.PayUtils;
 import app.player2.Player;
 import app.player2.PlayStateListener;
-import app.main.playerkit.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.immersion.pullguide.FullImmrFlowPlugin;
-import app.main.playcore.action.ActionInfoProvider;
+import app.main.player.action.ActionInfoProvider;
 import app.playhistory.HistoryDeleter;
-import app.main.history.callback.PlayHistoryCallback;
+import app.playhistory.callback.PlayHistoryCallback;
 import app.main.history.task.PlayHistoryTaskRunner;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.main.config.page.args.reader.ConfigReader;
+import shared.app.arch.core.page.args.ConfigReader;
 import c.q0.n.i.SpmHolder;
-import app.main.network.params.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.context.holder.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.smallvideo.preload.PreloadItem;
@@ -170,7 +170,7 @@ public class PlayerController {
             handled = true;
         } else {
             SmallVideoPlayer currentVideoPlayer = playerManager.currentVideoPlayer;
-            handled = currentVideoPlayer != null && vid.equals(currentVideoPlayer.videoId)
+            handled = currentVideoPlayer != null && vid.equals(currentVideoPlayer.currentVid)
                     && playerManager.handleSameVideo(vid);
         }
         if (handled) {
@@ -328,16 +328,16 @@ public class PlayerController {
         } else {
             mode = defaultPlayMode;
         }
-        Map<String, String> params1 = PlayerUtils.buildPlayerParams(videoInfo, isCache, Logger2.isLocalVideo(item), false, feedContainer.getCurrentPosition() + 1, lastPosition, false, mode, item.data);
+        Map<String, String> params1 = PlayerUtils.buildPlayerParams(videoInfo, isCache, FeedUtils.isLocalVideo(item), false, feedContainer.getCurrentPosition() + 1, lastPosition, false, mode, item.data);
         if (feedContainer != null && feedContainer.getItem() instanceof ComponentListHolder) {
             String isShortVdo = "0";
-            if (((ComponentListHolder) feedContainer.getItem()).getShortVideoIndex() != -1) {
+            if (((ComponentListHolder) feedContainer.getItem()).getCurrentIndex() != -1) {
                 isShortVdo = "1";
             }
             params1.put("isShortVdo", isShortVdo);
             // The index is sent 1-based, so "no short video" (-1) is sent as "0" with isShortVdo
             // "0".
-            params1.put("shortVdoIndex", String.valueOf(((ComponentListHolder) feedContainer.getItem()).getShortVideoIndex() + 1));
+            params1.put("shortVdoIndex", String.valueOf(((ComponentListHolder) feedContainer.getItem()).getCurrentIndex() + 1));
         }
         NetworkUtils.fillNetworkParams(videoInfo, params1);
         if (!TextUtils.isEmpty(currentItem.showId)) {
@@ -369,8 +369,8 @@ public class PlayerController {
         playParams = params;
         attachPlayerView(item);
 
-        boolean networkAvailable = PayUtils.isNetworkAvailable(AppContextHolder.context);
-        boolean isLocal = Logger2.isLocalVideo(item);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(AppContextHolder.context);
+        boolean isLocal = FeedUtils.isLocalVideo(item);
         // Nothing plays when offline without a local copy, unless the fragment forces full screen.
         // lastPosition is then left unchanged.
         if (!networkAvailable && !isLocal && !"1".equals(PayUtils.getFragmentString(fragment, "forceFullScreen"))) {
@@ -449,7 +449,7 @@ public class PlayerController {
                 if ("scrollIdle".equals(from)) {
                     enterType = "onScroll";
                 } else {
-                    if (MiscUtils.getFragmentObject(fragment, "hasEnterPlay") == null) {
+                    if (PayUtils.getFragmentObject(fragment, "hasEnterPlay") == null) {
                         enterType = "firstPlay";
                         fragment.getPageContext().getConcurrentMap().put("hasEnterPlay", "1");
                     } else {
@@ -465,9 +465,9 @@ public class PlayerController {
                         // The navigation timestamp from page entry is only read. The scroll and
                         // doPlay timestamps are removed, so each one is reported with one play
                         // only.
-                        obj = MiscUtils.getFragmentObject(fragment, "shortVideoNavTs");
+                        obj = PayUtils.getFragmentObject(fragment, "shortVideoNavTs");
                         if (obj == null) {
-                            obj = MiscUtils.getFragmentObject(fragment, "naTsByPageVisible");
+                            obj = PayUtils.getFragmentObject(fragment, "naTsByPageVisible");
                         }
                     } else if ("onScroll".equals(enterType)) {
                         obj = fragment.getPageContext().getConcurrentMap().remove("naTsByScrollIdle");
@@ -507,10 +507,10 @@ public class PlayerController {
                         // The player's preplay status is copied into the preload cache entry for
                         // this key before playing. It only happens if that entry is still cached.
                         int preplayStatus = manager.currentVideoPlayer.preplayStatus;
-                        PreloadItem preloadItem = preloadManager.itemCache.get(preloadKey);
+                        PreloadItem preloadItem = preloadManager.preloadCache.getItem(preloadKey);
                         if (preloadItem != null) {
                             preloadItem.setPreplayStatus(preplayStatus);
-                            preloadManager.itemCache.update(preloadItem);
+                            preloadManager.preloadCache.addItem(preloadItem);
                         }
                     }
                     if (videoInfo != null) {
@@ -760,7 +760,7 @@ public class PlayerController {
                             if ((playerManager != null) && (playerManager.getPlayer() != null)) {
                                 SdkVideoInfo videoInfo = playerManager.getPlayer().getVideoInfo();
                                 if (videoInfo != null) {
-                                    int videoType = videoInfo.T();
+                                    int videoType = videoInfo.getVideoType();
                                     PlayVideoInfo info = playerManager.getPlayer().getPlayVideoInfo();
                                     int originalType = -1;
                                     if (info != null) {
@@ -770,8 +770,8 @@ public class PlayerController {
                                     // value.
                                     videoType = originalType != -1 ? originalType : videoType;
                                     //videoId 非空时才查询播放历史
-                                    if (!TextUtils.isEmpty(videoInfo.Q())) {
-                                        HistoryDeleter.queryPlayHistory(DebugConfig.getContext(), videoInfo.Q(), videoType, null, new PlayHistoryCallback() {
+                                    if (!TextUtils.isEmpty(videoInfo.getVid())) {
+                                        HistoryDeleter.queryPlayHistory(DebugConfig.getContext(), videoInfo.getVid(), videoType, null, new PlayHistoryCallback() {
                                             @Override
                                             public void onSuccess(Object result) {
                                                 PlayHistoryInfo info = (PlayHistoryInfo)result;
@@ -1209,7 +1209,7 @@ public class PlayerController {
         if (currentItem != null) {
             map.put("object_title", FeedUtils.getTitle(currentItem));
             map.put("materialid", FeedUtils.getVid(param.currentItem));
-            map.put("isLocalVideo", String.valueOf(Logger2.isLocalVideo(param.currentItem)));
+            map.put("isLocalVideo", String.valueOf(FeedUtils.isLocalVideo(param.currentItem)));
             final ReportExtend reportExtend = FeedUtils.getReportExtend(param.currentItem);
             if(reportExtend != null) {
                 map.put("track_info", reportExtend.trackInfo);
@@ -1262,12 +1262,12 @@ public class PlayerController {
         String seriesID = FeedItemUtils.getAlbumSeriesId(param.currentItem);
         map.put("album_id", seriesID);
         map.put("source_from", AdTrackReporter.getSourceFrom(param.sourceFrom));
-        map.put("IsPausePlayWhenOut", SmallVideoGlobalConfig.instance.isPausePlayWhenOut());
+        map.put("IsPausePlayWhenOut", SmallVideoGlobalConfig.instance.pausePlayWhenOut);
 
         map.put("play_style", "8");
 
         if (param.fragment != null) {
-            String source = ConfigReader.read(param.fragment, "pre_source_from");
+            String source = ConfigReader.getArgString(param.fragment, "pre_source_from");
             if (!TextUtils.isEmpty(source)) {
                 map.put("pre_source_from", source);
             }

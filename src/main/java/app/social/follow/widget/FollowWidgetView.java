@@ -40,6 +40,12 @@ public class FollowWidgetView {
     public Consumer<FollowEvent> consumer;
     public FollowCallback followCallback;
     public TextView button;
+    /** The view this widget works for; its context shows the unfollow confirmation. */
+    public View boundView;
+    /** Follow events ask the receiver to show a toast. */
+    public boolean toastEnabled = true;
+    /** An unfollow asks for confirmation first. */
+    public boolean confirmEnabled = true;
 
     public FollowWidgetView(Context context) {
         this.context = context;
@@ -74,6 +80,79 @@ public class FollowWidgetView {
 
     public void setFollowId(String followId) {
         this.followId = followId;
+    }
+
+    public void bindView(View view) {
+        this.boundView = view;
+    }
+
+    /** The button style (see FollowConfig.style); -1 is the plain style. */
+    public void setFollowType(int type) {
+        config.style = type;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+        refreshButton();
+    }
+
+    public void setToastEnabled(boolean enabled) {
+        this.toastEnabled = enabled;
+    }
+
+    public void setConfirmEnabled(boolean enabled) {
+        this.confirmEnabled = enabled;
+    }
+
+    /**
+     * A tap on a follow button kept by the caller: follows when not followed, otherwise unfollows,
+     * after a confirmation when confirmEnabled and the bound view sits in an activity.
+     */
+    public void onFollowClick() {
+        if (!followed) {
+            followUser();
+            return;
+        }
+        Context viewContext = boundView != null ? boundView.getContext() : null;
+        if (confirmEnabled && viewContext instanceof android.app.Activity) {
+            new android.app.AlertDialog.Builder(viewContext)
+                    .setMessage("确定不再关注？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            unfollowUser();
+                        }
+                    })
+                    .show();
+        } else {
+            unfollowUser();
+        }
+    }
+
+    /** Asks the subscription service to stop following followId. */
+    public void unfollowUser() {
+        if (TextUtils.isEmpty(followId)) {
+            deliver(false);
+            return;
+        }
+        com.youku.phone.subscribe.mtop.MtopManager.getInstance(context).doRelationDestroy(followId, new com.youku.phone.subscribe.ISubscribe.Callback() {
+            @Override
+            public void onSuccess() {
+                followed = false;
+                deliver(false);
+            }
+
+            @Override
+            public void onFailed() {
+                deliver(false);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                deliver(false);
+            }
+        }, false);
     }
 
     public void setExtraParams(Map<String, String> extraParams) {
@@ -137,6 +216,7 @@ public class FollowWidgetView {
         event.data.targetId = followId;
         event.data.isFollow = followed;
         event.animated = config.animated;
+        event.showToast = toastEnabled;
         if (button != null) {
             button.post(new Runnable() {
                 @Override

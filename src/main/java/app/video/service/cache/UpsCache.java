@@ -3,13 +3,18 @@ package app.video.service.cache;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.video.ups.model.UpsMsgInfo;
 import lib.player.ups.model.UpsInfo;
+
+import com.youku.playerservice.PlayVideoInfo;
 
 /**
  * Video-info answers kept for the feed and the interactive videos, by video id. Entries sit behind
@@ -30,6 +35,65 @@ public class UpsCache {
     public ConcurrentHashMap<String, EntityReference> feedCacheMap = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, EntityReference> interactCacheMap = new ConcurrentHashMap<>();
     public final ReferenceQueue<UpsCacheEntity> referenceQueue = new ReferenceQueue<>();
+
+    /** The minimal-set answers by video id. */
+    public ConcurrentHashMap<String, UpsCacheEntity> entries = new ConcurrentHashMap<>();
+    /** Video ids a minimal-set answer was asked for, and those whose answer arrived. */
+    public static final Set<String> knownIds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    public static final Set<String> readyIds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** Answer fields common to every minimal-set entry, kept once for all of them. */
+    public static final Map<String, String> sharedMap = new ConcurrentHashMap<>();
+    /** Video ids whose answer asked for quick mode. */
+    public final Set<String> quickModeIds = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    /** Drops every minimal-set answer. */
+    public void clearEntries() {
+        entries.clear();
+    }
+
+    /** Puts back into an entry's data the shared fields it lacks. */
+    public static void restoreUpsData(Map<String, String> data, Map<String, String> shared) {
+        if (data == null || shared == null) {
+            return;
+        }
+        for (Map.Entry<String, String> e : shared.entrySet()) {
+            if (!data.containsKey(e.getKey())) {
+                data.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /**
+     * The answer of a minimal-set entry as a cached UPS message, or null when there is no entry,
+     * it holds no data, or it belongs to another video than the request's.
+     */
+    public static UpsMsgInfo getCachedVideoInfo(UpsCacheEntity entity, PlayVideoInfo request) {
+        if (entity == null || entity.data == null
+                || (request != null && entity.videoId != null && !entity.videoId.equals(request.videoId))) {
+            return null;
+        }
+        Map<String, String> data = entity.data;
+        UpsMsgInfo msg = new UpsMsgInfo();
+        msg.cacheKey = data.get("cacheKey");
+        msg.qsid = data.get("qsid");
+        msg.errorCode = data.get("errorCode");
+        msg.errorMsg = data.get("errorMsg");
+        msg.langCode = data.get("langeCode");
+        try {
+            msg.requestQuality = Integer.parseInt(data.get("requestQuality"));
+        } catch (NumberFormatException e) {
+            msg.requestQuality = 0;
+        }
+        msg.videoInfoStr = data.get("videoInfoStr");
+        msg.extra = data.get("r1");
+        return msg;
+    }
+
+    public void markQuickMode(String videoId) {
+        if (videoId != null) {
+            quickModeIds.add(videoId);
+        }
+    }
 
     public static UpsCache getInstance() {
         return INSTANCE;

@@ -15,6 +15,16 @@ public class UpsCacheEntity {
     public SdkVideoInfo videoInfo;
     public long expireTime;
     public boolean expired;
+    /** The cache params (PreloadManager.buildCacheParam) the answer was requested under. */
+    public String paramString = "";
+    /** Nonzero: the minimal-set answer must not be used; the code tells why. */
+    public int useMinSetValue;
+    /**
+     * The minimal-set answer's fields by name (videoInfoStr, r1, qsid, cacheKey, errorCode,
+     * errorMsg, langeCode, requestQuality); fields common to all videos are restored from
+     * UpsCache.sharedMap.
+     */
+    public java.util.Map<String, String> data;
 
     public UpsCacheEntity(String videoId, PlayVideoInfo request) {
         this.videoId = videoId;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.media.flow.CardContainer;
+import app.main.immr.flow.CardContainer;
 
 /**
  * 卡片基类

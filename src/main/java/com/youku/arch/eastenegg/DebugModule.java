@@ -1032,6 +1032,14 @@ public class DebugModule {
         ParamUtils.mapPool.recycle(params);
     }
 
+    /** The extend map of the item's value (string keys and values); null without one. */
+    public static Map<String, String> getExtendMap(ComponentItem item) {
+        if (item != null && item.getProperty() instanceof BasicItemValue) {
+            return ((BasicItemValue) item.getProperty()).extend;
+        }
+        return null;
+    }
+
     /**
      * action.value wins over extra.value; the result may be null.
      */

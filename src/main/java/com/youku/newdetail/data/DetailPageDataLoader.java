@@ -35,63 +35,54 @@ import com.youku.newdetail.debug.DetailDebugActivity;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.newdetail.ui.scenes.pip.PipConfigBean;
 import com.youku.onepage.service.cache.GlobalCacheDataService;
+import app.core.service.lookup.TLogReporter;
 import com.youku.style.StyleVisitor;
 
-import shared.modules.analytics.track.AnalyticsReporter;
-import shared.modules.arch.log.Logger;
-import shared.modules.arch.network.ResponseCallback;
-import shared.modules.arch.node.parse.NodeParser;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.base.util.Logger;
+import cms.callback.ResponseListener;
+import com.youku.arch.eastenegg.DebugModule;
 import shared.modules.base.atmosphere.model.AtmosphereData;
-import shared.modules.base.env.DebugEnv;
 import shared.modules.base.live.LiveTabData;
-import shared.modules.detail.config.CmsDebugHelper;
-import shared.modules.detail.config.DetailSwitches;
-import shared.modules.detail.config.PugvSwitches;
+import detail.util.DetailUtils;
+import app.detail.switches.DetailFeatureSwitches;
+import app.detail.switches.PugvOrangeConfig;
 import shared.modules.detail.config.ReachBehaviorReporter;
 import shared.modules.detail.data.DetailDataParser;
-import shared.modules.detail.data.DetailPageDataCache;
+import app.detail.playend.DetailPageDataStore;
 import shared.modules.detail.data.DetailPageDataInterceptor;
 import shared.modules.detail.data.DetailPreLoadManager;
 import shared.modules.detail.data.DoubleElevenParser;
 import shared.modules.detail.data.LiveGuideNodeFinder;
-import shared.modules.detail.data.NodeUtils;
-import shared.modules.detail.data.PlayEndRecommendParser;
+import app.detail.playend.PlayEndRecommendHelper;
 import shared.modules.detail.data.ReachActivityNodeFinder;
 import shared.modules.detail.data.ReachDataRequest;
 import shared.modules.detail.data.RecommendWatchNodeFinder;
 import shared.modules.detail.data.VipGuideNodeFinder;
 import shared.modules.detail.data.cache.DetailCacheFilter;
-import shared.modules.detail.data.cache.DetailCacheManager;
+import com.youku.onepage.service.cache.DetailDataCacheStore;
 import shared.modules.detail.data.filter.NodeModeFilter;
-import shared.modules.detail.data.monitor.report.DetailErrorReporter;
 import shared.modules.detail.data.track.DetailTrackerUtils;
 import app.detail.log.DetailLog;
-import shared.modules.detail.helper.common.FileHelper;
-import shared.modules.detail.helper.common.JsonHelper;
+import detail.util.DetailUtil;
 import shared.modules.detail.helper.common.ReachBehaviorManager;
-import shared.modules.detail.helper.common.RequestSender;
-import shared.modules.detail.helper.common.StepLogger;
-import shared.modules.detail.helper.common.TaskRunner;
+import app.media.arch.io.RequestManager;
+import detail.util.DetailTaskExecutor;
 import shared.modules.detail.helper.perf.PageLoadTracker;
-import shared.modules.detail.pip.PipDebugHelper;
-import shared.modules.detail.rank.RankService;
-import shared.modules.detail.rank.RankServiceProvider;
+import app.core.detail.rank.RankService;
 import shared.modules.detail.reach.info.ReachDataInfo;
 import shared.modules.detail.reach.info.ReachNodeFinder;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
-import shared.modules.detail.style.core.theme.SceneInfoManager;
-import shared.modules.detail.style.core.theme.SceneStyleManager;
+import app.detail.anim.ConfigManager2;
 import shared.modules.detail.style.core.theme.render.StyleRenderer;
 import app.detail.data.DetailVideoInfo;
-import shared.modules.file.FileUtils;
+import app.detail.playend.DetailInfo;
 import app.log3.AlarmReporter;
-import shared.modules.middleware.provider.app.AppInfo;
-import shared.modules.middleware.provider.app.DeviceInfo;
-import shared.modules.middleware.provider.device.DeviceScore;
-import shared.modules.page.service.DetailServices;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import device.DeviceUtil;
 import app.player2.VideoInfoProvider;
-import shared.modules.setting.mode.DisplayModeHelper;
-import shared.modules.stat.util.PageNameUtil;
+import app.core.onepage.page.ActivityPage;
 
 import java.io.File;
 import java.io.Serializable;
@@ -227,7 +218,7 @@ public class DetailPageDataLoader implements Serializable {
         mListener = listener;
         this.pageCode = pageCode;
         this.mPageId = getAvailablePageId();
-        this.pageMode = DetailServices.getPlayModeService(pageCode).getCurrentPlayMode();
+        this.pageMode = TLogReporter.getPlayModeService(pageCode).getCurrentPlayMode();
     }
 
     /**
@@ -246,7 +237,7 @@ public class DetailPageDataLoader implements Serializable {
             return null;
         }
 
-        DetailCacheManager.getInstance().prepare();
+        DetailDataCacheStore.getInstance().prepare();
         return new DetailPageDataLoader(params, listener,pageCode);
     }
 
@@ -286,13 +277,13 @@ public class DetailPageDataLoader implements Serializable {
                 return;
             }
 
-            if(AppInfo.isDebug()) {
+            if(DebugConfig.isDebug()) {
                 Logger.d(TAG, "11 mReceivedLiveCmsData = " + mReceivedLiveCmsData);
             }
             // The live request has already answered, even if it failed. Showing cached content now
             // could replace a newer result, so it is ignored.
             if (mReceivedLiveCmsData) {
-                if (AppInfo.isDebug()) {
+                if (DebugConfig.isDebug()) {
                     Logger.d(TAG, "onGetResponseBytes() - received live cms data, abandon cached");
                 }
                 return;
@@ -317,7 +308,7 @@ public class DetailPageDataLoader implements Serializable {
      * playlist id, and no listener call comes from this path.
      */
     private void getCachedPageData() {
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Logger.d(TAG, "getCachedPageData: ");
         }
 
@@ -326,8 +317,8 @@ public class DetailPageDataLoader implements Serializable {
         isGetDataFromCache = true;
 
         //如果新的数据与旧的相同，则从上一次存储视频信息里面直接获取
-        DetailVideoInfo detailVideoInfo = DetailServices.getPageDataService(pageCode).getDetailVideoInfo();
-        GlobalCacheDataService cacheDataService = DetailServices.getCacheService();
+        DetailVideoInfo detailVideoInfo = TLogReporter.getPageDataService(pageCode).getDetailVideoInfo();
+        GlobalCacheDataService cacheDataService = TLogReporter.getGlobalCacheDataService();
         String playMode = getPlayMode();
 
         String detailKey = cacheDataService.makeDetailKey(
@@ -337,8 +328,8 @@ public class DetailPageDataLoader implements Serializable {
                 makeDetailKey(detailVideoInfo.getVideoId(), detailVideoInfo.getShowId(),
                         playMode))) {
             Logger.i("data can reuse");
-            if (detailVideoInfo instanceof DetailDataParser.PageDataInfo) {
-                DetailDataParser.PageDataInfo dataInfo = (DetailDataParser.PageDataInfo) detailVideoInfo;
+            if (detailVideoInfo instanceof DetailInfo) {
+                DetailInfo dataInfo = (DetailInfo) detailVideoInfo;
                 dataInfo.setVideoId(mParams.videoId);
                 dataInfo.setShowId(mParams.showId);
                 dataInfo.setPlaylistId(mParams.playlistId);
@@ -360,7 +351,7 @@ public class DetailPageDataLoader implements Serializable {
         HashMap<String, Object> params = new HashMap<>(1);
 
         String tempScene;
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             tempScene = DetailPageDataRequestBuilder.getScenePreference();
             Logger.d("tempBiz", "build: tempScene = " + tempScene);
         } else {
@@ -373,12 +364,12 @@ public class DetailPageDataLoader implements Serializable {
         params.put("scene", tempScene);
 
         IRequest request = new DetailPageDataRequestBuilder(mParams).build(params);
-        if (!DetailSwitches.allowEmptyVideoId() && mParams.isAllVideoIdEmpty()) {
-            DetailErrorReporter.report("AnthologyTabComponent", "getLivePageData","allId is empty");
+        if (!DetailFeatureSwitches.getEmptyVideoParamsEnabled() && mParams.isAllVideoIdEmpty()) {
+            DetailUtils.reportMissingVideoIdAlarm("AnthologyTabComponent", "getLivePageData","allId is empty");
             return;
         }
-        StepLogger.log("DetailPageDataLoader,getLivePageData");
-        RequestSender.send(request, new ResponseCallback() {
+        DetailLog.log("DetailPageDataLoader,getLivePageData");
+        RequestManager.getInstance().request(request, new ResponseListener() {
             @Override
             public void onResponse(IResponse response) {
                 innerOnResponse(response);
@@ -408,13 +399,13 @@ public class DetailPageDataLoader implements Serializable {
         }
 
         // The dump runs before the mock swap, so the file holds what the network returned.
-        if (DebugEnv.isDebuggable()
-                && CmsDebugHelper.isDumpEnabled()) {
+        if (DebugConfig.isDebuggable()
+                && DetailUtils.isDumpEnabled()) {
             dumpCmsData(response);
         }
 
-        if (DebugEnv.isDebuggable() && CmsDebugHelper.isMockEnabled()) {
-            IResponse mockResponse = CmsDebugHelper.getMockResponse();
+        if (DebugConfig.isDebuggable() && DetailUtils.isMockEnabled()) {
+            IResponse mockResponse = DetailUtils.getMockResponse();
             Logger.d(TAG, "onResponse() - mocked response mockResponse = " + mockResponse);
             if (mockResponse != null) {
                 response = mockResponse;
@@ -439,17 +430,17 @@ public class DetailPageDataLoader implements Serializable {
 
         // The whole dump directory is deleted first, so only the latest response remains as
         // detail-page.json.
-        File cachePath = new File(AppInfo.getApplication().getExternalCacheDir(), "youku/detail/debug/dump/");
-        boolean del = FileUtils.deleteDir(cachePath.getAbsolutePath());
-        if (AppInfo.isDebug()) {
+        File cachePath = new File(DebugConfig.getApplication().getExternalCacheDir(), "youku/detail/debug/dump/");
+        boolean del = DetailUtils.deleteDirectory(cachePath);
+        if (DebugConfig.isDebug()) {
             Logger.d(TAG, "del cms dump dir :" + del);
         }
-        File cacheFile = new File(AppInfo.getApplication().getExternalCacheDir(), "youku/detail/debug/dump/detail-page.json");
+        File cacheFile = new File(DebugConfig.getApplication().getExternalCacheDir(), "youku/detail/debug/dump/detail-page.json");
         String path = cacheFile.getAbsolutePath();
 
         // Android's default charset is UTF-8, so the file is UTF-8.
         byte[] bytes = jsonString.getBytes();
-        if(FileHelper.writeBytes(path, bytes)) {
+        if(DetailUtils.writeFile(path, bytes)) {
             if(Logger.DEBUG) {
                 Logger.d(TAG, "dumpCmsData() - dumped cms data to file:" + path);
             }
@@ -475,10 +466,10 @@ public class DetailPageDataLoader implements Serializable {
 
         boolean needNotify = false;
 
-        DetailPageData cachedData = DetailPageDataCache.getInstance().get(mPageId, 1);
+        DetailPageData cachedData = ((DetailPageDataStore) DetailPageDataStore.instance).getPageData2(mPageId, 1);
         if(cachedData == null) {
-            DetailPageDataCache.getInstance().put(mPageId, data);
-            DetailServices.getPageDataService(pageCode).setPageId(mPageId);
+            ((DetailPageDataStore) DetailPageDataStore.instance).savePageData2(mPageId, data);
+            TLogReporter.getPageDataService(pageCode).setPageId(mPageId);
             needNotify = true;
         }
 
@@ -496,8 +487,8 @@ public class DetailPageDataLoader implements Serializable {
     private synchronized void storeLivePageData(DetailPageData data) {
         //收到实时数据后不再使用缓存数据
         mReceivedNotifyLiveCmsData = true;
-        DetailPageDataCache.getInstance().put(mPageId, data);
-        DetailServices.getPageDataService(pageCode).setPageId(mPageId);
+        ((DetailPageDataStore) DetailPageDataStore.instance).savePageData2(mPageId, data);
+        TLogReporter.getPageDataService(pageCode).setPageId(mPageId);
 
         // As with cached data, the page is stored and the page id is published even when canceled;
         // only the listener call is skipped.
@@ -521,7 +512,7 @@ public class DetailPageDataLoader implements Serializable {
         if(PageLoadTracker.isLogEnabled()) {
             Log.e("NewPF", "notifyLoadedPageData: isCache = "+isCached );
         }
-        DetailServices.getMonitorService().addExtra("cacheEnable", String.valueOf(isCached));
+        TLogReporter.getPerformanceTracker().addExtra("cacheEnable", String.valueOf(isCached));
         if (mNewPF != null) {
             mNewPF.endRequest();
             int dataFrom = 3;
@@ -531,7 +522,7 @@ public class DetailPageDataLoader implements Serializable {
                 dataFrom = 1;
             }
             reportLoadData(dataFrom);
-            DetailServices.getMonitorService().addExtra("dataFrom", String.valueOf(dataFrom));
+            TLogReporter.getPerformanceTracker().addExtra("dataFrom", String.valueOf(dataFrom));
         }
         mNewPF = null;
         ((DetailPlayerFragment.PlayerListener)mListener).onPageDataLoaded(this, data);
@@ -556,7 +547,7 @@ public class DetailPageDataLoader implements Serializable {
      * and log happen: no alarm, no state change, no listener call.
      */
     private void onLoadLiveCmsFailed(IResponse response) {
-        DetailServices.getMonitorService().track("page_cms_request_fail");
+        TLogReporter.getPerformanceTracker().track("page_cms_request_fail");
         DetailLog.log("cms数据获取失败，onLoadLiveCmsFailed() - error code:"
                 + response.getRetCode() + " message:" + response.getRetMessage());
         if(mLoadState == LOAD_STATE_CANCELED) {
@@ -592,7 +583,7 @@ public class DetailPageDataLoader implements Serializable {
      * ("预制数据") response.
      */
     private void onLoadLiveCmsSuccess(IResponse response) {
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Logger.d(TAG, "onLoadLiveCmsSuccess() - begin");
         }
 
@@ -634,12 +625,12 @@ public class DetailPageDataLoader implements Serializable {
         String showId = mParams == null ? null : mParams.videoId;
         // PUGV interception and the rank service see the raw response before it is parsed into
         // page data.
-        if (PageMode.PUGV == pageMode && (PugvSwitches.isCacheInterceptEnabled() || PugvSwitches.isResponseInterceptEnabled() || PugvSwitches.isPreRenderEnabled())) {
+        if (PageMode.PUGV == pageMode && (PugvOrangeConfig.isCacheInterceptEnabled() || PugvOrangeConfig.isResponseInterceptEnabled() || PugvOrangeConfig.isPreRenderEnabled())) {
             detailPageDataInterceptor.interceptResponse(response, mPageId, showId);
         }
         if (pageMode != null) {
             RankService rankService =
-                    RankServiceProvider.get(pageCode).getRankService(pageMode.getPageMode());
+                    DetailUtils.getEdgeAIService(pageCode).getRankService(pageMode.getPageMode());
             if (rankService != null) {
                 rankService.handleResponse(response);
             }
@@ -653,13 +644,13 @@ public class DetailPageDataLoader implements Serializable {
             return;
         }
         //首次请求触达区数据
-        if (DetailSwitches.isFirstReachRequestEnabled()) {
+        if (DetailFeatureSwitches.isFirstReachRequestEnabled()) {
             realRequestReachData(newData,"",doubleElevenConfig);
         }
 
         newData.getVideoInfo();
 
-        GlobalCacheDataService cacheDataService = DetailServices.getCacheService();
+        GlobalCacheDataService cacheDataService = TLogReporter.getGlobalCacheDataService();
         String detailKey = cacheDataService.makeDetailKey(
                 mParams.videoId, mParams.showId, getPlayMode());
 
@@ -677,9 +668,9 @@ public class DetailPageDataLoader implements Serializable {
         mLoadState = LOAD_STATE_SUCCESS;
 
         // 是否开启缓存
-        if (DetailSwitches.isCacheEnabled() && PageMode.DSP != this.pageMode) {
+        if (DetailFeatureSwitches.isDetailCacheEnabled() && PageMode.DSP != this.pageMode) {
             // 开启缓存裁剪，且是普通详情页
-            if (DetailSwitches.isCacheTrimEnabled()
+            if (DetailFeatureSwitches.getCutCacheDataEnabled()
                     && response.getJsonObject() != null
                     && PageMode.NORMAL.getPageMode().equals(getPlayMode())) {
                 if (PageLoadTracker.isLogEnabled()) {
@@ -702,7 +693,7 @@ public class DetailPageDataLoader implements Serializable {
 
         recordPerformanceData(newData);
 
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Logger.d(TAG, "onLoadLiveCmsSuccess() - end");
         }
 
@@ -714,7 +705,7 @@ public class DetailPageDataLoader implements Serializable {
      * Callers pass mParams.showId first.
      */
     private void removeDetailData(String showId, String videoId) {
-        GlobalCacheDataService cacheDataService = DetailServices.getCacheService();
+        GlobalCacheDataService cacheDataService = TLogReporter.getGlobalCacheDataService();
         String detailKey = cacheDataService.makeDetailKey(videoId, showId, getPlayMode());
         cacheDataService.removeDetailData(detailKey);
     }
@@ -740,7 +731,7 @@ public class DetailPageDataLoader implements Serializable {
                     " isCached:" + isCached);
         }
 
-        JSONObject modelJson = JsonHelper.getModel(jsonObject);
+        JSONObject modelJson = DetailUtil.getBusinessData(jsonObject);
         if(modelJson == null) {
             DetailLog.e(TAG, "buildDetailPageData() - no model");
             if(mLoadState == LOAD_STATE_CANCELED) {
@@ -756,7 +747,7 @@ public class DetailPageDataLoader implements Serializable {
         if (isCached) {
             // For cached builds, every child of the node of type 10029 gets
             // local_value_is_cache=true so later code can tell these items came from the cache.
-            Node cacheNode = NodeUtils.findNode(modelJson, 10029);
+            Node cacheNode = DetailUtils.findNode(modelJson, 10029);
             if (cacheNode != null && cacheNode.getChildren() != null && cacheNode.getChildren().size() > 0) {
                 for (Node childNode : cacheNode.getChildren()) {
                     childNode.getData().put("local_value_is_cache", true);
@@ -768,7 +759,7 @@ public class DetailPageDataLoader implements Serializable {
         if (reachNode != null) {
             reachDataInfo = ReachDataInfo.create(reachNode);
         }
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Log.e(TAG, "buildDetailPageData: " + reachDataInfo);
         }
 
@@ -780,7 +771,7 @@ public class DetailPageDataLoader implements Serializable {
         if (recommendWatchNode != null) {
             recommendWatchDataInfo = RecommendWatchDataInfo.createRecommendWatchDataInfo(recommendWatchNode);
         }
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d(TAG, "first page recommendWatchDataInfo = " + recommendWatchDataInfo);
         }
         ReachActivityDataInfo reachActivityDataInfo = null;
@@ -788,7 +779,7 @@ public class DetailPageDataLoader implements Serializable {
         if (reachActivityNode != null) {
             reachActivityDataInfo = ReachActivityDataInfo.createReachActivityDataInfo(reachActivityNode);
         }
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d(TAG, "reachActivityDataInfo = " + reachActivityDataInfo);
         }
 
@@ -798,7 +789,7 @@ public class DetailPageDataLoader implements Serializable {
         if (zalvaVoNode != null) {
             zalvaVoDataInfo = ZalvaVoDataInfo.createZalvaVoDataInfo(zalvaVoNode);
         }
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d(TAG, "zalvaVoDataInfo = " + zalvaVoDataInfo);
         }
 
@@ -815,7 +806,7 @@ public class DetailPageDataLoader implements Serializable {
             recommendWatchDataInfo = null;
         }
 
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d(TAG, "liveGuideDataInfo = " + liveGuideDataInfo);
         }
 
@@ -828,12 +819,12 @@ public class DetailPageDataLoader implements Serializable {
 
         //播放结束推荐信息
         PlayEndRecommendData playEndRecommendData = null;
-        Node playEndRecommendNode = PlayEndRecommendParser.findNode(modelJson);
+        Node playEndRecommendNode = PlayEndRecommendHelper.findRecommendNode(modelJson);
         if (playEndRecommendNode != null) {
-            playEndRecommendData = PlayEndRecommendParser.parse(playEndRecommendNode);
+            playEndRecommendData = PlayEndRecommendHelper.buildComponentModel(playEndRecommendNode);
         }
 
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d("互动屏", "playEndRecommendNode = " + playEndRecommendData);
         }
 
@@ -848,11 +839,11 @@ public class DetailPageDataLoader implements Serializable {
             recommendWatchDataInfo = null;
             zalvaVoDataInfo = null;
         }
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Logger.d("detail.DDL", "doubleElevenNode = " + doubleElevenNode);
         }
 
-        if (AppInfo.isDebug() && DetailDebugActivity.disableReachData) {
+        if (DebugConfig.isDebug() && DetailDebugActivity.disableReachData) {
             isNeedRequestReachData = false;
             liveGuideDataInfo = null;
             reachDataInfo = null;
@@ -867,7 +858,7 @@ public class DetailPageDataLoader implements Serializable {
 
         Node modelNode;
         try {
-            modelNode = NodeParser.parse(modelJson);
+            modelNode = DebugModule.buildNodeTree(modelJson);
         } catch (Exception e) {
             DetailLog.e(TAG, "buildDetailPageData() - caught exception:" + e);
 
@@ -889,7 +880,7 @@ public class DetailPageDataLoader implements Serializable {
         JSONObject data = modelJson.getJSONObject("data");
         DetailExtraData detailExtraData = null;
         DetailPageData.Builder detailPageData = new DetailPageData.Builder().pageId(mPageId);
-        DetailDataParser.PageDataInfo playerData = null;
+        DetailInfo playerData = null;
         String tabDefault = "";
         int floatingSwitch = 0;
         String reqId = null;
@@ -952,7 +943,7 @@ public class DetailPageDataLoader implements Serializable {
                 floatingSwitch = DetailDataParser.parseFloatingSwitch(global);
                 tabDefault = DetailDataParser.parseTabDefault(global);
                 // Film-friend gift data is parsed only on non-pad devices and stays null on pads.
-                if (!DeviceInfo.isPad()) {
+                if (!DeviceUtils.isPad()) {
                     filmFriendGiftData = DetailDataParser.parseFilmFriendGift(global);
                 }
                 if (doubleElevenConfig != null) {
@@ -964,10 +955,10 @@ public class DetailPageDataLoader implements Serializable {
                 int sceneType = DetailDataParser.parseSceneType(global);
                 String sceneTitle = DetailDataParser.parseSceneTitle(global);
                 extraContent = DetailDataParser.parseDspEndJump(global);
-                SceneInfoManager.getInstance().setSceneScore(sceneScore);
-                SceneInfoManager.getInstance().setSceneType(sceneType);
+                ConfigManager2.getInstance().setSceneScore(sceneScore);
+                ConfigManager2.getInstance().setSceneType(sceneType);
                 if (!TextUtils.isEmpty(sceneTitle))
-                    SceneInfoManager.getInstance().setSceneTitle(sceneTitle);
+                    ConfigManager2.getInstance().setSceneTitle(sceneTitle);
 
                 titleEx = DetailDataParser.parseTitleEx(global);
                 enableRecorded = DetailDataParser.parseEnableRecorded(global);
@@ -979,23 +970,23 @@ public class DetailPageDataLoader implements Serializable {
                 MultiScreenDO = DetailDataParser.parseMultiScreen(global);
                 extraObject = DetailDataParser.parseExtraObject(global);
 
-                boolean is2R = !(DetailSwitches.isStyleDowngraded() || DisplayModeHelper.isSimpleMode());
+                boolean is2R = !(DetailFeatureSwitches.isStyleDowngraded() || DeviceUtils.isSimpleMode());
                 //判断是否开启新能力开关
-                boolean enable = DetailSwitches.isSceneStyleEnabled() && is2R;
+                boolean enable = DetailFeatureSwitches.isSceneStyleEnabled() && is2R;
                 // 不满足条件时清除场景样式
                 if (!enable || PageMode.NO_COPY_RIGHT.getPageMode().equals(getPlayMode())) {
-                    SceneStyleManager.getInstance().clearStyle();
+                    ConfigManager2.getInstance().clearStyle();
                 } else {
-                    if (DeviceScore.getScore() < DetailSwitches.sceneStyleMinDeviceScore()) {
-                        SceneStyleManager.getInstance().markLowDevice();
+                    if (DeviceUtil.getDeviceScore() < DetailFeatureSwitches.sceneStyleMinDeviceScore()) {
+                        ConfigManager2.getInstance().markLowDevice();
                     }
                     // The visitor field changes only on this branch; other builds leave the
                     // previous value in place.
                     visitor = DetailDataParser.parseStyleVisitor(global);
                     if (visitor == null) {
-                        SceneStyleManager.getInstance().clearStyle();
+                        ConfigManager2.getInstance().clearStyle();
                     } else {
-                        SceneStyleManager.getInstance().applyStyle(visitor);
+                        ConfigManager2.getInstance().applyStyle(visitor);
                         StyleRenderer.refresh();
                     }
                 }
@@ -1013,7 +1004,7 @@ public class DetailPageDataLoader implements Serializable {
                 themeColor.put("sceneSubTitleColor","#999999");
 
                 StyleVisitor visitor = new StyleVisitor(themeColor);
-                SceneStyleManager.getInstance().applyStyle(visitor);
+                ConfigManager2.getInstance().applyStyle(visitor);
                 atmospheres = null;
             }
 
@@ -1025,7 +1016,7 @@ public class DetailPageDataLoader implements Serializable {
 
                 // playerData exists only when the response has an extra block. Without one, the
                 // page carries no PageDataInfo.
-                playerData = DetailDataParser.createPageDataInfo(detailExtraData.pageKey, detailExtraData);
+                playerData = DetailInfo.create(detailExtraData.pageKey, detailExtraData);
 
                 // 无版权页面
                 if (PageMode.NO_COPY_RIGHT.getPageMode().equals(getPlayMode())) {
@@ -1054,8 +1045,8 @@ public class DetailPageDataLoader implements Serializable {
         if (atmosphereDO != null && !atmosphereDO.isEnabled()) {
             // The node is removed from the parsed model, not from the JSON. A cached copy of the
             // JSON still contains it.
-            boolean removeResult = NodeUtils.removeNode(modelNode,10080);
-            if (AppInfo.isDebug()) {
+            boolean removeResult = DetailUtils.removeNode(modelNode,10080);
+            if (DebugConfig.isDebug()) {
                 Logger.d(TAG, "bottombar Node deleted removeResult = " + removeResult);
             }
         }
@@ -1089,11 +1080,11 @@ public class DetailPageDataLoader implements Serializable {
         try {
             jsonObject = JSON.parseObject(jsonString);
             if(isCached){
-                StepLogger.log("buildDetailPageData, isCached:"+isCached);
-                if (PugvSwitches.isCacheInterceptEnabled() && PageMode.PUGV == pageMode) {
+                DetailLog.log("buildDetailPageData, isCached:"+isCached);
+                if (PugvOrangeConfig.isCacheInterceptEnabled() && PageMode.PUGV == pageMode) {
                     detailPageDataInterceptor.interceptCacheData(jsonObject, mPageId);
                 }
-                DetailServices.getCacheService().filterDetailData(getPlayMode(), jsonObject);
+                TLogReporter.getGlobalCacheDataService().filterDetailData(getPlayMode(), jsonObject);
             }
         } catch (Exception e) {
             DetailLog.exception(TAG, "buildDetailPageData() - caught exception:", e);
@@ -1111,7 +1102,7 @@ public class DetailPageDataLoader implements Serializable {
     private void debugPIPToggle(final JSONObject global) {
         // Only in debuggable builds with both PIP switches on. It changes the passed global object
         // in place.
-        if (DebugEnv.isDebuggable() && DetailSwitches.isPipEnabled() && PipDebugHelper.isPipDebugEnabled()) {
+        if (DebugConfig.isDebuggable() && DetailFeatureSwitches.isPipEnabled() && DetailUtils.isOpenPipEnabled()) {
             JSONObject smallWindowPlayerConfig =  new JSONObject();
             smallWindowPlayerConfig.put("smallWindowPlayerSwitch", "1");
             global.put("SMALL_WINDOW_PLAYER", smallWindowPlayerConfig);
@@ -1125,14 +1116,14 @@ public class DetailPageDataLoader implements Serializable {
      * passed to the builder.
      */
     private DetailPageData buildRefreshDetailPageData(DetailPageData oldPageData, JSONObject json) {
-        JSONObject modelJson = JsonHelper.getModel(json);
+        JSONObject modelJson = DetailUtil.getBusinessData(json);
         if (modelJson == null) {
             return null;
         }
 
         JSONObject data = modelJson.getJSONObject("data");
         DetailExtraData detailExtraData = null;
-        DetailDataParser.PageDataInfo playerData = null;
+        DetailInfo playerData = null;
 
         // 这些字段的值需要处理，data=null或者某些字段不存在时，不能让它变成空值
         // 默认是保留旧数据
@@ -1159,7 +1150,7 @@ public class DetailPageDataLoader implements Serializable {
                     detailExtraData.playlistId = mParams.playlistId;
                 }
 
-                playerData = DetailDataParser.createPageDataInfo(detailExtraData.pageKey, detailExtraData);
+                playerData = DetailInfo.create(detailExtraData.pageKey, detailExtraData);
 
                 if (PageMode.NO_COPY_RIGHT.getPageMode().equals(getPlayMode())) {
                     playerData.setHasCopyright(false);
@@ -1243,13 +1234,13 @@ public class DetailPageDataLoader implements Serializable {
         DeviceEvaluator deviceEvaluator = DeviceEvaluator.instance;
         if (deviceEvaluator.getEvaluator() != null) {
             eventMap.put("device_level_status",
-                    deviceEvaluator.getEvaluator().levelStatus.code + "");
+                    deviceEvaluator.getEvaluator().status.code + "");
             eventMap.put("device_level",
                     deviceEvaluator.getEvaluator().level.code + "");
         }
         eventMap.put("response_type",
-                DeviceInfo.isPad()?"pad":(DeviceInfo.isFoldScreen()?"fold":"phone"));
-        AnalyticsReporter.sendEvent(19999, "load_detail_data", null, null,
+                DeviceUtils.isPad()?"pad":(DeviceUtils.isFoldScreen()?"fold":"phone"));
+        ServiceFacade.utCustomEvent("page_playpage", 19999, "load_detail_data", null, null,
                 eventMap);
         isGetDataFromCache = false;
     }
@@ -1297,7 +1288,7 @@ public class DetailPageDataLoader implements Serializable {
      * state before calling the listener. The pending behaviour runnable is not removed here.
      */
     public void cancel() {
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Logger.d(TAG, "cancel()");
         }
         mLoadState = LOAD_STATE_CANCELED;
@@ -1346,7 +1337,7 @@ public class DetailPageDataLoader implements Serializable {
         if(this.pendingLiveDataTask != null) {
             this.pendingLiveDataTask.run();
         }
-        return (PugvSwitches.isCacheInterceptEnabled() && PageMode.PUGV == pageMode);
+        return (PugvOrangeConfig.isCacheInterceptEnabled() && PageMode.PUGV == pageMode);
     }
 
     /**
@@ -1363,7 +1354,7 @@ public class DetailPageDataLoader implements Serializable {
 
         // 先从缓存中取 DetailPageData
         final String mPageId = this.mPageId;
-        final DetailPageData detailPageData = DetailPageDataCache.getInstance().get(mPageId, 1);
+        final DetailPageData detailPageData = ((DetailPageDataStore) DetailPageDataStore.instance).getPageData2(mPageId, 1);
 
         if (detailPageData != null
                 && detailPageData.getRecommendWatchDataInfo() != null
@@ -1396,10 +1387,10 @@ public class DetailPageDataLoader implements Serializable {
                 // The data is requested directly when this key needs no behaviour report or the
                 // behaviour switch is off. Otherwise the behaviour is reported first, with
                 // ReachRequestCallback carrying what the request needs.
-                if (!ReachBehaviorManager.getInstance().shouldReportBehavior(recommendKey) || !DetailSwitches.isReachBehaviorEnabled()) {
+                if (!ReachBehaviorManager.getInstance().shouldReportBehavior(recommendKey) || !DetailFeatureSwitches.getRecommendDataBehaviorEnabled()) {
                     realRequestReachData(detailPageData, session, doubleElevenConfig, params);
                 } else {
-                    ReachBehaviorReporter.report(System.currentTimeMillis() / 1000, PageNameUtil.getPageName(activity),
+                    ReachBehaviorReporter.report(System.currentTimeMillis() / 1000, ActivityPage.getPageName(activity),
                             videoInfoProvider.getVideoInfo().getShowId(), videoInfoProvider.getVideoInfo().getVideoId(), recommendType,
                             new ReachRequestCallback(this, detailPageData, session, doubleElevenConfig,
                                     recommendKey, videoInfoProvider, recommendType, activity, params));
@@ -1453,7 +1444,7 @@ public class DetailPageDataLoader implements Serializable {
 
 
     public void load(int loadMode) {
-        if(AppInfo.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Logger.d(TAG, "load()");
         }
 
@@ -1471,7 +1462,7 @@ public class DetailPageDataLoader implements Serializable {
         // The request is refused only when videoId, showId, playlistId and scgId are all empty and
         // the switch does not allow it. The error reaches the listener through TaskRunner, not
         // from inside load().
-        if(!DetailSwitches.allowEmptyVideoId() && (TextUtils.isEmpty(params.videoId)) &&
+        if(!DetailFeatureSwitches.getEmptyVideoParamsEnabled() && (TextUtils.isEmpty(params.videoId)) &&
                 (TextUtils.isEmpty(params.showId)) && TextUtils.isEmpty(params.playlistId) && TextUtils.isEmpty(params.scgId)) {
             DetailLog.e(TAG, "load() - no videoId and showId and playlistId and scgId,params:"+ JSON.toJSONString(params));
             alarmReport(JSON.toJSONString(params));
@@ -1483,7 +1474,7 @@ public class DetailPageDataLoader implements Serializable {
             }
             // The error is posted rather than called directly, so the listener is not re-entered
             // from inside load().
-            TaskRunner.run("DetailPageDataLoader_load", TaskType.CPU, Priority.IMMEDIATE, new Runnable(){
+            DetailTaskExecutor.submitTask("DetailPageDataLoader_load", TaskType.CPU, Priority.IMMEDIATE, new Runnable(){
                 @Override
                 public void run() {
                     ((DetailPlayerFragment.PlayerListener)mListener).onLoadError(DetailPageDataLoader.this, ERROR_CODE_INVALID_PARAMS);
@@ -1495,7 +1486,7 @@ public class DetailPageDataLoader implements Serializable {
         mLoadState = LOAD_STATE_LOADING;
         // For example, loadMode LOAD_MODE_LOCAL (0x01) only checks the cache and returns at the
         // REMOTE test below. LOAD_MODE_ALL (0x03) does both. The state is LOADING either way.
-        if (DetailSwitches.isCacheEnabled() && (loadMode & LOAD_MODE_LOCAL) != 0) {
+        if (DetailFeatureSwitches.isDetailCacheEnabled() && (loadMode & LOAD_MODE_LOCAL) != 0) {
             ArrayList<String> immersiveShowidListData = parseImmersiveShowidListData();
             if (!TextUtils.isEmpty(mParams.showId)) {
                 // Shows on the immersive whitelist never read the cache. An empty showId always
@@ -1510,7 +1501,7 @@ public class DetailPageDataLoader implements Serializable {
             } else {
                 getCachedPageData();
             }
-            if(AppInfo.isDebug()) {
+            if(DebugConfig.isDebug()) {
                 Logger.d(TAG, "load() - checking cached cms");
             }
         }
@@ -1521,7 +1512,7 @@ public class DetailPageDataLoader implements Serializable {
 
         //预加载网络数据
         boolean isExist = false;
-        if (DetailSwitches.isNetworkPreLoadEnabled()) {
+        if (DetailFeatureSwitches.isCmsNetworkPreLoadEnabled()) {
             boolean reportPf = false;
             // The preload performance report is requested only on the first load of this loader.
             if (!mAlreadyReportNetworkPreLoadData) {
@@ -1531,7 +1522,7 @@ public class DetailPageDataLoader implements Serializable {
 
             //是否存在预加载的网络数据
             isExist = DetailPreLoadManager.getInstance().preLoad(mParams, getPreLoadListener(), reportPf);
-            if(AppInfo.isDebug()) {
+            if(DebugConfig.isDebug()) {
                 Logger.d("data_pre_load", "load: isExist = " + isExist);
             }
         }
@@ -1544,12 +1535,12 @@ public class DetailPageDataLoader implements Serializable {
         if (isExist) {
             return;
         }
-        TaskRunner.run("cms_request",
+        DetailTaskExecutor.submitTask("cms_request",
                 TaskType.CPU, Priority.IMMEDIATE, new Runnable() {
                     @Override
                     public void run() {
                         getLivePageData();
-                        if(AppInfo.isDebug()) {
+                        if(DebugConfig.isDebug()) {
                             Logger.d(TAG, "load() - requesting detail cms data");
                         }
                     }
@@ -1575,7 +1566,7 @@ public class DetailPageDataLoader implements Serializable {
 
         //拿到之前缓存的数据
         final String mPageId = this.mPageId;
-        final DetailPageData cachedData = DetailPageDataCache.getInstance().get(mPageId, 1);
+        final DetailPageData cachedData = ((DetailPageDataStore) DetailPageDataStore.instance).getPageData2(mPageId, 1);
 
         // The refresh needs the session of the page this loader cached. Without one, nothing is
         // requested.
@@ -1590,7 +1581,7 @@ public class DetailPageDataLoader implements Serializable {
 
         HashMap<String, Object> params2 = new HashMap<>(4);
         String tempScene;
-        if (AppInfo.isDebug()) {
+        if (DebugConfig.isDebug()) {
             tempScene = DetailPageDataRequestBuilder.getScenePreference();
             Logger.d("tempBiz", "build: tempScene = " + tempScene);
             if (TextUtils.isEmpty(tempScene)) {
@@ -1604,10 +1595,10 @@ public class DetailPageDataLoader implements Serializable {
         // The id check uses the new params, and the request is built from them too. mParams is not
         // updated by a small refresh.
         if(params.isAllVideoIdEmpty()){
-            DetailErrorReporter.report("DetailPageDataLoader", "smallRefresh","videoId is empty");
+            DetailUtils.reportMissingVideoIdAlarm("DetailPageDataLoader", "smallRefresh","videoId is empty");
             return;
         }
-        final ResponseCallback callback = new ResponseCallback() {
+        final ResponseListener callback = new ResponseListener() {
             @Override
             public void onResponse(IResponse response) {
                 try {
@@ -1615,9 +1606,9 @@ public class DetailPageDataLoader implements Serializable {
                     // cachedData was captured when smallRefresh was called, so the rebuild uses
                     // the page as it was then.
                     DetailPageData data = buildRefreshDetailPageData(cachedData, jsonObject);
-                    DetailPageDataCache.getInstance().put(mPageId, data);
-                    DetailServices.getPageDataService(pageCode).setPageId(DetailPageDataLoader.this.mPageId);
-                    if(AppInfo.isDebug()) {
+                    ((DetailPageDataStore) DetailPageDataStore.instance).savePageData2(mPageId, data);
+                    TLogReporter.getPageDataService(pageCode).setPageId(DetailPageDataLoader.this.mPageId);
+                    if(DebugConfig.isDebug()) {
                         Logger.d(TAG, "smallRefresh - success.");
                     }
 
@@ -1635,14 +1626,14 @@ public class DetailPageDataLoader implements Serializable {
         Runnable refreshTask = new Runnable() {
             @Override
             public void run() {
-                AppInfo.isDebug();
-                StepLogger.log("DetailPageDataLoader,SmallRefresh");
+                DebugConfig.isDebug();
+                DetailLog.log("DetailPageDataLoader,SmallRefresh");
                 IRequest finalRequest1 = new DetailPageDataRequestBuilder(params).build(finalParams1);
-                RequestSender.send(finalRequest1, callback);
+                RequestManager.getInstance().request(finalRequest1, callback);
             }
         };
 
-        TaskRunner.run("detail_small_refresh", TaskType.CPU, Priority.IMMEDIATE, refreshTask);
+        DetailTaskExecutor.submitTask("detail_small_refresh", TaskType.CPU, Priority.IMMEDIATE, refreshTask);
     }
 
     /**
@@ -1652,9 +1643,9 @@ public class DetailPageDataLoader implements Serializable {
      * parsed.
      */
     private ArrayList<String> parseImmersiveShowidListData() {
-        String cacheFileName = AppInfo.getPackageName();
+        String cacheFileName = DebugConfig.getPackageName();
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences favorites = AppInfo.getContext().getSharedPreferences(cacheFileName + "_" + "preferences", 0);
+        SharedPreferences favorites = DebugConfig.getContext().getSharedPreferences(cacheFileName + "_" + "preferences", 0);
         String immersiveShowidList = favorites.getString("showid_white_list","");
         if (TextUtils.isEmpty(immersiveShowidList)) {
             return null;

@@ -1,15 +1,15 @@
 package com.youku.newdetail.edgeai;
 
 import app.core.detail.rank.RankService;
-import app.core.service.api.ServiceAttachParams;
-import app.core.service.api.ServiceHost;
-import app.core.service.api.ServiceLifecycle;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceComponent;
+import app.core.service.base.ServiceHost;
 
 /**
  * Page-scoped service that hands out rerank services. Attach and detach come from
- * ServiceLifecycle.
+ * ServiceComponent.
  */
-public interface EdgeAIService extends ServiceLifecycle {
+public interface EdgeAIService extends ServiceComponent {
     /**
      * 获取重排服务
      */

@@ -5,8 +5,8 @@ import app.core.detail.rank.RankService;
 import app.detail.switches.DetailIntentParser;
 import app.core.experiment.ExperimentConfig;
 import app.core.remote.config.proxy.ConfigCenter;
-import app.core.service.api.ServiceAttachParams;
-import app.core.service.api.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 import app.core.tool.log.LogUtil;
 
 import com.youku.detail.constant.PageMode;

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.common.arch.event.ChildEvent;
+import app.media.arch.child.ChildEvent;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.common.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.model.Coordinate;
@@ -34,16 +34,17 @@ import app.logging.core.Logger2;
 import app.log3.ViewUtils;
 import preload.axp.AxpPreloadManager;
 import app.common.data.feed.value.FeedItemValueUtils;
-import app.common.data.preload.manager.PreloadManager;
-import app.common.data.preload.manager.PreloadManagerProvider;
+import app.melrovik.ups.PreloadManager;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.preload.cache.PreloadCache;
 import app.velveza.cache.PreloadManagerImpl;
 import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
-import app.common.device.switches.SwitchUtil;
-import app.common.feed.util.FeedUtils;
+import app.core.switches.remote.SwitchUtil;
+import app.main.feed.common.util.FeedUtils;
+import app.main.cms.type.FeedTypeChecker;
 import app.discover.util.DiscoverUtil;
-import app.common.feedbase.core.plugin.capability.PlayerCapabilityUtils;
+import feed.player.capability.PlayerCapabilityUtils;
 import app.common.feedbase.core.plugin.danmu.DanmuController;
 import app.common.feedbase.core.rules.PageRules;
 import app.common.feedbase.countdown.CountDownAnimatorListener;
@@ -84,7 +85,6 @@ import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.settings.store.PrefsUtils;
-import app.debug.flags.DebugSwitches;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -283,7 +283,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                     if (holder.getData() != null && holder.getData() instanceof ComponentItem
                             && ((ComponentItem) holder.getData()).getProperty() != null
                             && ((ComponentItem) holder.getData()).getProperty() instanceof FeedItemValue) {
-                        FeedItemValue property = (FeedItemValue) holder.getData().getProperty();
+                        FeedItemValue property = (FeedItemValue) ((ComponentItem) holder.getData()).getProperty();
                         Map<String, String> extend = property.extend;
                         // "1" means the card was detached with stop-on-detach on. On reattach, the
                         // cover is hidden only if that same video is still the live player. The
@@ -291,11 +291,11 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                         if (extend != null && extend.get("FeedDetachedFromWindow") != null) {
                             Player player = PlayerHolder.getInstance().getPlayer();
                             String playingVid = DetailIntentParser.getVideoPlayId(player);
-                            if (!TextUtils.isEmpty(playingVid) && playingVid.equals(FeedUtils.getValueVid(property)) && player != null
+                            if (!TextUtils.isEmpty(playingVid) && playingVid.equals(FeedUtils.getVid(property)) && player != null
                                     && PlayerUtils.isValidType(player.getCurrentState())
                                     && "1".equals(property.extend.get("FeedDetachedFromWindow"))
                                     && FeedListPlayControlDelegate.this.getFeedConfig().isStopOnDetach()
-                                    && FeedTypeChecker.isPlayableType(holder.getData().getType())) {
+                                    && FeedTypeChecker.isPlayableType(((ComponentItem) holder.getData()).getType())) {
                                 holder.onMessage("kubus://feed/can_hide_cover", null);
                             }
                             property.extend.put("FeedDetachedFromWindow", "0");
@@ -340,12 +340,12 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                             if (holder.getData() != null && holder.getData() instanceof ComponentItem
                                     && ((ComponentItem) holder.getData()).getProperty() != null
                                     && ((ComponentItem) holder.getData()).getProperty() instanceof FeedItemValue) {
-                                if (FeedTypeChecker.isPlayableType(holder.getData().getType())) {
+                                if (FeedTypeChecker.isPlayableType(((ComponentItem) holder.getData()).getType())) {
                                     HashMap<String, Object> map = new HashMap<>(1);
                                     map.put("params", Boolean.FALSE);
                                     holder.onMessage("kubus://feed/stop_and_release", map);
                                 }
-                                BasicItemValue property = (FeedItemValue) holder.getData().getProperty();
+                                BasicItemValue property = (FeedItemValue) ((ComponentItem) holder.getData()).getProperty();
                                 // extend may be null on a fresh value, so it is created here to
                                 // hold the detach mark.
                                 if (property.extend == null) {
@@ -425,7 +425,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                     && ((ComponentItem) entry.second).getType() != 12008 && ((ComponentItem) entry.second).getType() != 12234) {
                 if (TextUtils.isEmpty(FeedUtils.getVid((ComponentItem) entry.second))) {
                     FeedItemValue value = FeedItemValueUtils.getFeedItemValue((ComponentItem) entry.second);
-                    if (value != null && value.origiItem != null && !TextUtils.isEmpty(FeedUtils.getValueVid(value))) {
+                    if (value != null && value.origiItem != null && !TextUtils.isEmpty(FeedUtils.getVid(value))) {
                         playable = true;
                     }
                 } else {
@@ -493,7 +493,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                 playStartNotified = true;
                 GenericFragment fragment = this.mGenericFragment;
                 if (fragment != null) {
-                    FeedEvents.notifyPlayStart(fragment.getPageContext());
+                    FeedEvents.postNotifyPlayStart(fragment.getPageContext());
                 }
             }
         }
@@ -600,7 +600,6 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                 try {
                     String title = ((BasicItemValue) ((ComponentItem) holder.getData()).getProperty()).title;
                     ((BasicItemValue) ((ComponentItem) holder.getData()).getProperty()).getType();
-                    boolean switchEnabled = DebugSwitches.enabled;
                 } catch (Throwable e) {
                     if (DebugConfig.isDebug()) {
                         e.printStackTrace();
@@ -689,7 +688,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
     public void feedFollowMultiVideoRefresh(Event event) {
         RecyclerView view = recyclerView;
         if (view != null && event != null) {
-            FeedEvents.updateMultiVideo(view, (ClickEntry) event.data, false);
+            FeedEvents.handleAutoRecmSwitch(view, (e.h.h.d_2) event.data, false);
         }
     }
 
@@ -715,7 +714,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         if (holder.getData() != null && holder.getData() instanceof ComponentItem) {
             ComponentItem data = (ComponentItem) holder.getData();
             if (getFeedConfig().isListPlay()) {
-                if (!FeedPlayerUtils.isWifi() && !noWifiAutoPlay) {
+                if (!FeedPlayerUtils.isWifiNetwork() && !noWifiAutoPlay) {
                     return;
                 }
             } else if (!canAutoPlay()) {
@@ -743,10 +742,10 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             // condition that follows.
             if (playNext || "4".equals(playTrigger) && (isScrollAutoPlay(data) || 12104 == data.getType() || 12077 == data.getType()
                     || 12078 == data.getType() || 12086 == data.getType() || 12087 == data.getType())
-                    && (!SwitchUtil.isPlayRestricted() || isPlaying() || getFeedConfig().isListPlay() || getFeedConfig().isTopPlay())) {
+                    && (!SwitchUtil.isAutoPlayDisabled() || isPlaying() || getFeedConfig().isListPlay() || getFeedConfig().isTopPlay())) {
                 int delay;
                 if ("4".equals(playTrigger)) {
-                    String delayConfig = FeedConfigs.getConfig(data, "autoPlayScrollDelay");
+                    String delayConfig = FeedConfigs.getExtendValue(data, "autoPlayScrollDelay");
                     // Scroll autoplay waits 665 ms by default, or the card's autoPlayScrollDelay;
                     // for example, "300" gives 300 ms. An unparsable value keeps 665. Play-next
                     // starts with no delay.
@@ -808,7 +807,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                         }
                     }
                 }
-            }, recyclerView.getItemAnimator() != null ? recyclerView.getItemAnimator().e : 150L);
+            }, recyclerView.getItemAnimator() != null ? recyclerView.getItemAnimator().getMoveDuration() : 150L);
         }
     }
 
@@ -876,15 +875,15 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         // autoRecm "0" on both items keeps the progress-driven
                                         // recommendation from firing again, since that check needs
                                         // "1".
-                                        FeedConfigs.setConfig(componentItem, "autoRecm", "0");
-                                        FeedConfigs.setConfig(createItem, "autoRecm", "0");
+                                        FeedConfigs.putExtendValue(componentItem, "autoRecm", "0");
+                                        FeedConfigs.putExtendValue(createItem, "autoRecm", "0");
                                         FeedItemValue value = FeedItemValueUtils.findFeedItemValue(createItem);
                                         if (value != null) {
                                             value.hasRecommend = true;
                                         }
-                                        FeedConfigs.setConfig(componentItem, "multi", "1");
-                                        FeedConfigs.setConfig(componentItem, "multi_original", "1");
-                                        FeedConfigs.setConfig(createItem, "multi", "1");
+                                        FeedConfigs.putExtendValue(componentItem, "multi", "1");
+                                        FeedConfigs.putExtendValue(componentItem, "multi_original", "1");
+                                        FeedConfigs.putExtendValue(createItem, "multi", "1");
                                         // Children keep their order right after the source item.
                                         // For example, with the item at position 4, children 0, 1
                                         // and 2 go to positions 5, 6 and 7.
@@ -966,7 +965,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             playStartNotified = false;
             GenericFragment mGenericFragment = this.mGenericFragment;
             if (mGenericFragment != null) {
-                FeedEvents.notifyPlayStop(mGenericFragment.getPageContext());
+                FeedEvents.postNotifyPlayStop(mGenericFragment.getPageContext());
             }
         }
     }
@@ -1069,7 +1068,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             }
             FeedPlayerInterface playerDelegate = playerManager.getOrCreatePlayer().delegate;
             if (playerDelegate != null) {
-                playerDelegate.addPlayerListener(this);
+                playerDelegate.addListener(this);
             }
             playerManager.getOrCreatePlayer().setPlayHost(playerManager.getOrCreatePlayer().getPlayHost());
             noWifiAutoPlay = PrefsUtils.getBoolean("isNoWifiHomeShortVideoAutoPlay", true);
@@ -1127,7 +1126,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
     public void onConfigurationChangedEvent(Event event) {
         // On responsive layouts in top-play mode, the top holder is re-picked 500 ms after a
         // configuration change and played with the usual trigger.
-        if (ResponsiveIntelligence.isResponsive() && getFeedConfig().isTopPlay()) {
+        if (ResponsiveIntelligence.isResponsiveLayout() && getFeedConfig().isTopPlay()) {
             ViewGroup view = recyclerView;
             if (view != null) {
                 view.postDelayed(new Runnable() {
@@ -1219,7 +1218,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         // Preload release is keyed by the fragment's identity hash, the same key
         // handleVisibilityChange uses, or an empty key without a fragment.
         String fragmentId = mGenericFragment != null ? String.valueOf(System.identityHashCode(mGenericFragment)) : "";
-        ((PreloadManagerImpl) PreloadManagerProvider.getInstance().getManager()).release(fragmentId);
+        ((PreloadManagerImpl) PreloadManagerProvider.getInstance().getManager()).removePreloads(fragmentId);
     }
 
     /**
@@ -1302,7 +1301,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         FeedPlayerDelegate player = playerManager.getOrCreatePlayer();
         FeedPlayerInterface playerDelegate = player.delegate;
         if (playerDelegate != null && playerDelegate.isPlayerCreated()) {
-            player.release();
+            player.onDestroy();
         }
     }
 
@@ -1327,13 +1326,13 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
     public void onPlayStart() {
         ComponentItem iItem = playerManager.getOrCreatePlayer().getIItem();
         if (iItem != null) {
-            PlayerCapabilityUtils.getItemHolder(iItem).onMessage("kubus://feed/notify_play_start", new HashMap<>());
+            PlayerCapabilityUtils.getMessageBus(iItem).onMessage("kubus://feed/notify_play_start", new HashMap<>());
         }
         if (!playStartNotified) {
             playStartNotified = true;
             GenericFragment mGenericFragment = this.mGenericFragment;
             if (mGenericFragment != null) {
-                FeedEvents.notifyPlayStart(mGenericFragment.getPageContext());
+                FeedEvents.postNotifyPlayStart(mGenericFragment.getPageContext());
             }
         }
         if (!FeedUtils.isDanmuDisabled(iItem) && ModeManager.isSmallScreen(PlayerHolder.getInstance().getPlayerContext())) {
@@ -1354,7 +1353,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             }
             progressParams.put("progress", progress);
             progressParams.put("duration", duration);
-            PlayerCapabilityUtils.getItemHolder(iItem).onMessage("kubus://feed/play_progress_change", progressParams);
+            PlayerCapabilityUtils.getMessageBus(iItem).onMessage("kubus://feed/play_progress_change", progressParams);
         }
         // The recommendation needs a non-empty page container, a playing item marked autoRecm "1",
         // and ChatMsgController's approval at whole seconds; for example, 12999 ms becomes 12.
@@ -1366,7 +1365,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             ComponentItem playingItem = PlayerHolder.getInstance().getPlayingItem();
             if (playingItem != null && playingItem.getProperty() != null) {
                 try {
-                    if ("1".equalsIgnoreCase(FeedConfigs.getConfig(playingItem, "autoRecm"))
+                    if ("1".equalsIgnoreCase(FeedConfigs.getExtendValue(playingItem, "autoRecm"))
                             && chatMsgController.shouldRecommend(progress / 1000, duration / 1000, playingItem)) {
                         FeedItemValue value = FeedItemValueUtils.getFeedItemValue(playingItem);
                         if (value != null && !value.hasRecommend) {
@@ -1489,7 +1488,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         // Dampened lists send no start notice here, and playStartNotified is left unchanged either
         // way.
         if (mGenericFragment != null && !getFeedConfig().isDampenList()) {
-            FeedEvents.notifyPlayStart(mGenericFragment.getPageContext());
+            FeedEvents.postNotifyPlayStart(mGenericFragment.getPageContext());
         }
     }
 
@@ -1606,11 +1605,11 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
      * autoplay setting decides, and a missing fragment or page context means no.
      */
     public boolean canAutoPlay() {
-        boolean wifi = FeedPlayerUtils.isWifi();
+        boolean wifi = FeedPlayerUtils.isWifiNetwork();
         if (!wifi && !DiscoverUtil.isFreeFlowActive() && !HotspotConfig.HistoryConfig.INSTANCE.isEnabled()) {
             GenericFragment mGenericFragment = this.mGenericFragment;
             if (mGenericFragment != null && mGenericFragment.getPageContext() != null
-                    ? !FeedConfigs.isAutoPlayEnabled(this.mGenericFragment.getPageContext().getBundle()) : true) {
+                    ? !FeedConfigs.isMobileAutoPlay(this.mGenericFragment.getPageContext().getBundle()) : true) {
                 return false;
             }
         }
@@ -1652,8 +1651,8 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                 RecyclerView.ViewHolder childViewHolder = view.getChildViewHolder(view.getChildAt(i));
                                 if (childViewHolder instanceof VBaseHolder) {
                                     Object holderData = ((VBaseHolder) childViewHolder).getData();
-                                    if (holderData instanceof ChildEvent) {
-                                        Coordinate childCoordinate = ((ChildEvent) holderData).getCoordinate();
+                                    if (holderData instanceof ComponentItem) {
+                                        Coordinate childCoordinate = ((ComponentItem) holderData).getCoordinate();
                                         if (childCoordinate != null) {
                                             int childGroup = childCoordinate.moduleIndex;
                                             int group = coordinate.moduleIndex;
@@ -1713,8 +1712,8 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                 RecyclerView.ViewHolder childViewHolder = view.getChildViewHolder(view.getChildAt(i));
                                 if (childViewHolder instanceof VBaseHolder) {
                                     Object holderData = ((VBaseHolder) childViewHolder).getData();
-                                    if (holderData instanceof ChildEvent) {
-                                        Coordinate childCoordinate = ((ChildEvent) holderData).getCoordinate();
+                                    if (holderData instanceof ComponentItem) {
+                                        Coordinate childCoordinate = ((ComponentItem) holderData).getCoordinate();
                                         if (childCoordinate != null) {
                                             int childGroup = childCoordinate.moduleIndex;
                                             int group = coordinate.moduleIndex;
@@ -1817,7 +1816,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             coordinate = ((ComponentItem) targetItem).getCoordinate();
             currentItem = target.second;
         } else {
-            coordinate = getPlayerController().getPlayingCoordinate();
+            coordinate = getPlayerController().getPlayerState();
             currentItem = getPlayerController().getIItem();
         }
         if (currentItem != null) {
@@ -1836,12 +1835,12 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             if (((Integer) nextEntry.first).intValue() > -1) {
                 // Only a full-screen player that is not playing and allows play-next shows the
                 // full-screen overlays. Otherwise the next card is reached inside the list.
-                if (!isPlaying() && playerManager.getOrCreatePlayer().isFullScreen() && playerManager.getOrCreatePlayer().canPlayNext()) {
+                if (!isPlaying() && playerManager.getOrCreatePlayer().isFullscreen() && playerManager.getOrCreatePlayer().isCompleted()) {
                     if (canAutoPlay()) {
                         ComponentItem nextItem = (ComponentItem) nextEntry.second;
                         // Modules configured for full-screen play-next get the play-over panel and
                         // bottom next tip; others get the countdown overlay on the activity root.
-                        if (nextItem != null && FeedConfigs.isFullScreenPlayNext(nextItem.getModule())) {
+                        if (nextItem != null && FeedConfigs.isFullScreenAutoPlay(nextItem.getModule())) {
                             FullScreenController controller = getFullScreenPanel();
                             Object nextPosition = nextEntry.first;
                             int nextIndex;
@@ -1850,7 +1849,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                             } else {
                                 nextIndex = -1;
                             }
-                            if (controller.getContainerView() != null && nextIndex != -1 && nextEntry.second != null) {
+                            if (controller.getContainer() != null && nextIndex != -1 && nextEntry.second != null) {
                                 ClickEntry recommendPair;
                                 ComponentItem tipItem;
                                 if (FeedUtils.isValidRecommend(recommendEntry) && recommendEntry != null
@@ -1862,21 +1861,21 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                 if (tipItem == null) {
                                     tipItem = (ComponentItem) nextEntry.second;
                                 }
-                                if (controller.getContainerView() != null) {
+                                if (controller.getContainer() != null) {
                                     // Both views are inflated once per controller and reused. They
                                     // are added only when not already attached, so repeated
                                     // completions do not stack copies.
-                                    if (controller.playOverView == null) {
+                                    if (controller.overView == null) {
                                         Activity activity = controller.activity;
-                                        controller.playOverView = (FeedFullScreenPlayOverView) ViewGroup.inflate(activity,
+                                        controller.overView = (FeedFullScreenPlayOverView) ViewGroup.inflate(activity,
                                                 R.layout.yk_onefeed_panel_play_over_view, null);
                                     }
-                                    if (controller.playOverView.getParent() == null) {
-                                        controller.getContainerView().addView(controller.playOverView);
-                                        controller.playOverView.bindData(currentItem, false, nextIndex);
-                                        controller.playOverView.setReplayClickListener(new ReplayClickListener(controller));
-                                        controller.playOverView.setBackClickListener(new BackClickListener(controller));
-                                        controller.playOverView.setVisibility(0);
+                                    if (controller.overView.getParent() == null) {
+                                        controller.getContainer().addView(controller.overView);
+                                        controller.overView.bindData(currentItem, false, nextIndex);
+                                        controller.overView.setReplayClickListener(new ReplayClickListener(controller));
+                                        controller.overView.setBackClickListener(new BackClickListener(controller));
+                                        controller.overView.setVisibility(0);
                                     }
                                 }
                                 LinearLayout currentTipView = controller.nextTipView;
@@ -1913,7 +1912,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         // gives 2. A bad value keeps 3000.
                                         long delayMillis = 3000L;
                                         try {
-                                            String delayConfig = FeedConfigs.getConfig(item, "autoPlayNextFullscreenDelay");
+                                            String delayConfig = FeedConfigs.getExtendValue(item, "autoPlayNextFullscreenDelay");
                                             if (!TextUtils.isEmpty(delayConfig)) {
                                                 delayMillis = Long.parseLong(delayConfig);
                                             }
@@ -1933,7 +1932,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                     // Gravity.BOTTOM.
                                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                                     params.gravity = 80;
-                                    controller.getContainerView().addView(controller.nextTipView, params);
+                                    controller.getContainer().addView(controller.nextTipView, params);
                                 }
                             }
                         } else {
@@ -2006,7 +2005,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                         int nextIndex = (Integer) nextEntry.first;
                         ComponentItem nextItem = (ComponentItem) nextEntry.second;
                         if (mGenericFragment.getPageContext().getUIHandler() != null && nextItem != null) {
-                            String delayConfig = FeedConfigs.getConfig(nextItem, "autoPlayNextDelay");
+                            String delayConfig = FeedConfigs.getExtendValue(nextItem, "autoPlayNextDelay");
                             try {
                                 if (!TextUtils.isEmpty(delayConfig)) {
                                     delay = Integer.parseInt(delayConfig);
@@ -2027,7 +2026,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                         }
                     }
                 }
-            } else if (!isPlaying() && !playerManager.getOrCreatePlayer().isFullScreen() || !playerManager.getOrCreatePlayer().canPlayNext()) {
+            } else if (!isPlaying() && !playerManager.getOrCreatePlayer().isFullscreen() || !playerManager.getOrCreatePlayer().isCompleted()) {
                 // With nothing next, an idle player outside full screen, or one that forbids
                 // play-next, only ends the session. A playing or full-screen player that allows
                 // play-next goes through restoreScreenMode instead, which also leaves full screen.
@@ -2069,7 +2068,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             }
             FeedPlayerInterface playerDelegate = playerManager.getOrCreatePlayer().delegate;
             if (playerDelegate != null) {
-                playerDelegate.addPlayerListener(this);
+                playerDelegate.addListener(this);
             }
             playerManager.getOrCreatePlayer().setPlayHost(playerManager.getOrCreatePlayer().getPlayHost());
             noWifiAutoPlay = PrefsUtils.getBoolean("isNoWifiHomeShortVideoAutoPlay", true);
@@ -2079,7 +2078,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         } else {
             FeedPlayerInterface playerDelegate = playerManager.getOrCreatePlayer().delegate;
             if (playerDelegate != null) {
-                playerDelegate.removePlayerListener(this);
+                playerDelegate.removeListener(this);
             }
             playerManager.getOrCreatePlayer().reload();
             playerManager.getOrCreatePlayer().setPlayHost(null);
@@ -2099,7 +2098,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
         PreloadManager manager = PreloadManagerProvider.getInstance().getManager();
         // Preload priority is 2 while visible and 3 while hidden.
         int priority = visible ? 2 : 3;
-        PreloadCache preloadCache = ((PreloadManagerImpl) manager).preloadCache;
+        PreloadCache preloadCache = ((PreloadManagerImpl) manager).cache;
         if (preloadCache != null) {
             preloadCache.setPriority(fragmentId, priority);
         }
@@ -2317,7 +2316,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                     && FeedListPlayControlDelegate.this.isRecyclerIdle() || FeedListPlayControlDelegate.this.activityReentering) {
                 // On responsive layouts outside top-play mode, only cards that
                 // PlayerCapabilityUtils allows on top are played.
-                if (ResponsiveIntelligence.isResponsive() && !FeedListPlayControlDelegate.this.getFeedConfig().isTopPlay()) {
+                if (ResponsiveIntelligence.isResponsiveLayout() && !FeedListPlayControlDelegate.this.getFeedConfig().isTopPlay()) {
                     VBaseHolder holder = this.holder;
                     ComponentItem data;
                     if (holder instanceof VBaseHolder && holder.getData() instanceof ComponentItem) {
@@ -2456,7 +2455,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                     .append(2500).append(" pos:");
                             ClickEntry target = this.target;
                             messages[0] = builder.append(target != null ? (Serializable) target.first : "null").toString();
-                            Logger2.debug("FeedListPlayControlDelegate", messages);
+                            Logger2.debug("FeedListPlayControlDelegate", (String) messages[0]);
                         }
                         FeedListPlayControlDelegate delegate = FeedListPlayControlDelegate.this;
                         delegate.playNextRunnable.target = this.target;

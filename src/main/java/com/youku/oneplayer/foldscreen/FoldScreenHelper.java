@@ -17,4 +17,40 @@ public class FoldScreenHelper {
     public static void setCurrentDeviceInfo(FoldDeviceInfo deviceInfo) {
         currentDeviceInfo = deviceInfo;
     }
+
+    /**
+     * Places a player view for the fold state: while the device stands half folded (hovered), a
+     * view located "top" keeps to the part above the fold and one located "bottom" to the part
+     * below it; otherwise both fill their parent again. Views with another location are left as
+     * they are.
+     */
+    public static void handleViewMargin(android.view.View view, app.plugin.config.PluginConfig config) {
+        if (view == null || config == null
+                || !(view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        boolean top = "top".equals(config.location);
+        if (!top && !"bottom".equals(config.location)) {
+            return;
+        }
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        int topMargin = 0;
+        int bottomMargin = 0;
+        FoldDeviceInfo info = currentDeviceInfo;
+        if (info != null && info.isHovered()) {
+            android.view.View parent = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : view.getRootView();
+            int height = parent.getHeight();
+            int half = Math.max(0, (height - info.foldZoneHeight) / 2);
+            if (top) {
+                bottomMargin = height - half;
+            } else {
+                topMargin = height - half;
+            }
+        }
+        if (params.topMargin != topMargin || params.bottomMargin != bottomMargin) {
+            params.topMargin = topMargin;
+            params.bottomMargin = bottomMargin;
+            view.setLayoutParams(params);
+        }
+    }
 }

@@ -19,6 +19,8 @@ public abstract class AbsPlugin {
     protected final String mLayerId;
     protected View mHolderView;
     protected boolean mAttachToParent;
+    /** The plug-in's lazily inflated view, for a plug-in that has one. */
+    protected com.youku.oneplayer.view.LazyInflatedView mPluginInflatedView;
 
     public AbsPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
         this.mPlayerContext = playerContext;
@@ -59,6 +61,13 @@ public abstract class AbsPlugin {
      * that reacts to it overrides this.
      */
     public void onAvailabilityChanged(boolean available, int reason) {
+    }
+
+    /**
+     * Hook for the plug-in being released with its player; a plug-in that holds registrations or
+     * resources overrides this (calling super) to let them go.
+     */
+    public void onDestroy() {
     }
 
     /** Switched on, and its player still has an activity that is not finishing. */

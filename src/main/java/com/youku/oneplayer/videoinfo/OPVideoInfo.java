@@ -169,10 +169,18 @@ public class OPVideoInfo {
     public int stage;
     public String encodeId;
     public String streamPath;
-    public Object u;
+    /** What the play info asks of the picture: m is the brightness to show it at, as text. */
+    public static class PictureSettings {
+        public String m;
+    }
+
+    public PictureSettings u;
+    /** Whether the video has played to its end. */
+    public boolean X;
     public OPQuality f;
     public boolean D;
-    public String v;
+    /** The stream the play info describes (a StreamDescriptor), when it gives one. */
+    public Object v;
     public boolean b0;
     public boolean Y;
     public int c_4;

@@ -144,6 +144,12 @@ public abstract class LazyInflatedView {
         }
     }
 
+    public void setEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
     public void setText(TextView view, String text) {
         if (view != null) {
             view.setText(text);

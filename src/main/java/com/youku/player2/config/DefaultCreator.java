@@ -10,18 +10,13 @@ import app.plugin.config.PluginConfig;
 import app.core.plugin.runtime.PluginFactory;
 import com.youku.oneplayer.plugin.AbsPlugin;
 import app.media.middleware.service.barrage.BarrageProvider;
-import app.media.middleware.service.comment.CommentService;
-import app.media.middleware.service.comment.RemoteConfig;
-import app.media.middleware.service.danmaku.MellaRenManager;
+import app.middleware.comment.CommentService;
 import app.media.middleware.service.game.GameProvider;
-import app.media.middleware.service.interact.DeviceUtils;
 import app.media.middleware.service.interactive.InteractiveProvider;
 import app.media.middleware.service.metapipe.MetaPipeProvider;
-import app.media.middleware.service.pipeline.LoginHelper;
 import youku.player.util.PlayerRemoteProvider;
 import youku.player.util.PlayerUtils;
 import app.media.middleware.service.smallvideo.SmallVideoProvider;
-import app.media.middleware.service.smallvideo.TaskScheduler;
 import app.media.middleware.service.vic.VicProvider;
 import app.player.util.PlayerHelper;
 import app.media.player.plugin.OverallMaskPlugin;
@@ -85,7 +80,7 @@ import app.media.player.plugin.velrora.VelroRaPlugin;
 import app.norverel.ad.NorveRelAdPlugin;
 import app.media.player.plugin.playtime.PlayTimePlugin;
 import player.plugin.preventshare.PreventSharePlugin;
-import app.media.player.plugin.prevideo.PreVideoPlugin;
+import app.player.preview.PreVideoPlugin;
 import app.media.player.plugin.pugvguide.PugvGestureGuidePlugin;
 import player.quality.ChangeQualityPlugin;
 import app.player.tips2.QualityTipPlugin;
@@ -112,7 +107,7 @@ import app.freeflow.chinaunicom.ChinaUnicomTipPlugin;
 import c.q0.n4.p0.viptip.VipTipPlugin;
 import app.viv.plugin.VivPlugin;
 import player.command.PlayerVoiceControl;
-import app.media.player.plugin.volume.VolumePlugin;
+import app.player.plugin.volume.VolumePlugin;
 import app.player.vr.VrPlugin;
 import app.player.vrguide.VrCountDownPlugin;
 import app.player.watchsomeone.WatchSomeonePlugin;
@@ -145,7 +140,7 @@ import com.youku.player2.plugin.zenlaFen.ZenlaFenPlugin;
 import com.youku.player2.plugin.watermark.WaterMarkPlugin;
 import com.youku.xadsdk.plugin.v2.AdPlugin;
 
-import reflect.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Maps a PluginConfig name to a new plugin instance for the given player context. Most names map
@@ -159,6 +154,19 @@ public class DefaultCreator implements PluginFactory {
      * Only the choice for the "player" plugin reads this flag.
      */
     private boolean mIsDetailPage = false;
+
+    /**
+     * The providers of other modules that build their own plugins by name. Each is loaded by class
+     * name on first use, shared by all creators, and left null after a failed load so the next
+     * call tries again.
+     */
+    private static InteractiveProvider interactiveProvider;
+    private static BarrageProvider barrageProvider;
+    private static GameProvider gameProvider;
+    private static CommentService commentProvider;
+    private static VicProvider vicProvider;
+    private static MetaPipeProvider metaPipeProvider;
+    private static SmallVideoProvider smallVideoProvider;
 
     /**
      * Use this constructor when the player sits on a detail page, so the "player" case can pick
@@ -208,20 +216,20 @@ public class DefaultCreator implements PluginFactory {
                         // The provider is cached in a shared static field and reused by later
                         // calls. A failed load leaves the field null, so the next call tries
                         // again.
-                        if (PlayerUtils.remoteProvider == null) {
-                            PlayerUtils.remoteProvider = (PlayerRemoteProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl").resolve().instance;
+                        if (PlayerUtils.playerRemoteProvider == null) {
+                            PlayerUtils.playerRemoteProvider = (PlayerRemoteProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl").resolve().instance;
                         }
-                        PlayerUtils.remoteProvider.checkPlayerEnv();
+                        PlayerUtils.playerRemoteProvider.checkPlayerEnv();
                     } catch (Throwable e) {
                         MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl  Throwable: "), "OneService");
                     }
                 }
                 boolean blockPluginOnSystemPlayer;
                 try {
-                    if (PlayerUtils.remoteProvider == null) {
-                        PlayerUtils.remoteProvider = (PlayerRemoteProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl").resolve().instance;
+                    if (PlayerUtils.playerRemoteProvider == null) {
+                        PlayerUtils.playerRemoteProvider = (PlayerRemoteProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl").resolve().instance;
                     }
-                    blockPluginOnSystemPlayer = PlayerUtils.remoteProvider.blockPluginOnSystemPlayer(pluginName);
+                    blockPluginOnSystemPlayer = PlayerUtils.playerRemoteProvider.blockPluginOnSystemPlayer(pluginName);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.player.PlayerRemoteProviderImpl  Throwable: "), "OneService");
                     // If the provider cannot be loaded or the query throws, the plugin is treated
@@ -300,10 +308,10 @@ public class DefaultCreator implements PluginFactory {
             case "interactive_engine":
 
                 try {
-                    if (DeviceUtils.interactiveProvider == null) {
-                        DeviceUtils.interactiveProvider = ((InteractiveProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl").resolve().instance);
+                    if (interactiveProvider == null) {
+                        interactiveProvider = ((InteractiveProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl").resolve().instance);
                     }
-                    plugin = DeviceUtils.interactiveProvider.newInteractiveOpPlugin(pluginName, playerContext, config);
+                    plugin = interactiveProvider.newInteractiveOpPlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl  Throwable: "), "OneService");
                 }
@@ -388,10 +396,10 @@ public class DefaultCreator implements PluginFactory {
             // pluginName to createOpBarragePlugin on the shared provider.
             case "danmuku_setting":
                 try {
-                    if (MellaRenManager.barrageProvider == null) {
-                        MellaRenManager.barrageProvider = (BarrageProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.BarrageProviderImpl").resolve().instance;
+                    if (barrageProvider == null) {
+                        barrageProvider = (BarrageProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.BarrageProviderImpl").resolve().instance;
                     }
-                    plugin = MellaRenManager.barrageProvider.createOpBarragePlugin(pluginName, playerContext, config);
+                    plugin = barrageProvider.createOpBarragePlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageProviderImpl  Throwable: "), "OneService");
                 }
@@ -408,10 +416,10 @@ public class DefaultCreator implements PluginFactory {
             case "danmaku_draw_plugin":
 
                 try {
-                    if (MellaRenManager.barrageProvider == null) {
-                        MellaRenManager.barrageProvider = (BarrageProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.BarrageProviderImpl").resolve().instance;
+                    if (barrageProvider == null) {
+                        barrageProvider = (BarrageProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.BarrageProviderImpl").resolve().instance;
                     }
-                    plugin = MellaRenManager.barrageProvider.createOpBarragePlugin(pluginName, playerContext, config);
+                    plugin = barrageProvider.createOpBarragePlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageProviderImpl  Throwable: "), "OneService");
                 }
@@ -506,10 +514,10 @@ public class DefaultCreator implements PluginFactory {
                 try {
                     // The game provider is loaded on first use and cached. A failure is logged and
                     // the result stays null.
-                    if (RemoteConfig.gameProvider == null) {
-                        RemoteConfig.gameProvider = ((GameProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.game.GameProviderImpl").resolve().instance);
+                    if (gameProvider == null) {
+                        gameProvider = ((GameProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.game.GameProviderImpl").resolve().instance);
                     }
-                    plugin = RemoteConfig.gameProvider.createGamePlugin(pluginName, playerContext, config);
+                    plugin = gameProvider.createGamePlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.game.GameProviderImpl  Throwable: "), "OneService");
                 }
@@ -518,12 +526,12 @@ public class DefaultCreator implements PluginFactory {
             case "comment_half_screen":
 
                 try {
-                    if (RemoteConfig.commentProvider == null) {
-                        RemoteConfig.commentProvider = (CommentService) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl").resolve().instance;
+                    if (commentProvider == null) {
+                        commentProvider = (CommentService) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl").resolve().instance;
                     }
                     // Unlike the other provider cases, pluginName is not passed. The comment
                     // provider builds its base plugin from the context and config alone.
-                    plugin = RemoteConfig.commentProvider.newCommentBasePlugin(playerContext, config);
+                    plugin = commentProvider.newCommentBasePlugin(playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl  Throwable: "), "OneService");
                 }
@@ -552,10 +560,10 @@ public class DefaultCreator implements PluginFactory {
             case "interactive_video_cover":
             case "interactive_video_guide":
                 try {
-                    if (DeviceUtils.interactiveProvider == null) {
-                        DeviceUtils.interactiveProvider = ((InteractiveProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl").resolve().instance);
+                    if (interactiveProvider == null) {
+                        interactiveProvider = ((InteractiveProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl").resolve().instance);
                     }
-                    plugin = DeviceUtils.interactiveProvider.newInteractiveOpPlugin(pluginName, playerContext, config);
+                    plugin = interactiveProvider.newInteractiveOpPlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.interactive.InteractiveProviderImpl  Throwable: "), "OneService");
                 }
@@ -716,10 +724,10 @@ public class DefaultCreator implements PluginFactory {
                 // Both names go to createPlugin. The vic names further down use
                 // createVicPlayerPlugin on the same cached provider.
                 try {
-                    if (TaskScheduler.vicProvider == null) {
-                        TaskScheduler.vicProvider = ((VicProvider) ServiceLoader2.load("com.youku.vic.VICProviderImpl").resolve().instance);
+                    if (vicProvider == null) {
+                        vicProvider = ((VicProvider) ServiceLoader2.load("com.youku.vic.VICProviderImpl").resolve().instance);
                     }
-                    plugin = TaskScheduler.vicProvider.createPlugin(pluginName, playerContext, config);
+                    plugin = vicProvider.createPlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.vic.VICProviderImpl  Throwable: "), "OneService");
                 }
@@ -739,10 +747,10 @@ public class DefaultCreator implements PluginFactory {
             case "vic_open_danmaku_guide":
             case "video_interact":
                 try {
-                    if (TaskScheduler.vicProvider == null) {
-                        TaskScheduler.vicProvider = ((VicProvider) ServiceLoader2.load("com.youku.vic.VICProviderImpl").resolve().instance);
+                    if (vicProvider == null) {
+                        vicProvider = ((VicProvider) ServiceLoader2.load("com.youku.vic.VICProviderImpl").resolve().instance);
                     }
-                    plugin = TaskScheduler.vicProvider.createVicPlayerPlugin(pluginName, playerContext, config);
+                    plugin = vicProvider.createVicPlayerPlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.vic.VICProviderImpl  Throwable: "), "OneService");
                 }
@@ -757,10 +765,10 @@ public class DefaultCreator implements PluginFactory {
                 try {
                     // The meta pipe provider is loaded on first use and cached in a static field.
                     // A failure is logged and the result stays null.
-                    if (LoginHelper.metaPipeProvider == null) {
-                        LoginHelper.metaPipeProvider = ((MetaPipeProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.metapipe.MetaPipeProviderImpl").resolve().instance);
+                    if (metaPipeProvider == null) {
+                        metaPipeProvider = ((MetaPipeProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.metapipe.MetaPipeProviderImpl").resolve().instance);
                     }
-                    plugin = LoginHelper.metaPipeProvider.createOPMetaPipePlugin(pluginName, playerContext, config);
+                    plugin = metaPipeProvider.createOPMetaPipePlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.metapipe.MetaPipeProviderImpl  Throwable: "), "OneService");
                 }
@@ -778,10 +786,10 @@ public class DefaultCreator implements PluginFactory {
                 try {
                     // The small video provider is loaded on first use and kept for later calls. If
                     // loading or createPlugin throws, the result is null.
-                    if (TaskScheduler.smallVideoProvider == null) {
-                        TaskScheduler.smallVideoProvider = ((SmallVideoProvider) ServiceLoader2.load("com.youku.android.smallvideo.provider.SmallVideoProviderImpl").resolve().instance);
+                    if (smallVideoProvider == null) {
+                        smallVideoProvider = ((SmallVideoProvider) ServiceLoader2.load("com.youku.android.smallvideo.provider.SmallVideoProviderImpl").resolve().instance);
                     }
-                    plugin = TaskScheduler.smallVideoProvider.createPlugin(pluginName, playerContext, config);
+                    plugin = smallVideoProvider.createPlugin(pluginName, playerContext, config);
                 } catch (Throwable e) {
                     MiscUtils.logError(e, MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.android.smallvideo.provider.SmallVideoProviderImpl  Throwable: "), "OneService");
                 }

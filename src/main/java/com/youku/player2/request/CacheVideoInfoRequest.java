@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.playercore.log.PlayerLog;
-import app.core.download.info.DownloadInfo2;
+import app.download.model.DownloadInfo2;
 import app.core.exit.ExitHelper;
 import app.core.middleware.service.provider.DownloadManagerProvider;
 import app.core.middleware.service.scheduler.TaskScheduler;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.player.func.FuncItem;
+import app.player.func.FuncItem;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -119,7 +119,7 @@ public class FuncSwitchItemView extends RelativeLayout {
         switchTextView = (TextView) findViewById(R.id.item_title);
         subTextView = (TextView) findViewById(R.id.item_sub_title);
         switchControl = (ImageView) this.findViewById(R.id.iv_fullscreen);
-        ViewUtils.adaptImageView(switchControl);
+        ViewUtils.adaptViews(switchControl);
         ViewUtils.adaptTextView(switchTextView);
         ViewUtils.adaptTextView(subTextView);
     }

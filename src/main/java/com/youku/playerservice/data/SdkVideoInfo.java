@@ -102,6 +102,8 @@ public class SdkVideoInfo {
     public String streamPath;
     public String langCode = "";
     public String drmR1Key;
+    /** Facts of the request or of a cached answer that go along with this info (e.g. qsid, has_playable_video). */
+    public Map<String, String> extraParams = new HashMap<>();
 
     public int defaultVersion = 1;
 
@@ -117,6 +119,14 @@ public class SdkVideoInfo {
 
     //扩展参数
     public Map<String, Object> customParams = new ConcurrentHashMap<>();
+    /** The length of the video in ms, as the play request gave it (0 when not given). */
+    public int duration;
+    /** Whether the play info must be asked for again before playing (it expired). */
+    public boolean needRefresh;
+    /** The address of a downloaded stream to play, when it is not the local file itself. */
+    public String localStreamUrl;
+    /** Whether the streams come from the bit-stream lists of the play request. */
+    public boolean useBitStreamInfo;
     public Map<String, String> extraInfo;
     public String videoId;//id
     public String playToken;//playtoken
@@ -713,6 +723,21 @@ public class SdkVideoInfo {
 
     public boolean hasHeadSkip() {
         return this.getHeadOffset() > 0;
+    }
+
+    /** The closing credits' start (ms): the local answer's tail when it is all digits, else the UPS one. */
+    public int getTailTime() {
+        if (isUsingLocalUps() && localUpsResult != null && localUpsResult.getVideoExtra() != null) {
+            String t = localUpsResult.getVideoExtra().tail;
+            if (!TextUtils.isEmpty(t) && TextUtils.isDigitsOnly(t)) {
+                return Integer.parseInt(t);
+            }
+        }
+        return tailOffset;
+    }
+
+    public boolean hasTail() {
+        return getTailTime() > 0;
     }
 
 

@@ -20,6 +20,11 @@ public class BitStreamInfo {
     public int fps;
     public int width;
     public int height;
+    /** The quality's full and short display names. */
+    public String name;
+    public String shortName;
+    public com.youku.oneplayer.videoinfo.OPCodec codec;
+    public String drmType;
     public final Map<String, String> extras = new HashMap<>();
 
     public BitStreamInfo(OPQuality quality, String url, String title) {

@@ -16,6 +16,17 @@ public class BitStreamItem implements Comparable<BitStreamItem> {
     public int clarityAbnormal;
     public String markSuffix;
     public String abnormalReason;
+    public int width;
+    public int height;
+    public com.youku.oneplayer.videoinfo.OPCodec codec;
+    public String drmType;
+    public int bitrate;
+    /** What the service says of the entry beyond the above ("clarityTitle", "virtualStream" ...). */
+    public final java.util.Map<String, String> params = new java.util.HashMap<>();
+
+    public void addParam(String key, String value) {
+        params.put(key, value);
+    }
 
     public BitStreamItem(int quality, String langCode, String streamType) {
         this.quality = quality;

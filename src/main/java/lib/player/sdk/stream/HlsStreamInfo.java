@@ -7,8 +7,8 @@ package lib.player.sdk.stream;
 public class HlsStreamInfo extends StreamInfo {
     public final boolean h265;
     public String codec;
-    /** File size in bytes. */
-    public long fs;
+    /** The first slice playback starts from. */
+    public app.stream.StreamSlice fs;
     public String hlsLogo;
     public String hlsSubtitle;
     public String subtitleLang;

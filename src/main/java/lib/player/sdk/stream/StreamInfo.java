@@ -88,7 +88,13 @@ public class StreamInfo {
         this.streamTypeName = s.stream_type;
         this.langCode = s.audio_lang;
         this.duration = Math.max(s.milliseconds_audio, s.milliseconds_video);
-        this.size = s.fs;
+        long bytes = 0;
+        if (s.segs != null) {
+            for (app.video.ups.model.SegmentInfo seg : s.segs) {
+                bytes += seg.size;
+            }
+        }
+        this.size = bytes;
         this.bitRate = this.duration > 0 ? this.size * 8000L / this.duration : 0;
         this.width = s.width;
         this.height = s.height;

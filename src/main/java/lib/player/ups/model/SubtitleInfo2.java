@@ -11,4 +11,8 @@ public class SubtitleInfo2 {
     public String drm_type;
     public String encryptR_server;
     public String copyright_key;
+    /** The track's language names (several for a combined track, e.g. Chinese + English). */
+    public String[] subtitle_info;
+    /** The language codes of subtitle_info, in the same order. */
+    public String[] subtitle_info_code;
 }

@@ -100,6 +100,8 @@ public class UpsInfo {
         public String ups_ts;
         /** The client's address as the service saw it. */
         public String ups_client_netip;
+        /** "1": the video is marked for quick start; "2": also preload its info again. */
+        public String quick_mode;
     }
 
     public Controller getController() { return controller; }
@@ -128,8 +130,28 @@ public class UpsInfo {
     public void setVipPayInfo(VipPayInfo vipPayInfo) { this.vipPayInfo = vipPayInfo; }
     public WatermarkInfo[] getWatermarks() { return watermarks; }
     public MetaDataReader getMetaData() { return video; }
+
+    /** The audio language of the answer's streams (that of the first with one), or null. */
+    public com.youku.player.goplay.Language getLanguageInfo() {
+        if (streams == null) {
+            return null;
+        }
+        for (UpsStream stream : streams) {
+            if (stream != null && stream.audio_lang != null && !stream.audio_lang.isEmpty()) {
+                com.youku.player.goplay.Language language = new com.youku.player.goplay.Language();
+                language.lang = stream.audio_lang;
+                language.langCode = stream.audio_lang;
+                return language;
+            }
+        }
+        return null;
+    }
     public ShowInfo2 getShowInfo() { return show; }
     public PsidInfo getPsInfo() { return psidInfo; }
+    /** The answer's ups node (session id, clocks, quick mode). */
+    public PsidInfo getUpsConfig() { return psidInfo; }
+    /** The id of the user the answer was made for; null when anonymous. */
+    public String getUid() { return user == null ? null : user.uid; }
     public com.alibaba.fastjson.JSONObject getPsTrace() { return psTrace; }
     public RecordAdInfo getRecordAdInfo() { return recordAdInfo; }
     public ExperienceInfo getExperience() { return experience; }

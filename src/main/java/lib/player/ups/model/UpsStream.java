@@ -1,10 +1,11 @@
 package lib.player.ups.model;
 
+import app.stream.StreamSlice;
 import app.video.ups.model.SegmentInfo;
 
 /**
  * One stream of the video-info (UPS) answer; field names are the answer's JSON keys. Durations
- * are ms, fs the file size in bytes; spd "1" marks the stream the service picked to start with.
+ * are ms, fs the first slice (HLS) playback starts from; spd "1" marks the stream the service picked to start with.
  */
 public class UpsStream {
     public String stream_type;
@@ -18,7 +19,7 @@ public class UpsStream {
     public String spd;
     public int width;
     public int height;
-    public long fs;
+    public StreamSlice fs;
     public int milliseconds_audio;
     public int milliseconds_video;
     public SegmentInfo[] segs;

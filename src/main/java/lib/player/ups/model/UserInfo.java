@@ -6,4 +6,6 @@ package lib.player.ups.model;
 public class UserInfo {
     public boolean vip;
     public String uid;
+    /** The user's membership depth as the answer gives it (8: experience member). */
+    public int depths;
 }

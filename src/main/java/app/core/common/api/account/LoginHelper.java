@@ -193,6 +193,24 @@ public class LoginHelper {
                 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isPortrait(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * In split screen, whether the activity has the first pane: the left one side by side, the
+     * top one stacked.
+     */
+    public static boolean isPrimaryPane(Activity activity) {
+        int[] location = new int[2];
+        activity.getWindow().getDecorView().getLocationOnScreen(location);
+        return isLandscape(activity) ? location[0] == 0 : location[1] == 0;
+    }
+
     /** The device part of the ad parameters, as JSON. */
     public static String getAdParams() {
         JSONObject params = new JSONObject();

@@ -167,6 +167,14 @@ public class DebugConfig {
         return isDebuggable();
     }
 
+    /**
+     * Whether features that debug tools can switch off (the multi-screen recommendation) may run:
+     * always in release builds; in debuggable builds while the debug switch (enabled) is on.
+     */
+    public static boolean isAllowed() {
+        return !isDebuggable() || enabled;
+    }
+
     /** Whether playback may be switched to the system player (a debug switch). */
     public static boolean isSystemPlayerAllowed() {
         return isDebuggable();

@@ -62,6 +62,14 @@ public class DeviceUtils {
         return isTablet();
     }
 
+    /**
+     * Whether a pinch-in may take the player out of full screen: on phones, not on large screens
+     * (pads, unfolded devices), where full screen stays.
+     */
+    public static boolean isPinchSwitchAllowed() {
+        return !isLargeScreen();
+    }
+
     /** A hinge sensor marks a foldable. */
     public static boolean isFoldDevice() {
         Context context = context();

@@ -13,6 +13,7 @@ public class PreloadManagerProvider {
 
     private PreloadManager manager;
     private VelveZaManager efficientListener;
+    private feed.preload.ups.FeedUpsRequestManager upsManager;
 
     public static PreloadManagerProvider getInstance() {
         return INSTANCE;
@@ -24,6 +25,14 @@ public class PreloadManagerProvider {
             efficientListener = new VelveZaManager();
         }
         return efficientListener;
+    }
+
+    /** The process-wide batch video-info (UPS) requester of the feeds, created on first use. */
+    public synchronized feed.preload.ups.FeedUpsRequestManager getUpsManager() {
+        if (upsManager == null) {
+            upsManager = new feed.preload.ups.FeedUpsRequestManager();
+        }
+        return upsManager;
     }
 
     public synchronized PreloadManager getManager() {

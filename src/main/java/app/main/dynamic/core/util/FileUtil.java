@@ -69,6 +69,32 @@ public class FileUtil {
         }
     }
 
+    /** The view models of owner (a page or an activity), made on first use and kept while owner lives. */
+    public static androidx.lifecycle.ViewModelProvider of(androidx.lifecycle.ViewModelStoreOwner owner) {
+        return new androidx.lifecycle.ViewModelProvider(owner);
+    }
+
+    /**
+     * Like mergeJson, and tells whether target changed: true when some value of source was not
+     * already equal in target.
+     */
+    public static boolean mergeData(JSONObject target, JSONObject source) {
+        if (target == null || source == null) {
+            return false;
+        }
+        boolean changed = false;
+        for (Map.Entry<String, Object> entry : source.entrySet()) {
+            Object old = target.get(entry.getKey());
+            if (old instanceof JSONObject && entry.getValue() instanceof JSONObject) {
+                changed |= mergeData((JSONObject) old, (JSONObject) entry.getValue());
+            } else if (old == null ? entry.getValue() != null : !old.equals(entry.getValue())) {
+                target.put(entry.getKey(), entry.getValue());
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
     /** Page data that arrived as a raw node. */
     public static boolean isPageDestroyed(Object pageData) {
         return pageData instanceof app.core.engine.data.node.item.RawPageData;

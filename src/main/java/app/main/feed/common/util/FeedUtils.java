@@ -454,6 +454,12 @@ public class FeedUtils extends EmptyHolder {
     /**
      * Only preview.vid is consulted; an empty vid gives null.
      */
+    /** Whether the item's video is a file on this device (its vid a path or file URL). */
+    public static boolean isLocalVideo(FeedItemValue feedItemValue) {
+        String vid = getVid(feedItemValue);
+        return vid != null && (vid.startsWith("/") || vid.startsWith("file://"));
+    }
+
     public static String getVid(FeedItemValue feedItemValue) {
         if (feedItemValue == null) {
             return null;
@@ -463,6 +469,86 @@ public class FeedUtils extends EmptyHolder {
             vid = feedItemValue.preview.vid;
         }
         return vid;
+    }
+
+    /**
+     * A recommendation found for a card is usable when it names the card it follows and a
+     * recommended item at a non-negative position: (card, (position, item)).
+     */
+    public static boolean isValidRecommend(lib.core.util.ClickEntry<?, ?> entry) {
+        if (entry == null || entry.first == null || !(entry.second instanceof lib.core.util.ClickEntry)) {
+            return false;
+        }
+        lib.core.util.ClickEntry<?, ?> target = (lib.core.util.ClickEntry<?, ?>) entry.second;
+        return target.first instanceof Integer && (Integer) target.first >= 0 && target.second != null;
+    }
+
+    /**
+     * The card plays its own preview vid as it is (its extend playDirect is "1"), rather than a
+     * video looked up from its play config.
+     */
+    public static boolean isDirectPlay(ComponentItem item) {
+        return "1".equals(FeedConfigs.getExtendValue(item, "playDirect"));
+    }
+
+    /** Feed cards hand one player on from card to card ("player_reuse" of "feed_config", off by default). */
+    public static boolean isPlayerReuseEnabled() {
+        return "1".equals(ConfigCenter.getInstance().getConfig("feed_config", "player_reuse", "0"));
+    }
+
+    /** Whether the card names a video to play when its own vid is empty (extend backupVid). */
+    public static boolean hasBackupVid(ComponentItem item) {
+        return !TextUtils.isEmpty(getBackupVid(item));
+    }
+
+    public static String getBackupVid(ComponentItem item) {
+        return FeedConfigs.getExtendValue(item, "backupVid");
+    }
+
+    /**
+     * With repeat, the feed video that just ended plays again from its start (the feed player has
+     * no loop mode of its own, so this is called when a video completes).
+     */
+    public static void setAutoRepeat(boolean repeat) {
+        if (!repeat) {
+            return;
+        }
+        app.player2.Player player = feed.playback.controller.PlayerHolder.getInstance().getPlayer();
+        if (player != null) {
+            player.replay();
+        }
+    }
+
+    /** Takes the card out of its module and tells the list. */
+    public static void removeComponent(ModuleComponent component) {
+        if (component != null && component.getModule() != null) {
+            component.getModule().removeComponent(component, true);
+        }
+    }
+
+    /** Takes the item out of its card and tells the list. */
+    public static void removeItem(ComponentItem item) {
+        if (item != null && item.getComponent() != null) {
+            item.getComponent().removeItem(item, true);
+        }
+    }
+
+    /** The card turns danmaku off for its video: its extend danmuDisabled is "1". */
+    public static boolean isDanmuDisabled(ComponentItem item) {
+        return "1".equals(FeedConfigs.getExtendValue(item, "danmuDisabled"));
+    }
+
+    /** Asks the player to show or hide its danmaku. A context without a bus gets nothing. */
+    public static void setDanmuEnabled(PlayerContext playerContext, boolean enabled) {
+        if (playerContext == null || playerContext.getEventBus() == null) {
+            return;
+        }
+        playerContext.getEventBus().post(new Event(enabled ? "kubus://danmaku/request/danmaku_open" : "kubus://danmaku/request/danmaku_close"));
+    }
+
+    /** The vid of the item's feed value (its preview vid), or null. */
+    public static String getVid(ComponentItem componentItem) {
+        return getItemVid(componentItem);
     }
 
     public static String getItemVid(ComponentItem componentItem) {
@@ -475,6 +561,12 @@ public class FeedUtils extends EmptyHolder {
 
     public static String getVidAt(ModuleComponent moduleComponent, int position) {
         return getVid(getFeedItemAt(moduleComponent, position));
+    }
+
+    /** The vid of the item's preview clip, null when the item has none. */
+    public static String getPreviewVid(ComponentItem componentItem) {
+        FeedItemValue value = getItemFeedValue(componentItem);
+        return value != null && value.preview != null ? value.preview.vid : null;
     }
 
     public static String getItemVidValue(ComponentItem componentItem) {
@@ -1224,5 +1316,16 @@ public class FeedUtils extends EmptyHolder {
         params.put("extra_data_receiver", new app.preview.PreviewFragmentLauncher(context));
         longTouchPreviewActive = true;
         new app.preview.PreviewDataDelegate(item).onMessage("REQUEST_PREVIEW_DATA", params);
+    }
+
+    /** The play-efficiency cache ignores its entrance buckets (remote "bypassEntrance" is "1"). */
+    public static boolean isBypassed() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("play_efficient_config", "bypassEntrance", "0"));
+    }
+
+    /** A refreshed feed item the play-efficiency cache may keep: a video with its stream. */
+    public static boolean isRefreshable(JSONObject item) {
+        JSONObject player = item == null ? null : item.getJSONObject("player");
+        return player != null && player.get("upsStream") != null;
     }
 }

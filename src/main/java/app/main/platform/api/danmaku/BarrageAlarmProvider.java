@@ -6,4 +6,7 @@ public interface BarrageAlarmProvider {
     void alarm(String code, String videoId);
 
     void alarm(String code, String message, String videoId);
+
+    /** The code reported when the remote config turned the danmaku entry off. */
+    String getErrorCodeFunctionDisabled();
 }

@@ -194,6 +194,25 @@ public class TaskScheduler {
     }
 
     /** Runs the task on the main thread once the delay, in ms, has passed; {@link #cancel} drops it before. */
+    /**
+     * Queues the task in the default group once the delay, in ms, has passed; priority 0 is high,
+     * 1 normal, 2 (or more) low.
+     */
+    public void schedule(final Runnable task, int priority, int delayMillis) {
+        final Priority level = priority <= 0 ? Priority.HIGH : priority == 1 ? Priority.NORMAL : Priority.LOW;
+        Runnable queue = new Runnable() {
+            @Override
+            public void run() {
+                runTask(DEFAULT_GROUP, DEFAULT_GROUP + "-task", TaskType.NORMAL, level, task);
+            }
+        };
+        if (delayMillis > 0) {
+            MAIN.postDelayed(queue, delayMillis);
+        } else {
+            queue.run();
+        }
+    }
+
     public void schedule(Runnable task, int delayMillis) {
         if (task != null) {
             MAIN.postDelayed(task, delayMillis);

@@ -23,4 +23,24 @@ public class FollowDataImpl implements FollowData {
     public boolean isFollowed() {
         return checked;
     }
+
+    @Override
+    public void setChecked(boolean followed) {
+        this.checked = followed;
+    }
+
+    @Override
+    public String getOwnerUid() {
+        return ownerUid;
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    @Override
+    public String getFrom() {
+        return sourceFrom;
+    }
 }

@@ -23,4 +23,24 @@ public class FollowGuideDataImpl implements FollowData {
     public boolean isFollowed() {
         return hasInfo;
     }
+
+    @Override
+    public void setChecked(boolean followed) {
+        this.hasInfo = followed;
+    }
+
+    @Override
+    public String getOwnerUid() {
+        return id;
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return icon;
+    }
+
+    @Override
+    public String getFrom() {
+        return sourceFrom;
+    }
 }

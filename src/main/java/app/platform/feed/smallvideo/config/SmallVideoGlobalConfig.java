@@ -22,6 +22,14 @@ public class SmallVideoGlobalConfig {
     /** Pages show professional (PGC) content in their own mode. */
     public final boolean pgcMode = isOn("pgcMode", "0");
 
+    /** The small-video page that came to the front last; kept weakly. */
+    public java.lang.ref.WeakReference<androidx.fragment.app.Fragment> currentPage;
+
+    /** Records page as the small-video page now in front (on its creation and each resume). */
+    public void register(androidx.fragment.app.Fragment page) {
+        currentPage = new java.lang.ref.WeakReference<>(page);
+    }
+
     private static boolean isOn(String key, String defaultValue) {
         return "1".equals(OrangeConfigImpl.a.getConfig("smallvideo_config", key, defaultValue));
     }

@@ -59,6 +59,11 @@ public class ToastUtil2 {
         show(text);
     }
 
+    /** Whether the app is a debug build: debug toasts and logs show only then. */
+    public static boolean isDebug() {
+        return DebugConfig.isDebug();
+    }
+
     /** Opens the url in the app that handles it. */
     public static void openUrl(Context context, String url) {
         app.common.helpers.MiscUtils.openUrl(context, url);

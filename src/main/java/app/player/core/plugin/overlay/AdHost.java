@@ -2,6 +2,8 @@ package app.player.core.plugin.overlay;
 
 import android.view.View;
 
+import com.youku.player2.plugin.tipsview.TipsConfig;
+
 /**
  * What a player tip shows, as posted with "kubus://player/request/request_toptip_show" (or the
  * middle-tip request): its id, text, look (style, gravity, icon), how long it stays (ms; a
@@ -29,4 +31,20 @@ public class AdHost {
     public String linkUrl;
     public View.OnClickListener clickListener;
     public DismissListener dismissListener;
+    /** Who asked for the tip, such as "force_play_quality". */
+    public String bizType;
+    /** Against other tips asked for at the same time, the higher shows. */
+    public int priority;
+    public TipsConfig.FrequencyType frequencyType;
+    /** How many shows the frequency type allows. */
+    public int frequencyCount;
+    /** The key the shows are counted under for VID_SHOW, such as the video's encode id. */
+    public String dosageKey;
+
+    public AdHost() {
+    }
+
+    public AdHost(String tipId) {
+        this.tipId = tipId;
+    }
 }

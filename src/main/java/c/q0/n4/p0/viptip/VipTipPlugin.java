@@ -11,12 +11,12 @@ import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
-import app.core.player.plugin.tips.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.util3.PlayerUtils;
-import app.core.storage.prefs.TimeFormatter;
+import app.util.time.TimeFormatter;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.system.api.config.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -106,7 +106,7 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
 
         if (isExperienceVip2()) {
             featureId = "-2";
-        } else if (PlanetUtils.isVipUser()) {
+        } else if (PlanetUtils.isVip()) {
             featureId = "-1";
         } else {
             if (PlayerHelper.hasContentExperience(videoInfo) ||
@@ -129,7 +129,7 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
         // A null featureId means no tip applies, so nothing is added to the event.
         if (!TextUtils.isEmpty(featureId)) {
             AdHost host = new AdHost(featureId);
-            host.tipName = tipName;
+            host.bizType = tipName;
             host.frequencyCount = 1;
             host.frequencyType = TipsConfig.FrequencyType.DAY;
 
@@ -200,7 +200,7 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
 
         if (DebugConfig.isDebug()) {
             Log.e("VipTipPlugin", "isSatisfyShowSkipAdBaseCondition: isTinyVip = " + isTinyVip
-                    + ",isVip = " + PlanetUtils.isVipUser()
+                    + ",isVip = " + PlanetUtils.isVip()
                     + ",getUserTitle = " + PlayerHelper.getVipUserTitle()
                     + ",isAdExperience = " + PlayerHelper.hasAdExperience(videoInfo)
                     + ",isContentExperience = " + PlayerHelper.hasContentExperience(videoInfo)
@@ -213,14 +213,14 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
         // either j0() with a supported device, or an A() of "net".
         if (
                 isTinyVip
-                        || videoInfo.i0() || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")
+                        || videoInfo.isLocalSource() || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")
                         || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://tip3g/request/is_showing_player_3g_data_tip")
                         //护眼模式
                         || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://eyesProtection/request/is_showing_protect_eyes_tip")
                         || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://playNextTip/request/is_showing_player_next_tip")
                         || !(videoInfo.j0() &&
                         DeviceUtils.isSupported()
-                        || "net".equals(videoInfo.A()))) {
+                        || "net".equals(videoInfo.getSourceType()))) {
             return false;
         }
 
@@ -256,7 +256,7 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
             if (Logger2.DEBUG) Logger2.logVerbose("VipTipPlugin", "showExperienceVipSkipTip");
 
             // Only the experience-VIP branch records a count. The key is prefixed with N().
-            TimeFormatter.increaseCount(mYoukuVideoInfo.N() + "_ExperienceVipSkipTipNum", "ExperienceVipSkipTipDate");
+            TimeFormatter.increaseCount(mYoukuVideoInfo.getVideoId() + "_ExperienceVipSkipTipNum", "ExperienceVipSkipTipDate");
 
             Spanned tipText = Html.fromHtml("<font color=#F7C3A7>" + mContext.getString(R.string.player_experience_vip_enjoy_skip_pre_ad_tip) + "</font>");
             if (Logger2.DEBUG)
@@ -266,7 +266,7 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
             return;
         }
 
-        boolean isVip = PlanetUtils.isVipUser();
+        boolean isVip = PlanetUtils.isVip();
 
         if (DebugConfig.isDebug()) {
             Log.e("VipTipPlugin", "showSkipTip: isVip = " + isVip);
@@ -279,8 +279,8 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
             StringBuilder tipTextBuilder = new StringBuilder();
             tipTextBuilder.append("<font color=#F7C3A7>");
             if (DebugConfig.isDebug()) {
-                int vipServiceFlag = VipUserService.a;
-                Log.e("VipTipPlugin", "showVipSkipTip: is88Vip = " + VipUserService.d_2.a.m());
+                int vipServiceFlag = VipUserService.initTrigger;
+                Log.e("VipTipPlugin", "showVipSkipTip: is88Vip = " + VipUserService.Holder.INSTANCE.is88VipActive());
             }
             String userTitle = PlayerHelper.getVipUserTitle();
 
@@ -358,13 +358,13 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
      */
     public final boolean isExperienceVip2() {
         try {
-            if (player.getVideoInfo().S().Q() != null) {
+            if (player.getVideoInfo().getUpsInfo().getUser() != null) {
                 if (Logger2.DEBUG)
-                    Logger2.logVerbose("VipTipPlugin", "mPlayer.getVideoInfo().getVideoInfo().getUser().depths" + player.getVideoInfo().S().Q().depths);
+                    Logger2.logVerbose("VipTipPlugin", "mPlayer.getVideoInfo().getVideoInfo().getUser().depths" + player.getVideoInfo().getUpsInfo().getUser().depths);
             }
 
             //经验都是8
-            if (player.getVideoInfo().S().Q() != null && player.getVideoInfo().S().Q().depths == 8) {
+            if (player.getVideoInfo().getUpsInfo().getUser() != null && player.getVideoInfo().getUpsInfo().getUser().depths == 8) {
                 return true;
             }
         } catch (Exception e) {
@@ -387,18 +387,22 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
                     Log.e("VipTipPlugin", "run: targetTipName = " + name);
                 }
                 AdHost tip = new AdHost(featureId);
-                tip.tipName = name;
+                tip.bizType = name;
                 tip.priority = i2;
-                tip.showDelay = 1000;
                 tip.text = tipText;
                 tip.style = i;
-                tip.showDuration = 3000;
-                tip.autoHide = true;
+                tip.duration = 3000;
+                tip.persistent = false;
                 tip.frequencyCount = 1;
                 tip.frequencyType = TipsConfig.FrequencyType.DAY;
-                tip.moreUri = moreUri;
-                tip.show(mPlayerContext);
+                tip.linkUrl = moreUri;
+                Event tipEvent = new Event("kubus://player/request/request_toptip_show");
+                HashMap<String, Object> tipData = new HashMap<>(1);
+                tipData.put("object", tip);
+                tipEvent.data = tipData;
+                mPlayerContext.getEventBus().post(tipEvent);
             }
-        }, 5000L);
+            // The tip's own 1 s show delay is added to the 5 s wait.
+        }, 6000L);
     }
 }

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.helpers.MiscUtils;
-import ext.core.ads.AdSdkInitializer;
+import com.youku.xadsdk.AdSdkInitializer;
 import app.page.callback.PageLoader;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
@@ -28,7 +28,6 @@ import app.core.arch.model.ModuleComponent;
 import device.DeviceUtil;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
-import ext.core.feed.remote.config.RemoteSwitchConfig;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
@@ -39,8 +38,7 @@ import ext.core.feed.small.common.TouchHandler;
 import app.playview.background.BackgroundCacheClearTask;
 import app.playview.background.ViewBackgroundLoader;
 import smallvideo.guide.ContinuousGuideHelper;
-import ext.core.feed.small.config.SmallVideoGlobalConfig;
-import ext.core.feed.small.config.SmallVideoLayoutConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import ext.core.feed.small.config.SmallVideoPageConfig;
 import app.player.listener2.KeyDownListener;
 import ext.core.feed.small.load.AlbumLoadCallback;
@@ -57,30 +55,28 @@ import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
 import ext.core.feed.small.seek.preview.SeekPreviewHelper;
 import ext.core.feed.small.stats.PageConfigHelper;
-import ext.core.feed.small.stats.PlayStatsReporter;
+import shared.app.feed.support.report.PlayStatsReporter;
 import app.shortvideo.util.LikeEventSender;
 import app.shortvideo.util.PreloadHelper;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.StartUpMonitor;
 import ext.core.feed.track.PageTrackHelper;
-import ext.core.framework.config.factory.base.ConfigFactory;
-import ext.core.framework.config.factory.base.layout.LayoutConfig;
-import ext.core.framework.config.factory.base.layout.LayoutConfigCreator;
-import ext.core.framework.config.factory.base.layout.LayoutKey;
-import ext.core.framework.config.factory.base.page.PageConfig;
-import ext.core.framework.config.factory.base.page.PageConfigCreator;
-import ext.core.framework.config.factory.base.page.PageConfigKey;
-import ext.core.framework.config.factory.params.ConfigReader;
+import com.app.arch.page.common.config.ConfigFactory;
+import com.app.arch.page.common.config.layout.LayoutConfig;
+import com.app.arch.page.common.config.layout.LayoutConfigCreator;
+import com.app.arch.page.common.config.page.PageConfig;
+import com.app.arch.page.common.config.page.PageConfigCreator;
+import shared.app.arch.core.page.args.ConfigReader;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import ext.core.framework.monitor.stage.Monitor;
 import app.playhistory.AlbumHistoryQueryTask;
 import app.playhistory.HistoryDeleter;
-import ext.core.history.task.PlayHistoryTaskRunner;
+import app.main.history.task.PlayHistoryTaskRunner;
 import app.player.helpers.PlayerHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import ext.core.service.api.app.ContextProvider;
-import ext.core.service.api.prefs.LoginHelper;
-import ext.core.service.api.task.TaskScheduler;
+import app.context.ContextProvider;
+import app.base.api.config.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
 import preload2.FeedPreloader;
 
 import com.hihonor.youku.video.R;
@@ -124,12 +120,12 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
     }
 
     @Override
-    public ConfigFactory<LayoutKey, GenericFragment> createLayoutConfigFactory() {
+    public ConfigFactory<LayoutConfig, GenericFragment> createLayoutConfigFactory() {
         // Every layout key gets the same SmallVideoLayoutConfig type.
         return new LayoutConfigCreator() {
             @Override
             public LayoutConfig createLayoutConfig(String layoutKey, GenericFragment fragment) {
-                return new SmallVideoLayoutConfig(fragment);
+                return new LayoutConfig();
             }
         };
     }
@@ -139,7 +135,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
      * fragment, not to the fragment argument.
      */
     @Override
-    public ConfigFactory<PageConfigKey, GenericFragment> createPageConfigFactory() {
+    public ConfigFactory<PageConfig, GenericFragment> createPageConfigFactory() {
         if(pageConfigHelper == null) {
             pageConfigHelper = new PageConfigHelper();
         }
@@ -341,7 +337,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
                                     // Cached after the first DOWN that computes it. With density
                                     // 3.0 and a page bottom of 2000 px, this gives 2000 + 48 - 69
                                     // = 1979.
-                                    handler.seekAreaTop = DisplayUtils.dp2px(16) + bottom - DisplayUtils.dp2px(23);
+                                    handler.seekAreaTop = DisplayUtils.dpToPx(16) + bottom - DisplayUtils.dpToPx(23);
                                 }
                                 if (handler.pageBottom <= 0) {
                                     handler.pageBottom = handler.computePageBottom();
@@ -401,7 +397,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
         // The whole body runs only when the vid argument is empty. With a vid nothing loads here,
         // and onContentViewInflated marks the first page load as pending instead.
         if (TextUtils.isEmpty(PayUtils.getFragmentString(this, "vid"))) {
-            PlayStatsReporter.markVisible(ConfigReader.getConfig(this, "pageUserTrackId"));
+            PlayStatsReporter.markVisible(ConfigReader.getArgString(this, "pageUserTrackId"));
             String groupType = PayUtils.getFragmentString(this, "groupType");
             String vid = PayUtils.getFragmentString(this, "vid");
             if ("Album".equalsIgnoreCase(groupType) && !TextUtils.isEmpty(vid)) {
@@ -421,7 +417,6 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
                     if (id == -1) {
                         callback.onFailure("-3", "albumId is -1");
                     } else {
-                        boolean enabled = HistoryDeleter.enabled;
                         if (id <= 0) {
                             callback.onFailure("-1", "invalid albumId");
                         } else if (ServiceFacade.isBrowseMode(context)) {
@@ -518,7 +513,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
             localFilter.addAction("broadcast://svf_collect_click");
             // Favorite and click actions arrive through the in-process local broadcast manager on
             // the application context.
-            LocalBroadcastManager.getInstance(ContextProvider.getAppContext()).registerReceiver(broadcastDispatcher.receiver, localFilter);
+            LocalBroadcastManager.getInstance(app.context.AppContext.getAppContext()).registerReceiver(broadcastDispatcher.receiver, localFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -570,13 +565,13 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RemoteSwitchConfig switchConfig = SmallVideoPreloadConfig.Holder.switchConfig;
+        SmallVideoPreloadConfig switchConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
         boolean newEnableRefreshCardHeightByOritationChanged = true;
         // With newEnableCardHeightOpt on, the list is always realigned. Otherwise portrait
         // (orientation 1) realigns, and landscape realigns only when the remote value
         // enable_fix_change_screen_issue is "0".
-        if (!switchConfig.getBoolean(switchConfig.namespace, "newEnableCardHeightOpt", "1")) {
-            if (!switchConfig.getBoolean(switchConfig.namespace, "newEnableCardHeightOpt", "1")) {
+        if (!switchConfig.getBoolean(switchConfig.getNamespace(), "newEnableCardHeightOpt", "1")) {
+            if (!switchConfig.getBoolean(switchConfig.getNamespace(), "newEnableCardHeightOpt", "1")) {
                 if (newConfig.orientation == 1) {
                     newEnableRefreshCardHeightByOritationChanged = true;
                 } else {
@@ -609,7 +604,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
                         }
                         PlayerContext playerContext = PlayerManager.registry.getCurrent();
                         if (visiblePosition < 0 && playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-                            String currentVid = MiscUtils.getCurrentVid(playerContext);
+                            String currentVid = playerContext.getPlayer().getVideoInfo().getVid();
                             if (getPageContainer().getModules() != null && getPageContainer().getModules().size() > 0
                                     && ((IModule) getPageContainer().getModules().get(0)).getComponents() != null) {
                                 for (int i = 0; i < ((IModule) getPageContainer().getModules().get(0)).getComponents().size(); i++) {
@@ -632,11 +627,11 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
             }, 50L);
         }
         // Returning here leaves the stored inMultiWindowMode unchanged.
-        if (!switchConfig.getBoolean(switchConfig.namespace, "adapterMultiWindowMode", "1")) {
+        if (!switchConfig.getBoolean(switchConfig.getNamespace(), "adapterMultiWindowMode", "1")) {
             return;
         }
         // Drawer 1 is closed before the layout is rebuilt for the new window.
-        if (PayUtils.isDrawerShown(getPageContext().getEventBus(), 1)) {
+        if (PayUtils.isDrawerOpen(getPageContext().getEventBus(), 1)) {
             PayUtils.closeDrawer(getPageContext().getEventBus(), 1);
         }
         boolean inMultiWindowMode = getActivity() != null && getActivity().isInMultiWindowMode();
@@ -694,14 +689,14 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
         SmallVideoGlobalConfig.INSTANCE.register(this);
         super.onCreate(savedInstanceState);
         touchHandler = new TouchHandler(this);
-        AdSdkInitializer.INSTANCE.initialize();
-        PlayStatsReporter reporter = PlayStatsReporter.get(ConfigReader.getConfigValue(mPageConfig.getParams(), "pageUserTrackId"));
+        AdSdkInitializer.instance.init2();
+        PlayStatsReporter reporter = PlayStatsReporter.get(mPageConfig.get("pageUserTrackId"));
         if (reporter != null) {
             // A startTime of -1 means not yet stamped, so PageActive is reported once per
             // reporter.
             if (reporter.startTime == -1) {
                 reporter.startTime = System.currentTimeMillis();
-                PlayStatsReporter.reportStage(reporter, reporter.startTime, "PageActive", null);
+                PlayStatsReporter.recordEvent(reporter, reporter.startTime, "PageActive", null);
             }
         }
         StartUpMonitor.getInstance().recordStage(getActivity(), "page_sub_create_end");
@@ -715,8 +710,8 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
         }
 
         // 视频评论弹幕开关默认设置为开
-        if(!LoginHelper.isFeatureEnabled("svf_comment_danmaku", "svf_comment_danmaku_switch_state")) {
-            LoginHelper.setFeatureEnabled("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true);
+        if(!LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", false)) {
+            LoginHelper.putBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true);
         }
     }
 
@@ -733,16 +728,16 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
             }
         }
         super.onDestroy();
-        String trackId = ConfigReader.getConfig(this, "pageUserTrackId");
+        String trackId = ConfigReader.getArgString(this, "pageUserTrackId");
         // The reporter is fetched before its track entry is removed, so PageDestroy can still be
         // reported once.
         PlayStatsReporter reporter = PlayStatsReporter.get(trackId);
         if (!TextUtils.isEmpty(trackId)) {
-            PlayStatsReporter.trackMap.remove(trackId);
+            PlayStatsReporter.end(trackId);
         }
         if (reporter != null && reporter.endTime == -1) {
             reporter.endTime = System.currentTimeMillis();
-            PlayStatsReporter.reportStage(reporter, reporter.endTime, "PageDestroy", null);
+            PlayStatsReporter.recordEvent(reporter, reporter.endTime, "PageDestroy", null);
         }
         TouchHandler handler = this.touchHandler;
         // Relies on the touch handler created in onCreate.
@@ -896,13 +891,13 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
                 // delay of 180000 ms is 3 minutes.
                 Runnable oldTask = ViewBackgroundLoader.pendingRemoval != null ? ViewBackgroundLoader.pendingRemoval.get() : null;
                 if (oldTask != null) {
-                    FeedPreloader.Holder.INSTANCE.removeCallbacks(oldTask);
+                    FeedPreloader.Holder.instance.cancel(oldTask);
                 }
                 if (ViewBackgroundLoader.pendingRemoval != null) {
                     ViewBackgroundLoader.pendingRemoval.clear();
                 }
                 ViewBackgroundLoader.pendingRemoval = new WeakReference<Runnable>(cleanTask);
-                FeedPreloader.Holder.INSTANCE.postDelayed(cleanTask, 180000);
+                FeedPreloader.Holder.instance.post(cleanTask, 180000);
             }
             cleanedUp = true;
         }
@@ -1033,24 +1028,24 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
 
     @Override
     public void updateParamsFromScheme() {
-        getZalnoRixPageUtImpl().getUtParams().put("source_from", ShortVideoUtils.getSourceFrom(this));
-        String pageUserTrackId = ConfigReader.getConfigValue(mPageConfig.getParams(), "pageUserTrackId");
+        getZalnoRixPageUtImpl().getReportParams().put("source_from", ShortVideoUtils.getSourceFrom(this));
+        String pageUserTrackId = mPageConfig.get("pageUserTrackId");
         if (!TextUtils.isEmpty(pageUserTrackId)) {
-            getZalnoRixPageUtImpl().getUtParams().put("pageUserTrackId", pageUserTrackId);
+            getZalnoRixPageUtImpl().getReportParams().put("pageUserTrackId", pageUserTrackId);
         }
         String instationType = PayUtils.getFragmentString(this, "instationType");
         if (!TextUtils.isEmpty(instationType)) {
-            getZalnoRixPageUtImpl().getUtParams().put("instationType", instationType);
-            getZalnoRixPageUtImpl().getUtParams().put("IsPausePlayWhenOut", SmallVideoGlobalConfig.INSTANCE.isPausePlayWhenOut());
+            getZalnoRixPageUtImpl().getReportParams().put("instationType", instationType);
+            getZalnoRixPageUtImpl().getReportParams().put("IsPausePlayWhenOut", String.valueOf(SmallVideoGlobalConfig.INSTANCE.pausePlayWhenOut));
         }
         String seriesFrom = PayUtils.getFragmentString(this, "seriesFrom");
         if (!TextUtils.isEmpty(seriesFrom)) {
-            getZalnoRixPageUtImpl().getUtParams().put("seriesfrom", seriesFrom);
+            getZalnoRixPageUtImpl().getReportParams().put("seriesfrom", seriesFrom);
         } else {
             String groupType = PayUtils.getFragmentString(this,"groupType");
             // Without seriesFrom, a custom group type is reported as seriesfrom.
             if (SmallVideoUtils.isCustomGroupType(groupType)) {
-                getZalnoRixPageUtImpl().getUtParams().put("seriesfrom", groupType);
+                getZalnoRixPageUtImpl().getReportParams().put("seriesfrom", groupType);
             }
         }
     }
@@ -1058,7 +1053,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
     @Override
     public void updatePvStatics() {
         // While drawer 2 is shown, no page view is recorded and only the parameters are refreshed.
-        if (!PayUtils.isDrawerShown(getPageContext().getEventBus(), 2)) {
+        if (!PayUtils.isDrawerOpen(getPageContext().getEventBus(), 2)) {
             super.updatePvStatics();
         } else {
             updateParamsFromScheme();

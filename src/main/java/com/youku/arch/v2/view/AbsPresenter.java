@@ -48,6 +48,35 @@ public abstract class AbsPresenter<M extends IContract$Model, V extends IContrac
         this(modelClassName, viewClassName, renderView, service, config == null ? null : config.toJSONString());
     }
 
+    /**
+     * Built from class names with the creator's parameters, kept as the config's JSON text. A
+     * presenter made in advance gets no render view yet: its view is made by updateView.
+     */
+    @SuppressWarnings("unchecked")
+    public AbsPresenter(String modelClassName, String viewClassName, View renderView, IService service, Map params) {
+        this((M) newModel(modelClassName), renderView == null ? null : (V) newView(viewClassName, renderView), service,
+                params == null ? null : com.alibaba.fastjson.JSON.toJSONString(params));
+        this.mViewClassName = viewClassName;
+    }
+
+    /** The class of the view made by updateView; set by the constructor that takes a parameter map. */
+    private String mViewClassName;
+
+    /** Gives the presenter its render view: the view is made around it and bound to this presenter. */
+    @SuppressWarnings("unchecked")
+    public void updateView(String itemId, View renderView) {
+        if (renderView == null || mViewClassName == null) {
+            return;
+        }
+        this.mView = (V) newView(mViewClassName, renderView);
+        this.mView.setPresenter(this);
+    }
+
+    /** New creator parameters for the presenter, kept as the config's JSON text. */
+    public void updateConfig(Map config) {
+        this.mConfig = config == null ? null : com.alibaba.fastjson.JSON.toJSONString(config);
+    }
+
     private static Object newModel(String className) {
         try {
             return Class.forName(className).newInstance();

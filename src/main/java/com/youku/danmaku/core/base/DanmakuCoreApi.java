@@ -113,6 +113,11 @@ public class DanmakuCoreApi {
     }
 
     /** Back to the start of the video: nothing shown, nothing pending. */
+    /** Gives the renderer's paints a loaded font (1: icon font, 2: digits). */
+    public void setPaintTypeFace(int fontType, android.graphics.Typeface typeface) {
+        displayer.options.setTypeface(fontType, typeface);
+    }
+
     public void reset() {
         danmakuView.resetDanmakus();
         reportedIds.clear();

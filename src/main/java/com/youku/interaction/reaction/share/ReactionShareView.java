@@ -36,7 +36,7 @@ import app.core.interact.reaction.share.ReleaseCallback;
 import app.core.interact.reaction.utils.MaterialResult;
 import app.core.interact.reaction.utils.NativeBridge;
 import app.player2.Player;
-import app.core.share.item.FuncItem;
+import app.player.func.FuncItem;
 import app.player.util5.PlayerTaskHelper;
 
 import com.hihonor.youku.video.R;
@@ -149,7 +149,7 @@ public class ReactionShareView extends ConstraintLayout {
                     if (imgUrl != null) {
                         itemView.iconImage.setImageUrl(imgUrl);
                     }
-                    itemView.labelText.setText(item.name);
+                    itemView.labelText.setText(item.title);
                     itemView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,7 +197,7 @@ public class ReactionShareView extends ConstraintLayout {
     }
 
     public final void shareImageToPlatform(FuncItem item, String bitmapUri) {
-        ShareInfo.SHARE_OPENPLATFORM_ID platformId = item.platformId;
+        String platformId = item.platformId;
         HashMap shareDataMap = new HashMap<ShareInfo.SHARE_OPENPLATFORM_ID, ShareInfo>();
         ShareInfo shareInfo = null;
         if (shareTextInfo != null) {

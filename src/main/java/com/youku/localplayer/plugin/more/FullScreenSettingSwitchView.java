@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.device.api.util.DeviceUtils;
-import app.core.player.func.FuncItem;
+import app.player.func.FuncItem;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -156,8 +156,8 @@ public class FullScreenSettingSwitchView extends ConstraintLayout {
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             } else {
-                if (funcItem.titleResId != 0) {
-                    titleText.setText(funcItem.titleResId);
+                if (funcItem.titleRes != 0) {
+                    titleText.setText(funcItem.titleRes);
                 } else {
                     titleText.setText(funcItem.title);
                 }

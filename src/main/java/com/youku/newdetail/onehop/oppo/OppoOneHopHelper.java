@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.onehop.OneHopHandler;
 import app.detail.switches.DetailIntentParser;
-import app.core.foundation.common.config.RemoteConfig;
-import app.core.foundation.common.env.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.relay.kit.client.callback.api.RelayInitFailedListener;
 import app.relay.kit.client.callback.api.RelayPayloadListener;
 import app.relay.kit.client.callback.api.RelaySendListener;
@@ -131,7 +131,7 @@ public class OppoOneHopHelper extends OneHopHandler {
         }
         hasInited = true;
         if (mAuthStatus != 0) {
-            String isOpen = RemoteConfig.getString("oppo_one_hop_config", "is_open", "1");
+            String isOpen = RemoteConfig.getConfig("oppo_one_hop_config", "is_open", "1");
             log("startOneHop enableOneHopAndCastPlus: value = " + isOpen);
             // Only the exact value "0" disables the feature. A missing config falls back to "1".
             if ("0".equals(isOpen)) {

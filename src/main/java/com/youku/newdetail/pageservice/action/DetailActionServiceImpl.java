@@ -10,8 +10,8 @@ import app.core.detail.page.action.handler.ExpandActionHandler;
 import app.detail.action.handler.PlayActionHandler;
 import app.detail.action.handler.ShortVideoActionHandler;
 import app.detail.switches.DetailIntentParser;
-import app.core.service.api.ServiceAttachParams;
-import app.core.service.api.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.taobao.tao.log.TLog;
 import com.youku.newdetail.pageservice.action.handler.ItemActionHandler;

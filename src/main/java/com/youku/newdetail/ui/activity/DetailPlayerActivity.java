@@ -104,7 +104,7 @@ import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager3;
 import app.core.theme.manager.ThemeManager4;
 import app.core.toast.compat.ShouldUseSystemToastCompat;
-import app.core.track.report.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.transition.anim.SharedElementTransition;
 import app.device.fold.screen.FoldScreenController;
 import app.ext.frame.notify.lifecycle.ActivityLifecycleRegistry;

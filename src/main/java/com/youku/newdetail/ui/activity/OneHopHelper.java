@@ -17,9 +17,9 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import activity.stack.MainPageNav;
-import app.core.common.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.api.ui.ToastUtil2;
+import app.framework.activity.ActivityProvider;
 import app.onehop.HandoffCallback;
 import app.onehop.PageUrlProvider;
 import app.onehop.VideoInfo2;
@@ -201,7 +201,7 @@ public final class OneHopHelper {
         if (url == null || TextUtils.isEmpty(url)) {
 
             try {
-                Activity current = ToastUtil2.getTopActivity();
+                Activity current = ActivityProvider.getTopActivity();
                 Log.e(TAG, "receiveHWData: 111 activity = " + current);
                 if (current == null) {
                     // No activity is on screen, so the app is started from its launcher entry
@@ -213,9 +213,9 @@ public final class OneHopHelper {
                         DebugConfig.getContext().startActivity(intent);
                     }
                 } else {
-                    if (!ToastUtil2.isHomeActivity(current)) {
+                    if (!MainPageNav.containsActivity(current)) {
                         Log.e(TAG, "receiveHWData: start home 2");
-                        ToastUtil2.navigateHome(current, 0, null, null, true);
+                        MainPageNav.navToMainPage(current, 0, null, null, true, null);
                     }
                 }
             } catch (Throwable e) {
@@ -229,7 +229,7 @@ public final class OneHopHelper {
 
         Log.e(TAG, "receiveHWData: 222 url = " + url);
 
-        Activity activity = ToastUtil2.getTopActivity();
+        Activity activity = ActivityProvider.getTopActivity();
         Log.e(TAG, "receiveHWData: 2222 activity = " + activity);
         if (activity != null) {
             try {
@@ -549,11 +549,11 @@ public final class OneHopHelper {
             if (mOneHopCallbackList.size() > 0) {
                 url = mOneHopCallbackList.get(mOneHopCallbackList.size() - 1).getPageUrl();
             } else {
-                Activity activity = ToastUtil2.getTopActivity();
+                Activity activity = ActivityProvider.getTopActivity();
                 if (activity != null) {
                     int index = MainPageNav.indexOfPage(activity);
                     if (index > 0) {
-                        url = MainPageNav.pages.get(index).urls.get(0);
+                        url = MainPageNav.pages.get(index).routes.get(0);
                     }
                 }
             }

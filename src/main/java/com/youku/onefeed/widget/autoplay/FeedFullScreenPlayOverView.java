@@ -22,11 +22,10 @@ import app.feed.fullscreen.FollowConsumer;
 import app.log3.DimenUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.core.image.processor.MaterialResult;
-import app.core.follow.widget.EventBus2;
-import app.core.follow.widget.view.FollowWidgetView;
+import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
+import app.social.follow.widget.FollowWidgetView;
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.common.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.service.ServiceLocator;
 import app.core.service.web.WebLauncher;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -72,7 +71,7 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
     public String pageType = "common";
     public PowerManager2 itemTracker;
     public FeedItemValue feedItemValue;
-    public EventBus2 followHelper;
+    public FollowWidgetView followHelper;
     public FeedDiscoverPlayOverShareView shareView;
 
     public FeedFullScreenPlayOverView(Context context) {
@@ -90,7 +89,7 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
         final FollowWidgetView fv = new FollowWidgetView(getContext());
         followHelper = fv;
         fv.bindView(this);
-        followHelper.setFollowListener(new FollowConsumer(this));
+        followHelper.setConsumer(new FollowConsumer(this));
     }
 
     /**
@@ -209,7 +208,7 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
             if (uploaderDTO != null) {
                 name = uploaderDTO.getName();
             }
-            avatarView.setImageUrl(url, new PhenixOptions().bitmapProcessors(new MaterialResult()));
+            avatarView.setImageUrl(url, new PhenixOptions().bitmapProcessors(new CropCircleBitmapProcessor()));
             nameView.setText(name);
             uploaderDTO = FeedUtils.getItemUploader(this.item);
             if (uploaderDTO != null) {
@@ -226,7 +225,7 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
         ReportExtend extend = DebugModule.getItemReportExtendWith(feedItemValue, "fullscreen_enduploader", "other_other", "fullscreen_enduploader");
         TUrlImageView imageView = avatarView;
         if (imageView != null) {
-            FeedPlayerUtils.trackView(imageView, ReportUtils.mergeParams(extend, getMap()));
+            ServiceFacade.bindAutoTracker(imageView, ReportUtils.buildReportParams(extend, getMap()), "default_exposure_only");
         }
     }
 
@@ -322,7 +321,8 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
                 }
                 // Reporting errors are printed and swallowed, so the visual state set above still
                 // stands.
-                ServiceFacade.trackClick(subscribeLayout, ReportUtils.mergeParams(extEnd, map), ReportUtils.buildPageExtend(pageName, "common"));
+                map.put("pageName", pageName);
+                ServiceFacade.bindAutoTracker(subscribeLayout, ReportUtils.buildReportParams(extEnd, map), "default_click_only");
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlaybackSwitches;
 import app.player.helpers.PlayerUtils2;
-import common.player.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package com.youku.oneplayerbase.plugin.gesture;
 
 import android.view.View;
 
-import app.log4.ViewUtils;
+import app.player.detail.utils.DetailPlayerUtils;
 import app.util3.PlayerPreferences;
 
 import com.youku.oneplayer.PlayerContext;
@@ -28,7 +28,7 @@ public class SeekManager {
 
     public void endSeek() {
         if (isProgressGestureEnabled) {
-            ViewUtils.postSeekEnd(getPlayerContext().getEventBus(), seekPosition, true);
+            DetailPlayerUtils.notifySeekStop(getPlayerContext().getEventBus(), seekPosition, true);
             seekPosition = -1;
         }
 
@@ -66,7 +66,7 @@ public class SeekManager {
             seekPosition = 0;
         }
 
-        ViewUtils.postSeekChanging(getPlayerContext().getEventBus(), seekPosition, true);
+        DetailPlayerUtils.notifySeekChanged(getPlayerContext().getEventBus(), seekPosition, true);
 
 
 

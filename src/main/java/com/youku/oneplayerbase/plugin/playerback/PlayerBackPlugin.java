@@ -3,7 +3,7 @@ package com.youku.oneplayerbase.plugin.playerback;
 import android.content.Context;
 
 import app.plugin.config.PluginConfig;
-import app.core.login.api.helper.LoginHelper;
+import app.base.api.config.LoginHelper;
 
 import com.taobao.android.nav.Nav;
 import com.youku.kubus.Event;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.layer.ViewProvider;
 import app.plugin.config.PluginConfig;
-import common.app.feature.toggle.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;
@@ -41,8 +41,8 @@ public class RequestLoadingView extends LazyInflatedView implements RequestLoadi
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
-        this.presenter = (RequestLoadingContract.Presenter) presenter;
+    public void setPresenter(RequestLoadingContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     /**

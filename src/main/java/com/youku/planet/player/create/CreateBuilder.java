@@ -1,6 +1,6 @@
 package com.youku.planet.player.create;
 
-import app.login.flags.player.create.CommentService;
+import app.middleware.comment.CommentService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +39,7 @@ public class CreateBuilder implements Serializable {
     private int flag;
     //来源
     private String mSourceType;
-    public CommentService.CreateMessageListener mCreateMessageListener;
+    public CommentService.CommentPublishListener mCreateMessageListener;
     public int commentType;
     private long gmtTime;
     public List<?> mTopicInfos;
@@ -161,7 +161,7 @@ public class CreateBuilder implements Serializable {
         return mContentType;
     }
 
-    public CommentService.CreateMessageListener getCreateMessageListener() {
+    public CommentService.CommentPublishListener getCreateMessageListener() {
         return mCreateMessageListener;
     }
 
@@ -235,7 +235,7 @@ public class CreateBuilder implements Serializable {
         return this;
     }
 
-    public CreateBuilder setCreateMessageListener(CommentService.CreateMessageListener createMessageListener) {
+    public CreateBuilder setCreateMessageListener(CommentService.CommentPublishListener createMessageListener) {
         mCreateMessageListener = createMessageListener;
         return this;
     }

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.device.api.util.DeviceUtils;
-import lib.app.engine.core.Engine;
+import app.plugin.config.PluginConfig;
 import app.log3.Logger2;
 import app.player2.Player;
 import lib.app.player.plugin.adpause.MaterialResult;
@@ -51,7 +51,7 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.player2.layer.RoundCornerFrameLayout;
-import com.youku.player2.plugin.interactscreen.ViewWrapper;
+import com.youku.player2.plugin.interactscreen2.util.ViewWrapper;
 
 import base.ui.screen.DpUtils;
 
@@ -84,7 +84,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
     public Rect zoomRect;
     public State zoomState = State.ZOOMED_OUT;
 
-    public AdPauseFullScreenPlugin(PlayerContext context, Engine engine) {
+    public AdPauseFullScreenPlugin(PlayerContext context, PluginConfig engine) {
         super(context, engine);
         this.player = context.getPlayer();
         // The container layout is inflated on demand, and the view fields are bound in onInflate.

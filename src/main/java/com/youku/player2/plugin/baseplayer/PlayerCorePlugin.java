@@ -87,7 +87,7 @@ import app.youku.service.SessionContext;
 import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
-import app.youku.service.parse.keyvalue.KeyValueParser;
+import lib.shared.service.track.parse.KeyValueParser;
 import playback.session.RenderDataMiddleware;
 import app.youku.service.render.VideoOrientationTask;
 import app.youku.service.render.VideoSession;

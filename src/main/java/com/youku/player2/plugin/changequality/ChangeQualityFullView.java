@@ -87,7 +87,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
                 @Override
                 public void onClick(View v) {
                     if (playerPresenter != null) {
-                        playerPresenter.refreshQuality();
+                        playerPresenter.hidePanel();
                         playerPresenter.onHide();
                     }
                 }
@@ -122,7 +122,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
 
             if (playerPresenter != null) {
                 adapter.showFrameRate = playerPresenter.isFeed();
-                adapter.lightMember = playerPresenter.isLightMember();
+                adapter.lightMember = playerPresenter.isMemberOnlyVideo();
                 if (playerPresenter.getPlayerContext() != null) {
                     adapter.player = playerPresenter.getPlayerContext().getPlayer();
                 }
@@ -336,23 +336,23 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
 
     @Override
     public void onItemClick(View view, int position) {
-        playerPresenter.onQualitySelected(position);
+        playerPresenter.selectDefinition(position);
     }
 
     @Override
     public void onVipInfoClick(View view) {
-        playerPresenter.onVipInfoClick(view);
+        playerPresenter.onDolbyInfoClick(view);
     }
 
     @Override
     public void onDescClick(View view) {
-        playerPresenter.onDescClick(view);
+        playerPresenter.onQualityTagClick(view);
     }
 
     @Override
     public void onSelectionDone() {
         if (playerPresenter != null) {
-            playerPresenter.refreshQuality();
+            playerPresenter.hidePanel();
         }
     }
 
@@ -374,7 +374,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
                     @Override
                     public void onClick(View v) {
                         if (playerPresenter != null) {
-                            playerPresenter.refreshQuality();
+                            playerPresenter.hidePanel();
                             playerPresenter.start();
                         }
                         autoQualityView.setVisibility(View.GONE);
@@ -390,8 +390,8 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
                         updateQualityPrefs(true, true);
                         PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putString("abr_pref4g", "0").commit();
                         if (playerPresenter != null) {
-                            playerPresenter.setAbrPref(true);
-                            playerPresenter.trackClick("znsz", "zngq", "znsz_zngq");
+                            playerPresenter.onHighQualityPrefChanged(true);
+                            playerPresenter.trackEntryClick("znsz", "zngq", "znsz_zngq");
                         }
                     }
                 });
@@ -402,8 +402,8 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
                         updateQualityPrefs(false, true);
                         PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putString("abr_pref4g", "1").commit();
                         if (playerPresenter != null) {
-                            playerPresenter.setAbrPref(false);
-                            playerPresenter.trackClick("znsz", "znsl", "znsz_znsl");
+                            playerPresenter.onHighQualityPrefChanged(false);
+                            playerPresenter.trackEntryClick("znsz", "znsl", "znsz_znsl");
                         }
                     }
                 });
@@ -425,18 +425,18 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         if (autoQualityView != null) {
             autoQualityView.setVisibility(View.VISIBLE);
             if (playerPresenter != null) {
-                playerPresenter.onAutoQualityShown();
+                playerPresenter.hidePauseAdAndControl();
             }
             if (playerPresenter != null) {
-                playerPresenter.trackExpose("znsz", "znsl", "znsz_znsl");
-                playerPresenter.trackExpose("znsz", "zngq", "znsz_zngq");
+                playerPresenter.trackEntryExposure("znsz", "znsl", "znsz_znsl");
+                playerPresenter.trackEntryExposure("znsz", "zngq", "znsz_zngq");
             }
         }
 
         updateBackground();
 
         if (playerPresenter != null) {
-            playerPresenter.trackClick("znsz", "entry", "znsz_entry");
+            playerPresenter.trackEntryClick("znsz", "entry", "znsz_entry");
         }
     }
 
@@ -492,9 +492,9 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         // Exposure is tracked only while the switch is visible, once per open.
         if(imageView.getVisibility() == View.VISIBLE){
             if (imageView.isSelected()) {
-                playerPresenter.trackExpose("hzzqsetting","open","hzzqsetting_open");
+                playerPresenter.trackEntryExposure("hzzqsetting","open","hzzqsetting_open");
             } else {
-                playerPresenter.trackExpose("hzzqsetting","close","hzzqsetting_close");
+                playerPresenter.trackEntryExposure("hzzqsetting","close","hzzqsetting_close");
             }
         }
     }
@@ -555,7 +555,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         // Only the option clicks pass refresh=true; the initial draw in onInfoClick passes false.
         if (refresh) {
             if (playerPresenter != null) {
-                playerPresenter.refreshQuality();
+                playerPresenter.hidePanel();
             }
         }
     }

@@ -77,7 +77,7 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
                 adapter.showDesc = false;
                 if (playerPresenter != null) {
                     adapter.showFrameRate = playerPresenter.isFeed();
-                    adapter.lightMember = playerPresenter.isLightMember();
+                    adapter.lightMember = playerPresenter.isMemberOnlyVideo();
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter);
@@ -183,17 +183,17 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
 
     @Override
     public void onItemClick(View view, int position) {
-        playerPresenter.onQualitySelected(position);
+        playerPresenter.selectDefinition(position);
     }
 
     @Override
     public void onVipInfoClick(View view) {
-        playerPresenter.onVipInfoClick(view);
+        playerPresenter.onDolbyInfoClick(view);
     }
 
     @Override
     public void onDescClick(View view) {
-        playerPresenter.onDescClick(view);
+        playerPresenter.onQualityTagClick(view);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
     @Override
     public void onSelectionDone() {
         if (playerPresenter != null) {
-            playerPresenter.refreshQuality();
+            playerPresenter.hidePanel();
         }
     }
 

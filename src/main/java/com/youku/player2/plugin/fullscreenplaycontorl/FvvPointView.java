@@ -28,7 +28,7 @@ import app.player2.Player;
 import app.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.platform.player.base.config.tips.RemoteTipsConfig;
+import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.platform.config.remote.center.ConfigCenter;
 import app.platform.service.api.plugin.PluginChecker;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.player.func.FuncItem;
+import app.player.func.FuncItem;
 import app.core.service.api.accessibility.MaterialResult;
 import app.log4.ViewUtils;
 
@@ -164,10 +164,10 @@ public class FullScreenSettingSwitchView extends ConstraintLayout {
             // Title precedence: explicit title, then the item's resource id, then its plain text.
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
-            } else if (funcItem.titleResId != 0) {
-                titleText.setText(funcItem.titleResId);
+            } else if (funcItem.titleRes != 0) {
+                titleText.setText(funcItem.titleRes);
             } else {
-                titleText.setText(funcItem.titleText);
+                titleText.setText(funcItem.title);
             }
 
             // An empty override for the current state falls back to the item's subtitle; if that

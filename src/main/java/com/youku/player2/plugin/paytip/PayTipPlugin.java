@@ -111,7 +111,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
     public PayTipPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
 
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======PayTipPlugin init======");
         }
         this.pluginConfig = pluginConfig;
@@ -149,10 +149,10 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
     public final String appendVideoParams(String url) {
         if (player != null && player.getMediaInfo() != null) {
             if (url.contains("?")) {
-                url = MiscUtils.newStringBuilder(url, "&en_vid=").append(player.getMediaInfo().getVideoId())
+                url = MiscUtils.newStringBuilder(url, "&en_vid=").append(player.getMediaInfo().getVid())
                         .append("&en_sid=").append(player.getMediaInfo().getShowId()).toString();
             } else {
-                url = MiscUtils.newStringBuilder(url, "?en_vid=").append(player.getMediaInfo().getVideoId())
+                url = MiscUtils.newStringBuilder(url, "?en_vid=").append(player.getMediaInfo().getVid())
                         .append("&en_sid=").append(player.getMediaInfo().getShowId()).toString();
             }
         }
@@ -302,7 +302,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                                 || "ticket".equals(component.action.params.player_biz_type))) {
                             RecommendReq req = new RecommendReq();
                             req.setShowId(player.getMediaInfo().getShowId());
-                            req.setVideoId(player.getMediaInfo().getVideoId());
+                            req.setVideoId(player.getMediaInfo().getVid());
                             req.setBaipaiSource(player.getMediaInfo().getPayData().getShowData().getPayExtInfo().baipai_source);
                             req.setBuyGuide(player.getMediaInfo().getPayData().getShowData().getPayExtInfo().buy_guide);
                             req.setCcode(YkKeyCenterConstant.getUpsCCodePlay());
@@ -455,7 +455,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
      */
     @Subscribe(eventType = "kubus://function/notification/func_show_visible_changed", priority = 1, threadMode = ThreadMode.POSTING)
     public void onFuncVisibilityChanged(Event event) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======onFuncVisibilityChanged======");
         }
         if (event.data != null) {
@@ -490,7 +490,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
 
     @Subscribe(eventType = "kubus://player/notification/notify_control_show_change", priority = 1, threadMode = ThreadMode.POSTING)
     public void onControlShowChange(Event event) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======onControlShowChange======");
         }
         boolean visible = (Boolean) event.data;
@@ -525,7 +525,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
      */
     @Subscribe(eventType = "kubus://pay/notification/pay_tip_hide", priority = 1, threadMode = ThreadMode.POSTING)
     public void hide(Event event) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======hide======");
         }
 
@@ -534,7 +534,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
 
     @Subscribe(eventType = "kubus://pay/notification/pay_tip_show", priority = 1, threadMode = ThreadMode.POSTING)
     public void unhide(Event event) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======unhide======");
         }
 
@@ -572,7 +572,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
      */
     @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", priority = 1, threadMode = ThreadMode.POSTING)
     public void onScreenModeChange(Event event) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======onScreenModeChange======");
         }
         Integer screenMode = (Integer) event.data;
@@ -606,7 +606,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
             projectScreen(pendingDlnaEvent);
             return;
         }
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======onRealVideoStart======");
         }
 
@@ -689,7 +689,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
     public void onQualityChangeSuccess(Event event) {//清晰度切换成功后，隐藏浮层
         // Matches the quality that the switchDefinition action requests. Once reached, the tips
         // are cleared and a hide notification is posted.
-        if (mPlayerContext.getPlayer().getMediaInfo().getQuality() == 57) {
+        if (mPlayerContext.getPlayer().getMediaInfo().getDefinition() == 57) {
             ConnectionHolder.clearTips(mPlayerContext);
             MiscUtils.postEvent("kubus://pay/notification/pay_tip_hide", mPlayerContext.getEventBus());
         }
@@ -705,7 +705,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
     @Subscribe(eventType = "kubus://player/notification/on_new_request", priority = 1, threadMode = ThreadMode.MAIN)
     public void onNewRequest(Event event) {
         boolean dlnaMode = ModeManager.isDlna(mPlayerContext);
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, MiscUtils.formatLogMessage("======onNewRequest======",
                     dlnaMode));
         }
@@ -768,7 +768,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
      * Hides only a showing tip, so repeated calls do nothing.
      */
     public final void hidePayTipView() {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======hidePayTipView======");
         }
         if (tipView != null && tipView.isShowing) {
@@ -836,9 +836,9 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
             this.tipView.hide();
         } else {
             //说明切换了试看视频
-            if (!TextUtils.equals(lastVideoId, player.getMediaInfo().getVideoId())) {
+            if (!TextUtils.equals(lastVideoId, player.getMediaInfo().getVid())) {
                 tipState = TipState.SHOW_FULL;
-                lastVideoId = player.getMediaInfo().getVideoId();
+                lastVideoId = player.getMediaInfo().getVid();
             }
             if (tipState == TipState.CLOSED) {
                 return;
@@ -1015,7 +1015,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
      * is set.
      */
     public final boolean showSimpleTip() {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "======setSimple======");
         }
         boolean result = false;
@@ -1081,7 +1081,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
         }
         pendingDlnaEvent = event;
         String payInfoExt = event.data.toString();
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, MiscUtils.concat("projectScreen event ", payInfoExt));
         }
         if (!TextUtils.isEmpty(payInfoExt)) {
@@ -1121,7 +1121,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
         if ("1".equals(dlnaType)) {
             if (!activity.isFinishing()) {
                 String payInfoExt = data.getString("payInfoExt");
-                if (Logger2.debugMode) {
+                if (Logger2.debugEnabled) {
                     Logger2.logVerbose(TAG, "======projectScreenStart======");
                 }
                 hidePayTipView();

@@ -44,7 +44,7 @@ import app.player.tips.TipsViewBase;
 import app.config.ConfigCenter;
 import app.player2.Player;
 import app.core.stat.util.TimeFormatter;
-import app.core.sys.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -139,7 +139,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
         }
 
         int preferQuality;
-        if (PlanetUtils.isVipUser()) {
+        if (PlanetUtils.isVip()) {
             preferQuality = FeatureSwitch.getVipQuality();
         } else {
             preferQuality = FeatureSwitch.getDefaultQuality();
@@ -156,7 +156,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             return;
         }
 
-        int cacheQuality = player.getVideoInfo().getQuality();
+        int cacheQuality = player.getVideoInfo().currentStreamType;
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("PlayerBufferingPlugin",
                     MiscUtils.formatIntMessage("[checkPlayingVideoCache] cacheQuality = ", cacheQuality));
@@ -193,14 +193,14 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PlayerBufferingPlugin", "[checkPlayingVideoCache] showPlayOnlineVideoTipView");
             }
-            if (PlanetUtils.isVipUser()) {
+            if (PlanetUtils.isVip()) {
                 final TipsBuilder builder = new TipsBuilder();
                 builder.playerContext = self.mPlayerContext;
                 builder.text = "VIP尊享1080P更清晰";
                 builder.rightButtonText = "一键开启";
                 builder.tipsKey = "2";
                 builder.iconSmall = R.drawable.player_vip_tip_icon;
-                builder.vipTips = true;
+                builder.isVipTips = true;
                 builder.enableCloseButton = true;
                 builder.tipsListener = new VipTipClickListener(self);
                 self.currentTip = builder.build();
@@ -210,12 +210,12 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                 builder.text = "超清720P更清晰";
                 builder.rightButtonText = "一键开启";
                 builder.tipsKey = "3";
-                builder.vipTips = false;
+                builder.isVipTips = false;
                 builder.enableCloseButton = true;
                 builder.tipsListener = new HighQualityTipListener(self);
                 self.currentTip = builder.build();
             }
-            if (PlanetUtils.isVipUser()) {
+            if (PlanetUtils.isVip()) {
                 self.sendTipReport("1080toast", null, "1080toast");
                 self.sendTipReport("1080toast_close", null, "1080toast_close");
             } else {
@@ -310,12 +310,12 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
         final Player player = this.mPlayerContext.getPlayer();
         // A current quality code of 9, a missing video info, or invalid media info ends the call.
         // getMediaInfo() must not be null here.
-        if (player == null || player.getVideoInfo() == null || player.getVideoInfo().currentQuality == 9 || !player
+        if (player == null || player.getVideoInfo() == null || player.getVideoInfo().currentStreamType == 9 || !player
                 .getMediaInfo().isValid()) {
             return;
         }
         int preferQuality;
-        if (PlanetUtils.isVipUser()) {
+        if (PlanetUtils.isVip()) {
             preferQuality = FeatureSwitch.getVipQuality();
         } else {
             preferQuality = FeatureSwitch.getDefaultQuality();
@@ -325,7 +325,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             Logger2.logVerbose("PlayerBufferingPlugin",
                     MiscUtils.formatIntMessage("[checkPlayingVideoCache] preferQuality = ", preferQuality));
         }
-        int currentStreamQuality = player.getVideoInfo().getQuality();
+        int currentStreamQuality = player.getVideoInfo().currentStreamType;
 
         // This uses the same rule as checkPlayingVideoCache: a switch is requested only when the
         // preferred quality ranks above the one playing.
@@ -527,7 +527,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                         tipsBuilder.text = config.text;
                         tipsBuilder.rightButtonText = config.rightButtonText;
                         tipsBuilder.tipsKey = tipType;
-                        tipsBuilder.vipTips = false;
+                        tipsBuilder.isVipTips = false;
                         tipsBuilder.enableCloseButton = true;
                         tipsBuilder.tipsListener = new LeftBottomInfoTipsView.OnTipsClickListener() {
                             @Override
@@ -553,14 +553,14 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                             // returns for the range 1 to current.
                                             if (plugin.mPlayerContext != null && plugin.mPlayerContext.getPlayer() != null
                                                     && plugin.mPlayerContext.getPlayer().getVideoInfo() != null && QualityUtils
-                                                    .compareQuality(plugin.mPlayerContext.getPlayer().getVideoInfo().currentQuality,
+                                                    .compareQuality(plugin.mPlayerContext.getPlayer().getVideoInfo().currentStreamType,
                                                             1) > 0) {
                                                 if (PlayerHelper.containsStreamCode(plugin.mPlayerContext, 1)) {
                                                     PlayerUtils.postQualityTip(plugin.mPlayerContext, 1, true);
                                                 } else {
                                                     final int quality = PlayerHelper.findStreamBetween(
                                                             1, plugin.mPlayerContext
-                                                                    .getPlayer().getVideoInfo().currentQuality,
+                                                                    .getPlayer().getVideoInfo().currentStreamType,
                                                             plugin.mPlayerContext);
                                                     PlayerUtils.postQualityTip(plugin.mPlayerContext, quality, true);
                                                 }

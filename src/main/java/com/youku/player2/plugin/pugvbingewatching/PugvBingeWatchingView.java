@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.provider.biz.subscribe.AdSource;
-import app.core.base.api.storage.PreferenceHelper;
-import app.core.onepage.subscribe.TLogReporter;
+import app.core.common.api.account.LoginHelper;
+import app.core.service.lookup.TLogReporter;
 import app.player.binge.BingeFollowListener;
 import app.player.binge.BingeTipsController;
 import app.player.binge.BingeWatchPlugin;
@@ -138,10 +138,10 @@ public class PugvBingeWatchingView extends FrameLayout implements TipsViewHost, 
             BingeWatchPlugin plugin = (BingeWatchPlugin) listener;
             if (DebugConfig.isDebug()) {
                 MiscUtils.logWithInt(MiscUtils.newBuilder("addShowCloseFeedBackCount, mCurrShowCloseFeedBack"),
-                        plugin.currShowCloseFeedBack, "pugv_BingeWatchPlugin");
+                        plugin.closeFeedBackEnabled, "pugv_BingeWatchPlugin");
             }
             // 持久化关闭次数
-            PreferenceHelper.putInt("youku_player_beanwatch", "showCloseFeedBack", ++plugin.currShowCloseFeedBack);
+            LoginHelper.putInt("youku_player_beanwatch", "showCloseFeedBack", ++plugin.closeFeedBackEnabled);
             // The close count is pre-incremented, so the stored value counts this close: 2 becomes
             // 3 in the plugin and in preferences.
             BingeTipsController tipsController = plugin.tipsController;
@@ -172,14 +172,14 @@ public class PugvBingeWatchingView extends FrameLayout implements TipsViewHost, 
                     return;
                 }
                 SubscribeService subscribeService = TLogReporter.getSubscribeService(activity);
-                subscribeService.changeSubscribeStatus(subscribeSource, new SubscribeService.SubscribeChangeListener() {
+                subscribeService.changeSubscribeStatus(subscribeSource, new SubscribeService.SubscribeCallback() {
                     @Override
-                    public void onSubscribeChange(SubscribeResultInfo.SubscribeChangeInfo changeInfo) {
+                    public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo) {
                         // following is set asynchronously from the result, so later clicks skip
                         // the subscribe call once it reports a follow.
                         following = changeInfo.isFollow;
                         if (DebugConfig.isDebug()) {
-                            MiscUtils.logWithBoolean(MiscUtils.newBuilder("onSubscribeChange changeInfo.isFollow="), changeInfo.isFollow, "pugv_BingeWatchPlugin");
+                            MiscUtils.logWithBoolean(MiscUtils.newBuilder("onSubscribeChange changeInfo.isFollow=").toString(), changeInfo.isFollow, "pugv_BingeWatchPlugin");
                         }
                     }
                 });

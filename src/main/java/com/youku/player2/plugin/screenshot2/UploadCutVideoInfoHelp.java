@@ -7,17 +7,17 @@ import android.widget.ProgressBar;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.comment.bridge.CommentPublishCallback;
-import app.core.player.plugin.screenshot.DeviceLevel;
-import app.core.player.plugin.screenshot.PluginUploadListener;
-import app.core.player.plugin.screenshot.ScreenShotPlugin;
-import app.core.player.plugin.screenshot.ScreenshotStat;
+import app.screenshot.upload.Utils;
+import app.screenshot.upload.PluginHolderCallback;
+import app.screenshot.upload.ScreenShotOptPlugin;
+import app.screenshot.upload.ScreenshotHelper;
 import app.screenshot.upload.VideoUploadTask;
 import app.core.player.plugin.screenshot.panel.CommentCreateListener;
 import player.screenshot.ScreenShotVideoAndGifView;
 import app.core.player.data.VideoUrlInfo;
 import app.core.service.api.analytics.track.TrackUtils;
-import app.core.service.api.comment.CommentService;
-import app.core.service.api.comment.CommentServices;
+import app.middleware.comment.CommentService;
+import app.middleware.comment.CommentServices;
 import androidx.fragment.app.FragmentActivity;
 import util.reflect.ServiceLoader2;
 
@@ -37,14 +37,14 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.request.listener.ResponseEvent;
-import net.request.listener.ResponseListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Handles the reply to the cut-video info request. All task, statistics and panel work is posted
  * to the handler, so it runs on the handler's thread, not the network callback's.
  */
-public class UploadCutVideoInfoHelp implements ResponseListener {
+public class UploadCutVideoInfoHelp implements MtopCallback {
 
     public enum SharedState{//分享状态
         NOT_SHARE,//未分享
@@ -69,7 +69,7 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
     }
 
     @Override
-    public void onFinished(ResponseEvent result, Object o) {
+    public void onFinished(MtopResult result, Object o) {
         MtopResponse response = result.response;
         Logger2.logVerbose("UploadCutVideoInfoHelp", "onFinished: response = " + response);
         if (response == null || !response.isApiSuccess()) {
@@ -80,7 +80,7 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                     // A callback cleared in between means nothing is notified.
                     UploadCallback currentCallback = callback;
                     if (null != currentCallback) {
-                        ((VideoUploadTask.UploadCallbackAdapter) currentCallback).task.onUploadFailed();
+                        ((VideoUploadTask.UploadCallbackAdapter) currentCallback).task.showUploadFailedHint();
                     }
                 }
             });
@@ -111,21 +111,21 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                         VideoUploadTask task = adapter.task;
                         VideoUploadTask.UploadListener listener = task.listener;
                         if (listener != null) {
-                            String uploadVideoId = task.uploadVideoId;
+                            String uploadVideoId = task.videoId;
                             String uploadTitle = task.uploadTitle;
                             ShareInfo.SHARE_OPENPLATFORM_ID platformId = task.platformId;
                             int shareType = task.shareType;
-                            PluginUploadListener pluginListener = (PluginUploadListener) listener;
+                            PluginHolderCallback pluginListener = (PluginHolderCallback) listener;
                             // Sent outside the tracking check, so every successful upload with a
                             // listener reports it.
-                            ScreenshotStat.report(pluginListener.plugin.getVid(), pluginListener.plugin.getShowId(),
+                            ScreenshotHelper.reportShotUploadResult(pluginListener.plugin.getVideoId(), pluginListener.plugin.getShowId(),
                                     Integer.toString(1));
-                            ScreenShotPlugin plugin = pluginListener.plugin;
+                            ScreenShotOptPlugin plugin = pluginListener.plugin;
                             // The detailed upload event is sent only while tracking is on. Its
                             // fields are reset at the end, so a repeated response sends no second
                             // event.
-                            if (ScreenshotStat.tracking) {
-                                ScreenshotStat.uploadEndTime = System.currentTimeMillis();
+                            if (ScreenshotHelper.uploadTracking) {
+                                ScreenshotHelper.uploadEndTime = System.currentTimeMillis();
                                 HashMap<String, String> params = new HashMap<>();
                                 VideoUrlInfo videoInfo = plugin.videoInfo;
                                 if (videoInfo != null) {
@@ -136,7 +136,7 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                 params.put("duration",
                                         MiscUtils.appendWithSuffixAndPut(new StringBuilder(), plugin.definition, "", params,
                                                 "definition")
-                                                .append((plugin.endTime - plugin.startTime) * 1000L).append("").toString());
+                                                .append((plugin.cutEndTime - plugin.cutStartTime) * 1000L).append("").toString());
                                 // Resolution defaults to the source size, for example "1280x720".
                                 // A cropped frame replaces it with cutWidth x cutHeight and sets
                                 // cut_mode to "1".
@@ -144,7 +144,7 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                         new StringBuilder().append(plugin.videoWidth).append("x"), plugin.videoHeight,
                                         params, "resolution")
                                         .append(plugin.videoWidth).append("x").append(plugin.videoHeight).toString();
-                                ScreenShotVideoAndGifView panel = plugin.panel;
+                                ScreenShotVideoAndGifView panel = plugin.cutView;
                                 String deviceTypeHigh = "1";
                                 FrameView frameView;
                                 String cutMode;
@@ -160,11 +160,11 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                         MiscUtils.appendLong(
                                                 MiscUtils.putPairAndNewBuilder(params, "real_resolution", resolution,
                                                         "cut_mode", cutMode),
-                                                ScreenshotStat.tracking
-                                                        ? ScreenshotStat.uploadEndTime - ScreenshotStat.uploadStartTime
+                                                ScreenshotHelper.uploadTracking
+                                                        ? ScreenshotHelper.uploadEndTime - ScreenshotHelper.uploadStartTime
                                                         : 0L,
                                                 ""));
-                                ScreenShotPlugin.UploadInfo uploadInfo = plugin.uploadInfo;
+                                ScreenShotOptPlugin.UploadInfo uploadInfo = plugin.uploadInfo;
                                 long fileSizeKb;
                                 if (uploadInfo != null && uploadInfo.filePath != null) {
                                     long length;
@@ -189,17 +189,17 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                 }
                                 params.put("device_score",
                                         MiscUtils.putAndRenew(params, "file_size", MiscUtils.appendLong(builder, fileSizeKb, ""))
-                                                .append(DeviceLevel.getScore()).append("").toString());
+                                                .append(Utils.getDeviceScore()).append("").toString());
                                 // device_type is "1" only for a score of 90 or more. For example,
                                 // 89 gives "0" and 90 gives "1".
-                                params.put("device_type", DeviceLevel.getScore() < 90 ? "0" : deviceTypeHigh);
+                                params.put("device_type", Utils.getDeviceScore() < 90 ? "0" : deviceTypeHigh);
                                 TrackUtils.sendCustomEvent("ScreenShotOptPlugin", 19999, "video_upload", null, null, params);
-                                ScreenshotStat.tracking = false;
-                                ScreenshotStat.uploadStartTime = 0L;
-                                ScreenshotStat.uploadEndTime = 0L;
+                                ScreenshotHelper.uploadTracking = false;
+                                ScreenshotHelper.uploadStartTime = 0L;
+                                ScreenshotHelper.uploadEndTime = 0L;
                             }
-                            ScreenShotPlugin currentPlugin = pluginListener.plugin;
-                            ScreenShotVideoAndGifView currentPanel = currentPlugin.panel;
+                            ScreenShotOptPlugin currentPlugin = pluginListener.plugin;
+                            ScreenShotVideoAndGifView currentPanel = currentPlugin.cutView;
                             VideoUploadTask uploadTask = currentPlugin.uploadTask;
                             // Completion handling runs only while the plugin still holds an upload
                             // task and a panel. The listener and the plugin's task are cleared
@@ -208,7 +208,7 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                 CommentServiceProviderImpl.ShotContentImpl shotContent = null;
                                 uploadTask.listener = null;
                                 currentPlugin.uploadTask = null;
-                                ScreenShotPlugin.UploadInfo currentUploadInfo = currentPlugin.uploadInfo;
+                                ScreenShotOptPlugin.UploadInfo currentUploadInfo = currentPlugin.uploadInfo;
                                 if (currentUploadInfo != null) {
                                     // Mirrors the task state set above.
                                     currentUploadInfo.status = 4;
@@ -248,12 +248,12 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                     if (videoContent != null) {
                                         CommentService.MixedContentBuilder typedContent =
                                                 videoContent.setType(6).setContent(currentPanel.uploadVideoId);
-                                        ScreenShotPlugin panelPlugin = (ScreenShotPlugin) currentPanel.plugin;
+                                        ScreenShotOptPlugin panelPlugin = (ScreenShotOptPlugin) currentPanel.plugin;
                                         // The difference is cast to int before multiplying. For
                                         // example, a 5-unit clip gives 5000.
-                                        typedContent.setDuration((int) (panelPlugin.endTime - panelPlugin.startTime) * 1000)
-                                                .setTitle(title).setWidth(((ScreenShotPlugin) currentPanel.plugin).cutWidth)
-                                                .setHeight(((ScreenShotPlugin) currentPanel.plugin).cutHeight).build();
+                                        typedContent.setDuration((int) (panelPlugin.cutEndTime - panelPlugin.cutStartTime) * 1000)
+                                                .setTitle(title).setWidth(((ScreenShotOptPlugin) currentPanel.plugin).cutWidth)
+                                                .setHeight(((ScreenShotOptPlugin) currentPanel.plugin).cutHeight).build();
                                         list.add(videoContent);
                                     }
                                     CommentService.ShotContent content;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util3.PlayerPreferences;
-import app.core.settings.feature.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.plugin3.BasePlugin2;
 import app.elvevo.ElveVoView;
 import app.elvevo.ElveVoHost;
@@ -135,7 +135,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
     };
 
     public void trackModeClick(String spm, String spmKey) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("spm", spm);
         params.put("vid", safeGetVid());
         String youkuUid = PlanetUtils.getYoukuUid();
@@ -168,7 +168,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
                 playerContext.getPluginManager().getViewPlaceholder(mName));
         mAttachToParent = true;
         this.mPlayerContext.getEventBus().register(this);
-        elveVoContainer.presenter = this;
+        elveVoContainer.setPresenter(this);
         mAttachToParent = true;
     }
 
@@ -372,7 +372,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
         };
         // While the current video has the isPreplay option, the timer is built but never started,
         // and countDownTime stays 0.
-        if (player == null || player.getCurrentVideoInfo() == null ? true : !player.getCurrentVideoInfo().getBooleanOption("isPreplay", false))
+        if (player == null || player.getCurrentVideoInfo() == null ? true : !player.getCurrentVideoInfo().getBoolean("isPreplay", false))
             countDownTimer.start();
     }
 
@@ -532,7 +532,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
         if (ModeManager.isSmallScreen(mPlayerContext)) {
             ToastHelper.showToast(mContext, mContext.getResources().getString(resId));
         } else {
-            PlayerHelper.showTopTip(mPlayerContext, "time_closure_plugin",
+            PlayerHelper.showTopTipFull(mPlayerContext, "time_closure_plugin",
                     Html.fromHtml(mContext.getResources().getString(resId)), 68, -1, 3000, false, null);
         }
     }
@@ -599,7 +599,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
                 @Override
                 public void run() {
                     postTipShowEvent(delayTipActive);
-                    PlayerHelper.showTopTip(mPlayerContext,
+                    PlayerHelper.showTopTipFull(mPlayerContext,
                             "time_closure_plugin",
                             "即将自动息屏，点击屏幕任意处可推迟10分钟",
                             19,
@@ -766,7 +766,7 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
     }
 
 
-    public void trackSpmExposure(String spm, HashMap<String, Object> params) {
+    public void trackSpmExposure(String spm, HashMap<String, String> params) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -799,11 +799,11 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
                     if (zenlaFenOptions[defaultOption].equals(option)) {
                         // mark the currently selected mode in the list
                         if (elveVoContainer.isInflated()) {
-                            ElveVoView elveVoView = elveVoContainer.elveVoView;
+                            ElveVoView elveVoView = (ElveVoView) elveVoContainer.modePresenter;
                             if (elveVoView != null) {
-                                CommonHalfPageAdapter adapter = ((ElveVoHost) elveVoView).adapter;
+                                CommonHalfPageAdapter adapter = elveVoView.adapter;
                                 if (adapter != null) {
-                                    adapter.selectedPosition = index;
+                                    adapter.selectedIndex = index;
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -815,14 +815,13 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
         }
 
         if (elveVoContainer.isInflated()) {
-            ElveVoView elveVoView = elveVoContainer.elveVoView;
+            ElveVoView elveVoView = (ElveVoView) elveVoContainer.modePresenter;
             if (elveVoView != null) {
-                ElveVoHost host = (ElveVoHost) elveVoView;
                 // Host and adapter receive the same list instance.
-                host.dataList = options;
-                CommonHalfPageAdapter adapter = host.adapter;
+                elveVoView.pendingData = options;
+                CommonHalfPageAdapter adapter = elveVoView.adapter;
                 if (adapter != null) {
-                    adapter.dataList = options;
+                    adapter.data = options;
                     adapter.notifyDataSetChanged();
                 }
             }

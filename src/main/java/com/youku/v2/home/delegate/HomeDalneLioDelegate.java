@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import shared.ad.sdk.core.stats.util.AdStatsReporter;
 import app.login.LoginInterceptHandler;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -27,10 +26,9 @@ import activity.stack.BottomNavManager;
 import app.core.net.util.NetworkUtils;
 import appbundle.env.ApmUtils;
 import app.core.stats.StatsReporter;
-import shared.app.storage.pref.ToastUtil2;
+import app.shortvideo.util.ShortVideoUtils;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import shared.tools.util.UrlEncoder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +41,6 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.loginguide.LoginItem;
-import com.youku.phone.homecms.idletask.GuideDownloadTask;
 import com.youku.phone.idle.YoukuIdleExecutor;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.v2.HomePageEntry;
@@ -57,6 +54,8 @@ import java.util.Iterator;
  */
 public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLifecycleCallbacks {
     private static final String TAG = "Login.GuideDelegate";
+    /** Returning from a detail page opens the login page at most once in this time. */
+    private static final long LOGIN_PAGE_INTERVAL_MS = 24L * 60 * 60 * 1000;
     public HomePageEntry homePageEntry;
     public DalneLioWrapper guideWrapper;
     public static boolean fullScreenLoginShown = false;
@@ -94,7 +93,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
 
         try {
             boolean isLogin = Passport.isLogin();
-            String encoding = UrlEncoder.DEFAULT_ENCODING;
+            String encoding = java.nio.charset.StandardCharsets.UTF_8.name();
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
             boolean logEnabled = Logger2.DEBUG;
             // The guide is only built when logged out and online; otherwise guideWrapper stays
@@ -106,8 +105,8 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
                 // Static flag shared by all instances and mirrored into the preference;
                 // onActivityDestroy writes false to the preference only.
                 fullScreenLoginShown = guideWrapper.guideShown;
-                ToastUtil2.putBooleanPref("is_full_screen_login_page_show", fullScreenLoginShown);
-                final IdleTask idleTask = new GuideDownloadTask();
+                ShortVideoUtils.putBooleanPref("is_full_screen_login_page_show", fullScreenLoginShown);
+                final IdleTask idleTask = new IdleTask("GuideDownloadTask");
                 idleTask.task = new GuideDelegateTask(this);
                 YoukuIdleExecutor.instance.execute(idleTask);
             }
@@ -174,7 +173,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         DebugConfig.getApplication().unregisterActivityLifecycleCallbacks(this);
         this.homePageEntry.getActivityContext().getEventBus().unregister(this);
         EventBus.getDefault().unregister(this);
-        ToastUtil2.putBooleanPref("is_full_screen_login_page_show", false);
+        ShortVideoUtils.putBooleanPref("is_full_screen_login_page_show", false);
     }
     /**
      * Runs on the main thread because it touches views and the bottom navigation bar.
@@ -380,7 +379,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             // throttles how often returning from DetailActivity opens it.
             long lastRequestTime = LoginHelper.getLong("home_login", "last_login_time", 0L); // 默认0
             long currentTime = System.currentTimeMillis();
-            boolean silentLogin = AdStatsReporter.isWithinInterval(lastRequestTime, currentTime);
+            boolean silentLogin = currentTime - lastRequestTime < LOGIN_PAGE_INTERVAL_MS;
             if (!silentLogin) {
                 // Silent login is explicitly turned off for this entry.
                 HashMap<String, String> extraParams = MiscUtils.createSingletonMap("honor_pkg_sns_silent_login", "false");

@@ -20,24 +20,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.helpers.MiscUtils;
-import app.core.device.api.fold.LoginHelper;
-import app.core.device.api.pad.DeviceUtils;
-import app.core.display.ExitHelper;
+import lib.app.common.api.device.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.exit.ExitHelper;
 import app.core.multiscreen.business.host.MultiScreenBusinessHost;
 import app.player.playinfo.AdSegment;
 import app.plugin.config.PluginConfig;
-import app.core.player.lifecycle.ActivityCallback;
-import app.core.service.multiscreen.TLogReporter;
-import app.core.ups.data.AdDesc;
-import app.core.ups.data.ControllerInfo;
-import app.core.ups.data.PayInfo;
+import app.media.framework.lifecycle.ActivityCallback;
+import app.core.service.lookup.TLogReporter;
+import lib.player.ups.model.MetaDataReader;
+import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
-import app.core.ups.data.VideoMeta;
 import app.core.ads.AdConfig;
 import app.ads.config.IntHolder;
-import app.core.xad.manager.AdViewManager;
+import ad.paster.PlayerAdContext;
 import ad.paster.PasterAdPlayer;
-import app.core.xad.manager.base.BaseAdView;
 import fenmenix.detail.FenmeNixController;
 import app.ad.listener.AdCallbackMarker;
 import app.ad.listener.LifecycleAwareListener;
@@ -47,7 +44,7 @@ import app.ad.model2.PlaybackTime;
 import app.ad.event.AdContainerView;
 import app.ad.event.AdEventRouter;
 import app.ad.event.AdViewBridge;
-import app.core.xad.plugin.base.PlayerPlugin;
+import app.ad.event.NlsEngine;
 import app.ad.event.PopAdCallback;
 import app.ad.util2.AdHelper;
 import app.ads.AdSdkManager;
@@ -79,7 +76,7 @@ import java.util.List;
  * Player plugin that bridges ad views, ad callbacks and the multi-screen (side panel) host.
  * Callbacks from other threads are moved onto the main thread before touching views or state.
  */
-public class AdPlugin extends PlayerPlugin implements PopAdCallback,
+public class AdPlugin extends NlsEngine implements PopAdCallback,
                                                       MultiScreenBusinessHost {
 
     public final AdContainerView adLayer;
@@ -122,7 +119,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
     public static boolean isMultiScreenDelayEnabled() {
         Boolean cache = delayEnabledCache;
         if( cache == null) {
-            cache =   MiscUtils.getConfig("multi_screen_animal_post", "enable_delay", "1");
+            cache = "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("multi_screen_animal_post", "enable_delay", "1"));
             delayEnabledCache = cache;
         }
         return delayEnabledCache;
@@ -174,7 +171,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             // EventDispatcher, which makes the cast hold.
             final LifecycleAwareListener adCallback0 = AdPlugin.this.adCallback;
             if (adCallback0 != null) {
-                ((AdViewManager.EventDispatcher) adCallback0).onActivityStart();
+                ((PlayerAdContext.AdEventDispatcher) adCallback0).onActivityStart();
             }
         }
 
@@ -182,7 +179,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         public void onActivityStop() {
             final LifecycleAwareListener adCallback0 = adCallback;
             if (adCallback0 != null) {
-                ((AdViewManager.EventDispatcher) adCallback0).onActivityStop();
+                ((PlayerAdContext.AdEventDispatcher) adCallback0).onActivityStop();
             }
         }
 
@@ -190,7 +187,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         public void onActivityResume() {
             final LifecycleAwareListener adCallback0 = adCallback;
             if (adCallback0 != null) {
-                ((AdViewManager.EventDispatcher) adCallback0).onActivityResume();
+                ((PlayerAdContext.AdEventDispatcher) adCallback0).onActivityResume();
             }
         }
 
@@ -198,7 +195,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         public void onActivityPause() {
             final LifecycleAwareListener adCallback0 = adCallback;
             if (adCallback0 != null) {
-                ((AdViewManager.EventDispatcher) adCallback0).onActivityPause();
+                ((PlayerAdContext.AdEventDispatcher) adCallback0).onActivityPause();
             }
         }
 
@@ -319,7 +316,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                     // when video is not playing or multi-screen is showing.
                     if (state == State.VIDEO_PLAYING && adCallback != null && !isMultiScreenShowing()) {
                         // 主线程调用
-                        ((AdViewManager.EventDispatcher) adCallback).onAdPlay();
+                        ((PlayerAdContext.AdEventDispatcher) adCallback).onAdPlay();
                     }
                 }
             }
@@ -372,7 +369,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                         point.start = segment.start - startTime;
                         point.duration = segment.duration;
                         point.endPoint = segment.endPoint;
-                        point.type = segment.type;
+                        point.type = segment.type != null && segment.type.matches("-?\\d+") ? Integer.parseInt(segment.type) : 0;
                         point.name = segment.name;
                         point.id = segment.id;
                         points.add(point);
@@ -387,8 +384,8 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
 
                 final Context context = mContext;
                 final AdRequestParams adRequestParams = new AdRequestParams();
-                int vipState = VipUserService.STATE;
-                adRequestParams.isVip = VipUserService.SingletonHolder.INSTANCE.isVip();
+                int vipState = VipUserService.initTrigger;
+                adRequestParams.isVip = VipUserService.Holder.INSTANCE.isVip();
                 adRequestParams.source = "auto";
                 adRequestParams.hasCache = "1".equals(videoInfo.getString("hasCache", "0"));
                 String vid = adRequestParams.vid = videoInfo.vid;
@@ -402,15 +399,15 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                     adRequestParams.videoType = 0;
                     UpsInfo upsInfo = videoInfo.upsInfo;
                     // psid falls back to "" when UPS info or its statistics are absent.
-                    adRequestParams.psid = upsInfo != null && upsInfo.getStatistics() != null
-                            ? videoInfo.upsInfo.getStatistics().psid : "";
+                    adRequestParams.psid = upsInfo != null && upsInfo.getPsidInfo() != null
+                            ? videoInfo.upsInfo.getPsidInfo().psid : "";
                     UpsInfo upsInfo0 = videoInfo.upsInfo;
                     if (upsInfo0 != null) {
-                        VideoMeta videoMeta = upsInfo0.getVideoMeta();
+                        MetaDataReader videoMeta = upsInfo0.getVideo();
                         if (videoMeta != null) {
                             adRequestParams.videoMetaType = videoMeta.type;
                         }
-                        ControllerInfo controllerInfo = upsInfo0.getController();
+                        PayInfo2 controllerInfo = upsInfo0.getPayInfo();
                         if (controllerInfo != null) {
                             try {
                                 boolean adHttps = controllerInfo.ad_https;
@@ -425,15 +422,15 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 }
                 UpsInfo upsInfo = videoInfo.upsInfo;
                 if (upsInfo != null && upsInfo.getPayInfo() != null) {
-                    PayInfo payInfo = videoInfo.upsInfo.getPayInfo();
-                    AdDesc descAd = payInfo.desc_ad;
+                    PayInfo2 payInfo = videoInfo.upsInfo.getPayInfo();
+                    PayInfo2.AdDesc descAd = payInfo.desc_ad;
                     // A VIP error is passed only when the pay info carries an ad description.
                     if (descAd != null) {
                         vipErrorInfo = new VipErrorInfo(descAd.desc, descAd.opt, payInfo.link);
                     }
                 }
-                ((AdViewManager.EventDispatcher) adCallback).onAdReset();
-                ((AdViewManager.EventDispatcher) adCallback).onVideoPrepared( adRequestParams, advInfo, midPoints, points, resultAdJson, vipErrorInfo);
+                ((PlayerAdContext.AdEventDispatcher) adCallback).onAdReset();
+                ((PlayerAdContext.AdEventDispatcher) adCallback).onVideoPrepared( adRequestParams, advInfo, midPoints, points, resultAdJson, vipErrorInfo);
             }
         });
     }
@@ -466,7 +463,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             @Override
             public void run() {
                 RemoteLogger.log("AdPlugin", "打开横屏聚焦广告");
-                MultiScreenService service = TLogReporter.getService(mPlayerContext.getActivity());
+                MultiScreenService service = TLogReporter.getMultiScreenService(mPlayerContext.getActivity());
                 service.showMultiScreen(mPlayerContext, AdPlugin.this);
                 // The open flag is set only when the delayed task runs, 200 ms after the request.
                 multiScreenOpen = true;
@@ -486,7 +483,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         }
         if(mPlayerContext != null) {
             RemoteLogger.log("AdPlugin", "关闭同屏模式");
-            TLogReporter.getService(mPlayerContext.getActivity()).hideMultiScreen(mPlayerContext);
+            TLogReporter.getMultiScreenService(mPlayerContext.getActivity()).hideMultiScreen(mPlayerContext);
         }
     }
 
@@ -502,7 +499,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             boolean debug = AdConfig.DEBUG;
             // adViewManager is not null-checked here because onInflate assigns it together with
             // adCallback. Slot 7 of the views map is treated as the float ad controller.
-            final BaseAdView adView = adViewManager.viewManager.views.get(7);
+            final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
             if (adView != null) {
                 final FenmeNixController controller = (FenmeNixController) adView;
                 if (AdHelper.isValid(controller.getAdInfo())) {
@@ -569,7 +566,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             ModeManager.changeScreenMode(mPlayerContext, 0);
         } else {
             if (mPlayerContext != null && mPlayerContext.getActivity() != null &&
-                    LoginHelper.isFoldDevice() && LoginHelper.isInSplitScreen(mPlayerContext.getActivity())) {
+                    DeviceUtils.isFoldDevice() && LoginHelper.isInSplitMode(mPlayerContext.getActivity())) {
                 ToastUtil.showToast(mPlayerContext.getActivity(), "分屏模式暂不支持全屏播放");
                 return;
             }
@@ -585,9 +582,9 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 if ( adDispatcher != null) {
                     // Any playMode other than 3, including 4 and the initial -1, is routed as 7.
                     if (playMode == 3) {
-                        ((AdViewManager.EventDispatcher) adDispatcher).onAdCountdown(8, volume);
+                        ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdCountdown(8, volume);
                     } else {
-                        ((AdViewManager.EventDispatcher) adDispatcher).onAdCountdown(7, volume);
+                        ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdCountdown(7, volume);
                     }
                 }
 
@@ -610,7 +607,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                         state = State.AD_PLAYING;
                         postAdPlayingState(AdPlugin.this, true);
                         if ( adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdProgress(8, duration);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdProgress(8, duration);
                         }
                         // 隐藏进度条
                         MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
@@ -619,14 +616,14 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                         state = State.AD_PLAYING;
                         postAdPlayingState(AdPlugin.this, true);
                         if ( adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdProgress(9, duration);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdProgress(9, duration);
                         }
                         break;
                     case 1:
                         state = State.AD_PLAYING;
                         postAdPlayingState(AdPlugin.this, true);
                         if ( adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdProgress(7, duration);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdProgress(7, duration);
                         }
 
                         // 同屏模式下隐藏同屏封面
@@ -634,7 +631,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                             // When playback starts in multi-screen mode, the multi-screen cover is
                             // hidden.
                             if(mPlayerContext != null && ModeManager.isInMultiScreenMode(mPlayerContext)) {
-                                TLogReporter.getService(activity).hideMultiScreenCover(mPlayerContext);
+                                TLogReporter.getMultiScreenService(activity).hideMultiScreenCover(mPlayerContext);
                             }
                         }
                         break;
@@ -672,7 +669,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 }
 
                 if ( adCallback != null) {
-                    ((AdViewManager.EventDispatcher) adCallback).onRealVideoStart();
+                    ((PlayerAdContext.AdEventDispatcher) adCallback).onRealVideoStart();
                 }
             }
         });
@@ -684,7 +681,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             @Override
             public void run() {
                 if (adCallback != null) {
-                    ((AdViewManager.EventDispatcher) adCallback).onAdPlayComplete();
+                    ((PlayerAdContext.AdEventDispatcher) adCallback).onAdPlayComplete();
                 }
             }
         });
@@ -698,7 +695,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             @Override
             public void run() {
                 if (adCallback != null) {
-                    ((AdViewManager.EventDispatcher) adCallback).onPlayerPosition(progress);
+                    ((PlayerAdContext.AdEventDispatcher) adCallback).onPlayerPosition(progress);
                 }
             }
         });
@@ -713,17 +710,17 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 switch (adType) {
                     case 3:
                         if (adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdVolume(8, progress);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdVolume(8, progress);
                         }
                         break;
                     case 4:
                         if (adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdVolume(9, progress);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdVolume(9, progress);
                         }
                         break;
                     case 1:
                         if (adDispatcher != null) {
-                            ((AdViewManager.EventDispatcher) adDispatcher).onAdVolume(7, progress);
+                            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdVolume(7, progress);
                         }
                         break;
                 }
@@ -737,7 +734,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             @Override
             public void run() {
                 if (adCallback != null) {
-                    ((AdViewManager.EventDispatcher) adCallback).onAdStop();
+                    ((PlayerAdContext.AdEventDispatcher) adCallback).onAdStop();
                 }
             }
         });
@@ -757,8 +754,9 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         // The pause view is created once. If the request returns null, innerView stays null and a
         // later call tries again.
         if (adLayer.innerView == null && adViewManager != null) {
-            final View adView = (View)
-                    MiscUtils.request( "kubus://advertisement/request/get_sceneadview", mPlayerContext);
+            final com.youku.kubus.Response sceneResponse = mPlayerContext.getEventBus().request(
+                    new Event( "kubus://advertisement/request/get_sceneadview"));
+            final View adView = (View) (sceneResponse == null ? null : sceneResponse.body);
             if( adView != null) {
                 adView.setContentDescription( "暂停广告布局");
                 adLayer.innerView = adView;
@@ -831,9 +829,9 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         if ( adLayer != null) {
             RemoteLogger.log( "AdPlugin", "setMode:" + playMode);
             final AdContainerView container = adLayer;
-            container.mode = playMode;
+            container.widthLocked = playMode;
             // Re-layouts with the last known video size so the new mode applies immediately.
-            container.updateLayoutSize( container.videoWidth, container.videoHeight);
+            container.updateLayoutSize( container.parentWidth, container.parentHeight);
         }
     }
 
@@ -872,7 +870,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             }
             if (adCallback != null) {
                 boolean debug = AdConfig.DEBUG;
-                final BaseAdView adView = adViewManager.viewManager.views.get(7);
+                final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
                 if (adView != null) {
                     final FenmeNixController controller = (FenmeNixController) adView;
                     // 刷新右侧广告的 webView
@@ -900,7 +898,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 mainHandler.post( new Runnable() {
                     @Override
                     public void run() {
-                        ((AdViewManager.EventDispatcher) adDispatcher).onAdPluginEvent(
+                        ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdPluginEvent(
                             8, adType, what);
                     }
                 });
@@ -910,7 +908,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 mainHandler.post( new Runnable() {
                     @Override
                     public void run() {
-                        ((AdViewManager.EventDispatcher) adDispatcher).onAdPluginEvent(
+                        ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdPluginEvent(
                             7, adType, what);
                     }
                 });
@@ -920,7 +918,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 mainHandler.post( new Runnable() {
                     @Override
                     public void run() {
-                        ((AdViewManager.EventDispatcher) adDispatcher).onAdPluginEvent(9,
+                        ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdPluginEvent(9,
                                         adType, what);
                     }
                 });
@@ -959,7 +957,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
     public void reportAdState( final Integer ext) {
         if ( adDispatcher != null) {
             int value = ext;
-            ((AdViewManager.EventDispatcher) adDispatcher).onAdPluginEvent(2008, 99, value);
+            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdPluginEvent(2008, 99, value);
         }
     }
 
@@ -1032,7 +1030,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
     public void notifyAdCompleted() {
         if ( adDispatcher != null) {
             AdEvent adEvent = new AdEvent( 5);
-            ((AdViewManager.EventDispatcher) adDispatcher).onAdEvent(2008, adEvent);
+            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdEvent(2008, adEvent);
         }
     }
 
@@ -1040,7 +1038,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
     public void notifyAdShowing() {
         if ( adDispatcher != null) {
             final AdEvent adEvent = new AdEvent( 1);
-            ((AdViewManager.EventDispatcher) adDispatcher).onAdEvent( 7, adEvent);
+            ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdEvent( 7, adEvent);
 
             if ( ModeManager.isSmallScreen( mPlayerContext)) {
                 // Latched until onNewRequest or releaseMultiScreenViews. It picks the shorter
@@ -1068,7 +1066,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
 
         adViewManager.setAdEventListener( new AdEventRouter( getPlayerContext(), this));
 
-        final AdViewManager.EventDispatcher eventDispatcher = adViewManager.viewManager.eventDispatcher;
+        final PlayerAdContext.AdEventDispatcher eventDispatcher = adViewManager.viewManager.eventDispatcher;
         // Both fields hold the same dispatcher. All lifecycle and ad callbacks stay no-ops until
         // this runs.
         adDispatcher = eventDispatcher;
@@ -1147,7 +1145,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         final Activity activity0 = activity;
         // Reports false when the activity is gone, for example after destroy.
         if (activity0 != null && mPlayerContext != null) {
-            return TLogReporter.getService(activity0).isMultiScreenShow(mPlayerContext);
+            return TLogReporter.getMultiScreenService(activity0).isMultiScreenShow(mPlayerContext);
         }
         return false;
     }
@@ -1217,7 +1215,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
             // pause and mute them. Other modes are ignored.
             case 0:
                 exitingMultiScreen = true;
-                ((AdViewManager.EventDispatcher) adCallback).onAdPauseChanged(false);
+                ((PlayerAdContext.AdEventDispatcher) adCallback).onAdPauseChanged(false);
 
                 adViewManager.setMuted(false);
                 // 退出同屏
@@ -1225,7 +1223,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                 break;
             case 1:
             case 2:
-                ((AdViewManager.EventDispatcher) adCallback0).onAdPauseChanged(true);
+                ((PlayerAdContext.AdEventDispatcher) adCallback0).onAdPauseChanged(true);
                 adViewManager.setMuted(true);
                         break;
         }
@@ -1260,7 +1258,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
         final LifecycleAwareListener adCallback0 = adCallback;
         if (adCallback0 != null) {
             boolean debug = AdConfig.DEBUG;
-            final BaseAdView adView = adViewManager.viewManager.views.get(7);
+            final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
             if (adView != null) {
                 final FenmeNixController controller = (FenmeNixController) adView;
                 // Only flags the float ad. The controller picks up the new rect on its next

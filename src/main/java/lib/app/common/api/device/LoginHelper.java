@@ -43,6 +43,11 @@ public class LoginHelper {
                 .getBoolean("simple_mode", false);
     }
 
+    /** The player error view's feedback (suggestion) button, switched off remotely. */
+    public static boolean isSuggestionDisabled() {
+        return getBooleanConfig("youku_player_config", "disable_error_suggestion", false);
+    }
+
     public static boolean isFoldable() {
         Context context = DebugConfig.getAppContext();
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R

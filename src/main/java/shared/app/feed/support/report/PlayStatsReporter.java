@@ -18,6 +18,10 @@ public class PlayStatsReporter {
     /** -1 until the fake card has been created. */
     public long fakeCardCreateTime = -1L;
     public final Map<String, Long> events = new LinkedHashMap<>();
+    /** When the page became active, -1 until then. */
+    public long startTime = -1L;
+    /** When the page was destroyed, -1 until then. */
+    public long endTime = -1L;
 
     private PlayStatsReporter(String pageTrackId) {
         this.pageTrackId = pageTrackId;
@@ -33,6 +37,21 @@ public class PlayStatsReporter {
     /** The page's statistics, or null when they were not begun. */
     public static synchronized PlayStatsReporter get(String pageTrackId) {
         return pageTrackId == null ? null : REPORTERS.get(pageTrackId);
+    }
+
+    /** Ends the statistics of the page: later gets find none. */
+    public static synchronized void end(String pageTrackId) {
+        if (pageTrackId != null) {
+            REPORTERS.remove(pageTrackId);
+        }
+    }
+
+    /** Records that the page became visible, when its statistics were begun. */
+    public static void markVisible(String pageTrackId) {
+        PlayStatsReporter reporter = get(pageTrackId);
+        if (reporter != null) {
+            recordEvent(reporter, System.currentTimeMillis(), "PageVisible", null);
+        }
     }
 
     public static void recordEvent(PlayStatsReporter reporter, long time, String event, Map<String, String> extra) {

@@ -35,6 +35,8 @@ public class BasePageLoader implements PageLoader {
     public final Set<Long> seenIds = new HashSet<>();
     /** 1 while a page is being loaded, 0 otherwise. */
     public volatile int mLoadingSate;
+    /** A page with modules has come since the loader was made. */
+    public boolean hasFeedData;
 
     public BasePageLoader(PageHost host) {
         this.mHost = host;
@@ -168,6 +170,9 @@ public class BasePageLoader implements PageLoader {
         }
         mHost.initProperties(node);
         if (node.getChildren() != null) {
+            if (!node.getChildren().isEmpty()) {
+                hasFeedData = true;
+            }
             if (page <= mStartPage && !mHost.getModules().isEmpty()) {
                 mHost.updateModules(node.getChildren());
             } else {

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 
-import app.main.live.state.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.PluginHost;
 import app.main.live.room.widget.adapter.analytics.AilpAnalyticsInterface;
 import app.main.live.room.widget.adapter.log.ChannelLog;
@@ -34,7 +34,7 @@ import app.common.helpers.MiscUtils;
 import app.main.live.common.config.ConfigReader;
 import app.main.live.common.time.format.TimeFormatter;
 import app.cyvirix.view.MultiViewManager;
-import app.main.player.plugin.toptip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.device.foldscreen.detect.DeviceUtils;
 import app.main.live.room.player.anim.AnimationEndCallback;
 import app.main.live.room.player.anim.FadeInListener;

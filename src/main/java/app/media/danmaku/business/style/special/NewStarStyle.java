@@ -16,12 +16,13 @@ import android.text.TextUtils;
 
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
-import app.media.danmaku.business.util.DanmakuDrawUtils;
-import app.media.danmaku.engine.core.draw.model.DrawPosition;
+import app.danmaku.draw.DanmakuDrawUtils;
+import app.danmaku.render.DrawPosition;
 import app.danmaku.render.cache.CacheRenderer;
-import app.media.danmaku.engine.core.draw.renderer.measure.MeasureProxy;
+import app.danmaku.render.cache.MeasureProxy;
 import app.danmaku.log.DanmakuLog;
-import app.media.danmaku.engine.render.QualityMapper;
+import app.danmaku.style.BaseStyle;
+import danmaku.render.DanmakuRenderer;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.barrage.OPRBarrage;
@@ -97,7 +98,7 @@ public class NewStarStyle extends BaseStyle {
     public long lastInvalidateTime = 0;
     public Handler handler;
 
-    public NewStarStyle(Context context, DanmakuContext danmakuContext, QualityMapper danmakuRenderer, DanmakuSession session) {
+    public NewStarStyle(Context context, DanmakuContext danmakuContext, DanmakuRenderer danmakuRenderer, DanmakuSession session) {
         super(context, danmakuContext, danmakuRenderer, session);
         Resources resources = context.getResources();
         strokeWidth = DanmakuSettings.Holder.INSTANCE.scale;
@@ -114,7 +115,7 @@ public class NewStarStyle extends BaseStyle {
     }
 
     @Override
-    public void measure(BaseDanmaku danmaku, MeasureProxy.MeasureOptions measureOptions, boolean fromWorkerThread, CacheRenderer.DisplayOptions displayOptions) {
+    public void onMeasure2(BaseDanmaku danmaku, MeasureProxy.MeasureOptions measureOptions, boolean fromWorkerThread, CacheRenderer.DisplayOptions displayOptions) {
         if (TextUtils.isEmpty(content)) {
             if (DanmakuLog.DEBUG) {
                 DanmakuLog.d(new StringBuilder().append("YoukuNewStarStyle(onMeasure): mContent is null! Content=").append(danmaku.text).toString());
@@ -129,7 +130,7 @@ public class NewStarStyle extends BaseStyle {
         titleSize = DanmakuSettings.Holder.INSTANCE.getTitleSize();
         TextPaint paint = displayOptions.getTextPaint(danmaku, fromWorkerThread);
         paint.setTextSize(titleSize);
-        danmaku.mTxtWidth = DanmakuDrawUtils.measureWidth(danmaku, session.sessionHandler, paint);
+        danmaku.mTxtWidth = DanmakuDrawUtils.measureTextWidth(danmaku, session.sessionHandler, paint);
         rowHeight = (int) DanmakuSettings.Holder.INSTANCE.getIconSize();
         iconSize = rowHeight;
         // The star badge size depends on density and on compact or style 2 layouts. Any density
@@ -183,13 +184,12 @@ public class NewStarStyle extends BaseStyle {
         danmaku.paintHeight = iconSize + DanmakuSettings.Holder.INSTANCE.getRowHeight();
     }
 
-    @Override
     public void setIcon(Drawable icon) {
         this.iconDrawable = icon;
     }
 
     @Override
-    public void draw(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, CacheRenderer.DisplayOptions displayOptions) {
+    public void drawDanmaku2(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, CacheRenderer.DisplayOptions displayOptions) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
@@ -223,13 +223,13 @@ public class NewStarStyle extends BaseStyle {
 
         left = iconSize + paddingRight + left;
         TextPaint textPaint = displayOptions.getTextPaint(danmaku, fromWorkerThread);
-        displayOptions.applyFilter(danmaku, textPaint, false);
+        displayOptions.applyPaintConfig(danmaku, textPaint, false);
         textPaint.setShader(null);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(titleSize);
         textPaint.setAlpha(255);
-        DanmakuDrawUtils.drawContent(danmaku, null, canvas, left, top, mid,
-                textPaint, DanmakuSettings.Holder.INSTANCE.getTextBaseline());
+        DanmakuDrawUtils.drawTextContent(danmaku, null, canvas, left, top, mid - top,
+                textPaint, rowHeight);
         Paint likePaint = displayOptions.likePaint;
         float mSize = DanmakuSettings.Holder.INSTANCE.getTitleSize();
         likePaint.setColor(Color.WHITE);
@@ -284,7 +284,7 @@ public class NewStarStyle extends BaseStyle {
     }
 
     @Override
-    public void drawCached(
+    public void drawOprDanmaku2(
             BaseDanmaku danmaku,
             Object extraData,
             Canvas canvas,
@@ -350,17 +350,17 @@ public class NewStarStyle extends BaseStyle {
         countPaint.setColor(Color.WHITE);
         countPaint.setAlpha(255);
         canvas.drawText(countText, newLeft, (rowHeight - (countPaint.ascent() + countPaint.descent())) / 2 + mid, countPaint);
-        // Read through getCachedPosition(). It stays null until drawCached has run once.
+        // Read through getPosition(). It stays null until drawOprDanmaku2 has run once.
         drawPosition = new DrawPosition(offset, offset);
     }
 
     @Override
-    public DrawPosition getCachedPosition() {
+    public DrawPosition getPosition() {
         return drawPosition;
     }
 
     @Override
-    public void release(BaseDanmaku danmaku) {
+    public void onRelease(BaseDanmaku danmaku) {
 
     }
 
@@ -440,12 +440,12 @@ public class NewStarStyle extends BaseStyle {
             public void run() {
                 // The redraw is skipped if the renderer reference is unset or empty when the
                 // delayed task runs.
-                if (rendererRef != null && rendererRef.get() != null) {
+                if (renderer != null) {
                     if (DanmakuLog.DEBUG) {
                         StringBuilder builder = new StringBuilder();
                         builder.append("invalidate----------- danmaku=").append(danmaku.text).toString();
                     }
-                    rendererRef.get().invalidate(danmaku, true, 3);
+                    renderer.invalidate(danmaku, true, 3);
                 }
             }
         }, 80);
@@ -478,7 +478,6 @@ public class NewStarStyle extends BaseStyle {
                 radius, radius, bgPaint);
     }
 
-    @Override
     public String getUploadTitle() {
         // Empty string when there is no session.
         String uploadTitle = "";

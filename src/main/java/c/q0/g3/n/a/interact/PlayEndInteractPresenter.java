@@ -18,7 +18,7 @@ import app.log3.Logger2;
 import app.detail.activity.ActivityData2;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.core.detail.fullscreen.recommend.PlayEndRecommendAdapter;
-import app.core.middleware.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.onepage.service.interact.InteractScreenListener;
 import app.service.play.CurrentVideoInfo;
 

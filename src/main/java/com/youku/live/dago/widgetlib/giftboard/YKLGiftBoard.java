@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.live.framework.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.core.live.framework.api.ChannelCallback;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.api.prefs.LoginHelper;
-import app.platform.base.api.util.DebugConfig;
-import app.platform.base.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.detail.business.feed.guide.FeedGuideFrequency;
 import app.platform.detail.business.feed.guide.card.FeedGuideAnimListener;
 import app.platform.detail.business.feed.guide.card.FeedGuideListener;
@@ -135,7 +135,7 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
     public boolean isTipsEnable() {
         // Recomputed on every call and cached. mDelayShowRunnable reads the cached value, so each
         // checkDelayShowTips refreshes it.
-        this.mIsTipsEnable = (DeviceUtils.isPadDevice() || DeviceUtils.isTvDevice()) ? false : DetailFeatureSwitches.getBaseFeedGuideEnabled();
+        this.mIsTipsEnable = (DeviceUtils.isPadDevice() || DeviceUtils.isTv()) ? false : DetailFeatureSwitches.getBaseFeedGuideEnabled();
         if (DebugConfig.isDebug()) {
             StringBuilder sb = MiscUtils.newBuilder("isTipsEnable:");
             sb.append(this.mIsTipsEnable);
@@ -337,24 +337,24 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
                 presenter.baseView.setVisibility(View.VISIBLE);
                 presenter.baseView.addView(presenter.feedGuideView);
                 FeedGuideView guideView = presenter.feedGuideView;
-                AnimatorSet showAnimator = guideView.showAnimator;
+                AnimatorSet showAnimator = guideView.showAnimatorSet;
                 // A show animation already running is not restarted.
                 if ((showAnimator == null || !showAnimator.isRunning()) && guideView.contentView != null) {
-                    guideView.showAnimator = new AnimatorSet();
+                    guideView.showAnimatorSet = new AnimatorSet();
                     View contentView = guideView.contentView;
                     // Slides up from an 18-pixel offset to the current translation while fading
                     // in, over 300 ms.
                     ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(contentView, "translationY", 18.0F, contentView.getTranslationY());
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(guideView.contentView, "alpha", 0.0F, 1.0F);
-                    guideView.showAnimator.setDuration(300L);
-                    guideView.showAnimator.playTogether(translationAnimator, alphaAnimator);
-                    guideView.showAnimator.addListener(new FeedGuideAnimListener(guideView));
-                    guideView.showAnimator.start();
+                    guideView.showAnimatorSet.setDuration(300L);
+                    guideView.showAnimatorSet.playTogether(translationAnimator, alphaAnimator);
+                    guideView.showAnimatorSet.addListener(new FeedGuideAnimListener(guideView));
+                    guideView.showAnimatorSet.start();
                 }
                 // The count increases by one per shown tip. The timestamp is overwritten on every
                 // show, not only the first.
                 int showCount = LoginHelper.getInt("detail_new_list", "guide_tips_count_test", 0);
-                LoginHelper.putLong("detail_new_list", "guide_tips_first_update_time", System.currentTimeMillis());
+                LoginHelper.saveLong("detail_new_list", "guide_tips_first_update_time", System.currentTimeMillis());
                 int newCount = showCount + 1;
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("FeedGuide", MiscUtils.concat("addTipsShowCount, newCount", newCount));

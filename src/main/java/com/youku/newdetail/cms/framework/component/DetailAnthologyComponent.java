@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.detail.card.anthology.tab.AnthologyTabComponent;
 import detail.util.DetailUtil;
-import app.core.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
@@ -92,7 +92,7 @@ public class DetailAnthologyComponent extends DetailHsComponent {
         if (mPageContext == null || mPageContext.getActivity() == null || getProperty() == null) {
             return;
         }
-        TLogReporter.getComponentManager(mPageContext.getActivity()).setComponentDirty(getProperty().getId());
+        lib.app.play.continuous.TLogReporter.getInstance(mPageContext.getActivity()).setComponentDirty(getProperty().getId());
     }
 
     public AnthologyTabComponent getAnthologyTabComponent(AnthologyComponentData.SeriesInfo seriesInfo) {

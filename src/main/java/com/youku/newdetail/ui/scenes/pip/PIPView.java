@@ -12,22 +12,22 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import core.app.debug.api.utils.DebugUtils;
-import core.app.detail.common.util.DetailPageUtils;
+import app.core.debug.api.config.DebugConfig;
+import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import core.app.detail.ui.base.impl.DetailPresenterProvider;
+import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.PresenterProvider;
 import app.detail.pip.PipPresenter;
 import app.detail.pip.PugvVideoResolver;
 import core.app.detail.ui.scene.pip.ReleaseCallback;
-import core.app.middleware.log.FormatLogger;
 import app.player2.Player;
 import app.player.util3.PlayerUtils;
 import app.config.ConfigCenter;
 import app.logging.core.Logger2;
-import core.app.service.detail.DetailServices;
-import core.shared.base.common.OutlineUtils;
+import app.core.service.lookup.TLogReporter;
+import com.youku.onepage.service.multiscreen.MultiScreenService;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -129,7 +129,10 @@ public class PIPView extends FrameLayout {
         pipActive = autoPip;
         adCount = 0;
         if (playerContext != null && ModeManager.isInMultiScreenMode(playerContext)) {
-            DetailServices.getMultiScreenService(this.playerContext.getActivity()).hideMultiScreenDirect(this.playerContext);
+            MultiScreenService multiScreenService = TLogReporter.getMultiScreenService(this.playerContext.getActivity());
+            if (multiScreenService != null) {
+                multiScreenService.hideMultiScreenDirect(this.playerContext);
+            }
         }
         int sdk = Build.VERSION.SDK_INT;
         // Above API 28 the video is fitted around obstacles. On API 28 exactly, audio-only
@@ -224,7 +227,7 @@ public class PIPView extends FrameLayout {
                     videoX1,
                     videoY1
             );
-            if (DebugUtils.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 int width = getWidth();
                 int height = getHeight();
             }
@@ -253,11 +256,11 @@ public class PIPView extends FrameLayout {
         if (DetailIntentParser.isPlayContinuouslyEnabled()) {
             if (playerContext != null && playerContext.getActivity() != null) {
                 boolean b = false;
-                if (presenterProvider != null && ((DetailPresenterProvider) presenterProvider).getPipPresenter() != null) {
-                    PipPresenter pipPresenter = ((DetailPresenterProvider) presenterProvider).getPipPresenter();
-                    boolean isPugv = DetailPageUtils.isPugvOrPushPage(pipPresenter.activityData);
+                if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getPipPresenter() != null) {
+                    PipPresenter pipPresenter = ((DetailPageComponents) presenterProvider).getPipPresenter();
+                    boolean isPugv = DetailUtil.isPugvOrPushPage(pipPresenter.activityData);
                     if (isPugv) {
-                        FormatLogger.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config", "enable_pugv_pip_play_continuous", "1");
+                        app.util3.Logger2.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config", "enable_pugv_pip_play_continuous", "1");
                         // A missing ConfigCenter counts as enabled, the same as the default "1".
                         boolean toggle = "1".equals(ConfigCenter.getInstance() == null ? "1" : ConfigCenter.getInstance().getConfig("pugvpage_opt_config", "enable_pugv_pip_play_continuous", "1"));
                         if (toggle) {
@@ -265,11 +268,11 @@ public class PIPView extends FrameLayout {
                             PlayerContext resolverContext = resolver.playerContext;
                             // Without a resolver context or video data, b stays false and the
                             // finish tip is shown.
-                            if (resolverContext != null && resolver.videoData != null) {
+                            if (resolverContext != null && resolver.host != null) {
                                 // The playlist's next video wins. Only when it has none does the
                                 // resolver's next vid decide.
-                                if (!DetailServices.getPlaylistService(resolverContext.getActivity()).hasNextVideo()) {
-                                    Pair pair = resolver.getNextVideo();
+                                if (!TLogReporter.getSession(resolverContext.getActivity()).hasNextVideo()) {
+                                    Pair pair = resolver.getPugvVideoPair();
                                     b = pair != null && !TextUtils.isEmpty((CharSequence) pair.first);
                                 } else {
                                     b = true;
@@ -277,20 +280,20 @@ public class PIPView extends FrameLayout {
                             }
                             if (b) {
                                 // move on to the next video in the same page
-                                Pair pair = resolver.getNextVideo();
+                                Pair pair = resolver.getPugvVideoPair();
                                 if (pair != null && !TextUtils.isEmpty((CharSequence) pair.first)) {
-                                    JSONObject params = OutlineUtils.jsonOf("vid", (String) pair.first);
+                                    JSONObject params = MiscUtils.jsonOf("vid", (String) pair.first);
                                     params.put("isBigRefresh", Boolean.TRUE);
                                     // pair.second must be a PageMode, otherwise this cast throws.
                                     params.put("pageMode", ((PageMode) pair.second).getPageMode());
-                                    DetailServices.getRefreshService(resolver.playerContext.getActivity()).refreshToPlay(resolver.playerContext.getActivity(), params);
+                                    app.core.event.util.TLogReporter.forActivity(resolver.playerContext.getActivity()).refreshToPlay(resolver.playerContext.getActivity(), params);
                                 }
                             }
                         } else {
-                            b = DetailServices.getPlaylistService(pipPresenter.activity).hasNextVideo();
+                            b = TLogReporter.getSession(pipPresenter.activity).hasNextVideo();
                         }
                     } else {
-                        b = DetailServices.getPlaylistService(pipPresenter.activity).hasNextVideo();
+                        b = TLogReporter.getSession(pipPresenter.activity).hasNextVideo();
                     }
                 }
                 // The next video is on its way, so the overlay stays without the finish tip.
@@ -310,7 +313,7 @@ public class PIPView extends FrameLayout {
 
         }
         PresenterProvider provider = getPresenterProvider();
-        if (provider != null && ((DetailPresenterProvider) provider).getDataHolder() != null && !((DetailPresenterProvider) provider).getDataHolder().hasNextVideo()) {
+        if (provider != null && ((DetailPageComponents) provider).getDataHolder() != null && !((DetailPageComponents) provider).getDataHolder().hasNextVideo()) {
             setBackTipViewVisibility(VISIBLE);
             setTipTextViewVisibility(VISIBLE);
             updateCoverVisibility();
@@ -419,7 +422,7 @@ public class PIPView extends FrameLayout {
         // the switch is read once and cached
         Boolean enabled = DetailFeatureSwitches.enablePayPageShow;
         if (enabled != null ? enabled.booleanValue()
-                : (DetailFeatureSwitches.enablePayPageShow = OutlineUtils.getConfigFlag("detail_enable_paypage_show", "is_enable", "1")).booleanValue()) {
+                : (DetailFeatureSwitches.enablePayPageShow = MiscUtils.getConfigFlag("detail_enable_paypage_show", "is_enable", "1")).booleanValue()) {
             setBackTipViewVisibility(VISIBLE);
             setTipTextViewVisibility(VISIBLE);
             updateCoverVisibility();

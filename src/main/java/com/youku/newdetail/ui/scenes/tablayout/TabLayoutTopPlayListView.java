@@ -20,10 +20,9 @@ import detail.util.DetailUtils;
 import detail.common.util.DetailViewUtils;
 import app.core.data.list.model.NewListComponentData;
 import app.core.arch.model.ModuleComponent;
-import app.core.screen.adapt.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.scenes.cmsfragment.ActivityStateController;
-import app.core.detail.config.DetailSwitch;
 import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
 
@@ -131,9 +130,11 @@ public class TabLayoutTopPlayListView extends LinearLayout {
             // casts throw otherwise.
             DetailPageComponents components = (DetailPageComponents)component.getPresenterProvider();
             ActivityStateController stateController = (ActivityStateController)components.getPlaybackController();
-            pageParams = stateController.pageParamsProvider.getPageParams();
+            // The page's params are kept in the card list's page bundle.
+            pageParams = stateController.getPageContext() == null || stateController.getPageContext().getBundle() == null ? null
+                    : (DetailPageParams) stateController.getPageContext().getBundle().get("pageParams");
             if (pageParams != null) {
-                requestBuilder = MiscUtils.createRequestBuilder(pageParams, true);
+                requestBuilder = new DetailPageDataRequestBuilder(pageParams).setAllowIgnoreHistParam(true);
             }
         }
 
@@ -167,7 +168,7 @@ public class TabLayoutTopPlayListView extends LinearLayout {
                 playListCard.sessionTag = "PlayListHalfScreenCard";
                 // For the "singleVideo" source the card is built but not opened, and the close
                 // icon gets the collapsed rotation that onHide uses.
-                if (this.component != null && this.component.getPropertyProvider() != null && this.component.getPropertyProvider().getPlayerIntentData() != null && TextUtils.equals("singleVideo", this.component.getPropertyProvider().getPlayerIntentData().lianBoPlaySource)) {
+                if (pageParams != null && TextUtils.equals("singleVideo", pageParams.lianBoPlaySource)) {
                     if (closeView == null || activity == null || this.listComponent == null) {
                         // Leaves the card without request builder and page params. playListCard is
                         // already non-null, so the click and subtitle code below still run.
@@ -187,30 +188,26 @@ public class TabLayoutTopPlayListView extends LinearLayout {
                 // 刷新数据
                 HalfScreenCardConfig showStatusCallback = getShowStatusCallback();
                 if (listComponent != null && component != null) {
-                    playListCard.listComponent = listComponent;
-                    playListCard.bindData(component, listComponent, showStatusCallback);
-                    if (playListCard.cardView == null) {
-                        playListCard.createCardView(component);
+                    playListCard.initFields(component, listComponent, showStatusCallback);
+                    if (playListCard.rootView == null) {
+                        playListCard.createRootView(component);
                     }
-                    // This cast cannot fail: playListCard.listComponent was just set to
+                    // This cast cannot fail: playListCard.cardData was just set to
                     // listComponent, whose property was checked to be a NewListComponentValue. It
                     // also refreshes the card's cached value.
-                    if ((playListCard.componentValue = (NewListComponentValue)playListCard.listComponent.getProperty()) != null) {
-                        if (DetailSwitch.isScreenAdaptEnabled() && component.getPropertyProvider().getActivity() != null) {
-                            playListCard.screenType = TLogReporter.getScreenType(component.getPropertyProvider().getActivity());
-                        }
+                    if ((playListCard.listValue = (NewListComponentValue)playListCard.cardData.getProperty()) != null) {
                         // The adapter is dereferenced next, so the views are created first when
                         // missing.
-                        if (playListCard.listView == null || playListCard.adapter == null) {
-                            playListCard.initViews();
+                        if (playListCard.recyclerView == null || playListCard.adapter == null) {
+                            playListCard.initRecyclerView();
                         }
-                        playListCard.adapter.clickListener = playListCard.itemClickListener;
-                        ModuleComponent cardListComponent = playListCard.listComponent;
+                        playListCard.adapter.callback = playListCard.new ItemCallback();
+                        ModuleComponent cardListComponent = playListCard.cardData;
                         if (cardListComponent != null) {
                             List items = cardListComponent.getItems();
-                            playListCard.adapter.setData(items);
+                            playListCard.adapter.setDataList2(items);
                         }
-                        playListCard.updateList(false);
+                        playListCard.updateBeforeAddListener(false);
                     }
                 }
             }

@@ -26,6 +26,11 @@ public class PlayerView extends FrameLayout {
         }
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
+    /** The video surface this view hosts (its first child), or null before one is added. */
+    public android.view.View getVideoView() {
+        return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
     public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
         // Remeasures so the new ratio takes effect.

@@ -13,16 +13,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import app.core.device.api.util.DeviceUtils;
-import app.core.monitor.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import player.tips.manager.PlayerTipsRules;
 import player.tips.manager.TipsManager;
-import app.core.player.plugin.tips.presenter.TipsPlugin;
 import app.player.tips.BaseTipsPlugin;
 import app.player.tips.TipsViewHost;
 import app.player.helpers.FullscreenUtils;
 import app.logging.core.Logger2;
-import app.tools.text.format.LogFormat;
-import app.ui.layout.mode.LayoutMode;
+import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -79,17 +77,17 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
             tipsConfig.view.onTipsDidShow();//TipsView展示回调
             if (presenter != null) {
                 // 通知tips已展示
-                String tipsType = tipsConfig.tipsType;
+                String tipsType = tipsConfig.type;
                 // The presenter must be a TipsPlugin here, or this cast throws ClassCastException.
-                TipsPlugin tipsPlugin = (TipsPlugin) presenter;
+                BaseTipsPlugin tipsPlugin = presenter;
                 PlayerContext playerContext = tipsPlugin.playerContext;
                 if (playerContext != null && playerContext.getEventBus() != null) {
                     if (Logger2.enabled) {
-                        LogFormat.formatTagged("notifyTipsDidShow:", tipsType, "TipsPlugin");
+                        MiscUtils.logDebug("notifyTipsDidShow:", tipsType, "TipsPlugin");
                     }
                     Event showEvent = new Event("kubus://player/request/request_left_bottom_tips_did_show");
                     HashMap<String, Object> showValueMap = new HashMap<>();
-                    showValueMap.put("tipsLevel", tipsPlugin.getTipsLevel());
+                    showValueMap.put("tipsLevel", tipsPlugin.getCurrentLevel());
                     showValueMap.put("tipsType", tipsType);
                     showEvent.data = showValueMap;
                     tipsPlugin.playerContext.getEventBus().post(showEvent);
@@ -115,7 +113,7 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
             PlayerTipsRules playerTipsRules = PlayerTipsRules.getInstance(presenter.playerContext);
             // A tip whose code is in ruleCodes counts as type 100, any other as 102. This needs
             // tipsConfig set whenever presenter is set.
-            int tipsType = playerTipsRules.ruleCodes.contains(tipsConfig.code) ? 100 : 102;
+            int tipsType = playerTipsRules.ruleCodes.contains(tipsConfig.id) ? 100 : 102;
             if (TipsManager.isEnabled()) {
                 playerTipsRules.threshold = tipsType;
                 if (playerTipsRules.playerContext != null) {
@@ -135,7 +133,7 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
     public void hide() {
         if (presenter != null) {
             // The pending auto-hide is dropped first so it cannot run hide again after this call.
-            presenter.handler.removeCallbacks(presenter.autoHideRunnable);
+            presenter.handler.removeCallbacks(presenter.delayHideRunnable);
         }
         if (this.hideAnimation == null) {
             initAnimations();
@@ -147,7 +145,7 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
         if (presenter != null) {
             PlayerTipsRules playerTipsRules = PlayerTipsRules.getInstance(presenter.playerContext);
             if (playerTipsRules != null && tipsConfig != null) {
-                int tipsType = playerTipsRules.ruleCodes.contains(tipsConfig.code) ? 100 : 102;
+                int tipsType = playerTipsRules.ruleCodes.contains(tipsConfig.id) ? 100 : 102;
                 if (TipsManager.isEnabled()) {
                     TLogReporter.getInstance().reportTLog("播放器插件", "tips管理", "左下角或底部tips隐藏，隐藏的tips类型为：" + tipsType);
                     // The threshold is reset only while it still holds this tip's type, so a value
@@ -157,40 +155,40 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
             }
             TipsConfig hiddenConfig = this.tipsConfig;
             if (Logger2.enabled) {
-                LogFormat.formatValue("on tips view  hided:", hiddenConfig);
+                MiscUtils.logDebug("on tips view  hided:", hiddenConfig);
             }
             // The presenter's current fields are cleared only if they still point at this config,
             // not at a newer tip.
-            if (hiddenConfig != null && hiddenConfig == presenter.currentTipsConfig) {
-                presenter.currentTipsConfig = null;
-                presenter.currentTipsView = null;
+            if (hiddenConfig != null && hiddenConfig == presenter.currConfig) {
+                presenter.currConfig = null;
+                presenter.tipsView = null;
             }
             // 通知tips已隐藏
-            if (hiddenConfig != null && !TextUtils.isEmpty(hiddenConfig.tipsType)) {
-                String tipsType = hiddenConfig.tipsType;
-                TipsPlugin tipsPlugin = (TipsPlugin) presenter;
+            if (hiddenConfig != null && !TextUtils.isEmpty(hiddenConfig.type)) {
+                String tipsType = hiddenConfig.type;
+                BaseTipsPlugin tipsPlugin = presenter;
                 PlayerContext playerContext = tipsPlugin.playerContext;
                 if (playerContext != null && playerContext.getEventBus() != null) {
                     if (Logger2.enabled) {
-                        LogFormat.formatTagged("notifyTipsDidHide:", tipsType, "TipsPlugin");
+                        MiscUtils.logDebug("notifyTipsDidHide:", tipsType, "TipsPlugin");
                     }
                     Event hideEvent = new Event("kubus://player/request/request_left_bottom_tips_did_hide");
                     HashMap<String, Object> hideValueMap = new HashMap<>();
-                    hideValueMap.put("tipsLevel", tipsPlugin.getTipsLevel());
+                    hideValueMap.put("tipsLevel", tipsPlugin.getCurrentLevel());
                     hideValueMap.put("tipsType", tipsType);
                     hideEvent.data = hideValueMap;
                     tipsPlugin.playerContext.getEventBus().post(hideEvent);
                 }
             }
             // 展示等待中的tips
-            TipsConfig pendingConfig = presenter.pendingTipsConfig;
+            TipsConfig pendingConfig = presenter.pendingConfig;
             // The pending slot and its delayed runnable are cleared before showTips, so the same
             // pending tip is not shown twice.
             if (pendingConfig != null) {
-                presenter.setPendingTipsConfig(null);
-                presenter.handler.removeCallbacks(presenter.pendingShowRunnable);
+                presenter.updatePendingConfig(null);
+                presenter.handler.removeCallbacks(presenter.pendingRunnable);
                 if (Logger2.enabled) {
-                    LogFormat.formatValue("check show pending tips:", pendingConfig);
+                    MiscUtils.logDebug("check show pending tips:", pendingConfig);
                 }
                 presenter.showTips(pendingConfig, false);
             }
@@ -265,7 +263,7 @@ public class LeftBottomTipsContainerView extends LinearLayout implements TipsVie
         boolean isWithAd = hasAd;
         // With an ad the smaller size_25 lift is used, otherwise size_36.
         int adOffset = (int) getContext().getResources().getDimension(isWithAd ? R.dimen.resource_size_25 : R.dimen.resource_size_36);
-        int controlBarHeightOffset = (int) (LayoutMode.isLargeLayout() ? getContext().getResources().getDimension(R.dimen.resource_size_160) : getContext().getResources().getDimension(R.dimen.resource_size_80));
+        int controlBarHeightOffset = (int) (DeviceUtils.isLargeScreen() ? getContext().getResources().getDimension(R.dimen.resource_size_160) : getContext().getResources().getDimension(R.dimen.resource_size_80));
         // presenter is non-null here, because with a null presenter both flags are false and the
         // method already returned.
         boolean useFoldHalfControlHeight = DeviceUtils.isFoldableDevice() && ModeManager.isFoldScreenOnHoveredMode(presenter.playerContext);

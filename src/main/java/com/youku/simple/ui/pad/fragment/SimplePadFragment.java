@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 
-import core.app.base.common.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import core.app.base.common.comment.BackInterceptManager;
 import app.core.device.api.util.DeviceUtils;
 import core.app.base.common.monitor.ToastUtil2;
@@ -38,11 +38,10 @@ import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.log3.Logger2;
 import app.player.helpers.AnimationEndCallback;
-import core.app.player.common.PlayerDeviceUtil;
 import app.player.util3.PlayerUtils;
 import app.pip.compat.ResponsiveHelper;
 import core.app.theme.gray.api.page.host.IGrayModeAware;
-import core.ui.responsive.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import core.ui.responsive.state.ResponsiveState;
 import core.ui.responsive.state.ResponsiveStateManager;
 
@@ -392,7 +391,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
      * width.
      */
     public final void showSidePanels() {
-        if (!PlayerDeviceUtil.isLargeScreen() && getActivity() != null && getActivity().isInMultiWindowMode()) {
+        if (!DisplayUtils.isLargeScreen() && getActivity() != null && getActivity().isInMultiWindowMode()) {
             if (playerFragment != null && ModeManager.isFullScreen(playerFragment.playerContext)) {
                 GuideLineUtil.setGuideLineShown(getActivity(), false);
                 return;
@@ -547,7 +546,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (getActivity() != null && LoginHelper.isLogin() && LoginHelper.isVip() && LoginHelper.isVipValid()
+                    if (getActivity() != null && LoginHelper.isLogin() && LoginHelper.isVipUser() && LoginHelper.isVipValid()
                             && LoginHelper.isVipPageEnabled(getActivity())) {
                         if (playerFragment != null && playerFragment.getPresenterProvider() != null
                                 && ((DetailPageComponents) playerFragment.getPresenterProvider()).getDetailStateHolder() != null) {
@@ -752,7 +751,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                 hideSidePanels();
                 return;
             }
-        } else if (DeviceUtils.isFoldScreen() || PlayerDeviceUtil.isLargeScreen() && isPageActive()) {
+        } else if (DeviceUtils.isFoldScreen() || DisplayUtils.isLargeScreen() && isPageActive()) {
             // The responsive state is kept per activity instance
             FragmentActivity ownerActivity = getActivity();
             // Each activity instance has its own state entry, created on first use with a default

@@ -113,6 +113,9 @@ public class MultiscreenCfg {
     /** Whether the device list page repeats the online check of the listed devices. */
     public final boolean check_online_device = readInt("check_online_device", 1) == 1;
 
+    /** The receiver manufacturers whose UPC tells H.265 support, as a JSON array of names. */
+    public final String upc_white_list = OrangeConfigImpl.a.a(NAMESPACE, "upc_white_list", "[]");
+
     private static int readInt(String key, int defaultValue) {
         try {
             return Integer.parseInt(OrangeConfigImpl.a.a(NAMESPACE, key, String.valueOf(defaultValue)));

@@ -19,18 +19,16 @@ import app.core.feed.gallery.lunbo.support.config.GalleryConfig;
 import app.core.feed.gallery.lunbo.support.task.GalleryPostRunnable;
 import app.feed.util.RepeatingTimer;
 import app.feed.widget2.SnappingLayoutManager;
-import app.core.foldscreen.util.FoldScreenUtils;
-import app.core.stats.ad.internal.helper.AdStatsReporter;
+import app.core.switches.remote.SwitchUtil;
 import app.core.ui.prefetch.ListPrefetchHelper;
 import app.garvovio.manager.GarvoVioManager;
 import ad.listener.AdViewListener;
-import app.platform.style.StyleApplier;
+import shared.platform.style.StyleApplier;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.util.api.toast.ToastUtil2;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -259,14 +257,14 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         // must not be paused unless ignorePlaying is set. All fragment, visibility and config
         // checks must pass too.
         if (this.items != null && this.items.size() >= 2 && !DeviceUtils.isSimpleMode() && this.attached && (ignorePlaying || !this.paused)) {
-            if (this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && MiscUtils.isFragmentVisible((ComponentItem) this.mData) && !shouldSkipCarousel() && ToastUtil2.isCarouselAllowed() && GalleryConfig.getInstance().carouselEnabled) {
+            if (this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && ((ComponentItem) this.mData).getPageContext().getFragment().isFragmentVisible() && !shouldSkipCarousel() && !DeviceUtils.isScreenReaderOn() && GalleryConfig.getInstance().carouselEnabled) {
                 if (this.carouselTimer != null) {
                     // carouselRunning is set only when a timer exists to run.
                     this.carouselRunning = true;
                     // A negative delay starts the timer at once. Any other value, including 0,
                     // goes through startDelayed.
                     if (delay < 0) {
-                        this.carouselTimer.start();
+                        this.carouselTimer.start2();
                     } else {
                         this.carouselTimer.startDelayed(delay);
                     }
@@ -304,7 +302,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         }
         if (serverInterval != this.lastInterval) {
             if (this.carouselTimer != null) {
-                this.carouselTimer.release();
+                this.carouselTimer.execute();
             }
             // The server interval is in seconds, so 3 becomes a 3000 ms period. The timer is
             // rebuilt only when the interval changes, and the old one is released first.
@@ -336,8 +334,8 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
     @Override
     public boolean isAutoPlayEnabled() {
-        // Requires mData and its page context to be set.
-        return AdStatsReporter.isAutoPlayEnabled(((ComponentItem) this.mData).getPageContext().getPageContainer(), ((ComponentItem) this.mData).getPageContext().getConcurrentMap());
+        // Off while the remote switch forbids videos starting by themselves.
+        return !SwitchUtil.isAutoPlayDisabled();
     }
 
     @Override
@@ -349,7 +347,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
             ((StyleApplier) this.mView).resetStyle();
         }
         // The first module posts a gallery task onto the fragment's own list.
-        if (isGalleryPlaying() && this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && MiscUtils.getFragmentRecyclerView((ComponentItem) this.mData) != null && (recyclerView = MiscUtils.getFragmentRecyclerView((ComponentItem) this.mData)) != null) {
+        if (isGalleryPlaying() && this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && ((ComponentItem) this.mData).getPageContext().getFragment().getRecyclerView() != null && (recyclerView = ((ComponentItem) this.mData).getPageContext().getFragment().getRecyclerView()) != null) {
             recyclerView.post(new GalleryPostRunnable(this, recyclerView));
         }
         try {
@@ -504,7 +502,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 this.adParams.clear();
                 // Every advertConfig entry is copied as a string into adParams. The map is cleared
                 // first, so each request reports only the current component's values.
-                if (this.mData != null && ((ComponentItem) this.mData).getComponent() != null && ((ComponentItem) this.mData).getComponent().getProperty() != null && MiscUtils.getPropertyData((ComponentItem) this.mData) != null && ((ComponentItem) this.mData).getComponent().getProperty().getData().containsKey("advertConfig")) {
+                if (this.mData != null && ((ComponentItem) this.mData).getComponent() != null && ((ComponentItem) this.mData).getComponent().getProperty() != null && ((ComponentItem) this.mData).getComponent().getProperty().getData() != null && ((ComponentItem) this.mData).getComponent().getProperty().getData().containsKey("advertConfig")) {
                     JSONObject advertJsonObj = ((ComponentItem) this.mData).getComponent().getProperty().getData().getJSONObject("advertConfig");
                     if (advertJsonObj != null) {
                         for (String name : advertJsonObj.keySet()) {
@@ -526,7 +524,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                             if (DebugConfig.isDebug()) {
                                 Logger2.logErrorWithTag("GalleryAdLog", "requestGalleryAdView->mAdvertConfigDTO.getIndex()" + this.advertConfig.index + " size " + count);
                             }
-                            GarvoVioManager.SingletonHolder.instance.reportFailure(cid, GalleryAdReason.REASON_REPLACE_OVERFLOW.ordinal(), this.adParams);
+                            GarvoVioManager.SingletonHolder.INSTANCE.reportFailure(cid, GalleryAdReason.REASON_REPLACE_OVERFLOW.ordinal(), this.adParams);
                             break;
                         }
                         // INSERT_AFTER accepts 0 to the item count, where 0 inserts before the
@@ -535,7 +533,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                             if (DebugConfig.isDebug()) {
                                 Logger2.logErrorWithTag("GalleryAdLog", "requestGalleryAdView->mAdvertConfigDTO.getIndex()" + this.advertConfig.index + " size " + count);
                             }
-                            GarvoVioManager.SingletonHolder.instance.reportFailure(cid, GalleryAdReason.REASON_INSERT_OVERFLOW.ordinal(), this.adParams);
+                            GarvoVioManager.SingletonHolder.INSTANCE.reportFailure(cid, GalleryAdReason.REASON_INSERT_OVERFLOW.ordinal(), this.adParams);
                             break;
                         }
                         // Size is pushed to the adapter before the request, which passes the same
@@ -550,7 +548,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                         try {
                             clearAdGalleryView();
                             Log.e("LUNBO2_ADV", "坑7广告调用 getAd ");
-                            GarvoVioManager.SingletonHolder.instance.requestGarvoVio(cid, 1, this.width, this.height, this);
+                            GarvoVioManager.SingletonHolder.INSTANCE.requestGarvoVio(cid, 1, this.width, this.height, this);
                             break;
                         } catch (Exception e) {
                             if (DebugConfig.isDebug()) {
@@ -566,11 +564,11 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                         if (DebugConfig.isDebug()) {
                             Logger2.logErrorWithTag("GalleryAdLog", "requestGalleryAdView->onWithouAd cid is " + cid);
                         }
-                        GarvoVioManager.SingletonHolder.instance.reportFailure(cid, GalleryAdReason.REASON_EMPTY.ordinal(), this.adParams);
+                        GarvoVioManager.SingletonHolder.INSTANCE.reportFailure(cid, GalleryAdReason.REASON_EMPTY.ordinal(), this.adParams);
                         break;
                     }
                 } else {
-                    GarvoVioManager.SingletonHolder.instance.reportFailure(cid, GalleryAdReason.REASON_DESIGNATE.ordinal(), this.adParams);
+                    GarvoVioManager.SingletonHolder.INSTANCE.reportFailure(cid, GalleryAdReason.REASON_DESIGNATE.ordinal(), this.adParams);
                 }
                 break;
             case 5:
@@ -631,7 +629,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         }
         try {
             // Fold screens and simple mode never get an ad slot restored.
-            if (FoldScreenUtils.isFoldScreen() || DeviceUtils.isSimpleMode()) {
+            if (DeviceUtils.isFoldScreen() || DeviceUtils.isSimpleMode()) {
                 return;
             }
             if (item.getPageContext() != null && item.getPageContext().getBundle() != null) {
@@ -835,7 +833,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         if (!this.attached) {
             return;
         }
-        if (FoldScreenUtils.isFoldScreen()) {
+        if (DeviceUtils.isFoldScreen()) {
             return;
         }
         if (view != null) {

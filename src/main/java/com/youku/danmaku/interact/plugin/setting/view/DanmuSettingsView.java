@@ -23,7 +23,6 @@ import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.util.ListUtils;
 import app.danmaku.login.LoginService2;
-import app.main.danmaku.core.service.ToastService;
 import app.danmaku.settings.DanmakuSettings;
 import ad.track.UtTracker;
 import app.danmaku.model.VisibleDanmakuList;
@@ -48,7 +47,7 @@ import app.main.danmaku.interact.plugin.setting.listener.TextScaleSeekbarListene
 import app.main.danmaku.ui.accessibility.CheckedAccessibilityDelegate;
 import app.unic.util.CollectionUtils;
 import app.core.service.ServiceLocator;
-import app.main.service.locator.user.LoginServiceLocator;
+import com.youku.utils.ToastUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.core.bus.DanmakuEvent;
@@ -326,7 +325,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                     Map<String, Float> displayValuesMap = displayValues;
                     List<Boolean> filterStatesList = filterStates;
                     boolean blackWhiteState = this.blackWhiteState;
-                    String userId = LoginServiceLocator.get(LoginService2.class).getUserID();
+                    String userId = ServiceLocator.get(LoginService2.class).getUserID();
                     String vid = settingsPresenter.playerConfig.getUploadTitle();
                     String programName = settingsPresenter.playerConfig.getProgramName();
                     DanmakuSession playerConfig = settingsPresenter.playerConfig;
@@ -609,7 +608,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                     bannedToast = context.getResources()
                             .getString(R.string.new_danmu_settings_banned_words_toast);
 
-                    LoginServiceLocator.get(ToastService.class).showToast(context, bannedToast);
+                    ToastUtil.showToast(context, bannedToast);
                     return;
                 }
 
@@ -697,18 +696,18 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                                 // item from being skipped.
                                 for (int i = 0; i < danmakuList.size(); i++) {
                                     BaseDanmaku danmaku = danmakuList.get(i);
-                                    if (danmaku.id == 1L || DanmakuUtils.isFilteredDanmaku(danmaku) || danmaku.mIsLocal) {
+                                    if (danmaku.id == 1L || danmaku.isFiltered() || danmaku.mIsLocal) {
                                         danmakuList.remove(i);
                                         i--;
                                     }
                                     if (i >= 1) {
                                         builder.append(";");
                                     }
-                                    builder.append(listUI.config.getReportPrefix());
+                                    builder.append(listUI.config.getModeLabel());
                                     builder.append("#");
                                     builder.append(danmaku.id);
                                     builder.append("#");
-                                    builder.append(DanmakuUtils.formatVoteCount(danmaku.mVoteCount));
+                                    builder.append(ListUtils.formatCount(danmaku.mVoteCount));
                                 }
                                 String exposureText = builder.toString();
                                 boolean empty = danmakuList.isEmpty();

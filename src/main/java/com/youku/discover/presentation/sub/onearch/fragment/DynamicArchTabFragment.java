@@ -31,7 +31,7 @@ import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverTabView;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
-import com.youku.pgc.commonpage.onearch.fragment.BaseUPGCArchFragment;
+import com.youku.pgc.commonpage.onearch.fragment.BasePGCArchFragment;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * DiscoverPageListener. Red-dot and tab-key calls go to discoverTabView, which is set only by
  * injectTabView. Until then every such call does nothing or returns false.
  */
-public class DynamicArchTabFragment extends BaseUPGCArchFragment implements LoginAwareDiscoverHost, DiscoverPageListener {
+public class DynamicArchTabFragment extends BasePGCArchFragment implements LoginAwareDiscoverHost, DiscoverPageListener {
 
     public FeedPageHost mIDiscoverActivity;
 
@@ -67,10 +67,10 @@ public class DynamicArchTabFragment extends BaseUPGCArchFragment implements Logi
     @Override
     public void updateParamsFromScheme() {
         addArgTypeToReport();
-        DiscoverUtil.fillTrackParams(getZalnoRixPageUtImpl());
+        DiscoverUtil.fillSourceParams(getZalnoRixPageUtImpl());
         FragmentActivity activity = getActivity();
         String pageName = getZalnoRixPageUtImpl().pageName;
-        DiscoverUtil.appendDiscoverPush(activity);
+        DiscoverUtil.putDiscoverPushFlag(activity);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DynamicArchTabFragment extends BaseUPGCArchFragment implements Logi
      */
     public void setHomeBottomNavInfo() {
 
-        getZalnoRixPageUtImpl().getReportParams().put("isred", ChildModeConfig.Holder.INSTANCE.lastModeId);
+        getZalnoRixPageUtImpl().getReportParams().put("isred", ChildModeConfig.ChildModeConfigHolder.INSTANCE.lastModeId);
         getZalnoRixPageUtImpl().getReportParams().put("isbubble", "0");
 
     }

@@ -28,7 +28,7 @@ import app.localplayer.util.PlayerHelper;
 import live.room.resource.LiveResourceUtils;
 import mix.player.MixPlayerProvider;
 import mix.player.MixStreamPlayer;
-import common.live.sdk.state.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.PluginHost;
 
 import com.hihonor.youku.video.R;

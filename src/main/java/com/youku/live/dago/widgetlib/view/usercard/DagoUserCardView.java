@@ -37,7 +37,7 @@ import app.usercard.ui.UserCardRedPointListener;
 import app.usercard.ui.UserCardScrollListener;
 import app.live.activity.HostActivityContext;
 import app.live.widget.host.engine.instance.EngineInstanceFinder;
-import app.live.widget.state.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.render.sdk.WeexInstance;
 
 import com.alibaba.fastjson.JSON;

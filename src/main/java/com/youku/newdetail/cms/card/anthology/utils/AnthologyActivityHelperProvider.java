@@ -22,13 +22,11 @@ import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import app.detail.select.MainHandler;
-import shared.app.dto.anthology.ActionBean2;
 import app.core.dto.detail.anthology.AnthologyInfoData;
 import app.core.debug.api.config.DebugConfig;
 import app.player.helpers.PlayerUtHelper;
-import shared.app.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.common.helpers.MiscUtils;
-import support.fragment.host.HostActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.ItemValue;
@@ -45,7 +43,8 @@ import com.youku.newdetail.cms.framework.fragment.CmsFragment;
 import com.youku.newdetail.pageservice.property.DetailPageContextService;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 import com.youku.onepage.service.detail.action.bean.ReportBean;
-import com.youku.onepage.service.detail.data.DetailDataService;
+import com.youku.player2.api.IDetailDataService;
+import com.youku.onepage.service.detail.action.bean.ActionBean;
 import com.youku.onepage.service.detail.playcontinuously.PlayContinuouslyService;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
@@ -291,17 +290,17 @@ public enum AnthologyActivityHelperProvider {
     /**
      * Here "has" means the entry's vid is known, not that the entry is selected.
      */
-    public boolean hasActivity(HostActivity hostActivity) {
+    public boolean hasActivity(Activity hostActivity) {
         ActivityHelper helper = getHelper(hostActivity);
         return helper != null && helper.isActivityPending();
     }
 
-    public boolean hasTidbits(HostActivity hostActivity) {
+    public boolean hasTidbits(Activity hostActivity) {
         ActivityHelper helper = getHelper(hostActivity);
         return helper != null && helper.isTidbitsPending();
     }
 
-    public boolean hasSVIP(HostActivity hostActivity) {
+    public boolean hasSVIP(Activity hostActivity) {
         ActivityHelper helper = getHelper(hostActivity);
         return helper != null && helper.isSvipPending();
     }
@@ -463,13 +462,13 @@ public enum AnthologyActivityHelperProvider {
                 return null;
             }
 
-            DetailDataService detailDataProxy = TLogReporter.getDetailDataService(fragment.getActivity());
+            IDetailDataService detailDataProxy = TLogReporter.getModule(fragment.getActivity());
             if (detailDataProxy == null) {
                 log("proxy is null");
                 return null;
             }
 
-            ModuleComponent component = detailDataProxy.getComponentByType(10013);
+            ModuleComponent component = (ModuleComponent) detailDataProxy.getComponentByType(10013);
             if (component == null || !(component.getProperty() instanceof AnthologyComponentValue)) {
                 log("componentByType is null");
                 return null;
@@ -673,10 +672,10 @@ public enum AnthologyActivityHelperProvider {
             log("checkAutoPlay 开始遍历-集合size=" + newItemsList.size());
             for (ComponentItem item : newItemsList) {
                 if (item != null && item.getProperty() instanceof AnthologyItemValue) {
-                    ActionBean2 actionBean = ((AnthologyItemValue) item.getProperty()).getAnthologyInfoData();
+                    ActionBean actionBean = ((AnthologyItemValue) item.getProperty()).getActionBean();
 
                     // Matching uses the item's action value, not infoData.vid.
-                    String val = (actionBean == null || actionBean.getAction() == null) ? null : actionBean.getAction().getValue();
+                    String val = actionBean == null ? null : actionBean.getValue();
                     if (TextUtils.equals(vid, val)) {
                         foundVid = true;
                         if (!activityPaused) {
@@ -687,7 +686,7 @@ public enum AnthologyActivityHelperProvider {
                         }
                         // actionBean cannot be null here: vid is non-empty and equal to val, so
                         // val came from a non-null action.
-                        log("checkAutoPlay  vid found!  play~~vid=" + vid + " videoName=" + actionBean.getTitle() + " delay is " + delayPlay);
+                        log("checkAutoPlay  vid found!  play~~vid=" + vid + " videoName=" + (((AnthologyItemValue) item.getProperty()).getAnthologyInfoData() == null ? null : ((AnthologyItemValue) item.getProperty()).getAnthologyInfoData().getTitle()) + " delay is " + delayPlay);
                         break;
                     }
                 }
@@ -737,8 +736,8 @@ public enum AnthologyActivityHelperProvider {
             if (activity == null) {
                 return;
             }
-            JSONObject json = MiscUtils.createJsonObject("vid", vid);
-            TLogReporter.getPlayerService(activity).refreshToPlay(activity, json);
+            JSONObject json = MiscUtils.jsonOf("vid", vid);
+            app.core.event.util.TLogReporter.forActivity(activity).refreshToPlay(activity, json);
             willAutoPlayVid = null;
         }
 
@@ -1163,7 +1162,7 @@ public enum AnthologyActivityHelperProvider {
         public void onBizStateChanged(Event event) {
             EventBus eventBus = DetailUtil.getEventBus2(activityData);
             if (eventBus != null) {
-                MiscUtils.postStickyBus("detail_anthology_refresh_ui_type", eventBus);
+                eventBus.postSticky(new Event("detail_anthology_refresh_ui_type"));
             }
         }
 
@@ -1304,7 +1303,7 @@ public enum AnthologyActivityHelperProvider {
                 log(MiscUtils.createLogBuilderIndex("tryAutoScrollPage index=", posInRenderList, " componentType=").append(c.getType()).toString());
                 // Scrolls to the component's render position, offset by 45 dp.
                 fragment.scrollToPositionWithOffset(posInRenderList, DetailUtil.dpToPxDefault(45.0F));
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("videoId", videoId);
                 fragment.notifyItemMessage("detail_notify_force_scroll_to_video", params);
             }

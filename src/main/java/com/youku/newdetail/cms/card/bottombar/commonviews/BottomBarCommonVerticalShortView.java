@@ -40,7 +40,7 @@ import app.core.common.api.account.LoginHelper;
 import app.core.share.count.request.ShareCountListener;
 import app.core.share.count.request.ShareCountMtopCallback;
 import app.core.share.count.request.ShareCountTask;
-import app.core.style.report.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
@@ -157,7 +157,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
         if (activity == null) {
             style = "default";
         } else {
-            style = TLogReporter.getInstance(activity).getDetailStyle();
+            style = TLogReporter.getBottomBarService(activity).getDetailStyle();
         }
         if (!("default".equals(style) || TextUtils.isEmpty(style))) {
             has = true; //自定义样式

@@ -28,7 +28,7 @@ import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import com.app.detail.ui.component.reason.ReasonClickListener;
 import app.discover.util.DiscoverUtil;
-import app.core.page.context.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.image.ImageLoader;
 import app.core.device.api.util.DeviceUtils;
@@ -222,7 +222,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         try {
             // The check on isRegistered keeps repeated init calls from registering this presenter
             // twice. Any failure while getting the bus is swallowed, so binding still continues.
-            EventBus eventBus = TLogReporter.getInstance(this.mData.getPageContext().getActivity()).getEventBus();
+            EventBus eventBus = TLogReporter.getEventBus(this.mData.getPageContext().getActivity());
             if (!eventBus.isRegistered(this)) {
                 eventBus.register(this);
             }

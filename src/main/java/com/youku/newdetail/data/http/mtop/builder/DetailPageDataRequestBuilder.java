@@ -13,9 +13,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.player.helpers.AbrQualityHelper;
 import app.config.ConfigCenter;
 import app.discover.util.DiscoverUtil;
-import app.youku.dlna.proj.DlnaUtils;
 import app.playhistory.HistoryDeleter;
-import app.core.logging.format.FormatLogger;
 import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
 import app.logging.core.Logger2;
@@ -420,7 +418,7 @@ public class DetailPageDataRequestBuilder implements RequestBuilder, Serializabl
             // Cached on first read, like the downgrade switch in build().
             if (cachedIgnoreEnable != null ? cachedIgnoreEnable
                     : (DetailFeatureSwitches.downgradeIgnoreEnable =
-                            MiscUtils.configMatches("detail_downgrade", "ignoreEnable", "0", "1"))) {
+                            MiscUtils.getSwitchWithDefault("detail_downgrade", "ignoreEnable", "0", "1"))) {
                 params.put("recover_type", "ignore");
             }
         }
@@ -581,7 +579,7 @@ public class DetailPageDataRequestBuilder implements RequestBuilder, Serializabl
 
     private void addAlgoInfo(JSONObject oldBizContextParams, DetailPageParams pageParams, Map<String, Object> extraMap) {
 		try {
-			FormatLogger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+			app.util3.Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
 					new Object[]{"pugvpage_opt_config", "enable_add_algo_info", "1"});
 			// With no ConfigCenter the feature counts as enabled. Any value other than "1" turns
 			// it off.
@@ -593,7 +591,7 @@ public class DetailPageDataRequestBuilder implements RequestBuilder, Serializabl
         	// Algo data is added only when extraMap is present and stored algo params exist.
         	// Either one missing adds nothing.
         	if(extraMap != null) {
-                String originalAlgoInfo = DlnaUtils.getString("algoParamsGenerater", "algoParams");
+                String originalAlgoInfo = new com.youku.aibehavior.utils.DAIKVStorageUtils().getMemoryValue("algoParamsGenerater", "algoParams");
                 if (originalAlgoInfo == null) {
                     return;
                 }
@@ -604,7 +602,7 @@ public class DetailPageDataRequestBuilder implements RequestBuilder, Serializabl
                 if (!addIt) {
                     if (pageParams != null) {
 						String playMode = pageParams.playMode;
-						FormatLogger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+						app.util3.Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
 								new Object[]{"pugvpage_opt_config", "enable_algo_list", "pugv,"});
 						String orangeValue = "pugv,";
 						if (ConfigCenter.getInstance() != null) {

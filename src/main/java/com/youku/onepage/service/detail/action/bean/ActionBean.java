@@ -31,7 +31,21 @@ public class ActionBean implements Serializable {
             bean.politicsSensitive = json.getBooleanValue("politicsSensitive");
             bean.entityType = json.getString("entityType");
             bean.entityValue = json.getString("entityValue");
+            bean.text = json.getString("text");
+            bean.textColor = json.getString("textColor");
             return bean;
+        }
+
+        /** The title of the page the action opens, and its colour. */
+        private String text;
+        private String textColor;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getTextColor() {
+            return textColor;
         }
 
         public String getEntityId() {

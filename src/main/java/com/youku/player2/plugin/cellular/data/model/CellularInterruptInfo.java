@@ -77,6 +77,9 @@ public class CellularInterruptInfo {
     public void setTextConfigsForInterrupt(com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForInterrupt p0) {
         this.textConfigsForInterrupt = p0;
     }
+    public com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForInterrupt getTextConfigsForInterrupt() {
+        return textConfigsForInterrupt;
+    }
     private com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForToast textConfigsForToast;
     public void setTextConfigsForToast(com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForToast p0) {
         this.textConfigsForToast = p0;
@@ -107,6 +110,9 @@ public class CellularInterruptInfo {
         public void setJumpUrlWhilePlaying(String p0) {
             this.jumpUrlWhilePlaying = p0;
         }
+        public String getJumpUrlWhilePlaying() {
+            return jumpUrlWhilePlaying;
+        }
         private String normalBubbleText;
         public void setNormalBubbleText(String p0) {
             this.normalBubbleText = p0;
@@ -135,13 +141,22 @@ public class CellularInterruptInfo {
         public void setPlayingTipCellularText(String p0) {
             this.playingTipCellularText = p0;
         }
+        public String getPlayingTipCellularText() {
+            return playingTipCellularText;
+        }
         private String playingTipCellularUrl;
         public void setPlayingTipCellularUrl(String p0) {
             this.playingTipCellularUrl = p0;
         }
+        public String getPlayingTipCellularUrl() {
+            return playingTipCellularUrl;
+        }
         private String playingTipWifiText;
         public void setPlayingTipWifiText(String p0) {
             this.playingTipWifiText = p0;
+        }
+        public String getPlayingTipWifiText() {
+            return playingTipWifiText;
         }
         private String scm;
         public void setScm(String p0) {

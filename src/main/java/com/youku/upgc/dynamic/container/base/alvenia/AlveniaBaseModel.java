@@ -2,16 +2,16 @@ package com.youku.upgc.dynamic.container.base.alvenia;
 
 public class AlveniaBaseModel extends com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel {
     public com.alibaba.fastjson.JSONObject dataJson;
-    public Object pageData;
+    public app.core.arch.item.ComponentItem pageData;
     public int pageType;
     public int renderMode;
     public com.alibaba.fastjson.JSONObject templateData;
-    private Object activity;
-    public Object getActivity() {
+    private android.app.Activity activity;
+    public android.app.Activity getActivity() {
         return activity;
     }
-    private Object argsMap;
-    public Object getArgsMap() {
+    private java.util.Map<String, ?> argsMap;
+    public java.util.Map<String, ?> getArgsMap() {
         return argsMap;
     }
     private com.alibaba.fastjson.JSONObject data;
@@ -22,8 +22,8 @@ public class AlveniaBaseModel extends com.alibaba.vasecommon.alvenia.common.Alve
     public app.alvenia.action.GaiaXOPHelper getOpHelper() {
         return opHelper;
     }
-    private java.util.Map<String, ?> renderer;
-    public java.util.Map<String, ?> getRenderer() {
+    private app.alvenia.action.RemoteRenderer renderer;
+    public app.alvenia.action.RemoteRenderer getRenderer() {
         return renderer;
     }
     private java.util.Map<String, ?> templateParams;

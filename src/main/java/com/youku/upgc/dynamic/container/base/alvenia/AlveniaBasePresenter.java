@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.action.ActionRouter2;
 import app.common.stats.ad.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.arch.util.UnitUtil;
-import app.core.click.event.ClickGuard;
+import app.log3.ViewUtils;
 import app.unic.util.CollectionUtils;
 import app.core.data.processor.DataProcessor;
 import app.core.data.processor.DataProcessorImpl;
@@ -39,7 +39,6 @@ import app.alvenia.action.GaiaXOPHelper;
 import app.alvenia.action.LayoutConfigProvider;
 import app.core.dynamic.gaiax.render.core.PluginUtils;
 import app.core.dynamic.gaiax.render.core.RefreshTask;
-import app.alvenia.action.RemoteRenderer;
 import app.core.dynamic.gaiax.script.EventCallbacks;
 import app.core.dynamic.gaiax.script.TrackCallbacks;
 import app.core.dynamic.gaiax.script.view.ScriptViewContract;
@@ -51,16 +50,16 @@ import app.core.engine.data.node.item.RawPageData;
 import app.core.template.event.gesture.GaiaXEvent;
 import app.core.feed.video.ui.share.ShareActionDispatcher;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.app.config.DebugConfig;
-import app.core.share.open.check.ToastHelper;
-import app.core.sharesdk.core.dialog.ShareDialog;
-import app.core.sharesdk.core.guard.ShareClickGuard;
-import app.core.sharesdk.core.guard.ShareListener;
+import app.core.debug.api.config.DebugConfig;
+import ad.weex.service.share.check.ToastHelper;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareListener;
 import app.core.theme.manager.ThemeManager4;
-import app.core.throttle.ExitHelper;
-import app.core.transition.cache.CoverCache;
+import app.core.exit.ExitHelper;
+import app.common.transition.cover.CoverCache;
 import app.common.helpers.MiscUtils;
-import ext.ui.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -121,7 +120,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     /**
      * Renderer which manage rendering and perform actions under the alvenia component presentation.
      */
-    public RemoteRenderer alveniaRenderer;
+    public GaiaXOPHelper alveniaRenderer;
 
     /**
      * True between attach and detach. It keeps attach from queueing a second refresh.
@@ -143,7 +142,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     @Override
     public void buildParamsAfter() {
         if (this.alveniaRenderer != null) {
-            alveniaRenderer.params = mParams;
+            alveniaRenderer.scriptEvaluator = mParams;
         }
 
         // mView must be a AlveniaBaseView. Listening to the render view's attach and detach drives
@@ -220,15 +219,15 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
             //先初始化脚本
             preRender.initEvaluator();
 
-            RemoteRenderer renderer = this.alveniaRenderer;
+            GaiaXOPHelper renderer = this.alveniaRenderer;
             EventDispatcher dispatcher = GaiaX.i().h();
             // Without an event dispatcher, the renderer keeps whatever templateConfig it already
             // had.
             if (dispatcher != null) {
-                renderer.templateConfig = dispatcher.loadTemplateConfig(renderer.templateData.getString("templateBiz"),
-                        renderer.templateData.getString("templateId"), renderer.templateData);
+                renderer.config = dispatcher.loadTemplateConfig(renderer.data.getString("templateBiz"),
+                        renderer.data.getString("templateId"), renderer.data);
             }
-            Map templateConfig = renderer.templateConfig;
+            Map templateConfig = renderer.config;
             // The parsed player config goes to the renderer, its config holder and any player
             // controller before applyPlayerConfig, so all three hold the same GaiaXPlayerConfig
             // instance.
@@ -257,7 +256,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                 HashMap<String, Object> eventData = new HashMap<>(1);
                 eventData.put("IItem", mData);
                 event.data = eventData;
-                MiscUtils.postEventToPage(mData, event);
+                mData.getPageContext().getEventBus().post(event);
                 if (mData.getPageContext().getBaseContext() != null && mData.getPageContext().getBaseContext().getEventBus() != null) {
                     mData.getPageContext().getBaseContext().getEventBus().post(event);
                 }
@@ -268,9 +267,9 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     }
 
     @Override
-    public void doDataPipelines5(Map<GaiaX.g_2, GaiaX.b_2> dataPipelines) {
+    public void doDataPipelines5(Map<GaiaX.PipelineType, GaiaX.DataPipeline> dataPipelines) {
         if (dataPipelines != null) {
-            dataPipelines.put(new GaiaX.g_2() {
+            dataPipelines.put(new GaiaX.PipelineType() {
 
                 @Override
                 public boolean isRule(String s, View view) {
@@ -282,13 +281,13 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         }
     }
 
-    public GaiaX.b_2 getDataPipeline() {
+    public GaiaX.DataPipeline getDataPipeline() {
         return null;
     }
 
     @Override
     public void onDomReady() {
-        RemoteRenderer renderer = this.alveniaRenderer;
+        GaiaXOPHelper renderer = this.alveniaRenderer;
         if (renderer != null) {
             ComponentItem pageData = renderer.pageData;
             if (pageData != null) {
@@ -312,22 +311,22 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     }
 
     @Override
-    public GaiaX.k_2 getStatusDelegate() {
+    public GaiaX.NodeBindCallback getStatusDelegate() {
         // Both status callbacks do nothing here.
-        return new GaiaX.k_2() {
+        return new GaiaX.NodeBindCallback() {
             @Override
-            public void f(GaiaX.m_2 nodeContext, View view) {
+            public void onViewUpdated(GaiaX.NodeContext nodeContext, View view) {
             }
 
             @Override
-            public void d(GaiaX.m_2 nodeContext, View view) {
+            public void onViewInjected(GaiaX.NodeContext nodeContext, View view) {
             }
         };
     }
 
     @Override
-    public GaiaX.a_2 getAnimationDelegate() {
-        return new GaiaX.a_2() {
+    public GaiaX.AnimationDelegate getAnimationDelegate() {
+        return new GaiaX.AnimationDelegate() {
 
             @Override
             public void a(String eventKey, View target, JSONObject args) {
@@ -374,7 +373,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         if (templateData != null) {
             templateData.put("isDarkMode", Boolean.valueOf(ThemeManager4.instance.isDarkMode()));
         }
-        model.getRenderer().applyScreenWidth(model.templateData,
+        model.getOpHelper().computeAspectRatios(model.templateData,
                 UnitUtil.convertWidth(DebugConfig.getAppContext(), DisplayUtils.getScreenWidth(model.getActivity())));
 
         // The previous renderer is detached only when its page data is pre-rendered and not
@@ -382,7 +381,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         // the model's renderer replaces it.
         if (this.alveniaRenderer != null && FileUtil.isPreRendered(this.alveniaRenderer.pageData)
                 && !FileUtil.isPageDestroyed(this.alveniaRenderer.pageData)) {
-            RemoteRenderer previousRenderer = this.alveniaRenderer;
+            GaiaXOPHelper previousRenderer = this.alveniaRenderer;
             // A failure while clearing the callback is printed and does not stop the unbinding.
             try {
                 PlayerController playerController = previousRenderer.playerController;
@@ -395,16 +394,17 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
             this.alveniaRenderer.unbindObservers();
         }
 
-        this.alveniaRenderer = this.model.getRenderer();
+        this.alveniaRenderer = this.model.getOpHelper();
         templateParams = this.model.getTemplateParams();
-        identify = MiscUtils.getExtraValue(mData, "identify");
+        Map<String, String> extend = DebugModule.getExtendMap(mData);
+        identify = extend != null ? extend.get("identify") : null;
         this.alveniaRenderer.loadBindings();
         disabledPlugins = PluginUtils.getPluginList("disablePlugin", templateParams);
         this.enabledPlugins = PluginUtils.getPluginList("enablePlugin", templateParams);
 
         // The same presenter is registered under three bridge names, and the fragment is
         // registered as LifecycleOwner. The fragment is null when the page context has none.
-        Evaluator evaluator = this.alveniaRenderer.evaluator;
+        Evaluator evaluator = this.alveniaRenderer.scriptEvaluator2;
         scriptEvaluator = evaluator;
         if (evaluator != null) {
             evaluator.putExtra("ScriptBridge", this);
@@ -443,7 +443,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
 
         // The min height is reset to 0 when the data lacks minHeight, so a value from earlier
         // bound data does not stay on the container. The float is truncated, so 48.9 becomes 48.
-        if (StyleCache.isMinHeightEnabled()) {
+        if (StyleCache.isEnableMinHeightToContainer()) {
             View alveNiaContainer = mView.getAlveNiaContainer();
             if (this.model.getData().containsKey("minHeight")) {
                 alveNiaContainer.setMinimumHeight((int) this.model.getData().getFloatValue("minHeight"));
@@ -576,7 +576,6 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                                                 ShareClickGuard.lastClickTime = now;
                                                 ShareDialog dialog = new ShareDialog((Context) activity, info,
                                                         (IShareCallback) null, (ShareListener) null);
-                                                dialog.shareCallback = null;
                                                 dialog.show();
                                             }
                                         }
@@ -631,7 +630,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                                 context.item.getPageContext().getEventBus().post(clickEvent);
                             } else if (uri != null) {
                                 Activity activity = context.item.getPageContext().getActivity();
-                                new Nav(activity).toUri(uri);
+                                new Nav(activity).toUri(uri.toString());
                             }
                         }
                     }
@@ -654,7 +653,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
      */
     public void handleClick(final GaiaXEvent event, final View target, final String eventKey, final int index, final JSONObject data, final GaiaX.m_2 nodeContext) {
         // Only events with an eventKey pass through the fast-click guard. A null key skips it.
-        if (eventKey != null && ClickGuard.isFastClick()) {
+        if (eventKey != null && ViewUtils.isFastClick()) {
             return;
         }
 
@@ -732,6 +731,14 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         }
     }
 
+    /** Template events go through isNeedDispatchDoEvent and then doDispatchEvent. */
+    @Override
+    public void doEvent(GaiaXEvent event) {
+        if (isNeedDispatchDoEvent(event)) {
+            doDispatchEvent(event);
+        }
+    }
+
     @Override
     public void doDispatchEvent(GaiaXEvent event) {
         Integer position = event.position;
@@ -800,7 +807,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                                     // uid is reported as an empty string when there is no user
                                     // info.
                                     params.put("uid", Passport.getUserInfo() == null ? "" : Passport.getUserInfo().mUid);
-                                    ServiceFacade.trackEvent(target, params, "default_exposure_only");
+                                    ServiceFacade.bindAutoTracker(target, params, "default_exposure_only");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -814,7 +821,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                                 if (ext != null) {
                                     Map<String, String> params = DebugModule.buildReportParams(ext, null, null);
                                     params.put("uid", Passport.getUserInfo() == null ? "" : Passport.getUserInfo().mUid);
-                                    ServiceFacade.trackEvent(target, params, "default_click_only");
+                                    ServiceFacade.bindAutoTracker(target, params, "default_click_only");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -891,7 +898,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         // A null update does nothing. Otherwise it is merged into templateData before the bindings
         // reload.
         if (updateData != null) {
-            BridgeDispatcher.mergeData(updateData, model.templateData);
+            FileUtil.mergeJson(model.templateData, updateData);
             if (this.alveniaRenderer != null) {
                 this.alveniaRenderer.loadBindings();
             }
@@ -974,7 +981,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         if (registry != null) {
             registry.bridges.add(this);
         }
-        RemoteRenderer renderer = this.alveniaRenderer;
+        GaiaXOPHelper renderer = this.alveniaRenderer;
         // The refresh runs only on a change from detached to attached, so a repeated attach
         // without a detach queues no second refresh.
         if (renderer != null && !attached) {
@@ -1130,7 +1137,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         // The cover view is cached under the string of its hashCode, and the same string goes into
         // transitionCoverTag to pair the action with that view. The action is changed in place, so
         // callers must route it afterwards.
-        CoverCache.getInstance().views.put(String.valueOf(target.hashCode()), target);
+        CoverCache.getInstance().coverViews.put(String.valueOf(target.hashCode()), target);
         if (action.extra == null) {
             action.extra = new Extra();
         }
@@ -1184,8 +1191,8 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                 if (rv instanceof RecyclerView) {
                     params.put("scrollX", ScrollHelper.computeScrollX((RecyclerView) rv, index));
                     Context context = targetScope.d;
-                    if (context instanceof HostActivity) {
-                        ScrollViewModel viewModel = FileUtil.getViewModelProvider((HostActivity) context).get(ScrollViewModel.class);
+                    if (context instanceof FragmentActivity) {
+                        ScrollViewModel viewModel = FileUtil.of((FragmentActivity) context).get(ScrollViewModel.class);
                         viewModel.sharedData.put(frequentlyViewId + "-view", rv);
                         viewModel.sharedData.put(frequentlyViewId + "-params", targetScope);
                     }

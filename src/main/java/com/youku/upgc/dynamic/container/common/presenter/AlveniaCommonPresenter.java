@@ -30,7 +30,7 @@ import app.alvenia.expandable.ExpandStatusListener;
 import core.app.dynamic.container.base.view.expandable.ExpandTextWatcher;
 import app.alvenia.view.RenderViewHost;
 import core.app.dynamic.container.config.renderer.ActionRouter;
-import core.app.dynamic.container.helper.ClickTracker;
+import app.core.dynamic.gaiax.action.ClickTracker;
 import core.app.dynamic.container.helper.DimenUtils;
 import core.app.dynamic.container.helper.HighlightCallback;
 import core.app.dynamic.container.utils.FileUtil;
@@ -63,9 +63,9 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
     }
 
     @Override
-    public GaiaX.b_2 getDataPipeline() {
+    public GaiaX.DataPipeline getDataPipeline() {
 
-        return new GaiaX.b_2() {
+        return new GaiaX.DataPipeline() {
             @Override
             public Object process(final GaiaXDataEvent data) {
 
@@ -372,7 +372,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                         params.put("sec_num", String.valueOf(secNum));
                     }
 
-                    ClickTracker.bindTracking(mView.getRenderView(), moduleAction, params, null);
+                    ClickTracker.trackWithArgs(mView.getRenderView(), moduleAction, params, null);
                 }
             }
         }

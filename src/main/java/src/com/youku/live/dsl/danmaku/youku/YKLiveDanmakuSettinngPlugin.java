@@ -1,7 +1,7 @@
 package com.youku.live.dsl.danmaku.youku;
 
 import app.login.danmaku.plugin.TypesettingPluginBase;
-import app.login.live.state.ScreenState;
+import app.media.live.widget.ScreenState;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 import com.youku.live.widgets.protocol.Orientation;

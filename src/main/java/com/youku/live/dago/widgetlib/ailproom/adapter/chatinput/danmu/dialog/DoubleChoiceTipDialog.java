@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.live.activity.screen.ScreenState;
+import app.media.live.widget.ScreenState;
 
 import com.hihonor.youku.video.R;
 import com.youku.live.widgets.protocol.Orientation;

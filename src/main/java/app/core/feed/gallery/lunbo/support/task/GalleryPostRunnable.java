@@ -1,0 +1,45 @@
+package app.core.feed.gallery.lunbo.support.task;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListADPresenter;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Posted by the first gallery module on the page's list: once the list is laid out, the gallery
+ * presenter hears the list's scrolling. A presenter keeps one listener, so a rebind replaces it.
+ */
+public class GalleryPostRunnable implements Runnable {
+    private static final Map<LunboListADPresenter, RecyclerView.OnScrollListener> LISTENERS = new WeakHashMap<>();
+
+    public final LunboListADPresenter presenter;
+    public final RecyclerView recyclerView;
+
+    public GalleryPostRunnable(LunboListADPresenter presenter, RecyclerView recyclerView) {
+        this.presenter = presenter;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void run() {
+        RecyclerView.OnScrollListener previous = LISTENERS.remove(presenter);
+        if (previous != null) {
+            recyclerView.removeOnScrollListener(previous);
+        }
+        RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                presenter.onScrollStateChange(rv, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                presenter.onScrolledPosition(rv, dx, dy);
+            }
+        };
+        LISTENERS.put(presenter, listener);
+        recyclerView.addOnScrollListener(listener);
+    }
+}

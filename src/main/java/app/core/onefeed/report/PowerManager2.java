@@ -1,0 +1,49 @@
+package app.core.onefeed.report;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tracking data of one feed item: its report extend (never null) and the report extends and
+ * parameters of the controls drawn over it.
+ */
+public class PowerManager2 {
+
+    public final FeedItemValue value;
+    private ReportExtend extend;
+
+    public PowerManager2(FeedItemValue value) {
+        this.value = value;
+    }
+
+    /** The item's own report extend, completed; an empty one when the item has none. */
+    public ReportExtend getExtend() {
+        if (extend == null) {
+            ReportExtend itemExtend = value == null ? null : DebugModule.reportExtendOfValue(value);
+            extend = itemExtend == null ? new ReportExtend() : itemExtend;
+        }
+        return extend;
+    }
+
+    /** The item parameters every control report carries: the vid and the component tag. */
+    public static Map<String, String> buildParams(String vid, String componentTag) {
+        Map<String, String> params = new HashMap<>();
+        params.put("vid", vid);
+        params.put("nobelKey1", componentTag);
+        return params;
+    }
+
+    /**
+     * The report extend of a control on the item at index: the item's extend with spmD, scmD and
+     * the arg1 suffix swapped in.
+     */
+    public static ReportExtend buildFeedExtend(FeedItemValue value, int index, String spmD, String scmD, String arg1Suffix) {
+        ReportExtend extend = DebugModule.getItemReportExtendWith(value, spmD, scmD, arg1Suffix);
+        extend.index = index;
+        return extend;
+    }
+}

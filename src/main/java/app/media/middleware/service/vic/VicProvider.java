@@ -1,0 +1,19 @@
+package app.media.middleware.service.vic;
+
+import app.plugin.config.PluginConfig;
+
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.plugin.AbsPlugin;
+
+/**
+ * What the video interaction (VIC) module offers the player: plugins it builds itself, by plugin name. The implementation
+ * (com.youku.vic.VICProviderImpl) is loaded by class name.
+ */
+public interface VicProvider {
+
+    /** Builds the VIC plugin named pluginName, or null for a name it does not know. */
+    AbsPlugin createPlugin(String pluginName, PlayerContext playerContext, PluginConfig config);
+
+    /** Builds the VIC plugin that drives the player itself. */
+    AbsPlugin createVicPlayerPlugin(String pluginName, PlayerContext playerContext, PluginConfig config);
+}

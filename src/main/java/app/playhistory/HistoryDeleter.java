@@ -1,0 +1,85 @@
+package app.playhistory;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.taobao.tlog.adapter.AdapterForTLog;
+import com.youku.playhistory.data.PlayHistoryInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import app.playhistory.callback.PlayHistoryCallback;
+import app.playhistory.db.PlayHistoryDbHelper;
+
+/**
+ * The local play history (the play_history table): lookups of the newest playable row.
+ */
+public final class HistoryDeleter {
+
+    private HistoryDeleter() {
+    }
+
+    /** The newest playable row of the album (a PUGV album id), or null. */
+    public static PlayHistoryInfo getHistoryByAlbum(Context context, String albumId) {
+        return queryNewest(context, "album_id=? and is_playable=1", albumId);
+    }
+
+    /** The newest playable row of the video, or of the show when the id is a show id; or null. */
+    public static PlayHistoryInfo getHistoryByVideo(Context context, String id) {
+        return queryNewest(context, "(video_id=? or show_id=?) and is_playable=1", id, id);
+    }
+
+    /**
+     * Looks up the newest playable row of the video (or, when it has none, of showId) and hands
+     * it to the callback; onFailure("404", ...) when there is none. videoType is the kind of video
+     * the caller plays, for the log.
+     */
+    public static void queryPlayHistory(Context context, String videoId, int videoType, String showId,
+            PlayHistoryCallback callback) {
+        PlayHistoryInfo info = getHistoryByVideo(context, videoId);
+        if (info == null && showId != null) {
+            info = getHistoryByVideo(context, showId);
+        }
+        if (callback == null) {
+            return;
+        }
+        if (info != null) {
+            callback.onSuccess(info);
+        } else {
+            callback.onFailure("404", "no play history of " + videoId + " (type " + videoType + ")");
+        }
+    }
+
+    /**
+     * Runs the query on the calling thread, waiting at most 3 seconds for the database lock on
+     * the main thread and 15 elsewhere; null when nothing matches, the wait times out or the
+     * query fails.
+     */
+    private static PlayHistoryInfo queryNewest(Context context, String selection, String... args) {
+        if (context == null || args[0] == null) {
+            return null;
+        }
+        PlayHistoryDbHelper dbHelper = PlayHistoryDbHelper.getInstance(context);
+        try {
+            if (!dbHelper.lock.tryLock(dbHelper.isMainThread() ? 3L : 15L, TimeUnit.SECONDS)) {
+                return null;
+            }
+        } catch (InterruptedException e) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = dbHelper.getDatabase().query(PlayHistoryDbHelper.TABLE, null, selection, args,
+                    null, null, "last_update desc", "1");
+            return cursor.moveToFirst() ? dbHelper.cursorToInfo(cursor) : null;
+        } catch (Exception e) {
+            AdapterForTLog.loge("PlayHistory.HistoryDeleter", "query exception " + e.getMessage());
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbHelper.lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.playhistory.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Looper;
+
+import com.youku.playhistory.data.PlayHistoryInfo;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * The local play-history database: one row per played video in the "play_history" table. Callers
+ * take {@link #lock} around each use and call {@link #closeDatabase()} when done.
+ */
+public class PlayHistoryDbHelper extends SQLiteOpenHelper {
+    public static final String TABLE = "play_history";
+
+    private static volatile PlayHistoryDbHelper instance;
+
+    public final ReentrantLock lock = new ReentrantLock();
+
+    private SQLiteDatabase database;
+
+    private PlayHistoryDbHelper(Context context) {
+        super(context, "play_history.db", null, 1);
+    }
+
+    public static PlayHistoryDbHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PlayHistoryDbHelper.class) {
+                if (instance == null) {
+                    instance = new PlayHistoryDbHelper(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (video_id TEXT PRIMARY KEY, show_id TEXT,"
+                + " album_id INTEGER, title TEXT, display_title TEXT, img TEXT, hd_img TEXT, point INTEGER,"
+                + " duration INTEGER, lang INTEGER, stage INTEGER, tp INTEGER, folder_id TEXT,"
+                + " is_playable INTEGER DEFAULT 1, is_uploaded INTEGER DEFAULT 0, last_update INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE);
+        onCreate(db);
+    }
+
+    public boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public synchronized SQLiteDatabase getDatabase() {
+        if (database == null || !database.isOpen()) {
+            database = getWritableDatabase();
+        }
+        return database;
+    }
+
+    public synchronized void closeDatabase() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+        database = null;
+    }
+
+    /** Reads the row under the cursor. */
+    public PlayHistoryInfo cursorToInfo(Cursor cursor) {
+        PlayHistoryInfo info = new PlayHistoryInfo();
+        info.videoId = cursor.getString(cursor.getColumnIndexOrThrow("video_id"));
+        info.showId = cursor.getString(cursor.getColumnIndexOrThrow("show_id"));
+        info.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
+        info.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        info.displayTitle = cursor.getString(cursor.getColumnIndexOrThrow("display_title"));
+        info.img = cursor.getString(cursor.getColumnIndexOrThrow("img"));
+        info.hdImg = cursor.getString(cursor.getColumnIndexOrThrow("hd_img"));
+        info.point = cursor.getLong(cursor.getColumnIndexOrThrow("point"));
+        info.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+        info.lang = cursor.getInt(cursor.getColumnIndexOrThrow("lang"));
+        info.stage = cursor.getInt(cursor.getColumnIndexOrThrow("stage"));
+        info.tp = cursor.getInt(cursor.getColumnIndexOrThrow("tp"));
+        info.folderId = cursor.getString(cursor.getColumnIndexOrThrow("folder_id"));
+        info.isPlayable = cursor.getInt(cursor.getColumnIndexOrThrow("is_playable"));
+        info.isUploaded = cursor.getInt(cursor.getColumnIndexOrThrow("is_uploaded"));
+        info.lastUpdate = cursor.getLong(cursor.getColumnIndexOrThrow("last_update"));
+        return info;
+    }
+}
