@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import app.video.analytics.trace.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.video.common.api.util.diag.DiagnosticUtil;
-import app.video.efficient.preload.manager.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.video.efficient.preload.manager.download.Downloader;
 import app.velveza.cache.PreloadManagerImpl;
 import app.video.efficient.preload.manager.impl.VideoCacheImpl;

@@ -9,4 +9,9 @@ public class SwitchUtil {
     public static boolean isPreAsyncLoadEnabled() {
         return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "preAsyncLoad", "0"));
     }
+
+    /** The general switch of the channel cards' plain (unstyled) rendering; off by default. */
+    public static boolean isSwitchOn() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "switchOn", "0"));
+    }
 }

@@ -44,6 +44,14 @@ public class DefinitionPrefs {
         }
     }
 
+    public synchronized void putInt(String key, int value) {
+        if (editor != null) {
+            editor.putInt(key, value);
+        } else {
+            sharedPreferences.edit().putInt(key, value).apply();
+        }
+    }
+
     public synchronized void endEdit() {
         if (editor != null) {
             editor.apply();

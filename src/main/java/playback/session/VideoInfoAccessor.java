@@ -27,6 +27,8 @@ public class VideoInfoAccessor {
     public BasicVideoInfo localInfo;
     public SdkVideoInfo sdkVideoInfo;
     public PlayVideoInfo playVideoInfo;
+    /** The pay side of this video's info. */
+    public final PayData payData = new PayData(this);
 
     public VideoInfoAccessor(BasicVideoInfo info) {
         this.localInfo = info;
@@ -373,6 +375,10 @@ public class VideoInfoAccessor {
         }
 
         return time;
+    }
+
+    public PayData getPayData() {
+        return payData;
     }
 
     public VipPayInfo getVipPayInfo(){

@@ -37,8 +37,12 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** The layout manager is the list's; the stand-in lays every block out linearly with it. */
     public DelegateAdapter(VirtualLayoutManager layoutManager, boolean hasConsistItemType) {
+        this.layoutManager = layoutManager;
         mHasConsistItemType = hasConsistItemType;
     }
+
+    /** The list's layout manager, null when made without one. */
+    public final VirtualLayoutManager layoutManager;
 
     /** Shows these sub-adapters, in order, in place of the current ones. */
     public void setAdapters(List<Adapter> adapters) {

@@ -53,6 +53,11 @@ public class Logger {
         Log.e(tag, String.valueOf(t), t);
     }
 
+    /** Logs the message with the throwable's stack trace. */
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
     public static void logErrorWithTag(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -45,6 +45,16 @@ public class AppConfig {
     /** The next cast may reuse the projection / the control session running now (same device). */
     public boolean reuseProj;
     public boolean reuseSession;
+    /** A projection is running; cleared when the plugin leaves the cast. */
+    public boolean castActive;
+    /** Where the cast was entered from (e.g. "fullplayer.tv", "ad.tv"), for statistics. */
+    public String entrySource = "";
+    /** How many casts were started in this process. */
+    public int enterCount;
+    /** "0": a cast starts at the beginning instead of the phone's play position (remote config). */
+    public String keepProgress = com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen.getString("keep_progress", "1");
+    /** The speed is picked from the speed panel rather than through the change-device prompt. */
+    public boolean newSpeedPanel = "1".equals(com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen.getString("new_speed_panel", "1"));
 
     /**
      * The limit check of the cast video: verified is "-1" (nothing to pay), "0" or "1" (the TV side

@@ -30,7 +30,7 @@ import app.detail.halfscreen.playlist.PlayListHalfScreenCard;
 import app.detail.playend.DetailPageDataStore;
 import app.detail.playend.DetailThemeSwitcher;
 import app.detail.playend.PlayEndInfoAccessor;
-import app.detail.playend.danmu.DanmuConfigData;
+import app.detail.data.DanmuConfigData;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.log3.Logger2;
@@ -41,11 +41,11 @@ import app.ui.host.HostActivity;
 import app.core.arch.model.ModuleComponent;
 import comment.event.TabEventListenerHost;
 import comment.params.CommentFragmentParams;
-import detail.AppConfig;
+import app.main.base.common.switches.TaskScheduler;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import detail.bottombar.AlphaAnimationListener;
-import detail.bottombar.BottomBarAnimator;
+import app.core.detail.scene.bottom.bar.BottomBarAnimator;
 import app.detail.bottombar.BottomBarHelper;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import detail.bottombar.CardOutAnimationListener;
@@ -54,12 +54,12 @@ import detail.scenes.cmsfragment.ActivityStateController;
 import detail.scenes.cmsfragment.CmsFragmentHost;
 import detail.common.util.DetailViewUtils;
 import detail.halfscreen.card.AbstractHalfScreenCard;
-import detail.log.DetailLogger;
+import app.detail.log.DetailLog;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailMainViewController;
 import detail.playerbridge.DetailPageComponents;
 import app.core.service.lookup.TLogReporter;
-import detail.track.BingeWatchingTracker;
+import app.detail.track.BingeWatchingTracker;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -69,13 +69,13 @@ import image.loader.ImageRequest;
 import player.state.PlaybackState2;
 import player.state.PlaybackStateProvider;
 import preload.DetailPerformanceConfig;
-import service.alarm.ToastUtil2;
+import app.core.report.alarm.util.AdUtils2;
 import service.config.CommentProvider;
 import service.config.RemoteConfig;
-import service.danmaku.DanmakuPanelProvider;
+import app.danmaku.DanmakuPanelProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import service.fragment.BackInterceptManager;
+import app.service.provider.BackInterceptManager;
 import util.reflect.ServiceLoader2;
 import youku.player.util.PlayerUtils;
 import service.prefs.LoginHelper;
@@ -83,7 +83,7 @@ import stat.tracker.DetailStatTracker;
 import app.core.theme.manager.ThemeManager3;
 import app.ui.BaseCard;
 import app.ui.listener.RecyclerScrollListener;
-import widget.tips.TipsData;
+import app.core.data.detail.item.TipsData;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -373,7 +373,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         }
         this.pageId = pageId;
         this.tabs = pageData.getTabs();
-        if (AppConfig.isFeatureOn("5")) {
+        if (TaskScheduler.isFeatureOn("5")) {
             // Drop the planet tab
             for (int i = 0; i < this.tabs.size(); i++) {
                 DetailTabData tab = this.tabs.get(i);
@@ -384,7 +384,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             }
         }
 
-        if (AppConfig.isFeatureOn("7")) {
+        if (TaskScheduler.isFeatureOn("7")) {
             // Drop the detail tab
             for (int i = 0; i < this.tabs.size(); i++) {
                 DetailTabData tab = this.tabs.get(i);
@@ -620,7 +620,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                     String newVid = provider != null && provider.getPlayerIntentData() != null
                             ? tabController.propertyProvider.getPlayerIntentData().newVid : "null";
                     DetailAlarmEnum alarm = DetailAlarmEnum.DETAIL_FIRST_RENDER_FAIL;
-                    ToastUtil2.commitFail(alarm.bizType, String.valueOf(alarm.errorCode),
+                    AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
                             MiscUtils.appendStrings(new StringBuilder(), alarm.errorMsg, "::hasNoDetailPage#", newVid));
                 }
                 // Clamps the requested index into the built list. With 3 tabs, 3 or -1 becomes 0.
@@ -1224,7 +1224,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         if (config != null && !config.noVipInfo) {
             helper.showVipPanel(needForceReCreate, config);
         } else {
-            DetailLogger.log("TabLayoutDanMuHelper:-tryShowVipPanel end return 1");
+            DetailLog.log("TabLayoutDanMuHelper:-tryShowVipPanel end return 1");
         }
     }
 
@@ -1370,7 +1370,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         // Adapt the bottom comment bar to the selected tab
         DetailMainPresenter mainPresenter = (DetailMainPresenter) ((DetailPageComponents) this.presenterProvider).getDetailStateHolder();
         boolean isDetailPlayMode = DetailIntentParser.isDetailPlayMode(tab.tag);
-        TipsData tipsData = mainPresenter.tipsData;
+        TipsData tipsData = (TipsData) mainPresenter.tipsData;
         // The bottom bar changes only while its tips are showing and all its parts exist.
         if (tipsData != null && !tipsData.isHidden()) {
             DetailBottomBarHolder bottomBarHolder = ((DetailPageComponents) mainPresenter.presenterProvider).getBottomBarHolder();

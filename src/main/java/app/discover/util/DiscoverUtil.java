@@ -262,6 +262,11 @@ public class DiscoverUtil {
         }
     }
 
+    /** The detail page's new-list card types (12730 to 12734, the ad card 12733 among them). */
+    public static boolean isFirstCodeGroup(int type) {
+        return type >= 12730 && type <= 12734;
+    }
+
     public static String emptyIfNull(String str) {
         if (str != null && !str.isEmpty()) {
             return str;

@@ -8,29 +8,29 @@ import android.view.KeyEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.analytics.tracker.core.util.props.PropertiesUtil;
+import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.StringUtils;
 import app.cast.state.CastStatsReporter;
-import app.main.cast.ErrorReporter;
-import app.main.cast.MultiscreenSession;
+import lib.media.proj.ErrReporter;
+import app.cast.state.AppConfig;
 import lib.media.proj.DopCtrlMgr;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.main.media.player.helper.quality.QualityParser;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
-import app.main.player.dlna.data.DrmHelper;
+import app.youku.dlna.proj.DlnaUtils;
+import app.dlna.proj.model.DrmHelper;
 import app.main.player.dlna.data.SeriesSelection;
 import app.dlna.picker.LanguagePicker;
 import app.main.player.dlna.dialog.SpeedPicker;
 import app.plugin.config.PluginConfig;
 import app.main.ui.widget.cast.remote.CastDevUtils;
-import app.main.ui.widget.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.player.audio.lang.AudioLang;
 import lib.player.ups.model.UpsStream;
 import lib.player.ups.model.UpsInfo;
-import app.tv.base.AppEnv;
+import app.tvhelper.base.MainThread;
 import lib.cast.biz.dlna.tv.api.DevsChangeAdapter;
 import lib.cast.biz.dlna.tv.api.DlnaDeviceSource;
 import lib.helper.biz.dlna.core.api.DlnaInfoListener;
@@ -41,18 +41,19 @@ import dlna.impl.DlnaApiImpl;
 import app.tv.biz.dlna.core.impl.event.ProjEventHub;
 import lib.helper.biz.dlna.core.biz.proj.DlnaListenerHolder;
 import app.tv.biz.dlna.core.impl.proj.QualityRecorder;
-import app.tv.biz.support.api.ApiLogger;
+import app.api.ApiLogger;
 import app.dlna.biz.data.store.DefinitionStore;
 import lib.helper.biz.support.api.ProjAudioInfo;
-import app.tv.biz.support.api.config.ConfigCenter;
-import app.tv.biz.support.impl.log.ApiLoggerImpl;
-import app.tv.biz.support.impl.ut.UtTracker;
+import app.tlog.TLogLogger;
+import app.analytics2.UtAnalyticsTracker;
 import daldalio.cloudcast.DaldalioStats;
 import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
 import app.tv.biz.ui.app.trunk.dialog.ChangeDevDialog;
 import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import app.tv.common.ui.popup.task.TaskHandle;
-import app.tv.biz.ui.control.ControlView;
+import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelView;
+import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity;
+import app.multiscreen.biz.ui.api.PanelAction;
 import app.tv.biz.ui.control.ControlViewListener;
 import multiscreen.init.MultiscreenEntry;
 import com.alibaba.fastjson.JSON;
@@ -109,7 +110,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public Client devClient;
     public DlnaOperator dlnaOperator;
     public OPVideoInfo videoInfo;
-    public ControlView controlView;
+    public ControlPanelView controlView;
     public Boolean isDlna = Boolean.FALSE;
     public HashMap<String, String> titleByVid = new HashMap<String, String>();
     public boolean speedUpdatable = true;
@@ -123,7 +124,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
     public ControlViewListener controlViewListener = new ControlViewListener() {
         @Override
-        public void onReady(ControlView view) {
+        public void onReady(ControlPanelView view) {
             controlView = view;
         }
     };
@@ -139,6 +140,40 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
     public DlnaDlg.SeriesPickerCallback seriesCallback = new SeriesCallback() {};
 
+    /** What the control panel reaches through its listener: this plugin and its function dialogs. */
+    public class PanelHost {
+        public final DlnaPlugin delegate = DlnaPlugin.this;
+        /** The function area's action handle while the panel shows it, else null. */
+        public PanelAction panelAction;
+
+        /** Opens the speed picker for SPEED, else the prompt to change to a device that can do value. */
+        public void showSpeedOrDevice(Activity activity, FunItem.FunValue value) {
+            if (value == FunItem.FunValue.SPEED) {
+                showSpeedDialog(activity);
+            } else {
+                showChangeDevDialog(activity != null ? activity : DlnaPlugin.this.activity, value);
+            }
+        }
+    }
+
+    /** The listener this plugin gives the control panel it opens. */
+    public class PanelListenerImpl extends ControlPanelActivity.ControlPanelListener {
+        public final PanelHost this$0 = new PanelHost();
+
+        @Override
+        public void onAction(PanelAction action) {
+            this$0.panelAction = action;
+        }
+
+        @Override
+        public void onQuit() {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
+                ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stopProj();
+            }
+            reset();
+        }
+    }
+
     public DlnaDlg.LanguagePickerCallback languageCallback = new LanguageCallback() {
         @Override
         public AudioLang getCurrentLanguage() {
@@ -147,7 +182,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             AudioLang language = null;
             if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
                     && DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
-                language = DlnaUtils.getVidTypeAudioLang();
+                language = DlnaUtils.getProjAudioLang();
             } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 DlnaPublic.DlnaProjReq req = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                 language = new AudioLang();
@@ -165,7 +200,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 if (lang != null) {
                     language = lang;
                 } else if (dlnaPlayInfo != null) {
-                    language = dlnaPlayInfo.audioLang;
+                    language = dlnaPlayInfo.currentAudioLang;
                 }
             }
             return language;
@@ -265,9 +300,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                         if (client.getManufacturer().equalsIgnoreCase("www.yunos.com_taitan")) {
                                             taitan = client;
                                         }
-                                        ConfigCenter configCenter = ConfigCenter.getInstance();
                                         String debug_1080p = "0";
-                                        if ("1".equals(configCenter.getConfig("enable_cibn_1080", "0"))) {
+                                        if ("1".equals(AppOCfg_multiscreen.getString("enable_cibn_1080", "0"))) {
                                             debug_1080p = "1";
                                         }
                                         if ("1".equals(DatabaseHelperLogger.getDebugProperty("debug.multiscreen.cibn.1080", debug_1080p))
@@ -283,7 +317,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                 }
                                 TLog.loge("DLNA", "BaseDlnaPlugin", "changeQualitySelected, inClient:" + target);
                                 if (target == null) {
-                                    DlnaDlg.showInstallDialog(activity, plugin.dlnaPlayInfo, DlnaUtils.getVideoInfo(plugin.mPlayerContext),
+                                    DlnaDlg.showInstallDialog(activity, plugin.dlnaPlayInfo, DlnaUtils.getOpVideoInfo(plugin.mPlayerContext),
                                             DlnaDlg.INSTALL_REASON.HIGH_DEFINITION);
                                 } else {
                                     // "1080p" in any case is stored lowercase, so "1080P" is
@@ -337,7 +371,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
 
         @Override
-        public void onSearchStart() {
+        public void onDevSearchStart() {
         }
 
         @Override
@@ -345,7 +379,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
 
         @Override
-        public void onSearchEnd() {
+        public void onDevSearchStop() {
         }
 
         @Override
@@ -367,7 +401,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         activity = playerContext.getActivity();
         playerContext.registerSubscriber(this);
         bizType = dlna_biz_type;
-        final boolean isFromNowBar = DlnaUtils.isFromNowBar(mPlayerContext);
+        final boolean isFromNowBar = DlnaUtils.isFromNowbar(mPlayerContext);
         if (!isFromNowBar) {
             CastStatsReporter reporter = CastStatsReporter.getInstance();
             reporter.vid = "NULL";
@@ -407,10 +441,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public void setClient(Client client) {
         if (!MultiscreenEntry.initialized) return;
 
-        AppEnv.mainHandler.post(new Runnable() {
+        MainThread.handler.post(new Runnable() {
             @Override
             public void run() {
-                DlnaDlg.showReasonDialog(activity, dlnaPlayInfo, DlnaUtils.getVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.COPYRIGHT_DRM);
+                DlnaDlg.showReasonDialog(activity, dlnaPlayInfo, DlnaUtils.getOpVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.COPYRIGHT_DRM);
             }
         });
     }
@@ -465,7 +499,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             Logger2.debug(Logger2.tag(mgr), "change quality: " + quality);
             ApiLogger apiLogger = SupportApiBu.instance().log();
             String msg = "changeQuality mStat:" + mgr.stat + ",quality:" + quality;
-            ((ApiLoggerImpl) apiLogger).log("DlnaProjMgr", msg);
+            ((TLogLogger) apiLogger).logInfo("DlnaProjMgr", msg);
             // The failure codes are 4 when the projection is not PLAYING and 5 when the OTT
             // quality string is empty. They are passed to onChangeQualityFailed.
             if (mgr.stat != DlnaPublic.DlnaProjStat.PLAYING) {
@@ -478,7 +512,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 DopCtrlMgr.getInstance().sendDop(mgr.curReq.mDev, req, DopChangeQualityResp.class, mgr.qualityCallback);
                 DopCtrlMgr sender = DopCtrlMgr.getInstance();
                 Properties properties = new Properties();
-                PropertiesUtil.putAll(properties, "quality", quality);
+                PropertiesUtils.putProps(properties, "quality", quality);
                 sender.reportEvent("change_quality", properties);
             }
             return;
@@ -548,13 +582,13 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             final String oldDefinition = definition2;
             reqBuilder.proxyInfo = null;
             reqBuilder.startPos = startPos;
-            reqBuilder.projUrl = projUrl;
+            reqBuilder.url = projUrl;
             // "1080p" in any letter case is replaced by a fixed display name before it is put into
             // the request.
             if (definitionName != null && definitionName.equalsIgnoreCase("1080p")) {
                 definitionName = "蓝光 1080P";
             }
-            reqBuilder.definitionName = definitionName;
+            reqBuilder.definition = definitionName;
             // The store keeps the old definition here, while the name written at the top holds the
             // new one. QualityRecorder gets the old/new pair.
             DefinitionStore.setDefinition(oldDefinition);
@@ -570,7 +604,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             TLog.loge("DLNA", "BaseDlnaPlugin", "vod changeDlnaPlayerQuality, reqBuilder:" + newReq.toString());
             // startProj runs on the main handler. Success (code 0) is reported only after it has
             // been invoked there.
-            AppEnv.mainHandler.post(new Runnable() {
+            MainThread.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ((DlnaProjMgr) DlnaApiBu.instance().projApi()).startProj(newReq);
@@ -600,7 +634,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             DlnaLimitManager.getInstance().requestUpsForVerified(true, mPlayerContext, new DlnaLimitManager.LimitCallback() {
                 @Override
                 public void onVerified(DlnaPlayInfo playInfo, final HashMap<String, String> params, CastError castError) {
-                    if (DlnaUtils.isUpsPassed(params, castError)) {
+                    if (DlnaUtils.canPlayContinue(params, castError)) {
                         if (isHandlePre) {
                             DlnaPreProjInfo preProjInfo = null;
                             DlnaPublic.DlnaProjReq projReq = null;
@@ -628,7 +662,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                 preProjInfo.mExtraParams = params;
                                 Logger2.debug("BaseDlnaPlugin", "handlePre, preProjInfo.mExtraParams" + params.toString());
                                 final PreProjVodHandler handler = new PreProjVodHandler(DlnaPlugin.this, preProjInfo);
-                                AppEnv.mainHandler.post(new BaseActivity2(DlnaPlugin.this, handler));
+                                MainThread.handler.post(new BaseActivity2(DlnaPlugin.this, handler));
                             }
                         } else {
                             DlnaPlugin.this.projectWithInfo(client, opVideoInfo, params);
@@ -758,7 +792,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             if (TextUtils.isEmpty(langcode)) {
                 DlnaPlayInfo dlnaPlayInfo = this.dlnaPlayInfo;
                 if (dlnaPlayInfo != null) {
-                    AudioLang audioLang = dlnaPlayInfo.audioLang;
+                    AudioLang audioLang = dlnaPlayInfo.currentAudioLang;
                     if (audioLang != null) {
                         langcode = audioLang.langcode;
                     }
@@ -784,7 +818,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                     preProjInfo.audioLang = getAudioLang();
                                 }
                                 final PreProjVodHandler handler = new PreProjVodHandler(this, preProjInfo);
-                                handler.definitionName = DlnaQualityInfo.getDefinitionNameByQuality(OPQuality.getQualityByValue(definition));
+                                handler.qualityName = DlnaQualityInfo.getDefinitionNameByQuality(OPQuality.getQualityByValue(definition));
                                 handler.start(this.activity);
                             }
                         }
@@ -832,7 +866,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         projInfo.mExtraParams = params;
         Logger2.debug("BaseDlnaPlugin", "handlePre, preProjInfo.mExtraParams" + params.toString());
         final PreProjVodHandler handler = new PreProjVodHandler(this, projInfo);
-        AppEnv.mainHandler.post(new Runnable() {
+        MainThread.handler.post(new Runnable() {
             @Override
             public void run() {
                 handler.start(activity);
@@ -887,8 +921,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // no sticky language is set.
         if (getAudioLang() != null) {
             projInfo.audioLang = getAudioLang();
-        } else if (playInfo.audioLang != null) {
-            projInfo.audioLang = playInfo.audioLang;
+        } else if (playInfo.currentAudioLang != null) {
+            projInfo.audioLang = playInfo.currentAudioLang;
         }
         // The last device is reused only when nothing forces a fresh pick. Kutou, a true Boolean
         // in event.data, CHANGE_DEV and an NFC id all turn it off.
@@ -912,16 +946,16 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         Logger2.debug("BaseDlnaPlugin", "preProjInfo mExtraParams:" + params.toString());
 
         PreProjVodHandler handler = new PreProjVodHandler(this, projInfo);
-        handler.preProjInfo.fromAd = fromAd;
+        handler.projInfo.fromAd = fromAd;
         handler.start(this.activity);
 
         // The broadcast is on by default. The config value is only the default for the debug
         // property, so the property overrides it.
-        String pip_debug = "1".equals(ConfigCenter.getInstance().getConfig("enable_send_pip_bc", "1")) ? "1" : "0";
+        String pip_debug = "1".equals(AppOCfg_multiscreen.getString("enable_send_pip_bc", "1")) ? "1" : "0";
         String send_bc = DatabaseHelperLogger.getDebugProperty("debug.multiscreen.pip.bc", pip_debug);
         if ("1".equals(send_bc)) {
             Intent intent = new Intent("com.youku.phone.detail.force.quit.pip");
-            LocalBroadcastManager.getInstance(AppEnv.app.mAppCtx).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(app.context.AppContext.getAppContext()).sendBroadcast(intent);
         }
         TLog.loge("DLNA", "BaseDlnaPlugin", "handlePreProj, preProjInfo:" + projInfo.toString());
     }
@@ -931,7 +965,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * and debug property default to on. The picker and last-device scenes always do.
      */
     public boolean isFullOpenScene(DlnaPublic.DlnaProjScene scene) {
-        String debug_key = "1".equals(ConfigCenter.getInstance().getConfig("enable_open_full", "1")) ? "1" : "0";
+        String debug_key = "1".equals(AppOCfg_multiscreen.getString("enable_open_full", "1")) ? "1" : "0";
         boolean enable = "1".equals(DatabaseHelperLogger.getDebugProperty("debug.multiscreen.open.full", debug_key));
         if (enable && (DlnaPublic.DlnaProjScene.CHANGE_DEFINITION == scene || DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE == scene)) {
             return true;
@@ -951,7 +985,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // while idle.
         String newDesc = OPQuality.getQualityByValue(newQuality) != null ? OPQuality.getQualityByValue(newQuality).getDescription() : "";
         String oldDesc = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDefinition : "";
-        ErrorReporter.getInstance().report(1, errorType, 0, new StringBuilder().append(msg).append(",newQuality:").append(newDesc).append(",oldQuality:").append(oldDesc).append(",stat:").append(((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat).toString(), null);
+        ErrReporter.getInstance().report(1, errorType, 0, new StringBuilder().append(msg).append(",newQuality:").append(newDesc).append(",oldQuality:").append(oldDesc).append(",stat:").append(((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat).toString(), null);
     }
 
     public void releaseDlna() {
@@ -966,8 +1000,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             DlnaLimitManager limitManager = DlnaLimitManager.getInstance();
             limitManager.pendingInfo = null;
             limitManager.pendingCallback = null;
-            MultiscreenSession session = MultiscreenSession.getInstance();
-            MultiscreenSession.Listener sessionListener = limitManager.sessionListener;
+            AppConfig session = AppConfig.getInstance();
+            AppConfig.TrialStatusListener sessionListener = limitManager.statusListener;
             session.listeners.remove(sessionListener);
             DlnaProjApi projApi1 = DlnaApiBu.instance().projApi();
             DlnaInfoListener infoListener = operator.infoListener;
@@ -1046,16 +1080,16 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         speedEvent.data = 0.0;
         mPlayerContext.getEventBus().postSticky(speedEvent);
         DefinitionStore.setSpeed(100);
-        OPVideoInfo info = DlnaUtils.getVideoInfo(mPlayerContext);
+        OPVideoInfo info = DlnaUtils.getOpVideoInfo(mPlayerContext);
         if (info != null) {
             UpsInfo ups = info.upsInfo;
             if (ups != null && ups.getVideo() != null && info.upsInfo.getVideo().audiolang != null && info.upsInfo.getVideo().audiolang.length > 1
-                    && DlnaUtils.getCurAudioLang(info) != null) {
+                    && DlnaUtils.getCurrentAudioLang(info) != null) {
                 // restore the local player's language
                 Event changeEvent = new Event("kubus://player/notification/on_change_language");
                 HashMap<String, Object> map = new HashMap<String, Object>();
-                map.put("language_code", DlnaUtils.getCurAudioLang(info).langcode);
-                map.put("language_name", DlnaUtils.getCurAudioLang(info).lang);
+                map.put("language_code", DlnaUtils.getCurrentAudioLang(info).langcode);
+                map.put("language_name", DlnaUtils.getCurrentAudioLang(info).lang);
                 // The "fromDlna" message makes onLocalChangeLanguage ignore this event, so it is
                 // not sent back to the cast side.
                 changeEvent.message = "fromDlna";
@@ -1069,7 +1103,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // the progress written by onCurrentPositionUpdate.
         if (activity != null && !activity.isFinishing() && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq != null) {
             if (this.videoInfo == null) {
-                this.videoInfo = DlnaUtils.getVideoInfo(mPlayerContext);
+                this.videoInfo = DlnaUtils.getOpVideoInfo(mPlayerContext);
             }
             if (this.videoInfo != null) {
                 // resume local playback from the cast progress
@@ -1116,7 +1150,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             if (activity == null) {
                 activity = this.activity;
             }
-            if (MultiscreenSession.getInstance().newSpeedPanel) {
+            if (AppConfig.getInstance().newSpeedPanel) {
                 DlnaDlg.SpeedPickerCallback callback = this.speedCallback;
                 if (activity != null) {
                     WeakReference<Activity> weakRef = new WeakReference<Activity>(activity);
@@ -1142,7 +1176,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public void showControlIfNeeded(DlnaPublic.DlnaProjScene scene) {
         // The control view opens only for scenes that isFullOpenScene accepts.
         if (activity != null && isFullOpenScene(scene)) {
-            UiApiBu.instance().showControl(activity, controlViewListener);
+            ControlPanelActivity.controlPanelListener = new PanelListenerImpl();
+            ControlPanelActivity.showControl(activity, controlViewListener);
         }
     }
 
@@ -1196,7 +1231,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 // install dialog instead of changing quality.
                 DlnaQualityInfo info = (DlnaQualityInfo) data;
                 if (info.isOnlyCibn()) {
-                    DlnaDlg.showInstallDialog(activity, dlnaPlayInfo, DlnaUtils.getVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.HIGH_DEFINITION);
+                    DlnaDlg.showInstallDialog(activity, dlnaPlayInfo, DlnaUtils.getOpVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.HIGH_DEFINITION);
                 } else {
                     changeQuality(info.getQuality());
                 }
@@ -1217,8 +1252,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             if (dlnaOperator == null) {
                 dlnaOperator = new DlnaOperator(this.mPlayerContext, this, bizType);
             }
-            dlnaOperator.intent = activity.getIntent();
-            OPVideoInfo info = DlnaUtils.getVideoInfo(this.mPlayerContext);
+            dlnaOperator.launchIntent = activity.getIntent();
+            OPVideoInfo info = DlnaUtils.getOpVideoInfo(this.mPlayerContext);
             videoInfo = info;
             if (info == null) {
                 return;
@@ -1227,7 +1262,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             beforeCast();
             CastStatsReporter.getInstance().showId = playInfo.showId;
             CastStatsReporter.getInstance().vid = playInfo.vid;
-            MultiscreenSession session = MultiscreenSession.getInstance();
+            AppConfig session = AppConfig.getInstance();
             int enterCount = session.enterCount;
             boolean isLimitVideo = true;
             // enterCount grows on every entry that gets this far, including forbidden videos.
@@ -1312,10 +1347,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         if (!MultiscreenEntry.initialized) {
             return;
         }
-        AppEnv.mainHandler.post(new Runnable() {
+        MainThread.handler.post(new Runnable() {
             @Override
             public void run() {
-                DlnaDlg.showReasonDialog(activity, dlnaPlayInfo, DlnaUtils.getVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.FORBIDDEN_TP);
+                DlnaDlg.showReasonDialog(activity, dlnaPlayInfo, DlnaUtils.getOpVideoInfo(mPlayerContext), DlnaDlg.INSTALL_REASON.FORBIDDEN_TP);
             }
         });
         reportNoCopyright(false);
@@ -1332,10 +1367,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         args[3] = playInfo == null ? "" : playInfo.vid;
         args[4] = "videoShowId";
         args[5] = playInfo != null ? playInfo.showId : "";
-        PropertiesUtil.putAll(properties, args);
-        ((UtTracker) SupportApiBu.instance().ut()).commitEvent("tp_no_copyright", properties);
+        PropertiesUtils.putProps(properties, args);
+        ((UtAnalyticsTracker) SupportApiBu.instance().ut()).commitEvt("tp_no_copyright", properties);
         if (withError) {
-            ErrorReporter.getInstance().report(-1, 31003, 0, "tp_no_copyright cast_screen_forbid_flag", properties);
+            ErrReporter.getInstance().report(-1, 31003, 0, "tp_no_copyright cast_screen_forbid_flag", properties);
         }
     }
 
@@ -1364,18 +1399,18 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         if (client != null) {
             PlayerContext playerContext = operator.playerContext;
             if (playerContext != null) {
-                OPVideoInfo info = DlnaUtils.getVideoInfo(playerContext);
+                OPVideoInfo info = DlnaUtils.getOpVideoInfo(playerContext);
                 if (info != null) {
-                    boolean isAuto = handler.scene == DlnaPublic.DlnaProjScene.AUTO;
+                    boolean isAuto = handler.projScene == DlnaPublic.DlnaProjScene.AUTO;
                     int preStartPos;
                     // Start position rules: 0 when keepProgress is "0", for AUTO, and for REPEAT.
                     // REAL_PROJ and RETRY reuse the stored preStartPos. Every other scene resumes
                     // from the local progress.
-                    if (!"0".equals(MultiscreenSession.getInstance().keepProgress) && !isAuto) {
-                        DlnaPublic.DlnaProjScene scene = handler.scene;
+                    if (!"0".equals(AppConfig.getInstance().keepProgress) && !isAuto) {
+                        DlnaPublic.DlnaProjScene scene = handler.projScene;
                         if (scene != DlnaPublic.DlnaProjScene.REPEAT) {
                             if (scene == DlnaPublic.DlnaProjScene.REAL_PROJ || scene == DlnaPublic.DlnaProjScene.RETRY) {
-                                preStartPos = handler.preProjInfo.preStartPos;
+                                preStartPos = handler.projInfo.preStartPos;
                             } else if (operator.playerContext != null) {
                                 preStartPos = info.progress;
                             } else {
@@ -1389,8 +1424,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     }
                     // The pre-projection info must carry a non-null audioLang here. Only an empty
                     // language code is filled from the video info.
-                    if (!StringUtils.hasText(handler.preProjInfo.audioLang.langcode)) {
-                        handler.preProjInfo.audioLang.langcode = info.langCode;
+                    if (!StringUtils.hasText(handler.projInfo.audioLang.langcode)) {
+                        handler.projInfo.audioLang.langcode = info.langCode;
                     }
                     boolean useMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).shouldUseMp4(client);
                     boolean cooperate = DlnaUtils.needCooperateProj(client);
@@ -1399,7 +1434,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     // CooperateProjTask on the main thread. All other devices are projected
                     // directly, as MP4 or not.
                     if (cooperate && !hasPassword) {
-                        AppEnv.mainHandler.post(new CooperateProjTask(operator, handler, info, client, preStartPos));
+                        MainThread.handler.post(new CooperateProjTask(operator, handler, info, client, preStartPos));
                     } else if (useMp4) {
                         operator.project(handler, preStartPos, true, client, operator.resultListener);
                     } else {
@@ -1457,7 +1492,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         Logger2.debug(Logger2.tag(mgr), "change lan: " + langcode);
                         ApiLogger apiLogger = SupportApiBu.instance().log();
                         String msg = "changeLanguage mStat:" + mgr.stat + ",lan:" + langcode;
-                        ((ApiLoggerImpl) apiLogger).log("DlnaProjMgr", msg);
+                        ((TLogLogger) apiLogger).logInfo("DlnaProjMgr", msg);
                         // For VIDTYPE the device switches language itself. Nothing is sent for an
                         // empty language code.
                         if (mgr.stat == DlnaPublic.DlnaProjStat.PLAYING && !TextUtils.isEmpty(langcode)) {
@@ -1466,7 +1501,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             DopCtrlMgr.getInstance().sendDop(mgr.curReq.mDev, req, DopChangeLanResp.class, mgr.lanCallback);
                             DopCtrlMgr sender = DopCtrlMgr.getInstance();
                             Properties properties = new Properties();
-                            PropertiesUtil.putAll(properties, "lan", langcode);
+                            PropertiesUtils.putProps(properties, "lan", langcode);
                             sender.reportEvent("change_lan", properties);
                         }
                     } else {
@@ -1541,13 +1576,13 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         TLog.loge("DLNA", "BaseDlnaPlugin", "shouldUseMp4:" + needUseMp4 + "projUrl:" + projUrl);
                         if (builder != null && StringUtils.hasText(projUrl) && projUrl.startsWith("http")) {
                             if (stream != null) {
-                                int drmType = DlnaUtils.getDrmType(stream);
+                                int drmType = DlnaUtils.getDrmCode(stream);
                                 if (dlnaPlayInfo != null) {
-                                    TLog.loge("DLNA", "BaseDlnaPlugin", "drmType:" + drmType + "ClientDrmR1:" + dlnaPlayInfo.clientDrmR1);
+                                    TLog.loge("DLNA", "BaseDlnaPlugin", "drmType:" + drmType + "ClientDrmR1:" + dlnaPlayInfo.drmR1);
                                     // A drmType of -1 means no DRM data is attached. A null
                                     // DrmHelper also leaves the builder's DRM fields untouched.
                                     if (drmType != -1) {
-                                        DrmHelper drm = DrmHelper.create(stream, dlnaPlayInfo.clientDrmR1);
+                                        DrmHelper drm = DrmHelper.create(stream, dlnaPlayInfo.drmR1);
                                         if (drm != null) {
                                             builder.drmInfo = drm.drmInfo;
                                             builder.drmType = drmType;
@@ -1560,7 +1595,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             // in place.
                             builder.proxyInfo = null;
                             builder.startPos = startPos;
-                            builder.projUrl = projUrl;
+                            builder.url = projUrl;
                             builder.langCode = audioLang.langcode;
                             builder.lang = audioLang.lang;
                             DlnaPlayInfo playInfo = dlnaPlayInfo;
@@ -1574,7 +1609,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             }
                             final DlnaPublic.DlnaProjReq newReq = new DlnaPublic.DlnaProjReq(builder);
                             TLog.loge("DLNA", "BaseDlnaPlugin", "onChangeLanguage finalDlnaReq:" + newReq.toString());
-                            AppEnv.mainHandler.post(new Runnable() {
+                            MainThread.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ((DlnaProjMgr) DlnaApiBu.instance().projApi()).startProj(newReq);
@@ -1610,7 +1645,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             return;
         }
         if (this.videoInfo == null) {
-            this.videoInfo = DlnaUtils.getVideoInfo(mPlayerContext);
+            this.videoInfo = DlnaUtils.getOpVideoInfo(mPlayerContext);
         }
         OPVideoInfo info = this.videoInfo;
         if (info != null) {
@@ -1626,7 +1661,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
     @Subscribe(eventType = "kubus://dlna/notification/request_dlna_quit", priority = 1, threadMode = ThreadMode.POSTING)
     public void onDlnaExit(Event event) {
-        MultiscreenSession.getInstance().castActive = false;
+        AppConfig.getInstance().castActive = false;
         CastStatsReporter.getInstance().commitControl(true, "close", "0");
         // An active projection is stopped. When idle, the dialog is dismissed directly.
         if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
@@ -1676,7 +1711,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // known languages, as the sticky event onChangeLanguage listens to.
             String langCode = (String) ((HashMap<?, ?>) data).get("langCode");
             if (!TextUtils.isEmpty(langCode)) {
-                List<AudioLang> langs = DlnaUtils.getLanguageList(dlnaPlayInfo);
+                List<AudioLang> langs = DlnaUtils.getAudioLangs(dlnaPlayInfo);
                 if (langs != null && langs.size() > 1) {
                     for (AudioLang lang : langs) {
                         if (lang != null && !TextUtils.isEmpty(lang.langcode) && lang.langcode.equals(langCode)) {
@@ -1693,7 +1728,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
     @Subscribe(eventType = "kubus://player/notification/on_new_request", priority = 1, threadMode = ThreadMode.POSTING)
     public void onNewRequest(Event event) {
-        videoInfo = DlnaUtils.getVideoInfo(mPlayerContext);
+        videoInfo = DlnaUtils.getOpVideoInfo(mPlayerContext);
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_seek_stop", priority = 1, threadMode = ThreadMode.POSTING)
@@ -1765,7 +1800,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         JSONArray array = JSON.parseArray(object.getString(key));
                         if (array != null) {
                             for (int i = 0; i < array.size(); i++) {
-                                OPQuality quality = QualityParser.parse((String) array.get(i));
+                                OPQuality quality = DlnaQualityInfo.convert2Int((String) array.get(i));
                                 // The device may repeat a quality name, so a quality is added only
                                 // once.
                                 if (!ottQualities.contains(quality)) {
@@ -1801,7 +1836,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             }
             isVidType = true;
         } else {
-            OPVideoInfo info = DlnaUtils.getVideoInfo(mPlayerContext);
+            OPVideoInfo info = DlnaUtils.getOpVideoInfo(mPlayerContext);
             DlnaPlayInfo playInfo = dlnaPlayInfo;
             if (playInfo == null && info != null) {
                 playInfo = DlnaPlayInfo.from(info);
@@ -1836,7 +1871,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             TLog.loge("DLNA", "BaseDlnaPlugin", "4K");
                             continue;
                         }
-                        if (filterHdr && DlnaUtils.isHdr(quality)) {
+                        if (filterHdr && DlnaUtils.isHdrQuality(quality)) {
                             continue;
                         }
                         // SD follows the same rule as 360P above: it is added with a fixed name
@@ -1867,7 +1902,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // The list is cleared and the previous entries are appended again at the end. Any
             // added HD2/HD3 entries therefore come before the regular ones.
             list.clear();
-            OPVideoInfo info = DlnaUtils.getVideoInfo(mPlayerContext);
+            OPVideoInfo info = DlnaUtils.getOpVideoInfo(mPlayerContext);
             String langCode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
                     ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode : "";
             UpsInfo ups;
@@ -1927,26 +1962,26 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // "change_dev" (posted by showLoading) skips source and click-time bookkeeping. An ad flag
         // overrides any other entry source.
         if (event != null && !"change_dev".equals(event.message)) {
-            MultiscreenSession.getInstance().entrySource = "else.tv";
+            AppConfig.getInstance().entrySource = "else.tv";
             if ("auto_cast".equals(event.message)) {
-                MultiscreenSession.getInstance().entrySource = "auto_cast.tv";
+                AppConfig.getInstance().entrySource = "auto_cast.tv";
             } else if ("kubus://dlna/notification/request_dlna_show_small".equals(event.type)) {
-                MultiscreenSession.getInstance().entrySource = "smallplayer.tv";
+                AppConfig.getInstance().entrySource = "smallplayer.tv";
             } else if ("kubus://dlna/notification/request_dlna_show_fullscreen".equals(event.type)) {
-                MultiscreenSession.getInstance().entrySource = "fullplayer.tv";
+                AppConfig.getInstance().entrySource = "fullplayer.tv";
             }
             try {
                 Object data = event.data;
                 // Non-Properties data throws and is only logged.
                 if (data != null && "true".equals(((Properties) data).get("from_ad"))) {
-                    MultiscreenSession.getInstance().entrySource = "ad.tv";
+                    AppConfig.getInstance().entrySource = "ad.tv";
                 }
             } catch (Exception e) {
                 Logger2.info("BaseDlnaPlugin", "showDeviceListInfo, e:" + e.toString());
             }
             DatabaseHelperLogger.putLong(mContext, "dlna_click_time", System.currentTimeMillis());
         }
-        boolean intlNormal = "1".equals(ConfigCenter.getInstance().getConfig("enable_intl_cast_normal", "0"));
+        boolean intlNormal = "1".equals(AppOCfg_multiscreen.getString("enable_intl_cast_normal", "0"));
         Logger2.debug("BaseDlnaPlugin", "showDeviceListInfo, mDlnaOpreater:" + dlnaOperator + ",starIntlNormal:" + intlNormal);
         startCastNormal(event);
     }
@@ -1961,10 +1996,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
         // The device player state decides the toggle, recorded as "0" for pause and "1" for play.
         if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic.DlnaPlayerStat.PLAYING) {
-            ((DlnaProjMgr) DlnaApiBu.instance().projApi()).pause();
+            ((DlnaProjMgr) DlnaApiBu.instance().projApi()).pauseProj();
             CastStatsReporter.getInstance().commitControl(true, "playorpause", "0");
         } else {
-            ((DlnaProjMgr) DlnaApiBu.instance().projApi()).play();
+            ((DlnaProjMgr) DlnaApiBu.instance().projApi()).playProj();
             CastStatsReporter.getInstance().commitControl(true, "playorpause", "1");
         }
     }
@@ -1993,14 +2028,14 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         args[13] = current == null ? "" : current.vid;
         args[14] = "videoShowId";
         args[15] = current != null ? current.showId : "";
-        PropertiesUtil.putAll(properties, args);
-        ((UtTracker) SupportApiBu.instance().ut()).commitEvent("tp_ups_error", properties);
-        ErrorReporter.getInstance().report(-1, code, 0, msg, properties);
+        PropertiesUtils.putProps(properties, args);
+        ((UtAnalyticsTracker) SupportApiBu.instance().ut()).commitEvt("tp_ups_error", properties);
+        ErrReporter.getInstance().report(-1, code, 0, msg, properties);
     }
 
     @Override
     public void onProjStarted(DlnaPublic.DlnaProjScene scene) {
-        OPVideoInfo info = DlnaUtils.getVideoInfo(this.mPlayerContext);
+        OPVideoInfo info = DlnaUtils.getOpVideoInfo(this.mPlayerContext);
         if (info != null) {
             String isDlnaValue = String.valueOf(1);
             if (isDlnaValue != null) {
@@ -2016,7 +2051,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             this.mPlayerContext.getEventBus().post(event);
         }
         this.mPlayerContext.getEventBus().post(new Event("kubus://advertisement/request/skip_ad_for_dlna"));
-        Handler mainHandler = AppEnv.mainHandler;
+        Handler mainHandler = MainThread.handler;
         // DlnaEnterTask runs 150 ms later and the control request runs 500 ms later, both after
         // the mode flag below has been posted.
         mainHandler.postDelayed(new DlnaEnterTask(this), 150L);
@@ -2030,7 +2065,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         showControlIfNeeded(scene);
         PlayerContext playerContext = this.mPlayerContext;
         if (playerContext != null) {
-            OPVideoInfo exposureInfo = DlnaUtils.getVideoInfo(playerContext);
+            OPVideoInfo exposureInfo = DlnaUtils.getOpVideoInfo(playerContext);
             HashMap<String, Object> map = new HashMap<String, Object>();
             if (exposureInfo != null) {
                 map.put("vid", exposureInfo.vid);
@@ -2050,7 +2085,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         Event beisuEvent = new Event("kubus://notify/dlna/on_beisu_visible");
         beisuEvent.data = Boolean.FALSE;
         this.mPlayerContext.getEventBus().postSticky(beisuEvent);
-        OPVideoInfo curInfo = DlnaUtils.getVideoInfo(this.mPlayerContext);
+        OPVideoInfo curInfo = DlnaUtils.getOpVideoInfo(this.mPlayerContext);
         if (curInfo != null) {
             DlnaPlayInfo playInfo;
             UpsInfo ups;
@@ -2063,7 +2098,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 Event langEvent = new Event("kubus://function/dlna/change_language");
                 AudioLang audioLang = new AudioLang();
                 audioLang.lang = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLang;
-                for (AudioLang item : dlnaPlayInfo.audioLangList) {
+                for (AudioLang item : dlnaPlayInfo.audioLangs) {
                     String lang = item.lang;
                     if (lang != null && lang.equals(audioLang.lang)) {
                         audioLang.langcode = item.langcode;
@@ -2076,8 +2111,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 AudioLang audioLang = getAudioLang();
                 if (audioLang == null) {
                     DlnaPlayInfo current = dlnaPlayInfo;
-                    if (current != null && DlnaUtils.getAudioLangList(current).size() > 1) {
-                        List<AudioLang> langs = dlnaPlayInfo.audioLangList;
+                    if (current != null && DlnaUtils.getAudioLangs(current).size() > 1) {
+                        List<AudioLang> langs = dlnaPlayInfo.audioLangs;
                         if (langs != null) {
                             // No break here, so when several entries share the request's language
                             // name, the last one wins.
@@ -2094,10 +2129,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 }
                 // The chosen language is pushed to the device 1.5 s later, and only when more than
                 // one language exists.
-                if (DlnaUtils.getAudioLangList(dlnaPlayInfo).size() > 1 && audioLang != null) {
+                if (DlnaUtils.getAudioLangs(dlnaPlayInfo).size() > 1 && audioLang != null) {
                     String lang = audioLang.lang;
                     String langcode = audioLang.langcode;
-                    AppEnv.mainHandler.postDelayed(new LanguageSyncTask(this, langcode, lang), 1500L);
+                    MainThread.handler.postDelayed(new LanguageSyncTask(this, langcode, lang), 1500L);
                 }
             }
         }
@@ -2146,6 +2181,90 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     }
 
     public void showSpeedText(String text) {
+    }
+
+    /** The scene of the projection request started last, used once it succeeds. */
+    public DlnaPublic.DlnaProjScene projScene;
+
+    @Override
+    public void setProjScene(DlnaPublic.DlnaProjScene scene) {
+        projScene = scene;
+    }
+
+    @Override
+    public void showProjecting() {
+        onProjStarted(projScene);
+    }
+
+    @Override
+    public void dismiss() {
+        onDlnaPlayerStart();
+    }
+
+    @Override
+    public void showError() {
+        onProjRetry();
+    }
+
+    @Override
+    public void bindClient(Client client, PreProjVodHandler handler) {
+        startProj(client, handler);
+    }
+
+    @Override
+    public void setProgress(int speed) {
+        updateSpeed(speed);
+    }
+
+    @Override
+    public void showUpsResult(DlnaPlayInfo playInfo) {
+        setPlayInfo(playInfo);
+    }
+
+    @Override
+    public void onUpsFailureWithClient(DlnaPlayInfo playInfo, CastError castError, Client client) {
+        onUpsError(playInfo, castError, client);
+    }
+
+    /** Leaves the cast: the listeners are let go and the player is told DLNA mode is over. */
+    @Override
+    public void reset() {
+        beforeExitDlna();
+        releaseDlna();
+        isDlna = Boolean.FALSE;
+        if (mPlayerContext != null) {
+            Event modeEvent = new Event("kubus://dlna/notification/on_dlna_mode_change");
+            modeEvent.data = isDlna;
+            mPlayerContext.getEventBus().postSticky(modeEvent);
+        }
+        onDlnaReset();
+    }
+
+    /** Closes the picker or prompt showing over the paused activity. */
+    @Override
+    public void onActivityPaused(Activity activity) {
+        TaskHandle dlg = DlnaDlg.curDlg;
+        if (dlg != null && dlg.isShowing()) {
+            dlg.dismiss();
+        }
+    }
+
+    /** A projection is running (not idle). */
+    @Override
+    public boolean isProjecting() {
+        return ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE;
+    }
+
+    /** The TV's player is playing the projected video. */
+    @Override
+    public boolean isPlaying() {
+        return ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
+                && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic.DlnaPlayerStat.PLAYING;
+    }
+
+    @Override
+    public void refresh() {
+        DlnaDlg.refresh(activity, qualityCallback);
     }
 
     @Override

@@ -64,4 +64,31 @@ public interface DlnaProjView extends BasePresenter {
      * Failure variant that also carries the client the failed check was made for.
      */
     void onUpsFailureWithClient(DlnaPlayInfo dlnaPlayInfo, CastError castError, Client mNowBarClient);
+
+    void setPlayInfo(DlnaPlayInfo playInfo);
+
+    void showSpeedDialog(Activity activity);
+
+    /** The device reports its play speed in percent (150 for 1.5). */
+    void updateSpeed(int speed);
+
+    void onCopyrightForbidden();
+
+    boolean isFilterHdr();
+
+    void startProj(Client client, PreProjVodHandler handler);
+
+    boolean isAutoProj();
+
+    void onUpsError(DlnaPlayInfo playInfo, CastError castError, Client client);
+
+    void onProjStarted(DlnaPublic.DlnaProjScene scene);
+
+    void onDlnaPlayerStart();
+
+    void onProjPrepare();
+
+    void onProjRetry();
+
+    void onProjReady();
 }

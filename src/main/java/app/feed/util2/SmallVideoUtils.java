@@ -801,4 +801,17 @@ public class SmallVideoUtils {
     public static boolean isAdRequested(FeedItemValue item) {
         return item != null && item.adReq != null && item.adReq.isReq;
     }
+
+    /**
+     * The first node of the given level of a page response's node tree (level 0 is root itself,
+     * its "nodes" are level 1, ...); null when the tree is not that deep.
+     */
+    public static com.alibaba.fastjson.JSONObject getLevelNode(com.alibaba.fastjson.JSONObject root, int level) {
+        com.alibaba.fastjson.JSONObject node = root;
+        for (int i = 0; i < level && node != null; i++) {
+            com.alibaba.fastjson.JSONArray nodes = node.getJSONArray("nodes");
+            node = nodes != null && !nodes.isEmpty() ? nodes.getJSONObject(0) : null;
+        }
+        return node;
+    }
 }

@@ -7,4 +7,7 @@ public class FollowGuideTexts {
     public String title;
     public String subtitle;
     public String taskId;
+    /** The entry tip's text and image. */
+    public String tipText;
+    public String imageUrl;
 }

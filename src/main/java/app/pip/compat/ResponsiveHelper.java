@@ -33,6 +33,16 @@ public class ResponsiveHelper extends ResponsiveStateManager {
         return isResponsive(context);
     }
 
+    /** 1 where the responsive (large-screen) layout applies to the context's page, else 0. */
+    public int getResponsiveMode(Context context) {
+        return isResponsive(context) ? 1 : 0;
+    }
+
+    /** The page's display width in dp, compared with the responsive ratio height (also dp). */
+    public int getDisplayWidth(Context context) {
+        return getWidthDp(context);
+    }
+
     /** The page's height in dp. */
     public int getScreenHeight(Context context) {
         return getHeightDp(context);

@@ -31,6 +31,8 @@ public class PlayerFeatureFlags {
     /** Whether the telecom free-flow plugin is left out (config detail_remove_free_flow). */
     public static Boolean removeFreeFlowEnabled;
     public static Boolean noHideAudio;
+    /** Whether the pay tip starts on the stream list when the video-start notice brought no pay info. */
+    public static Boolean videoStartEnabled;
     public static Float lowVolume;
     public static Boolean autoPipPlay;
     /** Whether thumbnails download through the XCDN engine; read once from the remote config. */
@@ -193,6 +195,13 @@ public class PlayerFeatureFlags {
             noHideAudio = MiscUtils.isConfigEnabled("new_request_audio_no_hide", "enable_no_hide", "1");
         }
         return noHideAudio;
+    }
+
+    public static boolean isVideoStartEnabled() {
+        if (videoStartEnabled == null) {
+            videoStartEnabled = MiscUtils.isConfigEnabled("yk_pay_tip_config", "start_on_bitstream_list", "1");
+        }
+        return videoStartEnabled;
     }
 
     // API level 30 reads its own switch, which defaults to off

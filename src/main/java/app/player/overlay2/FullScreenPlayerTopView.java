@@ -22,10 +22,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.CommonUtils;
+import app.modules.common.json.JsonUtils;
+import app.core.service.lookup.TLogReporter;
 import app.core.config.AppConfig;
-import app.hdr.HdrChecker;
-import app.layer.LayerHolder;
+import app.evnelor.util.GpuSupport;
+import com.youku.oneplayer.layer.LayerManager;
 import app.layer.ViewProvider;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
@@ -37,24 +38,20 @@ import app.player.helpers.ControlShowStatus;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
-import app.player.helpers.PlayerInfoUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import player.tips.manager.NewFunctionTipsManager;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BaseLazyView;
-import app.service.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.service.login.LoginLauncher;
-import app.service.network.RemoteConfig;
+import app.middleware.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.user.UserInfo;
-import app.util3.DisplayUtils;
 import app.util3.PlayerPreferences;
 import app.vip.VipEntryConfig;
-import app.watch.SelteNexData;
+import app.guide.tips.FollowGuideTexts;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -90,7 +87,7 @@ import java.util.Objects;
  * Lazily inflated top bar of the full-screen player. View fields stay null until onInflate, and
  * all timed work goes through uiHandler so releaseResources can cancel it.
  */
-public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, View.OnClickListener {
+public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<BasePresenter>, View.OnClickListener {
 
 	public FullScreenTopPresenter presenter;  // mvp模式的持有者
 	public BackView backView; //  返回
@@ -270,7 +267,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			// Exposure is reported only when the panel turns visible from another state with a
 			// non-null message. In that case presenter must be set.
 			if (isVisibilty && !isVisible && message != null) {
-				presenter.trackSpmExposure(message, presenter.displayAdjuster == null ? null : presenter.displayAdjuster.getFreeFlowKey());
+				presenter.trackScmExposureOnce(message, presenter.displayAdjuster == null ? null : presenter.displayAdjuster.getFreeFlowKey());
 			}
 		}
 	}
@@ -325,7 +322,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 
 			// isShown() needs every ancestor to be visible, not just the button. A missing player
 			// context skips the check for tip type 300.
-			if (show && PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null
+			if (show && app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null
 					&& isInflated() && loadingHelper != null
 					&& !PlayerUtils3.isTipsBlocked() && moreButton.isShown()
 					&& NewFunctionTipsManager.getInstance(presenter.getPlayerContext()).canShow(302)
@@ -410,12 +407,12 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	    pendingTitle = bubble;
 		// An empty bubble or small-window mode hides the guide text.
 		if (!TextUtils.isEmpty(bubble)
-				&& (presenter == null || !DisplayUtils.isSmallWindow(presenter.getPlayerContext()))) {
+				&& (presenter == null || !ModeManager.isPictureInPicture(presenter.getPlayerContext()))) {
 			if (zalvaVoText == null && zalvaVoStub != null) {
 				TextView v = (TextView) zalvaVoStub.inflate();
 				zalvaVoText = v;
-				ViewUtils.scaleSize(v);
-				ViewUtils.scaleTextSize(v);
+				ViewUtils.adaptViews(v);
+				ViewUtils.adaptTextViews(v);
 				zalvaVoText.setOnClickListener(this);
 				// A ViewStub can inflate only once. Clearing it routes later calls to zalvaVoText
 				// alone.
@@ -442,7 +439,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				&& this.presenter != null && this.presenter.getPlayerContext() != null) {
 			// Full screen uses a zero left margin for the battery holder. Any other mode pulls it
 			// 12 dp to the left.
-			int marginLeft = ModeManager.isFullScreen(presenter.getPlayerContext()) ? 0 : (int) DisplayUtils.dp2px(mContext, -12);
+			int marginLeft = ModeManager.isFullScreen(presenter.getPlayerContext()) ? 0 : (int) DeviceUtils.dpToPx(mContext, -12);
 			ViewGroup.LayoutParams params = this.batteryHolder.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) params;
@@ -468,7 +465,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		// From here on presenter is dereferenced directly, so this method needs a non-null
 		// presenter. ServiceFacade is initialised once, and only outside vertical full screen and
 		// small-window mode.
-		if (!ModeManager.isVerticalFullScreen(presenter.getPlayerContext()) && !DisplayUtils.isSmallWindow(presenter.getPlayerContext()) && !ServiceFacade.isInitialized()) {
+		if (!ModeManager.isVerticalFullScreen(presenter.getPlayerContext()) && !ModeManager.isPictureInPicture(presenter.getPlayerContext()) && !ServiceFacade.isInitialized()) {
 			ServiceFacade.initialize(presenter.getPlayerContext().getContext());
 		}
 
@@ -481,10 +478,10 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			PlayerContext playerContext = presenter.mPlayerContext;
 			if (playerContext != null && playerContext.getActivity() != null
 					&& !presenter.mPlayerContext.getActivity().isFinishing() && isInflated()
-					&& PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null
+					&& app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null
 					&& !PlayerPreferences.getBoolean("gesture_recognise_preference_key")) {
 				if (moreButton != null
-						&& moreButton.getVisibility() == View.VISIBLE && RemoteConfig.isEnabled(mContext)) {
+						&& moreButton.getVisibility() == View.VISIBLE && RemoteConfig.isGestureRecogniseEnabled(mContext)) {
 					long duration = 600;
 					// The gesture tip waits 600 ms and is cancelled along with every other
 					// uiHandler post on release.
@@ -496,16 +493,16 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		if (!isShowing) {
             if (animation) {
                 try {
-                    PlayerUtils.slideInFromTop(mInflatedView, null);
+                    app.task.util.AppUtils2.slideInFromTop(mInflatedView, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 			if (this.freeFlowPanel != null && this.freeFlowMessage != null && this.freeFlowPanel.getVisibility() == View.VISIBLE) {
-				this.presenter.trackSpmExposure(this.freeFlowMessage, presenter.displayAdjuster == null ? null : presenter.displayAdjuster.getFreeFlowKey());
+				this.presenter.trackScmExposureOnce(this.freeFlowMessage, presenter.displayAdjuster == null ? null : presenter.displayAdjuster.getFreeFlowKey());
 			}
 			if (this.moreButton != null && this.moreButton.getVisibility() == View.VISIBLE) {
-				this.presenter.trackSpmExposure("fullplayer.newclickthree", null);
+				this.presenter.trackScmExposureOnce("fullplayer.newclickthree", null);
 			}
 			if (this.dolbyButton != null && this.dolbyButton.getVisibility() == View.VISIBLE) {
 				this.presenter.trackExposureOnce("fullplayer.dobly_switch");
@@ -537,7 +534,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			PayMonitor.getInstance().report("vip-pay-guide", "6003", "曝光监控");
 
 			if (this.jewelBoxView != null && this.jewelBoxView.getVisibility() == View.VISIBLE) {
-				this.presenter.trackSpmExposure("fullplayer.gdwf", null);
+				this.presenter.trackScmExposureOnce("fullplayer.gdwf", null);
 			}
 
 			if (backView != null && backView.getVisibility() == View.VISIBLE) {
@@ -554,7 +551,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				HashMap<String, String> map = new HashMap<>();
 				map.put("spm", presenter.getSpm("fullplayer.cyvano"));
 				map.put("vid", presenter.player.getPlayVideoInfo().getVid());
-				map.put("uid", UserInfo.getUserId() != null ? UserInfo.getUserId() : "");
+				map.put("uid", LoginHelper.getUserId() != null ? LoginHelper.getUserId() : "");
 				map.put("showid", presenter.player.getPlayVideoInfo().getShowId());
 				presenter.trackExposure(map);
 			}
@@ -566,12 +563,12 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			if (LoginHelper.isGuestMode()) {
 				liveIconLayout.setVisibility(View.GONE);
 			} else {
-				liveIconLayout.setVisibility((PlayerHelper.isVerticalStyle(presenter.getPlayerContext()) || PlayerUtils4.isRestrictedMode(presenter.getPlayerContext()))
+				liveIconLayout.setVisibility((ModeManager.isVerticalFullScreen(presenter.getPlayerContext()) || app.core.service.api.config.DebugConfig.isRestrictedMode())
 						? View.GONE : View.VISIBLE);
 			}
 		}
 		if (mInflatedView instanceof FullScreenPlayerTopContainer) {
-			((FullScreenPlayerTopContainer) mInflatedView).updateLayout();
+			((FullScreenPlayerTopContainer) mInflatedView).applyTopPadding();
 		}
         if (DeviceUtils.isFoldScreen()) {
 			updateFoldScreenMode();
@@ -608,7 +605,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	}
 
 	public void setPlayerTipsSubtitle(final String text) {
-		Object object = PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show");
+		Object object = app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show");
 		if (object != null && isInflated() && loadingHelper != null && liveIconLayout.isShown()
 				&& NewFunctionTipsManager.getInstance(presenter.getPlayerContext())
 				.canShow(303) && PlayerPreferences.getBooleanWithDefault(
@@ -652,7 +649,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	public void showSelteNexTip(String text) {
 		if (TextUtils.isEmpty(text))
 			return;
-		Object object = PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show");
+		Object object = app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show");
 		if (object != null && isInflated() && loadingHelper != null
 				&& selteNexView.isShown()
 				&& NewFunctionTipsManager.getInstance(presenter.getPlayerContext()).
@@ -690,7 +687,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				PlayerUtils3.goBack(presenter.getPlayerContext());
 			}
 		});
-		PlayerUtils.bindSpm(backView, "fullplayer.back");
+		app.analytics.spm.SpmBinder.bindSpm(backView, "fullplayer.back");
 		if (DeviceUtils.isAccessibilityEnabled()) {
 			// Removed from accessibility focus while still given a description.
 			backView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -707,7 +704,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		hdrButton = root.findViewById(R.id.plugin_full_top_hdr_btn);
 		hbrView = root.findViewById(R.id.plugin_full_top_hbr_view);
 		selteNexView = root.findViewById(R.id.let_us_look_ly);
-		PlayerUtils.bindSpm(selteNexView, "fullplayer.cyvano");
+		app.analytics.spm.SpmBinder.bindSpm(selteNexView, "fullplayer.cyvano");
         jewelBoxView = root.findViewById(R.id.iv_jewel_box);
 		favoriteView = root.findViewById(R.id.plugin_full_top_favorite_view);
 
@@ -719,10 +716,10 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		foldTopMargin = root.findViewById(R.id.view_fold_top_margin);
 		vrButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
-		PlayerUtils.bindSpm(moreButton, "fullplayer.newclickthree");
+		app.analytics.spm.SpmBinder.bindSpm(moreButton, "fullplayer.newclickthree");
 		dlnaButton = root.findViewById(R.id.plugin_dlna_btn);
 		dlnaButton.setOnClickListener(this);
-		PlayerUtils.bindSpm(dlnaButton, "fullplayer.clickdlna");
+		app.analytics.spm.SpmBinder.bindSpm(dlnaButton, "fullplayer.clickdlna");
 		jewelBoxView.setOnClickListener(this);
 		favoriteView.setOnClickListener(this);
 		dolbyButton.setOnClickListener(this);
@@ -755,7 +752,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				&& presenter.getActivity() != null) {
             ((FullScreenPlayerTopContainer) mInflatedView).activity = presenter.getActivity();
 		}
-		ViewUtils.scaleViews(root.findViewById(R.id.ctrl_bar), batteryImg, vrButton, moreButton, dolbyButton, functionGroup, hdrButton, hbrView, null,
+		ViewUtils.adaptViews(root.findViewById(R.id.ctrl_bar), batteryImg, vrButton, moreButton, dolbyButton, functionGroup, hdrButton, hbrView, null,
 				dlnaButton, favoriteView, jewelBoxView, liveIconLayout, liveIcon,
 				freeFlowIcon, selteNexView);
 		ViewUtils.scaleTextViews(timeView, moreButton, hdrButton, null, dlnaButton, favoriteView, freeFlowText);
@@ -783,7 +780,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				// 色弱模式
 			    boolean isColorWeak = PlayerPreferences.getIntWithDefault("weakcolor_mode", 0) != 0
 						&& FeatureSwitch.isColorWeakSupported();
-				moreButton.setText(isColorWeak && !PlayerHelper.isVerticalStyle(presenter.getPlayerContext())
+				moreButton.setText(isColorWeak && !ModeManager.isVerticalFullScreen(presenter.getPlayerContext())
                                                 ? R.string.player_fullscreen_more_colorweak
                                                 : R.string.player_more_icon);
 			}
@@ -806,14 +803,14 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		if (dlnaButton == null) {
 			return;
 		}
-		boolean visible = !PlayerHelper.isVerticalStyle(presenter.getPlayerContext())
-				&& PlayerUtils.isFeatureEnabled(presenter.getPlayerContext(), "player_dlna");
+		boolean visible = !ModeManager.isVerticalFullScreen(presenter.getPlayerContext())
+				&& presenter.isPluginEnabled2("player_dlna");
 		boolean visible2 = visible
 				&& presenter.isFuncEnable("25");
 		// Exposure is tracked on every call that finds the button visible, not only on changes.
 		if (visible2) {
 			dlnaButton.setVisibility(View.VISIBLE);
-			presenter.trackSpmExposure("fullplayer.tv_out", null);
+			presenter.trackScmExposureOnce("fullplayer.tv_out", null);
 		} else {
 			dlnaButton.setVisibility(View.GONE);
 		}
@@ -831,11 +828,11 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			FavoriteService.FavoriteCallback callback = favoriteCallback;
 			Activity activity = presenter.getActivity();
 			if (activity != null && !activity.isFinishing()) {
-				FavoriteService service = CommonUtils.getFavoriteService(activity);
+				FavoriteService service = TLogReporter.getFavoriteService(activity);
 				if (service != null) {
 					if (presenter.player != null && presenter.player.getPlayVideoInfo() != null) {
-						String sid = presenter.isISVMode() ? presenter.getIsvShowId() : presenter.safeGetSid();
-						String vid = presenter.isISVMode() ? presenter.getIsvVideoId() : presenter.safeGetVid();
+						String sid = presenter.isISVMode() ? presenter.getIsvSid() : presenter.safeGetSid();
+						String vid = presenter.isISVMode() ? presenter.getIsvVid() : presenter.safeGetVid();
 						service.checkFavorite(presenter.getActivity(), sid, vid, null, "", callback);
 					}
 				}
@@ -848,7 +845,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 	public final void updateSelteNexEntry() {
 		// The entry is never touched when the feature is off or the SDK level reaches the
 		// configured maximum. It keeps its current visibility in that case.
-		if (!FeatureSwitch.isSelteNexEnabled() || Build.VERSION.SDK_INT >= PlayerFeatureFlags.getMaxSdkVersion()) {
+		if (!FeatureSwitch.isSelteNexEnabled() || Build.VERSION.SDK_INT >= PlayerFeatureFlags.getSelteNexSupportLevel()) {
 			return;
 		}
 		if (selteNexView == null)
@@ -857,7 +854,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		if (LoginHelper.isGuestMode()) {
 			selteNexView.setVisibility(View.GONE);
 		} else {
-			SelteNexData selteNexData = presenter.selteNexData;
+			FollowGuideTexts selteNexData = presenter.selteNexData;
 			AdapterForTLog.loge("let_us_look_entry", "selteNexData【" + (selteNexData == null ? null : selteNexData.toString()) + "】" + "is Can show ? = " + presenter.canShowSelteNex());
 
 			if (selteNexData != null && presenter.canShowSelteNex()) {
@@ -954,7 +951,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 								Event event = new Event("kubus://player/notification/on_click_InteractVipPlugin");
 								HashMap<String, Object> map = new HashMap<>();
 								map.put("name", "vip_weex_url");
-								String url = presenter.buildVipUrl(presenter.payParam.replaceUrl);
+								String url = presenter.decodeUrlIfNeeded(presenter.payParam.replaceUrl);
 								// Appends with & when the URL already has a query. "a?x=1" becomes
 								// "a?x=1&isAutoShow=0" and "a" becomes "a?isAutoShow=0".
 								map.put("value", url.contains("?") ? url + "&isAutoShow=0" : url + "?isAutoShow=0");
@@ -977,7 +974,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 						if (!TextUtils.isEmpty(presenter.payParam.replaceUrl) && presenter.mPlayerContext != null) {
 							Event event = new Event("kubus://detail/request/request_small_h5_show");
 							HashMap<String, Object> map = new HashMap<>();
-							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
+							map.put("value", presenter.appendVidSid(presenter.decodeUrlIfNeeded(presenter.payParam.replaceUrl)));
 							event.data = map;
 							presenter.mPlayerContext.getEventBus().post(event);
 						}
@@ -988,7 +985,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 							Event event = new Event("kubus://player/request/request_jump_vip_pay");
 							HashMap<String, Object> map = new HashMap<>();
 							map.put("name", "vip_weex_url");
-							map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
+							map.put("value", presenter.appendVidSid(presenter.decodeUrlIfNeeded(presenter.payParam.replaceUrl)));
 							event.data = map;
 							presenter.mPlayerContext.getEventBus().post(event);
 						}
@@ -997,14 +994,14 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					if (presenter.payAction != null && "general_jump".equals(presenter.payAction.type)) {
 						String url = presenter.payParam.replaceUrl;
 						Context context = presenter.mPlayerContext.getContext();
-						new Nav(context).k(presenter.appendTrackParams(url));
+						new Nav(context).k(presenter.appendVidSid(url));
 						return;
 					}
 					if (presenter.payAction != null && "halfcashier".equals(presenter.payAction.type)) {
 						Event event = new Event("kubus://player/request/request_jump_vip_pay");
 						HashMap<String, Object> map = new HashMap<>();
 						map.put("name", "vip_weex_url");
-						map.put("value", presenter.appendTrackParams(presenter.buildVipUrl(presenter.payParam.replaceUrl)));
+						map.put("value", presenter.appendVidSid(presenter.decodeUrlIfNeeded(presenter.payParam.replaceUrl)));
 						event.data = map;
 						presenter.mPlayerContext.getEventBus().post(event);
 						return;
@@ -1012,7 +1009,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					if (presenter.payAction != null && "halfact".equals(presenter.payAction.type)) {
 						Event event = new Event("kubus://detail/request/request_small_h5_show");
 						HashMap<String, Object> map = new HashMap<>();
-						map.put("value", presenter.appendTrackParams(presenter.payParam.replaceUrl));
+						map.put("value", presenter.appendVidSid(presenter.payParam.replaceUrl));
 						event.data = map;
 						presenter.mPlayerContext.getEventBus().post(event);
 						return;
@@ -1021,7 +1018,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 							&& (presenter.payAction.type.equals("cashier") || presenter.payAction.type.equals("popcashier")
 							|| presenter.payAction.type.equals("act"))) {
 						Context context = presenter.mPlayerContext.getContext();
-						new Nav(context).k(presenter.appendTrackParams(presenter.payParam.replaceUrl));
+						new Nav(context).k(presenter.appendVidSid(presenter.payParam.replaceUrl));
 					}
 				}
 			}
@@ -1029,12 +1026,12 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			presenter.buttonClicked = true;
 			// Clicks do nothing unless HdrChecker reports support. hdrSupported only feeds the
 			// tracking flag "y" or "n".
-			if (HdrChecker.isSupported()) {
+			if (GpuSupport.isSystemHdrSupported()) {
 				SdkVideoInfo videoInfo;
 				boolean hdrSupported;
 				if (presenter.player != null && presenter.player.getVideoInfo() != null
 						&& !PlayerHelper.isExcludedVideo(videoInfo = presenter.player.getVideoInfo())
-						&& !videoInfo.isPanorama() && !videoInfo.isDownloaded() && !videoInfo.isLive()) {
+						&& !videoInfo.isPanorama && !videoInfo.isLocalSource() && !videoInfo.isLive) {
 					hdrSupported = true;
 				} else {
 					hdrSupported = false;
@@ -1097,21 +1094,21 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					if (tag instanceof JSONObject) {
 						PlayerContext playerContext = presenter.mPlayerContext;
 						if (playerContext != null && playerContext.getEventBus() != null) {
-							JSONArray configs = CommonUtils.getJSONArray((JSONObject) tag, "configs");
+							JSONArray configs = JsonUtils.getJSONArray((JSONObject) tag, "configs");
 							if (configs != null && configs.size() != 0) {
 								// Only the first config is used. enableRotateScreen must equal 1
 								// to enable screen change, and parse failures are swallowed.
 								JSONObject config = configs.getJSONObject(0);
 								HashMap<String, Object> map = new HashMap<>();
-								map.put("unicUrl", CommonUtils.getString(config, "weexUrl", ""));
+								map.put("unicUrl", JsonUtils.getString(config, "weexUrl", ""));
 								map.put("type", "unic");
-								map.put("logoUrl", CommonUtils.getString(config, "logo", ""));
+								map.put("logoUrl", JsonUtils.getString(config, "logo", ""));
 								map.put("bizType", "growthicon");
-								map.put("enableScreenChange", CommonUtils.getInt(config, "enableRotateScreen", 0) == 1);
-								map.put("pluginType", CommonUtils.getString(config, "plugin", ""));
+								map.put("enableScreenChange", JsonUtils.getInt(config, "enableRotateScreen", 0) == 1);
+								map.put("pluginType", JsonUtils.getString(config, "plugin", ""));
 								map.put("widthMode", "normal");
-								map.put("bgUrl", CommonUtils.getString(config, "backgroundImg", ""));
-								map.put("bgDefaultColor", CommonUtils.getString(config, "backgroundColor", "#000000"));
+								map.put("bgUrl", JsonUtils.getString(config, "backgroundImg", ""));
+								map.put("bgDefaultColor", JsonUtils.getString(config, "backgroundColor", "#000000"));
 								Event event = new Event("kubus://player/request/open_multi_screen");
 								event.data = map;
 								presenter.mPlayerContext.getEventBus().post(event);
@@ -1158,8 +1155,8 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			presenter.player.getPlayVideoInfo().getShowId();
 			// The click is tracked only once the player is ready. cid and vid carry the same
 			// value, as do sid and showid.
-			if (PlayerInfoUtils.isPlayerReady(presenter.mPlayerContext)) {
-				SdkVideoInfo info = PlayerInfoUtils.toSdkVideoInfo(presenter.player.getPlayData());
+			if (app.util3.PlayerUtils.isPlayerReady(presenter.mPlayerContext)) {
+				SdkVideoInfo info = app.player.helpers.PlayerUtils.toSdkVideoInfo(presenter.player.getCurrentVideoInfo());
 				if (info != null) {
 					String vid = info.getVid();
 					String showId = info.getShowId();
@@ -1167,7 +1164,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 					map.put("sid", showId);
 					map.put("vid", vid);
 					map.put("showid", showId);
-					map.put("uid", UserInfo.getUserId() != null ? UserInfo.getUserId() : "");
+					map.put("uid", LoginHelper.getUserId() != null ? LoginHelper.getUserId() : "");
 					presenter.trackClick("gdwf", map);
 				}
 			}
@@ -1181,12 +1178,12 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				boolean favorite = isFavorite;
 				FavoriteService.FavoriteCallback callback = favoriteCallback;
 				Activity activity = presenter.getActivity();
-				if (activity != null && !activity.isFinishing() && CommonUtils.getFavoriteService(activity) != null) {
+				if (activity != null && !activity.isFinishing() && TLogReporter.getFavoriteService(activity) != null) {
 					if (presenter.player != null && presenter.player.getPlayVideoInfo() != null) {
-						String playlistId = presenter.player.getPlayVideoInfo().getPlaylistId();
-						String sid = presenter.isISVMode() ? presenter.getIsvShowId() : presenter.safeGetSid();
-						String vid = presenter.isISVMode() ? presenter.getIsvVideoId() : presenter.safeGetVid();
-						CommonUtils.getFavoriteService(presenter.getActivity())
+						String playlistId = presenter.player.getPlayVideoInfo().playlistId;
+						String sid = presenter.isISVMode() ? presenter.getIsvSid() : presenter.safeGetSid();
+						String vid = presenter.isISVMode() ? presenter.getIsvVid() : presenter.safeGetVid();
+						TLogReporter.getFavoriteService(presenter.getActivity())
 								.addOrCancelFavorite(presenter.getActivity(), favorite, null, null, sid, vid, playlistId, "PLAY",
 										true, null, callback);
 						// Tracks the requested state before the service confirms it.
@@ -1201,8 +1198,8 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 		} else if (v == selteNexView) {//一起看
 			Objects.requireNonNull(presenter);
 			if (!Passport.isLogin() && presenter.getActivity() != null) {
-				presenter.pendingSelteNex = true;
-				LoginLauncher.goLogin(presenter.getActivity());
+				presenter.pendingLoginRefresh = true;
+				LoginHelper.goLogin(presenter.getActivity());
 			} else {
 				presenter.openSelteNex();
 				presenter.trackButtonClick("fullplayer.cyvano", null, "ShowContent", null);
@@ -1221,7 +1218,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
             // The slide-out animation runs only when isEnterAnim is true. Pending posts and tips
             // are released either way.
             if(isEnterAnim) {
-                PlayerUtils.slideOutToTop(mInflatedView, null);
+                app.task.util.AppUtils2.slideOutToTop(mInflatedView, null);
             }
             releaseResources();
             if (livingAnimView != null) {
@@ -1256,7 +1253,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 			super.hide();
 			if (presenter != null) {
 				try {
-					LayerHolder holder = presenter.mPlayerContext.getLayerManager().a("layer_control", presenter.mPlayerContext.getContext());
+					LayerManager.Layer holder = presenter.mPlayerContext.getLayerManager().getLayer("layer_control", presenter.mPlayerContext.getContext());
 					if (holder != null) {
 						FrameLayout fl = (FrameLayout) holder.getUIContainer();
 						fl.setBackgroundColor(0x00000000);
@@ -1266,7 +1263,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView, V
 				}
 			}
 			if (isVisible) {
-				PlayerUtils.slideOutToTop(mInflatedView, null);
+				app.task.util.AppUtils2.slideOutToTop(mInflatedView, null);
 			}
 			resetLiveIcon();
 			releaseResources();

@@ -103,6 +103,10 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public int videoHeight;
     public LoginReceiver loginReceiver;
     public boolean pendingLoginRefresh;
+    /** The watch-together entry's texts, handed over by the page as "let_us_look_data". */
+    public FollowGuideTexts selteNexData;
+    /** Set by the top view when one of its buttons was clicked. */
+    public boolean buttonClicked;
     public Handler delayHandler;
     public Handler screenModeHandler;
     public String lastChapterId;

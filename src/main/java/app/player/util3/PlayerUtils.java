@@ -157,6 +157,14 @@ public final class PlayerUtils {
         return body instanceof Boolean ? (Boolean) body : defaultValue;
     }
 
+    /** Asks the player's bus with the event carrying data (when not null); the 200 reply's body, else null. */
+    public static Object requestEventWithData(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event, Object data) {
+        if (data != null) {
+            event.data = data;
+        }
+        return app.player.helpers.PlayerUtils2.requestPlayEvent(playerContext, event);
+    }
+
     /**
      * Asks the player's bus with the event and leaves the answer in event.data (event.data keeps
      * what it had when nobody answers). The bus answers at once on the calling thread, so the
@@ -530,6 +538,16 @@ public final class PlayerUtils {
 
     public static boolean requestBooleanByName(com.youku.oneplayer.PlayerContext playerContext, String type) {
         return requestBoolean(playerContext, new com.youku.kubus.Event(type));
+    }
+
+    /** Whether the page's series (short episodes) plugin answers that this player plays a series. */
+    public static boolean isSeriesPlayer(com.youku.oneplayer.PlayerContext playerContext) {
+        return requestBooleanByName(playerContext, "kubus://player/request/is_series_player");
+    }
+
+    /** Whether the interactive (ISV) plugin answers that its content is playing. */
+    public static boolean isIsvPlaying(com.youku.oneplayer.PlayerContext playerContext) {
+        return requestBooleanByName(playerContext, "kubus://interact/request/is_isv_playing");
     }
 
     /**

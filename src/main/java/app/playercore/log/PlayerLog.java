@@ -20,4 +20,13 @@ public class PlayerLog {
     public static void logFormat(String tag, String format, Object... args) {
         log(tag, String.format(format, args));
     }
+
+    public static void info(String tag, String message) {
+        Log.i("Player." + tag, message == null ? "null" : message);
+    }
+
+    /** Logs a playback timing step (tag "Player.track"). */
+    public static void track(String message) {
+        Log.i("Player.track", message == null ? "null" : message);
+    }
 }

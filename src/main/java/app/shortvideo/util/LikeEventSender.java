@@ -63,6 +63,14 @@ public class LikeEventSender {
         eventBus.post(event);
     }
 
+    /** Asks the interactive-video player to preload the branches of the video playing. */
+    public static void postEvent(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://player/request/preload_interactive_video_branchs"));
+    }
+
     /** Tells the page that the live card asked for is not live now, so nothing plays. */
     public static void postLiveNotPlayable(EventBus eventBus) {
         if (eventBus == null) {

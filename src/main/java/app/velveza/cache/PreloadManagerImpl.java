@@ -13,6 +13,9 @@ import app.preload.cache.PreloadCache;
  */
 public class PreloadManagerImpl extends PreloadManager {
     public final PreloadCache cache = new PreloadCache(false);
+    /** Downloads the stream heads of the feed preloads into cache. */
+    public final app.video.efficient.preload.manager.download.Downloader downloader =
+            new app.video.efficient.preload.manager.download.Downloader(cache);
 
     /**
      * Queues the preload of the first bytes of a video's stream under the owner key (the page or

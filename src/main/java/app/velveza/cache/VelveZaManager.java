@@ -78,6 +78,17 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
     public MaterialLoader loader;
     public String entranceKind;
     public boolean reserved, globallyDisabled, partiallyDisabled;
+    /** The queue of the segment downloads of the cached videos, made on the first download. */
+    public core.app.video.efficient.download.queue.DownloadQueue downloadQueue;
+    /** Set once a cached entry whose video is already downloaded was found: nothing more is downloaded. */
+    public boolean hasLocalData;
+
+    /** Drops a cached entry whose play info has nothing to download. */
+    public void discardEntry(PlayInfoData entry) {
+        if (entry != null) {
+            removeCache(entry.format);
+        }
+    }
 
     public VelveZaManager() {
         keyToVid = new HashMap<>();

@@ -53,11 +53,10 @@ import app.detail.switches.DetailIntentParser;
 import app.player2.Player;
 import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
-import app.player2.track.PlayerTrackReporter;
+import app.core.service.track.PlayTracker;
 import app.core.common.api.account.LoginHelper;
-import app.preload.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import preload.axp.AxpPreloadManager;
-import app.preload.impl.PreloadManager;
 import preload3.PreloadService;
 import app.pip.state.ResponsiveIntelligence;
 import app.service.ServiceLocator;
@@ -271,9 +270,9 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         }
         // The network listener is registered once per process; the static field guards every later
         // controller.
-        if (DiscoverUtil.networkListener == null) {
+        if (DiscoverUtil.networkStatus == null) {
             NetworkChangeListener networkListener = new NetworkChangeListener();
-            DiscoverUtil.networkListener = networkListener;
+            DiscoverUtil.networkStatus = networkListener;
             NetworkStatusHelper.b.add(networkListener);
         }
         this.pageScene2 = defaultScene;
@@ -648,8 +647,8 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     Player trackPlayer = trackContext.getPlayer();
                     if (trackPlayer != null) {
                         Object tracker = trackPlayer.getExtension("player_track");
-                        if (tracker instanceof PlayerTrackReporter) {
-                            ((PlayerTrackReporter) tracker).finishTrack();
+                        if (tracker instanceof PlayTracker) {
+                            ((PlayTracker) tracker).onReleased();
                         }
                     }
                 } catch (Throwable e2) {
@@ -2179,7 +2178,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         if (transitionConfig.getBoolean(transitionConfig.efficientGroup, "feedCleanEfficientData", "1") && !TextUtils.isEmpty(vid) && item2 != null && item2.getPageContext() != null && item2.getPageContext().getFragment() != null) {
             Bundle args = item2.getPageContext().getFragment().getArguments();
             if (args != null && args.getBoolean("pgc_one_arch_page_createis_in_host", false)) {
-                ((PreloadManager) PreloadManagerProvider.getProvider().getManager()).removeCache(vid);
+                ((app.velveza.cache.VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).removeCache(vid);
             }
         }
         // Frame flags are reset so the cover hides only once fresh frames of this video arrive.
@@ -3163,7 +3162,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             initPlayer(context, null);
             int freeFlowState = FeedRuntime.freeFlowState;
             FeedFreeFlowStatus status;
-            if (DiscoverUtil.isFreeFlow()) {
+            if (DiscoverUtil.isFreeFlowActive()) {
                 status = FeedFreeFlowStatus.IN_FREE_FLOW;
             } else {
                 status = FeedFreeFlowStatus.NOT_FREE_FLOW;

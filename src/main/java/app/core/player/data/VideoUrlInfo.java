@@ -147,6 +147,18 @@ public class VideoUrlInfo {
     }
 
     /**
+     * Whether time (the points' unit) falls inside a cut-in ad: from its start for its duration.
+     */
+    public boolean isInCutAd(double time) {
+        for (Point point : getCutAdPoints()) {
+            if (time >= point.start && time < point.start + point.duration) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The free-view points (those with an fvvId).
      */
     public ArrayList<Point> getFvvPoints() {

@@ -144,6 +144,12 @@ public abstract class LazyInflatedView {
         }
     }
 
+    public void setSelected(View view, boolean selected) {
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
+
     public void setEnabled(View view, boolean enabled) {
         if (view != null) {
             view.setEnabled(enabled);

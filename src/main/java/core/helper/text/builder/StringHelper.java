@@ -47,4 +47,52 @@ public class StringHelper {
     public static void logConcat(String message, Object value, String tag) {
         Log.d(tag, message + value);
     }
+
+    /** A builder holding start, the number and then after. */
+    public static StringBuilder newBuilderWithLong(String start, long value, String after) {
+        return new StringBuilder(start).append(value).append(after);
+    }
+
+    /** A builder holding start, the number and then after. */
+    public static StringBuilder newBuilderWithDouble(String start, double value, String after) {
+        return new StringBuilder(start).append(value).append(after);
+    }
+
+    /** Appends label, the number and then after to the builder. */
+    public static StringBuilder appendLong(StringBuilder builder, String label, long value, String after) {
+        return builder.append(label).append(value).append(after);
+    }
+
+    /** A map holding the one key and value. */
+    public static java.util.HashMap<String, String> newMap(String key, String value) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** Logs message followed by the exception's message at error level. */
+    public static void logException(String message, Throwable e, String tag) {
+        Log.e(tag, message + e.getMessage(), e);
+    }
+
+    /** Logs message followed by the number at debug level. */
+    public static void logWithInt(String message, int value, String tag) {
+        Log.d(tag, message + value);
+    }
+
+    /** Appends the value and logs the line at error level. */
+    public static void logAppendedError(StringBuilder builder, Object value, String tag) {
+        Log.e(tag, builder.append(value).toString());
+    }
+
+    /** Appends the value and logs the line at debug level. */
+    public static void logAppendedDebug(StringBuilder builder, Object value, String tag) {
+        appendAndLog(builder, value, tag);
+    }
+
+    /** Puts the number under intKey and value under key. */
+    public static void putIntAndString(int number, java.util.Map<String, String> map, String intKey, String key, String value) {
+        map.put(intKey, String.valueOf(number));
+        map.put(key, value);
+    }
 }

@@ -10,6 +10,8 @@ public class Controller {
     public int stream_mode;
     /** Quality code the play should start with. */
     public String startClarity;
+    /** Whether the start quality tip is shown ("1"). */
+    public String tipSwitch;
     /** Whether the answer's stream types should be read into MediaMap first. */
     public boolean pretreatment;
     /** How a free-view (6DoF) video falls back when the device cannot play it. */

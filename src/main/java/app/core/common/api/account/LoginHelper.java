@@ -70,6 +70,16 @@ public class LoginHelper {
         return isLoggedIn();
     }
 
+    /** Guest (browse) mode: the user has not accepted the full privacy terms. */
+    public static boolean isGuestMode() {
+        return c.q0.u2.api.app.stream.ServiceFacade.isBrowseMode(app.context.AppContext.getAppContext());
+    }
+
+    /** The limited mode of the app is its guest (browse) mode. */
+    public static boolean isLimitedMode() {
+        return isGuestMode();
+    }
+
     /** No account is signed in: what the user does stays on this device. */
     public static boolean isLocalOnly() {
         return !isLoggedIn();
@@ -112,6 +122,17 @@ public class LoginHelper {
     /** A signed-in member whose membership was recorded in the user preferences. */
     public static boolean isVipUser() {
         return isLoggedIn() && getBoolean(USER_PREFS, "is_vip", false);
+    }
+
+    /** The membership has not run out: no expiry time (ms) was recorded, or it lies ahead. */
+    public static boolean isVipValid() {
+        long expireTime = getLong(USER_PREFS, "vip_expire_time");
+        return expireTime <= 0 || expireTime > System.currentTimeMillis();
+    }
+
+    /** The member's page (the VIP player layout) is switched on in the remote config; on by default. */
+    public static boolean isVipPageEnabled(Context context) {
+        return context != null && !"0".equals(OrangeConfigImpl.instance.getConfig("detail_vip", "vip_page_enabled", "1"));
     }
 
     /** Ad-free viewing is a membership benefit. */

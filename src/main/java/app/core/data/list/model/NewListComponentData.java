@@ -9,6 +9,12 @@ import java.io.Serializable;
 public class NewListComponentData implements Serializable {
     private String title;
     private String subtitle;
+    /** Layout flags of the card, bound by name: separators and gaps above and below it. */
+    public boolean noTopSpace;
+    public boolean showTopSeparator;
+    public boolean showBottomSeparator;
+    public boolean showBottomGap;
+    public boolean showBottomBar;
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

@@ -27,4 +27,24 @@ public class DefinitionStore {
         prefs.putLong("proj_last_definition_time", System.currentTimeMillis());
         prefs.endEdit();
     }
+
+    /** Keeps the name of the definition the user picked (e.g. "1080p"). */
+    public static void setDefinitionName(String name) {
+        prefs.putString("proj_definition_name", name);
+    }
+
+    /** Keeps the play speed in percent (150 for 1.5). */
+    public static void setSpeed(int speed) {
+        prefs.putInt("proj_last_speed", speed);
+    }
+
+    /** Keeps the audio language name projected with. */
+    public static void setLang(String lang) {
+        prefs.putString("proj_last_lang", lang);
+    }
+
+    /** Keeps the audio language code projected with. */
+    public static void setLangCode(String langCode) {
+        prefs.putString("proj_last_langcode", langCode);
+    }
 }

@@ -35,6 +35,11 @@ public class PreloadManagerProvider {
         return upsManager;
     }
 
+    /** The play infos fetched ahead (the one video cache of the process). */
+    public app.video.efficient.preload.manager.impl.VideoCacheImpl getCache() {
+        return app.video.efficient.preload.manager.PreloadManagerProvider.getInstance().getCache();
+    }
+
     public synchronized PreloadManager getManager() {
         if (manager == null) {
             manager = new PreloadManagerImpl();

@@ -59,6 +59,11 @@ public class ToastUtil2 {
         show(text);
     }
 
+    /** Tells that the video may not be cast (copyright or device restriction). */
+    public static void showForbidden(Context context) {
+        show("该视频暂不支持投屏");
+    }
+
     /** Whether the app is a debug build: debug toasts and logs show only then. */
     public static boolean isDebug() {
         return DebugConfig.isDebug();

@@ -371,6 +371,15 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
 
     @Override
     public void onCreate() {
+        init();
+    }
+
+    /** Set-up of the subclass, run when the page creates the delegate. */
+    public void init() {
+    }
+
+    /** Tear-down of the subclass, run when the page is destroyed. */
+    public void release() {
     }
 
     /**
@@ -386,6 +395,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
     @Override
     protected void onPageDestroy() {
         unregisterReceivers();
+        release();
     }
 
     /** The page's view exists: delegates build what they show on it here. */

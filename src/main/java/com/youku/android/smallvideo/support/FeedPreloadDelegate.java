@@ -20,20 +20,15 @@ import app.player2.Player;
 import app.player.PreloadController;
 import preload2.FeedPreloader;
 import core.app.ui.window.base.util.ContextUtils;
-import core.app.video.config.remote.RemoteConfig;
 import core.app.video.efficient.base.config.PlayEfficientSwitch;
 import core.app.video.efficient.base.util.PlayEfficientUtils;
-import core.app.video.efficient.data.StoreHolder;
-import core.app.video.efficient.data.storage.cache.PlayStore;
 import playback.model.PlayInfoData;
-import core.app.video.efficient.download.ConfigCenter;
+import app.config.ConfigCenter;
 import core.app.video.efficient.download.queue.DownloadQueue;
-import core.app.video.efficient.download.task.DownloadTask2;
-import core.app.video.efficient.manager.PreloadManagerBase;
+import app.core.feed.play.download.task.DownloadTask2;
 import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 import app.velveza.cache.PreloadManagerImpl;
-import core.app.video.efficient.manager.priority.PriorityController;
 import app.shortvideo.util.LikeEventSender;
 import app.shortvideo.util.PreloadHelper;
 import core.app.video.feed.helper.QualityMapper;
@@ -43,7 +38,7 @@ import app.player.pip.PlayerManager;
 import app.preload.PreloadManager;
 import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
-import core.app.video.feed.stats.PlayStatsReporter;
+import shared.app.feed.support.report.PlayStatsReporter;
 import app.feed.util2.ConfigHolder;
 import app.core.device.api.util.DeviceUtils;
 import shared.app.log.core.AppLog;
@@ -51,7 +46,6 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SeriesUtils;
 import pay.util.PayUtils;
-import core.app.video.task.Scheduler;
 import app.main.service.api.task.TaskScheduler;
 import core.helper.text.builder.StringHelper;
 
@@ -122,19 +116,19 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             // In play mode 6 the downloadDelayTime value is passed as it is, with a default of 30.
             // Otherwise preloadDurationSecond is multiplied by 1000, so the default 3 gives 3000.
             if (PlayerManager.PlayerRegistry.getPlayMode() == 6) {
-                RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-                delay = config.getIntConfig(config.getDefaultNamespace(), "downloadDelayTime", 30);
+                SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+                delay = config.getInt(config.getNamespace(), "downloadDelayTime", 30);
             } else {
-                RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-                delay = config.getIntConfig(config.getDefaultNamespace(), "preloadDurationSecond", 3) * 1000;
+                SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+                delay = config.getInt(config.getNamespace(), "preloadDurationSecond", 3) * 1000;
             }
             if(AppLog.DEBUG) {
                 AppLog.d("FeedPreloadDelegateTAG", "Trigger preload delay time: "+delay);
             }
             // The pending run is removed first, so repeated stage events restart the delay instead
             // of queuing several runs of the same task.
-            FeedPreloader.Holder.INSTANCE.remove(this.preloadTask);
-            FeedPreloader.Holder.INSTANCE.postDelayed(this.preloadTask, delay);
+            FeedPreloader.Holder.instance.cancel(this.preloadTask);
+            FeedPreloader.Holder.instance.post(this.preloadTask, delay);
         }
     }
     /**
@@ -165,7 +159,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
      * by default. A target outside the list, a missing item or no current player does nothing.
      */
     public final void scheduleVideoPrepare(final List items, final int position, final int offset){
-        Scheduler scheduler = TaskScheduler.getExecutor();
+        TaskScheduler scheduler = TaskScheduler.getExecutor();
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -209,8 +203,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 }
             }
         };
-        RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-        int delay = config.getIntConfig(config.namespace, "prePlayDelay", 300);
+        SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        int delay = config.getInt(config.getNamespace(), "prePlayDelay", 300);
         ((TaskScheduler) scheduler).schedule(task, 2, delay);
     }
 
@@ -228,13 +222,13 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
     public void release() {
         PreloadHelper helper = this.preloadHelper;
         if(helper != null) {
-            PreloadManagerBase preloadManager = PreloadManagerProvider.getInstance().getPreloadManager();
-            String channelKey = PreloadHelper.getChannelKey(helper.fragment);
+            app.melrovik.ups.PreloadManager preloadManager = PreloadManagerProvider.getInstance().getManager();
+            String channelKey = PreloadHelper.getPreloadKey(helper.fragment);
             ((PreloadManagerImpl) preloadManager).removePreloads(channelKey);
         }
         Objects.requireNonNull(PreloadManager.getInstance());
         Objects.requireNonNull(FlagsHolder.Holder.INSTANCE);
-        FeedPreloader.Holder.INSTANCE.remove(this.preloadTask);
+        FeedPreloader.Holder.instance.cancel(this.preloadTask);
     }
 
     @Subscribe(eventType = {"kubus://pgc_one_arch_message_on_load_data_success"})
@@ -288,8 +282,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         // This preloads the items 3 and 4 places after the looping video, and only when
         // isFreePreload is on.
         if(this.isPreloadDisabled()) return;
-        RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-        if(!config.isConfigEnabled(config.getDefaultNamespace(), "isFreePreload", "1")) return;
+        SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        if(!config.getBoolean(config.getNamespace(), "isFreePreload", "1")) return;
         if(this.preloadHelper == null) return;
         Integer position = (Integer)((HashMap)event.data).get("playVideoPos");
         if(position == null) return;
@@ -320,15 +314,15 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
 
         // The download step is scheduled 2000 ms later on every trigger, whatever the preplay
         // checks below decide.
-        Scheduler scheduler = TaskScheduler.getExecutor();
+        TaskScheduler scheduler = TaskScheduler.getExecutor();
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 VelveZaManager manager = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
-                if (!manager.closed && !manager.disabled) {
+                if (!manager.destroyed && !manager.globallyDisabled) {
                     // Only one download group runs at a time. A new one starts only when no group
                     // counters are left in taskCounts.
-                    if (manager.taskCounts.size() <= 0) {
+                    if (manager.downloadCounters.size() <= 0) {
                         if (manager.hasLocalData) {
                             if (AppLog.DEBUG) {
                                 AppLog.d("VelveZa", "Has local data!");
@@ -340,18 +334,18 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                             // Slot A is tried first. Slot B is used when A is missing or already
                             // has local data.
                             PlayInfoData entry = manager.findEntryByKey("PlayEfficint_0608A");
-                            if (entry == null || entry.localData != null) {
+                            if (entry == null || entry.playUrl != null) {
                                 entry = manager.findEntryByKey("PlayEfficint_0608B");
                             }
                             if (entry != null) {
-                                if (entry.localData == null) {
+                                if (entry.playUrl == null) {
                                     Long expireTime = entry.expireTime;
                                     // An entry whose expireTime is below -3 is removed instead of
                                     // downloaded.
                                     if (expireTime != null && expireTime < -3L) {
-                                        manager.removeByVid(entry.vid);
+                                        manager.removeCache(entry.format);
                                     } else {
-                                        JSONObject content = JSON.parseObject(entry.content);
+                                        JSONObject content = JSON.parseObject(entry.showId);
                                         if (content != null) {
                                             List<String> urls = PlayEfficientUtils.getDownloadUrls(content);
                                             if (urls != null && urls.size() > 0) {
@@ -362,19 +356,19 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                                 // url parts. For example, 3 urls give tasks with
                                                 // index 0 to 2, total 3, and ids "efficient-<vid>-0"
                                                 // to "efficient-<vid>-2".
-                                                manager.taskCounts.put(entry.key, new AtomicInteger(urls.size()));
+                                                manager.downloadCounters.put(entry.format, new AtomicInteger(urls.size()));
                                                 for (int i = 0; i < urls.size(); i++) {
-                                                    DownloadTask2 downloadTask = new DownloadTask2(entry.vid);
+                                                    DownloadTask2 downloadTask = new DownloadTask2(entry.format);
                                                     downloadTask.url = urls.get(i);
-                                                    downloadTask.taskId = StringHelper.appendAll(StringHelper.newBuilder("efficient-"), entry.vid, "-", i);
+                                                    downloadTask.taskId = StringHelper.appendAll(StringHelper.newBuilder("efficient-"), entry.format, "-", i);
                                                     downloadTask.type = 1;
-                                                    downloadTask.index = i;
-                                                    downloadTask.groupKey = entry.key;
-                                                    downloadTask.total = urls.size();
+                                                    downloadTask.segmentIndex = i;
+                                                    downloadTask.key = entry.videoId;
+                                                    downloadTask.segmentCount = urls.size();
                                                     downloadTask.listener = manager;
                                                     if (AppLog.DEBUG) {
-                                                        StringHelper.appendAndLog(StringHelper.newBuilder("DownLoad ").append(downloadTask.vid)
-                                                                .append(PlayEfficientUtils.getTitle(JSON.parseObject(entry.source)))
+                                                        StringHelper.appendAndLog(StringHelper.newBuilder("DownLoad ").append(downloadTask.videoId)
+                                                                .append(PlayEfficientUtils.getTitle(JSON.parseObject(entry.title)))
                                                                 .append(downloadTask.url), downloadTask.savePath, "VelveZa");
                                                     }
                                                     DownloadQueue queue = manager.downloadQueue;
@@ -456,7 +450,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     if (FeedUtils.hasPlayableSource(nextValue)) {
                         // When enablePreplayForFVV is on, nothing is preplayed if both the current
                         // and the next item are fvv.
-                        if(config.isConfigEnabled(config.namespace, "enablePreplayForFVV", "1") &&
+                        if(config.getBoolean(config.getNamespace(), "enablePreplayForFVV", "1") &&
                                 PlayerUtils.isFvvItem(nextValue) && PlayerUtils.isFvvItem(itemValue)) {
                             if(AppLog.DEBUG) {
                                 AppLog.d("FeedPreloadHelperTAG", "Don't preplay with two fvv");
@@ -468,16 +462,16 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 holder.right = targetLeft;
                                 holder.top = 0;
                                 holder.left = targetWidth;
-                                ViewCache viewCache = ViewCache.INSTANCE;
+                                ViewCache viewCache = ViewCache.instance;
                                 // The cache key is the vid joined with its position. Preplay
                                 // happens only when a view for the next item at that position is
                                 // already cached.
                                 String cacheKey = StringHelper.concat(preplayVid, preplayPosition);
                                 ViewCache.CacheEntry var8;
-                                if(viewCache.entries.isEmpty()) {
+                                if(viewCache.cache.isEmpty()) {
                                     var8 = null;
                                 } else {
-                                    var8 = viewCache.entries.get(cacheKey);
+                                    var8 = viewCache.cache.get(cacheKey);
                                 }
                                 if(var8 != null) {
                                     holder.bottom = var8.index;
@@ -486,31 +480,31 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                         Log.e("FeedPreloadHelperTAG", "prePlay start....");
                                     }
                                     PreloadManager preloadManager = PreloadManager.getInstance();
-                                    String channelKey = PreloadHelper.getChannelKey(preloadHelper1.fragment);
+                                    String channelKey = PreloadHelper.getPreloadKey(preloadHelper1.fragment);
                                     AppLog.log("PreloadVideoManager start preplay");
                                     // The item already preplayed as the live item is not started
                                     // again.
                                     if (config.isPreplayEnabled() && !ContextUtils.isPreplayBlocked(PlayerManager.PlayerRegistry.getHostContext())
-                                            && preloadManager.liveItem != nextValue) {
-                                        preloadManager.preplayItem = nextValue;
+                                            && preloadManager.lastItem != nextValue) {
+                                        preloadManager.currentItem = nextValue;
                                         preloadManager.currentPosition = holder.bottom;
-                                        boolean isLive = FeedUtils.isLive(nextValue);
+                                        boolean isLive = app.main.feed.common.util.FeedUtils.hasLive(nextValue);
                                         // a live item is only preplayed while its live status is 1
                                         if (!isLive || nextValue.liveInfo.liveStatus == 1) {
                                             if (isLive) {
-                                                preloadManager.liveItem = nextValue;
-                                                preloadManager.liveLayout = holder;
+                                                preloadManager.lastItem = nextValue;
+                                                preloadManager.lastPlayerHolder = holder;
                                             }
                                             // One PreplayTask is reused. It is reset before its
                                             // layout and channel are set, and only then committed.
-                                            if (preloadManager.preplayTask == null) {
-                                                preloadManager.preplayTask = preloadManager.new PreplayTask();
+                                            if (preloadManager.prePlayTask == null) {
+                                                preloadManager.prePlayTask = preloadManager.new PrePlayTask();
                                             }
-                                            preloadManager.preplayTask.reset();
-                                            PreloadManager.PreplayTask preplayTask = preloadManager.preplayTask;
-                                            preplayTask.layout = holder;
-                                            preplayTask.channelKey = channelKey;
-                                            preplayTask.commit();
+                                            preloadManager.prePlayTask.reset();
+                                            PreloadManager.PrePlayTask preplayTask = preloadManager.prePlayTask;
+                                            preplayTask.playerHolder = holder;
+                                            preplayTask.groupId = channelKey;
+                                            preplayTask.schedule();
                                         }
                                     }
                                 }
@@ -523,7 +517,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         // When enablePreparedLastVideo is on, the previous item (offset -1) is prepared. The next
         // item (offset 1) is also prepared only with auto-play next, full screen and series
         // playback.
-        if (config.isConfigEnabled(config.namespace, "enablePreparedLastVideo", "0")) {
+        if (config.getBoolean(config.getNamespace(), "enablePreparedLastVideo", "0")) {
             this.scheduleVideoPrepare(items, position, -1);
             if(this.autoPlayNext && ModeManager.isFullScreen(PlayerManager.PlayerRegistry.getHostContext()) &&
                     SeriesUtils.isSeriesVideoEnabled(this.fragment) && FeedUtils.shouldAutoPlayNext(this.fragment)) {
@@ -533,7 +527,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
 
         // When enablePreloadIndexOpt is on (the default), the window is updated here.
         // onRealVideoStart instead does a delayed update only when this flag is off.
-        if (config.isConfigEnabled(config.namespace, "enablePreloadIndexOpt", "1")) {
+        if (config.getBoolean(config.getNamespace(), "enablePreloadIndexOpt", "1")) {
             PreloadHelper preloadHelper = this.preloadHelper;
             if(preloadHelper != null) {
                 preloadHelper.updateWindow(items, true, position);
@@ -573,8 +567,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             items = getItemNodes();
         }
 
-        RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-        if (config.isConfigEnabled(config.namespace, "enablePreparedLastVideo", "0")) {
+        SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        if (config.getBoolean(config.getNamespace(), "enablePreparedLastVideo", "0")) {
             this.scheduleVideoPrepare(items, position, type);
         }
 
@@ -609,12 +603,12 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         windowTask.reset();
         helper.windowTask.commit();
         LikeEventSender.postEvent(getEventBus4());
-        RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
         // When enablePreloadIndexOpt is off, the window update and the interactive preload run
         // after preloadMoreDelayTime, 800 ms by default.
-        if(!config.isConfigEnabled(config.namespace, "enablePreloadIndexOpt", "1")) {
+        if(!config.getBoolean(config.getNamespace(), "enablePreloadIndexOpt", "1")) {
             final boolean slide = slideDown;
-            FeedPreloader.Holder.INSTANCE.postDelayed(new Runnable() {
+            FeedPreloader.Holder.instance.post(new Runnable() {
                 @Override
                 public void run() {
                     PreloadHelper preloadHelper = FeedPreloadDelegate.this.preloadHelper;
@@ -631,7 +625,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
                                 if(relation != null) {
                                     androidx.collection.ArrayMap spmMap = new androidx.collection.ArrayMap<>();
-                                    int currentPosition = delegate.getCurrentPosition();
+                                    int currentPosition = delegate.getCurrentPosition2();
                                     // The spm prefix uses a one-based position. For example,
                                     // channel "abc" at position 2 gives "abc.feed_3.".
                                     String spmPrefix = new StringBuffer().append(delegate.getChannelId()).append(".feed_")
@@ -689,7 +683,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         ex.printStackTrace();
                     }
                 }
-            }, config.getIntConfig(config.namespace, "preloadMoreDelayTime", 800));
+            }, config.getInt(config.getNamespace(), "preloadMoreDelayTime", 800));
         }
     }
 
@@ -764,7 +758,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     }
 
                     VelveZaManager tmpFeedPreloadListener3 = ((VelveZaManager)PreloadManagerProvider.getInstance().getEfficientListener());
-                    if(!tmpFeedPreloadListener3.closed && !tmpFeedPreloadListener3.disabled){
+                    if(!tmpFeedPreloadListener3.destroyed && !tmpFeedPreloadListener3.globallyDisabled){
                         if(PlayEfficientSwitch.getInstance().isEnabled()){
                             // The action string comes from the first of the listed keys that has a
                             // value. The first item whose publishType is "preload" becomes the
@@ -795,13 +789,13 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                         if(videoInfoData==null){
                                             tmpFeedPreloadListener3.cacheVideoInfo("PlayEfficint_0608A", targetJSON);
                                         }else{
-                                            boolean duplicateFlag = (!targetVid.equals(videoInfoData.vid));
+                                            boolean duplicateFlag = (!targetVid.equals(videoInfoData.format));
                                             if (duplicateFlag) {//B
                                                 PlayInfoData videoInfoDataB = tmpFeedPreloadListener3.findEntryByKey("PlayEfficint_0608B");
                                                 if(videoInfoDataB==null){
                                                     tmpFeedPreloadListener3.cacheVideoInfo("PlayEfficint_0608B", targetJSON);
                                                 }else{
-                                                    duplicateFlag = (!targetVid.equals(videoInfoDataB.vid));
+                                                    duplicateFlag = (!targetVid.equals(videoInfoDataB.format));
                                                 }
                                             }
                                         }
@@ -901,14 +895,14 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 Objects.requireNonNull((ConfigCenter) ConfigCenter.getInstance());
 
                 VelveZaManager tmpFeedPreloadListener = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
-                if(!tmpFeedPreloadListener.closed){
+                if(!tmpFeedPreloadListener.destroyed){
                     try{
                         // With the play-efficient switch off, the stored key is cleared before
                         // stale cache handling. Failures here are ignored.
                         if(!PlayEfficientSwitch.getInstance().isEnabled()) {
-                            ((PlayStore) StoreHolder.getInstance().store).clearKey("PlayEfficint_0608");
+                            app.core.feed.play.db.PlayInfoDbManager.getInstance().dao.clearKey("PlayEfficint_0608");
                         }
-                        tmpFeedPreloadListener.handleStaleVideoInfoCache();
+                        tmpFeedPreloadListener.cleanStaleVideoInfo();
                     }catch (Exception e){
                     }
                 }
@@ -917,15 +911,12 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             PreloadHelper preloadHelper = this.preloadHelper;
             if(preloadHelper != null) {
                 boolean visibleNow = this.userVisible;
-                PreloadManagerBase preloadManager = PreloadManagerProvider.getInstance().getPreloadManager();
-                String channelKey = PreloadHelper.getChannelKey(preloadHelper.fragment);
+                app.melrovik.ups.PreloadManager preloadManager = PreloadManagerProvider.getInstance().getManager();
+                String channelKey = PreloadHelper.getPreloadKey(preloadHelper.fragment);
                 // A visible page gets priority 2 and a hidden page gets priority 3 for this
                 // channel's preloads.
                 int priority = visibleNow ? 2 : 3;
-                PriorityController priorityController = ((PreloadManagerImpl) preloadManager).priorityController;
-                if(priorityController != null) {
-                    priorityController.updatePriority(channelKey, priority);
-                }
+                ((PreloadManagerImpl) preloadManager).cache.setPriority(channelKey, priority);
             }
         }
     }
@@ -983,10 +974,10 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 FeedPreloadDelegate.this.dataLoaded = false;
                 // If more than one view is already cached, the preload starts now. Otherwise it
                 // waits 500 ms first.
-                if(ViewCache.INSTANCE.entries.size() > 1) {
+                if(ViewCache.instance.cache.size() > 1) {
                     this.scheduleMorePreload();
                 } else {
-                    FeedPreloader.Holder.INSTANCE.postDelayed(
+                    FeedPreloader.Holder.instance.post(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -1002,7 +993,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             // 800 ms by default.
             LikeEventSender.postEvent(getEventBus4());
 
-            FeedPreloader handler = FeedPreloader.Holder.INSTANCE;
+            FeedPreloader handler = FeedPreloader.Holder.instance;
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -1067,8 +1058,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     }
                 }
             };
-            RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-            handler.postDelayed(task, config.getIntConfig(config.namespace, "preloadMoreDelayTime", 800));
+            SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+            handler.post(task, config.getInt(config.getNamespace(), "preloadMoreDelayTime", 800));
         }
     }
 

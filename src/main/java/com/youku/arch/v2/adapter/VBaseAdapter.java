@@ -121,6 +121,12 @@ public abstract class VBaseAdapter<DATA, VH extends VBaseHolder> extends Delegat
         mHolderClasses.put(viewType, holderClass);
     }
 
+    @Override
+    public void onViewRecycled(VH holder) {
+        super.onViewRecycled(holder);
+        holder.onRecycled();
+    }
+
     /**
      * The data size from the render start, cut to the set item count and render count when those
      * are set.

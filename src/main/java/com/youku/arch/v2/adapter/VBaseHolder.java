@@ -32,9 +32,22 @@ public class VBaseHolder<DATA> extends RecyclerView.ViewHolder implements EventH
         return mData;
     }
 
-    /** Binds the holder to data again, replacing what it was bound to. */
+    /** Binds the holder to data again, replacing what it was bound to, and refreshes its views. */
     public void resetData(DATA data) {
         setData(data);
+        refreshData();
+    }
+
+    /** Hook: fills the views from the bound data for the first time. */
+    public void initData() {
+    }
+
+    /** Hook: updates the views after the bound data was replaced. */
+    public void refreshData() {
+    }
+
+    /** Hook: the holder's view was recycled by its list. */
+    public void onRecycled() {
     }
 
     /** The page the holder's list belongs to; set by its adapter. */

@@ -16,17 +16,17 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.helper.text.builder.StringHelper;
+import core.helper.text.builder.StringHelper;
 import app.logging.core.Logger2;
-import app.youku.account.user.AccountHelper;
+import app.core.common.api.account.LoginHelper;
 import app.base.service.common.debug.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.LogTags;
-import app.youku.common.config.ConfigHolder;
+import app.core.base.egg.EggConfig;
 import app.datausage.DataUsageAnalysisManager;
 import app.youku.common.debug.ConfigUtil;
-import app.youku.common.platform.hardware.props.SystemPropertyUtils;
-import app.youku.common.util.PlayerLog;
+import lib.base.common.util.PropertyUtils;
+import app.playercore.log.PlayerLog;
 import app.util3.PlayerPreferences;
 import app.youku.common.util.PwHelper;
 import app.config.ConfigCenter;
@@ -64,20 +64,19 @@ import app.youku.player.plugin.core.subtitle.SubtitleTextView;
 import app.youku.player.plugin.core.subtitle.SubtitleUpdateTask;
 import app.cache.series.PlayErrorReporter;
 import app.youku.player.plugin.extension.PlayerExtensionPlugin;
-import app.youku.player.plugin.function.request.EventRequestUtils;
 import app.player.lifecycle3.ActivityPlayerCallback;
 import app.youku.player.plugin.network.NetworkPlugin;
 import app.player.smarttile.OrientationListener;
 import app.player.smarttile.SmartTileController;
-import app.youku.player.plugin.smarttile.interaction.InteractionData;
+import app.core.player.plugin.interaction.data.InteractionRequest;
 import app.youku.player.plugin.stats.AbrPlugin;
 import app.player.stats.PlayStatsPlugin;
 import app.player.overlay.traffic.TrafficStatsPlugin;
 import app.youku.player.util.BasePlayerConfig;
 import app.player.helpers.PlaybackSwitches;
-import app.youku.player.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player.helpers.SessionStore;
-import app.youku.player.util.TurboTracker;
+import app.analytics.AppMonitorStatistic;
 import app.core.player.data.VideoUrlInfo;
 import app.youku.plugin.EventPoster;
 import app.plugin.config.PluginConfig;
@@ -90,8 +89,8 @@ import app.video.playback.error.GoPlayException;
 import lib.shared.service.track.parse.KeyValueParser;
 import playback.session.RenderDataMiddleware;
 import app.youku.service.render.VideoOrientationTask;
-import app.youku.service.render.VideoSession;
-import app.youku.service.stream.BasicVideoInfo;
+import playback.session.VideoInfoAccessor;
+import app.media.player.info.BasicVideoInfo;
 import lib.player.sdk.stream.StreamInfo;
 import app.stream.url.PlayerRequestLoader;
 import app.evnelor.util.PlayLog;
@@ -152,7 +151,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             this.put(1, "EMPTYINFO");
         }
     };
-    public InteractionData interactionData;
+    public InteractionRequest interactionData;
     public String lastRenderData;
     public ProtectEyeDetector protectEyeDetector;
     public SubtitleHost subtitleView;
@@ -202,7 +201,7 @@ public class PlayerCorePlugin extends AbsPlugin {
     public SmartTileController pickController;
     public AudioFocusManager videoInfoController;
     public Handler mainHandler;
-    public TurboTracker turboTracker;
+    public AppMonitorStatistic turboTracker;
     public NetWorkBroadcastReceiver networkReceiver;
 
     public PlayerCorePlugin(PlayerContext context, PluginConfig config) {
@@ -229,7 +228,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 if (!plugin.pickEnabled) {
                     return false;
                 }
-                final InteractionData interaction = plugin.interactionData;
+                final InteractionRequest interaction = plugin.interactionData;
                 // With no interaction data, or fewer than five args, the frame is ignored.
                 if (interaction == null || args.length < 5) {
                     return false;
@@ -250,14 +249,14 @@ public class PlayerCorePlugin extends AbsPlugin {
                 if (startTime > 0L) {
                     realT = (realPts - startTime) * 1.0 / fpsValue;
                 }
-                final VideoSession videoSession = plugin.player.videoSession;
+                final VideoInfoAccessor videoSession = plugin.player.videoSession;
                 double hlsOffset = 0.0;
                 if (videoSession != null) {
-                    final StreamInfo streamInfo = videoSession.getCurrentStream();
+                    final StreamInfo streamInfo = videoSession.getStreamInfo();
                     // Only streams whose HLS flag is "1" have their hlsOffset subtracted from the
                     // media time.
-                    if (streamInfo != null && "1".equals(streamInfo.getHlsFlag())) {
-                        hlsOffset = streamInfo.hlsOffset;
+                    if (streamInfo != null && "1".equals(streamInfo.hlsLogo)) {
+                        hlsOffset = streamInfo.startTime;
                         realT -= hlsOffset;
                     }
                 }
@@ -327,7 +326,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                 extraData.putAll(renderData);
                                 final BasePlayerImpl basePlayer = plugin.player;
                                 if (basePlayer != null) {
-                                    final PlayVideoInfo playVideoInfo = basePlayer.playVideoInfo;
+                                    final PlayVideoInfo playVideoInfo = basePlayer.currentPlayInfo;
                                     if (playVideoInfo != null) {
                                         final String matchCount = String.valueOf(plugin.getIntParamOrZero(playVideoInfo, "byPassDataMatchCount") + 1);
                                         if (matchCount != null) {
@@ -354,7 +353,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                     extraData.putAll(PlayerCorePlugin.emptyInfoMap);
                                     final BasePlayerImpl basePlayer = plugin.player;
                                     if (basePlayer != null) {
-                                        final PlayVideoInfo playVideoInfo = basePlayer.playVideoInfo;
+                                        final PlayVideoInfo playVideoInfo = basePlayer.currentPlayInfo;
                                         if (playVideoInfo != null) {
                                             final String missCount = String.valueOf(plugin.getIntParamOrZero(playVideoInfo, "byPassDataMissCount") + 1);
                                             if (missCount != null) {
@@ -403,8 +402,8 @@ public class PlayerCorePlugin extends AbsPlugin {
                     if (plugin.player.sessionContext.params.playMode == 1) {
                         plugin.homePageContentDelegate.preloadInfo = sdkVideoInfo.playInfo.extras.get("preloadInfo");
                     }
-                    if (sdkVideoInfo.getUpsInfo() != null && sdkVideoInfo.getUpsInfo().getClarityTip() != null) {
-                        plugin.homePageContentDelegate.setClarityTips(String.valueOf(sdkVideoInfo.getUpsInfo().getClarityTip().startClarity), String.valueOf(sdkVideoInfo.getUpsInfo().getClarityTip().tipSwitch));
+                    if (sdkVideoInfo.getUpsInfo() != null && sdkVideoInfo.getUpsInfo().getController() != null) {
+                        plugin.homePageContentDelegate.setClarityTips(String.valueOf(sdkVideoInfo.getUpsInfo().getController().startClarity), String.valueOf(sdkVideoInfo.getUpsInfo().getController().tipSwitch));
                     }
                     plugin.homePageContentDelegate.updateTips();
                 }
@@ -416,7 +415,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         // the calling thread.
         this.playerEventListener = new Action2() {
             @Override
-            public void onAction() {
+            public void run() {
                 final PlayerContext playerContext = PlayerCorePlugin.this.mPlayerContext;
                 if (playerContext != null && playerContext.getActivity() != null) {
                     PlayerCorePlugin.this.mPlayerContext.getActivity().runOnUiThread(new Runnable() {
@@ -484,7 +483,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         }
         this.homePageContentDelegate = new HomePageContentDelegate(context.getContext(), context.getLayerManager(), this.mLayerId);
         // The extra layout is set up only when this system property is non-empty.
-        if (!TextUtils.isEmpty(SystemPropertyUtils.get("ro.miui.ui.version.name"))) {
+        if (!TextUtils.isEmpty(PropertyUtils.get("ro.miui.ui.version.name"))) {
             this.homePageContentDelegate.initMiuiLayout();
         }
         this.mAttachToParent = true;
@@ -553,8 +552,8 @@ public class PlayerCorePlugin extends AbsPlugin {
             final QualityService qualityService = new QualityService(this.mPlayerContext);
             this.mPlayerContext.setServices("video_quality_manager", qualityService);
 
-            final String configName = ConfigHolder.NAME;
-            if ("true".equals(ConfigHolder.PwConfig.instance.get().result.pw_enable)) {
+            final String configName = "player_egg_config";
+            if ("true".equals(EggConfig.ConfigHolder.INSTANCE.getConfig().result.pw_enable)) {
                 new PwHelper(this.mPlayerContext);
             }
 
@@ -564,7 +563,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 new DataUsageAnalysisManager(this.mPlayerContext);
             }
 
-            if ((Apas.getInstance().getNamespace("speed_test") != null && Apas.getInstance().getNamespace("speed_test").getConfig(0) != null && "1".equals(Apas.getInstance().getNamespace("speed_test").getConfig(0).getStringValue("loading_test_switch")))) {
+            if ((Apas.getInstance().getNamespace("speed_test") != null && Apas.getInstance().getNamespace("speed_test").getConfig(0) != null && "1".equals(Apas.getInstance().getNamespace("speed_test").getConfig(0).getStringValue("loading_test_switch", "0")))) {
                 new SpeedTestStrategy(this.mPlayerContext);
             }
 
@@ -589,7 +588,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             this.pickController = new SmartTileController(this.mPlayerContext, this.playerView.getVideoView());
             this.videoInfoController = new AudioFocusManager(this.mPlayerContext);
 
-            if (AccountHelper.isVipUser()) {
+            if (LoginHelper.isVipUser()) {
                 this.player.setPlayerOption(185, "1");
             } else {
                 this.player.setPlayerOption(185, "0");
@@ -630,7 +629,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             new SubtitleInitializer(context);
             new PlayErrorReporter(context);
         }
-        this.turboTracker = new TurboTracker("page_playpage", "player_turbo");
+        this.turboTracker = new AppMonitorStatistic("page_playpage", "player_turbo");
 
         if (DebugConfig.isDebug()) {
             boolean logEnabled = Logger2.enabled;
@@ -690,8 +689,8 @@ public class PlayerCorePlugin extends AbsPlugin {
      * Any failure turns pick off and drops the data. Only dataType 0 also notifies subscribers, on
      * the UI handler.
      */
-    public final void onInteractionFail(InteractionData interactionData) {
-        AdapterForTLog.loge("PlayerCorePlugin", "getInteractionData OnFail");
+    public final void onInteractionFail(InteractionRequest interactionData) {
+        AdapterForTLog.loge("PlayerCorePlugin", "getInteractionRequest OnFail");
         this.pickEnabled = false;
         this.interactionData = null;
         if (interactionData != null && interactionData.dataType == 0) {
@@ -711,8 +710,8 @@ public class PlayerCorePlugin extends AbsPlugin {
      * dataType 0 stores the person map and announces that the data is ready. dataType 1 re-enables
      * pick and installs the frame processor at once. Null does nothing.
      */
-    public final void onInteractionSuccess(InteractionData interactionData) {
-        AdapterForTLog.loge("PlayerCorePlugin", "getInteractionData OnSuccess");
+    public final void onInteractionSuccess(InteractionRequest interactionData) {
+        AdapterForTLog.loge("PlayerCorePlugin", "getInteractionRequest OnSuccess");
         if (interactionData != null) {
             switch (interactionData.dataType) {
                 case 0: {
@@ -792,12 +791,12 @@ public class PlayerCorePlugin extends AbsPlugin {
         if (DebugConfig.isDebug()) {
             boolean logEnabled = Logger2.enabled;
         }
-        final TurboTracker startTracker = this.turboTracker;
+        final AppMonitorStatistic startTracker = this.turboTracker;
         synchronized (startTracker) {
             // A reused record has its end cleared so the end block below fills it in again.
-            TurboTracker.TimeRecord record = startTracker.records.get("turbotime");
+            AppMonitorStatistic.TimeRecord record = startTracker.timers.get("turbotime");
             if (record == null) {
-                record = new TurboTracker.TimeRecord(null);
+                record = new AppMonitorStatistic.TimeRecord();
             } else {
                 record.endTime = 0L;
             }
@@ -806,11 +805,11 @@ public class PlayerCorePlugin extends AbsPlugin {
             } else {
                 record.startTime = navStartTime;
             }
-            startTracker.records.put("turbotime", record);
+            startTracker.timers.put("turbotime", record);
         }
-        final TurboTracker endTracker = this.turboTracker;
+        final AppMonitorStatistic endTracker = this.turboTracker;
         synchronized (endTracker) {
-            final TurboTracker.TimeRecord record = endTracker.records.get("turbotime");
+            final AppMonitorStatistic.TimeRecord record = endTracker.timers.get("turbotime");
             if (record != null && record.endTime == 0L) {
                 if (currentTimeMillis == 0L) {
                     record.endTime = SystemClock.elapsedRealtime();
@@ -819,7 +818,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 }
             }
         }
-        final TurboTracker sceneTracker = this.turboTracker;
+        final AppMonitorStatistic sceneTracker = this.turboTracker;
         // The first five characters of spm-url choose the scene: a2h08 detail, a2h0c search, a2h04
         // home, a2h09 usercenter, anything else others. An empty value gives others.
         final String spmUrl = SpmHolder.params.get("spm-url");
@@ -839,15 +838,15 @@ public class PlayerCorePlugin extends AbsPlugin {
                 }
             }
         }
-        sceneTracker.addParam("scencetype", sceneType);
+        sceneTracker.setString("scencetype", sceneType);
         String value;
-        if (AccountHelper.isVipUser()) {
+        if (LoginHelper.isVipUser()) {
             value = "1";
         }
         else {
             value = "0";
         }
-        this.turboTracker.addParam("isvip", value);
+        this.turboTracker.setString("isvip", value);
         String value2;
         if (adStart) {
             value2 = "1";
@@ -855,7 +854,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         else {
             value2 = "0";
         }
-        this.turboTracker.addParam("isadstart", value2);
+        this.turboTracker.setString("isadstart", value2);
         String value3;
         if (this.player.videoSession.isCached()) {
             value3 = "1";
@@ -863,7 +862,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         else {
             value3 = "0";
         }
-        this.turboTracker.addParam("iscachevideo", value3);
+        this.turboTracker.setString("iscachevideo", value3);
     }
 
     /**
@@ -953,7 +952,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             value = -1;
         }
         final SdkVideoInfo videoInfo = this.player.getVideoInfo();
-        if (value > 0 && videoInfo != null && PlayerUtils.hasVideoFlag(videoInfo, "RETARGET")) {
+        if (value > 0 && videoInfo != null && app.player.helpers.PlayerUtils.hasAbility(videoInfo, "RETARGET")) {
             this.pickEnabled = true;
             this.player.setDataProcessor(this.processDataListener);
             this.pickMode = value;
@@ -1060,7 +1059,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             // 1017 records the turbo time with adStart false, while 1011 and 3011 record it with
             // adStart true. recordTurboTime keeps only the first call.
             case 1017: {
-                final Intent intent = (Intent) this.player.playVideoInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1068,7 +1067,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 break;
             }
             case 1011: {
-                final Intent intent = (Intent) this.player.playVideoInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1076,7 +1075,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 break;
             }
             case 3011: {
-                final Intent intent = (Intent) this.player.playVideoInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1172,7 +1171,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             if (!type.equals("kubus://player/notification/on_ad_play_end") && !type.equals("kubus://player/notification/on_pre_vipad_play_end")) {
                 if (type.equals("kubus://player/notification/on_player_destroy")) {
                     PlayerManager.getInstance().removePlayer(this.player);
-                    this.turboTracker.stop();
+                    this.turboTracker.flush();
                     try {
                         if (DebugConfig.isDebug()) {
                             boolean logEnabled = Logger2.enabled;
@@ -1257,7 +1256,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                         final boolean forceRequest = requestConfig != null && requestConfig.equals("force_request");
                         final PlayerContext mPlayerContext = this.mPlayerContext;
                         if (mPlayerContext != null) {
-                            final PlayVideoInfo playVideoInfo = this.player.playVideoInfo;
+                            final PlayVideoInfo playVideoInfo = this.player.currentPlayInfo;
                             // playType 4 never requests the list.
                             if (playVideoInfo != null && playVideoInfo.playType == 4) {
                                 AdapterForTLog.loge("YKPlayer-MelroVik", "直播无法请求ups");
@@ -1300,7 +1299,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                 }
                                 final PlayerContext mPlayerContext = this.mPlayerContext;
                                 if (mPlayerContext != null) {
-                                    final PlayVideoInfo playVideoInfo = this.player.playVideoInfo;
+                                    final PlayVideoInfo playVideoInfo = this.player.currentPlayInfo;
                                     if (playVideoInfo != null && playVideoInfo.playType == 4) {
                                         AdapterForTLog.loge("YKPlayer-MelroVik", "直播无法请求ups");
                                     } else {
@@ -1337,7 +1336,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                     else if (type.equals("kubus://player/notification/on_seek_stop")) {
                         // Seeking is skipped in DLNA mode and while the novel ad interaction is
                         // playing. Series players use seekToFast.
-                        if (!ModeManager.isDlna(this.mPlayerContext) && !EventRequestUtils.requestBooleanByName(this.mPlayerContext, "kubus://function/notification/novel_ad_is_interact_playing")) {
+                        if (!ModeManager.isDlna(this.mPlayerContext) && !PlayerUtils.requestBooleanByName(this.mPlayerContext, "kubus://function/notification/novel_ad_is_interact_playing")) {
                             final Integer progress = (Integer) ((Map) event.data).get("progress");
                             if (PlayerUtils.isSeriesPlayer(this.mPlayerContext)) {
                                 this.player.seekToFast(progress);
@@ -1421,7 +1420,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                             }
                             // 1, meaning single line, when there is no video info or no second
                             // subtitle.
-                            final int singleLineMode = controller.player.getVideoInfo() == null || controller.player.getVideoInfo().secondSubtitle == null ? 1 : 0;
+                            final int singleLineMode = controller.player.getVideoInfo() == null || controller.player.getVideoInfo().subtitleList == null || controller.player.getVideoInfo().subtitleList.length < 2 ? 1 : 0;
                             final String text = subtitleInfo.text;
                             final ArrayList<SubtitleInfo2.Item> extraItems = controller.extraItems;
                             if (extraItems != null) {
@@ -1629,7 +1628,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                 if (mPlayerContext != null) {
                                     final EventBus eventBus = mPlayerContext.getEventBus();
                                     if (eventBus != null) {
-                                        eventBus.post(new Event("kubus://interact/notification/notify_pause_isv_play"), null);
+                                        eventBus.post(new Event("kubus://interact/notification/notify_pause_isv_play"));
                                     }
                                 }
                             }
@@ -1648,9 +1647,9 @@ public class PlayerCorePlugin extends AbsPlugin {
             } else {
                 // An ad has ended. This clears the pre-ad flag and stops the turbo tracker.
                 this.preAdPlaying = false;
-                final TurboTracker tracker = this.turboTracker;
+                final AppMonitorStatistic tracker = this.turboTracker;
                 if (tracker != null) {
-                    tracker.stop();
+                    tracker.flush();
                 }
             }
         } else {
@@ -1786,7 +1785,7 @@ public class PlayerCorePlugin extends AbsPlugin {
 
     @Subscribe(eventType = { "kubus://player/notification/on_real_video_start" }, priority = Integer.MAX_VALUE, threadMode = ThreadMode.MAIN)
     public void onRealVideoStart(final Event event) {
-        final InteractionData request = this.player.interactionRequest;
+        final InteractionRequest request = this.player.interactionRequest;
         this.interactionData = request;
         if (request == null) {
             this.pickEnabled = false;
@@ -1794,7 +1793,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         else {
             // runStatus 1 applies the data and 0 or -2 fail. -1 is still loading, so both deferred
             // callbacks are attached and the result is delivered later.
-            switch (request.runStatus) {
+            switch (request.state) {
                 case 0: {
                     this.onInteractionFail(request);
                     break;
@@ -1824,7 +1823,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         this.homePageContentDelegate.hideControls();
         this.player.registerHeadsetReceiver();
         final String playerSource = this.player.sessionContext.params.extras.getString("playerSource");
-        final BasicVideoInfo basicVideoInfo = this.player.basicVideoInfo;
+        final BasicVideoInfo basicVideoInfo = this.player.currentVideoInfo;
         if (basicVideoInfo != null) {
             // The eye-protection detector exists only for playerSource "1" in playMode 0, with
             // basic video info present.
@@ -2155,7 +2154,7 @@ public class PlayerCorePlugin extends AbsPlugin {
 
             @Override
             public void onShowSuccess() {
-                final PlayVideoInfo playVideoInfo = PlayerCorePlugin.this.player.playVideoInfo;
+                final PlayVideoInfo playVideoInfo = PlayerCorePlugin.this.player.currentPlayInfo;
                 if (playVideoInfo != null) {
                     playVideoInfo.params.put("tinywindowShowResult", "200");
                     int enterCount = 0;

@@ -15,19 +15,19 @@ import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
-import app.monitor.ExposureTracker;
+import app.monitor.PayMonitor;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.pay.monitor.AlarmReporter;
+import app.pay.alarm.AlarmReporter;
 import app.player.cluster.VipInfoFetcher;
 import lib.player.ups.model.ShowInfo2;
-import app.player.event.EventRequestHelper;
+import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.paytip.PayTipPresenter;
 import app.plugin.config.PluginConfig;
 import app.player.quality.QualitySwitcher;
 import app.player2.Player;
 import app.video.playback.error.GoPlayException;
-import app.service.device.LoginHelper;
+import app.sdk.responsive.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.stats.StatsReporter;
 import player.interact.vip.ConnectionHolder;
@@ -118,8 +118,8 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
         tipView = new ConnectionHolder(playerContext.getActivity());
         mAttachToParent = true;
         this.player = playerContext.getPlayer();
-        if (this.player != null && this.player.getPlayParams() != null && this.player.getPlayParams().bundle != null) {
-            this.playerSource = this.player.getPlayParams().bundle.getString("playerSource");
+        if (this.player != null && this.player.getPlayParams() != null && this.player.getPlayParams().extras != null) {
+            this.playerSource = this.player.getPlayParams().extras.getString("playerSource");
         }
         this.tipView.chapterDataSource = this;
         activity = playerContext.getActivity();
@@ -224,7 +224,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                     if ("true".equals(ConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "PayTipPluginAlarmSwitch", "true"))) {
                         AlarmReporter.report("6080", "试看中点击开始 跳转component=" + JSON.toJSONString(component));
                     }
-                    boolean isPad = LoginHelper.isPad(activity);
+                    boolean isPad = DeviceUtils.isPad(activity);
                     // Hand-off to the interact plugin needs all of these: not a pad, full screen,
                     // not multi-screen, params present, either cashierAbTest "1" or the local
                     // "player_scene_checkstand" check "open", and the "interact_screen_2_plugin"
@@ -248,7 +248,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                     } else {
                         // If the half-screen interact cashier is already open, the whole click is
                         // abandoned. Later buttons are not tried.
-                        if (EventRequestHelper.requestBoolean(mPlayerContext,
+                        if (PlayerUtils.requestBoolean(mPlayerContext,
                                 new Event("kubus://interact/notification/ is_interact_half_screen_opened"))) {
                             AlarmReporter.report("60801", "试看中点击 已经打开子母屏收银台，无法打开半屏收银台 ApiConstants.REQUEST_INTERACT_HALF_SCREEN_OPENED");
                             return;
@@ -303,10 +303,10 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                             RecommendReq req = new RecommendReq();
                             req.setShowId(player.getMediaInfo().getShowId());
                             req.setVideoId(player.getMediaInfo().getVid());
-                            req.setBaipaiSource(player.getMediaInfo().getPayData().getShowData().getPayExtInfo().baipai_source);
-                            req.setBuyGuide(player.getMediaInfo().getPayData().getShowData().getPayExtInfo().buy_guide);
+                            req.setBaipaiSource(player.getMediaInfo().getPayData().getShowData().getPayInfo().baipai_source);
+                            req.setBuyGuide(player.getMediaInfo().getPayData().getShowData().getPayInfo().buy_guide);
                             req.setCcode(YkKeyCenterConstant.getUpsCCodePlay());
-                            req.setUpsAttributes(getPlayerContext().getPlayer().getMediaInfo().getPayData().getShowData().getPayExtInfo().pay_info_ext);
+                            req.setUpsAttributes(getPlayerContext().getPlayer().getMediaInfo().getPayData().getShowData().getPayInfo().pay_info_ext);
                             if (player != null && player.getMediaInfo() != null && player.getMediaInfo().getPayData() != null) {
                                 String url = "youku://vippay/predialog?params="
                                         + URLEncoder.encode(JSON.toJSONString(player.getMediaInfo().getPayData().getPayInfoJson()))
@@ -628,8 +628,8 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
         if (OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "PlayerPaymentAiUserActionTrackAppearSwitch","true").equals("true")) {
             if (userId != "") {
                 if (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().payData != null
-                        && this.player.getMediaInfo().payData.getShowData() != null && this.player.getMediaInfo().payData.getShowData().getShowInfo() != null) {
-                    ShowInfo2 showInfo2 = this.player.getMediaInfo().payData.getShowData().getShowInfo();
+                        && this.player.getMediaInfo().payData.getShowData() != null && this.player.getMediaInfo().payData.getShowData().getShow() != null) {
+                    ShowInfo2 showInfo2 = this.player.getMediaInfo().payData.getShowData().getShow();
                     long time = new Date().getTime();
                     // The day is kept in payAiDate, so the disappear event in onNewRequest uses
                     // the same "payment_ai_yyyy-MM-dd" name as this appear event.
@@ -934,7 +934,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
             if ("definition_recommend".equalsIgnoreCase(sceneName) && null != tipView.definitionIcon) {
                 tipView.definitionIcon.setVisibility(View.VISIBLE);
             }
-            ExposureTracker.getInstance().report("vip-pay-guide", "6001", "曝光监控");
+            PayMonitor.getInstance().report("vip-pay-guide", "6001", "曝光监控");
         }
     }
 
@@ -965,14 +965,14 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                 mapUt.put("sbm", buttonComponent.action.params.sbm);
                 mapUt.put("trace_id", buttonComponent.action.params.traceId);
                 if (null != mPlayerContext && ModeManager.isFullScreen(mPlayerContext)) {
-                    MiscUtils.appendSpmParams(new StringBuilder(), buttonComponent.action.params.spm, "_fullscreen", mapUt, "spm");
+                    mapUt.put("spm", buttonComponent.action.params.spm + "_fullscreen");
                 } else {
-                    MiscUtils.appendSpmParams(new StringBuilder(), buttonComponent.action.params.spm, "_halfscreen", mapUt, "spm");
+                    mapUt.put("spm", buttonComponent.action.params.spm + "_halfscreen");
                 }
                 //视频ID、视频集ID
                 if (null != player && player.getMediaInfo() != null) {
-                    MiscUtils.putVidParam(player, mapUt, "vid");
-                    MiscUtils.putSidParam(player, mapUt, "sid");
+                    mapUt.put("vid", player.getMediaInfo().getVid());
+                    mapUt.put("sid", player.getMediaInfo().getShowId());
                 }
                 mapUt.put("isAutoShow", "0");
 
@@ -1000,7 +1000,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
                 ServiceFacade.utCustomEvent("vip_play_end_page", 2201, "showcontent", "", "", mapUt);
 
                 HashMap<String, String> map = MiscUtils.mapOf("actionName", "trial_video_plugin_expose", "subActionType", "exposeStart");
-                map.put("show", MultiScreenUtils.encodeVideoDetail(player));
+                map.put("show", (String) MultiScreenUtils.encodeVideoDetail(player));
                 // A detached Space only carries the tag map that trackView reads.
                 Space space = new Space(mContext);
                 space.setTag(DlnaUtils.getTagKey(), map);
@@ -1051,8 +1051,8 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
         map.put("sbm", sbm);
         map.put("trace_id", traceId);
         if (null != player && player.getMediaInfo() != null) {
-            MiscUtils.putVidParam(player, map, "vid");
-            MiscUtils.putSidParam(player, map, "sid");
+            map.put("vid", player.getMediaInfo().getVid());
+            map.put("sid", player.getMediaInfo().getShowId());
         }
         map.put("isAutoShow", isAutoShow);
         String track_info = "";

@@ -44,11 +44,22 @@ public class UiAppDef {
         public String mShowTitle;
         public com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjScene mProjScene;
         public com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjMode mProjMode;
+        /** The picker may cast at once to the device used last when it is found. */
+        public boolean mUseLastDevIfAvailable = true;
+        /** The NFC tag id of a cast started by touching a tag; null otherwise. */
+        public String mNFCID;
+        /** Extra params of the cast's limit check (verified, trialType, spPay). */
+        public java.util.HashMap<String, String> mExtraParams;
+        /** The picker's result (device and how it was picked) when the device is already known. */
+        public DevpickerResult mProjDaldalioResult;
     }
 
-    /** Why the device picker is shown: an ordinary cast, or changing the device of a running one. */
+    /**
+     * Why the device picker is shown: an ordinary cast, changing the device of a running one, the
+     * player's cast button or an NFC tag (each also from an ad).
+     */
     public enum DevpickerScene {
-        NONE, CHANGE_DEV
+        NONE, CHANGE_DEV, DLNA_BTN, DLNA_BTN_AD, NFC, NFC_AD
     }
 
     /** The outcome of the device picker page. */

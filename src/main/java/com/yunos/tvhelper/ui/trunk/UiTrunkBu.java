@@ -11,7 +11,7 @@ import app.cast.state.CastStatsReporter;
 import shared.app.web.nav.WebUtils;
 import shared.tvhelper.app.AppConfig;
 import app.analytics2.UtAnalyticsTracker;
-import shared.tvhelper.biz.ui.api.ControlPanelListener;
+import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity.ControlPanelListener;
 import app.tv.ui.main.api.DevSelectListener;
 import shared.tvhelper.biz.ui.api.Engine;
 import shared.tvhelper.biz.ui.bridge.lastdev.DefaultDevHolder;

@@ -54,6 +54,16 @@ public class PlayStatsReporter {
         }
     }
 
+    /** Records how many children the page's first (or a later) data load brought, when its statistics were begun. */
+    public static void reportChildrenCount(String pageTrackId, boolean firstLoad, int count) {
+        PlayStatsReporter reporter = get(pageTrackId);
+        if (reporter != null) {
+            synchronized (reporter.events) {
+                reporter.events.put(firstLoad ? "FirstChildrenCount" : "ChildrenCount", (long) count);
+            }
+        }
+    }
+
     public static void recordEvent(PlayStatsReporter reporter, long time, String event, Map<String, String> extra) {
         synchronized (reporter.events) {
             reporter.events.put(event, time);

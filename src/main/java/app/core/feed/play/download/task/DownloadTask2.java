@@ -12,4 +12,21 @@ public class DownloadTask2 {
     public int segmentCount;
     public long completed;
     public long totalSize;
+    /** Where the segment is downloaded from. */
+    public String url;
+    /** Names the download, e.g. "efficient-<vid>-0". */
+    public String taskId;
+    /** The kind of download (1: a play-efficiency segment). */
+    public int type;
+    /** Where the segment is saved; set by the queue when not given. */
+    public String savePath;
+    /** Told how the download ended. */
+    public app.core.feed.play.download.material.MaterialLoader.Listener listener;
+
+    public DownloadTask2() {
+    }
+
+    public DownloadTask2(String videoId) {
+        this.videoId = videoId;
+    }
 }

@@ -80,6 +80,8 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
     public volatile int mIndex = -1;
     public final ChildIndexUpdater<ModuleComponent> mChildIndexUpdater;
     public ChildState mChildState;
+    /** Whether a change of the playing video reloads this module; from its data's "allowUnionRefresh". */
+    public boolean allowUnionRefresh;
     public boolean isTabModule;
     public String mCurrentTabName;
     private Map<String, ModuleRefreshInfo> mSubModules;
@@ -529,6 +531,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
             // the constructor.
             this.setType(mProperty.getType());
             mergeStyle(tmp);
+            allowUnionRefresh = mProperty.data != null && mProperty.data.getBooleanValue("allowUnionRefresh");
             List<Node> children = mProperty.children;
             // A module with no children is reported to the page container as an exception message
             // carrying its id, type, data and raw JSON.

@@ -11,15 +11,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.d.f.b_2;
-import c.a.d.f.l.h_2;
-import c.a.d.f.l.i_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
-import com.app.arch.core.ViewFactory;
-import app.layer.adapter.ScrollHelper;
+import app.login.arch.core.ViewFactory;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.media.arch.core.create.ModuleCreateInfo;
 import arch.render.WrappedVirtualLayoutManager;
 import com.app.arch.helper.ListLayoutHelper;
@@ -38,10 +39,10 @@ import app.pip.state.ResponsiveLayout;
 import app.detail.activity.ActivityData2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import com.app.foundation.api.util.DeviceUtils;
-import com.app.foundation.api.config.LoginHelper;
-import com.app.foundation.api.alarm.ToastUtil2;
-import com.app.feature.switches.SwitchUtil;
+import app.fold.util.DisplayUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.report.alarm.util.AdUtils2;
+import app.config.SwitchUtil;
 
 import detail.feed.DetailCardHelper;
 import detail.feed.ModuleContentUpdater;
@@ -97,7 +98,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
     public volatile boolean hasModuleTitle;
     public volatile boolean initialized;
     public boolean isLoading;
-    public b_2 layoutHelper;
+    public LayoutHelper layoutHelper;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public int pageNo = 1;
     public int layoutMode = 1;
@@ -106,7 +107,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
     public volatile boolean titleInserted;
     public ModuleReloadTask.CacheReloadTask responseCache;
 
-    public static class NewListViewHolder extends VBaseHolder {
+    public static class NewListViewHolder extends VBaseHolder<Object> {
         private int mIndex;
         public AbsPresenter mMVPP;
 
@@ -225,8 +226,8 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
                     // 10 new nodes notify 10 items from position 19. A refresh rebuilds the whole
                     // adapter instead.
                     if (DetailFeatureSwitches.isPartialRefreshEnabled() && !module.refreshing) {
-                        ScrollHelper contentAdapter = container.getContentAdapter();
-                        contentAdapter.notifyItemRangeChanged(contentAdapter.itemCount - 1, list.size());
+                        DelegateAdapter contentAdapter = container.getContentAdapter();
+                        contentAdapter.notifyItemRangeChanged(contentAdapter.getItemCount() - 1, list.size());
                     } else {
                         container.getContentAdapter().notifyDataSetChanged();
                     }
@@ -259,7 +260,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
                 Logger.d("relevant_m", "DETAIL_RELATED_RECOMMEND_EMPTY");
             }
             DetailAlarmEnum detailAlarmEnum = DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY;
-            ToastUtil2.commitAlarm(detailAlarmEnum.bizType, String.valueOf(detailAlarmEnum.errorCode), detailAlarmEnum.errorMsg);
+            AdUtils2.reportAlarm(detailAlarmEnum.bizType, String.valueOf(detailAlarmEnum.errorCode), detailAlarmEnum.errorMsg);
         }
         handleTitleComponent();
         if (list == null) {
@@ -284,7 +285,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
             }
             // On large responsive devices, index 2 also gets the first-item flag. createAdapter
             // can give those devices a three-column layout.
-            if (ResponsiveIntelligence.isResponsiveSupported() && DeviceUtils.isLargeDevice() && i == 2 && componentCount == titleCount) {
+            if (ResponsiveIntelligence.isResponsiveSupported() && DisplayUtils.isLargeScreen() && i == 2 && componentCount == titleCount) {
                 markFirstItem(node);
             }
             // The last and last-but-one flags are set only when the property reports no further
@@ -452,23 +453,23 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
         // When the responsive right fragment is on, the screen is responsive, the guide line is
         // present and this module renders in region R, paging is reported as finished whatever the
         // base class says.
-        return DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isResponsiveScreen() && GuideLineUtil.hasGuideLine() && isResponsive() ? false : hasNext;
+        return DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout() && GuideLineUtil.hasGuideLine() && isResponsive() ? false : hasNext;
     }
 
     public final NewListAdapter createAdapter(Context context) {
         NewListAdapter newListAdapter = new NewListAdapter<>(context, this.layoutMode);
         newListAdapter.setIViewCreator(getPageContext().getConfigManager().viewFactory);
         if (this.layoutMode == 1) {
-            i_2 marginLayoutHelper = new h_2(0);
+            MarginLayoutHelper marginLayoutHelper = new LinearLayoutHelper(0);
             // layoutHelper keeps only the helper of the most recently created adapter.
             this.layoutHelper = marginLayoutHelper;
-            marginLayoutHelper.g = DetailUtil.getMarginLeft(context);
-            ((i_2) this.layoutHelper).h = DetailUtil.getMarginRight(context);
+            marginLayoutHelper.marginLeft = DetailUtil.getMarginLeft(context);
+            ((MarginLayoutHelper) this.layoutHelper).marginRight = DetailUtil.getMarginRight(context);
         } else {
             // Column count: when responsive layout is unsupported or the device is not large, use
             // 2. On a large device with the guide line shown, use 3 if the display width exceeds
             // the ratio height, otherwise 2. On a large device without the guide line, use 3.
-            ListLayoutHelper listLayoutHelper = (!ResponsiveIntelligence.isResponsiveSupported() || !DeviceUtils.isLargeDevice()) ? new ListLayoutHelper(2) : GuideLineUtil.guideLineShown ? ((float) ResponsiveHelper.getInstance().getDisplayWidth(context)) > ResponsiveLayout.getRatioHeight() ? new ListLayoutHelper(3) : new ListLayoutHelper(2) : new ListLayoutHelper(3);
+            ListLayoutHelper listLayoutHelper = (!ResponsiveIntelligence.isResponsiveSupported() || !DisplayUtils.isLargeScreen()) ? new ListLayoutHelper(2) : GuideLineUtil.guideLineShown ? ((float) ResponsiveHelper.getInstance().getDisplayWidth(context)) > ResponsiveLayout.getRatioHeight() ? new ListLayoutHelper(3) : new ListLayoutHelper(2) : new ListLayoutHelper(3);
             int columnSpacing = DetailUtil.getColumnSpacing(context);
             listLayoutHelper.horizontalSpacing = columnSpacing;
             listLayoutHelper.verticalSpacing = columnSpacing;
@@ -480,9 +481,9 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
             // Bind and unbind both get the same no-op listener, and only under this switch
             // combination.
             if (!ConfigManager2.getInstance().isEnabled() && SwitchUtil.isSwitchOn()) {
-                listLayoutHelper.unbindListener = listLayoutHelper.bindListener = new c.a.d.f.l.b_2.a_2() {
+                listLayoutHelper.unbindListener = listLayoutHelper.bindListener = new BaseLayoutHelper.LayoutViewBindListener() {
                     @Override
-                    public void a(View view, c.a.d.f.l.b_2 helper) {
+                    public void onBind(View view, BaseLayoutHelper helper) {
                     }
                 };
             }
@@ -505,7 +506,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
                 feedType = ((NewListModuleValue) property).getNewListModuleData().getDefaultFeedType();
             }
             if (feedType == 0) {
-                int serverLayoutMode = LoginHelper.getInt("detail_new_list", "layout_mode", 2);
+                int serverLayoutMode = RemoteConfig.getInt("detail_new_list", "layout_mode", 2);
                 DebugConfig.isDebug();
                 this.layoutMode = serverLayoutMode;
             } else if (feedType == 1) {
@@ -521,7 +522,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
         }
         // This runs on every call and comes after the low-end override. On responsive screens it
         // wins, except on pugv or push pages.
-        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isResponsiveScreen() && !DetailUtil.isPugvOrPushPage(getIActivityData())) {
+        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout() && !DetailUtil.isPugvOrPushPage(getIActivityData())) {
             this.layoutMode = 2;
         }
         // Preloading is requested on the UI thread every time properties are initialised.
@@ -685,7 +686,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
     }
 
     public boolean isResponsive() {
-        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isResponsiveScreen() && getProperty() != null) {
+        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout() && getProperty() != null) {
             String responsivePosition = CommonUtil.getString2(getProperty().getData(), "responsivePosition");
             boolean enableResponsive = CommonUtil.getBooleanOrDefault(getProperty().getData(), "enableResponsive", false);
             CommonUtil.getString2(getProperty().getData(), "currentRenderPosition");
@@ -697,10 +698,15 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
         return false;
     }
 
+    /** In the responsive right region the list stands alone, so it always gets its own title. */
+    public boolean needForceInsertTitle() {
+        return isResponsive();
+    }
+
     @Override
     public boolean onMessage(String str, Map<String, Object> map) {
         if ("ui_mode_change".equals(str)) {
-            this.mChildState.invalidate();
+            this.mChildState.onChildrenChanged();
             PageHost container = getContainer();
             container.updateContentAdapter();
             container.getContentAdapter().notifyDataSetChanged();

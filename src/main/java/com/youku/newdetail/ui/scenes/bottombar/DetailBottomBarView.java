@@ -19,16 +19,14 @@ import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.core.detail.scene.bottom.bar.BottomBarAnimator;
-import app.detail.bottombar.BottomBarHelper;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import app.core.detail.scene.bottom.bar.TipsClickListener;
 import app.core.middleware.api.comment.CommentServiceProvider;
 import app.core.middleware.api.comment.CommentServiceProxy;
-import app.core.middleware.api.feature.RemoteConfig;
-import app.core.middleware.api.page.BackInterceptManager;
+import app.main.base.common.switches.TaskScheduler;
 import app.player.helpers.PlayerUtHelper;
-import app.core.planet.frame.entry.config.service.CommentService;
-import app.core.user.OneService;
+import app.middleware.comment.CommentService;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import tools.reflect.Reflector;
 
@@ -68,7 +66,7 @@ public class DetailBottomBarView extends RelativeLayout {
 
     public DetailBottomBarView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        if(!RemoteConfig.isSupported("PLANET")){
+        if(!TaskScheduler.isModuleEnabled("PLANET")){
             setVisibility(GONE);
             return;
         }
@@ -80,7 +78,7 @@ public class DetailBottomBarView extends RelativeLayout {
         this.commentEditView = (TextView) findViewById(R.id.detail_tv_comment_edit);
         this.avatarView = (TUrlImageView) findViewById(R.id.detail_bottom_tv_avatar);
         // If the service is missing or getUserIcon throws, the avatar gets an empty URL.
-        UserInfoProvider con = OneService.getService(UserInfoProvider.class);
+        UserInfoProvider con = ServiceLocator.getService(UserInfoProvider.class);
         String userIcon = "";
         try {
             userIcon = con.getUserIcon();
@@ -104,7 +102,7 @@ public class DetailBottomBarView extends RelativeLayout {
         this.commentService = configService;
         this.separatorLine = (View) findViewById(R.id.view_separator_line);
         // Built after commentEditView is found, since animateTips needs both.
-        this.tipsAnimHolder = new BottomBarHelper(this);
+        this.tipsAnimHolder = new BottomBarAnimator(this);
         this.commentView.setOnClickListener(new TipsClickListener(this));
     }
 
@@ -146,11 +144,11 @@ public class DetailBottomBarView extends RelativeLayout {
     public final void setFragmentsVisible(boolean visible) {
         Fragment fragment = DetailUtil.getFragment(this.pageData);
         if (fragment != null) {
-            BackInterceptManager.setFragmentVisible(fragment, visible);
+            fragment.setUserVisibleHint(visible);
         }
         Fragment currentFragment = DetailUtil.getCurrentFragment(this.pageData);
         if (currentFragment != null) {
-            BackInterceptManager.setFragmentVisible(currentFragment, visible);
+            currentFragment.setUserVisibleHint(visible);
         }
     }
 

@@ -18,21 +18,20 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 
 import app.core.common.api.account.LoginHelper;
-import core.app.base.common.comment.BackInterceptManager;
+import service.fragment.BackInterceptManager;
 import app.core.device.api.util.DeviceUtils;
-import core.app.base.common.monitor.ToastUtil2;
-import core.app.comment.sdk.model.bundle.param.CommentParams;
+import app.log3.AlarmReporter;
+import comment.params.CommentFragmentParams;
 import app.detail.switches.DetailFeatureSwitches;
-import core.app.detail.data.DetailDataSource;
+import app.detail.playend.PlayEndMarker;
 import app.detail.playend.DetailPageDataStore;
-import core.app.detail.page.api.IDetailPageHost;
-import core.app.detail.page.base.host.IFragmentHolder;
+import app.detail.display.DetailHost;
 import detail.playerbridge.DetailPageComponents;
 import app.player.fullscreen.FullScreenPresenter;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.tab.DetailTabController;
 import app.detail.tab.TabLayoutPresenter;
-import core.app.detail.ui.widget.style.color.DetailThemeColors;
+import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
@@ -40,10 +39,10 @@ import app.log3.Logger2;
 import app.player.helpers.AnimationEndCallback;
 import app.player.util3.PlayerUtils;
 import app.pip.compat.ResponsiveHelper;
-import core.app.theme.gray.api.page.host.IGrayModeAware;
+import app.core.detail.ui.activity.callback.DetailFragmentCallback;
 import app.fold.util.DisplayUtils;
-import core.ui.responsive.state.ResponsiveState;
-import core.ui.responsive.state.ResponsiveStateManager;
+import app.sdk.responsive.state.ResponsiveState;
+import app.fold.state.ResponsiveStateManager;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 import com.hihonor.youku.video.R;
@@ -72,7 +71,7 @@ import java.util.HashMap;
  * fragment or the comment fragment, chosen by the right-fragment switch. The guideline splits them
  * at 0.6 or 1.0.
  */
-public class SimplePadFragment extends ResponsiveFragment implements IDetailPageHost, IGrayModeAware, IFragmentHolder {
+public class SimplePadFragment extends ResponsiveFragment implements DetailHost, DetailFragmentCallback {
     public FrameLayout closureView = null;
     /**
      * These three keep the latest onResponsiveLayout arguments, so show/hideSidePanels can
@@ -143,8 +142,8 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                 showRightFragment();
                 return;
             }
-            CommentParams params = new CommentParams();
-            DetailDataSource store = DetailPageDataStore.instance;
+            CommentFragmentParams params = new CommentFragmentParams();
+            PlayEndMarker store = DetailPageDataStore.instance;
             // pageId stays null until onDataResponse has stored it.
             DetailPageData data = ((DetailPageDataStore) store).getPageData2(pageId, 1);
             if (data != null && data.isCached()) {
@@ -162,7 +161,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                 params.videoId = DetailUtil.getVideoId2(playerFragment);
                 params.showId = DetailUtil.getShowId2(playerFragment);
             }
-            Bundle bundle = BackInterceptManager.buildArguments(params);
+            Bundle bundle = BackInterceptManager.buildArgs(params);
             if (commentFragment == null) {
                 // 先 addFragment
                 if (isAdded()) {
@@ -174,7 +173,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                     //判断替换的时候有抛异常的
                     try {
                         // 评论页
-                        commentFragment = BackInterceptManager.createCommentFragment();
+                        commentFragment = BackInterceptManager.createCommentFragment(params, true);
                         BackInterceptManager.markShown(commentFragment, true);
                         commentFragment.setArguments(bundle);
                         FragmentTransaction fragmentAdapter = getChildFragmentManager().beginTransaction();
@@ -191,7 +190,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                         } finally {
                             printWriter.close();
                         }
-                        ToastUtil2.report("SimplePadFragment_replace_error", "replace_error", "==Exception==" + writer.toString());
+                        AlarmReporter.report("SimplePadFragment_replace_error", "replace_error", "==Exception==" + writer.toString());
                     }
                 }
             } else {
@@ -212,7 +211,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                         params.extraParams.put("playMode", playMode);
                     }
                 }
-                BackInterceptManager.updateCommentFragment(commentFragment, params);
+                BackInterceptManager.updateFragmentParams(commentFragment, params);
             }
         }
     };
@@ -762,7 +761,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                 responsiveState = new ResponsiveState();
                 ResponsiveStateManager.states.put(hashCode, responsiveState);
             }
-            if (responsiveState.mode == 1 && state == 1001) {
+            if (ResponsiveHelper.getInstance().getResponsiveMode(ownerActivity) == 1 && state == 1001) {
                 showSidePanels();
                 return;
             }
@@ -822,9 +821,9 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
 
     @Subscribe(eventType = {"kubus://player/notification/on_ui_mode_change"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onUIModeChanged(Event event) {
-        otherRootLayout.setBackgroundColor(DetailThemeColors.getBackgroundColor());
+        otherRootLayout.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
         if (lineView != null) {
-            lineView.setBackgroundColor(DetailThemeColors.getLineColor());
+            lineView.setBackgroundColor(DetailViewUtils.getSeparatorColor());
         }
         if (rightFragment != null) {
             rightFragment.onUIModeChanged();
@@ -871,8 +870,8 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
             loadingAnimator.start();
         }
 
-        view.setBackgroundColor(DetailThemeColors.getBackgroundColor());
-        otherRootLayout.setBackgroundColor(DetailThemeColors.getBackgroundColor());
+        view.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
+        otherRootLayout.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
         // Landscape shows panels on fold screens and decides by S4 on tablets; other landscape
         // devices get no change here. Portrait goes through applyLayoutForConfig with the current
         // layout state.

@@ -2,6 +2,7 @@ package com.yunos.tvhelper.ui.trunk.activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,15 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.android.device.display.DeviceUtils;
-import app.android.device.display.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.media.castui.AdListenerHolder;
 import app.media.castui.AdPositionListener;
 import app.cast.state.AppConfig;
 import app.cast.state.CastStatsReporter;
-import app.media.debug.core.base.config.DebugConfig;
-import app.media.dlna.proj.AvatarEditView;
+import app.core.debug.api.config.DebugConfig;
+import app.dlna.proj.DlnaProjView;
 import app.dlna.proj.DlnaOperator;
 import app.dlna.proj.DlnaPlugin;
 import app.youku.dlna.proj.DlnaUtils;
@@ -33,26 +34,25 @@ import app.vip.power.UserActionListener;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
 import app.dlna.biz.data.store.DefinitionStore;
 import app.core.biz.support.impl.mtop.MtopRequesterImpl;
-import app.multiscreen.biz.ui.api.ControlPanelListener;
 import app.multiscreen.biz.ui.api.PanelAction;
 import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
-import app.multiscreen.biz.ui.common.dialog.DialogInstance;
 import com.yunos.tvhelper.ui.app.dialog.DialogListener;
 import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import app.tv.common.ui.popup.task.TaskHandle;
-import app.multiscreen.biz.ui.trunk.ScheduledTask;
+import video.task.ScheduledTask;
 import daldalio.cloudcast.CloudCastEventManager;
 import c.r0.b.e.controlpanel.ad.AdController;
 import c.r0.b.e.controlpanel.ad.AdMarker;
 import app.multiscreen.biz.ui.trunk.control.widget.DanmaSwitchHelper;
 import app.multiscreen.biz.ui.trunk.control.widget.DeviceRefreshRunnable;
 import app.shake.LangClickListener;
-import app.multiscreen.env.AppEnv;
+import app.tv.biz.ui.control.ControlViewListener;
+import app.tvhelper.base.MainThread;
+import app.context.AppContext;
 import multiscreen.init.MultiscreenEntry;
-import app.toolkit.base.core.utils.common.helpers.AssertEx;
-import app.toolkit.base.core.utils.common.helpers.KeyUtil;
+import app.util2.Preconditions;
 import app.util2.Logger2;
-import app.toolkit.base.core.utils.common.helpers.Prefs;
+import app.util2.DefinitionPrefs;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -103,7 +103,21 @@ public class ControlPanelActivity extends AppCompatActivity {
 
     public ImageView contentBgView;
 
+    /**
+     * What the panel's opener (the cast plugin) hears from it: the function area's action handle
+     * and the user quitting the projection. host is the panel showing now.
+     */
+    public abstract static class ControlPanelListener implements AdMarker {
+        public ControlPanelActivity host;
+
+        public abstract void onAction(PanelAction action);
+
+        public abstract void onQuit();
+    }
+
     public static ControlPanelListener controlPanelListener;
+    /** Told when the panel opened by showControl has built its control view. */
+    public static ControlViewListener controlViewListener;
     public Activity hostActivity;
 
     public String initStateKey = "isInit";
@@ -118,9 +132,9 @@ public class ControlPanelActivity extends AppCompatActivity {
     public static void applyPanelMargins(Context context, boolean isAdShown, ControlPanelView controlView, ControlPanelPlayInfoView playInfoView, ControlPanelExtraView extraView) {
         boolean isTv = false;
         if (context != null) {
-            int nowWidth = DisplayUtils.getWidth(context);
+            int nowWidth = DisplayUtils.getScreenWidth(context);
 
-            isTv = DeviceUtils.isTvDevice(context);
+            isTv = DeviceUtils.isTv();
             if (isTv) {
                 if (controlView != null) {
                     // The cast requires each view's parent to be a FrameLayout; any other parent
@@ -206,6 +220,12 @@ public class ControlPanelActivity extends AppCompatActivity {
         }
     }
 
+    /** Opens the panel over activity; listener hears when its control view is built. */
+    public static void showControl(Activity activity, ControlViewListener listener) {
+        controlViewListener = listener;
+        activity.startActivity(new Intent(activity, ControlPanelActivity.class));
+    }
+
     @Override
     public void finish() {
         super.finish();
@@ -215,9 +235,20 @@ public class ControlPanelActivity extends AppCompatActivity {
     }
 
     // 退出
-    public AdMarker exitListener = new AdMarker() {
+    public AdMarker exitListener = new ControlPanelListener() {
+        {
+            host = ControlPanelActivity.this;
+        }
+
         @Override
-        public void onExit() {
+        public void onAction(PanelAction action) {
+            if (controlPanelListener != null) {
+                controlPanelListener.onAction(action);
+            }
+        }
+
+        @Override
+        public void onQuit() {
             Logger2.info("", " onExit");
             // 投屏中则结束投屏
             if (((DlnaProjMgr) DlnaApiBu.api().getProjApi()).stat != DlnaProjStat.IDLE) {
@@ -248,12 +279,12 @@ public class ControlPanelActivity extends AppCompatActivity {
                 if (context == null) {
                     context = dlnaPlugin.activity;
                 }
-                DlnaDlg.EpisodeListener episodeListener = dlnaPlugin.episodeListener;
+                DlnaDlg.SeriesPickerCallback episodeListener = dlnaPlugin.seriesCallback;
                 if (context != null) {
                     WeakReference<Activity> reference = new WeakReference<>(context);
                     TaskHandle picker = new SeriesPicker(episodeListener);
-                    picker.setCaller(reference.get());
-                    picker.prepare();
+                    picker.attach(reference.get());
+                    picker.setup();
                     picker.show();
                 }
             }
@@ -278,9 +309,7 @@ public class ControlPanelActivity extends AppCompatActivity {
                 DlnaPlugin dlnaPlugin = ((DlnaPlugin.PanelListenerImpl) controlPanelListener).this$0.delegate;
                 // The dialog appears only when the plugin reports itself limited; otherwise the
                 // click does nothing here.
-                if (dlnaPlugin.isLimited()) {
-                    DlnaDlg.show(context != null ? context : dlnaPlugin.activity, dlnaPlugin.dlgInfo);
-                }
+                dlnaPlugin.showSpeedDialog(context);
             }
         }
 
@@ -340,10 +369,10 @@ public class ControlPanelActivity extends AppCompatActivity {
             // confirmations.
             if (mode == DlnaProjSuccMode.STAT_OR_PROG && !episodeGuideShown) {
                 String guidanceKey = "guide_episode";
-                Prefs prefs = DefinitionStore.prefs;
-                AssertEx.check(KeyUtil.isValid(guidanceKey));
-                int guidanceVal = prefs.sp.getInt(guidanceKey, 0);
-                if (guidanceVal < 5 && MultiscreenEntry.inited
+                DefinitionPrefs prefs = DefinitionStore.prefs;
+                Preconditions.check(!TextUtils.isEmpty(guidanceKey));
+                int guidanceVal = prefs.sharedPreferences.getInt(guidanceKey, 0);
+                if (guidanceVal < 5 && MultiscreenEntry.initialized
                     && ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).stat != DlnaProjStat.IDLE) {
                     DlnaProjReq req = ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).getCurReq();
 
@@ -359,24 +388,24 @@ public class ControlPanelActivity extends AppCompatActivity {
                     // button.
                     options.cancelable = false;
                     builder.setOptions(options);
-                    String guidance = AppEnv.instance.mAppCtx.getString(R.string.tp_guide_episode);
+                    String guidance = AppContext.getAppContext().getString(R.string.tp_guide_episode);
 
                     if (AppOCfg_multiscreen.isHonorWhiteBox()) {
-                        guidance = AppEnv.instance.mAppCtx.getString(R.string.tp_guide_episode_hihonor);
+                        guidance = AppContext.getAppContext().getString(R.string.tp_guide_episode_hihonor);
                     }
                     builder.getDialogView().setTitle(guidance);
                     builder.getDialogView().buttons.setButtonsVisible(true);
                     DlgBtnsView buttons = builder.getDialogView().buttons;
-                    buttons.addButton(DlgBtnId.POSITIVE, AppEnv.instance.mAppCtx.getString(R.string.tp_guide_episode_confirm), null);
+                    buttons.addButton(DlgBtnId.POSITIVE, AppContext.getAppContext().getString(R.string.tp_guide_episode_confirm), null);
                     builder.getDialogView().buttons.setFocusedButton(DlgBtnId.POSITIVE);
                     builder.setListener(dialogListener);
                     builder.show();
                     // The counter is written only after builder.show(), so a show that throws
                     // leaves the count unchanged.
-                    Prefs editor = DefinitionStore.prefs;
+                    DefinitionPrefs editor = DefinitionStore.prefs;
                     editor.beginEdit();
                     editor.putInt(guidanceKey, guidanceVal + 1);
-                    editor.commit();
+                    editor.endEdit();
                     episodeGuideShown = true;
                 }
             }
@@ -387,7 +416,7 @@ public class ControlPanelActivity extends AppCompatActivity {
 
     public DialogListener dialogListener = new DialogListener() {
         @Override
-        public void onButtonClick(DialogInstance dialog, DlgBtnId btnId,
+        public void onButtonClicked(DialogBuilder dialog, DlgBtnId btnId,
                                   Object param) {
             if (btnId == DlgBtnId.POSITIVE) {
                 Logger2.debug("ControlPanelActivity", "need start proj");
@@ -395,7 +424,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DialogInstance dialog) {
+        public void onCancelled(DialogBuilder dialog) {
             Logger2.debug("ControlPanelActivity", "dlg onCancelled.");
         }
     };
@@ -411,7 +440,7 @@ public class ControlPanelActivity extends AppCompatActivity {
             if (controlPanelListener == null) {
                 return;
             }
-            DlnaOperator operator = ((DlnaPlugin.PanelListenerImpl) controlPanelListener).this$0.delegate.operator;
+            DlnaOperator operator = ((DlnaPlugin.PanelListenerImpl) controlPanelListener).this$0.delegate.dlnaOperator;
             if (operator == null) {
                 return;
             }
@@ -444,7 +473,7 @@ public class ControlPanelActivity extends AppCompatActivity {
 
             DlnaPreProjInfo projInfo = PreProjVodHandler.fromVideoItem(req.mDev, dlnaPlayInfo, DlnaProjScene.REAL_PROJ, DevpickerScene.NONE);
             projInfo.preStartPos = restartTime;
-            PreProjVodHandler handler = new PreProjVodHandler((AvatarEditView) operator.view, projInfo);
+            PreProjVodHandler handler = new PreProjVodHandler((DlnaProjView) operator.view, projInfo);
             handler.start(operator.playerContext.getActivity());
         }
 
@@ -484,7 +513,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         MultiscreenEntry.start(this);
 
         // 未初始化则记录日志并返回
-        if (!MultiscreenEntry.inited) {
+        if (!MultiscreenEntry.initialized) {
             String msg = "ControlPanelActivity onCreate not inited";
             TLog.loge("Multiscreen", ControlPanelActivity.class.getSimpleName(), msg);
             return;
@@ -496,6 +525,9 @@ public class ControlPanelActivity extends AppCompatActivity {
         this.playInfoView = (ControlPanelPlayInfoView) findViewById(R.id.dlna_play_info);
         this.funcPanelView = (ControlFullPanelFunctionsView) findViewById(R.id.dlna_fun_info);
         this.controlView = (ControlPanelView) findViewById(R.id.dlna_control_view);
+        if (controlViewListener != null) {
+            controlViewListener.onReady(controlView);
+        }
         this.extraView = (ControlPanelExtraView) findViewById(R.id.dlna_control_extra_view);
         this.guideView = (ControlPanelGuideView) findViewById(R.id.dlna_guide_view);
         contentBgView = (ImageView) findViewById(R.id.full_panel_content_bg);
@@ -523,7 +555,7 @@ public class ControlPanelActivity extends AppCompatActivity {
 
         // Removing before adding keeps the registration single if the same listener object is
         // still registered from an earlier pass.
-        if (MultiscreenEntry.inited) {
+        if (MultiscreenEntry.initialized) {
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(playInfoView.projListener);
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(playInfoView.projListener);
         }
@@ -531,15 +563,15 @@ public class ControlPanelActivity extends AppCompatActivity {
         // onDestroy.
         playInfoView.setControlPanelListener(controlPanelListener);
 
-        if (MultiscreenEntry.inited) {
+        if (MultiscreenEntry.initialized) {
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projectionListener);
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(dlnaVipView.projectionListener);
             AppConfig.getInstance().listeners.add(dlnaVipView.verifiedListener);
         }
 
-        if (MultiscreenEntry.inited) {
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(deviceView.projListener);
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(deviceView.projListener);
+        if (MultiscreenEntry.initialized) {
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(deviceView.projectionListener);
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(deviceView.projectionListener);
         }
         deviceView.setControlListener(exitListener);
         funcPanelView.setup();
@@ -553,11 +585,11 @@ public class ControlPanelActivity extends AppCompatActivity {
             listener.onPanelAction(functionsView.panelAction);
         }
 
-        if (MultiscreenEntry.inited) {
+        if (MultiscreenEntry.initialized) {
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(controlView.projListener);
         }
-        if (MultiscreenEntry.inited) {
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(extraView.projListener);
+        if (MultiscreenEntry.initialized) {
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(extraView.projEventListener);
         }
 
         // Gives the cloud-cast manager a back-reference; onDestroy clears it so the destroyed
@@ -575,11 +607,11 @@ public class ControlPanelActivity extends AppCompatActivity {
         AppConfig.getInstance().resumed = false;
 
         VipUserService.Holder.INSTANCE.removeListener(vipListener);
-        if (controlView != null && MultiscreenEntry.inited) {
+        if (controlView != null && MultiscreenEntry.initialized) {
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(controlView.projListener);
         }
-        if (extraView != null && MultiscreenEntry.inited) {
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(extraView.projListener);
+        if (extraView != null && MultiscreenEntry.initialized) {
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(extraView.projEventListener);
         }
 
         if (funcPanelView != null) {
@@ -593,20 +625,20 @@ public class ControlPanelActivity extends AppCompatActivity {
         }
 
         if (deviceView != null) {
-            if (MultiscreenEntry.inited) {
-                ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(deviceView.projListener);
+            if (MultiscreenEntry.initialized) {
+                ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(deviceView.projectionListener);
             }
             deviceView.setControlListener(null);
         }
 
         if (playInfoView != null) {
-            if (MultiscreenEntry.inited) {
+            if (MultiscreenEntry.initialized) {
                 ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(playInfoView.projListener);
             }
             playInfoView.setControlPanelListener(null);
         }
 
-        if (dlnaVipView != null && MultiscreenEntry.inited) {
+        if (dlnaVipView != null && MultiscreenEntry.initialized) {
             ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projectionListener);
             AppConfig.getInstance().listeners.remove(dlnaVipView.verifiedListener);
         }
@@ -647,7 +679,7 @@ public class ControlPanelActivity extends AppCompatActivity {
             if (task != null) {
                 // Cancels the VIP view's pending scheduled task so it does not run after the panel
                 // is gone.
-                task.cancel(task.pending);
+                task.cancel();
             }
         }
     }
@@ -710,7 +742,7 @@ public class ControlPanelActivity extends AppCompatActivity {
 
         if (deviceView != null) {
             // The device view is refreshed one second after each resume.
-            AppEnv.handler.postDelayed(new DeviceRefreshRunnable(deviceView), 1000);
+            MainThread.handler.postDelayed(new DeviceRefreshRunnable(deviceView), 1000);
         }
 
         if (funcPanelView != null) {
@@ -809,7 +841,7 @@ public class ControlPanelActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        boolean inited = MultiscreenEntry.inited;
+        boolean inited = MultiscreenEntry.initialized;
         // Records whether the entry was initialized, under the key "isInit".
         outState.putBoolean(initStateKey, inited);
         Logger2.info("ControlPanelActivity", "onSaveInstanceState, isInit:" + inited);

@@ -53,6 +53,11 @@ public class PlayInfoDao {
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** Deletes the rows whose key starts with prefix (taken literally). */
+    public void clearKey(String prefix) {
+        helper.getWritableDatabase().delete(TABLE, "substr(video_id, 1, ?) = ?", new String[]{String.valueOf(prefix.length()), prefix});
+    }
+
     public void deleteByKey(String key) {
         helper.getWritableDatabase().delete(TABLE, "video_id = ?", new String[]{key});
     }

@@ -17,4 +17,10 @@ public class InteractiveGuideRelationDTO implements Serializable {
     public String storyLineTitleContent;
     public List<InteractiveGuideNode> guideNodeList;
     public InteractiveGuideComponentButton endNode;
+    /** The node the video starts at. */
+    public String nodeId;
+    /** The chapter (vid) played when there is no guide action. */
+    public String chapterId;
+    /** Where the guide leads; its value's "vid" and "nodeId" query parameters name the target. */
+    public com.youku.phone.cmsbase.dto.ActionDTO guideAction;
 }

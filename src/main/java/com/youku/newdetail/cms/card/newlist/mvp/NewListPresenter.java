@@ -522,9 +522,9 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             relevantView.mMsgText.setCustomerSuffix("等");
             List<NewListItemData.UploaderInfo> uploaders = relevantItemData.uploaders;
             int uploaderCount = uploaders != null ? uploaders.size() : 0;
-            relevantView.mMsgText.showSuffix = uploaderCount > 1 ? NewListStaggeredPresenter.isMultiUploaderSuffixEnabled() : false;
+            relevantView.mMsgText.suffixEnabled = uploaderCount > 1 ? NewListStaggeredPresenter.isMultiUploaderSuffixEnabled() : false;
         } else {
-            relevantView.mMsgText.showSuffix = false;
+            relevantView.mMsgText.suffixEnabled = false;
         }
         if (TextUtils.isEmpty(upUserText)) {
             relevantView.mMsgView.setVisibility(8);

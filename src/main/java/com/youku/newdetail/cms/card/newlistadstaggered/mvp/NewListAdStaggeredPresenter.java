@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.core.adapter.ContentAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.biz.ad.click.handler.AdUtils2;
 import com.youku.oneadsdk.request.AdRequestManager;
 import ad.track.AdTracker;
@@ -23,7 +23,6 @@ import app.core.data.list.model.NewListComponentData;
 import app.core.detail.data.newlist.NewListItemData;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
-import com.app.detail.ui.component.reason.ReasonClickListener;
 import detail.feed.DetailCardHelper;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.util.CommonUtil;
@@ -31,7 +30,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.pip.state.ResponsiveIntelligence;
-import app.biz.stats.StatsReporter;
+import app.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
@@ -377,7 +376,13 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
 
         if (reasonAction != null) {
             contentView.mReasonActionView.setVisibility(View.VISIBLE);
-            contentView.mReasonPanelView.setOnClickListener(new ReasonClickListener(this, reasonAction));
+            final ActionBean clickAction = reasonAction;
+            contentView.mReasonPanelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    invokeReasonAction(NewListAdStaggeredPresenter.this, clickAction, v);
+                }
+            });
         } else {
             contentView.mReasonActionView.setVisibility(View.GONE);
         }
@@ -436,13 +441,13 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
             currentUploaderCount = data.uploaders != null ? data.uploaders.size() : 0;
             // The suffix is offered only with two or more uploaders, and then only if the switch
             // allows it.
-            contentView.mUploaderTextView.showSuffix = currentUploaderCount > 1 ? isUploaderTextSuffixEnabled() : false;
+            contentView.mUploaderTextView.suffixEnabled = currentUploaderCount > 1 ? isUploaderTextSuffixEnabled() : false;
             contentView.mUploaderTextView.setCustomerSuffix("等");
             DetailViewUtils.setTertiaryInfoColor(contentView.mUploaderTextView);
             contentView.mUploaderTextView.setText(joinUploaderNames(data.uploaders));
         } else {
             contentView.mUploaderTextView.setVisibility(View.GONE);
-            contentView.mUploaderTextView.showSuffix = false;
+            contentView.mUploaderTextView.suffixEnabled = false;
         }
         contentView.mUploaderTextView.setVisibility(View.GONE);
         contentView.mAdIcon.setVisibility(View.GONE);
@@ -643,7 +648,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
                     Objects.requireNonNull(presenter);
                     PageHost container = componentItem.getContainer();
                     if (container != null) {
-                        ContentAdapter contentAdapter = container.getContentAdapter();
+                        DelegateAdapter contentAdapter = container.getContentAdapter();
                         if (contentAdapter != null) {
                             VirtualLayoutManager layoutManager = contentAdapter.layoutManager;
                             if (layoutManager != null) {
@@ -924,13 +929,13 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         if (itemType == 12732) {
             contentView.mUploaderTextView.setVisibility(View.VISIBLE);
             int currentUploaderCount = data.uploaders != null ? data.uploaders.size() : 0;
-            contentView.mUploaderTextView.showSuffix = currentUploaderCount > 1 ? isUploaderTextSuffixEnabled() : false;
+            contentView.mUploaderTextView.suffixEnabled = currentUploaderCount > 1 ? isUploaderTextSuffixEnabled() : false;
             contentView.mUploaderTextView.setCustomerSuffix("等");
             DetailViewUtils.setTertiaryInfoColor(contentView.mUploaderTextView);
             contentView.mUploaderTextView.setText(joinUploaderNames(data.uploaders));
         } else {
             contentView.mUploaderTextView.setVisibility(View.GONE);
-            contentView.mUploaderTextView.showSuffix = false;
+            contentView.mUploaderTextView.suffixEnabled = false;
         }
 
         if (mData != null && this.mData.getProperty() instanceof DetailBaseItemValue) {

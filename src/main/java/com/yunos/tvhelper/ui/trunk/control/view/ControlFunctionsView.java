@@ -28,6 +28,20 @@ public abstract class ControlFunctionsView extends FrameLayout {
     public FuncGridLayout funcGrid;
     public PanelListener panelListener;
     public GuideCallback guideCallback;
+    /** Hears the area for the control panel activity (taps, attach and pause); null when released. */
+    public app.shake.LangClickListener funListener;
+    /** What the cast plugin may ask of this area while the panel shows it. */
+    public final app.multiscreen.biz.ui.api.PanelAction panelAction = new app.multiscreen.biz.ui.api.PanelAction() {
+        @Override
+        public void updateTitle() {
+            ControlFunctionsView.this.updateTitle();
+        }
+
+        @Override
+        public void updateLanguage(String text) {
+            ControlFunctionsView.this.updateLanguage(text);
+        }
+    };
 
     public ControlFunctionsView(Context context) {
         super(context);

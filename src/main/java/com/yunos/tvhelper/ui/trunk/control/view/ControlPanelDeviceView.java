@@ -179,7 +179,7 @@ public class ControlPanelDeviceView extends FrameLayout {
                         Logger2.info("", " onChangeDevice");
                         ChatActionListener actionListener = ControlPanelActivity.sChatActionListener;
                         if (actionListener != null) {
-                            Activity activity = listener.host.mActivity;
+                            Activity activity = listener.host.hostActivity;
                             // ask the cast plugin to show the device list
                             CastPlugin.DeviceListListener deviceListListener = (CastPlugin.DeviceListListener) actionListener;
                             Event event = new Event();

@@ -1,0 +1,8 @@
+package app.core.middleware.api.comment;
+
+import app.middleware.comment.CommentService;
+
+/** Made by class name by the comment module; hands out the comment service. */
+public interface CommentServiceProvider {
+    CommentService newInstanceConfigService();
+}

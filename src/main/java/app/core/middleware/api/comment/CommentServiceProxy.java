@@ -1,0 +1,7 @@
+package app.core.middleware.api.comment;
+
+/** Keeps the comment module's provider once it has been made by class name. */
+public class CommentServiceProxy {
+    /** Null until first use. */
+    public static CommentServiceProvider provider;
+}

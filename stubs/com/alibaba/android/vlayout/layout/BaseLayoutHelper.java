@@ -1,0 +1,14 @@
+// Stand-in for the Alibaba virtual layout library (com.alibaba.android.vlayout): a block layout
+// that tells listeners when its background view is bound and unbound.
+package com.alibaba.android.vlayout.layout;
+
+import android.view.View;
+
+public abstract class BaseLayoutHelper extends MarginLayoutHelper {
+    public LayoutViewBindListener bindListener;
+    public LayoutViewBindListener unbindListener;
+
+    public interface LayoutViewBindListener {
+        void onBind(View layoutView, BaseLayoutHelper baseLayoutHelper);
+    }
+}
