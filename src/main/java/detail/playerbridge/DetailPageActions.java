@@ -305,8 +305,8 @@ public class DetailPageActions implements MethodProvider {
         String defaultPageMode = PageMode.NORMAL.getPageMode();
         // The old mode must be read before changePlayMode overwrites it. A null current mode
         // counts as NORMAL.
-        String oldPlayMode = TLogReporter.getPlayModeManager(detailPageView.getActivity()).getCurrentPlayMode() != null ? TLogReporter.getPlayModeManager(detailPageView.getActivity()).getCurrentPlayMode().getPageMode() : defaultPageMode;
-        TLogReporter.getPlayModeManager(detailPageView.getActivity()).changePlayMode(currentPageMode);
+        String oldPlayMode = TLogReporter.getPlayModeService(detailPageView.getActivity()).getCurrentPlayMode() != null ? TLogReporter.getPlayModeService(detailPageView.getActivity()).getCurrentPlayMode().getPageMode() : defaultPageMode;
+        TLogReporter.getPlayModeService(detailPageView.getActivity()).changePlayMode(currentPageMode);
 
         DetailMulInstanceManager instanceManager = DetailMulInstanceManager.getInstance();
         FragmentActivity activity = detailPageView.getActivity();

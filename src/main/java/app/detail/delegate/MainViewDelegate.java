@@ -608,7 +608,7 @@ public class MainViewDelegate extends PayDelegateBase {
             String currentModeName = null;
             if (!LoginHelper.isLoginEnabled()) {
                 if (activity != null) {
-                    PageMode pageMode = TLogReporter.getPageModeProvider(activity).getCurrentPlayMode();
+                    PageMode pageMode = TLogReporter.getPlayModeService(activity).getCurrentPlayMode();
                     String configStr = RemoteConfig.getString("one_config_detail_page", "disable_half_pop_ad_page_modes_v2", "empty,ncr");
                     if (pageMode != null) {
                         currentModeName = pageMode.getPageMode();
@@ -1258,7 +1258,7 @@ public class MainViewDelegate extends PayDelegateBase {
     public void onPlayerCompletion(Event event) {
         // Simple full screen finishes the activity on completion, but the rest of this method
         // still runs.
-        PageMode mode = TLogReporter.getPageModeProvider(activity).getCurrentPlayMode();
+        PageMode mode = TLogReporter.getPlayModeService(activity).getCurrentPlayMode();
         if (PageMode.SIMPLE_FULL_SCREEN == mode) {
             activity.finish();
         }

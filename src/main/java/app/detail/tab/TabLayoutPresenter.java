@@ -960,7 +960,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
 
     public void refreshDanmuPanel(boolean needForceReCreate, Map<String, String> tabAtmoMap) {
         // Nothing is built in DSP play mode.
-        if (TLogReporter.getPlayerHelper(propertyProvider.getActivity()).getCurrentPlayMode() == PageMode.DSP) {
+        if (TLogReporter.getPlayModeService(propertyProvider.getActivity()).getCurrentPlayMode() == PageMode.DSP) {
             return;
         }
         DetailStatTracker cardTracker = new DetailStatTracker(DetailStatConstants$StatType.TYPE_CARD, "suspend_view");
@@ -1330,7 +1330,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
 
             }
         }
-        if (TLogReporter.getPlayerHelper(activity).getCurrentPlayMode() != PageMode.DSP) {
+        if (TLogReporter.getPlayModeService(activity).getCurrentPlayMode() != PageMode.DSP) {
             refreshDanmuPanel(false, tabAtmoMap);
         }
         if (isSupportTab && this.propertyProvider != null) {

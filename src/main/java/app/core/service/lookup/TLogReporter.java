@@ -138,26 +138,6 @@ public class TLogReporter {
     }
 
     /** The same play mode under the names other parts of the page ask for it by. */
-    public static PlayModeState getPlayModeManager(Activity activity) {
-        return getPlayModeService(activity);
-    }
-
-    public static PlayModeState getPlayerManager(Activity activity) {
-        return getPlayModeService(activity);
-    }
-
-    public static PlayModeState getPlayModeHelper(Activity activity) {
-        return getPlayModeService(activity);
-    }
-
-    public static PlayModeState getPageModeProvider(Activity activity) {
-        return getPlayModeService(activity);
-    }
-
-    public static PlayModeState getPlayerHelper(Activity activity) {
-        return getPlayModeService(activity);
-    }
-
     /** The activity with services here whose page code is the given one, or null. */
     public static synchronized Activity findActivity(String pageCode) {
         if (pageCode == null) {

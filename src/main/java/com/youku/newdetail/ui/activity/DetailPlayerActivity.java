@@ -408,7 +408,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             TLogReporter.getDetailTrackService().addExtra("isVip", String.valueOf(VipUserService.Holder.INSTANCE.isVip()));
             TLogReporter.getDetailTrackService().addExtra("nobel", String.format("[%s:%s]", "1492", ServiceFacade.getNobelSdkProvider().hitAB("1492")));
             TLogReporter.getDetailTrackService().track("page_exit");
-            String pageMode = TLogReporter.getPlayModeHelper(DetailPlayerActivity.this).getCurrentPlayMode().getPageMode();
+            String pageMode = TLogReporter.getPlayModeService(DetailPlayerActivity.this).getCurrentPlayMode().getPageMode();
             TLogReporter.getDetailTrackService().commit(pageMode);
             TLogReporter.getDetailTrackService().destroy();
 

@@ -81,7 +81,7 @@ public class DetailAnthologyComponent extends DetailHsComponent {
         if (mPageContext == null || mPageContext.getActivity() == null || getProperty() == null) {
             return playMode;
         }
-        return TLogReporter.getPlayerManager(mPageContext.getActivity()).getCurrentPlayMode().getPageMode();
+        return TLogReporter.getPlayModeService(mPageContext.getActivity()).getCurrentPlayMode().getPageMode();
     }
 
     private void notifyPlayContinuouslyDataDirty() {
@@ -348,7 +348,7 @@ public class DetailAnthologyComponent extends DetailHsComponent {
             return;
         }
         DetailPageParams params = (DetailPageParams) bundle.get("pageParams");
-        String pageMode = TLogReporter.getPlayerManager(mPageContext.getActivity()).getCurrentPlayMode().getPageMode();
+        String pageMode = TLogReporter.getPlayModeService(mPageContext.getActivity()).getCurrentPlayMode().getPageMode();
         int count = items.size();
         List<String> list = new ArrayList<>(count);
         // There is one key per item video id, plus one for the show when a showId is known. For
