@@ -86,6 +86,18 @@ public class ImageLoader {
         }
     }
 
+    /** Drops the loads of the URL that wait in the queue; a load already running goes on. */
+    public void cancel(String url) {
+        if (url == null) {
+            return;
+        }
+        for (Runnable runnable : executor.getQueue().toArray(new Runnable[0])) {
+            if (runnable instanceof Task && url.equals(((Task) runnable).request.url)) {
+                executor.remove(runnable);
+            }
+        }
+    }
+
     BitmapDrawable fromCache(String url) {
         return url == null ? null : cache.get(url);
     }

@@ -21,6 +21,23 @@ public class ShareResultDispatcher {
         return new ShareResultDispatcher(appId, context);
     }
 
+    /**
+     * Hands a result that came back from QQ to the listener: a cancelled result as a cancel, any
+     * other as an error, since no QQ call can have been made here.
+     */
+    public static boolean dispatch(int requestCode, int resultCode, android.content.Intent data,
+                                   ShareResultListener listener) {
+        if (listener == null) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_CANCELED) {
+            listener.onCancel();
+        } else {
+            listener.onError(new ShareError(ERROR_UNAVAILABLE, "QQ share unavailable", String.valueOf(requestCode)));
+        }
+        return true;
+    }
+
     /** Tells the listener that QQ sign-in is unavailable. */
     public void login(Activity activity, String scope, ShareResultListener listener) {
         if (listener != null) {

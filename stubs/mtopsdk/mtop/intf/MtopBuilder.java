@@ -60,6 +60,11 @@ public class MtopBuilder {
         return this;
     }
 
+    /** Same as {@link #b}. */
+    public MtopBuilder addListener(k_2 listener) {
+        return b(listener);
+    }
+
     public MtopBuilder reqMethod(MethodEnum method) {
         if (method != null) {
             this.method = method;
@@ -77,6 +82,11 @@ public class MtopBuilder {
     public MtopBuilder l(int retryTimes) {
         this.retryTimes = Math.max(0, retryTimes);
         return this;
+    }
+
+    /** Same as {@link #l}. */
+    public MtopBuilder setRetryTimes(int retryTimes) {
+        return l(retryTimes);
     }
 
     /** Asks for the device security token; kept only as a request header flag here. */

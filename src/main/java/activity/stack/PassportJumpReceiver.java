@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.video.helper.DebugFlags;
-import app.video.playback.PlaybackFlags;
+import app.core.debug.DebugFlags;
 
 import com.taobao.android.nav.Nav;
 
@@ -21,7 +20,7 @@ public class PassportJumpReceiver extends BroadcastReceiver {
 
         String log = "PassportJumpReceiver onReceive "+ pendingUri;
         int level = DebugFlags.level;
-        if(PlaybackFlags.debugLog) {
+        if(DebugFlags.DEBUG_LOG) {
             Log.e("VideoApp", log == null ? "" : log);
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dimen.SearchLog;
-import app.base.widget.factory.ViewFactory;
+import app.login.arch.core.ViewFactory;
 
 import app.core.debug.api.config.DebugConfig;
 

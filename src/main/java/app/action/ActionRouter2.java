@@ -20,6 +20,18 @@ public class ActionRouter2 {
         service.invokeService("doAction", params);
     }
 
+    /**
+     * Runs an action for a page context that has no service: the action's value (the page url)
+     * is opened from the page's activity. Nothing happens without an activity or a value.
+     */
+    public static void doAction(com.youku.arch.v2.core.IContext context, Action action) {
+        if (context == null || action == null || android.text.TextUtils.isEmpty(action.value)
+                || context.getActivity() == null) {
+            return;
+        }
+        new com.taobao.android.nav.Nav(context.getActivity()).k(action.value);
+    }
+
     /** The same, with the clicked item under "dataItem" (custom clicks go back to it). */
     public static void routeWithData(IService service, Action action, Object item) {
         if (service == null || action == null) {

@@ -73,6 +73,16 @@ public class AdSdkManager {
         return userTracker;
     }
 
+    public AdMonitorTracker monitorTracker;
+
+    /** The tracker of the ads' monitor events (impressions, clicks, closes ...). */
+    public AdMonitorTracker getTracker() {
+        if (monitorTracker == null) {
+            monitorTracker = new AdMonitorTracker();
+        }
+        return monitorTracker;
+    }
+
     /**
      * Requests ads of the type (e.g. 10000, the scene ad positions of a video). No ad server is
      * reached: the callback hears at once that no ad was loaded, so callers use their caches.

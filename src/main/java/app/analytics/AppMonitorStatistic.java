@@ -3,7 +3,7 @@ package app.analytics;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.config.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.context.AppContext;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -47,7 +47,7 @@ public class AppMonitorStatistic implements StatisticApi {
             GameLog.error("GA>>>Statistic", "submit() - no time and dimension");
             return;
         }
-        int score = ActivityProvider.getConfigStore().getInt("oldDeviceScore",
+        int score = ActivityProvider.getPreferences().getInt("oldDeviceScore",
                 AppContext.getAppContext().getSharedPreferences("device_score", 0)
                         .getInt("device_score", -1));
         setString("device_score", Integer.toString(score));

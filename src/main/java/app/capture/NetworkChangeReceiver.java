@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.device.network.status.util.ContextHolder;
 
-import com.hihonor.hm.h5.container.utils.NetworkUtils.NetworkType;
+import com.hihonor.hm.h5.container.utils.NetworkUtils$NetworkType;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
      * here.
      */
     public final Set<WeakReference<NetworkListener>> listeners = new HashSet<>();
-    public NetworkType networkType;
+    public NetworkUtils$NetworkType networkType;
     public boolean registered = false;
 
     /**

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.device.network.status.util.ContextHolder;
 import app.h5.container.internal.H5Logger;
 
-import com.hihonor.hm.h5.container.utils.NetworkUtils.NetworkType;
+import com.hihonor.hm.h5.container.utils.NetworkUtils$NetworkType;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -28,7 +28,7 @@ public final class NetworkChangeTask implements Runnable {
         Objects.requireNonNull(receiver);
         // The type is read when the task runs, one second after the broadcast, not when it
         // arrived.
-        NetworkType currentNetwork = ContextHolder.getNetworkType(ctx);
+        NetworkUtils$NetworkType currentNetwork = ContextHolder.getNetworkType(ctx);
 
         if (receiver.networkType != currentNetwork) {
             // Stores the latest type on the shared receiver so later reads see it.
@@ -38,7 +38,7 @@ public final class NetworkChangeTask implements Runnable {
                 MiscUtils.newBuilder("----------->Current network type is ").append(receiver.networkType).toString());
 
         // NETWORK_NO goes only to onDisconnected; every other type goes to onNetworkChanged.
-        if (currentNetwork == NetworkType.NETWORK_NO) {
+        if (currentNetwork == NetworkUtils$NetworkType.NETWORK_NO) {
             for (WeakReference<NetworkListener> weakReference : receiver.listeners) {
                 // Null entries and collected listeners are skipped but stay in the set.
                 if (weakReference != null) {

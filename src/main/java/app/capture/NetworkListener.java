@@ -1,6 +1,6 @@
 package app.capture;
 
-import com.hihonor.hm.h5.container.utils.NetworkUtils.NetworkType;
+import com.hihonor.hm.h5.container.utils.NetworkUtils$NetworkType;
 
 /**
  * 网络状态变化回调
@@ -9,7 +9,7 @@ public interface NetworkListener {
     /**
      * 网络发生变化
      */
-    void onNetworkChanged(NetworkType networkType);
+    void onNetworkChanged(NetworkUtils$NetworkType networkType);
 
     /**
      * 当前无网络

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
-import app.core.config.env.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.net.dns.check.DnsChecker;
 import app.util3.Logger2;
 import app.core.player.format.FormatUtils;
@@ -67,7 +67,7 @@ public class DataUsageAnalysisManager {
             this.playerContext = playerContext;
             playerContext.getEventBus().register(this);
             PlayerContext playerContext2 = this.playerContext;
-            if (playerContext2 == null || playerContext2.getPlayerConfig() == null || this.playerContext.getPlayerConfig().playType != 5) {
+            if (playerContext2 == null || playerContext2.getPlayerConfig() == null || this.playerContext.getPlayerConfig().playerType != 5) {
                 this.dataMode = DataUsageAnalyzer.DataMode.VOD;
             } else {
                 this.dataMode = DataUsageAnalyzer.DataMode.LIVE;
@@ -101,7 +101,7 @@ public class DataUsageAnalysisManager {
                     analyzer.workerThread = new DataUsageWorker(analyzer);
                     analyzer.running = true;
                     analyzer.updateState(0);
-                    analyzer.eventState.eventType = DataUsageAnalyzer.EventType.START;
+                    analyzer.eventState.type = DataUsageAnalyzer.EventType.START;
                     analyzer.workerThread.start();
                 }
             }
@@ -282,7 +282,7 @@ public class DataUsageAnalysisManager {
                             dataUsageAnalysisManager2.dataStrings.put("showid", sdkVideoInfo.getEncodeId());
                             dataUsageAnalysisManager2.dataStrings.put("videoFormat", FormatUtils.formatVideoFormat(sdkVideoInfo.currentStreamType, sdkVideoInfo.dolbyStreamType));
                             // The literal string "null" is stored when there is no current stream.
-                            dataUsageAnalysisManager2.dataStrings.put("streamType", sdkVideoInfo.currentStream != null ? sdkVideoInfo.currentStream.streamType : "null");
+                            dataUsageAnalysisManager2.dataStrings.put("streamType", sdkVideoInfo.currentStream != null ? String.valueOf(sdkVideoInfo.currentStream.streamType) : "null");
                             // These values may be null. The analyzer update below skips null
                             // entries, so a null never overwrites an earlier value.
                             dataUsageAnalysisManager2.dataStrings.put("psid", sdkVideoInfo.getPsid());
@@ -296,7 +296,7 @@ public class DataUsageAnalysisManager {
                             // bufferMonitor is set only when the buffer info contains '='. It is
                             // later copied for VOD only.
                             if (!TextUtils.isEmpty(bufferInfo) && bufferInfo.contains("=")) {
-                                dataUsageAnalysisManager2.dataStrings.put("bufferMonitor", MiscUtils.getSplitPart(bufferInfo, "=", 1));
+                                dataUsageAnalysisManager2.dataStrings.put("bufferMonitor", MiscUtils.substringAfter(bufferInfo, "=", 1));
                             }
                         }
                         String dataInfo = null;

@@ -1,5 +1,7 @@
 package app.datausage;
 
+import android.text.TextUtils;
+
 import com.youku.service.acc.AcceleraterManager;
 
 import app.core.context.holder.AppContextHolder;
@@ -30,5 +32,24 @@ public class P2pManager {
      */
     public boolean canUsePcdnForVod() {
         return accelerator != null && accelerator.canPlayWithPcdn() > 0;
+    }
+
+    /**
+     * The accelerator's address to play url through PCDN (live or on-demand), or null when it
+     * gives none. When the accelerator refuses, outCode[0] is set to its (negative) reason code.
+     */
+    public String getP2pUrl(String url, String[] outCode, boolean live) {
+        if (TextUtils.isEmpty(url) || accelerator == null) {
+            return null;
+        }
+        int code = live ? accelerator.canPlayLiveWithPcdn() : accelerator.canPlayWithPcdn();
+        if (code <= 0) {
+            if (outCode != null && outCode.length > 0) {
+                outCode[0] = String.valueOf(code);
+            }
+            return null;
+        }
+        String address = accelerator.getPcdnAddress(live ? AcceleraterManager.P2P_TYPE_LIVE : AcceleraterManager.P2P_TYPE_VOD, url);
+        return TextUtils.isEmpty(address) ? null : address;
     }
 }

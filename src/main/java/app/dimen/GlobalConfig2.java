@@ -32,6 +32,8 @@ public class GlobalConfig2 {
     public static boolean elderMode;
 
     public static boolean debugLog;
+    /** Voice search is offered (the record button and the voice entry of the search bar). */
+    public static boolean voiceEnabled = true;
     public static boolean initialized;
     public static boolean showTips = true;
     public static boolean showHistory = true;
@@ -77,6 +79,16 @@ public class GlobalConfig2 {
         }
     }
 
+    /** Guest (browse) mode: the app runs without login and personal data. */
+    public static boolean isReady() {
+        return ServiceFacade.isBrowseMode(appContext);
+    }
+
+    /** Voice input is not allowed: in child (young) mode or in guest (browse) mode. */
+    public static boolean isRestricted() {
+        return youngMode || isReady();
+    }
+
     public static boolean isConfigEnabled() {
         return ServiceFacade.isEnabled(HomeUtils.key);
     }
@@ -99,4 +111,40 @@ public class GlobalConfig2 {
     public static volatile int pauseCount;
     public static Boolean cachedFlag;
     public static String cachedValue;
+
+    // Device and client facts the search requests carry; the initializer and the search
+    // activities fill them in, and an activity restores them from its saved state.
+    public static String userAgent;
+    public static String versionName;
+    public static String brand;
+    public static String model;
+    public static String guid;
+    public static String operator;
+    public static String networkType;
+    public static String network;
+    public static int sdkVersion = android.os.Build.VERSION.SDK_INT;
+    /** Large-screen check, made once by the first request that needs it. */
+    public static Boolean responsiveDevice;
+    /** The query of the search page now open, handed on to pages opened from it. */
+    public static String query;
+    public static String sokuTestAb;
+    public static int memberState;
+    public static int adSwitch;
+    public static boolean globalTrackInfo;
+    public static boolean aiSdkEnabled;
+    public static boolean customTrackerEnabled;
+    public static boolean debugEnabled;
+    public static boolean disableComponentMerge;
+    public static boolean disableUniversalConfig;
+
+    /**
+     * Opens the shared preferences once, with a non-null context; later calls keep the ones
+     * opened first.
+     */
+    public void initPrefs(Context context) {
+        if ((prefs == null || prefsEditor == null) && context != null) {
+            prefs = context.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+            prefsEditor = prefs.edit();
+        }
+    }
 }

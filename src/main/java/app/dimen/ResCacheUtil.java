@@ -93,6 +93,16 @@ public class ResCacheUtil {
     public int resourceOffset21;
 
     public int doubleCellGap;
+    /** Double-feed cell text: the gap token, the text width inside the cell and the text sizes. */
+    public int gapWidth;
+    public int contentWidth;
+    public int titleWidth;
+    public int smallTextSize;
+    /** Category tag on a double-feed cell: text size, height, side padding and corner radius. */
+    public int tagTextSize;
+    public int tagHeight;
+    public int tagPadding;
+    public int tagRadius;
     /** Column spacing token (youku_column_spacing), in px. */
     public int spacing;
     public int dimenOffset6;
@@ -316,6 +326,15 @@ public class ResCacheUtil {
         posterHorizontalWidth = twoColumnWidth;
         posterHorizontalHeight = posterHorizontalWidth * 9 / 16;
         doubleCellWidth = twoColumnWidth;
+        // The double-feed cell's text sits one gap in from each side of the cell.
+        gapWidth = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_6);
+        contentWidth = doubleCellWidth - 2 * gapWidth;
+        titleWidth = contentWidth;
+        smallTextSize = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_12);
+        tagTextSize = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_10);
+        tagHeight = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_16);
+        tagPadding = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_3);
+        tagRadius = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_2);
 
         int gap = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dim_5);
         // Series width is one three-column width less one margin. Height keeps 111:167, so 300

@@ -83,7 +83,7 @@ import app.player.plugins.ad.util.Profile;
 import app.playercore.convert.data.VideoInfoTransfer;
 import app.playercore.convert.data.quality.QualityTitles;
 import app.playercore.log.PlayerLog;
-import app.quality.model.AudioLanguage;
+import app.media.data.AudioInfoData;
 import app.quality.model.QualityEntry;
 import app.service.ServiceLocator;
 import app.service.download.DownloadInfo;
@@ -1966,6 +1966,11 @@ public class PlanetUtils {
         return builder;
     }
 
+    /** The signed-in user is a member (VIP). */
+    public static boolean isVipUser() {
+        return app.core.common.api.account.LoginHelper.isVipUser();
+    }
+
     public static int getUserTypeColor(int userType) {
         if (userType == 2) {
             return ThemeManager.getInstance().getColor("p_publisher_user_type_start");
@@ -2594,7 +2599,7 @@ public class PlanetUtils {
                 if (audioInfos != null) {
                     audioList = new ArrayList<>();
                     for (AudioInfo audioInfo : audioInfos) {
-                        AudioLanguage language = new AudioLanguage(audioInfo.type, audioInfo.display_name,
+                        AudioInfoData language = new AudioInfoData(audioInfo.type, audioInfo.display_name,
                                 audioInfo.audio_desc, audioInfo.code, audioInfo.audio_vip, audioInfo.audio_benefit);
                         String audio_effect_type = audioInfo.audio_effect_type;
                         if (audio_effect_type != null) {
@@ -3463,6 +3468,12 @@ public class PlanetUtils {
 
     public static String pickDebugValue(String debugValue, String releaseValue) {
         return !DebugConfig.isDebug() ? releaseValue : debugValue;
+    }
+
+    /** Whether the user is in teen mode, where no member offers or privileges are shown. */
+    public static boolean isSpecialUser() {
+        android.content.Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        return context != null && c.q0.j4.adolescent.MiveFenManager.isAdolescentMode(context);
     }
 
     public static boolean isVip() {

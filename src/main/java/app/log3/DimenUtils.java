@@ -26,6 +26,10 @@ public final class DimenUtils {
         return dpToPx(dp);
     }
 
+    public static int dp2px(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
     public static int dip2px(int dp) {
         return dpToPx(dp);
     }

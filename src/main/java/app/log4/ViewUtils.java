@@ -31,6 +31,11 @@ public final class ViewUtils {
         setViewSize(view, width, height);
     }
 
+    /** Home-screen widgets are refreshed unless remote config (os_yk_widget / update_enable) says "0". */
+    public static boolean isWidgetUpdateEnabled() {
+        return !"0".equals(app.core.platform.api.config.RemoteConfig.getConfig("os_yk_widget", "update_enable", "1"));
+    }
+
     // dp to px as a float.
     /** Asks the player's bus with the event; the answer, or null without a context or an answer. */
     public static Object requestValue(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event) {
@@ -55,6 +60,16 @@ public final class ViewUtils {
         setTextScale(view, scale);
     }
 
+    // Gives both labels the smaller of their two text sizes, so labels side by side match.
+    public static void alignTextSize(TextView first, TextView second) {
+        if (first == null || second == null) {
+            return;
+        }
+        float size = Math.min(first.getTextSize(), second.getTextSize());
+        first.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        second.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
     // The player's size factor: 1.5 in elder mode, the font scale in large-font mode, else 1.
     private static float adaptScale(View view) {
         if (c.q0.u2.api.app.stream.ServiceFacade.isElderModeInContext(view.getContext())) {
@@ -64,6 +79,16 @@ public final class ViewUtils {
             return Math.max(1f, c.q0.u2.api.app.stream.ServiceFacade.getFontScale());
         }
         return 1f;
+    }
+
+    /**
+     * Makes a freshly inflated panel take the touches that its children leave, so a tap inside it
+     * does not reach the player (or a dismissing background) beneath.
+     */
+    public static void prepareView(View view) {
+        if (view != null) {
+            view.setClickable(true);
+        }
     }
 
     // Enlarges the fixed widths and heights of the views by the player's size factor.
@@ -112,6 +137,12 @@ public final class ViewUtils {
         adaptTextViews(title);
     }
 
+    // Sizes a loading progress bar and its speed text to the player's size factor.
+    public static void applyProgressStyle(View progressBar, TextView speedText) {
+        adaptViews(progressBar);
+        adaptTextViews(speedText);
+    }
+
     // Sizes the text of the views to the player's size factor.
     public static void applyTextStyle(TextView... views) {
         adaptTextViews(views);
@@ -140,6 +171,12 @@ public final class ViewUtils {
         setTalkbackFocusable(second);
         setTalkbackFocusable(third);
         setTalkbackFocusable(fourth);
+    }
+
+    public static void setAccessibleViews(View first, View second, View third) {
+        setTalkbackFocusable(first);
+        setTalkbackFocusable(second);
+        setTalkbackFocusable(third);
     }
 
     // Logs a widget item parsed from the feed, before the providers add its scheme.

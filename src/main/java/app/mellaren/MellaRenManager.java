@@ -27,6 +27,9 @@ public class MellaRenManager {
      */
     public String allSceneIds = "page_playpage,page_microplayer,page_guidenode_SUKAN_MAINPAGE,";
 
+    /** The middleware's boost service, created on first use by the home-idle receiver. */
+    public static com.youku.middlewareservice.provider.boost.BoostProvider boostProvider;
+
     public static class Holder {
         /**
          * Created when Holder is first accessed, with class initialisation keeping it to one

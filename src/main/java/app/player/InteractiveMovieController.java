@@ -2,21 +2,19 @@ package app.player;
 
 import android.text.TextUtils;
 
-import app.base.env.BuildEnv;
+import app.core.debug.api.config.DebugConfig;
 import app.player.core.data.InteractivePlayVideoInfo;
 import app.core.player.data.VideoUrlInfo;
-import app.player.core.request.DefaultUpsRequester;
-import app.player.util.PlayerHelper;
-import app.player.core.util.PlayerUtil;
-import app.player.mode.young.YoungModeHelper;
-import app.player.quality.QualityManager;
+import app.player.helpers.AbrQualityHelper;
+import c.q0.j4.adolescent.MiveFenManager;
+import app.core.player.settings.clarity.PlayerSettings;
 import app.player2.Player;
-import app.player.service.UpsRequester;
-import app.player.service.VideoInfoRequester;
-import app.player.service.error.UpsError;
-import lib.shared.service.track.PlayTracker;
-import app.player.stat.data.RequestStat;
-import app.support.util.outline.CommonHelper;
+import app.player2.UpsVideoInfoRequest;
+import app.player2.VideoInfoRequest;
+import app.player2.tracking.MelroVikTracker;
+import app.common.helpers.MiscUtils;
+import app.media.ups.callback.DisplayCallback;
+import app.video.playback.error.GoPlayException;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;
@@ -37,14 +35,14 @@ public class InteractiveMovieController {
     public Hashtable<String, SdkVideoInfo> preloadedInfos = new Hashtable<>();
     public PlayerContext playerContext;
     public Player player;
-    public UpsRequester upsRequester;
+    public UpsVideoInfoRequest upsRequester;
 
-    public InteractiveMovieController(PlayerContext playerContext, PlayTracker playTracker) {
+    public InteractiveMovieController(PlayerContext playerContext, MelroVikTracker playTracker) {
         this.playerContext = playerContext;
         // Registering here is what delivers the @Subscribe commands below.
         playerContext.getEventBus().register(this);
         player = playerContext.getPlayer();
-        upsRequester = new DefaultUpsRequester(playerContext.getContext(), playerContext.getPlayerConfig(), playTracker);
+        upsRequester = new UpsVideoInfoRequest(playerContext.getContext(), playerContext.getPlayerConfig(), playTracker);
     }
 
     public final void notifyVideoInfo(SdkVideoInfo info) {
@@ -56,7 +54,7 @@ public class InteractiveMovieController {
         // The event is posted sticky, so subscribers registering later still receive it. The
         // player gets the info afterwards.
         playerContext.getEventBus().postSticky(event);
-        playerContext.getPlayer().setVideoInfo(info);
+        playerContext.getPlayer().setVideoInfoCache(info);
     }
 
     public final void requestVideoInfo(String vid, int position, boolean preload) {
@@ -68,22 +66,22 @@ public class InteractiveMovieController {
             // Quality 3 is kept. Otherwise the preferred quality is used, except that a preferred
             // 99 becomes 4 on the first time this month.
             if (info.quality != 3) {
-                if (QualityManager.getPreferredQuality() == 99 && PlayerUtil.isFirstTimeOfMonth("firstTimeOfThisMonthForDolby")) {
+                if (PlayerSettings.getDefaultQuality() == 99 && AbrQualityHelper.updateMonthlyMark("firstTimeOfThisMonthForDolby")) {
                     info.quality = 4;
                 } else {
-                    info.quality = QualityManager.getPreferredQuality();
+                    info.quality = PlayerSettings.getDefaultQuality();
                 }
             }
             // The info is new, so a fresh map always carries the young flag.
-            if (YoungModeHelper.isYoungMode(this.playerContext.getContext())) {
+            if (MiveFenManager.isAdolescentMode(this.playerContext.getContext())) {
                 HashMap map = new HashMap<>();
                 info.putExtra("upsParamMap", map);
                 map.put("mode", "young");
             }
-            CommonHelper.logWithPrefix("interactiveMoviePreload ", vid, "YKPlayer.UPSRetry");
-            this.upsRequester.request(info, new VideoInfoRequester.Callback() {
+            MiscUtils.logWithPrefix("interactiveMoviePreload ", vid, "YKPlayer.UPSRetry");
+            this.upsRequester.requestVideoInfo(info, new VideoInfoRequest.Callback2() {
                 @Override
-                public void onFailed(UpsError error) {
+                public void onFailed(GoPlayException error) {
                     AdapterForTLog.loge("YKPlayer.UPSRetry", "interactiveMoviePreload error" + error);
                     // Only a direct switch reports failure. Preload failures are only logged.
                     if (!preload) {
@@ -98,7 +96,7 @@ public class InteractiveMovieController {
                 @Override
                 public void onSuccess(SdkVideoInfo result) {
                     new VideoUrlInfo(result).prepare();
-                    boolean debuggable = BuildEnv.debuggable;
+                    boolean debuggable = DebugConfig.debug;
                     if (preload) {
                         // A preload at position 0 is discarded and never stored.
                         if (position != 0) {
@@ -110,7 +108,7 @@ public class InteractiveMovieController {
                 }
 
                 @Override
-                public void onStat(RequestStat stat) {}
+                public void onPartial(DisplayCallback displayCallback) {}
             });
         }
     }
@@ -144,9 +142,9 @@ public class InteractiveMovieController {
             position = -1;
         }
         // Switching to the vid already playing does nothing except clear the preloads.
-        if (!PlayerHelper.getCurrentVideoInfo(playerContext).getPlayingVid().equals(vid)) {
+        if (!vid.equals(playerContext.getPlayer().getVideoInfo().getVid())) {
             // Use the preloaded branch only if it was fetched for the same position
-            if (preloadedInfos.get(vid) != null && preloadedInfos.get(vid).position == position) {
+            if (preloadedInfos.get(vid) != null && InteractivePlayVideoInfo.positionOf(preloadedInfos.get(vid)) == position) {
                 notifyVideoInfo(preloadedInfos.get(vid));
             } else {
                 requestVideoInfo(vid, position, false);

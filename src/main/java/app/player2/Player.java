@@ -168,6 +168,15 @@ public interface Player {
 
     SdkVideoInfo getVideoInfo();
 
+    /** The current video's play info; players that keep one (OPVideoInfoSink) answer theirs. */
+    default app.core.player.data.VideoUrlInfo getVideoUrlInfo() {
+        if (this instanceof OPVideoInfoSink) {
+            return ((OPVideoInfoSink) this).getLegacyInfo();
+        }
+        SdkVideoInfo info = getVideoInfo();
+        return info == null ? null : new app.core.player.data.VideoUrlInfo(info);
+    }
+
     int getVideoWidth();
 
     float getVolume();
@@ -184,11 +193,17 @@ public interface Player {
 
     VideoInfoAccessor getMediaInfo();
 
+    /** The play-time track of the current playback (named steps of the start and their times). */
+    app.player2.tracking.MelroVikTracker getRenderer();
+
     @Deprecated
     void setStateListener(PlayStateListener listener);
 
     /** The listener that follows the play states for the statistics (VPM). */
     PlayStateListener getPlayerStats();
+
+    /** The dispatcher that sends the player's events to the registered statistics plugins. */
+    app.player.core.quality.QualityAdapter getEventDispatcher();
 
     @Deprecated
     void setBufferSize(int size);
@@ -257,6 +272,9 @@ public interface Player {
      */
     int screenShotMultiFramesBegin(String uri, int startTime, int endTime, Period period, int maxCount, int interval,
                                    int frameDelay);
+
+    /** Sets the listener told how the screenshot capture goes (progress, preview, end, errors). */
+    void setScreenShotListener(app.player.proxy.ScreenShotListener listener);
 
     int screenShotMultiFramesEnd(int startTime, int endTime, int maxCount, int interval, int width,
                                  Map<String, String> params);

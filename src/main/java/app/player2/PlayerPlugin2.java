@@ -56,4 +56,8 @@ public abstract class PlayerPlugin2 {
     /** A play statistic of the player. */
     public void onPlayStat(String name, EventParams params) {
     }
+
+    /** A player event, sent by the player's event dispatcher. */
+    public void onPlayerEvent(app.player.core.quality.QualityAdapter dispatcher, String eventType, EventParams params) {
+    }
 }

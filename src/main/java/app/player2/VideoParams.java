@@ -43,6 +43,8 @@ public class VideoParams {
     public String definition;
     public boolean enabled = true;
     public boolean hardwareDecode;
+    /** Whether the video shot captures its frames from a playlist period (else from the stream url). */
+    public boolean multiFramesEnabled;
     /** How the page set the player up (1: a page of its own players) and which kind of page it is. */
     public int configMode;
     public int configType;
@@ -54,6 +56,8 @@ public class VideoParams {
     public int playerType;
     /** The kind of view the video is drawn on (0 and 3: a surface view; 1: a texture view). */
     public int playerViewType;
+    /** The page plays through the new playback API (shown as "NewAlix" in the debug info). */
+    public boolean useNewApi;
 
     public VideoParams() {
         new HashMap<>();

@@ -15,7 +15,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.base.api.config.LoginHelper;
 import app.util.time.TimeFormatter;
-import app.config.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.log3.Logger2;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
@@ -65,7 +65,6 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
     public PlayNextPlugin(PlayerContext mPlayerContext, PluginConfig pluginConfig) {
         super(mPlayerContext, pluginConfig);
         mAttachToParent = true;
-        this.mPlayerContext = mPlayerContext;
         player = mPlayerContext.getPlayer();
         tipView = new PlayNextTipView(mContext,
                 mPlayerContext.getLayerManager(),
@@ -144,14 +143,14 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
         if(videoInfo != null && videoInfo.sdkVideoInfo != null){
             int currentPos = 0;
             int startPos = 0;
-            // The position source depends on ConfigUtil.isEnabled and d0(). Both branches use the
-            // same start value l.
-            if(ConfigUtil.isEnabled() && videoInfo.sdkVideoInfo != null && videoInfo.sdkVideoInfo.d0()){
-                currentPos = videoInfo.sdkVideoInfo.K();
-                startPos = videoInfo.sdkVideoInfo.l;
+            // The position source depends on ConfigUtil.isFeatureEnabled and hasTail(). Both branches use
+            // the same start value, the progress.
+            if(ConfigUtil.isFeatureEnabled() && videoInfo.sdkVideoInfo != null && videoInfo.sdkVideoInfo.hasTail()){
+                currentPos = videoInfo.sdkVideoInfo.getTailTime();
+                startPos = videoInfo.progress;
             }else {
                 currentPos = videoInfo.getCurrentPosition();
-                startPos = videoInfo.sdkVideoInfo.l;
+                startPos = videoInfo.progress;
             }
             // Integer division of milliseconds: a difference of 19999 gives 19 and passes, 20000
             // gives 20 and fails. Any negative difference also passes. When videoInfo or its sdk
@@ -232,10 +231,10 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
                                 VideoUrlInfo urlInfo = videoInfo;
                                 if (urlInfo != null) {
                                     SdkVideoInfo sdkVideoInfo = urlInfo.sdkVideoInfo;
-                                    // Videos whose sdk info has t equal to 9 never get the tip,
+                                    // Videos whose video type is 9 never get the tip,
                                     // and neither does any video after the user clicked it
                                     // (tipDismissed).
-                                    if ((sdkVideoInfo == null || sdkVideoInfo.t != 9) && !tipDismissed) {
+                                    if ((sdkVideoInfo == null || sdkVideoInfo.getVideoType() != 9) && !tipDismissed) {
                                         StringBuilder builder = MiscUtils.stringBuilder("Profile.getIsAutoPlayNext():");
                                         if (!ConfigUtil.loaded) {
                                             ConfigUtil.load();
@@ -246,24 +245,24 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
                                         }
                                         if (!ConfigUtil.autoPlayNext) {
                                             Logger2.logVerbose(TAG, "不连播不出现即将播放提示");
-                                        } else if (urlInfo.sdkVideoInfo != null && urlInfo.sdkVideoInfo.f0()
+                                        } else if (urlInfo.sdkVideoInfo != null && urlInfo.sdkVideoInfo.isOffline
                                                 && !DeviceUtils.isNetworkAvailable()) {
                                             Logger2.logVerbose(TAG, "缓存视频断网播放时不出现即将播放提示");
-                                        } else if (!PlayerHelper.isVideoType(urlInfo,
-                                                mContext.getResources().getString(R.string.player_interactive_type))) {
+                                        } else if (!(urlInfo.sdkVideoInfo != null && urlInfo.sdkVideoInfo.hasType(
+                                                mContext.getResources().getString(R.string.player_interactive_type)))) {
                                             // This checks the current position, so the tip stays
                                             // off until 60000 ms of the video have played.
                                             if (urlInfo.getCurrentPosition() / 1000 < 60) {
                                                 Logger2.logVerbose(TAG, "所有一分钟以下视频不出现即将播放提示");
                                             } else {
                                                 Logger2.logVerbose(TAG, MiscUtils.stringBuilder("videoUrlInfo.getCid():")
-                                                        .append(urlInfo.sdkVideoInfo.r()).toString());
+                                                        .append(urlInfo.sdkVideoInfo.getCategoryId()).toString());
                                                 // When this returns true the cid list below is
                                                 // skipped entirely.
                                                 boolean isAllowed = PlayerUtils2.isPlayNextAlwaysAllowed(mPlayerContext);
                                                 if (!isAllowed) {
                                                     // 仅以下 cid 的视频显示即将播放提示
-                                                    int cid = urlInfo.sdkVideoInfo.r();
+                                                    int cid = urlInfo.sdkVideoInfo.getCategoryId();
                                                     // Allow-list of cid values. Ranges are inclusive at
                                                     // both ends, and any cid not listed gets no tip.
                                                     isAllowed = cid >= 84 && cid <= 92 || cid == 94 || cid == 95
@@ -349,14 +348,19 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
                     // current next video.
                     CharSequence title = getNextVideoTitle();
                     AdHost playNext = new AdHost();
-                    playNext.name = "play_next_plugin";
+                    playNext.tipId = "play_next_plugin";
                     playNext.priority = 5;
                     // The tip stays up for 20000 ms, that is 20 s, at priority 5.
                     playNext.duration = 20000;
-                    playNext.iconResId = R.drawable.functip_playsoon_play_next_icon;
+                    playNext.iconRes = R.drawable.functip_playsoon_play_next_icon;
                     playNext.text = title;
-                    playNext.clickable = true;
-                    PlayerHelper.showTopTipObject(mPlayerContext, playNext);
+                    playNext.clickListener = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onPlayNextClicked();
+                        }
+                    };
+                    PlayerHelper.showTopTip(mPlayerContext, playNext);
                 }
             });
         } else {
@@ -399,8 +403,8 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
     }
 
     public final void hidePlaysoonTipIfShowing(){
-        Logger2.logVerbose(TAG, MiscUtils.stringBuilder("onStartPlayAfterVideo, next tip is showing = ").append(tipView.isShowing()).toString());
-        if (tipView.isShowing()) {
+        Logger2.logVerbose(TAG, MiscUtils.stringBuilder("onStartPlayAfterVideo, next tip is showing = ").append(tipView.isShow()).toString());
+        if (tipView.isShow()) {
             tipView.hide();
         }
     }
@@ -423,7 +427,7 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
         // Keeps refreshPlayNextTip from showing the tip again until onRealVideoStart or onStart
         // resets it.
         tipDismissed = true;
-        if (tipView.isShowing()) {
+        if (tipView.isShow()) {
             tipView.hide();
         }
         postPlayNextEvent(true);
@@ -435,8 +439,8 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
         }else {
             params.put("spm",getSpm("smallplayer.nextvideo"));
         }
-        String vid = player.getMediaInfo().o();
-        String real_vid = player.getMediaInfo().t();
+        String vid = player.getMediaInfo().getVid();
+        String real_vid = player.getMediaInfo().getFileId();
         String spm_B = "20140670.function.nextvideo.video_";
         // The t() id is preferred over o() whenever it is non-empty.
         if(!TextUtils.isEmpty(real_vid)){
@@ -474,10 +478,10 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
             return;
         }
         tipDisposed = true;
-        Logger2.logVerbose(TAG, MiscUtils.stringBuilder("disposePlaysoonTip ------> vid :").append(this.player.getMediaInfo().t()).toString());
+        Logger2.logVerbose(TAG, MiscUtils.stringBuilder("disposePlaysoonTip ------> vid :").append(this.player.getMediaInfo().getFileId()).toString());
 
         HashMap ut = MiscUtils.hashMapOf("spm_item", getSpm("fullplayer.toastclose"));
-        ut.put("vid", this.player.getMediaInfo().t());
+        ut.put("vid", this.player.getMediaInfo().getFileId());
         trackExposure(ut);
     }
 
@@ -520,13 +524,13 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
             // Outside normal mode the current video replays, unless the time-closure screen is
             // closed.
             if (player != null && !isZenlaFenScreenClosed()) {
-                if (tipView != null && tipView.isShowing()) {
+                if (tipView != null && tipView.isShow()) {
                     tipView.hide();
                 }
                 player.replay();
             }
         } else if (canPlayNext() && !isZenlaFenScreenClosed()) {
-            if (tipView != null && tipView.isShowing()) {
+            if (tipView != null && tipView.isShow()) {
                 tipView.hide();
             }
             boolean notNext = false;
@@ -572,7 +576,7 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
     public void onInteractiveVideoCompletion(Event event) {
         if (canPlayNext()) {
             Logger2.logVerbose(TAG, "剧情互动  启动播放下一集");
-            if (tipView != null && tipView.isShowing()) {
+            if (tipView != null && tipView.isShow()) {
                 tipView.hide();
             }
             postPlayNextEvent(false);

@@ -9,6 +9,8 @@ public class VipConfig {
     public static class Config {
         /** 1 when H5 subscription pages are on. */
         public int h5_subscription_switch;
+        /** The server's time (seconds) when the settings were sent. */
+        public long server_time;
     }
 
     public static boolean isLoaded() {

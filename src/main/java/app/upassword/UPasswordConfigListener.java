@@ -1,12 +1,12 @@
 package app.upassword;
 
 import app.common.helpers.MiscUtils;
-import app.config.ConfigUpdateListener;
+import app.sdk.orange.OrangeConfigListener;
 import app.upassword.layer.UPasswordPrefs;
 
 import com.taobao.orange.OrangeConfigImpl;
 
-public class UPasswordConfigListener implements ConfigUpdateListener {
+public class UPasswordConfigListener implements OrangeConfigListener {
 
     public UPasswordConfigListener(UPasswordContext context) {
     }

@@ -11,6 +11,10 @@ public final class Preconditions {
         return checkState("check failed", condition);
     }
 
+    public static boolean check(String message, boolean condition) {
+        return checkState(message, condition);
+    }
+
     public static boolean checkTrue(boolean condition) {
         return checkState("check failed", condition);
     }

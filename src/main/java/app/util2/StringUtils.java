@@ -8,6 +8,23 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** A device fact fit for a request parameter: trimmed, inner blanks as "_", null as "". */
+    public static String normalize(String str) {
+        return str == null ? "" : str.trim().replaceAll("\\s+", "_");
+    }
+
+    /** str URL-encoded as UTF-8, null as "". */
+    public static String encode(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
     public static boolean isNotEmpty(String str) {
         return str != null && !str.isEmpty();
     }
@@ -26,6 +43,17 @@ public final class StringUtils {
 
     public static boolean isNotBlank(String str) {
         return hasText(str);
+    }
+
+    public static float parseFloat(String str, float defaultValue) {
+        if (str == null) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(str.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static int parseInt(String str, int defaultValue) {

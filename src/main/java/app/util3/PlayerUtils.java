@@ -276,6 +276,13 @@ public class PlayerUtils {
         return true;
     }
 
+    /** Whether the context's player plays an interactive video (its play request says so). */
+    public static boolean isInteractive(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getPlayVideoInfo() != null
+                && playerContext.getPlayer().getPlayVideoInfo().interactive;
+    }
+
     public static boolean isSeltenexPage(PlayerContext playerContext) {
         return FeatureSwitch.isSeltenexEnabled() && app.player.util3.PlayerUtils.requestBoolean(playerContext, new Event("kubus://seltenex_player/is_current_seltenex_page"));
     }

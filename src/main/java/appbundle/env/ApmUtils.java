@@ -19,11 +19,11 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.login.compat.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.cache.cellar.CellarMarker;
 import app.device.ScoreResponseHandler;
 import net.mtop.callback.MtopResult;
-import app.playhistory2.AbsMarker;
+import app.playhistory2.Marker;
 import app.playhistory2.widget.VivoWidget;
 import app.signing.ApkSigningVerifier;
 import apm.net.fetch.FetchCallback;
@@ -159,7 +159,7 @@ public class ApmUtils {
      * Returns a widget only on the matching device brand with the companion package installed;
      * otherwise null.
      */
-    public static AbsMarker getWidgetForDevice(Context context) {
+    public static Marker getWidgetForDevice(Context context) {
         if ("vivo".equalsIgnoreCase(Build.BRAND) && hasInstalledPackage(context, "com.youku.widget.vivo")) {
             return new VivoWidget(context);
         }
@@ -298,7 +298,7 @@ public class ApmUtils {
         if (z) {
             return CompatChecker.isCompatible(DebugConfig.getContext());
         }
-        return CompatChecker.isCompatibleLegacy(DebugConfig.getContext());
+        return CompatChecker.isPrivacyBlocked(DebugConfig.getContext());
     }
 
     /**
@@ -536,6 +536,24 @@ public class ApmUtils {
             return (String) obj;
         }
         return obj != null ? obj.toString() : str2;
+    }
+
+    /** The JSON object at index of the array; null for a null array, a bad index or another type. */
+    public static JSONObject getJSONObjectAt(JSONArray array, int index) {
+        if (array == null || index < 0 || index >= array.size()) {
+            return null;
+        }
+        Object obj = array.get(index);
+        return obj instanceof JSONObject ? (JSONObject) obj : null;
+    }
+
+    /** The JSON object under key; null when missing or of another type. */
+    public static JSONObject getNestedJSONObject(JSONObject object, String key) {
+        if (object == null || key == null) {
+            return null;
+        }
+        Object obj = object.get(key);
+        return obj instanceof JSONObject ? (JSONObject) obj : null;
     }
 
     /**
@@ -954,7 +972,7 @@ public class ApmUtils {
     }
 
     public static DeviceEvaluator.DeviceLevel getDeviceLevel() {
-        return DeviceEvaluator.instance.getEvaluator().deviceLevel;
+        return DeviceEvaluator.instance.getEvaluator().level;
     }
 
     /**
@@ -1114,7 +1132,7 @@ public class ApmUtils {
             return Class.forName(bundlePackage + ".AppBundleConfig");
         } catch (ClassNotFoundException e) {
             SplitLog.warn("SplitBaseInfoProvider",
-                    MiscUtils.appendAll(MiscUtils.newBuilder("Qigsaw Warning: Can't find class "), bundlePackage, ".",
+                    MiscUtils.appendAll(MiscUtils.newBuilder("Qigsaw Warning: Can't find class "), (Object) bundlePackage, ".",
                             ".AppBundleConfig", ".class!"));
             throw e;
         }

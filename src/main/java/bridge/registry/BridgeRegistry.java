@@ -21,6 +21,13 @@ public class BridgeRegistry {
         }
     }
 
+    /** Registers the bridge's class under name, replacing any registered before. */
+    public static void register(String name, Object bridge) {
+        if (bridge != null) {
+            register(name, bridge.getClass(), true);
+        }
+    }
+
     /** Removes the bridge registered under name, if any. */
     public static void unregister(String name) {
         if (name != null) {

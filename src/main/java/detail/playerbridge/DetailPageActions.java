@@ -52,6 +52,8 @@ import java.util.HashMap;
 public class DetailPageActions implements MethodProvider {
 
     public Object extraData;
+    /** The intent's detail action waiting to run after the page data shows; null once it ran. */
+    public Runnable lock;
     public DetailPageView detailPageView;
 
     public DetailPageActions(DetailPageView pageView) {

@@ -26,7 +26,6 @@ import app.detail.switches.DetailIntentParser;
 import app.detail.pip.PipPresenter;
 import app.detail.tab.TabEventListener;
 import app.detail.tab.TabLayoutPresenter;
-import app.carmode.halfscreen.CarHalfScreenCardManager;
 import app.player.halfscreen.HalfScreenCardManager;
 import app.player.halfscreen.DefaultHalfScreenCardManager;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
@@ -83,7 +82,7 @@ public class DetailPageComponents implements PresenterProvider {
             // manager is taken from the intent parser for the host activity. That path needs the
             // host's property provider at first call.
             if (DeviceUtils.isCarMode()) {
-                serviceView = new CarHalfScreenCardManager(detailPageHost);
+                serviceView = new app.main.detail.halfscreen.manager.HalfScreenCardManager(detailPageHost);
             } else {
                 boolean isAOAEnable = PageInitHelper.getBoolean("one_page_service_half_screen", true);
                 if (isAOAEnable) {
@@ -160,6 +159,29 @@ public class DetailPageComponents implements PresenterProvider {
 
     public PipPresenter getPipPresenter() {
         return getWindowController();
+    }
+
+    /** The half-screen pop ad's presenter, held by the page's view holder (made on first call). */
+    public app.main.detail.ui.module.popad.HalfPopAdPresenter getHalfPopAdPresenter() {
+        ViewHolder holder = getViewHolder();
+        if (!(holder instanceof app.main.detail.ui.module.popad.HalfPopAdHolder)) {
+            return null;
+        }
+        app.main.detail.ui.module.popad.HalfPopAdHolder popAdHolder = (app.main.detail.ui.module.popad.HalfPopAdHolder) holder;
+        popAdHolder.prepare();
+        if (popAdHolder.presenter.context == null && detailPageHost != null && detailPageHost.getPropertyProvider() != null) {
+            popAdHolder.presenter.context = detailPageHost.getPropertyProvider().getActivity();
+        }
+        return popAdHolder.presenter;
+    }
+
+    public detail.scenes.interests.InterestsPresenter interestsPresenter;
+
+    public detail.scenes.interests.InterestsPresenter getInterestsPresenter() {
+        if (interestsPresenter == null) {
+            interestsPresenter = new detail.scenes.interests.InterestsPresenter(detailPageHost);
+        }
+        return interestsPresenter;
     }
 
     public DetailBottomBarHolder getBottomBarHolder() {

@@ -13,4 +13,8 @@ public class ArouseStageHolder {
     public ArouseStage fullStage;
     public ArouseStage windowStage;
     public ArouseStage closeStage;
+    /** The detail page's display, first interaction and quit stages. */
+    public ArouseStage displayStage;
+    public ArouseStage interactiveStage;
+    public ArouseStage quitStage;
 }

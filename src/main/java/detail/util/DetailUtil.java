@@ -308,6 +308,40 @@ public final class DetailUtil {
         return (playerIntentData == null) ? false : ((playerIntentData.playMode == null) ? false : isPugvOrPushPlayMode(playerIntentData.playMode));
     }
 
+    /** The page plays in the PUGV (creators' videos) mode. */
+    public static boolean isPugv(ActivityData2 activityData2) {
+        return isPugvMode(getPlayMode(activityData2));
+    }
+
+    /** The player's video is taller than wide; false before its size is known. */
+    public static boolean isVerticalVideo(Player player) {
+        return player != null && player.getVideoWidth() > 0 && player.getVideoHeight() > player.getVideoWidth();
+    }
+
+    /** The player shows its play-end card (asked on the player's bus; false without an answer). */
+    public static boolean isPlayEndCardShowing(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getEventBus() != null
+                && app.player.util3.PlayerUtils.requestBoolean(playerContext, "kubus://player/request/is_play_end_showing");
+    }
+
+    /** The page's VIP panel is switched off by the detail config ("enable_vip_panel", on by default). */
+    public static boolean isVipPanelDisabled() {
+        return !DetailFeatureSwitches.getDetailConfigFlag("enable_vip_panel", true);
+    }
+
+    /** The icon of the page's launcher shortcut: the detail video's image, else the intent's stage photo. */
+    public static String getShortcutIcon(ActivityData2 activityData2) {
+        IPropertyProvider provider = activityData2 == null ? null : activityData2.getPropertyProvider();
+        if (provider == null) {
+            return null;
+        }
+        String icon = provider.getDetailVideoInfo() != null ? provider.getDetailVideoInfo().getImgUrl() : null;
+        if (TextUtils.isEmpty(icon) && provider.getPlayerIntentData() != null) {
+            icon = provider.getPlayerIntentData().mStagePhoto;
+        }
+        return icon;
+    }
+
     public static boolean isPugvOrPushPage(ActivityData2 paramActivityData2) {
         String str = getPlayMode(paramActivityData2);
         return isPugvOrPushPlayMode(str);
@@ -556,8 +590,8 @@ public final class DetailUtil {
     }
 
     public static boolean hasPugvCache(String paramString1, String paramString2) {
-        String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.PUGV.getPageMode());
-        if (TLogReporter.getCacheKeyMaker().getCacheData(str) != null) {
+        String str = TLogReporter.getGlobalCacheDataService().makeDetailKey(paramString1, paramString2, PageMode.PUGV.getPageMode());
+        if (TLogReporter.getGlobalCacheDataService().getCacheData(str) != null) {
             DebugConfig.isDebugEnabled();
             return true;
         }
@@ -565,8 +599,8 @@ public final class DetailUtil {
     }
 
     public static boolean hasLongVideoCache(String paramString1, String paramString2) {
-        String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.NORMAL.getPageMode());
-        if (TLogReporter.getCacheKeyMaker().getCacheData(str) != null) {
+        String str = TLogReporter.getGlobalCacheDataService().makeDetailKey(paramString1, paramString2, PageMode.NORMAL.getPageMode());
+        if (TLogReporter.getGlobalCacheDataService().getCacheData(str) != null) {
             DebugConfig.isDebugEnabled();
             if (DetailPerformanceConfig.isLogEnabled())
                 Log.e("NewPF", "checkLongVideoLocalCache()：命中缓存");
@@ -847,6 +881,19 @@ public final class DetailUtil {
         return (int)(paramFloat * (paramContext.getResources().getDisplayMetrics()).density + 0.5F);
     }
 
+    /** The width (px) the detail page takes: its root view's, else the screen's. */
+    public static int getPageWidth(app.detail.activity.ActivityData2 activityData) {
+        if (activityData == null || activityData.getPropertyProvider() == null) {
+            return 0;
+        }
+        android.view.View root = activityData.getPropertyProvider().getRootView();
+        if (root != null && root.getWidth() > 0) {
+            return root.getWidth();
+        }
+        android.app.Activity activity = activityData.getPropertyProvider().getActivity();
+        return activity == null ? 0 : activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dpToPxDefault(float paramFloat) {
         return (int)dpToPx(DebugConfig.getAppContext(), paramFloat);
     }
@@ -931,6 +978,11 @@ public final class DetailUtil {
     /** The width a dialog takes by default: the short side of the screen. */
     public static int getDefaultWidth(Activity activity) {
         return Math.min(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity));
+    }
+
+    /** The screen's current width, px. */
+    public static int getScreenWidth(Context context) {
+        return DisplayUtils.getScreenWidth(context);
     }
 
     public static boolean isRegionR(boolean paramBoolean, String paramString) {

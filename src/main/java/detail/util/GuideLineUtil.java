@@ -34,6 +34,11 @@ public class GuideLineUtil {
         TLogReporter.of(activity).putData("has_guide_line", shown);
     }
 
+    /** The split layout with the guide line is on: the top detail page shows the guide line. */
+    public static boolean isEnabled() {
+        return hasGuideLine();
+    }
+
     public static boolean hasGuideLine() {
         Activity activity = ActivityProvider.getTopActivity();
         // Only a top DetailPlayerActivity counts; a missing or non-Boolean value means false.

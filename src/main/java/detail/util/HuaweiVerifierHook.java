@@ -35,6 +35,16 @@ public final class HuaweiVerifierHook {
     }
 
     /**
+     * Installs the receiver-count verifier hook for this SDK level where it is enabled. As
+     * isHookEnabled never enables it, a call only logs the switch state.
+     */
+    public static void hook() {
+        if (isHookEnabled() && verifier == null) {
+            verifier = new LegacyHookVerifier();
+        }
+    }
+
+    /**
      * Sends the stack trace and method name as event 19999.
      */
     public static void reportHookFailure(String method, Throwable throwable) {

@@ -49,4 +49,106 @@ public class AppMonitor2 {
             Log.e(TAG, "saveString " + fileName, e);
         }
     }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** The file's bytes; null when it cannot be read. */
+    public static byte[] readFile(String path) {
+        File file = new File(path);
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return read == data.length ? data : java.util.Arrays.copyOf(data, read);
+        } catch (IOException e) {
+            Log.e(TAG, "readFile " + path, e);
+            return null;
+        }
+    }
+
+    public static void saveFile(String path, byte[] bytes) {
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(bytes == null ? new byte[0] : bytes);
+        } catch (IOException e) {
+            Log.e(TAG, "saveFile " + path, e);
+        }
+    }
+
+    /** A gateway request of api/version whose data is params as JSON. */
+    public static mtopsdk.mtop.domain.MtopRequest buildRequest(String api, String version, java.util.Map<String, ?> params) {
+        return buildRequest(api, version, params, null);
+    }
+
+    /** As buildRequest; extra entries (may be null) are added to the data besides params. */
+    public static mtopsdk.mtop.domain.MtopRequest buildRequest(String api, String version, java.util.Map<String, ?> params,
+                                                              java.util.Map<String, ?> extra) {
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        if (params != null) {
+            data.putAll(params);
+        }
+        if (extra != null) {
+            data.putAll(extra);
+        }
+        mtopsdk.mtop.domain.MtopRequest request = new mtopsdk.mtop.domain.MtopRequest();
+        request.setApiName(api);
+        request.setVersion(version);
+        request.setData(com.alibaba.fastjson.JSON.toJSONString(data));
+        return request;
+    }
+
+    /** As buildRequest, for calls that need the user's session. */
+    public static mtopsdk.mtop.domain.MtopRequest buildRequestWithOptions(String api, String version, java.util.Map<String, ?> params,
+                                                                         java.util.Map<String, ?> extra) {
+        mtopsdk.mtop.domain.MtopRequest request = buildRequest(api, version, params, extra);
+        request.setNeedSession(true);
+        return request;
+    }
+
+    /** Sends the request on the app's gateway client; listener gets the answer. */
+    public static void sendRequest(mtopsdk.mtop.domain.MtopRequest request, t.d.b.e_2 listener) {
+        app.core.mtop.MtopProvider.getMtop().build(request, app.core.mtop.MtopProvider.getTtid()).b(listener).e();
+    }
+
+    public static void send(mtopsdk.mtop.domain.MtopRequest request, t.d.b.e_2 listener) {
+        sendRequest(request, listener);
+    }
+
+    /** Fetches the interactive script of a chapter (scriptVersion null: the latest). */
+    public static void requestScript(String chapterId, String scriptVersion, Boolean preview, String userId,
+                                     t.d.b.e_2 listener) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("chapterId", chapterId);
+        params.put("userId", userId);
+        if (scriptVersion != null) {
+            params.put("scriptVersion", scriptVersion);
+        }
+        if (preview != null) {
+            params.put("isPreview", preview);
+        }
+        sendRequest(buildRequest("mtop.youku.hudong.script.get", "1.0", params), listener);
+    }
+
+    /** Saves the node and position (seconds) the user reached in a chapter. */
+    public static void savePlayHistory(String userId, String chapterId, String scriptId, String scriptVersion,
+                                       String nodeId, int point, Boolean preview, t.d.b.e_2 listener) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("userId", userId);
+        params.put("chapterId", chapterId);
+        params.put("scriptId", scriptId);
+        params.put("scriptVersion", scriptVersion);
+        params.put("nodeId", nodeId);
+        params.put("point", point);
+        if (preview != null) {
+            params.put("isPreview", preview);
+        }
+        sendRequest(buildRequestWithOptions("mtop.youku.hudong.playlog.save", "1.0", params, null), listener);
+    }
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.player.common.util.log.PlayerHelper;
-import app.core.player.plugin.effects.anim.ViewAnimations;
+import app.player.util.PlayerHelper;
+import app.player.util2.FadeUtils;
 import multiscreen.exp.ui.FragmentAnimationListener;
 
 import com.hihonor.youku.video.R;
@@ -146,7 +146,7 @@ public class HalfViewController {
             }
 
             //viewPager 淡入动画
-            ViewAnimations.fadeIn(((MultiScreenExpFragment) listener).viewPagerContainer);
+            FadeUtils.fadeIn(((MultiScreenExpFragment) listener).viewPagerContainer);
         }
     }
 

@@ -1,6 +1,6 @@
 package performer.presenter;
 
-import app.core.mvp.base.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 import multiscreen.halfview.HalfViewController;
 import app.player.util.PlayerHelper;
 

@@ -204,6 +204,17 @@ public class VideoInfoAccessor {
         return 0;
     }
 
+    /** Whether the automatic (adaptive) quality plays: the definition is OPQuality.AUTO (-1). */
+    public boolean isAdaptive() {
+        return getDefinition() == com.youku.oneplayer.videoinfo.OPQuality.AUTO.getCode();
+    }
+
+    /** The id of the play session; null without play info. */
+    public String getSessionId() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info == null ? null : info.sessionId;
+    }
+
     public int getDefinition() {
         if (sdkVideoInfo != null) {
             return sdkVideoInfo.currentStreamType;
@@ -457,6 +468,17 @@ public class VideoInfoAccessor {
     /** A VR (panoramic) video; local videos never are. */
     public boolean isVrVideo() {
         return sdkVideoInfo != null && sdkVideoInfo.isPanorama;
+    }
+
+    /** The playlist the video plays in, or null. */
+    public String getPlaylistId() {
+        PlayVideoInfo info = playVideoInfo != null ? playVideoInfo : (sdkVideoInfo != null ? sdkVideoInfo.playInfo : null);
+        return info != null ? info.playlistId : null;
+    }
+
+    /** A portrait video (its playing stream is taller than wide). */
+    public boolean isVertical() {
+        return sdkVideoInfo != null && sdkVideoInfo.isVertical();
     }
 
     public boolean isSmartTile() {

@@ -25,8 +25,7 @@ import app.log3.Logger2;
 import app.config.ConfigCenter;
 import app.LogTags;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.core.detail.util.DownloadUtils;
-import app.util3.FeedbackReporter;
+import app.evnelor.util.PlayLog;
 import app.util3.LinkSpan;
 import app.util3.NetworkUtils;
 import app.util3.UtdidHelper;
@@ -35,12 +34,12 @@ import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.media.middleware.service.interactive.InteractiveProvider;
-import app.core.middleware.provider.UIUtilsProvider;
-import app.core.middleware.provider.device.UtdidProvider;
+import c.q0.u2.api.app.TipsDisplay;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.platform.service.api.ui.ToastUtil2;
-import app.core.net.util.TimeFormatter;
+import app.core.system.tool.SystemTool;
+import common.collection.ListUtils;
 import app.format.PlanetUtils;
 import app.core.player.data.ErrorHitConfig;
 import app.core.player.data.VideoUrlInfo;
@@ -67,10 +66,9 @@ import app.video.playback.error.GoPlayException;
 import app.base.device.info.SystemInfo2;
 import video.prefs.VideoPreferences;
 import image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import image.loader.ImageRequest;
 import bridge.registry.BridgeRegistry;
 import util.reflect.ServiceLoader2;
-import util.text.UrlEncoder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -193,7 +191,9 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         activity = playerContext.getActivity();
         player = playerContext.getPlayer();
         // Registering as an interceptor lets intercept stop play requests while offline.
-        player.addInterceptor(this);
+        if (player instanceof BasePlayerImpl) {
+            ((BasePlayerImpl) player).addPlayerListener((Interceptor) this);
+        }
 
         mPlayerContext.getEventBus().register(this);
     }
@@ -218,7 +218,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             }
             player.getPlayVideoInfo().progress = 0;
             player.getPlayVideoInfo().requestParams = null;
-            player.play(player.getPlayVideoInfo());
+            player.setVideoInfo(player.getPlayVideoInfo());
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PlayErrorPlugin", "[doClickReplay] mRestartClickCount : "
                         + (restartClickCount) + " to play");
@@ -261,8 +261,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                             videoId = player.getPlayVideoInfo().vid;
                         }
                         if (!TextUtils.isEmpty(videoId)) {
-                            if (DownloadUtils.isDownloaded(videoId, null)) {
-                                DownloadInfo offlineDownloadInfo = DownloadUtils.getDownloadInfo(videoId, null);
+                            if (PlayerUtils.isDownloaded(videoId, null)) {
+                                DownloadInfo offlineDownloadInfo = PlayerUtils.getDownloadInfoIfEligible(videoId, null);
                                 // If the video is downloaded but its info is missing, the method
                                 // returns without the no-network toast.
                                 if (null == offlineDownloadInfo) {
@@ -274,11 +274,11 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                                 localPlayVideoInfo.playType = 1;
                                 localPlayVideoInfo.url = offlineDownloadInfo.savePath + "/youku.m3u8";
                                 localPlayVideoInfo.title = offlineDownloadInfo.title;
-                                localPlayVideoInfo.progress = DownloadUtils.getPlayProgress(offlineDownloadInfo);
+                                localPlayVideoInfo.progress = PlayerUtils.getDownloadedMillis(offlineDownloadInfo);
                                 localPlayVideoInfo.isCache = true;
-                                localPlayVideoInfo.showId = offlineDownloadInfo.showId;
+                                localPlayVideoInfo.showId = offlineDownloadInfo.showid;
                                 curPlayVideoInfo.language = offlineDownloadInfo.language;
-                                player.play(localPlayVideoInfo);
+                                player.setVideoInfo(localPlayVideoInfo);
                                 playDownload = true;
                                 // These two fields drive later steps: onPlayerStart shows the
                                 // switched-to-cache tip, and onVVEnd sends transferplay = 0 for
@@ -297,7 +297,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         }
         // A refresh click rejected by TimeFormatter.isRefreshAllowed is dropped before retryCount
         // changes.
-        if (isDoubleHelixPlay && !TimeFormatter.isRefreshAllowed() ) {
+        if (isDoubleHelixPlay && !ListUtils.isClickAllowed() ) {
             return;
         }
         if (Logger2.debugEnabled && isDoubleHelixPlay) {
@@ -337,7 +337,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 // Without a PlayVideoInfo, only the isv page mode acts, by passing the retry to
                 // the interactive provider. The provider is loaded by class name once and cached
                 // in DeviceUtils; a load failure is only logged and the click does nothing.
-                if (TextUtils.equals("isv", mPlayerContext.getCurrentPageMode())) {
+                if (TextUtils.equals("isv", app.core.service.lookup.TLogReporter.getPlayModeService(mPlayerContext.getActivity()).getCurrentPlayMode().getPageMode())) {
 
                     EventBus eventBus = mPlayerContext.getEventBus();
                     try {
@@ -417,7 +417,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             Logger2.logVerbose("PlayErrorPlugin", "SpannableString onClick mNewVideoQuality.get(0) = " + qualities.get(0)
                             + ", mNewVideoQuality.size() = " + qualities.size()
             );
-            VideoPreferences.setPreferredQuality(qualities.get(0));
+            VideoPreferences.setVideoQuality(qualities.get(0));
         } else {
             // Without a suggestion, a quality is picked only when the message is the
             // change-quality text. 2 moves to 5 if the video has feature 5. Any value other than 5
@@ -446,7 +446,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     }
                 }
                 Logger2.logVerbose("zc", "-----------quality = " + quality);
-                VideoPreferences.setPreferredQuality(quality);
+                VideoPreferences.setVideoQuality(quality);
             }
         }
         // The retry runs as a non-refresh retry, so the offline download path is not tried.
@@ -579,7 +579,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         Logger2.logVerbose("zc", "doclick suggestion btn");
         trackClickWithSpmCD(ModeManager.isFullScreen(mPlayerContext) ? "fullplayer.complaint" : "smallplayer.complaint", "complaint");
         Logger2.logVerbose(LogTags.TAG, "-----> reportErrorToTlog()");
-        FeedbackReporter.report("用户主动上报");
+        PlayLog.uploadTlog("用户主动上报");
 
         // Config chooses the feedback page, and the default "1" selects the new one.
         if ("1".equals(OrangeConfigImpl.a.a(HDR_CONFIG_GROUP, CONFIG_OPEN_NEW_FEED_BACK_PAGE, "1"))) {
@@ -632,7 +632,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         stringBuilder.append(n).append(osVersion).append(n).append(colon).append(n)
                 .append(systemInfo.os).append(" ").append(systemInfo.osVer).append(n).append(c);
         stringBuilder.append(n).append(model).append(n).append(colon).append(n)
-                .append(systemInfo.btype).append(n).append(c);
+                .append(systemInfo.deviceModel).append(n).append(c);
         stringBuilder.append(n).append(network).append(n).append(colon).append(n)
                 .append(systemInfo.network).append(n).append(c);
         stringBuilder.append(n).append(resolution).append(n).append(colon).append(n)
@@ -643,19 +643,19 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 .append(errorCode).append(n).append(c);
 
         stringBuilder.append(n).append("client_ip").append(n).append(colon).append(n)
-                .append(DetailPlayerUtils.getClientIp()).append(n).append(c);
+                .append(DetailPlayerUtils.getLocalIpAddress()).append(n).append(c);
 
         stringBuilder.append(n).append("isp").append(n).append(colon).append(n)
-                .append(TimeFormatter.getIspName(context)).append(n).append(c);
+                .append(SystemTool.getOperatorName(context)).append(n).append(c);
 
         stringBuilder.append(n).append("utdid").append(n).append(colon).append(n)
-                .append(UtdidProvider.getUtdid()).append(n).append(c);
+                .append(UtdidHelper.getUtdid()).append(n).append(c);
 
         // ytid is added only when logged in, user_nick only when user info exists, and spm_from
         // and scm_from only when a default tracker exists.
         if (Passport.isLogin()) {
             stringBuilder.append(n).append("ytid").append(n).append(colon).append(n)
-                    .append(PlanetUtils.getYtid()).append(n).append(c);
+                    .append(PlanetUtils.getYoukuUid()).append(n).append(c);
         }
 
         UserInfo userInfo = Passport.getUserInfo();
@@ -701,7 +701,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         stringBuilder.append(n).append("vid").append(n).append(colon).append(n)
                 .append(vid).append(n).append(c);
         stringBuilder.append(n).append("brand").append(n).append(colon).append(n)
-                .append(UrlEncoder.encode(Build.BRAND)).append(n).append(c);
+                .append(UtdidHelper.encode(Build.BRAND)).append(n).append(c);
         stringBuilder.append(n).append("device_chip").append(n).append(colon).append(n)
                 .append(AbrQualityHelper.getBoardPlatform(context)).append(n).append(c);
 
@@ -709,9 +709,9 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             String psid = player.getVideoInfo().getPsid();
             stringBuilder.append(n).append("psid").append(n).append(colon).append(n)
                     .append(psid).append(n).append(c);
-            if (player.getVideoInfo().getUpsVideoInfo() != null && player.getVideoInfo().getUpsVideoInfo().getNetInfo() != null) {
+            if (player.getVideoInfo().getUpsInfo() != null && player.getVideoInfo().getUpsInfo().getPsidInfo() != null) {
                 stringBuilder.append(n).append("ups_client_netip").append(n).append(colon).append(n).
-                        append(player.getVideoInfo().getUpsVideoInfo().getNetInfo().ups_client_netip).append(n).append(c);
+                        append(player.getVideoInfo().getUpsInfo().getPsidInfo().ups_client_netip).append(n).append(c);
             } else {
                 stringBuilder.append(n).append("ups_client_netip").append(n).append(colon).append(n).append("").append(n).append(c);
             }
@@ -759,9 +759,11 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     url = url + "&uid=" + player.getVideoInfo()
                     .getUid();
                 }
-                if (player.getVideoInfo().serverIp != null && player.getVideoInfo().serverIp
+                // The server ip is the CDN address the media player reports.
+                String serverIp = player instanceof BasePlayerImpl ? ((BasePlayerImpl) player).getPlayerInfoByKey("CDNIP", null) : null;
+                if (serverIp != null && serverIp
                 .length() != 0) {
-                    url = url + "&severip=" + player.getVideoInfo().serverIp;
+                    url = url + "&severip=" + serverIp;
                 }
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("PlayErrorPlugin", "url = " + url);
@@ -957,11 +959,11 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         // Local-file handling runs only when the remote switch is 1; otherwise every error goes to
         // the error view.
         if (RemoteConfig.getInt("youku_detail_error", "enable_error_finish", 0) == 1) {
-            if (player != null && player.getVideoInfo() != null && player.getVideoInfo().getPlayType().equals("local")) {
+            if (player != null && player.getVideoInfo() != null && player.getVideoInfo().getSourceType().equals("local")) {
                 PlayerContext playerContext = getPlayerContext();
                 // Only a local file that is not from the download cache is handled below; other
                 // sources get the error view.
-                if (!PlayerUtils2.getVideoUrlInfo(playerContext).source.isCached() && player.getVideoInfo().isLocalFile()) {
+                if (!PlayerUtils2.getVideoUrlInfo(playerContext).isCached() && player.getVideoInfo().isLocalSource()) {
                     Logger2.logVerbose("PlayErrorPlugin", "PLAY_TYPE_LOCAL");
                     // && binds tighter than ||, so this reads as either 1002 with extra
                     // 13000–13009, or 1006 with extra 11010. Both are treated as a damaged file: a
@@ -969,7 +971,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     if (code == 1002 && extraValue >= 13000 && extraValue <= 13009 || code == 1006 && extraValue == 11010) {
                         try {
                             if (ToastUtil2.uiUtilsProvider == null) {
-                                ToastUtil2.uiUtilsProvider = (UIUtilsProvider) ServiceLoader2
+                                ToastUtil2.uiUtilsProvider = (TipsDisplay) ServiceLoader2
                                         .load("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
                                         .create().instance;
                             }
@@ -1076,7 +1078,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             int title = R.string.player_error_dialog_password_required;
             PasswordInputListener listener = new PasswordInputListener(this);
             PasswordInputDialog passwordInputDialog = new PasswordInputDialog();
-            passwordInputDialog.listener = listener;
+            passwordInputDialog.callback = listener;
             Bundle bundle = new Bundle();
             bundle.putInt("title", title);
             passwordInputDialog.setArguments(bundle);
@@ -1245,7 +1247,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
 
         JSONArray showArray = new JSONArray();
 
-        String lastShowStr = LoginHelper.getStringValue("apx_retry_tips", "lastShowTs", null);
+        String lastShowStr = LoginHelper.getString("apx_retry_tips", "lastShowTs", null);
         JSONArray lastShowTs_arr = JSON.parseArray(lastShowStr);
         if (lastShowTs_arr != null) {
             for (int i = 0; i < lastShowTs_arr.size(); i++) {
@@ -1293,7 +1295,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         PlayerHelper.showTopTip(mPlayerContext, banner);
 
         // Writes back the timestamps kept within the seven-day window.
-        LoginHelper.setStringValue("apx_retry_tips", "lastShowTs", showArray.toString());
+        LoginHelper.putString("apx_retry_tips", "lastShowTs", showArray.toString());
         Logger2.logErrorWithTag("PlayErrorPlugin", "显示降级Toast提醒");
 
 
@@ -1373,7 +1375,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             ViewGroup container = playerView.pluginContainer;
             CoverImageCallback callback = new CoverImageCallback() {
                 @Override
-                public void onFailure(View view) {
+                public void onFail(View view) {
                     // On failure the container falls back to the loading background.
                     PlayerUtils3.setLoadingBackground(view);
                 }
@@ -1387,8 +1389,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 loader.with(DebugConfig.getAppContext());
                 ImageRequest request = loader.load(url);
                 request.successListener = new PreloadSuccessHandler(url, true, container, callback);
-                request.failureListener = new PreloadFailureHandler(url, callback, container);
-                request.configure();
+                request.failListener = new PreloadFailureHandler(url, callback, container);
                 request.fetch();
             }
         }
@@ -1431,17 +1432,17 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
 
     public final void replayInteractive() {
         PlayVideoInfo videoInfo = player.getPlayVideoInfo();
-        SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(videoInfo);
+        SdkVideoInfo sdkVideoInfo = PlayerUtils2.toSdkVideoInfo(videoInfo);
         // The PlayVideoInfo kept in SdkVideoInfo is preferred over the player's current one.
         PlayVideoInfo playVideoInfo =
-                sdkVideoInfo != null ? sdkVideoInfo.playVideoInfo : videoInfo;
+                sdkVideoInfo != null ? sdkVideoInfo.playInfo : videoInfo;
         if (playVideoInfo == null) {
             Logger2.logErrorWithTag("PlayErrorPlugin", "replayInteractiveVideo() - no PlayVideoInfo");
             return;
         }
         // requestParams are cleared before replaying.
         playVideoInfo.requestParams = null;
-        player.play(playVideoInfo);
+        player.setVideoInfo(playVideoInfo);
     }
 
     public final void unregisterNetworkReceiver() {
@@ -1692,7 +1693,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
 
             // An extra that PlanetUtils classes as a network error gets the change-chain retry
             // text.
-            if (PlanetUtils.isNetworkError(goPlayException.extra)) {
+            if (PlanetUtils.isNetworkErrorCode(goPlayException.extra)) {
                 playerView.setRetryText(context.getResources().getString(R.string.error_network_bad_change_chain));
             } else {
                 playerView.setRetryText(context.getResources().getString(R.string.error_network_bad_refresh));
@@ -1707,8 +1708,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     || (code >= 31000 && code < 31700)
                     || (code >= 33000 && code <= 33504)) {
                 playerView.applyDoubleHelixErrorLayout();
-            } else if (!PlanetUtils.isNetworkError(extra)
-                    && !PlanetUtils.isNetworkError(code)
+            } else if (!PlanetUtils.isNetworkErrorCode(extra)
+                    && !PlanetUtils.isNetworkErrorCode(code)
                     && DeviceUtils.hasNetwork()) {
                 // With network and no network-type code, only the 29001–29914, 20101, 20103 and
                 // 20400–20599 group gets the error layout. Other codes get the loading layout.
@@ -1774,7 +1775,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
             }
         }
 
-        new PlayerStat(mPlayerContext.getContext(), this.player.getPlayerTrack()).report();
+        new PlayerStat(mPlayerContext.getContext(), mPlayerContext.getPlayerTrack()).report();
 
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("PlayErrorPlugin", "has Network: " + DeviceUtils.hasNetwork());
@@ -1862,7 +1863,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                 } else if (21002 != code && -1002 != code && 24001 != code && -4001 != code) {
                     AutoPlayController helper = autoPlayHelper;
                     if (helper != null) {
-                        helper.stop();
+                        helper.hide();
                         autoPlayHelper = null;
                     }
                 } else {
@@ -1876,8 +1877,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                     if (Logger2.debugEnabled) {
                         Logger2.logVerbose("ErrorAutoPlay", "setCurrErrorVid:" + errorVid);
                     }
-                    helper.currErrorVid = errorVid;
-                    autoPlayHelper.start();
+                    helper.currentErrorVid = errorVid;
+                    autoPlayHelper.show();
                 }
             }
         }

@@ -16,17 +16,15 @@ import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.remoteconfig.RemoteConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.download.DownloadUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.env.DeviceUtils;
-import app.flow.FlowTracker;
+import app.core.device.api.util.DeviceUtils;
+import app.core.analytics.flow.trace.FlowTracker;
 import app.format.PlanetUtils;
 import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.player.QualityService;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.AppConfig;
-import app.player.helpers.DisplayUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
@@ -40,8 +38,6 @@ import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
-import app.plugin3.fold.FoldScreenUtils;
-import player.common.PluginUtils;
 import app.player.core.plugin.overlay.AdHost;
 import video.prefs.VideoPreferences;
 
@@ -268,8 +264,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         StreamInfo stream = QualityUtils.getStreamByCode(quality);
         String qxd = null;
         if (stream != null) {
-            qxd = getSpm(MiscUtils.newSpmBuilder(
-                            ModeManager.isFullScreen(mPlayerContext) ? "fullplayer" : "smallplayer", ".")
+            qxd = getSpm(MiscUtils.newBuilder(
+                            ModeManager.isFullScreen(mPlayerContext) ? "fullplayer" : "smallplayer").append(".")
                     .append(String.format("qxd_%s", labelFormatter.format(QualityUtils.getStreamKey(stream.code)))).toString());
         }
 
@@ -298,7 +294,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 return;
             }
 
-            if (PlayerHelper.isKnownStreamCode(quality) && !MiscUtils.canShowHdr(mPlayerContext, quality)) {
+            if (PlayerHelper.isKnownStreamCode(quality) && !PlayerHelper.hasHdrRights(mPlayerContext.getPlayer().getVideoInfo())) {
                 PlayerUtils3.jumpToVipPayWithLink(mPlayerContext, "hdr", qxd, crmLink);
                 return;
             }
@@ -342,7 +338,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                     if (quality == 0 && !com.youku.usercenter.passport.api.Passport.isLogin()) {
                         quality = 1;
                     }
-                    int deviceLevel = DisplayUtils.getDeviceLevel(AppContextHolder.context);
+                    android.util.DisplayMetrics metrics = AppContextHolder.context.getResources().getDisplayMetrics();
+                    int deviceLevel = Math.min(metrics.widthPixels, metrics.heightPixels);
                     if (quality == 0
                         && VideoPreferences.qualityToHeight(0) > deviceLevel) {
                         quality = 1;
@@ -470,7 +467,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 // Code 99 opens Dolby only when dolbyInfo is non-empty. Otherwise the code is
                 // saved and the user goes to payment.
                 if (mPlayerContext.getPlayer().getVideoInfo() != null
-                        && !TextUtils.isEmpty(mPlayerContext.getPlayer().getVideoInfo().dolbyInfo)) {
+                        && !TextUtils.isEmpty(mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType)) {
                     MiscUtils.postEvent("kubus://player/request/open_dolby", mPlayerContext.getEventBus());
                 } else {
                     VideoPreferences.setAutoSwitchQuality(false);
@@ -483,7 +480,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 if (PlayerHelper.hasFeature(player.getVideoInfo(), quality) || !AppConfig.getInstance().hdrSupported) {
                     Event event = new Event("kubus://player/request/go_to_change_hdr_logic");
                     HashMap map = new HashMap<>();
-                    MiscUtils.putValueAndSpm(quality, map, "value", "spm", qxd);
+                    map.put("value", quality);
+                    map.put("spm", qxd);
                     event.data = map;
                     mPlayerContext.getEventBus().post(event);
                 } else {
@@ -518,8 +516,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
             StreamInfo info = definitions.get(index);
             // Flagged only when text is non-empty. An entry whose code is in VipQualities.codes
             // but whose text is empty is not marked.
-            boolean vipQuality = info != null && !TextUtils.isEmpty(info.text)
-                    && (info.text.contains("蓝光") || VipQualities.codes.contains(Integer.valueOf(info.code)));
+            boolean vipQuality = info != null && !TextUtils.isEmpty(info.name)
+                    && (info.name.contains("蓝光") || QualityCodes.codes.contains(Integer.valueOf(info.code)));
             if (vipQuality) {
                 if (!VipUserService.Holder.INSTANCE.isVip()) {
                     data.put("need_vip", Boolean.TRUE);
@@ -564,10 +562,10 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     @Override
     public void onStart() {
         super.onStart();
-        if (PluginUtils.isRequestState(player.getCurrentState())) {
+        if (app.player.util3.PlayerUtils.isRequestState(player.getCurrentState())) {
             onNewRequest();
         }
-        if (PluginUtils.isRealStartState(player.getCurrentState())) {
+        if (app.player.util3.PlayerUtils.isRealStartState(player.getCurrentState())) {
             onRealVideoStart();
         }
     }
@@ -643,14 +641,16 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
             prefetchIntroImages();
         }
 
-        FlowTracker.reset();
+        FlowTracker.track();
         // Each open asks for a new pay link. The reply reaches CrmResultReceiver, which sets
         // crmLink.
         if (mPlayerContext != null && mPlayerContext.getActivity() != null) {
             final Intent intent = new Intent("com.youku.crm.action.TASK_REQUEST");
-            final JSONObject crmParams = MiscUtils.createJsonParams("touchPointCode", "definition_change", "device", "6");
-            crmParams.put("utdid", TaskScheduler.getInstance().getUtdid());
-            crmParams.put("appkey", DebugConfig.getAppKey());
+            final JSONObject crmParams = new JSONObject();
+            crmParams.put("touchPointCode", "definition_change");
+            crmParams.put("device", "6");
+            crmParams.put("utdid", app.util3.UtdidHelper.getUtdid());
+            crmParams.put("appkey", app.core.service.api.config.DebugConfig.getAppKey());
             crmParams.put("ytid", PlanetUtils.getUid());
             intent.putExtra("crm_params", crmParams);
             LocalBroadcastManager.getInstance(mPlayerContext.getActivity()).sendBroadcast(intent);
@@ -741,31 +741,31 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public final void prefetchIntroImages() {
         // Image addresses come from remote config, with built-in defaults.
         if (PlayerHelper.containsStreamCode(mPlayerContext, 57)) {
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hbr_guide_img_url", "https://cdn.example/player/intro/hbr_guide.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hbr_vip_button_img_url", "https://cdn.example/player/intro/hbr_vip_button.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hbr_non_vip_button_img_url", "https://cdn.example/player/intro/hbr_non_vip_button.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hbr_limit_time_free_button_img_url", "https://cdn.example/player/intro/hbr_limit_time_free_button.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hbr_film_pass_button_img_url", "https://cdn.example/player/intro/hbr_film_pass_button.png"));
         }
 
         if (PlayerHelper.hasHdrStream(mPlayerContext)) {
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hdr_guide_img_url", "https://cdn.example/player/intro/hdr_guide.jpg"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hdr_vip_button_img_url", "https://cdn.example/player/intro/hdr_vip_button.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "hdr_non_vip_button_img_url", "https://cdn.example/player/intro/hdr_non_vip_button.png"));
         }
@@ -782,13 +782,13 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         }
 
         if (hasDolby) {
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "dolby_intro_img_url", "https://cdn.example/player/intro/dolby_intro.jpg?getAvatar=1"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "dolby_button_vip_img_url", "https://cdn.example/player/intro/dolby_button_vip.png"));
-            PluginUtils.preloadImage(ApasServiceManager.getInstance().
+            image.loader.ImageLoader.getInstance().prefetch(ApasServiceManager.getInstance().
                     getConfig("player_definiton_introduction",
                             "dolby_button_non_vip_img_url", "https://cdn.example/player/intro/dolby_button_non_vip.png"));
         }
@@ -811,7 +811,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public final boolean isForcePlayTipEnabled() {
         // A missing config value defaults to "1", so the tip stays on unless the config turns it
         // off.
-        return !manualChange && "1".equalsIgnoreCase(RemoteConfig.getConfig(
+        return !manualChange && "1".equalsIgnoreCase(app.core.platform.api.config.RemoteConfig.getConfig(
             "youku_player_one_config", "enable_force_quality_tips", "1"));
     }
 
@@ -928,7 +928,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         int code = stream.code;
         if (code != curProfile) {
             applyQuality(code);
-            TLogReporter.getLogReportService().reportTLog("播放器插件", "清晰度", MiscUtils.buildQualityLog("手动切换清晰度为:", code, ",当前清晰度：", curProfile));
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "清晰度", "手动切换清晰度为:" + code + ",当前清晰度：" + curProfile);
 
             String qxd = labelFormatter.format(QualityUtils.getStreamKey(stream.code));
             if (PlayerHelper.isKnownStreamCode(code) && player.getVideoInfo() != null) {
@@ -936,9 +936,9 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 // "y" is reported only when the video is not original and has no VIP right, no
                 // ticket right and no adaptive stream.
                 final boolean autoBuy = !PlayerHelper.isOriginalVideo(videoInfo)
-                        && !player.getVideoInfo().hasVipRight()
+                        && !VipUserService.Holder.INSTANCE.isVip()
                         && !player.getMediaInfo().isAdaptive()
-                        && !player.getVideoInfo().hasTicketRight();
+                        && !PlayerHelper.hasContentExperience(videoInfo);
                 trackQualityClick(qxd, autoBuy ? "y" : "n");
             } else {
                 trackQualityClick(qxd, "");
@@ -958,7 +958,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public void trackEntryExposure(String module, String type, String controlName) {
         if (player != null) {
             HashMap<String, String> args = new HashMap<String, String>();
-            MiscUtils.putVid(player, args, "vid");
+            app.player.util3.PlayerUtils.putVideoId(player, args, "vid");
             args.put("sid", player.getMediaInfo().getSessionId());
             // The spm always uses "fullplayer", whatever the screen mode.
             args.put("spm", getSpm("fullplayer", module + "_" + type));
@@ -970,7 +970,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public void trackEntryClick(String module, String type, String controlName) {
         if (player != null) {
             HashMap<String, String> args = new HashMap<String, String>();
-            MiscUtils.putVid(player, args, "vid");
+            app.player.util3.PlayerUtils.putVideoId(player, args, "vid");
             args.put("sid", player.getMediaInfo().getSessionId());
             args.put("spm", getSpm("fullplayer", module + "_" + type));
             trackClick(controlName, args);
@@ -985,7 +985,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         if (player != null) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("ChangeQualityPlugin",
-                        MiscUtils.concatBool("[setPlaybackParam] isHighQualityPref = ", isHighQualityPref));
+                        "[setPlaybackParam] isHighQualityPref = " + isHighQualityPref);
             }
             // 921 carries the inverse of the preference: true sends "0". Both params are skipped
             // on devices without high quality support.
@@ -1004,7 +1004,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public void trackQualityClick(String qxd, String usage) {
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("spm", PlayerUtHelper.buildSpm(String.format("fullplayer.qxd_%s", qxd)));
-        MiscUtils.putVid(player, args, "vid");
+        app.player.util3.PlayerUtils.putVideoId(player, args, "vid");
         app.player.util3.PlayerUtils.putShowId(player, args, "showid");
         args.put("sid", player.getMediaInfo().getSessionId());
         if (!TextUtils.isEmpty(usage)) {
@@ -1025,7 +1025,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         }
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("spm", String.format("fullplayer.%s_qxd", qxd));
-        MiscUtils.putVid(player, args, "vid");
+        app.player.util3.PlayerUtils.putVideoId(player, args, "vid");
         app.player.util3.PlayerUtils.putShowId(player, args, "showid");
         args.put("sid", player.getMediaInfo().getSessionId());
         if (!TextUtils.isEmpty(usage)) {
@@ -1091,7 +1091,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 qualityView.setFilmPass(true);
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("FirmPass",
-                            MiscUtils.buildBoolLog("FirmPass containPlayStream:", containPlayStream, ", VideoInfoUtils.isFilmPassIdTag(sdkVideoInfo):")
+                            MiscUtils.newBuilder("FirmPass containPlayStream:").append(containPlayStream).append(", VideoInfoUtils.isFilmPassIdTag(sdkVideoInfo):")
                                     .append(PlayerHelper.hasSpecialTag(sdkVideoInfo)).toString());
                 }
                 qualityView.setPassTagVisible(containPlayStream && !PlayerHelper.hasSpecialTag(sdkVideoInfo));
@@ -1130,8 +1130,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                         MiscUtils.buildIndexLog("i", i, "mDefinitions.get(i)").append(definitions.get(i)).toString());
                 // 1 marks an entry already downloaded at that quality for this vid and language.
                 // getPlayParams() must be non-null.
-                if (DownloadUtils.isDownloadedAtQuality(player.getPlayParams().vid,
-                        player.getPlayParams().langCode, definitions.get(i).code)) {
+                if (app.util3.PlayerUtils.isDownloadedAtQuality(player.getPlayParams().videoId,
+                        player.getPlayParams().language, definitions.get(i).code)) {
                     resultArray[i] = 1;
                 } else {
                     resultArray[i] = 0;
@@ -1151,7 +1151,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 String qxd = labelFormatter.format(QualityUtils.getStreamKey(streamInfo.code));
                 HashMap<String, String> showArgs = new HashMap<String, String>();
                 showArgs.put("spm", PlayerUtHelper.buildSpm(String.format("fullplayer.qxd_%s", qxd)));
-                MiscUtils.putVid(player, showArgs, "vid");
+                app.player.util3.PlayerUtils.putVideoId(player, showArgs, "vid");
                 app.player.util3.PlayerUtils.putShowId(player, showArgs, "showid");
                 showArgs.put("sid", player.getMediaInfo().getSessionId());
                 trackExposure(showArgs);
@@ -1159,7 +1159,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                 if (TextUtils.isEmpty(qxd) || qxd.contains("dobly") || qxd.contains("hdr")) {
                     HashMap<String, String> args = new HashMap<String, String>();
                     args.put("spm", String.format("fullplayer.%s_qxd", qxd));
-                    MiscUtils.putVid(player, args, "vid");
+                    app.player.util3.PlayerUtils.putVideoId(player, args, "vid");
                     app.player.util3.PlayerUtils.putShowId(player, args, "showid");
                     args.put("sid", player.getMediaInfo().getSessionId());
                     trackExposure(args);
@@ -1225,13 +1225,8 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         if (definitions != null && definitions.size() != 0) {
             StringBuilder infoBuilder = new StringBuilder();
             for (StreamInfo info : definitions) {
-                infoBuilder.append(MiscUtils.appendAndRestart(MiscUtils.appendAndRestart(MiscUtils.appendAndRestart(
-                        MiscUtils.appendAndRestart(MiscUtils.appendAndRestart(MiscUtils.appendAndRestart(
-                        MiscUtils.newBuilder("[info.name="),
-                        info.name, infoBuilder, " info.title="), info.title, infoBuilder, " info.text="),
-                        info.text, infoBuilder, " info.entryText="), info.entryText, infoBuilder, " info.bubbleText="),
-                        info.bubbleText, infoBuilder, " info.subTitle="), info.subTitle, infoBuilder,
-                        " info.clarityAbnormalReason=").append(info.clarityAbnormalReason).toString());
+                infoBuilder.append("[info.name=").append(info.name).append(" info.title=").append(info.title)
+                        .append(" info.subtitle=").append(info.subtitle).append(" info.code=").append(info.code);
                 infoBuilder.append("]");
             }
             infoText = infoBuilder.toString();
@@ -1344,7 +1339,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     public void onFoldScreenFoldedStatusChanged(Event event) {
         if (qualityView != null) {
             // Padding is reapplied first, then the list is told whether hover mode is active.
-            FoldScreenUtils.applyFoldScreenPadding(mPlayerContext, qualityView.getView());
+            app.player.util.PlayerHelper.applyFoldScreenPadding(qualityView.getView());
             boolean isFoldedScreen = ModeManager.isFoldScreenOnHoveredMode(mPlayerContext);
             if (qualityView.panel != null && qualityView.panel.qualityList != null) {
                 qualityView.panel.qualityList.setFoldHover(isFoldedScreen);
@@ -1401,12 +1396,10 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
                                 message = "onReceive()请求成功firstContent = [" + firstContent + "]";
                                 crmLink = firstContent.getString("link");
                                 LogReportService reportService = TLogReporter.getLogReportService();
-                                MiscUtils.reportTlogCrmSuccess(MiscUtils.newBuilder("crm支付链接请求成功"), crmLink,
-                                        reportService, "播放器插件", "清晰度");
+                                reportService.reportTLog("播放器插件", "清晰度", "crm支付链接请求成功" + crmLink);
                             }
                         } else {
-                            MiscUtils.reportLogCrmError("crm请求失败", jsonObject.getString("error"),
-                                    TLogReporter.getLogReportService(), "播放器插件", "清晰度");
+                            TLogReporter.getLogReportService().reportTLog("播放器插件", "清晰度", "crm请求失败" + jsonObject.getString("error"));
                         }
                     }
                 }

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.foldscreen.env.CarModeUtils;
 import app.common.helpers.MiscUtils;
-import app.core.api.app.device.DeviceUtils;
-import app.core.api.app.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.log3.Logger2;
@@ -30,7 +28,7 @@ import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player2.Player;
 import app.evnelor.util.GpuSupport;
 import video.prefs.VideoPreferences;
-import app.core.push.notify.toast.ToastHelper;
+import app.room.service.ToastHelper;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.log4.ViewUtils;
@@ -101,7 +99,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean isSuperResolutionStable = srManager.isSRDevice();
         boolean axp_isOpen = AxpSwitch.isOpen();
 
-        int srType= LoginHelper.getConfigInt("SuperResolutionConfig", "srtype", -1);
+        int srType= app.core.platform.api.config.RemoteConfig.getInt("SuperResolutionConfig", "srtype", -1);
         boolean isSupportSuperResolution = isSuperResolutionStable && axp_isOpen && (srType != 0? true:false);
 
         boolean isSupportAdaptiveSuperres = false;
@@ -139,7 +137,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.contentView.setTag(position);
         // enhanceView exists only outside car mode. Here it starts hidden and only the code 1
         // branch may show it again.
-        if(!CarModeUtils.isCarMode()){
+        if(!DeviceUtils.isCarMode()){
             viewHolder.enhanceView.setVisibility(View.GONE);
         }
         boolean vipFlag = false;
@@ -258,7 +256,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case 3://智能选择清晰度
                     // The preference suffix is added only to the selected row, and not in
                     // simplified mode.
-                    if(!DeviceUtils.isSimplifiedMode() && position==selectedPosition && DeviceUtils.isQualityPreferenceOn()){
+                    if(!DeviceUtils.isSimpleMode() && position==selectedPosition && DeviceUtils.isQualityPreferenceOn()){
                         String quality_default = VideoPreferences.getDefaultQualityMode();
                         if("1".equals(quality_default)){
                             typeTag = MiscUtils.concat(typeTag, " · 省流优先");
@@ -309,7 +307,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     setTextOrHide(viewHolder.subtitleView, subTitle);
                     viewHolder.infoView.setVisibility(View.GONE);
                     viewHolder.markView.setVisibility(View.GONE);
-                    if (!CarModeUtils.isCarMode() && PlayerFeatureFlags.isQualityEnhanceShown()) {
+                    if (!DeviceUtils.isCarMode() && PlayerFeatureFlags.isQualityEnhanceShown()) {
                         String enhanceText = context.getResources().getString(isSuperResolutionEnabled() ?
                                 R.string.auto_quality_info_change_quality_open : R.string.auto_quality_info_change_quality_close);
                         viewHolder.enhanceView.setText(enhanceText);
@@ -393,7 +391,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Runs after the cache step. The "本地" check keeps the extra description off cached
             // rows. extraDescs must be set before binding unless simplified mode is on. If any
             // item has a backupTag, hasSubtitle blocks this suffix on every row.
-            if (!DeviceUtils.isSimplifiedMode() && position < extraDescs.size() && sd.rank > 0L) {
+            if (!DeviceUtils.isSimpleMode() && position < extraDescs.size() && sd.rank > 0L) {
                 if (subTitle != null && !subTitle.contains("本地")
                         && !TextUtils.isEmpty(extraDescs.get(position)) && !hasSubtitle) {
                     // Code 111 shows pendingLength in brackets instead of its own extraDescs
@@ -429,7 +427,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.contentView.setSelected(this.selectedPosition == position);
 
         viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-                (int) ViewUtils.scaleSize(CarModeUtils.isCarMode() ? 29F : 19F));
+                (int) ViewUtils.scaleSize(DeviceUtils.isCarMode() ? 29F : 19F));
         // The font loads once and is cached in the field. A failed load leaves it null, so the
         // next bind tries again.
         if (typeface == null && context != null) {
@@ -442,7 +440,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (typeface != null) {
             viewHolder.titleView.setTypeface(typeface);
         }
-        if (CarModeUtils.isCarMode()) {
+        if (DeviceUtils.isCarMode()) {
             viewHolder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
         }
 
@@ -453,7 +451,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Outside car mode these values replace the guideline percent set in onCreateViewHolder on
         // every bind. In half-screen mode the guideline goes to 0 and the left padding to the
         // panel margin; otherwise they are 0.32 and 0.
-        if (!CarModeUtils.isCarMode()) {
+        if (!DeviceUtils.isCarMode()) {
             boolean layoutFlag = layoutMode == 2;
             if (viewHolder.guideline != null)
                 viewHolder.guideline.setGuidelinePercent(layoutFlag ? 0.0f : 0.32f);
@@ -542,20 +540,20 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The car mode layout has no enhance view, so its click listener is wired only outside car
         // mode.
-        View view = inflater.inflate(CarModeUtils.isCarMode() ?
+        View view = inflater.inflate(DeviceUtils.isCarMode() ?
                 R.layout.quality_item_ly_carmode :
                 R.layout.quality_item_ly, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.contentView.setOnClickListener(this);
         holder.infoView.setOnClickListener(this);
-        if(!CarModeUtils.isCarMode()){
+        if(!DeviceUtils.isCarMode()){
             holder.enhanceView.setOnClickListener(this);
         }
         // Outside car mode, binding overwrites this percent. Only the car mode value of 0.45 or
         // 0.28 stays in effect.
         if(!isShowSuperResolution){
             holder.guideline.setGuidelinePercent(0.45f);
-        }else if(CarModeUtils.isCarMode()){
+        }else if(DeviceUtils.isCarMode()){
             holder.guideline.setGuidelinePercent(0.28f);
         }
         return holder;
@@ -608,7 +606,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             subtitleView = (TextView) itemView.findViewById(R.id.quality_sub_title);
             markView = (TextView) itemView.findViewById(R.id.mark_tv);
             infoView = itemView.findViewById(R.id.quality_info);
-            if(!CarModeUtils.isCarMode()){
+            if(!DeviceUtils.isCarMode()){
                 enhanceView = (TextView) itemView.findViewById(R.id.enhance_view);
                 ViewUtils.setSize(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.getDimension(itemView.getContext(), R.dimen.resource_size_25));
                 ViewUtils.setSize(markView, ViewGroup.LayoutParams.WRAP_CONTENT, DetailPlayerUtils.getDimensionPixel(itemView.getContext(), R.dimen.player_30px));

@@ -44,7 +44,7 @@ public class ImageEditClickListener implements View.OnClickListener {
 
         StringBuilder sb = new StringBuilder();
         // The source is the cut task's output path with a .gif suffix.
-        String gifPath = MiscUtils.buildPath(sb, sp.cutTask.outputPath, ".gif");
+        String gifPath = MiscUtils.buildPath(sb, sp.cutTask.path, ".gif");
 
         // Tracking needs the player for the current position. Without the player the editor still
         // opens.

@@ -21,18 +21,18 @@ public class LayoutChangeListener implements View.OnLayoutChangeListener {
         boolean shareDone = svg.shareDone;
 
         if (!shareDone) {
-            svg.applyVideoRenderCutMode();
+            svg.setVideoRender();
         } else {
             Handler handler = svg.handler;
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LayoutChangeListener.this.plugin.applyVideoRenderCutMode();
+                        LayoutChangeListener.this.plugin.setVideoRender();
                     }
                 }, 300L);
             } else {
-                svg.applyVideoRenderCutMode();
+                svg.setVideoRender();
             }
         }
 

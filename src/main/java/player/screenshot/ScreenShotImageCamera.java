@@ -888,7 +888,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
                     if (player != null && player.getVideoInfo() != null) {
                         plugin.trackEvent("fullplayer.capture_edit", "capture_edit", "PlayerPage");
                         String outputPath = ScreenShotOptPlugin.getScreenShotDir() + "" + System.currentTimeMillis() + ".png";
-                        String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo().videoMeta, plugin.player.getVideoInfo().getShowId());
+                        String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo(), plugin.player.getVideoInfo().getShowId());
                         Event event = new Event("kubus://player/request/request_player_resume_play_change");
                         event.data = MiscUtils.mapOf("value", Boolean.TRUE);
                         plugin.playerContext.getEventBus().post(event);
@@ -924,7 +924,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
                     Player player = plugin.player;
                     if (player != null && player.getVideoInfo() != null) {
                         plugin.trackEvent("fullplayer.capture_share", "capture_share", "PlayerPage");
-                        String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo().videoMeta, plugin.player.getVideoInfo().getShowId());
+                        String sourceInfo = plugin.buildSourceInfo(plugin.player.getVideoInfo(), plugin.player.getVideoInfo().getShowId());
                         Event event = new Event("kubus://player/request/request_player_resume_play_change");
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("value", Boolean.TRUE);

@@ -12,32 +12,30 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
-import app.login.clicks.TimeFormatter;
+import common.collection.ListUtils;
 import app.middleware.comment.CommentService;
 import app.middleware.comment.CommentServices;
-import app.middleware.device.DeviceUtils;
-import app.middleware.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.player.data.PlayVideoInfo;
+import com.youku.playerservice.PlayVideoInfo;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.AxpSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.plugin.PluginUtils;
+import app.analytics.spm.SpmBinder;
+import app.core.player.plugin.storage.permission.StoragePermissionHelper;
 import app.player2.Player;
 import lib.player.sdk.stream.StreamInfo;
 import app.plugin3.BaseLazyView;
-import app.plugin3.FuncSwitch;
 import app.room.service.ToastHelper;
 import util.reflect.ServiceLoader2;
 import app.util3.PlayerUtils;
 import app.layer.ViewProvider;
-import player.ScreenShotFramesListener;
 import app.screenshot.upload.ScreenShotOptPlugin;
 import player.ScreenShotPermissionCallback;
 import player.ScreenShotUtils;
-import player.SizeUtils;
+import app.screenshot.upload.Utils;
 import screenshot.callbacks.EmptyShareCallback;
 
 import com.hihonor.youku.video.R;
@@ -78,6 +76,10 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
     public View animView;
     public View opContent;
     public View extraView;
+    /** The danmaku word input the host adopts into the first layer while danmaku are on. */
+    public View danmuWordView;
+    /** The play info's qualities (by quality code) the host read for the current video. */
+    public java.util.HashMap<Object, Object> qualityMap;
 
     public ScreenShotHost host;
     public HashMap<String, Integer> qualityIndexMap = new HashMap<>();
@@ -106,12 +108,12 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         this.opContent = view.findViewById(R.id.screen_op_content);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.opContent.getLayoutParams();
         // The bottom margin is 60% of the player_72px dimension.
-        marginLayoutParams.bottomMargin = (int) ViewUtils.scale(DetailPlayerUtils.getDimensionPx(view.getContext(), R.dimen.player_72px), 0.6f);
+        marginLayoutParams.bottomMargin = (int) (DetailPlayerUtils.getDimensionPx(view.getContext(), R.dimen.player_72px) * 0.6f);
         this.opContent.setLayoutParams(marginLayoutParams);
         ScreenShotButton screenShotButton = view.findViewById(R.id.zzz_image_screenshot_btn);
         this.imageShotButton = screenShotButton;
         screenShotButton.setOnClickListener(this);
-        PluginUtils.bindSpm(this.imageShotButton, "fullplayer.jietu");
+        SpmBinder.bindSpm(this.imageShotButton, "fullplayer.jietu");
         // The traversal order is set only with accessibility on; a failure in setting it is
         // printed and does not stop inflation.
         if (DeviceUtils.isAccessibilityEnabled()) {
@@ -122,8 +124,8 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             }
             MultiScreenUtils.setAccessibilityLabel(this.imageShotButton, "截图片");
         }
-        this.imageShotButton.getVisibilityObserver().addObserver(new ShowTrackingListener(this));
-        FuncSwitch switches = this.fullPlayerSwitches;
+        this.imageShotButton.getVisibilityObserver().addVisibilityListener(new ShowTrackingListener(this));
+        ScreenShotOptPlugin switches = this.fullPlayerSwitches;
         // Null switches leave the button as inflated. Only an existing switch set with function 13
         // disabled hides it.
         if (!(switches == null || switches.isFuncEnable("13"))) {
@@ -132,7 +134,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         ScreenShotIconTextView screenShotIconTextView = (ScreenShotIconTextView) view.findViewById(R.id.zzz_screenshot_btn);
         this.shotButton = screenShotIconTextView;
         screenShotIconTextView.setOnClickListener(this);
-        PluginUtils.bindSpm(this.shotButton, "fullplayer.jiegif");
+        SpmBinder.bindSpm(this.shotButton, "fullplayer.jiegif");
         this.shotButton.setOnLongClickListener(new ButtonLongClickListener(this));
         if (DeviceUtils.isAccessibilityEnabled()) {
             try {
@@ -143,7 +145,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             MultiScreenUtils.setAccessibilityLabel(this.shotButton, "截视频");
         }
         this.shotButton.setIShowListener(new ShotSessionImpl(this));
-        FuncSwitch switches2 = this.fullPlayerSwitches;
+        ScreenShotOptPlugin switches2 = this.fullPlayerSwitches;
         // As above, using function 14 for the video shot button.
         if (!(switches2 == null || switches2.isFuncEnable("14"))) {
             updateShotButton(false, false);
@@ -172,7 +174,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
     public void updateImageButton(boolean show, boolean active) {
         if (this.imageShotButton != null) {
             // shouldHideScreenShot overrides show, so the button is GONE even when show is true.
-            if (LoginHelper.shouldHideScreenShot()) {
+            if (PlayerHelper.shouldHideScreenShot(this.playerContext)) {
                 this.imageShotButton.setVisibility(8);
             } else if (!show) {
                 this.imageShotButton.setVisibility(8);
@@ -198,7 +200,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
 
     public void updateShotButton(boolean show, boolean active) {
         if (this.shotButton != null) {
-            if (LoginHelper.shouldHideScreenShot()) {
+            if (PlayerHelper.shouldHideScreenShot(this.playerContext)) {
                 this.shotButton.setVisibility(8);
             } else if (!show) {
                 this.shotButton.setVisibility(8);
@@ -265,13 +267,13 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             }
             // The function switches are re-applied on every show, as in onInflate.
             if (this.imageShotButton != null) {
-                FuncSwitch switches = this.fullPlayerSwitches;
+                ScreenShotOptPlugin switches = this.fullPlayerSwitches;
                 if (!(switches == null || switches.isFuncEnable("13"))) {
                     updateImageButton(false, false);
                 }
             }
             if (this.shotButton != null) {
-                FuncSwitch switches2 = this.fullPlayerSwitches;
+                ScreenShotOptPlugin switches2 = this.fullPlayerSwitches;
                 if (!(switches2 == null || switches2.isFuncEnable("14"))) {
                     updateShotButton(false, false);
                 }
@@ -301,7 +303,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             }
             // When isClickAllowed returns false the click is dropped, but the guide above is still
             // hidden.
-            if (TimeFormatter.isClickAllowed()) {
+            if (ListUtils.isClickAllowed()) {
                 ScreenShotHost screenShotHost = this.host;
                 if (screenShotHost != null) {
                     // The host is always cast to ScreenShotOptPlugin, so any other ScreenShotHost
@@ -316,16 +318,16 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String vid = optPlugin.getVid();
+                    String vid = optPlugin.getVideoId();
                     String showId = optPlugin.getShowId();
                     HashMap<String, String> trackParams = new HashMap<>();
                     trackParams.put("vid", vid == null ? "" : vid);
-                    MiscUtils.putStringAndLong(trackParams, "showid", showId == null ? "" : showId, seconds, "time");
+                    MiscUtils.putWithLong(trackParams, "showid", showId == null ? "" : showId, seconds, "time");
                     PlayerUtHelper.trackClick("fullplayer.fullplayer_jiegif", trackParams, "fullplayer.jiegif");
                     // Ignored while a shot view exists, a shot is running, or the hotseat is
                     // hidden.
-                    if (optPlugin.videoShotView == null && !optPlugin.isShooting && optPlugin.screenShotPlugin.isShow()) {
-                        if (!optPlugin.isNetworkAvailable()) {
+                    if (optPlugin.cutView == null && !optPlugin.isTaskRunning && optPlugin.screenShotLayer.isShow()) {
+                        if (!optPlugin.networkConnected) {
                             ToastHelper.showToast(optPlugin.mContext,
                                     "\u7f51\u7edc\u4e0d\u592a\u987a\u7545\uff0c\u4e00\u4f1a\u518d\u8bd5\u5427");
                         } else {
@@ -337,12 +339,12 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                 if (currentState != 6 && currentState != 9 && currentState != 8) {
                                     ToastHelper.showToast(optPlugin.mContext,
                                             "\u5148\u64ad\u653e\u89c6\u9891\u624d\u80fd\u591f\u5f55\u5236\u54e6");
-                                } else if (optPlugin.isChangingQuality) {
+                                } else if (optPlugin.isQualityChanging) {
                                     ToastHelper.showToast(optPlugin.mContext,
                                             "\u6b63\u5728\u5207\u6362\u6e05\u6670\u5ea6\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\u54e6");
                                 } else if (!ToastHelper.isSdCardMounted()) {
                                     ToastHelper.showToast(optPlugin.mContext, "\u672a\u68c0\u6d4b\u5230SD\u5361");
-                                } else if (!optPlugin.videoShotSupported) {
+                                } else if (!optPlugin.isCutEnabled) {
                                     ToastHelper.showToast(optPlugin.mContext,
                                             "\u5f88\u62b1\u6b49\uff0c\u8be5\u89c6\u9891\u4e0d\u652f\u6301\u622a\u53d6");
                                 } else {
@@ -353,7 +355,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                     if (duration - currentPosition <= 5000) {
                                         ToastHelper.showToast(optPlugin.mContext,
                                                 "\u5269\u4f59\u65f6\u957f\u77ed\u4e8e5\u79d2\uff0c\u65e0\u6cd5\u622a\u53d6");
-                                    } else if (!optPlugin.isModeSupported()) {
+                                    } else if (!optPlugin.isCutAllowed()) {
                                         ToastHelper.showToast(optPlugin.mContext,
                                                 "\u62b1\u6b49\uff0c\u5f53\u524d\u6a21\u5f0f\u6682\u4e0d\u652f\u6301\u622a\u89c6\u9891\u529f\u80fd");
                                     } else {
@@ -361,7 +363,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                         // end counts as allowed; otherwise the click does nothing
                                         // more when isPositionRestricted returns true.
                                         currentPosition += 20000;
-                                        if (currentPosition >= duration || !optPlugin.isPositionRestricted(currentPosition)) {
+                                        if (currentPosition >= duration || !optPlugin.isPayCutBlocked(currentPosition)) {
                                             // Each click gets its own cache folder named by the
                                             // current time in milliseconds. A folder that neither
                                             // exists nor can be created ends the click with a
@@ -386,20 +388,20 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                         }
                                                         // The previous speed is kept on the host, and
                                                         // playback is forced to 1.0 for the shot.
-                                                        optPlugin.savedPlaySpeed = optPlugin.player.getPlaySpeed();
+                                                        optPlugin.playSpeed = optPlugin.player.getCurrentSpeed();
                                                         optPlugin.player.setPlaySpeed(1.0);
-                                                        optPlugin.videoShotView = new ScreenShotVideoAndGifView(optPlugin.playerContext);
-                                                        optPlugin.videoShotView.callback = optPlugin;
+                                                        optPlugin.cutView = new ScreenShotVideoAndGifView(optPlugin.playerContext);
+                                                        optPlugin.cutView.presenter = optPlugin;
                                                         // A TextureView video view selects the non-surface
                                                         // preview; any other view type selects the surface
                                                         // preview.
                                                         if (optPlugin.playerContext.getVideoView() instanceof TextureView) {
-                                                            optPlugin.videoShotView.setUseSurfaceView(false);
+                                                            optPlugin.cutView.setSurfaceView(true);
                                                         } else {
-                                                            optPlugin.videoShotView.setUseSurfaceView(true);
+                                                            optPlugin.cutView.setSurfaceView(false);
                                                         }
-                                                        ScreenShotPlugin hotseat = optPlugin.screenShotPlugin;
-                                                        View shotView = optPlugin.videoShotView.contentView;
+                                                        ScreenShotPlugin hotseat = optPlugin.screenShotLayer;
+                                                        View shotView = optPlugin.cutView.rootView;
                                                         // addView throws if the view already has a parent,
                                                         // so any previous parent is detached first.
                                                         ViewParent parent = shotView.getParent();
@@ -411,41 +413,41 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                 .post(new Event("kubus://screen/notification/orientation_disable"));
                                                         Event event = new Event("kubus://player/request/hide_control");
                                                         optPlugin.playerContext.getEventBus().post(event);
-                                                        optPlugin.screenShotPlugin.firstLayer.setVisibility(8);
-                                                        optPlugin.screenShotPlugin.opContent.setVisibility(8);
+                                                        optPlugin.screenShotLayer.firstLayer.setVisibility(8);
+                                                        optPlugin.screenShotLayer.opContent.setVisibility(8);
                                                         Player urlPlayer = optPlugin.player;
                                                         String videoUrl;
                                                         // Picks the stream of the current language, preferring the qualities in order
                                                         findUrl: {
                                                             if (urlPlayer != null) {
                                                                 SdkVideoInfo videoInfo = urlPlayer.getVideoInfo();
-                                                                PlayVideoInfo playVideoInfo = optPlugin.playVideoInfo;
+                                                                PlayVideoInfo playVideoInfo = optPlugin.player.getPlayVideoInfo();
                                                                 boolean debug = Logger2.DEBUG;
                                                                 if (debug) {
-                                                                    Logger2.log("ScreenShotOptPlugin",
+                                                                    Logger2.debug("ScreenShotOptPlugin",
                                                                             "getStandardQualityVideoUrl sdkVideoInfo = " + videoInfo);
-                                                                    Logger2.log("ScreenShotOptPlugin",
+                                                                    Logger2.debug("ScreenShotOptPlugin",
                                                                             "getStandardQualityVideoUrl vidoraVideoInfo = " + playVideoInfo);
                                                                 }
                                                                 if (videoInfo != null && playVideoInfo != null) {
-                                                                    List<Integer> qualityList = optPlugin.getQualityList();
+                                                                    List<Integer> qualityList = optPlugin.getSupportedQualities();
                                                                     if (debug) {
-                                                                        Logger2.log("ScreenShotOptPlugin",
+                                                                        Logger2.debug("ScreenShotOptPlugin",
                                                                                 MiscUtils.newBuilder("getStandardQualityVideoUrl qualityList.size() = ")
                                                                                 .append(qualityList.size())
                                                                                 .toString());
                                                                     }
                                                                     if (qualityList.isEmpty()) {
-                                                                        List<StreamInfo> streams = videoInfo.getStreamList();
+                                                                        List<StreamInfo> streams = videoInfo.getBitStreams();
                                                                         if (streams != null && streams.size() != 0) {
                                                                             try {
                                                                                 for (StreamInfo stream : streams) {
-                                                                                    if (stream != null && stream.url != null) {
+                                                                                    if (stream != null && stream.m3u8Url != null) {
                                                                                         String langCode = stream.langCode;
-                                                                                        String currentLangCode = videoInfo.getLangCode();
+                                                                                        String currentLangCode = videoInfo.getCurrentLang();
                                                                                         if (langCode != null && currentLangCode != null
                                                                                                 && langCode.equals(currentLangCode)) {
-                                                                                            videoUrl = ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.url, stream.quality);
+                                                                                            videoUrl = ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.m3u8Url, stream.streamType);
                                                                                             break findUrl;
                                                                                         }
                                                                                     }
@@ -455,7 +457,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                             }
                                                                         }
                                                                     } else {
-                                                                        List<StreamInfo> streams = videoInfo.getStreamList();
+                                                                        List<StreamInfo> streams = videoInfo.getBitStreams();
                                                                         if (streams != null && streams.size() != 0) {
                                                                             try {
                                                                                 // The outer loop runs over qualities in
@@ -468,13 +470,13 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                                     int qualityValue = quality;
                                                                                     for (StreamInfo stream : streams) {
                                                                                         if (stream != null
-                                                                                                && (stream.quality == qualityValue && stream.url != null)) {
+                                                                                                && (stream.streamType == qualityValue && stream.m3u8Url != null)) {
                                                                                             String langCode = stream.langCode;
-                                                                                            String currentLangCode = videoInfo.getLangCode();
+                                                                                            String currentLangCode = videoInfo.getCurrentLang();
                                                                                             if (langCode != null && currentLangCode != null
                                                                                                     && langCode.equals(currentLangCode)) {
-                                                                                                optPlugin.shotQuality = qualityValue;
-                                                                                                videoUrl = ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.url, stream.quality);
+                                                                                                optPlugin.definitionLevel = qualityValue;
+                                                                                                videoUrl = ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.m3u8Url, stream.streamType);
                                                                                                 break findUrl;
                                                                                             }
                                                                                         }
@@ -496,32 +498,32 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                         }
                                                         boolean debug = Logger2.DEBUG;
                                                         if (debug) {
-                                                            Logger2.log("ScreenShotOptPlugin",
+                                                            Logger2.debug("ScreenShotOptPlugin",
                                                                     MiscUtils.concat("screenShotVideoBegin url = ", videoUrl));
                                                         }
                                                         // The scale ratio is derived against a 1280x720
                                                         // target, and the output size is the video size
                                                         // divided by it.
-                                                        float ratio = optPlugin.getScaleRatio(videoWidth, videoHeight, 1280, 720);
-                                                        int outWidth = optPlugin.outWidth = (int) (videoWidth / ratio);
-                                                        optPlugin.outHeight = (int) (videoHeight / ratio);
+                                                        float ratio = optPlugin.calcScale(videoWidth, videoHeight, 1280, 720);
+                                                        int outWidth = optPlugin.outputWidth = (int) (videoWidth / ratio);
+                                                        optPlugin.outputHeight = (int) (videoHeight / ratio);
                                                         // Odd output sizes are rounded down by one so that
                                                         // both dimensions are even, for example 1279x719
                                                         // becomes 1278x718.
-                                                        if (!SizeUtils.isEven(outWidth)) {
-                                                            optPlugin.outWidth--;
+                                                        if (!Utils.isEven(outWidth)) {
+                                                            optPlugin.outputWidth--;
                                                         }
-                                                        if (!SizeUtils.isEven(optPlugin.outHeight)) {
-                                                            optPlugin.outHeight--;
+                                                        if (!Utils.isEven(optPlugin.outputHeight)) {
+                                                            optPlugin.outputHeight--;
                                                         }
-                                                        optPlugin.recordWidth = optPlugin.outWidth;
-                                                        optPlugin.recordHeight = optPlugin.outHeight;
+                                                        optPlugin.cutWidth = optPlugin.outputWidth;
+                                                        optPlugin.cutHeight = optPlugin.outputHeight;
                                                         if (debug) {
-                                                            Logger2.log("ScreenShotOptPlugin",
+                                                            Logger2.debug("ScreenShotOptPlugin",
                                                                     MiscUtils.newBuilderWithInts("initOutVideoSize videoWidth = ",
                                                                     videoWidth, ", videoHeight = ", videoHeight,
-                                                                    ", mOutWidth = ").append(optPlugin.outWidth)
-                                                                    .append(", mOutHeight = ").append(optPlugin.outHeight).toString());
+                                                                    ", mOutWidth = ").append(optPlugin.outputWidth)
+                                                                    .append(", mOutHeight = ").append(optPlugin.outputHeight).toString());
                                                         }
                                                         String filePath = file.getAbsolutePath() + "/Vidora-"
                                                                 + System.currentTimeMillis();
@@ -533,8 +535,8 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                         // 600000 ms video gives startPos 50000 and endPos
                                                         // 80000. Near the start, position 3000 gives
                                                         // startPos 0.
-                                                        int startPos = SizeUtils.clamp(position - 10000, 0, position);
-                                                        int endPos = SizeUtils.clamp(position + 20000, position,
+                                                        int startPos = Utils.clampInt(position - 10000, 0, position);
+                                                        int endPos = Utils.clampInt(position + 20000, position,
                                                                 totalDuration - 1000);
                                                         // Minimum and maximum selectable lengths are 5000
                                                         // and 30000 ms, capped at the window length. With
@@ -551,64 +553,63 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                         int selectStart = position - startPos;
                                                         int selectEnd = (position + 10000 > endPos ? endPos - position
                                                                 : 10000) + selectStart;
-                                                        ScreenShotVideoAndGifView rangeView = optPlugin.videoShotView;
-                                                        rangeView.startOffset = startPos;
-                                                        rangeView.rangeBar.setup(endPos - startPos, minLength, maxLength, selectStart, selectEnd);
-                                                        rangeView.updateDuration(selectEnd - selectStart, false);
+                                                        ScreenShotVideoAndGifView rangeView = optPlugin.cutView;
+                                                        rangeView.timeOffset = startPos;
+                                                        rangeView.cutRectView.setData(endPos - startPos, minLength, maxLength, selectStart, selectEnd);
+                                                        rangeView.updateSelectTime(selectEnd - selectStart, false);
                                                         Playlist playlist = null;
-                                                        ScreenShotOptPlugin.VideoShotTask task = optPlugin.new VideoShotTask();
-                                                        optPlugin.videoTask = task;
-                                                        task.startPos = startPos;
-                                                        task.selectStart = selectStart;
-                                                        task.selectEnd = selectEnd;
-                                                        task.autoStart = true;
-                                                        task.filePath = filePath;
-                                                        int taskHeight = task.height = optPlugin.outHeight;
-                                                        int taskWidth = task.width = optPlugin.outWidth;
-                                                        task.type = 1;
-                                                        optPlugin.videoShotView.filePath = filePath;
+                                                        ScreenShotOptPlugin.ScreenShotTask task = optPlugin.new ScreenShotTask();
+                                                        optPlugin.cutTask = task;
+                                                        task.startPosition = startPos;
+                                                        task.startOffset = selectStart;
+                                                        task.endOffset = selectEnd;
+                                                        task.running = true;
+                                                        task.path = filePath;
+                                                        int taskHeight = task.defaultHeight = optPlugin.outputHeight;
+                                                        int taskWidth = task.defaultWidth = optPlugin.outputWidth;
+                                                        task.mode = 1;
                                                         // Frames are half the output size, rounded down to
                                                         // even. For example, 1280x720 gives 640x360, and
                                                         // 1278x718 gives 639x359, which becomes 638x358.
                                                         int halfWidth = taskWidth / 2;
                                                         int halfHeight = taskHeight / 2;
-                                                        int frameWidth = !SizeUtils.isEven(halfWidth) ? halfWidth - 1 : halfWidth;
-                                                        int frameHeight = !SizeUtils.isEven(halfHeight) ? halfHeight - 1 : halfHeight;
+                                                        int frameWidth = !Utils.isEven(halfWidth) ? halfWidth - 1 : halfWidth;
+                                                        int frameHeight = !Utils.isEven(halfHeight) ? halfHeight - 1 : halfHeight;
                                                         // Snapshot of shotMode for this recording.
-                                                        int mode = optPlugin.shotMode;
-                                                        optPlugin.currentShotMode = mode;
-                                                        if (optPlugin.player.getPlayerConfig().multiFramesEnabled) {
+                                                        int mode = optPlugin.videoCutMode;
+                                                        optPlugin.videoCutMode = mode;
+                                                        if (optPlugin.player.getPlayParams().multiFramesEnabled) {
                                                             Player playlistPlayer = optPlugin.player;
                                                             // Same stream choice as above, but builds a playlist instead of a url
                                                             findPlaylist: {
                                                                 if (playlistPlayer != null) {
                                                                     SdkVideoInfo videoInfo = playlistPlayer.getVideoInfo();
-                                                                    PlayVideoInfo playVideoInfo = optPlugin.playVideoInfo;
+                                                                    PlayVideoInfo playVideoInfo = optPlugin.player.getPlayVideoInfo();
                                                                     if (debug) {
-                                                                        Logger2.log("ScreenShotOptPlugin",
+                                                                        Logger2.debug("ScreenShotOptPlugin",
                                                                                 "getStandardQualityVideoUrl sdkVideoInfo = " + videoInfo);
-                                                                        Logger2.log("ScreenShotOptPlugin",
+                                                                        Logger2.debug("ScreenShotOptPlugin",
                                                                                 "getStandardQualityVideoUrl vidoraVideoInfo = " + playVideoInfo);
                                                                     }
                                                                     if (videoInfo != null && playVideoInfo != null) {
-                                                                        List<Integer> qualityList = optPlugin.getQualityList();
+                                                                        List<Integer> qualityList = optPlugin.getSupportedQualities();
                                                                         if (debug) {
-                                                                            Logger2.log("ScreenShotOptPlugin",
+                                                                            Logger2.debug("ScreenShotOptPlugin",
                                                                                     MiscUtils.newBuilder("getStandardQualityVideoUrl qualityList.size() = ")
                                                                                     .append(qualityList.size())
                                                                                     .toString());
                                                                         }
                                                                         if (qualityList.isEmpty()) {
-                                                                            List<StreamInfo> streams = videoInfo.getStreamList();
+                                                                            List<StreamInfo> streams = videoInfo.getBitStreams();
                                                                             if (streams != null && streams.size() != 0) {
                                                                                 try {
                                                                                     for (StreamInfo stream : streams) {
-                                                                                        if (stream != null && stream.url != null) {
+                                                                                        if (stream != null && stream.m3u8Url != null) {
                                                                                             String langCode = stream.langCode;
-                                                                                            String currentLangCode = videoInfo.getLangCode();
+                                                                                            String currentLangCode = videoInfo.getCurrentLang();
                                                                                             if (langCode != null && currentLangCode != null
                                                                                                     && langCode.equals(currentLangCode)) {
-                                                                                                playlist = optPlugin.player.getPlaylistFactory().create(videoInfo, stream, 1);
+                                                                                                playlist = ScreenShotUtils.buildPlaylist(ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.m3u8Url, stream.streamType));
                                                                                                 break findPlaylist;
                                                                                             }
                                                                                         }
@@ -618,20 +619,20 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                                 }
                                                                             }
                                                                         } else {
-                                                                            List<StreamInfo> streams = videoInfo.getStreamList();
+                                                                            List<StreamInfo> streams = videoInfo.getBitStreams();
                                                                             if (streams != null && streams.size() != 0) {
                                                                                 try {
                                                                                     for (Integer quality : qualityList) {
                                                                                         int qualityValue = quality;
                                                                                         for (StreamInfo stream : streams) {
-                                                                                            if (stream != null && stream.quality == qualityValue
-                                                                                                    && stream.url != null) {
+                                                                                            if (stream != null && stream.streamType == qualityValue
+                                                                                                    && stream.m3u8Url != null) {
                                                                                                 String langCode = stream.langCode;
-                                                                                                String currentLangCode = videoInfo.getLangCode();
+                                                                                                String currentLangCode = videoInfo.getCurrentLang();
                                                                                                 if (langCode != null && currentLangCode != null
                                                                                                         && langCode.equals(currentLangCode)) {
-                                                                                                    optPlugin.shotQuality = qualityValue;
-                                                                                                    playlist = optPlugin.player.getPlaylistFactory().create(videoInfo, stream, 1);
+                                                                                                    optPlugin.definitionLevel = qualityValue;
+                                                                                                    playlist = ScreenShotUtils.buildPlaylist(ScreenShotUtils.buildVideoUrl(playVideoInfo, stream, stream.m3u8Url, stream.streamType));
                                                                                                     break findPlaylist;
                                                                                                 }
                                                                                             }
@@ -664,38 +665,38 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                         } else {
                                                             // Without multi frames, the url from findUrl is
                                                             // passed as is, null included.
-                                                            optPlugin.player.screenShotMultiFramesBeginByUrl(filePath, frameWidth, frameHeight, videoUrl, startPos, endPos, mode);
+                                                            optPlugin.player.screenShotMultiFramesBegin(filePath, frameWidth, frameHeight, ScreenShotUtils.buildPeriod(videoUrl), startPos, endPos, mode);
                                                         }
                                                         if (Logger2.DEBUG) {
                                                             StringBuilder builder = MiscUtils.newBuilderWithInts("screenShotMultiFramesBegin videoWidth = ",
                                                                     videoWidth, ", videoHeight = ", videoHeight,
                                                                     ", mOutWidth = ");
-                                                            builder.append(optPlugin.outWidth);
+                                                            builder.append(optPlugin.outputWidth);
                                                             builder.append(", mOutHeight = ");
-                                                            MiscUtils.appendInts(builder, optPlugin.outHeight, ", startPos = ", startPos,
+                                                            MiscUtils.appendInts(builder, optPlugin.outputHeight, ", startPos = ", startPos,
                                                                     ", endPos = ");
                                                             MiscUtils.appendInts(builder, endPos, ", mode = ", mode,
                                                                     ", fileName = ");
-                                                            Logger2.log("ScreenShotOptPlugin", builder.append(filePath).toString());
+                                                            Logger2.debug("ScreenShotOptPlugin", builder.append(filePath).toString());
                                                         }
-                                                        optPlugin.player.setScreenShotListener(new ScreenShotFramesListener(optPlugin));
+                                                        optPlugin.player.setScreenShotListener(new app.screenshot.upload.ScreenShotListener(optPlugin));
                                                         // This cast cannot fail, because the instanceof
                                                         // check above guards this whole block. Size, margins
                                                         // and gravity are copied onto the host so the values
                                                         // from before shot mode stay available.
                                                         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) layoutParams;
-                                                        optPlugin.savedLayoutParams = frameParams;
-                                                        optPlugin.savedWidth = frameParams.width;
-                                                        optPlugin.savedHeight = frameParams.height;
-                                                        optPlugin.savedLeftMargin = frameParams.leftMargin;
-                                                        optPlugin.savedTopMargin = frameParams.topMargin;
-                                                        optPlugin.savedGravity = frameParams.gravity;
-                                                        ScreenShotVideoAndGifView previewView = optPlugin.videoShotView;
+                                                        optPlugin.screenLayoutParams = frameParams;
+                                                        optPlugin.originalWidth = frameParams.width;
+                                                        optPlugin.originalHeight = frameParams.height;
+                                                        optPlugin.originalMarginLeft = frameParams.leftMargin;
+                                                        optPlugin.originalMarginTop = frameParams.topMargin;
+                                                        optPlugin.originalGravity = frameParams.gravity;
+                                                        ScreenShotVideoAndGifView previewView = optPlugin.cutView;
                                                         // The preview is laid out only once its container
                                                         // has a measured size; with zero width or height it
                                                         // is skipped here.
-                                                        if (previewView.previewContainer.getWidth() != 0 && previewView.previewContainer.getHeight() != 0) {
-                                                            previewView.layoutPreview();
+                                                        if (previewView.previewVideoPanel.getWidth() != 0 && previewView.previewVideoPanel.getHeight() != 0) {
+                                                            previewView.updatePlayViewSizeAndPos();
                                                         }
                                                         Event modeEvent = new Event("kubus://player/notification/on_screenshot_mode_change");
                                                         modeEvent.data = Boolean.TRUE;
@@ -722,15 +723,15 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                     }
                 }
             }
-        } else if (id == R.id.zzz_image_screenshot_btn && TimeFormatter.isClickAllowed()) {
+        } else if (id == R.id.zzz_image_screenshot_btn && ListUtils.isClickAllowed()) {
             ScreenShotHost screenShotHost = this.host;
             if (screenShotHost != null) {
                 ScreenShotOptPlugin optPlugin = (ScreenShotOptPlugin) screenShotHost;
-                if (optPlugin.imageShotView == null && optPlugin.screenShotPlugin.isShow() && optPlugin.player != null) {
-                    optPlugin.trackClick("fullplayer.jietu", "jietu", "PlayerPage");
+                if (optPlugin.shotCamera == null && optPlugin.screenShotLayer.isShow() && optPlugin.player != null) {
+                    optPlugin.trackEvent("fullplayer.jietu", "jietu", "PlayerPage");
                     // When this returns false the shot is not taken here, and the
                     // ScreenShotPermissionCallback passed in is left to handle it.
-                    if (PluginUtils.checkStoragePermission(optPlugin.playerContext.getActivity(), new ScreenShotPermissionCallback(optPlugin))) {
+                    if (StoragePermissionHelper.checkPermission(optPlugin.playerContext.getActivity(), new ScreenShotPermissionCallback(optPlugin))) {
                         optPlugin.takeScreenShot();
                     }
                 }

@@ -32,22 +32,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.analytics.collect.global.EventTracker2;
-import app.core.interaction.guard.TimeFormatter;
+import common.collection.ListUtils;
 import app.pip.state.ResponsiveLayout;
 import app.core.device.api.util.DeviceUtils;
-import app.core.platform.api.env.TaskScheduler;
-import app.core.platform.api.toast.ToastUtil2;
+import app.util3.UtdidHelper;
+import app.platform.service.api.ui.ToastUtil2;
 import app.player2.Player;
 import app.player.func.FuncItem;
 import app.core.player.data.VideoUrlInfo;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.core.player.plugin.screenshot.DelayedCutTask;
-import app.core.player.plugin.screenshot.FrameCaptureTask;
 import app.screenshot.upload.FrameSpec;
 import app.screenshot.upload.LoginStateListener;
 import app.screenshot.upload.PendingResetTask;
-import app.core.player.plugin.screenshot.QuitCancelClickListener;
-import app.core.player.plugin.screenshot.QuitConfirmClickListener;
 import app.screenshot.upload.SaveToAlbumTask;
 import app.screenshot.upload.SaveToLocalTask;
 import app.screenshot.upload.ScreenShotOptPlugin;
@@ -55,19 +51,16 @@ import app.screenshot.upload.ScreenshotHelper;
 import app.screenshot.upload.UploadShareCallback;
 import app.screenshot.upload.Utils;
 import app.core.player.plugin.storage.permission.StoragePermissionHelper;
-import app.core.player.track.PlayerConstants;
-import app.core.player.track.PlayerDataHelper;
 import app.player.helpers.PlayerUtHelper;
-import app.core.share.client.manager.ShareClickGuard;
-import app.core.support.download.DownloadManager2;
-import app.core.support.download.request.DownloadRequest2;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import lib.shared.sdk.solid.DownloadManager2;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.log3.DimenUtils;
 import app.log3.Logger2;
-import app.core.system.info.SystemInfo2;
-import app.core.task.api.TaskExecutor;
+import app.base.device.info.SystemInfo2;
+import app.main.service.api.task.TaskScheduler;
 import app.util3.ColorConstants;
-import app.core.ui.notify.toast.ToastHelper;
-import app.device.fold.display.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -203,7 +196,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     int shareModel = shareMode;
                     HashMap<String, String> info = new HashMap<>();
                     info.put("vid", vid == null ? "" : vid);
-                    MiscUtils.putWithInt(info, "showid", showId != null ? showId : "", shareModel, "mode");
+                    MiscUtils.putWithChannelType(info, "showid", showId != null ? showId : "", shareModel, "mode");
                     PlayerUtHelper.trackClick("fullplayer_giftoplanetsuccess", info, "fullplayer.giftoplanetsuccess");
                 } else {
                     String vid = getVid();
@@ -211,7 +204,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     int shareModel = shareMode;
                     HashMap<String, String> info = new HashMap<>();
                     info.put("vid", vid == null ? "" : vid);
-                    MiscUtils.putWithInt(info, "showid", showId != null ? showId : "", shareModel, "mode");
+                    MiscUtils.putWithChannelType(info, "showid", showId != null ? showId : "", shareModel, "mode");
                     PlayerUtHelper.trackClick("fullplayer_videotoplanetsuccess", info, "fullplayer.videotoplanetsuccess");
                 }
                 if (isVideoTab()) {
@@ -219,9 +212,9 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             && ScreenShotVideoAndGifView.this.videoId.equals(videoId)) {
                         if (!TextUtils.isEmpty(postId)) {
                             UploadShareCallback uploadShareCallback = new UploadShareCallback();
-                            String utdid = TaskScheduler.getUtdid();
+                            String utdid = UtdidHelper.getUtdid();
                             String shareId = String.valueOf(postId);
-                            HashMap<String, String> deGradeParams = MiscUtils.mapOf("device", "ANDROID", "debug", "0");
+                            HashMap<String, Object> deGradeParams = new HashMap<String, Object>(MiscUtils.mapOf("device", "ANDROID", "debug", "0"));
                             deGradeParams.put("utdid", utdid);
                             deGradeParams.put("systemInfo", new SystemInfo2().toString());
                             deGradeParams.put("videoId", videoId);
@@ -287,10 +280,10 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
 
         cancelButton = (ImageView) rootView.findViewById(R.id.plugin_ss_cancel_rec_id);
         cancelButton.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(cancelButton, "返回");
+        MultiScreenUtils.setAccessibilityLabel(cancelButton, "返回");
         finishButton = (ImageView) rootView.findViewById(R.id.plugin_ss_finish_rec_id);
         finishButton.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(finishButton, "完成");
+        MultiScreenUtils.setAccessibilityLabel(finishButton, "完成");
         loadingTipsText = (TextView) rootView.findViewById(R.id.plugin_ss_loading_tips_tv);
         previewLayout = (RelativeLayout) rootView.findViewById(R.id.plugin_ss_preview_video_rl);
         previewVideoPanel = (FrameLayout) rootView.findViewById(R.id.plugin_ss_preview_video_panel);
@@ -300,18 +293,18 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         // mediaType starts at 1, so the constructor always reports frame exposure and reports the
         // tab as 0.
         if (isVideoTab()) {
-            ScreenshotHelper.reportFrameExposure(getVid(), getShowId());
+            ScreenshotHelper.reportShotSizeOption(getVid(), getShowId());
         }
         frameOriginalText = (TextView) rootView.findViewById(R.id.plugin_ss_frame_original_id);
         frameOriginalText.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(frameOriginalText, (String) frameOriginalText.getText());
+        MultiScreenUtils.setAccessibilityLabel(frameOriginalText, (String) frameOriginalText.getText());
         frameOriginalText.setSelected(true);
         frameVerticalText = (TextView) rootView.findViewById(R.id.plugin_ss_frame_vertical_id);
         frameVerticalText.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(frameVerticalText, (String) frameVerticalText.getText());
+        MultiScreenUtils.setAccessibilityLabel(frameVerticalText, (String) frameVerticalText.getText());
         frameThreeText = (TextView) rootView.findViewById(R.id.plugin_ss_frame_three_id);
         frameThreeText.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(frameThreeText, (String) frameThreeText.getText());
+        MultiScreenUtils.setAccessibilityLabel(frameThreeText, (String) frameThreeText.getText());
         if ("1".equals(frameThreeSwitch)) {
             frameThreeText.setVisibility(View.VISIBLE);
         } else {
@@ -327,15 +320,15 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         stateTipText = (TextView) rootView.findViewById(R.id.plugin_ss_state_tip_id);
         tabPanel = rootView.findViewById(R.id.plugin_ss_tab_panel_id);
 
-        ScreenshotHelper.reportVideoTabExposure(getVid(), getShowId());
-        ScreenshotHelper.reportGifTabExposure(getVid(), getShowId());
-        ScreenshotHelper.reportTabExposure(getVid(), getShowId(), isVideoTab() ? Integer.toString(0) : Integer.toString(1));
+        ScreenshotHelper.reportShotVideoTab(getVid(), getShowId());
+        ScreenshotHelper.reportShotGiftTab(getVid(), getShowId());
+        ScreenshotHelper.reportShotCutting(getVid(), getShowId(), isVideoTab() ? Integer.toString(0) : Integer.toString(1));
         tabVideoText = (TextView) rootView.findViewById(R.id.plugin_ss_tab_video_id);
         tabVideoText.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(tabVideoText, (String) tabVideoText.getText());
+        MultiScreenUtils.setAccessibilityLabel(tabVideoText, (String) tabVideoText.getText());
         tabGifText = (TextView) rootView.findViewById(R.id.plugin_ss_tab_gif_id);
         tabGifText.setOnClickListener(this);
-        MultiScreenUtils.setAccessibilityDescription(tabGifText, (String) tabGifText.getText());
+        MultiScreenUtils.setAccessibilityLabel(tabGifText, (String) tabGifText.getText());
 
         frameView = (FrameView) rootView.findViewById(R.id.plugin_ss_frame_view_id);
         frameView.setIRectChangeListener(this);
@@ -414,7 +407,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         // Redraws the frame view only if it has already been laid out. Before that, only its video
         // size fields are set here.
         if (frameView.getWidth() > 0 && frameView.getHeight() > 0) {
-            frameView.updateFrame();
+            frameView.initModes();
             frameView.invalidate();
         }
 
@@ -441,7 +434,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             // at most 1.5 drop the vertical margins and center both panels vertically.
             float ratio = Math.max(wHeight, wWidth) / Math.min(wHeight, wWidth);
 
-            boolean isXXIn = (wWidth > ResponsiveLayout.getLargeScreenWidth()) && (ratio <= 1.5);
+            boolean isXXIn = (wWidth > ResponsiveLayout.getWideScreenThreshold() * curAc.getResources().getDisplayMetrics().density) && (ratio <= 1.5);
             if (isXXIn) {
                 FrameLayout.LayoutParams fpLayoutParams = (FrameLayout.LayoutParams) framePanel.getLayoutParams();
                 if (null != fpLayoutParams) {
@@ -467,8 +460,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             rootView.addOnAttachStateChangeListener(attachListener);
         }
 
-        ScreenshotHelper.reportCancelExposure(getVid(), getShowId());
-        ScreenshotHelper.reportFinishExposure(getVid(), getShowId());
+        ScreenshotHelper.reportShotUnedit(getVid(), getShowId());
+        ScreenshotHelper.reportShotComplete(getVid(), getShowId());
 
         receiverRegistered = false;
         isGifPluginReady();
@@ -491,7 +484,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         if (ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_PLANET != id) {
             String vid = owner.getVid();
             String showId = owner.getShowId();
-            String share = "" + Utils.getShareType(id);
+            String share = "" + Utils.getSharePlatFormCode(id);
             HashMap<String, String> info = new HashMap<>();
             info.put("vid", vid == null ? "" : vid);
             info.put("showid", showId == null ? "" : showId);
@@ -513,12 +506,12 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         } else if (id == R.id.plugin_ss_finish_rec_id) { // 完成、退出按钮
             // Once the share or more panel is showing, this button acts as a quit button. A cut
             // task in state 3 asks for confirmation first; any other state exits at once. Nothing
-            // happens unless TimeFormatter.isClickValid() allows the tap.
+            // happens unless ListUtils.isClickValid() allows the tap.
             if (isShareShown()) {
                 if (presenter != null) {
                     ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) presenter;
-                    if (TimeFormatter.isClickValid()) {
-                        String vid = plugin.getVid();
+                    if (ListUtils.isClickValid()) {
+                        String vid = plugin.getVideoId();
                         String showId = plugin.getShowId();
                         HashMap<String, String> info = new HashMap<>();
                         info.put("vid", vid == null ? "" : vid);
@@ -528,18 +521,18 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                         if (cutTask != null && cutTask.state == 3) {
                             YKCommonDialog dialog = new YKCommonDialog(plugin.playerContext.getActivity(), "dialog_a1");
                             dialog.setCancelable(false);
-                            dialog.titleText.setText("退出截取");
-                            dialog.titleText.setFocusable(true);
-                            dialog.messageText.setText("还差一点就可以分享哦，退出将不保存进度，是否退出？");
+                            dialog.titleView.setText("退出截取");
+                            dialog.titleView.setFocusable(true);
+                            dialog.messageView.setText("还差一点就可以分享哦，退出将不保存进度，是否退出？");
                             dialog.confirmButton.setText("退出");
-                            MultiScreenUtils.setAccessibilityDescription(dialog.confirmButton, "退出");
-                            dialog.cancelButton.setText("再等等");
-                            MultiScreenUtils.setAccessibilityDescription(dialog.cancelButton, "再等等");
+                            MultiScreenUtils.setAccessibilityLabel(dialog.confirmButton, "退出");
+                            dialog.noButton.setText("再等等");
+                            MultiScreenUtils.setAccessibilityLabel(dialog.noButton, "再等等");
                             dialog.show();
-                            dialog.confirmButton.setOnClickListener(new QuitConfirmClickListener(plugin, dialog));
-                            dialog.cancelButton.setOnClickListener(new QuitCancelClickListener(plugin, dialog));
+                            dialog.confirmButton.setOnClickListener(new app.screenshot.upload.ConfirmDismissListener(plugin, dialog));
+                            dialog.noButton.setOnClickListener(new app.screenshot.upload.DismissClickListener(plugin, dialog));
                         } else {
-                            plugin.exitCut();
+                            plugin.exitCutMode();
                         }
                     }
                 }
@@ -551,8 +544,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 return;
             }
             // 判断网络是否可用
-            if (!(presenter != null && ((ScreenShotOptPlugin) presenter).isNetworkAvailable())) {
-                ToastHelper.show(playerContext.getContext(), "无网络，请连接网络后重试");
+            if (!(presenter != null && ((ScreenShotOptPlugin) presenter).networkConnected)) {
+                ToastUtil2.showToast(playerContext.getContext(), "无网络，请连接网络后重试");
                 return;
             }
             // The polling runnable is removed and its reference dropped before finishing is set. A
@@ -572,20 +565,20 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 finishedOnce = true;
             } else {
                 finishButton.setImageResource(R.drawable.ic_short_video_quit);
-                MultiScreenUtils.setAccessibilityDescription(finishButton, "退出");
+                MultiScreenUtils.setAccessibilityLabel(finishButton, "退出");
                 EventTracker2.getInstance().report("page_playpage#page_playpage_fullplayer_shotsharereturn#2201", null);
                 String returnVid = getVid();
                 String returnShowId = getShowId();
                 HashMap<String, String> returnInfo = new HashMap<>();
                 returnInfo.put("vid", returnVid == null ? "" : returnVid);
                 returnInfo.put("showid", returnShowId == null ? "" : returnShowId);
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_shotsharereturn", "", "", returnInfo, "fullplayer.shotsharereturn");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_shotsharereturn", "", "", returnInfo, "fullplayer.shotsharereturn");
                 String quitVid = getVid();
                 String quitShowId = getShowId();
                 HashMap<String, String> quitInfo = new HashMap<>();
                 quitInfo.put("vid", quitVid == null ? "" : quitVid);
                 quitInfo.put("showid", quitShowId == null ? "" : quitShowId);
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_shotsharequit", "", "", quitInfo, "fullplayer.shotsharequit");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_shotsharequit", "", "", quitInfo, "fullplayer.shotsharequit");
                 cutRectView.setVisibility(View.GONE);
                 tabPanel.setVisibility(View.GONE);
                 loadingTipsText.setVisibility(View.VISIBLE);
@@ -604,32 +597,32 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 }
 
                 if (isVideoTab()) {
-                    PlayerUtHelper.trackExposure(2201, "fullplayer.videocomment", "", "", MiscUtils.mapOf("vid", getVid(), "showid", getShowId()), "fullplayer.videocomment");
+                    PlayerUtHelper.trackEventWithSpm(2201, "fullplayer.videocomment", "", "", MiscUtils.mapOf("vid", getVid(), "showid", getShowId()), "fullplayer.videocomment");
                     String saveVid = getVid();
                     String saveShowId = getShowId();
                     HashMap<String, String> saveInfo = new HashMap<>();
                     saveInfo.put("vid", saveVid == null ? "" : saveVid);
                     saveInfo.put("showid", saveShowId == null ? "" : saveShowId);
-                    PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_videosave", "", "", saveInfo, "fullplayer.videosave");
+                    PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_videosave", "", "", saveInfo, "fullplayer.videosave");
                     String shareVid = getVid();
                     String shareShowId = getShowId();
                     HashMap<String, String> shareInfo = new HashMap<>();
                     shareInfo.put("vid", shareVid == null ? "" : shareVid);
                     shareInfo.put("showid", shareShowId == null ? "" : shareShowId);
-                    PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_videoshare", "", "", shareInfo, "fullplayer.videoshare");
+                    PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_videoshare", "", "", shareInfo, "fullplayer.videoshare");
                 } else {
                     String saveVid = getVid();
                     String saveShowId = getShowId();
                     HashMap<String, String> saveInfo = new HashMap<>();
                     saveInfo.put("vid", saveVid == null ? "" : saveVid);
                     saveInfo.put("showid", saveShowId == null ? "" : saveShowId);
-                    PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_gifsave", "", "", saveInfo, "fullplayer.gifsave");
+                    PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_gifsave", "", "", saveInfo, "fullplayer.gifsave");
                     String shareVid = getVid();
                     String shareShowId = getShowId();
                     HashMap<String, String> shareInfo = new HashMap<>();
                     shareInfo.put("vid", shareVid == null ? "" : shareVid);
                     shareInfo.put("showid", shareShowId == null ? "" : shareShowId);
-                    PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_gifshare", "", "", shareInfo, "fullplayer.gifshare");
+                    PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_gifshare", "", "", shareInfo, "fullplayer.gifshare");
                 }
 
                 // false lets a vertical crop keep its cropped size, and a three-frame crop keeps
@@ -646,17 +639,17 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                         // the relative millisecond offset and truncated. Any failure here, such as
                         // a missing cutTask, records -1 for both. Only the tracking below reads
                         // these values at this point.
-                        plugin.startSeconds = unit.toSeconds(startTask.baseTime + startTask.startTime);
+                        plugin.cutStartTime = unit.toSeconds(startTask.startPosition + startTask.startOffset);
                         ScreenShotOptPlugin.ScreenShotTask endTask = plugin.cutTask;
-                        plugin.endSeconds = unit.toSeconds(endTask.baseTime + endTask.endTime);
+                        plugin.cutEndTime = unit.toSeconds(endTask.startPosition + endTask.endOffset);
                     } catch (Exception e) {
-                        plugin.startSeconds = -1L;
-                        plugin.endSeconds = -1L;
+                        plugin.cutStartTime = -1L;
+                        plugin.cutEndTime = -1L;
                     }
-                    String completeVid = plugin.getVid();
+                    String completeVid = plugin.getVideoId();
                     String completeShowId = plugin.getShowId();
-                    long startSeconds = plugin.startSeconds;
-                    long endSeconds = plugin.endSeconds;
+                    long startSeconds = plugin.cutStartTime;
+                    long endSeconds = plugin.cutEndTime;
                     HashMap<String, String> completeInfo = new HashMap<>();
                     completeInfo.put("vid", completeVid == null ? "" : completeVid);
                     MiscUtils.putWithLong(completeInfo, "showid", completeShowId != null ? completeShowId : "", startSeconds, "start_time");
@@ -666,32 +659,31 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     // posts a PendingResetTask. A positive result marks the cut as started, which
                     // blocks the return button, and posts a DelayedCutTask after 800 ms.
                     if (type == 1) {
-                        int result = plugin.startCut();
+                        int result = plugin.screenShotMultiFrames();
                         if (result != 0) {
                             if (result < 0) {
-                                plugin.handler.post(new PendingResetTask(plugin));
+                                plugin.mainHandler.post(new PendingResetTask(plugin));
                             } else {
                                 plugin.isCutStarted = true;
-                                plugin.handler.postDelayed(new DelayedCutTask(plugin), 800L);
+                                plugin.mainHandler.postDelayed(new PendingResetTask(plugin), 800L);
                             }
                         }
                     } else if (type == 2 && plugin.player != null) {
                         try {
                             ScreenShotOptPlugin.ScreenShotTask rangeTask = plugin.cutTask;
-                            int baseTime = rangeTask.baseTime;
-                            int startTime = rangeTask.startTime + baseTime;
-                            int endTime = rangeTask.endTime + baseTime;
+                            int baseTime = rangeTask.startPosition;
+                            int startTime = rangeTask.startOffset + baseTime;
+                            int endTime = rangeTask.endOffset + baseTime;
                             PlayerContext pluginContext = plugin.playerContext;
-                            String constantName = PlayerConstants.NAME;
                             String watermarkName;
                             // No watermark is used when the stream is watermark-free, when
                             // watermarkDisabled is set, or when the player or its video info is
                             // missing. Exclusive content uses the exclusive image; everything else
                             // uses the normal one.
-                            if (!PlayerDataHelper.getVideoUrlInfo(pluginContext).isWatermarkFree()) {
+                            if (!MultiScreenUtils.getVideoUrlInfo(pluginContext).isWatermarkFree()) {
                                 Player player = plugin.player;
                                 if (player != null && player.getVideoInfo() != null) {
-                                    VideoUrlInfo urlInfo = PlayerDataHelper.getVideoUrlInfo(plugin.playerContext);
+                                    VideoUrlInfo urlInfo = MultiScreenUtils.getVideoUrlInfo(plugin.playerContext);
                                     if (urlInfo != null && !urlInfo.isWatermarkFree() && !urlInfo.watermarkDisabled) {
                                         if (urlInfo.isExclusive()) {
                                             watermarkName = "exclusive_water_mark.png";
@@ -708,8 +700,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                                 watermarkName = null;
                             }
                             ScreenShotOptPlugin.ScreenShotTask outputTask = plugin.cutTask;
-                            int outputWidth = outputTask.outputWidth;
-                            int outputHeight = outputTask.outputHeight;
+                            int outputWidth = outputTask.defaultWidth;
+                            int outputHeight = outputTask.defaultHeight;
                             int markWidth;
                             int markHeight;
                             String watermarkPath;
@@ -717,7 +709,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             // getWatermarkDir(). Otherwise the path stays null and every watermark
                             // size is zero.
                             if (!TextUtils.isEmpty(watermarkName) && watermarkName.equals("exclusive_water_mark.png")) {
-                                File file = new File(plugin.getWatermarkDir(), "exclusive_water_mark.png");
+                                File file = new File(plugin.getWaterMarkDir(), "exclusive_water_mark.png");
                                 if (file.exists()) {
                                     watermarkPath = file.getAbsolutePath();
                                     markWidth = 240;
@@ -730,7 +722,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             } else {
                                 File file;
                                 if (!TextUtils.isEmpty(watermarkName) && watermarkName.equals("water_mark.png")
-                                        && (file = new File(plugin.getWatermarkDir(), "water_mark.png")).exists()) {
+                                        && (file = new File(plugin.getWaterMarkDir(), "water_mark.png")).exists()) {
                                     watermarkPath = file.getAbsolutePath();
                                     markWidth = 152;
                                     markHeight = 32;
@@ -789,7 +781,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             // divided by computeScale's result for a 640×360 target and rounded
                             // down to even. Otherwise 0×0 is sent.
                             if (plugin.limitOutputSize && videoWidth > 0 && videoHeight > 0) {
-                                float scale = plugin.computeScale(videoWidth, videoHeight, 640, 360);
+                                float scale = plugin.calcScale(videoWidth, videoHeight, 640, 360);
                                 int scaledWidth = (int) (videoWidth / scale);
                                 int scaledHeight = (int) (videoHeight / scale);
                                 targetWidth = !Utils.isEven(scaledWidth) ? scaledWidth - 1 : scaledWidth;
@@ -802,14 +794,14 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             // relative start and end. An IllegalStateException from the player is
                             // swallowed, so the share-panel reset below still runs.
                             plugin.player.screenShotMultiFramesEnd(2, 1, startTime, endTime, 0,
-                                    plugin.buildFrameParams(0, 0, 0, 0, watermarkPath, markLeft, markTop, markDrawWidth, markDrawHeight, targetWidth, targetHeight));
+                                    plugin.buildCutParams(0, 0, 0, 0, watermarkPath, markLeft, markTop, markDrawWidth, markDrawHeight, targetWidth, targetHeight));
                         } catch (IllegalStateException e) {
                         }
                     }
                     // Resets for the new output. videoId is cleared so a late post-success
                     // broadcast cannot match the previous upload. recordReady stays false, which
                     // blocks save and comment until it is set true again.
-                    ScreenShotVideoAndGifView view = plugin.screenShotView;
+                    ScreenShotVideoAndGifView view = plugin.cutView;
                     view.videoId = null;
                     view.recordReady = false;
                     if (view.getSharePanel() != null) {
@@ -846,7 +838,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             info.put("vid", vid == null ? "" : vid);
             info.put("showid", showId != null ? showId : "");
             PlayerUtHelper.trackClick("fullplayer.fullplayer_shotvideotab", info, "fullplayer.shotvideotab");
-            ScreenshotHelper.reportTabExposure(getVid(), getShowId(), Integer.toString(0));
+            ScreenshotHelper.reportShotCutting(getVid(), getShowId(), Integer.toString(0));
 
             CutRectView.CutRectData data = cutRectView.getCutRectData();
             if (data != null) {
@@ -855,22 +847,22 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 gifCutRect = data;
                 // 更新滑块开始位置以及时间
                 if (presenter != null) {
-                    int startTime = videoCutRect.startTime;
-                    int endTime = videoCutRect.endTime;
-                    ((ScreenShotOptPlugin) presenter).updateCutRange(startTime, endTime);
+                    int startTime = videoCutRect.leftTime;
+                    int endTime = videoCutRect.rightTime;
+                    ((ScreenShotOptPlugin) presenter).setCutOffsets(startTime, endTime);
                 }
-                cutRectView.setData(videoCutRect.totalTime, videoCutRect.minTime, videoCutRect.selectTime, videoCutRect.startTime, videoCutRect.endTime);
+                cutRectView.setData(videoCutRect.totalTime, videoCutRect.minTime, videoCutRect.maxTime, videoCutRect.leftTime, videoCutRect.rightTime);
 
                 // 设置时间
                 updateSelectTime(cutRectView.getSelectTime(), false);
 
-                tabVideoText.setTextColor(ColorConstants.getThemeColor());
+                tabVideoText.setTextColor(ColorConstants.getDefaultColor());
                 tabVideoText.getPaint().setFakeBoldText(true);
                 tabGifText.setTextColor(Color.WHITE);
                 tabGifText.getPaint().setFakeBoldText(false);
                 frameView.setVisibility(View.VISIBLE);
                 framePanel.setVisibility(View.VISIBLE);
-                ScreenshotHelper.reportFrameExposure(getVid(), getShowId());
+                ScreenshotHelper.reportShotSizeOption(getVid(), getShowId());
                 setVideoPreviewRender(true);
                 if (presenter != null) {
                     ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) presenter;
@@ -890,7 +882,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             info.put("vid", vid == null ? "" : vid);
             info.put("showid", showId != null ? showId : "");
             PlayerUtHelper.trackClick("fullplayer.fullplayer_shotgiftab", info, "fullplayer.shotgiftab");
-            ScreenshotHelper.reportTabExposure(getVid(), getShowId(), Integer.toString(1));
+            ScreenshotHelper.reportShotCutting(getVid(), getShowId(), Integer.toString(1));
 
             CutRectView.CutRectData data = cutRectView.getCutRectData();
             if (data != null) {
@@ -905,24 +897,24 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     // 最小时间为3s
                     gifCutRect.minTime = 3000;
                     // 默认选择时间为5s
-                    gifCutRect.selectTime = 5000;
-                    gifCutRect.startTime = data.startTime;
-                    gifCutRect.endTime = data.startTime + 5000;
+                    gifCutRect.maxTime = 5000;
+                    gifCutRect.leftTime = data.leftTime;
+                    gifCutRect.rightTime = data.leftTime + 5000;
                 }
                 // 更新滑块开始位置以及时间
                 if (presenter != null) {
-                    int startTime = gifCutRect.startTime;
-                    int endTime = gifCutRect.endTime;
-                    ((ScreenShotOptPlugin) presenter).updateCutRange(startTime, endTime);
+                    int startTime = gifCutRect.leftTime;
+                    int endTime = gifCutRect.rightTime;
+                    ((ScreenShotOptPlugin) presenter).setCutOffsets(startTime, endTime);
                 }
-                cutRectView.setData(gifCutRect.totalTime, gifCutRect.minTime, gifCutRect.selectTime, gifCutRect.startTime, gifCutRect.endTime);
+                cutRectView.setData(gifCutRect.totalTime, gifCutRect.minTime, gifCutRect.maxTime, gifCutRect.leftTime, gifCutRect.rightTime);
 
                 // 设置时间
                 updateSelectTime(cutRectView.getSelectTime(), false);
 
                 tabVideoText.setTextColor(Color.WHITE);
                 tabVideoText.getPaint().setFakeBoldText(false);
-                tabGifText.setTextColor(ColorConstants.getThemeColor());
+                tabGifText.setTextColor(ColorConstants.getDefaultColor());
                 tabGifText.getPaint().setFakeBoldText(true);
                 frameView.setVisibility(View.GONE);
                 framePanel.setVisibility(View.GONE);
@@ -946,17 +938,17 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 // A visible progress bar means the clip is still being generated, so sharing is
                 // refused until it hides.
                 if (uploadProgress.getVisibility() == View.VISIBLE) {
-                    ToastHelper.show(playerContext.getContext(), "视频生成后就可以马上分享啦~");
+                    ToastUtil2.showToast(playerContext.getContext(), "视频生成后就可以马上分享啦~");
                     return;
                 }
-                List<FuncItem> items = Utils.getShareItems(shareManager, ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB);
+                List<FuncItem> items = Utils.getOpenPlatformList(shareManager, ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB);
                 ArrayList<FuncItem> itemList = (ArrayList<FuncItem>) items;
                 // The empty check runs before the app's own entries are added, so those entries
                 // alone never open the panel. The list is cast to ArrayList and changed in place,
                 // so the added entries also appear in the adapter and in the share-type tracking
                 // below.
                 if (itemList.size() == 0) {
-                    ToastHelper.show(playerContext.getContext(), "系统未发现可分享平台");
+                    ToastUtil2.showToast(playerContext.getContext(), "系统未发现可分享平台");
                     return;
                 }
 
@@ -965,7 +957,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 HashMap<String, String> syncInfo = new HashMap<>();
                 syncInfo.put("vid", syncVid == null ? "" : syncVid);
                 syncInfo.put("showid", syncShowId == null ? "" : syncShowId);
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_videosynchronize", "", "", syncInfo, "fullplayer.videosynchronize");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_videosynchronize", "", "", syncInfo, "fullplayer.videosynchronize");
                 if (getMorePanel() != null) {
                     getMorePanel().setVisibility(View.VISIBLE);
                 }
@@ -1000,7 +992,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 thirdInfo.put("vid", thirdVid == null ? "" : thirdVid);
                 thirdInfo.put("showid", thirdShowId == null ? "" : thirdShowId);
                 thirdInfo.put("share", shareTypes != null ? shareTypes : "");
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_videotothirdparty", "", "", thirdInfo, "fullplayer.videotothirdparty");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_videotothirdparty", "", "", thirdInfo, "fullplayer.videotothirdparty");
             } else {
                 String vid = getVid();
                 String showId = getShowId();
@@ -1009,13 +1001,13 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 info.put("showid", showId == null ? "" : showId);
                 PlayerUtHelper.trackClick("fullplayer_gifshare", info, "fullplayer.gifshare");
                 if (uploadProgress.getVisibility() == View.VISIBLE) {
-                    ToastHelper.show(playerContext.getContext(), "生成完成后就可以马上分享啦~");
+                    ToastUtil2.showToast(playerContext.getContext(), "生成完成后就可以马上分享啦~");
                     return;
                 }
-                List<FuncItem> items = Utils.getShareItems(shareManager, ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_GIF);
+                List<FuncItem> items = Utils.getOpenPlatformList(shareManager, ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_GIF);
                 ArrayList<FuncItem> itemList = (ArrayList<FuncItem>) items;
                 if (itemList.size() == 0) {
-                    ToastHelper.show(playerContext.getContext(), "系统未发现可分享平台");
+                    ToastUtil2.showToast(playerContext.getContext(), "系统未发现可分享平台");
                     return;
                 }
 
@@ -1024,7 +1016,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 HashMap<String, String> syncInfo = new HashMap<>();
                 syncInfo.put("vid", syncVid == null ? "" : syncVid);
                 syncInfo.put("showid", syncShowId == null ? "" : syncShowId);
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_gifsynchronize", "", "", syncInfo, "fullplayer.gifsynchronize");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_gifsynchronize", "", "", syncInfo, "fullplayer.gifsynchronize");
                 if (getMorePanel() != null) {
                     getMorePanel().setVisibility(View.VISIBLE);
                 }
@@ -1053,7 +1045,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 thirdInfo.put("vid", thirdVid == null ? "" : thirdVid);
                 thirdInfo.put("showid", thirdShowId == null ? "" : thirdShowId);
                 thirdInfo.put("share", shareTypes != null ? shareTypes : "");
-                PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_giftothirdparty", "", "", thirdInfo, "fullplayer.giftothirdparty");
+                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_giftothirdparty", "", "", thirdInfo, "fullplayer.giftothirdparty");
             }
             return;
         } else if (id == R.id.plugin_ss_comment) {
@@ -1138,10 +1130,10 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 finishing = false;
                 // 返回到裁剪操作界面
                 finishButton.setImageResource(R.drawable.ic_short_video_finish);
-                MultiScreenUtils.setAccessibilityDescription(finishButton, "完成");
+                MultiScreenUtils.setAccessibilityLabel(finishButton, "完成");
 
-                ScreenshotHelper.reportCancelExposure(getVid(), getShowId());
-                ScreenshotHelper.reportFinishExposure(getVid(), getShowId());
+                ScreenshotHelper.reportShotUnedit(getVid(), getShowId());
+                ScreenshotHelper.reportShotComplete(getVid(), getShowId());
 
                 if (getSharePanel() != null) {
                     getSharePanel().setVisibility(View.GONE);
@@ -1158,12 +1150,12 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
 
                 loadingTipsText.setVisibility(View.GONE);
                 frameView.setVisibility(isVideoTab() ? View.VISIBLE : View.GONE);
-                ScreenshotHelper.reportVideoTabExposure(getVid(), getShowId());
-                ScreenshotHelper.reportGifTabExposure(getVid(), getShowId());
-                ScreenshotHelper.reportTabExposure(getVid(), getShowId(), isVideoTab() ? Integer.toString(0) : Integer.toString(1));
+                ScreenshotHelper.reportShotVideoTab(getVid(), getShowId());
+                ScreenshotHelper.reportShotGiftTab(getVid(), getShowId());
+                ScreenshotHelper.reportShotCutting(getVid(), getShowId(), isVideoTab() ? Integer.toString(0) : Integer.toString(1));
                 framePanel.setVisibility(isVideoTab() ? View.VISIBLE : View.GONE);
                 if (isVideoTab()) {
-                    ScreenshotHelper.reportFrameExposure(getVid(), getShowId());
+                    ScreenshotHelper.reportShotSizeOption(getVid(), getShowId());
                 }
                 resizePreview();
                 if (watermarkView != null) {
@@ -1172,7 +1164,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
 
                 if (presenter != null) {
                     ScreenShotOptPlugin screenshot = (ScreenShotOptPlugin) presenter;
-                    String vid = screenshot.getVid();
+                    String vid = screenshot.getVideoId();
                     String showId = screenshot.getShowId();
                     HashMap<String, String> info = new HashMap<>();
                     info.put("vid", vid == null ? "" : vid);
@@ -1180,16 +1172,16 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     PlayerUtHelper.trackClick("fullplayer_shotsharereturn", info, "fullplayer.shotsharereturn");
                     // The previous output path is cleared so a later save produces the file again
                     // instead of reporting the old one.
-                    screenshot.cutTask.outputPath = null;
+                    screenshot.cutTask.savedPath = null;
                     Player player = screenshot.player;
                     if (player != null) {
                         screenshot.isTaskRunning = true;
-                        ScreenShotVideoAndGifView view = screenshot.screenShotView;
+                        ScreenShotVideoAndGifView view = screenshot.cutView;
                         // Preview frames are captured again on a CPU task. Mode 3 is passed in
                         // video mode and 2 in GIF mode, and isTaskRunning is set first so the
                         // finish button ignores taps meanwhile.
                         int captureMode = view != null && view.isVideoMode() ? 3 : 2;
-                        TaskExecutor.execute(new FrameCaptureTask(screenshot, player, captureMode), TaskType.CPU);
+                        TaskScheduler.execute(new app.screenshot.upload.MultiFramesEndTask(screenshot, player, captureMode), TaskType.CPU);
                     }
                     screenshot.releaseShareTask();
                     ScreenShotOptPlugin.ScreenShotTask cutTask = screenshot.cutTask;
@@ -1200,7 +1192,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             }
         } else {
             if (presenter != null) {
-                ((ScreenShotOptPlugin) presenter).showQuitConfirm();
+                ((ScreenShotOptPlugin) presenter).exitCutWithoutEdit();
             }
         }
     }
@@ -1215,15 +1207,15 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         ScreenShotOptPlugin screenshotPlugin = (ScreenShotOptPlugin) presenter;
         boolean showLogin;
         if (!Passport.isLogin()) {
-            if (!screenshotPlugin.isLoginListenerRegistered()) {
-                Passport.addLoginListener(screenshotPlugin.loginListener = new LoginStateListener(screenshotPlugin));
+            if (!screenshotPlugin.hasPassportHandler()) {
+                Passport.registerListener(screenshotPlugin.loginCallback = new LoginStateListener(screenshotPlugin));
             }
             Passport.showLogin(screenshotPlugin.playerContext.getActivity());
             showLogin = true;
         } else if (Passport.isVerified()) {
             showLogin = false;
         } else {
-            screenshotPlugin.requestAccountVerify();
+            screenshotPlugin.bindPhoneForShare();
             showLogin = true;
         }
         if (showLogin) {
@@ -1247,15 +1239,15 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                 @Override
                 public void onSubmit(String commentText) {
                     if (!recordReady) {
-                        ToastHelper.show(playerContext.getContext(), "生成完成后就可以马上评论啦~");
+                        ToastUtil2.showToast(playerContext.getContext(), "生成完成后就可以马上评论啦~");
                         return;
                     }
                     if (null != uploadProgress && uploadProgress.getProgress() > 0 && uploadProgress.getProgress() < 100) {
-                        ToastHelper.show(playerContext.getContext(), "上传完成后就可以马上评论啦~");
+                        ToastUtil2.showToast(playerContext.getContext(), "上传完成后就可以马上评论啦~");
                         return;
                     }
                     if (TextUtils.isEmpty(commentText)) {
-                        ToastHelper.show(playerContext.getContext(), "请输入评论内容");
+                        ToastUtil2.showToast(playerContext.getContext(), "请输入评论内容");
                         return;
                     }
                     if (null != commentDialog) {
@@ -1266,13 +1258,13 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     // The comment text and commentSent are stored before postComment, so they are
                     // already set when the post is made.
                     commentSent = true;
-                    ((ScreenShotOptPlugin) presenter).postComment(null, -1);
+                    ((ScreenShotOptPlugin) presenter).shareCutVideo(null, -1);
                 }
             };
         }
 
         commentDialog.show();
-        PlayerUtHelper.trackExposure(2201, "fullplayer.videocomment_send", "", "", MiscUtils.mapOf("vid", getVid(), "showid", getShowId()), "fullplayer.videocomment_send");
+        PlayerUtHelper.trackEventWithSpm(2201, "fullplayer.videocomment_send", "", "", MiscUtils.mapOf("vid", getVid(), "showid", getShowId()), "fullplayer.videocomment_send");
     }
 
     /**
@@ -1343,7 +1335,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         HashMap<String, String> frameInfo = new HashMap<>();
         frameInfo.put("vid", frameVid == null ? "" : frameVid);
         frameInfo.put("showid", frameShowId != null ? frameShowId : "");
-        PlayerUtHelper.trackExposure(2201, "page_playpage_fullplayer_shotsizeframe", "", "", frameInfo, "fullplayer.shotsizeframe");
+        PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_shotsizeframe", "", "", frameInfo, "fullplayer.shotsizeframe");
 
         frameOriginalText.setSelected(false);
         frameVerticalText.setSelected(false);
@@ -1352,10 +1344,10 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         // Which label is selected follows what frameView reports after setMode, not the requested
         // code.
         frameView.setMode(mode);
-        if (frameView.isThreeFrame()) {
+        if (frameView.isThreeMode()) {
             // frame three
             frameThreeText.setSelected(true);
-        } else if (frameView.isVertical()) {
+        } else if (frameView.isVerticalMode()) {
             // 竖版
             frameVerticalText.setSelected(true);
         } else {
@@ -1451,7 +1443,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
      */
     public final void onSaveLocalClick() {
         if (!recordReady) {
-            ToastHelper.show(playerContext.getContext(), "生成完成后就可以马上保存啦~");
+            ToastUtil2.showToast(playerContext.getContext(), "生成完成后就可以马上保存啦~");
             return;
         }
         if (presenter != null) {
@@ -1459,7 +1451,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             ScreenShotOptPlugin plugin = (ScreenShotOptPlugin) presenter;
             if (StoragePermissionHelper.checkPermission(plugin.playerContext.getActivity(), null)) {
                 if (type == 1) {
-                    String vid = plugin.getVid();
+                    String vid = plugin.getVideoId();
                     String showId = plugin.getShowId();
                     HashMap<String, String> info = new HashMap<>();
                     info.put("vid", vid == null ? "" : vid);
@@ -1467,15 +1459,15 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     PlayerUtHelper.trackClick("fullplayer_videosave", info, "fullplayer.videosave");
                     ScreenShotOptPlugin.ScreenShotTask cutTask = plugin.cutTask;
                     if (cutTask != null) {
-                        if (cutTask.outputPath != null && new File(plugin.cutTask.outputPath).exists()) {
-                            ToastHelper.show(plugin.mContext, "已保存到系统相册");
+                        if (cutTask.savedPath != null && new File(plugin.cutTask.savedPath).exists()) {
+                            ToastUtil2.showToast(plugin.mContext, "已保存到系统相册");
                         } else {
-                            String fileName = MiscUtils.appendString(new StringBuilder(), plugin.cutTask.fileName, ".mp4");
-                            TaskExecutor.execute(new SaveToAlbumTask(plugin, fileName), TaskType.IO);
+                            String fileName = MiscUtils.concat(plugin.cutTask.path, ".mp4");
+                            TaskScheduler.execute(new SaveToAlbumTask(plugin, fileName), TaskType.IO);
                         }
                     }
                 } else {
-                    String vid = plugin.getVid();
+                    String vid = plugin.getVideoId();
                     String showId = plugin.getShowId();
                     HashMap<String, String> info = new HashMap<>();
                     info.put("vid", vid == null ? "" : vid);
@@ -1483,11 +1475,11 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     PlayerUtHelper.trackClick("fullplayer_gifsave", info, "fullplayer.gifsave");
                     ScreenShotOptPlugin.ScreenShotTask cutTask = plugin.cutTask;
                     if (cutTask != null) {
-                        if (cutTask.outputPath != null) {
-                            ToastHelper.show(plugin.mContext, "保存到本地");
+                        if (cutTask.savedPath != null) {
+                            ToastUtil2.showToast(plugin.mContext, "保存到本地");
                         } else {
-                            String fileName = MiscUtils.appendString(new StringBuilder(), plugin.cutTask.fileName, ".gif");
-                            TaskExecutor.execute(new SaveToLocalTask(plugin, fileName), TaskType.IO);
+                            String fileName = MiscUtils.concat(plugin.cutTask.path, ".gif");
+                            TaskScheduler.execute(new SaveToLocalTask(plugin, fileName), TaskType.IO);
                         }
                     }
                 }
@@ -1513,7 +1505,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         cropping = true;
         // The preview strip works in absolute time, so timeOffset is added. The cut task stores
         // the slider's relative times.
-        previewView.updateLeft(leftTime + timeOffset, rightTime + timeOffset);
+        previewView.onLeftMove(leftTime + timeOffset, rightTime + timeOffset);
         // Pauses on the first drag event, and again whenever playback is found running during the
         // same drag. onCenterMove pauses only on the first event.
         if (!wasPlaying || playerContext.getPlayer().isPlaying()) {
@@ -1522,8 +1514,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         }
         if (presenter != null) {
             ScreenShotOptPlugin.ScreenShotTask cutTask = ((ScreenShotOptPlugin) presenter).cutTask;
-            cutTask.startTime = leftTime;
-            cutTask.endTime = rightTime;
+            cutTask.startOffset = leftTime;
+            cutTask.endOffset = rightTime;
         }
         // The duration text, and its min/max toast, is updated only when the selected length
         // changes, not on every move event.
@@ -1536,30 +1528,30 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
     @Override
     public void onCenterMove(int leftTime, int rightTime) {
         cropping = true;
-        previewView.updateCenter(leftTime + timeOffset, rightTime + timeOffset);
+        previewView.onCenterMove(leftTime + timeOffset, rightTime + timeOffset);
         if (!wasPlaying) {
             wasPlaying = true;
             pausePlayer();
         }
         if (presenter != null) {
             ScreenShotOptPlugin.ScreenShotTask cutTask = ((ScreenShotOptPlugin) presenter).cutTask;
-            cutTask.startTime = leftTime;
-            cutTask.endTime = rightTime;
+            cutTask.startOffset = leftTime;
+            cutTask.endOffset = rightTime;
         }
     }
 
     @Override
     public void onRightMove(int leftTime, int rightTime) {
         cropping = true;
-        previewView.updateRight(leftTime + timeOffset, rightTime + timeOffset);
+        previewView.onRightMove(leftTime + timeOffset, rightTime + timeOffset);
         if (!wasPlaying || playerContext.getPlayer().isPlaying()) {
             wasPlaying = true;
             pausePlayer();
         }
         if (presenter != null) {
             ScreenShotOptPlugin.ScreenShotTask cutTask = ((ScreenShotOptPlugin) presenter).cutTask;
-            cutTask.startTime = leftTime;
-            cutTask.endTime = rightTime;
+            cutTask.startOffset = leftTime;
+            cutTask.endOffset = rightTime;
         }
         if (rightTime - leftTime != lastCropLength) {
             lastCropLength = rightTime - leftTime;
@@ -1582,8 +1574,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
 
         if (presenter != null) {
             ScreenShotOptPlugin.ScreenShotTask cutTask = ((ScreenShotOptPlugin) presenter).cutTask;
-            cutTask.startTime = leftTime;
-            cutTask.endTime = rightTime;
+            cutTask.startOffset = leftTime;
+            cutTask.endOffset = rightTime;
         }
         // wasPlaying means playback was paused by this drag and should resume now. Without a drag
         // pause, lifting a finger neither seeks nor starts playback.
@@ -1644,7 +1636,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         float scaleWidth = previewWidth * 1f / previewVideoWidth;
         float scaleHeight = previewHeight * 1f / previewVideoHeight;
         RectF result = new RectF();
-        Utils.scaleRect(result, cropRect, 0, 0, 0, 0, scaleWidth, scaleHeight);
+        Utils.setScaledRect(result, cropRect, 0, 0, 0, 0, scaleWidth, scaleHeight);
         int left = (int) result.left;
         int top = (int) result.top;
         int rWidth = (int) result.width();
@@ -1666,7 +1658,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
     public final String getShowId() {
         if (cachedShowId == null) {
             if (playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-                cachedShowId = MiscUtils.getShowIdOf(playerContext);
+                cachedShowId = app.core.player.plugin.track.util.PlayerDataUtils.getShowId(playerContext);
             }
         }
         return cachedShowId;
@@ -1675,7 +1667,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
     public final String getVid() {
         if (cachedVid == null) {
             if (playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-                cachedVid = MiscUtils.getVidOf(playerContext);
+                cachedVid = app.core.player.plugin.track.util.PlayerDataUtils.getVid(playerContext);
             }
         }
         return cachedVid;
@@ -1692,7 +1684,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         StringBuilder builder = new StringBuilder();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            builder.append(Utils.getShareType(items.get(i).platformId));
+            builder.append(Utils.getSharePlatFormCode(items.get(i).platformId));
             if (i != size - 1) {
                 builder.append(";");
             }
@@ -1766,14 +1758,14 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
 
             View saveView = rootView.findViewById(R.id.plugin_ss_share_save_local_id);
             saveView.setOnClickListener(this);
-            MultiScreenUtils.setAccessibilityDescription(saveView, "保存本地");
+            MultiScreenUtils.setAccessibilityLabel(saveView, "保存本地");
             View shareView = rootView.findViewById(R.id.plugin_ss_share_more_id);
             shareView.setOnClickListener(this);
-            MultiScreenUtils.setAccessibilityDescription(shareView, "分享");
+            MultiScreenUtils.setAccessibilityLabel(shareView, "分享");
 
             commentButton = rootView.findViewById(R.id.plugin_ss_comment);
             commentButton.setOnClickListener(this);
-            MultiScreenUtils.setAccessibilityDescription(commentButton, "发布到评论");
+            MultiScreenUtils.setAccessibilityLabel(commentButton, "发布到评论");
         }
         return sharePanel;
     }
@@ -1807,7 +1799,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         }
         if (videoRect != null) {
             if (!isShareShown()) {
-                if (frameView != null && frameView.isThreeFrame()) {
+                if (frameView != null && frameView.isThreeMode()) {
                     selectWidth = (int) videoRect.width();
                     selectHeight = (int) videoRect.height();
                 }
@@ -1849,8 +1841,8 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             videoRect = frameView.getCropRectF();
         }
         if (isVideoTab() && videoRect != null) {
-            if ((frameView.isThreeFrame()
-                    || (frameView.isVertical()
+            if ((frameView.isThreeMode()
+                    || (frameView.isVerticalMode()
                     && !isUserTrigger))) {
                 selectWidth = (int) videoRect.width();
                 selectHeight = (int) videoRect.height();
@@ -1905,10 +1897,10 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                     ratio = videoRect.top / canHideHeight;
                     mode = 1;
                 }
-                yOffset = Utils.clamp(ratio, 0f, 1f);
+                yOffset = Utils.clampFloat(ratio, 0f, 1f);
             } else {
                 float ratio;
-                if (frameView.isThreeFrame()) {
+                if (frameView.isThreeMode()) {
                     mode = 3;
                     //3帧模式，计算左右偏移
                     if (frameThreeOffset < 0 && !(frameThreeOffset >= 0)) {
@@ -1975,7 +1967,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                         mode = 2;
                     }
                 }
-                xOffset = Utils.clamp(ratio, 0f, 1f);
+                xOffset = Utils.clampFloat(ratio, 0f, 1f);
                 yOffset = 0;
             }
             if (Logger2.debugEnabled) {
@@ -2070,18 +2062,18 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
             cropLength = cutRectView.getMinTime();
             if (needToast) {
                 if (isVideoTab()) {
-                    ToastHelper.show(playerContext.getContext(), MiscUtils.newBuilder("视频最少支持截取").append(cropLength / 1000).append("秒").toString());
+                    ToastUtil2.showToast(playerContext.getContext(), MiscUtils.newBuilder("视频最少支持截取").append(cropLength / 1000).append("秒").toString());
                 } else {
-                    ToastHelper.show(playerContext.getContext(), MiscUtils.newBuilder("GIF最少支持截取").append(cropLength / 1000).append("秒").toString());
+                    ToastUtil2.showToast(playerContext.getContext(), MiscUtils.newBuilder("GIF最少支持截取").append(cropLength / 1000).append("秒").toString());
                 }
             }
         } else if (cropLength >= cutRectView.getMaxTime()) {
             cropLength = cutRectView.getMaxTime();
             if (needToast) {
                 if (isVideoTab()) {
-                    ToastHelper.show(playerContext.getContext(), MiscUtils.newBuilder("视频最长支持截取").append(cropLength / 1000).append("秒").toString());
+                    ToastUtil2.showToast(playerContext.getContext(), MiscUtils.newBuilder("视频最长支持截取").append(cropLength / 1000).append("秒").toString());
                 } else {
-                    ToastHelper.show(playerContext.getContext(), MiscUtils.newBuilder("GIF最长支持截取").append(cropLength / 1000).append("秒").toString());
+                    ToastUtil2.showToast(playerContext.getContext(), MiscUtils.newBuilder("GIF最长支持截取").append(cropLength / 1000).append("秒").toString());
                 }
             }
         }
@@ -2091,7 +2083,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         String intTime = MiscUtils.appendInt(new StringBuilder(), (int) Math.floor(displayTime), "");
         String div = MiscUtils.concat("当前选取", intTime, "秒");
         SpannableString span = new SpannableString(div);
-        Integer textColor = ColorConstants.cachedColor;
+        Integer textColor = ColorConstants.DEFAULT_COLOR;
         int color = Color.parseColor("#F84637");
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // 4 = “当前选取”的字数

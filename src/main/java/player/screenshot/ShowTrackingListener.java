@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Reports the exposure of the screenshot entry when it is shown. Hide events are ignored.
  */
-public class ShowTrackingListener implements VisibilityTracker.VisibilityListener {
+public class ShowTrackingListener implements VisibilityObserver.VisibilityListener {
     public final ScreenShotPlugin session;
 
     public ShowTrackingListener(ScreenShotPlugin session) {

@@ -8,7 +8,7 @@ import android.util.Base64;
 import app.api.ApiConfig;
 import app.core.config.AppConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.service.ServiceLocator;
@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.usercenter.passport.api.Passport;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -138,7 +139,7 @@ public class SearchUrlBuilder extends ApiConfig {
      */
     public static void signParams(final String method, final String api, final Map<String, String> requestParam) {
         if (requestParam != null) {
-            final String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.timeOffset);
+            final String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.serverTimeOffset);
             final String SALT = "YOUR_SIGN_SALT";
             final String signData = new StringBuilder(method).append(":")
                     .append(api).append(":")
@@ -172,7 +173,7 @@ public class SearchUrlBuilder extends ApiConfig {
         sb.append(apiBaseUrl).append("/i/s?");
         sb.append("keyword=").append(!TextUtils.isEmpty(keyword) ? ListUtils.urlEncode(keyword).replace("+", "%20") : keyword);
         sb.append("&");
-        String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.timeOffset);
+        String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.serverTimeOffset);
         String SALT = "YOUR_SIGN_SALT";
         String api = "/i/s";
         String method = "GET";
@@ -229,6 +230,34 @@ public class SearchUrlBuilder extends ApiConfig {
         return url;
     }
 
+    /**
+     * The query parameters of url, decoded; for example "a/i/s?keyword=x%20y&pg=1" gives
+     * {keyword=x y, pg=1}. A later duplicate key replaces an earlier one.
+     */
+    public static HashMap<String, String> buildParams(String url) {
+        HashMap<String, String> params = new HashMap<>();
+        if (TextUtils.isEmpty(url)) {
+            return params;
+        }
+        int start = url.indexOf('?');
+        String query = start >= 0 ? url.substring(start + 1) : url;
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq >= 0 ? pair.substring(0, eq) : pair;
+            String value = eq >= 0 ? pair.substring(eq + 1) : "";
+            try {
+                value = java.net.URLDecoder.decode(value, "UTF-8");
+            } catch (Exception e) {
+                // a malformed escape keeps the raw value
+            }
+            params.put(key, value);
+        }
+        return params;
+    }
+
     public static void switchEnvironment(boolean online) {
         apiBaseUrl = online ? "http://api.appsdk.search.example" : "https://pre-videosearchsdk.video.example";
         helpUrl = online
@@ -248,7 +277,7 @@ public class SearchUrlBuilder extends ApiConfig {
             api = api.substring(0, api.lastIndexOf("/")) + ListUtils.urlDecode(keyWord);
         }
 
-        String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.timeOffset);
+        String time = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.serverTimeOffset);
         String salt = "YOUR_SIGN_SALT";
 
         String signData = new StringBuilder(method).append(":")

@@ -1,6 +1,6 @@
 package search.detail;
 
-import app.youku.middleware.api.info.reservation.ReservationCancelCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 

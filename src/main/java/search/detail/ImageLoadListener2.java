@@ -3,7 +3,9 @@ package search.detail;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
-import app.task.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 
@@ -12,7 +14,7 @@ import java.lang.ref.SoftReference;
 /**
  * Starts a background blur for each successful image load.
  */
-public class ImageLoadListener2 implements EventHandler {
+public class ImageLoadListener2 implements EventHandler, b_2<g_2> {
 
     public final DataDetailActivity activity;
 
@@ -29,6 +31,15 @@ public class ImageLoadListener2 implements EventHandler {
             SoftReference activityRef = new SoftReference(activity);
             SoftReference bitmapRef = new SoftReference(event.drawable.getBitmap());
             TaskExecutor2.execute(new BlurBitmapTask(this, bitmapRef, activityRef));
+        }
+        return false;
+    }
+
+    /** The same for the image view's own success event, whose image is c. */
+    @Override
+    public boolean onHappen(g_2 event) {
+        if (event.c != null) {
+            TaskExecutor2.execute(new BlurBitmapTask(this, new SoftReference(event.c.getBitmap()), new SoftReference(activity)));
         }
         return false;
     }

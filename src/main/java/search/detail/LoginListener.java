@@ -16,7 +16,7 @@ import search.request2.RankRequestBuilder;
 import java.util.HashMap;
 import java.util.Objects;
 
-public class LoginListener implements app.login.listener.LoginListener {
+public class LoginListener implements app.core.account.login.listener.LoginListener {
 
     public final SearchActivity activity;
 

@@ -2,7 +2,7 @@ package search.detail;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 
-import app.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
 
 /**
  * Handles reservation results for the detail page.

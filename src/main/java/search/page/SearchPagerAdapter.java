@@ -6,14 +6,14 @@ import app.layer.view.BasePagerAdapter;
 
 import com.renvomex.searchsdk.base.BaseActivity;
 
-import compat.fragment.manager.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 public class SearchPagerAdapter<DATA> extends BasePagerAdapter<DATA> {
     public final BaseActivity activity;
 
-    public SearchPagerAdapter(BaseActivity activity, FragmentManager2 fragmentManager) {
+    public SearchPagerAdapter(BaseActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
@@ -25,22 +25,22 @@ public class SearchPagerAdapter<DATA> extends BasePagerAdapter<DATA> {
 
     @Override
     public int getCount() {
-        List<DATA> dataset = this.dataset;
+        List<DATA> dataset = this.mDataset;
         // With no data the pager still reports one page, so it is never empty.
         if (dataset == null || dataset.size() <= 0) {
             return 1;
         }
-        return this.dataset.size();
+        return this.mDataset.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        List<DATA> dataset = this.dataset;
+        List<DATA> dataset = this.mDataset;
         // Positions past the data, including the single page shown when there is no data, get an
         // empty title.
         if (dataset == null || dataset.size() <= position) {
             return "";
         }
-        return this.activity.getFragmentTitle(this.dataset.get(position));
+        return this.activity.getFragmentTitle(this.mDataset.get(position));
     }
 }

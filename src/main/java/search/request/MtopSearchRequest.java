@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.base.mtop.MtopProvider;
-import app.base.network.ApiConfig;
+import app.api.ApiConfig;
 import app.base.network.NetworkRequest;
 import app.base.network.RequestConfig;
 import app.common.helpers.MiscUtils;

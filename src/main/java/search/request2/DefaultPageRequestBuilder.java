@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
-import app.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.base.device.info.SystemInfo2;
@@ -33,7 +33,7 @@ public class DefaultPageRequestBuilder implements RequestBuilder {
     public final IRequest buildRequest(Map<String, Object> config, String appScene) {
         if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType",LoginHelper.isPackageFlag() ? "1" : "0");
+            config.put("packageType",LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             config.put("appCaller", "youku-search-sdk");
         }
@@ -49,18 +49,18 @@ public class DefaultPageRequestBuilder implements RequestBuilder {
         // map keeps one entry per distinct second.
         Long key = System.currentTimeMillis() / 1000;
         if (!requestIdMap.containsKey(key)) {
-            MiscUtils.putNewId(requestIdMap, key);
+            MiscUtils.putRequestId(requestIdMap, key);
         }
         Logger2.logWithCaller("SearchDefaultPageRequestBuilder","original requestid is "+key);
         Logger2.logWithCaller("SearchDefaultPageRequestBuilder", MiscUtils.builderOf("Snowflake requestid is ").append(requestIdMap.get(key)).toString());
 
         SearchRequestBuilder builder = new SearchRequestBuilder();
         builder.requestId = requestIdMap.get(key);
-        builder.setApi("mtop.youku.soku.yksearch");
+        builder.setApiName("mtop.youku.soku.yksearch");
         builder.needEcode = false;
         builder.needSession = false;
         builder.needLogin = false;
-        builder.flags = 2L;
+        builder.strategy = 2L;
         builder.setVersion("2.0");
         builder.setParams(config);
         Request request = new Request(builder);

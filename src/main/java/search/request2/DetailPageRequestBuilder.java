@@ -75,11 +75,11 @@ public class DetailPageRequestBuilder implements RequestBuilder {
 
         SearchRequestBuilder builder = new SearchRequestBuilder();
         builder.requestId = requestIdMap.get(key);
-        builder.setApi("mtop.youku.soku.yksearch");
+        builder.setApiName("mtop.youku.soku.yksearch");
         builder.needEcode = false;
         builder.needSession = false;
         builder.needLogin = false;
-        builder.flags = 2L;
+        builder.strategy = 2L;
         builder.setVersion("2.0");
         builder.setParams(config);
         Request request = new Request(builder);

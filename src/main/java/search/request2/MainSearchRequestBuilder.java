@@ -46,11 +46,11 @@ public class MainSearchRequestBuilder implements RequestBuilder {
         map.putAll(config);
         SearchUtils.appendTrackInfo(map);
         SearchRequestBuilder builder = new SearchRequestBuilder();
-        builder.setApi("mtop.youku.soku.yksearch");
+        builder.setApiName("mtop.youku.soku.yksearch");
         builder.needEcode = false;
         builder.needSession = false;
         builder.needLogin = false;
-        builder.flags = 2L;
+        builder.strategy = 2L;
         builder.setParams(map);
         builder.setVersion("2.0");
         Request request = new Request(builder);

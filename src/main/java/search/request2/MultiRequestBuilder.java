@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
-import app.text.expand.SearchUrlBuilder;
-import platform.request.RequestBuilder;
-import platform.service.api.account.LoginHelper;
+import search.api.SearchUrlBuilder;
+import app.core.arch.RequestBuilder;
+import app.core.common.api.account.LoginHelper;
 import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.ut.SearchTrackUtils;
@@ -64,9 +64,9 @@ public class MultiRequestBuilder implements RequestBuilder {
         }
 
 
-        if (LoginHelper.isHonorApp()) {
+        if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType", LoginHelper.isPremiumPackage() ? "1" : "0");
+            config.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
 
             config.put("appCaller", "youku-search-sdk");
@@ -111,12 +111,12 @@ public class MultiRequestBuilder implements RequestBuilder {
 
         final SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
         searchRequestBuilder.requestId = requestIds.get(requestid);
-        searchRequestBuilder.setApi("mtop.youku.soku.yksearch");
+        searchRequestBuilder.setApiName("mtop.youku.soku.yksearch");
         searchRequestBuilder.needLogin = false;
         searchRequestBuilder.needEcode = false;
-        searchRequestBuilder.useSession = true;
+        searchRequestBuilder.needSession = true;
         // resolveRequestFlags removes isPreload from config as a side effect.
-        searchRequestBuilder.flags = resolveRequestFlags(config);
+        searchRequestBuilder.strategy = resolveRequestFlags(config);
         searchRequestBuilder.setVersion("2.0");
         searchRequestBuilder.setParams(config);
         if (true) {
@@ -150,9 +150,9 @@ public class MultiRequestBuilder implements RequestBuilder {
      * search_from is always "16".
      */
     public void addCommonParams(Map<String, Object> params) {
-        if (LoginHelper.isHonorApp()) {
+        if (LoginHelper.isHonorWhite()) {
             params.put("appCaller", "honor_white");
-            params.put("packageType", LoginHelper.isPremiumPackage() ? "1" : "0");
+            params.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             params.put("appCaller", "youku-search-sdk");
         }
@@ -257,11 +257,11 @@ public class MultiRequestBuilder implements RequestBuilder {
 
         SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
         searchRequestBuilder.requestId = requestIds.get(requestid);
-        searchRequestBuilder.setApi("mtop.youku.soku.yksearch");
+        searchRequestBuilder.setApiName("mtop.youku.soku.yksearch");
         searchRequestBuilder.needLogin = false;
         searchRequestBuilder.needEcode = false;
-        searchRequestBuilder.useSession = true;
-        searchRequestBuilder.flags = resolveRequestFlags(map);
+        searchRequestBuilder.needSession = true;
+        searchRequestBuilder.strategy = resolveRequestFlags(map);
         searchRequestBuilder.setVersion("2.0");
         searchRequestBuilder.setParams(map);
         if (true) {

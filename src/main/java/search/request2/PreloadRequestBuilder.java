@@ -2,9 +2,9 @@ package search.request2;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
-import common.device.env.DeviceUtils;
-import platform.request.RequestBuilder;
-import platform.service.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.arch.RequestBuilder;
+import app.core.common.api.account.LoginHelper;
 import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.util.SearchUtils;
@@ -40,14 +40,14 @@ public class PreloadRequestBuilder implements RequestBuilder {
 
         // No track info is appended here, so the hash key below covers the incoming params plus
         // caller, systemInfo and isCar.
-        if (LoginHelper.isHonorApp()) {
+        if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType", LoginHelper.isPremiumPackage() ? "1" : "0");
+            config.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             config.put("appCaller", "youku-search-sdk");
         }
         config.put("systemInfo", new SystemInfo2().toString());
-        config.put("isCar", DeviceUtils.isCarDevice() ? "1" : "0");
+        config.put("isCar", DeviceUtils.isCar() ? "1" : "0");
 
         long requestid = SearchUtils.computeTrackHash(config, true);
         if (!requestIds.containsKey(requestid)) {
@@ -56,13 +56,13 @@ public class PreloadRequestBuilder implements RequestBuilder {
         }
         SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
         searchRequestBuilder.requestId = requestIds.get(requestid);
-        searchRequestBuilder.setApi("mtop.youku.soku.yksearch");
+        searchRequestBuilder.setApiName("mtop.youku.soku.yksearch");
         searchRequestBuilder.needLogin = false;
         searchRequestBuilder.needEcode = false;
         // The rules are the same as in MultiRequestBuilder: a pg of "1" selects the other flags
         // value, an isPreload of "1" forces 2, and isPreload is removed from config. useSession is
         // not set here.
-        searchRequestBuilder.flags = resolveRequestFlags(config);
+        searchRequestBuilder.strategy = resolveRequestFlags(config);
         searchRequestBuilder.setVersion("2.0");
         searchRequestBuilder.setParams(config);
         Request request = new Request(searchRequestBuilder);

@@ -7,7 +7,7 @@ import app.dimen.GlobalConfig2;
 import app.home.util.HomeUtils;
 import common.device.env.DeviceUtils;
 import c.q0.j4.adolescent.MiveFenManager;
-import platform.request.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import platform.service.api.account.LoginHelper;
 import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
@@ -66,11 +66,11 @@ public class RankRequestBuilder implements RequestBuilder {
 
         SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
         searchRequestBuilder.requestId = requestIds.get(k);
-        searchRequestBuilder.setApi("mtop.youku.soku.yksearch");
+        searchRequestBuilder.setApiName("mtop.youku.soku.yksearch");
         searchRequestBuilder.needLogin = false;
         searchRequestBuilder.needEcode = false;
-        searchRequestBuilder.useSession = false;
-        searchRequestBuilder.flags = 2L;
+        searchRequestBuilder.needSession = false;
+        searchRequestBuilder.strategy = 2L;
         searchRequestBuilder.setVersion("1.0");
         searchRequestBuilder.setParams(map);
 

@@ -2,7 +2,7 @@ package search.request2;
 
 import android.text.TextUtils;
 
-import app.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.base.device.info.SystemInfo2;
@@ -93,7 +93,7 @@ public class SrpRequestBuilder implements RequestBuilder {
         }
         if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType",LoginHelper.isPackageFlag() ? "1" : "0");
+            config.put("packageType",LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             config.put("appCaller", "youku-search-sdk");
         }
@@ -125,14 +125,14 @@ public class SrpRequestBuilder implements RequestBuilder {
         if (!mRequestIdMap.containsKey(key)) {
             SearchLog.d("request.getId not contained");
 
-            MiscUtils.putNewId(mRequestIdMap, key);
+            MiscUtils.putRequestId(mRequestIdMap, key);
         }
         SearchLog.d("request.getId original requestid is " + key);
         if (GlobalConfig2.enabled)
             SearchLog.d(MiscUtils.builderOf(" request.getId Snowflake requestid is ").append(mRequestIdMap != null ? mRequestIdMap.get(key) : "null").toString());
         SearchRequestBuilder builder = new SearchRequestBuilder();
         builder.requestId = mRequestIdMap.get(key);
-        builder.setApi("mtop.youku.soku.yksearch");
+        builder.setApiName("mtop.youku.soku.yksearch");
         builder.needEcode = false;
         builder.needSession = false;
         builder.needLogin = true;
@@ -149,10 +149,10 @@ public class SrpRequestBuilder implements RequestBuilder {
 
         // isPreload was removed from config above, so it is not sent as a parameter, and it
         // overrides the "pg" flags.
-        builder.flags = flags;
+        builder.strategy = flags;
         builder.setVersion("2.0");
         builder.setParams(config);
-        builder.requestTag = "mtop.youku.soku.yksearch_SRP";
+        builder.apiAlias = "mtop.youku.soku.yksearch_SRP";
         Request request = new Request(builder);
         return request;
     }

@@ -129,6 +129,22 @@ public final class SearchTrackUtils {
     }
 
     /**
+     * A click on a search bar control, named by its full spm and scm, sent for the page of
+     * context with the current aaid and keyword.
+     */
+    public static void trackClick(Context context, String spm, String scm) {
+        HashMap<String, String> args = new HashMap<>();
+        putIfNotEmpty(args, "spm", spm);
+        putIfNotEmpty(args, "scm", scm);
+        putIfNotEmpty(args, "aaid", aaid);
+        putIfNotEmpty(args, "k", GlobalConfig2.channel);
+        putMiveFen(args);
+        putTestAb(args);
+        String control = spm == null ? "" : spm.substring(spm.lastIndexOf('.') + 1);
+        StatsReporter.sendControlClick(SearchTrackManager.getInstance().getPageName(context), control, args);
+    }
+
+    /**
      * These fields are cleared after createTrackInfo has filled aaid and keyword from the static
      * state.
      */

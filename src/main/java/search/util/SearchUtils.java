@@ -130,7 +130,7 @@ import walle.db.DbCursor;
 import walle.db.DbCursorImpl;
 import youku.app.PackageSwitch;
 import youku.config.RemoteConfig;
-import youku.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import youku.device.RouterSwitch;
 import youku.env.TaskScheduler;
 import app.home.util.HomeUtils;
@@ -248,6 +248,8 @@ public class SearchUtils {
     public static Boolean enabledFlag;
     public static Boolean upsRequestEnabled;
     public static Boolean sampleFlag;
+    /** The performance-optimization AB result, fetched once per process (null until then). */
+    public static Boolean performanceOptimizationHit;
     public static Application application;
     public static Context appContext;
 
@@ -1769,7 +1771,7 @@ public class SearchUtils {
             cardConfig = new GaiaXBridgeCardProcessorConfig();
             cardConfig.setNameSpace("yksearch");
             cardConfig.setNeedNativeToAlvenia(!GlobalConfig2.debugEnabled
-                    || !GlobalConfig2.context.getSharedPreferences("soku.debug", 0).getBoolean("debug.forbidNativeToAlvenia", false));
+                    || !GlobalConfig2.appContext.getSharedPreferences("soku.debug", 0).getBoolean("debug.forbidNativeToAlvenia", false));
             cardConfig.setConfigCallBack(new CardBridgeConfig());
         }
         cardConfig.setNameSpace("yksearch");
@@ -2792,7 +2794,7 @@ public class SearchUtils {
         String str4;
         if (ListUtils.isNetworkConnected()) {
             str4 = "";
-            Context context = GlobalConfig2.context;
+            Context context = GlobalConfig2.appContext;
             if (context != null) {
                 try {
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -2805,7 +2807,7 @@ public class SearchUtils {
                         if (type == 1) {
                             str4 = "WIFI";
                         } else if (type == 0) {
-                            str4 = String.valueOf(((TelephonyManager) GlobalConfig2.context.getApplicationContext().getSystemService("phone")).getNetworkType());
+                            str4 = String.valueOf(((TelephonyManager) GlobalConfig2.appContext.getApplicationContext().getSystemService("phone")).getNetworkType());
                         } else {
                             str4 = "OTHER";
                         }

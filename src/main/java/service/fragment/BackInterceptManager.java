@@ -5,8 +5,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import comment.params.CommentFragmentParams;
+import player.state.PlaybackStateProvider;
 import service.config.CommentProvider;
 import util.reflect.ServiceLoader2;
 
@@ -62,6 +64,72 @@ public class BackInterceptManager {
         if (fragment != null && provider != null) {
             provider.updateArguments(fragment, buildArgs(params));
         }
+    }
+
+    /** The playback state each comment fragment reads the page's player through. */
+    private static final Map<Fragment, PlaybackStateProvider> PLAYBACK = new WeakHashMap<>();
+
+    /** A comment fragment for the page's discussion card, or null without the comment module. */
+    public static Fragment getCurrentFragment() {
+        CommentProvider provider = getCommentProvider();
+        return provider == null ? null : provider.createFragment(new Bundle());
+    }
+
+    /** Tells the fragment, in its arguments, that it shows in a half-screen card. */
+    public static void setHalfScreenMode(Fragment fragment, boolean halfScreen) {
+        Bundle arguments = argumentsOf(fragment);
+        if (arguments != null) {
+            arguments.putBoolean("halfScreenMode", halfScreen);
+        }
+    }
+
+    /** Tells the fragment, in its arguments, whether it takes the back key for itself. */
+    public static void setIntercept(Fragment fragment, boolean intercept) {
+        Bundle arguments = argumentsOf(fragment);
+        if (arguments != null) {
+            arguments.putBoolean("interceptBack", intercept);
+        }
+    }
+
+    /** Hands the fragment, in its arguments, the comment action the page was opened with. */
+    public static void setCommentActionJson(Fragment fragment, String actionJson) {
+        Bundle arguments = argumentsOf(fragment);
+        if (arguments != null) {
+            arguments.putString("commentActionJson", actionJson);
+        }
+    }
+
+    /** Lets the fragment read the page's playback state; null unbinds it. */
+    public static void bindPlaybackState(Fragment fragment, PlaybackStateProvider provider) {
+        if (fragment == null) {
+            return;
+        }
+        synchronized (PLAYBACK) {
+            if (provider == null) {
+                PLAYBACK.remove(fragment);
+            } else {
+                PLAYBACK.put(fragment, provider);
+            }
+        }
+    }
+
+    /** The playback state bound to the fragment; null when none is. */
+    public static PlaybackStateProvider playbackStateOf(Fragment fragment) {
+        synchronized (PLAYBACK) {
+            return PLAYBACK.get(fragment);
+        }
+    }
+
+    private static Bundle argumentsOf(Fragment fragment) {
+        if (fragment == null) {
+            return null;
+        }
+        Bundle arguments = fragment.getArguments();
+        if (arguments == null && !fragment.isStateSaved()) {
+            arguments = new Bundle();
+            fragment.setArguments(arguments);
+        }
+        return arguments;
     }
 
     /** Marks the fragment as shown or hidden in its arguments, making them when it has none. */

@@ -3,13 +3,13 @@ package speech.search;
 import android.text.TextUtils;
 
 import app.platform.config.AppConfig;
-import app.platform.feature.switches.gate.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.platform.remote.download.DownloadManager2;
 import app.platform.remote.download.model.DownloadRequest2;
 import app.core.service.ServiceLocator;
-import app.platform.service.prefs.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;

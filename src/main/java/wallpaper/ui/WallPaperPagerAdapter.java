@@ -15,10 +15,10 @@ import app.log3.ExposureCallback;
 import app.core.device.api.util.DeviceUtils;
 import app.main.service.api.task.TaskScheduler;
 import app.util3.PlayerUtils;
-import app.core.media.save.EventIdHelper;
+import app.community.util.EventIdHelper;
 import app.player.helpers.PlayerUtHelper;
 import multiscreen.exp.data.MultiScreenExpDataManager;
-import app.core.push.notify.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -74,23 +74,23 @@ public class WallPaperPagerAdapter extends PagerAdapter {
                 params.bottomMargin = (int) PlayerUtils.dpToPx(context, downloadIconBottomMargin);
                 if (MultiScreenExpDataManager.isFoldScreenHovered()) {
                     params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                    params.dimensionRatio=MiscUtils.buildRatioString("", currentWidth, ":", currentHeight);
+                    params.dimensionRatio=MiscUtils.concat("", currentWidth, ":", currentHeight);
                 } else {
                     if (currentRatio > 1.0f) {
                         params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                        params.dimensionRatio=MiscUtils.buildRatioString("", currentWidth, ":", currentHeight);
+                        params.dimensionRatio=MiscUtils.concat("", currentWidth, ":", currentHeight);
                     } else {
                         if (DeviceUtils.isTablet() && PlayerUtils.isNearSquareScreen(context)) {
                             if (currentRatio > 0.5) {
                                 params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                                params.dimensionRatio=MiscUtils.buildRatioString("", currentWidth, ":", currentHeight);
+                                params.dimensionRatio=MiscUtils.concat("", currentWidth, ":", currentHeight);
                             } else {
                                 params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                                params.dimensionRatio=MiscUtils.buildRatioString("", currentWidth, ":", currentHeight);
+                                params.dimensionRatio=MiscUtils.concat("", currentWidth, ":", currentHeight);
                             }
                         }else {
                             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                            params.dimensionRatio=MiscUtils.buildRatioString("", currentWidth, ":", currentHeight);
+                            params.dimensionRatio=MiscUtils.concat("", currentWidth, ":", currentHeight);
                         }
                     }
                 }

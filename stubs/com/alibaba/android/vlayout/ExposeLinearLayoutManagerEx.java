@@ -18,5 +18,7 @@ public class ExposeLinearLayoutManagerEx extends LinearLayoutManager {
         public int c;
         /** Layout direction: -1 towards the start, 1 towards the end. */
         public int g = 1;
+        /** List position of the next view to lay out. */
+        public int e;
     }
 }

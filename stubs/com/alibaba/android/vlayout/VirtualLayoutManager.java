@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class VirtualLayoutManager extends ExposeLinearLayoutManagerEx {
+public class VirtualLayoutManager extends ExposeLinearLayoutManagerEx implements LayoutManagerHelper {
     /** Debug checks on. */
     public boolean a;
     /** The list this manager lays out, while attached. */
@@ -72,6 +72,65 @@ public class VirtualLayoutManager extends ExposeLinearLayoutManagerEx {
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }
+    }
+
+    private OrientationHelperEx mainOrientationHelper;
+
+    /** Sizes of views along the list's orientation. */
+    public OrientationHelperEx getMainOrientationHelper() {
+        if (mainOrientationHelper == null) {
+            mainOrientationHelper = new OrientationHelperEx(this, getOrientation());
+        }
+        return mainOrientationHelper;
+    }
+
+    /** The list's width inside its paddings. */
+    public int getContentWidth() {
+        return getWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    /** The list's height inside its paddings. */
+    public int getContentHeight() {
+        return getHeight() - getPaddingTop() - getPaddingBottom();
+    }
+
+    /** The measure spec of a child: its own size when set, else the given size (at most it, along a scrolling axis). */
+    public int getChildMeasureSpec(int size, int childSize, boolean canScroll) {
+        return getChildMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY, 0, childSize, canScroll);
+    }
+
+    @Override
+    public void addChildView(e_2 layoutState, android.view.View view) {
+        if (layoutState.a.g == -1) {
+            addView(view, 0);
+        } else {
+            addView(view);
+        }
+    }
+
+    @Override
+    public void layoutChildWithMargins(android.view.View view, int left, int top, int right, int bottom) {
+        layoutDecoratedWithMargins(view, left, top, right, bottom);
+    }
+
+    /** The layout state a block's helper lays out from. */
+    public static class e_2 {
+        public ExposeLinearLayoutManagerEx.c_2 a = new ExposeLinearLayoutManagerEx.c_2();
+
+        /** The view of the state's current position, moving the position on in the layout direction. */
+        public android.view.View next(RecyclerView.Recycler recycler) {
+            android.view.View view = recycler.getViewForPosition(a.e);
+            a.e += a.g;
+            return view;
+        }
+    }
+
+    /** Where a layout pass starts. */
+    public static class c_2 {
+        /** List position of the anchor. */
+        public int a;
+        /** The pass lays out from the end. */
+        public boolean c;
     }
 
     /** Layout params of a view inflated into the list. */

@@ -5,9 +5,12 @@ package com.youku.oneadsdk.request;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 
 import ad.request.ExposeCallback;
 
+import com.youku.android.ykadsdk.dto.CMSAdDTO;
+import com.youku.android.ykadsdk.dto.VideoPageAdReqDTO;
 import com.youku.oneadsdk.request.builder.RequestInfo;
 
 public class AdRequestManager {
@@ -15,6 +18,14 @@ public class AdRequestManager {
     public static final int CODE_NO_AD = -1;
 
     private static final AdRequestManager INSTANCE = new AdRequestManager();
+
+    /** Ads answered by request id; stays empty, as no ad ever comes. */
+    public static final LruCache<String, CMSAdDTO> adCache = new LruCache<>(16);
+
+    /** Gets the answer of a page card's ad request; null when no ad came. */
+    public interface AdRequestCallback {
+        void onAdLoaded(CMSAdDTO cmsAdDTO);
+    }
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static AdRequestManager getInstance() {
@@ -33,6 +44,20 @@ public class AdRequestManager {
             @Override
             public void run() {
                 callback.onFailed(CODE_NO_AD, "no ad for type " + adType);
+            }
+        });
+    }
+
+    /** A page card's ad request: answers "no ad" (null) on the main thread. */
+    public static void requestAd(String requestId, String channelId, String sceneId, String vid, String slotType,
+                                 VideoPageAdReqDTO[] reqs, boolean preload, final AdRequestCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        INSTANCE.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(adCache.get(requestId));
             }
         });
     }

@@ -69,6 +69,10 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
 
     public long lastRefreshTime;
 
+    /** The player's rect moved (multi-screen): the half view is laid out again on the next progress. */
+    public boolean positionChanged;
+    public boolean needsRefresh;
+
     /**
      * Starts true so the cache toast can show once; onPause re-arms it.
      */
@@ -140,6 +144,13 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
 
     @Override
     public void onProgressChanged(int totalProgress, int currentProgress) {
+        if (needsRefresh) {
+            needsRefresh = false;
+            if (positionChanged && halfScreenWebViewFragment != null && halfScreenWebViewFragment.getView() != null) {
+                halfScreenWebViewFragment.getView().requestLayout();
+            }
+            positionChanged = false;
+        }
         try {
             if (AdHelper.isTemplate126(getCurrentBid())) {
                 boolean debug = AdConfig.debug;

@@ -2,8 +2,8 @@ package app.aisearch.result;
 
 import android.view.ViewGroup;
 
-import app.arch.item.BasePresenter2;
-import app.arch.item.ItemView2;
+import app.core.ui.mvp.BasePresenter2;
+import app.core.ui.mvp.ItemView2;
 import app.discover.util.DiscoverUtil;
 import app.multiscreen.aisearch.common.DividerItemHolder;
 import app.multiscreen.aisearch.common.TitleItemHolder;
@@ -88,7 +88,7 @@ public class AiSearchAdapter extends BaseRecycleAdapter {
                 // The controller is read when the holder is created, so presenter must be set
                 // before items are bound; later changes do not reach existing holders.
                 PerformerPresenter holder = new PerformerPresenter((PerformerView)view);
-                holder.halfViewController = AiSearchAdapter.this.presenter;
+                holder.panel = AiSearchAdapter.this.presenter;
                 return holder;
             }
         });
@@ -127,7 +127,7 @@ public class AiSearchAdapter extends BaseRecycleAdapter {
             public BasePresenter2 createPresenter(ItemView2 view) {
                 ArticleViewHolder holder = new ArticleViewHolder((ArticleItemView) view);
                 // Same rule as the performer holder: presenter is copied at creation time.
-                holder.halfViewController = AiSearchAdapter.this.presenter;
+                holder.navigator = AiSearchAdapter.this.presenter;
                 return holder;
             }
         });

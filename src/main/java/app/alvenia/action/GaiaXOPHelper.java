@@ -20,7 +20,7 @@ import app.unic.util.CollectionUtils;
 import app.core.dynamic.gaiax.action.helper.ops.JsonActionHandler;
 import c.q0.k6.d.datacenter.DataEntry;
 import app.core.upgc.common.module.like.LikeModule;
-import app.core.dynamic.gaiax.runtime.BridgeDispatcher;
+import app.core.dynamic.gaiax.action.BridgeDispatcher;
 import app.core.dynamic.gaiax.runtime.ThrottleState;
 import app.main.dynamic.core.util.FileUtil;
 import app.core.dynamic.gaiax.util.LottieConfigHolder;
@@ -56,6 +56,12 @@ public class GaiaXOPHelper implements Observer {
     public ComponentItem pageData;
     //播放控制
     public PlayerController playerController;
+    /** The player config of the card's template, the default one, and the holder the player plugin reads them from. */
+    public com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig playerConfig;
+    public com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig defaultPlayerConfig;
+    public app.core.dynamic.gaiax.player.PlayerConfigHolder playerConfigHolder = new app.core.dynamic.gaiax.player.PlayerConfigHolder();
+    /** Matches the player's events against the player config; made by applyPlayerConfig. */
+    public template.script.PlayerEventDispatcher playerEventDispatcher;
     //主线程
     public Handler handler;
     //手动刷新组件列表
@@ -639,6 +645,23 @@ public class GaiaXOPHelper implements Observer {
                 }
             }
         }
+    }
+
+    /**
+     * Hands the player configs to the player event dispatcher (made on first use, on the card's
+     * data); without a default config the template's config serves as both.
+     */
+    public void applyPlayerConfig() {
+        if (playerEventDispatcher == null) {
+            playerEventDispatcher = new template.script.PlayerEventDispatcher(data, handler, null);
+        }
+        playerEventDispatcher.playerConfig = playerConfig;
+        playerEventDispatcher.secondaryPlayerConfig = defaultPlayerConfig != null ? defaultPlayerConfig : playerConfig;
+    }
+
+    /** A click on the card: the click's data runs as an op (its data changes, ui action and typed action). */
+    public void onClick(JSONObject clickData) {
+        dispatchAction(null, clickData, -1, false, null, null);
     }
 
     public void notifyRefreshed(String dataId) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anthology.component.AnthologyTabComponent;
+import app.core.detail.card.anthology.tab.AnthologyTabComponent;
 import app.anthology.tab.presenter.TabSelectPresenterListener;
 import app.common.runtime.DeviceUtils;
 import detail.common.util.DetailViewUtils;

@@ -9,6 +9,18 @@ import java.util.regex.Pattern;
 
 public class LanguageUtils {
     public static volatile String cachedLocale = "";
+
+    /** The language code of a video without a chosen language. */
+    public static final String DEFAULT_LANG = "default";
+
+    /** No language was chosen: the code is empty or the default one. */
+    public static boolean isDefault(String langCode) {
+        return TextUtils.isEmpty(langCode) || DEFAULT_LANG.equalsIgnoreCase(langCode);
+    }
+
+    public static boolean isSameLanguage(String langCode, String otherLangCode) {
+        return langCode != null && langCode.equalsIgnoreCase(otherLangCode);
+    }
     public static volatile String cachedLanguage = "";
 
     /**

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 图片上传回调，上传进度回调中更新消息体
  */
 public class ImageUploadCallback implements ImageUploadListener {
-    public final MsgListController.ImageOwner owner;
+    public final MsgListController controller;
     public final ImageCompressResponse compressResponse;
     public final SendImageItem imageItem;
     public final MessageSendRequest sendRequest;
@@ -37,8 +37,8 @@ public class ImageUploadCallback implements ImageUploadListener {
      * @param sendItem         待上传的消息体
      * @param sendRequest      待发送的消息体
      */
-    public ImageUploadCallback(MsgListController.ImageOwner owner, ImageCompressResponse compressResponse, SendImageItem sendItem, MessageSendRequest sendRequest) {
-        this.owner = owner;
+    public ImageUploadCallback(MsgListController controller, ImageCompressResponse compressResponse, SendImageItem sendItem, MessageSendRequest sendRequest) {
+        this.controller = controller;
         this.compressResponse = compressResponse;
         this.imageItem = sendItem;
         this.sendRequest = sendRequest;
@@ -53,7 +53,7 @@ public class ImageUploadCallback implements ImageUploadListener {
         // 图片上传失败
         sendRequest.setStatus(11);
         imageItem.setSendMsgState(SendMsgState.failed);
-        owner.controller.markSendFailed(imageItem);
+        controller.markSendFailed(imageItem);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ImageUploadCallback implements ImageUploadListener {
     @Override
     public void onSuccess(String result, String imageUrl, String originUrl) {
         // 构建缩略图
-        ImageSize imageSize = MessageTextUtils.resizeImageView(owner.controller.context, null, null, compressResponse.getWidth(), compressResponse.getHeight());
+        ImageSize imageSize = MessageTextUtils.resizeImageView(controller.context, null, null, compressResponse.getWidth(), compressResponse.getHeight());
         String smallUrl = SelteNexUtils.buildResizedImageUrl(imageUrl, imageItem.getWidth(), imageItem.getHeight(), imageSize.height, imageSize.width);
         ArrayList<String> urls = new ArrayList<String>(2);
         urls.add(imageUrl);
@@ -79,7 +79,7 @@ public class ImageUploadCallback implements ImageUploadListener {
 
         // The ext JSON is built once per controller from the sender's profile and then reused for
         // every later message.
-        if (TextUtils.isEmpty(owner.controller.extJson)) {
+        if (TextUtils.isEmpty(controller.extJson)) {
             MessageRequestBean req = new MessageRequestBean();
             req.setAppkey("YOUR_APPKEY");
             req.setAvatar(Passport.getUserInfo().mAvatarUrl);
@@ -89,13 +89,13 @@ public class ImageUploadCallback implements ImageUploadListener {
             req.setNickname(Passport.getUserInfo().mNickName);
             req.setGender(RoomInfoManager.getInstance().getSelfGender());
             req.setUtdid(MtopProvider.getInstance().getUtdid());
-            owner.controller.extJson = JSON.toJSONString(req);
+            controller.extJson = JSON.toJSONString(req);
         }
 
-        sendRequest.setExt(owner.controller.extJson);
+        sendRequest.setExt(controller.extJson);
 
         // 发送图片消息
-        owner.controller.sendImageWithCallback(sendRequest, imageItem, false);
+        controller.sendImageWithCallback(sendRequest, imageItem, false);
     }
 
     /**
@@ -105,14 +105,14 @@ public class ImageUploadCallback implements ImageUploadListener {
     @Override
     public void onProgress(String result, int progress) {
         imageItem.setProgress(progress);
-        int index = owner.controller.indexOfMsgItem(imageItem);
+        int index = controller.indexOfMsgItem(imageItem);
         // The starring list is consulted only in room type four when the user is privileged.
         boolean starring = RoomUtils.isRoomTypeFour() && RoomUtils.isSelfPrivileged();
-        BaseMessageItemHolder holder = owner.controller.getMsgHolder(starring, index);
+        BaseMessageItemHolder holder = controller.getMsgHolder(starring, index);
         if (holder != null) {
             if (holder instanceof SendImageItemHolder) {
                 SendImageItemHolder sendHolder = (SendImageItemHolder) holder;
-                sendHolder.imageView.updateProgress(imageItem);
+                sendHolder.imageView.updateUploadProgress(imageItem);
             }
         }
     }

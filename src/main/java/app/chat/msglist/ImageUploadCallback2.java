@@ -43,7 +43,7 @@ public class ImageUploadCallback2 implements ImageUploadListener {
         // Only a SendImageItemHolder view is redrawn; otherwise progress is just stored on the
         // item.
         if (baseMessageItemHolder != null && baseMessageItemHolder instanceof SendImageItemHolder) {
-            ((SendImageItemHolder)baseMessageItemHolder).imageView.updateProgress(item);
+            ((SendImageItemHolder)baseMessageItemHolder).imageView.updateUploadProgress(item);
         }
     }
 

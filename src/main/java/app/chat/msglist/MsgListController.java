@@ -880,7 +880,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                     }
 
                     ImageUploadUtils.uploadImage(compressResponse.getImgPath(), 30000,
-                            new ImageUploadCallback(this, compressResponse, item, request));
+                            new ImageUploadCallback(MsgListController.this, compressResponse, item, request));
                 }
 
                 @Override

@@ -24,7 +24,7 @@ import lib.arch.core.PageData;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import app.log3.Logger2;
-import lib.platform.api.device.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;

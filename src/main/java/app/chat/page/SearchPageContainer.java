@@ -133,7 +133,7 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
             boolean z2 = z ? NewArchSearchResultActivity.isHideQc : false;
             // With no loader the page index is 0, as happens from createRequest.
             searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, pageLoader != null ? pageLoader.getLoadingPage() : 0, "0", "0", z2);
-            params.putAll(SearchUrlBuilder.buildParams(searchUrl));
+            params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
         } catch (Exception e) {
             SearchLog.logError("exception message : " + e.getMessage());
         }

@@ -9,7 +9,7 @@ import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.platform.arch.layout.FeedLayoutHelper;
 import app.log3.Logger2;
-import app.platform.common.base.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import search.request2.MultiRequestBuilder;
 import search.util.SearchUtils;
 import search.page.SearchPageContainer;
@@ -75,9 +75,9 @@ public class SearchResultPage extends SearchComponent {
         Map<String, Object> newParams = generateSearchParams(map);
         // White-listed callers get their own appCaller plus a packageType of "1" or "0"; all other
         // callers use the SDK caller value.
-        if (LoginHelper.isWhiteListCaller()) {
+        if (LoginHelper.isHonorWhite()) {
             newParams.put("appCaller", "honor_white");
-            newParams.put("packageType", LoginHelper.isPackageTypeEnabled() ? "1" : "0");
+            newParams.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             newParams.put("appCaller", "youku-search-sdk");
         }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.account.api.util.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
@@ -73,9 +73,9 @@ public class SupplySearchModule extends SearchGenericModule {
 		}
 
 		// In the white-user case packageType is also sent. Otherwise only appCaller differs.
-		if (LoginHelper.isHonorWhiteUser()) {
+		if (LoginHelper.isHonorWhite()) {
 			extParams.put("appCaller", "honor_white");
-			extParams.put("packageType", LoginHelper.isSpecialPackage() ? "1" : "0");
+			extParams.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
 		} else {
 			extParams.put("appCaller", "youku-search-sdk");
 

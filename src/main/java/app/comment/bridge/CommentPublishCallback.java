@@ -1,17 +1,15 @@
 package app.comment.bridge;
 
 import player.screenshot.ShareLoginListener;
-import app.main.push.notify.toast.ToastHelper;
-import app.main.service.api.comment.CommentProvider;
-import app.main.social.ui.publish.CommentService;
-import com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl;
+import app.middleware.comment.CommentService;
+import app.platform.service.api.ui.ToastUtil2;
 import com.youku.oneplayer.PlayerContext;
 
 public class CommentPublishCallback implements CommentService.CommentPublishListener {
 
-    public final CommentProvider.PublishCallback commentStore;
+    public final CommentService.CommentCallbackHolder commentStore;
 
-    public CommentPublishCallback(CommentServiceProviderImpl.PublishHandler publishHandler, CommentProvider.PublishCallback publishCallback) {
+    public CommentPublishCallback(CommentService.ShotContent publishHandler, CommentService.CommentCallbackHolder publishCallback) {
         this.commentStore = publishCallback;
     }
 
@@ -26,7 +24,7 @@ public class CommentPublishCallback implements CommentService.CommentPublishList
         PlayerContext playerContext = shareLoginListener.plugin.playerContext;
         // The toast appears only when both the player context and its Context exist.
         if (playerContext != null && playerContext.getContext() != null) {
-            ToastHelper.show(shareLoginListener.plugin.playerContext.getContext(), message);
+            ToastUtil2.showToast(shareLoginListener.plugin.playerContext.getContext(), message);
         }
     }
 }

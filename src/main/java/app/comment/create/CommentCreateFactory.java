@@ -117,7 +117,7 @@ public class CommentCreateFactory implements CommentService {
                 //发帖成功
                 if (listener != null) {
                     ScreenShotCommentListener commentListener =
-                            (ScreenShotCommentListener) ((CommentPublishCallback) listener).delegate;
+                            (ScreenShotCommentListener) ((CommentPublishCallback) listener).commentStore;
                     ScreenShotCommentDialog commentDialog = commentListener.screenShotView.commentDialog;
                     if (commentDialog != null) {
                         EditText editText = commentDialog.editText;

@@ -99,6 +99,13 @@ public final class MiscUtils {
         return new StringBuilder(message);
     }
 
+    /** The half-screen layer's state: 1 once the last card hide has settled (1 s after it). */
+    public static volatile int halfScreenState;
+
+    public static void resetHalfScreenState(int state) {
+        halfScreenState = state;
+    }
+
     public static void setStyleSpan(int style, SpannableString text, int start, int end, int flags) {
         text.setSpan(new StyleSpan(style), start, end, flags);
     }
@@ -140,6 +147,22 @@ public final class MiscUtils {
         request.setVersion(version);
         request.setNeedEcode(needEcode);
         return request;
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong lastRequestId = new java.util.concurrent.atomic.AtomicLong();
+
+    /**
+     * Gives key a new request id: the time in ms shifted left by 12 bits plus a sequence, so ids
+     * grow strictly within the process even when two are made in the same millisecond.
+     */
+    public static void putRequestId(Map<Long, Long> requestIds, long key) {
+        long id;
+        long last;
+        do {
+            last = lastRequestId.get();
+            id = Math.max(System.currentTimeMillis() << 12, last + 1);
+        } while (!lastRequestId.compareAndSet(last, id));
+        requestIds.put(key, id);
     }
 
     public static long accumulateMetric(FrameMetrics metrics, int id, int divisor, long total) {
@@ -953,6 +976,27 @@ public final class MiscUtils {
     public static void commitAlarmFail(Map<String, String> params, String module, String point, String errorCode, String errorMsg) {
         String arg = params == null ? "{}" : new org.json.JSONObject(params).toString();
         com.alibaba.mtl.appmonitor.AppMonitor.Alarm.commitFail(module, point, arg, errorCode, errorMsg);
+    }
+
+    /**
+     * The n-th element from the end of list (1 is the last; callers pass it as 1 or -1, so the
+     * sign is ignored); null when the list is shorter.
+     */
+    public static Object getFromEnd(java.util.List<?> list, int n) {
+        int index = list == null ? -1 : list.size() - Math.abs(n);
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    /** Puts key/value into map and returns text followed by suffix. */
+    public static String putAndConcat(Map<String, String> map, String key, String value, String text, String suffix) {
+        map.put(key, value);
+        return text + suffix;
+    }
+
+    /** Puts key/value into map and returns a new, empty builder. */
+    public static StringBuilder putAndStartBuilder(Map<String, String> map, String key, String value) {
+        map.put(key, value);
+        return new StringBuilder();
     }
 
     /** Puts key/value into map and returns number followed by suffix as text. */
@@ -3208,6 +3252,13 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
     }
 
+    /** Lets go of a request event once its answer is read: its data is dropped. */
+    public static void releaseEvent(Object owner, com.youku.kubus.Event event) {
+        if (event != null) {
+            event.data = null;
+        }
+    }
+
     public static String formatMessage(String part1, int part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
@@ -4855,6 +4906,12 @@ public final class MiscUtils {
         params.put(channelKey, String.valueOf(channelType));
     }
 
+    /** Puts key=value, and numberKey set to the number as text. */
+    public static void putWithLong(Map<String, String> params, String key, String value, long number, String numberKey) {
+        params.put(key, value);
+        params.put(numberKey, String.valueOf(number));
+    }
+
     /** An iterator over the elements of {@code items}. */
     public static <T> java.util.Iterator<T> iteratorOf(Iterable<T> items) {
         return items.iterator();
@@ -4920,6 +4977,13 @@ public final class MiscUtils {
         com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
         array.add(element);
         return array;
+    }
+
+    /** Set by a page as it resumes (1), so code that runs during its resume can tell. */
+    public static volatile int resumeFlag;
+
+    public static void setResumeFlag(int flag) {
+        resumeFlag = flag;
     }
 
     /** Puts key1 = value1 and key2 = value2 into map. */

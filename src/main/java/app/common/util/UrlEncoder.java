@@ -32,4 +32,18 @@ public class UrlEncoder {
     public static int dpToPixel(float dp) {
         return dpToPx(dp);
     }
+
+    /** Deletes the file, or the directory with everything in it; true when it is gone. */
+    public static boolean deleteFile(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        java.io.File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
 }

@@ -12,6 +12,19 @@ import java.util.Map;
  */
 public class UtReporter {
 
+    /** The same hit with its spm and scm (when set) added to the properties. */
+    public static void report(int eventId, String pageName, String spm, String scm, String arg1, String arg2,
+                              String arg3, Map<String, String> args) {
+        Map<String, String> props = args == null ? new HashMap<String, String>() : new HashMap<>(args);
+        if (spm != null) {
+            props.put("spm", spm);
+        }
+        if (scm != null && !scm.isEmpty()) {
+            props.put("scm", scm);
+        }
+        send(pageName, eventId, arg1, arg2, arg3, props);
+    }
+
     public static void send(String pageName, int eventId, String arg1, String arg2, String arg3, Map args) {
         UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTHitBuilder();
         builder.setEventPage(pageName);

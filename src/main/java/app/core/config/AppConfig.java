@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.UUID;
 
+import app.ad.log.AdTrackParams;
 import app.config.store.access.ConfigStore;
 import app.context.AppContext;
 import app.core.base.channel.ChannelUtil;
@@ -59,6 +60,19 @@ public class AppConfig {
 
     public static String getChannel() {
         return channel;
+    }
+
+    /**
+     * A detail page debug setting (e.g. "debug.com.youku.detail.RemoveHalfPopAd"), read from the
+     * system property of that name; "" when unset.
+     */
+    public static String getDetailConfig(String key) {
+        return AdTrackParams.getSystemProperty(key, "");
+    }
+
+    /** Whether the detail page's numbered switch is on (remote config "detail_page_switch", key = id, "1"). */
+    public static boolean isSwitchOn(String id) {
+        return configCenter.getBoolean("detail_page_switch", id, false);
     }
 
     /** A packaged config flag, or defaultValue. */

@@ -26,7 +26,20 @@ public class DebugFlags {
         }
     }
 
+    /** Writes msg and the throwable's stack as an error line. */
+    public static void logException(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
+
     public static void logError(String tag, Exception e) {
         Log.e(tag, Log.getStackTraceString(e));
+    }
+
+    /**
+     * Whether the live keep-alive service checks that notifications are allowed before posting
+     * its own: remote config yk_live_config / notification_check, off unless "1".
+     */
+    public static boolean isNotificationCheckEnabled() {
+        return "1".equals(app.core.platform.api.config.RemoteConfig.getConfig("yk_live_config", "notification_check", "0"));
     }
 }

@@ -58,6 +58,20 @@ public class ExitHelper {
         lastBackTime = 0;
     }
 
+    /** Shows the string resource as a short toast; may be called from any thread. */
+    public static void showToast(final int resId) {
+        final android.content.Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        if (context == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /** Before the app's pages close: the web cookies are written out. */
     public static void prepareExit() {
         WebUtils.releaseResources();

@@ -22,6 +22,21 @@ public class ActivityStateChecker {
         return isEnabled();
     }
 
+    public static boolean isStatusBarTintSupported() {
+        return isEnabled();
+    }
+
+    /** A light status bar (dark icons) when light, else light icons on a dark bar. */
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        if (activity == null || !isEnabled()) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** Draws the activity's content behind a transparent status bar, or gives the bar its space back. */
     public static void setEnabled(Activity activity, boolean enable) {
         if (activity == null || !isEnabled()) {

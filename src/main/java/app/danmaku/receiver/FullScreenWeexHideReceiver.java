@@ -38,7 +38,7 @@ public class FullScreenWeexHideReceiver extends BroadcastReceiver {
                 boolean needVid = extras.getBoolean("needVid", true);
                 if (!TextUtils.isEmpty(url)) {
                     if (needVid) {
-                        String vidParam = MiscUtils.joinQuery("vid=", this.controller.danmakuSdkConfig.getVid(), "&aid=", this.controller.danmakuSdkConfig.getAid());
+                        String vidParam = MiscUtils.concat("vid=", this.controller.danmakuSdkConfig.getUploadTitle(), "&aid=", this.controller.danmakuSdkConfig.getProgramName());
                         if (!TextUtils.isEmpty(url)) {
                             // The separator depends on whether a query already exists. For
                             // example, "a?x=1" gets "&vid=…", while "a" gets "?vid=…".

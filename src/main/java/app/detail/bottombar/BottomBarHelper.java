@@ -17,13 +17,13 @@ import app.video.detail.stat.favorite.tracker.FavoriteTracker;
 import app.main.detail.page.holder.ActivityDataHolder;
 import app.core.service.lookup.TLogReporter;
 import app.lib.model.component.bottombar.BottomBarItem;
-import app.video.middleware.api.fragment.MellaRenManager;
+import service.fragment.BackInterceptManager;
 import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.video.middleware.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import detail.util.DetailTaskExecutor;
-import app.video.detail.helper.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -121,19 +121,19 @@ public class BottomBarHelper {
                     BottomBarHelper bottomBarHelper = BottomBarHelper.this;
                     Objects.requireNonNull(bottomBarHelper);
                     if (!TaskScheduler.isEnabled("PLANET")) {
-                        ModeChecker.showOldVersionPrompt(bottomBarHelper.functionBar.getContext(), "comment");
+                        DetailUtil.showOldVersionPrompt(bottomBarHelper.functionBar.getContext(), "comment");
                     } else {
                         bottomBarHelper.sendLocalAction(componentId, null);
                         // In the vertical style, back interception is switched off on both the
                         // holder's fragment and the current fragment after the action is sent.
                         if (DetailFeatureSwitches.isVerticalFunbarStyleEnabled()) {
-                            Fragment fragment = ModeChecker.getFragment(bottomBarHelper.videoData);
+                            Fragment fragment = DetailUtil.getFragment(bottomBarHelper.videoData);
                             if (fragment != null) {
-                                MellaRenManager.setIntercept(fragment, false);
+                                BackInterceptManager.setIntercept(fragment, false);
                             }
-                            Fragment currentFragment = ModeChecker.getCurrentFragment(bottomBarHelper.videoData);
+                            Fragment currentFragment = DetailUtil.getCurrentFragment(bottomBarHelper.videoData);
                             if (currentFragment != null) {
-                                MellaRenManager.setIntercept(currentFragment, false);
+                                BackInterceptManager.setIntercept(currentFragment, false);
                             }
                         }
                     }
@@ -143,18 +143,18 @@ public class BottomBarHelper {
                     BottomBarHelper bottomBarHelper2 = BottomBarHelper.this;
                     Objects.requireNonNull(bottomBarHelper2);
                     if (!TaskScheduler.isEnabled("DOWNLOAD_SDK")) {
-                        ModeChecker.showOldVersionPrompt(bottomBarHelper2.functionBar.getContext(), "openDownloaded");
+                        DetailUtil.showOldVersionPrompt(bottomBarHelper2.functionBar.getContext(), "openDownloaded");
                     } else if (PlayerUtils4.isTimeToRefresh()) {
                         // Starts true, so the action is sent unless one of the checks below turns
                         // it off.
                         boolean proceed = true;
                         if (!DeviceUtils.isNetworkAvailable()) {
-                            ToastUtil2.showResToast(R.string.tips_no_network);
+                            ToastUtil2.showToastRes(R.string.tips_no_network);
                             proceed = false;
                         } else {
                             VideoCacheConfig vCC = bottomBarHelper2.videoData != null ? bottomBarHelper2.videoData.getCacheConfig() : null;
                             if (vCC != null) {
-                                TLogReporter.getInstance().reportTLog("播放页业务", "缓存", MiscUtils.newBuilder("CacheStatus:").append(vCC.getCacheState()).toString());
+                                TLogReporter.getLogReportService().reportTLog("播放页业务", "缓存", MiscUtils.newBuilder("CacheStatus:").append(vCC.getCacheState()).toString());
                                 // DISABLE shows the config's own toast. NORMAL proceeds. VIP hands
                                 // off to an asynchronous query. Any other state leaves proceed
                                 // true.
@@ -165,7 +165,7 @@ public class BottomBarHelper {
                                     proceed = true;
                                 } else {
                                     if (vCC.getCacheState() == VideoCacheConfig.CacheState.VIP) {
-                                        int unusedFlag = VipUserService.flag;
+                                        int unusedFlag = VipUserService.initTrigger;
                                         // VipResultCallback sends the action itself when the
                                         // answer arrives, so nothing is sent here.
                                         VipUserService.Holder.INSTANCE.queryPowerWithCallback(100024, "10007", new VipResultCallback(bottomBarHelper2));
@@ -176,8 +176,8 @@ public class BottomBarHelper {
                             // Applies only when there is no cache config. In that case the
                             // holder's isAllowDownload() decides.
                             if (!(vCC != null || bottomBarHelper2.videoData == null || bottomBarHelper2.videoData.isAllowDownload())) {
-                                TLogReporter.getInstance().reportTLog("播放页业务", "缓存", MiscUtils.newBuilder("isAllowDownload:").append(bottomBarHelper2.videoData.isAllowDownload()).toString());
-                                ToastUtil2.showResToast(R.string.detail_card_no_down);
+                                TLogReporter.getLogReportService().reportTLog("播放页业务", "缓存", MiscUtils.newBuilder("isAllowDownload:").append(bottomBarHelper2.videoData.isAllowDownload()).toString());
+                                ToastUtil2.showToastRes(R.string.detail_card_no_down);
                                 proceed = false;
                             }
                         }
@@ -203,7 +203,7 @@ public class BottomBarHelper {
             }
 
         };
-        detailFunctionBar.barView.setClickListener(actionListener);
+        detailFunctionBar.setClickListener(actionListener);
 
         // Progress updates refresh the comment info, and data type 1 refreshes the cache info.
         // Other types are ignored.
@@ -212,7 +212,7 @@ public class BottomBarHelper {
             @Override
             public void onProgress(long progress) {
                 if (BottomBarHelper.this.functionBar != null) {
-                    BottomBarHelper.this.functionBar.barView.refreshCommentInfo();
+                    BottomBarHelper.this.functionBar.refreshCommentInfo();
                 }
             }
 
@@ -223,7 +223,7 @@ public class BottomBarHelper {
                         Logger2.logVerbose("BottomBarCommonShortView", "onDataReady =VIDEO_CACHE_CONFIG ");
                     }
                     if (BottomBarHelper.this.functionBar != null) {
-                        BottomBarHelper.this.functionBar.barView.refreshCacheInfo();
+                        BottomBarHelper.this.functionBar.updateSpecialItem();
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class BottomBarHelper {
             this.cardPresenter = new FollowButtonPresenter(this.videoData);
         }
 
-        this.functionBar.barView.bindData(this.videoData);
+        this.functionBar.bindData(this.videoData);
 
         if (DebugConfig.isDebugMode()) {
             // With no cache config, cacheInfo stays null and StringBuilder appends the text "null"

@@ -24,23 +24,22 @@ import app.main.arch.component.vip.guide.VipGuideState;
 import app.main.arch.component.vip.guide.presenter.BaseComponentPresenter;
 import app.main.arch.component.vip.guide.presenter.DetailBaseComponent;
 import app.log3.Logger2;
-import app.main.comment.fragment.data.play.info.CommentFragmentParams;
+import comment.params.CommentFragmentParams;
 import app.player2.Player;
-import app.main.core.layer.LayerUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.core.player.data.VideoUrlInfo;
-import app.main.detail.AppConfig;
+import app.core.config.AppConfig;
 import app.detail.cms.floatselect.ui.FloatSelectPresenter;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.centerplugin.ComponentBaseView;
-import app.main.detail.centerplugin.adguide.AdGuideDataInfo;
+import shared.modules.detail.reach.info.ReachDataInfo;
 import app.main.detail.centerplugin.adguide.presenter.AdGuideHolder;
 import app.main.detail.centerplugin.adguide.presenter.AdGuidePresenter;
 import app.main.detail.centerplugin.theme.util.CenterPluginConfigs;
 import preload.DetailPerformanceConfig;
-import app.main.detail.common.tracking.BingeWatchingTracker;
 import detail.util.ArouseStageHolder;
-import app.main.detail.common.util.ClickGuard;
+import app.log3.ViewUtils;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.PlayArouseTracker;
@@ -51,17 +50,17 @@ import app.detail.switches.DetailMulInstanceManager;
 import app.detail.playend.DetailInfo;
 import app.detail.playend.DetailPageDataStore;
 import app.detail.playend.DetailThemeSwitcher;
-import app.main.detail.data.DetailVideoInfoHolder;
+import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.playend.PlayEndMarker;
 import app.playend.recommend.PlayEndRecommendMgr;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
 import app.detail.activity.ActivityData2;
 import app.core.detail.ui.activity.callback.DetailFragmentCallback;
-import app.main.detail.ui.activity.api.MethodProvider;
+import app.detail.activity.MethodProvider;
 import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
-import app.main.detail.ui.module.cms.DetailBridgeController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.main.detail.ui.module.cms.NewCommentCardTask;
 import app.main.detail.ui.module.cms.NextFeedVideoTask;
 import app.player.fullscreen.FullScreenPresenter;
@@ -70,35 +69,32 @@ import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailMainViewController;
 import detail.mainview.layoutcontrol.DetailViewListener;
 import app.detail.pip.PipPresenter;
-import app.main.detail.ui.module.pip.PipSettings;
+import app.detail.pip.PipSupportChecker;
 import app.main.detail.ui.module.popad.HalfPopAdHelper;
 import app.main.detail.ui.module.popad.HalfPopAdPresenter;
 import app.detail.tab.TabLayoutPresenter;
 import app.detail.data.DetailVideoInfo;
 import app.discover.util.DiscoverUtil;
-import app.main.interact.page.ActivityPage;
-import app.main.interact.screen.config.InteractScreenListener;
-import app.main.interact.screen.multi.MultiScreenBusinessHost;
-import app.main.kernel.ServiceLocator;
+import app.core.onepage.page.ActivityPage;
+import interact.listener.InteractScreenListener;
+import app.core.multiscreen.business.host.MultiScreenBusinessHost;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
-import app.main.kernel.util.ToastUtil2;
-import app.main.member.stats.exposure.ExposureParams;
-import app.main.member.vip.VipUserInfo;
+import app.platform.service.api.ui.ToastUtil2;
+import com.youku.vip.info.VipUserService;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.middleware.provider.device.DebugConfig;
-import app.main.middleware.provider.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.main.middleware.provider.download.DownloadManagerProvider;
-import app.main.middleware.provider.remote.RemoteConfig;
-import app.main.middleware.provider.switches.LoginHelper;
-import app.main.middleware.provider.task.TaskScheduler;
-import app.main.overlay.manager.LayerManager;
-import app.main.overlay.model.LayerInfo;
-import app.main.player.model.CurrentVideoUrlInfo;
-import app.main.player.plugin.common.helper.PlayerStateUtils;
+import app.core.platform.api.config.RemoteConfig;
+import lib.app.common.api.device.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
+import app.queue.BrivoRix;
+import brivorix.layer.BrivoRixLayerInfo;
+import app.player.helpers.PlayerUtils2;
 import app.player.control2.PlayControlUiBean;
 import app.player.helpers.PlayerHelper;
-import app.main.player.util.PlayerUtils;
-import app.main.player.util.VideoTagUtils;
+import app.player.helpers.PlayerUtils;
 import feed.playback.controller.PlayerHolder;
 import app.core.service.lookup.TLogReporter;
 import app.main.shortcut.launcher.manager.ShortcutManager;
@@ -118,6 +114,7 @@ import com.youku.newdetail.centerplugin.reachactive.dto.ReachActivityDataInfo;
 import com.youku.newdetail.centerplugin.recommendwatch.RecommendWatchDataInfo;
 import com.youku.newdetail.centerplugin.zalvavo.ZalvaVoDataInfo;
 import com.youku.newdetail.cms.card.newlisttitle.mvp.NewListTitlePresenter;
+import com.youku.newdetail.cms.framework.fragment.CmsFragment;
 import com.youku.newdetail.data.BaseAtmosphereData;
 import com.youku.newdetail.data.IntroductionAtmoData;
 import com.youku.newdetail.data.PlayerAtmoData;
@@ -176,6 +173,8 @@ public class MainViewDelegate extends PayDelegateBase {
     public PlayerContext playerContext;
     public PresenterProvider presenterProvider;
     public MethodProvider methodProvider;
+    /** The download provider, created by class name on first use and shared by all pages. */
+    public static DownloadManagerProvider downloadManagerProvider;
 
     /**
      * Does nothing without a player context or event bus. The player then asks again through
@@ -195,7 +194,7 @@ public class MainViewDelegate extends PayDelegateBase {
     public final void resetCenterPresenters() {
         ((DetailMainPresenter) centerPresenter).updateNestedScroll(true, true);
         ((DetailMainPresenter) centerPresenter).setPlayingState(false, false);
-        ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).reset();
+        ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).reset();
     }
 
     /**
@@ -221,7 +220,7 @@ public class MainViewDelegate extends PayDelegateBase {
             // playParams holds numbers as doubles, so the int trigger is widened here. The extras
             // bundle gets the int form in putPlayTriggerToVideoInfo.
             double triggerDouble = intentData.mPlayTrigger;
-            playVideoInfo.playParams.put("playtrigger", triggerDouble);
+            playVideoInfo.playParams.put("playtrigger", String.valueOf(triggerDouble));
 
             if (PlayerUtils.isInteractiveVideo(cur)) {
                 Logger2.logVerbose("MainViewDelegate", "onVideoInfoGot(" + ") - " + "is interactive video material, do nothing");
@@ -239,7 +238,7 @@ public class MainViewDelegate extends PayDelegateBase {
             // detail-info and intent branches below serve as sources when it is false.
             boolean isSameVideo = (this.player != null && this.player.getVideoUrlInfo() != null && !TextUtils
                     .isEmpty(this.player.getVideoUrlInfo().getVid()));
-            DetailVideoInfoHolder nowPlayingInfo = this.propertyProvider.getNowPlayingVideo();
+            PlayEndInfoAccessor nowPlayingInfo = this.propertyProvider.getNowPlayingVideo();
             DetailVideoInfo detailVideoInfo = this.propertyProvider.getDetailVideoInfo();
             if (isSameVideo) {
                 SdkVideoInfo videoInfo = this.player.getVideoInfo();
@@ -314,7 +313,7 @@ public class MainViewDelegate extends PayDelegateBase {
                 // portrait playback is forced in hv-watch mode or for portrait videos
                 if ((this.eventListener != null && this.eventListener.dordeNiaMode || this.player.getVideoUrlInfo().isPortraitVideo())
                         && !this.intentData.isFromDK && !ServiceFacade.isBrowseMode(this.activity)
-                        && !PlayerStateUtils.isSimpleFullScreen(this.activity)) {
+                        && !app.player.util.PlayerUtils.isSimpleFullScreen(this.activity)) {
                     // The current request is saved before portrait (1) is forced, so the else
                     // branch and DordeNiaListener can restore it later. A value of -1 means nothing
                     // has been saved yet.
@@ -385,7 +384,7 @@ public class MainViewDelegate extends PayDelegateBase {
                 player.getCurrentVideoInfo().extraParams.remove("wt");
                 player.getCurrentVideoInfo().extraParams.put("wt", "0");
             }
-            player.getCurrentVideoInfo().playParams.put("wt", 0.0D);
+            player.getCurrentVideoInfo().playParams.put("wt", String.valueOf(0.0D));
         }
         intentData.wt_from = 0;
     }
@@ -417,7 +416,7 @@ public class MainViewDelegate extends PayDelegateBase {
     @Override
     public void release2() {
         if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter() != null) {
-            ((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter()).dismiss();
+            dismissHalfPopAd((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
         }
         cancelCacheDialog();
         dismissTimerDialog();
@@ -466,11 +465,11 @@ public class MainViewDelegate extends PayDelegateBase {
                         // A preview play keeps the page player alive and only clears the shared
                         // current context. The stop and the VV end report are left for a real feed
                         // play.
-                        OnePlayerManager.getInstance().currentContext = null;
+                        OnePlayerManager.getInstance().previewContext = null;
                     } else {
                         Bundle data = new Bundle();
                         data.putString("from", "detail");
-                        player.getPlayerStats().notifyEvent("onVVEnd", data);
+                        player.getPlayerStats().onEvent("onVVEnd", data);
                         player.stop();
                     }
                 }
@@ -560,8 +559,8 @@ public class MainViewDelegate extends PayDelegateBase {
             Map langMap = (Map) event.data;
             String langCode = (String) langMap.get("language_code");
             propertyProvider.getNowPlayingVideo().setLangCode(langCode);
-            ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).changeLanguage(langCode, null);
-            ((DetailPageComponents) presenterProvider).getHalfScreenService().onPlayingLanguageChange();
+            ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).changeLanguage(langCode, null);
+            ((DetailPageComponents) presenterProvider).getServiceView().onPlayingLanguageChange();
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("MainViewDelegate", "[ON_CHANGE_LANGUAGE] langCode = " + langCode);
             }
@@ -576,7 +575,7 @@ public class MainViewDelegate extends PayDelegateBase {
                 String value = (String) extras.get("value");
                 if (value != null) {
                     if ("discover".equals(value)) {
-                        if (player != null && PlayerStateUtils.isValidType(player.getCurrentState())) {
+                        if (player != null && app.player.util3.PlayerUtils.isValidType(player.getCurrentState())) {
                             this.forceRequestBitstreamList();
                         } else {
                             this.pendingForceRequest = true;
@@ -606,7 +605,7 @@ public class MainViewDelegate extends PayDelegateBase {
             }
         } else if ("kubus://player/ad/notify_player_pop_ad_ready".equals(event.type)) {
             String currentModeName = null;
-            if (!LoginHelper.isLoginEnabled()) {
+            if (!LoginHelper.isSimpleMode()) {
                 if (activity != null) {
                     PageMode pageMode = TLogReporter.getPlayModeService(activity).getCurrentPlayMode();
                     String configStr = RemoteConfig.getString("one_config_detail_page", "disable_half_pop_ad_page_modes_v2", "empty,ncr");
@@ -635,7 +634,7 @@ public class MainViewDelegate extends PayDelegateBase {
                             Context context;
                             // With the blocking switch on, a half-screen card already showing
                             // suppresses the pop ad. The ready log and the return below still run.
-                            if (DetailFeatureSwitches.isHalfScreenBlocksPopAd() && (context = popAdPresenter.context) instanceof Activity
+                            if (DetailFeatureSwitches.getHalfScreenClosePopEnabled() && (context = popAdPresenter.context) instanceof Activity
                                     && DetailIntentParser.getHalfScreenService((Activity) context).isHalfScreenCardShowing()) {
                                 TLogReporter.getLogReportService().reportTLog("播放页业务", "popAd广告", "popAd被打断");
                             } else {
@@ -646,13 +645,13 @@ public class MainViewDelegate extends PayDelegateBase {
                                 if (data instanceof Integer) {
                                     layerLevel = (Integer) data;
                                 }
-                                LayerInfo oldLayer = helper.layerInfo;
+                                BrivoRixLayerInfo oldLayer = helper.layerInfo;
                                 // The previous layer is removed before the new one is added, so
                                 // the ad container is never attached to two layers. Layer manager
                                 // failures are logged and do not stop the handler.
-                                if (oldLayer != null && LayerUtils.isValid(oldLayer)) {
+                                if (oldLayer != null && EvneLorUtils.isValidConfig(oldLayer)) {
                                     try {
-                                        LayerManager.getInstance().removeLayer(oldLayer);
+                                        BrivoRix.getInstance().removeLayer(oldLayer);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -662,16 +661,16 @@ public class MainViewDelegate extends PayDelegateBase {
                                     // The callback is built while helper.layerInfo still holds the
                                     // previous layer, or null, because the assignment happens
                                     // after the constructor arguments are evaluated.
-                                    helper.layerInfo = new LayerInfo("LAYER_ID_YKDETAILHEIGHT",
+                                    helper.layerInfo = new BrivoRixLayerInfo("LAYER_ID_YKDETAILHEIGHT",
                                             new HalfPopAdHelper.LayerCallback(helper.adContainer, helper.layerInfo));
                                 } else {
-                                    helper.layerInfo = new LayerInfo("LAYER_ID_YKDETAILLOW",
+                                    helper.layerInfo = new BrivoRixLayerInfo("LAYER_ID_YKDETAILLOW",
                                             new HalfPopAdHelper.LayerCallback(helper.adContainer, helper.layerInfo));
                                 }
-                                LayerInfo newLayer = helper.layerInfo;
-                                if (LayerUtils.isValid(newLayer)) {
+                                BrivoRixLayerInfo newLayer = helper.layerInfo;
+                                if (EvneLorUtils.isValidConfig(newLayer)) {
                                     try {
-                                        LayerManager.getInstance().addLayer(newLayer);
+                                        BrivoRix.getInstance().tryOpen(newLayer);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -688,7 +687,7 @@ public class MainViewDelegate extends PayDelegateBase {
             }
         } else if ("kubus://player/ad/notify_player_pop_ad_finish".equals(event.type)) {
             if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter() != null) {
-                ((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter()).dismiss();
+                dismissHalfPopAd((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
                 TLog.loge("DetailPage", "half_pop_ad", "广告正常消失");
             }
         } else if ("kubus://player/request/enter_viv_mode".equals(event.type)) {
@@ -796,7 +795,7 @@ public class MainViewDelegate extends PayDelegateBase {
         if (isFirstDataResponse) {
             isFirstDataResponse = false;
             performanceConfig = new DetailPerformanceConfig();
-            TLogReporter.getPerformanceTracker().track("page_one_arch_display_start", true);
+            TLogReporter.getDetailTrackService().track("page_one_arch_display_start", true);
             DetailPerformanceConfig.PageDrawTimestamp drawTimestamp = new DetailPerformanceConfig.PageDrawTimestamp();
             long ts = System.nanoTime();
             drawTimestamp.startNanos = ts;
@@ -816,17 +815,17 @@ public class MainViewDelegate extends PayDelegateBase {
                 if (activity != null) {
                     if (datas != null) {
                         TLogReporter.getLogReportService().reportTLog("播放页业务", "氛围数据存储", datas.toString());
-                        TLogReporter.getDetailService(activity).setData("atmosphere_global_data", datas);
+                        internal.app.detail.util.TLogReporter.of(activity).putData("atmosphere_global_data", datas);
                     } else {
                         TLogReporter.getLogReportService().reportTLog("播放页业务", "氛围数据存储", null);
-                        TLogReporter.getDetailService(activity).setData("atmosphere_global_data", null);
+                        internal.app.detail.util.TLogReporter.of(activity).putData("atmosphere_global_data", null);
                     }
                     BaseAtmosphereData atmosphereData = DetailUtils.getAtmosphereData(activity, "10009");
                     boolean isSoloSupport = atmosphereData instanceof IntroductionAtmoData && ((IntroductionAtmoData) atmosphereData).hasBgUrl();
-                    TLogReporter.getSupportService(activity).setSupport(isSoloSupport);
+                    app.detail.page.DetailPageConfig.of(activity).setSoloSupport(isSoloSupport);
                 }
                 DetailThemeSwitcher.refreshThemeMode(activity);
-                if (((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).cmsFragment != null) ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).cmsFragment.refreshPreRenders();
+                if (((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment != null) ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.refreshPreRenders();
                 boolean isCached = pageData.isCached();
                 String tabDefault = pageData.getTabDefault();
                 int defTabPosition = 0;
@@ -874,7 +873,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     }
                 }
                 StyleVisitor styleVisitor = ConfigManager2.getInstance().getStyleVisitor();
-                ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getTabLayoutPresenter()).inflateTabContent2(pageId, defTabPosition);
+                ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).inflateTabContent2(pageId, defTabPosition);
                 DetailViewListener centerPlugin = ((DetailPageComponents) presenterProvider).getMainPresenter();
                 boolean enableGrayMode = pageData.isGrayUiMode();
                 DetailMainPresenter main = (DetailMainPresenter) centerPlugin;
@@ -896,7 +895,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     LiveGuideDataInfo liveGuideData = pageData.getLiveGuideDataInfo();
                     ZalvaVoDataInfo zalvaVoData = pageData.getZalvaVoDataInfo();
                     RecommendWatchDataInfo recommendWatchData = pageData.getRecommendWatchDataInfo();
-                    AdGuideDataInfo adGuideData = pageData.getAdGuideDataInfo();
+                    ReachDataInfo adGuideData = pageData.getReachDataInfo();
                     ReachActivityDataInfo reachActivityData = pageData.getReachActivityDataInfo();
                     ((DetailMainPresenter) centerPlugin).updateGuideData(doubleElevenConfig, liveGuideData, zalvaVoData, recommendWatchData, adGuideData, reachActivityData);
                 }
@@ -934,7 +933,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     DetailMainViewController viewHolder = ((DetailMainPresenter) centerPresenter).viewHolder;
                     if (viewHolder != null && viewHolder.floatSelectPanelLayout != null) {
                         viewHolder.floatSelectPanelLayout.setVisibility(View.GONE);
-                        ((DetailPageComponents) presenterProvider).getFloatSelectBar().updateSelectTabs(null);
+                        ((DetailPageComponents) presenterProvider).getBridgeController().updateTabs(null);
                     }
                 }
                 if (((DetailMainPresenter) ((DetailPageComponents) presenterProvider).getMainPresenter()).playEndRecommendMgr != null) {
@@ -961,7 +960,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     }
                 }
                 if (performanceConfig != null) {
-                    TLogReporter.getPerformanceTracker().track("page_one_arch_display_end", true);
+                    TLogReporter.getDetailTrackService().track("page_one_arch_display_end", true);
                     DetailPerformanceConfig.PageDrawTimestamp mTimestamp = performanceConfig.drawTimestamp;
                     boolean isOnePage = DetailPerformanceConfig.isFirstPage;
                     // The static first-page flag is consumed here, so only the first page drawn in
@@ -977,7 +976,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     DetailFilmFriendGiftData fgData = pageData.getDetailFilmFriendGiftData();
                     TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡",
                             "set data, isCached:" + isCached + "  data:" + DetailFilmFriendGiftData.getTlogString(fgData));
-                    TLogReporter.getDetailService(activity).setData("detail_film_friend_gift_data", fgData);
+                    internal.app.detail.util.TLogReporter.of(activity).putData("detail_film_friend_gift_data", fgData);
                 }
             }
             if (((DetailPageComponents) presenterProvider).getPipPresenter() != null) {
@@ -987,7 +986,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     pipConfigBean = pageData.getPipConfig();
                 }
                 DetailUtils.logPipInfo("setPipConfig:" + pipConfigBean);
-                PipSettings pipSettings = pipPresenter.pipSettings;
+                PipSupportChecker pipSettings = pipPresenter.pipSettingsHelper;
                 pipSettings.pipConfig = pipConfigBean;
                 boolean playerSwitch = pipConfigBean == null ? false : pipConfigBean.isSmallWindowPlayerSwitch();
                 boolean autoLabelSwitch = pipConfigBean == null ? false : pipConfigBean.isSmallWindowAutoLabelSwitch();
@@ -995,18 +994,18 @@ public class MainViewDelegate extends PayDelegateBase {
                 // The remote auto-label value becomes the auto-pip setting only when the user has
                 // never set one. Turning off the player switch or the auto switch disables
                 // auto-pip even over a user choice.
-                if (!PipSettings.hasUserSetAutoPip()) {
+                if (!PipSupportChecker.isUserSetAutoEnable()) {
                     DetailUtils.logPipInfo("use has not set AutoPipSetting, set it use remote config,configSetDefaultAutoPipValue:"
                             + pipSettings.pipConfig);
-                    PipSettings.setAutoPipEnabled(autoLabelSwitch);
+                    PipSupportChecker.setAutoPipEnable(autoLabelSwitch);
                 }
                 if (!playerSwitch || !autoSwitch) {
-                    PipSettings.setAutoPipEnabled(false);
+                    PipSupportChecker.setAutoPipEnable(false);
                 }
                 ActivityData2 pipActivityData = pipPresenter.activityData;
                 if (pipActivityData != null && pipActivityData.getPropertyProvider() != null
                         && pipPresenter.activityData.getPropertyProvider().getPlayerEventBus() != null) {
-                    boolean enableSimpleDetail = DetailFeatureSwitches.enableSimpleDetail();
+                    boolean enableSimpleDetail = DetailFeatureSwitches.isSimpleDetailMode();
                     DetailUtils.logPipInfo("NOTIFY_PIP_INFO_UPDATE, enableSimpleDetail:" + enableSimpleDetail);
                     Event pipEvent = new Event("kubus://player/notification/notify_pip_info_update");
                     HashMap<String, Object> map = new HashMap<>(1);
@@ -1019,8 +1018,8 @@ public class MainViewDelegate extends PayDelegateBase {
                 }
             }
             if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getInterestsPresenter() != null) {
-                TLogReporter.getTinyWindowService(this.activity).setTinyWindowConfig(((DetailPageComponents) presenterProvider).getInterestsPresenter().getTinyWindowConfig());
-                TLogReporter.getTinyWindowService(this.activity).navToShowTinyWindow();
+                DetailIntentParser.getTinyWindowService(this.activity).setTinyWindowConfig(((DetailPageComponents) presenterProvider).getInterestsPresenter().getTinyWindowConfig());
+                DetailIntentParser.getTinyWindowService(this.activity).navToShowTinyWindow();
             }
         }
     }
@@ -1034,7 +1033,7 @@ public class MainViewDelegate extends PayDelegateBase {
         FragmentActivity act = activity;
         if (act != null && event != null && event.data instanceof String) {
             String text = (String) event.data;
-            switched = TLogReporter.getDetailPageService(act).switchTab(text);
+            switched = ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).selectTab(text);
         }
         if (playerContext != null && playerContext.getEventBus() != null) {
             try {
@@ -1159,13 +1158,13 @@ public class MainViewDelegate extends PayDelegateBase {
     public void onInteractiveVideoCompletion(Event event) {
         if (DetailIntentParser.isPlayContinuouslyEnabled()) {
             if (activity != null
-                    && !TLogReporter.getPlaybackService(activity).hasNextVideo()) {
-                String tag = VideoTagUtils.TAG;
-                handlePlayComplete(PlayerHelper.getCurrentVideoUrlInfo(playerContext));
+                    && !TLogReporter.getSession(activity).hasNextVideo()) {
+                String tag = PlayerHelper.TAG;
+                handlePlayComplete(PlayerUtils2.getVideoUrlInfo(playerContext));
             }
-        } else if (!((DetailPageComponents) presenterProvider).getRelatedVideoAdapter().isEmptyData()) {
-            String tag = VideoTagUtils.TAG;
-            handlePlayComplete(PlayerHelper.getCurrentVideoUrlInfo(playerContext));
+        } else if (hasRelatedVideos()) {
+            String tag = PlayerHelper.TAG;
+            handlePlayComplete(PlayerUtils2.getVideoUrlInfo(playerContext));
         }
     }
 
@@ -1217,8 +1216,8 @@ public class MainViewDelegate extends PayDelegateBase {
         // The event data must be a Boolean. Only true, with the float bar and the comment fragment
         // present, updates the list position and the select tabs.
         boolean correctEvent = ((Boolean) event.data).booleanValue() && presenterProvider != null
-                && ((DetailPageComponents) presenterProvider).getFloatSelectBar() != null && ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter() != null &&
-                ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).cmsFragment != null;
+                && ((DetailPageComponents) presenterProvider).getBridgeController() != null && ((DetailPageComponents) presenterProvider).getPlaybackController() != null &&
+                ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment != null;
         if (!correctEvent) {
             return;
         }
@@ -1228,9 +1227,9 @@ public class MainViewDelegate extends PayDelegateBase {
         DetailPageData pageData = ((DetailPageDataStore) store).getPageData2(pageId, 1);
         if (pageData == null) return;
 
-        ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).cmsFragment.updateNewListPosition();
+        ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.updateNewListPosition();
 
-        ((DetailPageComponents) presenterProvider).getFloatSelectBar().updateSelectTabs(pageData.getSelectTabs());
+        ((DetailPageComponents) presenterProvider).getBridgeController().updateTabs(pageData.getSelectTabs());
     }
 
     @Subscribe(eventType = {"kubus://detailbase/operation/open_comment_input_panel"},
@@ -1240,7 +1239,9 @@ public class MainViewDelegate extends PayDelegateBase {
         FragmentActivity act = activity;
         if (act != null && event != null && event.data instanceof Map) {
             Map<String, Object> props = (Map) event.data;
-            shown = TLogReporter.getDetailPageService(act).showInputPanel(true, props);
+            // The comment card opens in half screen and asks its input to open.
+            ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).showCommentCard(false, true);
+            shown = true;
         }
         if (playerContext != null && playerContext.getEventBus() != null) {
             try {
@@ -1271,18 +1272,18 @@ public class MainViewDelegate extends PayDelegateBase {
         }
 
         // An open introduction card suppresses the auto-advance below.
-        if (((DetailPageComponents) presenterProvider).getHalfScreenService().isHalfScreenCardShowingWithType("introduction")) {
+        if (((DetailPageComponents) presenterProvider).getServiceView().isHalfScreenCardShowingWithType("introduction")) {
             return;
         }
 
-        String tag = VideoTagUtils.TAG;
-        CurrentVideoUrlInfo videoUrlInfo = PlayerHelper.getCurrentVideoUrlInfo(playerContext);
+        String tag = PlayerHelper.TAG;
+        VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(playerContext);
         if (DetailIntentParser.isPlayContinuouslyEnabled()) {
             if (activity != null
-                    && !TLogReporter.getPlaybackService(activity).hasNextVideo() && !isInteractiveOrDrama(videoUrlInfo)) {
+                    && !TLogReporter.getSession(activity).hasNextVideo() && !isInteractiveOrDrama(videoUrlInfo)) {
                 handlePlayComplete(videoUrlInfo);
             }
-        } else if (!((DetailPageComponents) presenterProvider).getRelatedVideoAdapter().isEmptyData()) {
+        } else if (hasRelatedVideos()) {
             if (!isInteractiveOrDrama(videoUrlInfo)) {
                 handlePlayComplete(videoUrlInfo);
             }
@@ -1299,8 +1300,8 @@ public class MainViewDelegate extends PayDelegateBase {
         // half-screen cards and the full-screen panel.
         int curScreenMode = (Integer) event.data;
         if (curScreenMode != 0) {
-            ((DetailPageComponents) presenterProvider).getHalfScreenService().closeAllCards(HalfScreenService.CloseFrom.SCREEN_CHANGE);
-            ((FullScreenPresenter) ((DetailPageComponents) presenterProvider).getFullScreenPresenter()).goBack();
+            ((DetailPageComponents) presenterProvider).getServiceView().closeAllCards(HalfScreenService.CloseFrom.SCREEN_CHANGE);
+            ((FullScreenPresenter) ((DetailPageComponents) presenterProvider).getPageController()).goBack();
             interactHalfScreenOpened = false;
         }
         ((DetailMainPresenter) centerPresenter).setScreenMode(curScreenMode);
@@ -1379,17 +1380,17 @@ public class MainViewDelegate extends PayDelegateBase {
             threadMode = ThreadMode.POSTING)
     public void onVVEnd(Event event) {
         // Behaviour timestamps are in seconds. For example, 1700000000123 ms becomes 1700000000.
-        boolean isRecommendRecordBehaviorEnabled = DetailFeatureSwitches.isRecommendRecordBehaviorEnabled();
+        boolean isRecommendRecordBehaviorEnabled = DetailFeatureSwitches.getRecommendRecordBehaviorEnabled();
         if (isRecommendRecordBehaviorEnabled) {
             long ts = System.currentTimeMillis() / 1000L;
             int halfCount = RecommendRecordManager.getInstance().getHalfCount();
-            if (DetailFeatureSwitches.isRecommendDataBehaviorEnabled()) {
+            if (DetailFeatureSwitches.getRecommendDataBehaviorEnabled()) {
                 DetailIntentParser.reportRecordTs(ts,
                         ActivityPage.getPageName(activity),
-                        DetailUtil.getPageShowId(viewContext), DetailUtil.getPageVideoId(viewContext), halfCount);
+                        DetailUtil.getShowId2(viewContext), DetailUtil.getVideoId2(viewContext), halfCount);
             }
-            RecommendRecordManager.getInstance().recordTs(ts, DetailUtil.getPageShowId(viewContext),
-                    DetailUtil.getPageVideoId(viewContext), halfCount);
+            RecommendRecordManager.getInstance().recordTs(ts, DetailUtil.getShowId2(viewContext),
+                    DetailUtil.getVideoId2(viewContext), halfCount);
         }
         // The cache notification fills the map carried by the event in place. It does not push the
         // arguments, store the play trigger or clear adscm.
@@ -1425,10 +1426,10 @@ public class MainViewDelegate extends PayDelegateBase {
                     extraArgsMap.put("isPUGVVertical", DetailUtil.isVerticalVideo(player) ? "1" : "0");
                 }
 
-                String tag = PlayerUtils.TAG;
+                String tag = PlayerUtils.value;
                 // "is_vip" is "-1" when logged out, "1" for a vip user and "0" otherwise.
                 if (Passport.isLogin()) {
-                    if (VipUserInfo.isVip()) {
+                    if (VipUserService.getInstance().isVip()) {
                         extraArgsMap.put("is_vip", "1");
                     } else {
                         extraArgsMap.put("is_vip", "0");
@@ -1460,7 +1461,7 @@ public class MainViewDelegate extends PayDelegateBase {
                 }
                 // 200 is the value checkAutoPipAllowed returns when auto-pip is allowed.
                 boolean isUserSettingPipEnable = pipPlayerContext != null
-                        && 200 == pipPresenter.checkAutoPipAllowed(pipPlayerContext, false);
+                        && 200 == pipPresenter.checkAutoPipSupport(pipPlayerContext, false);
                 boolean configOnPipEnable = LoginHelper.getBooleanConfig("detail_page_player", "enable_bg_auto_pip_player", false);
                 boolean isUserSetAutoEnable = LoginHelper.getBooleanConfig("detail_page_player", "enable_bg_auto_pip_set_by_user", false);
                 StringBuilder builder = new StringBuilder("user#");
@@ -1473,7 +1474,7 @@ public class MainViewDelegate extends PayDelegateBase {
                         .append(isUserSetAutoEnable ? "1" : "0")
                         .append(";")
                         .append("bg#")
-                        .append(pipPresenter.inBackground ? "1" : "0")
+                        .append(pipPresenter.hasAppBackground ? "1" : "0")
                         .append(";")
                         .append("code#")
                         .append(pipPresenter.errorCode);
@@ -1515,9 +1516,9 @@ public class MainViewDelegate extends PayDelegateBase {
                 if (DetailUtil.isPugv(viewContext)) {
                     map.put("isPUGVVertical", DetailUtil.isVerticalVideo(player) ? "1" : "0");
                 }
-                String tag = PlayerUtils.TAG;
+                String tag = PlayerUtils.value;
                 if (Passport.isLogin()) {
-                    if (VipUserInfo.isVip()) {
+                    if (VipUserService.getInstance().isVip()) {
                         map.put("is_vip", "1");
                     } else {
                         map.put("is_vip", "0");
@@ -1562,7 +1563,7 @@ public class MainViewDelegate extends PayDelegateBase {
                         PlayArouseTracker.reset(false);
                     } catch (Exception e) {
                     }
-                    TLogReporter.getPerformanceTracker().addExtra("playCode", String.valueOf(playCode));
+                    TLogReporter.getDetailTrackService().addExtra("playCode", String.valueOf(playCode));
                 }
                 fillPlayMode(map);
                 PlayerTrackerHelper.updateVVStartArgs(playerContext, map);
@@ -1633,19 +1634,19 @@ public class MainViewDelegate extends PayDelegateBase {
         this.cacheDialog.showId = detailVideoInfo == null ? null : detailVideoInfo.getShowId();
         this.cacheDialog.videoId = detailVideoInfo != null ? detailVideoInfo.getVideoId() : null;
         YKCacheCommonDialog dialog = this.cacheDialog;
-        dialog.onShowListener = new DialogInterface.OnShowListener() {
+        dialog.showListener = new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 FoldScreenHelper.onDownloadDialogShow(MainViewDelegate.this.cacheDialog);
             }
         };
-        dialog.onDismissListener = new DialogInterface.OnDismissListener() {
+        dialog.dismissListener = new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 FoldScreenHelper.onDownloadDialogDismiss();
             }
         };
-        dialog.showDialog(activity);
+        dialog.showFromActivity(activity);
     }
 
     public final void cancelCacheDialog() {
@@ -1695,11 +1696,11 @@ public class MainViewDelegate extends PayDelegateBase {
     /**
      * With a null video there is no interactive or drama content, so it returns false.
      */
-    public final boolean isInteractiveOrDrama(CurrentVideoUrlInfo videoUrlInfo) {
+    public final boolean isInteractiveOrDrama(VideoUrlInfo videoUrlInfo) {
         if (videoUrlInfo == null) {
             return false;
         }
-        return VideoTagUtils.hasTagInList(videoUrlInfo, "剧情互动")
+        return PlayerHelper.hasTagInList(videoUrlInfo, "剧情互动")
                 || PlayerUtils.isInteractiveVideo(videoUrlInfo.sdkVideoInfo);
     }
 
@@ -1713,16 +1714,16 @@ public class MainViewDelegate extends PayDelegateBase {
         LogReportService logReportService = TLogReporter.getLogReportService();
         logReportService.reportTLog("播放页业务", "播放", "通知播放器video change，notifyAllVideoChanged() videoId =" + videoId + " showId=" + showId
                 + " langCode=" + langCode);
-        ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter()).notifyAllVideoChanged(videoId, showId, langCode, "videoInfo success");
+        ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).notifyAllVideoChanged(videoId, showId, langCode, "videoInfo success");
         if (presenterProvider != null && intentData != null) {
             final CommentFragmentParams commentParams = new CommentFragmentParams();
             commentParams.videoId = videoId;
             commentParams.showId = showId;
-            ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getTabLayoutPresenter()).refreshPlayInfo(commentParams);
+            ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).refreshPlayInfo(commentParams);
             ((DetailPageComponents) presenterProvider).getInterestsPresenter().onVideoChanged(videoId);
         }
-        if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getHalfScreenService() != null) {
-            ((DetailPageComponents) presenterProvider).getHalfScreenService().onPlayingVideoIdChange(videoId);
+        if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getServiceView() != null) {
+            ((DetailPageComponents) presenterProvider).getServiceView().onPlayingVideoIdChange(videoId);
         }
         CommonHalfScreenFragment fragment = DetailIntentParser.currentHalfScreenFragment;
         if (fragment != null) {
@@ -1835,15 +1836,15 @@ public class MainViewDelegate extends PayDelegateBase {
                 }
             }
         }
-        if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getFloatSelectBar() != null) {
-            FloatSelectPresenter floatSelectPresenter = ((DetailPageComponents) presenterProvider).getFloatSelectBar().titlePresenter;
+        if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getBridgeController() != null) {
+            FloatSelectPresenter floatSelectPresenter = ((DetailPageComponents) presenterProvider).getBridgeController().presenter;
             if (floatSelectPresenter != null) {
                 NewListTitlePresenter mPresenter = (NewListTitlePresenter) floatSelectPresenter;
                 // When the float select title already belongs to this show, its title data and
                 // cache are dropped so that it reloads for the new video.
                 if (!TextUtils.isEmpty(showId) && showId.equals(mPresenter.currentShowId)) {
                     mPresenter.setTitleData(null);
-                    mPresenter.cachedData = null;
+                    mPresenter.cachedTabs = null;
                 }
             }
         }
@@ -1863,7 +1864,6 @@ public class MainViewDelegate extends PayDelegateBase {
                         if (!TextUtils.isEmpty(upsVid) && playingInfo != null) {
                             fragment.cacheRestoreActive = true;
                             String playVid = ((DetailInfo) playingInfo).videoId;
-                            ExposureParams exposureParams = BingeWatchingTracker.exposureParams;
                             // report when the requested vid differs from the one actually played
                             if (!TextUtils.isEmpty(playVid) && !TextUtils.isEmpty(upsVid) && !upsVid.equals(playVid)) {
                                 HashMap<String, String> val = new HashMap<>(6);
@@ -1894,12 +1894,12 @@ public class MainViewDelegate extends PayDelegateBase {
                         // The download provider is created by reflection on first use and then
                         // kept in a static field. Any Throwable, including a missing class, counts
                         // as "no download info" for this video.
-                        if (TaskScheduler.downloadManagerProvider == null) {
-                            TaskScheduler.downloadManagerProvider = (DownloadManagerProvider) ReflectHelper
+                        if (downloadManagerProvider == null) {
+                            downloadManagerProvider = (DownloadManagerProvider) ReflectHelper
                                     .forName("com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl")
                                     .newInstance().target;
                         }
-                        existsDownloadInfo = TaskScheduler.downloadManagerProvider.existsDownloadInfo(playingVideoId);
+                        existsDownloadInfo = downloadManagerProvider.existsDownloadInfo(playingVideoId);
                     } catch (Throwable e) {
                         Log.e("OneService",
                                 "Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl  Throwable: " + e);
@@ -1956,14 +1956,33 @@ public class MainViewDelegate extends PayDelegateBase {
      * Auto-advance after playback ends. It is skipped for interactive or drama videos, when a
      * completion blocker is active, or when there is no comment fragment.
      */
-    public final void handlePlayComplete(CurrentVideoUrlInfo videoUrlInfo) {
+    /** Takes the half pop ad off, after taking its layer out of the page's prompt queue. */
+    public final void dismissHalfPopAd(HalfPopAdPresenter popAdPresenter) {
+        BrivoRixLayerInfo layer = popAdPresenter.helper.layerInfo;
+        if (layer != null && EvneLorUtils.isValidConfig(layer)) {
+            try {
+                BrivoRix.getInstance().removeLayer(layer);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        popAdPresenter.dismiss();
+    }
+
+    /** The page's card list holds related videos (a recommendation feed card). */
+    public final boolean hasRelatedVideos() {
+        CmsFragment cmsFragment = ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment;
+        return cmsFragment != null && cmsFragment.hasFeedCard();
+    }
+
+    public final void handlePlayComplete(VideoUrlInfo videoUrlInfo) {
         if (isInteractiveOrDrama(videoUrlInfo)) {
             return;
         }
-        if (presenterProvider == null || (((DetailPageComponents) presenterProvider).getCompletionBlocker() != null && ((DetailPageComponents) presenterProvider).getCompletionBlocker().isBlocked())) {
+        if (presenterProvider == null || ((DetailPageComponents) presenterProvider).getServiceView().isHalfScreenCardShowing()) {
             return;
         }
-        DetailBridgeController cmsPresenter = ((DetailBridgeController) ((DetailPageComponents) presenterProvider).getCmsFragmentPresenter());
+        ActivityStateController cmsPresenter = ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController());
         if (cmsPresenter.cmsFragment == null) {
             return;
         }
@@ -1973,7 +1992,7 @@ public class MainViewDelegate extends PayDelegateBase {
             Logger2.logVerbose("detail.CmsFragPresenter",
                     "tryScrollToNextModuleAfterComplete, play new feed video");
             if (cmsPresenter.presenterProvider != null && cmsPresenter.methodProvider != null) {
-                ((DetailPageComponents) cmsPresenter.presenterProvider).getHalfScreenService().closeAllCards();
+                ((DetailPageComponents) cmsPresenter.presenterProvider).getServiceView().closeAllCards();
                 long delay = 0L;
                 // Outside small screen, the player returns to small screen first, and the next
                 // video waits 300 ms for that change.
@@ -2065,17 +2084,17 @@ public class MainViewDelegate extends PayDelegateBase {
             if ("startCache".equals(detailAction)) {
                 DetailViewUtils.openDownloadPage(viewContext);
             } else if ("startComment".equals(detailAction)) {
-                ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getTabLayoutPresenter()).openCommentTab();
+                ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).openCommentTab();
             } else if ("openHalfComment".equals(detailAction)) {
-                TabLayoutPresenter tabLayoutPresenter = (TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getTabLayoutPresenter();
+                TabLayoutPresenter tabLayoutPresenter = (TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController();
                 // Suppressed when called again within the fast-click window.
-                if (!ClickGuard.isFastClick()) {
-                    tabLayoutPresenter.showHalfComment(true, false);
+                if (!ViewUtils.isFastClick()) {
+                    tabLayoutPresenter.showCommentCard(true, false);
                 }
             } else if (!cached && "startH5".equals(detailAction)) {
                 if (intentData != null && !TextUtils.isEmpty(intentData.openHalfUrl)) {
                     String openHalfUrl = intentData.openHalfUrl;
-                    ((DetailPageComponents) presenterProvider).getHalfScreenService().showHalfScreenWebView(openHalfUrl, "default");
+                    ((DetailPageComponents) presenterProvider).getServiceView().showHalfScreenWebView(openHalfUrl, "default");
                 }
             }
             if (!cached && intentData != null) {

@@ -45,13 +45,13 @@ public class PlayerControlDelegate extends PayDelegateBase {
     public PresenterProvider presenterProvider;
 
     public final Map<String, String> addDownloadInfo(DownloadInfo downloadInfo, Map<String, String> map) {
-        if (downloadInfo != null && downloadInfo.J != null) {
-            String recReason = (String) downloadInfo.J.get("recReason");
+        if (downloadInfo != null && downloadInfo.extras != null) {
+            String recReason = (String) downloadInfo.extras.get("recReason");
             if (!TextUtils.isEmpty(recReason)) {
                 map.put("source", recReason);
             }
 
-            boolean intelligent = downloadInfo.J != null && "1".equals(downloadInfo.J.get("intelligent"));
+            boolean intelligent = downloadInfo.extras != null && "1".equals(downloadInfo.extras.get("intelligent"));
             map.put("video", intelligent ? "2" : "1");
         }
         return map;

@@ -17,7 +17,7 @@ import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;
 import app.core.detail.page.feature.halfscreen.widget.card.CardManager;
-import app.core.detail.page.feature.pay.ContentPresenter;
+import detail.scenes.content.ContentPresenter;
 import app.core.middleware.api.ai.AiBehaviorProvider;
 import app.core.middleware.api.config.RemoteConfig;
 import pay.router.PayRouter;

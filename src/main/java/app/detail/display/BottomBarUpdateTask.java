@@ -1,6 +1,6 @@
 package app.detail.display;
 
-import app.video.data.dto.bar.TipsData;
+import app.core.data.detail.item.TipsData;
 import detail.playerbridge.DetailPageComponents;
 import detail.scenes.cmsfragment.ActivityStateController;
 import detail.scenes.cmsfragment.CmsFragmentHost;

@@ -3,7 +3,7 @@ package app.detail.display;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.video.detail.AppConfig;
+import app.core.config.AppConfig;
 import detail.util.DetailUtil;
 import app.detail.playend.DetailInfo;
 import app.detail.data.DetailVideoInfo;

@@ -15,7 +15,7 @@ import app.detail.delegate.MainViewDelegate;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
 import shared.modules.detail.reach.info.ReachDataInfo;
-import app.video.detail.reach.ui.helper.ReachUiHelper;
+import app.main.detail.centerplugin.theme.util.CenterPluginConfigs;
 import app.player.control2.PlayControlUiBean;
 
 /**
@@ -56,21 +56,21 @@ public class ReachUiUpdateTask implements Runnable {
         DetailUtils.reportErrorLog("触达数据请求成功，innerUpdateReachUI()");
         // The config is resolved against the current style, so the raw doubleElevenConfig is never
         // passed on.
-        DoubleElevenConfig config = ReachUiHelper.resolveConfig(styleVisitor, doubleElevenConfig);
+        DoubleElevenConfig config = CenterPluginConfigs.resolveDoubleElevenConfig(styleVisitor, doubleElevenConfig);
         DetailMainPresenter viewListener = (DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder());
         viewListener.updateGuideData(config, liveGuideInfo, zalvaVoInfo, recommendInfo, activityInfo, reachInfo);
 
         viewListener = (DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder());
-        PlayControlUiBean controlUiBean = ReachUiHelper.createPlayControlUiBean(styleVisitor);
+        PlayControlUiBean controlUiBean = CenterPluginConfigs.createPlayControlUiBean(styleVisitor);
         // Assigned before the notify call, so anything reading controlUiBean during notification
         // gets the styled bean.
         viewListener.controlUiBean = controlUiBean;
         MainViewDelegate.notifyPlayControlUiUpdate(fragment.playerContext);
         // The playtime model is optional. pageData must be non-null here, and a missing video info
         // sends a null videoId.
-        if (((DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder())).playtimeModel != null) {
+        if (((DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder())).playEndRecommendMgr != null) {
             String videoId = pageData.getVideoInfo() == null ? null : pageData.getVideoInfo().videoId;
-            ((DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder())).playtimeModel.update(videoId, extraData);
+            ((DetailMainPresenter) (((DetailPageComponents) fragment.presenterProvider).getDetailStateHolder())).playEndRecommendMgr.setData(videoId, extraData);
         }
     }
 }

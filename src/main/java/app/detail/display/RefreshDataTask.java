@@ -25,19 +25,20 @@ import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import play.continuous.intent.CurrentVideoUpdater;
 import app.detail.data.model.IntroAndFuncBarData;
-import app.detail.data.model.LikeDataImpl;
+import app.module.detail.playend.model.LikeDataImpl;
+import app.detail.playend.DetailInfo;
 import app.detail.data.DetailVideoInfo;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
-import app.detail.provider.DetailPresenterProvider;
+import detail.playerbridge.DetailPageComponents;
 import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.switches.DetailIntentParser;
 import app.detail.tab.DetailTabPagerAdapter;
 import app.detail.tab.TabLayoutPresenter;
-import app.detail.tab.TabLayoutView;
+import app.detail.tab.DetailTabController;
 import app.detail.tab.TabLinkCollector;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.detailapi.praise.LikeData;
+import app.module.service.detail.info.LikeData;
 import app.service.play.PlayQueueSource;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.log3.Logger2;
@@ -64,16 +65,18 @@ public class RefreshDataTask implements Runnable {
       Logger2.logVerbose("detail.DPF", "onGotRefreshData()");
     }
     DetailUtils.printLog("\u5c0f\u5237\u65b0\u6210\u529fonGotRefreshData()");
-    PlayQueueSource currVidUpdater = TLogReporter.getMainService(host.fragment.getActivity()).getCurrVidUpdater();
+    // The page's continuous-play updater, registered by the page under CURR_VID_UPDATER.
+    Object updater = TLogReporter.getService(host.fragment.getActivity(), TLogReporter.CURR_VID_UPDATER);
+    PlayQueueSource currVidUpdater = updater instanceof PlayQueueSource ? (PlayQueueSource) updater : null;
     // The queue updater is optional; without one the current vid is left as it was.
     if (currVidUpdater != null && pageData != null) {
-      ((CurrentVideoUpdater) currVidUpdater).updateCurrVid(pageData.getVideoInfo());
+      ((CurrentVideoUpdater) currVidUpdater).setCmsVideoInfo(pageData.getVideoInfo());
     }
     host.fragment.getActivityHelper().parse(pageData.getVideoInfo());
     if (pageData.getVideoInfo() != null) {
       // Praise state is seeded only when the video info carries like data, and that data must be a
       // LikeDataImpl.
-      LikeData likeData = pageData.getVideoInfo().likeData;
+      LikeData likeData = pageData.getVideoInfo() instanceof DetailInfo ? ((DetailInfo) pageData.getVideoInfo()).likeData : null;
       if (likeData != null) {
         PraiseService praiseService = TLogReporter.getPraiseService((Activity) host.fragment.getContext());
         LikeDataImpl likeDataImpl = (LikeDataImpl) likeData;
@@ -89,19 +92,19 @@ public class RefreshDataTask implements Runnable {
     // resets the style to an empty string and clears the items.
     if (activity != null) {
       if (bottomBarData == null) {
-        TLogReporter.getBottomBarService(activity).setDetailStyle("");
-        TLogReporter.getBottomBarService(activity).setFuncBarData(null);
+        app.detail.page.DetailPageConfig.of(activity).setDetailStyle("");
+        app.detail.page.DetailPageConfig.of(activity).setFuncBarData(null);
       } else {
         ArrayList<BottomBarItem> barItemList = bottomBarData.barItems;
         String detailStyle = bottomBarData.style;
-        TLogReporter.getBottomBarService(activity).setDetailStyle(detailStyle);
-        TLogReporter.getBottomBarService(activity).setFuncBarData(barItemList);
+        app.detail.page.DetailPageConfig.of(activity).setDetailStyle(detailStyle);
+        app.detail.page.DetailPageConfig.of(activity).setFuncBarData(barItemList);
       }
     }
 
     //刷新内部的网页tab
-    TabLayoutPresenter btsp = (TabLayoutPresenter) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getNetworkController();
-    TabLayoutView tabLayoutView = btsp.tabLayoutView;
+    TabLayoutPresenter btsp = (TabLayoutPresenter) ((DetailPageComponents) host.fragment.getPresenterProvider()).getNetworkController();
+    DetailTabController tabLayoutView = btsp.tabState;
     ViewPager viewPager;
     PagerAdapter adapter;
     List<Fragment> list;
@@ -109,12 +112,12 @@ public class RefreshDataTask implements Runnable {
     // means nothing is refreshed.
     if (tabLayoutView != null && (viewPager = tabLayoutView.viewPager) != null
         && (adapter = viewPager.getAdapter()) != null && adapter instanceof DetailTabPagerAdapter) {
-      list = ((DetailTabPagerAdapter) adapter).fragments;
+      list = ((DetailTabPagerAdapter) adapter).fragmentList;
     } else {
       list = null;
     }
     if (list != null && list.size() != 0) {
-      DetailVideoInfo info = btsp.property.getDetailVideoInfo();
+      DetailVideoInfo info = btsp.propertyProvider.getDetailVideoInfo();
       if (info != null) {
         TabLinkCollector collector = new TabLinkCollector(info.getTabConfig());
         List<TabLinkCollector.WebTabEntry> web1Entries = null;
@@ -210,12 +213,12 @@ public class RefreshDataTask implements Runnable {
       }
     }
 
-    ActivityStateController playbackController = (ActivityStateController) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getPlaybackController();
+    ActivityStateController playbackController = (ActivityStateController) ((DetailPageComponents) host.fragment.getPresenterProvider()).getPlaybackController();
     playbackController.refreshState();
 
     // Throws NullPointerException when the provider has no reach-activity presenter, which ends
     // this task here.
-    Objects.requireNonNull((DetailMainPresenter) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getReachActivityPresenter());
+    Objects.requireNonNull((DetailMainPresenter) ((DetailPageComponents) host.fragment.getPresenterProvider()).getMainPresenter());
 
     EventBus eventBus = DetailUtil.getEventBus2(host.fragment);
     if (eventBus != null) {

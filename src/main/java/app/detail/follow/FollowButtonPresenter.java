@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.core.device.api.util.DeviceUtils;
 import app.platform.service.api.ui.ToastUtil2;
-import app.common.click.ClickUtils;
+import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.activity.ActivityData2;
@@ -18,7 +18,6 @@ import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.data.DetailVideoInfo;
 import androidx.fragment.app.FragmentActivity;
 import app.core.service.lookup.TLogReporter;
-import app.video.detail.BaseVideoDetail;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -55,7 +54,7 @@ public class FollowButtonPresenter  {
      */
     public void toggleFavorite() {
         // Drops rapid repeated taps so that one press sends one request.
-        if (!ClickUtils.canClick()) {
+        if (!ListUtils.canClick()) {
             return;
         }
         if (null == view || null == activityData) {
@@ -172,7 +171,7 @@ public class FollowButtonPresenter  {
         }
 
         boolean isUpdate = false;
-        BaseVideoDetail videoDetailInfo = TLogReporter.getDetailService(propertyProvider.getActivity()).getDetailVideoInfo();
+        app.detail.data.DetailVideoInfo videoDetailInfo = propertyProvider.getDetailVideoInfo();
         if (videoDetailInfo != null) {
             DetailInfo videoDetail = (DetailInfo)videoDetailInfo;
             // Ids are compared in the order videoId, showId, playListId, using the first kind
@@ -199,7 +198,7 @@ public class FollowButtonPresenter  {
         }
         boolean isValidmaster = DetailUtil.isNotLiveVideo(activityData.getPropertyProvider().getDetailVideoInfo());
         if (isValidmaster && !buttonData.disabled) {
-            TLogReporter.getTLogService().reportTLog("播放页业务", "点赞", "点赞更新成功");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "点赞", "点赞更新成功");
             view.setClickable(true);
 
             // An atmosphere background image, when present, takes precedence over the item's own
@@ -265,6 +264,6 @@ public class FollowButtonPresenter  {
                 textView.setText(text);
             }
         }
-        TLogReporter.getTLogService().reportTLog("播放页业务", "点赞", "服务端下发点赞按钮不可用");
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "点赞", "服务端下发点赞按钮不可用");
     }
 }

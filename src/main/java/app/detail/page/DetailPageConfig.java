@@ -27,6 +27,28 @@ public class DetailPageConfig {
         return config;
     }
 
+    /** The page's atmosphere gives the introduction its own background (the solo look). */
+    private boolean soloSupport;
+
+    public boolean isSoloSupport() {
+        return soloSupport;
+    }
+
+    public void setSoloSupport(boolean soloSupport) {
+        this.soloSupport = soloSupport;
+    }
+
+    /** The buttons of the page's function bar, as the page data last gave them; null for none. */
+    private java.util.ArrayList<app.lib.model.component.bottombar.BottomBarItem> funcBarData;
+
+    public java.util.ArrayList<app.lib.model.component.bottombar.BottomBarItem> getFuncBarData() {
+        return funcBarData;
+    }
+
+    public void setFuncBarData(java.util.ArrayList<app.lib.model.component.bottombar.BottomBarItem> funcBarData) {
+        this.funcBarData = funcBarData;
+    }
+
     public String getDetailStyle() {
         return detailStyle;
     }

@@ -22,7 +22,7 @@ import app.video.detail.playend.cover.CoverImageRequest;
 import app.video.detail.playend.cover.CoverSnapshotTask;
 import app.detail.switches.DetailIntentParser;
 import app.log3.DimenUtils;
-import app.video.image.url.ImageLoader;
+import app.core.resource.image.ImageLoader;
 import app.video.middleware.api.config.DebugConfig;
 import platform.display.metrics.DpUtils;
 

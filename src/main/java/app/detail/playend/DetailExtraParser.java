@@ -33,6 +33,8 @@ public class DetailExtraParser {
         public String title;
         public String playListId;
         public String videoId;
+        public String langCode;
+        public String imgUrl;
 
         public VideoMetaHolder(Activity activity) {
             this.activity = activity;
@@ -90,6 +92,21 @@ public class DetailExtraParser {
         public void setPlayListId(String playListId) {
             DebugConfig.isDebug();
             this.playListId = playListId;
+        }
+
+        @Override
+        public String getLangCode() {
+            return langCode;
+        }
+
+        @Override
+        public void setLangCode(String langCode) {
+            this.langCode = langCode;
+        }
+
+        @Override
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
         }
 
 

@@ -58,6 +58,8 @@ public class DetailInfo extends DetailVideoInfo {
 
     public boolean preloadEnabled;
     public boolean newPage;
+    /** Whether the page asks the player not to offer the reservation tip near the video's end. */
+    public boolean hideReservationTip;
 
     @Override
     public VideoCacheConfig getCacheConfig() {
@@ -143,6 +145,8 @@ public class DetailInfo extends DetailVideoInfo {
     public boolean hasCopyright = true;
     /** The page's type, from the page data's "data" block. */
     public int pageType;
+    /** The kind of the video ("正片" for the feature, else a trailer, clip ...), from the page's extra block. */
+    public String videoType;
     /** The page's global block as text, as it came. */
     public String globalString;
 
@@ -154,6 +158,7 @@ public class DetailInfo extends DetailVideoInfo {
             info.setVideoId(extra.videoId);
             info.setShowId(extra.showId);
             info.setPlaylistId(extra.playlistId);
+            info.videoType = extra.videoType;
         }
         return info;
     }
@@ -231,6 +236,7 @@ public class DetailInfo extends DetailVideoInfo {
      */
     public void parseJson(JSONObject json) {
         playerJson = json;
+        hideReservationTip = CommonUtil.getBooleanOrDefault(json, "hideReservationTip", false);
         JSONObject pfJson = json;
         if ((pfJson = CommonUtil.getJsonObject(pfJson, "PLAYER_FUNCTION")) != null) {
             JSONArray items = CommonUtil.getJsonArray(pfJson, "items");

@@ -49,6 +49,8 @@ public class DetailThemeSwitcher {
 
     public static String themeIdentifier = "";
     public static boolean hasThemeAtmosphere;
+    /** The page runs on its own (custom) resources rather than the themed ones. */
+    public static boolean customResourcesActive;
 
     /**
      * Holds a copy of the configuration given to createThemedResources, so later changes by the

@@ -23,4 +23,10 @@ public interface PlayEndInfoAccessor {
     void setOwnerUid(String ownerUid);
 
     void setSubtitle(String subtitle);
+
+    String getLangCode();
+
+    void setLangCode(String langCode);
+
+    void setImgUrl(String imgUrl);
 }

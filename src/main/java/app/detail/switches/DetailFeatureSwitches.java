@@ -35,12 +35,26 @@ import com.youku.ui.activity.DetailMulInsActivity;
  */
 public class DetailFeatureSwitches {
    public static Boolean setDimensionEnabled;
+   /** Whether detail classes are preloaded once the home page is idle (remote config, read once). */
+   public static Boolean asyncPreloadClassEnabled;
+   /** Whether play-end recommendations may open the multi-screen panel (remote config, read once). */
+   public static Boolean enableScreenPlayEnd;
    /** The pugv staggered card's in-feed preview switch, read once by NewListStaggeredView. */
    public static Boolean sPugvFeedPreviewEnabled;
    public static Boolean navPathEnabled;
+   /** The related list title's page-view report switch (detail_new_list_title_pv/is_enable), read once. */
+   public static Boolean newListTitlePvEnabled;
+   /** The bottom bar's share count request switch (detail_bar_share_count_refresh/is_enable), read once. */
+   public static Boolean shareCountRefreshEnabled;
+   /** Tab switches read once: keep the detail tab's position, update tabs in place, limit red dots. */
+   public static Boolean fixDetailBasePos;
+   public static Boolean enableTabsUpdate;
+   public static Boolean enableRedDotFrequency;
    /** The remote switch that closes the danmaku entry of the Tudou app, read once (detail_tudou_danmu_icon/is_close). */
    public static Boolean tudouCloseCache;
    public static Boolean friendGiftTipsEnabled;
+   /** Whether a PUGV page resets its orientation on leaving the hv-watch mode; read once from remote config. */
+   public static Boolean pugvResetOrientationEnabled;
    public static Boolean vipInterestsEnabled;
    public static Boolean newHalfScreenEnabled;
    public static Boolean focusCancelAnimEnabled;
@@ -203,6 +217,21 @@ public class DetailFeatureSwitches {
 
    public static boolean isAsyncRequestEnabled() {
       return getDetailConfigFlag("enable_async_request", true);
+   }
+
+   /** A new tab list puts the pager back on the tab the page data names (detail config). */
+   public static boolean isResetTabPosition() {
+      return getDetailConfigFlag("enable_reset_tab_position", true);
+   }
+
+   /** The discussion (planet) tab is offered (detail config). */
+   public static boolean isPlanetTabEnabled() {
+      return getDetailConfigFlag("enable_planet_tab", true);
+   }
+
+   /** The detail tab always comes first (detail config). */
+   public static boolean isDetailTabFirst() {
+      return getDetailConfigFlag("enable_detail_tab_first", false);
    }
 
    public static boolean getRecommendDataBehaviorEnabled() {

@@ -346,6 +346,11 @@ public class DetailIntentParser {
         return findService(pageCode, HalfScreenService.class);
     }
 
+    /** The tiny window service of the activity's page, or null. */
+    public static com.youku.onepage.service.detail.tinywindow.DetailTinyWindowService getTinyWindowService(Activity activity) {
+        return findService(ActivityPage.resolvePageCode(activity), com.youku.onepage.service.detail.tinywindow.DetailTinyWindowService.class);
+    }
+
     /** The half-screen card manager offered by the activity's page, or null. */
     public static HalfScreenCardManager getHalfScreenCardManager(Activity activity) {
         return findService(ActivityPage.resolvePageCode(activity), HalfScreenCardManager.class);

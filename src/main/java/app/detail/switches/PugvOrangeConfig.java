@@ -28,6 +28,9 @@ public class PugvOrangeConfig {
 
     public static String cachedString;
 
+    /** The player source the detail feed's preview plays with, read once from config. */
+    public static String playerSource;
+
 
     /**
      * Flags are on only when the value is exactly "1". Any other value counts as off.

@@ -51,6 +51,12 @@ public class DetailTabController {
     public DetailMainViewController pageViews;
     // Fragment 列表
     public ArrayList<Fragment> fragments = new ArrayList<>();
+    /** The tab codes the pager was last built for (joinTabCodes); null before the first build. */
+    public String boundTabTypes;
+    /** The comment (planet) tab's index; -1 without one. */
+    public int commentTabPosition = -1;
+    /** Lays out the tab strip for the current tabs. */
+    public TabRenderer tabRenderer;
 
     /**
      * 构造方法

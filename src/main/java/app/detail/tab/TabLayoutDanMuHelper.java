@@ -93,6 +93,8 @@ public class TabLayoutDanMuHelper {
      * for the same video.
      */
     public String exposedVid;
+    /** The danmaku entry panel is up on the tab strip. */
+    public boolean isDanmuShowing;
 
     public TabLayoutDanMuHelper(ActivityData2 data){
         bindActivityData(data);

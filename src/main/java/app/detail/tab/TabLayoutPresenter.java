@@ -37,19 +37,19 @@ import app.log3.Logger2;
 import app.pip.state.ResponsiveIntelligence;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
-import app.ui.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.arch.model.ModuleComponent;
 import comment.event.TabEventListenerHost;
 import comment.params.CommentFragmentParams;
 import app.main.base.common.switches.TaskScheduler;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
-import detail.bottombar.AlphaAnimationListener;
+import detail.scenes.bottombar.AlphaAnimationListener;
 import app.core.detail.scene.bottom.bar.BottomBarAnimator;
-import app.detail.bottombar.BottomBarHelper;
+import app.core.detail.scene.bottom.bar.BottomBarHelper;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
-import detail.bottombar.CardOutAnimationListener;
-import detail.bottombar.DetailBottomBarHolder;
+import detail.scenes.bottombar.CardOutAnimationListener;
+import detail.scenes.bottombar.DetailBottomBarHolder;
 import detail.scenes.cmsfragment.ActivityStateController;
 import detail.scenes.cmsfragment.CmsFragmentHost;
 import detail.common.util.DetailViewUtils;
@@ -71,14 +71,14 @@ import player.state.PlaybackStateProvider;
 import preload.DetailPerformanceConfig;
 import app.core.report.alarm.util.AdUtils2;
 import service.config.CommentProvider;
-import service.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.danmaku.DanmakuPanelProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.service.provider.BackInterceptManager;
+import service.fragment.BackInterceptManager;
 import util.reflect.ServiceLoader2;
 import youku.player.util.PlayerUtils;
-import service.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import stat.tracker.DetailStatTracker;
 import app.core.theme.manager.ThemeManager3;
 import app.ui.BaseCard;
@@ -92,7 +92,6 @@ import com.youku.detail.constant.PageMode;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.newdetail.cms.framework.fragment.CmsFragment;
-import com.youku.newdetail.cms.framework.fragment.NewListFragment;
 import com.youku.newdetail.common.track.DetailAlarmEnum;
 import com.youku.newdetail.data.BaseAtmosphereData;
 import com.youku.newdetail.data.TabAtmoData;
@@ -183,7 +182,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         // DetailTabController casts tabStyler back to TabLayoutPresenter throughout
         // inflateTabContent2, so this must be set before any tab build runs.
         this.tabState.tabStyler = this;
-        this.disappearHelper = new TabMarkHelper(this.tabState.viewsHolder.tabLayout, host);
+        this.disappearHelper = new TabMarkHelper(this.tabState.pageViews.tabLayout, host);
         // The field has no initializer, so at this point it is always null and a fresh
         // TabHostBinding is always created and registered.
         if (eventListener == null) {
@@ -229,7 +228,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 // The old view's card has to be hidden before it is replaced
                 if (needForceReCreate && this.topPlayListView != null) {
                     AbstractHalfScreenCard cardView = this.topPlayListView.playListCard;
-                    if (cardView != null && cardView.isVisible) {
+                    if (cardView != null && cardView.visible) {
                         cardView.hideAnimated(false);
                     }
                 }
@@ -339,7 +338,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             if (DebugConfig.isDebugEnabled())
                 Log.e("TabLayoutP", Log.getStackTraceString(new RuntimeException("hideLianBoListView")));
             AbstractHalfScreenCard cardView = this.topPlayListView.playListCard;
-            if (cardView != null && cardView.isVisible) {
+            if (cardView != null && cardView.visible) {
                 cardView.hideAnimated(false);
             }
             PlayListHalfScreenCard listCard = this.topPlayListView.playListCard;
@@ -394,10 +393,10 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 }
             }
             // Runs the tracking task 500 ms later, on the tab layout's handler.
-            tabState.viewsHolder.tabLayout.postDelayed(new TabTrackingTask(this), 500L);
+            tabState.pageViews.tabLayout.postDelayed(new TabTrackingTask(this), 500L);
         }
 
-        if (tabState != null && tabState.viewsHolder.tabLayout != null) {
+        if (tabState != null && tabState.pageViews.tabLayout != null) {
             pageData.getFloatingSwitch();
             ((DetailMainPresenter) ((DetailPageComponents) this.presenterProvider).getDetailStateHolder()).isScreenLocked = false;
             DetailTabController tabController = this.tabState;
@@ -406,7 +405,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             // In survey mode the tabs are not rebuilt. Only the line color, bottom line and
             // selection listener below are applied.
             if (controllerData != null && controllerData.getPresenterProvider() != null
-                    && ((DetailPageComponents) tabController.activityData.getPresenterProvider()).getSurveyController().isSurveyMode()) {
+                    && ((DetailPageComponents) tabController.activityData.getPresenterProvider()).getInteractionHelper().isSurveyMode()) {
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("detail.survey",
                             MiscUtils.newBuilder("ignore init tabs in survey mode. mDetailTabs size:")
@@ -424,7 +423,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 boolean fixDetailPos;
                 // The fix only applies to responsive pages. Its config value is read once into a
                 // static Boolean and defaults to "1".
-                if (ResponsiveIntelligence.isResponsive()) {
+                if (ResponsiveIntelligence.isResponsiveLayout()) {
                     Boolean fixConfig = DetailFeatureSwitches.fixDetailBasePos;
                     fixDetailPos = fixConfig != null ? fixConfig.booleanValue()
                             : (DetailFeatureSwitches.fixDetailBasePos = MiscUtils.getBooleanConfig("one_config_detail_page",
@@ -468,7 +467,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 // With the planet tab switched off on a responsive page, the planet entry is
                 // dropped only when a guide line exists. Without a guide line, a positive
                 // requested index is moved one place right instead.
-                if (!DetailFeatureSwitches.isPlanetTabEnabled() && ResponsiveIntelligence.isResponsive()) {
+                if (!DetailFeatureSwitches.isPlanetTabEnabled() && ResponsiveIntelligence.isResponsiveLayout()) {
                     if (GuideLineUtil.hasGuideLine()) {
                         for (int index = 0; index < list.size(); index++) {
                             DetailTabData tab = list.get(index);
@@ -570,7 +569,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             ArrayList<Fragment> tabFragments = tabController.fragments;
                             TabLayoutPresenter presenter = (TabLayoutPresenter) tabController.tabStyler;
                             DebugConfig.isDebugEnabled();
-                            NewListFragment listFragment = new NewListFragment();
+                            CmsFragment listFragment = new CmsFragment();
                             listFragment.setActivityData(presenter.host);
                             tabFragments.add(listFragment);
                         } else if (!TextUtils.isEmpty(tabData.url)) {
@@ -587,11 +586,11 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                     IPropertyProvider provider = presenter.propertyProvider;
                                     // paddingTop is added only when the tab helper reports
                                     // support. Otherwise the fragment gets just the url.
-                                    if (provider != null && TLogReporter.getTabHelper(provider.getActivity()).isSupport()) {
+                                    if (provider != null && app.screen.TLogReporter.getTabHelper(provider.getActivity()).isSupport()) {
                                         IPropertyProvider paddingProvider = presenter.propertyProvider;
                                         if (paddingProvider != null) {
                                             bundle.putInt("paddingTop",
-                                                    TLogReporter.getTabHelper(paddingProvider.getActivity()).getViewPageAddMarginTop());
+                                                    app.screen.TLogReporter.getTabHelper(paddingProvider.getActivity()).getViewPageAddMarginTop());
                                         }
                                     }
                                     fragment.setArguments(bundle);
@@ -621,7 +620,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             ? tabController.propertyProvider.getPlayerIntentData().newVid : "null";
                     DetailAlarmEnum alarm = DetailAlarmEnum.DETAIL_FIRST_RENDER_FAIL;
                     AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
-                            MiscUtils.appendStrings(new StringBuilder(), alarm.errorMsg, "::hasNoDetailPage#", newVid));
+                            MiscUtils.appendAll(new StringBuilder(), alarm.errorMsg, "::hasNoDetailPage#", newVid));
                 }
                 // Clamps the requested index into the built list. With 3 tabs, 3 or -1 becomes 0.
                 // With no tabs it is always 0.
@@ -635,10 +634,10 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 // is kept. Likewise, if one type string extends the other (for example bound "ab"
                 // and new "abc"), the existing adapter is kept.
                 if (!DetailFeatureSwitches.isDetailTabFirst()) {
-                    String newTabTypes = tabController.buildTabTypes(tabList);
+                    String newTabTypes = tabController.joinTabCodes(tabList);
                     if (Logger2.debugEnabled) {
                         Logger2.logVerbose("detail.view.tab",
-                                MiscUtils.appendStrings(MiscUtils.newBuilder("needForceCreateAdapter, mBindTabTypes:"),
+                                MiscUtils.appendAll(MiscUtils.newBuilder("needForceCreateAdapter, mBindTabTypes:"),
                                         tabController.boundTabTypes, "      newTabTypes:", newTabTypes));
                     }
                     if (tabController.boundTabTypes != null && newTabTypes != null) {
@@ -652,7 +651,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                 && tabController.boundTabTypes.indexOf(newTabTypes) != 0
                                 && newTabTypes.indexOf(tabController.boundTabTypes) != 0) {
                             TLog.loge("DetailPage", "detail.view.tab",
-                                    MiscUtils.appendStrings(MiscUtils.newBuilder("needForceCreateAdapter, mBindTabTypes:"),
+                                    MiscUtils.appendAll(MiscUtils.newBuilder("needForceCreateAdapter, mBindTabTypes:"),
                                             tabController.boundTabTypes, "      newTabTypes:", newTabTypes));
                             forceCreateAdapter = true;
                         } else {
@@ -664,13 +663,13 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 } else {
                     forceCreateAdapter = false;
                 }
-                boolean needForceReCreateTab = TLogReporter.getTabHelper(tabController.activity).needForceReCreateTab();
-                TabPagerAdapter adapter = tabController.adapter;
+                boolean needForceReCreateTab = app.screen.TLogReporter.getTabHelper(tabController.activity).needForceReCreateTab();
+                DetailTabPagerAdapter adapter = tabController.tabListener;
                 // Reusing the adapter swaps its data in place and jumps to the index without a
                 // smooth scroll.
                 if (adapter != null && !forceCreateAdapter && !needForceReCreateTab) {
-                    adapter.setData(list, tabController.fragments);
-                    tabController.adapter.notifyDataSetChanged();
+                    adapter.setTabs(list, tabController.fragments);
+                    tabController.tabListener.notifyDataSetChanged();
                     ViewPager viewPager = tabController.viewPager;
                     if (viewPager != null) {
                         viewPager.setCurrentItem(tabIndex, false);
@@ -680,15 +679,15 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         int tabCount = tabList == null ? 0 : tabList.size();
                         if (forceCreateAdapter) {
                             Logger2.logErrorWithTag("detail.view.tab",
-                                    MiscUtils.appendWithInt(MiscUtils.newBuilderWithBool("needForceCreateAdapter:", forceCreateAdapter, "  mBindTabTypes:"),
+                                    MiscUtils.appendAll(MiscUtils.newBuilderWithBool("needForceCreateAdapter:", forceCreateAdapter, "  mBindTabTypes:"),
                                             tabController.boundTabTypes, "   mDetailTabs:", tabCount));
                         } else {
                             Logger2.logVerbose("detail.view.tab",
-                                    MiscUtils.appendWithInt(MiscUtils.newBuilderWithBool("needForceCreateAdapter:", forceCreateAdapter, "  mBindTabTypes:"),
+                                    MiscUtils.appendAll(MiscUtils.newBuilderWithBool("needForceCreateAdapter:", forceCreateAdapter, "  mBindTabTypes:"),
                                             tabController.boundTabTypes, "   mDetailTabs:", tabCount));
                         }
                     }
-                    TabPagerAdapter newAdapter = tabController.adapter = new TabPagerAdapter(tabController.activity,
+                    DetailTabPagerAdapter newAdapter = tabController.tabListener = new DetailTabPagerAdapter(tabController.activity,
                             tabController.activityData.getPropertyProvider().getFragmentManager(), list, tabController.fragments);
                     ViewPager viewPager = tabController.viewPager;
                     if (viewPager != null) {
@@ -696,27 +695,27 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         tabController.viewPager.setCurrentItem(tabIndex, false);
                     }
                     if (needForceReCreateTab) {
-                        TLogReporter.getTabHelper(tabController.activity).setReCreateTab(false);
+                        app.screen.TLogReporter.getTabHelper(tabController.activity).setReCreateTab(false);
                     }
                 }
                 if (size <= 0) {
-                    DetailTabLayoutContainer container = tabController.viewsHolder.tabLayoutContainer;
+                    DetailTabLayoutContainer container = tabController.pageViews.tabLayoutContainer;
                     if (container != null) {
                         container.setVisibility(View.GONE);
                     }
                 } else {
-                    DetailMainViewController viewsHolder = tabController.viewsHolder;
+                    DetailMainViewController viewsHolder = tabController.pageViews;
                     if (viewsHolder.tabLayoutContainer != null && viewsHolder.tabLayout != null) {
-                        if (tabController.viewsHolder.tabLayoutContainer.getVisibility() != View.VISIBLE) {
-                            tabController.viewsHolder.tabLayoutContainer.setVisibility(View.VISIBLE);
+                        if (tabController.pageViews.tabLayoutContainer.getVisibility() != View.VISIBLE) {
+                            tabController.pageViews.tabLayoutContainer.setVisibility(View.VISIBLE);
                         }
-                        tabController.viewsHolder.tabLayout.setupWithViewPager(tabController.viewPager);
+                        tabController.pageViews.tabLayout.setupWithViewPager(tabController.viewPager);
                         // Exactly 2 or 3 tabs use the fixed renderer. Any other count, 1 or 4 and
                         // up, uses the scrollable renderer.
                         if (2 != size && 3 != size) {
-                            tabController.tabRenderer = new ScrollableTabRenderer(tabController.activityData, tabController.viewsHolder.tabLayout, list);
+                            tabController.tabRenderer = new ScrollableTabRenderer(tabController.activityData, tabController.pageViews.tabLayout, list);
                         } else {
-                            tabController.tabRenderer = new FixedTabRenderer(tabController.activityData, tabController.viewsHolder.tabLayout, list);
+                            tabController.tabRenderer = new FixedTabRenderer(tabController.activityData, tabController.pageViews.tabLayout, list);
                         }
                         TabRenderer renderer = tabController.tabRenderer;
                         TabLayoutPresenter presenter = (TabLayoutPresenter) tabController.tabStyler;
@@ -804,7 +803,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                         nameView.setText(tabAt.text);
                                     }
                                     if (renderer.tabs.get(index).action != null) {
-                                        DetailViewUtils.bindAutoTracker(parent, renderer.tabs.get(index).action.getReport(), "all_tracker");
+                                        DetailViewUtils.trackExposeReport(parent, renderer.tabs.get(index).action.getReport(), "all_tracker");
                                     }
                                     if (DeviceUtils.isAccessibilityEnabled() && !TextUtils.isEmpty(itemData.title)) {
                                         parent.setContentDescription(itemData.title);
@@ -813,29 +812,29 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             }
                         }
                         ViewPager viewPager = tabController.viewPager;
-                        tabController.updateTabSelection(viewPager == null ? 0 : viewPager.getCurrentItem());
+                        tabController.selectTab(viewPager == null ? 0 : viewPager.getCurrentItem());
                     }
                 }
                 // With the planet tab off and a guide line present, a bar with one or no tab is
                 // hidden.
-                if (!DetailFeatureSwitches.isPlanetTabEnabled() && tabController.viewsHolder.tabLayout != null
+                if (!DetailFeatureSwitches.isPlanetTabEnabled() && tabController.pageViews.tabLayout != null
                         && GuideLineUtil.hasGuideLine() && size <= 1) {
-                    tabController.viewsHolder.tabLayout.setVisibility(View.GONE);
+                    tabController.pageViews.tabLayout.setVisibility(View.GONE);
                 }
-                tabController.viewsHolder.onTabsUpdated();
+                tabController.pageViews.onTabsUpdated();
                 boolean debugEnabled = Logger2.debugEnabled;
                 if (debugEnabled) {
                     Logger2.logVerbose("detail.view.tab", "initTabs end");
                 }
                 // The new type string becomes the baseline that the next inflate compares against.
                 // A null result keeps the previous baseline.
-                String tabTypes = tabController.buildTabTypes(tabList);
+                String tabTypes = tabController.joinTabCodes(tabList);
                 if (tabTypes != null) {
                     if (debugEnabled) {
                         Object[] logArgs = new Object[1];
                         StringBuilder builder = MiscUtils.newBuilder("updateTabTypes, old:");
                         MiscUtils.appendAll(builder, tabController.boundTabTypes, "   new:", tabTypes, "   detailTabs:");
-                        logArgs[0] = MiscUtils.appendListAndBuild(tabList, builder);
+                        logArgs[0] = MiscUtils.appendAll(builder, tabList);
                         Logger2.logVerbose("detail.view.tab", logArgs);
                     }
                     tabController.boundTabTypes = tabTypes;
@@ -848,7 +847,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                     this.commentSwitchStatus = DetailTabData.TabBarCommentSwitchStatus.STATUS_CURRENT_COMMENT;
                 }
             }
-            tabState.viewsHolder.tabLayout.setLineColor(DetailViewUtils.getSecondaryBackgroundColor());
+            tabState.pageViews.tabLayout.setLineColor(DetailViewUtils.getSecondaryBackgroundColor());
             if (danMuHelper == null) {
                 danMuHelper = new TabLayoutDanMuHelper(host);
             }
@@ -858,7 +857,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             if (lineLayout != null) {
                 lineLayout.setLineVisibility(lineVisible);
             }
-            tabState.viewsHolder.tabLayout.addOnTabSelectedListener(this);
+            tabState.pageViews.tabLayout.addOnTabSelectedListener(this);
         }
 
         // Show the comment count on the tab
@@ -878,10 +877,10 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         }
         // Old hide tasks are unlinked from the helper and unposted before new ones are scheduled,
         // so repeated inflates never stack timers.
-        ArrayList<AutoDisappearTask> tasks = markHelper.tasks;
+        ArrayList<TabAutoDisappearTask> tasks = markHelper.pendingTasks;
         if (tasks != null) {
-            for (AutoDisappearTask task : tasks) {
-                task.helper = null;
+            for (TabAutoDisappearTask task : tasks) {
+                task.listener = null;
                 markHelper.handler.removeCallbacks(task);
             }
             tasks.clear();
@@ -894,8 +893,8 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             || !(tabData.rightCornerDisplayTime > 0.0F)) {
                         continue;
                     }
-                    AutoDisappearTask task = new AutoDisappearTask();
-                    task.helper = markHelper;
+                    TabAutoDisappearTask task = new TabAutoDisappearTask();
+                    task.listener = markHelper;
                     task.tabData = tabData;
                     tasks.add(task);
                     markHelper.handler.postDelayed(task, (long) (tabData.rightCornerDisplayTime * 1000.0F));
@@ -918,7 +917,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (propertyProvider != null && pageLayout != null && pageLayout.tabBkgView != null) {
                     int y = recyclerView.computeVerticalScrollOffset();
-                    TLogReporter.getTabHelper(propertyProvider.getActivity()).bindOnScrollListener(pageLayout.tabBkgView, y);
+                    app.screen.TLogReporter.getTabHelper(propertyProvider.getActivity()).bindOnScrollListener(pageLayout.tabBkgView, y);
                 }
             }
         };
@@ -948,7 +947,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 int position = DetailUtils.findVideoIndex(topSuspendCms.getItems(), params.videoId);
                 if (position >= 0) {
                     AbstractHalfScreenCard playListCard = view.playListCard;
-                    if (playListCard != null && !playListCard.isVisible) {
+                    if (playListCard != null && !playListCard.visible) {
                         view.animationView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -974,15 +973,15 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             helper.bindActivityData(helper.activityData);
         }
         // Nothing is shown while isUpdating is set. The tracker is still reported.
-        if (helper.layoutManager != null && helper.tabScrollView != null && !DetailUtil.isUpdating) {
+        if (helper.detailViews != null && helper.tabLayout != null && !DetailUtil.isUpdating) {
             helper.isDanmuShowing = false;
-            DetailBottomLineLayout bottomLine = helper.layoutManager.bottomLineLayout;
+            DetailBottomLineLayout bottomLine = helper.detailViews.bottomLineLayout;
             helper.bottomLineLayout = bottomLine;
-            if (helper.tabScrollView != null && bottomLine != null) {
+            if (helper.tabLayout != null && bottomLine != null) {
                 if (needForceReCreate) {
                     bottomLine.removeAllViews();
                 }
-                DanmuConfigData config = (DanmuConfigData) TLogReporter.getDataHelper(helper.context).getData("TabDanMuConfig");
+                DanmuConfigData config = (DanmuConfigData) internal.app.detail.util.TLogReporter.of(helper.activity).getData("TabDanMuConfig");
                 if (DebugConfig.isDebugEnabled()) {
                     Logger2.logErrorWithTag("TabLayoutDanMuHelper:",
                             "refreshDanMuUI() - detailTabDanMuConfig is " + config + " needForceReCreate=" + needForceReCreate
@@ -999,24 +998,24 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                     // Theme colors go to the danmaku provider before the visibility check, so they
                     // apply even when the panel stays hidden.
                     try {
-                        if (BackInterceptManager.danmakuPanelProvider == null) {
-                            BackInterceptManager.danmakuPanelProvider = (DanmakuPanelProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
+                        if (app.service.provider.BackInterceptManager.danmakuPanelProvider == null) {
+                            app.service.provider.BackInterceptManager.danmakuPanelProvider = (DanmakuPanelProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
                                     .create().instance;
                         }
-                        BackInterceptManager.danmakuPanelProvider.setPanelTabThemeData(tabAtmoMap);
+                        app.service.provider.BackInterceptManager.danmakuPanelProvider.setPanelTabThemeData(tabAtmoMap);
                     } catch (Throwable e) {
                         MiscUtils.logThrowable(e,
                                 MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl  Throwable: "),
                                 "OneService");
                     }
-                    if (!helper.shouldShowDanmu()) {
+                    if (!helper.getDetailPageCanShowDanMu()) {
                         Logger2.logErrorWithTag("TabLayoutDanMuHelper:", "refreshDanMuUI() - danmaku should not visible");
                     } else {
-                        TextView vipTipView = helper.vipTipView;
+                        TextView vipTipView = helper.vipPanelView;
                         if (vipTipView != null && vipTipView.getParent() instanceof ViewGroup) {
-                            ((ViewGroup) helper.vipTipView.getParent()).removeView(helper.vipTipView);
+                            ((ViewGroup) helper.vipPanelView.getParent()).removeView(helper.vipPanelView);
                         }
-                        HorizontalScrollView tabScrollView = helper.tabScrollView;
+                        HorizontalScrollView tabScrollView = helper.tabLayout;
                         DetailBottomLineLayout suspendBaseView = helper.bottomLineLayout;
                         if (Logger2.debugEnabled) {
                             Logger2.logVerbose("TabLayoutDanMuHelper:",
@@ -1025,15 +1024,15 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         // Compact only when the tab row has more than 3 children and the page is
                         // narrower than 360 dp. For example, 4 tabs on a 320 dp page.
                         boolean compactPanel = tabScrollView != null && tabScrollView.getChildCount() > 3
-                                && DetailUtil.getPageWidth(helper.activityData) < DetailUtil.dpToPx(helper.context, 360.0F);
+                                && DetailUtil.getPageWidth(helper.activityData) < DetailUtil.dpToPx(helper.activity, 360.0F);
                         boolean darkMode = ThemeManager3.instance.isDarkMode();
-                        DanmakuPanelCallback callback = new DanmakuPanelCallback(helper);
+                        TabHostListener callback = new TabHostListener(helper);
                         try {
-                            if (BackInterceptManager.danmakuPanelProvider == null) {
-                                BackInterceptManager.danmakuPanelProvider = (DanmakuPanelProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
+                            if (app.service.provider.BackInterceptManager.danmakuPanelProvider == null) {
+                                app.service.provider.BackInterceptManager.danmakuPanelProvider = (DanmakuPanelProvider) ServiceLoader2.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
                                         .create().instance;
                             }
-                            BackInterceptManager.danmakuPanelProvider.init(compactPanel, darkMode, tabAtmoMap, suspendBaseView, callback);
+                            app.service.provider.BackInterceptManager.danmakuPanelProvider.init(compactPanel, darkMode, tabAtmoMap, suspendBaseView, callback);
                         } catch (Throwable e) {
                             MiscUtils.logThrowable(e,
                                     MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl  Throwable: "),
@@ -1043,18 +1042,18 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         // only logged.
                         helper.isDanmuShowing = true;
                         Logger2.logErrorWithTag("TabLayoutDanMuHelper:", "refreshDanMuUI() - show danmu");
-                        helper.updateDanmuLayout();
+                        helper.updateRightMargin();
                         StringBuilder builder = new StringBuilder();
                         try {
                             String videoId = DetailUtil.getVideoId2(helper.activityData);
                             // Exposure is sent once per video id. Repeats for the same id, and any
                             // call while isUpdating, are skipped.
                             if (!DetailUtil.isUpdating) {
-                                if (TextUtils.equals(helper.lastExposureVid, videoId)) {
+                                if (TextUtils.equals(helper.exposedVid, videoId)) {
                                     builder.append("current vid is uploadExposure return");
                                 } else {
-                                    BackInterceptManager.submitDanmakuExposure();
-                                    helper.lastExposureVid = videoId;
+                                    app.service.provider.BackInterceptManager.submitDanmakuExposure();
+                                    helper.exposedVid = videoId;
                                     builder.append("submitExposureEvent");
                                 }
                             } else {
@@ -1076,7 +1075,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
     }
 
     public boolean selectTab(String tabUrlCode) {
-        MiscUtils.logSelectTab("selectTab：tabValue:", tabUrlCode, TLogReporter.getLogReportService(), "播放页业务", "评论");
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "评论", "selectTab：tabValue:" + tabUrlCode);
         if (TextUtils.isEmpty(tabUrlCode) || tabs == null) return false;
 
         // Find the tab by url or code
@@ -1113,9 +1112,9 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
     public void updateCommentCount(long count, boolean needAnimal) {
         if (null == this.tabState) return;
         // Returns without effect when there is no comment tab or the bar has no tabs yet.
-        if (this.tabState.commentTabPosition < 0 || this.tabState.viewsHolder.tabLayout.getTabCount() == 0)
+        if (this.tabState.commentTabPosition < 0 || this.tabState.pageViews.tabLayout.getTabCount() == 0)
             return;
-        SimpleTabLayout.Tab simpleTab = this.tabState.viewsHolder.tabLayout.getTabAt(this.tabState.commentTabPosition);
+        SimpleTabLayout.Tab simpleTab = this.tabState.pageViews.tabLayout.getTabAt(this.tabState.commentTabPosition);
         if (simpleTab == null || simpleTab.customView == null) return;
         View currentTabView = simpleTab.customView;
 
@@ -1146,7 +1145,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 tabNum.setNeedAnimal(needAnimal);
 
                 // The visible number is set only while the tab bar is shown.
-                if (simpleTab.customView != null && this.tabState.viewsHolder.tabLayoutContainer.getVisibility() == View.VISIBLE) {
+                if (simpleTab.customView != null && this.tabState.pageViews.tabLayoutContainer.getVisibility() == View.VISIBLE) {
                     Object dataObj = simpleTab.customView.getTag(R.id.detail_tab_item_view_content_data);
                     if (dataObj instanceof DetailTabData) {
                         DetailTabData tabData = (DetailTabData) dataObj;
@@ -1158,7 +1157,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             if (DeviceUtils.isAccessibilityEnabled() && simpleTab.customView.getParent() instanceof ViewGroup) {
                                 ViewGroup tabItemLayout = (ViewGroup) simpleTab.customView.getParent();
                                 StringBuilder sb = new StringBuilder();
-                                MiscUtils.appendText(sb, tabState.defaultTabTitle, "，当前共有", count);
+                                MiscUtils.appendAll(sb, tabState.defaultTabTitle, "，当前共有", count);
                                 sb.append("条").append(tabState.defaultTabTitle);
                                 tabItemLayout.setContentDescription(sb.toString());
                             }
@@ -1218,7 +1217,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             danMuHelper = new TabLayoutDanMuHelper(host);
         }
         TabLayoutDanMuHelper helper = danMuHelper;
-        DanmuConfigData config = (DanmuConfigData) TLogReporter.getDataHelper(helper.context).getData("TabDanMuConfig");
+        DanmuConfigData config = (DanmuConfigData) internal.app.detail.util.TLogReporter.of(helper.activity).getData("TabDanMuConfig");
         // Runs only when the danmaku config carries VIP info, the case refreshDanmuPanel leaves
         // alone.
         if (config != null && !config.noVipInfo) {
@@ -1257,7 +1256,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
 
     public final void updateTabLayout() {
         if (propertyProvider == null || tabState == null) return;
-        DetailMainViewController viewHolder = tabState.viewsHolder;
+        DetailMainViewController viewHolder = tabState.pageViews;
         if (viewHolder.tabLayoutContainer == null || viewHolder.tabLayout == null || viewHolder.tabLayoutContainer.getBkgView() == null || viewHolder.tabLayoutContainer.getTabLayout() == null) {
             return;
         }
@@ -1273,8 +1272,8 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             e.printStackTrace();
         }
 
-        HostActivity activity = propertyProvider.getActivity();
-        boolean isSupportTab = TLogReporter.getTabHelper(activity).isSupport();
+        FragmentActivity activity = propertyProvider.getActivity();
+        boolean isSupportTab = app.screen.TLogReporter.getTabHelper(activity).isSupport();
         String tabUrl = getCurrentTabUrl();
         boolean isDetailTab = ("detail".equals(tabUrl));
         // On the detail tab, when the helper supports it, the background starts transparent and
@@ -1282,7 +1281,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         // listener.
         if (isSupportTab && isDetailTab) {
             viewHolder.tabLayoutContainer.getBkgView().setAlpha(0);
-            TLogReporter.getTabHelper(activity).changeTabLayoutAlpha(viewHolder.tabLayoutContainer.getBkgView());
+            app.screen.TLogReporter.getTabHelper(activity).changeTabLayoutAlpha(viewHolder.tabLayoutContainer.getBkgView());
         } else {
             viewHolder.tabLayoutContainer.getBkgView().setAlpha(1);
             tabState.refreshBackground(false);
@@ -1341,7 +1340,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 if (this.currentTabIndex < tabState.fragments.size() && this.currentTabIndex >= 0) {
                     tabFragment = tabState.fragments.get(this.currentTabIndex);
                 }
-                TLogReporter.getTabHelper(activity).changeFragmentTopPadding(tabFragment);
+                app.screen.TLogReporter.getTabHelper(activity).changeFragmentTopPadding(tabFragment);
             }
         }
 
@@ -1377,8 +1376,8 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             boolean isPlanetTab = "planet".equalsIgnoreCase(tab.tag);
             DetailBottomBarView bottomBarView = bottomBarHolder.bottomBarView;
             if (bottomBarView != null && bottomBarView.getParent() != null) {
-                BottomBarAnimator animator = bottomBarView.animator;
-                if (animator != null && bottomBarView.inputView != null && bottomBarView.publishState != null) {
+                BottomBarAnimator animator = bottomBarView.tipsAnimHolder;
+                if (animator != null && bottomBarView.commentEditView != null && bottomBarView.commentHelper != null) {
                     BottomBarHelper barHelper = (BottomBarHelper) animator;
                     animator.screenWidth = DetailUtil.getScreenWidth(barHelper.getContext());
                     // On tabs other than detail and planet, a visible publish view slides out.
@@ -1405,13 +1404,13 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         // 930 px with a 90 px icon.
                         int fullWidth = (int) (animator.screenWidth - DetailUtil.dpToPx(animator.getContext(), 20.0F));
                         int contentWidth = isDetailPlayMode
-                                ? (int) (animator.screenWidth - barHelper.publishView.iconWidth - DetailUtil.dpToPx(animator.getContext(), 20.0F))
+                                ? (int) (animator.screenWidth - barHelper.publishView.measuredWidth - DetailUtil.dpToPx(animator.getContext(), 20.0F))
                                 : fullWidth;
                         DebugConfig.isDebugEnabled();
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, -2);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
                         params.leftMargin = (int) DetailUtil.dpToPx(animator.getContext(), 9.0F);
-                        barHelper.publishView.contentLayout.setLayoutParams(params);
+                        barHelper.publishView.commentView.setLayoutParams(params);
                         Animation animation;
                         // The icon fades out over 250 ms on the planet tab and fades in over 600
                         // ms in detail mode.
@@ -1422,16 +1421,16 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         }
                         animation.setAnimationListener(new AlphaAnimationListener(animator, isDetailPlayMode));
                         animation.setDuration(!isDetailPlayMode ? 250L : 600L);
-                        barHelper.publishView.publishIcon.startAnimation(animation);
+                        barHelper.publishView.rightContent.startAnimation(animation);
                         AutoTransition transition = new AutoTransition();
                         transition.setDuration(400L);
-                        TransitionManager.beginDelayedTransition(barHelper.publishView.contentLayout, transition);
+                        TransitionManager.beginDelayedTransition(barHelper.publishView.commentView, transition);
                     }
-                    bottomBarView.isPlanetTab = isPlanetTab;
-                    bottomBarView.refreshState();
+                    bottomBarView.expanded = isPlanetTab;
+                    bottomBarView.animateTips();
                     if (isDetailPlayMode || isPlanetTab) {
-                        BottomBarPublishState publishState = bottomBarView.publishState;
-                        boolean planetSelected = bottomBarView.isPlanetTab;
+                        BottomBarPublishState publishState = bottomBarView.commentHelper;
+                        boolean planetSelected = bottomBarView.expanded;
                         ActivityData2 activityData = publishState.activityData;
                         if (activityData != null) {
                             int state;
@@ -1443,12 +1442,12 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                 state = 2;
                             }
                             if (publishState.lastState != state) {
-                                HashMap<String, String> clickParams = BingeWatchingTracker.buildClickParams(activityData, "bottombar", "\u8bc4\u8bba", null);
+                                HashMap<String, String> clickParams = BingeWatchingTracker.buildReportMap(activityData, "bottombar", "\u8bc4\u8bba", null);
                                 HashMap trackParams = MiscUtils.mapOf(3, "scm", "20140719.function.bottombar.other_other",
                                         "from", planetSelected ? "discuss" : "detail");
                                 trackParams.putAll(clickParams);
-                                PlayerUtHelper.sendCustomEvent(2201, "page_playpage_newpublishtoolclk", "", "",
-                                        DetailViewUtils.buildTrackParams(activityData, trackParams), "newpublishtool.clk");
+                                PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_newpublishtoolclk", "", "",
+                                        DetailViewUtils.addVideoNobelParams(activityData, trackParams), "newpublishtool.clk");
                                 publishState.lastState = state;
                             }
                         }
@@ -1460,16 +1459,16 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         // The floating select panel shows only in detail mode with an enabled float panel
         // controller. Otherwise it is hidden.
         if (isDetailPlayMode && (mainProvider = mainPresenter.presenterProvider) != null
-                && ((DetailPageComponents) mainProvider).getFloatPanelController() != null
-                && ((DetailPageComponents) mainPresenter.presenterProvider).getFloatPanelController().isEnabled()) {
-            mainPresenter.layoutManager.floatSelectPanel.setVisibility(View.VISIBLE);
+                && ((DetailPageComponents) mainProvider).getBridgeController() != null
+                && ((DetailPageComponents) mainPresenter.presenterProvider).getBridgeController().canShowFloatSelectBar()) {
+            mainPresenter.layoutManager.floatSelectPanelLayout.setVisibility(View.VISIBLE);
         } else {
-            mainPresenter.layoutManager.floatSelectPanel.setVisibility(View.GONE);
+            mainPresenter.layoutManager.floatSelectPanelLayout.setVisibility(View.GONE);
         }
         if (!isDetailPlayMode) {
             IPropertyProvider mainPropertyProvider = mainPresenter.propertyProvider;
             if (mainPropertyProvider != null && mainPropertyProvider.getActivity() != null) {
-                PlayerUtils.getTipsHelper(mainPresenter.propertyProvider.getActivity()).tryDismissTips();
+                PlayerUtils.getFeedGuideTipsService(mainPresenter.propertyProvider.getActivity()).tryDismissTips();
             }
         }
 
@@ -1506,8 +1505,8 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                 // for this tab data.
                                 if (!tabData.isFirstClickDisappear) {
                                     tabData.isFirstClickDisappear = true;
-                                    String videoId = DetailUtil.getVideoId2(markHelper.activityData);
-                                    String showId = DetailUtil.getShowId2(markHelper.activityData);
+                                    String videoId = DetailUtil.getVideoId2(markHelper.detailContext);
+                                    String showId = DetailUtil.getShowId2(markHelper.detailContext);
                                     Boolean enableFrequency = DetailFeatureSwitches.enableRedDotFrequency;
                                     if (enableFrequency != null ? enableFrequency.booleanValue()
                                             : (DetailFeatureSwitches.enableRedDotFrequency = MiscUtils.getBooleanConfig("one_config_tmp_1117",
@@ -1546,7 +1545,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                             StringBuilder builder = MiscUtils.newBuilder("[\u8bb0\u5f55\u663e\u793a\u9891\u6b21]");
                                             DetailTabData.RightCorner corner = tabData.rightCorner;
                                             String cornerText = corner == null ? "" : corner.toString();
-                                            MiscUtils.appendAndReport(builder,
+                                            service.reportTLog("\u64ad\u653e\u9875\u4e1a\u52a1", "\u8ba8\u8bbatab\u7ea2\u6ce1", builder.append(
                                                     MiscUtils.newBuilder("[enableRightCornerRedPop:")
                                                             .append(tabData.enableRightCornerRedPop).append("   rightCornerImg:")
                                                             .append(tabData.rightCornerImg).append("   rightCornerDisplayTime:")
@@ -1556,8 +1555,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                                             .append("   rightCornerLoopCount:").append(tabData.rightCornerLoopCount)
                                                             .append("   rightCornerDisplayType:")
                                                             .append(tabData.rightCornerDisplayType).append("   rightCorner:")
-                                                            .append(cornerText).append("]").toString(), service,
-                                                    "\u64ad\u653e\u9875\u4e1a\u52a1", "\u8ba8\u8bbatab\u7ea2\u6ce1");
+                                                            .append(cornerText).append("]").toString()).toString());
                                         }
                                     }
                                 }

@@ -31,6 +31,17 @@ public final class TabMarkHelper implements TabAutoDisappearTask.TabDisappearLis
         this.detailContext = detailContext;
     }
 
+    // gives back the room updateTabMark made for a visible red dot that is about to be hidden
+    public final void hideRedDot(View tabView, View redDotView) {
+        if (redDotView != null && redDotView.getVisibility() == View.VISIBLE && tabView.getParent() instanceof View) {
+            View parent = (View) tabView.getParent();
+            int right = parent.getPaddingRight()
+                    - redDotView.getResources().getDimensionPixelOffset(R.dimen.detail_tab_red_dot_size);
+            parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), Math.max(0, right),
+                    parent.getPaddingBottom());
+        }
+    }
+
     // widens the tab's parent on the right so a visible red dot has room
     public final void updateTabMark(View tabView, View redDotView) {
         if (redDotView.getVisibility() == View.VISIBLE) {

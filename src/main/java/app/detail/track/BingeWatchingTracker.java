@@ -24,4 +24,9 @@ public final class BingeWatchingTracker {
         }
         return params;
     }
+
+    /** The same parameters as getTrackParams, in a map the caller adds its own keys to. */
+    public static HashMap<String, String> buildReportMap(ActivityData2 data, String scene, String module, String trackInfo) {
+        return new HashMap<>(getTrackParams(data, scene, module, trackInfo));
+    }
 }

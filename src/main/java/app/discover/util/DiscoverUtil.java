@@ -136,6 +136,14 @@ public class DiscoverUtil {
     public static Boolean debugEnabledCache;
     public static NetworkStatusHelper.a_2 networkStatus;
 
+    /**
+     * Inflates layoutId with parent's layout params, not attached; the caller casts the root to
+     * the row view class the layout declares.
+     */
+    public static View inflateView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    }
+
     public static BaseComponentPresenter createZalvaVoPresenter(int code, DetailBaseComponent component,
             BaseComponentViewHolder viewHolder, ActivityData2 activityData, boolean z) {
         // The presenter's casts require the component and holder to match the same code, as built
@@ -1514,6 +1522,21 @@ public class DiscoverUtil {
             return nodes.getJSONObject(index);
         }
         return null;
+    }
+
+    /**
+     * Opens url in the player's half-screen web panel; without a player delegate it is opened as a
+     * page through Nav.
+     */
+    public static void openUrl(Context context, app.danmaku.api.DanmakuPlayerDelegate delegate, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (delegate != null) {
+            delegate.showHalfScreenWebView(url);
+        } else if (context != null) {
+            new com.taobao.android.nav.Nav(context).k(url);
+        }
     }
 
     public static boolean openDanmakuPanel(Context context, DanmakuPanelHost host, String str) {

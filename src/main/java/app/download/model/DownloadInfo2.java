@@ -58,6 +58,25 @@ public class DownloadInfo2 {
     @Ignore
     public boolean running;
 
+    /** Extra values of the download (its "traceId" ...), kept in memory only. */
+    @Ignore
+    public Map<String, String> extInfo;
+
+    /** The download's values reported with a play of its file. */
+    /** The part downloaded so far, 0 to 1 (0 while the size is unknown). */
+    public float getProgress() {
+        return fileSize > 0 ? Math.min(1f, (float) downloadSize / fileSize) : 0f;
+    }
+
+    public Map<String, String> toTrackMap() {
+        Map<String, String> map = new java.util.HashMap<>();
+        map.put("taskID", taskID);
+        map.put("fileSize", String.valueOf(fileSize));
+        map.put("downloadSize", String.valueOf(downloadSize));
+        map.put("completeTime", String.valueOf(completeTime));
+        return map;
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -528,6 +528,21 @@ public class EvneLorUtils {
         }
     }
 
+    /**
+     * A rounded rectangle filled with color at the given alpha (0-255), with a stroke of
+     * strokeWidth px in strokeColor when strokeWidth is above 0.
+     */
+    public static GradientDrawable createRoundDrawable(int color, int strokeColor, int strokeWidth, int radius, int alpha) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
+        drawable.setCornerRadius(radius);
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+        return drawable;
+    }
+
     public static Drawable scaleDrawable(Drawable drawable, Resources resources, int i2, int i3) {
         if (drawable == null) {
             return null;

@@ -3,6 +3,7 @@ package app.feed.module;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
+import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.view.config.ComponentConfigBean;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
@@ -44,6 +46,8 @@ public class StaggeredFeedModule2 extends BaseFeedModule {
     public RecyclerAnimator itemAnimator = new RecyclerAnimator();
     public VBaseAdapter anchorAdapter;
     public int anchorPos = 0;
+    /** The layout config of each component type the module's pages brought, by type. */
+    public SparseArray<ComponentConfigBean.ComponentBean> layoutConfigs;
 
     public StaggeredFeedModule2(IContext context, Node node) {
         super(context, node);

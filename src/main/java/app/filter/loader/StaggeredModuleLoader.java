@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.foldscreen.FoldManager;
 import app.common.helpers.MiscUtils;
-import app.main.arch.ChildState;
+import app.media.arch.ChildState;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.main.arch.core.factory.ComponentFactory;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.page.loader.BaseLoader;
-import app.main.arch.core.viewtype.ViewTypeSupport;
+import app.core.arch.page.view.ViewTypeSupport;
 import app.log3.Logger2;
 import app.feed.module.StaggeredFeedModule2;
-import app.main.config.switches.SwitchUtil;
-import app.main.responsive.config.PipConfig;
+import app.config.SwitchUtil;
+import app.platform.responsive.config.PipConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.util.env.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.eastenegg.DebugModule;
@@ -56,12 +56,11 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
         DebugModule.startCodeSegment(StaggeredModuleLoader.class.getSimpleName()+" "+this+" createComponents");
         if(children!=null){
             try {
-                ComponentFactory servicecache=(ComponentFactory)null;
-                servicecache.registerComponents(false,children,module);
+                ComponentFactory.registerComponents(false,children,module);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            List items = module.dataAdapter.getData();
+            List items = mHost.getAdapter().getData();
             for(int i=0;i<children.size();i++){
                 final Node node1 = children.get(i);
                 final ModuleCreateInfo info = new ModuleCreateInfo(mHost.getPageContext());
@@ -82,7 +81,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                     //组件的ViewType没有配置时跳过该组件
                     yes = false;
                     try {
-                        yes = ((ViewTypeSupport)null).loadConfig(mHost.getPageContext().getConfigManager().configs.get("component_config_file")).getViewTypeInfo(node1.getType()) == null;
+                        yes = ((ViewTypeSupport)null).loadConfig(mHost.getPageContext().getConfigManager().configs.get("component_config_file")).getViewTypeInfo(mHost.getPageContext(), node1.getType()) == null;
                     }catch (Throwable e){
                         if (((DebugConfig)null).isDebug()){
                             e.printStackTrace();
@@ -101,10 +100,10 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                     module.mComponents.add(com);
                     // Child indexes are marked stale and state listeners are told before onAdd
                     // runs.
-                    module.mChildIndexUpdater.needsUpdate = true;
+                    module.mChildIndexUpdater.dirty = true;
                     ChildState childState = module.mChildState;
                     if (childState != null) {
-                        childState.notifyChanged();
+                        childState.onChildrenChanged();
                     }
                     com.onAdd();
                     //按布局类型把组件的条目加入adapter数据
@@ -249,7 +248,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                         if(node!=null && node.getLevel() == 1){
                             createComponents(node, page);
                             handleLoadFinish(result, true, page);
-                            if (((SwitchUtil)null).isEnabled()) {
+                            if (SwitchUtil.isPreAsyncLoadEnabled()) {
                                 mHost.getPageContext().getPageContainer().preAsyncLoadMVP(mHost.getPageContext().getPageContainer().getCurrentModules());
                             }
                         }else{

@@ -94,6 +94,11 @@ public class ResponsiveStateManager {
         return getDisplayWidthPx(context);
     }
 
+    /** Height, in px, of the window the context draws in. */
+    public int getWindowHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** Current display width in px. */
     public int getDisplayWidthPx(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

@@ -52,6 +52,12 @@ public class DisplayUtils {
         return context != null && context.getResources().getConfiguration().screenWidthDp >= LARGE_SCREEN_MIN_DP;
     }
 
+    /** A foldable device: it reports a hinge-angle sensor (Android 11 and later). */
+    public static boolean isFoldScreen(Context context) {
+        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+                && context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+
     /** Folded: a large-screen device whose window is now narrower than a large screen. */
     public static boolean isFolded(Context context) {
         return context != null && !isFoldLayout(context) && getRealScreenWidth(context) >= dpToPx(context, LARGE_SCREEN_MIN_DP);

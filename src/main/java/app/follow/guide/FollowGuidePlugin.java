@@ -15,16 +15,15 @@ import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.log3.Logger2;
-import app.config.log.ConfigLogger;
-import app.config.remote.RemoteConfigProxy;
-import app.common.util.AccessibilityUtils;
+import app.config.ConfigCenter;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.detail.service.TLogReporter;
-import app.detail.follow.FollowData;
+import app.core.service.lookup.TLogReporter;
+import app.module.service.detail.info.FollowData;
 import app.log4.ViewUtils;
-import app.guide.config.TipsGuideConfig;
+import app.guide.tips.FollowGuideConfig;
 import app.plugin.config.PluginConfig;
-import app.task.TaskExecutor;
+import app.main.service.api.task.TaskScheduler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -222,8 +221,7 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
             if (TextUtils.isEmpty(config)) {
                 return;
             }
-            // the executor reference is null, so this call throws and the catch below swallows it
-            ((TaskExecutor) null).execute(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -263,16 +261,16 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST_SHOW_VIEW:
-                    ConfigLogger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+                    app.util3.Logger2.info("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                             "player_follow_guide_plugin_config", "config_show", "0");
                     // The remote switch must be exactly "1". With no config proxy the default "0"
                     // applies, so the prompt stays off.
-                    if (!"1".equals(RemoteConfigProxy.getInstance() != null
-                            ? RemoteConfigProxy.getInstance().getConfig("player_follow_guide_plugin_config", "config_show", "0") : "0")) {
+                    if (!"1".equals(ConfigCenter.getInstance() != null
+                            ? ConfigCenter.getInstance().getConfig("player_follow_guide_plugin_config", "config_show", "0") : "0")) {
                         if (Logger2.debugEnabled) {
                             Logger2.logVerbose(TAG, "config not show ...");
                         }
-                    } else if (AccessibilityUtils.isTalkBackOpen()) {
+                    } else if (DeviceUtils.isTalkBackEnabled()) {
                         if (Logger2.debugEnabled) {
                             Logger2.logVerbose(TAG, "isTalkBackOpen");
                         }
@@ -314,7 +312,7 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
                             } else {
                                 //如果没有关注第二次检查
                                 if (!TextUtils.isEmpty(followData.getOwnerUid()) && getActivity() != null) {
-                                    SubscribeService subscribeService = TLogReporter.getSubscribeService(getActivity());
+                                    TLogReporter.SubscribeStates subscribeService = TLogReporter.getSubscribeReporter(getActivity());
                                     if (subscribeService != null) {
                                         Boolean showtemp = subscribeService.getSubcribeState(followData.getOwnerUid());
                                         if (null != showtemp && showtemp) {
@@ -342,9 +340,9 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
                         handler.sendEmptyMessageDelayed(REQUEST_HIDE_VIEW, mDisplayDuration * 1000);
 
                         if (guideView.accessibilityHelper != null) {
-                            guideView.accessibilityHelper.followed = mFollowed;
-                            guideView.accessibilityHelper.ownerUid = followData.getOwnerUid();
-                            String playerInfo = PlayerUtils.getPlayerInfo(mPlayerContext);
+                            guideView.accessibilityHelper.visible = mFollowed;
+                            guideView.accessibilityHelper.upId = followData.getOwnerUid();
+                            String playerInfo = PlayerUtils.getVid(mPlayerContext);
                             if (guideView.accessibilityHelper != null) {
                                 guideView.accessibilityHelper.showTips(playerInfo);
                             }
@@ -358,7 +356,7 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
                             try {
                                 // Any failure leaves width and height at 0, which skips the layer
                                 // layout update and keeps the current layout.
-                                Map result = (Map) ViewUtils.requestData(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
+                                Map result = (Map) ViewUtils.requestValue(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
                                 width = (int) result.get("width");
                                 height = (int) result.get("height");
                             } catch (Exception e) {
@@ -423,8 +421,8 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
             }
         }
         if (guideView != null && guideView.accessibilityHelper != null && guideView.accessibilityHelper.tipsGuide != null) {
-            TipsGuideConfig tipsGuide = guideView.accessibilityHelper.tipsGuide;
-            trackType = "0".equals(tipsGuide.type) ? "1" : "1".equals(tipsGuide.type) ? "2" : "0";
+            FollowGuideConfig tipsGuide = guideView.accessibilityHelper.tipsGuide;
+            trackType = "0".equals(tipsGuide.tipsType) ? "1" : "1".equals(tipsGuide.tipsType) ? "2" : "0";
             map.put("type", trackType);
             // For tips type "1", taskId and activityTaskId are merged into track_info. An empty
             // object is created if trackInfo gave none.

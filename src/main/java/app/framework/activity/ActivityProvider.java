@@ -28,6 +28,19 @@ public class ActivityProvider {
         return getTopActivity();
     }
 
+    /** Activities that registered themselves between their create and destroy. */
+    public static final CopyOnWriteArrayList<Activity> attached = new CopyOnWriteArrayList<Activity>();
+
+    public static void attach(Activity activity) {
+        if (activity != null && !attached.contains(activity)) {
+            attached.add(activity);
+        }
+    }
+
+    public static void detach(Activity activity) {
+        attached.remove(activity);
+    }
+
     /** The launch monitor's preferences (process start times, device score). */
     public static SharedPreferences getPreferences() {
         return lib.provider.ActivityProvider.getPreferences();

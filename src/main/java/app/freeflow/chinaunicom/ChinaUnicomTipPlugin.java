@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
 import app.plugin.config.PluginConfig;
-import app.core.log.config.LogConfig;
+import app.common.log.LogConfig;
 import app.task.util.AppUtils2;
 import app.player.helpers.AxpSwitch;
 import app.core.player.data.VideoUrlInfo;
@@ -23,7 +23,7 @@ import app.player2.InterceptorChain;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import lib.player.sdk.stream.StreamInfo;
-import app.core.player.track.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 
 import com.taobao.tao.log.TLog;
 import com.youku.kubus.Event;
@@ -196,7 +196,7 @@ public class ChinaUnicomTipPlugin extends AbsPlugin {
         StreamInfo currentStreamInfo = null;
         // Any failure while reading the current stream is treated like a missing stream.
         try {
-            currentStreamInfo = player.getVideoInfo().streamInfo;
+            currentStreamInfo = player.getVideoInfo().currentStream;
         } catch (Throwable e) {
         }
         if (currentStreamInfo == null) {
@@ -240,7 +240,7 @@ public class ChinaUnicomTipPlugin extends AbsPlugin {
             needProxyUrl = false;
         } else {
             if (secure) {
-                Objects.requireNonNull(player.getSubtitleTrack());
+                Objects.requireNonNull(player.getVideoInfo());
             }
             // A WAP access point also gets only the dialog, with no proxy attempt.
             if (MultiScreenUtils.isWap3g(mContext)) {
@@ -319,9 +319,9 @@ public class ChinaUnicomTipPlugin extends AbsPlugin {
     public final void transformUrl(final StreamInfo currentStreamInfo, final ProxyResultCallback callback) {
         // Start of URL handling for the tracker. The matching end time is set in mHandlerPost.
         if (mPlayerContext.getPlayer().getRenderer() != null) {
-            PlayFlowTracker playTimeTracker = mPlayerContext.getPlayer().getRenderer();
+            MelroVikTracker playTimeTracker = mPlayerContext.getPlayer().getRenderer();
             playTimeTracker.startUrlHandleTime = playTimeTracker.currentTime();
-            if (LogConfig.debugEnabled) {
+            if (LogConfig.debug) {
                 MiscUtils.appendAndLog(MiscUtils.newBuilder("startUrlHandleTime ----> "), playTimeTracker.startUrlHandleTime, "PlayTimeTrack");
             }
         }
@@ -349,16 +349,16 @@ public class ChinaUnicomTipPlugin extends AbsPlugin {
                 boolean success = sFreeFlowAllowed = ProxyUrlResolver.getInstance().resolve(urlInfo.videoInfo, streamInfo, urlInfo.needProxy);
                 MultiScreenUtils.getVideoUrlInfo(getPlayerContext()).resolved = true;
                 if (mPlayerContext.getPlayer().getRenderer() != null) {
-                    PlayFlowTracker playTimeTracker = mPlayerContext.getPlayer().getRenderer();
+                    MelroVikTracker playTimeTracker = mPlayerContext.getPlayer().getRenderer();
                     playTimeTracker.endUrlHandleTime = playTimeTracker.currentTime();
-                    if (LogConfig.debugEnabled) {
+                    if (LogConfig.debug) {
                         MiscUtils.appendAndLog(MiscUtils.newBuilder("endUrlHandleTime ----> "), playTimeTracker.endUrlHandleTime, "PlayTimeTrack");
                     }
                     // Only the first resolution is recorded. For example, start 1000 and end 1250
                     // give 250; later runs keep that value.
                     if (playTimeTracker.chinaMobileFreeDuration == 0L) {
                         playTimeTracker.chinaMobileFreeDuration = playTimeTracker.endUrlHandleTime - playTimeTracker.startUrlHandleTime - 0L;
-                        if (LogConfig.debugEnabled) {
+                        if (LogConfig.debug) {
                             MiscUtils.appendAndLog(MiscUtils.newBuilder("D_china_mobile_free ----> "), playTimeTracker.chinaMobileFreeDuration, "PlayTimeTrack");
                         }
                     }

@@ -39,7 +39,7 @@ public class PreloadInterceptor implements Interceptor<Map<String, Object>> {
             }
             return;
         }
-        StreamInfo streamInfo = videoUrlInfo.videoInfo.streamInfo;
+        StreamInfo streamInfo = videoUrlInfo.videoInfo.currentStream;
         if (streamInfo == null) {
             chain.proceed();
             try {

@@ -7,12 +7,11 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.common.log.PlayerLog;
+import app.playercore.log.PlayerLog;
 import app.log4.ViewUtils;
 import app.player.base.multiview.MultiViewUtils;
 import app.plugin3.BasePlugin2;
 import app.player.util3.PlayerUtils;
-import app.player.detail.runtime.RuntimeHolder;
 import app.main.player.action.ActionInfoProvider;
 import app.main.player.action.CardSlot;
 import app.main.player.action.FollowAndLikeTrack;
@@ -58,8 +57,8 @@ public class FollowAndLikePlugin extends BasePlugin2 {
     )
     public void handleEvent(Event event) {
         String eventType = event.type;
-        if (PlayerLog.debugEnabled) {
-            PlayerLog.logVerbose("FullFollowAndLikePlugin", MiscUtils.buildLogMessage("event : ", eventType));
+        if (PlayerLog.logEnabled) {
+            PlayerLog.log("FullFollowAndLikePlugin", MiscUtils.buildLogMessage("event : ", eventType));
         }
         if ("kubus://player/notification/on_new_request".equals(eventType)) {
             this.followLikeView.hide();
@@ -121,8 +120,8 @@ public class FollowAndLikePlugin extends BasePlugin2 {
                 if (action == null) {
                     this.followLikeView.hide();
                 } else {
-                    CardSlot followData = action.getCardSlot();
-                    FollowAndLikeTrack likeData = action.getFollowAndLikeTrack();
+                    CardSlot followData = action.getReportInfo();
+                    FollowAndLikeTrack likeData = action.getPraiseInfo();
                     this.followLikeView.bindFollow(followData);
                     this.followLikeView.bindLike(likeData);
                 }
@@ -157,8 +156,8 @@ public class FollowAndLikePlugin extends BasePlugin2 {
                     // The view is shown before the layout update and the data binding.
                     this.followLikeView.show();
                     this.updateLayerLayout();
-                    CardSlot followData = action.getCardSlot();
-                    FollowAndLikeTrack likeData = action.getFollowAndLikeTrack();
+                    CardSlot followData = action.getReportInfo();
+                    FollowAndLikeTrack likeData = action.getPraiseInfo();
                     this.followLikeView.bindFollow(followData);
                     this.followLikeView.bindLike(likeData);
                     // Visibility is read after binding, so exposure counts only the panels left
@@ -168,12 +167,12 @@ public class FollowAndLikePlugin extends BasePlugin2 {
                         // The follow panel sends two exposures, primary and alt spm/scm, which
                         // share the owner uid and title.
                         trackExposure(buildTrackParams(followData.getSpm(), followData.getScm(), followData.getOwnerUid(), followData.getTrackInfo(), followData.getTitle()));
-                        trackExposure(buildTrackParams(followData.getAltSpm(), followData.getAltScm(), followData.getOwnerUid(), followData.getAltTrackInfo(), followData.getTitle()));
+                        trackExposure(buildTrackParams(followData.getFollowLabel(), followData.getScmInfo(), followData.getOwnerUid(), followData.getTrackInfoString(), followData.getTitle()));
                     }
                     boolean likeViewvis = this.followLikeView.likeBtnPanel.getVisibility() == View.VISIBLE;
                     if (likeViewvis && likeData != null) {
                         // The like exposure carries no nickname.
-                        trackExposure(buildTrackParams(likeData.getSpm(), likeData.getSCM(), likeData.getUserId(), likeData.getTrackInfo(), null));
+                        trackExposure(buildTrackParams(likeData.getPraiseLabel(), likeData.getSCM(), likeData.getUid(), likeData.getTrackInfo(), null));
                     }
                 }
             }
@@ -252,7 +251,7 @@ public class FollowAndLikePlugin extends BasePlugin2 {
                 MiscUtils.logIntWithTag(MiscUtils.newLogBuilder("updateLayerLayout: w = ").append(videoSize[0]).append(",h = "), videoSize[1], "FullFollowAndLikePlugin");
             }
 
-            PlayerUtils.fitVideoPadding(
+            app.player.util.PlayerUtils.fitVideoPadding(
                     this.followLikeView.rootView,
                     this.mPlayerContext.getVideoView(),
                     this.mPlayerContext.getActivity(),
@@ -270,7 +269,7 @@ public class FollowAndLikePlugin extends BasePlugin2 {
         // A missing reply or key fails here and is logged, leaving the size at 0.
         try {
             Event event = new Event("kubus://player/request/request/request_video_size");
-            Map<String, Integer> size = (Map<String, Integer>) ViewUtils.sendRequest(this.getPlayerContext(), event);
+            Map<String, Integer> size = (Map<String, Integer>) ViewUtils.requestValue(this.getPlayerContext(), event);
             width = size.get("width");
             height = size.get("height");
         } catch (Exception e) {
@@ -302,16 +301,15 @@ public class FollowAndLikePlugin extends BasePlugin2 {
     )
     public void onVVEnd(Event event) {
         PlayerContext playerContext = this.mPlayerContext;
-        String runtimeValue = RuntimeHolder.value;
         boolean enabled = PlayerUtils2.isEnabled(playerContext);
         ActionInfoProvider action = this.getFollowAndLikeData(this.mPlayerContext);
         // is_fans is sent only when PlayerUtils2.isEnabled holds and follow data exists.
         if (enabled && action != null) {
-            CardSlot followData = action.getCardSlot();
+            CardSlot followData = action.getReportInfo();
             if (followData != null) {
                 HashMap<String, String> trackParams = new HashMap<>();
                 // 1 代表关注 0 代表未关注
-                trackParams.put("is_fans", followData.isFans() ? "1" : "0");
+                trackParams.put("is_fans", followData.isEnabled() ? "1" : "0");
                 PlayerTrackerHelper.c(getPlayerContext(), trackParams);
             }
         }

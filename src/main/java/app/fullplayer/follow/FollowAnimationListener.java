@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.n_2;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 /**
  * Registered as followBtnLottie's composition-loaded listener after a click-triggered follow. It
  * plays the follow animation once, then hides the button.
  */
-public class FollowAnimationListener implements n_2 {
+public class FollowAnimationListener implements LottieOnCompositionLoadedListener {
 
     public final FullFollowAndLikeView owner;
 
@@ -18,7 +18,7 @@ public class FollowAnimationListener implements n_2 {
         this.owner = owner;
     }
     @Override
-    public void a(LottieComposition composition) {
+    public void onCompositionLoaded(LottieComposition composition) {
         // With no composition nothing plays, so the flag is cleared here; otherwise it would stay
         // set.
         if (composition == null) {

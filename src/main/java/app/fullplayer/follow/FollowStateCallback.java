@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.base.social.subscribe.SubscribeCallback;
+import app.main.middleware.provider.biz.subscribe.SubscribeCallback;
 import app.core.ui.api.toast.ToastUtil;
-import app.core.common.base.utils.DebugConfig;
-import app.core.player.model.CardSlot;
+import app.core.debug.api.config.DebugConfig;
+import app.main.player.action.CardSlot;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
@@ -35,7 +35,7 @@ public class FollowStateCallback implements SubscribeCallback {
         if (DebugConfig.isDebug()) {
             MiscUtils.appendAndLogError(MiscUtils.builderOf("changeSubscribeStatusSuccess: b = ", b, ",isTriggerFromClick = ", isTriggerFromClick, ",s = "), s, "FullFollowAndLikeView");
         }
-        if (info.isFollowed()) {
+        if (info.isEnabled()) {
             owner.followBtnLottie.cancelAnimation();
             owner.followBtnLottie.setProgress(0.0f);
             owner.followBtnLottie.setVisibility(View.INVISIBLE);

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.base.social.helper.SubscribeHelper;
-import app.core.common.base.social.subscribe.SubscribeManager;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.core.ui.api.toast.ToastUtil;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
@@ -21,7 +20,6 @@ import app.player.util.PlayerUtils;
 import app.main.player.action.CardSlot;
 import app.main.player.action.FollowAndLikeTrack;
 import app.plugin.config.PluginConfig;
-import app.core.widget.click.ClickChecker;
 import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -63,7 +61,7 @@ public class FullFollowAndLikeView extends LazyInflatedView {
 
     public CardSlot followInfo;
 
-    public SubscribeManager.SubscribeSource followAnimHelper;
+    public AdSource.SubscribeSource followAnimHelper;
     /**
      * Set when a follow request starts. It is cleared on failure, on any result other than a
      * click-triggered follow, on a null composition, or when the follow animation ends.
@@ -90,7 +88,7 @@ public class FullFollowAndLikeView extends LazyInflatedView {
         followBtnLottie.setAnimation("full_follow_lottie.json");
         // Start on the first frame so an unfollowed slot shows the button's resting state.
         followBtnLottie.setProgress(0.0f);
-        followAnimHelper = SubscribeHelper.bindSubscribeSource(followBtnLottie.getContext(), followBtnLottie, new FollowAndLikeViewListener(this));
+        followAnimHelper = youku.player.util.PlayerUtils.bindSubscribeSource(followBtnLottie.getContext(), followBtnLottie, new FollowAndLikeViewListener(this));
 
         likeBtnPanel = root.findViewById(R.id.like_btn_panel_id);
         likeCountText = root.findViewById(R.id.like_count_text_id);
@@ -108,7 +106,7 @@ public class FullFollowAndLikeView extends LazyInflatedView {
         }
         followInfo = info;
         followBtnPanel.setVisibility(View.VISIBLE);
-        if (info.isLiving()) {
+        if (info.isSelected()) {
             liveStateLottie.setVisibility(View.VISIBLE);
             String remoteUrl = "https://files.cdn.example/tpsservice/7cbc8a4fde261e6242485b5e1591ab3e.zip";
             PlayerUtils.playLottieUrl(liveStateLottie, remoteUrl, "live_remote_lottie");
@@ -120,13 +118,13 @@ public class FullFollowAndLikeView extends LazyInflatedView {
         }
 
         upIcon.setContentDescription("用户头像");
-        upIcon.setImageUrl(info.getAvatarUrl());
+        upIcon.setImageUrl(info.getSubtitle());
         upIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> trackParams = presenter.buildTrackParams(info.getAvatarSpm(), info.getAvatarScm(), info.getOwnerUid(), info.getAvatarTrackInfo(), info.getTitle());
-                if (!TextUtils.isEmpty(info.getLiveRoomId())) {
-                    trackParams.put("live_room_id", info.getLiveRoomId());
+                HashMap<String, String> trackParams = presenter.buildTrackParams(info.getSpm(), info.getScm(), info.getOwnerUid(), info.getTrackInfo(), info.getTitle());
+                if (!TextUtils.isEmpty(info.getIconUrl())) {
+                    trackParams.put("live_room_id", info.getIconUrl());
                 }
                 presenter.trackClick("follow_and_like", trackParams);
 
@@ -141,7 +139,7 @@ public class FullFollowAndLikeView extends LazyInflatedView {
 
         // A followed slot hides the button, reset to frame 0, so a later unfollowed bind shows it
         // from the start. FollowStateCallback applies the same rule after a result.
-        if (info.isFollowed()) {
+        if (info.isEnabled()) {
             followBtnLottie.cancelAnimation();
             followBtnLottie.setProgress(0.0f);
             followBtnLottie.setVisibility(View.INVISIBLE);
@@ -150,10 +148,10 @@ public class FullFollowAndLikeView extends LazyInflatedView {
             followBtnLottie.setProgress(0.0f);
         }
 
-        followBtnLottie.setContentDescription(info.isFollowed() ? "取消关注" : "关注");
+        followBtnLottie.setContentDescription(info.isEnabled() ? "取消关注" : "关注");
 
         // Clicks on the button are only handled for a slot that is not yet followed.
-        if (info.isFollowed()) {
+        if (info.isEnabled()) {
             followBtnLottie.setOnClickListener(null);
         } else {
             followBtnLottie.setOnClickListener(new View.OnClickListener() {
@@ -165,15 +163,15 @@ public class FullFollowAndLikeView extends LazyInflatedView {
         }
 
         HashMap<String, String> extParams = new HashMap<>();
-        extParams.put("from", info.getFrom());
+        extParams.put("from", info.getUrl());
         // Gives the subscribe source the owner uid and current follow state that
         // changeSubscribeStatus later acts on.
-        SubscribeHelper.setSubscribeTargetInfoWithMap(followAnimHelper, info.getOwnerUid(), -1, info.isFollowed(), false, extParams);
+        youku.player.util.PlayerUtils.setSubscribeTargetInfoWithMap(followAnimHelper, info.getOwnerUid(), -1, info.isEnabled(), false, extParams);
     }
 
     public void bindLike(final FollowAndLikeTrack info) {
         // With no target id there is nothing to like, so the panel is hidden.
-        if (info == null || TextUtils.isEmpty(info.getTargetId())) {
+        if (info == null || TextUtils.isEmpty(info.getUid())) {
             likeBtnPanel.setVisibility(View.GONE);
             return;
         }
@@ -186,31 +184,31 @@ public class FullFollowAndLikeView extends LazyInflatedView {
         likeCountText.setText(count > 0 ? likeHint : "点赞");
 
         if (DebugConfig.isDebug()) {
-            Log.e(TAG, MiscUtils.newBuilder("bindLike: ").append(info.isLiked()).append(",count = ").append(info.getCount()).toString());
+            Log.e(TAG, MiscUtils.newBuilder("bindLike: ").append(info.isPraised()).append(",count = ").append(info.getCount()).toString());
         }
 
-        likeIcon.setImageResource(info.isLiked()
+        likeIcon.setImageResource(info.isPraised()
                 ? R.drawable.full_follow_and_like_like_icon
                 : R.drawable.full_follow_and_like_unlike_icon);
 
-        likeIcon.setContentDescription(info.isLiked() ? "取消点赞" : "点赞");
+        likeIcon.setContentDescription(info.isPraised() ? "取消点赞" : "点赞");
 
         likeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Context c = v.getContext();
-                info.isLiked();
-                presenter.trackClick("follow_and_like", presenter.buildTrackParams(info.getSpm(), info.getSCM(), info.getTargetId(), info.getTrackInfo(), null));
+                info.isPraised();
+                presenter.trackClick("follow_and_like", presenter.buildTrackParams(info.getPraiseLabel(), info.getSCM(), info.getUid(), info.getTrackInfo(), null));
                 presenter.continueShowControl();
 
                 // The request is sent only when ClickChecker allows it, the network is up and
                 // Passport.D() holds. The other branches show a toast or call Passport.T instead.
-                if (ClickChecker.isClickable()) {
+                if (common.collection.ListUtils.isClickAllowed()) {
                     if (DeviceUtils.isNetworkAvailable()) {
                         if (Passport.D()) {
                             // The callback carries the requested state, so the icon and animation
                             // match what was asked rather than a later read of info.
-                            final boolean likeRequestTemp = !info.isLiked();
+                            final boolean likeRequestTemp = !info.isPraised();
                             LikeResultCallback callback = new LikeResultCallback(FullFollowAndLikeView.this, info, likeRequestTemp);
                             PlayerContext playerContext = presenter.getPlayerContext();
                             if (playerContext != null) {
@@ -245,10 +243,10 @@ public class FullFollowAndLikeView extends LazyInflatedView {
             Log.e(TAG, "onClick: ");
         }
         FollowAndLikePlugin plugin = owner.presenter;
-        info.isFollowed();
-        plugin.trackClick("follow_and_like", plugin.buildTrackParams(info.getFollowSpm(), info.getFollowScm(), info.getOwnerUid(), info.getFollowTrackInfo(), info.getTitle()));
+        info.isEnabled();
+        plugin.trackClick("follow_and_like", plugin.buildTrackParams(info.getFollowLabel(), info.getScmInfo(), info.getOwnerUid(), info.getTrackInfoString(), info.getTitle()));
         owner.presenter.continueShowControl();
         owner.followAnimating = true;
-        SubscribeHelper.changeSubscribeStatus(owner.followAnimHelper, new FollowStateCallback(owner, info));
+        youku.player.util.PlayerUtils.changeSubscribeStatus(owner.followAnimHelper, new FollowStateCallback(owner, info));
     }
 }

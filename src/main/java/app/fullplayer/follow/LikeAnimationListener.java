@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.n_2;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 /**
  * Plays the like or unlike animation over the icon. The icon is hidden while it plays; at the end
  * the icon returns and the lottie is hidden.
  */
-public class LikeAnimationListener implements n_2 {
+public class LikeAnimationListener implements LottieOnCompositionLoadedListener {
 
     public final FullFollowAndLikeView owner;
 
@@ -19,7 +19,7 @@ public class LikeAnimationListener implements n_2 {
     }
 
     @Override
-    public void a(LottieComposition composition) {
+    public void onCompositionLoaded(LottieComposition composition) {
         if (composition != null) {
             owner.likeIcon.setVisibility(View.INVISIBLE);
             // Clears earlier listeners so repeated toggles leave a single end handler.

@@ -8,7 +8,7 @@ import com.youku.oneplayer.PlayerContext;
 
 import app.core.ui.api.toast.ToastUtil;
 import app.player.detail.DetailCallback;
-import app.core.player.model.FollowAndLikeTrack;
+import app.main.player.action.FollowAndLikeTrack;
 
 import java.util.HashMap;
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.layer.ViewProvider;
 import app.detail.data.DetailVideoInfo;
-import app.video.plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.player.func.FuncItem;
 import app.player.helpers.AppConfig;
 import app.player.util3.PlayerUtils;
@@ -42,10 +42,10 @@ import app.common.helpers.MiscUtils;
  * Full-screen "more" panel of function items. The item type (0 orientation, 1 casting, 2 report, 3
  * kanDan) is stored as each view's tag, and the click listeners switch on that tag.
  */
-public class FullFuncPanel extends LazyInflatedView implements BaseView {
+public class FullFuncPanel extends LazyInflatedView implements BaseView<BasePresenter> {
     public WrapLinearLayout funcContainer;
 
-    public MoreMenuPresenter presenter;
+    public MoreMenuContract presenter;
     public View orientationView;
     public FuncItem dlnaItem;
     public View kanDanView;
@@ -110,7 +110,7 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
                                     if (FullFuncPanel.this.playerContext != null && FullFuncPanel.this.mContext != null) {
                                         CharSequence hint = Html.fromHtml(FullFuncPanel.this.mContext.getResources().getString(R.string.info_add_favorite_success));
                                         // The success tip stays up for 3000 ms.
-                                        PlayerHelper.showTip(FullFuncPanel.this.playerContext, "more_plugin",
+                                        PlayerHelper.showTopTipFull(FullFuncPanel.this.playerContext, "more_plugin",
                                                 hint,
                                                 67,
                                                 -1,3000,false,null);
@@ -150,7 +150,7 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
     }
 
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = (MoreMenuPresenter) presenter;
+        this.presenter = (MoreMenuContract) presenter;
     }
 
     public void show() {
@@ -182,7 +182,7 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
             //判断打开的时候才添加进列表
                 boolean dlnaPluginEnable = false;
                 if (playerContext != null&&playerContext.getPluginManager()!=null){
-                            Plugin2 plugin2 = playerContext.getPluginManager().getPlugin("player_dlna");
+                            AbsPlugin plugin2 = playerContext.getPluginManager().getPlugin("player_dlna");
                            if (plugin2!=null&&plugin2.isEnable())
                                 dlnaPluginEnable = true;
                             }
@@ -243,7 +243,7 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView {
                                 this.presenter.reportPlayEvent("fullplayer.sb_tv", "ShowContent", null);
                                 break;
                             default:
-                                Logger2.logError(LazyInflatedView.TAG, MiscUtils.formatKeyMessage("key:", funcItem.type, " has not track exposed!!"));
+                                Logger2.logError(LazyInflatedView.TAG, MiscUtils.formatMessage("key:", funcItem.type, " has not track exposed!!"));
                         }
                     }
 

@@ -31,7 +31,7 @@ public class FuncClickListener implements View.OnClickListener{
         if(Logger2.DEBUG){
             Logger2.logVerbose(LazyInflatedView.TAG, MiscUtils.formatMessage("onClickFunc ", key));
         }
-        MoreMenuPresenter presenter = panel.presenter;
+        MoreMenuContract presenter = panel.presenter;
         switch (key) {
             case 0:
                 if (presenter != null) {

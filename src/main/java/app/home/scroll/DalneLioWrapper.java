@@ -41,9 +41,8 @@ import app.log3.Logger2;
 import app.localplayer.util.PlayerHelper;
 import app.login.LoginInterceptHandler;
 import activity.stack.BottomNavManager;
-import app.image.util.FileHelper;
+import app.media.util.FileHelper;
 import app.core.channel.list.util.ChannelFlags;
-import app.passport.data.UserSession;
 import app.passport.account.AccountStore;
 import app.core.account.login.listener.LoginListener;
 import app.passport.ui.AgreementSpan;
@@ -220,7 +219,7 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
                 TUrlImageView bgImage = (TUrlImageView) this.guideView.findViewById(R.id.guide_bgimage);
                 // Loads the resource through the URL image view, with the same resource as the
                 // error fallback.
-                bgImage.setImageUrl(FileHelper.getResourceUrl(defaultBgRes));
+                bgImage.setImageUrl(FileHelper.toResourceUrl(defaultBgRes));
                 bgImage.setErrorImageResId(defaultBgRes);
                 LoginItemAdapter adapter = new LoginItemAdapter();
                 loginItemAdapter = adapter;
@@ -304,12 +303,11 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
                 // First login on this channel asks the passport service whether a Huawei login
                 // applies; everyone else gets the login items refreshed directly.
                 if (ChannelFlags.huaweiEnabled) {
-                    List<LoginListener> loginListeners = Passport.loginListeners;
+                    List<Object> loginListeners = Passport.loginListeners;
                     boolean firstLogin;
                     try {
                         if (Passport.useLocalAccount) {
                             Context appContext = Passport.appContext;
-                            String sessionName = UserSession.sessionName;
                             // With a local account, first login means no last account has been
                             // stored.
                             firstLogin = TextUtils.isEmpty(AccountStore.getInstance(appContext).getLastAccount());

@@ -2,7 +2,7 @@ package app.home.scroll;
 
 import android.content.Context;
 
-import app.core.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Persists the guide's show count and the current time. Both keys are prefixed with pageKey, so
@@ -22,7 +22,7 @@ public class ShowCountUpdater implements Runnable {
         if (context == null || context.getApplicationContext() == null) {
             return;
         }
-        LoginHelper.saveInt(
+        LoginHelper.putIntPref(
             "home_login_guide_signinfo",
             guide.pageKey + "showcount",
             guide.showCount

@@ -8,7 +8,7 @@ import com.youku.interact.core.ScriptManager;
 import com.youku.player2.plugin.interactive.PaymentDriver;
 
 import app.interact.log.EngineLog;
-import app.interact.state.EngineState;
+import common.app.interact.ui.UiResFactory;
 import app.interact.state.EngineState2;
 
 import java.util.Map;
@@ -83,7 +83,7 @@ public class EngineContext {
 
     public PaymentDriver paymentDriver;
 
-    public EngineState engineState;
+    public UiResFactory engineState;
 
     public Integer startPosition;
 

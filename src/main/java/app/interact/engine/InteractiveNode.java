@@ -9,12 +9,12 @@ import com.youku.interact.core.assets.PlayHistory;
 import com.youku.interact.core.model.NodeProperty;
 
 import app.common.helpers.MiscUtils;
-import app.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.interact.log.EngineLog;
 import app.interact.request.SystemInfoImpl;
 import homebottomnav.util.AppMonitor2;
-import remote.callback.MtopResult;
-import remote.callback.MtopResultCallback;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -215,7 +215,7 @@ public abstract class InteractiveNode implements EventHandler {
                 || !TextUtils.isEmpty(context.previewKey));
 
         if (savePlayHistory) {
-            assets.savePlayHistory(id, 0, new MtopResultCallback() {
+            assets.savePlayHistory(id, 0, new MtopCallback() {
                 @Override
                 public void onFinished(MtopResult mtopResult, Object object) {
                     MtopResponse resp = mtopResult.response;

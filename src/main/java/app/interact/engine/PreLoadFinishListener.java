@@ -1,6 +1,6 @@
 package app.interact.engine;
 
-import app.main.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 import app.melrovik.ups.PreloadFinishListener;
 
 /**

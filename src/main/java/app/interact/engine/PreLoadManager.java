@@ -16,15 +16,14 @@ import com.youku.playerservice.axp.cache.CachePreloadResult;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.interact.node.ConditionNode;
-import app.main.interact.engine.node.InteractionNode;
 import app.interact.node.VideoNode;
-import app.main.interact.util.EngineLog;
-import app.main.interact.util.InteractiveSwitches;
+import app.interact.log.EngineLog;
+import app.interact.util.InteractiveSwitches;
 import app.player.dispatch.KeyInfo;
 import player.ups.cache.CacheManager;
 import player.ups.cache.PreloadCallback;
-import app.main.player.axp.params.PlayParams;
-import app.main.player.axp.params.PlayRequestParams;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.melrovik.ups.MinVideoInfo;
 import app.melrovik.ups.PreloadManager;
 
@@ -73,7 +72,7 @@ public class PreLoadManager {
             }
 
             case "interactive": {
-                InteractiveComponentProperty componentProperty = ((InteractionNode) node).componentProperty;
+                InteractiveComponentProperty componentProperty = ((app.interact.node.InteractiveNode) node).componentProperty;
                 // Interactive and condition nodes are preloaded only when their component property
                 // has a non-empty entry.
                 if (!TextUtils.isEmpty(componentProperty == null ? null : componentProperty.entry)) {
@@ -144,7 +143,7 @@ public class PreLoadManager {
         PlayDefinition.PlayScene playScene = PlayDefinition.PlayScene.LONG_VIDEO;
         String ccode = YkKeyCenterConstant.getUpsCCodePlay();
         PlayRequestParams playrequest = new PlayRequestParams(vid, ccode);
-        playrequest.preload = true;
+        playrequest.prePlay = true;
 
         PlayParams p = new PlayParams(PlayDefinition.PlayType.VOD, playScene, playrequest);
         if (InteractiveSwitches.isRemoveAfterQuery()) {
@@ -178,8 +177,8 @@ public class PreLoadManager {
                                     CachePreloadResult result) {
 
                 // params may arrive without a request, so the logged vid falls back to "".
-                String vid = params != null && params.playParams != null && params.playParams.request != null
-                        ? params.playParams.request.vid : "";
+                String vid = params != null && params.playParams != null && params.playParams.requestParams != null
+                        ? params.playParams.requestParams.videoId : "";
                 EngineLog.info("IVE>>>Engine", "vid --- " + vid + " , axpCachePreloadStatus --- " + status
                         + " , cachePreloadResult --- " + result);
             }
@@ -280,7 +279,7 @@ public class PreLoadManager {
                 }
                 PreloadManager
                         .getInstance(engine.context)
-                        .preloadList(videoInfos, "13", true, new PreLoadFinishListener(this));
+                        .preloadWithListener(videoInfos, "13", true, new PreLoadFinishListener(this));
             }
         }
     }

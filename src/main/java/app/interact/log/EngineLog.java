@@ -23,6 +23,17 @@ public class EngineLog {
         log(tag, msg);
     }
 
+    /** Logs the parts joined, in debug builds. */
+    public static void debug(String tag, Object... parts) {
+        if (enabled) {
+            StringBuilder sb = new StringBuilder();
+            for (Object part : parts) {
+                sb.append(part);
+            }
+            Log.d(tag, sb.toString());
+        }
+    }
+
     public static void logDebug(String tag, String msg) {
         log(tag, msg);
     }
@@ -34,6 +45,14 @@ public class EngineLog {
 
     public static void logWarning(String msg) {
         Log.w(TAG, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
     public static void error(String tag, String msg) {

@@ -1,6 +1,6 @@
 package app.interact.node;
 
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 
 /**
  * Unloads the node's loader and clears it, so later unload attempts on this node skip it.

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.interact.engine.EngineContext;
-import app.main.interact.engine.InteractiveNode;
+import app.interact.engine.InteractiveNode;
 import app.interact.engine.StoryContext;
-import app.main.interact.util.EngineConfig;
-import app.main.interact.util.EngineLog;
+import app.interact.util.EngineConfig;
+import app.interact.log.EngineLog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -95,7 +95,7 @@ public class ConditionNode extends InteractiveNode {
 
         if (n != null) {
             EngineLog.debug("IVE>>>Engine", "ConditionNode >>> onExit >>> handle next node");
-            ec.engine.enterNode(n, false);
+            ec.engine.goToNode(n, false);
         }
 
         return;
@@ -105,7 +105,7 @@ public class ConditionNode extends InteractiveNode {
     public void preLoad2(EngineContext ec) {
         super.preLoad2(ec);
 
-        ec.interactiveDriver.register(this);
+        ec.interactiveDriver.preLoadNode(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ConditionNode extends InteractiveNode {
                     } else {
                         // An empty value is reported as error 170001 before exiting.
                         EngineLog.warn("IE>>>ConditionNode", MiscUtils.concat("node ", next, " not found"));
-                        ec.engine.reportError(
+                        ec.engine.notifyError(
                                 170001,
                                 0,
                                 "next node not found by id " + next

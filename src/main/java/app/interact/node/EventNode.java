@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.interact.engine.EngineContext;
 import app.interact.engine.EventHandler;
 import app.interact.engine.ScriptLoader;
-import app.main.interact.util.EngineLog;
-import homebottomnav.util.AppMonitor2;
+import app.interact.log.EngineLog;
+import app.monitor.util.MonitorUtils;
 
 import com.youku.interact.core.model.EventComponentProperty;
 import com.youku.interact.core.model.EventProperty;
@@ -53,7 +53,7 @@ public class EventNode implements EventHandler {
                             .entry)) ? componentProperty.entry : "";
                     param.put("param_key_url_0x01", entry);
                 }
-                AppMonitor2.report(ec, param);
+                MonitorUtils.commit(ec, param);
                 break;
             }
             case "on_close": {

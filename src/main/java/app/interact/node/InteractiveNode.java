@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 
 import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
-import app.interact.engine.Node;
 import app.interact.engine.PlayerAdapter;
 import app.interact.engine.ScriptLoader;
 import app.interact.engine.StoryContext;
 import app.interact.report.NodeEventReporter;
 import app.interact.util.EngineConfig;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 import app.monitor.util.MonitorUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -30,14 +29,14 @@ import java.util.Objects;
  * "on_set_exit" events. componentProperty stays null when the node property holds another
  * component type.
  */
-public class InteractiveNode extends Node {
+public class InteractiveNode extends app.interact.engine.InteractiveNode {
     
     /**
      * interactive component property
      */
     public InteractiveComponentProperty componentProperty;
     
-    public Node pendingNextNode;
+    public app.interact.engine.InteractiveNode pendingNextNode;
     public String nextNodeId;
     public long enterTime;
     public boolean backgroundBlackened;
@@ -56,9 +55,9 @@ public class InteractiveNode extends Node {
      * exists.
      */
     @Override
-    public Node getFirstChild() {
+    public app.interact.engine.InteractiveNode getFirstChild() {
         
-        Node result = null;
+        app.interact.engine.InteractiveNode result = null;
         if (TextUtils.isEmpty(nextNodeId)) {
             result = super.getFirstChild();
         } else if (!TextUtils.equals(nextNodeId, "-1")) {
@@ -74,7 +73,7 @@ public class InteractiveNode extends Node {
     @Override
     public void preLoad2(EngineContext context) {
         super.preLoad2(context);
-        context.interactiveDriver.register(this);
+        context.interactiveDriver.preLoadNode(this);
     }
     
     /**
@@ -89,7 +88,7 @@ public class InteractiveNode extends Node {
                 Boolean shouldDelay = false;
                 String nextNodeId = null;
                 if (params != null) {
-                    StoryContext storyContext = context.storyContext;
+                    StoryContext storyContext = context.nodeGraph;
                     // "value" must be a String and "delay" a Boolean, or these casts throw
                     // ClassCastException.
                     nextNodeId = (String) params.get("value");
@@ -119,7 +118,7 @@ public class InteractiveNode extends Node {
                 InteractiveEngine engine = context.engine;
                 if (engine != null) {
                     engine.post(new CloseWeexTask(this));
-                    PlayerAdapter player = engine.context.player;
+                    PlayerAdapter player = engine.engineContext.player;
                     // A delay is honoured only while the player is actually playing. Otherwise the
                     // exit runs at once, since no completion callback would come.
                     if (player != null && player.isPlaying() && shouldDelay) {
@@ -215,14 +214,14 @@ public class InteractiveNode extends Node {
         if (!goNext) {
             return;
         }
-        Node first = getFirstChild();
+        app.interact.engine.InteractiveNode first = getFirstChild();
         // For success or fail end nodes the id is looked up across the whole context, not only
         // among children.
         if (first == null && this.nextNodeId != null && (isSuccessEnd() || isFailEnd())) {
             first = context.getNode(this.nextNodeId);
         }
         if (first != null) {
-            context.getVisibilityManager().setVisibility(false, 1);
+            context.getVisibilityManager().setVisibility2(false, 1);
             EngineLog.debug("IVE>>>Engine", "InteractiveNode >>> onExit ：handle next node");
             engine.goToNode(first, false);
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
-import app.interact.engine.Node;
+import app.interact.engine.InteractiveNode;
 import app.interact.engine.PlayerAdapter;
 import app.interact.engine.ScriptLoader;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 
 import com.youku.interact.core.assets.PlayHistory;
 import com.youku.interact.core.model.NodeProperty;
@@ -29,7 +29,7 @@ import net.request.callback.RequestResult;
  * Node that plays a video, saves progress to play history, and moves to its first child when
  * playback ends.
  */
-public class VideoNode extends Node {
+public class VideoNode extends InteractiveNode {
     
     /**
      * video component property
@@ -61,7 +61,7 @@ public class VideoNode extends Node {
         if (EngineLog.debugEnabled) {
             EngineLog.debug("IE>>>VideoNode", "preLoad() - context:" + context);
         }
-        context.interactiveDriver.register(this);
+        context.interactiveDriver.preLoadNode(this);
         // videoProperty must be non-null here. When no loader exists for its engine, the weex
         // loader is used.
         loader = context.playerState.getLoader(videoProperty.engine);
@@ -88,7 +88,7 @@ public class VideoNode extends Node {
         completionHandled = false;
         lastSavedPosition = -1;
         onEnter2(context);
-        context.getVisibilityManager().setVisibility(true, 2);
+        context.getVisibilityManager().setVisibility2(true, 2);
         
         final PlayerAdapter player = context.player;
         if (player == null) {
@@ -96,7 +96,7 @@ public class VideoNode extends Node {
         }
         
         InteractiveEngine engine = context.engine;
-        if (engine != null && engine.context.finished) {
+        if (engine != null && engine.engineContext.finished) {
             player.setSupportAd(false);
         }else {
             player.setSupportAd(true);
@@ -226,14 +226,14 @@ public class VideoNode extends Node {
             player.setOnInfoListener(null);
             player.setOnCompletionListener(null);
         }
-        context.getVisibilityManager().setVisibility(false, 2);
+        context.getVisibilityManager().setVisibility2(false, 2);
         super.onExit2(context, goNext);
         
         if (!goNext) {
             return;
         }
 
-        Node first = getFirstChild();
+        InteractiveNode first = getFirstChild();
         if (EngineLog.debugEnabled) {
             EngineLog.debug("IVE>>>Engine", "VideoNode >>> onExit >>> next node:" + first);
         }

@@ -14,7 +14,7 @@ import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
 import app.interact.engine.VideoPreloadRunnable;
 import app.interact.utils.EngineLog;
-import app.interact.utils.InteractiveSwitches;
+import app.interact.util.InteractiveSwitches;
 import app.logging.core.Logger2;
 import app.player.util4.DebugLog;
 import app.melrovik.ups.MinVideoInfo;

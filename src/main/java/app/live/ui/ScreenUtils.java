@@ -14,6 +14,16 @@ public class ScreenUtils {
         return DimensionUtils.dpToPx(dp);
     }
 
+    public static int dp2px(float dp) {
+        return (int) (dp * AppContext.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The width (px) of the screen the activity shows on. */
+    public static int getScreenWidth(android.app.Activity activity) {
+        Resources resources = activity != null ? activity.getResources() : AppContext.getAppContext().getResources();
+        return resources.getDisplayMetrics().widthPixels;
+    }
+
     /** The app's resources, for decoding its drawables. */
     public static Resources getContext() {
         return AppContext.getAppContext().getResources();

@@ -114,7 +114,7 @@ public abstract class LocalPlayerActivity extends AppCompatActivity implements L
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         PlayerHelper.logLocalPlayerError("--[lifeCle]--","----[onMultiWindowModeChanged]----");
         if(getPlayerController()!=null) {
-            getPlayerController().onMultiWindowModeChanged(isInMultiWindowMode);
+            getPlayerController().setMultiWindowMode(isInMultiWindowMode);
         }
     }
 

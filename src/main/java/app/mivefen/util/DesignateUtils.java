@@ -51,6 +51,14 @@ public class DesignateUtils {
                 && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
     }
 
+    /** The mode's local password setting (key "password"); "" while none was set on this device. */
+    public static String getDesignateSetting(Context context) {
+        if (context == null) {
+            return "";
+        }
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(KEY_PASSWORD, "");
+    }
+
     /** When (ms) the adolescent-mode tip was last shown (key "last_show_time"); 0 when never. */
     public static long getLastShowTime(Context context) {
         if (context == null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.immersion.pullguide.FullImmrCardFactory;
-import app.immrflow.ImmrFlowContext;
+import app.main.immr.flow.CardContainer;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.oneimmrflow.ItemCard;
@@ -25,7 +25,7 @@ public class HotVideoCardFactory extends FullImmrCardFactory {
     }
 
     @Override
-    public ItemCard<ZalnoRixCardData> createCard(ImmrFlowContext<ZalnoRixCardData> flowContext, ViewGroup viewGroup, ZalnoRixCardData zalnoRixCardData) {
+    public ItemCard<ZalnoRixCardData> createCard(CardContainer<ZalnoRixCardData> flowContext, ViewGroup viewGroup, ZalnoRixCardData zalnoRixCardData) {
         Bundle bundle = this.controller.bundle;
         MultiScreenConfigData multiScreenConfigData = null;
         if (bundle != null) {

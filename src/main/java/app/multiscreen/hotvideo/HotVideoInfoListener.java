@@ -6,7 +6,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.HotVideo
 /**
  * Expand callback of the info widget, holding the card it belongs to.
  */
-public class HotVideoInfoListener implements HotVideoInfoWidget.ExpandCallback {
+public class HotVideoInfoListener implements HotVideoInfoWidget.WidgetCallback {
     public final HotVideoItemCard card;
 
     public HotVideoInfoListener(HotVideoItemCard card) {

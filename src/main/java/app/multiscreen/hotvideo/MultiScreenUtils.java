@@ -272,6 +272,15 @@ public class MultiScreenUtils {
         return result != null && result.isFreeFlow();
     }
 
+    /**
+     * Toast mode: the last fetched cellular copy turned the interrupt (breaking) page off, so a
+     * cellular start shows a toast and plays on. Before any copy is fetched the page is used.
+     */
+    public static boolean isToastMode() {
+        CellularInterruptInfo info = CellularInterruptHelper.info;
+        return info != null && !info.isMonetBreakingPageEnable();
+    }
+
     public static boolean isNeedTransformUrl() {
         return getFreeFlowResult().isNeedTransformUrl();
     }

@@ -3,8 +3,8 @@ package app.playend.recommend;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.client.detail.data.DetailVideoInfoImpl;
-import app.client.detail.helper.multiscreen.ChatMsgController;
+import app.detail.playend.DetailInfo;
+import shared.modules.detail.data.DetailDataParser;
 import detail.scenes.cmsfragment.ActivityStateController;
 import detail.scenes.cmsfragment.CmsFragmentHost;
 import app.detail.activity.ActivityData2;
@@ -16,13 +16,13 @@ import c.q0.g3.n.a.refresh.PlayEndRefreshHelper;
 import app.detail.switches.DetailFeatureSwitches;
 import app.service.play.CurrentVideoInfo;
 import app.detail.data.DetailVideoInfo;
-import app.core.base.device.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.player.helpers.PlayerUtils3;
 import app.core.debug.api.config.DebugConfig;
 import app.player2.Player;
 import app.core.service.lookup.TLogReporter;
 import lib.player.ups.model.UpsInfo;
-import app.client.ups.data.VideoData;
+import lib.player.ups.model.MetaDataReader;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,6 +57,8 @@ public class PlayEndRecommendMgr {
     public CurrentVideoInfo lastVideoInfo;
 
     public String endVid;
+    /** The vid of the last data refresh requested; the refreshed data answers for it. */
+    public String lastRefreshVid;
     public PlayEndRefreshHelper refreshHelper;
     public String nextVid = null;
     public String nextLangCode = null;
@@ -88,7 +90,7 @@ public class PlayEndRecommendMgr {
 
         int showPlayEndTime = getShowPlayEndTime();
         int currentPosition = playerContext.getPlayer().getCurrentPosition();
-        TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐",
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐",
                 "showPlayEntTime:" + showPlayEndTime + ",currentPosition:" + currentPosition);
         if (Logger2.DEBUG) {
             Logger2.logVerbose(TAG, "showPlayEntTime:" + showPlayEndTime + ",currentPosition:" + currentPosition);
@@ -96,13 +98,13 @@ public class PlayEndRecommendMgr {
         // Both sides are milliseconds and the test is strict. When getShowPlayEndTime returns -1,
         // for example with no data, any position of 0 or more passes.
         if (currentPosition > showPlayEndTime) {
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "可打开播后推荐");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "可打开播后推荐");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "可打开播后推荐");
             }
             return true;
         }
-        TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "不可打开播后推荐");
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "不可打开播后推荐");
         if (Logger2.DEBUG) {
             Logger2.logVerbose(TAG, "不可打开播后推荐");
         }
@@ -167,18 +169,18 @@ public class PlayEndRecommendMgr {
         }
         multiScreenTriggered = true;
 
-        DetailVideoInfo detailInfo = TLogReporter.getDetailProvider(playerContext.getActivity()).getDetailVideoInfo();
+        DetailVideoInfo detailInfo = TLogReporter.getDetailService(playerContext.getActivity()).getDetailVideoInfo();
         if(null == detailInfo) {
             return false;
         }
-        // Assumes the provider returns a DetailVideoInfoImpl; any other type throws
+        // Assumes the provider returns a DetailInfo; any other type throws
         // ClassCastException.
-        JSONObject playerJson = ((DetailVideoInfoImpl) detailInfo).playerJson;
+        JSONObject playerJson = ((DetailInfo) detailInfo).playerJson;
         if(null == playerJson) {
             return false;
         }
 
-        MultiScreenConfigData screenModeConfig = ChatMsgController.parseScreenModeConfig(playerJson);
+        MultiScreenConfigData screenModeConfig = DetailDataParser.parseMultiScreen(playerJson);
         if(null != screenModeConfig && screenModeConfig.isEnablePlayAfterFeature() &&
                 null != playerContext.getEventBus()) {
             String businessType = "endRecommend";
@@ -207,12 +209,12 @@ public class PlayEndRecommendMgr {
             return null;
         }
 
-        CurrentVideoInfo currentVideoInfo = TLogReporter.getContinuousPlayProvider(providerContext.getPropertyProvider().getActivity()).getCurrentVideoInfo();
+        CurrentVideoInfo currentVideoInfo = TLogReporter.getPlayContinuouslyService(providerContext.getPropertyProvider().getActivity()).getCurrentVideoInfo();
         String currVidFromContinuous = (null != currentVideoInfo) ? currentVideoInfo.getVid() : null;
         // A set nextVid must match the continuous-play vid, ignoring case; a mismatch yields null.
         // A null nextVid skips the check.
         if(null != nextVid && !nextVid.equalsIgnoreCase(currVidFromContinuous)) {
-            TLogReporter.getReporter().reportTLog("播放页业务", "互动屏",
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "互动屏",
                     "getCurrentVideoInfo, not same vid. mCurrPlayVid:" + nextVid + "   currVidFromContinuous: " + currVidFromContinuous);
             return null;
         }
@@ -229,7 +231,7 @@ public class PlayEndRecommendMgr {
         // continuousVideoInfo, when present, takes precedence over nextVid and nextLangCode.
         String currVid = (null == continuousVideoInfo) ? nextVid : continuousVideoInfo.getVid() ;
         String currLang = (null == continuousVideoInfo) ? nextLangCode : continuousVideoInfo.getLangCode();
-        return TLogReporter.getContinuousPlayProvider(providerContext.getPropertyProvider().getActivity()).getNextVideoInfo(currVid, currLang);
+        return TLogReporter.getPlayContinuouslyService(providerContext.getPropertyProvider().getActivity()).getNextVideoInfo(currVid, currLang);
     }
 
     public final int getRemainingSeconds() {
@@ -243,7 +245,7 @@ public class PlayEndRecommendMgr {
         int duration;
         // A preloaded video under skip-head-tail uses the video info duration instead of the
         // player duration.
-        if (ConfigUtil.isSkipHeadTailEnabled() && videoInfo != null && videoInfo.isPreload && videoInfo.hasDuration()) {
+        if (ConfigUtil.isFeatureEnabled() && videoInfo != null && videoInfo.isPreload && videoInfo.hasDuration()) {
             duration = videoInfo.getDuration();
         } else {
             duration = playerContext.getPlayer().getDuration();
@@ -271,9 +273,9 @@ public class PlayEndRecommendMgr {
         int showTail = -1;//影结点
         if (null != playerContext && null != playerContext.getPlayer()
                 && null != playerContext.getPlayer().getVideoInfo()) {
-            OPVideoInfo opVideoInfo = PlayerUtils3.getOPVideoInfo(playerContext);
+            OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
             UpsInfo upsInfo = (null == opVideoInfo) ? null : opVideoInfo.upsInfo;
-            VideoData videoData = (null == upsInfo) ? null : upsInfo.getVideoData();
+            MetaDataReader videoData = (null == upsInfo) ? null : upsInfo.getVideo();
             // isDigitsOnly rejects signs and other characters, so parseInt can only fail on values
             // beyond int range, which leave showTail at -1.
             if (videoData != null && !TextUtils.isEmpty(videoData.show_tail) && TextUtils.isDigitsOnly(videoData.show_tail)) {
@@ -288,9 +290,9 @@ public class PlayEndRecommendMgr {
         int tail = -1;//片尾点
         if (null != playerContext && null != playerContext.getPlayer()
                 && null != playerContext.getPlayer().getVideoInfo()) {
-            OPVideoInfo opVideoInfo = PlayerUtils3.getOPVideoInfo(playerContext);
+            OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
             UpsInfo upsInfo = (null == opVideoInfo) ? null : opVideoInfo.upsInfo;
-            VideoData videoData = (null == upsInfo) ? null : upsInfo.getVideoData();
+            MetaDataReader videoData = (null == upsInfo) ? null : upsInfo.getVideo();
             if (videoData != null && !TextUtils.isEmpty(videoData.tail) && TextUtils.isDigitsOnly(videoData.tail)) {
                 try {
                     tail = Integer.parseInt(videoData.tail);
@@ -304,15 +306,15 @@ public class PlayEndRecommendMgr {
         int playableDuration = 0;//可播放时长
         // The tail point replaces duration only when skip-head-tail is on and the video is
         // preloaded; otherwise the full player duration is used even if a tail exists.
-        if (ConfigUtil.isSkipHeadTailEnabled() && videoInfo.isPreload && hasTailPoint()) {
+        if (ConfigUtil.isFeatureEnabled() && videoInfo.isPreload && hasTailPoint()) {
             playableDuration = tail;
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用片尾点");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用片尾点");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用片尾点");
             }
         } else {
             playableDuration = duration;
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用视频duration");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用视频duration");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "播后推荐", "跳过片头片尾,有片尾点，可播正片时长使用视频duration");
             }
@@ -324,13 +326,13 @@ public class PlayEndRecommendMgr {
         int resultDisplaySecondsBeforePlayEnd = -1;// 片尾点或影结点
         if (hasTailPoint()) {
             resultDisplaySecondsBeforePlayEnd = tail;
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "有片尾点，片影点时长使用片尾点");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "有片尾点，片影点时长使用片尾点");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "播后推荐", "有片尾点，片影点时长使用片尾点");
             }
         } else {
             resultDisplaySecondsBeforePlayEnd = showTail;
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "其他情况，片影点时长使用showTail");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "其他情况，片影点时长使用showTail");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "播后推荐", "其他情况，片影点时长使用showTail");
             }
@@ -344,7 +346,7 @@ public class PlayEndRecommendMgr {
         if (resultDisplaySecondsBeforePlayEnd == -1 && !hasTailPoint()) {
             int displaySecondsWithoutEndPoint = data.minSeconds * 1000;
             displayTimeMillis = duration - displaySecondsWithoutEndPoint;
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "无片尾/影结点的结束前n秒，displaySecondsWithoutEndPoint：" +
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "无片尾/影结点的结束前n秒，displaySecondsWithoutEndPoint：" +
                     displaySecondsWithoutEndPoint + "，duration：" + duration + "，showPlayEndPointTime：" + displayTimeMillis);
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "播后推荐", "无片尾/影结点的结束前n秒，displaySecondsWithoutEndPoint：" +
@@ -360,7 +362,7 @@ public class PlayEndRecommendMgr {
             int canPlayTailRemainTime = playableDuration - displaySecondsBeforePlayEnd; // 可播正片时长 - 结束前n秒
 
             displayTimeMillis = Math.min(playTailRemainTime, canPlayTailRemainTime);
-            TLogReporter.getReporter().reportInfoLog("播放页业务", "播后推荐", "片尾点/影节点后n秒，displaySecondsAfterEndPoint：" +
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "片尾点/影节点后n秒，displaySecondsAfterEndPoint：" +
                     displaySecondsAfterEndPoint +
                     "，可播正片结束前n秒，displaySecondsBeforePlayEnd：" + displaySecondsBeforePlayEnd +
                     "，片尾剩余时间，playTailRemainTime：" + playTailRemainTime +
@@ -387,9 +389,9 @@ public class PlayEndRecommendMgr {
         boolean hasTailPoint = false;
         if (null != player
                 && null != playerContext.getPlayer().getVideoInfo()) {
-            OPVideoInfo opVideoInfo = PlayerUtils3.getOPVideoInfo(playerContext);
+            OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
             UpsInfo upsInfo = (null == opVideoInfo) ? null : opVideoInfo.upsInfo;
-            VideoData videoData = (null == upsInfo) ? null : upsInfo.getVideoData();
+            MetaDataReader videoData = (null == upsInfo) ? null : upsInfo.getVideo();
             if (videoData == null) {
                 return false;
             }
@@ -421,7 +423,8 @@ public class PlayEndRecommendMgr {
     public final void refreshComponentData(String vid) {
         // Refresh is skipped for the end vid; the refresh flag is cleared before each request.
         if (refreshHelper != null && !isEndVid(vid)) {
-            refreshHelper.refresh = false;
+            lastRefreshVid = vid;
+            refreshHelper.isRefresh = false;
             refreshHelper.refreshData(vid);
         }
     }
@@ -435,12 +438,12 @@ public class PlayEndRecommendMgr {
             if (data != null && data.displayInfo != null) {
                 session = data.displayInfo.getSession();
             }
-            TLogReporter.getReporter().reportTLog("播放页业务", "互动屏", "setData, vid:" + vid + "   data:" + (data == null ? null : data.summary()) + "    session:" + session);
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "互动屏", "setData, vid:" + vid + "   data:" + (data == null ? null : data.summary()) + "    session:" + session);
             if (Logger2.DEBUG) {
                 Logger2.logVerbose("互动屏_ComponentRefreshHelper", "setSession:" + session);
             }
             // A null session, from null data or displayInfo, overwrites any earlier session.
-            refreshHelper.session = session;
+            refreshHelper.refreshSession = session;
 
             PresenterProvider presenterProvider = providerContext.getPresenterProvider();
             if (presenterProvider != null) {
@@ -448,7 +451,7 @@ public class PlayEndRecommendMgr {
                 // ActivityStateController; the context stays null when either is absent.
                 CmsFragmentHost playbackController = ((DetailPageComponents) presenterProvider).getPlaybackController();
                 if (playbackController != null) {
-                    context = ((ActivityStateController) playbackController).getContext();
+                    context = ((ActivityStateController) playbackController).getPageContext();
                 }
             }
             if (Logger2.DEBUG) {
@@ -480,7 +483,7 @@ public class PlayEndRecommendMgr {
         PlayEndInteractPresenter presenter = new PlayEndInteractPresenter(providerContext, currentVideoInfo, data.items, showPlayEndDuration, allowShowInteractScreen, data.backgroundImageUrl,data.remainingSeconds);
         // Without an activity the presenter is built but never shown.
         if (playerContext != null && playerContext.getActivity() != null) {
-            TLogReporter.getInteractScreenProvider(playerContext.getActivity()).showInteractScreen(playerContext, presenter);
+            app.detail.interact.InteractScreenController.getInstance().showInteractScreen(playerContext, presenter);
         }
     }
 

@@ -9,7 +9,7 @@ import app.player.assist.setting.filter.FilterItem;
 import app.player.assist.setting.filter.FilterSpan;
 import app.player.assist.setting.filter.FilterTracker;
 import app.player.assist.setting.filter.VideoFilterManager;
-import app.player.convert.ParseUtils;
+import app.util2.StringUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
@@ -30,11 +30,10 @@ import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
 import app.util3.PlayerPreferences;
-import func.config.data.AssistSettingCache;
-import func.config.data.ToastInfo;
-import func.config.data.ToastStore;
+import func.config.tips.AssistSettingCache;
+import func.config.tips.ToastInfo;
+import func.config.tips.ToastStore;
 import app.core.playflow.track.tips.remote.RemoteTipsConfig;
-import func.playback.position.PositionUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -167,7 +166,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                 AssistSettingInfo assistSettingInfo = AssistSettingCache.getSettingInfo(getPlayerSource());
                 applyFilterInfo(assistSettingInfo);
                 Logger2.logVerbose("VideoFilter", "");
-                videoFilter.updateFilter();
+                videoFilter.refreshFilter();
                 if (videoFilter.hasSavedFilter()
                         && ModeManager.isFullScreen(videoFilter.playerContext)
                         && videoFilter.isFilterAllowed()
@@ -197,15 +196,15 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                     }
 
                     final AdHost content = new AdHost();
-                    content.id = "ailib_videofilter";
+                    content.tipId = "ailib_videofilter";
                     content.priority = 5;
                     content.duration = 20 * 1000;
-                    content.icon = R.drawable.functip_playsoon_play_next_icon;
+                    content.iconRes = R.drawable.functip_playsoon_play_next_icon;
                     content.text = message;
-                    content.hasClose = true;
+                    content.closable = true;
 
                     Event requestEvent = new Event("kubus://player/request/request_toptip_show");
-                    requestEvent.data = MiscUtils.wrapData("object", content);
+                    requestEvent.data = MiscUtils.wrapObject("object", content);
                     videoFilter.playerContext.getEventBus().post(requestEvent);
 
                     PlayerContext filterPlayerContext = videoFilter.playerContext;
@@ -246,7 +245,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
         if (filterManager == null) {
             return;
         }
-        filterManager.resetState();
+        filterManager.enabled = false;
         if (info == null) {
             return;
         }
@@ -258,7 +257,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
             if (node == null || !TextUtils.equals(node.getLabtype(), "Filter")) {
                 continue;
             }
-            filterManager.hasFilterConfig = true;
+            filterManager.enabled = true;
             JSONArray filterList = node.getFilterList();
             String groupTitle = node.getTitle();
             if (filterList == null) {
@@ -276,14 +275,14 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                     if (item.has("filterConfig")) {
                         JSONObject config = item.getJSONObject("filterConfig");
                         HashMap<String, String> params = new HashMap<>();
-                        HashMap<String, VideoFilterManager.ColorConfig> colorConfigs = new HashMap<>();
+                        HashMap<String, VideoFilterManager.RgbaParams> colorConfigs = new HashMap<>();
                         if (config.has("RGBA_highlight")) {
                             String value = config.getString("RGBA_highlight");
                             params.put("RGBA_highlight", value);
                             if (!filterManager.ratios.containsKey(i)) {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_highlight", value, Boolean.FALSE, 0.0F);
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_highlight", value, Boolean.FALSE, 0.0F);
                             } else {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_highlight", value, Boolean.TRUE,
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_highlight", value, Boolean.TRUE,
                                         filterManager.ratios.get(i).floatValue());
                             }
                         }
@@ -291,9 +290,9 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             String value = config.getString("RGBA_midtone");
                             params.put("RGBA_midtone", value);
                             if (!filterManager.ratios.containsKey(i)) {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_midtone", value, Boolean.FALSE, 0.0F);
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_midtone", value, Boolean.FALSE, 0.0F);
                             } else {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_midtone", value, Boolean.TRUE,
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_midtone", value, Boolean.TRUE,
                                         filterManager.ratios.get(i).floatValue());
                             }
                         }
@@ -301,14 +300,14 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             String value = config.getString("RGBA_shadow");
                             params.put("RGBA_shadow", value);
                             if (!filterManager.ratios.containsKey(i)) {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_shadow", value, Boolean.FALSE, 0.0F);
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_shadow", value, Boolean.FALSE, 0.0F);
                             } else {
-                                colorConfigs = filterManager.putColorConfig(colorConfigs, "RGBA_shadow", value, Boolean.TRUE,
+                                colorConfigs = filterManager.parseFilterValues(colorConfigs, "RGBA_shadow", value, Boolean.TRUE,
                                         filterManager.ratios.get(i).floatValue());
                             }
                         }
                         if (config.has("saturation")) {
-                            int max = ParseUtils.parseInt(config.getString("saturation"), 0);
+                            int max = StringUtils.parseInt(config.getString("saturation"), 0);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -320,7 +319,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("max_saturation", String.valueOf(max));
                         }
                         if (config.has("contrast")) {
-                            int max = ParseUtils.parseInt(config.getString("contrast"), 0);
+                            int max = StringUtils.parseInt(config.getString("contrast"), 0);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -332,7 +331,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("max_contrast", String.valueOf(max));
                         }
                         if (config.has("brightness")) {
-                            int max = ParseUtils.parseInt(config.getString("brightness"), 0);
+                            int max = StringUtils.parseInt(config.getString("brightness"), 0);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -344,7 +343,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("max_brightness", String.valueOf(max));
                         }
                         if (config.has("sharpness")) {
-                            float max = ParseUtils.parseFloat(config.getString("sharpness"), 0.0F);
+                            float max = StringUtils.parseFloat(config.getString("sharpness"), 0.0F);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -359,7 +358,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("", config.getString(""));
                         }
                         if (config.has("smoothThreshold")) {
-                            float max = ParseUtils.parseFloat(config.getString("smoothThreshold"), 0.0F);
+                            float max = StringUtils.parseFloat(config.getString("smoothThreshold"), 0.0F);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -371,7 +370,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("max_smoothThreshold", String.valueOf(max));
                         }
                         if (config.has("skinMixThreshold")) {
-                            float max = ParseUtils.parseFloat(config.getString("skinMixThreshold"), 0.0F);
+                            float max = StringUtils.parseFloat(config.getString("skinMixThreshold"), 0.0F);
                             float value;
                             if (!filterManager.ratios.containsKey(i)) {
                                 value = max * 1.0F;
@@ -386,12 +385,12 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                             params.put("skinColor", config.getString("skinColor"));
                         }
                         filterManager.filterParams.put(filterId, params);
-                        filterManager.colorConfigs.put(filterId, colorConfigs);
+                        filterManager.rgbaParams.put(filterId, colorConfigs);
                     } else {
                         HashMap<String, String> params = new HashMap<>();
-                        HashMap<String, VideoFilterManager.ColorConfig> colorConfigs = new HashMap<>();
+                        HashMap<String, VideoFilterManager.RgbaParams> colorConfigs = new HashMap<>();
                         filterManager.filterParams.put(filterId, params);
-                        filterManager.colorConfigs.put(filterId, colorConfigs);
+                        filterManager.rgbaParams.put(filterId, colorConfigs);
                     }
                 }
             } catch (Exception e) {
@@ -440,7 +439,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("", player.getMediaInfo().getVid());
         hashMap.put("uid", PlanetUtils.getYoukuUid()!=null?PlanetUtils.getYoukuUid():"");
-        MiscUtils.fillPlayerParams(player, hashMap, "showid");
+        hashMap.put("showid", player.getMediaInfo().getShowId());
         PlayerUtHelper.trackEventWithSpm(2201, filterId, "", "", hashMap, clickScene);
     }
 
@@ -463,12 +462,12 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
         try {
             if (videoFilter != null) {
                 FilterTracker tracker = videoFilter.tracker;
-                if (tracker != null && tracker.session != null) {
+                if (tracker != null && tracker.filterTimes != null) {
                     try {
-                        tracker.endSession();
-                        tracker.report(tracker.buildReportData());
-                        tracker.records.clear();
-                        tracker.filterId = "";
+                        tracker.accumulateDuration();
+                        tracker.reportFilterInfo(tracker.getTrackingInfo());
+                        tracker.filterTimes.clear();
+                        tracker.lastFilterKey = "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -514,15 +513,15 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                     }
 
                     final AdHost content = new AdHost();
-                    content.id = "ailib_videofilter_lut_error";
+                    content.tipId = "ailib_videofilter_lut_error";
                     content.priority = 5;
                     content.duration = 20 * 1000;
-                    content.icon = R.drawable.functip_playsoon_play_next_icon;
+                    content.iconRes = R.drawable.functip_playsoon_play_next_icon;
                     content.text = playerContext.getContext().getResources().getString(R.string.video_filter_lut_error_report_tips);
-                    content.hasClose = true;
+                    content.closable = true;
 
                     Event requestEvent = new Event("kubus://player/request/request_toptip_show");
-                    requestEvent.data = MiscUtils.wrapData("object", content);
+                    requestEvent.data = MiscUtils.wrapObject("object", content);
                     playerContext.getEventBus().post(requestEvent);
                 }
             }
@@ -575,7 +574,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
             }
             if (videoFilter != null) {
                 Logger2.logVerbose("VideoFilter", "");
-                videoFilter.updateFilter();
+                videoFilter.refreshFilter();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -645,7 +644,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
             return -1;
         }
         int originPosition = videoInfo.position;
-        int position = PositionUtils.getRealPositionFromBus(mPlayerContext.getEventBus(), originPosition, false);
+        int position = app.danmaku.compose.DanmakuUtils.getRealPosition(mPlayerContext.getEventBus(), originPosition, false);
         Logger2.logVerbose("AssistSettingPlugin", MiscUtils.newStringBuilder("getVideoPlayedTime() - real position: ").append(position / 1000)
                 .append(" position: ").append(originPosition / 1000).toString());
         return position;
@@ -660,11 +659,11 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                     || videoFilter.hasSavedFilter()) { // 不满足条件、已展示过引导或已有保存的滤镜时不显示
                 return;
             }
-            ToastInfo toastInfo = ToastStore.getToastInfo("");
+            ToastInfo toastInfo = ToastStore.getToastInfo(getPlayerSource());
             if (toastInfo == null) {
                 return;
             }
-            long tipsBeginTime = toastInfo.timePoint;
+            long tipsBeginTime = toastInfo.displayPoint;
             int currentPosition = getVideoPlayedTime2() / 1000;
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("AssistSettingPlugin", "currentPosition = " + currentPosition + " timePoint = " + tipsBeginTime);
@@ -687,18 +686,18 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
         }
 
         RemoteTipsConfig remoteTipsConfig = DetailPlayerUtils.getCachedPlugin("84");
-        ToastInfo toastInfo = ToastStore.getToastInfo("");
+        ToastInfo toastInfo = ToastStore.getToastInfo(getPlayerSource());
         if (remoteTipsConfig == null || toastInfo == null) {
             return;
         }
         TipsBuilder tipsBuilder = new TipsBuilder();
         tipsBuilder.playerContext = mPlayerContext;
-        tipsBuilder.content = toastInfo.text;
-        tipsBuilder.rightButtonText = toastInfo.rightButtonText;
+        tipsBuilder.text = toastInfo.text;
+        tipsBuilder.rightButtonText = toastInfo.button;
         tipsBuilder.tipsKey = "84";
         tipsBuilder.isVipTips = false;
-        tipsBuilder.enableCloseButton = toastInfo.enableClose;
-        tipsBuilder.showTimeMillis = toastInfo.showTimeMillis;
+        tipsBuilder.enableCloseButton = toastInfo.enableX;
+        tipsBuilder.showTimeMillis = toastInfo.duration;
         TipsConfig.FrequencyType frequencyType = TipsConfig.FrequencyType.DAYS;
         switch (remoteTipsConfig.frequencyType) {
             case 0:

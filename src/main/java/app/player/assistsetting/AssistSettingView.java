@@ -32,16 +32,16 @@ import com.youku.player2.arch.po.moreplugin.AssistSettingInfo;
 import com.youku.player2.plugin.assistsetting.videofilter.VideoFilterView;
 import com.youku.player2.widget.FuncSwitchItemView;
 
-import app.util3.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.room.service.ToastHelper;
 import app.plugin3.BaseLazyView;
 import app.player.func.FuncItem;
 import app.player.weakcolor.ui.WeakColorPresenter;
 import app.player.assist.setting.filter.VideoFilterManager;
-import app.ui.helpers.ViewHelper;
-import app.utils.PrefUtils;
+import app.log4.ViewUtils;
+import app.util3.PlayerPreferences;
 import app.live.ui.ScreenUtils;
-import func.config.data.AssistSettingCache;
+import func.config.tips.AssistSettingCache;
 import app.core.device.api.util.DeviceUtils;
 import app.plugin.config.PluginConfig;
 
@@ -74,7 +74,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
     public View distanceLayout;
 
     public AssistSettingView(Context context,
-                             c.a.k.b_2<ViewGroup> viewProvider,
+                             app.layer.ViewProvider<ViewGroup> viewProvider,
                              String tag, int viewStub,
                              ViewPlaceholder viewPlaceholder,
                              PlayerContext playerContext,
@@ -126,7 +126,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
 
     @Override
     public void onInflate(View inflatedView) {
-        ViewHelper.prepareView(inflatedView);
+        ViewUtils.prepareView(inflatedView);
         // The setting root is built with no parent and is added to the container in show(). This
         // lets it be removed and re-added without inflating again.
         settingRoot = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.player2_assist_setting_view, null);
@@ -208,8 +208,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                     TextView rightArrow = settingBackgroundRoot.findViewById(R.id.pltv_setting_view_right_arrow);
 
                     c.i0.z.j.b_2 imageLoader = c.i0.z.j.b_2.f();
-                    imageLoader.k(mContext);
-                    imageLoader.g(dataInfo.getLogo()).g(logoImageView);
+                    imageLoader.g(dataInfo.getLogo()).h(logoImageView);
                     subTitleTv.setText(dataInfo.getSubtitle());
                     feedbackTextView.setText(dataInfo.getFeedbackText());
                     // One listener serves both the text and the arrow, so either one opens the
@@ -263,14 +262,14 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
         ArrayList<FuncItem> funcList = new ArrayList<FuncItem>();
         // The item list is rebuilt from the cache on every show. A source with no data or no nodes
         // leaves the function area untouched.
-        AssistSettingInfo dataInfo = AssistSettingCache.getDataCache(presenter.getPlayerSource());
-        if (dataInfo != null && dataInfo.nodesInfo != null) {
+        AssistSettingInfo dataInfo = AssistSettingCache.getSettingInfo(presenter.getPlayerSource());
+        if (dataInfo != null && dataInfo.nodes != null) {
             presenter.applyFilterInfo(dataInfo);
             // Each node type maps to one item key: eye protection 1, frame rate 5, distance 4,
             // weak color 2, AI speed 6, filter 7. Items keep node order, and unknown types are
             // dropped. The last FuncItem argument enables exposure reporting, which is off under
             // DLNA.
-            for (AssistSettingInfo.NodesInfo info : dataInfo.nodesInfo) {
+            for (AssistSettingInfo.NodesInfo info : dataInfo.nodes) {
                 // The eye, frame-rate and distance items are left out while a screen reader is on.
                 if (TextUtils.equals(info.getLabtype(), "ProtectEyes")
                         && PlayerUtils.canShowEyesModeTip(playerContext)
@@ -328,7 +327,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                 // 7: 视频滤镜
                 if (funcItem.type == 7 && presenter != null) {
                     View holder = functionHolder;
-                    VideoFilterManager filterManager = presenter.videoFilterManager;
+                    VideoFilterManager filterManager = presenter.videoFilter;
                     if (filterManager != null) {
                         try {
                             VideoFilterView filterView = (VideoFilterView) inflater.inflate(R.layout.video_filter_layout, null);
@@ -342,7 +341,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                                 filterManager.filterView.setParentViewWidth(holder.getLayoutParams().width);
                             }
                             // Reapplies the current selection to the fresh view.
-                            filterManager.selectFilter(filterManager.selectedFilter);
+                            filterManager.updateView(filterManager.currentPosition, 0);
                             itemView = filterManager.filterView;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -434,7 +433,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
                         // A stored value of 1 means on. Any other value, or HD3_HBR quality, shows
                         // the switch off.
                         int protectFlag = isHd3Quality() ? 0 :
-                                PrefUtils.getInt("protect_eyes_switch", 0);
+                                PlayerPreferences.getIntWithDefault("protect_eyes_switch", 0);
                         talvaDexSwitch.setSwitchSelected(protectFlag == 1);
                         break;
                     case 4: // 距离提醒
@@ -539,7 +538,7 @@ public class AssistSettingView extends BaseLazyView implements BaseView<BasePres
         // test tag receives null.
         switch (funcKey) {
             case 1:
-                if (PrefUtils.getInt("protect_eyes_switch", 0) == 1) {
+                if (PlayerPreferences.getIntWithDefault("protect_eyes_switch", 0) == 1) {
                     presenter.reportShow("fullplayer.bluelight_open", "bluelight_open", null);
                 } else {
                     presenter.reportShow("fullplayer.bluelight_close", "bluelight_close", null);

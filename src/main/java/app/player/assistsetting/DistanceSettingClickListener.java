@@ -16,7 +16,7 @@ public class DistanceSettingClickListener implements View.OnClickListener{
         if(panel.isSettingRootAttached()){
             panel.removeFromParent(panel.settingRoot);
         }
-        panel.plugin.reportClick("fullplayer.distance_setting", "distance_setting", "");
+        panel.presenter.reportClick("fullplayer.distance_setting", "distance_setting", "");
         panel.show();
     }
 }

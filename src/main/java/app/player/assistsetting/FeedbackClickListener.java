@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.youku.player2.arch.po.moreplugin.AssistSettingInfo;
 
-import app.common.navigation.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Opens the feedback URL from the data info captured when the panel was built. A later cache

@@ -39,29 +39,29 @@ public class TalvaDexClickListener implements View.OnClickListener{
         if (itemType == 1) {
             // 切换护眼开关
             if (!PlayerHelper.isTalvaDexUnavailable(panel.playerContext)) {
-                int current = PlayerPreferences.getInt("protect_eyes_switch", 0);
+                int current = PlayerPreferences.getIntWithDefault("protect_eyes_switch", 0);
                 // The stored value defaults to 0, so next flips 0 to 1 and 1 to 0.
                 int next = 1 - current;
-                panel.plugin.setTalvaDexMode(next);
+                panel.presenter.setProtectEyes(next);
                 panel.talvaDexSwitch.setSwitchSelected(next == 1);
                 // The report is keyed on the old value, so a switch that was 1 reports a close.
                 if (current == 1) {
-                    panel.plugin.reportClick("fullplayer.bluelight_close", "eye_close", "");
+                    panel.presenter.reportClick("fullplayer.bluelight_close", "eye_close", "");
                 } else {
-                    panel.plugin.reportClick("fullplayer.bluelight_open", "eye_open", "");
+                    panel.presenter.reportClick("fullplayer.bluelight_open", "eye_open", "");
                 }
             }
         } else if (itemType == 4) {
-            if (panel.plugin != null) {
-                panel.plugin.showSubSetting(1);
+            if (panel.presenter != null) {
+                panel.presenter.sendClickSwitch(1);
             }
         } else if (itemType == 5) {
-            if (panel.plugin != null) {
-                panel.plugin.showSubSetting(2);
+            if (panel.presenter != null) {
+                panel.presenter.sendClickSwitch(2);
             }
         } else if (itemType == 6) {
-            if (panel.plugin != null) {
-                panel.plugin.showSubSetting(3);
+            if (panel.presenter != null) {
+                panel.presenter.sendClickSwitch(3);
             }
         }
     }

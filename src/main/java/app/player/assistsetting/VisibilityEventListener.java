@@ -13,7 +13,7 @@ public class VisibilityEventListener implements c.i0.z.j.f.b_2{
     @Override
     public boolean onHappen(c.i0.z.j.f.e_2 event) {
         c.i0.z.j.f.a_2 fail = (c.i0.z.j.f.a_2) event;
-        panel.distanceFallbackView.setVisibility(View.VISIBLE);
+        panel.distanceLayout.setVisibility(View.VISIBLE);
         panel.distanceImageView.setVisibility(View.GONE);
         return false;
     }

@@ -12,7 +12,7 @@ import app.core.common.state.registry.QualityState;
 import app.core.common.state.registry.StateRegistry;
 import app.plugin.config.PluginConfig;
 import app.main.log.tag.LogTags;
-import app.core.player.helpers.TrackSwitch;
+import app.player.helpers.TrackSwitch;
 import app.log4.ViewUtils;
 import app.layer.ViewProvider;
 

@@ -6,16 +6,15 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.main.ad.AdTextConstants;
+import app.ad.AdTextConstants;
 import app.core.debug.api.config.DebugConfig;
 import app.util3.PlayerPreferences;
-import app.core.base.device.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player.detail.PlayerStateService;
 import app.plugin.config.PluginConfig;
-import app.vip.center.TimeFormatter;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -91,13 +90,12 @@ public class CacheTipPlugin extends AbsPlugin implements CacheTipPresenter,
   public void refreshCacheTip() {
     final Activity activity = getPlayerContext().getActivity();
     if (shouldShowTip()) {
-      int formatValue = TimeFormatter.value;
       String key = "cache_auto_download_tip";
       Set<String> allowedKeys = PlayerPreferences.ALLOWED_KEYS;
-      String text = AdTextConstants.getText(key,null);
+      String text = AdTextConstants.getStringValue(key, null);
       int count = 0;
       if (!TextUtils.isEmpty(text)) {
-        DebugConfig.ensureInitialized();
+        DebugConfig.ensureInit();
         String[] splits = text.split("_");
         // Needs exactly four underscore-separated parts. Otherwise count stays 0 and becomes 1
         // below.
@@ -128,7 +126,7 @@ public class CacheTipPlugin extends AbsPlugin implements CacheTipPresenter,
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd");
       String currentDate = MiscUtils.formatDate(simpleDateFormat);
       text = currentDate + "_" + count;
-      DebugConfig.ensureInitialized();
+      DebugConfig.ensureInit();
       PlayerPreferences.putString(key, text);
       // Show and hide are posted to the UI thread and skipped once the activity is finishing.
       activity.runOnUiThread(new Runnable() {
@@ -199,15 +197,15 @@ public class CacheTipPlugin extends AbsPlugin implements CacheTipPresenter,
     return false;
   }
   /**
-   * Total length minus videoInfo.l. The total is K() when config is enabled and d0() holds, else
+   * Total length minus the progress. The total is the tail time when skipping credits is on and the video has a tail, else
    * getDuration(). Without video info it returns 0, which passes the under-30 check.
    */
   private int getDiffDuration(){
     int diffDuration = 0;
-    if (ConfigUtil.isConfigEnabled() && videoInfo != null && videoInfo.videoInfo != null && videoInfo.videoInfo.d0()) {
-      diffDuration = videoInfo.videoInfo.K() - videoInfo.videoInfo.l;
+    if (ConfigUtil.isFeatureEnabled() && videoInfo != null && videoInfo.videoInfo != null && videoInfo.videoInfo.hasTail()) {
+      diffDuration = videoInfo.videoInfo.getTailTime() - videoInfo.progress;
     } else if(videoInfo != null && videoInfo.videoInfo != null){
-      diffDuration = videoInfo.getDuration() - videoInfo.videoInfo.l;
+      diffDuration = videoInfo.getDuration() - videoInfo.progress;
     }
     return diffDuration;
 

@@ -33,4 +33,7 @@ public interface PlayControlView<P> extends BaseView<P> {
      */
     boolean isShow();
 
+    /** The bar's view (its inflated layout). */
+    android.view.View getView();
+
 }

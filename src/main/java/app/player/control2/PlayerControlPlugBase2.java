@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.download.model.DownloadInfo2;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
-import app.login.AppContextHolder;
+import lib.app.skin.manager.AppContextHolder;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.main.service.api.task.TaskScheduler;
@@ -24,7 +24,6 @@ import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.AnnounceRunnable;
 import app.player.helpers.AxpSwitch;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.player.helpers.InteractivePlayHelper;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
@@ -62,7 +61,7 @@ import java.util.Map;
  * Base presenter for the playback control bar. It shows the time and progress, turns seek-bar
  * drags into seek events, switches between play/pause and fullscreen, and sends tracking events.
  */
-public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends BasePlugin2 implements BasePresenter, OnSeekListener {
+public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends PlayControlEventAdapter2 implements BasePresenter, OnSeekListener {
     public int currentPosition;
     public Context context;
     public PluginConfig pluginConfig;
@@ -168,12 +167,12 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
                 view.setSeekEnabled(true);
                 // Interactive playback only gets the pause notification and returns at once. It
                 // skips the local pause and the cancel-auto-hide request.
-                if (InteractivePlayHelper.isInteractive(mPlayerContext)) {
+                if (PlayerUtils2.isIsvVideo(mPlayerContext)) {
                     PlayerContext playerContext = mPlayerContext;
                     if (null != playerContext) {
                         EventBus eventBus = playerContext.getEventBus();
                         if (null != eventBus) {
-                            eventBus.post(new Event("kubus://interact/notification/notify_pause_isv_play"), null);
+                            eventBus.post(new Event("kubus://interact/notification/notify_pause_isv_play"));
                         }
                     }
                     return;
@@ -209,9 +208,9 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
         params.put("sceneid", customUiConfig.id);
         params.put("scenename", customUiConfig.title);
         if ("kubus://analytics/notification/on_cache_vv_start".equals(event.type)) {
-            PlayerTrackerHelper.putCacheVvParams(mPlayerContext, params);
+            PlayerTrackerHelper.updateCommonArgs(mPlayerContext, params);
         } else {
-            PlayerTrackerHelper.putVvParams(mPlayerContext, params);
+            PlayerTrackerHelper.updateCommonArgs(mPlayerContext, params);
         }
     }
 
@@ -266,7 +265,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
         if (islocalSeek) {
             return;
         }
-        DetailPlayerUtils.postSeekStart(mPlayerContext.getEventBus(), progress, false);
+        DetailPlayerUtils.notifySeekStart(mPlayerContext.getEventBus(), progress, false);
     }
 
     /**
@@ -294,11 +293,11 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             }
             // Local playback shows download progress while the file is downloading. Otherwise it
             // shows getFpsValue().
-            if (sdkVideoInfo.useLocalUps()) {
+            if (sdkVideoInfo.isUsingLocalUps()) {
                 if (sdkVideoInfo.isDownloading()) {
                     DownloadInfo2 downloadInfo = (DownloadInfo2) sdkVideoInfo.customParams.get("downloadInfo");
                     if (downloadInfo != null) {
-                        view.setPosition((int) downloadInfo.getProgress());
+                        view.setPosition((int) (sdkVideoInfo.getFpsValue() * downloadInfo.getProgress()));
                     }
                 } else {
                     view.setPosition(sdkVideoInfo.getFpsValue());
@@ -332,7 +331,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             if (islocalSeek) {
                 return;
             }
-            DetailPlayerUtils.postSeekChanged(mPlayerContext.getEventBus(), progress, false);
+            DetailPlayerUtils.notifySeekChanged(mPlayerContext.getEventBus(), progress, false);
         }
     }
 
@@ -376,7 +375,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
                 if (!DeviceUtils.isNetworkAvailable()) {
                     // 无网络时拖动到未缓存且未下载的位置
                     if (listCanCache / 1000 < listDuration && progress > listCanCache && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null) {
-                        if (TaskScheduler.findTask(mPlayerContext.getPlayer().getVideoInfo().getVideoId()) == null) {
+                        if (com.youku.service.download.DownloadManager.getInstance().getDownloadInfo(mPlayerContext.getPlayer().getVideoInfo().getVideoId()) == null) {
                             haNocache = true;
                         }
                     }
@@ -387,7 +386,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
                 MiscUtils.postEvent("kubus://player/notification/no_web_no_cache", mPlayerContext.getEventBus());
                 PlayerUtils4.showCustomToast(context, context.getResources().getString(R.string.has_not_cache_here));
             } else {
-                DetailPlayerUtils.postSeekStop(mPlayerContext.getEventBus(), progress, false);
+                DetailPlayerUtils.notifySeekStop(mPlayerContext.getEventBus(), progress, false);
             }
         }
     }
@@ -449,7 +448,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
                     if (playerContext.getEventBus() != null) {
                         playerContext.getEventBus().post(event);
                     }
-                } else if (player.getMediaInfo() != null && (player.getMediaInfo().isVertical() || player.getMediaInfo().isFullScreenVertical())) {
+                } else if (player.getMediaInfo() != null && player.getMediaInfo().isVertical()) {
                     ModeManager.changeScreenMode(playerContext, 2);
                 } else {
                     ModeManager.changeScreenMode(playerContext, 1);
@@ -474,7 +473,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             params.put("showid", sid);
         }
 
-        PlayerUtHelper.trackEvent(event, params);
+        PlayerUtHelper.trackEvent(2101, event, "", "", params);
     }
 
     /**
@@ -496,7 +495,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             params.put("showid", sid);
         }
 
-        PlayerUtHelper.trackEvent(event, params);
+        PlayerUtHelper.trackEvent(2101, event, "", "", params);
     }
 
     public void reportSpm(String regionSpm, String event) {
@@ -530,7 +529,8 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             controlsDict.put("showid", sid);
         }
 
-        PlayerUtHelper.trackCustomEvent(2201, spm, "", "", controlsDict, event);
+        controlsDict.put("spm", spm);
+        PlayerUtHelper.trackEvent(2201, event, "", "", controlsDict);
     }
 
     @Subscribe(eventType = {"kubus://player/notify/notify_update_play_control_custom_ui_config"}, threadMode = ThreadMode.POSTING, priority = 1)
@@ -571,7 +571,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
     public abstract void updateUiState();
 
     @Override
-    public void onVideoStatusChanged(VideoUrlInfo videoUrlInfo) {
+    public void onVideoUrlInfo(VideoUrlInfo videoUrlInfo) {
         PlayerContext playerContext = mPlayerContext;
         if (playerContext != null && playerContext.getActivity() != null) {
             mPlayerContext.getActivity().runOnUiThread(new Runnable() {

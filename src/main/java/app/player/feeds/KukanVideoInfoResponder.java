@@ -5,23 +5,23 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.kukan.ResultListener;
+import app.video.ups.ResultListener;
 import app.media.ups.callback.DisplayCallback;
 import app.ups.model.LiveInfo2;
-import app.core.kukan.model.SegmentInfo;
+import app.video.ups.model.SegmentInfo;
 import lib.player.ups.model.StreamExt;
-import app.core.kukan.model.StreamResponse;
+import lib.player.ups.model.UpsStream;
 import app.core.media.log.MediaLog;
 import app.datausage.P2pManager;
 import app.core.net.util.NetworkUtils;
 import lib.player.sdk.stream.StreamInfo;
 import lib.player.sdk.stream.StreamSegment;
-import app.core.playback.cache.PreloadResult;
-import app.core.playback.cache.UpsCache;
+import app.video.service.cache.UpsCache;
+import app.video.service.cache.UpsCacheEntity;
 import app.evnelor.util.GpuSupport;
 import app.evnelor.util.EvneLorUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.core.player.proxy.ProxyUrlResolver;
+import app.core.playback.proxy.ProxyUrlResolver;
 import app.core.player.data.VideoUrlInfo;
 import app.main.common.util.ToastUtil2;
 import app.logging.core.Logger2;
@@ -85,13 +85,13 @@ public class KukanVideoInfoResponder implements ResultListener {
             // Each LiveInfo2 becomes its own PlayVideoInfo keyed by its vid.
             PlayVideoInfo playVideoInfo = new PlayVideoInfo(liveInfo.getVid());
             SdkVideoInfo sdkVideoInfo = new SdkVideoInfo(playVideoInfo);
-            StreamResponse responseStream = liveInfo.getStreamInfo();
-            MediaMap.MediaType mediaType = MediaMap.getMediaType(responseStream.stream_type);
+            UpsStream responseStream = liveInfo.getStreamInfo();
+            MediaMap.MediaFormat mediaType = MediaMap.get(responseStream.stream_type);
             StreamInfo streamInfo = new StreamInfo(mediaType, responseStream);
             streamInfo.width = responseStream.width;
             streamInfo.height = responseStream.height;
             streamInfo.m3u8Url = responseStream.m3u8_url;
-            streamInfo.audioLang = responseStream.audio_lang;
+            streamInfo.langCode = responseStream.audio_lang;
             
             StreamExt streamExt = responseStream.stream_ext;
             if (streamExt != null) {
@@ -102,7 +102,7 @@ public class KukanVideoInfoResponder implements ResultListener {
             
             // segs must not be null; null segments and segments with neither a CDN nor an RTMP URL
             // are dropped.
-            List segs = responseStream.segs;
+            List segs = java.util.Arrays.asList(responseStream.segs);
             ArrayList segmentList = new ArrayList();
             Iterator it = segs.iterator();
             while (it.hasNext()) {
@@ -129,7 +129,7 @@ public class KukanVideoInfoResponder implements ResultListener {
             
             sdkVideoInfo.cachedSegments = liveInfo.getCachedSegments();
             
-            PreloadResult preloadResult = new PreloadResult(sdkVideoInfo.videoId, null);
+            UpsCacheEntity preloadResult = new UpsCacheEntity(sdkVideoInfo.videoId, null);
             preloadResult.videoInfo = sdkVideoInfo;
             
             // Minutes become milliseconds past now, e.g. 5 minutes gives 5 * 60 * 1000 = 300000
@@ -137,23 +137,20 @@ public class KukanVideoInfoResponder implements ResultListener {
             preloadResult.expireTime = GpuSupport.getUpsCacheMinutes() * 60 * 1000L + System.currentTimeMillis();
             
             UpsCache instance = UpsCache.getInstance();
-            if (instance.cacheMap == null) {
-                instance.cacheMap = new ConcurrentHashMap<String, UpsCache.CacheItem>();
-            }
             // The old entry for this id is removed and the new one is put only after trimming, so
             // the fresh entry cannot be trimmed in this pass.
-            if (instance.cacheMap.containsKey(preloadResult.id)) {
-                instance.cacheMap.remove(preloadResult.id);
+            if (instance.feedCacheMap.containsKey(preloadResult.videoId)) {
+                instance.feedCacheMap.remove(preloadResult.videoId);
             }
-            ConcurrentHashMap<String, UpsCache.CacheItem> cacheItems = instance.cacheMap;
-            List<String> keys = UpsCache.keys;
-            instance.trimToSize(cacheItems, keys, UpsCache.maxCount);
+            ConcurrentHashMap<String, UpsCache.EntityReference> cacheItems = instance.feedCacheMap;
+            List<String> keys = UpsCache.feedKeys;
+            instance.trimCache(cacheItems, keys, UpsCache.feedCapacity);
             
-            UpsCache.CacheItem cacheItem = instance.new CacheItem(preloadResult, instance.policy);
-            instance.cacheMap.put(preloadResult.id, cacheItem);
-            UpsCache.recordKey(preloadResult.id, keys);
+            UpsCache.EntityReference cacheItem = instance.new EntityReference(preloadResult, instance.referenceQueue);
+            instance.feedCacheMap.put(preloadResult.videoId, cacheItem);
+            UpsCache.touchKey(preloadResult.videoId, keys);
             
-            MediaLog.info("UpsCache", "缓存对象入缓存：id <" + preloadResult.id + ">");
+            MediaLog.info("UpsCache", "缓存对象入缓存：id <" + preloadResult.videoId + ">");
             
             VideoUrlInfo videoUrlInfo = new VideoUrlInfo(sdkVideoInfo);
             ProxyUrlResolver proxyResolver = ProxyUrlResolver.getInstance();
@@ -164,7 +161,7 @@ public class KukanVideoInfoResponder implements ResultListener {
             
             // URLs are rewritten only on a connected non-Wi-Fi network when a transform is needed;
             // the result is only logged here.
-            if (!NetworkUtils.isWifi() && NetworkUtils.isConnected() && MultiScreenUtils.needsUrlTransform()) {
+            if (!NetworkUtils.isWifi() && NetworkUtils.isConnected() && MultiScreenUtils.isNeedTransformUrl()) {
                 String replacedUrl = proxyResolver.replaceVideoUrl(videoInfo, streamInfo, videoCacheInfo);
                 AdapterForTLog.loge("YKPlayer-MelroVik", "replaceVideoUrl:" + replacedUrl);
             }
@@ -176,7 +173,7 @@ public class KukanVideoInfoResponder implements ResultListener {
                 // survive the filter above.
                 StreamSegment streamSegment0 = loadStreamSegments.get(0);
                 if (streamSegment0 != null) {
-                    playUrl = streamSegment0.cdnUrl;
+                    playUrl = streamSegment0.url;
                     String cachedPath = null;
                     // A local cached URL wins and sets p2pCode 10005; P2P is tried only when
                     // feed_enable_p2p_cache is not "0", which is also its default.

@@ -75,9 +75,9 @@ public class Live2VodPlugin extends PlayEventAdapter {
             return;
         }
         requesting = true;
-        PlayVideoInfo info = videoInfo.playVideoInfo;
+        PlayVideoInfo info = videoInfo.playInfo;
         AdapterForTLog.loge("YKPlayer-MelroVik", MiscUtils.newStringBuilder("开始请求数据").append(info.videoId).toString());
-        ConnectionHolder holder = new ConnectionHolder(context, player.playerConfig.upsConfig);
+        ConnectionHolder holder = new ConnectionHolder(context, player.sessionContext.params);
         dataLoader = holder;
         ConnectionHolder.HolderCallback callback = new ConnectionHolder.HolderCallback() {
             public void onError(GoPlayException e) {
@@ -86,12 +86,12 @@ public class Live2VodPlugin extends PlayEventAdapter {
         };
         // This is the same object as info, so the fields below are written into the current
         // playVideoInfo.
-        PlayVideoInfo requestInfo = videoInfo.playVideoInfo;
+        PlayVideoInfo requestInfo = videoInfo.playInfo;
         UpsVideoInfoRequest request = new UpsVideoInfoRequest(holder.context, holder.upsConfig, null);
         requestInfo.requestExtras = PlayerUtils.getRequestExtras();
         requestInfo.completionRequest = true;
-        requestInfo.requestKey = videoInfo.requestKey;
-        request.request(requestInfo, new FullDataCallback(holder, callback, videoInfo, true));
+        requestInfo.requestKey = videoInfo.playInfo.requestKey;
+        request.requestVideoInfo(requestInfo, new FullDataCallback(holder, callback, videoInfo, true));
     }
 
     @Override

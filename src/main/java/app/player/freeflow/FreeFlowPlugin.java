@@ -13,10 +13,10 @@ import android.widget.Toast;
 import app.common.helpers.MiscUtils;
 import app.login.live.network.monitor.PlaybackStateMonitor;
 import app.login.live.network.monitor.ToastState;
-import app.login.live.player.toast.ToastHelper;
-import app.login.network.utils.NetworkUtils;
+import com.youku.utils.ToastUtil;
+import app.core.net.util.NetworkUtils;
 import app.plugin.config.PluginConfig;
-import app.login.shared.toast.ToastUtil2;
+import app.core.base.toast.ToastUtil2;
 import player.live.control.LivePlayerUtils;
 import app.player.helpers.PlayerUtils;
 import app.player2.Interceptor;
@@ -220,7 +220,7 @@ public class FreeFlowPlugin extends AbsPlugin implements Interceptor, PlaybackSt
                 View _layout = ((LayoutInflater) this.mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.resource_yk_toast, null);
                 ((TextView) _layout.findViewById(R.id.yk_toast_text)).setText("\u5f53\u524d\u4e3a\u975eWIFI\u73af\u5883\uff0c\u8bf7\u6ce8\u610f\u6d41\u91cf\u6d88\u8017");
                 toast.setView(_layout);
-                ToastHelper.show(toast);
+                ToastUtil.show(toast);
             } catch (Exception e) {
                 Log.e("FreeFlowPlugin", "showToastInternal, e", e);
             }

@@ -23,7 +23,7 @@ import app.player.cellular.flow.FlowStateManager;
 import app.player.cellular.flow.PlayerEventListener;
 import app.freeflow.prompt.FreeFlowState;
 import app.freeflow.prompt.StatTask;
-import app.player.util3.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player2.InterceptorChain;
 import app.player2.Player;
@@ -88,7 +88,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
         if (useEventBus) {
             playerContext.getEventBus().register(playerEventListener);
         } else {
-            playerContext.getPlayer().addPlayerEventListener(playerEventListener);
+            playerContext.getPlayer().addEventListener(playerEventListener);
         }
 
         // 配置优酷免流
@@ -149,7 +149,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                     try { TLog.logd("YoukuFreeFlow", logTag, "Toast模式,用户关闭了toast"); } catch (Throwable ignore) {}
                     shouldSkip = true;
                 } else {
-                    if (pugvOrPushMode && TipToastConfig.pugvToastEnabled) {
+                    if (pugvOrPushMode && TipToastConfig.tipToastOnlyOnce) {
                         try { TLog.logd("YoukuFreeFlow", logTag, "Toast模式,pugv展示toast"); } catch (Throwable ignore) {}
                         // pugvToastShown is static, so the PUGV or push toast appears once per
                         // process, not once per player.
@@ -161,7 +161,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                         }
                         try { TLog.logd("YoukuFreeFlow", logTag, "Toast模式,pugv展示过toast,已经不用再出toast"); } catch (Throwable ignore) {}
                         shouldSkip = true;
-                    } else if ("every_vv".equals(CellularInterruptHelper.getTipsConfig().getToastTipsFrequencyType())) {
+                    } else if ("every_vv".equals(CellularInterruptHelper.getTipsConfig().getToastDisplayFrequencyType())) {
                         try { TLog.logd("YoukuFreeFlow", logTag, "Toast模式,每个vv都展示toast"); } catch (Throwable ignore) {}
                         // vvToastShown is reset in onPlayerRelease, so this gives one toast per
                         // playback.
@@ -246,7 +246,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
         }
 
         if (what == 2010) {
-            TaskScheduler.execute(new StatTask(player, event, this));
+            TaskScheduler.execute(new StatTask((app.player2.OPVideoInfoSink) player, event, this));
         }
     }
 
@@ -294,15 +294,15 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
         }
 
         // 缓存标记
-        boolean isCached = !CellularUtils.needsNetworkData(player, this);
+        boolean isCached = !CellularUtils.isCellularInterruptSafe((app.player2.OPVideoInfoSink) player, this);
 
-        if (StatPlayConfig.enabled) {
+        if (StatPlayConfig.statPlayEnable) {
             try {
                 // 监控点1
-                if (!FreeFlowState.monitorRegistered) {
+                if (!FreeFlowState.enabled) {
                     // Set before registering, so a failed register is never retried in this
                     // process.
-                    FreeFlowState.monitorRegistered = true;
+                    FreeFlowState.enabled = true;
 
                     DimensionSet dimensionSet = DimensionSet.create();
                     dimensionSet.addDimension("cached");
@@ -327,7 +327,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                 String proxyTypeString = flowResult.isProxyType() ? (flowResult.isProxyReplaceHost() ? "换域名" : "换地址") : "非代理";
                 dimensionValueSet.setValue("proxy", proxyTypeString);
                 // A null id type is reported as "未试看".
-                dimensionValueSet.setValue("tryout", idType == null ? "未试看" : idType.name);
+                dimensionValueSet.setValue("tryout", idType == null ? "未试看" : String.valueOf(idType.name));
                 AppMonitor.Stat.commit("免流埋点统计", "点播业务", dimensionValueSet, MeasureValueSet.create());
             } catch (Throwable e) {
                 FileUtil.logException(e);
@@ -382,7 +382,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                         interceptorCallBack.proceed();
                     } else {
                         AdapterForTLog.loge("YKPlayer-MelroVik", logTag + "继续播放 from 重新起播");
-                        CellularUtils.restartPlay(player, BaseFreeFlowController.this);
+                        CellularUtils.dispatchStartEvent(player, BaseFreeFlowController.this);
                     }
                 }
 
@@ -418,7 +418,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
             findWhy:
             {
                 YKFreeFlowResult flowResult = MultiScreenUtils.getFreeFlowResult();
-                boolean cached = !CellularUtils.needsNetworkData(player, this);
+                boolean cached = !CellularUtils.isCellularInterruptSafe((app.player2.OPVideoInfoSink) player, this);
 
                 // Order matters: cached data proceeds before any proxy check, and the tip decision
                 // is reached only when the proxy does not replace the host.
@@ -450,7 +450,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                     try { TLog.logd("YoukuFreeFlow", logTag, message); } catch (Throwable ignore) {}
                     break findWhy;
                 }
-                if (CellularPlayUtils.hasDualHost(player, vid)) {
+                if (CellularPlayUtils.isCellularInterrupt(player, vid)) {
                     try { TLog.logd("YoukuFreeFlow", logTag, "代理换域名已打开,有双域名,不用换地址"); } catch (Throwable ignore) {}
                     shouldProceed = true;
                     break findWhy;

@@ -106,7 +106,7 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
         } else if (PlayerPreferences.getIntWithDefault("month_3g4g_loading_end_cartong", 0) >= 3) {
             return false;
         } else {
-            return this.player.getMediaInfo().getType() != 3;
+            return this.player.getMediaInfo().getDefinition() != 3;
         }
     }
 
@@ -167,9 +167,9 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
             if (scheme.startsWith("youku://payment/halfscreen") && containerWidth > 0 && containerHeight > 0) {
                 if (!scheme.contains("params=")) {
                     if (scheme.contains("?")) {
-                        scheme = MiscUtils.appendParam(scheme, "&", "params=", "{}");
+                        scheme = MiscUtils.appendParam(new StringBuilder(scheme), "&", "params=", "{}");
                     } else {
-                        scheme = MiscUtils.appendParam(scheme, "?", "params=", "{}");
+                        scheme = MiscUtils.appendParam(new StringBuilder(scheme), "?", "params=", "{}");
                     }
                 }
 
@@ -330,7 +330,7 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
                 postEvent(new Event("kubus://advertisement/request/pause_no_ad"));
             } else if ("DoNotStopFromIntercept".equals(event.data)) {
                 if (player.getCurrentVideoInfo() != null) {
-                    player.getCurrentVideoInfo().extras.put("is3GtipIntercept", Boolean.TRUE);
+                    player.getCurrentVideoInfo().f.put("is3GtipIntercept", Boolean.TRUE);
                 }
             } else {
                 if (smoothSwitchEnabled) {
@@ -344,7 +344,7 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
             postEvent(new Event("kubus://flow/notification/play_3g_tip_pending"));
         }
 
-        CellularInterruptInfo info = CellularInterruptHelper.interruptInfo;
+        CellularInterruptInfo info = CellularInterruptHelper.info;
 
         new XStarMtopRequest().doMtopRequest(new InterruptMtopCallback());
         // The flag applies to this request only, so it is read before being reset
@@ -373,8 +373,8 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
 
         // Detail mode needs both config URL and title to be non-empty, and the host activity
         // matched by class name.
-        boolean isDetail = !TextUtils.isEmpty(CellularInterruptConfig.detailUrl)
-                && !TextUtils.isEmpty(CellularInterruptConfig.detailTitle)
+        boolean isDetail = !TextUtils.isEmpty(CellularInterruptConfig.cellularInterruptAdImg)
+                && !TextUtils.isEmpty(CellularInterruptConfig.cellularInterruptAdText)
                 && "com.youku.ui.activity.DetailActivity".equals(mPlayerContext.getActivity().getClass().getName());
         // Flags are set before resetHandlers and refreshUi so the refresh and show use this
         // request's state.

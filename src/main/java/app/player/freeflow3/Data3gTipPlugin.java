@@ -49,7 +49,7 @@ public class Data3gTipPlugin extends AbsPlugin implements OnInflateListener {
         Player player2 = this.player;
         if (player2 != null) {
             HashMap utParams = MiscUtils.mapOf("spm", pageSPM, "object_case", objectCase);
-            MiscUtils.putVid(player2, utParams, "vid");
+            app.player.util3.PlayerUtils.putVideoId(player2, utParams, "vid");
             app.player.util3.PlayerUtils.putShowId(player2, utParams, "showid");
             ServiceFacade.utCustomEvent("page_playpage", 2201, controlName, "", "", utParams);
         }
@@ -61,13 +61,13 @@ public class Data3gTipPlugin extends AbsPlugin implements OnInflateListener {
         }
         // && binds tighter than ||. The tip is skipped only when the quality-change tip is showing
         // and the quality is 99 or a known stream code.
-        if (this.player.getMediaInfo().getCurrentQuality() != 99 && !PlayerHelper.isKnownStreamCode(this.player.getMediaInfo().getCurrentQuality()) || !PlayerUtils.requestBooleanByName(this.mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")) {
-            int currentQuality = this.player.getMediaInfo().getCurrentQuality();
-            int current = this.player.getMediaInfo().getProgress();
+        if (this.player.getMediaInfo().getDefinition() != 99 && !PlayerHelper.isKnownStreamCode(this.player.getMediaInfo().getDefinition()) || !PlayerUtils.requestBooleanByName(this.mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")) {
+            int currentQuality = this.player.getMediaInfo().getDefinition();
+            int current = this.player.getMediaInfo().getPosition();
             int duration = this.player.getMediaInfo().getDuration();
             long sizeTotal = 0;
-            if (this.player.getMediaInfo().getCurrentStream() != null) {
-                sizeTotal = this.player.getMediaInfo().getCurrentStream().size;
+            if (this.player.getMediaInfo().getStreamInfo() != null) {
+                sizeTotal = this.player.getMediaInfo().getStreamInfo().size;
             }
             Logger2.debug("DetailPlay3gDataTipPlugin", MiscUtils.concatToBuilder("show3gDataTip currentQuality=", currentQuality, " progress=", current, " duration=").append(duration).append(" sizeCurrent=").append(sizeTotal).toString());
             // Remaining megabytes are size × (duration − progress) / duration / 1024 / 1024. For
@@ -78,7 +78,7 @@ public class Data3gTipPlugin extends AbsPlugin implements OnInflateListener {
             boolean isFullScreen = ModeManager.isFullScreen(this.mPlayerContext);
             CharSequence text;
             // Tryout text takes precedence over the data estimate.
-            if (FreeFlowTryOutStatus.isInTryout()) {
+            if (FreeFlowTryOutStatus.isInTryOut()) {
                 if (FreeFlowTryOutStatus.getTryoutType() == FreeFlowTryOutStatus.TryoutType.ORIENT) {
                     text = CellularInterruptHelper.getOrientTryout().getTips();
                 } else {

@@ -3,7 +3,7 @@ package app.player.freeflow3;
 import android.view.View;
 
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.player.freeflow2.interrupt.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 
 /**
  * Delayed task that reveals the download guide on the tip view.

@@ -10,7 +10,7 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.OPVideoInfoSink;
 import lib.player.sdk.stream.StreamInfo;
-import app.youku.proxy.ScriptHost;
+import lib.shared.callback.HostResolver;
 import app.task.util.AppUtils2;
 
 import com.taobao.tao.log.TLog;
@@ -40,7 +40,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
 
         this.networkReceiver.start();
 
-        OPVideoInfoSink opVideoInfoSink = player;
+        OPVideoInfoSink opVideoInfoSink = (OPVideoInfoSink) player;
         ((BaseMediaPlayer2) ((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mFreeFlowDomains = new FreeFlowDomains() {
             @Override
             public Result resolve(StreamInfo param, String queryType) {
@@ -54,20 +54,20 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
         };
 
         // Resolves the playback host through HostScheduler when cellular host scheduling is on
-        ((BaseMediaPlayer2) ((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).scriptHost = new ScriptHost() {
-            public String evaluate(String videoUrl, Map<String, String> params) {
+        ((BaseMediaPlayer2) ((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mHostResolver = new HostResolver() {
+            public String resolveHost(String videoUrl, Map<String, String> params) {
                 String domain = null;
-                if (params != null && CellularPlayUtils.enabled && CellularPlayUtils.employHostSdkOnEachTs
-                        && !MultiScreenUtils.getSettings().isProxyReplaceUrl()) {
-                    boolean isOnAcellularNetwork = AppUtils2.isCellularNetwork();
+                if (params != null && CellularPlayUtils.employHostSdk && CellularPlayUtils.employHostSdkOnEachTs
+                        && !MultiScreenUtils.getFreeFlowResult().isProxyReplaceUrl()) {
+                    boolean isOnAcellularNetwork = AppUtils2.isMobileNetwork();
                     boolean keyMatches = "".equals(params.get(""));
                     boolean secondDispatch = keyMatches || "requireCellularHost".equals(params.get("queryType"));
                     boolean useAbsoluteFreeFlowDomain = false;
                     boolean needProxyNewDomain = false;
                     if (isOnAcellularNetwork || secondDispatch) {
-                        useAbsoluteFreeFlowDomain = MultiScreenUtils.getSettings().isProxyReplaceHost();
-                        needProxyNewDomain = MultiScreenUtils.getSettings().isProxyDomainRetrofitEnable()
-                                && MultiScreenUtils.getSettings().getPhoneNumber() != null && MultiScreenUtils.getSettings().getPhoneNumber().length() > 0;
+                        useAbsoluteFreeFlowDomain = MultiScreenUtils.getFreeFlowResult().isProxyReplaceHost();
+                        needProxyNewDomain = MultiScreenUtils.getFreeFlowResult().isProxyDomainRetrofitEnable()
+                                && MultiScreenUtils.getFreeFlowResult().getPhoneNumber() != null && MultiScreenUtils.getFreeFlowResult().getPhoneNumber().length() > 0;
                     }
 
                     params.put("network", isOnAcellularNetwork ? "cellular" : "wifi");
@@ -97,7 +97,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
 
     @Override
     public void postEvent(Event topic) {
-        ((PlayerImpl) player).stateBridge.dispatch(topic);
+        ((PlayerImpl) player).stateBridge.dispatchEvent(topic);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
     public void intercept(InterceptorChain<Void> chain) {
         StreamInfo streamInfo = null;
         try {
-            streamInfo = player.getSession().getStreamInfo();
+            streamInfo = player.getVideoInfo().currentStream;
         } catch (Throwable e) {
 
         }
@@ -128,7 +128,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
 
     public static Player3gStrategyWithoutContext getOrCreate(AbsPlugin absPlugin) {
         PlayerImpl pi = (PlayerImpl) absPlugin.getPlayerContext().getPlayer();
-        FreeFlowStrategy o = pi.adPlugin;
+        BaseFreeFlowController o = pi.adPlugin;
         if (o instanceof Player3gStrategyWithoutContext) {
             return (Player3gStrategyWithoutContext) o;
         }
@@ -138,7 +138,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
 
         pi.adPlugin = instance;
         ((List) pi.sessionContext
-                .eventListeners).add(instance);
+                .interceptorList).add(instance);
         return instance;
     }
 

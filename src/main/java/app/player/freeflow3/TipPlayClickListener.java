@@ -7,7 +7,7 @@ import app.freeflow.switches.FreeFlowSwitch;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.platform.api.network.TaskScheduler;
 import app.player.helpers.PlayerHelper;
-import app.player.util3.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.util3.PlayerPreferences;
 import app.util.time.TimeFormatter;
 

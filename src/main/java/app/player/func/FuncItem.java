@@ -24,6 +24,8 @@ public class FuncItem {
     public boolean enabled = true;
     /** Set where the cache entry is shown but caching this video is not allowed. */
     public boolean cacheDisabled;
+    /** Whether the entry's view is currently shown in its panel; kept in step with the view. */
+    public boolean visible = true;
     /** The position in its panel; panels sort ascending by it. */
     public int order;
     /** The share platform (a ShareInfo.SHARE_OPENPLATFORM_ID value); null for functions. */

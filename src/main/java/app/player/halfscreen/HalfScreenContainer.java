@@ -17,7 +17,7 @@ import detail.playerbridge.DetailPageComponents;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.tab.DetailTabController;
 import app.detail.tab.TabLayoutPresenter;
-import app.video.detail.page.widget.touch.TouchHoldController;
+import app.main.detail.page.widget.touch.TouchHoldController;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.hihonor.youku.video.R;

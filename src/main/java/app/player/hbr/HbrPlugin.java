@@ -12,7 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.account.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.tvkit.base.AppGlobals;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
@@ -37,7 +37,7 @@ import app.plugin3.tips.TipFrequencyChecker;
 import app.plugin.config.PluginConfig;
 import video.prefs.VideoPreferences;
 import app.stream.stats.NetworkStats2;
-import app.stream.stats.StateRegistry;
+import app.core.common.state.registry.StateRegistry;
 import app.stream.strategy.FpsStrategy;
 import tlog.report.TLogReporter;
 import app.util3.PlayerPreferences;
@@ -142,7 +142,7 @@ public class HbrPlugin extends BaseListPlugin {
                         break;
                     }
                     SdkVideoInfo mPlayVideoInfo = mPlayerContext.getPlayer().getVideoInfo();
-                    if (null != mPlayVideoInfo && mPlayVideoInfo.t == 57) {
+                    if (null != mPlayVideoInfo && mPlayVideoInfo.currentStreamType == 57) {
                         Map<Integer, Integer> fpsOptions = mPlayVideoInfo.getFpsOptions();
                         if (null != fpsOptions) {
                             int fpsIndex = mPlayVideoInfo.getFpsIndexIn(fpsOptions);
@@ -293,13 +293,13 @@ public class HbrPlugin extends BaseListPlugin {
      */
     public void showHBRChangedTips() {
         StringBuilder builder = MiscUtils.createBuilder("<font color=#FFDD9A>");
-        boolean premiumVip = VipUserService.Holder.INSTANCE.isPremiumVip();
+        boolean premiumVip = VipUserService.Holder.INSTANCE.isVip();
         String tipId = "25";
         String premiumText = "\u5df2\u4e3a\u60a8\u5f00\u542fExampleVIP\u4e13\u5c5e\u7684\u5e27\u4eab\u89c6\u542c\u4f53\u9a8c\uff0c\u8bf7\u786e\u4fdd\u5f53\u524d\u7f51\u7edc\u73af\u5883\u826f\u597d";
         int actionTextType = 52;
         boolean filmPass;
         if (mPlayerContext != null && mPlayerContext.getPlayer() != null
-                && mPlayerContext.getPlayer().getVideoInfo() != null && MiscUtils.hasVideoType(mPlayerContext, 57)
+                && mPlayerContext.getPlayer().getVideoInfo() != null && mPlayerContext.getPlayer().getVideoInfo().currentStreamType == 57
                 && mPlayerContext.getPlayer().getVideoInfo().getActiveUpsResult() != null) {
             SdkVideoInfo videoInfo = mPlayerContext.getPlayer().getVideoInfo();
             filmPass = PlayerHelper.isMovieCategory(videoInfo);
@@ -360,11 +360,11 @@ public class HbrPlugin extends BaseListPlugin {
             if (tipId != null) {
                 tipInfo.tipId = tipId;
             }
-            tipInfo.dismissListener = new FilmPassTipListener(this);
+            tipInfo.dismissListener = new QualityTipDismissListener(this);
             PlayerHelper.showTopTip(mPlayerContext, tipInfo);
         } else {
             PlayerHelper.showTopTipWithAction(mPlayerContext, "video_quality_change", spanned, actionTextType, -1, 3000,
-                    false, null, new HbrChangedTipListener(this), tipId);
+                    false, null, new QualityTipDismissCallback(this), tipId);
         }
     }
 
@@ -384,6 +384,22 @@ public class HbrPlugin extends BaseListPlugin {
             return -1;
         }
         return mPlayVideoInfo.getFps();
+    }
+
+    /** Shows the panel's frame-rate option (60 or 120) as picked or not picked. */
+    public void setFpsActive(boolean active, int fps) {
+        HbrPluginView view = hbrView;
+        if (view == null || !view.isInflated()) {
+            return;
+        }
+        android.widget.RadioButton radio = fps == 120 ? view.radio120 : view.radio60;
+        TextView text = fps == 120 ? view.tv120 : view.tv60;
+        if (radio != null) {
+            radio.setChecked(active);
+        }
+        if (text != null) {
+            text.setTextColor(view.getContext().getResources().getColor(active ? R.color.cv_4 : R.color.cw_1));
+        }
     }
 
     // 结束帧享切换动画，播放切换完成动画
@@ -407,7 +423,7 @@ public class HbrPlugin extends BaseListPlugin {
     public final void refreshHbrState() {
         // Type 57 is the hbr type, per the branch comments. Any other type hides the hbr view.
         SdkVideoInfo info = mPlayerContext.getPlayer().getVideoInfo();
-        if (info != null && info.t == 57) {
+        if (info != null && info.currentStreamType == 57) {
             // 设置帧享
             cancelChangingView();
         } else {
@@ -442,7 +458,7 @@ public class HbrPlugin extends BaseListPlugin {
             }
             // 开始帧享切换动画
             HbrPluginView view = hbrView;
-            View changedLayout = view.changedLayout;
+            View changedLayout = view.logoChangedLottie;
             if (changedLayout != null) {
                 changedLayout.setVisibility(View.GONE);
             }
@@ -453,24 +469,20 @@ public class HbrPlugin extends BaseListPlugin {
                 titleText.setAlpha(1.0F);
                 view.hbrText.setText("帧享影音");
             }
-            FrameLayout logoLayout = view.logoLayout;
+            View logoLayout = view.logoChangingLottie;
             if (logoLayout != null) {
                 logoLayout.setVisibility(View.GONE);
-                view.logoLayout.setAlpha(0.3F);
+                logoLayout.setAlpha(0.3F);
             }
             FrameLayout centerHoleMask = view.centerHoleMask;
             if (centerHoleMask != null) {
                 centerHoleMask.setVisibility(View.VISIBLE);
                 view.centerHoleMask.setAlpha(0.7F);
-                CutoutDrawable cutout = view.centerHoleMask.cutout;
-                if (cutout != null) {
-                    cutout.listener = null;
-                }
                 // fillAfter keeps the mask at 0.7 alpha after the 800 ms fade-in ends.
                 view.animation = new AlphaAnimation(0.0F, 0.7F);
                 view.animation.setFillAfter(true);
                 view.animation.setDuration(800L);
-                view.animation.setInterpolator(new BezierInterpolator(view, 0.4F, 0.0F, 0.2F, 1.0F));
+                view.animation.setInterpolator(new AlphaInterpolator(view, 0.4F, 0.0F, 0.2F, 1.0F));
                 view.centerHoleMask.startAnimation(view.animation);
                 if (debug) {
                     Logger2.logVerbose("HBRPluginView", "[handleStartHBRChanging] mCenterHoleMask startAnimation");
@@ -520,15 +532,14 @@ public class HbrPlugin extends BaseListPlugin {
         if (fps > 0) {
             VideoPreferences.cachedQualityCode = fps;
             VideoPreferences.zrealConfitType = configType;
-            MediaMap.setMaxFps(fps);
             int maxFps = VideoPreferences.cachedQualityCode;
-            if (com.youku.playerservice.axp.item.MediaMap.extraInfo == null) {
-                com.youku.playerservice.axp.item.MediaMap.extraInfo = new JSONObject();
+            if (MediaMap.extraInfo == null) {
+                MediaMap.extraInfo = new JSONObject();
             }
             RemoteLogger.log("SamplePlayer-MelroVik", "MediaMap setZrealMaxFps = " + maxFps);
-            com.youku.playerservice.axp.item.MediaMap.extraInfo.put("max_fps", String.valueOf(maxFps));
+            MediaMap.extraInfo.put("max_fps", String.valueOf(maxFps));
             PlayInfoCacheManager.getInstance().clearAll();
-            PreferenceManager.getDefaultSharedPreferences(AppGlobals.context).edit().putInt("zreal_max_fps", fps)
+            PreferenceManager.getDefaultSharedPreferences(AppGlobals.app.mAppCtx).edit().putInt("zreal_max_fps", fps)
                     .putInt("zreal_config_type", configType).apply();
         }
 
@@ -553,7 +564,7 @@ public class HbrPlugin extends BaseListPlugin {
 
                 TLogReporter.getInstance().reportTLog("播放器插件", "帧享", "帧享播放，非axp链路请求帧享fps切换");
             }
-        } else if (info.t != 57) {
+        } else if (info.currentStreamType != 57) {
             // 设置画质
             QualityService service = (QualityService) mPlayerContext.getServices("video_quality_manager");
             if (null != service) {
@@ -588,7 +599,7 @@ public class HbrPlugin extends BaseListPlugin {
         }
 
         // 用户已手动关闭时不再提示
-        boolean hbrBlockGuide = ((LoginHelper) null).getBooleanFlag("hbr_tip_show_id", "hbr_tip_show_user_choose_key", false);
+        boolean hbrBlockGuide = LoginHelper.getBoolean("hbr_tip_show_id", "hbr_tip_show_user_choose_key", false);
         if (hbrBlockGuide) {
             return;
         }
@@ -673,7 +684,7 @@ public class HbrPlugin extends BaseListPlugin {
             return;
         }
         if (mPlayerContext != null && mPlayerContext.getPlayer() != null) {
-            if (hintStartTime == 0 && mPlayerContext.getPlayer().getVideoInfo().t == 57) {
+            if (hintStartTime == 0 && mPlayerContext.getPlayer().getVideoInfo().currentStreamType == 57) {
                 handler.sendEmptyMessageDelayed(MSG_TYPE_START_FPS_HINT, hintDelayMs);
                 hintStartTime = System.currentTimeMillis();
             }
@@ -815,7 +826,7 @@ public class HbrPlugin extends BaseListPlugin {
                     return;
                 }
                 SdkVideoInfo mPlayVideoInfo = mPlayerContext.getPlayer().getVideoInfo();
-                if (null != mPlayVideoInfo && mPlayVideoInfo.t == 57) {
+                if (null != mPlayVideoInfo && mPlayVideoInfo.currentStreamType == 57) {
                     Map<Integer, Integer> fpsOptions = mPlayVideoInfo.getFpsOptions();
                     if (null != fpsOptions) {
                         int fpsIndex = mPlayVideoInfo.getFpsIndexIn(fpsOptions);
@@ -981,7 +992,7 @@ public class HbrPlugin extends BaseListPlugin {
                                 // lastVideoType stays -1 until hbr is opened, so any later check
                                 // where the video is now 57 shows the tips.
                                 if (lastVideoType != 57
-                                        && mPlayVideoInfo.t == 57) {
+                                        && mPlayVideoInfo.currentStreamType == 57) {
                                     showHBRChangedTips();
                                 }
                             }
@@ -1021,7 +1032,7 @@ public class HbrPlugin extends BaseListPlugin {
                     Spanned spanned = Html.fromHtml(sb.append("</font>").toString());
                     PlayerHelper.showTopTipWithAction(mPlayerContext, "video_quality_change",
                             spanned, 52, -1, 3000, false, null,
-                            new FpsSwitchTipListener(this),
+                            new LoggingDismissListener(this),
                             id);
                     pendingSwitchTip = false;
                 }
@@ -1084,7 +1095,7 @@ public class HbrPlugin extends BaseListPlugin {
                                 && PlayerPreferences.getInt(playVideoInfo.getActiveUpsResult().getUser().uid) == 0) {
                             if (null != event.data) {
                                 Map<String, String> map = (Map<String, String>) event.data;
-                                PlayerPreferences.setInt(playVideoInfo.getActiveUpsResult().getUser().uid, 1);
+                                PlayerPreferences.putInt(playVideoInfo.getActiveUpsResult().getUser().uid, 1);
                                 if (map.get("type") != null && map.get("type").equalsIgnoreCase("HBRButton")) {
                                     HashMap<String, String> data = MiscUtils.mapOf("source_from", "0");
                                     Event introEvent = new Event("kubus://player/request/show_hbr_introduction");
@@ -1098,7 +1109,7 @@ public class HbrPlugin extends BaseListPlugin {
                         VideoPreferences.setAutoSwitchQuality(false);
                         VideoPreferences.setVideoQuality(57);
                         fromSpecialMode = false;
-                        lastVideoType = playVideoInfo.t;
+                        lastVideoType = playVideoInfo.currentStreamType;
                         if (lastVideoType == 99) {
                             fromSpecialMode = true;
                         }
@@ -1161,8 +1172,8 @@ public class HbrPlugin extends BaseListPlugin {
                 SdkVideoInfo playVideoInfo = mPlayerContext.getPlayer().getVideoInfo();
                 // Resolves a definition for the current type from its fps and stores it as the
                 // manual quality with auto switching off.
-                int definition = QualityUtils.resolveFps(playVideoInfo,
-                        playVideoInfo.t);
+                int definition = QualityUtils.getFallbackQuality(playVideoInfo,
+                        playVideoInfo.currentStreamType);
 
                 VideoPreferences.setAutoSwitchQuality(false);
                 VideoPreferences.setVideoQuality(definition);

@@ -513,7 +513,7 @@ public class HbrPluginView extends BaseListLayer {
                     Path path = new Path();
                     path.addCircle((float) width / 2.0F, (float) height / 2.0F,
                                    currentRadius, android.graphics.Path.Direction.CW);
-                    centerHoleMask.holeDrawable.holePath = path;
+                    centerHoleMask.holeDrawable.path = path;
                     centerHoleMask.invalidate();
                     return transformTime;
                 }

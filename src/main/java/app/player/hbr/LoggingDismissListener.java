@@ -2,7 +2,7 @@ package app.player.hbr;
 
 import app.log3.Logger2;
 
-import app.player.overlay.popup.AdHost.DismissListener;
+import app.player.core.plugin.overlay.AdHost.DismissListener;
 
 /**
  * 画质提示的关闭回调，仅输出日志

@@ -2,7 +2,7 @@ package app.player.hbr;
 
 import app.log3.Logger2;
 
-import app.player.overlay.popup.AdHost.DismissListener;
+import app.player.core.plugin.overlay.AdHost.DismissListener;
 
 public class QualityTipDismissCallback implements DismissListener{
     private final HbrPlugin usedByTarget;
@@ -21,6 +21,6 @@ public class QualityTipDismissCallback implements DismissListener{
             Logger2.logVerbose(TAG, "[dismiss] " + logMsg);
         }
         // Runs whether or not debug logging is on.
-        HbrPlugin.postTipHidden(this.usedByTarget);
+        HbrPlugin.notifyQualityTipHidden(this.usedByTarget);
     }
 }

@@ -2,7 +2,7 @@ package app.player.hbr;
 
 import app.log3.Logger2;
 
-import app.player.overlay.popup.AdHost.DismissListener;
+import app.player.core.plugin.overlay.AdHost.DismissListener;
 
 public class QualityTipDismissListener implements DismissListener{
     @SuppressWarnings("CanBeFinal")
@@ -22,6 +22,6 @@ public class QualityTipDismissListener implements DismissListener{
             Logger2.logVerbose(TAG, "[dismiss] " + logMsg);
         }
         // Runs whether or not debug logging is on.
-        HbrPlugin.postTipHidden(owner);
+        HbrPlugin.notifyQualityTipHidden(owner);
     }
 }

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.core.PlaybackFlags;
 import app.format.PlanetUtils;
 import app.player.QualityService;
-import app.player.data.ids.VideoIdUtils;
+import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
@@ -222,7 +221,7 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
             }
         }
 
-        int hasShownTimes = PlayerPreferences.getInt("hasShownHdrInstruction", 0);
+        int hasShownTimes = PlayerPreferences.getIntWithDefault("hasShownHdrInstruction", 0);
         // Requires non-null video info. The tip is queued 10 s later only while
         // hasShownHdrInstruction is 0, and this method does not change that count.
         if (hasShownTimes == 0 && PlayerHelper.isKnownStreamCode(player.getVideoInfo().currentStreamType)) {
@@ -394,14 +393,14 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
     public void sendClickTrack(String pageName, String arg1, String sourceFrom) {
         // 公共埋点参数
         HashMap<String, String> params = new HashMap<>();
-        String vid = VideoIdUtils.safeGetVid(mPlayerContext);
+        String vid = BasePlugin2.safeGetVid(mPlayerContext);
         if (vid != null) {
             params.put("vid", vid);
         }
         // uid is sent as an empty string when unknown. vid, showid and source_from are left out
         // when missing or empty.
         params.put("uid", PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "");
-        String showId = VideoIdUtils.safeGetSid(mPlayerContext);
+        String showId = BasePlugin2.safeGetSid(mPlayerContext);
         if (showId != null) {
             params.put("showid", showId);
         }
@@ -414,12 +413,12 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
     public void sendExposureTrack(String pageName, String arg1, String sourceFrom) {
         // 公共埋点参数
         HashMap<String, String> params = new HashMap<>();
-        String vid = VideoIdUtils.safeGetVid(mPlayerContext);
+        String vid = BasePlugin2.safeGetVid(mPlayerContext);
         if (vid != null) {
             params.put("vid", vid);
         }
         params.put("uid", PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "");
-        String showId = VideoIdUtils.safeGetSid(mPlayerContext);
+        String showId = BasePlugin2.safeGetSid(mPlayerContext);
         if (showId != null) {
             params.put("showid", showId);
         }
@@ -577,7 +576,7 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
 
         /** 缓存等状态 */
         if (mPlayerContext.getPlayer().getVideoInfo().isLocalSource() ||
-                mPlayerContext.getPlayer().getVideoInfo().useLocalUps()
+                mPlayerContext.getPlayer().getVideoInfo().isUsingLocalUps()
                 || mPlayerContext.getPlayer().getVideoInfo().isDownloading()
                 ) {
             if (mPlayerContext.getPlayer().getVideoInfo() != null && PlayerHelper.hasPlayableHdr(
@@ -800,21 +799,21 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
                         MiscUtils.newBuilder("onSpeedChange: !openedHDR ").append(!PlayerPreferences
                                 .getBoolean("openedHDR")).toString());
                 Logger2.logVerbose(TAG,
-                        MiscUtils.newBuilder("onSpeedChange:  secondDay:").append(!TextUtils.isEmpty(PlaybackFlags
-                                        .getString("sameDayForHDR", "")))
+                        MiscUtils.newBuilder("onSpeedChange:  secondDay:").append(!TextUtils.isEmpty(PlayerPreferences
+                                        .getString("sameDayForHDR")))
                                 .append(", ...").append(isNotSameDay("sameDayForHDR")).toString());
                 Logger2.logVerbose(TAG,
                         MiscUtils.newBuilder("onSpeedChange: Util.isWifi(): ").append(DeviceUtils.isWifi()).toString());
                 Logger2.logVerbose(TAG, MiscUtils.newBuilder("onSpeedChange: isOnRealVideoStart :").append(isRealVideoStarted).toString());
                 Logger2.logVerbose(TAG,
-                        MiscUtils.newBuilder("onSpeedChange: !isLockPlaying() :").append(!PlayerHelper.isLockPlaying(getPlayerContext())).toString());
+                        MiscUtils.newBuilder("onSpeedChange: !isLockPlaying() :").append(!PlayerHelper.isAudioLockPlay(getPlayerContext())).toString());
                 Logger2.logVerbose(TAG,
                         MiscUtils.newBuilder("onSpeedChange: !isMidAdShowing() :").append(!isMidAdShowing2()).toString());
-                Logger2.logVerbose(TAG, MiscUtils.newBuilder("onSpeedChange: !VideoInfoUtils.isControlBarShown :").append(!PlayerHelper.isControlBarShown(
+                Logger2.logVerbose(TAG, MiscUtils.newBuilder("onSpeedChange: !VideoInfoUtils.isControlBarShown :").append(!PlayerHelper.isControlShown(
                         mPlayerContext)).toString());
                 Logger2.logVerbose(TAG,
-                        MiscUtils.appendAndBuild(MiscUtils.newBuilder("onSpeedChange: detectSpeedRetryCount :"), speedRetryCount, ", " +
-                                "highestDetectSpeedRetryCount :", highestDetectSpeedRetryCount));
+                        MiscUtils.newBuilder("onSpeedChange: detectSpeedRetryCount :").append(speedRetryCount).append(", " +
+                                "highestDetectSpeedRetryCount :").append(highestDetectSpeedRetryCount).toString());
                 Logger2.logVerbose(TAG,
                         MiscUtils.newBuilder("onSpeedChange: mSystemCurrentTime :")
                                 .append(System.currentTimeMillis() / 1000 - lastSpeedDetectTime)
@@ -831,13 +830,13 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
                     isRealVideoStarted &&
                     speedRetryCount < highestDetectSpeedRetryCount &&
                     System.currentTimeMillis() / 1000 - lastSpeedDetectTime >= autoSwitchDuration &&
-                    !PlayerHelper.isControlBarShown(
+                    !PlayerHelper.isControlShown(
                             mPlayerContext) &&
                     !PlayerPreferences.getBoolean("openedHDR") &&
-                    !TextUtils.isEmpty(PlaybackFlags.getString("sameDayForHDR", "")) &&
+                    !TextUtils.isEmpty(PlayerPreferences.getString("sameDayForHDR")) &&
                     isNotSameDay("sameDayForHDR") &&
                     DeviceUtils.isWifi() &&
-                    !PlayerHelper.isLockPlaying(getPlayerContext()) &&
+                    !PlayerHelper.isAudioLockPlay(getPlayerContext()) &&
                     !isMidAdShowing2() &&
                     PlayerHelper.hasPlayableHdr(
                             mPlayerContext)

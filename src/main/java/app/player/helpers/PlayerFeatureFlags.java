@@ -21,6 +21,8 @@ public class PlayerFeatureFlags {
     public static Boolean playerUseNewWidth;
     public static Boolean headsetControlPlay;
     public static Boolean letUsEntryOnFold;
+    /** The full-screen top bar's alvenia (space-time) entrance switch, read once from the remote config. */
+    public static Boolean fullTopAlveniaEntrance;
     public static Boolean letUsEntryOnPad;
     public static Boolean layoutControlBarShown;
     /** Whether the paid-video binge-watch tips may show (config player_pugv_binge_watchtips). */
@@ -108,6 +110,16 @@ public class PlayerFeatureFlags {
     }
 
     // Enabled when the "1906" entry matches or the check is ignored, and the transition switch is on
+    /**
+     * The link that opens a video (append its vid) in the short-video page: the remote
+     * "one_transition_config"/"pugvToSvUrlPrefix", by default the short-video page's play link.
+     */
+    public static String getVideoUrlPrefix() {
+        String def = "youku://ykshortvideo?url=ykshortvideo%3A%2F%2Fvideo_play%3Fvid%3D";
+        return ConfigCenter.getInstance() != null
+                ? ConfigCenter.getInstance().getValue("one_transition_config", "pugvToSvUrlPrefix", def) : def;
+    }
+
     public static boolean isPugvToSvEnabled() {
         // Only the exact string "4641" counts as a match. A missing "1906" entry gives null, which
         // is false here.
@@ -227,6 +239,16 @@ public class PlayerFeatureFlags {
             freeVideoShare = MiscUtils.isConfigEnabled("player_full_free_video_share", "is_enable", "1");
         }
         return freeVideoShare;
+    }
+
+    public static Boolean vivHideEnabled;
+
+    /** Whether the screenshot overlay hides while the video-in-video (VIV) mode is on; on by default. */
+    public static boolean isVivHideEnabled() {
+        if (vivHideEnabled == null) {
+            vivHideEnabled = MiscUtils.isConfigEnabled("viv_config", "hide_screenshot", "1");
+        }
+        return vivHideEnabled;
     }
 
     public static boolean isMitaRaTextSeries() {

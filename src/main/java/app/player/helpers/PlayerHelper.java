@@ -325,6 +325,14 @@ public class PlayerHelper {
     }
 
     /**
+     * Whether the user may play the video in HDR: a VIP, or one to whom the stream service
+     * granted this video's content experience.
+     */
+    public static boolean hasHdrRights(SdkVideoInfo sdkVideoInfo) {
+        return VipUserService.Holder.INSTANCE.isVip() || hasContentExperience(sdkVideoInfo);
+    }
+
+    /**
      * 是否是原版视频
      *
      * @param sdkVideoInfo SdkVideoInfo对象
@@ -400,6 +408,11 @@ public class PlayerHelper {
      *
      * @return 会员用户称号, 没有用户信息时为null
      */
+    /** Whether the video plays on a free trial privilege (a trial of a member quality). */
+    public static boolean hasFreePrivilege(com.youku.playerservice.data.SdkVideoInfo videoInfo) {
+        return videoInfo != null && videoInfo.isTrial;
+    }
+
     public static String getVipUserTitle() {
         // Null when there is no current user info. Otherwise the title is returned as stored.
         VipUserInfo vipUserInfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
@@ -579,6 +592,32 @@ public class PlayerHelper {
         return true;
     }
 
+    /**
+     * True where the remote switch (namespace "player_screenshot", key "hide_screenshot") is "1":
+     * the screenshot buttons are then not shown.
+     */
+    public static boolean shouldHideScreenShot(PlayerContext playerContext) {
+        ConfigCenter config = ConfigCenter.getInstance();
+        return config != null && "1".equals(config.getString("player_screenshot", "hide_screenshot", "0"));
+    }
+
+    /** Screenshots are not allowed for a DRM-protected (secure) stream. */
+    public static boolean isScreenShotForbidden(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getMediaInfo() != null && playerContext.getPlayer().getMediaInfo().isSecure();
+    }
+
+    /** The cut layer keeps its layout in picture-in-picture and in multi-window. */
+    public static boolean shouldSkipCutLayout(PlayerContext playerContext) {
+        return ModeManager.isPictureInPicture(playerContext) || ModeManager.isInMultiWindowMode(playerContext);
+    }
+
+    /** True where the remote switch ("player_pip_config"/"hide_pip_entrance") is "1": no PiP button. */
+    public static boolean isPipEntranceHidden() {
+        ConfigCenter config = ConfigCenter.getInstance();
+        return config != null && "1".equals(config.getString("player_pip_config", "hide_pip_entrance", "0"));
+    }
+
 
     /**
      * 发送common_action点击事件
@@ -596,6 +635,33 @@ public class PlayerHelper {
         }
     }
 
+
+    /** An interactive story video draws its own choices over the picture, so the top bar stays hidden. */
+    public static boolean isTopBarSuppressed(PlayerContext playerContext) {
+        return PlayerUtils2.isInteractiveMode(playerContext);
+    }
+
+    /** Eye protection (a filter on the local picture) cannot apply while the video is cast to a TV. */
+    public static boolean isTalvaDexUnavailable(PlayerContext playerContext) {
+        return playerContext == null || com.youku.oneplayer.ModeManager.isDlna(playerContext);
+    }
+
+    /** The player plays a downloaded (offline) copy of the video. */
+    public static boolean isOfflinePlay(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getMediaInfo() != null
+                && playerContext.getPlayer().getMediaInfo().isOfflinePlayback();
+    }
+
+    /** Whether the video may go on playing with the screen locked: any online video but VR ones. */
+    public static boolean canLockPlay(SdkVideoInfo videoInfo) {
+        return videoInfo != null && !videoInfo.isPanorama;
+    }
+
+    /** Casting is forbidden for the page's play: the "isDlnaForbidden" value its context holds. */
+    public static boolean isDlnaForbidden(PlayerContext playerContext) {
+        return playerContext != null && Boolean.TRUE.equals(playerContext.get("isDlnaForbidden"));
+    }
 
     /**
      * 是否锁屏播放或音频模式
@@ -1067,6 +1133,19 @@ public class PlayerHelper {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the film pass of a film-pass video (see hasSpecialIden) already covers it: the
+     * stream service granted the viewer this video's content experience.
+     */
+    public static boolean hasSpecialTag(SdkVideoInfo sdkVideoInfo) {
+        return hasContentExperience(sdkVideoInfo);
+    }
+
+    /** Whether the viewer holds the right to the member streams: a VIP, or granted the content. */
+    public static boolean hasSpecialRight(SdkVideoInfo sdkVideoInfo) {
+        return VipUserService.Holder.INSTANCE.isVip() || hasContentExperience(sdkVideoInfo);
     }
 
     /**

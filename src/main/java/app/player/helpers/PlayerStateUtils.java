@@ -1,6 +1,7 @@
 package app.player.helpers;
 
 import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
 /** Player state checks for the control bars. */
 public class PlayerStateUtils {
@@ -11,5 +12,21 @@ public class PlayerStateUtils {
      */
     public static boolean shouldHideNextButton(PlayerContext playerContext) {
         return PlayerUtils2.isLoopPlay(playerContext) || PlayerUtils2.isLocalVideo(playerContext);
+    }
+
+    /** No video requested yet, or the player was reset to idle. */
+    public static boolean isInitialState(int state) {
+        return state == OPVideoInfo.PlayState.STATE_IDLE.getState();
+    }
+
+    /** A video was requested and its pre-roll ad runs (or is paused); the feature has not started. */
+    public static boolean isPreparingState(int state) {
+        return state == OPVideoInfo.PlayState.STATE_PRE_AD.getState()
+                || state == OPVideoInfo.PlayState.STATE_PRE_AD_PAUSED.getState();
+    }
+
+    /** The feature itself is playing. */
+    public static boolean isPlayingState(int state) {
+        return state == OPVideoInfo.PlayState.STATE_PLAYING.getState();
     }
 }

@@ -119,6 +119,16 @@ public class PlayerUtHelper {
         ServiceFacade.utControlClick(getCurrentPageName2(), eventName, params);
     }
 
+    /** A click (event 2101) named eventName, reported for the given page. */
+    public static void utControlClick(String eventName, HashMap<String, String> params, String pageName) {
+        ServiceFacade.utControlClick(pageName, eventName, params);
+    }
+
+    /** A custom event (2201 for an exposure) with its three arguments, reported for the given page. */
+    public static void utCustomEvent(int eventId, String arg1, String arg2, String arg3, HashMap<String, String> params, String pageName) {
+        ServiceFacade.utCustomEvent(pageName, eventId, arg1, arg2, arg3, params);
+    }
+
     /** A click with spm page AB + "." + spmSuffix (e.g. "fullplayer.shotsizeframe"). */
     public static void trackClick(String eventName, HashMap<String, String> params, String spmSuffix) {
         trackWithSpm(eventName, params, spmSuffix);
@@ -197,6 +207,22 @@ public class PlayerUtHelper {
                 extProperties);
     }
 
+
+    /** An exposure ("ShowContent", 2201) of the spm on the named page; empty scm or track_info are left out. */
+    public static void trackExposure(String spm, String pageName, HashMap<String, String> extProperties,
+                                     String scm, String trackInfo) {
+        HashMap<String, String> params = extProperties == null ? new HashMap<String, String>() : extProperties;
+        if (!TextUtils.isEmpty(spm)) {
+            params.put("spm", spm);
+        }
+        if (!TextUtils.isEmpty(scm)) {
+            params.put("scm", scm);
+        }
+        if (!TextUtils.isEmpty(trackInfo)) {
+            params.put("track_info", trackInfo);
+        }
+        ServiceFacade.utCustomEvent(pageName, 2201, "ShowContent", "", "", params);
+    }
 
     public static void trackShowContentSpm(Player player, String spmSuffix) {
         PlayerUtHelper.trackShowContent(player, PlayerUtHelper.buildSpm(spmSuffix));

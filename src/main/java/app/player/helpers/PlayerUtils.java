@@ -21,6 +21,16 @@ public class PlayerUtils {
     /** Log tag of these helpers. */
     public static final String value = "PlayerUtils";
 
+    /** A super-resolution ad is playing: the "isSuperResAd" value the player context holds. */
+    public static boolean isSuperResAd(PlayerContext playerContext) {
+        return playerContext != null && Boolean.TRUE.equals(playerContext.get("isSuperResAd"));
+    }
+
+    /** A super-resolution ad is about to play: the "isSuperResAdPending" value the player context holds. */
+    public static boolean isSuperResAdPending(PlayerContext playerContext) {
+        return playerContext != null && Boolean.TRUE.equals(playerContext.get("isSuperResAdPending"));
+    }
+
     public static SdkVideoInfo toSdkVideoInfo(PlayVideoInfo playVideoInfo) {
         return PlayerUtils2.toSdkVideoInfo(playVideoInfo);
     }
@@ -46,6 +56,24 @@ public class PlayerUtils {
 
     public static boolean isInteractiveVideo(PlayerContext playerContext) {
         return PlayerUtils2.isInteractiveMode(playerContext);
+    }
+
+    /** The video's request marks it as interactive material. */
+    public static boolean isInteractiveVideo(SdkVideoInfo videoInfo) {
+        return videoInfo != null && videoInfo.playInfo != null
+                && videoInfo.playInfo.getBool("isInteractiveVideoMaterial", false);
+    }
+
+    /** Interactive material's ids come from the SDK info of its request; other info stays as given. */
+    public static SdkVideoInfo getInteractiveVideoInfo(SdkVideoInfo videoInfo) {
+        return videoInfo == null || videoInfo.playInfo == null ? videoInfo : toSdkVideoInfo(videoInfo.playInfo);
+    }
+
+    /** The playing video was started from a PUGV play-end recommendation. */
+    public static boolean isPugvPlayEnd(PlayerContext playerContext) {
+        Player player = playerContext == null ? null : playerContext.getPlayer();
+        PlayVideoInfo info = player == null ? null : player.getCurrentVideoInfo();
+        return info != null && info.getBool("this_video_play_from_pugv_play_end", false);
     }
 
     /**

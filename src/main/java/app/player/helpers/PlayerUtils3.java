@@ -39,6 +39,9 @@ public class PlayerUtils3 {
 
     public static boolean flag;
 
+    /** Set once the error screen's cover image was fetched into the image cache (this process). */
+    public static boolean errorCoverPreloaded;
+
     /**
      * Thresholds are decimal but divisors are binary, and B, K and M truncate. For example, 1500
      * gives "1K" (1500/1024 = 1.46) and 2.5e9 gives "2.3G". The formatting uses the default
@@ -169,6 +172,30 @@ public class PlayerUtils3 {
     /**
      * This is the same check as isMonVodPackage, but it takes package_type from the stream data.
      */
+    /** A video of the show's pin tuan (group help) package: "pintuan" among its package types. */
+    public static boolean isPinTuanVideo(UpsInfo upsInfo) {
+        ShowInfo2 info = upsInfo == null ? null : upsInfo.getShowInfo();
+        return info != null && hasPackageType(info.package_type, "pintuan");
+    }
+
+    /** A pin tuan video the stream data grants only as a trial. */
+    public static boolean isPinTuanTrialVideo(UpsInfo upsInfo) {
+        MetaDataReader playStreamData = upsInfo == null ? null : upsInfo.getMetaData();
+        return playStreamData != null && hasPackageType(playStreamData.package_type, "pintuan")
+                && upsInfo.getTrialInfo() != null;
+    }
+
+    private static boolean hasPackageType(String[] packageTypes, String type) {
+        if (packageTypes != null) {
+            for (String item : packageTypes) {
+                if (type.equals(item)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static boolean isMonVodPackageOfInfo(UpsInfo upsInfo) {
         boolean result = false;
         if (upsInfo != null) {

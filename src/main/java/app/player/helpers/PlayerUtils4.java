@@ -114,6 +114,14 @@ public final class PlayerUtils4 {
 		return false;
 	}
 
+	/**
+	 * Whether the seek preview stays out of a seek: without a player, and in free-view (FVV)
+	 * play, whose own panel shows the seek.
+	 */
+	public static boolean shouldIgnoreSeek(PlayerContext playerContext) {
+		return playerContext == null || playerContext.getPlayer() == null || isFvvMode(playerContext);
+	}
+
 	public static boolean isKukanModeOn(PlayerContext playerContext) {
 		if (playerContext == null) {
 			return false;

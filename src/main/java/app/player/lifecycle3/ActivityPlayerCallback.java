@@ -21,8 +21,8 @@ public class ActivityPlayerCallback implements ActivityCallback {
 
     @Override
     public void onQuit() {
-        player.getPlayerStats().postEvent("quit", null);
-        boolean isBizControlPlayerLifeCycle = player.getPlayParams().getPlayerPrefs
+        player.getPlayerStats().onEvent("quit", null);
+        boolean isBizControlPlayerLifeCycle = player.getPlayParams().extras
                 .getBoolean("isBizControlPlayerLifeCycle", false);//是否业务来控制生命周期
         // The player is released and destroyed here only when the "isBizControlPlayerLifeCycle"
         // pref is false or missing. When it is true, the caller must tear the player down itself.
@@ -83,7 +83,7 @@ public class ActivityPlayerCallback implements ActivityCallback {
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_HOME == keyCode) {
             //打点
-            player.getPlayerStats().postEvent("backstage", new Bundle());
+            player.getPlayerStats().onEvent("backstage", new Bundle());
         }
         // Every key, Home included, returns false. Home is only logged.
         return false;

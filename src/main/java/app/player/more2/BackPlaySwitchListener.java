@@ -1,7 +1,7 @@
 package app.player.more2;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import player.audio.notification.PermissionDialog;
 import app.player.helpers.PlayerUtils2;
@@ -22,8 +22,8 @@ public class BackPlaySwitchListener implements FullScreenSettingSwitchView.OnSel
     @Override
     public void onSwitchChanged(final boolean isBackPlayOn) {//后台播放设置监听回调
         // Both flags are stored first, even when plugin is null.
-        LoginHelper.recordFlag("player_back_play", "is_clicked_switch_button", true);
-        LoginHelper.recordFlag("player_back_play", "is_open_back_play", isBackPlayOn);
+        LoginHelper.putBoolean("player_back_play", "is_clicked_switch_button", true);
+        LoginHelper.putBoolean("player_back_play", "is_open_back_play", isBackPlayOn);
         if (owner.plugin != null) {
             if (isBackPlayOn) {//打开后台播放
                 owner.plugin.trackClickWithState("fullplayer", "backplay_open", "backplay", "open");

@@ -22,8 +22,8 @@ import app.detail.playend.DetailInfo;
 import app.format.PlanetUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.framework.api.config.ConfigCenter;
-import app.framework.api.ui.font.FontScaleUtils;
+import app.base.api.config.LoginHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.util.Logger;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
@@ -33,14 +33,14 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.TipsBuilder;
-import app.player.menu.MenuItemInfo;
-import app.player.state.PlayerStateUtils;
+import app.player.func.FuncItem;
+import app.player.helpers.PlayerStateUtils;
 import app.player.tips.TipsViewBase;
 import app.plugin3.BasePlugin2;
 import app.player2.Player;
-import app.player2.media.MediaInfo;
+import playback.session.VideoInfoAccessor;
 import app.remoteconfig.RemoteConfig;
-import app.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;
@@ -144,7 +144,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
      * "1", so a missing config also enables it.
      */
     public MoreView createOverlayView(PlayerContext context) {
-        if (PlayerFeatureFlags.isViewPlaceholderEnabled()) {
+        if (PlayerFeatureFlags.isDetailPerOpt()) {
             ViewPlaceholder viewPlaceholder = context.getPluginManager().getViewPlaceholder(mName);
             MoreView moreView = new MoreView(mContext, mPlayerContext.getLayerManager(), mLayerId,
                     DeviceUtils.isTalkbackEnabled() ? R.layout.player2_overlay_full_func_talkback
@@ -169,7 +169,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
      * tracked video_type is "video" whenever the media vid is non-empty, regardless of which
      * identifier was sent.
      */
-    public void toggleFavorite(boolean is, FavoriteService.Callback callback) {
+    public void toggleFavorite(boolean is, FavoriteService.FavoriteCallback callback) {
         String show_id = safeGetSid();
         String video_id = safeGetVid();
         String video_url = player.getMediaInfo().getTitle();
@@ -184,7 +184,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
             video_url = null;
         }
         HashMap toastConfig = MiscUtils.newSizedMap(2, "showSDKToast", "0", "checkSDKLogin", "1");
-        TLogReporter.getFavoriteService(getPluginActivity()).addOrCancelFavorite(getPluginActivity(), is, null, null, show_id, video_id, video_url, "PLAY", true, toastConfig, callback);
+        TLogReporter.getFavoriteService(getHostActivity()).addOrCancelFavorite(getHostActivity(), is, null, null, show_id, video_id, video_url, "PLAY", true, toastConfig, callback);
 
         if (is) {
             trackFavoriteClick(getSpm("fullplayer", "clickthreefav_close"), "favorite_clickthreefav", "on", !TextUtils.isEmpty(player.getMediaInfo().getVid()) ? "video" : "show");
@@ -407,7 +407,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         }
         if (event.data instanceof HashMap) {
             if ("82".equals("" + ((HashMap) event.data).get("tipsType"))) {
-                ConfigCenter.putInt("detail_page_player", "is_auto_pip_reopen_toast_player", toastShowCount + 1);
+                LoginHelper.putSpInt("detail_page_player", "is_auto_pip_reopen_toast_player", toastShowCount + 1);
                 trackExposure(player, getSpm("fullplayer", "liteswith_reopen"));
                 trackExposure(player, getSpm("fullplayer", "liteswith_shut"));
             }
@@ -425,8 +425,8 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         }
         if (event.data instanceof HashMap) {
             if ("82".equals("" + ((HashMap) event.data).get("tipsType"))) {
-                if (!ConfigCenter.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false)
-                        && !ConfigCenter.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_done_toast_player", false)) {
+                if (!LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false)
+                        && !LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_done_toast_player", false)) {
                     trackClick(player, getSpm("fullplayer", "liteswith_other"), "fullplayer_liteswith_other");
                 }
             }
@@ -596,7 +596,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         if (null == player.getMediaInfo()) {
             return playType;
         }
-        MediaInfo videoUrlInfo = player.getMediaInfo();
+        VideoInfoAccessor videoUrlInfo = player.getMediaInfo();
         String formatId = videoUrlInfo.getStreamFormat();
         if (videoUrlInfo.hasStream(formatId)) {
             playType = "3";
@@ -624,14 +624,14 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         if (!overlay.isInflated()) return;
         if (PlayerHelper.shouldSkipVideo(player.getVideoInfo()) && !player.getMediaInfo().isSecure() && !FreeFlowTryOutStatus.isInTryOut()) {
             MoreView moreView = overlay;
-            if (moreView.isInflated() && !PlayerHelper.isSimpleMode(moreView.presenter.mPlayerContext)) {
+            if (moreView.isInflated() && !DeviceUtils.isSimpleMode()) {
                 LinearLayout listenLayout = moreView.listenItemView;
                 if (listenLayout != null) {
                     Object tag = listenLayout.getTag();
-                    // The MenuItemInfo tag mirrors the view's visibility, so anything rebuilding
+                    // The FuncItem tag mirrors the view's visibility, so anything rebuilding
                     // the menu from tags sees the same state.
-                    if (tag != null && tag instanceof MenuItemInfo) {
-                        ((MenuItemInfo) tag).visible = true;
+                    if (tag != null && tag instanceof FuncItem) {
+                        ((FuncItem) tag).visible = true;
                     }
                     moreView.listenItemView.show();
                 }
@@ -644,7 +644,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
             }
             MoreView view = overlay;
             // In simple mode the listen item is neither shown nor updated.
-            if (view.isInflated() && !PlayerHelper.isSimpleMode(view.presenter.mPlayerContext)) {
+            if (view.isInflated() && !DeviceUtils.isSimpleMode()) {
                 view.updateListenItem(open, enable);
             }
         } else {
@@ -656,8 +656,8 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                 LinearLayout listenLayout = moreView.listenItemView;
                 if (listenLayout != null) {
                     Object tag = listenLayout.getTag();
-                    if (tag != null && tag instanceof MenuItemInfo) {
-                        ((MenuItemInfo) tag).visible = false;
+                    if (tag != null && tag instanceof FuncItem) {
+                        ((FuncItem) tag).visible = false;
                     }
                     moreView.listenItemView.hide();
                 }
@@ -674,12 +674,12 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
     @Override
     public boolean isFuncEnable(String funcId) {
 
-        if (smallVideoSource && ConfigCenter.isRestrictedMode()
+        if (smallVideoSource && app.core.service.api.util.DeviceUtils.isRestrictedMode()
                 && (funcId.equals("29") || funcId.equals("27") || funcId.equals("37"))) {
             return false;
         }
 
-        if ("ncr".equals(getCurrentPlayMode(mPlayerContext)) && ConfigCenter.isRestrictedMode()
+        if ("ncr".equals(getCurrentPlayMode(mPlayerContext)) && app.core.service.api.util.DeviceUtils.isRestrictedMode()
                 && (funcId.equals("27") || funcId.equals("37"))) {
             return false;
         }
@@ -813,7 +813,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                 boolean selected = (Boolean) status;
                 GestureRecogniseSettingView settingView = overlay.gestureRecogniseView;
                 if (settingView != null) {
-                    ImageView switchView = settingView.switchView;
+                    ImageView switchView = settingView.gestureSwitchImage;
                     if (switchView != null) {
                         switchView.setSelected(selected);
                     }
@@ -886,7 +886,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         try {
             int modeIndex = 0;
             if (isFuncEnable("51")) {
-                if (ConfigCenter.getPreferenceBoolean("isAutoPlayNext", true)) {
+                if (LoginHelper.getBoolean("isAutoPlayNext", true)) {
                     modeIndex = overlay.playModeIndex;
                 }
             }
@@ -908,10 +908,10 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         float textSize = MiscUtils.applyDimension(1, 18.0F);
         // Unit 0 is pixels, so the size is scaled by the user font scale directly. The padding
         // values are raw pixels as well.
-        titleView.setTextSize(0, FontScaleUtils.getFontScale() * textSize);
+        titleView.setTextSize(0, ServiceFacade.getFontScale() * textSize);
         reportDialog.titleView.setPadding(0, 27, 0, 18);
-        reportDialog.subtitleView.setVisibility(View.GONE);
-        reportDialog.cancelButton.setText("\u53d6\u6d88");
+        reportDialog.messageView.setVisibility(View.GONE);
+        reportDialog.noButton.setText("\u53d6\u6d88");
         reportDialog.confirmButton.setText("\u53bb\u4e3e\u62a5");
         reportDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -921,7 +921,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                         mPlayerContext.getEventBus());
             }
         });
-        reportDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+        reportDialog.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 reportDialog.dismiss();
@@ -932,8 +932,8 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
             // The alternate background and text colours apply only when the caller passes "full"
             // or "verticalfull".
             if (data != null && (data.equals("full") || event.data.equals("verticalfull"))) {
-                reportDialog.contentView.setBackground(activity.getResources().getDrawable(R.drawable.play_more_plugin_normal_drawable));
-                TextView cancelButton = reportDialog.cancelButton;
+                reportDialog.rootView.setBackground(activity.getResources().getDrawable(R.drawable.play_more_plugin_normal_drawable));
+                TextView cancelButton = reportDialog.noButton;
                 Resources resources = activity.getResources();
                 int textColor = R.color.cd_1;
                 cancelButton.setTextColor(resources.getColor(textColor));
@@ -983,7 +983,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
 
         // The auto-PiP info is refreshed 500 ms later, and only when the background auto-PiP
         // config is off. The overlay is checked again when the delay fires.
-        if (!ConfigCenter.getConfigBoolean("detail_page_player", "enable_bg_auto_pip_player")) {
+        if (!LoginHelper.getBoolean("detail_page_player", "enable_bg_auto_pip_player", false)) {
             runDelay(new Runnable() {
                 @Override
                 public void run() {
@@ -1022,10 +1022,10 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                         @Override
                         public void run() {
                             if (ModeManager.isFullScreen(mPlayerContext)) {
-                                boolean isFirstAutoPip = ConfigCenter.getBoolean("detail_page_player", "is_first_auto_pip_player");
-                                TLogReporter.getTLogService().reportTLog("播放器插件", "后台小窗", "isFirstAutoPip:" + isFirstAutoPip + ",isInPictureInPictureMode:" + isInPipMode());
+                                boolean isFirstAutoPip = LoginHelper.getBoolean("detail_page_player", "is_first_auto_pip_player", false);
+                                TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "isFirstAutoPip:" + isFirstAutoPip + ",isInPictureInPictureMode:" + isInPipMode());
                                 if (isFirstAutoPip && !isInPipMode()) {
-                                    TLogReporter.getTLogService().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
+                                    TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
                                     TipsBuilder builder = new TipsBuilder();
                                     builder.playerContext = mPlayerContext;
                                     builder.text = "更多面板可设置自动小窗";
@@ -1039,7 +1039,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                                     // already the plugin.
                                     builder.tipsListener = new TipsShowListener(MorePlugin.this);
                                     tipsPopup = builder.build();
-                                    ConfigCenter.putBoolean("detail_page_player", "is_first_auto_pip_player", false);
+                                    LoginHelper.putBoolean("detail_page_player", "is_first_auto_pip_player", false);
                                     trackExposure(player, getSpm("fullplayer", "liteswitch_tips"));
                                 }
                             }
@@ -1053,9 +1053,9 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
                 // to fewer than 3 shows overall.
                 if (PlayerFeatureFlags.isLeftPipToast()) {
                     long now = System.currentTimeMillis();
-                    if (!app.util3.PlayerUtils.isPipUnavailable(mPlayerContext) && autoPipPending && !overlay.isAutoPipOn() && now - ConfigCenter.getLong("detail_page_player", "enable_user_close_auto_pip_set") > 604800000L) {
-                        boolean isClosedTips = ConfigCenter.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false);
-                        toastShowCount = ConfigCenter.getInt("detail_page_player", "is_auto_pip_reopen_toast_player", 0);
+                    if (!app.util3.PlayerUtils.isSeltenexPage(mPlayerContext) && autoPipPending && !overlay.isAutoPipOn() && now - LoginHelper.getLong("detail_page_player", "enable_user_close_auto_pip_set", 0L) > 604800000L) {
+                        boolean isClosedTips = LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false);
+                        toastShowCount = LoginHelper.getSpInt("detail_page_player", "is_auto_pip_reopen_toast_player", 0);
                         if (!isClosedTips && toastShowCount < 3 && !isInPipMode()) {
                             TipsBuilder builder = new TipsBuilder();
                             builder.playerContext = mPlayerContext;
@@ -1093,6 +1093,6 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
 
         // pu_type is added before the tracker appends the other VV-end parameters to the same map.
         params.put("pu_type", getPuType());
-        PlayerTrackerHelper.appendVvEndParams(mPlayerContext, params);
+        PlayerTrackerHelper.addVVEndParams(mPlayerContext, params);
     }
 }

@@ -2,8 +2,9 @@ package app.player.more2;
 
 import com.youku.player2.plugin.tipsview.leftbottom.info.LeftBottomInfoTipsView;
 
-import app.core.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.player.core.plugin.overlay.AdHost;
+import app.player.helpers.PlayerHelper;
 
 /**
  * Either choice on the auto small-window tip dismisses it, records a flag and sends a click event.
@@ -26,7 +27,7 @@ public class PipTipsListener implements LeftBottomInfoTipsView.OnTipsClickListen
         // The user's auto-PiP choice is stored only while a player exists. The toast flag below is
         // recorded regardless.
         if (owner.mPlayerContext != null && owner.mPlayerContext.getPlayer() != null) {
-            LoginHelper.recordFlag("detail_page_player",
+            LoginHelper.putBoolean("detail_page_player",
                                    "enable_bg_auto_pip_set_by_user",
                                    true);
         }
@@ -34,8 +35,8 @@ public class PipTipsListener implements LeftBottomInfoTipsView.OnTipsClickListen
         AdHost toast = new AdHost("82");
         toast.text = "已开启自动小窗";
         toast.duration = 3000;
-        toast.show(owner.mPlayerContext);
-        LoginHelper.recordFlag("detail_page_player",
+        PlayerHelper.showTopTip(owner.mPlayerContext, toast);
+        LoginHelper.putBoolean("detail_page_player",
                                "is_auto_pip_reopen_done_toast_player",
                                true);
         owner.trackClick(owner.player,
@@ -51,7 +52,7 @@ public class PipTipsListener implements LeftBottomInfoTipsView.OnTipsClickListen
 
         // Closing records a flag separate from the done-toast flag, so the two outcomes can be
         // told apart.
-        LoginHelper.recordFlag("detail_page_player",
+        LoginHelper.putBoolean("detail_page_player",
                                "is_auto_pip_reopen_close_toast_player",
                                true);
         owner.trackClick(owner.player,

@@ -3,6 +3,7 @@ package app.player.more2;
 import com.youku.player2.plugin.more.PlayModeSettingView;
 
 import app.player.core.plugin.overlay.AdHost;
+import app.player.helpers.PlayerHelper;
 
 public class PlayModeListener implements PlayModeSettingView.OnPlayModeSelectedListener {
 
@@ -23,14 +24,14 @@ public class PlayModeListener implements PlayModeSettingView.OnPlayModeSelectedL
             AdHost toast = new AdHost("14");
             toast.text = "已开启连续播放";
             toast.duration = 3000;
-            toast.show(plugin.mPlayerContext);
+            PlayerHelper.showTopTip(plugin.mPlayerContext, toast);
             plugin.trackClick(plugin.player, plugin.getSpm("fullplayer", "playstyle_all"), "fullplayer_playstyle_all");
         } else if (1 == playModeIndex) {
             plugin.trackClick(plugin.player, plugin.getSpm("fullplayer", "playstyle_one"), "fullplayer_playstyle_one");
             AdHost toast = new AdHost("15");
             toast.text = "已开启单集循环播放";
             toast.duration = 3000;
-            toast.show(plugin.mPlayerContext);
+            PlayerHelper.showTopTip(plugin.mPlayerContext, toast);
         }
     }
 }

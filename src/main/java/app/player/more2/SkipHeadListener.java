@@ -1,6 +1,6 @@
 package app.player.more2;
 
-import app.config.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.util3.PlayerPreferences;
 
 import com.youku.player2.plugin.more.FullScreenSettingSwitchView;

@@ -216,6 +216,27 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 		}, 200);
 	}
 
+	/** Whether the live icon slot shows the alvenia (space-time) entrance rather than a live room. */
+	public boolean isAlveniaIcon;
+	/** The task of the watch-together entry, kept for its click. */
+	public String taskId;
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
+	/** Brings the cast, favorite and watch-together buttons up to date. */
+	public void refreshTopButtons() {
+		updateDlnaButton();
+		updateFavoriteButton();
+		updateSelteNexEntry();
+	}
+
+	/** The screen mode changed: the fold-screen layout follows it. */
+	public void onScreenModeChanged() {
+		updateFoldScreenMode();
+	}
+
 	public void updateFoldScreenMode() {
 		if (presenter == null) {
 			return;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.base.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
@@ -27,21 +27,18 @@ import app.env.AppEnv;
 import app.guide.tips.FollowGuideTexts;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
-import app.lottie.LottieLoader;
 import app.core.service.lookup.TLogReporter;
 import app.player.cluster.VipInfoFetcher;
 import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AppConfig;
-import app.player.helpers.DetailHelper;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.FullscreenUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
-import app.player.helpers.PlayerSwitches;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
+import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.QualityUtils;
-import app.player.helpers.SpmHelper;
 import app.player.helpers.StreamInfo;
 import app.player.helpers.TopBarUtils;
 import app.player.smalltop2.TopPluginBase;
@@ -52,7 +49,6 @@ import app.evnelor.util.HdrSupport;
 import app.plugin.config.PluginConfig;
 import app.player.proxy.ActionLogger;
 import app.cast.uikit.core.display.util.DisplayUtils;
-import app.util3.PlayModeUtils;
 import app.util3.PlayerPreferences;
 
 import com.alibaba.fastjson.JSONArray;
@@ -286,7 +282,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         // The adjuster is prepared before the lock-screen return, so it is ready whatever the
         // visibility outcome.
         if (displayAdjuster != null) {
-            displayAdjuster.prepare();
+            displayAdjuster.updateFreeFlowIcon();
         }
 
         if (ModeManager.isLockScreen(mPlayerContext)) {
@@ -358,7 +354,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         updateMoreButton();
         inflateShortVideoLike();
         if (displayAdjuster != null) {
-            displayAdjuster.apply();
+            displayAdjuster.updateFreeFlowPanel();
         }
         FollowGuideTexts guideTexts = this.selteNexData;
         if (guideTexts != null) {
@@ -407,7 +403,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             updateMoreButton();
             inflateShortVideoLike();
             if (displayAdjuster != null) {
-                displayAdjuster.apply();
+                displayAdjuster.updateFreeFlowPanel();
             }
             return;
         }
@@ -498,7 +494,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         if (!(this.mPlayerContext == null || this.mPlayerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getVideoInfo() == null || !topView.isInflated())) {
             // Vertical and HV watch layouts reuse the stored video size without asking for a new
             // one, then apply the phone layout.
-            if (MiscUtils.isVerticalMode(this.mPlayerContext) || PlayerHelper.isDordeNiaMode(this.mPlayerContext)) {
+            if (PlayerUtils2.isVerticalMode(this.mPlayerContext) || PlayerHelper.isDordeNiaMode(this.mPlayerContext)) {
                 PlayerUtils.adjustVideoPadding((ViewGroup) topView.getInflatedView(),
                         this.mPlayerContext.getVideoView(), this.mPlayerContext.getActivity(), true,
                         this.videoWidth, this.videoHeight);
@@ -511,7 +507,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             int width = 0;
             int height = 0;
             try {
-                Map<String, Integer> size = (Map) ViewUtils.requestObject(getPlayerContext(),
+                Map<String, Integer> size = (Map) PlayerUtils2.requestPlayEvent(getPlayerContext(),
                         new Event("kubus://player/request/request/request_video_size"));
                 width = size.get("width").intValue();
                 height = size.get("height").intValue();
@@ -525,7 +521,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             // The fourth argument to adjustVideoPadding is true when the AppConfig flag is on or
             // the video is panoramic, and false otherwise.
             if (AppConfig.getInstance().flagEnabled || this.mPlayerContext
-                    .getPlayer().getVideoInfo().panorama) {
+                    .getPlayer().getVideoInfo().isPanorama) {
                 PlayerUtils.adjustVideoPadding((ViewGroup) topView.getInflatedView(),
                         this.mPlayerContext.getVideoView(), this.mPlayerContext.getActivity(), true,
                         this.videoWidth, this.videoHeight);
@@ -550,10 +546,10 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public final void refreshPhoneLayout() {
         if (this.mPlayerContext != null && this.mPlayerContext.getPlayer() != null && this
                 .mPlayerContext.getPlayer().getVideoInfo() != null) {
-            if (MiscUtils.isVerticalMode(this.mPlayerContext) || PlayerHelper.isDordeNiaMode(
+            if (PlayerUtils2.isVerticalMode(this.mPlayerContext) || PlayerHelper.isDordeNiaMode(
                     this.mPlayerContext)) {
                 if (topView.isInflated()) {
-                    FullscreenUtils.applyFullscreen((ViewGroup) topView.getInflatedView(),
+                    FullscreenUtils.setCutoutParams((ViewGroup) topView.getInflatedView(),
                             this.mPlayerContext.getActivity());
                     TopBarUtils.applyTopBarPadding((ViewGroup) topView.getInflatedView(),
                             this.mPlayerContext.getActivity());
@@ -613,7 +609,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public final HashMap<String, String> buildTrackParams() {
         HashMap<String, String> map = new HashMap<>();
         if (this.payParam != null) {
-            MiscUtils.putConcat(new StringBuilder(), this.payParam.spm, "_fullscreen", map, "spm");
+            map.put("spm", this.payParam.spm + "_fullscreen");
             map.put("scm", this.payParam.scm);
             map.put("sbm", this.payParam.sbm);
             map.put("vid", this.player.getVideoInfo() != null ? this.player
@@ -699,7 +695,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             return false;
         }
         if (!PlayerUtils4.isVivMode(mPlayerContext) && !PlayerUtils4.isFvvMode(mPlayerContext)) {
-            if (PlayModeUtils.isRestrictedMode(this.mPlayerContext)) {
+            if (app.core.service.api.config.DebugConfig.isRestrictedMode()) {
                 return false;
             }
             if (PlayerHelper.isPlayerFlagOn(getPlayerContext())) {
@@ -818,7 +814,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             Logger2.logVerbose("PlayerTop", "[onConfigLoadSuccess]");
         }
         if (displayAdjuster != null) {
-            displayAdjuster.prepare();
+            displayAdjuster.updateFreeFlowIcon();
         }
         if (topView != null && topView.isShow()) {
             if (debugEnabled) {
@@ -833,7 +829,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                 topView.updateFavoriteButton();
             }
             if (displayAdjuster != null) {
-                displayAdjuster.apply();
+                displayAdjuster.updateFreeFlowPanel();
             }
         }
     }
@@ -884,7 +880,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
 
     @Subscribe(eventType = {"kubus://player/notification/on_fold_screen_folded_mode_change"}, threadMode = ThreadMode.MAIN, priority = 1)
     public void onFoldScreenFoldedStatusChanged(Event event) {
-        topView.onFoldStatusChanged();
+        topView.updateFoldScreenMode();
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_get_bitstream_list_success",
@@ -993,14 +989,14 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public void onQualityChangeSuccess(Event event) {
         String interactiveType = mContext.getResources().getString(R.string.player_interactive_type);
         PlayerContext playerContext = getPlayerContext();
-        if (PlayerHelper.isSameType(DetailHelper.getVideoType(playerContext), interactiveType)) {
+        if (playerContext.getPlayer().getVideoInfo() != null && TextUtils.equals(playerContext.getPlayer().getVideoInfo().videoType, interactiveType)) {
             Logger2.logVerbose("VideoInterPlugin",
                     MiscUtils.newBuilder("\u5267\u60c5\u4e92\u52a8  \u5237\u65b0title\uff1a").append(getVideoTitle()).toString());
             updateTitle();
         }
         if (DebugConfig.isDebug() && player.getVideoInfo() != null) {
             Logger2.logVerbose("PlayerTop",
-                    MiscUtils.newBuilder("ON_VIDEO_QUALITY_CHANGE_SUCCESS").append(QualityUtils.qualityName(player.getMediaInfo().getDefinition())).toString());
+                    MiscUtils.newBuilder("ON_VIDEO_QUALITY_CHANGE_SUCCESS").append(QualityUtils.getQualityName(player.getMediaInfo().getDefinition())).toString());
         }
         updateHdrButton();
         updateQualityTag();
@@ -1080,7 +1076,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                 .append(PlayerHelper.isKnownStreamCode(vi.currentStreamType)).toString());
                 PlayerHelper.isKnownStreamCode(vi.currentStreamType);
                 topView.hideHdrButton();
-            } else if (HdrSupport.isSupported(vi)) {
+            } else if (HdrSupport.supportsDeviceHdr(vi)) {
                 Logger2.logVerbose("PlayerTop", "updateHDRBtn update phone side HDR state");
                 if (AppEnv.isPhoneHdrEnabled()) {
                     PlayerPreferences.getInt("app_hdr_mode");
@@ -1105,10 +1101,10 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             if (topView.shortVideoLikeView == null) {
                 View inflatedView = topView.mInflatedView;
                 if (inflatedView != null) {
-                    if (topView.likeViewStub == null) {
-                        topView.likeViewStub = (ViewStub) inflatedView.findViewById(R.id.viewstub_fullscreen_top_shortvideo_like);
+                    if (topView.shortVideoStub == null) {
+                        topView.shortVideoStub = (ViewStub) inflatedView.findViewById(R.id.viewstub_fullscreen_top_shortvideo_like);
                     }
-                    ViewStub stub = topView.likeViewStub;
+                    ViewStub stub = topView.shortVideoStub;
                     if (stub == null) {
                         return;
                     }
@@ -1130,11 +1126,11 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                 ShortVideoLikeView likeView = topView.shortVideoLikeView;
                 likeView.likeData = likeData;
                 String count = likeData.count;
-                likeView.refreshLayout();
+                likeView.updateLayoutWidth();
                 if (likeView.likeCountView != null) {
                     // An invalid count shows empty text. A non-numeric title wins over the count.
                     // Otherwise the raw count is shown.
-                    if (ShortVideoLikeView.isCountInvalid(count)) {
+                    if (ShortVideoLikeView.isEmptyOrZero(count)) {
                         likeView.likeCountView.setText("");
                     } else if (!TextUtils.isEmpty(likeData.title) && !TextUtils.isDigitsOnly(likeView.likeData.title)) {
                         likeView.likeCountView.setText(likeView.likeData.title);
@@ -1158,7 +1154,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public void updateTitle() {
         if (topView != null) {
             if (this.player != null && this.player.getMediaInfo() != null) {
-                if (DetailHelper.isDetailPage(mPlayerContext)) {
+                if (PlayerUtils2.isDetailPage(mPlayerContext)) {
                     topView.setTitle(this.player.getMediaInfo().getTitle());
                 } else {
                     topView.setTitle(getVideoTitle());
@@ -1220,8 +1216,8 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         // Any exception while reading the feature list counts as no feature.
         try {
             if (!(this.player == null || this.player.getVideoInfo() == null || this.player
-                    .getVideoInfo().getVideoUrlInfo() == null)) {
-                String[] featureList = this.player.getVideoInfo().getVideoUrlInfo().getUpsData()
+                    .getVideoInfo().getActiveUpsResult() == null)) {
+                String[] featureList = this.player.getVideoInfo().getActiveUpsResult().getVideo()
                         .video_features;
                 if (!(featureList == null || featureList.length <= 0)) {
                     ArrayList<String> features = new ArrayList<>(Arrays.asList(featureList));
@@ -1296,7 +1292,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         }
         boolean isOpen = isFuncEnable("44");
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("PlayerTop", MiscUtils.buildBoolLog("show top vip pay button isFuncEnable:", isOpen));
+            Logger2.logVerbose("PlayerTop", "show top vip pay button isFuncEnable:" + isOpen);
         }
         // The VIP pay info is fetched only when function "44" is enabled and browse mode is off.
         if (isOpen && !ServiceFacade.isBrowseMode(mContext)) {
@@ -1332,7 +1328,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                             lastChapterId = newChapId;
                         }
                         SdkVideoInfo videoInfo = player.getVideoInfo();
-                        if (videoInfo != null && videoInfo.isPreview() && videoInfo.hasPreviewTip()) {
+                        if (videoInfo != null && videoInfo.isPreviewOnly && videoInfo.hasPreviewTip()) {
                             // The preview tip waits 1000 ms on a lazily made main-looper handler,
                             // which onDestroy clears.
                             if (delayHandler == null) {
@@ -1421,11 +1417,11 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     // Shows the live icon from the sticky live event, otherwise falls back to the alvenia entrance icon
     public void showLiveIcon() {
         if (!ServiceFacade.isAdolescentMode(DebugConfig.getContext()) && !ServiceFacade.isElderModeInContext(DebugConfig.getContext())
-                && !ServiceFacade.isBrowseMode(DebugConfig.getContext()) && !PlayModeUtils.isRestrictedMode(this.mPlayerContext)) {
-            if (PlayerSwitches.isLiveIconDisabled()) {
+                && !ServiceFacade.isBrowseMode(DebugConfig.getContext()) && !app.core.service.api.config.DebugConfig.isRestrictedMode()) {
+            if (app.core.platform.api.config.RemoteConfig.getBoolean("player_switch", "live_icon_disabled", false)) {
                 return;
             }
-            if (LoginHelper.isRestricted()) {
+            if (LoginHelper.isLimitedMode()) {
                 return;
             }
             PlayerContext playerContext = this.mPlayerContext;
@@ -1450,10 +1446,10 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                             topView.liveIcon.setVisibility(View.VISIBLE);
                             topView.liveIcon.setImageUrl(iconUrl, new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.b_2()));
                             ViewGroup.LayoutParams layoutParams = topView.liveIconLayout.getLayoutParams();
-                            layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 32.0F);
+                            layoutParams.width = (int) DisplayUtils.dp2px(32.0F);
                             // The live container is sized 32 dp square, while the alvenia entrance
                             // below uses 28 dp.
-                            int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 32.0F);
+                            int height = layoutParams.height = (int) DisplayUtils.dp2px(32.0F);
                             ViewUtils.setSize(topView.liveIconLayout, layoutParams.width, height);
                             topView.liveIconLayout.setVisibility(View.VISIBLE);
                             // A repeat count of -1 makes the lottie loop without end.
@@ -1471,13 +1467,13 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                 liveTitle = topView.mContext.getResources().getString(R.string.live_status_finish) + ":" + liveTitle;
                             }
                             if (topView.liveIcon.isShown() && topView.liveIconLayout.isShown()
-                                    && PlayerUtils.getPluginData("ThumbnailPlugin", "gesture_guide_show") != null
+                                    && app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null
                                     && topView.isInflated() && !PlayerPreferences.getBoolean("live_pop_key")
                                     && NewFunctionTipsManager.getInstance(topView.presenter.getPlayerContext()).canShow(303)
                                     && topView.loadingHelper != null
                                     && topView.liveIconLayout.isShown() && topView.liveIcon.isShown()
                                     && LoginHelper.isLoggedIn()) {
-                                topView.showLivePopup(liveTitle, topView.liveIconLayout, 303, new LivePopupCallback(topView));
+                                topView.showGuidePop(liveTitle, topView.liveIconLayout, 303, new LivePopListener(topView));
                             }
                         }
                         // With no liveId in the event, the current video id is used for the
@@ -1498,7 +1494,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                 // State 0 falls back to the alvenia entrance from the cached config. It becomes
                 // state 2 only when an icon with a template id was actually shown.
                 if (iconState == 0) {
-                    Object cacheData = TLogReporter.getCacheService(activity).getCacheData("PLAYER_GAIA_CONFIG");
+                    Object cacheData = com.alibaba.fastjson.JSON.parse(TLogReporter.getGlobalCacheDataService().getCacheData("PLAYER_GAIA_CONFIG"));
                     if (cacheData instanceof JSONObject) {
                         JSONObject config = (JSONObject) cacheData;
                         // The config switch is read once and cached in a static field, so later
@@ -1507,7 +1503,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                             PlayerFeatureFlags.fullTopAlveniaEntrance = MiscUtils.getOrangeBool("player_full_top_alvenia_entrance", "is_enable", "1");
                         }
                         if (PlayerFeatureFlags.fullTopAlveniaEntrance) {
-                            if (topView.presenter == null || !PlayModeUtils.isRestrictedMode(topView.presenter.getPlayerContext())) {
+                            if (topView.presenter == null || !app.core.service.api.config.DebugConfig.isRestrictedMode()) {
                                 FrameLayout container = topView.liveIconLayout;
                                 if (container != null) {
                                     // The stale config tag is cleared first, so a container left
@@ -1515,7 +1511,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                     // shown this time.
                                     container.setTag(R.id.id_common_data_1, null);
                                 }
-                                if (config != null && !LoginHelper.isRestricted()) {
+                                if (config != null && !LoginHelper.isLimitedMode()) {
                                     try {
                                         JSONArray configs = config.getJSONArray("configs");
                                         if (DebugConfig.isDebug()) {
@@ -1534,15 +1530,14 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                                 topView.liveIconLayout.setVisibility(View.VISIBLE);
                                                 topView.liveIcon.setVisibility(View.GONE);
                                                 ViewGroup.LayoutParams layoutParams = topView.liveIconLayout.getLayoutParams();
-                                                layoutParams.width = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(), 28.0F);
-                                                int height = layoutParams.height = (int) DisplayUtils.dp2px(topView.liveIcon.getContext(),
-                                                        28.0F);
+                                                layoutParams.width = (int) DisplayUtils.dp2px(28.0F);
+                                                int height = layoutParams.height = (int) DisplayUtils.dp2px(28.0F);
                                                 ViewUtils.setSize(topView.liveIconLayout, layoutParams.width, height);
                                                 // A ".zip" address goes through LottieLoader.
                                                 // Anything else goes through the remote lottie
                                                 // loader under its own cache key.
                                                 if (iconUrl.endsWith(".zip")) {
-                                                    LottieLoader.load(iconUrl, topView.livingAnimView);
+                                                    PlayerUtils.loadRemoteLottie(topView.livingAnimView, iconUrl, iconUrl);
                                                 } else {
                                                     PlayerUtils.loadRemoteLottie(topView.livingAnimView, iconUrl, "alvenia_icon_remote_lottie");
                                                 }
@@ -1551,7 +1546,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                                 // The alvenia popup is offered while the alvenia_pop_key
                                                 // preference is false.
                                                 if (!PlayerPreferences.getBoolean("alvenia_pop_key")) {
-                                                    topView.showAlveniaPopup("\u65f6\u5149\u7d2f\u8ba1\u5f00\u542f\uff0c\u8bb0\u5f55\u4f60\u7684\u6bcf\u5206\u949f");
+                                                    topView.showPopupTip(topView.liveIconLayout, "\u65f6\u5149\u7d2f\u8ba1\u5f00\u542f\uff0c\u8bb0\u5f55\u4f60\u7684\u6bcf\u5206\u949f");
                                                 }
                                                 shownState = 1;
                                             }
@@ -1565,7 +1560,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                         if (shownState != 0) {
                             iconState = 2;
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("spm", SpmHelper.buildSpm("fullplayer.spacetime"));
+                            params.put("spm", PlayerUtHelper.buildSpm("fullplayer.spacetime"));
                             String vid = PlayerUtils.getVid(this.mPlayerContext);
                             String showId = PlayerUtils.getShowId(this.mPlayerContext);
                             if (PlayerUtils2.isInteractiveMode(this.mPlayerContext)) {
@@ -1578,7 +1573,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                                 }
                             }
                             params.put("uid",
-                                    MiscUtils.putPair(params, "vid", vid, "showid", showId) != null ? AppEnv.getUserId() : "");
+                                    MiscUtils.putAndBuild(params, "vid", vid, "showid", showId) != null ? AppEnv.getUserId() : "");
                             trackExposure(params);
                         }
                         shownState = iconState;
@@ -1663,7 +1658,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         }
         exposedKeys.put(spmKey, 1);
         HashMap<String, String> map = new HashMap<>();
-        map.put("spm", SpmHelper.buildSpm(spmKey));
+        map.put("spm", PlayerUtHelper.buildSpm(spmKey));
         String vid = player.getMediaInfo().getVid();
         String showId = player.getMediaInfo().getShowId();
         if (PlayerUtils2.isInteractiveMode(mPlayerContext)) {
@@ -1680,7 +1675,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         }
         // uid gets the user id only when MiscUtils.putPair returns non-null; otherwise it is an
         // empty string.
-        map.put("uid", MiscUtils.putPair(map, "vid", vid, "showid", showId) != null ? AppEnv.getUserId() : "");
+        map.put("uid", MiscUtils.putAndBuild(map, "vid", vid, "showid", showId) != null ? AppEnv.getUserId() : "");
         trackExposure(map);
     }
 }

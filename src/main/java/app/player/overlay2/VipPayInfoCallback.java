@@ -32,9 +32,9 @@ public class VipPayInfoCallback implements PayCallback {
         // caught by the check below.
         VipPayInfoResult vipPayInfoResult2 = new VipPayInfoResult();
         Player player = fullScreenTopPresenter.player;
-        if (!(player == null || player.getMediaInfo() == null || fullScreenTopPresenter.player.getMediaInfo().vipInfo == null)) {
+        if (!(player == null || player.getMediaInfo() == null || fullScreenTopPresenter.player.getMediaInfo().getVipPayInfo() == null)) {
             try {
-                JSON json = fullScreenTopPresenter.player.getMediaInfo().vipInfo.getPayInfo();
+                JSON json = fullScreenTopPresenter.player.getMediaInfo().getVipPayInfo().getPayInfo();
                 if (json != null) {
                     vipPayInfoResult2 = JSON.parseObject(json.toString(), VipPayInfoResult.class);
                 }

@@ -9,13 +9,13 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.subscribe.SubscribeLiveListener;
 import app.player.subscribe.SubscribeStatusListener;
 import app.log3.Logger2;
-import app.core.net.request.MtopClient;
-import app.core.model.video.PlayerConfig2;
+import app.core.service.mtop.MtopClient;
+import com.youku.playerservice.data.SdkVideoInfo;
 import lib.player.ups.model.PreVideoInfo;
-import app.core.favorite.util.TLogReporter;
-import app.core.web.api.nav.ToastUtil2;
+import app.core.service.lookup.TLogReporter;
+import app.platform.service.api.ui.ToastUtil2;
 import app.plugin.config.PluginConfig;
-import app.core.device.util.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -99,7 +99,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         }
         // The close tracking above runs before this check. trackEvent itself does nothing when
         // getPlayDetail is null.
-        if (getPlayerContext().getPlayer().A0().a() != null) {
+        if (getPlayDetail() != null) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("AfterVideoPlugin", "onEndPlayAfterVideo");
             }
@@ -113,13 +113,13 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
             }
             adShown = false;
             preVideoView.hide();
-            mPlayerContext.getPlayer().A0().F();
+            mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
         }
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_post_vipad_play_start", priority = 3, threadMode = ThreadMode.POSTING)
     public void onStartPlayAfterVideo(Event event) {
-        if (mPlayerContext.getPlayer().A0().a() != null) {
+        if (getPlayDetail() != null) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("AfterVideoPlugin", "onStartPlayAfterVideo");
             }
@@ -142,7 +142,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
 
     @Subscribe(eventType = "kubus://player/notification/on_ad_count_change", priority = 1, threadMode = ThreadMode.POSTING)
     public void onCountDownUpdate(Event event) {
-        if (getPlayerContext().getPlayer().getVideoInfo().Z() && preVideoView.isShow()) {
+        if (getPlayDetail() != null && preVideoView.isShow()) {
             @SuppressWarnings("unchecked")
             Integer i = (Integer) ((Map<String, Object>) event.data).get("count");
             if (Logger2.debugEnabled) {
@@ -182,7 +182,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         if (getPlayerContext() != null
                 && getPlayerContext().getPlayer() != null
                 && getPlayerContext().getPlayer().getVideoInfo() != null
-                && getPlayerContext().getPlayer().getVideoInfo().Z()) {
+                && getPlayDetail() != null) {
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("AfterVideoPlugin", "ON_AD_ERROR ON_3G_TIP_PENDING");
             }
@@ -190,7 +190,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
             if (preVideoView.isInflated() && adShown) {
                 adShown = false;
                 preVideoView.hide();
-                mPlayerContext.getPlayer().A0().F();
+                mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
             }
         }
     }
@@ -215,8 +215,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
     public void onRealVideoStart(Event event) {
         // savedPosition is 0 after a new request. Otherwise it is the position last recorded
         // during the countdown.
-        if (getPlayerContext().getPlayer().A0().a() != null) {
-            getPlayerContext().getPlayer().p(savedPosition);
+        if (getPlayDetail() != null) {
+            getPlayerContext().getPlayer().seekTo(savedPosition);
         }
     }
 
@@ -245,8 +245,10 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         }
     }
 
-    public PlayerConfig2 getPlayDetail() {
-        return mPlayerContext.getPlayer().A0().a();
+    public PreVideoInfo getPlayDetail() {
+        SdkVideoInfo videoInfo = mPlayerContext.getPlayer().getVideoInfo();
+        PreVideoInfo preVideoInfo = videoInfo == null ? null : videoInfo.getEncryptInfo();
+        return preVideoInfo != null && preVideoInfo.text != null ? preVideoInfo : null;
     }
 
     @Override
@@ -327,10 +329,10 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
     }
 
 
-    public void changeFavorite(boolean visibility, FavoriteService.a_2 callback) {
+    public void changeFavorite(boolean visibility, FavoriteService.FavoriteCallback callback) {
         // Without an activity nothing is sent and the callback is never called.
         if (mPlayerContext.getActivity() != null) {
-            TLogReporter.forActivity(mPlayerContext.getActivity())
+            TLogReporter.getFavoriteService(mPlayerContext.getActivity())
                     .addOrCancelFavorite(mContext, visibility, null, null, getPreShowId(), null, getPreVideoId(), "PLAY", true, null, callback);
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PreVideoPlugin", "changeFavorite getPreShowId() =====" + getPreShowId()
@@ -347,7 +349,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("PreVideoPlugin", "changeLiveSubscribe start isSubscribe" + isSubscribe);
         }
-        Map<String, Object> params = MtopClient.newParams("");
+        Map<String, Object> params = MtopClient.createParams("");
         params.put("liveId", getLiveId());
         params.put("source", "variety_videoplay_drawer");
         if (Logger2.debugEnabled) {
@@ -424,9 +426,9 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
                            int close_type) {
         PreVideoInfo videoDetail = getPlayDetail();
         if (videoDetail != null) {
-            Map<String, String> properties = new HashMap<>();
-            properties.put("sid", mPlayerContext.getPlayer().A0().o());
-            properties.put("vid", mPlayerContext.getPlayer().A0().t());
+            HashMap<String, String> properties = new HashMap<>();
+            properties.put("sid", mPlayerContext.getPlayer().getMediaInfo().getShowId());
+            properties.put("vid", mPlayerContext.getPlayer().getMediaInfo().getVid());
             if (jumpInfo) {
                 // Unlike trackExposure, jump fields and scm are added only when enableAction is
                 // set and actionInfo exists.
@@ -492,8 +494,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         PreVideoInfo videoDetail = getPlayDetail();
         if (videoDetail != null) {
             Map<String, String> properties = new HashMap<>();
-            properties.put("sid", mPlayerContext.getPlayer().A0().o());
-            properties.put("vid", mPlayerContext.getPlayer().A0().t());
+            properties.put("sid", mPlayerContext.getPlayer().getMediaInfo().getShowId());
+            properties.put("vid", mPlayerContext.getPlayer().getMediaInfo().getVid());
             // Here enableAction is not checked, and scm is added whenever jumpInfo is set, even
             // without actionInfo.
             if (jumpInfo) {
@@ -564,7 +566,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
             }
             PreVideoInfo preVideoInfo = getPlayDetail();
 
-            Map<String, Object> params = MtopClient.newParams("");
+            Map<String, Object> params = MtopClient.createParams("");
             params.put("metaId", preVideoInfo != null && !TextUtils.isEmpty(preVideoInfo.metaId) ? preVideoInfo.metaId : "");
             params.put("gray", false);
             params.put("debug", false);

@@ -17,13 +17,13 @@ import androidx.core.content.ContextCompat;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
 import app.log3.Logger2;
-import app.mtop.MtopClient;
+import app.core.service.mtop.MtopClient;
 import app.player.func.FuncItem;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import lib.player.ups.model.PreVideoInfo;
-import app.time.TimeFormatter;
-import app.tlog.TLogReporter;
+import app.util.time.TimeFormatter;
+import app.core.service.lookup.TLogReporter;
 import app.util3.NetworkUtils;
 
 import com.hihonor.youku.video.R;
@@ -43,7 +43,7 @@ import java.util.HashMap;
  * Overlay for the pre-video, inflated lazily and driven by a PreVideoPlugin presenter. Its view
  * fields stay null until onInflate runs, so every method that touches them needs inflation first.
  */
-public class PreVideoView extends LazyInflatedView implements BaseView, View.OnClickListener {
+public class PreVideoView extends LazyInflatedView implements BaseView<BasePresenter>, View.OnClickListener {
     
     public PlayerIconTextView fullscreenBtn;
     public PlayerIconTextView muteBtn;
@@ -179,31 +179,31 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
         if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", "after onClick");
         if (id == R.id.pre_video_view) {
             if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", "after pre_video_view onClick");
-            presenter.getPreVideoView();
+            presenter.doClickKnowMore();
         } else if (id == R.id.player_pre_video_back_btn_layout) {
             PlayerUtils3.postPlayerBackClick(presenter.getPlayerContext());
         } else if (id == R.id.play_video_skip_ad_text) {
             PreVideoPlugin plugin = presenter;
             if (ModeManager.isSmallScreen(plugin.getPlayerContext())) {
-                plugin.trackCloseClick("smallplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
+                plugin.trackEvent("smallplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
             } else {
-                plugin.trackCloseClick("fullplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
+                plugin.trackEvent("fullplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
             }
             // The close report is sent only while still showing, so it must run before isShowing
             // is cleared. The last argument is 0 while the favorite or subscribe icon is in its
             // normal state, and 1 otherwise.
-            if (plugin.view.isInflated() && plugin.isShowing) {
-                FuncItem kanDan = plugin.view.kanDanInfo;
+            if (plugin.preVideoView.isInflated() && plugin.adShown) {
+                FuncItem kanDan = plugin.preVideoView.kanDanInfo;
                 // 0 while the favorite / subscribe button is still in its normal state
-                plugin.reportClose(plugin.showTime, 1,
+                plugin.uploadUserBizInfo(plugin.elapsedTime, 1,
                         kanDan != null && kanDan.iconRes == R.string.player_kanDan_icon_normal
                         || kanDan != null && kanDan.iconRes == R.string.player_live_subscribe_icon_normal ? 0 : 1);
             }
             // Order: mark hidden, hide the view, reset video info, stop, then signal completion to
             // the player.
-            plugin.isShowing = false;
-            plugin.view.hide();
-            plugin.mPlayerContext.getPlayer().getVideoInfo().reset();
+            plugin.adShown = false;
+            plugin.preVideoView.hide();
+            plugin.mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
             if (plugin.getPlayerContext().getPlayer() != null) {
                 plugin.getPlayerContext().getPlayer().stop();
             }
@@ -211,7 +211,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
         } else if (id == R.id.pre_video_kandan_img || id == R.id.pre_video_kandan_txt) {
             // Clicks are dropped with no network or when checkClickInterval returns false.
             if (NetworkUtils.isNetworkAvailable(mContext)) {
-                if (TimeFormatter.checkClickInterval()) {
+                if (TimeFormatter.isClickAllowed()) {
                     if (Logger2.debugEnabled) Logger2.logVerbose("kandan_debug", MiscUtils.newStringBuilder("doClickKanDan, kanDan.img_id = ").append(kanDanInfo.iconRes).append(", R.string.player_kanDan_icon_normal = ").append(R.string.player_kanDan_icon_normal).append(", R.string.player_kanDan_icon_selected = ").append(R.string.player_kanDan_icon_selected).toString());
                     // kanDanInfo.iconRes is the only record of state. The favorite icons and the
                     // live-subscribe icons are separate resources, so this pair and the next pair
@@ -284,7 +284,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
             AbsPlugin plugin = presenter;
             // A video that is neither vertical nor vertical-fullscreen uses mode 1. Otherwise mode
             // 2 is used.
-            if (!plugin.mPlayerContext.getPlayer().getVideoInfo().isVerticalVideo() && !plugin.mPlayerContext.getPlayer().getVideoInfo().isVerticalFullscreen()) {
+            if (!plugin.mPlayerContext.getPlayer().getVideoInfo().isVertical()) {
                 ModeManager.changeScreenMode(plugin.mPlayerContext, 1);
             } else {
                 ModeManager.changeScreenMode(plugin.mPlayerContext, 2);
@@ -304,7 +304,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", "pre pre_video_view onTouch ACTION_DOWN");
-                    presenter.getPreVideoView();
+                    presenter.doClickKnowMore();
                 }
                 return true;
             }
@@ -390,10 +390,10 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
             && videoInfo.text.actionInfo.type.equals("JUMP_TO_LIVE")) {
             PreVideoPlugin plugin = presenter;
             HashMap<String, Object> params = MtopClient.createParams("");
-            params.put("liveIds", plugin.getLiveIds());
+            params.put("liveIds", plugin.getLiveId());
             boolean debug = Logger2.debugEnabled;
             if (debug) Logger2.logVerbose("PreVideoPlugin", "checkLiveSubscribe start");
-            MtopClient.request(plugin.mtopListener, "mtop.youku.live.infoapi.checksubscribe", "2.0", false, null, params);
+            MtopClient.request(plugin.liveInfoCallback, "mtop.youku.live.infoapi.checksubscribe", "2.0", false, null, params);
             if (debug) Logger2.logVerbose("PreVideoPlugin", "checkLiveSubscribe end");
         } else {
             PreVideoPlugin plugin = presenter;
@@ -408,7 +408,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView, View.OnC
                         || playDetail.text.joinWatchInfo.type.equalsIgnoreCase("show");
             }
             if (!canShowJoinKanDan) {
-                plugin.view.setKanDanVisible(false);
+                plugin.preVideoView.setKanDanVisible(false);
             } else if (plugin.mPlayerContext.getActivity() != null) {
                 TLogReporter.getFavoriteService(plugin.mPlayerContext.getActivity()).checkFavorite(plugin.mContext, plugin.getPreShowId(), plugin.getPreVideoId(), null, "", favoriteListener);
                 if (Logger2.debugEnabled) Logger2.logVerbose("PreVideoPlugin", MiscUtils.newStringBuilder("checkFavorite getPreShowId() =====").append(plugin.getPreShowId()).append("   ,getPreVideoId()===").append(plugin.getPreVideoId()).toString());

@@ -84,7 +84,7 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
         this.mAttachToParent = true;
         this.player = context.getPlayer();
 
-        tipsView.callback = this;
+        tipsView.listener = this;
         context.getEventBus().register(this);
 
         // Parsing runs on an IO task and again from a BACKGROUND event, so these fields are
@@ -295,7 +295,7 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
                     String titleStr = mReservationText + "<font color=#F84637>" + reservationBtn + "</font>";
                     Spanned spanned = Html.fromHtml(titleStr);
                     tipsView.setSpannableText(spanned);
-                    tipsView.clickCallback = ReservationPlugin.this;
+                    tipsView.clickListener = ReservationPlugin.this;
 
                     LeftBottomInfoTipsView leftBottomInfoTipsView = tipsView.infoView;
                     if (leftBottomInfoTipsView != null) {
@@ -305,9 +305,9 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
                     PlayerContext playerContext = mPlayerContext;
                     LeftBottomPositionConfig config = new LeftBottomPositionConfig();
                     config.type = "1";
-                    config.tipsId = 10000;
-                    config.key = "key_reservation";
-                    config.presenter = tipsView;
+                    config.level = 10000;
+                    config.id = "key_reservation";
+                    config.view = tipsView;
                     PlayerUtils.showLeftBottomTips(playerContext, config);
 
                     PlayerUtHelper.trackShowContentSpm(player, "fullplayer.order");

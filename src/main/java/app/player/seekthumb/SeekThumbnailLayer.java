@@ -94,6 +94,10 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView<BasePre
     public final float cornerOffsetLarge = getContext().getResources().getDimension(R.dimen.resource_size_10);
     public AnimatorSet showAnimator;
     public AnimatorSet hideAnimator;
+    /** Fades the speed-up step view out when a speed-up ends. */
+    public AnimatorSet hideTripleSpeedAnimator;
+    /** The second at which the current seek started; offsets during the seek count from it. */
+    public int seekStartSecond;
 
     public SeekThumbnailLayer(Context pContext, ViewProvider<ViewGroup> pViewParentProvider, String pName, int pViewplaceHolderLayoutId, ViewPlaceholder pViewPlaceholder, PluginConfig pPluginConfig) {
         super(pContext, pViewParentProvider, pName, pViewplaceHolderLayoutId, pViewPlaceholder, pPluginConfig);
@@ -181,6 +185,21 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView<BasePre
      * Portrait maps to mode 0 (small screen) and anything else to mode 1 (horizontal fullscreen),
      * so mode 2 is never chosen from here.
      */
+    /**
+     * In multi-screen the layer keeps the small-screen size of the speed-up views (applyScreenMode
+     * leaves multi-screen alone); leaving it applies the player's current screen mode again.
+     */
+    public void setMultiScreenMode(boolean multiScreen) {
+        if (mContext == null) {
+            return;
+        }
+        if (multiScreen) {
+            setSpeedUpScale(0.8f, (int) mContext.getResources().getDimension(R.dimen.volume_top_margin_small_screen));
+        } else if (presenter != null) {
+            applyScreenMode(ModeManager.getCurrentScreenState(presenter.getPlayerContext()));
+        }
+    }
+
     public void setPortraitMode(boolean isPortraitMode) {
         if(isPortraitMode) {
             applyScreenMode(0);

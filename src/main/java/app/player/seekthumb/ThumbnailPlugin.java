@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.ability.manager.AbilityLogger;
 import app.player.util5.PlayerAbilityManager;
 import app.log3.Logger2;
 import app.player2.Player;
@@ -30,11 +29,10 @@ import app.player.helpers.AudioInfoStore;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
-import app.core.player.helpers.SeekFeedback;
+import app.player.helpers.PlayerHolderStub;
 import app.core.player.helpers.SkinSwitches;
 import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
-import app.core.quality.api.QualityHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -138,7 +136,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         // The flag is set even when no view exists, so a later video-info event does not update
         // the view again.
         if (!(this.thumbnailView == null || this.mPlayerContext == null)) {
-            this.thumbnailView.updateVideoInfo(videoUrlinfo);
+            this.thumbnailView.bindThumbnailData(videoUrlinfo);
         }
         this.videoInfoShown = true;
     }
@@ -155,7 +153,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                 // Positions arrive in milliseconds and are shown in whole seconds, e.g. 65400 ms
                 // becomes 65; duration is -1 when there is no player.
                 int seconds = position / 1000;
-                seekThumbnailLayer2.updateTime(seconds, this.player != null ? this.player.getDuration() / 1000 : -1);
+                seekThumbnailLayer2.setThumbnailTime(seconds, this.player != null ? this.player.getDuration() / 1000 : -1);
                 seekThumbnailLayer2.progressBar.setProgress(seconds);
                 if (seekThumbnailLayer2.presenter.getProgressColor() == Integer.MAX_VALUE) {
                     seekThumbnailLayer2.progressBar.setProgressDrawable(seekThumbnailLayer2.mContext.getResources().getDrawable(R.drawable.plugin_seek_small_progress_bar_color));
@@ -196,11 +194,11 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                 }
                 // The offset is counted from the second where the seek started, e.g. start 30 and
                 // now 45 gives +15.
-                seekThumbnailLayer2.updateSeekOffset(seconds - seekThumbnailLayer2.seekStartSecond);
-                if (isGesture && seekThumbnailLayer2.notifyOnGestureSeek || !isGesture && seekThumbnailLayer2.notifyOnDragSeek) {
+                seekThumbnailLayer2.translateAnimHolder(seconds - seekThumbnailLayer2.seekStartSecond);
+                if (isGesture && seekThumbnailLayer2.vibrateOnSeekGesture || !isGesture && seekThumbnailLayer2.vibrateOnSeekBar) {
                     // Throws if no seek feedback object is set when notification is enabled for
                     // this kind of seek.
-                    Objects.requireNonNull(seekThumbnailLayer2.seekFeedback);
+                    Objects.requireNonNull(seekThumbnailLayer2.seekTrack);
                     DebugConfig.isDebug();
                 }
             } else {
@@ -209,17 +207,17 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                 int previewSeconds = previewPosition / 1000;
                 int duration = this.player != null ? this.player.getDuration() / 1000 : -1;
                 if (seekThumbnailLayer.rootView != null) {
-                    if (seekThumbnailLayer.isInflated) {
-                        seekThumbnailLayer.tripleSpeedView.setVisibility(8);
+                    if (seekThumbnailLayer.isInflated()) {
+                        seekThumbnailLayer.speedUpStepView.setVisibility(8);
                         seekThumbnailLayer.speedUpView.setVisibility(8);
-                        seekThumbnailLayer.seekLayout.setVisibility(0);
-                        seekThumbnailLayer.pluginThumbnailView.setVisibility(0);
+                        seekThumbnailLayer.thumbnailContainer.setVisibility(0);
+                        seekThumbnailLayer.thumbnailView.setVisibility(0);
                     }
-                    seekThumbnailLayer.pluginThumbnailView.updateThumbnail(seconds, previewSeconds, seekMode, hasPreviewFrame);
-                    seekThumbnailLayer.updateTime(seconds, duration);
-                    seekThumbnailLayer.updateSeekOffset(seconds - seekThumbnailLayer.seekStartSecond);
-                    if (isGesture && seekThumbnailLayer.notifyOnGestureSeek || !isGesture && seekThumbnailLayer.notifyOnDragSeek) {
-                        Objects.requireNonNull(seekThumbnailLayer.seekFeedback);
+                    seekThumbnailLayer.thumbnailView.updateThumb(seconds, previewSeconds, seekMode, hasPreviewFrame);
+                    seekThumbnailLayer.setThumbnailTime(seconds, duration);
+                    seekThumbnailLayer.translateAnimHolder(seconds - seekThumbnailLayer.seekStartSecond);
+                    if (isGesture && seekThumbnailLayer.vibrateOnSeekGesture || !isGesture && seekThumbnailLayer.vibrateOnSeekBar) {
+                        Objects.requireNonNull(seekThumbnailLayer.seekTrack);
                         DebugConfig.isDebug();
                     }
                 }
@@ -234,9 +232,9 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             if (ModeManager.isInMultiScreenMode(this.mPlayerContext) && !foldScreenOnHoveredMode) {
                 // Multi-screen outside the hovered fold mode gets an offset of 10, all other modes
                 // get 0.
-                this.thumbnailView.applyOffset(10);
+                this.thumbnailView.setCornerRadius(10);
             } else {
-                this.thumbnailView.applyOffset(0);
+                this.thumbnailView.setCornerRadius(0);
             }
             this.thumbnailView.show();
             // Same rule as in onSeekProgress, so the preview chosen at seek start matches the view
@@ -247,45 +245,45 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
             int seconds = position / 1000;
             VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
-            seekThumbnailLayer.seekLayout.setVisibility(0);
+            seekThumbnailLayer.thumbnailContainer.setVisibility(0);
             if (ModeManager.isInMultiScreenMode(seekThumbnailLayer.presenter.getHostPlayerContext()) || ModeManager.isFoldScreenOnHoveredMode(seekThumbnailLayer.presenter.getHostPlayerContext())) {
-                seekThumbnailLayer.seekLayout.setBackground(null);
+                seekThumbnailLayer.thumbnailContainer.setBackground(null);
             } else {
-                seekThumbnailLayer.seekLayout.setBackground(seekThumbnailLayer.mContext.getResources().getDrawable(R.color.seek_mask_background));
+                seekThumbnailLayer.thumbnailContainer.setBackground(seekThumbnailLayer.mContext.getResources().getDrawable(R.color.seek_mask_background));
             }
             // This is the anchor for the offsets shown while the seek moves.
             seekThumbnailLayer.seekStartSecond = seconds;
             if (!fullScreenPreview) {
                 seekThumbnailLayer.progressBar.setVisibility(0);
-                seekThumbnailLayer.pluginThumbnailView.setVisibility(8);
+                seekThumbnailLayer.thumbnailView.setVisibility(8);
                 seekThumbnailLayer.progressBar.setMax(videoUrlInfo.getDuration());
                 return;
             }
             seekThumbnailLayer.progressBar.setVisibility(8);
-            seekThumbnailLayer.pluginThumbnailView.setVisibility(0);
+            seekThumbnailLayer.thumbnailView.setVisibility(0);
         }
     }
 
     public void hideSeekPreview() {
         SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
-        if (seekThumbnailLayer.seekContentView != null) {
-            AnimatorSet animatorSet = seekThumbnailLayer.hideSeekAnimator;
+        if (seekThumbnailLayer.thumbnailAnimHolder != null) {
+            AnimatorSet animatorSet = seekThumbnailLayer.hideAnimator;
             // A running hide animation is cancelled before a new one is built, so two animators
             // never drive the same views.
             if (animatorSet != null && animatorSet.isRunning()) {
-                seekThumbnailLayer.hideSeekAnimator.cancel();
+                seekThumbnailLayer.hideAnimator.cancel();
             }
-            seekThumbnailLayer.hideSeekAnimator = new AnimatorSet();
-            float translationX = seekThumbnailLayer.seekContentView.getTranslationX();
+            seekThumbnailLayer.hideAnimator = new AnimatorSet();
+            float translationX = seekThumbnailLayer.thumbnailAnimHolder.getTranslationX();
             // Slides the content back from its current translation to 0 while fading the whole
             // seek layout out over one second.
-            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.seekContentView, "translationX", new float[]{translationX, 0.0f});
-            ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.seekLayout, "alpha", new float[]{1.0f, 0.0f});
-            seekThumbnailLayer.hideSeekAnimator.setDuration(1000L);
-            seekThumbnailLayer.hideSeekAnimator.playTogether(translateAnimator, fadeAnimator);
-            seekThumbnailLayer.hideSeekAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            seekThumbnailLayer.hideSeekAnimator.addListener(new SeekHideAnimatorListener(seekThumbnailLayer));
-            seekThumbnailLayer.hideSeekAnimator.start();
+            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.thumbnailAnimHolder, "translationX", new float[]{translationX, 0.0f});
+            ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.thumbnailContainer, "alpha", new float[]{1.0f, 0.0f});
+            seekThumbnailLayer.hideAnimator.setDuration(1000L);
+            seekThumbnailLayer.hideAnimator.playTogether(translateAnimator, fadeAnimator);
+            seekThumbnailLayer.hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            seekThumbnailLayer.hideAnimator.addListener(new SeekHideAnimatorListener(seekThumbnailLayer));
+            seekThumbnailLayer.hideAnimator.start();
         }
     }
 
@@ -341,18 +339,18 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
     public final void stopSpeedUp() {
         if (this.thumbnailView != null) {
             if (this.thumbnailView.speedUpView != null && this.thumbnailView.speedUpView.getVisibility() == 0) {
-                this.thumbnailView.hideSpeedUpView();
+                this.thumbnailView.hideSpeedUpViews();
             }
-            if (this.thumbnailView.tripleSpeedView != null && this.thumbnailView.tripleSpeedView.getVisibility() == 0) {
+            if (this.thumbnailView.speedUpStepView != null && this.thumbnailView.speedUpStepView.getVisibility() == 0) {
                 SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
-                if (seekThumbnailLayer.tripleSpeedView != null) {
+                if (seekThumbnailLayer.speedUpStepView != null) {
                     AnimatorSet animatorSet = seekThumbnailLayer.hideTripleSpeedAnimator;
                     // As with the seek hide, a running fade is cancelled before it is replaced.
                     if (animatorSet != null && animatorSet.isRunning()) {
                         seekThumbnailLayer.hideTripleSpeedAnimator.cancel();
                     }
                     seekThumbnailLayer.hideTripleSpeedAnimator = new AnimatorSet();
-                    ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.tripleSpeedView, "alpha", new float[]{1.0f, 0.0f});
+                    ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(seekThumbnailLayer.speedUpStepView, "alpha", new float[]{1.0f, 0.0f});
                     seekThumbnailLayer.hideTripleSpeedAnimator.setDuration(500L);
                     seekThumbnailLayer.hideTripleSpeedAnimator.play(fadeAnimator);
                     seekThumbnailLayer.hideTripleSpeedAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -384,12 +382,12 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         if (!this.speedUp) {
             HashMap<String, String> hashMap = new HashMap<>();
             if (this.player != null) {
-                MiscUtils.putSessionId(this.player, hashMap, "sid");
+                app.player.util3.PlayerUtils.putSessionId(this.player, hashMap, "sid");
                 app.player.util3.PlayerUtils.putVideoId(this.player, hashMap, "vid");
             }
             // The speed is sent in hundredths as an int, e.g. 2.0 gives "speed_200" and 1.5 gives
             // "speed_150".
-            PlayerUtHelper.trackClick("speed_" + ((int) (speed * 100.0d)), "ca", "speed_ca", hashMap, ModeManager.isFullScreen(this.mPlayerContext));
+            PlayerUtHelper.trackPlayerEvent("speed_" + ((int) (speed * 100.0d)), "ca", "speed_ca", hashMap, ModeManager.isFullScreen(this.mPlayerContext));
         }
     }
 
@@ -406,7 +404,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
     @Subscribe(eventType = {"kubus://activity/notification/on_activity_pause"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onActivityPause(Event event) {
         if (this.thumbnailView != null) {
-            this.thumbnailView.pause();
+            this.thumbnailView.hideSpeedUpViews();
             // The flag is cleared without posting the saved speed back.
             this.speedUp = false;
         }
@@ -417,8 +415,8 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         if (isFuncEnable("9") && !PlayerUtils4.shouldIgnoreSeek(getPlayerContext())) {
             if (seekRelative(10)) {
                 this.thumbnailView.show();
-                this.thumbnailView.showFlipHint(true, 10);
-                PlayerUtHelper.trackClick("flip_forward", null, "flip_forward", null, ModeManager.isFullScreen(this.mPlayerContext));
+                this.thumbnailView.showSpeedUpStep(true, 10);
+                PlayerUtHelper.trackPlayerEvent("flip_forward", null, "flip_forward", null, ModeManager.isFullScreen(this.mPlayerContext));
             }
         }
     }
@@ -428,8 +426,8 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         if (isFuncEnable("9") && !PlayerUtils4.shouldIgnoreSeek(getPlayerContext())) {
             if (seekRelative(-10)) {
                 this.thumbnailView.show();
-                this.thumbnailView.showFlipHint(false, 10);
-                PlayerUtHelper.trackClick("flip_back", null, "flip_back", null, ModeManager.isFullScreen(this.mPlayerContext));
+                this.thumbnailView.showSpeedUpStep(false, 10);
+                PlayerUtHelper.trackPlayerEvent("flip_back", null, "flip_back", null, ModeManager.isFullScreen(this.mPlayerContext));
             }
         }
     }
@@ -498,7 +496,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
     @Override
     public void onInflate() {
         this.mHolderView = this.thumbnailView.getInflatedView();
-        this.thumbnailView.updateScreenMode(ModeManager.getCurrentScreenState(this.mPlayerContext));
+        this.thumbnailView.applyScreenMode(ModeManager.getCurrentScreenState(this.mPlayerContext));
     }
 
     @Subscribe(eventType = {"kubus://player/notification/kukan_mode_change"}, priority = 1, threadMode = ThreadMode.POSTING)
@@ -543,7 +541,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                             PlayerAbilityManager abilityManager = PlayerAbilityManager.Holder.INSTANCE;
                             String minDeviceScore = abilityManager.getConfig("player_ability", "speed_min_device_score", "0");
                             int deviceScore = PlayerUtils2.getDeviceScore();
-                            String[] speeds = QualityHelper.getSpeedList(player);
+                            String[] speeds = PlayerAbilityManager.getQualitySpeedAbility(player);
                             String maxSpeed = "1";
                             if (speeds != null && speeds.length > 0) {
                                 maxSpeed = speeds[speeds.length - 1];
@@ -561,7 +559,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                                 MiscUtils.logWithValue("PlayerAbilityManager getQualityFastForwardSpeed with aps config : ", speed, "YKPlayer-MelroVik");
                                 str = speed;
                             } else {
-                                AbilityLogger.log("PlayerAbilityManager", "getQualityFastForwardSpeed: deviceScore < minDeviceScore, return DEFAULT_FORWARD_SPEED_APS_CONFIG");
+                                Logger2.info("PlayerAbilityManager", "getQualityFastForwardSpeed: deviceScore < minDeviceScore, return DEFAULT_FORWARD_SPEED_APS_CONFIG");
                                 String defaultSpeed = abilityManager.getConfig("player_ability", "default_fast_forward_speed", "2.0");
                                 if (Float.parseFloat(defaultSpeed) > Float.parseFloat(maxSpeed)) {
                                     defaultSpeed = maxSpeed;
@@ -584,10 +582,10 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                         boolean isPlayTypeTwo = this.player != null && this.player.getPlayVideoInfo() != null && this.player.getPlayVideoInfo().playType == 2;
                         if (isPlayTypeTwo) {
                             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
-                            LinearLayout seekLayout = seekThumbnailLayer.seekLayout;
+                            LinearLayout seekLayout = seekThumbnailLayer.thumbnailContainer;
                             if (seekLayout != null) {
                                 seekLayout.setVisibility(8);
-                                seekThumbnailLayer.tripleSpeedView.setVisibility(8);
+                                seekThumbnailLayer.speedUpStepView.setVisibility(8);
                                 seekThumbnailLayer.speedUpView.setSpeedValue(parseDouble);
                                 SpeedUpView speedUpView = seekThumbnailLayer.speedUpView;
                                 ObjectAnimator fadeAnimator = speedUpView.fadeAnimator;
@@ -597,15 +595,15 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                                     speedUpView.fadeAnimator.cancel();
                                 }
                                 speedUpView.setVisibility(0);
-                                seekThumbnailLayer.pluginThumbnailView.setVisibility(0);
-                                seekThumbnailLayer.speedUpClickArea.setOnClickListener(new HoverSpeedUpClickListener(seekThumbnailLayer));
+                                seekThumbnailLayer.thumbnailView.setVisibility(0);
+                                seekThumbnailLayer.speedUpView.setOnClickListener(new SpeedUpClickListener(seekThumbnailLayer));
                             }
                         } else {
                             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
-                            LinearLayout seekLayout = seekThumbnailLayer.seekLayout;
+                            LinearLayout seekLayout = seekThumbnailLayer.thumbnailContainer;
                             if (seekLayout != null) {
                                 seekLayout.setVisibility(8);
-                                seekThumbnailLayer.tripleSpeedView.setVisibility(8);
+                                seekThumbnailLayer.speedUpStepView.setVisibility(8);
                                 seekThumbnailLayer.speedUpView.setSpeedValue(parseDouble);
                                 SpeedUpView speedUpView = seekThumbnailLayer.speedUpView;
                                 ObjectAnimator fadeAnimator = speedUpView.fadeAnimator;
@@ -613,12 +611,12 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                                     speedUpView.fadeAnimator.cancel();
                                 }
                                 speedUpView.setVisibility(0);
-                                SeekFeedback seekFeedback = seekThumbnailLayer.seekFeedback;
+                                PlayerHolderStub seekFeedback = seekThumbnailLayer.seekTrack;
                                 seekThumbnailLayer.getContext();
                                 Objects.requireNonNull(seekFeedback);
                                 DebugConfig.isDebug();
-                                seekThumbnailLayer.pluginThumbnailView.setVisibility(0);
-                                seekThumbnailLayer.speedUpClickArea.setOnClickListener(new SpeedUpClickListener(seekThumbnailLayer));
+                                seekThumbnailLayer.thumbnailView.setVisibility(0);
+                                seekThumbnailLayer.speedUpView.setOnClickListener(new SpeedUpClickListener(seekThumbnailLayer));
                             }
                         }
                         // This runs before speedUp is set, so a long press made while already sped
@@ -649,7 +647,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             return;
         }
         if (this.thumbnailView != null) {
-            this.thumbnailView.applyOffset(10);
+            this.thumbnailView.setCornerRadius(10);
             this.thumbnailView.setMultiScreenMode(true);
         }
     }
@@ -660,7 +658,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         boolean isFoldScreenOnHoveredMode = ModeManager.isFoldScreenOnHoveredMode(this.mPlayerContext);
         if (!isFoldScreenOnHoveredMode) {
             if (this.thumbnailView != null) {
-                this.thumbnailView.applyOffset(0);
+                this.thumbnailView.setCornerRadius(0);
                 this.thumbnailView.setMultiScreenMode(false);
             }
         }
@@ -711,7 +709,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             this.screenState = ((Integer) event.data).intValue();
         }
         if (this.thumbnailView != null) {
-            this.thumbnailView.updateScreenMode((Integer) event.data);
+            this.thumbnailView.applyScreenMode((Integer) event.data);
         }
     }
 
@@ -784,8 +782,8 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
      */
     @Subscribe(eventType = {"kubus://player/notification/on_player_destroy", "kubus://player/notification/on_player_error", "kubus://activity/notification/on_activity_destroy"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void recycleThumbnailView(Event event) {
-        if (this.thumbnailView != null && this.thumbnailView.pluginThumbnailView != null) {
-            this.thumbnailView.pluginThumbnailView.recycle();
+        if (this.thumbnailView != null && this.thumbnailView.thumbnailView != null) {
+            this.thumbnailView.thumbnailView.clearOnMainThread();
         }
     }
 }

@@ -5,10 +5,9 @@ import android.view.View;
 
 import app.log3.Logger2;
 import app.player2.Player;
-import app.core.player.data.DetailInfo;
+import app.player.detail.DetailServiceProxy;
 import app.player.func.FuncItem;
 import app.core.player.helpers.PlayerContextUtils;
-import app.core.player.helpers.PlayerUtils;
 import app.core.player.plugin.share.info.ShareInfoFactory;
 
 import com.youku.share.sdk.shareinterface.IShareManager;
@@ -38,35 +37,34 @@ public class ShareItemClickListener implements View.OnClickListener {
     }
     IShareManager shareManager = dialog.shareManager;
     // Without both a share manager and a plugin, nothing is shared or tracked.
-    if (shareManager != null && dialog.plugin != null) {
+    if (shareManager != null && dialog.controller != null) {
       Activity activity = dialog.getActivity();
-      SmallMorePlugin plugin = dialog.plugin;
+      SmallMorePlugin plugin = dialog.controller;
       String platformId = item.platformId;
-      DetailInfo detailInfo = plugin.detailInfo;
+      DetailServiceProxy detailInfo = plugin.moreHelper;
       // Title, vid and image URL come from the extended video info when present. Otherwise they
       // come from the player context's video data, or "" when that player is null.
-      String title = PlayerUtils.hasExtendedInfo(plugin.player.getVideoInfo())
-          ? PlayerUtils.getExtendedInfo(plugin.player.getVideoInfo()).getTitle()
+      String title = plugin.player.getVideoInfo() != null
+          ? plugin.player.getVideoInfo().getTitle()
           : plugin.mPlayerContext.getPlayer() != null
-              ? plugin.mPlayerContext.getPlayer().getVideoData().getTitle() : "";
-      String vid = PlayerUtils.hasExtendedInfo(plugin.player.getVideoInfo())
-          ? PlayerUtils.getExtendedInfo(plugin.player.getVideoInfo()).getVid()
+              ? plugin.mPlayerContext.getPlayer().getMediaInfo().getTitle() : "";
+      String vid = plugin.player.getVideoInfo() != null
+          ? plugin.player.getVideoInfo().getVid()
           : plugin.mPlayerContext.getPlayer() != null
-              ? plugin.mPlayerContext.getPlayer().getVideoData().getVid() : "";
+              ? plugin.mPlayerContext.getPlayer().getMediaInfo().getVid() : "";
       Player player = plugin.player;
       // Falls back to "" when there is no player or no video info.
       String showId = player != null && player.getVideoInfo() != null
           ? plugin.player.getVideoInfo().showId : "";
-      String imageUrl = PlayerUtils.hasExtendedInfo(plugin.player.getVideoInfo())
-          ? PlayerUtils.getExtendedInfo(plugin.player.getVideoInfo()).getImageUrl()
-          : plugin.mPlayerContext.getPlayer() != null
-              ? plugin.mPlayerContext.getPlayer().getVideoData().getImageUrl() : "";
+      String imageUrl = plugin.player.getVideoInfo() != null
+          ? plugin.player.getVideoInfo().getImgUrl()
+          : "";
       String shareParam = PlayerContextUtils.getShareParam(plugin.mPlayerContext);
       Player currentPlayer = plugin.player;
       // True when there is no player or no extended info. The factory then builds the share from
       // default data.
       boolean useDefaultInfo = currentPlayer == null
-          || !PlayerUtils.hasExtendedInfo(currentPlayer.getVideoInfo());
+          || currentPlayer.getVideoInfo() == null;
       Activity hostActivity = plugin.mPlayerContext.getActivity();
       shareManager.shareToOpenPlatform(activity,
           ShareInfoFactory.create(detailInfo, platformId,
@@ -78,7 +76,7 @@ public class ShareItemClickListener implements View.OnClickListener {
       dialog.dismissAllowingStateLoss();
 
       // 分享渠道对应的埋点编号
-      SmallMorePlugin trackPlugin = dialog.plugin;
+      SmallMorePlugin trackPlugin = dialog.controller;
       // Each known platform id maps to a fixed tracking number; the test id maps to 100.
       String clickedId = item.platformId;
       if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
@@ -122,11 +120,10 @@ public class ShareItemClickListener implements View.OnClickListener {
       } else if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_TEST) {
         shareType = 100;
       }
-      // Unlisted ids keep shareType 0 and are reported by their own getValue(). A null id is
-      // reported as "0".
+      // Unlisted ids keep shareType 0.
       trackPlugin.trackSmallPlayerClick("sharetype",
-          Integer.toString(shareType == 0 && clickedId != null ? clickedId.getValue() : shareType),
-          "sharetype");
+          Integer.toString(shareType),
+          "sharetype", new java.util.HashMap<String, String>());
     }
   }
 }

@@ -83,7 +83,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
      * is posted to the handler so views are touched on the thread that created the dialog. Before
      * onCreateDialog has run, the handler is null and the result is dropped.
      */
-    public FavoriteService.Callback favoriteCallback = new FavoriteService.Callback() {
+    public FavoriteService.FavoriteCallback favoriteCallback = new FavoriteService.FavoriteCallback() {
         @Override
         public void onFavoriteResult(final FavoriteResultInfo favoriteResultInfo) {
             Logger2.logVerbose("PlayerSmallMoreDialog", MiscUtils.newStringBuilder("onFavoriteResult")
@@ -185,7 +185,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
      * which is opaque white. The same lookup is repeated in onCreateDialog for other keys.
      */
     public final int getSecondaryColor() {
-        HashMap<String, Integer> colorMap;
+        Map<String, Integer> colorMap;
         if (ThemeConfig2.current != null) {
             ThemeConfig2 themeConfig = ThemeConfig2.instance;
             HashMap<String, Integer> configColors = themeConfig.colorMap;
@@ -381,7 +381,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             if (closureMode == 2) {
                 this.zenlaFenView.setIconImage(R.drawable.small_more_time_closure_selected);
                 if (remaining > 0) {
-                    text = TimeFormatter.format(remaining);
+                    text = TimeFormatter.formatTime(remaining);
                 } else {
                     text = getResources().getString(R.string.time_closure_30);
                 }
@@ -391,7 +391,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             } else if (closureMode == 3) {
                 this.zenlaFenView.setIconImage(R.drawable.small_more_time_closure_selected);
                 if (remaining > 0) {
-                    text = TimeFormatter.format(remaining);
+                    text = TimeFormatter.formatTime(remaining);
                 } else {
                     text = getResources().getString(R.string.time_closure_60);
                 }
@@ -402,7 +402,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
         } else {
             this.zenlaFenView.setIconImage(R.drawable.small_more_time_closure_selected);
             if (remaining > 0) {
-                text = TimeFormatter.format(remaining);
+                text = TimeFormatter.formatTime(remaining);
             } else {
                 text = "播完当前";
             }
@@ -480,8 +480,8 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             // Speed is hidden for live video, a muted player, vertical full screen or unsupported
             // speed. In DLNA mode it follows the sticky visibility event, and it is shown when
             // that event or its data is missing.
-            if (SmallMorePlugin.speedDisabled || speedPlugin.isLiveVideo() || speedPlugin.player.isMuted()
-                    || ModeManager.isVerticalFullScreen(speedPlugin.mPlayerContext) || !speedPlugin.isSpeedSupported()) {
+            if ((speedPlugin.player.getMediaInfo() != null && speedPlugin.player.getMediaInfo().isLive()) || speedPlugin.player.isMuted()
+                    || ModeManager.isVerticalFullScreen(speedPlugin.mPlayerContext) || !speedPlugin.supportsBeisu()) {
                 showSpeed = false;
             } else if (ModeManager.isDlna(speedPlugin.mPlayerContext)) {
                 Event stickyEvent = speedPlugin.mPlayerContext.getEventBus()
@@ -546,8 +546,8 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                 for (int position = index; position < list.size() && position < index + 5; position++) {
                     OptionItem optionItem = list.get(position);
                     SmallMoreGridFunctionView smallMoreGridFunctionView = (SmallMoreGridFunctionView) LayoutInflater.from(getActivity()).inflate(R.layout.youkuplayer_small_more_opt_dialog_funtion_item_ly, null);
-                    smallMoreGridFunctionView.optionItem = optionItem;
-                    smallMoreGridFunctionView.bindItem();
+                    smallMoreGridFunctionView.gridItem = optionItem;
+                    smallMoreGridFunctionView.updateViews();
                     smallMoreGridFunctionView.setOnItemClickListener(this);
                     // The code decides which field keeps the view. Later updates reach an item
                     // only through these fields, so an item that isn't added leaves its field
@@ -625,7 +625,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                     if (absPlugin4 == null || !PlayerUtils2.isLocalVideo(absPlugin4.mPlayerContext)) {
                         ArrayList<FuncItem> funcItems = new ArrayList<>();
                         for (OpenPlatformInfo openPlatformInfo : (List<OpenPlatformInfo>) openPlatformInfoList) {
-                            funcItems.add(new FuncItem(openPlatformInfo.platformId, openPlatformInfo.iconFontId, openPlatformInfo.imageId, openPlatformInfo.name));
+                            funcItems.add(new FuncItem(openPlatformInfo.getPlatformId(), 0, openPlatformInfo.icon, openPlatformInfo.label));
                         }
                         int realSize = funcItems.size();
                         if (Logger2.debugEnabled) {
@@ -679,7 +679,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                         smallMoreGridItemView.getIconFontView().setText(funcItem.iconFontId);
                                         smallMoreGridItemView.getIconFontView().setBackground(getResources().getDrawable(R.drawable.share_button_circle_bg));
                                         TextView iconFontView = smallMoreGridItemView.getIconFontView();
-                                        HashMap<String, Integer> iconColors;
+                                        Map<String, Integer> iconColors;
                                         if (ThemeConfig2.current != null) {
                                             ThemeConfig2 themeConfig = ThemeConfig2.instance;
                                             HashMap<String, Integer> configColors = themeConfig.colorMap;
@@ -717,7 +717,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             }
         }
         TextView textView = (TextView) inflate.findViewById(R.id.cancel_btn_id);
-        HashMap<String, Integer> backgroundColors;
+        Map<String, Integer> backgroundColors;
         if (ThemeConfig2.current != null) {
             ThemeConfig2 themeConfig = ThemeConfig2.instance;
             HashMap<String, Integer> configColors = themeConfig.colorMap;
@@ -731,7 +731,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
         }
         Integer backgroundColor = backgroundColors.get("ykn_elevatedPrimaryBackground");
         textView.setBackgroundColor(backgroundColor == null ? -1 : backgroundColor.intValue());
-        HashMap<String, Integer> textColors;
+        Map<String, Integer> textColors;
         if (ThemeConfig2.current != null) {
             ThemeConfig2 themeConfig = ThemeConfig2.instance;
             HashMap<String, Integer> configColors = themeConfig.colorMap;
@@ -772,7 +772,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                 }
             } else {
                 SmallMorePlugin smallMorePlugin5 = this.controller;
-                FavoriteService.Callback callback = this.favoriteCallback;
+                FavoriteService.FavoriteCallback callback = this.favoriteCallback;
                 // Outside binge-watch mode, the favorite state is checked asynchronously and
                 // arrives in favoriteCallback. This call needs the player's video info to be
                 // non-null.
@@ -783,7 +783,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
         if (timePlugin != null) {
             // The time-closure, speed, danmaku, report and PiP states are applied only after the
             // grid is built, since each update reaches its view through the fields assigned above.
-            long countDown = ZenlaFenPlugin.countDown;
+            long countDown = ZenlaFenPlugin.countDownTime;
             SmallMoreDialog smallMoreDialog3 = timePlugin.moreFragment;
             if (smallMoreDialog3 != null && smallMoreDialog3.isAdded()) {
                 timePlugin.moreFragment.updateZenlaFen(countDown);
@@ -864,7 +864,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             }
         }
         View findViewById = inflate.findViewById(R.id.collection_more_line_id);
-        HashMap<String, Integer> separatorColors;
+        Map<String, Integer> separatorColors;
         if (ThemeConfig2.current != null) {
             ThemeConfig2 themeConfig = ThemeConfig2.instance;
             HashMap<String, Integer> configColors = themeConfig.colorMap;
@@ -892,7 +892,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             BasePlugin2 layoutPlugin = this.controller;
             // Large-screen pads get full width (-1); everything else keeps the width from
             // applyDialogLayout.
-            if (layoutPlugin != null && layoutPlugin.getPluginActivity() != null && LoginHelper.isLargeScreen(this.controller.getPluginActivity())) {
+            if (layoutPlugin != null && layoutPlugin.getActivity() != null && LoginHelper.isLargeScreen(this.controller.getActivity())) {
                 attributes.width = -1;
             }
         }

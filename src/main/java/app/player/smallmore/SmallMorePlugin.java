@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.player.util5.PlayerAbilityManager;
 import app.format.PlanetUtils;
-import app.core.common.LogTags;
+import app.LogTags;
 import app.util3.PlayerPreferences;
 import app.plugin.config.PluginConfig;
-import app.core.favorite.service.FavoriteHelper;
+import app.core.service.lookup.TLogReporter;
 import youku.player.util.PlayerUtils;
 import app.core.feature.api.manager.BackInterceptManager;
 import com.youku.danmaku.core.base.DanmakuMode;
@@ -17,7 +17,6 @@ import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.player.detail.DetailServiceProxy;
 import app.player.control2.PlayControlUiBean;
-import app.core.player.plugin.request.util.RequestUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
@@ -140,7 +139,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
     /**
      * 收藏或取消收藏，并上报UT
      */
-    public void toggleFavorite(boolean isFavorited, FavoriteService.Callback callback) {
+    public void toggleFavorite(boolean isFavorited, FavoriteService.FavoriteCallback callback) {
         String showId = player.getMediaInfo().getVid();
         String videoId = player.getMediaInfo().getFileId();
         String playlistId = player.getMediaInfo().getPlaylistId();
@@ -155,7 +154,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             showId = null;
             playlistId = null;
         }
-        FavoriteHelper.getInstance(activity).addOrCancelFavorite(mContext, isFavorited, null, null, showId, videoId,
+        TLogReporter.getFavoriteService(activity).addOrCancelFavorite(mContext, isFavorited, null, null, showId, videoId,
                 playlistId, "PLAY", true, null, callback);
         String videoType = "show";
         if (isFavorited) {
@@ -188,7 +187,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             if (moreFragment == null) {
                 moreFragment = new SmallMoreDialog();
                 //设置控制器
-                moreFragment.presenter = this;
+                moreFragment.controller = this;
             }
             // Showing a fragment that is already added throws IllegalStateException. This guard
             // makes repeated requests harmless.
@@ -214,7 +213,8 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
         String spmPos = switchOn ? "danmu_open" : "danmu_close";
         HashMap<String, String> props = new HashMap<String, String>();
         props.put("switchTo", switchOn ? "0" : "1");
-        MiscUtils.putPlaybackParams(props, "istv",ModeManager.isDlna(mPlayerContext) ? "1" : "0", second, "prgs");
+        props.put("istv", ModeManager.isDlna(mPlayerContext) ? "1" : "0");
+        props.put("prgs", String.valueOf(second));
         trackSmallPlayerClick(event, null, spmPos, props);
     }
 
@@ -261,7 +261,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
     public final void updatePipConfig() {
         if (mPlayerContext == null || mPlayerContext.getEventBus() == null)
             return;
-        Map<String, Object> map = RequestUtils.requestMap(mPlayerContext, "kubus://player/request/pip_get_config");
+        Map<String, Object> map = app.player.util3.PlayerUtils.requestMap(mPlayerContext, "kubus://player/request/pip_get_config");
         if (map != null) {
             // A missing key leaves the previous value in place. A non-Boolean value would throw on
             // the cast.
@@ -366,7 +366,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
                         // A zero speed, or speed never clicked in the view, shows the generic
                         // speed label. 1.0 shows "正常". Any other value is formatted with an "X"
                         // suffix.
-                        if (dlnaBeisu == 0 || !RequestUtils.requestBoolean(mPlayerContext,
+                        if (dlnaBeisu == 0 || !app.player.util3.PlayerUtils.requestBoolean(mPlayerContext,
                                 "kubus://speed/notification/is_view_speed_clicked")) {
                             str = mPlayerContext.getContext().getResources().getString(R.string.func_speed_play);
                         } else {
@@ -389,7 +389,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
                 double currentSpeed = mPlayerContext.getPlayer().getCurrentSpeed();
                 SmallMoreDialog more = moreFragment;
                 String str = "";
-                if (currentSpeed == 0 || !RequestUtils.requestBoolean(mPlayerContext,
+                if (currentSpeed == 0 || !app.player.util3.PlayerUtils.requestBoolean(mPlayerContext,
                         "kubus://speed/notification/is_view_speed_clicked")) {
                     str = mPlayerContext.getContext().getResources().getString(R.string.func_speed_play);
                 } else {
@@ -428,7 +428,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             double dlnaBeisu = (double) event.data;
             SmallMoreDialog more = moreFragment;
             String str = "";
-            if (dlnaBeisu == 0 || !RequestUtils.requestBoolean(mPlayerContext,
+            if (dlnaBeisu == 0 || !app.player.util3.PlayerUtils.requestBoolean(mPlayerContext,
                     "kubus://speed/notification/is_view_speed_clicked")) {
                 str = mPlayerContext.getContext().getResources().getString(R.string.func_speed_play);
             } else {
@@ -522,7 +522,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
                     if (zenlaFenFragment.isAdded()) {
                         SecondOptionAdapter adapter = zenlaFenFragment.adapter;
                         // The adapter's data is replaced wholesale, not edited in place.
-                        adapter.dataList = secondList;
+                        adapter.items = secondList;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -540,7 +540,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
         if (mPlayerContext.getPluginManager().hasPlugin("player_vr_time_count")
                 && player.getMediaInfo().isCached()
                 && player.getMediaInfo().getStreamInfo() != null
-                && player.getMediaInfo().getStreamInfo().type != 9
+                && player.getMediaInfo().getStreamInfo().streamType != 9
         ) {
             return true;
         }
@@ -729,8 +729,8 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
                         // Mode is applied and state persisted before the view opens, so the posted
                         // button state reflects the new mode.
                         BackInterceptManager.applyDanmakuMode(mContext, BackInterceptManager.getDanmakuMode("simplest"));
-                        String danmuKey = TimeFormatter.getDanmuKey(mPlayerContext);
-                        TimeFormatter.setDanmuState(danmuKey, 1);
+                        String danmuKey = BackInterceptManager.getDanmuKey(mPlayerContext);
+                        BackInterceptManager.setDanmuState(danmuKey, 1);
                         BackInterceptManager.openDanmakuView(mPlayerContext, mPlayerContext.getActivity());
                         if (Logger2.debugEnabled) {
                              Logger2.logVerbose(LogTags.TAG, "DanmakuManager is opened simplest Danmu");
@@ -772,11 +772,12 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
         } else {
             showId = "";
         }
-        props.put("uid", MiscUtils.putPairs(props, "sid", showId, "aid", showId) != null ? PlanetUtils.getUserId() : "");//用户id
+        props.put("uid", MiscUtils.putAndBuild(props, "sid", showId, "aid", showId) != null ? PlanetUtils.getUserId() : "");//用户id
         props.put("switchTo", str_switch);//弹幕开关状态
-        MiscUtils.putPlaybackParams(props, "istv",ModeManager.isDlna(mPlayerContext) ? "1" : "0", second, "prgs");
+        props.put("istv", ModeManager.isDlna(mPlayerContext) ? "1" : "0");
+        props.put("prgs", String.valueOf(second));
 
-        PlayControlUiBean mcd = (PlayControlUiBean) RequestUtils.requestEvent(mPlayerContext, new Event("kubus://player/request/request_get_play_control_custom_ui_config"));
+        PlayControlUiBean mcd = (PlayControlUiBean) app.player.util3.PlayerUtils.requestEvent(mPlayerContext, new Event("kubus://player/request/request_get_play_control_custom_ui_config"));
         // Scene fields are added only when a custom play-control config is returned.
         if (mcd != null) {
             props.put("sceneid", mcd.id);//sceneid
@@ -797,10 +798,10 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             if (BackInterceptManager.isSimplestEnabled()) {
                 BackInterceptManager.applyDanmakuMode(mContext, BackInterceptManager.getDanmakuMode("normal"));
             }
-            String danmuKey = TimeFormatter.getDanmuKey(mPlayerContext);
+            String danmuKey = BackInterceptManager.getDanmuKey(mPlayerContext);
             // The persisted state (0 here, 1 in openDanmaku) is stored under the same per-context
             // key that isDanmuEnabled reads back.
-            TimeFormatter.setDanmuState(danmuKey, 0);
+            BackInterceptManager.setDanmuState(danmuKey, 0);
             BackInterceptManager.closeDanmakuView(mPlayerContext, mPlayerContext.getActivity());
             if (debugFlag) {
                 Logger2.logVerbose(LogTags.TAG, "DanmakuManager is closeDanmu Danmu");
@@ -820,8 +821,8 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             if (BackInterceptManager.isSimplestEnabled()) {
                 BackInterceptManager.applyDanmakuMode(mContext, BackInterceptManager.getDanmakuMode("normal"));
             }
-            String danmuKey = TimeFormatter.getDanmuKey(mPlayerContext);
-            TimeFormatter.setDanmuState(danmuKey, 1);
+            String danmuKey = BackInterceptManager.getDanmuKey(mPlayerContext);
+            BackInterceptManager.setDanmuState(danmuKey, 1);
             BackInterceptManager.openDanmakuView(mPlayerContext, mPlayerContext.getActivity());
             if (debugFlag) {
                 Logger2.logVerbose(LogTags.TAG, "DanmakuManager is opened Danmu");

@@ -1,7 +1,7 @@
 package app.player.smalltop2;
 
 import app.player.overlay2.PopShowListener;
-import app.player.utils.PlayerUtils;
+import app.player.util3.PlayerUtils;
 
 /**
  * Records each DLNA tip show; updateDlnaTips reads both stored values for its frequency check.

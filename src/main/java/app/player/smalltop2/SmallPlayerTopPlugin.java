@@ -35,9 +35,9 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.config.RemoteConfig;
 import app.config.ConfigCenter;
-import app.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
-import app.core.AppConfig;
+import app.core.config.AppConfig;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -113,7 +113,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         player = playerContext.getPlayer();
         final ViewPlaceholder placeholder = mPlayerContext.getPluginManager().getViewPlaceholder(mName);
         topView = new SmallPlayerTopPlugin2(mContext, mPlayerContext.getLayerManager(), mLayerId, R.layout.player_overlay_top, placeholder);
-        String configNamespace = ConfigCenter.namespace;
+        String configNamespace = "player_plugin_view_opt_config";
         // 异步inflate开关
         String asyncInflateEnablePlugins = ConfigCenter.instance.getConfig("player_plugin_view_opt_config", "player_overlay_top", "1");
         // 异步inflate
@@ -136,7 +136,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 if (PlayerFeatureFlags.isSelteNexAudioChange()) {
                     if (playItem != null) {
                         // Both size arguments are 22dp converted to pixels for this activity.
-                        DebugModule.A1(playItem.title, false, (int) DeviceUtils.dpToPx(getActivity(), 22.0F), (int) DeviceUtils.dpToPx(getActivity(), 22.0F));
+                        DebugModule.preloadImage(playItem.title, false, (int) DeviceUtils.dpToPx(getActivity(), 22.0F), (int) DeviceUtils.dpToPx(getActivity(), 22.0F));
                     }
                 }
 
@@ -145,7 +145,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         }
         // While false, refreshControls hides the title instead of filling it.
         enabled = false;
-        topView.controller = this;
+        topView.hostPlugin = this;
         topView.setOnInflateListener(this);
 
         // Needed for the @Subscribe methods below to receive events.
@@ -214,7 +214,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
             // full screen.
             if (LoginHelper.isFoldFeatureOn() && activity != null && topView != null) {
 
-                if (LoginHelper.isTaskbarShown(activity) &&
+                if (LoginHelper.isTaskbarVisible(activity) &&
                         (ModeManager.isFullScreen(mPlayerContext) || ModeManager.isVerticalFullScreen(mPlayerContext))) {
                     topView.hide();
                     return;
@@ -241,7 +241,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 refreshControls();
             } else {
                 // While casting or lock play is on, hiding the controls leaves the bar in place.
-                if (!ModeManager.isDlna(getPlayerContext()) && !PlayerHelper.isLockPlayOn(mPlayerContext)) {
+                if (!ModeManager.isDlna(getPlayerContext()) && !PlayerHelper.isAudioLockPlay(mPlayerContext)) {
                     topView.hide();
                 }
             }
@@ -255,7 +255,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 topView.show();
                 refreshControls();
             } else {
-                if (!ModeManager.isDlna(getPlayerContext()) && !PlayerHelper.isLockPlayOn(mPlayerContext)) {
+                if (!ModeManager.isDlna(getPlayerContext()) && !PlayerHelper.isAudioLockPlay(mPlayerContext)) {
                     topView.hide();
                 }
             }
@@ -305,7 +305,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         if (event != null && (boolean) event.data) {
             if (topView != null && mPlayerContext.getActivity() != null && mPlayerContext.getActivity().isInMultiWindowMode()) {
                 // The foldable taskbar rule applies here as in onControlVisibilityChanged.
-                if (LoginHelper.isFoldFeatureOn() && LoginHelper.isTaskbarShown(mPlayerContext.getActivity()) &&
+                if (LoginHelper.isFoldFeatureOn() && LoginHelper.isTaskbarVisible(mPlayerContext.getActivity()) &&
                         (ModeManager.isFullScreen(mPlayerContext) || ModeManager.isVerticalFullScreen(mPlayerContext))) {
                     topView.hideAndReport(false);
                     return;
@@ -323,7 +323,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
             }
             return;
         } else {
-            if (ModeManager.isDlna(mPlayerContext) || PlayerHelper.isLockPlayOn(mPlayerContext)) {
+            if (ModeManager.isDlna(mPlayerContext) || PlayerHelper.isAudioLockPlay(mPlayerContext)) {
                 if (ModeManager.isFullScreen(mPlayerContext)) {
                     topView.hideAndReport(false);
                 } else {
@@ -347,7 +347,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
 
     public void toggleDlna(boolean trackJumpDlna) {
         // Without the DLNA bundle, no cast event is posted and no click is tracked.
-        if (TaskScheduler.isBundleInstalled("DLNA")) {
+        if (com.youku.android.dynamicfeature.AppBundleHelper.isRemoteBundleInstalled("DLNA")) {
             Event toggleEvent;
             if (ModeManager.isDlna(mPlayerContext)) {
                 toggleEvent = new Event("kubus://dlna/notification/request_dlna_quit");
@@ -438,18 +438,18 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         }
         SmallPlayerTopPlugin2 view = topView;
         Activity currentActivity = activity;
-        if (!view.isInflated) {
+        if (!view.isInflated()) {
             // Inflated on demand, because this can run before async inflation finishes.
             view.inflate();
         }
         boolean tipShown;
         if (view.mInflatedView.getVisibility() == View.VISIBLE) {
             if (Logger2.debugEnabled) {
-                Logger2.logd(LazyInflatedView.TAG, "small show mDevTipsView");
+                Logger2.debug(LazyInflatedView.TAG, "small show mDevTipsView");
             }
             DlnaTipPopup tipPopup = new DlnaTipPopup(currentActivity, isShow);
-            view.dlnaTipPopup = tipPopup;
-            tipPopup.anchor = view.dlnaTipAnchor;
+            view.tipsPopup = tipPopup;
+            tipPopup.anchorView = view.dlnaButton;
             // Message 0 is sent to the popup's handler after 3000 ms, which is 3 s.
             tipPopup.handler.sendEmptyMessageDelayed(0, 3000L);
             tipShown = true;
@@ -458,7 +458,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         }
         if (tipShown) {
             if (Logger2.debugEnabled) {
-                Logger2.logd("SmallPlayerTopPlugin", "ShowDlnaNotifyTip");
+                Logger2.debug("SmallPlayerTopPlugin", "ShowDlnaNotifyTip");
             }
             // The sticky request is removed only after a popup is created. Otherwise
             // refreshControls replays it on a later refresh.
@@ -481,13 +481,13 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
             args.put("vid", player.getMediaInfo().getVid());
             args.put("uid", PlanetUtils.getYoukuUid() != null ? PlanetUtils
                     .getYoukuUid() : "");
-            MiscUtils.putPlayerValue(player, args, "showid");
+            args.put("showid", player.getMediaInfo().getShowId());
             PlayerUtHelper.trackEventWithSpm(2201, event, "", "", args, spm);
         } else {
             extend.put("vid", player.getMediaInfo().getVid());
             extend.put("uid", PlanetUtils.getYoukuUid() != null ? PlanetUtils
                     .getYoukuUid() : "");
-            MiscUtils.putPlayerValue(player, extend, "showid");
+            extend.put("showid", player.getMediaInfo().getShowId());
             PlayerUtHelper.trackEventWithSpm(2201, event, "", "", extend, spm);
         }
     }
@@ -504,10 +504,10 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         // Lock play is offered only for online, non-cached video that allows it. The view is
         // hidden otherwise.
         if (PlayerHelper.canLockPlay(player.getVideoInfo()) && !player.getMediaInfo().isCached() && !PlayerHelper.isOfflinePlay(getPlayerContext())) {
-            if (topView.isInflated() && !topView.isLockPlayDisabled() && topView.lockPlayView != null && !LoginHelper.isGuestMode()) { // 游客模式下不显示
+            if (topView.isInflated() && !topView.isLockPlayDisabled() && topView.lockPlayView != null && !app.core.common.api.account.LoginHelper.isGuestMode()) { // 游客模式下不显示
                 topView.lockPlayView.setVisibility(View.VISIBLE);
             }
-            boolean lockPlayStatus = PlayerHelper.isLockPlayOn(getPlayerContext());
+            boolean lockPlayStatus = PlayerHelper.isAudioLockPlay(getPlayerContext());
             boolean b = !ModeManager.isDlna(getPlayerContext());
             if (topView.isInflated()) {
                 topView.setListenState(lockPlayStatus, b);
@@ -549,7 +549,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         // When the flag is on, this refresh is skipped in favour of the call in the constructor.
         if (!PlayerFeatureFlags.isSelteNexAudioChange()) {
             if (topView != null) {
-                topView.refreshSelteNex();
+                topView.updateSelteNex();
             }
 
         }
@@ -582,9 +582,9 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
 
         // 听视频
         if (!isDlnaMode()) {
-            Plugin2 audioPlugin = getPlayerContext().getPluginManager().getPlugin("player_audio");
+            AbsPlugin audioPlugin = getPlayerContext().getPluginManager().getPlugin("player_audio");
             boolean audioExist = audioPlugin != null && audioPlugin.isEnable();
-            if (audioExist && audioVisible && !PlayerUtils4.isFvvScreenMode(mPlayerContext)) {
+            if (audioExist && audioVisible && !PlayerUtils4.isFvvMode(mPlayerContext)) {
                 if (mPlayerContext.getPlayer().getVideoInfo() == null) { // 视频信息可能还没有,不要显示出听视频按钮
                     topView.updateListenVisibility(false);
                 }
@@ -603,7 +603,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 } finally {
                     getPlayerContext().getEventBus().release(event);
                 }
-                if (enable && !PlayerHelper.isOfflinePlay(getPlayerContext()) && !FreeFlowTryOutStatus.b()) {
+                if (enable && !PlayerHelper.isOfflinePlay(getPlayerContext()) && !FreeFlowTryOutStatus.isInTryOut()) {
                     topView.updateListenVisibility(true);
                 } else {
                     topView.updateListenVisibility(false);
@@ -624,7 +624,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 topView.updateDlnaTips(false);
             } else {
                 boolean isFvvScreenMode = PlayerUtils4
-                        .isFvvScreenMode(mPlayerContext);
+                        .isFvvMode(mPlayerContext);
                 boolean isSuperResAd = PlayerUtils
                         .isSuperResAd(mPlayerContext)
                         || PlayerUtils
@@ -657,7 +657,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
 
         //更多按钮
         boolean isFvvScreenMode = PlayerUtils4
-                .isFvvScreenMode(mPlayerContext);
+                .isFvvMode(mPlayerContext);
         boolean isSuperResAd = PlayerUtils
                 .isSuperResAd(mPlayerContext)
                 || PlayerUtils
@@ -665,7 +665,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         // The more button is enabled by either a live enabled plugin or an enabled plugin config.
         if (!ModeManager.isDlna(mPlayerContext) && !PlayerHelper.isOfflinePlay(getPlayerContext()) && !topView.isListenOn() && !isFvvScreenMode && !isSuperResAd) {
             boolean enable = false;
-            Plugin2 morePlugin = getPlayerContext().getPluginManager().getPlugin("player_small_more");
+            AbsPlugin morePlugin = getPlayerContext().getPluginManager().getPlugin("player_small_more");
             if (morePlugin != null
                     && morePlugin.isEnable()) {
                 enable = true;
@@ -696,9 +696,9 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
             top = DimenUtils.dp2px(30);
         }
         if (top >= 0) {
-            RelativeLayout topLayout = topView.topLayout;
+            RelativeLayout topLayout = topView.plugin_small_top_container;
             if (topLayout != null) {
-                topLayout.setPadding(topLayout.getPaddingLeft(), top, topView.topLayout.getPaddingRight(), topView.topLayout.getPaddingBottom());
+                topLayout.setPadding(topLayout.getPaddingLeft(), top, topLayout.getPaddingRight(), topLayout.getPaddingBottom());
             }
         }
     }
@@ -733,7 +733,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
     @Override
     public void onRealVideoStart() {
         if (Logger2.debugEnabled) {
-            Logger2.logd("SmallPlayerTopPlugin", "SHOW_PAY_PAGE");
+            Logger2.debug("SmallPlayerTopPlugin", "SHOW_PAY_PAGE");
         }
         if (activity != null) {
             // Activity.runOnUiThread runs at once on the UI thread and posts otherwise. The tip
@@ -803,7 +803,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
 
         // Scanning restarts 1500 ms (1.5 s) after resume. With isDetailPerOpt on, the helper is
         // first created here, because the constructor skips it.
-        AppConfig.mainHandler.postDelayed(new Runnable() {
+        AppConfig.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PlayerFeatureFlags.isDetailPerOpt()) {
@@ -831,7 +831,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
         extend.put("vid", player.getMediaInfo().getVid());
         extend.put("uid", PlanetUtils.getYoukuUid() != null ? PlanetUtils
                 .getYoukuUid() : "");
-        MiscUtils.putPlayerValue(player, extend, "showid");
+        extend.put("showid", player.getMediaInfo().getShowId());
         PlayerUtHelper.trackWithSpm(spmCD, extend, spmD);
     }
 

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cast.kutou.KuTouDeviceManager;
-import app.common.config.LocalConfig;
+import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
+import app.util3.PlayerPreferences;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.layer.ViewProvider;
 import app.logging.core.Logger2;
@@ -32,13 +32,12 @@ import app.player.dlna.DlnaTipPopup;
 import player.tips.manager.NewFunctionTipsManager;
 import player.tips.manager.PlayerTipsRules;
 import app.player.util3.PlayerUtils;
-import app.room.model.Playable;
+import app.guide.tips.FollowGuideTexts;
 import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.service.login.LoginLauncher;
-import app.ui.scale.ViewScaleUtils;
+import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -76,6 +75,8 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
     public Button vipButton = null;
     public PlayerIconTextView dlnaButton = null;
     public TUrlImageView cyvaNoView;
+    /** The lock-play (keep playing with the screen off) button; null when the bar's layout has none. */
+    public TextView lockPlayView;
     public String zalvaVoTxt;
     public ControlShowStatus mControlShowStatus;
 
@@ -140,7 +141,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         if ((tipInfo != null) && (TipsConfig.FrequencyType.DAYS.ordinal() == tipInfo.frequencyType)) {
             // The count is read before DlnaTipsListener increments it; with maxTimes 3, stored
             // counts 0 to 3 still pass.
-            showed = PlayerUtils.getPlayerSpInt("dlna_tips_show_times") <= tipInfo.maxTimes;
+            showed = PlayerUtils.getPlayerSpInt("dlna_tips_show_times") <= tipInfo.count;
             if (showed) {
                 boolean isExpired = true;
                 long lastTime = PlayerUtils.getPlayerPrefs().getLong("dlna_tips_show_data", 0L);
@@ -180,7 +181,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         if ((tipInfo != null) && (showed) && (!TextUtils.isEmpty(tipInfo.text))) {
             SpannableString tipText = new SpannableString(tipInfo.text);
             View anchorView = this.dlnaButton;
-            int delayMs = tipInfo.delayMs;
+            int delayMs = tipInfo.duration;
             DlnaTipsListener listener = new DlnaTipsListener(this);
             if (DebugConfig.isDebuggable()) {
                 Log.getStackTraceString(new RuntimeException());
@@ -198,7 +199,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         if (selected) {
             // While KuTouDeviceManager has a connected device, the label is left unchanged and the
             // button is hidden through updateDlnaTips(false).
-            boolean iskutou = KuTouDeviceManager.getInstance().connectedDevice != null;
+            boolean iskutou = KuTouDeviceManager.getInstance().curDev != null;
             AdapterForTLog.loge(LazyInflatedView.TAG, "setDlnaSelected iskutou:" + iskutou);
             if (!iskutou) {
                 this.dlnaButton.setText(R.string.player_dlna_quit);
@@ -220,7 +221,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         if (isInflated() && this.moreButton != null) {
             // The colour-weak label is used only when the stored mode is non-zero and the feature
             // is supported.
-            if (LocalConfig.getInt("weakcolor_mode", 0) == 0 || !FeatureSwitch.isColorWeakSupported()) {
+            if (PlayerPreferences.getIntWithDefault("weakcolor_mode", 0) == 0 || !FeatureSwitch.isColorWeakSupported()) {
                 isOpen = false;
             }
             this.moreButton.setText(isOpen ? R.string.player_fullscreen_more_colorweak : R.string.player_more_icon);
@@ -302,11 +303,11 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
             if (cyvaNoView == null) {
                 return;
             }
-            if (LoginHelper.isLiteMode()) {
+            if (DeviceUtils.isLiteMode()) {
                 cyvaNoView.setVisibility(View.GONE);
                 return;
             }
-            Playable playable = hostPlugin.playItem;
+            FollowGuideTexts playable = hostPlugin.playItem;
             StringBuilder sb = new StringBuilder()
                     .append("small selteNexData【")
                     .append(playable == null ? null : playable.toString())
@@ -385,8 +386,8 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
             // 未登录时先拉起登录
             if (!Passport.D() && hostPlugin.getHostActivity() != null) {
                 // Only the flag is set here; the room page is not opened in this branch.
-                LoginLauncher.startLogin(hostPlugin.getHostActivity());
-                hostPlugin.waitingLoginForRoom = true;
+                app.core.common.api.account.LoginHelper.startLogin(hostPlugin.getHostActivity());
+                hostPlugin.loginPendingRefresh = true;
             } else {
                 // Also reached when there is no host activity, whatever the login state.
                 hostPlugin.openRoomPage();
@@ -401,6 +402,8 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         // Reset per inflation so the DLNA tip can be tried again on the new views.
         dlnaTipsShowing = false;
         plugin_small_top_container = root.findViewById(R.id.plugin_small_top_container);
+        View lockPlay = root.findViewById(R.id.lock_play_view_ly);
+        lockPlayView = lockPlay instanceof TextView ? (TextView) lockPlay : null;
         titleView = root.findViewById(R.id.plugin_small_top_view_title);
         vrButton = root.findViewById(R.id.plugin_small_vr_btn);
         listenView = root.findViewById(R.id.audio_item_img);
@@ -455,7 +458,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
                     }
                 }
                 // Lite mode hides the entry after either branch.
-                if (LoginHelper.isLiteMode()) {
+                if (DeviceUtils.isLiteMode()) {
                     cyvaNoView.setVisibility(View.GONE);
                 }
             }
@@ -474,8 +477,8 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         // init runs after all views are found and listeners attached.
         mControlShowStatus.init();
         hostPlugin.refreshLockPlayBtn();
-        ViewScaleUtils.adaptViewSize(root.findViewById(R.id.plugin_small_top_right), vrButton, listenView, vipButton, dlnaButton, moreButton, cyvaNoView);
-        ViewScaleUtils.adaptTextSize(titleView, listenView, vipButton, dlnaButton, moreButton);
+        ViewUtils.adaptViews(root.findViewById(R.id.plugin_small_top_right), vrButton, listenView, vipButton, dlnaButton, moreButton, cyvaNoView);
+        ViewUtils.adaptTextViews(titleView, listenView, vipButton, dlnaButton, moreButton);
         // Labels are set only if accessibility was on at inflation time.
         if (DeviceUtils.isAccessibilityEnabled()) {
             MultiScreenUtils.setAccessibilityLabel(dlnaButton, "投屏");
@@ -518,6 +521,11 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
      *
      * @return Listen state as boolean
      */
+    /** Lock play cannot be offered from this bar: it has no lock-play button. */
+    public boolean isLockPlayDisabled() {
+        return lockPlayView == null;
+    }
+
     public boolean isListenOn() {
         // A hidden listen view counts as off even if selected.
         if (!isListenVisible()) {
@@ -533,7 +541,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
     /**
      * Disabled wins: the view ends unselected whatever isListen is.
      */
-    private void setListenState(boolean isListen, boolean enabled) {
+    public void setListenState(boolean isListen, boolean enabled) {
         if (listenView != null) {
             listenView.setEnabled(enabled);
             listenView.setSelected(isListen);
@@ -571,7 +579,7 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
             return;
         }
         if ("ncr".equalsIgnoreCase(PlayerUtils2.getChannel(hostPlugin.getPlayerContext()))
-                && LoginHelper.isLiteMode()) {
+                && DeviceUtils.isLiteMode()) {
             vis = View.GONE;
             setVisibility(this.listenView, vis);
             return;

@@ -10,17 +10,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import app.core.account.info.AccountInfo;
+import app.planet.card.util.span.UserSession;
 import app.core.debug.api.config.DebugConfig;
 import app.guide.tips.FollowGuideTexts;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.AudioInfoStore;
-import app.core.player.plugins.room.event.EventRequests;
-import app.core.plugin.base.Plugin2;
+import app.player.helpers.PlayerUtils2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 import app.tools.log.DebugLog;
-import app.core.util.log.LogConfig;
+import app.common.log.LogConfig;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -42,9 +42,9 @@ public abstract class TopPluginBase extends BasePlugin2 {
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean isLoggable = DebugLog.debugEnabled;
+            boolean isLoggable = DebugLog.enabled;
             if (isLoggable) {
-                DebugLog.logVerbose("PlayerTopPluginBase", "PluginFullScreenPlay.PluginOverlay.onReceive()." + "action:" + intent.getAction());
+                DebugLog.log("PlayerTopPluginBase", "PluginFullScreenPlay.PluginOverlay.onReceive()." + "action:" + intent.getAction());
             }
             if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 onTimeTick();
@@ -188,7 +188,7 @@ public abstract class TopPluginBase extends BasePlugin2 {
     }
 
     public boolean isDlnaConnected() {
-        Plugin2 dlnaPlugin = getPlayerContext().getPluginManager().getPlugin("player_dlna");
+        AbsPlugin dlnaPlugin = getPlayerContext().getPluginManager().getPlugin("player_dlna");
         // Counts as connected only when the plugin exists and is enabled.
         return dlnaPlugin != null && dlnaPlugin.isEnable();
     }
@@ -274,8 +274,8 @@ public abstract class TopPluginBase extends BasePlugin2 {
         // Either a loaded plugin or an enabled config is enough. The video must also be VR, with a
         // current stream whose quality is not 9.
         if (pluginManager.hasPlugin("player_vr_time_count") || isPluginEnabled("player_vr_time_count")) {
-            if (player.getMediaInfo().isVrVideo() && player.getMediaInfo().getCurrentStream() != null
-                    && player.getMediaInfo().getCurrentStream().quality != 9) {
+            if (player.getMediaInfo().isVrVideo() && player.getMediaInfo().getStreamInfo() != null
+                    && player.getMediaInfo().getStreamInfo().streamType != 9) {
                 isVr = true;
             }
         }
@@ -283,6 +283,17 @@ public abstract class TopPluginBase extends BasePlugin2 {
     }
 
     public void onVrStateUpdated() {}
+
+    /** VR play is offered: a VR plugin is there (or enabled) and the video is a VR one. */
+    public boolean isVrEnabled() {
+        Player player = getPlayerContext().getPlayer();
+        PluginManager pluginManager = getPlayerContext().getPluginManager();
+        return (pluginManager.hasPlugin("player_vr") || isPluginEnabled("player_vr"))
+                && player != null && player.getMediaInfo() != null && player.getMediaInfo().isVrVideo();
+    }
+
+    /** Hook: a switch of the bar (its on/off state) changed. */
+    public void onSwitchStateChanged(boolean on) {}
 
     /**
      * VR State Change
@@ -318,9 +329,9 @@ public abstract class TopPluginBase extends BasePlugin2 {
 
     @Subscribe(eventType = "kubus://dlna/notification/show_dlna_notify_tip", threadMode = ThreadMode.POSTING, priority = 1)
     public void onShowDlnaNotifyTip(Event event) {
-        boolean isLoggable = DebugLog.debugEnabled;
+        boolean isLoggable = DebugLog.enabled;
         if (isLoggable) {
-            DebugLog.logVerbose("PlayerTopPluginBase", "onShowDlnaNotifyTip");
+            DebugLog.log("PlayerTopPluginBase", "onShowDlnaNotifyTip");
         }
         boolean isShow = false;
         // A null event counts as hidden. Otherwise event data must be a non-null Boolean.
@@ -339,7 +350,7 @@ public abstract class TopPluginBase extends BasePlugin2 {
             // Without video info, languageCode stays null and the concatenation below appends the
             // text "null".
             if (player != null && player.getVideoInfo() != null) {
-                languageCode = player.getVideoInfo().getLanguageCode();
+                languageCode = player.getVideoInfo().langCode;
             }
             PlayerContext playerContext = mPlayerContext;
             String roomUrl = playItem.subtitle;
@@ -347,9 +358,9 @@ public abstract class TopPluginBase extends BasePlugin2 {
             String playId = safeGetVid();
             String logTag = LogConfig.TAG;
             if (!TextUtils.isEmpty(roomUrl) && playerContext != null) {
-                String target = roomUrl + "?showid=" + showId + "&roomName=" + AccountInfo.getNickname()
+                String target = roomUrl + "?showid=" + showId + "&roomName=" + UserSession.getNickName()
                         + "\u7684\u623f\u95f4" + "&playid=" + playId + "&enableRecord="
-                        + EventRequests.request(playerContext, new Event("kubus://seltenex/request/enable_record"))
+                        + PlayerUtils2.request(playerContext, "kubus://seltenex/request/enable_record")
                         + "&languageCode=" + languageCode;
                 Activity activity = playerContext.getActivity();
                 new Nav(activity).k(target);

@@ -122,7 +122,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
         // The receiver is registered only when an activity exists. onDestroy unregisters it.
         if(null != playerContext && null != playerContext.getActivity()) {
             crmReceiver = new CrmResultReceiver();
-            IntentFilter filter = StringHelper.newIntentFilter("com.youku.crm.action.TASK_RESPONSE");
+            IntentFilter filter = new IntentFilter("com.youku.crm.action.TASK_RESPONSE");
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(playerContext.getActivity());
             manager.registerReceiver(crmReceiver, filter);
         }
@@ -138,15 +138,15 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
      */
     public final AdHost createTipMessage(boolean useLong, CharSequence message, boolean highlighted, boolean dailyLimited) {
         AdHost adMessage = new AdHost("86");
-        adMessage.scene = "sound_effect_change";
-        adMessage.message = message;
+        adMessage.bizType = "sound_effect_change";
+        adMessage.text = message;
         adMessage.priority = -1;
         adMessage.duration = useLong ? 10000 : 3000;
-        adMessage.position = highlighted ? 4 : 5;
-        adMessage.clickUrl = null;
+        adMessage.style = highlighted ? 4 : 5;
+        adMessage.linkUrl = null;
         adMessage.closable = true;
         if (dailyLimited) {
-            adMessage.showCount = 1;
+            adMessage.frequencyCount = 1;
             adMessage.frequencyType = TipsConfig.FrequencyType.DAY;
         } else {
             adMessage.frequencyType = TipsConfig.FrequencyType.NO_LIMIT;
@@ -264,14 +264,14 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
             return;
         }
 
-        StringHelper.appendAndLog(StringHelper.newBuilder("切换音效 "), soundInfo.soundId, "ExamplePlayer", "SoundEffectPlugin");
+        StringHelper.appendAndLog(StringHelper.newBuilder("切换音效 "), soundInfo.soundId, "SoundEffectPlugin");
 
         String audioId = soundInfo.soundId;
         if (Logger2.debugEnabled) {
             Logger2.e("SoundEffectPlugin", StringHelper.concat("send message to middle layer! audio id: ", audioId));
         }
         Event event = new Event("kubus://player/request/switch_audio_info");
-        event.data = StringHelper.mapOf("audioId", audioId);
+        event.data = StringHelper.mapOf(1, "audioId", audioId);
         playerContext.getEventBus().post(event);
     }
 
@@ -286,7 +286,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
             HashMap<String, String> properties = new HashMap<String, String>();
             properties.put("vid", PlayerUtils.getVideoId(playerContext));
             properties.put("sid", PlayerUtils.getShowId(playerContext));
-            final String spmTag = getSpm(StringHelper.newBuilderOf(ModeManager.isFullScreen(playerContext)? "fullplayer" : "smallplayer", ".audioeffect_")
+            final String spmTag = getSpm(StringHelper.newBuilder(ModeManager.isFullScreen(playerContext)? "fullplayer" : "smallplayer").append(".audioeffect_")
                     .append(soundInfo.soundId).toString());
             properties.put("spm", spmTag);
             properties.put("scm", crmScm);
@@ -323,7 +323,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
     @Override
     public void onSoundSelected(int oldValue, int newValue) {
         if (Logger2.debugEnabled) {
-            Logger2.d("SoundEffectPlugin", StringHelper.concatInt("option changed now: ", newValue));
+            Logger2.d("SoundEffectPlugin", StringHelper.concat("option changed now: ", newValue));
         }
 
         if (audioInfoList == null || audioInfoList.isEmpty()) {
@@ -348,8 +348,8 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
                                 "fullplayer" : "smallplayer") + "." + soundInfo.soundId);
                         PlayerUtils3.jumpToVipPayWithLink(playerContext, soundInfo.soundId, spmTag, crmLink);
                     } else {
-                        createTipMessage(false, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e",
-                                false, false).show(playerContext);
+                        app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e",
+                                false, false));
                     }
                 }
             }
@@ -429,7 +429,7 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
                 isSwitchAudioStreamOperation = true;
             }
             if (Logger2.debugEnabled) {
-                Logger2.d("SoundEffectPlugin", StringHelper.concatBoolean("is stream switched operation: ", isSwitchAudioStreamOperation));
+                Logger2.d("SoundEffectPlugin", StringHelper.concat("is stream switched operation: ", isSwitchAudioStreamOperation));
             }
         }
 
@@ -437,17 +437,17 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
             // A VIP-logo option gets a highlighted plain tip. Others get HTML text colored
             // #F84637.
             if(newEffect.hasVipLogo) {
-                String tipMessage = StringHelper.concatThree(
+                String tipMessage = StringHelper.concat(
                         "\u6b63\u5728\u5f00\u542fVIP\u4f1a\u5458\u5c0a\u4eab",
                         audioName,
                         "\u97f3\u6548");
-                createTipMessage(false, tipMessage, true, false).show(playerContext);
+                app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, tipMessage, true, false));
             } else {
                 StringBuilder builder = StringHelper.newBuilder("\u6b63\u5728\u5207\u6362\u5230<font color=");
                 Integer defaultColor = ColorConstants.DEFAULT_COLOR;
                 StringHelper.appendAll(builder, "#F84637", ">", audioName, "\u97f3\u6548");
                 CharSequence tipMessage = Html.fromHtml(builder.append("</font>").toString());
-                createTipMessage(false, tipMessage, false, false).show(playerContext);
+                app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, tipMessage, false, false));
             }
         }
     }
@@ -476,18 +476,18 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
                     SoundInfo soundInfo = findAudioInfoById(audioId);
                     if (soundInfo != null) {
                         if(soundInfo.hasVipLogo) {
-                            String tipMessage = StringHelper.appendToString(
+                            String tipMessage = StringHelper.appendAll(
                                     StringHelper.newBuilder("\u5df2\u4e3a\u60a8\u5f00\u542f\u4f1a\u5458\u5c0a\u4eab"),
                                     soundInfo.soundName,
                                     "\u97f3\u6548");
-                            createTipMessage(false, tipMessage, true, false).show(playerContext);
+                            app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, tipMessage, true, false));
                         } else {
                             StringBuilder builder = StringHelper.newBuilder("\u5df2\u4e3a\u60a8\u5207\u6362\u5230<font color=");
                             Integer defaultColor = ColorConstants.DEFAULT_COLOR;
                             CharSequence tipMessage =
                                     Html.fromHtml(builder.append("#F84637").append(">").append(soundInfo.soundName)
                                             .append("\u97f3\u6548").append("</font>").toString());
-                            createTipMessage(false, tipMessage, false, false).show(playerContext);
+                            app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, tipMessage, false, false));
                         }
                     }
                 }
@@ -497,18 +497,18 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
             SoundInfo soundInfo = findAudioInfoById(soundEffectId);
             if (soundInfo != null) {
                 if(soundInfo.hasVipLogo) {
-                    String message = StringHelper.appendToString(
+                    String message = StringHelper.appendAll(
                             StringHelper.newBuilder("\u5f88\u62b1\u6b49\uff0c\u4e3a\u60a8\u5f00\u542fVIP\u4f1a\u5458\u5c0a\u4eab"),
                             soundInfo.soundName,
                             "\u97f3\u6548\u5931\u8d25\u4e86\uff5e");
-                    createTipMessage(false, message, true, false).show(playerContext);
+                    app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, message, true, false));
                 } else {
                     StringBuilder builder = StringHelper.newBuilder("\u5f88\u62b1\u6b49\uff0c\u4e3a\u60a8\u5207\u6362\u5230<font color=");
                     Integer defaultColor = ColorConstants.DEFAULT_COLOR;
                     CharSequence message =
                             Html.fromHtml(builder.append("#F84637").append(">").append(soundInfo.soundName)
                                     .append("\u97f3\u6548").append("</font>").append("\u5931\u8d25\u4e86").toString());
-                    createTipMessage(false, message, false, false).show(playerContext);
+                    app.player.helpers.PlayerHelper.showTopTip(playerContext, createTipMessage(false, message, false, false));
                 }
             }
             if (Logger2.debugEnabled) {
@@ -674,10 +674,10 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
         // the reply arrives.
         if(playerContext != null && null != playerContext.getActivity()) {
             Intent reqPushIntent = new Intent("com.youku.crm.action.TASK_REQUEST");
-            JSONObject params = StringHelper.jsonOf("touchPointCode", "sound_change",
-                    "device", "6");
-            params.put("utdid", TaskScheduler.getInstance().getUtdid());
-            params.put("appkey", DebugConfig.getAppKey());
+            JSONObject params = new JSONObject(StringHelper.mapOf(4, "touchPointCode", "sound_change",
+                    "device", "6"));
+            params.put("utdid", app.util3.UtdidHelper.getUtdid());
+            params.put("appkey", app.core.service.api.config.DebugConfig.getAppKey());
             params.put("ytid", PlanetUtils.getUid());
             reqPushIntent.putExtra("crm_params", params);
             LocalBroadcastManager.getInstance(playerContext.getActivity()).sendBroadcast(reqPushIntent);
@@ -734,14 +734,14 @@ public class SoundEffectPlugin extends BasePlugin2 implements SoundPanelListener
                                 crmLink = firstContent.getString("link");
                                 crmScm = firstContent.getString("scm");
                                 LogReportService service = TLogReporter.getInstance();
-                                StringHelper.appendAndReport(StringHelper.newBuilder("crm\u652f\u4ed8\u94fe\u63a5\u8bf7\u6c42\u6210\u529f"),
-                                        crmLink, service, "\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548");
+                                service.reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
+                                        StringHelper.newBuilder("crm\u652f\u4ed8\u94fe\u63a5\u8bf7\u6c42\u6210\u529f").append(crmLink).toString());
                             }
                         } else {
                             String error = jResult.getString("error");
-                            StringHelper.concatAndReport("crm\u8bf7\u6c42\u5931\u8d25", error, TLogReporter.getInstance(),
-                                    "\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548");
-                            Logger2.d("SoundEffectPlugin", StringHelper.concatThree("onReceive()请求失败error = [", error, "]"));
+                            TLogReporter.getInstance().reportTLog("\u64ad\u653e\u5668\u63d2\u4ef6", "\u97f3\u6548",
+                                    StringHelper.concat("crm\u8bf7\u6c42\u5931\u8d25", error));
+                            Logger2.d("SoundEffectPlugin", StringHelper.concat("onReceive()请求失败error = [", error, "]"));
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import app.core.resource.util.FontUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util3.PlayerUtils;
 import app.log4.ViewUtils;
-import common.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.PlayerContext;
@@ -53,8 +53,8 @@ public class PlaySpeedAdapter extends RecyclerView.Adapter implements View.OnCli
             // Only non-fold devices override the suffix and "正常" label sizes from dimens; fold
             // screens keep the sizes set in the layout.
             if (!DeviceUtils.isFoldScreen()) {
-                ViewUtils.setTextSize(titleSuffix, DetailPlayerUtils.getDimensionPixelSize(itemView.getContext(), R.dimen.resource_size_15));
-                ViewUtils.setTextSize(normalView, DetailPlayerUtils.getDimensionPixelSize(itemView.getContext(), R.dimen.resource_size_12));
+                ViewUtils.setTextSize(titleSuffix, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.resource_size_15));
+                ViewUtils.setTextSize(normalView, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.resource_size_12));
             }
         }
     }
@@ -109,12 +109,12 @@ public class PlaySpeedAdapter extends RecyclerView.Adapter implements View.OnCli
         // Both "1.0" and "1" show the "正常" label with no X suffix; any other string shows as the
         // number followed by X.
         if(!"1.0".equals(speedEntity) && !"1".equals(speedEntity)) {
-            size = DetailPlayerUtils.getDimensionPixelSize(viewHolder.title.getContext(), R.dimen.resource_size_20);
+            size = DetailPlayerUtils.getDimensionPx(viewHolder.title.getContext(), R.dimen.resource_size_20);
             viewHolder.title.setText(speedEntity);
             viewHolder.titleSuffix.setText("X");
 
         } else {
-            size = DetailPlayerUtils.getDimensionPixelSize(viewHolder.title.getContext(), R.dimen.resource_size_18);
+            size = DetailPlayerUtils.getDimensionPx(viewHolder.title.getContext(), R.dimen.resource_size_18);
             // The typeface is reset because recycled holders may still carry the bold font from a
             // speed row.
             viewHolder.title.setTypeface(null);
@@ -154,8 +154,8 @@ public class PlaySpeedAdapter extends RecyclerView.Adapter implements View.OnCli
             int index = (int)v.getTag();
             // listener must be a PlaySpeedView, or this cast throws ClassCastException.
             PlaySpeedView speedView = (PlaySpeedView) listener;
-            speedView.presenter.changeSpeed(index, 1);
-            speedView.presenter.updateSpeedIndex(index);
+            speedView.presenter.onItemClick(index, 1);
+            speedView.presenter.selectSpeed(index);
             speedView.hide();
 
             // 变更点击项样式

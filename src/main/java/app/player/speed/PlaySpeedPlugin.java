@@ -20,7 +20,7 @@ import app.plugin3.BasePlugin2;
 import app.room.service.ToastHelper;
 
 import app.plugin.config.PluginConfig;
-import app.plugin.view.InflateListener;
+import app.pluginframework.view.InflateListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -135,7 +135,7 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PlayerHelper.showTopTip(mPlayerContext, "speed_plugin", "当前暂不支持3倍速，已切至2倍速播放", 56, -1, 3000, false, null);
+                    PlayerHelper.showTopTipFull(mPlayerContext, "speed_plugin", "当前暂不支持3倍速，已切至2倍速播放", 56, -1, 3000, false, null);
                 }
             }, 2000);
         }
@@ -183,7 +183,7 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
                 if (title.equals("1.0")) {
                     title = "正常";
                 }
-                PlayerHelper.showTopTip(mPlayerContext, "speed_plugin",
+                PlayerHelper.showTopTipFull(mPlayerContext, "speed_plugin",
                         Html.fromHtml(mContext.getResources().getString(R.string.info_play_speed_x, title)),
                         69, -1, 3000, false, null);
             }
@@ -222,9 +222,16 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
         return speedList.toArray(new String[speedList.size()]);
     }
 
+    /** Puts the playing video's id under key, when the player has video info. */
+    private static void addVideoParams(Player player, Map<String, String> map, String key) {
+        if (player != null && player.getVideoInfo() != null) {
+            map.put(key, player.getVideoInfo().getVid());
+        }
+    }
+
     public void trackSpeedClick(String spm, String arg1, String arg2) {
         HashMap<String, String> map = MiscUtils.createMap("spm", spm);
-        MiscUtils.addVideoParams(player, map, "vid");
+        addVideoParams(player, map, "vid");
         map.put("showid", player.getMediaInfo().getVid());
 
         map.put("state", arg2);
@@ -232,12 +239,12 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
     }
 
     @Override
-    public void hideView() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
     @Override
-    public void showView() {
+    public void onPresenterShow() {
         onViewShow();
     }
 
@@ -607,7 +614,7 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
                 if (TextUtils.isEmpty(str)) continue;
                 String spmSuffix = String.valueOf((int)(Double.parseDouble(str) * 100));
                 HashMap<String, String> args = new HashMap<String, String>();
-                MiscUtils.addVideoParams(player, args, "vid");
+                addVideoParams(player, args, "vid");
                 args.put("showid", player.getMediaInfo().getVid());
                 args.put("spm", getSpm("fullplayer", "speed_" + spmSuffix));
                 trackExposure(args);

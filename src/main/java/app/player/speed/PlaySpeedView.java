@@ -14,7 +14,7 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.plugin3.BaseLazyView;
-import app.player.util3.PanelAnimUtils;
+import app.player.util3.PlayerUtils;
 import app.log4.ViewUtils;
 
 import app.layer.ViewProvider;
@@ -24,7 +24,7 @@ import app.plugin.config.PluginConfig;
  * Lazily inflated speed panel. layerShown records whether the slide-in has run, so slide-in and
  * slide-out each play once per open and close.
  */
-public class PlaySpeedView extends BaseLazyView implements BaseView, PlaySpeedAdapter.OnSpeedSelectListener {
+public class PlaySpeedView extends BaseLazyView implements BaseView<BasePresenter>, PlaySpeedAdapter.OnSpeedSelectListener {
     public PlaySpeedAdapter speedAdapter;
     public boolean layerShown;
     public RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class PlaySpeedView extends BaseLazyView implements BaseView, PlaySpeedAd
         // unset or the animation would replay.
         if (isInflated && layerShown) {
             layerShown = false;
-            PanelAnimUtils.slideOutToRight(rootView, null);
+            PlayerUtils.slideOutToRight(rootView, null);
         }
     }
 
@@ -92,7 +92,7 @@ public class PlaySpeedView extends BaseLazyView implements BaseView, PlaySpeedAd
         // speeds and selected row.
         speedAdapter.listener = this;
         presenter.initSpeedData();
-        PanelAnimUtils.restoreTouchArea(rootView);
+        PlayerUtils.restoreTouchArea(rootView);
         Log.e("PlaySpeedPlugin", "onInflate end");
     }
 
@@ -115,7 +115,7 @@ public class PlaySpeedView extends BaseLazyView implements BaseView, PlaySpeedAd
         // Keeps repeated show calls from replaying the slide-in.
         if (! layerShown) {
             layerShown = true;
-            PanelAnimUtils.slideInFromRight(rootView, null);
+            PlayerUtils.slideInFromRight(rootView, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.player.stats;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.abtest.internal.helper.AdStatsReporter;
+import app.core.sdk.ad.internal.helper.AdStatsReporter;
 import app.player2.Player;
 import app.player2.PlayerPlugin2;
 import app.qos.monitor.QosScheduler;
@@ -30,7 +30,7 @@ public class PlayStatsPlugin extends PlayerPlugin2 {
         // Both registrations are needed: the event bus delivers onPlayerInfo and the player stats
         // deliver onPlayStat.
         context.getEventBus().register(this);
-        this.player.getPlayerStats().register(this);
+        this.player.getPlayerStats().onAttach(this);
 
         HandlerThread handlerThread = QosScheduler.handlerThread;
         // Setup runs while holding the QosScheduler class lock, so it cannot overlap other code

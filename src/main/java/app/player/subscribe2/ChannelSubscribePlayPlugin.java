@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
-import app.env.flags.BuildFlags;
+import app.core.debug.DebugFlags;
 import app.logging.core.Logger2;
 import app.plugin.config.PluginConfig;
 import app.player.ZpdPendingInterceptor;
@@ -111,7 +111,7 @@ public class ChannelSubscribePlayPlugin extends AbsPlugin implements SubscribePr
                         // 恢复被挂起的播放
                         ZpdPendingInterceptor hook = ((PlayerImpl)player).playerHook;
                         AdapterForTLog.loge("YKPlayer-MelroVik", "zpd continuePlay");
-                        boolean debug = BuildFlags.isDebug;
+                        boolean debug = DebugFlags.isDebug;
                         BasePlayerImpl basePlayer = hook.basePlayer;
                         if (basePlayer != null) {
                             PlayVideoInfo playVideoInfo = basePlayer.currentPlayInfo;

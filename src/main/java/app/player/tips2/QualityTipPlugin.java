@@ -76,7 +76,6 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
     public QualityTipPlugin(PlayerContext context, PluginConfig config) {
         super(context, config);
         this.mAttachToParent = true;
-        this.mPlayerContext = context;
         // The layer reports inflation back to onInflate, which takes its inflated view as
         // mHolderView.
         this.tipLayer = new QualityTipView(this.mContext, context.getLayerManager(), this.mLayerId, R.layout.yp_plugin_changequality_tip, context.getPluginManager().getViewPlaceholder(this.mName), config);
@@ -153,7 +152,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                 Logger2.logVerbose("ChangeQualityTipPlugin", "containPlayStream HBR");
             }
             // Non-VIP users, and users already on source type 57, get no recommendation.
-            if (!DeviceUtils.isVip() || this.player.getMediaInfo().getSourceType() == 57) {
+            if (!VipUserService.getInstance().isVip() || this.player.getMediaInfo().getSourceType() == 57) {
                 return false;
             }
             this.tipShown = true;
@@ -178,13 +177,13 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                 // tipKey and tipId "4" match the key given to VipTipsCallback below. The tip
                 // appears after 5000 ms, stays 10000 ms, and is capped at 30 shows per DAYS
                 // window.
-                leftBottomPositionConfig.tipKey = "4";
-                leftBottomPositionConfig.showDuration = 10000;
-                leftBottomPositionConfig.tipId = "4";
+                leftBottomPositionConfig.type = "4";
+                leftBottomPositionConfig.displayTime = 10000;
+                leftBottomPositionConfig.id = "4";
                 leftBottomPositionConfig.uiConfig = leftBottomVipTipsUiConfig;
-                leftBottomPositionConfig.frequency = TipsConfig.FrequencyType.DAYS;
-                leftBottomPositionConfig.maxShowCount = 30;
-                leftBottomPositionConfig.presenter = leftBottomVipTipsPresenter;
+                leftBottomPositionConfig.frequencyType = TipsConfig.FrequencyType.DAYS;
+                leftBottomPositionConfig.frequencyCount = 30;
+                leftBottomPositionConfig.view = leftBottomVipTipsPresenter;
                 leftBottomPositionConfig.setDelayMillis(5000L);
                 PlayerUtils.showLeftBottomTips(getPlayerContext(), leftBottomPositionConfig);
                 HashMap params = MiscUtils.newMap("spm", getSpm("fullplayer.vip_zrealtoast"));
@@ -221,13 +220,13 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
             this.lastQuality = getPlayerContext().getPlayer().getMediaInfo().getSourceType();
             Spanned fromHtml = Html.fromHtml(sb.toString());
             AdHost adHost = new AdHost(str);
-            adHost.category = "video_quality_change";
+            adHost.bizType = "video_quality_change";
             adHost.text = fromHtml;
             adHost.statName = str2;
-            adHost.position = i;
+            adHost.style = i;
             adHost.priority = 1;
-            adHost.frequency = TipsConfig.FrequencyType.DAY;
-            adHost.show(this.mPlayerContext);
+            adHost.frequencyType = TipsConfig.FrequencyType.DAY;
+            PlayerHelper.showTopTip(this.mPlayerContext, adHost);
         }
     }
 
@@ -265,8 +264,8 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
             this.tipText = null;
             this.tipShown = false;
             this.cacheTipActive = false;
-            trigger = VipUserService.a;
-            is88VipActive = VipUserService.d_2.a.m();
+            trigger = VipUserService.initTrigger;
+            is88VipActive = VipUserService.getInstance().is88VipActive();
             if (v && i == 57) {
                 sb = new StringBuilder();
                 Player player2 = this.player;
@@ -524,7 +523,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("ChangeQualityTipPlugin", "[will720PUsedTip]");
                 }
-                if (DeviceUtils.isVip()) {
+                if (VipUserService.getInstance().isVip()) {
                     return true;
                 }
             }
@@ -536,7 +535,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      * Requires source type 4 and VIP, outside audio and DLNA.
      */
     public final boolean shouldShow1080PUsedTip() {
-        return this.player.getMediaInfo() != null && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && this.player.getMediaInfo().getSourceType() == 4 && DeviceUtils.isVip();
+        return this.player.getMediaInfo() != null && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && this.player.getMediaInfo().getSourceType() == 4 && VipUserService.getInstance().isVip();
     }
 
     /**
@@ -550,7 +549,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
 
     public final boolean shouldShowVipHbrUsedTip() {
         SdkVideoInfo mdSdkVideoInfo = getCurrentVideoInfo();
-        if (mdSdkVideoInfo != null && PlayerHelper.hasFeature(mdSdkVideoInfo, 57) && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && this.player.getMediaInfo().getSourceType() == 57 && DeviceUtils.isVip()) {
+        if (mdSdkVideoInfo != null && PlayerHelper.hasFeature(mdSdkVideoInfo, 57) && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && this.player.getMediaInfo().getSourceType() == 57 && VipUserService.getInstance().isVip()) {
             return true;
         }
         return false;
@@ -558,7 +557,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
 
     public final boolean shouldShowHdrUsedTip() {
         SdkVideoInfo mdSdkVideoInfo = getCurrentVideoInfo();
-        if (mdSdkVideoInfo != null && PlayerHelper.hasPlayableHdr(this.mPlayerContext) && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && PlayerHelper.isKnownStreamCode(mdSdkVideoInfo.t) && DeviceUtils.isVip()) {
+        if (mdSdkVideoInfo != null && PlayerHelper.hasPlayableHdr(this.mPlayerContext) && !isPlayingAudio() && !ModeManager.isDlna(this.mPlayerContext) && PlayerHelper.isKnownStreamCode(mdSdkVideoInfo.currentStreamType) && VipUserService.getInstance().isVip()) {
             return true;
         }
         return false;
@@ -568,7 +567,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      * Requires login and video info.
      */
     public final boolean shouldShowPlayCacheTip() {
-        return DeviceUtils.isLogin() && this.player != null && this.player.getVideoInfo() != null && this.player.getVideoInfo().f0();
+        return DeviceUtils.isLogin() && this.player != null && this.player.getVideoInfo() != null && this.player.getVideoInfo().isOffline;
     }
 
     /**
@@ -796,8 +795,8 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                     } else if (QualityTipPlugin.this.shouldShowVipHbrUsedTip()) {
                         QualityTipPlugin plugin = QualityTipPlugin.this;
                         plugin.tipShown = true;
-                        int trigger = VipUserService.a;
-                        boolean is88VipActive = VipUserService.d_2.a.m();
+                        int trigger = VipUserService.initTrigger;
+                        boolean is88VipActive = VipUserService.getInstance().is88VipActive();
                         StringBuilder sb = MiscUtils.newBuilder("<font color=#F7C3A7>");
                         if (is88VipActive) {
                             sb.append("正在使用优酷X88VIP专属的帧享视听体验");
@@ -809,8 +808,8 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                     } else if (QualityTipPlugin.this.shouldShowDolbyUsedTip()) {
                         QualityTipPlugin plugin = QualityTipPlugin.this;
                         plugin.tipShown = true;
-                        int trigger = VipUserService.a;
-                        boolean is88VipActive = VipUserService.d_2.a.m();
+                        int trigger = VipUserService.initTrigger;
+                        boolean is88VipActive = VipUserService.getInstance().is88VipActive();
                         StringBuilder sb = MiscUtils.newBuilder("<font color=#F7C3A7>");
                         if (is88VipActive) {
                             sb.append("已为您开启优酷X88VIP尊享杜比影音");
@@ -819,10 +818,10 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                         }
                         sb.append("</font>");
                         // Shown to VIPs and to logged-in non-VIPs. Logged-out users see nothing.
-                        boolean vip = DeviceUtils.isVip();
+                        boolean vip = VipUserService.getInstance().isVip();
                         if (vip) {
                             plugin.showTip(sb, !is88VipActive ? "32" : "33", !plugin.tipShown ? 5 : vipPosition, null);
-                        } else if (DeviceUtils.isLogin() && !DeviceUtils.isVip()) {
+                        } else if (DeviceUtils.isLogin() && !VipUserService.getInstance().isVip()) {
                             plugin.showTip(sb, !is88VipActive ? "32" : "33", !plugin.tipShown ? 5 : vipPosition, null);
                         }
                     } else {
@@ -833,9 +832,9 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                             plugin.tipShown = true;
                             StringBuilder sb = new StringBuilder();
                             // A null title keeps the default userTitle.
-                            String title = PlayerHelper.getUserTitle();
+                            String title = PlayerHelper.getVipUserTitle();
                             if (title == null) {
-                                String defaultTitle = PlayerHelper.defaultUserTitle;
+                                String defaultTitle = userTitle;
                             } else {
                                 userTitle = title;
                             }
@@ -862,9 +861,9 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                                 statName = "freeprivilege.1080p";
                             } else {
                                 sb.append("<font color=#F7C3A7>");
-                                String title = PlayerHelper.getUserTitle();
+                                String title = PlayerHelper.getVipUserTitle();
                                 if (title == null) {
-                                    String defaultTitle = PlayerHelper.defaultUserTitle;
+                                    String defaultTitle = userTitle;
                                 } else {
                                     userTitle = title;
                                 }
@@ -884,7 +883,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
                             String qualityName;
                             // The configured display name is used when enabled and non-empty.
                             // Otherwise the name is "720P".
-                            if (!QualityNameConfig.isEnabled() || TextUtils.isEmpty(qualityName = QualityUtils.getQualityInfo(0).displayName)) {
+                            if (!QualityNameConfig.isEnabled() || TextUtils.isEmpty(qualityName = QualityUtils.getQualityName(0))) {
                                 qualityName = "720P";
                             }
                             StringBuilder sb = MiscUtils.newBuilder("您正在使用");
@@ -975,8 +974,8 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      */
     @Subscribe(eventType = {"kubus://player/notification/request/toptip/happen/one/vv"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void requestWillShowQualityTipsOnLoad(Event event) {
-        int trigger = VipUserService.a;
-        boolean is88VipActive = VipUserService.d_2.a.m();
+        int trigger = VipUserService.initTrigger;
+        boolean is88VipActive = VipUserService.getInstance().is88VipActive();
         String str;
         if (shouldShowVipHbrUsedTip()) {
             str = is88VipActive ? "17" : "16";
@@ -995,9 +994,9 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
         }
         if (!TextUtils.isEmpty(str)) {
             AdHost adHost = new AdHost(str);
-            adHost.category = "video_quality_change";
+            adHost.bizType = "video_quality_change";
             adHost.priority = 1;
-            adHost.frequency = TipsConfig.FrequencyType.DAY;
+            adHost.frequencyType = TipsConfig.FrequencyType.DAY;
             Object data = event.data;
             if (data == null) {
                 data = new HashMap();
@@ -1030,8 +1029,8 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
             str = (String) ((HashMap) obj).get("value");
         }
         StringBuilder sb = MiscUtils.newBuilderWith("即将为您开启", "<font color=#F7C3A7>");
-        int trigger = VipUserService.a;
-        MiscUtils.appendThree(sb, VipUserService.d_2.a.m() ? "优酷X88VIP尊享" : MiscUtils.concat("VIP尊享", str), "</font>", "视听体验");
+        int trigger = VipUserService.initTrigger;
+        MiscUtils.appendThree(sb, VipUserService.getInstance().is88VipActive() ? "优酷X88VIP尊享" : MiscUtils.concat("VIP尊享", str), "</font>", "视听体验");
         if (this.player.getMediaInfo() != null && !TextUtils.isEmpty(sb)) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("ChangeQualityTipPlugin", MiscUtils.appendToString(sb, MiscUtils.newBuilder("show smooth quality,sb=")));

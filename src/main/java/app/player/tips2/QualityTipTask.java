@@ -48,63 +48,61 @@ public class QualityTipTask implements Runnable {
         // Only leaving 99 takes this path. Entering 99 falls to the normal branches below.
         if (!this.switching && forDolby && quality != 99) {
             AdHost host = new AdHost();
-            host.category = "video_quality_change";
+            host.bizType = "video_quality_change";
             // Position 4 when tipShown is set, otherwise 5.
-            host.position = this.plugin.tipShown ? 4 : 5;
+            host.style = this.plugin.tipShown ? 4 : 5;
             host.duration = this.duration;
             host.tipId = this.tipId;
             host.text = this.plugin.tipText;
-            host.tipType = this.tipType;
+            host.type = this.tipType;
             host.tipId = this.tipId;
-            host.sticky = true;
-            host.autoHide = true;
+            // Stays for its duration, then hides itself.
+            host.persistent = false;
             host.dismissListener = new DismissListenerThree(this);
             if (this.plugin.cacheTipActive) {
-                host.tipType = this.tipType;
-                host.displayLimit = -1;
+                host.type = this.tipType;
+                host.frequencyCount = -1;
                 host.iconRes = R.drawable.ykplayer_film_pass_hbr_tip_icon;
-                host.showClose = false;
-                host.customView = null;
+                host.closable = false;
             }
             // This path never reports visible, but its dismiss listener still reports not visible.
-            PlayerHelper.showTopTipObject(this.plugin.mPlayerContext, host);
+            PlayerHelper.showTopTip(this.plugin.mPlayerContext, host);
         } else {
             // cacheTipActive tips always go out as a top-tip object with the icon and no close
             // button.
             if (this.plugin.cacheTipActive) {
                 AdHost dolbyHost = new AdHost();
-                dolbyHost.category = "video_quality_change";
-                dolbyHost.position = this.plugin.tipShown ? 4 : 5;
+                dolbyHost.bizType = "video_quality_change";
+                dolbyHost.style = this.plugin.tipShown ? 4 : 5;
                 dolbyHost.duration = this.duration;
                 dolbyHost.text = this.plugin.tipText;
                 dolbyHost.tipId = this.tipId;
-                dolbyHost.tipType = this.tipType;
-                dolbyHost.displayLimit = -1;
+                dolbyHost.type = this.tipType;
+                dolbyHost.frequencyCount = -1;
                 dolbyHost.iconRes = R.drawable.ykplayer_film_pass_hbr_tip_icon;
-                dolbyHost.showClose = false;
-                dolbyHost.customView = null;
+                dolbyHost.closable = false;
                 dolbyHost.dismissListener = new DismissListenerFour(this);
-                PlayerHelper.showTopTipObject(this.plugin.mPlayerContext, dolbyHost);
+                PlayerHelper.showTopTip(this.plugin.mPlayerContext, dolbyHost);
             } else if (this.plugin.tipShown) {
                 AdHost host2 = new AdHost(this.tipId);
-                host2.category = "video_quality_change";
+                host2.bizType = "video_quality_change";
                 host2.text = this.plugin.tipText;
-                host2.tipType = this.tipType;
-                host2.displayLimit = -1;
+                host2.type = this.tipType;
+                host2.frequencyCount = -1;
                 host2.duration = this.duration;
-                host2.position = 4;
+                host2.style = 4;
                 host2.dismissListener = new DismissListenerOne(this);
-                host2.show(this.plugin.mPlayerContext);
+                PlayerHelper.showTopTip(this.plugin.mPlayerContext, host2);
             } else {
                 AdHost host3 = new AdHost(this.tipId);
-                host3.category = "video_quality_change";
+                host3.bizType = "video_quality_change";
                 host3.text = this.plugin.tipText;
-                host3.tipType = this.tipType;
-                host3.displayLimit = -1;
+                host3.type = this.tipType;
+                host3.frequencyCount = -1;
                 host3.duration = this.duration;
-                host3.position = 5;
+                host3.style = 5;
                 host3.dismissListener = new DismissListenerTwo(this);
-                host3.show(this.plugin.mPlayerContext);
+                PlayerHelper.showTopTip(this.plugin.mPlayerContext, host3);
             }
             // All three branches report visible here, and their dismiss listeners report false.
             this.plugin.onVisibleChanged(true);

@@ -1,7 +1,7 @@
 package app.player.tips2;
 
 import app.common.helpers.MiscUtils;
-import app.log3.Logger;
+import app.log3.Logger2;
 import player.tips.leftbottom.vip.LeftBottomVipTipsPresenter;
 
 import com.youku.player2.plugin.tipsview.leftbottom.info.LeftBottomInfoTipsView;
@@ -26,27 +26,27 @@ public class VipTipsCallback implements LeftBottomInfoTipsView.OnTipsClickListen
 
     @Override
     public void onItemClick(int viewPosition){
-        if (Logger.DEBUG) {
-            Logger.logVerbose("ChangeQualityTipPlugin", "showVipLeftBottomTips onTipsChildClicked");
+        if (Logger2.DEBUG) {
+            Logger2.logVerbose("ChangeQualityTipPlugin", "showVipLeftBottomTips onTipsChildClicked");
         }
 
         // Only position 2, the right-side button, is handled; other positions are only logged.
         if(viewPosition == 2)
         {
-            if (Logger.DEBUG) {
-                Logger.logVerbose("ChangeQualityTipPlugin", "右侧按钮点击");
+            if (Logger2.DEBUG) {
+                Logger2.logVerbose("ChangeQualityTipPlugin", "右侧按钮点击");
             }
 
             // tipsKey must not be null, because equals is called on it.
             if (tipsKey.equals("4")) {
-                if (Logger.DEBUG) {
-                    Logger.logVerbose("ChangeQualityTipPlugin", "tipsKey equals HBR_GUIDE");
+                if (Logger2.DEBUG) {
+                    Logger2.logVerbose("ChangeQualityTipPlugin", "tipsKey equals HBR_GUIDE");
                 }
-                presenter.dismiss();
+                presenter.hide();
 
                 host.vipTipHolder = null;
 
-                int type = host.getPlayerContext().getPlayer().getVideoInfo().currentQuality;
+                int type = host.getPlayerContext().getPlayer().getVideoInfo().currentStreamType;
                 // The open event is skipped when the current quality is 57. The click is tracked
                 // either way.
                 if(type != 57){
@@ -61,7 +61,7 @@ public class VipTipsCallback implements LeftBottomInfoTipsView.OnTipsClickListen
     @Override
     public void onCloseClick() {
         // Clearing the holder drops the host's reference to the dismissed tip.
-        presenter.dismiss();
+        presenter.hide();
         host.vipTipHolder = null;
 
         QualityTipPlugin.trackTipClick(host, "fullplayer.vip_zrealtoast_close", "vip_zrealtoast_close");

@@ -52,6 +52,96 @@ public final class PlayerHelper {
     }
 
     /**
+     * Sends the exposure (event 2201) of an item's action: its page, arg1, spm and scm, with no
+     * extra arguments. An action without a report sends nothing.
+     */
+    public static void reportActionWithoutExtras(com.youku.onepage.service.detail.action.bean.ActionBean action) {
+        if (action == null || action.getReport() == null) {
+            return;
+        }
+        com.youku.onepage.service.detail.action.bean.ReportBean report = action.getReport();
+        String spm = report.getSPMABCD() != null ? report.getSPMABCD()
+                : report.getSpmAB() + "." + report.getSpmC() + "." + report.getSpmD();
+        String scm = report.getSCMABCD() != null ? report.getSCMABCD()
+                : report.getScmAB() + "." + report.getScmC() + "." + report.getScmD();
+        String page = report.getSpmAB() != null ? report.getSpmAB().replace('.', '_') : "";
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder(
+                report.getArg1() != null ? report.getArg1() : spm);
+        builder.setEventPage(page);
+        builder.setProperty(com.ut.mini.UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID, "2201");
+        builder.setProperty("spm", spm);
+        builder.setProperty("scm", scm);
+        if (report.getUtParam() != null) {
+            builder.setProperty("utparam", report.getUtParam());
+        }
+        com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /** Sends the click (event 2101) of an item's action; see reportActionWithParams. */
+    public static void reportAction(com.youku.onepage.service.detail.action.bean.ActionBean action) {
+        reportActionWithParams(action, null);
+    }
+
+    /**
+     * Sends the click (event 2101) of an item's action: its page, arg1, spm and scm, and the
+     * params (may be null). An action without a report sends nothing.
+     */
+    public static void reportActionWithParams(com.youku.onepage.service.detail.action.bean.ActionBean action,
+                                              java.util.Map<String, String> params) {
+        if (action == null || action.getReport() == null) {
+            return;
+        }
+        com.youku.onepage.service.detail.action.bean.ReportBean report = action.getReport();
+        String spm = report.getSPMABCD() != null ? report.getSPMABCD()
+                : report.getSpmAB() + "." + report.getSpmC() + "." + report.getSpmD();
+        String scm = report.getSCMABCD() != null ? report.getSCMABCD()
+                : report.getScmAB() + "." + report.getScmC() + "." + report.getScmD();
+        String page = report.getSpmAB() != null ? report.getSpmAB().replace('.', '_') : "";
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder(
+                report.getArg1() != null ? report.getArg1() : spm);
+        builder.setEventPage(page);
+        builder.setProperty(com.ut.mini.UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID, "2101");
+        builder.setProperty("spm", spm);
+        builder.setProperty("scm", scm);
+        if (report.getUtParam() != null) {
+            builder.setProperty("utparam", report.getUtParam());
+        }
+        if (params != null) {
+            for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+                builder.setProperty(entry.getKey(), entry.getValue());
+            }
+        }
+        com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /**
+     * Opens url (an app scheme or a web link); when nothing on the device can handle it, opens
+     * fallbackUrl instead (e.g. the download page of the app the scheme belongs to).
+     */
+    public static void openSchemeOrFallback(Context context, String url, String fallbackUrl) {
+        if (context == null) {
+            return;
+        }
+        String[] urls = {url, fallbackUrl};
+        for (String target : urls) {
+            if (target == null || target.isEmpty()) {
+                continue;
+            }
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse(target));
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+                return;
+            } catch (android.content.ActivityNotFoundException e) {
+                Log.w(TAG_MULTI_SCREEN, "no handler for " + target);
+            }
+        }
+    }
+
+    /**
      * On a fold screen held half open (hovering), a player panel keeps to the upper half: its
      * bottom padding takes the lower half of the screen.
      */
@@ -109,5 +199,39 @@ public final class PlayerHelper {
                 connection.disconnect();
             }
         }
+    }
+    /** The player's answer to a seek preview request: the body of a 200 reply, else null. */
+    private static Object requestSeekPreview(com.youku.kubus.EventBus eventBus, String type, Object data) {
+        if (eventBus == null) {
+            return null;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(type);
+        event.data = data;
+        com.youku.kubus.Response response = eventBus.request(event);
+        return response != null && response.code == 200 ? response.body : null;
+    }
+
+    /** Whether the player holds a preview frame for the position (ms); false when it does not answer. */
+    public static boolean hasPreviewFrame(com.youku.kubus.EventBus eventBus, int position) {
+        Object body = requestSeekPreview(eventBus, "kubus://player/request/has_seek_preview_frame", position);
+        return body instanceof Boolean && (Boolean) body;
+    }
+
+    /**
+     * The position (ms) of the preview frame shown for the position; the position itself without
+     * a frame or an answer.
+     */
+    public static int getPreviewPosition(com.youku.kubus.EventBus eventBus, int position, boolean hasPreviewFrame) {
+        if (!hasPreviewFrame) {
+            return position;
+        }
+        Object body = requestSeekPreview(eventBus, "kubus://player/request/get_seek_preview_position", position);
+        return body instanceof Integer ? (Integer) body : position;
+    }
+
+    /** How the player previews a seek (0: thumbnails of the video); 0 when it does not answer. */
+    public static int getSeekMode(com.youku.kubus.EventBus eventBus) {
+        Object body = requestSeekPreview(eventBus, "kubus://player/request/get_seek_mode", null);
+        return body instanceof Integer ? (Integer) body : 0;
     }
 }

@@ -7,19 +7,24 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
+import com.youku.share.sdk.shareinterface.ShareInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import app.core.debug.api.config.DebugConfig;
 import emoji.anim.AnimationCallback;
 import app.log4.ViewUtils;
+import app.player.detail.DetailServiceProxy;
 import app.player.helpers.PlayerUtils2;
 import app.player.watchsomeone.WatchInfo;
 import app.player.watchsomeone.WatchSomeoneItem;
+import app.share.model.platform.OpenPlatformInfo;
 import app.task.util.AppUtils2;
 
 /**
@@ -182,5 +187,26 @@ public class PlayerUtils {
         int horizontal = Math.max(0, (int) ((containerWidth - videoWidth * scale) / 2));
         int vertical = verticalFullScreen ? 0 : Math.max(0, (int) ((containerHeight - videoHeight * scale) / 2));
         root.setPadding(horizontal, vertical, horizontal, vertical);
+    }
+
+    /** Whether the page's play info carries a dialogue ("lines") poster to share. */
+    public static boolean hasDialoguePoster(DetailServiceProxy detailService) {
+        JSONObject playInfo = detailService == null ? null : detailService.getPlayInfo();
+        return playInfo != null && playInfo.getJSONObject("DIALOGUE_POSTER") != null;
+    }
+
+    /** The platforms without the lines-poster entry, for pages that have no poster to share. */
+    public static List filterPlatformList(List platforms) {
+        if (platforms == null) {
+            return null;
+        }
+        List<OpenPlatformInfo> result = new ArrayList<>();
+        for (Object item : platforms) {
+            OpenPlatformInfo info = (OpenPlatformInfo) item;
+            if (!ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_LINESPOSTER.equals(info.getPlatformId())) {
+                result.add(info);
+            }
+        }
+        return result;
     }
 }

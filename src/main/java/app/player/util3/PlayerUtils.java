@@ -220,6 +220,13 @@ public final class PlayerUtils {
         }
     }
 
+    /** Puts the play session's id under key; nothing without a player or play info. */
+    public static void putSessionId(app.player2.Player player, Map<String, String> params, String key) {
+        if (player != null && player.getPlayVideoInfo() != null && params != null) {
+            params.put(key, player.getPlayVideoInfo().sessionId);
+        }
+    }
+
     /** Puts the playing video's show id under key; nothing without a player or video info. */
     public static void putShowId(app.player2.Player player, Map<String, String> params, String key) {
         if (player != null && player.getMediaInfo() != null && params != null) {
@@ -566,6 +573,10 @@ public final class PlayerUtils {
     }
 
     /** Whether the player's state number is 15 (the other pre-roll ad state the tip plugins check). */
+    public static boolean isTypeSeven(int state) {
+        return state == 7;
+    }
+
     public static boolean isType15(int state) {
         return state == 15;
     }
@@ -594,6 +605,28 @@ public final class PlayerUtils {
                 privacy, color, null, context), start, content.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(span);
         contentView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /** Whether the player's state (as it reports it) is playing. */
+    public static boolean isPlaying(int state) {
+        return state == com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_PLAYING.getState();
+    }
+
+    /** Whether a play request is alive in this state: requested and neither failed nor ended. */
+    public static boolean isRequestState(int state) {
+        return state >= com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_PRE_AD.getState()
+                && state < com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_STOPPED.getState();
+    }
+
+    /** Whether the real video has started in this state (playing, paused, in a mid or post ad, or done). */
+    public static boolean isRealStartState(int state) {
+        return state >= com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_PLAYING.getState()
+                && state <= com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_COMPLETE.getState();
+    }
+
+    /** A gesture the page blocks: the user is told that it is not available here. */
+    public static void handleBlockedGesture(com.youku.oneplayer.PlayerContext playerContext) {
+        app.platform.service.api.ui.ToastUtil2.show("当前页面暂不支持该手势操作");
     }
 
     /** Whether the real video has started (playing or paused), so tips about it may show. */
@@ -630,6 +663,49 @@ public final class PlayerUtils {
     /** Slides a side panel out to the right edge (300 ms) unless it is already animating. */
     public static void slideOutToRight(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
         slideHorizontally(view, 0.0f, 1.0f, callback);
+    }
+
+    /** Slides a top bar down into place (300 ms) unless it is already animating. */
+    public static void slideInFromTop(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
+        slideVertically(view, -1.0f, 0.0f, callback);
+    }
+
+    /** Slides a top bar up out of sight (300 ms) unless it is already animating. */
+    public static void slideOutToTop(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
+        slideVertically(view, 0.0f, -1.0f, callback);
+    }
+
+    private static void slideVertically(android.view.View view, float fromY, float toY,
+            app.player.helpers.AnimationEndCallback callback) {
+        if (view == null || view.getAnimation() != null) {
+            return;
+        }
+        int self = android.view.animation.Animation.RELATIVE_TO_SELF;
+        android.view.animation.TranslateAnimation animation =
+                new android.view.animation.TranslateAnimation(self, 0.0f, self, 0.0f, self, fromY, self, toY);
+        animation.setDuration(300L);
+        animation.setFillAfter(false);
+        animation.setAnimationListener(new app.player.helpers.ViewAnimationEndListener(callback, view));
+        view.startAnimation(animation);
+    }
+
+    /** The player's preference store ("player_preference"). */
+    public static android.content.SharedPreferences getPlayerPrefs() {
+        return app.core.debug.api.config.DebugConfig.getAppContext()
+                .getSharedPreferences(app.ad.AdTextConstants.STORE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static android.content.SharedPreferences.Editor getPlayerPrefsEditor() {
+        return getPlayerPrefs().edit();
+    }
+
+    /** A player preference (0 when unset). */
+    public static int getPlayerSpInt(String key) {
+        return app.util3.PlayerPreferences.getInt(key);
+    }
+
+    public static void putIntPref(String key, int value) {
+        app.util3.PlayerPreferences.putInt(key, value);
     }
 
     private static void slideHorizontally(android.view.View view, float fromX, float toX,
@@ -720,9 +796,19 @@ public final class PlayerUtils {
         if (playerContext == null || playerContext.getEventBus() == null || config == null) {
             return;
         }
-        com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/request/request_left_bottom_tips_show");
+        final com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/request/request_left_bottom_tips_show");
         event.data = config;
-        playerContext.getEventBus().post(event);
+        final com.youku.kubus.EventBus eventBus = playerContext.getEventBus();
+        if (config.delayMillis > 0) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    eventBus.post(event);
+                }
+            }, config.delayMillis);
+        } else {
+            eventBus.post(event);
+        }
     }
 
     /** The playing video's id; "" without a player or video. */
@@ -731,6 +817,59 @@ public final class PlayerUtils {
             return "";
         }
         return playerContext.getPlayer().getMediaInfo().getVid();
+    }
+
+    /** Watching together is not offered for a local (downloaded) or VR video. */
+    public static boolean isUnsupportedVideo(app.player2.Player player) {
+        return player == null || player.getMediaInfo() == null || player.getMediaInfo().isLocalVideo()
+                || player.getMediaInfo().isVrVideo();
+    }
+
+    // The AI lab (assist setting) functions, each offered unless the remote AI-lab config switches it off.
+
+    private static boolean isAiLabFunctionOn(String key) {
+        return app.core.platform.api.config.RemoteConfig.getBoolean("player_ai_lab_config", key, true);
+    }
+
+    /** Eye protection (blue light filter) can be offered. */
+    public static boolean canShowEyesModeTip(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && isAiLabFunctionOn("eye_protect_enable");
+    }
+
+    /** Smart frame rate (high frame) can be offered. */
+    public static boolean canPlayAiPluginSwitch2(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && isAiLabFunctionOn("high_frame_enable");
+    }
+
+    /** The watching-distance reminder can be offered: it needs a front camera. */
+    public static boolean canPlayAiPluginSwitch(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && playerContext.getContext() != null
+                && playerContext.getContext().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT)
+                && isAiLabFunctionOn("distance_reminder_enable");
+    }
+
+    /** The colour-weakness (vision optimisation) modes can be offered. */
+    public static boolean canShowWeakColorPlugin(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && app.core.middleware.service.feature.FeatureSwitch.isColorWeakSupported();
+    }
+
+    /** The AI function of the given type (3: AI speed) can be offered. */
+    public static boolean canShowAiSwitch(com.youku.oneplayer.PlayerContext playerContext, int type) {
+        return playerContext != null && isAiLabFunctionOn("ai_switch_enable_" + type);
+    }
+
+    /** Marks the option whose index (tag id_common_data_1) is the stored colour-weakness mode as selected. */
+    public static void updateWeakColorText(java.util.List<android.widget.TextView> views) {
+        if (views == null) {
+            return;
+        }
+        int mode = app.util3.PlayerPreferences.getIntWithDefault("weakcolor_mode", 0);
+        for (android.widget.TextView view : views) {
+            Object index = view == null ? null : view.getTag(com.hihonor.youku.video.R.id.id_common_data_1);
+            if (view != null) {
+                view.setSelected(index instanceof Integer && (Integer) index == mode);
+            }
+        }
     }
 
     public static boolean isFoldScreen(Context context) {
@@ -755,5 +894,123 @@ public final class PlayerUtils {
         }
         view.setAnimationFromUrl(url, cacheKey);
         view.playAnimation();
+    }
+
+    /** Extras of a request that completes a video's data: it must reach the server, not the UPS cache. */
+    /** Asks the player's event bus; the body of a 200 reply, else null. */
+    public static Object requestEvent(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event) {
+        return app.player.helpers.PlayerUtils2.requestPlayEvent(playerContext, event);
+    }
+
+    /**
+     * Whether full screen may be entered from a split screen that does not span the display's
+     * width: only while the player's window is still tablet-wide (600dp or more).
+     */
+    public static boolean isSplitFullScreenAllowed(com.youku.oneplayer.PlayerContext playerContext) {
+        android.app.Activity activity = playerContext == null ? null : playerContext.getActivity();
+        return activity != null && activity.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static Map<String, String> getRequestExtras() {
+        Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("disableUpsCache", "1");
+        return extras;
+    }
+
+    /**
+     * A colour of the skin's play page settings (skinPath/playpage/playpage.json, e.g.
+     * "playColor"); Integer.MAX_VALUE when the skin sets none.
+     */
+    public static int getSkinColor(String skinPath, String key) {
+        if (android.text.TextUtils.isEmpty(skinPath)) {
+            return Integer.MAX_VALUE;
+        }
+        Integer color = lib.app.skin.ThemeConfigHolder.getInstance().getConfig()
+                .getIntValue(skinPath + "/playpage/playpage.json", key);
+        return color == null ? Integer.MAX_VALUE : color;
+    }
+
+    /** Colours the control bar's items: text items also get the shadow colour. */
+    public static void applyTextColorList(java.util.List<app.player.helpers.ControlItem> items, int textColor, int shadowColor) {
+        if (items == null) {
+            return;
+        }
+        for (app.player.helpers.ControlItem item : items) {
+            if (!(item.view instanceof android.widget.TextView)) {
+                continue;
+            }
+            android.widget.TextView textView = (android.widget.TextView) item.view;
+            textView.setTextColor(textColor);
+            if (item.isText) {
+                textView.setShadowLayer(2f, 0f, 1f, shadowColor);
+            }
+        }
+    }
+
+    /** Whether the context's player plays a live stream. */
+    public static boolean isLiveStream(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getMediaInfo() != null && playerContext.getPlayer().getMediaInfo().isLive();
+    }
+
+    /** Whether the player plays a video that only VIP members may watch. */
+    /** The id of the audio the player plays (its audio track's); null when not known. */
+    public static String getCurrentAudioInfoId(com.youku.oneplayer.PlayerContext playerContext) {
+        com.youku.oneplayer.videoinfo.OPVideoInfo info = app.player.helpers.PlayerUtils3.getOpVideoInfo(playerContext);
+        return info != null && info.audioTrackInfo != null ? info.audioTrackInfo.id : null;
+    }
+
+    /** The spm-url of the page the player is on, as the UT tracker has it; null without an activity. */
+    public static String getSpmUrl(com.youku.oneplayer.PlayerContext playerContext) {
+        android.app.Activity activity = playerContext != null ? playerContext.getActivity() : null;
+        return activity == null ? null : com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl(activity);
+    }
+
+    /**
+     * Fits a layer over the part of the video view the picture takes (a video of videoWidth x
+     * videoHeight drawn to fit): its margins leave out the bars beside (and, except in vertical
+     * full screen, above and below) the picture.
+     */
+    public static void updateLayerLayout(android.view.ViewGroup layer, android.view.View videoView, android.app.Activity activity,
+                                         boolean verticalFullScreen, int videoWidth, int videoHeight) {
+        if (layer == null || videoView == null || activity == null || activity.isFinishing() || videoWidth <= 0 || videoHeight <= 0) {
+            return;
+        }
+        int viewWidth = videoView.getWidth();
+        int viewHeight = videoView.getHeight();
+        android.view.ViewGroup.LayoutParams params = layer.getLayoutParams();
+        if (viewWidth <= 0 || viewHeight <= 0 || !(params instanceof android.view.ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        float scale = Math.min(viewWidth / (float) videoWidth, viewHeight / (float) videoHeight);
+        int sideMargin = Math.max(0, (viewWidth - Math.round(videoWidth * scale)) / 2);
+        int topMargin = verticalFullScreen ? 0 : Math.max(0, (viewHeight - Math.round(videoHeight * scale)) / 2);
+        android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) params;
+        margins.setMargins(sideMargin, topMargin, sideMargin, topMargin);
+        layer.setLayoutParams(margins);
+    }
+
+    /** The sound effect the user last chose (saved by the sound effect plug-in); null before any. */
+    public static String getSoundEffectId() {
+        return app.base.api.config.LoginHelper.getString("sp_sound_effect_id", "sound_effect_id_record", null);
+    }
+
+    /** Whether the playing video offers sound effects: its info lists audio options. */
+    public static boolean isSoundEffectEnabled(com.youku.oneplayer.PlayerContext playerContext) {
+        com.youku.oneplayer.videoinfo.OPVideoInfo info = app.player.helpers.PlayerUtils3.getOpVideoInfo(playerContext);
+        Object audios = info != null ? info.properties.get("audioInfoList") : null;
+        return audios instanceof java.util.List && !((java.util.List<?>) audios).isEmpty();
+    }
+
+    public static boolean isPlayerVip(app.player2.Player player) {
+        return player != null && player.getMediaInfo() != null && player.getMediaInfo().isVipOnly();
+    }
+
+    /** Gives the view a bottom-up gradient from the colour to transparent (the control bar's mask). */
+    public static void setGradientBackground(android.view.View view, int color) {
+        if (view != null) {
+            view.setBackground(new android.graphics.drawable.GradientDrawable(
+                    android.graphics.drawable.GradientDrawable.Orientation.BOTTOM_TOP, new int[]{color, 0}));
+        }
     }
 }

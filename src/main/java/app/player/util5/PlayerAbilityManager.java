@@ -43,6 +43,17 @@ public class PlayerAbilityManager {
     public static String lastSpeedConfig = null;
     public static String[] cachedSpeeds = null;
 
+    /** The one manager the plugins share. */
+    public static class Holder {
+        public static final PlayerAbilityManager INSTANCE = new PlayerAbilityManager();
+    }
+
+    /** A value of the player's remote ability config; the default without a config provider. */
+    public String getConfig(String namespace, String key, String defaultValue) {
+        return ConfigCenter.getConfigProvider() != null
+                ? ConfigCenter.getConfigProvider().getConfig(namespace, key, defaultValue) : defaultValue;
+    }
+
     /**
      * Returns the configured speeds that do not exceed the max for the current stream. The max
      * starts at 3, then default_max can override it, then the first ordered_quality_max key

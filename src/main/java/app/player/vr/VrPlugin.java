@@ -206,6 +206,6 @@ public class VrPlugin extends AbsPlugin implements BasePresenter<VrRadarView>, O
      * nothing in that case.
      */
     public final boolean isVrActive() {
-        return (this.mPlayerContext == null || this.mPlayerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getMediaInfo() == null) ? false : this.mPlayerContext.getPlayer().getMediaInfo().isBuffering();
+        return (this.mPlayerContext == null || this.mPlayerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getMediaInfo() == null) ? false : this.mPlayerContext.getPlayer().getMediaInfo().isVrVideo();
     }
 }

@@ -21,7 +21,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Lazily inflated VR overlay that turns gestures into renderer rotation and shows a radar for the
  * viewing angle.
  */
-public class VrRadarView extends LazyInflatedView implements BaseView, View.OnClickListener, View.OnTouchListener {
+public class VrRadarView extends LazyInflatedView implements BaseView<BasePresenter>, View.OnClickListener, View.OnTouchListener {
 
     public GestureDetector gestureDetector;
 
@@ -115,7 +115,7 @@ public class VrRadarView extends LazyInflatedView implements BaseView, View.OnCl
     public void showRadar() {
         if (this.radarView != null) {
             this.radarView.setVisibility(View.VISIBLE);
-            this.radarView.setOnClickListener(new OnClickListener() {
+            this.radarView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // A tap dims the radar, restarts its 3000 ms fade timer and recenters the
                     // view.

@@ -14,7 +14,7 @@ public class CompletionRunnable implements Runnable {
      * playback at its end.
      */
     public void run() {
-        this.presenter.getPlayerContext().getPlayer().getVideoInfo().currentPosition = this.presenter.getPlayerContext().getPlayer().getVideoInfo().getDuration();
+        this.presenter.getPlayerContext().getPlayer().getVideoInfo().startPosition = this.presenter.getPlayerContext().getPlayer().getVideoInfo().getDuration();
         this.presenter.mPlayerContext.getPlayer().stop();
         presenter.postEvent(new Event("kubus://player/notification/on_player_completion"));
     }

@@ -35,13 +35,13 @@ public class ParseInfoTask extends NamedTask {
                 int i = 0;
                 if (snippets != null && snippets.length() > 0) {
                     for (int j = 0; j < snippets.length(); j++) {
-                        presenter.addWatchSomeoneItem(snippets.getJSONObject(j), list);
+                        presenter.parseWatchSomeonePersons(snippets.getJSONObject(j), list);
                     }
                 }
                 JSONArray cpSnippets = json.getJSONArray("cpSnippets");
                 if (cpSnippets != null && cpSnippets.length() > 0) {
                     for (; i < cpSnippets.length(); i++) {
-                        presenter.addWatchSomeoneItem(cpSnippets.getJSONObject(i), list);
+                        presenter.parseWatchSomeonePersons(cpSnippets.getJSONObject(i), list);
                     }
                 }
                 if (list.size() == 0) {

@@ -14,6 +14,6 @@ public class PointOrderComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         Point point = (Point) obj;
         Point point2 = (Point) obj2;
-        return (int) (point.startTime - point2.startTime);
+        return (int) (((Number) point.startTime).doubleValue() - ((Number) point2.startTime).doubleValue());
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.player.seekbar.ThumbPointInfo;
+import app.player.info.ThumbPointInfo;
 import app.player.helpers.AnimationStarter;
 import app.player.util3.PlayerUtils;
 import app.log3.Logger2;
@@ -49,19 +49,19 @@ public class ShowBubbleRunnable implements Runnable {
             }
             if (thumbPointInfo != null) {
                 WatchSomeoneTipView tipView = this.presenter.tipView;
-                String names = PlayerUtils.joinCNames(this.presenter.currentWatchInfo.clips);
+                String names = WatchInfo.joinNames(this.presenter.currentWatchInfo.clips);
                 boolean debug = Logger2.debugEnabled;
                 if (debug) {
-                    Logger2.d("watchsomeone", "showWatchSomeoneTip");
+                    Logger2.debug("watchsomeone", "showWatchSomeoneTip");
                 }
                 tipView.show();
                 // Layout needs the inflated view, a non-empty name list, full-screen mode and a
                 // known seek bar offset.
                 if (tipView.isInflated() && !TextUtils.isEmpty(names) && ModeManager.isFullScreen(tipView.presenter.getPlayerContext())
-                        && thumbPointInfo.seekBarOffset != null) {
-                    PointF thumbPosition = thumbPointInfo.thumbPosition;
+                        && thumbPointInfo.anchorPoint != null) {
+                    PointF thumbPosition = thumbPointInfo.thumbPoint;
                     if (thumbPosition != null && thumbPosition.x >= 0.0F) {
-                        MiscUtils.setCombinedText("只看", names, tipView.tipText);
+                        MiscUtils.setTextConcat("只看", names, tipView.tipText);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tipView.tipText.getLayoutParams();
                         int textSize = (int) tipView.tipText.getPaint().getTextSize();
                         // One text size per character plus one spare: "只看" and a three-character
@@ -69,18 +69,18 @@ public class ShowBubbleRunnable implements Runnable {
                         int width = layoutParams.width = ("只看" + names).length() * textSize + textSize;
                         // E.g. thumb x 400, offset x 20, width 180, text size 30: leftMargin = 400
                         // + 20 − 90 − 30 = 300; a negative result becomes 0.
-                        PointF position = thumbPointInfo.thumbPosition;
+                        PointF position = thumbPointInfo.thumbPoint;
                         // Centre the bubble above the thumb, never past the left edge
-                        if ((layoutParams.leftMargin = (int) (position.x + thumbPointInfo.seekBarOffset.x - width / 2 - textSize)) < 0) {
+                        if ((layoutParams.leftMargin = (int) (position.x + thumbPointInfo.anchorPoint.x - width / 2 - textSize)) < 0) {
                             layoutParams.leftMargin = 0;
                         }
                         int y = (int) position.y;
                         // The thumb y plus half the text size: y 50 with 30 px text gives 65.
                         layoutParams.bottomMargin = textSize / 2 + y;
                         if (debug) {
-                            Logger2.d("watchsomeone",
+                            Logger2.debug("watchsomeone",
                                     MiscUtils.newStringBuilder("leftMargin = ").append(layoutParams.leftMargin).toString());
-                            Logger2.d("watchsomeone",
+                            Logger2.debug("watchsomeone",
                                     MiscUtils.newStringBuilder("bottomMargin = ").append(layoutParams.bottomMargin).toString());
                         }
                         tipView.tipText.setLayoutParams(layoutParams);

@@ -10,7 +10,6 @@ import android.view.ViewParent;
 
 import app.player.helpers.AudioInfoStore;
 import app.player.helpers.PlayerUtHelper;
-import app.player.helpers.RequestParamsUtils;
 import app.player.util.PlayerUtils;
 import app.plugin3.BasePlugin2;
 import app.common.helpers.MiscUtils;
@@ -20,7 +19,7 @@ import app.player.util5.PlayerTaskHelper;
 import app.core.player.data.VideoUrlInfo;
 import app.player.detail.DetailService;
 import app.player.fold.FoldScreenUtils;
-import func.config.PlayerConfigStore;
+import func.config.store.PlayerConfigStore;
 import app.media.smallvideo.task.sdk.core.mtop.MtopClient;
 import app.core.platform.api.config.RemoteConfig;
 import api.task.NamedTask;
@@ -442,7 +441,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
         boolean logEnabled = app.core.debug.api.config.DebugConfig.debug;
 
         // 设置请求参数
-        mtopRequest.setData(RequestParamsUtils.encodeParams(params));
+        mtopRequest.setData(JSON.toJSONString(params));
         // 发送异步请求
         MtopClient.sendRequest(mtopRequest, MtopClient.buildRequestConfig(mtopRequest), callback);
 
@@ -622,7 +621,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
 
             List<SortKey> originTimeRanges = watchSomeoneBean.timeRanges;
 
-            Object value = MiscUtils.requestPlayerData("kubus://player/request/getyouku_video_info", mPlayerContext);
+            Object value = app.player.helpers.PlayerUtils2.request(mPlayerContext, "kubus://player/request/getyouku_video_info");
             VideoUrlInfo videoUrlInfo = null;
             if (value instanceof VideoUrlInfo) {
                 videoUrlInfo = (VideoUrlInfo) value;
@@ -751,7 +750,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                 }
             }
             if (position > 0) {
-                mPlayerContext.getPlayer().getVideoInfo().l = position;
+                mPlayerContext.getPlayer().getVideoInfo().startPosition = position;
                 if (!mPlayerContext.getPlayer().isPlaying()) {
                     mPlayerContext.getPlayer().start();
                 }
@@ -1203,7 +1202,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                 }
                 int next = i + 1;
                 if (next < watchInfo.timeRanges.size()) {
-                    this.getPlayerContext().getPlayer().getVideoInfo().l = watchInfo.timeRanges.get(next).key;
+                    this.getPlayerContext().getPlayer().getVideoInfo().startPosition = watchInfo.timeRanges.get(next).key;
                     if (!this.getPlayerContext().getPlayer().isPlaying()) {
                         this.getPlayerContext().getPlayer().start();
                     }
@@ -1220,7 +1219,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                 } else {
                     // After the last range, playback stops and a completion event is posted.
                     // onPlayComplete picks that event up and calls resetWatchState.
-                    this.getPlayerContext().getPlayer().getVideoInfo().l = this.getPlayerContext().getPlayer().getVideoInfo().u();
+                    this.getPlayerContext().getPlayer().getVideoInfo().startPosition = this.getPlayerContext().getPlayer().getVideoInfo().getDuration();
                     this.mPlayerContext.getPlayer().stop();
                     this.postEvent(new Event("kubus://player/notification/on_player_completion"));
                 }

@@ -2,7 +2,6 @@ package app.player.watermark;
 
 import app.util3.Logger2;
 import app.core.player.data.VideoUrlInfo;
-import app.core.exit.ExitHelper;
 import app.core.service.api.config.DebugConfig;
 import app.core.net.util.NetworkUtils;
 
@@ -14,7 +13,7 @@ import com.youku.player2.plugin.watermark.WaterMarkPlugin;
  */
 public class WatermarkUpdateTask implements Runnable {
     /**
-     * Decides whether the default watermark is shown and sets flags u, v and w on the plugin.
+     * Decides whether the default watermark is shown and sets the plugin's visibility flags.
      */
     public final WaterMarkPlugin watermarkPlugin;
     public final VideoUrlInfo videoInfoHolder;
@@ -31,66 +30,65 @@ public class WatermarkUpdateTask implements Runnable {
             return;
         }
         // L4 runs only while p is null and S() is present.
-        if (watermarkPlugin.p == null && videoInfoHolder.videoInfo != null && videoInfoHolder.videoInfo.S() != null) {
-            watermarkPlugin.L4(videoInfoHolder.videoInfo.S().W(), videoInfoHolder.videoInfo.f);
+        if (watermarkPlugin.currentWaterMark == null && videoInfoHolder.videoInfo != null && videoInfoHolder.videoInfo.getActiveUpsResult() != null) {
+            watermarkPlugin.constructWaterMarks(videoInfoHolder.videoInfo.getActiveUpsResult().getWatermarks(), videoInfoHolder.videoInfo.isLive);
         }
-        boolean isDownloadPlayShowWaterMark = (videoInfoHolder.videoInfo.i0() && !videoInfoHolder.isCached());
-        boolean isPinnedVideo = (videoInfoHolder.videoInfo.k0() && !videoInfoHolder.waterMarkDisabled);
+        boolean isDownloadPlayShowWaterMark = (videoInfoHolder.videoInfo.isDownloading() && !videoInfoHolder.isCached());
+        boolean isPinnedVideo = (videoInfoHolder.videoInfo.isPinnedStreamMatched() && !videoInfoHolder.isLocal);
         if (DebugConfig.isDebug()) {
             Logger2.debug("WaterMarkPlugin", "isDownloadPlayShowWaterMark=" + isDownloadPlayShowWaterMark);
         }
 
         // u is true when any of these holds: download play without a cache, k0 with the watermark
         // enabled, uncached non-k0, or f with any of t, s, r or p set.
-        if (isDownloadPlayShowWaterMark || isPinnedVideo || ((!videoInfoHolder.isCached() && !videoInfoHolder.videoInfo.k0())
-                || (videoInfoHolder.videoInfo.f && (watermarkPlugin.t != null || watermarkPlugin.s != null || watermarkPlugin.r != null || watermarkPlugin.p != null)))) {
-            watermarkPlugin.u = true;
+        if (isDownloadPlayShowWaterMark || isPinnedVideo || ((!videoInfoHolder.isCached() && !videoInfoHolder.videoInfo.isPinnedStreamMatched())
+                || (videoInfoHolder.videoInfo.isLive && watermarkPlugin.hasSegmentWaterMark()))) {
+            watermarkPlugin.watermarkVisible = true;
         } else {
-            watermarkPlugin.u = false;
+            watermarkPlugin.watermarkVisible = false;
         }
-        ExitHelper.Companion companion = ExitHelper.Companion;
         // Nothing here resets v, so once set, on a non-mobile network or at 311, the Q4 branch is
         // skipped on later runs.
         boolean isWifi = !NetworkUtils.isMobileNetwork();
         if (isWifi) {
-            watermarkPlugin.v = true;
+            watermarkPlugin.defaultShown = true;
         }
         // Play modes 1 and 2 set w. It is never cleared here either.
-        if (watermarkPlugin.c_4.getPlayerConfig().playMode == 1
-                || watermarkPlugin.c_4.getPlayerConfig().playMode == 2) {
+        if (watermarkPlugin.mPlayerContext.getPlayerConfig().playMode == 1
+                || watermarkPlugin.mPlayerContext.getPlayerConfig().playMode == 2) {
             if (DebugConfig.isDebug()) {
                 Logger2.debug("WaterMarkPlugin", "feed mode mHideDefaultWaterMarkForFeed!");
             }
-            watermarkPlugin.w = true;
+            watermarkPlugin.hideDefaultForFeed = true;
         }
         //如果没有自定义的水印，则显示默认的水印
-        if ((watermarkPlugin.t != null || watermarkPlugin.s != null || watermarkPlugin.r != null || watermarkPlugin.p != null || watermarkPlugin.w == true) && watermarkPlugin.v == false) {
-            watermarkPlugin.Q4(watermarkPlugin.c_4.getMediaInfo().getWaterMarkConfig(), false);
+        if ((watermarkPlugin.hasSegmentWaterMark() || watermarkPlugin.hideDefaultForFeed) && !watermarkPlugin.defaultShown) {
+            watermarkPlugin.constructWaterMarks(watermarkPlugin.player.getVideoInfo().getSegments(), false);
         } else {
-            if (watermarkPlugin.u) {
+            if (watermarkPlugin.watermarkVisible) {
                 // Both branches call show() first. z or w then decides what appears.
-                watermarkPlugin.m.show();
+                watermarkPlugin.waterMarkView.show();
                 if (DebugConfig.isDebug()) {
                     Logger2.debug("WaterMarkPlugin", "showDefaultWaterMark");
                 }
                 boolean notFullScreen = !ModeManager.isFullScreen(watermarkPlugin.mPlayerContext);
-                watermarkPlugin.v = true;
-                watermarkPlugin.m.z(videoInfoHolder.getWaterMarkType(), notFullScreen);
+                watermarkPlugin.defaultShown = true;
+                watermarkPlugin.waterMarkView.showDefaultWatermark(videoInfoHolder.getDefaultWatermarkUrl(), notFullScreen);
             } else {
-                watermarkPlugin.m.show();
+                watermarkPlugin.waterMarkView.show();
                 if (DebugConfig.isDebug()) {
                     Logger2.debug("WaterMarkPlugin", "hideWaterMark");
                 }
-                watermarkPlugin.m.w();
+                watermarkPlugin.waterMarkView.hide();
             }
         }
 
         // Runs last, so a false E overrides whatever the branches above showed.
-        if (!watermarkPlugin.E) {
+        if (!watermarkPlugin.liveWaterMarkShown) {
             if (DebugConfig.isDebug()) {
                 Logger2.debug("WaterMarkPlugin", "live video should hide watermark");
             }
-            watermarkPlugin.m.w();
+            watermarkPlugin.waterMarkView.hide();
         }
     }
 }

@@ -11,6 +11,16 @@ public class MelroVikTracker {
     /** Step name to its value: the wall-clock time in ms for marks, or a duration put by callers. */
     public Map<String, String> playTimeMap = new ConcurrentHashMap<>();
 
+    /** When the free-flow proxy started and ended rewriting the play url (ms), and the first such rewrite's length. */
+    public long startUrlHandleTime;
+    public long endUrlHandleTime;
+    public long chinaMobileFreeDuration;
+
+    /** The clock the steps are timed with (wall-clock ms). */
+    public long currentTime() {
+        return System.currentTimeMillis();
+    }
+
     /** Records the current time under the step name; the first mark of a step is kept. */
     public void mark(String step) {
         if (step != null && !playTimeMap.containsKey(step)) {

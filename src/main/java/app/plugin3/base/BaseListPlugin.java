@@ -12,6 +12,9 @@ import com.youku.oneplayer.PlayerContext;
  */
 public abstract class BaseListPlugin extends BasePlugin2 {
 
+    /** The plugin's layer, kept by createPluginView. */
+    public BaseListLayer listLayer;
+
     public BaseListPlugin(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
         BaseListLayer layer = createPluginView();

@@ -1,7 +1,5 @@
 package app.screenshot.upload;
 
-import app.imageloader.ImageLoaders;
-
 import java.io.File;
 
 /**
@@ -12,6 +10,21 @@ public class CutCacheCleanTask implements Runnable {
 
     public CutCacheCleanTask(ScreenShotOptPlugin plugin2) {
         plugin = plugin2;
+    }
+
+    /** Deletes the folder with everything in it. */
+    public static void deleteDirectory(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteDirectory(child);
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        dir.delete();
     }
 
     public void run() {
@@ -29,7 +42,7 @@ public class CutCacheCleanTask implements Runnable {
                 if (item.isFile()) {
                     item.delete();
                 } else {
-                    ImageLoaders.ActionHelper.deleteDirectory(item.getAbsolutePath());
+                    deleteDirectory(item);
                 }
             }
         }

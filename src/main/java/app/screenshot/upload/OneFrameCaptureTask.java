@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.ui.ToastHelper;
+import app.room.service.ToastHelper;
 
 /**
  * Captures one player frame into path, then hands it over or fails on the main thread.
@@ -54,11 +54,11 @@ public class OneFrameCaptureTask implements Runnable {
                 });
             }
         } else {
-            // For cut position 1 the frame comes back through FrameCaptureCallback instead of the
-            // file.
+            // For cut position 1 the frame comes back through the screenshot listener's preview
+            // change instead of the file.
             plugin.cutSource = path;
             plugin.isVerticalVideo = true;
-            plugin.player.setPlayerCallback(new FrameCaptureCallback(plugin));
+            plugin.player.setScreenShotListener(new ScreenShotListener(plugin));
             // If isVerticalVideo is still set after 3 seconds, the capture counts as failed.
             plugin.mainHandler.postDelayed(new Runnable() {
                 public void run() {

@@ -20,22 +20,22 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.cache.naming.FileNameHelper;
+import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.room.service.ToastHelper;
-import app.config.switches.ConfigUtil;
+import app.core.base.device.ConfigUtil;
 import app.util4.CommonUtils;
 import app.log4.ViewUtils;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 import app.log3.Logger2;
-import app.middleware.analytics.track.AnalyticsHelper;
+import ad.track.UtTracker;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.middleware.display.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.middleware.upload.VideoUploadProvider;
 import app.plugin.config.PluginConfig;
-import app.oneplayer.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin3.BasePlugin2;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.AnimationEndCallback;
@@ -46,7 +46,7 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
 import app.player.helpers.QualityUtils;
-import app.player.plugin.common.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import app.player.util5.PlayerTaskHelper;
@@ -55,8 +55,8 @@ import player.screenshot.ScreenShotImageCamera;
 import player.screenshot.ScreenShotPlugin;
 import player.screenshot.ScreenShotVideoAndGifView;
 import app.api.ApiConfig;
-import app.usercenter.passport.listener.LoginListener;
-import app.usercenter.passport.listener.callback.ResultCallback;
+import app.core.account.login.listener.LoginListener;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
@@ -144,6 +144,8 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
     public int hardCodingState = -1;
     public int streamCount;
     public int maxFrameCount = 15;
+    /** Whether a GIF is made at most 640x360 (the source size scaled down, even sides). */
+    public boolean limitOutputSize = true;
     public boolean isVerticalVideo;
     public boolean controlHideBlocked;
     public WaterMarkInfo waterMarkInfo;
@@ -174,12 +176,12 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             File dir = getWaterMarkDir();
             File exclusive = new File(dir, "exclusive_water_mark.png");
             if (!exclusive.exists()){
-                PlayerTaskHelper.postTask(new ExclusiveWaterMarkSaveTask(this, "ScreenShotOptPlugin-save-water", exclusive), TaskType.IO);
+                PlayerTaskHelper.postTask(new WriteWaterMarkTask(this, "ScreenShotOptPlugin-save-water", exclusive), TaskType.IO);
             }
             File waterMark60x60 = new File(dir, "water_mark.png");
 
             if (!waterMark60x60.exists()) {
-                PlayerTaskHelper.postTask(new WaterMarkSaveTask(this, "ScreenShotOptPlugin-save-water", waterMark60x60), TaskType.IO);
+                PlayerTaskHelper.postTask(new WaterMarkTask(this, "ScreenShotOptPlugin-save-water", waterMark60x60), TaskType.IO);
             }
         } catch (Exception e){}
 
@@ -222,7 +224,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             String cutMode;
             if (frameView != null) {
                 realResolution = plugin.outputWidth + "x" + plugin.outputHeight;
-                if (plugin.cutView.frameView.isDoubleMode()) {
+                if (plugin.cutView.frameView.isVerticalMode()) {
                     cutMode = "1";
                 } else if (plugin.cutView.frameView.isThreeMode()) {
                     cutMode = "2";
@@ -240,7 +242,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             map.put("video_creat_real_time", "" + (ScreenshotHelper.createEndTime - ScreenshotHelper.cacheTime));
             map.put("video_creat_time", (ScreenshotHelper.mediaReady
                     ? ScreenshotHelper.createEndTime - ScreenshotHelper.fileSizeLimit : 0L) + "");
-            map.put("cut_type", plugin.cutView.isVideoSelected() ? "video" : "gif");
+            map.put("cut_type", plugin.cutView.isVideoMode() ? "video" : "gif");
             if (success) {
                 map.put("cut_result", "0");
             } else {
@@ -276,11 +278,11 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             }
             map.put("device_chip", chip);
             // Gif cuts always report hard-coding state 0, whatever was set before.
-            if (!plugin.cutView.isVideoSelected()) {
+            if (!plugin.cutView.isVideoMode()) {
                 plugin.hardCodingState = 0;
             }
             map.put("is_hard_coding", plugin.hardCodingState + "");
-            AnalyticsHelper.commitCustomEvent("ScreenShotOptPlugin", 19999, "video_creat", null, null, map);
+            UtTracker.getInstance().utCustomEvent("ScreenShotOptPlugin", 19999, "video_creat", null, null, map);
             ScreenshotHelper.mediaReady = false;
             ScreenshotHelper.fileSizeLimit = 0L;
             ScreenshotHelper.cacheTime = 0L;
@@ -430,14 +432,12 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                         ((ViewGroup) parent).removeView(view);
                     }
                     layer.recPanel.addView(view);
-                    AsyncTaskHelper.ImageResultListener listener = shotCamera.imageListener;
-                    ImageResult result = ImageResult.fromBitmap(bmp);
-                    ((AsyncTaskHelper.ImageResultHandler) listener).onResult(result);
+                    shotCamera.bitmapSubject.onSuccess(ImageResult.of(bmp));
                 }
             };
             ObjectAnimator animator = (ObjectAnimator) AnimatorInflater.loadAnimator(layer.getContext(),
                     R.anim.view_click_feedback_0_to_0_5);
-            animator.setTarget(layer.flashView);
+            animator.setTarget(layer.animView);
             animator.addListener(new FadeAnimatorListener(layer, showCamera, animator));
             animator.start();
         }
@@ -493,6 +493,20 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
 
     public final String getVideoId() {
         return player.getVideoInfo() == null ? null : player.getVideoInfo().getVideoId();
+    }
+
+    /**
+     * The source of a picture handed to the image editor, as JSON text: the video's vid, show id
+     * and title. Empty object when the video info is missing.
+     */
+    public final String buildSourceInfo(SdkVideoInfo videoInfo, String showId) {
+        com.alibaba.fastjson.JSONObject source = new com.alibaba.fastjson.JSONObject();
+        if (videoInfo != null) {
+            source.put("vid", videoInfo.getVid());
+            source.put("showId", showId);
+            source.put("title", videoInfo.getTitle());
+        }
+        return source.toJSONString();
     }
 
     public final String buildShareUrl(String showId, String vid) {
@@ -577,7 +591,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         VideoUrlInfo videoUrlInfo = this.videoUrlInfo;
         if (videoUrlInfo != null && videoUrlInfo.videoInfo != null) {
             SdkVideoInfo videoInfo = videoUrlInfo.videoInfo;
-            if ((videoInfo.selfDrm && !"1".equals(selfDrmConfig)) || videoInfo.drm || videoInfo.copyrightProtected) {
+            if ((videoInfo.hasSelfDrm && !"1".equals(selfDrmConfig)) || videoInfo.hasWidevineDrm || videoInfo.isEncryptedStream) {
                 return true;
             }
         }
@@ -638,8 +652,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             return false;
         }
 
-        boolean cutDisabled = videoUrlInfo.videoInfo.cutDisabled
-                || videoUrlInfo.isScreenShotDisabled();
+        boolean cutDisabled = videoUrlInfo.isScreenShotDisabled();
         if (cutDisabled) {
             return false;
         }
@@ -682,7 +695,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             return;
         }
 
-        if (MiscUtils.isCutLayoutDisabled(playerContext)) {
+        if (ModeManager.isDlna(playerContext)) {
             return;
         }
 
@@ -698,7 +711,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         int width = 0;
         try {
             Event event = new Event("kubus://player/request/request/request_video_size");
-            Map map = (Map) ViewUtils.request(getPlayerContext(), event);
+            Map map = (Map) PlayerUtils.requestEvent(getPlayerContext(), event);
             width = (Integer)map.get("width");
             height = (Integer)map.get("height");
         } catch (Exception e) {
@@ -712,10 +725,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             cutHeight = height;
         }
 
-        PlayerUtils.alignToVideo(screenShotLayer.firstLayer, playerContext.getVideoView(), playerContext.getActivity(), isSmall, cutWidth, cutHeight, 4);
+        PlayerUtils.adjustVideoPadding(screenShotLayer.firstLayer, playerContext.getVideoView(), playerContext.getActivity(), isSmall, cutWidth, cutHeight);
         View opContent = screenShotLayer.opContent;
         if (opContent != null) {
-            PlayerUtils.alignContainerToVideo((ViewGroup) opContent, playerContext.getVideoView(), playerContext.getActivity(), isSmall, cutWidth, cutHeight);
+            PlayerUtils.adjustVideoPadding(opContent, playerContext.getVideoView(), playerContext.getActivity(), isSmall, cutWidth, cutHeight);
         }
     }
 
@@ -795,7 +808,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                 return;
             }
 
-            String cacheKey = FileNameHelper.getFileName(url);
+            String cacheKey = ListUtils.md5(url);
             if (TextUtils.isEmpty(cacheKey)) {
                 return;
             }
@@ -885,7 +898,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         // Continues only if the share panel is still open and a task exists. The comment state is
         // copied again because it may have changed while binding.
         if (plugin.cutView.isShareShown() && plugin.shareTask != null) {
-            plugin.cutView.resetUploadState();
+            plugin.cutView.onUploadStart();
             VideoUploadTask shareTask = plugin.shareTask;
             shareTask.setCutRange(plugin.cutStartTime, plugin.cutEndTime, plugin.cutEndTime - plugin.cutStartTime);
             shareTask.useLocal = plugin.cutView.commentSent;
@@ -901,7 +914,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             return;
         }
 
-        if (!cutView.isVideoSelected()) {
+        if (!cutView.isVideoMode()) {
             return;
         }
 
@@ -929,7 +942,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             title = "我在" + title + "截了一段小视频";
         }
 
-        String cateId = player.getVideoInfo() != null ? player.getVideoInfo().getCategoryId() : "";
+        String cateId = player.getVideoInfo() != null ? String.valueOf(player.getVideoInfo().getCategoryId()) : "";
 
         VideoUploadTask task = new VideoUploadTask(playerContext.getContext(), mainHandler, path, title, getVideoId(),
                 platformId, openPlatformType, cateId);
@@ -948,7 +961,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         // A direct upload starts immediately with the current network state and records a
         // timestamp in ScreenshotHelper.
         if (isDirectUpload) {
-            view.resetUploadState();
+            view.onUploadStart();
             shareTask.onUploadFinished(registerNetworkReceiver());
 
             ScreenshotHelper.saveFlag = true;
@@ -986,7 +999,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         // State 4 is treated as already finished, and any other state is finished here.
         boolean isFinished = shotCamera.state == 4;
         if (!isFinished) {
-            shotCamera.finish2();
+            shotCamera.finish();
         }
 
         // Orientation is re-enabled for every source except local playback.
@@ -1142,10 +1155,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             };
 
             firstLayer.clearAnimation();
-            PlayerUtils.animateAlpha(firstLayer, 300L, 1.0f, 0.0f, callback);
+            PlayerUtils.fadeAnimate(firstLayer, 300L, 1.0f, 0.0f, callback);
             if (container != null) {
                 container.clearAnimation();
-                PlayerUtils.animateAlpha(container, 300L, 1.0f, 0.0f, callback);
+                PlayerUtils.fadeAnimate(container, 300L, 1.0f, 0.0f, callback);
             }
         }
     }
@@ -1159,7 +1172,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             }
 
             @Override
-            public void onFail(Result result) {
+            public void onFailure(Result result) {
                 ToastHelper.showToast(ScreenShotOptPlugin.this.mContext, "绑定手机后才能上传分享哦");
             }
         });
@@ -1200,8 +1213,8 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             SdkVideoInfo videoInfo = player.getVideoInfo();
             // playType 9, hidden-screenshot video info, multi-window and PiP all leave the overlay
             // hidden.
-            if (videoInfo == null || isStickyScreenshotHidden(playerContext) || videoInfo.playType == 9 ||
-                    PlayerHelper.shouldHideScreenShot(getPlayerContext()) || videoInfo.screenShotHidden
+            if (videoInfo == null || isStickyScreenshotHidden(playerContext) || (videoInfo.playInfo != null && videoInfo.playInfo.playType == 9) ||
+                    PlayerHelper.shouldHideScreenShot(getPlayerContext()) || (videoUrlInfo != null && videoUrlInfo.isScreenShotDisabled())
                     || ModeManager.isInMultiWindowMode(getPlayerContext()) || ModeManager.isPictureInPicture(getPlayerContext())) {
                 return;
             }
@@ -1236,8 +1249,8 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         if (!visible && animate) {
             ScreenShotPlugin layer = screenShotLayer;
             if (layer != null && layer.firstLayer != null) {
-                PlayerUtils.animateAlpha(layer.firstLayer, 300L, 0.0f, 1.0f, callback);
-                PlayerUtils.animateAlpha(screenShotLayer.opContent, 300L, 0.0f, 1.0f, callback);
+                PlayerUtils.fadeAnimate(layer.firstLayer, 300L, 0.0f, 1.0f, callback);
+                PlayerUtils.fadeAnimate(screenShotLayer.opContent, 300L, 0.0f, 1.0f, callback);
             }
 
         }
@@ -1262,9 +1275,9 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
         PayInfo payInfo = videoInfo.payInfo;
         if (payInfo != null) {
-            PayInfo.TrialInfo trial = payInfo.trial;
-            if (trial != null && !TextUtils.isEmpty(trial.type) && "time".equalsIgnoreCase(videoInfo.payInfo.trial.type)
-                    && position / 1000 >= videoInfo.payInfo.trial.seconds) {
+            PayInfo.PayDetail trial = payInfo.trialDetail;
+            if (trial != null && !TextUtils.isEmpty(trial.type) && "time".equalsIgnoreCase(trial.type)
+                    && position / 1000 >= trial.time) {
                 return true;
             }
         }
@@ -1282,10 +1295,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                 // A negative offset means the preview panel is misplaced after resuming, so a
                 // relayout is scheduled after 200 ms. Any pending relayout is removed first so
                 // only one runs.
-                int offset = cutView.calcLayoutOffset(cutView.previewVideoPanel, cutView.rootView);
-                cutView.handler.removeCallbacks(cutView.relayoutRunnable);
+                int offset = cutView.getViewLeftOffset(cutView.previewVideoPanel, cutView.rootView);
+                cutView.handler.removeCallbacks(cutView.updateRunnable);
                 if (offset < 0) {
-                    cutView.handler.postDelayed(cutView.relayoutRunnable, 200L);
+                    cutView.handler.postDelayed(cutView.updateRunnable, 200L);
                 }
             }
         } else if ("kubus://activity/notification/on_activity_pause".equals(type)) {
@@ -1299,7 +1312,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         // A response is sent only while a cut view exists.
         if (playerContext != null && playerContext.getEventBus() != null && cutView != null) {
             this.playerContext.getEventBus().response(event,
-                    Boolean.valueOf(cutView.isShareShown() || cutView.isVideoSelected() || cutView.isResultPage()));
+                    Boolean.valueOf(cutView.isShareShown() || cutView.isVideoMode() || cutView.shareDone));
         }
     }
 
@@ -1358,17 +1371,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
         ScreenShotVideoAndGifView cutView = this.cutView;
         if (cutView != null) {
-            if (cutView.isResultPage()) {
+            if (cutView.shareDone) {
                 exitCutMode();
             } else {
-                ScreenShotVideoAndGifView view = this.cutView;
-                View guideView = view.guideView;
-                // A visible guide is dismissed before the cut view's own back handling.
-                if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
-                    view.guideView.setVisibility(View.GONE);
-                } else {
-                    view.onBack();
-                }
+                cutView.onCancelClick();
             }
             playerContext.getEventBus().release(event);
         }
@@ -1429,7 +1435,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         if (player == null) {
             return;
         }
-        if (player.getVideoInfo() != null && this.player.getVideoInfo().playType == 9 || ModeManager.isDlna(playerContext)) {
+        if (player.getVideoInfo() != null && this.player.getVideoInfo().playInfo != null && this.player.getVideoInfo().playInfo.playType == 9 || ModeManager.isDlna(playerContext)) {
             return;
         }
         if (!ModeManager.isLockScreen(playerContext) && !ModeManager.isInMultiScreenMode(playerContext)
@@ -1458,8 +1464,9 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             // While cutting a trial video, this event is released once playback is within 2 s of
             // the trial end.
             if (this.cutView != null && ConfigUtil.isTrialReleaseEnabled() && !ModeManager.isDlna(playerContext)
-                    && player.getVideoInfo() != null && player.getVideoInfo().isTrial()
-                    && player.getVideoInfo().getTrialDuration() - position <= 2000) {
+                    && player.getVideoInfo() != null && player.getVideoInfo().isTrial
+                    && player.getVideoInfo().payInfo != null && player.getVideoInfo().payInfo.trialDetail != null
+                    && player.getVideoInfo().payInfo.trialDetail.time * 1000 - position <= 2000) {
                 playerContext.getEventBus().release(event);
             }
             ScreenShotTask cutTask = this.cutTask;
@@ -1491,15 +1498,15 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                     }
                 }
                 ScreenShotVideoAndGifView view = this.cutView;
-                if (view != null && !view.previewPaused) {
+                if (view != null && !view.wasPlaying) {
                     PreviewView previewView = view.previewView;
                     if (previewView != null) {
-                        int previewPosition = view.previewPosition;
+                        int previewPosition = view.lastSeekPosition;
                         // A previewPosition of 0 or more marks a pending refresh. It is reset to
                         // -1 before posting so only one refresh is scheduled per pending position.
                         if (previewPosition >= 0 && position > previewPosition) {
-                            view.previewPosition = -1;
-                            PlayerTaskHelper.postTaskDelayed(new PreviewView.RefreshTask(previewView), TaskType.IO, 100L);
+                            view.lastSeekPosition = -1;
+                            PlayerTaskHelper.postTaskDelayed(new com.youku.player2.plugin.screenshot2.view.ClearFrameTask(previewView), TaskType.IO, 100L);
                         }
                     }
                 }
@@ -1583,7 +1590,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         View view = layer.danmuWordView;
         if (view != null && view.getVisibility() != View.GONE) {
             layer.danmuWordView.setVisibility(View.GONE);
-            PlayerUtils.fadeOut(layer.danmuWordView, null);
+            PlayerUtils.fadeAnimate(layer.danmuWordView, 300L, 1.0f, 0.0f, null);
         }
     }
 
@@ -1612,7 +1619,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
     public void onPlayerDestroy(Event event) {
         playerContext.getEventBus().unregister(this);
         if (hasPassportHandler()) {
-            Passport.removeLoginListener(loginCallback);
+            Passport.unregisterListener(loginCallback);
             loginCallback = null;
         }
         destroyed = true;
@@ -1655,7 +1662,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         isQualityChanging = false;
         ScreenShotVideoAndGifView cutView = this.cutView;
         if (cutView != null && cutView.isShareShown()) {
-            cutView.onQualityChanged();
+            cutView.setVideoRender();
         }
     }
 
@@ -1669,10 +1676,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         ScreenShotVideoAndGifView cutView = this.cutView;
         if (cutView != null) {
             // Cut type 2 keeps the player muted after each restart.
-            if (cutView.cutType == 2) {
+            if (cutView.mediaType == 2) {
                 cutView.playerContext.getPlayer().enableVoice(0);
             }
-            this.cutView.onQualityChanged();
+            this.cutView.setVideoRender();
         }
         View firstLayer = screenShotLayer.firstLayer;
         if (firstLayer != null) {
@@ -1716,7 +1723,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
         Event stickyEvent = playerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
         if (stickyEvent != null && (Boolean) stickyEvent.data
-                && (player.getVideoInfo() == null || player.getVideoInfo().playType != 9) && data != null) {
+                && (player.getVideoInfo() == null || player.getVideoInfo().playInfo == null || player.getVideoInfo().playInfo.playType != 9) && data != null) {
             int mode = data;
             // Mode 1 relayouts after 500 ms as full screen. Modes 0 and 2 relayout immediately as
             // small. Any other mode does nothing.
@@ -1749,7 +1756,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             boolean anyFullScreen = fullScreen || ModeManager.isVerticalFullScreen(layer.playerContext);
             boolean danmakuEnabled = true;
             PlayerContext context = layer.playerContext;
-            Plugin2 plugin;
+            AbsPlugin plugin;
             if (context == null || context.getPluginManager() == null
                     || (plugin = layer.playerContext.getPluginManager().getPlugin("danmaku_holder")) == null
                     || !plugin.isEnable()) {
@@ -1759,7 +1766,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
             // mode, and the video is not tagged world_cup. Otherwise it is hidden.
             if (danmakuEnabled && !anyFullScreen) {
                 SdkVideoInfo videoInfo = layer.playerContext.getPlayer().getVideoInfo();
-                if (videoInfo == null || !videoInfo.hasTag("world_cup")) {
+                if (videoInfo == null || !videoInfo.hasType("world_cup")) {
                     // The danmaku word view is adopted once and detached from its previous parent
                     // before being added here.
                     if (layer.danmuWordView == null && data != null) {
@@ -1776,12 +1783,12 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         layer.firstLayer.addView(layer.danmuWordView, params);
                         layer.danmuWordView.setVisibility(View.VISIBLE);
-                        PlayerUtils.fadeIn(layer.danmuWordView, null);
+                        PlayerUtils.fadeAnimate(layer.danmuWordView, 300L, 0.0f, 1.0f, null);
                         return;
                     }
                     if (layer.danmuWordView.getVisibility() != View.VISIBLE) {
                         layer.danmuWordView.setVisibility(View.VISIBLE);
-                        PlayerUtils.fadeIn(layer.danmuWordView, null);
+                        PlayerUtils.fadeAnimate(layer.danmuWordView, 300L, 0.0f, 1.0f, null);
                     }
                     return;
                 }
@@ -1889,17 +1896,20 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
     public void requestScreenOptChildCount(Event event) {
         ScreenShotPlugin layer = screenShotLayer;
         // The answer is returned through event.data, and is 0 when no layer exists.
-        event.data = layer == null ? 0 : layer.getOptChildCount();
+        event.data = layer == null ? 0 : layer.visibleButtonCount();
     }
 
     public final void shareCutVideo(ShareInfo.SHARE_OPENPLATFORM_ID platformId, int openPlatformType) {
+        if (cutTask != null) {
+            cutTask.state = 3;
+        }
         // Reuses the existing task, updating its platform and cut range. Otherwise a new task is
         // created and uploaded directly.
         if (this.shareTask != null) {
-            this.cutView.resetUploadState();
+            this.cutView.onUploadStart();
             VideoUploadTask shareTask = this.shareTask;
             shareTask.platformId = platformId;
-            shareTask.openPlatformType = openPlatformType;
+            shareTask.sceneType = openPlatformType;
             shareTask.setCutRange(cutStartTime, cutEndTime, cutEndTime - cutStartTime);
             ScreenShotVideoAndGifView cutView = this.cutView;
             if (cutView != null) {
@@ -1980,7 +1990,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                 int cropTop;
                 int cropOutWidth;
                 int cropOutHeight;
-                Rect rc = cutView.getVideoCropRect(videoWidth, videoHeight);
+                Rect rc = cutView.getCropRect(cutTask.defaultWidth, cutTask.defaultHeight);
                 // Without a crop rect, the whole frame at the task's default size is used with
                 // streamMode 1, and every crop value is 0.
                 if (rc == null) {
@@ -2148,10 +2158,10 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         }
         // Resynchronises with a player that was already loaded or playing before the plugin
         // started.
-        if (PlayerUtils.isStateLoaded(player.getCurrentState())) {
+        if (PlayerUtils.isRequestState(player.getCurrentState())) {
             preparePlayVideoInfo(this.player.getCurrentVideoInfo());
         }
-        if (PlayerUtils.isStatePlaying(this.player.getCurrentState())) {
+        if (PlayerUtils.isRealStartState(this.player.getCurrentState())) {
             // Passes a null event. onRealVideoStart does not read it.
             onRealVideoStart(null);
         }
@@ -2178,6 +2188,9 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         public String tag;
 
         public int mode = 1;
+
+        /** 2: the cut was left; 3: its upload for sharing is under way. */
+        public int state;
 
     }
 

@@ -53,6 +53,11 @@ public final class Utils {
         }
     }
 
+    /** A positive odd number, such as 1, 3 or 721. */
+    public static boolean isOddPositive(int value) {
+        return value > 0 && value % 2 == 1;
+    }
+
     /**
      * Bounds are checked against max first, so if min > max every value comes back as max.
      * Example: clampFloat(1.5f, 0f, 1f) gives 1f.

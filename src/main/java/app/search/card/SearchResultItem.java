@@ -14,7 +14,7 @@ import app.dimen.ImageUrlHelper;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
-import app.home.config.ApiConfig;
+import app.api.ApiConfig;
 import app.home.util.HomeUtils;
 import search.ui.callbacks.CenteredImageSpan;
 import search.ui.callbacks.TagDrawable;
@@ -56,6 +56,8 @@ public class SearchResultItem extends BaseSearchResult {
     public String liveId;
 
     public String playlistId;
+    /** The id of the site the result comes from ("site"). */
+    public int siteId;
     public int sourceId = 14;
     public String publishTime;
     public long scgId;
@@ -335,7 +337,7 @@ public class SearchResultItem extends BaseSearchResult {
             int downloadStatus = o.getIntValue("downloadStatus");
         }
         if (o.containsKey("site")) {
-            int v_site = o.getIntValue("site");
+            siteId = o.getIntValue("site");
         }
         if (o.containsKey("source_img")) {
             sourceImg = o.getString("source_img");

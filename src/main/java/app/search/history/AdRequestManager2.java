@@ -16,7 +16,7 @@ import common.collection.ListUtils;
 import app.home.util.HomeUtils;
 import app.login.debug.DebugFlags;
 import app.core.service.ServiceLocator;
-import app.login.text.StringUtils;
+import app.util2.StringUtils;
 import app.core.common.api.account.LoginHelper;
 import app.platform.api.stats.event.EventTracker;
 import app.search.config.SearchConfig;

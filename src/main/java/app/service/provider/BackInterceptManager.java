@@ -27,4 +27,11 @@ public class BackInterceptManager {
     public static String getAudioErrorCode() {
         return AUDIO_ERROR_CODE;
     }
+
+    /** Reports that the danmaku entry panel was shown, once its implementation is loaded. */
+    public static void submitDanmakuExposure() {
+        if (danmakuPanelProvider != null) {
+            danmakuPanelProvider.submitExposureEvent();
+        }
+    }
 }

@@ -151,7 +151,7 @@ public class QualityDialogFragment extends DialogFragment implements SmallVideoQ
         ArrayList<String> labels = new ArrayList<>();
         if (qualities != null) {
             for (StreamInfo info : qualities) {
-                labels.add(PlayerUtils3.getLabel(info.streamType));
+                labels.add(QualityUtils.getQualityName(info.code));
             }
         }
         qualityAdapter.labels = labels;
@@ -226,7 +226,7 @@ public class QualityDialogFragment extends DialogFragment implements SmallVideoQ
             playerContext = playerManager.getPlayerContext();
         }
         if(playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null){
-            currentQuality = playerContext.getPlayer().getVideoInfo().quality;
+            currentQuality = playerContext.getPlayer().getVideoInfo().currentStreamType;
         }
         // Filled on every dialog creation. The same keys are overwritten, so showing the dialog
         // again doesn't grow the map.

@@ -137,8 +137,8 @@ public class SpeedDialogFragment extends DialogFragment implements SmallVideoSpe
         speedAdapter.listener = this;
         // Copies the items and refreshes the whole list.
         if (itemsSpeed != null) {
-            speedAdapter.items.clear();
-            speedAdapter.items.addAll(itemsSpeed);
+            speedAdapter.speeds.clear();
+            speedAdapter.speeds.addAll(itemsSpeed);
             speedAdapter.notifyDataSetChanged();
         }
 

@@ -13,7 +13,7 @@ import app.main.eye.engine.face.FaceOrientationDetector;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 import app.log3.Logger2;
-import app.main.player.base.data.assist.AssistSettingCache;
+import func.config.tips.AssistSettingCache;
 import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.plugin3.BasePlugin2;
 import app.player.tips.TipsViewBase;
@@ -308,7 +308,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
             e.printStackTrace();
         }
         this.distanceShowInterval = (long) showInterval;
-        AssistSettingInfo setting = AssistSettingCache.getSetting(getPlayerSource());
+        AssistSettingInfo setting = AssistSettingCache.getSettingInfo(getPlayerSource());
         // A null setting or null node list leaves the flags reset. Unknown labtype values are
         // ignored. If a type appears twice, the later node's image and default value win.
         if (!(setting == null || setting.nodes == null)) {

@@ -977,6 +977,35 @@ public class AppUtils2 {
         return (int) ((dp * context.getApplicationContext().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    /**
+     * Looks up, through the rights config query, the show that a track (follow) request for
+     * targetId is about: the callback gets the show id and the id the answer was made for.
+     */
+    public static void queryTrackInfo(String optType, String queryType, String targetId, final common.app.feature.ui.TrackCallback callback) {
+        queryRightConfig(optType, queryType, targetId, new RightConfigCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                callback.onCallback(true, data == null ? null : data.getString("showId"),
+                        data == null ? null : data.getString("id"));
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                callback.onCallback(false, null, null);
+            }
+        });
+    }
+
+    /** After a successful track: asks the push guide to load (it may offer to turn push on). */
+    public static void onTrackSuccess(Context context) {
+        sendEvneLorLoad(context);
+    }
+
+    /** Reports a relation (favorite, track) statistic of this type with these values. */
+    public static void reportStat(String type, Map<String, String> params) {
+        sendRelationStat(type, params == null ? new HashMap<String, String>() : new HashMap<String, String>(params));
+    }
+
     public static void sendRelationStat(String type, HashMap args) {
         try {
             String statSwitch = OrangeConfigImpl.a.a("relateion_config", "stat", "1");
@@ -1162,6 +1191,17 @@ public class AppUtils2 {
             return null;
         }
         return context.getPackageManager().getInstalledPackages(0);
+    }
+
+    /**
+     * An exposure of the page's spmA.spmB.spmC area (event 2201, arg1 spmC), with the track info
+     * as "track_info".
+     */
+    public static void trackEvent(String pageName, String spmA, String spmB, String spmC, Map<String, String> trackInfo) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("spm", spmA + "." + spmB + "." + spmC);
+        args.put("track_info", ReflectUtil.convertMapToDataStr(trackInfo));
+        StatsReporter.sendCustomEvent(pageName, 2201, spmC, null, null, args);
     }
 
     public static void trackSpmWithTrack(String pageName, String spmA, String spmB, String spmC, String spmD,

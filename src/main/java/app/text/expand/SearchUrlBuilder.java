@@ -8,8 +8,8 @@ import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.userinfo.UserInfoProvider;
 import appbundle.env.ApmUtils;
-import common.api.ApiConfig;
-import common.service.ServiceLocator;
+import app.api.ApiConfig;
+import app.service.ServiceLocator;
 import search.request.MtopSearchRequest;
 import search.ut.SearchTrackUtils;
 
@@ -48,8 +48,8 @@ public class SearchUrlBuilder extends ApiConfig {
      * result is commonParams + "&_t_=1000&e=md5&_s_=<digest>".
      */
     public static String buildSignParams(String method, String path) {
-        // Seconds since the epoch, shifted by ApiConfig.timeOffset.
-        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.timeOffset);
+        // Seconds since the epoch, shifted by ApiConfig.serverTimeOffset.
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000) + ApiConfig.serverTimeOffset);
         StringBuilder signSource = MiscUtils.concatFiveToBuilder(method, ":", path, ":", timestamp);
         signSource.append(":");
         signSource.append("SIGN_SECRET_PLACEHOLDER");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import app.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 /**
  * Keeps two flags on the owner: lastNetworkState (some network available) and networkAvailable
@@ -32,7 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // onNetworkStateChanged fires only when the connected state flips while a network
                 // is available; losing availability clears the flag without a callback.
                 boolean oldIsAvailable = owner.networkAvailable;
-                owner.networkAvailable = NetworkUtils.isNetworkConnected(owner.context);
+                owner.networkAvailable = NetworkUtils.isConnected(owner.context);
                 if (oldIsAvailable != owner.networkAvailable) {
                     owner.onNetworkStateChanged(owner.networkAvailable);
                 }

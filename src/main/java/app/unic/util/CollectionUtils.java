@@ -936,6 +936,19 @@ public class CollectionUtils {
         return defaultColor;
     }
 
+    /** The store handlers of GaiaX ops by entry name. */
+    public static final Map<String, app.core.dynamic.gaiax.action.helper.ops.JsonActionHandler> ACTION_HANDLERS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        ACTION_HANDLERS.put("like", new app.core.dynamic.gaiax.action.helper.ops.LikeStoreHandler());
+    }
+
+    /** The store handler of this entry name, or null when none is known. */
+    public static app.core.dynamic.gaiax.action.helper.ops.JsonActionHandler findHandler(String name) {
+        return name == null ? null : ACTION_HANDLERS.get(name);
+    }
+
     public static JsonOperationHandler createOperationHandler(final String operation) {
         if ("init".equals(operation)) {
             return new JsonInitHandler();
@@ -1181,6 +1194,18 @@ public class CollectionUtils {
             return 0;
         }
         return Math.max(getTreeHeight(node.left), getTreeHeight(node.right)) + 1;
+    }
+
+    /**
+     * Makes the card reachable from its player's side: it joins the player bridges of its
+     * identify (once; a card without an identify joins none).
+     */
+    public static void add(final AlveniaCommonPresenter presenter) {
+        app.core.dynamic.gaiax.player.PlayerBridgeRegistry registry =
+                presenter == null ? null : app.core.dynamic.gaiax.player.PlayerBridgeRegistry.get(presenter.identify);
+        if (registry != null && !registry.bridges.contains(presenter)) {
+            registry.bridges.add(presenter);
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.lifecycle.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.upassword.UPasswordContext;
 import app.upassword.layer.UPasswordLayerManager;
 

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.middleware.config.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;

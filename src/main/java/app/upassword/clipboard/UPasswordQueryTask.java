@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.network.MtopResult;
-import app.network.MtopResultListener;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import com.youku.upassword.mtop.MtopUPasswordRequest;
 
@@ -47,7 +47,7 @@ public class UPasswordQueryTask implements Runnable {
         MtopUPasswordRequest instance = new MtopUPasswordRequest();
         // Kept on the manager so going to background can cancel it. Only API-successful responses
         // post a RESULT message to the main looper; failures send nothing.
-        manager.apiCall = instance.doMtopRequest(hashMap, new MtopResultListener() {
+        manager.apiCall = instance.doMtopRequest(hashMap, new MtopCallback() {
             @Override
             public void onFinished(MtopResult result, Object extraInfo) {
                 MtopResponse mtopResponse = result.response;

@@ -9,6 +9,21 @@ import java.util.Date;
 
 public class TimeFormatter {
 
+    /**
+     * A playback time (ms) as the player shows it: "mm:ss", or "HH:mm:ss" from one hour on.
+     * Negative times count as 0. For example 65000 gives "01:05" and 3725000 gives "01:02:05".
+     */
+    public static String formatTime(long millis) {
+        long totalSeconds = Math.max(0L, millis) / 1000L;
+        long hours = totalSeconds / 3600L;
+        long minutes = totalSeconds % 3600L / 60L;
+        long seconds = totalSeconds % 60L;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", minutes, seconds);
+    }
+
     @Nullable
     public static String formatTwoDigits(long num) {
         // Negative gives null. 0 to 9 are padded, so 5 gives "05"; larger values are unchanged, so

@@ -222,7 +222,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
         if (null != downloadInfo) {
             // The playlist path joins the record's folder with "/youku.m3u8". For example, folder
             // "/a/b" gives "/a/b/youku.m3u8".
-            playPath = MiscUtils.concat(downloadInfo.J0, "/youku.m3u8");
+            playPath = MiscUtils.concat(downloadInfo.savePath, "/youku.m3u8");
             videoInfo.t = playPath;
             videoInfo.A = downloadInfo.o;
             videoInfo.p = downloadInfo.p;

@@ -26,6 +26,10 @@ public class SessionContext {
     public final List<PlayEventListener> listeners = new CopyOnWriteArrayList<>();
     public final Map<String, Object> components = new HashMap<>();
     public VideoInfoRequest.Listener requestFactory;
+    /** Run when a new play request starts (the core plug-in hides the page's controls then). */
+    public app.player2.Action2 actionListener;
+    /** Asked, in order, before each play request goes on; one may hold it back (while in background). */
+    public final List<app.player2.Interceptor> interceptorList = new CopyOnWriteArrayList<>();
 
     public SessionContext(VideoParams params) {
         this.params = params;

@@ -294,7 +294,7 @@ public class GaiaX {
         public String traceId;
         public TrackDelegate trackDelegate;
         public EventDelegate eventDelegate;
-        public NodeBindCallback statusDelegate;
+        public k_2 statusDelegate;
         public ScrollItemStatusDelegate scrollItemStatusDelegate;
         public AnimationDelegate animationDelegate;
         public ScrollDelegate scrollDelegate;

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.services.api.config.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.services.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

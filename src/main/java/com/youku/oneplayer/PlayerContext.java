@@ -113,6 +113,16 @@ public class PlayerContext {
         return modeManager;
     }
 
+    private app.youku.plugin.EventPoster eventPoster;
+
+    /** Turns the player's callbacks into events on this context's bus; one per context. */
+    public synchronized app.youku.plugin.EventPoster getEventPoster() {
+        if (eventPoster == null) {
+            eventPoster = new app.youku.plugin.EventPoster(eventBus);
+        }
+        return eventPoster;
+    }
+
     /** The view the player renders into; null until the player plug-in sets it. */
     public View getVideoView() {
         return videoView;

@@ -148,6 +148,10 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
     public static boolean analyticsInitialized = false;
     public VideoUrlInfo videoInfoHolder;
     public PlayerContext playerContext;
+    /** The interceptor that holds back plays waiting for a channel subscription; shared by the plugins. */
+    public app.player.ZpdPendingInterceptor playerHook;
+    /** Set while the host activity is paused outside picture-in-picture; cleared on resume. */
+    public boolean hasFirstSubtitle;
     public volatile boolean pluginCreated;
     public PreLoadStrategy preloadStrategy;
     public HeadsetManager headsetManager;
@@ -548,6 +552,24 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
 
     public void setPreloadStrategy(PreLoadStrategy preLoadStrategy) {
         this.preloadStrategy = preLoadStrategy;
+    }
+
+    /** The strategy that holds play back on a mobile network (free-flow / 3G tip); null until one is made. */
+    public app.player.freeflow3.BaseFreeFlowController adPlugin;
+
+    /** Hands every rendered frame's data to the processor (the smart-tile pick reads it). */
+    public void setDataProcessor(playback.session.RenderDataMiddleware.DataProcessor processor) {
+        mediaPlayer.initEmptyRenderMiddleware();
+        if (mediaPlayer.renderMiddleware != null) {
+            mediaPlayer.renderMiddleware.processor = processor;
+        }
+    }
+
+    /** Replaces the frame data processor (null: frames go to none). */
+    public void clearDataListener(playback.session.RenderDataMiddleware.DataProcessor processor) {
+        if (mediaPlayer.renderMiddleware != null) {
+            mediaPlayer.renderMiddleware.processor = processor;
+        }
     }
 
     /**

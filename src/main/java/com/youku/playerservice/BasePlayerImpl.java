@@ -133,6 +133,13 @@ public abstract class BasePlayerImpl {
         }
     }
 
+    /** Adds an interceptor every play request passes before it goes on (see startPlayVideo). */
+    public void addPlayerListener(Interceptor<PlayVideoInfo> interceptor) {
+        if (interceptor != null && !sessionContext.interceptorList.contains(interceptor)) {
+            sessionContext.interceptorList.add(interceptor);
+        }
+    }
+
     public void removePlayEventListener(PlayEventListener listener) {
         sessionContext.listeners.remove(listener);
     }
@@ -169,6 +176,10 @@ public abstract class BasePlayerImpl {
 
     public SdkVideoInfo getVideoInfo() {
         return videoInfo;
+    }
+
+    public MelroVikTracker getRenderer() {
+        return sessionContext.melroVikTracker;
     }
 
     public int getVideoWidth() {
@@ -211,7 +222,13 @@ public abstract class BasePlayerImpl {
             return;
         }
         VideoInfoRequest request = factory.createRequest(playVideoInfo);
+        if (sessionContext.actionListener != null) {
+            sessionContext.actionListener.run();
+        }
         List<Interceptor<PlayVideoInfo>> interceptors = new ArrayList<>();
+        for (Interceptor interceptor : sessionContext.interceptorList) {
+            interceptors.add(interceptor);
+        }
         interceptors.add(new VideoInfoInterceptor(this, request, playVideoInfo, System.identityHashCode(sessionContext)));
         new InterceptorChain<>(interceptors, 0, playVideoInfo).proceed();
     }
@@ -670,6 +687,12 @@ public abstract class BasePlayerImpl {
         return key != null ? settings.extras.get(key) : null;
     }
 
+    /** The extra value as text; def when it is not set. */
+    public String getExtraValue(String key, String def) {
+        Object value = getExtra(key);
+        return value != null ? String.valueOf(value) : def;
+    }
+
     public void setExtraParam(String name, Object value) {
         if (name == null) {
             return;
@@ -798,6 +821,20 @@ public abstract class BasePlayerImpl {
 
     public String getPlayerInfoByKey(int key) {
         return mediaPlayer.getPlayerInfoByKey(key);
+    }
+
+    /** One value of the media player's "key1=value1;key2=value2" info list (info key 16); defaultValue when absent. */
+    public String getPlayerInfoByKey(String key, String defaultValue) {
+        String list = getPlayerInfoByKey(16);
+        if (list != null) {
+            for (String pair : list.split(";")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && kv[0].equals(key)) {
+                    return kv[1];
+                }
+            }
+        }
+        return defaultValue;
     }
 
     public float getVolume() {

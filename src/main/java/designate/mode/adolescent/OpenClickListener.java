@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.q0.j4.adolescent.AdolescentModeController;
-import app.core.child.designate.util.DesignateUtils;
+import app.mivefen.util.DesignateUtils;
 import app.core.child.designate.util.ModeSwitchListener;
 import app.core.child.designate.util.ModeSwitchReceiver;
 import app.task.util.AppUtils2;

@@ -957,6 +957,13 @@ public class DetailViewUtils {
     /**
      * params are added last, so they override the three fixed entries. params must be non-null.
      */
+    /** Puts the item's level under levelKey and the clicked view under viewKey, for a "doAction" call. */
+    public static void putActionParams(ComponentItem item, Map<String, Object> params, String levelKey,
+                                       String viewKey, View view) {
+        params.put(levelKey, item.getLevel());
+        params.put(viewKey, view);
+    }
+
     public static void invokeLocalAction(IService service, int actionComponent, Map<String, Object> params) {
         if (service == null) {
             return;
@@ -1317,6 +1324,11 @@ public class DetailViewUtils {
 
     public static int getPrimaryBackgroundColor() {
         return getColorByToken("ykn_primaryBackground");
+    }
+
+    /** The text color of the detail page's tab titles (the page style's primary info color). */
+    public static int getTabTextColor() {
+        return getColorByToken("ykn_primaryInfo");
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.youku.detail.constant.MainViewNestedScrollState;
+import com.youku.newdetail.centerplugin.doubleeleven.bean.DoubleElevenConfig;
 import com.youku.newdetail.centerplugin.liveguide.LiveGuideDataInfo;
 import com.youku.newdetail.centerplugin.reachactive.dto.ReachActivityDataInfo;
 import com.youku.newdetail.centerplugin.recommendwatch.RecommendWatchDataInfo;
@@ -26,6 +27,7 @@ import app.main.detail.centerplugin.ComponentBaseView;
 import app.main.detail.centerplugin.adguide.presenter.AdGuidePresenter;
 import app.playend.recommend.PlayEndRecommendMgr;
 import app.player.control2.PlayControlUiBean;
+import shared.modules.detail.reach.info.ReachDataInfo;
 import detail.common.util.DetailViewUtils;
 
 /**
@@ -78,6 +80,8 @@ public class DetailMainPresenter implements DetailViewListener {
     public LiveGuideDataInfo liveGuideDataInfo;
     public String liveGuideVid;
     public ZalvaVoDataInfo zalvaVoDataInfo;
+    public DoubleElevenConfig doubleElevenConfig;
+    public ReachDataInfo reachDataInfo;
     public BaseComponentPresenter zalvaVoPresenter;
     public AdGuidePresenter adGuidePresenter;
 
@@ -272,6 +276,31 @@ public class DetailMainPresenter implements DetailViewListener {
         if (viewHolder != null && viewHolder.centerPluginLayout != null) {
             handler.post(new CenterPluginLayoutRunnable(this, viewHolder.centerPluginLayout));
         }
+    }
+
+    /**
+     * Applies a page response's guide data at once: the campaign config, live guide, VIP guide,
+     * recommend-watch, ad guide (reach data) and reach activity. A guide shows when any is present.
+     */
+    public void updateGuideData(DoubleElevenConfig config, LiveGuideDataInfo liveGuide, ZalvaVoDataInfo zalvaVo,
+                                RecommendWatchDataInfo recommendWatch, ReachDataInfo reachData,
+                                ReachActivityDataInfo reachActivity) {
+        doubleElevenConfig = config;
+        reachDataInfo = reachData;
+        liveGuideDataInfo = liveGuide;
+        if (liveGuide != null) {
+            liveGuideVid = currentCenterPluginVid;
+        }
+        zalvaVoDataInfo = zalvaVo;
+        if (zalvaVo == null) {
+            zalvaVoPresenter = null;
+        }
+        recommendWatchDataInfo = recommendWatch;
+        reachActivityDataInfo = reachActivity;
+        centerPluginShown = liveGuide != null || zalvaVo != null || recommendWatch != null
+                || reachData != null || reachActivity != null;
+        logDetail("updateGuideData shown=" + centerPluginShown);
+        layoutCenterPlugin();
     }
 
     public void updateRecommendWatch(RecommendWatchDataInfo info, boolean fromResponse) {

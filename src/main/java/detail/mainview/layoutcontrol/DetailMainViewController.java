@@ -216,6 +216,11 @@ public class DetailMainViewController implements View.OnClickListener {
         centerPluginLayout.setLayoutParams(layoutParams);
     }
 
+    /** The tab strip changed (shown, hidden, other tabs): the page lays its parts out again. */
+    public void onTabsUpdated() {
+        updateLayoutMargins();
+    }
+
     public void updateLayoutMargins() {
         if (headPanelLayout == null || detailPresenter == null || tabLayoutContainer == null) {
             return;

@@ -51,7 +51,7 @@ import java.util.Map;
  * requested. Modules are built on the DOM thread, and the loading view is then updated on the UI
  * thread.
  */
-public class ResponsiveRightLoader extends BaseLoader<PageHost> {
+public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.page.callback.PageLoader {
     public String lastPageId;
     public DetailPageDataRequestBuilder requestBuilder;
 

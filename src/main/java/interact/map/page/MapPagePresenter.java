@@ -20,7 +20,7 @@ import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.InteractiveNode;
 import interact.chapter.ChapterInfo;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;

@@ -1,7 +1,7 @@
 package interact.map.page;
 
 import app.interact.engine.InteractiveEngine;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 
 import com.youku.interact.core.model.InteractiveScriptProperty;
 

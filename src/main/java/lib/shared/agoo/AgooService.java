@@ -33,4 +33,11 @@ public class AgooService {
             callback.onFailure("NO_SERVICE", "push service unavailable");
         }
     }
+
+    /** Deletes a delivered message from the push channel; without a push service this always fails. */
+    public static void deleteMessage(Context context, String messageId, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
 }

@@ -39,6 +39,9 @@ public class MultiScreenExpDataManager {
 
     public PlayerContext playerContext;
 
+    /** The business type of the tabs last parsed (from their request). */
+    public String businessType;
+
     /**
      * Creates one shared instance lazily on the first call.
      */
@@ -144,6 +147,9 @@ public class MultiScreenExpDataManager {
             model.setPlayMode(requestBean.getPlayMode());
             model.setEnterType(requestBean.getEnterType());
             model.setBusinessType(requestBean.getBusinessType());
+            if (manager != null) {
+                manager.businessType = requestBean.getBusinessType();
+            }
             model.setUrl(url);
             model.putExtraParams("tabKey", requestBean.getTabKey());
             JSONObject actionObj = CommonUtil.getJsonObject(data, "action");

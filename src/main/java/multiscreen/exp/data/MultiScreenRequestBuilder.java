@@ -3,7 +3,7 @@ package multiscreen.exp.data;
 import app.base.device.info.SystemInfo2;
 import app.toast.ToastUtil2;
 import app.discover.util.DiscoverUtil;
-import cms.RequestBuilder;
+import app.core.arch.RequestBuilder;
 
 import app.log3.IdGenerator;
 

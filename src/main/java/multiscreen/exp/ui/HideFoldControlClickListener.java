@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.tlog.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpPresenter;
 
@@ -25,7 +25,7 @@ public class HideFoldControlClickListener implements View.OnClickListener {
         // With no player context there is no event bus, so the click does nothing. The presenter's
         // context must be an Activity, or the cast throws.
         if (presenter.playerContext != null) {
-            TLogReporter.forActivity((Activity) presenter.context).hideMultiScreenDirect(
+            TLogReporter.getMultiScreenService((Activity) presenter.context).hideMultiScreenDirect(
                     presenter.playerContext);
             MiscUtils.postEvent("kubus://player/request/show_fold_bottom_control",
                     presenter.playerContext.getEventBus());

@@ -14,13 +14,13 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSeekListener {
     /**
      * Brightness seek bar listener. Seek values arrive as 0..100 and threshold is a 0..1 fraction.
      */
-    public final QualityAdapter controlView;
+    public final FoldScreenControlView controlView;
 
     public final Runnable cancelTask;
 
     public final float threshold;
 
-    public BrightnessSeekListener(QualityAdapter controlView, Runnable cancelTask, float threshold) {
+    public BrightnessSeekListener(FoldScreenControlView controlView, Runnable cancelTask, float threshold) {
         this.controlView = controlView;
         this.cancelTask = cancelTask;
         this.threshold = threshold;

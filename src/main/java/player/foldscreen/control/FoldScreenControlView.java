@@ -20,7 +20,7 @@ import app.player.helpers.PlayerUtils2;
 import app.player.helpers.TrackSwitch;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.ui.util.DisplayUtils;
+import app.core.ui.util.DisplayUtils;
 import app.util3.PlayerUtils;
 import app.layer.ViewProvider;
 
@@ -38,7 +38,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.Vertical
 import com.youku.player2.view.PlayControlButton;
 import com.youku.player2.widget.PlayerIconTextView;
 
-import ui.display.util.DpUtils;
+import app.core.display.util.CornerUtils;
 
 /**
  * Control layer shown in fold-screen hovered mode. It holds play/pause, flip forward/back, lock,
@@ -173,7 +173,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
     public void onInflate(View view) {
         brightnessLottie = (LottieAnimationView) view.findViewById(R.id.brightness_lottie);
         brightnessSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_brightness);
-        brightnessSeekBar.setRoundRadius((int) DisplayUtils.dpToPx(mContext, 7F));
+        brightnessSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
         brightnessSeekBar.setTrackColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideBrightnessBarTask hideBrightnessBarTask = new HideBrightnessBarTask(this);
         // Brightness in 0-255 becomes Lottie progress in 0-1. For example, 128 gives about 0.5.
@@ -187,7 +187,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
 
         volumeLottie = (LottieAnimationView) view.findViewById(R.id.volume_lottie);
         volumeSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_volume);
-        volumeSeekBar.setRoundRadius((int) DisplayUtils.dpToPx(mContext, 7F));
+        volumeSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
         volumeSeekBar.setTrackColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideVolumeBarTask hideVolumeBarTask = new HideVolumeBarTask(this);
         volumeLottie.setAnimationFromUrl("https://g.cdn.example/eva-assets/40e098e7f0ebfa5a6a4f5c03bac78e5a" +
@@ -228,7 +228,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
         if (multiScreenInfo != null) {
             multiScreenImage.setImageUrl(multiScreenInfo.value);
             if (!multiScreenLottieLoaded && !TextUtils.isEmpty(multiScreenInfo.name)) {
-                PlayerUtils.playLottieUrl(multiScreenLottie, multiScreenInfo.name, "fold_multiscreen_lottie");
+                app.player.util.PlayerUtils.playLottieUrl(multiScreenLottie, multiScreenInfo.name, "fold_multiscreen_lottie");
                 multiScreenImage.setVisibility(View.GONE);
                 multiScreenLottieLoaded = true;
             }
@@ -363,13 +363,13 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
                 }
             }, 200);
             if (lockScreenButton.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams()).rightMargin = DpUtils.toPx(0F);
+                ((ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams()).rightMargin = CornerUtils.toPx(0F);
             }
             lockScreenButton.setSelected(true);
             lockScreenButton.setText(R.string.player_lock_screen_icon_locked);
         } else {
             if (lockScreenButton.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams()).rightMargin = DpUtils.toPx(50F);
+                ((ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams()).rightMargin = CornerUtils.toPx(50F);
             }
             setViewsVisibility(View.VISIBLE, moreButton, smallControlContainer, multiScreenImage, multiScreenLottie);
             lockScreenButton.setSelected(true);
@@ -390,7 +390,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
         }
         if (multiScreenLottie != null && multiScreenInfo != null && !TextUtils.isEmpty(multiScreenInfo.name)) {
             if (multiScreenInfo.enabled) {
-                PlayerUtils.playLottieUrl(multiScreenLottie, multiScreenInfo.name, "fold_multiscreen_lottie");
+                app.player.util.PlayerUtils.playLottieUrl(multiScreenLottie, multiScreenInfo.name, "fold_multiscreen_lottie");
             }
         }
     }

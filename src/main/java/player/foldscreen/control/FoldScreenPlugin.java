@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.plugin.config.PluginConfig;
-import app.core.framework.plugin.Plugin2;
+import app.core.player.plugin.foldscreen.control.ScreenSizeListener;
 import app.video.social.subscribe.TLogReporter;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerHelper;
 import app.multiscreen.business.ScreenOption;
@@ -53,9 +53,9 @@ import java.util.Map;
  * hovered (half-folded) in full screen, keeps window brightness and volume widgets in sync, and
  * re-lays out plugins when the fold state changes.
  */
-public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnInflateListener, NativeBridge {
+public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnInflateListener, ScreenSizeListener {
 
-    public QualityAdapter controlView;
+    public FoldScreenControlView controlView;
 
     /**
      * Orientation seen on the last size change while hovered; 0 means none recorded yet, so the
@@ -91,11 +91,11 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
      */
     public FoldScreenPlugin(PlayerContext playerContext, PluginConfig data) {
         super(playerContext, data);
-        controlView = new QualityAdapter(playerContext.getContext(), playerContext.getLayerManager(), mLayerId, R.layout.player_foldscreen_contorl_view, playerContext.getPluginManager().getViewPlaceholder(mName), data);
+        controlView = new FoldScreenControlView(playerContext.getContext(), playerContext.getLayerManager(), mLayerId, R.layout.player_foldscreen_contorl_view, playerContext.getPluginManager().getViewPlaceholder(mName), data);
         controlView.plugin = this;
         PlayerContext currentContext = getPlayerContext();
         controlView.playerContext = currentContext;
-        controlView.player = currentContext == null ? null : currentContext.getPlayer();
+        controlView.playbackController = currentContext == null ? null : currentContext.getPlayer();
         controlView.eventBus = controlView.playerContext != null ? controlView.playerContext.getEventBus() : null;
         controlView.setOnInflateListener(this);
         mAttachToParent = true;
@@ -127,7 +127,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
         // failed check also allows it, so only a confirmed Dolby online stream blocks it.
         boolean success = false;
         try {
-        if (this.mPlayerContext == null||this.mPlayerContext.getPlayer() == null||this.mPlayerContext.getPlayer().getVideoInfo().isLocalVideo()||!this.mPlayerContext.getPlayer().getVideoInfo().getCurrentQuality().isDolby())
+        if (this.mPlayerContext == null||this.mPlayerContext.getPlayer() == null||this.mPlayerContext.getPlayer().getVideoInfo().isLocalSource()||TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType))
         {
             success = true;
         }
@@ -251,7 +251,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
      * 悬停态下调整视频层和各插件的边距
      */
     public final void adjustPluginMargins() {
-        HashMap<String, Plugin2> plugins = mPlayerContext.getPluginManager().getPlugins();
+        Map<String, AbsPlugin> plugins = mPlayerContext.getPluginManager().getPlugins();
         if (plugins == null || plugins.isEmpty()) {
             return;
         }
@@ -267,7 +267,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
             videoConfig.ownerId = "inner_layer_video";
             FoldScreenHelper.handleViewMargin(parent, videoConfig);
 
-            for (Map.Entry<String, Plugin2> entryPlugin: plugins.entrySet()) {
+            for (Map.Entry<String, AbsPlugin> entryPlugin: plugins.entrySet()) {
                 if (entryPlugin.getValue() instanceof AbsPlugin) {
                     View holderView = entryPlugin.getValue().getHolderView();
                     PluginConfig pluginConfig = ((AbsPlugin)entryPlugin.getValue()).getPluginConfig();
@@ -310,7 +310,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
             }
             // Multi-screen is hidden before the new fold mode is applied.
             if (ModeManager.isInMultiScreenMode(mPlayerContext)) {
-                TLogReporter.getInstance(mPlayerContext.getActivity()).hideMultiScreenDirect(mPlayerContext);
+                app.core.service.lookup.TLogReporter.getMultiScreenService(mPlayerContext.getActivity()).hideMultiScreenDirect(mPlayerContext);
             }
 
             // Stored before updateFoldLayout, which reads this field.
@@ -411,10 +411,10 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
     @Subscribe(eventType = {"kubus://player/notification/on_player_start", "kubus://player/notification/on_player_completion", "kubus://player/notification/on_real_video_start", "kubus://player/notification/on_player_pause"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onPlayerStateChange(Event event) {
         // Only the icon is changed here; DLNA playback and a missing player are ignored.
-        if (controlView == null || !DeviceUtils.isFoldScreenEnabled() || controlView.player == null) return;
+        if (controlView == null || !DeviceUtils.isFoldScreenEnabled() || controlView.playbackController == null) return;
 
         if (controlView.playerContext == null || ModeManager.isDlna(controlView.playerContext)) return;
-        if(controlView.player.isPlaying()){
+        if(controlView.playbackController.isPlaying()){
             controlView.showPauseIcon(false);
         }else {
             controlView.showPlayIcon(false);
@@ -486,7 +486,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
         // event.data must be a HashMap holding a Float under "value". Progress is a share of the
         // max volume; e.g. 7 of 15 gives 0.467 on the animation and 46.7 on the seek bar.
         float volume = (((Float) ((HashMap)event.data).get("value"))).floatValue();
-        QualityAdapter controlView = this.controlView;
+        FoldScreenControlView controlView = this.controlView;
         if (controlView == null) {
             return;
         }
@@ -504,7 +504,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
         // bar.
         float value = (((Float) ((HashMap)event.data).get("value"))).floatValue();
 
-        QualityAdapter controlView = this.controlView;
+        FoldScreenControlView controlView = this.controlView;
         if (controlView == null) {
             return;
         }

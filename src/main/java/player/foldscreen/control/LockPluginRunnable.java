@@ -7,10 +7,10 @@ import com.youku.kubus.EventBus;
 public class LockPluginRunnable implements Runnable{
 
 
-    public final QualityAdapter controlView;
+    public final FoldScreenControlView controlView;
 
 
-    public LockPluginRunnable(QualityAdapter controlView) {
+    public LockPluginRunnable(FoldScreenControlView controlView) {
         this.controlView = controlView;
     }
 

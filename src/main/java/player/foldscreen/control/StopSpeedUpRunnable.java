@@ -4,9 +4,9 @@ import app.common.helpers.MiscUtils;
 
 public class StopSpeedUpRunnable implements Runnable {
 
-    public final QualityAdapter controlView;
+    public final FoldScreenControlView controlView;
 
-    public StopSpeedUpRunnable(QualityAdapter controlView) {
+    public StopSpeedUpRunnable(FoldScreenControlView controlView) {
         this.controlView = controlView;
     }
 

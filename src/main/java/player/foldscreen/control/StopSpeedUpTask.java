@@ -4,9 +4,9 @@ import app.common.helpers.MiscUtils;
 
 public class StopSpeedUpTask implements Runnable {
 
-    public final QualityAdapter controlView;
+    public final FoldScreenControlView controlView;
 
-    public StopSpeedUpTask(QualityAdapter controlView) {
+    public StopSpeedUpTask(FoldScreenControlView controlView) {
         this.controlView = controlView;
     }
 

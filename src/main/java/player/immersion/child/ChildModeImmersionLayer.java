@@ -17,7 +17,7 @@ import app.plugin3.BasePlugin2;
 import app.plugin.config.PluginConfig;
 import app.core.runtime.env.config.DebugConfig;
 import c.q0.g4.util.AppUtils2;
-import app.core.video.config.transition.TransitionConfig;
+import video.config.TransitionConfig;
 import app.core.video.feed.immersive.api.ImmersionDelegate;
 import app.core.video.feed.immersive.impl.ImmersionDelegateImpl;
 import app.core.video.feed.immersive.impl.ImmersionDelegateListener;
@@ -173,7 +173,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                         exposureTracker.reportOnNextExposureCommitting("series_entrance", params);
 
                         TransitionConfig transitionConfig = OneTransitionConfig.getInstance();
-                        if (transitionConfig.isValueMatched(transitionConfig.getNamespace(), "svf_series_transition_play", "1")) {
+                        if (transitionConfig.matchesValue(transitionConfig.getNamespace(), "svf_series_transition_play", "1")) {
                             PlayerContext current = PlayerHolder.getInstance().getCurrent();
                             // The transition flags go onto the registry's current player before
                             // the scheme is opened.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
 import interact.listener.InteractScreenListener;
-import app.modules.page.service.TLogReporter;
+import app.detail.interact.InteractScreenController;
 import pay.router.PayRouter;
 import pay.util.PayUtils;
 import app.player2.Player;
@@ -36,7 +36,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.android.paysdk.PayApplication;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;
-import com.youku.arch.pom.base.Action;
+import com.youku.android.paysdk.payManager.entity.Action;
 import com.youku.android.paysdk.payManager.entity.PayParamsEntity;
 import com.youku.android.paysdk.payManager.entity.PayParamsEnum;
 import com.youku.android.paysdk.payManager.entity.PlayPagePayParamsEntity;
@@ -81,7 +81,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
                 case "com.youku.action.H5_PAY":
                     if(mPlayerContext!=null&&mPlayerContext.getActivity()!=null){
                         PayUtils.reportException("6302","子母屏接收到支付成功消息");
-                        TLogReporter.of(mPlayerContext.getActivity()).hideInteractScreenDirect(mPlayerContext);
+                        InteractScreenController.getInstance().hideInteractScreen(mPlayerContext);
 
                         // The receiver unregisters itself on its first matching broadcast, but the
                         // field keeps its reference. onActivityDestroy may then unregister it a
@@ -334,7 +334,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
         if(mPlayerContext==null||mPlayerContext.getActivity()==null||this.interactShowing||!ModeManager.isFullScreen(mPlayerContext)){
             return;
         }
-        TLogReporter.of(mPlayerContext.getActivity()).showInteractScreen(mPlayerContext, this);
+        InteractScreenController.getInstance().showInteractScreen(mPlayerContext, this);
         String url=(String)map.get("value");
 
         //sceneType 为 trial_end 时显示覆盖层
@@ -348,9 +348,9 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
         //url带上 en_vid 与 en_sid 参数
         if(player!=null&&player.getMediaInfo()!=null){
             if(url!=null&&url.contains("?"))
-                url=MiscUtils.concatBuilder(url, "&en_vid=").append(player.getMediaInfo().getCurrentUrl()).append("&en_sid=").append(player.getMediaInfo().getSubtitleTrack()).toString();
+                url=MiscUtils.concatBuilder(url, "&en_vid=").append(player.getMediaInfo().getVid()).append("&en_sid=").append(player.getMediaInfo().getShowId()).toString();
             else
-                url=MiscUtils.concatBuilder(url, "?en_vid=").append(player.getMediaInfo().getCurrentUrl()).append("&en_sid=").append(player.getMediaInfo().getSubtitleTrack()).toString();
+                url=MiscUtils.concatBuilder(url, "?en_vid=").append(player.getMediaInfo().getVid()).append("&en_sid=").append(player.getMediaInfo().getShowId()).toString();
         }
 
         //子体屏url加上 全屏,半屏埋点参数
@@ -371,7 +371,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
         }else {
             url=MiscUtils.concat3(url, "?en_spm=", spmStr);
         }
-        Uri uri= MiscUtils.parseUri(url, "&subSceneType=zimuping");
+        Uri uri= Uri.parse(MiscUtils.concat(url, "&subSceneType=zimuping"));
 
         // Only "youku" scheme links are rewritten. Any other scheme passes through unchanged.
         if ("youku".equals(uri.getScheme())) {
@@ -407,7 +407,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
             try{
                 // If VIDEOPAGE is not registered, nothing is rendered, although the interact
                 // screen was already shown above.
-                if (PayApplication.b().a(PayRegiestConstant.VIDEOPAGE)) {
+                if (PayApplication.getInstance().openPay(PayRegiestConstant.VIDEOPAGE)) {
                     rightView.setTag("video_pay_view");
                     //把一些参数写到map里
                     PayParamsEntity payParamsEntity = new PayParamsEntity();
@@ -440,7 +440,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
             return;
         }
         // The event data is ignored, and mode 0 is always requested.
-        TLogReporter.of(mPlayerContext.getActivity()).interactViewShowWithMode(getPlayerContext(), 0);
+        InteractScreenController.getInstance().interactViewShowWithMode(getPlayerContext(), 0);
     }
 
     @Subscribe(eventType = {"kubus://pay/request/pay_page_show"}, priority = 1,threadMode = ThreadMode.MAIN)
@@ -450,7 +450,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
             @Override
             public void onSuccess() {
 
-                JSONObject payInfo=player.getMediaInfo().getPayInfo();
+                JSONObject payInfo=player.getMediaInfo().getVipPayInfo()!=null?player.getMediaInfo().getVipPayInfo().getPayInfo():null;
                 if(payInfo==null)
                     return;
                 // Only the "trial_end" scene is read. Its label, image and button components
@@ -489,11 +489,11 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
                                                 if((cashierAbTest!=null&&"1".equals(cashierAbTest))||"open".equals(com.youku.resource.utils.WoodpeckerLocalConfigCenter.getCheckedVal("player_scene_checkstand"))){
                                                     String replaceUrl=action.params.replaceUrl;
                                                     if(replaceUrl!=null&&!TextUtils.isEmpty(replaceUrl)){
-                                                        if(mPlayerContext!=null&&mPlayerContext.getPlayer()!=null&&mPlayerContext.getPlayer().getMediaInfo()!=null&&mPlayerContext.getPlayer().getMediaInfo().videoInfo!=null&&mPlayerContext.getPlayer().getMediaInfo().videoInfo.getTrialInfo()!=null&&mPlayerContext.getPlayer().getMediaInfo().videoInfo.getTrialInfo().containsKey("try_time")&&!TextUtils.isEmpty(mPlayerContext.getPlayer().getMediaInfo().videoInfo.getTrialInfo().getString("try_time"))){
+                                                        if(mPlayerContext!=null&&mPlayerContext.getPlayer()!=null&&mPlayerContext.getPlayer().getMediaInfo()!=null&&mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo!=null&&mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo.getTrialInfo()!=null&&!TextUtils.isEmpty(mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo.getTrialInfo().time)){
                                                             // try_time must be a positive integer string. A
                                                             // value of zero means there was no trial to end, so
                                                             // nothing opens.
-                                                            if(Integer.parseInt(mPlayerContext.getPlayer().getMediaInfo().videoInfo.getTrialInfo().getString("try_time"))>0){
+                                                            if(Integer.parseInt(mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo.getTrialInfo().time)>0){
                                                                 PayUtils.reportException("6306", "试看结束 500ms后自动调起子母屏");
                                                                 // The auto-open goes back through the event bus
                                                                 // after 300 ms. It reaches onShowInteractVipView
@@ -545,7 +545,7 @@ public class InteractVipView extends BasePlugin2 implements InteractScreenListen
                                     //创建并显示覆盖层
                                     if(mPlayerContext!=null&&mPlayerContext.getActivity()!=null){
                                         createCoverView(mPlayerContext.getActivity(), mPlayerContext);
-                                        TLogReporter.of(mPlayerContext.getActivity()).showInteractCover(mPlayerContext);
+                                        InteractScreenController.getInstance().showInteractCover(mPlayerContext);
                                     }
                                 }
 

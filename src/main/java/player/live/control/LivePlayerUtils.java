@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import app.player.plugin.impl.ParamStore;
 import app.main.live.room.player.util.LiveUtils;
 import app.player.plugin.widget.api.WidgetOptions;
-import engine.stream.BitStreamInfo;
+import core.lib.engine.info.BitStreamInfo;
 import player.live.state.TimeShiftState;
 
 import com.youku.android.liveservice.bean.LivePlayControl;
@@ -194,7 +194,7 @@ public class LivePlayerUtils {
 
 
     public static OPVideoInfo getVideoInfo(PlayerContext playerContext){
-        return (OPVideoInfo) MiscUtils.requestData("kubus://player/request/get_op_video_info", playerContext);
+        return (OPVideoInfo) app.player.util3.PlayerUtils.requestData(playerContext, "kubus://player/request/get_op_video_info");
     }
 
     public static int getVideoViewHeight(PlayerContext playerContext) {
@@ -304,7 +304,7 @@ public class LivePlayerUtils {
         if (found == null) {
             return "";
         }
-        String tag = found.attrs.get("clarityShortTitle");
+        String tag = found.extras.get("clarityShortTitle");
         if (tag == null) {
             return "";
         }

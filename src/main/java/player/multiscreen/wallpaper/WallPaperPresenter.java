@@ -3,7 +3,7 @@ package player.multiscreen.wallpaper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.mvp.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 import app.util3.PlayerUtils;
@@ -94,16 +94,23 @@ public class WallPaperPresenter extends BasePresenter2 {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // The adapter's list is refilled in place and then fully redrawn.
-        List<WallPaperModel.WallPaperItem> dataList = adapter.dataList;
+        List<WallPaperModel.WallPaperItem> dataList = adapter.wallPapers;
         if (dataList != null) {
             dataList.clear();
-            adapter.dataList.addAll(this.model.wallPapers);
+            adapter.wallPapers.addAll(this.model.wallPapers);
             adapter.notifyDataSetChanged();
         }
     }
 
-    public WallPagerAdapter.OnItemClickListener adapterListener = new WallPagerAdapter.OnItemClickListener() {
+    public WallPagerAdapter.OnItemClickListener adapterListener = new WallPaperControllerHolder(this);
 
-    };
+    /** The adapter's click listener: gives the item clicks the presenter's fragment and model. */
+    public static class WallPaperControllerHolder implements WallPagerAdapter.OnItemClickListener {
+        public final WallPaperPresenter presenter;
+
+        public WallPaperControllerHolder(WallPaperPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
 }

@@ -9,12 +9,10 @@ import androidx.core.view.ViewCompat;
 
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
-import app.image.loader.util.FileHelper;
-import app.main.common.util.CommonUtils;
+import app.media.util.FileHelper;
 import app.plugin.config.PluginConfig;
 import app.base.service.common.debug.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.main.device.api.screen.LoginHelper;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
@@ -27,11 +25,11 @@ import app.player.helpers.PlayerUtils4;
 import app.player.control2.PlayControlUiBean;
 import app.player.control2.PlayerControlPlugBase2;
 import app.player.control2.SeekBarAccessibilityDelegate;
-import app.main.player.plugin.skin.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
+import app.log3.ColorParser;
 import app.player.watchsomeone.WatchSomeoneItem;
 import app.seltenex.room.AppConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.time.format.TimeFormatter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -66,6 +64,9 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
      * True when createView skipped async pre-inflation.
      */
     public boolean inflateDeferred;
+    /** Whether this plugin already decided (once) on the immersive-flow button's pulse and tip. */
+    public boolean immrFlowAnimChecked;
+    public boolean immrFlowTipChecked;
     public Object hideToken;
     
     public SmallControlPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
@@ -101,7 +102,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         
         // On a large-screen layout in full or vertical full screen, the small controls are always
         // hidden. This check runs before the multi-window branch, so it wins there too.
-        if (isShow && LoginHelper.isLargeScreen() && LoginHelper.isLargeScreenLayout(activity)
+        if (isShow && DeviceUtils.isLargeScreen() && DeviceUtils.isLargeScreenLayout(activity)
                 && (ModeManager.isFullScreen(playerContext) || ModeManager.isVerticalFullScreen(playerContext))) {
             controlsPlugin.hide();
             return;
@@ -144,7 +145,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // visible. It returns, so the small-screen check below is not reached.
         if (stickyEvent != null && (Boolean) stickyEvent.data) {
             if (controlsPlugin != null && mPlayerContext.getActivity() != null && mPlayerContext.getActivity().isInMultiWindowMode()) {
-                if (LoginHelper.isLargeScreen() && LoginHelper.isLargeScreenLayout(mPlayerContext.getActivity())
+                if (DeviceUtils.isLargeScreen() && DeviceUtils.isLargeScreenLayout(mPlayerContext.getActivity())
                         && (ModeManager.isFullScreen(mPlayerContext) || ModeManager.isVerticalFullScreen(mPlayerContext))) {
                     controlsPlugin.hideControls(false);
                 } else {
@@ -179,7 +180,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         
         // The final state comes from this check alone: shown only in small screen when
         // PlayerHelper.shouldShowControl agrees, otherwise hidden.
-        boolean showInSmallScreen = (ModeManager.isSmallScreen(mPlayerContext)) && PlayerHelper.shouldShowControl(mPlayerContext);
+        boolean showInSmallScreen = (ModeManager.isSmallScreen(mPlayerContext)) && PlayerHelper.isControlShown(mPlayerContext);
         if (showInSmallScreen) {
             controlsPlugin.showControls(false);
             controlsPlugin.setFullscreenVisible(true);
@@ -210,7 +211,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 controlsPlugin.setThumbSize(controlsPlugin.mContext.getResources().getDimensionPixelSize(R.dimen.resource_size_40));
             } else {
                 controlsPlugin.loadThumb(false, null);
-                controlsPlugin.setThumbSize((int) CommonUtils.dpToPx(controlsPlugin.mContext, 16));
+                controlsPlugin.setThumbSize((int) app.util3.PlayerUtils.dpToPx(controlsPlugin.mContext, 16));
             }
             // 进度条颜色
             if (config.hasRequiredColors()) {
@@ -237,13 +238,13 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 
                 // Default look: white text, opaque black shadow, and a black gradient at alpha
                 // 0x99 (153/255, about 60%).
-                PlayerUtils.applyTextColorList(controlsPlugin.controlList, PlayerUtils.parseColor("#FFFFFF"), PlayerUtils.parseColor("#FF000000"));
-                PlayerUtils.setGradientBackground(controlsPlugin.bottomLayout2, PlayerUtils.parseColor("#99000000"));
+                PlayerUtils.applyTextColorList(controlsPlugin.controlList, ColorParser.parseColor("#FFFFFF"), ColorParser.parseColor("#FF000000"));
+                PlayerUtils.setGradientBackground(controlsPlugin.bottomLayout2, ColorParser.parseColor("#99000000"));
             }
             
             // The thumb size is reset to 16dp on every refresh without a custom skin, before any
             // skin thumb image is loaded.
-            controlsPlugin.setThumbSize((int) CommonUtils.dpToPx(context, 16));
+            controlsPlugin.setThumbSize((int) app.util3.PlayerUtils.dpToPx(context, 16));
             
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("PlayerController", "mSkinPath: " + skinKey);
@@ -262,7 +263,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 // The pendant thumb is loaded only when the file exists under skinKey/playpage/.
                 // On success the image goes to FeedModule with the controls.
                 if (thumbImageFile.exists()) {
-                    String path = FileHelper.toLocalUri(skinKey + "/playpage/head_portrait_pendant_20x20.png");
+                    String path = FileHelper.toFileUrl(skinKey + "/playpage/head_portrait_pendant_20x20.png");
                     if (controlsPlugin.seekBar != null) {
                         if (!TextUtils.isEmpty(path)) {
                             ImageRequest imageRequest = ImageLoader.getInstance().load(path);
@@ -275,7 +276,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 }
                 
                 // 读取皮肤配置中的 seekBarTrackCorlor 并立即应用
-                int seekBarTrackCorlor = PlayerUtils.getPlayPageSetting(skinKey, "playColor");
+                int seekBarTrackCorlor = PlayerUtils.getSkinColor(skinKey, "playColor");
                 if (Logger2.debugEnabled) {
                     Logger2.logVerbose("PlayerController", "seekBarTrackCorlor: " + seekBarTrackCorlor);
                 }
@@ -351,7 +352,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     }
     
     public boolean isPlayerFlagSet() {
-        return mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getMediaInfo().isFlagSet();
+        return mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getMediaInfo().isVertical();
     }
     
     @Override
@@ -362,7 +363,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // Async pre-inflation needs both the remote config (default "1") and a placeholder.
         // Otherwise inflateDeferred lets the first show through in onControlVisibilityChanged.
         String configValue = "1";
-        String appConfig = AppConfig.config.getConfig("player_plugin_view_opt_config", "player_overlay_play_control", configValue);
+        String appConfig = app.config.ConfigCenter.getInstance().getConfig("player_plugin_view_opt_config", "player_overlay_play_control", configValue);
         
         if ("1".equals(appConfig) && viewPlaceholder != null) {
             viewPlaceholder.setDebug(DebugConfig.isDebug());
@@ -437,7 +438,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         boolean isEntryAnimEnabled = entrySmallAnimEnabled;
         // The early return happens only when both views exist. If either is null, the checks below
         // still run.
-        if (LoginHelper.isPipEntranceHidden()) {
+        if (PlayerHelper.isPipEntranceHidden()) {
             PlayerIconTextView pipButton = controlsPlugin.pipButton;
             if (pipButton != null && controlsPlugin.lottiePipButton != null) {
                 controlsPlugin.setVisibility(pipButton, View.GONE);
@@ -446,7 +447,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
             }
         }
         // On large screens the "ncr" scene always hides both PiP views.
-        if ("ncr".equalsIgnoreCase(PlayerUtils2.getSceneType(controlsPlugin.plugin.getPlayerContext())) && LoginHelper.isLargeScreen()) {
+        if ("ncr".equalsIgnoreCase(PlayerUtils2.getSceneType(controlsPlugin.plugin.getPlayerContext())) && DeviceUtils.isLargeScreen()) {
             controlsPlugin.setVisibility(controlsPlugin.pipButton, View.GONE);
             controlsPlugin.setVisibility(controlsPlugin.lottiePipButton, View.GONE);
         } else {
@@ -583,7 +584,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // Accessibility is checked once, at inflation. The delegate is not added later if
         // accessibility is turned on afterwards.
         if (DeviceUtils.isAccessibilityEnabled()) {
-            ViewCompat.e(seekBar, new SeekBarAccessibilityDelegate(this, seekBar));
+            ViewCompat.setAccessibilityDelegate(seekBar, new SeekBarAccessibilityDelegate(this, seekBar));
         }
     }
     
@@ -605,9 +606,9 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         
         boolean eventConsumed = false;
         
-        // Keys are handled only when TimeFormatter.isIntervalPassed(500) holds. Keys rejected by
+        // Keys are handled only when app.log3.ViewUtils.isClickAllowed(500) holds. Keys rejected by
         // it are not consumed and are passed on.
-        if (TimeFormatter.isIntervalPassed(500)) {
+        if (app.log3.ViewUtils.isClickAllowed(500)) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (player != null) {
@@ -666,7 +667,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 Object entrySmallAnimSwitch = info.get("entrySmallAminSwitch");
                 if (entrySmallAnimSwitch instanceof Boolean) {
                     // Large screens force the entrance animation off whatever the switch says.
-                    if (LoginHelper.isLargeScreen()) {
+                    if (DeviceUtils.isLargeScreen()) {
                         this.entrySmallAnimEnabled = false;
                     } else {
                         this.entrySmallAnimEnabled = (Boolean) entrySmallAnimSwitch;
@@ -699,7 +700,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         
         // This applies only on the seltenex page when this user becomes owner. Losing ownership
         // changes nothing here.
-        if (CommonUtils.isSeltenexPage(mPlayerContext) && isRoomOwner) {
+        if (app.util3.PlayerUtils.isSeltenexPage(mPlayerContext) && isRoomOwner) {
             SmallScreenControlsPlugin controlsPlugin1 = (SmallScreenControlsPlugin) view;
             if (controlsPlugin1.seekBar != null) {
                 controlsPlugin1.seekBar.setEnabled(true);

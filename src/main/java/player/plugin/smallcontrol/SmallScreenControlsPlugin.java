@@ -16,14 +16,15 @@ import android.widget.TextView;
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
-import app.core.config.remote.proxy.ConfigProxy;
+import app.config.ConfigCenter;
 import app.detail.playend.DetailInfo;
-import app.core.detailcore.data.DetailVideoInfoImpl;
-import app.core.detailpage.helper.DetailContext;
-import app.core.experiment.AbTestManager;
+import app.core.onepage.page.ActivityPage;
+import app.core.service.lookup.TLogReporter;
+import app.detail.data.DetailVideoInfo;
+import app.abtest.ConfigProxy;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.foundation.api.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.plugin3.BaseLazyView;
 import app.player.helpers.ControlItem;
 import app.player.helpers.ControlShowStatus;
@@ -32,9 +33,9 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.control2.PlayControlView;
-import app.core.player.plugin.support.util.PlayerUtils;
+import app.player.util.PlayerUtils;
+import app.analytics.spm.SpmBinder;
 import app.util3.Logger2;
-import app.core.playerbase.util.WatchTogetherUtils;
 import app.player2.Player;
 import app.core.style.adapt.ViewStyleUtils;
 import app.unic.util.CollectionUtils;
@@ -63,7 +64,7 @@ import java.util.List;
  * buttons, and the watch-together buttons. State is pushed in by SmallControlPlugin through
  * PlayControlView.
  */
-public class SmallScreenControlsPlugin extends BaseLazyView implements PlayControlView, View.OnClickListener {
+public class SmallScreenControlsPlugin extends BaseLazyView implements PlayControlView<BasePresenter>, View.OnClickListener {
     public SmallControlPlugin plugin;
     public YKTips tipView;
     public PlayControlButton playControlButton = null;
@@ -78,6 +79,8 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
     public ViewGroup bottomLayout2;
     public boolean forceHideFullscreen = false;
     public boolean bottomLayout;
+    /** Set by the control plugin: the video is vertical and the immersive-flow button shows for it. */
+    public boolean playerFlagSet;
     public ControlShowStatus helper;
     public final List<ControlItem> controlList = new ArrayList<>();
     public PlayerIconTextView selteNexSeriesButton;
@@ -96,7 +99,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
         if (ModeManager.isDlna(plugin.getPlayerContext())) {
             fullscreenButton.setText(getContext().getResources().getString(R.string.player_dlna_full));
         } else if (plugin.isPlayerFlagSet() || (plugin.mPlayerContext != null && plugin.mPlayerContext.getPlayer() != null
-                && plugin.mPlayerContext.getPlayer().A0().B())) {
+                && plugin.mPlayerContext.getPlayer().getMediaInfo() != null && plugin.mPlayerContext.getPlayer().getMediaInfo().isVertical())) {
             fullscreenButton.setText(getContext().getResources().getString(R.string.player_vertical_small_go_fullscreen_icon));
         } else {
             fullscreenButton.setText(getContext().getResources().getString(R.string.player_go_fullscreen_icon));
@@ -148,7 +151,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
     public void setTrackProgress(int topColor, int bottomColor) {
         PlayerSeekBar localSeekBar = seekBar;
         if (localSeekBar != null) {
-            localSeekBar.d(topColor, bottomColor);
+            localSeekBar.setGradientColors(topColor, bottomColor);
         }
     }
 
@@ -168,7 +171,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             timeLeftView.setText(rightTimeText);
             if (DeviceUtils.isAccessibilityEnabled()) {
                 timeLeftView.setFocusable(true);
-                PlayerUtils.setAccessibilityText(timeLeftView, rightTimeText, mContext.getResources().getString(R.string.talkback_player_desc_current_time));
+                PlayerUtils.postDefault(timeLeftView, rightTimeText, mContext.getResources().getString(R.string.talkback_player_desc_current_time));
             }
         }
     }
@@ -200,23 +203,23 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             }
         }
         playControlButton.setOnClickListener(this);
-        PlayerUtils.bindSpm(playControlButton, "smallplayer.pause_entry");
+        SpmBinder.bindSpm(playControlButton, "smallplayer.pause_entry");
         fullscreenButton.setOnClickListener(this);
         immrFlowButton.setOnClickListener(this);
-        PlayerUtils.bindSpm(fullscreenButton, "smallplayer.full");
-        PlayerUtils.bindSpm(immrFlowButton, "smallplayer.switch");
+        SpmBinder.bindSpm(fullscreenButton, "smallplayer.full");
+        SpmBinder.bindSpm(immrFlowButton, "smallplayer.switch");
         pipButton.setOnClickListener(this);
         lottiePipButton.setOnClickListener(this);
-        PlayerUtils.bindSpm(lottiePipButton, "smallplayer.liteswitch");
+        SpmBinder.bindSpm(lottiePipButton, "smallplayer.liteswitch");
         lottiePipButton.setAnimation("small_pip_player_btn.json");
 
         // A watch-together guest gets no seek change listener, so dragging sends no seeks.
         // Everyone else, including the host, gets a SeekBarListener.
-        if (plugin != null && WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext()) && !WatchTogetherUtils.isHost(plugin.getPlayerContext())) {
+        if (plugin != null && app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext()) && !app.util3.PlayerUtils.isSeltenexRoomOwner(plugin.getPlayerContext())) {
             seekBar.setOnSeekBarChangeListener(null);
         } else {
             if (seekBar != null) {
-                seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+                seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
             }
         }
         // bigPlayerSource values "3" and "2" put the seek bar in short-video mode. Any other
@@ -227,7 +230,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
 
         // The order of controlList follows the order of these adds. Only the two time views are
         // created with the true flag.
-        helper.onInflated();
+        helper.init();
         controlList.add(new ControlItem(playControlButton));
         controlList.add(new ControlItem(timeRightView, true));
         controlList.add(new ControlItem(timeLeftView, true));
@@ -292,7 +295,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
         super.show();
         selteNexSeriesButton = (PlayerIconTextView) mInflatedView.findViewById(R.id.plugin_small_seltenex_series_btn);
         if (selteNexSeriesButton != null && plugin != null) {
-            if (WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext()) && WatchTogetherUtils.isHost(plugin.getPlayerContext())) {
+            if (app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext()) && app.util3.PlayerUtils.isSeltenexRoomOwner(plugin.getPlayerContext())) {
                 selteNexSeriesButton.setVisibility(View.VISIBLE);
             } else {
                 selteNexSeriesButton.setVisibility(View.GONE);
@@ -302,7 +305,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // For a watch-together guest, dragging the seek bar is turned off and its change
             // listener is removed. Clicks on the bar go to a click listener instead. Both blocks
             // do this, and the later listener replaces the earlier one.
-            if (plugin != null && WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext()) && !WatchTogetherUtils.isHost(plugin.getPlayerContext())) {
+            if (plugin != null && app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext()) && !app.util3.PlayerUtils.isSeltenexRoomOwner(plugin.getPlayerContext())) {
                 seekBar.setEnabled(false);
                 seekBar.setOnClickListener(new SeekBarClickListener(this));
                 seekBar.setOnSeekBarChangeListener(null);
@@ -310,20 +313,20 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
         }
         selteNexMovieListButton = (PlayerIconTextView) mInflatedView.findViewById(R.id.plugin_small_seltenex_movie_list_btn);
         if (selteNexMovieListButton != null && plugin != null) {
-            if (WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext()) && WatchTogetherUtils.isHost(plugin.getPlayerContext())) {
+            if (app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext()) && app.util3.PlayerUtils.isSeltenexRoomOwner(plugin.getPlayerContext())) {
                 selteNexMovieListButton.setVisibility(View.VISIBLE);
             } else {
                 selteNexMovieListButton.setVisibility(View.GONE);
             }
             selteNexMovieListButton.setOnClickListener(new MovieListClickListener(this));
-            if (plugin != null && WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext()) && !WatchTogetherUtils.isHost(plugin.getPlayerContext())) {
+            if (plugin != null && app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext()) && !app.util3.PlayerUtils.isSeltenexRoomOwner(plugin.getPlayerContext())) {
                 seekBar.setEnabled(false);
-                seekBar.setOnClickListener(new MovieListSeekClickListener(this));
+                seekBar.setOnClickListener(new SeekBarClickListener(this));
                 seekBar.setOnSeekBarChangeListener(null);
             }
         }
         if (!isVisible) {
-            PlayerUtils.dispatchShow(mInflatedView, null);
+            PlayerUtils.slideInFromBottom(mInflatedView, null);
             if (fullscreenButton != null && fullscreenButton.getVisibility() == View.VISIBLE) {
                 HashMap<String, String> map = new HashMap<>();
                 if (plugin.isPlayerFlagSet() && PlayerUtils2.isVerticalMode(plugin.getPlayerContext())) {
@@ -357,8 +360,8 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
                     // The value is a string parsed below. With no config instance the default is
                     // used, and an unparseable value falls back to the same default, 259200000 ms,
                     // which is 72 hours.
-                    String value = ConfigProxy.getInstance() != null
-                            ? ConfigProxy.getInstance().getConfig("middle_play_config", "immrFlowBtnShowTime", "259200000")
+                    String value = ConfigCenter.getInstance() != null
+                            ? ConfigCenter.getInstance().getConfig("middle_play_config", "immrFlowBtnShowTime", "259200000")
                             : "259200000";
                     try {
                         timeLimit = Long.parseLong(value);
@@ -399,8 +402,8 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
                     Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                             "middle_play_config", "immrFlowBtnShowTipTime", "604800000");
                     // The default and the parse fallback are both 604800000 ms, which is 7 days.
-                    String value = ConfigProxy.getInstance() != null
-                            ? ConfigProxy.getInstance().getConfig("middle_play_config", "immrFlowBtnShowTipTime", "604800000")
+                    String value = ConfigCenter.getInstance() != null
+                            ? ConfigCenter.getInstance().getConfig("middle_play_config", "immrFlowBtnShowTipTime", "604800000")
                             : "604800000";
                     try {
                         timeLimit = Long.parseLong(value);
@@ -497,19 +500,19 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // short-video page instead of going fullscreen. This needs the AB bucket match and the
             // config switch, which counts as on when no config instance exists.
             if (PlayerUtils2.isVerticalMode(plugin.mPlayerContext) && plugin.isPlayerFlagSet() && !TextUtils.isEmpty(vid)) {
-                boolean inBucket = "4370".equals((String) AbTestManager.getInstance().bucketMap.get("1797"));
+                boolean inBucket = "4370".equals(ConfigProxy.getProxy().values.get("1797"));
                 Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                         "middle_play_config", "enableVerticalToSv", "1");
-                boolean verticalToSvEnabled = "1".equals(ConfigProxy.getInstance() == null ? "1"
-                        : ConfigProxy.getInstance().getConfig("middle_play_config", "enableVerticalToSv", "1"));
+                boolean verticalToSvEnabled = "1".equals(ConfigCenter.getInstance() == null ? "1"
+                        : ConfigCenter.getInstance().getConfig("middle_play_config", "enableVerticalToSv", "1"));
                 if (inBucket && verticalToSvEnabled) {
                     Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                             "one_transition_config", "enableVerticalToSvTransition", "1");
                     // When the transition switch is on, the current view is force-ended and
                     // enableTransition is set before navigating, so the next page can pick the
                     // flag up from the extras.
-                    if ("1".equals(ConfigProxy.getInstance() == null ? "1"
-                            : ConfigProxy.getInstance().getConfig("one_transition_config", "enableVerticalToSvTransition", "1"))) {
+                    if ("1".equals(ConfigCenter.getInstance() == null ? "1"
+                            : ConfigCenter.getInstance().getConfig("one_transition_config", "enableVerticalToSvTransition", "1"))) {
                         MiscUtils.postEvent("kubus://analytics/notification/on_force_vv_end",
                                 plugin.mPlayerContext.getEventBus());
                         plugin.mPlayerContext.getExtras().putBoolean("enableTransition", true);
@@ -524,7 +527,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             if (!openedShortVideo) {
                 plugin.toggleFullScreen();
                 if (!ModeManager.isDlna(plugin.mPlayerContext) && !plugin.player.isPlaying()) {
-                    plugin.controlView.setTrackVisible(true);
+                    plugin.view.setTrackVisible(true);
                     plugin.player.start();
                 }
             }
@@ -534,7 +537,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             }
             // Watch-together uses its own SPM and event name, and the params map with the vertical
             // style is not sent.
-            if (WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext())) {
+            if (app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext())) {
                 plugin.reportEvent("a2h8d.19544167.player.unfold", "seltenex", null);
             } else {
                 plugin.reportEvent(plugin.getSpm("smallplayer.full"), "qh_full", params);
@@ -547,8 +550,8 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             plugin.mPlayerContext.getExtras().putBoolean("enableRefreshSize", true);
             Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "one_transition_config",
                     "enablePugvToSvBack", "1");
-            if ("1".equals(ConfigProxy.getInstance() == null ? "1"
-                    : ConfigProxy.getInstance().getConfig("one_transition_config", "enablePugvToSvBack", "1"))) {
+            if ("1".equals(ConfigCenter.getInstance() == null ? "1"
+                    : ConfigCenter.getInstance().getConfig("one_transition_config", "enablePugvToSvBack", "1"))) {
                 plugin.mPlayerContext.getExtras().putBoolean("enableTransitionBack", true);
                 plugin.mPlayerContext.getExtras().putBoolean("forceTransitionBack", true);
             }
@@ -566,9 +569,9 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // The default URL is the video prefix plus vid. A non-empty microVideoSchema in the
             // detail info's extra data replaces it.
             if (playerContext != null && playerContext.getActivity() != null) {
-                DetailInfo detailVideoInfo = DetailContext.from(plugin.mPlayerContext.getActivity()).getDetailVideoInfo();
+                DetailVideoInfo detailVideoInfo = TLogReporter.getPageDataService(ActivityPage.resolvePageCode(plugin.mPlayerContext.getActivity())).getDetailVideoInfo();
                 if (detailVideoInfo != null) {
-                    JSONObject extraData = ((DetailVideoInfoImpl) detailVideoInfo).extraData;
+                    JSONObject extraData = detailVideoInfo instanceof DetailInfo ? ((DetailInfo) detailVideoInfo).extraJson : null;
                     if (extraData != null && extraData.containsKey("microVideoSchema")) {
                         String schema = extraData.getString("microVideoSchema");
                         if (!TextUtils.isEmpty(schema)) {
@@ -590,7 +593,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // In multi-window mode only a toast is shown and no PiP events are posted. The
             // liteswitch SPM below is reported in both cases.
             if (plugin.getHostActivity() != null && !plugin.getHostActivity().isFinishing()
-                    && LoginHelper.isInMultiWindowMode(plugin.getHostActivity())) {
+                    && lib.app.common.api.device.LoginHelper.isInMultiWindowMode(plugin.getHostActivity())) {
                 ToastUtil.showToast(plugin.getHostActivity(), "小窗模式暂不支持画中画", 1);
             } else {
                 // For a transition-played video on a TextureView, a request to replace the player
@@ -642,7 +645,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             timeRightView.setText(text);
             if (DeviceUtils.isAccessibilityEnabled()) {
                 timeRightView.setFocusable(true);
-                PlayerUtils.setAccessibilityText(timeRightView, text, mContext.getResources().getString(R.string.talkback_player_desc_total_time));
+                PlayerUtils.postDefault(timeRightView, text, mContext.getResources().getString(R.string.talkback_player_desc_total_time));
             }
         }
     }
@@ -654,9 +657,9 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
     public void hideControls(boolean add) {
         if (isInflated()) {
             super.hide();
-            helper.onHidden();
+            helper.hideTip();
             if (add) {
-                PlayerUtils.dispatchHide(mInflatedView, null);
+                PlayerUtils.slideOutToBottom(mInflatedView, null);
             }
         }
     }
@@ -676,9 +679,9 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
             // show() checks before dispatching show.
             boolean visibility = mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
-            helper.onHidden();
+            helper.hideTip();
             if (visibility) {
-                PlayerUtils.dispatchHide(mInflatedView, null);
+                PlayerUtils.slideOutToBottom(mInflatedView, null);
             }
             try {
                 // The tip is removed only while attached to a window. It is removed from both
@@ -698,7 +701,7 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
     }
 
     @Override
-    public void setSeekBarDragging(boolean dragging) {
+    public void setGestureEnabled(boolean dragging) {
         PlayerSeekBar localSeekBar = seekBar;
         if (localSeekBar != null) {
             localSeekBar.setIsDragging(dragging);
@@ -757,10 +760,10 @@ public class SmallScreenControlsPlugin extends BaseLazyView implements PlayContr
     public void showControls(boolean add) {
         super.show();
         if (add) {
-            PlayerUtils.dispatchShow(mInflatedView, null);
+            PlayerUtils.slideInFromBottom(mInflatedView, null);
         }
         if (fullscreenButton != null && fullscreenButton.getVisibility() == View.VISIBLE) {
-            if (WatchTogetherUtils.isCyvaNo(plugin.getPlayerContext())) {
+            if (app.util3.PlayerUtils.isSeltenexPage(plugin.getPlayerContext())) {
                 ServiceFacade.trackCustomEvent("page_cyvano_room", 2201, "ShowContent", "", "",
                         MiscUtils.hashMapOf("spm", "a2h8d.19544167.player.unfold"));
             } else {

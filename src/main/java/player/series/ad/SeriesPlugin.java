@@ -10,7 +10,6 @@ import app.player.detail.utils.DetailPlayerUtils;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 import app.detail.playend.VideoInfo2;
-import app.player.core.fold.screen.FoldScreenUtils;
 import app.ralnenix.EventResult;
 import app.ralnenix.RalneNixGroups;
 import app.ralnenix.LightEventBus;
@@ -207,7 +206,9 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                     threadMode = ThreadMode.MAIN, priority = 1)
     public void onFoldScreenFoldedStatusChanged(Event event) {
         if (layer != null) {
-            FoldScreenUtils.applyFoldScreenPadding(mPlayerContext, layer.getView());
+            if (com.youku.oneplayer.ModeManager.isFoldScreenOnHoveredMode(mPlayerContext)) {
+                app.player.util.PlayerHelper.applyFoldScreenPadding(layer.getView());
+            }
         }
     }
 
@@ -253,7 +254,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
 
     @Override
     public void onHide() {
-        PlayerUtils3.onSeriesHide(mPlayerContext);
+        PlayerUtils3.showControlHalf(mPlayerContext);
         layer.hide();
     }
 
@@ -325,7 +326,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
         isFullScreen();
         SeriesPluginController controller = layer.controller;
         if (controller != null) {
-            controller.currentPanel.switchTab("fvv");
+            controller.currentPanel.onAdError("fvv");
         }
         if (layer != null) {
             layer.putData("fvvData", fvvData);
@@ -336,7 +337,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                 if (data != null) {
                     data1 = (SeriesItem) data.get("fvvData");
                 }
-                controller2.currentPanel.bindData(data1);
+                controller2.currentPanel.onAdClosed(data1);
             }
         }
     }
@@ -355,7 +356,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
         }
         SeriesPluginController controller = layer.controller;
         if (controller != null) {
-            controller.currentPanel.switchTab("episode");
+            controller.currentPanel.onAdError("episode");
         }
         if (layer != null) {
             layer.putData("firstData", firstData);

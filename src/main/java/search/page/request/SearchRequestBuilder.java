@@ -2,13 +2,13 @@ package search.page.request;
 
 import android.text.TextUtils;
 
-import app.core.config.remote.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import app.home.util.HomeUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
-import app.ui.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 
 import com.youku.arch.data.Request;
@@ -27,11 +27,11 @@ public class SearchRequestBuilder extends Request.Builder {
         // Release builds use the given API unchanged. In debug, index 1 selects pre2, 2 selects
         // pre3, and 3 selects a stored custom API. Any other index keeps the given value.
         if (DebugConfig.isDebug()) {
-            int mtopApiIndex = SearchUtils.getMtopApiIndex(HomeUtils.context);
+            int mtopApiIndex = SearchUtils.getMtopApiIndex(GlobalConfig2.appContext);
             if (mtopApiIndex != 1) {
                 if (mtopApiIndex != 2) {
                     if (mtopApiIndex == 3) {
-                        api = HomeUtils.context.getSharedPreferences("soku.debug", 0).getString("debug.searchCustomMtopApi", "mtop.youku.soku.yksearch");
+                        api = GlobalConfig2.appContext.getSharedPreferences("soku.debug", 0).getString("debug.searchCustomMtopApi", "mtop.youku.soku.yksearch");
                     }
                 } else {
                     api = "mtop.youku.search.pre3";
@@ -49,10 +49,10 @@ public class SearchRequestBuilder extends Request.Builder {
         String str;
         // The large-screen check runs once and is cached in GlobalConfig2.responsiveDevice.
         if (GlobalConfig2.responsiveDevice == null) {
-            GlobalConfig2.responsiveDevice = DisplayUtils.isLargeScreen(HomeUtils.context);
+            GlobalConfig2.responsiveDevice = DisplayUtils.isLargeScreen(GlobalConfig2.appContext);
         }
         map.put("isResponsiveDevice", GlobalConfig2.responsiveDevice.booleanValue() ? "1" : "0");
-        map.put("isCar", DeviceUtils.isCarDevice() ? "1" : "0");
+        map.put("isCar", DeviceUtils.isCar() ? "1" : "0");
         String str2 = "isOld";
         // isOld is "1" in elder mode or when GlobalConfig2.isReady(). isBrowseMode depends on
         // isReady alone, so a "1" there always comes with isOld "1".
@@ -88,10 +88,10 @@ public class SearchRequestBuilder extends Request.Builder {
         // The version follows the API choice in setApiName: indexes 1 and 2 force "1.0", and 3 reads a
         // stored version that defaults to "2.0".
         if (DebugConfig.isDebug()) {
-            int mtopApiIndex = SearchUtils.getMtopApiIndex(HomeUtils.context);
+            int mtopApiIndex = SearchUtils.getMtopApiIndex(GlobalConfig2.appContext);
             if (mtopApiIndex != 1 && mtopApiIndex != 2) {
                 if (mtopApiIndex == 3) {
-                    apiv = HomeUtils.context.getSharedPreferences("soku.debug", 0).getString("debug.searchCustomMtopApiVersion", "2.0");
+                    apiv = GlobalConfig2.appContext.getSharedPreferences("soku.debug", 0).getString("debug.searchCustomMtopApiVersion", "2.0");
                 }
             } else {
                 apiv = "1.0";

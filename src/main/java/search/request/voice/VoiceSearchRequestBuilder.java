@@ -116,11 +116,11 @@ public class VoiceSearchRequestBuilder implements RequestBuilder {
 
             final SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
             searchRequestBuilder.requestId = requestIds.get(requestid);
-            searchRequestBuilder.setApi("mtop.youku.soku.yksearch");
+            searchRequestBuilder.setApiName("mtop.youku.soku.yksearch");
             searchRequestBuilder.needLogin = false;
             searchRequestBuilder.needEcode = false;
-            searchRequestBuilder.useSession = true;
-            searchRequestBuilder.flags = 2L;
+            searchRequestBuilder.needSession = true;
+            searchRequestBuilder.strategy = 2L;
             searchRequestBuilder.setVersion("2.0");
             searchRequestBuilder.setParams(config);
             if (true) {

@@ -13,7 +13,7 @@ import com.renvomex.searchsdk.view.RecordView;
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
 import app.search.ui.theme.SearchTheme;
-import app.youku.base.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.youku.state.ActivityStateChecker;
 
 /**

@@ -8,7 +8,7 @@ import com.renvomex.searchsdk.view.RecordView;
 import com.taobao.android.nav.Nav;
 
 import app.dimen.SearchLog;
-import app.youku.base.api.feature.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.youku.base.api.util.DebugConfig;
 
 /**

@@ -29,7 +29,7 @@ import app.base.permission.PermissionRequest;
 import app.base.platform.android.permission.request.factory.PermissionRequestFactory;
 import app.common.helpers.MiscUtils;
 import app.login.comment.stats.tracker.ReportTracker;
-import app.login.common.util.EventIdHelper;
+import app.community.util.EventIdHelper;
 import app.login.common.util.MainThreadHolder;
 import app.login.image.cache.disk.ImageCache;
 import app.login.network.MtopProvider;

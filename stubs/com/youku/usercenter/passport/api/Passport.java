@@ -235,6 +235,14 @@ public class Passport {
         Log.i(TAG, "bind phone requested; no account service in this build");
     }
 
+    /** Asks to bind a phone to the account; without an account service the bind fails at once. */
+    public static void bindMobile(app.seltenex.passport.api.bind.callback.ResultCallback callback) {
+        Log.i(TAG, "bind phone requested; no account service in this build");
+        if (callback != null) {
+            callback.onFailure(null);
+        }
+    }
+
     public static void bindAccount(Object callback, String type, String from, boolean a, boolean b) {
         Log.i(TAG, "bind " + type + " requested; no account service in this build");
     }

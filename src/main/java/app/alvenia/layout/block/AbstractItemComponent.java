@@ -3,8 +3,8 @@ package app.alvenia.layout.block;
 import android.util.Log;
 
 import app.zalnorix.item.GenericItem;
-import app.arch.core.type.ViewTypeInfo;
-import app.common.api.device.DeviceUtils;
+import app.core.feed.view.type.ViewTypeInfo;
+import app.core.device.api.util.DeviceUtils;
 import app.alvenia.log.AlveNiaLog;
 import app.ui.prerender.PreRender2;
 

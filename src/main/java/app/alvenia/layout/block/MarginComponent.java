@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 
-import c.a.d.f.l.b_2;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -39,7 +39,7 @@ public class MarginComponent extends KaleidoscopeComponent {
      * Resolves the left and right margins, then also applies the vertical ones. Cached values come
      * from whichever item is passed first.
      */
-    public final void applyHorizontalMargins(Context activity, b_2 layoutHelper, ComponentItem item){
+    public final void applyHorizontalMargins(Context activity, BaseLayoutHelper layoutHelper, ComponentItem item){
         int m = leftMargin;
         if(m == -1){
             TypedArray array = activity.getTheme().obtainStyledAttributes(R.styleable.YKVLayout);
@@ -47,7 +47,7 @@ public class MarginComponent extends KaleidoscopeComponent {
             // style so the style can override it. Any other theme value is used directly as a
             // pixel size.
             if (array.getResourceId(R.styleable.YKVLayout_layout_margin_left, 0) == R.dimen.youku_margin_left) {
-                m = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                m = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                         "youku_margin_left");
                 leftMargin = m;
             } else {
@@ -57,13 +57,13 @@ public class MarginComponent extends KaleidoscopeComponent {
             // The TypedArray must be recycled after each read.
             array.recycle();
         }
-        layoutHelper.g = m;
+        layoutHelper.marginLeft = m;
 
         int n = rightMargin;
         if(n == -1){
             TypedArray array = activity.getTheme().obtainStyledAttributes(R.styleable.YKVLayout);
             if (array.getResourceId(R.styleable.YKVLayout_layout_margin_right, 0) == R.dimen.youku_margin_right) {
-                n = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                n = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                         "youku_margin_right");
                 rightMargin = n;
             } else {
@@ -72,11 +72,11 @@ public class MarginComponent extends KaleidoscopeComponent {
             }
             array.recycle();
         }
-        layoutHelper.h = n;
+        layoutHelper.marginRight = n;
         applyVerticalMargins(activity, layoutHelper, item);
     }
 
-    public final void applyVerticalMargins(Context activity, b_2 layoutHelper, ComponentItem item){
+    public final void applyVerticalMargins(Context activity, BaseLayoutHelper layoutHelper, ComponentItem item){
         int p = topMargin;
         if(p == -1){
             TypedArray array = activity.getTheme().obtainStyledAttributes(R.styleable.YKVLayout);
@@ -85,7 +85,7 @@ public class MarginComponent extends KaleidoscopeComponent {
             topMargin = p;
             array.recycle();
         }
-        layoutHelper.i = p;
+        layoutHelper.marginTop = p;
 
         int i = bottomMargin;
         if(i == -1){
@@ -94,12 +94,12 @@ public class MarginComponent extends KaleidoscopeComponent {
             // its matching style key.
             if (array.getResourceId(R.styleable.YKVLayout_layout_margin_bottom, 0)
                     == R.dimen.youku_comp_margin_bottom) {
-                i = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                i = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                         "youku_comp_margin_bottom");
                 bottomMargin = i;
             } else if (array.getResourceId(R.styleable.YKVLayout_layout_margin_bottom, 0)
                     == R.dimen.youku_module_margin_bottom) {
-                i = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                i = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                         "youku_module_margin_bottom");
                 bottomMargin = i;
             } else {
@@ -108,7 +108,7 @@ public class MarginComponent extends KaleidoscopeComponent {
             }
             array.recycle();
         }
-        layoutHelper.j = i;
+        layoutHelper.marginBottom = i;
     }
 
     @Override public void initProperties(Node node) {

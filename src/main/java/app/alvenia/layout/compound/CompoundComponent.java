@@ -23,7 +23,7 @@ import com.youku.gaiax.container.arch.component.compound.GaiaXCompoundAdapter;
 
 import java.util.ArrayList;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Component that puts a slider item on the left and a grid of items on the right.
@@ -59,7 +59,7 @@ public final class CompoundComponent extends MarginComponent {
                 if (columnGap == -1) {
                     TypedArray array = app.getTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     if (array.getResourceId(R.styleable.YKVLayout_layout_grid_hgap, -1) == R.dimen.youku_column_spacing) {
-                        columnGap = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                        columnGap = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                                 "youku_column_spacing");
                     } else {
                         columnGap = array.getDimensionPixelSize(R.styleable.YKVLayout_layout_grid_hgap, 0);
@@ -81,7 +81,7 @@ public final class CompoundComponent extends MarginComponent {
                 if (rowGap == -1) {
                     TypedArray array = app.getTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     if (array.getResourceId(R.styleable.YKVLayout_layout_grid_vgap, 0) == R.dimen.youku_line_spacing) {
-                        rowGap = SizeStyleResolver.resolveStyleValueAsInt(DebugModule.resolveStyleVisitor(item),
+                        rowGap = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item),
                                 "youku_line_spacing");
                     } else {
                         rowGap = array.getDimensionPixelSize(R.styleable.YKVLayout_layout_grid_vgap, 0);
@@ -154,11 +154,11 @@ public final class CompoundComponent extends MarginComponent {
                             // entry are skipped.
                             for(Node componentNode : parent.getChildren()) {
                                 if (componentNode.render.size() > 0) {
-                                    if (StringsKt__IndentKt.f("alvenia_custom_compound_left_slider", componentNode.render.get(0).type, true)) {
+                                    if (StringsKt.equals("alvenia_custom_compound_left_slider", componentNode.render.get(0).type, true)) {
                                         ArrayList<Node> arrayList = new ArrayList<Node>();
                                         arrayList.add(componentNode);
                                         CompoundComponent.this.createItems(arrayList);
-                                    } else if (StringsKt__IndentKt.f("alvenia_custom_compound_right_grid", componentNode.render.get(0).type, true)) {
+                                    } else if (StringsKt.equals("alvenia_custom_compound_right_grid", componentNode.render.get(0).type, true)) {
                                         CompoundComponent.this.createItems(componentNode.getChildren());
                                     }
                                 }
@@ -192,11 +192,11 @@ public final class CompoundComponent extends MarginComponent {
             return null;
         }
         String str = jsonObject.getString("type");
-        if (StringsKt__IndentKt.f("alvenia_custom_compound_right_grid", str, true)) {
+        if (StringsKt.equals("alvenia_custom_compound_right_grid", str, true)) {
             // Only the most recently created grid and slider node types are kept.
             gridType = node2.type;
             abstractItemComponent = new CompoundGridItem(context, node2);
-        } else if (!StringsKt__IndentKt.f("alvenia_custom_compound_left_slider", str, true)) {
+        } else if (!StringsKt.equals("alvenia_custom_compound_left_slider", str, true)) {
             abstractItemComponent = null;
         } else {
             sliderType = node2.type;

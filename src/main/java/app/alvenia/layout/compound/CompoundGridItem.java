@@ -1,6 +1,6 @@
 package app.alvenia.layout.compound;
 
-import app.arch.core.type.ViewTypeInfo;
+import app.core.feed.view.type.ViewTypeInfo;
 import app.feed.player.util.FeedPlayerUtils;
 import app.alvenia.config.GridItemConfigFactory;
 import app.alvenia.layout.block.AbstractItemComponent;

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.d.f.d_2;
-import c.a.d.f.h_2;
-import c.a.d.f.l.c_2;
-import c.a.d.f.l.g_2;
+import com.alibaba.android.vlayout.LayoutManagerHelper;
+import com.alibaba.android.vlayout.OrientationHelperEx;
+import com.alibaba.android.vlayout.layout.AbstractFullFillLayoutHelper;
+import com.alibaba.android.vlayout.layout.LayoutChunkResult;
 
 import com.alibaba.android.vlayout.ExposeLinearLayoutManagerEx;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Lays out the first view across two columns and the remaining views in a grid to its right.
  */
-public class GridLayoutHelper extends c_2 {
+public class GridLayoutHelper extends AbstractFullFillLayoutHelper {
 
     /**
      * span count requested before it is adapted to the screen
@@ -50,11 +50,11 @@ public class GridLayoutHelper extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void E(final RecyclerView.Recycler recycler, final RecyclerView.State state,
-                  final VirtualLayoutManager.e_2 helper, g_2 result,
-                  final d_2 layoutManager) {
+    public void layoutViews(final RecyclerView.Recycler recycler, final RecyclerView.State state,
+                  final VirtualLayoutManager.e_2 helper, LayoutChunkResult result,
+                  final LayoutManagerHelper layoutManager) {
 
-        if (j(helper.a.e)) {
+        if (isOutOfRange(helper.a.e)) {
             return;
         }
 
@@ -62,9 +62,9 @@ public class GridLayoutHelper extends c_2 {
         int orientation = manager.getOrientation();
         boolean isVertical = orientation == OrientationHelper.VERTICAL;
 
-        h_2 mainHelper = manager.c_4;
+        OrientationHelperEx mainHelper = manager.getMainOrientationHelper();
 
-        int itemNums = this.o;
+        int itemNums = getItemCount();
         View[] tmpItems = childViews;
         //temporally store views in an array for faster accessing
         if (tmpItems == null || tmpItems.length != itemNums) {
@@ -72,11 +72,11 @@ public class GridLayoutHelper extends c_2 {
             childViews = tmpItems;
         }
 
-        int usedItems = K(tmpItems, recycler, helper, result, manager);
+        int usedItems = getAllChildren(tmpItems, recycler, helper, result, manager);
         if (isVertical) {
             // space left inside the paddings and margins
-            int contentWidth = manager.k() - this.c_4 - this.d - g - h;
-            int contentHeight = manager.j() - e - f - i - j;
+            int contentWidth = manager.getContentWidth() - this.paddingLeft - this.paddingRight - marginLeft - marginRight;
+            int contentHeight = manager.getContentHeight() - paddingTop - paddingBottom - marginTop - marginBottom;
 
             // Adjusts the spacing by one pixel so the remaining width divides evenly among the
             // columns. With 2 spans, width 1001 and spacing 20 leave 981, which is odd, so the
@@ -113,9 +113,9 @@ public class GridLayoutHelper extends c_2 {
                 spacingDirty = false;
             }
 
-            int availableSize = manager.k()
+            int availableSize = manager.getContentWidth()
                     - manager.getPaddingRight() - manager.getPaddingLeft()
-                    - t() - u();
+                    - getHorizontalMargin() - getHorizontalPadding();
 
             // Column width is rounded to the nearest pixel. For example, 1000 available, 4 spans
             // and spacing 20 give (1000 - 60) / 4 = 235, so the first view is 490 wide.
@@ -142,29 +142,29 @@ public class GridLayoutHelper extends c_2 {
                     width = itemWidth * 2 + computedSpacing;
                     height = contentHeight
                             - manager.getPaddingTop() - manager.getPaddingBottom()
-                            - v() - w();
-                    wSpec = manager.h(width, params.width, false);
-                    hSpec = manager.h(height, params.height, true);
+                            - getVerticalMargin() - getVerticalPadding();
+                    wSpec = manager.getChildMeasureSpec(width, params.width, false);
+                    hSpec = manager.getChildMeasureSpec(height, params.height, true);
 
                     manager.measureChildWithMargins(view, wSpec, hSpec);
 
-                    firstHeight = mainHelper.c(view);
+                    firstHeight = mainHelper.getDecoratedMeasurement(view);
 
-                    int left = manager.getPaddingLeft() + g + this.c_4;
+                    int left = manager.getPaddingLeft() + marginLeft + this.paddingLeft;
                     int right = left + width;
                     ExposeLinearLayoutManagerEx.c_2 layoutState = helper.a;
                     int bottom;
                     if (layoutState.g == -1) {
-                        bottom = layoutState.c - j - f;
+                        bottom = layoutState.c - marginBottom - paddingBottom;
                         firstTop = bottom - firstHeight;
                     } else {
-                        firstTop = layoutState.c + i + e;
+                        firstTop = layoutState.c + marginTop + paddingTop;
                         bottom = firstTop + firstHeight;
                     }
 
-                    result.a = firstHeight;
-                    result.a = v() + w() + firstHeight;
-                    D(view, left, firstTop, right, bottom, manager);
+                    result.mConsumed = firstHeight;
+                    result.mConsumed = getVerticalMargin() + getVerticalPadding() + firstHeight;
+                    layoutChildWithMargin(view, left, firstTop, right, bottom, manager);
 
                     // Grid columns start one spacing to the right of the first view, for example
                     // at left + 510 with the numbers above.
@@ -173,21 +173,21 @@ public class GridLayoutHelper extends c_2 {
                     width = itemWidth;
                     height = contentHeight
                             - manager.getPaddingTop() - manager.getPaddingBottom()
-                            - v() - w();
-                    wSpec = manager.h(width, params.width, false);
-                    hSpec = manager.h(height, params.height, true);
+                            - getVerticalMargin() - getVerticalPadding();
+                    wSpec = manager.getChildMeasureSpec(width, params.width, false);
+                    hSpec = manager.getChildMeasureSpec(height, params.height, true);
 
                     manager.measureChildWithMargins(view, wSpec, hSpec);
 
-                    mainConsumed = mainHelper.c(view);
-                    int otherConsumed = mainHelper.d(view);
+                    mainConsumed = mainHelper.getDecoratedMeasurement(view);
+                    int otherConsumed = mainHelper.getDecoratedMeasurementInOther(view);
                     int left = otherConsumed * column + gridLeft + computedSpacing * column;
                     // This equals firstTop + row * (firstHeight - mainConsumed), so a second row
                     // ends at the first view's bottom. With firstHeight 400 and items 190 high,
                     // row 1 starts at firstTop + 210 and ends at firstTop + 400.
                     int top = (firstHeight - mainConsumed * 2) * row + (mainConsumed * row + firstTop);
 
-                    D(view, left, top, left + otherConsumed, top + mainConsumed, manager);
+                    layoutChildWithMargin(view, left, top, left + otherConsumed, top + mainConsumed, manager);
 
                     column++;
                     // After spanCount - 2 columns, the next item starts a new row.
@@ -218,12 +218,12 @@ public class GridLayoutHelper extends c_2 {
         spacingDirty = true;
     }
 
-    @Override public void c(RecyclerView.State state, VirtualLayoutManager.c_2 position,
-                            final d_2 layoutHelper) {
+    @Override public void checkAnchorInfo(RecyclerView.State state, VirtualLayoutManager.c_2 position,
+                            final LayoutManagerHelper layoutHelper) {
         if(position.c){
-            position.a = b.b.intValue();
+            position.a = getRange().getUpper();
         }else{
-            position.a = b.a.intValue();
+            position.a = getRange().getLower();
         }
     }
 }

@@ -28,6 +28,14 @@ public class LoginHelper {
         prefs(namespace).edit().putInt(key, value).apply();
     }
 
+    public static long getLong(String namespace, String key, long defaultValue) {
+        return prefs(namespace).getLong(key, defaultValue);
+    }
+
+    public static void putLong(String namespace, String key, long value) {
+        prefs(namespace).edit().putLong(key, value).apply();
+    }
+
     public static SharedPreferences prefs(String namespace) {
         return AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE);
     }
@@ -47,6 +55,16 @@ public class LoginHelper {
     /** A value kept on the device by {@link #setStringConfig}, or null. */
     public static String getStringConfig(String namespace, String key) {
         return getString(namespace, key);
+    }
+
+    /** A number kept on the device by {@link #setStringConfig}; defaultValue when unset or not a number. */
+    public static int getIntConfig(String namespace, String key, int defaultValue) {
+        try {
+            String value = getStringConfig(namespace, key);
+            return value == null ? defaultValue : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static void setStringConfig(String namespace, String key, String value) {
@@ -76,6 +94,98 @@ public class LoginHelper {
 
     public static void setBoolean(String key, boolean value) {
         defaultPrefs().edit().putBoolean(key, value).apply();
+    }
+
+    /** Whether the player's listen (audio only) entry is switched off: the "listen_disabled" flag of the default store. */
+    public static boolean isListenDisabled() {
+        return getBoolean("listen_disabled", false);
+    }
+
+    /**
+     * Whether full screen is refused by window mode (small window, split screen): the
+     * "window_mode_check" flag of the default store, on unless switched off.
+     */
+    public static boolean isWindowModeCheckEnabled() {
+        return getBoolean("window_mode_check", true);
+    }
+
+    /**
+     * Whether an unsupported page is announced in a dialog rather than an in-page card: the
+     * "old_ver_prompt_dialog" flag of the default store, on unless switched off.
+     */
+    public static boolean isPromptEnabled() {
+        return getBoolean("old_ver_prompt_dialog", true);
+    }
+
+    /** The activity shows in a floating small (free-form) window. */
+    public static boolean isSmallWindow(android.app.Activity activity) {
+        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()
+                && activity.getResources().getConfiguration().toString().contains("freeform");
+    }
+
+    /** The activity shares the screen with another one (multi-window, not a small window). */
+    public static boolean isSplitScreen(android.app.Activity activity) {
+        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()
+                && !isSmallWindow(activity);
+    }
+
+    /** Whether full screen may be used in split screen: the "split_screen_full" flag, on unless switched off. */
+    public static boolean isSplitFeatureOn() {
+        return getBoolean("split_screen_full", true);
+    }
+
+    /** Split screen play is supported on large screens (smallest width from 600dp: tablets, unfolded phones). */
+    public static boolean isSplitDeviceSupported() {
+        Context context = AppContext.getAppContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether sharing is hidden from the player's menus: the "share_hidden" flag of the default store. */
+    public static boolean isShareHidden() {
+        return getBoolean("share_hidden", false);
+    }
+
+    /** The activity shows on a large screen (smallest width from 600dp). */
+    public static boolean isLargeScreen(android.app.Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether the foldable-screen adaptations are on: the "fold_feature" flag, on unless switched off. */
+    public static boolean isFoldFeatureOn() {
+        return getBoolean("fold_feature", true);
+    }
+
+    /** Whether the player leaves room for the system taskbar: the "taskbar_adapt" flag, on unless switched off. */
+    public static boolean isTaskbarAdaptOn() {
+        return getBoolean("taskbar_adapt", true);
+    }
+
+    /**
+     * The system taskbar (large screens) shows at the bottom of the activity's window: its
+     * tappable-element inset is taller than the navigation bar's gesture strip.
+     */
+    public static boolean isTaskbarVisible(android.app.Activity activity) {
+        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < 30) {
+            return false;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets == null) {
+            return false;
+        }
+        int tappableBottom = insets.getInsets(android.view.WindowInsets.Type.tappableElement()).bottom;
+        float density = activity.getResources().getDisplayMetrics().density;
+        return isSplitDeviceSupported() && tappableBottom > 24 * density;
+    }
+
+    /** The activity's window takes the whole width of the display (a top/bottom split). */
+    public static boolean isFullWidthSplit(android.app.Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return false;
+        }
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        int windowWidth = activity.getWindow().getDecorView().getWidth();
+        return windowWidth > 0 && windowWidth >= metrics.widthPixels;
     }
 
     public static void putString(String namespace, String key, String value) {

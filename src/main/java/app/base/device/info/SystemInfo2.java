@@ -18,8 +18,49 @@ public class SystemInfo2 {
     /** The device's responsive type (PHONE, PAD, FOLDER), when the request states one. */
     public String responsiveType;
 
+    /** The app's version name, the active network's kind (WIFI, MOBILE ...) and the screen size (w*h). */
+    public String ver = "";
+    public String network = "";
+    public String resolution = "";
+
     public SystemInfo2() {
-        deviceId = UTDevice.getUtdid(AppContext.getAppContext());
+        android.content.Context context = AppContext.getAppContext();
+        deviceId = UTDevice.getUtdid(context);
+        if (context != null) {
+            try {
+                ver = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (Exception ignored) {
+                // the app's own package is always there
+            }
+            android.net.ConnectivityManager manager =
+                    (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            network = info == null ? "NONE" : info.getTypeName();
+            android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            resolution = metrics.widthPixels + "*" + metrics.heightPixels;
+        }
+    }
+
+    /** The active network's kind (WIFI, MOBILE ...), or "NONE" when there is none. */
+    public static String getNetworkType(android.content.Context context) {
+        if (context == null) {
+            return "NONE";
+        }
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "NONE" : info.getTypeName();
+    }
+
+    /** The SIM's operator code (MCC+MNC, e.g. "46000"), or "" without a SIM. */
+    public static String getOperator(android.content.Context context) {
+        if (context == null) {
+            return "";
+        }
+        android.telephony.TelephonyManager manager =
+                (android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        return operator == null ? "" : operator;
     }
 
     /** The fields as a JSON object, the form requests carry. */

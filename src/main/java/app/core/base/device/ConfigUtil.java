@@ -20,4 +20,12 @@ public class ConfigUtil {
         }
         return tag;
     }
+
+    /**
+     * Whether a screenshot cut of a trial video lets the trial-end flow through near its end
+     * ("player_config"/"trial_release", on unless "0").
+     */
+    public static boolean isTrialReleaseEnabled() {
+        return !"0".equals(ConfigCenter.getInstance().getString("player_config", "trial_release", "1"));
+    }
 }

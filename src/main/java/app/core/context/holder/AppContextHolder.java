@@ -19,6 +19,9 @@ public class AppContextHolder {
 
     public static Context mAppCtx = context;
 
+    /** When the push service first started in this process (ms since the epoch); 0 until then. */
+    public static long launchTime;
+
     /** The installed package is debuggable; debug switches follow it. */
     public static boolean debug = DebugConfig.debug;
 
@@ -45,5 +48,14 @@ public class AppContextHolder {
 
     public static Context getContext() {
         return DebugConfig.getAppContext();
+    }
+
+    /** The intent that opens the package's launcher activity, or null when it has none. */
+    public static android.content.Intent getLaunchIntent(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getLaunchIntentForPackage(packageName);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

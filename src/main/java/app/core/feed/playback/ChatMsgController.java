@@ -35,7 +35,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.prefs.LoginHelper;
 import app.feed.util2.FeedUtils;
 import app.core.common.plugin.loader.PlayerPluginLoader;
-import app.core.common.transition.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.callback.PluginsCallback;
 import app.core.home.preload.PreplayUrls;
@@ -953,7 +953,7 @@ public class ChatMsgController implements VideoPlayer {
                 // view from carrying over the previous item's outline.
                 if ("true".equalsIgnoreCase(getExtraExtendString(itemValue, "enableSvPageTransition"))) {
                     TransitionConfig cfg = OneTransitionConfig.getInstance();
-                    if (cfg.isSwitchOn(cfg.featureSwitches, "cropHomePagePlayer", "1")) {
+                    if (cfg.getBoolean(cfg.getNamespace(), "cropHomePagePlayer", "1")) {
                         if (playerContext != null && playerContext.getVideoView() != null) {
                             playerContext.getVideoView().setClipToOutline(true);
                             playerContext.getVideoView().setOutlineProvider(new RoundOutlineProvider(this));
@@ -966,7 +966,7 @@ public class ChatMsgController implements VideoPlayer {
                     }
                 } else {
                     TransitionConfig cfg = OneTransitionConfig.getInstance();
-                    if (cfg.isSwitchOn(cfg.featureSwitches, "cropHomePagePlayer", "1")) {
+                    if (cfg.getBoolean(cfg.getNamespace(), "cropHomePagePlayer", "1")) {
                         if (playerContext != null && playerContext.getVideoView() != null) {
                             if (playerContext.getVideoView().getClipToOutline()) {
                                 playerContext.getVideoView().setClipToOutline(false);

@@ -61,6 +61,14 @@ public class NetworkUtils {
         return isWifi();
     }
 
+    /**
+     * Whether playback stopped for the mobile-data prompt may restart without asking again: only
+     * on a connection that does not count against a data plan (Wi-Fi).
+     */
+    public static boolean canReplay() {
+        return isWifi();
+    }
+
     public static boolean isMobileNetwork() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;

@@ -46,6 +46,12 @@ public class PlayerStateBridge implements IInteractiveToContextState {
         dispatchEvent(event);
     }
 
+    /** The player is gone: events are no longer passed on, and the held ones are dropped. */
+    public void release() {
+        context = null;
+        pendingEvents.clear();
+    }
+
     @Override
     public STATE getState() {
         return context == null ? STATE.UNBIND : STATE.BIND;

@@ -183,6 +183,17 @@ public class VideoUrlInfo {
         return this.videoInfo != null ? this.videoInfo.getTitle() : null;
     }
 
+    /** The language code of the stream in use, or null. */
+    public String getLangCode() {
+        return this.videoInfo != null ? this.videoInfo.getCurrentLang() : null;
+    }
+
+    /** Whether the video is taller than wide, by the play info's video size. */
+    public boolean isPortraitVideo() {
+        lib.player.ups.model.UpsInfo ups = this.videoInfo != null ? this.videoInfo.getActiveUpsResult() : null;
+        return ups != null && ups.getVideo() != null && ups.getVideo().height > ups.getVideo().width;
+    }
+
     public String getShowId() {
         return this.videoInfo != null ? this.videoInfo.showId : null;
     }

@@ -84,6 +84,23 @@ public class TLogReporter {
         return service instanceof SubscribeService ? (SubscribeService) service : app.video.social.subscribe.TLogReporter.getInstance(activity);
     }
 
+    public static final String PRAISE = "praise";
+    /** Name of the page's continuous-play updater (a PlayQueueSource). */
+    public static final String CURR_VID_UPDATER = "curr_vid_updater";
+
+    /** The page's like target; made and registered on first use. */
+    public static synchronized com.youku.onepage.service.praise.PraiseService getPraiseService(Activity activity) {
+        Object service = getService(activity, PRAISE);
+        if (service instanceof com.youku.onepage.service.praise.PraiseService) {
+            return (com.youku.onepage.service.praise.PraiseService) service;
+        }
+        com.youku.onepage.service.praise.PraiseService created = new com.youku.onepage.service.praise.PraiseService();
+        if (activity != null) {
+            register(activity, PRAISE, created);
+        }
+        return created;
+    }
+
     public static final String SUBSCRIBE_STATE = "subscribe_state";
 
     /** The follow states the page has learned, by owner uid; made and registered on first use. */
@@ -187,6 +204,46 @@ public class TLogReporter {
      * Which loaded page (by page id in the page data store) a page now shows, and the video info
      * of that page.
      */
+    public static final String PAGE_CONFIG = "page_config";
+
+    /** The page's display settings (registered by the page), or defaults when it registered none. */
+    public static synchronized PageConfig getPageConfig(Activity activity) {
+        Object config = getService(activity, PAGE_CONFIG);
+        if (config instanceof PageConfig) {
+            return (PageConfig) config;
+        }
+        PageConfig pageConfig = new PageConfig();
+        if (activity != null) {
+            register(activity, PAGE_CONFIG, pageConfig);
+        }
+        return pageConfig;
+    }
+
+    /** How a detail page shows itself: its style and where its binge-watch (zhui) entry is. */
+    public static class PageConfig {
+        /** The page's style; empty or "default" for the standard detail page. */
+        public String detailStyle = "";
+        public boolean bingeWatchStyleType;
+        public boolean bingeWatchDataInIntro;
+        public boolean bingeWatchShowingInBottomBar;
+
+        public String getDetailStyle() {
+            return detailStyle;
+        }
+
+        public boolean isBingeWatchStyleType() {
+            return bingeWatchStyleType;
+        }
+
+        public boolean hasBingeWatchDataInIntro() {
+            return bingeWatchDataInIntro;
+        }
+
+        public boolean isBingeWatchShowingInBottomBar() {
+            return bingeWatchShowingInBottomBar;
+        }
+    }
+
     public static class PageDataState {
         private volatile String pageId;
 
@@ -229,31 +286,9 @@ public class TLogReporter {
         return PageTrackService.getInstance();
     }
 
-    public static PageTrackService getPerformanceTracker() {
-        return PageTrackService.getInstance();
-    }
-
     /** The app's detail page cache. */
     public static com.youku.onepage.service.cache.GlobalCacheDataService getGlobalCacheDataService() {
         return com.youku.onepage.service.cache.DetailDataCacheStore.getInstance();
-    }
-
-    /** The cache, asked for the keys it makes. */
-    public static com.youku.onepage.service.cache.GlobalCacheDataService getCacheKeyMaker() {
-        return getGlobalCacheDataService();
-    }
-
-    /** The app's remote log, under the other names it is asked for by. */
-    public static LogReportService getInstance() {
-        return getLogReportService();
-    }
-
-    public static LogReportService getTLogService() {
-        return getLogReportService();
-    }
-
-    public static LogReportService getReporter() {
-        return getLogReportService();
     }
 
     public static PlayContinuouslyService getPlayContinuouslyService(Activity activity) {
@@ -279,6 +314,59 @@ public class TLogReporter {
     /** Name of the page's detail service (app.player.detail.DetailService). */
     public static final String DETAIL_SERVICE = "detail_service";
 
+    /** The page's detail service; null while the page registered none. */
+    public static app.player.detail.DetailService getDetailService(Activity activity) {
+        Object service = getService(activity, DETAIL_SERVICE);
+        return service instanceof app.player.detail.DetailService ? (app.player.detail.DetailService) service : null;
+    }
+
+    /** The follow data of the page's detail info; read when asked. */
+    public static FollowAndLikeSource getFollowAndLikeSource(Activity activity) {
+        return new FollowAndLikeSource(activity);
+    }
+
+    /** Reads the uploader's and the follow guide's follow data from the page's detail info. */
+    public static class FollowAndLikeSource {
+        public final Activity activity;
+
+        public FollowAndLikeSource(Activity activity) {
+            this.activity = activity;
+        }
+
+        private app.detail.playend.DetailInfo getDetailInfo() {
+            app.player.detail.DetailService service = getDetailService(activity);
+            Object info = service != null ? service.getDetailVideoInfo() : null;
+            return info instanceof app.detail.playend.DetailInfo ? (app.detail.playend.DetailInfo) info : null;
+        }
+
+        /** The uploader offered to follow; null without detail info. */
+        public app.module.service.detail.info.FollowData getDetailFollowData() {
+            app.detail.playend.DetailInfo info = getDetailInfo();
+            return info != null ? info.followData : null;
+        }
+
+        /** The uploader the follow guide offers; null without detail info. */
+        public app.module.service.detail.info.FollowData getDetailGuidFollowData() {
+            app.detail.playend.DetailInfo info = getDetailInfo();
+            return info != null ? info.followGuideData : null;
+        }
+    }
+
+    public static final String RESERVATION = "reservation";
+
+    /** The page's reservation service; made and registered on first use. */
+    public static synchronized com.youku.onepage.service.reservation.ReservationService getReservationService(Activity activity) {
+        Object service = getService(activity, RESERVATION);
+        if (service instanceof com.youku.onepage.service.reservation.ReservationService) {
+            return (com.youku.onepage.service.reservation.ReservationService) service;
+        }
+        com.youku.onepage.service.reservation.ReservationService created = new com.youku.onepage.service.reservation.ReservationService();
+        if (activity != null) {
+            register(activity, RESERVATION, created);
+        }
+        return created;
+    }
+
     /** The page's global data (its detail service's global JSON). */
     public static GlobalData getGlobalHelper(Activity activity) {
         return new GlobalData(activity);
@@ -300,6 +388,26 @@ public class TLogReporter {
         }
     }
 
+    /** Who holds the page's player: the detail page's property provider, looked up when asked. */
+    public static PlayerOwner getPlayerOwner(Activity activity) {
+        return new PlayerOwner(activity);
+    }
+
+    public static class PlayerOwner {
+        public final Activity activity;
+
+        public PlayerOwner(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** The detail page's player context; null when the activity has no detail page. */
+        public com.youku.oneplayer.PlayerContext getPlayerContext() {
+            com.youku.newdetail.ui.activity.interfaces.IPropertyProvider provider =
+                    app.detail.switches.DetailIntentParser.getDetailPageContextService(activity).getPropertyProvider();
+            return provider == null ? null : provider.getPlayerContext();
+        }
+    }
+
     /** The playing session of the page. */
     public static Session getSession(Activity activity) {
         return new Session(activity);
@@ -317,6 +425,12 @@ public class TLogReporter {
         public boolean hasNextVideo() {
             PlayContinuouslyService service = getPlayContinuouslyService(activity);
             return service != null && service.hasNextVideo();
+        }
+
+        /** Whether the continuous-play list holds an item of the video for the scene (e.g. 3); false without a list. */
+        public boolean hasVideoBeforeIndex(String videoId, String langCode, int scene) {
+            PlayContinuouslyService service = getPlayContinuouslyService(activity);
+            return service != null && service.getContinuouslyItem(videoId, langCode, scene) != null;
         }
 
         /** The list's video after the given one; null without a list or at its end. */

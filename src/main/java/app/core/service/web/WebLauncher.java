@@ -36,6 +36,23 @@ public class WebLauncher {
                 + "&source_from=" + android.net.Uri.encode(from == null ? "" : from));
     }
 
+    /** Opens the live room page of liveId; cps, when set, names the channel that sent the user. */
+    public void openLiveRoom(Context context, String liveId, String cps) {
+        if (liveId == null || liveId.isEmpty()) {
+            return;
+        }
+        String url = "https://live.example/live/ilproom?id=" + android.net.Uri.encode(liveId);
+        if (cps != null && !cps.isEmpty()) {
+            url += "&cps=" + android.net.Uri.encode(cps);
+        }
+        goWebView(context, url);
+    }
+
+    /** Opens an ended live of liveId: its room page, which plays the recording. */
+    public void openLiveHistory(Context context, String liveId) {
+        openLiveRoom(context, liveId, null);
+    }
+
     /** Opens the bundle's "url", passing the whole bundle to the page. */
     public void launch(Context context, Bundle bundle) {
         if (bundle != null) {

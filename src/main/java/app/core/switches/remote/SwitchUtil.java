@@ -25,6 +25,11 @@ public class SwitchUtil {
         }
     }
 
+    /** The master switch of these features: "disabled" set to 1 turns them all off. */
+    public static boolean isDisabled() {
+        return getSwitchValue("disabled", 0) == 1;
+    }
+
     /** 1 forces preloading, 2 forbids it, 0 leaves it to the other switches. */
     public static int getPreloadSwitch() {
         return getSwitchValue("preload_switch", 0);

@@ -17,4 +17,14 @@ public class SystemTool {
         String operator = manager == null ? null : manager.getSimOperator();
         return operator == null ? "" : operator;
     }
+
+    /** The name of the SIM's mobile operator (the ISP), or "" without a SIM. */
+    public static String getOperatorName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = manager == null ? null : manager.getSimOperatorName();
+        return name == null ? "" : name;
+    }
 }

@@ -15,6 +15,8 @@ public class ThemeManager3 {
 
     /** A page theme (atmosphere) is in effect. */
     public volatile boolean themeActive;
+    /** The page forces its own light or dark mode over the system's night mode. */
+    public volatile boolean forceOverride;
     /** The dark mode a page set; null follows the configuration. */
     private volatile Boolean darkMode;
 

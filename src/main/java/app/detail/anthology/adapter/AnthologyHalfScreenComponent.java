@@ -24,7 +24,7 @@ import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.detail.base.data.anthology.AnthologyTabComponent;
+import app.core.detail.card.anthology.tab.AnthologyTabComponent;
 import app.detail.anim.ConfigManager2;
 import app.core.detail.base.ui.style.decoration.GridSpacingItemDecoration;
 import app.core.detail.base.ui.style.decoration.ListItemDecoration;

@@ -59,7 +59,7 @@ public final class PraiseAnimRunnable implements Runnable {
     public void run() {
         // The owner is told before any UI work, so it hears of the change even when the animation
         // path returns early.
-        owner.onPraiseChanged(true, !cancel);
+        owner.onResult(true, !cancel);
         // The icon's context must be an Activity, because the popup is anchored to its window's
         // decor view.
         final Activity activity = (Activity) likeView.getContext();

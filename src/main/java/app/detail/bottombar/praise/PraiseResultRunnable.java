@@ -15,6 +15,6 @@ public final class PraiseResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.onPraiseChanged(false, cancel);
+        owner.onResult(false, cancel);
     }
 }

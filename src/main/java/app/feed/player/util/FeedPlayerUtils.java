@@ -35,6 +35,10 @@ import com.youku.arch.v2.page.GenericFragment;
 public final class FeedPlayerUtils {
     private static final String TAG = "FeedPlayerUtils";
 
+    /** The shared view types of a compound card's grid items and of its slider item, made on first use. */
+    public static app.core.feed.view.type.ViewTypeInfo compoundGridItemConfig;
+    public static app.core.feed.view.type.ViewTypeInfo compoundSliderViewTypeConfig;
+
     private FeedPlayerUtils() {
     }
 
@@ -285,6 +289,43 @@ public final class FeedPlayerUtils {
     public static int resolveMediaType(com.youku.playerservice.PlayVideoInfo info) {
         int quality = video.prefs.VideoPreferences.getVideoQuality();
         return quality != -1 ? quality : info.A;
+    }
+
+    /**
+     * The intent that opens a Flutter page in host (a Flutter container activity): the page's
+     * name and its parameters as JSON text.
+     */
+    public static android.content.Intent buildFlutterIntent(Context context,
+            app.core.flutter.nav.page.PageParams page, Class<?> host) {
+        android.content.Intent intent = new android.content.Intent(context, host);
+        intent.putExtra(com.youku.flutter.arch.embed.FlutterTextureActivity.EXTRA_PAGE_NAME, page.pageName);
+        intent.putExtra(com.youku.flutter.arch.embed.FlutterTextureActivity.EXTRA_PAGE_PARAMS, page.paramsJson());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
+     * The track info a search page passes on (a JSON object as text, empty for none) with the
+     * search session's global values added: aaid and searchFrom, when set and not already there.
+     */
+    public static String appendGlobalParams(String trackInfoAppend) {
+        com.alibaba.fastjson.JSONObject json = android.text.TextUtils.isEmpty(trackInfoAppend)
+                ? new com.alibaba.fastjson.JSONObject() : com.alibaba.fastjson.JSON.parseObject(trackInfoAppend);
+        if (!android.text.TextUtils.isEmpty(search.ut.SearchTrackUtils.aaid) && !json.containsKey("aaid")) {
+            json.put("aaid", search.ut.SearchTrackUtils.aaid);
+        }
+        if (!android.text.TextUtils.isEmpty(search.ut.SearchTrackUtils.searchFrom) && !json.containsKey("searchFrom")) {
+            json.put("searchFrom", search.ut.SearchTrackUtils.searchFrom);
+        }
+        return json.toJSONString();
+    }
+
+    /** Same as {@link #buildFlutterIntent}. */
+    public static android.content.Intent buildFlutterIntentSimple(Context context,
+            app.core.flutter.nav.page.PageParams page, Class<?> host) {
+        return buildFlutterIntent(context, page, host);
     }
 
     private static void deleteRecursively(File file) {

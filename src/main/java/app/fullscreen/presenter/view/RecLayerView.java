@@ -32,7 +32,7 @@ import com.youku.player2.view.slidinguppanel.SlidingUpPanelLayout;
  * A lazily inflated view. Its methods cast this to FullScreenRecLayer, so every instance must be
  * one.
  */
-public abstract class RecLayerView<T> extends LazyInflatedView implements BaseView {
+public abstract class RecLayerView<T> extends LazyInflatedView implements BaseView<BasePresenter> {
     public RecLayerPresenter<T> presenter;
 
     public RecLayerView(Context context, ViewProvider<ViewGroup> container, String holderViewId, int layoutResId, ViewPlaceholder viewPlaceholder) {
@@ -77,7 +77,7 @@ public abstract class RecLayerView<T> extends LazyInflatedView implements BaseVi
 
         RecommendAdapter recommendAdapter = new RecommendAdapter();
         // Items bound by the adapter reach the presenter through this binder.
-        recommendAdapter.dataBinder = new RecLayerDataBinder(fs);
+        recommendAdapter.listener = new RecLayerDataBinder(fs);
         fs.adapter = recommendAdapter;
         fs.recyclerView.setAdapter(recommendAdapter);
         fs.recyclerView.addItemDecoration(new FullScreenRecLayer.ItemSpacingDecoration(fs.adapter, fs.recyclerView.getContext()));

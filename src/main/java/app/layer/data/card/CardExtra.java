@@ -1,7 +1,9 @@
 package app.layer.data.card;
 
 /**
- * Carries no fields; instances hold no data of their own.
+ * A card's state beside its data.
  */
 public class CardExtra {
+    /** The card's text (intro) is shown expanded. */
+    public boolean expanded;
 }

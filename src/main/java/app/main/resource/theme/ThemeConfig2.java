@@ -15,6 +15,17 @@ public class ThemeConfig2 {
     /** The colours of the theme in effect; null when no theme is applied. */
     public static Map<String, Integer> current;
 
+    /** The page whose theme is in effect; null when none is. */
+    public static android.app.Activity activityRef;
+
+    /** The page's theme takes effect; null ends any page theme and empties the colour table. */
+    public static synchronized void applyTheme(android.app.Activity activity) {
+        activityRef = activity;
+        if (activity == null) {
+            apply(null);
+        }
+    }
+
     public static synchronized void apply(Map<String, Integer> colors) {
         instance.colorMap.clear();
         if (colors != null) {

@@ -3,7 +3,7 @@ package app.multiscreen.aisearch.common;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.common.CommonDividerItemModel;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.common.CommonDividerItemView;
 
-import app.arch.base.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 
 public class DividerItemHolder extends BasePresenter2<CommonDividerItemView, CommonDividerItemModel> {
 

@@ -3,7 +3,7 @@ package app.multiscreen.aisearch.common;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.common.CommonTitleItemModel;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.common.CommonTitleItemView;
 
-import app.arch.base.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 
 public class TitleItemHolder extends BasePresenter2<CommonTitleItemView, CommonTitleItemModel> {
 

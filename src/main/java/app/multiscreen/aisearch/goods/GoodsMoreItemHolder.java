@@ -9,7 +9,7 @@ import com.youku.resource.widget.YKCommonDialog;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.arch.base.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 
 public class GoodsMoreItemHolder extends BasePresenter2<GoodsMoreItemView, GoodsMoreItemModel> {
 

@@ -18,6 +18,13 @@ public class PipConfig {
         return enabledTypes.contains(type);
     }
 
+    /** Component types the wide layout leaves out. */
+    public final Set<Integer> disabledTypes = new HashSet<>();
+
+    public boolean isDisabled(int type) {
+        return disabledTypes.contains(type);
+    }
+
     /** The type the wide layout uses for the given one; an unmapped type stays as it is. */
     public Integer mapType(int type) {
         Integer mapped = typeMapping.get(type);

@@ -76,6 +76,27 @@ public class PlayerPluginManager {
         return pcs;
     }
 
+    /**
+     * Every registered context whose player holds the video id (compared after normalizeBase64),
+     * playing or not; an empty list, never null, when none does.
+     */
+    public List<PlayerContext> getPlayerContextList(String id) {
+        List<PlayerContext> pcs = new ArrayList<>();
+        if (id == null) {
+            return pcs;
+        }
+        String videoId = DetailPlayerUtils.normalizeBase64(id);
+        for (PlayerCorePlugin2 p : plugins) {
+            PlayerContext pc = p == null ? null : p.getPlayerContext();
+            Player player = pc == null ? null : pc.getPlayer();
+            PlayVideoInfo playVideoInfo = player == null ? null : player.getCurrentVideoInfo();
+            if (playVideoInfo != null && videoId.equals(DetailPlayerUtils.normalizeBase64(playVideoInfo.vid))) {
+                pcs.add(pc);
+            }
+        }
+        return pcs;
+    }
+
     public void removePlugin(PlayerCorePlugin2 playerCorePlugin2) {
         // With transition play off, removal is skipped too, so the plugin stays in the set.
         if (!PlanetUtils.isTransitionPlayEnabled()) {

@@ -72,7 +72,7 @@ public class CatonInterceptor implements Interceptor {
         }
         //音频
         if(pass && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null){
-            int quality = playerContext.getPlayer().getVideoInfo().quality;
+            int quality = playerContext.getPlayer().getVideoInfo().currentStreamType;
             // A quality of 9 sends the request to the next interceptor instead of dispatching.
             if(9  == quality){
                 pass = false;
@@ -88,7 +88,7 @@ public class CatonInterceptor implements Interceptor {
                 case 3:
                     int currentCodeRate = playerContext != null && playerContext.getPlayer() != null
                             && playerContext.getPlayer().getVideoInfo() != null
-                            ? playerContext.getPlayer().getVideoInfo().quality : -1;
+                            ? playerContext.getPlayer().getVideoInfo().currentStreamType : -1;
                     if (3 == currentCodeRate || !PlayerHelper.hasStreamCodeThree(playerContext)) {
                         pass = false;
                         if (Logger2.debugEnabled) {
@@ -107,11 +107,11 @@ public class CatonInterceptor implements Interceptor {
                         break;
                     } else if (playerContext.getPlayer() != null) {
                         if (playerContext.getPlayer().getVideoInfo() != null) {
-                            int current2 = playerContext.getPlayer().getVideoInfo().quality;
+                            int current2 = playerContext.getPlayer().getVideoInfo().currentStreamType;
                             //当前画质高于1且不含画质1时，检查是否有更高的可用画质
                             if (QualityUtils.compare(current2,1) > 0){
                                 if(!PlayerHelper.containsStreamCode(playerContext ,1)){
-                                    int low2High = PlayerHelper.findStreamBetween(1, playerContext.getPlayer().getVideoInfo().quality
+                                    int low2High = PlayerHelper.findStreamBetween(1, playerContext.getPlayer().getVideoInfo().currentStreamType
                                             , playerContext);
                                     if(low2High < 0){
                                         pass = false;

@@ -16,6 +16,8 @@ public class PlayParams {
     public PlayDefinition.PlayScene scene;
     /** The stream level asked for; 0 when none. */
     public int streamLevel;
+    /** Where playing starts, in ms; 0 from the start. */
+    public long startPosition;
     /** Values the playback's steps leave for each other ("findAudioTypeError" ...). */
     public final Map<String, Object> extras = new ConcurrentHashMap<>();
     /** Extra parameters passed on to the player ("disableRequestToPlay" ...). */

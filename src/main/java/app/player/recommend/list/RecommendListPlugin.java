@@ -6,15 +6,15 @@ import android.view.View;
 import app.core.arch.RequestBuilder;
 import app.core.arch.model.ModuleComponent;
 import app.base.util.Logger;
-import app.arch.request.RequestDispatcher;
+import app.media.arch.io.RequestManager;
 import app.base.service.common.debug.DebugConfig;
 import app.detail.playend.VideoInfo2;
 import app.immersion.pullguide.FullImmrFlowPlugin;
-import app.screen.TLogReporter;
-import app.language.util.LanguageUtils;
-import app.middleware.task.TaskRunner;
+import app.core.service.lookup.TLogReporter;
+import app.cache.ui.LanguageUtils;
+import app.main.service.api.task.TaskScheduler;
+import com.youku.middlewareservice.provider.task.Priority;
 import app.core.player.arch.config.switches.ConfigSwitch;
-import app.player.core.plugin.PlayerPluginHelper;
 import app.video.player.base.layer.impl.BaseListLayer;
 import app.plugin3.base.BaseListPlugin;
 import app.player.detail.DetailServiceProxy;
@@ -31,7 +31,7 @@ import app.player.recommend.state.util.PlayStateUtils;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
-import refresh.layout.core.api.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -72,7 +72,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
 
   @Override
   public String getSeriesId() {
-    String seriesId = player.getMediaInfo().getSeriesId();
+    String seriesId = player.getMediaInfo().getShowId();
     if (PlayerUtils.isSdkPlay(mPlayerContext)) {
       SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
       if (sdkVideoInfo != null) {
@@ -141,7 +141,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
           data.addAll(items);
         }
         try {
-          listLayer.setData("appendMoreData", items);
+          listLayer.putData("appendMoreData", items);
           ((RecommendListLayer) listLayer).refreshList();
         } catch (Exception e) {
           // Rendering errors are rethrown only in debug builds; in release finishLoadMore below
@@ -169,7 +169,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
     final String spmValue = PlayerUtHelper.buildSpm(utPageSpm);
     // The ids are read on the calling thread; only building the map and tracking run on the CPU
     // task.
-    TaskRunner.execute(new Runnable() {
+    TaskScheduler.submitTask(TaskScheduler.DEFAULT_GROUP, "trackRecommendExposure", TaskType.CPU, Priority.LOW, new Runnable() {
       @Override
       public void run() {
         params.put("spm", spmValue);
@@ -177,7 +177,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
         params.put("showid", showIdValue);
         trackExposure(params);
       }
-    }, TaskType.CPU);
+    });
   }
 
   @Override
@@ -277,13 +277,13 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
 
   @Override  
   public void bindData() {
-    if (componentHelper != null && componentHelper.getRecommendData() != null) {
+    if (componentHelper != null && componentHelper.getFlowRecommendList() != null) {
       // Paging setup runs once per plugin, as dataRequested is never set back to false in this
       // class; the data refresh below runs on every call.
       if (!dataRequested) {
         dataRequested = true;
         RecommendListState state = listState;
-        ModuleComponent component = TLogReporter.from(getHostActivity()).getComponentByType(10170);
+        ModuleComponent component = (ModuleComponent) TLogReporter.getModule(getHostActivity()).getComponentByType(10170);
         state.component = component;
         if (component != null && component.getProperty() != null
             && component.getProperty().getData() != null) {
@@ -298,9 +298,9 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
           }
         }
       }
-      recommendData = componentHelper.getRecommendData();
+      recommendData = componentHelper.getFlowRecommendList();
       if (listLayer != null) {
-        listLayer.setData("recommendData", recommendData);
+        listLayer.putData("recommendData", recommendData);
         listLayer.refreshView();
       }
     } else {
@@ -336,7 +336,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
     }
     // Once unregistered, the plugin no longer receives this event, so this method cannot register
     // it again by itself.
-    boolean shouldShow = ConfigSwitch.isEnabled("1005", PlayerPluginHelper.getPlayerSource(mPlayerContext));
+    boolean shouldShow = ConfigSwitch.isEnabled("1005", getPlayerSource(mPlayerContext), true);
     EventBus eventBus = mPlayerContext.getEventBus();
     if (eventBus == null) {
       return;
@@ -379,7 +379,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
   }
 
   @Override  
-  public void onLoadMore(RefreshContainer refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     RecommendListState state = listState;
     // Paging needs the video id, a session and a further page; otherwise the round ends as an
     // error with more pages still reported.
@@ -394,7 +394,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
         String videoId = state.videoId;
         // The callback captures the current video id so its response is dropped if the video
         // changes first.
-        RequestDispatcher.getInstance().request(state.request.build(params),
+        RequestManager.getInstance().request(state.request.build(params),
             new LoadMoreCallback(state, videoId, true));
       }
     } else {
@@ -439,7 +439,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
       listLayer.hide();
     }
     if (listLayer != null) {
-      listLayer.onScreenModeChanged();
+      listLayer.onModeChanged();
     }
   }
 

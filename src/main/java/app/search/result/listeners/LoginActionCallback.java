@@ -1,6 +1,6 @@
 package app.search.result.listeners;
 
-import app.home.login.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 import com.renvomex.searchsdk.new_arch.dto.Action;
 import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;

@@ -1,6 +1,6 @@
 package app.search.result.listeners;
 
-import app.base.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 
@@ -36,7 +36,7 @@ public class SearchResultScrollListener implements ScrollRecyclerView.RecyclerSc
         // When the hide flag is set, the AI entrance is preferred if the model provides one and
         // restricted mode is off. Otherwise feedback is shown.
         if (isHide) {
-            if (this.fragment.mSearchModelValue != null && this.fragment.mSearchModelValue.bottomAiChatEntrance != null && !LoginHelper.isRestrictedMode()) {
+            if (this.fragment.mSearchModelValue != null && this.fragment.mSearchModelValue.bottomAiChatEntrance != null && !LoginHelper.isLimitedMode()) {
                 this.fragment.tryAiEntranceViewShow();
             } else {
                 this.fragment.tryFeedbackViewShow();

@@ -3,7 +3,7 @@ package app.velsaro.task.feature;
 import app.velsaro.feature.FeatureCenter;
 import app.velsaro.feature.FeatureListener;
 import app.velsaro.feature.FeatureObject;
-import app.velsaro.task.VelsaRoBaseTask;
+import velsaro.compute.VelsaRoBaseTask;
 import app.velsaro.task.TaskCallback;
 
 import com.taobao.android.behavix.task.BehaviXTaskType;

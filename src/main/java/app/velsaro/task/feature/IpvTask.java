@@ -2,19 +2,19 @@ package app.velsaro.task.feature;
 
 import android.text.TextUtils;
 
-import app.velsaro.config.VelsaRoConfig;
+import velsaro.config.VelsaRoConfig;
 import app.velsaro.feature.FeatureCenter;
 import app.velsaro.feature.FeatureObject;
 import app.velsaro.job.TaskExecutor;
 import app.velsaro.node.NodeStore;
-import app.velsaro.report.ErrorReporter;
-import app.velsaro.task.VelsaRoBaseTask;
-import app.velsaro.task.RequestCallback;
+import velsaro.report.ErrorReporter;
+import velsaro.compute.VelsaRoBaseTask;
+import velsaro.compute.RequestCallback;
 import app.velsaro.task.TaskCallback;
 import app.velsaro.task.TaskManager;
 import app.common.helpers.MiscUtils;
 import app.common.params.ParamsMap;
-import app.dai.database.DatabaseCursor;
+import walle.db.DbCursorImpl;
 import search.util.SearchUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -69,7 +69,7 @@ public class IpvTask extends VelsaRoBaseTask {
                     if (database == null) {
                         TLog.loge("velsaro_track", "NodeStoreHelper", "getIPVFromDB sqLiteDatabase null");
                     } else {
-                        DatabaseCursor cursor = (DatabaseCursor) database.rawQuery(sql, null);
+                        DbCursorImpl cursor = (DbCursorImpl) database.rawQuery(sql, null);
                         if (cursor.getCount() <= 0) {
                             cursor.close();
                         } else {

@@ -2,11 +2,11 @@ package app.velsaro.task.feature;
 
 import android.text.TextUtils;
 
-import app.velsaro.config.VelsaRoConfig;
+import velsaro.config.VelsaRoConfig;
 import app.velsaro.job.TaskExecutor;
 import app.velsaro.node.BaseNode;
 import app.velsaro.node.UserActionNode;
-import app.velsaro.task.VelsaRoBaseTask;
+import velsaro.compute.VelsaRoBaseTask;
 import app.velsaro.task.TaskCallback;
 
 import com.taobao.android.behavix.task.BehaviXTaskType;

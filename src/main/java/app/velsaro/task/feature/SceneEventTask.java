@@ -8,7 +8,7 @@ import app.velsaro.node.AppInEvent;
 import app.velsaro.node.BaseNode;
 import app.velsaro.node.NodeStore;
 import app.velsaro.node.UserActionNode;
-import app.velsaro.task.VelsaRoBaseTask;
+import velsaro.compute.VelsaRoBaseTask;
 import app.velsaro.task.TaskCallback;
 import app.highway.HighwayClient;
 import app.highway.HighwayClientFactory;

@@ -1,8 +1,8 @@
 package app.velsaro.task.feature;
 
 import app.velsaro.job.BaseJob;
-import app.velsaro.task.RequestCallback;
-import app.velsaro.report.ErrorReporter;
+import velsaro.compute.RequestCallback;
+import velsaro.report.ErrorReporter;
 import search.util.SearchUtils;
 
 import com.alibaba.fastjson.JSONObject;

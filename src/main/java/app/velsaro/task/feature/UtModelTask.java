@@ -3,7 +3,7 @@ package app.velsaro.task.feature;
 import android.text.TextUtils;
 
 import app.velsaro.job.TaskExecutor;
-import app.velsaro.task.VelsaRoBaseTask;
+import velsaro.compute.VelsaRoBaseTask;
 import app.velsaro.task.TaskCallback;
 import app.common.helpers.MiscUtils;
 

@@ -26,7 +26,7 @@ public class RedeemMethods extends BaseJsMethod {
             // AppInfoData.
             AppInfo appInfo = RedeemHolder.getInstance().appInfo;
             AppInfoData appInfoData = appInfo != null ? appInfo.getAppInfo() : new AppInfoData();
-            callbackSuccess("userData", appInfoData.data);
+            callbackSuccess("userData", appInfoData.data != null ? appInfoData.data : appInfoData.uid);
         } catch (Exception e) {
             callbackFailOther(e.getMessage());
             RedeemLog.log("RedeemMethods", "getWhiteAppUserData error: " + e.getMessage());

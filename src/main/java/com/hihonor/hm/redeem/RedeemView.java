@@ -24,6 +24,8 @@ public class RedeemView extends WebViewWrapper {
     public String logTag = "RedeemView";
     public String userData;
     public boolean autoShow;
+    /** Set by the host when the redeem page is the H5 plugin ("plugin://h5plugin?id=RedeemPlugin"). */
+    public boolean usePlugin;
     public Context context;
 
     /**

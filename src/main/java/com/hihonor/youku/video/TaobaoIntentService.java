@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.agoo.base.BaseAgooIntentService;
 import app.common.helpers.MiscUtils;
 import app.push.notify.DataProcessingAsyncTask;
-import app.core.push.notify.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.push.notify.util.LogUtil2;
 
 import com.youku.phone.StartYoukuService;
@@ -36,7 +36,7 @@ public class TaobaoIntentService extends BaseAgooIntentService {
         if (body == null) {
             return;
         }
-        Intent pushIntent = MiscUtils.createIntent(32);
+        Intent pushIntent = MiscUtils.createLaunchIntent(32);
         // A failure to start StartYoukuService is only logged, and the push is still forwarded
         // below.
         try {

@@ -46,8 +46,8 @@ import app.search.history.AdRequestManager2;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
-import app.youku.config.ApiConfig;
-import app.youku.state.ActivityStateChecker;
+import app.api.ApiConfig;
+import core.modules.statusbar.ActivityStateChecker;
 import search.api.SearchUrlBuilder;
 import search.request.IntentSearchLoader;
 import app.search.sdk.theme.SearchTheme;
@@ -256,11 +256,11 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
                 dataHolder.results.addAll(result);
                 SearchResultAdapter resultAdapter = adapter;
                 ArrayList<BaseSearchResult> items = dataHolder.results;
-                if (resultAdapter.dataList != null) {
-                    resultAdapter.dataList.clear();
+                if (resultAdapter.items != null) {
+                    resultAdapter.items.clear();
                 }
                 if (items != null) {
-                    resultAdapter.dataList.addAll(items);
+                    resultAdapter.items.addAll(items);
                 }
                 resultAdapter.notifyDataSetChanged();
                 // Each successful load installs a new adapter and layout manager.
@@ -317,7 +317,7 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
         loadingView = (YKLoading) findViewById(R.id.soku_loading);
         titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
         titleBg = findViewById(R.id.title_bg);
-        if (ActivityStateChecker.isActivityAlive()) {
+        if (ActivityStateChecker.isTranslucentStatusBar()) {
             statusBarHeight = SearchTheme.applyStatusBarPadding(this, titleLayout);
             SearchTheme.applyStatusBarPadding(this, titleBg);
         }
@@ -369,7 +369,7 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
         backgroundParams.height = 210 * ResCacheUtil.getInstance().screenWidth / 375;
         // statusBarHeight is only set when the title padding was applied, so the icon and
         // background only grow alongside it.
-        if (statusBarHeight > 0 && ActivityStateChecker.isActivityAlive()) {
+        if (statusBarHeight > 0 && ActivityStateChecker.isTranslucentStatusBar()) {
             iconParams.setMargins(iconParams.leftMargin, iconParams.topMargin + statusBarHeight, iconParams.rightMargin, iconParams.bottomMargin);
             backgroundParams.height += statusBarHeight;
         }
@@ -433,8 +433,8 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
         }
         AdRequestManager2 requestManager = AdRequestManager2.getInstance();
         // The cancel runs under the manager's lock.
-        synchronized (requestManager.lock) {
-            requestManager.cancelRequest("page_searchprogrameinfo");
+        synchronized (requestManager.mRequests) {
+            requestManager.removeRequest("page_searchprogrameinfo");
         }
     }
 
@@ -446,7 +446,7 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
         actionLayout.setVisibility(View.VISIBLE);
         actionLayout.setOnClickListener(this);
         if (errorView != null) {
-            errorView.b();
+            errorView.reset();
         }
         loadingView.setVisibility(View.VISIBLE);
         // loadingView.c() runs only after the loading view is made visible.
@@ -468,7 +468,7 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
             IntentSearchLoader loader = dataLoader;
             String requestKey = pageKey;
             String id = showId;
-            StringBuilder urlBuilder = new StringBuilder(SearchUrlBuilder.HOST);
+            StringBuilder urlBuilder = new StringBuilder(SearchUrlBuilder.apiBaseUrl);
             urlBuilder.append("/sm/s?");
             // The timestamp is in seconds, adjusted by the server offset. For example,
             // currentTimeMillis 5,000,999 with an offset of 3 gives "5003".
@@ -492,8 +492,8 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
             urlBuilder.append("&showid=");
             // Only showid is URI-encoded here; operator and network are appended as they are.
             urlBuilder.append(Uri.encode(id));
-            urlBuilder.append(SearchTrackUtils.buildUrlParams(false));
-            SearchUrlBuilder.appendCommonParams(urlBuilder);
+            urlBuilder.append(SearchTrackUtils.buildQueryString(false));
+            SearchUrlBuilder.appendUserParams(urlBuilder);
             loader.startRequest(requestKey, null, urlBuilder.toString(), loadCallback);
         }
     }
@@ -517,9 +517,9 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
             // Error type 1 means no network and type 2 means no results. onResume reloads only for
             // type 1.
             if (!ListUtils.isNetworkAvailable()) {
-                errorView.c("您还没有连接网络哟", 1);
+                errorView.showError("您还没有连接网络哟", 1);
             } else {
-                errorView.c("抱歉，没有找到相关视频", 2);
+                errorView.showError("抱歉，没有找到相关视频", 2);
             }
         }
     }

@@ -18,25 +18,25 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import app.base.task.executor.TaskExecutor2;
-import app.base.responsive.util.DisplayUtils;
+import app.seltenex.util.TaskExecutor2;
+import app.fold.util.DisplayUtils;
 import app.base.responsive.util.ResponsiveState;
 import app.core.device.api.util.DeviceUtils;
 import app.platform.middleware.api.config.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.search.sdk.util.BitmapCache;
 import common.collection.ListUtils;
-import app.search.sdk.util.GlobalConfig;
+import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.platform.stats.StatsReporter;
 import app.platform.stats.spm.SpmHolder;
 import app.platform.ai.report.NetworkUtils;
-import app.platform.storage.prefs.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;
-import app.platform.request.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.onehop.PageUrlProvider;
 import app.evnelor.util.EvneLorUtils;
 import app.permission.PermissionUtils;
@@ -564,10 +564,10 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         hideSuggestion();
         hideRecognitionView();
 
-        // The query is taken from GlobalConfig.channel, not from the text field. A few reserved
+        // The query is taken from GlobalConfig2.channel, not from the text field. A few reserved
         // strings open internal pages instead of results, and the debug window only opens when
         // debugLog is on.
-        String query = GlobalConfig.channel;
+        String query = GlobalConfig2.channel;
 
         boolean hasFired = false;
 
@@ -584,7 +584,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
                     String url = "youku://discover/debugsetting?isOut=1";
                     new Nav(this).k(url);
                     hasFired = true;
-                } else if (GlobalConfig.debugLog && query.equals("(*#debug#*)")) {
+                } else if (GlobalConfig2.debugLog && query.equals("(*#debug#*)")) {
                     new DebugSettingWindow(this).show();
                     hasFired = true;
                 }
@@ -611,7 +611,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             if (TaskScheduler.isFeatureEnabled("DEVICE_AI")) {
                 // Report failures are ignored so they never block the search launch.
                 try {
-                    NetworkUtils.reportEvent(searchView, UTPageHitHelper.getInstance().getCurrentPageName(), "search", "", GlobalConfig.channel, null);
+                    NetworkUtils.reportEvent(searchView, UTPageHitHelper.getInstance().getCurrentPageName(), "search", "", GlobalConfig2.channel, null);
                 } catch (Exception ex) {
                 }
             }
@@ -703,9 +703,9 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         SearchInitializer.initialize(getApplicationContext());
         StatsReporter.onActivityCreated(this);
 
-        GlobalConfig.appContext = getApplicationContext();
+        GlobalConfig2.appContext = getApplicationContext();
 
-        if (!GlobalConfig.isReady()) {
+        if (!GlobalConfig2.isReady()) {
             SpeechSearchUtils.initAiSdk();
         }
 
@@ -720,7 +720,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         // Channel, source and keyword come back from saved state before the intent is parsed, so
         // the intent values below take precedence.
         if (savedInstanceState != null) {
-            GlobalConfig.channel = savedInstanceState.getString("key_BaseActivity");
+            GlobalConfig2.channel = savedInstanceState.getString("key_BaseActivity");
 
             SearchTrackUtils.sourceFrom = savedInstanceState.getString(KEY_EXTRA_SOURCE, null);
 
@@ -801,7 +801,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         if (ok) {
             // Channel is cleared only once the view is set up, so a restored channel is not kept
             // in a new session.
-            GlobalConfig.channel = null;
+            GlobalConfig2.channel = null;
 
             SearchTrackUtils.reset(); //埋点相关的参数清空
 
@@ -875,8 +875,8 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         }
 
         DefaultPageRequestBuilder.RequestCodeCache.INSTANCE.requestCodes.clear();
-        GlobalConfig.cachedValue = null;
-        GlobalConfig.lastTimestamp = -1L;
+        GlobalConfig2.cachedValue = null;
+        GlobalConfig2.lastTimestamp = -1L;
 
         super.onDestroy();
     }
@@ -1045,8 +1045,8 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             if (searchView != null && suggestionView != null && suggestionView.getVisibility() == View.GONE
                     && !TextUtils.isEmpty(searchView.getQuery())) {
                 // When the suggestion list is gone but text remains, the query is set again from
-                // GlobalConfig.channel without firing the query watcher.
-                searchView.setQuerySilently(GlobalConfig.channel, true, false);
+                // GlobalConfig2.channel without firing the query watcher.
+                searchView.setQuerySilently(GlobalConfig2.channel, true, false);
             }
 
             if ("home".equals(getIntent().getExtras().getString("KEY_EXTRA_FROM_SOURCE"))) {
@@ -1062,14 +1062,14 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         // creation only.
         if (isRefreshSearchHistory) {
             SearchTrackUtils.putArg(this, "aaid", SearchTrackUtils.aaid);
-            SearchTrackUtils.putArg(this, "k", GlobalConfig.channel);
+            SearchTrackUtils.putArg(this, "k", GlobalConfig2.channel);
             isRefreshSearchHistory = false;
 
             // 刷新历史记录
             fragment.showHistory();
         }
 
-        GlobalConfig.stateFlag = false;
+        GlobalConfig2.stateFlag = false;
 
         EventBus.getDefault().register(this);
     }
@@ -1126,7 +1126,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         if (outState == null) {
             return;
         }
-        outState.putString("key_BaseActivity", GlobalConfig.channel);
+        outState.putString("key_BaseActivity", GlobalConfig2.channel);
 
         outState.putInt("search_from", SearchTrackUtils.caller);
         outState.putString(KEY_EXTRA_SOURCE, SearchTrackUtils.sourceFrom);

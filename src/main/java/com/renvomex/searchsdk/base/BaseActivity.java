@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.helpers.MiscUtils;
-import app.media.config.base.abtest.api.AbTestService;
-import app.media.config.base.abtest.manager.AbTestManager;
+import com.video.middleware.api.app.nobel.NobelSdkProvider;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.evnelor.util.EvneLorUtils;
-import app.media.theme.core.ThemeManager2;
-import app.platform.core.activity.lifecycle.ActivityProvider;
-import app.platform.page.host.MellaRenHost;
+import app.core.resource.utils.ThemeManager2;
+import app.framework.activity.ActivityProvider;
+import app.ext.host.api.MellaRenHost;
 import app.core.arch.RequestBuilder;
 import alronex.cache.AlroNexPreloader;
 import search.page.SearchPagerAdapter;
@@ -103,14 +103,14 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
         Context context;
         // This debug switch is read only when debugLog is on. Turning it on stops a new preloader
         // from being created, but a preloader built earlier is still returned.
-        if (GlobalConfig2.debugLog && (context = GlobalConfig2.context).getSharedPreferences("soku.debug", 0)
+        if (GlobalConfig2.debugLog && (context = GlobalConfig2.appContext).getSharedPreferences("soku.debug", 0)
                 .getBoolean("debug.enablePerformanceOptimization", false)) {
             // 调试开关打开时不使用缓存 View
             enabled = false;
         } else {
             // AB 实验结果只取一次
             if (SearchUtils.performanceOptimizationHit == null) {
-                AbTestService abTestService = AbTestManager.getService();
+                NobelSdkProvider abTestService = ServiceFacade.getNobelSdkProvider();
                 // The experiment result is cached in a static field, so it is fetched at most once
                 // per process and every later activity reuses it. A missing AbTestService yields
                 // "", which never matches, so it counts as not hit.
@@ -142,10 +142,10 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
     public void onConfigurationChanged(Configuration configuration) {
         // The UI mode and resource cache are updated before super dispatches the change, and the
         // theme refreshes after it.
-        EvneLorUtils.fixUiMode(this);
+        EvneLorUtils.fixContextUiMode(this);
         ResCacheUtil.getInstance().initInActivity(this);
         super.onConfigurationChanged(configuration);
-        ThemeManager2.getInstance().refresh();
+        ThemeManager2.getInstance().applyTheme();
     }
 
     @Override
@@ -231,7 +231,7 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
                 sensorManager.unregisterListener(detector);
                 detector.sensorManager = null;
             }
-            detector.shakeListener = null;
+            detector.listener = null;
         }
     }
 
@@ -247,8 +247,7 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
         pageTrack.recordMeasure(PageTrackName.Measure.PAGE_END_CREATE);
         if (!GlobalConfig2.isReady() && GlobalConfig2.debugLog) {
             ShakeDetector detector = ShakeDetector.getInstance();
-            detector.shakeListener = new ShakeDetector.ShakeListener() {
-            };
+            detector.listener = new ShakeCallback(this);
             SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             detector.sensorManager = sensorManager;
             sensorManager.registerListener(detector, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -285,6 +284,15 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
     }
 
     public abstract String getFragmentTitle(FD fd);
+
+    /** The shake listener: ShakeDetector opens the debug settings window over this activity. */
+    public static class ShakeCallback implements ShakeDetector.ShakeListener {
+        public final android.app.Activity activity;
+
+        public ShakeCallback(android.app.Activity activity) {
+            this.activity = activity;
+        }
+    }
 
 
 

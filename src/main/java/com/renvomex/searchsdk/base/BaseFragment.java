@@ -8,16 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.RequestBuilder;
-import app.media.arch.page.PageData;
-import app.media.arch.page.PageHost;
-import app.media.arch.page.adapter.ScrollHelper;
-import app.media.arch.page.config.ConfigManager2;
+import app.core.arch.page.PageHost;
+import app.layer.adapter.ScrollHelper;
+import app.core.arch.page.support.ConfigManager2;
 import app.ralsara.filter.NodeFilterProcessor;
 import arch.render.WrappedVirtualLayoutManager;
-import app.core.arch.page.loader.BaseLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.layer.view.RecyclerBinder;
-import app.media.config.base.debug.DebugConfig;
-import app.media.context.holder.AppContextHolder;
+import app.core.debug.api.config.DebugConfig;
+import app.core.context.holder.AppContextHolder;
 import alronex.cache.AlroNexPreloader;
 import alronex.cache.CacheViewCreator;
 import search.page.TrackedPageLoader;
@@ -75,7 +74,7 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
         getPageContext().setPageName(getConfigPageName());
 
         ConfigManager2 configManager = getConfigManager();
-        configManager.viewCreator = getCustomViewCreator();
+        configManager.viewFactory = getCustomViewCreator();
 
         String path = String.format("%s://%s/raw/%s", "android.resource", AppContextHolder.context.getPackageName(),
                 getComponentConfigFileName());
@@ -94,7 +93,7 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
                 }
 
                 @Override
-                public void afterDOMCreate(List<? extends PageData> list, Object o) {
+                public void afterDOMCreate(List<?> list, Object o) {
 
                 }
             });
@@ -254,7 +253,7 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
 
     @Override
     public void initPageLoader() {
-        BaseLoader<PageHost> pageLoader = new TrackedPageLoader(getPageContainer());
+        BasePageLoader pageLoader = new TrackedPageLoader(getPageContainer());
         pageLoader.setCallBack(this);
         getPageContainer().setPageLoader(pageLoader);
     }

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.codec.util.UrlEncoder;
 import app.core.service.ServiceLocator;
-import app.platform.service.live.WebLauncher;
+import app.core.service.web.WebLauncher;
 import search.util.SearchUtils;
 import app.search.card.BaseSearchResult;
 import app.search.card.SearchResultItem;
@@ -108,17 +107,17 @@ public class HolderUgcManager extends BaseViewHolder {
         posterImage.setPlayListNum(items.videoCount);
 
         posterImage.bottomText = items.duration;
-        posterImage.bottomTextStyle = 0;
+        posterImage.bottomTextMode = 0;
         posterImage.refreshBottomText();
 
         if (items.upperRightCorner != null) {
-            posterImage.cornerText = items.upperRightCorner.displayName;
+            posterImage.cornerLabel = items.upperRightCorner.displayName;
             posterImage.cornerType = items.upperRightCorner.iconType;
             posterImage.refreshCorner();
         } else {
             // Only the corner text is reset here. cornerType keeps its earlier value and
             // refreshCorner is not called.
-            posterImage.cornerText = null;
+            posterImage.cornerLabel = null;
         }
 
         // Clears the previous poster before loading, so a recycled row does not show the old
@@ -236,7 +235,7 @@ public class HolderUgcManager extends BaseViewHolder {
                         if (!TextUtils.isEmpty(item.feedUrl)) {
                             ListUtils.openUrl(activity, new StringBuilder(item.feedUrl).toString());
                         } else {
-                            videoInfo.playlistId = item.playlistId;
+                            videoInfo.playlistid = item.playlistId;
                             videoInfo.type = 3;
                             ListUtils.openVideo(activity, videoInfo);
                         }
@@ -257,11 +256,11 @@ public class HolderUgcManager extends BaseViewHolder {
                         SearchTrackUtils.sendResultTrack(activity, spmd, buildTrackKey(item), item.utEntity);
                     }
                 } else if (item.cateId == -4) {
-                    if (!TextUtils.isEmpty(item.command)) {
+                    if (!TextUtils.isEmpty(item.cmd)) {
                         item.utEntity.objectType = "26";
                         item.utEntity.objectTitle = item.title;
                         SearchTrackUtils.sendResultTrack(activity, spmd, buildTrackKey(item), item.utEntity);
-                        ListUtils.openUrl(activity, item.command);
+                        ListUtils.openUrl(activity, item.cmd);
                     } else if (!TextUtils.isEmpty(item.playUrl)) {
                         CommonVideoInfo videoInfo = new CommonVideoInfo();
                         videoInfo.type = 4;
@@ -311,7 +310,7 @@ public class HolderUgcManager extends BaseViewHolder {
                                 // The target URL is encoded so it fits after the scheme as one
                                 // component. Its own "://", "?" and "&" would otherwise be read as
                                 // part of the outer URI.
-                                intent.setData(Uri.parse(new StringBuilder("ucnews://").append(UrlEncoder.encode(url)).toString()));
+                                intent.setData(Uri.parse(new StringBuilder("ucnews://").append(Uri.encode(url)).toString()));
                                 intent.setPackage("com.uc.infoflow");
                                 intent.putExtra("source", "soku");
                                 activity.startActivity(intent);
@@ -383,9 +382,9 @@ public class HolderUgcManager extends BaseViewHolder {
                 contentInfo.append(items.playlistId);
             }
         } else if (items.cateId == -4) {
-            if (!TextUtils.isEmpty(items.command)) {
+            if (!TextUtils.isEmpty(items.cmd)) {
                 contentInfo.append("url_");
-                contentInfo.append(items.command);
+                contentInfo.append(items.cmd);
             } else {
                 // StringBuilder appends a null String as "null", so a missing playUrl gives
                 // "url_null" rather than failing.

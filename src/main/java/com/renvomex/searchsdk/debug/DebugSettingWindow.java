@@ -15,12 +15,12 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import shared.ui.util.DimenUtils;
-import shared.platform.service.api.app.provider.NobelSdkProvider;
+import app.log3.DimenUtils;
+import com.video.middleware.api.app.nobel.NobelSdkProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.platform.config.util.ToastUtil2;
-import shared.platform.common.ExitHelper;
-import shared.platform.device.score.SwitchUtil;
+import app.service.storage.ToastUtil2;
+import app.core.exit.ExitHelper;
+import common.app.style.util.SwitchUtil;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -91,7 +91,7 @@ public class DebugSettingWindow extends PopupWindow {
         List<SettingItem2> items = new ArrayList<DebugSettingWindow.SettingItem2>();
         // For EDIT_TEXT rows, value is the starting text of the field. The bucket ID defaults to
         // an empty string when nothing is stored.
-        items.add(new SettingItem2("搜索分桶ID：", ToastUtil2.getString("youku_search_ai_sdk_bucket_id", ""), ItemType.EDIT_TEXT, new BucketIdListener(this)));
+        items.add(new SettingItem2("搜索分桶ID：", ToastUtil2.getConfigString("youku_search_ai_sdk_bucket_id", ""), ItemType.EDIT_TEXT, new BucketIdListener(this)));
         items.add(new SettingItem2("SDK版本：", String.valueOf(GlobalConfig2.threshold), ItemType.EDIT_TEXT, new IntInputListener(this)));
         // For SWITCH rows, value is the preference key passed to getDebugBoolean, not a shown
         // value.
@@ -185,7 +185,7 @@ public class DebugSettingWindow extends PopupWindow {
             hitAB = nobelSdkProvider.hitAB("1338");
         }
         infos.add(String.format("性能优化分桶：%s (3118: 未开启，3119：开启)", hitAB));
-        infos.add(String.format("性能评分：%s", SwitchUtil.getPerformanceScore()));
+        infos.add(String.format("性能评分：%s", SwitchUtil.getScoreSuffix()));
         for (CharSequence s : infos) {
             TextView info = new TextView(context);
             info.setTextColor(Color.GRAY);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.state.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.search.sdk.theme.SearchTheme;
@@ -111,7 +111,7 @@ public class RecordView extends RelativeLayout {
         // bottom padding to lift this view above the keyboard. Otherwise it is measured against
         // the screen height, without padding. Example: content height 2000 and visible bottom 1200
         // give diff 800 and padding 800.
-        if (ActivityStateChecker.check()) {
+        if (ActivityStateChecker.isEnabled()) {
             int diff = decorView.getMeasuredHeight() - visibleBottom;
             setPadding(0, 0, 0, diff);
 

@@ -33,27 +33,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.platform.account.api.device.DeviceUtils;
-import app.platform.account.api.login.LoginHelper;
+import lib.app.common.api.device.LoginHelper;
 import app.home.util.HomeUtils;
 import app.upassword.clipboard.UPasswordManager;
 import app.log3.ColorParser;
-import app.platform.theme.base.DimenUtils;
-import app.platform.theme.base.ThemeManager2;
-import app.platform.theme.base.ThemeManager4;
-import app.platform.ui.ActivityStateChecker;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.theme.manager.ThemeManager4;
+import core.modules.statusbar.ActivityStateChecker;
 import search.util.SearchUtils;
-import app.search.base.suggest.SuggestionController;
+import search.ui.callbacks.SuggestionPresenter;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
-import app.dimen.ConfigLoader;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
-import ext.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.activity.LightSearchActivity;
@@ -208,7 +206,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                             return;
                         }
                         SearchLog.debug("suggestion handler received msg launch  sug request ");
-                        if (ConfigLoader.enabled) {
+                        if (UPasswordManager.InstanceHolder.instance.enabled) {
                             final UPasswordManager instance = UPasswordManager.InstanceHolder.instance;
                             if (instance.matchesUPassword(SokuSearchView.this.currentQuery)) {
                                 // The query is a share password: clear it and let the password manager handle it
@@ -238,7 +236,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                         }
                         // The suggestion listener must be a SuggestionView; any other
                         // implementation throws ClassCastException here.
-                        final SuggestionController suggestionController = ((SuggestionView) SokuSearchView.this.suggestionListener).suggestionController;
+                        final SuggestionPresenter suggestionController = ((SuggestionView) SokuSearchView.this.suggestionListener).suggestionController;
                         if (suggestionController != null) {
                             suggestionController.onQueryChanged(SokuSearchView.this.currentQuery);
                         }
@@ -343,7 +341,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                             return;
                         }
                         SearchLog.debug("suggestion handler received msg launch  sug request ");
-                        if (ConfigLoader.enabled) {
+                        if (UPasswordManager.InstanceHolder.instance.enabled) {
                             final UPasswordManager instance = UPasswordManager.InstanceHolder.instance;
                             if (instance.matchesUPassword(SokuSearchView.this.currentQuery)) {
                                 // The query is a share password: clear it and let the password manager handle it
@@ -369,7 +367,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                                 }
                             }
                         }
-                        final SuggestionController suggestionController = ((SuggestionView) SokuSearchView.this.suggestionListener).suggestionController;
+                        final SuggestionPresenter suggestionController = ((SuggestionView) SokuSearchView.this.suggestionListener).suggestionController;
                         if (suggestionController != null) {
                             suggestionController.onQueryChanged(SokuSearchView.this.currentQuery);
                         }
@@ -441,7 +439,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     public void changeHeightByDisplayMode(final View view) {
         // The parent must be a RelativeLayout, or this cast throws.
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
-        SearchLog.debug(MiscUtils.builder("changeHeightByDisplayMode isCar:").append(SizeTokens.carMode).append(" YoukuUIUtil.isTransparentStatusBar() ").append(ActivityStateChecker.isTransparentStatusBar()).toString());
+        SearchLog.debug(MiscUtils.builder("changeHeightByDisplayMode isCar:").append(SizeTokens.carMode).append(" YoukuUIUtil.isTransparentStatusBar() ").append(ActivityStateChecker.isTranslucentStatusBar()).toString());
         layoutParams.height = this.getSearchViewHeight();
         // Car mode replaces the computed height with searchBarOutSize. Otherwise, with a
         // transparent status bar, the bar is moved below the status bar; in the remaining case the
@@ -449,7 +447,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         if (SizeTokens.carMode) {
             layoutParams.height = SizeTokens.searchBarOutSize;
             layoutParams.topMargin = ResCacheUtil.getInstance().resourceOffset5;
-        } else if (ActivityStateChecker.isTransparentStatusBar()) {
+        } else if (ActivityStateChecker.isTranslucentStatusBar()) {
             layoutParams.topMargin = ListUtils.getStatusBarHeight(this.getContext()) + ResCacheUtil.getInstance().resourceOffset5;
         }
         if (view != null) {
@@ -507,7 +505,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         }
         final SokuListTips sokuListTips = new SokuListTips((Context) activity);
         if (TextUtils.isEmpty((CharSequence) title)) {
-            sokuListTips.setText((CharSequence) message);
+            sokuListTips.setText(message);
         } else {
             // StyleSpan(1) is Typeface.BOLD and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span
             // starts at title.length(), so the text after the title is set in bold.
@@ -722,8 +720,8 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                     // Empty query with a default jump action: navigate instead of searching
                     if (jumpAction != null && !TextUtils.isEmpty((CharSequence) jumpAction.value) && new Nav(context).k(searchActivity.jumpAction.value)) {
                         final String utParamUrl = this.searchEditText.getHint().toString().trim();
-                        SearchTrackUtils.setAaid(SearchTrackUtils.generateAaid());
-                        SearchTrackUtils.trackDefaultSearch(this.getContext(), "jumpdefault", MiscUtils.concat("default_", utParamUrl), "搜索", searchActivity.utParamUrl, searchActivity.trackInfo, utParamUrl);
+                        SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
+                        SearchTrackUtils.sendOperate(this.getContext(), "jumpdefault", MiscUtils.concat("default_", utParamUrl), "搜索", searchActivity.utParamUrl, searchActivity.trackInfo, utParamUrl);
                         b3 = true;
                         break Label_0319;
                     }
@@ -762,7 +760,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             // nothing is launched.
             if (this.queryChangeListener == null || !this.queryChangeListener.shouldInterceptSearch(trim, b2)) {
                 if (this.getContext() instanceof NewArchSearchResultActivity) {
-                    final Bundle h9 = MiscUtils.booleanBundle("KEY_QUERY_CHAIN_FROM_FILTER0407", arg0407);
+                    final Bundle h9 = MiscUtils.newBooleanBundle("KEY_QUERY_CHAIN_FROM_FILTER0407", arg0407);
                     if (arg0407 && !TextUtils.isEmpty((CharSequence) slot)) {
                         h9.putString("slot", slot);
                     }
@@ -794,7 +792,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                 trackInfo2.object_title = "搜索";
                 trackInfo2.aaid = SearchTrackUtils.aaid;
                 trackInfo2.k = channel;
-                trackInfo2.hint_k = SearchTrackUtils.hintKeyword;
+                trackInfo2.hint_k = this.searchEditText.getHint() == null ? null : this.searchEditText.getHint().toString().trim();
                 trackInfo2.ok = SearchTrackUtils.lastSessionArg;
                 trackInfo2.engine = SearchTrackUtils.engine;
                 trackInfo2.object_num = "0";
@@ -802,9 +800,9 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             }
         } else if (this.getContext() instanceof SearchActivity || this.getContext() instanceof LightSearchActivity) {
             if (TextUtils.isEmpty((CharSequence) query)) {
-                SearchTrackUtils.trackDefaultSearch(this.getContext(), "default", MiscUtils.builder("default_").append(this.searchEditText.getHint().toString().trim()).toString(), "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
+                SearchTrackUtils.sendOperate(this.getContext(), "default", MiscUtils.builder("default_").append(this.searchEditText.getHint().toString().trim()).toString(), "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
             } else {
-                SearchTrackUtils.trackSearchAction(this.getContext(), b ? "keyinput" : "searchbutton", "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
+                SearchTrackUtils.sendOperateTrack(this.getContext(), b ? "keyinput" : "searchbutton", "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
             }
         }
     }
@@ -882,7 +880,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                 if (TextUtils.equals((String) view.getTag(R.id.item_entity), "clear")) {
                     this.actionListener.onClear();
                     SearchTrackUtils.trackClick(this.getContext(), s + ".clearbutton", "20140669.search.searcharea.clearbutton");
-                    SearchTrackUtils.trackSearchAction(this.getContext(), "clearbutton", null, null, null, GlobalConfig2.channel);
+                    SearchTrackUtils.sendOperateTrack(this.getContext(), "clearbutton", null, null, null, GlobalConfig2.channel);
                     // onClear runs first. If it finishes a result page, the field is left as it
                     // is.
                     if ((this.getContext() instanceof NewArchSearchResultActivity) || this.isLightSearchResultActivity()) {
@@ -1193,7 +1191,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     }
 
     public void showVoiceButton() {
-        if (DeviceUtils.isVoiceDisabled()) {
+        if (!GlobalConfig2.voiceEnabled || GlobalConfig2.isRestricted()) {
             this.rightFunctionButton.setVisibility(8);
         } else {
             this.rightFunctionButton.setVisibility(0);
@@ -1209,13 +1207,13 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             this.backButton.setTextColor(textColor);
             this.rightFunctionButton.setTextColor(textColor);
             // Alpha 178 of 255 is about 70% opacity.
-            this.rightTextView.setTextColor(ColorUtil.setAlpha(themeColor, 178));
+            this.rightTextView.setTextColor(ColorParser.withAlpha(themeColor, 178));
             // Without the field, the icon, text and background keep their earlier colors.
             if (this.searchEditText == null) {
                 return;
             }
-            this.searchIcon.setColorFilter(ColorUtil.setAlpha(themeColor, 178), PorterDuff.Mode.SRC_IN);
-            this.searchEditText.setTextColor(ColorUtil.setAlpha(themeColor, 178));
+            this.searchIcon.setColorFilter(ColorParser.withAlpha(themeColor, 178), PorterDuff.Mode.SRC_IN);
+            this.searchEditText.setTextColor(ColorParser.withAlpha(themeColor, 178));
             this.searchEditText.setBackgroundDrawable(this.createBackgroundDrawable(true, color, n));
         } catch (Exception ex) {
             SearchLog.exception("color err", (Throwable) ex);

@@ -467,4 +467,16 @@ public class SokuImageView extends YKRatioImageView {
     public void setCorner(boolean cornerEnabled){
         this.cornerEnabled = cornerEnabled;
     }
+
+    /** Lays out the new bottomText and redraws. */
+    public void refreshBottomText() {
+        layoutBottomText();
+        invalidate();
+    }
+
+    /** Lays out the new corner label and redraws. */
+    public void refreshCorner() {
+        layoutCornerText();
+        invalidate();
+    }
 }

@@ -7,4 +7,6 @@ import java.io.Serializable;
  * its own fields.
  */
 public class CardData implements Serializable {
+    /** The card's view state (kept across rebinds of the card). */
+    public transient app.layer.data.card.CardExtra extra = new app.layer.data.card.CardExtra();
 }

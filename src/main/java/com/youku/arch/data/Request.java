@@ -27,6 +27,7 @@ public class Request implements IRequest {
     public final long strategy;
     public final long timestamp;
     public final int timeout;
+    public final String apiAlias;
     private Map<String, Object> dataParams;
     private Bundle bundle;
     private String cacheTag;
@@ -48,6 +49,7 @@ public class Request implements IRequest {
         this.timestamp = builder.timestamp;
         this.timeout = builder.timeout;
         this.dataParams = builder.dataParams;
+        this.apiAlias = builder.apiAlias;
     }
 
     @Override
@@ -112,5 +114,22 @@ public class Request implements IRequest {
         public long strategy;
         public long timestamp;
         public int timeout;
+        /** The name the request is logged and monitored under, when it differs from apiName. */
+        public String apiAlias;
+
+        public Builder setApiName(String apiName) {
+            this.apiName = apiName;
+            return this;
+        }
+
+        public Builder setVersion(String version) {
+            this.version = version;
+            return this;
+        }
+
+        public Builder setParams(Map<String, Object> params) {
+            this.dataParams = params;
+            return this;
+        }
     }
 }

@@ -1178,6 +1178,38 @@ public class DebugModule {
         return false;
     }
 
+    /** The item's page can play a video now: its fragment is added and shown to the user. */
+    public static boolean isItemPlayable(ComponentItem componentItem) {
+        if (componentItem == null || componentItem.getPageContext() == null) {
+            return false;
+        }
+        com.youku.arch.v2.page.GenericFragment fragment = componentItem.getPageContext().getFragment();
+        return fragment != null && fragment.isAdded() && fragment.isFragmentVisible();
+    }
+
+    /** The item carries a card value with a preview video to play. */
+    public static boolean isItemValid(ComponentItem componentItem) {
+        BasicItemValue value = getBasicItemValue(componentItem);
+        return value != null && value.preview != null && !TextUtils.isEmpty(value.preview.vid);
+    }
+
+    /** Posts the event on the event bus of the item's page; without a page nothing is sent. */
+    public static void sendEvent(ComponentItem componentItem, com.youku.kubus.Event event) {
+        if (componentItem != null && componentItem.getPageContext() != null
+                && componentItem.getPageContext().getEventBus() != null) {
+            componentItem.getPageContext().getEventBus().post(event);
+        }
+    }
+
+    /**
+     * The page loads several of its modules at once (its concurrent map holds Boolean true under
+     * "isConcurrentPage"), so module indexes do not tell which module comes first.
+     */
+    public static boolean isConcurrentPage(Object pageContainer, java.util.Map<String, Object> concurrentMap) {
+        return pageContainer != null && concurrentMap != null
+                && Boolean.TRUE.equals(concurrentMap.get("isConcurrentPage"));
+    }
+
     public static void loadImageUrl(TUrlImageView tUrlImageView, String url, boolean async, int placeholderResId, int errorResId) {
         setImageUrlWithCallback(tUrlImageView, url, async, placeholderResId, errorResId, null);
     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.net.callback.MtopCallback;
-import app.net.callback.MtopResult;
-import app.shared.mtop.MtopProvider;
-import app.shared.mtop.info.SystemInfo2;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
+import app.core.mtop.MtopProvider;
+import app.base.device.info.SystemInfo2;
 import app.core.stats.StatsReporter;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class DaiPushPlaypage extends BroadcastReceiver {
             mtopRequest.setData(ReflectUtil.convertMapToDataStr(args));
             // Zero retries and 6000 ms connect and socket timeouts keep this to a single bounded
             // attempt.
-            MtopProvider.getInstance().build(mtopRequest, MtopProvider.getDefaultConfig())
+            MtopProvider.getInstance().build(mtopRequest, MtopProvider.getTtid())
                     .addListener(mtopCallback)
                     .setConnectionTimeoutMilliSecond(6000)
                     .setSocketTimeoutMilliSecond(6000)

@@ -24,6 +24,7 @@ public class DetailBaseItemValue extends ItemValue {
     private boolean allowBigRefresh;
     private ActionBean actionBean;
     private List<AudioLanguageItem> audioLanguageList;
+    private String abTestId;
 
     public DetailBaseItemValue(Node node) {
         super(node);
@@ -37,6 +38,7 @@ public class DetailBaseItemValue extends ItemValue {
             actionInfo = data.getString("actionInfo");
             allowBigRefresh = data.getBooleanValue("allowBigRefresh");
             actionBean = data.getObject("action", ActionBean.class);
+            abTestId = data.getString("abTestId");
             if (data.containsKey("audioLang")) {
                 audioLanguageList = data.getJSONArray("audioLang").toJavaList(AudioLanguageItem.class);
             }
@@ -57,4 +59,11 @@ public class DetailBaseItemValue extends ItemValue {
     public String getActionInfo() { return actionInfo; }
     public boolean getAllowBigRefresh() { return allowBigRefresh; }
     public List<AudioLanguageItem> getAudioLanguageList() { return audioLanguageList; }
+
+    /** Gives the action (jump or report) the AB test id the item came with, for its tracking. */
+    public void updateABTestIdForAction(ActionBean action) {
+        if (action != null && abTestId != null && !abTestId.isEmpty()) {
+            action.setExtraParams("abTestId", abTestId);
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class NewArchSeriesFlutterActivity extends PipActivity {
                 map.put("showIds", showId);
                 // 取播放历史中该节目最近一条记录的视频id
                 String historyVid = null;
-                List<PlayHistoryInfo> playHistoryList = PlayHistoryCache.getInstance().playHistoryList;
+                List<PlayHistoryInfo> playHistoryList = PlayHistoryCache.getInstance().history;
                 if (playHistoryList != null) {
                     for (PlayHistoryInfo info : playHistoryList) {
                         // The first match in list order wins.
@@ -107,7 +107,7 @@ public class NewArchSeriesFlutterActivity extends PipActivity {
         SearchTrackUtils.fillArgs(true, map);
         SearchUrlBuilder.addUserTrackParams(map);
 
-        MiscUtils.putEntries(
+        MiscUtils.putIntThenString(
                 GlobalConfig2.threshold,
                 map,
                 "sdkver",

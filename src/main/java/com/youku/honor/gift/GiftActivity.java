@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.partner.market.redeem.callback.AppInfo;
-import app.partner.market.redeem.callback.RedeemCallback;
-import app.partner.market.redeem.model.AppInfoData;
+import app.platform.modules.redeem.callback.AppInfo;
+import app.platform.modules.redeem.callback.RedeemCallback;
+import app.platform.modules.redeem.data.AppInfoData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 
@@ -150,7 +150,7 @@ public class GiftActivity extends AppCompatActivity implements RedeemCallback {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (redeemView != null) {
-            redeemView.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+            redeemView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -158,7 +158,7 @@ public class GiftActivity extends AppCompatActivity implements RedeemCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (redeemView != null) {
-            redeemView.handleActivityResult(requestCode, resultCode, data);
+            redeemView.onActivityResult(requestCode, resultCode, data);
         }
     }
 

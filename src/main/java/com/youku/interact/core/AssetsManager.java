@@ -7,10 +7,10 @@ import app.interact.engine.FailureListener;
 import app.interact.engine.ResultListener;
 import app.interact.engine.SuccessListener;
 import app.main.interact.info.SystemInfoProvider;
-import app.main.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import homebottomnav.util.AppMonitor2;
-import app.main.platform.info.BaseSystemInfo;
-import app.util.text.outline.BuilderUtils;
+import app.core.network.model.BaseSystemInfo;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -117,7 +117,7 @@ public class AssetsManager {
             // When the payload is missing, code must be present, since it is unboxed to int.
             int code = jSONObject2.getInteger("code");
             String string = jSONObject2.getString("msg");
-            EngineLog.info(TAG, BuilderUtils.concat("code is ", code, ", msg is ", string));
+            EngineLog.info(TAG, MiscUtils.concat("code is ", code, ", msg is ", string));
             if (resultListener != null) {
                 resultListener.onFailed(code, string);
             } else {
@@ -271,12 +271,12 @@ public class AssetsManager {
         // string building.
         if (EngineLog.debugEnabled) {
             Object[] objArr = new Object[1];
-            StringBuilder sb = BuilderUtils.builderOf("requestAssetsGet() - userId:", userId, " scriptId:", scriptId, " showId:");
-            BuilderUtils.appendAll(sb, sourceId, " chapterId:", chapterId, " scriptVersion:");
+            StringBuilder sb = MiscUtils.builderOf("requestAssetsGet() - userId:", userId, " scriptId:", scriptId, " showId:");
+            MiscUtils.appendAll(sb, sourceId, " chapterId:", chapterId, " scriptVersion:");
             objArr[0] = sb.append(scriptVersion).append(" isPreview:").append(preview).append(" listener:").append(listener).toString();
             EngineLog.debug("IE>>>RequestManager", objArr);
         }
-        HashMap hashMap = BuilderUtils.mapOf("scriptId", scriptId, "userId", userId);
+        HashMap hashMap = MiscUtils.mapOf("scriptId", scriptId, "userId", userId);
         // sourceId is sent under the name showId.
         hashMap.put("showId", sourceId);
         hashMap.put("chapterId", chapterId);
@@ -291,7 +291,7 @@ public class AssetsManager {
         String userId = engineContext.getUserId();
         String scriptVersion = engineContext.scriptVersion;
         Boolean preview = engineContext.preview;
-        HashMap hashMap = BuilderUtils.mapOf("userId", userId, "benefitType", str2);
+        HashMap hashMap = MiscUtils.mapOf("userId", userId, "benefitType", str2);
         hashMap.put("videoId", str);
         // scriptVersion and isPreview are added only when non-null. The caller's listener receives
         // the raw response.
@@ -311,7 +311,7 @@ public class AssetsManager {
         Integer place = 140;
         Integer source = 3;
         Integer device = 2;
-        HashMap hashMap = BuilderUtils.mapOf("userId", userId, "videoId", str);
+        HashMap hashMap = MiscUtils.mapOf("userId", userId, "videoId", str);
         hashMap.put("place", place);
         hashMap.put("source", source);
         hashMap.put("device", device);
@@ -381,7 +381,7 @@ public class AssetsManager {
                                         // call.
                                         AssetsManager.this.mPlayHistoryDTOMap.put(str, AssetsManager.this.mPlayHistory);
                                         if (EngineLog.debugEnabled) {
-                                            StringBuilder m2 = BuilderUtils.newBuilder("fetchNodeHistory() - PlayHistory:");
+                                            StringBuilder m2 = MiscUtils.newBuilder("fetchNodeHistory() - PlayHistory:");
                                             m2.append(AssetsManager.this.mPlayHistory);
                                             EngineLog.debug("IE>>>AssetsManager", m2.toString());
                                         }
@@ -404,14 +404,14 @@ public class AssetsManager {
                 }
                 // Reached when there is no response or the API call was not successful. Both cases
                 // report 110001.
-                StringBuilder sb = BuilderUtils.newBuilder("fetchNodeHistory() - ");
+                StringBuilder sb = MiscUtils.newBuilder("fetchNodeHistory() - ");
                 sb.append(mtopResponse == null ? "no response" : mtopResponse.getRetCode() + " " + mtopResponse.getRetMsg());
                 EngineLog.info("IE>>>AssetsManager", sb.toString());
                 successListener.onFailed(110001, "加载播放历史失败");
             }
         };
         if (EngineLog.debugEnabled) {
-            StringBuilder sb = BuilderUtils.builderOf("requestPlayHistory() - userId:", userId, " chapterId:", str, " scriptVersion:");
+            StringBuilder sb = MiscUtils.builderOf("requestPlayHistory() - userId:", userId, " chapterId:", str, " scriptVersion:");
             sb.append(scriptVersion);
             sb.append(" isPreview:");
             sb.append(preview);
@@ -419,7 +419,7 @@ public class AssetsManager {
             sb.append(listener);
             EngineLog.debug("IE>>>RequestManager", sb.toString());
         }
-        HashMap hashMap = BuilderUtils.mapOf("userId", userId, "chapterId", str);
+        HashMap hashMap = MiscUtils.mapOf("userId", userId, "chapterId", str);
         if (scriptVersion != null) {
             hashMap.put("scriptVersion", scriptVersion);
         }
@@ -450,7 +450,7 @@ public class AssetsManager {
         String scriptId = engineContext.scriptId;
         String chapterId = engineContext.chapterId;
         String scriptVersion = engineContext.scriptVersion;
-        String nodeId = engineContext.startNode.nodeId;
+        String nodeId = engineContext.startNode.id;
         Boolean preview = engineContext.preview;
         e_2 listener = new e_2() {
             @Override

@@ -7,7 +7,7 @@ import homebottomnav.util.AppMonitor2;
 import app.interact.engine.EngineContext;
 import app.interact.engine.SuccessListener;
 import interact.chapter.ChapterInfo;
-import app.video.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import common.cache.ApiDataCache;
 
 import com.alibaba.fastjson.JSON;

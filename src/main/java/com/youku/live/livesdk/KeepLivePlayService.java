@@ -19,13 +19,13 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.runtime.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import device.DeviceUtil;
 import app.main.live.sdk.LockScreenIconTarget;
-import app.main.live.sdk.config.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.localplayer.util.PlayerHelper;
-import app.media.image.load.ImageLoader;
-import app.media.image.load.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -512,7 +512,7 @@ public class DetailPageDataLoader implements Serializable {
         if(PageLoadTracker.isLogEnabled()) {
             Log.e("NewPF", "notifyLoadedPageData: isCache = "+isCached );
         }
-        TLogReporter.getPerformanceTracker().addExtra("cacheEnable", String.valueOf(isCached));
+        TLogReporter.getDetailTrackService().addExtra("cacheEnable", String.valueOf(isCached));
         if (mNewPF != null) {
             mNewPF.endRequest();
             int dataFrom = 3;
@@ -522,7 +522,7 @@ public class DetailPageDataLoader implements Serializable {
                 dataFrom = 1;
             }
             reportLoadData(dataFrom);
-            TLogReporter.getPerformanceTracker().addExtra("dataFrom", String.valueOf(dataFrom));
+            TLogReporter.getDetailTrackService().addExtra("dataFrom", String.valueOf(dataFrom));
         }
         mNewPF = null;
         ((DetailPlayerFragment.PlayerListener)mListener).onPageDataLoaded(this, data);
@@ -547,7 +547,7 @@ public class DetailPageDataLoader implements Serializable {
      * and log happen: no alarm, no state change, no listener call.
      */
     private void onLoadLiveCmsFailed(IResponse response) {
-        TLogReporter.getPerformanceTracker().track("page_cms_request_fail");
+        TLogReporter.getDetailTrackService().track("page_cms_request_fail");
         DetailLog.log("cms数据获取失败，onLoadLiveCmsFailed() - error code:"
                 + response.getRetCode() + " message:" + response.getRetMessage());
         if(mLoadState == LOAD_STATE_CANCELED) {

@@ -619,6 +619,9 @@ public class DetailDebugActivity extends Activity {
 
     public static boolean reachDebugEnabled = false;
 
+    /** Debug builds: the page drops all reach area data (guides, reach, recommend-watch, play end). */
+    public static boolean disableReachData = false;
+
 
     public WindowManager windowManager;
 

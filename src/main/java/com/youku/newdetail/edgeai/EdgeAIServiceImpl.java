@@ -1,6 +1,6 @@
 package com.youku.newdetail.edgeai;
 
-import app.core.detail.rank.PugvFeedRerankService;
+import detail.rank.RankServiceImpl;
 import app.core.detail.rank.RankService;
 import app.detail.switches.DetailIntentParser;
 import app.core.experiment.ExperimentConfig;
@@ -50,7 +50,7 @@ public class EdgeAIServiceImpl implements EdgeAIService {
         // Built once and then reused. It is constructed with the page id saved at attach, not with
         // the argument.
         if (rerank4PugvFeed == null) {
-            rerank4PugvFeed = new PugvFeedRerankService(this.pageId);
+            rerank4PugvFeed = new RankServiceImpl(this.pageId);
         }
         return rerank4PugvFeed;
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.boost.BoostSwitch;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
-import app.platform.service.MellaRenManager;
+import app.mellaren.MellaRenManager;
 import util.reflect.ServiceLoader2;
 import com.youku.middlewareservice.provider.boost.BoostProvider;
 
@@ -29,7 +29,7 @@ public class HomePageIdleReceiver extends BroadcastReceiver {
         // skip the config lookup.
         boolean enablePreloadClassOnHomeIdle = cached != null ? cached
                 : (DetailFeatureSwitches.asyncPreloadClassEnabled = MiscUtils.getConfigFlag(
-                "detail_enable_async_preload_class", "enable_async_preload_class", "0", "1"));
+                "detail_enable_async_preload_class", "enable_async_preload_class", "0"));
         if (enablePreloadClassOnHomeIdle) {
             DetailPreloaderProxy.doPreload(context);
         }

@@ -23,6 +23,10 @@ public class VideoCacheConfig {
     public int labelColor;
     public String disableText;
     public String downloadToastText;
+    /** The video's download state as the service reports it, the cache button's text, and whether the user is a VIP. */
+    public int downloadStatus;
+    public String iconText;
+    public boolean isVipUser;
 
     public CacheState getCacheState() {
         return cacheState;
@@ -51,6 +55,9 @@ public class VideoCacheConfig {
         config.labelText = model.optString("labelText", null);
         config.disableText = model.optString("disableText", null);
         config.downloadToastText = model.optString("downloadToastText", null);
+        config.downloadStatus = model.optInt("downloadStatus", 0);
+        config.iconText = model.optString("iconText", null);
+        config.isVipUser = model.optBoolean("isVipUser", false);
         String color = model.optString("labelColor", null);
         if (!TextUtils.isEmpty(color)) {
             try {

@@ -23,7 +23,7 @@ import app.node.pageview.ImageHeaderPresenter;
 import app.platform.node.host.header.TabHeaderPresenter;
 import app.detail.switches.DetailIntentParser;
 import app.columbus.request.BasicRequestBuilder;
-import app.platform.base.network.RequestManager;
+import app.media.arch.io.RequestManager;
 import node.page.support.NodeUriParams;
 import node.page.presenter.NodePagePresenter;
 import node.page.presenter.NodeRequestInfo;

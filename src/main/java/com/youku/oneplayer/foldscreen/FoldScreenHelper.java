@@ -15,7 +15,26 @@ public class FoldScreenHelper {
     }
 
     public static void setCurrentDeviceInfo(FoldDeviceInfo deviceInfo) {
+        boolean changed = currentDeviceInfo != deviceInfo;
         currentDeviceInfo = deviceInfo;
+        // A showing download dialog was laid out for the old screen: it is closed on a fold change.
+        java.lang.ref.WeakReference<android.app.DialogFragment> ref = downloadDialog;
+        android.app.DialogFragment dialog = ref == null ? null : ref.get();
+        if (changed && dialog != null && dialog.isAdded()) {
+            dialog.dismissAllowingStateLoss();
+            downloadDialog = null;
+        }
+    }
+
+    private static volatile java.lang.ref.WeakReference<android.app.DialogFragment> downloadDialog;
+
+    /** A download (cache) dialog shows; a fold change closes it. */
+    public static void onDownloadDialogShow(android.app.DialogFragment dialog) {
+        downloadDialog = dialog == null ? null : new java.lang.ref.WeakReference<>(dialog);
+    }
+
+    public static void onDownloadDialogDismiss() {
+        downloadDialog = null;
     }
 
     /**

@@ -12,8 +12,8 @@ import app.plugin.config.PluginConfig;
  * mAttachToParent when that view is to be attached to the plug-in's layer (mLayerId).
  */
 public abstract class AbsPlugin {
-    public final PlayerContext mPlayerContext;
-    public final Context mContext;
+    public PlayerContext mPlayerContext;
+    public Context mContext;
     protected final PluginConfig mPluginConfig;
     protected final String mName;
     protected final String mLayerId;
@@ -68,6 +68,21 @@ public abstract class AbsPlugin {
      * resources overrides this (calling super) to let them go.
      */
     public void onDestroy() {
+    }
+
+    /**
+     * The plug-in is released with its player: its view leaves the layer it was put on. A plug-in
+     * that holds more overrides this (calling super).
+     */
+    public void release() {
+        if (mHolderView != null && mHolderView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) mHolderView.getParent()).removeView(mHolderView);
+        }
+    }
+
+    /** Whether the plug-in's view is on its layer now (it has a parent). */
+    public boolean isAttached() {
+        return mHolderView != null && mHolderView.getParent() != null;
     }
 
     /** Switched on, and its player still has an activity that is not finishing. */

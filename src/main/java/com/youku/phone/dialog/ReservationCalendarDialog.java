@@ -18,10 +18,9 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import shared.app.common.push.notify.ToastHelper;
-import shared.app.common.toast.ToastUtil2;
-import shared.app.network.MtopProvider;
-import shared.app.network.info.SystemInfo2;
+import notification.ToastHelper;
+import app.core.mtop.MtopProvider;
+import app.base.device.info.SystemInfo2;
 import app.privacy.dialog.ReservationPushCallback;
 import app.common.helpers.MiscUtils;
 
@@ -85,7 +84,7 @@ public class ReservationCalendarDialog extends DialogFragment implements View.On
 
             // The request is asynchronous. Notification settings open immediately, without waiting
             // for ReservationPushCallback.
-            MtopProvider.getInstance().build(request, ToastUtil2.getTtid())
+            MtopProvider.getInstance().build(request, MtopProvider.getTtid())
                     .addListener(new ReservationPushCallback(this)).asyncRequest();
             ReservationUTUtils.clickViewUT(ReservationUTUtils.pageName, ReservationUTUtils.spmAB, "popup.push", "button-popup-push");
             ToastHelper.openNotificationSettings(context);

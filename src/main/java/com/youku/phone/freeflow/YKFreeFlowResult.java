@@ -34,6 +34,11 @@ public class YKFreeFlowResult {
         return isProxyType();
     }
 
+    /** The phone number the carrier proxy is bound to; none, as this result has no proxy type. */
+    public String getPhoneNumber() {
+        return null;
+    }
+
     public boolean isProxyReplaceUrl() {
         return isNeedTransformUrl();
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.core.debug.DebugFlags;
 import app.context.AppContext;
 import app.login.main.AdTextConstants;
-import app.login.vip.VipConfig;
+import app.settings.VipConfig;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,7 +26,7 @@ public class UpdateCheckService extends IntentService {
         try {
             info = JSON.parseObject(updateInfo, UpdateInfoDTO.class);
         } catch (Exception e) {
-            DebugFlags.logError("UpdateCheckService", e.getMessage());
+            DebugFlags.logError("UpdateCheckService", e);
         }
         // 没有升级信息直接return
         if (info == null || TextUtils.isEmpty(info.packageUrl)) {
@@ -47,7 +47,7 @@ public class UpdateCheckService extends IntentService {
             intent1.putExtra("updateType", info.updateType);
             this.startActivity(intent1);
             startService(new Intent(this, UpdateService.class));
-            int debugState = DebugFlags.enabled;
+            int debugState = DebugFlags.flag;
         }
     }
 }

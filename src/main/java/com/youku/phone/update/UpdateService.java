@@ -21,11 +21,11 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.FileProvider;
 
-import app.file.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.context.AppContext;
 import app.login.common.util.NetworkUtils;
-import app.login.util.DebugFlags;
-import app.login.util.ExitHelper;
+import app.core.debug.DebugFlags;
+import app.core.exit.ExitHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.update.params.UpdateRunParams;
@@ -250,7 +250,6 @@ public class UpdateService extends Service {
                     File[] files = dir.listFiles();
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
-                            ExitHelper.Lock lock = ExitHelper.instance;
                             UrlEncoder.deleteFile(files[i]);
                         }
                     }

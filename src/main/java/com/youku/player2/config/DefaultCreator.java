@@ -1,7 +1,7 @@
 package com.youku.player2.config;
 
 import app.common.helpers.MiscUtils;
-import app.media.dlna.control.AvatarEditView;
+import com.youku.android.dlna_plugin.DLNA_BIZ_TYPE;
 import app.media.dlna.definition.DlnaDefinitionPlugin;
 import app.media.dsp.finish.DspPlayFinishPlugin;
 import app.media.dsp.tip.DspTipPlugin;
@@ -18,8 +18,8 @@ import youku.player.util.PlayerRemoteProvider;
 import youku.player.util.PlayerUtils;
 import app.media.middleware.service.smallvideo.SmallVideoProvider;
 import app.media.middleware.service.vic.VicProvider;
-import app.player.util.PlayerHelper;
-import app.media.player.plugin.OverallMaskPlugin;
+import app.core.player.base.helper.backplay.PlayerHelper;
+import app.player.overlay.MaskPlugin;
 import app.media.player.plugin.PlayerRootPlugin;
 import app.ad.plugin.AdPresenterPlugin;
 import player.advertise.AdvertiseGuidePlugin;
@@ -45,7 +45,7 @@ import player.talvadex.TalvaDexPlugin;
 import player.foldscreen.control.FoldScreenPlugin;
 import app.follow.guide.FollowGuidePlugin;
 import app.fullplayer.follow.FollowAndLikePlugin;
-import app.media.player.plugin.freeflow.ChinaMobileFreeFlowPlugin;
+import app.player.freeflow.FreeFlowPlugin;
 import app.player.fullgaiax.FullAlveniaPlugin;
 import app.player.fullscreen.recommend.FullScreenRecPresenter;
 import app.player.overlay2.FullScreenTopPresenter;
@@ -69,7 +69,7 @@ import app.media.player.plugin.lockscreen.LockScreenPlugin;
 import app.media.player.plugin.middletip.MiddleTipPlugin;
 import app.player.more2.MorePlugin;
 import app.fullplayer.more.MoreMenuPlugin;
-import app.media.player.plugin.multiscreen.MultiScreenBusinessPlugin;
+import app.multiscreen.business.MultiScreenBusiness;
 import player.multiscreen.control.PlayerControlPlugin;
 import app.aisearch.load.AisearchLoadPlugin;
 import app.multiscreen.top.MultiScreenTopPresenter;
@@ -92,7 +92,7 @@ import app.player.share3.SharePlugin;
 import player.plugin.smallcontrol.SmallControlPlugin;
 import app.player.smallmore.SmallMorePlugin;
 import app.player.soundeffect.SoundEffectPlugin;
-import app.media.player.plugin.speed.SpeedPanelPlugin;
+import app.player.speed.PlaySpeedPlugin;
 import app.player.subscribe2.ChannelSubscribeEventPlugin;
 import app.player.subscribe2.ChannelSubscribePlayPlugin;
 import app.player.surface.SurfacePresenter;
@@ -120,7 +120,7 @@ import app.watermark.WaterMarkPlugin2;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.ad.SceneAdPlugin;
-import com.youku.oneplayerbase.plugin.orientation.OrientationContrlPlugin;
+import com.youku.newdetail.business.player.plugin.orientation.DetailOrientationPlugin;
 import com.youku.oneplayerbase.plugin.playerback.PlayerBackPlugin;
 import com.youku.oneplayerbase.plugin.playercontrolmanager.PlayerControlManagerPlugin;
 import com.youku.oneplayerbase.plugin.playskip.PlaySkipPlugin;
@@ -133,7 +133,7 @@ import com.youku.player2.plugin.fullscreenplaycontorl.FullPlayerControllerPlugin
 import com.youku.player2.plugin.initplugin.YoukuPlayerInitPlugin;
 import com.youku.player2.plugin.interactscreen.InteractScreenPlugin;
 import com.youku.player2.plugin.interactscreen2.InteractScreen2Plugin;
-import com.youku.player2.plugin.multiscreen.MultiScreenPlugin;
+import com.youku.player2.plugin.multiscreenbusiness.biz.MultiScreenCommonBizPlugin;
 import com.youku.player2.plugin.paytip.PayTipPlugin;
 import com.youku.player2.plugin.playerbuffer.PlayerBufferingPlugin;
 import com.youku.player2.plugin.zenlaFen.ZenlaFenPlugin;
@@ -323,7 +323,7 @@ public class DefaultCreator implements PluginFactory {
 
                 break;
             case "multi_screen_business_plugin":
-                plugin = new MultiScreenBusinessPlugin(playerContext, config);
+                plugin = new MultiScreenBusiness(playerContext, config);
 
                 break;
 
@@ -472,7 +472,7 @@ public class DefaultCreator implements PluginFactory {
                 plugin = new ChangeLanguagePlugin(playerContext, config);
                 break;
             case "player_speed":
-                plugin = new SpeedPanelPlugin(playerContext, config);
+                plugin = new PlaySpeedPlugin(playerContext, config);
                 break;
 
             case "channel_subscribe":
@@ -488,7 +488,7 @@ public class DefaultCreator implements PluginFactory {
                 plugin = new MoreMenuPlugin(playerContext, config);
                 break;
             case "player_dlna":
-                plugin = new AvatarEditView(playerContext, config);
+                plugin = new app.dlna.proj.DlnaPlugin(playerContext, config, DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD);
                 break;
             case "ai_play_plugin":
                 plugin = new AiLabPlugin(playerContext, config);
@@ -585,7 +585,7 @@ public class DefaultCreator implements PluginFactory {
                 break;
 
             case "player_overall_mask_plugin":
-                plugin = new OverallMaskPlugin(playerContext, config);
+                plugin = new MaskPlugin(playerContext, config);
 
                 break;
 
@@ -627,7 +627,7 @@ public class DefaultCreator implements PluginFactory {
                 plugin = new SeriesCachePlugin(playerContext, config);
                 break;
             case "china_mobile_free_flow":
-                plugin = new ChinaMobileFreeFlowPlugin(playerContext, config);
+                plugin = new FreeFlowPlugin(playerContext, config);
                 break;
             case "player_stereo":
                 plugin = new StereoManagerPlugin(playerContext, config);
@@ -637,7 +637,7 @@ public class DefaultCreator implements PluginFactory {
                 break;
             case "orientation_control":
 
-                plugin = new OrientationContrlPlugin(playerContext, config);
+                plugin = new DetailOrientationPlugin(playerContext, config);
                 break;
             case "assist_setting_plugin":
                 plugin = new AssistSettingPlugin(playerContext, config);
@@ -705,7 +705,7 @@ public class DefaultCreator implements PluginFactory {
                 break;
 
             case "multi_screen_plugin":
-                plugin = new MultiScreenPlugin(playerContext, config);
+                plugin = new MultiScreenCommonBizPlugin(playerContext, config);
                 break;
 
             case "interests":

@@ -23,7 +23,7 @@ public class PlayerVoiceControllerService extends Service {
         MiscUtils.logWithTag("onBind action= ", action, "hw_voice");
         try {
             if (TextUtils.equals("com.hihonor.android.mmi.EventControl", action)) {
-                ret = new Messenger(VoiceMessageHandler.INSTANCE).getBinder();
+                ret = new Messenger(VoiceMessageHandler.handler).getBinder();
             } else {
                 ret = new Messenger(VoiceControlHandler.INSTANCE).getBinder();
             }

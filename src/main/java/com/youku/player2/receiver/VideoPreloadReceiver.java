@@ -60,7 +60,7 @@ public class VideoPreloadReceiver extends BroadcastReceiver {
             }
             PreloadManager preloadManager = PreloadManager.getInstance(context);
             if (videoList.size() != 0) {
-                preloadManager.preload(videoList, true, null);
+                preloadManager.preloadWithListener(videoList, null, true, null);
             }
             PreloadStore.videoIds = vids;
 

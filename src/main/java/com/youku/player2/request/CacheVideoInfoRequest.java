@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.playercore.log.PlayerLog;
-import app.download.model.DownloadInfo2;
 import app.core.exit.ExitHelper;
 import app.core.middleware.service.provider.DownloadManagerProvider;
 import app.core.middleware.service.scheduler.TaskScheduler;
@@ -120,14 +119,14 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
             @Override
             public void run() {
                 final SdkVideoInfo videoInfo = new SdkVideoInfo(playVideoInfo);
-                videoInfo.localMode = true;
+                videoInfo.usePinnedStream = true;
                 videoInfo.title = playVideoInfo.title;
                 videoInfo.sourceType = "local";
                 videoInfo.downloadState = "local";
 
-                String vid = videoInfo.vid;
+                String vid = videoInfo.videoId;
                 PlayLog.log(playVideoInfo.logTag, "请求downloadInfo " + vid);
-                DownloadInfo2 downloadInfo = TaskScheduler.queryDownloadInfo(vid);
+                DownloadInfo downloadInfo = TaskScheduler.queryDownloadInfo(vid);
                 if (downloadInfo == null) {
                     //获取不到downloadInfo时回调错误
                     int code = 50002;
@@ -179,8 +178,8 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                     videoInfo.title = downloadInfo.title;
                     videoInfo.encodeId = downloadInfo.encodeId;
                     videoInfo.stage = downloadInfo.stage;
-                    videoInfo.phoneStream = downloadInfo.isPhoneStream;
-                    videoInfo.panoramic = 1 == downloadInfo.streamConfig.panorama;
+                    videoInfo.isPhoneStream = downloadInfo.isPhoneStream;
+                    videoInfo.isPanorama = 1 == downloadInfo.streamConfig.panorama;
 
                     boolean exclusive = downloadInfo.exclusive;
                     videoInfo.playInfo.flags.put("exclusive", exclusive);
@@ -262,7 +261,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                             error = 51001;
                         } else if (MiscUtils.getBoolConfig("player_switch", "enable_pcdn_check", "1")) { //是否进行pcdn本地缓存检查
                             String downloadResult = "";
-                            String pcdnVid = videoInfo.vid;
+                            String pcdnVid = videoInfo.videoId;
                             try {
                                 if (TaskScheduler.downloadManager == null) {
                                     TaskScheduler.downloadManager = (DownloadManagerProvider) ServiceLoader2
@@ -376,7 +375,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
 
                 // drmKey
                 if ("copyrightDRM".equalsIgnoreCase(downloadInfo.drmType)) {
-                    String drmKey = TaskScheduler.getDrmKey(context, videoInfo.vid);
+                    String drmKey = TaskScheduler.getDrmKey(context, videoInfo.videoId);
                     if (TextUtils.isEmpty(drmKey)) {
                         ExitHelper.Companion companion = ExitHelper.Companion;
                         if (NetworkUtils.isNetworkAvailable()) {
@@ -389,7 +388,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                     }
 
                     if (error == 0) {
-                        drmKey = TaskScheduler.getDrmKey(context, videoInfo.vid);
+                        drmKey = TaskScheduler.getDrmKey(context, videoInfo.videoId);
                         if (TextUtils.isEmpty(drmKey)) {
                             AdapterForTLog.loge("YKPlayer-MelroVik", "CacheRequest drmKey修复后还是为空");
                             error = 50004;

@@ -40,6 +40,14 @@ public class FuncGridItemView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
     public void disableIconColor() {
         setIconColor(false);
     }

@@ -26,6 +26,8 @@ public class MediaMap {
     public static final Map<Integer, QualityAdapter> qualityMap = new HashMap<>();
     /** The codec ("H264", "H265") the player asks for first; null or empty when the device decides. */
     public static volatile String preferredCodec;
+    /** Extra parameters the video info request carries (the chosen "max_fps" ...); null while none was set. */
+    public static volatile com.alibaba.fastjson.JSONObject extraInfo;
 
     private static Boolean h265Supported;
     private static Boolean uhdSupported;

@@ -272,6 +272,12 @@ public class SdkVideoInfo {
         return ad != null && ad.stream != null && ad.stream.length > 0;
     }
 
+    /** The video's cover image (the play info's video logo), or null without play info. */
+    public String getImgUrl() {
+        UpsInfo ups = getActiveUpsResult();
+        return ups != null && ups.getVideo() != null ? ups.getVideo().logo : null;
+    }
+
     /** The UPS answer in use (same as getActiveUpsResult()). */
     public UpsInfo getUpsInfo() {
         return getActiveUpsResult();
@@ -282,6 +288,28 @@ public class SdkVideoInfo {
         // setCurrentBitStream or setPinnedStream, so callers should not keep the returned object
         // across a stream change.
         return isUsingLocalUps() ? localUpsResult : upsResult;
+    }
+
+    /**
+     * Drops the pre-video card of the answer in use once it has been shown (its encryption info
+     * stays).
+     */
+    public void clearPreVideo() {
+        PreVideoInfo preVideoInfo = getEncryptInfo();
+        if (preVideoInfo != null) {
+            preVideoInfo.text = null;
+        }
+    }
+
+    /** The answer offers a Dolby stream (its type was found while the streams were built). */
+    public boolean hasDolbyStream() {
+        return !android.text.TextUtils.isEmpty(dolbyStreamType);
+    }
+
+    /** A preview-only play whose answer carries the preview tip text. */
+    public boolean hasPreviewTip() {
+        UpsInfo ups = getActiveUpsResult();
+        return ups != null && ups.getTimeInfo() != null;
     }
 
     public PreVideoInfo getEncryptInfo() {
@@ -455,6 +483,11 @@ public class SdkVideoInfo {
         }
 
         return title;
+    }
+
+    /** A portrait video: its playing stream is taller than wide. */
+    public boolean isVertical() {
+        return currentStream != null && currentStream.height > currentStream.width;
     }
 
     public TimeInfo getTrialInfo() {

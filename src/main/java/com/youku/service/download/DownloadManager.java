@@ -1,82 +1,192 @@
 package com.youku.service.download;
 
-public class DownloadManager {
-    public static Object downloadedData;
+/**
+ * The offline video manager callers reach through getInstance(): the base of the first-commit
+ * app.download.nativecore.NativeDownloadManager (through BaseDownloadManager), which runs the
+ * native downloader and overrides the task methods. The records live in downloadInfoMap keyed by
+ * vid; the queries here read it.
+ */
+public abstract class DownloadManager implements IDownload {
+    /** The native manager, reached by name as the app reaches its other implementations. */
+    private static final String IMPL = "app.download.nativecore.NativeDownloadManager";
+
+    /** Every task's record, keyed by vid. */
+    public final java.util.concurrent.ConcurrentHashMap<String, DownloadInfo> downloadInfoMap =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    public static boolean canUse3G;
+    private final java.util.List<DownloadCallback> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public boolean canUse3GDownload() {
-        return false;
+        return canUse3G;
     }
-    public boolean deleteDownloadeds(java.util.ArrayList p0) {
-        return false;
+
+    public void setCanUse3GDownload(boolean canUse) {
+        canUse3G = canUse;
     }
-    public void deleteDownloadingVideos(java.util.HashMap p0) {
+
+    public abstract boolean deleteDownloadeds(java.util.ArrayList<DownloadInfo> infos);
+
+    public abstract boolean deleteDownloadingVideos(java.util.Map<String, DownloadInfo> infos);
+
+    private int vipModeWorkerCount;
+
+    /** Turns VIP mode on with the given number of parallel workers; false for a count below 1. */
+    public boolean enableVipMode(int workerCount) {
+        if (workerCount < 1) {
+            return false;
+        }
+        vipModeWorkerCount = workerCount;
+        return true;
     }
+
     public void disableVipMode() {
+        vipModeWorkerCount = 0;
     }
-    public boolean enableVipMode(int p0) {
-        return false;
+
+    public int getVipModeWorkerCount() {
+        return vipModeWorkerCount;
     }
-    private Object currentDownloadSDCardPath;
-    public Object getCurrentDownloadSDCardPath() {
+
+    private String currentDownloadSDCardPath;
+    public String getCurrentDownloadSDCardPath() {
         return currentDownloadSDCardPath;
     }
     private int downloadFormat;
     public int getDownloadFormat() {
         return downloadFormat;
     }
-    public com.youku.service.download.DownloadInfo getDownloadInfo(String p0) {
-        return null;
+
+    /** The record of the video, or null when it has none. */
+    public DownloadInfo getDownloadInfo(String vid) {
+        return vid == null ? null : downloadInfoMap.get(vid);
     }
-    public java.util.List<com.youku.service.download.DownloadInfo> getDownloadInfoListById(String p0) {
-        return null;
+
+    public boolean existsDownloadInfo(String vid) {
+        return getDownloadInfo(vid) != null;
     }
+
+    public boolean isDownloadFinished(String vid) {
+        DownloadInfo info = getDownloadInfo(vid);
+        return info != null && info.state == DownloadInfo.STATE_FINISH;
+    }
+
+    /** The records of the show's videos, downloaded or not. */
+    public java.util.List<DownloadInfo> getDownloadInfoListById(String showId) {
+        java.util.List<DownloadInfo> list = new java.util.ArrayList<>();
+        if (showId == null) {
+            return list;
+        }
+        for (DownloadInfo info : downloadInfoMap.values()) {
+            if (showId.equals(info.showid)) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     private String downloadLangCode;
     public String getDownloadLangCode() {
         return downloadLangCode;
     }
-    public String getDownloadLangCodeByShowId(String p0) {
-        return null;
+
+    private final java.util.Map<String, String> langCodeByShow = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, Integer> languageByShow = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The language code chosen for the show, else the general one. */
+    public String getDownloadLangCodeByShowId(String showId) {
+        String code = showId == null ? null : langCodeByShow.get(showId);
+        return code != null ? code : downloadLangCode;
     }
+
     private int downloadLanguage;
     public int getDownloadLanguage() {
         return downloadLanguage;
     }
-    public int getDownloadLanguageByShowId(String p0) {
-        return 0;
+
+    public void setDownloadLanguage(int language) {
+        this.downloadLanguage = language;
     }
-    public java.util.HashMap<String, com.youku.service.download.DownloadInfo> getDownloadedData() {
-        return (java.util.HashMap<String, com.youku.service.download.DownloadInfo>) downloadedData;
+
+    /** The language chosen for the show, else the general one. */
+    public int getDownloadLanguageByShowId(String showId) {
+        Integer language = showId == null ? null : languageByShow.get(showId);
+        return language != null ? language : downloadLanguage;
     }
-    public com.youku.service.download.DownloadInfo getDownloadedInfo(String p0) {
-        return null;
+
+    public void setDownloadLanguageByShowId(String showId, int language, String langCode) {
+        if (showId == null) {
+            return;
+        }
+        languageByShow.put(showId, language);
+        if (langCode != null) {
+            langCodeByShow.put(showId, langCode);
+        }
     }
-    private java.util.ArrayList<com.youku.service.download.DownloadInfo> downloadedList;
-    public java.util.ArrayList<com.youku.service.download.DownloadInfo> getDownloadedList() {
-        return downloadedList;
+
+    /** The finished records, keyed by vid. */
+    public java.util.HashMap<String, DownloadInfo> getDownloadedData() {
+        java.util.HashMap<String, DownloadInfo> map = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, DownloadInfo> e : downloadInfoMap.entrySet()) {
+            if (e.getValue().state == DownloadInfo.STATE_FINISH) {
+                map.put(e.getKey(), e.getValue());
+            }
+        }
+        return map;
     }
-    private java.util.HashMap<String, com.youku.service.download.DownloadInfo> downloadingData;
-    public java.util.HashMap<String, com.youku.service.download.DownloadInfo> getDownloadingData() {
-        return downloadingData;
+
+    public DownloadInfo getDownloadedInfo(String vid) {
+        return vid == null ? null : getDownloadedData().get(vid);
     }
-    private static com.youku.service.download.DownloadManager sInstance;
-    public static com.youku.service.download.DownloadManager getInstance() {
+
+    public java.util.ArrayList<DownloadInfo> getDownloadedList() {
+        return new java.util.ArrayList<>(getDownloadedData().values());
+    }
+
+    /** The records neither finished (1) nor deleted (4), keyed by vid. */
+    public java.util.HashMap<String, DownloadInfo> getDownloadingData() {
+        java.util.HashMap<String, DownloadInfo> map = new java.util.HashMap<>(downloadInfoMap);
+        java.util.Iterator<DownloadInfo> it = map.values().iterator();
+        while (it.hasNext()) {
+            int state = it.next().state;
+            if (state == DownloadInfo.STATE_FINISH || state == 4) {
+                it.remove();
+            }
+        }
+        return map;
+    }
+
+    private static DownloadManager sInstance;
+
+    /** The native manager, made on first use with the application context. */
+    public static DownloadManager getInstance() {
         if (sInstance == null) {
             synchronized (DownloadManager.class) {
                 if (sInstance == null) {
-                    sInstance = new DownloadManager();
+                    try {
+                        sInstance = (DownloadManager) Class.forName(IMPL)
+                                .getConstructor(android.content.Context.class)
+                                .newInstance(app.context.AppContext.getAppContext());
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("download manager unavailable", e);
+                    }
                 }
             }
         }
         return sInstance;
     }
-    private static Object newDownloadedData;
-    public static Object getNewDownloadedData() {
-        return newDownloadedData;
+
+    /** The records finished since this was last asked, keyed by vid. */
+    public static java.util.HashMap<String, DownloadInfo> getNewDownloadedData() {
+        java.util.HashMap<String, DownloadInfo> map = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, DownloadInfo> e : getInstance().getDownloadedData().entrySet()) {
+            if (e.getValue().justFinished) {
+                map.put(e.getKey(), e.getValue());
+            }
+        }
+        return map;
     }
-    private int vipModeWorkerCount;
-    public int getVipModeWorkerCount() {
-        return vipModeWorkerCount;
-    }
-    private boolean enableRestoreInfo;
+
+    private boolean enableRestoreInfo = true;
     public boolean isEnableRestoreInfo() {
         return enableRestoreInfo;
     }
@@ -88,10 +198,10 @@ public class DownloadManager {
     public boolean isScreenAwakeEnabled() {
         return screenAwakeEnabled;
     }
-    public void pauseAllTask() {
-    }
-    public void pauseDownload(String p0) {
-    }
+    public abstract void pauseAllTask();
+
+    public abstract void pauseDownload(String taskId);
+
     private boolean dChannelState;
     public void setDChannelState(boolean p0) {
         this.dChannelState = p0;
@@ -102,42 +212,101 @@ public class DownloadManager {
     public void setDownloadLangCode(String p0) {
         this.downloadLangCode = p0;
     }
-    public void startAllTask() {
-    }
+    public abstract void startAllTask();
+
+    /** Starts every task, as the app does on its own (network back, start-up). */
     public void startAllTaskAuto() {
+        startAllTask();
     }
-    public void startDownload(String p0) {
+
+    public abstract void startDownload(String taskId);
+
+    /** Adds the request's videos to the downloader and starts them. */
+    public abstract void submitCacheRequest(CacheRequest request);
+
+    public void registerOnChangedListener(DownloadCallback listener) {
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
+        }
+    }
+
+    public void unregisterOnChangeListener(DownloadCallback listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Tells the registered listeners that the record changed, or finished. */
+    public void notifyChanged(DownloadInfo info, boolean finished) {
+        for (DownloadCallback listener : changeListeners) {
+            if (finished) {
+                listener.onFinished(info);
+            } else {
+                listener.onChanged(info);
+            }
+        }
+    }
+
+    /**
+     * Hands the request's videos to the downloader (submitCacheRequest), then tells the callback
+     * (on the calling thread) whether the request had any video to download.
+     */
+    public void createDownloadWithLoginAndFreeFlowDialog(android.app.Activity activity, CacheRequest request,
+                                                         core.app.download.callback.DownloadCompletionCallback callback) {
+        boolean started = false;
+        if (request != null && !request.items.isEmpty()) {
+            for (CacheRequest.Item item : request.items) {
+                if (item.taskId == null) {
+                    item.taskId = item.vid + System.currentTimeMillis() + "#" + request.source;
+                }
+                started |= item.vid != null;
+            }
+            submitCacheRequest(request);
+        }
+        if (callback != null) {
+            callback.onCompleted(started);
+        }
     }
 
     public static class CacheRequest {
         public boolean autoCache;
-        public Object items;
+        public final java.util.List<Item> items = new java.util.ArrayList<>();
         public String showId;
-        public long source;
-        public Object spm;
-        public void addItem(String p0, String p1, String p2) {
+        public String source = "default";
+        public String spm;
+
+        /** Adds a video by vid and title, with the given password. */
+        public void addItem(String vid, String title, String password) {
+            Item item = new Item();
+            item.vid = vid;
+            item.title = title;
+            item.password = password;
+            items.add(item);
         }
 
-        public static class Item {
-            public Object cacheSource;
+        /** Adds one video to download to the request. */
+        public void addItem(Item item) {
+            items.add(item);
+        }
+
+        public static class Item implements java.io.Serializable {
+            public String cacheSource;
             public Object extraInfo;
             public java.util.Map<String, String> extras;
             public Object format;
-            public Object langCode;
+            public String langCode;
             public Object language;
             public Object languageId;
             public int languageIndex;
-            public Object password;
+            public String password;
             public int quality;
-            public Object taskId;
-            public Object title;
+            public String taskId;
+            public String title;
             public String vid;
-            public Object videoId;
+            public String videoId;
         }
     }
 
     public interface DownloadCallback {
-        Object onChanged(com.youku.service.download.DownloadInfo p0);
-        Object onFinished(com.youku.service.download.DownloadInfo p0);
+        void onChanged(com.youku.service.download.DownloadInfo info);
+        void onFinished(com.youku.service.download.DownloadInfo info);
     }
 }

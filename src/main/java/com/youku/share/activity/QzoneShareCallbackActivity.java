@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.logging.core.Logger2;
-import lib.sharesdk.result.ShareResultDispatcher;
-import lib.sharesdk.result.ShareResultListener;
+import share.api.ShareResultDispatcher;
+import share.api.ShareResultListener;
 import lib.app.share.ui.ShareBaseActivity;
 
 public class QzoneShareCallbackActivity extends ShareBaseActivity {

@@ -6,21 +6,22 @@ import android.text.TextUtils
 import app.context.AppContext
 import app.format.PlanetUtils
 import app.player.helpers.AxpSwitch
-import common.app.remote.config.base.TransitionConfig
+import video.config.TransitionConfig
 import app.pip.state.ResponsiveIntelligence
-import common.app.service.api.device.DeviceUtils
-import common.app.version.support.VersionSupport
+import app.core.device.api.util.DeviceUtils
+import app.main.switches.player.PlayerConfigProvider
 
 /**
  * Single shared instance backed by the "one_transition_config" config, built lazily on first use.
  */
 class OneTransitionConfig private constructor(configName: String) : TransitionConfig(configName) {
 
-    override fun getAppContext(): Context {
-        return AppContext.getApplicationContext()
+    override fun getContext(): Context {
+        return AppContext.getAppContext()
     }
     companion object{
-        val instance: OneTransitionConfig by lazy { OneTransitionConfig("one_transition_config") }
+        @JvmStatic
+        val Instance: OneTransitionConfig by lazy { OneTransitionConfig("one_transition_config") }
     }
 
     /**
@@ -45,7 +46,7 @@ class OneTransitionConfig private constructor(configName: String) : TransitionCo
         try {
             val curOs = DeviceUtils.getDeviceInfo().osVersion
             if (!TextUtils.isEmpty(curOs)) {
-                hit = isBlack("blackOS", curOs, "21,22,23,24,25")
+                hit = containsValue("blackOS", curOs, "21,22,23,24,25")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -57,7 +58,7 @@ class OneTransitionConfig private constructor(configName: String) : TransitionCo
         try {
             val androidVersion = Build.BRAND
             if (!TextUtils.isEmpty(androidVersion)) {
-                hit = isBlack("blackBrand", androidVersion, "")
+                hit = containsValue("blackBrand", androidVersion, "")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,7 +70,7 @@ class OneTransitionConfig private constructor(configName: String) : TransitionCo
         try {
             val machineType = DeviceUtils.getDeviceInfo().machineType
             if (!TextUtils.isEmpty(machineType)) {
-                hit = isBlack("blackDevice", machineType, "")
+                hit = containsValue("blackDevice", machineType, "")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -91,28 +92,28 @@ class OneTransitionConfig private constructor(configName: String) : TransitionCo
     }
 
     fun isDiffVidTrans(): Boolean {
-        return isSwitchOn(getNamespace(),"diffVidTrans", "1")
+        return getBoolean(getNamespace(),"diffVidTrans", "1")
     }
 
     fun isPlayPageTransitionEnabled(): Boolean {
         // The response switch is consulted only on responsive-capable devices. The cached
         // blacklist and 64-bit checks run only after the cheaper terms pass, because &&
         // short-circuits.
-        return PlanetUtils.isTransitionPlayEnabled() && AxpSwitch.isEnabled() && isSwitchOn(getNamespace(), "play_page_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || isSwitchOn(getNamespace(), "play_page_response_transition_animator", "0")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
+        return PlanetUtils.isTransitionPlayEnabled() && AxpSwitch.isEnabled() && getBoolean(getNamespace(), "play_page_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || getBoolean(getNamespace(), "play_page_response_transition_animator", "0")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
     }
 
     fun isPugvTransitionEnabled(): Boolean {
-        return PlanetUtils.isTransitionPlayEnabled() && AxpSwitch.isEnabled() && isSwitchOn(getNamespace(),"pugv_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || isSwitchOn(getNamespace(),"pugv_response_transition_animator", "0")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
+        return PlanetUtils.isTransitionPlayEnabled() && AxpSwitch.isEnabled() && getBoolean(getNamespace(),"pugv_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || getBoolean(getNamespace(),"pugv_response_transition_animator", "0")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
     }
 
     fun isLiveTransitionEnabled(): Boolean {
         // Unlike play and pugv, live does not require AxpSwitch.
-        return PlanetUtils.isTransitionPlayEnabled() && isSwitchOn(getNamespace(),"live_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || isSwitchOn(getNamespace(),"live_response_transition_animator", "1")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
+        return PlanetUtils.isTransitionPlayEnabled() && getBoolean(getNamespace(),"live_transition_animator", "1") && (!ResponsiveIntelligence.isResponsiveSupported() || getBoolean(getNamespace(),"live_response_transition_animator", "1")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
     }
 
     fun isSvfTransitionEnabled(): Boolean {
-        // svf requires VersionSupport "3.1" in place of AxpSwitch.
-        return PlanetUtils.isTransitionPlayEnabled() && VersionSupport.getInstance().isSupported("3.1") && isSwitchOn(getNamespace(),"svf_transition_animator", "0") && (!ResponsiveIntelligence.isResponsiveSupported() || isSwitchOn(getNamespace(),"svf_response_transition_animator", "1")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
+        // svf requires the AXP player source "3.1" in place of AxpSwitch.
+        return PlanetUtils.isTransitionPlayEnabled() && PlayerConfigProvider.getInstance().supportsAxpSource("3.1") && getBoolean(getNamespace(),"svf_transition_animator", "0") && (!ResponsiveIntelligence.isResponsiveSupported() || getBoolean(getNamespace(),"svf_response_transition_animator", "1")) && !isHitBlackBrand() && !isHitBlackDevice() && !isHitBlackOs() && is64Device()
     }
 
     fun isHitBlackBrand(): Boolean {
@@ -128,7 +129,7 @@ class OneTransitionConfig private constructor(configName: String) : TransitionCo
     }
 
     fun isBlackLiveId(liveId: String): Boolean {
-        return isBlack("blackLiveID", liveId, "")
+        return containsValue("blackLiveID", liveId, "")
     }
 
     fun is64Device(): Boolean {

@@ -2,7 +2,7 @@ package com.youku.transition.player
 
 import android.text.TextUtils
 import app.player.axp.core.PlayerPluginManager
-import com.framework.event.utils.EventUtils
+import app.common.helpers.MiscUtils
 import com.youku.oneplayer.PlayerContext
 import com.youku.transition.config.OneTransitionConfig
 import java.util.concurrent.ConcurrentHashMap
@@ -21,9 +21,12 @@ class OnePlayerManager private constructor() {
             get() = instance.value
     }
 
+    @JvmField
     var lastId: String? = null
     var cachedId: String? = null
+    @JvmField
     var transitionContext: PlayerContext? = null
+    @JvmField
     var previewContext: PlayerContext? = null
     var pendingTransitionContext: PlayerContext? = null
 
@@ -37,7 +40,7 @@ class OnePlayerManager private constructor() {
      */
     fun beginTransition() {
         pendingTransitionContext?.let {
-            it.eventBus?.let { eventBus -> EventUtils.postEvent("kubus://transition/begin_transition", eventBus) }
+            it.eventBus?.let { eventBus -> MiscUtils.postEvent("kubus://transition/begin_transition", eventBus) }
         }
         pendingTransitionContext = null
     }
@@ -48,7 +51,7 @@ class OnePlayerManager private constructor() {
      */
     fun cancelTransition() {
         pendingTransitionContext?.let {
-            it.eventBus?.let { eventBus -> EventUtils.postEvent("kubus://transition/cancel_transition", eventBus) }
+            it.eventBus?.let { eventBus -> MiscUtils.postEvent("kubus://transition/cancel_transition", eventBus) }
         }
         pendingTransitionContext = null
     }
@@ -76,7 +79,7 @@ class OnePlayerManager private constructor() {
      * configured page match, and a playing player; no player counts as not playing.
      */
     fun findTransitionLiveContext(vid: String?): PlayerContext? {
-        if (OneTransitionConfig.Instance.isConfigMatch("blackLiveID", vid, ""))
+        if (OneTransitionConfig.Instance.containsValue("blackLiveID", vid, ""))
             return null
 
         return PlayerPluginManager.getInstance().getPlayerContextList(vid).find { playerContext ->
@@ -87,7 +90,7 @@ class OnePlayerManager private constructor() {
             if (TextUtils.isEmpty(pageName))
                 return@find false
 
-            OneTransitionConfig.Instance.isConfigMatch(
+            OneTransitionConfig.Instance.containsValue(
                     "transitionLivePageName",
                     pageName,
                     "search_page,channel_page,live_big_job"

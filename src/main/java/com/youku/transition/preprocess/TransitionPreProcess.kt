@@ -65,7 +65,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
         if ("videoapp" == schema && "play" == currentHost && AxpSwitch.isSwitchOn()) {
             val OnePlayer = OnePlayerManager.Instance
             val pugvConfig = OneTransitionConfig.Instance
-            if (pugvConfig.getFlag2(
+            if (pugvConfig.getBoolean(
                     pugvConfig.namespace,
                     "pugv_transition_play",
                     "1"
@@ -88,7 +88,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
                             val vipConfig = OneTransitionConfig.Instance
                             // With forceVipTransition on and the service disabled, return before
                             // any extra is put or any event is posted.
-                            if ((vipConfig.getFlag2(vipConfig.namespace, "forceVipTransition", "0") && !DetailPlayerUtils.isServiceEnabled())
+                            if ((vipConfig.getBoolean(vipConfig.namespace, "forceVipTransition", "0") && !DetailPlayerUtils.isServiceEnabled())
                             )
                                 return true
                             // A matching live context means the same player carries over. Without
@@ -268,7 +268,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
         if ("ykshortvideo" == schema && "video_play" == currentHost) {
             //shortVideo transition
             val svfConfig = OneTransitionConfig.Instance
-            if (svfConfig.getFlag2(
+            if (svfConfig.getBoolean(
                     svfConfig.namespace,
                     "svf_transition_play",
                     "1"
@@ -360,7 +360,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
                                         playerContext.extras.getString("pageName")
 
                                     if (!TextUtils.isEmpty(pageName)
-                                        && OneTransitionConfig.Instance.isConfigMatch(
+                                        && OneTransitionConfig.Instance.containsValue(
                                             "transitionBackSvfPageName",
                                             pageName,
                                             "search_page,yk_social_circle"
@@ -413,7 +413,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
                     }
                     // An animatorBlackLiveID match skips both live paths, leaving the intent
                     // untouched.
-                    if (!TextUtils.isEmpty(prepareVid) && !OneTransitionConfig.Instance.isConfigMatch(
+                    if (!TextUtils.isEmpty(prepareVid) && !OneTransitionConfig.Instance.containsValue(
                             "animatorBlackLiveID",
                             prepareVid,
                             ""

@@ -10,10 +10,10 @@ import chat.room.request.ChatRoomParamBuilder;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 
-import base.ui.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class DemoActivity
-  extends HostActivity
+  extends FragmentActivity
 {
   public ChatRoomParamBuilder roomHelper;
   

@@ -24,6 +24,16 @@ public class StringHelper {
         return builder.toString();
     }
 
+    /** Appends a field's value, its closing quote and the text that opens the next field. */
+    public static void appendField(StringBuilder builder, Object value, char quote, String next) {
+        builder.append(value).append(quote).append(next);
+    }
+
+    /** Appends the last field's value, its closing quote and the closing char; returns the text. */
+    public static String appendFieldToString(StringBuilder builder, Object value, char quote, char end) {
+        return builder.append(value).append(quote).append(end).toString();
+    }
+
     /** The parts joined without separator. */
     public static String concat(Object... parts) {
         return appendAll(new StringBuilder(), parts);

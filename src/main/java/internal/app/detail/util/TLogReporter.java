@@ -31,8 +31,13 @@ public class TLogReporter {
         return data.get(key);
     }
 
+    /** Keeps the value under the key; a null value removes the key. */
     public void putData(String key, Object value) {
-        data.put(key, value);
+        if (value == null) {
+            data.remove(key);
+        } else {
+            data.put(key, value);
+        }
     }
 
     public static String getString(JSONObject json, String key, String defaultValue) {

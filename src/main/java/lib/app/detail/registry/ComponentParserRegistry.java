@@ -38,6 +38,15 @@ public class ComponentParserRegistry {
         this.context = pageMode;
     }
 
+    /**
+     * Sets up a page's config for the detail cards: its creators and parsers are first asked of
+     * extension (none when null).
+     */
+    public void register(app.core.arch.page.support.ConfigManager2 configManager,
+            app.core.arch.page.support.ConfigManager2.CreatorExtension extension) {
+        configManager.creatorExtension = extension;
+    }
+
     /** Registers a card factory for its component type and each of its item types. */
     public void register(BaseComponentFactory factory) {
         int componentType = factory.getComponentType();

@@ -32,6 +32,11 @@ public class AppContextHolder {
         return getSkinPath();
     }
 
+    /** Identifies the skin in use (its directory); empty for the default skin. */
+    public String getSkinKey() {
+        return getSkinPath();
+    }
+
     public String getSkinPath() {
         Context context = appContext != null ? appContext : DebugConfig.getAppContext();
         return context == null ? "" : context.getSharedPreferences("skin", Context.MODE_PRIVATE).getString("skin_path", "");

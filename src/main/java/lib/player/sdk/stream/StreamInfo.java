@@ -123,6 +123,11 @@ public class StreamInfo {
         return codecType == 1;
     }
 
+    /** The address the stream plays from: its m3u8 url, or the stream's own uri when it has none. */
+    public String getUrl() {
+        return m3u8Url != null && !m3u8Url.isEmpty() ? m3u8Url : uri;
+    }
+
     /** Length in seconds. */
     public long getDurationSec() {
         return duration / 1000L;

@@ -36,12 +36,17 @@ public class MetaDataReader {
     public String cmafVersion;
     /** Where the closing credits start, in seconds, as text. */
     public String tail;
+    /** Where the film itself ends (its last scene, before or within the credits), in seconds, as text. */
+    public String show_tail;
     /** What the video offers beyond plain playing, e.g. "free_view". */
     public String[] video_features;
     /** Ad and tip points of the video. */
     public PlayStart[] point;
     /** "4" for a video sold by a monthly package. */
     public String sell_rule;
+    /** The video's registration number and its license number, shown over the video at its start. */
+    public String youku_register_num;
+    public String license_num;
     public String[] package_type;
     /** Per language code, then stream type: the stream's extra properties (codec, quality ...). */
     public com.alibaba.fastjson.JSONObject stream_ext;

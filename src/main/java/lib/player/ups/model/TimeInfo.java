@@ -10,4 +10,8 @@ public class TimeInfo {
     public String episodes;
     public String trial_str;
     public int look_ten_type;
+    /** The barrier-free version on offer: its certification page ("link") and so on; null when none. */
+    public com.alibaba.fastjson.JSONObject no_barrier;
+    /** The short note shown for the barrier-free version. */
+    public String note;
 }

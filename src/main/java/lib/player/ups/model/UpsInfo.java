@@ -24,6 +24,8 @@ public class UpsInfo {
     public UpsStream[] streams;
     public SubtitleInfo2[] subtitles;
     public TimeInfo timeInfo;
+    public BarrierShowInfo barrierShowInfo;
+    public PersonInfo personInfo;
     public TrialInfo2 trialInfo;
     public UserInfo user;
     public MetaDataReader video;
@@ -121,6 +123,8 @@ public class UpsInfo {
     public void setStreams(UpsStream[] streams) { this.streams = streams; }
     public SubtitleInfo2[] getSubtitles() { return subtitles; }
     public TimeInfo getTimeInfo() { return timeInfo; }
+    public BarrierShowInfo getBarrierShowInfo() { return barrierShowInfo; }
+    public PersonInfo getPersonInfo() { return personInfo; }
     public TrialInfo2 getTrialInfo() { return trialInfo; }
     public UserInfo getUser() { return user; }
     public MetaDataReader getVideo() { return video; }

@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 
 import com.taobao.pexode.PexodeOptions;
 import com.taobao.phenix.compat.effects.BlurBitmapProcessor;
+import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
@@ -336,6 +337,8 @@ public class TUrlImageView extends TImageView {
                         bitmap = ((RoundedCornersBitmapProcessor) processor).process(bitmap);
                     } else if (processor instanceof BlurBitmapProcessor) {
                         bitmap = ((BlurBitmapProcessor) processor).process(bitmap);
+                    } else if (processor instanceof CropCircleBitmapProcessor) {
+                        bitmap = ((CropCircleBitmapProcessor) processor).process(bitmap);
                     }
                 }
             }

@@ -6,8 +6,8 @@ import app.aisearch.article.detail.holder.ArticleDetailImageHolder;
 import app.aisearch.article.detail.holder.ArticleDetailIntroHolder;
 import app.aisearch.article.detail.holder.ArticleDetailSectionHolder;
 import app.aisearch.article.detail.holder.ArticleDetailSubtitleHolder;
-import app.common.mvp.BasePresenter2;
-import app.common.mvp.ItemView2;
+import app.core.ui.mvp.BasePresenter2;
+import app.core.ui.mvp.ItemView2;
 import app.discover.util.DiscoverUtil;
 
 import com.hihonor.youku.video.R;
@@ -38,7 +38,7 @@ public class ArticleDetailAdapter extends BaseRecycleAdapter {
             public ItemView2 createView(ViewGroup parent) {
                 return (ArticleDetailIntroItemView) DiscoverUtil.inflateView(parent, R.layout.ais_article_detail_intro_item);
             }
-        }, new Presenter() {
+        }, new BaseRecycleAdapter.PresenterFactory() {
 
             @Override
             public BasePresenter2 createPresenter(ItemView2 view) {
@@ -53,7 +53,7 @@ public class ArticleDetailAdapter extends BaseRecycleAdapter {
             public ItemView2 createView(ViewGroup parent) {
                 return (ArticleDetailSubtitleItemView) DiscoverUtil.inflateView(parent, R.layout.ais_article_detail_subtitle_item);
             }
-        }, new Presenter() {
+        }, new BaseRecycleAdapter.PresenterFactory() {
 
             @Override
             public BasePresenter2 createPresenter(ItemView2 view) {
@@ -66,7 +66,7 @@ public class ArticleDetailAdapter extends BaseRecycleAdapter {
             public ItemView2 createView(ViewGroup parent) {
                 return (ArticleDetailSectionItemView) DiscoverUtil.inflateView(parent, R.layout.ais_article_detail_section_item);
             }
-        }, new Presenter() {
+        }, new BaseRecycleAdapter.PresenterFactory() {
 
             @Override
             public BasePresenter2 createPresenter(ItemView2 view) {
@@ -79,7 +79,7 @@ public class ArticleDetailAdapter extends BaseRecycleAdapter {
             public ItemView2 createView(ViewGroup parent) {
                 return (ArticleDetailImageItemView) DiscoverUtil.inflateView(parent, R.layout.ais_article_detail_image_item);
             }
-        }, new Presenter() {
+        }, new BaseRecycleAdapter.PresenterFactory() {
 
             @Override
             public BasePresenter2 createPresenter(ItemView2 view) {

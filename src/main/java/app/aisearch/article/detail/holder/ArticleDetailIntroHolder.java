@@ -2,7 +2,7 @@ package app.aisearch.article.detail.holder;
 
 import android.text.TextUtils;
 
-import app.common.mvp.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.detail.mvp.ArticleDetailIntroItemModel;

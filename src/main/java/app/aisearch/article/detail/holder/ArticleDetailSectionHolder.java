@@ -1,6 +1,6 @@
 package app.aisearch.article.detail.holder;
 
-import app.common.mvp.BasePresenter2;
+import app.core.ui.mvp.BasePresenter2;
 
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.detail.mvp.ArticleDetailSectionItemView;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.detail.mvp.ArticleDetailSectionModel;

@@ -195,9 +195,24 @@ public class LoginHelper {
         return isHonorEdition();
     }
 
+    /**
+     * The Honor edition came preinstalled as a system package (searches report it as
+     * packageType "1"), rather than installed from a store.
+     */
+    public static boolean isHonorPackage() {
+        Context context = DebugConfig.getContext();
+        return context != null && context.getApplicationInfo() != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
     /** A build without the brand's name: texts name the product generically. */
     public static boolean isGenericBrand() {
         return getBoolean(UI_PREFS, "generic_brand", false);
+    }
+
+    /** Popups after an action (such as the reward page after a track) are turned off. */
+    public static boolean isPopupDisabled() {
+        return getBoolean(UI_PREFS, "popup_disabled", false);
     }
 
     public static boolean isEmojiDisabled() {
@@ -220,6 +235,16 @@ public class LoginHelper {
 
     public static boolean isPortrait(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** The system can show apps in split screen (multi-window, Android 7 and later). */
+    public static boolean isAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /** The activity shares the screen with another app (split screen or a free window). */
+    public static boolean isActive(Activity activity) {
+        return activity != null && isAvailable() && activity.isInMultiWindowMode();
     }
 
     /**

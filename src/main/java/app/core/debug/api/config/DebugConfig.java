@@ -42,6 +42,20 @@ public class DebugConfig {
         return AppContext.getAppContext();
     }
 
+    /** The app's version name (e.g. "11.0.1"), or "" before the app context is known. */
+    public static String getVersionName() {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static Context getApplicationContext() {
         return AppContext.getAppContext();
     }
@@ -105,6 +119,15 @@ public class DebugConfig {
 
     public static boolean isEnabled() {
         return isDebuggable();
+    }
+
+    /**
+     * Whether player plugins let go of their receivers and pending work when the page pauses or
+     * the player is destroyed: on unless the remote switch ("youku_player_config"/
+     * "release_on_destroy") is "0".
+     */
+    public static boolean shouldReleaseOnDestroy() {
+        return !"0".equals(app.core.platform.api.config.RemoteConfig.getString("youku_player_config", "release_on_destroy", "1"));
     }
 
     public static boolean isDebugMode() {
@@ -180,6 +203,14 @@ public class DebugConfig {
         return isDebuggable();
     }
 
+    /**
+     * Whether plugins release their resources when the player is destroyed: always in release
+     * builds; in debuggable builds while the debug switch (enabled) is on.
+     */
+    public static boolean isReleaseOnDestroy() {
+        return isAllowed();
+    }
+
     /** Writes the calling method to the debug log in debuggable builds. */
     public static void logDebug() {
         if (isDebuggable()) {
@@ -205,6 +236,14 @@ public class DebugConfig {
         if (isDebuggable()) {
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             Log.d(TAG, "state: " + (trace.length > 3 ? trace[3].toString() : ""));
+        }
+    }
+
+    /** Logs where a card click was handled in debuggable builds. */
+    public static void reportClick() {
+        if (isDebuggable()) {
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            Log.d(TAG, "click: " + (trace.length > 3 ? trace[3].toString() : ""));
         }
     }
 

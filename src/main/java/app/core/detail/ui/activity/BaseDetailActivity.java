@@ -24,6 +24,16 @@ public abstract class BaseDetailActivity extends PipActivity {
         return detailHost;
     }
 
+    /** This page, as the context its parts work in. */
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    /** This page, for the parts that ask for its activity. */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
     public abstract int getThemeResId();
 
     public abstract int getLayoutResId();

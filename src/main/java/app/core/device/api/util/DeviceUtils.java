@@ -63,6 +63,39 @@ public class DeviceUtils {
     }
 
     /**
+     * Whether the player's high-quality rendering can run here: a GPU with OpenGL ES 3 on a device
+     * that is not low on memory.
+     */
+    public static boolean isHighQualitySupported() {
+        return app.evnelor.util.GpuSupport.isSuperResolutionSupported();
+    }
+
+    /** Whether high-quality rendering is switched on ("youku_player_config"/"high_quality_enable", on unless "0"). */
+    public static boolean isHighQualityEnabled() {
+        return isHighQualitySupported()
+                && !"0".equals(app.core.platform.api.config.RemoteConfig.getString("youku_player_config", "high_quality_enable", "1"));
+    }
+
+    /**
+     * Whether the smart quality's preference (data saving or clarity first) applies: on unless the
+     * remote switch "youku_player_config"/"quality_preference_enable" is "0".
+     */
+    public static boolean isQualityPreferenceOn() {
+        return !"0".equals(app.core.platform.api.config.RemoteConfig.getString("youku_player_config", "quality_preference_enable", "1"));
+    }
+
+    /** The user enlarged the system font (font scale above 1). */
+    public static boolean isFontScaleEnabled() {
+        Context context = context();
+        return context != null && context.getResources().getConfiguration().fontScale > 1.0f;
+    }
+
+    /** The activity's window is laid out for a large screen: 600dp wide or more. */
+    public static boolean isLargeScreenLayout(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /**
      * Whether a pinch-in may take the player out of full screen: on phones, not on large screens
      * (pads, unfolded devices), where full screen stays.
      */
@@ -79,6 +112,14 @@ public class DeviceUtils {
 
     public static boolean isFoldScreen() {
         return isFoldDevice();
+    }
+
+    /**
+     * The player's fold-screen (hover) controls are on: a foldable device, unless the remote
+     * switch ("player_fold_screen"/"enabled") is "0".
+     */
+    public static boolean isFoldScreenEnabled() {
+        return isFoldDevice() && !"0".equals(app.core.platform.api.config.RemoteConfig.getString("player_fold_screen", "enabled", "1"));
     }
 
     public static boolean isFoldableDevice() {
@@ -106,6 +147,17 @@ public class DeviceUtils {
 
     public static boolean isCompactLayout() {
         return isSmallScreen();
+    }
+
+    /**
+     * The responsive special layout: a large screen (pad, unfolded device) laid out wider than it
+     * is tall, where cards take their wide (16:9) fallback covers.
+     */
+    public static boolean isSpecialLayout() {
+        Context context = context();
+        return context != null && isLargeScreen()
+                && context.getResources().getConfiguration().screenWidthDp
+                > context.getResources().getConfiguration().screenHeightDp;
     }
 
     /** Small screens leave the logo out. */
@@ -162,6 +214,15 @@ public class DeviceUtils {
         return isAccessibilityEnabled();
     }
 
+    /**
+     * The detail page goes on with its recommendation feed after the video ends: remote switch
+     * ("detail_feed_playback", "enable"), on by default, and off while a screen reader is on.
+     */
+    public static boolean isFeedPlaybackEnabled() {
+        return !isAccessibilityEnabled()
+                && !"0".equals(app.core.platform.api.config.RemoteConfig.getString("detail_feed_playback", "enable", "1"));
+    }
+
     public static boolean isTalkbackEnabled() {
         return isAccessibilityEnabled();
     }
@@ -197,6 +258,11 @@ public class DeviceUtils {
 
     public static int getDeviceLevel() {
         return getLevel();
+    }
+
+    /** Live entries are switched off on this device: the remote "player_switch" / "live_disabled" flag, or a lite-mode device. */
+    public static boolean isLiveDisabled() {
+        return isLiteMode() || app.core.platform.api.config.RemoteConfig.getBoolean("player_switch", "live_disabled", false);
     }
 
     public static boolean isLiteMode() {
@@ -569,5 +635,18 @@ public class DeviceUtils {
     /** Low-end devices replace the list on refresh instead of rendering only what changed. */
     public static boolean isFastRefreshDisabled() {
         return isLowEndDevice();
+    }
+
+    /** The device's OS level, model and word size, as the remote blacklists name them. */
+    public static DeviceInfo getDeviceInfo() {
+        return new DeviceInfo();
+    }
+
+    public static class DeviceInfo {
+        /** The SDK level as text ("25"). */
+        public final String osVersion = String.valueOf(Build.VERSION.SDK_INT);
+        /** The model name (Build.MODEL). */
+        public final String machineType = Build.MODEL;
+        public final boolean is64Device = core.modules.phone.boot.process.AbiChecker.isSupported64Apk();
     }
 }

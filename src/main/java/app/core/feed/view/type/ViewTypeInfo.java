@@ -52,4 +52,10 @@ public class ViewTypeInfo {
     public static boolean isFeedType(int type) {
         return type >= 12000 && type < 13000;
     }
+
+    /** A component the server renders with Weex: the first render entry of its node is "weex". */
+    public static boolean isWeexType(com.youku.arch.v2.core.Node node) {
+        return node != null && node.render != null && !node.render.isEmpty() && node.render.get(0) != null
+                && "weex".equalsIgnoreCase(node.render.get(0).type);
+    }
 }

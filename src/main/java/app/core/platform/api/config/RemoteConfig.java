@@ -145,6 +145,16 @@ public class RemoteConfig {
         return result;
     }
 
+    /** The cast (DLNA) entry shows only while a device is connected ("player_switch" / "dlna_entry_limited"). */
+    public static boolean isDlnaEntryLimited() {
+        return getBoolean("player_switch", "dlna_entry_limited", false);
+    }
+
+    /** The cast (DLNA) entry is switched off ("player_switch" / "dlna_entry_off"). */
+    public static boolean isDlnaEntryOff() {
+        return getBoolean("player_switch", "dlna_entry_off", false);
+    }
+
     private static boolean isOn(String key) {
         return "1".equals(getConfig(STYLE_NAMESPACE, key, "0")) || "true".equals(getConfig(STYLE_NAMESPACE, key, "0"));
     }
@@ -176,5 +186,15 @@ public class RemoteConfig {
 
     public static boolean isNewStyleEnabled() {
         return isOn("new_style");
+    }
+
+    /** The page parts listening for config events, held weakly so a closed page can go. */
+    private static final Map<Object, Boolean> listeners = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Object, Boolean>());
+
+    /** Registers a page part (such as the detail page's tab layout) that listens for config events. */
+    public static void register(Object listener) {
+        if (listener != null) {
+            listeners.put(listener, Boolean.TRUE);
+        }
     }
 }

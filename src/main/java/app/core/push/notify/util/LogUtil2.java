@@ -13,6 +13,7 @@ public class LogUtil2 {
     /** Debug logging of the push module follows the app's debuggable flag. */
     public static boolean enabled = DebugConfig.debug;
     public static boolean DEBUG = enabled;
+    public static boolean debug = enabled;
 
     public static void logDebug(String tag, String msg) {
         if (enabled) {

@@ -95,6 +95,11 @@ public class BottomBarItem implements Serializable {
         return getTitle(active);
     }
 
+    /** The key the praise (like) of this button on the video is kept under. */
+    public String getPraiseKey(String videoId) {
+        return "praise_" + itemType + "_" + (videoId == null ? "" : videoId);
+    }
+
     public String getBottomText(boolean active) {
         return getTitle(active);
     }

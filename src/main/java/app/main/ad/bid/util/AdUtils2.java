@@ -63,6 +63,23 @@ public class AdUtils2 {
     }
 
     /**
+     * A click on a page card's bid ad: its deep link, else its app download, else its landing
+     * page. Then onHandled (may be null) runs.
+     */
+    public static void handleAdClick(Context context, BidDTO bid, boolean isSpecialMode,
+                                     Map<String, String> params, Runnable onHandled) {
+        if (bid == null) {
+            return;
+        }
+        if (!tryHandleClick(context, bid) && !tryHandleSpecialClick(context, bid, params)) {
+            handleDefaultClick(context, bid, isSpecialMode, params);
+        }
+        if (onHandled != null) {
+            onHandled.run();
+        }
+    }
+
+    /**
      * Opens the bid's landing page (turl); in special mode (template 72) the page gets the bid's
      * title.
      */

@@ -25,6 +25,12 @@ public class BaseComponentData implements Serializable {
     public int maxSeconds;
     public int minSeconds;
     public List<ZoneInfo> zoneInfos;
+    /** The server's session of the card, sent back when the card's data is refreshed. */
+    public String session;
+
+    public String getSession() {
+        return session;
+    }
 
     /** The card data of a node's data object; null for null. */
     public static BaseComponentData parse(JSONObject data) {
@@ -44,6 +50,7 @@ public class BaseComponentData implements Serializable {
         d.totalSeconds = data.getIntValue("totalSeconds");
         d.maxSeconds = data.getIntValue("maxSeconds");
         d.minSeconds = data.getIntValue("minSeconds");
+        d.session = data.getString("session");
         JSONArray zones = data.getJSONArray("zoneInfos");
         if (zones != null) {
             d.zoneInfos = zones.toJavaList(ZoneInfo.class);

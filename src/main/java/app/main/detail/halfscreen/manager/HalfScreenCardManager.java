@@ -18,6 +18,7 @@ import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;
 import app.main.player.page.ui.halfscreen.card.vip.VipScreenCard;
+import app.carmode.halfscreen.HalfScreenPanel;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 
 import com.hihonor.youku.video.R;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * the topmost card.
  */
 public class HalfScreenCardManager  implements
-        app.main.player.page.ui.halfscreen.HalfScreenCardManager{
+        app.player.halfscreen.HalfScreenCardManager{
 
     public HalfScreenPanel cardContainer;
     public ArrayList<CommonHalfScreenCard> cardHistCommon;
@@ -88,7 +89,7 @@ public class HalfScreenCardManager  implements
         if(animation && showAnimationInstance()!= null){
             cardView.startAnimation(showAnimationInstance());
         }
-        cardContainer.addCardView(cardView);
+        cardContainer.addView(cardView);
         // While a card is shown, the tab layout and view pager are excluded from exposure
         // tracking; hideNewBaseCard clears both again.
         if(cardContainer.rootView != null){
@@ -104,7 +105,7 @@ public class HalfScreenCardManager  implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MiscUtils.reportDelayedHide(1);
+                MiscUtils.resetHalfScreenState(1);
             }
         }, 1000L);
     }
@@ -173,7 +174,7 @@ public class HalfScreenCardManager  implements
         bundle.putString("secondTitle", s);
 
         H5HalfScreenCard h5Card = new H5HalfScreenCard(pageContext);
-        h5Card.bindArguments(bundle);
+        h5Card.parseArguments(bundle);
         h5Card.show2();
     }
 
@@ -392,7 +393,7 @@ public class HalfScreenCardManager  implements
     @Override
     public void onHeightChanged() {
         if (cardContainer != null) {
-            cardContainer.onHeightChanged();
+            cardContainer.refreshHeight();
         }
     }
 

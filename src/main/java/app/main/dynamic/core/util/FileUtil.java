@@ -95,6 +95,107 @@ public class FileUtil {
         return changed;
     }
 
+    /**
+     * The data bindings of a template config: its "dataBinding" array, one entry per bound data
+     * id, in order. An entry holds "id" (the data id; "${path}" reads it from the card's data),
+     * "key" (optional: the path, through a "[]" list, of the field that holds each element's id),
+     * "paths" (the bound data paths), "extra" and "map" (key renames).
+     */
+    private static com.alibaba.fastjson.JSONArray bindingsOf(Map<String, ?> config) {
+        Object value = config == null ? null : config.get("dataBinding");
+        return value instanceof com.alibaba.fastjson.JSONArray ? (com.alibaba.fastjson.JSONArray) value : null;
+    }
+
+    private static String bindingId(JSONObject entry, JSONObject data) {
+        String id = entry.getString("id");
+        if (id != null && id.startsWith("${") && id.endsWith("}")) {
+            Object value = data == null ? null : app.unic.util.CollectionUtils.readString(data, id.substring(2, id.length() - 1));
+            return value == null ? null : String.valueOf(value);
+        }
+        return id;
+    }
+
+    /** The (data id, entry index) of every data binding of config, in order; null without any. */
+    public static java.util.ArrayList<android.util.Pair<String, Integer>> getOrderList(Map<String, ?> config, JSONObject data) {
+        com.alibaba.fastjson.JSONArray bindings = bindingsOf(config);
+        if (bindings == null) {
+            return null;
+        }
+        java.util.ArrayList<android.util.Pair<String, Integer>> orders = new java.util.ArrayList<>();
+        for (int i = 0; i < bindings.size(); i++) {
+            Object entry = bindings.get(i);
+            if (entry instanceof JSONObject) {
+                orders.add(new android.util.Pair<>(bindingId((JSONObject) entry, data), i));
+            }
+        }
+        return orders;
+    }
+
+    /** The "key" and "paths" of the binding entry at index; null when there is none. */
+    public static android.util.Pair<String, com.alibaba.fastjson.JSONArray> getPair(Map<String, ?> config, JSONObject data, String id, Integer index) {
+        com.alibaba.fastjson.JSONArray bindings = bindingsOf(config);
+        if (bindings == null || index == null || index < 0 || index >= bindings.size()) {
+            return null;
+        }
+        Object entry = bindings.get(index);
+        if (!(entry instanceof JSONObject)) {
+            return null;
+        }
+        return new android.util.Pair<>(((JSONObject) entry).getString("key"), ((JSONObject) entry).getJSONArray("paths"));
+    }
+
+    /** The section ("extra", "map") of the first binding entry of this data id; null when none. */
+    public static JSONObject findConfig(Map<String, ?> config, JSONObject data, String section, String id) {
+        com.alibaba.fastjson.JSONArray bindings = bindingsOf(config);
+        if (bindings == null || id == null) {
+            return null;
+        }
+        for (int i = 0; i < bindings.size(); i++) {
+            Object entry = bindings.get(i);
+            if (entry instanceof JSONObject && id.equals(bindingId((JSONObject) entry, data))) {
+                return ((JSONObject) entry).getJSONObject(section);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs a "Service" op on the host page: the like service (code C02) stores the op's "params"
+     * (or the op itself) in the page's LikeModule. Without a host, or with another code, nothing
+     * runs.
+     */
+    public static boolean dispatchService(androidx.lifecycle.ViewModelStoreOwner host, Object component, JSONObject op) {
+        if (host == null || op == null) {
+            return false;
+        }
+        if (app.core.upgc.common.module.like.LikeModule.CODE_LIKE.equals(op.getString("code"))) {
+            JSONObject params = op.getJSONObject("params");
+            return of(host).get(app.core.upgc.common.module.like.LikeModule.class)
+                    .handle(component, params != null ? params : op, null, null);
+        }
+        Log.w("FileUtil", "dispatchService: no service for code " + op.getString("code"));
+        return false;
+    }
+
+    /** The item's card was laid out ahead of time: its value holds a pre-render. */
+    public static boolean isPreRendered(Object pageData) {
+        return pageData instanceof app.core.arch.item.ComponentItem
+                && ((app.core.arch.item.ComponentItem<?>) pageData).getProperty() != null
+                && ((app.core.arch.item.ComponentItem<?>) pageData).getProperty().preRenderDTO != null;
+    }
+
+    /** A bind of raw page data (not yet a parsed card) is skipped: nothing is drawn or read from it. */
+    public static boolean shouldSkip(Object pageData) {
+        return isPageDestroyed(pageData);
+    }
+
+    /** Moves the accessibility focus to the view (what a screen reader reads next). */
+    public static void requestAccessibilityFocus(android.view.View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
+    }
+
     /** Page data that arrived as a raw node. */
     public static boolean isPageDestroyed(Object pageData) {
         return pageData instanceof app.core.engine.data.node.item.RawPageData;

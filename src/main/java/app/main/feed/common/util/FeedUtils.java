@@ -1275,7 +1275,7 @@ public class FeedUtils extends EmptyHolder {
     }
 
     /** Plays the item in container with the feed player; params go with the play request. */
-    public static boolean playWithMap(int playType, ViewGroup container, ComponentItem item, Map<String, String> params) {
+    public static boolean playWithMap(int playType, ViewGroup container, ComponentItem item, Map<String, ?> params) {
         feed.playback.controller.FeedPlayerDelegate controller = feed.playback.controller.PlayerHolder.getInstance().getController();
         if (controller == null || container == null || item == null) {
             return false;
@@ -1283,11 +1283,30 @@ public class FeedUtils extends EmptyHolder {
         Bundle bundle = new Bundle();
         bundle.putInt("playType", playType);
         if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                bundle.putString(e.getKey(), e.getValue());
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                bundle.putString(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
         return controller.showPlayer(container, item, bundle);
+    }
+
+    /**
+     * Like playWithMap, and the player leaves out the disabled plugins and adds the enabled ones
+     * (their names, comma-separated, under "disablePlugin" and "enablePlugin").
+     */
+    public static boolean playWithMapAndPlugins(int playType, ViewGroup container, ComponentItem item, Map<String, ?> params,
+            java.util.List<String> disabledPlugins, java.util.List<String> enabledPlugins) {
+        Map<String, Object> all = new java.util.HashMap<>();
+        if (params != null) {
+            all.putAll(params);
+        }
+        if (disabledPlugins != null) {
+            all.put("disablePlugin", TextUtils.join(",", disabledPlugins));
+        }
+        if (enabledPlugins != null) {
+            all.put("enablePlugin", TextUtils.join(",", enabledPlugins));
+        }
+        return playWithMap(playType, container, item, all);
     }
 
     /**

@@ -56,6 +56,20 @@ public class TaskScheduler {
         android.util.Log.d("TaskScheduler", key + " count " + total);
     }
 
+    /**
+     * Reports a failed play of a downloaded video (code 0: the play began) with the download's
+     * trace id and values; either may be null.
+     */
+    public static void reportPlayError(String traceId, String code, Map<String, String> track) {
+        Map<String, String> args = new java.util.HashMap<>();
+        if (track != null) {
+            args.putAll(track);
+        }
+        args.put("traceId", traceId);
+        args.put("errorCode", code);
+        app.core.analytics.UtReporter.send("cache_play_error", 19999, "cachePlayError", code, traceId, args);
+    }
+
     private static synchronized ThreadPoolExecutor group(String name) {
         if (name == null) {
             name = DEFAULT_GROUP;

@@ -43,4 +43,25 @@ public class FollowDataImpl implements FollowData {
     public String getFrom() {
         return sourceFrom;
     }
+
+    @Override
+    public ActionBean getActionBean() {
+        return action;
+    }
+
+    @Override
+    public String getUserName() {
+        return title;
+    }
+
+    /** liveStatus 1 means the uploader is live. */
+    @Override
+    public boolean isLiving() {
+        return liveStatus == 1;
+    }
+
+    @Override
+    public String getLiveRoomId() {
+        return liveId;
+    }
 }

@@ -15,10 +15,17 @@ public class LikeDataImpl implements LikeData {
     public boolean checked;
     public String title;
     public ActionBean action;
+    /** The kind, id and key of what is liked. */
+    public String type;
+    public String id;
+    public String key;
 
     public LikeDataImpl(JSONObject json) {
         checked = CommonUtil.getBooleanOrDefault(json, "checked", false);
         title = CommonUtil.getStringOrDefault(json, "title", null);
+        type = CommonUtil.getStringOrDefault(json, "type", null);
+        id = CommonUtil.getStringOrDefault(json, "id", null);
+        key = CommonUtil.getStringOrDefault(json, "key", null);
         JSONObject actionJson = CommonUtil.getJsonObject(json, "action");
         if (actionJson != null) {
             action = ActionBean.parserActionBean(actionJson);

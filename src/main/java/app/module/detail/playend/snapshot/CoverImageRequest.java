@@ -21,6 +21,11 @@ public class CoverImageRequest {
         void onDrawableReady(Drawable drawable, String key);
     }
 
+    /** A card whose cover view takes a cached drawable. */
+    public interface ImageViewProvider {
+        void onDrawableReady(Drawable drawable);
+    }
+
     /** The cover url the snapshot stands for. */
     public final String key;
     public volatile Drawable drawable;
@@ -43,6 +48,13 @@ public class CoverImageRequest {
             }
         }
         listeners.clear();
+    }
+
+    /** Hands the loaded drawable to the provider, which shows it (or loads the url itself on null). */
+    public void bindProvider(ImageViewProvider provider) {
+        if (provider != null) {
+            provider.onDrawableReady(drawable);
+        }
     }
 
     /** Records that a view of type desc showed this snapshot. */

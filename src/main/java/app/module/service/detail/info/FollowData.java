@@ -19,4 +19,51 @@ public interface FollowData {
 
     /** Where the follow is made from, sent with the follow request. */
     String getFrom();
+
+    /** The item's action: where a tap on the uploader leads, with its tracking values. */
+    com.youku.onepage.service.detail.action.bean.ActionBean getActionBean();
+
+    /** The uploader's name. */
+    String getUserName();
+
+    /** Whether the uploader is live now. */
+    boolean isLiving();
+
+    /** The uploader's live room; null when not live. */
+    String getLiveRoomId();
+
+    /** Tracking values (spm, scm, track info) of a tap on the uploader's avatar: the action's. */
+    default String getAvatarSpm() {
+        com.youku.onepage.service.detail.action.bean.ReportBean report = getReport();
+        return report != null ? report.getSPMABCD() : null;
+    }
+
+    default String getAvatarScm() {
+        com.youku.onepage.service.detail.action.bean.ReportBean report = getReport();
+        return report != null ? report.getSCMABCD() : null;
+    }
+
+    default String getAvatarTrackInfo() {
+        com.youku.onepage.service.detail.action.bean.ReportBean report = getReport();
+        return report != null ? report.getTrackInfoStr() : null;
+    }
+
+    /** Tracking values of a tap on the follow button: the action's, with spm D "follow". */
+    default String getFollowBtnSpm() {
+        com.youku.onepage.service.detail.action.bean.ReportBean report = getReport();
+        return report != null ? report.getSpmAB() + "." + report.getSpmC() + ".follow" : null;
+    }
+
+    default String getFollowBtnScm() {
+        return getAvatarScm();
+    }
+
+    default String getFollowBtnTrackInfo() {
+        return getAvatarTrackInfo();
+    }
+
+    private com.youku.onepage.service.detail.action.bean.ReportBean getReport() {
+        com.youku.onepage.service.detail.action.bean.ActionBean action = getActionBean();
+        return action != null ? action.getReport() : null;
+    }
 }

@@ -12,6 +12,18 @@ import app.core.debug.api.config.DebugConfig;
  * Shows short toasts from any thread.
  */
 public class ToastUtil2 {
+    /** The app's tips display, created on first use by the callers that show tips through it. */
+    public static c.q0.u2.api.app.TipsDisplay uiUtilsProvider;
+    /** How long a short toast stays (ms), as the system shows it. */
+    private static final long SHORT_DURATION_MS = 2000;
+    /** When the last toast shown here goes away (ms since the epoch). */
+    private static volatile long shownUntil;
+
+    /** Whether a toast shown here is still on screen. */
+    public static boolean isToastShowing() {
+        return System.currentTimeMillis() < shownUntil;
+    }
+
     public static void show(final int resId) {
         final Application app = DebugConfig.getApplication();
         if (app == null) {
@@ -21,6 +33,7 @@ public class ToastUtil2 {
             @Override
             public void run() {
                 Toast.makeText(app, resId, Toast.LENGTH_SHORT).show();
+                shownUntil = System.currentTimeMillis() + SHORT_DURATION_MS;
             }
         });
     }
@@ -42,6 +55,7 @@ public class ToastUtil2 {
             @Override
             public void run() {
                 Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
+                shownUntil = System.currentTimeMillis() + SHORT_DURATION_MS;
             }
         });
     }
@@ -64,6 +78,11 @@ public class ToastUtil2 {
         show("该视频暂不支持投屏");
     }
 
+    /** Whether lists scroll with the smooth-scroll feature (remote switch "smooth_scroll_enable", on by default). */
+    public static boolean isSmoothScrollEnabled() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("detail_config", "smooth_scroll_enable", "1"));
+    }
+
     /** Whether the app is a debug build: debug toasts and logs show only then. */
     public static boolean isDebug() {
         return DebugConfig.isDebug();
@@ -72,5 +91,38 @@ public class ToastUtil2 {
     /** Opens the url in the app that handles it. */
     public static void openUrl(Context context, String url) {
         app.common.helpers.MiscUtils.openUrl(context, url);
+    }
+
+    /**
+     * Whether the vid is a raw media id (20 hex digits, optionally prefixed with "z") rather than
+     * a playable video id; such ids are rejected like DLNA does.
+     */
+    public static boolean isInvalidVideoId(String vid) {
+        if (vid == null) {
+            return false;
+        }
+        int start = vid.startsWith("z") ? 1 : 0;
+        if (vid.length() - start != 20) {
+            return false;
+        }
+        for (int i = start; i < vid.length(); i++) {
+            if (Character.digit(vid.charAt(i), 16) < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether the context is an activity shown in a floating small window (free-form multi-window
+     * mode), not in split screen or full screen.
+     */
+    public static boolean isSmallWindow(Context context) {
+        if (!(context instanceof android.app.Activity) || android.os.Build.VERSION.SDK_INT < 24) {
+            return false;
+        }
+        android.app.Activity activity = (android.app.Activity) context;
+        return activity.isInMultiWindowMode()
+                && activity.getResources().getConfiguration().toString().contains("freeform");
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
 import app.room.service.ToastHelper;
-import app.storage.prefs.SharedPrefsHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -80,23 +80,23 @@ public class VideoFilterAdapter extends RecyclerView.Adapter implements View.OnC
             VideoFilterView filterView = (VideoFilterView) callback;
             filterView.updateSelection(position);
             VideoFilterManager manager = filterView.filterManager;
-            if (manager != null && manager.isReady()) {
+            if (manager != null && manager.isFilterEnabled()) {
                 try {
-                    String filterId = manager.getFilterIdAt(position);
+                    String filterId = manager.getFilterId(position);
                     // Only an id present in filterMap is saved and applied. An empty or unknown id
                     // leaves the manager as it was, but the row highlight still moves.
-                    if (!TextUtils.isEmpty(filterId) && manager.filterMap.containsKey(filterId)) {
-                        String saveKey = manager.getSaveKey();
+                    if (!TextUtils.isEmpty(filterId) && manager.filterParams.containsKey(filterId)) {
+                        String saveKey = manager.getVideoId();
                         if (!TextUtils.isEmpty(saveKey)) {
                             // 记住所选滤镜
-                            SharedPrefsHelper.putString("sp_id_video_filter", "save_video_filter_id#" + saveKey, filterId);
+                            LoginHelper.putString("sp_id_video_filter", "save_video_filter_id#" + saveKey, filterId);
                         }
                         Logger2.debug("VideoFilter", "new filter name: " + filterId + " new filter position: " + position);
-                        manager.setSelectedPosition(position);
-                        manager.applyFilter(manager.getFilterAt(manager.getSelectedPosition()), 0);
+                        manager.updateView(position, 0);
+                        manager.sendFilterConfig(position);
                         TLog.loge("YoukuPlayer", "VideoFilter",
                                 "\u66f4\u65b0\u9009\u4e2d\u7684\u6ee4\u955c filterID = " + filterId + " position: " + position);
-                        manager.notifyFilterChanged(position);
+                        manager.reportFilterShow(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

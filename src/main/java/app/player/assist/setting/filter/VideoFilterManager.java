@@ -222,7 +222,7 @@ public class VideoFilterManager {
         try {
             if (null != playerContext && (null != playerContext.getPlayer() && null != playerContext.getPlayer().getCurrentVideoInfo())) {
                 // 帧享模式下不支持滤镜
-                if (playerContext.getPlayer().getCurrentVideoInfo().getCurrentQuality() == 57) {
+                if (playerContext.getPlayer().getCurrentVideoInfo().quality == 57) {
                     if (DebugConfig.isDebug()) {
                         Logger2.logVerbose("VideoFilter", "帧享模式下不支持滤镜功能");
                     }
@@ -561,8 +561,8 @@ public class VideoFilterManager {
             String hbrQuality = context.getString(R.string.hbr_quality);
             VideoFilterAdapter adapter = filterView.filterAdapter;
             if (adapter != null) {
-                adapter.filterAllowed = allowed;
-                adapter.hbrQualityText = hbrQuality;
+                adapter.enabled = allowed;
+                adapter.filterPrefix = hbrQuality;
             }
         }
     }

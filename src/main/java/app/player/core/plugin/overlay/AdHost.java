@@ -33,6 +33,8 @@ public class AdHost {
     public DismissListener dismissListener;
     /** Who asked for the tip, such as "force_play_quality". */
     public String bizType;
+    /** The name the tip's shows are tracked under, when it differs from its id. */
+    public String statName;
     /** Against other tips asked for at the same time, the higher shows. */
     public int priority;
     public TipsConfig.FrequencyType frequencyType;

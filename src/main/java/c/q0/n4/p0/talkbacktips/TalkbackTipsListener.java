@@ -29,23 +29,23 @@ public class TalkbackTipsListener implements LeftBottomTipsCallback {
         plugin.logDebug("视频起播，展示左下角短提示");
         plugin.tipsView.hide();
         // Cleared before showing again, so the second show cannot call back into this method.
-        plugin.tipsView.tipsCallback = null;
+        plugin.tipsView.listener = null;
 
         // 然后展示为短提示
         StringBuilder sb = MiscUtils.newBuilder("<font color=");
-        String html = MiscUtils.finishHtml(sb.append("#F84637").append(">"), plugin.upsData.note, "</font>");
+        String html = MiscUtils.appendToString(sb.append("#F84637").append(">"), plugin.upsData.note, "</font>");
 
         plugin.tipsView.setSpannableText(Html.fromHtml(html));
         plugin.tipsView.setCloseButtonEnabled(false);
 
         // 显示浮层
         LeftBottomPositionConfig config = new LeftBottomPositionConfig();
-        config.displayDuration = 40 * 1000;
+        config.displayTime = 40 * 1000;
         // Same key as the long tip, but with the default hide delay instead of 10 s.
-        config.key = "key_talkback";
-        config.tipsView = plugin.tipsView;
+        config.id = "key_talkback";
+        config.view = plugin.tipsView;
         config.frequencyType = TipsConfig.FrequencyType.NO_LIMIT;
-        config.setAutoHideDelay(TipsConfig.DEFAULT_HIDE_DELAY);
+        config.setDisplayTime(TipsConfig.DEFAULT_HIDE_DELAY);
         PlayerUtils.showLeftBottomTips(plugin.playerContext, config);
     }
 

@@ -12,8 +12,8 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.main.common.util.TLogReporter;
-import app.main.config.debug.DebugConfig;
+import app.modules.common.json.JsonUtils;
+import app.core.debug.api.config.DebugConfig;
 import app.discover.util.DiscoverUtil;
 import app.plugin.config.PluginConfig;
 import app.player2.Player;
@@ -23,7 +23,7 @@ import app.player.helpers.PlayerUtils3;
 import app.player.util3.PlayerUtils;
 import player.tips.leftbottom.LeftBottomPositionConfig;
 import player.tips.leftbottom.callback.LeftBottomInfoTipsPresenter;
-import app.main.ups.model.TimeInfo;
+import lib.player.ups.model.TimeInfo;
 import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +43,7 @@ import com.youku.player2.plugin.tipsview.leftbottom.info.LeftBottomInfoTipsView;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.usercenter.passport.api.Passport;
 
-import hybrid.core.bridge.registry.BridgeRegistry;
+import bridge.registry.BridgeRegistry;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
                 playerContext.getPluginManager().getViewPlaceholder(mName);
         talkbackView = new TalkbackTipsView(mContext,
                 playerContext.getLayerManager(),
-                data2.viewProvider, viewPlaceholder);
+                mLayerId, viewPlaceholder);
         mAttachToParent = true;
         talkbackView.setOnInflateListener(this);
 
@@ -129,7 +129,7 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
         }
 
 
-        String link = TLogReporter.getJsonString(noBarrierInfo, "link", null);
+        String link = JsonUtils.getString(noBarrierInfo, "link", null);
         logDebug("认证页面链接：" + link);
         // A missing or empty link skips navigation, but the bridge and receiver above are still in
         // place.
@@ -247,7 +247,7 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
         if (tipsView != null) {
             tipsView.hide();
             // Detaches the presenter from this plugin's callbacks before dropping it.
-            tipsView.tipsCallback = null;
+            tipsView.listener = null;
             tipsView.clearClickListener(null);
             tipsView = null;
         }
@@ -297,7 +297,7 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
                 // Seconds to whole minutes by integer division. "90" gives 1. "59", or an
                 // unparsable value, gives 0, and the tip is then skipped.
                 time = time / 60;
-                String link = TLogReporter.getJsonString(noBarrierInfo, "link", null);
+                String link = JsonUtils.getString(noBarrierInfo, "link", null);
                 if (TextUtils.isEmpty(upsData.note) || time <= 0 || TextUtils.isEmpty(link)) {
                     return;
                 }
@@ -307,10 +307,10 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
                 // Created once and reused on later starts until onNewRequest drops it.
                 if (tipsView == null) {
                     tipsView = new LeftBottomInfoTipsPresenter(mContext);
-                    tipsView.tipsCallback = new TalkbackTipsListener(TalkbackTipsPlugin.this);
+                    tipsView.listener = new TalkbackTipsListener(TalkbackTipsPlugin.this);
                     TipsClickListener clickListener = new TipsClickListener(TalkbackTipsPlugin.this);
                     tipsView.clickListener = clickListener;
-                    LeftBottomInfoTipsView infoTipsView = tipsView.infoTipsView;
+                    LeftBottomInfoTipsView infoTipsView = tipsView.infoView;
                     if (infoTipsView != null) {
                         infoTipsView.setOnTipsClickListener(clickListener);
                     }
@@ -321,7 +321,7 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
                         "<font color=");
                 MiscUtils.appendStyle(sb, "#F84637", ">",
                         "&nbsp;&nbsp;");
-                String html = MiscUtils.finishHtml(sb, upsData.note, "</font>");
+                String html = MiscUtils.appendToString(sb, upsData.note, "</font>");
                 tipsView.setSpannableText(Html.fromHtml(html));
 
                 tipsView.setCloseButtonEnabled(false);
@@ -330,11 +330,11 @@ public class TalkbackTipsPlugin extends BasePlugin2 implements OnInflateListener
                 LeftBottomPositionConfig config = new LeftBottomPositionConfig();
                 // The long tip auto-hides after 10 s. TalkbackTipsListener then swaps in the short
                 // version under the same key. NO_LIMIT lets it appear on every start.
-                config.displayDuration = 40 * 1000;
-                config.key = "key_talkback";
-                config.tipsView = tipsView;
+                config.displayTime = 40 * 1000;
+                config.id = "key_talkback";
+                config.view = tipsView;
                 config.frequencyType = TipsConfig.FrequencyType.NO_LIMIT;
-                config.setAutoHideDelay(10 * 1000L);
+                config.setDisplayTime(10 * 1000L);
                 PlayerUtils.showLeftBottomTips(playerContext, config);
 
                 if (mPlayerContext != null) {

@@ -32,6 +32,13 @@ public class AlveNiaBaseModel<D extends ComponentItem, P extends AlveNiaBasePreR
         this.traceId = data == null ? null : Integer.toHexString(System.identityHashCode(this)) + "_" + data.getType();
     }
 
+    /** The card's pre-render: the one its item's value was laid out with ahead of time; null when none. */
+    @SuppressWarnings("unchecked")
+    public P getPreRender() {
+        Object preRender = mItem == null || mItem.getProperty() == null ? null : mItem.getProperty().preRenderDTO;
+        return preRender instanceof AlveNiaBasePreRender ? (P) preRender : null;
+    }
+
     public void setStyleVisitor(StyleVisitor styleVisitor) {
         this.mStyleVisitor = styleVisitor;
     }

@@ -385,7 +385,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         }
     }
 
-    public GaiaX.NodeBindCallback getStatusDelegate() {
+    public GaiaX.k_2 getStatusDelegate() {
         if (mStatusDelegate == null) {
             mStatusDelegate = new GaiaX.NodeBindCallback() {
                 @Override

@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import lib.platform.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
-import lib.platform.skin.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.stats.StatsReporter;
 import search.startup.SearchInitializer;
 import app.search.listeners.SecondaryCloseClickListener;
 import app.search.listeners.SecondaryLoadTask;
 import speech.search.SpeechSearchUtils;
-import lib.search.sdk.theme.SearchTheme;
+import app.search.sdk.theme.SearchTheme;
 import search.ut.SearchTrackUtils;
 import app.dimen.ResCacheUtil;
 
@@ -238,6 +238,6 @@ public class NewArchSecondaryActivity extends GenericActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ThemeManager2.getInstance().refreshTheme();
+        ThemeManager2.getInstance().applyTheme();
     }
 }

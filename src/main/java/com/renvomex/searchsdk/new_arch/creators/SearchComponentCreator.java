@@ -33,7 +33,7 @@ import com.renvomex.searchsdk.new_arch.parsers.SearchDefaultComponentParser;
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.GenericComponent;
-import com.youku.gaiax.container.arch.component.GaiaXComponentParser;
+import com.youku.gaiax.container.arch.component.base.GaiaXBaseComponentParser;
 
 /**
  * Picks the component class and parser for a node type. SearchConfigProvider registers it for
@@ -52,7 +52,7 @@ public class SearchComponentCreator implements ICreator<ModuleComponent, Node> {
                 if(input.type == 1071){
                     moduleComponent = new LoggingComponent(input.context, input.node);
                 }
-                moduleComponent.setParser(new GaiaXComponentParser());
+                moduleComponent.setParser(new GaiaXBaseComponentParser());
                 moduleComponent.initProperties(input.node);
                 return moduleComponent;
             }
@@ -98,10 +98,10 @@ public class SearchComponentCreator implements ICreator<ModuleComponent, Node> {
                 break;
             case "PHONE_SOKU_STICKY_TOP_TIPS":
                 moduleComponent = new LoggingComponent(input.context, input.node);
-                moduleComponent.setParser(new GaiaXComponentParser());
+                moduleComponent.setParser(new GaiaXBaseComponentParser());
                 break;
             case "PHONE_SOKU_ALVENIA_COMPONENT_MATERNAL":
-                moduleComponent.setParser(new GaiaXComponentParser());
+                moduleComponent.setParser(new GaiaXBaseComponentParser());
                 break;
 
             case "PHONE_SOKU_NEW_RECOMMEND_SEARCH_CARD":

@@ -5,7 +5,6 @@ import app.text.expand.TypeNames;
 import search.util.SearchUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.base.impl.ModuleCreateInfo;
-import lib.framework.arch.api.config.item.ItemBase;
 
 import com.renvomex.searchsdk.new_arch.cards.SearchDefaultItemParser;
 import com.renvomex.searchsdk.new_arch.cards.chat.SearchChatCardParser;
@@ -38,7 +37,7 @@ import com.renvomex.searchsdk.new_arch.cell.three_program.ThreeProgramItemParser
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.parser.item.BasicItemParser;
-import com.youku.gaiax.container.arch.item.GaiaXItemParser;
+import com.youku.gaiax.container.arch.component.base.GaiaXBaseItemParser;
 
 /**
  * Builds every item as a VideoItemBase; only the parser depends on the type. It is registered for
@@ -50,13 +49,13 @@ public class SearchItemCreator implements ICreator<ComponentItem, Node> {
     @Override
     public ComponentItem create(ModuleCreateInfo<Node> input) {
 
-        ItemBase item = new VideoItemBase(input.context);
+        ComponentItem item = new VideoItemBase(input.context);
         // Type 1501 never takes the AlveNia path. Types 1520 and 1537 fall through too, because the
         // inner check excludes them. This call passes false, where the component creator passes
         // true.
         if(input.type != 1501 && SearchUtils.changeComponentData(input.node,false)){
             if(input.type != 1520 && input.type != 1537){
-                item.setParser(new GaiaXItemParser());
+                item.setParser(new GaiaXBaseItemParser());
                 return item;
             }
 
@@ -158,7 +157,7 @@ public class SearchItemCreator implements ICreator<ComponentItem, Node> {
                 item.setParser(new SpaceItemParser());
                 break;
             case "PHONE_SOKU_ITEM_ALVENIA_MATERNAL":
-                item.setParser(new GaiaXItemParser());
+                item.setParser(new GaiaXBaseItemParser());
                 break;
             case "PHONE_SOKU_INSTANCE_RECOMMEND":
                 item.setParser(new RelatedRecommendSearchParser());

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ui.recycler.layout.LayoutHelper;
 import app.ui.recycler.layout.helper.ComponentAdapter;
-import app.ui.screen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.search.sdk.arch.component.TwoColComponent;
 import app.base.config.AppConfig;
 import app.core.arch.item.ComponentItem;

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.arch.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import search.util.SearchUtils;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
-import app.text.builder.helper.StringHelper;
+import core.helper.text.builder.StringHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -959,6 +959,17 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
      * example, 0.5 gives 127. Only the first tab on a non-tablet layout fades; other tabs and
      * tablets get the opaque background.
      */
+    /**
+     * Each frame of the filter's show/hide animation re-applies the scene at the page's current
+     * progress, so the filter background and atmosphere colours follow the moving filter.
+     */
+    public static void updateSceneAnimation(NewArchSearchResultFragment fragment, android.animation.ValueAnimator animator) {
+        if (fragment == null || !(fragment.mSearchContext instanceof ResultPageSearchContext)) {
+            return;
+        }
+        fragment.updateScene(((ResultPageSearchContext) fragment.mSearchContext).style, fragment.screenProgress);
+    }
+
     public void updateScene(Style style, double progress) {
         if (progress < 0) {
             progress = 0;

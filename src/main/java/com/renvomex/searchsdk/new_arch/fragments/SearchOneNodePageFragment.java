@@ -85,7 +85,7 @@ public class SearchOneNodePageFragment extends NodeFragment implements SearchFra
     @Override
     public void initConfigManager() {
         super.initConfigManager();
-        SearchUtils.configure(mConfigManager);
+        SearchUtils.registerCreators(mConfigManager);
     }
 
     @Override

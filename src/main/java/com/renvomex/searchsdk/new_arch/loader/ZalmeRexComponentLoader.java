@@ -12,7 +12,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.loader.BaseLoader;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.device.fold.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
 
 import com.alibaba.fastjson.JSON;

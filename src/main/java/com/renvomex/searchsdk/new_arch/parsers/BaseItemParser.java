@@ -129,4 +129,15 @@ public abstract class BaseItemParser<ELEMENT extends ItemValue> implements IPars
         }
     }
 
+    /**
+     * The node's data bound to a new DTO of the given class (each field from the data key of its
+     * name), then the common fields added. A node without data gives a DTO with default fields.
+     */
+    public <T extends SearchBaseDTO> T bindData(Node node, Class<T> type) {
+        JSONObject data = node == null ? null : node.getData();
+        T dto = com.alibaba.fastjson.JSON.parseObject(data == null ? "{}" : data.toJSONString(), type);
+        commonParse(dto, data);
+        return dto;
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.parsers;
 
-import app.search.sdk.common.MaterialResult;
+import app.dimen.SearchLog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -38,13 +38,13 @@ public class SearchDefaultModelParser extends DefaultModelParser {
             if (interactive == null) {
                 return;
             }
-            MaterialResult.logObject("resultHeader:", headerJson);
+            SearchLog.logData("resultHeader:", headerJson);
             // The array is serialised and parsed again so that each entry binds to
             // NewFilter0407DTO.
             searchModelValue.newFilters = JSON.parseArray(interactive.toJSONString(), NewFilter0407DTO.class);
         } catch (Throwable e) {
             e.printStackTrace();
-            MaterialResult.logError("parseNewFilter error", e);
+            SearchLog.logError("parseNewFilter error", e);
         }
     }
 

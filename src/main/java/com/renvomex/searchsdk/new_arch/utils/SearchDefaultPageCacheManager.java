@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.base.task.executor.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 import app.home.util.HomeUtils;
-import app.platform.service.api.app.nobel.NobelSdkProvider;
+import com.video.middleware.api.app.nobel.NobelSdkProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
@@ -14,7 +14,7 @@ import app.dimen.SearchLog;
 import app.search.history.RequestCacheDatabase;
 import app.search.history.SaveHistoryEmitter;
 import app.search.history.SaveHistoryObserver;
-import reactive.support.scheduling.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -74,7 +74,7 @@ public class SearchDefaultPageCacheManager {
                             Cursor cursor = null;
                             try {
                                 RequestCacheDatabase.openDatabase(context);
-                                cursor = RequestCacheDatabase.database.query(
+                                cursor = RequestCacheDatabase.sqliteDatabase.query(
                                     "request_table",
                                     null,
                                     "url=?",
@@ -215,7 +215,7 @@ public class SearchDefaultPageCacheManager {
                         cacheJSONString,
                         "",
                         timestamp);
-                    new ObservableCreate<>(saveHistoryEmitter).u(SchedulerProvider.scheduler).a(new SaveHistoryObserver(requestCacheDatabase));
+                    new ObservableCreate<>(saveHistoryEmitter).subscribeOn(Schedulers.io()).subscribe(new SaveHistoryObserver(requestCacheDatabase));
                 }
             }
             SearchLog.log(TAG, "save_sql: " + System.currentTimeMillis());

@@ -17,7 +17,7 @@ import pay.router.action.PayResultListener;
  * The cashier shown inside a page: loads the H5 cashier page of the pay parameters (the Weex page
  * cannot run here, so its H5 fallback is shown) and tells the listener whether it could.
  */
-public class CommonPayView extends FrameLayout {
+public class CommonPayView extends VipPayViewBase {
     private PayResultListener listener;
 
     public CommonPayView(Context context) {

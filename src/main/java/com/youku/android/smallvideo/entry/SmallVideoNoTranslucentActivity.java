@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.core.stats.StatsReporter;
-import app.video.stats.spm.SpmHolder;
+import c.q0.n.i.SpmHolder;
 
 public class SmallVideoNoTranslucentActivity extends SmallVideoLandingActivity {
     @Override
@@ -22,7 +22,7 @@ public class SmallVideoNoTranslucentActivity extends SmallVideoLandingActivity {
             Log.e("SmallVideoLandingActivityTAG", "Catch super.onCreate exception, restart.", ex);
             if (oppositeUri != null && oppositeUri.isOpaque()) {
                 try {
-                    StatsReporter.reportEvent("SmallVideoNoTranslucentActivity", 19999, "startWithOpaqueUri", SpmHolder.values.get("spm-url"), null, null);
+                    StatsReporter.reportEvent("SmallVideoNoTranslucentActivity", 19999, "startWithOpaqueUri", SpmHolder.params.get("spm-url"), null, null);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
                 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.arch.item.ComponentItem;
 import app.feed.util2.SmallVideoUtils;
 import app.core.debug.api.config.DebugConfig;
-import core.app.flags.feature.center.FlagsHolder;
 import core.app.home.feed.FeedJsonUtils;
 import app.interact.engine.InteractiveEngine;
 import shared.app.arch.core.page.args.ConfigReader;
@@ -213,7 +212,6 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         this.preloadHelper = new PreloadHelper();
         this.preloadHelper.fragment = this.fragment;
         Objects.requireNonNull(PreloadManager.getInstance());
-        Objects.requireNonNull(FlagsHolder.Holder.INSTANCE);
         // Auto-play next is on only when the page config value is exactly "1".
         this.autoPlayNext = "1".equals(ConfigReader.getArgString(this.fragment, "enableAutoPlayNext"));
     }
@@ -227,7 +225,6 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             ((PreloadManagerImpl) preloadManager).removePreloads(channelKey);
         }
         Objects.requireNonNull(PreloadManager.getInstance());
-        Objects.requireNonNull(FlagsHolder.Holder.INSTANCE);
         FeedPreloader.Holder.instance.cancel(this.preloadTask);
     }
 

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import appbundle.env.ApmUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.common.platform.api.config.DebugConfig;
-import lib.common.widget.data.report.UtReporter;
+import app.core.debug.api.config.DebugConfig;
+import app.core.analytics.UtReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -74,7 +74,7 @@ public class HonorReportService extends Service {
 
     public final void sendUtRecords(Intent intent) {
         String records = intent.getStringExtra("com.youku.widget.honor.ut.records");
-        ApmUtils.safeLength(records);
+        ApmUtils.length(records);
         if (TextUtils.isEmpty(records)) {
             return;
         }

@@ -2,16 +2,16 @@ package com.youku.arch.v2.creator;
 
 import app.alvenia.template.TemplateInfo;
 import app.alvenia.registry.ComponentRegistry;
-import app.core.feed.kaleido.FeedTypeChecker;
+import app.main.cms.type.FeedTypeChecker;
 import app.core.feed.kaleido.component.impl.FeedComponent;
-import app.core.feed.kaleido.component.impl.compound.CompoundLeftSliderComponent;
+import app.alvenia.layout.compound.CompoundComponent;
 import app.core.feed.kaleido.component.impl.gaiax.GaiaxComponent;
 import app.core.feed.kaleido.component.impl.grid.GaiaxGridComponent;
 import app.core.feed.kaleido.component.impl.special.SpecialFeedComponent;
 import app.core.feed.kaleido.component.impl.special.rank.MultiRankGridComponent;
 import app.core.feed.kaleido.component.impl.special.rank.primary.PrimaryMultiRankGridComponent;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.base.viewtype.ViewTypeInfo;
+import app.core.feed.view.type.ViewTypeInfo;
 import app.core.arch.base.impl.ModuleCreateInfo;
 
 import com.alibaba.fastjson.JSONArray;
@@ -45,7 +45,7 @@ public class ComponentCreator implements ICreator<ModuleComponent, Node> {
     public ModuleComponent create(ModuleCreateInfo<Node> moduleCreateInfo) {
         ModuleComponent component = null;
 
-        if(ViewTypeInfo.isWeexType(moduleCreateInfo.type)){
+        if(ViewTypeInfo.isWeexType(moduleCreateInfo.node)){
             component = new WeexComponent(moduleCreateInfo.context, moduleCreateInfo.node);
         }else if(createKaleidoscopeComponentTag(moduleCreateInfo)){
             component = createKaleidoscopeComponent(moduleCreateInfo);
@@ -178,7 +178,7 @@ public class ComponentCreator implements ICreator<ModuleComponent, Node> {
                                 component = new MultiRankGridComponent(context, node);
                             }
                         }else if ("alvenia_custom_compound_left_slider".equalsIgnoreCase(renderType.type)) {
-                            component = new CompoundLeftSliderComponent(context, node);
+                            component = new CompoundComponent(context, node);
                         }else if (!"alvenia_custom_compound_right_grid".equalsIgnoreCase(renderType.type)) {
                             //alvenia_custom_compound_right_grid 不创建组件
                             component = new GaiaxComponent(context, node);

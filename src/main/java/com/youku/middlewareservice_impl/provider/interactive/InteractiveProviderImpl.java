@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.media.interact.config.InteractiveSwitches;
+import app.interact.util.InteractiveSwitches;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
 import app.media.plugin.base.Plugin2;

@@ -12,6 +12,8 @@ import java.io.Serializable;
 public class ZalvaVoDataInfo implements Serializable {
     private JSONObject mData;
     private boolean mUnionRefresh;
+    /** The card's component type (the node's type, e.g. 10310), which picks its model and view. */
+    public int mComponentType;
 
     /** Returns null when the node carries no data. The node itself must not be null. */
     public static ZalvaVoDataInfo createZalvaVoDataInfo(Node node) {
@@ -21,6 +23,7 @@ public class ZalvaVoDataInfo implements Serializable {
         }
         ZalvaVoDataInfo dataInfo = new ZalvaVoDataInfo();
         dataInfo.mData = data;
+        dataInfo.mComponentType = node.getType();
         return dataInfo;
     }
 

@@ -13,6 +13,8 @@ public class DetailExtraData implements Serializable {
     public String showId;
     public String playlistId;
     public String pageKey;
+    /** The kind of the video ("正片" for the feature, else a trailer, clip ...). */
+    public String videoType;
 
     /** Reads the known keys of the extra object; absent keys stay null. */
     public static DetailExtraData parserDetailExtraData(JSONObject extra) {
@@ -22,6 +24,7 @@ public class DetailExtraData implements Serializable {
             data.showId = extra.getString("showId");
             data.playlistId = extra.getString("playlistId");
             data.pageKey = extra.getString("pageKey");
+            data.videoType = extra.getString("videoType");
         }
         return data;
     }

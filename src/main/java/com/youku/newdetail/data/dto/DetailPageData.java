@@ -3,6 +3,7 @@ package com.youku.newdetail.data.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;
 import com.youku.detail.bean.DetailFilmFriendGiftData;
+import com.youku.detail.bean.DetailTabChatHouseData;
 import com.youku.detail.bean.MultiScreenConfigData;
 import com.youku.newdetail.centerplugin.doubleeleven.bean.DoubleElevenConfig;
 import com.youku.newdetail.centerplugin.liveguide.LiveGuideDataInfo;
@@ -17,6 +18,9 @@ import java.util.Map;
 
 import app.detail.data.DetailVideoInfo;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
+import shared.modules.base.atmosphere.model.AtmosphereData;
+import shared.modules.base.live.LiveTabData;
+import shared.modules.detail.data.track.DetailTrackerUtils;
 import shared.modules.detail.reach.info.ReachDataInfo;
 
 /**
@@ -57,6 +61,12 @@ public class DetailPageData {
     private final JSONObject extraObject;
     private final DetailFilmFriendGiftData filmFriendGift;
     private final DetailFeedGuideData feedGuide;
+    private final AtmosphereData atmosphere;
+    private final DetailTabChatHouseData chatHouse;
+    private final LiveTabData liveTab;
+    private final DetailTrackerUtils trackerUtils;
+    private final app.core.data.detail.item.TipsData bottomBarConfig;
+    private final app.detail.data.model.IntroAndFuncBarData funcBar;
 
     private DetailPageData(Builder builder) {
         this.pageId = builder.pageId;
@@ -92,6 +102,12 @@ public class DetailPageData {
         this.extraObject = builder.extraObject;
         this.filmFriendGift = builder.filmFriendGift;
         this.feedGuide = builder.feedGuide;
+        this.atmosphere = builder.atmosphere;
+        this.chatHouse = builder.chatHouse;
+        this.liveTab = builder.liveTab;
+        this.trackerUtils = builder.trackerUtils;
+        this.bottomBarConfig = builder.bottomBarConfig;
+        this.funcBar = builder.funcBar;
     }
 
     /** The id of the page this data belongs to. */
@@ -232,6 +248,34 @@ public class DetailPageData {
         return feedGuide;
     }
 
+    /** The bottom bar's campaign atmosphere. */
+    public AtmosphereData getAtmosphere() {
+        return atmosphere;
+    }
+
+    public DetailTabChatHouseData getChatHouse() {
+        return chatHouse;
+    }
+
+    public LiveTabData getLiveTab() {
+        return liveTab;
+    }
+
+    /** The page-wide tracking arguments. */
+    public DetailTrackerUtils getTrackerUtils() {
+        return trackerUtils;
+    }
+
+    /** The bottom bar's comment hints (and whether they show); null when the page sent none. */
+    public app.core.data.detail.item.TipsData getBottomBarConfigData() {
+        return bottomBarConfig;
+    }
+
+    /** The function bar's buttons and style; null when the page sent none. */
+    public app.detail.data.model.IntroAndFuncBarData getIntroAndFuncBarData() {
+        return funcBar;
+    }
+
     @Override
     public String toString() {
         return "DetailPageData{pageId=" + pageId + "}";
@@ -271,6 +315,12 @@ public class DetailPageData {
         private JSONObject extraObject;
         private DetailFilmFriendGiftData filmFriendGift;
         private DetailFeedGuideData feedGuide;
+        private AtmosphereData atmosphere;
+        private DetailTabChatHouseData chatHouse;
+        private LiveTabData liveTab;
+        private DetailTrackerUtils trackerUtils;
+        private app.core.data.detail.item.TipsData bottomBarConfig;
+        private app.detail.data.model.IntroAndFuncBarData funcBar;
 
         public Builder cached(boolean cached) {
             this.cached = cached;
@@ -434,6 +484,36 @@ public class DetailPageData {
 
         public Builder feedGuide(DetailFeedGuideData feedGuide) {
             this.feedGuide = feedGuide;
+            return this;
+        }
+
+        public Builder atmosphere(AtmosphereData atmosphere) {
+            this.atmosphere = atmosphere;
+            return this;
+        }
+
+        public Builder chatHouse(DetailTabChatHouseData chatHouse) {
+            this.chatHouse = chatHouse;
+            return this;
+        }
+
+        public Builder liveTab(LiveTabData liveTab) {
+            this.liveTab = liveTab;
+            return this;
+        }
+
+        public Builder trackerUtils(DetailTrackerUtils trackerUtils) {
+            this.trackerUtils = trackerUtils;
+            return this;
+        }
+
+        public Builder bottomBarConfig(app.core.data.detail.item.TipsData bottomBarConfig) {
+            this.bottomBarConfig = bottomBarConfig;
+            return this;
+        }
+
+        public Builder funcBar(app.detail.data.model.IntroAndFuncBarData funcBar) {
+            this.funcBar = funcBar;
             return this;
         }
 

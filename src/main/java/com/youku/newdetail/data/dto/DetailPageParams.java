@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * What a detail page request asks for: the video, show or play list, the play mode and where the
  * user came from.
  */
-public class DetailPageParams {
+public class DetailPageParams implements java.io.Serializable {
     public String videoId;
     public String showId;
     public String playlistId;
@@ -41,6 +41,20 @@ public class DetailPageParams {
         this.outStationSiteId = outStationSiteId;
         this.sourceContext = sourceContext;
         this.scgId = scgId;
+    }
+
+    /** The params of the page the player intent opened: its video, show, play list and play mode. */
+    public static DetailPageParams buildPageParams(PlayerIntentData intentData) {
+        DetailPageParams params = new DetailPageParams();
+        if (intentData == null) {
+            return params;
+        }
+        params.videoId = intentData.id;
+        params.showId = intentData.showId;
+        params.playlistId = intentData.playListId;
+        params.playMode = intentData.playMode;
+        params.isExternal = intentData.isExternal;
+        return params;
     }
 
     /** True when no id names what to load: no video, show, play list or scg id. */

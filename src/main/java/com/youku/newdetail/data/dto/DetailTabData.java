@@ -26,6 +26,8 @@ public class DetailTabData implements Serializable {
     public int type;
     public String img;
     public String url;
+    /** The tab's action; its report is tracked when the tab shows. */
+    public com.youku.onepage.service.detail.action.bean.ActionBean action;
     public RightCorner rightCorner;
     public String rightCornerImg;
     public int rightCornerDisplayType;

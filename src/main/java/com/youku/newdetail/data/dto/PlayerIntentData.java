@@ -20,6 +20,8 @@ public class PlayerIntentData {
     public String title;
     public String mStagePhoto;
     public String playMode;
+    /** The page was opened from the VIP pay flow: a pay card also opens the pay center. */
+    public boolean isFromVipPay;
     public String from;
     public int wt_from;
     public String ak;

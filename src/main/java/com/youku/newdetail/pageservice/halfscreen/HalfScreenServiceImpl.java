@@ -10,7 +10,8 @@ import android.view.animation.Animation;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.core.detail.page.base.data.IActivityData;
+import app.detail.activity.ActivityData2;
+import app.player.halfscreen.HalfScreenCardManager;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.page.ui.halfscreen.DefaultHalfScreenContainer;
 import app.player.halfscreen.HalfScreenContainer;
@@ -20,13 +21,13 @@ import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;
-import app.core.detail.page.ui.halfscreen.card.vip.VipScreenCard;
+import app.main.player.page.ui.halfscreen.card.vip.VipScreenCard;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
-import app.core.player.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
-import app.core.service.host.ServiceAttachParams;
-import app.core.service.host.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.paysdk.payManager.entity.PlayPagePayParamsEntity;
@@ -41,13 +42,13 @@ import java.util.HashMap;
  * linked to its view through the TAG_ID tag. Lookups, going back and "showing" checks try the
  * default container first.
  */
-public class HalfScreenServiceImpl implements HalfScreenService {
+public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardManager {
 
     private HalfScreenView mHalfScreenView;
 
     private HalfScreenView mCoverTabBarHalfScreenView;
 
-    private IActivityData mDetailAct;
+    private ActivityData2 mDetailAct;
 
     private ArrayList<CommonHalfScreenCard> mCommonHalfScreenHistList;
 
@@ -70,15 +71,15 @@ public class HalfScreenServiceImpl implements HalfScreenService {
      */
     @Override
     public void setActivityData(Object act) {
-        if (act instanceof IActivityData) {
-            mDetailAct = (IActivityData) act;
+        if (act instanceof ActivityData2) {
+            mDetailAct = (ActivityData2) act;
             HalfScreenContainer defaultContainer = new DefaultHalfScreenContainer(mDetailAct);
             mHalfScreenView = defaultContainer;
-            defaultContainer.halfScreenService = this;
+            defaultContainer.cardManager = this;
             defaultContainer.refreshHeight();
             HalfScreenContainer coverTabBarContainer = new SpecialHalfScreenContainer(mDetailAct);
             mCoverTabBarHalfScreenView = coverTabBarContainer;
-            coverTabBarContainer.halfScreenService = this;
+            coverTabBarContainer.cardManager = this;
             coverTabBarContainer.refreshHeight();
         } else {
             // A wrong type throws in debug builds. Release builds only log it and leave any
@@ -139,7 +140,7 @@ public class HalfScreenServiceImpl implements HalfScreenService {
     }
 
     private void defaultShowCard(View view) {
-        mHalfScreenView.addCardView(view);
+        mHalfScreenView.addView(view);
         if (mHalfScreenView.getRootView() != null) {
             // While a card is shown, the tab layout and view pager are passed to
             // setExposureIgnoreView. The hide path passes the same two views to
@@ -150,7 +151,7 @@ public class HalfScreenServiceImpl implements HalfScreenService {
     }
 
     private void CoverTabBarShowCard(View view) {
-        mCoverTabBarHalfScreenView.addCardView(view);
+        mCoverTabBarHalfScreenView.addView(view);
         if (mCoverTabBarHalfScreenView.getRootView() != null) {
             ServiceFacade.setExposureIgnoreView(mCoverTabBarHalfScreenView.getRootView().findViewById(R.id.detail_page_tablayout));
             ServiceFacade.setExposureIgnoreView(mCoverTabBarHalfScreenView.getRootView().findViewById(R.id.detail_page_viewpager));

@@ -8,7 +8,7 @@ import app.platform.base.api.storage.LoginHelper;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.platform.detail.ui.mainview.holder.PopAdViewHolder;
-import app.platform.detail.ui.mainview.holder.ViewHolder;
+import detail.scenes.viewholder.ViewHolder;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.platform.detail.ui.mainview.tab.TabController;
 import app.detail.tab.TabLayoutPresenter;

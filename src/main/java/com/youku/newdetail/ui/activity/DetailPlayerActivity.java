@@ -37,7 +37,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ad.weex.util.AdHelper;
 import app.core.ads.AdConfig;
 import ad.paster.PlayerAdLayout;
-import app.core.config.orange.proxy.ConfigProxy;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.detail.switches.DetailMulInstanceManager;
@@ -55,7 +54,7 @@ import app.core.detail.helper.util.PipAutoFinishTask;
 import detail.util.PlayArouseTracker;
 import detail.util.PlayerReenterHelper;
 import detail.util.TransitionEndListener;
-import app.core.detail.media.player.PlayerPoolManager;
+import detail.feed.player.OnePlayerProxy;
 import app.detail.playend.DetailThemeSwitcher;
 import app.detail.playend.LastDrawTracker;
 import app.detail.playend.LoadTiming;
@@ -75,11 +74,10 @@ import app.detail.display.DetailHost;
 import device.DeviceUtil;
 import app.core.inflate.InflaterInterceptor;
 import app.mellaren.listener.MellaRenDialogPage;
-import app.core.launch.AdTextConstants;
+import app.ad.AdTextConstants;
 import app.boot.task2.LaunchMonitor;
 import app.logging.core.Logger2;
-import app.core.logging.proxy.ProxyLog;
-import app.core.middleware.api.app.BaseActivity;
+import app.framework.activity.ActivityProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.main.middleware.provider.backintercept.BackInterceptManager;
@@ -91,7 +89,7 @@ import app.main.service.api.task.TaskScheduler;
 import activity.stack.MainPageNav;
 import app.core.onepage.page.ActivityPage;
 import app.core.onepage.page.ActivityPageBase;
-import app.core.onepage.service.detail.listener.BackInterceptCallback;
+import app.mellaren.listener.MellaRenPage;
 import app.core.onepage.service.detail.session.PageSession;
 import app.core.onepage.service.init.PageInitHelper;
 import app.tinywindow.AppConfigManager;
@@ -106,7 +104,6 @@ import app.core.theme.manager.ThemeManager4;
 import app.core.toast.compat.ShouldUseSystemToastCompat;
 import app.core.service.lookup.TLogReporter;
 import app.core.transition.anim.SharedElementTransition;
-import app.device.fold.screen.FoldScreenController;
 import app.ext.frame.notify.lifecycle.ActivityLifecycleRegistry;
 import app.ext.host.api.MellaRenHost;
 import app.common.helpers.MiscUtils;
@@ -160,7 +157,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         MellaRenHost,
         DetailPageStrategy,
         DetailFragmentCallback,
-        BackInterceptCallback {
+        MellaRenPage {
     public SimplePadFragment mSimplePadFragment;
     public DetailPlayerFragment mDetailPlayerFragment;
     private static final String TAG = "DetailPlayerActivity";
@@ -207,9 +204,9 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                     this.playerIntentData.enableCoverAnimator = false;
                     getWindow().setEnterTransition(null);
                     getWindow().setSharedElementEnterTransition(null);
-                    if (OnePlayerManager.getInstance3().transitionContext != null && OnePlayerManager.getInstance3().transitionContext.getEventBus() != null) {
-                        OnePlayerManager.getInstance3().transitionContext.getEventBus().post(new Event("transition_release_player"));
-                        OnePlayerManager.getInstance3().transitionContext = null;
+                    if (OnePlayerManager.getInstance().transitionContext != null && OnePlayerManager.getInstance().transitionContext.getEventBus() != null) {
+                        OnePlayerManager.getInstance().transitionContext.getEventBus().post(new Event("transition_release_player"));
+                        OnePlayerManager.getInstance().transitionContext = null;
                     }
                 } else {
                     // postponeEnterTransition holds the enter animation until
@@ -236,7 +233,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             }
             if (mulReplayEnabled.booleanValue()) {
                 DetailMulInstanceManager manager = DetailMulInstanceManager.getInstance();
-                List<DetailPlayerActivity> stack = new ArrayList<>(manager.activityStack);
+                List<DetailPlayerActivity> stack = new ArrayList<>(manager.playerActivitiesStack);
                 // 栈中最上面一个未结束的详情页
                 DetailPlayerActivity lastAlive = null;
                 // Iterates a copy, so changes to activityStack during the scan do not affect it.
@@ -252,7 +249,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 if (lastAlive == null) {
                     return;
                 }
-                Activity parent = BaseActivity.getParent();
+                Activity parent = ActivityProvider.getTopActivity();
                 if (parent == null) {
                     return;
                 }
@@ -290,7 +287,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             // The remote switch is read once and cached in a static field. Later calls reuse the
             // cached value.
             if (pipChangeFinishEnabled == null) {
-                pipChangeFinishEnabled = MiscUtils.readConfigFlagEquals("ns_detail_pip_finish", "is_enable", "0", "1");
+                pipChangeFinishEnabled = MiscUtils.readConfigFlag("ns_detail_pip_finish", "is_enable", "0");
                 DetailFeatureSwitches.pipChangeFinishEnabled = pipChangeFinishEnabled;
             }
             if (!pipChangeFinishEnabled.booleanValue()) {
@@ -415,7 +412,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             String componentTypes = "";
 
             try {
-                CopyOnWriteArraySet<String> registeredTypes = CardTypeRegistry.registeredTypes;
+                java.util.Set<String> registeredTypes = CardTypeRegistry.cardTypes;
                 if (registeredTypes != null) {
                     // Joins the registered card types with "|", for example {"a", "b"} gives
                     // "a|b".
@@ -438,7 +435,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             // An empty type list returns before the event is sent and before the registry below is
             // cleared.
             if (TextUtils.isEmpty(componentTypes)) {
-                TLogReporter.logTrackMessage("获取卡片所有类型为空");
+                TLogReporter.getLogReportService().reportTLog("播放页业务", "卡片类型", "获取卡片所有类型为空");
                 return;
             }
             if (DebugConfig.isDebugEnabled()) {
@@ -455,11 +452,11 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                     "",
                     "",
                     map);
-            CopyOnWriteArraySet<String> registeredTypes = CardTypeRegistry.registeredTypes;
+            java.util.Set<String> registeredTypes = CardTypeRegistry.cardTypes;
             if (registeredTypes != null) {
                 // The registry is emptied and set to null once it has been reported.
                 registeredTypes.clear();
-                CardTypeRegistry.registeredTypes = null;
+                CardTypeRegistry.cardTypes = null;
             }
         } else {
             if (DebugConfig.isDebugEnabled()) {
@@ -524,7 +521,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
 
         boolean noVv = !playerPageVVHappend;
         boolean frequencyAllowed = frequencyControl(json);
-        boolean sceneBlocked = BackInterceptManager.isSceneBlocked(getMellaRenScene());
+        boolean sceneBlocked = BackInterceptManager.hasShownToday(getMellaRenScene());
         // Intercepts only while an ad has started and not ended, before any player page VV, within
         // frequency limits, and when the scene is not blocked.
         boolean result = isAdPlaying && noVv && frequencyAllowed && !sceneBlocked;
@@ -730,7 +727,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
     @Override
     public DetailHost instantiateFragment() {
         // Fold screens always use the full fragment and ignore simple mode.
-        if (FoldScreenController.isFoldScreen()) {
+        if (DeviceUtils.isFoldDevice()) {
             mDetailPlayerFragment = new DetailPlayerFragment();
             mDetailPlayerFragment.setArguments(getFragmentArguments());
             return mDetailPlayerFragment;
@@ -882,11 +879,9 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             DetailIntentParser.activityDataCache.prepare(this, null, 1);
         }
 
-        ProxyLog.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config",
+        app.util3.Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config",
                 "enable_page_item_view_cache", "1");
-        // A missing ConfigProxy counts as enabled.
-        if ("1".equals(ConfigProxy.getInstance() == null ? "1"
-                : ConfigProxy.getInstance().getConfig("pugvpage_opt_config", "enable_page_item_view_cache", "1"))) {
+        if ("1".equals(RemoteConfig.getString("pugvpage_opt_config", "enable_page_item_view_cache", "1"))) {
             if (DetailIntentParser.playerDataCache == null) {
                 DetailIntentParser.playerDataCache = new PageItemViewCache(1);
             }
@@ -986,7 +981,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         // After a failed super.onCreate, the page stays open only to show the upgrade panel.
         // Otherwise it finishes immediately.
         if (initException != null) {
-            Logger2.logError("DetailPlayerActivity", "onCreate: error", MiscUtils.newMessage("").append(Log.getStackTraceString(initException)).toString());
+            Logger2.logError("DetailPlayerActivity", "onCreate: error", initException);
             if (GuideUtil.isDevice32Install64Apk()) {
                 GuideUtil.showGuideUpGradePanel(this);
             } else {
@@ -1001,7 +996,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
 
         isLifecyclePassByStop = false;
 
-        BackInterceptManager.registerActivity(this);
+        BackInterceptManager.register(this);
 
         addMellaRenData();
 
@@ -1012,15 +1007,15 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
 
         Pair<String, String> extra;
 
-        extra = Pair.create("app_launch_time", String.valueOf(AdTextConstants.launchTime));
+        extra = Pair.create("app_launch_time", String.valueOf(AdTextConstants.attachStartTime));
         PlayArouseTracker.extraParams.add(extra);
-        extra = Pair.create("application_attach_base_context_start", String.valueOf(LaunchMonitor.getInstance().attachBaseStart));
+        extra = Pair.create("application_attach_base_context_start", String.valueOf(LaunchMonitor.getInstance().appAttach));
         PlayArouseTracker.extraParams.add(extra);
-        extra = Pair.create("application_attach_base_context_end", String.valueOf(LaunchMonitor.getInstance().attachBaseEnd));
+        extra = Pair.create("application_attach_base_context_end", String.valueOf(LaunchMonitor.getInstance().attachEnd));
         PlayArouseTracker.extraParams.add(extra);
-        extra = Pair.create("application_create_start", String.valueOf(LaunchMonitor.getInstance().createStart));
+        extra = Pair.create("application_create_start", String.valueOf(LaunchMonitor.getInstance().appCreateStart));
         PlayArouseTracker.extraParams.add(extra);
-        extra = Pair.create("application_create_end", String.valueOf(LaunchMonitor.getInstance().createEnd));
+        extra = Pair.create("application_create_end", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
         PlayArouseTracker.extraParams.add(extra);
         // Flushes every queued launch param, including activity_create_start from above. The list
         // is cleared so the same params are not sent twice.
@@ -1087,8 +1082,8 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
 
         // A new session starts only if none is running yet.
         if (!appSessionStarted) {
-            BackInterceptManager.resetSession();
-            BackInterceptManager.startSession();
+            BackInterceptManager.provider.appSessionEnd();
+            BackInterceptManager.provider.appSessionStart();
         }
     }
 
@@ -1120,10 +1115,9 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 // the return transition.
                 ViewCompat.setTransitionName(videoView, "PlayerView");
                 boolean enableBackTransition = true;
-                ProxyLog.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "one_transition_config",
+                app.util3.Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "one_transition_config",
                         "enable_exit_quite", "0");
-                if ("1".equals(ConfigProxy.getInstance() != null
-                        ? ConfigProxy.getInstance().getConfig("one_transition_config", "enable_exit_quite", "0") : "0")) {
+                if ("1".equals(RemoteConfig.getString("one_transition_config", "enable_exit_quite", "0"))) {
                     this.mDetailPlayerFragment.playerContext.getPlayer().enableVoice(0);
                 }
 
@@ -1137,7 +1131,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 this.mDetailPlayerFragment.playerContext.getPlayer().release();
                 if (enableBackTransition) {
                     Intent intent = new Intent();
-                    intent.putExtra("transitionVid", OnePlayerManager.getInstance3().transitionVid);
+                    intent.putExtra("transitionVid", OnePlayerManager.getInstance().lastId);
                     // -1 is Activity.RESULT_OK. The caller's onActivityReenter reads transitionVid
                     // from this intent.
                     this.setResult(-1, intent);
@@ -1196,7 +1190,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             int height = data.getIntExtra("height", -1);
             String transitionShowId = data.getStringExtra("transitionShowId");
             // needBigRefresh is true when the returning vid equals the one currently playing.
-            boolean needBigRefresh = transitionVid.equals(helper.playerContext.getPlayer().getVideoInfo().vid);
+            boolean needBigRefresh = transitionVid.equals(helper.playerContext.getPlayer().getVideoInfo().getVid());
             boolean isVertical = height > width;
 
             DetailStartPlayInfo startPlayInfo = new DetailStartPlayInfo.Builder()
@@ -1227,7 +1221,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             if (!needBigRefresh && width > 0 && height > 0) {
                 Event event = new Event("kubus://player/request/refresh_video_view_size");
                 HashMap eventData = new HashMap();
-                MiscUtils.putIntValues(width, eventData, "width", height, "height");
+                MiscUtils.putIntPair(width, eventData, "width", height, "height");
                 event.data = eventData;
                 helper.playerContext.getEventBus().post(event);
             }
@@ -1258,7 +1252,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             Event event = new Event("kubus://palyer/on_activity_result");
             HashMap params = new HashMap(3);
             params.put("intent", data);
-            MiscUtils.putIntValues(requestCode, params, "requestCode", resultCode, "resultCode");
+            MiscUtils.putIntPair(requestCode, params, "requestCode", resultCode, "resultCode");
             event.data = params;
             if (fragment.playerContext != null) {
                 EventBus eventBus = fragment.playerContext.getEventBus();
@@ -1342,8 +1336,8 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             DetailFeatureSwitches.autoPipNavEnabled = autoPipNavEnabled;
         }
         // Consumes the nav flag once and skips background PiP for that leave.
-        if (autoPipNavEnabled.booleanValue() && CollectionUtils.isHuaweiMobile() && TLogReporter.getNavState(this).isNavProcessed()) {
-            TLogReporter.getNavState(this).setNavProcessed(false);
+        if (autoPipNavEnabled.booleanValue() && CollectionUtils.isHuawei() && DetailIntentParser.getTinyWindowService(this).isNavProcessed()) {
+            DetailIntentParser.getTinyWindowService(this).setNavProcessed(false);
             DetailUtils.reportFlowLog("华为手机不进行nav处理，不进入后台小窗");
             return;
         }
@@ -1435,14 +1429,14 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         DetailMulInstanceManager instance = DetailMulInstanceManager.getInstance();
         if (instance.isSupportByConfig()) {
             instance.realRemove(this);
-            DetailMulInstanceManager.logDebug("activity remove after stackSize=" + instance.activityStack.size());
+            DetailMulInstanceManager.logDebug("activity remove after stackSize=" + instance.playerActivitiesStack.size());
         }
 
         detailTrackDestroy();
 
         super.onDestroy();
 
-        PlayerPoolManager.Holder.INSTANCE.releaseAll();
+        OnePlayerProxy.InstanceHolder.INSTANCE.releaseAll();
 
         // The quit stage begins and ends at once, so it marks a single point in time.
         if (detailStageTrack.quitStage == null) {
@@ -1463,7 +1457,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         if (DebugConfig.isDebugEnabled()) {
             Logger2.logVerbose(TAG, "onActivityDestroy");
         }
-        BackInterceptManager.unregisterActivity(this);
+        BackInterceptManager.unregister(this);
         //释放anim Config
         ConfigManager2 manager = ConfigManager2.getInstance();
         String pageCode = ActivityPage.resolvePageCode(this);
@@ -1698,7 +1692,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 return super.registerReceiver(receiver, filter);
             } catch (Throwable ex) {
                 Log.e(TAG, "registerReceiverError: receiver = " + Log.getStackTraceString(ex));
-                HuaweiVerifierHook.reportFailure("registerReceiver", ex);
+                HuaweiVerifierHook.reportHookFailure("registerReceiver", ex);
 
             }
         }
@@ -1716,7 +1710,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         try {
             super.unregisterReceiver(receiver);
         } catch (Throwable ex) {
-            HuaweiVerifierHook.reportFailure("unregisterReceiver_default", ex);
+            HuaweiVerifierHook.reportHookFailure("unregisterReceiver_default", ex);
         }
     }
 
@@ -1729,7 +1723,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 Log.e(TAG, "setRequestedOrientation 打印下调用栈：" + Log.getStackTraceString(new RuntimeException("Orientation =" + requestedOrientation)));
             }
 
-            TLogReporter.getReporter().reportTLog("播放器插件", "播放页-转屏", "Activity  setRequestedOrientation  requestedOrientation=" + requestedOrientation);
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "播放页-转屏", "Activity  setRequestedOrientation  requestedOrientation=" + requestedOrientation);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1795,7 +1789,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             Context context = mBaseContext;
             // With any multi-instance page present, dark mode follows the system config directly
             // and no resources are replaced.
-            if (DetailMulInstanceManager.getInstance().getMultiInstanceCount() != 0) {
+            if (DetailMulInstanceManager.getInstance().getStackSize() != 0) {
                 // 多实例模式直接使用新的配置
                 ThemeManager3.instance.setDarkMode((newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
                 configuration = newConfig;
@@ -1921,8 +1915,8 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
     private void resetRealResource() {
         // Clears the themed atmosphere only if one was applied.
         if (DetailThemeSwitcher.hasThemeAtmosphere) {
-            ThemeManager2.clearTheme(DebugConfig.getApplicationContext());
-            ThemeManager4.instance.updateAccount(DetailThemeSwitcher.systemNightMode);
+            DetailThemeSwitcher.resetTheme();
+            ThemeManager3.instance.setDarkMode(DetailThemeSwitcher.systemNightMode);
         }
     }
 

@@ -22,20 +22,18 @@ import app.core.service.lookup.TLogReporter;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.common.api.text.RemoteConfig;
+import app.core.emoji.parser.EmojiParser;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailViewListener;
-import app.core.detail.page.view.MaterialResult;
 import app.detail.switches.DetailIntentParser;
 import app.detail.bottombar.praise.ActionListener;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.ui.card.text.span.CommentTextSpan;
 import app.main.detail.page.holder.ActivityDataHolder;
-import app.core.page.tracking.PageNameProvider;
+import app.player.helpers.PlayerUtHelper;
 import app.core.theme.manager.ThemeManager4;
 import app.ui.listener.AnimationListenerAdapter;
 import app.lib.model.component.bottombar.BottomBarItem;
@@ -331,7 +329,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         this.anchorIconView = null;
         this.commentIconView = null;
         if (this.anchorView != null) {
-            this.anchorView.postDelayed(new MaterialResult(this), 500L);
+            this.anchorView.postDelayed(this.removeViewRunnable, 500L);
         }
 
     }
@@ -480,7 +478,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 ReportBean bean = this.reportBean;
                 ActivityData2 activityData = this.host.getActivityData();
                 String spm = bean.getSPMABCD();
-                Map reportParams = DetailViewUtils.buildReportParams(bean, "0");
+                Map reportParams = DetailViewUtils.buildReportMap(bean, "0");
                 HashMap<String, String> params = new HashMap<>(reportParams);
                 params.put("spm", spm);
                 params.put("scm", bean.getSCMABCD());
@@ -488,7 +486,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 params.put("vid", videoId);
                 params.put("video_id", videoId);
                 params.put("sid", DetailUtil.getShowId2(activityData));
-                ServiceFacade.trackCustomEvent(PageNameProvider.getPageName(), 2201, "hotcomment", "", "", params);
+                ServiceFacade.trackCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, "hotcomment", "", "", params);
             }
 
         }
@@ -512,7 +510,9 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
     }
 
     private void setCommentContentAndCalcMarginTop(String content) {
-        RemoteConfig.setEmojiText(this.contentView, content, (int) (this.contentView.getTextSize() + DetailUtil.dpToPxDefault(2.0F)), CommentTextSpan.class);
+        // Emoji are drawn 2 dp larger than the text.
+        int emojiDp = (int) ((this.contentView.getTextSize() + DetailUtil.dpToPxDefault(2.0F)) / getResources().getDisplayMetrics().density);
+        this.contentView.setText(EmojiParser.parse(getContext(), content, emojiDp, emojiDp, android.text.style.ImageSpan.ALIGN_BOTTOM));
         this.lineCount = this.contentView.getLineCount();
         // A line count of 0 means the text has no layout yet, so it is estimated from pixel width:
         // 900 px of text in a 1050 px content width gives 1 line, 1200 px gives 2.
@@ -556,7 +556,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             ReportBean bean = this.reportBean;
             ActivityData2 activityData = this.host.getActivityData();
             String spm = bean.getSPMABCD();
-            Map reportParams = DetailViewUtils.buildReportParams(bean, "0");
+            Map reportParams = DetailViewUtils.buildReportMap(bean, "0");
             HashMap<String, String> params = new HashMap<>(reportParams);
             params.put("spm", spm);
             params.put("scm", bean.getSCMABCD());
@@ -564,7 +564,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             params.put("vid", videoId);
             params.put("video_id", videoId);
             params.put("sid", DetailUtil.getShowId2(activityData));
-            ServiceFacade.trackClick(PageNameProvider.getPageName(), "hotcomment", params);
+            ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "hotcomment", params);
         }
 
         if (this.action != null && getContext() instanceof Activity) {
@@ -811,7 +811,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                         // The nested scroll view is optional: if any step of this lookup fails,
                         // scrollView stays null.
                         if (activityData.getPresenterProvider() != null) {
-                            nestedScrollView = ((DetailMainPresenter) ((DetailPageComponents) activityData.getPresenterProvider()).getDetailStateHolder()).viewHolder.nestedScrollView;
+                            nestedScrollView = ((DetailMainPresenter) ((DetailPageComponents) activityData.getPresenterProvider()).getDetailStateHolder()).viewHolder.nestedScrollingView;
                         }
                     } catch (Exception e) {
                         // the scroll view is optional

@@ -2,6 +2,8 @@ package com.youku.onepage.service.multiscreen;
 
 import com.youku.oneplayer.PlayerContext;
 
+import app.core.multiscreen.business.host.MultiScreenBusinessHost;
+
 /**
  * The page's multi-screen (side-by-side) service: closes the multi-screen layout of a player,
  * animated or at once, for any business or only for the named one.
@@ -16,4 +18,13 @@ public interface MultiScreenService {
     void hideMultiScreenDirect(PlayerContext playerContext);
 
     void hideMultiScreenDirectWithBizType(PlayerContext playerContext, String bizType);
+
+    /** Opens the multi-screen layout of the player with the business's views and config. */
+    void showMultiScreen(PlayerContext playerContext, MultiScreenBusinessHost business);
+
+    /** Whether the player's multi-screen layout is showing. */
+    boolean isMultiScreenShow(PlayerContext playerContext);
+
+    /** Takes the cover (MultiScreenBusinessHost.inflateCoverView) off the player. */
+    void hideMultiScreenCover(PlayerContext playerContext);
 }

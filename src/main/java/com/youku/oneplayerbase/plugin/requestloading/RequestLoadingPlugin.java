@@ -9,20 +9,19 @@ import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import app.plugin3.BasePlugin2;
-import common.app.player.core.state.util.PlayerStateUtils;
 import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtils3;
-import common.app.player.util.TrackSwitch;
+import app.player.helpers.TrackSwitch;
 import lib.player.ups.model.TrialInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.player2.Player;
-import common.app.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import playback.session.VideoInfoAccessor;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
-import app.base.api.config.LoginHelper;
-import common.app.pluginsdk.core.Plugin2;
+import app.core.common.api.account.LoginHelper;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 import app.core.net.util.NetworkUtils;
 
@@ -122,15 +121,15 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
         // With the cover plugin enabled and the device online, no loading is shown for play types
         // other than 1. Offline, the checks below still run.
         if (checkIfCoverEnabled(mPlayerContext)) {
-            if (NetworkUtils.isOnline() && playVideoInfo.playType != 1) {
+            if (NetworkUtils.isNetworkAvailable() && playVideoInfo.playType != 1) {
                 return;
             }
         }
-        if (!PlayerUtils.isPlaybackLocked(mPlayerContext)) {
+        if (!app.player.helpers.PlayerHelper.isAudioLockPlay(mPlayerContext)) {
             // For play type 1, no loading is shown when offline or when the VIP power check
             // passes.
             if (playVideoInfo.playType == 1) {
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     return;
                 } else {
                     if (VipUserService.Holder.INSTANCE.hasPower(100000, "10001")) {
@@ -197,7 +196,7 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
     private boolean checkIfCoverEnabled(PlayerContext context) {
         String pluginName = "player_cover";
         PluginManager plm = null;
-        Plugin2 plugin = null;
+        AbsPlugin plugin = null;
 
         if (context == null || (plm = context.getPluginManager()) == null || TextUtils.isEmpty(pluginName) ||
                 (plugin = plm.getPlugin(pluginName)) == null) {
@@ -227,9 +226,9 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
         }
         // The layer stays hidden while the current state allows a quality tip, unless a series or
         // playback lock applies.
-        if (player != null && PlayerStateUtils.canShowQualityTip(player.getCurrentState()) &&
-                !PlayerUtils.isSeriesLocked(mPlayerContext) &&
-                !PlayerUtils.isPlaybackLocked(mPlayerContext)) {
+        if (player != null && PlayerUtils.canShowQualityTip(player.getCurrentState()) &&
+                !ModeManager.isLockScreen(mPlayerContext) &&
+                !app.player.helpers.PlayerHelper.isAudioLockPlay(mPlayerContext)) {
             if (Logger2.enabled) {
                 player.getCurrentState();
             }
@@ -390,7 +389,7 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
                 }
             }
         }
-        if (!PlayerUtils.isSeriesLocked(mPlayerContext) || shouldCtrl) {
+        if (!ModeManager.isLockScreen(mPlayerContext) || shouldCtrl) {
             hideLoading();
             loadingShowing = false;
             playStarted = true;
@@ -494,10 +493,10 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
         if (player == null) {
             return;
         }
-        if (PlayerStateUtils.isStreamVersionValid(player.getCurrentState())) {
+        if (PlayerUtils.isStreamVersionValid(player.getCurrentState())) {
             showIfNeeded(player.getCurrentVideoInfo());
         }
-        if (PlayerStateUtils.canShowQualityTip(player.getCurrentState())) {
+        if (PlayerUtils.canShowQualityTip(player.getCurrentState())) {
             hideLoading();
             loadingShowing = false;
             playStarted = true;
@@ -525,7 +524,7 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
     public void onBackClick() {
         Player player = mPlayerContext.getPlayer();
         VideoInfoAccessor videoInfoAccessor = player.getMediaInfo();
-        if ((videoInfoAccessor != null && videoInfoAccessor.isOffline() && !NetworkUtils.isNetworkConnected()) || ServiceFacade.isBrowseMode(mPlayerContext.getActivity())) {
+        if ((videoInfoAccessor != null && videoInfoAccessor.isOffline() && !NetworkUtils.isConnected()) || ServiceFacade.isBrowseMode(mPlayerContext.getActivity())) {
             if (mPlayerContext.getActivity() != null) {
                 mPlayerContext.getActivity().finish();
             }

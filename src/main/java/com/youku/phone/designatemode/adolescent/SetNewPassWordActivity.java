@@ -8,10 +8,10 @@ import app.mivefen.adolescent.PasswordBaseActivity;
 import app.base.designate.adolescent.ui.SavePasswordCallback;
 import app.task.util.AppUtils2;
 import c.q0.j4.adolescent.AdolescentModeController;
-import app.base.designate.adolescent.mode.ModeBaseActivity;
-import app.base.designate.adolescent.util.DesignateUtils;
-import app.base.platform.api.login.LoginHelper;
-import app.base.platform.api.toast.ToastUtil2;
+import app.mivefen.base.ModeBaseActivity;
+import app.platform.features.adolescent.util.DesignateUtils;
+import app.core.common.api.account.LoginHelper;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 
@@ -40,7 +40,7 @@ public class SetNewPassWordActivity extends PasswordBaseActivity {
                 HashMap<String, Object> params = new HashMap<>();
                 try {
                     if (!TextUtils.isEmpty(inputPassword)) {
-                        String encrypt = DesignateUtils.encryptPassword(Integer.valueOf(inputPassword));
+                        String encrypt = DesignateUtils.encodePassword(Integer.valueOf(inputPassword));
                         params.put("curPassword", encrypt);
                     }
                 } catch (Exception e) {
@@ -49,7 +49,7 @@ public class SetNewPassWordActivity extends PasswordBaseActivity {
                 AppUtils2.callMtop("mtop.youku.huluwa.user.youthmode.savePass", "1.0", params, this, realnameMtopCallback);
             } else {
                 //未登录的情况直接保存密码
-                DesignateUtils.saveLocalPassword(this, inputPassword);
+                DesignateUtils.savePassword(this, inputPassword);
                 savePassword(inputPassword);
             }
         } else {
@@ -82,7 +82,7 @@ public class SetNewPassWordActivity extends PasswordBaseActivity {
 
         //是否是强制改密码之后需要直接切换
         if(modifyPasswordSuccQuitAdo){
-            adolescentModeController.switchCallback = new AdolescentModeController.SwitchCallback() {
+            adolescentModeController.callback = new AdolescentModeController.SwitchCallback() {
                 @Override
                 public void success() {
 
@@ -92,11 +92,11 @@ public class SetNewPassWordActivity extends PasswordBaseActivity {
             adolescentModeController.changeStatus(1, 0);
         }else{
             //设置完是否需要直接切换模式
-            if (fromMode != -1 && toMode != -1 && fromMode != toMode) {
+            if (oldMode != -1 && newMode != -1 && oldMode != newMode) {
                 needSwitch = true;
             }
             if (needSwitch) {
-                adolescentModeController.switchCallback = new AdolescentModeController.SwitchCallback() {
+                adolescentModeController.callback = new AdolescentModeController.SwitchCallback() {
                     @Override
                     public void success() {
 
@@ -104,7 +104,7 @@ public class SetNewPassWordActivity extends PasswordBaseActivity {
                         finish();
                     }
                 };
-                adolescentModeController.changeStatus(toMode, fromMode);
+                adolescentModeController.changeStatus(newMode, oldMode);
             } else {
                 getApplicationContext();
                 ToastUtil2.showToastRes(R.string.ado_pwd_set_success);

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.common.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.main.designate.mode.adolescent.CloseButtonListener;
 import app.main.designate.mode.adolescent.ModeStateRunnable;
 import app.main.designate.mode.adolescent.OpenButtonListener;
-import app.main.designate.mode.base.ModeBaseActivity;
+import app.mivefen.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
 
 import com.hihonor.youku.video.R;
@@ -42,7 +42,7 @@ public class SettingPageActivity extends ModeBaseActivity{
                 finish();
             }
         };
-        controller.changeMode(0, 1);
+        controller.changeStatus(0, 1);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SettingPageActivity extends ModeBaseActivity{
                         SettingPageActivity.this.onBackPressed();
                     }
                 };
-                controller.changeMode(1, 0);
+                controller.changeStatus(1, 0);
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             verifyAndExit();

@@ -14,7 +14,7 @@ import com.youku.utils.ToastUtil;
 import common.app.feature.ui.TrackCallback;
 import app.core.mtop.MtopProvider;
 import app.core.debug.api.config.DebugConfig;
-import app.login.base.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.base.device.info.SystemInfo2;
 import app.task.util.AppUtils2;
 

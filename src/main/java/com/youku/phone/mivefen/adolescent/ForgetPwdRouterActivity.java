@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.main.base.api.bundle.TaskScheduler;
+import com.youku.android.dynamicfeature.AppBundleHelper;
 import app.mivefen.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
 
@@ -34,7 +34,7 @@ public class ForgetPwdRouterActivity extends ModeBaseActivity {
             if (v.getId() == R.id.fl_face) {
                 // Without the rpsdk bundle the user goes to an old-version prompt instead, and no
                 // click event is tracked.
-                if (!TaskScheduler.isBundleAvailable("com.alibaba.security.realidentity:rpsdk")) {
+                if (!AppBundleHelper.isRemoteBundleInstalled("com.alibaba.security.realidentity:rpsdk")) {
                     new Nav(v.getContext()).k("youku://old_ver_prompt?origUrl=mivefen_faceverify&showSetting=false");
                 } else {
                     AppUtils2.trackSpmWithPrefix(pageName, "retrieve_keyworks", spmId, "function", "online_realname");

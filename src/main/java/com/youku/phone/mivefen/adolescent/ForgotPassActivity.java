@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.platform.service.api.ui.ToastUtil2;
 import app.mivefen.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
-import app.main.device.MtopProvider;
+import app.core.device.MtopProvider;
 import app.evnelor.util.EvneLorUtils;
 import app.core.resource.util.DimenUtils;
 
@@ -69,7 +69,7 @@ public class ForgotPassActivity extends ModeBaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The device ID is read once here and used for both the label and the copy action.
-        deviceId = MtopProvider.getDeviceProvider().getDeviceId();
+        deviceId = MtopProvider.getDeviceId();
         setContentView(R.layout.adolescent_mode_forgot_layout);
         String pageTitle = getResources().getString(R.string.ado_findback_pwd_by_kf);
         TextView titleView = (TextView) findViewById(R.id.page_title);

@@ -12,9 +12,9 @@ import android.view.Gravity
 import android.view.View
 import app.mivefen.identity.ChildIdentity
 import app.task.util.AppUtils2
-import app.common.system.prop.SystemPropertyReader
-import app.common.module.state.FeedModule
-import app.base.service.common.debug.DebugConfig
+import app.core.system.prop.SystemPropUtils
+import app.core.common.api.account.LoginHelper
+import app.core.debug.api.config.DebugConfig
 import com.hihonor.youku.video.R
 import designate.mode.adolescent.MiveFenHolder
 import designate.mode.adolescent.OpenClickListener
@@ -41,7 +41,7 @@ class AdoHihonorTipDialog(
      */
     private val settingsObserver = object : ContentObserver(ChildIdentity.handler) {
         override fun onChange(selfChange: Boolean) {
-            if (!MiveFenHolder.checker.isActive()) {
+            if (!MiveFenHolder.checker.isChildRestricted()) {
                 ChildIdentity.handler?.post { dismiss() }
             }
         }
@@ -51,7 +51,7 @@ class AdoHihonorTipDialog(
         val list = mutableListOf<String>()
         // In debug builds the system property forces "system_setting" and skips the real settings.
         if (DebugConfig.isDebug()
-                && SystemPropertyReader.getInt("debug.com.youku.child.designate.hihonor.parentcontrol", DEFAULT_FLAG) == 1
+                && SystemPropUtils.getInt("debug.com.youku.child.designate.hihonor.parentcontrol", DEFAULT_FLAG) == 1
         ) {
             list.add("system_setting")
         } else {
@@ -67,7 +67,7 @@ class AdoHihonorTipDialog(
         }
 
         var isIdentity = false
-        if (FeedModule.isAvailable(DebugConfig.getApplication())) {
+        if (LoginHelper.isSupportedDevice()) {
             val key = "ado_mark_young_account_sp_name"
             isIdentity = DebugConfig.getApplication()?.getSharedPreferences("designate_mode_sp_name", Context.MODE_PRIVATE)
                 ?.getBoolean(key, false) ?: false
@@ -133,7 +133,7 @@ class AdoHihonorTipDialog(
     override fun onStart() {
         super.onStart()
         // If the mode is already inactive when shown, the dialog closes at once.
-        if (!MiveFenHolder.checker.isActive()) {
+        if (!MiveFenHolder.checker.isChildRestricted()) {
             dismiss()
         }
     }

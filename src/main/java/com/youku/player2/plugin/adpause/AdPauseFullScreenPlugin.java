@@ -36,7 +36,6 @@ import lib.app.storage.file.path.FileUtils;
 import app.player.util5.PlayerTaskHelper;
 import app.home.util.HomeUtils;
 import app.platform.foldscreen.display.DisplayUtils;
-import lib.fold.screen.util.FoldScreenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
@@ -53,7 +52,6 @@ import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.player2.layer.RoundCornerFrameLayout;
 import com.youku.player2.plugin.interactscreen2.util.ViewWrapper;
 
-import base.ui.screen.DpUtils;
 
 import java.io.File;
 
@@ -72,8 +70,8 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
     public View maskView;
     public Player player;
     public int playerState;
-    public int screenHeight = DpUtils.getScreenHeight();
-    public int screenWidth = DpUtils.getScreenWidth();
+    public int screenHeight = DeviceUtils.getScreenHeight();
+    public int screenWidth = DeviceUtils.getScreenWidth();
     public View panelView;
     public TextView titleText;
     public String tag;
@@ -153,7 +151,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
                 this.viewportHeight = this.screenHeight;
             } else {
                 this.viewportWidth = this.screenWidth;
-                boolean isFoldAndDouble = DeviceUtils.isFoldDevice() && FoldScreenUtils.isUnfolded();
+                boolean isFoldAndDouble = DeviceUtils.isFoldDevice() && DeviceUtils.isUnfolded();
                 boolean isPadDevice = true;
                 if (!DeviceUtils.isPadDevice() || context == null || context.getResources() == null || context.getResources().getConfiguration() == null || context.getResources().getConfiguration().orientation == 1) {
                     isPadDevice = false;

@@ -34,14 +34,13 @@ import app.youku.extra.ExtraPlugin;
 import c.q0.n.i.SpmHolder;
 import app.player.AudioFocusManager;
 import app.player.InteractiveMovieController;
-import app.player.pip.PlayerManager;
+import app.player.PlayerManager;
 import app.player.PreloadController;
 import app.player.QualityService;
 import app.player.util.PlayerHelper;
 import app.youku.player.listener.PlayerEventListener;
 import app.youku.player.loading.LoadingPlugin;
-import app.youku.player.plugin.ad.AdController;
-import app.youku.player.plugin.ad.AdControllerImpl;
+import app.player.freeflow3.BaseFreeFlowController;
 import player.autoresume.AutoResumeStrategy;
 import app.fullscreen.battery.PlaybackBatteryMonitor;
 import app.player.feeds.BitStreamListCallback;
@@ -72,7 +71,7 @@ import app.core.player.plugin.interaction.data.InteractionRequest;
 import app.youku.player.plugin.stats.AbrPlugin;
 import app.player.stats.PlayStatsPlugin;
 import app.player.overlay.traffic.TrafficStatsPlugin;
-import app.youku.player.util.BasePlayerConfig;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlaybackSwitches;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.SessionStore;
@@ -99,7 +98,7 @@ import lib.player.ups.model.SubtitleInfo2;
 import app.youku.subtitleview.SubtitleWideView;
 import app.youku.tinywindow.EntryWindow;
 import app.youku.tinywindow.FloatingWindow;
-import app.tinywindow.WindowControl;
+import app.youku.tinywindow.WindowControl;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -381,7 +380,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         this.videoInfoListener = new PlayEventAdapter() {
             @Override
             public void onGetVideoInfoFailed(final GoPlayException e) {
-                PlayerCorePlugin.this.cutAdInfo = new VideoUrlInfo(e.videoUrlInfo);
+                PlayerCorePlugin.this.cutAdInfo = new VideoUrlInfo(e.videoInfo);
             }
 
             @Override
@@ -392,7 +391,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                     final HomePageContentDelegate delegate = plugin.homePageContentDelegate;
                     delegate.alixMode = (plugin.player.sessionContext.params.useNewApi ? "NewAlix" : "Alix");
                     String offlineState;
-                    if (sdkVideoInfo.isOfflineVideo()) {
+                    if (sdkVideoInfo.isLocalSource()) {
                         offlineState = "Yes";
                     }
                     else {
@@ -501,13 +500,13 @@ public class PlayerCorePlugin extends AbsPlugin {
         // replaced by a full default and stored. An existing one gets a SessionStore if it lacks
         // one.
         if (playerConfig != null) {
-            playerConfig.displayOptions = BasePlayerConfig.createDefaultConfig(this.mContext).displayOptions;
+            playerConfig.width = PlayerUtils2.createDefaultConfig(this.mContext).width;
         }
         if (playerConfig == null) {
-            playerConfig = BasePlayerConfig.createDefaultConfig(this.mContext);
+            playerConfig = PlayerUtils2.createDefaultConfig(this.mContext);
             this.mPlayerContext.setPlayerConfig(playerConfig);
-        } else if (playerConfig.sessionStore == null) {
-            playerConfig.sessionStore = new SessionStore();
+        } else if (playerConfig.bitrateList == null) {
+            playerConfig.bitrateList = new SessionStore();
         }
 
         // Reuses the context's player when there is one, otherwise the view creates it. The next
@@ -542,8 +541,8 @@ public class PlayerCorePlugin extends AbsPlugin {
             // Preload is set up only for player types other than 1, 2 and 3.
             final int playerType = playerConfig.playerType;
             if (playerType != 1 && playerType != 3 && playerType != 2) {
-                PreloadController preloadController = new PreloadController(this.mPlayerContext, this.player, this.player.sessionContext.config);
-                this.player.setPreloadStrategy2(preloadController);
+                PreloadController preloadController = new PreloadController(this.mPlayerContext, this.player, this.player.sessionContext.melroVikTracker);
+                this.player.setPreloadStrategy(preloadController);
                 this.player.addPlayEventListener(preloadController);
             }
 
@@ -570,7 +569,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             new LoadingPlugin(this.mPlayerContext);
             new TrafficStatsPlugin(this.mPlayerContext);
             new PlayStatsPlugin(this.mPlayerContext);
-            new InteractiveMovieController(this.mPlayerContext, this.player.sessionContext.config);
+            new InteractiveMovieController(this.mPlayerContext, this.player.sessionContext.melroVikTracker);
 
             this.mPlayerContext.setVideoView(this.playerView.getVideoView());
             // Posted sticky so that subscribers registering later still get the player and its
@@ -600,9 +599,9 @@ public class PlayerCorePlugin extends AbsPlugin {
         }
         final PlayerImpl currentPlayer = this.player;
         if (currentPlayer != null) {
-            final AdController adPlugin = currentPlayer.adPlugin;
+            final BaseFreeFlowController adPlugin = currentPlayer.adPlugin;
             if (adPlugin != null) {
-                ((AdControllerImpl) adPlugin).bindContext(this.mPlayerContext);
+                adPlugin.bindContext(this.mPlayerContext);
             }
         }
         AiManager.init();
@@ -900,7 +899,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         // The renderer is asked to refresh at once only when playerState is 9. Otherwise only the
         // new value is stored.
         boolean refresh = true;
-        if (this.player.playerState != 9) {
+        if (this.player.getCurrentState() != 9) {
             refresh = false;
         }
         if (Logger2.enabled) {
@@ -909,9 +908,10 @@ public class PlayerCorePlugin extends AbsPlugin {
         // Assumes the player's mediaPlayer is a BaseMediaPlayer2. When no pick renderer exists,
         // the call is skipped.
         final BaseMediaPlayer2 mediaPlayer = (BaseMediaPlayer2) this.player.mediaPlayer;
-        if (mediaPlayer.pickRenderer != null) {
-            mediaPlayer.pickRenderer.setPickCenter(offset, refresh);
-        }
+        final HashMap<String, String> centerParams = new HashMap<String, String>();
+        centerParams.put("center", String.valueOf(offset));
+        centerParams.put("refresh", refresh ? "1" : "0");
+        this.player.setFilter(13, centerParams);
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         // Per-request reset, so the previous video's pick data, render dedupe string and bitstream
         // retry state do not carry over. turboTimeRecorded is not reset here.
         if (type.equals("kubus://player/notification/on_new_request")) {
-            this.pickController.orientationState.orientation = 0;
+            this.pickController.orientation = 0;
             this.retryingBitstream = false;
             this.retryTag = "";
             this.lastRenderData = null;
@@ -1059,7 +1059,7 @@ public class PlayerCorePlugin extends AbsPlugin {
             // 1017 records the turbo time with adStart false, while 1011 and 3011 record it with
             // adStart true. recordTurboTime keeps only the first call.
             case 1017: {
-                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.objectParams.get("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1067,7 +1067,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 break;
             }
             case 1011: {
-                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.objectParams.get("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1075,7 +1075,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                 break;
             }
             case 3011: {
-                final Intent intent = (Intent) this.player.currentPlayInfo.getObjectParam("intent");
+                final Intent intent = (Intent) this.player.currentPlayInfo.objectParams.get("intent");
                 if (intent != null) {
                     navStartTime = intent.getLongExtra("navStartTime", -1L);
                 }
@@ -1145,7 +1145,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                     this.homePageContentDelegate.setFeelingValue(feelingValue);
                     this.homePageContentDelegate.updateTips();
                     try {
-                        final String feelingCost = this.player.sessionContext.config.playStats.get("feelingStartDuration");
+                        final String feelingCost = this.player.sessionContext.melroVikTracker.playTimeMap.get("feelingStartDuration");
                         if (!TextUtils.isEmpty(feelingCost)) {
                             this.homePageContentDelegate.feelingCost = feelingCost;
                         }
@@ -1270,7 +1270,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                         playVideoInfo.cacheEnabled = false;
                                     }
                                     this.bitstreamRequested = false;
-                                    if (!videoInfo.isCached() && !forceRequest) {
+                                    if (!videoInfo.isOfflineCache && !forceRequest) {
                                         Logger2.log("PlayerCorePlugin", "Vio is not cached, can't request bitstream list!");
                                     }
                                     else {
@@ -1600,7 +1600,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                         for (String vid : (List<String>) event.data) {
                             joined = StringHelper.concat(joined, vid);
                         }
-                        final String encoded = EvneLorUtils.encode(joined);
+                        final String encoded = app.util3.UtdidHelper.encode(joined);
                         if (DebugConfig.isDebug()) {
                             boolean logEnabled = Logger2.enabled;
                         }
@@ -1609,7 +1609,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                     else if (type.equals("kubus://player/notification/request_kukan_video_info")) {
                         final List list = (List) event.data;
                         final SessionContext sessionContext = this.player.sessionContext;
-                        new PlayerRequestLoader(this.mContext, sessionContext.params, sessionContext.config).load(list, 0, new KukanVideoInfoResponder(this, list), null);
+                        new PlayerRequestLoader(this.mContext, sessionContext.params, sessionContext.melroVikTracker).requestPlayInfo(list, 0, new KukanVideoInfoResponder(this, list), null);
                     }
                     else if (type.equals("kubus://flow/request/play_3g_tip_pengding_start")) {
                         if (this.player != null) {
@@ -2007,11 +2007,11 @@ public class PlayerCorePlugin extends AbsPlugin {
     public void onVideoOrientationChange(final Event event) {
         final int orientation = (Integer) ((Map) event.data).get("value");
         final BaseMediaPlayer2 mediaPlayer = (BaseMediaPlayer2) this.player.mediaPlayer;
-        if (mediaPlayer.playerHandler != null) {
-            mediaPlayer.playerHandler.post(new VideoOrientationTask(mediaPlayer, orientation));
+        if (mediaPlayer.mHandler != null) {
+            mediaPlayer.mHandler.post(new VideoOrientationTask(mediaPlayer, orientation));
         }
         final SmartTileController controller = this.pickController;
-        controller.orientationState.orientation = orientation;
+        controller.orientation = orientation;
         controller.recalculate();
     }
 
@@ -2070,7 +2070,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         if (playerConfig == null || this.playerView.getPlayerViewType() == viewType) {
             return;
         }
-        playerConfig.viewType = viewType;
+        playerConfig.playerViewType = viewType;
         final PlayerView currentView = this.playerView;
         this.mPlayerContext.getContext();
 
@@ -2234,8 +2234,8 @@ public class PlayerCorePlugin extends AbsPlugin {
                 int screenHeight;
                 int screenWidth;
                 if (this.mPlayerContext.getActivity() != null) {
-                    screenHeight = BasePlayerConfig.getScreenHeight(this.mPlayerContext.getActivity());
-                    screenWidth = BasePlayerConfig.getScreenWidth(this.mPlayerContext.getActivity());
+                    screenHeight = PlayerUtils2.getScreenHeight(this.mPlayerContext.getActivity());
+                    screenWidth = PlayerUtils2.getScreenWidth(this.mPlayerContext.getActivity());
                 }
                 else {
                     screenHeight = PlayerHelper.getScreenHeight(this.mContext);

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.view.DisplayCutout;
 import android.widget.LinearLayout;
 
-import app.base.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerFeatureFlags;
-import app.report.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
@@ -43,7 +43,7 @@ public class FullScreenPlayerTopContainer extends LinearLayout {
         try {
             inset = 0;
             if (this.activity != null && LoginHelper.isAvailable() && LoginHelper.isActive(this.activity)
-                    && (LoginHelper.isPrimaryState() && !LoginHelper.isSecondaryState() || !LoginHelper.isEnabled())) {
+                    && !LoginHelper.isPrimaryPane(this.activity)) {
                 return 0;
             }
             if (!needsTopPadding()) {
@@ -74,7 +74,7 @@ public class FullScreenPlayerTopContainer extends LinearLayout {
         // The config flag is read once and cached in a shared static; it defaults to enabled
         // ("1").
         if (PlayerFeatureFlags.spareFlagG == null) {
-            PlayerFeatureFlags.spareFlagG = MiscUtils.getConfigBool("detail_base_full_top_padding", "is_enable", "1");
+            PlayerFeatureFlags.spareFlagG = MiscUtils.getConfigBoolean("detail_base_full_top_padding", "is_enable", "1");
         }
         if (!PlayerFeatureFlags.spareFlagG) {
             return false;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.log3.IdGenerator;
 import app.log3.Logger2;
-import app.core.interact.config.InteractiveSwitches;
+import app.interact.util.InteractiveSwitches;
 import app.interact.engine.InteractiveEngine;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;

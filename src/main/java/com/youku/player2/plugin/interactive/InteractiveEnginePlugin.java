@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
-import app.interact.config.EngineConfig;
+import app.interact.util.EngineConfig;
 import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.NodePreLoader;

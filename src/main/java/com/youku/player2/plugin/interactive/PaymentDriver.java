@@ -2,7 +2,7 @@ package com.youku.player2.plugin.interactive;
 
 import common.app.account.api.login.LoginService;
 import common.app.account.api.provider.LoginServiceProvider;
-import common.app.base.logging.AppLog;
+import shared.app.log.core.AppLog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.kubus.Event;
@@ -24,7 +24,7 @@ public class PaymentDriver {
      * instead, and the request is dropped rather than queued.
      */
     public void showShoppingGuide(com.alibaba.fastjson.JSONObject modelJsonObj) {
-        if (AppLog.debugEnabled) AppLog.logVerbose(TAG, "showShoppingGuide() - modelJsonObj:" + modelJsonObj);
+        if (AppLog.DEBUG) AppLog.logVerbose(TAG, "showShoppingGuide() - modelJsonObj:" + modelJsonObj);
         LoginService loginImpl = LoginServiceProvider.getLoginService();
         // If no login service is available, the login check is skipped and the pay page is still
         // requested.

@@ -26,7 +26,7 @@ import app.interact.node.TerminateTask;
 import app.interact.node.VideoNode;
 import app.core.interact.state.EngineState2;
 import app.core.interact.util.EngineLog;
-import app.core.interact.util.InteractiveSwitches;
+import app.interact.util.InteractiveSwitches;
 import app.core.media.log.MediaLog;
 import app.core.monitor.track.TLogReporter;
 import app.player.preload.InteractPreloadCallback;

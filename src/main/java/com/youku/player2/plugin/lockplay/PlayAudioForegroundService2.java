@@ -12,9 +12,9 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.player.util.PlayerHelper;
-import app.media.framework.api.config.RemoteConfig;
-import app.media.framework.api.debug.DebugConfig;
-import app.media.network.util.NetworkUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.net.util.NetworkUtils;
 import player.audio.notification.CompatNotification;
 import player.audio.notification.MediaSessionNotification;
 import player.audio.notification.NotificationProvider;
@@ -64,7 +64,7 @@ public class PlayAudioForegroundService2 extends Service {
 				notificationProvider = new SimpleNotification();
 			}
 		}
-		return notificationProvider.build2(this, notificationData);
+		return notificationProvider.build(this, notificationData);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class PlayAudioForegroundService2 extends Service {
 		// The provider is destroyed only when NetworkUtils reports enabled. stopForeground always
 		// runs and removes the notification.
 		try {
-			if (NetworkUtils.isEnabled()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				if (notificationProvider != null) {
 					notificationProvider.destroy();
 				}

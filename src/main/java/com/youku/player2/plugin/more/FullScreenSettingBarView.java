@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.player.more2.FullScreenBarListener;
-import com.youku.player2.plugin.more.MoreView;
+import app.player.more2.MoreView;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.player.func.FuncItem;
-import app.core.service.api.accessibility.MaterialResult;
+import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -179,7 +179,7 @@ public class FullScreenSettingSwitchView extends ConstraintLayout {
             subTitleText.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
             subTitleText.setText(subTitle);
 
-            if (MaterialResult.isAccessibilityEnabled()) {
+            if (DeviceUtils.isAccessibilityEnabled()) {
                 // The description is the visible title followed by the state word, e.g. the title
                 // plus "已开启".
                 switchImage.setContentDescription(titleText.getText() + accessibilityStateString);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.player.util3.PlayerUtils;
 import app.player.more2.PlayModeListener;
-import app.core.service.api.accessibility.MaterialResult;
+import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -50,7 +50,7 @@ public class PlayModeSettingView extends LinearLayout {
 
         // The title and both options are made accessible together.
         ViewUtils.setAccessibleViews(findViewById(R.id.item_play_title), orderView, loopView);
-        if (MaterialResult.isAccessibilityEnabled()) {
+        if (DeviceUtils.isAccessibilityEnabled()) {
             orderView.setContentDescription("播放方式：连续播放");
             loopView.setContentDescription("播放方式：单集循环");
         }
@@ -71,9 +71,9 @@ public class PlayModeSettingView extends LinearLayout {
                 if (null != playModeListener) {
                     // 0: 顺序播放, 1: 单集循环
                     if (R.id.item_play_order == id) {
-                        ((PlayModeListener) playModeListener).setPlayMode(0);
+                        ((PlayModeListener) playModeListener).onPlayModeSelected(0);
                     } else if (R.id.item_play_loop == id) {
-                        ((PlayModeListener) playModeListener).setPlayMode(1);
+                        ((PlayModeListener) playModeListener).onPlayModeSelected(1);
                     }
                 }
 

@@ -46,6 +46,8 @@ public class AIPlayerLabManager {
     public SwitchListener switchListener;
 
     public interface LabCallback {
+        /** The eye engine measured: tooClose when the viewer is nearer than the threshold. */
+        void onLabStatus(boolean tooClose, int distanceCm);
     }
 
     public interface SwitchListener {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.codec.url.UrlEncoder;
 import app.common.helpers.MiscUtils;
 import app.util3.UtdidHelper;
 import app.core.debug.api.config.DebugConfig;
@@ -24,7 +23,6 @@ import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.QualityUtils;
-import app.core.player.helpers.StreamHelper;
 import app.player.helpers.StreamInfo;
 import app.player.helpers.TipsBuilder;
 import app.plugin3.BasePlugin2;
@@ -286,7 +284,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
         boolean has = false;
         // This stops at the first stream ranking at or above preferQuality. An empty stream list
         // returns false.
-        for (StreamInfo stream : QualityUtils.toStreamList(StreamHelper.getStreams(context))) {
+        for (StreamInfo stream : QualityUtils.buildStreamList(app.player.helpers.PlayerUtils2.getVideoUrlInfo(context))) {
             if (QualityUtils.compareQuality(stream.code, preferQuality) >= 0) {
                 has = true;
                 break;
@@ -311,7 +309,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
         // A current quality code of 9, a missing video info, or invalid media info ends the call.
         // getMediaInfo() must not be null here.
         if (player == null || player.getVideoInfo() == null || player.getVideoInfo().currentStreamType == 9 || !player
-                .getMediaInfo().isValid()) {
+                .getMediaInfo().isAvailable()) {
             return;
         }
         int preferQuality;
@@ -374,7 +372,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             return;
         }
         // No second tip is started while one is still on screen.
-        if (this.currentTip != null && this.currentTip.showing) {
+        if (this.currentTip != null && this.currentTip.isShowing) {
             return;
         }
 
@@ -418,7 +416,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                 this.addCacheGuideInterceptor(interceptors, 6);
             }
             // Index 0 starts the chain at the first interceptor added above.
-            this.tipChain = new InterceptorChain<>(interceptors, 0, configs);
+            this.tipChain = new InterceptorChain(interceptors, 0, configs);
         }
 
         this.tipChain.proceed();
@@ -477,7 +475,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
 
                     // 当前屏幕模式满足配置，且仍有展示次数
                     if (visible && config != null
-                            && PlayerUtils.tryConsumeQuota(config.vid, config.showId, config.quotaType, true)) {
+                            && PlayerUtils.tryConsumeQuota(config.quotaKey, config.quotaSubKey, config.dailyLimit, true)) {
                         // Reached only when the screen mode matches, a config exists and
                         // tryConsumeQuota succeeds. Short-circuiting means the quota is consumed
                         // only when the tip will actually be built. The timestamp below restarts
@@ -597,7 +595,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                             dsDataSb.append(systemInfo2.os).append(" ");
                                             MiscUtils.appendJsonPair(dsDataSb, systemInfo2.osVer, "\"", ",", "\"model\"");
                                             dsDataSb.append(":").append("\"");
-                                            MiscUtils.appendJsonPair(dsDataSb, systemInfo2.btype, "\"", ",", "\"Network\"");
+                                            MiscUtils.appendJsonPair(dsDataSb, systemInfo2.deviceModel, "\"", ",", "\"Network\"");
                                             dsDataSb.append(":").append("\"");
                                             MiscUtils.appendJsonPair(dsDataSb, systemInfo2.network, "\"", ",",
                                                     "\"resolution\"");
@@ -654,7 +652,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                                         showId = player.getVideoInfo().getShowId();
                                                     } else if (player.getMediaInfo() != null) {
                                                         vid = player.getMediaInfo().getVid();
-                                                        showId = player.getMediaInfo().getSid();
+                                                        showId = player.getMediaInfo().getShowId();
                                                         // When isHex20String accepts the media vid, that
                                                         // value is moved into showId and vid is sent empty.
                                                         if (DetailPlayerUtils.isHex20String(vid)) {
@@ -669,7 +667,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                             MiscUtils.appendJsonPair(dsDataSb, "\"", vid, "\"", ",");
                                             MiscUtils.appendJsonField(dsDataSb, "\"brand\"", ":", "\"");
                                             String brand = Build.BRAND;
-                                            dsDataSb.append(UrlEncoder.encode(brand))
+                                            dsDataSb.append(UtdidHelper.encode(brand))
                                                     .append("\"");
                                             dsDataSb.append(",");
                                             dsDataSb.append("\"device_chip\"")
@@ -694,9 +692,9 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                                         .append("\"");
                                                 dsDataSb.append(",");
                                                 if (player.getVideoInfo().getUpsInfo() != null && player.getVideoInfo()
-                                                        .getUpsInfo().getClientNetInfo() != null) {
+                                                        .getUpsInfo().getPsidInfo() != null) {
                                                     String ups_client_netip = player.getVideoInfo().getUpsInfo()
-                                                            .getClientNetInfo().ups_client_netip;
+                                                            .getPsidInfo().ups_client_netip;
                                                     MiscUtils.appendJsonPair(dsDataSb, "\"ups_client_netip\"", ":", "\"",
                                                             ups_client_netip);
                                                     dsDataSb.append("\"");
@@ -724,7 +722,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                             String from = "feedback_playError";
                                             MiscUtils.appendJsonPair(dsDataSb, "\"from_page\"", ":", "\"", from);
 
-                                            String url = MiscUtils.joinBuilders(dsDataSb.append("\"").append("}"),
+                                            String url = MiscUtils.appendToString(dsDataSb.append("\"").append("}"),
                                                     new StringBuilder().append(baseUrl).append("&dspara="));
                                             if (Logger2.debugEnabled) {
                                                 Logger2.logVerbose("PlayerBufferingPlugin", MiscUtils.concatString("url = ", url));
@@ -734,9 +732,9 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                         case 6:
                                             if (plugin.mPlayerContext != null
                                                     && plugin.mPlayerContext.getEventBus() != null) {
-                                                MiscUtils.postEventUri("kubus://player/request/hide_control",
+                                                MiscUtils.postEvent("kubus://player/request/hide_control",
                                                         plugin.mPlayerContext.getEventBus());
-                                                MiscUtils.postEventUri("kubus://detail/request/request_more_show",
+                                                MiscUtils.postEvent("kubus://detail/request/request_more_show",
                                                         plugin.mPlayerContext.getEventBus());
                                             }
                                             break;
@@ -780,8 +778,8 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                                         if (config != null) {
                                             // counterKey is incremented once per close and
                                             // persisted across sessions.
-                                            int times = PlayerPreferences.getIntWithDefault(config.counterKey, 0);
-                                            PlayerPreferences.putInt(config.counterKey, times + 1);
+                                            int times = PlayerPreferences.getIntWithDefault(config.closeKey, 0);
+                                            PlayerPreferences.putInt(config.closeKey, times + 1);
 
                                             // 埋点
                                             String clickKey = config.tipClickKey;
@@ -929,7 +927,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             videoInfo.type = 1;
             // The local URL is the m3u8 playlist in the download directory. The resume position
             // comes from the download record and is written onto the previous PlayVideoInfo.
-            videoInfo.localUrl = MiscUtils.buildPath(
+            videoInfo.localUrl = MiscUtils.appendAll(
                     new StringBuilder(), downloadInfo.directory, "/youku.m3u8");
             videoInfo.title = downloadInfo.title;
             videoInfo.downloadedMillis = PlayerUtils.getDownloadedMillis(downloadInfo);
@@ -937,7 +935,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             videoInfo.quality = downloadInfo.quality;
             oldVideoInfo.seekPosition = downloadInfo.playPosition;
 
-            player.playVideo(videoInfo);
+            player.setVideoInfo(videoInfo);
         }
     }
 
@@ -951,7 +949,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             if (player != null) {
                 HashMap<String, String> trackInfo = new HashMap<>();
                 trackInfo.put("vid", player.getMediaInfo().getVid());
-                trackInfo.put("sid", player.getMediaInfo().getSid());
+                trackInfo.put("sid", player.getMediaInfo().getShowId());
                 PlayerUtHelper.trackPlayerPageEvent(eventName,
                         null, keyValue, trackInfo, ModeManager.isFullScreen(this.mPlayerContext));
             }
@@ -967,7 +965,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
             final Player player = this.mPlayerContext.getPlayer();
             HashMap<String, String> trackInfo = new HashMap<>();
             trackInfo.put("vid", player.getMediaInfo().getVid());
-            trackInfo.put("sid", player.getMediaInfo().getSid());
+            trackInfo.put("sid", player.getMediaInfo().getShowId());
             PlayerUtHelper.trackPlayerEvent(eventName,
                     null, keyValue, trackInfo, ModeManager.isFullScreen(this.mPlayerContext));
         }
@@ -1219,7 +1217,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
 
         // The chain restarts only after a seek that hid a showing buffering view, never in
         // multi-screen mode. The flag is cleared so it fires once per such seek.
-        if (this.hideByGesture && !MultiScreenUtils.isMultiScreenMode(this.mPlayerContext)) {
+        if (this.hideByGesture && !ModeManager.isInMultiScreenMode(this.mPlayerContext)) {
             this.startProcessCatonChain();
             this.hideByGesture = false;
         }
@@ -1263,7 +1261,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
 
         // The chain is skipped in multi-screen mode, while an ad shows, or while the Dolby
         // animation or tip shows. The same null-body rule applies to the Dolby request.
-        if (MultiScreenUtils.isMultiScreenMode(this.mPlayerContext)) {
+        if (ModeManager.isInMultiScreenMode(this.mPlayerContext)) {
             return;
         }
 
@@ -1346,7 +1344,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
                 PlayerBufferingPlugin.this.catonManager.currentType = -1;
             }
             if (PlayerBufferingPlugin.this.currentTip != null) {
-                if (PlayerBufferingPlugin.this.currentTip.showing) {
+                if (PlayerBufferingPlugin.this.currentTip.isShowing) {
                     PlayerBufferingPlugin.this.currentTip.hide();
                 }
             }

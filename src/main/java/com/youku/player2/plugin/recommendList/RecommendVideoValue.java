@@ -2,8 +2,8 @@ package com.youku.player2.plugin.recommendList;
 
 import android.text.TextUtils;
 
-import app.core.player.plugin.recommend.item.RecommendItem;
-import app.core.player.plugin.recommend.item.SpmRecommendItem;
+import app.player.recommend.list.model.RecommendItem;
+import app.player.recommend.list.model.SpmRecommendItem;
 
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.property.Action;

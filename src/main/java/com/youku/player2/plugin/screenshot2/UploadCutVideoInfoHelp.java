@@ -12,10 +12,10 @@ import app.screenshot.upload.PluginHolderCallback;
 import app.screenshot.upload.ScreenShotOptPlugin;
 import app.screenshot.upload.ScreenshotHelper;
 import app.screenshot.upload.VideoUploadTask;
-import app.core.player.plugin.screenshot.panel.CommentCreateListener;
+import player.screenshot.ShareLoginListener;
 import player.screenshot.ScreenShotVideoAndGifView;
 import app.core.player.data.VideoUrlInfo;
-import app.core.service.api.analytics.track.TrackUtils;
+import app.core.stats.StatsReporter;
 import app.middleware.comment.CommentService;
 import app.middleware.comment.CommentServices;
 import androidx.fragment.app.FragmentActivity;
@@ -112,9 +112,9 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                         VideoUploadTask.UploadListener listener = task.listener;
                         if (listener != null) {
                             String uploadVideoId = task.videoId;
-                            String uploadTitle = task.uploadTitle;
+                            String uploadTitle = task.filePath;
                             ShareInfo.SHARE_OPENPLATFORM_ID platformId = task.platformId;
-                            int shareType = task.shareType;
+                            int shareType = task.sceneType;
                             PluginHolderCallback pluginListener = (PluginHolderCallback) listener;
                             // Sent outside the tracking check, so every successful upload with a
                             // listener reports it.
@@ -127,21 +127,21 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                             if (ScreenshotHelper.uploadTracking) {
                                 ScreenshotHelper.uploadEndTime = System.currentTimeMillis();
                                 HashMap<String, String> params = new HashMap<>();
-                                VideoUrlInfo videoInfo = plugin.videoInfo;
+                                VideoUrlInfo videoInfo = plugin.videoUrlInfo;
                                 if (videoInfo != null) {
                                     params.put("vid", videoInfo.getVid());
                                 }
                                 // Duration is (endTime - startTime) * 1000. For example, start 12
                                 // and end 17 give "5000".
                                 params.put("duration",
-                                        MiscUtils.appendWithSuffixAndPut(new StringBuilder(), plugin.definition, "", params,
+                                        MiscUtils.appendPutAndNewBuilder(new StringBuilder(), plugin.definitionLevel, "", params,
                                                 "definition")
                                                 .append((plugin.cutEndTime - plugin.cutStartTime) * 1000L).append("").toString());
                                 // Resolution defaults to the source size, for example "1280x720".
                                 // A cropped frame replaces it with cutWidth x cutHeight and sets
                                 // cut_mode to "1".
-                                String resolution = MiscUtils.appendIntAndPut(
-                                        new StringBuilder().append(plugin.videoWidth).append("x"), plugin.videoHeight,
+                                String resolution = MiscUtils.appendPutAndNewBuilder(
+                                        new StringBuilder().append(plugin.videoWidth).append("x"), plugin.videoHeight, "",
                                         params, "resolution")
                                         .append(plugin.videoWidth).append("x").append(plugin.videoHeight).toString();
                                 ScreenShotVideoAndGifView panel = plugin.cutView;
@@ -156,22 +156,22 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                 }
                                 // Upload time is end minus start. For example, start 1000 and end
                                 // 4500 give "3500".
-                                StringBuilder builder = MiscUtils.putAndRenew(params, "video_upload_time",
+                                StringBuilder builder = MiscUtils.putAndNewBuilder(params, "video_upload_time",
                                         MiscUtils.appendLong(
-                                                MiscUtils.putPairAndNewBuilder(params, "real_resolution", resolution,
+                                                MiscUtils.putAndBuild(params, "real_resolution", resolution,
                                                         "cut_mode", cutMode),
                                                 ScreenshotHelper.uploadTracking
                                                         ? ScreenshotHelper.uploadEndTime - ScreenshotHelper.uploadStartTime
                                                         : 0L,
                                                 ""));
-                                ScreenShotOptPlugin.UploadInfo uploadInfo = plugin.uploadInfo;
+                                ScreenShotOptPlugin.ScreenShotTask uploadInfo = plugin.cutTask;
                                 long fileSizeKb;
-                                if (uploadInfo != null && uploadInfo.filePath != null) {
+                                if (uploadInfo != null && uploadInfo.path != null) {
                                     long length;
                                     try {
                                         // The file is the upload path with ".mp4" appended. A
                                         // missing file or any error counts as size 0.
-                                        File file = new File(plugin.uploadInfo.filePath + ".mp4");
+                                        File file = new File(plugin.cutTask.path + ".mp4");
                                         if (file.exists()) {
                                             length = file.length();
                                         } else {
@@ -188,46 +188,46 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                     fileSizeKb = 0L;
                                 }
                                 params.put("device_score",
-                                        MiscUtils.putAndRenew(params, "file_size", MiscUtils.appendLong(builder, fileSizeKb, ""))
+                                        MiscUtils.putAndNewBuilder(params, "file_size", MiscUtils.appendLong(builder, fileSizeKb, ""))
                                                 .append(Utils.getDeviceScore()).append("").toString());
                                 // device_type is "1" only for a score of 90 or more. For example,
                                 // 89 gives "0" and 90 gives "1".
                                 params.put("device_type", Utils.getDeviceScore() < 90 ? "0" : deviceTypeHigh);
-                                TrackUtils.sendCustomEvent("ScreenShotOptPlugin", 19999, "video_upload", null, null, params);
+                                StatsReporter.sendCustomEvent("ScreenShotOptPlugin", 19999, "video_upload", null, null, params);
                                 ScreenshotHelper.uploadTracking = false;
                                 ScreenshotHelper.uploadStartTime = 0L;
                                 ScreenshotHelper.uploadEndTime = 0L;
                             }
                             ScreenShotOptPlugin currentPlugin = pluginListener.plugin;
                             ScreenShotVideoAndGifView currentPanel = currentPlugin.cutView;
-                            VideoUploadTask uploadTask = currentPlugin.uploadTask;
+                            VideoUploadTask uploadTask = currentPlugin.shareTask;
                             // Completion handling runs only while the plugin still holds an upload
                             // task and a panel. The listener and the plugin's task are cleared
                             // first, so this task cannot finish the panel a second time.
                             if (uploadTask != null && currentPanel != null) {
                                 CommentServiceProviderImpl.ShotContentImpl shotContent = null;
                                 uploadTask.listener = null;
-                                currentPlugin.uploadTask = null;
-                                ScreenShotOptPlugin.UploadInfo currentUploadInfo = currentPlugin.uploadInfo;
+                                currentPlugin.shareTask = null;
+                                ScreenShotOptPlugin.ScreenShotTask currentUploadInfo = currentPlugin.cutTask;
                                 if (currentUploadInfo != null) {
                                     // Mirrors the task state set above.
-                                    currentUploadInfo.status = 4;
+                                    currentUploadInfo.state = 4;
                                 }
-                                currentPanel.setProgress(100);
-                                currentPanel.uploadVideoId = uploadVideoId;
-                                currentPanel.uploadTitle = uploadTitle;
-                                currentPanel.statusText.setText(R.string.plugin_ss_upload_video_success);
+                                currentPanel.updateUploadProgress(100);
+                                currentPanel.videoId = uploadVideoId;
+                                currentPanel.shareTitle = uploadTitle;
+                                currentPanel.loadingTipsText.setText(R.string.plugin_ss_upload_video_success);
                                 // 8 is View.GONE, so the uploading view and the progress bar are
                                 // removed from layout, not just hidden.
-                                currentPanel.uploadingView.setVisibility(8);
-                                ProgressBar bar = currentPanel.progressBar;
+                                currentPanel.stateTipText.setVisibility(8);
+                                ProgressBar bar = currentPanel.uploadProgress;
                                 if (bar != null) {
                                     bar.setVisibility(8);
                                 }
                                 // A pending comment takes priority over sharing. The flag is reset
                                 // first, so the comment is published once per upload.
-                                if (currentPanel.publishComment) {
-                                    currentPanel.publishComment = false;
+                                if (currentPanel.pendingComment) {
+                                    currentPanel.pendingComment = false;
                                     ArrayList list = new ArrayList<>();
                                     CommentService.MixedContentBuilder textContent =
                                             ((CommentServices) null).newMixedContentBuilder();
@@ -237,7 +237,7 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                     }
                                     // Falls back to the upload title when the player or its video
                                     // info is not available.
-                                    String title = currentPanel.uploadTitle;
+                                    String title = currentPanel.shareTitle;
                                     PlayerContext context = currentPanel.playerContext;
                                     if (context != null && context.getPlayer() != null
                                             && currentPanel.playerContext.getPlayer().getVideoInfo() != null) {
@@ -247,13 +247,13 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                             ((CommentServices) null).newMixedContentBuilder();
                                     if (videoContent != null) {
                                         CommentService.MixedContentBuilder typedContent =
-                                                videoContent.setType(6).setContent(currentPanel.uploadVideoId);
-                                        ScreenShotOptPlugin panelPlugin = (ScreenShotOptPlugin) currentPanel.plugin;
+                                                videoContent.setType(6).setContent(currentPanel.videoId);
+                                        ScreenShotOptPlugin panelPlugin = (ScreenShotOptPlugin) currentPanel.presenter;
                                         // The difference is cast to int before multiplying. For
                                         // example, a 5-unit clip gives 5000.
                                         typedContent.setDuration((int) (panelPlugin.cutEndTime - panelPlugin.cutStartTime) * 1000)
-                                                .setTitle(title).setWidth(((ScreenShotOptPlugin) currentPanel.plugin).cutWidth)
-                                                .setHeight(((ScreenShotOptPlugin) currentPanel.plugin).cutHeight).build();
+                                                .setTitle(title).setWidth(((ScreenShotOptPlugin) currentPanel.presenter).cutWidth)
+                                                .setHeight(((ScreenShotOptPlugin) currentPanel.presenter).cutHeight).build();
                                         list.add(videoContent);
                                     }
                                     CommentService.ShotContent content;
@@ -280,7 +280,7 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                                 (CommentServiceProviderImpl.ShotContentImpl) content;
                                         contentImpl.builder.setAppKey("YOUR_APP_KEY");
                                         contentImpl.builder.setAppSecret("YOUR_APP_SECRET");
-                                        String objectCode = currentPanel.getObjectCode();
+                                        String objectCode = currentPanel.getVid();
                                         contentImpl.builder.setObjectCode(objectCode);
                                         contentImpl.builder.setObjectType(1);
                                         contentImpl.builder.setSourceType("35011");
@@ -297,7 +297,7 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                             contentImpl.builder.setMixedContents(mixedContents);
                                             shotContent = contentImpl;
                                         }
-                                        CommentCreateListener createListener = new CommentCreateListener(currentPanel);
+                                        ShareLoginListener createListener = new ShareLoginListener(currentPanel);
                                         shotContent.builder.setCreateMessageListener(
                                                 new CommentPublishCallback(shotContent, createListener));
                                     }
@@ -319,11 +319,11 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                                     "OneService");
                                         }
                                     }
-                                } else if (currentPanel.shouldShare()) {
+                                } else if (currentPanel.isShareShown()) {
                                     // Sharing happens only when no comment was pending and the
                                     // panel asks for it. It uses the platform and share type
                                     // captured from the task.
-                                    currentPanel.share(platformId, shareType);
+                                    currentPanel.shareToPlatform(platformId, shareType);
                                 }
                             }
                         }

@@ -39,6 +39,13 @@ public class TipsConfig {
         this.displayTime = displayTime;
     }
 
+    /** How long after the request the tip shows (ms); 0 shows it at once. */
+    public long delayMillis;
+
+    public void setDelayMillis(long delayMillis) {
+        this.delayMillis = delayMillis;
+    }
+
     @Override
     public String toString() {
         return "TipsConfig{id=" + id + ", type=" + type + ", level=" + level + ", frequencyType=" + frequencyType

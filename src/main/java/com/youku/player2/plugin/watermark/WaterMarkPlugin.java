@@ -12,7 +12,7 @@ import app.flags.DebugFlags;
 import app.logging.core.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
-import app.main.model.entity.AvatarEditView;
+import app.player.info.DisplayInfo;
 import app.player.info.WatermarkInfo;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
@@ -20,7 +20,6 @@ import app.main.player.plugin.common.anim.ViewTransitions;
 import app.main.player.plugin.watermark.MaterialResult;
 import app.player.watermark.WatermarkUpdateTask;
 import app.player.helpers.PlayerUtils2;
-import app.shared.util.helper.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -70,6 +69,8 @@ public class WaterMarkPlugin extends AbsPlugin {
     public boolean licenseNumShown = false;
     public boolean watermarkVisible;
     public boolean defaultNumShown = false;
+    /** Feed players (play modes 1 and 2) show no default watermark. */
+    public boolean hideDefaultForFeed = false;
 
     public Player player;
     public MaterialResult waterMarkView;
@@ -215,7 +216,7 @@ public class WaterMarkPlugin extends AbsPlugin {
     @Subscribe(eventType = "kubus://player/notification/on_quality_change_success", priority = 1, threadMode = ThreadMode.POSTING)
     public void onVideoQualityChangeSuccess(Event event) {
         midAdPlaying = false;
-        VideoUrlInfo videoInfo = (VideoUrlInfo) AppUtils.requestValue("kubus://player/request/getyouku_video_info", getPlayerContext());
+        VideoUrlInfo videoInfo = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
         if (null != videoInfo) {
             SdkVideoInfo sdkInfo = videoInfo.sdkVideoInfo;
             if (sdkInfo == null) {
@@ -261,7 +262,7 @@ public class WaterMarkPlugin extends AbsPlugin {
                 // except for stream types 1 and 2. defaultShown then blocks the segment paths
                 // until release.
                 if ((null == currentWaterMark) && (null == smallWaterMark) && (null == fullScreenWaterMark) && (null == fullScreenVerticalWaterMark)) {
-                    int streamType = player.getPlayParams().streamType;
+                    int streamType = player.getPlayParams().sourceType;
                     if ((streamType != 1) && (streamType != 2)) {
                         if (DebugConfig.isEnabled()) {
                             Logger2.info("WaterMarkPlugin", "switch to online quality, show showDefaultWaterMark!");
@@ -274,7 +275,7 @@ public class WaterMarkPlugin extends AbsPlugin {
                     if (DebugConfig.isEnabled()) {
                         Logger2.info("WaterMarkPlugin", "switch to online quality, show watermarkShowControl!");
                     }
-                    showWaterMarkAtPosition(player.getMediaInfo().getCurrentPosition(), true);
+                    showWaterMarkAtPosition(player.getCurrentPosition(), true);
                 }
             } else {
                 waterMarkView.hide();
@@ -356,7 +357,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         try {
             if (youkuNumWaterMark != null) {
                 waterMarkView.show();
-                AvatarEditView displayDTO = findDisplayItem(youkuNumWaterMark.displayDTOS, currentPosition);
+                DisplayInfo displayDTO = findDisplayItem(youkuNumWaterMark.displayDTOS, currentPosition);
                 if (displayDTO != null && (force || !youkuNumShown)) {
                     youkuNumShown = true;
                     waterMarkView.showYoukuNum(youkuNumWaterMark, displayDTO.posX, displayDTO.posY);
@@ -386,7 +387,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         try {
             if (licenseNumWaterMark != null) {
                 waterMarkView.show();
-                AvatarEditView displayDTO = findDisplayItem(licenseNumWaterMark.displayDTOS, currentPosition);
+                DisplayInfo displayDTO = findDisplayItem(licenseNumWaterMark.displayDTOS, currentPosition);
                 if (displayDTO != null && (force || !licenseNumShown)) {
                     licenseNumShown = true;
                     waterMarkView.showLicenseNum(licenseNumWaterMark, displayDTO.posX, displayDTO.posY);
@@ -418,7 +419,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         } else {
             waterMarkView.show();
             boolean isFullScreen = ModeManager.isFullScreen(mPlayerContext);
-            AvatarEditView displayDTO = findDisplayItem(currentWaterMark.displayDTOS, position);
+            DisplayInfo displayDTO = findDisplayItem(currentWaterMark.displayDTOS, position);
             // force redraws even when already shown, so a layout change takes effect. Without
             // force, only the hidden-to-shown edge draws.
             if (null != displayDTO && (force || !watermarkShown)) {
@@ -442,7 +443,7 @@ public class WaterMarkPlugin extends AbsPlugin {
     @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", priority = 1, threadMode = ThreadMode.POSTING)
     public void onScreenModeChange(Event event) {
         Integer figure = (Integer) event.data;
-        VideoUrlInfo videoInfo = (VideoUrlInfo) AppUtils.requestValue("kubus://player/request/getyouku_video_info", getPlayerContext());
+        VideoUrlInfo videoInfo = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
         if (null == videoInfo) {
             Logger2.info("WaterMarkPlugin", "videoInfo==null, return!");
             return;
@@ -531,7 +532,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         if(currentWaterMark == null || defaultShown || (!watermarkVisible && 2 != currentWaterMark.rsType)){
             return;
         }
-        AvatarEditView displayDTO = findDisplayItem(currentWaterMark.displayDTOS, player.getMediaInfo().getCurrentPosition());
+        DisplayInfo displayDTO = findDisplayItem(currentWaterMark.displayDTOS, player.getCurrentPosition());
         if (displayDTO != null) {
             waterMarkView.show();
             waterMarkView.showWatermark(currentWaterMark, currentWaterMark.rsUrl, displayDTO.posX, displayDTO.posY, displayDTO.width, displayDTO.height);
@@ -586,8 +587,8 @@ public class WaterMarkPlugin extends AbsPlugin {
      * with {start 0, duration 10000} and {start 8000, duration 5000}, position 9000 gives the
      * second entry, and position 20000 gives null. A null array also gives null.
      */
-    public final AvatarEditView findDisplayItem(AvatarEditView[] displayDTOS, int currentPosition) {
-        AvatarEditView available = null;
+    public final DisplayInfo findDisplayItem(DisplayInfo[] displayDTOS, int currentPosition) {
+        DisplayInfo available = null;
         if (null != displayDTOS) {
             for (int i = 0; i < displayDTOS.length; i++) {
                 int startTime = displayDTOS[i].start;
@@ -616,6 +617,12 @@ public class WaterMarkPlugin extends AbsPlugin {
         waterMarkView.refreshLayout();
         // Makes the next position tick redraw every watermark at the new surface size.
         forceRefresh = true;
+    }
+
+    /** Some slot holds a watermark of the video's own segments. */
+    public final boolean hasSegmentWaterMark() {
+        return currentWaterMark != null || smallWaterMark != null || fullScreenWaterMark != null
+                || fullScreenVerticalWaterMark != null;
     }
 
     public final void constructWaterMarksFromVideo(VideoUrlInfo videoUrlInfo) {
@@ -652,7 +659,7 @@ public class WaterMarkPlugin extends AbsPlugin {
             try {
                 JSONObject jsonObject = JSON.parseObject(waterMark);
                 JSONArray jsonArray = jsonObject.getJSONArray("watermark");
-                segments = ParseResult.parseArray(jsonArray, WatermarkInfo.class, new WatermarkInfo[0]);
+                segments = jsonArray.toJavaList(WatermarkInfo.class).toArray(new WatermarkInfo[0]);
                 if (segments != null) {
                     if (DebugConfig.isEnabled()) {
                         Logger2.info("WaterMarkPlugin", "construct watermark from playvideoinfo!");
@@ -823,7 +830,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         // Responds with null when the front image is missing or not visible. The drawing cache is
         // switched off again after the copy.
         if (frontImage != null && frontImage.getVisibility() == View.VISIBLE) {
-            boolean debug = DebugFlags.debug;
+            boolean debug = DebugFlags.enabled;
             waterMarkView.rootView.setDrawingCacheEnabled(true);
             drawingCache = waterMarkView.rootView.getDrawingCache();
             if (drawingCache != null) {
@@ -832,7 +839,7 @@ public class WaterMarkPlugin extends AbsPlugin {
             }
             waterMarkView.rootView.setDrawingCacheEnabled(false);
             if (drawingCache != null) {
-                boolean debugAfterCopy = DebugFlags.debug;
+                boolean debugAfterCopy = DebugFlags.enabled;
             }
         } else {
             drawingCache = null;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import core.base.push.impl.utils.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.push.notify.util.LogUtil2;
 import core.base.push.prefs.LocalSettings;
 

@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import core.agoo.api.AgooService;
+import lib.shared.agoo.AgooService;
 import app.context.AppContext;
-import core.base.network.FeedModule;
+import app.media.network.NetworkRequest;
 import core.base.push.impl.utils.AvatarEditView;
 import core.base.push.impl.utils.HomePageContentDelegate;
 import app.core.push.notify.util.LogUtil2;
@@ -38,7 +38,7 @@ public class DeletePushService extends IntentService {
                     // Feedback errors are caught here so that the local removal and the Agoo
                     // deletion below still run.
                     try {
-                        FeedModule.RequestBuilder builder = new FeedModule.RequestBuilder();
+                        NetworkRequest.RequestBuilder builder = new NetworkRequest.RequestBuilder();
                         String url = HomePageContentDelegate.buildFeedbackUrl(mid);
                         builder.config.url = url;
                         builder.config.method = "GET";

@@ -1,5 +1,16 @@
 package com.youku.share.sdk.shareinterface;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import app.context.AppContext;
+import app.share.model.platform.OpenPlatformInfo;
+
 public class IShareManager {
     public Object getOpenPlatformInfoList(String p0) {
         return null;
@@ -9,5 +20,81 @@ public class IShareManager {
     }
     public java.util.List getOpenPlatformInfoList(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_CONTENT_OUTPUT_TYPE p0) {
         return null;
+    }
+
+    /**
+     * The platforms a share of this kind can go to from here: the messaging apps that are
+     * installed, then "copy link" and "other" (the system share sheet), which are always there.
+     */
+    public java.util.ArrayList<OpenPlatformInfo> getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE outputType, String sourceId) {
+        java.util.ArrayList<OpenPlatformInfo> list = new java.util.ArrayList<>();
+        PackageManager pm = AppContext.getAppContext().getPackageManager();
+        for (int i = 0; i < APP_PLATFORMS.length; i++) {
+            if (pm.getLaunchIntentForPackage(APP_PACKAGES[i]) != null) {
+                list.add(platformInfo(APP_PLATFORMS[i], APP_LABELS[i]));
+            }
+        }
+        list.add(platformInfo(OpenPlatformInfo.Platform.COPYLINK, "复制链接"));
+        list.add(platformInfo(OpenPlatformInfo.Platform.OTHER, "更多"));
+        return list;
+    }
+
+    private static final OpenPlatformInfo.Platform[] APP_PLATFORMS = {
+            OpenPlatformInfo.Platform.WEIXIN, OpenPlatformInfo.Platform.QQ, OpenPlatformInfo.Platform.WEIBO};
+    private static final String[] APP_PACKAGES = {"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"};
+    private static final String[] APP_LABELS = {"微信", "QQ", "微博"};
+
+    private static OpenPlatformInfo platformInfo(OpenPlatformInfo.Platform platform, String label) {
+        OpenPlatformInfo info = new OpenPlatformInfo(platform);
+        info.label = label;
+        return info;
+    }
+
+    /**
+     * Hands the share (title, description, link) to the platform: "copy link" puts it on the
+     * clipboard, an app platform gets it through that app's send screen, anything else through
+     * the system share sheet. The callback hears whether it could be handed over.
+     */
+    public void shareToOpenPlatform(Activity activity, ShareInfo shareInfo, IShareCallback callback, String platformId) {
+        if (activity == null || shareInfo == null) {
+            if (callback != null) {
+                callback.onShareError(null);
+            }
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(shareInfo.title)) {
+            text.append(shareInfo.title);
+        }
+        if (!TextUtils.isEmpty(shareInfo.description)) {
+            text.append(text.length() > 0 ? "\n" : "").append(shareInfo.description);
+        }
+        if (!TextUtils.isEmpty(shareInfo.url)) {
+            text.append(text.length() > 0 ? "\n" : "").append(shareInfo.url);
+        }
+        try {
+            if (OpenPlatformInfo.Platform.COPYLINK.id.equals(platformId)) {
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(shareInfo.title, text));
+            } else {
+                Intent send = new Intent(Intent.ACTION_SEND);
+                send.setType("text/plain");
+                send.putExtra(Intent.EXTRA_SUBJECT, shareInfo.title);
+                send.putExtra(Intent.EXTRA_TEXT, text.toString());
+                for (int i = 0; i < APP_PLATFORMS.length; i++) {
+                    if (APP_PLATFORMS[i].id.equals(platformId)) {
+                        send.setPackage(APP_PACKAGES[i]);
+                    }
+                }
+                activity.startActivity(send.getPackage() != null ? send : Intent.createChooser(send, shareInfo.title));
+            }
+            if (callback != null) {
+                callback.onShareComplete(null);
+            }
+        } catch (RuntimeException e) {
+            if (callback != null) {
+                callback.onShareError(null);
+            }
+        }
     }
 }

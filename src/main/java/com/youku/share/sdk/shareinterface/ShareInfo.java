@@ -84,7 +84,7 @@ public class ShareInfo {
         public static final String SHARE_SOURCE_ID_COMMUNITY_CONTENT = "share_source_id_community_content";
         public static final String SHARE_SOURCE_ID_CYVANO = "share_source_id_cyvano";
         public static final String SHARE_SOURCE_ID_DETAILPAGE = "share_source_id_detailpage";
-        public Object SHARE_SOURCE_ID_DetailV;
+        public static final String SHARE_SOURCE_ID_DetailV = "share_source_id_detailv";
         public static final String SHARE_SOURCE_ID_GRADESHARE = "share_source_id_gradeshare";
         public static final String SHARE_SOURCE_ID_HOME_FEEDS = "share_source_id_home_feeds";
         public static final String SHARE_SOURCE_ID_PLAYERMORE = "share_source_id_playermore";

@@ -14,7 +14,7 @@ import com.taobao.tao.log.TLog;
 import com.youku.ui.fragment.SettingsConcurrentDownloadNumberFragment;
 
 import app.core.activity.ui.back.BackClickListener;
-import app.core.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.common.helpers.MiscUtils;
 
 /**

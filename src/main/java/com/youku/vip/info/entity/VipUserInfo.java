@@ -8,6 +8,8 @@ public class VipUserInfo {
     public Object userTitle;
     public Object vipIcon;
     public String ytid;
+    /** The day the membership ends, "yyyy-MM-dd"; empty when not a member. */
+    public String expTime;
     public boolean is88VipActivate() {
         return false;
     }

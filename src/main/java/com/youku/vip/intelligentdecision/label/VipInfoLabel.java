@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.tmall.android.dai.DAIKVStoreage;
 import com.youku.middlewareservice.provider.task.Priority;
@@ -31,7 +31,7 @@ public class VipInfoLabel extends BroadcastReceiver {
             //事件判断
             String dataAction = data.getAction();
             if ("com.youku.action.LOGIN".equalsIgnoreCase(dataAction)) {
-                TaskScheduler.setTaskState("yk_vip_intelligent_decision", 1);
+                TaskScheduler.setGroupConcurrency("yk_vip_intelligent_decision", 1);
                 TaskScheduler.submitTask("yk_vip_intelligent_decision", "yk_vip_intelligent_decision", TaskType.NORMAL, Priority.IMMEDIATE, new LabelRefreshTask());
             }
         } catch (Throwable t) {
@@ -59,9 +59,9 @@ public class VipInfoLabel extends BroadcastReceiver {
             DAIKVStoreage.put("", "yk_ai_label_vip_days", "-1");
             DAIKVStoreage.put("", "yk_ai_label_is_long_term_vip", String.valueOf(false));
 
-            if (VipUserService.Holder.instance.isVip()) {
+            if (VipUserService.Holder.INSTANCE.isVip()) {
                 putLabel("yk_ai_label_is_vip", String.valueOf(true));
-                String expTime = VipUserService.Holder.instance.getCurrentUserInfo().expTime;
+                String expTime = VipUserService.Holder.INSTANCE.getCurrentUserInfo().expTime;
                 if (!TextUtils.isEmpty(expTime)) {
                     Long expTimeLong = getVipLeftDayStrToLong(expTime);
                     String vipLeftDays = getVipLeftDays(expTimeLong);

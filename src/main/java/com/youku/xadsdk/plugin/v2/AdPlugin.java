@@ -36,6 +36,7 @@ import app.ads.config.IntHolder;
 import ad.paster.PlayerAdContext;
 import ad.paster.PasterAdPlayer;
 import fenmenix.detail.FenmeNixController;
+import app.ad.halfscreen.HalfScreenAdPresenter;
 import app.ad.listener.AdCallbackMarker;
 import app.ad.listener.LifecycleAwareListener;
 import app.ad.listener.PropertyProvider2;
@@ -436,7 +437,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public boolean isAdPlaying() {
+    public boolean isSkippable() {
         return state == State.AD_PLAYING;
     }
 
@@ -444,7 +445,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
      * 开启同屏聚焦
      */
     @Override
-    public void openMultiScreenMode(final MultiScreenParamsBean openMultiScreenParamBean) {
+    public void openMultiScreen(final MultiScreenParamsBean openMultiScreenParamBean) {
         multiScreenParams = openMultiScreenParamBean;
         MiscUtils.newLogBuilder("openMultiScreenMode，mMultiScreenParams：").append(multiScreenParams).toString();
         RemoteLogger.log("AdPlugin", "openMultiScreenMode，mIsVerticalCloseH5：" + verticalCloseH5 + "openMultiScreenMode，isOpenMultiScreen：" + multiScreenOpen);
@@ -501,16 +502,16 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
             // adCallback. Slot 7 of the views map is treated as the float ad controller.
             final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
             if (adView != null) {
-                final FenmeNixController controller = (FenmeNixController) adView;
-                if (AdHelper.isValid(controller.getAdInfo())) {
+                final HalfScreenAdPresenter controller = (HalfScreenAdPresenter) adView;
+                if (AdHelper.hasBidInfoList(controller.getAdInfo())) {
                     // A close with an answer sends the ext_close track and break code "16".
                     // Without an answer only break code "17" is reported.
                     if (hasAnswer) {
                         AdSdkManager.SingletonHolder.INSTANCE.getTracker()
                                 .track(controller.getAdInfo(), "ext_close", true, false);
-                        controller.reportEvent(controller.getAdInfo(), "break", "16");
+                        controller.reportFocusEvent(controller.getCurrentBid(), "break", "16");
                     } else {
-                        controller.reportEvent(controller.getAdInfo(), "break", "17");
+                        controller.reportFocusEvent(controller.getCurrentBid(), "break", "17");
                     }
                 }
             }
@@ -521,13 +522,13 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
      * 是否是全屏或竖屏模式
      */
     @Override
-    public boolean isFullOrVerticalScreen() {
+    public boolean isFullScreenMode() {
         return ModeManager.isFullScreen(mPlayerContext)
                 || ModeManager.isVerticalFullScreen(mPlayerContext);
     }
 
     @Override
-    public void setLayerVisible( final int layerId, boolean visible) {
+    public void updateState( final int layerId, boolean visible) {
         switch( layerId) {
             case 0:
                 final View adFloatView = adLayer.adFloatView;
@@ -559,7 +560,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public void setFullScreenMode(boolean exitFullScreen) {
+    public void setFullScreen(boolean exitFullScreen) {
         // true returns to mode 0. false asks for mode 1, except on a fold device in split screen,
         // where a toast is shown instead.
         if ( exitFullScreen) {
@@ -872,12 +873,12 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
                 boolean debug = AdConfig.DEBUG;
                 final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
                 if (adView != null) {
-                    final FenmeNixController controller = (FenmeNixController) adView;
+                    final HalfScreenAdPresenter controller = (HalfScreenAdPresenter) adView;
                     // 刷新右侧广告的 webView
-                    if (controller.webViewHolder != null && controller.isShowing()) {
-                        final AdWVUCWebViewContainer webViewContainer = controller.webViewHolder.container;
+                    if (controller.halfScreenWebViewFragment != null && controller.isShowing()) {
+                        final AdWVUCWebViewContainer webViewContainer = controller.halfScreenWebViewFragment.webViewContainer;
                         if (webViewContainer != null) {
-                            final WVUCWebView webView = webViewContainer.n;
+                            final WVUCWebView webView = webViewContainer.webView;
                             if (webView != null) {
                                 webView.reload();
                             }
@@ -933,7 +934,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public void skipPreAdWithType() {
+    public void skipPreAdWithData() {
         Event event = new Event("kubus://player/request/skip_pre_ad");
         event.data = new HashMap();
         ((HashMap) event.data).put("type", "1");
@@ -941,7 +942,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public void setCloseText( final SpannableString spannableString) {
+    public void updateMultiScreenTitle( final SpannableString spannableString) {
         if (null != closeButton) {
             RemoteLogger.log("AdPlugin","关闭按钮文案："+spannableString);
             closeButton.setText(spannableString);
@@ -954,7 +955,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public void reportAdState( final Integer ext) {
+    public void onAdFullScreenShot( final int ext) {
         if ( adDispatcher != null) {
             int value = ext;
             ((PlayerAdContext.AdEventDispatcher) adDispatcher).onAdPluginEvent(2008, 99, value);
@@ -969,14 +970,14 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
     }
 
     @Override
-    public void playMidAd(AdInfo adInfo) {
+    public void onAdComplete(AdInfo adInfo) {
         Event event = new Event("kubus://player/request/play_mid_ad");
         event.data = adInfo;
         getEventBus().post(event);
     }
 
     @Override
-    public void setMidAd(AdInfo adInfo) {
+    public void onAdReady(AdInfo adInfo) {
         Event event = new Event("kubus://player/request/set_mid_ad");
         event.data = adInfo;
         getEventBus().post(event);
@@ -1260,7 +1261,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
             boolean debug = AdConfig.DEBUG;
             final FenmeNixController adView = adViewManager.viewManager.plugins.get(7);
             if (adView != null) {
-                final FenmeNixController controller = (FenmeNixController) adView;
+                final HalfScreenAdPresenter controller = (HalfScreenAdPresenter) adView;
                 // Only flags the float ad. The controller picks up the new rect on its next
                 // refresh.
                 controller.positionChanged = true;

@@ -16,6 +16,8 @@ import com.youku.arch.page.state.StateView;
 public class PageStateManager extends PageCallbackBase {
     /** When true, the page's own view lives inside getContainerView(). */
     public boolean customLayout;
+    /** When false the manager is turned off: it shows no state (loading, failure, no data) views. */
+    public boolean enabled = true;
     public final StateConfig stateConfig = new StateConfig();
     private final StateView stateView;
     /** The page's root view, set by the page. */
@@ -47,6 +49,9 @@ public class PageStateManager extends PageCallbackBase {
      * Shows the given state, with view as its view when not null.
      */
     public void showState(State state, View view) {
+        if (!enabled) {
+            return;
+        }
         if (view != null) {
             stateView.setStateView(state, view);
         }

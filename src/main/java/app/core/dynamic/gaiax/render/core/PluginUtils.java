@@ -10,6 +10,19 @@ import java.util.Map;
 /** Reads the plugin settings a GaiaX card's template params carry. */
 public class PluginUtils {
 
+    /** The player config of a template config (its "player" object); null when it has none or it does not parse. */
+    public static com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig parsePlayerConfig(Map<String, ?> templateConfig) {
+        Object player = templateConfig == null ? null : templateConfig.get("player");
+        if (!(player instanceof com.alibaba.fastjson.JSONObject)) {
+            return null;
+        }
+        try {
+            return ((com.alibaba.fastjson.JSONObject) player).toJavaObject(com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /**
      * The plugin names under key ("disablePlugin", "enablePlugin"): a list, or one string of
      * comma-separated names; empty when the params have none.

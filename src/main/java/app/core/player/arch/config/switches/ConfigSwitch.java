@@ -47,6 +47,11 @@ public class ConfigSwitch {
     }
 
     /** Enabled when its state is 1; a function without setting takes defValue. */
+    /** Whether the function is on for the play source; a function without config is on. */
+    public static boolean isEnabled(String funcName, String source) {
+        return isEnabled(funcName, source, true);
+    }
+
     public static boolean isEnabled(String funcName, String source, boolean defValue) {
         FuncConfig config = getFuncConfig(funcName, source);
         return config == null ? defValue : config.state == 1;

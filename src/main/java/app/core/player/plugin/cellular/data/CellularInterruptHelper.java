@@ -15,6 +15,33 @@ public class CellularInterruptHelper {
         return INSTANCE;
     }
 
+    /** The first directed try-out of the last fetched copy; null when there is none. */
+    public static com.youku.player2.plugin.cellular.data.model.OrientTryout getOrientTryout() {
+        CellularInterruptInfo current = info;
+        java.util.List list = current == null ? null : current.getOrientTryoutList();
+        Object first = list == null || list.isEmpty() ? null : list.get(0);
+        return first instanceof com.youku.player2.plugin.cellular.data.model.OrientTryout
+                ? (com.youku.player2.plugin.cellular.data.model.OrientTryout) first : null;
+    }
+
+    /** The texts of the plain (timed) try-out: those of the last fetched copy; null before one is fetched. */
+    public static CellularInterruptInfo getDefaultTryout() {
+        return info;
+    }
+
+    /** The toast texts and switches of the last fetched copy; empty ones before a copy is fetched. */
+    public static CellularInterruptInfo.TextConfigsForToast getTipsConfig() {
+        CellularInterruptInfo current = info;
+        CellularInterruptInfo.TextConfigsForToast texts = current == null ? null : current.getTextConfigsForToast();
+        return texts == null ? new CellularInterruptInfo.TextConfigsForToast() : texts;
+    }
+
+    /** The interrupt texts of the last fetched copy; empty ones before a copy is fetched. */
+    public static CellularInterruptInfo.TextConfigsForInterrupt getConfig() {
+        CellularInterruptInfo.TextConfigsForInterrupt texts = INSTANCE.getInterruptTexts();
+        return texts == null ? new CellularInterruptInfo.TextConfigsForInterrupt() : texts;
+    }
+
     /** The interrupt texts of the last fetched copy; null before one is fetched. */
     public CellularInterruptInfo.TextConfigsForInterrupt getInterruptTexts() {
         CellularInterruptInfo current = info;

@@ -27,4 +27,6 @@ public class RemoteTipsConfig {
     public int vvCount;
     /** The TipsConfig.FrequencyType ordinal, -1 to keep the local frequency. */
     public int frequencyType = -1;
+    /** For the DAYS frequency type: the days that must pass between two shows. */
+    public int intervalDays;
 }

@@ -19,6 +19,11 @@ public class AdStatsReporter {
         common.analytics.stat.api.impl.helper.AdStatsReporter.trace(page, arg1, arg2, arg3, args);
     }
 
+    /** Reports a QoS action of the player (a stall served from the network cache ...). */
+    public static void reportQos(com.alient.coremedia.tbm.utils.StatsUtil.QosAction action) {
+        sendTrace("player_qos", "qos_action", action.name(), "", null);
+    }
+
     /** step: 1 no deep link to open, 2 it failed to open, 3 opening it threw. */
     public static void reportDeepLinkFailure(BidInfo bidInfo, int step) {
         Map<String, String> args = new HashMap<>(8);

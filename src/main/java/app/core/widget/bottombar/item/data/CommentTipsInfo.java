@@ -10,12 +10,20 @@ public class CommentTipsInfo implements Serializable {
     public String title;
     public String avatarUrl;
     public String sourceId;
+    /** The comment's text shown in the bubble. */
+    public String content;
+    /** What a tap on the bubble does (opens the comment), with its tracking report. */
+    public com.youku.onepage.service.detail.action.bean.ActionBean action;
     /** Seconds the tip stays up. */
     public int displaySeconds;
     /** Times a day the tip may show for one show. */
     public int maxDisplayPerDay;
     /** Times a day tips may show in all. */
     public int commonMaxDisplayPerDay;
+
+    public com.youku.onepage.service.detail.action.bean.ActionBean getAction() {
+        return action;
+    }
 
     /** At least once a day. */
     public int getMaxDisplayPerDay() {

@@ -15,7 +15,24 @@ public class HalfPopAdPresenter {
     /** The last state the page reported (e.g. 4 when an ordinary half-screen card shows). */
     public int state;
 
+    /** The page's context (its activity). */
+    public android.content.Context context;
+    /** Shows the ad through the page's prompt queue. */
+    public HalfPopAdHelper helper = new HalfPopAdHelper();
+
     public void notifyState(int state) {
         this.state = state;
+    }
+
+    /**
+     * Takes the ad off: its container is hidden and its layer forgotten (the page takes the layer
+     * out of its prompt queue first).
+     */
+    public void dismiss() {
+        adShowing = false;
+        helper.layerInfo = null;
+        if (helper.adContainer != null) {
+            helper.adContainer.setVisibility(android.view.View.GONE);
+        }
     }
 }

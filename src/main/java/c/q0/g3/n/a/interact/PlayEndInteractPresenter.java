@@ -176,44 +176,44 @@ public class PlayEndInteractPresenter implements InteractScreenListener, PlayEnd
         if (playEndRecommendView != null) {
             // fade the title text in below the player area and start the countdown progress
             if (playEndRecommendView.nextVideoInfo != null && rect != null) {
-                View textLayout = playEndRecommendView.textLayout;
+                View textLayout = playEndRecommendView.bottomContainer;
                 if (textLayout != null) {
                     textLayout.setVisibility(View.VISIBLE);
-                    playEndRecommendView.textLayout.clearAnimation();
+                    playEndRecommendView.bottomContainer.clearAnimation();
                     AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                     fadeIn.setDuration(500L);
-                    playEndRecommendView.textLayout.startAnimation(fadeIn);
+                    playEndRecommendView.bottomContainer.startAnimation(fadeIn);
                 }
                 if (debugEnabled) {
                     Logger2.logVerbose("互动屏_PlayEndRecommendView", "updateTextPosition:" + rect);
                 }
                 // Places the text at the rect's bottom-left and gives it the rect's width.
-                playEndRecommendView.textLayout.setTranslationY(rect.bottom);
-                playEndRecommendView.textLayout.setTranslationX(rect.left);
-                playEndRecommendView.textLayout.getLayoutParams().width = rect.width();
-                playEndRecommendView.textLayout.setVisibility(View.VISIBLE);
+                playEndRecommendView.bottomContainer.setTranslationY(rect.bottom);
+                playEndRecommendView.bottomContainer.setTranslationX(rect.left);
+                playEndRecommendView.bottomContainer.getLayoutParams().width = rect.width();
+                playEndRecommendView.bottomContainer.setVisibility(View.VISIBLE);
                 // The countdown runs only while remainTime > 0. Any running animator is cancelled
                 // first, so two never drive the bar at once.
                 if (playEndRecommendView.progressBar != null && playEndRecommendView.remainTime > 0) {
-                    Animator progressAnimator = playEndRecommendView.progressAnimator;
+                    Animator progressAnimator = playEndRecommendView.animator;
                     if (progressAnimator != null) {
                         progressAnimator.cancel();
-                        playEndRecommendView.progressAnimator = null;
+                        playEndRecommendView.animator = null;
                     }
                     playEndRecommendView.progressBar.clearAnimation();
                     // Progress animates from max to 0 over remainTime seconds. For example, 5
                     // gives 5000 ms.
                     int durationMillis = playEndRecommendView.remainTime * 1000;
                     PropertyValuesHolder holder = PropertyValuesHolder.ofInt("progress", playEndRecommendView.progressBar.getMax(), 0);
-                    (playEndRecommendView.progressAnimator = ObjectAnimator.ofPropertyValuesHolder(playEndRecommendView.progressBar, holder).setDuration(durationMillis)).start();
+                    (playEndRecommendView.animator = ObjectAnimator.ofPropertyValuesHolder(playEndRecommendView.progressBar, holder).setDuration(durationMillis)).start();
                     // tickerStarted ensures the ticker is posted once per view. removeCallbacks
                     // drops any queued copy before posting. Without an attached handler the ticker
                     // is not started, and a later entry can start it.
-                    if (!playEndRecommendView.tickerStarted && playEndRecommendView.getHandler() != null) {
-                        playEndRecommendView.tickerStarted = true;
+                    if (!playEndRecommendView.isTimerRunning && playEndRecommendView.getHandler() != null) {
+                        playEndRecommendView.isTimerRunning = true;
                         Logger2.logVerbose("互动屏_PlayEndRecommendView", "TextClockView  tryStartTicker");
-                        playEndRecommendView.getHandler().removeCallbacks(playEndRecommendView.tickerRunnable);
-                        playEndRecommendView.getHandler().post(playEndRecommendView.tickerRunnable);
+                        playEndRecommendView.getHandler().removeCallbacks(playEndRecommendView.countdownTask);
+                        playEndRecommendView.getHandler().post(playEndRecommendView.countdownTask);
                     }
                 }
             }
@@ -280,16 +280,16 @@ public class PlayEndInteractPresenter implements InteractScreenListener, PlayEnd
         }
         PlayEndRecommendView playEndRecommendView = this.recommendView2;
         if (playEndRecommendView != null) {
-            View textLayout = playEndRecommendView.textLayout;
+            View textLayout = playEndRecommendView.bottomContainer;
             if (textLayout != null) {
                 // The text is hidden at once and the fade-out plays over it.
                 textLayout.setVisibility(View.INVISIBLE);
-                playEndRecommendView.textLayout.clearAnimation();
+                playEndRecommendView.bottomContainer.clearAnimation();
                 AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                 fadeOut.setDuration(300L);
-                playEndRecommendView.textLayout.startAnimation(fadeOut);
+                playEndRecommendView.bottomContainer.startAnimation(fadeOut);
             }
-            Animator progressAnimator = playEndRecommendView.progressAnimator;
+            Animator progressAnimator = playEndRecommendView.animator;
             // The animator is cancelled but kept. onEnteredInteract cancels and replaces it on
             // re-entry.
             if (progressAnimator != null) {

@@ -60,6 +60,15 @@ public class ServiceFacade {
     public static PreloadConfig feedProvider;
 
     /**
+     * Whether the activity asked that the player's gestures be blocked (its intent carries
+     * "block_player_gesture" = true).
+     */
+    public static boolean shouldBlockGesture(Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("block_player_gesture", false);
+    }
+
+    /**
      * Returns the large-font scale. On any failure it returns 0, not 1, so a caller that
      * multiplies a 16-unit size by the result gets 0.
      */
@@ -567,6 +576,11 @@ public class ServiceFacade {
         app.core.stats.StatsReporter.sendCustomEvent(page, eventId, arg1, arg2, arg3, args);
     }
 
+    /** Same as {@link #sendCustomEvent}. */
+    public static void trackCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        sendCustomEvent(page, eventId, arg1, arg2, arg3, args);
+    }
+
     /**
      * Uses hiAnalyticsProvider, typed StreamEventTracker. That is a separate instance from
      * appAnalyticsProvider, created from a different implementation name.
@@ -597,6 +611,27 @@ public class ServiceFacade {
             MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl  Throwable: "), "OneService");
             return false;
         }
+    }
+
+    public static boolean isDlnaDisabled() {
+        Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        return isDlnaDisabledByConfig(context) || isDlnaDisabledByPolicy(context) || isDlnaDisabledByDevice(context);
+    }
+
+    /** Casting is switched off by the remote config ("player_switch" / "dlna_disabled"). */
+    public static boolean isDlnaDisabledByConfig(Context context) {
+        return app.core.platform.api.config.RemoteConfig.getBoolean("player_switch", "dlna_disabled", false);
+    }
+
+    /** Casting is not offered in guest (browse) mode. */
+    public static boolean isDlnaDisabledByPolicy(Context context) {
+        return context != null && isBrowseMode(context);
+    }
+
+    /** Casting needs Wi-Fi, which the device lacks. */
+    public static boolean isDlnaDisabledByDevice(Context context) {
+        return context != null
+                && !context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_WIFI);
     }
 
     /**

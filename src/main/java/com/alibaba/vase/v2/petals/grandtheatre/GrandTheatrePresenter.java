@@ -56,7 +56,7 @@ public class GrandTheatrePresenter extends AbsPresenter implements GrandTheatreC
                 // container, priority and params from it.
                 map.put("play_config", GrandTheatrePresenter.this);
                 event.data = map;
-                MiscUtils.sendEvent(currentItem, event);
+                DebugModule.sendEvent(currentItem, event);
             }
         }
     };

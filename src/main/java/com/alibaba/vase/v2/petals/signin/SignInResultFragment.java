@@ -19,10 +19,10 @@ import vase.signin.SignInHideListener;
 import vase.signin.SignInHideUpdateListener;
 import vase.signin.SignInShowListener;
 import vase.signin.SignInShowUpdateListener;
-import common.vase.action.router.ActionRouter2;
-import common.text.builder.helper.StringBuilderHelper;
+import app.action.ActionRouter2;
+import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.media.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.hihonor.youku.video.R;
@@ -177,7 +177,7 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
         if (!TextUtils.isEmpty(spmD) || TextUtils.isEmpty(spm)) {
             StringBuilder sb = new StringBuilder();
             sb.append(report.spmAB).append(".");
-            boolean useReportSpmD = StringBuilderHelper.appendAndCheck(sb, report.spmC, ".", spmD);
+            boolean useReportSpmD = MiscUtils.appendPair(sb, report.spmC, ".", spmD);
             sb.append(useReportSpmD ? report.spmD : spmD);
             spm = sb.toString();
         }

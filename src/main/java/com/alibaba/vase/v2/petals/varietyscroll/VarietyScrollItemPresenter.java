@@ -56,7 +56,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
         }
         String nodeKey = DetailIntentParser.getPageNode(data.getPageContext()).getData().getString("nodeKey");
         if (!TextUtils.isEmpty(nodeKey) &&
-                OneTransitionConfig.getInstance().isPageEnabled("enableTransitionPugvPage", nodeKey, "page_homeselect") &&
+                OneTransitionConfig.getInstance().containsValue("enableTransitionPugvPage", nodeKey, "page_homeselect") &&
                 OneTransitionConfig.getInstance().isPugvTransitionEnabled()) {
             return true;
         }

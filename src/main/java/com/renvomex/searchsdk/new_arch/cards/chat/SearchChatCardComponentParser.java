@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.chat;
 
-import lib.platform.config.app.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.dto.SearchChatComponentDTO;

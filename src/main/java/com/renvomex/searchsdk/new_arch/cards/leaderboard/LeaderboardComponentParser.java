@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.leaderboard;
 
-import common.framework.config.app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

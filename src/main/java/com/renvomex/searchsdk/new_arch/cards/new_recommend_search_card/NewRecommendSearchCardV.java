@@ -11,8 +11,8 @@ import app.dimen.SizeTokens;
 import search.grid.decoration.GridItemOffsetDecoration;
 import search.util.SearchUtils;
 import app.common.helpers.MiscUtils;
-import base.config.api.helper.LoginHelper;
-import base.util.storage.ToastUtil2;
+import app.base.api.config.LoginHelper;
+import app.service.storage.ToastUtil2;
 import app.pip.state.ResponsiveLayout;
 
 import com.hihonor.youku.video.R;
@@ -118,7 +118,7 @@ public class NewRecommendSearchCardV extends CardBaseView<BaseCardRVContainerP> 
             mWrapRefreshButtonText.setVisibility(View.VISIBLE);
             mHiddenButtonText.setText(R.string.icon_font_eye_show);
             mWrapHiddenButtonText.announceForAccessibility("已显示");
-            ToastUtil2.put(SHOW_RECOMMEND_SEARCH_CARD_PREFERENCE_NAME, Boolean.TRUE);
+            ToastUtil2.putBoolean(SHOW_RECOMMEND_SEARCH_CARD_PREFERENCE_NAME, true);
             SearchUtils.setContentDescriptions(mWrapHiddenButtonText, "隐藏搜索发现");
         } else {
             mRecyclerView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class NewRecommendSearchCardV extends CardBaseView<BaseCardRVContainerP> 
             mWrapHiddenButtonText.announceForAccessibility("已隐藏");
             SearchUtils.setContentDescriptions(mWrapHiddenButtonText, "显示搜索发现");
             if (isRecommendOpen()) {//只在推荐开关开启时保存隐藏状态
-                ToastUtil2.put(SHOW_RECOMMEND_SEARCH_CARD_PREFERENCE_NAME, Boolean.FALSE);
+                ToastUtil2.putBoolean(SHOW_RECOMMEND_SEARCH_CARD_PREFERENCE_NAME, false);
             }
         }
         SearchUtils.setContentDescriptions(mWrapRefreshButtonText, "换一换");
@@ -169,7 +169,7 @@ public class NewRecommendSearchCardV extends CardBaseView<BaseCardRVContainerP> 
         mTitle.setText(dto.title);
         if (dto.hiddenButtonDTO != null && isRecommendOpen()) {
             mWrapHiddenButtonText.setVisibility(View.VISIBLE);
-            SearchUtils.bindAutoTracker(getRenderView(), mWrapHiddenButtonText, dto.hiddenButtonDTO, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(getRenderView(), mWrapHiddenButtonText, dto.hiddenButtonDTO, null, "search_auto_tracker_all");
         } else {
             mWrapHiddenButtonText.setVisibility(View.GONE);
         }
@@ -183,7 +183,7 @@ public class NewRecommendSearchCardV extends CardBaseView<BaseCardRVContainerP> 
                 mWrapRefreshButtonText.setVisibility(View.GONE);
             }
             mRefreshButtonText.setText(dto.refreshButtonDTO.title);
-            SearchUtils.bindAutoTracker(getRenderView(), mWrapRefreshButtonText, dto.refreshButtonDTO, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(getRenderView(), mWrapRefreshButtonText, dto.refreshButtonDTO, null, "search_auto_tracker_all");
         } else {
             mWrapRefreshButtonText.setVisibility(View.GONE);
         }

@@ -62,6 +62,11 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         }
     }
 
+    /** The parser initProperties uses instead of the one registered for the component's type. */
+    public void setParser(ComponentParser parser) {
+        this.mParser = parser;
+    }
+
     /** Parses the node with the parser registered for components (or the basic one). */
     @SuppressWarnings("unchecked")
     public void initProperties(Node node) {

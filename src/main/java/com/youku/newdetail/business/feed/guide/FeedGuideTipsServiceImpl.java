@@ -148,7 +148,7 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
     public void parseTipsData(Node node) {
         FeedGuildTipsBean parserGuideBean;
         if (DebugConfig.isDebug()) {
-            Logger2.logErrorWithTag("FeedGuide", MiscUtils.formatNodeMessage("----#3#---->parseTipsData ,Node:", node));
+            Logger2.logErrorWithTag("FeedGuide", MiscUtils.concat("----#3#---->parseTipsData ,Node:", String.valueOf(node)));
         }
         // When the switch or frequency check fails, the previously parsed bean is kept untouched.
         if (DetailFeatureSwitches.getBaseFeedGuideEnabled() && FeedGuideFrequency.isFrequencyAllowed()) {
@@ -195,7 +195,7 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
                 this.mHasIgnoredByHalfScreen = false;
                 this.mHasIgnoredByScreenMode = false;
                 if (DebugConfig.isDebug()) {
-                    Logger2.logVerbose("FeedGuide", MiscUtils.formatNodeMessage("parseTipsData ,Node:", node));
+                    Logger2.logVerbose("FeedGuide", MiscUtils.concat("parseTipsData ,Node:", String.valueOf(node)));
                 }
                 checkDelayShowTips(getDelayShowTime());
             }
@@ -318,8 +318,8 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
                     if (!TextUtils.isEmpty(tipsBean.getTitle()) && !TextUtils.isEmpty(tipsBean.getSubtitle()) && !TextUtils.isEmpty(tipsBean.getImgUrl())) {
                         feedGuideView.titleView.setText(tipsBean.getTitle());
                         feedGuideView.subtitleView.setText(tipsBean.getSubtitle());
-                        feedGuideView.imageView.setImageUrl(tipsBean.getImgUrl());
-                        feedGuideView.iconView.setImageUrl(feedGuideView.iconUrl);
+                        feedGuideView.imgView.setImageUrl(tipsBean.getImgUrl());
+                        feedGuideView.imgFoldView.setImageUrl(feedGuideView.defaultImageUrl);
                         feedGuideView.contentView.setVisibility(View.VISIBLE);
                         bound = true;
                     } else {
@@ -361,7 +361,7 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
                 }
                 LoginHelper.putInt("detail_new_list", "guide_tips_count_test", newCount);
                 if (bean.getActionBean() != null && bean.getActionBean().getReport() != null) {
-                    DetailViewUtils.setTrackerInfo(presenter.feedGuideView.getFeedGuideContentView(), bean.getActionBean().getReport(), "all_tracker");
+                    DetailViewUtils.trackExposeReport(presenter.feedGuideView.getFeedGuideContentView(), bean.getActionBean().getReport(), "all_tracker");
                 }
             }
         }

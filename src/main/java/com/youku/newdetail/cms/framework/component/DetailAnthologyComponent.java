@@ -291,7 +291,7 @@ public class DetailAnthologyComponent extends DetailHsComponent {
     private void logOrTlog(final String msg) {
         // This reports to TLog only in non-debug builds, and debug builds log nothing here.
         if (!DebugConfig.isDebugEnabled()) {
-            TLogReporter.getInstance().reportTLog("播放页业务", "选集", msg);
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "选集", msg);
         }
     }
 

@@ -229,6 +229,39 @@ public class CmsFragment extends GenericFragment {
         });
     }
 
+    /** Card type of the page's comment card, which a finished video may scroll to. */
+    public static final int NEW_COMMENT_CARD_TYPE = 10081;
+
+    /** The list holds a recommendation feed (new-list) card. */
+    public boolean hasFeedCard() {
+        updateNewListPosition();
+        return newListPosition >= 0;
+    }
+
+    /** The list holds the comment card. */
+    public boolean hasNewCommentCard() {
+        return findComponentPosition(NEW_COMMENT_CARD_TYPE) >= 0;
+    }
+
+    /** The list position of the first card of the type, -1 when none. */
+    public int findComponentPosition(int type) {
+        int position = 0;
+        PageHost container = getPageContainer();
+        List<IModule> modules = container == null ? null : container.getModules();
+        if (modules != null) {
+            for (IModule module : new ArrayList<>(modules)) {
+                List<ModuleComponent> components = module.getComponents();
+                for (ModuleComponent component : components == null ? new ArrayList<ModuleComponent>() : new ArrayList<>(components)) {
+                    if (component != null && component.getType() == type) {
+                        return position;
+                    }
+                    position++;
+                }
+            }
+        }
+        return -1;
+    }
+
     /** Finds again where the first new-list card sits in the list. */
     public void updateNewListPosition() {
         int position = 0;

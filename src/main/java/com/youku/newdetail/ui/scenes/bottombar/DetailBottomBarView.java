@@ -19,6 +19,7 @@ import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.core.detail.scene.bottom.bar.BottomBarAnimator;
+import app.core.detail.scene.bottom.bar.BottomBarHelper;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import app.core.detail.scene.bottom.bar.TipsClickListener;
 import app.core.middleware.api.comment.CommentServiceProvider;
@@ -102,7 +103,7 @@ public class DetailBottomBarView extends RelativeLayout {
         this.commentService = configService;
         this.separatorLine = (View) findViewById(R.id.view_separator_line);
         // Built after commentEditView is found, since animateTips needs both.
-        this.tipsAnimHolder = new BottomBarAnimator(this);
+        this.tipsAnimHolder = new BottomBarHelper(this);
         this.commentView.setOnClickListener(new TipsClickListener(this));
     }
 

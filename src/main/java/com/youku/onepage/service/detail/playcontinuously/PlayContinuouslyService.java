@@ -19,6 +19,9 @@ public interface PlayContinuouslyService {
     /** Whether a video follows the playing one in the list. */
     boolean hasNextVideo();
 
+    /** The list's video that plays now; null before the list knows one. */
+    app.service.play.CurrentVideoInfo getCurrentVideoInfo();
+
     /** The list's video after the given one, or null at the list's end. */
     app.service.play.CurrentVideoInfo getNextVideoInfo(String videoId, String langCode);
 

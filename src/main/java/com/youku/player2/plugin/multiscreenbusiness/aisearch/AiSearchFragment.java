@@ -31,7 +31,7 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.util5.PlayerTaskHelper;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.common.helpers.MiscUtils;
-import app.lib.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -160,6 +160,11 @@ public class FrameView extends View {
         return mode == 3;
     }
 
+    /** Whether the cut is cropped: any frame mode but the original (1). */
+    public boolean isCropped() {
+        return mode != 1;
+    }
+
     public final void initModes() {
         // margin must be set before the getters below, because they all read it. It centres the
         // video horizontally and is reused as the top margin. For example, a view 1080 wide with a

@@ -13,20 +13,20 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
-import app.main.arch.page.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import arch.render.WrappedVirtualLayoutManager;
-import app.main.arch.page.scroll.ScrollHelper;
+import app.layer.adapter.ScrollHelper;
 import app.layer.view.RecyclerBinder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.base.api.device.DebugUtil;
+import lib.app.common.api.env.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.main.base.api.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import detail.cms.loader.CmsFragmentLoader;
 import detail.cms.loader.PageResult;
 import detail.feed.DetailPageModule;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.config.ComponentConfigHelper;
-import app.main.detail.config.ComponentParserRegistry;
+import lib.app.detail.registry.ComponentParserRegistry;
 import app.detail.activity.ActivityData2;
 import app.detail.playend.PlayEndRecommendHelper;
 import app.detail.event.RenderHelper;
@@ -39,7 +39,7 @@ import detail.right.loader.DataDeliverTask;
 import detail.right.loader.DataLoader;
 import detail.right.loader.ImageHideTask;
 import detail.right.loader.ResponsiveRightLoader;
-import app.refresh.layout.core.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -58,8 +58,8 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.newdetail.cms.framework.component.DetailComponentWrapperParser;
 import com.youku.newdetail.cms.framework.item.DetailItemWrapperParser;
-import com.youku.newdetail.cms.framework.module.DetailModelParser;
-import com.youku.newdetail.cms.framework.module.DetailModuleParser;
+import com.youku.arch.v2.core.parser.DefaultModelParser;
+import com.youku.arch.v2.parser.module.BasicModuleParser;
 import com.youku.newdetail.data.dto.DetailPageParams;
 import com.youku.newdetail.ui.view.ImmersiveBackgroundView;
 import com.youku.resource.widget.YKPageErrorView;
@@ -132,7 +132,7 @@ public class ResponsiveRightFragment extends GenericFragment {
     public void onAttach(Context context) {
         try {
             super.onAttach(context);
-            DebugUtil.trace();
+            DebugConfig.trace();
             // With this switch on, the page state manager is turned off right after attach.
             if (DetailFeatureSwitches.isCmsPageStateDisableOpt()) {
                 if (mPageStateManager != null) {
@@ -170,7 +170,7 @@ public class ResponsiveRightFragment extends GenericFragment {
         WrappedVirtualLayoutManager layoutManager = new WrappedVirtualLayoutManager(activity);
         layoutManager.setItemPrefetchEnabled(false);
         binder.layoutManager = layoutManager;
-        binder.scrollHelper = new ScrollHelper(layoutManager, true);
+        binder.adapter = new ScrollHelper(layoutManager, true);
 
         if (recyclerView instanceof YKRecyclerView) {
             if (ToastUtil2.isSmoothScrollEnabled()) {
@@ -197,7 +197,7 @@ public class ResponsiveRightFragment extends GenericFragment {
                 }
             }
         });
-        binder.bind(recyclerView);
+        binder.bindTo(recyclerView);
         // Must follow bind: clearing the animator afterwards overrides the one the binder
         // installed.
         if (DetailFeatureSwitches.isNoItemAnimEnabled()) {
@@ -218,7 +218,7 @@ public class ResponsiveRightFragment extends GenericFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DebugUtil.trace();
+        DebugConfig.trace();
         mResultEmptyView = view.findViewById(R.id.right_fragment_no_result_img);
 
         if (PageMode.NO_COPY_RIGHT.getPageMode().equals(resolvePageMode().getPageMode())) {
@@ -268,25 +268,25 @@ public class ResponsiveRightFragment extends GenericFragment {
         DetailViewUtils.registerLayoutMappings();
 
         ConfigManager2 configManager = new ConfigManager2();
-        ConfigManager2.ParserSlot modelSlot = configManager.slot(0);
-        DetailModelParser iMParser = new DetailModelParser();
+        ConfigManager2.ParserGroup modelSlot = configManager.getParserGroup(0);
+        DefaultModelParser iMParser = new DefaultModelParser();
         modelSlot.parsers.put(0, iMParser);
 
-        ConfigManager2.ParserSlot moduleSlot = configManager.slot(1);
-        DetailModuleParser iMoParser = new DetailModuleParser();
+        ConfigManager2.ParserGroup moduleSlot = configManager.getParserGroup(1);
+        BasicModuleParser iMoParser = new BasicModuleParser();
         moduleSlot.parsers.put(0, iMoParser);
 
         DetailComponentWrapperParser iItemWrapperP = new DetailComponentWrapperParser();
-        configManager.slot(2).parsers.put(0, iItemWrapperP);
+        configManager.getParserGroup(2).parsers.put(0, iItemWrapperP);
 
         DetailItemWrapperParser iItemWrapperP2 = new DetailItemWrapperParser();
-        configManager.slot(3).parsers.put(0, iItemWrapperP2);
+        configManager.getParserGroup(3).parsers.put(0, iItemWrapperP2);
 
         ComponentParserRegistry.getInstance().register(configManager, null);
         // 页面的名称
         getPageContext().setPageName("cmsdetail");
         String configName = ComponentConfigHelper.getConfigFileName(resolvePageMode());
-        configManager.configValues.put("component_config_file", configName);
+        configManager.configs.put("component_config_file", configName);
         getPageContext().setConfigManager(configManager);
         ComponentParserRegistry.getInstance().setPageMode(resolvePageMode());
     }
@@ -300,7 +300,7 @@ public class ResponsiveRightFragment extends GenericFragment {
      * none.
      */
     public List<ModuleComponent> getAllComponentList() {
-        PageContext pageContext = getPageContext();
+        PageContext pageContext = (PageContext) getPageContext();
         List<IModule> modules = pageContext.getPageContainer().getModules();
         DetailPageModule cpModule = null;
         if (modules != null && !modules.isEmpty()) {
@@ -340,7 +340,7 @@ public class ResponsiveRightFragment extends GenericFragment {
         }
 
         isLoading = true;
-        DebugUtil.trace();
+        DebugConfig.trace();
         DetailPageParams pageParam = DetailPageParams.buildPageParams(host.getPropertyProvider().getPlayerIntentData());
         getPageContext().getBundle().putSerializable("pageParams", pageParam);
 
@@ -460,7 +460,7 @@ public class ResponsiveRightFragment extends GenericFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        DebugUtil.trace();
+        DebugConfig.trace();
 
         // Runs on both hide and show while the switch is on, passing fromHidden=true.
         if (GuideLineUtil.isEnabled()) {
@@ -472,7 +472,7 @@ public class ResponsiveRightFragment extends GenericFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugUtil.trace();
+        DebugConfig.trace();
         if (renderHelper != null) {
             // Cleared so a later setResponseData creates a new RenderHelper.
             renderHelper.release();

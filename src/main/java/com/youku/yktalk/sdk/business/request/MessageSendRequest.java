@@ -25,6 +25,9 @@ public class MessageSendRequest {
         this.bizType = p0;
     }
     private String chatId;
+    public String getChatId() {
+        return chatId;
+    }
     public void setChatId(String p0) {
         this.chatId = p0;
     }

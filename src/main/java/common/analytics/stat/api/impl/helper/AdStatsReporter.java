@@ -51,6 +51,14 @@ public class AdStatsReporter {
     }
 
     /**
+     * The carousel's preview experiment is on: the selected card may play its preview video. The
+     * remote switch "channel_config"/"lunbo_preview_enable" decides, on unless it is "0".
+     */
+    public static boolean isAbTestEnabled(android.content.Context context) {
+        return context != null && !"0".equals(com.taobao.orange.OrangeConfigImpl.a.a("channel_config", "lunbo_preview_enable", "1"));
+    }
+
+    /**
      * Galleries may show their neighbouring cards beside the centred one: the page lays itself
      * out responsively and the intelligent-UI switch is on.
      */

@@ -14,6 +14,31 @@ import t.d.b.i_2;
 public class MtopClient {
     public static final MtopClient instance = new MtopClient();
 
+    /** The value as JSON text, for a request parameter. */
+    public static String toJson(Object value) {
+        return com.alibaba.fastjson.JSON.toJSONString(value);
+    }
+
+    /** The gateway call for the request; null without a gateway instance. */
+    public static MtopBuilder buildRequestConfig(mtopsdk.mtop.domain.MtopRequest request) {
+        Mtop mtop = MtopProvider.getInstance();
+        return mtop == null ? null : mtop.build(request, MtopProvider.getTtid());
+    }
+
+    /** Sends the call; without one (no gateway) the callback hears a failed answer at once. */
+    public static void sendRequest(mtopsdk.mtop.domain.MtopRequest request, MtopBuilder call, t.d.b.e_2 callback) {
+        if (call == null) {
+            if (callback != null) {
+                callback.onFinished(new i_2(new MtopResponse(request.getApiName(), request.getVersion(), "FAIL_SYS_NO_GATEWAY", "no gateway")), null);
+            }
+            return;
+        }
+        if (callback != null) {
+            call.b(callback);
+        }
+        call.e();
+    }
+
     /**
      * Sends the call described by builder. Without a gateway instance the adapter hears a failed
      * answer at once.

@@ -2,8 +2,8 @@ package c.q0.n4.p0.n1.h.article;
 
 import android.text.TextUtils;
 
-import app.core.arch.presenter.BasePresenter2;
-import app.core.player.detail.track.util.PlayerHelper;
+import app.core.ui.mvp.BasePresenter2;
+import app.player.util.PlayerHelper;
 import multiscreen.halfview.HalfViewController;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.ArticleItemModel;

@@ -226,7 +226,7 @@ public class LunboItemPresenter extends LunboMItemPresenter {
                 // LUNBO_ITEM_ON_VOICE_STATUS_CHANGE arrives.
                 hashMap.put("mute", !this.muted ? "1" : "0");
                 mEvent.data = hashMap;
-                MiscUtils.sendEvent(this.mData, mEvent);
+                com.youku.arch.eastenegg.DebugModule.sendEvent(this.mData, mEvent);
             }
         }
     }

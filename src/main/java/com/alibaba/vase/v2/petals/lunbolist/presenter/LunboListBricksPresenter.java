@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.widget2.ExtraMarker;
 import app.feed.widget2.SnappingLayoutManager;
-import app.recycler.ItemSnapper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.alibaba.vase.v2.petals.lunbolist.adapter.LunboListAdapter;
 import com.alibaba.vase.v2.petals.lunbolist.view.LunboListView;
@@ -52,7 +52,7 @@ public class LunboListBricksPresenter extends LunboListImmersionPresenter implem
     }
 
     @Override
-    public ItemSnapper createLayoutHelper() {
+    public SnapHelper createLayoutHelper() {
         return new LunboSnapHelper();
     }
 
@@ -108,7 +108,7 @@ public class LunboListBricksPresenter extends LunboListImmersionPresenter implem
         }
         Event event = new Event("LUNBO_SCROLL_PARAMS_CHANGE");
         event.data = params;
-        MiscUtils.dispatchItemEvent(mData, event);
+        DebugModule.sendEvent(mData, event);
     }
 
     @Override

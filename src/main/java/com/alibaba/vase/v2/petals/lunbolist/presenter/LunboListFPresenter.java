@@ -8,7 +8,7 @@ import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.layout.helpers.ComponentLayout;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 
 import com.alibaba.vase.customviews.GalleryCommonRecycleView;
 import com.hihonor.youku.video.R;
@@ -29,7 +29,7 @@ public class LunboListFPresenter extends LunboListMPresenter {
     @Override
     public void updateGallerySize(View contentView) {
         int totalScreenWidth = contentView.getResources().getDisplayMetrics().widthPixels;
-        width = MiscUtils.widthMinusMargins(contentView.getContext(), R.dimen.youku_margin_right, 2, totalScreenWidth);
+        width = MiscUtils.computeItemWidth(contentView.getContext(), R.dimen.youku_margin_right, 2, totalScreenWidth);
         // Fixed 351:130 aspect with integer division; for example, width 702 gives height 260.
         height = width * 130 / 351;
         Logger2.logVerbose("LunboListFPresenter", "width:" + width, "height:" + height);
@@ -63,7 +63,7 @@ public class LunboListFPresenter extends LunboListMPresenter {
         super.initData(data);
         //设置圆角
         GalleryCommonRecycleView galleryCommonRecycleView = (GalleryCommonRecycleView) this.mView.getRecyclerView();
-        int defaultValue = SizeStyleResolver.defaultValue;
+        int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
         // Corner radius comes from the style value radius_secondary_medium.
         int secondary_medium_url = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium");
         galleryCommonRecycleView.setRadius(secondary_medium_url);
@@ -75,14 +75,14 @@ public class LunboListFPresenter extends LunboListMPresenter {
             // uses the component bottom margin. The layout helper is written only when the value
             // differs.
             if (component != null && component.getType() == 14110) {
-                ComponentLayout mediaLayoutHelper = (ComponentLayout) data.getComponent().getAdapter().getLayoutHelper();
+                MarginLayoutHelper mediaLayoutHelper = (MarginLayoutHelper) data.getComponent().getAdapter().getLayoutHelper();
                 marginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing");
                 if (mediaLayoutHelper.marginBottom != marginBottom) {
                     mediaLayoutHelper.marginBottom = marginBottom;
                 }
             } else {
                 marginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_comp_margin_bottom");
-                ComponentLayout mediaLayoutHelper = (ComponentLayout) data.getComponent().getAdapter().getLayoutHelper();
+                MarginLayoutHelper mediaLayoutHelper = (MarginLayoutHelper) data.getComponent().getAdapter().getLayoutHelper();
                 if (mediaLayoutHelper.marginBottom != marginBottom) {
                     mediaLayoutHelper.marginBottom = marginBottom;
                 }

@@ -351,8 +351,18 @@ public class LunboListMPresenter extends LunboListADPresenter {
     @Override
     public void init(ComponentItem component) {
         super.init(component);
+        setupEventHandler(component);
         initData(component);
         onAfterInit(component);
+    }
+
+    /** Hook run on init before the data: a subclass may take the module's events here. */
+    protected void setupEventHandler(ComponentItem component) {
+    }
+
+    /** Whether an ad plays in the gallery: here, whether the gallery shows its ad card. */
+    public boolean isAdPlaying() {
+        return adShowing;
     }
 
     public void onAfterInit(ComponentItem component) {

@@ -13,41 +13,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import ad.boot.BootAdManager;
 import app.garvovio.manager.GarvoVioManager;
 import ads.vb.popup.AdSessionRegistry;
-import lib.app.ad.session.loader.LoadedAd;
-import lib.app.arch.event.EventHandler;
-import lib.app.arch.item.BaseItem;
+import ad.play.api.AdViewController;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
-import lib.app.arch.item.style.ResolveDefaultStyle;
+import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import lib.app.base.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.feed.interaction.FeedConfigs;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
-import lib.app.player.manager.OnePlayerManager2;
 import app.pip.state.ResponsiveIntelligence;
 import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
-import lib.app.theme.StyleApplier;
-import lib.app.util.common.DimenUtils;
+import shared.platform.style.StyleApplier;
+import app.core.resource.util.DimenUtils;
 import app.core.util.common.JsonHelper;
-import lib.app.util.common.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import vase.lunbolist.animation.LunboAdCoverAnimator;
 import vase.lunbolist.animation.LunboAnimator;
 import vase.lunbolist.animation.LunboPlainAnimator;
 import lib.ext.ad.vase.lunbo.vb.delegate.VbAdDelegate;
 import lib.ext.ad.vase.lunbo.vb.delegate.VbAdManager;
-import lib.ext.screen.util.DisplayUtils;
-import lib.ext.screen.util.FoldDeviceUtils;
-import lib.ext.stats.ab.impl.helper.AdStatsReporter;
-import lib.ext.view.recycler.adapter.ComponentAdapter;
-import lib.ext.view.recycler.adapter.DelegateAdapter;
+import app.fold.util.DisplayUtils;
+import common.analytics.stat.api.impl.helper.AdStatsReporter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.customviews.GalleryCommonRecycleView;
-import com.alibaba.vase.v2.petals.lunboitem.holder.LunboAdItemHolder;
+import com.alibaba.vase.v2.petals.lunbolist.adapter.LunboListAdapter;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.youku.usercenter.widget.IndicatorsView;
 import com.hihonor.youku.video.R;
@@ -96,27 +94,27 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     }
 
     public boolean isPlayableInPage() {
-        BaseItem componentItem = this.mData;
+        ComponentItem componentItem = this.mData;
         if (componentItem == null || componentItem.getPageContext() == null || this.mData.getPageContext().getFragment() == null) {
             return false;
         }
-        return MiscUtils.isItemPlayable(this.mData);
+        return DebugModule.isItemPlayable(this.mData);
     }
 
     @Override
-    public void initView(View root) {
+    public void initViews(View root) {
         this.indicatorsView = (IndicatorsView) root.findViewById(R.id.home_card_horizontal_switch);
-        initDefaultGallerySize(root);
-        this.mView.setJsonExtra(this.mConfig);
+        updateGallerySize(root);
+        this.mView.setJsonExtra(JSON.parseObject(this.mConfig));
     }
 
     @Override
     public void initGallerySize(ComponentItem component) {
-        int marginLeft = ResolveDefaultStyle.resolveStyleValue(DebugModule.resolveStyleVisitor(component), "youku_margin_left");
+        int marginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(component), "youku_margin_left");
         // The left margin is used on both sides. For example, 1080 - 2 * 36 = 1008.
-        this.galleryWidth = this.mView.getRenderView().getResources().getDisplayMetrics().widthPixels - marginLeft * 2;
+        this.width = this.mView.getRenderView().getResources().getDisplayMetrics().widthPixels - marginLeft * 2;
         // Integer division truncates. For example, 1008 * 176 / 351 = 505.
-        this.galleryHeight = (this.galleryWidth * 176) / 351;
+        this.height = (this.width * 176) / 351;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.mView.getRecyclerView().getLayoutParams();
         // Layout params are only reassigned when the margin changed, which avoids a relayout on
         // every call.
@@ -126,25 +124,25 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             this.mView.getRecyclerView().setLayoutParams(params);
         }
         if (DebugConfig.isDebugMode()) {
-            Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("initGallerySize,width:").append(this.galleryWidth).toString(), MiscUtils.startBuilder("height:").append(this.galleryHeight).toString());
+            Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("initGallerySize,width:").append(this.width).toString(), MiscUtils.startBuilder("height:").append(this.height).toString());
         }
     }
 
     @Override
-    public void initDefaultGallerySize(View root) {
+    public void updateGallerySize(View root) {
         // Uses dimension resources because component style is not known yet. Left and right are
         // read separately.
-        this.galleryWidth = (this.context.getResources().getDisplayMetrics().widthPixels - DimenUtils.getDimenPx(this.context, R.dimen.youku_margin_left)) - DimenUtils.getDimenPx(this.context, R.dimen.youku_margin_right);
-        this.galleryHeight = (this.galleryWidth * 176) / 351;
+        this.width = (this.context.getResources().getDisplayMetrics().widthPixels - DimenUtils.getDimenPx(this.context, R.dimen.youku_margin_left)) - DimenUtils.getDimenPx(this.context, R.dimen.youku_margin_right);
+        this.height = (this.width * 176) / 351;
         if (DebugConfig.isDebugMode()) {
-            Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("width:").append(this.galleryWidth).toString(), MiscUtils.startBuilder("height:").append(this.galleryHeight).toString());
+            Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("width:").append(this.width).toString(), MiscUtils.startBuilder("height:").append(this.height).toString());
         }
     }
 
     @Override
-    public boolean shouldStartCarousel(ComponentItem item) {
+    public boolean shouldAutoPlay(ComponentItem item) {
         // Items that will auto-preview (shouldSkipItem true) do not start the carousel.
-        return !this.carouselStopped && item != null && item.getProperty() != null && !shouldSkipItem(item);
+        return !this.carouselRunning && item != null && item.getProperty() != null && !shouldSkipItem(item);
     }
 
     @Override
@@ -153,7 +151,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         // selectedViewHolder is dereferenced without a null check, so it must be set before this
         // runs. Missing data, page context or fragment leaves the result false.
         if (!(this.selectedViewHolder.getData() == null || !(this.selectedViewHolder.getData() instanceof ComponentItem) || ((ComponentItem) this.selectedViewHolder.getData()).getPageContext() == null || ((ComponentItem) this.selectedViewHolder.getData()).getPageContext().getFragment() == null)) {
-            if (MiscUtils.isItemValid((ComponentItem) this.selectedViewHolder.getData())) {
+            if (DebugModule.isItemValid((ComponentItem) this.selectedViewHolder.getData())) {
                 ComponentItem componentItem = (ComponentItem) this.selectedViewHolder.getData();
                 // Auto-play also needs the item to allow it and BootAdManager to report active.
                 if (componentItem == null || !PlayConfigHelper.canAutoPlay(componentItem) || !BootAdManager.INSTANCE.isActive()) {
@@ -195,12 +193,11 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 // the null checks below then skip selection. A failing ad refresh is swallowed the
                 // same way.
                 Log.e("LUNBO_DEBUG", "onItemSelected pos = " + cardPos + " item title = " + ((BasicItemValue) baseItem.getProperty()).title + " vh title = " + getHolderTitle(viewHolder) + "@" + viewHolder.hashCode());
-                if (viewHolder instanceof LunboAdItemHolder) {
-                    LunboAdItemHolder lunboAdItemHolder = (LunboAdItemHolder) viewHolder;
-                    ViewGroup adLay = lunboAdItemHolder.getParentView();
+                if (viewHolder.getItemViewType() == LunboListAdapter.AD_VIEW_TYPE) {
+                    ViewGroup adLay = (ViewGroup) viewHolder.itemView;
                     // An ad holder reloads only when its container has no children.
                     if (adLay != null && adLay.getChildCount() == 0) {
-                        lunboAdItemHolder.refreshData();
+                        this.adapter.notifyItemChanged(viewHolder.getAdapterPosition());
                     }
                 }
             } catch (Throwable e) {
@@ -231,14 +228,14 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", this.mData);
                 // Tells the holder whether this presenter currently owns the player.
-                hashMap.put("isPlaying", Boolean.valueOf(OnePlayerManager2.getInstance().isCurrentPlayer(this)));
+                hashMap.put("isPlaying", Boolean.valueOf(this.paused));
                 viewHolder.onMessage("HOME_LUNBO_ITEM_SELECTED", hashMap);
             }
         }
     }
 
     @Override
-    public void onItemUnselected(VBaseHolder viewHolder) {
+    public void onItemDeselected(VBaseHolder viewHolder) {
         if (viewHolder != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("data", this.mData);
@@ -255,7 +252,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         }
         ComponentItem item = (ComponentItem) this.selectedViewHolder.getData();
         // Either flag turns auto-play off entirely, whatever the network.
-        if (ResponsiveIntelligence.isResponsiveSupported() || SwitchUtil.isEnabled()) {
+        if (ResponsiveIntelligence.isResponsiveSupported() || SwitchUtil.isAutoPlayDisabled()) {
             return false;
         }
         // Any one of these conditions allows auto play; the page bundle is only consulted when a page context exists
@@ -463,7 +460,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             HashMap hashMap = new HashMap();
             hashMap.put("iItem", this.currentPlayViewHolder.getData());
             event.data = hashMap;
-            MiscUtils.sendEvent(this.mData, event);
+            DebugModule.sendEvent(this.mData, event);
         }
         this.paused = false;
         this.currentPlayItemValue = null;
@@ -471,19 +468,19 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     }
 
     public void applyBottomMargin(ComponentItem componentItem) {
-        if (this.mView != null && ((LunboListContract$View) this.mView).getRenderView() != null && componentItem.getComponent() != null && componentItem.getComponent().getAdapter() != null && MiscUtils.getAdapterOf(componentItem) != null && (MiscUtils.getAdapterOf(componentItem) instanceof ComponentAdapter)) {
-            DelegateAdapter item = (ComponentAdapter) MiscUtils.getAdapterOf(componentItem);
+        if (this.mView != null && ((LunboListContract$View) this.mView).getRenderView() != null && componentItem.getComponent() != null && componentItem.getComponent().getAdapter() != null && (componentItem.getComponent().getAdapter().getLayoutHelper() instanceof MarginLayoutHelper)) {
+            MarginLayoutHelper item = (MarginLayoutHelper) componentItem.getComponent().getAdapter().getLayoutHelper();
             // Half the resolved value, truncated. For example, 24 gives 12 and 25 also gives 12.
-            int bottomMargin = ResolveDefaultStyle.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
-            if (item.bottomSpacing != bottomMargin) {
-                item.bottomSpacing = bottomMargin;
+            int bottomMargin = SizeStyleResolver.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
+            if (item.marginBottom != bottomMargin) {
+                item.marginBottom = bottomMargin;
             }
         }
     }
 
     public void applyCornerRadius(ComponentItem item) {
         if (this.mView.getRecyclerView() instanceof GalleryCommonRecycleView) {
-            ((GalleryCommonRecycleView) this.mView.getRecyclerView()).setRadius(ResolveDefaultStyle.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "radius_secondary_medium"));
+            ((GalleryCommonRecycleView) this.mView.getRecyclerView()).setRadius(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "radius_secondary_medium"));
         }
     }
 
@@ -504,15 +501,15 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     @Override
     public void init(ComponentItem item) {
         boolean useOptInitVbDelegate;
-        int screenWidth = (DisplayUtils.getScreenWidth(this.context) - ResolveDefaultStyle.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_margin_left")) - ResolveDefaultStyle.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_margin_right");
-        this.galleryWidth = screenWidth;
-        this.galleryHeight = (screenWidth * 176) / 351;
+        int screenWidth = (DisplayUtils.getScreenWidth(this.context) - SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_margin_left")) - SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_margin_right");
+        this.width = screenWidth;
+        this.height = (screenWidth * 176) / 351;
         // The delegate is created at most once, and only on a selection fragment. Fold and tablet
         // devices get none, although the animator is still set up.
         if (DebugModule.isSelectionFragment(item.getPageContext()) && this.vbAdDelegate == null) {
             LunboAnimator adAnim = createAdStrategy();
             adAnim.setup(this.context, (LunboListContract$View) this.mView);
-            if (FoldDeviceUtils.isFoldDevice() || DeviceUtils.isTabletDevice()) {
+            if (DeviceUtils.isFoldDevice() || DeviceUtils.isTabletDevice()) {
                 this.vbAdDelegate = null;
             } else {
                 this.vbAdDelegate = new VbAdDelegate(this, (LunboListContract$View) this.mView, this.mService, adAnim);
@@ -533,16 +530,16 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             if (item.getModule() != null) {
                 Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("init module index:").append(item.getModule().getIndex()).append(" module:").append(item.getModule()).append(" useOptInitVbDelegate:").append(useOptInitVbDelegate).toString());
             } else {
-                Logger2.logVerbose("LunboListNPresenter", MiscUtils.buildMessage("init module index: module is null useOptInitVbDelegate:", useOptInitVbDelegate));
+                Logger2.logVerbose("LunboListNPresenter", "init module index: module is null useOptInitVbDelegate:" + useOptInitVbDelegate);
             }
         }
         if (this.vbAdDelegate != null) {
             // With the flag off, or on a concurrent page, every module is attached. Otherwise only
             // the module at index 0 is.
-            if (!useOptInitVbDelegate || AdStatsReporter.isConcurrentPage(this.mData.getPageContext().getPageContainer(), this.mData.getPageContext().getConcurrentMap())) {
-                this.vbAdDelegate.attachModule(this.galleryContainer, item.getModule());
+            if (!useOptInitVbDelegate || DebugModule.isConcurrentPage(this.mData.getPageContext().getPageContainer(), this.mData.getPageContext().getConcurrentMap())) {
+                this.vbAdDelegate.attachModule((ViewGroup) this.mView.getRenderView(), item.getModule());
             } else if (item.getModule() != null && item.getModule().getIndex() == 0) {
-                this.vbAdDelegate.attachModule(this.galleryContainer, item.getModule());
+                this.vbAdDelegate.attachModule((ViewGroup) this.mView.getRenderView(), item.getModule());
             }
         }
         applyCornerRadius(item);
@@ -572,10 +569,10 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         try {
             // The remote switch defaults to "1" and drops only this cid's entries.
             if ("1".equals(RemoteConfig.getConfig("channel_config", "clear_loop_ad_controller", "1"))) {
-                GarvoVioManager garvoVioManager = GarvoVioManager.Holder.INSTANCE;
+                GarvoVioManager garvoVioManager = GarvoVioManager.SingletonHolder.INSTANCE;
                 if (garvoVioManager != null) {
                     String cid = this.cid;
-                    garvoVioManager.dataMap.remove(cid);
+                    garvoVioManager.daoMap.remove(cid);
                     garvoVioManager.presenterMap.remove(cid);
                 }
             }
@@ -588,13 +585,13 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         if (delegate != null) {
             Logger2.logInfo("VbAdDelegate", "clear all VbAdManager");
             VbAdManager.getInstance().clear();
-            AdSessionRegistry registry = AdSessionRegistry.INSTANCE;
+            AdSessionRegistry registry = AdSessionRegistry.instance;
             String slotId = delegate.getSlotId();
-            LoadedAd loadedAd = registry.loadedAds.remove(slotId);
+            AdViewController loadedAd = registry.controllers.remove(slotId);
             if (loadedAd != null) {
                 loadedAd.dispose();
             }
-            registry.pendingSlots.remove(slotId);
+            registry.hosts.remove(slotId);
         }
     }
 
@@ -614,8 +611,8 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     public void startPreview(VBaseHolder vh, BasicItemValue basicItemValue) {
         // Items carrying superPreview.vid never start a preview here, and neither do detached
         // holders or any holder while an ad is showing.
-        if (!SwitchUtil.isEnabled() && vh != null && basicItemValue != null && vh.itemView != null && vh.itemView.getParent() != null && AdStatsReporter.isAbTestEnabled(this.context) && !this.adShowing && TextUtils.isEmpty(JsonHelper.getJsonString(basicItemValue.getData(), "superPreview.vid"))) {
-            Log.e("LUNBO_DEBUG", MiscUtils.concatWithSuffix("startPreview ,title = ", getHolderTitle(vh), "@").append(Integer.valueOf(vh.hashCode())).toString());
+        if (!SwitchUtil.isAutoPlayDisabled() && vh != null && basicItemValue != null && vh.itemView != null && vh.itemView.getParent() != null && AdStatsReporter.isAbTestEnabled(this.context) && !this.adShowing && TextUtils.isEmpty(JsonHelper.getJsonString(basicItemValue.getData(), "superPreview.vid"))) {
+            Log.e("LUNBO_DEBUG", MiscUtils.startBuilder("startPreview ,title = ").append(getHolderTitle(vh)).append("@").append(Integer.valueOf(vh.hashCode())).toString());
             // The player is set up on selectedViewHolder, while vh is what gets recorded as
             // currentPlayViewHolder, so callers pass the selected holder as vh.
             if (this.selectedViewHolder != null && this.selectedViewHolder.itemView != null && this.selectedViewHolder.itemView.findViewById(R.id.home_gallery_item_video_container) != null && (this.selectedViewHolder.itemView.findViewById(R.id.home_gallery_item_video_container) instanceof ViewGroup) && this.selectedViewHolder.getData() != null && (this.selectedViewHolder.getData() instanceof ComponentItem)) {
@@ -641,14 +638,14 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                     if (DebugConfig.isDebugMode()) {
                         Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("basicItemValue :").append(this.selectedItemValue).append(" title:").append(this.selectedItemValue.title).append(" mSelectedViewHolder_itemvalue:").append(((ComponentItem) this.selectedViewHolder.getData()).getProperty()).toString());
                     }
-                    if (MiscUtils.isItemPlayable(iItem)) {
+                    if (DebugModule.isItemPlayable(iItem)) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("play_config", this);
                         Event event = new Event("kubus://playstate/play_video");
                         HashMap hashMap2 = new HashMap();
                         hashMap2.put("play_config", this);
                         event.data = hashMap2;
-                        MiscUtils.sendEvent(iItem, event);
+                        DebugModule.sendEvent(iItem, event);
                         PreviewDTO preview = basicItemValue.preview;
                         // Play state is recorded only when the item has a preview. Without one,
                         // play_video is still sent, but releasePlayer and onComplete will not see

@@ -274,7 +274,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                     // The outbound payload uses "1" for muted and "0" for unmuted.
                     data.put("mute",muted?"1":"0");
                     event.data = data;
-                    MiscUtils.sendEvent(mData, event);
+                    DebugModule.sendEvent(mData, event);
                 }
                 mView.voiceView.setText(muted?"\ue672":"\ue68d");
             }

@@ -231,7 +231,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 // Playback starts indirectly: this event tells the playback layer that scrolling
                 // has settled.
                 Event event = new Event("PLAYER_SUB_RECYCLER_VIEW_SCROLL_IDLE");
-                MiscUtils.sendEvent(this.mData, event);
+                DebugModule.sendEvent(this.mData, event);
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapter.platform.screen.DisplayUtils;
 import app.adapter.platform.screen.FoldDeviceUtils;
-import app.core.common.config.transition.TransitionConfig;
+import video.config.TransitionConfig;
 import activity.stack.MainPageNav;
 import detail.util.DetailUtils;
 import app.core.detail.config.FeatureSwitches;
@@ -710,8 +710,8 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
     private boolean canTransitionBack() {
 
         boolean canTransitionBack = false;
-        OnePlayerManager onePlayerManager = OnePlayerManager.getInstance3();
-        TransitionConfig transitionConfig = OneTransitionConfig.Companion.getConfig();
+        OnePlayerManager onePlayerManager = OnePlayerManager.getInstance();
+        TransitionConfig transitionConfig = OneTransitionConfig.getInstance();
 
         // 开关打开且当前正在播放转场的同一视频时才能转场返回
         if (transitionConfig.getBoolean(transitionConfig.getNamespace(), "enable_detail_transition_back", "1")) {
@@ -719,7 +719,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
             PlayVideoInfo playVideoInfo = player != null ? player.getCurrentVideoInfo() : null;
             if (playVideoInfo != null && player.isPlaying()) {
                 String vid = playVideoInfo.vid;
-                canTransitionBack = !TextUtils.isEmpty(vid) && Objects.equals(vid, onePlayerManager.currentVid);
+                canTransitionBack = !TextUtils.isEmpty(vid) && Objects.equals(vid, onePlayerManager.lastId);
             }
         }
 

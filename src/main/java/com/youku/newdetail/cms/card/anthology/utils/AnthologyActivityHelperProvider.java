@@ -88,7 +88,7 @@ public enum AnthologyActivityHelperProvider {
         if (DEBUG) {
             Log.e(TAG, msg);
         } else {
-            TLogReporter.getInstance().reportTLog("播放页业务", "买直赠点", msg);
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "买直赠点", msg);
         }
     }
 

@@ -26,11 +26,9 @@ import app.detail.bottombar.praise.ShortViewAnimListener;
 import app.detail.bottombar.praise.ShortViewLayoutListener2;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.page.holder.ActivityDataHolder;
-import app.core.detail.config.CountFormatUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.lib.lottie.loader.LottieLoader;
 import app.core.mtop.MtopProvider;
 import app.player.util3.PlayerUtils;
 import app.core.debug.api.config.DebugConfig;
@@ -157,7 +155,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
         if (activity == null) {
             style = "default";
         } else {
-            style = TLogReporter.getBottomBarService(activity).getDetailStyle();
+            style = app.detail.page.DetailPageConfig.of(activity).getDetailStyle();
         }
         if (!("default".equals(style) || TextUtils.isEmpty(style))) {
             has = true; //自定义样式
@@ -322,7 +320,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                         } else {
                             String uri = data.getActiveIconUrl();
                             if (!TextUtils.isEmpty(uri)) {
-                                BottomBarIconLoader.loadIconUrl(iconView, uri,
+                                BottomBarIconLoader.loadIcon(iconView, uri,
                                         R.drawable.detail_base_comment_icon, R.drawable.detail_base_comment_icon);
                             } else {
                                 DetailViewUtils.setImageByToken(iconView, "ykn_primaryInfo",
@@ -342,7 +340,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                         } else {
                             String uri = data.getDisabledIconUrl();
                             if (!TextUtils.isEmpty(uri)) {
-                                BottomBarIconLoader.loadIconUrl(iconView, uri,
+                                BottomBarIconLoader.loadIcon(iconView, uri,
                                         R.drawable.detail_base_comment_disable, R.drawable.detail_base_comment_disable);
                             } else {
                                 DetailViewUtils.setImageByToken(iconView, "ykn_primaryInfo",
@@ -529,14 +527,14 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
 
         if (commentTipsView != null) {
             commentTipsView.setVisibility(View.GONE);
-            DetailNestedScrollingView scrollingView = commentTipsView.nestedScrollingView;
+            DetailNestedScrollingView scrollingView = commentTipsView.scrollView;
             if (scrollingView != null) {
                 scrollingView.setOnClipViewTouchCallback(null);
             }
-            commentTipsView.removeCallbacks(commentTipsView.showRunnable);
+            commentTipsView.removeCallbacks(commentTipsView.showTopZoneRunnable);
             commentTipsView.removeCallbacks(commentTipsView.hideRunnable);
-            commentTipsView.removeCallbacks(commentTipsView.dismissRunnable);
-            commentTipsView.removeCallbacks(commentTipsView.resetRunnable);
+            commentTipsView.removeCallbacks(commentTipsView.hideTopZoneRunnable);
+            commentTipsView.removeCallbacks(commentTipsView.removeViewRunnable);
         }
 
         shareCountCallback = null;
@@ -656,7 +654,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                 tipText = itemData.disabledText;
             }
         } else if (itemData.count > 0) {
-            tipText = CountFormatUtil.count2Str(itemData.count);
+            tipText = detail.util.CommonUtil.formatCount(itemData.count);
         }
         tv.setText(tipText);
         DetailUtils.setAccessibilityForButton(
@@ -778,7 +776,6 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                 MtopRequest mtopRequest = MiscUtils.buildMtopRequest(
                         "mtop.com.youku.aplatform.share.getcount",
                         "1.0",
-                        false,
                         false
                 );
                 HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -832,7 +829,7 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                         try {
                             // A like stores today's date under the praise-tips key; storage errors
                             // are only printed.
-                            LoginHelper.saveString("detail_prefs", "detail_key_mark_tips_last_praise", dateStr);
+                            LoginHelper.putString("detail_prefs", "detail_key_mark_tips_last_praise", dateStr);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -881,14 +878,14 @@ public class BottomBarCommonVerticalShortView extends FrameLayout {
                         // is loaded under a fixed cache key.
                         if (!TextUtils.isEmpty(playUrl)) {
                             anim.lottieView.setImageDrawable(null);
-                            LottieLoader.load(playUrl, anim.lottieView);
+                            PlayerUtils.loadRemoteLottie(anim.lottieView, playUrl, playUrl);
                         } else {
                             String animUrl = like
                                     ? "https://cdn.example/praise/like.json"
                                     : "https://cdn.example/praise/cancel.zip";
                             String cacheKey = like ? "detail_praise_funcbar_praise_lottie_11.0"
                                     : "detail_praise_funcbar_cancel_praise_lottiev_11.0";
-                            PlayerUtils.loadLottieAnimation(anim.lottieView, animUrl, cacheKey);
+                            PlayerUtils.loadRemoteLottie(anim.lottieView, animUrl, cacheKey);
                         }
                     }
                 }

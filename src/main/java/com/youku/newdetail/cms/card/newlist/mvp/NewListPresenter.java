@@ -23,7 +23,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.detail.playend.CoverImageLoader;
-import app.core.detail.image.cache.CachedCover;
+import app.module.detail.playend.snapshot.CoverImageRequest;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import com.app.detail.ui.component.reason.ReasonClickListener;
@@ -65,7 +65,7 @@ import java.util.Map;
  * cover-loader callbacks.
  */
 public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewListContract$View, ComponentItem>
-        implements CachedCover.ImageViewProvider, CoverImageLoader.ImageViewProvider {
+        implements CoverImageRequest.ImageViewProvider, CoverImageLoader.ImageViewProvider {
 
     /**
      * Created on first need in init and then reused for later loads from this presenter.
@@ -179,10 +179,10 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         if (newListComponentData != null) {
             // A top gap is added only when this is not the first item and top space is enabled.
             // Otherwise the top margin is 0.
-            if (!newListComponentData.firstItem && newListComponentData.topSpaceEnabled) {
+            if (!newListComponentData.noTopSpace && (newListComponentData.showTopSeparator || newListComponentData.showBottomSeparator)) {
                 topMargin = ((NewListContract$View) this.mView).getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_9);
             }
-            if (newListComponentData.useModuleMargin) {
+            if (newListComponentData.showBottomGap || newListComponentData.showBottomBar) {
                 ModuleValue moduleProperty = component.getComponent().getModule().getProperty();
                 // -1 means the module gave no bottom margin, and the default margin is used. Any
                 // other value is in dp, so 12 at density 3 becomes 36 px.
@@ -213,7 +213,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                 View renderView = ((NewListContract$View) newListPresenter.mView).getRenderView();
                 // A click on the whole row sends a container-scoped "doAction" for this component.
                 HashMap<String, Object> hashMap = new HashMap<>(3);
-                MiscUtils.putLevelAndView(component, hashMap, "action_level", "action_view", renderView);
+                DetailViewUtils.putActionParams(component, hashMap, "action_level", "action_view", renderView);
                 hashMap.put("action_item", component);
                 hashMap.put("targetScope", "container");
                 newListPresenter.mService.invokeService("doAction", hashMap);
@@ -267,7 +267,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                     }
                     // The cache is keyed by the resized URL. The cached cover is reused only when
                     // its loaded flag is set.
-                    CachedCover cachedCover = (CachedCover) DetailImgMemoryCache.get().get(imageUrl);
+                    CoverImageRequest cachedCover = (CoverImageRequest) DetailImgMemoryCache.get().get(imageUrl);
                     Log.e("NewListPresenter", "setCover img = " + imageUrl + " , drawable = " + cachedCover);
                     if (cachedCover != null && cachedCover.loaded) {
                         cachedCover.bindProvider(this);
@@ -284,9 +284,9 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                 } else {
                     resizedUrl = imageUrl;
                 }
-                CachedCover cachedCover = (CachedCover) DetailImgMemoryCache.get().get(resizedUrl);
+                CoverImageRequest cachedCover = (CoverImageRequest) DetailImgMemoryCache.get().get(resizedUrl);
                 Log.e("NewListPresenter", "setCover img = " + resizedUrl + " , drawable = " + cachedCover);
-                if (cachedCover != null && cachedCover.ready) {
+                if (cachedCover != null && cachedCover.loaded) {
                     cachedCover.bindProvider(this);
                 } else {
                     // No usable cached cover yet: load it through the shared loader
@@ -426,7 +426,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                 String avatarUrl = reasonTip.avatarUrl;
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     int pixelSize = DimenUtils.getPixelSize(relevantView.mUserIcon.getContext(), R.dimen.resource_size_13);
-                    ViewUtils.setIconSize(relevantView.mUserIcon, pixelSize, pixelSize);
+                    ViewUtils.setViewSize(relevantView.mUserIcon, pixelSize, pixelSize);
                     ImageLoader.loadUrl(relevantView.mUserIcon, avatarUrl, false);
                 }
                 if (!TextUtils.isEmpty(name)) {
@@ -518,11 +518,11 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         // The "等" suffix is shown only with more than one uploader and when the shared switch
         // allows it.
         if (type == 12732) {
-            upUserText = NewListStaggeredPresenter.buildUploaderText(relevantItemData.uploaders);
+            upUserText = NewListStaggeredPresenter.joinUploaderNames(relevantItemData.uploaders);
             relevantView.mMsgText.setCustomerSuffix("等");
             List<NewListItemData.UploaderInfo> uploaders = relevantItemData.uploaders;
             int uploaderCount = uploaders != null ? uploaders.size() : 0;
-            relevantView.mMsgText.suffixEnabled = uploaderCount > 1 ? NewListStaggeredPresenter.isMultiUploaderSuffixEnabled() : false;
+            relevantView.mMsgText.suffixEnabled = uploaderCount > 1 ? NewListStaggeredPresenter.isUploaderSuffixEnabled() : false;
         } else {
             relevantView.mMsgText.suffixEnabled = false;
         }
@@ -612,12 +612,12 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         if (DetailUtil.matchesAudioVid(this.mData, str2, str)) {
             relevantView.mTitleView.setSelected(true);
             DetailViewUtils.setFakeBold(relevantView.mTitleView, true);
-            relevantView.mSelectedPicViewHelp.showSelected();
+            relevantView.mSelectedPicViewHelp.showPlaying();
             return;
         }
         relevantView.mTitleView.setSelected(false);
         DetailViewUtils.setFakeBold(relevantView.mTitleView, false);
-        relevantView.mSelectedPicViewHelp.hideSelected();
+        relevantView.mSelectedPicViewHelp.hidePlaying();
     }
 
     /**

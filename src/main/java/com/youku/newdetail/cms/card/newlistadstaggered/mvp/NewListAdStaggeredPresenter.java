@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import app.biz.ad.click.handler.AdUtils2;
+import app.main.ad.bid.util.AdUtils2;
 import com.youku.oneadsdk.request.AdRequestManager;
 import ad.track.AdTracker;
 import app.core.debug.api.config.DebugConfig;
@@ -719,7 +719,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
                     }
                     // The action is dispatched on every click, whether or not the report was sent.
                     HashMap<String, Object> newMap2 = new HashMap<>(3);
-                    MiscUtils.putActionArgs(componentItem, newMap2, "action_level", "action_view", renderView);
+                    DetailViewUtils.putActionParams(componentItem, newMap2, "action_level", "action_view", renderView);
                     newMap2.put("action_item", componentItem);
                     newMap2.put("targetScope", "container");
                     presenter.mService.invokeService("doAction", newMap2);
@@ -1008,7 +1008,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         contentView.mUploaderTextView.setVisibility(View.GONE);
         contentView.mAdIcon.setVisibility(View.VISIBLE);
         try {
-            contentView.mAdIcon.setText(bid.mNative.content.dspName);
+            contentView.mAdIcon.setText(bid.mNative.content.dsp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1018,7 +1018,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         if (!mModel.isAdExposed()) {
             HashMap<String, String> trackInfo = new HashMap<>(analyticsParams);
             trackInfo.put("type", "expose");
-            AdTracker.trackExpose(bid.id, bid.mNative.vurl, trackInfo);
+            AdTracker.trackExposure(bid.id, bid.mNative.vurl, trackInfo);
             mModel.setAdExposed(true);
         }
 

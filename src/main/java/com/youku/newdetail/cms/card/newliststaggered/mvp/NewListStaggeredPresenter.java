@@ -31,10 +31,10 @@ import app.util3.Logger2;
 import app.player.helpers.PlayerUtHelper;
 import app.config.ConfigCenter;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.service.api.device.DebugConfig;
-import lib.app.service.api.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.arch.layout.adapter.ContentAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredContract.Model, NewListStaggeredContract.View, ComponentItem>
+public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredContract$Model, NewListStaggeredContract$View, ComponentItem>
         implements CoverImageLoader.ImageViewProvider {
 
   public static Boolean uploaderSuffixEnabled;
@@ -75,7 +75,7 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
     super(presentName, viewName, render, service, mUsingPropertiesKey);
   }
 
-  public NewListStaggeredPresenter(NewListStaggeredContract.Model model, NewListStaggeredContract.View view, IService service, String mUsingPropertiesKey) {
+  public NewListStaggeredPresenter(NewListStaggeredContract$Model model, NewListStaggeredContract$View view, IService service, String mUsingPropertiesKey) {
     super(model, view, service, mUsingPropertiesKey);
   }
 
@@ -195,11 +195,11 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
 
     if (componentData != null) {
       // The top margin applies only when there is a header or subheader and it is not skipped.
-      if (!componentData.skipTopMargin && (componentData.hasHeader || componentData.hasSubHeader)) {
+      if (!componentData.noTopSpace && (componentData.showTopSeparator || componentData.showBottomSeparator)) {
         topMargin = mView.getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_5);
       }
 
-      if (componentData.hasBottomSpacing || componentData.hasBottomDivider) {
+      if (componentData.showBottomGap || componentData.showBottomBar) {
         int value = -1;
 
         ModuleValue moduleValue = item.getComponent().getModule().getProperty();
@@ -266,7 +266,7 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
         // Dispatches the click event.
         HashMap<String, Object> params = new HashMap<>(3);
         // The action is dispatched whether or not the tracking report above was sent.
-        MiscUtils.putActionParams(item, params, "action_level", "action_view", mView.getRenderView());
+        DetailViewUtils.putActionParams(item, params, "action_level", "action_view", mView.getRenderView());
         params.put("action_item", item);
         params.put("targetScope", "container");
         mService.invokeService("doAction", params);
@@ -667,7 +667,7 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
     final PageHost host = clicked.getContainer();
     if (host == null) return null;
 
-    final ContentAdapter contentAdapter = host.getContentAdapter();
+    final DelegateAdapter contentAdapter = host.getContentAdapter();
     if (contentAdapter == null) return null;
 
     final VirtualLayoutManager layoutManager = contentAdapter.layoutManager;

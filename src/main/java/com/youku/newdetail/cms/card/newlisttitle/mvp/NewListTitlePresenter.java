@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.page.PageHost;
 import app.log3.Logger2;
-import app.main.base.core.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.detail.anim.MarkRenderer;
@@ -60,6 +60,10 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
      */
     public List<DetailSelectTabData> cachedTabs;
     /**
+     * The show whose tabs the title shows, taken from the activity holder with the tabs.
+     */
+    public String currentShowId;
+    /**
      * Captured once from the module property. It is reloaded when the selected tab is clicked
      * again.
      */
@@ -91,6 +95,22 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
             newListLabelAdapter.selectedScgId = scgId;
             newListLabelAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Shows the given tabs; null drops the shown ones, and the next init rebinds them.
+     */
+    public final void setTitleData(List<DetailSelectTabData> tabs) {
+        if (this.labelAdapter == null) {
+            return;
+        }
+        this.labelAdapter.tabs.clear();
+        if (tabs == null) {
+            this.forceRefresh = true;
+        } else {
+            this.labelAdapter.tabs.addAll(tabs);
+        }
+        this.labelAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -182,7 +202,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                             try {
                                 // A failed preference write is only logged, and the in-memory
                                 // switch still happens.
-                                LoginHelper.putUserInt("detail_new_list", "layout_mode", newMode);
+                                LoginHelper.putInt("detail_new_list", "layout_mode", newMode);
                                 DebugConfig.isDebugEnabled();
                             } catch (Exception e) {
                                 Log.e("relevant_m", "writeUserFeedTypeValue: ", e);
@@ -210,12 +230,13 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                 if (DeviceUtils.isTalkbackEnabled()) {
                     DetailUtils.setFocusDescription(cardCommonTitleHelp, detailNewListModule.layoutMode == 1, false);
                 }
-                ActivityDataHolder activityDataHolder = MiscUtils.getActivityDataHolder(this.mData);
+                ActivityDataHolder activityDataHolder = MarkRenderer.<ActivityDataHolder>getDataHolder(this.mData.getPageContext().getEventBus());
                 if (!(activityDataHolder == null || activityDataHolder.getActivityData() == null)) {
                     // Taken from the activity holder on every init that reaches this point.
                     this.pendingSession = activityDataHolder.getSession();
+                    this.currentShowId = activityDataHolder.getShowId();
                     if (!(activityDataHolder.getActivityData().getPresenterProvider() == null || ((DetailPageComponents) activityDataHolder.getActivityData().getPresenterProvider()).getBridgeController() == null)) {
-                        ((DetailPageComponents) activityDataHolder.getActivityData().getPresenterProvider()).getBridgeController().mNewListTitlePresenter = this;
+                        ((DetailPageComponents) activityDataHolder.getActivityData().getPresenterProvider()).getBridgeController().presenter = this;
                     }
                     List<DetailSelectTabData> tabs = DetailUtils.parseSelectTabs(activityDataHolder.getTabsJson());
                     if (tabs == null && this.cachedTabs != null) {
@@ -287,7 +308,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                         // idle (scroll state 0), so a scroll in progress is not interrupted.
                         if (!(labelRecyclerView2 == null || labelRecyclerView2.getVisibility() != 0 || TextUtils.isEmpty(selectedScgId) || labelRecyclerView2.getScrollState() != 0)) {
                             int selectedPosition = -1;
-                            ActivityDataHolder activityDataHolder2 = MiscUtils.getActivityDataHolder(this.mData);
+                            ActivityDataHolder activityDataHolder2 = MarkRenderer.<ActivityDataHolder>getDataHolder(this.mData.getPageContext().getEventBus());
                             if (activityDataHolder2 != null && activityDataHolder2.getActivityData() != null) {
                                 // The position comes from freshly parsed JSON, not the adapter
                                 // list. When that parse gives null there is no scroll.

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.detail.ui.widget.listener.SizeChangeListener;
-import app.core.detail.ui.widget.listener.TouchHoldController;
+import app.main.detail.page.widget.touch.TouchHoldController;
 import app.core.detail.ui.widget.listener.VisibilityChangedListener;
 
 import com.youku.newdetail.ui.view.protocol.IViewSize;
@@ -109,6 +109,11 @@ public class SimpleCollectionLayout extends ConstraintLayout implements IViewSiz
      */
     @Override public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event) || mTouchHoldEnabled;
+    }
+
+    @Override
+    public void setTouchHoldEnabled(boolean enabled) {
+        mTouchHoldEnabled = enabled;
     }
 
     /**

@@ -65,13 +65,22 @@ public class CellularInterruptInfo {
     public void setMiddleTopText(String p0) {
         this.middleTopText = p0;
     }
+    public String getMiddleTopText() {
+        return middleTopText;
+    }
     private boolean monetBreakingPageEnable;
     public void setMonetBreakingPageEnable(boolean p0) {
         this.monetBreakingPageEnable = p0;
     }
+    public boolean isMonetBreakingPageEnable() {
+        return monetBreakingPageEnable;
+    }
     private java.util.List orientTryoutList;
     public void setOrientTryoutList(java.util.List p0) {
         this.orientTryoutList = p0;
+    }
+    public java.util.List getOrientTryoutList() {
+        return orientTryoutList;
     }
     private com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForInterrupt textConfigsForInterrupt;
     public void setTextConfigsForInterrupt(com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForInterrupt p0) {
@@ -83,6 +92,9 @@ public class CellularInterruptInfo {
     private com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForToast textConfigsForToast;
     public void setTextConfigsForToast(com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForToast p0) {
         this.textConfigsForToast = p0;
+    }
+    public com.youku.player2.plugin.cellular.data.model.CellularInterruptInfo.TextConfigsForToast getTextConfigsForToast() {
+        return textConfigsForToast;
     }
     private int trialFrequency;
     public void setTrialFrequency(int p0) {
@@ -98,9 +110,15 @@ public class CellularInterruptInfo {
         public void setDownloadGuideBegin(String p0) {
             this.downloadGuideBegin = p0;
         }
+        public String getDownloadGuideBegin() {
+            return downloadGuideBegin;
+        }
         private String downloadGuideButton;
         public void setDownloadGuideButton(String p0) {
             this.downloadGuideButton = p0;
+        }
+        public String getDownloadGuideButton() {
+            return downloadGuideButton;
         }
         private String downloadGuideEnd;
         public void setDownloadGuideEnd(String p0) {
@@ -117,25 +135,43 @@ public class CellularInterruptInfo {
         public void setNormalBubbleText(String p0) {
             this.normalBubbleText = p0;
         }
+        public String getNormalBubbleText() {
+            return normalBubbleText;
+        }
         private String normalButtonText;
         public void setNormalButtonText(String p0) {
             this.normalButtonText = p0;
+        }
+        public String getNormalButtonText() {
+            return normalButtonText;
         }
         private String normalJumpUrl;
         public void setNormalJumpUrl(String p0) {
             this.normalJumpUrl = p0;
         }
+        public String getNormalJumpUrl() {
+            return normalJumpUrl;
+        }
         private String normalScheme;
         public void setNormalScheme(String p0) {
             this.normalScheme = p0;
+        }
+        public String getNormalScheme() {
+            return normalScheme;
         }
         private String normalTopText;
         public void setNormalTopText(String p0) {
             this.normalTopText = p0;
         }
+        public String getNormalTopText() {
+            return normalTopText;
+        }
         private boolean normalUrlShowInHalfScreen;
         public void setNormalUrlShowInHalfScreen(boolean p0) {
             this.normalUrlShowInHalfScreen = p0;
+        }
+        public boolean isNormalUrlShowInHalfScreen() {
+            return normalUrlShowInHalfScreen;
         }
         private String playingTipCellularText;
         public void setPlayingTipCellularText(String p0) {
@@ -232,6 +268,9 @@ public class CellularInterruptInfo {
         private String toastDisplayFrequencyType;
         public void setToastDisplayFrequencyType(String p0) {
             this.toastDisplayFrequencyType = p0;
+        }
+        public String getToastDisplayFrequencyType() {
+            return toastDisplayFrequencyType;
         }
         private String trackInfo;
         public void setTrackInfo(String p0) {

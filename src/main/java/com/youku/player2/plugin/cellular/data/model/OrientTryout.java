@@ -17,6 +17,9 @@ public class OrientTryout {
     public void setIdType(com.youku.player2.plugin.cellular.data.model.OrientTryout.IdType p0) {
         this.idType = p0;
     }
+    public com.youku.player2.plugin.cellular.data.model.OrientTryout.IdType getIdType() {
+        return idType;
+    }
     private String idValue;
     public void setIdValue(String p0) {
         this.idValue = p0;
@@ -24,6 +27,9 @@ public class OrientTryout {
     private String tips;
     public void setTips(String p0) {
         this.tips = p0;
+    }
+    public String getTips() {
+        return tips;
     }
     private String toastBegin;
     public void setToastBegin(String p0) {

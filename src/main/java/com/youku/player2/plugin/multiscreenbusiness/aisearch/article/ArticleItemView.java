@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.mvp.view.ItemView2;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.mvp.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 
 /**
  * Divider row with no bound data; getView returns the layout itself so the item adapter can host
  * it directly.
  */
-public class CommonDividerItemView extends LinearLayout implements ItemView {
+public class CommonDividerItemView extends LinearLayout implements ItemView2 {
 
     public static final int VIEW_TYPE = 0;
 

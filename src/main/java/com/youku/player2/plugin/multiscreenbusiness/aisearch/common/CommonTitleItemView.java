@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.mvp.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 
-public class CommonTitleItemView extends LinearLayout implements ItemView {
+public class CommonTitleItemView extends LinearLayout implements ItemView2 {
 
     public static final int VIEW_TYPE = 0;
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.mvp.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
 
-public class GoodsItemView extends ConstraintLayout implements ItemView {
+public class GoodsItemView extends ConstraintLayout implements ItemView2 {
     public static final int VIEW_TYPE = 0;
 
     public YKImageView coverView;

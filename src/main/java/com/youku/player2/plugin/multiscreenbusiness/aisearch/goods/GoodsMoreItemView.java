@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.mvp.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 
-public class GoodsMoreItemView extends FrameLayout implements ItemView {
+public class GoodsMoreItemView extends FrameLayout implements ItemView2 {
 
     public static final int VIEW_TYPE = 0;
 

@@ -238,7 +238,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                 GaiaXPlayerConfig defaultPlayerConfig = renderer.defaultPlayerConfig;
                 configHolder.playerConfig = playerConfig;
                 configHolder.defaultPlayerConfig = defaultPlayerConfig;
-                PlayerController playerController = renderer.playerController;
+                PlayerController playerController = renderer.playerController instanceof PlayerController ? (PlayerController) renderer.playerController : null;
                 if (playerController != null) {
                     playerController.playerConfig = playerConfig;
                 }
@@ -281,6 +281,14 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         }
     }
 
+    /**
+     * The diff of a list node's data (from, to) of this template id, for list updates that move
+     * only what changed; by default none (null), and the list is redrawn whole.
+     */
+    public ext.recycler.widget.DiffUtilsHelper.DiffCallBack createAlveNiaDiffCallBack(String id, com.alibaba.fastjson.JSONArray from, com.alibaba.fastjson.JSONArray to) {
+        return null;
+    }
+
     public GaiaX.DataPipeline getDataPipeline() {
         return null;
     }
@@ -311,7 +319,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     }
 
     @Override
-    public GaiaX.NodeBindCallback getStatusDelegate() {
+    public GaiaX.k_2 getStatusDelegate() {
         // Both status callbacks do nothing here.
         return new GaiaX.NodeBindCallback() {
             @Override
@@ -384,7 +392,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
             GaiaXOPHelper previousRenderer = this.alveniaRenderer;
             // A failure while clearing the callback is printed and does not stop the unbinding.
             try {
-                PlayerController playerController = previousRenderer.playerController;
+                PlayerController playerController = previousRenderer.playerController instanceof PlayerController ? (PlayerController) previousRenderer.playerController : null;
                 if (playerController != null) {
                     playerController.callback = null;
                 }
@@ -1114,18 +1122,18 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         // switch), and that result must also match the page type. The branches test live room,
         // short video and detail page, in that order.
         if ((isTransitionEnabled()
-                || OneTransitionConfig.getInstance().matchesPage("transitionLiveCoverPageName", pageName, "search_page")
+                || OneTransitionConfig.getInstance().containsValue("transitionLiveCoverPageName", pageName, "search_page")
                 && OneTransitionConfig.getInstance().isLiveTransitionEnabled())
                 && "liveRoom".equals(resolvePageType(action))) {
             enabled = true;
         } else if ((isTransitionEnabled()
                 || OneTransitionConfig.getInstance().isSvfTransitionEnabled()
-                && OneTransitionConfig.getInstance().matchesPage("transitionSvfCoverPageName", pageName, ""))
+                && OneTransitionConfig.getInstance().containsValue("transitionSvfCoverPageName", pageName, ""))
                 && "shortVideo".equals(resolvePageType(action))) {
             enabled = true;
         } else if ((isTransitionEnabled()
                 || OneTransitionConfig.getInstance().isPugvTransitionEnabled()
-                && OneTransitionConfig.getInstance().matchesPage("transitionDetailCoverPageName", pageName, ""))
+                && OneTransitionConfig.getInstance().containsValue("transitionDetailCoverPageName", pageName, ""))
                 && "detailPage".equals(resolvePageType(action))) {
             enabled = true;
         }

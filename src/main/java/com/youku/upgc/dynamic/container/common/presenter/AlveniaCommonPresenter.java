@@ -27,16 +27,15 @@ import app.core.arch.item.ComponentItem;
 import template.script.PlayerEventDispatcher;
 import app.alvenia.expandable.ExpandConfig;
 import app.alvenia.expandable.ExpandStatusListener;
-import core.app.dynamic.container.base.view.expandable.ExpandTextWatcher;
+import app.alvenia.expandable.ExpandableTextWatcher;
 import app.alvenia.view.RenderViewHost;
 import core.app.dynamic.container.config.renderer.ActionRouter;
 import app.core.dynamic.gaiax.action.ClickTracker;
-import core.app.dynamic.container.helper.DimenUtils;
+import lib.common.dynamic.core.util.DimensionUtils;
 import core.app.dynamic.container.helper.HighlightCallback;
-import core.app.dynamic.container.utils.FileUtil;
-import core.app.platform.device.util.DeviceUtils;
-import core.app.player.feed.FeedPlayUtils;
-import core.app.service.feed.data.FeedUtils;
+import app.main.dynamic.core.util.FileUtil;
+import app.core.device.api.util.DeviceUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.engine.EventDispatcher;
 import core.app.template.list.diff.callback.BaseDiffCallBack;
 import core.app.template.process.event.GaiaXDataEvent;
@@ -115,9 +114,9 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
         putPageUserTrackId(outerMap);
 
         if (this.enabledPlugins == null && this.disabledPlugins == null) {
-            FeedPlayUtils.playWithMap(getPlayType(), feedView.getVideoContainer(), mData, outerMap);
+            FeedUtils.playWithMap(getPlayType(), feedView.getVideoContainer(), mData, outerMap);
         } else {
-            FeedPlayUtils.playWithMapAndPlugins(getPlayType(), feedView.getVideoContainer(), mData, outerMap, this.disabledPlugins, this.enabledPlugins);
+            FeedUtils.playWithMapAndPlugins(getPlayType(), feedView.getVideoContainer(), mData, outerMap, this.disabledPlugins, this.enabledPlugins);
         }
     }
 
@@ -216,7 +215,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                 if (mData != null) {
                     Event cardRenderEvent = new Event("kubus://alvenia/notification/on_card_render_updated");
                     cardRenderEvent.data = AlveniaCommonPresenter.this.mView.getRenderView();
-                    MiscUtils.dispatchEvent(mData, cardRenderEvent);
+                    com.youku.arch.eastenegg.DebugModule.sendEvent(mData, cardRenderEvent);
                 }
             }
 
@@ -254,7 +253,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                 if (mData != null) {
                     Event cardRenderEvent = new Event("kubus://alvenia/notification/on_card_render_completion");
                     cardRenderEvent.data = AlveniaCommonPresenter.this.mView.getRenderView();
-                    MiscUtils.dispatchEvent(mData, cardRenderEvent);
+                    com.youku.arch.eastenegg.DebugModule.sendEvent(mData, cardRenderEvent);
                 }
             }
         };
@@ -288,7 +287,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                 expandableTextView.setId(R.id.yk_dynamic_expandable_text_id);
                 // The watcher is attached only when the view is created, so rebinding a reused
                 // view adds no second watcher.
-                expandableTextView.addTextChangedListener(new ExpandTextWatcher(config, expandableTextView));
+                expandableTextView.addTextChangedListener(new ExpandableTextWatcher(config, expandableTextView));
             } else {
                 // 如果已经有了那么得重置状态，确保下一次能计算expand点
                 VaseFeedExpandableTextView.StatusType statusType = VaseFeedExpandableTextView.StatusType.STATUS_EXPAND;
@@ -316,7 +315,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                 }
                 if (isCheck) {
                     int color = Color.parseColor(colorStr);
-                    float textSize = DimenUtils.parseSize(context, textSizeStr, 0.0f);
+                    float textSize = DimensionUtils.parseSize(context, textSizeStr, 0.0f);
 
                     expandableTextView.setLimitLines(Integer.parseInt(collapseMaxLine));
                     expandableTextView.setTextColor(color);
@@ -463,9 +462,9 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                 putFeedPosition(params);
                 putPageUserTrackId(params);
                 if (this.disabledPlugins == null && this.enabledPlugins == null) {
-                    FeedPlayUtils.playWithMap(getPlayType(), feedView.getVideoContainer(), mData, params);
+                    FeedUtils.playWithMap(getPlayType(), feedView.getVideoContainer(), mData, params);
                 } else {
-                    FeedPlayUtils.playWithMapAndPlugins(getPlayType(), feedView.getVideoContainer(), mData, params, this.disabledPlugins, this.enabledPlugins);
+                    FeedUtils.playWithMapAndPlugins(getPlayType(), feedView.getVideoContainer(), mData, params, this.disabledPlugins, this.enabledPlugins);
                 }
             }
         } else if ("kubus://feed/notify_play_on_second_frame".equals(eventType) || "kubus://feed/can_hide_cover".equals(eventType)) {

@@ -450,7 +450,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                     if (basicItemValue != null) {
                         Action action = basicItemValue.action;
                         OneTransitionConfig config = OneTransitionConfig.getInstance();
-                        if (config.isEnabled() && config.isConfigOn(config.getNamespace(), "transitionLiveCover", "1")
+                        if (config.isLiveTransitionEnabled() && config.getBoolean(config.getNamespace(), "transitionLiveCover", "1")
                                 && view != null && action != null) {
                             NativeBridge bridge = NativeBridge.getInstance();
                             // The view's hash code is the key in the bridge map and is also passed

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.util2.Logger2;
-import core.cast.config.AdStateHolder;
+import lib.media.proj.AdState;
 import app.cast.state.AppConfig;
 import app.cast.state.CastStatsReporter;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import core.cast.ui.plugin.CastPlugin;
+import app.dlna.proj.DlnaPlugin;
 import app.tlog.TLogLogger;
 import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
 import com.yunos.tvhelper.ui.app.dialog.DialogListener;
@@ -24,7 +24,6 @@ import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import c.r0.b.e.controlpanel.ad.AdMarker;
 import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
-import core.tv.biz.ui.activity.ChatActionListener;
 import multiscreen.init.MultiscreenEntry;
 import youku.player.util.PlayerUtils;
 
@@ -151,9 +150,9 @@ public class ControlPanelDeviceView extends FrameLayout {
                     // While a projection is starting, or while AdStateHolder reports active, back
                     // is handed to PlayerUtils instead of finishing the host.
                     if (((DlnaProjMgr) DlnaApiBu.instance().projMgr()).stat == DlnaPublic.DlnaProjStat.STARTING) {
-                        PlayerUtils.onBackWhenStarting();
-                    } else if (AdStateHolder.getInstance().isActive()) {
-                        PlayerUtils.onBackWhenActive();
+                        PlayerUtils.showCastStartingToast();
+                    } else if (AdState.getInstance().isAd()) {
+                        PlayerUtils.showAdPlayingToast();
                     } else {
                         listener.host.finish();
                     }
@@ -177,17 +176,16 @@ public class ControlPanelDeviceView extends FrameLayout {
                     if(!iskutou){
                         ControlPanelListener listener = (ControlPanelListener) controlListener;
                         Logger2.info("", " onChangeDevice");
-                        ChatActionListener actionListener = ControlPanelActivity.sChatActionListener;
-                        if (actionListener != null) {
+                        if (listener instanceof DlnaPlugin.PanelListenerImpl) {
                             Activity activity = listener.host.hostActivity;
                             // ask the cast plugin to show the device list
-                            CastPlugin.DeviceListListener deviceListListener = (CastPlugin.DeviceListListener) actionListener;
+                            DlnaPlugin castPlugin = ((DlnaPlugin.PanelListenerImpl) listener).this$0.delegate;
                             Event event = new Event();
                             // The device list is asked to show through the cast plugin's listener,
                             // with data FALSE and the change_dev tag as message.
                             event.data = Boolean.FALSE;
                             event.message = TAG_BTN_CHANGE_DEV;
-                            deviceListListener.host.deviceListView.showDeviceListInfo(event);
+                            castPlugin.showDeviceListInfo(event);
                         }
                         CastStatsReporter.getInstance().report(true, "changedevice", "0");
                     }

@@ -479,7 +479,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         map.put("iItem", mData);
         map.put("iPlayConfig", this);
         event.data = map;
-        MiscUtils.sendEvent(mData, event);
+        DebugModule.sendEvent(mData, event);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.live.container.utils.display.DebugFlags;
+import app.core.display.util.CornerUtils;
 import app.live.container.feature.component.pk.dialog.listener.DetailWebViewClient;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -38,7 +38,7 @@ public class RushForTreasureDetailPanel  extends BottomSheetDialogFragment {
     // -1 is the int form of opaque white, 0xFFFFFFFF.
     layoutRankBg.setBackground(DrawableUtils.generateRecDrawable(
         -1,
-        DebugFlags.dpToPx(8.0F), DebugFlags.dpToPx(8.0F), 0, 0));
+        CornerUtils.dpToPx(8.0F), CornerUtils.dpToPx(8.0F), 0, 0));
     backButton = rootView.findViewById(R.id.back_to_treasure);
     detailWebView = rootView.findViewById(R.id.detail_view);
     backButton.setOnClickListener(new View.OnClickListener() {

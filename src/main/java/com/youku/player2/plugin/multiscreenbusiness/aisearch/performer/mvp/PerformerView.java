@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.ui.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKCircleImageView;
@@ -16,7 +16,7 @@ import com.youku.resource.widget.YKCircleImageView;
  * Item view for one performer. Avatar, name and subtitle are looked up from the inflated layout,
  * so they stay null until onFinishInflate runs.
  */
-public class PerformerView extends ConstraintLayout implements ItemView {
+public class PerformerView extends ConstraintLayout implements ItemView2 {
     public static final int DEFAULT_VALUE = 0;
     public YKCircleImageView performerAvatar;
     public TextView performerName;

@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.view.ItemView;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 
 /**
  * Item view wrapping the wallpaper list.
  */
-public class WallPaperView extends ConstraintLayout implements ItemView {
+public class WallPaperView extends ConstraintLayout implements ItemView2 {
     public static final int DEFAULT_VALUE = 0;
     public Context context;
     public RecyclerView recyclerView;

@@ -22,9 +22,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.youku.config.core.remote.RemoteConfig;
 import app.youku.config.core.storage.PreferenceStore;
 import app.youku.media.SinglePlayer;
-import app.youku.player.base.log.tool.MultiScreenLog;
+import app.player.util.PlayerHelper;
 import app.youku.player.plugin.common.ui.MultiScreenUiHelper;
-import app.youku.player.plugin.multiscreen.exp.data.MultiScreenDataManager;
+import multiscreen.exp.data.MultiScreenExpDataManager;
 import app.youku.player.plugin.multiscreen.exp.hotvideo.HotVideoPlayerController;
 import app.youku.player.plugin.multiscreen.exp.hotvideo.popup.HotVideoVolumePopup;
 import app.youku.player.util.PlayerConfig;
@@ -223,7 +223,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         if (null == playerController && null == singlePlayer) {
             return;
         }
-        MultiScreenLog.i("调整视频音量大小：" + volume);
+        PlayerHelper.logMultiScreenTag("调整视频音量大小：" + volume);
         currentVolume = volume;
         setVolume(currentVolume);
     }
@@ -263,7 +263,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         // "endRecommend" mode and 0.001 (muted) otherwise.
         currentVolume = PreferenceStore.getFloat("sp_key_volume_state", "sp_id_volume_size",
                 !MultiScreenUiHelper.isSingleRecommend()
-                        && !"endRecommend".equals(MultiScreenDataManager.getInstance().businessType) ? 0.001f : 0.9f);
+                        && !"endRecommend".equals(MultiScreenExpDataManager.getInstance().businessType) ? 0.001f : 0.9f);
         setButtonVolumeState(currentVolume);
     }
 
@@ -283,7 +283,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
             defaultVolume = TextUtils.isEmpty(rightVolume) ? 0.9f : Float.valueOf(rightVolume);
         }
         currentVolume = PreferenceStore.getFloat("sp_key_volume_state", "sp_id_volume_size", defaultVolume);
-        MultiScreenLog.i("视频音量大小：" + currentVolume);
+        PlayerHelper.logMultiScreenTag("视频音量大小：" + currentVolume);
         // The singlePlayer-only path uses this widget's fade flag. The controller path uses the
         // controller's own flag.
         if (null != singlePlayer && null == playerController) {
@@ -355,7 +355,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
 
     public final void saveVolume() {
         setButtonVolumeState(currentVolume);
-        MultiScreenLog.i("保存视频音量大小：" + currentVolume);
+        PlayerHelper.logMultiScreenTag("保存视频音量大小：" + currentVolume);
         PreferenceStore.putFloat("sp_key_volume_state", "sp_id_volume_size", currentVolume);
         // Cancels any dismissal still pending, so every save restarts the 2-second timer.
         handler.removeCallbacksAndMessages(null);

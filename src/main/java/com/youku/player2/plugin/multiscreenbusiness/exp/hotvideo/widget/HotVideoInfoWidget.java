@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.youku.config.core.storage.PreferenceStore;
-import app.youku.feed.card.CardData;
-import app.youku.feed.card.CardExtra;
-import app.youku.player.base.log.tool.MultiScreenLog;
-import app.youku.player.plugin.multiscreen.exp.data.MultiScreenDataManager;
-import app.youku.player.plugin.multiscreen.exp.hotvideo.HotVideoCardCallback;
+import com.youku.android.oneimmrflow.CardData;
+import app.layer.data.card.CardExtra;
+import app.player.util.PlayerHelper;
+import multiscreen.exp.data.MultiScreenExpDataManager;
+import app.multiscreen.hotvideo.HotVideoInfoListener;
 import app.youku.player.util.MultiScreenReporter;
-import app.youku.service.router.ServiceLocator;
+import app.core.service.lookup.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.oneimmrflow.ItemCard;
@@ -117,19 +117,19 @@ public class HotVideoInfoWidget extends ConstraintLayout {
         if (coverImage == null) {
             return;
         }
-        coverImage.setImageUrl(bean.coverUrl);
+        coverImage.setImageUrl(bean.imageUrl);
         titleText.setText(bean.title);
         subTitleText.setText(bean.subtitle);
         /**
          * 预约状态
          */
-        final HotVideoShowBean.ReservationBean reservation = bean.reservation;
+        final HotVideoShowBean.ReservationBean reservation = bean.reservationBean;
         if (null != reservation) {
             // updateReservationState on the next line replaces this text straight away.
             positiveButton.setText(reservation.getReservationDesc());
             updateReservationState(reservation.isReserve());
             // trackInfo is null when either the action or its report is missing.
-            final String trackInfo = null == (bean.action) || null == (bean.action.getReport()) ? null : bean.action.getReport().getTrackInfoStr();
+            final String trackInfo = null == (bean.actionBean) || null == (bean.actionBean.getReport()) ? null : bean.actionBean.getReport().getTrackInfoStr();
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,8 +141,8 @@ public class HotVideoInfoWidget extends ConstraintLayout {
                         ActionBean actionBean = new ActionBean();
                         actionBean.setType("JUMP_TO_SHOW");
                         actionBean.setValue(reservation.getReservationId());
-                        ServiceLocator.getActionService((Activity) v.getContext()).doAction(actionBean);
-                        PlayerContext playerContext = MultiScreenDataManager.getInstance().playerContext;
+                        TLogReporter.getActionService((Activity) v.getContext()).doAction(actionBean);
+                        PlayerContext playerContext = MultiScreenExpDataManager.getInstance().playerContext;
                         if (null != playerContext) {
                             ModeManager.changeScreenMode(playerContext, 0);
                         }
@@ -154,16 +154,16 @@ public class HotVideoInfoWidget extends ConstraintLayout {
                     Activity context = (Activity) v.getContext();
                     // Default SPM by state, replaced by the report's SPMABCD when one is present.
                     String spmab = reservation.isReserve() ? "a2h08.8165823.fullplayer.tongping_order" : "a2h08.8165823.fullplayer.tongping_unorder";
-                    if (null != bean.action && null != bean.action.getReport()) {
-                        spmab = bean.action.getReport().getSPMABCD();
+                    if (null != bean.actionBean && null != bean.actionBean.getReport()) {
+                        spmab = bean.actionBean.getReport().getSPMABCD();
                     }
                     // The local flag flips right after the request, without waiting for the
                     // service's result.
                     if (reservation.isReserve()) {
-                        ServiceLocator.getReservationService(context).reservationCancel(context, "SHOW", reservation.getReservationId(), spmab, null);
+                        TLogReporter.getReservationService(context).reservationCancel(context, "SHOW", reservation.getReservationId(), spmab, null);
                         reservation.setReserve(false);
                     } else {
-                        ServiceLocator.getReservationService(context).reservationAdd(context, "SHOW", reservation.getReservationId(), null, spmab, null);
+                        TLogReporter.getReservationService(context).reservationAdd(context, "SHOW", reservation.getReservationId(), null, spmab, null);
                         reservation.setReserve(true);
                     }
                     updateReservationState(reservation.isReserve());
@@ -173,7 +173,7 @@ public class HotVideoInfoWidget extends ConstraintLayout {
             // 预约按钮曝光
             boolean reserve = reservation.isReserve();
             HashMap<String, String> params = new HashMap<>();
-            PlayerContext playerContext = MultiScreenDataManager.getInstance().playerContext;
+            PlayerContext playerContext = MultiScreenExpDataManager.getInstance().playerContext;
             if (null != playerContext && null != playerContext.getPlayer()) {
                 String showId = "";
                 params.put("vid", null == playerContext.getPlayer().getVideoInfo() ? "" : playerContext.getPlayer().getVideoInfo().getVid());
@@ -185,24 +185,24 @@ public class HotVideoInfoWidget extends ConstraintLayout {
                 params.put("scm", "20140719.rcmd.feed.show_" + showId);
             }
             params.put("track_info", trackInfo);
-            params.put("businessType", MultiScreenDataManager.getInstance().businessType);
+            params.put("businessType", MultiScreenExpDataManager.getInstance().businessType);
             MultiScreenReporter.reportExposure(reserve ? "fullplayer.tongping_order" : "fullplayer.tongping_unorder",
-                    MultiScreenDataManager.getInstance().businessType, params);
+                    MultiScreenExpDataManager.getInstance().businessType, params);
         } else {
             positiveButton.setText("看正片");
-            MultiScreenLog.reportExposure(bean.action);
+            PlayerHelper.reportActionWithoutExtras(bean.actionBean);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionBean action = bean.action;
+                    ActionBean action = bean.actionBean;
                     // Ignored without an action or an Activity context. The caller's listener runs
                     // before the action is performed.
                     if (null != action && v.getContext() instanceof Activity) {
                         listener.onClick(v);
-                        ServiceLocator.getActionService((Activity) v.getContext()).doAction(action);
-                        MultiScreenLog.reportClick(bean.action);
+                        TLogReporter.getActionService((Activity) v.getContext()).doAction(action);
+                        PlayerHelper.reportAction(bean.actionBean);
                         // 关闭多屏
-                        ServiceLocator.getMultiScreenService((Activity) v.getContext()).hideMultiScreenDirect(MultiScreenDataManager.getInstance().playerContext);
+                        TLogReporter.getMultiScreenService((Activity) v.getContext()).hideMultiScreenDirect(MultiScreenExpDataManager.getInstance().playerContext);
                     }
                 }
             });
@@ -219,8 +219,8 @@ public class HotVideoInfoWidget extends ConstraintLayout {
                 introExpanded = !introExpanded;
                 if (null != widgetCallback) {
                     // Throws ClassCastException unless widgetCallback is a HotVideoCardCallback.
-                    ItemCard itemCard = ((HotVideoCardCallback) widgetCallback).itemCard;
-                    CardData cardData = itemCard.cardData;
+                    ItemCard itemCard = ((HotVideoInfoListener) widgetCallback).card;
+                    CardData cardData = itemCard.data;
                     if (null != cardData) {
                         CardExtra extra = cardData.extra;
                         if (null != extra) {
@@ -248,7 +248,7 @@ public class HotVideoInfoWidget extends ConstraintLayout {
         /**
          * 副标题介绍
          */
-        final HotVideoShowBean.ExpandBean expand = bean.expand;
+        final HotVideoShowBean.ExpandBean expand = bean.expandBean;
         if (null != expand) {
             // If the joined title is wider than the row, the layout listener below splits it onto
             // two lines.
@@ -299,7 +299,7 @@ public class HotVideoInfoWidget extends ConstraintLayout {
      */
     private void reportReservationClick(boolean isReserve, String track_info) {
         HashMap<String, String> params = new HashMap<>();
-        PlayerContext playerContext = MultiScreenDataManager.getInstance().playerContext;
+        PlayerContext playerContext = MultiScreenExpDataManager.getInstance().playerContext;
         if (null != playerContext && null != playerContext.getPlayer()) {
             String showId = "";
             params.put("vid", null == playerContext.getPlayer().getVideoInfo() ? "" : playerContext.getPlayer().getVideoInfo().getVid());
@@ -309,9 +309,9 @@ public class HotVideoInfoWidget extends ConstraintLayout {
             params.put("showid", showId);
             params.put("scm", "20140719.rcmd.feed.show_" + showId);
         }
-        params.put("businessType", MultiScreenDataManager.getInstance().businessType);
+        params.put("businessType", MultiScreenExpDataManager.getInstance().businessType);
         params.put("track_info", track_info);
-        MultiScreenReporter.reportClick(MultiScreenDataManager.getInstance().businessType, params
+        MultiScreenReporter.reportClick(MultiScreenExpDataManager.getInstance().businessType, params
                 , isReserve ? "fullplayer.tongping_unorder" : "fullplayer.tongping_order");
     }
 

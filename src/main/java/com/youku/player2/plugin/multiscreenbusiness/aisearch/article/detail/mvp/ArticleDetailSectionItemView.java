@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.mvp.view.ItemView2;
+import app.core.ui.mvp.ItemView2;
 
 import com.hihonor.youku.video.R;
 

@@ -1,0 +1,15 @@
+package app.player.helpers;
+
+import android.view.animation.Animation;
+
+/** An animation listener for those who only act when the animation ends. */
+public abstract class AnimationEndAdapter implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

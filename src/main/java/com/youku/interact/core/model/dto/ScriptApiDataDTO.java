@@ -1,0 +1,17 @@
+package com.youku.interact.core.model.dto;
+
+import java.util.List;
+
+/** The data of the script API's answer for one chapter. */
+public class ScriptApiDataDTO {
+    public String chapterId;
+    public String scriptId;
+    public String scriptVersion;
+    public String chapterType;
+    public Boolean hideSkipNext;
+    public boolean mapReboundDisplay;
+    public String mapBackgroundImageUrl;
+    public String mapLogoImageUrl;
+    public InteractiveScriptDTO hdScriptJson;
+    public List<ChapterInfoDTO> chapters;
+}

@@ -1,0 +1,47 @@
+package velsaro.config;
+
+import android.text.TextUtils;
+
+import com.taobao.orange.OrangeConfigImpl;
+
+/**
+ * Switches and values of the on-device behaviour tracking, read from the remote config namespace
+ * "velsaro_config"; a key that is absent gives the caller's default.
+ */
+public class VelsaRoConfig {
+    public static final String NAMESPACE = "velsaro_config";
+
+    public static String getString(String key, String defValue) {
+        try {
+            String value = OrangeConfigImpl.a.a(NAMESPACE, key, null);
+            return value != null ? value : defValue;
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
+    /** "true"/"false" (any case); anything else gives the default. */
+    public static boolean getBoolean(String key, boolean defValue) {
+        String value = getString(key, null);
+        if (TextUtils.isEmpty(value)) {
+            return defValue;
+        }
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(value)) {
+            return false;
+        }
+        return defValue;
+    }
+
+    /** Tasks read the trigger's user-action node (the newer node model); on by default. */
+    public static boolean isUserActionEnabled() {
+        return getBoolean("enableUserAction", true);
+    }
+
+    /** Tasks read the trigger's base node when the user-action node is off; on by default. */
+    public static boolean isBaseNodeEnabled() {
+        return getBoolean("enableBaseNode", true);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the video super-resolution SDK (com.youku.sr): answers whether this device can run
+// super resolution, from its GPU and memory as the player sees them.
+package com.youku.sr.manager;
+
+import app.evnelor.util.GpuSupport;
+
+public class SRManager {
+    private static final SRManager INSTANCE = new SRManager();
+
+    public static SRManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A device with OpenGL ES 3 that is not low on memory. */
+    public boolean isSRDevice() {
+        return GpuSupport.isSuperResolutionSupported();
+    }
+}
