@@ -86,6 +86,11 @@ public class ImageLoader {
         }
     }
 
+    /** Drops every image from the memory cache. */
+    public void clearCache() {
+        cache.evictAll();
+    }
+
     /** Drops the loads of the URL that wait in the queue; a load already running goes on. */
     public void cancel(String url) {
         if (url == null) {

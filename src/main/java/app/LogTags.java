@@ -10,4 +10,7 @@ public final class LogTags {
     /** Tags of the player core's log lines and of its play-flow steps. */
     public static final String PLAYER = "YKPlayer";
     public static final String PLAYER_FLOW = "YKPlayer-Flow";
+    /** Tags of the detail player's layout (small, vertical, full) and screen-rotation log lines. */
+    public static final String LAYOUT_TAG = "YKPlayer-Layout";
+    public static final String ROTATION_TAG = "YKPlayer-Rotation";
 }

@@ -50,6 +50,11 @@ public class DeviceUtil {
         return UTDevice.getUtdid(AppContext.getAppContext());
     }
 
+    /** The device's brand in lower case ("vivo", "honor" ...), "" when unknown. */
+    public static String getBrand() {
+        return android.os.Build.BRAND == null ? "" : android.os.Build.BRAND.toLowerCase(java.util.Locale.ROOT);
+    }
+
     /**
      * 是否是预装的特定品牌
      */

@@ -25,12 +25,16 @@ public class WeexInstance {
     /** Told how rendering went. */
     public WeexViewListener renderListener;
 
+    /** The url of the bundle last rendered. */
+    public String bundleUrl;
+
     /**
      * Renders a page from its bundle. The Weex engine does not run here, so the listener is told
      * at once that the page could not be rendered.
      */
     public void renderByUrl(String url, String pageName, Map<String, Object> options, String jsonInitData,
                             WXRenderStrategy strategy) {
+        this.bundleUrl = url;
         WeexViewListener listener = renderListener;
         if (listener != null) {
             listener.onException(this, "wx_render_unavailable", "weex engine not available: " + url);

@@ -13,13 +13,30 @@ import java.util.Map;
 public class j_2 {
     private static final String TAG = "WXSDKInstance";
 
+    private static int nextInstanceId;
+
     public final Context context;
+    /** The instance id. */
+    public final String t;
+    /** The width (px) the page lays out to; 0 for the screen width. */
+    public int n;
+    /** Whether the page keeps the screen's width as its own (cleared when a width is given). */
+    public boolean x0 = true;
     public b_2 renderListener;
     public String bundleUrl;
     public boolean destroyed;
 
     public j_2(Context context) {
         this.context = context;
+        synchronized (j_2.class) {
+            this.t = String.valueOf(++nextInstanceId);
+        }
+    }
+
+    /** Resets the page's layout size before a new one is given; with no page nothing is laid out. */
+    public void S() {
+        n = 0;
+        x0 = true;
     }
 
     public void registerRenderListener(b_2 listener) {

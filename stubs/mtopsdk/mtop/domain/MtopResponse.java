@@ -101,6 +101,17 @@ public class MtopResponse {
         return SUCCESS.equals(retCode);
     }
 
+    /** The request's timings, or null when the request kept none. */
+    public mtopsdk.mtop.util.MtopStatistics getMtopStat() {
+        return mtopStat;
+    }
+
+    public void setMtopStat(mtopsdk.mtop.util.MtopStatistics mtopStat) {
+        this.mtopStat = mtopStat;
+    }
+
+    private mtopsdk.mtop.util.MtopStatistics mtopStat;
+
     public boolean isSessionInvalid() {
         return "FAIL_SYS_SESSION_EXPIRED".equals(retCode) || "ERR_SID_INVALID".equals(retCode);
     }

@@ -109,6 +109,14 @@ public class GlobalConfig2 {
     public static SharedPreferences.Editor prefsEditor;
     public static volatile int resumeCount;
     public static volatile int pauseCount;
+    /** The shown search came from a voice query. */
+    public static boolean isQueryChainFromVoice;
+    /** The voice entry of the suggestion list shows the microphone. */
+    public static boolean isSuggestMicrophone;
+    /** Cleared each time the search page comes back to the front. */
+    public static boolean stateFlag;
+    /** Cleared once the result page has taken a requested refresh. */
+    public static boolean refreshFlag;
     public static Boolean cachedFlag;
     public static String cachedValue;
 

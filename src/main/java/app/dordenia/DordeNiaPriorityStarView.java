@@ -17,10 +17,7 @@ import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.animation.interpolator.BezierInterpolator;
 import app.player.util.PlayerHelper;
-import app.core.player.data.model.HvWatchData;
-import app.player.helpers.DefaultImageCallback;
-import app.player.helpers.ImageViewTarget;
-import app.core.player.plugin.toptip.TopTipInfo;
+import app.player.core.plugin.overlay.AdHost;
 import app.util3.PlayerUtils;
 import app.log4.ViewUtils;
 import image.loader.ImageLoader;
@@ -29,7 +26,6 @@ import image.loader.ImageRequest;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.widget.HoleFrameLayout;
@@ -48,7 +44,6 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
     public View watchSwitchView;
     public PlayerIconTextView lockSwitchView;
     public Handler handler;
-    public HvWatchData watchData;
 
     public DordeNiaPriorityStarView(Context context, ViewProvider<ViewGroup> parent,
             String tag) {
@@ -104,16 +99,14 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
                         // The top tip is skipped without a player context, but the lock change
                         // still goes ahead.
                         if (playerContext != null) {
-                            TopTipInfo tip = new TopTipInfo();
+                            AdHost tip = new AdHost();
                             tip.tipId = "hv_lock_screen";
                             tip.style = 5;
                             tip.duration = 3000;
                             tip.text = Html.fromHtml(plugin.mContext.getResources().getString(R.string.info_locked));
-                            tip.closeable = false;
-                            tip.forceShow = true;
-                            Event event = new Event("kubus://player/request/request_toptip_show");
-                            event.data = MiscUtils.mapOf("object", tip);
-                            playerContext.getEventBus().post(event);
+                            tip.closable = false;
+                            tip.immediate = true;
+                            plugin.showTopTip(tip);
                         }
                         // Drops every pending callback on lockHandler, so each lock restarts a
                         // single 5000 ms LockTimeoutTask.
@@ -136,7 +129,7 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
         titleStub = (ViewStub) inflatedView.findViewById(R.id.title_stub);
         guideStub = (ViewStub) inflatedView.findViewById(R.id.hv_watch_guide_stub);
         previewGuideStub = (ViewStub) inflatedView.findViewById(R.id.hv_watch_preview_guide);
-        ViewUtils.prepareViews(watchSwitchView, lockSwitchView);
+        ViewUtils.adaptViews(watchSwitchView, lockSwitchView);
     }
 
     @Override
@@ -264,16 +257,16 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
                 // Type 0 is reported as "ai" and uses a local drawable. Other types report their
                 // itemId and load their image.
                 String tipText = item.type == 0 ? "\u5df2\u5f00\u542fAI\u81ea\u52a8\u8ffd\u6a21\u5f0f"
-                        : MiscUtils.newBuilder("\u5df2\u5f00\u542f\u4f18\u5148\u8ffd ").append(item.name).toString();
-                TopTipInfo tip = new TopTipInfo("-100");
+                        : MiscUtils.newBuilder("\u5df2\u5f00\u542f\u4f18\u5148\u8ffd ").append(item.title).toString();
+                AdHost tip = new AdHost("-100");
                 tip.text = tipText;
-                tip.show(plugin.mPlayerContext);
+                plugin.showTopTip(tip);
 
                 if (item.type == 0) {
-                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext(), "ai");
+                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext().getEventBus(), "ai");
                     priorityStarIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.priority_star_ai_selected));
                 } else {
-                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext(), String.valueOf(item.itemId));
+                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext().getEventBus(), String.valueOf(item.itemId));
                     Context context = mContext;
                     String imageUrl = item.imageUrl;
                     ImageView icon = priorityStarIcon;
@@ -282,9 +275,7 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
                         ImageLoader loader = ImageLoader.getInstance();
                         loader.with(context);
                         ImageRequest request = loader.load(imageUrl);
-                        request.successListener = new ImageViewTarget(icon);
-                        request.failureListener = new DefaultImageCallback();
-                        request.fetch();
+                        request.into(icon);
                     }
                     //埋点
                     String itemId = item.itemId;
@@ -360,7 +351,7 @@ public class DordeNiaPriorityStarView extends LazyInflatedView {
                 }
                 // "ai" is re-reported only when aiReported is set; this class never sets it.
                 if (aiReported) {
-                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext(), "ai");
+                    PlayerHelper.postPickSelect(priorityPlugin.getPlayerContext().getEventBus(), "ai");
                 }
             }
         } else {

@@ -52,7 +52,7 @@ public class ExpandListClickListener implements View.OnClickListener {
                             rv.addItemDecoration(new GridSpacingDecoration(host));
                             PriorityStarAdapter adapter = new PriorityStarAdapter(host.priorityPlugin.getPluginActivity());
                             host.priorityAdapter = adapter;
-                            adapter.clickListener = host.itemClickListener;
+                            adapter.onClickListener = host.itemClickListener;
                             rv.setAdapter(adapter);
                             // Taps on empty list or container areas bring the controls back but
                             // leave the list open.
@@ -79,7 +79,7 @@ public class ExpandListClickListener implements View.OnClickListener {
                             }
                         }
                         if (!focusOnStar) {
-                            PlayerHelper.postPickSelect(host.priorityPlugin.getPlayerContext(), "ai");
+                            PlayerHelper.postPickSelect(host.priorityPlugin.getPlayerContext().getEventBus(), "ai");
                             host.priorityAdapter.selectedId = "ai";
                         }
                     }

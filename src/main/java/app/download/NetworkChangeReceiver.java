@@ -30,20 +30,20 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         boolean netOnline = curNetType.equals(NetType.TYPE_WIFI);
         for (int i = 0, tasksSize = downloadConfig.taskList.size(); i < tasksSize; i++) {
             DownloadTask2 task = downloadConfig.taskList.get(i);
-            if (DownloadConfig2.getInstance().options.networkControlEnabled) {
+            if (DownloadConfig2.getInstance().settings.networkControlEnabled) {
                 // 仅WiFi下载的任务在离开WiFi时暂停
-                DownloadInfo2 info = task.downloadInfo;
+                DownloadInfo2 info = task.info;
                 if (info.useWifiOnly && !netOnline && info.running) {
-                    task.pausedByNetwork = true;
+                    task.waitingForWifi = true;
                     info.running = false;
                     task.listener.onPause(info);
                 }
                 // 回到WiFi时恢复因网络暂停的任务
-                DownloadInfo2 resumeInfo = task.downloadInfo;
+                DownloadInfo2 resumeInfo = task.info;
                 // pausedByNetwork limits resuming to tasks this receiver paused, so tasks paused
                 // by the user stay paused.
-                if (resumeInfo.useWifiOnly && netOnline && !resumeInfo.running && task.pausedByNetwork) {
-                    task.pausedByNetwork = false;
+                if (resumeInfo.useWifiOnly && netOnline && !resumeInfo.running && task.waitingForWifi) {
+                    task.waitingForWifi = false;
                     task.listener.onResume(resumeInfo);
                     task.executor.execute(task);
                 }

@@ -11,4 +11,8 @@ public class ExceptionLogger {
     public static void logException(String title, String detail) {
         Log.e(TAG, title + ": " + detail);
     }
+
+    public static void log(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.alibaba.responsive.fold.FoldDeviceInfo;
 import com.youku.flutter.arch.embed.FlutterTextureActivity;
 
 import app.pip.PipHost;
@@ -60,5 +61,18 @@ public class FlutterHostActivity extends FlutterTextureActivity implements PipHo
     @Override
     public void onResponsiveLayout(Configuration newConfig, int orientation, boolean isFoldDevice) {
         //响应式布局监听回调
+    }
+
+    @Override
+    public boolean enableFoldChangeObserver() {
+        // Observes fold changes, as ResponsiveActivity does.
+        return true;
+    }
+
+    /**
+     * No-op, like onResponsiveLayout: the Flutter page relayouts from onConfigurationChanged.
+     */
+    @Override
+    public void onFoldStatusChanged(FoldDeviceInfo deviceInfo) {
     }
 }

@@ -76,7 +76,7 @@ import app.planet.helper.PlanetHelper;
 import app.planet.theme.style.ImeStyle;
 import app.player.helpers.PlayerUtils;
 import app.player.playinfo.ExtendedPlayInfoResponse;
-import app.player.playinfo.LivePlayInfo;
+import app.player.playinfo.LivePlayState;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
 import app.player.plugins.ad.util.Profile;
@@ -86,17 +86,16 @@ import app.playercore.log.PlayerLog;
 import app.media.data.AudioInfoData;
 import app.quality.model.QualityEntry;
 import app.service.ServiceLocator;
-import app.service.download.DownloadInfo;
+import com.youku.service.download.DownloadInfo;
 import app.userinfo.UserInfoProvider;
 import app.unic.util.CollectionUtils;
-import app.stream.LiveStream;
 import app.stream.LocalStream;
 import app.stream.MediaSourceImpl;
 import app.stream.MediaStream;
-import app.stream.QualityStream;
+import app.stream.StreamMeta;
 import comment.span.ForegroundNoUnderlineSpan;
 import app.base.util.Logger;
-import app.ups.data.AudioInfo;
+import lib.player.ups.model.AudioInfo;
 import lib.player.ups.model.SubtitleInfo2;
 import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
@@ -1681,6 +1680,14 @@ public class PlanetUtils {
     }
 
     /**
+     * A count as shown with its unit (formatNumber: 12345 gives "1.2万"); a count under min shows
+     * as "0".
+     */
+    public static String formatCount(long count, long min) {
+        return count < min ? "0" : formatNumber(count);
+    }
+
+    /**
      * score is on a 0..100 scale and is shown out of 10 with one decimal: 85 gives "8.5". Values
      * at or below 0 give "0.0"; 100 or more give "10" with no decimal.
      */
@@ -2378,42 +2385,42 @@ public class PlanetUtils {
      * data is copied.
      */
     public static void fillVideoInfo(PlaySession session, OPVideoInfo info) {
-        PlayInfoResponse response = session.playInfoResponse;
+        PlayInfoResponse response = session.playInfo;
         if (response == null) {
             return;
         }
-        info.requestId = session.getRequestId();
+        info.requestId = session.getParam("requestId", null);
         if (response.error == null) {
-            PlayInfoResponse playInfo = session.playInfoResponse;
+            PlayInfoResponse playInfo = session.playInfo;
             PlayDefinition.PlayInfoType infoType = playInfo.playInfoType;
             int tailTime = 0;
             if (infoType == PlayDefinition.PlayInfoType.UPS) {
                 info.vid = playInfo.getVid();
                 UpsPlayInfoParser upsInfo = playInfo.playInfoItem;
                 if (upsInfo != null) {
-                    UpsInfo videoInfo = upsInfo.videoInfo;
+                    UpsInfo videoInfo = upsInfo.playInfo;
                     if (videoInfo != null) {
                         info.upsInfo = videoInfo;
-                        if (videoInfo.getStreamConfig() != null) {
-                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.videoInfo.getStreamConfig().is_phone_stream);
+                        if (videoInfo.getController() != null) {
+                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.playInfo.getController().is_phone_stream);
                         }
                     }
                 }
             } else if (infoType == PlayDefinition.PlayInfoType.LOCAL) {
-                info.vid = session.getVid();
+                info.vid = session.getPlayInfoVid();
                 UpsPlayInfoParser upsInfo = playInfo.playInfoItem;
                 if (upsInfo != null) {
-                    UpsInfo videoInfo = upsInfo.videoInfo;
+                    UpsInfo videoInfo = upsInfo.playInfo;
                     if (videoInfo != null) {
                         info.upsInfo = videoInfo;
-                        if (videoInfo.getStreamConfig() != null) {
-                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.videoInfo.getStreamConfig().is_phone_stream);
+                        if (videoInfo.getController() != null) {
+                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.playInfo.getController().is_phone_stream);
                         }
                     }
                 }
                 UpsPlayInfoParser cacheInfo = playInfo.cacheParser;
                 if (cacheInfo != null) {
-                    UpsInfo cacheVideoInfo = cacheInfo.videoInfo;
+                    UpsInfo cacheVideoInfo = cacheInfo.playInfo;
                     if (cacheVideoInfo != null) {
                         info.extras.put("cacheVideoInfo", cacheVideoInfo);
                     }
@@ -2428,7 +2435,7 @@ public class PlanetUtils {
                 }
                 DownloadInfo download = playInfo.cacheParser.downloadInfo;
                 // isDownloading is "1" while a download is in progress and its state is not 1.
-                String downloading = download.inProgress && download.state != 1 ? "1" : "0";
+                String downloading = download.canPlay && download.state != 1 ? "1" : "0";
                 info.extras.put("isDownloading", downloading);
                 info.extras.put("hasCache", "1");
                 Object cacheSubtitles = playInfo.extras.get("cacheSubtitles");
@@ -2438,11 +2445,11 @@ public class PlanetUtils {
                     info.extras.remove("cacheSubtitles");
                 }
             } else if (infoType == PlayDefinition.PlayInfoType.LIVE) {
-                info.liveData = playInfo.livePlayState.liveData;
-                info.vid = session.getVid();
-                LivePlayInfo liveInfo = playInfo.livePlayState;
+                info.liveData = playInfo.livePlayState.control;
+                info.vid = session.getPlayInfoVid();
+                LivePlayState liveInfo = playInfo.livePlayState;
                 if (liveInfo != null) {
-                    info.liveExtra = liveInfo.liveExtra;
+                    info.liveExtra = liveInfo.control != null ? liveInfo.control.extraData : null;
                 }
             }
             for (String key : VideoInfoTransfer.EXTRA_KEYS) {
@@ -2484,17 +2491,17 @@ public class PlanetUtils {
             }
             info.tailTime = tailTime;
             info.title = (String) playInfo.extras.get("title");
-            String fastUrlType = session.playParams.getString("fastUrlType", null);
+            String fastUrlType = session.playContext.getParam("fastUrlType", null);
             if (fastUrlType != null) {
                 info.extras.put("fastUrlType", fastUrlType);
             } else {
                 info.extras.remove("fastUrlType");
             }
-            PlayDefinition.PlayType playType = session.playParams.playType;
+            PlayDefinition.PlayType playType = session.playContext.type;
             // Full VOD fields are filled only when a stream exists and the response is an
             // ExtendedPlayInfoResponse.
             if (playType == PlayDefinition.PlayType.VOD) {
-                if (session.mediaStream != null && response instanceof ExtendedPlayInfoResponse) {
+                if (session.mediaSource != null && response instanceof ExtendedPlayInfoResponse) {
                     VideoInfoTransfer.fillVodInfo(session, response, info);
                 }
                 String inventoryAdInfo = response.getString("inventoryAdInfo", null);
@@ -2504,19 +2511,19 @@ public class PlanetUtils {
                     info.extras.remove("inventoryAdInfo");
                 }
             } else if (playType == PlayDefinition.PlayType.LIVE) {
-                MediaStream stream = session.mediaStream;
+                MediaStream stream = session.mediaSource;
                 if (stream != null) {
-                    OPQuality quality = ObjectConvert.toQuality(stream.getQuality());
-                    quality.setLiveText(stream.getQuality().getLiveDescription());
+                    OPQuality quality = ObjectConvert.toOPQuality(stream.getQuality());
+                    QualityTitles.TITLES.put(quality, stream.getQuality().getDescription());
                     info.currentQuality = quality;
-                    Map<String, List<QualityStream>> qualityMap = response.getLiveQualityMap();
+                    Map<String, List<StreamMeta>> qualityMap = response.getQualityMap();
                     if (qualityMap != null) {
                         Map qualityListMap = new LinkedHashMap<>();
                         for (String key : qualityMap.keySet()) {
-                            List<QualityStream> streams = qualityMap.get(key);
+                            List<StreamMeta> streams = qualityMap.get(key);
                             ArrayList entries = new ArrayList<>();
                             ArrayList<OPQuality> qualities = new ArrayList<>();
-                            for (QualityStream qualityStream : streams) {
+                            for (StreamMeta qualityStream : streams) {
                                 QualityEntry entry = ObjectConvert.toQualityEntry(qualityStream);
                                 entries.add(entry);
                                 OPQuality entryQuality = entry.quality;
@@ -2550,17 +2557,17 @@ public class PlanetUtils {
                 }
             }
         } else {
-            PlayDefinition.PlayType playType = session.playParams.playType;
+            PlayDefinition.PlayType playType = session.playContext.type;
             if (playType == PlayDefinition.PlayType.VOD) {
                 UpsPlayInfoParser upsInfo = response.playInfoItem;
                 if (upsInfo != null) {
-                    info.upsInfo = upsInfo.videoInfo;
-                    info.videoExtra = upsInfo.videoExtra;
+                    info.upsInfo = upsInfo.playInfo;
+                    info.videoExtra = upsInfo.playInfo != null ? upsInfo.playInfo.videoExtra : null;
                 }
             } else if (playType == PlayDefinition.PlayType.LIVE) {
-                LivePlayInfo liveInfo = response.livePlayState;
+                LivePlayState liveInfo = response.livePlayState;
                 if (liveInfo != null) {
-                    info.liveData = liveInfo.liveData;
+                    info.liveData = liveInfo.control;
                 }
             }
         }
@@ -2573,11 +2580,11 @@ public class PlanetUtils {
      */
     public static void fillStreamInfo(PlaySession session, OPVideoInfo info) {
         info.streamFilled = true;
-        MediaStream stream = session.mediaStream;
-        info.requestId = session.getRequestId();
-        PlayDefinition.PlayType playType = session.playParams.playType;
+        MediaStream stream = session.mediaSource;
+        info.requestId = session.getParam("requestId", null);
+        PlayDefinition.PlayType playType = session.playContext.type;
         if (playType == PlayDefinition.PlayType.VOD && stream instanceof MediaSourceImpl) {
-            PlayInfoResponse response = session.playInfoResponse;
+            PlayInfoResponse response = session.playInfo;
             if (response != null) {
                 VideoInfoTransfer.fillVodInfo(session, response, info);
                 List<SubtitleInfo2> subtitles = session.getSubtitles();
@@ -2594,8 +2601,8 @@ public class PlanetUtils {
                 } else {
                     info.extras.remove("subtitleList");
                 }
-                info.languageCode = session.getLanguageCode();
-                List<AudioInfo> audioInfos = session.getAudioInfoList();
+                info.languageCode = session.getLangCode();
+                List<AudioInfo> audioInfos = session.getAudioTypes();
                 if (audioInfos != null) {
                     audioList = new ArrayList<>();
                     for (AudioInfo audioInfo : audioInfos) {
@@ -2616,7 +2623,7 @@ public class PlanetUtils {
                     info.extras.remove("audioInfoList");
                 }
             }
-        } else if ((playType != PlayDefinition.PlayType.LIVE || !(stream instanceof LiveStream))
+        } else if ((playType != PlayDefinition.PlayType.LIVE || !(stream instanceof LocalStream))
                 && (playType != PlayDefinition.PlayType.URL || !(stream instanceof LocalStream))) {
             RemoteLogger.log("DataTransfer", "\u672a\u77e5\u6570\u636e\u7c7b\u578b");
         }
@@ -3477,7 +3484,6 @@ public class PlanetUtils {
     }
 
     public static boolean isVip() {
-        int serviceFlag = VipUserService.sFlag;
         return VipUserService.Holder.INSTANCE.isVip();
     }
 }

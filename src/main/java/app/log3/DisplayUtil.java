@@ -53,4 +53,14 @@ public final class DisplayUtil {
         }
         decor.setSystemUiVisibility(flags);
     }
+
+    // Colours the status bar: the colour's rgb at the given opacity (0 transparent, 1 opaque).
+    public static void setStatusBarColor(android.view.Window window, int color, float alpha) {
+        if (window == null) {
+            return;
+        }
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor((a << 24) | (color & 0x00FFFFFF));
+    }
 }

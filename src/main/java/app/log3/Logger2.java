@@ -197,4 +197,12 @@ public class Logger2 {
         Log.e("Youku", String.format(Locale.US, msg, params), e);
     }
 
+    /** The image url with an http scheme switched to https; other urls are returned unchanged. */
+    public static String toSecureUrl(String url) {
+        if (url != null && url.startsWith("http://")) {
+            return "https://" + url.substring(7);
+        }
+        return url;
+    }
+
 }

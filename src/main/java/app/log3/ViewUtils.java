@@ -68,6 +68,16 @@ public final class ViewUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The shorter of the screen's width and height, whatever the orientation. */
+    public static int getScreenShortSide(Context context) {
+        return Math.min(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /** The longer of the screen's width and height, whatever the orientation. */
+    public static int getScreenLongSide(Context context) {
+        return Math.max(getScreenWidth(context), getScreenHeight(context));
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {

@@ -71,6 +71,12 @@ public interface Player {
 
     void setVideoInfo(PlayVideoInfo videoInfo);
 
+    /** Plays the video: takes its info, then starts. */
+    default void playVideo(PlayVideoInfo videoInfo) {
+        setVideoInfo(videoInfo);
+        start();
+    }
+
     @Deprecated
     void setSurfaceView(SurfaceView surfaceView);
 
@@ -102,6 +108,12 @@ public interface Player {
 
     int getDecodeType();
 
+    /** The player's release state (how far its release has got), for logs. */
+    int getReleaseState();
+
+    /** Cancels the task queued with enqueueTask while it has not run yet; null when none is queued. */
+    android.os.CancellationSignal getPendingTask();
+
     boolean isSeekable();
 
     @Deprecated
@@ -114,6 +126,9 @@ public interface Player {
     void runOnReady(Interceptor<Void> pendingTask);
 
     void setAutoPlay(boolean isPlay);
+
+    /** Plays as a card of a feed (a list the user scrolls through) rather than as a page's video. */
+    void setFeedMode(boolean feedMode);
 
     void changeVideoSize(int width, int height);
 

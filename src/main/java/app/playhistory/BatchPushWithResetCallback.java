@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.evnelor.util.EvneLorUtils;
 import app.playhistory.db.PlayHistoryDbHelper;
-import app.playhistory.model.PlayHistoryItem;
+import app.playhistory.local.PlayHistoryItem;
 import app.playhistory.net.PlayHistoryUploader;
 
 /**
@@ -32,7 +32,7 @@ public final class BatchPushWithResetCallback implements PlayHistoryUploader.Upl
         FetchFromNetStrategy.b(true);
         for (PlayHistoryItem item : (List<PlayHistoryItem>) this.list) {
             EvneLorUtils.fillUserId(item);
-            item.uploaded = true;
+            item.isUploaded = true;
         }
         PlayHistoryDbHelper.getInstance(this.context).updateUploaded(this.list);
     }

@@ -19,6 +19,26 @@ public final class HistoryDeleter {
     private HistoryDeleter() {
     }
 
+    /**
+     * Brings the local table in line with the server after a push: rows that can no longer be
+     * played and have reached the server are dropped locally.
+     */
+    public static void sync(Context context) {
+        if (context == null) {
+            return;
+        }
+        PlayHistoryDbHelper dbHelper = PlayHistoryDbHelper.getInstance(context);
+        dbHelper.lock.lock();
+        try {
+            dbHelper.getDatabase().delete(PlayHistoryDbHelper.TABLE, "is_playable=? and is_uploaded=?",
+                    new String[]{"0", "1"});
+        } catch (Exception e) {
+            AdapterForTLog.loge("PlayHistory.HistoryDeleter", "sync exception " + e.getMessage());
+        } finally {
+            dbHelper.lock.unlock();
+        }
+    }
+
     /** The newest playable row of the album (a PUGV album id), or null. */
     public static PlayHistoryInfo getHistoryByAlbum(Context context, String albumId) {
         return queryNewest(context, "album_id=? and is_playable=1", albumId);

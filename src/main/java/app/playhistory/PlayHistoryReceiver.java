@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.evnelor.util.EvneLorUtils;
 import app.playhistory.db.PlayHistoryCache;
-import app.playhistory.model.PlayHistoryItem;
+import app.playhistory.local.PlayHistoryItem;
 import app.playhistory.net.PlayHistoryUploader;
-import app.playhistory.util.PlayHistoryTaskRunner;
+import app.main.history.task.PlayHistoryTaskRunner;
 
 /**
  * Reacts to login, connectivity and logout broadcasts. Database and upload work is handed to
@@ -68,7 +68,7 @@ public class PlayHistoryReceiver extends BroadcastReceiver {
                             for (PlayHistoryInfo info : infoList) {
                                 // Only entries not yet uploaded are resent. An empty batch skips
                                 // the upload call, but sync still runs.
-                                if (!info.isUploaded) {
+                                if (!Integer.valueOf(1).equals(info.isUploaded)) {
                                     PlayHistoryItem item = EvneLorUtils.infoToPlayRecord(info);
                                     list.add(item);
                                 }

@@ -45,7 +45,7 @@ import java.io.File
 import java.util.concurrent.Executors
 
 object PluginDownloader {
-    private val TAG = PluginDownloader::class.java.simpleName
+    val TAG: String = PluginDownloader::class.java.simpleName
 
     @JvmStatic
     fun init(context: Context, config: PluginConfig2) {

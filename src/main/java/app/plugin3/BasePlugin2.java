@@ -49,9 +49,14 @@ public abstract class BasePlugin2 extends AbsPlugin {
 
     private String mBigPlayerSource;
     private String mPlaySource;
+    /** The container of the plug-in's player layer, for a plug-in that draws into it directly. */
+    protected android.view.ViewGroup mLayerContainer;
+    /** The plug-in is made later than the others (its config's lazyLoad). */
+    protected final boolean mIsLayLoad;
 
     public BasePlugin2(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
+        mIsLayLoad = config != null && config.lazyLoad;
     }
 
     @Override
@@ -69,6 +74,11 @@ public abstract class BasePlugin2 extends AbsPlugin {
 
     /** The activity hosting the player, or null without a player context. */
     public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    /** The activity hosting the player, or null without a player context. */
+    public Activity getPluginActivity() {
         return getActivity();
     }
 

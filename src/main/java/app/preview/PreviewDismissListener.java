@@ -3,7 +3,7 @@ package app.preview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.base.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.onefeed.poppreivew.VideoPreviewFragment;
 

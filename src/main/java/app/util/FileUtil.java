@@ -30,4 +30,20 @@ public final class FileUtil {
             return -1;
         }
     }
+
+    /** Creates the file (and its folders) when it does not exist; whether it exists afterwards. */
+    public static boolean ensureFile(File file) {
+        if (file.exists()) {
+            return true;
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try {
+            return file.createNewFile() || file.exists();
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

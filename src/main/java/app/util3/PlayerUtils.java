@@ -233,6 +233,28 @@ public class PlayerUtils {
     }
 
     /**
+     * Whether the two ids are the two ids (numeric and encoded) of the video the player plays,
+     * e.g. one list knowing the video by its encoded id and the player by its vid.
+     */
+    public static boolean containsBothVideoIds(com.youku.oneplayer.PlayerContext playerContext, String id1, String id2) {
+        if (playerContext == null || playerContext.getPlayer() == null || id1 == null || id2 == null) {
+            return false;
+        }
+        com.youku.playerservice.data.SdkVideoInfo info = playerContext.getPlayer().getVideoInfo();
+        if (info == null) {
+            return false;
+        }
+        java.util.Set<String> ids = new java.util.HashSet<String>();
+        if (info.getVid() != null) {
+            ids.add(info.getVid());
+        }
+        if (info.getEncodeId() != null) {
+            ids.add(info.getEncodeId());
+        }
+        return ids.contains(id1) && ids.contains(id2);
+    }
+
+    /**
      * True when the width exceeds the base width and the long/short ratio is at most 1.5. For
      * example, 1200x1600 gives a ratio of 1.33, so true.
      */
@@ -245,6 +267,11 @@ public class PlayerUtils {
 
     public static boolean isFvvVideo(PlayerContext playerContext) {
         return app.player.util3.PlayerUtils.requestBooleanByName(playerContext, "kubus://detail/request/is_fvv_video");
+    }
+
+    /** A dsp page or an interactive video offers no episode (series) list entry. */
+    public static boolean isSeriesEntryDisabled(PlayerContext playerContext) {
+        return isDspPage(playerContext) || isInteractive(playerContext);
     }
 
     /** The player plays in the small floating (tiny) window. */

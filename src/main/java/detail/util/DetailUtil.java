@@ -318,6 +318,18 @@ public final class DetailUtil {
         return player != null && player.getVideoWidth() > 0 && player.getVideoHeight() > player.getVideoWidth();
     }
 
+    /** The player has its video's streams and media info loaded (a live stream, type 9, never counts). */
+    public static boolean isPlayerReady(Player player) {
+        return player != null && player.getMediaInfo() != null && player.getMediaInfo().getStreamInfo() != null
+                && player.getVideoInfo() != null && player.getVideoInfo().getVideoType() != 9
+                && player.getMediaInfo().isAvailable();
+    }
+
+    /** The metrics of the activity's own window (its resources), which follow split screen and small windows. */
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
+        return activity.getResources().getDisplayMetrics();
+    }
+
     /** The player shows its play-end card (asked on the player's bus; false without an answer). */
     public static boolean isPlayEndCardShowing(PlayerContext playerContext) {
         return playerContext != null && playerContext.getEventBus() != null

@@ -3,12 +3,12 @@ package download.cache;
 import android.content.Context;
 import android.os.Environment;
 
-import app.player.proxy.ActionLogger;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.ui.effects.ToastBuilder;
 import app.logging.core.Logger2;
-import app.io.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.VipUserInfo;
@@ -24,7 +24,7 @@ public class CacheUtil {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath()
 				+ "/youku/cacheData/");
-		UrlEncoder.clear(file);
+		UrlEncoder.deleteFile(file);
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class CacheUtil {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.log("VideoApp", "Util#clearCacheFolder()", e);
+				Logger2.log("VideoApp", "Util#clearCacheFolder() " + e);
 			}
 		}
 		return fileCount;
@@ -98,11 +98,11 @@ public class CacheUtil {
 	
 	 
 	public static boolean isVipUser() {
-	    int initFlag = VipUserService.initFlag;
+	    int initFlag = VipUserService.initTrigger;
 		VipUserInfo userInfo = VipUserService.InstanceHolder.instance
 				.getCurrentUserInfo();
   
-	    boolean loggedIn = ActionLogger.isLoggedIn();
+	    boolean loggedIn = LoginHelper.isLoggedIn();
 	    // Being logged out or having no user info counts as non-VIP.
 	    if (!loggedIn || userInfo == null) {
 	      return false;

@@ -6,8 +6,8 @@ import com.hihonor.youku.video.R;
 
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
-import app.core.middleware.api.download.TaskScheduler;
-import app.core.middleware.api.provider.DownloadManagerProvider;
+import app.youku.service.api.locator.TaskScheduler;
+import app.main.middleware.provider.download.DownloadManagerProvider;
 
 import util.reflect.ServiceLoader2;
 
@@ -69,12 +69,12 @@ public class DefinitionConfig {
 		try {
 			// The provider is resolved once by reflection and then cached. Any failure is logged
 			// and the format is treated as 0.
-			if (TaskScheduler.downloadProvider == null) {
-				TaskScheduler.downloadProvider = (DownloadManagerProvider) ServiceLoader2
+			if (TaskScheduler.downloadManagerProvider == null) {
+				TaskScheduler.downloadManagerProvider = (DownloadManagerProvider) ServiceLoader2
 						.forName("com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl")
 						.newInstance().target;
 			}
-			downloadFormat = TaskScheduler.downloadProvider.getDownloadFormat();
+			downloadFormat = TaskScheduler.downloadManagerProvider.getDownloadFormat();
 		} catch (Throwable e) {
 			MiscUtils.logError(e,
 					MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl  Throwable: "),

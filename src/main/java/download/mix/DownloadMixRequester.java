@@ -2,7 +2,7 @@ package download.mix;
 
 import android.os.Handler;
 
-import app.client.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.download.panel.DownloadListState;
 import download.mix.listener.DownloadMixListener;
 import app.common.helpers.MiscUtils;
@@ -41,13 +41,13 @@ public class DownloadMixRequester {
 
         parameters.put("playlist_id", playListId);
 
-        MiscUtils.putPaging(parameters,
+        MiscUtils.putStringAndTwoInts(parameters,
             "lang_code", from,
             pageNo,
             "order", order,
             "page_no");
 
-        MiscUtils.putPageSizeAndDevice(pageSize,
+        MiscUtils.putIntAndString(pageSize,
             parameters,
             "page_size",
             "device",  "ANDROID");

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import app.common.ContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.download.DownloadConfig2;
 import app.download.callback.DownloadListener2;
 import app.download.db.DatabaseManager;
@@ -371,9 +371,9 @@ public class DownloadTask2 implements Runnable {
             downloadInfo2.createTime = currentTimeMillis;
         }
         downloadInfo2.modifyTime = currentTimeMillis;
-        DatabaseManager databaseManager = DatabaseManager.Holder.INSTANCE;
+        DatabaseManager databaseManager = DatabaseManager.InstanceHolder.INSTANCE;
         synchronized (DatabaseManager.class) {
-            databaseManager.getDao().save(downloadInfo2);
+            databaseManager.getDownloadInfoDao().insert(downloadInfo2);
         }
     }
 
@@ -391,7 +391,7 @@ public class DownloadTask2 implements Runnable {
         this.paused = false;
         this.cancelled = false;
         this.waitingForWifi = DownloadConfig2.getInstance().settings.wifiOnlyEnabled && this.info.useWifiOnly
-            && !NetType.TYPE_WIFI.equals(NetworkTypeUtil.getNetType(ContextHolder.appContext));
+            && !NetType.TYPE_WIFI.equals(NetworkTypeUtil.getNetType(AppContextHolder.appContext));
         this.listener.onStart(this.info);
         DownloadInfo2 current = this.info;
         Objects.requireNonNull(current);

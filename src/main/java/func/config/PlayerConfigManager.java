@@ -9,11 +9,11 @@ import android.util.Log;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.debug.DebugFlags;
-import app.common.file.FileUtil;
+import app.util.FileUtil;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.detail.log.TLogReporter;
-import app.network.mtop.MtopCallback;
+import app.core.service.lookup.TLogReporter;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 import app.player.config2.ConfigListenerImpl;
 import app.player.config2.ConfigLoadSuccessRunnable;
@@ -313,7 +313,7 @@ public class PlayerConfigManager {
                                     if (spokeman.has("icon")) {
                                         tipsConfig.spokesmanIcon = spokeman.getString("icon");
                                     }
-                                    LogReportService service = TLogReporter.getService();
+                                    LogReportService service = TLogReporter.getLogReportService();
                                     // Reported whenever a spokeman object exists, even if it sets
                                     // neither field. The logged values may then come from an
                                     // earlier config or be null.
@@ -614,7 +614,7 @@ public class PlayerConfigManager {
                             // default "1" keeps logging on.
                             if ("1".equalsIgnoreCase(playerConfigLog)) {
                                 // 且在TLog中记录一下
-                                TLogReporter.getService().reportTLog("播放器插件",
+                                TLogReporter.getLogReportService().reportTLog("播放器插件",
                                         "插件配置",
                                         "插件配置：" + ((jsonObject != null) ? jsonObject.toString() : "null"));
                             }

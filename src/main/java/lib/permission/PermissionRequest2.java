@@ -21,6 +21,10 @@ public class PermissionRequest2 {
     /** Why the permissions are needed, shown before asking when the system advises it. */
     public String rationale;
     public boolean showRationale;
+    /** How the rationale is shown ("message": as a message dialog). */
+    public String messageType;
+    /** Runs when a permission is refused. */
+    public Runnable onDenied;
     private Runnable grantedAction;
 
     public PermissionRequest2(Context context, String[] permissions) {
@@ -30,6 +34,14 @@ public class PermissionRequest2 {
 
     public void onGranted(Runnable action) {
         this.grantedAction = action;
+    }
+
+    public void setOnGranted(Runnable action) {
+        this.grantedAction = action;
+    }
+
+    public void execute() {
+        start();
     }
 
     public void start() {
@@ -46,6 +58,9 @@ public class PermissionRequest2 {
             public void onPermissionsResult(String[] permissions, int[] grantResults) {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
+                        if (onDenied != null) {
+                            onDenied.run();
+                        }
                         return;
                     }
                 }

@@ -1429,6 +1429,14 @@ public class PayUtils {
         return 0;
     }
 
+    public static int logDebug(String tag, String msg) {
+        try {
+            AdapterForTLog.logd("new YKPaySDK." + tag, msg);
+        } catch (Exception e) {
+        }
+        return 0;
+    }
+
     public static int logInfoSdk(String tag, String msg) {
         try {
             AdapterForTLog.logi("new YKPaySDK." + tag, msg);

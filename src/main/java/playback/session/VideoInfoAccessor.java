@@ -470,6 +470,11 @@ public class VideoInfoAccessor {
         return sdkVideoInfo != null && sdkVideoInfo.isPanorama;
     }
 
+    /** The title of the show the video belongs to; "" for a local video or none. */
+    public String getShowName() {
+        return sdkVideoInfo != null && sdkVideoInfo.getShowName() != null ? sdkVideoInfo.getShowName() : "";
+    }
+
     /** The playlist the video plays in, or null. */
     public String getPlaylistId() {
         PlayVideoInfo info = playVideoInfo != null ? playVideoInfo : (sdkVideoInfo != null ? sdkVideoInfo.playInfo : null);

@@ -1684,7 +1684,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
         StringBuilder builder = new StringBuilder();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            builder.append(Utils.getSharePlatFormCode(items.get(i).platformId));
+            builder.append(Utils.getSharePlatFormCode(ShareInfo.SHARE_OPENPLATFORM_ID.fromId(items.get(i).platformId)));
             if (i != size - 1) {
                 builder.append(";");
             }

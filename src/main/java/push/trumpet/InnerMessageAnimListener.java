@@ -2,13 +2,13 @@ package push.trumpet;
 
 import android.animation.Animator;
 
-import app.main.widget.anim.support.listener.adapter.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Finishes an animated dismiss: it hides the view, releases the prompt layer and clears showing so
  * the next push can be shown.
  */
-public class InnerMessageAnimListener extends SimpleAnimatorListener {
+public class InnerMessageAnimListener extends AnimatorListenerAdapter {
     public final InnerMessageController controller;
 
     public InnerMessageAnimListener(InnerMessageController innerMessageController) {

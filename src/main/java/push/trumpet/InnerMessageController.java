@@ -15,11 +15,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.channel.agoo.AgooService;
+import lib.shared.agoo.AgooService;
 import app.common.helpers.MiscUtils;
-import app.lib.core.env.AppHolder;
-import app.lib.platform.device.DeviceUtils;
-import app.lib.platform.device.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.ConfigStore;
 import c.q0.j4.adolescent.MiveFenManager;
@@ -27,14 +26,14 @@ import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;
 import brivorix.display.PromptLayerController;
 import brivorix.layer.BrivoRixLayerInfo;
-import app.main.prompt.manager.PromptManager;
+import app.queue.BrivoRix;
 import app.context.AppContext;
 import app.core.service.ServiceLocator;
 import cdn.segment.download.OverlayPermissionUtil;
-import app.main.service.push.notify.AppContextHolder;
-import app.main.service.push.notify.DeviceUtil;
-import app.main.service.push.notify.LogUtil2;
-import app.main.service.push.notify.PreferenceUtil;
+import app.core.context.holder.AppContextHolder;
+import device.DeviceUtil;
+import app.core.push.notify.util.LogUtil2;
+import core.base.push.impl.utils.PreferenceUtil;
 import app.main.service.push.notify.PushUtils;
 import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
@@ -238,7 +237,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
         // interval check in handlePush, and schedules the auto-hide.
         PromptLayerController promptLayerController = new PromptLayerController("LAYER_ID_PUSH", new PromptLayerController.Listener() {
             @Override
-            public void onReady() {
+            public void onShown() {
                 // special_style picks the template id from "push-" or "push-pad-": 1 gives
                 // top-message-user, 2 gives top-message-text, anything else gives
                 // top-message-style plus the number. Without it nothing is rendered, but the
@@ -306,7 +305,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
             }
 
             @Override
-            public void fallback(int i2, String str) {
+            public void onError(int i2, String str) {
                 InnerMessageController.this.dismiss(false, false);
                 boolean z = LogUtil2.debug;
                 InnerMessageController.this.trackBlock("pushBlock", "showError:" + i2 + ":" + str);
@@ -314,13 +313,12 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
         });
         this.layer = promptLayerController;
         promptLayerController.view = this.messageView;
-        promptLayerController.data = null;
         BrivoRixLayerInfo layerInfo = promptLayerController.layerInfo;
         // The layer is only requested when its info is valid; errors from show are printed and
         // swallowed.
-        if (EvneLorUtils.isValid(layerInfo)) {
+        if (EvneLorUtils.isValidConfig(layerInfo)) {
             try {
-                PromptManager.getInstance().show(layerInfo);
+                BrivoRix.getInstance().tryOpen(layerInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -412,7 +410,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                             trackBlock("pushBlock", "isExpireTime");
                             boolean z11 = LogUtil2.debug;
                         } else {
-                            boolean adolescentMode = MiveFenManager.isAdolescentMode(AppHolder.instance.context);
+                            boolean adolescentMode = MiveFenManager.isAdolescentMode(AppContextHolder.context);
                             boolean z12 = LogUtil2.debug;
                             if (adolescentMode) {
                                 trackBlock("pushBlock", "isAdolescentMode");
@@ -429,7 +427,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                                     } catch (Exception unused) {
                                     }
                                     StringBuilder builder = MiscUtils.newBuilder("");
-                                    Object obj = ConfigStore.Holder.instance.params.get("ykdm_playing_type");
+                                    Object obj = ConfigStore.InstanceHolder.instance.params.get("ykdm_playing_type");
                                     builder.append((obj == null || !(obj instanceof String)) ? null : (String) obj);
                                     if (str2.contains(builder.toString())) {
                                         trackBlock("pushBlock", "isPoliticalMode");

@@ -29,28 +29,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.framework.activity.ActivityProvider;
-import app.agoo.AgooService;
+import lib.shared.agoo.AgooService;
 import app.boot.task.BootKeys;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.middleware.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;
 import app.push.notify.AgooRegistrar;
 import app.push.notify.marquee.MarqueeStartTask;
-import app.push.notify.util.ActionTracker;
-import app.push.notify.util.AppContextHolder;
+import app.push.notify.util.ChatActionListener;
+import app.core.context.holder.AppContextHolder;
 import app.push.notify.util.FloatingUtils;
-import app.push.notify.util.ForegroundState;
-import app.push.notify.util.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import app.push.notify.util.NetworkUtil;
-import app.push.notify.util.PreferenceUtil;
-import app.push.notify.util.ToastHelper;
+import core.base.push.impl.utils.PreferenceUtil;
+import core.base.push.impl.utils.ToastHelper;
 import app.queue.BrivoRix;
-import app.search.util.SearchUrlConstants;
 import app.stats.StatsReporter;
-import app.stats.spm.SpmHolder;
+import app.core.tracking.spm.SpmHolder;
 import app.core.web.util.WebUtils;
 import cdn.segment.download.OverlayPermissionUtil;
 import com.hihonor.youku.video.R;
@@ -71,7 +69,7 @@ import com.youku.service.push.callback.PushOnActivityLifeCycle;
 import com.youku.service.push.utils.ImageUtil;
 import com.youku.service.push.widget.MarqueeView;
 import com.youku.utils.ToastUtil;
-import common.foldscreen.display.DisplayUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 import brivorix.layer.BrivoRixLayerInfo;
 import brivorix.layer.PromptLayerStatusCallback;
 import upload.core.AdUtils2;
@@ -195,7 +193,7 @@ public class TrumpetManager {
         // In the foreground with an eligible activity, display is posted as a task. With an
         // ineligible activity or in the background, the message is only stored via saveConfig and
         // nothing is shown now.
-        if (ForegroundState.foreground) {  // 前台处理
+        if (ActivityProvider.startedCount > 0) {  // 前台处理
             currentActivity = PushOnActivityLifeCycle.getCurrentActivity();
             if (currentActivity != null) {
                 if (OverlayPermissionUtil.canShowOn(parse, currentActivity)) {
@@ -250,7 +248,7 @@ public class TrumpetManager {
                         super.onWaiting();
                         String pushId = pushBean.pushId;
                         StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushTryOnWaiting"));
-                        ActionTracker.track("pushTryOnWaiting", pushId);
+                        ChatActionListener.onAction("pushTryOnWaiting", pushId);
 
                         reportStatus(pushBean, "onWaiting");
                         String mid = pushBean.mid;
@@ -267,7 +265,7 @@ public class TrumpetManager {
 
                         String pushId = TrumpetManager.this.pushBean.pushId;
                         StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushOnReady"));
-                        ActionTracker.track("pushOnReady", pushId);
+                        ChatActionListener.onAction("pushOnReady", pushId);
                         if (trumpetView != null) {
                             // addView throws if the view already has a parent, so a view left from
                             // an earlier attempt is detached first.
@@ -294,7 +292,7 @@ public class TrumpetManager {
                         // bottom-aligned. Example: a 2000 px root and a 400 px measured view give
                         // a top margin of 1600 px.
                         if (pushBean.floatUp) {
-                            marginTop = SearchUrlConstants.dpToPx(AppContext.getAppContext(), -300f);
+                            marginTop = AppContextHolder.dpToPx(AppContext.getAppContext(), -300f);
                         } else {
                             marginTop = root.getHeight() - trumpetView.getMeasuredHeight();
                         }
@@ -361,7 +359,7 @@ public class TrumpetManager {
                         remarkValues.put("当前界面", currentPage);
                         StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", remarkValues);
 
-                        ActionTracker.track("pushShow", trackMid);
+                        ChatActionListener.onAction("pushShow", trackMid);
 
                         // The inner_cache preference is cleared only once a trumpet is actually on
                         // screen.
@@ -407,7 +405,7 @@ public class TrumpetManager {
                 if (this.pushBean != null) {
                     String pushId = this.pushBean.pushId;
                     StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushTryOpen"));
-                    ActionTracker.track("pushTryOpen", pushId);
+                    ChatActionListener.onAction("pushTryOpen", pushId);
                 }
             }
         } else {
@@ -465,7 +463,7 @@ public class TrumpetManager {
                     // 19999
                     final String pushId = this.pushBean.pushId;
                     StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushClose"));
-                    ActionTracker.track("pushClose", pushId);
+                    ChatActionListener.onAction("pushClose", pushId);
                 }
             } else {
                 container.removeView(trumpetView);
@@ -509,14 +507,14 @@ public class TrumpetManager {
             coverlayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             Context context = AppContextHolder.context;
             // 图片以发布时的长宽比显示
-            int coverLayoutHeight = coverlayoutParams.height = (int) ((float) (screenwidth - SearchUrlConstants.dpToPx(context, 18.0f) * 2) * drawable.getMinimumHeight()) / drawable.getMinimumWidth();
+            int coverLayoutHeight = coverlayoutParams.height = (int) ((float) (screenwidth - AppContextHolder.dpToPx(context, 18.0f) * 2) * drawable.getMinimumHeight()) / drawable.getMinimumWidth();
             imageview.setLayoutParams(coverlayoutParams);
 
             // 修改bottomview的位置
             RelativeLayout bottomview = view.findViewById( R.id.rl_container);
             // Takes half of the cover height left after 20 dp and 72 dp. Example at density 3 with
             // a 486 px cover: (486 − 60 − 216) / 2 = 105, so topMargin = 60 + 105 = 165 px.
-            int bottomtopMarin = (int) ((coverLayoutHeight - OverlayPermissionUtil.getDensity(currentActivity) * 20.0f - SearchUrlConstants.dpToPx(context, 72.0f)) / 2.0f);
+            int bottomtopMarin = (int) ((coverLayoutHeight - OverlayPermissionUtil.getDensity(currentActivity) * 20.0f - AppContextHolder.dpToPx(context, 72.0f)) / 2.0f);
             bottomview.getLayoutParams();
             FrameLayout.LayoutParams bottomlayoutParams = ( FrameLayout.LayoutParams)bottomview.getLayoutParams();
             bottomlayoutParams.topMargin = (int) (OverlayPermissionUtil.getDensity(currentActivity) * 20.0f + bottomtopMarin);
@@ -626,13 +624,13 @@ public class TrumpetManager {
                     // 19999
                     final String pushId = pushBean.pushId;
                     StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushClick"));
-                    ActionTracker.track("pushClick", pushId);
+                    ChatActionListener.onAction("pushClick", pushId);
 
                     String spmUrl = PushTrackUtils.buildSpm(pushBean.mid);
                     if (!TextUtils.isEmpty(spmUrl)) {
                         // Tags the next page with spm-url, so the opened page is attributed to
                         // this trumpet.
-                        Map<String, String> nextPageProperties = SpmHolder.spmParams;
+                        Map<String, String> nextPageProperties = SpmHolder.spmMap;
                         nextPageProperties.put("spm-url", spmUrl);
                         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(nextPageProperties);
                     }
@@ -694,7 +692,7 @@ public class TrumpetManager {
             // 19999
             final String pushId = pushBean.pushId;
             StatsReporter.report("page_extend", 19999, "octopus_trumpet_customevent", "", "", MiscUtils.buildMap("pushid", pushId, "scene", "pushManualClose"));
-            ActionTracker.track("pushManualClose", pushId);
+            ChatActionListener.onAction("pushManualClose", pushId);
             AgooService.dismiss(AppContext.getAppContext(),pushBean.agooKey,null);
             hideTrumpet(true, false);
         }
@@ -935,7 +933,7 @@ public class TrumpetManager {
                 // Width is the activity width minus 18 dp per side, and height keeps the image
                 // ratio (see the example in adjustCoverLayout). A zero-width image throws, and the
                 // exception is logged.
-                screenwidth = screenwidth - (SearchUrlConstants.dpToPx(AppContextHolder.context, (float) 18.0)*2);
+                screenwidth = screenwidth - (AppContextHolder.dpToPx(AppContextHolder.context, (float) 18.0)*2);
                 coverlayoutParams.width = screenwidth;
                 // 图片以发布时的长宽比显示
                 coverlayoutParams.height = (int) ((float) screenwidth * bitmapDrawable.getMinimumHeight()) / bitmapDrawable.getMinimumWidth();
@@ -957,9 +955,9 @@ public class TrumpetManager {
                 contentView = (TextView) view.findViewById(R.id.txt_content);
                 contentView.setText(pushBean.content);
                 cover = (ImageView) view.findViewById(R.id.iv_cover);
-                int radius = SearchUrlConstants.dpToPx(AppContext.getAppContext(), 2.0f);
+                int radius = AppContextHolder.dpToPx(AppContext.getAppContext(), 2.0f);
                 // Rounds all four corners with a 2 dp radius.
-                Bitmap normalCoverBmp = ToastHelper.clipBitmap(bitmapDrawable.getBitmap(), radius, ImageUtil.HalfType.ALL);
+                Bitmap normalCoverBmp = ImageUtil.clipBitmap(bitmapDrawable.getBitmap(), radius, ImageUtil.HalfType.ALL);
                 cover.setImageBitmap(normalCoverBmp);
                 subtitle = (TextView) view.findViewById(R.id.txt_btn);
                 // Without a button the label is hidden; with one, its text is buttonText.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youku.uikit.utils.ActionListener;
-import com.app.share.open.platform.OpenPlatformInfo;
+import app.share.model.platform.OpenPlatformInfo;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionBean;

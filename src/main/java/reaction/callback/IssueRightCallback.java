@@ -13,7 +13,7 @@ import com.youku.uikit.utils.ActionEvent;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import com.app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import reaction.config.ReactionConfigHolder;
 

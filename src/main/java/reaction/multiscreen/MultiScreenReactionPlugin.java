@@ -59,7 +59,7 @@ import com.youku.onepage.service.multiscreen.MultiScreenConfig;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.player2.plugin.multiscreenreaction.RoundCornerFrameLayout;
-import com.youku.player2.plugin.multiscreenreaction.dto.MultiScreenExpRequestBean;
+import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 import com.youku.player2.plugin.multiscreenreaction.fragments.ReactionFragment;
 import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionFragment;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import app.log3.ViewUtils;
 
-import com.app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

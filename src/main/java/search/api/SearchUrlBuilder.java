@@ -14,7 +14,7 @@ import c.q0.j4.adolescent.MiveFenManager;
 import app.service.ServiceLocator;
 import app.service.storage.ToastUtil2;
 import app.userinfo.UserInfoProvider;
-import device.util.DebugPrefsConstants;
+import app.sdk.responsive.util.DeviceUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
@@ -50,7 +50,7 @@ public class SearchUrlBuilder extends ApiConfig {
                     .append("|di:").append(AppConfig.deviceId)
                     .append("|do:Android")
                     .append("|dov:").append(Build.VERSION.RELEASE)
-                    .append("|dt:").append(DebugPrefsConstants.isPad(context) ? "pad" : "phone")
+                    .append("|dt:").append(DeviceUtils.isPad(context) ? "pad" : "phone")
                     .append("|dn:").append(Build.MODEL)
                     .append("|sub:").append(154027001)
                     .append("|cpu:").append(ListUtils.getCpuCoreCount()).append("核").append(ListUtils.getCpuModel())
@@ -78,7 +78,7 @@ public class SearchUrlBuilder extends ApiConfig {
                     .append("|di:").append(AppConfig.deviceId)
                     .append("|do:Android")
                     .append("|dov:").append(Build.VERSION.RELEASE)
-                    .append("|dt:").append(DebugPrefsConstants.isPad(context) ? "pad" : "phone")
+                    .append("|dt:").append(DeviceUtils.isPad(context) ? "pad" : "phone")
                     .append("|dn:").append(Build.MODEL)
                     .append("|sub:").append(154027001)
                     .append("|cpu:").append(ListUtils.getCpuCoreCount()).append("核").append(ListUtils.getCpuModel())

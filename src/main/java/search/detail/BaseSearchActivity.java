@@ -14,22 +14,20 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import app.fold.page.ResponsiveActivity;
-import app.fold.responsive.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
-import app.search.startup.theme.SearchTheme;
+import app.search.sdk.theme.SearchTheme;
 import search.ut.SearchTrackUtils;
 import app.api.ApiConfig;
-import app.youku.config.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.base.device.info.SystemInfo2;
-import app.youku.skin.manager.ThemeManager2;
-import app.youku.skin.manager.ThemeManager4;
-import app.youku.statusbar.ImmersiveConfig;
+import app.core.theme.manager.ThemeManager4;
+import app.core.immersive.ActivityStateChecker;
 
 import com.hihonor.youku.video.R;
-import com.renvomex.searchsdk.activity.CacheAct;
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 import com.renvomex.searchsdk.aiSearch.AiSearchActivity;
 
@@ -72,7 +70,8 @@ public abstract class BaseSearchActivity extends ResponsiveActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ThemeManager2.getInstance().apply();
+        // The status bar icons follow the new day or night mode.
+        SearchTheme.applyDefault(this);
     }
 
     @Override
@@ -85,8 +84,8 @@ public abstract class BaseSearchActivity extends ResponsiveActivity {
         if (this instanceof AiSearchActivity) {
             setTheme(R.style.ChannelAppThemeTranslucent);
             try {
-                if (ImmersiveConfig.isEnabled()) {
-                    String textColor = RemoteConfig.getString("homeStateBarTextColor");
+                if (ActivityStateChecker.isEnabled()) {
+                    String textColor = RemoteConfig.getString(RemoteConfig.STYLE_NAMESPACE, "homeStateBarTextColor", "");
                     // An empty remote value follows dark mode. "white" in any case gives white
                     // text; any other value gives dark text with the light status bar flag.
                     boolean whiteText = TextUtils.isEmpty(textColor) ? ThemeManager4.instance.isDarkMode() : textColor.equalsIgnoreCase("white");
@@ -116,9 +115,6 @@ public abstract class BaseSearchActivity extends ResponsiveActivity {
         } else if (this instanceof DataDetailActivity) {
             SearchTheme.applyTheme(this);
             getWindow().setBackgroundDrawableResource(R.color.ykn_primary_background);
-        } else if (this instanceof CacheAct) {
-            SearchTheme.applyTheme(this);
-            getWindow().setBackgroundDrawableResource(R.color.ykn_primary_background);
         } else {
             SearchTheme.applyTheme(this);
             getWindow().setBackgroundDrawableResource(R.color.ykn_primary_background);
@@ -128,11 +124,11 @@ public abstract class BaseSearchActivity extends ResponsiveActivity {
         GlobalConfig2.appContext = getApplicationContext();
         GlobalConfig2.getInstance().initPrefs(GlobalConfig2.appContext);
 
-        int w = DisplayUtils.getWidth(this);
-        int h = DisplayUtils.getHeight(this);
+        int w = DisplayUtils.getScreenWidth(this);
+        int h = DisplayUtils.getScreenHeight(this);
         boolean landscape = w > h;
         SearchLog.log("responsive width:" + w + " height:" + h + " isLandscape:" + landscape);
-        SearchLog.log("responsive support:" + DisplayUtils.isResponsiveSupported(this));
+        SearchLog.log("responsive support:" + DisplayUtils.supportsResponsive(this));
 
         // Restores the shared statics when the activity is recreated with saved state. Keys must
         // match onSaveInstanceState; some names differ from their fields, e.g. "kuboxWaitTime"

@@ -101,8 +101,8 @@ public abstract class SearchPageContainer<C extends SearchContext, M extends Bas
     public void removePublicityNode(List<Node> bricksImpl) {
         if (DisplayUtils.isLargeScreen(DebugConfig.getAppContext()) && bricksImpl != null && bricksImpl.size() > 0) {
             Node node = bricksImpl.get(0);
-            if (SearchUtils.getModuleType(node) == 1096 || SearchUtils.getModuleType(node) == 1095) {
-                if ((!TextUtils.isEmpty("search_publicity") && SearchUtils.matchesRender("search_publicity", ((Node) node.getChildren().get(0)).getRender()))) {
+            if (SearchUtils.getFirstTypeInModule(node) == 1096 || SearchUtils.getFirstTypeInModule(node) == 1095) {
+                if ((!TextUtils.isEmpty("search_publicity") && SearchUtils.isComponentLinesRender("search_publicity", ((Node) node.getChildren().get(0)).getRender()))) {
                     bricksImpl.remove(0);
                 }
             }

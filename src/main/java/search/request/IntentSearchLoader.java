@@ -3,7 +3,7 @@ package search.request;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.base.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.search.history.AdRequestManager2;
 
@@ -28,8 +28,8 @@ public class IntentSearchLoader {
         if (task != null) {
             task.canceled = true;
             YoukuAsyncTask asyncTask = task.asyncTask;
-            if (asyncTask != null && !asyncTask.future.isCancelled()) {
-                task.asyncTask.future.cancel(true);
+            if (asyncTask != null && !asyncTask.mFuture.isCancelled()) {
+                task.asyncTask.mFuture.cancel(true);
             }
         }
     }

@@ -5,10 +5,8 @@ import android.text.TextUtils;
 
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.base.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.api.ApiConfig;
-import app.base.network.NetworkRequest;
-import app.base.network.RequestConfig;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
@@ -17,7 +15,6 @@ import search.ut.SearchTrackUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.youku.network.config.YKNetworkConfig;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -265,22 +262,20 @@ public class MtopSearchRequest {
 
         this.queryString = sb.toString();
         inProgress = false;
-        // When ready, the request goes through NetworkRequest with 3000 connect and read timeouts
-        // and one retry. Otherwise it is sent as an mtop request whose data is params serialized
+        // When ready, the request is a POST with 3000 connect and read timeouts and one retry.
+        // Otherwise it is sent as a plain mtop request. Either way its data is params serialized
         // to JSON.
         if (GlobalConfig2.isReady()) {
-            NetworkRequest.RequestBuilder builder = new NetworkRequest.RequestBuilder();
-            builder.callType = YKNetworkConfig.CallType.OKHTTP_H5;
-            RequestConfig config = builder.config;
-            config.method = MethodEnum.POST;
-            config.shouldAuth = false;
-            config.connectTimeout = 3000;
-            config.readTimeout = 3000;
-            config.retryTimes = 1;
-            config.apiName = apiName;
-            config.apiVersion = apiVersion;
-            config.params = params;
-            builder.build().asyncCall(new MtopRequestCallback(this, callback));
+            startTime = System.currentTimeMillis();
+            MtopRequest mtopRequest = MiscUtils.newMtopRequest(apiName, apiVersion, false);
+            mtopRequest.setData(JSON.toJSONString(params));
+            apiId = MtopProvider.getInstance().build(mtopRequest, MtopProvider.getTtid())
+                    .reqMethod(MethodEnum.POST)
+                    .setConnectionTimeoutMilliSecond(3000)
+                    .setSocketTimeoutMilliSecond(3000)
+                    .setRetryTimes(1)
+                    .b(new MtopRequestCallback(this, callback))
+                    .e();
         } else {
             startTime = System.currentTimeMillis();
 
@@ -292,7 +287,7 @@ public class MtopSearchRequest {
             MtopRequest mtopRequest = MiscUtils.newMtopRequest(apiName, apiVersion, false);
             mtopRequest.setData(JSON.toJSONString(params));
             apiId = MtopProvider.getInstance().build(mtopRequest, MtopProvider.getTtid())
-                    .b(new MtopFailureCallback(this, callback))
+                    .b(new MtopRequestCallback(this, callback))
                     .e();
         }
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
-import app.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.base.device.info.SystemInfo2;
@@ -41,7 +41,7 @@ public class DetailPageRequestBuilder implements RequestBuilder {
         }
         if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType",LoginHelper.isPackageFlag() ? "1" : "0");
+            config.put("packageType",LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             config.put("appCaller", "youku-search-sdk");
         }
@@ -70,7 +70,7 @@ public class DetailPageRequestBuilder implements RequestBuilder {
         // second.
         Long key = System.currentTimeMillis() / 1000;
         if (!requestIdMap.containsKey(key)) {
-            MiscUtils.putNewId(requestIdMap, key);
+            MiscUtils.putRequestId(requestIdMap, key);
         }
 
         SearchRequestBuilder builder = new SearchRequestBuilder();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
 import app.home.util.HomeUtils;
-import common.device.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.arch.RequestBuilder;
-import platform.service.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 
@@ -46,14 +46,14 @@ public class RankRequestBuilder implements RequestBuilder {
     @Override
     public IRequest build(Map<String, Object> map) {
 
-        if (LoginHelper.isHonorApp()) {
+        if (LoginHelper.isHonorWhite()) {
             map.put("appCaller", "honor_white");
         } else {
             map.put("appCaller", "youku-search-sdk");
         }
         map.put("appScene", "search_rank");
         map.put("systemInfo", new SystemInfo2().toString());
-        map.put("isCar", DeviceUtils.isCarDevice() ? "1" : "0");
+        map.put("isCar", DeviceUtils.isCar() ? "1" : "0");
 
         addAbParams(map);
 

@@ -19,12 +19,13 @@ import app.api.ApiConfig;
 import app.util2.StringUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.youku.middleware.api.info.YoukuInfoProvider;
-import app.youku.middleware.api.provider.ToastUtil2;
+import c.q0.u2.api.app.AppEnvironment;
+import common.app.middleware.provider.youku.ToastUtil2;
+import com.youku.phone.keycenter.YkKeyCenterConstant;
+import app.core.base.channel.ChannelUtil;
 import app.base.device.info.SystemInfo2;
-import app.service.ServiceLocator;
 import app.youku.service.config.EnvironmentService;
-import proxy.auto.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.gaiax.container.birdge.GaiaXBridgeManager;
@@ -57,7 +58,7 @@ public class SearchInitializer {
         if(!initStarted) {
             initStarted = true;
 
-            ServiceLocator.get(EnvironmentService.class).setMode(AppContextHolder.debuggable ? 1 : 0);
+            EnvironmentService.instance.setMode(AppContextHolder.debuggable ? 1 : 0);
             // Debug logging follows this app's own debuggable manifest flag. The environment mode
             // above uses AppContextHolder.debuggable instead.
             boolean sDebugLog=((GlobalConfig2.appContext.getApplicationInfo().flags&ApplicationInfo.FLAG_DEBUGGABLE)!=0);
@@ -145,11 +146,11 @@ public class SearchInitializer {
         try {
             // The provider is created once and cached in ToastUtil2. Any Throwable, including a
             // failed class load, is logged and leaves initData null.
-            if (ToastUtil2.youkuInfoProvider == null) {
-                ToastUtil2.youkuInfoProvider = (YoukuInfoProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl")
+            if (ToastUtil2.infoProvider == null) {
+                ToastUtil2.infoProvider = (AppEnvironment) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl")
                         .create().instance;
             }
-            initData = ToastUtil2.youkuInfoProvider.getInitData();
+            initData = ToastUtil2.infoProvider.getInitData();
         } catch (Throwable e) {
             MiscUtils.logError(e,
                     MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl  Throwable: "),
@@ -163,24 +164,24 @@ public class SearchInitializer {
         try {
             // Creation is retried here in case the first attempt failed. The result of isHighEnd
             // is discarded.
-            if (ToastUtil2.youkuInfoProvider == null) {
-                ToastUtil2.youkuInfoProvider = (YoukuInfoProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl")
+            if (ToastUtil2.infoProvider == null) {
+                ToastUtil2.infoProvider = (AppEnvironment) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl")
                         .create().instance;
             }
-            ToastUtil2.youkuInfoProvider.isHighEnd();
+            ToastUtil2.infoProvider.isHighEnd();
         } catch (Throwable e) {
             MiscUtils.logError(e,
                     MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl  Throwable: "),
                     "OneService");
         }
-        GlobalConfig2.userAgent = ToastUtil2.getAppName();
+        GlobalConfig2.userAgent = YkKeyCenterConstant.getAppName();
         GlobalConfig2.versionName =DebugConfig.getVersionName();
-        GlobalConfig2.channel =ToastUtil2.getChannel();
+        GlobalConfig2.channel =ChannelUtil.getChannel();
         GlobalConfig2.brand = StringUtils.normalize(android.os.Build.BRAND);
         GlobalConfig2.model =StringUtils.normalize(android.os.Build.MODEL);
         GlobalConfig2.networkType =SystemInfo2.getNetworkType(DebugConfig.getContext());
         GlobalConfig2.operator =SystemInfo2.getOperator(DebugConfig.getContext());
-        GlobalConfig2.appKey = ToastUtil2.getAppKey();
+        GlobalConfig2.appKey = YkKeyCenterConstant.getAppkeyRelease();
         if (DeviceUtils.getDeviceLevel() == 0) {
             SearchUrlBuilder.switchEnvironment(true);
         } else {

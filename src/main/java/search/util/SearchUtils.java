@@ -39,23 +39,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountService;
+import app.main.service.passport.PassportServiceManager;
 import alivfs.file.EntryVisitor;
-import app.common.helpers.MiscUtils2;
+import app.common.helpers.MiscUtils;
 import app.context.ContextProvider;
-import app.display.DisplayUtils;
-import app.display.PreloadSwitch;
-import app.monitor.FailureReporter;
-import app.process.ProcessConstants;
+import app.platform.foldscreen.display.DisplayUtils;
+import app.core.switches.remote.SwitchUtil;
+import com.youku.phone.boot.CurrentProcess;
 import app.service.ServiceLocator;
 import app.core.service.web.WebLauncher;
 import app.ui.helper.AppHelper;
 import app.core.arch.item.ComponentItem;
-import arch.adapter.ScrollHelper;
+import app.layer.adapter.ScrollHelper;
 import app.layer.view.RecyclerBinder;
 import app.log3.Logger2;
 import app.log3.NavHookHelper;
-import arch.registry.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import arch.render.WrappedVirtualLayoutManager;
 import velsaro.alias.TopicAliasManager;
 import velsaro.compute.AliasCallback;
@@ -69,13 +68,13 @@ import app.velsaro.task.feature.SceneEventTask;
 import velsaro.compute.tasks.UploadTask;
 import app.velsaro.task.feature.UtModelTask;
 import velsaro.config.VelsaRoConfig;
-import velsaro.config.ContextHolder;
+import app.context.AppContext;
 import velsaro.config.TopicPattern;
 import velsaro.debug.DebugFlags;
 import velsaro.report.ErrorReporter;
 import velsaro.storage.VelsaRoEdge;
-import velsaro.storage.DatabaseHelper;
-import velsaro.storage.UserActionNode;
+import app.velsaro.node.NodeStore;
+import app.velsaro.node.UserActionNode;
 import velsaro.task.retry.RetryTarget;
 import velsaro.task.retry.RetryWrapper;
 import alvenia.AlveNiaNodeUtils;
@@ -83,9 +82,8 @@ import login.SearchChannel;
 import login.provider.FirstLoginProvider;
 import login.provider.SecondLoginProvider;
 import login.provider.ThirdLoginProvider;
-import responsive.ResponsiveState;
+import app.pip.state.ResponsiveIntelligence;
 import responsive.ResponsiveUtils;
-import responsive.ScreenInfo;
 import app.search.history.CardBridgeConfig;
 import app.search.history.PlayHistoryCache;
 import search.holder.TabHolder2;
@@ -117,9 +115,7 @@ import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import search.ui.callbacks.SearchActivityCallbacks;
 import search.view.SearchResultView;
-import theme.ThemeManager2;
-import tracker.DebugSwitch;
-import tracker.TrackerHolder;
+import app.core.resource.utils.ThemeManager2;
 import tschedule.EditionUtils;
 import tschedule.config.ConfigValues;
 import tschedule.config.TraceEventHelper;
@@ -129,16 +125,17 @@ import upp.UppStatSender;
 import walle.db.DbCursor;
 import walle.db.DbCursorImpl;
 import youku.app.PackageSwitch;
-import youku.config.RemoteConfig;
+import app.core.middleware.service.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
 import youku.device.RouterSwitch;
-import youku.env.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
+import com.youku.usercenter.passport.api.Passport;
 import app.home.util.HomeUtils;
 import youku.log.UtLogger;
 import c.q0.j4.adolescent.MiveFenManager;
 import youku.player.PlayerConfigs;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import youku.service.provider.NobelSdkProvider;
+import com.video.middleware.api.app.nobel.NobelSdkProvider;
 
 import com.alibaba.android.umbrella.trace.UmbrellaInfo;
 import com.alibaba.fastjson.JSON;
@@ -168,16 +165,12 @@ import com.renvomex.searchsdk.new_arch.dto.SearchUgcDTO;
 import com.renvomex.searchsdk.new_arch.dto.UserDTO;
 import com.renvomex.searchsdk.new_arch.parsers.SearchDefaultModelParser;
 import com.renvomex.searchsdk.new_arch.parsers.SearchDefaultModuleParser;
-import com.renvomex.searchsdk.new_arch.utils.SearchNewArchConstants$SEARCH_SOURCE_TYPE;
-import com.renvomex.searchsdk.new_arch.utils.SokuTrackerUtils$1;
+import com.renvomex.searchsdk.new_arch.utils.SearchNewArchConstants;
 import com.renvomex.searchsdk.view.ScrollRecyclerView;
 import com.renvomex.searchsdk.widget.PopTipsView;
 import com.renvomex.searchsdk.widget.ScaleImageView;
 import com.taobao.alivfssdk.fresco.cache.disk.DefaultDiskStorage;
-import com.taobao.alivfssdk.fresco.common.file.FileUtils$CreateDirectoryException;
-import com.taobao.alivfssdk.fresco.common.file.FileUtils$FileDeleteException;
-import com.taobao.alivfssdk.fresco.common.file.FileUtils$ParentDirNotFoundException;
-import com.taobao.alivfssdk.fresco.common.file.FileUtils$RenameException;
+import com.taobao.alivfssdk.fresco.common.file.FileUtils;
 import com.taobao.android.behavix.BehaviX;
 import com.taobao.android.behavix.adapter.BehaviXAppAdapter;
 import com.taobao.android.behavix.task.BehaviXTaskType;
@@ -205,7 +198,7 @@ import com.youku.arch.v2.core.Render;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.parser.component.BasicComponentParser;
 import com.youku.arch.v2.parser.item.BasicItemParser;
-import com.youku.arch.v2.parser.model.BasicModelParser;
+import com.youku.arch.v2.core.parser.DefaultModelParser;
 import com.youku.arch.v2.parser.module.BasicModuleParser;
 import com.youku.arch.v2.universal.UniversalConfigManager;
 import com.youku.arch.v2.view.AbsPresenter;
@@ -241,7 +234,7 @@ import java.util.regex.Pattern;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.network.domain.NetworkStats;
 
-import t.d.j.c_2;
+import mtopsdk.mtop.util.MtopStatistics;
 
 public class SearchUtils {
     public static GaiaXBridgeCardProcessorConfig cardConfig;
@@ -328,7 +321,7 @@ public class SearchUtils {
         // A report object is created only when the fallback has one, so actions without a fallback
         // report are left without one.
         if (report == null) {
-            report = MiscUtils2.putNewJson(jSONObject, "report");
+            report = MiscUtils.createJSONObject(jSONObject, "report");
         }
         String string3 = report.getString("spm");
         String string4 = report.getString("scm");
@@ -376,7 +369,7 @@ public class SearchUtils {
         return (!TextUtils.isEmpty(str) ? ConfigValues.getDouble("sample_ratio_" + str, ratio) : ratio) > Math.random();
     }
 
-    public static void ensureDirectory(File file) throws FileUtils$CreateDirectoryException {
+    public static void ensureDirectory(File file) throws FileUtils.CreateDirectoryException {
         if (file.exists()) {
             if (file.isDirectory()) {
                 return;
@@ -384,14 +377,14 @@ public class SearchUtils {
             // A plain file in the way is deleted so the directory can take its place. If that
             // delete fails, the thrown exception's cause is a FileDeleteException.
             if (!file.delete()) {
-                throw new FileUtils$CreateDirectoryException(file.getAbsolutePath(),
-                        new FileUtils$FileDeleteException(file.getAbsolutePath()));
+                throw new FileUtils.CreateDirectoryException(file.getAbsolutePath(),
+                        new FileUtils.FileDeleteException(file.getAbsolutePath()));
             }
         }
         // mkdirs also returns false when the directory appeared meanwhile, e.g. created by another
         // thread; the isDirectory check accepts that case.
         if (!file.mkdirs() && !file.isDirectory()) {
-            throw new FileUtils$CreateDirectoryException(file.getAbsolutePath());
+            throw new FileUtils.CreateDirectoryException(file.getAbsolutePath());
         }
     }
 
@@ -410,7 +403,7 @@ public class SearchUtils {
                 map = new HashMap<>(2);
             }
             map.put("speedBucket", subEdition);
-            map.put("process", ProcessConstants.processName);
+            map.put("process", CurrentProcess.getProcessName());
         }
         HashMap<String, String> args;
         if (map == null) {
@@ -435,7 +428,7 @@ public class SearchUtils {
         umbrellaInfo.invokePageUrl = null;
         umbrellaInfo.args = args;
         umbrellaInfo.umbVersion = null;
-        String point = MiscUtils2.appendTwo(new StringBuilder("Monitor_"), umbrellaInfo.mainBizName, "_Service");
+        String point = MiscUtils.appendTwo(new StringBuilder("Monitor_"), umbrellaInfo.mainBizName, "_Service");
         String info = umbrellaInfo.toJsonString();
         AppMonitor.Alarm.commitFail("Page_Trade_Govern", point, info, errorCode, errorMsg);
         logTsStatus("TS.umbrella", "commitFailureStability, point:" + point + ", errorCode:" + errorCode + ", info:" + info);
@@ -470,42 +463,42 @@ public class SearchUtils {
         if (mtopResponse == null || mtopResponse.getMtopStat() == null) {
             return;
         }
-        c_2 mtopStat = mtopResponse.getMtopStat();
+        MtopStatistics mtopStat = mtopResponse.getMtopStat();
         HashMap<String, Object> hashMap = new HashMap<>();
         // A failure while reading timings keeps the entries collected so far, and the report is
         // still sent.
         try {
-            hashMap.put("totalTime", (double) mtopStat.o);
-            hashMap.put("networkExeTime", (double) mtopStat.p);
-            hashMap.put("cacheCostTime", (double) mtopStat.C);
-            hashMap.put("cacheResponseParseTime", (double) mtopStat.E);
-            hashMap.put("waitExecuteTime", (double) mtopStat.q);
-            hashMap.put("waitCallbackTime", (double) mtopStat.u);
-            hashMap.put("signTime", (double) mtopStat.y);
-            hashMap.put("wuaTime", (double) mtopStat.z);
-            hashMap.put("miniWuaTime", (double) mtopStat.A);
-            NetworkStats networkStats = mtopStat.c0;
+            hashMap.put("totalTime", (double) mtopStat.totalTime);
+            hashMap.put("networkExeTime", (double) mtopStat.netTotalTime);
+            hashMap.put("cacheCostTime", (double) mtopStat.cacheCostTime);
+            hashMap.put("cacheResponseParseTime", (double) mtopStat.cacheResponseParseTime);
+            hashMap.put("waitExecuteTime", (double) mtopStat.waitExecuteTime);
+            hashMap.put("waitCallbackTime", (double) mtopStat.waitCallbackTime);
+            hashMap.put("signTime", (double) mtopStat.computeSignTime);
+            hashMap.put("wuaTime", (double) mtopStat.computeWuaTime);
+            hashMap.put("miniWuaTime", (double) mtopStat.computeMiniWuaTime);
+            NetworkStats networkStats = mtopStat.netStats;
             if (networkStats != null) {
                 hashMap.put("processTime", (double) networkStats.processTime);
-                hashMap.put("firstDataTime", (double) mtopStat.c0.firstDataTime);
-                hashMap.put("recDataTime", (double) mtopStat.c0.recDataTime);
-                hashMap.put("oneWayTime_ANet", (double) mtopStat.c0.oneWayTime_ANet);
-                hashMap.put("serverRT", (double) mtopStat.c0.serverRT);
-                hashMap.put("revSize", (double) mtopStat.c0.recvSize);
-                hashMap.put("dataSpeed", (double) mtopStat.c0.dataSpeed);
+                hashMap.put("firstDataTime", (double) mtopStat.netStats.firstDataTime);
+                hashMap.put("recDataTime", (double) mtopStat.netStats.recDataTime);
+                hashMap.put("oneWayTime_ANet", (double) mtopStat.netStats.oneWayTime_ANet);
+                hashMap.put("serverRT", (double) mtopStat.netStats.serverRT);
+                hashMap.put("revSize", (double) mtopStat.netStats.recvSize);
+                hashMap.put("dataSpeed", (double) mtopStat.netStats.dataSpeed);
             }
-            c_2.c_3 requestStat = mtopStat.i();
+            MtopStatistics.RbStatisticData requestStat = mtopStat.getRbStatData();
             if (requestStat != null) {
-                hashMap.put("rbReqTime", (double) requestStat.o);
-                hashMap.put("toMainThTime", (double) requestStat.r);
-                hashMap.put("mtopJsonParseTime", (double) requestStat.p);
-                hashMap.put("mtopReqTime", (double) requestStat.c_4);
+                hashMap.put("rbReqTime", (double) requestStat.beforeReqTime);
+                hashMap.put("toMainThTime", (double) requestStat.afterReqTime);
+                hashMap.put("mtopJsonParseTime", (double) requestStat.jsonParseTime);
+                hashMap.put("mtopReqTime", (double) requestStat.mtopReqTime);
             }
         } catch (Exception unused) {
         }
         JSONObject jSONObject2 = new JSONObject();
         jSONObject2.put("request_state", hashMap);
-        jSONObject2.put("api", mtopStat.k0);
+        jSONObject2.put("api", mtopStat.apiKey);
         if (mtopResponse.isApiSuccess()) {
             jSONObject2.put("requestStatus", "success");
         } else {
@@ -545,7 +538,7 @@ public class SearchUtils {
                 map = new HashMap<>();
             }
             map.put("speedBucket", subEdition);
-            map.put("process", ProcessConstants.processName);
+            map.put("process", CurrentProcess.getProcessName());
         }
         HashMap<String, String> args;
         if (map == null) {
@@ -569,7 +562,7 @@ public class SearchUtils {
         if (TextUtils.isEmpty(mainBizName)) {
             return;
         }
-        String point = MiscUtils2.appendTwo(new StringBuilder("Monitor_"), umbrellaInfo.mainBizName, "_Service");
+        String point = MiscUtils.appendTwo(new StringBuilder("Monitor_"), umbrellaInfo.mainBizName, "_Service");
         String info = umbrellaInfo.toJsonString();
         AppMonitor.Alarm.commitSuccess("Page_Trade_Govern", point, info);
         logTsStatus("TS.umbrella", "commitSuccessStability, point:" + point + ", info:" + info);
@@ -597,7 +590,7 @@ public class SearchUtils {
             return;
         }
         String cachedText = ListUtils.cachedText;
-        Bundle newBundleWith = MiscUtils2.newBundleWith("isExternal", true);
+        Bundle newBundleWith = MiscUtils.createBundle("isExternal", true);
         // Only non-empty fields are put, and the site id only when positive, so the page never
         // receives blank keys.
         if (!TextUtils.isEmpty(str2)) {
@@ -697,10 +690,10 @@ public class SearchUtils {
         int multiplier = 1;
         // 万 is checked first, so text holding both units is scaled by 10,000 only.
         if (str.contains("万")) {
-            str = MiscUtils2.sliceString(str, 1, 0);
+            str = MiscUtils.dropLast(str, 1, 0);
             multiplier = 10000;
         } else if (str.contains("亿")) {
-            str = MiscUtils2.sliceString(str, 1, 0);
+            str = MiscUtils.dropLast(str, 1, 0);
             multiplier = 100000000;
         }
         return new BigDecimal(str).multiply(new BigDecimal(multiplier)).doubleValue();
@@ -764,7 +757,7 @@ public class SearchUtils {
             for (String str2 : map.keySet()) {
                 String str3 = map.get(str2);
                 if (!TextUtils.isEmpty(str3)) {
-                    MiscUtils2.appendFour(sb, str2, "=", str3, ",");
+                    MiscUtils.appendFour(sb, str2, "=", str3, ",");
                 }
             }
             if (sb.length() <= 0) {
@@ -879,16 +872,16 @@ public class SearchUtils {
         // by the unit and "+". For example, 3,456,789 gives 345.6789 万, shown as 345 with 万 and a
         // plus sign.
         if (1.0E6d <= parseCount && parseCount < 1.0E8d) {
-            return MiscUtils2.joinIntTwo(new StringBuilder(), (int) d2, str2, "+");
+            return MiscUtils.appendValue(new StringBuilder(), (int) d2, str2).append("+").toString();
         }
         double tenfold = d2 * 10.0d;
         // A whole multiple of the unit is shown without decimals: 30,000 gives 3 with 万.
         if (tenfold % 10.0d == 0.0d) {
-            return MiscUtils2.joinIntOne(new StringBuilder(), (int) d2, str2);
+            return MiscUtils.buildString(new StringBuilder(), (int) d2, str2);
         }
         // Other values are rounded half up to one decimal. For 15,500 the unit value is 1.55;
         // times 10 that is 15.5, Math.round gives 16, and 1.6 is shown.
-        str = MiscUtils2.formatRounded(Math.round(tenfold) / 10.0d, str2);
+        str = MiscUtils.withSuffix(Math.round(tenfold) / 10.0d, str2);
         return str;
     }
 
@@ -993,7 +986,7 @@ public class SearchUtils {
      * saved.
      */
     public static void putSharedString(String str, String str2, String str3) {
-        Context context = ContextHolder.context;
+        Context context = AppContext.getAppContext();
         if (context == null) {
             context = BehaviX.b;
         }
@@ -1035,7 +1028,7 @@ public class SearchUtils {
         return createSpaceNodeWithBg(i2, false, false);
     }
 
-    public static void renameFile(File file, File file2) throws FileUtils$RenameException {
+    public static void renameFile(File file, File file2) throws FileUtils.RenameException {
         Objects.requireNonNull(file);
         // The target is deleted first because File.renameTo can fail when the target exists.
         file2.delete();
@@ -1052,12 +1045,12 @@ public class SearchUtils {
                     fileUtils$FileDeleteException = new FileNotFoundException(file.getAbsolutePath());
                 }
             } else {
-                fileUtils$FileDeleteException = new FileUtils$ParentDirNotFoundException(file.getAbsolutePath());
+                fileUtils$FileDeleteException = new FileUtils.ParentDirNotFoundException(file.getAbsolutePath());
             }
         } else {
-            fileUtils$FileDeleteException = new FileUtils$FileDeleteException(file2.getAbsolutePath());
+            fileUtils$FileDeleteException = new FileUtils.FileDeleteException(file2.getAbsolutePath());
         }
-        throw new FileUtils$RenameException(new StringBuilder("Unknown error renaming ").append(file.getAbsolutePath())
+        throw new FileUtils.RenameException(new StringBuilder("Unknown error renaming ").append(file.getAbsolutePath())
                 .append(" to ").append(file2.getAbsolutePath()).toString(), fileUtils$FileDeleteException);
     }
 
@@ -1184,7 +1177,7 @@ public class SearchUtils {
      * null.
      */
     public static Drawable buildGradientDrawable(String str, String str2) {
-        GradientDrawable newGradientDrawable = MiscUtils2.newGradientDrawable(0);
+        GradientDrawable newGradientDrawable = MiscUtils.newGradientDrawable(0);
         try {
             newGradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             newGradientDrawable.setColors(new int[]{Color.parseColor(str), Color.parseColor(str2)});
@@ -1197,7 +1190,7 @@ public class SearchUtils {
     public static void saveSharedString(String str, String str2, String str3) {
         SharedPreferences preferences = getPreferences(str);
         if (preferences != null) {
-            MiscUtils2.putString(preferences, str2, str3);
+            MiscUtils.putString(preferences, str2, str3);
         }
     }
 
@@ -1227,7 +1220,7 @@ public class SearchUtils {
     }
 
     public static Drawable buildCornerDrawable(float f2, String str) {
-        GradientDrawable newGradientDrawable = MiscUtils2.newGradientDrawable(0);
+        GradientDrawable newGradientDrawable = MiscUtils.newGradientDrawable(0);
         try {
             // GradientDrawable takes x/y radius pairs for top-left, top-right, bottom-right and
             // bottom-left, so only the top corners are rounded.
@@ -1325,12 +1318,12 @@ public class SearchUtils {
         // and the final `"}` closes the last. sb.length() > 1 means something already follows the
         // "{". With aaid "a1" and k "kw" the text is {"aaid":"a1","k":"kw"}.
         StringBuilder sb = new StringBuilder("{");
-        String aaid = searchResultUTEntity.u;
+        String aaid = searchResultUTEntity.aaid;
         if (!TextUtils.isEmpty(aaid)) {
             sb.append("\"aaid\":\"");
             sb.append(aaid);
         }
-        String searchTab = searchResultUTEntity.z;
+        String searchTab = searchResultUTEntity.searchTab;
         if (!TextUtils.isEmpty(searchTab)) {
             if (sb.length() > 1) {
                 sb.append("\",");
@@ -1338,7 +1331,7 @@ public class SearchUtils {
             sb.append("\"searchtab\":\"");
             sb.append(searchTab);
         }
-        String itemLog = searchResultUTEntity.G;
+        String itemLog = searchResultUTEntity.itemLog;
         if (!TextUtils.isEmpty(itemLog)) {
             if (sb.length() > 1) {
                 sb.append("\",");
@@ -1346,7 +1339,7 @@ public class SearchUtils {
             sb.append("\"item_log\":\"");
             sb.append(itemLog);
         }
-        String engine = searchResultUTEntity.D;
+        String engine = searchResultUTEntity.engine;
         if (!TextUtils.isEmpty(engine)) {
             if (sb.length() > 1) {
                 sb.append("\",");
@@ -1362,7 +1355,7 @@ public class SearchUtils {
             sb.append("\"source_from\":\"");
             sb.append(sourceFrom);
         }
-        String groupNum = searchResultUTEntity.t;
+        String groupNum = searchResultUTEntity.groupNum;
         if (!TextUtils.isEmpty(groupNum)) {
             if (sb.length() > 1) {
                 sb.append("\",");
@@ -1370,7 +1363,7 @@ public class SearchUtils {
             sb.append("\"group_num\":\"");
             sb.append(groupNum);
         }
-        String keyword = searchResultUTEntity.v;
+        String keyword = searchResultUTEntity.key;
         if (!TextUtils.isEmpty(keyword)) {
             if (sb.length() > 1) {
                 sb.append("\",");
@@ -1383,33 +1376,33 @@ public class SearchUtils {
         String json = sb.append("\"}").toString();
         HashMap hashMap;
         // The entity's own map is copied, so the entries added below never reach the entity.
-        if (searchResultUTEntity.K == null) {
+        if (searchResultUTEntity.trackParams == null) {
             hashMap = new HashMap();
         } else {
-            hashMap = new HashMap(searchResultUTEntity.K);
+            hashMap = new HashMap(searchResultUTEntity.trackParams);
         }
         // The detailed fields are added when the caller asks for them or when the entity brings no
         // map of its own. With a preset map and z false, only that map and the core fields are
         // sent.
-        if (z || searchResultUTEntity.K == null) {
-            SearchTrackUtils.putIfNotEmpty(hashMap, "object_type", searchResultUTEntity.o);
+        if (z || searchResultUTEntity.trackParams == null) {
+            SearchTrackUtils.putIfNotEmpty(hashMap, "object_type", searchResultUTEntity.objectType);
             // An object number of exactly "0" is never sent.
-            if (!TextUtils.equals(searchResultUTEntity.p, "0")) {
-                SearchTrackUtils.putIfNotEmpty(hashMap, "object_num", searchResultUTEntity.p);
+            if (!TextUtils.equals(searchResultUTEntity.objectNum, "0")) {
+                SearchTrackUtils.putIfNotEmpty(hashMap, "object_num", searchResultUTEntity.objectNum);
             }
-            SearchTrackUtils.putIfNotEmpty(hashMap, "object_title", searchResultUTEntity.q);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "group_num", searchResultUTEntity.t);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "group_id", searchResultUTEntity.r);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "group_type", searchResultUTEntity.s);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "ck", searchResultUTEntity.H);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "ok", searchResultUTEntity.x);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "object_title", searchResultUTEntity.objectTitle);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "group_num", searchResultUTEntity.groupNum);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "group_id", searchResultUTEntity.groupId);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "group_type", searchResultUTEntity.groupType);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "ck", searchResultUTEntity.ck);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "ok", searchResultUTEntity.ok);
             SearchTrackUtils.putIfNotEmpty(hashMap, "cn", null);
             SearchTrackUtils.putIfNotEmpty(hashMap, "search_from", SearchTrackUtils.searchFrom);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "source_id", searchResultUTEntity.E);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "object_url", searchResultUTEntity.F);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "hint_k", searchResultUTEntity.w);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "relatedsearch_k", searchResultUTEntity.y);
-            SearchTrackUtils.putIfNotEmpty(hashMap, "searchtab", searchResultUTEntity.I);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "source_id", searchResultUTEntity.sourceId);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "object_url", searchResultUTEntity.objectUrl);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "hint_k", searchResultUTEntity.hintK);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "relatedsearch_k", searchResultUTEntity.relatedSearchK);
+            SearchTrackUtils.putIfNotEmpty(hashMap, "searchtab", searchResultUTEntity.searchTab);
             SearchTrackUtils.putIfNotEmpty(hashMap, "search_kq", null);
             SearchTrackUtils.putIfNotEmpty(hashMap, "search_ok", null);
             SearchTrackUtils.putIfNotEmpty(hashMap, "search_kct", null);
@@ -1435,7 +1428,7 @@ public class SearchUtils {
     }
 
     public static void sendBehaviorBroadcast(Map<String, Object> map) {
-        Intent newIntent = MiscUtils2.newIntent("com.taobao.android.behavir.notify");
+        Intent newIntent = MiscUtils.newIntent("com.taobao.android.behavir.notify");
         newIntent.putExtra("data", new JSONObject(map));
         // LocalBroadcastManager delivers only to receivers in this process.
         LocalBroadcastManager.getInstance(BehaviX.b).sendBroadcast(newIntent);
@@ -1579,7 +1572,7 @@ public class SearchUtils {
         if (view == null) {
             return;
         }
-        ViewCompat.e(view, new ButtonAccessibilityDelegate());
+        ViewCompat.setAccessibilityDelegate(view, new ButtonAccessibilityDelegate());
     }
 
     public static void loadImageOrHide(String str, TUrlImageView tUrlImageView) {
@@ -1699,7 +1692,7 @@ public class SearchUtils {
                     if (jSONObject6 != null && jSONObject6.size() > 0) {
                         JSONObject trackInfo = jSONObject5.getJSONObject("trackInfo");
                         if (trackInfo == null) {
-                            trackInfo = MiscUtils2.putNewJson(jSONObject5, "trackInfo");
+                            trackInfo = MiscUtils.createJSONObject(jSONObject5, "trackInfo");
                         }
                         trackInfo.putAll(jSONObject6);
                     }
@@ -1835,15 +1828,14 @@ public class SearchUtils {
     }
 
     public static void initTracker(Activity activity) {
-        TrackerHolder trackerHolder = YKTrackerManager.a;
         YKTrackerManager yKTrackerManager = YKTrackerManager.a_2.a;
         yKTrackerManager.a(activity);
-        DebugSwitch.enabled = ListUtils.isDebugEnabled(activity);
-        ModuleConfig.b_2 builder = new ModuleConfig.b_2();
-        builder.a = true;
-        builder.c = false;
-        builder.d = true;
-        yKTrackerManager.j("search_auto_tracker_all", builder.a());
+        yKTrackerManager.setDebug(ListUtils.isDebugEnabled(activity));
+        ModuleConfig.Builder builder = new ModuleConfig.Builder();
+        builder.clickEnable = true;
+        builder.exposureEnable = false;
+        builder.verifyExposureEnable = true;
+        yKTrackerManager.j("search_auto_tracker_all", builder.build());
     }
 
     public static void bindPosterImage(PosterDTO posterDTO, TUrlImageView tUrlImageView, boolean z, boolean z2, int i2, ImageSetListener imageSetListener, boolean z3) {
@@ -1949,7 +1941,7 @@ public class SearchUtils {
                 scale = "16:9";
             }
         }
-        ResCacheUtil.ImageSize cachedSize = getCachedSize(cellSizeHolder, scale, z, z2, i2);
+        ResCacheUtil.DoubleCellSize cachedSize = getCachedSize(cellSizeHolder, scale, z, z2, i2);
         ViewGroup.LayoutParams layoutParams = tUrlImageView.getLayoutParams();
         layoutParams.width = cachedSize.width;
         layoutParams.height = cachedSize.height;
@@ -2038,8 +2030,8 @@ public class SearchUtils {
      */
     public static void bindPosterFallback(PosterDTO posterDTO, TUrlImageView tUrlImageView, ImageSetListener imageSetListener) {
         if (!TextUtils.isEmpty(posterDTO.vThumbUrl)) {
-            int width = ResCacheUtil.getInstance().verticalWidth;
-            int height = ResCacheUtil.getInstance().verticalHeight;
+            int width = ResCacheUtil.getInstance().posterVerticalWidth;
+            int height = ResCacheUtil.getInstance().posterVerticalHeight;
             ViewGroup.LayoutParams layoutParams = tUrlImageView.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
@@ -2048,8 +2040,8 @@ public class SearchUtils {
                 ((ScaleImageView) tUrlImageView).setCut(true);
             }
         } else {
-            int width = ResCacheUtil.getInstance().horizontalWidth;
-            int height = ResCacheUtil.getInstance().horizontalHeight;
+            int width = ResCacheUtil.getInstance().posterHorizontalWidth;
+            int height = ResCacheUtil.getInstance().posterHorizontalHeight;
             ViewGroup.LayoutParams layoutParams = tUrlImageView.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
@@ -2286,7 +2278,7 @@ public class SearchUtils {
         // Only pv nodes with the given session, scene and biz id are starting points. No such node
         // gives null. If the type filter leaves out "pv" and no actions match, the result is an
         // empty object.
-        HashMap hashMap = MiscUtils2.hashMapOf("scene", str2, "bizId", str3);
+        HashMap hashMap = MiscUtils.hashMapOf("scene", str2, "bizId", str3);
         hashMap.put("actionType", "pv");
         hashMap.put("sessionId", str);
         ArrayList<UserActionNode> queryNodes = UserActionNode.queryNodes(hashMap, -1);
@@ -2295,7 +2287,7 @@ public class SearchUtils {
         }
         JSONObject jSONObject = new JSONObject();
         for (UserActionNode userActionNode : queryNodes) {
-            StringBuilder sb = MiscUtils2.newBuilderWith("select b.* from dc_userBehavior_edge a left join dc_userBehavior_node b on (a.rightNode=b.seqId) where leftNode=",
+            StringBuilder sb = MiscUtils.newBuilderWith("select b.* from dc_userBehavior_edge a left join dc_userBehavior_node b on (a.rightNode=b.seqId) where leftNode=",
                     new StringBuilder("").append(userActionNode.seqId).toString());
             // The type and name filters become quoted SQL IN lists with single quotes doubled;
             // {"click","exp"} gives ('click','exp'). A null or empty array adds no condition.
@@ -2328,19 +2320,19 @@ public class SearchUtils {
                 }
                 String sb4 = sb2.toString();
                 if (!TextUtils.isEmpty(sb4)) {
-                    MiscUtils2.appendFour(sb, " and rightActionType", " in ", "(", sb4);
+                    MiscUtils.appendFour(sb, " and rightActionType", " in ", "(", sb4);
                     sb.append(")");
                 }
                 String sb5 = sb3.toString();
                 if (!TextUtils.isEmpty(sb5)) {
-                    MiscUtils2.appendFour(sb, " and rightActionName", " in ", "(", sb5);
+                    MiscUtils.appendFour(sb, " and rightActionName", " in ", "(", sb5);
                     sb.append(")");
                 }
             }
             // The time window applies only when both bounds are positive, and both bounds are
             // inclusive.
             if (j2 > 0 && j3 > 0) {
-                MiscUtils2.appendWithLong(sb, " and createTime>=", j2, " and createTime<=");
+                MiscUtils.appendLabeledLong(sb, " and createTime>=", j2, " and createTime<=");
                 sb.append(j3);
             }
             // Rows come newest first. A positive i2 caps the number of actions read per page view.
@@ -2351,7 +2343,7 @@ public class SearchUtils {
                 sb.append(" order by id DESC");
             }
             String sql = sb.toString();
-            SQLiteDatabase database = DatabaseHelper.getDatabase();
+            SQLiteDatabase database = NodeStore.getDatabase();
             List<UserActionNode> nodes;
             if (database == null) {
                 TLog.loge("velsaro_track", "VelsaRoEdge", "getRightNodesByLeft sqLiteDatabase null");
@@ -2475,7 +2467,7 @@ public class SearchUtils {
                 SmartService.addActionEvent(jSONObject.toString());
             }
         } catch (Exception e2) {
-            MiscUtils2.logErrorWithMessage(e2, new StringBuilder("addEvent Error："), "SearchSmartUtils");
+            MiscUtils.logException(e2, new StringBuilder("addEvent Error："), "SearchSmartUtils");
         }
         try {
             if (!RemoteConfig.getBoolean("yk_smart_pay_config", "OPEN_SUBMIT_SEARCH_SWITCH_KEY", true)) {
@@ -2491,14 +2483,14 @@ public class SearchUtils {
             jSONObject2.put("pageName", "leave-search");
             SmartService.getForecast(jSONObject2.toString(), searchSmartCallback);
         } catch (Exception e3) {
-            MiscUtils2.logErrorWithMessage(e3, new StringBuilder("triggerSearchAction forecastConfigJson Error："), "SearchSmartUtils");
+            MiscUtils.logException(e3, new StringBuilder("triggerSearchAction forecastConfigJson Error："), "SearchSmartUtils");
         }
     }
 
     public static void saveSharedPref(String str, String str2, String str3) {
         SharedPreferences preferences = getPreferences(str);
         if (preferences != null) {
-            MiscUtils2.putString(preferences, str2, str3);
+            MiscUtils.putString(preferences, str2, str3);
         }
     }
 
@@ -2523,7 +2515,7 @@ public class SearchUtils {
                     sb.append(".");
                     sb.append(split[1]);
                     sb.append(".");
-                    MiscUtils2.appendSegment(sb, split[2], ".", spmPrefix);
+                    MiscUtils.appendSegment(sb, split[2], ".", spmPrefix);
                 }
                 hashMap.put("spm", sb.toString());
             }
@@ -2537,8 +2529,8 @@ public class SearchUtils {
      * (2.22) does not.
      */
     public static boolean isTabletLayout(Context context) {
-        float width = ScreenInfo.getInstance().getWidth(context);
-        float height = ScreenInfo.getInstance().getHeight(context);
+        float width = DisplayUtils.getScreenWidth(context);
+        float height = DisplayUtils.getScreenHeight(context);
         float ratio = Math.max(height, width) / Math.min(height, width);
         return width > ResponsiveUtils.getTabletThreshold() && ratio <= 1.5;
     }
@@ -2567,18 +2559,18 @@ public class SearchUtils {
 
     public static ConfigManager2 createParserRegistry() {
         ConfigManager2 configManager2 = new ConfigManager2();
-        ConfigManager2.ParserSlot parserSlot = configManager2.getParserSlot(0);
-        BasicModelParser basicModelParser = new BasicModelParser();
-        parserSlot.entries.put(0, basicModelParser);
-        ConfigManager2.ParserSlot parserSlot2 = configManager2.getParserSlot(1);
+        ConfigManager2.ParserGroup parserSlot = configManager2.getParserGroup(0);
+        DefaultModelParser basicModelParser = new DefaultModelParser();
+        parserSlot.parsers.put(0, basicModelParser);
+        ConfigManager2.ParserGroup parserSlot2 = configManager2.getParserGroup(1);
         BasicModuleParser basicModuleParser = new BasicModuleParser();
-        parserSlot2.entries.put(0, basicModuleParser);
-        ConfigManager2.ParserSlot parserSlot3 = configManager2.getParserSlot(2);
+        parserSlot2.parsers.put(0, basicModuleParser);
+        ConfigManager2.ParserGroup parserSlot3 = configManager2.getParserGroup(2);
         BasicComponentParser basicComponentParser = new BasicComponentParser();
-        parserSlot3.entries.put(0, basicComponentParser);
-        ConfigManager2.ParserSlot parserSlot4 = configManager2.getParserSlot(3);
+        parserSlot3.parsers.put(0, basicComponentParser);
+        ConfigManager2.ParserGroup parserSlot4 = configManager2.getParserGroup(3);
         BasicItemParser basicItemParser = new BasicItemParser();
-        parserSlot4.entries.put(0, basicItemParser);
+        parserSlot4.parsers.put(0, basicItemParser);
         // registerCreators runs after the basic parsers and replaces slot 0 of parser slots 0 and
         // 1 with the search parsers. Only the basic component and item parsers stay.
         registerCreators(configManager2);
@@ -2726,12 +2718,38 @@ public class SearchUtils {
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
             if (!TextUtils.isEmpty(str2)) {
-                SpannableString spannableString = new SpannableString(MiscUtils2.concat2("  ", str2));
+                SpannableString spannableString = new SpannableString(MiscUtils.concat2("  ", str2));
                 spannableString.setSpan(new ColorClickSpan(onClickListener, context, i3), spannableString.length() - str2.length(), spannableString.length(), 33);
                 spannableStringBuilder.append(spannableString);
             }
             textView.setText(spannableStringBuilder);
         }
+    }
+
+    /**
+     * Reports a page that failed to load: the point names the case (e.g. "soku_result_no_data"),
+     * with the error code, the message and, when there is one, the api of the request.
+     */
+    public static void reportLoadError(String point, String errorCode, String msg, IRequest request) {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("errorCode", (Object) errorCode);
+        jSONObject.put("errorMsg", (Object) ("" + msg));
+        if (request != null) {
+            jSONObject.put("api", (Object) request.getApiName());
+        }
+        UtLogger.logToUtWithToast(point, errorCode, jSONObject.toJSONString());
+    }
+
+    /**
+     * How many columns the card asks to span in a multi-column list: its data's "layoutType",
+     * 1 when it has none.
+     */
+    public static int getCardLayoutType(ComponentItem item) {
+        if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
+            return 1;
+        }
+        int layoutType = item.getProperty().getData().getIntValue("layoutType");
+        return layoutType > 0 ? layoutType : 1;
     }
 
     public static void reportRenderError(String str, String str2) {
@@ -2772,7 +2790,7 @@ public class SearchUtils {
     public static boolean isUpsRequestEnabled() {
         // Read once and cached for the life of the process, so later config changes are not seen.
         if (upsRequestEnabled == null) {
-            upsRequestEnabled = MiscUtils2.getOrangeValue("ns_detail_ups_request", "open_ups_request", "1");
+            upsRequestEnabled = MiscUtils.getConfigValue("ns_detail_ups_request", "open_ups_request", "1");
         }
         return upsRequestEnabled;
     }
@@ -2783,7 +2801,7 @@ public class SearchUtils {
         if (DebugPanel.Holder.instance.isEnabled() ? false : !DebugLogWriter.Holder.instance.isEnabled()) {
             return "";
         }
-        return TraceEventHelper.build("cntID", str, "refID", str2, "module", str3, "tag", str4, "eventTime", MiscUtils2.formatLongWithSuffix(j2, ""), "eventName", str5, "eventCode", str6, "codeMsg", str7, "ext", str8);
+        return TraceEventHelper.build("cntID", str, "refID", str2, "module", str3, "tag", str4, "eventTime", MiscUtils.concatLong(j2, ""), "eventName", str5, "eventCode", str6, "codeMsg", str7, "ext", str8);
     }
 
     public static void reportApiError(String str, String str2, String str3, IRequest iRequest) {
@@ -2854,7 +2872,7 @@ public class SearchUtils {
                 hashMap.put("rightActionName", null);
                 String sql = "select * from dc_userBehavior_edge " + buildWhereClause(hashMap, true)
                         + " order by id DESC limit 0,1";
-                SQLiteDatabase database = DatabaseHelper.getDatabase();
+                SQLiteDatabase database = NodeStore.getDatabase();
                 if (database == null) {
                     TLog.loge("velsaro_track", "VelsaRoEdge", "getEdge sqLiteDatabase null");
                 } else {
@@ -2880,7 +2898,7 @@ public class SearchUtils {
                     }
                 }
             } catch (Exception e2) {
-                MiscUtils2.logErrorWithModule(e2, new StringBuilder("getEdge Exception "), "velsaro_track", "VelsaRoEdge");
+                MiscUtils.logException(e2, new StringBuilder("getEdge Exception "), "velsaro_track", "VelsaRoEdge");
                 if (cursor != null) {
                     ((DbCursorImpl) cursor).close();
                 }
@@ -2893,13 +2911,13 @@ public class SearchUtils {
                 break;
             }
             VelsaRoEdge edge = edges.get(0);
-            str = MiscUtils2.appendTwo(new StringBuilder(), edge.leftNode, "");
+            str = MiscUtils.appendTwo(new StringBuilder(), edge.leftNode, "");
         }
         // A step count of 0 looks up the given id itself. A negative count skips both the loop and
         // the lookup and gives null.
         if (i2 == 0) {
             String[] args = {str};
-            SQLiteDatabase database = DatabaseHelper.getDatabase();
+            SQLiteDatabase database = NodeStore.getDatabase();
             if (database == null) {
                 TLog.loge("velsaro_track", "UserActionNode", "getNodeBySeqId sqLiteDatabase null");
                 return result;
@@ -2949,7 +2967,7 @@ public class SearchUtils {
             // light search, when the bundle sets disablePreLoad, or when preloading is off
             // globally.
             if (!(context instanceof LightSearchActivity) && (bundle == null || !bundle.getBoolean("disablePreLoad"))
-                    && !PreloadSwitch.isDisabled()) {
+                    && !SwitchUtil.isPreloadDisabled()) {
                 IRequest request = MultiRequestBuilder.Holder.instance.buildForQuery(intent.getStringExtra("KEY_EXTRA_QUERY"), bundle);
                 CacheManager.instance.enqueue("search_result", new NetworkCacheRequest(request));
             }
@@ -2981,12 +2999,12 @@ public class SearchUtils {
             return;
         }
         if (map.containsKey("spm")) {
-            map.put("spm", MiscUtils2.joinThree(new StringBuilder(), map.get("spm"), ";", spm));
+            map.put("spm", MiscUtils.joinThree(map.get("spm"), ";", spm));
         } else {
             map.put("spm", spm);
         }
         if (map.containsKey("scm")) {
-            map.put("scm", MiscUtils2.joinThree(new StringBuilder(), map.get("scm"), ";", scm));
+            map.put("scm", MiscUtils.joinThree(map.get("scm"), ";", scm));
         } else {
             map.put("scm", scm);
         }
@@ -3145,9 +3163,9 @@ public class SearchUtils {
         // Entries need bucket, start and end, and mod defaults to "100". The first entry whose
         // range contains the user wins. Broken entries are skipped one by one; an unparsable array
         // or a missing account service gives the default.
-        if (!TextUtils.isEmpty(str) && AccountService.getInstance() != null) {
+        if (!TextUtils.isEmpty(str) && PassportServiceManager.getInstance() != null) {
             try {
-                String userId = TaskScheduler.getUserId();
+                String userId = Passport.getUserId();
                 JSONArray parseArray = JSON.parseArray(str);
                 if (parseArray != null && parseArray.size() != 0) {
                     for (Object item : parseArray) {
@@ -3214,7 +3232,7 @@ public class SearchUtils {
                     }
                 }
             } catch (Exception e2) {
-                Logger2.e("CardOneConfigSwitchProcessor-changeComponentData", e2);
+                Logger2.logError("CardOneConfigSwitchProcessor-changeComponentData", e2);
             }
             return true;
         }
@@ -3228,31 +3246,31 @@ public class SearchUtils {
         SearchComponentCreator searchComponentCreator = new SearchComponentCreator();
         SearchItemCreator searchItemCreator = new SearchItemCreator();
         SearchModuleCreator searchModuleCreator = new SearchModuleCreator();
-        configManager2.getCreatorSlot(1).entries.put(1030, searchModuleCreator);
-        configManager2.getCreatorSlot(1).entries.put(0, searchModuleCreator);
+        configManager2.getGroup(1).creators.put(1030, searchModuleCreator);
+        configManager2.getGroup(1).creators.put(0, searchModuleCreator);
         // The ranges are inclusive. Component and item creators cover types 1000 to 1299, and item
         // creators also cover 1500 to 1599. The module creator is registered for 1030 and for 0.
         for (int i2 = 1000; i2 <= 1299; i2++) {
-            configManager2.getCreatorSlot(2).entries.put(i2, searchComponentCreator);
-            configManager2.getCreatorSlot(3).entries.put(i2, searchItemCreator);
+            configManager2.getGroup(2).creators.put(i2, searchComponentCreator);
+            configManager2.getGroup(3).creators.put(i2, searchItemCreator);
         }
         for (int i3 = 1500; i3 <= 1599; i3++) {
-            configManager2.getCreatorSlot(3).entries.put(i3, searchItemCreator);
+            configManager2.getGroup(3).creators.put(i3, searchItemCreator);
         }
-        ConfigManager2.ParserSlot parserSlot = configManager2.getParserSlot(1);
+        ConfigManager2.ParserGroup parserSlot = configManager2.getParserGroup(1);
         SearchDefaultModuleParser searchDefaultModuleParser = new SearchDefaultModuleParser();
-        parserSlot.entries.put(0, searchDefaultModuleParser);
-        ConfigManager2.ParserSlot parserSlot2 = configManager2.getParserSlot(0);
+        parserSlot.parsers.put(0, searchDefaultModuleParser);
+        ConfigManager2.ParserGroup parserSlot2 = configManager2.getParserGroup(0);
         SearchDefaultModelParser searchDefaultModelParser = new SearchDefaultModelParser();
-        parserSlot2.entries.put(0, searchDefaultModelParser);
+        parserSlot2.parsers.put(0, searchDefaultModelParser);
         // The universal config provider is attached unless it is switched off globally.
         if (!GlobalConfig2.disableUniversalConfig) {
-            configManager2.configProvider = UniversalConfigManager.i();
+            configManager2.universalConfig = UniversalConfigManager.i();
         }
     }
 
     public static void bindAutoTracker(View view, View view2, SearchBaseDTO searchBaseDTO, String str) {
-        bindAutoTrackerWithMap(view, view2, searchBaseDTO, new SokuTrackerUtils$1(), str);
+        bindAutoTrackerWithMap(view, view2, searchBaseDTO, new HashMap<String, String>(), str);
     }
 
     /** Binds tracking parameters already built (e.g. by buildTrackMap) to the view. */
@@ -3272,10 +3290,10 @@ public class SearchUtils {
         int screenHeight = DisplayUtils.getScreenHeight(context);
         // A value of -1 for margin or spacing selects the design tokens.
         if (margin == -1) {
-            margin = SizeTokens.pageMargin;
+            margin = SizeTokens.marginLeft;
         }
         if (spacing == -1) {
-            spacing = SizeTokens.cardSpacing;
+            spacing = SizeTokens.columnSpacing;
         }
         float tabletColumns = 2.8f;
         float compactColumns = 2.5f;
@@ -3285,7 +3303,7 @@ public class SearchUtils {
             if (cardType != 171) {
                 if (cardType == 180) {
                     float itemWidth;
-                    if (ResponsiveState.isResponsive()) {
+                    if (ResponsiveIntelligence.isResponsiveLayout()) {
                         int containerWidth;
                         if (widthDp > 0) {
                             containerWidth = HomeUtils.dpToPx(context, widthDp);
@@ -3301,7 +3319,7 @@ public class SearchUtils {
                             } else {
                                 columns = ResponsiveUtils.getSpan(context, 2.0f);
                             }
-                            itemWidth = MiscUtils2.computeItemWidth(columns - 1.0f, spacing, containerWidth - margin * 2, columns);
+                            itemWidth = (containerWidth - margin * 2 - (columns - 1.0f) * spacing) / columns;
                         }
                     } else {
                         float columns = ServiceFacade.isNeedChangeLayout() ? 2.2f : compactColumns;
@@ -3315,7 +3333,7 @@ public class SearchUtils {
                     height = width * 4 / 3;
                 }
             } else {
-                if (ResponsiveState.isResponsive()) {
+                if (ResponsiveIntelligence.isResponsiveLayout()) {
                     int containerWidth;
                     if (widthDp > 0) {
                         containerWidth = HomeUtils.dpToPx(context, widthDp);
@@ -3345,7 +3363,7 @@ public class SearchUtils {
             }
         } else {
             float itemWidth;
-            if (ResponsiveState.isResponsive()) {
+            if (ResponsiveIntelligence.isResponsiveLayout()) {
                 int containerWidth;
                 if (widthDp > 0) {
                     containerWidth = HomeUtils.dpToPx(context, widthDp);
@@ -3361,7 +3379,7 @@ public class SearchUtils {
                     } else {
                         columns = ResponsiveUtils.getSpanCount(context, 3);
                     }
-                    itemWidth = MiscUtils2.computeItemWidth(columns - 1.0f, spacing, containerWidth - margin * 2, columns);
+                    itemWidth = (containerWidth - margin * 2 - (columns - 1.0f) * spacing) / columns;
                 }
             } else {
                 float columns = !ServiceFacade.isNeedChangeLayout() ? 3.0f : compactColumns;
@@ -3371,8 +3389,8 @@ public class SearchUtils {
             height = width * 4 / 3;
         }
         TabHolder2.HolderItem holderItem2 = new TabHolder2.HolderItem();
-        holderItem2.width = width;
-        holderItem2.height = height;
+        holderItem2.suggestWidth = width;
+        holderItem2.suggestHeight = height;
         holderItem2.screenWidth = screenWidth;
         holderItem2.screenHeight = screenHeight;
         return holderItem2;
@@ -3414,8 +3432,8 @@ public class SearchUtils {
      * true + 300 gives "16:9true300". With z2 true the given size is the width and the height is
      * derived; otherwise the reverse.
      */
-    public static ResCacheUtil.ImageSize getCachedSize(ResCacheUtil.CellSizeHolder cellSizeHolder, String str, boolean z, boolean z2, int i2) {
-        ResCacheUtil.ImageSize imageSize = cellSizeHolder.sizes.get(str + z2 + i2);
+    public static ResCacheUtil.DoubleCellSize getCachedSize(ResCacheUtil.CellSizeHolder cellSizeHolder, String str, boolean z, boolean z2, int i2) {
+        ResCacheUtil.DoubleCellSize imageSize = cellSizeHolder.sizes.get(str + z2 + i2);
         if (imageSize == null) {
             int height;
             int width;
@@ -3426,7 +3444,7 @@ public class SearchUtils {
                 width = ResCacheUtil.parseAspectSize(str, z2, i2);
                 height = i2;
             }
-            imageSize = new ResCacheUtil.ImageSize();
+            imageSize = new ResCacheUtil.DoubleCellSize();
             imageSize.width = width;
             imageSize.height = height;
             String key = str + z2 + i2;
@@ -3438,11 +3456,11 @@ public class SearchUtils {
         // changed, so the fallback is cached too.
         if (imageSize.width == 0 || imageSize.height == 0) {
             if (z) {
-                imageSize.width = ResCacheUtil.getInstance().verticalWidth;
-                imageSize.height = ResCacheUtil.getInstance().verticalHeight;
+                imageSize.width = ResCacheUtil.getInstance().posterVerticalWidth;
+                imageSize.height = ResCacheUtil.getInstance().posterVerticalHeight;
             } else {
-                imageSize.width = ResCacheUtil.getInstance().horizontalWidth;
-                imageSize.height = ResCacheUtil.getInstance().horizontalHeight;
+                imageSize.width = ResCacheUtil.getInstance().posterHorizontalWidth;
+                imageSize.height = ResCacheUtil.getInstance().posterHorizontalHeight;
             }
         }
         return imageSize;
@@ -3690,9 +3708,9 @@ public class SearchUtils {
         // the intent is restricted to this package when the switch asks for it, so only this app
         // resolves it.
         if (!RouterSwitch.isRouterEnabled()) {
-            HashMap hashMap = MiscUtils2.hashMapOf("source", "search", "showid", str);
+            HashMap hashMap = MiscUtils.hashMapOf("source", "search", "showid", str);
             hashMap.put("cats", str2);
-            NavHookHelper.open(context, hashMap);
+            NavHookHelper.openDownloadPanel(context, hashMap);
         } else {
             if (PackageSwitch.shouldSetPackage()) {
                 intent.setPackage(context.getPackageName());
@@ -3707,7 +3725,7 @@ public class SearchUtils {
      */
     public static String formatFileSize(long j2) {
         if (j2 >= 0 && j2 < 1024) {
-            return MiscUtils2.formatLongWithSuffix(j2, " B");
+            return MiscUtils.concatLong(j2, " B");
         }
         if (j2 >= 1024 && j2 < 1048576) {
             return (j2 / 1024) + " KB";
@@ -3721,7 +3739,7 @@ public class SearchUtils {
         if (j2 >= 1099511627776L) {
             return (j2 / 1099511627776L) + " TB";
         }
-        return MiscUtils2.formatLongWithSuffix(j2, " Bytes");
+        return MiscUtils.concatLong(j2, " Bytes");
     }
 
     /**
@@ -3819,7 +3837,7 @@ public class SearchUtils {
                     hashMap.put(str2, obj.toString());
                 }
             }
-            FailureReporter.getInstance().commitFailure("eventProcess", "ExceptionUtils", "1.0", "BehaviR", str, hashMap, code, "catchErrorToUm error");
+            commitFailureStability("eventProcess", "ExceptionUtils", "1.0", "BehaviR", str, hashMap, code, "catchErrorToUm error");
         } catch (Throwable th) {
             TLog.loge("ExceptionUtils", "catchErrorToUm error, " + th.getMessage());
         }
@@ -3835,7 +3853,7 @@ public class SearchUtils {
         } else {
             sb.append('?');
         }
-        MiscUtils2.appendImageParams(sb, "x-oss-process=image/resize,h_", i3, ",w_", i2);
+        MiscUtils.appendTextIntTextInt(sb, "x-oss-process=image/resize,h_", i3, ",w_", i2);
         return sb.append(",m_fill,limit_0").toString();
     }
 
@@ -3846,7 +3864,7 @@ public class SearchUtils {
 
     public static void commitFailureSimple(String str, String str2, String str3) {
         try {
-            FailureReporter.getInstance().commitFailure("eventProcess", "ExceptionUtils", "1.0", "BehaviR", str, null, str2, str3);
+            commitFailureStability("eventProcess", "ExceptionUtils", "1.0", "BehaviR", str, null, str2, str3);
         } catch (Throwable th) {
             TLog.loge("ExceptionUtils", "catchErrorToUm error, " + th.getMessage());
         }
@@ -3877,7 +3895,7 @@ public class SearchUtils {
         try {
             TLog.loge("ExceptionUtils", "UncatchedException,", th);
             Map<String, String> errorMap = buildErrorMap(th);
-            FailureReporter.getInstance().commitFailure("eventProcess", "BehaviR", "1.0", "BehaviR", str, errorMap, th.getClass().getSimpleName(), th.getClass().getSimpleName());
+            commitFailureStability("eventProcess", "BehaviR", "1.0", "BehaviR", str, errorMap, th.getClass().getSimpleName(), th.getClass().getSimpleName());
         } catch (Throwable th2) {
             TLog.loge("ExceptionUtils", "when catch exception, it has an other exception.", th2);
             TLog.loge("ExceptionUtils", "the origin exception is ", th);
@@ -3924,21 +3942,21 @@ public class SearchUtils {
         reportByAction(context, str, hashMap, "answer", "like", "chatweb", "url");
     }
 
-    public static SearchNewArchConstants$SEARCH_SOURCE_TYPE parseSearchSource(String str) {
+    public static SearchNewArchConstants.SEARCH_SOURCE_TYPE parseSearchSource(String str) {
         SearchLog.log("source:" + str);
         if (TextUtils.isEmpty(str)) {
-            return SearchNewArchConstants$SEARCH_SOURCE_TYPE.SEARCH_TYPE_NO;
+            return SearchNewArchConstants.SEARCH_SOURCE_TYPE.SEARCH_TYPE_NO;
         }
-        SearchNewArchConstants$SEARCH_SOURCE_TYPE[] types = SearchNewArchConstants$SEARCH_SOURCE_TYPE.values();
+        SearchNewArchConstants.SEARCH_SOURCE_TYPE[] types = SearchNewArchConstants.SEARCH_SOURCE_TYPE.values();
         // Only the first six constants are compared. No match, or an empty source, gives
         // SEARCH_TYPE_NO.
         for (int i2 = 0; i2 < 6; i2++) {
-            SearchNewArchConstants$SEARCH_SOURCE_TYPE type = types[i2];
+            SearchNewArchConstants.SEARCH_SOURCE_TYPE type = types[i2];
             if (type.getSearchSource().equals(str)) {
                 return type;
             }
         }
-        return SearchNewArchConstants$SEARCH_SOURCE_TYPE.SEARCH_TYPE_NO;
+        return SearchNewArchConstants.SEARCH_SOURCE_TYPE.SEARCH_TYPE_NO;
     }
 
     public static void logTsStatusError(String str, String str2, Throwable th) {
@@ -3950,7 +3968,7 @@ public class SearchUtils {
     }
 
     public static void sendChatUt(String str, String str2, String str3, Map<String, String> map) {
-        SearchLog.logWithTag("ChatUTStaticsManager", MiscUtils2.newBuilderOfFour(str2, "   ", str3, "   ").append(map.toString()).toString());
+        SearchLog.logWithTag("ChatUTStaticsManager", MiscUtils.concatToBuilder(str2, "   ", str3, "   ").append(map.toString()).toString());
         UTHitBuilders.UTCustomHitBuilder uTCustomHitBuilder = new UTHitBuilders.UTCustomHitBuilder(str2);
         uTCustomHitBuilder.setEventPage(str);
         uTCustomHitBuilder.setProperty("_field_arg2", str3);
@@ -4177,10 +4195,10 @@ public class SearchUtils {
      * container is shown.
      */
     public static float getCardHeightRatio(IContext iContext, int i2) {
-        float ratio = ResCacheUtil.getInstance().cardSizes.get(i2).first.width;
+        float ratio = ResCacheUtil.getInstance().cellSizes.get(i2).first.suggestWidth;
         if (isRightContainerShown(iContext)) {
-            TabHolder2 tabHolder2 = ResCacheUtil.getInstance().cardSizes.get(i2);
-            ratio = (tabHolder2 == null ? null : tabHolder2.second).width;
+            TabHolder2 tabHolder2 = ResCacheUtil.getInstance().cellSizes.get(i2);
+            ratio = (tabHolder2 == null ? null : tabHolder2.second).suggestWidth;
         }
         return ratio;
     }

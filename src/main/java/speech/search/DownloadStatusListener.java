@@ -2,16 +2,17 @@ package speech.search;
 
 import com.youku.arch.solid.Status;
 
-import app.platform.remote.download.model.DownloadCallback;
-import app.platform.remote.download.model.DownloadResponse;
+import app.search.core.voice.ChatActionListener;
+import app.solid.request.DownloadCallback;
+import app.solid.request.DownloadResponse;
 
 /**
  * Moves download results onto owner.handler.
  */
 public class DownloadStatusListener implements DownloadCallback {
-    public final SpeechSearchHolder owner;
+    public final ChatActionListener owner;
     public final boolean autoStart;
-    public DownloadStatusListener(SpeechSearchHolder holder, boolean startDownload) {
+    public DownloadStatusListener(ChatActionListener holder, boolean startDownload) {
         this.owner = holder;
         this.autoStart = startDownload;
     }

@@ -2,12 +2,12 @@ package speech.search;
 
 import android.text.TextUtils;
 
-import app.platform.config.AppConfig;
+import app.core.config.AppConfig;
 import app.main.base.common.switches.TaskScheduler;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.platform.remote.download.DownloadManager2;
-import app.platform.remote.download.model.DownloadRequest2;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.core.service.ServiceLocator;
 import app.service.storage.ToastUtil2;
 import app.userinfo.UserInfoProvider;
@@ -52,11 +52,11 @@ public class SpeechSearchUtils {
             }
             DownloadRequest2 downloadRequest1 = new DownloadRequest2();
             downloadRequest1.name = "AX3DEngineSDK";
-            final Status status = DownloadManager2.getStatus(downloadRequest1);
+            final Status status = SolidLoader.getStatus(downloadRequest1);
             // The download starts only from a waiting or failed state. An engine that is already
             // downloading or downloaded is left alone.
             if (Status.WAIT_TO_DOWNLOAD.equals(status) || Status.DOWNLOAD_FAIL.equals(status)) {
-                DownloadManager2.startDownload(downloadRequest1, null);
+                SolidLoader.download(downloadRequest1, null);
             }
             // This is set whenever the SDK is enabled, even if init threw above.
             aiSdkReady = true;

@@ -24,6 +24,8 @@ public class MultiScreenUtils {
 
     public static boolean multiScreenFlag = false;
     public static String detailMultiScreenConfig;
+    /** Whether the open multi-screen container keeps only the simple set of player plugins. */
+    public static boolean simplePluginsMode = false;
 
     /**
      * Acts only on views that are not visible. The view is made visible and then fades from 0 to 1

@@ -64,6 +64,28 @@ public class ServiceLoader2 {
         }
     }
 
+    /**
+     * A wrapper around a new instance made with the class's one-argument constructor that takes
+     * this context (or page context).
+     */
+    public ServiceLoader2 withContext(Object context) {
+        if (!(target instanceof Class)) {
+            throw new IllegalStateException("not a class: " + target);
+        }
+        for (java.lang.reflect.Constructor<?> constructor : ((Class<?>) target).getDeclaredConstructors()) {
+            Class<?>[] types = constructor.getParameterTypes();
+            if (types.length == 1 && (context == null ? !types[0].isPrimitive() : types[0].isInstance(context))) {
+                try {
+                    constructor.setAccessible(true);
+                    return new ServiceLoader2(constructor.newInstance(context));
+                } catch (Exception e) {
+                    throw new IllegalStateException("cannot create " + target, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no constructor taking " + context + " on " + target);
+    }
+
     public ServiceLoader2 newInstance() {
         return create();
     }

@@ -11,6 +11,20 @@ import com.taobao.orange.OrangeConfigImpl;
 public class VelsaRoConfig {
     public static final String NAMESPACE = "velsaro_config";
 
+    public static volatile boolean initialized;
+    /** The "topicUrlMap" config text last parsed, and its parsed rules. */
+    public static volatile String topicUrlMapRaw;
+    public static volatile com.alibaba.fastjson.JSONArray topicUrlMapCache;
+
+    /** Loads the namespace once, so its values are at hand, and marks the config ready. */
+    public static synchronized void init() {
+        if (initialized) {
+            return;
+        }
+        OrangeConfigImpl.instance.getConfigs(NAMESPACE);
+        initialized = true;
+    }
+
     public static String getString(String key, String defValue) {
         try {
             String value = OrangeConfigImpl.a.a(NAMESPACE, key, null);

@@ -41,6 +41,11 @@ public class ErrorReporter {
                 + (extra != null ? " extra=" + extra : "") + " code=" + errorCode + " msg=" + errorMsg);
     }
 
+    /** An exception caught in scene (taskName and params may be null). */
+    public static void report(String scene, String taskName, Map<String, Object> params, Throwable e) {
+        TLog.loge(TAG, "ErrorReporter exception scene=" + scene + " task=" + taskName + " params=" + params, e);
+    }
+
     public static void reportWithParams(String scene, String type, String errorCode, String errorMsg, Map<String, Object> params) {
         TLog.loge(TAG, "ErrorReporter", "error scene=" + scene + " type=" + type + " code=" + errorCode
                 + " msg=" + errorMsg + " params=" + params);

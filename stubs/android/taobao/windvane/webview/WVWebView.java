@@ -31,4 +31,13 @@ public class WVWebView extends WebView implements b_2 {
         }
         return wvUIModel;
     }
+
+    /** Goes back one page when the history has one; false when there is none. */
+    public boolean back() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
 }

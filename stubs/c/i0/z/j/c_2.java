@@ -27,6 +27,14 @@ public class c_2 {
         this.url = url;
     }
 
+    /** Processing steps applied, in order, to the loaded bitmap before the success listener. */
+    public final java.util.List<com.taobao.phenix.bitmap.BitmapProcessor> processors = new java.util.ArrayList<>();
+
+    public c_2 a(com.taobao.phenix.bitmap.BitmapProcessor... bitmapProcessors) {
+        processors.addAll(java.util.Arrays.asList(bitmapProcessors));
+        return this;
+    }
+
     public c_2 succListener(c.i0.z.j.f.b_2 listener) {
         this.g = listener;
         return this;
@@ -43,6 +51,7 @@ public class c_2 {
         final d_2 ticket = new d_2();
         final c.i0.z.j.f.b_2 success = g;
         final c.i0.z.j.f.b_2 fail = failure;
+        final java.util.List<com.taobao.phenix.bitmap.BitmapProcessor> steps = new java.util.ArrayList<>(processors);
         ImageRequest request = ImageLoader.instance().load(url);
         request.successListener = new EventHandler() {
             @Override
@@ -51,7 +60,15 @@ public class c_2 {
                 if (ticket.cancelled || success == null) {
                     return false;
                 }
-                g_2 out = new g_2(e.url, e.drawable);
+                android.graphics.drawable.BitmapDrawable drawable = e.drawable;
+                if (drawable != null && drawable.getBitmap() != null && !steps.isEmpty()) {
+                    android.graphics.Bitmap bitmap = drawable.getBitmap();
+                    for (com.taobao.phenix.bitmap.BitmapProcessor step : steps) {
+                        bitmap = step.process(e.url, bitmap);
+                    }
+                    drawable = new android.graphics.drawable.BitmapDrawable(null, bitmap);
+                }
+                g_2 out = new g_2(e.url, drawable);
                 out.g = e.intermediate;
                 return success.onHappen(out);
             }

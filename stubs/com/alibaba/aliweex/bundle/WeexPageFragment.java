@@ -22,6 +22,7 @@ public class WeexPageFragment extends Fragment {
     public static final String ARG_RENDER_URL = "arg_render_url";
 
     private b_2 renderListener;
+    private c.i0.o0.j_2 instance;
 
     /** Hears how rendering went. */
     public abstract static class b_2 {
@@ -31,6 +32,20 @@ public class WeexPageFragment extends Fragment {
 
         /** Rendering failed. */
         public abstract void c(WeexInstance instance, boolean degrade, String errCode, String msg);
+
+        /** The page's view was created; the view returned is the one shown. */
+        public View b(WeexInstance instance, View view) {
+            return view;
+        }
+
+        /** The page's view is ready to be put into its container; the fragment's own view holds it otherwise. */
+        public void onViewCreated(WeexInstance instance, View view) {
+        }
+
+        /** The page reported an error while running. */
+        public void onException(WeexInstance instance, String errorCode, String errorMsg) {
+            android.util.Log.w("WeexPageFragment", "page exception " + errorCode + ": " + errorMsg);
+        }
     }
 
     /** Makes a fragment of fragmentClass for the urls and puts it into the container. */
@@ -58,8 +73,30 @@ public class WeexPageFragment extends Fragment {
         this.renderListener = listener;
     }
 
+    /** Renders the page again; with no engine this fails again, and the render listener hears so. */
+    public void reload() {
+        if (renderListener != null && getView() != null) {
+            renderListener.c(null, true, "WX_ERR_ENGINE_UNAVAILABLE", "the Weex engine is not available");
+        }
+    }
+
+    /** The page's Weex instance; null before the fragment's view is made. */
+    public c.i0.o0.j_2 getWXSDKInstance() {
+        return instance;
+    }
+
+    /** Renders the page at url; with no engine the instance reports the failure to its listener. */
+    public void startRenderByUrl(java.util.Map extraData, String url, String templateId, String bundleUrl) {
+        if (instance != null) {
+            instance.render(url, extraData, null);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = new c.i0.o0.j_2(inflater.getContext());
+        }
         return new FrameLayout(inflater.getContext());
     }
 

@@ -19,6 +19,11 @@ public class OrientationHelperEx {
         return helper.getDecoratedMeasurement(view);
     }
 
+    /** Where the view starts along the list's orientation, decorations and margins included. */
+    public int e(View view) {
+        return helper.getDecoratedStart(view);
+    }
+
     public int getDecoratedMeasurementInOther(View view) {
         return helper.getDecoratedMeasurementInOther(view);
     }

@@ -76,6 +76,53 @@ public class VirtualLayoutManager extends ExposeLinearLayoutManagerEx implements
 
     private OrientationHelperEx mainOrientationHelper;
 
+    /** The main orientation helper, as the list's scroll offset is worked out with it. */
+    public final OrientationHelperEx c_4 = getMainOrientationHelper();
+
+    /**
+     * The sizes along the list's orientation of the positions laid out so far, in position order:
+     * each entry is a position's range and its size. Updated after every layout and scroll.
+     */
+    public final java.util.List<android.util.Pair<android.util.Range<Integer>, Integer>> q = new java.util.ArrayList<>();
+    private final java.util.TreeMap<Integer, Integer> measuredSizes = new java.util.TreeMap<>();
+
+    /** The index in q of the entry whose range holds the key's lower end, or -1. */
+    public int g(android.util.Range<Integer> key) {
+        for (int i = 0; i < q.size(); i++) {
+            if (q.get(i).first.contains(key.getLower())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        recordMeasuredSizes();
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        recordMeasuredSizes();
+        return scrolled;
+    }
+
+    private void recordMeasuredSizes() {
+        OrientationHelperEx helper = getMainOrientationHelper();
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child != null) {
+                measuredSizes.put(getPosition(child), helper.getDecoratedMeasurement(child));
+            }
+        }
+        q.clear();
+        for (java.util.Map.Entry<Integer, Integer> entry : measuredSizes.entrySet()) {
+            q.add(new android.util.Pair<>(new android.util.Range<>(entry.getKey(), entry.getKey()), entry.getValue()));
+        }
+    }
+
     /** Sizes of views along the list's orientation. */
     public OrientationHelperEx getMainOrientationHelper() {
         if (mainOrientationHelper == null) {

@@ -109,6 +109,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         if (mRefreshContent != null) {
+            mRefreshContent.setEnableLoadMoreWhenContentNotFull(mEnableLoadMoreWhenContentNotFull);
             mRefreshContent.setUpComponent(mKernel, null, null);
         }
     }
@@ -709,6 +710,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public void setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
+    }
+
+    /** Kept until the content exists, then handed to it. */
+    public boolean mEnableLoadMoreWhenContentNotFull = true;
+
+    @Override
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        mEnableLoadMoreWhenContentNotFull = enabled;
+        if (mRefreshContent != null) {
+            mRefreshContent.setEnableLoadMoreWhenContentNotFull(enabled);
+        }
     }
 
     @Override

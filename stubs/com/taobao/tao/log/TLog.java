@@ -32,6 +32,10 @@ public class TLog {
         return module == null ? String.valueOf(tag) : module + "." + tag;
     }
 
+    public static void logv(String msg) {
+        logv("TLog", msg);
+    }
+
     public static void logv(String tag, String msg) {
         if (on(Log.VERBOSE)) {
             Log.v(String.valueOf(tag), String.valueOf(msg));
@@ -62,6 +66,10 @@ public class TLog {
         }
     }
 
+    public static void logw(String msg) {
+        logw("TLog", msg);
+    }
+
     public static void logw(String tag, String msg) {
         if (on(Log.WARN)) {
             Log.w(String.valueOf(tag), String.valueOf(msg));
@@ -71,6 +79,12 @@ public class TLog {
     public static void logw(String tag, String msg, Throwable t) {
         if (on(Log.WARN)) {
             Log.w(String.valueOf(tag), String.valueOf(msg), t);
+        }
+    }
+
+    public static void logw(String module, String tag, String msg) {
+        if (on(Log.WARN)) {
+            Log.w(tag(module, tag), String.valueOf(msg));
         }
     }
 

@@ -11,6 +11,14 @@ public class SRManager {
         return INSTANCE;
     }
 
+    /**
+     * 1 while super resolution runs on the playing video, else 0. This stand-in has no
+     * super-resolution renderer, so it never runs.
+     */
+    public int getSrStatus() {
+        return 0;
+    }
+
     /** A device with OpenGL ES 3 that is not low on memory. */
     public boolean isSRDevice() {
         return GpuSupport.isSuperResolutionSupported();

@@ -38,11 +38,11 @@ public class CoverImageCallback extends ExposureCallback {
         }
         if (showInteractionV5) hideSub = false;
         AdFrameLayout frame = controller.adFrame;
-        frame.coverImage.setImageDrawable(lormedorDrawable);
-        frame.coverImage.setVisibility(View.VISIBLE);
-        frame.replayView.setVisibility(playError ? View.GONE : View.VISIBLE);
+        frame.adImage.setImageDrawable(lormedorDrawable);
+        frame.adImage.setVisibility(View.VISIBLE);
+        frame.replayIcon.setVisibility(playError ? View.GONE : View.VISIBLE);
         frame.loadingView.setVisibility(View.GONE);
-        frame.titleLayout.setVisibility(!playError && !hideSub ? View.VISIBLE : View.GONE);
+        frame.detailLayout.setVisibility(!playError && !hideSub ? View.VISIBLE : View.GONE);
         if (controller.mInfo.getBidInfo() != null) {
             controller.mInfo.getBidInfo().putExtend("show_type", "1");
             AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "imp", true, false);

@@ -20,18 +20,17 @@ import app.ad.click.AdClickProxy;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.play.api.AdPlayCallbacks;
-import app.main.ads.vb.api.AdPlayControl;
 import ad.play.api.ExtendedAdPlayStateListener;
 import xad.vb.interact.GestureHandler;
-import app.main.ads.vb.interact.IconImageCallback;
-import app.main.ads.vb.interact.IconLoadFailCallback;
+import xad.vb.interact.ImageLoadCallback;
+import xad.vb.interact.ImageLoadFailCallback;
 import xad.vb.interact.InteractionView;
 import xad.vb.interact.WebInteractionListener;
 import app.main.xad.vb.presenter.PlayAdPresenter;
 import xad.banner.ut.BannerTracker;
-import app.main.mark.AdMarkHelper;
-import app.main.network.core.state.DeviceUtils;
-import app.main.player.config.PlayerConfigFactory;
+import ad.weex.util.AdHelper;
+import app.core.net.util.NetworkUtils;
+import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
 import app.player2.VideoParams;
 import app.ads.AdSdkManager;
@@ -72,6 +71,15 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
     public boolean mTabVisible = true;
     public boolean mViewVisible = false;
     public boolean pendingShow = false;
+    /** Set when the user asked to see the ad again (replay button). */
+    public boolean isReplay = false;
+    /** Whether the detail button has taken its highlighted colour; cleared when the player is released. */
+    public boolean detailHighlighted = false;
+    /** When the last play request was sent and when its video really started (ms). */
+    public long requestTime;
+    public long videoStartTime;
+    /** Plays started since the shared player was last released, for all controllers. */
+    public static int sessionCount = 0;
 
     public Player player;
     public Context context;
@@ -89,7 +97,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                 // onPlayError sets STATE_ERROR and shows the after-picture.
                 case MSG_IMAGE_STOP:
                     if (null != playCallbacks) {
-                        PlayAdPresenter.Holder.INSTANCE.stopPlay();
+                        PlayAdPresenter.SingletonHolder.instance.stopAd();
                         playCallbacks.onPlayError(-1, -1);
                     }
                     break;
@@ -181,7 +189,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
      * onProgress reads mInfo without a null check, so progress must not arrive before initPlayer
      * sets it.
      */
-    public AdPlayCallbacks playCallbacks = new AdPlayCallbacks() {
+    public AdPresenterCallback playCallbacks = new AdPresenterCallback(this) {
 
         @Override
         public void onProgress(int currentPos) {
@@ -196,29 +204,29 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                     // from 9 to 11 skips the removal.
                     if (currentPos >= startTime && currentPos < endTime) {
                         GestureHandler gesture = gestureHandler;
-                        RelativeLayout gestureLayout = gesture.gestureLayout;
+                        ViewGroup gestureLayout = gesture.container;
                         // The gesture layout takes priority over the shake view. The visibility
                         // checks make each one show, and report "gesture_show" and "interact_imp",
                         // once rather than on every tick.
                         if (gestureLayout != null && gestureLayout.getVisibility() != View.VISIBLE
-                                && gesture.gestureInfo != null && gesture.enabled) {
-                            gesture.gestureLayout.setVisibility(View.VISIBLE);
+                                && gesture.interactionInfo != null && gesture.h5Loaded) {
+                            gesture.container.setVisibility(View.VISIBLE);
                             BannerTracker.trackEvent("xad_action", "gesture_show", gesture.bidInfo, null);
                             AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
-                                    .reportInteraction(gesture.bidInfo, "interact_imp", true, false);
+                                    .exposeWithDefaults(gesture.bidInfo, "interact_imp", true, false);
                         } else {
                             View shakeView = gesture.shakeView;
                             if (shakeView != null && shakeView.getVisibility() != View.VISIBLE
-                                    && gesture.gestureInfo != null) {
-                                ConfigStore vbConfig = AdOrangeConfigHolder.instance.getConfig().getVbConfig();
+                                    && gesture.interactionInfo != null) {
+                                ConfigStore vbConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getVbConfig();
                                 // parse must run before value is read and cast to VbConfigInfo.
-                                vbConfig.parse(VbConfigInfo.class);
+                                vbConfig.load(VbConfigInfo.class);
                                 // 摇一摇只在配置开启时显示
-                                if (((VbConfigInfo) vbConfig.value).getEnableNativeShakeAd()) {
+                                if (((VbConfigInfo) vbConfig.config).getEnableNativeShakeAd()) {
                                     gesture.shakeView.setVisibility(View.VISIBLE);
                                     BannerTracker.trackEvent("xad_action", "gesture_show", gesture.bidInfo, null);
                                     AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
-                                            .reportInteraction(gesture.bidInfo, "interact_imp", true, false);
+                                            .exposeWithDefaults(gesture.bidInfo, "interact_imp", true, false);
                                 }
                             }
                         }
@@ -230,12 +238,12 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             // Interaction content is driven only while the presenter's playControl reports
             // playing.
             if (interactionView != null && playStateListener != null) {
-                AdPlayControl playControl = ((CoverAdPresenter) playStateListener).playControl;
+                CoverAdPresenter playControl = (CoverAdPresenter) playStateListener;
                 if (playControl != null && playControl.isPlaying()) {
                     InteractionView view = interactionView;
                     // lastProgress skips repeated ticks at the same position, so load and hide run
                     // at most once per position.
-                    if (view.contentView != null && view.lastProgress != currentPos) {
+                    if (view.container != null && view.lastProgress != currentPos) {
                         BidInfo viewBidInfo = view.bidInfo;
                         if (viewBidInfo != null && viewBidInfo.getInteractionInfo() != null
                                 && view.bidInfo.getInteractionInfo().getCreativeInfo() != null
@@ -248,9 +256,9 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                                 showTime = 0L;
                             }
                             long endTime = view.bidInfo.getInteractionInfo().getCreativeInfo().getEndTime();
-                            if (currentPos == showTime && view.contentView.getVisibility() == View.GONE) {
+                            if (currentPos == showTime && view.container.getVisibility() == View.GONE) {
                                 String creativeUrl = view.bidInfo.getInteractionInfo().getCreativeUrl();
-                                view.webLoader.load(creativeUrl, new WebInteractionListener(view), true);
+                                view.webView.loadUrl2(creativeUrl, new WebInteractionListener(view), true);
                             }
                             // Hidden with reason 3 only on an exact match with endTime.
                             if (currentPos == endTime) {
@@ -359,6 +367,46 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
     public static final int MSG_IMAGE_STOP = 3;
     public static final int MSG_VISIBLE_TO_USER = 7;
 
+    /**
+     * What the shared ad player (PlayAdPresenter) tells the controller that plays: its progress
+     * and its errors.
+     */
+    public abstract static class AdPresenterCallback implements AdPlayCallbacks {
+        public final VbAdController controller;
+
+        public AdPresenterCallback(VbAdController controller) {
+            this.controller = controller;
+        }
+
+        /** The play position, in seconds. */
+        public abstract void onProgress(int currentPos);
+
+        public abstract void onPlayError(int errorCode, int errorMessage);
+
+        public void onPositionChanged(int position) {
+            onProgress(position);
+        }
+
+        public void onError(int errorType, int errorCode) {
+            onPlayError(errorType, errorCode);
+        }
+    }
+
+    /**
+     * Takes the ad off the screen (reason 0: closed by the user): its interaction is hidden,
+     * pending messages are dropped, the shared player stops and the frame is gone.
+     */
+    public void hideAd(int reason) {
+        hideInteraction(reason);
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            PlayAdPresenter.SingletonHolder.instance.stopAd();
+        }
+        if (adFrame != null) {
+            adFrame.setVisibility(View.GONE);
+        }
+    }
+
     public void hideInteraction(int reason) {
         if (interactionView != null) {
             interactionView.hide(reason);
@@ -370,7 +418,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
      * every other case it is handled as a click.
      */
     public void tryPlay(int source) {
-        if (!DeviceUtils.isWifi()) {
+        if (!NetworkUtils.isWifi()) {
             VbAdvertInfo info = mInfo;
             if (info != null && info.isAutoPlayOnMobileNet() == 0 && mState <= STATE_NORMAL) {
                 playVideo();
@@ -403,6 +451,8 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                 || mState >= STATE_FINISHED) {
             //正常播放
             setState(STATE_LOADING);
+            requestTime = System.currentTimeMillis();
+            sessionCount++;
             PlayVideoInfo videoInfo = new PlayVideoInfo(mInfo.getVideoId());
             videoInfo.cacheEnabled = true;
             videoInfo.loop = true;
@@ -445,8 +495,8 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             BannerTracker.trackEvent("xad_video_play", "start_play", mInfo.getBidInfo(), null);
             AdFrameLayout frame = adFrame;
             frame.loadingView.setVisibility(View.GONE);
-            frame.iconView.setVisibility(View.GONE);
-            frame.containerView.setVisibility(View.VISIBLE);
+            frame.playIcon.setVisibility(View.GONE);
+            frame.videoPlayView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -483,13 +533,13 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
     public void initPlayer(VbAdvertInfo info, String vid) {
         mInfo = info;
         this.muted = mInfo.getMute() == 1;
-        PlayAdPresenter playAdPresenter = PlayAdPresenter.Holder.INSTANCE;
+        PlayAdPresenter playAdPresenter = PlayAdPresenter.SingletonHolder.instance;
         playAdPresenter.activity = (Activity) context;
-        if (null == playAdPresenter.getPlayerView() || playAdPresenter.player == null || playAdPresenter.playerContext == null) {
+        if (null == playAdPresenter.getPlayerContainerView() || playAdPresenter.adPlayer == null || playAdPresenter.playerContext == null) {
             // Only set when the player is created, so a reused presenter keeps the callbacks of
             // the controller that built it.
             playAdPresenter.callbacks = playCallbacks;
-            VideoParams playerConfig = PlayerConfigFactory.create(playAdPresenter.activity.getApplicationContext());
+            VideoParams playerConfig = PlayerUtils2.create(playAdPresenter.activity.getApplicationContext());
             playerConfig.extras.putString("playerSource", "5");
             playerConfig.sourceType = 1;
             playAdPresenter.playerContext = new PlayerContext(playAdPresenter.activity, playerConfig);
@@ -502,9 +552,9 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             Uri uri = MiscUtils.buildResourceUri(playAdPresenter.activity, builder, "/raw/apple_ad_player_plugins");
             playAdPresenter.playerContext.setPluginConfigUri(uri);
             playAdPresenter.playerContext.loadPlugins();
-            playAdPresenter.player = playAdPresenter.playerContext.getPlayer();
+            playAdPresenter.adPlayer = playAdPresenter.playerContext.getPlayer();
             // 播放器View可能还挂在之前的父布局上,先移除
-            View playerView = playAdPresenter.getPlayerView();
+            View playerView = playAdPresenter.getPlayerContainerView();
             // removeAllViews clears every child of the old parent, not just the player view.
             if (playerView != null && playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeAllViews();
@@ -517,9 +567,9 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             if (videoPlayerView != null) {
                 FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 videoPlayerView.setVisibility(View.VISIBLE);
-                videoPlayerView.addView(playAdPresenter.getPlayerView(), videoParams);
+                videoPlayerView.addView(playAdPresenter.getPlayerContainerView(), videoParams);
             }
-            Player player = playAdPresenter.player;
+            Player player = playAdPresenter.adPlayer;
             if (player != null) {
                 this.player = player;
                 player.setSeekMode(3);
@@ -544,6 +594,9 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
      */
     public void setState(int state) {
         mState = state;
+        if (adFrame != null && adFrame.loadingView != null) {
+            adFrame.loadingView.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.GONE);
+        }
         Intent i = new Intent("com.xadsdk.vb.status");
         i.putExtra("status", mState);
         i.putExtra("page", "SELECTION_JINGXUAN");
@@ -568,30 +621,30 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             // Drops messages the frame posted for a previous showing before its views are reset.
             frame.handler.removeCallbacksAndMessages(null);
             try {
-                GradientDrawable background = (GradientDrawable) frame.labelView.getBackground();
+                GradientDrawable background = (GradientDrawable) frame.dspNameView.getBackground();
                 background.setColor(1275068416);
-                frame.labelView.setBackground(background);
-                ((GradientDrawable) frame.actionLabelView.getBackground()).setColor(1275068416);
-                frame.actionLabelView.setBackground(background);
+                frame.dspNameView.setBackground(background);
+                ((GradientDrawable) frame.detailNormalLayout.getBackground()).setColor(1275068416);
+                frame.detailNormalLayout.setBackground(background);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            frame.coverImage.setVisibility(View.GONE);
-            frame.titleLayout.setVisibility(View.GONE);
-            frame.infoLayout.setVisibility(View.VISIBLE);
-            frame.containerView.setVisibility(View.VISIBLE);
-            AdMarkHelper.bindMark(frame.markView, bidInfo);
+            frame.adImage.setVisibility(View.GONE);
+            frame.detailLayout.setVisibility(View.GONE);
+            frame.adContainer.setVisibility(View.VISIBLE);
+            frame.videoPlayView.setVisibility(View.VISIBLE);
+            AdHelper.bindAdLabel(frame.dspNameView, bidInfo);
         }
-        if (mInfo.isShowOnlyWifi() == 0 && !DeviceUtils.isWifi() && mInfo.isAutoPlayOnMobileNet() == 0) {
+        if (mInfo.isShowOnlyWifi() == 0 && !NetworkUtils.isWifi() && mInfo.isAutoPlayOnMobileNet() == 0) {
             VbAdvertInfo info = mInfo;
             if (info != null) {
                 AdFrameLayout iconFrame = adFrame;
-                iconFrame.iconView.setVisibility(View.VISIBLE);
-                iconFrame.coverImage.setVisibility(View.VISIBLE);
+                iconFrame.playIcon.setVisibility(View.VISIBLE);
+                iconFrame.adImage.setVisibility(View.VISIBLE);
                 iconFrame.loadingView.setVisibility(View.GONE);
                 HashMap map = new HashMap<>(16);
-                DebugModule.loadLormedorImage(info.getStaticImage(), new IconImageCallback(iconFrame, map, info),
-                        new IconLoadFailCallback(iconFrame, map, info));
+                DebugModule.loadLormedorImage(info.getStaticImage(), new ImageLoadCallback(iconFrame, map, info),
+                        new ImageLoadFailCallback(iconFrame, map, info));
             }
             AdCoverLayout coverLayout = ((CoverAdPresenter) playStateListener).coverLayout;
             if (coverLayout != null) {

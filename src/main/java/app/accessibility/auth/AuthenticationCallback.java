@@ -10,13 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.youku.resource.activity.DisableAuthenticationActivity;
 
-import net.mtop.callback.MtopFinishCallback;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AuthenticationCallback implements MtopFinishCallback {
+public class AuthenticationCallback implements MtopCallback {
 
     public final DisableAuthenticationActivity activity;
 

@@ -10,13 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.youku.resource.activity.DisableAuthenticationActivityAnt;
 
-import net.mtop.callback.MtopFinishCallback;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindCallback implements MtopFinishCallback {
+public class BindCallback implements MtopCallback {
 
     public final DisableAuthenticationActivityAnt ant;
 

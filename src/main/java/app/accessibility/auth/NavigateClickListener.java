@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.core.user.api.util.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 
 import com.youku.resource.activity.DisableAuthRebindActivity;
@@ -28,8 +28,8 @@ public class NavigateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (action == 2) {
             Intent intent = new Intent(activity.context, DisableAuthRebindActivity.class);
-            intent.putExtra("nickName", LoginHelper.getNickName());
-            intent.putExtra("avatar", LoginHelper.getAvatar());
+            intent.putExtra("nickName", LoginHelper.getNickname());
+            intent.putExtra("avatar", LoginHelper.getAvatarUrl());
             intent.putExtra("vipIcon", activity.vipUserInfo.vipIcon);
             intent.putExtra("token", activity.token);
             // levelicon is added only for VIP users and carries the same vipIcon value.

@@ -12,14 +12,14 @@ import app.common.helpers.MiscUtils;
 
 import com.youku.resource.activity.DisableAuthRebindActivity;
 
-import net.mtop.callback.MtopFinishCallback;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //重新绑定的CALLBACK
-public class RebindAuthCallback implements MtopFinishCallback {
+public class RebindAuthCallback implements MtopCallback {
 
     public final DisableAuthRebindActivity activity;
 

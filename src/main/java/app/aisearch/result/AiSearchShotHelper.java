@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.player2.Player;
+import com.youku.playerservice.data.SdkVideoInfo;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.uikit.net.FileUploadRepository;
@@ -24,6 +25,8 @@ public class AiSearchShotHelper {
     public ShotResultListener listener;
     public boolean waiting;
     public String pendingFile;
+    /** The video playing when the shot was started. */
+    public SdkVideoInfo videoInfo;
     // 默认是同步的
     public int state;
 
@@ -51,5 +54,7 @@ public class AiSearchShotHelper {
     }
 
     public interface ShotResultListener {
+        /** The shot could not be taken or uploaded. */
+        void onShotFailed();
     }
 }

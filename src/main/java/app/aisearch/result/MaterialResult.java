@@ -20,7 +20,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel;
 
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util.PlayerHelper;
-import app.tlog.TLogReporter;
+import app.modules.common.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MaterialResult {
             return;
         }
 
-        JSONArray nodes = TLogReporter.getJSONArray(rawData, "nodes");
+        JSONArray nodes = JsonUtils.getJSONArray(rawData, "nodes");
         if (DetailPlayerUtils.isCollectionEmpty(nodes)) {
             ((AiSearchResultCallback) callback).showError(2, "rawData-data-data-nodes 节点数据为空");
             return;
@@ -62,7 +62,7 @@ public class MaterialResult {
             return;
         }
 
-        JSONArray sectionArray = TLogReporter.getJSONArray(materialJsonObj, "nodes");
+        JSONArray sectionArray = JsonUtils.getJSONArray(materialJsonObj, "nodes");
         if (DetailPlayerUtils.isCollectionEmpty(sectionArray)) {
             ((AiSearchResultCallback) callback).showError(2, "rawData-data-data-nodes[0]-nodes 节点数据为空");
             return;
@@ -79,12 +79,12 @@ public class MaterialResult {
             }
             // Sections of any other type, or with no type (read as -1), are skipped and not
             // counted.
-            int sectionType = TLogReporter.getInt(sectionJsonObj, "type", -1);
+            int sectionType = JsonUtils.getInt(sectionJsonObj, "type", -1);
             //人物
             if (sectionType == 103061) {
                 sectionCount++;
 
-                JSONArray itemArray = TLogReporter.getJSONArray(sectionJsonObj, "nodes");
+                JSONArray itemArray = JsonUtils.getJSONArray(sectionJsonObj, "nodes");
                 // An empty section adds neither divider nor title but has already been counted in
                 // sectionCount.
                 if (DetailPlayerUtils.isCollectionEmpty(itemArray)) {
@@ -98,7 +98,7 @@ public class MaterialResult {
                 }
 
                 JSONObject dataObj = sectionJsonObj.getJSONObject("data");
-                String sectionTitle = TLogReporter.getString(dataObj, "title", "");
+                String sectionTitle = JsonUtils.getString(dataObj, "title", "");
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     modelData.add(new CommonTitleItemModel(sectionTitle));
                 }
@@ -110,19 +110,19 @@ public class MaterialResult {
                     if (itemObj == null) {
                         break;
                     }
-                    JSONObject itemDataObj = TLogReporter.getJSONObject(itemObj, "data");
+                    JSONObject itemDataObj = JsonUtils.getJSONObject(itemObj, "data");
                     if (itemDataObj != null) {
                         PerformerModel performerModel = new PerformerModel();
                         // result must be non-null here, since its tabModel is read for every built
                         // model.
                         performerModel.setTabModel(result.tabModel);
-                        String avatar = TLogReporter.getString(itemDataObj, "img", "");
+                        String avatar = JsonUtils.getString(itemDataObj, "img", "");
                         performerModel.performerAvatar = avatar;
-                        String title = TLogReporter.getString(itemDataObj, "title", "");
+                        String title = JsonUtils.getString(itemDataObj, "title", "");
                         performerModel.performerName = title;
-                        String subtitle = TLogReporter.getString(itemDataObj, "subtitle", "");
+                        String subtitle = JsonUtils.getString(itemDataObj, "subtitle", "");
                         performerModel.performerSubtitle = subtitle;
-                        JSONObject action = TLogReporter.getJSONObject(itemDataObj, "action");
+                        JSONObject action = JsonUtils.getJSONObject(itemDataObj, "action");
                         if (action != null) {
                             ActionBean actionBean = ActionBean.parserActionBean(action);
                             performerModel.setActionBean(actionBean);
@@ -134,7 +134,7 @@ public class MaterialResult {
             //商品
             else if (sectionType == 103063) {
                 sectionCount++;
-                JSONArray itemArray = TLogReporter.getJSONArray(sectionJsonObj, "nodes");
+                JSONArray itemArray = JsonUtils.getJSONArray(sectionJsonObj, "nodes");
                 if (DetailPlayerUtils.isCollectionEmpty(itemArray)) {
                     continue;
                 }
@@ -144,7 +144,7 @@ public class MaterialResult {
                 }
 
                 JSONObject dataObj = sectionJsonObj.getJSONObject("data");
-                String sectionTitle = TLogReporter.getString(dataObj, "title", "");
+                String sectionTitle = JsonUtils.getString(dataObj, "title", "");
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     modelData.add(new CommonTitleItemModel(sectionTitle));
                 }
@@ -157,22 +157,22 @@ public class MaterialResult {
                         itemsComplete = false;
                         break;
                     }
-                    JSONObject itemDataObj = TLogReporter.getJSONObject(itemObj, "data");
+                    JSONObject itemDataObj = JsonUtils.getJSONObject(itemObj, "data");
                     if (itemDataObj != null) {
                         GoodsItemModel goodsModel = new GoodsItemModel();
-                        String img = TLogReporter.getString(itemDataObj, "img", "");
+                        String img = JsonUtils.getString(itemDataObj, "img", "");
                         goodsModel.setGoodsCover(img);
-                        String title = TLogReporter.getString(itemDataObj, "title", "");
+                        String title = JsonUtils.getString(itemDataObj, "title", "");
                         goodsModel.setGoodsTitle(title);
-                        String price = TLogReporter.getString(itemDataObj, "price", "");
+                        String price = JsonUtils.getString(itemDataObj, "price", "");
                         goodsModel.setGoodsPrice(price);
-                        String totalSoldQuantity = TLogReporter.getString(itemDataObj, "totalSoldQuantity", "");
+                        String totalSoldQuantity = JsonUtils.getString(itemDataObj, "totalSoldQuantity", "");
                         goodsModel.setTotalSoldQuantity(totalSoldQuantity);
                         goodsModel.setTabModel(result.tabModel);
                         // The download URL comes from the section data, not the item, so every
                         // goods item and the "more" entry share one value.
-                        goodsModel.setDownloadUrl(TLogReporter.getString(dataObj, "downloadUrl", ""));
-                        JSONObject action = TLogReporter.getJSONObject(itemDataObj, "action");
+                        goodsModel.setDownloadUrl(JsonUtils.getString(dataObj, "downloadUrl", ""));
+                        JSONObject action = JsonUtils.getJSONObject(itemDataObj, "action");
                         if (action != null) {
                             ActionBean actionBean = ActionBean.parserActionBean(action);
                             goodsModel.setActionBean(actionBean);
@@ -183,14 +183,14 @@ public class MaterialResult {
 
                 // the "more" entry is only added when every item node was present
                 if (itemsComplete) {
-                    JSONObject moreObj = TLogReporter.getJSONObject(dataObj, "more");
+                    JSONObject moreObj = JsonUtils.getJSONObject(dataObj, "more");
                     if (moreObj != null) {
                         GoodsMoreItemModel goodsMoreModel = new GoodsMoreItemModel();
-                        goodsMoreModel.setDownloadUrl(TLogReporter.getString(dataObj, "downloadUrl", ""));
-                        String moreTitle = TLogReporter.getString(moreObj, "title", "");
+                        goodsMoreModel.setDownloadUrl(JsonUtils.getString(dataObj, "downloadUrl", ""));
+                        String moreTitle = JsonUtils.getString(moreObj, "title", "");
                         goodsMoreModel.setTitle(moreTitle);
                         goodsMoreModel.setTabModel(result.tabModel);
-                        JSONObject action = TLogReporter.getJSONObject(moreObj, "action");
+                        JSONObject action = JsonUtils.getJSONObject(moreObj, "action");
                         if (action != null) {
                             ActionBean actionBean = ActionBean.parserActionBean(action);
                             goodsMoreModel.setActionBean(actionBean);
@@ -202,7 +202,7 @@ public class MaterialResult {
             //图文
             else if (sectionType == 103064) {
                 sectionCount++;
-                JSONArray itemArray = TLogReporter.getJSONArray(sectionJsonObj, "nodes");
+                JSONArray itemArray = JsonUtils.getJSONArray(sectionJsonObj, "nodes");
                 if (DetailPlayerUtils.isCollectionEmpty(itemArray)) {
                     continue;
                 }
@@ -212,7 +212,7 @@ public class MaterialResult {
                 }
 
                 JSONObject dataObj = sectionJsonObj.getJSONObject("data");
-                String sectionTitle = TLogReporter.getString(dataObj, "title", "");
+                String sectionTitle = JsonUtils.getString(dataObj, "title", "");
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     modelData.add(new CommonTitleItemModel(sectionTitle));
                 }
@@ -222,16 +222,16 @@ public class MaterialResult {
                     if (itemObj == null) {
                         break;
                     }
-                    JSONObject itemDataObj = TLogReporter.getJSONObject(itemObj, "data");
+                    JSONObject itemDataObj = JsonUtils.getJSONObject(itemObj, "data");
                     if (itemDataObj != null) {
                         ArticleItemModel articleModel = new ArticleItemModel();
-                        String title = TLogReporter.getString(itemDataObj, "title", "");
+                        String title = JsonUtils.getString(itemDataObj, "title", "");
                         articleModel.setTitle(title);
-                        String img = TLogReporter.getString(itemDataObj, "img", "");
+                        String img = JsonUtils.getString(itemDataObj, "img", "");
                         articleModel.setImg(img);
-                        String label = TLogReporter.getString(itemDataObj, "tag", "");
+                        String label = JsonUtils.getString(itemDataObj, "tag", "");
                         articleModel.setLabel(label);
-                        String content = TLogReporter.getString(itemDataObj, "content", "");
+                        String content = JsonUtils.getString(itemDataObj, "content", "");
                         articleModel.setContent(content);
                         //上报内容对比
                         content = articleModel.getContent();
@@ -312,7 +312,7 @@ public class MaterialResult {
 
                         articleModel.setContentDataList(contentDataList);
                         articleModel.setTabModel(result.tabModel);
-                        JSONObject action = TLogReporter.getJSONObject(itemDataObj, "action");
+                        JSONObject action = JsonUtils.getJSONObject(itemDataObj, "action");
                         if (action != null) {
                             ActionBean actionBean = ActionBean.parserActionBean(action);
                             articleModel.setActionBean(actionBean);
@@ -325,7 +325,7 @@ public class MaterialResult {
             else if (sectionType == 103065) {
                 sectionCount++;
 
-                JSONArray itemArray = TLogReporter.getJSONArray(sectionJsonObj, "nodes");
+                JSONArray itemArray = JsonUtils.getJSONArray(sectionJsonObj, "nodes");
                 if (DetailPlayerUtils.isCollectionEmpty(itemArray)) {
                     continue;
                 }
@@ -335,7 +335,7 @@ public class MaterialResult {
                 }
 
                 JSONObject dataObj = sectionJsonObj.getJSONObject("data");
-                String sectionTitle = TLogReporter.getString(dataObj, "title", "");
+                String sectionTitle = JsonUtils.getString(dataObj, "title", "");
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     modelData.add(new CommonTitleItemModel(sectionTitle));
                 }
@@ -350,13 +350,13 @@ public class MaterialResult {
                         itemsComplete = false;
                         break;
                     }
-                    JSONObject itemDataObj = TLogReporter.getJSONObject(itemObj, "data");
+                    JSONObject itemDataObj = JsonUtils.getJSONObject(itemObj, "data");
                     if (itemDataObj != null) {
                         WallPaperModel.WallPaperItem wallPaperItem = new WallPaperModel.WallPaperItem();
-                        String imgUrl = TLogReporter.getString(itemDataObj, "img", "");
+                        String imgUrl = JsonUtils.getString(itemDataObj, "img", "");
                         wallPaperItem.imageUrl = imgUrl;
 
-                        JSONObject action = TLogReporter.getJSONObject(itemDataObj, "action");
+                        JSONObject action = JsonUtils.getJSONObject(itemDataObj, "action");
                         if (action != null) {
                             ActionBean actionBean = ActionBean.parserActionBean(action);
                             // Each item with an action overwrites the block's action, so the block

@@ -8,11 +8,11 @@ import app.core.debug.api.config.DebugConfig;
 public class RawDataParser implements Runnable {
 
 
-    public final AiSearchResultParser dataSource;
+    public final MaterialResult dataSource;
     public final String rawData;
-    public final AiSearchResultParser.ParseCallback callback;
+    public final MaterialResult.ParseCallback callback;
 
-    public RawDataParser(AiSearchResultParser aiSearchResultParser, String rawData, AiSearchResultParser.ParseCallback callback) {
+    public RawDataParser(MaterialResult aiSearchResultParser, String rawData, MaterialResult.ParseCallback callback) {
         this.dataSource = aiSearchResultParser;
         this.rawData = rawData;
         this.callback = callback;
@@ -36,7 +36,7 @@ public class RawDataParser implements Runnable {
             }
             // The inner data node may be null here and is passed on as it is.
             JSONObject parseResult = data.getJSONObject("data");
-            AiSearchResultParser.handleData(dataSource, parseResult, callback);
+            MaterialResult.parseResponse(dataSource, parseResult, callback);
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
                 e.printStackTrace();

@@ -21,11 +21,11 @@ import java.util.Objects;
 public class ResponseCallback implements ResponseListener {
 
 
-    public final AiSearchResultParser dataSource;
+    public final MaterialResult dataSource;
     public final IRequest request;
-    public final AiSearchResultParser.ParseCallback callback;
+    public final MaterialResult.ParseCallback callback;
 
-    public ResponseCallback(AiSearchResultParser dataSource, IRequest request, AiSearchResultParser.ParseCallback callback) {
+    public ResponseCallback(MaterialResult dataSource, IRequest request, MaterialResult.ParseCallback callback) {
         this.dataSource = dataSource;
         this.request = request;
         this.callback = callback;
@@ -51,9 +51,9 @@ public class ResponseCallback implements ResponseListener {
         }
         // A null or failed response reports code 3. A success with no raw data reports code 2.
         if (response != null && response.isSuccess()) {
-            AiSearchResultParser dataSource = this.dataSource;
+            MaterialResult dataSource = this.dataSource;
             String rawData = response.getRawData();
-            AiSearchResultParser.ParseCallback callback = this.callback;
+            MaterialResult.ParseCallback callback = this.callback;
             // Throws before any callback is called if the parser is null.
             Objects.requireNonNull(dataSource);
             if (TextUtils.isEmpty(rawData)) {

@@ -2,7 +2,7 @@ package app.chat.page;
 
 import app.home.util.HomeUtils;
 import app.dimen.SizeTokens;
-import c.a.d.f.l.h_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
@@ -20,14 +20,14 @@ public class BottomMarginComponent extends SupplySearchComponent {
     public VBaseAdapter createAdapter() {
         VBaseAdapter adapter = super.createAdapter();
         if (adapter != null) {
-            if (adapter.getLayoutHelper() instanceof h_2) {
-                h_2 linearLayoutHelper = (h_2) adapter.getLayoutHelper();
+            if (adapter.getLayoutHelper() instanceof LinearLayoutHelper) {
+                LinearLayoutHelper linearLayoutHelper = (LinearLayoutHelper) adapter.getLayoutHelper();
                 int marginBottom = SizeTokens.getIntToken(HomeUtils.application, "youku_comp_margin_bottom");
                 // Negative token values are clamped to 0 before being stored.
                 if (marginBottom < 0) {
                     marginBottom = 0;
                 }
-                linearLayoutHelper.q = marginBottom;
+                linearLayoutHelper.marginBottom = marginBottom;
             }
         }
         return adapter;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.arch.layout.FeedLayoutHelper;
 import app.log3.Logger2;
-import c.a.d.f.d_2;
+import com.alibaba.android.vlayout.LayoutManagerHelper;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
@@ -30,7 +30,7 @@ public class LoggingComponent extends GenericComponent {
             // already had.
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, d_2 anchorInfo) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, LayoutManagerHelper anchorInfo) {
                     // Exceptions from the parent call are logged with their localized message and
                     // not rethrown.
                     try {

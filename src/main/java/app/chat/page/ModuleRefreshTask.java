@@ -3,7 +3,7 @@ package app.chat.page;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.model.ModuleComponent;
-import app.platform.common.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import com.youku.arch.v2.IModule;
 
 import java.util.ArrayList;

@@ -10,10 +10,10 @@ import com.youku.arch.v2.core.ModuleValue;
 import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 
-import app.frame.SearchBasePageContainer;
+import search.page.SearchPageContainer;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
-import lib.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ModuleReloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.component.getPageContext().getPageContainer() instanceof SearchBasePageContainer) {
+            if (this.component.getPageContext().getPageContainer() instanceof SearchPageContainer) {
                 ModuleValue property;
                 List modules = this.component.getPageContext().getPageContainer().getModules();
                 if (modules == null || modules.size() <= 0) {
@@ -49,21 +49,21 @@ public class ModuleReloadTask implements Runnable {
                         property = null;
                     }
                 }
-                ((SearchBasePageContainer) this.component.getPageContext().getPageContainer()).handleModuleNodes(this.nodes, property, false);
+                ((SearchPageContainer) this.component.getPageContext().getPageContainer()).handleModuleNodes(this.nodes, property, false);
             }
             List currentModules = this.component.getPageContext().getPageContainer().getModules();
             // Removes from the end down to, but not including, the component's index. Example:
             // with 6 modules and index 2, it removes 5, 4 and 3. Going backwards keeps the lower
             // positions unchanged.
             for (int size = currentModules.size() - 1; size > this.component.getModule().getIndex(); size--) {
-                this.component.getPageContext().getPageContainer().removeModule((IModule) currentModules.get(size));
+                this.component.getPageContext().getPageContainer().removeModule((IModule) currentModules.get(size), true);
             }
             if (this.nodes != null) {
                 // New modules are appended after the survivors. Example: 3 modules left gives
                 // indices 3, 4 and so on.
                 int offset = this.component.getPageContext().getPageContainer().getModules().size();
                 for (int i = 0; i < this.nodes.size(); i++) {
-                    ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(this.component.mPageContext);
+                    ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(this.component.getPageContext());
                     moduleCreateInfo.node = this.nodes.get(i);
                     moduleCreateInfo.type = ((Node) this.nodes.get(i)).getType();
                     moduleCreateInfo.index = i + offset;
@@ -115,7 +115,7 @@ public class ModuleReloadTask implements Runnable {
                         }
                         // The refresh notification is posted only when both the context and its
                         // event bus exist.
-                        if (ModuleReloadTask.this.component.mPageContext != null && ModuleReloadTask.this.component.mPageContext.getEventBus() != null) {
+                        if (ModuleReloadTask.this.component.getPageContext() != null && ModuleReloadTask.this.component.getPageContext().getEventBus() != null) {
                             ModuleReloadTask.this.component.getPageContext().getEventBus().post(new Event("kubus://refresh/notification/on_api_response"));
                         }
                     } catch (Exception e) {

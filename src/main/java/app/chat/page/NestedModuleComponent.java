@@ -2,7 +2,7 @@ package app.chat.page;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.renvomex.searchsdk.new_arch.dto.SearchResultBaseTabDTO;
+import com.renvomex.searchsdk.new_arch.dto.SearchResultTabDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;
@@ -80,7 +80,7 @@ public class NestedModuleComponent extends GenericComponent {
                     }
                 }
             } else {
-                SearchResultBaseTabDTO tabDTO = (SearchResultBaseTabDTO) ((ComponentItem) getItems().get(0)).getProperty();
+                SearchResultTabDTO tabDTO = (SearchResultTabDTO) ((ComponentItem) getItems().get(0)).getProperty();
                 if (tabDTO.moduleJson != null) {
                     Node node2 = DebugModule.buildNode(getContainer().getProperty(), tabDTO.moduleJson);
                     SearchUtils.processNodeChildren(node2);

@@ -51,7 +51,7 @@ public class RecommendSearchComponent extends GenericComponent {
 
     public RecommendSearchComponent(IContext pageContext, Node node) {
         super(pageContext, node);
-        setRequestBuilder(DefaultPageRequestBuilder.SingletonHolder.INSTANCE);
+        setRequestBuilder(DefaultPageRequestBuilder.SingletonHolder.instance);
         this.node = node;
         // The isRegistered checks keep a second construction on the same context from registering
         // twice.
@@ -70,7 +70,7 @@ public class RecommendSearchComponent extends GenericComponent {
             // Caps items at three rows' worth: 4 columns gives 12, 3 gives 9, and anything else
             // gives 6. For example, 20 items at 3 columns shows the first 9. With no activity the
             // cap is 6.
-            int span = ResponsiveLayout.getColumnCount(mPageContext.getActivity(), 2);
+            int span = responsive.ResponsiveUtils.getSpanCount(mPageContext.getActivity(), 2);
             if (span == 4) {
                 count = 12;
             } else if (span == 3) {
@@ -99,7 +99,7 @@ public class RecommendSearchComponent extends GenericComponent {
             newMap = new HashMap<>();
         }
         newMap.put("refreshCount", refreshCount);
-        lastRequest = DefaultPageRequestBuilder.SingletonHolder.INSTANCE.buildRequest(newMap, "recommend_word");
+        lastRequest = DefaultPageRequestBuilder.SingletonHolder.instance.buildRequest(newMap, "recommend_word");
         return lastRequest;
     }
 
@@ -209,7 +209,7 @@ public class RecommendSearchComponent extends GenericComponent {
                                     mHost.getContainer().beforeDOMCreate(pageNode.getChildren(), mHost);
                                 }
                                 Node moduleNode = pageNode.getChildren().get(0);
-                                SearchUtils.prepareModule(moduleNode);
+                                SearchUtils.processNodeChildren(moduleNode);
                                 if (!ListUtils.isEmpty(moduleNode.getChildren())) {
                                     for (Node child : moduleNode.getChildren()) {
                                         if (child.getType() == 1063) {

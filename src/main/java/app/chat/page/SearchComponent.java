@@ -17,10 +17,9 @@ import app.text.expand.SearchUrlBuilder;
 import search.request2.MultiRequestBuilder;
 import search.util.SearchUtils;
 import app.dimen.ConfigLoader;
-import app.util.SearchConstants;
+import common.collection.ListUtils;
 import cms.callback.ResponseListener;
 import app.core.arch.model.ModuleComponent;
-import lib.arch.core.PageData;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import app.log3.Logger2;
@@ -61,7 +60,7 @@ public class SearchComponent extends GenericComponent {
                             Node moduleNode = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
                             // The container hooks wrap the update in order: beforeDOMCreate and
                             // initProperties, then updateModules, then afterDOMCreate.
-                            if (!SearchConstants.isEmpty(moduleNode.getChildren())) {
+                            if (!ListUtils.isEmpty(moduleNode.getChildren())) {
                                 if (SearchComponentLoader.this.mHost.getContainer() != null) {
                                     SearchComponentLoader.this.mHost.getContainer().beforeDOMCreate(moduleNode.getChildren(), SearchComponentLoader.this.mHost);
                                     SearchComponentLoader.this.mHost.getContainer().initProperties(moduleNode);
@@ -75,7 +74,7 @@ public class SearchComponent extends GenericComponent {
                                 JSONObject object = JSON.parseObject("{\"nodes\":[{\"nodes\":[{\"data\":{\"noResultText\":\"\u4ec0\u4e48\u90fd\u6ca1\u6709\u627e\u5230\u554aTT\uff0c\u6362\u4e2a\u9009\u9879\u8bd5\u8bd5\u5427\uff5e\uff5e\",\"errorType\":3},\"level\":3,\"more\":false,\"style\":[{\"type\":0}],\"id\":0,\"type\":1096}],\"level\":2,\"more\":false,\"style\":[{\"type\":0}],\"render\":[{\"type\":\"alvenia\",\"url\":\"youku://alvenia?templateId=search_component_1036&templateVersion=0.0.1&bizId=yk-search\"}],\"type\":1096}],\"level\":1,\"more\":false,\"style\":[{\"type\":0}],\"type\":0}");
                                 // The placeholder is built only when showEmptyResult is set, and
                                 // it goes through updateModules like real results.
-                                PageData pageData = SearchComponentLoader.this.mHost;
+                                SearchComponent pageData = SearchComponentLoader.this.mHost;
                                 ((SearchComponent) pageData).updateModules(Arrays.asList(new Node[]{DebugModule.buildNode(((SearchComponent) pageData).getContainer().getProperty(), object)}));
                             } else {
                                 // Nothing is rebuilt here, so the previous components stay on
@@ -205,7 +204,7 @@ public class SearchComponent extends GenericComponent {
             if (getPageContext() != null && "search_one_node_page".equals(getPageContext().getPageName())) {
                 String searchUrl = SearchUrlBuilder.buildSearchUrl(null, null, null, null, 0, null, null, false);
                 HashMap<String, Object> params = new HashMap<>();
-                params.putAll(SearchUrlBuilder.buildParams(searchUrl));
+                params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
                 return params;
             }
             return new HashMap<>();

@@ -2,7 +2,9 @@ package app.chat.page;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renvomex.searchsdk.new_arch.dto.SearchModelValue;
 import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchFragment;
+import com.renvomex.searchsdk.new_arch.search_context.DefaultPageSearchContext;
 import com.renvomex.searchsdk.new_arch.utils.SearchDefaultPageCacheManager;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IRequest;
@@ -28,8 +30,8 @@ import app.dimen.SizeTokens;
 import app.home.util.HomeUtils;
 import app.media.arch.core.create.ModuleCreateInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.api.device.DeviceUtils;
-import app.service.api.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.text.expand.SearchUrlBuilder;
 import cms.callback.ResponseListener;
 import search.page.SearchPageContainer;
@@ -39,7 +41,7 @@ import search.util.SearchUtils;
  * 搜索首页 - PageContainer
  */
 
-public class SearchFragmentContainer extends SearchPageContainer {
+public class SearchFragmentContainer extends SearchPageContainer<DefaultPageSearchContext, SearchModelValue, NewArchSearchFragment> {
     /**
      * Takes the fragment as well as the context so the base container can reach the search
      * fragment.
@@ -66,7 +68,7 @@ public class SearchFragmentContainer extends SearchPageContainer {
         // buildModuleList has changed it, including any children it cleared.
         try {
             buildModuleList(list, false);
-            SearchDefaultPageCacheManager.instance.saveModuleNodes(list);
+            SearchDefaultPageCacheManager.instance.saveCache(list);
         } catch (Exception e) {
             // If building throws, nothing is saved to the cache; the stack trace is reported as a
             // render error instead.
@@ -90,7 +92,7 @@ public class SearchFragmentContainer extends SearchPageContainer {
             map = new HashMap();
         }
 
-        map.putAll(SearchUrlBuilder.buildParams(SearchUrlBuilder.buildRecommendUrl()));
+        map.putAll(search.api.SearchUrlBuilder.buildParams(SearchUrlBuilder.buildRecommendUrl()));
         return map;
     }
 
@@ -296,7 +298,7 @@ public class SearchFragmentContainer extends SearchPageContainer {
 
         // A type-1067 ad module is appended last only when countG is 1 and the same non-old,
         // non-car, no-match conditions hold.
-        if(GlobalConfig2.countG == 1 && SizeTokens.isOld == false && !SizeTokens.carMode && !hasVideo && !GlobalConfig2.isReady() && !ListUtils.isEmpty(list)) {
+        if(GlobalConfig2.adSwitch == 1 && SizeTokens.isOld == false && !SizeTokens.carMode && !hasVideo && !GlobalConfig2.isReady() && !ListUtils.isEmpty(list)) {
             JSONObject adJson = JSON.parseObject("{\"level\":1,\"more\":false,\"type\":0,\"nodes\":[{\"level\":2,\"nodes\":[{\"data\":{\"adPoint\":1048},\"level\":3,\"type\":1067}],\"type\":1067,\"typeName\":\"广告\"}],\"style\":[{\"type\":0}],\"id\":0}");
             Node adModulePlace = DebugModule.buildNode(getProperty(), adJson);
             if(insertList.size() > 0) {

@@ -123,6 +123,11 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
      * building the URL is only logged, and the later steps still run.
      */
     public Map<String, Object> buildSearchParams(Map params, boolean z, PageLoader pageLoader) {
+        return buildSearchParams(params, z, pageLoader != null ? pageLoader.getLoadingPage() : 0);
+    }
+
+    /** The same, for the given page (a component that pages on its own passes its page). */
+    public Map<String, Object> buildSearchParams(Map params, boolean z, int loadingPage) {
         SearchTrackUtils.isEnabled = true;
         String searchUrl;
         if (params == null) {
@@ -132,7 +137,7 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
             // The hide flag is read only when z is true; otherwise it is false.
             boolean z2 = z ? NewArchSearchResultActivity.isHideQc : false;
             // With no loader the page index is 0, as happens from createRequest.
-            searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, pageLoader != null ? pageLoader.getLoadingPage() : 0, "0", "0", z2);
+            searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, loadingPage, "0", "0", z2);
             params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
         } catch (Exception e) {
             SearchLog.logError("exception message : " + e.getMessage());

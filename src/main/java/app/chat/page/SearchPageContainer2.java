@@ -23,7 +23,7 @@ import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
-import app.ui.screen.fold.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
         // Modules are prepared after linking and before the superclass builds them.
         if (!ListUtils.isEmpty(modules)) {
             for (int i = 0; i < modules.size(); i++) {
-                SearchUtils.prepareModule(modules.get(i));
+                SearchUtils.processNodeChildren(modules.get(i));
             }
         }
 
@@ -171,6 +171,11 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
      * returned without those parameters.
      */
     public Map<String, Object> generateSearchParams(Map params, boolean isSearch, PageLoader pageLoader) {
+        return generateSearchParams(params, isSearch, pageLoader != null ? pageLoader.getLoadingPage() : 0);
+    }
+
+    /** The same, for the given page (a component that pages on its own passes its page). */
+    public Map<String, Object> generateSearchParams(Map params, boolean isSearch, int loadingPage) {
         SearchTrackUtils.isEnabled = true;
         Map<String, Object> newMap = new HashMap<>();
         if (GlobalConfig2.enabled) {
@@ -187,8 +192,8 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
                 // The hide flag is read only for search requests; otherwise it is false.
                 isHideQc = NewArchSearchResultActivity.isHideQc;
             }
-            String searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, pageLoader != null ? pageLoader.getLoadingPage() : 0, "0", "0", isHideQc);
-            params.putAll(SearchUrlBuilder.buildParams(searchUrl));
+            String searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, loadingPage, "0", "0", isHideQc);
+            params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
         } catch (Exception e) {
             SearchLog.logError("exception message : " + e.getMessage());
         }
@@ -236,6 +241,6 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
             }
         }
         // Every node is linked, including ones that failed the checks above.
-        SearchUtils.linkModules(node, lastNode);
+        SearchUtils.insertSpaceNode(node, lastNode);
     }
 }

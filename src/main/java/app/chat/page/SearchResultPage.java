@@ -14,7 +14,7 @@ import search.request2.MultiRequestBuilder;
 import search.util.SearchUtils;
 import search.page.SearchPageContainer;
 import common.collection.ListUtils;
-import c.a.d.f.d_2;
+import com.alibaba.android.vlayout.LayoutManagerHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;
 import com.youku.arch.io.IRequest;
@@ -38,6 +38,8 @@ public class SearchResultPage extends SearchComponent {
      */
     public static final String TAG2 = SearchComponent.class.getSimpleName();
     public boolean useDomThread = false;
+    /** Set when the next reload refreshes the same search with changed filters. */
+    public boolean refresh;
 
     public SearchResultPage(IContext context, Node node) {
         super(context, node);
@@ -105,7 +107,7 @@ public class SearchResultPage extends SearchComponent {
         if (boundAdapter != null) {
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, d_2 anchorInfo) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, LayoutManagerHelper anchorInfo) {
                     try {
                         super.b(recycler, state, anchorInfo);
                     } catch (Exception e) {

@@ -22,7 +22,7 @@ public class SupplySearchComponent extends GenericComponent {
         VBaseAdapter adapter = super.createAdapter();
         // The color override applies only to SearchLayoutHelper layouts.
         if (adapter != null && adapter.getLayoutHelper() instanceof SearchLayoutHelper) {
-            ((c.a.d.f.l.b_2) adapter.getLayoutHelper()).m = getPageContext().getApp().getResources().getColor(R.color.ykn_primary_background);
+            ((com.alibaba.android.vlayout.layout.BaseLayoutHelper) adapter.getLayoutHelper()).bgColor = getPageContext().getApp().getResources().getColor(R.color.ykn_primary_background);
         }
         return adapter;
     }

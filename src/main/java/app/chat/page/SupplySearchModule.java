@@ -41,7 +41,7 @@ public class SupplySearchModule extends SearchGenericModule {
 	@Override
 	public void initLoader() {
 		mModuleLoader = new SupplyModuleLoader(this);
-		setRequestBuilder(MultiRequestBuilder.INSTANCE);
+		setRequestBuilder(MultiRequestBuilder.Holder.instance);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class SupplySearchModule extends SearchGenericModule {
 				extParams.put("searchMoreAppendInfo", addonParams);
 			}
 		}
-		request = MultiRequestBuilder.INSTANCE.buildSrp(extParams);
+		request = MultiRequestBuilder.Holder.instance.buildSrp(extParams);
 		return request;
 	}
 
@@ -217,7 +217,7 @@ public class SupplySearchModule extends SearchGenericModule {
 				for (Node realNode : eachNode.getChildren()) {
 					ModuleCreateInfo createInfo = new ModuleCreateInfo(mHost.getPageContext());
 					createInfo.node = realNode;
-					createInfo.type = createInfo.node.getType();
+					createInfo.type = ((Node) createInfo.node).getType();
 					try {
 						int adjustIndex = index >= 0 && index <= currentComponent.getChildCount() ? index : currentComponent.getChildCount();
 						ComponentItem item = currentComponent.createItem(createInfo);
@@ -243,7 +243,7 @@ public class SupplySearchModule extends SearchGenericModule {
 			for (Node eachNode : node.getChildren()) {
 				ModuleCreateInfo createInfo = new ModuleCreateInfo(mHost.getPageContext());
 				createInfo.node = eachNode;
-				createInfo.type = createInfo.node.getType();
+				createInfo.type = ((Node) createInfo.node).getType();
 				try {
 					ModuleComponent component = ((IModule) mHost).createComponent(createInfo);
 					int adjustIndex = index >= 0 && index <= ((IModule) mHost).getChildCount() ? index : mHost.getChildCount();
@@ -302,7 +302,7 @@ public class SupplySearchModule extends SearchGenericModule {
 	public final int getComponentType(int i2) {
 		int result = 0;
 		if (i2 >= 0 && i2 < getChildCount()) {
-			ModuleComponent item = mComponents.get(i2);
+			ModuleComponent item = (ModuleComponent) mComponents.get(i2);
 
 			if (item != null) {
 				return item.getType();

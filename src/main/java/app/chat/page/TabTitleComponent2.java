@@ -14,11 +14,12 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.GenericComponent;
 
-import app.framework.core.layout.FeedLayoutHelper;
+import app.platform.arch.layout.FeedLayoutHelper;
 import app.core.arch.model.ModuleComponent;
-import app.ui.layout.helper.LayoutManagerHost;
+import com.alibaba.android.vlayout.LayoutManagerHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,7 +62,7 @@ public class TabTitleComponent2 extends GenericComponent {
         }
 
         ZalmeRexComponent zalmeRexComponent = null;
-        for (ModuleComponent component : getModule().getComponents()) {
+        for (ModuleComponent component : (List<ModuleComponent>) getModule().getComponents()) {
             if (component instanceof ZalmeRexComponent) {
                 zalmeRexComponent = (ZalmeRexComponent) component;
                 break;
@@ -94,9 +95,9 @@ public class TabTitleComponent2 extends GenericComponent {
             // Layout exceptions are logged instead of being thrown out of the layout pass.
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void beforeLayout(RecyclerView.Recycler recycler, RecyclerView.State state, LayoutManagerHost host) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, LayoutManagerHelper host) {
                     try {
-                        super.beforeLayout(recycler, state, host);
+                        super.b(recycler, state, host);
                     } catch (Exception e) {
                         Log.e("TabTitleComponent", e.getLocalizedMessage());
                     }
@@ -104,13 +105,13 @@ public class TabTitleComponent2 extends GenericComponent {
             };
             layoutHelper.layoutListener = new FeedLayoutHelper.LayoutListener() {
                 @Override
-                public void onDetached(View view) {
+                public void onViewDetached(View view) {
                     attached = false;
                     positionCache.clear();
                 }
 
                 @Override
-                public void onAttached(View view) {
+                public void onViewAttached(View view) {
                     attached = true;
                 }
             };

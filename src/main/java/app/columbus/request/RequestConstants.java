@@ -5,6 +5,9 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 public class RequestConstants {
     public static final String MS_CODES_DAILY = YkKeyCenterConstant.getHomeReqMsCodesDaily();
 
+    /** The release request codes, sent by devices of level 2. */
+    public static final String msCodes = YkKeyCenterConstant.getHomeReqMsCodesRelease();
+
     static {
         YkKeyCenterConstant.getHomeReqMsCodesRelease();
     }

@@ -12,7 +12,7 @@ import com.youku.basic.pom.property.Channel;
 import com.youku.comment.fragment.CommentChannelFragment;
 import com.youku.comment.postcard.data.CommentChannel;
 
-import ext.fragment.host.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -21,14 +21,14 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class CommentChannelPagerAdapter extends BasePagerAdapter<CommentChannel> {
 
-    public CommentChannelPagerAdapter(FragmentManager2 fragmentManager, FragmentActivity container) {
+    public CommentChannelPagerAdapter(FragmentManager fragmentManager, FragmentActivity container) {
         super(fragmentManager);
     }
 
     @Override
     public Fragment createFragment(int position) {
         // A position without data yields no fragment.
-        Channel commentChannel = getData(position);
+        CommentChannel commentChannel = getData(position);
         if (commentChannel == null) {
             return null;
         }
@@ -39,7 +39,7 @@ public class CommentChannelPagerAdapter extends BasePagerAdapter<CommentChannel>
         // arguments.
         bundle.putSerializable("bundleChannel", commentChannel);
 
-        GenericFragment commentFragment = null;
+        Fragment commentFragment = null;
 
         if (!TextUtils.isEmpty(commentChannel.nodeKey)) {
             // Only the ROLEINTERACT_SUBPAGE node key gets a fragment. Any other or empty key

@@ -9,10 +9,10 @@ import app.comment.bridge.CommentPublishCallback;
 import app.core.comment.biz.publish.post.view.CommentCreateView;
 import app.core.comment.biz.service.CommentService;
 import player.screenshot.CommentSuccessListener;
-import app.core.player.plugin.screenshot.comment.ScreenShotCommentListener;
+import player.screenshot.ShareLoginListener;
 import player.screenshot.ScreenShotVideoAndGifView;
 import app.player.helpers.PlayerUtHelper;
-import app.core.ui.action.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.common.helpers.MiscUtils;
 
 import com.youku.planet.input.plugin.softpanel.topic.topic.presentation.vo.TopicItemVO;
@@ -23,7 +23,7 @@ import com.youku.planet.uikitlite.dialog.choice.ChoiceDialog;
 import com.youku.player2.plugin.screenshot2.dialog.ScreenShotCommentDialog;
 import com.youku.player2.plugin.screenshot2.dialog.ScreenShotCommentSuccessDialog;
 
-import ext.host.page.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ import java.util.List;
 public class CommentCreateFactory implements CommentService {
 
     @Override
-    public CommentService create(HostActivity activity, CreateBuilder builder) {
-        final CommentService.CommentPublishListener listener = builder.getCreateMessageListener();
+    public CommentService create(FragmentActivity activity, CreateBuilder builder) {
+        final app.middleware.comment.CommentService.CommentPublishListener listener = builder.getCreateMessageListener();
         // A minimal view with no images, no topics and no content-topic bean. Only the video id
         // and the text come from the builder.
         CommentCreatePresenter presenter = new CommentCreatePresenter(new CommentCreateView() {
@@ -116,28 +116,28 @@ public class CommentCreateFactory implements CommentService {
             public void onPublishSuccess() {
                 //发帖成功
                 if (listener != null) {
-                    ScreenShotCommentListener commentListener =
-                            (ScreenShotCommentListener) ((CommentPublishCallback) listener).commentStore;
-                    ScreenShotCommentDialog commentDialog = commentListener.screenShotView.commentDialog;
+                    ShareLoginListener commentListener =
+                            (ShareLoginListener) ((CommentPublishCallback) listener).commentStore;
+                    ScreenShotCommentDialog commentDialog = commentListener.plugin.commentDialog;
                     if (commentDialog != null) {
-                        EditText editText = commentDialog.editText;
+                        EditText editText = commentDialog.commentEditText;
                         if (editText != null) {
                             // The text is cleared before dismissing, so a reopened dialog starts
                             // empty.
                             editText.setText("");
                         }
-                        commentListener.screenShotView.commentDialog.dismiss();
+                        commentListener.plugin.commentDialog.dismiss();
                     }
-                    ScreenShotVideoAndGifView screenShotView = commentListener.screenShotView;
+                    ScreenShotVideoAndGifView screenShotView = commentListener.plugin;
                     // The success dialog is built once and then reused by later successful posts.
-                    if (screenShotView.successDialog == null) {
-                        screenShotView.successDialog =
+                    if (screenShotView.commentSuccessDialog == null) {
+                        screenShotView.commentSuccessDialog =
                                 new ScreenShotCommentSuccessDialog(screenShotView.playerContext.getActivity());
-                        screenShotView.successDialog.listener = new CommentSuccessListener(screenShotView);
+                        screenShotView.commentSuccessDialog.actionListener = new CommentSuccessListener(screenShotView);
                     }
-                    screenShotView.successDialog.show();
-                    PlayerUtHelper.sendCustomEvent(2201, "fullplayer.videocomment_jump", "", "",
-                            MiscUtils.buildMap("vid", screenShotView.getVideoId(), "showid", screenShotView.getShowId()),
+                    screenShotView.commentSuccessDialog.show();
+                    PlayerUtHelper.utCustomEvent(2201, "fullplayer.videocomment_jump", "", "",
+                            MiscUtils.buildMap("vid", screenShotView.getVid(), "showid", screenShotView.getShowId()),
                             "fullplayer.videocomment_jump");
                 }
             }

@@ -50,6 +50,16 @@ public class CommentCreatePresenter extends BasePresenter<CommentCreateView>
         super(createView);
     }
 
+    @Override
+    public void onPublishSuccess() {
+        view.onPublishSuccess();
+    }
+
+    @Override
+    public void onPublishFailed(int type, int subCode, String msg) {
+        view.onPublishFailed(type, subCode, msg);
+    }
+
     /**
      * 发布
      */

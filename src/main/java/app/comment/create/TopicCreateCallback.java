@@ -7,7 +7,7 @@ import app.core.comment.biz.publish.helper.PublishApi;
 import app.core.comment.biz.publish.helper.PublishHelper;
 import app.core.comment.biz.publish.helper.PublishRequest;
 import app.core.comment.common.service.request.ReportCaller;
-import app.core.comment.common.service.session.UserSession;
+import app.planet.card.util.span.UserSession;
 
 import stream.core.AsyncSource;
 

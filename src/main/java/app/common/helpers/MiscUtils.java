@@ -296,6 +296,30 @@ public final class MiscUtils {
         return new StringBuilder();
     }
 
+    /** Puts value into map under key and returns a builder that starts with prefix. */
+    public static StringBuilder putAndBuild(Map map, String key, Object value, String prefix) {
+        map.put(key, value);
+        return new StringBuilder(prefix);
+    }
+
+    /**
+     * The app resource URI: builder (holding the scheme, e.g. "android.resource://") followed by
+     * the app's package name and path (e.g. "/raw/name").
+     */
+    public static Uri buildResourceUri(Context context, StringBuilder builder, String path) {
+        return Uri.parse(builder.append(context.getPackageName()).append(path).toString());
+    }
+
+    /** An intent carrying only the action, for a local broadcast. */
+    public static Intent createActionIntent(String action) {
+        return new Intent(action);
+    }
+
+    /** Puts the time from start to now, in ms, into map under key. */
+    public static void reportTime(long now, long start, Map<String, String> map, String key) {
+        map.put(key, String.valueOf(now - start));
+    }
+
     /** Puts both values into map under their keys and returns a new, empty builder. */
     public static StringBuilder putAndBuild(Map map, String key1, Object value1, String key2, Object value2) {
         map.put(key1, value1);
@@ -582,6 +606,22 @@ public final class MiscUtils {
 
     public static void getDisplayMetrics(Activity activity, DisplayMetrics metrics) {
         fillDisplayMetrics(activity, metrics);
+    }
+
+    /** The rotation of the activity's display from its natural side (Surface.ROTATION_0 to ROTATION_270). */
+    public static int getRotation(Activity activity) {
+        return activity.getWindowManager().getDefaultDisplay().getRotation();
+    }
+
+    /**
+     * Applies the constraint set to the layout's children (with their post-layout values; both
+     * callers ask for them), then leaves the layout holding the given set (null: none).
+     */
+    public static void applyConstraints(androidx.constraintlayout.widget.ConstraintSet constraintSet,
+            androidx.constraintlayout.widget.ConstraintLayout layout, boolean applyPostLayout,
+            androidx.constraintlayout.widget.ConstraintSet keptSet) {
+        constraintSet.applyTo(layout);
+        layout.setConstraintSet(keptSet);
     }
 
     public static void copyField(JSONObject from, String fromKey, JSONObject to, String toKey) {
@@ -1205,6 +1245,11 @@ public final class MiscUtils {
     public static boolean appendPair(StringBuilder builder, String previousValue, String label, String nextValue) {
         builder.append(previousValue).append(label);
         return TextUtils.isEmpty(nextValue);
+    }
+
+    /** Appends the value and the next field's label to builder (log is the line it belongs to); returns builder. */
+    public static StringBuilder appendField(StringBuilder builder, String value, StringBuilder log, String next) {
+        return builder.append(value).append(next);
     }
 
     public static void appendField(StringBuilder builder, String value, char quote, String next) {
@@ -1988,6 +2033,14 @@ public final class MiscUtils {
         map.put(key, new StringBuilder().append(part1).append(part2).toString());
     }
 
+    /** Puts the two id entries into the tracking params and returns the params. */
+    public static Map<String, String> buildTrackId(Map<String, String> params, String key1, String value1,
+                                                   String key2, String value2) {
+        params.put(key1, value1);
+        params.put(key2, value2);
+        return params;
+    }
+
     public static StringBuilder builderAfterError(Exception e, String part1) {
         return new StringBuilder().append(part1).append(e.getMessage());
     }
@@ -2677,6 +2730,11 @@ public final class MiscUtils {
     /** Appends separator and part, e.g. a path separator and a folder name. */
     public static String appendAndBuild(StringBuilder builder, char separator, String part) {
         return builder.append(separator).append(part).toString();
+    }
+
+    /** Appends both parts (a value, then a text) and returns the whole text. */
+    public static String appendAndBuild(StringBuilder builder, Object part1, String part2) {
+        return builder.append(part1).append(part2).toString();
     }
 
     public static String joinPath(String part1, String part2, String part3) {
@@ -3854,6 +3912,10 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).toString();
     }
 
+    public static String buildPath(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
     public static String concatInts(String part1, int part2, String part3, int part4) {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
     }
@@ -4602,6 +4664,22 @@ public final class MiscUtils {
         builder.append(part1).append(part2).append(part3).append(part4);
     }
 
+    /** Appends the last parts of a stat line and returns the whole line. */
+    public static String finishStat(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        return builder.append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    /** Logs the message followed by the video download record's vid, name, state and save path (debug). */
+    public static void logDownload(com.youku.service.download.DownloadInfo info, StringBuilder message, String tag) {
+        if (info == null) {
+            message.append("null");
+        } else {
+            message.append("{vid=").append(info.vid).append(", name=").append(info.name).append(", state=")
+                    .append(info.state).append(", savePath=").append(info.savePath).append('}');
+        }
+        Log.d(tag, message.toString());
+    }
+
     public static void putConcatenated(int part1, String part2, HashMap map, String key) {
         map.put(key, new StringBuilder().append(part1).append(part2).toString());
     }
@@ -4932,6 +5010,11 @@ public final class MiscUtils {
         return whole == 0 ? 0 : (total - minus) * part / whole;
     }
 
+    /** The gap between columns: what is left of total after count items of itemWidth, over gaps (never below 0). */
+    public static int calcSpacing(int itemWidth, int count, int total, int gaps) {
+        return gaps <= 0 ? 0 : Math.max(0, (total - itemWidth * count) / gaps);
+    }
+
     /** Puts key1 = value1 and key2 = value2 into map. */
     public static void putParams(Map<String, Object> map, String key1, boolean value1, int value2, String key2) {
         map.put(key1, value1);
@@ -4992,6 +5075,17 @@ public final class MiscUtils {
         map.put(key2, value2);
     }
 
+    /** The builder with value and then suffix appended, as text. */
+    public static String appendDuration(StringBuilder builder, long value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** Puts key1 = value1 and key2 = value2 into a JSON object. */
+    public static void putIntValues(int value1, JSONObject json, String key1, int value2, String key2) {
+        json.put(key1, value1);
+        json.put(key2, value2);
+    }
+
     /** Logs message followed by type under tag. */
     public static void logTypedMessage(StringBuilder message, int type, String tag) {
         Log.i(tag, message.append(type).toString());
@@ -5003,5 +5097,34 @@ public final class MiscUtils {
         map.put(key1, value1);
         map.put(key2, value2);
         return map;
+    }
+
+    /** Puts the time from since to now (ms), as text, under key. */
+    public static void putElapsedTime(long now, long since, Map<String, String> map, String key) {
+        map.put(key, String.valueOf(now - since));
+    }
+
+    /** Puts value under key, then starts an empty builder for the next parameter. */
+    public static StringBuilder buildQuery(Map<String, Object> map, String key, String value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    /** Puts value under key; returns the (empty) start of the next parameter's text. */
+    public static String encodeParam(Map<String, String> map, String key, String value) {
+        map.put(key, value);
+        return "";
+    }
+
+    /** Puts the two pairs; returns the (empty) start of the next parameter's text. */
+    public static String encodeParams(Map<String, String> map, String key1, String value1, String key2, String value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return "";
+    }
+
+    /** Puts prefix + value under key. */
+    public static void trackEvent(String prefix, String value, Map<String, String> map, String key) {
+        map.put(key, prefix + value);
     }
 }

@@ -33,6 +33,21 @@ public class UrlEncoder {
         return dpToPx(dp);
     }
 
+    /** Reads the stream to its end as UTF-8 text and closes it. */
+    public static String readStream(java.io.InputStream in) throws java.io.IOException {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
     /** Deletes the file, or the directory with everything in it; true when it is gone. */
     public static boolean deleteFile(java.io.File file) {
         if (file == null || !file.exists()) {

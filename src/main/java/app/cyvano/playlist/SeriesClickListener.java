@@ -38,8 +38,8 @@ public class SeriesClickListener implements View.OnClickListener {
             // The tag is the bean set in onBindViewHolder. The identity check skips reselecting
             // the series already shown.
             SeriesDataBean seriesDataBean = (SeriesDataBean) v.getTag();
-            // The listener must be a PlayListViewBinderC.
-            PlayListView playListView = ((PlayListViewBinderC) listener).playListView;
+            // The listener must be a SeriesSelectHandler.
+            PlayListView playListView = ((SeriesSelectHandler) listener).playListView;
             if (playListView.currentSeries != seriesDataBean) {
                 playListView.selectSeries(seriesDataBean);
             }

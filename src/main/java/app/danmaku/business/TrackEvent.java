@@ -15,5 +15,6 @@ public interface TrackEvent {
         public String subBizType;
         public long scriptId;
         public long stageId;
+        public String errorMsg;
     }
 }

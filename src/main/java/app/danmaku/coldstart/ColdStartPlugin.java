@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.manager.ColdStartManager;
+import app.danmaku.business.ColdStartManager;
 import app.danmaku.playback.PlayerControl;
 import app.common.helpers.MiscUtils;
 
@@ -115,7 +115,7 @@ public class ColdStartPlugin implements PlayerControl {
 					// Shown only while the source is null or inactive; otherwise this minute's
 					// attempt ends and the danmaku waits for a later minute.
 					if (danmakuContext.source == null || !danmakuContext.source.isActive()) {
-						manager.trigger(coldStartDanmaku);
+						manager.triggerSenior(coldStartDanmaku);
 						// Clearing lets the plugin accept the next cold-start danmaku.
 						clearState();
 					} else {

@@ -27,6 +27,11 @@ public final class DanmakuDrawUtils {
         return dpToPx(context, dp);
     }
 
+    /** The colour without its alpha: 0xRRGGBB. */
+    public static int toRgbColor(int color) {
+        return color & 0xFFFFFF;
+    }
+
     /** Baseline that centres the paint's text in a box of the given height starting at top. */
     public static float getBaselineY(Paint paint, float top, float height) {
         Paint.FontMetrics fm = paint.getFontMetrics();

@@ -157,6 +157,20 @@ public class AudioEffectManager {
     /**
      * 0 is what loadAudio2 returns on failure; null is a cache miss.
      */
+    /**
+     * Stops the playing streams, unloads the cached sounds and releases the pool off the main
+     * thread; the next playAudio builds a new pool.
+     */
+    public synchronized void release() {
+        SoundPool pool = soundPool;
+        soundPool = null;
+        if (pool != null) {
+            new Thread(new SoundPoolReleaser(this, cache, streamIds, pool), "danmaku-sound-release").start();
+            cache = new SoundCache(5);
+            streamIds = new LinkedList<>();
+        }
+    }
+
     public static boolean isValidSoundId(Integer id) {
         return id != null && id != 0;
     }

@@ -27,7 +27,7 @@ import app.danmaku.receiver.DanmakuManager;
 import app.danmaku.receiver.DanmakuViewController;
 import app.danmaku.receiver.LineFilterVisitor;
 import app.danmaku.receiver.DanmakuHost;
-import app.danmaku.receiver.DanmakuCallback;
+import app.danmaku.receiver.InputPanelOpener;
 import app.danmaku.presenter.DanmakuPresenter;
 import app.danmaku.config.DanmakuConfig;
 import app.danmaku.config.DanmakuReportInfo;
@@ -81,7 +81,7 @@ public class DanmakuManagerProxy implements MessageSink {
      * Starts true and is recomputed by refreshDanmakuState.
      */
     public boolean mIsPlayable = true;
-    public DanmakuCallback mDanmakuCallback;
+    public InputPanelOpener mDanmakuCallback;
     public boolean mIsScrollComment = false;
     public DanmakuConfig mDanmakuConfig;
     public boolean mIsOpenRender;

@@ -51,6 +51,8 @@ public class DanmakuHost {
     public List<JSONObject> advList;
     /** The host's description of the video, handed on to the session as is. */
     public JSONObject videoInfo;
+    /** The player's danmaku events of the video, kept by the manager as given. */
+    public List<com.youku.danmaku.core.common.DanamkuEventModel> danmakuEvents;
 
     public String getVideoId() {
         return rawVideoId == null ? "" : rawVideoId;

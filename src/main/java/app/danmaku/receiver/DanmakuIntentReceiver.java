@@ -12,18 +12,18 @@ import app.danmaku.log.DanmakuLog;
 import app.danmaku.service.ApiService2;
 import app.danmaku.core.common.api.DanmakuReportApi;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmaku.core.common.prefs.DanmakuPrefs;
+import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.settings.DanmakuSettings;
-import app.danmaku.core.common.state.LoginService2;
+import app.danmaku.login.LoginService2;
 import app.danmaku.core.common.state.PlayerState;
 import app.danmaku.core.common.switches.LandscapeShowDanmakuSwitch;
-import app.danmaku.core.interaction.host.ColdStartManager;
-import app.danmaku.core.interaction.host.DanmakuHost;
+import app.danmaku.business.ColdStartManager;
+import app.danmaku.business.DanmakuSender;
 import app.danmaku.business.TrackEvent;
-import app.danmaku.core.plugins.impl.emoji.EmojiPlugin;
+import app.danmaku.emoji.DanmakuEmojiPlugin;
 import emoji.svga.PluginSession;
-import app.danmaku.plugin.service.login.LoginServiceLocator;
-import app.danmaku.plugin.service.report.ServiceLocator;
+import app.danmaku.providers.ProviderRegistry;
+import app.danmaku.services.ServiceRegistry;
 import app.core.middleware.service.feature.FeatureSwitch;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -53,7 +53,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
         if ("local.broadcast.danmaku_activity_size_change".equals(intent.getAction())) {
             // size changes need no handling here
         } else if ("com.ali.youku.danmaku.action".equals(intent.getAction())) {
-            EmojiPlugin emojiPlugin = (EmojiPlugin) controller.plugins.get("Danmaku_Emoji_Plugin");
+            DanmakuEmojiPlugin emojiPlugin = (DanmakuEmojiPlugin) controller.plugins.get("Danmaku_Emoji_Plugin");
             String extra = intent.getStringExtra("data");
             JSONObject jSONObject = null;
             if (!TextUtils.isEmpty(extra)) {
@@ -87,8 +87,9 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 return;
             }
             // A call to send turns danmaku on first, but only when a player state is available.
-            if (!controller.isDanmakuOpen()) {
-                final PlayerState playerStateImpl = controller.playerState;
+            if (!controller.isDanmakuSwitchOn()) {
+                final app.danmaku.state.PlayerState playerStateImpl = controller.playerState instanceof app.danmaku.state.PlayerState
+                        ? (app.danmaku.state.PlayerState) controller.playerState : null;
                 if (playerStateImpl != null) {
                     playerStateImpl.openDanmaku();
                 }
@@ -123,18 +124,18 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 }
                 // Empty text skips sending, but the emoji click handling below still runs.
                 if (!TextUtils.isEmpty(text)) {
-                    DanmakuHost mDanmakuHost = InteractManager.host;
+                    DanmakuSender mDanmakuHost = InteractManager.danmakuSender;
                     // While input is locked, nothing is sent: the dialog is not hidden and no
                     // toast is shown.
-                    if (!mDanmakuHost.isInputLocked()) {
+                    if (!mDanmakuHost.isBlocked()) {
                         DanmakuEvent danmakuEvent = new DanmakuEvent();
                         danmakuEvent.mType = "danmakubus://input/hide_dialog";
-                        mDanmakuHost.session.eventBus.post(danmakuEvent);
+                        mDanmakuHost.config.eventBus.post(danmakuEvent);
                         if (!TextUtils.isEmpty(strPrompt)) {
                             DanmakuEvent prompt = new DanmakuEvent();
                             prompt.mType = "danmakubus://display/show_call_toast";
                             prompt.mData = strPrompt;
-                            mDanmakuHost.session.eventBus.post(prompt);
+                            mDanmakuHost.config.eventBus.post(prompt);
                         }
                         Bundle bundle = new Bundle();
                         // The default colour is the platform white. A color key inside attr
@@ -170,9 +171,9 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                         sb.append("start send call normal danmaku=");
                         sb.append(text != null ? text : "text is null!!!");
                         apiRequest.message = sb.toString();
-                        apiRequest.addParam("vid", mDanmakuHost.session.getVid());
-                        ((ApiService2) MiscUtils.addParamAndGetService(mDanmakuHost.session, apiRequest, "aid",
-                                ApiService2.class)).log(apiRequest);
+                        apiRequest.addParam("vid", mDanmakuHost.config.getUploadTitle());
+                        apiRequest.addParam("aid", mDanmakuHost.config.getProgramName());
+                        ServiceRegistry.get(ApiService2.class).log(apiRequest);
                         mDanmakuHost.sendDanmaku(model, updateHistoryDanmakus, 2);
                         // The draft is saved after sending, with the same text.
                         mDanmakuHost.saveDraft(text, true, false);
@@ -197,9 +198,9 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
             this.controller.danmakuSdkConfig.eventBus.post(danmakuEvent);
         } else if ("VIC.Event.System.DanmuInteractionScript".equals(intent.getAction())) {
             // Scripts are dropped while danmaku is off, and a tracking event records the drop.
-            if (!controller.isDanmakuOpen()) {
+            if (!controller.isDanmakuSwitchOn()) {
                 if (DanmakuLog.logEnabled) {
-                    controller.isDanmakuOpen();
+                    controller.isDanmakuSwitchOn();
                 }
                 TrackEvent.TrackEventBuilder switchClose = new TrackEvent.TrackEventBuilder();
                 switchClose.eventName = "danmaku_vic_receiver_and_switch_close";
@@ -216,7 +217,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
             }
             // In simplest mode, subBizType is parsed ahead of time. A parse failure or a missing
             // interactManager leaves it null, which rejects the script.
-            if (controller.danmakuSdkConfig.isSimplestLayout() || controller.danmakuSdkConfig.simplestMode) {
+            if (controller.danmakuSdkConfig.isSimplestMode()) {
                 // in the simplest mode only emoji and animation scripts pass
                 String scriptSubType = null;
                 if (controller.interactManager != null) {
@@ -264,12 +265,12 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                     if ("dm_senior_danmu_climax".equals(subType)) {
                         Context ctx = coldStartManager.context;
                         boolean openBottomSwitch =
-                                !LandscapeShowDanmakuSwitch.isClosed(coldStartManager.session.getVid())
+                                !LandscapeShowDanmakuSwitch.isClosed(coldStartManager.session.getUploadTitle())
                                         && ctx != null
                                         && DanmakuPrefs.getPrefs(ctx)
                                         .getFloat("danmaku_display_area", 20.0F) <= 50.0F;
                         if (!openBottomSwitch) {
-                            coldStartManager.session.getVid();
+                            coldStartManager.session.getUploadTitle();
                             return;
                         }
                     }
@@ -311,12 +312,12 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                     // senior types.
                     switch (subType) {
                         case "dm_senior_danmu_reserver": {
-                            DanmakuReportApi api = ServiceLocator.get(DanmakuReportApi.class);
-                            String str1 = coldStartManager.session.getVid();
-                            String taskid = coldStartManager.session.getAid();
+                            DanmakuReportApi api = ServiceRegistry.get(DanmakuReportApi.class);
+                            String str1 = coldStartManager.session.getUploadTitle();
+                            String taskid = coldStartManager.session.getProgramName();
                             String pm = String.valueOf(DanmakuUtils.getReportTime());
                             String logined = String.valueOf(
-                                    LoginServiceLocator.get(LoginService2.class).isLogin());
+                                    ProviderRegistry.get(LoginService2.class).isLogin());
                             api.report("receiveScript",
                                     str1,
                                     taskid,
@@ -473,8 +474,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                     if (coldStartManager.exceptionReporter != null) {
                         TrackEvent.TrackEventBuilder scriptException = new TrackEvent.TrackEventBuilder();
                         scriptException.eventName = "danmaku_vic_script_exception";
-                        scriptException.errorMsg = MiscUtils.appendAndBuild(exception,
-                                new StringBuilder("errorMsg="));
+                        scriptException.errorMsg = "errorMsg=" + exception;
                         DanmakuManager.trackEvent(
                                 ((DanmakuManager.ExceptionReporter) coldStartManager.exceptionReporter).manager,
                                 scriptException);

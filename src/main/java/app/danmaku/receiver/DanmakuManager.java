@@ -456,6 +456,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         danmakuCoreApi = new DanmakuCoreApi(context, danmakuSdkConfig, reportSwitchStatus);
 
         interactManager = new ColdStartManager(context, danmakuSdkConfig, trackEvent);
+        interactManager.exceptionReporter = new ExceptionReporter(this);
+        interactManager.danmakuSender.danmakuContext = danmakuCoreApi.getDanmakuContext();
+        interactManager.danmakuSender.danmakuView = danmakuCoreApi.getDanmakuView();
 
         loadFonts();
 
@@ -1046,6 +1049,39 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         firstShowDone = false;
         restoredFlag = restored;
         prepareCost = 0L;
+    }
+
+    /** Tracks a receiver or cold-start step of this manager's video as a custom event. */
+    public static void trackEvent(DanmakuManager manager, TrackEvent.TrackEventBuilder builder) {
+        if (manager == null || builder == null) {
+            return;
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", manager.danmakuSdkConfig.getUploadTitle());
+        map.put("aid", manager.danmakuSdkConfig.getProgramName());
+        map.put("status", builder.status);
+        map.put("code", builder.code);
+        map.put("bizType", builder.bizType);
+        map.put("subBizType", builder.subBizType);
+        map.put("scriptId", String.valueOf(builder.scriptId));
+        map.put("stageId", String.valueOf(builder.stageId));
+        map.put("errorMsg", builder.errorMsg);
+        String spmAB = ListUtils.getSpmAB(manager.danmakuSdkConfig);
+        ServiceRegistry.get(UtTracker.class).utCustomEvent(spmAB, 19999, builder.eventName, "", "", map);
+    }
+
+    /** Interaction scripts (VIC) are off when the remote config says so (danmakuVicDisable, default "0"). */
+    public boolean isVicDisabled() {
+        return PlanetConfig.parseBoolean(PlanetConfig.getConfig("danmakuVicDisable", "0"));
+    }
+
+    /** Lets the cold-start side track a broken script against this manager. */
+    public static class ExceptionReporter implements TrackEvent {
+        public final DanmakuManager manager;
+
+        public ExceptionReporter(DanmakuManager manager) {
+            this.manager = manager;
+        }
     }
 
     /**
@@ -1943,13 +1979,13 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         if (!starType.equals("danmakubus://danmaku_global/get_star_model")) {
                             break;
                         }
-                        DanmakuEventBus bus = manager.config.eventBus;
+                        DanmakuEventBus bus = manager.session.eventBus;
                         DanmakuSender sender = manager.danmakuSender;
                         String uid = DanmakuUtils.getCurrentUserId();
                         bus.response(event, (StarModel) sender.starModels.get(uid));
                         break;
                     }
-                    DanmakuEventBus bus = manager.config.eventBus;
+                    DanmakuEventBus bus = manager.session.eventBus;
                     DanmakuSender sender = manager.danmakuSender;
                     String uid = DanmakuUtils.getCurrentUserId();
                     // changed is still true on this path because only the switch case clears it.
@@ -2356,7 +2392,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             // Offline playback also loads the offline minutes for the same minute count.
             requestState.loadOfflineMinutes(minutes);
         }
-        if (DanmakuPrefs.getSwitchState(manager.context, DanmakuPrefs.getSwitchKey(manager.config), 1) == 1) {
+        if (DanmakuPrefs.getSwitchState(manager.context, DanmakuPrefs.getSwitchKey(manager.session), 1) == 1) {
             manager.loadDanmaku(false);
         }
     }

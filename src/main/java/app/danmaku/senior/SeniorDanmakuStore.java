@@ -1,6 +1,11 @@
 package app.danmaku.senior;
 
+import app.api.danmaku.entry.InputIconInfo;
+import app.danmaku.compose.DanmakuSession;
+
 import com.youku.danmaku.data.dao.FastSendVo;
+import com.youku.danmaku.data.dao.HdEmotionVO;
+import com.youku.danmaku.data.vo.SendDanmakuModel;
 import com.youku.danmaku.data.dao.SeniorDanmuPO;
 
 import java.util.ArrayList;
@@ -22,6 +27,16 @@ public class SeniorDanmakuStore {
     public List<FastSendVo> fastSendList;
     public List<FastSendVo> fastSendHotList;
     public boolean needLoadTrigger = true;
+    /** The phrases of fastSendList short enough for the entry's width. */
+    public final List<FastSendVo> filteredFastSendList = new ArrayList<>();
+    /** The quick-send phrase the entry shows next (an index of fastSendList). */
+    public int currentIndex;
+    /** The voice-input entry icon and the emotion of the video, as the danmaku config gave them. */
+    public InputIconInfo inputIconInfo;
+    public HdEmotionVO hdEmotion;
+    /** Quick-sent danmaku of this video; the one not sent for want of a login waits in pendingSend. */
+    public final List<SendDanmakuModel> sentList = new ArrayList<>();
+    public SendDanmakuModel pendingSend;
 
     /** Told of a new senior list: the page-level listener and the senior plugin's callback. */
     public Callback<List<SeniorDanmuPO>> listener;
@@ -51,6 +66,22 @@ public class SeniorDanmakuStore {
         }
     }
 
+    /**
+     * Records a quick-sent danmaku of the session's video: a sent one joins the sent list, one
+     * that could not be sent (no login) waits to be sent after the login.
+     */
+    public void addSentDanmaku(SendDanmakuModel model, DanmakuSession session, boolean sent) {
+        if (model == null) {
+            return;
+        }
+        if (sent) {
+            sentList.add(model);
+            pendingSend = null;
+        } else {
+            pendingSend = model;
+        }
+    }
+
     /** Back to the state of a new video: no lists, trigger config to be loaded again. */
     public void reset() {
         if (seniorList != null) {
@@ -65,5 +96,8 @@ public class SeniorDanmakuStore {
             fastSendHotList = null;
         }
         needLoadTrigger = true;
+        currentIndex = 0;
+        sentList.clear();
+        pendingSend = null;
     }
 }

@@ -158,6 +158,14 @@ public class DetailFeatureSwitches {
    public static Boolean anthologyTidbitsCache;
    public static Boolean fullLoadMoreCache;
    public static Boolean tidbitsScrollCache;
+   /**
+    * The orientation plugin's switches, read once: reset the player container when the focused
+    * player is released, take widths from the activity's own metrics, and keep the small-screen
+    * picture-in-picture check off on MIUI 13.
+    */
+   public static Boolean focusPlayerResetEnabled;
+   public static Boolean replaceWidthEnabled;
+   public static Boolean miuiSmallEnabled;
 
    /**
     * Cache-on-first-read pattern shared by the get*Enabled methods below. The result of

@@ -42,7 +42,7 @@ public class FunctionItemClickListener implements View.OnClickListener {
                 // The page part is upper-cased, e.g. eventKey "click" with pkey "c.d" gives
                 // "click_C.D".
                 String eventName = eventKey + "_" + pkey.toUpperCase();
-                StatsReporter.reportEvent(eventKey, eventName, (HashMap<String, String>) ConfigCenter.getInstance().filter(sparma));
+                StatsReporter.reportEvent(eventKey, eventName, (HashMap<String, String>) ConfigCenter.getInstance().decorate(sparma));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.env.AppConfig;
+import app.core.config.AppConfig;
 import app.core.mtop.MtopProvider;
 import t.d.b.e_2;
 import t.d.b.i_2;
@@ -37,7 +37,7 @@ public class FollowSubscribeRequester {
         // as GET.
         request.setData(ReflectUtil.convertMapToDataStr(map));
         ((MtopProvider) null).getBuilder()
-                .build(request, ((DebugConfig) null).getEnvironment())
+                .build(request, MtopProvider.getTtid())
                 .b(new e_2() {
                     @Override
                     public void onFinished(i_2 mtopResult, Object o) {

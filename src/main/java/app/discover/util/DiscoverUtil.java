@@ -560,6 +560,11 @@ public class DiscoverUtil {
         return context instanceof Activity && isChildModeActive((Activity) context);
     }
 
+    /** Remote switch "feedSizeDisabled" of "discover_feature_config": feed cards never show the video's data size. */
+    public static boolean isFeedSizeDisabled() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("discover_feature_config", "feedSizeDisabled", "0"));
+    }
+
     public static boolean isFastMobileNetwork() {
         String tag = AppConstants.tag;
         if (!NetworkUtils.isWifi() && NetworkStatusHelper.e()) {

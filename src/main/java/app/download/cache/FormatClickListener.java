@@ -29,7 +29,7 @@ public class FormatClickListener implements DefinitionAdapter.FormatClickCallbac
     }
 
     @Override
-    public void onInfoClick(int formatId) {
+    public void onFormatInfoClick(int formatId) {
         // Info requests go out only when opened from the "player" source with an attached
         // activity. Otherwise the tap does nothing.
         if (this.presenter.fragment != null && "player".equals(this.presenter.source) && this.presenter.fragment.getActivity() != null) {
@@ -105,7 +105,7 @@ public class FormatClickListener implements DefinitionAdapter.FormatClickCallbac
                 if (formatId != 4 || (Passport.isLogin() && VipInfoManager.getInstance().hasFormat4Right())) {
                     // The format is applied only on this path, and the label is reset each time.
                     mixSeriesCachePresenter.downloadManager.setDownloadFormat(formatId);
-                    mixSeriesCachePresenter.selection.formatLabel = "";
+                    mixSeriesCachePresenter.selection.currentFormat = "";
                     mixSeriesCachePresenter.fragment.setFormatName(DownloadFormats.getDisplayName(formatId));
                     if (mixSeriesCachePresenter.playerStreamAdapter != null) {
                         DefinitionAdapter definitionAdapter = mixSeriesCachePresenter.playerStreamAdapter;

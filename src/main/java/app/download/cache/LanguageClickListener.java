@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import app.download.panel.DownloadListState;
 import com.youku.service.download.DownloadManager;
 import com.youku.service.download.IDownload;
-import app.core.service.Services;
-import app.core.detail.language.LanguageHelper;
+import app.core.service.ServiceLocator;
 import c.q0.j4.language.ui.DefinitionAdapter;
 
 public class LanguageClickListener implements DefinitionAdapter.LanguageClickCallback {
@@ -30,8 +29,8 @@ public class LanguageClickListener implements DefinitionAdapter.LanguageClickCal
             this.presenter.fragment.setLanguageName(selectedLanguage);
             // The same label is written three ways: per show, to the download service, and as the
             // global language code.
-            DownloadManager.getInstance().setDownloadLanguageByShowId(this.presenter.showId, LanguageHelper.getLanguageId(this.presenter.languageLabels.get(position)), LanguageUtils.getLanguageKey(this.presenter.languageLabels.get(position)));
-            Services.get(IDownload.class).setDownloadLanguage(LanguageHelper.getLanguageId(this.presenter.languageLabels.get(position)));
+            DownloadManager.getInstance().setDownloadLanguageByShowId(this.presenter.showId, c.q0.j4.language.LanguageUtils.getLanguageId(this.presenter.languageLabels.get(position)), LanguageUtils.getLanguageKey(this.presenter.languageLabels.get(position)));
+            ServiceLocator.get(IDownload.class).setDownloadLanguage(c.q0.j4.language.LanguageUtils.getLanguageId(this.presenter.languageLabels.get(position)));
             DownloadManager.getInstance().setDownloadLangCode(LanguageUtils.getLanguageKey(this.presenter.languageLabels.get(position)));
             // This runs before languageCode is read below, which copies the presenter's
             // languageCode into the shared list state.

@@ -2,7 +2,7 @@ package app.download.cache;
 
 import android.text.TextUtils;
 
-import app.media.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.media.language.LanguageEntry;
 import cdn.segment.download.ConfigReader;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import app.download.panel.DownloadListState;
-import app.media.service.download.DownloadListener2;
+import app.core.download.service.DownloadListener2;
 
 import com.youku.service.download.DownloadInfo;
 import com.youku.service.download.DownloadManager;
@@ -71,7 +71,7 @@ public class MixCacheTaskHelper {
                     // MixSeriesCachePresenter.CacheTaskCallback; any other CacheCallback throws
                     // ClassCastException.
                     MixSeriesCachePresenter.CacheTaskCallback taskCallback = (MixSeriesCachePresenter.CacheTaskCallback) callback;
-                    Handler handler = taskCallback.presenter.handler;
+                    Handler handler = taskCallback.presenter.uiHandler;
                     // A null handler is taken to mean the fragment is destroyed, so the event is
                     // only logged.
                     if (handler == null) {
@@ -80,7 +80,7 @@ public class MixCacheTaskHelper {
                         Message message = handler.obtainMessage();
                         message.what = 20032014;
                         message.obj = obj;
-                        taskCallback.presenter.handler.sendMessage(message);
+                        taskCallback.presenter.uiHandler.sendMessage(message);
                     }
                 }
             }
@@ -96,14 +96,14 @@ public class MixCacheTaskHelper {
             }
             if (callback != null) {
                 MixSeriesCachePresenter.CacheTaskCallback taskCallback = (MixSeriesCachePresenter.CacheTaskCallback) callback;
-                Handler handler = taskCallback.presenter.handler;
+                Handler handler = taskCallback.presenter.uiHandler;
                 if (handler == null) {
                     Logger2.warn("MixSeriesCachePresenter", "onFinish after fragment destroyed.., return");
                 } else {
                     Message message = handler.obtainMessage();
                     message.what = 20032015;
                     message.obj = obj;
-                    taskCallback.presenter.handler.sendMessage(message);
+                    taskCallback.presenter.uiHandler.sendMessage(message);
                 }
             }
             // Dropping the timestamp makes any later event for this video fall out at the

@@ -9,13 +9,13 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.media.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.download.panel.DownloadListState;
-import app.media.service.download.storage.SdCardStat;
+import app.download.common.storage.SdCardStat;
 import download.vip.acc.VipDownloadManager;
 import download.vip.acc.VipInfoManager;
-import app.media.service.util.LocalSettings;
-import app.media.service.util.ToastUtil2;
+import core.base.push.prefs.LocalSettings;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.youku.phone.detail.MixDetailSeriesCacheFragment;
 import com.youku.phone.detail.data.SeriesVideo;
@@ -214,7 +214,7 @@ public class MixSdCardHelper {
         }
 
         // The orange theme takes precedence over the player-origin colour swap.
-        if (DebugConfig.useOrangeTheme()) {
+        if (DebugConfig.isOrangeTheme()) {
              return content.replace("24A5FF", "FF6600");
         }
         return downloadConfig.isFromPlayer() ? content.replace("24A5FF", "0D9BFF") : content;
@@ -291,6 +291,12 @@ public class MixSdCardHelper {
                 handler.sendEmptyMessage(0);
             }
         }
+    }
+
+    /** Starts a check of the card (its free space, the tips bar) on the handler's thread. */
+    public void prepareTips() {
+        isChecking = true;
+        handler.post(new SdCardCheckTask(this));
     }
 
     public void showTips() {

@@ -53,18 +53,16 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.widget.NotificationDisabledTipDialog;
 import com.youku.widget.XRecyclerView;
 
-import app.base.core.AppContextHolder;
-import app.base.core.Logger2;
-import app.base.device.DevicePrefs;
+import app.core.context.holder.AppContextHolder;
+import app.logging.core.Logger2;
+import app.framework.activity.ActivityProvider;
 import app.common.helpers.MiscUtils;
-import app.core.context.AppContextProvider;
 import app.download.ui.DownloadSettingDialog;
-import app.detail.series.LanguageListHelper;
 import c.q0.j4.language.OnResultListener;
 import app.detail.series.model.HeaderItem;
 import app.detail.series.model.ScheduledVideoPanel;
 import c.q0.j4.language.ui.DefinitionAdapter;
-import app.detail.series.play.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import app.download.panel.DownloadListState;
 import app.download.list.LoadMoreListener;
 import app.download.list.MixCacheSeriesAdapter;
@@ -74,23 +72,23 @@ import download.mix.DownloadMixRequester;
 import download.mix.listener.DownloadPanelAttrListener;
 import app.service.ServiceLocator;
 import app.service.download.ClientCapabilities;
-import app.service.download.DownloadCompletedCallback;
+import core.app.download.callback.DownloadCompletionCallback;
 import app.service.download.DownloadStartCallback;
-import app.service.download.SpHelper;
+import app.core.service.download.SpHelper;
 import app.service.download.subscribe.SubscribeManager;
 import app.service.download.subscribe.SubscribeResult;
 import cdn.segment.download.ConfigReader;
 import app.service.download.support.capability.CapabilityOptions;
 import download.vip.acc.VipDownloadManager;
 import download.vip.acc.VipInfoManager;
-import app.service.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.stats.StatsReporter;
-import app.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.pip.state.CacheStatsTracker;
 import app.ui.UiUtils;
 import app.widget.NotificationCancelClickListener;
 import app.widget.NotificationSettingClickListener;
-import app.widget.PasswordInputDialog;
+import app.core.dialog.ConfirmInputDialog;
 import app.widget.SeriesGridConfig;
 import app.widget.SeriesGridLayoutManager;
 import app.widget.SeriesLinearLayoutManager;
@@ -164,7 +162,7 @@ public class MixSeriesCachePresenter {
                             // no entry for it yet. startDownload("1") then takes the first entry
                             // of that selection.
                             if (!downloadManager.existsDownloadInfo(currentVideo.videoId)) {
-                                if (!selection.isTipsShowing()) {
+                                if (!selection.isChecking) {
                                     selection.prepareTips();
                                 }
                                 int showVideoSeq = video.show_videoseq;
@@ -215,7 +213,7 @@ public class MixSeriesCachePresenter {
                     List<Integer> streams = (List<Integer>) msg.getData().getSerializable("streams");
                     streamNames.clear();
                     for (Integer i : streams) {
-                        streamNames.add(DownloadFormats.getStreamName(i.intValue()));
+                        streamNames.add(DownloadFormats.getFormatName(i.intValue()));
                     }
                     isAudio = msg.getData().getBoolean("isAudio");
                     vipImageUrl = msg.getData().getString("vipImage");
@@ -239,12 +237,12 @@ public class MixSeriesCachePresenter {
                     // Stream names the device cannot play are removed before anything is shown:
                     // formats 10 and 14 without SDR HD support, and 99 without Dolby support.
                     if (!ConfigReader.isSdrHdSupported(fragment.getContext())) {
-                        streamNames.remove(DownloadFormats.getStreamName(10));
-                        streamNames.remove(DownloadFormats.getStreamName(14));
+                        streamNames.remove(DownloadFormats.getFormatName(10));
+                        streamNames.remove(DownloadFormats.getFormatName(14));
                     }
 
                     if (!ConfigReader.isDolbySupported(fragment.getContext())) {
-                        streamNames.remove(DownloadFormats.getStreamName(99));
+                        streamNames.remove(DownloadFormats.getFormatName(99));
                     }
 
                     // streamLabels now refers to the same list object as streamNames, so later
@@ -253,21 +251,21 @@ public class MixSeriesCachePresenter {
                     streamLabels = streamNames;
                     // If the default stream name was filtered out or never offered, the first
                     // remaining name becomes the selection.
-                    if (!streamLabels.contains(DownloadFormats.getDefaultStreamName())) {
+                    if (!streamLabels.contains(DownloadFormats.getCurrentFormatName())) {
                         selectedStream = streamNames.get(0);
-                        selection.selectedStream = selectedStream;
+                        selection.currentFormat = selectedStream;
                     }
 
                     if (detailAdapter != null) {
-                        detailAdapter.streams = (ArrayList<String>) streamNames;
-                        fragment.setSettingSummary(detailAdapter.getSummary());
+                        detailAdapter.definitionNames = (ArrayList<String>) streamNames;
+                        fragment.setSettingSummary(detailAdapter.getDownloadPath());
                     }
                     // stream select widget in player layer
                     if (playerStreamAdapter != null) {
-                        playerStreamAdapter.selected = getDefaultStream();
-                        playerStreamAdapter.options = streamNames;
-                        fragment.setDefinitionText(
-                                DownloadFormats.getFormatLabel(DownloadFormats.getFormatId(getDefaultStream())));
+                        playerStreamAdapter.selectedName = getDefaultStream();
+                        playerStreamAdapter.items = streamNames;
+                        fragment.setFormatName(
+                                DownloadFormats.getLabel(DownloadFormats.getFormatIdByName(getDefaultStream())));
                     }
                     break;
                 }
@@ -276,8 +274,8 @@ public class MixSeriesCachePresenter {
                     if (!"player".equals(source)) {
                         if (detailAdapter != null) {
                             detailAdapter.setLanguages(languages);
-                            fragment.setSettingSummary(detailAdapter.getSummary());
-                            List<CacheVideoLanguage> list = detailAdapter.languageList;
+                            fragment.setSettingSummary(detailAdapter.getDownloadPath());
+                            List<CacheVideoLanguage> list = detailAdapter.languages;
                             // When several languages share the selected label, the last match
                             // wins. With no match the code becomes "".
                             String code = "";
@@ -294,15 +292,15 @@ public class MixSeriesCachePresenter {
                     } else {
                         // player select language
                         if (playerLanguageAdapter != null) {
-                            languageLabels = LanguageListHelper.buildLanguageList(languages);
-                            playerLanguageAdapter.selected =
-                                    LanguageListHelper.resolveLanguage(source, showId, getNowPlayingVideo());
-                            playerLanguageAdapter.options = languageLabels;
+                            languageLabels = c.q0.j4.language.LanguageUtils.buildLanguageList(languages);
+                            playerLanguageAdapter.selectedName =
+                                    c.q0.j4.language.LanguageUtils.resolveLanguage(source, showId, getNowPlayingVideo());
+                            playerLanguageAdapter.items = languageLabels;
                         }
                         // The language option is shown only when there are at least two languages;
                         // with one or none it is hidden.
                         if (languages != null && languages.size() > 1) {
-                            selectedLanguage = LanguageListHelper.resolveLanguage(source, showId, getNowPlayingVideo());
+                            selectedLanguage = c.q0.j4.language.LanguageUtils.resolveLanguage(source, showId, getNowPlayingVideo());
                             fragment.setLanguageText(selectedLanguage);
                             updateLanguageCode(selectedLanguage);
                         } else {
@@ -411,10 +409,10 @@ public class MixSeriesCachePresenter {
                         downloadState.reloadPage(videoId, showId, playlistId, uiHandler);
                         break;
                     }
-                    if (videoContext != null && !TextUtils.isEmpty(videoContext.getVideoId())) {
+                    if (videoContext != null && !TextUtils.isEmpty(videoContext.getNowPlayingVideoId())) {
                         needsScrollToVideo = true;
-                        downloadState.loadDetailList(videoContext.getVideoId(), showId, playlistId, uiHandler);
-                        scrollTargetVideoId = videoContext.getVideoId();
+                        downloadState.loadDetailList(videoContext.getNowPlayingVideoId(), showId, playlistId, uiHandler);
+                        scrollTargetVideoId = videoContext.getNowPlayingVideoId();
                         break;
                     }
                     downloadState.reloadPage(videoId, showId, playlistId, uiHandler);
@@ -484,12 +482,12 @@ public class MixSeriesCachePresenter {
                             int titleId = R.string.player_error_dialog_password_required;
                             SeriesCacheConfirmListener confirmListener =
                                     new SeriesCacheConfirmListener(MixSeriesCachePresenter.this, pos, view, mode);
-                            PasswordInputDialog dialog = new PasswordInputDialog();
-                            dialog.listener = confirmListener;
+                            ConfirmInputDialog dialog = new ConfirmInputDialog();
+                            dialog.callback = confirmListener;
                             Bundle bundle = new Bundle();
                             bundle.putInt("title", titleId);
                             dialog.setArguments(bundle);
-                            dialog.showIn(fragment.getActivity());
+                            dialog.showDialog(fragment.getActivity());
                             return;
                         }
                         UiUtils.showToast(R.string.download_base_download_unknown_error);
@@ -529,8 +527,8 @@ public class MixSeriesCachePresenter {
             // the click.
             if (currentVideo.cache_state == 1) {
                 ToastUtil2.show("该视频已下载完成");
-                OldEventTracker.trackDownload(showId, videoId, playlistId, getDefinitionLabel(),
-                        LanguageUtils.getDefaultLanguage(), "1", "1", source, "DOWN_DOWNLOADED");
+                OldEventTracker.trackDownloadCache(showId, videoId, playlistId, getDefinitionLabel(),
+                        LanguageUtils.getDownloadLanguageCode(), "1", "1", source, "DOWN_DOWNLOADED");
             } else if (selectMode && selection.seriesVideos.containsKey(currentVideo.videoId)) {
                 // cancel select
                 selection.seriesVideos.remove(currentVideo.videoId);
@@ -626,7 +624,7 @@ public class MixSeriesCachePresenter {
                 if (clickedEpisode != null && !clickedEpisode.subscribed && !clickedEpisode.free) {
                     boolean auth = false;
                     if (Passport.isLogin()) {
-                        auth = VipInfoManager.getInstance().hasRight(100056);
+                        auth = VipInfoManager.getInstance().queryPower(100056);
                         boolean debug = Logger2.debug;
                     }
                     if (!auth) {
@@ -644,8 +642,16 @@ public class MixSeriesCachePresenter {
         }
     };
 
-    public MixCacheTaskHelper.CacheCallback cacheListener = new MixCacheTaskHelper.CacheCallback() {
-    };
+    /** Hands the task helper's events to this presenter's handler. */
+    public static class CacheTaskCallback implements MixCacheTaskHelper.CacheCallback {
+        public final MixSeriesCachePresenter presenter;
+
+        public CacheTaskCallback(MixSeriesCachePresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    public MixCacheTaskHelper.CacheCallback cacheListener = new CacheTaskCallback(this);
     public int spanCount = 5;
     public DownloadListState downloadState = DownloadListState.getInstance();
     public MixDetailSeriesCacheFragment fragment;
@@ -668,7 +674,7 @@ public class MixSeriesCachePresenter {
         selection.fragment = frag;
         // Set before videoContext and source are assigned from the arguments.
         selection.isLoading =
-                "detail".equals(source) && videoContext != null && !TextUtils.isEmpty(videoContext.getPlayExtra());
+                "detail".equals(source) && videoContext != null && !TextUtils.isEmpty(videoContext.getPlayListId());
         videoContext = playerContext;
         dialogs = new HashSet<>();
         // DownloadListState is a shared singleton, so every field is reset here. Without this, a
@@ -757,20 +763,20 @@ public class MixSeriesCachePresenter {
             if (videoContext != null) {
                 languages = videoContext.getLanguages();
             }
-            languageLabels = LanguageListHelper.buildLanguageList(languages);
+            languageLabels = c.q0.j4.language.LanguageUtils.buildLanguageList(languages);
             if ("player".equals(source)) {
                 playerStreamAdapter = new DefinitionAdapter(fragment.getContext(), streamNames, true,
                         new FormatClickListener(this));
                 playerLanguageAdapter = new DefinitionAdapter(fragment.getContext(), languageLabels, false,
                         new LanguageClickListener(this));
-                selectedLanguage = LanguageListHelper.resolveLanguage(source, showId, getNowPlayingVideo());
+                selectedLanguage = c.q0.j4.language.LanguageUtils.resolveLanguage(source, showId, getNowPlayingVideo());
                 if (streamNames != null && streamNames.size() != 0) {
-                    playerStreamAdapter.options = streamNames;
-                    playerStreamAdapter.selected = getDefaultStream();
+                    playerStreamAdapter.items = streamNames;
+                    playerStreamAdapter.selectedName = getDefaultStream();
                 }
                 if (languages != null && languages.size() != 0) {
-                    playerLanguageAdapter.options = languageLabels;
-                    playerLanguageAdapter.selected = selectedLanguage;
+                    playerLanguageAdapter.items = languageLabels;
+                    playerLanguageAdapter.selectedName = selectedLanguage;
                 }
             }
         } else {
@@ -805,21 +811,21 @@ public class MixSeriesCachePresenter {
                 DownloadManager.getInstance().setDownloadFormat(0);
             } else {
                 if (f == 4) {
-                    if (!VipInfoManager.getInstance().canUse1080P()) {
+                    if (!VipInfoManager.getInstance().hasFormat4Right()) {
                         DownloadManager.getInstance().setDownloadFormat(0);
                     }
                 } else if (f == 10 || f == 14) {
-                    if (!VipInfoManager.getInstance().canUseSdrHd()) {
-                        if (VipInfoManager.getInstance().canUse1080P()) {
+                    if (!VipInfoManager.getInstance().hasHdrRight()) {
+                        if (VipInfoManager.getInstance().hasFormat4Right()) {
                             DownloadManager.getInstance().setDownloadFormat(4);
                         } else {
                             DownloadManager.getInstance().setDownloadFormat(0);
                         }
                     }
                 } else if (f == 99) {
-                    if (!VipInfoManager.getInstance().canUseDolby()) {
+                    if (!VipInfoManager.getInstance().hasDolbyRight()) {
                         // Dolby not available, downgrade
-                        if (VipInfoManager.getInstance().canUse1080P()) {
+                        if (VipInfoManager.getInstance().hasFormat4Right()) {
                             DownloadManager.getInstance().setDownloadFormat(4);
                         } else {
                             DownloadManager.getInstance().setDownloadFormat(0);
@@ -977,7 +983,7 @@ public class MixSeriesCachePresenter {
                 // UI style 1 removes the banner's side and bottom padding and keeps the top
                 // padding.
                 if (DownloadListState.getInstance().uiStyle == 1) {
-                    RelativeLayout layout = presenter.headerBanner.contentLayout;
+                    RelativeLayout layout = presenter.headerBanner.bannerRoot;
                     layout.setPadding(0, layout.getPaddingTop(), 0, 0);
                 }
             }
@@ -1076,7 +1082,7 @@ public class MixSeriesCachePresenter {
             // show language
             if (presenter.languages != null && presenter.languages.size() >= 2
                     && !TextUtils.isEmpty(languageName)) {
-                String langTag = LanguageUtils.getLanguageTag(languageName);
+                String langTag = LanguageUtils.getLanguageName(languageName);
                 if (!TextUtils.isEmpty(langTag)) {
                     MiscUtils.appendAll(title, " (", langTag, ")");
                 }
@@ -1163,7 +1169,7 @@ public class MixSeriesCachePresenter {
                 seq = Integer.valueOf(clickedEpisode.stage);
                 video.title = clickedEpisode.title;
                 video.img = clickedEpisode.thumb;
-                video.stage_seq = clickedEpisode.stageSeq;
+                video.stage_seq = clickedEpisode.waistText;
                 if ("2".equals(clickedEpisode.payType)) {
                     showVideoSeq = 1;
                 }
@@ -1201,7 +1207,7 @@ public class MixSeriesCachePresenter {
                 YoukuFreeFlowApi instance = YoukuFreeFlowApi.getInstance();
                 YKFreeFlowResult freeFlowResult;
                 boolean needsConfirm = instance != null
-                        && (freeFlowResult = instance.getFreeFlowResult()) != null
+                        && (freeFlowResult = YoukuFreeFlowApi.getFreeFlowResult("")) != null
                         && freeFlowResult.isNeedTransformUrl();
                 // Free flow that needs URL transformation still asks for confirmation; other free
                 // flow only shows a toast and starts at once.
@@ -1291,7 +1297,7 @@ public class MixSeriesCachePresenter {
         if (Passport.isLogin() && !vipTipShown && isMemberAllowed()) {
             int tipRes = R.string.download_base_detail_base_cache_vip_tip;
             String tag = ToastUtil2.tag;
-            ToastUtil2.showCustom(AppContextProvider.getContext().getString(tipRes), -1L, 102);
+            ToastUtil2.showCustom(AppContextHolder.getContext().getString(tipRes), -1L, 102);
             vipTipShown = true;
         }
         SpHelper.runWithCheck(hostActivity, new DownloadStartCallback() {
@@ -1311,8 +1317,8 @@ public class MixSeriesCachePresenter {
                     String showId1 = showId;
                 } else {
                     PlayInfo2 playInfo = videoContext;
-                    if (playInfo != null && !TextUtils.isEmpty(playInfo.getAlternateShowId())) {
-                        videoContext.getAlternateShowId();
+                    if (playInfo != null && !TextUtils.isEmpty(playInfo.getDetailShowId())) {
+                        videoContext.getDetailShowId();
                     }
                 }
 
@@ -1326,16 +1332,16 @@ public class MixSeriesCachePresenter {
                     } else {
                         languageLabel = detailAdapter != null ? detailAdapter.selectedLanguage : "";
                     }
-                    languageName = LanguageUtils.getLanguageCode(languageLabel);
+                    languageName = LanguageUtils.getLanguageKey(languageLabel);
                 } else {
-                    languageName = LanguageUtils.getDefaultLanguage();
+                    languageName = LanguageUtils.getDownloadLanguageCode();
                 }
 
-                int languageId = LanguageUtils.getLanguageId(languageName);
+                int languageId = LanguageUtils.getLanguageIdByName(languageName);
                 // Audio downloads always use stream id 2, whatever definition is selected.
                 int streamId = 2;
                 if (!isAudio) {
-                    streamId = DownloadFormats.getFormatId(getDefaultStream());
+                    streamId = DownloadFormats.getFormatIdByName(getDefaultStream());
                 }
 
                 DownloadManager.CacheRequest cacheRequest = new DownloadManager.CacheRequest();
@@ -1357,7 +1363,7 @@ public class MixSeriesCachePresenter {
                     Iterator<SeriesVideo> iterator = selection.seriesVideos.values().iterator();
                     SeriesVideo video = iterator.hasNext() ? iterator.next() : null;
                     if (video == null) {
-                        Logger2.logMessage("realExecuteDownload : get single video null");
+                        Logger2.logMessage("MixSeriesCachePresenter", "realExecuteDownload : get single video null");
                         return;
                     }
                     previousVideoId = video.videoId;
@@ -1394,7 +1400,7 @@ public class MixSeriesCachePresenter {
                     cacheRequest.showId = showId;
                 }
                 DownloadManager.getInstance().createDownloadWithLoginAndFreeFlowDialog(activity, cacheRequest,
-                        new DownloadCompletedCallback() {
+                        new DownloadCompletionCallback() {
                     @Override
                     public void onCompleted(boolean download) {
                         if (fragment == null) {
@@ -1428,13 +1434,13 @@ public class MixSeriesCachePresenter {
                         }
                     }
                 });
-                String languageCode = LanguageUtils.getDefaultLanguage();
+                String languageCode = LanguageUtils.getDownloadLanguageCode();
                 String fmt = getDefinitionLabel();
                 String.valueOf(seriesVideos.size() - selection.seriesVideos.size());
                 String selectedVids = String.valueOf(selection.seriesVideos.size());
                 boolean debug2 = Logger2.debug;
 
-                OldEventTracker.trackDownload(showId, previousVideoId, playlistId, fmt,
+                OldEventTracker.trackDownloadCache(showId, previousVideoId, playlistId, fmt,
                         languageCode, downloadType, selectedVids, source, "DOWN_OK");
                 updateCacheCount();
 
@@ -1470,7 +1476,7 @@ public class MixSeriesCachePresenter {
         if (countView != null) {
             if (taskCounts > 0) {
                 countView.setVisibility(View.VISIBLE);
-                MiscUtils.setJoinedText(taskCounts, "", hostFragment.taskCountView);
+                MiscUtils.setTextWithSuffix(taskCounts, "", hostFragment.taskCountView);
             } else {
                 countView.setVisibility(View.GONE);
             }
@@ -1781,10 +1787,10 @@ public class MixSeriesCachePresenter {
             downloadManager.deleteDownloadingVideos(downloadInfoMap);
             MixCacheTaskHelper helper = cacheStore;
             String currentVid = currentVideo.videoId;
-            if (helper.taskTimes.containsKey(currentVid)) {
-                helper.taskTimes.remove(currentVid);
+            if (helper.lastUpdateTimes.containsKey(currentVid)) {
+                helper.lastUpdateTimes.remove(currentVid);
                 helper.downloadingInfos.remove(currentVid);
-                helper.updateTaskCount();
+                helper.decreaseTaskCount();
             }
             currentVideo.setCached(false);
             SeriesVideo video = currentVideo;
@@ -1794,9 +1800,9 @@ public class MixSeriesCachePresenter {
             updateDownloadButton();
             MixSdCardHelper helper1 = selection;
             // The updating flag keeps more than one selection refresh from being queued at a time.
-            if (!helper1.updating) {
-                helper1.updating = true;
-                helper1.handler.post(new SelectionUpdateTask(helper1));
+            if (!helper1.isChecking) {
+                helper1.isChecking = true;
+                helper1.handler.post(new SdCardCheckTask(helper1));
             }
             RecyclerView.Adapter seriesAdapter = adapter;
             if (seriesAdapter != null) {
@@ -1833,7 +1839,7 @@ public class MixSeriesCachePresenter {
     }
 
     public final boolean isVideoDownloaded(SeriesVideo video) {
-        BaseDownload download = downloadManager;
+        DownloadManager download = downloadManager;
         return download != null && video != null && download.existsDownloadInfo(video.videoId);
     }
 
@@ -1846,7 +1852,7 @@ public class MixSeriesCachePresenter {
             adapter.cachedVideos = selection.seriesVideos;
             refreshSeriesAdapter();
             selection.refreshTips();
-            OldEventTracker.trackSelectMode(source, "2");
+            OldEventTracker.trackSelectAll(source, "2");
         }
     }
 
@@ -1855,10 +1861,10 @@ public class MixSeriesCachePresenter {
      * preset one; otherwise the default stream name is used.
      */
     public final String getDefaultStream() {
-        String defaultFormat = DownloadFormats.getDefaultStreamName();
+        String defaultFormat = DownloadFormats.getCurrentFormatName();
         List<String> names = streamNames;
         return names != null && !names.isEmpty()
-                && !DownloadFormats.isPresetFormat(DownloadManager.getInstance().getDownloadFormat())
+                && !DownloadFormats.isSupportedFormat(DownloadManager.getInstance().getDownloadFormat())
                 ? streamNames.get(0) : defaultFormat;
     }
 
@@ -1869,8 +1875,8 @@ public class MixSeriesCachePresenter {
         if (nowPlayingVideo == null) {
             nowPlayingVideo = new NowPlayingVideo();
             if (videoContext != null) {
-                nowPlayingVideo.videoId = videoContext.getVideoId();
-                nowPlayingVideo.showId = videoContext.getShowId();
+                nowPlayingVideo.videoId = videoContext.getNowPlayingVideoId();
+                nowPlayingVideo.showId = videoContext.getNowPlayingShowId();
                 nowPlayingVideo.languageCode = videoContext.getLanguageCode();
             }
         }
@@ -1900,7 +1906,7 @@ public class MixSeriesCachePresenter {
             String systemInfo = new SystemInfo2().toString();
             // The device score comes from the device prefs, then from the "device_score"
             // preference, and is -1 if neither holds a value.
-            String deviceScore = String.valueOf(DevicePrefs.get()
+            String deviceScore = String.valueOf(ActivityProvider.getPreferences()
                     .getInt("oldDeviceScore",
                             ServiceLocator.context.getApplicationContext().getSharedPreferences("device_score", 0)
                                     .getInt("device_score", -1)));
@@ -2000,8 +2006,8 @@ public class MixSeriesCachePresenter {
     }
 
     public final void trackDownloadEvent(String downloadCount, String status, String downloadResult) {
-        OldEventTracker.trackDownload(showId, videoId, playlistId,
-                getDefinitionLabel(), LanguageUtils.getDefaultLanguage(),
+        OldEventTracker.trackDownloadCache(showId, videoId, playlistId,
+                getDefinitionLabel(), LanguageUtils.getDownloadLanguageCode(),
                 downloadCount, status, source, downloadResult);
     }
 

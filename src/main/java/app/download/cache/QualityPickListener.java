@@ -36,7 +36,7 @@ public class QualityPickListener implements DownloadSettingDialog.SelectionListe
                             programFormat = MiscUtils.concat(programFormat, "/", languageLabel);
                         }
                         this.presenter.fragment.setSettingSummary(programFormat);
-                        this.presenter.selection.formatLabel = "";
+                        this.presenter.selection.currentFormat = "";
                         // This must run before languageCode is copied into the shared list state
                         // below.
                         this.presenter.updateLanguageCode(languageLabel);
@@ -46,7 +46,7 @@ public class QualityPickListener implements DownloadSettingDialog.SelectionListe
                             this.presenter.fillEpisodeRange();
                         }
                         // The selection is refreshed only when every gate passed.
-                        this.presenter.selection.refresh();
+                        this.presenter.selection.refreshTips();
                         return;
                     }
                     this.presenter.fragment.showVipDialog(4, this.presenter.showId, "");

@@ -1,7 +1,7 @@
 package app.download.cache;
 
 import app.logging.core.Logger2;
-import app.media.service.util.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Reads the card state and posts the results to the helper's handler, which applies them on its

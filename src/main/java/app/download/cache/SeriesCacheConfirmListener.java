@@ -2,7 +2,7 @@ package app.download.cache;
 
 import android.view.View;
 
-import app.log.util.Logger;
+import app.base.util.Logger;
 import app.core.dialog.ConfirmInputDialog;
 
 /**
@@ -33,7 +33,7 @@ public class SeriesCacheConfirmListener implements ConfirmInputDialog.ConfirmDia
         this.presenter.password = password;
         MixSeriesCachePresenter mixSeriesCachePresenter = this.presenter;
         // With no context, the password stays stored but caching does not start.
-        if (mixSeriesCachePresenter.context != null) {
+        if (mixSeriesCachePresenter.fragment != null && mixSeriesCachePresenter.fragment.getContext() != null) {
             mixSeriesCachePresenter.checkNetworkAndCache(true, this.position, this.anchorView, this.mode, mixSeriesCachePresenter.seriesVideos.get(this.position));
         }
     }

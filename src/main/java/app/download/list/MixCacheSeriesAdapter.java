@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.foldscreen.mode.CarModeUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.logging.core.Logger2;
-import app.video.cache.series.model.DownloadTask2;
-import app.video.cache.series.model.HeaderItem;
-import app.video.cache.series.presenter.PlayInfo2;
+import app.media.offline.language.model.DownloadTask2;
+import app.detail.series.model.HeaderItem;
+import core.app.feature.language.data.PlayInfo2;
 import app.download.panel.DownloadListState;
 
 import com.hihonor.youku.video.R;
@@ -167,24 +167,24 @@ public class MixCacheSeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Car mode swaps in the car-mode layout for each type. Unknown types get a blank View.
         if(viewType == 1) {
-            int resId = CarModeUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_grid_car_mode :
+            int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_grid_car_mode :
                     R.layout.downloadbase_panel_recycle_item_grid;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
             MixCacheSeriesGridVH vh = new MixCacheSeriesGridVH(presenter, view, callback);
             return vh;
         } else if (viewType == 2) {
-            int resId = CarModeUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_img_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_img_text;
+            int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_img_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_img_text;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
             MixCacheSeriesListImgTextVH vh = new MixCacheSeriesListImgTextVH(presenter, view, callback);
             return vh;
         } else if (viewType == 3) {
-            int resId = CarModeUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_pure_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_pure_text;
+            int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_pure_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_pure_text;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
             MixCacheSeriesListPureTextVH vh = new MixCacheSeriesListPureTextVH(presenter, view, callback);
             return vh;
         }  else if (viewType == 201) {
             // header
-            int resId = CarModeUtils.isCarMode() ? R.layout.mix_pre_cache_header_layout_car_mode : R.layout.mix_pre_cache_header_layout;
+            int resId = DeviceUtils.isCarMode() ? R.layout.mix_pre_cache_header_layout_car_mode : R.layout.mix_pre_cache_header_layout;
             View view = LayoutInflater.from(context).inflate(resId,parent, false);
             MixPreCacheHeaderVH vh = new MixPreCacheHeaderVH(view, callback);
             return vh;

@@ -3,10 +3,10 @@ package app.download.panel;
 import android.os.Handler;
 
 import app.common.helpers.MiscUtils;
-import app.video.cache.series.model.ScheduledVideoPanel;
+import app.detail.series.model.ScheduledVideoPanel;
 import download.mix.DownloadMixRequester;
 import download.mix.listener.DownloadMixListener;
-import app.video.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.youku.phone.detail.data.SeriesVideo;
 import com.youku.request.MtopDownloadMixRequest;
@@ -48,6 +48,10 @@ public class DownloadListState {
     public boolean isAnchorVid = true;
 
     public ScheduledVideoPanel request;
+    /** The panel's look: 1 the banner without side padding. */
+    public int uiStyle;
+    /** Whether the member banner heads the list (outside the player, first page). */
+    public boolean vipHeaderEnabled;
 
     public static DownloadListState instance = null;
 
@@ -93,7 +97,7 @@ public class DownloadListState {
         params.put("is_anchor_vid", Boolean.TRUE);
         params.put("show_id", this.showId);
         params.put("playlist_id", this.playlistId);
-        MiscUtils.putStringAndInts(params, "lang_code", langCode, order, "order", pageSize, "page_size");
+        MiscUtils.putStringAndTwoInts(params, "lang_code", langCode, order, "order", pageSize, "page_size");
         params.put("device", "ANDROID");
         params.put("source", source);
         // LoadMoreListener starts no page request while this flag is true.
@@ -145,7 +149,7 @@ public class DownloadListState {
         params.put("is_anchor_vid", Boolean.FALSE);
         params.put("show_id", this.showId);
         params.put("playlist_id", this.playlistId);
-        MiscUtils.putStringAndInts(params, "lang_code", langCode, order, "order", pageNo, "page_no");
+        MiscUtils.putStringAndTwoInts(params, "lang_code", langCode, order, "order", pageNo, "page_no");
         MiscUtils.putIntAndString(pageSize, params, "page_size", "device", "ANDROID");
         params.put("source", source);
         getInstance().loading = true;

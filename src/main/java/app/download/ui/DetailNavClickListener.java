@@ -3,7 +3,7 @@ package app.download.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.language.playinfo.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import app.logging.core.Logger2;
 
 import com.taobao.android.nav.Nav;
@@ -28,8 +28,8 @@ public class DetailNavClickListener implements View.OnClickListener {
             PlayInfo2 playInfo = dialogFragment.videoInfo;
             // Without videoInfo no event is sent, but navigation still happens.
             if (playInfo != null) {
-                String videoId = playInfo.getVideoId();
-                String showId = dialogFragment.videoInfo.getShowId();
+                String videoId = playInfo.getNowPlayingVideoId();
+                String showId = dialogFragment.videoInfo.getNowPlayingShowId();
                 String fullScreen = dialogFragment.sourceId;
                 // Event type 1 is detail. Download, search and subshow use 2, 6 and 7, and send a
                 // null video id with the cached source in place of the show id.

@@ -7,7 +7,7 @@ import android.view.View;
 import app.download.panel.DownloadListState;
 import app.download.cache.DownloadFormats;
 import app.download.cache.QualityPickListener;
-import app.language.playinfo.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import app.pip.state.CacheStatsTracker;
 import download.vip.acc.VipInfoManager;
 
@@ -72,8 +72,8 @@ public class DownloadOptionClickListener implements View.OnClickListener {
                         if ("detail".equals(owner.dialogFragment.videoType)) {
                             PlayInfo2 playInfo2 = owner.dialogFragment.videoInfo;
                             if (playInfo2 != null) {
-                                videoId = playInfo2.getVideoId();
-                                showId = owner.dialogFragment.videoInfo.getShowId();
+                                videoId = playInfo2.getNowPlayingVideoId();
+                                showId = owner.dialogFragment.videoInfo.getNowPlayingShowId();
                                 OldEventTracker.trackDownloadButtonVip(owner.dialogFragment.videoType, videoId, showId);
                             }
                         } else {
@@ -127,7 +127,7 @@ public class DownloadOptionClickListener implements View.OnClickListener {
             }
             // Cleared so a later language pick uses the current format instead of a stale choice.
             owner.dialogFragment.selectedDefinition = "";
-            ((QualityPickListener)owner.dialogFragment.listener).onQualityPicked(itemValue, language);
+            ((QualityPickListener)owner.dialogFragment.listener).onSelected(itemValue, language);
             // The format is stored after the listener has been told.
             DownloadManager.getInstance().setDownloadFormat(formatId);
         }

@@ -19,17 +19,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.download.panel.DownloadListState;
 import app.download.cache.DownloadFormats;
-import app.language.LanguageUtils;
-import app.language.playinfo.PlayInfo2;
+import c.q0.j4.language.LanguageUtils;
+import core.app.feature.language.data.PlayInfo2;
 import app.list.ListLayoutManager;
 import app.pip.state.CacheStatsTracker;
 import app.player.helpers.QualityUtils;
 import app.style.DimenStyleParser;
-import common.device.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.cache.commonui.YKCacheCommonDialog;
@@ -104,8 +104,8 @@ public class DownloadSettingDialog extends DialogFragment {
     public final String currentLanguageCode() {
         NowPlayingVideo video = new NowPlayingVideo();
         if (videoInfo != null) {
-            video.videoId = videoInfo.getVideoId();
-            video.showId = videoInfo.getShowId();
+            video.videoId = videoInfo.getNowPlayingVideoId();
+            video.showId = videoInfo.getNowPlayingShowId();
             video.languageCode = videoInfo.getLanguageCode();
         }
         return LanguageUtils.resolveLanguage(videoType, showId, video);
@@ -297,7 +297,7 @@ public class DownloadSettingDialog extends DialogFragment {
             boolean containsFormat;
             // Reentrant: the same monitor is already held by the outer block.
             synchronized (app.download.cache.DownloadFormats.class) {
-                containsFormat = DownloadFormats.displayNames.containsKey(downloadFormat);
+                containsFormat = DownloadFormats.formatDisplayNames.containsKey(downloadFormat);
             }
             // Prefers a registered display name, then QualityUtils' name, then the name for format
             // 2.
@@ -426,6 +426,8 @@ public class DownloadSettingDialog extends DialogFragment {
 
     public String selectedDefinition;
 
+    /** Told the definition and language the user picked. */
     public interface SelectionListener {
+        void onSelected(String format, String languageLabel);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.download.cache.QualityPickListener;
-import app.language.LanguageUtils;
-import download.ServiceLocator;
+import c.q0.j4.language.LanguageUtils;
+import app.core.service.ServiceLocator;
 
 import com.youku.service.download.DownloadManager;
 import com.youku.service.download.IDownload;
@@ -41,7 +41,7 @@ public class LanguageClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(owner.dialogFragment.selectedDefinition)) {
                 definition = owner.dialogFragment.selectedDefinition;
             }
-            ((QualityPickListener)owner.dialogFragment.listener).onQualityPicked(definition, lang);
+            ((QualityPickListener)owner.dialogFragment.listener).onSelected(definition, lang);
             // The same language name is written to the per-show setting, the IDownload service and
             // the global language code. All three must stay consistent.
             DownloadManager.getInstance().setDownloadLanguageByShowId(owner.dialogFragment.showId, LanguageUtils.getLanguageId(owner.dialogFragment.languageNames.get(position)),app.download.cache.LanguageUtils.getLanguageKey(owner.dialogFragment.languageNames.get(position)));

@@ -17,7 +17,7 @@ import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.discover.util.DiscoverUtil;
 import app.home.follow.tip.FocusManager;
-import app.ui.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Feed 卡片的关注 / 取消关注

@@ -3,14 +3,12 @@ package app.feed.menu;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.feed.util2.FeedUtils;
-import app.openplatform.info.OpenPlatformInfo;
+import app.main.feed.common.util.FeedUtils;
 import app.openplatform.info.OpenPlatformShare;
-import app.share.config.ShareHelper;
-import app.tlog.TLogReporter;
+import app.share.model.platform.OpenPlatformInfo;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.hihonor.youku.video.R;
@@ -49,12 +47,10 @@ public class ShareClickListener implements View.OnClickListener {
         }
         FeedMoreDialog.FooterCallback callback = dialog.footerCallback;
         final ShareInfo shareInfo = new ShareInfo();
-        // The share source is kept on the dialog too, so the dialog and the ShareInfo hold the
-        // same value.
-        dialog.shareSource = TLogReporter.getShareSource(dialog.itemValue);
-        shareInfo.shareSource = dialog.shareSource;
+        // The share source is the dialog's, so the dialog and the ShareInfo hold the same value.
+        shareInfo.shareSource = dialog.shareFrom;
         // With useShowId the show/live id is used, otherwise the vid of the component at index 0.
-        shareInfo.contentId = dialog.useShowId ? dialog.getShowLiveId() : FeedUtils.getComponentVid(
+        shareInfo.contentId = dialog.useShowId ? dialog.getShowLiveId() : FeedUtils.getVidAt(
             dialog.component, 0);
 
         shareInfo.contentOutputType = ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB;
@@ -84,9 +80,9 @@ public class ShareClickListener implements View.OnClickListener {
         shareInfo.imageUrl = FeedUtils.getImageUrl(dialog.itemValue);
         // 微信分享: 有小程序页面路径时以小程序形式分享
         if (dialog.enableTrack && platformConfig != null
-                && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN == platformConfig.platformId) {
-            OpenPlatformShare platformShare = ShareHelper.buildOpenPlatformInfo();
-            String shareFrom = dialog.shareFrom;
+                && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN == platformConfig.platform.openPlatformId) {
+            OpenPlatformShare platformShare = new OpenPlatformShare();
+            String shareFrom = dialog.miniProgramPath;
             ShareInfo.SHARE_CONTENT_OUTPUT_TYPE type = shareInfo.contentOutputType;
             if (TextUtils.isEmpty(shareFrom)) {
                 final String vid = dialog.useShowId ? null : FeedUtils.getVid(dialog.itemValue);
@@ -103,7 +99,7 @@ public class ShareClickListener implements View.OnClickListener {
             shareInfo.openPlatformShare = platformShare;
         }
         shareManager.shareToOpenPlatform(dialog.activity, shareInfo, null,
-            platformConfig.platformId);
+            platformConfig.platform.openPlatformId);
 
         // Dismissed only after the share request has been handed to the share manager.
         dialog.dismiss();

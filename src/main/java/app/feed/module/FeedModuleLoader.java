@@ -140,7 +140,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
      * state 3 marks everything loaded, and the tail title is shown when one was supplied.
      */
     public void updateLoadingState(boolean paging, String tailTitle) {
-        if (hasNext()) {
+        if (hasNextPage()) {
             mLoadingViewManager.onLoadNextSuccess();
             mLoadingPage++;
             mLoadingSate = 0;

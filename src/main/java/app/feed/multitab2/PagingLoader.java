@@ -220,12 +220,12 @@ public class PagingLoader extends FeedModuleLoader {
     }
 
     @Override
-    public boolean hasNext() {
+    public boolean hasNextPage() {
         // The last "more" flag read by finishLoad wins when present.
         if (preHasMore != null) {
             return preHasMore;
         } else {
-            return super.hasNext();
+            return super.hasNextPage();
         }
     }
 
@@ -242,7 +242,7 @@ public class PagingLoader extends FeedModuleLoader {
 
     @Override
     public void loadNextPage() {
-        if (!hasNext()) {
+        if (!hasNextPage()) {
             return;
         }
         mLoadingPage = nextLoadingPage;

@@ -576,6 +576,29 @@ public class SmallVideoUtils {
         return false;
     }
 
+    /** 1 while the activity is in landscape (the player full screen), else 0. */
+    public static int getScreenMode(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
+
+    /** Shows the status and navigation bars, or hides them (immersive) for a full-screen player. */
+    public static void updateSystemUi(Activity activity, boolean show) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        if (show) {
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
+        } else {
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
     public static void recoverPlayNextVideo(GenericFragment fragment) {
         if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
             Event event = new Event("kubus://smallvideo/recover_play_next_video");

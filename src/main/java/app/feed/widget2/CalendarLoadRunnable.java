@@ -13,6 +13,6 @@ public class CalendarLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the fragment's requestCode as it stands when this runs.
-        fragment.posterView.loadPoster(fragment.requestCode);
+        fragment.posterView.saveFullPosterImage(fragment.requestCode);
     }
 }

@@ -2,7 +2,7 @@ package app.feed.widget2;
 
 import com.alibaba.vase.customviews.CalendarFragment;
 
-import app.toast.ToastUtils;
+import com.youku.utils.ToastUtil;
 
 public class PermissionDeniedRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ public class PermissionDeniedRunnable implements Runnable {
         fragment.posterView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(fragment.posterView.getContext(), "存储权限申请失败，请开启后重试~");
+                ToastUtil.showToast(fragment.posterView.getContext(), "存储权限申请失败，请开启后重试~");
             }
         }, 500);
     }

@@ -15,6 +15,10 @@ public class FollowEvent {
         public String extra;
         /** Whether the target was followed before the change. */
         public boolean followed;
+        /** Whether the request behind the change succeeded. */
+        public boolean success;
+        /** Why it failed, for the user; null on success. */
+        public String message;
     }
 
     /** The followed target's id. */
@@ -26,6 +30,8 @@ public class FollowEvent {
     public boolean showToast;
     /** Whether the follow button animated the change. */
     public boolean animated;
+    /** Whether the receiver shows the follow guide instead of the followed toast. */
+    public boolean needTip;
 
     public void setId(String id) {
         this.id = id;

@@ -9,7 +9,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.playercore.log.PlayerLog;
 import app.log4.ViewUtils;
-import app.player.base.multiview.MultiViewUtils;
+import app.video.playback.base.helper.multiview.MultiViewHelper;
 import app.plugin3.BasePlugin2;
 import app.player.util3.PlayerUtils;
 import app.main.player.action.ActionInfoProvider;
@@ -140,7 +140,7 @@ public class FollowAndLikePlugin extends BasePlugin2 {
         }
         if (ModeManager.isInMultiScreenMode(mPlayerContext) && this.followLikeView != null) {
             this.followLikeView.hide();
-        } else if (MultiViewUtils.isMultiViewVideo(mPlayerContext, safeGetVid())) {
+        } else if (MultiViewHelper.isMultiViewVideo(mPlayerContext, safeGetVid())) {
             this.followLikeView.hide();
         } else if (!PlayerHelper.isAdShowing(mPlayerContext) && !PlayerHelper.isAudioLockPlay(mPlayerContext)) {
             if (checkScreenModeAndControlShow && (!this.isFullOrVerticalScreen() || !PlayerHelper.isControlShown(mPlayerContext))) {

@@ -14,21 +14,21 @@ import app.immersion.pullguide.FullImmrCardFactory;
 import app.immersion.pullguide.FullImmrFlowPlugin;
 import app.immersion.pullguide.PullUpGuide;
 import app.main.immr.flow.ImmrFlowBuilder;
-import app.main.middleware.api.account.LoginHelper;
-import app.main.middleware.api.device.DebugConfig;
-import app.main.middleware.api.device.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.player.recommend.list.RecommendListPlugin;
 import app.player.recommend.list.model.RecommendData;
 import app.player.recommend.list.model.RecommendItem;
 import app.player.detail.DetailService;
-import app.main.player.thread.handler.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import app.player.helpers.PlayerUtils2;
 import app.plugin.config.PluginConfig;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
-import com.ta.utdid2.device.UTDevice;
+import com.ut.device.UTDevice;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.android.oneimmrflow.CardData;
 import com.youku.android.oneimmrflow.ItemCard;
@@ -89,7 +89,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
         // The TalkBack layout is chosen once, when holder IDs are collected. Turning TalkBack on
         // or off later does not swap it.
         result.add(getHolderViewId(pluginManager, "player_more",
-                DeviceUtils.isTalkBackEnabled() ? R.layout.player2_overlay_full_func_talkback : R.layout.player2_overlay_full_func));
+                DeviceUtils.isTalkbackEnabled() ? R.layout.player2_overlay_full_func_talkback : R.layout.player2_overlay_full_func));
 
         result.add(getHolderViewId(pluginManager, "player_quality_settings", R.layout.player2_change_quality_view));
         result.add(getHolderViewId(pluginManager, "player_speed", R.layout.plugin_play_speed_layout));
@@ -129,8 +129,8 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
         }
         String currVideoTitle = null;
         // The title stays null when there is no player or when x() returns null.
-        if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().x() != null) {
-            currVideoTitle = mPlayerContext.getPlayer().x().v;
+        if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getPlayVideoInfo() != null) {
+            currVideoTitle = mPlayerContext.getPlayer().getPlayVideoInfo().v;
         }
         rec.title = currVideoTitle;
         return rec;
@@ -153,8 +153,8 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
      */
     public final String getCurrentVideoId() {
         String videoId = null;
-        if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().x() != null) {
-            videoId = mPlayerContext.getPlayer().x().j;
+        if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getPlayVideoInfo() != null) {
+            videoId = mPlayerContext.getPlayer().getPlayVideoInfo().j;
         }
         return videoId;
     }
@@ -179,7 +179,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
             int position = flowView.getFlowContext().getCurrentIndex();
             // With an empty list, size() - 1 is -1 and position >= 0 already fails, so this
             // returns false.
-            return position >= 0 && flowView.getBuilder().data != null && position == flowView.getBuilder().data.size() - 1;
+            return position >= 0 && flowView.getBuilder().items != null && position == flowView.getBuilder().items.size() - 1;
         }
         return false;
     }
@@ -239,9 +239,9 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                     int position = flowView.getFlowContext().getCurrentIndex();
                     // The flow scrolls only when a card exists after the current one. The last
                     // card stays put.
-                    if (position >= 0 && flowView.getBuilder().data != null && position < flowView.getBuilder().data.size() - 1) {
+                    if (position >= 0 && flowView.getBuilder().items != null && position < flowView.getBuilder().items.size() - 1) {
                         scrollToNext = true;
-                        flowView.scrollBy(1);
+                        flowView.switchBy(1);
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                 // onRecommendDataReady then appends.
                 mPlayerContext.put("forceRequestPugvEndData", true);
             }
-            MainThreadHolder.Holder.INSTANCE.handler.postDelayed(new Runnable() {
+            MainThreadHolder.MainHandlerSlot.holder.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The context or bus may be gone once the 50 ms delay has passed, so both are
@@ -276,7 +276,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
             if (flowView != null) {
                 if (flowView.getFlowContext().currentCard != null) {
                     ItemCard card = flowView.getFlowContext().currentCard;
-                    CardData revisedView = card.m;
+                    CardData revisedView = card.data;
                     if (revisedView instanceof DetailFullCardData) {
                         DetailFullCardData revisedView2 = (DetailFullCardData) revisedView;
                         if (revisedView2.getItemValue() instanceof DetailFullImmrItemValue) {
@@ -289,7 +289,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                                 DefaultRecommendCard rec = createRecommendInfo(newVideoId);
                                 ((DetailFullImmrItemValue) revisedView2.getItemValue()).setRecommendInfo(rec);
                                 if (card instanceof FullItemCard) {
-                                    ((FullItemCard) card).Z();
+                                    flowView.reloadCurrent();
                                 }
                             }
                         }
@@ -379,10 +379,10 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                         RecommendData info2 = getRecommendListHolder();
                         List cardList = state2.buildCardList(info2);
                         if (cardList != null) {
-                            if (state2.flowController.currentCard != null) {
+                            if (state2.flowController.getFlowContext().currentCard != null) {
                                 // The playing card stays at index 0, so replacing the cards does
                                 // not interrupt playback.
-                                cardList.add(0, state2.flowController.currentCard.m);
+                                cardList.add(0, state2.flowController.getFlowContext().currentCard.data);
                             }
                             state2.flowController.builder.setCards(cardList);
                             // State, cache and IDs are cleared before the new list is recorded.
@@ -466,14 +466,14 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                                     Activity activity = mPlayerContext.getActivity();
                                     ImmrFlowBuilder builder = new ImmrFlowBuilder<>(activity);
                                     builder.cardFactory = new FullImmrCardFactory();
-                                    builder.cardView = new RecommendCardView(this, playerView, mPlayerContext, null);
+                                    builder.card = new RecommendCardView(this, playerView, mPlayerContext, null);
                                     builder.dataStore = getRecommendState();
                                     builder.exposureReporter = new RecommendExposureReporter();
                                     // The plugin passed in here is not kept by the callback.
                                     builder.taskCallback = new FlowTaskCallback(this); // 全屏任务调度执行
-                                    builder.data = cards;
-                                    builder.startIndex = 0;
-                                    builder.extras.putBoolean("enableObserveTextureListener", true);
+                                    builder.items = cards;
+                                    builder.startPosition = 0;
+                                    builder.config.putBoolean("enableObserveTextureListener", true);
                                     Event e = new Event("kubus://player/notification/show_full_immr_flow");
                                     HashMap<String, Object> map = new HashMap();
                                     map.put("immersionFlowBuilder", builder);
@@ -576,7 +576,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
             Map data = (Map) event.data;
             Object currentPosition = data.get("currentPosition");
             if (currentPosition instanceof Integer) {
-                List<ZalnoRixCardData> cardList = this.flowView.getBuilder().data;
+                List<ZalnoRixCardData> cardList = this.flowView.getBuilder().items;
                 if (cardList != null && ((Integer) currentPosition).intValue() + 1 < cardList.size()) {
                     Object video = data.get("video");
                     ZalnoRixCardData nextCard = cardList.get(((Integer) currentPosition).intValue() + 1);
@@ -584,7 +584,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                         // The scroll distance is measured from the flow's actual index. For
                         // example, currentPosition 2 with the current index at 2 scrolls by 1.
                         // With the index at 1, it scrolls by 2.
-                        this.flowView.scrollBy(((Integer) currentPosition).intValue() - this.flowView.getFlowContext().getCurrentIndex() + 1);
+                        this.flowView.switchBy(((Integer) currentPosition).intValue() - this.flowView.getFlowContext().getCurrentIndex() + 1);
                         return;
                     }
                 }
@@ -625,7 +625,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
             String name = "detail_immr_flow_id";
             String key = "detail_immr_flow_time_next_guide_shown";
 
-            long nextGuideTime = LoginHelper.getLongValue(name, key, -1L);
+            long nextGuideTime = LoginHelper.getLong(name, key, -1L);
             // -1 means no time was ever stored, and the guide shows. A stored 0 or another
             // negative value keeps it hidden.
             if (nextGuideTime != -1) {
@@ -674,7 +674,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                     PullUpGuide guide = new NextGuideLayer();
                     guide.playerContext = mPlayerContext;
                     if (delayTime > 0) {
-                        guide.delayTime = delayTime;
+                        guide.triggerTimeMs = delayTime;
                     }
                     flowView.addGuide(guide);
                 }

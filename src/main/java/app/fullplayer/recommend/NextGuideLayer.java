@@ -2,9 +2,9 @@ package app.fullplayer.recommend;
 
 import android.text.TextUtils;
 
-import app.base.api.util.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.immersion.pullguide.PullUpGuide;
-import app.player.thread.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.kubus.Event;
 
@@ -37,9 +37,9 @@ public class NextGuideLayer extends PullUpGuide implements Runnable {
             }
         }
         if (delayMillis > 0) {
-            MainThreadHolder.Holder.INSTANCE.handler.postDelayed(this, delayMillis);
+            MainThreadHolder.MainHandlerSlot.holder.mainHandler.postDelayed(this, delayMillis);
         }
         // Recorded on every show, whether or not the delayed run was scheduled.
-        LoginHelper.recordLong("detail_immr_flow_id", "detail_immr_flow_time_next_guide_shown", System.currentTimeMillis());
+        LoginHelper.saveLong("detail_immr_flow_id", "detail_immr_flow_time_next_guide_shown", System.currentTimeMillis());
     }
 }

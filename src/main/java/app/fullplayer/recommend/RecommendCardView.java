@@ -14,7 +14,7 @@ import com.youku.onefeed.player.plugin.fullimmr.ZalnoRixCardData;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.player2.plugin.fullimmrflow.DetailFullCardData;
 
-import app.login.stat.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.player.recommend.list.RecommendListPlugin.PlayRequestVideo;
 import app.player.recommend.list.model.RecommendItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -96,8 +96,8 @@ public class RecommendCardView extends RecommendPlayerController {
                 HashMap<String, String> utParams = new HashMap<>();
                 String spm = plugin.getSpm(cardData.getSpmC(), cardData.getSpmD(itemCard.getAdapterPosition()));
                 utParams.put("spm", spm);
-                utParams.put("scm", ReportUtils.toParamValue(cardData.getSCM()));
-                utParams.put("track_info", ReportUtils.toParamValue(cardData.getTrackInfo()));
+                utParams.put("scm", ReportUtils.nullToEmpty(cardData.getSCM()));
+                utParams.put("track_info", ReportUtils.nullToEmpty(cardData.getTrackInfo()));
                 // The defaults are merged last, so they override spm, scm or track_info if a key
                 // is shared.
                 if (!defaultParams.isEmpty()) {

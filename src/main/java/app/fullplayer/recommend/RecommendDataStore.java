@@ -29,6 +29,34 @@ public class RecommendDataStore extends PlaybackFlags {
     public void reset() {
     }
 
+    /** Keeps the cards built for the flow (added to those kept) and their video ids. */
+    public final void cacheCards(List<ZalnoRixCardData> cards) {
+        if (cards == null) {
+            return;
+        }
+        if (cardList == null) {
+            cardList = new ArrayList<>();
+        }
+        cardList.addAll(cards);
+        collectVideoIds(cards);
+    }
+
+    /** No (more) recommendations came: no cards are kept. */
+    public final void markEmpty() {
+        cardList = null;
+    }
+
+    /** Forgets which video the state belongs to. */
+    public final void clearState() {
+        currentVideoId = null;
+    }
+
+    /** Drops the kept recommendations and their cards. */
+    public final void clearCache() {
+        cachedInfo = null;
+        cardList = null;
+    }
+
     /**
      * Null items are skipped. Returns null when info is null or no item is left, and never returns
      * an empty list.

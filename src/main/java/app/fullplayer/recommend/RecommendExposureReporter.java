@@ -52,7 +52,7 @@ public class RecommendExposureReporter extends BaseExposureReporter {
                 minVideoInfo.title = spm;
                 minVideoInfo.cover = "1.1";
                 list.add(minVideoInfo);
-                PreloadManager.getInstance(AppContext.getAppContext()).preload(list);
+                PreloadManager.getInstance(AppContext.getAppContext()).preloadVideos(list);
                 // This is set only after preload has been called for this id.
                 lastVideoId = videoId;
             }

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.ColorUtils;
 
 import app.log3.DimenUtils;
-import app.video.framework.api.env.DeviceUtils;
-import app.video.net.url.Logger2;
+import app.core.device.api.util.DeviceUtils;
+import app.log3.Logger2;
 import app.player2.Player;
 import app.player2.stream.MaterialTiming;
 import app.player.util.PlayerHelper;
@@ -52,7 +52,7 @@ import java.util.Map;
  * Player view for a single recommendation. When tab data arrives it plays the first hot-video item
  * and sizes the player and cover. It follows activity pause and resume through the host event bus.
  */
-public class SingleRecommendView extends FrameLayout implements View.OnClickListener, HotVideoBottomWidget.VolumePopListener {
+public class SingleRecommendView extends FrameLayout implements View.OnClickListener, HotVideoBottomWidget.VolumePopWindowListener {
     public Context context;
     public FrameLayout playerContainer;
     public View rootView;
@@ -108,7 +108,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
         playerContainer.setOnClickListener(this);
         // In hovered fold mode the top mask is hidden and the info widget is capped at 40% of the
         // container's current width.
-        if (MultiScreenExpDataManager.isFoldHovered()) {
+        if (MultiScreenExpDataManager.isFoldScreenHovered()) {
             maskTop.setVisibility(GONE);
             infoWidget.setMaxWidth((int) (playerContainer.getWidth() * 0.4f));
         }
@@ -189,7 +189,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
                 }
                 // Tapping the card sets the enabled flag before fading it out, so later rebinds,
                 // such as the one after a seek, keep it hidden.
-                infoWidget.bindShow(showBean, new View.OnClickListener() {
+                infoWidget.bindData(showBean, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showBean.enabled = true;
@@ -331,7 +331,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
         // The stream timing is passed only when it has segments. A stream bean with null timing
         // throws here.
         if (bean.getUpsStreamBean() != null) {
-            MaterialTiming timing = bean.getUpsStreamBean().timing;
+            MaterialTiming timing = bean.getUpsStreamBean().playerState;
             List<MaterialTiming.UpsSegment> segments = timing.segments;
             if (segments != null && !segments.isEmpty()) {
                 info.upsStream = timing;
@@ -345,7 +345,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
         // value.
         videoStarted = true;
 
-        if (MultiScreenExpDataManager.isFoldHovered()) {
+        if (MultiScreenExpDataManager.isFoldScreenHovered()) {
             setGravity(0);
         } else {
             if (isHorizontal() && getVideoRate() > 0f) {
@@ -361,7 +361,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
             // hovered and device info exists, otherwise the default screen height. Other devices
             // keep -1 until the cover step fills it.
             if (DeviceUtils.isFoldDevice()) {
-                coverHeight = MultiScreenExpDataManager.isFoldHovered() && FoldScreenHelper.getDeviceInfo() != null
+                coverHeight = MultiScreenExpDataManager.isFoldScreenHovered() && FoldScreenHelper.getDeviceInfo() != null
                         ? FoldScreenHelper.getDeviceInfo().foldZoneHeight : DimenUtils.getDefaultScreenHeight();
             }
             if (isHorizontal() && videoRate > 0f) {
@@ -385,7 +385,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
             // the first value.
             if (coverHeight < 0) {
                 int screenHeight;
-                if (MultiScreenExpDataManager.isFoldHovered() && FoldScreenHelper.getDeviceInfo() != null) {
+                if (MultiScreenExpDataManager.isFoldScreenHovered() && FoldScreenHelper.getDeviceInfo() != null) {
                     screenHeight = FoldScreenHelper.getDeviceInfo().foldZoneHeight;
                 } else {
                     screenHeight = DimenUtils.getDefaultScreenHeight();
@@ -402,7 +402,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
                     if (isHorizontal() && videoRate > 0f) {
                         coverParams.width = -1;
                         coverParams.height = (int) ((float) MultiScreenExpDataManager.tabIndex / videoRate);
-                        if (MultiScreenExpDataManager.isFoldHovered()) {
+                        if (MultiScreenExpDataManager.isFoldScreenHovered()) {
                             coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     } else {
@@ -412,7 +412,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
                     // For a hovered fold with vertical video, the cover fills the parent height
                     // and its width is coverHeight times the ratio. For example, 1000 x 0.5625
                     // gives 562.
-                    if (MultiScreenExpDataManager.isFoldHovered() && !isHorizontal()) {
+                    if (MultiScreenExpDataManager.isFoldScreenHovered() && !isHorizontal()) {
                         coverParams.width = (int) (coverHeight * videoRate);
                         coverParams.height = -1;
                     }
@@ -442,11 +442,11 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
         // bottom widget are then given the player with no controller.
         bindBean(bean);
         if (seekbarWidget != null) {
-            seekbarWidget.controller = null;
-            seekbarWidget.player = player;
+            seekbarWidget.hotVideoPlayer = null;
+            seekbarWidget.videoPlayer = player;
         }
         if (bottomWidget != null) {
-            bottomWidget.bindControllers(null, player);
+            bottomWidget.bindPlayer(null, player);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.log3.ViewUtils;
-import app.video.framework.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util3.ColorConstants;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -71,7 +71,7 @@ public class VolumePopupWindow extends PopupWindow implements VerticalSeekBar.On
     public void onSlideStop(View slider, float progress) {
         // Seek progress runs 0 to 100, so releasing at 100 passes volume 1.0.
         updateProgress(progress);
-        ((HotVideoBottomWidget) listener).updateVolume(progress / 100.0F);
+        ((HotVideoBottomWidget) listener).adjustVolume(progress / 100.0F);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VolumePopupWindow extends PopupWindow implements VerticalSeekBar.On
             // Every pending callback and message on the widget's handler is dropped before the new
             // level is applied.
             if (handler != null) handler.removeCallbacksAndMessages(null);
-            widget.setVolumeLevel(normalizedProgress);
+            widget.changeVolume(normalizedProgress);
         }
     }
 
@@ -106,7 +106,7 @@ public class VolumePopupWindow extends PopupWindow implements VerticalSeekBar.On
         // throws.
         try {
             if (listener != null) {
-                ((HotVideoBottomWidget) listener).showLowVolumeToast();
+                ((HotVideoBottomWidget) listener).onVolumePopupDismiss();
             }
             super.dismiss();
         } catch (Exception e) {

@@ -24,15 +24,15 @@ public class VolumeToggleListener implements View.OnClickListener {
         HotVideoBottomWidget widget = (HotVideoBottomWidget) listener;
         // Anything at or below 0.001 counts as muted. A tap from there restores 0.5, and any other
         // level drops to 0.001 rather than zero.
-        if (widget.volume <= 0.001F) {
-            widget.volume = 0.5F;
+        if (widget.currentVolume <= 0.001F) {
+            widget.currentVolume = 0.5F;
         } else {
-            widget.volume = 0.001F;
+            widget.currentVolume = 0.001F;
         }
-        widget.setVolumeLevel(widget.volume);
+        widget.changeVolume(widget.currentVolume);
         VolumePopupWindow popup = widget.volumePopup;
         if (popup != null) {
-            float volume = widget.volume;
+            float volume = widget.currentVolume;
             VerticalSeekBar seekBar = popup.volumeSeekBar;
             if (seekBar != null) {
                 // The seek bar takes 0 to 100 and the animation takes 0 to 1, so volume 0.5
@@ -41,6 +41,6 @@ public class VolumeToggleListener implements View.OnClickListener {
                 popup.volumeAnimView.setProgress(volume);
             }
         }
-        widget.saveVolumeState();
+        widget.saveVolume();
     }
 }

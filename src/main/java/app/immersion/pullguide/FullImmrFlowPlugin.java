@@ -15,8 +15,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.PluginManager;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.ext.layer.LayerHolder;
-import app.layer.ViewProvider;
+import com.youku.oneplayer.layer.LayerManager;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import app.core.debug.api.config.DebugConfig;
@@ -30,7 +29,7 @@ import app.main.immr.flow.loader.PageLoader;
 import app.main.immr.flow.overlay.OverlayCallback;
 import app.main.immr.flow.overlay.OverlayHelper;
 import app.plugin3.BasePlugin2;
-import app.main.plugins.base.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 import app.core.ui.compat.view.id.ViewIdGenerator;
 
@@ -54,10 +53,10 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
 
   public FullImmrFlowPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
     super(playerContext, pluginConfig);
-    ViewProvider layerManager = playerContext.getLayerManager();
+    LayerManager layerManager = playerContext.getLayerManager();
     if (layerManager != null) {
       try {
-        mLayerContainer = (ViewGroup)layerManager.getLayerHolder(mLayerId, mContext).getUIContainer();
+        mLayerContainer = (ViewGroup)layerManager.getLayer(mLayerId, mContext).getUIContainer();
         if (mLayerContainer != null) {
           mAttachToParent = true;
         }
@@ -380,7 +379,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
     try {
       int targetIndex = flowView.getFlowContext().getCurrentIndex() + positionOffset;
       // Out of range, the only action is a replay when the player is in state 17.
-      if (targetIndex < 0 || targetIndex >= flowView.getBuilder().cards.size()) {
+      if (targetIndex < 0 || targetIndex >= flowView.getBuilder().items.size()) {
         if(mPlayerContext != null && mPlayerContext.getPlayer() !=null && mPlayerContext.getPlayer().getCurrentState() == 17){
           mPlayerContext.getPlayer().replay();
         }
@@ -417,7 +416,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
       if (index < 0) {
         return;
       }
-      List<ZalnoRixCardData> dataList =  flowView.cardContext.cardData.items;
+      List<ZalnoRixCardData> dataList =  flowView.container.module.items;
       if (index >= dataList.size()) {
         return;
       }
@@ -431,7 +430,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
         mAdapter.items.add(index,  zalnoRixCardData);
         mAdapter.notifyItemChanged(index);
       }
-      if(flowView.cardContext.getCurrentIndex() == index) {
+      if(flowView.container.getCurrentIndex() == index) {
         // 被替换的是当前卡片时，重新加载当前卡片
         flowView.reloadCurrent();
       }
@@ -482,7 +481,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
    * -1 when the plugin is not registered or nothing is found.
    */
   public static int getHolderViewId(PluginManager pluginManager, String pluginName, int layoutId){
-    Plugin2 plugin = (Plugin2) pluginManager.getPlugins().get(pluginName);
+    AbsPlugin plugin = pluginManager.getPlugins().get(pluginName);
     if (plugin != null) {
       View holderView = plugin.getHolderView();
       if (holderView == null) {
@@ -490,13 +489,13 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
       }
       if (holderView == null && layoutId != -1) {
         try {
-          LayerHolder<ViewGroup> layerHolder = pluginManager.getLayerManager().getLayerHolder(plugin.getLayerId(), DebugConfig.getAppContext());
+          LayerManager.Layer layerHolder = pluginManager.getLayerManager().getLayer(plugin.getLayerId(), DebugConfig.getAppContext());
           if (layerHolder != null && layerHolder.getUIContainer() != null){
             ViewGroup uiContainer = layerHolder.getUIContainer();
             for (int i = 0; i < uiContainer.getChildCount(); i++) {
               View child = uiContainer.getChildAt(i);
               if (child instanceof ViewPlaceholder) {
-                if (((ViewPlaceholder) child).getLayoutResourceId() == layoutId) {
+                if (((ViewPlaceholder) child).getLayoutId() == layoutId) {
                   holderView = child;
                   break;
                 }

@@ -14,7 +14,7 @@ public class GuideDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.guide.currentCard != null && this.guide.host.current != this.guide.currentCard) {
+        if (this.guide.currentCard != null && this.guide.host.currentCard != this.guide.currentCard) {
             if (this.guide.currentCard instanceof FullItemCard) {
                 ((FullItemCard) this.guide.currentCard).release();
             }

@@ -3,7 +3,7 @@ package app.immersion.pullguide;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.arch.flow.ImmrFlowBuilder;
+import app.main.immr.flow.ImmrFlowBuilder;
 import app.preload.SmallVideoPreloadConfig;
 import app.core.arch.shortvideo.config.SmallVideoConfigCenter;
 import app.feed.util2.SeriesUtils;

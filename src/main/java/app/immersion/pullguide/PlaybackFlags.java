@@ -5,6 +5,8 @@ package app.immersion.pullguide;
  * new session clears.
  */
 public abstract class PlaybackFlags {
+    /** The flow showing this state's cards, once built. */
+    public app.main.immr.flow.CardFlowController<?> flowController;
 
     public abstract void reset();
 }

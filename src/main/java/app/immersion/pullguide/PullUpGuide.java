@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.util.DiscoverUtil;
 import app.main.immr.flow.CardContainer;
+import app.main.immr.flow.FlowContainer;
 import app.core.arch.flow.presenter.BasePresenter;
 import app.core.arch.flow.presenter.PresenterRegistry;
 import app.core.arch.flow.task.TaskRequest;
@@ -37,7 +38,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.onefeed.player.plugin.fullimmr.FullItemCard;
 import com.youku.onefeed.player.plugin.fullimmr.ZalnoRixCardData;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.resource.widget.YKIconFontTextView;
 
 import java.lang.reflect.Method;
@@ -242,7 +243,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
      * per registration.
      */
     public final void detach() {
-        CardContainer<ZalnoRixCardData> container = this.host.recycler.container;
+        FlowContainer<ZalnoRixCardData> container = this.host.recycler.container;
         PresenterRegistry<ZalnoRixCardData> registry = container.registry;
         if (registry.listeners.remove(this)) {
             release();
@@ -430,7 +431,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
             if (this.playerContext != null) {
                 this.playerContext.unregisterSubscriber(this);
             }
-            int position = this.host.getPosition();
+            int position = this.host.getCurrentIndex();
             // The last item has no next card, so nothing is shown.
             if (position < this.host.module.items.size() - 1) {
                 RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(position + 1);
@@ -508,9 +509,9 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                                 properties.put("spm", MiscUtils.joinParts(pageSpm, ".", "rcmd_1", ".", "pushguide_v2"));
                                 properties.put("player_model", "fullplayer");
                                 if (!(this.playerContext == null || this.playerContext.getPlayer() == null || this.playerContext.getPlayer().getVideoInfo() == null)) {
-                                    PlayVideoInfo playVideoInfo = this.playerContext.getPlayer().getVideoInfo();
+                                    SdkVideoInfo playVideoInfo = this.playerContext.getPlayer().getVideoInfo();
                                     if (playVideoInfo != null) {
-                                        properties.put("vid", playVideoInfo.vid);
+                                        properties.put("vid", playVideoInfo.getVid());
                                         properties.put("showid", playVideoInfo.showId);
                                     }
                                 }

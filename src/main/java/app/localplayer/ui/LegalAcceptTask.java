@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.compat.check.CompatChecker;
+import app.core.feature.device.CompatChecker;
 
 import com.youku.localplayer.mvp.view.YkLocalVideoOpenActivity;
 
@@ -23,8 +23,8 @@ public class LegalAcceptTask implements Runnable {
         // On accept, the state is reset and the boot manager started. The flag is stored so the
         // dialog is not shown again, then permission is requested.
         Log.e("ykLocalPlay","legal dialog onnext st");
-        CompatChecker.state = 0;
-        YkLocalVideoOpenActivity.initBootManager(activity);
+        CompatChecker.legalDialogState = 0;
+        YkLocalVideoOpenActivity.startBoot(activity);
         // 把是否显示弹窗记录下来
         SharedPreferences mSharedPreferences = activity.getSharedPreferences("UserPrivacy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mSharedPreferences.edit();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.compat.check.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.context.AppContext;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
@@ -21,7 +21,7 @@ public class LegalCancelTask implements Runnable {
     public void run() {
         // Declining still clears the flag, so the dialog is not shown again.
         Log.e("ykLocalPlay","legal dialog oncannel");
-        CompatChecker.state = 0;
+        CompatChecker.legalDialogState = 0;
         SharedPreferences mSharedPreferences = activity.getSharedPreferences("UserPrivacy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putBoolean("isShouldUserPrivacy", false);
@@ -31,7 +31,7 @@ public class LegalCancelTask implements Runnable {
         // The app switches to browse mode before the boot manager starts and permission is
         // requested.
         ServiceFacade.switchMiveFen(AppContext.getAppContext(), ServiceFacade.getBrowseModeConst());
-        YkLocalVideoOpenActivity.initBootManager(activity);
+        YkLocalVideoOpenActivity.startBoot(activity);
         activity.requestPermission();
     }
 }

@@ -2,7 +2,7 @@ package app.message.chat;
 
 import android.content.Context;
 
-import app.chat.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import app.paging.ListPresenter;
 import app.paging.PageState;
 import app.paging.view.ListDataListener;

@@ -63,7 +63,7 @@ public class SilentSwitchStateCallback implements RequestResultListener {
                             } catch (Exception unused) {
                                 z = false;
                             }
-                            ((MessageIMSettingActivity) SilentSwitchStateCallback.this.state.host).updateSwitch(SilentSwitchStateCallback.this.chatId, z);
+                            ((MessageIMSettingActivity) SilentSwitchStateCallback.this.state.host).setSwitchChecked(SilentSwitchStateCallback.this.chatId, z);
                         }
                     }
                 }

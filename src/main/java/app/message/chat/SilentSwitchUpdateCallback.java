@@ -35,7 +35,7 @@ public class SilentSwitchUpdateCallback implements RequestResultListener {
                 public void run() {
                     ToastUtil2.showToast("操作失败，请稍后再试");
                     // Restore the switch to its previous state
-                    ((MessageIMSettingActivity) SilentSwitchUpdateCallback.this.state.host).updateSwitch(SilentSwitchUpdateCallback.this.chatId, !SilentSwitchUpdateCallback.this.enabled);
+                    ((MessageIMSettingActivity) SilentSwitchUpdateCallback.this.state.host).setSwitchChecked(SilentSwitchUpdateCallback.this.chatId, !SilentSwitchUpdateCallback.this.enabled);
                 }
             });
         }
@@ -55,7 +55,7 @@ public class SilentSwitchUpdateCallback implements RequestResultListener {
                         // errCode is a boolean here, and true means success. Every other outcome
                         // goes through onFailed, which toasts and sets the switch to !enabled.
                         if (messageCommenResult != null && messageCommenResult.errCode) {
-                            ((MessageIMSettingActivity) SilentSwitchUpdateCallback.this.state.host).updateSwitch(SilentSwitchUpdateCallback.this.chatId, SilentSwitchUpdateCallback.this.enabled);
+                            ((MessageIMSettingActivity) SilentSwitchUpdateCallback.this.state.host).setSwitchChecked(SilentSwitchUpdateCallback.this.chatId, SilentSwitchUpdateCallback.this.enabled);
                         } else {
                             SilentSwitchUpdateCallback.this.onFailed(null);
                         }

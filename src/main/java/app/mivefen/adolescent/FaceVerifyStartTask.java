@@ -8,7 +8,7 @@ import com.youku.phone.mivefen.adolescent.FaceVerifiedActivity;
 import com.youku.utils.ToastUtil;
 
 import app.core.debug.api.config.DebugConfig;
-import app.base.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.platform.service.api.ui.ToastUtil2;
 import app.mivefen.util.DesignateUtils;
 import app.task.util.AppUtils2;
@@ -34,7 +34,7 @@ public class FaceVerifyStartTask implements Runnable {
                             // In server-side mode the password is cleared remotely first and
                             // PasswordClearCallback continues; otherwise the state is reset
                             // locally.
-                            if (LoginHelper.isServerSideMode()) {
+                            if (LoginHelper.isLogin()) {
                                 AppUtils2.callMtop("mtop.youku.huluwa.user.youthmode.clearPassword", "1.0", null, activity, new PasswordClearCallback(activity));
                             } else {
                                 DesignateUtils.resetModeState();

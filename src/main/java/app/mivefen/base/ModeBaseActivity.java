@@ -47,4 +47,9 @@ public class ModeBaseActivity extends AppCompatActivity {
             page.finish();
         }
     }
+
+    /** The mode was left (switched to mode 0): every open adolescent-mode page closes. */
+    public static void exitMode() {
+        onModeSuccess();
+    }
 }

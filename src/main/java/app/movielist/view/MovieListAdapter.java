@@ -125,7 +125,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                         MoviesFragment fragment = (MoviesFragment) listener;
                         Event event = new Event("let_us_look_on_movie_click");
                         event.data = tag;
-                        fragment.pageContext.getEventBus().post(event);
+                        fragment.playerContext.getEventBus().post(event);
                         // getAdapterPosition is -1 when the holder is no longer bound to an
                         // adapter position.
                         StatsReporter.reportClick(

@@ -21,28 +21,27 @@ import androidx.fragment.app.Fragment;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.api.service.TaskScheduler;
-import app.api.storage.LoginHelper;
-import app.api.vic.VicProvider;
+import app.main.service.api.task.TaskScheduler;
+import app.core.common.api.account.LoginHelper;
+import app.media.middleware.service.vic.VicProvider;
 import app.common.helpers.MiscUtils;
 import app.detail.playend.DetailInfo;
-import app.detail.util.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.home.util.HomeUtils;
 import app.hotvideo.recommend.SingleRecommendView;
-import app.interact.screen.MultiScreenBusinessHost;
+import app.core.multiscreen.business.host.MultiScreenBusinessHost;
 import app.log3.ViewUtils;
-import app.network.RequestManager;
-import app.player.helpers.PlayerConfigUtils;
+import app.media.arch.io.RequestManager;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils;
 import app.player.util.PlayerHelper;
 import app.player2.Player;
-import app.player2.PlayerConfig;
+import app.player2.VideoParams;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 import util.reflect.ServiceLoader2;
-import app.ui.util.ScreenShapeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -60,7 +59,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.foldscreen.FoldScreenHelper;
 import com.youku.player2.config.DefaultCreator;
 import com.youku.player2.layer.RoundCornerFrameLayout;
-import com.youku.player2.plugin.multiscreen.MultiScreenPlugin;
+import com.youku.player2.plugin.multiscreenbusiness.biz.MultiScreenCommonBizPlugin;
 import com.youku.player2.plugin.multiscreen.util.VideoViewSizeHelper;
 import com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpFragment;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
@@ -74,7 +73,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import multiscreen.exp.bus.MultiScreenEventBusHolder;
 import multiscreen.exp.data.ExpResponseCallback;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 import multiscreen.exp.data.MultiScreenRequestBuilder;
@@ -84,6 +82,8 @@ import stats.animation.MultiScreenUtils;
  * 同屏消费
  */
 public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusinessPresenter, MultiScreenBusinessHost {
+  /** The VIC provider, loaded by class name on first use and kept for the process. */
+  private static VicProvider cachedVicProvider;
   public final MultiScreenBusinessLayerView layerView;
   public final PlayerContext playerContext;
   public final Player player;
@@ -140,7 +140,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     this.eventBus.register(this);
     // Publishes this bus for the multi-screen experience code. It is set to null again in
     // onActivityDestroy and onDestroy.
-    MultiScreenEventBusHolder.eventBus = eventBus;
+    app.multiscreen.hotvideo.MultiScreenUtils.eventBus = eventBus;
     // The result is discarded here. createView and getMultiScreenConfig compute it again.
     this.computeRightWidth();
     // Clears what the shared singleton holds, so data from an earlier session is not reused.
@@ -162,7 +162,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       int longSide = ViewUtils.getScreenLongSide(this.mContext);
       float percent = 0.69f;
       rightWidth = (int) (Math.min(shortSide, longSide) * percent);
-    } else if (DeviceUtils.isPad() && ScreenShapeUtils.isNearSquareScreen(this.mContext)) {
+    } else if (DeviceUtils.isPad() && app.util3.PlayerUtils.isNearSquareScreen(this.mContext)) {
       float percent = 0.48f;
       rightWidth = (int) (ViewUtils.getScreenShortSide(this.mContext) * percent);
     } else {
@@ -183,10 +183,11 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     Activity activity = this.getActivity();
     MultiScreenConfigData data = null;
     if (activity != null
-        && TLogReporter.getDetailHelper(this.getActivity()).getDetailVideoInfo() != null) {
-      DetailInfo detailInfo = (DetailInfo) TLogReporter.getDetailHelper(this.getActivity()).getDetailVideoInfo();
+        && TLogReporter.getDetailService(activity) != null
+        && TLogReporter.getDetailService(activity).getDetailVideoInfo() instanceof DetailInfo) {
+      DetailInfo detailInfo = (DetailInfo) TLogReporter.getDetailService(activity).getDetailVideoInfo();
       if (detailInfo.playerJson != null) {
-        JSONObject screen = TLogReporter.getOptJsonObject(detailInfo.playerJson, "SCREEN_MODE_CONFIG");
+        JSONObject screen = detail.util.CommonUtil.getJsonObject(detailInfo.playerJson, "SCREEN_MODE_CONFIG");
         if (screen != null) {
           data = MultiScreenConfigData.parser(screen);
         }
@@ -236,7 +237,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       } else {
         MultiScreenUtils.fadeOut(this.hotVideoView);
       }
-      LoginHelper.setFlag("multi_screen_mode", "multi_screen_gesture_show", true);
+      LoginHelper.setSwitchState("multi_screen_mode", "multi_screen_gesture_show", true);
       this.hotVideoView = null;
     }
   }
@@ -361,14 +362,14 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     // instead of 600.
     multiScreenConfig.multiScreenSpace = MultiScreenExpDataManager.isFoldScreenHovered() ? 0 : bottomSpace;
     // These layers and plugins are hidden while the multi-screen view is shown.
-    multiScreenConfig.hideLayerIds = MiscUtils.buildStringList("layer_danmu", "layer_interact");
+    multiScreenConfig.hideLayerIds = new ArrayList<>(java.util.Arrays.asList("layer_danmu", "layer_interact"));
     ArrayList<String> hidePluginNames = new ArrayList<>();
     hidePluginNames.add("screen_shot_hot_seat");
     hidePluginNames.add("lock_screen");
     hidePluginNames.add("player_full_control");
     hidePluginNames.add("player_full_screen_top");
     hidePluginNames.add("video_interact");
-    MiscUtils.addAllStrings(hidePluginNames, "fvv_plugin", "vic_screen_seat", "vic_reward", "vic_reaction_pay");
+    MiscUtils.addAll(hidePluginNames, "fvv_plugin", "vic_screen_seat", "vic_reward", "vic_reaction_pay");
     multiScreenConfig.hidePluginNames = hidePluginNames;
     return multiScreenConfig;
   }
@@ -393,15 +394,14 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
           // the recommend view gets its own player context on first use
           if (singleRecommendView.playerContext == null && activity != null) {
             singleRecommendView.playerContext = new PlayerContext(activity);
-            PlayerConfig playerConfig = PlayerConfigUtils.createPlayerConfig(activity);
-            playerConfig.playScene = 1;
+            VideoParams playerConfig = PlayerUtils2.create(activity);
+            playerConfig.configMode = 1;
             playerConfig.extras.putString("playerSource", "1.3");
             playerConfig.playerType = 2;
             singleRecommendView.playerContext.setPlayerConfig(playerConfig);
             DefaultCreator creator = new DefaultCreator(true);
             singleRecommendView.playerContext.setDefaultCreator(creator);
-            Uri uri = MiscUtils.buildResourceUri(activity, new StringBuilder().append("android.resource://"),
-                "/raw/multi_hot_video_player_plugin");
+            Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/raw/multi_hot_video_player_plugin");
             singleRecommendView.playerContext.setPluginConfigUri(uri);
             try {
               singleRecommendView.playerContext.loadPlugins();
@@ -410,7 +410,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
             }
             singleRecommendView.player = singleRecommendView.playerContext.getPlayer();
             // The subscriber goes on the recommend view's own bus, not on this plugin's bus.
-            singleRecommendView.playerContext.getEventBus().register(singleRecommendView.new PlayerEventSubscriber(null));
+            singleRecommendView.playerContext.getEventBus().register(singleRecommendView.new PlaybackEventHandler(null));
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
             singleRecommendView.playerContainer.addView(singleRecommendView.playerContext.getPlayerContainerView(), params);
           }
@@ -420,7 +420,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
         } else {
           String showId = TongpingStats.getShowId(this.playerContext);
           String videoId = TongpingStats.getVideoId(this.playerContext);
-          String playMode = TLogReporter.getPlayerController(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
+          String playMode = TLogReporter.getPlayModeService(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
 
           try {
             Bundle bundle = new Bundle();
@@ -602,9 +602,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     // empty.
     MultiScreenFlowTracker.traceId = "";
     MultiScreenFlowTracker.businessType = "";
-    MultiScreenFlowTracker.entered = false;
-    MultiScreenFlowTracker.requestStarted = false;
-    MultiScreenFlowTracker.stages.clear();
+    MultiScreenFlowTracker.traceIdReady = false;
+    MultiScreenFlowTracker.enabled = false;
+    MultiScreenFlowTracker.reportedStages.clear();
   }
 
   @Override
@@ -643,7 +643,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       PlayerHelper.reportMultiScreenConsume("发起同屏接口请求");
       String showId = TongpingStats.getShowId(this.playerContext);
       String videoId = TongpingStats.getVideoId(this.playerContext);
-      String playMode = TLogReporter.getPlayerController(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
+      String playMode = TLogReporter.getPlayModeService(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
       MultiScreenExpRequestBean bean = new MultiScreenExpRequestBean();
       bean.setShowId(showId);
       bean.setVideoId(videoId);
@@ -699,11 +699,11 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     VicProvider.SwitchVOBuilder builder = null;
     try {
       // The provider is created once and kept in a static field, so later calls reuse it.
-      if (TaskScheduler.vicProvider == null) {
+      if (cachedVicProvider == null) {
         String implName = "com.youku.vic.VICProviderImpl";
-        TaskScheduler.vicProvider = (VicProvider) ServiceLoader2.load(implName).create().target;
+        cachedVicProvider = (VicProvider) ServiceLoader2.load(implName).create().target;
       }
-      vicProvider = TaskScheduler.vicProvider;
+      vicProvider = cachedVicProvider;
 
       builder = vicProvider.newNormalSwitchVOBuilder();
     } catch (Throwable paramThrowable) {
@@ -817,7 +817,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
    */
   @Subscribe(eventType = {"kubus://activity/notification/on_activity_destroy"}, threadMode = ThreadMode.POSTING, priority = 1)
   public void onActivityDestroy(Event event) {
-    MultiScreenEventBusHolder.eventBus = null;
+    app.multiscreen.hotvideo.MultiScreenUtils.eventBus = null;
   }
 
   /**
@@ -880,7 +880,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
 
   @Override
   public void onDestroy() {
-    MultiScreenEventBusHolder.eventBus = null;
+    app.multiscreen.hotvideo.MultiScreenUtils.eventBus = null;
     super.onDestroy();
   }
 
@@ -900,7 +900,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       if (this.playerContext != null && this.playerContext.getEventBus() != null && this.sizeHelper != null
           && this.playerContext.getPluginManager() != null && ModeManager.isInMultiScreenMode(this.playerContext)) {
         View pluginView = this.sizeHelper.getPluginView("multi_screen_plugin");
-        MultiScreenPlugin basePlugin = (MultiScreenPlugin) this.playerContext.getPluginManager().getPlugin("multi_screen_plugin");
+        MultiScreenCommonBizPlugin basePlugin = (MultiScreenCommonBizPlugin) this.playerContext.getPluginManager().getPlugin("multi_screen_plugin");
         if (null != pluginView && basePlugin.getPluginConfig() != null) {
           FoldScreenHelper.handleViewMargin(pluginView, basePlugin.getPluginConfig());
         }
@@ -937,7 +937,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       return;
     }
     // The guide is shown at most once: hideGestureGuide stores this flag.
-    if (LoginHelper.getFlag("multi_screen_mode", "multi_screen_gesture_show")) {
+    if (LoginHelper.getSwitchState("multi_screen_mode", "multi_screen_gesture_show")) {
       return;
     }
     MultiScreenUtils.fadeIn(this.hotVideoView);
@@ -978,10 +978,10 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
   public void onRealVideoStart(Event event) {
     // Interactive, VR and vertical content leave multi-screen. Only the remaining cases reapply
     // the left volume and reload the config.
-    if ((this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isInteractive())
+    if ((this.player != null && this.player.getMediaInfo() != null && PlayerUtils.isInteractiveVideo(this.player.getMediaInfo().getSdkVideoInfo()))
         || PlayerUtils.isVrVideo(this.playerContext)
         || PlayerUtils.isVerticalVideo(this.playerContext)
-        || this.player.getMediaInfo().isVerticalContent()) {
+        || this.player.getMediaInfo().isVertical()) {
       exitMultiScreenMode();
       PlayerHelper.reportMultiScreenConsume("Vr，竖版，互动，自动退出同屏模式");
     } else {
@@ -1130,9 +1130,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
           String bizType = businessType;
           MultiScreenFlowTracker.traceId = "";
           MultiScreenFlowTracker.businessType = "";
-          MultiScreenFlowTracker.entered = false;
-          MultiScreenFlowTracker.requestStarted = false;
-          MultiScreenFlowTracker.stages.clear();
+          MultiScreenFlowTracker.traceIdReady = false;
+          MultiScreenFlowTracker.enabled = false;
+          MultiScreenFlowTracker.reportedStages.clear();
           MultiScreenFlowTracker.businessType = bizType;
           MultiScreenFlowTracker.reportStage("MultiScreenEnter");
           MultiScreenExpDataManager.getInstance().businessType = MultiScreenBusiness.this.businessType;

@@ -3,7 +3,7 @@ package app.multiscreen.hotvideo;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.immrflow.ImmrFlow;
+import app.main.immr.flow.CardFlowController;
 import app.player.util.PlayerHelper;
 
 import com.youku.kubus.Event;
@@ -19,7 +19,7 @@ public class HotVideoController {
     public final Bundle bundle;
     public PlayerContext playerContext;
     public final HotVideoCallback listener;
-    public ImmrFlow<ZalnoRixCardData> container;
+    public CardFlowController<ZalnoRixCardData> container;
 
     public HotVideoController(Activity activity, Bundle bundle, HotVideoCallback hotVideoCallback) {
         this.activity = activity;
@@ -46,7 +46,7 @@ public class HotVideoController {
             }
             PlayerHelper.reportMultiScreenConsume("销毁 player 所有资源");
             if (this.container != null) {
-                this.container.destroy();
+                this.container.release();
                 this.container = null;
             }
         } catch (Throwable t) {

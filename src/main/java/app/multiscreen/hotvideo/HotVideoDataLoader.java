@@ -63,7 +63,7 @@ public class HotVideoDataLoader {
                 Callback l = loader.listener;
                 if (l != null) {
                     HotVideoListPresenter.HotVideoPresenterCallback cb = (HotVideoListPresenter.HotVideoPresenterCallback) l;
-                    cb.presenter.host.handler.post(new HotVideoEndRunnable(cb));
+                    cb.presenter.host.recycler.post(new HotVideoEndRunnable(cb));
                 }
 
                 return;
@@ -101,7 +101,7 @@ public class HotVideoDataLoader {
                 }
                 // Cards are built on the parsing thread, but delivery is posted to the host's
                 // handler.
-                cb.presenter.host.handler.post(new HotVideoResultRunnable(cb, beans));
+                cb.presenter.host.recycler.post(new HotVideoResultRunnable(cb, beans));
             }
         }
     }

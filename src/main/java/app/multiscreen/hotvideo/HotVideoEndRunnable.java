@@ -28,13 +28,13 @@ public class HotVideoEndRunnable implements Runnable {
             }
             if (!arrayList.isEmpty()) {
                 HotVideoListPresenter listPresenter = this.callback.presenter;
-                listPresenter.host.container.appendCards(arrayList);
+                listPresenter.addCards(arrayList);
                 listPresenter.notifyDataChanged();
                 listPresenter.updateLoadState();
             }
         }
         this.callback.presenter.hideLoading();
-        List items = this.callback.presenter.host.flow.getBuilder().items;
+        List items = this.callback.presenter.host.module.items;
         // The end tip shows only when the list has items; an empty list gets the fragment's empty
         // page instead.
         if (items != null && !items.isEmpty()) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import app.common.helpers.MiscUtils;
 import app.immersion.pullguide.PullGuidePresenter;
-import app.immrflow.task.TaskRequest;
-import app.middleware.device.DeviceUtils;
+import app.core.arch.flow.task.TaskRequest;
+import app.core.device.api.util.DeviceUtils;
 import app.player.util.PlayerHelper;
-import app.service.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import multiscreen.exp.data.MultiScreenRequestBuilder;
 import stats.animation.MultiScreenUtils;
 
@@ -47,7 +47,7 @@ public class HotVideoListPresenter extends PullGuidePresenter {
      * this refresh flag.
      */
     public final void requestList(boolean refresh) {
-        if (DeviceUtils.isDeviceReady() || refresh) {
+        if (DeviceUtils.isNetworkConnected() || refresh) {
             HotVideoDataLoader hotVideoDataLoader = new HotVideoDataLoader(new HotVideoPresenterCallback(this, refresh));
             int i = pageNo;
             PlayerHelper.reportMultiScreenConsume(MiscUtils.newStringBuilder("发起热看列表数据请求：").append((Object) this.requestBean).append((Object) "  pageNo：").append(i).append((Object) " mScene：").append((Object) this.scene).append((Object) "  mNextSession：").append((Object) this.nextSession).toString());
@@ -79,13 +79,13 @@ public class HotVideoListPresenter extends PullGuidePresenter {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(0);
         }
-        host.submitTask(new HotVideoLoadTask(this));
+        submitTask(new HotVideoLoadTask(this));
     }
 
     @Override
     public void loadNext() {
         if (!MultiScreenUtils.isEndSingleRecommend()) {
-            host.submitTask(new TaskRequest<Void>() {
+            submitTask(new TaskRequest<Void>() {
                 @Override
                 public void run() {
                     HotVideoListPresenter.this.requestList(false);
@@ -102,7 +102,7 @@ public class HotVideoListPresenter extends PullGuidePresenter {
             this.requestBean.setShowId((String) map.get("intent_key_show_id"));
             this.requestBean.setVideoId((String) map.get("intent_key_video_id"));
             this.requestBean.setEnterType((String) map.get("intent_key_enter_type"));
-            ItemCard itemCard = host.card;
+            ItemCard itemCard = host.currentCard;
             if (!(itemCard == null || itemCard.data == null)) {
                 this.currentData = (ZalnoRixCardData) itemCard.data;
             }

@@ -1,6 +1,6 @@
 package app.multiscreen.hotvideo;
 
-import app.immrflow.task.TaskRequest;
+import app.core.arch.flow.task.TaskRequest;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.HotVideoCardData;
@@ -31,7 +31,7 @@ public class HotVideoLoadTask extends TaskRequest<Void> {
         }
         // Cards are added on the flow's thread. pageNo then advances, so the next load asks for
         // page 2.
-        hotVideoListPresenter.host.flow.post(new Runnable() {
+        hotVideoListPresenter.host.recycler.post(new Runnable() {
             @Override
             public void run() {
                 HotVideoListPresenter listPresenter = HotVideoLoadTask.this.presenter;

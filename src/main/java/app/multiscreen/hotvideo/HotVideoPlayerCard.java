@@ -6,14 +6,14 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.immersion.pullguide.RecommendPlayerController;
-import app.immersion.util.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.multiscreen.business.MultiScreenFlowTracker;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.util3.PlayerUtils;
 import app.player.util.PlayerHelper;
 import app.video.playback.error.GoPlayException;
 import app.player2.stream.MaterialTiming;
-import app.service.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import stats.animation.MultiScreenUtils;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 
@@ -104,7 +104,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
             }
             map.put("spmAB", reportBean.getSpmAB());
             map.put("spm", reportBean.getSPMABCD());
-            map.put("scm", ReportUtils.toScmValue(reportBean.getSCMABCD()));
+            map.put("scm", ReportUtils.nullToEmpty(reportBean.getSCMABCD()));
             String ext = "";
             if (TextUtils.isEmpty(reportBean.getComponentId())) {
                 // Without a component id, the third part of the scm is used instead
@@ -120,8 +120,8 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
             } else {
                 ext = reportBean.getComponentId();
             }
-            Map addNobelParams = PlayerUtils.addNobelParams(map, trackinfo.getPageid(), trackinfo.getDrawerid(), ext);
-            return TLogReporter.getStringOrDefault(JSON.parseObject((String) addNobelParams.get("utparam")), "yk_abtest", "");
+            Map addNobelParams = detail.common.util.DetailViewUtils.addNobelParams(map, trackinfo.getPageid(), trackinfo.getDrawerid(), ext);
+            return app.modules.common.json.JsonUtils.getString(JSON.parseObject((String) addNobelParams.get("utparam")), "yk_abtest", "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -143,11 +143,11 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
      * MultiScreenFlowTracker.enabled is still false, which then sets it.
      */
     public void startPlayback() {
-        final ItemCard<ZalnoRixCardData> card = this.host.card;
+        final ItemCard<ZalnoRixCardData> card = this.host.currentCard;
         if (card != null) {
             attachCard(card);
             if (this.playerContext != null) {
-                PlayerTrackerHelper.resetTrack(this.playerContext);
+                PlayerTrackerHelper.setupTracker(this.playerContext);
             }
             if (!MultiScreenFlowTracker.enabled) {
                 MultiScreenFlowTracker.enabled = true;
@@ -172,7 +172,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
         playVideoInfo.startPosition = 0;
         playVideoInfo.playScene = 1;
         if (hotVideoItemBean.getUpsStreamBean() != null) {
-            MaterialTiming materialTiming = hotVideoItemBean.getUpsStreamBean().materialTiming;
+            MaterialTiming materialTiming = hotVideoItemBean.getUpsStreamBean().playerState;
             List<MaterialTiming.UpsSegment> segments = materialTiming.segments;
             // The stream timing is passed only when it has at least one segment.
             if (segments != null && !segments.isEmpty()) {
@@ -246,7 +246,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
         if (!this.initialized) {
             this.initialized = true;
             if (this.autoPlay) {
-                this.host.flow.post(new Runnable() {
+                this.host.recycler.post(new Runnable() {
                     @Override
                     public void run() {
                         HotVideoPlayerCard.this.startPlayback();
@@ -258,7 +258,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
 
     @Subscribe(eventType = {"kubus://player/notification/on_current_position_change"}, priority = 1, threadMode = ThreadMode.BACKGROUND)
     public void onCurrentPosChange(Event event) {
-        final ItemCard itemCard = this.host.card;
+        final ItemCard itemCard = this.host.currentCard;
         if (event != null && itemCard != null) {
             HashMap hashMap = (HashMap) event.data;
             int position = 0;
@@ -268,7 +268,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
                     position = ((Integer) obj).intValue();
                 }
                 final int currentPosition = position;
-                this.host.flow.post(new Runnable() {
+                this.host.recycler.post(new Runnable() {
                     @Override
                     public void run() {
                         itemCard.onPositionChanged(currentPosition);

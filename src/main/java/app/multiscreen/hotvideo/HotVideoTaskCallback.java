@@ -2,8 +2,8 @@ package app.multiscreen.hotvideo;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 
-import app.immrflow.task.TaskExecutor;
-import app.immrflow.task.TaskRequest;
+import app.core.arch.flow.task.TaskExecutor;
+import app.core.arch.flow.task.TaskRequest;
 import app.main.service.api.task.TaskScheduler;
 
 /**
@@ -16,6 +16,6 @@ public class HotVideoTaskCallback implements TaskExecutor<Void> {
 
     @Override
     public void execute(TaskRequest<Void> taskRequest) {
-        TaskScheduler.submit(taskRequest, TaskType.NORMAL, taskRequest.task);
+        TaskScheduler.schedule(taskRequest, TaskType.NORMAL, taskRequest.payload);
     }
 }

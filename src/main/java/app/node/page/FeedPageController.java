@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.channel.page.ChannelPageHost;
-import app.feed.view.FeedView;
+import app.core.feed.view.FeedView;
 
 import com.youku.arch.v2.core.Node;
 
@@ -34,7 +34,7 @@ public class FeedPageController extends NodePageController {
 
         hideLoading();
         if (items != null && items.type == 15034) {
-            feedView.setNode(items);
+            feedView.bindData(items);
         } else {
             showErrorOnUi();
         }
@@ -42,7 +42,7 @@ public class FeedPageController extends NodePageController {
 
     @Override
     public void setupPage(ChannelPageHost pageHost, FrameLayout container) {
-        feedView = new FeedView(container.getContext(), true);
+        feedView = new FeedView(container.getContext());
         feedView.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class FeedPageController extends NodePageController {
         HashMap prop = new HashMap();
         prop.put("isDragging", false);
         prop.put("percent", 1F);
-        feedView.setProperties(prop);
+        feedView.updateParams(prop);
 
         initErrorStub(container.getContext());
         showLoading();

@@ -3,9 +3,9 @@ package app.page.cache;
 import android.text.TextUtils;
 
 import app.home.util.HomeUtils;
-import app.search.history.LocalCacheDb;
+import app.search.history.RequestCacheDatabase;
 
-import base.debug.DebugUtils;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -33,8 +33,8 @@ public class CacheLoadTask implements Runnable {
         try {
 
             NetworkCacheRequest.buildCacheKey(request);
-            LocalCacheDb db = LocalCacheDb.getInstance(HomeUtils.application);
-            LocalCacheDb.CacheEntry entry = db.query(request.cacheKey);
+            RequestCacheDatabase db = RequestCacheDatabase.getInstance(HomeUtils.application);
+            RequestCacheDatabase.CacheEntry entry = db.query(request.cacheKey);
             if (entry == null || entry.data == null) {
                 return;
             }
@@ -61,7 +61,7 @@ public class CacheLoadTask implements Runnable {
                     if (!TextUtils.isEmpty(oldAAID)) {
                         // Replaces every occurrence of the stored device id in the cached JSON
                         // with the current one.
-                        json = entry.data.replaceAll(oldAAID, SearchTrackUtils.deviceId);
+                        json = entry.data.replaceAll(oldAAID, SearchTrackUtils.aaid);
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class CacheLoadTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (DebugUtils.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 throw new RuntimeException(e);
             }
         }

@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
 import app.home.util.HomeUtils;
-import app.search.history.LocalCacheDb;
+import app.search.history.RequestCacheDatabase;
 
-import cms.request.RequestManager;
+import app.media.arch.io.RequestManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 
-import core.task.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 
 import search.ut.SearchTrackUtils;
 
-import util.stream.StreamUtils;
+import app.util2.StringUtils;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class NetworkCacheRequest extends CacheRequest {
     public void execute() {
 
         // read cache
-        if (!GlobalConfig2.localCacheDisabled) {
+        if (!GlobalConfig2.cacheDisabled) {
             CacheLoadTask task = new CacheLoadTask(this);
             TaskExecutor2.execute(task);
         }
@@ -56,7 +56,7 @@ public class NetworkCacheRequest extends CacheRequest {
     @Override
     public void onFinished(final IResponse response) {
         // write cache
-        if (GlobalConfig2.localCacheDisabled) {
+        if (GlobalConfig2.cacheDisabled) {
             return;
         }
 
@@ -78,10 +78,10 @@ public class NetworkCacheRequest extends CacheRequest {
                 JSONObject extra = new JSONObject();
                 // The device id stored with the entry lets CacheLoadTask swap it for the current
                 // one on read.
-                extra.put("aaid", SearchTrackUtils.deviceId);
+                extra.put("aaid", SearchTrackUtils.aaid);
                 buildCacheKey(NetworkCacheRequest.this);
 
-                LocalCacheDb db = LocalCacheDb.getInstance(HomeUtils.application);
+                RequestCacheDatabase db = RequestCacheDatabase.getInstance(HomeUtils.application);
                 String key = cacheKey;
                 String extraJson = extra.toJSONString();
                 // Locking the shared db instance keeps concurrent writers from interleaving open,
@@ -91,16 +91,16 @@ public class NetworkCacheRequest extends CacheRequest {
                         Context context = GlobalConfig2.appContext;
                         if (context != null) {
                             try {
-                                LocalCacheDb.open(context);
+                                RequestCacheDatabase.openDatabase(context);
                                 // 只保留最近的 80 条记录
-                                LocalCacheDb.database.execSQL("DELETE FROM request_table WHERE (SELECT count(url) FROM request_table)> 80 AND url IN (SELECT url FROM request_table ORDER BY time DESC LIMIT (SELECT count(url) FROM request_table) OFFSET 80 )");
-                                db.insert(key, json, GlobalConfig2.cacheTag, extraJson);
+                                RequestCacheDatabase.sqliteDatabase.execSQL("DELETE FROM request_table WHERE (SELECT count(url) FROM request_table)> 80 AND url IN (SELECT url FROM request_table ORDER BY time DESC LIMIT (SELECT count(url) FROM request_table) OFFSET 80 )");
+                                db.saveRequest(key, json, GlobalConfig2.appVersion, extraJson, String.valueOf(System.currentTimeMillis()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
                                 // Closed in finally so a failed trim or insert leaves no
                                 // connection open.
-                                LocalCacheDb.close();
+                                RequestCacheDatabase.closeDatabase();
                             }
                         }
                     }
@@ -132,7 +132,7 @@ public class NetworkCacheRequest extends CacheRequest {
             JSONArray rets = data.getJSONArray("ret");
             if (rets != null && rets.size() > 0) {
                 String ret = rets.getString(0);
-                if (StreamUtils.isValid(ret)) {
+                if (StringUtils.isValid(ret)) {
                     String[] segments = ret.split("::");
                     if (segments != null && segments.length > 1) {
                         return segments[1];

@@ -33,7 +33,7 @@ import app.channel.paging.PageCursor;
 import app.common.helpers.MiscUtils;
 import app.common.log.Logger;
 import app.core.debug.api.config.DebugConfig;
-import app.config.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.home.arch.request.ResponseCallback;
 import app.log3.Logger2;
 import app.module.BaseAdapterFactory;

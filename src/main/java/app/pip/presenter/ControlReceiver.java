@@ -64,7 +64,7 @@ public class ControlReceiver extends BroadcastReceiver {
                     if (this.player != null) {
                         // Skips ahead 15 s, e.g. 40000 ms becomes 55000 ms.
                         int seekTime = Math.max(this.player.getCurrentPosition() + 15000, 0);
-                        MiscUtils.seekTo(this.player, seekTime);
+                        this.player.seekTo(seekTime);
                     }
                     break;
 
@@ -73,7 +73,7 @@ public class ControlReceiver extends BroadcastReceiver {
                     if (this.player != null) {
                         // Rewinds 15 s clamped at 0: at 9000 ms it seeks to 0, not -6000.
                         int seekTime = Math.max(this.player.getCurrentPosition() - 15000, 0);
-                        MiscUtils.seekTo(this.player, seekTime);
+                        this.player.seekTo(seekTime);
                     }
                     break;
 

@@ -17,9 +17,10 @@ import app.player2.Player;
 import app.detail.switches.DetailFeatureSwitches;
 import app.common.helpers.MiscUtils;
 import app.localplayer.ui.LocalPlayerActivity;
-import app.base.api.scheduler.TaskScheduler;
+import app.localplayer.presenter.LocalPlayerPresenter;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.detail.util.ChatMsgController;
 import app.detail.util.ModeChecker;
 
@@ -62,9 +63,9 @@ public class LocalPipPresenter {
 
     public LocalPipPresenter(LocalPlayerActivity localPlayerActivity) {
         playerHost = localPlayerActivity;
-        LocalPlayerCore playerCore = ((YkLocalPlayerActivity) localPlayerActivity).n;
+        LocalPlayerPresenter playerCore = ((YkLocalPlayerActivity) localPlayerActivity).n;
         this.playerContext = playerCore.playerContext;
-        this.mediaPlayer = playerCore.player;
+        this.mediaPlayer = playerCore.playerContext.getPlayer();
         this.eventBus = localPlayerActivity.getPlayerEventBus();
 
         eventBus.register(this);

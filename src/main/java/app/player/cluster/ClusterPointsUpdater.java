@@ -1,6 +1,6 @@
 package app.player.cluster;
 
-import app.base.util.SharedPreferencesUtils;
+import app.util3.PlayerPreferences;
 import app.player.util.PlayerUtils;
 
 import com.youku.player.goplay.Point;
@@ -25,7 +25,7 @@ public class ClusterPointsUpdater implements Runnable {
             }
             // The lottie flag is stored only when unusedCounter is exactly 1.
             if (view.unusedCounter == 1) {
-                SharedPreferencesUtils.set("cluster_lottie_key", Boolean.TRUE);
+                PlayerPreferences.putBoolean("cluster_lottie_key", Boolean.TRUE);
             }
             // Cleared only when there were points to update.
             view.forceNeedLottie = false;

@@ -2,7 +2,7 @@ package app.player.cluster;
 
 import android.view.View;
 
-import app.core.log.LogHelper;
+import app.log3.Logger2;
 
 import com.youku.player2.plugin.fullscreenplaycontorl.DanmakuEntryView;
 
@@ -19,8 +19,8 @@ public class DanmakuTitleLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if(LogHelper.debugEnabled) {
-            LogHelper.logVerbose("DanmakuEntryView", "onLayoutChange.mEntryTitle");
+        if(Logger2.debugEnabled) {
+            Logger2.logVerbose("DanmakuEntryView", "onLayoutChange.mEntryTitle");
         }
         // Only left and right are compared, so a relayout that changes height alone posts nothing.
         if(left != oldLeft || right != oldRight) {

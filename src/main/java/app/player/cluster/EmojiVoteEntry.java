@@ -3,16 +3,15 @@ package app.player.cluster;
 import android.view.View;
 
 import app.format.PlanetUtils;
-import app.common.helper.CommonHelper;
+import app.common.helpers.MiscUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.danmaku.receiver.DanmakuManager;
-import app.danmu.cache.prefs.DanmakuPrefs;
-import app.danmu.manager.DanmakuHelper;
+import app.danmaku.prefs.DanmakuPrefs;
+import barrage.tips.DanmuSupportHelper;
 import app.plugin3.BasePlugin2;
 import player.tips.manager.NewFunctionTipsManager;
 import app.uikit.config.RemoteConfig;
-import app.uikit.widget.feed.ChatActionListener;
-import app.uikit.widget.feed.FeedModule;
+import app.api.danmaku.entry.EmotionVoteController;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -28,7 +27,7 @@ import java.util.Map;
  * Danmaku emoji-vote entry. It shows at most one of two icons plus a one-time tip, and a click
  * posts the emotion data to the danmaku bus.
  */
-public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener {
+public class EmojiVoteEntry implements View.OnClickListener, EmotionVoteController {
 
     public PlayerContext playerContext;
 
@@ -69,6 +68,7 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
      * All four are needed: the feature switch, remote config support, the "game_plugin" plugin and
      * loaded emotionData.
      */
+    @Override
     public boolean canShow() {
         if (!FeatureSwitch.isEnabled()) {
             return false;
@@ -86,10 +86,10 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
      */
     public final DanmakuEventBus getDanmakuBus() {
         if (playerHost == null) {
-            playerHost = DanmakuHelper.getDanmakuManager(playerContext);
+            playerHost = DanmuSupportHelper.getDanmakuManager(playerContext);
         }
         if (playerHost != null) {
-            return playerHost.danmakuSdkConfig.danmakuEventBus;
+            return playerHost.danmakuSdkConfig.eventBus;
         } else {
             return null;
         }
@@ -145,6 +145,7 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
     /**
      * Returns null for any key but 1 and 2, including -1.
      */
+    @Override
     public View getEmojiView(int type) {
         if (emojiViews.containsKey(type))
             return emojiViews.get(type);
@@ -155,6 +156,16 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
      * uid is always present, empty when there is no user; vid, aid and the emoji fields appear
      * only when available.
      */
+    /** One of the entry views is on screen. */
+    public boolean isShowing() {
+        for (TUrlImageView view : emojiViews.values()) {
+            if (view.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final HashMap<String, String> buildTrackParams() {
         HashMap<String, String> params = new HashMap<>();
         if (this.tracker != null) {
@@ -176,8 +187,9 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
         return params;
     }
 
-    public void onEmotionLoaded(FeedModule module) {
-        emotionData = (HdEmotionVO) module;
+    @Override
+    public void onEmotionLoaded(HdEmotionVO module) {
+        emotionData = module;
         if (emotionData != null) {
             emotionData.entryType = "permanent";
             for (Map.Entry<Integer, TUrlImageView> entry : emojiViews.entrySet()) {
@@ -199,6 +211,7 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
     /**
      * @param type 表情入口类型 -1 隐藏、1 常规表情、2 外放表情
      */
+    @Override
     public void showEntry(int type) {
         // Stored first, even when the checks below hide everything.
         selectedIndex = type;
@@ -264,6 +277,6 @@ public class EmojiVoteEntry implements View.OnClickListener, ChatActionListener 
             getDanmakuBus().post(event);
         }
         // Posted even when emotionData is null.
-        CommonHelper.postEvent("kubus://player/request/hide_control", playerContext.getEventBus());
+        MiscUtils.postEvent("kubus://player/request/hide_control", playerContext.getEventBus());
     }
 }

@@ -21,38 +21,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.barrage.MellaRenManager;
-import app.api.danmaku.BarrageAlarmProvider;
-import app.api.danmaku.BarrageProvider;
-import app.api.danmaku.entry.DanmakuManagerApi;
+import app.main.platform.api.danmaku.BarrageAlarmProvider;
+import app.media.middleware.service.barrage.BarrageProvider;
+import app.core.feature.api.manager.BackInterceptManager;
+import barrage.tips.DanmuSupportHelper;
 import app.api.danmaku.entry.EmotionVoteController;
 import app.api.danmaku.entry.InputIconInfo;
-import app.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.api.player.PlayerSwitches;
 import app.api.prefs.PreferenceHelper;
 import app.api.scheduler.TaskScheduler;
 import app.api.screen.ScreenConfig;
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
-import app.core.LogTags;
-import app.danmaku.context.DanmakuContext;
-import app.danmaku.fastsend.DanmakuSender;
-import app.danmaku.fastsend.FastSendManager;
-import app.danmaku.fastsend.store.FastSendStore;
+import app.LogTags;
+import app.danmaku.compose.DanmakuSession;
+import app.danmaku.business.ColdStartManager;
+import app.danmaku.business.DanmakuSender;
+import app.danmaku.senior.SeniorDanmakuStore;
+import app.danmaku.prefs.DanmakuPrefs;
+import tools.reflect.Reflector;
 import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
 import app.danmaku.parser.DanmakuTextParser;
 import app.danmaku.receiver.DanmakuManager;
-import app.danmaku.service.LoginServiceLocator;
-import app.danmaku.service.ServiceLocator;
-import app.danmaku.track.UtTracker;
-import app.danmaku.ut.UtParamsBuilder;
-import app.danmaku.utils.DanmakuDrawUtils;
-import app.danmaku.utils.DanmakuUtUtils;
+import app.danmaku.services.ServiceRegistry;
+import ad.track.UtTracker;
+import app.danmaku.report.UtParamsBuilder;
+import app.danmaku.draw.DanmakuDrawUtils;
+import app.danmaku.util.ListUtils;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
-import app.player.accessibility.PlayerHelper;
+import app.util.AccessibilityUtils;
 import app.player.control2.PlayControlView;
 import app.player.guidepopup.GuideTipsPopup;
 import app.player.helpers.AppConfig;
@@ -60,25 +61,24 @@ import app.player.helpers.ControlItem;
 import app.player.helpers.InteractUtils;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.SpecialPlayerUtils;
-import app.player.helpers.VideoUrlInfoHelper;
 import player.tips.manager.NewFunctionTipsManager;
-import app.player.operation.UserOperationManager;
-import app.player.toptip.TopTipInfo;
+import app.player.detail.DetailService;
+import app.layer.ViewProvider;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.util.PlayerUtils;
 import app.core.player.data.VideoUrlInfo;
-import app.player.watchsomeone.WatchSomeoneTimeInfo;
+import app.player.watchsomeone.SortKey;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BaseLazyView;
 import app.plugin3.BasePlugin2;
 import app.plugin3.danmaku.DanmakuSettingUtils;
-import app.plugin3.func.ConfigSwitch;
-import app.plugin3.func.FuncState;
+import app.core.player.arch.config.switches.ConfigSwitch;
+import app.core.player.arch.config.switches.FuncConfig;
 import app.room.service.ToastHelper;
 import app.core.resource.util.FontUtils;
-import app.ups.data.Subtitle;
+import lib.player.ups.model.SubtitleInfo2;
 import app.util3.ColorConstants;
-import app.util3.PlayerModeUtils;
 import app.util3.PlayerPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -121,7 +121,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FullScreenPlayControlView extends BaseLazyView implements PlayControlView, View.OnClickListener {
+public class FullScreenPlayControlView extends BaseLazyView implements PlayControlView<BasePresenter>, View.OnClickListener {
     private static final String TAG = "FullScreenPlayControlView";
 
     private static final int MSG_WHAT_SEEK_BAR = 1;
@@ -184,7 +184,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                     params.setMargins((int) (scenarioTrackLength * 1.0F * scenarioView.posObjects.get(i).mTimePoint * 1000.0F / scenarioBar.getMax())
                                             + (int) scenarioBar.getTrackPadding() - scenarioView.pointOffset, params.topMargin, params.rightMargin,
                                             params.bottomMargin);
-                                    pointView.setOnClickListener(new ScenarioPointClickListener(scenarioView));
+                                    pointView.setOnClickListener(new InteractPointClickListener2(scenarioView));
                                     scenarioView.addView(pointView, params);
                                 }
                             }
@@ -253,20 +253,20 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                     if (fvvView != null) {
                         PlayerSeekBar fvvBar = seekBar;
                         PlayerContext playerContext = fvvView.plugin.getPlayerContext();
-                        VideoUrlInfo urlInfo = VideoUrlInfoHelper.getVideoUrlInfo(playerContext);
+                        VideoUrlInfo urlInfo = app.player.helpers.PlayerUtils2.getVideoUrlInfo(playerContext);
                         boolean vivPluginLoaded = MellaRenManager.isPluginLoaded(fvvView.plugin.getPlayerContext(), "viv_plugin");
-                        if (urlInfo != null && fvvView.isFvvEnabled() && fvvView.plugin.isFuncEnable("62", false) && vivPluginLoaded) {
+                        if (urlInfo != null && fvvView.isHighlightEnabled() && fvvView.plugin.isFuncEnable("62", false) && vivPluginLoaded) {
                             fvvView.points = urlInfo.getFvvPoints();
-                            fvvView.resetHighlight();
-                            FuncState funcState = fvvView.plugin.getFuncState("61");
+                            fvvView.dismissHighlightPopups();
+                            FuncConfig funcState = fvvView.plugin.getFuncState("61");
                             if (funcState != null) {
                                 int showTime = funcState.showTime;
                                 if (showTime > 0) {
-                                    fvvView.showTimeMs = showTime * 1000;
+                                    fvvView.highlightDismissDelay = showTime * 1000;
                                 }
                                 int intervalTime = funcState.intervalTime;
                                 if (intervalTime > 0) {
-                                    fvvView.intervalTimeMs = intervalTime * 1000;
+                                    fvvView.highlightRangeMs = intervalTime * 1000;
                                 }
                             }
                             int fvvTrackLength = (int) fvvBar.getTrackLength();
@@ -287,14 +287,14 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                                             params.addRule(RelativeLayout.CENTER_VERTICAL);
                                             params.setMargins((int) (fvvTrackLength * point.start / fvvBar.getMax())
-                                                    + (int) fvvBar.getTrackPadding() - fvvView.pointSize / 2, params.topMargin,
+                                                    + (int) fvvBar.getTrackPadding() - fvvView.pointWidth / 2, params.topMargin,
                                                     params.rightMargin, params.bottomMargin);
                                             fvvView.pointViews.put(point, pointView);
                                             fvvView.addView(pointView, params);
                                         }
                                     }
                                 }
-                                if (!PlayerModeUtils.isFvvVideo(fvvView.plugin.getPlayerContext()) && !fvvView.plugin.suppressFvvPoints) {
+                                if (!app.util3.PlayerUtils.isFvvVideo(fvvView.plugin.getPlayerContext()) && !fvvView.plugin.suppressFvvPoints) {
                                     fvvView.scheduleShowPoint(true, false, 0);
                                     DebugConfig.isDebug();
                                 }
@@ -386,7 +386,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
     public float pendingBottomOffset;
     public Player videoHolder;
 
-    public DanmakuManagerApi danmakuManager;
+    public DanmakuManager danmakuManager;
 
     public boolean unusedFlag;
 
@@ -401,11 +401,11 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
     public GuideTipsPopup soundEffectTip;
 
 
-    public FullScreenPlayControlView(Context context, c.a.k.b_2<ViewGroup> parent, String pluginName, int layoutId, ViewPlaceholder viewPlaceholder) {
+    public FullScreenPlayControlView(Context context, ViewProvider<ViewGroup> parent, String pluginName, int layoutId, ViewPlaceholder viewPlaceholder) {
         super(context, parent, pluginName, layoutId, viewPlaceholder);
     }
 
-    public FullScreenPlayControlView(Context context, c.a.k.b_2<ViewGroup> parent, String pluginName, int layoutId, ViewPlaceholder viewPlaceholder, PluginConfig pluginConfig) {
+    public FullScreenPlayControlView(Context context, ViewProvider<ViewGroup> parent, String pluginName, int layoutId, ViewPlaceholder viewPlaceholder, PluginConfig pluginConfig) {
         super(context, parent, pluginName, layoutId, viewPlaceholder, pluginConfig);
     }
 
@@ -492,7 +492,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             }
             return;
         }
-        if ((plugin == null || plugin.isFuncEnable("21")) && !ScreenConfig.isSpecialDevice()) {
+        if ((plugin == null || plugin.isFuncEnable("21")) && !app.fold.util.FoldDeviceUtils.isSpecialDevice()) {
             Event event = new Event("kubus://detail/request/is_dsp_page");
             boolean isDspPage;
             try {
@@ -510,15 +510,15 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 if (danmakuEntryView != null) {
                     boolean disableVoiceEntry = MellaRenManager.getBooleanConfig("disableDanmakuViEntryInFullPlayControl", false);
                     boolean accessibilityOn = DeviceUtils.isAccessibilityOn();
-                    DanmakuManagerApi manager = MellaRenManager.getDanmakuManager(plugin.getPlayerContext());
+                    DanmakuManager manager = DanmuSupportHelper.getDanmakuManager(plugin.getPlayerContext());
                     if (!disableVoiceEntry && !accessibilityOn && manager != null) {
                         DanmakuManager danmaku = (DanmakuManager) manager;
-                        InputIconInfo iconInfo = danmaku.fastSendManager.store.inputIconInfo;
+                        InputIconInfo iconInfo = danmaku.interactManager.seniorStore.inputIconInfo;
                         if (iconInfo != null) {
                             boolean voiceInputHidden;
                             if (TaskScheduler.isEnabled("com.youku.android:OneVoice") && !DeviceUtils.isAccessibilityOn()) {
-                                DanmakuContext danmakuContext = danmaku.danmakuContext;
-                                voiceInputHidden = danmakuContext != null && danmakuContext.isVoiceInputHidden;
+                                DanmakuSession danmakuContext = danmaku.danmakuSdkConfig;
+                                voiceInputHidden = danmakuContext != null && danmakuContext.voteConfig == null;
                             } else {
                                 voiceInputHidden = true;
                             }
@@ -527,10 +527,10 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                 boolean animPlayed;
                                 try {
                                     if (MellaRenManager.barrageProvider == null) {
-                                        MellaRenManager.barrageProvider = (BarrageProvider) y.f.a_2.l("com.youku.danmakunew.provideservice.BarrageProviderImpl")
-                                                .c().b;
+                                        MellaRenManager.barrageProvider = (BarrageProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageProviderImpl")
+                                                .create().target;
                                     }
-                                    animPlayed = MellaRenManager.barrageProvider.getBooleanPreference(context,
+                                    animPlayed = DanmakuPrefs.getBoolean(context,
                                             "isVoiceInputEntryAnimPlayed", false);
                                 } catch (Throwable e) {
                                     MiscUtils.logThrowable(e,
@@ -541,32 +541,32 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                 if (!animPlayed && !TextUtils.isEmpty(iconInfo.getInputIconAnimUrl())) {
                                     DanmakuEntryView entryView = danmakuEntryView;
                                     iconInfo.getInputIconAnimUrl();
-                                    entryView.setVoiceInputEntryVisibility(View.VISIBLE);
+                                    entryView.setVoiceInputVisibility(View.VISIBLE);
                                 } else {
                                     DanmakuEntryView entryView = danmakuEntryView;
                                     iconInfo.getInputIconUrl();
-                                    entryView.setVoiceInputEntryVisibility(View.VISIBLE);
+                                    entryView.setVoiceInputVisibility(View.VISIBLE);
                                 }
                             } else {
-                                danmakuEntryView.setVoiceInputEntryVisibility(View.GONE);
+                                danmakuEntryView.setVoiceInputVisibility(View.GONE);
                             }
                         } else {
-                            danmakuEntryView.setVoiceInputEntryVisibility(View.GONE);
+                            danmakuEntryView.setVoiceInputVisibility(View.GONE);
                         }
                     } else {
-                        danmakuEntryView.setVoiceInputEntryVisibility(View.GONE);
+                        danmakuEntryView.setVoiceInputVisibility(View.GONE);
                     }
                     if (emotionVoteEntry != null) {
-                        DanmakuManagerApi emotionManager = MellaRenManager.getDanmakuManager(plugin.getPlayerContext());
+                        DanmakuManager emotionManager = DanmuSupportHelper.getDanmakuManager(plugin.getPlayerContext());
                         if (emotionManager != null) {
-                            HdEmotionVO hdEmotion = ((DanmakuManager) emotionManager).fastSendManager.store.hdEmotion;
+                            HdEmotionVO hdEmotion = ((DanmakuManager) emotionManager).interactManager.seniorStore.hdEmotion;
                             if (hdEmotion != null) {
-                                ((EmotionVoteEntryControllerImpl) emotionVoteEntry).setHdEmotion(hdEmotion);
+                                ((EmojiVoteEntry) emotionVoteEntry).onEmotionLoaded(hdEmotion);
                             } else {
-                                ((EmotionVoteEntryControllerImpl) emotionVoteEntry).setHdEmotion(null);
+                                ((EmojiVoteEntry) emotionVoteEntry).onEmotionLoaded(null);
                             }
                         } else {
-                            ((EmotionVoteEntryControllerImpl) emotionVoteEntry).setHdEmotion(null);
+                            ((EmojiVoteEntry) emotionVoteEntry).onEmotionLoaded(null);
                         }
                     }
                     boolean verticalFullScreen = ModeManager.isVerticalFullScreen(plugin.getPlayerContext());
@@ -577,31 +577,31 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                     if (visible) {
                         DanmakuEntryView entryView = danmakuEntryView;
                         if (danmakuManager == null) {
-                            danmakuManager = MellaRenManager.getDanmakuManager(plugin.getPlayerContext());
+                            danmakuManager = DanmuSupportHelper.getDanmakuManager(plugin.getPlayerContext());
                         }
                         entryView.setDanmakuManager(danmakuManager);
                         DanmakuEntryView dataView = danmakuEntryView;
                         if (creative != null) {
-                            dataView.title = creative.getString("title");
-                            dataView.icon = creative.getString("icon");
-                            dataView.type = creative.getIntValue("type");
-                            dataView.tagIcon = creative.getString("tagIcon");
+                            dataView.hotWordText = creative.getString("title");
+                            dataView.hotWordIconUrl = creative.getString("icon");
+                            dataView.state = creative.getIntValue("type");
+                            dataView.tagIconUrl = creative.getString("tagIcon");
                         } else {
-                            dataView.title = "";
-                            dataView.icon = "";
-                            dataView.icon = "";
-                            dataView.tagIcon = "";
+                            dataView.hotWordText = "";
+                            dataView.hotWordIconUrl = "";
+                            dataView.hotWordIconUrl = "";
+                            dataView.tagIconUrl = "";
                         }
                         if (Logger2.debugEnabled) {
                             Logger2.logVerbose("DanmakuEntryView",
-                                    MiscUtils.newBuilder("initData: title:").append(dataView.title).toString());
+                                    MiscUtils.newBuilder("initData: title:").append(dataView.hotWordText).toString());
                         }
-                        dataView.post(dataView.initDataRunnable);
+                        dataView.post(dataView.updateContentTask);
                         danmakuEntryView.invalidate();
                     }
-                    danmakuEntryView.setEntryVisibility(visible ? View.VISIBLE : View.INVISIBLE, true);
+                    danmakuEntryView.setVisibilityAnimated(visible ? View.VISIBLE : View.INVISIBLE, true);
                     if (!visible) {
-                        ((EmotionVoteEntryControllerImpl) emotionVoteEntry).setState(2);
+                        ((EmojiVoteEntry) emotionVoteEntry).showEntry(2);
                     }
                 }
                 return;
@@ -610,7 +610,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         FrameLayout layout = danmakuEntryView;
         if (layout != null) {
             layout.setVisibility(View.INVISIBLE);
-            ((EmotionVoteEntryControllerImpl) emotionVoteEntry).setState(2);
+            ((EmojiVoteEntry) emotionVoteEntry).showEntry(2);
         }
     }
 
@@ -655,7 +655,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
     }
 
     @Override
-    public void setPlayerDraggable(boolean canDrag) {
+    public void setDraggable(boolean canDrag) {
         if (isInflated) {
             seekBar.setClickable(canDrag);
             seekBar.setEnabled(canDrag);
@@ -716,7 +716,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         }
 
         label = MiscUtils.concat3("选择清晰度，当前为", mainBtn, "");
-        PlayerHelper.setAccessibilityLabel(definitionBtn, label);
+        AccessibilityUtils.setAccessibilityLabel(definitionBtn, label);
     }
 
     public void setDefinitionText(String text) {
@@ -778,7 +778,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
     public void setSeriesVisible(boolean visible) {
         if (isInflated()) {
             if (plugin != null && plugin.isFuncEnable("16")
-                    && !PlayerModeUtils.isSeriesEntryDisabled(plugin.getPlayerContext())
+                    && !app.util3.PlayerUtils.isSeriesEntryDisabled(plugin.getPlayerContext())
                     && !PlayerUtils.isSimpleFullScreen(plugin.getActivity())) {
                 setVisibility(seriesBtn, visible ? View.VISIBLE : View.GONE);
             } else {
@@ -811,13 +811,13 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         if (interactive) {
             nextBtn.setText(R.string.player_next_ip);
             nextBtn.setTextColor(resources.getColor(R.color.player_white));
-            ViewUtils.setTextSizePx(nextBtn, resources.getDimensionPixelOffset(R.dimen.resource_size_32));
+            ViewUtils.setTextSize(nextBtn, resources.getDimensionPixelOffset(R.dimen.resource_size_32));
             ViewUtils.setViewSize(nextBtn, resources.getDimensionPixelOffset(R.dimen.player_84px),
                     resources.getDimensionPixelOffset(R.dimen.player_76px));
         } else {
             nextBtn.setText(R.string.player_next_icon);
             nextBtn.setTextColor(resources.getColor(R.color.plugin_full_play_next_icon_color));
-            ViewUtils.setTextSizePx(nextBtn, resources.getDimensionPixelOffset(R.dimen.resource_size_24));
+            ViewUtils.setTextSize(nextBtn, resources.getDimensionPixelOffset(R.dimen.resource_size_24));
             int iconSize = R.dimen.resource_size_38;
             ViewUtils.setViewSize(nextBtn, resources.getDimensionPixelOffset(iconSize),
                     resources.getDimensionPixelOffset(iconSize));
@@ -849,7 +849,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         }
     }
 
-    public void setWatchSomeoneTimeInfo(List<WatchSomeoneTimeInfo> timeInfos) {
+    public void setWatchSomeoneTimeInfo(List<SortKey> timeInfos) {
         if (isInflated()) {
             seekBar.setWatchSomeoneTimeInfo(timeInfos);
         }
@@ -955,7 +955,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             boolean isMultiBitrate = false;
             try {
                 if (videoHolder != null && videoHolder.getVideoInfo() != null && videoHolder.getVideoInfo().getActiveUpsResult() != null) {
-                    String[] veatures = videoHolder.getVideoInfo().getActiveUpsResult().getData().video_features;
+                    String[] veatures = videoHolder.getVideoInfo().getActiveUpsResult().getVideo().video_features;
                     if (veatures != null && veatures.length > 0) {
                         List<String> list = new ArrayList<>(Arrays.asList(veatures));
                         if (list.contains("MULORNT") || list.contains("AUTOORNT")) {
@@ -1057,10 +1057,10 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             String vid = BasePlugin2.safeGetVid(videoHolder);
             try {
                 if (MellaRenManager.barrageAlarmProvider == null) {
-                    MellaRenManager.barrageAlarmProvider = (BarrageAlarmProvider) y.f.a_2.l("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl")
-                            .c().b;
+                    MellaRenManager.barrageAlarmProvider = (BarrageAlarmProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl")
+                            .create().target;
                 }
-                MellaRenManager.barrageAlarmProvider.alarmUpdateBtnBltFeature(feature, vid);
+                MellaRenManager.barrageAlarmProvider.alarm("UPDATE_BTN_BLT_FEATURE", feature, vid);
             } catch (Throwable e) {
                 MiscUtils.logThrowable(e,
                         MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: "),
@@ -1074,7 +1074,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             setVisibility(danmuBtn, View.GONE);
         }
 
-        if (PlayerSwitches.isPlayerRemoteSupported() && PlayerSwitches.isCurrentSystemPlayer()) {
+        if (youku.player.util.PlayerUtils.isPlayerRemoteSupported() && youku.player.util.PlayerUtils.isCurrentSystemPlayer()) {
             if ((plugin == null || !PlayerUtils3.isDanmakuAvailable(plugin.getPlayerContext())) && visible == View.VISIBLE) {
                 setVisibility(danmuBtn, View.GONE);
             }
@@ -1137,10 +1137,10 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
 
             @Override
             public String getContent() {
-                DanmakuManagerApi manager = danmakuManager;
+                DanmakuManager manager = danmakuManager;
                 String content = "";
                 if (manager != null) {
-                    FastSendStore store = ((DanmakuManager) manager).fastSendManager.store;
+                    SeniorDanmakuStore store = ((DanmakuManager) manager).interactManager.seniorStore;
                     List<FastSendVo> fastSendList = store.fastSendList;
                     if (fastSendList != null && !fastSendList.isEmpty()) {
                         if (store.currentIndex >= store.fastSendList.size()) {
@@ -1150,6 +1150,21 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                     }
                 }
                 return content;
+            }
+
+            @Override
+            public DanmakuManager getDanmakuManager() {
+                return danmakuManager;
+            }
+
+            @Override
+            public String getFastSendTitle() {
+                return getContent();
+            }
+
+            @Override
+            public Player getPlayer() {
+                return videoHolder;
             }
 
             @Override
@@ -1380,9 +1395,9 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         EmotionVoteController entry;
         try {
             if (MellaRenManager.barrageProvider == null) {
-                MellaRenManager.barrageProvider = (BarrageProvider) y.f.a_2.l("com.youku.danmakunew.provideservice.BarrageProviderImpl").c().b;
+                MellaRenManager.barrageProvider = (BarrageProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageProviderImpl").create().target;
             }
-            entry = MellaRenManager.barrageProvider.createEmotionVoteEntryController(rootView, playerContext);
+            entry = new EmojiVoteEntry(rootView, playerContext);
         } catch (Throwable e) {
             MiscUtils.logThrowable(e,
                     MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageProviderImpl  Throwable: "),
@@ -1391,7 +1406,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         }
         emotionVoteEntry = entry;
         // if this is FVV video, don't show emotion vote in danmaku entry
-        if (!PlayerModeUtils.isFvvVideo(plugin.getPlayerContext())) {
+        if (!app.util3.PlayerUtils.isFvvVideo(plugin.getPlayerContext())) {
             danmakuEntryView.setEmotionVoteEntry(emotionVoteEntry);
             Logger2.logVerbose(TAG, "set emotion vote entry!");
         }
@@ -1417,7 +1432,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         rightViews.add(new ControlItem(rewardBtnFoot));
         rightViews.add(new ControlItem(danmuBtnFoot));
 
-        ViewUtils.applyCommonStyle(playControlButton,
+        ViewUtils.adaptViews(playControlButton,
                 danmakuEntryView,
                 mapBtn,
                 beisuBtn,
@@ -1440,7 +1455,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 );
         ViewUtils.applyTextStyle(timeLeft,
                 timeRight,
-                goSmallFullscreenBtn,
+                (TextView) goSmallFullscreenBtn,
                 danmuBtnBody,
                 danmuBtnFoot,
                 rewardBtnBody,
@@ -1448,13 +1463,13 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         ViewUtils.setTextScale(definitionAutoBtn, 1.3f);
 
         if (DeviceUtils.isAccessibilityOn()) {
-            PlayerHelper.setAccessibilityLabel(nextBtn, "");
-            PlayerHelper.setAccessibilityLabel(watchSomeoneText, "");
-            PlayerHelper.setAccessibilityLabel(beisuBtn, "");
-            PlayerHelper.setAccessibilityLabel(languageBtn, "");
-            PlayerHelper.setAccessibilityLabel(mapBtn, "");
-            PlayerHelper.setAccessibilityLabel(seriesBtn, "");
-            PlayerHelper.setAccessibilityLabel(recommendBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(nextBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(watchSomeoneText, "");
+            AccessibilityUtils.setAccessibilityLabel(beisuBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(languageBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(mapBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(seriesBtn, "");
+            AccessibilityUtils.setAccessibilityLabel(recommendBtn, "");
         }
     }
 
@@ -1484,7 +1499,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
 
     public void setSecondaryRange(int start, int end) {
         if (seekBar != null) {
-            seekBar.d(start, end);
+            seekBar.setSecondaryProgress(end);
         }
 
     }
@@ -1556,7 +1571,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         if (plugin != null && plugin.hasSubtitle()) {
             if (videoHolder != null && videoHolder.getMediaInfo() != null && videoHolder.getMediaInfo().sdkVideoInfo != null
                     && videoHolder.getMediaInfo().sdkVideoInfo.getActiveUpsResult() != null) {
-                Subtitle[] subtitles = videoHolder.getMediaInfo().sdkVideoInfo.getActiveUpsResult().getSubtitles();
+                SubtitleInfo2[] subtitles = videoHolder.getMediaInfo().sdkVideoInfo.getActiveUpsResult().getSubtitles();
                 if (subtitles != null && subtitles.length > 1) {
                     int subtitleCount = 0;
                     for (int i = 0; i < subtitles.length; i++) {
@@ -1687,8 +1702,8 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 } else {
                     entryView.emotionEntryShowing = true;
                 }
-                if (entryView.hasSpaceFor(entryView.getMeasuredWidth())) {
-                    ((EmotionVoteEntryControllerImpl) entryView.emotionVoteEntry).setState(1);
+                if (entryView.canShowEmotionVote(entryView.getMeasuredWidth())) {
+                    ((EmojiVoteEntry) entryView.emotionVoteEntry).showEntry(1);
                 }
             }
         }
@@ -1702,7 +1717,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             }
             EmotionVoteController controller = entryView.emotionVoteEntry;
             if (controller != null) {
-                View emotionView = ((EmotionVoteEntryControllerImpl) controller).getEntryView(1);
+                View emotionView = ((EmojiVoteEntry) controller).getEmojiView(1);
                 if (emotionView != null) {
                     emotionView.setVisibility(View.GONE);
                 }
@@ -1747,13 +1762,12 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         if (onlyFullScreen && !ModeManager.isFullScreen(plugin.getPlayerContext())) {
             return;
         }
-        TopTipInfo tipInfo = new TopTipInfo();
-        tipInfo.pluginName = "default_plugin";
-        tipInfo.tipType = 5;
-        tipInfo.tipText = text;
-        tipInfo.singleLine = true;
+        AdHost tipInfo = new AdHost();
+        tipInfo.bizType = "default_plugin";
+        tipInfo.style = 5;
+        tipInfo.text = text;
         Event event = new Event("kubus://player/request/request_toptip_show");
-        event.data = MiscUtils.mapWithObject("object", tipInfo);
+        event.data = MiscUtils.wrapObject("object", tipInfo);
         plugin.getPlayerContext().getEventBus().post(event);
     }
 
@@ -1763,10 +1777,10 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         }
         if (beisuBtn != null && beisuBtn.isShown() && videoHolder != null) {
             HashMap<String, String> params = new HashMap<>();
-            if (videoHolder.getPlaySpeed() - 0.1 < 1e-06) {
+            if (videoHolder.getCurrentSpeed() - 0.1 < 1e-06) {
                 params.put("state", "1.0");
             } else {
-                params.put("state", String.valueOf(videoHolder.getPlaySpeed()));
+                params.put("state", String.valueOf(videoHolder.getCurrentSpeed()));
             }
             plugin.trackExposureWithVidSid("fullplayer.speed_entry", params);
         }
@@ -1793,12 +1807,12 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         if (recommendBtn != null && recommendBtn.isShown()) {
             plugin.trackExposureWithVidSid("fullplayer.recommend", null);
         }
-        if (emotionVoteEntry != null && ((EmotionVoteEntryControllerImpl) emotionVoteEntry).isShowing()) {
-            EmotionVoteEntryControllerImpl emotionController = (EmotionVoteEntryControllerImpl) emotionVoteEntry;
+        if (emotionVoteEntry != null && ((EmojiVoteEntry) emotionVoteEntry).isShowing()) {
+            EmojiVoteEntry emotionController = (EmojiVoteEntry) emotionVoteEntry;
             BasePlugin2 basePlugin = plugin;
-            emotionController.presenter = basePlugin;
+            emotionController.tracker = basePlugin;
             if (basePlugin != null) {
-                basePlugin.trackExposure(emotionController.getExposureArgs());
+                basePlugin.trackExposure(emotionController.buildTrackParams());
             }
         }
         if (nextBtn != null && nextBtn.isShown() && videoHolder.getMediaInfo() != null) {
@@ -1831,7 +1845,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
         }
         String interactiveType = mContext.getResources().getString(R.string.player_interactive_type);
         PlayerContext playerContext = plugin.getPlayerContext();
-        VideoUrlInfo urlInfo = VideoUrlInfoHelper.getVideoUrlInfo(playerContext);
+        VideoUrlInfo urlInfo = app.player.helpers.PlayerUtils2.getVideoUrlInfo(playerContext);
         if (interactVideoPointView != null && interactVideoPointView.isShown() && InteractUtils.hasInteractiveType(urlInfo, interactiveType)
                 && interactVideoPointView.getPointSize() > 0) {
             HashMap<String, String> params = new HashMap<>();
@@ -1947,7 +1961,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 MiscUtils.postEvent("kubus://player/notification/on_iv_play_next_clicked", controller.mPlayerContext.getEventBus());
             } else {
                 Event event = new Event("kubus://player/request/play_next");
-                event.data = MiscUtils.mapWithValue("value", Boolean.TRUE);
+                event.data = MiscUtils.wrapObject("value", Boolean.TRUE);
                 controller.mPlayerContext.getEventBus().post(event);
             }
         } else if (v == beisuBtn) {
@@ -2004,7 +2018,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 params.put("", controller.getSpm("fullplayer", "episode_entry"));
                 IPlayerService services = controller.getPlayerContext().getServices("user_operation_manager");
                 String groupType = "";
-                switch (services != null ? ((UserOperationManager) services).getPanelType() : 0) {
+                switch (services instanceof DetailService ? ((DetailService) services).getPlayMode() : 0) {
                     case 1:
                     case 2:
                         groupType = "showlist";
@@ -2028,7 +2042,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                         break;
                 }
                 params.put("group_type", groupType);
-                params.put("playertype", controller.player.getVideoInfo().isLocal() ? "local" : "online");
+                params.put("playertype", controller.player.getVideoInfo().isLocalSource() ? "local" : "online");
                 controller.trackClick("episode_entry", params);
             }
         } else if (id == R.id.recommend_list_btn) {
@@ -2068,25 +2082,25 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             plugin.openDanmakuInput(0);
         } else if (id == R.id.danmaku_right_layout) {
             if (danmakuEntryView.isFastSendMode() && danmakuEntryView.hasFastSend) {//快速发送
-                DanmakuManagerApi manager = danmakuManager;
+                DanmakuManager manager = danmakuManager;
                 if (manager != null) {
                     DanmakuManager danmaku = (DanmakuManager) manager;
                     boolean sent;
-                    if (danmaku.danmakuView != null && danmaku.fastSendManager != null) {
+                    if (danmaku.danmakuCoreApi.getDanmakuView() != null && danmaku.interactManager != null) {
                         boolean loggedIn;
-                        if (!LoginServiceLocator.get(LoginService2.class).isLogin()) {
-                            LoginServiceLocator.get(LoginNavigator.class).goLogin(danmaku.context);
+                        if (!ServiceRegistry.get(LoginService2.class).isLogin()) {
+                            ServiceRegistry.get(LoginNavigator.class).goLogin(danmaku.context);
                             loggedIn = false;
                         } else {
                             loggedIn = true;
                         }
-                        FastSendManager fastSend = danmaku.fastSendManager;
-                        FastSendStore store = fastSend.store;
+                        ColdStartManager fastSend = danmaku.interactManager;
+                        SeniorDanmakuStore store = fastSend.seniorStore;
                         List<FastSendVo> fastSendList = store.fastSendList;
                         boolean hasFastSendItem = fastSendList != null && fastSendList.size() > 0
                                 && store.currentIndex >= 0 && store.currentIndex < store.fastSendList.size();
                         if (hasFastSendItem) {
-                            FastSendStore currentStore = fastSend.store;
+                            SeniorDanmakuStore currentStore = fastSend.seniorStore;
                             List<FastSendVo> currentList = currentStore.fastSendList;
                             FastSendVo vo;
                             if (currentList != null && currentStore.currentIndex < currentList.size()) {
@@ -2106,19 +2120,19 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                         .getColor(android.R.color.white);
                                 model.mSpmD = "danmuquicksend";
                                 if (loggedIn) {
-                                    DanmakuSender sender = fastSend.sender;
+                                    DanmakuSender sender = fastSend.danmakuSender;
                                     boolean firstSend = vo.mSendCount == 0;
                                     if (!sender.isBlocked()) {
                                         if (firstSend) {
-                                            sender.setSendType(model, 4);
+                                            sender.prepareSend(model, true, 4);
                                         }
-                                        sender.sendDanmaku(model);
-                                        sender.notifySent(model.mContent, true, false);
+                                        sender.reportSend(model);
+                                        sender.sendText(model.mContent, true, false);
                                     }
                                 }
                                 if (loggedIn) {
-                                    FastSendStore sendStore = fastSend.store;
-                                    DanmakuContext danmakuContext = fastSend.danmakuContext;
+                                    SeniorDanmakuStore sendStore = fastSend.seniorStore;
+                                    DanmakuSession danmakuContext = fastSend.session;
                                     sendStore.addSentDanmaku(model, danmakuContext, true);
                                     String content = model.mContent;
                                     int selectColorValue = model.getSelectColorValue();
@@ -2129,7 +2143,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                     StringBuilder stickersType = new StringBuilder("[");
                                     boolean hasStickers = false;
                                     try {
-                                        DanmakuTextParser parser = danmakuContext.textParser;
+                                        DanmakuTextParser parser = new DanmakuTextParser(danmakuContext.sessionHandler);
                                         if (parser != null) {
                                             List<BaseDanmaku.StickerSpan> spans = parser.parse(model.mContent).spans;
                                             if (spans != null) {
@@ -2151,26 +2165,26 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                         hasStickers = false;
                                     }
                                     StringBuilder stickersTypeEnd = stickersType.append("]");
-                                    UtTracker.Args utArgs = UtParamsBuilder.build(null, danmakuContext, "danmusend",
+                                    UtTracker.UtParams utArgs = UtParamsBuilder.build(null, danmakuContext, "danmusend",
                                             false, null);
-                                    utArgs.params.put("markSource", String.valueOf(markSource));
-                                    utArgs.params.put("text", content);
-                                    utArgs.params.put("danmu_type", "4");
+                                    utArgs.args.put("markSource", String.valueOf(markSource));
+                                    utArgs.args.put("text", content);
+                                    utArgs.args.put("danmu_type", "4");
                                     String colorKey = selectVipColor ? "colorid" : "color";
                                     String colorValue = String.valueOf(selectVipColor ? selectColorValue
                                             : DanmakuDrawUtils.toRgbColor(selectColorValue));
-                                    utArgs.params.put(colorKey, colorValue);
-                                    utArgs.params.put("stream", danmakuContext.streamType);
-                                    utArgs.params.put("from", danmakuContext.fromSource);
+                                    utArgs.args.put(colorKey, colorValue);
+                                    utArgs.args.put("stream", danmakuContext.bizPage);
+                                    utArgs.args.put("from", danmakuContext.from);
                                     if (hasStickers) {
-                                        utArgs.params.put("stickers_des", stickersDes.toString());
-                                        utArgs.params.put("stickerstype", stickersTypeEnd.toString());
+                                        utArgs.args.put("stickers_des", stickersDes.toString());
+                                        utArgs.args.put("stickerstype", stickersTypeEnd.toString());
                                     }
-                                    Map<String, String> utParams = utArgs.params;
-                                    ServiceLocator.get(UtTracker.class)
-                                            .utControlClick(DanmakuUtUtils.getPageName(danmakuContext), "danmusend", utParams);
-                                    FastSendStore countStore = fastSend.store;
-                                    for (FastSendVo item : countStore.allFastSends) {
+                                    Map<String, String> utParams = utArgs.args;
+                                    ServiceRegistry.get(UtTracker.class)
+                                            .utControlClick(ListUtils.getPageName(danmakuContext), "danmusend", utParams);
+                                    SeniorDanmakuStore countStore = fastSend.seniorStore;
+                                    for (FastSendVo item : countStore.fastSendList) {
                                         if (item.mText.equals(text)) {
                                             item.mSendCount++;
                                             break;
@@ -2183,7 +2197,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                     }
                                     sent = true;
                                 } else {
-                                    fastSend.store.addSentDanmaku(model, fastSend.danmakuContext, false);
+                                    fastSend.seniorStore.addSentDanmaku(model, fastSend.session, false);
                                     sent = false;
                                 }
                             } else {
@@ -2199,7 +2213,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                         DanmakuEntryView entryView = danmakuEntryView;
                         DanmakuEntryView.ContentSource source = entryView.contentSource;
                         if (source != null) {
-                            TextView fastSendText = entryView.fastSendTextView;
+                            TextView fastSendText = entryView.hotWordView;
                             if (fastSendText != null) {
                                 fastSendText.setText(source.getContent());
                             }
@@ -2222,7 +2236,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             HashMap trackArgs = response != null && response.code == 200 ? (HashMap) response.body : utArgs;
             controller.trackClickWithIds(controller.getSpm("fullplayer.danmuspeechrec"), "danmuspeechrec", trackArgs);
         } else if (id == R.id.entry_danmaku_setting) {
-            if (MellaRenManager.isFeatureEnabled() && mContext != null && MellaRenManager.isSimplestMode(mContext)) {
+            if (BackInterceptManager.isSimplestEnabled() && mContext != null && BackInterceptManager.isSimplestMode(mContext)) {
                 if (MellaRenManager.isPluginLoaded(plugin.getPlayerContext(), "tips_plugin")) {
                     MellaRenManager.showTipsPopup(plugin.getPlayerContext(),
                             "", "", null,
@@ -2257,14 +2271,14 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose(LogTags.TAG, "onClickDanmu");
             }
-            boolean switchOpen = MellaRenManager.isDanmuSwitchOpen(controller.mPlayerContext);
-            boolean simplestMode = MellaRenManager.isSimplestMode(controller.context);
+            boolean switchOpen = BackInterceptManager.isDanmakuSwitchOpen(controller.mPlayerContext);
+            boolean simplestMode = BackInterceptManager.isSimplestMode(controller.context);
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("PlayerController",
                         MiscUtils.concatBool("onClickDanmu() - isDanmuswitchOpen:", switchOpen, " isSimplestMode:", simplestMode));
             }
             if (switchOpen) {
-                if (MellaRenManager.isFeatureEnabled()) {
+                if (BackInterceptManager.isSimplestEnabled()) {
                     if (simplestMode) {
                         controller.switchDanmaku(true, false, false, controller.player.getCurrentPosition() / 1000, null);
                         controller.trackDanmakuClose();

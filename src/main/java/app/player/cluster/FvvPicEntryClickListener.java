@@ -3,7 +3,7 @@ package app.player.cluster;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.helper.CommonHelper;
+import app.common.helpers.MiscUtils;
 
 import com.youku.player.goplay.Point;
 import com.youku.player2.plugin.fullscreenplaycontorl.FullPlayerControllerPlugin;
@@ -34,7 +34,7 @@ public class FvvPicEntryClickListener implements View.OnClickListener {
             videoId = showId;
         }
         HashMap<String, String> utParams = new HashMap<>();
-        String scm = CommonHelper.concat("20140670.manual.djdpicentry.video_", videoId);
+        String scm = MiscUtils.concat("20140670.manual.djdpicentry.video_", videoId);
         // Plays point.vid when it is non-empty and falls back to point.content otherwise.
         if (!TextUtils.isEmpty(point.vid)) {
             String controlName = point.vid;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import app.base.util.DisplayUtils;
-import app.common.helper.CommonHelper;
+import app.fold.util.DisplayUtils;
+import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerHelper;
 
 import com.youku.player.goplay.Point;
@@ -15,11 +15,14 @@ import com.youku.player2.plugin.fullscreenplaycontorl.FvvPointView;
 
 import java.util.HashMap;
 
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
+
 /**
  * Shows the GIF highlight popup once its image loads and every gate passes. Every path returns
  * true.
  */
-public class FvvPopupImageListener implements c.i0.z.j.f.b_2 {
+public class FvvPopupImageListener implements EventHandler<ImageSuccessEvent> {
 
     public final FvvPointView view;
     public final Point point;
@@ -30,29 +33,29 @@ public class FvvPopupImageListener implements c.i0.z.j.f.b_2 {
     }
 
     @Override
-    public boolean onHappen(c.i0.z.j.f.e_2 event) {
-        c.i0.z.j.f.g_2 imageSuccessEvent = (c.i0.z.j.f.g_2) event;
+    public boolean onHappen(ImageSuccessEvent event) {
+        ImageSuccessEvent imageSuccessEvent = event;
 
         // Failed loads, missing drawables and events with g set are ignored.
-        if (imageSuccessEvent == null || imageSuccessEvent.c == null || imageSuccessEvent.g) {
+        if (imageSuccessEvent == null || imageSuccessEvent.drawable == null || imageSuccessEvent.intermediate) {
             return true;
         }
 
         // A drawable with zero or negative intrinsic size has nothing to show.
-        if (imageSuccessEvent.c.getIntrinsicWidth() <= 0 || imageSuccessEvent.c.getIntrinsicHeight() <= 0) {
+        if (imageSuccessEvent.drawable.getIntrinsicWidth() <= 0 || imageSuccessEvent.drawable.getIntrinsicHeight() <= 0) {
             return true;
         }
 
-        if (view.isHighlightEnabled() && view.plugin.isFuncEnable("61", false) && view.isNotShownToday() && !PlayerHelper.isPlayerFlagOn(view.plugin.getPlayerContext())) {
+        if (view.isHighlightEnabled() && view.plugin.isFuncEnable("61", false) && view.checkNotShownToday() && !PlayerHelper.isPlayerFlagOn(view.plugin.getPlayerContext())) {
             PopupWindow popupWindow = view.newHighlightPopup;
             // Quota is taken here, before the anchor checks below, so a return for missing player
             // context still counts against it.
             if (popupWindow != null && !popupWindow.isShowing()
-                    && view.tryConsumeHighlightQuota(view.tipsCountLimit, view.tipsDayLimit)) {
+                    && view.checkDayLimitAndIncreaseCount(view.tipsCountLimit, view.tipsDayLimit)) {
                 ImageView ivIcon = view.newHighlightGif;
                 if (ivIcon != null) {
                     ivIcon.setVisibility(View.VISIBLE);
-                    ivIcon.setImageDrawable(imageSuccessEvent.c);
+                    ivIcon.setImageDrawable(imageSuccessEvent.drawable);
                     ivIcon.setOnClickListener(new FvvHighlightClickListener(view, point));
                 }
                 if (view.newHighlightButton != null && !TextUtils.isEmpty(point.buttonText)) {
@@ -62,8 +65,8 @@ public class FvvPopupImageListener implements c.i0.z.j.f.b_2 {
                 }
 
                 // Removing first keeps only one highlightTask pending.
-                view.removeCallbacks(view.highlightTask);
-                view.postDelayed(view.highlightTask, view.highlightDelayMs);
+                view.removeCallbacks(view.showNewHighlightButtonRunnable);
+                view.postDelayed(view.showNewHighlightButtonRunnable, view.highlightDelayMs);
 
                 if (view.newHighlightIcon != null && !TextUtils.isEmpty(point.iconUrl)) {
                     view.newHighlightIcon.setImageUrl(point.iconUrl);
@@ -106,9 +109,9 @@ public class FvvPopupImageListener implements c.i0.z.j.f.b_2 {
                 }
 
                 HashMap<String, String> utParams = new HashMap<>();
-                CommonHelper.putConcat("20140670.manual.djdgifentry.video_", videoId, utParams, "scm");
+                MiscUtils.putConcat("20140670.manual.djdgifentry.video_", videoId, utParams, "scm");
 
-                view.plugin.trackExposureOnce("fullplayer.djdgifentry", CommonHelper.concat("20140670.manual.djdgifentry.video_", videoId), "fvv_highlight_entry", utParams);
+                view.plugin.trackExposureOnce("fullplayer.djdgifentry", MiscUtils.concat("20140670.manual.djdgifentry.video_", videoId), "fvv_highlight_entry", utParams);
                 view.plugin.reportEventOnceWithParams("fullplayer.djdgifentry_close", "fvv_close_entry", null);
 
                 if (view.newHighlightButton != null) {

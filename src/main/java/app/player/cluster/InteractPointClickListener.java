@@ -51,7 +51,7 @@ public class InteractPointClickListener implements View.OnClickListener {
                 // clicked view's screen x 200, the result is 100 - 30 + 200 = 270.
                 int location2XPosition = anchorX - pointPrimaryWidth / 2 + bubblePrimaryLocation[0];
                 // Places the bubble 20 dp below the container top, shifted up by anchorY.
-                int location2YPosition = (int) MiscUtils.dipToPx(1, 20f) + bubblePrimaryContainerLocation[1] - anchorY;
+                int location2YPosition = (int) MiscUtils.applyDimension(1, 20f) + bubblePrimaryContainerLocation[1] - anchorY;
                 this.view.primaryBubble.showAtLocation(this.view, Gravity.TOP | Gravity.LEFT, location2XPosition, location2YPosition);
 
                 // The bubble text uses the point from the clicked view's tag, not this listener's
@@ -81,7 +81,7 @@ public class InteractPointClickListener implements View.OnClickListener {
                     int location1XPosition = bubbleSecondaryLocation[0] + anchorX2 - pointSecondaryContainerWidth / 2;
                     // Subtracting the container's height places this bubble's bottom at the same
                     // level as the primary bubble's top.
-                    int location1YPosition = (int) MiscUtils.dipToPx(1, 20f) + bubbleSecondaryContainerLocation[1] - (tertiaryBubbleContainer2.getMeasuredHeight() + anchorY2);
+                    int location1YPosition = (int) MiscUtils.applyDimension(1, 20f) + bubbleSecondaryContainerLocation[1] - (tertiaryBubbleContainer2.getMeasuredHeight() + anchorY2);
                     this.view.tertiaryBubble.showAtLocation(this.view, Gravity.TOP | Gravity.LEFT, location1XPosition, location1YPosition);
 
                     HashMap<String, String> paramMap = new HashMap<String, String>();

@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.ui.utils.TimeFormatter;
 
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.interact.dao.QAInteractList;
@@ -70,10 +69,10 @@ public class InteractPointClickListener2 implements View.OnClickListener {
                 scenario.getLocationOnScreen(rootLocation2);
                 // The cast applies before the multiplication, so any fraction of a second is
                 // dropped: 75.8 becomes 75000 ms.
-                scenario.tipTimeView.setText(TimeFormatter.formatMillis((int) point.mTimePoint * 1000));
+                scenario.tipTimeView.setText(app.util3.PlayerUtils.formatDuration((int) point.mTimePoint));
                 // Titles longer than 12 characters are cut to the first 12 plus "...".
                 if (!TextUtils.isEmpty(point.mInteractivityTitle) && point.mInteractivityTitle.length() > 12) {
-                    scenario.tipTitleView.setText(MiscUtils.appendSubstring(point.mInteractivityTitle, 0, 12, new StringBuilder(), "..."));
+                    scenario.tipTitleView.setText(MiscUtils.appendSubstringAndSuffix(point.mInteractivityTitle, 0, 12, new StringBuilder(), "..."));
                 } else {
                     scenario.tipTitleView.setText(point.mInteractivityTitle);
                 }

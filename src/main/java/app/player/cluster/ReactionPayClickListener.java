@@ -3,7 +3,7 @@ package app.player.cluster;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.helper.CommonHelper;
+import app.common.helpers.MiscUtils;
 import app.plugin3.BasePlugin2;
 
 import com.youku.kubus.Event;
@@ -31,12 +31,12 @@ public class ReactionPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every guard must pass before the event is posted; if any fails, the click only closes
         // the cluster UI.
-        BasePlugin2 plugin = view.plugin;
+        BasePlugin2 plugin = view.playerPlugin;
         if (plugin != null && point != null && plugin.getPlayerContext() != null && "reaction_pay".equals(point.type)
                 && !TextUtils.isEmpty(point.vid)) {
-            PlayerContext playerContext = view.plugin.getPlayerContext();
+            PlayerContext playerContext = view.playerPlugin.getPlayerContext();
             Event event = new Event("kubus://player/notification/open_multi_screen_reaction");
-            HashMap map = CommonHelper.newHashMap(4, "enterType", "active", "businessType", "multi_screen_reaction_pay");
+            HashMap map = MiscUtils.newHashMap(4, "enterType", "active", "businessType", "multi_screen_reaction_pay");
             map.put("reactionVid", point.vid);
             map.put("reactionFrom", "1");
             event.data = map;
@@ -44,8 +44,8 @@ public class ReactionPayClickListener implements View.OnClickListener {
         }
         // Runs on every click, matched or not, so the cluster always hides and the popup always
         // closes.
-        view.setClusterVisible(false);
-        view.dismissPopup();
+        view.setVisibility(View.GONE);
+        view.hidePopup();
     }
 
 }

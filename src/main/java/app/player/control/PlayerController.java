@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.player.container.ContainerCreator;
 import app.player2.Player;
 
@@ -103,20 +103,20 @@ public class PlayerController {
     public final void toggleDecorView(boolean fullScreen) {
         ContainerPlayerVideoView containerPlayerVideoView = this.videoView;
         if (fullScreen) {
-            containerPlayerVideoView.getLocationInWindow(containerPlayerVideoView.p = new int[2]);
-            int[] location = containerPlayerVideoView.p;
+            containerPlayerVideoView.getLocationInWindow(containerPlayerVideoView.location = new int[2]);
+            int[] location = containerPlayerVideoView.location;
             int x = location[0];
             int y = location[1];
             boolean debug = Logger2.debug;
             // Saved only on the first entry, so entering full screen twice still keeps the
             // original small-screen layout params and parent, not the decor view's.
-            if (containerPlayerVideoView.o == null) {
-                containerPlayerVideoView.o = containerPlayerVideoView.getLayoutParams();
+            if (containerPlayerVideoView.layoutParams == null) {
+                containerPlayerVideoView.layoutParams = containerPlayerVideoView.getLayoutParams();
             }
-            if (containerPlayerVideoView.c == null) {
-                containerPlayerVideoView.c = (ViewGroup) containerPlayerVideoView.getParent();
+            if (containerPlayerVideoView.curParent == null) {
+                containerPlayerVideoView.curParent = (ViewGroup) containerPlayerVideoView.getParent();
             }
-            ViewGroup.LayoutParams layoutParams = containerPlayerVideoView.o;
+            ViewGroup.LayoutParams layoutParams = containerPlayerVideoView.layoutParams;
             if (layoutParams instanceof FrameLayout.LayoutParams) {
                 debug = Logger2.debug;
             } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -124,48 +124,48 @@ public class PlayerController {
             } else {
                 debug = Logger2.debug;
             }
-            MiscUtils.newBuilder("attachToDecorView() mCurParent: ").append(containerPlayerVideoView.c);
+            MiscUtils.newBuilder("attachToDecorView() mCurParent: ").append(containerPlayerVideoView.curParent);
             debug = Logger2.debug;
-            MiscUtils.newBuilder("dettactFromDecorView() mSmallScreenLayoutParams: ").append(containerPlayerVideoView.o);
+            MiscUtils.newBuilder("dettactFromDecorView() mSmallScreenLayoutParams: ").append(containerPlayerVideoView.layoutParams);
             debug = Logger2.debug;
-            if (containerPlayerVideoView.m == null) {
-                containerPlayerVideoView.m = (FrameLayout) ((Activity) containerPlayerVideoView.n).getWindow().getDecorView();
+            if (containerPlayerVideoView.parentContainer == null) {
+                containerPlayerVideoView.parentContainer = (FrameLayout) ((Activity) containerPlayerVideoView.context).getWindow().getDecorView();
             }
-            ViewGroup viewGroup = containerPlayerVideoView.c;
+            ViewGroup viewGroup = containerPlayerVideoView.curParent;
             // If either the saved parent or the decor view is unknown, the view stays where it is.
-            if (viewGroup != null && containerPlayerVideoView.m != null) {
+            if (viewGroup != null && containerPlayerVideoView.parentContainer != null) {
                 // Removed from both parents first because addView throws when the child still has
                 // a parent. It then fills the window: -1 is MATCH_PARENT on both axes.
                 viewGroup.removeView(containerPlayerVideoView);
-                containerPlayerVideoView.m.removeView(containerPlayerVideoView);
-                containerPlayerVideoView.m.addView(containerPlayerVideoView, new ViewGroup.LayoutParams(-1, -1));
+                containerPlayerVideoView.parentContainer.removeView(containerPlayerVideoView);
+                containerPlayerVideoView.parentContainer.addView(containerPlayerVideoView, new ViewGroup.LayoutParams(-1, -1));
                 return;
             }
             return;
         }
-        if (containerPlayerVideoView.n instanceof Activity) {
+        if (containerPlayerVideoView.context instanceof Activity) {
             ViewParent parent;
-            if (containerPlayerVideoView.m != null) {
-                containerPlayerVideoView.m.removeView(containerPlayerVideoView);
+            if (containerPlayerVideoView.parentContainer != null) {
+                containerPlayerVideoView.parentContainer.removeView(containerPlayerVideoView);
             }
             parent = containerPlayerVideoView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(containerPlayerVideoView);
             }
             boolean debug = Logger2.debug;
-            MiscUtils.newBuilder("dettactFromDecorView() mCurParent: ").append(containerPlayerVideoView.c);
-            ViewGroup.LayoutParams layoutParams2 = containerPlayerVideoView.o;
-            ViewGroup curParent = containerPlayerVideoView.c;
+            MiscUtils.newBuilder("dettactFromDecorView() mCurParent: ").append(containerPlayerVideoView.curParent);
+            ViewGroup.LayoutParams layoutParams2 = containerPlayerVideoView.layoutParams;
+            ViewGroup curParent = containerPlayerVideoView.curParent;
             if (curParent != null) {
                 // This clears every child of the saved parent, not only this view, before the view
                 // is re-added.
                 curParent.removeAllViews();
-                ViewGroup.LayoutParams smallScreenParams = containerPlayerVideoView.o;
+                ViewGroup.LayoutParams smallScreenParams = containerPlayerVideoView.layoutParams;
                 // Falls back to default params when none were saved.
                 if (smallScreenParams != null) {
-                    containerPlayerVideoView.c.addView(containerPlayerVideoView, smallScreenParams);
+                    containerPlayerVideoView.curParent.addView(containerPlayerVideoView, smallScreenParams);
                 } else {
-                    containerPlayerVideoView.c.addView(containerPlayerVideoView);
+                    containerPlayerVideoView.curParent.addView(containerPlayerVideoView);
                 }
             }
             containerPlayerVideoView.requestLayout();
@@ -315,9 +315,9 @@ public class PlayerController {
     public void onPluginsCreateFinish(Event event) {
         // Sends the same selection tracking as playVideo, for the player's reported info. Skipped
         // when the context, player or x() result is null.
-        if (!(this.playerContext == null || this.playerContext.getPlayer() == null || this.playerContext.getPlayer().x() == null)) {
+        if (!(this.playerContext == null || this.playerContext.getPlayer() == null || this.playerContext.getPlayer().getCurrentVideoInfo() == null)) {
             HashMap trackParams = MiscUtils.newMap("spm", "a2h8d.19544172.selectvideo.confirm");
-            MiscUtils.appendAndPut(MiscUtils.newBuilder("20140719.function.videolist.video_"), this.playerContext.getPlayer().x().j, trackParams, "scm");
+            MiscUtils.appendAndPut(MiscUtils.newBuilder("20140719.function.videolist.video_"), this.playerContext.getPlayer().getCurrentVideoInfo().j, trackParams, "scm");
             PlayerTrackerHelper.f(this.playerContext, trackParams);
             boolean debug = Logger2.debug;
             String message = "onPluginsCreateFinish() eventType: " + event.type + " data: " + event.data;

@@ -28,6 +28,23 @@ public class PlayerFeatureFlags {
     /** Whether the paid-video binge-watch tips may show (config player_pugv_binge_watchtips). */
     public static Boolean bingeTipsEnabled;
     public static Boolean fvvPlayer;
+    /** Whether the episode panel reports which episodes were shown (config player_series_show_track). */
+    public static Boolean seriesShowTrackEnabled;
+    /** Whether the episode panel may show a banner ad (config ns_player_series_ad). */
+    public static Boolean seriesBannerAdEnabled;
+    // The multi-screen business's switches and texts, read once by MultiScreenBusiness and the
+    // hot video tab.
+    public static Boolean singleRecNewArch;
+    public static String singleRecommendVolume;
+    public static String multiScreenEnterText;
+    public static String multiScreenIconUrl;
+    public static String multiScreenLottieUrl;
+    public static Boolean showGestureGuide;
+    public static Boolean alwaysShowGuide;
+    /** The single recommend's right-side (recommended video) volume, as the config string. */
+    public static String rightVolume;
+    /** The hot video tab leaves newabtest out of its vv reports in single-recommend mode. */
+    public static Boolean noAbTest;
     public static Boolean selteNexAudioChange;
     public static Boolean foldHoverSizeCallback;
     /** Whether the telecom free-flow plugin is left out (config detail_remove_free_flow). */

@@ -880,6 +880,12 @@ public class PlayerHelper {
         playerContext.getEventBus().post(tEvent);
     }
 
+    /** Whether the page asked for instant play ("instantPlay" set to "1" or true on the player context). */
+    public static boolean isInstantPlay(PlayerContext playerContext) {
+        Object value = playerContext == null ? null : playerContext.get("instantPlay");
+        return Boolean.TRUE.equals(value) || "1".equals(value);
+    }
+
     /**
      * 发送顶部tip隐藏事件
      *

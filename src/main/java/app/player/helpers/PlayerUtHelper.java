@@ -60,6 +60,13 @@ public class PlayerUtHelper {
         return "page_playpage";
     }
 
+    /**
+     * The page name events on this page report under; same as getCurrentPageName2.
+     */
+    public static String getPageName() {
+        return getCurrentPageName2();
+    }
+
     public static String getPageSpmAB() {
         if( TrackSwitch.isEnabled() ) {
             return PageUtInfo.fromPageName(UTPageHitHelper.getInstance().getCurrentPageName()).getSpmAB();

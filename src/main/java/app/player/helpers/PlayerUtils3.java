@@ -107,6 +107,15 @@ public class PlayerUtils3 {
     }
 
     /**
+     * The app runs in a restricted mode (elder mode or the adolescent mode) where extra player
+     * features such as multi-screen are off.
+     */
+    public static boolean isRestricted() {
+        return c.q0.u2.api.app.stream.ServiceFacade.isElderMode()
+                || c.q0.j4.adolescent.MiveFenManager.isAdolescentMode(app.context.AppContext.getAppContext());
+    }
+
+    /**
      * If the device level cannot be evaluated, the device is treated as not low-end.
      */
     public static boolean isLowEndDevice() {

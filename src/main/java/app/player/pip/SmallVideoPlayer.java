@@ -35,7 +35,7 @@ import app.player.log.PlayerLog;
 import app.player.pip.interceptor.PluginEndCallback;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.player2.error.PlayError;
+import app.video.playback.error.GoPlayException;
 import lib.player.sdk.quality.QualityCodeMapper;
 import app.player2.stream.MaterialTiming;
 import lib.player.sdk.stream.StreamInfo;
@@ -557,7 +557,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         ((ViewGroup) container.getParent()).removeView(container);
                     }
                     this.playerContext.getPlayer().stop();
-                    this.playerContext.getPlayer().setCallback(null);
+                    this.playerContext.getPlayer().setPlayerCallback(null);
                     this.playerContext.getPlayer().release();
                     this.playerContext.getPlayer().destroy();
                 }
@@ -594,7 +594,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             return true;
         }
         if (!TextUtils.isEmpty(this.currentVid) && TextUtils.isDigitsOnly(this.currentVid) && !TextUtils.isDigitsOnly(vid)) {
-            String numericVid = String.valueOf(SmallVideoUtils.toNumericVid(vid));
+            String numericVid = String.valueOf(SmallVideoUtils.decodeIdToLong(vid));
             if (this.currentVid.equals(numericVid)) {
                 return true;
             }
@@ -632,8 +632,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         }
         // Any pending preload request is dropped because this play takes over the player.
         PreloadManager preloadManager = PreloadManager.getInstance();
-        preloadManager.currentRequest = null;
-        preloadManager.pendingRequest = null;
+        if (preloadManager.prePlayTask != null) {
+            preloadManager.prePlayTask.reset();
+        }
         // Replaying the vid that is already current is skipped when the registry shares that
         // video. A different vid discards the cached stream info, so one video's segments are
         // never applied to another.
@@ -646,7 +647,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         }
         this.isShortVideo = PlayerUtils.isShortVideo(info);
         if (!(this.playerContext == null || this.playerContext.getPlayer() == null)) {
-            boolean immersionMode = FullImmrFlowPlugin.isFullImmrFlow(this.playerContext);
+            boolean immersionMode = FullImmrFlowPlugin.isInFullListMode(this.playerContext);
             // For a nav-then-play start, the page and source info go onto the PlayVideoInfo the
             // player already holds, not onto info, and vvSource is filled from the page tracker.
             if (info.getBoolean("navthenplay", false)) {
@@ -668,7 +669,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 NetworkUtils.putExtra(info, "forceImmersionFlow", "1");
             }
             this.currentVid = info.vid;
-            this.playerContext.getPlayer().setPlayPriority(100);
+            this.playerContext.getPlayer().setExtraParam("playPriority", 100);
             if (!this.playerContext.getExtras().containsKey("pvSpmUrl")) {
                 this.playerContext.getExtras().putString("pvSpmUrl", info.stringParams.get("pvSpmUrl"));
             }
@@ -684,7 +685,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             } else {
                 z = false;
             }
-            operator.setup(this.playerContext, z);
+            operator.setLooperPlay(this.playerContext, z);
             // A cached stream, recorded on a quality-change success for the same vid, is replayed
             // from its segments. playUrl is cleared so those segments take effect. An empty or
             // null segment list still produces a timing with no segments.
@@ -709,8 +710,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     // The request quality is overridden only when the stream type maps to a
                     // quality that isValidQuality accepts. Otherwise the quality already set on
                     // info stays.
-                    int streamBitType = SmallVideoUtils.toQuality(MediaMap.getQualityType(this.bitstreamInfo.streamTypeName), this.bitstreamInfo.streamTypeName);
-                    if (SmallVideoUtils.isValidQuality(streamBitType)) {
+                    int streamBitType = SmallVideoUtils.resolveDefaultIndex(MediaMap.getQualityType(this.bitstreamInfo.streamTypeName), this.bitstreamInfo.streamTypeName);
+                    if (SmallVideoUtils.isValidIndex(streamBitType)) {
                         info.requestQuality = streamBitType;
                     }
                 }
@@ -794,7 +795,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             this.playerContext.put("playFromFullImmrFlow", immersionMode ? "1" : "0");
             PlayerContext playerContext3 = this.playerContext;
             playerContext3.put("hasInTinyWindow", PlayerManager.registry.hasTinyWindow(playerContext3.getActivity()));
-            StartUpMonitor.getInstance().markStage(this.playerContext.getActivity(), "player_go_play_end");
+            StartUpMonitor.getInstance().recordStage(this.playerContext.getActivity(), "player_go_play_end");
             PlayerLog.logPlay("VideoPlayer player real playvideo, is preload : " + info.getBoolean("isPreplay", false) + ", info is " + info);
         }
     }
@@ -901,19 +902,19 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         return;
                     }
                     this.playErrorHandled = true;
-                    PlayError error;
+                    GoPlayException error;
                     // The two failures carry the error differently. For a bitstream-list failure
                     // the data is the PlayError itself. For a video-info failure it is a map
                     // holding it under "go_play_exception".
                     if ("kubus://player/notification/on_get_bitstream_list_failed".equals(event.type)) {
-                        error = (PlayError) event.data;
+                        error = (GoPlayException) event.data;
                     } else {
-                        error = (PlayError) ((Map) event.data).get("go_play_exception");
+                        error = (GoPlayException) ((Map) event.data).get("go_play_exception");
                     }
                     // An error whose request is not the player's current request belongs to an
                     // older play. It is ignored and the flag is cleared again.
-                    if (this.playerContext.getPlayer().getPlaybackInfo() != null && error != null
-                            && this.playerContext.getPlayer().getPlaybackInfo().request != error.request) {
+                    if (this.playerContext.getPlayer().getVideoInfo() != null && error != null && error.videoInfo != null
+                            && this.playerContext.getPlayer().getVideoInfo().playInfo != error.videoInfo.playInfo) {
                         this.playErrorHandled = false;
                         break;
                     }
@@ -1032,9 +1033,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
     public void intercept(Event event) {
         Player player = this.playerContext.getPlayer();
         if (player != null && (player instanceof PlayerImpl)) {
-            player.addInterceptor(new PluginEndCallback((PlayerImpl) player));
+            ((PlayerImpl) player).interceptors.add(new PluginEndCallback((PlayerImpl) player));
         }
-        StartUpMonitor.getInstance().markStage(this.playerContext.getActivity(), "player_load_plugin_end");
+        StartUpMonitor.getInstance().recordStage(this.playerContext.getActivity(), "player_load_plugin_end");
     }
 
     /**
@@ -1163,7 +1164,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 if (PlayerUtils.isLivePlayer(this.getPlayer()) && this.liveController != null) {
                     this.liveController.updateState(1);
                 }
-                if (FullImmrFlowPlugin.isFullImmrFlow(this.playerContext)) {
+                if (FullImmrFlowPlugin.isInFullListMode(this.playerContext)) {
                     MiscUtils.postEvent("kubus://player/notification/hide_full_immr_cover", this.playerContext.getEventBus());
                 }
             } else {
@@ -1299,11 +1300,11 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 if (DEBUG) {
                     Log.e("SmallVideoPlayerTAG", "Really play " + hashCode());
                 }
-                StartUpMonitor.getInstance().markStage(this.playerContext.getActivity(), "player_video_play");
+                StartUpMonitor.getInstance().recordStage(this.playerContext.getActivity(), "player_video_play");
                 StartUpMonitor b = StartUpMonitor.getInstance();
                 Activity activity = this.playerContext.getActivity();
                 String vid = this.currentVid;
-                String uuid = StartUpMonitor.getSessionKey(activity);
+                String uuid = StartUpMonitor.getTrackIdFromIntent(activity);
                 StartUpMonitor.StartUpSession session = null;
                 if (b.enabled && !TextUtils.isEmpty(uuid)) {
                     session = b.sessions.get(uuid);
@@ -1492,14 +1493,14 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                 }
             } else if (r6.type.equals("kubus://player/notification/on_quality_change_success")) {
-                if (this.playerContext != null && this.playerContext.getPlayer() != null && this.playerContext.getPlayer().getPlaybackInfo() != null) {
+                if (this.playerContext != null && this.playerContext.getPlayer() != null && this.playerContext.getPlayer().getVideoInfo() != null) {
                     // The current stream is kept so a later internalPlay of the same vid can reuse
                     // its segments. The shared buffer quality is updated and its task run only
                     // when the mapped code changes. A quality of -1 is skipped.
-                    this.bitstreamInfo = this.playerContext.getPlayer().getPlaybackInfo().getCurrentBitStream();
+                    this.bitstreamInfo = this.playerContext.getPlayer().getVideoInfo().currentStream;
                     if (this.bitstreamInfo != null && this.bitstreamInfo.streamType != -1) {
                         BufferQualityState state = BufferQualityState.getInstance();
-                        int code = QualityCodeMapper.toQualityCode(this.bitstreamInfo.streamType);
+                        int code = QualityCodeMapper.toFormatCode(this.bitstreamInfo.streamType);
                         if (state.current().get() != code) {
                             state.quality.set(code);
                             TaskScheduler.execute(new BufferQualityTask(state, code));

@@ -40,6 +40,8 @@ public abstract class UpsPlayInfoParser {
     public final List<AdSegment> promptPoints = new ArrayList<>();
     public final Map<String, Object> params = new HashMap<>();
     public String lang;
+    /** The downloaded copy this play info was read from; null for an online play info. */
+    public com.youku.service.download.DownloadInfo downloadInfo;
 
     public UpsPlayInfoParser(final UpsInfo pi) {
         this.playInfo = pi;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ui.core.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.ui.popup.BasePopup;
 
 import com.hihonor.youku.video.R;

@@ -68,7 +68,7 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The corner badge needs the feature flag, the free-video share id, and an
                     // Activity context, because the gift lookup takes an Activity.
                     if (PlayerFeatureFlags.isFreeVideoShare()
-                            && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == fbi.platformId
+                            && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == ShareInfo.SHARE_OPENPLATFORM_ID.fromId(fbi.platformId)
                             && shareViewHolder.icon.getContext() instanceof Activity) {
                         DetailFilmFriendGiftData giftData = DetailFilmFriendGiftData.getFreeVideoShare((Activity) shareViewHolder.icon.getContext());
                         if (giftData != null) {

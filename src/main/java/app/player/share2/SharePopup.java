@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.DebugFlags;
-import app.share.open.platform.OpenPlatformInfo;
+import app.share.model.platform.OpenPlatformInfo;
 import com.youku.uikit.utils.ActionListener;
 import app.ui.core.AvatarEditCallback;
-import app.ui.core.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.ui.popup.BasePopup;
 import app.unic.util.CollectionUtils;
 import reaction.adapter.ReactionAdapter;

@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.service.api.ui.ToastUtil2;
-import app.core.base.device.ConfigUtil;
+import app.util3.config.ConfigUtil;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
@@ -316,8 +316,8 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
             }
 
             // Lines-poster filtering applies only when the helper has no dialogue poster.
-            if (!PlayerUtils.hasDialoguePoster(this.shareHelper)) {
-                platformInfoList = PlayerUtils.filterLinesPoster(platformInfoList);
+            if (!app.player.util.PlayerUtils.hasDialoguePoster(this.shareHelper)) {
+                platformInfoList = app.player.util.PlayerUtils.filterPlatformList(platformInfoList);
             }
         }
 
@@ -326,17 +326,17 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
             for (OpenPlatformInfo platformInfo : (List<OpenPlatformInfo>) platformInfoList) {
                 // canSaveToAlbum returns false here, so save-to-album is always dropped unless a
                 // subclass overrides it.
-                if (platformInfo.platform == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_SAVETOALUMB && !this.canSaveToAlbum()) {
+                if (platformInfo.platform.openPlatformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_SAVETOALUMB && !this.canSaveToAlbum()) {
                     this.hasVisibleItems = false;
                     continue;
                 }
                 this.hasVisibleItems = true;
-                FuncItem item = new FuncItem(platformInfo.platform, platformInfo.name, platformInfo.iconUrl, platformInfo.description);
+                FuncItem item = new FuncItem(platformInfo.getPlatformId(), 0, platformInfo.icon, platformInfo.label);
                 mFuncItems.add(item);
                 // The builder starts from the accumulated template, so entries keep appending. For
                 // example, WEIXIN then QQ gives "<spmAB>.sharepanel.2;<spmAB>.sharepanel.5;".
                 StringBuilder builder = new StringBuilder().append(spmTemplate).append(this.getSpmAB()).append(".sharepanel.");
-                ShareInfo.SHARE_OPENPLATFORM_ID platform = platformInfo.platform;
+                ShareInfo.SHARE_OPENPLATFORM_ID platform = platformInfo.platform.openPlatformId;
                 int platformCode;
                 // Each listed platform maps to a fixed spm code. Unlisted platforms, save-to-album
                 // included, map to 0.
@@ -443,7 +443,7 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
                 shareItem, this.getShareSource(),
                 VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()) ? VideoInfoUtils.getVideoItem(this.player.getVideoInfo()).getShowId() : (this.getPlayerContext().getPlayer() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowId() : ""),
                 this.getVideoId(),
-                this.player != null && this.player.getVideoInfo() != null ? this.player.getVideoInfo().playlistId : "",
+                this.player != null && this.player.getVideoInfo() != null ? this.player.getMediaInfo().getPlaylistId() : "",
                 VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()) ?
                         VideoInfoUtils.getVideoItem(this.player.getVideoInfo()).getShowName() :
                         (this.getPlayerContext().getPlayer() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowName() : ""),

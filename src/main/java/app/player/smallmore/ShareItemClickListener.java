@@ -78,7 +78,7 @@ public class ShareItemClickListener implements View.OnClickListener {
       // 分享渠道对应的埋点编号
       SmallMorePlugin trackPlugin = dialog.controller;
       // Each known platform id maps to a fixed tracking number; the test id maps to 100.
-      String clickedId = item.platformId;
+      ShareInfo.SHARE_OPENPLATFORM_ID clickedId = ShareInfo.SHARE_OPENPLATFORM_ID.fromId(item.platformId);
       if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
         shareType = 1;
       } else if (clickedId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN) {

@@ -31,6 +31,34 @@ public final class PlayerHelper {
         Log.i(TAG_PLAYER, String.valueOf(msg));
     }
 
+    /** The broadcast of a playback notification action, with the video's title and sequence number. */
+    public static android.content.Intent createBroadcastIntent(String action, String title, int sequence) {
+        android.content.Intent intent = new android.content.Intent(action);
+        intent.putExtra("title", title);
+        intent.putExtra("sequence", sequence);
+        return intent;
+    }
+
+    /**
+     * The intent a playback notification (or the lock screen) sends for the action: a broadcast to
+     * this app only, one per action so the actions do not overwrite each other.
+     */
+    public static android.app.PendingIntent createLockScreenPendingIntent(Context context, String action, String title, int sequence) {
+        android.content.Intent intent = createBroadcastIntent(action, title, sequence);
+        intent.setPackage(context.getPackageName());
+        return android.app.PendingIntent.getBroadcast(context, action.hashCode(), intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** As createLockScreenPendingIntent, for a video played from local storage (marked "localVideo"). */
+    public static android.app.PendingIntent createLocalPlayerPendingIntent(Context context, String action, String title, int sequence) {
+        android.content.Intent intent = createBroadcastIntent(action, title, sequence);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("localVideo", true);
+        return android.app.PendingIntent.getBroadcast(context, ("local:" + action).hashCode(), intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
+
     public static void logMultiScreenTag(String msg) {
         Log.d(TAG_MULTI_SCREEN, String.valueOf(msg));
     }
@@ -209,6 +237,13 @@ public final class PlayerHelper {
         event.data = data;
         com.youku.kubus.Response response = eventBus.request(event);
         return response != null && response.code == 200 ? response.body : null;
+    }
+
+    /** Tells the player core whom the picture follows: "ai" for automatic, else a person's id. */
+    public static void postPickSelect(com.youku.kubus.EventBus eventBus, String pickId) {
+        com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/interaction/pick_select");
+        event.data = pickId;
+        eventBus.post(event);
     }
 
     /** Whether the player holds a preview frame for the position (ms); false when it does not answer. */

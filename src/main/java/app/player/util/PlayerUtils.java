@@ -51,6 +51,28 @@ public class PlayerUtils {
         AppUtils2.slideInFromBottom(view, callback);
     }
 
+    /** Tells TalkBack users that the player's controls appeared (shown) or went away. */
+    public static void announceTalkbackState(PlayerContext playerContext, boolean shown) {
+        View container = playerContext == null ? null : playerContext.getPlayerContainerView();
+        if (container == null) {
+            return;
+        }
+        android.view.accessibility.AccessibilityManager manager = (android.view.accessibility.AccessibilityManager)
+                container.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        if (manager != null && manager.isEnabled()) {
+            container.announceForAccessibility(shown ? "player controls shown" : "player controls hidden");
+        }
+    }
+
+    /** Tells the user that the function cannot be used in the current screen mode. */
+    public static void showFunctionUnavailableTip(PlayerContext playerContext) {
+        Context context = playerContext == null ? null : playerContext.getContext();
+        if (context != null) {
+            android.widget.Toast.makeText(context, context.getString(R.string.more_function_is_not_supported, ""),
+                    android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void slideOutToBottom(View view, AnimationCallback callback) {
         AppUtils2.slideOutToBottom(view, callback);
     }
@@ -203,7 +225,7 @@ public class PlayerUtils {
         List<OpenPlatformInfo> result = new ArrayList<>();
         for (Object item : platforms) {
             OpenPlatformInfo info = (OpenPlatformInfo) item;
-            if (!ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_LINESPOSTER.equals(info.getPlatformId())) {
+            if (!ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_LINESPOSTER.getId().equals(info.getPlatformId())) {
                 result.add(info);
             }
         }

@@ -40,6 +40,11 @@ public final class PlayerUtils {
      * fills videoView and the padding is 0. Without a measured videoView or a video size nothing
      * changes.
      */
+    /** Whether the player state is playing (6). */
+    public static boolean isPlayingState(int state) {
+        return state == 6;
+    }
+
     public static void adjustVideoPadding(android.view.View view, android.view.View videoView,
             android.app.Activity activity, boolean fill, int videoWidth, int videoHeight) {
         if (view == null || videoView == null || activity == null || activity.isFinishing()) {
@@ -732,6 +737,33 @@ public final class PlayerUtils {
         }
     }
 
+    /**
+     * Gives a half-screen panel's root the screen reader's "dismiss" action: using it (or going
+     * back by the reader's gesture) runs the callback, which hides the panel.
+     */
+    public static void setupHalfScreenTalkView(android.view.View root, final app.player.helpers.ActionCallback callback) {
+        if (root == null || callback == null) {
+            return;
+        }
+        root.setAccessibilityDelegate(new android.view.View.AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(android.view.View host,
+                    android.view.accessibility.AccessibilityNodeInfo info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.addAction(android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DISMISS);
+            }
+
+            @Override
+            public boolean performAccessibilityAction(android.view.View host, int action, android.os.Bundle args) {
+                if (action == android.view.accessibility.AccessibilityNodeInfo.ACTION_DISMISS) {
+                    callback.onAction();
+                    return true;
+                }
+                return super.performAccessibilityAction(host, action, args);
+            }
+        });
+    }
+
     /** Slides a bottom panel up into place (300 ms) unless it is already animating. */
     public static void slideInFromBottom(android.view.View view, emoji.anim.AnimationCallback callback) {
         app.player.util.PlayerUtils.slideInFromBottom(view, callback);
@@ -887,6 +919,17 @@ public final class PlayerUtils {
         return body instanceof Map ? (Map) body : null;
     }
 
+    /** Asks the player's event bus by event name; the reply's body, or null. */
+    public static Object requestByName(com.youku.oneplayer.PlayerContext playerContext, String eventType) {
+        return requestData(playerContext, eventType);
+    }
+
+    /** Asks the player's event bus for a number; -1 when the reply is none. */
+    public static int requestInt(com.youku.oneplayer.PlayerContext playerContext, String eventType) {
+        Object body = requestData(playerContext, eventType);
+        return body instanceof Number ? ((Number) body).intValue() : -1;
+    }
+
     /** Plays a lottie animation loaded from the url, cached under the key. */
     public static void loadRemoteLottie(com.airbnb.lottie.LottieAnimationView view, String url, String cacheKey) {
         if (view == null || url == null) {
@@ -1012,5 +1055,39 @@ public final class PlayerUtils {
             view.setBackground(new android.graphics.drawable.GradientDrawable(
                     android.graphics.drawable.GradientDrawable.Orientation.BOTTOM_TOP, new int[]{color, 0}));
         }
+    }
+
+    /**
+     * What the player shares to a platform: the video's play-page link (with its playlist when it
+     * has one), the title (the show name when no title is given), the description, and the page's
+     * cover image when the detail page has one. noVideoItem shares the video itself, not its show.
+     */
+    public static com.youku.share.sdk.shareinterface.ShareInfo createShareInfo(app.player.detail.DetailServiceProxy detailService,
+            com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID platform,
+            com.youku.share.sdk.shareinterface.ShareInfo.SHARE_SOURCE_ID source, String showId, String videoId,
+            String playlistId, String showName, String title, String description, String playSource,
+            boolean noVideoItem, android.app.Activity activity) {
+        com.youku.share.sdk.shareinterface.ShareInfo info = new com.youku.share.sdk.shareinterface.ShareInfo();
+        info.openPlatformId = platform;
+        info.sourceId = source;
+        info.contentOutputType = com.youku.share.sdk.shareinterface.ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_VIDEO;
+        info.videoId = videoId;
+        info.contentId = noVideoItem || android.text.TextUtils.isEmpty(showId) ? videoId : showId;
+        info.title = !android.text.TextUtils.isEmpty(title) ? title : showName;
+        info.description = description;
+        StringBuilder url = new StringBuilder("https://v.videoportal.example/v_show/id_").append(videoId)
+                .append(".html?x&sharefrom=android");
+        if (!android.text.TextUtils.isEmpty(playlistId)) {
+            url.append("&playlistId=").append(playlistId);
+        }
+        if (!android.text.TextUtils.isEmpty(playSource)) {
+            url.append("&source=").append(playSource);
+        }
+        info.url = url.toString();
+        com.alibaba.fastjson.JSONObject playInfo = detailService == null ? null : detailService.getPlayInfo();
+        if (playInfo != null && playInfo.getString("img") != null) {
+            info.imageUrl = playInfo.getString("img");
+        }
+        return info;
     }
 }

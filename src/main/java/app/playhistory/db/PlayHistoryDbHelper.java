@@ -70,6 +70,35 @@ public class PlayHistoryDbHelper extends SQLiteOpenHelper {
         database = null;
     }
 
+    /** Marks the rows of the pushed entries (app.playhistory.local.PlayHistoryItem) as uploaded. */
+    public void updateUploaded(java.util.List<?> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        lock.lock();
+        SQLiteDatabase db = null;
+        try {
+            db = getDatabase();
+            db.beginTransaction();
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("is_uploaded", 1);
+            for (Object item : items) {
+                String videoId = ((app.playhistory.local.PlayHistoryItem) item).videoId;
+                if (videoId != null) {
+                    db.update(TABLE, values, "video_id=?", new String[]{videoId});
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            android.util.Log.e("PlayHistoryDbHelper", "updateUploaded " + e.getMessage());
+        } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
+            lock.unlock();
+        }
+    }
+
     /** Reads the row under the cursor. */
     public PlayHistoryInfo cursorToInfo(Cursor cursor) {
         PlayHistoryInfo info = new PlayHistoryInfo();

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.modules.login.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.evnelor.util.EvneLorUtils;
 import app.push.notify.AgooRegistrar;
 import app.push.notify.SettingsPushCallback;
-import app.modules.push.notify.util.LogUtil2;
-import app.modules.push.settings.LocalSettings;
+import app.core.push.notify.util.LogUtil2;
+import core.base.push.prefs.LocalSettings;
 import vip.action.VipActionHelper;
 
 import com.alibaba.fastjson.JSONObject;

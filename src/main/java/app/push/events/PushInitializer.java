@@ -13,12 +13,12 @@ import app.context.AppContext;
 import cdn.segment.download.OverlayPermissionUtil;
 import app.floating.display.FloatingManager;
 import app.modules.push.notify.receiver.EvneLorReceiver;
-import app.modules.push.notify.util.AppContextHolder;
-import app.modules.push.notify.util.LogUtil2;
-import app.modules.push.notify.util.NetworkUtil;
-import app.modules.push.notify.util.PendingPushHolder;
-import app.modules.push.notify.util.PushMsgStore;
-import app.modules.push.settings.LocalSettings;
+import app.core.context.holder.AppContextHolder;
+import app.core.push.notify.util.LogUtil2;
+import app.push.notify.util.NetworkUtil;
+import core.base.push.impl.utils.PendingPushHolder;
+import app.push.notify.util.PushMsgStore;
+import core.base.push.prefs.LocalSettings;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.service.push.PushMsg;
@@ -55,7 +55,7 @@ public class PushInitializer {
                     // On screen off, a pending push opens the lock-screen activity only if three
                     // things hold: it exists, it has not expired, and its mid is not already in
                     // the store.
-                    PushMsg msg = PendingPushHolder.get();
+                    PushMsg msg = PendingPushHolder.pushMsg;
                     if (msg == null) {
                         debug = LogUtil2.isDebug;
                         break;

@@ -7,15 +7,15 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.modules.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
-import app.modules.push.ServiceLocator;
+import app.core.service.ServiceLocator;
 import cdn.segment.download.OverlayPermissionUtil;
-import app.modules.push.notify.util.AppContextHolder;
-import app.modules.push.notify.util.DeviceUtil;
-import app.modules.push.notify.util.LogUtil2;
-import app.modules.push.notify.util.NetworkUtil;
-import app.modules.push.notify.util.PreferenceUtil;
+import app.core.context.holder.AppContextHolder;
+import device.DeviceUtil;
+import app.core.push.notify.util.LogUtil2;
+import app.push.notify.util.NetworkUtil;
+import core.base.push.impl.utils.PreferenceUtil;
 import app.userinfo.UserInfoProvider;
 
 import com.taobao.orange.OrangeConfigImpl;
@@ -95,7 +95,7 @@ public class PushRequest {
         }
         params.put("action", String.valueOf(action));
         params.put("net", String.valueOf(NetworkUtil.getNetworkStatus()));
-        StringBuilder screenStatusBuilder = MiscUtils.buildQuery(params, "version", AppConfig.versionName);
+        params.put("version", AppConfig.versionName);
 
         // If the setting is missing, brightness 0 is sent.
         int brightness = 0;
@@ -105,9 +105,8 @@ public class PushRequest {
         } catch (Settings.SettingNotFoundException e) {
             LogUtil2.logError("PushRequest", e);
         }
-        screenStatusBuilder = MiscUtils.appendStatus(screenStatusBuilder, brightness, "", params, "brightness");
-        screenStatusBuilder.append(PushManager.screenStatus.getValue()).append("");
-        params.put("screenStatus", screenStatusBuilder.toString());
+        params.put("brightness", String.valueOf(brightness));
+        params.put("screenStatus", String.valueOf(PushManager.screenStatus.getValue()));
         // Action 9 is the USB report and 8 the key report. Both extras need a usbState of 0 or
         // more.
         if (action == 9 && usbState >= 0) {

@@ -23,23 +23,23 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.context.AppContext;
-import app.base.device.DeviceUtil;
-import app.config.api.device.DebugConfig;
-import app.config.api.nav.TaskScheduler;
-import app.push.inapp.tools.PushUtils;
+import device.DeviceUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.main.base.common.switches.TaskScheduler;
+import app.main.service.push.notify.PushUtils;
 import app.push.notify.badge.BadgeHelper;
 import push.trumpet.PushTrackUtils;
-import app.push.notify.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.push.notify.util.ChatActionListener;
 import app.push.notify.util.FloatingUtils;
-import app.push.notify.util.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import app.push.notify.util.NotificationUtils;
 import app.push.notify.util.OwnerUtil;
 import app.push.notify.util.PendingIntentUtils;
-import app.push.notify.util.PendingPushHolder;
-import app.push.notify.util.PreferenceUtil;
+import core.base.push.impl.utils.PendingPushHolder;
+import core.base.push.impl.utils.PreferenceUtil;
 import app.push.notify.util.PushMsgStore;
-import app.push.notify.util.ToastHelper;
+import core.base.push.impl.utils.ToastHelper;
 import app.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
@@ -277,7 +277,7 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
                             LogUtil2.logError("InnerPush", e);
                         }
                     } else if (msg.msgStyle == 1) {
-                        PendingPushHolder.pendingMsg = msg;
+                        PendingPushHolder.pushMsg = msg;
                         final Intent mainprocessintent = new Intent();
                         mainprocessintent.setClassName(AppContext.getAppContext().getPackageName(), "com.youku.service.push.receiver.MainProcessReceiver");
                         mainprocessintent.putExtra("action", "action_screen_lock");

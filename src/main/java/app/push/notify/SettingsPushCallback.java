@@ -3,15 +3,15 @@ package app.push.notify;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.core.push.storage.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remote.request.callback.MtopCallback;
-import remote.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Stores the settings push marker only when the API succeeds and its data object has "success" set

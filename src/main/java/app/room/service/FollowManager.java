@@ -3,8 +3,7 @@ package app.room.service;
 import android.content.Context;
 
 import app.common.helpers.MiscUtils;
-import app.follow.FollowOperator;
-import app.follow.widget.FollowWidgetView;
+import app.social.follow.widget.FollowWidgetView;
 
 import java.util.HashMap;
 
@@ -13,7 +12,7 @@ import java.util.HashMap;
  */
 public class FollowManager {
     public Context context;
-    public FollowOperator followSdk;
+    public FollowWidgetView followSdk;
     public String roomId;
     public boolean following;
     public FollowStateListener stateListener;
@@ -31,16 +30,17 @@ public class FollowManager {
      */
     public void applyFollowState(boolean isFollowed) {
         HashMap params = MiscUtils.sizedHashMap(1, "disableShowFollowGuide", "1");
-        followSdk.setParams(params);
-        followSdk.setTargetId(roomId);
-        followSdk.setTargetType(0);
+        followSdk.setExtraParams(params);
+        // The target is a user (the room's id), which is what the widget follows.
+        followSdk.setFollowId(roomId);
         followSdk.setFollowed(isFollowed);
-        followSdk.setNotifyEnabled(true);
-        followSdk.setAlternateStyle(false);
-        // The second params map is passed after all other setters.
+        followSdk.setToastEnabled(true);
+        // -1: the plain button style, not the alternate one.
+        followSdk.setFollowType(-1);
+        // The second params map is added after all other setters.
         HashMap<String, String> followMap = new HashMap<>(1);
         followMap.put("from", "PEIKAN");
-        followSdk.setParams(followMap);
+        followSdk.extraParams.putAll(followMap);
     }
 
     public interface FollowStateListener {

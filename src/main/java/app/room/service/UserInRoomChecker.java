@@ -1,6 +1,6 @@
 package app.room.service;
 
-import app.encoding.UrlEncoder;
+import common.collection.ListUtils;
 import app.seltenex.room.AppConfig;
 import app.player.helpers.PlayerUtils4;
 
@@ -33,7 +33,7 @@ public final class UserInRoomChecker implements Runnable {
     public final void run() {
         InputStream is = null;
         try {
-            URL url = new URL(AppConfig.CONFIG_URL);
+            URL url = new URL(AppConfig.CONFIG_FULL_URL);
             try {
                 // The connection is kept in the static RoomConfigLoader.connection, and the
                 // disconnect below goes through that same field.
@@ -92,7 +92,7 @@ public final class UserInRoomChecker implements Runnable {
                     String[] speedModels = PlayerUtils4.SPEED_MODELS;
                     // The server id must equal this value: the user id is encoded, "WT" is
                     // appended, the result is encoded again and then uppercased.
-                    String md5 = UrlEncoder.encode(UrlEncoder.encode(userId) + "WT");
+                    String md5 = ListUtils.md5(ListUtils.md5(userId) + "WT");
                     md5.toUpperCase();
                     if (md5.toUpperCase().equals(item.getString("userId"))) {
                         item.getString("userId");

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Handler;
 
 import app.common.helpers.MiscUtils;
-import app.common.util.NumberUtils;
+import app.util2.StringUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.seltenex.util.SelteNexUtils;
 import app.util3.NetworkUtils;
 import app.player2.Player;
-import app.player.helpers.PlayerInfoUtils;
+import app.player.helpers.PlayerUtils3;
 import app.seltenex.playstatus.PlayStatusSyncManager;
 import app.room.service.RoomConfigs;
 
@@ -45,7 +45,7 @@ public class PlaybackSyncReporter {
                 RoomConfigs.syncMonitorConfig = RemoteConfig.getString("let_us_sync_monitor", "sync_time", "600000");
             }
             // When no exception is thrown, the parsed result replaces the default.
-            time = NumberUtils.parseIntOrZero(RoomConfigs.syncMonitorConfig);
+            time = StringUtils.parseInt(RoomConfigs.syncMonitorConfig, 0);
         } catch (Exception e) {
             e.printStackTrace();
             // 默认10min
@@ -87,7 +87,7 @@ public class PlaybackSyncReporter {
             // startReporting runs again.
             if (player != null && RoomInfoManager.getInstance().isRoomOwner() && RoomConfigs.isSyncMonitorEnabled()) {
                 int playTimeMillis = player.getCurrentPosition();
-                OPVideoInfo opVideoInfo = PlayerInfoUtils.getOpVideoInfo(playerContext);
+                OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
                 // When video info exists, its value replaces getCurrentPosition.
                 playTimeMillis = opVideoInfo != null ? opVideoInfo.q : playTimeMillis;
                 // Integer division drops the remainder: 65432 becomes 65.

@@ -236,7 +236,7 @@ public final class Utils {
      * Maps platform ids to codes 1–19, the test platform to 100, and any other id, null included,
      * to 0.
      */
-    public static int getSharePlatFormCode(String platformId) {
+    public static int getSharePlatFormCode(SHARE_OPENPLATFORM_ID platformId) {
         int i = 1;
         if (platformId == SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
             return 1;

@@ -10,7 +10,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.dimen.ImageUrlHelper;
+import search.util.SearchUtils;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
@@ -86,10 +86,10 @@ public class SearchResultItem extends BaseSearchResult {
     public void updateUtInfo() {
         String groupId = String.valueOf(postId);
         if (!TextUtils.isEmpty(feedUrl)) {
-            utEntity.setObjectInfo("108", title, "");
+            utEntity.g("108", title, "");
 
         } else if (postId != 0) {
-            utEntity.setObjectInfo("26", title, "");
+            utEntity.g("26", title, "");
             // parseJson stores parent only when postId is non-zero, so object_num is only added
             // for such items.
             if (parent != null) {
@@ -100,43 +100,43 @@ public class SearchResultItem extends BaseSearchResult {
             // Within this category, directPlayUrl wins over videoId, and videoId wins over
             // playUrl. source_id is only tracked in the playUrl case.
             if (!TextUtils.isEmpty(directPlayUrl)) {
-                utEntity.setObjectInfo("108", title, "");
+                utEntity.g("108", title, "");
             } else if (!TextUtils.isEmpty(videoId)) {
-                utEntity.setObjectInfo("101", title, "");
+                utEntity.g("101", title, "");
             } else if (!TextUtils.isEmpty(playUrl)) {
-                utEntity.setObjectInfo("108", title, "");
+                utEntity.g("108", title, "");
                 utEntity.putTrackParam("source_id", String.valueOf(sourceId));
             }
         } else if (cateId == -4) {
             if (!TextUtils.isEmpty(cmd)) {
-                utEntity.setObjectInfo("26", title, "");
+                utEntity.g("26", title, "");
             } else if (!TextUtils.isEmpty(playUrl)) {
-                utEntity.setObjectInfo("108", title, "");
+                utEntity.g("108", title, "");
             }
         } else if (cateId == -27 || cateId == 108) {
             if (!TextUtils.isEmpty(playUrl)) {
-                utEntity.setObjectInfo("108", title, "");
+                utEntity.g("108", title, "");
                 utEntity.putTrackParam("source_id", String.valueOf(sourceId));
                 // Any exception from the lookup is swallowed. The object info set just above is
                 // kept either way.
                 try {
                     //可能会抛异常,这里catch了不会导致崩溃
-                    HomeUtils.context.getPackageManager().getPackageInfo("com.UCMobile", 0);
+                    HomeUtils.application.getPackageManager().getPackageInfo("com.UCMobile", 0);
                 } catch (Exception e) {
                 }
             }
         } else if (cateId == 32) {
             if (!TextUtils.isEmpty(liveId)) {
-                utEntity.setObjectInfo("17", title, "");
+                utEntity.g("17", title, "");
             }
         } else if (cateId == 33) {
             if (zbType == 1) {
-                utEntity.setObjectInfo("108", title, "");
+                utEntity.g("108", title, "");
             } else if (zbType == 3) {
-                utEntity.setObjectInfo("10", title, "");
+                utEntity.g("10", title, "");
             }
         } else if (cateId == -23) {
-            utEntity.setObjectInfo("10", title, "");
+            utEntity.g("10", title, "");
         }
     }
 
@@ -163,7 +163,7 @@ public class SearchResultItem extends BaseSearchResult {
             String sp_id = o.getString("sp_id");
         }
         if (o.containsKey("thumburl")) {
-            thumbUrl = ImageUrlHelper.buildSizedUrl(o.getString("thumburl"),
+            thumbUrl = SearchUtils.buildOssResizeUrl(o.getString("thumburl"),
                     ResCacheUtil.getInstance().screenShotWidth, ResCacheUtil.getInstance().screenShotHeight);
         }
         if (o.containsKey("total_vv")) {
@@ -519,7 +519,7 @@ public class SearchResultItem extends BaseSearchResult {
         int titleLen = ResCacheUtil.getInstance().ugcTitleGap;
         // When a source image is shown, the line loses videoCount pixels of width.
         if (!TextUtils.isEmpty(sourceImg)) {
-            titleLen = titleLen - ResCacheUtil.getInstance().videoCount;
+            titleLen = titleLen - ResCacheUtil.getInstance().resourceOffset20;
         }
         TextPaint line1Paint = new TextPaint();
         line1Paint.setAntiAlias(true);

@@ -14,12 +14,11 @@ import ad.config.network.OneAdPrefs;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.home.util.HomeUtils;
-import app.login.debug.DebugFlags;
+import app.video.debug.DebugFlags;
 import app.core.service.ServiceLocator;
 import app.util2.StringUtils;
 import app.core.common.api.account.LoginHelper;
-import app.platform.api.stats.event.EventTracker;
-import app.search.config.SearchConfig;
+import app.stats.StatsReporter;
 import app.userinfo.UserInfoProvider;
 import device.identifiers.DeviceIds;
 import device.identifiers.NetworkIdentity;
@@ -222,24 +221,23 @@ public final class AdRequestManager2 {
      * 生成请求url
      */
     private static String generateSealineV2Url(final String host, final int adType) {
-        Objects.requireNonNull(SearchConfig.getInstance());
-        String[] configKeys = OneAdConfig.CONFIG_KEYS;
-        OneAdPrefs adPrefs = OneAdPrefs.Holder.INSTANCE;
+        Objects.requireNonNull(GlobalConfig2.getInstance());
+        OneAdConfig adConfig = OneAdConfig.Holder.instance;
         // If enable_youku_ssp is unset the default "1" applies. Then a stored config for the ad
         // type replaces the host, and each call logs the source: "yk" for stored config, "mm" for
         // the default host.
-        boolean sspEnabled = "1".equals(adPrefs.getString("enable_youku_ssp", "1", true));
+        boolean sspEnabled = "1".equals(adConfig.getConfig("enable_youku_ssp", "1", true));
         String url = host;
         if (sspEnabled) {
             String type = String.valueOf(adType);
-            boolean hasConfig = adPrefs.hasConfig(type);
+            boolean hasConfig = adConfig.hasKey(type);
             if (hasConfig) {
-                url = OneAdConfig.replaceHost(adPrefs.getOneAdConfigJSONObject(type), host);
+                url = OneAdPrefs.replaceHost(adConfig.getAdDomain(type), host);
             }
             HashMap params = new HashMap(16);
             params.put("ad_type", type);
             params.put("host_source", hasConfig ? "yk" : "mm");
-            EventTracker.sendCustomEvent("page_noveladsdk", 19999, "xad_replace_domain", type, "", params);
+            StatsReporter.sendCustomEvent("page_noveladsdk", 19999, "xad_replace_domain", type, "", params);
         }
 
         DisplayMetrics metrics;

@@ -186,4 +186,36 @@ public class RequestCacheDatabase extends SQLiteOpenHelper {
         public String name;
         public String value;
     }
+
+
+    /**
+     * The first row stored under url, or null when there is none or the read fails.
+     */
+    public synchronized CacheEntry query(String url) {
+        Cursor cursor = null;
+        try {
+            cursor = getReadableDatabase().query(Constants.TABLE_NAME, null, "url=?", new String[]{url}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                CacheEntry entry = new CacheEntry();
+                entry.data = cursor.getString(cursor.getColumnIndexOrThrow("data"));
+                entry.time = cursor.getString(cursor.getColumnIndexOrThrow("time"));
+                entry.extra = cursor.getString(cursor.getColumnIndexOrThrow("extra_data"));
+                return entry;
+            }
+        } catch (Exception e) {
+            SearchLog.logError("SQLiteManager", "SQLiteManager.query()", e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+
+    public static class CacheEntry {
+        public String data;
+        public String time;
+        public String extra;
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.search.card.ResultInfo2;
 
-import com.renvomex.searchsdk.activity.SearchActivity$HintCallback;
+import com.renvomex.searchsdk.activity.SearchActivity;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,10 @@ public class SearchHintUpdater implements Runnable {
         if (recents.size() > 0) {
             if (this.callback != null) {
                 String text = recents.get(0).label;
-                // Assumes callback is always a SearchActivity$HintCallback; any other Callback2
-                // throws ClassCastException here.
-                SearchActivity$HintCallback hintCallback = (SearchActivity$HintCallback) this.callback;
-                if (hintCallback.this$0.searchInput != null && !TextUtils.isEmpty(text)) {
-                    hintCallback.this$0.searchInput.setHint(text);
+                // The hint goes to the search box of the search page that started the update.
+                SearchActivity activity = this.context instanceof SearchActivity ? (SearchActivity) this.context : null;
+                if (activity != null && activity.searchView != null && !TextUtils.isEmpty(text)) {
+                    activity.searchView.setHint(text);
                 }
             }
         }

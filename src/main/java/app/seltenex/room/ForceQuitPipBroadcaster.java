@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.youku.ykletuslook.RoomCreateActivity;
 
-import app.player.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class ForceQuitPipBroadcaster implements Runnable {
     /**

@@ -3,8 +3,8 @@ package app.seltenex.room;
 import com.youku.arch.solid.Status;
 import com.youku.ykletuslook.RoomCreateActivity;
 
-import app.player.arch.solid.download.DownloadCallback;
-import app.player.arch.solid.download.DownloadResponse;
+import app.solid.request.DownloadCallback;
+import app.solid.request.DownloadResponse;
 
 public class RoomStatusListener implements DownloadCallback {
     public final RoomCreateActivity activity;

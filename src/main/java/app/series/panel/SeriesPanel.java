@@ -19,14 +19,12 @@ import app.player.util.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
 import app.log4.ViewUtils;
-import app.foldscreen.FoldScreenUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.api.device.DeviceUtils;
 import player.series.ad.AdBannerView;
 import player.series.ad.SeriesAdController;
 import player.series.ad.SeriesPresenter;
 import player.series.ad.info.SeriesItem;
-import player.series.ad.util.SeriesPanelUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -82,9 +80,9 @@ public class SeriesPanel implements AdBannerView {
             View rootView = this.rootView;
             rootView.findViewById(R.id.root_id).setOnClickListener(new HideClickListener(this));
             contentView = rootView.findViewById(R.id.content_id);
-            ViewUtils.adaptView(contentView);
+            ViewUtils.adaptViews(contentView);
             // On an unfolded screen the panel is twice as wide, e.g. 300 px becomes 600 px.
-            if (FoldScreenUtils.isUnfolded()) {
+            if (DeviceUtils.isUnfolded()) {
                 ViewGroup.LayoutParams lp = contentView.getLayoutParams();
                 if (lp != null) {
                     lp.width = lp.width * 2;
@@ -101,9 +99,9 @@ public class SeriesPanel implements AdBannerView {
             normalLine = rootView.findViewById(R.id.select_line_normal);
             fvvLine = rootView.findViewById(R.id.select_line_fvv);
             fvvIcon = (YKImageView) rootView.findViewById(R.id.fvv_icon);
-            SeriesPanelUtils.setViewAutoTestTag(normalTabLayout, "fullplayer.djdtab_normal");
+            PlayerUtils.setViewAutoTestTag(normalTabLayout, "fullplayer.djdtab_normal");
             normalTabLayout.setOnClickListener(new NormalTabClickListener(this));
-            SeriesPanelUtils.setViewAutoTestTag(fvvTabLayout, "fullplayer.djdtab_fvv");
+            PlayerUtils.setViewAutoTestTag(fvvTabLayout, "fullplayer.djdtab_fvv");
             fvvTabLayout.setOnClickListener(new FvvTabClickListener(this));
             // The tab strip appears only in full screen with extras present; otherwise it is
             // hidden.
@@ -193,10 +191,10 @@ public class SeriesPanel implements AdBannerView {
 
 
             adapter.onSeriesClickListener = new SeriesItemClickListener(this);
-            SeriesPanelUtils.restoreTouchArea(contentView);
+            PlayerUtils.restoreTouchArea(contentView);
 
             if (DeviceUtils.isAccessibilityEnabled()) {
-                SeriesPanelUtils.setupHalfScreenTalkView(rootView, new HideCallback(this));
+                PlayerUtils.setupHalfScreenTalkView(rootView, new HideCallback(this));
             }
         }
 
@@ -255,7 +253,7 @@ public class SeriesPanel implements AdBannerView {
 
         }
         if (DeviceUtils.isAccessibilityEnabled() && presenter != null) {
-            SeriesPanelUtils.updateTalkbackFocus(presenter.getPlayerContext(), contentView, "已打开选集面板");
+            PlayerUtils.updateTalkbackFocus(presenter.getPlayerContext(), contentView, "已打开选集面板");
         }
     }
 
@@ -295,7 +293,7 @@ public class SeriesPanel implements AdBannerView {
             this.seriesListLoader = null;
         }
         if (DeviceUtils.isAccessibilityEnabled() && presenter != null) {
-            SeriesPanelUtils.setTalkbackFocus(presenter.getPlayerContext());
+            PlayerUtils.setTalkbackFocus(presenter.getPlayerContext());
         }
     }
 
@@ -405,7 +403,7 @@ public class SeriesPanel implements AdBannerView {
             }
             seriesListLoader.insertAdPlaceholder(infoList, false);
             if (recyclerView != null && recyclerView.getItemAnimator() != null) {
-                recyclerView.getItemAnimator().f = 0;
+                recyclerView.getItemAnimator().setChangeDuration(0);
             }
         }
         this.adapter.currentVideoId = this.presenter.getVideoId4();
@@ -440,8 +438,8 @@ public class SeriesPanel implements AdBannerView {
                         ISeriesInfo info = (ISeriesInfo) infoList.get(i).data;
                         String video4 = this.presenter.getVideoId4();
                         if (!TextUtils.isEmpty(video4)) {
-                            if (info != null && (video4.equals(info.getVideoId()) || PlayerHelper.containsBothVideoIds(this.presenter.getPlayerContext(), info.getVideoId(), video4))) {
-                                if (PlayerUtils.isDefaultOrEmpty(info.getLangCode()) || PlayerUtils.equalsIgnoreDefault(info.getLangCode(), this.presenter.getSeriesTitle())) {
+                            if (info != null && (video4.equals(info.getVideoId()) || app.util3.PlayerUtils.containsBothVideoIds(this.presenter.getPlayerContext(), info.getVideoId(), video4))) {
+                                if (app.util3.PlayerUtils.isDefaultOrEmpty(info.getLangCode()) || app.util3.PlayerUtils.equalsIgnoreDefault(info.getLangCode(), this.presenter.getSeriesTitle())) {
                                     pos = i;
                                     break;
                                 }

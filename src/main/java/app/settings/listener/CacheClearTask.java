@@ -3,7 +3,7 @@ package app.settings.listener;
 import com.youku.android.youkusetting.fragment.SettingsMainFragmentV2;
 import com.youku.service.acc.AcceleraterManager;
 
-import app.image.loader.cache.ImageLoader;
+import image.loader.ImageLoader;
 import app.logging.core.Logger2;
 import download.cache.CacheUtil;
 

@@ -10,11 +10,11 @@ import com.youku.widget.YoukuDialog;
 import java.util.ArrayList;
 
 import app.common.helpers.MiscUtils;
-import app.youku.common.util.ToastUtil2;
+import app.ad.AdTextConstants;
 import app.youku.service.api.locator.TaskScheduler;
-import app.youku.service.api.videodownload.DownloadManagerProvider;
+import app.main.middleware.provider.download.DownloadManagerProvider;
 import download.cache.CacheUtil;
-import core.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Handles a tap on one entry of the download path dialog. The Integer tag of the view given at
@@ -42,7 +42,7 @@ public  class DownloadPathSelectListener implements View.OnClickListener {
         // suggestionContainer needs at least items.size() children in the same order.
         for (int count = 0; count < items.size(); count++) {
             if (((Integer) this.view.getTag()).intValue() == count) {
-                ToastUtil2.putInt("download_file_path_id", (Integer) this.view.getTag());
+                AdTextConstants.putIntValue("download_file_path_id", (Integer) this.view.getTag());
                 String selectedPath = this.path;
                 try {
                     // Lazily create the download provider implementation by class name

@@ -44,4 +44,26 @@ public class WeiboShareStats {
     public static void reset() {
         sharing = false;
     }
+
+    /** The share outcome as an object, for the callback pages that report through it. */
+    public static final WeiboShareStats instance = new WeiboShareStats();
+
+    public static WeiboShareStats getInstance() {
+        return instance;
+    }
+
+    public void onShareComplete() {
+        reset();
+        target.complete();
+    }
+
+    public void onShareCancel() {
+        reset();
+        target.cancel();
+    }
+
+    public void onShareError() {
+        reset();
+        target.error();
+    }
 }

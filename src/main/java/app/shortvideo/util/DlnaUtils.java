@@ -27,6 +27,14 @@ public class DlnaUtils {
         eventBus.post(event);
     }
 
+    /** Asks the small-video page to close its half-screen activity panel. */
+    public static void postCloseEvent(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/half_activity_panel/close"));
+    }
+
     /** The page failed to load; the panel ends its loading state. */
     public static void notifyFailure(EventBus eventBus) {
         if (eventBus == null) {

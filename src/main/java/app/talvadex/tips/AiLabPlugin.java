@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.OrientationEventListener;
 
-import app.main.account.user.UserService;
+import app.base.user.UserConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.main.eye.engine.EyeEngine;
+import app.core.ai.eye.EyeEngine;
 import app.main.eye.engine.distance.DistanceDetector;
 import app.main.eye.engine.face.FaceOrientationDetector;
 import app.plugin.config.PluginConfig;
@@ -164,12 +164,12 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 String vId = "";
                                 hashMap.put("vid", AiLabPlugin.this.getPlayerContext().getPlayer().getMediaInfo() != null ? AiLabPlugin.this.getPlayerContext().getPlayer().getMediaInfo().getVid() : vId);
-                                hashMap.put("uid", ((UserService) null).getUid() != null ? ((UserService) null).getUid() : vId);
+                                hashMap.put("uid", UserConfig.getUid() != null ? UserConfig.getUid() : vId);
                                 if (AiLabPlugin.this.getPlayerContext().getPlayer().getMediaInfo() != null) {
                                     vId = AiLabPlugin.this.getPlayerContext().getPlayer().getMediaInfo().getShowId();
                                 }
                                 hashMap.put("showid", vId);
-                                PlayerUtHelper.sendUtEvent("a2h08.8165823.fullplayer.distance_setting", "distance_setting", hashMap, null, null);
+                                PlayerUtHelper.trackShowContentParams("a2h08.8165823.fullplayer.distance_setting", "distance_setting", hashMap, null, null);
                                 return;
                             }
                             return;
@@ -232,8 +232,8 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
         playerContext.getEventBus().register(this);
         this.distanceView.setOnInflateListener(this);
         this.distanceView.hide();
-        // Engine setup runs only when DebugConfig.isLabEnabled() returns false.
-        if (!DebugConfig.isLabEnabled()) {
+        // Engine setup runs only outside the restricted (elder, adolescent) modes.
+        if (!PlayerUtils3.isRestricted()) {
             AIPlayerLabManager labManager = AIPlayerLabManager.instance;
             Activity activity = getActivity();
             Objects.requireNonNull(labManager);
@@ -588,7 +588,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
         applyAssistSettings();
         Player currentPlayer = this.player;
         // The delayed tip is scheduled only for media whose category equals this literal.
-        boolean minor = currentPlayer != null && currentPlayer.getMediaInfo() != null && "少儿".equals(this.player.getMediaInfo().getCategory());
+        boolean minor = currentPlayer != null && currentPlayer.getMediaInfo() != null && "少儿".equals(this.player.getMediaInfo().getShowCategory());
         boolean verboseAfterSettings = DebugLog.verbose;
         if (minor) {
             this.distanceView.getView().postDelayed(new MinorTipsRunnable(), 30000);
@@ -681,7 +681,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
                     srInfo = off;
                 }
                 hashMap.put("srinfo", srInfo);
-                PlayerTrackerHelper.appendTrackParams(this.mPlayerContext, hashMap);
+                PlayerTrackerHelper.updateVVEndArgs(this.mPlayerContext, hashMap);
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.logVerbose("PlayerAILabPlugin", "VVEND  aiframerate = " + frameRateInfo + " , distanceinfo : " + distanceInfo + " , bluelightinfo: " + blueLightInfo + " , srinfo : " + srInfo);
                 }

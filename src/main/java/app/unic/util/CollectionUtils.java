@@ -236,6 +236,11 @@ public class CollectionUtils {
         return ContextCompat.getColor(getContext(), n);
     }
 
+    /** The colour of the resource id, for the app's theme. */
+    public static int getColor(final int n) {
+        return getColorRes(n);
+    }
+
     public static int getDimensionPixelOffset(final int n) {
         return getResources().getDimensionPixelOffset(n);
     }
@@ -975,6 +980,35 @@ public class CollectionUtils {
         jsonObject.put("length", n2);
         jsonObject.put("width", n);
         return jsonObject;
+    }
+
+    /**
+     * Whether the share-channel guide of shareInfo may show: it names a channel ("channel") and
+     * has been shown fewer than "channelFrequency" times on this device.
+     */
+    public static boolean shouldShowGuide(com.alibaba.fastjson.JSONObject shareInfo) {
+        Context context = app.core.context.holder.AppContextHolder.context;
+        if (shareInfo == null || context == null || TextUtils.isEmpty(shareInfo.getString("channel"))) {
+            return false;
+        }
+        int frequency = shareInfo.getIntValue("channelFrequency");
+        return frequency > 0 && context.getSharedPreferences("share_guide", Context.MODE_PRIVATE)
+                .getInt(shareInfo.getString("channel"), 0) < frequency;
+    }
+
+    /** Shows the share-channel guide (its "guideText" as a toast) and counts the showing. */
+    public static void showGuide(com.alibaba.fastjson.JSONObject shareInfo) {
+        Context context = app.core.context.holder.AppContextHolder.context;
+        if (shareInfo == null || context == null) {
+            return;
+        }
+        String channel = shareInfo.getString("channel");
+        android.content.SharedPreferences prefs = context.getSharedPreferences("share_guide", Context.MODE_PRIVATE);
+        prefs.edit().putInt(channel, prefs.getInt(channel, 0) + 1).apply();
+        String text = shareInfo.getString("guideText");
+        if (!TextUtils.isEmpty(text)) {
+            showToast(context, text);
+        }
     }
 
     public static boolean canShowAd(final Context context, final AdvItem advItem) {

@@ -1,6 +1,6 @@
 package app.vip.center;
 
-import app.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 public class RecoverDispatchTask implements Runnable {
     public final SkinManager owner;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.core.context.holder.AppContextHolder;
 import app.evnelor.util.EvneLorUtils;
-import app.core.skin.SkinProvider;
+import c.q0.u2.api.app.SkinProvider;
 import app.core.skin.impl.DefaultSkinProvider;
 import app.core.vip.http.broadcast.BroadcastHelper;
 
@@ -30,6 +30,11 @@ public class SkinManager {
 
     public static class SingletonHolder {
         public static SkinManager instance = new SkinManager(DefaultSkinProvider.getInstance());
+    }
+
+    /** The same single manager, under the name most VIP pages read it by. */
+    public static class Holder {
+        public static final SkinManager INSTANCE = SingletonHolder.instance;
     }
 
     public final ArrayList<SkinChangeListener> listeners = new ArrayList<>();
@@ -118,5 +123,9 @@ public class SkinManager {
         void onSkinUnchanged();
 
         void onSkinChanged();
+
+        /** The bottom navigation bar changed its look; listeners that style after it restyle. */
+        default void onNavBarChanged() {
+        }
     }
 }

@@ -63,4 +63,12 @@ public class TimeFormatter {
 
         return result;
     }
+
+    /** A time (ms since 1970) written with the date pattern, such as "yyyy-MM-dd"; "" for no time. */
+    public static String format(Long millis, String pattern) {
+        if (millis == null) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern).format(new Date(millis));
+    }
 }

@@ -7,27 +7,26 @@ import android.text.TextUtils;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.base.download.TaskScheduler;
+import app.core.middleware.service.scheduler.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.log4.ViewUtils;
 import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
-import app.player.plugin.common.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player.core.plugin.overlay.AdHost;
 import app.player.preload.PreloadCache;
-import app.player.utils.PlayTypeUtils;
 import app.player2.Player;
-import app.player2.ups.PreloadResult;
-import app.player2.ups.UpsCache;
+import app.video.service.cache.UpsCache;
+import app.video.service.cache.UpsCacheEntity;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
-import app.ups.model.UpsMsgInfo;
-import app.util3.FvvUtils;
+import app.video.ups.model.UpsMsgInfo;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;
@@ -36,6 +35,7 @@ import com.youku.alixplayer.misc.Preloader;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
+import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;
@@ -146,14 +146,13 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
             String ups_msg = null;
             String vid = videoInfo.j;
             Context context = mPlayerContext.getContext();
-            int playType = PlayTypeUtils.getPlayType(context);
             // Code rules: a cached result with a message code gives that code. A message with an
             // empty code gives "0". No cached result or no message gives "-1".
-            PreloadResult preloadResult = UpsCache.getInstance().get(videoInfo.j, playType);
+            UpsCacheEntity preloadResult = UpsCache.getInstance().getEntry(videoInfo.j);
             if (null != preloadResult) {
-                UpsMsgInfo upsMsgInfo = preloadResult.upsMsgInfo;
+                UpsMsgInfo upsMsgInfo = UpsCache.getCachedVideoInfo(preloadResult, null);
                 if (null != upsMsgInfo) {
-                    String code = TextUtils.isEmpty(upsMsgInfo.code) ? "0" : preloadResult.upsMsgInfo.code;
+                    String code = TextUtils.isEmpty(upsMsgInfo.errorCode) ? "0" : upsMsgInfo.errorCode;
                     ups_msg = code;
                 } else {
                     ups_msg = "-1";
@@ -212,7 +211,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
      */
     public final boolean applyDownloadSource(PlayVideoInfo videoInfo, String vid, String sid) {
         // 查询下载信息
-        DownloadInfo downloadInfo = TaskScheduler.getDownloadInfo(vid);
+        DownloadInfo downloadInfo = TaskScheduler.queryDownloadInfo(vid);
         String playPath = null;
         // These four fields are set even when no download record exists.
         videoInfo.j = vid;
@@ -281,12 +280,12 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
         if (!this.vivActive) {
             // 当前播放器状态VideoInfo，带过去使用
             this.vid = this.player.getVideoInfo().getVid();
-            this.needsSourceReload = this.player.getVideoInfo().isCached();
+            this.needsSourceReload = this.player.getVideoInfo().isLocalSource();
             this.sid = this.player.getVideoInfo().getSid();
             // 当前进度
             this.position = this.player.getCurrentPosition();
             // 当前视频类型
-            this.videoType = this.player.getVideoInfo().videoType;
+            this.videoType = this.player.getVideoInfo().getVideoType();
             // 当前播放速度
             this.playSpeed = this.player.getCurrentSpeed();
             // 是否全屏状态
@@ -315,7 +314,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
         this.exitTipShown = false;
 
         // 非FVV播放模式，显示VIV视差背景提示层
-        if (!PlayerFeatureFlags.isFvvPlayer() || !FvvUtils.isFvvVideo(mPlayerContext)) {
+        if (!PlayerFeatureFlags.isFvvPlayer() || !app.util3.PlayerUtils.isFvvVideo(mPlayerContext)) {
             this.vivView.show();
             // 播放进入动画
             this.vivView.showEnterOrExitState(true);
@@ -330,7 +329,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
         args.put("sid", sid);
         args.put("show_id", sid);
         // The angle is fetched over the bus on every entry.
-        args.put("angle", String.valueOf(ViewUtils.request(mPlayerContext, new Event("kubus://player/request/fvv_angle"))));
+        args.put("angle", String.valueOf(PlayerUtils2.requestPlayEvent(mPlayerContext, new Event("kubus://player/request/fvv_angle"))));
         trackExposure(args, false);
 
         trackExitExposure();
@@ -346,7 +345,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
         this.player.setVideoInfo(videoInfo);
 
         // FVV视频开启声音
-        if (PlayerFeatureFlags.isFvvPlayer() && FvvUtils.isFvvVideo(mPlayerContext)) {
+        if (PlayerFeatureFlags.isFvvPlayer() && app.util3.PlayerUtils.isFvvVideo(mPlayerContext)) {
             // Only FVV videos get voice enabled here. Non-FVV entries leave the voice state as it
             // was.
             player.enableVoice(1);
@@ -385,12 +384,12 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
                 // 57500 leave 2500.
                 if ((this.player.getDuration() - currentPosition) <= 3000) {
                     AdHost host = new AdHost();
-                    host.pluginName = "default_plugin";
+                    host.bizType = "default_plugin";
                     host.priority = 5;
                     host.text = "即将退出自由视角";
                     host.duration = 3000;
                     host.immediate = true;
-                    host.closeable = true;
+                    host.closable = true;
 
                     Event tipsEvent = new Event("kubus://player/request/request_toptip_show");
                     tipsEvent.data = MiscUtils.mapOf("object", host);
@@ -460,7 +459,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
             applyFvvParams(videoInfo, true);
             this.player.setVideoInfo(videoInfo);
             // FVV视频开启声音
-            if (PlayerFeatureFlags.isFvvPlayer() && FvvUtils.isFvvVideo(mPlayerContext)) {
+            if (PlayerFeatureFlags.isFvvPlayer() && app.util3.PlayerUtils.isFvvVideo(mPlayerContext)) {
                 player.enableVoice(1);
             }
         }
@@ -483,7 +482,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
     public void onGetVideoInfoSuccess(Event event) {
         // Auto-enter needs the FVV player and video, no earlier request, and no pending post-exit
         // seek. POSTING runs this on the poster's thread, and the work is deferred 500 ms.
-        if (PlayerFeatureFlags.isFvvPlayer() && FvvUtils.isFvvVideo(mPlayerContext) && !fvvRequested && !seekPending) {
+        if (PlayerFeatureFlags.isFvvPlayer() && app.util3.PlayerUtils.isFvvVideo(mPlayerContext) && !fvvRequested && !seekPending) {
             // 延迟500ms执行
             runDelay(new Runnable() {
                 @Override
@@ -529,7 +528,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
 
         // FVV videos show the enter state with the exit layout hidden (8 is View.GONE). This is
         // skipped while a post-exit seek is pending.
-        if (PlayerFeatureFlags.isFvvPlayer() && FvvUtils.isFvvVideo(mPlayerContext) && !seekPending) {
+        if (PlayerFeatureFlags.isFvvPlayer() && app.util3.PlayerUtils.isFvvVideo(mPlayerContext) && !seekPending) {
             vivView.show();
             vivView.showEnterOrExitState(true);
             if (vivView.exitLayout != null) {
@@ -589,7 +588,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
 
                 // seekPending is cleared only after a real seek, so a missing point keeps
                 // auto-enter blocked.
-                if (PlayerFeatureFlags.isFvvPlayer() && FvvUtils.isFvvVideo(mPlayerContext) && fvv_point != -1) {
+                if (PlayerFeatureFlags.isFvvPlayer() && app.util3.PlayerUtils.isFvvVideo(mPlayerContext) && fvv_point != -1) {
                     player.seekTo(fvv_point);
                     seekPending = false;
                 }
@@ -627,11 +626,11 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
             }
             // Padding is adjusted only when the view is inflated and the player has video info.
             if (null != mPlayerContext && null != mPlayerContext.getPlayer() && null != mPlayerContext.getPlayer().getVideoInfo() && this.vivView.isInflated()) {
-                if (!MiscUtils.isFullScreen(mPlayerContext) && !PlayerHelper.isDordeNiaMode(mPlayerContext)) {
+                if (!ModeManager.isFullScreen(mPlayerContext) && !PlayerHelper.isDordeNiaMode(mPlayerContext)) {
                     int width = 0;
                     int height = 0;
                     try {
-                        Map<String, Integer> size = (Map<String, Integer>) ViewUtils.request(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
+                        Map<String, Integer> size = (Map<String, Integer>) PlayerUtils2.requestPlayEvent(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
                         width = size.get("width").intValue();
                         height = size.get("height").intValue();
                     } catch (Exception ex) {

@@ -2,7 +2,7 @@ package app.voice.search;
 
 import android.content.Context;
 
-import app.main.assistant.data.callback.ResultCallback;
+import app.callback.ResultCallback;
 import com.taobao.android.nav.Nav;
 import com.youku.playhistory.data.PlayHistoryInfo;
 

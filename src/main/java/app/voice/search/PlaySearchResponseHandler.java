@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.main.common.api.net.ParseApi;
+import app.platform.service.api.voice.VoiceRequester;
 import com.taobao.android.nav.Nav;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Matches a search response against the keyword and opens the first matching level-3 play action.
  * Each outcome ends in onSuccess or onFail.
  */
-public class PlaySearchResponseHandler implements ParseApi.ParseCallback {
+public class PlaySearchResponseHandler implements VoiceRequester.ParseCallback {
 
     public final AbsVoiceCommand command;
     public final AbsVoiceCommand.SearchCallback callback;

@@ -7,7 +7,7 @@ import app.format.PlanetUtils;
 import app.room.service.RoomUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.service.api.config.DebugConfig;
-import app.main.platform.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -58,8 +58,8 @@ public class ChatRoomParamBuilder {
         if (roomName != null) {
             map.put("roomName", roomName);
         }
-        MiscUtils.putValues(roomType == 0 ? 1 : roomType, map, "roomType",
-                "tagId", "1");
+        map.put("roomType", String.valueOf(roomType == 0 ? 1 : roomType));
+        map.put("tagId", "1");
         map.put("roomTheme", "0");
         map.put("playType", "0");
 
@@ -68,7 +68,7 @@ public class ChatRoomParamBuilder {
         map.put("creatorYtid", uid);
         map.put("creatorUtdid", creatorUtdid);
         map.put("creatorAppKey", creatorAppKey);
-        map.put("isVip", String.valueOf(LoginHelper.isVip()));
+        map.put("isVip", String.valueOf(LoginHelper.isVipUser()));
 
         if (!TextUtils.isEmpty(currentShowId)) {
             map.put("currentShowId", currentShowId);

@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -161,6 +162,26 @@ public class EventBus {
             }
         } finally {
             mCancelled.remove(event.id);
+        }
+    }
+
+    /** Posts the event to one registered subscriber only: its methods for the event's type. */
+    public void post(Event event, Object subscriber) {
+        if (event == null || event.type == null) {
+            return;
+        }
+        if (event.channel == null) {
+            event.channel = mChannelId;
+        }
+        List<Subscription> subscriptions = subscriber == null ? null : mSubscribers.get(subscriber);
+        if (subscriptions == null) {
+            return;
+        }
+        boolean mainThread = isMainThread();
+        for (Subscription subscription : subscriptions) {
+            if (Arrays.asList(subscription.eventTypes).contains(event.type)) {
+                deliver(subscription, event, mainThread);
+            }
         }
     }
 

@@ -18,6 +18,8 @@ public class ActivityCallbackManager {
     private boolean onPause;
     private final java.util.List<app.media.framework.lifecycle.WindowFocusListener> focusListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<core.app.plugin.callback.PluginCallbacks> configurationListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     ActivityCallbackManager(PlayerContext playerContext) {
         this.playerContext = playerContext;
@@ -30,6 +32,9 @@ public class ActivityCallbackManager {
 
     public void addConfigurationChangeListener(Object listener) {
         playerContext.registerSubscriber(listener);
+        if (listener instanceof core.app.plugin.callback.PluginCallbacks) {
+            configurationListeners.add((core.app.plugin.callback.PluginCallbacks) listener);
+        }
     }
 
     public void addWindowFocusChangeListener(Object listener) {
@@ -66,6 +71,9 @@ public class ActivityCallbackManager {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
+        for (core.app.plugin.callback.PluginCallbacks listener : configurationListeners) {
+            listener.onConfigurationChanged(newConfig);
+        }
         post("on_configuration_changed", newConfig);
     }
 

@@ -30,6 +30,24 @@ public class ParseResult {
         return kept.toArray(new lib.player.ups.model.UpsStream[0]);
     }
 
+    /**
+     * A UPS answer as stored with a downloaded video: the parts the player plays it from, under
+     * their names in the answer.
+     */
     public static class UpsResult {
+        public lib.player.ups.model.UpsStream[] stream;
+        public lib.player.ups.model.ShowInfo2 show;
+        public lib.player.ups.model.MetaDataReader video;
+        public lib.player.ups.model.Controller controller;
+        public lib.player.ups.model.UpsInfo.UpsError error;
+
+        /** Puts the parts into info. */
+        public void apply(lib.player.ups.model.UpsInfo info) {
+            info.streams = stream;
+            info.show = show;
+            info.video = video;
+            info.controller = controller;
+            info.error = error;
+        }
     }
 }

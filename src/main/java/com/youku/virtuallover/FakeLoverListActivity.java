@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lib.youku.account.api.helper.LoginHelper;
-import lib.youku.tracker.godview.core.TrackerHolder;
-import lib.youku.ui.ActivityStateChecker;
+import app.base.api.config.LoginHelper;
+
+import app.core.immersive.ActivityStateChecker;
 import vip.action.VipActionHelper;
 import app.elralor.view.FakeListCloseListener;
 import elralor.model.parser.FakeLoverListParser;
-import lib.youku.virtuallover.mvp.presenter.StoryPresenter;
+import elralor.story.StoryPresenter;
 import elralor.story.play.StoryListHolder;
 import elralor.story.list.FakeLoverStoryAdapter;
 import app.virtualspace.path.VirtualResourceManager;
@@ -50,7 +50,7 @@ public class FakeLoverListActivity extends Activity {
         if (fakeLoverStoryAdapter.downloadTaskId > 0 && fakeLoverStoryAdapter.downloading) {
             VirtualResourceManager virtualResourceManager = VirtualResourceManager.INSTANCE;
             virtualResourceManager.cancelDownload(fakeLoverStoryAdapter.downloadTaskId);
-            str = fakeLoverStoryAdapter.characterIds.get(fakeLoverStoryAdapter.downloadTaskId);
+            str = fakeLoverStoryAdapter.taskChapterIds.get(fakeLoverStoryAdapter.downloadTaskId);
             if (str != null) {
                 virtualResourceManager.isChapterDownloaded(str);
             }
@@ -63,7 +63,6 @@ public class FakeLoverListActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.vl_fake_lover_activity_story_list);
-        TrackerHolder trackerHolder = YKTrackerManager.Companion;
         YKTrackerManager yKTrackerManager = YKTrackerManager.InstanceHolder.INSTANCE;
         yKTrackerManager.attach(this);
         HashMap<String, String> hashMap = new HashMap<>();
@@ -71,21 +70,19 @@ public class FakeLoverListActivity extends Activity {
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(this, hashMap);
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, "ailover_page_playlist");
         ModuleConfig.Builder builder = new ModuleConfig.Builder();
-        builder.clickEnabled = true;
-        builder.exposureEnabled = false;
-        builder.extraEnabled = false;
+        builder.clickEnable = true;
+        builder.exposureEnable = false;
         // Two named configs, each enabling exactly one event kind, so tracked modules can opt into
         // clicks or exposures separately.
         yKTrackerManager.registerModuleConfig("only_click", builder.build());
         ModuleConfig.Builder builder2 = new ModuleConfig.Builder();
-        builder2.clickEnabled = false;
-        builder2.exposureEnabled = true;
-        builder2.extraEnabled = false;
+        builder2.clickEnable = false;
+        builder2.exposureEnable = true;
         yKTrackerManager.registerModuleConfig("only_exposure", builder2.build());
         this.finishButton = (ImageView) findViewById(R.id.finish_btn);
         this.finishButton.setOnClickListener(new FakeListCloseListener(this));
         ((LinearLayout.LayoutParams) ((FrameLayout) findViewById(R.id.toolbar)).getLayoutParams()).topMargin = VipActionHelper.getStatusBarHeight();
-        ActivityStateChecker.setImmersive(this, true);
+        ActivityStateChecker.setEnabled(this, true);
         StoryPresenter storyPresenter = new StoryPresenter(new FakeLoverListParser(), new StoryListHolder(this));
         this.presenter = storyPresenter;
         storyPresenter.loadStory(this);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import lib.youku.account.api.helper.LoginHelper;
-import lib.youku.tracker.godview.core.TrackerHolder;
+import app.base.api.config.LoginHelper;
+
 import vip.action.VipActionHelper;
 import elralor.model.parser.GameSceneCache;
 import elralor.model.scene.GameSceneNode;
@@ -67,7 +67,6 @@ public class GameInfoActivity extends Activity {
         // FLAG_TRANSLUCENT_NAVIGATION
         getWindow().addFlags(134217728);
         this.multiDialogKey = getIntent().getStringExtra("key_new_guide_complete_multi_dialog");
-        TrackerHolder trackerHolder = YKTrackerManager.Companion;
         YKTrackerManager yKTrackerManager = YKTrackerManager.InstanceHolder.INSTANCE;
         yKTrackerManager.attach(this);
         ResourceUtil resourceUtil = ResourceUtil.INSTANCE;
@@ -77,14 +76,12 @@ public class GameInfoActivity extends Activity {
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(this, pageProperties);
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, "ailover_page_play");
         ModuleConfig.Builder builder = new ModuleConfig.Builder();
-        builder.clickEnabled = true;
-        builder.exposureEnabled = false;
-        builder.extraEnabled = false;
+        builder.clickEnable = true;
+        builder.exposureEnable = false;
         yKTrackerManager.registerModuleConfig("only_click", builder.build());
         ModuleConfig.Builder builder2 = new ModuleConfig.Builder();
-        builder2.clickEnabled = false;
-        builder2.exposureEnabled = true;
-        builder2.extraEnabled = false;
+        builder2.clickEnable = false;
+        builder2.exposureEnable = true;
         yKTrackerManager.registerModuleConfig("only_exposure", builder2.build());
         GameSceneCache gameSceneCache;
         SceneRenderer sceneRenderer = new SceneRenderer(new GameInfoView(this, this.multiDialogKey), gameSceneCache = new GameSceneCache(), this.virtualId);

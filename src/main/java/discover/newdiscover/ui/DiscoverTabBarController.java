@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import account.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import activity.stack.BottomNavManager;
 
-import app.config.ConfigCenter;
 import core.modules.configkit.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStoreRegistry;
 import app.log3.DimenUtils;
 import app.node.page.NodePageController;
 
@@ -55,7 +55,7 @@ public class DiscoverTabBarController extends NodePageController  {
                     PageConfig2 pageConfig = queryHost.getPageConfig();
                     // A quarter of the cards, rounded down; for example, 10 cards gives 2.
                     int defaultFirstScreenCards = scNode.getChildren().size() >> 2;
-                    ConfigStore config = ConfigCenter.Holder.INSTANCE;
+                    ConfigStore config = ConfigStoreRegistry.Holder.INSTANCE;
                     config.load();
                     String countStr = config.configs.get("newdiscover_recycler_preload_threshhold");
                     // A missing or non-numeric config value leaves the threshold at 0, so the
@@ -79,7 +79,7 @@ public class DiscoverTabBarController extends NodePageController  {
             pagePresenter.setChannels(channels, selectIndex, pageNode);
         }
 
-        HomeBottomNav bottomNav = BottomNavManager.getInstance().homeBottomNav;
+        HomeBottomNav bottomNav = BottomNavManager.getInstance().bottomNav;
         EventBus eventBus = bottomNav != null ? bottomNav.getEventBus() : null;
 
         // setChannels can run many times, so the registration check keeps this controller
@@ -98,7 +98,7 @@ public class DiscoverTabBarController extends NodePageController  {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         host = activity;
 
-        HomeBottomNav bottomNav = BottomNavManager.getInstance().homeBottomNav;
+        HomeBottomNav bottomNav = BottomNavManager.getInstance().bottomNav;
         // With no bottom nav, a 60dp margin is used so content is not hidden behind the bar.
         layoutParams.bottomMargin = bottomNav != null ? bottomNav.getCurrentBottomBarHeight() : DimenUtils.dpToPx(60);
         content.addView(container, layoutParams);

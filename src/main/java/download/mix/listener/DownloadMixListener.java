@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.client.detail.language.data.HeaderItem;
-import app.client.detail.language.data.ScheduledVideoPanel;
+import app.detail.series.model.HeaderItem;
+import app.detail.series.model.ScheduledVideoPanel;
 import app.download.panel.DownloadListState;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
@@ -207,7 +207,7 @@ public class DownloadMixListener implements MtopCallback {
                     }
 
                     if (headerItems.size() > 0) {
-                        if (state.scheduledVideoPanel == null) {
+                        if (state.request == null) {
                             ScheduledVideoPanel panel = new ScheduledVideoPanel();
                             panel.preDownFlagTitle = scheduledVideosDTO.optString("preDownFlagTitle");
                             scheduledVideosDTO.optString("total");
@@ -215,7 +215,7 @@ public class DownloadMixListener implements MtopCallback {
                             panel.headerItems.clear();
                             panel.headerItems.addAll(headerItems);
 
-                            state.scheduledVideoPanel = panel;
+                            state.request = panel;
 
                             handler.sendEmptyMessage(20032005);
                         }
@@ -344,7 +344,7 @@ public class DownloadMixListener implements MtopCallback {
                 }
 
                 if (preDownFlags.size() > 0) {
-                    ScheduledVideoPanel scheduledVideoPanel = state.scheduledVideoPanel;
+                    ScheduledVideoPanel scheduledVideoPanel = state.request;
                     if (scheduledVideoPanel != null) {
                         for (HeaderItem item : scheduledVideoPanel.headerItems) {
                             if (preDownFlags.containsKey(item.stage)) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.core.common.api.account.LoginHelper;
 import app.download.cache.DownloadFormats;
 import app.download.cache.LanguageUtils;
-import app.client.player.quality.QualityCodeMapper;
+import lib.player.sdk.quality.QualityCodeMapper;
 import app.logging.core.Logger2;
 
 import com.taobao.tao.log.TLog;

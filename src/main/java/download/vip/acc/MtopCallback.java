@@ -6,8 +6,7 @@ import com.alibaba.fastjson.JSON;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.mtop.listener.MtopResult;
-import net.mtop.listener.MtopResultListener;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONObject;
 
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * Bridges an MTOP response to a LegalCallback, parsing the data object into dataType with
  * fastjson.
  */
-public final class MtopCallback implements MtopResultListener {
+public final class MtopCallback implements net.mtop.callback.MtopCallback {
 
     public final Class dataType;
     public final LegalCallback callback;

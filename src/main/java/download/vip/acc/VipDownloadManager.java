@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.core.download.service.DownloadListener2;
 import app.core.network.mtop.MtopRequestClient;
-import app.core.task.api.provider.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.log.TLog;
@@ -154,7 +154,7 @@ public class VipDownloadManager {
 
         // Saving runs on a scheduler task, so the saved JSON reflects legalInfo as it is when the
         // task runs, not when setState was called.
-        TaskScheduler.getScheduler().runTask("VideoDownload", "DownloadAccManager",
+        TaskScheduler.runTask("VideoDownload", "DownloadAccManager",
                 TaskType.CPU, Priority.HIGH, new Runnable() {
                     @Override
                     public void run() {
@@ -180,7 +180,7 @@ public class VipDownloadManager {
     public final void startVipModel() {
         TLog.logi("YKDownload", "DownloadAccManager", "startVipModel...");
         // Enables VIP mode on a background task; an exception there is only printed.
-        TaskScheduler.getScheduler().runTask("VideoDownload", "DownloadAccManager",
+        TaskScheduler.runTask("VideoDownload", "DownloadAccManager",
                 TaskType.CPU, Priority.HIGH, new Runnable() {
                     @Override
                     public void run() {
@@ -212,7 +212,7 @@ public class VipDownloadManager {
 
     public void stopVipModel() {
         TLog.logi("YKDownload", "DownloadAccManager", "stopVipModel...");
-        TaskScheduler.getScheduler().runTask("VideoDownload", "DownloadAccManager",
+        TaskScheduler.runTask("VideoDownload", "DownloadAccManager",
                 TaskType.CPU, Priority.HIGH, new Runnable() {
                     @Override
                     public void run() {

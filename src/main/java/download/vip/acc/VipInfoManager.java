@@ -98,6 +98,31 @@ public class VipInfoManager {
     }
 
 
+    /** Whether the user may cache videos for members (the offline right). */
+    public boolean canDownloadVipVideo() {
+        return isOfflineAllowed();
+    }
+
+    /** Whether the user may cache in 1080P (format 4): the HD download right. */
+    public boolean hasFormat4Right() {
+        return isHdDownloadAllowed();
+    }
+
+    /** Whether the user may cache in HDR (formats 10 and 14): members only. */
+    public boolean hasHdrRight() {
+        return isVipMember();
+    }
+
+    /** Whether the user may cache in Dolby (format 99): members only. */
+    public boolean hasDolbyRight() {
+        return isVipMember();
+    }
+
+    /** Whether the cache panel shows its tip for members. */
+    public boolean isVipTipEnabled() {
+        return isVipMember();
+    }
+
     public boolean isVipMember() {
         int serviceState = VipUserService.initState;
         return VipUserService.InstanceHolder.instance.isVip();

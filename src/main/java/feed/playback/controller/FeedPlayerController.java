@@ -63,7 +63,6 @@ import app.service.ServiceLocator;
 import app.core.service.web.WebLauncher;
 import com.taobao.tao.log.TLog;
 import app.platform.service.api.ui.ToastUtil2;
-import app.vid.VidEncoder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -103,12 +102,11 @@ import app.player.listener3.PlayerLifecycleListener;
 import app.player.listener3.PlayerListener;
 import feed.playback.report.ReportExtendFactory;
 import feed.playback.report.TLogReporter;
-import feed.player.ModeChecker;
 import preload2.PreloadCache;
 import feed.player.capability.PlayerCapabilityUtils;
 import app.config.provider.ConfigProvider;
 import feed.player.plugin.PluginAdapter;
-import feed.player.preload.PreloadEntry;
+import app.video.feed.preload.entry.PreloadEntry;
 import app.feed.player.util.FeedPlayerUtils;
 import feed.playlog.PlayLogReporter;
 import feed.runtime.FeedRuntime;
@@ -538,7 +536,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
             PlayerCapabilityUtils.getMessageBus(this.item).onMessage(eventType, params);
             if (!(this.item.getContainer() == null || this.item.getContainer().getPageContext
-                    () == null || MiscUtils.getOwnerOrNull(this.item) == null)) {
+                    () == null || this.item.getContainer().getPageContext().getFragment() == null)) {
                 Event event = new Event(eventType);
                 event.data = params;
                 this.item.getContainer().getPageContext().getEventBus().post(event);
@@ -580,7 +578,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             Player statsPlayer = this.player;
             if (statsPlayer != null) {
                 // The tune report goes out before the player is stopped.
-                statsPlayer.getPlayerStats().report("tune", null);
+                statsPlayer.getPlayerStats().onEvent("tune", null);
             }
             long start = System.currentTimeMillis();
             Player stopPlayer = this.player;
@@ -646,7 +644,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 try {
                     Player trackPlayer = trackContext.getPlayer();
                     if (trackPlayer != null) {
-                        Object tracker = trackPlayer.getExtension("player_track");
+                        Object tracker = trackPlayer.getProperty("player_track");
                         if (tracker instanceof PlayTracker) {
                             ((PlayTracker) tracker).onReleased();
                         }
@@ -822,17 +820,17 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             String isPushCard = reportExtend2.get("isPushCard");
             playTrackParams2.put("push_card", !TextUtils.isEmpty(isPushCard) ? isPushCard : "0");
         }
-        PreloadCache preloadCache = PreloadCache.Holder.INSTANCE;
+        PreloadCache preloadCache = PreloadCache.Holder.instance;
         PreloadReportInfo preloadReportInfo;
         // With onlyClearPreloadData, the cache entry is read for the report and then zeroed, so
         // the next VV of the same vid reports no preload.
-        if (preloadCache.caches != null && !TextUtils.isEmpty(itemVid)) {
-            PreloadEntry preloadEntry = preloadCache.caches.get(itemVid);
+        if (preloadCache.entries != null && !TextUtils.isEmpty(itemVid)) {
+            PreloadEntry preloadEntry = preloadCache.entries.get(itemVid);
             preloadReportInfo = new PreloadReportInfo(preloadEntry);
             if (onlyClearPreloadData && preloadEntry != null) {
-                preloadEntry.state = 0;
-                preloadEntry.interval = 0L;
-                preloadEntry.size = 0;
+                preloadEntry.preloadState = 0;
+                preloadEntry.startTime = 0L;
+                preloadEntry.preloadSize = 0;
             }
         } else {
             preloadReportInfo = new PreloadReportInfo(null);
@@ -996,7 +994,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                         String quality;
                         try {
                             // A missing player or video info reports quality "unknow".
-                            quality = QualityUtils.qualityKey(player2.getVideoInfo().quality);
+                            quality = QualityUtils.qualityKey(player2.getVideoInfo().requestedQuality);
                         } catch (Throwable e2) {
                             if (DebugConfig.isDebug()) {
                                 e2.printStackTrace();
@@ -1410,7 +1408,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                             boolean canAutoNext;
                             // On mobile data, without the special mode or the history config,
                             // auto-next needs the page bundle's mobile auto-play flag.
-                            if (!FeedPlayerUtils.isWifiNetwork() && !ModeChecker.isSpecialMode()
+                            if (!FeedPlayerUtils.isWifiNetwork() && !DiscoverUtil.isFreeFlowActive()
                                     && !HotspotConfig.HistoryConfig.instance.isEnabled()) {
                                 ComponentItem pageItem = this.item;
                                 canAutoNext = pageItem != null && pageItem.getPageContext() != null
@@ -1785,7 +1783,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // now.
         String playerVid = DetailIntentParser.getPlayingVid(this.player);
         if (!(this.item == null || this.item.getContainer() == null || this.item.getContainer().getPageContext
-                () == null || MiscUtils.getOwnerOrNull(this.item) == null)) {
+                () == null || this.item.getContainer().getPageContext().getFragment() == null)) {
             Event evnetPlayInvoke = new Event("kubus://player/notification/invoke_play_video");
             evnetPlayInvoke.data = vid;
             this.item.getContainer().getPageContext().getEventBus().post(evnetPlayInvoke);
@@ -2141,7 +2139,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // Preview plays pass no URL; every other play needs a non-null itemValue here.
         String videoUrl = this.previewMode ? null : itemValue.videoUrl;
         DetailIntentParser.setPlayingFlag(true, this.playerContext);
-        PlayVideoInfo playVideoInfo = FeedUtils.buildPlayVideoInfo(this.item, vid,
+        PlayVideoInfo playVideoInfo = PlayConfigHelper.buildPlayVideoInfo(this.item, vid,
                 videoUrl, null, null, point,
                 isWifi, isExposure, this.playStatParams, vvReason,
                 this.playTrigger, this.playStyle, playType2);
@@ -2154,7 +2152,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         // without the transition.
         if (this.onActivityReenter) {
             try {
-                playVideoInfo.j = playVideoInfo.r == 4 ? vid : VidEncoder.encode(vid);
+                playVideoInfo.j = playVideoInfo.r == 4 ? vid : com.youku.noveladsdk.base.util.AdUtils.encodeVid(vid);
                 playVideoInfo.h.put("short_video_is_preplay", "1");
                 playVideoInfo.h.put("short_video_is_preplay_report_12002", "1");
                 ViewCompat.setTransitionName(playerContext.getVideoView(), "PlayerView");
@@ -2444,7 +2442,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
         }
         if (this.player != null) {
-            this.player.getPlayerStats().report("quit", null);
+            this.player.getPlayerStats().onEvent("quit", null);
         }
         boolean hasPlayerInit = isFullscreen();
         int state = -1;
@@ -2452,7 +2450,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             state = this.player.getCurrentState();
             // The listener is detached before release, so later player callbacks are not delivered
             // here.
-            this.player.setPlayerListener(null);
+            this.player.setSurfaceTextureListener(null);
         }
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose(TAG, "destroy() hasPlayerInit: " + hasPlayerInit + " mPlayer.getCurrentState():" + state);
@@ -2770,7 +2768,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 }
             } else {
                 // This controller becomes the player listener; destroyPlayer detaches it.
-                createdPlayer.setPlayerListener(this);
+                createdPlayer.setSurfaceTextureListener(this);
                 String optiSwitch = OrangeConfigImpl.a.a("channel_config", "opti_feed_preload_play", "1");
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("ChannelOrangeConfigs", "getOptiFeedPreloadPlay val:" + optiSwitch);

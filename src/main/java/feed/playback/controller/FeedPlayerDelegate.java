@@ -34,6 +34,7 @@ public class FeedPlayerDelegate implements FeedPlayerInterface {
      * PlayerHolder2 then replaces the wrapper.
      */
     public FeedPlayerInterface delegate;
+    public Object playHost;
 
     public FeedPlayerDelegate(@NonNull FeedPlayerInterface feedPlayerInterface) {
         super();
@@ -301,6 +302,15 @@ public class FeedPlayerDelegate implements FeedPlayerInterface {
         if (delegate != null) {
             delegate.removeListener(listener);
         }
+    }
+
+    /** The page that holds the player now (set when a list page becomes active); null when none does. */
+    public Object getPlayHost() {
+        return playHost;
+    }
+
+    public void setPlayHost(Object host) {
+        playHost = host;
     }
 
     @Override

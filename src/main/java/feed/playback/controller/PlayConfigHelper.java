@@ -357,6 +357,11 @@ public class PlayConfigHelper {
         return basicItemValue;
     }
 
+    /** The value carrying the video of the card's play item (see FeedItemHelper.getPlayItem), or null. */
+    public static BasicItemValue getVideoInfo(ComponentItem componentItem) {
+        return getBasicItemValue(app.common.item.helper.FeedItemHelper.getPlayItem(componentItem));
+    }
+
     public static String getPreviewVid(ComponentItem component) {
         return getPreviewVidFromValue(getBasicItemValue(component));
     }

@@ -40,4 +40,25 @@ public class AgooService {
             callback.onFailure("NO_SERVICE", "push service unavailable");
         }
     }
+
+    /** Tells the push channel that message messageId was clicked; without a push service this always fails. */
+    public static void reportClick(Context context, String messageId, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
+
+    /** Tells the push channel that message messageId was opened; without a push service this always fails. */
+    public static void open(Context context, String messageId, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
+
+    /** Tells the push channel that message messageId was dismissed; without a push service this always fails. */
+    public static void dismiss(Context context, String messageId, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
 }

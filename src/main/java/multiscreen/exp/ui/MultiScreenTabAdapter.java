@@ -20,13 +20,13 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.fragment.MultiScreenWeex
 import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.HotVideoFragment;
 
 import app.common.helpers.MiscUtils;
-import app.flags.comment.CommentFragmentParams;
+import comment.params.CommentFragmentParams;
 import ad.weex.util.AdHelper;
-import middleware.api.service.BackInterceptManager;
-import middleware.api.provider.CommentProvider;
+import service.fragment.BackInterceptManager;
+import service.config.CommentProvider;
 import util.reflect.ServiceLoader2;
-import app.pager.BasePagerAdapter;
-import app.pager.FragmentManager2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 import multiscreen.halfview.HalfViewController;
 
@@ -37,8 +37,8 @@ import java.util.HashMap;
  * Pager adapter that wraps each tab's content in a LazyLoadFragment. The tab list is copied at
  * construction, so later changes to the caller's list are not seen.
  */
-public class MultiScreenTabAdapter extends BasePagerAdapter {
-    public final FragmentManager2 fragmentManager;
+public class MultiScreenTabAdapter extends FragmentStatePagerAdapter {
+    public final FragmentManager fragmentManager;
     public final Context context;
     public ArrayList<MultiScreenExpTabModel> tabModels;
 
@@ -50,7 +50,7 @@ public class MultiScreenTabAdapter extends BasePagerAdapter {
     public MultiScreenExpRequestBean requestBean;
 
     public MultiScreenTabAdapter(Context context
-            , FragmentManager2 fm, ArrayList<MultiScreenExpTabModel> list) {
+            , FragmentManager fm, ArrayList<MultiScreenExpTabModel> list) {
         super(fm);
 
         fragmentManager = fm;
@@ -146,7 +146,7 @@ public class MultiScreenTabAdapter extends BasePagerAdapter {
                 if (requestBean.getExtraParams() != null) {
                     map.putAll(requestBean.getExtraParams());
                 }
-                commentFragmentParams.extras = map;
+                commentFragmentParams.extraParams = map;
                 // Any failure, including in provider creation, leaves contentFragment null, and
                 // the empty fragment is shown instead.
                 try {
@@ -157,7 +157,7 @@ public class MultiScreenTabAdapter extends BasePagerAdapter {
                         BackInterceptManager.commentProvider = (CommentProvider) ServiceLoader2.on("com.youku.middlewareservice_impl.provider.comment.CommentFragmentProviderImpl")
                                 .create().target;
                     }
-                    contentFragment = BackInterceptManager.commentProvider.newInstance(commentFragmentParams);
+                    contentFragment = BackInterceptManager.commentProvider.createFragment(BackInterceptManager.buildArgs(commentFragmentParams));
                 } catch (Throwable e) {
                     MiscUtils.logError(e,
                             MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.comment.CommentFragmentProviderImpl  Throwable: "),
@@ -186,7 +186,7 @@ public class MultiScreenTabAdapter extends BasePagerAdapter {
                             e.printStackTrace();
                         }
                     } else {
-                        Bundle args = MiscUtils.createStringBundle("url", url);
+                        Bundle args = MiscUtils.createBundle("url", url);
                         contentFragment = new MultiScreenWebViewFragment();
                         try {
                             contentFragment.setArguments(args);

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.media.player.core.util.helper.PlayerHelper;
+import app.player.util.PlayerHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.lockplay.notification.NotificationData;
 
-import support.compat.app.NotificationBuilder;
-import support.media.app.MediaNotificationStyle;
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 /**
  * Variant built with the compat builder. It has no media session and no previous action, and
@@ -25,14 +25,14 @@ public class CompatNotification implements NotificationProvider {
         String title = data.title;
         int sequence = data.sequence;
         PendingIntent clickIntent = PlayerHelper.createLockScreenPendingIntent(context, "com.youku.player.lock.LockSetting.click.default", title, sequence);
-        NotificationBuilder builder = new NotificationBuilder(context, "mediaPlayback");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mediaPlayback");
         builder.setStyle(null);
-        builder.showWhen = false;
+        builder.setShowWhen(false);
         // ongoing notification
-        builder.setFlag(2, true);
-        builder.priority = 1;
-        builder.notification.icon = R.drawable.ic_stat;
-        builder.contentIntent = clickIntent;
+        builder.setOngoing(true);
+        builder.setPriority(1);
+        builder.setSmallIcon(R.drawable.ic_stat);
+        builder.setContentIntent(clickIntent);
         if (data.cover != null) {
             builder.setLargeIcon(data.cover);
         }
@@ -52,14 +52,10 @@ public class CompatNotification implements NotificationProvider {
         builder.addAction(R.drawable.ic_notify_audio_close,
                 "Close", PlayerHelper.createLockScreenPendingIntent(context, "com.youku.player.lock.LockSetting.click.close", title, sequence));
 
-        MediaNotificationStyle style = new MediaNotificationStyle();
+        MediaStyle style = new MediaStyle();
         // Without a previous action, indices 0, 1 and 2 are play/pause, next and close.
-        style.actionsInCompactView = new int[]{0, 1, 2};
-        // attach the style to the builder only when it changes
-        if (builder.style != style) {
-            builder.style = style;
-            style.setBuilder(builder);
-        }
+        style.setShowActionsInCompactView(0, 1, 2);
+        builder.setStyle(style);
 
         // A null or empty title becomes "", so with a non-zero sequence the title is only the
         // space and the number.

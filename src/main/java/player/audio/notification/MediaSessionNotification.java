@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerFeatureFlags;
-import app.media.player.core.util.helper.PlayerHelper;
+import app.player.util.PlayerHelper;
 import app.backplay.MediaSessionHolder;
 
 import com.hihonor.youku.video.R;

@@ -5,12 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.media.player.core.util.helper.PlayerHelper;
+import app.player.util.PlayerHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.lockplay.notification.NotificationData;
 
-import support.compat.app.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Minimal notification with no action buttons. The content title holds only the sequence number,
@@ -22,13 +22,13 @@ public class SimpleNotification implements NotificationProvider {
         final String title = data.title;
         final int sequence = data.sequence;
 
-        NotificationBuilder builder = new NotificationBuilder(context, "mediaPlayback");
-        builder.notification.icon = R.drawable.ic_stat;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mediaPlayback");
+        builder.setSmallIcon(R.drawable.ic_stat);
         builder.setStyle(null);
-        builder.showWhen = false;
+        builder.setShowWhen(false);
         // ongoing notification
-        builder.setFlag(2, true);
-        builder.priority = 1;
+        builder.setOngoing(true);
+        builder.setPriority(1);
 
         PendingIntent clickIntent;
         if (data.isLocalVideo) {
@@ -36,7 +36,7 @@ public class SimpleNotification implements NotificationProvider {
         } else {
             clickIntent = PlayerHelper.createLockScreenPendingIntent(context, "com.youku.player.lock.LockSetting.click.default", title, sequence);
         }
-        builder.contentIntent = clickIntent;
+        builder.setContentIntent(clickIntent);
 
         if (!TextUtils.isEmpty(title)) {
             builder.setContentText("正在播放：" + title);

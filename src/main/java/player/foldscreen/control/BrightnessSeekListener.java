@@ -9,7 +9,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.Vertical
 /**
  * 亮度seekbar进度调整监听
  */
-public class BrightnessSeekListener implements VerticalSeekBar.OnSeekListener {
+public class BrightnessSeekListener implements VerticalSeekBar.OnSlideChangeListener {
 
     /**
      * Brightness seek bar listener. Seek values arrive as 0..100 and threshold is a 0..1 fraction.
@@ -27,7 +27,7 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSeekListener {
     }
 
     @Override
-    public void onStopSeek(View seekBar, float currentPrecent) {
+    public void onSlideStop(View seekBar, float currentPrecent) {
         // Fades the bar out 1 s after the finger lifts.
         controlView.mainHandler.postDelayed(new Runnable() {
             @Override
@@ -38,7 +38,7 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSeekListener {
     }
 
     @Override
-    public void onSeek(View seekBar, float currentPrecent) {
+    public void onSlideChange(View seekBar, float currentPrecent) {
         // A new seek cancels a pending hide and keeps the full-screen control up.
         controlView.mainHandler.removeCallbacks(cancelTask);
         controlView.brightnessSeekBar.setAlpha(1);

@@ -174,7 +174,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
         brightnessLottie = (LottieAnimationView) view.findViewById(R.id.brightness_lottie);
         brightnessSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_brightness);
         brightnessSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
-        brightnessSeekBar.setTrackColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
+        brightnessSeekBar.setGradientColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideBrightnessBarTask hideBrightnessBarTask = new HideBrightnessBarTask(this);
         // Brightness in 0-255 becomes Lottie progress in 0-1. For example, 128 gives about 0.5.
         float initValue = plugin.getCurrentBrightness() / 255F;
@@ -183,12 +183,12 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
                 "?spm=a1zmmc.index.0.0.f1b7719dLslZP5&file=f0246d5e5fab821256a565d5ce2c9318.zip", "brightness_icon_lottie");
         // Sliders start fully transparent and only become opaque while being dragged.
         brightnessSeekBar.setAlpha(0F);
-        brightnessSeekBar.setOnSlideChangeListener(new BrightnessSlideListener(this, hideBrightnessBarTask, initValue));
+        brightnessSeekBar.setOnSlideChangeListener(new BrightnessSeekListener(this, hideBrightnessBarTask, initValue));
 
         volumeLottie = (LottieAnimationView) view.findViewById(R.id.volume_lottie);
         volumeSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_volume);
         volumeSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
-        volumeSeekBar.setTrackColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
+        volumeSeekBar.setGradientColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideVolumeBarTask hideVolumeBarTask = new HideVolumeBarTask(this);
         volumeLottie.setAnimationFromUrl("https://g.cdn.example/eva-assets/40e098e7f0ebfa5a6a4f5c03bac78e5a" +
                 "/0.0.1/tmp/2ca6f90/8dc4cefc-ed42-4e0a-83ff-e1974cb9112c.zip", "volume_progress_lottie");

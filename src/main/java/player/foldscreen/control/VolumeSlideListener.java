@@ -22,7 +22,7 @@ public class VolumeSlideListener implements VerticalSeekBar.OnSlideChangeListene
     }
 
     @Override
-    public void onSlideChanged(View view, float progress) {
+    public void onSlideChange(View view, float progress) {
         // Cancels the pending hide so the bar stays visible while dragging.
         this.owner.mainHandler.removeCallbacks(this.callback);
         this.owner.volumeSeekBar.setAlpha(1);
@@ -38,7 +38,7 @@ public class VolumeSlideListener implements VerticalSeekBar.OnSlideChangeListene
     }
 
     @Override
-    public void onSlideEnd(View view, final float progress) {
+    public void onSlideStop(View view, final float progress) {
         // The bar fades 1 s after the finger lifts.
         this.owner.mainHandler.postDelayed(new Runnable() {
             @Override

@@ -1,7 +1,6 @@
 package player.intercept.chain;
 
 import app.arch.intercept.ChainInterceptor;
-import app.player2.InterceptContext;
 import app.player2.Interceptor;
 
 import java.util.List;
@@ -66,7 +65,7 @@ public final class InterceptorChain implements ChainInterceptor.InterceptEvent {
     /**
      * 拦截器中使用的上下文
      */
-    public static final class ChainLink<T> implements InterceptContext<T> {
+    public static final class ChainLink<T> extends app.player2.InterceptorChain<T> {
 
         public final List<Object> interceptors;
         public int kind;
@@ -74,6 +73,7 @@ public final class InterceptorChain implements ChainInterceptor.InterceptEvent {
         public T param;
 
         public ChainLink(List<Object> interceptors, int kind, int index, T param) {
+            super(null, index, param);
             this.interceptors = interceptors;
             this.kind = kind;
             this.index = index;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.media.log.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.media.middleware.api.env.DebugConfig;
-import app.media.middleware.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.media.middleware.api.helper.LoginHelper;
 import app.media.middleware.api.velrora.VelroRaService;
-import app.media.middleware.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.player.helpers.PlayerFeatureFlags;
 import playback.session.VideoInfoAccessor;
 
@@ -19,7 +19,7 @@ import com.youku.player2.plugin.series.adapter.NewSeriesPluginAdapter;
 
 import java.util.ArrayList;
 
-import util.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Manages one placeholder item with view type 11 in the series list. It fills the placeholder with
@@ -178,7 +178,7 @@ public class SeriesAdController {
 
     public final VideoInfoAccessor getPlayerSeries() {
         if (seriesPresenter.getPlayerContext() != null && seriesPresenter.getPlayerContext().getPlayer() != null) {
-            return seriesPresenter.getPlayerContext().getPlayer().getVideoInfo();
+            return seriesPresenter.getPlayerContext().getPlayer().getMediaInfo();
         }
         return null;
     }
@@ -192,7 +192,7 @@ public class SeriesAdController {
         if (!DeviceUtils.isAdSupported()) {
             return false;
         }
-        if ((DebugConfig.isDebugAd() || LoginHelper.isLogin()) && ServiceFacade.isAvailable(context)) {
+        if ((DebugConfig.isDebugAd() || LoginHelper.isLogin()) && download.vip.acc.VipInfoManager.getInstance().isAdFreeAllowed()) {
             return false;
         }
 
@@ -205,7 +205,7 @@ public class SeriesAdController {
         }
 
         // No ad is offered while a toast is visible.
-        if (ToastUtil2.isShowing(context.getApplicationContext())) {
+        if (ToastUtil2.isToastShowing()) {
             return false;
         }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import app.common.helpers.MiscUtils;
 import push.launch.FloatingConfig;
-import push.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.stats.StatsReporter;
 import app.home.util.HomeUtils;
 
@@ -67,7 +67,7 @@ public class FloatingWindowShowTask implements Runnable {
         }
         // Full display width, read again each run so a changed width is picked up.
         floatingHolder.layoutParams.width = floatingHolder.windowManager.getDefaultDisplay().getWidth();
-        floatingHolder.layoutParams.height = HomeUtils.dp2px(floatingHolder.getContext(), 78);
+        floatingHolder.layoutParams.height = HomeUtils.dpToPx(floatingHolder.getContext(), 78);
         floatingHolder.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
         // A new view must be added to the window; an existing one is only relaid out and made
@@ -115,8 +115,9 @@ public class FloatingWindowShowTask implements Runnable {
         FloatingBean bean = floatingHolder.floatingBean;
         HashMap map = MiscUtils.newHashMap("actionType", "floatshow", "eventType", "float");
         map.put("mid", bean.mid);
-        MiscUtils.appendThenPut(MiscUtils.appendValueThenPut(MiscUtils.putThenBuilder(map, "videoId", bean.videoid, ""),
-            bean.type, map, "payload_type"), "1", map, "token");
+        map.put("videoId", bean.videoid);
+        map.put("payload_type", String.valueOf(bean.type));
+        map.put("token", "1");
         map.put("spm", "a2hez.20802117.float.show");
         String mid = bean.mid;
         // pushType is the first two characters of mid, e.g. "ab123" gives "ab"; a shorter mid
@@ -124,7 +125,8 @@ public class FloatingWindowShowTask implements Runnable {
         if (mid != null && mid.length() > 1) {
             map.put("pushType", bean.mid.substring(0, 2));
         }
-        MiscUtils.appendPairThenPut(MiscUtils.putThenNewBuilder(map, "pushid", bean.pushId), bean.msgStyle, "", map, "msgStyle");
+        map.put("pushid", bean.pushId);
+        map.put("msgStyle", String.valueOf(bean.msgStyle));
         map.put("url", bean.url);
         String launchType = FloatingConfig.launchType;
         map.put("launchMode", "0");

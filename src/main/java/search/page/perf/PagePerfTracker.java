@@ -2,7 +2,7 @@ package search.page.perf;
 
 import android.os.SystemClock;
 
-import app.core.device.info.SwitchUtil;
+import device.DeviceUtil;
 import app.core.debug.api.config.DebugConfig;
 import app.dimen.ConfigLoader;
 import app.dimen.SearchLog;
@@ -39,7 +39,7 @@ public class PagePerfTracker {
     public void commit() {
         // Page name and device score are set on every commit and override earlier puts.
         this.dimensionMap.put(PageTrackName.Dimension.PAGE_NAME.value, this.pageName);
-        this.dimensionMap.put(PageTrackName.Dimension.DEVICE_SCORE.value, String.valueOf(SwitchUtil.getDeviceScore()));
+        this.dimensionMap.put(PageTrackName.Dimension.DEVICE_SCORE.value, String.valueOf(DeviceUtil.getDeviceScore()));
 
         // With upload disabled nothing is sent and the maps are not cleared. Values carry over,
         // and measures keep their first recording.

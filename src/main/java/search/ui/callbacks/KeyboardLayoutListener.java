@@ -12,9 +12,9 @@ import com.renvomex.searchsdk.view.RecordView;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
-import app.search.ui.theme.SearchTheme;
+import app.search.sdk.theme.SearchTheme;
 import app.core.device.api.util.DeviceUtils;
-import app.youku.state.ActivityStateChecker;
+import com.youku.phone.lifecycle.LifeCycleManager;
 
 /**
  * Shows or hides the record bar when the window's visible frame changes, which happens when the
@@ -48,7 +48,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 // the view has been measured.
                 if (usableHeight != view.savedHeight && view.measuredHeight != 0) {
                     String tag = SearchTheme.tag;
-                    boolean foreground = ActivityStateChecker.isForeground();
+                    boolean foreground = LifeCycleManager.instance.isForGround();
                     if (!foreground) {
                         // Show the bar only while the keyboard covers part of the screen
                         int shrunk;
@@ -80,7 +80,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                         }
 
                         StringBuilder builder = MiscUtils.newLogBuilder("usableHeightNow: ", usableHeight, " measureHeight:");
-                        MiscUtils.appendLogValues(builder, view.measuredHeight, " padding:", padding, " mOffset:");
+                        MiscUtils.appendInts(builder, view.measuredHeight, " padding:", padding, " mOffset:");
                         SearchLog.log(builder.append(view.voiceThreshold).append(" mScreenHeight :").append(view.screenHeight).toString());
                         // Stores this height so the next layout at the same height is skipped by
                         // the check above.

@@ -9,7 +9,7 @@ import com.taobao.android.nav.Nav;
 
 import app.dimen.SearchLog;
 import app.main.base.common.switches.TaskScheduler;
-import app.youku.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Old builds without the "AI" feature open an upgrade prompt; all others log the tap and leave the
@@ -24,7 +24,7 @@ public class VoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DebugConfig.isOldVersion() && !TaskScheduler.isFeatureEnabled("AI")) {
+        if (DebugConfig.isOldVersionPromptEnabled() && !TaskScheduler.isFeatureEnabled("AI")) {
             Context context = v.getContext();
             new Nav(context).k("youku://old_ver_prompt?origUrl=preinstall_voice_search_click");
         } else {

@@ -1,6 +1,6 @@
 package social.circle.handlers;
 
-import com.app.statistics.CommonParams;
+import common.base.report.CommonParams;
 
 import com.youku.socialcircle.activity.SocialSearchActivity;
 import com.youku.socialcircle.widget.SocialSearchHeaderView;
@@ -21,7 +21,7 @@ public class SocialSearchHeaderListener implements SocialSearchHeaderView.OnSear
      */
     @Override
     public void onSearchClick() {
-        CommonParams.newEvent()
+        CommonParams.createSearchParams()
                 .withSpmCD("search.botton")
                 .withArg1("search.botton")
                 .report(0);
@@ -30,7 +30,7 @@ public class SocialSearchHeaderListener implements SocialSearchHeaderView.OnSear
     @Override
     public void onEditClick() {
         // Always passes 0 as the second argument.
-        SocialSearchActivity._access$000(activity, 0);
+        SocialSearchActivity.reportSearchCard(activity, 0);
     }
 
     @Override

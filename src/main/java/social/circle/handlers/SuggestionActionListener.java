@@ -2,19 +2,19 @@ package social.circle.handlers;
 
 import android.view.View;
 
-import com.app.statistics.CommonParams;
+import common.base.report.CommonParams;
 import com.youku.uikit.utils.ActionListener;
 
-import com.youku.socialcircle.activity.SocialSearchActivity$SuggestionRequest;
+import com.youku.socialcircle.activity.SocialSearchActivity;
 import com.youku.uikit.utils.ActionEvent;
 
 import java.util.List;
 
 public class SuggestionActionListener implements ActionListener {
 
-    public final SocialSearchActivity$SuggestionRequest holder;
+    public final SocialSearchActivity.SearchQueryListener holder;
 
-    public SuggestionActionListener(SocialSearchActivity$SuggestionRequest holder) {
+    public SuggestionActionListener(SocialSearchActivity.SearchQueryListener holder) {
         this.holder = holder;
     }
 
@@ -31,7 +31,7 @@ public class SuggestionActionListener implements ActionListener {
                         holder.activity.suggestionView.setVisibility(View.VISIBLE);
                         holder.activity.suggestionAdapter.data = (List) event.data;
                         holder.activity.suggestionAdapter.notifyDataSetChanged();
-                        CommonParams.newEvent()
+                        CommonParams.createSearchParams()
                                 .withSpmCD("sug.list")
                                 .withArg1(".")
                                 .report(1);

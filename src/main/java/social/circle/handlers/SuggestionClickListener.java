@@ -1,6 +1,6 @@
 package social.circle.handlers;
 
-import com.app.statistics.CommonParams;
+import common.base.report.CommonParams;
 import com.youku.uikit.utils.ActionListener;
 
 import com.youku.socialcircle.activity.SocialSearchActivity;
@@ -22,7 +22,7 @@ public class SuggestionClickListener implements ActionListener {
             // Searches first, then reports the click with report(0). The list display in
             // SuggestionActionListener reports the same spm with report(1).
             activity.goSearch(bean.keyword);
-            CommonParams.newEvent()
+            CommonParams.createSearchParams()
                     .withSpmCD("sug.list")
                     .withArg1(".")
                     .report(0);

@@ -6,7 +6,7 @@ import com.youku.vip.lib.http.request.IVipRequestModel;
 
 import java.util.Map;
 
-import app.media.vip.ui.arch.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 /**
  * Model side of the award panel. It holds the refer data node and the entry picked by matchRefer,

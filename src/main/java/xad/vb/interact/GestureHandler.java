@@ -186,6 +186,14 @@ public class GestureHandler implements GestureJsBridge.GestureCallback {
         }
     }
 
+    /** Shows the H5 gesture container when its page has loaded and its layout is shown; hides it otherwise. */
+    public void updateVisibility() {
+        if (this.webContainer != null) {
+            boolean show = this.h5Loaded && this.container != null && this.container.getVisibility() == View.VISIBLE;
+            this.webContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * 移除交互
      *

@@ -33,6 +33,8 @@ public class InteractionView {
     public BidInfo bidInfo;//数据
     public View container;//容器
     public Context context;
+    /** The last play position (s) the overflow was driven at; -1 before the first. */
+    public int lastProgress = -1;
 
     public InteractionView(Context context, BidInfo bidInfo) {
         this.context = context;

@@ -1049,6 +1049,14 @@ public class PlayerUtils {
     }
 
     /**
+     * Whether the detail player must open in portrait whatever the reported configuration says:
+     * the "force_portrait" switch of the "player_config" remote namespace, off unless set to "1".
+     */
+    public static boolean isForcePortrait() {
+        return "1".equals(getOrangeConfig("player_config", "force_portrait", "0"));
+    }
+
+    /**
      * Stores value under key in the same versioned "nfc_device" store used by
      * removeSharedPreference.
      */

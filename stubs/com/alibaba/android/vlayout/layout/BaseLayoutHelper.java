@@ -7,6 +7,8 @@ import android.view.View;
 public abstract class BaseLayoutHelper extends MarginLayoutHelper {
     public LayoutViewBindListener bindListener;
     public LayoutViewBindListener unbindListener;
+    /** Background colour drawn behind the block; 0 draws none. */
+    public int bgColor;
 
     public interface LayoutViewBindListener {
         void onBind(View layoutView, BaseLayoutHelper baseLayoutHelper);

@@ -36,6 +36,9 @@ public interface RefreshLayout {
 
     void setEnableLoadMore(boolean enabled);
 
+    /** Whether loading more is offered while the content does not fill the layout. */
+    void setEnableLoadMoreWhenContentNotFull(boolean enabled);
+
     boolean isEnableLoadMore();
 
     void setEnableRefresh(boolean enabled);

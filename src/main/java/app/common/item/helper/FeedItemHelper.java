@@ -33,6 +33,11 @@ public class FeedItemHelper {
         return item;
     }
 
+    /** The vid of the value's video preview, or null without one. */
+    public static String getVideoId(com.youku.arch.v2.pom.BasicItemValue value) {
+        return value != null && value.preview != null ? value.preview.vid : null;
+    }
+
     /** The stream carried in the card's data (length, type, logo, m3u8, size), or null without one. */
     public static MaterialTiming getMaterialTiming(FeedItemValue value) {
         UpsStreamDTO stream = FeedUtils.getUpsStream(value);

@@ -37,6 +37,10 @@ public class EyeEngine {
     public EyeEngineListener listener;
     /** State values the lab reports (such as "lab_distance_status"). */
     public final Map<String, String> statusMap = new HashMap<>();
+    /** The distance measuring's frame interval and stop; the lab drops it when the player goes. */
+    public app.main.eye.engine.distance.DistanceDetector distanceDetector = new app.main.eye.engine.distance.DistanceDetector(this);
+    /** The face orientation detection, when the lab uses one. */
+    public app.main.eye.engine.face.FaceOrientationDetector orientationDetector;
     public long lastDetectTime;
     private HandlerThread detectThread;
     private Handler detectHandler;
@@ -45,7 +49,9 @@ public class EyeEngine {
         @Override
         public void onFrame(final byte[] nv21, final int width, final int height) {
             long now = SystemClock.elapsedRealtime();
-            if (faceDetector == null || now - lastDetectTime < DETECT_INTERVAL_MS) {
+            app.main.eye.engine.distance.DistanceDetector distance = distanceDetector;
+            long interval = distance != null ? distance.effectiveInterval() : DETECT_INTERVAL_MS;
+            if (faceDetector == null || now - lastDetectTime < interval) {
                 return;
             }
             lastDetectTime = now;

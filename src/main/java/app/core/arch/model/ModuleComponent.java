@@ -70,6 +70,14 @@ public interface ModuleComponent<VALUE extends ComponentValue> extends ChildEven
 
     void addItem(int index, ComponentItem item, boolean notify);
 
+    /** Adds item at index without redrawing, then runs onAdded, which finishes the insertion. */
+    default void addItem(int index, ComponentItem item, Runnable onAdded) {
+        addItem(index, item, false);
+        if (onAdded != null) {
+            onAdded.run();
+        }
+    }
+
     void updateItems(List<ComponentItem> items);
 
     void updateChildIndex();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.core.debug.api.config.DebugConfig;
+import app.stats.StatsReporter;
 
 /**
  * The running Application; init fills it in when it was not yet known at class load.
@@ -11,6 +12,8 @@ import app.core.debug.api.config.DebugConfig;
 public class AppContextHolder {
 
     public static Application application = DebugConfig.getApp();
+
+    public static Application app = application;
 
     /** The application context, under the names its callers read it by. */
     public static Context context = DebugConfig.getAppContext();
@@ -22,6 +25,9 @@ public class AppContextHolder {
     /** When the push service first started in this process (ms since the epoch); 0 until then. */
     public static long launchTime;
 
+    /** When a push notification was last posted (ms since the epoch); 0 until then. */
+    public static volatile long lastShowTime;
+
     /** The installed package is debuggable; debug switches follow it. */
     public static boolean debug = DebugConfig.debug;
 
@@ -31,9 +37,12 @@ public class AppContextHolder {
 
     public static boolean debugMode = debug;
 
+    public static boolean DEBUG = debug;
+
     public static void init() {
         if (application == null) {
             application = DebugConfig.getApp();
+            app = application;
         }
         if (context == null) {
             context = DebugConfig.getAppContext();
@@ -57,5 +66,23 @@ public class AppContextHolder {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Reports that a page was opened from push message msg: the click's action (button), the
+     * device maker ("owner") and the item clicked in a multi-item notification.
+     */
+    public static void trackPush(com.youku.service.push.PushMsg msg, String action, String owner, String itemPosition) {
+        if (msg == null) {
+            return;
+        }
+        java.util.HashMap<String, String> args = new java.util.HashMap<>();
+        args.put("mid", msg.mid);
+        args.put("pushid", msg.pushId);
+        args.put("agooid", msg.agooID);
+        args.put("action", action);
+        args.put("owner", owner);
+        args.put("itemPosition", itemPosition);
+        StatsReporter.report("page_youkupush", 2101, "pushOpen", msg.mid, action, args);
     }
 }

@@ -72,6 +72,22 @@ public class CornerUtils {
         return getScreenWidth();
     }
 
+    /**
+     * Width in pixels of the screen outside the app's display area (e.g. a navigation bar at the
+     * side in landscape); 0 without a context.
+     */
+    public static int getExtraWidth() {
+        Context context = AppContext.getAppContext();
+        android.view.WindowManager wm = context == null ? null
+                : (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return 0;
+        }
+        DisplayMetrics real = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(real);
+        return Math.max(0, real.widthPixels - getScreenWidth());
+    }
+
     /** The dimension resource in pixels; 0 without a context. */
     public static int getDimenSize(int resId) {
         Context context = AppContext.getAppContext();

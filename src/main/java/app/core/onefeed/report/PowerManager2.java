@@ -29,6 +29,18 @@ public class PowerManager2 {
         return extend;
     }
 
+    /**
+     * The spm (or scm) without its last part: "a.b.c.d" gives "a.b.c", to which a control's own
+     * D part is appended; a value without a dot is returned as it is.
+     */
+    public static String spmPrefix(String spm) {
+        if (spm == null) {
+            return "";
+        }
+        int dot = spm.lastIndexOf('.');
+        return dot < 0 ? spm : spm.substring(0, dot);
+    }
+
     /** The item parameters every control report carries: the vid and the component tag. */
     public static Map<String, String> buildParams(String vid, String componentTag) {
         Map<String, String> params = new HashMap<>();
@@ -44,6 +56,22 @@ public class PowerManager2 {
     public static ReportExtend buildFeedExtend(FeedItemValue value, int index, String spmD, String scmD, String arg1Suffix) {
         ReportExtend extend = DebugModule.getItemReportExtendWith(value, spmD, scmD, arg1Suffix);
         extend.index = index;
+        return extend;
+    }
+
+    /**
+     * The report extend of the item's cover at position: a copy of source (the item's own extend
+     * when source is null) with that index.
+     */
+    public static ReportExtend buildReportExtend(ReportExtend source, int position, FeedItemValue value) {
+        ReportExtend base = source != null ? source : (value == null ? null : DebugModule.reportExtendOfValue(value));
+        ReportExtend extend;
+        try {
+            extend = base == null ? new ReportExtend() : (ReportExtend) base.clone();
+        } catch (CloneNotSupportedException e) {
+            extend = new ReportExtend();
+        }
+        extend.index = position;
         return extend;
     }
 }

@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.social.follow.EventBus2;
-import app.core.social.follow.event.base.SubscribeEvent;
-import app.core.social.follow.sdk.model.FollowEvent;
+import app.follow.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Links a follow SDK, a broadcast receiver and a result consumer for the user given by uid.
  */
 public class FollowManager {
-    public EventBus2 followSdk;
+    public FollowWidgetView followSdk;
 
     public BroadcastReceiver broadcastReceiver;
 
@@ -38,7 +37,7 @@ public class FollowManager {
         @Override
         public void accept(Object obj) throws Exception {
             // An object that is not a FollowEvent throws ClassCastException here.
-            SubscribeEvent subscribeEvent = (FollowEvent) obj;
+            FollowEvent subscribeEvent = (FollowEvent) obj;
             if (subscribeEvent != null) {
                 if (subscribeEvent.data != null) {
                     WeakReference<FollowListener> weakReference = this.listener;

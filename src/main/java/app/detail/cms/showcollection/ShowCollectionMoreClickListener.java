@@ -23,7 +23,7 @@ public class ShowCollectionMoreClickListener implements View.OnClickListener {
         ShowFollowInfo followInfo = showCollectionItemViewHolder.followInfo;
         // Only acts while the show is not followed yet
         if (followInfo != null && !followInfo.isFollowed) {
-            showCollectionItemViewHolder.followManager.followSdk.follow();
+            showCollectionItemViewHolder.followManager.followSdk.followUser();
         }
     }
 }

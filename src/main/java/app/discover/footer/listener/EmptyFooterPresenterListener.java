@@ -27,6 +27,21 @@ public class EmptyFooterPresenterListener implements BaseCommonFooterPresenter.O
 
     }
 
+    @Override
+    public void onAuthorClick() {
+
+    }
+
+    @Override
+    public void onItemClick() {
+
+    }
+
+    @Override
+    public void onFooterClick() {
+
+    }
+
     /**
      * Always null, so callers must cope with a missing presenter.
      */

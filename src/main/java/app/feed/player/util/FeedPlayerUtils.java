@@ -66,6 +66,134 @@ public final class FeedPlayerUtils {
     }
 
     /** The play type is 0. */
+    /**
+     * Play types that are previews rather than plays of their own (4: cover preview, 5: card
+     * preview, 20: looping preview): they start muted, keep no history and crop the video.
+     */
+    public static boolean isStateOrSpecial(int playType) {
+        return playType == 4 || playType == 5 || playType == 20;
+    }
+
+    /** Play types of a play the user watches (not a preview, not the voice card 19). */
+    public static boolean isValidPlayState(int playType) {
+        return !isStateOrSpecial(playType) && playType != 19;
+    }
+
+    /** Play types whose player stops on an error and at the end (the list plays 0 and 6, and 16). */
+    public static boolean isStateSet(int playType) {
+        return playType == 0 || playType == 6 || playType == 16;
+    }
+
+    /**
+     * Whether plays of this type on page pageName leave the saving of history to the player
+     * (previews and the voice card keep none); then the feed neither reads nor writes it itself.
+     */
+    public static boolean shouldSaveHistory(int playType, String pageName) {
+        return isStateOrSpecial(playType) || playType == 19;
+    }
+
+    /**
+     * Where to resume vid: the point of its local play history when it has one, else the given
+     * point of the card.
+     */
+    public static com.youku.player.module.VideoHistoryInfo getVideoHistoryInfo(String vid, int point) {
+        if (vid == null || vid.length() == 0) {
+            return null;
+        }
+        Context context = app.core.context.holder.AppContextHolder.context;
+        com.youku.playhistory.data.PlayHistoryInfo history = context != null
+                ? app.playhistory.HistoryDeleter.getHistoryByVideo(context, vid) : null;
+        int resume = history != null && history.point > 0 ? (int) history.point : point;
+        return new com.youku.player.module.VideoHistoryInfo(vid, resume);
+    }
+
+    /**
+     * Writes vid's row of the local play history (replacing an older one): where it was left
+     * (pointSeconds) and its length, as playable and not yet uploaded. Failures are logged.
+     */
+    public static void saveLocalHistory(Context context, String vid, String showId, String title, String folderId,
+            long pointSeconds, long durationSeconds) {
+        if (context == null || vid == null || vid.length() == 0) {
+            return;
+        }
+        app.playhistory.db.PlayHistoryDbHelper dbHelper = app.playhistory.db.PlayHistoryDbHelper.getInstance(context);
+        dbHelper.lock.lock();
+        try {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("video_id", vid);
+            values.put("show_id", showId);
+            values.put("title", title);
+            values.put("folder_id", folderId);
+            values.put("point", Math.max(0L, pointSeconds));
+            values.put("duration", Math.max(0L, durationSeconds));
+            values.put("is_playable", 1);
+            values.put("is_uploaded", 0);
+            values.put("last_update", System.currentTimeMillis());
+            dbHelper.getDatabase().insertWithOnConflict(app.playhistory.db.PlayHistoryDbHelper.TABLE, null, values,
+                    android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (Exception e) {
+            Log.e("FeedPlayerUtils", "saveLocalHistory failed: " + e.getMessage());
+        } finally {
+            dbHelper.lock.unlock();
+        }
+    }
+
+    /**
+     * Records the video being played (as it stands when a pay page opens): its vid, show, title
+     * (title, when given, in place of the video's) and folder, from its start (point 0, as the
+     * video info carries no position). pageName is the player page, for the log.
+     */
+    public static void addPlayHistoryRecord(Context context, com.youku.playerservice.data.SdkVideoInfo info, String pageName,
+            String folderId, String title) {
+        if (info == null) {
+            return;
+        }
+        Log.d("FeedPlayerUtils", "history of " + info.getVid() + " from " + pageName);
+        saveLocalHistory(context, info.getVid(), info.getShowId(), title != null ? title : info.getTitle(), folderId,
+                0L, info.getDuration() / 1000L);
+    }
+
+    /** Records where the player left its video (its position) in the local play history. */
+    public static void addToPlayHistory2(app.player2.Player player) {
+        if (player == null || player.getVideoInfo() == null) {
+            return;
+        }
+        com.youku.playerservice.data.SdkVideoInfo info = player.getVideoInfo();
+        saveLocalHistory(app.core.context.holder.AppContextHolder.context, info.getVid(), info.getShowId(), info.getTitle(),
+                null, player.getCurrentPosition() / 1000L, info.getDuration() / 1000L);
+    }
+
+    /**
+     * At the end of a full-screen play: records args' video_id with its watched seconds
+     * (args "duration"; a feed video is watched from its start) as the point. playType and
+     * pageName are logged.
+     */
+    public static void saveHistoryOnPlayEnd(Context context, java.util.HashMap<String, String> args, String playType,
+            String pageName, String folderId) {
+        if (args == null) {
+            return;
+        }
+        long watched = 0L;
+        try {
+            watched = Long.parseLong(args.get("duration"));
+        } catch (Exception ignored) {
+            // not a number: from the start
+        }
+        Log.d("FeedPlayerUtils", "play end history, type " + playType + " on " + pageName);
+        saveLocalHistory(context, args.get("video_id"), args.get("show_id"), null, folderId, watched, 0L);
+    }
+
+    /**
+     * A card's preview play started: the player context learns the card's vid as its preplayed
+     * video (extra "preplayVid"), so the real play of the same card can take it over.
+     */
+    public static void handlePreplayStart(com.youku.oneplayer.PlayerContext playerContext, ComponentItem item) {
+        if (playerContext == null || playerContext.getExtras() == null || item == null) {
+            return;
+        }
+        playerContext.getExtras().putString("preplayVid", app.main.feed.common.util.FeedUtils.getVid(item));
+    }
+
     public static boolean isStateZero(int playType) {
         return playType == 0;
     }
@@ -99,6 +227,11 @@ public final class FeedPlayerUtils {
             value = fragment.getActivity().getIntent().getStringExtra(key);
         }
         return android.text.TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    /** The video's data size is not worth showing: the user's mobile data is free (free flow). */
+    public static boolean shouldHideFeedSize() {
+        return app.discover.util.DiscoverUtil.isFreeFlowActive();
     }
 
     // Below 10,000 as is, then "x.y万" and "x.y亿" with a trailing ".0" dropped.
@@ -336,5 +469,41 @@ public final class FeedPlayerUtils {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Tells the user the outcome of a follow (isFollow) or unfollow of the uploader name (the
+     * avatar url is not shown by a plain toast); a failed request shows the failure.
+     */
+    public static void showFocusToast(Context context, boolean success, boolean isFollow, String name, String avatar) {
+        String who = android.text.TextUtils.isEmpty(name) ? "" : name;
+        if (!success) {
+            app.platform.service.api.ui.ToastUtil2.showToast(isFollow ? "关注失败，请稍后再试" : "取消关注失败，请稍后再试");
+        } else {
+            app.platform.service.api.ui.ToastUtil2.showToast(isFollow ? "已关注 " + who : "已取消关注 " + who);
+        }
+    }
+
+    /**
+     * The mini-program play page of the video for a WeChat share, with the track info of the card
+     * it was shared from when there is one; null without a vid.
+     */
+    public static String buildPlayPagePath(String vid, String trackInfo) {
+        if (android.text.TextUtils.isEmpty(vid)) {
+            return null;
+        }
+        String path = "pages/play/play?souce=youkuapp&videoId=" + vid;
+        return android.text.TextUtils.isEmpty(trackInfo) ? path : path + "&trackInfo=" + android.net.Uri.encode(trackInfo);
+    }
+
+    /**
+     * After a follow on page pageName: guides the user to where the followed uploader's updates
+     * appear. The anchor is the card the follow came from; nothing shows once it left the window.
+     */
+    public static void triggerFollowGuide(View anchor, String pageName) {
+        if (anchor == null || !anchor.isAttachedToWindow()) {
+            return;
+        }
+        app.platform.service.api.ui.ToastUtil2.showToast("关注成功，TA的更新会出现在关注频道");
     }
 }

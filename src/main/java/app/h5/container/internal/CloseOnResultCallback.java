@@ -2,11 +2,11 @@ package app.h5.container.internal;
 
 import android.app.Activity;
 
-import app.util.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import com.hihonor.hm.h5.container.WebActivity;
 
-public final class CloseOnResultCallback implements ValueConsumer {
+public final class CloseOnResultCallback implements Consumer<String> {
     public final WebActivity activity;
 
     public CloseOnResultCallback(WebActivity activity) {
@@ -14,9 +14,8 @@ public final class CloseOnResultCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void accept(String result) {
         Activity target = this.activity;
-        String result = (String)value;
         if ("true".equals(result)) {
             target.finish();
         }

@@ -1,12 +1,12 @@
 package app.h5.container.internal;
 
-import app.util.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import com.hihonor.hm.h5.container.WebViewWrapper;
 import com.hihonor.hm.h5.container.js.SupportEvents;
 import com.hihonor.hm.h5.container.utils.ScreenShotUtil;
 
-public final class ScreenShotCallback implements ValueConsumer {
+public final class ScreenShotCallback implements Consumer<ScreenShotUtil.ScreenShotInfo> {
     public final WebViewWrapper webViewWrapper;
 
     public ScreenShotCallback(WebViewWrapper webViewWrapper) {
@@ -14,9 +14,8 @@ public final class ScreenShotCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void accept(ScreenShotUtil.ScreenShotInfo info) {
         WebViewWrapper wrapper = this.webViewWrapper;
-        ScreenShotUtil.ScreenShotInfo info = (ScreenShotUtil.ScreenShotInfo)value;
         wrapper.fireEvent(SupportEvents.onScreenShot, info.path);
     }
 }

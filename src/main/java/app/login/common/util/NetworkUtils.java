@@ -45,6 +45,17 @@ public class NetworkUtils {
         }
     }
 
+    /** The network an update should be downloaded on, as the prompt names it. */
+    public static final String RECOMMENDED_NETWORK = "WiFi";
+
+    /**
+     * The system keeps app storage apart (Android 10 and later), so writing the downloaded APK needs
+     * no storage permission.
+     */
+    public static boolean isSupportedDevice() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
     /** True only when both digests are known and equal. */
     public static boolean checkSignature(String appSignature, String apkSignature) {
         return !TextUtils.isEmpty(appSignature) && appSignature.equals(apkSignature);

@@ -10,6 +10,7 @@ import com.youku.android.oneimmrflow.ItemCard;
 public class CardContainer<DATA extends CardData> {
     /** The card on screen; null before the first card is shown. */
     public ItemCard<DATA> currentCard;
+    private final java.util.List<CardListener> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private int currentIndex = -1;
 
@@ -22,5 +23,13 @@ public class CardContainer<DATA extends CardData> {
     public void setCurrent(int index, ItemCard<DATA> card) {
         this.currentIndex = index;
         this.currentCard = card;
+        for (CardListener callback : callbacks) {
+            callback.onCardShown(index, card);
+        }
+    }
+
+    /** Adds a listener told of each card that becomes the current one. */
+    public void addCallback(CardListener callback) {
+        callbacks.add(callback);
     }
 }

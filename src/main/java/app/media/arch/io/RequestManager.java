@@ -1,5 +1,8 @@
 package app.media.arch.io;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +29,10 @@ import mtopsdk.mtop.intf.MtopBuilder;
 public class RequestManager {
     private static volatile RequestManager instance;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
+    /** Requests sent and not answered yet. */
+    private final Set<IRequest> pending = Collections.newSetFromMap(new ConcurrentHashMap<IRequest, Boolean>());
+    /** Pending requests whose answers are dropped. */
+    private final Set<IRequest> cancelled = Collections.newSetFromMap(new ConcurrentHashMap<IRequest, Boolean>());
 
     public static RequestManager getInstance() {
         if (instance == null) {
@@ -42,15 +49,26 @@ public class RequestManager {
         if (request == null) {
             return;
         }
+        pending.add(request);
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 IResponse response = execute(request);
-                if (listener != null) {
+                pending.remove(request);
+                if (!cancelled.remove(request) && listener != null) {
                     listener.onResponse(response);
                 }
             }
         });
+    }
+
+    /** The requests to this api that are still under way get no answer. */
+    public void cancel(String apiName) {
+        for (IRequest request : pending) {
+            if (apiName != null && apiName.equals(request.getApiName())) {
+                cancelled.add(request);
+            }
+        }
     }
 
     public void request(IRequest request, ResponseListener listener) {

@@ -36,7 +36,7 @@ import app.player.control2.PlayControlView;
 import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils3;
-import app.player.operation.UserOperationManager;
+import app.player.detail.DetailService;
 import app.player.util3.PlayerAnimUtils;
 import app.player2.Player;
 import app.plugin3.BaseLazyView;
@@ -768,7 +768,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 String groupType = "";
                 // A missing user_operation_manager service counts as type 0, which leaves
                 // group_type empty. For example, type 2 maps to "showlist" and type 5 to "clip".
-                switch (services != null ? ((UserOperationManager) services).getPlayListType() : 0) {
+                switch (services instanceof DetailService ? ((DetailService) services).getPlayMode() : 0) {
                     case 1:
                     case 2:
                         groupType = "showlist";

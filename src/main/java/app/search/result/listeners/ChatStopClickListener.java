@@ -3,7 +3,7 @@ package app.search.result.listeners;
 import android.view.View;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import chat.pageload.ChatPageLoadManager;
 import chat.pageload.StopResponseCallback;
 import app.chat.page.StopTipsTask;

@@ -18,7 +18,7 @@ public class SearchListLoadTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.searchPageContainer.updateModules(list, true);
+        fragment.searchPageContainer.buildModuleList(list, true);
 
         // Hiding goes through the UI thread, so this task can run on another thread.
         fragment.getPageContext().runOnUIThreadLocked(new Runnable() {

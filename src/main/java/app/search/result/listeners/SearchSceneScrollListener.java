@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.debug.api.config.DebugConfig;
 import app.home.util.HomeUtils;
-import app.layout.RangeKey;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
@@ -46,7 +45,7 @@ public class SearchSceneScrollListener extends RecyclerView.OnScrollListener {
                     View child = layoutManager.getChildAt(0);
                     if (child != null) {
                         int childPos = layoutManager.getPosition(child);
-                        int sectionIndex = layoutManager.g(new RangeKey<>(childPos, childPos));
+                        int sectionIndex = layoutManager.g(new android.util.Range<>(childPos, childPos));
 
                         // Offset is the sum of earlier section sizes minus c_4's value for the
                         // first child. For example, sections of 100 and 200 with 30 for the child
@@ -72,10 +71,10 @@ public class SearchSceneScrollListener extends RecyclerView.OnScrollListener {
             }
             // Updates while within 88 dp of the top and on the first two items, or whenever
             // screenProgress is not 1.
-            if (Math.abs(scrollHeight) < HomeUtils.dp2px(DebugConfig.getAppContext(), 88.0F) && firstPosition <= 1 || fragment.screenProgress != 1) {
+            if (Math.abs(scrollHeight) < HomeUtils.dpToPx(DebugConfig.getAppContext(), 88.0F) && firstPosition <= 1 || fragment.screenProgress != 1) {
                 // Progress is the scrolled distance divided by 88 dp, so 44 dp gives 0.5. Beyond
                 // 88 dp it can exceed 1.
-                double progress = (double) Math.abs(scrollHeight) / HomeUtils.dp2px(DebugConfig.getAppContext(), 88.0F);
+                double progress = (double) Math.abs(scrollHeight) / HomeUtils.dpToPx(DebugConfig.getAppContext(), 88.0F);
 
                 fragment.updateScene(((ResultPageSearchContext) fragment.mSearchContext).style, progress);
                 Activity activity = fragment.getActivity();

@@ -1,8 +1,6 @@
 package app.seltenex.request.callback;
 
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.seltenex.playstatus.PlayStatusSyncManager;
-import app.seltenex.playstatus.PlayStatusSyncManager$PlayStatusLoader;
 import app.room.service.RoomUtils;
 
 import com.youku.ykletuslook.chat.network.vo.StatusGetResponseDO;
@@ -45,11 +43,8 @@ public class PlayStatusCallback extends BaseCallback {
             public void run() {
                 if(listener != null) {
                     StatusGetResponseDO status = playStatus;
-                    // the listener is the sync manager's loader; forward to its play status listener
-                    PlayStatusSyncManager.OnPlayStatusListener playStatusListener = ((PlayStatusSyncManager$PlayStatusLoader) listener).this$0.playStatusListener;
-                    if (playStatusListener != null) {
-                        playStatusListener.onGetPlayStatus(status);
-                    }
+                    // the sync manager's listener forwards the status to its page
+                    listener.onGetPlayStatus(status);
                 }
             }
         });
@@ -57,7 +52,12 @@ public class PlayStatusCallback extends BaseCallback {
     }
 
     /**
-     * This interface has no methods. The listener is used only through the cast above.
+     * Receives the play status read (null when the request failed), and the result of a status
+     * update.
      */
-    public interface PlayStatusListener {}
+    public interface PlayStatusListener {
+        void onGetPlayStatus(StatusGetResponseDO getResp);
+
+        void onUpdatePlayStatusSucceed(String to);
+    }
 }

@@ -2,11 +2,11 @@ package app.seltenex.request.callback;
 
 import android.view.View;
 
-import app.core.log.Logger;
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.modules.seltenex.dialog.MoreMenuDialog$MenuAction$PrivateRoomUpdateHandler;
+import app.seltenex.room.dialog.MoreMenuBoolCallback;
+import app.seltenex.room.dialog.MoreMenuDialog;
+import app.seltenex.util.SelteNexUtils;
 import app.room.service.RoomUtils;
-import app.modules.stats.report.StatsReporter;
 
 import com.youku.gaiax.GaiaX;
 import com.youku.ykletuslook.chat.network.base.BaseResponseDO;
@@ -49,30 +49,27 @@ public class RoomUpdateCallback extends BaseCallback {
                 if(listener != null) {
                     BaseResponseDO responseDO = updateStatus;
                     // the listener is the more menu's private room handler
-                    MoreMenuDialog$MenuAction$PrivateRoomUpdateHandler handler = (MoreMenuDialog$MenuAction$PrivateRoomUpdateHandler) listener;
+                    MoreMenuBoolCallback handler = (MoreMenuBoolCallback) listener;
+                    MoreMenuDialog menuDialog = handler.actionListener.menuDialog;
                     if (responseDO != null && "SUCCESS".equals(responseDO.resultCode)) {
                         // val$isPrivate is the state before the toggle, so a private room is
                         // stored as public and the reverse.
-                        RoomInfoManager.getInstance().setPrivateRoom(!handler.val$isPrivate);
+                        RoomInfoManager.getInstance().setPrivateRoom(!handler.privateRoom);
                         // A room that was private reports "open" and one that was public reports
                         // "close". The menu text switches to the other of the two labels.
-                        if (handler.val$isPrivate) {
-                            handler.this$1.val$menuData.put("setPrivateTxt", "设为公开");
-                            View rootView = handler.this$1.this$0.rootView;
-                            StatsReporter.report(StatsReporter.buildArgs("open"));
+                        if (handler.privateRoom) {
+                            handler.actionListener.menuData.put("setPrivateTxt", "设为公开");
+                            SelteNexUtils.trackRoomClick(SelteNexUtils.buildSettingStatKey("open"));
                         } else {
-                            handler.this$1.val$menuData.put("setPrivateTxt", "设为私密");
-                            View rootView = handler.this$1.this$0.rootView;
-                            StatsReporter.report(StatsReporter.buildArgs("close"));
+                            handler.actionListener.menuData.put("setPrivateTxt", "设为私密");
+                            SelteNexUtils.trackRoomClick(SelteNexUtils.buildSettingStatKey("close"));
                         }
-                        GaiaX alveNia = GaiaX.a;
-                        GaiaX.i().e(handler.this$1.this$0.alveNiaParams);
+                        GaiaX.i().e(menuDialog.alveNiaView);
                     } else {
                         // A null status skips error handling, so nothing is shown.
                         if (responseDO != null) {
-                            RoomUtils.handleErrorCode(responseDO.resultCode, handler.this$1.this$0.activity);
+                            RoomUtils.finishIfRoomGone(responseDO.resultCode, menuDialog.activity);
                         }
-                        boolean debugEnabled = Logger.debugEnabled;
                     }
                 }
             }

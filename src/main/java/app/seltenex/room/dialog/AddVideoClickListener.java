@@ -12,7 +12,7 @@ import com.youku.ykletuslook.room.manager.RoomInfoManager;
 import app.seltenex.request.callback.PlaylistUpdateCallback;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.common.helpers.MiscUtils;
-import app.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Sends the text typed in the dialog as a playlist insert for the current room.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.room.service.RoomUtils;

@@ -57,9 +57,9 @@ public class ChangeCountClickListener implements View.OnClickListener {
                                         // Greeting is turned off above 100: a count of 101
                                         // disables it, while 100 keeps it on.
                                         if (countInt > 100) {
-                                            RoomSettingDialog.updateGreetingEnabled(host, false);
+                                            RoomSettingDialog.updateGreeting(host, false);
                                         } else {
-                                            RoomSettingDialog.updateGreetingEnabled(host, true);
+                                            RoomSettingDialog.updateGreeting(host, true);
                                         }
                                         // The dialog closes only after an accepted change; on any
                                         // failure it stays open for another try.

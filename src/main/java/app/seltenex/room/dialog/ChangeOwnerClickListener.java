@@ -36,11 +36,11 @@ public class ChangeOwnerClickListener implements View.OnClickListener {
             return;
         }
         this.host.presenter.getUserInfoById(accountId, new AccsCounter.ChatRoomCallback() {
-            public void onError(final ErrorInfo info) {
+            public void onFailure(final ErrorInfo info) {
                 // Lookup errors are only logged. The user sees nothing and the input dialog stays
                 // open.
                 if (info != null) {
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, info.resCode, MiscUtils.newStringBuilder("通过id获取用户信息失败：").append(info.toString()).toString());
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, String.valueOf(info.resCode), MiscUtils.newStringBuilder("通过id获取用户信息失败：").append(info.toString()).toString());
                 }
             }
 
@@ -55,11 +55,11 @@ public class ChangeOwnerClickListener implements View.OnClickListener {
                             final String nickName = info.nickName;
                             final YKCommonDialog confirmDialog = new YKCommonDialog(owner.activity, "dialog_a1");
                             confirmDialog.confirmButton.setText("确认");
-                            confirmDialog.cancelButton.setText("取消");
+                            confirmDialog.noButton.setText("取消");
                             confirmDialog.titleView.setText("提示");
                             confirmDialog.messageView.setText("确定将 " + nickName + " 设为新房主吗？");
-                            confirmDialog.confirmButton.setOnClickListener(new ChangeOwnerConfirmListener(owner, accountId, confirmDialog));
-                            confirmDialog.cancelButton.setOnClickListener(new ChangeOwnerCancelListener(owner, confirmDialog));
+                            confirmDialog.confirmButton.setOnClickListener(new OwnerTransferClickListener(owner, accountId, confirmDialog));
+                            confirmDialog.noButton.setOnClickListener(new DismissCommonDialogListener(owner, confirmDialog));
                             confirmDialog.show();
                             // The input dialog closes only after the confirmation is shown. The
                             // break stops at the first match.

@@ -26,7 +26,7 @@ public class DestroyRoomClickListener implements View.OnClickListener {
                 // If errorInfo is present, the alarm log gets its resCode and the message shows
                 // resMsg and subResMsg. A null errorInfo gives only the generic failure text.
                 if (errorInfo != null) {
-                    SelteNexUtils.logAlarm(LogType.LOG_TYPE_ERROR, errorInfo.resCode, MiscUtils.newStringBuilder("解散房间失败：").append(errorInfo.toString()).toString());
+                    SelteNexUtils.logAlarm(LogType.LOG_TYPE_ERROR, String.valueOf(errorInfo.resCode), MiscUtils.newStringBuilder("解散房间失败：").append(errorInfo.toString()).toString());
                     RoomSettingDialog roomSettingDialog = DestroyRoomClickListener.this.settingDialog;
                     RoomSettingDialog.showMessage(roomSettingDialog, MiscUtils.newStringBuilder("解散房间失败").append(errorInfo.resMsg).append(",submsg:").append(errorInfo.subResMsg).toString());
                     return;

@@ -27,7 +27,7 @@ public class InputPanelListener implements SoftKeyboardWatcher.KeyboardListener 
         // 正在切换表情面板时不关闭对话框
         boolean keyboardSwitch = (this.panel.inputController != null
                 && this.panel.inputController.presenter != null && this.panel.inputController
-                .presenter.switchKeyboard);
+                .presenter.panelOpen);
         // Any other keyboard-shown event closes the panel.
         if (!keyboardSwitch) {
             panel.dismiss();

@@ -18,7 +18,7 @@ import app.util3.NetworkUtils;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.room.service.RoomUtils;
-import app.seltenex.util.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Confirm handler that switches the current room to interact mode 1 through the microphone update

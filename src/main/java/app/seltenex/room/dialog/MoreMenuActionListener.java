@@ -65,10 +65,8 @@ public class MoreMenuActionListener implements GaiaX.f_2 {
             // The notice is queried only while attached and with a host, but the click is tracked
             // either way.
             if (menuDialog.getActivity() != null && menuDialog.host != null) {
-                Activity activity = menuDialog.activity;
-                MoreMenuNoticeHandler noticeHandler = new MoreMenuNoticeHandler(menuDialog);
-                SelteNexRequests.queryNotice(activity, RoomInfoManager.getInstance().getRoomId(),
-                        new PersonalAnnouncementCallback(activity, noticeHandler));
+                // Fetches the current notice, then opens the notice editor.
+                new RoomEntryCallback(menuDialog).execute();
             }
             SelteNexUtils.trackRoomClick(SelteNexUtils.buildSettingStatKey("board"));
         }

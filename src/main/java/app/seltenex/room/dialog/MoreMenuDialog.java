@@ -120,7 +120,7 @@ public class MoreMenuDialog extends DialogFragment {
 		// 0 is a fully transparent colour for the navigation bar.
 		dialog.getWindow().setNavigationBarColor(0);
 		JSONObject data = new JSONObject();
-		SelteNexUtils.trackViewExposure(containerView, SelteNexUtils.buildSettingStatKey("invite"));
+		SelteNexUtils.trackRoomViewIfVisible(containerView, SelteNexUtils.buildSettingStatKey("invite"));
 		// These flags drive which items the template shows: the privacy toggle and notice only for
 		// the room owner, report always.
 		data.put("isSecretDisplay",RoomInfoManager.getInstance().isRoomOwner());
@@ -129,16 +129,16 @@ public class MoreMenuDialog extends DialogFragment {
 				// The label names the state the toggle switches to, so a private room offers
 				// "normal".
 				data.put("setPrivateTxt",activity.getResources().getString(R.string.let_us_more_set_normal));
-				SelteNexUtils.trackViewExposure(containerView, SelteNexUtils.buildSettingStatKey("open"));
+				SelteNexUtils.trackRoomViewIfVisible(containerView, SelteNexUtils.buildSettingStatKey("open"));
 			}else {
 				data.put("setPrivateTxt",activity.getResources().getString(R.string.let_us_more_set_private));
-				SelteNexUtils.trackViewExposure(containerView, SelteNexUtils.buildSettingStatKey("close"));
+				SelteNexUtils.trackRoomViewIfVisible(containerView, SelteNexUtils.buildSettingStatKey("close"));
 			}
 		}
 		data.put("isNoticeDisplay",RoomInfoManager.getInstance().isRoomOwner());
 		data.put("isReportDisplay",true);
-		SelteNexUtils.trackViewExposure(containerView, "a2h8d.19544167.player.more_report");
-		SelteNexUtils.trackViewExposure(containerView, SelteNexUtils.buildSettingStatKey("quit"));
+		SelteNexUtils.trackRoomViewIfVisible(containerView, "a2h8d.19544167.player.more_report");
+		SelteNexUtils.trackRoomViewIfVisible(containerView, SelteNexUtils.buildSettingStatKey("quit"));
 
 		LoadType loadType = LoadType.ASYNC_NORMAL;
 		View container = containerView;

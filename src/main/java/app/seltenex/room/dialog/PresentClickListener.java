@@ -11,7 +11,7 @@ import com.youku.ykletuslook.view.NoNavigationbarDialog;
 
 import app.common.helpers.MiscUtils;
 import app.seltenex.base.api.config.RemoteConfig;
-import app.seltenex.base.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.room.service.RoomConfigs;
 import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.seltenex.base.api.device.TaskScheduler;
+import app.base.identity.DeviceIdHelper;
 import app.room.service.RoomUtils;
 import c.q0.l7.l.a0.callback.BaseCallback;
 
@@ -60,7 +60,7 @@ public class RoomInfoCopyCallback extends BaseCallback {
                             "房间id:" + RoomInfoManager.getInstance().getRoomId()+"\n"+
                                     "创建者ytid&utdid:" + settingBean.getCreatorInfo().getYtid()+"&"+settingBean.getCreatorInfo().getUtdid()+"\n"+
                                     "房主ytid&utdid:" + settingBean.getOwnerInfo().getYtid()+"&"+settingBean.getOwnerInfo().getUtdid()+"\n"+
-                                    "操作管理员ytid&utdid:" + RoomUtils.getLoginUserId()+"&"+TaskScheduler.getUtdid()+"\n"+
+                                    "操作管理员ytid&utdid:" + RoomUtils.getLoginUserId()+"&"+DeviceIdHelper.getUtdid()+"\n"+
                                     "是否多人房:" + RoomInfoManager.getInstance().ismMultiRoom()+"\n"+
                                     "是否是vip房:" + RoomInfoManager.getInstance().isIsVipRoom()
 

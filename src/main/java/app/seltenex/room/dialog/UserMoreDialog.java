@@ -161,7 +161,7 @@ public class UserMoreDialog extends DialogFragment {
                         } else {
                             new Nav(activity).k(roomInfo.userReportH5Url);
                         }
-                        SelteNexUtils.trackClick("a2h8d.19544199.usercard.report");
+                        SelteNexUtils.trackUsercardClick("a2h8d.19544199.usercard.report");
 
                     }
                     // 隐藏弹窗

@@ -36,8 +36,12 @@ public class OpenPlatformInfo {
 
         public final String id;
 
-        Platform(String id) {
-            this.id = id;
+        /** The same platform as the share SDK names it. */
+        public final ShareInfo.SHARE_OPENPLATFORM_ID openPlatformId;
+
+        Platform(ShareInfo.SHARE_OPENPLATFORM_ID openPlatformId) {
+            this.openPlatformId = openPlatformId;
+            this.id = openPlatformId.getId();
         }
     }
 

@@ -133,24 +133,23 @@ public class FollowWidgetView {
     /** Asks the subscription service to stop following followId. */
     public void unfollowUser() {
         if (TextUtils.isEmpty(followId)) {
-            deliver(false);
+            deliver(false, false);
             return;
         }
         com.youku.phone.subscribe.mtop.MtopManager.getInstance(context).doRelationDestroy(followId, new com.youku.phone.subscribe.ISubscribe.Callback() {
             @Override
             public void onSuccess() {
-                followed = false;
-                deliver(false);
+                deliver(true, false);
             }
 
             @Override
             public void onFailed() {
-                deliver(false);
+                deliver(false, false);
             }
 
             @Override
             public void onError(int errorCode) {
-                deliver(false);
+                deliver(false, false);
             }
         }, false);
     }
@@ -185,7 +184,7 @@ public class FollowWidgetView {
      */
     public void followUser() {
         if (TextUtils.isEmpty(followId)) {
-            deliver(false);
+            deliver(false, true);
             return;
         }
         JSONObject data = new JSONObject();
@@ -201,22 +200,26 @@ public class FollowWidgetView {
             @Override
             public void onFinished(i_2 event, Object context) {
                 MtopResponse response = event == null ? null : event.a;
-                deliver(response != null && response.isApiSuccess());
+                deliver(response != null && response.isApiSuccess(), true);
             }
         };
         MtopClient.instance.send(builder);
     }
 
-    private void deliver(boolean success) {
+    /** The outcome of a follow (follow true) or unfollow request; a success sets the new state. */
+    private void deliver(boolean success, boolean follow) {
         if (success) {
-            followed = true;
+            followed = follow;
         }
         FollowEvent event = new FollowEvent();
         event.data = new FollowEvent.FollowEventData();
         event.data.targetId = followId;
         event.data.isFollow = followed;
+        event.data.success = success;
+        event.data.message = success ? null : (follow ? "关注失败，请稍后再试" : "取消关注失败，请稍后再试");
         event.animated = config.animated;
         event.showToast = toastEnabled;
+        event.needTip = success && follow && config.limit != 0;
         if (button != null) {
             button.post(new Runnable() {
                 @Override

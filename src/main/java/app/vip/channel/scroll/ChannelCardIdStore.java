@@ -1,6 +1,6 @@
 package app.vip.channel.scroll;
 
-import app.platform.vip.ui.mvp.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 /**
  * Source of the card id the page should scroll to. An empty string means there is no target.

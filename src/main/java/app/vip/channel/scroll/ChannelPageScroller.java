@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.platform.base.util.env.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import vip.ui.base.mvp.BaseModel2;
 
 import com.taobao.orange.OrangeConfigImpl;
@@ -50,14 +50,14 @@ public class ChannelPageScroller extends BaseModel2<ChannelScrollPresenter> impl
         // aborting the binding.
         try {
             try {
-                ToastUtil2.ensureInit();
+                ToastUtil2.prepare();
                 preLoadEnabled = Boolean.parseBoolean(OrangeConfigImpl
                         .a.a("yk_vip_common_config", "vip_page_pre_load", "false"));
             } catch (Exception e) {
                 preLoadEnabled = false;
             }
             try {
-                ToastUtil2.ensureInit();
+                ToastUtil2.prepare();
                 preLoadCount = Integer.parseInt(OrangeConfigImpl
                         .a.a("yk_vip_common_config", "vip_page_pre_load_count", "6"));
             } catch (Exception e1) {

@@ -2,11 +2,11 @@ package app.vip.channel.style;
 
 import android.app.Activity;
 
-import app.platform.base.util.device.DebugConfig;
-import app.platform.base.util.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import activity.stack.BottomNavManager;
-import app.platform.theme.core.ThemeManager2;
-import app.platform.theme.core.ThemeManager4;
+import app.core.resource.utils.ThemeManager2;
+import app.core.theme.manager.ThemeManager4;
 import app.vip.center.SkinChangedNotifier;
 import app.vip.center.SkinManager;
 import app.vip.center.SkinUnchangedNotifier;
@@ -64,7 +64,7 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
             try {
                 BottomNavManager bottomNavManager = BottomNavManager.getInstance();
                 if (bottomNavManager != null) {
-                    HomeBottomNav homeBottomNav = bottomNavManager.homeBottomNav;
+                    HomeBottomNav homeBottomNav = bottomNavManager.bottomNav;
                     if (homeBottomNav != null) {
                         EventBus eventBus = homeBottomNav.getEventBus();
                         if (eventBus != null) {
@@ -74,7 +74,7 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                if (DebugConfig.isDebugEnabled()) {
+                if (DebugConfig.isDebug()) {
                     throw new RuntimeException();
                 }
             }
@@ -149,11 +149,11 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
     public final void notifyFullModeEntered() {
         if (view != null && view.isBottomNavVisible() && model != null && model.isSelectionOrBlackSkin()) {
             Activity activity = view.getActivity();
-            if (!DeviceUtils.isValidActivity(activity)) {
+            if (!DeviceUtils.isActivityValid(activity)) {
                 Event notifyEvent = new Event();
                 notifyEvent.type = "kubus://home_bottom_nav/vip/full_mode_changed";
                 notifyEvent.data = true;
-                BottomNavManager.getInstance().homeBottomNav.getEventBus().post(notifyEvent);
+                BottomNavManager.getInstance().bottomNav.getEventBus().post(notifyEvent);
             }
         }
     }
@@ -201,8 +201,8 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
         if (model != null && view != null) {
             // In the black theme the background comes from the theme color map. If the map or its
             // key is missing, the nav background is left unchanged.
-            if (ThemeManager4.INSTANCE.isBlackTheme()) {
-                HashMap<String, Integer> colorMap = ThemeManager2.getInstance().colorMap;
+            if (ThemeManager4.INSTANCE.isBlackStyle()) {
+                HashMap<String, Integer> colorMap = ThemeManager2.getInstance().colors;
                 if (colorMap != null) {
                     Integer bgcolor = colorMap.get("ykn_primaryBackground");
                     if (bgcolor != null) {
@@ -226,7 +226,7 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
             // otherwise.
             String modeStr = "white";
 
-            if (!model.isSelection() && !ThemeManager4.INSTANCE.isBlackTheme()) {
+            if (!model.isSelection() && !ThemeManager4.INSTANCE.isBlackStyle()) {
                 modeStr = "black";
             }
             view.applyStatusBarStyle(modeStr);

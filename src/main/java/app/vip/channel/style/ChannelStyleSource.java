@@ -1,6 +1,6 @@
 package app.vip.channel.style;
 
-import app.platform.vip.ui.mvp.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 import java.util.Map;
 

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.util.env.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.resource.skin.SkinConfig;
 import app.vip.center.SkinManager;
 import vip.action.VipActionHelper;
-import app.platform.vip.data.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.ui.home.main.page.PageHost;
 
 import com.alibaba.fastjson.JSONObject;
@@ -173,7 +173,7 @@ public class ChannelStyleSourceImpl implements ChannelStyleSource {
             try {
                 priority = Integer.parseInt(priorityStr);
             } catch (NumberFormatException e) {
-                if (ToastUtil2.isLogEnabled()) {
+                if (DebugConfig.isLogEnabled()) {
                     Log.e("VipJsonUtils", e.getMessage());
                 }
                 priority = 0;

@@ -1573,6 +1573,12 @@ public class AppUtils2 {
         return mapValue instanceof String ? (String) mapValue : str2;
     }
 
+    /** The map's value under the key when it is an Integer, else the default. */
+    public static int getIntValue(Map map, String str, int defaultValue) {
+        Object mapValue = getMapValue(map, str);
+        return mapValue instanceof Integer ? ((Integer) mapValue).intValue() : defaultValue;
+    }
+
     public static boolean getBooleanValue(Map map, String str, boolean z) {
         Object mapValue = getMapValue(map, str);
         return mapValue instanceof Boolean ? ((Boolean) mapValue).booleanValue() : z;

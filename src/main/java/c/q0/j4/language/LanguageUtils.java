@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import cdn.segment.download.ConfigReader;
 import app.core.debug.api.config.DebugConfig;
-import app.main.download.cache.LanguageCodes;
 
 import com.youku.phone.detail.data.CacheVideoLanguage;
 import com.youku.phone.detail.data.NowPlayingVideo;
@@ -32,35 +31,35 @@ public final class LanguageUtils {
         if (newLan) {
             String newLangCode = DownloadManager.getInstance().getDownloadLangCodeByShowId(showId);
             if (!TextUtils.isEmpty(newLangCode)) {
-                return LanguageCodes.getLanguageName(newLangCode);
+                return app.download.cache.LanguageUtils.getLanguageName(newLangCode);
             }
         }
         String resLangStr = null;
         if (langId != 0) {
-            resLangStr = LanguageCodes.getLanguageNameById(langId);
+            resLangStr = app.download.cache.LanguageUtils.getLanguageNameById(langId);
             if (TextUtils.isEmpty(resLangStr)) {
-                return LanguageCodes.getLanguageName(resLangStr);
+                return app.download.cache.LanguageUtils.getLanguageName(resLangStr);
             }
         } else if ("detail".equals(currentPageName)
                 || "player".equals(currentPageName)) {
             if (mNowPlayingVideo == null) {
-                resLangStr = LanguageCodes.getCurrentLanguageCode();
+                resLangStr = app.download.cache.LanguageUtils.getCurrentLanguageCode();
             } else {
                 resLangStr = mNowPlayingVideo.languageCode;
                 // Falls back to the current language code when the video has no code or its code
                 // has no name.
                 if (!TextUtils.isEmpty(resLangStr)) {
-                    resLangStr = LanguageCodes.getLanguageName(resLangStr);
+                    resLangStr = app.download.cache.LanguageUtils.getLanguageName(resLangStr);
                     if (!TextUtils.isEmpty(resLangStr)) {
                         return resLangStr;
                     }
                 }
 
-                resLangStr = LanguageCodes.getCurrentLanguageCode();
+                resLangStr = app.download.cache.LanguageUtils.getCurrentLanguageCode();
             }
             return resLangStr;
         }
-        return LanguageCodes.getCurrentLanguageCode();
+        return app.download.cache.LanguageUtils.getCurrentLanguageCode();
     }
 
     /**
@@ -70,13 +69,13 @@ public final class LanguageUtils {
     public static ArrayList<String> buildLanguageList(ArrayList<CacheVideoLanguage> langCode) {
         ArrayList<String> language = new ArrayList<>();
         if (langCode == null || langCode.size() == 0){
-            String langName = LanguageCodes.getCurrentLanguageCode();
+            String langName = app.download.cache.LanguageUtils.getCurrentLanguageCode();
             if (!TextUtils.isEmpty(langName)) {
                 language.add(langName);
             }
         } else {
             for (CacheVideoLanguage code : langCode) {
-                String langName = LanguageCodes.getLanguageName(code.langCode);
+                String langName = app.download.cache.LanguageUtils.getLanguageName(code.langCode);
                 if (!TextUtils.isEmpty(langName)) {
                     language.add(langName);
                 }
@@ -89,8 +88,8 @@ public final class LanguageUtils {
      * Maps a display name to a key first, then the key to a numeric id.
      */
     public static int getLanguageId(String lang) {
-        String lngkey = LanguageCodes.getLanguageKey(lang);
-        return LanguageCodes.getLanguageIdByName(lngkey);
+        String lngkey = app.download.cache.LanguageUtils.getLanguageKey(lang);
+        return app.download.cache.LanguageUtils.getLanguageIdByName(lngkey);
     }
 
     /**

@@ -26,16 +26,16 @@ import app.feed.widget2.PermissionDeniedRunnable;
 import app.feed.widget2.ShowAnimationUpdater;
 import app.feed.widget2.ShowAnimatorAdapter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.arch.api.debug.DebugConfig;
-import app.main.common.net.NetworkUtils;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
-import app.main.support.tools.Logger2;
+import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.main.ui.resource.DimenUtils;
-import app.runtime.permission.PermissionRequest;
-import app.runtime.ui.access.permission.dialog.PermissionRequests;
+import app.core.resource.util.DimenUtils;
+import app.runtime.request.PermissionRequestBuilder;
+import app.runtime.request.callback.PermissionCallback;
+import app.runtime.ext.android.permissions.dsl.PermissionRequests;
 
 import com.alibaba.vase.customitems.MovieCalendarItem;
 import com.hihonor.youku.video.R;
@@ -202,7 +202,7 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             trackParams.putAll(hashMap);
         }
         try {
-            trackParams.putAll(DebugModule.getTrackerMap(basicItemValue, spmD, scmD, spmD));
+            trackParams.putAll(DebugModule.buildItemSpmParams(basicItemValue, spmD, scmD, spmD));
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag(TAG, "onClickEvent: can not get tracker map from itemValue.");
@@ -253,7 +253,7 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             }
         }
         try {
-            map = new HashMap(DebugModule.getTrackerMap(basicItemValue, spmD, scmD, spmD));
+            map = new HashMap(DebugModule.buildItemSpmParams(basicItemValue, spmD, scmD, spmD));
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag(TAG, "onClickEvent: can not get tracker map from itemValue.");
@@ -262,6 +262,21 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             return;
         }
         ServiceFacade.utCustomEvent(finalPageName, 2201, eventName, "", "", map);
+    }
+
+    /** The poster image has loaded once for this fragment (set by CalendarPosterView). */
+    public boolean posterFetched;
+
+    /**
+     * The poster image has loaded: the exposure events go out now when the page is showing, else
+     * on the next resume.
+     */
+    public void onPosterFetched() {
+        if (this.resumed) {
+            sendExposeEvents();
+        } else {
+            this.exposePending = true;
+        }
     }
 
     /**
@@ -348,16 +363,26 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             // reported.
             if (getContext() != null) {
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                if (NetworkUtils.skipStoragePermission() || PermissionUtils.areAllGranted(getContext(), permissions)) {
+                // From Android 10 the poster is saved without the storage permission.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q || PermissionUtils.areAllGranted(getContext(), permissions)) {
                     this.posterView.saveFullPosterImage(this.requestCode);
                 } else {
-                    PermissionRequest permissionRequest = PermissionRequests.Factory.create(getContext(), permissions);
-                    permissionRequest.rationale = PermissionMessages.rationaleMessages(permissions, "");
+                    PermissionRequestBuilder permissionRequest = PermissionRequests.Factory.create(getActivity(), permissions);
+                    permissionRequest.rationaleMessage = PermissionMessages.rationaleFor(permissions, "");
                     permissionRequest.showRationale = true;
-                    permissionRequest.tag = "CalendarFragment_storage";
-                    permissionRequest.setGrantedCallback(new CalendarLoadRunnable(this));
-                    permissionRequest.deniedCallback = new PermissionDeniedRunnable(this);
-                    permissionRequest.request();
+                    final Runnable grantedCallback = new CalendarLoadRunnable(this);
+                    final Runnable deniedCallback = new PermissionDeniedRunnable(this);
+                    permissionRequest.callback = new PermissionCallback() {
+                        @Override
+                        public void onPermissionsResult(String[] requested, int[] grantResults) {
+                            boolean granted = grantResults.length > 0;
+                            for (int result : grantResults) {
+                                granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+                            }
+                            (granted ? grantedCallback : deniedCallback).run();
+                        }
+                    };
+                    permissionRequest.start();
                 }
             }
             sendControlEvent(this.item, "", "calendar.download", "download", null, null);

@@ -22,10 +22,10 @@ import app.feedback.SaveBitmapTask;
 import app.feedback.SaveResultListener;
 import app.log3.ImageCacheHolder;
 import app.log3.Logger2;
-import app.login.ui.toast.FeedModule;
+import com.youku.utils.ToastUtil;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.login.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import c.i0.z.j.d_2;
 import c.i0.z.j.f.a_2;
@@ -209,9 +209,9 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
             this.updateDescTexts();
 
         } catch (Throwable tr) {
-            // When the flag c.i0.f.p.a_2.a is set the failure is rethrown. Otherwise it is only
-            // printed, and any fields already assigned keep their new values.
-            if (c.i0.f.p.a_2.a) {
+            // Debug builds rethrow the failure. Otherwise it is only printed, and any fields
+            // already assigned keep their new values.
+            if (DebugConfig.isDebug()) {
                 throw tr;
             }
             tr.printStackTrace();
@@ -237,7 +237,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("CalendarPosterView", "saveFullPosterImage: full image is null.");
             }
-            FeedModule.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
+            ToastUtil.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
             return;
         }
         Drawable drawable = context.getResources().getDrawable(logoResID);
@@ -314,24 +314,35 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("CalendarPosterView", "saveFullPosterImage: can not add logo to image.");
             }
-            FeedModule.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
+            ToastUtil.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
             return;
         }
 
         // 保存到文件
-        TaskScheduler.execute(new SaveBitmapTask(context, name, new SaveResultListener() {
-            @Override
-            public void onFailure(String error) {
-                // post() moves the failure toast onto the view's UI thread.
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // 保存失败的 Toast
-                        FeedModule.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
-                    }
-                });
-            }
-        }, rawImage));
+        TaskScheduler.execute(new SaveBitmapTask(context, name, new SaveCallback(this), rawImage));
+    }
+
+    /**
+     * Hears how saving the poster went; SaveBitmapTask posts the success toast through posterView.
+     */
+    public static class SaveCallback implements SaveResultListener {
+        public final CalendarPosterView posterView;
+
+        public SaveCallback(CalendarPosterView posterView) {
+            this.posterView = posterView;
+        }
+
+        public void onSaveFailed(String error) {
+            // post() moves the failure toast onto the view's UI thread.
+            posterView.post(new Runnable() {
+                @Override
+                public void run() {
+                    // 保存失败的 Toast
+                    Context context = posterView.getContext();
+                    ToastUtil.showToast(context, context.getResources().getString(R.string.calendar_save_poster_fail));
+                }
+            });
+        }
     }
 
     /**
@@ -609,7 +620,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
                 }
             };
 
-            request.f = new c.i0.z.j.f.b_2() {
+            request.failure = new c.i0.z.j.f.b_2() {
                 @Override
                 public boolean onHappen(e_2 event) {
                     // On failure fullImage keeps its previous value, so an older poster can still

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKIconFontTextView;
@@ -66,7 +66,7 @@ public class FeedMoreDialogItemTextLayout extends LinearLayout {
         } else {
             GradientDrawable gradientDrawable = MiscUtils.newGradientDrawable(GradientDrawable.OVAL);
             gradientDrawable.setColor(getResources().getColor(R.color.ykn_tertiary_grouped_background));
-            gradientDrawable.setSize(DimenUtils.getDimenPxForContext(getContext(), R.dimen.resource_size_42), DimenUtils.getDimenPxForContext(getContext(), R.dimen.resource_size_42));
+            gradientDrawable.setSize(DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_42), DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_42));
             iconView.setBackground(gradientDrawable);
         }
         textView.setText(text);

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import app.agoo.base.PushClickBaseActivity;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.push.notify.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.push.notify.util.LogUtil2;
 import app.core.push.notify.util.PendingIntentUtils;
-import app.core.push.notify.util.PreferenceUtil;
+import core.base.push.impl.utils.PreferenceUtil;
 import app.core.push.notify.util.PushClickHelper;
-import app.core.push.ui.ToastUtil2;
+import app.core.service.api.config.DebugConfig;
 
 import com.youku.phone.ArouseMonitor;
 import com.youku.phone.boot.LaunchStatus;
@@ -39,7 +39,7 @@ public class TaobaoNotifyClickActivity extends PushClickBaseActivity {
             // Boot work runs once, so a process that has already started skips init and the
             // blocking boot project.
             if (!ykBootManager.hasStarted()) {
-                ykBootManager.init(ToastUtil2.getApplication());
+                ykBootManager.init(DebugConfig.getTtid());
                 ykBootManager.startBlockBootProject();
                 LifeCycleManager.instance.callApm(this, savedInstanceState, false);
             }

@@ -25,13 +25,13 @@ import androidx.fragment.app.FragmentTransaction;
 import app.core.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
 import app.common.behavior.track.BehaviorTrackUtil;
-import app.common.config.api.switches.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.home.util.HomeUtils;
-import app.common.prefs.util.ToastUtil2;
-import app.common.stats.StatsReporter;
-import app.common.stats.spm.SpmHolder;
-import app.common.statusbar.ActivityStateChecker;
-import app.common.theme.manager.ThemeManager2;
+import app.service.storage.ToastUtil2;
+import app.core.stats.StatsReporter;
+import c.q0.n.i.SpmHolder;
+import app.core.immersive.ActivityStateChecker;
+import app.core.resource.utils.ThemeManager2;
 import search.startup.SearchInitializer;
 import search.detail.LightSearchTask;
 import search.util.SearchUtils;
@@ -255,7 +255,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             suggestionView = (SuggestionView) findViewById(R.id.suggestion_soku);
             searchView.setOnSuggestionListener(suggestionView);
             // Points suggestion items back to this activity through SearchActivityCallbacks.
-            suggestionView.suggestionAdapter.searchCallbacks = this;
+            suggestionView.suggestionController.support = this;
             recordView = (RecordView) findViewById(R.id.soku_record_view);
             recordView.setEnable(false);
             recordView.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             // In immersive mode the search bar is pushed below the status bar. The background
             // grows by the same amount so it still reaches the top. For example, a 72 px status
             // bar makes a 300 px background 372 px.
-            if (ActivityStateChecker.isImmersive()) {
+            if (ActivityStateChecker.isEnabled()) {
                 ((RelativeLayout.LayoutParams)searchView.getLayoutParams()).topMargin = ListUtils.getStatusBarHeight(this);
                 RelativeLayout.LayoutParams bgLp = (RelativeLayout.LayoutParams)searchBgImage.getLayoutParams();
                 bgLp.height= bgLp.height + ListUtils.getStatusBarHeight(this);
@@ -281,8 +281,8 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             LightSearchFragment lightSearchFragment = LightSearchFragment.newInstance();
             fragment = lightSearchFragment;
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.l(R.id.search_content, lightSearchFragment, "defaultPageFragmentLight");
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.search_content, lightSearchFragment, "defaultPageFragmentLight");
+            fragmentTransaction.commitAllowingStateLoss();
             if (searchView != null) {
                 if (!TextUtils.isEmpty(hint)) {
                     String pageName = SearchTrackManager.getInstance().getPageName(LightSearchActivity.this);
@@ -342,7 +342,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         }
         intent.putExtra(EXTRA_NEED_FOCUS, editFocused);
         intent.putExtra("KEY_EXTRA_FROM_VIP", SearchTrackUtils.caller == 1);
-        ThemeManager2.getInstance().refresh();
+        ThemeManager2.getInstance().applyTheme();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             memoryCache.evictAll();
             bitmapCache.memoryCache = null;
         }
-        Collection cachedItems = PlayHistoryCache.getInstance().cachedItems;
+        Collection cachedItems = PlayHistoryCache.getInstance().history;
         if (cachedItems != null) {
             cachedItems.clear();
         }
@@ -375,7 +375,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             suggestionView = null;
         }
 
-        DefaultPageRequestBuilder.SingletonHolder.INSTANCE.requestIdMap.clear();
+        DefaultPageRequestBuilder.SingletonHolder.instance.requestIdMap.clear();
 
         super.onDestroy();
         // Cleared after super.onDestroy.
@@ -411,7 +411,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         // Behaviour tracking runs only when the DEVICE_AI switch is on. Its failures are logged so
         // they never block the launch.
         try {
-            if (TaskScheduler.isEnabled("DEVICE_AI")) {
+            if (TaskScheduler.isFeatureEnabled("DEVICE_AI")) {
                 BehaviorTrackUtil.trackEvent(
                         searchView,
                         UTPageHitHelper.getInstance().getCurrentPageName(),
@@ -502,7 +502,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         // The page is committed before super.onPause. isPause then blocks query launches until the
         // next onResume.
         SearchTrackUtils.commitPage(this);
-        StatsReporter.onActivityPause(this);
+        StatsReporter.onPagePause(this);
         super.onPause();
         isPause = true;
     }
@@ -518,7 +518,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         SearchTrackUtils.putExperimentArgs(this);
         SearchTrackUtils.commitPage(this);
         SearchTrackUtils.lastSessionArg = null;
-        ResCacheUtil.getInstance().attach(this);
+        ResCacheUtil.getInstance().initInActivity(this);
         isPause = false;
 
         // Skipped after a Kubox click. Otherwise the focus request is read once from the intent
@@ -677,7 +677,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
                 vid = intent.getData().getQueryParameter(KEY_EXTRA_VID);
                 videoType = null;
                 videoType = intent.getData().getQueryParameter(KEY_EXTRA_VIDEOTYPE);
-                if (GlobalConfig2.DEBUG_LOG) {
+                if (GlobalConfig2.debugLog) {
                     String msg = "schema action:" + intent.getAction()
                             + " Uri:" + intent.getData() + " query:" + intent.getData().getQuery() + " sceneID:" + sceneID;
                     SearchLog.debug(msg);
@@ -703,7 +703,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
                 if (intentSource != null) {
                     requestSearchOK = true;
                 }
-                if (GlobalConfig2.DEBUG_LOG) {
+                if (GlobalConfig2.debugLog) {
                     String msg = "getIntent().getExtras:" + intent.getExtras().toString();
                     SearchLog.debug(msg);
                 }

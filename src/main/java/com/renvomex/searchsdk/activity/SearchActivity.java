@@ -20,9 +20,8 @@ import android.widget.RelativeLayout;
 
 import app.seltenex.util.TaskExecutor2;
 import app.fold.util.DisplayUtils;
-import app.base.responsive.util.ResponsiveState;
 import app.core.device.api.util.DeviceUtils;
-import app.platform.middleware.api.config.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.search.sdk.util.BitmapCache;
 import common.collection.ListUtils;
@@ -30,9 +29,9 @@ import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
-import app.platform.stats.StatsReporter;
-import app.platform.stats.spm.SpmHolder;
-import app.platform.ai.report.NetworkUtils;
+import app.core.stats.StatsReporter;
+import c.q0.n.i.SpmHolder;
+import app.common.behavior.track.BehaviorTrackUtil;
 import app.service.storage.ToastUtil2;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;
@@ -265,7 +264,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
                             com.renvomex.searchsdk.new_arch.dto.Action action = entrance.action;
                             if (action != null) {
                                 com.renvomex.searchsdk.new_arch.dto.Action.nav(action, activity);
-                                SearchUtils.bindOperateEntranceTracker(activity.getRootView(),
+                                SearchUtils.bindAutoTracker(activity.getRootView(),
                                         activity.searchView.getChatEntranceView(), activity.operateEntrance,
                                         "search_auto_tracker_all");
                             }
@@ -421,7 +420,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         pendingIntent = false; // do not repeat the handling
         if (TextUtils.isEmpty(hint)) {
             PlayHistoryCache cache = PlayHistoryCache.getInstance();
-            PlayHistoryCache.Callback callback = new PlayHistoryCache.Callback() {
+            PlayHistoryCache.Callback2 callback = new PlayHistoryCache.Callback2() {
             };
             TaskExecutor2.execute(new SearchHintUpdater(cache, this, callback));
         } else if (searchView != null && !TextUtils.isEmpty(hint)) {
@@ -598,7 +597,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         if (!hasFired) {
 
             // 启动结果页面
-            if (!ResponsiveState.isEnabled()) {
+            if (!DisplayUtils.isResponsive(this)) {
                 // The shared-element transition is used only when the responsive layout is off;
                 // searchView must be non-null at this point.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, searchView.getEditAreaContainer(), searchView.getEditAreaContainerTransitionName());
@@ -611,7 +610,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             if (TaskScheduler.isFeatureEnabled("DEVICE_AI")) {
                 // Report failures are ignored so they never block the search launch.
                 try {
-                    NetworkUtils.reportEvent(searchView, UTPageHitHelper.getInstance().getCurrentPageName(), "search", "", GlobalConfig2.channel, null);
+                    BehaviorTrackUtil.trackEvent(searchView, UTPageHitHelper.getInstance().getCurrentPageName(), "search", "", GlobalConfig2.channel, null);
                 } catch (Exception ex) {
                 }
             }
@@ -701,7 +700,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SearchInitializer.initialize(getApplicationContext());
-        StatsReporter.onActivityCreated(this);
+        StatsReporter.onActivityCreate(this);
 
         GlobalConfig2.appContext = getApplicationContext();
 
@@ -732,7 +731,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
 
         parseIntentParams(getIntent());
 
-        SearchDefaultPageCacheManager.instance.prepare();
+        SearchDefaultPageCacheManager.instance.initLocalData();
         SearchLog.debug("defaultPageFragment savedInstance empty is " + (savedInstanceState == null));
 
         super.onCreate(savedInstanceState);
@@ -767,7 +766,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             suggestionView = (SuggestionView) findViewById(R.id.suggestion_soku);
             // 可变适配器 指定activity
             searchView.setOnSuggestionListener(suggestionView);
-            suggestionView.adapter.activity = this;
+            suggestionView.suggestionController.support = this;
 
             recordView = (RecordView) findViewById(R.id.soku_record_view);
 
@@ -786,7 +785,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
                 bgImage.setLayoutParams(bgImageLayoutParams);
             }
 
-            searchView.setup(null);
+            searchView.setupEditText();
 
             if (ListUtils.shouldRemoveSearchBg()) {
                 bgImage.setBackground(null);
@@ -816,9 +815,9 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             fragment = searchFragment;
 
             FragmentTransaction ft = fm.beginTransaction();
-            ft.l(R.id.search_content, searchFragment, "defaultPageFragment");
+            ft.replace(R.id.search_content, searchFragment, "defaultPageFragment");
 
-            ft.e();
+            ft.commitAllowingStateLoss();
 
             if (fragment instanceof GenericFragment) {
                 ((GenericFragment) fragment).setPageSelected(true);
@@ -849,9 +848,9 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         hideIme();
 
         BitmapCache cache = BitmapCache.getInstance();
-        if (cache.lruCache != null) {
-            cache.lruCache.evictAll();
-            cache.lruCache = null;
+        if (cache.memoryCache != null) {
+            cache.memoryCache.evictAll();
+            cache.memoryCache = null;
         }
 
         PlayHistoryCache cache2 = PlayHistoryCache.getInstance();
@@ -874,7 +873,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             suggestionView = null;
         }
 
-        DefaultPageRequestBuilder.RequestCodeCache.INSTANCE.requestCodes.clear();
+        DefaultPageRequestBuilder.SingletonHolder.instance.requestIdMap.clear();
         GlobalConfig2.cachedValue = null;
         GlobalConfig2.lastTimestamp = -1L;
 
@@ -940,7 +939,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         // The page commit is made before super.onPause.
         SearchTrackUtils.commitPage(this);
 
-        StatsReporter.onActivityPaused(this);
+        StatsReporter.onPagePause(this);
 
         super.onPause();
         OneHopHelper.getInstance().removeOneHopCallback(mOneHopCallback);
@@ -988,7 +987,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
                     }
                     // Record Permission
                     if (recordView != null) {
-                        recordView.startRecord();
+                        recordView.exitToSearch();
                         // Keeps the next onResume from refreshing the guess list while recording.
                         setOnResumeCanRefreshGuess(false);
                     }
@@ -1026,7 +1025,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
             }
         }
 
-        StatsReporter.onActivityResumed(this);
+        StatsReporter.onActivityResume(this);
 
         SearchTrackUtils.removeArg(this, "search_voice");
         SearchTrackUtils.putArg(this, KEY_EXTRA_CN_FROM_HOME, SearchTrackUtils.keyword);
@@ -1169,7 +1168,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         if(searchView != null) {
             searchView.setChatEntranceVisibility(operateEntrance);
             // 入口曝光埋点
-            SearchUtils.bindTracker(searchView, searchView.getChatEntranceView(), SearchUtils.buildTrackMap(operateEntrance), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(searchView, searchView.getChatEntranceView(), SearchUtils.buildTrackMap(operateEntrance), "search_auto_tracker_all");
         }
     }
 

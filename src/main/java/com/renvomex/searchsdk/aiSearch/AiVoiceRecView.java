@@ -16,11 +16,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.util.DisplayUtils;
-import app.base.common.util.FoldScreenUtils;
-import app.platform.device.info.util.DeviceUtils;
-import app.platform.solid.loader.DownloadManager2;
-import app.platform.solid.loader.request.DownloadRequest2;
+import app.fold.util.DisplayUtils;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.home.util.HomeUtils;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
@@ -32,10 +30,7 @@ import app.search.core.voice.AvatarEditCallback;
 import app.search.core.voice.ChatActionListener;
 import app.search.core.voice.ConnectionHolder;
 import speech.search.DownloadStatusListener;
-import app.search.core.voice.HomeModule;
 import app.search.core.voice.PowerManager2;
-import app.search.core.voice.PowerManagerAvatar;
-import app.search.core.voice.PreCloseAvatar;
 import app.search.core.voice.QualityAdapter;
 import app.search.core.voice.RecognizerUtils;
 import com.airbnb.lottie.LottieAnimationView;
@@ -127,7 +122,7 @@ public class AiVoiceRecView extends RelativeLayout {
     closeButton.setOnClickListener(new ConnectionHolder(this));
     failedAnimation.setOnClickListener(new PowerManager2(this));
     View contentView = findViewById(R.id.voice_background);
-    contentView.setOnClickListener(new HomeModule(this));
+    contentView.setOnClickListener(new ConnectionHolder(this));
     SearchUtils.hideFromAccessibility(contentView);
     refreshTheme();
     if (SizeTokens.carMode) {
@@ -159,7 +154,7 @@ public class AiVoiceRecView extends RelativeLayout {
     if (closeButton == null) {
       return;
     }
-    if (DeviceUtils.isTablet()) {
+    if (DisplayUtils.isLargeScreen()) {
       closeButton.setVisibility(View.GONE);
     }
     // Hidden from accessibility by default. enableAccessibility exposes them again.
@@ -218,7 +213,7 @@ public class AiVoiceRecView extends RelativeLayout {
     DownloadRequest2
         downloadRequest = new DownloadRequest2();
     downloadRequest.name = "AX3DEngineSDK";
-    Status status = DownloadManager2.getStatus(downloadRequest);
+    Status status = SolidLoader.getStatus(downloadRequest);
     // Only DOWNLOADED or LOADED start speech directly. UN_KNOW shows a failure message and every
     // other status shows a wait message. Both branches still request the download, and needVoice
     // is passed on to the listener.
@@ -228,7 +223,7 @@ public class AiVoiceRecView extends RelativeLayout {
       } else {
         controller.showMessage("资源加载中，请稍候重试！");
       }
-      DownloadManager2.download(downloadRequest, new DownloadStatusListener(controller, needVoice));
+      SolidLoader.download(downloadRequest, new DownloadStatusListener(controller, needVoice));
     } else {
       controller.startSpeech(needVoice);
     }
@@ -252,7 +247,7 @@ public class AiVoiceRecView extends RelativeLayout {
     switch (state.mode) {
       case 0: {
         // Fold screens skip the entry animation and show the views at full alpha at once.
-        if (FoldScreenUtils.isFold()) {
+        if (DisplayUtils.isFoldScreen(getContext())) {
           volumeView.setAlpha(1f);
           titleView.setAlpha(1f);
           tipView.setAlpha(1f);
@@ -378,7 +373,7 @@ public class AiVoiceRecView extends RelativeLayout {
         loadAlpha.setDuration(300);
         final AnimatorSet avatarE = new AnimatorSet();
         avatarE.playTogether(titleAlpha, loadAlpha);
-        avatarE.addListener(new PowerManagerAvatar(this, actionMode, avatarE));
+        avatarE.addListener(new AvatarEditCallback(this, actionMode, avatarE));
         final AnimatorSet tip = createTipAnimator(false);
         // Keyframes 0, 0, 0, offset put the title offset pixels lower within 10 ms, just before
         // the tip animator raises it again.
@@ -420,7 +415,7 @@ public class AiVoiceRecView extends RelativeLayout {
         lottieAlpha.setDuration(300);
         final AnimatorSet lottieS = new AnimatorSet();
         lottieS.playTogether(titleAlpha, lottieAlpha);
-        lottieS.addListener(new PreCloseAvatar(this, updateDefaultCallback, lottieS));
+        lottieS.addListener(new AvatarEditCallback(this, updateDefaultCallback, lottieS));
         AnimatorSet tipAnimator = createTipAnimator(true);
         ObjectAnimator volumeAlpha = ObjectAnimator.ofFloat(volumeView, "alpha", 0f, 1f);
         volumeAlpha.setDuration(300);

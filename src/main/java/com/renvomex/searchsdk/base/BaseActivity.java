@@ -285,6 +285,11 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
 
     public abstract String getFragmentTitle(FD fd);
 
+    /** The keyword the page searches for, as passed on to its requests. */
+    public String getKeyWordParam() {
+        return getSearchContext() != null ? getSearchContext().getKeyword() : null;
+    }
+
     /** The shake listener: ShakeDetector opens the debug settings window over this activity. */
     public static class ShakeCallback implements ShakeDetector.ShakeListener {
         public final android.app.Activity activity;

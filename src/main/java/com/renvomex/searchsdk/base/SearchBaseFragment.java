@@ -8,16 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.RequestBuilder;
-import app.media.arch.page.PageHost;
-import app.media.arch.page.adapter.ScrollHelper;
-import app.media.arch.page.config.ConfigManager2;
+import app.layer.adapter.ScrollHelper;
+import app.core.arch.page.support.ConfigManager2;
 import app.ralsara.filter.NodeFilterProcessor;
 import app.ralsara.filter.RuleDataProcessor;
 import arch.render.WrappedVirtualLayoutManager;
-import app.core.arch.page.loader.BaseLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.layer.view.RecyclerBinder;
-import app.media.config.base.debug.DebugConfig;
-import app.media.context.holder.AppContextHolder;
+import app.core.debug.api.config.DebugConfig;
+import app.core.context.holder.AppContextHolder;
 import search.page.TrackedPageLoader;
 import search.ui.callbacks.RecyclerItemAnimator;
 
@@ -54,7 +53,7 @@ public abstract class SearchBaseFragment extends GenericFragment {
         if (DebugConfig.isPreinstall()) {
             // In preinstall builds the processor manager is created by class name and cast. The
             // cast fails if the created object is not a NodeFilterProcessor.
-            getPageContainer().setCustomDataProcessorManager((NodeFilterProcessor) ServiceLoader2.on("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessorManager").create(getPageContext()).object);
+            getPageContainer().setCustomDataProcessorManager((NodeFilterProcessor) ServiceLoader2.on("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessorManager").withContext(getPageContext()).object);
         }
     }
 
@@ -62,7 +61,7 @@ public abstract class SearchBaseFragment extends GenericFragment {
     public RuleDataProcessor createDataProcessor(IContext context) {
         if (DebugConfig.isPreinstall()) {
             // Same lookup for the data processor. Other builds use the default from super.
-            return (RuleDataProcessor) ServiceLoader2.on("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessor").create(context).object;
+            return (RuleDataProcessor) ServiceLoader2.on("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessor").withContext(context).object;
         }
         return super.createDataProcessor(context);
     }
@@ -131,7 +130,7 @@ public abstract class SearchBaseFragment extends GenericFragment {
 
     @Override
     public void initPageLoader() {
-        BaseLoader<PageHost> pageLoader = new TrackedPageLoader(getPageContainer());
+        BasePageLoader pageLoader = new TrackedPageLoader(getPageContainer());
         pageLoader.setCallBack(this);
         getPageContainer().setPageLoader(pageLoader);
     }

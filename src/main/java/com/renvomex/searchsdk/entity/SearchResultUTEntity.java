@@ -49,6 +49,8 @@ public class SearchResultUTEntity implements Cloneable, Parcelable {
     public Map<String, String> trackParams;
     public String sessionId;
     public String ck;
+    /** The URL of the clicked or shown object, sent as "object_url". */
+    public String objectUrl;
 
     public void e() {
     }
@@ -144,6 +146,11 @@ public class SearchResultUTEntity implements Cloneable, Parcelable {
     /** Puts one tracking value, as d() does: the first call also seeds trackParams from params. */
     public void putTrackParam(String key, String value) {
         d(key, value);
+    }
+
+    /** Brings trackParams up to date with the current fields, keeping the values put into it. */
+    public void reset() {
+        fillTrackParams();
     }
 
     /** Copies the current fields into params and trackParams, creating trackParams if needed. */

@@ -192,6 +192,18 @@ public class SokuSearchResultView extends SokuSearchView {
         searchEditText.setVisibility(VISIBLE);
     }
 
+    /** Called after tags were added from outside: the tag row is in use while it holds tags. */
+    public void onTagsChanged() {
+        tagsEnabled = !selectedTags.isEmpty();
+    }
+
+    /** Puts the edit area back to the theme's own background, e.g. when a page scene ends. */
+    public void applyTheme() {
+        if (editAreaWrapper != null) {
+            editAreaWrapper.setBackground(createBackgroundDrawable(false, 0, 0));
+        }
+    }
+
     public boolean hasVisibleTags() {
         return !selectedTags.isEmpty() && tagScrollView != null && tagScrollView.getVisibility() == View.VISIBLE;
     }

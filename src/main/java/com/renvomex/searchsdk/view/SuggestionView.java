@@ -160,7 +160,7 @@ public class SuggestionView extends ScrollView implements SokuSearchView.Suggest
             boolean visible = visibility == VISIBLE;
             SuggestionViewListener suggestionListener = (SuggestionViewListener) listener;
             // the search result content is hidden while suggestions are shown
-            View content = suggestionListener.host.findViewById(R.id.search_content);
+            View content = suggestionListener.activity.findViewById(R.id.search_content);
             if (content != null) {
                 // The state event is sent only when the content is about to flip, e.g. suggestions
                 // shown while the content is visible. "0" means suggestions shown, "1" hidden.
@@ -169,15 +169,15 @@ public class SuggestionView extends ScrollView implements SokuSearchView.Suggest
                     HashMap<String, String> data = new HashMap<>();
                     data.put("suggestionState", visible ? "0" : "1");
                     event.data = data;
-                    if (suggestionListener.host.fragment instanceof GenericFragment) {
-                        MiscUtils.sendEvent((GenericFragment) suggestionListener.host.fragment, event);
+                    if (suggestionListener.activity.fragment instanceof GenericFragment) {
+                        ((GenericFragment) suggestionListener.activity.fragment).getPageContext().getEventBus().post(event);
                     }
                 }
                 // INVISIBLE, not GONE, so the result content keeps its layout space while covered.
                 content.setVisibility(visible ? INVISIBLE : VISIBLE);
             }
-            if (suggestionListener.host.fragment instanceof NewArchSearchFragment) {
-                EventBus eventBus = ((NewArchSearchFragment) suggestionListener.host.fragment).getEventBus();
+            if (suggestionListener.activity.fragment instanceof NewArchSearchFragment) {
+                EventBus eventBus = ((NewArchSearchFragment) suggestionListener.activity.fragment).getEventBus();
                 if (eventBus != null) {
                     eventBus.post(new Event(visible ? "PHONE_SOKU_SUG_VIS" : "PHONE_SOKU_SUG_GONE"));
                 }

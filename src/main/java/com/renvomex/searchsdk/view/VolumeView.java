@@ -28,6 +28,8 @@ public class VolumeView extends View {
     public float phaseSpeed;
     public float targetVolume;
     public int width;
+    /** The waves move frame by frame until stopAnimation; showing the view again restarts them. */
+    public boolean animating = true;
 
     public VolumeView(Context context) {
         this(context, null);
@@ -66,6 +68,22 @@ public class VolumeView extends View {
                 this.amplitude = (float) (((double) this.amplitude) - 0.08d);
             }
             // Requesting a redraw from inside onDraw keeps the animation running every frame.
+            if (animating) {
+                invalidate();
+            }
+        }
+    }
+
+    /** Freezes the waves at their current frame. */
+    public void stopAnimation() {
+        animating = false;
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && !animating) {
+            animating = true;
             invalidate();
         }
     }

@@ -103,6 +103,10 @@ public class YKTrackerManager {
     // ---- pages ----
 
     /** Starts tracking an activity's page under its class name. */
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
     public void attach(Activity activity) {
         if (activity != null) {
             pages.put(activity, activity.getClass().getSimpleName());

@@ -2771,6 +2771,30 @@ public class DebugModule {
         return 2;
     }
 
+    /**
+     * The spm C a page puts in place of its cards' own (page bundle "spmC"), or null when the
+     * page gives none.
+     */
+    public static String c0(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getBundle() == null) {
+            return null;
+        }
+        return item.getPageContext().getBundle().getString("spmC");
+    }
+
+    /** A player view taken out of its card: it keeps no offset, scale or fading of the card's animations. */
+    public static void K0(View view) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+        view.setAlpha(1f);
+    }
+
     public static int getMarkTypeCode(Mark mark) {
         boolean hasColor = hasMarkColor(mark);
         String iconfont = null;

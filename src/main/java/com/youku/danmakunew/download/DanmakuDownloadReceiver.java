@@ -30,8 +30,8 @@ public class DanmakuDownloadReceiver extends BroadcastReceiver {
                     OfflineDanmakuDownloader cacheManager = (OfflineDanmakuDownloader) DanmakuDownloader.getInstance().cacheManager;
                     // Only add a task when none exists yet for this video
                     synchronized (cacheManager) {
-                        if (!cacheManager.containsTask(videoId)) {
-                            cacheManager.addTask(videoId, 0, true, 0L, true);
+                        if (cacheManager.getTask(videoId) == null) {
+                            cacheManager.checkCache(videoId, 0, true, 0L, true);
                         }
                     }
                 }

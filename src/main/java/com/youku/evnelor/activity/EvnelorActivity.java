@@ -131,7 +131,7 @@ public class EvnelorActivity extends AppCompatActivity {
                     throw new IllegalArgumentException("param container is null");
                 }
 
-                FloatTemplateData<Float, Object> t = new FloatTemplateData<>(Float.valueOf(width), null);
+                FloatTemplateData<Float> t = new FloatTemplateData<>(Float.valueOf(width), null);
 
                 // templateId 是目标模板的ID
                 GaiaX.m_2 request = new GaiaX.m_2("pop-gmtest", "",

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.chat.event.ChatActionListener;
-import app.login.chat.util.DimenUtil;
+import app.core.message.action.ChatActionListener;
+import app.main.message.util.DimenUtil;
 import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
@@ -35,8 +35,8 @@ public class MessageBlockListActivity extends BaseActivity implements ChatAction
         // Reuses a fragment already set on the public field; otherwise creates a new one.
         fragment = fragment == null ? new MessageBlockListFragment() : fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.l(R.id.container, fragment, null);
-        transaction.e();
+        transaction.replace(R.id.container, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         YKTrackerManager.Holder.instance.attach(this);
         // The page view is reported under the blacklist settings page name.

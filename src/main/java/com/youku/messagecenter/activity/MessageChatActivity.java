@@ -18,7 +18,7 @@ import lib.platform.message.chat.callback.ChatNameCallback;
 import lib.platform.message.chat.callback.ChatViewCallback;
 import lib.platform.message.chat.presenter.ChatPresenter;
 import lib.platform.message.chat.presenter.DlnaUtils;
-import lib.platform.message.util.DimenUtil;
+import app.main.message.util.DimenUtil;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.core.stats.StatsReporter;

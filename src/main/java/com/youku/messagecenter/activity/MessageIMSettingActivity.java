@@ -13,7 +13,7 @@ import app.message.chat.SilentSwitchStateCallback;
 import app.message.chat.SilentSwitchUpdateCallback;
 import app.core.net.util.NetworkUtils;
 import app.core.stats.StatsReporter;
-import app.core.ui.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -68,7 +68,7 @@ public class MessageIMSettingActivity extends BaseActivity implements ChatAction
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil2.showToast(R.string.message_center_tips_no_network);
             // no network: restore the previous switch state
-            ((MessageIMSettingActivity) stateHolder.observer).setSwitchChecked(targetId, !isOn);
+            ((MessageIMSettingActivity) stateHolder.host).setSwitchChecked(targetId, !isOn);
         } else {
             // The callback gets the target id and the requested state, so it can act on that
             // switch once the server answers.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.core.message.action.ChatActionListener;
 import app.core.message.data.remote.AiProxyHolder;
-import app.core.message.util.DimenUtil;
+import app.main.message.util.DimenUtil;
 import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;

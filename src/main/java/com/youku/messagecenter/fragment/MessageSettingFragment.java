@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.im.message.service.proxy.AiProxyHolder;
+import app.core.message.data.remote.AiProxyHolder;
 import app.im.message.listener.ReleaseCallback;
-import app.chat.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import app.im.message.track.utils.TrackUtils;
-import app.im.network.utils.NetworkUtils;
-import app.im.widget.toast.ToastUtil2;
+import app.core.net.util.NetworkUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.common.helpers.MiscUtils;
+import com.youku.ui.YoukuFragment;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -139,7 +140,6 @@ public class MessageSettingFragment extends YoukuFragment implements View.OnTouc
         });
 
         // 加载数据
-        String tag = ToastUtil2.TAG;
         boolean networkAvailable = NetworkUtils.isNetworkAvailable();
         // Offline, no query is sent and the loading view stays hidden; the toast shows only while
         // the fragment is visible to the user.
@@ -162,7 +162,6 @@ public class MessageSettingFragment extends YoukuFragment implements View.OnTouc
      * request.
      */
     public final void updateSetting(int flag, int type) {
-        String tag = ToastUtil2.TAG;
         boolean networkAvailable = NetworkUtils.isNetworkAvailable();
         if (!networkAvailable) {
             if (getUserVisibleHint()) {

@@ -3,9 +3,9 @@ package com.youku.messagecenter.fragment;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.im.message.ResultCallback;
+import app.main.message.service.RequestResultListener;
 
-public class RequestCallback implements ResultCallback {
+public class RequestCallback implements RequestResultListener {
 
     public final MessageSettingFragment fragment;
     public final int type;

@@ -15,7 +15,7 @@ import app.common.message.chat.model.ChatMessage;
 import app.common.message.chat.model.content.ChatRichMessage;
 import app.common.message.chat.model.content.ChatTextMessage;
 import app.common.message.track.ut.UtTracker;
-import app.common.message.util.DimenUtil;
+import app.main.message.util.DimenUtil;
 import app.common.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;

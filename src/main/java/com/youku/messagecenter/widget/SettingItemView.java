@@ -68,7 +68,7 @@ public class SettingItemView extends RelativeLayout {
             // Without a description the row is fixed at 45dp. The cast assumes rl_item sits in a
             // RelativeLayout.
             LayoutParams params = (LayoutParams) itemView.getLayoutParams();
-            params.height = ScreenUtils.dpToPx(context,45.0F);
+            params.height = ScreenUtils.dpToPx(45);
             itemView.setLayoutParams(params);
             descriptionView.setVisibility(GONE);
         }

@@ -13,12 +13,12 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.boot.task.BootEnvironment;
-import app.boot.task.launch.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import app.common.helpers.MiscUtils;
 import app.debug.LogSwitch;
 import app.detail.switches.DetailFeatureSwitches;
 import app.log3.Logger2;
-import app.platform.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtils;
 import detail.util.PlayArouseTracker;
 
@@ -56,7 +56,7 @@ public class DetailPreloaderProxy {
 
     public static void coldStartPreLoad() {
 
-        List<Pair<String, String>> events = PlayArouseTracker.events;
+        List<Pair<String, String>> events = PlayArouseTracker.extraParams;
         // The cold start is timed and reported before the disabled check, so it is tracked even
         // when preloading is off.
         PlayArouseTracker.eventStartTime = System.currentTimeMillis();
@@ -251,7 +251,7 @@ public class DetailPreloaderProxy {
                 dpsPagePreloadResource();
             }
         } catch (Exception ex) {
-            log(MiscUtils.appendToString(ex, MiscUtils.newBuilder("dspPagePreload() - error:")));
+            log(MiscUtils.appendException(ex, MiscUtils.newBuilder("dspPagePreload() - error:")));
         }
     }
 

@@ -181,7 +181,7 @@ public class CategoryActivity extends NodeBasicActivity {
     public static class CategoryContentViewDelegate extends NodePageController {
 
         public CategoryContentViewDelegate() {
-            this.initialized = true;
+            this.stateFlag = true;
         }
 
         @Override

@@ -84,7 +84,7 @@ public class FullChannelActivity extends NodeBasicActivity{
             }
         } catch (Throwable t) {
             // If anything fails, it falls back to the home screen and finishes this task.
-            Log.e("FullChannelActivity", MiscUtils.buildExceptionMessage(t, "exit exception:").append(t.toString()).toString());
+            Log.e("FullChannelActivity", new StringBuilder("exit exception:").append(t.getMessage()).append(t.toString()).toString());
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             home.addCategory(Intent.CATEGORY_HOME);

@@ -64,13 +64,13 @@ public class HonorTrackFragment extends NodeFragment implements HonorTabLayout.T
                 if (node.children == null || node.children.size() <= 1) {
                     return;
                 } else {
-                    final Pair<List<Channel>, Integer> channelPair = DebugModule.parseChannelPair(node, null);
+                    final Pair<List<Channel>, Integer> channelPair = DebugModule.buildChannelList(node, null);
                     // The sub tab layout is touched only on the UI thread.
                     getPageContext().runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             if (subTabLayout != null) {
-                                subTabLayout.setTabs(channelPair.first, channelPair.second);
+                                subTabLayout.setDataList(channelPair.first, channelPair.second);
                                 subTabLayout.addTabTapListener(HonorTrackFragment.this);
                                 subTabLayout.setVisibility(View.VISIBLE);
                                 pendingChannels = null;
@@ -122,11 +122,17 @@ public class HonorTrackFragment extends NodeFragment implements HonorTabLayout.T
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         subTabLayout = (HonorSubTabLayout) view.findViewById(R.id.sub_tab_layout);
-        subTabLayout.setInterceptor(new HonorTabLayout.TabInterceptor() {});
+        subTabLayout.setInterceptor(new HonorTabLayout.TabInterceptor() {
+            @Override
+            public boolean interceptPageSelected(int position) {
+                // No tap is blocked: the sub tabs' taps reach onTabTap.
+                return false;
+            }
+        });
         if (pendingChannels == null) {
             subTabLayout.setVisibility(View.GONE);
         } else {
-            subTabLayout.setTabs(pendingChannels.first, pendingChannels.second);
+            subTabLayout.setDataList(pendingChannels.first, pendingChannels.second);
             // The contains check keeps this fragment from being registered twice as a tap
             // listener.
             if (!subTabLayout.tabTapListeners.contains(this)) {

@@ -28,13 +28,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.analytics.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.animation.interpolator.BezierInterpolator;
 import app.animation.interpolator.SymmetricBezierInterpolator;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.discover.util.DiscoverUtil;
-import app.main.player.request.PlayRequest;
+import app.core.preview.callback.MaterialResult;
 import app.preview.FavoriteToggleListener;
 import app.preview.PreviewAlphaListener;
 import app.preview.PreviewAnimatorListener;
@@ -42,10 +42,10 @@ import app.preview.PreviewDismissListener;
 import app.preview.PreviewFadeListener;
 import app.preview.PreviewPlayerListener;
 import app.preview.PreviewScaleListener;
-import app.main.proxy.ai.holder.AiProxyHolder;
+import app.core.tracking.ut.proxy.AiProxyHolder;
 import app.core.resource.util.DimenUtils;
-import app.main.resource.util.ImageLoader;
-import app.main.resource.util.ThemeManager2;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -138,7 +138,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
                         int newTextWidth = favorText.getLeft() - tipText.getWidth() - titleText.getLeft();
 
                         // 重新计算titleText的宽度
-                        newTextWidth = MiscUtils.adjustWidth(getContext(), R.dimen.dim_5, 2, newTextWidth);
+                        newTextWidth = newTextWidth - 2 * DimenUtils.getDimen(getContext(), R.dimen.dim_5);
                         ViewGroup.LayoutParams lp = titleText.getLayoutParams();
                         lp.width = newTextWidth;
                         titleText.setLayoutParams(lp);
@@ -178,11 +178,11 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             map.put("holdclk", "1");
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug())
-                Logger2.e("VideoPreviewFragment", "onClickEvent: can not get tracker map from itemValue.");
+                Logger2.logError("VideoPreviewFragment", "onClickEvent: can not get tracker map from itemValue.");
             return;
         }
 
-        ServiceFacade.sendClickEvent(pageName, spm, map);
+        ServiceFacade.utControlClick(pageName, spm, map);
     }
 
     public final void trackExposureEvent(BasicItemValue itemValue, String pageName, String spm, String spmD, String scmD) {
@@ -199,7 +199,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             map.putAll(DebugModule.buildItemSpmParams(itemValue, spmD, scmD, spmD));
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug())
-                Logger2.e("VideoPreviewFragment", "onClickEvent: can not get tracker map from itemValue.");
+                Logger2.logError("VideoPreviewFragment", "onClickEvent: can not get tracker map from itemValue.");
             return;
         }
 
@@ -255,11 +255,11 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
     public void updateFavorState() {
         // 非预约节目，预约入口隐藏
         if (favorDTO == null) {
-            DiscoverUtil.hideView(favorText);
+            DebugModule.hideView(favorText);
             return;
         }
 
-        DiscoverUtil.showView(favorText);
+        DebugModule.showView(favorText);
         // Shown before the context check, so without a context the button keeps its previous text
         // and style.
         if (getContext() == null || getContext().getResources() == null) {
@@ -353,16 +353,16 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             }
 
             String currVideoId = previewDTO.vid;
-            Logger2.e("VideoPreviewFragment", MiscUtils.concat("realPlayVideo currVideoId : ", currVideoId));
-            PlayRequest playRequest = new PlayRequest(currVideoId, playerContainer);
+            Logger2.logError("VideoPreviewFragment", MiscUtils.concat("realPlayVideo currVideoId : ", currVideoId));
+            MaterialResult playRequest = new MaterialResult(currVideoId, playerContainer);
             // 设置封面图
             playRequest.coverImageUrl = poster != null ? poster.img : null;
             // Carries the current mute choice into each new play request.
-            playRequest.voicePreferredEnabled = voiceEnabled;
+            playRequest.mute = !voiceEnabled;
             playRequest.skipAd = false;
-            playRequest.autoReplay = false;
-            playRequest.sourceType = "1";
-            playRequest.playMode = "2";
+            playRequest.loop = false;
+            playRequest.playTrigger = "1";
+            playRequest.playStyle = "2";
 
             playerManager = TalvoTiaPlayerManager.getInstance();
             if (playerManager != null && playerManager.getPopPlayInfo() != null) {

@@ -42,6 +42,11 @@ public abstract class AbsPlugin {
         return mName;
     }
 
+    /** The id of the player layer the plug-in's view is put on. */
+    public String getLayerId() {
+        return mLayerId;
+    }
+
     public View getHolderView() {
         return mHolderView;
     }
@@ -70,11 +75,16 @@ public abstract class AbsPlugin {
     public void onDestroy() {
     }
 
+    /** Hook run first by release(); a plug-in with state to drop on release overrides this. */
+    public void onRelease() {
+    }
+
     /**
      * The plug-in is released with its player: its view leaves the layer it was put on. A plug-in
      * that holds more overrides this (calling super).
      */
     public void release() {
+        onRelease();
         if (mHolderView != null && mHolderView.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) mHolderView.getParent()).removeView(mHolderView);
         }

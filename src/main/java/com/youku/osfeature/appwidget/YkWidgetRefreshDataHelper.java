@@ -16,9 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.main.base.common.env.AppEnv;
-import app.main.base.common.env.DeviceUtils;
-import app.main.base.common.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
 import app.log4.ViewUtils;
 import app.widget.provider.BaseWidgetProvider2;
 import app.widget.continuewatch.ContinueWidgetProvider;
@@ -33,7 +32,7 @@ import app.widget.yuyue.YuyueWidget2x2;
 import app.widget.yuyue.YuyueWidget4x2;
 import app.widget.yuyue.ZaizhuiWidget2x2;
 import app.widget.yuyue.ZaizhuiWidget4x2;
-import app.main.util.ExitHelper;
+import app.core.exit.ExitHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -93,7 +92,7 @@ public class YkWidgetRefreshDataHelper {
      */
     private YkWidgetRefreshDataHelper() {
         try {
-            mContext = AppEnv.getAppContext();
+            mContext = DebugConfig.getAppContext();
             mWidgetManager = AppWidgetManager.getInstance(mContext);
             registerStatusChanged();
         } catch (Throwable throwable) {
@@ -154,7 +153,7 @@ public class YkWidgetRefreshDataHelper {
         intent.setData(generateUri(mdlog, scheme));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(AppEnv.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(DebugConfig.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -165,14 +164,14 @@ public class YkWidgetRefreshDataHelper {
     private static PendingIntent getRefreshWidgetIntent(Class<?> clazz) {
         try {
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            AppWidgetManager widgetManager = AppWidgetManager.getInstance(AppEnv.getAppContext());
-            ComponentName componentName = new ComponentName(AppEnv.getAppContext(), clazz);
+            AppWidgetManager widgetManager = AppWidgetManager.getInstance(DebugConfig.getAppContext());
+            ComponentName componentName = new ComponentName(DebugConfig.getAppContext(), clazz);
             int[] appWidgetIds = widgetManager.getAppWidgetIds(componentName);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
             intent.setComponent(componentName);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(AppEnv.getAppContext(), 0,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(DebugConfig.getAppContext(), 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             return pendingIntent;
         } catch (Exception e) {
@@ -229,7 +228,7 @@ public class YkWidgetRefreshDataHelper {
      * level under the same tag.
      */
     private static void log(String msg) {
-        if (AppEnv.isDebuggable()) {
+        if (DebugConfig.isDebuggable()) {
             Log.e("Yk_Widget", msg);
         } else {
             TLog.logd("Yk_Widget", "桌面小组件", msg);
@@ -277,7 +276,7 @@ public class YkWidgetRefreshDataHelper {
             return;
         }
         try {
-        	if (!ViewUtils.isWidgetEnabled()) {
+        	if (!ViewUtils.isWidgetUpdateEnabled()) {
         		return;
 			}
         	mWidgetManager = AppWidgetManager.getInstance(mContext);
@@ -331,7 +330,7 @@ public class YkWidgetRefreshDataHelper {
             return;
         }
         try {
-            Context context = AppEnv.getAppContext();
+            Context context = DebugConfig.getAppContext();
             AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
             ComponentName continueWidget = new ComponentName(context, clazz);
             // An empty id array means the user has not placed this widget, and that is the normal
@@ -362,9 +361,9 @@ public class YkWidgetRefreshDataHelper {
      * 登录状态、网络变化或应用切到后台时调用
      */
     public void onStatusChanged(final boolean fromStatusChange,final boolean isForLogin) {
-		// Gated by DeviceUtils.canRefreshWidget(). When it passes, all widgets are refreshed with
+		// Gated by ViewUtils.isWidgetUpdateEnabled(). When it passes, all widgets are refreshed with
 		// sendBroadcast=false, that is the standard update action carrying the widget ids.
-		if (DeviceUtils.canRefreshWidget()) {
+		if (ViewUtils.isWidgetUpdateEnabled()) {
 			log("onStatusChanged updateAllWidgets");
 			((TaskScheduler) null).execute(new Runnable() {
 				@Override
@@ -395,7 +394,7 @@ public class YkWidgetRefreshDataHelper {
             if (mWidgetManager == null || null == mContext) {
                 return;
             }
-        	if (!ViewUtils.isWidgetEnabled()) {return;}
+        	if (!ViewUtils.isWidgetUpdateEnabled()) {return;}
             log("refresh widgetType="+widgetType+" params="+params);
             switch (widgetType) {
                 // Needs at least one bean. Otherwise the method returns and the widget is left
@@ -451,7 +450,7 @@ public class YkWidgetRefreshDataHelper {
 
         				String scheme = YkWidgetStore.getContinueWidgetScheme();
                         String title = YkWidgetStore.getContinueWidgetTitle();
-                        if (AppEnv.isDebuggable()) {
+                        if (DebugConfig.isDebuggable()) {
                             Log.e("Yk_Widget", "refresh ContinueWidget scheme="+scheme+" title="+title);
                         }
                         // Titles longer than 5 characters are cut to 5 plus "..". An 8-character
@@ -467,7 +466,7 @@ public class YkWidgetRefreshDataHelper {
         			    intent.setData(this.generateContinueUri(scheme));
        					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
        					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-       			        pendingIntent = PendingIntent.getActivity(AppEnv.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+       			        pendingIntent = PendingIntent.getActivity(DebugConfig.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         	           remoteViews.setOnClickPendingIntent(R.id.iv_continue, pendingIntent);
         	           remoteViews.setTextViewText(R.id.tv_title, limitShowTitle);
@@ -1107,7 +1106,7 @@ public class YkWidgetRefreshDataHelper {
 	/**
 	 * Login and logout broadcasts become isForLogin=true, so widgets with cached data are skipped.
 	 * Connectivity changes become (false, false), so every widget is refreshed. TextUtils.equals
-	 * handles an intent with no action. DeviceUtils.canRefreshWidget() is checked both here and
+	 * handles an intent with no action. ViewUtils.isWidgetUpdateEnabled() is checked both here and
 	 * again in onStatusChanged.
 	 */
 	public static class StatusChangeReceiver extends BroadcastReceiver {
@@ -1116,7 +1115,7 @@ public class YkWidgetRefreshDataHelper {
         public void onReceive(Context context, Intent intent) {
         	boolean isForLogin = TextUtils.equals("com.youku.action.LOGIN", intent.getAction())
 					|| TextUtils.equals("com.youku.action.LOGOUT", intent.getAction());
-        	if (DeviceUtils.canRefreshWidget()) {
+        	if (ViewUtils.isWidgetUpdateEnabled()) {
         		YkWidgetRefreshDataHelper.getInstance()
 						.onStatusChanged(false,isForLogin);
             }

@@ -5,17 +5,17 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.api.ui.ToastUtil2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.callback.ResultCallback;
 import app.common.helpers.MiscUtils;
-import app.log4.ViewUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.system.tool.SystemTool;
 import app.core.net.util.NetworkUtils;
 import app.playhistory.HistoryDeleter;
 import app.playhistory.callback.PlayHistoryCallback;
 import app.playhistory.result.PlayHistoryResult2;
-import app.systeminfo.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.ut.device.UTDevice;
 import com.youku.osfeature.net.base.BaseMtopRequest;
@@ -29,8 +29,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import requests.mtop.callback.MtopResult;
-import requests.mtop.callback.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 public class OFRequestUtils {
 
@@ -41,7 +41,7 @@ public class OFRequestUtils {
      * "net error" at once and sends nothing. The callback may be null.
      */
     public static void getWidgetData(final ResultCallback resultCallback, String nodeKey) {
-        if (!DeviceUtils.isHarmonyDevice() || ViewUtils.isRestricted()) {
+        if (!DeviceUtils.isHarmonyDevice() || LoginHelper.isLimitedMode()) {
             if (null != resultCallback) {
                 resultCallback.onError("net error");
             }
@@ -50,7 +50,7 @@ public class OFRequestUtils {
         // Outer request body. It holds ms_codes plus "params", which is the inner map below
         // flattened to one string.
         final HashMap<String, Object> rspMaps = new HashMap<>();
-        RequestFinishListener mtopFinishListener = new RequestFinishListener() {
+        MtopCallback mtopFinishListener = new MtopCallback() {
             @Override
             public void onFinished(MtopResult mtopResult, Object o) {
                 // Success needs both a response and an API success flag. A failed response hands
@@ -77,11 +77,11 @@ public class OFRequestUtils {
         map.put("nodeKey",nodeKey);
         map.put("utdid", UTDevice.getUtdid(DebugConfig.getContext()));
 
-        map.put("gray", String.valueOf(ToastUtil2.isGrayEnabled()));
+        map.put("gray", String.valueOf(app.platform.arch.api.env.DebugConfig.isGray()));
         SystemInfo2 systemInfo2 = new SystemInfo2();
         // The operator is set only when non-empty, so SystemInfo2 otherwise keeps its own default.
-        if (!TextUtils.isEmpty(ViewUtils.getOperator(DebugConfig.getContext()))) {
-            systemInfo2.operator = ViewUtils.getOperator(DebugConfig.getContext());
+        if (!TextUtils.isEmpty(SystemTool.getOperator(DebugConfig.getContext()))) {
+            systemInfo2.operator = SystemTool.getOperator(DebugConfig.getContext());
         }
         map.put("system_info", systemInfo2.toString());
         // Must run after every put on map, because later changes to map do not reach the request.
@@ -103,7 +103,7 @@ public class OFRequestUtils {
      * early with "net or loginStatus error" when offline or restricted.
      */
     public static void getChaseOrRankData(ResultCallback resultCallback) {
-        if (!NetworkUtils.isConnected(DebugConfig.getContext()) || ViewUtils.isRestricted()) {
+        if (!NetworkUtils.isConnected(DebugConfig.getContext()) || LoginHelper.isLimitedMode()) {
             if (null != resultCallback) {
                 resultCallback.onError("net or loginStatus error");
             }
@@ -112,7 +112,7 @@ public class OFRequestUtils {
 
         final ResultCallback cb = resultCallback;
         final HashMap<String, Object> map = new HashMap<>();
-        RequestFinishListener mtopFinishListener = new RequestFinishListener() {
+        MtopCallback mtopFinishListener = new MtopCallback() {
             @Override
             public void onFinished(MtopResult mtopResult, Object o) {
                 MtopResponse mtopResponse = mtopResult.mtopResponse;
@@ -142,8 +142,8 @@ public class OFRequestUtils {
         }
         paramMap.put("utdid", UTDevice.getUtdid(DebugConfig.getContext()));
         SystemInfo2 systemInfo2 = new SystemInfo2();
-        if (!TextUtils.isEmpty(ViewUtils.getOperator(DebugConfig.getContext()))) {
-            systemInfo2.operator = ViewUtils.getOperator(DebugConfig.getContext());
+        if (!TextUtils.isEmpty(SystemTool.getOperator(DebugConfig.getContext()))) {
+            systemInfo2.operator = SystemTool.getOperator(DebugConfig.getContext());
         }
         paramMap.put("system_info", systemInfo2.toString());
         String result = BaseMtopRequest.convertMapToDataStr(paramMap);
@@ -164,7 +164,7 @@ public class OFRequestUtils {
      */
     public static void getSubscribeData(String bizContext, final ResultCallback resultCallback) {
         final Context context = DebugConfig.getContext();
-        if (!ViewUtils.isLoggedIn() || !NetworkUtils.isConnected(context)) {
+        if (!LoginHelper.isLogin() || !NetworkUtils.isConnected(context)) {
             if (null != resultCallback) {
                 resultCallback.onError("net or loginStatus error");
             }
@@ -173,7 +173,7 @@ public class OFRequestUtils {
 
         final ResultCallback cb = resultCallback;
         final HashMap<String, Object> rspMaps = new HashMap<>();
-        RequestFinishListener mtopFinishListener = new RequestFinishListener() {
+        MtopCallback mtopFinishListener = new MtopCallback() {
             @Override
             public void onFinished(MtopResult mtopResult, Object o) {
                 MtopResponse mtopResponse = mtopResult.mtopResponse;
@@ -211,7 +211,7 @@ public class OFRequestUtils {
      * is sent twice, as ms_codes outside and as mscode inside params.
      */
     public static void getWidgetReservationOrChaseData(final ResultCallback<JSONObject> resultCallback, boolean isChase) {
-        if (!DeviceUtils.isHarmonyDevice() || ViewUtils.isRestricted()) {
+        if (!DeviceUtils.isHarmonyDevice() || LoginHelper.isLimitedMode()) {
             if (null != resultCallback) {
                 resultCallback.onError("net error");
             }
@@ -220,7 +220,7 @@ public class OFRequestUtils {
 
         final ResultCallback cb = resultCallback;
         final HashMap<String,Object> rspMaps = new HashMap<>();
-        RequestFinishListener mtopFinishListener = new RequestFinishListener() {
+        MtopCallback mtopFinishListener = new MtopCallback() {
             @Override
             public void onFinished(MtopResult mtopResult, Object o) {
                 MtopResponse mtopResponse = mtopResult.mtopResponse;
@@ -246,10 +246,10 @@ public class OFRequestUtils {
         paramMap.put("pageNo", 1);
         paramMap.put("utdid", UTDevice.getUtdid(DebugConfig.getContext()));
 
-        paramMap.put("gray", String.valueOf(ToastUtil2.isGrayEnabled()));
+        paramMap.put("gray", String.valueOf(app.platform.arch.api.env.DebugConfig.isGray()));
         SystemInfo2 systemInfo2 = new SystemInfo2();
-        if (!TextUtils.isEmpty(ViewUtils.getOperator(DebugConfig.getContext()))) {
-            systemInfo2.operator = ViewUtils.getOperator(DebugConfig.getContext());
+        if (!TextUtils.isEmpty(SystemTool.getOperator(DebugConfig.getContext()))) {
+            systemInfo2.operator = SystemTool.getOperator(DebugConfig.getContext());
         }
         paramMap.put("system_info", systemInfo2.toString());
         String result = BaseMtopRequest.convertMapToDataStr(paramMap);
@@ -271,7 +271,7 @@ public class OFRequestUtils {
      */
     public static void getPlayHistory(final ResultCallback<List<PlayHistoryInfo>> resultCallback) {
         final Context context = DebugConfig.getContext();
-        if (ViewUtils.isLoggedIn() && NetworkUtils.isConnected(context) && !ViewUtils.isRestricted()) {
+        if (LoginHelper.isLogin() && NetworkUtils.isConnected(context) && !LoginHelper.isLimitedMode()) {
             HistoryDeleter.fetchRemote(context, 0, "personal_center", 0, null, null, new PlayHistoryCallback() {
                 @Override
                 public void onFailure(String errCode, String errMsg) {

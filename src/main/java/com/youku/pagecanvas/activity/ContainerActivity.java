@@ -26,7 +26,7 @@ import app.core.config.AppConfig;
 import detail.util.DetailUtil;
 import app.log4.ViewUtils;
 import app.core.player.base.BasePlayerActivity;
-import app.core.player.base.ContainerCreator;
+import app.player.container.ContainerCreator;
 import app.core.player.base.PlayerContextHolder;
 import app.core.player.control.PlayConfig;
 import app.player.control.PlayerController;

@@ -21,6 +21,11 @@ public enum CurrentProcess {
         return name.endsWith(":channel") ? CHANNEL : OTHER;
     }
 
+    /** This process's name, e.g. "com.example:channel"; null when it cannot be read. */
+    public static String getProcessName() {
+        return processName();
+    }
+
     private static String processName() {
         if (Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.main.share.base.ShareBaseActivity;
+import lib.app.share.ui.ShareBaseActivity;
 import app.share.channel.WeiboShareStats;
 
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
@@ -30,7 +30,7 @@ public class DDShareActivity extends ShareBaseActivity implements IDDAPIEventHan
             shareApi = DDShareApiFactory.createDDShareApi(this, YkKeyCenterConstant.getShareDingdingAppKey(), false);
             shareApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-            MiscUtils.logErrorMessage(e, MiscUtils.errorMessage(e, "e: ==========> "), "ShareYoukuSDK");
+            MiscUtils.logError("e: ==========> ", e, "ShareYoukuSDK");
         }
     }
 

@@ -29,6 +29,8 @@ public abstract class DetailBaseFragment extends Fragment {
     public View rootView;
     public TextView titleView;
     public TextView subtitleView;
+    /** The confirm button of the selection mode ("确定下载"); null while the page has none. */
+    public TextView downloadConfirmView;
     public boolean loading = false;
     public boolean initialized = false;
     public boolean inFlow = false;

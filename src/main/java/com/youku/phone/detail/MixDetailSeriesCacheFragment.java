@@ -2,20 +2,20 @@ package com.youku.phone.detail;
 
 public class MixDetailSeriesCacheFragment extends com.youku.phone.detail.DetailBaseFragment {
     public Object adapter;
-    public Object definitionPanelShown;
+    public boolean definitionPanelShown;
     public android.widget.RelativeLayout headerContainer;
     public Object layoutManager;
-    public Object listInitialized;
+    public boolean listInitialized;
     public Object pageType;
     public app.download.cache.MixSeriesCachePresenter presenter;
-    public androidx.recyclerview.widget.RecyclerView recyclerView;
-    public Object seriesPanelShown;
+    public com.youku.widget.XRecyclerView recyclerView;
+    public boolean seriesPanelShown;
     public String source;
     public Object sourceName;
     public android.view.View streamOptionView;
     public android.widget.TextView taskCountView;
-    public Object tipsLayout;
-    public Object tipsTextView;
+    public android.view.View tipsLayout;
+    public android.widget.TextView tipsTextView;
     public android.widget.TextView titleView;
     public void requestVip(int p0, String p1, String p2) {
     }
@@ -58,6 +58,8 @@ public class MixDetailSeriesCacheFragment extends com.youku.phone.detail.DetailB
     public void showLanguagePanel(boolean p0) {
     }
     public void showLoading(boolean p0) {
+    }
+    public void onCacheStarted(int p0, android.view.View p1, com.youku.phone.detail.data.SeriesVideo p2, int p3, String p4) {
     }
     public void showVipDialog(int p0, String p1, String p2) {
     }

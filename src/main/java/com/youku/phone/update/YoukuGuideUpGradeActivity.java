@@ -24,17 +24,15 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.context.AppContext;
-import common.app.install.util.NetworkUtils;
-import common.app.network.api.status.TaskScheduler;
+import app.login.common.util.NetworkUtils;
 import app.permission.PermissionMessages;
-import common.app.tips.ExitHelper;
-import common.app.upgrade.AdTextConstants;
+import app.core.exit.ExitHelper;
+import app.login.main.AdTextConstants;
 import common.app.upgrade.dialog.CancelClickListener;
 import common.app.upgrade.dialog.OkClickListener;
 import app.boot.task.BootEnvironment;
-import common.io.file.UrlEncoder;
-import common.permission.request.PermissionRequest2;
-import common.permission.runtime.core.util.builder.PermissionKit;
+import app.common.util.UrlEncoder;
+import lib.permission.PermissionRequest2;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -110,7 +108,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 Log.e("yk64", "install 32 fix apk, ver: " + version);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Context applicationContext = activity.getApplicationContext();
-                Uri apkUri = FileProvider.getUriForFile(applicationContext, NetworkUtils.getFileProviderAuthority(), activity.apkFile);
+                Uri apkUri = FileProvider.getUriForFile(applicationContext, NetworkUtils.authority(), activity.apkFile);
                 // grant read/write access to the downloaded apk for every activity that can handle the intent
                 intent.addFlags(3);
                 // The query runs before the data and type are set, so it matches on the VIEW
@@ -205,7 +203,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                     // Installation goes ahead only when the downloaded package carries the same
                     // signature as the running app. Otherwise the file is deleted and the failure
                     // path runs.
-                    if (NetworkUtils.verifySignature(NetworkUtils.getSignature(AppContext.getAppContext()), NetworkUtils.getApkSignature(YoukuGuideUpGradeActivity.this.apkFile.getAbsolutePath()))) {
+                    if (NetworkUtils.checkSignature(NetworkUtils.getSignature(AppContext.getAppContext()), NetworkUtils.toUri(YoukuGuideUpGradeActivity.this.apkFile.getAbsolutePath()))) {
                         YoukuGuideUpGradeActivity.this.handler.sendEmptyMessage(1002);
                         Log.e(YoukuGuideUpGradeActivity.TAG, "service downloadapk over");
                     } else {
@@ -310,7 +308,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.update_dialog_new);
-        AdTextConstants.appContext = BootEnvironment.context.getApplicationContext();
+        AdTextConstants.appContext = BootEnvironment.appContext.getApplicationContext();
         BootEnvironment.getChannel();
         if (TextUtils.isEmpty(this.apkUrl)) {
             this.apkUrl = "https://downloads.example/apk/latest.apk";
@@ -355,7 +353,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
                     for (File oldFile : listFiles) {
-                        ExitHelper.Config config = ExitHelper.instance;
+                        ExitHelper.Companion config = ExitHelper.Companion;
                         UrlEncoder.deleteFile(oldFile);
                     }
                 }
@@ -397,7 +395,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
         titleView.setText("正在下载");
         if (this.isDefaultUpdate) {
             StringBuilder startText = MiscUtils.startText("建议在");
-            startText.append(TaskScheduler.getNetworkCondition());
+            startText.append(NetworkUtils.RECOMMENDED_NETWORK);
             startText.append("条件下更新\n\n更新内容：\n\n");
             messageView.setText(startText.toString());
         } else {
@@ -408,7 +406,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
             this.progressDialog.setCancelable(true);
             backgroundButton.setText(R.string.yk_update_background_text);
             backgroundButton.setBackgroundColor(getResources().getColor(R.color.btn_vip_dialog_ok_normal));
-            ExitHelper.Config config = ExitHelper.instance;
+            ExitHelper.Companion config = ExitHelper.Companion;
             // If the color cannot be parsed, the text color stays 0, which is fully transparent.
             int textColor = 0;
             if (!TextUtils.isEmpty("#ff0177ae")) {
@@ -476,8 +474,8 @@ public class YoukuGuideUpGradeActivity extends Activity {
                         YoukuGuideUpGradeActivity.this.startDownload(false);
                     }
                 };
-                PermissionRequest2 request = PermissionKit.Logger2.request(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-                request.rationale = PermissionMessages.build(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "优酷想访问您的手机存储");
+                PermissionRequest2 request = new PermissionRequest2(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                request.rationale = PermissionMessages.rationaleFor(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "优酷想访问您的手机存储");
                 request.showRationale = true;
                 request.messageType = "message";
                 request.setOnGranted(onGranted);

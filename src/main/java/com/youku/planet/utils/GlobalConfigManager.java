@@ -133,7 +133,7 @@ public class GlobalConfigManager implements Serializable {
         }
 
         //如果是低端机
-        if (ApmUtils.isLowEndDevice()) {
+        if (ApmUtils.isLowEnd()) {
             return;
         }
 

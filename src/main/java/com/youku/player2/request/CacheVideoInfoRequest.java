@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.playercore.log.PlayerLog;
 import app.core.exit.ExitHelper;
-import app.core.middleware.service.provider.DownloadManagerProvider;
+import app.main.middleware.provider.download.DownloadManagerProvider;
 import app.core.middleware.service.scheduler.TaskScheduler;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.net.util.NetworkUtils;
@@ -23,6 +23,7 @@ import lib.player.sdk.stream.StreamSegment;
 import app.config.ConfigCenter;
 import lib.player.sdk.stream.StreamInfo;
 import lib.player.ups.model.UpsInfo;
+import lib.player.ups.model.UpsStream;
 import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;
@@ -159,7 +160,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                         ParseResult.UpsResult upsResult = JSON.parseObject(upsJson, ParseResult.UpsResult.class);
                         upsInfo = new UpsInfo();
                         upsResult.apply(upsInfo);
-                        upsInfo.setStreams(ParseResult.parseStream(upsInfo.getRawStreams()));
+                        upsInfo.setStreams(ParseResult.parseStream(upsInfo.getStreams()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         PlayLog.log(playVideoInfo.logTag, e.getMessage());
@@ -213,18 +214,18 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                 }
 
                 // 找到离线缓存的那个清晰度对应的流
-                StreamInfo streamInfo = null;
+                UpsStream streamInfo = null;
                 //此处使用本地缓存的清晰度进行切换
                 String minQuality = downloadInfo.streamConfig.streamType;
                 if (upsInfo != null && upsInfo.getStreams() != null) {
-                    for (StreamInfo si : upsInfo.getStreams()) {
+                    for (UpsStream si : upsInfo.getStreams()) {
                         if (minQuality != null && minQuality.equals(si.stream_type)) {
                             streamInfo = si;
                             break;
                         }
                     }
                 }
-                MediaMap.Definition definition = MediaMap.forStreamType(minQuality);
+                MediaMap.MediaFormat definition = MediaMap.get(minQuality);
                 BitStreamRequest stream;
                 if (definition != null && streamInfo != null) {
                     //获取到definition从ups中获取streaminfo
@@ -235,7 +236,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                     stream = new BitStreamRequest(null, uri, minQuality, null, downloadInfo.streamConfig.getPlayUrl(), downloadInfo.durationSeconds * 1000);
                 }
 
-                videoInfo.currentStreamType = stream.quality;
+                videoInfo.currentStreamType = stream.streamType;
                 videoInfo.playInfo.params.put("bitStreamChange", "3");
                 videoInfo.pinnedStream = stream;
                 if (videoInfo.needsRefresh()) {
@@ -243,7 +244,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                 }
 
                 stream.lang = downloadInfo.lang;
-                stream.putParam("downloadType", "" + downloadInfo.downloadType);
+                stream.addParam("downloadType", "" + downloadInfo.downloadType);
                 String downadType = MiscUtils.appendToString(new StringBuilder(), downloadInfo.downloadType, "");
                 if (downadType != null) {
                     videoInfo.playInfo.params.put("downloadType", downadType);
@@ -288,11 +289,11 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                                 error = 51002;//下载文件目录为空
                             }
                         }
-                    } else if (!MiscUtils.hasContent(playlist)) {
+                    } else if (TextUtils.isEmpty(playlist)) {
                         boolean isRepiarSuccesss = TaskScheduler.repairFile(downloadInfo, 2);
                         if (!isRepiarSuccesss) {
                             error = 50005;
-                        } else if (!MiscUtils.hasContent(playlist)) {
+                        } else if (TextUtils.isEmpty(playlist)) {
                             AdapterForTLog.loge("YKPlayer-MelroVik", "CacheRequest playlist修复后还是为空");
                             error = 50003;
                         }

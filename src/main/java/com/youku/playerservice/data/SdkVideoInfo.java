@@ -390,6 +390,11 @@ public class SdkVideoInfo {
         return showId;
     }
 
+    /** The title of the show the video belongs to (set from the UPS show info). */
+    public String getShowName() {
+        return showTitle;
+    }
+
     public String getEncodeId() {
         if (isUsingLocalUps() && localUpsResult != null && localUpsResult.getShow() != null) {
             return localUpsResult.getShow().encodeid;
@@ -485,9 +490,12 @@ public class SdkVideoInfo {
         return title;
     }
 
-    /** A portrait video: its playing stream is taller than wide. */
+    /** Set by a player that found its video taller than wide. */
+    public boolean isVertical;
+
+    /** A portrait video: marked so by its player, or its playing stream is taller than wide. */
     public boolean isVertical() {
-        return currentStream != null && currentStream.height > currentStream.width;
+        return isVertical || (currentStream != null && currentStream.height > currentStream.width);
     }
 
     public TimeInfo getTrialInfo() {
@@ -1402,6 +1410,20 @@ public class SdkVideoInfo {
         }
 
         return false;
+    }
+
+    /** The local (downloaded) UPS answer applies now that a matching stream is pinned. */
+    public boolean needsRefresh() {
+        return localUpsResult != null && isUsingLocalUps();
+    }
+
+    /** Takes the show info and the subtitle of the UPS answer in use again. */
+    public void refresh() {
+        UpsInfo info = getActiveUpsResult();
+        if (info != null) {
+            applyShowInfo(info.getShow());
+        }
+        buildSubtitle();
     }
 
     /**

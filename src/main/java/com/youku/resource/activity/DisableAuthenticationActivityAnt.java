@@ -36,7 +36,7 @@ import com.youku.vip.info.entity.VipUserInfo;
 
 import base.ui.activity.HostActivity;
 
-import app.core.login.api.helper.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Confirmation screen for binding the logged-in account. Its layout and its click handling depend

@@ -97,4 +97,9 @@ public class YKAtmosphereImageView extends YKImageView {
     public void setAtmosphereColor(int color) {
         setImageDrawable(new ColorDrawable(color));
     }
+
+    /** Shows a decoded atmosphere image; subclasses hook in to follow it. */
+    public void applyBitmapDrawable(BitmapDrawable drawable) {
+        setImageDrawable(drawable);
+    }
 }

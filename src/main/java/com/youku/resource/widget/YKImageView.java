@@ -42,6 +42,7 @@ public class YKImageView extends TUrlImageView {
     private int smallestRank = 1;
     private boolean showSmallRank;
     private float bottomRightTextSize;
+    private float topRightTextSize;
     private float scoreTextSize;
     private int bgColor;
     private boolean forceDrawBg;
@@ -117,6 +118,12 @@ public class YKImageView extends TUrlImageView {
 
     public void setBottomRightTextSize(float size) {
         bottomRightTextSize = size;
+        invalidate();
+    }
+
+    /** The text size of the top-right mark in px; 0 or less keeps the default. */
+    public void setTopRightTextSize(float size) {
+        topRightTextSize = size;
         invalidate();
     }
 
@@ -315,7 +322,7 @@ public class YKImageView extends TUrlImageView {
         float pad = 4 * density;
         rtWidth = 0;
         if (!TextUtils.isEmpty(topRightText)) {
-            textPaint.setTextSize(10 * density);
+            textPaint.setTextSize(topRightTextSize > 0 ? topRightTextSize : 10 * density);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
             float tw = textPaint.measureText(topRightText) + 2 * pad;
             float th = 16 * density;

@@ -5,10 +5,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.download.cache.SeriesCachePanel.SeriesCallbackImpl;
 import app.download.list.SeriesItemCallback;
-import app.core.language.model.download.DownloadTask2;
-import app.core.language.model.playinfo.PlayInfo2;
+import app.media.offline.language.model.DownloadTask2;
+import core.app.feature.language.data.PlayInfo2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -53,7 +52,7 @@ public class MixCacheSeriesGridVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemClick(v, position, 1);
+                    downloadHelper.onItemClick(v, position, 1);
                 }
             }
         });
@@ -65,7 +64,7 @@ public class MixCacheSeriesGridVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemLongClick(v, position, 1);
+                    downloadHelper.onHeaderItemClick(v, position, 1);
                 }
             }
         });

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.download.cache.SeriesCachePanel.SeriesCallbackImpl;
 import app.download.list.SeriesItemCallback;
 import c.q0.j4.language.LanguageUtils;
-import app.core.language.model.download.DownloadTask2;
-import app.core.language.model.playinfo.PlayInfo2;
+import app.media.offline.language.model.DownloadTask2;
+import core.app.feature.language.data.PlayInfo2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
@@ -55,7 +54,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemClick(v, position, 2);
+                    downloadHelper.onItemClick(v, position, 2);
                 }
             }
         });
@@ -69,7 +68,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemLongClick(v, position, 2);
+                    downloadHelper.onHeaderItemClick(v, position, 2);
                 }
             }
         });

@@ -2,10 +2,9 @@ package com.youku.series.holder;
 
 import android.view.View;
 
-import app.core.download.cache.SeriesCachePanel.SeriesCallbackImpl;
 import app.download.list.SeriesItemCallback;
-import app.core.language.model.download.DownloadTask2;
-import app.core.language.model.playinfo.PlayInfo2;
+import app.media.offline.language.model.DownloadTask2;
+import core.app.feature.language.data.PlayInfo2;
 
 import com.hihonor.youku.video.R;
 import com.youku.series.holder.base.MixCacheSeriesBaseVH;
@@ -39,7 +38,7 @@ public class MixCacheSeriesListPureTextVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemClick(v, position, 3);
+                    downloadHelper.onItemClick(v, position, 3);
                 }
             }
         });
@@ -53,7 +52,7 @@ public class MixCacheSeriesListPureTextVH extends MixCacheSeriesBaseVH {
             @Override
             public void onClick(View v) {
                 if (downloadHelper != null) {
-                    ((SeriesCallbackImpl) downloadHelper).onItemLongClick(v, position, 3);
+                    downloadHelper.onHeaderItemClick(v, position, 3);
                 }
             }
         });

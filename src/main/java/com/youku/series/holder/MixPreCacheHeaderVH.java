@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import app.download.panel.DownloadListState;
 import app.download.list.SeriesItemCallback;
-import app.core.language.model.download.DownloadTask2;
-import app.core.language.model.download.PreloadTips;
+import app.media.offline.language.model.DownloadTask2;
+import app.detail.series.model.ScheduledVideoPanel;
 import app.core.theme.manager.ThemeManager4;
-import app.core.toast.ToastUtil;
+import app.core.ui.api.toast.ToastUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.series.holder.base.MixCacheBaseVH;
@@ -55,21 +55,21 @@ public class MixPreCacheHeaderVH extends MixCacheBaseVH {
         }
 
         if(preCacheConfig.isFromPlayer()) {
-            PreloadTips request = preCacheConfig.request;
+            ScheduledVideoPanel request = preCacheConfig.request;
             // The recoloured text is written back into the shared request, so the rewrite takes
             // effect once. Later binds find no 333333 or FA9E61 left to replace. htmlText must be
             // non-null whenever request is set.
-            request.htmlText = request.htmlText.replace("333333","FFFFFF").replace("FA9E61","D0992E");
+            request.preDownFlagTitle = request.preDownFlagTitle.replace("333333","FFFFFF").replace("FA9E61","D0992E");
         } else {
-            String changeHtml = preCacheConfig.request.htmlText.replace("FA9E61","D0992E");
+            String changeHtml = preCacheConfig.request.preDownFlagTitle.replace("FA9E61","D0992E");
             if(ThemeManager4.instance.isNightMode()) {
                 changeHtml = changeHtml.replace("333333","ffffff");
             } else {
                 changeHtml = changeHtml.replace("333333","000000");
             }
-            preCacheConfig.request.htmlText = changeHtml;
+            preCacheConfig.request.preDownFlagTitle = changeHtml;
         }
-        Spanned titleSpan = Html.fromHtml(preCacheConfig.request.htmlText, Html.FROM_HTML_MODE_LEGACY);
+        Spanned titleSpan = Html.fromHtml(preCacheConfig.request.preDownFlagTitle, Html.FROM_HTML_MODE_LEGACY);
         // listener is only checked for null and is never called. The tap shows the explanation
         // toast when ToastUtil.canShowToast() allows it.
         iconView.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +84,6 @@ public class MixPreCacheHeaderVH extends MixCacheBaseVH {
             }
         });
         titleView.setText(titleSpan);
-        subtitleView.setText(preCacheConfig.request.subtitle);
+        subtitleView.setText(preCacheConfig.request.updateNotice);
     }
 }

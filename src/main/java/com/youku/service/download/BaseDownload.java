@@ -3,16 +3,15 @@ package com.youku.service.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.misc.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.common.helpers.MiscUtils;
-import app.core.config.remote.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.service.download.DownloadInfo2;
 import app.core.service.download.ErrorInfo;
 import app.core.service.download.SpHelper;
 import app.core.service.download.stat.RecoveryStat;
-import app.core.service.download.stat.SdCardStat;
+import app.download.common.storage.SdCardStat;
 import cdn.segment.download.ConfigReader;
-import cdn.segment.download.OverlayPermissionUtil;
 import app.core.service.download.util.SegmentLog;
 import app.core.service.download.util.SegmentReporter;
 
@@ -49,7 +48,7 @@ public abstract class BaseDownload implements IDownload
     /**
      * Null until hasStoragePath first loads it.
      */
-    public static ArrayList<SdCardStat.CardInfo> sdCard_list;
+    public static ArrayList<SdCardStat.Entry> sdCard_list;
     public Context context;
     
     static {
@@ -87,7 +86,7 @@ public abstract class BaseDownload implements IDownload
                 hasBackup = file.exists();
                 // Any read or parse failure, including a null parse result, ends in the catch with
                 // segFixed false.
-                final DownloadInfo fromJson = DownloadInfo.fromJson(OverlayPermissionUtil.readFile(file));
+                final DownloadInfo fromJson = DownloadInfo.fromJson(UrlEncoder.readStream(new FileInputStream(file)));
                 if (fromJson.segments != null && fromJson.segments.size() > 0) {
                     downloadInfo.segments = fromJson.segments;
                 }
@@ -535,7 +534,7 @@ public abstract class BaseDownload implements IDownload
             SegmentLog.debug("BaseDownload", sb.toString());
             return di2Inner;
         }
-        MiscUtils.logPair("getDownloadInfoOuter null ", s, "YKDownload", "BaseDownload");
+        MiscUtils.logPair("getDownloadInfoOuter null ", s, "BaseDownload");
         return null;
     }
     

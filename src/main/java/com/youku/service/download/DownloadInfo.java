@@ -166,6 +166,83 @@ public class DownloadInfo {
             }
         }
     }
+    /**
+     * The record as the info file's JSON, the inverse of fillFromJson: the public fields of
+     * simple, map or JSON type, the segments and their durations. Null when it cannot be written.
+     */
+    public String toJson() {
+        try {
+            org.json.JSONObject obj = dump(this);
+            if (segments != null) {
+                org.json.JSONArray segs = new org.json.JSONArray();
+                for (Segment segment : segments) {
+                    segs.put(dump(segment));
+                }
+                obj.put("segments", segs);
+            }
+            if (segmentDurations != null) {
+                org.json.JSONArray durations = new org.json.JSONArray();
+                for (int d : segmentDurations) {
+                    durations.put(d);
+                }
+                obj.put("segmentDurations", durations);
+            }
+            return obj.toString();
+        } catch (org.json.JSONException | IllegalAccessException e) {
+            return null;
+        }
+    }
+
+    private static org.json.JSONObject dump(Object source) throws org.json.JSONException, IllegalAccessException {
+        org.json.JSONObject obj = new org.json.JSONObject();
+        for (java.lang.reflect.Field field : source.getClass().getFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            Object value = field.get(source);
+            Class<?> type = field.getType();
+            if (value == null) {
+                continue;
+            }
+            if (type == String.class || type == int.class || type == long.class || type == double.class
+                    || type == boolean.class || type == org.json.JSONObject.class) {
+                obj.put(field.getName(), value);
+            } else if (value instanceof java.util.Map) {
+                obj.put(field.getName(), new org.json.JSONObject((java.util.Map<?, ?>) value));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Writes the record as JSON to "info" under its save path and, with backup, also to the
+     * "info.dat" backup. False when there is no save path or the info file cannot be written.
+     */
+    public boolean writeInfoFile(boolean backup) {
+        String json = toJson();
+        if (savePath == null || json == null) {
+            return false;
+        }
+        java.io.File dir = new java.io.File(savePath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        boolean written = writeText(new java.io.File(dir, "info"), json);
+        if (written && backup) {
+            writeText(new java.io.File(dir, "info.dat"), json);
+        }
+        return written;
+    }
+
+    private static boolean writeText(java.io.File file, String text) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     public double getProgress() {
         return progress;
     }

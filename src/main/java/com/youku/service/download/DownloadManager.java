@@ -48,8 +48,25 @@ public abstract class DownloadManager implements IDownload {
     }
 
     private String currentDownloadSDCardPath;
+
+    /** The storage new downloads go to: the one the user chose, else the phone's own storage. */
     public String getCurrentDownloadSDCardPath() {
+        if (currentDownloadSDCardPath == null) {
+            currentDownloadSDCardPath = pathPrefs().getString("download_sdcard_path",
+                    android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
+        }
         return currentDownloadSDCardPath;
+    }
+
+    /** Sends new downloads to the storage at path (downloads already made stay where they are). */
+    public void setCurrentDownloadSDCardPath(String path) {
+        currentDownloadSDCardPath = path;
+        pathPrefs().edit().putString("download_sdcard_path", path).apply();
+    }
+
+    private static android.content.SharedPreferences pathPrefs() {
+        return app.context.AppContext.getAppContext().getSharedPreferences("download_settings",
+                android.content.Context.MODE_PRIVATE);
     }
     private int downloadFormat;
     public int getDownloadFormat() {
@@ -132,6 +149,11 @@ public abstract class DownloadManager implements IDownload {
             }
         }
         return map;
+    }
+
+    /** Writes the record's info file (and its info.dat backup) under its save path. */
+    public boolean makeDownloadInfoFile(DownloadInfo info) {
+        return info != null && info.writeInfoFile(true);
     }
 
     public DownloadInfo getDownloadedInfo(String vid) {

@@ -18,4 +18,10 @@ public interface IDownload {
     int getDownloadLanguage();
 
     void setDownloadLanguage(int language);
+
+    /** The finished records, keyed by vid. */
+    java.util.HashMap<String, DownloadInfo> getDownloadedData();
+
+    /** Writes the record's info file under its save path; true when written. */
+    boolean makeDownloadInfoFile(DownloadInfo info);
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
 import arch.render.WrappedLinearLayoutManager;
 import app.log3.DisplayUtil;
@@ -29,10 +29,10 @@ import social.circle.handlers.SearchTouchListener;
 import social.circle.handlers.SocialSearchHeaderListener;
 import social.circle.handlers.SocialSearchReloadTask;
 import social.circle.handlers.SuggestionClickListener;
-import common.base.stats.StatsReporter;
-import common.base.theme.manager.ThemeManager4;
+import app.core.stats.StatsReporter;
+import app.core.theme.manager.ThemeManager4;
 import app.common.helpers.MiscUtils;
-import common.platform.layout.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.search.history.HistoryRepository;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +47,6 @@ import com.youku.socialcircle.widget.SocialSearchHeaderView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Search entry page. It has an edit header, a suggestion list over a history fragment, and hands
@@ -159,7 +158,7 @@ public class SocialSearchActivity extends GenericActivity {
         // Checked by launchSearchResultActivity.
         this.isPause = true;
         ServiceFacade.onPageDisappear(this);
-        StatsReporter.trackPagePause(this);
+        StatsReporter.onPagePause(this);
         // Registration is paired with onResume. It stays off while the result page covers this
         // one, so that page's sticky finish event arrives on resume.
         EventBus.getDefault().unregister(this);
@@ -209,7 +208,6 @@ public class SocialSearchActivity extends GenericActivity {
      */
     public void onPreCreate() {
         if (ViewUtils.isTransparentStatusBarSupported()) {
-            Pattern pattern = DisplayUtil.pattern;
             DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
             DetailIntentParser.setLightStatusBar(this, !ThemeManager4.instance.isDarkMode());
         }
@@ -308,8 +306,8 @@ public class SocialSearchActivity extends GenericActivity {
         SocialSearchFragment socialSearchFragment = new SocialSearchFragment();
         this.searchFragment = socialSearchFragment;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.l(R.id.socialSearchContentGroup, this.searchFragment, "DefaultFragment");
-        ft.e();
+        ft.replace(R.id.socialSearchContentGroup, this.searchFragment, "DefaultFragment");
+        ft.commitAllowingStateLoss();
         this.suggestionView = (RecyclerView) findViewById(R.id.socialSearchSuggestionView);
         this.suggestionView.setLayoutManager(new WrappedLinearLayoutManager(this, 1, false));
         this.suggestionView.setOnTouchListener(new SearchTouchListener(this));
@@ -324,6 +322,18 @@ public class SocialSearchActivity extends GenericActivity {
     /**
      * The listener receives this activity before the constructor body finishes.
      */
-    public SocialSearchHeaderView.OnQueryChangeListener mOnQueryChangeListener = new SocialSearchActivityQueryListener(this);
+    public SocialSearchHeaderView.OnQueryChangeListener mOnQueryChangeListener = new SearchQueryListener(this);
+
+    /**
+     * The header's query listener: gives the header this page, whose resultCount numbers the
+     * suggestion requests so that only the latest one's answer is shown.
+     */
+    public static class SearchQueryListener implements SocialSearchHeaderView.OnQueryChangeListener {
+        public final SocialSearchActivity activity;
+
+        public SearchQueryListener(SocialSearchActivity activity) {
+            this.activity = activity;
+        }
+    }
     public boolean isPause = false;
 }

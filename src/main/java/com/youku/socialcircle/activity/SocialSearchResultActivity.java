@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
@@ -21,7 +21,7 @@ import common.base.social.adapter.SearchPagerAdapter;
 import social.circle.handlers.SearchFocusListener;
 import social.circle.handlers.SearchPageResetTask;
 import social.circle.handlers.SocialSearchResultHeaderListener;
-import common.base.theme.manager.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -37,7 +37,6 @@ import com.youku.socialcircle.widget.SocialSearchResultHeaderView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Result page for a single query. It holds one search tab built from searchContent, and its header
@@ -158,7 +157,6 @@ public class SocialSearchResultActivity extends GenericActivity implements View.
 
     public void onPreCreate() {
         if (ViewUtils.isTransparentStatusBarSupported()) {
-            Pattern pattern = DisplayUtil.pattern;
             DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
             DetailIntentParser.setLightStatusBar(this, !ThemeManager4.instance.isDarkMode());
         }

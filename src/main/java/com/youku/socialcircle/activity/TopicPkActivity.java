@@ -8,13 +8,12 @@ import app.unic.util.CollectionUtils;
 import activity.stack.MainPageNav;
 import common.base.navigation.check.ToastUtil2;
 import common.base.report.CommonParams;
-import common.base.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.fold.page.ResponsiveActivity;
 
 import com.hihonor.youku.video.R;
 import com.youku.socialcircle.fragment.TopicPkFragment;
 
-import java.util.regex.Pattern;
 
 public class TopicPkActivity extends ResponsiveActivity {
     @Override
@@ -26,7 +25,6 @@ public class TopicPkActivity extends ResponsiveActivity {
             // Each status bar call is guarded separately, so a failure in the colour call still
             // lets the translucent call run.
             try {
-                Pattern pattern = DisplayUtil.pattern;
                 DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -39,8 +37,8 @@ public class TopicPkActivity extends ResponsiveActivity {
         }
         setContentView(R.layout.activity_topic_pk_layout);
         // Needs setContentView above, which provides R.id.container.
-        getSupportFragmentManager().beginTransaction().b(R.id.container, new TopicPkFragment()).e();
-        StatsReporter.trackPageCreate(this);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new TopicPkFragment()).commitAllowingStateLoss();
+        StatsReporter.reportPageCreate(this);
         CommonParams.init();
     }
 

@@ -2,7 +2,7 @@ package com.youku.socialcircle.fragment;
 
 import com.youku.uikit.report.ReportParams;
 
-import app.main.report.CommonParams;
+import common.base.report.CommonParams;
 
 public class SocialRecommendFragment extends SquareFragment {
 
@@ -14,6 +14,6 @@ public class SocialRecommendFragment extends SquareFragment {
     @Override
     public ReportParams getReportParams() {
         // Fixed report names, independent of getPageName().
-        return CommonParams.build("page_attentiondiscover", "attention.discover");
+        return CommonParams.createReportParams("page_attentiondiscover", "attention.discover");
     }
 }

@@ -29,7 +29,7 @@ import app.core.circle.loader.SuggestLoader;
 import app.core.circle.widget.SearchInputFilter;
 import app.core.device.api.util.DeviceUtils;
 import app.core.mtop.MtopProvider;
-import app.core.resource.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.core.ui.ActivityStateChecker;
 
 import com.hihonor.youku.video.R;
@@ -157,12 +157,12 @@ public class SocialSearchHeaderView extends RelativeLayout implements View.OnCli
                             (SocialSearchActivity.SearchQueryListener) queryChangeListener;
                     // Advances on every change, empty text included, so an id captured for an
                     // earlier keystroke never equals the current one.
-                    listener.activity.suggestRequestId++;
+                    listener.activity.resultCount++;
                     // Whitespace-only text is not empty here, so it still sends a request with the
                     // untrimmed keyword.
                     if (!TextUtils.isEmpty(query)) {
                         SuggestLoader loader = SuggestLoader.Holder.INSTANCE;
-                        int requestId = listener.activity.suggestRequestId;
+                        int requestId = listener.activity.resultCount;
                         SuggestionActionListener actionListener = new SuggestionActionListener(listener);
                         HashMap<String, String> params = new HashMap<>(1);
                         params.put("keyword", query);

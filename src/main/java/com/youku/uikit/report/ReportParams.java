@@ -90,6 +90,22 @@ public class ReportParams {
         return this;
     }
 
+    /**
+     * The page (an activity, or the context a fragment shows in) is entered: it appears under the
+     * params' page name, with their spm ("spmAB.0.0") and arguments as its properties.
+     */
+    public static void utFragmentEnter(Object page, ReportParams params) {
+        if (page == null || params == null || params.pageName == null) {
+            return;
+        }
+        UTAnalytics.getInstance().getDefaultTracker().pageAppear(page, params.pageName);
+        Map<String, String> properties = new HashMap<>(params.args);
+        if (params.spmAB != null) {
+            properties.put("spm-cnt", params.spmAB + ".0.0");
+        }
+        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
+    }
+
     /** Sends a click. */
     public void send() {
         report(TYPE_CLICK);

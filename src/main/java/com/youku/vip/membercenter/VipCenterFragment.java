@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.page.RequestBuilder;
-import app.core.page.container.PageHost;
-import app.core.page.container.config.ConfigManager2;
-import app.core.page.container.loader.PageLoader;
-import app.core.page.state.manager.PageStateManager;
-import app.core.page.state.manager.StateConfigListener;
+import app.core.arch.RequestBuilder;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.support.ConfigManager2;
+import shared.platform.arch.core.loader.BasePageLoader;
+import shared.platform.arch.page.state.PageStateManager;
+import shared.platform.arch.page.state.StateViewListener;
 import app.core.stats.StatsReporter;
-import app.core.util.api.env.DebugConfig;
-import app.core.util.api.env.NetworkUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.net.util.NetworkUtils;
 import vip.action.VipActionHelper;
 import c.q0.x6.vipcenter.ModuleFlagProvider;
 import c.q0.x6.vipcenter.StyleUpdater;
@@ -28,6 +28,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.page.BaseFragment;
 import com.youku.arch.page.state.State;
 import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.PageContext;
 import com.youku.arch.v2.core.Style;
 import com.youku.arch.v2.core.parser.DefaultModelParser;
 import com.youku.arch.v2.parser.component.BasicComponentParser;
@@ -79,9 +80,9 @@ public class VipCenterFragment extends BaseFragment {
         configManager.getParserConfig(1).parsers.put(0, new BasicModuleParser());
         configManager.getParserConfig(2).parsers.put(0, new BasicComponentParser());
         configManager.getParserConfig(3).parsers.put(0, new BasicItemParser());
-        configManager.getCreatorConfig(1).creators.put(0, new ChannelModuleCreator(new ModuleFlagProvider(this)));
+        configManager.getCreatorMap(1).creators.put(0, new ChannelModuleCreator(new ModuleFlagProvider(this)));
         String configPath = "android.resource" + getConfigPath();
-        configManager.configMap.put("component_config_file", configPath);
+        configManager.configs.put("component_config_file", configPath);
         getPageContext().setPageName(getPageName());
         getPageContext().setConfigManager(configManager);
     }
@@ -115,9 +116,9 @@ public class VipCenterFragment extends BaseFragment {
         this.mPageStateManager.setStateView(State.LOADING, this.loadingView);
         this.mPageStateManager.setStateView(State.FAILED, this.errorView);
         this.mPageStateManager.setStateView(State.NO_NETWORK, this.errorView);
-        this.mPageStateManager.changeState(State.LOADING, null);
+        this.mPageStateManager.showState(State.LOADING, null);
         PageStateManager pageStateManager = this.mPageStateManager;
-        StateConfigListener stateConfigListener = new StateConfigListener() {
+        StateViewListener stateConfigListener = new StateViewListener() {
             @Override
             public void onConfigStateView(View view, final State state) {
                 if (view != null) {
@@ -125,7 +126,7 @@ public class VipCenterFragment extends BaseFragment {
                     // FAILED picks its message by current network availability. NO_NETWORK shows
                     // an empty message with code 1.
                     if (state == State.FAILED) {
-                        if (NetworkUtils.isNetworkUnavailable()) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             yKPageErrorView.showError("当前网络不可用，请点击重试", 2);
                         } else {
                             yKPageErrorView.showError("网络连接失败，请点击重试", 7);
@@ -140,9 +141,9 @@ public class VipCenterFragment extends BaseFragment {
                                 // Because the error view is shared, a tap reloads only if the page
                                 // is still in the state this listener was set for. It then
                                 // switches back to LOADING.
-                                if (VipCenterFragment.this.mPageStateManager.getCurrentState() == state) {
+                                if (VipCenterFragment.this.mPageStateManager.getState() == state) {
                                     VipCenterFragment.this.getPageContainer().reload();
-                                    VipCenterFragment.this.mPageStateManager.changeState(State.LOADING, null);
+                                    VipCenterFragment.this.mPageStateManager.showState(State.LOADING, null);
                                 }
                             }
                         });
@@ -152,8 +153,8 @@ public class VipCenterFragment extends BaseFragment {
         };
         // Without this flag, which onAttach sets, the error views get no message or retry
         // handling.
-        if (pageStateManager.customStateEnabled) {
-            pageStateManager.stateViewHolder.configListener = stateConfigListener;
+        if (pageStateManager.enabled) {
+            pageStateManager.stateConfig.listener = stateConfigListener;
         }
     }
 
@@ -161,7 +162,7 @@ public class VipCenterFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // initPageStateManager installs its state listener only while this flag is true.
-        this.mPageStateManager.customStateEnabled = true;
+        this.mPageStateManager.enabled = true;
     }
 
     @Override
@@ -209,7 +210,7 @@ public class VipCenterFragment extends BaseFragment {
         return "vip_center";
     }
 
-    public class VipCenterPageLoader extends PageLoader {
+    public class VipCenterPageLoader extends BasePageLoader {
         public VipCenterPageLoader(PageHost host) {
             super(host);
         }
@@ -261,7 +262,7 @@ public class VipCenterFragment extends BaseFragment {
                     public void run() {
                         try {
                             Node parseNode = parseNode(extractData(iResponse.getJsonObject()));
-                            ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().setActivityValue((BasicActivityValue) JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
+                            ((PageContext) ((PageHost) VipCenterPageLoader.this.mHost).getPageContext()).setActivityValue((BasicActivityValue) JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
                             List<Node> children = parseNode.getChildren();
                             boolean hasTopLevelChild = true;
                             // Children are used only when the first one is level 0 or 1000;
@@ -289,7 +290,7 @@ public class VipCenterFragment extends BaseFragment {
                                 }
                             }
                             applyNodeStyle(VipCenterPageLoader.this, parseNode, i);
-                            applyNode(parseNode, i);
+                            processNode(parseNode, i);
                             // Only load index 1 stores the node as "pageData" in the bundle and
                             // concurrent map and posts CHANNEL_FIRST_PAGE_LOADED.
                             if (i == 1) {
@@ -297,13 +298,13 @@ public class VipCenterFragment extends BaseFragment {
                                 ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getConcurrentMap().put("pageData", parseNode);
                                 ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
                             }
-                            VipCenterPageLoader.this.dispatchNode(parseNode, i);
+                            VipCenterPageLoader.this.onNodeProcessed(parseNode, i);
                             VipCenterPageLoader.this.mLoadingSate = 0;
                             // onLoadFinished is called both here and on any failure below, so
                             // every load reaches it.
-                            VipCenterPageLoader.this.onLoadFinished(iResponse, i, null);
+                            VipCenterPageLoader.this.completeLoad(iResponse, i, null);
                         } catch (Exception e) {
-                            VipCenterPageLoader.this.onLoadFinished(iResponse, i, null);
+                            VipCenterPageLoader.this.completeLoad(iResponse, i, null);
                             if (DebugConfig.isDebug()) {
                                 e.printStackTrace();
                             }
@@ -313,7 +314,7 @@ public class VipCenterFragment extends BaseFragment {
             } catch (Exception e) {
                 // If posting to the DOM thread fails, the load is finished here; debug builds
                 // rethrow.
-                onLoadFinished(iResponse, i, null);
+                completeLoad(iResponse, i, null);
                 if (DebugConfig.isDebug()) {
                     throw new RuntimeException(e);
                 }

@@ -105,4 +105,12 @@ public class StringHelper {
         map.put(intKey, String.valueOf(number));
         map.put(key, value);
     }
+
+    /** The text's parts between separators (the separator taken literally); null for a null text. */
+    public static String[] split(String text, String separator) {
+        if (text == null) {
+            return null;
+        }
+        return text.split(java.util.regex.Pattern.quote(separator));
+    }
 }

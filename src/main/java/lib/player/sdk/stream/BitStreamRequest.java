@@ -22,8 +22,32 @@ public class BitStreamRequest extends StreamInfo {
     public boolean autoPlay;
     /** The local file it plays from, for a downloaded stream. */
     public String fileName;
+    /** A downloaded stream's playlist text (HLS), file format, audio language and second subtitle. */
+    public String playlist;
+    public com.youku.playerservice.constants.FileFormat format;
+    public String audioLang;
+    public String subtitlePath2;
 
     public BitStreamRequest() {
+    }
+
+    /** The stream of the UPS answer of the kind format. */
+    public BitStreamRequest(com.youku.playerservice.data.MediaMap.MediaFormat format, lib.player.ups.model.UpsStream stream) {
+        super(format, stream);
+    }
+
+    /**
+     * A stream known only by its kind name (such as "mp4hd2v2"): its address (uri), logo and
+     * language when known, the m3u8 address it plays and its length in ms.
+     */
+    public BitStreamRequest(String logo, String uri, String streamTypeName, String langCode, String m3u8Url, long durationMillis) {
+        this.logo = logo;
+        this.uri = uri;
+        this.streamTypeName = streamTypeName;
+        this.streamType = com.youku.playerservice.data.MediaMap.getQualityType(streamTypeName);
+        this.langCode = langCode;
+        this.m3u8Url = m3u8Url;
+        this.duration = (int) durationMillis;
     }
 
     /** A stream pinned by quality type, picture size, H.265 and HDR. */

@@ -13,6 +13,8 @@ public class StreamSegment {
     public final String rtmpUrl;
     public final boolean ad;
     public String cdnBackup;
+    /** The segment's file is encrypted (a downloaded segment). */
+    public boolean encrypted;
 
     public StreamSegment(String fileId, long size, long videoMillis, long audioMillis, String url, String rtmpUrl, boolean ad) {
         this.fileId = fileId;
@@ -22,5 +24,11 @@ public class StreamSegment {
         this.url = url;
         this.rtmpUrl = rtmpUrl;
         this.ad = ad;
+    }
+
+    /** A downloaded segment: its index, size, length (ms), local path and whether it is encrypted (1). */
+    public StreamSegment(int index, long size, long millis, String path, int encrypted) {
+        this(String.valueOf(index), size, millis, millis, path, null, false);
+        this.encrypted = encrypted == 1;
     }
 }

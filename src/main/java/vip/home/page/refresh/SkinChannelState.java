@@ -1,6 +1,6 @@
 package vip.home.page.refresh;
 
-import app.core.vip.mvp.contract.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 /**
  * 换肤效果下的个性化状态

@@ -15,7 +15,7 @@ import app.vip.mvp.contract.ComponentLifecycle;
 import vip.ui.base.mvp.BasePresenter2;
 import app.core.vip.ui.home.main.page.presenter.VipPagePresenter;
 import vip.action.VipActionHelper;
-import app.env.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;

@@ -47,4 +47,7 @@ public interface PictureTextExpressAd extends BaseExpressAd {
 
     /** Reports that the loaded ad is not used, with a reason. */
     void unUseAd(int code, String reason);
+
+    /** The handler told about the user's dislike of this ad. */
+    com.hihonor.adsdk.base.api.AdDislike getAdDislike();
 }

@@ -104,6 +104,12 @@ public class LoginHelper {
         return userInfo != null ? userInfo.mAvatarUrl : "";
     }
 
+    /** The signed-in user's nickname, or "" when signed out. */
+    public static String getNickname() {
+        com.youku.usercenter.passport.remote.UserInfo userInfo = Passport.getUserInfo();
+        return userInfo != null && userInfo.mNickName != null ? userInfo.mNickName : "";
+    }
+
     /** Opens the sign-in page. */
     public static void startLogin(Context context) {
         if (context != null && loginEnabled) {
@@ -416,6 +422,10 @@ public class LoginHelper {
         return getPreferenceLong(name, key, defValue);
     }
 
+    public static void putLong(String name, String key, long value) {
+        savePreferenceLong(name, key, value);
+    }
+
     /** A value stored with {@link #putString}. */
     public static String getConfig(String name, String key, String defValue) {
         return getString(name, key, defValue);
@@ -447,6 +457,10 @@ public class LoginHelper {
         if (sp != null) {
             sp.edit().putFloat(key, value).apply();
         }
+    }
+
+    public static void putFloat(String name, String key, float value) {
+        setFloatPref(name, key, value);
     }
 
     public static void remove(String name, String key) {
@@ -547,5 +561,12 @@ public class LoginHelper {
             cachedValues.put(cacheKey, value);
             putString(name, key, value);
         }
+    }
+
+    /** Whether an in-app push banner (trumpet) is on screen. */
+    public static volatile boolean pushPromptShowing;
+
+    public static void setPushPromptShowing(boolean showing) {
+        pushPromptShowing = showing;
     }
 }

@@ -155,6 +155,40 @@ public class DebugConfig {
         }
     }
 
+    /**
+     * Debug builds can turn off the detail page's preloading (classes, layouts, resources): the
+     * system property "debug.youku.preload_disabled" set to 1.
+     */
+    public static boolean isPreloadDisabled() {
+        if (!isDebuggable()) {
+            return false;
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
+                    .invoke(null, "debug.youku.preload_disabled", 0);
+            return Integer.valueOf(1).equals(value);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * Debug builds can test the ad rules as for a signed-in user: the system property
+     * "debug.youku.debug_ad" set to 1.
+     */
+    public static boolean isDebugAd() {
+        if (!isDebuggable()) {
+            return false;
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
+                    .invoke(null, "debug.youku.debug_ad", 0);
+            return Integer.valueOf(1).equals(value);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
     public static boolean isDebugLogEnabled() {
         return isDebuggable();
     }
@@ -361,5 +395,15 @@ public class DebugConfig {
     /** Devices whose system limits how many receivers an app may register. */
     public static boolean isTooManyDevice() {
         return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Pre-installed builds check push links (normalized, supported schemes) and open them through the nav hook. */
+    public static boolean isPushEnabled() {
+        return isPreInstall();
+    }
+
+    /** The push remote config ("youku_push_config") switched the icon badge off ("block_badge" "1"). */
+    public static boolean isBadgeBlocked() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("youku_push_config", "block_badge", "0"));
     }
 }

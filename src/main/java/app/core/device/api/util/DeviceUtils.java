@@ -135,6 +135,11 @@ public class DeviceUtils {
         return manager != null && manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
+    /** Whether the device shows ads in the player's panels: all but TVs. */
+    public static boolean isAdSupported() {
+        return !isTv();
+    }
+
     public static boolean isPhone() {
         return !isTablet() && !isTv();
     }

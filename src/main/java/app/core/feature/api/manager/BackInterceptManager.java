@@ -86,6 +86,19 @@ public class BackInterceptManager {
         }
     }
 
+    /**
+     * The layout of the danmaku entry's title, named by remote config "danmaku_config" /
+     * "entry_title_layout"; 0 (no title) when none is named or the app has no such layout.
+     */
+    public static int getEntryTitleLayout() {
+        String name = RemoteConfig.getConfig("danmaku_config", "entry_title_layout", "");
+        Context context = app.context.AppContext.context;
+        if (name == null || name.isEmpty() || context == null) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
     /** The tracked value of a switch state: "0" closed, "1" normal, "2" simplest. */
     public static String getModeName(String constantName) {
         if ("DANMAKU_MODE_SIMPLEST".equals(constantName)) {

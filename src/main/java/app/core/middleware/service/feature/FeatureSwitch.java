@@ -20,6 +20,11 @@ public class FeatureSwitch {
     public static Boolean flipSeekEnabled;
     public static String newFreeFlowToggleShow;
 
+    /** Whether the feature runs in its reduced form on this device (remote "<feature>_downgrade" is "1"). */
+    public static boolean isDowngraded(String feature) {
+        return isOn(feature + "_downgrade", false);
+    }
+
     private static boolean isOn(String feature, boolean defaultValue) {
         String value = OrangeConfigImpl.a.getConfig("feature_switch", feature, defaultValue ? "1" : "0");
         return "1".equals(value);

@@ -14,6 +14,10 @@ public class LogUtil2 {
     public static boolean enabled = DebugConfig.debug;
     public static boolean DEBUG = enabled;
     public static boolean debug = enabled;
+    public static boolean isDebug = enabled;
+
+    /** The push module's log tag. */
+    public static final String TAG = "YKPush";
 
     public static void logDebug(String tag, String msg) {
         if (enabled) {
@@ -27,5 +31,18 @@ public class LogUtil2 {
 
     public static void printException(String tag, Throwable e) {
         Log.w(tag, "exception", e);
+    }
+
+    public static void error(String tag, Throwable e) {
+        logError(tag, e);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        printException(tag, e);
+    }
+
+    /** A message of the push flow, written while debugging. */
+    public static void logMsg(String tag, String msg) {
+        logDebug(tag, msg);
     }
 }

@@ -18,6 +18,20 @@ public class AiProxyHolder {
         UtReporter.send(pageName, eventId, arg1, arg2, arg3, args);
     }
 
+    /** Ends the activity's current tracked page (before a layer over it changes what is shown). */
+    public static void refreshActivity(android.app.Activity activity) {
+        if (activity != null) {
+            com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+    }
+
+    /** Starts a new tracked page for the activity (its page name and properties are set next). */
+    public static void updateActivity(android.app.Activity activity) {
+        if (activity != null) {
+            com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity);
+        }
+    }
+
     /**
      * Reports the tracking data bound to a shown view (UT exposure event 2201) under its module
      * name; nothing is sent for a missing view.

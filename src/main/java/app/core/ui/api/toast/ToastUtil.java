@@ -44,6 +44,11 @@ public class ToastUtil {
         }
     }
 
+    /** Whether a toast can be shown now: the application context is known. */
+    public static boolean canShowToast() {
+        return AppContext.getAppContext() != null;
+    }
+
     /** Hides the toast that is showing, if any. */
     public static void dismiss() {
         MAIN.post(new Runnable() {

@@ -81,6 +81,11 @@ public class JsonUtil {
         return getJSONObject(json, path);
     }
 
+    /** The object at path as a map; null when there is none. */
+    public static java.util.Map<String, Object> getMap(JSON json, String path) {
+        return getJSONObject(json, path);
+    }
+
     public static JSONArray getJSONArray(JSON json, String path) {
         Object value = getValue(json, path);
         return value instanceof JSONArray ? (JSONArray) value : null;

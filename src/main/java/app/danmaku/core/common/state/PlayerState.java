@@ -7,6 +7,9 @@ public interface PlayerState {
     /** Whether the player only lets cold start jump-send danmaku through. */
     boolean isRestricted();
 
+    /** Whether the player is busy with something of its own (e.g. an ad or a panel), so cold-start danmaku wait. */
+    boolean isActive();
+
     /** Turns danmaku on. */
     void openDanmaku();
 

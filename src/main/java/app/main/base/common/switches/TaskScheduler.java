@@ -30,6 +30,49 @@ public class TaskScheduler {
         return isFeatureOn(feature);
     }
 
+    /** A link with its scheme and host in lower case and without surrounding blanks ("//x" gets https). */
+    public static String normalizeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String trimmed = url.trim();
+        if (trimmed.startsWith("//")) {
+            return "https:" + trimmed;
+        }
+        int schemeEnd = trimmed.indexOf("://");
+        if (schemeEnd <= 0) {
+            return trimmed;
+        }
+        int hostEnd = trimmed.length();
+        for (char c : new char[]{'/', '?', '#'}) {
+            int i = trimmed.indexOf(c, schemeEnd + 3);
+            if (i >= 0 && i < hostEnd) {
+                hostEnd = i;
+            }
+        }
+        return trimmed.substring(0, hostEnd).toLowerCase(java.util.Locale.ROOT) + trimmed.substring(hostEnd);
+    }
+
+    /**
+     * Whether the app may open the link: its scheme is one of the remote list "supported_url_schemes"
+     * (default youku, ykshortvideo, http, https).
+     */
+    public static boolean isSupportedUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return false;
+        }
+        String scheme = android.net.Uri.parse(url).getScheme();
+        if (scheme == null) {
+            return false;
+        }
+        for (String s : getStringArrayConfig("supported_url_schemes", new String[]{"youku", "ykshortvideo", "http", "https"})) {
+            if (s.equalsIgnoreCase(scheme)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A string setting from the same remote namespace, or defaultValue when unset. */
     public static String getStringConfig(String key, String defaultValue) {
         return OrangeConfigImpl.instance.getConfig("yk_feature_switch", key, defaultValue);

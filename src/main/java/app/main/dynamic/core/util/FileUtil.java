@@ -248,6 +248,28 @@ public class FileUtil {
         StatsReporter.reportClick(report.getString("pageName"), report.getString("arg1"), args);
     }
 
+    /**
+     * Opens the feed card's more menu for item (follow, not interested, share ...) over the
+     * card's view: "not interested" only when removeCard is set, following only with a listener,
+     * which hears of follow changes.
+     */
+    public static void showMoreDialog(android.view.View renderView, android.view.View target, app.core.arch.item.ComponentItem item,
+            boolean removeCard, app.core.dynamic.gaiax.action.MoreActionListener listener) {
+        if (renderView == null || item == null) {
+            return;
+        }
+        com.alibaba.vase.v2.content.FeedMoreDialog dialog = new com.alibaba.vase.v2.content.FeedMoreDialog(renderView.getContext());
+        dialog.pageItem = item;
+        dialog.component = item.getComponent();
+        if (item.getProperty() instanceof com.youku.arch.v2.pom.feed.FeedItemValue) {
+            dialog.itemValue = (com.youku.arch.v2.pom.feed.FeedItemValue) item.getProperty();
+        }
+        dialog.showDislike = removeCard;
+        dialog.showFollow = listener != null;
+        dialog.presenterCallback = listener;
+        dialog.show();
+    }
+
     public static void logException(Throwable e) {
         Log.e(TAG, Log.getStackTraceString(e));
     }

@@ -142,6 +142,13 @@ public class FeedUtils extends EmptyHolder {
         return null;
     }
 
+    /** The feed id of the item at position: its report's feedId, else its vid. */
+    public static String getFeedId(ModuleComponent moduleComponent, int position) {
+        FeedItemValue value = getFeedItemAt(moduleComponent, position);
+        ReportExtend report = getReportExtend(value);
+        return report != null && !TextUtils.isEmpty(report.feedId) ? report.feedId : getVid(value);
+    }
+
     public static ComponentItem getItemAt(ModuleComponent moduleComponent, int position) {
         if (moduleComponent != null && moduleComponent.getItems() != null && moduleComponent.getItems().size() > position) {
             return (ComponentItem) moduleComponent.getItems().get(position);
@@ -721,6 +728,195 @@ public class FeedUtils extends EmptyHolder {
     /** The component's place in its module counted from 1; 0 while it has no place. */
     public static int getComponentPosition(app.core.arch.model.ModuleComponent component) {
         return component != null && component.getIndex() >= 0 ? component.getIndex() + 1 : 0;
+    }
+
+    /**
+     * Puts one recommended card right after item: built from child's first node (child itself
+     * when it has none), at item's place in its component plus index plus one. The source card and
+     * the new one get autoRecm "0" so the recommendation does not fire again. With onAdded the
+     * insertion is finished by it; otherwise notify redraws the row. parent is the answer the
+     * child came from. Failures to build the card are printed and nothing is added.
+     */
+    public static void insertRecommendNode(Node parent, ComponentItem item, int index, Node child, boolean notify, Runnable onAdded) {
+        if (item == null || child == null || item.getComponent() == null || item.getCoordinate() == null) {
+            return;
+        }
+        ModuleComponent component = item.getComponent();
+        List<Node> children = child.getChildren();
+        Node itemNode = children != null && !children.isEmpty() ? children.get(0) : child;
+        app.media.arch.core.create.ModuleCreateInfo createInfo = new app.media.arch.core.create.ModuleCreateInfo<>(item.getPageContext());
+        createInfo.type = child.getType();
+        createInfo.node = itemNode;
+        try {
+            ComponentItem created = component.createItem(createInfo);
+            if (created == null) {
+                return;
+            }
+            FeedConfigs.putExtendValue(item, "autoRecm", "0");
+            FeedConfigs.putExtendValue(created, "autoRecm", "0");
+            int position = item.getCoordinate().itemIndex + index + 1;
+            if (onAdded != null) {
+                component.addItem(position, created, onAdded);
+            } else {
+                component.addItem(position, created, notify);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Player states of a play under way: playing (6) or paused (9). */
+    public static boolean isPlayableType(int playerState) {
+        return playerState == 6 || playerState == 9;
+    }
+
+    /** Whether the card plays in a loop (autoPlayType "loop"). */
+    public static boolean isLoopingPlay(ComponentItem item) {
+        return "loop".equalsIgnoreCase(FeedConfigs.getAutoPlayType(item));
+    }
+
+    /** Whether this is the card's first play (extend "firstPlay", set by the page, "1" or "true"). */
+    public static boolean isFirstPlay(ComponentItem item) {
+        String firstPlay = FeedConfigs.getExtendValue(item, "firstPlay");
+        return "1".equals(firstPlay) || "true".equalsIgnoreCase(firstPlay);
+    }
+
+    /**
+     * Whether the card, finishing in full screen at state, hands full screen on to the next card
+     * (extend "autoPlayNextFullscreen" "1"); never without a place in the list.
+     */
+    public static boolean shouldPlayNext(ComponentItem item, app.core.arch.model.Coordinate state) {
+        return state != null && "1".equals(FeedConfigs.getExtendValue(item, "autoPlayNextFullscreen"));
+    }
+
+    /** The play type goes on the play request as well. */
+    public static void applyPlayType(com.youku.playerservice.PlayVideoInfo info, int playType) {
+        if (info != null) {
+            info.playType = playType;
+        }
+    }
+
+    /** The player source named in the player's config (extra "playerSource"), else the feed's "2.2". */
+    public static String resolvePlayerSource(int playType, app.player2.VideoParams config) {
+        String source = config != null && config.extras != null ? config.extras.getString("playerSource") : null;
+        return TextUtils.isEmpty(source) ? "2.2" : source;
+    }
+
+    /**
+     * The plug-in config of the feed player shipped as raw resource fileName, or null when the
+     * app has none of that name.
+     */
+    public static android.net.Uri getLocalPluginConfigUri(String fileName) {
+        android.content.Context context = app.core.context.holder.AppContextHolder.context;
+        if (context == null || TextUtils.isEmpty(fileName)
+                || context.getResources().getIdentifier(fileName, "raw", context.getPackageName()) == 0) {
+            return null;
+        }
+        return android.net.Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + fileName);
+    }
+
+    /**
+     * The request of a pre-play (booster) of the card: its vid from the bundle's "point" (0 by
+     * default) with the bundle's playTrigger; null when the card has no vid.
+     */
+    public static com.youku.playerservice.PlayVideoInfo createPlayInfo(ComponentItem item, Bundle bundle) {
+        String vid = getVid(item);
+        if (TextUtils.isEmpty(vid)) {
+            return null;
+        }
+        int point = bundle != null ? bundle.getInt("point", 0) : 0;
+        String trigger = bundle != null ? bundle.getString("playTrigger", "1") : "1";
+        return feed.playback.controller.PlayConfigHelper.buildPlayVideoInfo(item, vid, null, null, null, point,
+                FeedPlayerUtils.isWifiNetwork(), false, new HashMap<String, String>(), null, trigger, trigger, 0);
+    }
+
+    /**
+     * Switches off the plug-ins that the card added to the player (its extra and source tags),
+     * when its play request is sent or, for cards that ask for it, when the video really starts.
+     */
+    public static void clearPlugins(feed.playback.controller.VideoHolder holder, ViewGroup feedItemView, ComponentItem item,
+            int playType, List<String> extraTags, List<String> sourceTags, boolean atRealStart) {
+        if (holder == null || holder.getPlayerContext() == null) {
+            return;
+        }
+        List<String> tags = new ArrayList<>();
+        if (extraTags != null) {
+            tags.addAll(extraTags);
+        }
+        if (sourceTags != null) {
+            tags.addAll(sourceTags);
+        }
+        for (String tag : tags) {
+            if (!TextUtils.isEmpty(tag)) {
+                holder.setPluginState(holder.getPlayerContext(), tag, android.view.View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Reports the card's play as a click (UT 2101) with its play trigger and type, as an
+     * auto-started play sends no click of its own; false when the card has no report extend.
+     */
+    public static boolean sendFakeClick(ComponentItem item, String playTrigger, int playType) {
+        ReportExtend reportExtend = getItemReportExtend(item);
+        if (reportExtend == null || TextUtils.isEmpty(reportExtend.pageName)) {
+            return false;
+        }
+        HashMap<String, String> params = new HashMap<>(c.q0.g4.util.AppUtils2.buildTrackMap(reportExtend, null));
+        params.put("playTrigger", playTrigger);
+        params.put("playType", String.valueOf(playType));
+        c.q0.u2.api.app.stream.ServiceFacade.utCustomEvent(reportExtend.pageName, 2101, params.get("arg1"), null, null, params);
+        return true;
+    }
+
+    /** In full screen the video view is reachable by accessibility services (focusable, important). */
+    public static void setupPlayerAccessibility(PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getVideoView() == null) {
+            return;
+        }
+        android.view.View videoView = playerContext.getVideoView();
+        videoView.setImportantForAccessibility(android.view.View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        videoView.setFocusable(true);
+    }
+
+    /**
+     * The feed player entered (fullScreen) or left full screen: the screen stays on while it is
+     * full screen, and the listener hears of the change.
+     */
+    public static void onScreenOrientationChanged(boolean fullScreen, android.app.Activity activity, PlayerContext playerContext,
+            ViewGroup feedView, boolean lightOff, app.player.listener3.PlayerListener listener, boolean isDetailPage) {
+        if (activity != null && activity.getWindow() != null) {
+            if (fullScreen) {
+                activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else if (!isDetailPage) {
+                activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+        if (listener != null) {
+            listener.onScreenModeChanged(fullScreen);
+        }
+    }
+
+    /**
+     * Leaving full screen: the player view goes back from the full-screen container into the
+     * card's view, the full-screen container is hidden and (showHome) the home page shown again.
+     */
+    public static void restoreFromFullScreen(android.widget.FrameLayout homeContainer, ViewGroup fullScreenContainer, boolean showHome,
+            PlayerContext playerContext, ViewGroup feedView) {
+        ViewGroup playerView = playerContext != null ? playerContext.getPlayerContainerView() : null;
+        if (playerView != null && feedView != null && playerView.getParent() != feedView) {
+            if (playerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) playerView.getParent()).removeView(playerView);
+            }
+            feedView.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (fullScreenContainer != null) {
+            fullScreenContainer.setVisibility(android.view.View.GONE);
+        }
+        if (showHome && homeContainer != null) {
+            homeContainer.setVisibility(android.view.View.VISIBLE);
+        }
     }
 
     public static Node parseNodeData(JSONObject jsonObject) {

@@ -15,15 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.util.text.TextHelper;
-import app.main.common.InteractionUtils;
-import app.main.device.info.DeviceUtils;
+import app.common.helpers.MiscUtils;
+import ad.weex.util.AdHelper;
+import app.core.device.api.util.DeviceUtils;
 import app.player2.Player;
-import app.main.statusbar.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.core.ads.AdConfig;
-import app.main.xad.config.ConfigHolder;
-import app.main.xad.config.ConfigManager;
-import app.main.xad.interaction.check.InteractionChecker;
+import app.ads.config.VbConfigStore;
+import app.ads.config.AdOrangeConfigHolder;
+import app.ad.click.AdClickProxy;
 import c.q0.g7.player.webview.WebViewAdapter;
 import c.q0.g7.player.webview.WebViewState;
 import ads.vb.popup.VbAdController;
@@ -36,9 +36,9 @@ import xad.vb.interact.InteractionView;
 import xad.vb.interact.InteractionViewClickListener;
 import xad.vb.interact.SetTextRunnable;
 import xad.banner.ut.BannerTracker;
-import app.sdk.ads.AdSdk;
+import app.ads.AdSdkManager;
 import app.ad.log.AdLog;
-import app.sdk.ads.device.DeviceInfo;
+import app.log3.DimenUtils;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.InteractionInfo;
@@ -127,15 +127,15 @@ public class PlayAdPresenter {
             case "kubus://player/notification/on_player_prepared":
                 // advertInfo must already be set when the player is prepared; there is no null
                 // check here.
-                BannerTracker.trackEvent("xad_video_play", "video_prepared", ((VbAdController.AdPresenterCallback) callbacks).controller.advertInfo.getBidInfo(), null);
+                BannerTracker.trackEvent("xad_video_play", "video_prepared", ((VbAdController.AdPresenterCallback) callbacks).controller.mInfo.getBidInfo(), null);
                 break;
             case "kubus://player/notification/on_player_start": {
                 VbAdController controller = ((VbAdController.AdPresenterCallback) callbacks).controller;
                 controller.handler.removeMessages(3);
                 controller.setState(2);
                 if (AdConfig.enabled) {
-                    AdLog.debug("PlayAdPresenter",
-                            TextHelper.builder("IPlayerCallback: onResume > mState= ").append(controller.state).toString());
+                    AdLog.log("PlayAdPresenter",
+                            MiscUtils.newBuilder("IPlayerCallback: onResume > mState= ").append(controller.mState).toString());
                 }
                 break;
             }
@@ -143,15 +143,15 @@ public class PlayAdPresenter {
                 VbAdController controller = ((VbAdController.AdPresenterCallback) callbacks).controller;
                 controller.setState(3);
                 if (AdConfig.enabled) {
-                    AdLog.debug("PlayAdPresenter",
-                            TextHelper.builder("IPlayerCallback: onPause > mState= ").append(controller.state).toString());
+                    AdLog.log("PlayAdPresenter",
+                            MiscUtils.newBuilder("IPlayerCallback: onPause > mState= ").append(controller.mState).toString());
                 }
                 break;
             }
             case "kubus://player/notification/on_new_request": {
                 VbAdController controller = ((VbAdController.AdPresenterCallback) callbacks).controller;
                 if (AdConfig.enabled) {
-                    int state = controller.state;
+                    int state = controller.mState;
                 }
                 // Message 3 is scheduled 3 s after a new request; player start, real video start
                 // and release all remove it, so it fires only if none of them arrives within that
@@ -166,11 +166,11 @@ public class PlayAdPresenter {
                 controller.handler.removeCallbacksAndMessages(null);
                 controller.setState(6);
                 if (AdConfig.enabled) {
-                    int state = controller.state;
+                    int state = controller.mState;
                 }
                 GestureHandler gestureHandler = controller.gestureHandler;
                 if (gestureHandler != null) {
-                    gestureHandler.removeGestureView(controller.adView.getGestureLayout());
+                    gestureHandler.removeInteraction(controller.adFrame.getGestureLayout());
                 }
                 controller.detailHighlighted = false;
                 // sessionCount is static, so one release resets it for all controllers.
@@ -190,31 +190,31 @@ public class PlayAdPresenter {
                 controller.setState(2);
                 boolean debug = AdConfig.enabled;
                 if (debug) {
-                    int state = controller.state;
+                    int state = controller.mState;
                 }
                 // The start time is recorded on every real start; the time elapsed since
                 // requestTime is reported as "time" with video_start.
                 controller.videoStartTime = System.currentTimeMillis();
-                VbAdvertInfo advertInfo = controller.advertInfo;
+                VbAdvertInfo advertInfo = controller.mInfo;
                 if (advertInfo != null && advertInfo.getBidInfo() != null) {
                     HashMap<String, String> timeParams = new HashMap<>(16);
-                    TextHelper.putElapsedTime(System.currentTimeMillis(), controller.requestTime, timeParams, "time");
-                    BannerTracker.trackEvent("xad_video_play", "video_start", controller.advertInfo.getBidInfo(), timeParams);
+                    MiscUtils.reportTime(System.currentTimeMillis(), controller.requestTime, timeParams, "time");
+                    BannerTracker.trackEvent("xad_video_play", "video_start", controller.mInfo.getBidInfo(), timeParams);
                     // show_type is put on the bid info before the imp and play_start reports,
                     // which are sent with that same bid info.
-                    controller.advertInfo.getBidInfo().putExtend("show_type", "2");
-                    AdSdk adSdk = AdSdk.Holder.INSTANCE;
-                    adSdk.getMonitor().sendEvent(controller.advertInfo.getBidInfo(), "imp", true, false);
-                    adSdk.getMonitor().sendPlayEvent(controller.advertInfo.getBidInfo(), "play_start", 0, true, false);
+                    controller.mInfo.getBidInfo().putExtend("show_type", "2");
+                    AdSdkManager adSdk = AdSdkManager.SingletonHolder.INSTANCE;
+                    adSdk.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "imp", true, false);
+                    adSdk.getTracker().track(controller.mInfo.getBidInfo(), "play_start", true, false);
                 }
 
                 // Overflow web view for interaction types 49 and 52
-                if (controller.advertInfo != null && controller.advertInfo.getBidInfo() != null
-                        && controller.advertInfo.getBidInfo().getInteractionInfo() != null
-                        && controller.advertInfo.getBidInfo().getInteractionInfo().getCreativeInfo() != null
-                        && (controller.advertInfo.getBidInfo().getInteractionInfo().getType() == 49
-                        || controller.advertInfo.getBidInfo().getInteractionInfo().getType() == 52)) {
-                    InteractionInfo interactionInfo = controller.advertInfo.getBidInfo().getInteractionInfo();
+                if (controller.mInfo != null && controller.mInfo.getBidInfo() != null
+                        && controller.mInfo.getBidInfo().getInteractionInfo() != null
+                        && controller.mInfo.getBidInfo().getInteractionInfo().getCreativeInfo() != null
+                        && (controller.mInfo.getBidInfo().getInteractionInfo().getType() == 49
+                        || controller.mInfo.getBidInfo().getInteractionInfo().getType() == 52)) {
+                    InteractionInfo interactionInfo = controller.mInfo.getBidInfo().getInteractionInfo();
                     // The overflow view needs a device that is not low-end, a positive width and
                     // height, an end time above 0 and 0 <= start < end.
                     if (!DeviceUtils.isLowEndDevice() && interactionInfo.getWidth() > 0 && interactionInfo.getHeight() > 0
@@ -224,7 +224,7 @@ public class PlayAdPresenter {
                             < interactionInfo.getCreativeInfo().getEndTime()) {
                         BidInfo bidInfo;
                         InteractionView interactionView = new InteractionView(controller.context,
-                                bidInfo = controller.advertInfo.getBidInfo());
+                                bidInfo = controller.mInfo.getBidInfo());
                         controller.interactionView = interactionView;
                         if (bidInfo.getInteractionInfo() != null) {
                             Context viewContext = interactionView.context;
@@ -232,14 +232,14 @@ public class PlayAdPresenter {
                             // because the view is added to its content view; it is added with
                             // visibility GONE.
                             if (viewContext instanceof Activity) {
-                                AdWVUCWebView webView = interactionView.webView = (AdWVUCWebView) (interactionView.rootView = LayoutInflater
+                                AdWVUCWebView webView = interactionView.webView = (AdWVUCWebView) (interactionView.container = LayoutInflater
                                         .from(viewContext).inflate(R.layout.xadsdk_vb_overflow_view, null))
                                         .findViewById(R.id.overflow_webview);
                                 WebViewState webViewState = new WebViewState();
-                                webViewState.enabled = false;
-                                webView.g(webViewState);
+                                webViewState.loaded = false;
+                                webView.initWebView(webViewState);
                                 interactionView.webView.setInterceptTouchEvent(false);
-                                int screenWidth = DeviceInfo.Holder.INSTANCE.getScreenWidth();
+                                int screenWidth = DimenUtils.getScreenWidth();
                                 int width;
                                 if (interactionView.bidInfo.getInteractionInfo().getWidth() > 0) {
                                     width = interactionView.bidInfo.getInteractionInfo().getWidth();
@@ -263,7 +263,7 @@ public class PlayAdPresenter {
                                 // that is 541 px.
                                 int headerHeight = (int) (screenWidthF / 375.0F * 188.0F);
                                 params.topMargin = topMargin;
-                                ((FrameLayout) interactionView.rootView.findViewById(R.id.webview_container))
+                                ((FrameLayout) interactionView.container.findViewById(R.id.webview_container))
                                         .setLayoutParams(params);
                                 Resources resources = interactionView.context.getResources();
                                 int tabBarHeightRes = R.dimen.xadsdk_home_fragment_tab_bar_height;
@@ -275,17 +275,17 @@ public class PlayAdPresenter {
                                 FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(viewWidth, coverHeight);
                                 coverParams.topMargin = topMargin + headerHeight + (int) interactionView.context.getResources()
                                         .getDimension(tabBarHeightRes);
-                                FrameLayout clickCoverLayout = (FrameLayout) interactionView.rootView.findViewById(R.id.click_cover_layout);
+                                FrameLayout clickCoverLayout = (FrameLayout) interactionView.container.findViewById(R.id.click_cover_layout);
                                 clickCoverLayout.setLayoutParams(coverParams);
                                 clickCoverLayout.setOnClickListener(new InteractionViewClickListener(interactionView));
                                 ((ViewGroup) ((Activity) interactionView.context).findViewById(android.R.id.content))
-                                        .addView(interactionView.rootView);
-                                interactionView.rootView.setVisibility(View.GONE);
+                                        .addView(interactionView.container);
+                                interactionView.container.setVisibility(View.GONE);
                             }
                         }
                         // The callback is set even when the context was not an Activity and
                         // nothing was inflated.
-                        controller.interactionView.callback = controller;
+                        controller.interactionView.listener = controller;
                     }
                 }
 
@@ -295,8 +295,8 @@ public class PlayAdPresenter {
                 }
                 GestureHandler gestureHandler = controller.gestureHandler;
                 Context controllerContext = controller.context;
-                ViewGroup gestureLayout = controller.adView.getGestureLayout();
-                BidInfo gestureBidInfo = controller.advertInfo.getBidInfo();
+                ViewGroup gestureLayout = controller.adFrame.getGestureLayout();
+                BidInfo gestureBidInfo = controller.mInfo.getBidInfo();
                 // Gesture views need a gesture layout and interaction info; type 42 takes the
                 // native shake path and every other type the H5 path.
                 if (gestureLayout != null && gestureBidInfo != null && gestureBidInfo.getInteractionInfo() != null) {
@@ -304,17 +304,17 @@ public class PlayAdPresenter {
                         // Native shake interaction
                         try {
                             if (gestureBidInfo.getInteractionInfo() != null) {
-                                ConfigHolder vbConfig = ConfigManager.INSTANCE.getConfig().getVbConfig();
-                                vbConfig.parse(VbConfigInfo.class);
+                                VbConfigStore vbConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getVbConfig();
+                                vbConfig.load(VbConfigInfo.class);
                                 // The VB config is parsed again on each read; the native shake
                                 // view is added only when this flag allows it.
-                                if (((VbConfigInfo) vbConfig.value).getEnableNativeShakeAd()) {
+                                if (vbConfig.config.getEnableNativeShakeAd()) {
                                     if (debug) {
-                                        String message = "addShakeView : mGestureWebContainer = " + gestureHandler.gestureContainer;
+                                        String message = "addShakeView : mGestureWebContainer = " + gestureHandler.webContainer;
                                     }
                                     gestureHandler.context = controllerContext;
                                     gestureHandler.bidInfo = gestureBidInfo;
-                                    gestureHandler.gestureLayout = gestureLayout;
+                                    gestureHandler.container = gestureLayout;
                                     // The view is added only when an end time is set, start
                                     // precedes end, and the size fits the 1334 by 750 design
                                     // space; negative coordinates are then clamped to 0.
@@ -342,9 +342,9 @@ public class PlayAdPresenter {
                                         gestureHandler.shakeView.setMessageTextSize(12.0F);
                                         SplashShakeView shakeView = gestureHandler.shakeView;
                                         GestureInteractListener shakeListener = new GestureInteractListener(gestureHandler);
-                                        ConfigHolder shakeConfig = ConfigManager.INSTANCE.getConfig().getVbConfig();
-                                        shakeConfig.parse(VbConfigInfo.class);
-                                        shakeView.b(shakeListener, ((VbConfigInfo) shakeConfig.value).getShakeThreshold(), true);
+                                        VbConfigStore shakeConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getVbConfig();
+                                        shakeConfig.load(VbConfigInfo.class);
+                                        shakeView.bind(shakeListener, shakeConfig.config.getShakeThreshold(), true);
                                         gestureHandler.shakeView.setRemoveWhenDetachFromWindow(false);
                                         gestureHandler.shakeView.setVisibility(View.GONE);
                                         int width = gestureLayout.getWidth();
@@ -372,12 +372,12 @@ public class PlayAdPresenter {
                     } else if (gestureBidInfo.getInteractionInfo() != null) {
                         // H5 gesture interaction
                         if (debug) {
-                            TextHelper.builder("addGestureView : mGestureWebContainer = ").append(gestureHandler.gestureContainer).toString();
+                            MiscUtils.newBuilder("addGestureView : mGestureWebContainer = ").append(gestureHandler.webContainer).toString();
                         }
                         try {
                             gestureHandler.context = controllerContext;
                             gestureHandler.bidInfo = gestureBidInfo;
-                            gestureHandler.gestureLayout = gestureLayout;
+                            gestureHandler.container = gestureLayout;
                             // Same bounds as the shake path, but only for types 40 and 44 with
                             // creative type "3".
                             if (((gestureHandler.interactionInfo = gestureBidInfo.getInteractionInfo()).getType() == 40
@@ -397,13 +397,13 @@ public class PlayAdPresenter {
                                 // The web container and its JS bridge callback are created once
                                 // per GestureHandler and reused on later starts; removeAllViews
                                 // below detaches the previous copy before it is added again.
-                                if (gestureHandler.gestureContainer == null) {
+                                if (gestureHandler.webContainer == null) {
                                     GestureJsBridge.setGestureCallback(gestureHandler);
-                                    (gestureHandler.gestureContainer = new AdInteractionWebViewContainer(gestureHandler.context, null))
+                                    (gestureHandler.webContainer = new AdInteractionWebViewContainer(gestureHandler.context, null))
                                             .setWebViewInterceptParentEvent(true);
-                                    gestureHandler.gestureContainer.setVisibility(View.GONE);
-                                    gestureHandler.gestureContainer.setWebClickEnable(true);
-                                    WVUCWebView webView = gestureHandler.gestureContainer.c_4;
+                                    gestureHandler.webContainer.setVisibility(View.GONE);
+                                    gestureHandler.webContainer.setWebClickEnable(true);
+                                    WVUCWebView webView = gestureHandler.webContainer.webView;
                                     if (webView != null) {
                                         webView.setWvUIModel(new WebViewAdapter(webView.context, webView));
                                     }
@@ -416,14 +416,14 @@ public class PlayAdPresenter {
                                 params.leftMargin = gestureHandler.interactionInfo.getXCoord();
                                 params.topMargin = gestureHandler.interactionInfo.getYCoord();
                                 gestureLayout.removeAllViews();
-                                gestureLayout.addView(gestureHandler.gestureContainer, params);
+                                gestureLayout.addView(gestureHandler.webContainer, params);
                                 BannerTracker.trackEvent("xad_action", "gesture_add", gestureHandler.bidInfo, null);
                                 String creativeUrl = gestureHandler.interactionInfo.getCreativeUrl();
                                 // With an empty creative URL nothing is loaded, yet the container
                                 // is still added and its visibility updated.
                                 if (!TextUtils.isEmpty(creativeUrl)) {
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    gestureHandler.gestureContainer.b(creativeUrl,
+                                    gestureHandler.webContainer.loadUrl(creativeUrl,
                                             new H5LoadListener(gestureHandler, creativeUrl, currentTimeMillis), false);
                                 }
                                 gestureHandler.updateVisibility();
@@ -440,73 +440,73 @@ public class PlayAdPresenter {
 
                 String subTitle;
                 // An empty subtitle becomes null, so the checks below treat both cases alike.
-                if (!TextUtils.isEmpty(controller.advertInfo.getSubTitle())) {
-                    subTitle = controller.advertInfo.getSubTitle();
+                if (!TextUtils.isEmpty(controller.mInfo.getSubTitle())) {
+                    subTitle = controller.mInfo.getSubTitle();
                 } else {
                     subTitle = null;
                 }
-                AdFrameLayout adView = controller.adView;
-                BidInfo adBidInfo = controller.advertInfo.getBidInfo();
+                AdFrameLayout adView = controller.adFrame;
+                BidInfo adBidInfo = controller.mInfo.getBidInfo();
                 boolean highlighted = controller.detailHighlighted;
-                if (adView.p.getVisibility() == View.VISIBLE) {
-                    adView.D.sendEmptyMessageDelayed(1, 30L);
+                if (adView.adImage.getVisibility() == View.VISIBLE) {
+                    adView.handler.sendEmptyMessageDelayed(1, 30L);
                 }
-                adView.t.setVisibility(View.VISIBLE);
-                adView.s.setVisibility(View.GONE);
-                adView.m.setVisibility(View.VISIBLE);
+                adView.muteIcon.setVisibility(View.VISIBLE);
+                adView.playIcon.setVisibility(View.GONE);
+                adView.detailLayout.setVisibility(View.VISIBLE);
                 // Without a shake interaction, the subtitle path is used; an empty subtitle hides
                 // both views instead.
-                if (!InteractionUtils.hasShakeInteraction(adBidInfo)) {
-                    adView.z.setVisibility(View.GONE);
+                if (!(AdHelper.isInteractionType42(adBidInfo) || AdHelper.isInteractionType52(adBidInfo))) {
+                    adView.detailShakeLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(subTitle)) {
-                        adView.v.setText(subTitle);
-                        adView.o.setVisibility(View.VISIBLE);
+                        adView.detailMsgText.setText(subTitle);
+                        adView.detailNormalLayout.setVisibility(View.VISIBLE);
                         if (highlighted) {
-                            adView.o.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg);
+                            adView.detailNormalLayout.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg);
                         } else {
-                            adView.o.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg_gray);
+                            adView.detailNormalLayout.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg_gray);
                         }
-                        ((GradientDrawable) adView.o.getBackground()).setColor(highlighted ? -870013441 : 1275068416);
+                        ((GradientDrawable) adView.detailNormalLayout.getBackground()).setColor(highlighted ? -870013441 : 1275068416);
                     } else {
-                        adView.o.setVisibility(View.GONE);
-                        adView.m.setVisibility(View.GONE);
+                        adView.detailNormalLayout.setVisibility(View.GONE);
+                        adView.detailLayout.setVisibility(View.GONE);
                     }
                     // Only an unhighlighted view gets the one-shot, 500 ms animator from the
                     // unhighlighted color to the highlighted one.
                     if (!highlighted) {
                         boolean debugEnabled = AdConfig.enabled;
                         GradientProperty gradientProperty = new GradientProperty();
-                        (adView.y = ObjectAnimator.ofArgb(adView.o, gradientProperty, new int[]{1275068416, -870013441}))
+                        (adView.detailAnimator = ObjectAnimator.ofArgb(adView.detailNormalLayout, gradientProperty, new int[]{1275068416, -870013441}))
                                 .setDuration(500L);
-                        adView.y.setRepeatCount(0);
-                        adView.y.setEvaluator(new ArgbEvaluator());
-                        adView.D.sendEmptyMessageDelayed(2, 2500L);
+                        adView.detailAnimator.setRepeatCount(0);
+                        adView.detailAnimator.setEvaluator(new ArgbEvaluator());
+                        adView.handler.sendEmptyMessageDelayed(2, 2500L);
                     }
-                    adView.a();
+                    adView.hideShakeDetail();
                 } else {
-                    adView.o.setVisibility(View.GONE);
-                    adView.z.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg_gray);
-                    adView.z.setVisibility(View.VISIBLE);
-                    if (adView.z != null && adView.m != null && InteractionUtils.hasShakeInteraction(adBidInfo)) {
+                    adView.detailNormalLayout.setVisibility(View.GONE);
+                    adView.detailShakeLayout.setBackgroundResource(R.drawable.xadsdk_vb_detail_bg_gray);
+                    adView.detailShakeLayout.setVisibility(View.VISIBLE);
+                    if (adView.detailShakeLayout != null && adView.detailLayout != null && (AdHelper.isInteractionType42(adBidInfo) || AdHelper.isInteractionType52(adBidInfo))) {
                         // With no subtitle and no 2002 interaction, no shake prompt is set up.
-                        if (TextUtils.isEmpty(subTitle) && !InteractionChecker.hasInteraction(2002, adBidInfo)) {
-                            adView.a();
+                        if (TextUtils.isEmpty(subTitle) && !AdClickProxy.isClickAllowed(2002, adBidInfo)) {
+                            adView.hideShakeDetail();
                         } else {
-                            AdSdk.Holder.INSTANCE.getMonitor().sendInteractEvent(adBidInfo, "interact_shake_imp", true, false);
-                            adView.m.setVisibility(View.VISIBLE);
-                            adView.z.setVisibility(View.VISIBLE);
-                            ShakeIconView shakeIconView = adView.A;
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(adBidInfo, "interact_shake_imp", true, false);
+                            adView.detailLayout.setVisibility(View.VISIBLE);
+                            adView.detailShakeLayout.setVisibility(View.VISIBLE);
+                            ShakeIconView shakeIconView = adView.shakeIconView;
                             if (shakeIconView != null) {
-                                ConfigHolder vbConfig = ConfigManager.INSTANCE.getConfig().getVbConfig();
-                                vbConfig.parse(VbConfigInfo.class);
-                                shakeIconView.setShakeThreshold(((VbConfigInfo) vbConfig.value).getShakeThreshold());
-                                adView.A.setRemoveWhenDetachFromWindow(false);
-                                adView.A.setAllowDuplicateRegisterShakeListener(true);
-                                adView.A.f();
-                                adView.A.setShakeCallback(adView.C);
-                                adView.A.e(adView.getContext());
+                                VbConfigStore vbConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getVbConfig();
+                                vbConfig.load(VbConfigInfo.class);
+                                shakeIconView.setShakeThreshold(vbConfig.config.getShakeThreshold());
+                                adView.shakeIconView.setRemoveWhenDetachFromWindow(false);
+                                adView.shakeIconView.setAllowDuplicateRegisterShakeListener(true);
+                                adView.shakeIconView.startShakeAnim();
+                                adView.shakeIconView.setShakeCallback(adView.eventHandler);
+                                adView.shakeIconView.registerShakeListener(adView.getContext());
                                 if (adView.getContext() != null && adView.getContext().getResources() != null
-                                        && adView.B != null) {
+                                        && adView.shakeMoreText != null) {
                                     Context context = adView.getContext();
                                     String shakePrefix = context.getResources()
                                             .getString(R.string.xadsdk_ad_shake_descrip_youku_pref);
@@ -517,27 +517,27 @@ public class PlayAdPresenter {
                                     if (TextUtils.isEmpty(subTitle)) {
                                         subTitle = defaultDescription;
                                     }
-                                    TextView shakeText = adView.B;
+                                    TextView shakeText = adView.shakeMoreText;
                                     if (shakeText != null) {
-                                        TextHelper.setConcatText(shakePrefix, subTitle, shakeText);
-                                        adView.B.postDelayed(new SetTextRunnable(adView, subTitle), 3000L);
+                                        shakeText.setText(shakePrefix + subTitle);
+                                        adView.shakeMoreText.postDelayed(new SetTextRunnable(adView, subTitle), 3000L);
                                     }
                                 }
                             }
                         }
                     } else {
-                        adView.a();
+                        adView.hideShakeDetail();
                     }
                 }
                 // Voice is 1 when not muted and 0 when muted; the sound icon below follows the
                 // same flag.
                 controller.player.enableVoice(!controller.muted ? 1 : 0);
-                AdFrameLayout soundView = controller.adView;
+                AdFrameLayout soundView = controller.adFrame;
                 if (controller.muted) {
-                    soundView.t.setImageResource(R.drawable.xadsdk_vb_sound_off);
+                    soundView.muteIcon.setImageResource(R.drawable.xadsdk_vb_sound_off);
                     break;
                 }
-                soundView.t.setImageResource(R.drawable.xadsdk_vb_sound_on);
+                soundView.muteIcon.setImageResource(R.drawable.xadsdk_vb_sound_on);
                 break;
             }
             case "kubus://player/notification/on_player_error":
@@ -557,15 +557,15 @@ public class PlayAdPresenter {
             case "kubus://player/notification/on_player_completion": {
                 VbAdController controller = ((VbAdController.AdPresenterCallback) callbacks).controller;
                 if (AdConfig.enabled) {
-                    int state = controller.state;
+                    int state = controller.mState;
                 }
                 // The order is: state, finish, play-end update, then the completion reports;
                 // advertInfo must still be set for the reports.
                 controller.setState(4);
-                controller.finish(3);
-                VbAdController.updatePlayEnd(controller, false);
-                BannerTracker.trackEvent("xad_video_play", "video_complete", controller.advertInfo.getBidInfo(), null);
-                AdSdk.Holder.INSTANCE.getMonitor().sendEvent(controller.advertInfo.getBidInfo(), "play_end", true, false);
+                controller.hideInteraction(3);
+                VbAdController.showAfterPic(controller, false);
+                BannerTracker.trackEvent("xad_video_play", "video_complete", controller.mInfo.getBidInfo(), null);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(controller.mInfo.getBidInfo(), "play_end", true, false);
                 break;
             }
             case "kubus://player/notification/on_current_position_change":

@@ -16,4 +16,11 @@ public interface VicProvider {
 
     /** Builds the VIC plugin that drives the player itself. */
     AbsPlugin createVicPlayerPlugin(String pluginName, PlayerContext playerContext, PluginConfig config);
+
+    /** A new builder of the data of a normal switch (an entrance the player shows). */
+    SwitchVOBuilder newNormalSwitchVOBuilder();
+
+    /** Builds the data of a switch the player shows. */
+    interface SwitchVOBuilder {
+    }
 }

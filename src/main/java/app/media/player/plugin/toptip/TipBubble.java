@@ -61,7 +61,7 @@ public class TipBubble {
         if (host == null || host.text == null) {
             return false;
         }
-        if (current != null && current != host && current.priority > host.priority) {
+        if (current != null && current != host && !host.immediate && current.priority > host.priority) {
             return false;
         }
         if (current != null && current != host) {

@@ -26,6 +26,15 @@ public class UserSession {
         }
     }
 
+    public static boolean isLogin() {
+        return Passport.isLogin();
+    }
+
+    /** Opens the sign-in page. */
+    public static void login() {
+        Passport.startLogin(app.unic.util.CollectionUtils.getAppContext());
+    }
+
     public static String getAvatar() {
         UserInfo info = info();
         return info != null && info.mAvatarUrl != null ? info.mAvatarUrl : "";

@@ -19,6 +19,28 @@ public class ToastUtil2 {
     /** When the last toast shown here goes away (ms since the epoch). */
     private static volatile long shownUntil;
 
+    /** A byte count as text for the user: "850B", "12.5K", "300.0M", "1.20G". */
+    public static String formatSize(long size) {
+        if (size < 1024L) {
+            return size + "B";
+        }
+        if (size < 1024L * 1024L) {
+            return String.format(java.util.Locale.US, "%.1fK", size / 1024.0);
+        }
+        if (size < 1024L * 1024L * 1024L) {
+            return String.format(java.util.Locale.US, "%.1fM", size / (1024.0 * 1024.0));
+        }
+        return String.format(java.util.Locale.US, "%.2fG", size / (1024.0 * 1024.0 * 1024.0));
+    }
+
+    /**
+     * Whether leaving this activity must go back to the home page: it is the task's only
+     * activity (opened from outside the app), so finishing it would leave the app.
+     */
+    public static boolean shouldBackHome(android.app.Activity activity) {
+        return activity != null && activity.isTaskRoot();
+    }
+
     /** Whether a toast shown here is still on screen. */
     public static boolean isToastShowing() {
         return System.currentTimeMillis() < shownUntil;
@@ -68,6 +90,33 @@ public class ToastUtil2 {
         show(text);
     }
 
+    /** The log tag of these toasts. */
+    public static String tag = "ToastUtil2";
+
+    /**
+     * A toast of the given kind (type, e.g. 102 a tip of the cache panel) that stays duration ms;
+     * a duration of 0 or less is the short toast.
+     */
+    public static void showCustom(final CharSequence text, final long duration, int type) {
+        final Application app = DebugConfig.getApplication();
+        if (app == null || text == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                boolean longToast = duration > SHORT_DURATION_MS;
+                Toast.makeText(app, text, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                shownUntil = System.currentTimeMillis() + (longToast ? 3500L : SHORT_DURATION_MS);
+            }
+        });
+    }
+
+    /** The app's version name, "" while unknown. */
+    public static String getVersionName() {
+        return DebugConfig.getVersionName();
+    }
+
     /** The context is not needed: the toast shows on the application context. */
     public static void showToast(Context context, CharSequence text) {
         show(text);
@@ -91,6 +140,46 @@ public class ToastUtil2 {
     /** Opens the url in the app that handles it. */
     public static void openUrl(Context context, String url) {
         app.common.helpers.MiscUtils.openUrl(context, url);
+    }
+
+    /**
+     * Opens the personal channel page of the uploader uid; tab is the page's tab to open first
+     * ("0" the first), from names the entrance that opened it.
+     */
+    public static void openUploaderPage(Context context, String uid, String tab, String from) {
+        if (context == null || android.text.TextUtils.isEmpty(uid)) {
+            return;
+        }
+        openUrl(context, "videoapp://personalchannel/openpersonalchannel?uid=" + android.net.Uri.encode(uid)
+                + "&tab=" + android.net.Uri.encode(tab == null ? "0" : tab)
+                + "&source_from=" + android.net.Uri.encode(from == null ? "" : from));
+    }
+
+    /**
+     * Opens the url in the app that handles it, for a result to activity's onActivityResult under
+     * requestCode; extras (may be null) go with the intent.
+     */
+    public static void openUrlForResult(android.app.Activity activity, String url, android.os.Bundle extras, int requestCode) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w(tag, "openUrlForResult: no activity for " + url, e);
+        }
+    }
+
+    /** Whether images should show without fading in: the user turned animations off in the system settings. */
+    public static boolean isFadeDisabled() {
+        Application app = DebugConfig.getApplication();
+        return app != null && android.provider.Settings.Global.getFloat(app.getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 
     /**

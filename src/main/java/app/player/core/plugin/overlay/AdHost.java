@@ -27,6 +27,8 @@ public class AdHost {
     public boolean persistent;
     /** Shows a close button. */
     public boolean closable;
+    /** Shows at once, replacing a tip that is showing whatever its priority. */
+    public boolean immediate;
     public String linkTitle;
     public String linkUrl;
     public View.OnClickListener clickListener;

@@ -1,10 +1,12 @@
 package app.video.feed.preload.entry;
 
+import app.video.feed.preload.stats.PreloadStats;
+
 /**
  * What was preloaded for one feed video: the quality its play info was asked in (-1: chosen
  * automatically) and how far it got (2: played, which later updates keep).
  */
-public class PreloadEntry {
+public class PreloadEntry extends PreloadStats {
     public final String vid;
     public final int quality;
     public int status;

@@ -19,10 +19,9 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.planet.player.bizs.comment.view.PlayerCommentFragment;
 import com.youku.player2.plugin.comment.BaseFragment;
 
-import compat.fragment.app.FragmentManager2;
-import compat.fragment.app.FragmentTransaction2;
-import compat.fragment.app.FragmentTransactionImpl;
-import compat.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import player.comment.panel.scrim.ScrimDrawable;
 
@@ -77,15 +76,15 @@ public class CommentPanelView extends LazyInflatedView implements CommentPanelSu
             return;
         }
         CommentPlugin commentPlugin = (CommentPlugin) host;
-        HostActivity activity = commentPlugin.getHostActivity();
+        FragmentActivity activity = commentPlugin.getHostActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        FragmentManager2 fragmentManager = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             return;
         }
-        FragmentTransaction2 transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (transaction == null) {
             return;
         }
@@ -201,7 +200,7 @@ public class CommentPanelView extends LazyInflatedView implements CommentPanelSu
             @Override
             public void onAnimationEnd(Animation animation) {
                 animating = false;
-                FragmentTransaction2 transaction = ((CommentPlugin) host).getHostActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = ((CommentPlugin) host).getHostActivity().getSupportFragmentManager().beginTransaction();
                 // Closing the whole panel drops the secondary fragment, then runs hide to remove
                 // the rest. Closing only the child layer removes the plugin fragment and keeps the
                 // panel shown.
@@ -234,8 +233,8 @@ public class CommentPanelView extends LazyInflatedView implements CommentPanelSu
      * is inflated.
      */
     public void addPluginFragment(Fragment fragment, String customTag, String title){
-        FragmentManager2 fragmentManager2 = ((CommentPlugin)host).getHostActivity().getSupportFragmentManager();
-        FragmentTransaction2 transaction = null;
+        FragmentManager fragmentManager2 = ((CommentPlugin)host).getHostActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = null;
         if(panelLayout == null ) {
             return;
         }
@@ -250,15 +249,15 @@ public class CommentPanelView extends LazyInflatedView implements CommentPanelSu
         transaction = fragmentManager2.beginTransaction();
         ((CommentPlugin)host).getEventBus();
         BaseFragment baseFragment = new BaseFragment();
-        baseFragment.childFragment = fragment;
-        baseFragment.embedded = true;
+        baseFragment.contentFragment = fragment;
+        baseFragment.isChildPage = true;
         baseFragment.customTag = customTag;
         baseFragment.title = null;
         baseFragment.panel = this;
 
         // The wrapper is kept rather than fragment, so hide and slideOut remove the wrapper.
         pluginFragment = baseFragment;
-        ((FragmentTransactionImpl) transaction).replace(R.id.playerPluginCommentChildLayout, baseFragment, null);
+        transaction.replace(R.id.playerPluginCommentChildLayout, baseFragment, null);
         transaction.commit();
     }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.community.comment.page.fragment.params.CommentFragmentParams;
+import comment.params.CommentFragmentParams;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
-import app.main.shared.format.JsonUtils;
+import app.format.PlanetUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -113,7 +113,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
             // value, while titles and extras copied above are kept.
             long viewCount = Long.parseLong(data.get("viewCount").toString());
             long discussCount = Long.parseLong(data.get("discussCount").toString());
-            this.subtitle = String.format("%s\u9605\u8bfb \u00b7 %s\u8ba8\u8bba", JsonUtils.formatCount(viewCount, 1L), JsonUtils.formatCount(discussCount, 1L));
+            this.subtitle = String.format("%s\u9605\u8bfb \u00b7 %s\u8ba8\u8bba", PlanetUtils.formatCount(viewCount, 1L), PlanetUtils.formatCount(discussCount, 1L));
          } catch (Exception e) {
             ;
          }
@@ -124,7 +124,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          extras.put("nodeKey", "PARENT_SUBPAGE");
          extras.put("pullToRefresh", "0");
          extras.put("isHalfPlayer", "1");
-         params.extras = extras;
+         params.extraParams = extras;
          CommentPanelView view = this.commentView;
          PlayerCommentFragment fragment = PlayerCommentFragment.instantiate(params, false);
          String titleText = this.title;
@@ -132,7 +132,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          // Posted so that the scrim is sized from the panel width on a later pass instead of
          // immediately.
          view.panelLayout.post(new SetBackgroundTask(view));
-         view.showLayout(view.parentLayout);
+         view.slideIn(view.parentLayout);
          FragmentTransaction transaction = ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager().beginTransaction();
          ((CommentPlugin)view.host).getEventBus();
          // The comment page is wrapped in a fragment that carries the title and subtitle captured
@@ -143,7 +143,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          baseFragment.title = titleText;
          baseFragment.subtitle = subtitleText;
          baseFragment.headerView = null;
-         view.baseFragment = baseFragment;
+         view.secondaryFragment = baseFragment;
          FragmentTransaction record = transaction;
          record.replace(R.id.playerPluginCommentParentLayout, baseFragment, null);
          record.commitAllowingStateLoss();

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
-import app.login.base.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.platform.arch.api.env.DebugConfig;
-import app.login.sys.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.data.Request;
@@ -39,7 +39,7 @@ public abstract class BaseRequestBuilder implements RequestBuilder {
         requestBuilder.apiName = "mtop.youku.vip.vserve.columbus.query";
         requestBuilder.needEcode = false;
         requestBuilder.needSession = false;
-        requestBuilder.postMethod = true;
+        requestBuilder.usePost = true;
         // Strategy defaults to 2. Only a Long under "requestStrategy" overrides it; an Integer
         // there is ignored.
         long strategy = 2L;
@@ -59,7 +59,7 @@ public abstract class BaseRequestBuilder implements RequestBuilder {
         prarmJson.put("pageNo", params != null && params.get("index") instanceof Integer ? (Integer) params.get("index") : 1);
         prarmJson.put("bizKey", getBizKey());
         // nodeKey must match the bizNode used in nextRequestId's cache key.
-        prarmJson.put("nodeKey", LoginHelper.isHonorMode() ? "VIPUCENTERHIHONOR_VIPCENTER" : "VIPCENTER");
+        prarmJson.put("nodeKey", LoginHelper.isHonorEdition() ? "VIPUCENTERHIHONOR_VIPCENTER" : "VIPCENTER");
         prarmJson.put("showNodeList", 1);
         String session = "";
         if (!TextUtils.isEmpty(session)) {
@@ -68,7 +68,8 @@ public abstract class BaseRequestBuilder implements RequestBuilder {
         dataMap.put("params", prarmJson.toJSONString());
         dataMap.put("system_info", new SystemInfo2().toString());
         dataMap.put("ms_codes", "2019061000");
-        MiscUtils.putStringParam(dataMap, "device", "ANDROID", 0, "debug");
+        dataMap.put("device", "ANDROID");
+        dataMap.put("debug", 0);
         requestBuilder.dataParams = dataMap;
         Request request = new Request(requestBuilder);
         Bundle param = new Bundle();
@@ -100,12 +101,12 @@ public abstract class BaseRequestBuilder implements RequestBuilder {
             reqId = IdGenerator.nextId();
         }
         // 请求ID按业务与节点缓存，已有缓存时复用
-        String bizNode = LoginHelper.isHonorMode() ? "VIPUCENTERHIHONOR_VIPCENTER" : "VIPCENTER";
+        String bizNode = LoginHelper.isHonorEdition() ? "VIPUCENTERHIHONOR_VIPCENTER" : "VIPCENTER";
         String requestIdCacheKey = MiscUtils.concat("request_id_", getBizKey(), "_", bizNode);
-        if (LoginHelper.hasCache("VIPCENTER", requestIdCacheKey)) {
-            reqId = LoginHelper.getCache("VIPCENTER", requestIdCacheKey);
+        if (LoginHelper.getCachedValue("VIPCENTER", requestIdCacheKey, null) != null) {
+            reqId = Long.parseLong(LoginHelper.getCachedValue("VIPCENTER", requestIdCacheKey, null));
         } else {
-            LoginHelper.putCache("VIPCENTER", requestIdCacheKey, reqId);
+            LoginHelper.putCachedValue("VIPCENTER", requestIdCacheKey, String.valueOf(reqId));
         }
 
         return reqId;

@@ -1,7 +1,7 @@
 package c.q0.x6.vipcenter.request;
 
-import app.login.base.api.account.LoginHelper;
-import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import vip.http.api.EnvMode;
 
 public class VipRequestBuilder extends BaseRequestBuilder {
 
@@ -10,10 +10,10 @@ public class VipRequestBuilder extends BaseRequestBuilder {
 	 */
 	@Override
 	public String getBizKey() {
-		if (LoginHelper.isHonorMode()) {
+		if (LoginHelper.isHonorEdition()) {
 			return "VIP_UCENTER_HIHONOR";
 		}
-		if (DeviceUtils.isTestDevice()) {
+		if (EnvMode.isTest()) {
 			return "VIP_UCENTER_TEST";
 		}
 		return "VIP_UCENTER";

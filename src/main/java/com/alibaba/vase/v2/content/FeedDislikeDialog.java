@@ -19,17 +19,16 @@ import app.base.vase.content.dialog.ReasonItemClickListener;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.lib.common.api.env.DebugConfig;
-import app.lib.common.api.env.DeviceUtils;
-import app.lib.common.api.toast.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.pip.state.ResponsiveIntelligence;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedEvents;
-import app.lib.interaction.report.TLogReportHelper;
-import app.lib.interaction.report.TLogReporter;
-import app.lib.resource.utils.DimenUtils;
-import app.lib.util.res.DimenUtil;
-import app.feed.player.util.FeedPlayerUtils;
+import app.core.onefeed.report.PowerManager2;
+import feed.playback.report.TLogReporter;
+import app.core.resource.util.DimenUtils;
+import app.feed.track.AutoTrackUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -85,7 +84,7 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
 
     int spacing = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_12);
 
-    selectedText = DimenUtil.getString(getContext(), R.string.negative_reason_selected);
+    selectedText = getContext().getString(R.string.negative_reason_selected);
 
     primaryColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_primary_info);
     brandColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_brand_info);
@@ -131,7 +130,7 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
         if (trackingArgs == null) {
           loadTrackingArgs();
         }
-        FeedPlayerUtils.trackViewClickOnly(confirmButton,
+        AutoTrackUtils.trackViewClickOnly(confirmButton,
             createTrackingArgs("uninterest_submit", null, "uninterest_submit", trackingArgs));
       }
     } catch (Throwable e) {
@@ -143,7 +142,7 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
         if (trackingArgs == null) {
           loadTrackingArgs();
         }
-        FeedPlayerUtils.trackViewClickOnly(cancelButton,
+        AutoTrackUtils.trackViewClickOnly(cancelButton,
             createTrackingArgs("uninterest_cancel", null, "uninterest_cancel", trackingArgs));
       }
     } catch (Throwable e) {
@@ -179,7 +178,7 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
       // item list, the whole component is removed, unless ResponsiveIntelligence is enabled, which
       // always removes only the item.
       boolean duplicate = component.getItems() != null && component.getItems().size() > 1;
-      if (ResponsiveIntelligence.isEnabled() || duplicate) {
+      if (ResponsiveIntelligence.isResponsiveEnabled() || duplicate) {
         FeedEvents.postRemoveItemWithAnimation(pageContext);
       } else {
         FeedEvents.postRemoveComponentWithAnimation(component);
@@ -223,7 +222,7 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
   @Override
   public void show() {
     super.show();
-    TLogReporter.reportExposure(null, null,
+    TLogReporter.reportVolumeShow(null, null,
         createReport("uninterest_wholepage", null, "uninterest_wholepage"), null);
   }
 
@@ -257,19 +256,19 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
   public void dismiss() {
     // Back press or outside touch reach here with both flags false.
     if (!cancelled && !confirmed) {
-      TLogReporter.report(createReport("uninterest_other", null, "uninterest_other"));
+      TLogReporter.reportVolumeClick(createReport("uninterest_other", null, "uninterest_other"));
     }
     super.dismiss();
   }
 
   public ReportExtend createReport(String arg1, String arg2, String arg3) {
     // The second argument is always passed on as null, whatever arg2 holds.
-    return replaceSpmC ? TLogReportHelper.buildReport(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3)
+    return replaceSpmC ? PowerManager2.buildFeedExtend(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3)
         : DebugModule.getEntityReportExtendWith(pageContext, arg1, null, arg3);
   }
 
   public Map<String, String> createTrackingArgs(String arg1, String arg2, String arg3, Map<String, String> arg4) {
-    return replaceSpmC ? TLogReportHelper.buildParams(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3, arg4) :
+    return replaceSpmC ? DebugModule.buildReportParams(PowerManager2.buildFeedExtend(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3), feedItem.extend, arg4) :
       DebugModule.buildItemSpmParamsWith(feedItem, arg1, null, arg3, arg4);
   }
 

@@ -33,39 +33,38 @@ import app.vase.content.feed.petals.footer.presenter.FooterPresenterHolder;
 import app.feedback.EaseInOutCubicInterpolator;
 import app.base.stats.ad.internal.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.nav.framework.uri.NavUriBuilder;
-import app.core.feed.util.helper.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedEvents;
-import app.core.stream.common.ReportParamsBuilder;
-import app.core.stream.common.PraiseRequest;
-import app.core.stream.common.TLogReporter;
+import app.core.onefeed.report.PowerManager2;
+import app.main.onefeed.request.PraiseRequest;
+import feed.playback.report.TLogReporter;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
-import app.core.platform.api.widget.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.social.follow.EventBus2;
-import app.core.social.follow.FollowCallback;
-import app.core.social.follow.widget.FollowWidgetView;
-import app.core.social.follow.widget.event.FollowEvent;
+import app.social.follow.FollowCallback;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 import app.feed.player.util.FeedPlayerUtils;
+import app.feed.track.AutoTrackUtils;
 import app.core.action.util.ActionBundleUtils;
 import app.discover.util.DiscoverUtil;
-import app.core.share.sdk.platform.ShareClickGuard;
-import app.core.share.sdk.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.core.config.AppConfig;
 import app.core.resource.utils.ThemeManager2;
-import ext.host.ui.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import lib.event.bus.core.EventCallback;
-import lib.event.bus.core.EventData;
+import c.a.r.b.b.events.EventData;
 import lib.event.bus.core.EventManager;
-import lib.event.bus.core.EventResult;
+import app.ralnenix.EventResult;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +101,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
     public ModuleComponent component;
     public ComponentItem pageItem;
     public Context context;
-    public HostActivity activity;
+    public FragmentActivity activity;
     public String title;
     public FooterCallback footerCallback;
     public PresenterCallback presenterCallback;
@@ -135,6 +134,8 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
      * 分享来源
      */
     public ShareInfo.SHARE_SOURCE_ID shareFrom = ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_HOME_FEEDS;
+    /** The mini-program page a WeChat share opens (set by the footer that opens the dialog); built from the vid when null. */
+    public String miniProgramPath;
 
     public boolean isShowMode = false;
 
@@ -156,8 +157,8 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                 case 1:
                     if (presenterCallback != null){
                         DiscoverFocusFooterPresenter presenter = ((FooterPresenterHolder) presenterCallback).presenter;
-                        presenter.isLiked = liked;
-                        DiscoverFocusFooterPresenter.updateLikeState(presenter);
+                        presenter.praised = liked;
+                        presenter.updatePraiseIcon();
                     }
 
                     LikeDTO like = itemValue.like;
@@ -186,7 +187,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
     };
 
     public FeedMoreDialogItemTextLayout dislikeItem;
-    public EventBus2 followController;
+    public FollowWidgetView followController;
     public TextView cancelText;
     public FeedMoreDialogItemTextLayout followItem;
     public boolean clickEnabled = false;
@@ -205,7 +206,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
     public FeedMoreDialog(Context context) {
         super(context, R.style.MoreDialog);
         this.context = context;
-        activity = (HostActivity) context;
+        activity = (FragmentActivity) context;
     }
 
     public FeedMoreDialog bindItem(ComponentItem componentItem){
@@ -279,14 +280,14 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
 
     public ReportExtend buildReportExtend(String spmD, String scm, String trackName) {
         if (replaceSpmC) {
-            return ReportParamsBuilder.buildReportExtend(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName);
+            return PowerManager2.buildFeedExtend(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName);
         }
         return DebugModule.getEntityReportExtendWith(pageItem, spmD, null, trackName);
     }
 
     public Map<String, String> buildTrackParams(String spmD, String scm, String trackName, Map<String, String> params) {
         if (replaceSpmC) {
-            return ReportParamsBuilder.buildTrackParams(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName, params);
+            return DebugModule.buildReportParams(PowerManager2.buildFeedExtend(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName), itemValue.extend, params);
         }
         return DebugModule.buildEntitySpmParamsWith(pageItem, spmD, null, trackName, params);
     }
@@ -343,9 +344,9 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
             }
 
             if (itemValue.follow != null) {
-                followController.setCallback(new FollowCallback() {
+                followController.setFollowCallback(new FollowCallback() {
                     @Override
-                    public void onSuccess(FollowEvent event) {
+                    public void onFollowSuccess(FollowEvent event) {
                         if (event == null || event.data == null) {
                             return;
                         }
@@ -386,7 +387,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(FollowEvent event) {
+                    public void onFollowFailure(FollowEvent event) {
                         if (event == null || event.data == null) {
                             ToastUtil2.showToast("");
                         } else {
@@ -394,6 +395,8 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                         }
                     }
                 });
+                // The tap follows, or unfollows a followed uploader; the callback hears the outcome.
+                followController.onFollowClick();
             } else {
                 ToastUtil2.showToast("");
             }
@@ -403,7 +406,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                     if (trackParams == null) {
                         initTrackParams();
                     }
-                    FeedPlayerUtils.trackViewClickOnly(dislikeItem, buildTrackParams("more_uninterest",null,"more_uninterest",trackParams));
+                    AutoTrackUtils.trackViewClickOnly(dislikeItem, buildTrackParams("more_uninterest",null,"more_uninterest",trackParams));
                 }
 
             } catch (Throwable e) {
@@ -486,7 +489,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                     if (trackParams == null) {
                         initTrackParams();
                     }
-                    FeedPlayerUtils.trackViewClickOnly(formalMoreLayout, buildTrackParams("more_show",null,"more_show",trackParams));
+                    AutoTrackUtils.trackViewClickOnly(formalMoreLayout, buildTrackParams("more_show",null,"more_show",trackParams));
                 }
             }catch (Throwable e){
                 e.printStackTrace();
@@ -515,7 +518,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                         }
 
                         String name =itemValue.like.isLike ? "more_unlike":"more_like";
-                        FeedPlayerUtils.trackViewClickOnly(praiseItem, buildTrackParams(name,null,name,trackParams));
+                        AutoTrackUtils.trackViewClickOnly(praiseItem, buildTrackParams(name,null,name,trackParams));
                     }
                 }
             }catch (Throwable e){
@@ -632,9 +635,9 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
 
         if (showShare) {
             ShareClickGuard mShareClickGuard = new ShareClickGuard();
-            for (OpenPlatformInfo info : mShareClickGuard.getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB)) {
+            for (OpenPlatformInfo info : mShareClickGuard.getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB, shareFrom)) {
                 FeedMoreDialogItemTextLayout dialogItemLayout = (FeedMoreDialogItemTextLayout) View.inflate(context, R.layout.vase_layout_feed_single_more_dialog_item, null);
-                String shareTo = info.title;
+                String shareTo = info.label;
                 String msgFriend = context.getString(R.string.yk_feed_base_discover_more_dialog_wechatfriend);
                 if (shareTo.equals(msgFriend)) {
                     shareTo = context.getString(R.string.yk_feed_base_discover_more_dialog_friend);
@@ -644,7 +647,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                 if (shareTo.equals(copyLind)) {
                     dialogItemLayout.setIconText("");
                 } else {
-                    dialogItemLayout.setIconDrawable(context.getResources().getDrawable(info.iconRes));
+                    dialogItemLayout.setIconDrawable(context.getResources().getDrawable(info.icon));
                 }
                 ShareClickListener shareClickListener = new ShareClickListener(this, info, mShareClickGuard);
                 dialogItemLayout.setOnClickListener(shareClickListener);
@@ -665,8 +668,8 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
         Context context = getContext();
         FollowWidgetView followController = new FollowWidgetView(context);
         this.followController = followController;
-        followController.setFollowView(this.followItem);
-        this.followController.setStateListener(new FollowStateListener(this));
+        followController.bindView(this.followItem);
+        this.followController.setConsumer(new FollowStateListener(this));
         if (this.followController != null && this.itemValue != null && this.itemValue.follow != null) {
             ReportExtend reportExtend = FeedUtils.getItemReportExtend(pageItem);
             // discover pages always disable the follow guide; elsewhere it depends on fromDiscover
@@ -676,10 +679,11 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
             }
 
             this.followController.setFollowId(this.itemValue.follow.id);
-            this.followController.setMode(-1);
-            this.followController.setFollowState(this.itemValue.follow.isFollow);
-            this.followController.setShowGuide(false);
-            this.followController.setShowTip(false);
+            this.followController.setFollowType(-1);
+            this.followController.setFollowed(this.itemValue.follow.isFollow);
+            // No follow guide, no toast from the widget: the dialog shows its own.
+            this.followController.config.limit = 0;
+            this.followController.setToastEnabled(false);
         }
 
         if (DebugConfig.isDebug()) {
@@ -706,18 +710,18 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                 e.printStackTrace();
             }
             String guid = AppConfig.guid;
-            StringBuilder contentId = MiscUtils.buildWithPid(panelParams, "guid", guid, "pid", pid);
+            StringBuilder contentId = new StringBuilder(MiscUtils.encodeParams(panelParams, "guid", guid, "pid", pid));
             String vid = FeedUtils.getVidAt(mComponent, 0);
             contentId.append("video_").append(vid);
             panelParams.put("content_id", contentId.toString());
             if (DebugConfig.isDebug()) {
-                Logger2.logVerbose("FeedUtStaticsManager_newfeed", MiscUtils.concatMap("sendSharePanelEvent, hashMap = ", panelParams));
+                Logger2.logVerbose("FeedUtStaticsManager_newfeed", "sendSharePanelEvent, hashMap = " + panelParams);
             }
-            String source = String.valueOf(TLogReporter.getShareSource(mItem).getValue());
+            String source = String.valueOf(shareFrom.getValue());
             ServiceFacade.utCustomEvent("page_share", 2201, "page_share_sharepanel", source, null, panelParams);
         }
 
-        TLogReporter.sendLog(null, null,buildReportExtend("morepannel", null, "morepannel"), null);
+        TLogReporter.reportVolumeShow(null, null,buildReportExtend("morepannel", null, "morepannel"), null);
     }
 
     public final boolean canDelete() {
@@ -833,7 +837,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-            int networkType = DeviceUtils.getNetworkType();
+            int networkType = app.core.net.util.NetworkUtils.getNetworkType();
             boolean isVisible = DebugConfig.isDebug() || networkType == 1 || networkType == 2 || isDebugFrather;
             recommendReasonItem.setIconText("");
             feedBackItem.setIconText("");
@@ -843,7 +847,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
 
         if (showRecommendEnabled && itemValue.showRecommend != null) {
 
-            TLogReporter.sendLog(null, null,buildReportExtend("more_show", null, "more_show"), null);
+            TLogReporter.reportVolumeShow(null, null,buildReportExtend("more_show", null, "more_show"), null);
 
             formalMoreLayout.setVisibility(View.VISIBLE);
 
@@ -892,31 +896,31 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
         }
 
         if (showFavor) {
-            TLogReporter.sendLog(null, null, buildReportExtend("favorite", null, "favorite"), null);
+            TLogReporter.reportVolumeShow(null, null, buildReportExtend("favorite", null, "favorite"), null);
         }
 
         if (showFollow) {
             if (itemValue.follow.isFollow){
-                TLogReporter.sendLog(null, null, buildReportExtend("more_cancelsubscribe", null, "more_cancelsubscribe"), null);
+                TLogReporter.reportVolumeShow(null, null, buildReportExtend("more_cancelsubscribe", null, "more_cancelsubscribe"), null);
             }else {
-                TLogReporter.sendLog(null, null, buildReportExtend("more_subscribe", null, "more_subscribe"), null);
+                TLogReporter.reportVolumeShow(null, null, buildReportExtend("more_subscribe", null, "more_subscribe"), null);
             }
         }
 
         if (showDislike) {
-            TLogReporter.sendLog(null, null, buildReportExtend("more_uninterest", null, "more_uninterest"), null);
+            TLogReporter.reportVolumeShow(null, null, buildReportExtend("more_uninterest", null, "more_uninterest"), null);
         }
 
         if (canTop()){
             if (isTop()){
-                TLogReporter.sendLog(null, null, buildReportExtend("unstick", null, "unstick"), null);
+                TLogReporter.reportVolumeShow(null, null, buildReportExtend("unstick", null, "unstick"), null);
             }else {
-                TLogReporter.sendLog(null, null, buildReportExtend("stick", null, "stick"), null);
+                TLogReporter.reportVolumeShow(null, null, buildReportExtend("stick", null, "stick"), null);
             }
         }
 
         if (canDelete()){
-            TLogReporter.sendLog(null, null, buildReportExtend("delete", null, "delete"), null);
+            TLogReporter.reportVolumeShow(null, null, buildReportExtend("delete", null, "delete"), null);
         }
     }
 
@@ -958,7 +962,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                         params.put("loginFrom", loginFrom);
                     }
                 }
-                FeedPlayerUtils.trackViewClickOnly(followItem, buildTrackParams(actionName,null,actionName,params));
+                AutoTrackUtils.trackViewClickOnly(followItem, buildTrackParams(actionName,null,actionName,params));
             }
 
         }catch (Throwable e){
@@ -973,7 +977,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                     initTrackParams();
                 }
                 String actionName = itemValue.favor.isFavor ? "more_unmark":"more_mark";
-                FeedPlayerUtils.trackViewClickOnly(collectItem, buildTrackParams(actionName,null,actionName,trackParams));
+                AutoTrackUtils.trackViewClickOnly(collectItem, buildTrackParams(actionName,null,actionName,trackParams));
             }
         }catch (Throwable e){
             e.printStackTrace();
@@ -1022,19 +1026,17 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
             if (openComment) {
                 bundle2.putString("detail_action", "openHalfComment");
             }
-            NavUriBuilder.ChainImpl chain = (NavUriBuilder.ChainImpl) NavUriBuilder.create("");
-            chain.target.uriBuilder.authority("play");
-            NavUriBuilder builder = chain.target;
-            builder.uriBuilder.appendQueryParameter("source", "feeds");
-            builder.uriBuilder.appendQueryParameter("", id);
-            builder.uriBuilder.appendQueryParameter("",String.valueOf(true));
-            builder.uriBuilder.appendQueryParameter("",String.valueOf(true));
+            Uri.Builder uriBuilder = new Uri.Builder().scheme("youku").authority("play");
+            uriBuilder.appendQueryParameter("source", "feeds");
+            uriBuilder.appendQueryParameter("", id);
+            uriBuilder.appendQueryParameter("",String.valueOf(true));
+            uriBuilder.appendQueryParameter("",String.valueOf(true));
             if (openComment) {
-                builder.uriBuilder.appendQueryParameter("detail_action", "openHalfComment");
+                uriBuilder.appendQueryParameter("detail_action", "openHalfComment");
             }
             Nav nav = new Nav(context);
             nav.l(bundle2);
-            nav.j(builder);
+            nav.i(uriBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,8 +68,8 @@ public class AdSystemWebViewActivity extends AdActivity {
             // back or by destroy. This variant reports with "2".
             if (!container.reported) {
                 if (container.clickRecord != null) {
-                    container.clickRecord.leaveTime = System.currentTimeMillis();
-                    container.clickRecord.status = 0;
+                    container.clickRecord.endTime = System.currentTimeMillis();
+                    container.clickRecord.code = 0;
                     container.clickRecord.report(container.advInfo, "2");
                     container.reported = true;
                 }
@@ -134,8 +134,8 @@ public class AdSystemWebViewActivity extends AdActivity {
             } else {
                 if (!container.reported) {
                     if (container.clickRecord != null) {
-                        container.clickRecord.leaveTime = System.currentTimeMillis();
-                        container.clickRecord.status = 0;
+                        container.clickRecord.endTime = System.currentTimeMillis();
+                        container.clickRecord.code = 0;
                         container.clickRecord.report(container.advInfo, "2");
                         container.reported = true;
                     }

@@ -133,8 +133,8 @@ public class AdUCWebViewActivity extends AdActivity {
                 // and reports "1".
                 if (!container.reported) {
                     if (container.tracker != null) {
-                        container.tracker.leaveTime = System.currentTimeMillis();
-                        container.tracker.status = 0;
+                        container.tracker.endTime = System.currentTimeMillis();
+                        container.tracker.code = 0;
                         container.tracker.report(container.bidInfo, "1");
                         container.reported = true;
                     }

@@ -69,8 +69,8 @@ public class AdWVWebViewActivity extends AdActivity {
             // with "0". Setting it afterwards stops a second record from destroy after back.
             if (!container.pageLoadFinished) {
                 if (container.clickRecord != null) {
-                    container.clickRecord.leaveTime = System.currentTimeMillis();
-                    container.clickRecord.status = 0;
+                    container.clickRecord.endTime = System.currentTimeMillis();
+                    container.clickRecord.code = 0;
                     container.clickRecord.report(container.advInfo, "0");
                     container.pageLoadFinished = true;
                 }
@@ -91,9 +91,13 @@ public class AdWVWebViewActivity extends AdActivity {
         if(container != null && container.webView != null){
             // Results reach the web view only through its z handler, and only when that handler is
             // set.
-            ActivityResultHandler h = container.webView.z;
-            if(h!= null){
-                h.onActivityResult(requestCode, resultCode, data);
+            d.c.b.p.s_2 plugins = container.webView.z;
+            if(plugins != null){
+                for (Object plugin : plugins.plugins.values()) {
+                    if (plugin instanceof ActivityResultHandler) {
+                        ((ActivityResultHandler) plugin).onActivityResult(requestCode, resultCode, data);
+                    }
+                }
             }
         }
     }
@@ -150,8 +154,8 @@ public class AdWVWebViewActivity extends AdActivity {
                 // two paths reports.
                 if (!container.pageLoadFinished) {
                     if (container.clickRecord != null) {
-                        container.clickRecord.leaveTime = System.currentTimeMillis();
-                        container.clickRecord.status = 0;
+                        container.clickRecord.endTime = System.currentTimeMillis();
+                        container.clickRecord.code = 0;
                         container.clickRecord.report(container.advInfo, "0");
                         container.pageLoadFinished = true;
                     }

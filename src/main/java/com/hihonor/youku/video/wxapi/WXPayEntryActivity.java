@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.cashier.PayModeHolder;
 import app.core.game.GamePayCenter;
 import app.core.game.WXAppPayHelper;
-import app.log4.ViewUtils;
+import app.log3.Logger2;
 import pay.util.PayUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -58,12 +58,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        ViewUtils.logInfo(TAG, "onReq().type:" + req.getType());
+        Logger2.logInfo(TAG, "onReq().type:" + req.getType());
     }
 
     @Override
     public void onResp(BaseResp resp) {
-        PayUtils.trace("微信支付回调", "");
+        PayUtils.reportUserAction("微信支付回调", "");
         // Finishes first, but the rest of this callback still runs and delivers the result.
         finish();
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (PayModeHolder.mode == 1) {
                 WXAppPayHelper payHelper = WXAppPayHelper.getInstance();
                 String errCode = String.valueOf(resp.errCode);
-                ViewUtils.logError(WXAppPayHelper.TAG,
+                Logger2.logError(WXAppPayHelper.TAG,
                         "performWXAppPayErrCode().errCode:" + errCode + ",activity:" + payHelper.activity);
                 if (payHelper.activity != null) {
                     // 将错误码交给支付页面处理

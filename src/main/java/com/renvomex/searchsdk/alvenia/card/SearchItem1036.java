@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.platform.service.api.network.DeviceUtils;
+import common.collection.ListUtils;
 import app.core.engine.EventDispatcher;
-import lib.search.base.page.component.TwoColComponent;
+import app.search.core.component.column.TwoColComponent;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import search.util.SearchUtils;
@@ -75,7 +75,7 @@ public class SearchItem1036 extends SokuAlveniaBaseDistribution {
         JSONObject translateData = super.translateData(presenter, data);
         // When offline, the server errorType is replaced by 1 and noResultText by an offline
         // message.
-        if (DeviceUtils.isNetworkConnected()) {
+        if (ListUtils.isNetworkAvailable()) {
             errorType = translateData.getIntValue("errorType");
         } else {
             errorType = 1;

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.data.feed.layout.ComponentAdapter;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import app.fold.util.DisplayUtils;
 import search.startup.SearchInitializer;
 import search.detail.BaseSearchActivity;
@@ -44,34 +44,33 @@ import app.search.listeners.NewArchSearchRequestTask;
 import app.search.listeners.NewArchStaggeredClickListener;
 import app.soku.search.newarch.cache.pool.ComponentPool;
 import app.soku.search.newarch.cache.pool.PooledEntry;
-import app.soku.search.newarch.request.RequestManager;
+import search.request2.MultiRequestBuilder;
 import app.soku.search.speech.SearchResultCache;
 import speech.search.SpeechSearchUtils;
-import app.soku.search.theme.SearchTheme;
+import app.search.sdk.theme.SearchTheme;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
-import app.soku.search.util.GlobalConfig;
+import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
-import app.soku.search.util.SearchSwitches;
 import app.dimen.SizeTokens;
 import search.ui.callbacks.ResultScrollRunnable;
 import search.ui.callbacks.SearchActivityCallbacks;
 import app.ui.filter.ItemClickListener;
-import app.youku.analytics.StatsReporter;
-import app.youku.analytics.spm.SpmHolder;
-import app.youku.config.debug.flags.DebugConfig;
-import app.youku.debug.DebugFlags;
+import app.core.stats.StatsReporter;
+import c.q0.n.i.SpmHolder;
+import app.core.debug.api.config.DebugConfig;
+import app.core.debug.DebugFlags;
 import app.onehop.PageUrlProvider;
 import app.home.util.HomeUtils;
 import feed.playback.controller.PlayerHolder;
 import app.evnelor.util.EvneLorUtils;
-import app.youku.resource.theme.DimenUtils;
-import app.youku.resource.theme.ThemeManager2;
-import app.youku.search.RequestBuilder;
-import app.youku.search.graphics.MathUtils;
-import app.youku.search.io.cache.ResponseCacheManager;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.arch.RequestBuilder;
+import app.log3.ColorParser;
+import app.media.arch.io.RequestManager;
 import cms.callback.ResponseListener;
 import androidx.collection.LongSparseArray;
 
@@ -117,7 +116,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Search result page. The keyword lives in the shared GlobalConfig.KEY rather than in this
+ * Search result page. The keyword lives in the shared GlobalConfig2.channel rather than in this
  * instance. Each tab's results are a fragment in the ViewPager, and tabs only exist once
  * onTabDataLoaded has delivered filters.
  */
@@ -263,7 +262,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
     @Override
     public String getKeyWordParam() {
-        return GlobalConfig.KEY;
+        return GlobalConfig2.channel;
     }
 
     @Override
@@ -279,8 +278,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     public void manualSendPv() {
         if (!TextUtils.isEmpty(SearchTrackUtils.aaidSent) && !TextUtils.equals(SearchTrackUtils.aaidSent, SearchTrackUtils.aaid)) {
             SearchTrackUtils.commitPage(this);
-            StatsReporter.pageLeave(this);
-            StatsReporter.pageEnter(this);
+            StatsReporter.reportPageDisappear(this);
+            StatsReporter.onPageAppear(this);
             onUTResume();
             SearchTrackUtils.commitPage(this);
             SearchTrackUtils.sequence = 0;
@@ -328,7 +327,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
     /**
      * pauseBundle holds state saved in onPause. The aaid captured then is reapplied only while
-     * SearchTrackUtils.enabled is set, and that flag is cleared after one use.
+     * SearchTrackUtils.isEnabled is set, and that flag is cleared after one use.
      */
     @Override
     public void onResume() {
@@ -348,19 +347,19 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         if (BaseSearchActivity.statusBarLight) {
             BaseSearchActivity.statusBarLight = false;
             if (this.searchResultView != null) {
-                GlobalConfig.KEY = this.searchResultView.getQuery();
-                SearchLog.debug("keyBase:  changed main result page onResume " + GlobalConfig.KEY);
+                GlobalConfig2.channel = this.searchResultView.getQuery();
+                SearchLog.debug("keyBase:  changed main result page onResume " + GlobalConfig2.channel);
             }
         }
 
         if (this.pauseBundle != null && !isQueryChainFromVoice()) {//语音链路不恢复状态
             resumeStateFromBundle(this.pauseBundle);
         }
-        if (SearchTrackUtils.enabled && !TextUtils.isEmpty(this.aaid)) {
+        if (SearchTrackUtils.isEnabled && !TextUtils.isEmpty(this.aaid)) {
             SearchTrackUtils.setAaid(this.aaid);
-            SearchTrackUtils.enabled = false;
+            SearchTrackUtils.isEnabled = false;
         }
-        StatsReporter.pageEnter(this);
+        StatsReporter.onPageAppear(this);
         this.onUTResume();
         SearchTrackUtils.commitPage(this);
         invalidateOptionsMenu();
@@ -391,7 +390,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     public void onPause() {
         SearchLog.debug("lifecycle ");
         SearchTrackUtils.commitPage(this);
-        StatsReporter.pageLeave(this);
+        StatsReporter.reportPageDisappear(this);
         this.aaid = SearchTrackUtils.aaid;
         if (this.pauseBundle == null) {
             this.pauseBundle = new Bundle();
@@ -423,7 +422,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         SearchLog.debug("lifecycle ");
         int mSearchType = SearchActivity.mSearchType;
         if (mSearchType == 0)
-            HistoryRepository.forContext(this).removeRecord(GlobalConfig.KEY, "", 0);
+            HistoryRepository.forContext(this).removeRecord(GlobalConfig2.channel, "", 0);
 
         SearchTrackUtils.clearArgs(this);
 
@@ -431,16 +430,16 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
         isHideQc = false;
         if (searchActivityFromCode == FROM_MYTAG) {
-            GlobalConfig.KEY = "";
+            GlobalConfig2.channel = "";
         }
         qc_str = null;
         ((ResultPageSearchContext) getSearchContext()).ut_qc_str = null;
         key_relatedSearchUpString = "";
         // Pending request ids and any in-flight SRP request are dropped. A failed cancel is logged
         // and destruction continues.
-        RequestManager.Holder.INSTANCE.requestIds.clear();
+        MultiRequestBuilder.Holder.instance.requestIds.clear();
         try {
-            ResponseCacheManager responseCacheManager = ResponseCacheManager.forContext(this);
+            RequestManager responseCacheManager = RequestManager.getInstance();
             responseCacheManager.cancel("mtop.youku.soku.yksearch_SRP");
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,7 +456,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             suggestionView = null;
         }
 
-        GlobalConfig.pauseCount = 1;
+        GlobalConfig2.pauseCount = 1;
         // 释放搜索结果页缓存的组件
         ComponentPool pool = ComponentPool.INSTANCE;
         if (!TextUtils.isEmpty("search_result")) {
@@ -488,7 +487,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         // voice flag again from the new bundle.
         if(pauseBundle != null){
             this.pauseBundle = null;
-            GlobalConfig.isQueryChainFromVoice = false;
+            GlobalConfig2.isQueryChainFromVoice = false;
         }
         invalidateOptionsMenu();
         setIntent(intent);
@@ -499,14 +498,14 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             } else {
                 getSokuSearchView().showTipDelayedWithMessage("可以继续搜索 ", toastTip);
             }
-            GlobalConfig.isSuggestMicrophone = true;
+            GlobalConfig2.isSuggestMicrophone = true;
         }
 
 
         if (this.searchResultView != null) {
             // Shows the new keyword without firing query listeners. The last argument is false for
             // queries coming from filter0407.
-            this.searchResultView.setQuerySilently(GlobalConfig.KEY, false, !mQueryChainFromFilter0407);
+            this.searchResultView.setQuerySilently(GlobalConfig2.channel, false, !mQueryChainFromFilter0407);
         }
 
         // Voice queries and queries from the result-page suggestion reload results with a fresh
@@ -524,7 +523,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         try{
             // While the player is fullscreen and active, back is swallowed here, so the page stays
             // open. Player lookup errors are only printed in debug builds.
-            if((ModeManager.isFullScreen(PlayerHolder.getInstance().getPlayer()) || ModeManager.isVerticalFullScreen(PlayerHolder.getInstance().getPlayer())) && PlayerHolder.getInstance().isPlayerActive()) return;
+            if((ModeManager.isFullScreen(PlayerHolder.getInstance().getPlayerContext()) || ModeManager.isVerticalFullScreen(PlayerHolder.getInstance().getPlayerContext())) && PlayerHolder.getInstance().isPlayerActive()) return;
         }catch (Throwable e){
             if (DebugFlags.enabled)
                 e.printStackTrace();
@@ -557,7 +556,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         } else {
             intent.putExtra("KEY_EXTRA_QUERY", query);
         }
-        intent.putExtra("KEY_EXTRA_FROM_VIP", SearchTrackUtils.fromVip == 1);
+        intent.putExtra("KEY_EXTRA_FROM_VIP", SearchTrackUtils.caller == 1);
         intent.putExtra("search_activity_from", FROM_SEARCH_ACTIVITY);
         intent.putExtra(SearchActivity.KEY_EXTRA_CN_FROM_HOME, SearchTrackUtils.keyword);
         if (!TextUtils.isEmpty(utParamUrl)) {
@@ -565,7 +564,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         }
         if (!TextUtils.isEmpty(trackInfo)) {
             intent.putExtra(SearchActivity.KEY_EXTRA_TRACK_INFO, trackInfo);
-            intent.putExtra(SearchActivity.KEY_EXTRA_HINT, GlobalConfig.KEY);
+            intent.putExtra(SearchActivity.KEY_EXTRA_HINT, GlobalConfig2.channel);
         }
         intent.putExtra("KEY_QUERY_CHAIN_FROM_VOICE", false);
         // searchResultView must already be set by onCreate, since its edit text is read directly
@@ -579,7 +578,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         // The shared-element exit is used only with a non-empty query, a launch from
         // SearchActivity, transitions switched on and smooth scrolling allowed.
         if (!TextUtils.isEmpty(query) && searchActivityFromCode == FROM_SEARCH_ACTIVITY
-                && SearchSwitches.transitionEnabled && ListUtils.shouldSmoothScroll()) {
+                && !DisplayUtils.isResponsive(this) && ListUtils.shouldSmoothScroll()) {
             supportFinishAfterTransition();
         } else {
             // A new SearchActivity is never started when this page was opened from SearchActivity.
@@ -605,7 +604,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             if (!TextUtils.isEmpty(fromPage)) {
                 String pageName = fromPage;
                 TrackInfo info = new TrackInfo(true);
-                info.k = GlobalConfig.KEY;
+                info.k = GlobalConfig2.channel;
                 info.aaid = SearchTrackUtils.aaid;
                 info.object_num = "0";
                 info.object_title = "语音搜索结果页";
@@ -615,7 +614,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                 SearchTrackManager manager = SearchTrackManager.getInstance();
                 SearchTrackUtils.putMiveFen(params);
                 SearchTrackUtils.putTestAb(params);
-                SearchTrackManager.SpmInfo spmInfo = manager.spmInfoMap.get(pageName);
+                SearchTrackManager.PageInfo spmInfo = manager.pageInfos.get(pageName);
                 String a2 = spmInfo != null ? spmInfo.spmPrefix : "";
 
                 String args = new StringBuilder().append(a2).append(".").append("voice").append(".").append("voicebutton").toString();
@@ -628,7 +627,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         }
     }
     public boolean isQueryChainFromVoice() {
-        return GlobalConfig.isQueryChainFromVoice;
+        return GlobalConfig2.isQueryChainFromVoice;
     }
 
     public final boolean isFromSearchActivity() {
@@ -693,7 +692,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     public void onConfigurationChanged(Configuration newConfig) {
         ResCacheUtil.getInstance().initInActivity(this);
         super.onConfigurationChanged(newConfig);
-        ThemeManager2.getInstance().refresh();
+        ThemeManager2.getInstance().applyTheme();
     }
 
     public void hideRecognitionView() {
@@ -728,14 +727,14 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
         SearchInitializer.initialize(getApplicationContext());
         SpeechSearchUtils.initAiSdk();
-        StatsReporter.init(this);
+        StatsReporter.onActivityCreate(this);
         setTheme(R.style.YoukuResourceTheme_Theme3);
         super.onCreate(savedInstanceState);
         TrackerManager.getInstance().addToTrack(this);
         getWindow().setBackgroundDrawableResource(R.color.ykn_primary_background);
 
         disableAutoFill();
-        GlobalConfig.appContext = getApplicationContext();
+        GlobalConfig2.appContext = getApplicationContext();
         // The intent is read first. On recreation, saved state then overrides the keyword and
         // tracking values it set.
         initFromIntent();
@@ -759,7 +758,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             if (intent != null) {
                 String kw = intent.getStringExtra("KEY_EXTRA_QUERY");
                 if (!TextUtils.isEmpty(kw)) {
-                    GlobalConfig.KEY = kw;
+                    GlobalConfig2.channel = kw;
                 }
                 hint = intent.getStringExtra(SearchActivity.KEY_EXTRA_HINT);
             }
@@ -789,7 +788,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
 
         // Sets the keyword without triggering the query listeners registered just above.
-        searchResultView.setQuerySilently(GlobalConfig.KEY, false, false);
+        searchResultView.setQuerySilently(GlobalConfig2.channel, false, false);
         if (!TextUtils.isEmpty(hint)) {
             searchResultView.setHint(hint);
         }
@@ -797,7 +796,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         if (SizeTokens.isOld) {
             RelativeLayout.LayoutParams sokuHeaderParams = (RelativeLayout.LayoutParams) this.searchResultView.getLayoutParams();
             sokuHeaderParams.height =
-                    DimenUtils.toPixels(this.searchResultView.getContext(), R.dimen.resource_size_66);
+                    DimenUtils.getDimensionPixelSize(this.searchResultView.getContext(), R.dimen.resource_size_66);
             this.searchResultView.setLayoutParams(sokuHeaderParams);
         }
 
@@ -860,7 +859,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         }
 
         // Without a keyword the page closes immediately, and no request is made.
-        if (TextUtils.isEmpty(GlobalConfig.KEY)) {
+        if (TextUtils.isEmpty(GlobalConfig2.channel)) {
             finish();
         } else {
             clearFilters();
@@ -877,21 +876,21 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         SearchTrackUtils.initArgs(this);
 
         // 语音搜索提示
-        if (GlobalConfig.isSuggestMicrophone && isQueryChainFromVoice()) {
+        if (GlobalConfig2.isSuggestMicrophone && isQueryChainFromVoice()) {
             if (!TextUtils.isEmpty(toastTip) && !"点击麦克风可以继续搜索".equals(toastTip)) {
                 getSokuSearchView().showTipDelayedWithMessage("可以继续搜索 ", toastTip);
             }
-        }else if(!GlobalConfig.isSuggestMicrophone && isQueryChainFromVoice()){
+        }else if(!GlobalConfig2.isSuggestMicrophone && isQueryChainFromVoice()){
             if (!TextUtils.isEmpty(toastTip)) {
                 if ("点击麦克风可以继续搜索".equals(toastTip)) {
                     getSokuSearchView().showTipDelayed("点击麦克风可以继续搜索");
-                    GlobalConfig.isSuggestMicrophone = true;
+                    GlobalConfig2.isSuggestMicrophone = true;
                 } else {
                     getSokuSearchView().showTipDelayedWithMessage("可以继续搜索 ", toastTip);
                 }
             } else {
                 getSokuSearchView().showTipDelayed("点击麦克风可以继续搜索");
-                GlobalConfig.isSuggestMicrophone = true;
+                GlobalConfig2.isSuggestMicrophone = true;
             }
         }
         reportVoiceExpose();
@@ -997,9 +996,9 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             }
 
             if (bundle.containsKey("KEY_QUERY_CHAIN_FROM_VOICE")) {
-                GlobalConfig.isQueryChainFromVoice = bundle.getBoolean("KEY_QUERY_CHAIN_FROM_VOICE");
+                GlobalConfig2.isQueryChainFromVoice = bundle.getBoolean("KEY_QUERY_CHAIN_FROM_VOICE");
             } else {
-                GlobalConfig.isQueryChainFromVoice = false;
+                GlobalConfig2.isQueryChainFromVoice = false;
             }
             if (bundle.containsKey("KEY_QUERY_CHAIN_FROM_FILTER0407")){
                 mQueryChainFromFilter0407 = bundle.getBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407");
@@ -1062,7 +1061,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             if (getSearchContext().getKeyword() != null) {
                 keywordChanged = !key.equals(getSearchContext().getKeyword());
             }
-            GlobalConfig.KEY = key;
+            GlobalConfig2.channel = key;
             getSearchContext().setKeyword(key);
         }
 
@@ -1077,10 +1076,10 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         // An external launch with track_info, not from voice and not from SearchActivity, starts a
         // new aaid with search_from "5" and sends the operate track.
         if (!isQueryChainFromVoice() && !TextUtils.isEmpty(trackInfo) && !isFromSearchActivity()) {
-            SearchTrackUtils.pageKey = GlobalConfig.KEY;
+            SearchTrackUtils.pageKey = GlobalConfig2.channel;
             SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
             SearchTrackUtils.setSearchFrom("5");
-            SearchTrackUtils.sendDefaultOperateTrack(this, sourceFrom, "搜索", utParamUrl, trackInfo, GlobalConfig.KEY);
+            SearchTrackUtils.sendDefaultOperateTrack(this, sourceFrom, "搜索", utParamUrl, trackInfo, GlobalConfig2.channel);
 
             tester = true;
         }
@@ -1191,7 +1190,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                         params.put("ck", ((ResultPageSearchContext) getSearchContext()).ut_qc_str);
                         params.put("aaid", SearchTrackUtils.aaid);
                         params.put("engine", SearchTrackUtils.engine);
-                        params.put("k", GlobalConfig.KEY);
+                        params.put("k", GlobalConfig2.channel);
                         if (!TextUtils.isEmpty(key_relatedSearchUpString)) {
                             params.put("relatedsearch_k", key_relatedSearchUpString);
                         }
@@ -1199,7 +1198,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                         SearchBaseDTO searchLogDTO = new SearchBaseDTO();
                         searchLogDTO.action = te.action;
                         Map<String, String> trackMap = SearchUtils.buildTrackMapWith(searchLogDTO, params);
-                        StatsReporter.reportExpose(SearchTrackManager.getInstance().getPageName(this), 2201, "", "", "", trackMap);
+                        StatsReporter.sendCustomEvent(SearchTrackManager.getInstance().getPageName(this), 2201, "", "", "", trackMap);
                     }
                 }
             }
@@ -1219,7 +1218,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             if (jsonObject != null && jsonObject.containsKey("ext")){
                 JSONObject extObj = jsonObject.getJSONObject("ext");
                 if (extObj != null){
-                    pageTrack.setDimension(PageTrackName.Dimension.EXT, extObj.toJSONString());
+                    pageTrack.putDimension(PageTrackName.Dimension.EXT, extObj.toJSONString());
                 }
             }
         }
@@ -1282,8 +1281,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             }
             //展示条件 1.有请求回来的filters0407数据或者 2.关键词未变且已有filters0407（非语音链路）
             boolean isNeedShowFilter0407 = filters0407 != null;
-            isNeedShowFilter0407 = isNeedShowFilter0407 || (this.filters0407 != null && TextUtils.equals(preFilter0407Key, GlobalConfig.KEY) && !isQueryChainFromVoice());
-            isNeedShowFilter0407 = isNeedShowFilter0407 && getCurrentFragment().mAttributesFilterView.isIdle();
+            isNeedShowFilter0407 = isNeedShowFilter0407 || (this.filters0407 != null && TextUtils.equals(preFilter0407Key, GlobalConfig2.channel) && !isQueryChainFromVoice());
+            isNeedShowFilter0407 = isNeedShowFilter0407 && getCurrentFragment().mAttributesFilterView.isDefaultSelection();
 
 
             if (!isNeedShowFilter0407){
@@ -1292,7 +1291,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             }
             // The keyword is remembered so a later load for the same keyword can reuse the cached
             // filters0407.
-            preFilter0407Key = GlobalConfig.KEY;
+            preFilter0407Key = GlobalConfig2.channel;
 
             // A payload without filters0407 keeps the previously cached list.
             this.filters0407 = (List<NewFilter0407DTO>) (filters0407 == null ? this.filters0407 : filters0407);
@@ -1324,17 +1323,17 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                         // For the first tag, the tag row is rebuilt with its prefix view and the
                         // current query text as a leading tag. The clicked filter is then appended
                         // after it.
-                        if (resultView.queryTags.size() == 0) {
-                            resultView.tagContainer.removeAllViews();
-                            resultView.tagContainer.addView(resultView.tagPrefixView);
+                        if (resultView.selectedTags.size() == 0) {
+                            resultView.searchEditLayout.removeAllViews();
+                            resultView.searchEditLayout.addView(resultView.clearArea);
                             NewFilter0407DTO currentQuery = new NewFilter0407DTO();
-                            currentQuery.text = resultView.editText.getText().toString();
+                            currentQuery.text = resultView.searchEditText.getText().toString();
                             resultView.addTagView(currentQuery);
                         }
                         TextView tagView = resultView.addTagView(clickedDTO);
                         resultView.tagScrollView.setVisibility(View.VISIBLE);
-                        resultView.editText.setVisibility(View.GONE);
-                        resultView.tagClearView.setVisibility(View.VISIBLE);
+                        resultView.searchEditText.setVisibility(View.GONE);
+                        resultView.editAreaWrapper.setVisibility(View.VISIBLE);
                         // Measuring with 0,0 (MeasureSpec.UNSPECIFIED) gives the tag's natural
                         // width, which the posted runnable uses to scroll the tag row.
                         tagView.measure(0, 0);
@@ -1376,7 +1375,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         this.bigCard = bigCard;
     }
 
-    public ComponentAdapter.PowerQueryCallback doubleLayoutBindListener = null;
+    public BaseLayoutHelper.LayoutViewBindListener doubleLayoutBindListener = null;
     public boolean bigCard = false;
 
     public void resetSearchVideos(boolean isHideQc, boolean isClickQc, boolean needTlog) {
@@ -1384,7 +1383,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     }
 
         /**
-         * Rebuilds the result state for the current GlobalConfig.KEY. With needTlog a fresh aaid
+         * Rebuilds the result state for the current GlobalConfig2.channel. With needTlog a fresh aaid
          * is built first and manualSendPv runs. aaidSent is only updated afterwards, so
          * manualSendPv sees the old sent aaid differ from the new one and closes the previous page
          * view.
@@ -1422,7 +1421,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             }
         });
 
-        GlobalConfig.pauseCount = 1;
+        GlobalConfig2.pauseCount = 1;
     }
 
     /**
@@ -1445,8 +1444,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
      */
     public final void requestPage(int position, boolean whetherRequest) {
         this.getSearchContext().setAaid(SearchTrackUtils.aaid);
-        this.getSearchContext().setKeyword(GlobalConfig.KEY);
-        if (DebugConfig.isDebugEnabled()) {
+        this.getSearchContext().setKeyword(GlobalConfig2.channel);
+        if (DebugConfig.isDebug()) {
             SearchLog.info(logTag, String.format("current aaid: %s, keyword: %s; last aaid: %s, keyword: %s", this.getSearchContext().getAaid(), this.getSearchContext().getKeyword(), this.getSearchContext().getLastAAID(), this.getSearchContext().getLastKeyword()));
         }
 
@@ -1521,8 +1520,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         // The saved keyword replaces the shared one only when non-empty.
         String keyBase = savedInstanceState.getString("key_BaseActivity");
         if (!TextUtils.isEmpty(keyBase)) {
-            GlobalConfig.KEY = keyBase;
-            SearchLog.debug("keyBase:  changed main result resumeStateFromBundle " + GlobalConfig.KEY);
+            GlobalConfig2.channel = keyBase;
+            SearchLog.debug("keyBase:  changed main result resumeStateFromBundle " + GlobalConfig2.channel);
         }
         this.searchActivityFromCode = savedInstanceState.getInt("search_activity_from", 0);
         SearchTrackUtils.setAaid(savedInstanceState.getString("aaid"));
@@ -1540,7 +1539,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             return;
         }
         savedInstanceState.putString("source", SearchTrackUtils.sourceFrom);
-        savedInstanceState.putString("key_BaseActivity", GlobalConfig.KEY);
+        savedInstanceState.putString("key_BaseActivity", GlobalConfig2.channel);
         savedInstanceState.putInt("search_activity_from", this.searchActivityFromCode);
         savedInstanceState.putInt("search_type", SearchActivity.mSearchType);
         savedInstanceState.putString("aaid", SearchTrackUtils.aaid);
@@ -1597,11 +1596,11 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
         SearchTrackUtils.putExperimentArgs(this);
         SearchTrackUtils.putArg(this, "aaid", SearchTrackUtils.aaid);
-        SearchTrackUtils.putArg(this, "k", GlobalConfig.KEY);
-        SearchTrackUtils.putArg(this, "ok", SearchTrackUtils.originalKeyword);
+        SearchTrackUtils.putArg(this, "k", GlobalConfig2.channel);
+        SearchTrackUtils.putArg(this, "ok", SearchTrackUtils.lastSessionArg);
         SearchTrackUtils.putArg(this, "hint_k", SearchTrackUtils.pageKey);
         SearchTrackUtils.putArg(this, "search_from", SearchTrackUtils.searchFrom);
-        SearchTrackUtils.putArg(this, "sver", String.valueOf(GlobalConfig.threshold));
+        SearchTrackUtils.putArg(this, "sver", String.valueOf(GlobalConfig2.threshold));
 
         SearchTrackUtils.putArg(this, SearchActivity.KEY_EXTRA_CN_FROM_HOME, SearchTrackUtils.keyword);
     }
@@ -1645,7 +1644,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         if (selectedPosition == 0 && !DisplayUtils.isFoldLayout(this)) {
             sceneAlpha = offset;
             color = ThemeManager2.getColor("ykn_primaryBackground");
-            color = MathUtils.withAlpha(color, (int) (255.0 * offset));
+            color = ColorParser.withAlpha(color, (int) (255.0 * offset));
         } else {
             color = ThemeManager2.getColor("ykn_primaryBackground");
         }
@@ -1681,7 +1680,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                 if (!TextUtils.isEmpty(atmosTitleUncheckedColor) && !TextUtils.isEmpty(atmosFrameRangeColor)) {
                     int alpha = Color.alpha(frameColor);
                     int blend = (int) ((1.0 - offset) * alpha);
-                    frameColor = MathUtils.withAlpha(frameColor, blend);
+                    frameColor = ColorParser.withAlpha(frameColor, blend);
                     searchResultView.applyColors(Color.parseColor(atmosTitleUncheckedColor), Color.parseColor(atmosTitleUncheckedColor), frameColor, Color.parseColor(atmosFrameRangeColor));
                 }
             }
@@ -1749,7 +1748,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
     public void updateHeaderEditText() {
         if (searchResultView != null) {
-            searchResultView.setQuerySilently(GlobalConfig.KEY, false, false);
+            searchResultView.setQuerySilently(GlobalConfig2.channel, false, false);
         }
     }
 
@@ -1758,19 +1757,19 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
      * title colours. offset 0 also hides the scene background.
      */
     public final void applyThemeColors(double offset) {
-        ThemeManager2.getInstance().refresh();
+        ThemeManager2.getInstance().applyTheme();
         if (offset == 0) {
             this.sceneBg.setVisibility(View.GONE);
         }
 
         SokuSearchResultView resultView = this.searchResultView;
-        resultView.primaryTextView.setTextColor(resultView.getResources().getColor(R.color.ykn_primary_info));
-        resultView.secondaryTextView.setTextColor(resultView.getResources().getColor(R.color.ykn_secondary_info));
-        resultView.brandTextView.setTextColor(resultView.getResources().getColor(R.color.ykn_brand_info));
-        if (resultView.editText != null) {
+        resultView.backButton.setTextColor(resultView.getResources().getColor(R.color.ykn_primary_info));
+        resultView.rightFunctionButton.setTextColor(resultView.getResources().getColor(R.color.ykn_secondary_info));
+        resultView.rightTextView.setTextColor(resultView.getResources().getColor(R.color.ykn_brand_info));
+        if (resultView.searchEditText != null) {
             resultView.searchIcon.setColorFilter(resultView.getResources().getColor(R.color.ykn_secondary_info), PorterDuff.Mode.SRC_IN);
-            resultView.editText.setTextColor(resultView.getResources().getColor(R.color.ykn_primary_info));
-            resultView.editText.setHintTextColor(resultView.getResources().getColor(R.color.ykn_secondary_info));
+            resultView.searchEditText.setTextColor(resultView.getResources().getColor(R.color.ykn_primary_info));
+            resultView.searchEditText.setHintTextColor(resultView.getResources().getColor(R.color.ykn_secondary_info));
         }
         resultView.applyTheme();
 
@@ -1806,9 +1805,9 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
      */
     public final void doRequestAt(int position, boolean whetherRequest) {
         SearchLog.debug( "request.getId() doRequest pos " + position + " forceRefresh" + whetherRequest);
-        boolean clean = !TextUtils.isEmpty(GlobalConfig.KEY) && !searchResultView.hasVisibleTags();
+        boolean clean = !TextUtils.isEmpty(GlobalConfig2.channel) && !searchResultView.hasVisibleTags();
         if (clean) {
-            HistoryRepository.forContext(this).recordSearch(GlobalConfig.KEY, System.currentTimeMillis(), SearchActivity.mSearchType, null);
+            HistoryRepository.forContext(this).addHistory(GlobalConfig2.channel, System.currentTimeMillis(), SearchActivity.mSearchType, null);
         }
 
         Fragment fragment = getFragment(position);

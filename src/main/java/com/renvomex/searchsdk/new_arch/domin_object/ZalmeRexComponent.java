@@ -5,17 +5,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ui.recycler.layout.LayoutHelper;
-import app.ui.recycler.layout.helper.ComponentAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import app.fold.util.DisplayUtils;
-import app.search.sdk.arch.component.TwoColComponent;
-import app.base.config.AppConfig;
+import app.search.core.component.column.TwoColComponent;
+import app.core.config.AppConfig;
 import app.core.arch.item.ComponentItem;
 import app.base.arch.layout.SearchBaseLayoutHelper;
-import app.base.arch.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import cms.callback.ResponseListener;
 
-import app.search.sdk.arch.page.SearchPageContainer;
+import app.chat.page.SearchPageContainer;
 import app.chat.page.SearchPageContainer2;
 import app.chat.page.SearchResultPageContainer;
 import app.chat.page.SupplySearchComponent;
@@ -23,10 +23,10 @@ import app.common.helpers.MiscUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.home.util.HomeUtils;
-import app.base.arch.log.Logger2;
+import app.log3.Logger2;
 import app.page.callback.PageLoader;
 import app.pip.state.ResponsiveLayout;
-import app.debug.config.LogConfig;
+import app.common.log.LogConfig;
 import search.request2.MultiRequestBuilder;
 import search.request2.PreloadRequestBuilder;
 import search.request2.SrpRequestBuilder;
@@ -113,9 +113,9 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
     }
 
     private void setLayoutHelperBackground(SearchLayoutHelper searchLayoutHelper) {
-        searchLayoutHelper.backgroundCallback = new ComponentAdapter.PowerQueryCallback() {
+        searchLayoutHelper.bindListener = new BaseLayoutHelper.LayoutViewBindListener() {
             @Override
-            public void onLayout(View view, ComponentAdapter componentAdapter) {
+            public void onBind(View view, BaseLayoutHelper baseLayoutHelper) {
                 view.setBackgroundColor(view.getResources().getColor(R.color.ykn_primary_background));
             }
         };
@@ -178,7 +178,7 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
             //筛选分类值重置组件页码
             HashMap<String, Object> params = new HashMap<String, Object>();
             // A filter change restarts paging at index 1 with the cache off.
-            MiscUtils.putCacheAndIndex(params, "cache", Boolean.FALSE, 1, "index");
+            MiscUtils.putIntAndBoolean(1, params, "index", false, "cache");
             params.put("requestStrategy", 2L);
             mComponentLoader.load(params);
 
@@ -344,11 +344,11 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
         mComponentLoader = new ZalmeRexComponentLoader(this);
         // The request builder depends on the hosting activity type.
         if (getPageContext() != null && getPageContext().getActivity() instanceof LightSearchResultActivity) {
-            setRequestBuilder(SrpRequestBuilder.Holder.INSTANCE);
+            setRequestBuilder(SrpRequestBuilder.SingletonHolder.instance);
         } else if (getPageContext() != null && getPageContext().getActivity() instanceof NewArchSecondaryActivity) {
-            setRequestBuilder(PreloadRequestBuilder.Holder.INSTANCE);
+            setRequestBuilder(PreloadRequestBuilder.Holder.instance);
         } else {
-            setRequestBuilder(MultiRequestBuilder.Holder.INSTANCE);
+            setRequestBuilder(MultiRequestBuilder.Holder.instance);
         }
         if (mNode != null) {
             JSONObject componentJSONObject = mNode.getData();
@@ -371,9 +371,9 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
             params = searchResultPageContainer.buildSearchParams(requestParams, false, searchResultPageContainer.getPageLoader());
             params.putAll(searchResultPageContainer.extraParams);
         } else if (getPageContext() != null && getPageContext().getPageContainer() != null && getPageContext().getPageContainer() instanceof SearchPageContainer2) {
-            params = ((SearchPageContainer2) getPageContext().getPageContainer()).generateSearchParams(requestParams, false, mComponentLoader);
+            params = ((SearchPageContainer2) getPageContext().getPageContainer()).generateSearchParams(requestParams, false, mComponentLoader.getLoadingPage());
         } else if (getPageContext() != null && getPageContext().getPageContainer() instanceof SearchPageContainer) {
-            params = ((SearchPageContainer) getPageContext().getPageContainer()).buildSearchParams(requestParams, false, mComponentLoader);
+            params = ((SearchPageContainer) getPageContext().getPageContainer()).buildSearchParams(requestParams, false, mComponentLoader.getLoadingPage());
         }
         return params;
     }
@@ -433,7 +433,7 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
     }
 
     public String getMsCode() {
-        return AppConfig.appType == 2 ? "2019040300" : "2019061000";
+        return AppConfig.env == 2 ? "2019040300" : "2019061000";
     }
 
     public IRequest getRequest() {

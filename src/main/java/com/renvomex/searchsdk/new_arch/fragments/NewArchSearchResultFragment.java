@@ -24,24 +24,23 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.info.screen.DeviceUtils;
-import app.device.info.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.platform.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.ColorParser;
 import app.core.arch.page.PageHost;
-import app.platform.arch.page.adapter.ScrollHelper;
-import app.platform.arch.page.config.ConfigManager2;
+import app.layer.adapter.ScrollHelper;
+import app.core.arch.page.support.ConfigManager2;
 import app.ralsara.filter.NodeFilterProcessor;
 import app.ralsara.filter.RuleDataProcessor;
 import arch.render.WrappedVirtualLayoutManager;
 import app.layer.view.RecyclerBinder;
-import app.platform.arch.state.manager.PageStateManager;
-import app.platform.common.core.account.LoginHelper;
-import app.platform.common.core.debug.DebugConfig;
+import shared.platform.arch.page.state.PageStateManager;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.home.util.HomeUtils;
 import feed.playback.controller.PlayerHolder;
-import app.platform.stats.StatsReporter;
+import app.stats.StatsReporter;
 import app.style.DimenStyleParser;
 import app.core.resource.utils.ThemeManager2;
 import app.search.sdk.arch.page.SearchFragment;
@@ -117,9 +116,9 @@ import com.youku.resource.widget.YKPageErrorView;
 import com.youku.resource.widget.YKSmartRefreshFooter;
 import com.youku.resource.widget.YKTextView;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.widget.TriangleView;
+import com.renvomex.searchsdk.view.TriangleView;
 
-import reflect.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +170,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
 
     {
         // Runs at construction for every instance, but only when preinstall is enabled.
-        if (DebugConfig.isPreinstallEnabled()) {
+        if (DebugConfig.isPreinstall()) {
         getPageContainer().setCustomDataProcessorManager((NodeFilterProcessor) ServiceLoader2.load("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessorManager").withContext(getPageContext()).instance);
     }
     }
@@ -198,7 +197,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                     customArgs.put("relatedsearch_k", NewArchSearchResultActivity.key_relatedSearchUpString);
                 }
 
-                SearchUtils.bindTitleTracker(fragment.attributesFilterContainer, view, item.title, customArgs, "default_click_only");
+                SearchUtils.bindAutoTrackerWithMap(fragment.attributesFilterContainer, view, item.title, customArgs, "default_click_only");
             }
         }
     }
@@ -279,7 +278,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
 
     @Override
     public ConfigManager2 getConfigManager() {
-        return SearchUtils.getConfigManager();
+        return SearchUtils.createParserRegistry();
     }
 
     @Override
@@ -566,7 +565,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
 
     @Override
     public RuleDataProcessor createDataProcessor(IContext pageContext) {
-        if (DebugConfig.isPreinstallEnabled()) {
+        if (DebugConfig.isPreinstall()) {
             RuleDataProcessor dataProcessor = (RuleDataProcessor) ServiceLoader2.load("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessor").withContext(pageContext).instance;
             return dataProcessor;
         } else {
@@ -590,8 +589,8 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     @Override
     public void initPageStateManager(View view) {
         super.initPageStateManager(view);
-        getPageStateManager().stateContainer = (ViewGroup) view;
-        getPageStateManager().stateChangedListener = new PageStateManager.OnStateChangedListener() {
+        getPageStateManager().rootView = (ViewGroup) view;
+        getPageStateManager().stateListener = new PageStateManager.StateListener() {
             @Override
             public void onStateChanged(State oldState, State newState, String msg) {
                 if (GlobalConfig2.enabled && oldState != null && newState != null && retryCount != null) {
@@ -653,7 +652,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             recycleViewSettings.itemAnimator = new RecyclerItemAnimator();
             recycleViewSettings.layoutManager = new WrappedVirtualLayoutManager(getContext());
             recycleViewSettings.adapter = onCreateAdapter(recycleViewSettings.layoutManager);
-            recycleViewSettings.applyTo(recyclerView);
+            recycleViewSettings.bindTo(recyclerView);
         }
     }
 
@@ -983,7 +982,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         int color;
         if (context != null) {
             if (mPosition == 0) {
-                if (DisplayUtils.isTabletLayout(context)) {
+                if (DisplayUtils.isTablet(context)) {
                     color = context.getResources().getColor(R.color.ykn_primary_background);
                 } else {
                     color = ColorParser.withAlpha(context.getResources().getColor(R.color.ykn_primary_background), filterContainerAlpha);
@@ -995,7 +994,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         }
         // Atmosphere colours apply only on the first tab, non-tablet, below half progress, and
         // when both title colours are present. The early return then skips applyFilterStyle.
-        if (style != null && style.data != null && mPosition == 0 && progress < 0.5f && !DisplayUtils.isTabletLayout((getContext()))) {
+        if (style != null && style.data != null && mPosition == 0 && progress < 0.5f && !DisplayUtils.isTablet((getContext()))) {
             if (GlobalConfig2.debugLog) {
                 SearchLog.debugStyle("updateScene" ,style);
             }
@@ -1136,7 +1135,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 String id = genreTab.id;
                 TrackInfo trackInfo = SearchTrackUtils.createTrackInfo();
                 trackInfo.mExtraTrackInfo.put("categories", id);
-                SearchTrackManager.getInstance().sendExposeTrack(hostActivity, trackInfo.generateArgsWidthTrackInfo(), "page_0", "funnelFilter_0", "page", "page_0");
+                SearchTrackManager.getInstance().sendClickTrack(hostActivity, trackInfo.generateArgsWidthTrackInfo(), "page_0", "funnelFilter_0", "page", "page_0");
             }
 
             filterTrackReported = true;
@@ -1168,7 +1167,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 tabs.addAll(pendingFilterTabs);
             }
 
-            mAttributesFilterView.setFilterTabs(tabs);
+            mAttributesFilterView.setFilterTabs(new ArrayList<FilterView.Tab>(tabs));
             pendingFilterTabs = null;
         }
 
@@ -1250,7 +1249,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 String id = genreTab.id;
                 TrackInfo trackInfo = SearchTrackUtils.createTrackInfo();
                 trackInfo.mExtraTrackInfo.put("categories", id);
-                SearchTrackManager.getInstance().sendExposeTrack(hostActivity, trackInfo.generateArgsWidthTrackInfo(), "page_0", "switchButton_0", "page", "page_0");
+                SearchTrackManager.getInstance().sendClickTrack(hostActivity, trackInfo.generateArgsWidthTrackInfo(), "page_0", "switchButton_0", "page", "page_0");
             }
 
             switchTrackReported = true;
@@ -1478,7 +1477,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     }
 
     public void tryFeedbackViewShow() {
-        if (DeviceUtils.isTablet()) {
+        if (DisplayUtils.isLargeScreen()) {
             return;
         }
 
@@ -1514,7 +1513,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             FragmentActivity host = getActivity();
             String url = SearchUrlBuilder.buildFeedbackUrl(this.getActivity(), SearchTrackUtils.aaid, GlobalConfig2.channel, 0, mSearchModelValue.total);
             Map<String, String> args = SearchTrackUtils.createUrlArgs(url);
-            SearchTrackManager.getInstance().sendExposeTrack(host, args, "suggest_0", "button_0", "url", "url_0");
+            SearchTrackManager.getInstance().sendClickTrack(host, args, "suggest_0", "button_0", "url", "url_0");
             SearchUtils.setContentDescriptions(feedbackCloseView, "\u5173\u95ed");
         }
 
@@ -1616,9 +1615,9 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                         aiEntranceAvatar.setImageUrl(aiEntrance.avatarInfo.avatarImg);
                     }
                     if (aiEntrance.avatarInfo.action != null) {
-                        SearchUtils.bindTracker(aiEntranceAvatar, aiEntranceAvatar, aiEntrance.avatarInfo, null, "search_auto_tracker_all");
+                        SearchUtils.bindAutoTrackerWithMap(aiEntranceAvatar, aiEntranceAvatar, aiEntrance.avatarInfo, null, "search_auto_tracker_all");
                     } else {
-                        SearchUtils.bindTracker(aiEntranceAvatar, aiEntranceAvatar, aiEntrance, null, "search_auto_tracker_all");
+                        SearchUtils.bindAutoTrackerWithMap(aiEntranceAvatar, aiEntranceAvatar, aiEntrance, null, "search_auto_tracker_all");
                     }
 
                 }
@@ -1630,7 +1629,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                     if (!TextUtils.isEmpty(aiEntrance.nextDTO.title)) {
                         aiEntranceNext.setText(aiEntrance.nextDTO.title);
                     }
-                    SearchUtils.bindTracker(aiEntranceNext, aiEntranceNext, aiEntrance.nextDTO, null, "search_auto_tracker_all");
+                    SearchUtils.bindAutoTrackerWithMap(aiEntranceNext, aiEntranceNext, aiEntrance.nextDTO, null, "search_auto_tracker_all");
                 }
 
                 if (aiEntrance.chatDTO != null) {
@@ -1638,7 +1637,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                         aiEntranceOk.setText(aiEntrance.chatDTO.title);
                     }
 
-                    SearchUtils.bindTracker(aiEntranceOk, aiEntranceOk, aiEntrance.chatDTO, null, "search_auto_tracker_all");
+                    SearchUtils.bindAutoTrackerWithMap(aiEntranceOk, aiEntranceOk, aiEntrance.chatDTO, null, "search_auto_tracker_all");
                 }
 
                 aiEntranceAvatar.setOnClickListener(this);
@@ -1720,9 +1719,9 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                         hasUploadAlarm = true;
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("appScene", "mobile_multi");
-                        if(LoginHelper.isPartnerChannel()) {
+                        if(LoginHelper.isHonorWhite()) {
                             jsonObject.put("appCaller", "honor_white");
-                            jsonObject.put("packageType", LoginHelper.isPartnerPackage() ? "1" : "0");
+                            jsonObject.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
                         }else {
                             jsonObject.put("appCaller", "youku-search-sdk");
                         }

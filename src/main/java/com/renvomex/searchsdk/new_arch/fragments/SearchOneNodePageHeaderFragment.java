@@ -27,7 +27,7 @@ public class SearchOneNodePageHeaderFragment extends NodeHeaderFragment implemen
     @Override
     public void initConfigManager() {
         super.initConfigManager();
-        SearchUtils.configure(mConfigManager);
+        SearchUtils.registerCreators(mConfigManager);
     }
 
     @Override

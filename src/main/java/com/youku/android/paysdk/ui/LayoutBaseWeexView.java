@@ -14,11 +14,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import pay.util.PayUtils;
-import lib.core.pay.sdk.PayManager;
+import pay.router.PayManager;
 import pay.comic.ReloadClickListener;
 import lib.core.pay.sdk.manager.PayConfigCenter;
 import pay.weex.bridge.PayModuleRegistry;
-import lib.core.pay.sdk.runtime.PayControllerHolder;
+import app.pay.trade.PayActionManager;
 import lib.core.vip.base.report.StatsReporter;
 import app.weex.core.WeexInstance;
 import androidx.fragment.app.FragmentActivity;
@@ -77,7 +77,7 @@ public class LayoutBaseWeexView extends FrameLayout {
             //隐藏标题栏
             ActionBar supportActionBar = ((AppCompatActivity) context).getSupportActionBar();
             if (null != supportActionBar) {
-                supportActionBar.h();
+                supportActionBar.hide();
             }
 
             //设置布局
@@ -124,7 +124,7 @@ public class LayoutBaseWeexView extends FrameLayout {
     public final void reportInit() {
         try {
             BizData bizData = new BizData("", "inter2", "payweex", "", "",
-                    PayControllerHolder.PayRuntimeInstance.INSTANCE.getPayType().name());
+                    PayActionManager.PayControllerHolder.PayRuntimeInstance.getRegisterType().name());
             StatsReporter.report("vippay", "", "", "", "", "", "", "", "", "", "false", JSON.toJSONString(bizData));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class LayoutBaseWeexView extends FrameLayout {
         if (this.context instanceof Activity && context != null) {
             Intent mIntent = ((Activity) context).getIntent();
             String payUser = mIntent.getStringExtra("payUser");
-            PayControllerHolder.PayRuntimeInstance.INSTANCE.setPayType(PayRegiestConstant.getTypeByValue(payUser));
+            PayActionManager.PayControllerHolder.PayRuntimeInstance.setRegisterType(PayRegiestConstant.getTypeByValue(payUser));
             Serializable params = mIntent.getSerializableExtra("payParams");
 
             if (null != params) {

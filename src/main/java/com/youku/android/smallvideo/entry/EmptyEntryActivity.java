@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.router.core.uri.RouteBuilder;
-import app.video.abtest.ConfigCenter;
+import app.config.ConfigCenter;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.video.launch.state.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.feed.util2.ConfigHolder;
 import app.preload.SmallVideoPreloadConfig;
 import app.shortvideo.util.ShortVideoUtils;
 import activity.stack.MainPageNav;
 import app.video.shortvideo.transition.TransitionHelper;
-import app.video.shortvideo.transition.config.TransitionConfig;
+import video.config.TransitionConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -58,7 +58,7 @@ public class EmptyEntryActivity extends Activity {
     public static void cacheNobelBucketId() {
         try {
             if (SmallVideoPreloadConfig.Holder.INSTANCE.isPushNobelEnabled()) {
-                ShortVideoUtils.putStringPref("small_video_push_nobel_bucket_id", ConfigCenter.getInstance().params.get("1566"));
+                ShortVideoUtils.putStringPref("small_video_push_nobel_bucket_id", ConfigCenter.getInstance().buckets.get("1566"));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -69,7 +69,7 @@ public class EmptyEntryActivity extends Activity {
         if (!SmallVideoPreloadConfig.Holder.INSTANCE.isPushNobelEnabled()) {
             this.nobelBucketId = "";
         } else if (TextUtils.isEmpty(this.nobelBucketId)) {
-            this.nobelBucketId = ConfigCenter.getInstance().params.get("1566");
+            this.nobelBucketId = ConfigCenter.getInstance().buckets.get("1566");
             if (!TextUtils.isEmpty(this.nobelBucketId)) {
                 try {
                     ShortVideoUtils.putStringPref("small_video_push_nobel_bucket_id", this.nobelBucketId);
@@ -121,7 +121,7 @@ public class EmptyEntryActivity extends Activity {
                         String sourceFromParam = subUri.getQueryParameter("source_from");
                         TransitionConfig transitionConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
                         handled2 = !TextUtils.isEmpty(sourceFromParam)
-                                && transitionConfig.isInConfigList("pushABTestSource", sourceFromParam, "push,micropush")
+                                && transitionConfig.containsValue("pushABTestSource", sourceFromParam, "push,micropush")
                                 && !TextUtils.isEmpty(getNobelBucketId());
                     }
                     // whether the source_from based redirects below are checked
@@ -132,7 +132,7 @@ public class EmptyEntryActivity extends Activity {
                             try {
                                 if (subUri != null) {
                                     TransitionConfig smallVideoPreloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
-                                    String schemeFromCfg = smallVideoPreloadConfig.getConfigValue(smallVideoPreloadConfig.configStore, "schemaForPushToBigCard");
+                                    String schemeFromCfg = smallVideoPreloadConfig.getConfig("schemaForPushToBigCard");
                                     if (TextUtils.isEmpty(schemeFromCfg)) {
                                         schemeFromCfg = "ykshortvideo://video_play?instationType=DEFAULT&business=tag&nodeKey=CJLDAKA_PLAYPAGEPUSH&bizConfig=shortvideo&title=今日热点&needRelationParam=1&pageName=page_a2h082021cardfeed_push&spmAB=a2h08.2021cardfeed_push";
                                     }
@@ -243,7 +243,7 @@ public class EmptyEntryActivity extends Activity {
     public final String decodeParamValue(String key, String value) {
         if ("videoinfo".equals(key)) {
             TransitionConfig smallVideoPreloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
-            boolean enable = smallVideoPreloadConfig.getBooleanSwitch(smallVideoPreloadConfig.getConfigStore(), "checkVideoInfoDecodeValue", "0");
+            boolean enable = smallVideoPreloadConfig.getBooleanConfig(smallVideoPreloadConfig.configMap, "checkVideoInfoDecodeValue", "0");
             if (enable) {
                 try {
                     JSONObject parsedVideoInfo = JSON.parseObject(value);
@@ -302,7 +302,7 @@ public class EmptyEntryActivity extends Activity {
             }
             Nav nav = new Nav(context);
             nav.l(options);
-            nav.j(builder);
+            nav.toUri(builder.uriBuilder.build().toString());
             return true;
         } catch (Exception e3) {
             e3.printStackTrace();

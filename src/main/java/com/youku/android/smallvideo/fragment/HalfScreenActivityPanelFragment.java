@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import app.feed.util2.DisplayUtils;
-import app.video.shortvideo.feed.common.HomePageContentDelegate;
+import app.feed.util2.CommentLayout;
 import app.feed.util2.SmallVideoUtils;
-import app.video.shortvideo.feed.util.DlnaUtils;
+import app.shortvideo.util.DlnaUtils;
 import app.discover.util.DiscoverUtil;
 
 import com.hihonor.youku.video.R;
@@ -22,9 +22,9 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.weex.pandora.PandoraFragment;
 
-import lib.fragment.core.FragmentTransactionImpl;
-import lib.fragment.core.HostActivity;
-import lib.fragment.core.PendingTransaction;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+
 
 public class HalfScreenActivityPanelFragment extends Fragment implements View.OnClickListener {
     public View contentView;
@@ -49,7 +49,7 @@ public class HalfScreenActivityPanelFragment extends Fragment implements View.On
         }
         itemRoot.setBackground(DiscoverUtil.createCornerDrawable(Color.parseColor("#25252B"), DisplayUtils.dpToPx(7), DisplayUtils.dpToPx(7), 0.0f, 0.0f));
         FrameLayout.LayoutParams pageRootParams = (FrameLayout.LayoutParams) itemRoot.getLayoutParams();
-        pageRootParams.height = DisplayUtils.dpToPx(HomePageContentDelegate.computeCommentHeight(genericFragment, true));
+        pageRootParams.height = DisplayUtils.dpToPx(CommentLayout.computeCommentHeight(genericFragment, true));
         itemRoot.setLayoutParams(pageRootParams);
         closeImage = (TUrlImageView) contentView.findViewById(R.id.iv_half_activity_close);
         if (closeImage != null) {
@@ -60,16 +60,16 @@ public class HalfScreenActivityPanelFragment extends Fragment implements View.On
         String url = arguments == null ? "" : arguments.getString("content_url");
         if (!TextUtils.isEmpty(url)) {
             if (pageContext != null) {
-                HostActivity hostActivity = genericFragment.getActivity();
+                FragmentActivity hostActivity = genericFragment.getActivity();
                 if (hostActivity != null && hostActivity.getSupportFragmentManager() != null) {
-                    PendingTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
                     int containerId = R.id.fl_half_activity_container;
                     PandoraFragment pandoraFragment = new PandoraFragment();
                     Bundle pandoraArgs = new Bundle();
                     pandoraArgs.putString("url", url);
                     pandoraFragment.setArguments(pandoraArgs);
-                    ((FragmentTransactionImpl) fragmentTransaction).replace(containerId, pandoraFragment, null);
-                    ((FragmentTransactionImpl) fragmentTransaction).commit();
+                    fragmentTransaction.replace(containerId, pandoraFragment, null);
+                    fragmentTransaction.commit();
                 }
             }
         }

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.pip.PlayerManager;
-import app.core.feed.smallvideo.ui.PlaySpeedDialog;
-import app.core.playback.VideoPlayer;
-import app.core.resource.font.TypefaceLoader;
+import app.player2.Player;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
-import com.youku.android.smallvideo.share.child.ChildVideoSpeedDialog;
+import app.smallvideo.interactive.SpeedDialogFragment;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.oneplayer.PlayerContext;
@@ -59,7 +58,7 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
         if (this.context != null) {
             if (this.typeface == null) {
                 try {
-                    this.typeface = TypefaceLoader.load(this.context.getAssets(), "Akrobat-Bold.ttf");
+                    this.typeface = FontUtils.loadTypeface(this.context.getAssets(), "Akrobat-Bold.ttf");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,8 +84,7 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
             holder.titleSuffix.setTypeface(this.typeface);
         }
         // The normal label matches only the exact strings "1.0" and "1"; "1.00" would not show it.
-        // Child speed adapters never show it.
-        if (!(this instanceof ChildVideoSpeedDialog.ChildSpeedAdapter) && ("1.0".equals(title) || "1".equals(title))) {
+        if ("1.0".equals(title) || "1".equals(title)) {
             holder.normalView.setVisibility(View.VISIBLE);
         } else {
             holder.normalView.setVisibility(View.GONE);
@@ -145,7 +143,7 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
                     smallVideoSpeedAdapter2.notifyItemChanged(smallVideoSpeedAdapter2.selectedIndex, Integer.valueOf(SmallVideoSpeedAdapter.this.selectedIndex));
                 }
                 // The listener is the speed dialog: apply the chosen speed to the player, then close it
-                PlaySpeedDialog dialog = (PlaySpeedDialog) SmallVideoSpeedAdapter.this.listener;
+                SpeedDialogFragment dialog = (SpeedDialogFragment) SmallVideoSpeedAdapter.this.listener;
                 // The index is read against the dialog's own speeds list, so both lists must be in
                 // the same order.
                 int index = SmallVideoSpeedAdapter.this.selectedIndex;
@@ -161,7 +159,7 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
                     }
                     PlayerManager playerManager = PlayerManager.instance;
                     if (playerManager != null) {
-                        VideoPlayer player = playerManager.getPlayer();
+                        Player player = playerManager.getPlayer();
                         if (player != null) {
                             PlayerContext playerContext = playerManager.getPlayerContext();
                             if (playerContext != null) {

@@ -18,18 +18,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.core.compat.ActivityStateChecker;
-import app.core.net.cache.manager.ResponseCacheManager;
+import app.core.immersive.ActivityStateChecker;
+import app.home.arch.request.cache.ResponseCacheManager;
 import app.pip.PipActivity;
 import app.pip.state.ResponsiveIntelligence;
 import app.context.AppContext;
-import app.core.service.api.app.provider.DesignateModeProvider;
+import c.q0.u2.api.app.adolescent.AdolescentModeManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import settings.listeners.ElderModeLayoutListener;
 import app.style.DimenStyleParser;
-import util.reflect.ReflectionWrapper;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
@@ -55,14 +55,14 @@ public class ElderModeActivity extends PipActivity implements View.OnClickListen
           HashMap<String, String> properties = new HashMap<>();
           properties.put("spm", "a2h09.12237481.elder.switch");
            ServiceFacade.utControlClick("elder_mode", "a2h09.12237481.elder.switch", properties);
-            ResponseCacheManager.getManager(this).setExpireTime(11111L);
+            ResponseCacheManager.getInstance(this).remove(11111L);
             Context context = DebugConfig.getDebugContext();
             int elderModeConst;
             try {
                 // 首次使用时通过反射创建实现类并缓存
                 if (ServiceFacade.miveFenProvider == null) {
-                    ServiceFacade.miveFenProvider = (DesignateModeProvider) ReflectionWrapper.onClass("com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl")
-                            .create().target;
+                    ServiceFacade.miveFenProvider = (AdolescentModeManager) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl")
+                            .create().instance;
                 }
                 elderModeConst = ServiceFacade.miveFenProvider.getElderModeConst();
             } catch (Throwable e) {
@@ -95,7 +95,7 @@ public class ElderModeActivity extends PipActivity implements View.OnClickListen
             }
         }
 
-        if (ActivityStateChecker.isCompatible()) {
+        if (ActivityStateChecker.isStatusBarTintSupported()) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.ykn_black_navigation_bar));
         }
@@ -110,9 +110,9 @@ public class ElderModeActivity extends PipActivity implements View.OnClickListen
         if (actionBar == null) {
             view = new TextView(this);
         } else {
-            actionBar.v(true);
-            actionBar.q(R.layout.channel_custom_title);
-            View customView = actionBar.d();
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(R.layout.channel_custom_title);
+            View customView = actionBar.getCustomView();
             titleText = (TextView) findViewById(R.id.channel_custom_title_txt);// 通过ActionBar 获取自定义布局的View
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.channel_custom_title_line);
             if (null != customView) {
@@ -125,7 +125,7 @@ public class ElderModeActivity extends PipActivity implements View.OnClickListen
 
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(getResources().getDrawable(R.color.ykn_black_navigation_bar));
+            getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.ykn_black_navigation_bar));
         }
 
         if (view != null) {
@@ -143,14 +143,14 @@ public class ElderModeActivity extends PipActivity implements View.OnClickListen
         //设置顶部
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(false);
-            actionBar.u(true);
-            actionBar.B("返回");
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeActionContentDescription("返回");
             int color = getResources().getColor(R.color.ykn_black_navigation_bar);
             Drawable mSearchBackground = new ColorDrawable(color);
-            actionBar.p(mSearchBackground);
+            actionBar.setBackgroundDrawable(mSearchBackground);
 
-            actionBar.C(R.drawable.yk_title_back_white);
+            actionBar.setHomeAsUpIndicator(R.drawable.yk_title_back_white);
         }
 
         // Returning true lets the menu be shown.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pip.PipActivity;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import com.app.platform.api.debug.DebugConfig;
-import com.app.platform.api.prefs.DefaultSP;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.context.AppContext;
 import app.config2.ScaleLevels;
@@ -97,7 +97,7 @@ public class FontScaleActivity extends PipActivity implements View.OnClickListen
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontScale * titleTextSize);
             tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontScale * tipTextSize);
             operateSuggestView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontScale * tipTextSize);
-            scaleAdapter.fitFontScale = fontScale;
+            scaleAdapter.fontScale = fontScale;
             // Setting the adapter again makes the RecyclerView drop its views and bind every
             // poster anew with the new fitFontScale.
             recyclerView.setAdapter(scaleAdapter);
@@ -125,23 +125,23 @@ public class FontScaleActivity extends PipActivity implements View.OnClickListen
             if (dialogA1.messageView != null) {
                 dialogA1.messageView.setText("字号调整后，需要重启视频才能生效");
             }
-            if (dialogA1.confirmView != null) {
-                dialogA1.confirmView.setText("确定");
-                dialogA1.confirmView.setOnClickListener(new View.OnClickListener() {
+            if (dialogA1.yesButton != null) {
+                dialogA1.yesButton.setText("确定");
+                dialogA1.yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // All three preferences are written before the restart is requested. The
                         // last flag marks the scale as chosen by the user.
-                        DefaultSP.setFloatPreference("sp_font_scale", "sp_font_set", fontScale);
-                        DefaultSP.setLongPreference("sp_font_scale", "sp_font_set_time", System.currentTimeMillis());
-                        DefaultSP.setBooleanPreference("sp_font_scale", "sp_font_user_set", true);
+                        LoginHelper.putFloat("sp_font_scale", "sp_font_set", fontScale);
+                        LoginHelper.putLong("sp_font_scale", "sp_font_set_time", System.currentTimeMillis());
+                        LoginHelper.putBoolean("sp_font_scale", "sp_font_user_set", true);
                         AppContext.restartApp();
                     }
                 });
             }
-            if (dialogA1.cancelView != null) {
-                dialogA1.cancelView.setText("取消");
-                dialogA1.cancelView.setOnClickListener(new View.OnClickListener() {
+            if (dialogA1.noButton != null) {
+                dialogA1.noButton.setText("取消");
+                dialogA1.noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogA1.dismiss();

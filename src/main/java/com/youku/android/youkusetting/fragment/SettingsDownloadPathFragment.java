@@ -20,16 +20,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.core.download.service.storage.SdCardStat;
+import app.download.common.storage.SdCardStat;
 import cdn.segment.download.ConfigReader;
-import app.core.download.service.tools.ChatMsgController;
-import app.core.download.util.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.context.AppContext;
 import app.settings.listener.DialogDismissClickListener;
 import app.settings.listener.DownloadPathSelectListener;
 import app.common.helpers.MiscUtils;
 import download.cache.MarginAdjuster;
-import app.core.downloader.api.manager.TaskScheduler;
+import com.youku.service.download.DownloadManager;
 
 import com.hihonor.youku.video.R;
 import com.youku.ui.YoukuFragment;
@@ -122,19 +121,19 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
     public final void initView() {
         suggestionContainer.removeAllViews();
         final String phone = SdCardStat.getPhonePath();
-        final ArrayList<SdCardStat.StorageItem> newArrayList = SdCardStat.getStorageList();
+        final ArrayList<SdCardStat.Entry> newArrayList = SdCardStat.getSdCardList();
         boolean filterStorage = SdCardStat.isCustomStorage;
         // Filtering applies when the custom-storage flag is set, or when the app runs under the
         // listed package name.
         if (!filterStorage) {
-            AppContext.getContext();
+            AppContext.getAppContext();
             filterStorage = "com.huawei.hwvplayer.youku".equals(AppContext.context.getPackageName());
         }
         // Drops entries with an empty path and the external storage directory. It also drops the
         // SD card root or the phone root, depending on useSdCard.
         if (filterStorage) {
             final String ccd = Environment.getExternalStorageDirectory().getAbsolutePath();
-            for (Iterator<SdCardStat.StorageItem> ite = newArrayList.listIterator(); ite.hasNext(); ) {
+            for (Iterator<SdCardStat.Entry> ite = newArrayList.listIterator(); ite.hasNext(); ) {
                 String perPath = ite.next().path;
                 if (TextUtils.isEmpty(perPath)) {
                     ite.remove();
@@ -199,7 +198,7 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
                     // 4096 bytes is 4,096,000,000 bytes.
                     infos = new long[]{blockCount * blockSize, availableBlocks * blockSize};
                 } catch (Exception e) {
-                    ChatMsgController.log("download/sdcard", 1, e);
+                    MiscUtils.logError(e, new StringBuilder("StatFs failed: "), "download/sdcard");
                     // The zero result leads to the "unknown capacity, unavailable" text below.
                     infos = new long[]{0L, 0L};
                 }
@@ -220,34 +219,34 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
                 SdCardStat sdCardStat = new SdCardStat(storagePath);
                 int CoverPreProgress = 0;
                 long totalCoverPrePro;
-                if (!sdCardStat.isValid()) {
+                if (!sdCardStat.isAvailable()) {
                     progressBar.setProgress(0);
                     progressBar.setSecondaryProgress(0);
                     memText.setText("");
                 } else {
-                    if (sdCardStat.isValid()) {
+                    if (sdCardStat.isAvailable()) {
                         long allSendSize = 0;
-                        if (sdCardStat.isValid()) {
+                        if (sdCardStat.isAvailable()) {
                             // The primary value is the used space, minus the size of the youkudisk
                             // folder under this path.
-                            allSendSize = sdCardStat.totalSize - sdCardStat.freeSize - sdCardStat.getAvailableSpace();
-                            File f = new File(MiscUtils.buildPath(new StringBuilder(), sdCardStat.sdPath, "/youku/youkudisk/"));
+                            allSendSize = sdCardStat.totalSpace - sdCardStat.freeSpace - sdCardStat.getAvailableSpace();
+                            File f = new File(MiscUtils.buildPath(new StringBuilder(), sdCardStat.path, "/youku/youkudisk/"));
                             long loadFilePro = 0;
                             if (f.exists()) {
-                                loadFilePro = SdCardStat.getDirSize(f);
+                                loadFilePro = SdCardStat.sizeOf(f);
                             }
                             allSendSize -= loadFilePro;
                         }
-                        CoverPreProgress = (int) (allSendSize * 1000 / sdCardStat.totalSize);
+                        CoverPreProgress = (int) (allSendSize * 1000 / sdCardStat.totalSpace);
                     }
 
                     progressBar.setProgress(CoverPreProgress);
-                    if (!sdCardStat.isValid()) {
+                    if (!sdCardStat.isAvailable()) {
                         totalCoverPrePro = 0;
                     } else {
                         long freeSpace = 0;
                         try {
-                            if (sdCardStat.sdPath.equals(SdCardStat.getPhonePath())) {
+                            if (sdCardStat.path.equals(SdCardStat.getPhonePath())) {
                                 freeSpace = sdCardStat.getAvailableSpace();
                             } else {
                                 freeSpace = sdCardStat.getAvailableSpace();
@@ -257,19 +256,19 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
                             sdCardStat.log.append(MiscUtils.startMessage("getYoukuVideoSpace").append(e.toString()).toString());
                             freeSpace = sdCardStat.getAvailableSpace();
                         }
-                        totalCoverPrePro = (int) (freeSpace * 1000 / sdCardStat.totalSize);
+                        totalCoverPrePro = (int) (freeSpace * 1000 / sdCardStat.totalSpace);
                     }
                     // The secondary bar is stacked on the primary one. Its visible extra length is
                     // the available-space share.
                     long secondaryProgress = CoverPreProgress + totalCoverPrePro;
                     progressBar.setSecondaryProgress((int) secondaryProgress);
-                    memText.setText(String.format(getString(R.string.setting_download_path_mem_desc), ToastUtil2.formatSize(sdCardStat.totalSize), ToastUtil2.formatSize(sdCardStat.freeSize)));
+                    memText.setText(String.format(getString(R.string.setting_download_path_mem_desc), ToastUtil2.formatSize(sdCardStat.totalSpace), ToastUtil2.formatSize(sdCardStat.freeSpace)));
                 }
             }
             ImageView mRadio = (ImageView) item.findViewById(R.id.radio_button);
             // The tag holds the row's index in newArrayList.
             item.setTag(i);
-            String path = TaskScheduler.getCurrentPath();
+            String path = DownloadManager.getInstance().getCurrentDownloadSDCardPath();
             if (path != null && path.equals(storagePath)) {
                 mRadio.setBackgroundResource(R.drawable.setting_cache_path_select);
             } else {
@@ -291,16 +290,16 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
                         return;
                     // Clicking the current path does nothing. Switching happens only through the
                     // dialog's confirm listener.
-                    if (!storagePath.equals(TaskScheduler.getCurrentPath())) {
+                    if (!storagePath.equals(DownloadManager.getInstance().getCurrentDownloadSDCardPath())) {
                         YoukuDialog youkuDialog = new YoukuDialog(getActivity(), YoukuDialog.TYPE.normal);
-                        youkuDialog.setConfirmButton(R.string.confirm, new DownloadPathSelectListener(SettingsDownloadPathFragment.this, youkuDialog,
+                        youkuDialog.setPositiveButton(R.string.confirm, new DownloadPathSelectListener(SettingsDownloadPathFragment.this, youkuDialog,
                                 newArrayList, v, storagePath));
-                        youkuDialog.setCancelButton(R.string.cancel, new DialogDismissClickListener(SettingsDownloadPathFragment.this, youkuDialog));
+                        youkuDialog.setNegativeButton(R.string.cancel, new DialogDismissClickListener(SettingsDownloadPathFragment.this, youkuDialog));
                         // The dialog names the chosen row by its label, not by its path.
                         String oldPathStr = sdTitle.getText().toString();
                         String info = MiscUtils.buildMessage("新增下载将存储在", oldPathStr, "，之前已下载视频路径不变");
-                        youkuDialog.titleText = info;
-                        youkuDialog.messageText = "";
+                        youkuDialog.title = info;
+                        youkuDialog.message = "";
                         youkuDialog.show();
                     }
                 }

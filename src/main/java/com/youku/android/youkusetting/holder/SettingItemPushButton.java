@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.youku.phone.push.notify.ToastHelper;
+import notification.ToastHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.youkusetting.entity.SettingItem;
@@ -63,7 +63,7 @@ public class SettingItemPushButton extends SettingItemHolder {
             reportClick(button,"message","a2h09.12237481.message.pushbutton",switchstr);
 
             PushHintConfig hintConfig = PushManager.hintConfig;
-            ToastHelper.openNotifySettings(hostActivity);
+            ToastHelper.openNotificationSettings(hostActivity);
         }
     }
 }

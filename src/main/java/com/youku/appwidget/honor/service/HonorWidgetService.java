@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import appbundle.env.ApmUtils;
-import lib.common.platform.api.config.DebugConfig;
-import lib.common.platform.api.storage.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.base.api.config.LoginHelper;
 import app.log3.Logger2;
 import lib.common.widget.data.repository.WidgetDataRepository;
 
@@ -33,7 +33,7 @@ public class HonorWidgetService extends Service {
             String ret = new WidgetDataRepository().load(widgetId, isEntry);
             // The full payload is logged only in debug builds.
             if (DebugConfig.isDebug()) {
-                ApmUtils.logLongString("HonorCard.HonorWidgetService", "getData: data", ret);
+                ApmUtils.logString("HonorCard.HonorWidgetService", "getData: data", ret);
             }
             return ret;
         }

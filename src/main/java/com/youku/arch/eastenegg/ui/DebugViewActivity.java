@@ -52,7 +52,7 @@ public class DebugViewActivity extends Activity {
                 // Toggles from the stored value, not the displayed label.
                 boolean value = !MaterialResult.getInstance().preferences.getBoolean("debug_view_boud_key", false);
                 MaterialResult.getInstance().preferences.edit().putBoolean("debug_view_boud_key", value).apply();
-                DebugModule.setDebugDrawLayout(value);
+                DebugModule.setLayoutBoundsDebug(value);
                 // Relayout of the whole window so the new bounds setting is visible on this screen
                 // at once.
                 Window window = getWindow();

@@ -456,6 +456,17 @@ public class PageContext extends ContextWrapper implements IContext {
         this.mEvneLorManager = evneLorManager;
     }
 
+    /** The page's root-node value, set by its page loader once the first page is parsed. */
+    public com.youku.arch.v2.pom.BasicActivityValue activityValue;
+
+    public void setActivityValue(com.youku.arch.v2.pom.BasicActivityValue activityValue) {
+        this.activityValue = activityValue;
+    }
+
+    public com.youku.arch.v2.pom.BasicActivityValue getActivityValue() {
+        return activityValue;
+    }
+
     @Override
     public void setStyle(HashMap style) {
         this.mStyle = style;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.arch.loader.BasePageLoader;
@@ -28,6 +29,7 @@ public abstract class GenericActivity extends AppCompatActivity implements BaseA
     protected ActivityContext mActivityContext;
     public ViewPager mViewPager;
     public BasePagerAdapter mViewPagerAdapter;
+    private RecyclerView.RecycledViewPool mRecycledViewPool;
     /** Loader of the activity's page-level data, when the activity has one. */
     public BasePageLoader mActivityLoader;
     private GenericFragment mCurrentVisibleFragment;
@@ -60,10 +62,30 @@ public abstract class GenericActivity extends AppCompatActivity implements BaseA
         View pager = getViewPagerResId() != 0 ? findViewById(getViewPagerResId()) : null;
         if (pager instanceof ViewPager) {
             mViewPager = (ViewPager) pager;
-            mViewPagerAdapter = initViewPageAdapter(getSupportFragmentManager());
-            if (mViewPagerAdapter != null) {
-                mViewPager.setAdapter(mViewPagerAdapter);
-            }
+            initViewPager();
+        }
+    }
+
+    /** Gives the view pager (mViewPager) its adapter. */
+    public void initViewPager() {
+        mViewPagerAdapter = initViewPageAdapter(getSupportFragmentManager());
+        if (mViewPagerAdapter != null) {
+            mViewPager.setAdapter(mViewPagerAdapter);
+        }
+    }
+
+    /** One view pool for the lists of all the activity's pages, made on first use. */
+    public RecyclerView.RecycledViewPool getRecycledViewPool() {
+        if (mRecycledViewPool == null) {
+            mRecycledViewPool = new RecyclerView.RecycledViewPool();
+        }
+        return mRecycledViewPool;
+    }
+
+    /** Rebuilds the pages once the tabs or their filters changed. */
+    public void refreshViewPager() {
+        if (mViewPagerAdapter != null) {
+            mViewPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -104,6 +126,25 @@ public abstract class GenericActivity extends AppCompatActivity implements BaseA
 
     public ActivityContext getActivityContext() {
         return mActivityContext;
+    }
+
+    /** True while the activity is in front of the user (between onResume and onPause). */
+    private boolean front;
+
+    public boolean isFront() {
+        return front;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        front = true;
+    }
+
+    @Override
+    protected void onPause() {
+        front = false;
+        super.onPause();
     }
 
     @Override

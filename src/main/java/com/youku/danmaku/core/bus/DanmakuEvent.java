@@ -25,6 +25,13 @@ public class DanmakuEvent {
         this.mData = data;
     }
 
+    public DanmakuEvent(String type, Object data, String message, int msg) {
+        this.mType = type;
+        this.mData = data;
+        this.mMessage = message;
+        this.mMsg = msg;
+    }
+
     public static DanmakuEvent create(String type) {
         return new DanmakuEvent(type);
     }

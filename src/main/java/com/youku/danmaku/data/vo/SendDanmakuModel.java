@@ -24,4 +24,14 @@ public class SendDanmakuModel {
     public String eventId;
     public String startPage;
     public String source;
+
+    /** The chosen colour: the colour model's when one was chosen, else mSelectColor. */
+    public int getSelectColorValue() {
+        return mSelectColorModel != null ? mSelectColorModel.mColor : mSelectColor;
+    }
+
+    /** A VIP colour (a gradient of several colours) was chosen. */
+    public boolean isSelectVipColor() {
+        return mSelectColorModel != null && mSelectColorModel.mColorArr != null && mSelectColorModel.mColorArr.length > 0;
+    }
 }

@@ -1,6 +1,7 @@
 package com.youku.danmaku.interact.dao;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.youku.passport.result.CommonResult;
 
 import java.util.ArrayList;
 import java.util.List;

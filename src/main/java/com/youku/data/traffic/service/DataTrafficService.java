@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
-import internal.app.common.util.log.ExceptionLogger;
+import app.exception.ExceptionLogger;
 import internal.app.traffic.core.data.TrafficDataHolder;
 import internal.app.traffic.core.data.TrafficHandler;
 

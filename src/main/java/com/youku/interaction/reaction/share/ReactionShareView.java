@@ -139,11 +139,11 @@ public class ReactionShareView extends ConstraintLayout {
                 if (item != null) {
                     ShareItemView itemView = new ShareItemView(getContext());
                     String imgUrl = null;
-                    if (item.platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN) {
+                    if (ShareInfo.SHARE_OPENPLATFORM_ID.fromId(item.platformId) == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN) {
                         imgUrl = "https://media-assets.example/cloudAssets/reaction/reaction_share_wechat@3x.png";
-                    } else if (item.platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXINCIRCLE) {
+                    } else if (ShareInfo.SHARE_OPENPLATFORM_ID.fromId(item.platformId) == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXINCIRCLE) {
                         imgUrl = "https://media-assets.example/cloudAssets/reaction/reaction_share_circle@3x.png";
-                    } else if (item.platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
+                    } else if (ShareInfo.SHARE_OPENPLATFORM_ID.fromId(item.platformId) == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
                         imgUrl = "https://media-assets.example/cloudAssets/reaction/reaction_share_weibo@3x.png";
                     }
                     if (imgUrl != null) {

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 
 import app.pip.presenter.LocalPipPresenter;
 import app.core.localplayer.player.ui.PipLayoutChangeListener;
-import app.core.player.helper.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
-import app.core.screen.multi.TLogReporter;
-import app.core.base.log.Logger2;
+import app.core.service.lookup.TLogReporter;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -135,7 +135,7 @@ public class YkLocalPIPView extends FrameLayout {
         if (getVisibility() != 0) {
             this.playerContext = playerContext2;
             if (playerContext2 != null && ModeManager.isInMultiScreenMode(playerContext2)) {
-                TLogReporter.getInstance(this.playerContext.getActivity()).hideMultiScreenDirect(this.playerContext);
+                TLogReporter.getMultiScreenService(this.playerContext.getActivity()).hideMultiScreenDirect(this.playerContext);
             }
             // Above API level 28, the back background is hidden and the video is centered inside
             // the obstacle view. The layout listener is created only once, so later shows don't

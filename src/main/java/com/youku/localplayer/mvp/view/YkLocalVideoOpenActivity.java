@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.boot.config.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.pip.presenter.LocalPipPresenter;
 import app.localplayer.PlayPermissions;
 import app.localplayer.PermissionDeniedTask;
@@ -22,12 +22,12 @@ import app.core.shared.media.local.log.LocalPlayerLog;
 import app.privacy.dialog.PrivacyDialogs;
 import activity.stack.MainPageNav;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.foundation.api.storage.PreferenceHelper;
-import app.core.foundation.api.context.DebugConfig;
+import app.base.api.config.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.core.util.device.NetworkUtils;
-import app.core.privacy.check.CompatChecker;
-import app.lib.permission.PermissionRequest2;
-import app.lib.ui.kit.permission.dialog.NativeBridge;
+import app.core.feature.device.CompatChecker;
+import lib.permission.PermissionRequest2;
+
 
 import com.hihonor.youku.video.R;
 import com.ut.mini.module.appstatus.UTAppStatusMonitor;
@@ -57,7 +57,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         Objects.requireNonNull(activity);
         YkBootManager bootManager = YkBootManager.instance;
         if (!bootManager.hasStarted()) {
-            bootManager.init(ToastUtil2.getApplication());
+            bootManager.init(DebugConfig.getApplication());
             bootManager.startBlockBootProject();
             UTAppStatusMonitor.getInstance().onActivityStarted(null);
             LifeCycleManager lifeCycleManager = LifeCycleManager.instance;
@@ -79,7 +79,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         this.savedInstanceState = savedInstanceState2;
         // Without consent, the privacy dialog decides the next step through its accept and cancel
         // tasks. Otherwise permissions are requested at once.
-        if (CompatChecker.needPrivacyConsent(this)) {
+        if (CompatChecker.check(this)) {
             setTheme(R.style.YkLocalPlayer_WelcomeContentOverlay);
             PrivacyDialogs.showPrivacyTipsDialog(this, new LegalAcceptTask(this), new LegalCancelTask(this));
             getWindow().addFlags(-2147482624);
@@ -96,7 +96,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         Intent intent2 = getIntent();
         // The open event is reported only once consent is no longer needed. A missing URI is
         // recorded as the string "null".
-        if (intent2 != null && !CompatChecker.needPrivacyConsent(DebugConfig.getContext())) {
+        if (intent2 != null && !CompatChecker.check(DebugConfig.getContext())) {
             HashMap<String, String> params = new HashMap<>();
             params.put("intentUri", "" + intent2.getData());
             ServiceFacade.utCustomEvent("YkLocalPlayer", 19999, "YkLocalVideoOpen", "open_activity_create", "", params);
@@ -108,7 +108,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         super.onNewIntent(intent2);
         // The stored intent is replaced first, so the later jump uses the new data.
         this.intent = intent2;
-        if (CompatChecker.needPrivacyConsent(this)) {
+        if (CompatChecker.check(this)) {
             setTheme(R.style.YkLocalPlayer_WelcomeContentOverlay);
             PrivacyDialogs.showPrivacyTipsDialog(this, new LegalAcceptTask(this), new LegalCancelTask(this));
             return;
@@ -147,13 +147,13 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         if (NetworkUtils.useMediaPermissions()) {
             permission = isAudio ? PlayPermissions.AUDIO_PERMISSIONS : PlayPermissions.VIDEO_PERMISSIONS;
         }
-        PermissionRequest2 request = NativeBridge.Factory.create(this, permission);
-        request.content = message;
-        request.cancelable = true;
-        request.type = "message";
-        request.deniedCallback = new PermissionDeniedTask(this);
-        request.setGrantedCallback(new PermissionGrantedTask(this));
-        request.show();
+        PermissionRequest2 request = new PermissionRequest2(this, permission);
+        request.rationale = message;
+        request.showRationale = true;
+        request.messageType = "message";
+        request.onDenied = new PermissionDeniedTask(this);
+        request.setOnGranted(new PermissionGrantedTask(this));
+        request.execute();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
             if (!(this.intent == null || this.intent.getData() == null)) {
                 try {
                     // A failure here is only printed and does not stop the jump.
-                    if (TextUtils.isEmpty(PreferenceHelper.getString("sp_id_first_activity_info", "sp_key_first_activity_info", null))) {
+                    if (TextUtils.isEmpty(LoginHelper.getString("sp_id_first_activity_info", "sp_key_first_activity_info", null))) {
                         ServiceFacade.utCustomEvent("YkLocalPlayer", 19999, "YkLocalPlayer", "is_first_open", "true", null);
                     }
                 } catch (Throwable e2) {

@@ -13,7 +13,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import app.chat.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import common.base.collection.CollectionUtils;
 import messagecenter.tab.TabHost;
 import messagecenter.helper.DimenUtil;

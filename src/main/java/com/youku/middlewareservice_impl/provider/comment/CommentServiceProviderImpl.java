@@ -10,7 +10,6 @@ import app.comment.create.CommentCreateFactory;
 import app.middleware.comment.CommentService;
 import app.plugin.config.PluginConfig;
 import c.q0.n4.p0.comment.CommentPlugin;
-import ext.host.page.HostActivity;
 
 /**
  * The comment middleware, loaded by class name (ServiceLoader2): the player's comment plug-in and
@@ -33,11 +32,11 @@ public class CommentServiceProviderImpl implements CommentService {
         return new ShotContentImpl();
     }
 
-    /** Publishes the shot's comment from the page (a host activity); other activities publish nothing. */
+    /** Publishes the shot's comment from the page. */
     @Override
     public void createComment(FragmentActivity activity, ShotContent content) {
-        if (activity instanceof HostActivity && content instanceof ShotContentImpl) {
-            new CommentCreateFactory().create((HostActivity) activity, ((ShotContentImpl) content).builder);
+        if (content instanceof ShotContentImpl) {
+            new CommentCreateFactory().create(activity, ((ShotContentImpl) content).builder);
         }
     }
 

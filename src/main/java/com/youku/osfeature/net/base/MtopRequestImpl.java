@@ -3,10 +3,10 @@ package com.youku.osfeature.net.base;
 import android.text.TextUtils;
 
 import app.core.config.AppConfig;
-import app.log4.ViewUtils;
+import app.core.system.tool.SystemTool;
 import app.core.service.api.config.DebugConfig;
 import app.core.mtop.MtopProvider;
-import app.core.network.model.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 
-import remote.request.callback.MtopCallback;
+import net.mtop.callback.MtopCallback;
 
 /**
  * mtop访问 统一管理
@@ -28,6 +28,11 @@ public class MtopRequestImpl extends BaseMtopRequest {
     public boolean NEED_ECODE = false;
 
     private MtopRequestImpl() {
+    }
+
+    /** A request whose answer goes to the listener (doRequet); null for none yet. */
+    public MtopRequestImpl(MtopCallback listener) {
+        this.mMtopListener = listener;
     }
 
     /**
@@ -46,8 +51,8 @@ public class MtopRequestImpl extends BaseMtopRequest {
         request.setNeedEcode(NEED_ECODE);
         SystemInfo2 system = new SystemInfo2();
         // 取得运营商信息时覆盖默认值
-        if (!TextUtils.isEmpty(ViewUtils.getOperatorName(DebugConfig.getAppContext()))) {
-            system.operator = ViewUtils.getOperatorName(DebugConfig.getAppContext());
+        if (!TextUtils.isEmpty(SystemTool.getOperatorName(DebugConfig.getAppContext()))) {
+            system.operator = SystemTool.getOperatorName(DebugConfig.getAppContext());
         }
         String systemInfo = system.toString();
         mParamsMap.put("systemInfo", systemInfo);
@@ -55,10 +60,10 @@ public class MtopRequestImpl extends BaseMtopRequest {
         request.setData(convertMapToDataStr(mParamsMap));//Map转字符串
         if (isSetPostRequestMethod(request)) {
             return MtopProvider.getInstance().build(request, DebugConfig.getTtid())
-                    .registerListener(listener).reqMethod(MethodEnum.POST).startRequest();
+                    .b(listener).reqMethod(MethodEnum.POST).e();
         }
         return MtopProvider.getInstance().build(request, DebugConfig.getTtid())
-                .registerListener(listener).startRequest();
+                .b(listener).e();
     }
 
     /**

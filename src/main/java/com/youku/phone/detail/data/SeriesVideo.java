@@ -2,7 +2,7 @@ package com.youku.phone.detail.data;
 
 import android.text.TextUtils;
 
-import shared.app.phone.detail.series.DownloadTask2;
+import app.media.offline.language.model.DownloadTask2;
 
 /** 分集相关信息 */
 public class SeriesVideo extends Video implements DownloadTask2 {

@@ -16,13 +16,13 @@ import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.ui.ToastUtil2;
 import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.main.designatemode.adolescent.base.ModeBaseActivity;
+import app.mivefen.base.ModeBaseActivity;
 import app.mivefen.adolescent.BundleInstallListener;
 import app.mivefen.adolescent.FaceVerifyInitCallback;
 import app.mivefen.adolescent.FaceVerifyStartTask;
 import app.main.designatemode.adolescent.util.EncryptUtils;
 import app.task.util.AppUtils2;
-import app.main.device.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import com.alibaba.security.realidentity.RPEnv;
 import com.alibaba.security.realidentity.RPVerify;
@@ -114,7 +114,7 @@ public class FaceVerifiedActivity extends ModeBaseActivity {
         try {
             // Debug builds use the PRE environment and all others use ONLINE. If init throws, it
             // is only logged and sdkInitialized stays false.
-            RPVerify.init(FaceVerifiedActivity.this, DebugConfig.isDebug() ? RPEnv.PRE : RPEnv.ONLINE, MtopProvider.getConfig().verifyConfig);
+            RPVerify.init(FaceVerifiedActivity.this, DebugConfig.isDebug() ? RPEnv.PRE : RPEnv.ONLINE, MtopProvider.getConfig());
             this.sdkInitialized = true;
             if (!TextUtils.isEmpty(this.pendingRoute)) {
                 // Posted to the main looper, so the start task runs on the UI thread whichever

@@ -48,8 +48,8 @@ public class PasswordInputDialog extends DialogFragment {
                     if(callback != null){
                         // Store the password on the current video and play it again.
                         PasswordInputListener listener = (PasswordInputListener) callback;
-                        listener.plugin.player.getPlayVideoInfo().password = value;
-                        Player player = listener.plugin.player;
+                        listener.errorView.player.getPlayVideoInfo().password = value;
+                        Player player = listener.errorView.player;
                         // The same info object is replayed, now carrying the entered password.
                         player.playVideo(player.getPlayVideoInfo());
                     }

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.log3.DimenUtils;
-import app.core.base.utils.Logger;
-import app.core.data.cluster.ClusterResponseBody;
-import app.core.data.util.DisplayUtils;
+import app.base.util.Logger;
+import app.player.cluster.ClusterResponseBody;
+import app.fold.util.DisplayUtils;
 import app.util3.PlayerPreferences;
 import app.player2.Player;
 import app.player.cluster.ClusterPointsUpdater;
@@ -318,7 +318,7 @@ public class ClusterScreenPointView extends RelativeLayout {
             LottieAnimationView lottieAnimationView = null;
             // Animated markers are only for "interact" points, and only when forced or when status
             // is 0 and the "cluster_lottie_key" preference is not set.
-            boolean needLottie =  "interact".equals(p.type) && (forceNeedLottie || (p.status == 0 && !PlayerPreferences.getBoolean("cluster_lottie_key")));
+            boolean needLottie =  "interact".equals(p.type) && (forceNeedLottie || (Integer.valueOf(0).equals(p.status) && !PlayerPreferences.getBoolean("cluster_lottie_key")));
             if(needLottie){
                 lottieAnimationView = new LottieAnimationView(getContext());
                 lottieAnimationView.setAnimationFromUrl("https://files.example/tpsservice/6d2c4121cc20f12c11c24c86e621ab58.zip", "cluster_screen_point");
@@ -435,7 +435,7 @@ public class ClusterScreenPointView extends RelativeLayout {
         if(videoController == null){
             return;
         }
-        String sid = videoController.getMediaInfo().getSid();
+        String sid = videoController.getMediaInfo().getShowId();
         String vid = videoController.getMediaInfo().getVid();
         HashMap<String, String> exprotData = new HashMap<>();
         // trackInfo is the "extend" object from the switch data when one was received. vid and sid

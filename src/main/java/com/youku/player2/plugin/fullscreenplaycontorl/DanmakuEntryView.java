@@ -18,19 +18,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.base.data.model.BaseActivity2;
-import app.core.chat.api.account.LoginHelper;
-import app.core.chat.api.config.BackInterceptManager;
-import app.core.chat.api.input.view.ChatActionListener;
+import app.danmaku.senior.SeniorDanmakuStore;
+import app.api.prefs.PreferenceHelper;
+import app.core.feature.api.manager.BackInterceptManager;
+import app.api.danmaku.entry.EmotionVoteController;
 import app.core.chat.api.input.view.MaterialResult;
-import app.core.chat.api.input.view.NativeBridge;
 import app.log3.Logger2;
 import app.danmaku.receiver.DanmakuManager;
 import app.player2.Player;
 import app.player.cluster.DanmakuEntryLayoutListener;
 import app.player.cluster.DanmakuTitleLayoutListener;
 import app.player.cluster.EmojiVoteEntry;
-import app.core.player.plugin.cluster.FeedModule;
 import app.log4.ViewUtils;
 import app.common.util.UrlEncoder;
 
@@ -57,7 +55,9 @@ public class DanmakuEntryView extends FrameLayout {
     public PlayerIconTextView voiceInputView;
     public View dividerView;
     public View rightLayout;
-    public ChatActionListener emotionVoteEntry;
+    public EmotionVoteController emotionVoteEntry;
+    /** The emotion vote entry is meant to show (the user did not hide it). */
+    public boolean emotionEntryShowing;
 
     public int state = 0;
     public boolean hasFastSend;
@@ -122,10 +122,10 @@ public class DanmakuEntryView extends FrameLayout {
         this.rightLayout = (View) view.findViewById(R.id.danmaku_right_layout);
         this.voiceInputView = (PlayerIconTextView) view.findViewById(R.id.entry_danmaku_vi);
 
-        ViewUtils.scaleViews(this.settingView, this.iconView, this.tagIconView);
-        ViewUtils.scaleTextViews(this.hotWordView, this.titleView, this.settingView, this.voiceInputView);
+        ViewUtils.adaptViews(this.settingView, this.iconView, this.tagIconView);
+        ViewUtils.adaptTextViews(this.hotWordView, this.titleView, this.voiceInputView);
         if (this.titleView != null) {
-            ViewUtils.scaleTextView(this.titleView);
+            ViewUtils.adaptTextView(this.titleView);
         }
 
         this.addOnLayoutChangeListener(new DanmakuEntryLayoutListener(this));
@@ -149,7 +149,7 @@ public class DanmakuEntryView extends FrameLayout {
         // 0 and 8 are View.VISIBLE and View.GONE.
         view.settingView.setVisibility((view.canShowSetting(panelWidthOrigin) ? 0 : 8));
         if (view.emotionVoteEntry != null) {
-            if (view.canShowEmotionVote(panelWidthOrigin) && view.inputEnabled && !LoginHelper.isEmotionVoteDisabled()) {
+            if (view.canShowEmotionVote(panelWidthOrigin) && view.inputEnabled && !PreferenceHelper.isEmotionEntryHidden()) {
                 ((EmojiVoteEntry) view.emotionVoteEntry).showEntry(1);
             } else {
                 View emojiView = ((EmojiVoteEntry) view.emotionVoteEntry).getEmojiView(1);
@@ -206,7 +206,7 @@ public class DanmakuEntryView extends FrameLayout {
         // In vertical full-screen the content source is told whether any input space is left. With
         // none, the rest is skipped and the input keeps its previous visibility.
         if (view.verticalFull && view.contentSource != null) {
-            ((FeedModule.ContentSourceImpl) view.contentSource).onInputSpaceChanged(maxWidth != 0, panelWidthOrigin);
+            view.contentSource.onSpaceChanged(maxWidth != 0, panelWidthOrigin);
             if (maxWidth == 0) {
                 return;
             }
@@ -280,9 +280,9 @@ public class DanmakuEntryView extends FrameLayout {
         // Keep only the fast-send words that fit into the available width
         boolean hasFastSend = false;
         if (this.contentSource != null) {
-            NativeBridge danmakuManager = ((FeedModule.ContentSourceImpl) this.contentSource).getDanmakuManager();
+            DanmakuManager danmakuManager = this.contentSource.getDanmakuManager();
             if (danmakuManager != null) {
-                BaseActivity2 fastSendData = ((DanmakuManager) danmakuManager).danmakuContext.fastSendData;
+                SeniorDanmakuStore fastSendData = danmakuManager.interactManager.seniorStore;
                 List<FastSendVo> filteredList = fastSendData.filteredFastSendList;
                 if (filteredList != null && fastSendData.fastSendList != null) {
                     filteredList.clear();
@@ -307,7 +307,7 @@ public class DanmakuEntryView extends FrameLayout {
         // minPanelWidth. In that case the fast-send title replaces the default text if one is
         // given.
         if (rightLayout.getVisibility() == View.VISIBLE) {
-            String hotWordText = this.contentSource != null ? ((FeedModule.ContentSourceImpl) this.contentSource).getFastSendTitle() : "";
+            String hotWordText = this.contentSource != null ? this.contentSource.getFastSendTitle() : "";
             if (!TextUtils.isEmpty(hotWordText)) {
                 this.titleView.setText(hotWordText);
             }
@@ -323,7 +323,7 @@ public class DanmakuEntryView extends FrameLayout {
         int width = 0;
         boolean isSmallVideo;
         if (this.contentSource != null) {
-            Player player = ((FeedModule.ContentSourceImpl) this.contentSource).getPlayer();
+            Player player = this.contentSource.getPlayer();
             PlayVideoInfo playVideoInfo;
             String scene;
             if (player == null || (playVideoInfo = player.getPlayVideoInfo()) == null
@@ -360,7 +360,7 @@ public class DanmakuEntryView extends FrameLayout {
             content = titleTexts[2];
             width = 1;
         } else if (this.verticalFull && this.contentSource != null) {
-            ((FeedModule.ContentSourceImpl) this.contentSource).onInputSpaceChanged(false, panelWidth);
+            this.contentSource.onSpaceChanged(false, panelWidth);
             return;
         }
         if (this.titleView != null) {
@@ -738,15 +738,15 @@ public class DanmakuEntryView extends FrameLayout {
         }
     }
 
-    public void setDanmakuManager(NativeBridge danmakuManager) {
+    public void setDanmakuManager(DanmakuManager danmakuManager) {
         if (danmakuManager != null) {
             if (this.titleView instanceof MaterialResult) {
-                ((MaterialResult) this.titleView).setEmojiManager(((DanmakuManager) danmakuManager).danmakuSdkConfig.emojiManager);
+                ((MaterialResult) this.titleView).setEmojiManager(((DanmakuManager) danmakuManager).danmakuSdkConfig.sessionHandler);
             }
         }
     }
 
-    public void setEmotionVoteEntry(ChatActionListener chatActionListener) {
+    public void setEmotionVoteEntry(EmotionVoteController chatActionListener) {
         this.emotionVoteEntry = chatActionListener;
     }
 
@@ -773,7 +773,19 @@ public class DanmakuEntryView extends FrameLayout {
         }
     }
 
+    /** What the entry shows and whom it tells when its space changes (the full-screen control). */
     public interface ContentSource {
+        /** The quick-send phrase shown now. */
+        String getContent();
 
+        /** The entry has room (or not) at this width. */
+        void onSpaceChanged(boolean hasSpace, int entryWidth);
+
+        DanmakuManager getDanmakuManager();
+
+        /** The title of the quick-send entry. */
+        String getFastSendTitle();
+
+        Player getPlayer();
     }
 }

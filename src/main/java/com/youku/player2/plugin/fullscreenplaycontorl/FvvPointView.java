@@ -12,15 +12,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.media.image.loader.ImageLoader;
-import app.media.image.loader.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.player.cluster.FvvDayCloseClickListener;
 import app.player.cluster.FvvGifCloseClickListener;
 import app.player.cluster.FvvHideRunnable;
 import app.player.cluster.FvvPicEntryClickListener;
 import app.player.cluster.FvvPopupImageListener;
 
-import app.platform.player.plugin.storage.prefs.PreferenceUtils;
 import app.player.helpers.AxpSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
@@ -29,8 +28,8 @@ import app.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.core.playflow.track.tips.remote.RemoteTipsConfig;
-import app.platform.config.remote.center.ConfigCenter;
-import app.platform.service.api.plugin.PluginChecker;
+import app.config.ConfigCenter;
+import app.api.barrage.MellaRenManager;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -207,7 +206,7 @@ public class FvvPointView extends RelativeLayout {
     public final boolean checkDayLimitAndIncreaseCount(int pointCountEachDay, int dayLimit) {
         boolean canShow;
         String todayString;
-        Object playDayObject = PreferenceUtils.readObjectPref("fvv_freq", "fvv_freq_day");
+        Object playDayObject = app.player.util.PlayerUtils.readObjectPref("fvv_freq", "fvv_freq_day");
         String today = getTodayString();
         if (playDayObject == null) {
             // The first record ever starts today's count at 1.
@@ -258,7 +257,7 @@ public class FvvPointView extends RelativeLayout {
             if (playCount < pointCountEachDay) {
                 playerSession.getPlayVideoInfo().extraParams.put("fvv_highlight_tips_cnt", String.valueOf(playCount + 1));
                 // The day record is saved only here, after both caps have passed.
-                PreferenceUtils.saveObjectPref("fvv_freq", "fvv_freq_day", todayString);
+                app.player.util.PlayerUtils.saveObjectPref("fvv_freq", "fvv_freq_day", todayString);
                 return true;
             }
             return false;
@@ -272,7 +271,7 @@ public class FvvPointView extends RelativeLayout {
      * different value allows showing.
      */
     public final boolean checkNotShownToday() {
-        Object playDayObject = PreferenceUtils.readObjectPref("fvv_freq", "fvv_day_switch");
+        Object playDayObject = app.player.util.PlayerUtils.readObjectPref("fvv_freq", "fvv_day_switch");
         String today = getTodayString();
         if (playDayObject == null) {
             return true;
@@ -396,10 +395,10 @@ public class FvvPointView extends RelativeLayout {
         RemoteTipsConfig tipInfo = DetailPlayerUtils.getCachedPlugin("59");
         new StringBuilder().append("tip  info:").append(tipInfo);
         if (tipInfo != null) {
-            int dayLimit = tipInfo.dayLimit;
+            int dayLimit = tipInfo.count;
             if (dayLimit > 0) {
                 tipsDayLimit = dayLimit;
-                tipsCountLimit = tipInfo.countLimit;
+                tipsCountLimit = tipInfo.totalCount;
             }
         }
     }
@@ -494,7 +493,7 @@ public class FvvPointView extends RelativeLayout {
                 // limits below are not checked here.
                 if (useNewHighlight && !TextUtils.isEmpty(point.gifUrl)) {
                     ImageRequest imageRequest = ImageLoader.getInstance().load(point.gifUrl);
-                    imageRequest.listener = new FvvPopupImageListener(this, point);
+                    imageRequest.successListener = new FvvPopupImageListener(this, point);
                     imageRequest.fetch();
                 } else if (isHighlightEnabled() && plugin.isFuncEnable("61", false) && checkNotShownToday() && !PlayerHelper.isPlayerFlagOn(plugin.getPlayerContext())) {
                     // The quota check comes last, so the counters advance only when the popup is
@@ -659,7 +658,7 @@ public class FvvPointView extends RelativeLayout {
      * once-per-vid check. An out-of-range forceIndex shows nothing.
      */
     public void scheduleShowPoint(boolean autoShow, boolean shouldForcePlayIndex, int forceIndex) {
-        boolean isFvv = PluginChecker.isPluginEnabled(plugin.getPlayerContext(), "viv_plugin");
+        boolean isFvv = MellaRenManager.isPluginLoaded(plugin.getPlayerContext(), "viv_plugin");
         if (isHighlightEnabled() && plugin.isFuncEnable("62", false) && !PlayerHelper.isPlayerFlagOn(plugin.getPlayerContext()) && isFvv) {
             dismissHighlightPopups();
             postDelayed(new Runnable() {

@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.fullscreenplaycontorl;
 
-import app.platform.player.plugin.fullscreen.FullControlView;
+import app.player.cluster.FullScreenPlayControlView;
 
 /**
  * Posted by PlayerCheckTask when the video is already downloaded at the checked quality; puts a
@@ -18,7 +18,7 @@ public class LocalTextTask implements Runnable {
     public void run() {
         // Updates the accessibility text after the label changes so it matches the new button
         // text.
-        FullControlView controlView = (FullControlView) task.plugin.controlView;
+        FullScreenPlayControlView controlView = task.plugin.view;
         controlView.setText(controlView.definitionBtn, "本地");
         controlView.updateAccessibilityText();
     }

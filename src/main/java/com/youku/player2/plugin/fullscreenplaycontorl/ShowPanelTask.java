@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.fullscreenplaycontorl;
 
-import app.platform.player.plugin.fullscreen.FullControlView;
+import app.player.cluster.FullScreenPlayControlView;
 
 /**
  * Posted by PlayerCheckTask when no download exists at the checked quality; shows the label the
@@ -16,7 +16,7 @@ public class ShowPanelTask implements Runnable {
 
     @Override
     public void run() {
-        FullControlView controlView = (FullControlView) task.plugin.controlView;
+        FullScreenPlayControlView controlView = task.plugin.view;
         controlView.setDefinitionText(task.label);
     }
 }

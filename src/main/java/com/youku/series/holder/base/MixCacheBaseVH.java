@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.video.series.language.item.DownloadTask2;
+import app.media.offline.language.model.DownloadTask2;
 
 public abstract class MixCacheBaseVH extends RecyclerView.ViewHolder {
 

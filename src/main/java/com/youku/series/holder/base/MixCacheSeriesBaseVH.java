@@ -3,6 +3,7 @@ package com.youku.series.holder.base;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
@@ -10,18 +11,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c0.e_2;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieFrameInfo;
-import common.video.download.DownloadSettings;
-import common.video.download.helper.DownloadHelper;
+import com.airbnb.lottie.value.LottieValueCallback;
+import app.download.panel.DownloadListState;
 import common.video.download.holder.callback.CacheItemCallback;
 import app.download.list.SeriesItemCallback;
 import c.q0.j4.language.LanguageUtils;
-import common.video.series.language.item.DownloadTask2;
-import common.video.series.language.item.HeaderItem;
-import common.video.series.language.play.PlayInfo2;
+import app.media.offline.language.model.DownloadTask2;
+import app.detail.series.model.HeaderItem;
+import core.app.feature.language.data.PlayInfo2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -42,14 +42,14 @@ public abstract class MixCacheSeriesBaseVH extends MixCacheBaseVH implements Ser
     public boolean isCurrent = false;
     // 标记是否是新模式
     public boolean isNewMode = false;
-    public DownloadHelper downloadHelper;
+    public SeriesItemCallback downloadHelper;
     public TextView titleText;
     public LottieAnimationView stateAnimation;
     public TextView markText; // PAY，VIP 这种
     public ImageView markBg; // 显示 NEW VIP 这种角标
     public PlayInfo2 playInfo;
 
-    public MixCacheSeriesBaseVH(PlayInfo2 playInfo, View itemView, DownloadHelper downloadHelper) {
+    public MixCacheSeriesBaseVH(PlayInfo2 playInfo, View itemView, SeriesItemCallback downloadHelper) {
         super(itemView);
         this.context = itemView.getContext();
         this.downloadHelper = downloadHelper;
@@ -60,7 +60,7 @@ public abstract class MixCacheSeriesBaseVH extends MixCacheBaseVH implements Ser
 
         // The mode is read once per holder, so a recycled holder keeps the mode it was created
         // with.
-        isNewMode = DownloadSettings.getInstance().isFromPlayer();
+        isNewMode = DownloadListState.getInstance().isFromPlayer();
         this.playInfo = playInfo;
     }
 
@@ -74,9 +74,9 @@ public abstract class MixCacheSeriesBaseVH extends MixCacheBaseVH implements Ser
             imageView.addValueCallback(
                     new KeyPath("**"), // 这里 ** 代表所有内容
                     LottieProperty.COLOR_FILTER,
-                    new e_2() {
+                    new LottieValueCallback<ColorFilter>() {
                         @Override
-                        public Object a(LottieFrameInfo frameInfo) {
+                        public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
                             return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP); // 返回 filter
                         }
                     }
@@ -95,7 +95,7 @@ public abstract class MixCacheSeriesBaseVH extends MixCacheBaseVH implements Ser
         // 设置当前选集的选中状态
         if (itemData instanceof SeriesVideo) {
             SeriesVideo data = (SeriesVideo) itemData;
-            if (!TextUtils.isEmpty(data.getVideoid()) && playInfo != null && data.getVideoid().equals(playInfo.getVideoId())) {
+            if (!TextUtils.isEmpty(data.getVideoid()) && playInfo != null && data.getVideoid().equals(playInfo.getNowPlayingVideoId())) {
                 isCurrent = true;
             }
         }
@@ -248,6 +248,55 @@ public abstract class MixCacheSeriesBaseVH extends MixCacheBaseVH implements Ser
             setTitleBold(false);
             // Plain items are never shown as selected.
             onSelectChanged(false);
+        }
+    }
+
+    /** Styles the row for the panel opened from the player. */
+    public void bindInNewMode(DownloadTask2 itemData) {
+        onTaskRemoved(itemData);
+    }
+
+    /** Styles the row for the panel of the detail page. */
+    public void bindInLegacyMode(DownloadTask2 itemData) {
+        onTaskAdded(itemData);
+    }
+
+    /** Called after an episode row is bound. */
+    public void onBindSeriesItem() {
+        onRefresh();
+    }
+
+    /** Called after an upcoming-episode row is bound. */
+    public void onBindPlainItem() {
+        onCacheCleared();
+    }
+
+    /** Wires an episode row's tap. */
+    public void updateSeriesItem(DownloadTask2 itemData, int position) {
+        onItemStateChanged(itemData, position);
+    }
+
+    /** Wires an upcoming-episode row's tap. */
+    public void updatePlainItem(DownloadTask2 itemData, int position) {
+        onItemProgress(itemData, position);
+    }
+
+    /** Marks the row as the one playing; holders with an animation view show it there. */
+    public void setDownloading(boolean downloading) {
+        setTitleBold(downloading);
+    }
+
+    @Override
+    public void onItemClick(View view, int pos, int mode) {
+        if (downloadHelper != null) {
+            downloadHelper.onItemClick(view, pos, mode);
+        }
+    }
+
+    @Override
+    public void onHeaderItemClick(View view, int pos, int mode) {
+        if (downloadHelper != null) {
+            downloadHelper.onHeaderItemClick(view, pos, mode);
         }
     }
 

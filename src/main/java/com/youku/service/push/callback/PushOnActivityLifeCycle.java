@@ -8,23 +8,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.framework.activity.provider.ActivityProvider;
-import app.feature.analytics.UtTracker;
-import app.feature.device.info.debug.DebugConfig;
+import app.framework.activity.ActivityProvider;
+import app.stats.StatsReporter;
 import activity.stack.MainPageNav;
-import app.feature.popup.manager.InnerPushManager;
-import app.feature.push.service.brand.OnePlusBrandSupport;
-import app.feature.push.service.inner.ChatActionListener;
-import app.feature.push.service.inner.MaterialResult;
+import app.push.notify.util.OnePlusBrandSupport;
+import app.push.notify.util.ChatActionListener;
+import push.trumpet.MaterialResult;
 import push.trumpet.PushTrackUtils;
-import app.feature.push.service.track.config.PushSpmConfig;
-import app.feature.push.service.utils.AppContextHolder;
-import app.feature.push.service.utils.DeviceTokenHelper;
-import app.feature.push.service.utils.LogUtil2;
-import app.feature.push.service.utils.NotificationUtils;
-import app.feature.push.service.utils.PendingIntentUtils;
-import app.feature.push.service.utils.PreferenceUtil;
-import app.feature.push.service.utils.ToastHelper;
+import app.core.context.holder.AppContextHolder;
+import app.core.push.notify.util.LogUtil2;
+import app.push.notify.util.NotificationUtils;
+import app.push.notify.util.PendingIntentUtils;
+import core.base.push.impl.utils.PreferenceUtil;
+import core.base.push.impl.utils.ToastHelper;
 import cdn.segment.download.OverlayPermissionUtil;
 
 import com.youku.phone.boot.LaunchStatus;
@@ -212,22 +208,22 @@ public class PushOnActivityLifeCycle implements Application.ActivityLifecycleCal
         HashMap<String, String> utMap = MiscUtils.mapOf("actionType", "pushDataClick", "eventType", "push");
         utMap.put("channel", channel);
         utMap.put("mid", msg.mid);
-        MiscUtils.putValue(MiscUtils.putString(utMap, "videoId", msg.videoid, ""), msg.type, utMap, "payload_type");
-        StringBuilder params = MiscUtils.appendParam(utMap, "action", action);
-        utMap.put("token", params.append(DeviceTokenHelper.toToken(DebugConfig.current())).append("1").toString());
-        MiscUtils.putSpm(new StringBuilder().append("a2h0f.11531951.push."), msg.mid, utMap, "spm");
+        utMap.put("videoId", msg.videoid);
+        utMap.put("payload_type", String.valueOf(msg.type));
+        utMap.put("action", action);
+        utMap.put("token", "1");
+        utMap.put("spm", "a2h0f.11531951.push." + msg.mid);
         // The first two characters of mid become pushType, so "ab123" gives "ab". Ids shorter than
         // two characters are reported without it.
         if (msg.mid != null && msg.mid.length() > 1) {
             utMap.put("pushType", msg.mid.substring(0, 2));
         }
-        StringBuilder params2 = MiscUtils.appendParam(utMap, "pushid", msg.pushId);
-        MiscUtils.putMsgStyle(params2, msg.msgStyle, "", utMap, "msgStyle");
+        utMap.put("pushid", msg.pushId);
+        utMap.put("msgStyle", String.valueOf(msg.msgStyle));
         utMap.put("url", msg.url);
         utMap.put("lifeCycle", lifeCycle);
-        String loadType = PushSpmConfig.loadType;
         utMap.put("launchMode", "0");
-        UtTracker.report("page_youkupush", 12021, lifeCycle, channel, "pushData", utMap);
+        StatsReporter.report("page_youkupush", 12021, lifeCycle, channel, "pushData", utMap);
 
         // The id is recorded only after the report is sent. If anything above throws, the next
         // launch reports it again.
@@ -280,7 +276,6 @@ public class PushOnActivityLifeCycle implements Application.ActivityLifecycleCal
                     delayTime = (int) (delaySeconds - elapse / 1000L);
                     boolean delayLogEnabled = LogUtil2.enabled;
                 }
-                InnerPushManager popupManager = InnerPushManager.INSTANCE;
                 OverlayPermissionUtil.show(activity.getApplicationContext(), cacheKey, pushConfig.title, pushConfig.desc, delayTime);
                 // Cleared so the in-memory push shows only once. The persisted window is left as
                 // it was.

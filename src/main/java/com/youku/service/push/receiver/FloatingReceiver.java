@@ -28,8 +28,8 @@ public class FloatingReceiver extends BroadcastReceiver {
         FloatingBean floatingBean = FloatingBean.parseJson(floatingData);
         // queue the bean and persist the queue
         if (floatingBean != null && floatingManager.context != null) {
-            floatingManager.floatingQueue.add(floatingBean);
-            PreferenceUtil.put(floatingManager.context, "floating_queue_list_key", floatingManager.floatingQueue);
+            floatingManager.floatingList.add(floatingBean);
+            PreferenceUtil.put(floatingManager.context, "floating_queue_list_key", floatingManager.floatingList);
         }
 
         // Any value other than exactly "true" skips tryShow. "true" is also the fallback passed in

@@ -26,7 +26,15 @@ public class IShareManager {
      * The platforms a share of this kind can go to from here: the messaging apps that are
      * installed, then "copy link" and "other" (the system share sheet), which are always there.
      */
-    public java.util.ArrayList<OpenPlatformInfo> getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE outputType, String sourceId) {
+    /**
+     * The same platforms; the custom entry (a gift item) travels on the ShareInfo the caller
+     * shares, not in this list.
+     */
+    public java.util.ArrayList<OpenPlatformInfo> getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE outputType, ShareInfo.SHARE_SOURCE_ID sourceId, Object customItem) {
+        return getOpenPlatformInfoList(outputType, sourceId);
+    }
+
+    public java.util.ArrayList<OpenPlatformInfo> getOpenPlatformInfoList(ShareInfo.SHARE_CONTENT_OUTPUT_TYPE outputType, ShareInfo.SHARE_SOURCE_ID sourceId) {
         java.util.ArrayList<OpenPlatformInfo> list = new java.util.ArrayList<>();
         PackageManager pm = AppContext.getAppContext().getPackageManager();
         for (int i = 0; i < APP_PLATFORMS.length; i++) {
@@ -55,6 +63,10 @@ public class IShareManager {
      * clipboard, an app platform gets it through that app's send screen, anything else through
      * the system share sheet. The callback hears whether it could be handed over.
      */
+    public void shareToOpenPlatform(Activity activity, ShareInfo shareInfo, IShareCallback callback, ShareInfo.SHARE_OPENPLATFORM_ID platformId) {
+        shareToOpenPlatform(activity, shareInfo, callback, platformId != null ? platformId.getId() : null);
+    }
+
     public void shareToOpenPlatform(Activity activity, ShareInfo shareInfo, IShareCallback callback, String platformId) {
         if (activity == null || shareInfo == null) {
             if (callback != null) {

@@ -35,36 +35,61 @@ public class ShareInfo {
     public String url;
     public String videoId;
 
-    public static class SHARE_OPENPLATFORM_ID {
-        public static final String SHARE_OPENPLATFORM_ID_360ASSISTANT = "share_openplatform_id_360assistant";
-        public static final String SHARE_OPENPLATFORM_ID_ALIPAY = "share_openplatform_id_alipay";
-        public static final String SHARE_OPENPLATFORM_ID_ALIPAYCIRCLE = "share_openplatform_id_alipaycircle";
-        public static final String SHARE_OPENPLATFORM_ID_BLUETOOTH = "share_openplatform_id_bluetooth";
-        public static final String SHARE_OPENPLATFORM_ID_COPYLINK = "share_openplatform_id_copylink";
-        public static final String SHARE_OPENPLATFORM_ID_DINGDING = "share_openplatform_id_dingding";
-        public static final String SHARE_OPENPLATFORM_ID_EMAIL = "share_openplatform_id_email";
-        public static final String SHARE_OPENPLATFORM_ID_FREEVIDEO = "share_openplatform_id_freevideo";
-        public static final String SHARE_OPENPLATFORM_ID_LINESPOSTER = "share_openplatform_id_linesposter";
-        public static final String SHARE_OPENPLATFORM_ID_MOMO = "share_openplatform_id_momo";
-        public static final String SHARE_OPENPLATFORM_ID_MOMOTIMELINE = "share_openplatform_id_momotimeline";
-        public static final String SHARE_OPENPLATFORM_ID_OTHER = "share_openplatform_id_other";
-        public static final String SHARE_OPENPLATFORM_ID_PLANET = "share_openplatform_id_planet";
-        public static final String SHARE_OPENPLATFORM_ID_POSTER = "share_openplatform_id_poster";
-        public static final String SHARE_OPENPLATFORM_ID_QQ = "share_openplatform_id_qq";
-        public static final String SHARE_OPENPLATFORM_ID_QQSPACE = "share_openplatform_id_qqspace";
-        public static final String SHARE_OPENPLATFORM_ID_SAVETOALUMB = "share_openplatform_id_savetoalumb";
-        public static final String SHARE_OPENPLATFORM_ID_SHORTCUT = "share_openplatform_id_shortcut";
-        public static final String SHARE_OPENPLATFORM_ID_TENCENTWEIBO = "share_openplatform_id_tencentweibo";
-        public static final String SHARE_OPENPLATFORM_ID_TEST = "share_openplatform_id_test";
-        public static final String SHARE_OPENPLATFORM_ID_UNDEFINED = "share_openplatform_id_undefined";
-        public static final String SHARE_OPENPLATFORM_ID_WEIBO = "share_openplatform_id_weibo";
-        public static final String SHARE_OPENPLATFORM_ID_WEIXIN = "share_openplatform_id_weixin";
-        public static final String SHARE_OPENPLATFORM_ID_WEIXINCIRCLE = "share_openplatform_id_weixincircle";
-        public static final String SHARE_OPENPLATFORM_ID_YIXIN = "share_openplatform_id_yixin";
-        public static final String SHARE_OPENPLATFORM_ID_YIXINCIRCLE = "share_openplatform_id_yixincircle";
-        private int value;
+    /**
+     * A share platform. Its id string (as share data and config list it) is the lower-case name,
+     * and its value is its place in this list.
+     */
+    public enum SHARE_OPENPLATFORM_ID {
+        SHARE_OPENPLATFORM_ID_360ASSISTANT,
+        SHARE_OPENPLATFORM_ID_ALIPAY,
+        SHARE_OPENPLATFORM_ID_ALIPAYCIRCLE,
+        SHARE_OPENPLATFORM_ID_BLUETOOTH,
+        SHARE_OPENPLATFORM_ID_COPYLINK,
+        SHARE_OPENPLATFORM_ID_DINGDING,
+        SHARE_OPENPLATFORM_ID_EMAIL,
+        SHARE_OPENPLATFORM_ID_FREEVIDEO,
+        SHARE_OPENPLATFORM_ID_LINESPOSTER,
+        SHARE_OPENPLATFORM_ID_MOMO,
+        SHARE_OPENPLATFORM_ID_MOMOTIMELINE,
+        SHARE_OPENPLATFORM_ID_OTHER,
+        SHARE_OPENPLATFORM_ID_PLANET,
+        SHARE_OPENPLATFORM_ID_POSTER,
+        SHARE_OPENPLATFORM_ID_QQ,
+        SHARE_OPENPLATFORM_ID_QQSPACE,
+        SHARE_OPENPLATFORM_ID_SAVETOALUMB,
+        SHARE_OPENPLATFORM_ID_SHORTCUT,
+        SHARE_OPENPLATFORM_ID_TENCENTWEIBO,
+        SHARE_OPENPLATFORM_ID_TEST,
+        SHARE_OPENPLATFORM_ID_UNDEFINED,
+        SHARE_OPENPLATFORM_ID_WEIBO,
+        SHARE_OPENPLATFORM_ID_WEIXIN,
+        SHARE_OPENPLATFORM_ID_WEIXINCIRCLE,
+        SHARE_OPENPLATFORM_ID_YIXIN,
+        SHARE_OPENPLATFORM_ID_YIXINCIRCLE;
+
         public int getValue() {
-            return value;
+            return ordinal();
+        }
+
+        /** The platform id string, such as "share_openplatform_id_qq". */
+        public String getId() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
+
+        /** The platform of an id string; null for null or an unknown id. */
+        public static SHARE_OPENPLATFORM_ID fromId(String id) {
+            for (SHARE_OPENPLATFORM_ID platform : values()) {
+                if (platform.getId().equals(id)) {
+                    return platform;
+                }
+            }
+            return null;
+        }
+
+        /** The platform of the value; UNDEFINED for a value outside the list. */
+        public static SHARE_OPENPLATFORM_ID getFromValue(int value) {
+            SHARE_OPENPLATFORM_ID[] all = values();
+            return value >= 0 && value < all.length ? all[value] : SHARE_OPENPLATFORM_ID_UNDEFINED;
         }
     }
 
@@ -78,26 +103,34 @@ public class ShareInfo {
         SHARE_CONTENT_OUTPUT_TYPE_WEB
     }
 
-    public static class SHARE_SOURCE_ID {
-        public static final String SHARE_SOURCE_ID_CHANNEL_FILM = "share_source_id_channel_film";
-        public static final String SHARE_SOURCE_ID_COMMENT = "share_source_id_comment";
-        public static final String SHARE_SOURCE_ID_COMMUNITY_CONTENT = "share_source_id_community_content";
-        public static final String SHARE_SOURCE_ID_CYVANO = "share_source_id_cyvano";
-        public static final String SHARE_SOURCE_ID_DETAILPAGE = "share_source_id_detailpage";
-        public static final String SHARE_SOURCE_ID_DetailV = "share_source_id_detailv";
-        public static final String SHARE_SOURCE_ID_GRADESHARE = "share_source_id_gradeshare";
-        public static final String SHARE_SOURCE_ID_HOME_FEEDS = "share_source_id_home_feeds";
-        public static final String SHARE_SOURCE_ID_PLAYERMORE = "share_source_id_playermore";
-        public static final String SHARE_SOURCE_ID_PLAYERSMALLVIDEO = "share_source_id_playersmallvideo";
-        public Object SHARE_SOURCE_ID_PrivateDomain;
-        public static final String SHARE_SOURCE_ID_REACTION = "share_source_id_reaction";
-        public Object SHARE_SOURCE_ID_REACTIONPro;
-        public static final String SHARE_SOURCE_ID_SHORTVIDEOIMMERSIVE = "share_source_id_shortvideoimmersive";
-        public static final String SHARE_SOURCE_ID_WEBVIEWMORE = "share_source_id_webviewmore";
-        public static final String SHARE_SOURCE_ID_YOUKUADSDK = "share_source_id_youkuadsdk";
-        public static final String SHARE_SOURCE_ID_YOUKULIVEPUGC = "share_source_id_youkulivepugc";
-        public Object getFromValue(int p0) {
-            return null;
+    /** Where a share starts from; its value is its place in this list. */
+    public enum SHARE_SOURCE_ID {
+        SHARE_SOURCE_ID_CHANNEL_FILM,
+        SHARE_SOURCE_ID_COMMENT,
+        SHARE_SOURCE_ID_COMMUNITY_CONTENT,
+        SHARE_SOURCE_ID_CYVANO,
+        SHARE_SOURCE_ID_DETAILPAGE,
+        SHARE_SOURCE_ID_DetailV,
+        SHARE_SOURCE_ID_GRADESHARE,
+        SHARE_SOURCE_ID_HOME_FEEDS,
+        SHARE_SOURCE_ID_PLAYERMORE,
+        SHARE_SOURCE_ID_PLAYERSMALLVIDEO,
+        SHARE_SOURCE_ID_PrivateDomain,
+        SHARE_SOURCE_ID_REACTION,
+        SHARE_SOURCE_ID_REACTIONPro,
+        SHARE_SOURCE_ID_SHORTVIDEOIMMERSIVE,
+        SHARE_SOURCE_ID_WEBVIEWMORE,
+        SHARE_SOURCE_ID_YOUKUADSDK,
+        SHARE_SOURCE_ID_YOUKULIVEPUGC;
+
+        public int getValue() {
+            return ordinal();
+        }
+
+        /** The source of the value, or null for a value outside the list. */
+        public static SHARE_SOURCE_ID getFromValue(int value) {
+            SHARE_SOURCE_ID[] all = values();
+            return value >= 0 && value < all.length ? all[value] : null;
         }
     }
 }

@@ -6,7 +6,7 @@ public class VipUserInfo {
     public String memberId;
     public String uName;
     public Object userTitle;
-    public Object vipIcon;
+    public String vipIcon;
     public String ytid;
     /** The day the membership ends, "yyyy-MM-dd"; empty when not a member. */
     public String expTime;

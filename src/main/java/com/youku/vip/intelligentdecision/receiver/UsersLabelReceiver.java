@@ -13,7 +13,7 @@ import app.core.vip.decision.label.dialog.DialogLabelHandler;
 import app.core.vip.decision.label.exp.ExpLabelHandler;
 import app.core.vip.decision.label.product.ProductLabelHandler;
 import app.core.vip.decision.label.reserve.ReserveLabelHandler;
-import app.foundation.framework.ui.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSONObject;
 

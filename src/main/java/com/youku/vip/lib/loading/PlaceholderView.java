@@ -140,7 +140,7 @@ public class PlaceholderView extends View {
             canvas.drawRoundRect(padding, titleMarginTop, width - padding, titleMarginTop + itemHeight*2 + padding, 10, 10, fillPaint);
 
             // 标题区域中间的分隔线
-            float midY = MiscUtils.midOffset(titleMarginTop + itemHeight*2 + padding, titleMarginTop, 2, titleMarginTop);
+            float midY = (titleMarginTop + itemHeight*2 + padding - titleMarginTop) / 2f + titleMarginTop;
             canvas.drawLine(padding*2, midY, width - padding*2, midY, linePaint);
             canvas.drawLine(width/2, titleMarginTop + padding, width/2, titleMarginTop + itemHeight*2 + padding - padding, linePaint);
 
@@ -170,7 +170,7 @@ public class PlaceholderView extends View {
             canvas.drawRect(rect, fillPaint);
             offset = bannerHeight + spacing;
 
-            int loadingHeight = MiscUtils.scaledOffset(width, 166, 750, offset);
+            int loadingHeight = width * 166 / 750 + offset;
             rect.set(0, offset, width, loadingHeight);
             canvas.drawRect(rect, fillPaint);
             offset = loadingHeight + titleSpacing;
@@ -191,7 +191,7 @@ public class PlaceholderView extends View {
                 }
 
                 int cardWidth = width / 2 - rowSpacing;
-                int cardBottom = MiscUtils.scaledOffset(cardWidth, 194, 346, offset);
+                int cardBottom = cardWidth * 194 / 346 + offset;
                 rect.set(0, offset, cardWidth, cardBottom);
                 canvas.drawRect(rect, fillPaint);
                 // With width 1080 and rowSpacing 10, the left card spans 0–530 and the right card

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.core.context.holder.AppContextHolder;
-import app.platform.vip.ui.core.FeedModule;
+import app.vip.mvp.FeedModule;
 import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.mvp.contract.BundleViewCallback;
 import vip.ui.base.mvp.BasePresenter2;
@@ -87,7 +87,7 @@ public abstract class VipBaseFragment<P extends FeedModule> extends Fragment imp
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getLifecycle().a(visibleHelper);
+		this.getLifecycle().addObserver(visibleHelper);
 	}
 
 	@Override

@@ -77,6 +77,27 @@ public abstract class AbstractCalendarAccessor {
         return columnNames.get(table);
     }
 
+    /** The provider's column names by key, for a calendar provider whose names differ. */
+    public abstract EnumMap<KeyIndex, String> initContentProviderKeys();
+
+    public abstract Cursor queryCalendars(Context context, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+
+    public abstract Cursor queryEvents(Context context, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+
+    public abstract Cursor queryEventInstances(Context context, long begin, long end, String[] projection, String selection,
+                                               String[] selectionArgs, String sortOrder);
+
+    public abstract Cursor queryAttendees(Context context, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+
+    /** Adds an event to the calendar; the new event's id, or null when none was added. */
+    public abstract String createEvent(Context context, Uri uri, String title, long start, long end, String hasAlarm, String description,
+                                       Long location, Long calendarId, String status, int duration, String availability, String rdate,
+                                       String rrule, Long originalId, Long lastDate, String allDay, Integer localCalendarId, String jumpUrl,
+                                       String showUrl);
+
+    /** Deletes the matching event; whether one was deleted. */
+    public abstract boolean deleteEvent(Context context, Uri uri, long version, long begin, String title, String deleteSelection);
+
     public static class Instance {
 
         public String mId;

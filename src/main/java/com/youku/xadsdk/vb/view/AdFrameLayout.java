@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.advert.sdk.business.track.AdEventTracker;
-import app.media.adsdk.AdConfig;
+import app.ads.AdSdkManager;
+import app.ads.vb.AdConfig;
 import c.q0.g7.player.shake.ShakeListener;
 import ads.vb.popup.VbAdController;
 import xad.vb.interact.AdLongClickListener;
 import xad.vb.interact.VideoInteractListener;
 import app.media.adsdk.videobanner.report.VbAdTracker;
 import app.player2.Player;
-import app.support.text.util.BuilderSupport;
+import app.common.helpers.MiscUtils;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.hihonor.youku.video.R;
@@ -49,6 +49,8 @@ public class AdFrameLayout extends FrameLayout implements View.OnClickListener{
     public AdFrameController adController;
     public ShakeListener eventHandler;
     public ValueAnimator detailAnimator;
+    /** Spins over the video while the ad video is loading (see VbAdController.setState). */
+    public android.widget.ProgressBar loadingView;
 
     /**
      * Created without a looper argument, so it binds to the thread that runs the constructor. What
@@ -104,6 +106,10 @@ public class AdFrameLayout extends FrameLayout implements View.OnClickListener{
             detailLayout.setOnLongClickListener(new AdLongClickListener(this));
         }
         detailMsgText = root.findViewById(R.id.home_fragment_ad_detail_msg);
+        loadingView = new android.widget.ProgressBar(context);
+        loadingView.setVisibility(View.GONE);
+        videoPlayView.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
     }
 
     /**
@@ -137,40 +143,40 @@ public class AdFrameLayout extends FrameLayout implements View.OnClickListener{
             // is no info or no bid.
             VbAdController controller = (VbAdController) adController;
             controller.hideAd(0);
-            VbAdvertInfo advertInfo = controller.advertInfo;
+            VbAdvertInfo advertInfo = controller.mInfo;
             if (advertInfo != null && advertInfo.getBidInfo() != null) {
-                AdEventTracker.getInstance().trackEvent(controller.advertInfo.getBidInfo(), "close", 0, true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(controller.mInfo.getBidInfo(), "close", true, false);
             }
         } else if (view.getId() == R.id.home_fragment_ad_mute) {
             VbAdController controller = (VbAdController) adController;
             // enableVoice is paired with isMute, 1 when unmuting and 0 when muting. The icon and
             // the report then follow the new state.
-            if (controller.isMute) {
+            if (controller.muted) {
                 controller.player.enableVoice(1);
-                controller.isMute = false;
+                controller.muted = false;
             } else {
                 controller.player.enableVoice(0);
-                controller.isMute = true;
+                controller.muted = true;
             }
-            AdFrameLayout adLayout = controller.adLayout;
-            if (controller.isMute) {
+            AdFrameLayout adLayout = controller.adFrame;
+            if (controller.muted) {
                 adLayout.muteIcon.setImageResource(R.drawable.xadsdk_vb_sound_off);
             } else {
                 adLayout.muteIcon.setImageResource(R.drawable.xadsdk_vb_sound_on);
             }
-            BidInfo bidInfo = controller.advertInfo.getBidInfo();
+            BidInfo bidInfo = controller.mInfo.getBidInfo();
             // The report carries source 5, the current play time, and sound "0" when muted or "1"
             // otherwise.
             HashMap<String, String> params = new HashMap<>(16);
             params.put("source", String.valueOf(5));
-            params.put("time", String.valueOf(VbAdController.playTime));
-            params.put("sound", controller.isMute ? "0" : "1");
+            params.put("time", String.valueOf(VbAdController.currentPosition));
+            params.put("sound", controller.muted ? "0" : "1");
             VbAdTracker.report(bidInfo, params);
         } else if (view.getId() == R.id.home_fragment_ad_replay) {
             VbAdController controller = (VbAdController) adController;
             if (AdConfig.DEBUG) {
-                BuilderSupport.newBuilder("onReplayAction :HasErrorLastPlay = ").append(controller.hasErrorLastPlay)
-                        .append(",mInfo = ").append(controller.advertInfo).toString();
+                MiscUtils.newBuilder("onReplayAction :HasErrorLastPlay = ").append(controller.playFailed)
+                        .append(",mInfo = ").append(controller.mInfo).toString();
             }
             // Pending controller messages are dropped so nothing queued from the last play runs
             // during the replay.
@@ -178,25 +184,25 @@ public class AdFrameLayout extends FrameLayout implements View.OnClickListener{
             controller.isReplay = true;
             // After a failed play the whole play path is restarted. Otherwise the existing player
             // is replayed, with the current mute state reapplied first.
-            if (controller.hasErrorLastPlay) {
-                controller.play();
+            if (controller.playFailed) {
+                controller.playVideo();
             } else {
                 Player player = controller.player;
                 if (player != null) {
-                    player.enableVoice(!controller.isMute ? 1 : 0);
+                    player.enableVoice(!controller.muted ? 1 : 0);
                     controller.player.replay();
                 }
             }
             // The replay icon is hidden in both cases, even when the player is null.
             replayIcon.setVisibility(View.GONE);
         } else if (view.getId() == R.id.home_fragment_ad_detail) {
-            ((VbAdController) adController).openAd(4);
+            ((VbAdController) adController).handleClick(4);
         } else if (view.getId() == R.id.home_fragment_ad_video_player_engine) {
-            ((VbAdController) adController).openAd(1);
+            ((VbAdController) adController).handleClick(1);
         } else if (view.getId() == R.id.home_fragment_ad_play_icon) {
-            ((VbAdController) adController).play();
+            ((VbAdController) adController).playVideo();
         } else if (view.getId() == R.id.home_fragment_ad_image) {
-            ((VbAdController) adController).openAd(2);
+            ((VbAdController) adController).handleClick(2);
         }
     }
 
@@ -209,11 +215,11 @@ public class AdFrameLayout extends FrameLayout implements View.OnClickListener{
         if (adController != null) {
             VbAdController controller = (VbAdController) adController;
             // Only VISIBLE counts as visible. INVISIBLE and GONE both clear the flag.
-            controller.windowVisible = visibility == View.VISIBLE;
+            controller.mViewVisible = visibility == View.VISIBLE;
             if (debug) {
-                BuilderSupport.newBuilder("onAdWindowVisibilityChanged : visibility = ").append(controller.windowVisible)
-                        .append(" ,PageVisible = ").append(controller.pageVisible).append(", State")
-                        .append(controller.state).append(", Player = ").append(controller.player)
+                MiscUtils.newBuilder("onAdWindowVisibilityChanged : visibility = ").append(controller.mViewVisible)
+                        .append(" ,PageVisible = ").append(controller.mTabVisible).append(", State")
+                        .append(controller.mState).append(", Player = ").append(controller.player)
                         .append(", fromSystem = true").toString();
             }
             // Message 7 is handled on the controller's handler, not here.

@@ -17,4 +17,16 @@ public class UiApiBu {
     }
     public void showUserGuide(android.app.Activity p0) {
     }
+
+    /** Opens the web page at url in a browser from the activity; a missing activity or page does nothing. */
+    public void openUrl(android.app.Activity activity, String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("UiApiBu", "no activity for " + url, e);
+        }
+    }
 }

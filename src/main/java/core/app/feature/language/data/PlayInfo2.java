@@ -24,4 +24,13 @@ public interface PlayInfo2 {
     String getNowPlayingName();
 
     PlayerContext getPlayerContext();
+
+    /** The language code of what plays, as the player knows it; null without a player or video. */
+    default String getLanguageCode() {
+        PlayerContext context = getPlayerContext();
+        if (context == null || context.getPlayer() == null || context.getPlayer().getMediaInfo() == null) {
+            return null;
+        }
+        return context.getPlayer().getMediaInfo().getLanguageCode();
+    }
 }

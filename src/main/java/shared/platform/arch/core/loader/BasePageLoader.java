@@ -156,6 +156,11 @@ public class BasePageLoader implements PageLoader {
     }
 
     /** The node tree of a response: its "data" object, or the whole JSON when it has none. */
+    /** The part of a response's JSON that holds the page; the whole of it unless a page says otherwise. */
+    public JSONObject extractData(JSONObject json) {
+        return json;
+    }
+
     public Node parseNode(JSONObject json) {
         if (json != null && json.containsKey("data")) {
             json = json.getJSONObject("data");
@@ -234,7 +239,7 @@ public class BasePageLoader implements PageLoader {
      * Builds the modules of a page from a successful response; the loading page then moves past it.
      */
     public void handleLoadSuccess(IResponse response, int page) {
-        Node node = parseNode(response.getJsonObject());
+        Node node = parseNode(extractData(response.getJsonObject()));
         dedupeChildren(node, page);
         renderPage(node, page);
         mLoadingSate = 0;

@@ -24,6 +24,8 @@ public class PageStateManager extends PageCallbackBase {
     public ViewGroup rootView;
     /** Told of each change of state, including a failure while data stays shown. */
     public StateListener stateListener;
+    /** Whether the state view is in the page's layout; a page attaching anew clears it. */
+    public boolean pageAttached;
 
     public interface StateListener {
         void onStateChanged(State prevState, State nowState, String bubbleInfo);
@@ -65,6 +67,11 @@ public class PageStateManager extends PageCallbackBase {
 
     public void setState(State state, View view) {
         showState(state, view);
+    }
+
+    /** Sets the view shown for the state, without showing it now. */
+    public void setStateView(State state, View view) {
+        stateView.setStateView(state, view);
     }
 
     @Override

@@ -35,10 +35,18 @@ public class ConfigSwitch {
                 config.state = json.getIntValue("state");
             }
             config.text = json.getString("text");
+            config.showTime = json.getIntValue("showTime");
+            config.intervalTime = json.getIntValue("intervalTime");
             return config;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The function's setting as a log line: its state and text, or "none". */
+    public static String getFuncStateLog(String funcName, String source) {
+        FuncConfig config = getFuncConfig(funcName, source);
+        return config == null ? "none" : "state=" + config.state + ", text=" + config.text;
     }
 
     public static String getText(String funcName, String source) {

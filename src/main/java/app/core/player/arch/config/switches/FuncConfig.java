@@ -7,4 +7,7 @@ package app.core.player.arch.config.switches;
 public class FuncConfig {
     public int state = 1;
     public String text;
+    /** How long the function's hint shows and how long between two hints, in seconds; 0 for unset. */
+    public int showTime;
+    public int intervalTime;
 }

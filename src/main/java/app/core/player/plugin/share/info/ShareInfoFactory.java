@@ -20,7 +20,7 @@ public class ShareInfoFactory {
      * detail page instead. shareParam, the page's share parameters, travels in the extra params
      * under "shareParam", with the platform and the page's class name.
      */
-    public static ShareInfo create(DetailServiceProxy detailService, String platformId, String sourceId,
+    public static ShareInfo create(DetailServiceProxy detailService, String platformId, ShareInfo.SHARE_SOURCE_ID sourceId,
                                    String title, String vid, String showId, String imageUrl,
                                    String description, String playlistId, String shareParam,
                                    boolean useDefaultInfo, Activity activity) {

@@ -11,7 +11,7 @@ import app.core.arch.item.ComponentItem;
  * "feed_player_speed_service": the item, its value, its tracking parameters, and the like report
  * the speed-up gesture sends.
  */
-public interface FeedSpeedService {
+public interface FeedSpeedService extends com.youku.oneplayer.api.IPlayerService {
 
     ComponentItem getIItem();
 

@@ -27,16 +27,15 @@ import app.main.live.room.widget.gift.prop.DialogLeftListener;
 import app.main.live.room.widget.gift.prop.DialogRightListener;
 import app.main.live.room.widget.gift.prop.GiftDialogCallback;
 import app.main.live.room.widget.gift.prop.GiftPropConstants;
-import app.main.live.room.widget.text.StringHelper;
+import core.helper.text.builder.StringHelper;
 import app.stats.StatsReporter;
-import app.main.base.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.common.helpers.MiscUtils;
-import app.main.live.common.config.ConfigReader;
-import app.main.live.common.time.format.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import app.cyvirix.view.MultiViewManager;
 import app.player.core.plugin.overlay.AdHost;
 import app.core.device.api.util.DeviceUtils;
-import app.main.live.room.player.anim.AnimationEndCallback;
+import app.player.helpers.AnimationEndCallback;
 import app.main.live.room.player.anim.FadeInListener;
 import app.main.live.room.player.anim.FadeOutListener;
 import app.main.live.room.player.anim.SlideOutListener;
@@ -355,7 +354,7 @@ public class LiveUtils {
     }
 
     public static boolean isPayErrorCode(int code) {
-        final String p = ConfigReader.getString("live_channel_player",
+        final String p = ConfigCenter.getInstance().getString("live_channel_player",
                 "live_vod_pay_error_code", "");
         if (TextUtils.isEmpty(p)) {
             return false;
@@ -626,17 +625,17 @@ public class LiveUtils {
 
     public static void showTopTip(PlayerContext playerContext, String type, CharSequence top, int layoutRes, int bottom, int duration, boolean autoHide, View.OnClickListener listener, AdHost.DismissListener dismissListener) {
         AdHost host = new AdHost();
-        host.tag = type;
+        host.tipId = type;
         host.type = 5;
-        host.offset = bottom;
+        host.duration = bottom;
         host.priority = duration;
-        host.content = top;
-        host.position = layoutRes;
-        host.cancelable = autoHide;
+        host.text = top;
+        host.gravity = layoutRes;
+        host.closable = autoHide;
         host.clickListener = null;
         host.dismissListener = dismissListener;
         Event eventPostion = new Event("kubus://player/request/request_toptip_show");
-        eventPostion.data = MiscUtils.objectHashMap("object", host);
+        eventPostion.data = MiscUtils.wrapObject("object", host);
         playerContext.getEventBus().post(eventPostion);
     }
 

@@ -1,11 +1,14 @@
 package app.shared.report.analytics.feed.helper;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.core.stats.StatsReporter;
 import app.main.feed.common.util.FeedUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 
 import java.util.HashMap;
@@ -39,5 +42,56 @@ public class AdStatsReporter {
     /** Reports a change of the post text's expanded state; same event as reportExpandStatus. */
     public static void reportExpandStatusChange(FeedItemValue feedItem, String spmD) {
         reportExpandStatus(feedItem, spmD);
+    }
+
+    /** A new map of base's entries, then extra's (extra wins); either may be null. */
+    public static HashMap<String, String> merge(Map<String, String> base, Map<String, String> extra) {
+        HashMap<String, String> merged = base == null ? new HashMap<String, String>() : new HashMap<>(base);
+        if (extra != null) {
+            merged.putAll(extra);
+        }
+        return merged;
+    }
+
+    /**
+     * The tracking params of a control of the card: the item's params for spmArgs (spm D, scm D,
+     * arg1 suffix; the item's own report when null), then the card's params, then extra.
+     */
+    private static HashMap<String, String> controlParams(Map<String, String> cardParams, FeedItemValue feedItem, String[] spmArgs, Map<String, String> extra) {
+        HashMap<String, String> params = spmArgs != null && spmArgs.length >= 3
+                ? buildReportParams(feedItem, spmArgs[0], spmArgs[1], spmArgs[2])
+                : merge(DebugModule.buildParams(FeedUtils.getReportExtend(feedItem), null, null), null);
+        params.putAll(merge(cardParams, extra));
+        return params;
+    }
+
+    /**
+     * Binds a control of the card for automatic exposure/click tracking (trackerType "click" for
+     * clicks only, "common" for both) with its params (see controlParams); extend, when set,
+     * replaces the item's report as the source of spm and scm.
+     */
+    public static void bindAutoTracker(Map<String, String> cardParams, View view, String trackerType, FeedItemValue feedItem, String[] spmArgs, ReportExtend extend) {
+        HashMap<String, String> params = extend != null
+                ? merge(DebugModule.buildParams(extend, null, null), cardParams)
+                : controlParams(cardParams, feedItem, spmArgs, null);
+        ServiceFacade.bindAutoTracker(view, params, trackerType(trackerType));
+    }
+
+    /** bindAutoTracker with the spm D, scm D and arg1 suffix of the control and extra params. */
+    public static void bindAutoTrackerWithArgs(Map<String, String> cardParams, View view, String trackerType, FeedItemValue feedItem, String[] spmArgs, Map<String, String> extra) {
+        ServiceFacade.bindAutoTracker(view, controlParams(cardParams, feedItem, spmArgs, extra), trackerType(trackerType));
+    }
+
+    /** Reports one exposure of a control of the card on the item's page (event 2201). */
+    public static void reportExposure(Map<String, String> cardParams, View view, String trackerType, FeedItemValue feedItem, String[] spmArgs, Map<String, String> extra) {
+        HashMap<String, String> params = controlParams(cardParams, feedItem, spmArgs, extra);
+        String pageName = FeedUtils.getPageName(feedItem);
+        if (!TextUtils.isEmpty(pageName)) {
+            StatsReporter.report(pageName, 2201, "ShowContent", null, null, params);
+        }
+    }
+
+    private static String trackerType(String type) {
+        return "click".equals(type) ? "only_click_tracker" : "all_tracker";
     }
 }

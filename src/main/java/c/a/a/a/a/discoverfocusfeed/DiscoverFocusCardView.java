@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log3.Logger2;
-import app.core.service.api.nav.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

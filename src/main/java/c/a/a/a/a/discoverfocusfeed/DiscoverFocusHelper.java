@@ -6,24 +6,25 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 
-import app.ui.stats.analytics.internal.helper.AdStatsReporter;
-import app.feed.util2.FeedUtils;
-import app.core.feed.report.ComponentReportHelper;
-import app.core.base.report.ReportUtils;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
+import app.main.feed.common.util.FeedUtils;
+import app.core.onefeed.report.PowerManager2;
+import app.core.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.login.LoginHelper;
-import app.core.service.api.nav.ToastUtil2;
+import app.core.common.api.account.LoginHelper;
+import app.platform.service.api.ui.ToastUtil2;
 
-import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.DiscoverFocusFeedPresenter;
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverVideoAbsContract;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverVideoAbsContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -40,7 +41,7 @@ public class DiscoverFocusHelper {
 
     public FeedItemValue feedItem;
     public Handler handler;
-    public DiscoverVideoAbsContract.Presenter presenter;
+    public DiscoverVideoAbsContract$Presenter presenter;
 
     public boolean subscribed = false;
 
@@ -173,12 +174,12 @@ public class DiscoverFocusHelper {
             return;
         }
         
-        // presenter must be set, and its data ref must implement ReportDataProvider.
-        DiscoverFocusFeedPresenter.ReportDataProvider data = (DiscoverFocusFeedPresenter.ReportDataProvider) presenter.getDataRef();
-        Map<String, String> commonParams = data.getReportParams();
+        // presenter must be set, with its data ref handed over.
+        FeedParamsProvider data = presenter.getDataRef();
+        Map<String, String> commonParams = data.getTrackParams();
         // Only the subscribe button merges the feed item's report args into the common params.
         if (view == cardView.subscribeButton) {
-            commonParams = AdStatsReporter.mergeParams(FeedUtils.toParamMap(FeedUtils.getReportArgs(feedItem)), commonParams);
+            commonParams = AdStatsReporter.merge(DebugModule.buildParams(FeedUtils.getReportExtend(feedItem), null, null), commonParams);
         }
 
         String pageName = FeedUtils.getPageName(feedItem);
@@ -190,10 +191,14 @@ public class DiscoverFocusHelper {
             try {
                 // If the property is not a FeedItemValue, an empty ReportExtend is bound.
                 ReportExtend reportExtend = item.getProperty() instanceof FeedItemValue
-                        ? ComponentReportHelper.getReportExtend((FeedItemValue) item.getProperty(), idx, spmD, "other_other", null)
+                        ? PowerManager2.buildFeedExtend((FeedItemValue) item.getProperty(), idx, spmD, "other_other", null)
                         : new ReportExtend();
-                ServiceFacade.bindExposure(view, ReportUtils.buildTrackParams(reportExtend, commonParams),
-                        ReportUtils.buildSpmAB(pageName, category));
+                // Bound for exposure and click tracking of the item's page (pageName).
+                HashMap<String, String> trackParams = ReportUtils.buildTrackParams(reportExtend, commonParams);
+                if (!TextUtils.isEmpty(pageName)) {
+                    trackParams.put("pageName", pageName);
+                }
+                ServiceFacade.bindAutoTracker(view, trackParams, "all_tracker");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -45,6 +45,12 @@ public class ServiceFacade {
     public static PayManagerProvider payManagerProvider;
     public static MessageBubbleChecker messageBubbleChecker;
     public static PlayerStateProvider playerStateProvider;
+
+    /** Whether the screen is narrow: less than 360 dp wide. */
+    public static boolean isNarrowScreen() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density < 360f;
+    }
     /**
      * One instance is shared by every mode-constant, mode-query and mode-switch method below, so
      * they all read from the same provider.
@@ -385,6 +391,31 @@ public class ServiceFacade {
         } catch (Throwable ex) {
             MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.analytics.YoukuAnalyticsProviderImpl  Throwable: "), "OneService");
         }
+    }
+
+    /** A page was created: its activity joins the tracked pages. */
+    public static void onPageCreate(Activity page) {
+        addToTrack(page);
+    }
+
+    /** A page came to the front. */
+    public static void onPageResume(Object page) {
+        onPageAppear(page);
+    }
+
+    /** A page left the front. */
+    public static void onPagePause(Object page) {
+        onPageDisappear(page);
+    }
+
+    /** Names the shown page and its spm for the analytics session, with extra properties. */
+    public static void updatePageProperties(Activity page, String pageName, String spm, Map<String, String> properties) {
+        startSessionForUt(page, pageName, spm, properties);
+    }
+
+    /** The window is wide (tablet, unfolded foldable). */
+    public static boolean isLargeScreen(Context context) {
+        return app.fold.util.DisplayUtils.isLargeScreen(context);
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.Set;
 
 import app.common.helpers.MiscUtils;
 import search.util.SearchUtils;
-import app.arch.core.RequestBuilder;
+import app.core.arch.RequestBuilder;
 
 /**
  * Presenter for the sticky filter card. refreshType 3 re-searches the page, refreshType 1 reloads
@@ -68,7 +68,7 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
             // appScene, searchType or extendParams.
             Event event = new Event("EVENT_UPDATE_DOUBLE_FEED_COMPONENT");
             event.data = getParams(params);
-            MiscUtils.postEvent(mData, event);
+            mData.getPageContext().getEventBus().post(event);
         }
     }
 

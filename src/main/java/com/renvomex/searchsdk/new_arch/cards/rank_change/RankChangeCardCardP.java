@@ -13,9 +13,9 @@ import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.arch.core.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import cms.callback.ResponseListener;
-import app.arch.account.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -206,7 +206,7 @@ public class RankChangeCardCardP extends CardBasePresenter<RankChangeCardContrac
                     if (ListUtils.isEmpty(hotRangeListWordDTOS)) {
                         return;
                     }
-                    mtagSelectDialog.pageContext = pageContext;
+                    mtagSelectDialog.youkuContext = pageContext;
                     mtagSelectDialog.rankItems = hotRangeListWordDTOS;
                     mtagSelectDialog.title = title;
                     // The dialog shows only if its context is an Activity that is not finishing
@@ -278,9 +278,9 @@ public class RankChangeCardCardP extends CardBasePresenter<RankChangeCardContrac
             Map<String, Object> searchParams = generateSearchParams(new HashMap());
             // White-label builds send a different appCaller plus packageType "1" or "0". Other
             // builds send only appCaller.
-            if (LoginHelper.isWhiteLabel()) {
+            if (LoginHelper.isHonorWhite()) {
                 searchParams.put("appCaller", "honor_white");
-                searchParams.put("packageType", LoginHelper.isPackageVariant()?"1":"0");
+                searchParams.put("packageType", LoginHelper.isHonorPackage()?"1":"0");
             } else {
                 searchParams.put("appCaller", "youku-search-sdk");
             }
@@ -289,7 +289,7 @@ public class RankChangeCardCardP extends CardBasePresenter<RankChangeCardContrac
             searchParams.put("pg", "1");
             searchParams.put("rankParams", JSON.toJSONString(rankChangeDTO.rankParams));
             IRequest request = MultiRequestBuilder.Holder.instance.buildSrp(searchParams);
-            RequestManager.getInstance().sendRequest(request, new ResponseListener() {
+            RequestManager.getInstance().send(request, new ResponseListener() {
                 @Override
                 public void onResponse(IResponse iResponse) {
                     // A failure shows a toast. A success may still show no dialog if parsing

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.view_pager_card;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.platform.arch.core.adapter.FragmentDataPagerAdapter;
+import app.layer.view.BasePagerAdapter;
 
 import com.renvomex.searchsdk.new_arch.cards.view_pager_card.dto.ViewPagerCardDTO;
 import com.renvomex.searchsdk.new_arch.cards.view_pager_card.fragment.ViewPagerCardFragment;
@@ -11,7 +11,7 @@ import com.renvomex.searchsdk.new_arch.cards.view_pager_card.fragment.ViewPagerC
 /**
  * Pager adapter that creates one ViewPagerCardFragment per tab item, keyed by position.
  */
-public class ViewPagerCardAdapter extends FragmentDataPagerAdapter<ViewPagerCardDTO.ViewPagerCardTabItemDTO> {
+public class ViewPagerCardAdapter extends BasePagerAdapter<ViewPagerCardDTO.ViewPagerCardTabItemDTO> {
     private final ViewPagerCardDTO dto;
 
     public ViewPagerCardAdapter(FragmentManager fm, ViewPagerCardDTO dto) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import search.util.SearchUtils;
-import com.search.sdk.util.SearchConfig;
+import app.dimen.GlobalConfig2;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
@@ -50,11 +50,11 @@ public class ViewPagerCardHonourTabItem extends BaseTitleTabIndicatorViewItem {
         // Only SearchBaseDTO tab data gets the auto tracker; other TabInfo types just show their
         // title.
         if (data instanceof SearchBaseDTO) {
-            // search_from is fixed at "4". soku_test_ab takes SearchConfig.tagKey as it is when
+            // search_from is fixed at "4". soku_test_ab takes GlobalConfig2.tagKey as it is when
             // the tab is bound.
             SearchUtils.bindAutoTrackerWithMap(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
                 put("search_from", "4");
-                put("soku_test_ab", SearchConfig.tagKey);
+                put("soku_test_ab", GlobalConfig2.tagKey);
             }}, "search_auto_tracker_all");
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import search.util.SearchUtils;
-import com.search.sdk.util.SearchConfig;
+import app.dimen.GlobalConfig2;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
@@ -46,11 +46,11 @@ public class ViewPagerCardTabItem extends BaseTitleTabIndicatorViewItem {
         mTitle.setText(data.getTitle());
         SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
         // Only SearchBaseDTO tab data is tracked, with search_from "4" and the current
-        // SearchConfig.tagKey.
+        // GlobalConfig2.tagKey.
         if (data instanceof SearchBaseDTO) {
             SearchUtils.bindAutoTrackerWithMap(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
                 put("search_from", "4");
-                put("soku_test_ab", SearchConfig.tagKey);
+                put("soku_test_ab", GlobalConfig2.tagKey);
             }}, "search_auto_tracker_all");
         }
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import search.util.SearchUtils;
-import com.search.sdk.util.FontScaleUtil;
-import com.search.sdk.util.DensityUtil;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.home.util.HomeUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
@@ -70,8 +70,8 @@ public class ViewPagerCardV extends CardBaseView<ViewPagerCardP> {
         ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();
         // Pager height grows with font scale. At scale 1.0 it is (24 + 20) * 15 + 44 = 704dp; at
         // 1.2 it is (24 + 24) * 15 + 44 = 764dp.
-        double level = Math.floor((24 + FontScaleUtil.getFontScale() * 20) * 15 + 44);
-        layoutParams.height = DensityUtil.dp2px(mContext, (int) level);
+        double level = Math.floor((24 + ServiceFacade.getFontScale() * 20) * 15 + 44);
+        layoutParams.height = HomeUtils.dpToPx(mContext, (float) level);
         SearchUtils.bindChildGroup(getRenderView(), mTabIndicator.getContainerView());
     }
 

@@ -12,19 +12,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.analytics.sdk.api.impl.helper.AdStatsReporter;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.feed.player.util.FeedPlayerUtils;
-import lib.core.feed.util.DimenUtil;
-import lib.core.feed.util.MaterialResult;
+import core.feed.player.cover.MaterialResult;
 import lib.core.feed.widget.discover.footer.FollowAnimatorListener;
-import lib.core.frame.task.AdPlayParams;
-import lib.core.frame.task.FrameTaskQueue;
-import lib.core.report.track.util.ReportUtils;
-import lib.core.resource.theme.ThemeManager2;
+import app.core.frame.task.AdPlayParams;
+import app.core.frame.task.FrameTaskQueue;
+import app.main.feed.common.util.FeedUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;
-import lib.core.ui.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
@@ -106,8 +105,7 @@ public class AuthorAreaView extends ConstraintLayout {
         if (authorInfo.followState) {
             reportSubscribeClick();
             followButton.setCompoundDrawables(null, null, null, null);
-            followButton.setText(DimenUtil.getString(
-                    getContext(),
+            followButton.setText(getContext().getString(
                     R.string.yk_feed_base_discover_card_uploader_subscribed
             ));
             // With a custom tint set, the subscribed text keeps whatever color it already has.
@@ -141,8 +139,7 @@ public class AuthorAreaView extends ConstraintLayout {
                 );
             }
             FeedPlayerUtils.setTextDrawableSize(followButton, followImage, 10);
-            followButton.setText(DimenUtil.getString(
-                    getContext(),
+            followButton.setText(getContext().getString(
                     R.string.yk_feed_base_discover_card_uploader_subscribe_no_plus
             ));
         }
@@ -219,30 +216,31 @@ public class AuthorAreaView extends ConstraintLayout {
         DebugModule.showView(followButton);
         if (followShowListener != null) {
             DiscoverFocusFooterPresenter presenter = ((PresenterFollowListener) followShowListener).presenter;
-            HashMap<DiscoverFocusFooterPresenter, FeedMoreDialog> moreDialogs = DiscoverFocusFooterPresenter.moreDialogs;
+            HashMap<DiscoverFocusFooterPresenter, FeedMoreDialog> moreDialogs = DiscoverFocusFooterPresenter.presenterDialogs;
             // 上报关注按钮的曝光
             if (!presenter.mModel.isFollowExposed()) {
-                Map<String, String> trackParams = ((FeedParamsProvider) presenter.paramsProvider).getTrackParams();
-                Map<String, String> extendParams = ((FeedParamsProvider) presenter.paramsProvider).getExtendParams();
+                Map<String, String> trackParams = presenter.autoStatProvider.getTrackParams();
+                Map<String, String> extendParams = presenter.autoStatProvider.getExtendParams();
                 // Failures while building or sending the report are swallowed. The stack trace is
                 // printed only in debug builds.
                 try {
                     Map<String, String> reportParams = AdStatsReporter.merge(
-                            ReportUtils.toMap(ReportUtils.getItemReport(presenter.mModel.getItemValue())), trackParams);
+                            DebugModule.buildParams(FeedUtils.getReportExtend(presenter.mModel.getItemValue()), null, null), trackParams);
                     // Exposure is sent only when the model carries report data.
-                    if (presenter.mModel.getReport() != null) {
+                    if (presenter.mModel.getReportExtend() != null) {
                         // This is the presenter's own array, written in place. It must hold at
                         // least three entries, and they are filled before reportExposure reads
                         // them.
-                        String[] reportArgs = presenter.reportArgs;
+                        String[] reportArgs = presenter.statArgs;
                         reportArgs[1] = "other_other";
                         reportArgs[2] = "subscribe";
                         reportArgs[0] = "subscribe";
                         AdStatsReporter.reportExposure(reportParams, presenter.mView.getRenderView(), "common",
-                                presenter.mModel.getItemValue(), presenter.reportArgs, extendParams);
+                                presenter.mModel.getItemValue(), presenter.statArgs, extendParams);
+                        presenter.mModel.setFollowExposed(true);
                     }
                 } catch (Throwable e) {
-                    if (Logger2.debug) {
+                    if (Logger2.debugEnabled) {
                         e.printStackTrace();
                     }
                 }

@@ -1,6 +1,6 @@
 package com.youku.feed2.widget.discover.focusfooter;
 
-import lib.core.frame.task.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.youku.basic.frametask.FrameTaskPriority;
 

@@ -1,6 +1,6 @@
 package com.youku.newdetail.ui.scenes.tablayout;
 
-import app.common.helpers.MiscUtils;
+import ad.weex.util.WeexNavBarSetter;
 
 import com.taobao.weex.WXSDKEngine;
 import com.youku.weex.YoukuWeexFragment;
@@ -30,7 +30,8 @@ public class LazyWeexFragment  extends YoukuWeexFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        MiscUtils.onTabVisible(1);
+        // Set while visible; onInVisible clears it.
+        WXSDKEngine.setActivityNavBarSetter(new WeexNavBarSetter(1));
     }
 
     @Override

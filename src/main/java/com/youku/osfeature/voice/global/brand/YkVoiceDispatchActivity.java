@@ -7,19 +7,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.common.helpers.text.StringConcat;
+import app.common.helpers.MiscUtils;
 import app.voice.search.AbsVoiceCommand;
 import app.voice.search.CommandTarget;
 import app.voice.search.PlayHistoryCallback;
 import app.voice.search.PlaySearchResponseHandler;
 import app.voice.search.result.ActivityVoiceCommand;
-import app.core.feature.voice.dispatch.search.result.ResultCallback;
+import app.voice.search.result.CommandResultCallback;
 import app.voice.search.result.SearchFallbackCallback;
-import app.core.middleware.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.login.LoginHelper;
-import app.core.middleware.api.search.VoiceSearchToPlay;
-import app.core.mode.state.ModeStatus;
+
+import app.platform.service.api.voice.VoiceRequester;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import util.reflect.ServiceLoader2;
 
 import com.taobao.android.nav.Nav;
@@ -33,6 +33,8 @@ import org.json.JSONObject;
  */
 public class YkVoiceDispatchActivity extends Activity {
     public CommandTarget commandHandler;
+    /** The search-to-play service, loaded on first use and shared by later launches. */
+    public static VoiceRequester voiceSearchToPlay;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,14 +62,14 @@ public class YkVoiceDispatchActivity extends Activity {
                 return;
             }
             // In limited mode a toast is shown and the activity closes without replying.
-            if (ModeStatus.isLimitedMode()) {
+            if (ServiceFacade.isBrowseMode(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "\u8be5\u6a21\u5f0f\u4e0b\u4e0d\u53ef\u7528", Toast.LENGTH_LONG).show();
                 handler.activity.finish();
                 return;
             }
             String command = data.getQueryParameter("command");
             String param = data.getQueryParameter("param");
-            handler.log("command=" + command + " param=" + param);
+            handler.logTrace("command=" + command + " param=" + param);
             if (TextUtils.isEmpty(command)) {
                 handler.activity.finish();
                 return;
@@ -93,37 +95,37 @@ public class YkVoiceDispatchActivity extends Activity {
                     // The reply is left to the callback, including on the empty-name path.
                     replySuccess = false;
                     if (TextUtils.isEmpty(name)) {
-                        new Nav(activity).i(handler.buildSearchUrl(null));
+                        new Nav(activity).i(handler.buildSearchUri(null));
                         callback.onSuccess();
                         break;
                     }
                     // Zero or a negative episode becomes an empty string; episode 3 gives "3".
-                    String episodeStr = episode >= 1 ? StringConcat.concat(episode, "") : emptyEpisode;
-                    handler.log("playSearchKey start keyWord = " + name + ", episodeStr=" + episodeStr);
+                    String episodeStr = episode >= 1 ? MiscUtils.concat(episode, "") : emptyEpisode;
+                    handler.logTrace("playSearchKey start keyWord = " + name + ", episodeStr=" + episodeStr);
                     // The search-to-play service is loaded on first use and cached in a static
                     // field shared by later launches.
-                    if (LoginHelper.voiceSearchToPlay == null) {
-                        LoginHelper.voiceSearchToPlay = (VoiceSearchToPlay) ServiceLoader2.load("com.renvomex.searchsdk.new_arch.request_builders.voice.VoiceSearchToPlayImpl")
+                    if (voiceSearchToPlay == null) {
+                        voiceSearchToPlay = (VoiceRequester) ServiceLoader2.load("com.renvomex.searchsdk.new_arch.request_builders.voice.VoiceSearchToPlayImpl")
                                 .create().instance;
                     }
-                    LoginHelper.voiceSearchToPlay.request(name, new PlaySearchResponseHandler(handler, callback, activity, name, episodeStr));
+                    voiceSearchToPlay.request(name, new PlaySearchResponseHandler(handler, callback, activity, name, episodeStr));
                     break;
                 }
                 case "record":
                     new Nav(activity)
-                            .i(handler.buildSpmUrl("a2hez.20802117.ykvoice.history", "videoapp://usercenter/openHistory"));
+                            .i(handler.buildUri("a2hez.20802117.ykvoice.history", "videoapp://usercenter/openHistory"));
                     break;
                 case "search":
-                    new Nav(activity).i(handler.buildSearchUrl(param));
+                    new Nav(activity).i(handler.buildSearchUri(param));
                     break;
                 case "play_download":
                 case "download":
                     new Nav(activity)
-                            .i(handler.buildSpmUrl("a2hez.20802117.ykvoice.download",
+                            .i(handler.buildUri("a2hez.20802117.ykvoice.download",
                                     "videoapp://usercenter/openDownloaded"));
                     break;
                 case "play_record": {
-                    ResultCallback callback = new ResultCallback(handler);
+                    CommandResultCallback callback = new CommandResultCallback(handler);
                     OFRequestUtils.getPlayHistory(new PlayHistoryCallback(handler, activity, callback));
                     // The history callback sends the reply once the request returns.
                     replySuccess = false;
@@ -134,16 +136,16 @@ public class YkVoiceDispatchActivity extends Activity {
                     // The favourites scheme comes from remote config, falling back to the built-in
                     // page URL.
                     new Nav(activity)
-                            .i(handler.buildSpmUrl("a2hez.20802117.ykvoice.collection",
+                            .i(handler.buildUri("a2hez.20802117.ykvoice.collection",
                                     RemoteConfig.getString("detail_osf_config_vivo_shoucang", "scheme",
                                             "videoapp://page/node?nav_style=5&bizKey=NODE_PAGE&nodeKey=ZYS_SHOUCANG&mscode=2019071900&disableRefresh=1")));
                     break;
                 default:
-                    handler.sendResult(202, "no support!");
+                    handler.finishWithResult(202, "no support!");
                     break;
             }
             if (replySuccess) {
-                handler.sendResult(200, "success");
+                handler.finishWithResult(200, "success");
             }
         } else {
             finish();

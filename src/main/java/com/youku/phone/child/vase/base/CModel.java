@@ -2,6 +2,8 @@ package com.youku.phone.child.vase.base;
 
 import app.core.arch.item.ComponentItem;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.youku.arch.v2.pom.BasicComponentValue;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
@@ -26,6 +28,16 @@ public abstract class CModel extends AbsModel<ComponentItem> {
         action = item != null ? item.action : null;
         Object value = componentItem.getComponent() != null ? componentItem.getComponent().getProperty() : null;
         componentValue = value instanceof BasicComponentValue ? (BasicComponentValue) value : null;
+        if (item != null && item.getData() != null) {
+            parseData(item.getData());
+        }
+    }
+
+    /**
+     * Reads card fields from the item's raw data; called by parseModel only when the item has data.
+     * The base keeps nothing of its own.
+     */
+    public void parseData(JSONObject data) {
     }
 
     public BasicItemValue getItem() {

@@ -2,9 +2,9 @@ package com.youku.phone.reservation.manager.calendar;
 
 import android.content.Context;
 
-import common.log.core.Logger2;
-import common.app.storage.settings.LocalSettings;
-import common.app.service.api.account.LoginHelper;
+import app.logging.core.Logger2;
+import core.base.push.prefs.LocalSettings;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.phone.reservation.manager.data.reponseBean.ReponseReservationTask;
 import com.youku.phone.reservation.manager.data.requestBean.RequestReservationTask;
@@ -56,7 +56,7 @@ public class CalendarHelper {
         try {
             // Restricted accounts and writeCalendar=false stop here, before any pending add or
             // delete state in CalendarUtil is changed.
-            if (LoginHelper.isRestricted()) {
+            if (LoginHelper.isLimitedMode()) {
                 return;
             }
             if (!reponseModule.writeCalendar) {

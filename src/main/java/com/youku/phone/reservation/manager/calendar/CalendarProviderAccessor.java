@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.util.EnumMap;
 
+import com.youku.vip.utils.calendars.AbstractCalendarAccessor;
+
 /**
  * Every override leaves the system calendar untouched: queries return null cursors, createEvent
  * returns null and deleteEvent returns false. Callers must handle those results.
@@ -41,7 +43,7 @@ public class CalendarProviderAccessor extends AbstractCalendarAccessor {
 
     @Override
     public String createEvent(final Context context, final Uri uri, final String title, final long eventLocation, final long end, final String hasAlarm, final String description, final Long location, final Long calendarId, final String status, final int duration,
-                              final String availability, final String rdate, final String rrule, final Long original_id, final Long lastDate, final String allDay, final Integer localCalendarId, String jumpUrl) {
+                              final String availability, final String rdate, final String rrule, final Long original_id, final Long lastDate, final String allDay, final Integer localCalendarId, String jumpUrl, String showUrl) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.flags.ui.dialog.popup.TextListItem;
-import app.core.flags.ui.list.ListItem;
+import app.flags.ui.list.ListItem;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
@@ -30,7 +30,7 @@ public class DefaultListHolderView extends PopupListHolderView {
     }
 
     @Override
-    public void bind(ListItem data, int position) {
+    public void onBind(ListItem data, int position) {
         // Data that is not a TextListItem leaves the row unchanged. Color priority: selected, then
         // a custom textColor, then the default. A textColor of 0 means unset.
         if (data instanceof TextListItem) {
@@ -46,7 +46,7 @@ public class DefaultListHolderView extends PopupListHolderView {
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void bindViews(View rootView) {
         titleView = (TextView) findViewById(R.id.popup_list_item_text);
     }
 }

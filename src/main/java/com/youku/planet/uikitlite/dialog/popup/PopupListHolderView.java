@@ -3,7 +3,7 @@ package com.youku.planet.uikitlite.dialog.popup;
 import android.content.Context;
 import android.view.View;
 
-import app.core.flags.ui.list.ListHolderBase;
+import app.flags.ui.list.ListHolderBase;
 
 /**
  * 功能说明:

@@ -8,6 +8,7 @@ import core.lib.engine.info.AudioTrackInfo;
 import core.lib.engine.info.BitStreamInfo;
 import app.stream.BaseStream;
 import app.stream.StreamMeta;
+import app.quality.model.QualityEntry;
 
 import com.youku.oneplayer.videoinfo.OPCodec;
 import com.youku.oneplayer.videoinfo.OPQuality;
@@ -145,5 +146,16 @@ public class ObjectConvert {
             }
         }
         return Quality.UNKNOWN;
+    }
+
+    /** The stream's definition with its non-empty extras as text. */
+    public static QualityEntry toQualityEntry(StreamMeta stream) {
+        QualityEntry entry = new QualityEntry(toOPQuality(stream.quality));
+        for (Map.Entry<String, Object> extra : stream.extras.entrySet()) {
+            if (extra.getValue() != null && !TextUtils.isEmpty(String.valueOf(extra.getValue()))) {
+                entry.extras.put(extra.getKey(), String.valueOf(extra.getValue()));
+            }
+        }
+        return entry;
     }
 }

@@ -8,10 +8,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.layer.api.LayerHolder;
+import com.youku.oneplayer.layer.LayerManager;
 import app.log3.Logger2;
-import app.lib.service.api.device.DeviceUtils;
-import app.lib.player.plugin.Plugin2;
+import app.core.device.api.util.DeviceUtils;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import com.youku.player2.plugin.interactscreen2.util.ViewWrapper;
 
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
@@ -165,7 +166,7 @@ public class VideoViewSizeHelper {
             return;
         }
         try {
-            LayerHolder holder = mPlayerContext.getLayerManager().a(id, mPlayerContext.getContext());
+            LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer(id, mPlayerContext.getContext());
             if (holder != null) {
                 ((View)holder.getUIContainer()).setVisibility(View.INVISIBLE);
             }
@@ -217,7 +218,7 @@ public class VideoViewSizeHelper {
         if (pluginView == null) {
             return;
         }
-        MultiScreenViewWrapper viewWrapper = new MultiScreenViewWrapper(pluginView);
+        ViewWrapper viewWrapper = new ViewWrapper(pluginView);
         viewWrapper.setWidth(-1);
         viewWrapper.setWidth(w);
         pluginView.clearAnimation();
@@ -243,7 +244,7 @@ public class VideoViewSizeHelper {
             return null;
         }
         try {
-            Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin(pluginId);
+            AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin(pluginId);
             if (plugin != null && plugin.getHolderView() != null) {
                 return plugin.getHolderView();
             }
@@ -258,7 +259,7 @@ public class VideoViewSizeHelper {
         if (layerContainer == null) {
             return;
         }
-        MultiScreenViewWrapper viewWrapper = new MultiScreenViewWrapper(layerContainer);
+        ViewWrapper viewWrapper = new ViewWrapper(layerContainer);
         viewWrapper.setWidth(-1);
         viewWrapper.setWidth(w);
     }
@@ -272,7 +273,7 @@ public class VideoViewSizeHelper {
         if (layerContainer == null) {
             return;
         }
-        MultiScreenViewWrapper viewWrapper = new MultiScreenViewWrapper(layerContainer);
+        ViewWrapper viewWrapper = new ViewWrapper(layerContainer);
         viewWrapper.setWidth(-1);
         viewWrapper.setWidth(w);
 
@@ -302,7 +303,7 @@ public class VideoViewSizeHelper {
             return null;
         }
         try {
-            LayerHolder layerHolder = mPlayerContext.getLayerManager().a("layer_video", mPlayerContext.getContext());
+            LayerManager.Layer layerHolder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
             if (layerHolder != null) {
                 return (FrameLayout) layerHolder.getUIContainer();
             }
@@ -317,7 +318,7 @@ public class VideoViewSizeHelper {
             return null;
         }
         try {
-            LayerHolder layerHolder = mPlayerContext.getLayerManager().a(id, mPlayerContext.getContext());
+            LayerManager.Layer layerHolder = mPlayerContext.getLayerManager().getLayer(id, mPlayerContext.getContext());
             if (layerHolder != null) {
                 return (FrameLayout) layerHolder.getUIContainer();
             }
@@ -336,7 +337,7 @@ public class VideoViewSizeHelper {
         if (parentView == null) {
             return;
         }
-        final MultiScreenViewWrapper wrapper = new MultiScreenViewWrapper(parentView);
+        final ViewWrapper wrapper = new ViewWrapper(parentView);
 
         wrapper.setHeight(-1);
 
@@ -355,7 +356,7 @@ public class VideoViewSizeHelper {
         if (pluginView == null) {
             return;
         }
-        final MultiScreenViewWrapper wrapper = new MultiScreenViewWrapper(pluginView);
+        final ViewWrapper wrapper = new ViewWrapper(pluginView);
         wrapper.setHeight(-1);
         wrapper.setWidth(-1);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pluginView.getLayoutParams();
@@ -372,7 +373,7 @@ public class VideoViewSizeHelper {
             return;
         }
         try {
-            Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin(id);
+            AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin(id);
             if (plugin != null && plugin.getHolderView() != null) {
                 plugin.getHolderView().setVisibility(View.INVISIBLE);
             }
@@ -386,7 +387,7 @@ public class VideoViewSizeHelper {
             return;
         }
         try {
-            LayerHolder holder = mPlayerContext.getLayerManager().a(id, mPlayerContext.getContext());
+            LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer(id, mPlayerContext.getContext());
             if (holder != null) {
                 ((View)holder.getUIContainer()).setVisibility(View.VISIBLE);
             }
@@ -400,7 +401,7 @@ public class VideoViewSizeHelper {
             return;
         }
         try {
-            Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin(id);
+            AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin(id);
             if (plugin != null && plugin.getHolderView() != null) {
                 plugin.getHolderView().setVisibility(View.VISIBLE);
             }

@@ -21,10 +21,9 @@ import app.aisearch.result.ScreenShotTask;
 import app.aisearch.result.AiSearchShotHelper;
 import multiscreen.exp.ui.MultiScreenTabAdapter;
 import app.aisearch.result.AiSearchAdapter;
-import app.aisearch.result.AiSearchResultParser;
+import app.aisearch.result.MaterialResult;
 import multiscreen.halfview.HalfViewController;
 import multiscreen.exp.data.MultiScreenExpDataManager;
-import app.lib.detail.plugin.media.SizeUtils;
 import app.screenshot.upload.Utils;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtHelper;
@@ -62,7 +61,7 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
     public MultiScreenExpRequestBean requestParams;
     public MultiScreenExpTabModel tabModel;
 
-    public AiSearchResultParser resultModel;
+    public MaterialResult resultModel;
     public RecyclerView recyclerView;
     public ImageView listTopShadow;
 
@@ -150,7 +149,7 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
      */
     public final void startScreenshot() {
 
-        if(!DeviceUtils.isScreenshotSupported()){
+        if(!DeviceUtils.isSupported()){
             if (statusView != null) {
                 statusView.post(new ShowErrorTask(this, 1));
             }
@@ -184,12 +183,12 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
         Context helperContext = shotHelper.context;
         if (helperContext != null) {
             AssetManager assets = helperContext.getResources().getAssets();
-            File dir = new File(Utils.getRootDir() + "/appdata/AppAiSearch/");
+            File dir = new File(helperContext.getFilesDir().getAbsolutePath() + "/appdata/AppAiSearch/");
             // A directory that cannot be created goes through onShotFailed, which shows error 3
             // and reports a failed shot.
             if (!dir.exists() && !dir.mkdirs()) {
                 Logger2.logVerbose("AiSearchShotHelper",
-                        MiscUtils.appendAndBuild(dir, MiscUtils.newBuilder("创建目录"), "失败"));
+                        MiscUtils.appendAndBuild(MiscUtils.newBuilder("创建目录"), dir, "失败"));
                 shotHelper.listener.onShotFailed();
             } else {
                 String shotPath = dir.getAbsolutePath() + "/App-image-screen-shot.png";
@@ -216,10 +215,10 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
                     int shotWidth = (int) (videoWidth / scale);
                     int shotHeight = (int) (videoHeight / scale);
                     // 宽高调整为偶数
-                    int evenWidth = !SizeUtils.isEven(shotWidth) ? shotWidth - 1 : shotWidth;
-                    int evenHeight = !SizeUtils.isEven(shotHeight) ? shotHeight - 1 : shotHeight;
+                    int evenWidth = Utils.isOddPositive(shotWidth) ? shotWidth - 1 : shotWidth;
+                    int evenHeight = Utils.isOddPositive(shotHeight) ? shotHeight - 1 : shotHeight;
                     // The capture runs as an IO task, off the calling thread.
-                    PlayerTaskHelper.execute(new ScreenShotTask(shotHelper, assets, shotPath, evenWidth, evenHeight), TaskType.IO);
+                    PlayerTaskHelper.postTask(new ScreenShotTask(shotHelper, assets, shotPath, evenWidth, evenHeight), TaskType.IO);
                 }
             }
         }

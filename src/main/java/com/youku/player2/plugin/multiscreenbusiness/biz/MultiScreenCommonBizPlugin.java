@@ -12,20 +12,20 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.plugin.config.PluginConfig;
-import app.core.device.api.info.DeviceUtils;
-import app.core.onepage.multiscreen.business.MultiScreenBusinessHost;
+import app.core.device.api.util.DeviceUtils;
+import app.core.multiscreen.business.host.MultiScreenBusinessHost;
 import app.player2.Player;
-import app.core.player.feature.image.preload.ImagePreloader;
+import app.core.media.image.preload.ImagePreloader;
 import stats.animation.MultiScreenUtils;
 import app.multiscreen.business.Stopwatch;
 import app.plugin3.BasePlugin2;
 import app.player.util.PlayerHelper;
-import app.core.player.util.PlayerStateUtils;
+import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.core.service.lookup.TLogReporter;
-import app.core.ui.util.DensityUtils;
+import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
-import lib.ui.screen.ScreenUtils;
+import app.pip.state.ResponsiveLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -88,7 +88,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
      */
     public int getScreenShortSide() {
         // Taking the shorter side keeps sizes derived from it the same in portrait and landscape.
-        return Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        return ViewUtils.getScreenShortSide(mContext);
     }
 
     /**
@@ -100,12 +100,12 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
         // normal gives 50 + 731.16 = 781, since the cast truncates.
         if ("wide".equals(bizParams.widthMode)) {
             if (DeviceUtils.isLargeScreen()) {
-                return (int) DensityUtils.dp2px(mContext, 336);
+                return (int) ViewUtils.dp2px(mContext, 336);
             }
             return (int) (50 + getScreenShortSide() * 0.896);
         } else {
             if (DeviceUtils.isLargeScreen()) {
-                return (int) DensityUtils.dp2px(mContext, (float) 266);
+                return (int) ViewUtils.dp2px(mContext, (float) 266);
             }
             return (int) (50 + getScreenShortSide() * 0.677);
         }
@@ -165,10 +165,10 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
         if (("wide".equals(bizParams.widthMode))) {
             // Wide mode gives a negative spacing scaled from 20.8% of the short side (224.64
             // before scaling for a 1080 px side). Normal mode uses a fixed 12 dp.
-            multiScreenConfig.multiScreenSpace = -(int) DensityUtils.scaleSize(mPlayerContext.getActivity(), 0.208f * getScreenShortSide());
+            multiScreenConfig.multiScreenSpace = -(int) ResponsiveLayout.scaleFloat(mPlayerContext.getActivity(), 0.208f * getScreenShortSide());
 
         } else {
-            multiScreenConfig.multiScreenSpace = (int) DensityUtils.dp2px(mPlayerContext.getActivity(), (float) 12);
+            multiScreenConfig.multiScreenSpace = (int) ViewUtils.dp2px(mPlayerContext.getActivity(), (float) 12);
         }
 
         //播放器圆角
@@ -281,7 +281,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
         }
 
         //1:判断当前机器是否支持同屏
-        if (!MultiScreenUtils.isSupported()) {
+        if (!MultiScreenUtils.isRecommendAllowed()) {
             PlayerHelper.reportPluginMultiScreen("同屏容器，命中了低端机降级/pad/响应式/32位包");
             return;
         }
@@ -330,8 +330,8 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
                 return;
             }
             //前置去预下载背景和Logo图
-            ImagePreloader.preload(bizParams.logoUrl);
-            ImagePreloader.preload(bizParams.bgUrl);
+            ImagePreloader.SingletonHolder.INSTANCE.preload(bizParams.logoUrl, null);
+            ImagePreloader.SingletonHolder.INSTANCE.preload(bizParams.bgUrl, null);
             PlayerHelper.reportPluginMultiScreen("打开同屏参数：" + bizParams.toString());
             // The container is shown 200 ms later. By then bizParams holds whatever the latest
             // request assigned.
@@ -545,10 +545,10 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
     public void onRealVideoStart(Event event) {
         // Runs on the posting thread. Any of these conditions exits without animation, including
         // when no container is open.
-        if ((player != null && player.getVideoState() != null && player.getVideoState().isVr())
-                || PlayerStateUtils.isVerticalVideo(mPlayerContext)
-                || PlayerStateUtils.isInteractiveMode(mPlayerContext)
-                || (player != null && player.getVideoState() != null && player.getVideoState().isMultiScreenBlocked())) {
+        if ((player != null && player.getMediaInfo() != null && player.getMediaInfo().isVrVideo())
+                || PlayerUtils.isVerticalVideo(mPlayerContext)
+                || PlayerUtils.isInteractiveVideo(mPlayerContext)
+                || (player != null && player.getMediaInfo() != null && player.getMediaInfo().isVertical())) {
             exitMultiScreenDirect();
             PlayerHelper.reportPluginMultiScreen("Vr，竖版，互动，自动退出同屏模式");
         }

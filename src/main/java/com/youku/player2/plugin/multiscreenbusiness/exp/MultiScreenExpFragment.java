@@ -234,44 +234,44 @@ public class MultiScreenExpFragment extends Fragment implements HalfViewListener
             try {
                 // A null or empty list leaves the current tabs unchanged, but the empty view below
                 // is still hidden.
-                if (presenter.tabAdapter != null && presenter.tabLayout != null && tabList != null && !tabList.isEmpty()) {
-                    presenter.prepareTabs(tabList);
+                if (presenter.pagerAdapter != null && presenter.tabLayout != null && tabList != null && !tabList.isEmpty()) {
+                    presenter.checkTabsChanged(tabList);
                     // 需要重置时，重置选中状态并收起右侧半屏
-                    if (presenter.resetOnRefresh) {
-                        presenter.tabAdapter.resetSelection = true;
+                    if (presenter.tabsChanged) {
+                        presenter.pagerAdapter.dataChanged = true;
                         // Clearing the flag makes this update count as a first one, so
                         // refreshSelection below is skipped.
-                        presenter.refreshFlag = null;
-                        HalfViewController halfController = presenter.rightHalfController;
+                        presenter.extra = null;
+                        HalfViewController halfController = presenter.callback;
                         if (halfController != null) {
                             halfController.hideRightHalf();
                         }
                     }
-                    presenter.tabList.clear();
-                    presenter.tabList.addAll(tabList);
-                    MultiScreenTabAdapter tabAdapter = presenter.tabAdapter;
-                    ArrayList newTabs = presenter.tabList;
+                    presenter.tabModels.clear();
+                    presenter.tabModels.addAll(tabList);
+                    MultiScreenTabAdapter tabAdapter = presenter.pagerAdapter;
+                    ArrayList newTabs = presenter.tabModels;
                     // This empties the adapter's old list object, then replaces it with a copy.
-                    // Later edits to presenter.tabList do not reach the adapter.
-                    tabAdapter.tabs.clear();
-                    tabAdapter.tabs = new ArrayList<>(newTabs);
+                    // Later edits to presenter.tabModels do not reach the adapter.
+                    tabAdapter.tabModels.clear();
+                    tabAdapter.tabModels = new ArrayList<>(newTabs);
                     tabAdapter.notifyDataSetChanged();
-                    RecyclerView.Adapter pageAdapter = presenter.pageAdapter;
+                    RecyclerView.Adapter pageAdapter = presenter.foldTabAdapter;
                     if (pageAdapter != null) {
                         pageAdapter.notifyDataSetChanged();
                     }
                     // Tabs are rebound after both adapters are notified, then the presenter's
                     // current position is restored.
-                    presenter.bindTabs(presenter.tabLayout, presenter.viewPager);
-                    presenter.viewPager.setCurrentItem(presenter.getCurrentPosition());
+                    presenter.setupTabs(presenter.tabLayout, presenter.viewPager);
+                    presenter.viewPager.setCurrentItem(presenter.findSelectedTabIndex());
                     // 非首次更新时刷新选中状态
-                    if (presenter.refreshFlag != null) {
-                        presenter.tabAdapter.refreshSelection();
+                    if (presenter.extra != null) {
+                        presenter.pagerAdapter.updateSearchTab();
                     }
                     // A non-null flag marks that one update has been applied, so the next update
                     // refreshes the selection.
-                    presenter.refreshFlag = new Object();
-                    MultiScreenFlowTracker.mark("MultiScreenTabView.end");
+                    presenter.extra = new Object();
+                    MultiScreenFlowTracker.reportStage("MultiScreenTabView.end");
                     PlayerHelper.reportMultiScreenConsume("右侧 - 更新整个 Tab 数据，size："
                             + tabList.size());
                 }

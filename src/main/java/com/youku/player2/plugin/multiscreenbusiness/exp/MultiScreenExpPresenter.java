@@ -26,7 +26,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpReque
 
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.util.PlayerHelper;
-import multiscreen.config.EndRecommendConfig;
+
 import multiscreen.exp.data.MultiScreenExpDataManager;
 import multiscreen.exp.ui.HideFoldControlClickListener;
 import multiscreen.exp.ui.MultiScreenPresenterCallback;
@@ -65,7 +65,7 @@ public class MultiScreenExpPresenter{
     extra = null;
     // The data manager singleton gets the player context before the adapter and tabs are set up.
     MultiScreenExpDataManager.getInstance().playerContext = this.playerContext;
-    final List<MultiScreenExpTabModel> dataTabs = MultiScreenExpDataManager.tabItemStyleList;
+    final List<MultiScreenExpTabModel> dataTabs = MultiScreenExpDataManager.tabModels;
     // Takes its own snapshot of the shared tab list. Adding to or removing from the shared list
     // later does not change this list.
     tabModels.clear();
@@ -206,7 +206,7 @@ public class MultiScreenExpPresenter{
     }
     // A single tab, or the single-recommend config, hides the tab bar. Only the first tab is then
     // reported, and only if it is a hot video tab.
-    if (tabModels.size() == 1 || EndRecommendConfig.isEndSingleRecommend()) {
+    if (tabModels.size() == 1 || stats.animation.MultiScreenUtils.isEndSingleRecommend()) {
       DebugModule.setViewVisibility(View.GONE, multiScreenTabLayout);
       final MultiScreenExpTabModel tabModel = tabModels.get(0);
       if (tabModel.getType() == MultiScreenExpTabModel.TAB_TYPE_HOT_VIDEO) {
@@ -225,7 +225,7 @@ public class MultiScreenExpPresenter{
         continue;
       }
       tab.setCustomView(R.layout.view_multi_screen_exp_tab_item);
-      final View tabItemView = tab.customView;
+      final View tabItemView = tab.getCustomView();
       if (tabItemView == null || tabItemView.getParent() == null) {
         continue;
       }
@@ -235,7 +235,7 @@ public class MultiScreenExpPresenter{
       final MultiScreenExpTabModel tabModel = tabModels.get(i);
       reportTab(tabModel);
       // The model is kept on the tab so onTabSelected can read its type.
-      tab.tag = tabModel;
+      tab.setTag(tabModel);
       textView.setText(tabModel.getTitle());
       updateTabStyle(textView, tabModel.isSelected());
       tabItemView.setOnClickListener(new TabClickListener(this, tab, tabModel));
@@ -247,36 +247,35 @@ public class MultiScreenExpPresenter{
 
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.customView == null) {
+        if (tab.getCustomView() == null) {
           return;
         }
-        final TextView textView = tab.customView.findViewById(R.id.text_tab_item);
+        final TextView textView = tab.getCustomView().findViewById(R.id.text_tab_item);
         if (textView == null) {
           return;
         }
         updateTabStyle(textView, true);
-        MultiScreenUtils.notifyTabSwitch(tab.position);
-        if (tab.tag instanceof MultiScreenExpTabModel) {
-          final boolean isHotVideo = ((MultiScreenExpTabModel)tab.tag).getType() == MultiScreenExpTabModel.TAB_TYPE_HOT_VIDEO;
+        MultiScreenUtils.notifyTabSwitch(tab.getPosition());
+        if (tab.getTag() instanceof MultiScreenExpTabModel) {
+          final boolean isHotVideo = ((MultiScreenExpTabModel)tab.getTag()).getType() == MultiScreenExpTabModel.TAB_TYPE_HOT_VIDEO;
           notifyLeftMaskState(isHotVideo);
         }
       }
 
       @Override
       public void onTabUnselected(TabLayout.Tab tab) {
-        if (tab.customView == null) {
+        if (tab.getCustomView() == null) {
           return;
         }
-        TextView textView = tab.customView.findViewById(R.id.text_tab_item);
+        TextView textView = tab.getCustomView().findViewById(R.id.text_tab_item);
         if (textView == null) {
           return;
         }
         updateTabStyle(textView, false);
       }
     };
-    if (!multiScreenTabLayout.selectedListeners.contains(tabSelectedListener)) {
-      multiScreenTabLayout.selectedListeners.add(tabSelectedListener);
-    }
+    // A fresh listener each call, so adding it never registers the same one twice.
+    multiScreenTabLayout.addOnTabSelectedListener(tabSelectedListener);
     // On a hovered fold screen the horizontal tab bar always ends up hidden, and the vertical list
     // is shown when there is more than one tab.
     if (MultiScreenExpDataManager.isFoldScreenHovered()) {
@@ -308,7 +307,7 @@ public class MultiScreenExpPresenter{
     ActionBean actionBean = tabModel.getActionBean();
     if (actionBean != null) {
       // params is still empty here. "type" is added only for the selected tab's action report.
-      PlayerHelper.reportBean(actionBean.getReport(), false, params);
+      PlayerHelper.reportActionWithoutExtras(actionBean);
     }
     if (tabModel.isSelected()) {
       params.put("type", "0");

@@ -23,7 +23,7 @@ import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
-import com.youku.player2.plugin.multiscreenreaction.dto.MultiScreenExpRequestBean;
+import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionFragment;

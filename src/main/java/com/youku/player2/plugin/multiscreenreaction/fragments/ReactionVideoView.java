@@ -60,7 +60,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;
 import com.youku.player.goplay.Point;
 import com.youku.player2.plugin.multiscreenreaction.dialog.VerticalSeekBar;
-import com.youku.player2.plugin.multiscreenreaction.dto.MultiScreenExpRequestBean;
+import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionBean;
 import com.youku.player2.widget.PlayerIconTextView;
 import com.youku.playerservice.PlayVideoInfo;

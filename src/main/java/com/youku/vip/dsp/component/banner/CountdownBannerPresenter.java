@@ -9,12 +9,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.main.arch.data.PageData;
-import app.main.arch.data.PageHost;
-import app.main.base.env.debug.DebugConfig;
-import app.main.device.info.ToastUtil2;
+import app.core.arch.page.PageHost;
+import app.core.debug.api.config.DebugConfig;
 import app.core.mtop.MtopProvider;
-import app.main.page.context.TLogReporter;
+import app.core.event.util.TLogReporter;
 import vip.action.VipActionHelper;
 import app.vip.banner.countdown.CountdownReceiver;
 import app.vip.banner.countdown.CountdownRefreshAction;
@@ -81,12 +79,12 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
      */
     public final boolean isHomePageBanner() {
         // 运营位页面标识
-        if (mModel.getTypeIdAndTouchPointCode() != null && mModel.getTypeIdAndTouchPointCode().equals("nuru_vip_banner")) {
+        if (mModel.getTouchPointCode() != null && mModel.getTouchPointCode().equals("nuru_vip_banner")) {
             return true;
         }
 
         // 首页判断，通过入口模块判断
-        PageData pageData = mData.getComponent().getModule().getContainer();
+        PageHost pageData = mData.getComponent().getModule().getContainer();
         // Either test is enough: the touch-point code, or a container page named "home_nodepage".
         // A null anywhere along the page-context chain means not home.
         return (pageData != null && pageData.getPageContext() != null &&
@@ -115,10 +113,10 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
         // The touch-point code goes both into the request body and onto the model, so the request
         // carries the same code whichever one the request model reads.
         JSONObject request = new JSONObject();
-        request.put("typeIdAndTouchPointCode", mModel.getTypeIdAndTouchPointCode());
+        request.put("typeIdAndTouchPointCode", mModel.getTouchPointCode());
         CountdownFinishRequestModel requestModel = new CountdownFinishRequestModel(request);
-        requestModel.setTypeIdAndTouchPointCode(mModel.getTypeIdAndTouchPointCode());
-        MtopProvider.getInstance().build(requestModel, ToastUtil2.getTtid()).l(3).b(new e_2() {
+        requestModel.setTypeIdAndTouchPointCode(mModel.getTouchPointCode());
+        MtopProvider.getInstance().build(requestModel, MtopProvider.getTtid()).l(3).b(new e_2() {
             @Override
             public void onFinished(i_2 mtopResult, Object o) {
                 try {
@@ -193,12 +191,12 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
     public final void updateView() {
         mView.setTitle(mModel.getTitle());
         mView.setUnit(mModel.getSubtitle());
-        mView.setOriginalPrice(mModel.getHeaderCornerText());
+        mView.setOriginalPrice(mModel.getCornerDesc());
         mView.setButtonText(mModel.getButtonText());
-        mView.setPrices(mModel.getPrice(), mModel.getPriceUnit());
+        mView.setPrices(mModel.getTitlePrice(), mModel.getUnit());
 
-        String thirdPrice = mModel.getPrice();
-        String secondPrice = mModel.getOldPrice();
+        String thirdPrice = mModel.getTitlePrice();
+        String secondPrice = mModel.getOriginalPrice();
         boolean isJudge = false;
         // The old price is shown struck through only when both prices parse and the old one is
         // strictly higher. A single trailing "元" or "￥" is stripped first. For example, "30元"
@@ -222,16 +220,16 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
         }
 
         if (isJudge) {
-            mView.setCornerDesc(mModel.getOldPrice());
+            mView.setCornerDesc(mModel.getOriginalPrice());
         } else {
             mView.showCountdownEnd();
         }
 
         // 0 and 4 are View.VISIBLE and View.INVISIBLE, passed straight to setVisibility, so the
         // digits keep their space when hidden.
-        if (mModel.isShowCountdown()) {
+        if (mModel.isCountdownActive()) {
             mView.setCountdownType(0);
-            mView.setRemainingTime(mModel.getRemainingTime());
+            mView.setRemainingTime(mModel.getRemainingTimeMs());
         } else {
             mView.setCountdownType(4);
             mView.hideCountdown();
@@ -239,7 +237,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
 
         // Auto-open fires before bindAction, and the flag stops repeated updateView calls from
         // opening it again.
-        if (mModel.isAutoOpenAction() && !actionTriggered) {
+        if (mModel.isAutoOpenCashier() && !actionTriggered) {
             // 只触发一次
             openAction();
             actionTriggered = true;
@@ -264,7 +262,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
         // until a destroy clears the static field.
         if (userChangeListener == null) {
             userChangeListener = new CountdownRefreshAction(this);
-            VipUserService.Holder.instance.addListener(userChangeListener);
+            VipUserService.Holder.INSTANCE.addListener(userChangeListener);
         }
 
         // 接收全屏弹窗事件
@@ -288,7 +286,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
             // Only non-home pages subscribe to activity destroy, and only once per presenter
             // because eventBus is kept after registration.
             if (eventBus == null) {
-                eventBus = TLogReporter.from(mData.getPageContext().getActivity()).getEventBus();
+                eventBus = TLogReporter.forActivity(mData.getPageContext().getActivity()).getEventBus();
                 eventBus.register(this);
             }
         }
@@ -303,7 +301,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
             eventBus.unregister(this);
             eventBus = null;
         }
-        VipUserService.Holder.instance.removeListener(userChangeListener);
+        VipUserService.Holder.INSTANCE.removeListener(userChangeListener);
         userChangeListener = null;
 
         if (mView != null && mView.getRenderView() != null
@@ -319,7 +317,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
         // The fragment-destroy path does the same cleanup as activity destroy, except for the
         // event bus, which it leaves registered.
         if ("kubus://fragment/notification/on_fragment_destroy".equals(eventType)) {
-            VipUserService.Holder.instance.removeListener(userChangeListener);
+            VipUserService.Holder.INSTANCE.removeListener(userChangeListener);
             userChangeListener = null;
             actionTriggered = false;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.core.context.holder.AppContextHolder;
 import app.log3.ClassLoaderUtils;
-import app.platform.arch.loader.MaterialResult;
-import app.platform.vip.ui.core.FeedModule;
+import app.platform.arch.util.MaterialResult;
+import app.vip.mvp.FeedModule;
 
 import com.youku.arch.page.DelegateConfigure;
 import com.youku.arch.page.IDelegate;

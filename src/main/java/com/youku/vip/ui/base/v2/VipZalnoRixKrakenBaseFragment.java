@@ -104,7 +104,7 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 	 */
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getLifecycle().a(visibleHelper);
+		this.getLifecycle().addObserver(visibleHelper);
 		if(viewPagerMode){
 			visibleHelper.initialized = true;
 		}else{

@@ -18,7 +18,6 @@ import vip.ui.base.mvp.BasePresenter2;
 import vip.ui.base.mvp.BaseModel2;
 import app.vip.center.FragmentVisibilityHelper;
 import vip.report.PageViewReporter;
-import app.platform.tracker.view.core.TrackerHolder;
 import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSONObject;
@@ -114,7 +113,7 @@ public abstract class VipZalnoRixListBaseFragment extends BaseFragment implement
 
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getLifecycle().a(mVisibleHelper);
+		this.getLifecycle().addObserver(mVisibleHelper);
 		if(viewPagerMode){
 			mVisibleHelper.initialized = true;
 		}else{
@@ -199,7 +198,6 @@ public abstract class VipZalnoRixListBaseFragment extends BaseFragment implement
 		// switch off. Example: flag true and switch false means the first call sends nothing and
 		// every later call reports.
 		if(!forceStopUpdateUt || hasPageAppeared || vipConfig_ut_switch) {
-			TrackerHolder companion = YKTrackerManager.companion;
 			YKTrackerManager.InstanceHolder.INSTANCE.onPageVisible(getRootView());
 			StatsReporter.reportPageAppear(getActivity());
 			UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getActivity());
@@ -215,7 +213,6 @@ public abstract class VipZalnoRixListBaseFragment extends BaseFragment implement
 
 	public void onInVisible() {
 		isFragmentVisible = false;
-		TrackerHolder companion = YKTrackerManager.companion;
 		// Invisible tracking runs every time, regardless of the flags checked in onVisible.
 		YKTrackerManager.InstanceHolder.INSTANCE.onPageInvisible(getRootView());
 		for (ComponentLifecycle onHide : mPresenters) {

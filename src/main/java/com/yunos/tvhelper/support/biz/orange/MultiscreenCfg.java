@@ -116,6 +116,9 @@ public class MultiscreenCfg {
     /** The receiver manufacturers whose UPC tells H.265 support, as a JSON array of names. */
     public final String upc_white_list = OrangeConfigImpl.a.a(NAMESPACE, "upc_white_list", "[]");
 
+    /** Address of the casting tips page; "" when the remote config names none. */
+    public final String proj_tv_url = OrangeConfigImpl.a.a(NAMESPACE, "proj_tv_url", "");
+
     private static int readInt(String key, int defaultValue) {
         try {
             return Integer.parseInt(OrangeConfigImpl.a.a(NAMESPACE, key, String.valueOf(defaultValue)));

@@ -20,10 +20,10 @@ public class TipsActivity extends BaseActivity {
 
         // A non-empty configured proj_tv_url takes priority. If it is null or empty, the built-in
         // address is used.
-        if (StringUtils.isNotEmpty(((Orange) SupportApiBu.api().orange()).getConfig().proj_tv_url)) {
-            WebUtils.openUrl(this, ((Orange) SupportApiBu.api().orange()).getConfig().proj_tv_url, null);
+        if (StringUtils.isNotEmpty(((Orange) SupportApiBu.api().orange()).config().proj_tv_url)) {
+            WebUtils.openPage(this, ((Orange) SupportApiBu.api().orange()).config().proj_tv_url, null);
         } else {
-            WebUtils.openUrl(this, "https://promo.example/act/tv_tips", null);
+            WebUtils.openPage(this, "https://promo.example/act/tv_tips", null);
         }
         finish();
     }

@@ -91,7 +91,7 @@ class AgeFilterPresenter(mClassName: String?, vClassName: String?, renderView: V
         }
     }
 
-    override fun onMessage(type: String?, map: MutableMap<Any, Any>?): Boolean {
+    override fun onMessage(type: String?, map: MutableMap<String, Any>?): Boolean {
         return super.onMessage(type, map)
     }
 }

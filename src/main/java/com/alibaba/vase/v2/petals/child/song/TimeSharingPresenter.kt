@@ -48,7 +48,7 @@ class TimeSharingPresenter(mClassName: String?, vClassName: String?, renderView:
      * Handles clicks reported by TimeSharingTitleAdapter, which carry the tab title as
      * clickTabName.
      */
-    override fun onMessage(type: String, map: MutableMap<*, *>?): Boolean {
+    override fun onMessage(type: String?, map: MutableMap<String, Any>?): Boolean {
         if ("time_sharing_tab_click" == type && map != null) {
             val clickTabName = map["clickTabName"] as String?
             val firstOrNull = mModel.tabs.filter { it.selected }.map {

@@ -57,5 +57,14 @@ public abstract class BaseCommonFooterPresenter<M extends DiscoverCommonFooterCo
         void onComment();
 
         IContract$Presenter getPresenter();
+
+        /** The card's author (avatar or name) was tapped. */
+        void onAuthorClick();
+
+        /** The card itself was tapped (it opens its content). */
+        void onItemClick();
+
+        /** The footer area outside its buttons was tapped. */
+        void onFooterClick();
     }
 }

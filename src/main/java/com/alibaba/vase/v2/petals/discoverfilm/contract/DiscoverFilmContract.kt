@@ -3,7 +3,9 @@ package com.alibaba.vase.v2.petals.discoverfilm.contract
 import android.widget.FrameLayout
 import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.discoverfilm.render.DiscoverFilmPreRender
-import com.youku.arch.v2.view.IContract
+import com.youku.arch.v2.view.`IContract$Model` as IContractModel
+import com.youku.arch.v2.view.`IContract$Presenter` as IContractPresenter
+import com.youku.arch.v2.view.`IContract$View` as IContractView
 import com.youku.light.widget.YKPreRenderView
 
 /**
@@ -11,9 +13,9 @@ import com.youku.light.widget.YKPreRenderView
  * owns the player container.
  */
 interface DiscoverFilmContract {
-    interface Model<D : ComponentItem<*>> : IContract.Model<D>
-    interface Presenter<M : Model<D>, D : ComponentItem<*>> : IContract.Presenter<M, D>
-    interface View<P : Presenter<*, *>> : IContract.View<P>{
+    interface Model<D : ComponentItem<*>> : IContractModel<D>
+    interface Presenter<M : Model<D>, D : ComponentItem<*>> : IContractPresenter<M, D>
+    interface View<P : Presenter<*, *>> : IContractView<P>{
         fun setTitle(title: String)
         fun setSummary(summary: String)
         /**

@@ -3,7 +3,9 @@ package com.alibaba.vase.v2.petals.discoverfilmranklist.contract
 import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.discoverfilmranklist.model.DiscoverFilmRankListModel
 import com.alibaba.vase.v2.petals.discoverfilmranklist.presenter.DiscoverFilmRankListPresenter
-import com.youku.arch.v2.view.IContract
+import com.youku.arch.v2.view.`IContract$Model` as IContractModel
+import com.youku.arch.v2.view.`IContract$Presenter` as IContractPresenter
+import com.youku.arch.v2.view.`IContract$View` as IContractView
 import java.io.Serializable
 
 /**
@@ -11,31 +13,24 @@ import java.io.Serializable
  * view binds each separately.
  */
 interface DiscoverFilmRankListContract {
-    interface Model<D : ComponentItem<*>> : IContract.Model<D>, Serializable {
+    interface Model<D : ComponentItem<*>> : IContractModel<D>, Serializable {
 
         /**
-         * 设置榜单头部数据
-         *
+         * 榜单头部数据; null when the payload has none.
          */
-        fun setRankListValue(rankListValue: DiscoverFilmRankListModel.RankListValue?)
-        /**
-         * The header may be null. The item list getter never returns null.
-         */
-        fun getRankListValue(): DiscoverFilmRankListModel.RankListValue?
+        var rankListValue: DiscoverFilmRankListModel.RankListValue?
 
         /**
-         * 设置榜单item List 数据
-         *
+         * 榜单item List 数据; null until a parse with children.
          */
-        fun setRankListItemList(rankListItemList: List<DiscoverFilmRankListModel.RankListItemValue>)
-        fun getRankListItemList():  List<DiscoverFilmRankListModel.RankListItemValue>
+        var rankListItemList: MutableList<DiscoverFilmRankListModel.RankListItemValue>?
     }
 
-    interface View : IContract.View<DiscoverFilmRankListPresenter> {
-        fun bindRankListItems(rankListItemValues: List<DiscoverFilmRankListModel.RankListItemValue>)
+    interface View : IContractView<DiscoverFilmRankListPresenter> {
+        fun setRankListItems(rankListItemValues: MutableList<DiscoverFilmRankListModel.RankListItemValue>?)
 
 
-        fun bindRankListValue(rankListValue: DiscoverFilmRankListModel.RankListValue)
+        fun bindRankListValue(rankListValue: DiscoverFilmRankListModel.RankListValue?)
 
 
         /**
@@ -44,5 +39,5 @@ interface DiscoverFilmRankListContract {
         fun getMoreView(): android.view.View
     }
 
-    interface Presenter<M : Model<D>, D : ComponentItem<*>> : IContract.Presenter<M, D>
+    interface Presenter<M : Model<D>, D : ComponentItem<*>> : IContractPresenter<M, D>
 }

@@ -8,7 +8,7 @@ import com.youku.arch.v2.pom.property.Action
 import com.youku.arch.v2.view.AbsModelOpt
 import java.io.Serializable
 
-class DiscoverFilmRankListModel : AbsModelOpt<ComponentItem<out ItemValue>>(),
+class DiscoverFilmRankListModel : AbsModelOpt<ComponentItem<out ItemValue>, Any>(),
     DiscoverFilmRankListContract.Model<ComponentItem<out ItemValue>> {
 
     override var rankListValue: RankListValue? = null

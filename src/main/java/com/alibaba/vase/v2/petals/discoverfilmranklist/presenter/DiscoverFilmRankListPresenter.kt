@@ -36,7 +36,7 @@ class DiscoverFilmRankListPresenter : AbsPresenter<DiscoverFilmRankListModel, Di
         if (mModel?.rankListValue?.moreAction != null) {
             try {
                 mModel?.rankListValue?.moreAction?.report?.run {
-                    bindAutoTracker(mView.moreView, DebugModule.buildParams(this, HashMap(), null), "all_tracker")
+                    bindAutoTracker(mView.getMoreView(), DebugModule.buildParams(this, HashMap(), null), "all_tracker")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -44,6 +44,11 @@ public interface DiscoverFocusFooterContract$Model<D extends ComponentItem> exte
      */
     boolean isFake();
 
+    /** Whether the follow button's exposure was already reported for this model. */
+    boolean isFollowExposed();
+
+    void setFollowExposed(boolean exposed);
+
     boolean isFollowed();
 
     boolean isKandianStyle();

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfocusfooter.contract;
 
-import app.base.common.arch.ui.action.NativeBridge;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.contract.DiscoverCommonFooterContract$Presenter;
@@ -22,5 +22,5 @@ public interface DiscoverFocusFooterContract$Presenter<M extends DiscoverFocusFo
      */
     void setCallback(DiscoverFocusFooterPresenter.ParentPresenter parentPresenter);
 
-    void setOnActionListener(NativeBridge nativeBridge);
+    void setOnActionListener(FeedParamsProvider nativeBridge);
 }

@@ -30,6 +30,9 @@ public interface DiscoverFocusFooterContract$View<P extends DiscoverFocusFooterC
 
     void setCommentEnabled(boolean enabled);
 
+    /** Sets the author avatar's visibility (a View visibility value, e.g. 4 INVISIBLE). */
+    void setAvatarSize(int size);
+
     void setFollowVisible(boolean visible);
 
     void setFollowed(boolean followed);

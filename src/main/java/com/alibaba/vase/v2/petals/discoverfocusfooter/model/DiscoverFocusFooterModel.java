@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.discoverfocusfooter.model;
 import android.text.TextUtils;
 
 import app.feed.player.util.FeedPlayerUtils;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedConfigs;
 import app.core.arch.item.ComponentItem;
 
@@ -123,6 +123,19 @@ public class DiscoverFocusFooterModel extends BaseCommonFooterModel<ComponentIte
     @Override
     public boolean isFake() {
         return this.fake;
+    }
+
+    /** Set once the follow button's exposure is reported; a new model (new data) starts unset. */
+    public boolean followExposed;
+
+    @Override
+    public boolean isFollowExposed() {
+        return this.followExposed;
+    }
+
+    @Override
+    public void setFollowExposed(boolean exposed) {
+        this.followExposed = exposed;
     }
 
     @Override

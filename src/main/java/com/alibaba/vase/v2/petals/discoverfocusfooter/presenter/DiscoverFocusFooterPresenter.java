@@ -23,41 +23,39 @@ import app.log3.DimenUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.api.nav.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.detail.switches.DetailIntentParser;
-import app.core.feed.data.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.feed.interaction.effect.DownloadHelper;
 import app.core.frame.task.AdPlayParams;
 import app.core.frame.task.Engine;
-import app.core.input.click.ClickThrottle;
+import elralor.request.collect.ClickThrottle;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.interaction.FeedConfigs;
 import feed.playback.controller.PlayerHolder;
-import app.core.player.report.PowerManager2;
-import app.core.player.report.TLogReporter;
+import app.core.onefeed.report.PowerManager2;
+import feed.playback.report.TLogReporter;
 import app.core.playback.state.PlaybackStateUtils;
-import app.core.social.follow.EventBus2;
-import app.core.social.follow.widget.FollowWidgetView;
-import app.core.social.follow.widget.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 import app.common.helpers.MiscUtils;
-import app.vase.analytics.track.utils.report.AdStatsReporter;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
 import app.vase.feed.discover.footer.action.BaseActivity2;
 import app.vase.feed.discover.footer.action.FooterStatHelper;
-import app.vase.feed.discover.footer.action.callback.DialogFooterCallback;
+import app.vase.content.feed.petals.footer.presenter.FeedFooterCallback;
 import app.vase.feed.discover.footer.action.callback.DomThreadTask;
 import app.vase.feed.discover.footer.action.callback.FollowStateListener;
 import app.vase.feed.discover.footer.action.callback.FooterActionListener;
-import app.vase.feed.discover.footer.action.callback.MaterialResult;
-import app.vase.feed.discover.footer.stat.AutoStatProvider;
+import app.vase.content.feed.petals.footer.presenter.FooterPresenterHolder;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 import app.discover.footer.view.FeedPraiseHelper;
-import ui.layout.constraint.AspectRatioConstraintSet;
+import support.layout.constraint.AspectRatioConstraintSet;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.alibaba.vase.v2.petals.discovercommonfooter.presenter.BaseCommonFooterPresenter;
 import com.alibaba.vase.v2.petals.discovercommonfooter.widget.FeedOperatorView;
 import com.alibaba.vase.v2.petals.discovercommonfooter.widget.FeedPraiseAndCommentContainer;
 import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.DiscoverFocusFeedPresenter;
-import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.DiscoverFocusFeedPresenter$FeedStatProvider;
 import com.alibaba.vase.v2.petals.discoverfocusfooter.contract.DiscoverFocusFooterContract$Model;
 import com.alibaba.vase.v2.petals.discoverfocusfooter.contract.DiscoverFocusFooterContract$Presenter;
 import com.alibaba.vase.v2.petals.discoverfocusfooter.contract.DiscoverFocusFooterContract$View;
@@ -97,11 +95,11 @@ public class DiscoverFocusFooterPresenter
     public static final HashMap<DiscoverFocusFooterPresenter, FeedMoreDialog> presenterDialogs = new HashMap<>();
     public FeedMoreDialog moreDialog;
     public PowerManager2 reportHelper;
-    public AutoStatProvider autoStatProvider;
+    public FeedParamsProvider autoStatProvider;
     public ParentPresenter parentPresenter;
     public boolean likeAnimation;
     public boolean styleApplied;
-    public EventBus2 followGuide;
+    public FollowWidgetView followGuide;
     public BaseActivity2 playClickHelper;
     public long lastClickTime;
     public String[] statArgs = new String[3];
@@ -147,7 +145,7 @@ public class DiscoverFocusFooterPresenter
         FollowWidgetView followWidget = new FollowWidgetView(context);
         followGuide = followWidget;
         followWidget.bindView(mView.getRenderView());
-        followGuide.setFollowListener(new FollowStateListener(this));
+        followGuide.setConsumer(new FollowStateListener(this));
         // Created once per presenter.
         if (null == playClickHelper) {
             playClickHelper = new BaseActivity2(new FooterActionListener(this));
@@ -395,7 +393,7 @@ public class DiscoverFocusFooterPresenter
             if (mView.getAuthorView() != null) {
                 AuthorAreaView authorView = mView.getAuthorView();
                 // Author views stay hidden while placeholder data is shown.
-                DebugModule.hideViews(authorView.avatarView, authorView.nameView, authorView.descView);
+                DebugModule.hideViews(authorView.iconView, authorView.nameView, authorView.descView);
             }
         } else {
             ViewGroup group = (ViewGroup)view.getRenderView();
@@ -418,8 +416,7 @@ public class DiscoverFocusFooterPresenter
     }
 
 
-    public AuthorAreaView.OnFollowShowListener followShowListener = new AuthorAreaView.OnFollowShowListener() {
-    };
+    public AuthorAreaView.OnFollowShowListener followShowListener = new PresenterFollowListener(this);
 
     /**
      * run reads followResult when the task executes. Setting the field again before then replaces
@@ -456,7 +453,7 @@ public class DiscoverFocusFooterPresenter
                 // always returns true so the press is consumed.
                 if (likeAnimation) {
                     // Reporting is skipped while clicks are throttled; the like still proceeds.
-                    if (!ClickThrottle.isThrottled()) {
+                    if (!ClickThrottle.isTooSoon()) {
                         FooterStatHelper.reportEvent(v, mData, "long_click");
                     }
                     if (!praised) {
@@ -641,14 +638,14 @@ public class DiscoverFocusFooterPresenter
                 followGuide.setExtraParams(params);
             }
 
-            followGuide.setTargetId(mModel.getFollowId());
-            followGuide.setPosition(-1);
+            followGuide.setFollowId(mModel.getFollowId());
+            followGuide.setFollowType(-1);
             followGuide.setFollowed(mModel.isFollowed());
-            followGuide.setShowToast(false);
-            followGuide.setShowDialog(false);
+            followGuide.setToastEnabled(false);
+            followGuide.setConfirmEnabled(false);
 
             // Passes the widget's follow state as just set from the model.
-            updateFollowState(followGuide.isFollowed());
+            updateFollowState(followGuide.followed);
         }
     }
 
@@ -690,9 +687,9 @@ public class DiscoverFocusFooterPresenter
                 // listener on the player container more than once.
                 BaseActivity2 clickHelper = this.playClickHelper;
                 if (!clickHelper.attached && PlayerHolder.getInstance().getPlayer() != null
-                        && PlayerHolder.getInstance().getPlayer().getPlayerContainerView() != null
+                        && DetailIntentParser.getPlayerContainerView(PlayerHolder.getInstance().getPlayerContext()) != null
                         && clickHelper.attachListener != null) {
-                    PlayerHolder.getInstance().getPlayer().getPlayerContainerView()
+                    DetailIntentParser.getPlayerContainerView(PlayerHolder.getInstance().getPlayerContext())
                             .addOnAttachStateChangeListener(clickHelper.attachListener);
                     clickHelper.attached = true;
                 }
@@ -761,7 +758,7 @@ public class DiscoverFocusFooterPresenter
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     lastClickTime = System.currentTimeMillis();
                     try {
-                        ToastUtil2.subscribe(v.getContext(), mModel.getUploader().getId(), "0", "common");
+                        ToastUtil2.openUploaderPage(v.getContext(), mModel.getUploader().getId(), "0", "common");
                     } catch (Throwable e) {
                         if (Logger2.debugEnabled) {
                             e.printStackTrace();
@@ -791,19 +788,19 @@ public class DiscoverFocusFooterPresenter
                         trackInfo = bundle.getString("channelTag");
                     }
                 }
-                moreDialog.shareFrom = FeedPlayerUtils.buildPlayPagePath(vid, trackInfo);
+                moreDialog.miniProgramPath = FeedPlayerUtils.buildPlayPagePath(vid, trackInfo);
                 moreDialog.showRecommendEnabled = mModel.isKandianStyle();
                 moreDialog.isShowMode = false;
-                moreDialog.presenterCallback = new MaterialResult(this);
-                moreDialog.footerCallback = new DialogFooterCallback(this);
+                moreDialog.presenterCallback = new FooterPresenterHolder(this);
+                moreDialog.footerCallback = new FeedFooterCallback(this);
                 moreDialog.show();
                 // Registered so a play click or panel dismissal elsewhere can close it.
                 presenterDialogs.put(this, moreDialog);
                 break;
             case R.id.author_follow_text:
                 // This button only follows; it never unfollows.
-                if (!followGuide.isFollowed()) {
-                    followGuide.follow();
+                if (!followGuide.followed) {
+                    followGuide.followUser();
                 }
                 break;
             default:
@@ -912,15 +909,15 @@ public class DiscoverFocusFooterPresenter
                         // like otherwise. statArgs is shared, with [0] and [2] set to the action
                         // and [1] fixed.
                         String arg1 = dynamic ? "cancellike" : "like";
-                        // autoStatProvider must be a FeedStatProvider set through
+                        // autoStatProvider must be set through
                         // setOnActionListener before a non-fake bind. Here a failure is caught,
                         // but bindAutoStat casts outside any try.
-                        Map<String, String> params = ((DiscoverFocusFeedPresenter$FeedStatProvider)autoStatProvider).getStatParams();
-                        Map<String, String> extras = ((DiscoverFocusFeedPresenter$FeedStatProvider)autoStatProvider).getStatExtras();
+                        Map<String, String> params = autoStatProvider.getTrackParams();
+                        Map<String, String> extras = autoStatProvider.getExtendParams();
                         statArgs[1] = "other_other";
                         statArgs[2] = arg1;
                         statArgs[0] = arg1;
-                        AdStatsReporter.report(params, helper.praised ? helper.praiseOperator : helper.commentCountView, "common", mModel.getItemValue(), statArgs, extras);
+                        AdStatsReporter.bindAutoTrackerWithArgs(params, helper.praised ? helper.praiseOperator : helper.commentCountView, "common", mModel.getItemValue(), statArgs, extras);
                     }
                 } catch (Throwable e) {
                     if (Logger2.debugEnabled) {
@@ -956,7 +953,7 @@ public class DiscoverFocusFooterPresenter
     }
 
     @Override
-    public void setOnActionListener(AutoStatProvider provider) {
+    public void setOnActionListener(FeedParamsProvider provider) {
         autoStatProvider =provider;
     }
 
@@ -969,16 +966,16 @@ public class DiscoverFocusFooterPresenter
         if (helper != null) {
             ReportExtend extend = new ReportExtend();
             // With an empty source spm, an empty ReportExtend is reported.
-            if (!TextUtils.isEmpty(ReportUtils.nullToEmpty(helper.getReportExtend().spm))) {
+            if (!TextUtils.isEmpty(ReportUtils.nullToEmpty(helper.getExtend().spm))) {
                 // The new spm is the source prefix plus ".playing_show"; scm gets ".other".
-                extend.spm = PowerManager2.spmPrefix(ReportUtils.nullToEmpty(helper.getReportExtend().spm)) + ".playing_show";
-                extend.scm = PowerManager2.spmPrefix(ReportUtils.nullToEmpty(helper.getReportExtend().scm)) + ".other";
+                extend.spm = PowerManager2.spmPrefix(ReportUtils.nullToEmpty(helper.getExtend().spm)) + ".playing_show";
+                extend.scm = PowerManager2.spmPrefix(ReportUtils.nullToEmpty(helper.getExtend().scm)) + ".other";
                 extend.trackInfo = "";
-                extend.utParam = ReportUtils.nullToEmpty(helper.getReportExtend().utParam);
-                ReportExtend source = helper.getReportExtend();
+                extend.utParam = ReportUtils.nullToEmpty(helper.getExtend().utParam);
+                ReportExtend source = helper.getExtend();
                 extend.pageName = !TextUtils.isEmpty(source.pageName) ? source.pageName : "";
             }
-            TLogReporter.reportShow(null, null, extend, null);
+            TLogReporter.reportVolumeShow(null, null, extend, null);
         }
 
         // After the show report the video presenter is detached and the comment count takes the
@@ -1003,8 +1000,8 @@ public class DiscoverFocusFooterPresenter
         if (mModel.isFake()) {
             return;
         }
-        Map<String, String> map = ((DiscoverFocusFeedPresenter$FeedStatProvider)autoStatProvider).getStatParams();
-        Map<String, String> map1 = ((DiscoverFocusFeedPresenter$FeedStatProvider)autoStatProvider).getStatExtras();
+        Map<String, String> map = autoStatProvider.getTrackParams();
+        Map<String, String> map1 = autoStatProvider.getExtendParams();
 
         statArgs[1] = "other_other";
         // 播放区点击
@@ -1012,7 +1009,7 @@ public class DiscoverFocusFooterPresenter
             if (mModel.getReportExtend() != null) {
                 statArgs[2] = "toplaypage";
                 statArgs[0] = "toplaypage";
-                AdStatsReporter.report(map, mView.getRenderView(), "click", mModel.getItemValue(), statArgs, map1);
+                AdStatsReporter.bindAutoTrackerWithArgs(map, mView.getRenderView(), "click", mModel.getItemValue(), statArgs, map1);
             }
         } catch (Throwable e) {
             if (Logger2.debugEnabled) {
@@ -1024,7 +1021,7 @@ public class DiscoverFocusFooterPresenter
             if (mModel.getUploader() != null) {
                 statArgs[2] = "uploader";
                 statArgs[0] = "uploader";
-                AdStatsReporter.report(map, mView.getAuthorView(), "click", mModel.getItemValue(), statArgs, map1);
+                AdStatsReporter.bindAutoTrackerWithArgs(map, mView.getAuthorView(), "click", mModel.getItemValue(), statArgs, map1);
             }
         } catch (Throwable e) {
             if (Logger2.debugEnabled) {
@@ -1037,7 +1034,7 @@ public class DiscoverFocusFooterPresenter
             if (mModel.getReportExtend() != null && helper != null) {
                 statArgs[2] = "comment";
                 statArgs[0] = "comment";
-                AdStatsReporter.report(map, helper.praised ? helper.commentOperator : helper.praiseCountView, "common", mModel.getItemValue(), statArgs, map1);
+                AdStatsReporter.bindAutoTrackerWithArgs(map, helper.praised ? helper.commentOperator : helper.praiseCountView, "common", mModel.getItemValue(), statArgs, map1);
             }
         } catch (Throwable e) {
             if (Logger2.debugEnabled) {
@@ -1049,7 +1046,7 @@ public class DiscoverFocusFooterPresenter
             if (mModel.getReportExtend() != null) {
                 statArgs[2] = "more";
                 statArgs[0] = "more";
-                AdStatsReporter.report(map, mView.getLikeIcon(), "common", mModel.getItemValue(), statArgs, map1);
+                AdStatsReporter.bindAutoTrackerWithArgs(map, mView.getLikeIcon(), "common", mModel.getItemValue(), statArgs, map1);
             }
         } catch (Throwable e) {
             if (Logger2.debugEnabled) {
@@ -1074,15 +1071,17 @@ public class DiscoverFocusFooterPresenter
             }
         } else {
             FollowEvent.FollowEventData data = (FollowEvent.FollowEventData)result.data;
-            boolean follow = data.followed;
-            if (result.succeeded) {
-                if (data.hasComment) {
+            // The state after the request: the new one on success, the old one on failure.
+            boolean follow = data.isFollow;
+            if (data.success) {
+                // Comments that only followers may write follow the new state.
+                if (!presenter.isCommentVisible()) {
                     presenter.mView.setCommentEnabled(follow);
                 }
-                if (result.showGuide && presenter.mModel.shouldShowFollowGuide()) {
+                if (result.needTip && presenter.mModel.shouldShowFollowGuide()) {
                     FeedPlayerUtils.triggerFollowGuide(presenter.mView.getRenderView(), FeedUtils.getItemPageName(presenter.mData));
                 } else {
-                    FeedPlayerUtils.showFocusToast(presenter.mView.getRenderView().getContext(), data.hasComment, data.followed
+                    FeedPlayerUtils.showFocusToast(presenter.mView.getRenderView().getContext(), data.success, data.isFollow
                             , presenter.mModel.getAuthorName()
                             , presenter.mModel.getAuthorIcon());
                 }
@@ -1094,7 +1093,7 @@ public class DiscoverFocusFooterPresenter
             // 更新数据
             presenter.mModel.setFollow(follow);
 
-            IContract$Presenter videoPresenter = presenter.listener.getPlayerPresenter();
+            IContract$Presenter videoPresenter = presenter.listener.getPresenter();
             DiscoverFocusVideoContract$Presenter p;
             // The player is reset only when it is a DiscoverFocusVideoContract$Presenter.
             if (videoPresenter instanceof  DiscoverFocusVideoContract$Presenter) {

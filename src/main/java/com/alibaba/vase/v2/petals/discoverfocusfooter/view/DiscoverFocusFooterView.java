@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.core.track.report.MaterialResult;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.view.BaseCommonFooterView;

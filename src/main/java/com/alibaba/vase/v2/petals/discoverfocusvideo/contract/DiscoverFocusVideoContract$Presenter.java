@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.presenter.DiscoverFocusVideoPresenter;
-import app.abtest.bridge.core.js.model.NativeBridge;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 
 public interface DiscoverFocusVideoContract$Presenter<M extends DiscoverFocusVideoContract$Model, D extends ComponentItem>
 		extends DiscoverVideoAbsContract$Presenter<M, D> {
@@ -12,9 +12,9 @@ public interface DiscoverFocusVideoContract$Presenter<M extends DiscoverFocusVid
 	void setCallback(DiscoverFocusVideoPresenter.PlayClickListener playClickListener);
 
 	/**
-	 * Takes the NativeBridge supplied by the base contract's getDataRef.
+	 * Takes the FeedParamsProvider supplied by the base contract's getDataRef.
 	 */
-	void handlePlayEvent(NativeBridge dataRef);
+	void handlePlayEvent(FeedParamsProvider dataRef);
 	void onVisible();
 	/**
 	 * Redeclares the click callback that the base contract inherits from View.OnClickListener.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
-import app.abtest.bridge.core.js.model.NativeBridge;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 
 /**
  * Presenters are also View.OnClickListener, so one can be set directly as a view's click listener.
@@ -18,5 +18,5 @@ public interface DiscoverVideoAbsContract$Presenter<M extends DiscoverVideoAbsCo
      */
     void releasePlayer();
 
-    NativeBridge getDataRef();
+    FeedParamsProvider getDataRef();
 }

@@ -7,7 +7,7 @@ import app.abtest.stats.report.track.helper.AdStatsReporter;
 import app.logging.core.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedConfigs;
 import app.login.media.cover.MaterialResult;
 import app.core.debug.api.config.DebugConfig;

@@ -1,9 +1,9 @@
 package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
 import app.common.helpers.MiscUtils;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.login.image.loader.MaterialResult;
-import app.login.work.frame.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
 import com.youku.basic.frametask.FrameTaskPriority;

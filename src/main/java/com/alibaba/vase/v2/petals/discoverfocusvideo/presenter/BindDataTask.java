@@ -1,8 +1,8 @@
 package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
 import core.feed.player.cover.MaterialResult;
-import core.feed.one.support.util.FeedUtils;
-import core.feed.frame.task.AdPlayParams;
+import app.main.feed.common.util.FeedUtils;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Model;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$View;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
 import app.common.helpers.MiscUtils;
-import app.login.work.frame.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
 import com.youku.basic.frametask.FrameTaskPriority;

@@ -2,11 +2,11 @@ package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
 import android.view.View;
 
-import app.base.core.common.support.bridge.NativeBridge;
-import app.feed.util2.FeedUtils;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
+import app.main.feed.common.util.FeedUtils;
 import app.login.image.loader.MaterialResult;
 import app.core.arch.item.ComponentItem;
-import app.login.work.frame.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
 import com.youku.arch.view.IService;
@@ -86,14 +86,14 @@ public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContrac
     }
 
     @Override
-    public void handlePlayEvent(NativeBridge ref) {
+    public void handlePlayEvent(FeedParamsProvider ref) {
         // The bridge is kept as the track-params provider, and getDataRef hands back this same
         // reference.
         this.trackParamsProvider = ref;
     }
 
     @Override
-    public NativeBridge getDataRef() {
+    public FeedParamsProvider getDataRef() {
         return this.trackParamsProvider;
     }
 

@@ -9,33 +9,31 @@ import android.widget.TextView;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import core.base.petal.feed.discover.track.NativeBridge;
+import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 import c.a.a.a.a.discoverfocusfeed.DiscoverFocusHelper;
 import c.a.a.a.a.discoverfocusfeed.DiscoverFocusCardView;
 import c.a.a.a.a.discoverfocusfeed.UploaderClickListener;
 import c.a.a.a.a.discoverfocusfeed.UploaderAvatarListener;
 import c.a.a.a.a.discoverfocusvideo.DiscoverVideoListener;
 import c.a.a.a.a.discoverfocusvideo.NoOpFocusVideoListener;
-import core.base.stat.auto.track.helper.AdStatsReporter;
-import core.base.action.router.ActionRouter2;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
+import app.action.ActionRouter2;
 import app.feed.player.util.FeedPlayerUtils;
 import core.feed.player.cover.MaterialResult;
 import app.discover.util.DiscoverUtil;
-import core.feed.play.helper.FeedPlayHelper;
 import core.feed.power.interaction.PlayConfigHelper;
-import core.feed.power.report.PowerManager2;
-import core.feed.power.report.TLogReporter;
+import app.core.onefeed.report.PowerManager2;
+import feed.playback.report.TLogReporter;
 import app.log3.Logger2;
-import core.feed.arch.util.TabModule;
+import app.log3.TabModule;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import core.feed.base.app.context.DebugConfig;
-import core.feed.frame.task.AdPlayParams;
-import core.feed.frame.task.Engine;
+import app.core.debug.api.config.DebugConfig;
+import app.core.frame.task.AdPlayParams;
+import app.core.frame.task.Engine;
 import app.pip.state.ResponsiveIntelligence;
-import core.feed.one.support.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
-import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.DiscoverFocusFeedPresenter.TrackParams;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Model;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Presenter;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$View;
@@ -77,7 +75,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     public PlayOverListener playOverListener;
     public DiscoverFocusHelper endPanelHelper;
     public PlayConfigHelper attachTracker;
-    public NativeBridge trackParamsProvider;
+    public FeedParamsProvider trackParamsProvider;
     public boolean isFirstBind = true;
     public PlayClickListener clickListener = new NoOpFocusVideoListener(this);
     /**
@@ -180,14 +178,14 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
         helper.presenter = this;
         D d2 = this.mData;
         if (d2 != null) {
-            helper.itemData = d2;
-            helper.feedItem = FeedUtils.getFeedItem(helper.component = d2.getComponent(), 0);
+            helper.reportListener = d2;
+            helper.feedItem = FeedUtils.getFeedItemAt(helper.pageListener = d2.getComponent(), 0);
             helper.enabled = true;
         }
         // -1 means the subscribe state is unknown, as onVisible() sets it. It is resolved here to
         // 1 (subscribed) or 0.
         if (helper.buttonState == -1) {
-            if (helper.checkSubscribed()) {
+            if (helper.isFollowed()) {
                 helper.buttonState = 1;
             } else {
                 helper.buttonState = 0;
@@ -195,19 +193,19 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
         }
         // Inflate only on the first bind. Later binds reuse contentView and cardView.
         if (helper.contentView == null) {
-            helper.handler = (helper.contentView = helper.stub.inflate()).getHandler();
+            helper.handler = (helper.contentView = helper.viewStub.inflate()).getHandler();
             DiscoverFocusCardView newCardView = new DiscoverFocusCardView(helper.contentView);
             helper.cardView = newCardView;
-            newCardView.uploaderClickListener = new UploaderClickListener(helper);
-            newCardView.avatarClickListener = new UploaderAvatarListener(helper);
+            newCardView.channelListener = new UploaderClickListener(helper);
+            newCardView.uploaderListener = new UploaderAvatarListener(helper);
         }
         if (helper.enabled) {
             // Uploader fields are only touched when the feed item carries an uploader.
             if (helper.contentView != null && helper.feedItem.uploader != null) {
                 if (helper.isSubscribable()) {
                     DiscoverFocusCardView uploaderCard = helper.cardView;
-                    DebugModule.showViews(uploaderCard.avatarView, uploaderCard.nameView, uploaderCard.infoView, uploaderCard.uploaderExtraView, uploaderCard.uploaderTailView);
-                    uploaderCard.setUploaderAreaVisible(true);
+                    DebugModule.showViews(uploaderCard.avatarView, uploaderCard.nameView, uploaderCard.infoView, uploaderCard.infoContainer, uploaderCard.splitView);
+                    uploaderCard.setShareViewAligned(true);
                     String avatar = helper.feedItem.uploader.getIcon();
                     TUrlImageView avatarView = helper.cardView.avatarView;
                     if (avatarView != null) {
@@ -234,30 +232,30 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                     }
                 } else {
                     DiscoverFocusCardView uploaderCard = helper.cardView;
-                    DebugModule.hideViews(uploaderCard.avatarView, uploaderCard.nameView, uploaderCard.infoView, uploaderCard.uploaderExtraView, uploaderCard.uploaderTailView);
-                    uploaderCard.setUploaderAreaVisible(false);
+                    DebugModule.hideViews(uploaderCard.avatarView, uploaderCard.nameView, uploaderCard.infoView, uploaderCard.infoContainer, uploaderCard.splitView);
+                    uploaderCard.setShareViewAligned(false);
                 }
                 DiscoverFocusCardView cardView = helper.cardView;
                 if (cardView != null) {
                     FeedDiscoverPlayOverShareView shareView = cardView.shareView;
                     if (shareView != null) {
-                        ComponentItem data = helper.itemData;
-                        shareView.bindData(data, true, DebugModule.getShareInfo(data), "commend");
+                        ComponentItem data = helper.reportListener;
+                        shareView.bindData(data, true, DebugModule.getCoordinatePosition(data), "commend");
                     }
                 }
                 helper.refreshSubscribeButton();
             }
-            helper.reportChx(helper.cardView.avatarView, "smallscreen_enduploader", "common");
-            helper.reportChx(helper.cardView.nameView, "smallscreen_enduploader", "click");
+            helper.reportExposure(helper.cardView.avatarView, "smallscreen_enduploader", "common");
+            helper.reportExposure(helper.cardView.nameView, "smallscreen_enduploader", "click");
             // The subscribe-button exposure is skipped for the user's own uploads. Its id depends
             // on whether the user is already subscribed.
             if (!helper.isSelfUploader()) {
-                helper.reportChx(helper.cardView.subscribeView, helper.subscribed ? "smallscreen_endgohome" : "smallscreen_endsubscribe", "common");
+                helper.reportExposure(helper.cardView.subscribeButton, helper.subscribed ? "smallscreen_endgohome" : "smallscreen_endsubscribe", "common");
             }
-            helper.reportChx(null, "smallscreen_endreplay", "common");
-            helper.reportChx(null, "smallscreen_endreplay", "click");
-            helper.reportChx(null, "smallscreen_endshare", "common");
-            helper.reportChx(null, "smallscreen_endshare", "click");
+            helper.reportExposure(null, "smallscreen_endreplay", "common");
+            helper.reportExposure(null, "smallscreen_endreplay", "click");
+            helper.reportExposure(null, "smallscreen_endshare", "common");
+            helper.reportExposure(null, "smallscreen_endshare", "click");
         }
         // Shown even when the helper is disabled, as long as it was inflated.
         DebugModule.showView(helper.contentView);
@@ -356,7 +354,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     public void onPlayerReset() {
         DiscoverFocusHelper helper = getEndPanelHelper();
         if (helper.contentView != null && helper.contentView.getVisibility() == 0 && helper.feedItem != null) {
-            if (helper.checkSubscribed()) {
+            if (helper.isFollowed()) {
                 helper.buttonState = 1;
             } else {
                 helper.buttonState = 0;
@@ -378,14 +376,14 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     public void onVisible() {
         DiscoverFocusHelper helper = this.endPanelHelper;
         if (helper != null) {
-            DiscoverUtil.hideView(helper.contentView);
+            DebugModule.hideView(helper.contentView);
             helper.buttonState = -1;
         }
         ((DiscoverFocusVideoContract$View) this.mView).showLoading();
     }
 
     @Override
-    public void handlePlayEvent(NativeBridge provider) {
+    public void handlePlayEvent(FeedParamsProvider provider) {
         this.trackParamsProvider = provider;
     }
 
@@ -398,7 +396,6 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
         // For example, position 2 gives spm "discover.commend.topvdocard_2.play".
         if (((DiscoverFocusVideoContract$Model) this.mModel).isFake()) {
             ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue();
-            Object instance = PowerManager2.instance;
             int itemPosition = ((DiscoverFocusVideoContract$Model) this.mModel).getItemPosition();
             String videoId = ((DiscoverFocusVideoContract$Model) this.mModel).getVideoId();
             ReportExtend fakeExtend = new ReportExtend();
@@ -410,8 +407,8 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
             TLogReporter.report(null, null, fakeExtend, null);
             return;
         }
-        Map<String, String> mPlayParams = ((TrackParams) this.trackParamsProvider).getPlayParams();
-        Map<String, String> mPlayFragments = ((TrackParams) this.trackParamsProvider).getPlayFragments();
+        Map<String, String> mPlayParams = this.trackParamsProvider.getTrackParams();
+        Map<String, String> mPlayFragments = this.trackParamsProvider.getExtendParams();
         FeedItemValue mItemValue = ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue();
         if (((DiscoverFocusVideoContract$View) this.mView).getVideoCover() != null) {
             ReportExtend mReportExtend = FeedUtils.getReportExtend(mItemValue);
@@ -499,7 +496,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     }
 
     @Override
-    public NativeBridge getDataRef() {
+    public FeedParamsProvider getDataRef() {
         return this.trackParamsProvider;
     }
 
@@ -526,7 +523,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
 
     @Override
     public void releasePlayer() {
-        FeedPlayHelper.replayItem(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem());
+        FeedUtils.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), null);
     }
 
     /**
@@ -540,7 +537,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                 if (playClickListener != null) {
                     playClickListener.onCoverClick(((DiscoverFocusVideoContract$Model) this.mModel).getItemValue());
                 }
-                FeedPlayHelper.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), null);
+                FeedUtils.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), null);
                 dismissHotWatching();
                 return;
             }
@@ -576,7 +573,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                 if (debugEnabled) {
                     Logger2.logVerbose("newarch", "FeedCommonVideoPresenter 我是下一个可播放feed, play");
                 }
-                FeedPlayHelper.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), map);
+                FeedUtils.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), map);
                 break;
             case "kubus://feed/onPlayClick":
                 onVisible();
@@ -672,14 +669,14 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
         FeedItemValue mItemValue = ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue();
         if (mShade != null) {
             HashMap<String, String> tabParams = TabModule.obtain();
-            Map<String, String> mPlayParams = ((TrackParams) this.trackParamsProvider).getPlayParams();
+            Map<String, String> mPlayParams = this.trackParamsProvider.getTrackParams();
             if (mPlayParams != null) {
                 tabParams.putAll(mPlayParams);
             }
             tabParams.put("vid", FeedUtils.getVid(mItemValue));
             HotWatchingDTO hwd = mItemValue.hotWatching;
             tabParams.put("wording", hwd != null ? hwd.desc : null);
-            AdStatsReporter.bindAutoTrackerWithArgs(tabParams, mShade, "common", mItemValue, new String[]{"recommendreason", "other_other", "recommendreason"}, ((TrackParams) this.trackParamsProvider).getPlayFragments());
+            AdStatsReporter.bindAutoTrackerWithArgs(tabParams, mShade, "common", mItemValue, new String[]{"recommendreason", "other_other", "recommendreason"}, this.trackParamsProvider.getExtendParams());
             tabParams.clear();
             TabModule.pool.recycle(tabParams);
         }

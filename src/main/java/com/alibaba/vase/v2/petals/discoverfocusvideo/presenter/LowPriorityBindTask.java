@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
-import core.feed.frame.task.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Model;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$View;

@@ -24,8 +24,8 @@ class NcrIntroductionPresenter : DetailBaseAbsPresenter<NcrIntroductionContract.
     }
 
     override fun bindData(item: ComponentItem<*>?) {
-        mView.showIntroduction(mModel?.getIntroductionValue())
-        mView.showRankList(mModel?.getRankListValue())
+        mView.showIntroduction(mModel?.introductionValue)
+        mView.showRankList(mModel?.rankListValue)
         mView.showOriginList(mModel?.originValueList)
         // The rank list takes precedence over the SCG value; the panel is hidden when neither is present
         mModel?.rankListValue?.run {

@@ -25,7 +25,7 @@ class NcrOriginAdapter : RecyclerView.Adapter<NcrOriginAdapter.ViewHolder>() {
         fun onClick(view: android.view.View, position: Int)
     }
 
-    class ViewHolder(v: android.view.View?) : RecyclerView.ViewHolder(v) {
+    class ViewHolder(v: android.view.View) : RecyclerView.ViewHolder(v) {
         var rootView : android.view.View? = v
         var sourceIcon : TUrlImageView? = v?.findViewById(R.id.ncr_origin_source_icon)
         var siteNameView : TextView? = rootView?.findViewById(R.id.ncr_origin_souce_name)

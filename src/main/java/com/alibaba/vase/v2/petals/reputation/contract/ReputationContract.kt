@@ -4,14 +4,16 @@ import app.core.arch.item.ComponentItem
 import reputation.contract.ReputationData
 import reputation.contract.ReputationReason
 import com.youku.arch.v2.pom.property.Action
-import com.youku.arch.v2.view.IContract
+import com.youku.arch.v2.view.`IContract$Model` as IContractModel
+import com.youku.arch.v2.view.`IContract$Presenter` as IContractPresenter
+import com.youku.arch.v2.view.`IContract$View` as IContractView
 
 interface ReputationContract {
 
     /**
      * Every field may be null when the payload lacks it.
      */
-    interface Model<D : ComponentItem<*>?> : IContract.Model<D> {
+    interface Model<D : ComponentItem<*>?> : IContractModel<D> {
         val upReputation: ReputationData?
         val downReputation: ReputationData?
         val score: String?
@@ -19,9 +21,9 @@ interface ReputationContract {
         val action: Action?
     }
 
-    interface Presenter<M : Model<D>?, D : ComponentItem<*>?> : IContract.Presenter<M, D>
+    interface Presenter<M : Model<D>?, D : ComponentItem<*>?> : IContractPresenter<M, D>
 
-    interface View<P : Presenter<*, *>?> : IContract.View<P> {
+    interface View<P : Presenter<*, *>?> : IContractView<P> {
         fun setScore(score: String?)
         fun setTitle(title: String?)
         fun setNoPercentVisible(show: Boolean)

@@ -35,7 +35,7 @@ public class DiscoverLandingFragment extends YKDynamicMainFragment {
     public void bindWrapperModel(DiscoverWrapper discoverWrapper) {
         // When search is hidden, a null items list is replaced with an empty one before the parent
         // binds. The parent bind runs for every input.
-        if (!DiscoverUtil.shouldShowSearch(getActivity())) {
+        if (!DiscoverUtil.isSearchVisible(getActivity())) {
             Context context = getContext();
             if (discoverWrapper != null && context != null) {
                 YKDiscoverFunctionZoneModel functionZone = discoverWrapper.functionZone;

@@ -10,17 +10,16 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.base.utils.device.CommonUtils;
-import app.core.base.utils.display.SizeUtils;
-import app.core.device.info.level.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import app.discover.child.FunctionItemClickListener;
 import app.discover.host.DiscoverLoginReceiver;
 import app.discover.host.DiscoverTabLoginHost;
 import app.discover.model.DiscoverWrapper;
-import app.core.discover.main.ui.common.theme.DiscoverTheme;
+import app.home.theme.HomeTheme;
 import app.home.util.HomeUtils;
 import app.image.ImageLoader;
-import app.core.uikit.screen.util.AvatarEditCallback;
+import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.image.ImageStrategyConfig;
@@ -54,7 +53,7 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
     }
 
     @Override
-    public DiscoverTheme.Style applyDiscoverTheme() {
+    public HomeTheme.Style2 applyDiscoverTheme() {
         return null;
     }
 
@@ -74,8 +73,8 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
     }
 
     @Override
-    public void bindDiscoverData(DiscoverWrapper response) {
-        super.bindDiscoverData(response);
+    public void bindWrapperModel(DiscoverWrapper response) {
+        super.bindWrapperModel(response);
         // The title image is loaded when the function zone has an image URL and hidden when it has
         // none. It stays untouched when the zone itself is null.
         YKDiscoverFunctionZoneModel child = response.functionZone;
@@ -85,7 +84,7 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
                     pageTitleImage.setVisibility(View.GONE);
                 }
             } else {
-                ImageLoader.load(pageTitleImage,child.childModeLogo,false);
+                pageTitleImage.setImageUrl(child.childModeLogo);
             }
         }
         if (exitButton != null) {
@@ -114,7 +113,7 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
         builder .a = true;
         ImageStrategyConfig config = builder.a();
         backgroundImage.setStrategyConfig(config);
-        ImageLoader.load(backgroundImage,"https://gw.alicdn.com/imgextra/i4/O1CN01K6wm2d1ToWsKHW1tE_!!6000000002429-2-tps-3072-2085.png",false);
+        backgroundImage.setImageUrl("https://gw.alicdn.com/imgextra/i4/O1CN01K6wm2d1ToWsKHW1tE_!!6000000002429-2-tps-3072-2085.png");
         // Skipped with no activity or application, so the layout's own params for the background
         // stay in effect.
         if (getActivity() != null && getActivity().getApplication() != null) {
@@ -147,28 +146,28 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
             // Status bar height plus half of 35dp, with integer division. For example, a 72px bar
             // and 105px (35dp at density 3) give 72 + 52 = 124. The margin is only applied when
             // the result is positive.
-            int offset = AvatarEditCallback.getStatusBarHeight(getActivity()) + AvatarEditCallback.dpToPx(getActivity(), 35) / 2;
+            int offset = ViewUtils.getStatusBarHeight(getActivity()) + ViewUtils.dpToPx(getActivity(), 35) / 2;
             if (offset>0) {
                 layoutParams.topMargin = offset;
                 leftNavigationBg.setLayoutParams(layoutParams);
             }
         }
-        ImageLoader.load(leftNavigationBg,"https://gw.alicdn.com/imgextra/i3/O1CN01psMXzz1qsPOJHAxhJ_!!6000000005551-2-tps-462-1308.png",false);
+        leftNavigationBg.setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01psMXzz1qsPOJHAxhJ_!!6000000005551-2-tps-462-1308.png");
         // bindDiscoverData and showLoadingState null-check these view fields, so calls made before
         // they are assigned here are skipped.
         pageTitleImage = view.findViewById(R.id.yk_child_page_title);
         pageTitleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         exitButton = view.findViewById(R.id.yk_child_mode_exit);
-        ImageLoader.load(exitButton,"https://gw.alicdn.com/imgextra/i3/O1CN01QBFF7120ivLfIRgDl_!!6000000006884-2-tps-156-168.png",false);
+        exitButton.setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01QBFF7120ivLfIRgDl_!!6000000006884-2-tps-156-168.png");
         bottomNavBg = view.findViewById(R.id.yk_child_bottom_nav_bg);
         ViewGroup.LayoutParams tabBarVGLayoutParams = bottomNavBg.getLayoutParams();
         // The bottom navigation background always gets a fixed 62dp height, whatever the layout
         // declares.
-        tabBarVGLayoutParams.height = SizeUtils.dpToPx(62);
+        tabBarVGLayoutParams.height = ViewUtils.dpToPx(getContext(), 62);
         bottomNavBg.setLayoutParams(tabBarVGLayoutParams);
         View main = view.findViewById(R.id.cl_main_content_container);
-        int sreenMinDimen = Math.min(CommonUtils.getScreenWidth(getContext()), CommonUtils.getScreenHeight(getContext()));
-        int sreenMaxDimen = Math.max(CommonUtils.getScreenWidth(getContext()), CommonUtils.getScreenHeight(getContext()));
+        int sreenMinDimen = Math.min(ViewUtils.getScreenWidth(getContext()), ViewUtils.getScreenHeight(getContext()));
+        int sreenMaxDimen = Math.max(ViewUtils.getScreenWidth(getContext()), ViewUtils.getScreenHeight(getContext()));
         // Integer arithmetic. At 2400x1080, 1080*1024/697 = 1586, so the padding is 814 and the
         // left padding is 407. Only the left side is padded, and only when the long side exceeds
         // that width.
@@ -190,11 +189,11 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
         // Clearing tabs restores the default background and exit button images.
         if (clearTab) {
             if (backgroundImage != null) {
-                ImageLoader.load(backgroundImage,"https://gw.alicdn.com/imgextra/i4/O1CN01K6wm2d1ToWsKHW1tE_!!6000000002429-2-tps-3072-2085.png",false);
+                backgroundImage.setImageUrl("https://gw.alicdn.com/imgextra/i4/O1CN01K6wm2d1ToWsKHW1tE_!!6000000002429-2-tps-3072-2085.png");
             }
 
             if (exitButton != null) {
-                ImageLoader.load(exitButton,"https://gw.alicdn.com/imgextra/i3/O1CN01QBFF7120ivLfIRgDl_!!6000000006884-2-tps-156-168.png",false);
+                exitButton.setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01QBFF7120ivLfIRgDl_!!6000000006884-2-tps-156-168.png");
             }
         }
     }
@@ -250,7 +249,7 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
             DiscoverTabLoginHost tabDTO = getCurrentSelectTab();
             // Calls Passport.T only when the newly selected tab needs login and the user is not
             // logged in.
-            if (tabDTO != null && tabDTO.needLogin() && !CommonUtils.isLoggedIn()) {
+            if (tabDTO != null && tabDTO.needLogin() && !LoginHelper.isLoggedIn()) {
                 Passport.T(HomeUtils.application);
             }
         }

@@ -21,18 +21,18 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import core.app.common.api.config.RemoteConfig;
-import core.app.common.api.debug.DebugConfig;
-import core.app.common.api.ui.anim.PlayerUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.app.common.api.window.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.detail.plugin.orientation.OrientationUpdateTask;
 import app.detail.switches.DetailFeatureSwitches;
-import core.app.detail.player.track.BingeWatchingTracker;
+import app.player.helpers.PlayerUtHelper;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.detail.playend.DetailThemeSwitcher;
-import core.app.media.LogTags;
+import app.LogTags;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.AppConfig;
@@ -42,8 +42,9 @@ import core.app.player.state.PlayerSceneChecker;
 import core.app.player.state.VerticalModeChecker;
 import core.app.plugin.callback.PluginCallbacks;
 import app.plugin.config.PluginConfig;
-import core.app.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.common.helpers.MiscUtils;
+import app.core.player.plugin.track.util.PlayerDataUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -244,7 +245,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         if (isLand) {
             updateSystemUi(true);
             Activity activity2 = this.activity;
-            if (activity2 != null && LoginHelper.isInSpecialWindow(activity2)) {
+            if (activity2 != null && LoginHelper.isSmallWindow(activity2)) {
                 DetailUtils.reportStateLog("setPlayerFullScreen");
                 this.verticalFullScreen = false;
                 setFullLayout();
@@ -263,7 +264,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         } else if (this.verticalFullScreen) {
             updateSystemUi(true);
             setVerticalFullLayout();
-        } else if (isVerticalModeEnabled() || DetailUtil.isVerticalSmallActivity(this.activity)) {
+        } else if (isVerticalModeEnabled() || DetailUtil.isVerticalStyle(this.activity)) {
             updateSystemUi(false);
             DetailUtils.reportStateLog("setPlayerSmallVertical");
             this.verticalFullScreen = false;
@@ -352,7 +353,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         PlayerContext playerContext = this.mPlayerContext;
         // Requires both a vertical video and a started real video. onPlayerNewRequest clears
         // realVideoStarted on new requests and ad starts, so this is false during ads.
-        return (playerContext.getPlayer() != null && playerContext.getPlayer().getPlayVideoInfo() != null && playerContext.getPlayer().getPlayVideoInfo().isVerticalVideo()) && this.realVideoStarted;
+        return (playerContext.getPlayer() != null && playerContext.getPlayer().getPlayVideoInfo() != null && DetailUtil.isVerticalVideo(playerContext.getPlayer())) && this.realVideoStarted;
     }
 
     /**
@@ -458,13 +459,13 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
     public final void updateSystemUi(boolean full) {
         // A special window never gets the full-screen flags. A locked system UI ignores only full
         // requests, while the non-full request still applies.
-        if (full && this.activity != null && LoginHelper.isSpecialWindowCheckEnabled() && LoginHelper.isInSpecialWindow(this.activity)) {
+        if (full && this.activity != null && LoginHelper.isWindowModeCheckEnabled() && LoginHelper.isSmallWindow(this.activity)) {
             full = false;
         }
         DetailUtils.reportStateLog("updateSystemUI full=" + full);
         if (this.activity instanceof DetailPlayerActivity) {
             View decorView = this.activity.getWindow().getDecorView();
-            if (LoginHelper.isSystemUiLocked(this.activity) && full) {
+            if (LoginHelper.isSplitScreen(this.activity) && full) {
                 return;
             }
             // A pending delayed full-screen update is dropped first. Otherwise it could fire
@@ -642,17 +643,17 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         if (obj instanceof Boolean && !((Boolean) obj).booleanValue() && !ModeManager.isSmallScreen(this.mPlayerContext)) {
             if (this.mPlayerContext != null && this.mPlayerContext.getPlayer() != null) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("vid", this.mPlayerContext.getPlayer().getVideoInfo() != null ? MiscUtils.getVid(this.mPlayerContext) : "");
-                hashMap.put("sid", this.mPlayerContext.getPlayer().getVideoInfo() != null ? MiscUtils.getSid(this.mPlayerContext) : "");
+                hashMap.put("vid", this.mPlayerContext.getPlayer().getVideoInfo() != null ? PlayerDataUtils.getVid(this.mPlayerContext) : "");
+                hashMap.put("sid", this.mPlayerContext.getPlayer().getVideoInfo() != null ? PlayerDataUtils.getShowId(this.mPlayerContext) : "");
                 hashMap.put("fh", "1");
-                BingeWatchingTracker.track("fullplayer_back", hashMap, "fullplayer.back");
+                PlayerUtHelper.trackClick("fullplayer_back", hashMap, "fullplayer.back");
             }
         }
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_get_video_info_success"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onGetVideoInfoSuccess(Event event) {
-        if (DetailUtil.isVerticalSmallActivity(this.activity)) {
+        if (DetailUtil.isVerticalStyle(this.activity)) {
             // Applies only to the vertical small activity. It is skipped once the player is ready
             // or the height already equals the 16:9 height.
             if (DetailUtil.isPlayerReady(this.mPlayerContext.getPlayer()) || this.containerView.getLayoutParams().height == this.smallHeight) {
@@ -686,7 +687,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         this.realVideoStarted = false;
         // Also runs on ad starts. realVideoStarted is cleared so vertical mode stays off until the
         // real video begins. No reset happens while the unfold animation flag is set.
-        if (!this.skipSmallScreen && ModeManager.isSmallScreen(this.mPlayerContext) && !this.animating && !DetailUtil.isVerticalSmallActivity(this.activity)) {
+        if (!this.skipSmallScreen && ModeManager.isSmallScreen(this.mPlayerContext) && !this.animating && !DetailUtil.isVerticalStyle(this.activity)) {
             if (this.containerView.getLayoutParams().height == this.smallHeight) {
                 return;
             }
@@ -751,7 +752,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
                 if (intValue == 1) {
                     // For mode 1, a vertical video goes to vertical full screen. Only when it is
                     // already there and the app is full-screen-only does it go on to landscape.
-                    if (this.mPlayerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getPlayVideoInfo() == null || !this.mPlayerContext.getPlayer().getPlayVideoInfo().isVerticalVideo()) {
+                    if (this.mPlayerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getPlayVideoInfo() == null || !DetailUtil.isVerticalVideo(this.mPlayerContext.getPlayer())) {
                         if (!ModeManager.isFullScreen(this.mPlayerContext)) {
                             goFullScreen();
                         }
@@ -1127,7 +1128,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
                         int requestedOrientation = DetailOrientationPlugin.this.activity.getRequestedOrientation();
                         // A vertical or hv-watch video held in portrait (1) is left alone unless
                         // the app is full-screen-only.
-                        if (DetailOrientationPlugin.this.mPlayerContext == null || DetailOrientationPlugin.this.mPlayerContext.getPlayer() == null || DetailOrientationPlugin.this.mPlayerContext.getPlayer().getPlayVideoInfo() == null || ((!DetailOrientationPlugin.this.mPlayerContext.getPlayer().getPlayVideoInfo().isVerticalVideo() && !PlayerHelper.isDordeNiaMode(DetailOrientationPlugin.this.mPlayerContext)) || requestedOrientation != 1 || AppConfig.getInstance().isFullScreenOnly())) {
+                        if (DetailOrientationPlugin.this.mPlayerContext == null || DetailOrientationPlugin.this.mPlayerContext.getPlayer() == null || DetailOrientationPlugin.this.mPlayerContext.getPlayer().getPlayVideoInfo() == null || ((!DetailUtil.isVerticalVideo(DetailOrientationPlugin.this.mPlayerContext.getPlayer()) && !PlayerHelper.isDordeNiaMode(DetailOrientationPlugin.this.mPlayerContext)) || requestedOrientation != 1 || AppConfig.getInstance().isFullScreenOnly())) {
                             if (Logger2.debugEnabled) {
                                 Logger2.logVerbose("OrientationPlugin", "reverseLand getRequestedOrientation:" + requestedOrientation);
                             }
@@ -1172,7 +1173,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
                             if (DetailOrientationPlugin.this.mPlayerContext != null && !ModeManager.isLockScreen(DetailOrientationPlugin.this.mPlayerContext) && DetailOrientationPlugin.this.mPlayerContext.getPlayer() != null && DetailOrientationPlugin.this.mPlayerContext.getPlayer().getPlayVideoInfo() != null) {
                                 hasPlayerInfo = true;
                             }
-                            if (!hasPlayerInfo || ((!DetailOrientationPlugin.this.mPlayerContext.getPlayer().getPlayVideoInfo().isVerticalVideo() && !PlayerHelper.isDordeNiaMode(DetailOrientationPlugin.this.mPlayerContext)) || requestedOrientation != 1 || AppConfig.getInstance().isFullScreenOnly())) {
+                            if (!hasPlayerInfo || ((!DetailUtil.isVerticalVideo(DetailOrientationPlugin.this.mPlayerContext.getPlayer()) && !PlayerHelper.isDordeNiaMode(DetailOrientationPlugin.this.mPlayerContext)) || requestedOrientation != 1 || AppConfig.getInstance().isFullScreenOnly())) {
                                 // A locked screen that already requests reverse landscape (8) is
                                 // left unchanged.
                                 if (!ModeManager.isLockScreen(DetailOrientationPlugin.this.mPlayerContext) || DetailOrientationPlugin.this.activity.getRequestedOrientation() != 8) {

@@ -9,6 +9,17 @@ import java.util.List;
  * split into the rows (subtitles, sections, images) its detail page shows.
  */
 public class ArticleItemModel extends BaseModel {
+    /** The tab of the multi-screen page the row belongs to. */
+    private com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel;
+
+    public com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel getTabModel() {
+        return tabModel;
+    }
+
+    public void setTabModel(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel) {
+        this.tabModel = tabModel;
+    }
+
     private String title;
     private String img;
     private String label;

@@ -9,6 +9,17 @@ import com.youku.commomui.mvp.BaseModel;
  * formatting happens here.
  */
 public class GoodsItemModel extends BaseModel {
+    /** The tab of the multi-screen page the row belongs to. */
+    private com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel;
+
+    public com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel getTabModel() {
+        return tabModel;
+    }
+
+    public void setTabModel(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel) {
+        this.tabModel = tabModel;
+    }
+
 
     private String goodsTitle;
     private String goodsPrice;

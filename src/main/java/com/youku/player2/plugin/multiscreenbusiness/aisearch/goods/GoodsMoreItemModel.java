@@ -5,6 +5,17 @@ import android.text.TextUtils;
 import com.youku.commomui.mvp.BaseModel;
 
 public class GoodsMoreItemModel extends BaseModel {
+    /** The tab of the multi-screen page the row belongs to. */
+    private com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel;
+
+    public com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel getTabModel() {
+        return tabModel;
+    }
+
+    public void setTabModel(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel) {
+        this.tabModel = tabModel;
+    }
+
 
     private String title;
     private String downloadUrl;

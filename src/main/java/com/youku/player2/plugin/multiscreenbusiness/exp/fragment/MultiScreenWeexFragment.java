@@ -2,14 +2,13 @@ package com.youku.player2.plugin.multiscreenbusiness.exp.fragment;
 
 import android.content.res.Configuration;
 
-import app.common.helpers.MiscUtils;
+import ad.weex.util.WeexNavBarSetter;
 import c.i0.o0.j_2;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.youku.weex.YoukuWeexFragment;
 
-import lib.display.metrics.DpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +32,7 @@ public class MultiScreenWeexFragment extends YoukuWeexFragment {
 
     @Override public void onVisible() {
         super.onVisible();
-        MiscUtils.updateVisibleState(1);
+        WXSDKEngine.setActivityNavBarSetter(new WeexNavBarSetter(1));
     }
 
     @Override public void onInVisible() {
@@ -68,7 +67,7 @@ public class MultiScreenWeexFragment extends YoukuWeexFragment {
             instance.S();
             instance.x0 = false;
             instance.n = feedWidth;
-            WXBridgeManager.getInstance().setDeviceDisplayOfPage(instance.t, feedWidth, DpUtils.getScreenHeight());
+            WXBridgeManager.getInstance().setDeviceDisplayOfPage(instance.t, feedWidth, getResources().getDisplayMetrics().heightPixels);
         }
 
         super.startRenderByUrl(extraData, url, templateId, bundleUrl);

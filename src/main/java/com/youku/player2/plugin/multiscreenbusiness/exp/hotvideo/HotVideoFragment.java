@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.api.env.DebugConfig;
-import app.main.base.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.main.base.api.task.TaskScheduler;
-import app.main.feed.flow.FlowLayoutConfig;
-import app.main.feed.flow.ImmersionFlowBuilder;
-import app.main.feed.flow.ImmersionFlowView;
-import app.main.feed.flow.RefreshLayoutTask;
+import app.main.service.api.task.TaskScheduler;
+import app.main.immr.flow.LayoutConfig;
+import app.main.immr.flow.ImmrFlowBuilder;
+import app.main.immr.flow.CardFlowController;
+import app.main.immr.flow.RefreshLayoutTask;
 import app.immersion.pullguide.PullUpGuide;
 import app.player2.VideoParams;
 import app.player.util.PlayerHelper;
@@ -24,14 +24,13 @@ import app.multiscreen.hotvideo.HotVideoCallback;
 import app.multiscreen.hotvideo.HotVideoCardFactory;
 import app.multiscreen.hotvideo.HotVideoClickListener;
 import app.multiscreen.hotvideo.HotVideoController;
-import app.main.player.plugin.multiscreen.exp.hotvideo.HotVideoEventHub;
 import app.multiscreen.hotvideo.HotVideoFragmentRunnable;
 import app.multiscreen.hotvideo.HotVideoListPresenter;
 import app.multiscreen.hotvideo.HotVideoPlayerCard;
 import app.multiscreen.hotvideo.HotVideoTaskCallback;
 import app.multiscreen.hotvideo.NewbieGuideHideTask;
-import app.main.player.plugin.screen.util.MultiScreenUtils;
-import app.main.player.util.PlayerConfigs;
+import stats.animation.MultiScreenUtils;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerFeatureFlags;
 import app.log3.DimenUtils;
 
@@ -53,7 +52,7 @@ import java.util.Objects;
 
 /**
  * Hot video tab. It builds one HotVideoController with its own player and immersion feed, shows
- * the newbie and pull-up guides, and listens on the HotVideoEventHub bus.
+ * the newbie and pull-up guides, and listens on the multi-screen event bus.
  */
 public class HotVideoFragment extends MultiScreenBaseFragment implements MultiScreenTabAdapter.TabModelReceiver, HotVideoCallback {
 
@@ -82,7 +81,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
             HotVideoController controller = new HotVideoController(activity, getArguments(), HotVideoFragment.this);
             hotVideoController = controller;
             ViewGroup container = (ViewGroup) rootView.findViewById(R.id.layout_hot_video_item_container);
-            ImmersionFlowBuilder builder;
+            ImmrFlowBuilder builder;
             // With no activity, no flow view is built, yet the controller still exists and is set
             // active below.
             if (activity == null) {
@@ -94,7 +93,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                 // multi_hot_video_player_plugin.
                 if (playerContext == null) {
                     controller.playerContext = new PlayerContext(activity);
-                    VideoParams playerConfig = PlayerConfigs.create(activity);
+                    VideoParams playerConfig = PlayerUtils2.create(activity);
                     playerConfig.configMode = 1;
                     playerConfig.extras.putString("playerSource", "1.3");
                     playerConfig.configType = 2;
@@ -109,76 +108,76 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                     } catch (Exception e) {
                         // After a load failure, building continues with whatever
                         // controller.playerContext holds afterwards.
-                        controller.destroy2();
+                        controller.destroy();
                     }
                     playerContext = controller.playerContext;
                 }
-                builder = new ImmersionFlowBuilder<>(controller.context);
-                builder.presenter = new HotVideoListPresenter(controller);
-                builder.playerCard = new HotVideoPlayerCard(playerContext.getPlayerContainerView(), playerContext, null,
-                        controller.arguments);
-                builder.cardFactory = new HotVideoCardFactory(controller.arguments, controller.callback);
+                builder = new ImmrFlowBuilder<>(controller.activity);
+                builder.presenter = new HotVideoListPresenter(controller.bundle, controller.listener);
+                builder.card = new HotVideoPlayerCard(playerContext.getPlayerContainerView(), playerContext, null,
+                        controller.bundle);
+                builder.cardFactory = new HotVideoCardFactory(controller);
                 builder.taskCallback = new HotVideoTaskCallback(controller);
-                builder.extras.putBoolean("enableObserveTextureListener", true);
+                builder.config.putBoolean("enableObserveTextureListener", true);
             }
             if (builder != null && container != null) {
                 if (builder.layoutConfig == null) {
-                    builder.layoutConfig = new FlowLayoutConfig();
+                    builder.layoutConfig = new LayoutConfig();
                 }
                 if (MultiScreenUtils.isEndSingleRecommend()) {
                     builder.setSingleMode(true);
                 }
-                FlowLayoutConfig layoutConfig = builder.layoutConfig;
+                LayoutConfig layoutConfig = builder.layoutConfig;
                 // -1 marks an unset layout. Footer and loading ids are filled only outside
                 // single-recommend mode.
                 if (layoutConfig.layoutId == -1) {
                     layoutConfig.layoutId = R.layout.layout_hot_video_immr_flow;
                     layoutConfig.refreshLayoutId = R.id.layout_hot_video_refresh;
-                    layoutConfig.recyclerViewId = R.id.recycler_view_hot_video;
+                    layoutConfig.listId = R.id.recycler_view_hot_video;
                     if (!MultiScreenUtils.isEndSingleRecommend()) {
-                        FlowLayoutConfig footerConfig = builder.layoutConfig;
+                        LayoutConfig footerConfig = builder.layoutConfig;
                         footerConfig.footerId = R.id.layout_hot_video_refresh_footer;
                         footerConfig.loadingId = R.id.loading;
                     }
                 }
-                controller.flowView = new ImmersionFlowView<>(builder.context, null, 0, builder);
-                if (controller.flowView.getParent() != container) {
-                    container.addView(controller.flowView, new ViewGroup.LayoutParams(-1, -1));
+                controller.container = new CardFlowController<>(builder.context, null, 0, builder);
+                if (controller.container.getParent() != container) {
+                    container.addView(controller.container, new ViewGroup.LayoutParams(-1, -1));
                 }
                 DebugModule.showView(container);
-                controller.flowView.initialize();
+                controller.container.initialize();
                 PlayerHelper.reportMultiScreenConsume("初始化 ImmersionFlow");
                 if (!MultiScreenUtils.isEndSingleRecommend()) {
-                    ImmersionFlowView<ZalnoRixCardData> flowView = controller.flowView;
+                    CardFlowController<ZalnoRixCardData> flowView = controller.container;
                     // 新手引导已展示过后，才展示上滑引导
-                    if (LoginHelper.isConfigEnabled("multi_screen_mode", "multi_screen_gesture_show")
+                    if (LoginHelper.getSwitchState("multi_screen_mode", "multi_screen_gesture_show")
                             && LoginHelper.getBoolean("sp_id_hot_video", "sp_key_show_guide_newbie", false)) {
                         // The pull-up guide shows once. If always_show_guide is "1", it shows
                         // every time.
                         boolean hasShownGuide = LoginHelper.getBoolean("sp_id_hot_video", "sp_key_show_guide", false);
                         // Read once and cached in a static field for the rest of the process.
                         if (PlayerFeatureFlags.alwaysShowGuide == null) {
-                            PlayerFeatureFlags.alwaysShowGuide = MiscUtils.configEquals("multi_screen_hot_video_guide",
+                            PlayerFeatureFlags.alwaysShowGuide = MiscUtils.getBoolConfig("multi_screen_hot_video_guide",
                                     "always_show_guide", "1");
                         }
                         if (PlayerFeatureFlags.alwaysShowGuide || !hasShownGuide) {
-                            ImmersionFlowBuilder pullHeightBuilder = flowView.getBuilder();
+                            ImmrFlowBuilder pullHeightBuilder = flowView.getBuilder();
                             // Pixel count as a string, for example "120" at density 3.
                             String pullHeight = String.valueOf(DimenUtils.dpToPx(40));
-                            pullHeightBuilder.extras.putString("guidePullHeight", pullHeight);
-                            flowView.getBuilder().extras.putBoolean("enableGuideBackground", false);
-                            ImmersionFlowBuilder gravityBuilder = flowView.getBuilder();
+                            pullHeightBuilder.config.putString("guidePullHeight", pullHeight);
+                            flowView.getBuilder().config.putBoolean("enableGuideBackground", false);
+                            ImmrFlowBuilder gravityBuilder = flowView.getBuilder();
                             String gravity = String.valueOf(48);
-                            gravityBuilder.extras.putString("guideContainerGravity", gravity);
-                            flowView.getBuilder().extras.putString("topIconColor", "#99ffffff");
-                            flowView.getBuilder().extras.putString("bottomIconColor", "#99ffffff");
-                            flowView.getBuilder().extras.putString("guideTitleColor", "#99ffffff");
-                            flowView.getBuilder().extras.putBoolean("interceptClickWhenShowGuide", false);
+                            gravityBuilder.config.putString("guideContainerGravity", gravity);
+                            flowView.getBuilder().config.putString("topIconColor", "#99ffffff");
+                            flowView.getBuilder().config.putString("bottomIconColor", "#99ffffff");
+                            flowView.getBuilder().config.putString("guideTitleColor", "#99ffffff");
+                            flowView.getBuilder().config.putBoolean("interceptClickWhenShowGuide", false);
                             PlayerContext guidePlayerContext = controller.playerContext;
                             PullUpGuide guide = new PullUpGuide();
-                            guide.delayMillis = 2000;
+                            guide.triggerTimeMs = 2000;
                             guide.playerContext = guidePlayerContext;
-                            flowView.showGuide(guide);
+                            flowView.addGuide(guide);
                             // Marked as shown as soon as it is scheduled, before the 2000ms delay
                             // runs out.
                             LoginHelper.putBoolean("sp_id_hot_video", "sp_key_show_guide", true);
@@ -219,7 +218,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
             }
         }
 
-        eventBus = HotVideoEventHub.eventBus;
+        eventBus = app.multiscreen.hotvideo.MultiScreenUtils.eventBus;
         // The hub bus is static. The isRegistered check stops double registration when initView
         // runs again. onDestroy unregisters.
         if (eventBus != null && !eventBus.isRegistered(this)) {
@@ -234,9 +233,9 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
             MultiScreenUtils.fadeOut(newbieGuideView);
             LoginHelper.putBoolean("sp_id_hot_video",
                     "sp_key_show_guide_newbie", true);
-            if (notifyNewbieHide && HotVideoEventHub.eventBus != null) {
+            if (notifyNewbieHide && app.multiscreen.hotvideo.MultiScreenUtils.eventBus != null) {
                 Event event = new Event("kubus://multiscreen/hotvideo/notify_newbie_guide_hide");
-                HotVideoEventHub.eventBus.post(event);
+                app.multiscreen.hotvideo.MultiScreenUtils.eventBus.post(event);
             }
         }
     }
@@ -255,7 +254,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                 @Override
                 public void run() {
                     if (hotVideoController != null) {
-                        hotVideoController.destroy2();
+                        hotVideoController.destroy();
                     }
                 }
             });
@@ -264,13 +263,13 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
 
     @Subscribe(eventType = "kubus://detailpage/notification/on_responsive_changed", priority = 1, threadMode = ThreadMode.POSTING)
     public void onResponsiveChanged(Event event) {
-        if (DeviceUtils.isResponsive()) {
+        if (app.pip.state.ResponsiveIntelligence.isResponsiveLayout()) {
             HotVideoController controller = hotVideoController;
             if (controller != null) {
-                if (DeviceUtils.isResponsive()) {
-                    ImmersionFlowView flowView = controller.flowView;
+                if (app.pip.state.ResponsiveIntelligence.isResponsiveLayout()) {
+                    CardFlowController flowView = controller.container;
                     if (flowView != null) {
-                        ViewGroup contentView = flowView.contentView;
+                        ViewGroup contentView = flowView;
                         if (contentView != null) {
                             // Lays the flow out again 300ms after a responsive change.
                             contentView.postDelayed(new RefreshLayoutTask(flowView), 300L);
@@ -300,10 +299,10 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
         // try.
         Objects.requireNonNull(controller);
         try {
-            ImmersionFlowView<ZalnoRixCardData> flowView = controller.flowView;
+            CardFlowController<ZalnoRixCardData> flowView = controller.container;
             if (flowView != null) {
                 // Pushes the new ids into the card factory. Failures are swallowed.
-                flowView.getFlowContext().flowView.getBuilder().cardFactory.updateParams(parameter);
+                flowView.getBuilder().presenter.updateArgs(parameter);
             }
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
@@ -374,10 +373,10 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                     }
                     controller.playerContext.getEventBus().post(new Event("kubus://analytics/notification/on_force_vv_end"));
                     PlayerHelper.reportMultiScreenConsume("销毁 player 所有资源");
-                    ImmersionFlowView<ZalnoRixCardData> flowView = controller.flowView;
+                    CardFlowController<ZalnoRixCardData> flowView = controller.container;
                     if (flowView != null) {
-                        flowView.destroy();
-                        controller.flowView = null;
+                        flowView.release();
+                        controller.container = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -389,7 +388,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                 @Override
                 public void run() {
                     if (hotVideoController != null) {
-                        hotVideoController.destroy2();
+                        hotVideoController.destroy();
                     }
                 }
             });

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.card.container.CardContainer;
-import app.base.device.api.util.DeviceUtils;
-import app.base.image.util.Logger2;
-import app.base.player.plugin.immersive.util.MultiScreenUtils;
+import app.main.immr.flow.CardContainer;
+import app.core.device.api.util.DeviceUtils;
+import app.log3.Logger2;
+import stats.animation.MultiScreenUtils;
 import app.multiscreen.business.MultiScreenFlowTracker;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 import app.multiscreen.hotvideo.HotVideoCardClickListener;
-import app.base.player.plugin.multiscreen.exp.hotvideo.HotVideoEventCenter;
 import app.multiscreen.hotvideo.HotVideoInfoListener;
 import app.multiscreen.hotvideo.HotVideoPlayerCard;
 import app.player.util.PlayerHelper;
@@ -50,7 +49,7 @@ import app.log3.ColorParser;
  * 封装沉浸式多窗口卡片展示信息
  */
 public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
-        HotVideoBottomWidget.VolumePopListener {
+        HotVideoBottomWidget.VolumePopWindowListener {
 
     /**
      * Shared by every card and computed lazily. -1 means not yet computed, resizeCover fills it
@@ -80,7 +79,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         super(cardContainer, root);
         this.screenConfig = screenConfigData;
         // The card holder's item must be a HotVideoPlayerCard, or this cast throws.
-        this.cardContext = (HotVideoPlayerCard) cardContainer.cardHolder.item;
+        this.cardContext = (HotVideoPlayerCard) cardContainer.module.card;
         PlayerContext playerContext = cardContext.playerContext;
         if (playerContext != null) {
             eventBus = playerContext.getEventBus();
@@ -118,9 +117,9 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
             if (eventBus != null && !eventBus.isRegistered(this)) {
                 eventBus.register(this);
             }
-            EventBus globalBus = HotVideoEventCenter.eventBus;
+            EventBus globalBus = app.multiscreen.hotvideo.MultiScreenUtils.eventBus;
             if (globalBus != null && !globalBus.isRegistered(this)) {
-                HotVideoEventCenter.eventBus.register(this);
+                app.multiscreen.hotvideo.MultiScreenUtils.eventBus.register(this);
             }
         } else {
             // Once hidden, the cover is shown again and progress resets to 0, so the next time the
@@ -132,14 +131,14 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
             if (eventBus != null && eventBus.isRegistered(this)) {
                 eventBus.unregister(this);
             }
-            EventBus globalBus = HotVideoEventCenter.eventBus;
+            EventBus globalBus = app.multiscreen.hotvideo.MultiScreenUtils.eventBus;
             if (globalBus != null && globalBus.isRegistered(this)) {
-                HotVideoEventCenter.eventBus.unregister(this);
+                app.multiscreen.hotvideo.MultiScreenUtils.eventBus.unregister(this);
             }
         }
         // Volume state is reloaded on both show and hide.
         if (bottomWidget != null) {
-            bottomWidget.loadVolumeState();
+            bottomWidget.initVolumeState();
         }
         DebugModule.hideView(playStateView);
     }
@@ -156,11 +155,11 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
     }
 
     @Override
-    public void bindData(CardData data) {
+    public void setData(CardData data) {
         ZalnoRixCardData zalnoRixData = (ZalnoRixCardData) data;
-        cardData = zalnoRixData;
+        this.data = zalnoRixData;
         Object dataValue = zalnoRixData.getItemValue();
-        // Data of another type leaves the card as it was bound before, except that cardData has
+        // Data of another type leaves the card as it was bound before, except that data has
         // already been replaced.
         if (!(dataValue instanceof HotVideoItemBean)) {
             return;
@@ -171,7 +170,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         if (params != null) {
             // On non-foldable devices the shared value is used as is. Until resizeCover has run
             // once it is still -1, which is the same value as MATCH_PARENT.
-            float rate = ((ZalnoRixCardData) cardData).getVideoRate();
+            float rate = ((ZalnoRixCardData) this.data).getVideoRate();
             if (DeviceUtils.isFoldable()) {
                 if (MultiScreenExpDataManager.isFoldScreenHovered() && FoldScreenHelper.getDeviceInfo() != null) { //悬停态
                     coverHeight = FoldScreenHelper.getDeviceInfo().foldZoneHeight;
@@ -181,7 +180,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
             }
             // The rate > 0 check keeps the division off zero. A float divided by zero is Infinity,
             // and casting that to int would give Integer.MAX_VALUE as the height.
-            if (((ZalnoRixCardData) cardData).isHorizontal() && rate > 0) { // 非常规视频
+            if (((ZalnoRixCardData) this.data).isHorizontal() && rate > 0) { // 非常规视频
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = (int) (MultiScreenExpDataManager.tabIndex / rate);
             } else { // 常规视频
@@ -193,7 +192,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         //绑定封面图
         String coverUrl = zalnoRixData.getVideoCover();
         if (!TextUtils.isEmpty(coverUrl)) {
-            coverUrl = Logger2.formatImageUrl(coverUrl);
+            coverUrl = Logger2.toSecureUrl(coverUrl);
             coverImage.setImageUrl(coverUrl);
             // resizeCover runs here only when a cover URL is present. Otherwise the cover keeps
             // its previous size.
@@ -223,13 +222,13 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         bindItemInfo(itemBean);
         // 播放器同步
         if (seekbarWidget != null) {
-            seekbarWidget.playerCard = cardContext;
+            seekbarWidget.hotVideoPlayer = cardContext;
             // Clears any player reference left from a previous binding. The seekbar is handed the
             // player card instead.
-            seekbarWidget.player = null;
+            seekbarWidget.videoPlayer = null;
         }
         if (bottomWidget != null) {
-            bottomWidget.bindControllers(cardContext, null);
+            bottomWidget.bindPlayer(cardContext, null);
 
         }
     }
@@ -327,7 +326,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
             } else {
                 DebugModule.showView(bottomContentView);
             }
-            infoWidget.bindShow(showBean, new View.OnClickListener() {
+            infoWidget.bindData(showBean, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Marking the bean keeps the widget hidden when the card is rebound,
@@ -408,9 +407,9 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
     public void onViewDestroyEvent(Event event) {
         // Only the global bus is released here. Registration on the player bus is handled in
         // onVisibilityChanged.
-        EventBus globalBus = HotVideoEventCenter.eventBus;
+        EventBus globalBus = app.multiscreen.hotvideo.MultiScreenUtils.eventBus;
         if (globalBus != null && globalBus.isRegistered(this)) {
-            HotVideoEventCenter.eventBus.unregister(this);
+            app.multiscreen.hotvideo.MultiScreenUtils.eventBus.unregister(this);
         }
     }
 
@@ -426,9 +425,9 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         if (coverImage != null) {
             ViewGroup.LayoutParams params = coverImage.getLayoutParams();
             if (params != null) {
-                float rate = ((ZalnoRixCardData) cardData).getVideoRate();
-                PlayerHelper.logMultiScreenTag("resize cover rate=" + ((ZalnoRixCardData) cardData).getVideoRate() + " isHorizontal=" + ((ZalnoRixCardData) cardData).isHorizontal());
-                if (((ZalnoRixCardData) cardData).isHorizontal() && rate > 0) { // 非常规视频
+                float rate = ((ZalnoRixCardData) this.data).getVideoRate();
+                PlayerHelper.logMultiScreenTag("resize cover rate=" + ((ZalnoRixCardData) this.data).getVideoRate() + " isHorizontal=" + ((ZalnoRixCardData) this.data).isHorizontal());
+                if (((ZalnoRixCardData) this.data).isHorizontal() && rate > 0) { // 非常规视频
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = (int) (MultiScreenExpDataManager.tabIndex / rate);
 
@@ -443,7 +442,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
                 // In the hovered posture a non-horizontal cover fills the height and takes its
                 // width from the rate, overriding the branch above. For example, coverHeight 1000
                 // and rate 0.5625 give width 562.
-                if (MultiScreenExpDataManager.isFoldScreenHovered() && !((ZalnoRixCardData) cardData).isHorizontal()) { //悬停态
+                if (MultiScreenExpDataManager.isFoldScreenHovered() && !((ZalnoRixCardData) this.data).isHorizontal()) { //悬停态
                     params.width = (int) (coverHeight * rate);
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }

@@ -645,8 +645,8 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                     if ("adFeedbackAction".equals(name)) {
                         Activity activity = context.item.getPageContext().getActivity();
                         FeedAdDislikeDialog dialog = new FeedAdDislikeDialog(activity);
-                        dialog.component = (dialog.item = context.item).getComponent();
-                        dialog.listener = new AdFeedbackListener(context, args, name, index, nodeContext, callback);
+                        dialog.adHolder = (dialog.itemData = context.item).getComponent();
+                        dialog.dislikeListener = new AdFeedbackListener(context, args, name, index, nodeContext, callback);
                         dialog.show();
                     }
                 } catch (Exception e) {

@@ -27,7 +27,7 @@ import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.request.builder.BaseRequestBuilder;
 import app.vip.home.adapter.HomeChannelPresenter;
 import app.core.vip.ui.home.main.page.MsCodesProvider;
-import app.base.vip.mvp.home.page.host.PageHost;
+import app.core.vip.ui.home.main.page.PageHost;
 import app.core.vip.ui.home.main.page.PageInitTask;
 import vip.award.panel.AwardDataProvider;
 import vip.award.panel.AwardHostView;

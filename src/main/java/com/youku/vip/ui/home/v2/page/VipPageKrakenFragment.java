@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.vip.mvp.contract.BundleViewCallback;
 import app.vip.mvp.contract.ComponentLifecycle;
-import app.base.vip.mvp.home.page.host.PageHost;
+import app.core.vip.ui.home.main.page.PageHost;
 import app.vip.channel.style.ChannelStylePresenter;
 import app.vip.channel.style.VipHeaderPresenter;
-import app.refresh.layout.api.core.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.EventBus;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.core.resource.utils.ThemeManager2;
-import app.login.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.core.vip.ui.home.main.page.PageHost;
 import app.vip.channel.style.ChannelStylePresenter;
 import app.vip.channel.style.VipHeaderPresenter;
@@ -53,7 +53,7 @@ public class VipPageWebFragment extends VipZalnoRixWebBaseFragment implements Pa
         root.addView(view);
         // The background colour is set only when theming is on and the colour key exists.
         // Otherwise root has no background.
-        if (ThemeManager4.INSTANCE.isThemeEnabled()) {
+        if (ThemeManager4.INSTANCE.isEnabled()) {
             HashMap<String, Integer> colors = ThemeManager2.getInstance().colors;
             if (colors != null) {
                 Integer color = colors.get("ykn_primaryBackground");

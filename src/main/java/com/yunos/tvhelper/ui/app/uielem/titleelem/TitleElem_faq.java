@@ -38,7 +38,7 @@ public class TitleElem_faq extends TitleElem_imgbtn {
         public void onClick(View v) {
             // getContext() is null once the fragment is detached, and the click is dropped then.
             if (stat.haveView() && getContext() != null) {
-                UiApiBu.api().openUrl(getActivity(),
+                UiApiBu.instance().openUrl(getActivity(),
                         "https://faq.example/cast-help");
                 // Any failure while hiding the keyboard is only printed, so the click handler
                 // never throws after the page was opened.

@@ -1,6 +1,6 @@
 package app.core.vip.mvp.feature.home.page.background;
 
-import app.core.vip.mvp.contract.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 import com.alibaba.fastjson.JSONObject;
 

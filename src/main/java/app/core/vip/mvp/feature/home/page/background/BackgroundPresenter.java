@@ -8,7 +8,7 @@ import app.vip.center.SkinManager;
 import app.vip.center.SkinUnchangedNotifier;
 import app.vip.mvp.contract.ComponentLifecycle;
 import vip.ui.base.mvp.BasePresenter2;
-import app.env.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * channelx json背景配色
@@ -29,7 +29,7 @@ public class BackgroundPresenter extends BasePresenter2<BackgroundView, Backgrou
     @Override
     public void onShow() {
         // Stops skin callbacks. onRefresh2() adds the listener back.
-        SkinManager.Holder.INSTANCE.removeListener(this);
+        SkinManager.SingletonHolder.instance.removeListener(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BackgroundPresenter extends BasePresenter2<BackgroundView, Backgrou
 
     @Override
     public void onRefresh2() {
-        SkinManager.Holder.INSTANCE.addListener2(this);
+        SkinManager.SingletonHolder.instance.addListener2(this);
     }
 
     /**
@@ -99,7 +99,7 @@ public class BackgroundPresenter extends BasePresenter2<BackgroundView, Backgrou
 
     @Override
     public void onDestroy() {
-        SkinManager skinManager = SkinManager.Holder.INSTANCE;
+        SkinManager skinManager = SkinManager.SingletonHolder.instance;
         // Both notifier outcomes reach refreshBackground(), because onSkinChanged() and
         // onSkinUnchanged() behave the same.
         skinManager.checkSkinChange(new SkinChangedNotifier(skinManager, this),

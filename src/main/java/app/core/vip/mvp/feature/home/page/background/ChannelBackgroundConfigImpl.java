@@ -1,8 +1,8 @@
 package app.core.vip.mvp.feature.home.page.background;
 
-import app.core.theme.config.ThemeConfig;
+import app.platform.resource.skin.SkinConfig;
 import app.core.vip.util.json.JsonUtil;
-import app.core.vip.mvp.feature.home.page.PageHost;
+import app.core.vip.ui.home.main.page.PageHost;
 import vip.action.VipActionHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +60,7 @@ public class ChannelBackgroundConfigImpl implements BackgroundChannelConfig {
 
     @Override
     public int getDefaultBgColor() {
-        return ThemeConfig.getColor("refreshBgColor");
+        return SkinConfig.getColor("refreshBgColor");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import vip.ui.base.mvp.BaseModel2;
-import app.core.vip.mvp.feature.home.page.PageHost;
+import app.core.vip.ui.home.main.page.PageHost;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -3,7 +3,7 @@ package app.core.vip.ui.home.main.page.presenter;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IResponse;
 
-import app.core.vip.ui.base.ArchPageBase;
+import app.client.vip.ui.arch.ArchPageBase;
 
 /**
  * 页面数据来源

@@ -20,7 +20,7 @@ class TimeSharingTitleAdapter(context: Context?, presenter: CPresenter<*, *>?) :
         return ChildTitleVh(inflater.inflate(R.layout.child_vase_title_textview, parent, false))
     }
 
-    class ChildTitleVh(itemView: View) : TitleViewHolder(itemView) {
+    class ChildTitleVh(itemView: View) : TitleViewHolder<ActionItem>(itemView) {
 
         init {
             itemView.setOnClickListener(this)

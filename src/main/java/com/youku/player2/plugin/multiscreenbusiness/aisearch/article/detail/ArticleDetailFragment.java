@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.util.collection.list.ListUtils;
+import common.collection.ListUtils;
 import app.aisearch.article.detail.adapter.ArticleDetailAdapter;
 import app.aisearch.article.detail.adapter.ArticleDetailDataUpdater;
 import app.aisearch.article.detail.adapter.ArticleDetailErrorUpdater;
@@ -50,7 +50,7 @@ public class ArticleDetailFragment extends MultiScreenBaseFragment {
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
         // Without arguments or serialized data, articleItem stays null and the "no result" status
         // is shown.

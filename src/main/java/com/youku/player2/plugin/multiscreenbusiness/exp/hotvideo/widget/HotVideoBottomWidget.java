@@ -19,17 +19,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.youku.config.core.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.youku.config.core.storage.PreferenceStore;
-import app.youku.media.SinglePlayer;
+import app.player2.Player;
 import app.player.util.PlayerHelper;
-import app.youku.player.plugin.common.ui.MultiScreenUiHelper;
+import stats.animation.MultiScreenUtils;
 import multiscreen.exp.data.MultiScreenExpDataManager;
-import app.youku.player.plugin.multiscreen.exp.hotvideo.HotVideoPlayerController;
-import app.youku.player.plugin.multiscreen.exp.hotvideo.popup.HotVideoVolumePopup;
-import app.youku.player.util.PlayerConfig;
-import app.youku.player.util.PlayerStateUtil;
-import app.youku.service.player.base.controller.BasePlayerController;
+import app.multiscreen.hotvideo.HotVideoPlayerCard;
+import app.hotvideo.volume.VolumePopupWindow;
+import app.player.helpers.PlayerFeatureFlags;
+import app.immersion.pullguide.RecommendPlayerController;
 
 import com.hihonor.youku.video.R;
 import com.youku.utils.ToastUtil;
@@ -37,7 +36,7 @@ import com.youku.utils.ToastUtil;
 /**
  * 热播视频底部控件：音量按钮与播放进度
  */
-public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVolumePopup.VolumeListener {
+public class HotVideoBottomWidget extends ConstraintLayout implements VolumePopupWindow.VolumeListener {
 
     /**
      * Shows the mute or normal label, chosen by the 0.001 threshold in setButtonVolumeState.
@@ -61,11 +60,11 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
     public boolean needFadeIn;
 
     public AudioManager audioManager;
-    public HotVideoPlayerController playerController;
-    public SinglePlayer singlePlayer;
+    public HotVideoPlayerCard playerController;
+    public Player singlePlayer;
     public Handler handler;
 
-    public HotVideoVolumePopup volumePopup;
+    public VolumePopupWindow volumePopup;
 
 
     public VolumePopWindowListener volumePopWindowListener;
@@ -112,7 +111,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
      * Expects exactly one of the two players. If both or neither are given, the progress views
      * keep their current visibility. Each call replaces the click listener on volumeLayout.
      */
-    public void bindPlayer(HotVideoPlayerController controller, SinglePlayer advSinglePlayer) {
+    public void bindPlayer(HotVideoPlayerCard controller, Player advSinglePlayer) {
 
         this.playerController = controller;
         this.singlePlayer = advSinglePlayer;
@@ -140,15 +139,15 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
                     }
                     changeVolume(currentVolume);
                     if (null == volumePopup) {
-                        volumePopup = new HotVideoVolumePopup(v.getContext());
+                        volumePopup = new VolumePopupWindow(v.getContext());
                         volumePopup.listener = HotVideoBottomWidget.this;
                     }
-                    HotVideoVolumePopup popup = volumePopup;
+                    VolumePopupWindow popup = volumePopup;
                     FrameLayout frameLayout = volumeLayout;
                     try {
-                        int offset = popup.offset;
+                        int offset = popup.edgeOffset;
                         popup.showAtLocation(frameLayout, Gravity.BOTTOM | Gravity.RIGHT, offset, offset);
-                        HotVideoVolumePopup.VolumeListener listener = popup.listener;
+                        VolumePopupWindow.VolumeListener listener = popup.listener;
                         if (null != listener) {
                             // Safe cast only because listener is always set to this widget when
                             // the popup is created.
@@ -156,21 +155,21 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
                             if (null != widget.volumePopWindowListener) {
                                 widget.volumePopWindowListener.onShow();
                             }
-                            MultiScreenUiHelper.onVolumeShow(widget.volumeButton);
+                            MultiScreenUtils.fadeOut(widget.volumeButton);
                             // Also schedules the popup to close after 2 seconds.
                             widget.saveVolume();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    HotVideoVolumePopup shownPopup = volumePopup;
+                    VolumePopupWindow shownPopup = volumePopup;
                     float volume = currentVolume;
-                    VerticalSeekBar verticalSeekBar = shownPopup.verticalSeekBar;
+                    VerticalSeekBar verticalSeekBar = shownPopup.volumeSeekBar;
                     if (null != verticalSeekBar) {
                         // The vertical seek bar works in 0 to 100, while volumeProgress takes 0 to
                         // 1. For example, 0.5 becomes 50.
                         verticalSeekBar.setProgress(volume * 100);
-                        shownPopup.volumeProgress.setProgress(volume);
+                        shownPopup.volumeAnimView.setProgress(volume);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,7 +201,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         // own player's duration.
         if (progressBar != null && seekBar != null) {
             if (null != playerController) {
-                progressBar.setMax(playerController.getDuration());
+                progressBar.setMax(playerController.getCurrentDuration());
                 progressBar.setProgress(progress);
             }
             if (null != singlePlayer) {
@@ -241,7 +240,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
             }
             volume = Math.min(volume, 1f);
             playerController.setMute(volume <= 0.001f);
-            BasePlayerController controller = playerController;
+            RecommendPlayerController controller = playerController;
             if (null != controller.playerContext && null != controller.playerContext.getPlayer()) {
                 controller.playerContext.getPlayer().setVolume(volume);
             }
@@ -262,7 +261,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         // The stored value wins. Without one, the default is 0.9 in single-recommend or
         // "endRecommend" mode and 0.001 (muted) otherwise.
         currentVolume = PreferenceStore.getFloat("sp_key_volume_state", "sp_id_volume_size",
-                !MultiScreenUiHelper.isSingleRecommend()
+                !MultiScreenUtils.isEndSingleRecommend()
                         && !"endRecommend".equals(MultiScreenExpDataManager.getInstance().businessType) ? 0.001f : 0.9f);
         setButtonVolumeState(currentVolume);
     }
@@ -273,12 +272,12 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
      */
     public void applyDefaultVolume() {
         float defaultVolume = 0.001f;
-        if (MultiScreenUiHelper.isSingleRecommend()) {
-            if (null == PlayerConfig.rightVolume) {
-                // Read from remote config once and cached in PlayerConfig for later calls.
-                PlayerConfig.rightVolume = RemoteConfig.getString("single_recommend_volume", "right_volume", "0.9");
+        if (MultiScreenUtils.isEndSingleRecommend()) {
+            if (null == PlayerFeatureFlags.rightVolume) {
+                // Read from remote config once and cached in PlayerFeatureFlags for later calls.
+                PlayerFeatureFlags.rightVolume = RemoteConfig.getString("single_recommend_volume", "right_volume", "0.9");
             }
-            String rightVolume = PlayerConfig.rightVolume;
+            String rightVolume = PlayerFeatureFlags.rightVolume;
             // A non-numeric config string makes Float.valueOf throw NumberFormatException.
             defaultVolume = TextUtils.isEmpty(rightVolume) ? 0.9f : Float.valueOf(rightVolume);
         }
@@ -313,7 +312,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         } else {
             volumeButton.setText(getContext().getText(R.string.player_hot_video_volume_normal));
         }
-        if (MultiScreenUiHelper.isSingleRecommend()) {
+        if (MultiScreenUtils.isEndSingleRecommend()) {
             volumeButton.setTextColor(Color.parseColor("#ffffff"));
         }
     }
@@ -331,12 +330,12 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
                 }
             }, 300);
         }
-        MultiScreenUiHelper.onVolumeHide(volumeButton);
+        MultiScreenUtils.fadeIn(volumeButton);
         // 播放器音量较高而系统音量较低时，提示调大系统音量
         if (null != playerController) {
             float playerVolume = 0;
-            if (null != PlayerStateUtil.getState(playerController.playerContext)) {
-                playerVolume = PlayerStateUtil.getState(playerController.playerContext).volume;
+            if (null != playerController.playerContext && null != playerController.playerContext.getPlayer()) {
+                playerVolume = playerController.playerContext.getPlayer().getVolume();
             }
             // Warn only when the player is near full volume (above 0.95) and the system stream is
             // low but not at zero.
@@ -362,7 +361,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MultiScreenUiHelper.onVolumeHide(volumeButton);
+                MultiScreenUtils.fadeIn(volumeButton);
                 if (null != volumePopup) {
                     volumePopup.dismiss();
                 }
@@ -372,7 +371,7 @@ public class HotVideoBottomWidget extends ConstraintLayout implements HotVideoVo
 
 
     public final boolean isLowSystemVolume() {
-        float ratio = PlayerConfig.getLowVolumeRatio();
+        float ratio = PlayerFeatureFlags.getLowVolume();
         AudioManager am = this.getAudioManager();
         int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int systemVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -1,0 +1,57 @@
+package app.core.preview.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.ViewGroup;
+
+/**
+ * One preview play request for the feed preview player: the video, the container it plays in and
+ * how it plays (looping, mute, which controls show, tracking values).
+ */
+public class MaterialResult {
+    public final String vid;
+    public final ViewGroup container;
+    public String title;
+    /** Start position in ms. */
+    public int point;
+    public int playScene;
+    /** Cover image shown until the video starts. */
+    public String coverImageUrl;
+    /** Plays without the pre-roll ad. */
+    public boolean skipAd;
+    public boolean loop;
+    public boolean mute;
+    public boolean showMuteIcon;
+    public boolean showControl;
+    public boolean showBottomTitle;
+    public boolean showProgress;
+    /** Crops the video to fill the container. */
+    public boolean cutMode;
+    /** Tracking: what started the play (playtrigger) and the play style (play_style). */
+    public String playTrigger;
+    public String playStyle;
+    public MuteListener muteListener;
+
+    /** Hears the player's mute changes. */
+    public interface MuteListener {
+        void onMuteChanged(boolean mute);
+    }
+
+    public MaterialResult(String vid, ViewGroup container) {
+        this.vid = vid;
+        this.container = container;
+    }
+
+    /** The activity the container is shown in, null when there is none. */
+    public Activity getActivity() {
+        Context context = container == null ? null : container.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

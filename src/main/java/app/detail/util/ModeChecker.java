@@ -1,0 +1,26 @@
+package app.detail.util;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.youku.oneplayer.PlayerContext;
+
+/**
+ * Detail-page layout and player-mode checks.
+ */
+public class ModeChecker {
+
+    /**
+     * The TextureView of the player may be swapped for a pip-capable view only on a device that
+     * supports picture-in-picture (Android O and the system feature).
+     */
+    public static boolean canReplaceVideoView(PlayerContext playerContext) {
+        if (playerContext == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return false;
+        }
+        Activity activity = playerContext.getActivity();
+        return activity != null && activity.getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+    }
+}

@@ -1,0 +1,24 @@
+package app.flags.ui.dialog.choice;
+
+import android.view.View;
+
+import com.youku.planet.uikitlite.dialog.choice.ChoiceDialog;
+
+/**
+ * The negative button of a two-button ChoiceDialog: closes it and tells the config's listener.
+ */
+public class FeedModule implements View.OnClickListener {
+    public final ChoiceDialog dialog;
+
+    public FeedModule(ChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissAllowingStateLoss();
+        if (dialog.config != null && dialog.config.listener != null) {
+            dialog.config.listener.onNegative(dialog);
+        }
+    }
+}

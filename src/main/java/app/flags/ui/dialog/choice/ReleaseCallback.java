@@ -1,0 +1,24 @@
+package app.flags.ui.dialog.choice;
+
+import android.view.View;
+
+import com.youku.planet.uikitlite.dialog.choice.ChoiceDialog;
+
+/**
+ * The single button of a ChoiceDialog that has only a positive one: closes it and tells the config's listener.
+ */
+public class ReleaseCallback implements View.OnClickListener {
+    public final ChoiceDialog dialog;
+
+    public ReleaseCallback(ChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissAllowingStateLoss();
+        if (dialog.config != null && dialog.config.listener != null) {
+            dialog.config.listener.onPositive(dialog);
+        }
+    }
+}

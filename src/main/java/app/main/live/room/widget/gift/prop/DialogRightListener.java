@@ -1,0 +1,27 @@
+package app.main.live.room.widget.gift.prop;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Clicks on the no button of a gift prompt: closes the prompt, then tells the callback (if any) onCancel.
+ */
+public class DialogRightListener implements View.OnClickListener {
+    public final GiftDialogCallback callback;
+    public final Dialog dialog;
+
+    public DialogRightListener(GiftDialogCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.main.message.util;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The message center's resource and time helpers. appContext is set by the message pages when they
+ * open.
+ */
+public class DimenUtil {
+    public static Context appContext;
+
+    /** The string resource, or "" before a message page has set appContext. */
+    public static String getString(int resId) {
+        return appContext == null ? "" : appContext.getString(resId);
+    }
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    /** True when both times (ms) fall on the same calendar day of this device's time zone. */
+    public static boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The time of day, e.g. "09:05". */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** The date, e.g. "2021-06-08". */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+}

@@ -1,0 +1,7 @@
+package app.main.planet.upload.api;
+
+/**
+ * The upload task manager, as the upload service reaches it (ReleaseCallback.getInstance()).
+ */
+public interface NativeBridge {
+}

@@ -1,0 +1,11 @@
+package com.youku.comment.postcard.data;
+
+import java.io.Serializable;
+
+/**
+ * The comment page's own settings from the global config ("pageConfig").
+ */
+public class PageConfig implements Serializable {
+    /** The page title; the page falls back to its built-in title when empty. */
+    public String pageTitle;
+}

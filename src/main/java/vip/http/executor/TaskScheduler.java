@@ -1,0 +1,19 @@
+package vip.http.executor;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the VIP data layer's background work (storing and converting request results) one task at
+ * a time, off the main thread.
+ */
+public class TaskScheduler implements Executor {
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void execute(Runnable task) {
+        worker.execute(task);
+    }
+}

@@ -1,0 +1,503 @@
+// Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
+// config, home and channel pages) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
+// /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public class GatewayServer {
+    public static final String TAB_CONFIG_API = "mtop.youku.haidai.lantern.appconfig.get";
+
+    private final JSONObject dataSet;
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** Serves the data set found by {@link #loadDefaultData()}. */
+    public GatewayServer() throws IOException {
+        this(loadDefaultData());
+    }
+
+    public GatewayServer(JSONObject dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    /**
+     * The data set: the file named by the system property "gateway.data", else the class path
+     * resource /server/data.json, else stubs/server/data.json under the working directory.
+     */
+    public static JSONObject loadDefaultData() throws IOException {
+        String path = System.getProperty("gateway.data");
+        if (path != null && !path.isEmpty()) {
+            return parse(Files.readAllBytes(new File(path).toPath()));
+        }
+        try (InputStream in = GatewayServer.class.getResourceAsStream("/server/data.json")) {
+            if (in != null) {
+                return parse(readAll(in));
+            }
+        }
+        return parse(Files.readAllBytes(new File("stubs/server/data.json").toPath()));
+    }
+
+    private static JSONObject parse(byte[] bytes) {
+        return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), Feature.OrderedField);
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 picks a free port) and returns the port. */
+    public synchronized int start(int port) throws IOException {
+        if (server != null) {
+            return server.getAddress().getPort();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            if (!"GET".equals(method) && !"POST".equals(method)) {
+                send(exchange, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/gw/")) {
+                handleGateway(exchange, path);
+            } else if (path.startsWith("/img/")) {
+                handleImage(exchange, path);
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- gateway ----
+
+    private void handleGateway(HttpExchange exchange, String path) throws IOException {
+        // /gw/<api>/<version>/
+        String[] parts = path.substring("/gw/".length()).split("/");
+        String api = parts.length > 0 ? parts[0] : "";
+        String version = parts.length > 1 ? parts[1] : "";
+        Map<String, String> form = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), form);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        }
+        JSONObject data;
+        try {
+            String raw = form.get("data");
+            data = raw == null || raw.isEmpty() ? new JSONObject() : JSON.parseObject(raw);
+        } catch (RuntimeException e) {
+            data = null;
+        }
+        JSONObject answer;
+        if (data == null) {
+            answer = failure(api, version, "FAIL_SYS_PARAMPARSE_ERROR", "data is not a JSON object");
+        } else {
+            answer = answer(api, version, data, baseUrl(exchange));
+        }
+        send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The gateway answer for one call: worked out from the api, its version and the data. */
+    public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+        if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
+            return success(api, version, appConfig(data, baseUrl));
+        }
+        JSONArray pageApis = dataSet.getJSONArray("pageApis");
+        if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
+            return page(api, version, data, baseUrl);
+        }
+        return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
+    }
+
+    private static JSONObject success(String api, String version, JSONObject data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("api", api);
+        answer.put("v", version);
+        answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static JSONObject failure(String api, String version, String code, String message) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("api", api);
+        answer.put("v", version);
+        JSONArray ret = new JSONArray();
+        ret.add(code + "::" + message);
+        answer.put("ret", ret);
+        answer.put("data", new JSONObject());
+        return answer;
+    }
+
+    // ---- app config (bottom navigation) ----
+
+    /** data.model.configInfo.<type>.data for each requested type the data set has. */
+    private JSONObject appConfig(JSONObject request, String baseUrl) {
+        JSONObject configInfo = new JSONObject(true);
+        String types = request.getString("types");
+        if (types != null) {
+            for (String type : types.split(",")) {
+                if ("bottomNavigate".equals(type.trim())) {
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("data", bottomNavigate(request, baseUrl));
+                    configInfo.put("bottomNavigate", entry);
+                }
+            }
+        }
+        JSONObject model = new JSONObject(true);
+        model.put("configInfo", configInfo);
+        JSONObject data = new JSONObject(true);
+        data.put("model", model);
+        return data;
+    }
+
+    /** The bottom bar for the request's deviceType; browse mode (extParams.mode) leaves out DONGTAI. */
+    private JSONObject bottomNavigate(JSONObject request, String baseUrl) {
+        JSONObject nav = dataSet.getJSONObject("bottomNav");
+        String deviceType = request.getString("deviceType");
+        JSONObject deviceTypes = nav.getJSONObject("deviceTypes");
+        List<Object> only = deviceTypes == null || deviceType == null ? null : deviceTypes.getJSONArray(deviceType);
+        boolean browse = false;
+        String extParams = request.getString("extParams");
+        if (extParams != null && !extParams.isEmpty()) {
+            try {
+                browse = "Browse".equals(JSON.parseObject(extParams).getString("mode"));
+            } catch (RuntimeException ignored) {
+                // Unreadable extParams: not browse mode.
+            }
+        }
+        JSONArray tabList = new JSONArray();
+        for (Object o : nav.getJSONArray("tabs")) {
+            JSONObject tab = (JSONObject) o;
+            String type = tab.getString("type");
+            if ((only != null && !only.contains(type)) || (browse && "DONGTAI".equals(type))) {
+                continue;
+            }
+            JSONObject bean = new JSONObject(true);
+            bean.put("type", type);
+            bean.put("typeName", tab.getString("typeName"));
+            bean.put("spm", tab.getString("spm"));
+            bean.put("arg1", tab.getString("arg1"));
+            bean.put("androidClickRouteFullClassName", tab.getString("androidClickRouteFullClassName"));
+            String color = tab.getString("color");
+            bean.put("clickIcon", imageUrl(baseUrl, color, 96, 96));
+            bean.put("clickIconDark", imageUrl(baseUrl, color, 96, 96));
+            bean.put("unClickIcon", imageUrl(baseUrl, "999999", 96, 96));
+            bean.put("unClickIconDark", imageUrl(baseUrl, "666666", 96, 96));
+            tabList.add(bean);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("id", nav.getIntValue("id"));
+        data.put("token", nav.getString("token"));
+        data.put("bgColor", nav.getString("bgColor"));
+        data.put("bottomTabList", tabList);
+        return data;
+    }
+
+    // ---- pages ----
+
+    /**
+     * A page call: params (a JSON string) names the channel (nodeKey; none, or the selection
+     * channel's, gives the home page) and the page (pageNo). The answer is keyed by the request's
+     * ms_codes: {msCode, success, data: level -1 root whose level 0 children are the channels,
+     * the asked one checked and holding that page's modules (level 1), components (2) and items (3)}.
+     */
+    private JSONObject page(String api, String version, JSONObject request, String baseUrl) {
+        JSONObject params;
+        try {
+            Object raw = request.get("params");
+            params = raw instanceof JSONObject ? (JSONObject) raw
+                    : raw == null ? new JSONObject() : JSON.parseObject(raw.toString());
+        } catch (RuntimeException e) {
+            return failure(api, version, "FAIL_SYS_PARAMPARSE_ERROR", "params is not a JSON object");
+        }
+        String msCode = request.getString("ms_codes");
+        if (msCode == null || msCode.isEmpty()) {
+            msCode = dataSet.getString("defaultMsCode");
+        }
+        int pageNo = 1;
+        try {
+            pageNo = Math.max(1, Integer.parseInt(String.valueOf(params.getOrDefault("pageNo", "1"))));
+        } catch (NumberFormatException ignored) {
+            // Not a number: the first page.
+        }
+        JSONArray channels = dataSet.getJSONArray("channels");
+        String nodeKey = params.getString("nodeKey");
+        int asked = -1;
+        for (int i = 0; i < channels.size(); i++) {
+            JSONObject channel = channels.getJSONObject(i);
+            boolean match = nodeKey == null || nodeKey.isEmpty()
+                    ? channel.getBooleanValue("isSelection")
+                    : nodeKey.equals(channel.getString("nodeKey")) || nodeKey.equals(channel.getString("channelKey"));
+            if (match) {
+                asked = i;
+                break;
+            }
+        }
+        if (asked < 0) {
+            return failure(api, version, "FAIL_BIZ_NODE_NOT_FOUND", "no channel " + nodeKey);
+        }
+
+        JSONArray tabNodes = new JSONArray();
+        for (int i = 0; i < channels.size(); i++) {
+            JSONObject channel = channels.getJSONObject(i);
+            JSONObject tabData = new JSONObject(true);
+            tabData.put("title", channel.getString("title"));
+            tabData.put("channelKey", channel.getString("channelKey"));
+            tabData.put("nodeKey", channel.getString("nodeKey"));
+            tabData.put("type", channel.getString("type"));
+            tabData.put("pageName", channel.getString("pageName"));
+            tabData.put("isSelection", channel.getBooleanValue("isSelection"));
+            tabData.put("checked", i == asked);
+            JSONObject tab = node(channelId(i), 0, 0, tabData);
+            if (i == asked) {
+                JSONArray modules = channel.getJSONArray("modules");
+                int pageSize = Math.max(1, channel.getIntValue("pageSize"));
+                int from = (pageNo - 1) * pageSize;
+                int to = Math.min(modules.size(), from + pageSize);
+                JSONArray moduleNodes = new JSONArray();
+                for (int m = from; m < to; m++) {
+                    moduleNodes.add(module(i, m, modules.getJSONObject(m), baseUrl));
+                }
+                tab.put("more", to < modules.size());
+                tab.put("nodes", moduleNodes);
+            }
+            tabNodes.add(tab);
+        }
+        JSONObject rootData = new JSONObject(true);
+        JSONObject globalContext = new JSONObject(true);
+        globalContext.put("pageNo", pageNo);
+        rootData.put("globalContext", globalContext);
+        JSONObject root = node(1, -1, 0, rootData);
+        root.put("nodes", tabNodes);
+
+        JSONObject wrapped = new JSONObject(true);
+        wrapped.put("msCode", msCode);
+        wrapped.put("success", true);
+        wrapped.put("data", root);
+        JSONObject data = new JSONObject(true);
+        data.put(msCode, wrapped);
+        return success(api, version, data);
+    }
+
+    private JSONObject module(int channel, int index, JSONObject module, String baseUrl) {
+        JSONObject moduleData = new JSONObject(true);
+        moduleData.put("title", module.getString("title"));
+        int moduleId = channelId(channel) + (index + 1) * 100;
+        JSONObject moduleNode = node(moduleId, 1, module.getIntValue("type"), moduleData);
+
+        JSONObject componentData = new JSONObject(true);
+        componentData.put("title", module.getString("title"));
+        JSONObject component = node(moduleId + 1, 2, module.getIntValue("component"), componentData);
+
+        JSONArray items = new JSONArray();
+        JSONArray videoIds = module.getJSONArray("videos");
+        for (int v = 0; v < videoIds.size(); v++) {
+            JSONObject video = video(videoIds.getString(v));
+            if (video == null) {
+                continue;
+            }
+            JSONObject report = new JSONObject(true);
+            report.put("spm", "a2h04.8165646.m" + (index + 1) + "." + (v + 1));
+            report.put("scm", "");
+            report.put("trackInfo", "");
+            report.put("pageName", "page_homeselect");
+            report.put("arg1", video.getString("title"));
+            JSONObject action = new JSONObject(true);
+            action.put("type", "JUMP_TO_SHOW");
+            action.put("value", video.getString("showId"));
+            action.put("reportExtend", report);
+            JSONObject itemData = new JSONObject(true);
+            itemData.put("title", video.getString("title"));
+            itemData.put("subtitle", video.getString("subtitle"));
+            itemData.put("summary", video.getString("summary"));
+            itemData.put("summaryType", "1");
+            itemData.put("img", imageUrl(baseUrl, video.getString("color"), 480, 270));
+            itemData.put("action", action);
+            items.add(node(moduleId + 10 + v, 3, module.getIntValue("item"), itemData));
+        }
+        component.put("nodes", items);
+        JSONArray components = new JSONArray();
+        components.add(component);
+        moduleNode.put("nodes", components);
+        return moduleNode;
+    }
+
+    private JSONObject video(String id) {
+        for (Object o : dataSet.getJSONArray("videos")) {
+            if (id.equals(((JSONObject) o).getString("id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static int channelId(int index) {
+        return (index + 1) * 10000;
+    }
+
+    private static JSONObject node(int id, int level, int type, JSONObject data) {
+        JSONObject node = new JSONObject(true);
+        node.put("id", id);
+        node.put("level", level);
+        node.put("type", type);
+        node.put("data", data);
+        return node;
+    }
+
+    // ---- images ----
+
+    private static String imageUrl(String baseUrl, String color, int width, int height) {
+        return baseUrl + "/img/" + color + "/" + width + "x" + height + ".png";
+    }
+
+    private static void handleImage(HttpExchange exchange, String path) throws IOException {
+        // /img/<RRGGBB>/<w>x<h>.png
+        String[] parts = path.substring("/img/".length()).split("/");
+        try {
+            int rgb = Integer.parseInt(parts[0], 16);
+            String[] size = parts[1].replace(".png", "").split("x");
+            int width = Integer.parseInt(size[0]);
+            int height = Integer.parseInt(size[1]);
+            if (parts[0].length() != 6 || width < 1 || height < 1 || width > 2048 || height > 2048) {
+                throw new IllegalArgumentException();
+            }
+            send(exchange, 200, "image/png", solidPng(rgb, width, height));
+        } catch (RuntimeException e) {
+            send(exchange, 404, "text/plain", "bad image path".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A width x height PNG (8-bit RGB) filled with one colour. */
+    static byte[] solidPng(int rgb, int width, int height) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        writeInt(header, width);
+        writeInt(header, height);
+        header.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(png, "IHDR", header.toByteArray());
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < height; y++) {
+                deflate.write(row);
+            }
+        }
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        writeInt(out, data.length);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+
+    // ---- plumbing ----
+
+    /** http://<Host header>, so image URLs point back at this server as the client reached it. */
+    private static String baseUrl(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null || host.isEmpty()) {
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        }
+        return "http://" + host;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(key, value);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server: args [port] (default 8765), until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        GatewayServer gateway = new GatewayServer();
+        int bound = gateway.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(gateway::stop));
+        System.out.println("gateway stand-in listening on http://127.0.0.1:" + bound);
+    }
+}
