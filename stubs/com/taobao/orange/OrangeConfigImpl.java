@@ -20,6 +20,14 @@ public class OrangeConfigImpl {
     private final Map<String, Map<String, String>> configs = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> listeners = new ConcurrentHashMap<>();
 
+    private volatile OConfig config;
+
+    /** Starts the SDK with its settings; values set before stay. */
+    public void d(android.content.Context context, OConfig config) {
+        this.config = config;
+        Log.i("OrangeConfig", "init, app key " + (config == null ? null : config.appKey));
+    }
+
     /** Returns the value of key in namespace, or defaultValue when none was set. */
     public String a(String namespace, String key, String defaultValue) {
         Map<String, String> values = namespace == null ? null : configs.get(namespace);

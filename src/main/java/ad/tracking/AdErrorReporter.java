@@ -3,10 +3,9 @@ package ad.tracking;
 import android.text.TextUtils;
 
 import app.player.monitor.flags.MonitorFlags;
-import app.player.monitor.params.ConnectionHolder;
-import app.player.core.impl.playinfo.MaterialResult.Entry;
-import app.player.core.impl.dispatch.BaseActivity2.Source;
-import app.player.monitor.PlayEventBus;
+import app.params.PlayTrackerImpl;
+import app.perf.PlayerConfigHolder;
+import app.media.monitor.PlayEventBus;
 import app.player.monitor.url.ParsedUrl;
 import app.player.monitor.bridge.NativeBridge;
 import vip.action.VipActionHelper;
@@ -22,9 +21,9 @@ import java.util.Map;
  * in AdRecord.
  */
 public class AdErrorReporter {
-    public final ConnectionHolder player;
+    public final PlayTrackerImpl player;
 
-    public AdErrorReporter(ConnectionHolder player) {
+    public AdErrorReporter(PlayTrackerImpl player) {
         this.player = player;
     }
 
@@ -42,7 +41,7 @@ public class AdErrorReporter {
             adVid = player.getPlayInfoString("vid", null);
             adInfo = player.bufferState.findAdInfo(adVid);
         } else {
-            final Source playSession = player.bufferState.player.sessionSource;
+            final PlayerConfigHolder playSession = player.bufferState.player.sessionSource;
             JSONArray adInfoMappingJSONArray = (JSONArray) playSession.getArray("adInfoMappingJSONArray");
             // The labelled break leaves the whole if block on the first match, so earlier mapping
             // entries win over later ones.
@@ -81,9 +80,8 @@ public class AdErrorReporter {
         dimensions.put("adType", String.valueOf(adType));
         dimensions.put("errorCode", String.valueOf(errorCode));
         PlayEventBus delegate = player.playerDelegate;
-        // psid comes from the delegate's owner and is null without a delegate. The cast requires
-        // the delegate to be an Entry.
-        dimensions.put("psid", delegate != null ? ((Entry) delegate).owner.getString("psid", null) : null);
+        // psid comes from the delegate and is null without a delegate.
+        dimensions.put("psid", delegate != null ? delegate.getString("psid", null) : null);
         VipActionHelper.putPlayerParams(player, dimensions);
         dimensions.put("adVid", adVid);
         dimensions.put("adUrl", url);

@@ -1,6 +1,6 @@
 package ad.tracking;
 
-import app.player.monitor.params.ConnectionHolder;
+import app.params.PlayTrackerImpl;
 
 /**
  * startTime is taken at construction. elapsedTime stays 0 until reportImpairment closes the
@@ -10,7 +10,7 @@ public class AdImpairmentRecord extends AdRecord {
     public long startTime = System.currentTimeMillis();
     public long elapsedTime;
 
-    public AdImpairmentRecord(ConnectionHolder player, int adType, String adUrl) {
+    public AdImpairmentRecord(PlayTrackerImpl player, int adType, String adUrl) {
         super(player, adType, adUrl);
     }
 

@@ -2,7 +2,7 @@ package ad.tracking;
 
 import app.common.helpers.MiscUtils;
 import app.player.monitor.flags.MonitorFlags;
-import app.player.monitor.params.ConnectionHolder;
+import app.params.PlayTrackerImpl;
 import app.player.core2.CachePlayer;
 import app.player.monitor.bridge.NativeBridge;
 import vip.action.VipActionHelper;
@@ -31,7 +31,7 @@ public class AdPlayRecord extends AdRecord {
     public boolean started;
     public boolean ended;
 
-    public AdPlayRecord(ConnectionHolder player, int adType, String adUrl) {
+    public AdPlayRecord(PlayTrackerImpl player, int adType, String adUrl) {
         super(player, adType, adUrl);
     }
 

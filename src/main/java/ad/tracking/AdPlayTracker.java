@@ -1,9 +1,9 @@
 package ad.tracking;
 
-import app.player.monitor.params.ConnectionHolder;
+import app.params.PlayTrackerImpl;
 
 public class AdPlayTracker {
-  public final ConnectionHolder player;
+  public final PlayTrackerImpl player;
   public AdPlayRecord current;
 
   /**
@@ -12,7 +12,7 @@ public class AdPlayTracker {
    */
   public long typeOneTime, typeFourTime;
 
-  public AdPlayTracker(ConnectionHolder player) {
+  public AdPlayTracker(PlayTrackerImpl player) {
     this.player = player;
   }
 

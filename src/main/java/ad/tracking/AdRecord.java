@@ -2,8 +2,8 @@ package ad.tracking;
 
 import android.text.TextUtils;
 
-import app.player.monitor.params.ConnectionHolder;
-import app.player.core.impl.dispatch.BaseActivity2.Source;
+import app.params.PlayTrackerImpl;
+import app.perf.PlayerConfigHolder;
 import app.player.monitor.url.ParsedUrl;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
  * Resolves psid, adVid and adInfo once at construction. Subclasses report with these values.
  */
 public abstract class AdRecord {
-  public final ConnectionHolder player;
+  public final PlayTrackerImpl player;
   public int adType;
   public String adUrl;
 
@@ -23,7 +23,7 @@ public abstract class AdRecord {
 
   public String streamType;
 
-  public AdRecord(ConnectionHolder player, int adType, String adUrl) {
+  public AdRecord(PlayTrackerImpl player, int adType, String adUrl) {
     this.player = player;
     this.adType = adType;
     this.adUrl = adUrl;
@@ -49,7 +49,7 @@ public abstract class AdRecord {
       adVid = player.getPlayInfoString("vid", null);
       adInfo = player.bufferState.findAdInfo(adVid);
     } else {
-      Source playSession = player.bufferState.player.sessionSource;
+      PlayerConfigHolder playSession = player.bufferState.player.sessionSource;
       JSONArray adInfoMappingJSONArray = (JSONArray) playSession.getArray("adInfoMappingJSONArray");
       JSONObject adInfo_2 = null;
       out: if (adInfoMappingJSONArray != null) {

@@ -3,8 +3,8 @@ package ad.tracking;
 import android.text.TextUtils;
 
 import app.player.monitor.flags.MonitorFlags;
-import app.player.monitor.params.ConnectionHolder;
-import app.player.core.impl.dispatch.BaseActivity2.Source;
+import app.params.PlayTrackerImpl;
+import app.perf.PlayerConfigHolder;
 import app.player.monitor.url.UrlMap;
 import app.player.monitor.bridge.NativeBridge;
 import vip.action.VipActionHelper;
@@ -19,7 +19,7 @@ import java.util.Map;
  * 广告跟播管理器
  */
 public class AdTrackingManager {
-    public final ConnectionHolder player;
+    public final PlayTrackerImpl player;
 
     public final AdPlayTracker playTracker;
     public final AdErrorReporter errorReporter;
@@ -29,7 +29,7 @@ public class AdTrackingManager {
     public long lastTime;
     public long pendingTime;
 
-    public AdTrackingManager(ConnectionHolder player) {
+    public AdTrackingManager(PlayTrackerImpl player) {
         this.player = player;
         playTracker = new AdPlayTracker(player);
         errorReporter = new AdErrorReporter(player);
@@ -42,7 +42,7 @@ public class AdTrackingManager {
      * array is absent.
      */
     public JSONObject findAdInfo(String vid) {
-        Source playSession = player.sessionSource;
+        PlayerConfigHolder playSession = player.sessionSource;
         JSONArray adInfoMappingJSONArray = (JSONArray) playSession.getArray("adInfoMappingJSONArray");
         if (adInfoMappingJSONArray != null) {
             for (int i = 0; i < adInfoMappingJSONArray.size(); i++) {
@@ -111,7 +111,7 @@ public class AdTrackingManager {
         String error_ts_url = runtime.params.get("errorTs_url");
         String videoUrl = runtime.params.get("m3u8Url");
 
-        final Source playSession2 = player.sessionSource;
+        final PlayerConfigHolder playSession2 = player.sessionSource;
         String isAd = playSession2.session.getString("isAd", null);
         if ("1".equals(isAd)) {
             String source = error_ts_url;

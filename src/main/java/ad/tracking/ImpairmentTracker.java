@@ -1,17 +1,17 @@
 package ad.tracking;
 
-import app.player.monitor.params.ConnectionHolder;
+import app.params.PlayTrackerImpl;
 
 /**
  * current is the one open impairment. count and totalTime (ms) add up the closed ones.
  */
 public class ImpairmentTracker {
-    public final ConnectionHolder player;
+    public final PlayTrackerImpl player;
     public AdImpairmentRecord current;
     public int count;
     public long totalTime;
 
-    public ImpairmentTracker(ConnectionHolder player) {
+    public ImpairmentTracker(PlayTrackerImpl player) {
         this.player = player;
     }
 

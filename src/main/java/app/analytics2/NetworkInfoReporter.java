@@ -39,7 +39,7 @@ public class NetworkInfoReporter {
         );
     }
 
-    public ConnectivityMgr.IConnectivityListener connListener = new ConnectivityMgr.IConnectivityListener() {
+    public ConnectivityMgr.ConnectivityListener connListener = new ConnectivityMgr.ConnectivityListener() {
         @Override
         public void onConnectivityChanged(ConnectivityMgr.ConnectivityType type) {
             Logger2.info(Logger2.tag(NetworkInfoReporter.this), "conn type: " + type + ", caller: " + Logger2.getCaller());

@@ -32,6 +32,42 @@ public class ChatSession {
     public static class SessionHolder {
         /** 单例实例：ChatSession的唯一实例 */
         public static ChatSession instance = new ChatSession();
+
+        /**
+         * The current room's kind and look, set when the room is entered and read by the room's
+         * views. themeColor is a "#RRGGBB" string for Color.parseColor.
+         */
+        public static class RoomFeatureFlags {
+            public static String themeColor = "#FF2196F3";
+            public static boolean publicRoom;
+            public static boolean starringEnabled;
+            public static boolean plainTextEnabled;
+
+            public static boolean isPublicRoom() {
+                return publicRoom;
+            }
+
+            public static boolean isStarringEnabled() {
+                return starringEnabled;
+            }
+
+            public static boolean isPlainTextEnabled() {
+                return plainTextEnabled;
+            }
+
+            /** The tips bubble's "#RRGGBB" color; empty keeps the layout's own. */
+            public static String bubbleColor = "";
+            public static boolean newLayoutEnabled;
+            public static boolean avatarHidden;
+
+            public static boolean isNewLayoutEnabled() {
+                return newLayoutEnabled;
+            }
+
+            public static boolean isAvatarHidden() {
+                return avatarHidden;
+            }
+        }
     }
 
     /**

@@ -17,6 +17,8 @@ public class PromptConfig extends BaseConfigItem {
     public boolean isAdFilter;
     /** Milliseconds the layer may wait; -1 for no limit. */
     public int timeout = -1;
+    /** A layer the app pops by itself (not on the user's action); scene control limits these. */
+    public boolean passive;
 
     public PromptConfig() {
     }
@@ -48,5 +50,9 @@ public class PromptConfig extends BaseConfigItem {
 
     public boolean isForcePopRespectingPriority() {
         return forcePopRespectingPriority;
+    }
+
+    public boolean isPassive() {
+        return passive;
     }
 }

@@ -3,8 +3,8 @@ package app.daldefen;
 import android.app.Application;
 
 import app.daldefen.callback.ConfigCallback;
-import app.daldefen.engine.Engine;
-import app.daldefen.engine.DaldefenTracker;
+import app.arch.slimlady.check.CheckItem;
+import app.arch.slimlady.check.DaldefenTracker;
 import app.daldefen.monitor.DaldefenMonitor;
 import app.daldefen.store.DaldefenDataStore;
 import app.daldefen.upload.Uploader;
@@ -17,7 +17,7 @@ import java.util.List;
 public class DaldefenConfig {
 
   public DaldefenDataStore dataStore;
-  public List<Engine> listeners;
+  public List<CheckItem> listeners;
   public DaldefenTracker tracker;
   public Uploader uploader;
   public ConfigCallback callback;

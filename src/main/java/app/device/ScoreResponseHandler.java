@@ -69,7 +69,7 @@ public final class ScoreResponseHandler implements FetchCallback {
                     // save throws.
                     if (!TextUtils.isEmpty(rules)) {
                         try {
-                            SharedPreferences.Editor editor = ApmUtils.getPrefsEditor();
+                            SharedPreferences.Editor editor = ApmUtils.getSharePrefEditor();
                             if (editor != null) {
                                 editor.putString("ykapm_net_scenes_device_level_rule", rules).apply();
                             }
@@ -88,7 +88,7 @@ public final class ScoreResponseHandler implements FetchCallback {
                     // model.
                     long lastTime = System.currentTimeMillis();
                     try {
-                        SharedPreferences.Editor editor = ApmUtils.getPrefsEditor();
+                        SharedPreferences.Editor editor = ApmUtils.getSharePrefEditor();
                         if (editor != null) {
                             editor.putLong("ykapm_net_device_score_last_updatetime", lastTime).apply();
                         }

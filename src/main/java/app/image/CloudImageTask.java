@@ -80,8 +80,8 @@ public final class CloudImageTask implements Runnable {
             } catch (Throwable e) {
                 ReflectInvoker.log("ImageLoader", "save image error, " + e);
             } finally {
-                CommonUtils.close(inputStream);
-                CommonUtils.close(outputStream);
+                CommonUtils.closeQuietly(inputStream);
+                CommonUtils.closeQuietly(outputStream);
             }
             saved = written;
         } catch (Throwable e) {

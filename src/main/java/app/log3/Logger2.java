@@ -119,6 +119,11 @@ public class Logger2 {
         useDefaultTag = TextUtils.isEmpty(defaultTag);
     }
 
+    /** Writes msg to the debug log under tag. */
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg == null ? "null" : msg);
+    }
+
     public static void logDebug(String tag, Object... objs){
         StringBuilder builder = TabModule.obtainBuilder();
         for (Object obj:objs){

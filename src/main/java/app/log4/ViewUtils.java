@@ -179,6 +179,24 @@ public final class ViewUtils {
         setTalkbackFocusable(third);
     }
 
+    // Lets TalkBack stop on each of the views that exists.
+    public static void setupViewsAccessibility(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                setTalkbackFocusable(view);
+            }
+        }
+    }
+
+    // Marks a panel's section titles as headings, so TalkBack can move from section to section.
+    public static void groupTitleViews(View... titles) {
+        for (View title : titles) {
+            if (title != null && android.os.Build.VERSION.SDK_INT >= 28) {
+                title.setAccessibilityHeading(true);
+            }
+        }
+    }
+
     // Logs a widget item parsed from the feed, before the providers add its scheme.
     public static void prepareWidgetBean(Object bean) {
         android.util.Log.d("Yk_Widget", "widget bean " + bean);

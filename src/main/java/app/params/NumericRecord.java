@@ -1,6 +1,6 @@
 package app.params;
 
-import app.login.tracking.PerformanceTrackerBase;
+import app.perf.PerformanceTrackerBase;
 
 public class NumericRecord extends PerformanceTrackerBase
 {
@@ -10,7 +10,7 @@ public class NumericRecord extends PerformanceTrackerBase
   public double ratio;
   public long durationMs;
   
-  public NumericRecord(ConnectionHolder paramConnectionHolder)
+  public NumericRecord(PlayTrackerImpl paramConnectionHolder)
   {
     super(paramConnectionHolder);
   }

@@ -8,7 +8,7 @@ import app.app.battery.BatteryUtils;
 import app.common.helpers.MiscUtils;
 import app.monitor.MonitorState;
 import app.perf.PerformanceTrackerBase;
-import app.perf.PlayEventBus;
+import app.media.monitor.PlayEventBus;
 import app.perf.PlayerConfigHolder;
 import app.perf.json.JsonStatsParser;
 import app.boot.task2.LaunchMonitor;

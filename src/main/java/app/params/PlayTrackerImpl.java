@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.player.core2.CachePlayer;
-import app.media.monitor.report.MonitorReportFlags;
+import app.player.monitor.flags.MonitorFlags;
 import ad.tracking.AdPlayRecord;
 import ad.tracking.AdPlayTracker;
 import ad.tracking.AdTrackingManager;
 import app.media.monitor.EventTracker2;
 import app.media.monitor.MonitorEvent;
 import app.media.monitor.MonitorListener;
-import app.media.monitor.PerformanceTrackerBase;
+import app.perf.PerformanceTrackerBase;
 import app.media.monitor.PlayEventBus;
-import app.media.monitor.PlayerConfigHolder;
+import app.perf.PlayerConfigHolder;
 import app.media.monitor.PlayerCoreBase;
 import app.media.monitor.subtitle.SubtitleInfo;
 import app.media.monitor.table.TableRecord;
@@ -503,8 +503,8 @@ public class PlayTrackerImpl implements MonitorEvent {
                         VipActionHelper.debugLogVpm("SubtitleTrack", stringPart, new HashMap<>());
                         // The flag is set once reportVpm returns true and is passed to every later
                         // call.
-                        if (VipActionHelper.reportVpm("subtitle", MonitorReportFlags.subtitleReported, stringPart, new HashMap<>())) {
-                            MonitorReportFlags.subtitleReported = true;
+                        if (VipActionHelper.reportVpm("subtitle", MonitorFlags.subtitleReported, stringPart, new HashMap<>())) {
+                            MonitorFlags.subtitleReported = true;
                         }
                         // Sent through onEvent, which only special-cases "onePlay", so this just
                         // reaches the listeners.
@@ -541,8 +541,8 @@ public class PlayTrackerImpl implements MonitorEvent {
                 numbers.put("speedX", summary.environment.getDoubleFromConfig("speedX", 0));
 
                 if (!"1".equals(summary.environment.config.getString("isExternal"))) {
-                    if (VipActionHelper.reportVpm("playAbnormalSummary", MonitorReportFlags.summaryReported, string, numbers)) {
-                        MonitorReportFlags.summaryReported = true;
+                    if (VipActionHelper.reportVpm("playAbnormalSummary", MonitorFlags.summaryReported, string, numbers)) {
+                        MonitorFlags.summaryReported = true;
                     }
                     VipActionHelper.debugLogVpm("PlayAbnormalSummary", string, numbers);
                 }

@@ -1,13 +1,13 @@
 package app.params;
 
-import app.login.tracking.PerformanceTrackerBase;
+import app.perf.PerformanceTrackerBase;
 
 public final class ProxyTask extends PerformanceTrackerBase
 {
   /**
    * Adds nothing of its own; it only hands the holder to the base class.
    */
-  public ProxyTask(ConnectionHolder connectionholder)
+  public ProxyTask(PlayTrackerImpl connectionholder)
   {
     super(connectionholder);
   }

@@ -29,7 +29,7 @@ public class PlayerErrorListener extends PlayEventAdapter {
         // The event is dispatched only before plugins are created, and is dropped afterwards. The
         // method always returns true either way.
         if (!playerImpl.pluginCreated) {
-            playerImpl.stateBridge.dispatch(event);
+            playerImpl.stateBridge.dispatchEvent(event);
         }
         return true;
     }

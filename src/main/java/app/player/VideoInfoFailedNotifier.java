@@ -27,7 +27,7 @@ public class VideoInfoFailedNotifier implements Runnable {
         event.data = eventData;
         // The failure event is dispatched before onGetVideoInfoFailed runs, so listeners see it
         // before the player handles the failure.
-        playerImpl.stateBridge.dispatch(event);
+        playerImpl.stateBridge.dispatchEvent(event);
         playerImpl.onGetVideoInfoFailed(failure);
     }
 }

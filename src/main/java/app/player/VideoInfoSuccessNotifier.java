@@ -30,7 +30,7 @@ public class VideoInfoSuccessNotifier implements Runnable {
             Map<String, Object> eventData = new HashMap<>();
             eventData.put("video_url_info", playerImpl.videoInfoHolder);
             event.data = eventData;
-            playerImpl.stateBridge.dispatch(event);
+            playerImpl.stateBridge.dispatchEvent(event);
         }
 
         {
@@ -38,7 +38,7 @@ public class VideoInfoSuccessNotifier implements Runnable {
             Map<String, Object> eventData = new HashMap<>();
             eventData.put("video_url_info", videoInfo);
             event.data = eventData;
-            playerImpl.stateBridge.dispatch(event);
+            playerImpl.stateBridge.dispatchEvent(event);
         }
     }
 }

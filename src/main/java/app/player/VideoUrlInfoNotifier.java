@@ -29,6 +29,6 @@ public class VideoUrlInfoNotifier implements Runnable {
         Map<String, Object> eventData = new HashMap<>();
         eventData.put("video_url_info", urlInfo);
         event.data = eventData;
-        playerImpl.stateBridge.dispatch(event);
+        playerImpl.stateBridge.dispatchEvent(event);
     }
 }

@@ -71,6 +71,48 @@ public final class HistoryDeleter {
     }
 
     /**
+     * Hands the callback a page of the local history, newest first: count rows from offset, the
+     * unplayable ones only when includeUnplayable. Runs on the calling thread; onFailure when the
+     * lock wait times out or the query fails.
+     */
+    public static void loadHistory(Context context, int offset, int count, boolean includeUnplayable,
+            PlayHistoryCallback callback) {
+        if (context == null || callback == null) {
+            return;
+        }
+        PlayHistoryDbHelper dbHelper = PlayHistoryDbHelper.getInstance(context);
+        try {
+            if (!dbHelper.lock.tryLock(dbHelper.isMainThread() ? 3L : 15L, TimeUnit.SECONDS)) {
+                callback.onFailure("timeout", "play history is locked");
+                return;
+            }
+        } catch (InterruptedException e) {
+            callback.onFailure("interrupted", "play history lock wait interrupted");
+            return;
+        }
+        java.util.List<PlayHistoryInfo> list = new java.util.ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = dbHelper.getDatabase().query(PlayHistoryDbHelper.TABLE, null,
+                    includeUnplayable ? null : "is_playable=1", null, null, null, "last_update desc",
+                    offset + "," + count);
+            while (cursor.moveToNext()) {
+                list.add(dbHelper.cursorToInfo(cursor));
+            }
+        } catch (Exception e) {
+            AdapterForTLog.loge("PlayHistory.HistoryDeleter", "load exception " + e.getMessage());
+            callback.onFailure("db", String.valueOf(e.getMessage()));
+            return;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            dbHelper.lock.unlock();
+        }
+        callback.onSuccess(list);
+    }
+
+    /**
      * Runs the query on the calling thread, waiting at most 3 seconds for the database lock on
      * the main thread and 15 elsewhere; null when nothing matches, the wait times out or the
      * query fails.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import app.base.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.feed.common.util.FeedUtils;
 
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -40,7 +40,7 @@ public final class PreviewFragmentLauncher implements PreviewDataDelegate.Previe
             // null.
             fragment.guidance = fragment.showRecommend != null
                     ? fragment.showRecommend.guidance : null;
-            DebugConfig.refresh();
+            DebugConfig.logDebug();
             fragment.favorDTO = fragment.guidance != null
                     ? fragment.guidance.trackShow : null;
             fragment.previewDTO = ((BasicItemValue) fragment.feedItem).preview;

@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.service.ServiceLocator;
 import app.router.ConfigSource;

@@ -308,7 +308,7 @@ public class PopRequestHandler {
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             // When off the main thread, presentation is deferred to the
                             // presenter's handler, but onShowing below still fires right away.
-                            presenter.handler.post(new PresentLayerTask(presenter, view, popRequest));
+                            presenter.mainHandler.post(new PresentLayerTask(presenter, view, popRequest));
                         } else {
                             presenter.showLayer(view, popRequest);
                         }

@@ -1,6 +1,6 @@
 package app.xspace;
 
-import app.evnelor.impl.module.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.impl.userinfo.UserInfoProvider;
 import app.evnelor.util.EvneLorUtils;
 import app.popview.config.MtopPositionQuery;
@@ -31,10 +31,10 @@ public class MockMtopRequest extends MtopPositionQuery {
         try {
             JSONObject jSONObject = new JSONObject(EvneLorUtils.getSystemInfoParams());
             jSONObject.put("mockRequestTime", requestTime);
-            UserInfoProvider userInfoProvider = PopModuleHolder.instance.userInfoProvider;
+            UserInfoProvider userInfoProvider = PopModuleHolder.instance.userInfo;
             // userId is added only when a provider is registered.
             if (userInfoProvider != null) {
-                jSONObject.put("userId", userInfoProvider.getUserId());
+                jSONObject.put("userId", userInfoProvider.getYoukuUserId());
             }
             systemInfo = jSONObject.toString();
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.youku.player2.plugin.zenlaFen.ZenlaFenPlugin;
 
 import java.util.Set;
 
-public class ZenlaFenView extends LazyInflatedView implements BaseView {
+public class ZenlaFenView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public ElveVoHost modePresenter;
     public ListenerRegistry modeSelector;

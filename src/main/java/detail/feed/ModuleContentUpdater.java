@@ -23,6 +23,6 @@ public class ModuleContentUpdater implements Runnable {
     public void run() {
         final PageHost pageContainer = module.getContainer();
         pageContainer.updateContentAdapter();
-        DetailNewListModule.notifyListChanged(module, pageContainer, node.getChildren());
+        DetailNewListModule.notifyAdapter(module, pageContainer, node.getChildren());
     }
 }

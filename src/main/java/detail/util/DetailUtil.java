@@ -383,7 +383,7 @@ public final class DetailUtil {
     }
 
     public static boolean isPlayerPlaying(PlayerContext paramPlayerContext) {
-        return (paramPlayerContext == null) ? false : ((paramPlayerContext.getPlayer() == null) ? false : PlayerUtils.isValidType(paramPlayerContext.getPlayer().getCurrentState()));
+        return (paramPlayerContext == null) ? false : ((paramPlayerContext.getPlayer() == null) ? false : app.player.util3.PlayerUtils.isValidType(paramPlayerContext.getPlayer().getCurrentState()));
     }
 
     public static Fragment getFragment(ActivityDataHolder paramActivityDataHolder) {
@@ -573,7 +573,7 @@ public final class DetailUtil {
             Player player = PlayerHolder.getInstance().getCurrentPlayer();
             if (player != null) {
                 int i = player.getCurrentState();
-                bool = PlayerUtils.isValidType(i);
+                bool = app.player.util3.PlayerUtils.isValidType(i);
                 if (!bool || i == 17)
                     bool = false;
             }

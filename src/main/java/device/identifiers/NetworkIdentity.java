@@ -10,7 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import app.feed.player.util.FeedPlayerUtils;
+import app.login.privacy.hook.api.PrivacyApiHook;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class NetworkIdentity {
                 if (byName == null) {
                     macAddress = "00:00:00:00:00:00";
                 }
-                FeedPlayerUtils.logSensitiveApiBytes("getHardwareAddress");
+                PrivacyApiHook.intercept("getHardwareAddress");
                 throw null;
             } catch (Throwable e) {
                 macAddress = "00:00:00:00:00:00";

@@ -5,12 +5,12 @@ import com.youku.discover.presentation.sub.newdiscover.view.DialogRootLayout;
 /**
  * 覆盖层 的点击事件
  */
-public class DialogActionListener implements DialogRootLayout.OnRootClickListener {
+public class DialogActionListener implements DialogRootLayout.ConfigChangeListener {
     public final FunctionZoneHelper host;
     public final String key;
 
     /**
-     * Sends a click on the overlay root to the host's item handling for this key.
+     * On a configuration change of the tip view, runs the host's item handling for this key again.
      */
     public DialogActionListener(FunctionZoneHelper host, String key) {
         this.host = host;
@@ -18,7 +18,7 @@ public class DialogActionListener implements DialogRootLayout.OnRootClickListene
     }
 
     @Override
-    public void onRootClick() {
+    public void onConfigChanged() {
         this.host.handleItemClick(this.key);
     }
 }

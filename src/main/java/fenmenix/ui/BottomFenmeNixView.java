@@ -30,7 +30,7 @@ public class BottomFenmeNixView extends AdDetailView implements FenmeNixView {
         LayoutInflater from = LayoutInflater.from(this.context);
         this.contentView = from.inflate(R.layout.xadsdk_player_ad_bottomfloating, (ViewGroup) null);
         this.imageView = (TUrlImageView) this.contentView.findViewById(R.id.xadsdk_bottom_floating_image);
-        this.webContainer = (FloatWebViewContainer) this.contentView.findViewById(R.id.xadsdk_bottom_floating_webview);
+        this.webView = (FloatWebViewContainer) this.contentView.findViewById(R.id.xadsdk_bottom_floating_webview);
         this.contentView.findViewById(R.id.xadsdk_bottom_clickable_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,10 +3,9 @@ package fenmenix.ui;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.core.sdk.AdTrackManager;
+import app.ads.AdSdkManager;
 import ad.weex.util.AdHelper;
 import app.core.ads.AdConfig;
-import app.xad.sdk.base.util.BidInfoUtils;
 import app.ads.config.AdOrangeConfigHolder;
 import ad.paster.PlayerAdContext;
 import fenmenix.detail.AdDetailView;
@@ -94,7 +93,7 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                 try {
                     // The ad shows only when not already showing and the scene config supports the
                     // creative type. A config exception counts as unsupported.
-                    if (!this.showing && AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().isCreativeTypeSupported(this.timeWindow.bidInfo.getCreativeType())) {
+                    if (!this.showing && AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(this.timeWindow.bidInfo.getCreativeType())) {
                         z = true;
                     } else {
                         z = false;
@@ -118,7 +117,7 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                         // While showing, nothing is reported, and -1 stays the reason when the
                         // type is supported.
                         if (!this.showing) {
-                            if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().isCreativeTypeSupported(this.timeWindow.bidInfo.getCreativeType())) {
+                            if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(this.timeWindow.bidInfo.getCreativeType())) {
                                 i3 = 502;
                             }
                             AdInfo adInfo = this.timeWindow.adInfo;
@@ -155,7 +154,7 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
     @Override
     public void onShow() {
         BidInfo bidInfo = this.timeWindow.bidInfo;
-        AdTrackManager.Holder.INSTANCE.getTracker().track(bidInfo, "imp", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "imp", true, false);
     }
 
     @Override
@@ -173,9 +172,9 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                 // with duration 15 gives end 315.
                 timeWindow.bidInfo = (BidInfo) adInfo.getBidInfoList().get(0);
                 timeWindow.bidInfo.setType(917);
-                AdHelper.reportNode("xad_node", timeWindow.adInfo, timeWindow.playerAdContext.playerVideoInfo, 917, null);
+                AdHelper.reportNode("xad_node", timeWindow.adInfo, timeWindow.host.playerVideoInfo, 917, null);
                 timeWindow.startTime = (Integer) locInfo.getTimeList().get(0);
-                timeWindow.endTime = ((Integer) locInfo.getTimeList().get(0)).intValue() + BidInfoUtils.getDuration(timeWindow.bidInfo);
+                timeWindow.endTime = ((Integer) locInfo.getTimeList().get(0)).intValue() + timeWindow.bidInfo.getDuration();
                 boolean debug = AdConfig.debug;
             } catch (Exception e) {
             }

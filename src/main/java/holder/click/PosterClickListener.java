@@ -24,6 +24,6 @@ public class PosterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        manager.handleProgramClick(program, secondProgram, "poster");
+        manager.openShow(program, secondProgram, "poster");
     }
 }

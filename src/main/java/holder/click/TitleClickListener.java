@@ -24,6 +24,6 @@ public class TitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        manager.handleProgramClick(program, secondProgram, "title");
+        manager.openShow(program, secondProgram, "title");
     }
 }

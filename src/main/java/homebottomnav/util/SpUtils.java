@@ -51,19 +51,19 @@ public final class SpUtils {
     }
 
     /**
-     * int and long writes always go through the MiscUtils async helpers. Only string, boolean and
+     * int and long writes are always asynchronous (apply). Only string, boolean and
      * remove offer a blocking commit.
      */
     public void putInt(String key, int value) {
-        MiscUtils.putIntAsync(prefs, key, value);
+        prefs.edit().putInt(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        MiscUtils.putLongAsync(prefs, key, value);
+        prefs.edit().putLong(key, value).apply();
     }
 
     /**
-     * commit=true blocks until the value is written to disk; false hands the write to MiscUtils.
+     * commit=true blocks until the value is written to disk; false writes asynchronously (apply).
      */
     public void putString3(String key, String value, boolean commit) {
         if (commit) {
@@ -71,7 +71,7 @@ public final class SpUtils {
             prefs.edit().putString(key, value).commit();
         } else {
             //异步写入
-            MiscUtils.putStringAsync(prefs, key, value);
+            prefs.edit().putString(key, value).apply();
         }
     }
 
@@ -81,7 +81,7 @@ public final class SpUtils {
             prefs.edit().putBoolean(key, value).commit();
         } else {
             //异步写入
-            MiscUtils.putBooleanAsync(prefs, key, value);
+            prefs.edit().putBoolean(key, value).apply();
         }
     }
 
@@ -93,7 +93,7 @@ public final class SpUtils {
         if (commit) {
             prefs.edit().remove(key).commit();
         } else {
-            MiscUtils.removeAsync(prefs, key);
+            prefs.edit().remove(key).apply();
         }
     }
 }

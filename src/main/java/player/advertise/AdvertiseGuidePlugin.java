@@ -297,8 +297,8 @@ public class AdvertiseGuidePlugin extends AbsPlugin implements
         builder.append("<font color=#F84637>" + "&nbsp;&nbsp;" + mButtonCopy + "</font>");
 
         final String html = builder.toString();
-        tipsView.onItemClickListener = this;
-        LeftBottomInfoTipsView infoTipsView = tipsView.infoTipsView;
+        tipsView.clickListener = this;
+        LeftBottomInfoTipsView infoTipsView = tipsView.infoView;
         if (infoTipsView != null) {
             infoTipsView.setOnTipsClickListener(this);
         }
@@ -311,18 +311,18 @@ public class AdvertiseGuidePlugin extends AbsPlugin implements
 
                     if (presenter != null) {
                         String imgUrl = mImg;
-                        presenter.ensureView();
-                        presenter.contentView.setImgBigUrl(imgUrl);
-                        presenter.updateView();
+                        presenter.ensureUiConfig();
+                        presenter.uiConfig.setImgBigUrl(imgUrl);
+                        presenter.refreshView();
                         presenter.setSpannableText(Html.fromHtml(html));
                     }
 
                     PlayerContext context = mPlayerContext;
                     LeftBottomPositionConfig config = new LeftBottomPositionConfig();
                     // Priority and key identify this tip to the shared bottom-left tips queue.
-                    config.priority = 10000;
-                    config.key = "key_advertise_guide";
-                    config.tipsCallback = tipsView;
+                    config.level = 10000;
+                    config.id = "key_advertise_guide";
+                    config.view = tipsView;
                     PlayerUtils.showLeftBottomTips(context, config);
                 }
             });

@@ -28,4 +28,19 @@ public interface PlayInfoSource extends Engine {
 
   void setPlayInfo(PlaySession playInfo);
 
+  void stop();
+
+  /** Stops playback on the worker thread's request (the StopTask). */
+  void stopPlayback();
+
+  void setPlaySpeed(float speed);
+
+  /** Passes a key/value notification down to the engine. */
+  void putExtra(String key, Object value);
+
+  void changeVideoSize(int width, int height);
+
+  /** Skips the pre-roll ad; count is the number of ads skipped. */
+  void skipPreAd(int count, boolean flag);
+
 }

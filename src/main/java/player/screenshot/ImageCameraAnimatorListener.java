@@ -20,13 +20,13 @@ public class ImageCameraAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Android also fires the end event after a cancel, so onAnimationEnd2 runs after a cancelled
+     * Android also fires the end event after a cancel, so onAnimationEnd runs after a cancelled
      * animation too.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         ScreenShotImageCamera sc = this.owner;
-        sc.onAnimationEnd2();
+        sc.onAnimationEnd();
     }
 
     @Override

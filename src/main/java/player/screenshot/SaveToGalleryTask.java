@@ -29,10 +29,10 @@ public class SaveToGalleryTask implements Runnable {
 
             Bitmap bitmap = this.bitmap;
             String path = this.filePath;
-            ScreenShotImageCamera.saveBitmap2(sc, bitmap, path);
+            ScreenShotImageCamera.saveBitmap(sc, bitmap, path);
 
             // Without a player context or its Context, the file stays on disk but is not added to
-            // the gallery, and onSavedToGallery is skipped.
+            // the gallery, and notifyShotListenerScreenShotSaved is skipped.
             if (this.owner.playerContext != null
                     && this.owner.playerContext.getContext() != null) {
                 path = this.filePath;
@@ -42,7 +42,7 @@ public class SaveToGalleryTask implements Runnable {
                 ScreenshotHelper.saveImageToGallery(appContext, path);
 
                 sc = this.owner;
-                ScreenShotImageCamera.onSavedToGallery(sc);
+                ScreenShotImageCamera.notifyShotListenerScreenShotSaved(sc);
             }
 
             // This trace is logged even when the gallery step was skipped.

@@ -31,7 +31,7 @@ public class ShareActionListener implements ShareGridAdapter.ItemClickListener {
         String screenshotVid = this.plugin.getVid();
         String screenshotShowId = this.plugin.getShowId();
 
-        int sharePlatformCode = Utils.getSharePlatformCode(openplatform);
+        int sharePlatformCode = Utils.getSharePlatFormCode(openplatform);
         // The platform code is sent as its decimal string, so share is never null.
         String speechResult = "" + sharePlatformCode;
 
@@ -106,12 +106,12 @@ public class ShareActionListener implements ShareGridAdapter.ItemClickListener {
 
     @Override
     public void onFirstActionClick() {
-        this.plugin.startComment();
+        this.plugin.onCommentClick();
     }
 
     @Override
     public void onSecondActionClick() {
-        this.plugin.saveLocal();
+        this.plugin.onSaveLocalClick();
     }
 
 }

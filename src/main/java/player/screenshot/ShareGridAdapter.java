@@ -70,7 +70,7 @@ public class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
       } else {
         // A non-FrameSpec item forwards its platformId to the listener.
-        listener.onPlatformClick(v, item.platformId);
+        listener.onPlatformClick(v, ShareInfo.SHARE_OPENPLATFORM_ID.fromId(item.platformId));
       }
     }
   }

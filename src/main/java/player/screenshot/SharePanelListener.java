@@ -28,7 +28,7 @@ public class SharePanelListener implements ShareGridAdapter.ItemClickListener {
   @Override public void onPlatformClick(View view, ShareInfo.SHARE_OPENPLATFORM_ID platformId) {
     String vid = presenter.getVid();
     String showId = presenter.getShowId();
-    String apsClassification = String.valueOf(Utils.getSharePlatformCode(platformId));
+    String apsClassification = String.valueOf(Utils.getSharePlatFormCode(platformId));
     HashMap<String, String> map = new HashMap<>();
     map.put("vid", TextUtils.isEmpty(vid) ? "" : vid);
     map.put("showid", TextUtils.isEmpty(showId) ? "" : showId);
@@ -77,7 +77,7 @@ public class SharePanelListener implements ShareGridAdapter.ItemClickListener {
     // null, d stays empty.
     if (TextUtils.isEmpty(shareInfo.d)) {
       if (presenter.playerContext.getPlayer() != null && presenter.playerContext.getPlayer().getVideoInfo() != null) {
-        shareInfo.d = presenter.playerContext.getPlayer().getVideoInfo().L();
+        shareInfo.d = presenter.playerContext.getPlayer().getVideoInfo().getTitle();
       }
     }
 
@@ -86,13 +86,14 @@ public class SharePanelListener implements ShareGridAdapter.ItemClickListener {
     if (platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN
         && TextUtils.isEmpty(shareInfo.e)) {
       if (presenter.playerContext.getPlayer() != null && presenter.playerContext.getPlayer().getVideoInfo() != null) {
-        shareInfo.e = presenter.playerContext.getPlayer().getVideoInfo().L();
+        shareInfo.e = presenter.playerContext.getPlayer().getVideoInfo().getTitle();
       }
     }
     // Planet shares carry an extra fastjson payload in k with the show and video ids. shareType is
     // sent as the string "2", not a number.
     if (platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_PLANET) {
-      com.alibaba.fastjson.JSONObject jsonObject = MiscUtils.createJsonParam("fromPage", "PlayerPage");
+      com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
+      jsonObject.put("fromPage", "PlayerPage");
       jsonObject.put("showId",presenter.getShowId());
       jsonObject.put("vid",presenter.getVid());
       jsonObject.put("noui",false);
@@ -110,10 +111,10 @@ public class SharePanelListener implements ShareGridAdapter.ItemClickListener {
   }
 
   @Override public void onFirstActionClick() {
-    this.presenter.startComment();
+    this.presenter.onCommentClick();
   }
 
   @Override public void onSecondActionClick() {
-    this.presenter.saveLocal();
+    this.presenter.onSaveLocalClick();
   }
 }

@@ -15,7 +15,7 @@ public class LightSearchTask implements Runnable {
 
     @Override
     public void run() {
-        LightSearchActivity.runPendingTask(activity);
+        LightSearchActivity.requestEditFocus(activity);
     }
 
 }

@@ -15,7 +15,7 @@ public class SearchActivityTask implements Runnable {
 
     @Override
     public void run() {
-        SearchActivity.runPendingTask(activity);
+        SearchActivity.showIme(activity);
     }
 
 }

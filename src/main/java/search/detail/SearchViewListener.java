@@ -18,7 +18,7 @@ public class SearchViewListener implements SokuSearchView.SearchActionListener {
     @Override
     public void onVoice() {
         SearchLog.debug("voice_ut in SearchActivity");
-        AiSearchActivity.recordSource(activity, "SokuSearchView");
+        AiSearchActivity.reportPageStatics(activity, "SokuSearchView");
         activity.setOnResumeCanRefreshGuess(false);
         Nav nav = new Nav(activity);
         String url = "app://search.example/aisearch?source=home";
@@ -28,7 +28,7 @@ public class SearchViewListener implements SokuSearchView.SearchActionListener {
     @Override
     public void onChatEntrance() {
         // The activity is passed twice, in both argument positions.
-        SearchActivity.handleSearchAction(activity, activity);
+        SearchActivity.handleOperateEntranceClick(activity, activity);
     }
 
     @Override

@@ -266,6 +266,18 @@ public class VipActionHelper {
         return result;
     }
 
+    /** Puts the dimensions every monitor record of a playback carries. */
+    public static void putPlayerParams(app.params.PlayTrackerImpl env, Map<String, String> dimensions) {
+        dimensions.put("mediaType", env.sessionSource.getString("mediaType", "0"));
+        dimensions.put("playWay", env.getPlayWay());
+        dimensions.put("playerSource", env.getPlayerSource());
+        dimensions.put("playerCore", "axp");
+        dimensions.put("vvId", env.vvId);
+        dimensions.put("vid", env.getPlayInfoString("vid", null));
+        dimensions.put("showId", env.getRawInfo("showId"));
+        dimensions.put("psid", env.getRawInfo("psid"));
+    }
+
     /**
      * Commits one record of a monitor point, registering the point with these dimension and
      * measure names first when it is not registered yet. Returns true: the point is registered.

@@ -40,7 +40,7 @@ public class d_2 {
 
     private final Context context;
     private final b_2 config;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Set<Request> cancelled = ConcurrentHashMap.newKeySet();
 
     public d_2(Context context, b_2 config) {
@@ -72,6 +72,13 @@ public class d_2 {
         c.i0.k.g.d_2 listener = listener(request);
         if (listener != null) {
             listener.onCanceled();
+        }
+    }
+
+    /** Starts the downloader: after h() a new worker takes the requests; a running one goes on. */
+    public synchronized void g() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
         }
     }
 

@@ -13,6 +13,26 @@ public final class HnAds {
         return INSTANCE;
     }
 
+    private volatile HnAdConfig config;
+
+    /** Keeps the config; no ad service is started. */
     public void init(Context context, HnAdConfig config) {
+        this.config = config;
+    }
+
+    /** Whether init has been called. */
+    public boolean isInitialized() {
+        return config != null;
+    }
+
+    /** Whether init was given a config with an app id and key. */
+    public boolean isSdkConfigSuccess() {
+        HnAdConfig cfg = config;
+        return cfg != null && cfg.appId != null && !cfg.appId.isEmpty() && cfg.appKey != null && !cfg.appKey.isEmpty();
+    }
+
+    /** The config given to init; null before it. */
+    public HnAdConfig getCfg() {
+        return config;
     }
 }

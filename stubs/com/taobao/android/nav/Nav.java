@@ -39,8 +39,8 @@ public class Nav {
         boolean beforeNavTo(Intent intent);
     }
 
-    public interface NavPreprocessor {
-        boolean beforeNavTo(Intent intent);
+    /** The same preprocessor under its other name. */
+    public interface NavPreprocessor extends e_2 {
     }
 
     /** Takes over a navigation; false means it handled it and the intent is not started. */

@@ -42,6 +42,14 @@ public class Request {
         return status;
     }
 
+    /** Cancels the request: it ends as CANCELED unless it has already ended. */
+    public void j() {
+        Status current = status;
+        if (current != Status.COMPLETED && current != Status.FAILED) {
+            status = Status.CANCELED;
+        }
+    }
+
     /** Url. */
     public String c_4;
     /** File name. */

@@ -5,6 +5,10 @@ package com.youku.sr.manager;
 import app.evnelor.util.GpuSupport;
 
 public class SRManager {
+    /** A listener of super-resolution state; this stand-in never runs super resolution, so it calls none. */
+    public interface b_2 {
+    }
+
     private static final SRManager INSTANCE = new SRManager();
 
     public static SRManager getInstance() {

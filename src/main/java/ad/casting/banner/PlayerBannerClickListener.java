@@ -11,7 +11,7 @@ import app.ad.click.AdClickHandler;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
-import app.spm.SpmHolder;
+import app.core.tracking.spm.SpmHolder;
 
 /**
  * Click handler for the player-control banner. It opens a configurable link and sends a click
@@ -35,9 +35,9 @@ public class PlayerBannerClickListener implements View.OnClickListener {
             HashMap<String, String> spm = new HashMap<>();
             spm.put("adType", String.valueOf(adType));
             // The prefix has the form "<page spm prefix>.novel_ad_sdk.".
-            MiscUtils.putSpmParams(new StringBuilder().append(DetailIntentParser.getSpmPrefix(ad.context)).append(".").append("novel_ad_sdk").append("."), adType, spm, "spm");
+            MiscUtils.putSpmParams(DetailIntentParser.getSpmPrefix(ad.context) + ".novel_ad_sdk.", String.valueOf(adType), spm, "spm");
             // spm-url is read from SpmHolder at click time, not when the listener is built.
-            spm.put("spm-url", SpmHolder.spmParams.get("spm-url"));
+            spm.put("spm-url", SpmHolder.spmMap.get("spm-url"));
             AdClickHandler.handleClick(DebugConfig.getContext(), "", clickLink, null, spm);
             UtAnalyticsSender.getInstance().report("page_noveladsdk", 2101, "novel_ad_click", "", "", spm);
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alimm.xadsdk.click.view.AdWVWebViewContainer;
 
 import ad.deeplink.handler.DeepLinkHelper;
-import app.ad.stats.AdStatsReporter;
+import app.abtest.stats.report.AdStatsReporter;
 import app.ad.log.AdLog;
 import d.c.b.b0.g_2;
 
@@ -41,8 +41,8 @@ public class AdWebViewClient extends g_2 {
         }
         if ( !container.pageLoadFinished
                 && container.clickRecord!=null ) {
-            container.clickRecord.pageFinishTime = System.currentTimeMillis();
-            container.clickRecord.state = 1;
+            container.clickRecord.endTime = System.currentTimeMillis();
+            container.clickRecord.code = 1;
             container.clickRecord.report(container.advInfo, "0" );
             container.pageLoadFinished = true;
         }

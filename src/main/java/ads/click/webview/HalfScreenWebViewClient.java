@@ -16,7 +16,7 @@ import com.youku.xadsdk.ui.webview.HalfScreenWebViewFragment;
 
 import ad.deeplink.handler.DeepLinkHelper;
 import app.ad.log.AdLog;
-import app.ad.stats.AdStatsReporter;
+import app.abtest.stats.report.AdStatsReporter;
 import d.c.b.l.g.p_2;
 
 public class HalfScreenWebViewClient extends p_2 {
@@ -38,7 +38,7 @@ public class HalfScreenWebViewClient extends p_2 {
             }
         }
 
-        if (container.loadCallback != null) {
+        if (container.loadCallback instanceof HalfScreenWebViewFragment.LoadListener) {
             ((HalfScreenWebViewFragment.LoadListener)container.loadCallback).onPageFinish();
         }
 
@@ -48,8 +48,8 @@ public class HalfScreenWebViewClient extends p_2 {
 
         if ( !container.reported
             && container.tracker != null ) {
-            container.tracker.pageFinishTime = System.currentTimeMillis();
-            container.tracker.state = 1;
+            container.tracker.endTime = System.currentTimeMillis();
+            container.tracker.code = 1;
             container.tracker.report( container.bidInfo, "1");
             container.reported = true;
         }

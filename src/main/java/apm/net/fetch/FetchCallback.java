@@ -1,7 +1,8 @@
 package apm.net.fetch;
 
 /**
- * Declares no methods; used only as the callback type of FetchRequester.request.
+ * The callback of FetchRequester.request: handed the fetched response.
  */
 public interface FetchCallback {
+    void handleResponse(com.youku.arch.apm.core.net.NetFetchDataResponseBean response);
 }

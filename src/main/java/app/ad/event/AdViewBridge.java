@@ -169,6 +169,14 @@ public class AdViewBridge implements AdPlayer {
     muted = !mute;
   }
 
+  /** Whether the page's player is to pause when new ads come in; kept for the ad view to read. */
+  public boolean pauseOnNewAds;
+
+  @Override
+  public void setPauseOnNewAds(boolean toPauseOnNewAds) {
+    pauseOnNewAds = toPauseOnNewAds;
+  }
+
   @Override
   public boolean isCompleted() {
     return false;

@@ -143,7 +143,7 @@ public class ImpressionReporter extends BaseFenmeNix {
         bidInfo.setType(932);
         bidInfo.putExtend("ad_type", String.valueOf(932));
         bidInfo.putExtend("vid", host.playerVideoInfo.vid);
-        bidInfo.putExtend("session_id", host.playerVideoInfo.sessionId);
+        bidInfo.putExtend("session_id", host.playerVideoInfo.tag);
         bidInfo.putExtend("item_id", host.midAdHandler.softAds.get(i).getItemId());
         // The default of 1 is never used, because the put above already makes the value at least
         // 1.
@@ -164,7 +164,7 @@ public class ImpressionReporter extends BaseFenmeNix {
             reportCount++;
             reportUrls.add(info.getUrl());
         }
-        AdSdkManager.INSTANCE.getExposeManager().report(bidInfo, "imp", false, host.hasVideoInfo());
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", false, host.hasVideoInfo());
         //上报曝光 end
     }
 }

@@ -65,7 +65,7 @@ public class AisearchLoadPlugin extends BasePlugin2 {
             }
 
             // Runs in every mode, including multi-screen.
-            PlayerUtils.cancelImageLoad("https://assets.example/prod/upload/cec7c8432bb34151b89cd765323cefd0.webp.png");
+            app.core.player.plugin.track.util.PlayerDataUtils.cancelImageLoad("https://assets.example/prod/upload/cec7c8432bb34151b89cd765323cefd0.webp.png");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class AisearchLoadPlugin extends BasePlugin2 {
             return;
         }
 
-        if (MiscUtils.isLoadBlocked(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext)) {
+        if (ModeManager.isFullScreen(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext)) {
             // The local size variables are not declared yet, so this uses the cached field values
             // and makes no new size request.
             PlayerUtils.adjustVideoPadding(loadView.rootView, mPlayerContext.getVideoView(), mPlayerContext.getActivity(), true, videoWidth, videoHeight);
@@ -118,7 +118,7 @@ public class AisearchLoadPlugin extends BasePlugin2 {
         }
 
         if (AppConfig.getInstance().compactMode ||
-                mPlayerContext.getPlayer().getVideoInfo().isSpecial) {
+                mPlayerContext.getPlayer().getVideoInfo().isVertical()) {
             PlayerUtils.adjustVideoPadding(loadView.rootView, mPlayerContext.getVideoView(), mPlayerContext.getActivity(), true, this.videoWidth, this.videoHeight);
         } else {
             PlayerUtils.adjustVideoPadding(loadView.rootView, mPlayerContext.getVideoView(), mPlayerContext.getActivity(), false, this.videoWidth, this.videoHeight);

@@ -166,7 +166,7 @@ public class AiSearchUploadListener implements ActionListener {
                 break;
             case "FileUploadRepository:uploadFail":
                 Logger2.logVerbose("AiSearchShotHelper", "上传图片失败");
-                ((AiSearchFragment.ScreenshotResultCallback) helper.listener).onScreenshotFailed();
+                helper.listener.onShotFailed();
                 break;
         }
     }

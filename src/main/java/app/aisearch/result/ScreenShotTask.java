@@ -69,7 +69,7 @@ public class ScreenShotTask implements Runnable {
             // The 3 s timeout below reports failure and deletes the file only while waiting is
             // still true.
             helper.waiting = true;
-            helper.player.setPlayerCallback(new ScreenShotCallback(helper));
+            helper.player.setScreenShotListener(new ScreenShotCallback(helper));
             // 3s后还没收到异步任务结束的回调则认为已错误
             helper.handler.postDelayed(new Runnable() {
                 @Override
@@ -79,7 +79,7 @@ public class ScreenShotTask implements Runnable {
                         // 异步截图仍未出现回调，默认为失败
                         Logger2.logVerbose("AiSearchShotHelper", "异步截图3s后失败");
                         FileDeleter.deleteFile(fileName);
-                        ((AiSearchFragment.ScreenshotResultCallback) helper.listener).onScreenshotFailed();
+                        helper.listener.onShotFailed();
                     }
                 }
             }, 3000);
@@ -89,7 +89,7 @@ public class ScreenShotTask implements Runnable {
                 // ret 0 on the synchronous path: the file written by this call is uploaded now.
                 AiSearchShotHelper.uploadShot(helper, fileName);
             } else {
-                ((AiSearchFragment.ScreenshotResultCallback) helper.listener).onScreenshotFailed();
+                helper.listener.onShotFailed();
             }
 
             Logger2.logVerbose("AiSearchShotHelper", ret == 0 ? "截图成功" :

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.arch.apm.memory.IConfigProvider;
-import app.arch.apm.memory.IExtConfigProvider;
+import app.page.metrics.ConfigMapProvider;
 import app.arch.apm.memory.IExtConfigReporter;
 import app.callback2.ActivityStartedListener;
 import app.callback2.ActivityStoppedListener;
@@ -97,7 +97,7 @@ public class MemoryInit implements ApmJob, ActivityStartedListener, ActivityStop
         return ApmJob.Type.MEMORY;
     }
 
-    public static class PageInfoProvider implements IExtConfigProvider {
+    public static class PageInfoProvider implements ConfigMapProvider {
         @Override
         public Map<String, String> getConfigMap() {
             Map<String, String> pageParam = new HashMap<>();

@@ -36,7 +36,7 @@ public class AccsStateListener implements AccsConnectStateListener {
                     getSharedPreferences("ACCS_SDK", 0);
             boolean needRetryBindAgoo = ykAccsPreferences.getBoolean("yk_retry_connect", false);
             if(needRetryBindAgoo) {
-                client.bindApp(YkBootManager.instance.getTTid(), new AccsTLogTask.YoukuReceiver(null));
+                client.bindApp(YkBootManager.instance.getTTid(), new AccsTLogTask.MainChannelReceiver());
             }
         }
     }

@@ -12,10 +12,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import app.clue.ClueConfig;
-import app.clue.ClueConstants;
-import app.clue.ClueEvent;
-import app.clue.ClueQueue;
-import app.clue.ClueScenes;
+import app.clue.Clue;
+import app.clue.EventLogger;
+import app.clue.ScenesRegistry;
+import com.youku.phone.clue.Constants;
 import app.context.AppContext;
 
 public class ClueTask extends BootTask {
@@ -28,7 +28,7 @@ public class ClueTask extends BootTask {
         AppContext.initApplication();
         Application application = AppContext.application;
         boolean isInternal = BootEnvironment.isInternal;
-        String tag = ClueConstants.tag;
+        String tag = Constants.tag;
 
         // When disabled, this returns before the lifecycle callbacks are registered and before
         // ready is set, so queued events and tasks are never drained.
@@ -39,7 +39,7 @@ public class ClueTask extends BootTask {
 
         Log.e("Clue", "Clue open!");
         application.registerActivityLifecycleCallbacks(new ClueActivityLifecycleCallback());
-        boolean debug = ClueScenes.debug;
+        boolean debug = ClueConfig.debug;
         ScenesController lifecycleController = new ScenesController("ACTIVITY_LIFECYCLE", true, 50);
         ScenesController bootController = new ScenesController("BOOT", true, 50);
         ScenesController updateController = new ScenesController("apkUpdate", true, 50);
@@ -49,34 +49,34 @@ public class ClueTask extends BootTask {
         controllers.put(lifecycleController.scenes, lifecycleController);
         controllers.put(bootController.scenes, bootController);
         controllers.put(updateController.scenes, updateController);
-        ClueScenes.controllers = controllers;
+        ScenesRegistry.scenes = controllers;
         // The controllers map is assigned before ready is set, so anything that sees ready also
         // finds the map in place.
-        ClueScenes.ready.set(true);
+        ScenesRegistry.enabled.set(true);
 
         // 处理就绪前排队的事件
         while (true) {
-            ConcurrentLinkedQueue<ClueEvent> events = ClueScenes.pendingEvents;
+            ConcurrentLinkedQueue<Clue> events = ScenesRegistry.pendingTraces;
             // Another thread may take the last item between isEmpty and poll, so poll can still
             // return null. That is why the null check is there.
             if (events.isEmpty()) {
                 break;
             }
-            ClueEvent event = events.poll();
+            Clue event = events.poll();
             if (event != null) {
-                event.dispatch();
+                event.resolveSampling();
             }
         }
 
         // 处理就绪前排队的任务
         while (true) {
-            ConcurrentLinkedQueue<ClueQueue.PendingTask> tasks = ClueQueue.pending;
+            ConcurrentLinkedQueue<EventLogger.EventTask> tasks = EventLogger.pending;
             // Return ends run once the task queue is empty. Events queued after the first loop
             // finished are not picked up here.
             if (tasks.isEmpty()) {
                 return;
             }
-            ClueQueue.PendingTask task = tasks.poll();
+            EventLogger.EventTask task = tasks.poll();
             if (task != null) {
                 task.run();
             }

@@ -8,7 +8,7 @@ import device.info.ExtraInfoProvider;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.api.store.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 public class CommonAdInitTask extends BootTask {
     public CommonAdInitTask() {
@@ -20,7 +20,7 @@ public class CommonAdInitTask extends BootTask {
         // The ad SDK is initialised before the device-info provider and listener are installed.
         AdSdkInitializer.instance.init2();
 
-        DeviceInfo2 deviceInfo = DeviceInfo2.Holder.INSTANCE;
+        DeviceInfo2 deviceInfo = DeviceInfo2.InstanceHolder.instance;
         deviceInfo.extraInfoProvider = new ExtraInfoProvider() {};
         // Both values are read on every call, so later setting changes take effect without
         // reinitialising.

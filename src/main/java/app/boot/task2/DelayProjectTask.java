@@ -12,7 +12,7 @@ import app.boot.task.BootListener;
 import app.boot.task.BootTask;
 import app.context.AppContext;
 import c.q0.g4.util.AppUtils2;
-import common.ui.activity.tracker.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 public final class DelayProjectTask extends BootTask {
     public DelayProjectTask() {

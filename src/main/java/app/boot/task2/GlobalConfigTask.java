@@ -26,9 +26,9 @@ import app.common.helpers.MiscUtils;
 import app.debug.flags.DebugInfo;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.main.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
-import app.main.media.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.mtop.MtopProvider;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
@@ -57,7 +57,7 @@ public final class GlobalConfigTask extends BootTask {
         // Only the main process starts the fetch. Other processes do nothing here.
         if (YkBootManager.instance.currentProcess() == CurrentProcess.MAIN) {
             Apas.getInstance();
-            ConfigCenter.setConfigGetter(new YoukuConfigGetterFactory.ConfigGetter(AppContext.getAppContext()));
+            ConfigCenter.setGetterFactory(new YoukuConfigGetterFactory.ContextGetterFactory(AppContext.getAppContext()));
             //开始发起融合配置的网络下载
             fetchGlobalConfig(null);
         }

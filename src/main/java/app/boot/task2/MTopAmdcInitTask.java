@@ -10,8 +10,8 @@ import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
 import com.youku.phone.boot.BootConfig;
-import network.channel.strategy.dispatch.MtopDomainConfig;
-import network.channel.util.ChatActionListener;
+import lib.net.amdc.config.AmdcConfig;
+import lib.net.stack.IpStackHelper;
 
 /**
  *
@@ -64,7 +64,7 @@ public final class MTopAmdcInitTask extends BootTask {
                 "amdcpre.m.app.example",
                 "amdc.test.example"
         };
-        String[] mtopDomains = MtopDomainConfig.DEFAULT_DOMAINS;
+        String[] mtopDomains = AmdcConfig.DEFAULT_DOMAINS;
 
         // Every domain must be non-empty. The loop throws before AMDC_DOMAINS is assigned, so a
         // bad entry leaves the previous value untouched.
@@ -73,15 +73,15 @@ public final class MTopAmdcInitTask extends BootTask {
                 throw new IllegalArgumentException("domains[" + i + "] is null or empty");
             }
         }
-        MtopDomainConfig.AMDC_DOMAINS = domains;
+        AmdcConfig.AMDC_DOMAINS = domains;
 
         // Network type 2 selects the IPv6 table. Any other value falls back to IPv4.
-        if (ChatActionListener.getNetworkType() == 2) {
+        if (IpStackHelper.getIpStack() == 2) {
             Log.e("MTopTask", "AMDC_SERVER_IPV6_FIX_IP");
-            MtopDomainConfig.setFixIps(ipv6FixIps);
+            AmdcConfig.setFixIps(ipv6FixIps);
         } else {
             Log.e("MTopTask", "AMDC_SERVER_IPV4_FIX_IP");
-            MtopDomainConfig.setFixIps(ipv4FixIps);
+            AmdcConfig.setFixIps(ipv4FixIps);
         }
 
         // The listener is added before the downgrade check, so it is registered even when

@@ -11,12 +11,12 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.env.debug.AppContextHolder;
-import app.main.config.AdAppConfig;
-import app.main.config.AppConfig;
+import app.core.context.holder.AppContextHolder;
+import app.ad.AdAppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
-import app.main.debug.BuildFlags;
-import app.main.phone.AdTextConstants;
+import app.core.debug.DebugFlags;
+import app.core.common.api.account.LoginHelper;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 
@@ -50,13 +50,13 @@ public final class MotuCrashReporterInitTask extends BootTask {
                         // A failure here is caught, so any entries already added are still
                         // returned.
                         try {
-                            crashCustomData.put("Debuggable_isDebug", BuildFlags.isDebug);
+                            crashCustomData.put("Debuggable_isDebug", DebugFlags.isDebug);
                             crashCustomData.put("API_isDebug", AppContextHolder.apiDebug);
                             crashCustomData.put("LOG_isOpen", AppContextHolder.logOpen);
 
                             crashCustomData.put("PID", AdAppConfig.pid);
                             crashCustomData.put("User_Agent", AppConfig.userAgent);
-                            crashCustomData.put("UID", AdTextConstants.get("uid"));
+                            crashCustomData.put("UID", LoginHelper.getUserId());
 
                         } catch (Exception e) {
                             e.printStackTrace();

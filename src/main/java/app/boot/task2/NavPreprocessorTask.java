@@ -14,16 +14,16 @@ import com.taobao.android.nav.Nav;
 import java.net.URLEncoder;
 import java.util.List;
 
-import app.ad.monitor.util.AdUtils2;
+import app.core.report.alarm.util.AdUtils2;
 import app.boot.task.BootTask;
 import app.boot.nav.lifecycle.LifecycleNavInterceptor;
 import app.context.AppContext;
 import app.log3.NavHookHelper;
 import app.prefetch.nav.PrefetchNavPreprocessor;
-import app.flutter.engine.FlutterEngineLoader;
-import app.middleware.api.config.TaskScheduler;
+import app.flutter.boot.FlutterInit;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.middleware.api.provider.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.nav.interceptors.AppBundleNavInterceptor;
 import app.nav.CommonNavInterceptor;
@@ -36,7 +36,7 @@ import app.nav.interceptors.UnicNavInterceptor;
 import app.nav.VersionNavInterceptor;
 import app.nav.interceptors.VersionRuleConfig;
 import app.nav.interceptors.VipNavInterceptor;
-import lib.device.foldscreen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import util.reflect.ServiceLoader2;
 
 /**
@@ -126,7 +126,7 @@ public final class NavPreprocessorTask  extends BootTask {
                                 // Obsolete uris are reported on two channels. A null intent is
                                 // reported as "".
                                 ServiceFacade.sendCustomEvent("NavHookHelper", 19999, "OLD_PAGE", obsoleteUrl, null, null);
-                                AdUtils2.report("OLD_PAGE", "7001", obsoleteUrl,obsoleteUrl);
+                                AdUtils2.reportAlarm("OLD_PAGE", "7001", obsoleteUrl,obsoleteUrl);
                             }
                         } catch (Throwable e) {
                             if (DebugConfig.isDebug()) {
@@ -171,8 +171,8 @@ public final class NavPreprocessorTask  extends BootTask {
 
                 // The Flutter engine is started lazily on the first navigation whose host contains
                 // "flutter", if the feature is on.
-                if (!(intent == null || intent.getData() == null || intent.getData().getHost() == null || !intent.getData().getHost().contains("flutter") || !TaskScheduler.isFeatureEnabled("FLUTTER"))&& !FlutterEngineLoader.isInitialized()) {
-                    FlutterEngineLoader.initialize();
+                if (!(intent == null || intent.getData() == null || intent.getData().getHost() == null || !intent.getData().getHost().contains("flutter") || !TaskScheduler.isFeatureEnabled("FLUTTER"))&& !FlutterInit.isInitialized()) {
+                    FlutterInit.init();
                 }
                 return true;
             }
@@ -212,7 +212,7 @@ public final class NavPreprocessorTask  extends BootTask {
 
         // Extra interceptors are named in config. Each is created by class name, and one that
         // fails is logged and skipped without affecting the others.
-        String[] navPreprocessors = TaskScheduler.getStringArray("navPreProcessors", new String[]{});
+        String[] navPreprocessors = TaskScheduler.getStringArrayConfig("navPreProcessors", new String[]{});
         if (navPreprocessors.length > 0) {
             for (int i = 0; i < navPreprocessors.length; i++) {
                 try {

@@ -17,12 +17,12 @@ import app.boot.task.BootEnvironment;
 import app.context.AppContext;
 import app.occ.OccConfig;
 import app.occ.callback.OccCallback;
-import app.prefetch.ConfigTypeReference;
+import app.prefetch.ConfigMapTypeRef;
 import app.prefetch.PrefetchConfigManager;
-import app.prefetch.PrefetchInitRunnable;
-import app.service.api.config.ConfigReader;
+import app.prefetch.RegisterReceiverTask;
+import com.taobao.orange.OrangeConfigImpl;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.api.store.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 
 public class OccRequestListener implements OccCallback {
@@ -38,7 +38,7 @@ public class OccRequestListener implements OccCallback {
         PrefetchConfigManager prefetchManager = PrefetchConfigManager.InstanceHolder.INSTANCE;
         // This is posted rather than run inline. Called on the main thread, it runs only after
         // this method returns; called from another thread, it may overlap the parsing below.
-        new Handler(Looper.getMainLooper()).post(new PrefetchInitRunnable(prefetchManager, context));
+        new Handler(Looper.getMainLooper()).post(new RegisterReceiverTask(prefetchManager, context));
 
         PrefetchConfigManager configManager = PrefetchConfigManager.InstanceHolder.INSTANCE;
         // Each level is null-checked, so a missing data or configList leaves the existing configs
@@ -91,7 +91,7 @@ public class OccRequestListener implements OccCallback {
                                             // configs is turned back into text and parsed into the
                                             // map type given by ConfigTypeReference.
                                             onDemandConfigs = JSON.parseObject(configs.toString(),
-                                                    new ConfigTypeReference(configManager));
+                                                    new ConfigMapTypeRef(configManager));
                                         }
                                     }
                                 }
@@ -105,12 +105,12 @@ public class OccRequestListener implements OccCallback {
             }
         }
         // This runs whether or not the response held data or a launch entry.
-        PrefetchConfigManager.InstanceHolder.INSTANCE.unregisterGroup("launch_prefetch_list_config");
+        PrefetchConfigManager.InstanceHolder.INSTANCE.startPrefetch("launch_prefetch_list_config");
 
         // An empty nobelId skips the update, and so does a null converted id.
-        String nobelId = ConfigReader.getString("YKOneConfig", "nobelId", "");
+        String nobelId = OrangeConfigImpl.a.getConfig("YKOneConfig", "nobelId", "");
         if (!TextUtils.isEmpty(nobelId)) {
-            String convertedId = ServiceFacade.convertId(nobelId);
+            String convertedId = ServiceFacade.hitAbTest(nobelId);
             // The id is written only when it differs from the stored value. Since the default is
             // "none", the first run always writes unless the converted id is "none".
             if (convertedId != null && !convertedId.equals(LoginHelper.getString("YKOneConfig", "nobel_id", "none"))) {

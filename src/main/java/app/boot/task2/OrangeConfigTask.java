@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.flags.DebugFlags;
 import app.boot.task.BootKeys;
 import app.boot.task.BootTask;
-import app.main.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
 import app.main.feedback.orange.FeedbackConfigListener;
 import app.main.web.config.WebConfig;

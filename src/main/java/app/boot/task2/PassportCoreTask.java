@@ -14,7 +14,7 @@ import app.boot.task.BootTask;
 import app.core.feature.launch.check.ProcessHelper;
 import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
 import app.main.logging.LogUtils;
 import app.main.passport.api.callback.AsyncInitCallback;

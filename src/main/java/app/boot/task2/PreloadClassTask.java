@@ -56,14 +56,14 @@ public class PreloadClassTask extends BootTask {
         BackgroundCheckTrigger monitor = new BackgroundCheckTrigger(context);
         DaldefenUploader uploader = new DaldefenUploader(context.getApplicationContext());
 
-        DaldefenConfig daldefenConfig = new DaldefenConfig(context, null);
+        DaldefenConfig daldefenConfig = new DaldefenConfig(context);
         daldefenConfig.dataStore = buildConfig;
         daldefenConfig.tracker = new DaldefenTracker(context);
         daldefenConfig.listeners = items;
         daldefenConfig.callback = new DefaultClassChecker(context);
         daldefenConfig.monitor = monitor;
         daldefenConfig.uploader = uploader;
-        DaldefenManager daldefenManager = DaldefenManager.Holder.INSTANCE;
+        DaldefenManager daldefenManager = DaldefenManager.Holder.instance;
         // Only the first run installs its config; the config built on later runs is discarded.
         if (!daldefenManager.initialized) {
             daldefenManager.initialized = true;

@@ -2,7 +2,7 @@ package app.boot.task2;
 
 import com.alibaba.android.alpha.ExecuteThread;
 
-import app.boot.BootContext;
+import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 
 /**
@@ -20,7 +20,7 @@ public final class SchemeDiscoveryTask extends BootTask {
             String name = "c.q0.y0.a.c.c.r.i";
             // initialize=true runs the class's static initialisers through the app class loader.
             // Failures are only printed.
-            Class.forName(name, true,  BootContext.appContext.getClassLoader());
+            Class.forName(name, true,  BootEnvironment.appContext.getClassLoader());
         } catch (Exception e) {
             e.printStackTrace();
         }

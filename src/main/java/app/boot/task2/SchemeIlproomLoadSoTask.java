@@ -2,7 +2,7 @@ package app.boot.task2;
 
 import com.alibaba.android.alpha.ExecuteThread;
 
-import app.boot.BootContext;
+import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import app.ilproom.so.IlproomSoLoader;
 
@@ -19,6 +19,6 @@ public final class SchemeIlproomLoadSoTask extends BootTask {
 
     @Override
     public void run() {
-        IlproomSoLoader.Holder.INSTANCE.load(BootContext.appContext);
+        IlproomSoLoader.Holder.INSTANCE.load(BootEnvironment.appContext);
     }
 }

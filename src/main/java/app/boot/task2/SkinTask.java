@@ -4,7 +4,7 @@ import com.alibaba.android.alpha.ExecuteThread;
 
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.skin.core.AppContextHolder;
+import lib.app.skin.manager.AppContextHolder;
 
 public final class SkinTask extends BootTask {
     public SkinTask(ExecuteThread executeThread) {
@@ -15,6 +15,6 @@ public final class SkinTask extends BootTask {
     public void run() {
         // The shared AppContextHolder is initialised with the boot application context, on the
         // thread given to the constructor.
-        AppContextHolder.getInstance().init(BootEnvironment.appContext);
+        AppContextHolder.getInstance().init(BootEnvironment.application);
     }
 }

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.youku.phone.Youku;
 import com.youku.phone.boot.YkBootManager;
 
-import app.main.boot.ActivityCallback;
+import app.ActivityCallback;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import c.q0.g4.util.AppUtils2;
-import app.main.web.config.WebUtils;
+import app.core.web.util.WebUtils;
 
 public final class StartH5Task extends BootTask {
 	
@@ -48,7 +48,7 @@ public final class StartH5Task extends BootTask {
 					YkBootManager.instance.setColdStartH5(false);
 				} else {
 					YkBootManager.instance.setColdStartH5(true);
-					WebUtils.prepareColdStartH5();
+					WebUtils.prepareWeb();
 				}
 				Youku.ATTACH_TIME = System.currentTimeMillis();
 			} catch (Throwable e) {

@@ -37,8 +37,8 @@ public class CellarReporter {
         map.put("path", cellarFile.path);
         // status must already be set on every node, because name() is called on it.
         map.put("status", cellarFile.status.name());
-        CellarMarker marker = ApmUtils.cellarMarker;
-        // Reports are sent only while ApmUtils.cellarMarker is set, but the walk into children
+        CellarMarker marker = ApmUtils.mCompatCellar;
+        // Reports are sent only while ApmUtils.mCompatCellar is set, but the walk into children
         // goes on either way.
         if (marker != null) {
             APM.instance.getApmReporter().report(ApmJob.Type.CELLAR, map);

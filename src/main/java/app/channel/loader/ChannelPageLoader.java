@@ -238,7 +238,7 @@ public class ChannelPageLoader extends BasePageLoader {
     public final void reportLoadError(String str) {
         try {
             GenericFragment fragment = this.mHost.getPageContext().getFragment();
-            if (fragment instanceof ChannelTabFragmentNewArchV2) {
+            if ((Object) fragment instanceof ChannelTabFragmentNewArchV2) {
                 String nodeKey = getNodeKey(fragment);
                 // A null or empty message is sent as "INVALID DATA". A missing nodeKey turns into
                 // the text "null" through string concatenation.

@@ -1770,6 +1770,15 @@ public final class MiscUtils {
         return map;
     }
 
+    /** An intent for the action carrying string extras given as key, value pairs. */
+    public static Intent createIntent(String action, String... keyValues) {
+        Intent intent = new Intent(action);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            intent.putExtra(keyValues[i], keyValues[i + 1]);
+        }
+        return intent;
+    }
+
     public static IntentFilter createIntentFilter(String action1, String action2) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action1);
@@ -5114,6 +5123,27 @@ public final class MiscUtils {
     public static String encodeParam(Map<String, String> map, String key, String value) {
         map.put(key, value);
         return "";
+    }
+
+    /** The MD5 digest of the text's UTF-8 bytes (an empty array for null text). */
+    public static byte[] digest(String text) {
+        if (text == null) {
+            return new byte[0];
+        }
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The bytes as lower-case hex text, two digits a byte. */
+    public static String encode(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
     }
 
     /** Puts the two pairs; returns the (empty) start of the next parameter's text. */

@@ -14,7 +14,7 @@ public class ThreadRankingCallable implements Callable {
     String data = MiscUtils.newBuilder("threads ranking : ")
         .append(CrashInfoUtil.threadRankingSummary())
         .append("pcdn: ")
-        .append(PcdnApi.getValue("vod", "crashdump", "")).
+        .append(PcdnApi.getPcdnValue("vod", "crashdump", "")).
             append("\n").toString();
     return data;
   }

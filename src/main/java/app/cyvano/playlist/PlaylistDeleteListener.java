@@ -54,7 +54,7 @@ public class PlaylistDeleteListener implements KickOffConfirmListener {
                 Context context = playListView.context;
                 String roomId = RoomInfoManager.getInstance().getRoomId();
                 // Live entries are sent with a LIVE_ prefix, e.g. video id 123 becomes LIVE_123.
-                String videoIds = RoomUtils.isLive(entity) ? "LIVE_" + entity.getVideoId() : entity.getVideoId();
+                String videoIds = RoomUtils.isVideoEntity(entity) ? "LIVE_" + entity.getVideoId() : entity.getVideoId();
                 // The room play type is sent as VIP or ORDINARY.
                 String playType = RoomInfoManager.getInstance().isIsVipRoom() ? "VIP" : "ORDINARY";
                 PlaylistUpdateCallback callback = new PlaylistUpdateCallback(false, new RemoveCallback(playListView, entity, dialog));

@@ -3,7 +3,7 @@ package app.cyvano.playlist;
 import com.youku.ykletuslook.chat.playlist.PlayListGridHolder;
 
 /**
- * Defers holder.updatePlayingState(flag) so the call can be posted to run later.
+ * Defers holder.setLocalIconVisible(flag) so the call can be posted to run later.
  */
 public class RefreshRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.updatePlayingState(flag);
+        holder.setLocalIconVisible(flag);
     }
 
 

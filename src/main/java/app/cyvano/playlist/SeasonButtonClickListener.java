@@ -3,7 +3,7 @@ package app.cyvano.playlist;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.helpers.MiscUtils;
+import com.youku.ykheyui.ui.utstatic.StatisticsParam;
 import app.core.room.ui.stats.StatsReporter;
 import com.youku.ykletuslook.chat.playlist.PlayListView;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
@@ -29,15 +29,15 @@ public class SeasonButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (playListView.currentSeries != null && playListView.seriesTabList != null) {
-            playListView.sessionCallback = new AnthologyDialog(playListView.currentSeries, playListView.seriesTabList, new SeriesSelectHandler(playListView));
+            playListView.anthologyDialog = new AnthologyDialog(playListView.currentSeries, playListView.seriesTabList, new SeriesSelectHandler(playListView));
             if (playListView.getContext() != null) {
                 // The view's context is cast to Activity, so this view must live in an Activity.
-                playListView.sessionCallback.show(((Activity) playListView.getContext()).getFragmentManager(), "");
+                playListView.anthologyDialog.show(((Activity) playListView.getContext()).getFragmentManager(), "");
             }
         }
 
         StatsReporter.reportClick(
-                MiscUtils.createReportInfo("page_cyvano_room_videolist", "a2h8d.19544203.videolist.season")
+                new StatisticsParam("page_cyvano_room_videolist").withSpm("a2h8d.19544203.videolist.season")
                 .withArgsRoomId(RoomInfoManager.getInstance().getRoomId())
         );
     }

@@ -20,13 +20,12 @@ public class DaldalioScrollListener extends RecyclerView.OnScrollListener {
      */
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The current list is pushed again only when scrolling stops and there are more than three
-        // clients. The listener must be a DaldalioFragment.DeviceListListenerImpl, or the cast
-        // fails.
+        // clients, to the fragment's device-list listener.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.devManager != null) {
             if (this.fragment.devManager.listener != null) {
                 List<Client> clients = this.fragment.devManager.clients;
                 if (clients != null && clients.size() > 3) {
-                    ((DaldalioFragment.DeviceListListenerImpl) this.fragment.devManager.listener).onClientsUpdated(this.fragment.devManager.clients);
+                    this.fragment.devManager.listener.onDevicesChanged(this.fragment.devManager.clients);
                 }
             }
         }

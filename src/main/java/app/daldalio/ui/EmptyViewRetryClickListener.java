@@ -3,7 +3,6 @@ package app.daldalio.ui;
 import android.view.View;
 
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DaldalioEmptyView;
 
 public class EmptyViewRetryClickListener implements View.OnClickListener {
     public final DaldalioFragment fragment;
@@ -16,6 +15,6 @@ public class EmptyViewRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the fragment's context to openWifiSettings. This is the same action as
         // EmptyViewScanClickListener.
-        DaldalioEmptyView.openWifiSettings(this.fragment.getContext());
+        com.yunos.tvhelper.ui.trunk.devpicker.view.DaldalioEmptyView.openWifiSetting(this.fragment.getContext());
     }
 }

@@ -36,6 +36,28 @@ public class FilterConfig {
         public void setData(Object data) {
             this.data = data;
         }
+
+        /** Whether this filter, by its key and data, hides the danmaku. */
+        public boolean filter(BaseDanmaku danmaku, int index, int totalSizeInScreen, DanmakuTimer timer,
+                              boolean fromCachingTask, DanmakuContext context) {
+            return hides(danmaku);
+        }
+
+        boolean hides(BaseDanmaku danmaku) {
+            if (BANNED_WORDS_FILTER.equals(key)) {
+                if (data instanceof List && !TextUtils.isEmpty(danmaku.text)) {
+                    String text = danmaku.text.toString();
+                    for (Object word : (List<?>) data) {
+                        if (word instanceof String && !((String) word).isEmpty() && text.contains((String) word)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+            return LINE_LIMIT_FILTER.equals(key) && data instanceof Integer
+                    && danmaku.getDanmakuLine() >= (Integer) data;
+        }
     }
 
     private final Map<String, FilterItem> primaryFilters = new ConcurrentHashMap<>();
@@ -95,16 +117,7 @@ public class FilterConfig {
 
     private static boolean hiddenBy(Map<String, FilterItem> filters, BaseDanmaku danmaku) {
         FilterItem words = filters.get(BANNED_WORDS_FILTER);
-        if (words != null && words.data instanceof List && !TextUtils.isEmpty(danmaku.text)) {
-            String text = danmaku.text.toString();
-            for (Object word : (List<?>) words.data) {
-                if (word instanceof String && !((String) word).isEmpty() && text.contains((String) word)) {
-                    return true;
-                }
-            }
-        }
         FilterItem lineLimit = filters.get(LINE_LIMIT_FILTER);
-        return lineLimit != null && lineLimit.data instanceof Integer
-                && danmaku.getDanmakuLine() >= (Integer) lineLimit.data;
+        return words != null && words.hides(danmaku) || lineLimit != null && lineLimit.hides(danmaku);
     }
 }

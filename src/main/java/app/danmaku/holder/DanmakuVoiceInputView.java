@@ -127,7 +127,7 @@ public class DanmakuVoiceInputView extends LazyInflatedView {
                 }
             }
         });
-        DanmakuUtils.setAccessibilityInfo(cancelButton, "取消");
+        DanmakuUtils.setupAccessibility(cancelButton, "取消");
 
         // 输入指示
         inputIndicator = inflated.findViewById(R.id.danmaku_vi_input_indicator);

@@ -33,9 +33,9 @@ public class CancelTaskRunnable implements Runnable {
         if (taskVO.mRequest != null) {
             // cancel and remove the download task
             taskVO.mRequest.j();
-            c.i0.k.d.d_2 fileDownloader = manager.fileDownloader;
+            app.downloader.core.engine.Downloader2 fileDownloader = manager.fileDownloader;
             if (fileDownloader != null) {
-                fileDownloader.c(taskVO.mRequest);
+                fileDownloader.cancel(taskVO.mRequest);
                 // taskRequests is guarded by its own monitor, and entries are removed only when
                 // fileDownloader exists.
                 synchronized (manager.taskRequests) {

@@ -76,9 +76,9 @@ public class DownloadCleanupTask implements Runnable {
             Request request = taskVO.mRequest;
             if (request != null) {
                 request.j();
-                c.i0.k.d.d_2 fileDownloader = downloader.fileDownloader;
+                app.downloader.core.engine.Downloader2 fileDownloader = downloader.fileDownloader;
                 if (fileDownloader != null) {
-                    fileDownloader.c(taskVO.mRequest);
+                    fileDownloader.cancel(taskVO.mRequest);
                 }
                 // Both fields are cleared so the task no longer holds the cancelled request or its
                 // URL.

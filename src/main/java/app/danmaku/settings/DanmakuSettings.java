@@ -78,6 +78,10 @@ public class DanmakuSettings {
     public boolean simplestEnabled;
     public boolean simplestDanmakuEnabled;
     public boolean contourEnabled;
+    /** Set once the user's contour choice has been read into contourEnabled. */
+    public boolean contourSet;
+    /** The server's contour (text outline) settings; null when it gives none, and the contour row is hidden. */
+    public com.alibaba.fastjson.JSONObject contourConfig;
     public boolean layoutSyncEnabled;
     public boolean showSurfaceView;
     public boolean magicState = true;

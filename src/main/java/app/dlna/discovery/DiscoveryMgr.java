@@ -70,7 +70,7 @@ public class DiscoveryMgr {
         AppConfig.handler.post(task.queryMtopRunnable);
 
         Logger2.info( "", "delayUploadDiscoveryInfo" );
-        int delay = ((Orange)(SupportApiBu.api().orange())).getConfig().discovery_upload_time;
+        int delay = ((Orange)(SupportApiBu.api().orange())).config().discovery_upload_time;
         // The commit runs discovery_upload_time seconds later, e.g. 30 gives 30000 ms. It reads
         // whatever server result has arrived by then.
         AppConfig.handler.postDelayed(task.commitRunnable, delay * 1000);

@@ -9,6 +9,7 @@ import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 
 import app.common.helpers.MiscUtils;
+import app.youku.dlna.proj.DlnaUtils;
 import app.cast.state.AppConfig;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
@@ -56,7 +57,8 @@ public class DlnaLimitManager {
 
     public static HashMap<String, String> buildParams(String verified, String trialType, String spPay) {
         HashMap<String, String> hashMap = MiscUtils.hashMapOf("trialType", trialType, "spPay", spPay);
-        TLog.loge("DLNA", "DlnaLimitManager", MiscUtils.putThenBuilder(hashMap, "verified", verified, "getParams hashMap").append(hashMap.toString()).toString());
+        hashMap.put("verified", verified);
+        TLog.loge("DLNA", "DlnaLimitManager", "getParams hashMap" + hashMap);
         return hashMap;
     }
 

@@ -59,6 +59,15 @@ public class PreProjVodHandler extends PreProjHandler {
     }
 
     /**
+     * Opens the device picker from the activity; the device picked comes back to onDevsSelected
+     * (the picker hands it to its static listener once, when it finishes).
+     */
+    public void start(android.app.Activity activity) {
+        com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity.devSelectListener = this;
+        activity.startActivity(new android.content.Intent(activity, com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity.class));
+    }
+
+    /**
      * Factory for a bare vid. It sets an empty title and no show fields, and uses LIVE_WEEX mode
      * where the other factories use NORMAL_2.
      */

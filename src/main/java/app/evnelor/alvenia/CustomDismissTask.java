@@ -12,6 +12,6 @@ public class CustomDismissTask implements Runnable {
     }
     @Override
     public void run() {
-        view.closeView();
+        CustomBaseView.postCloseMessage(view);
     }
 }

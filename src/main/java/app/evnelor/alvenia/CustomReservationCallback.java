@@ -24,7 +24,7 @@ public class CustomReservationCallback implements ReservationCallback {
 
     @Override
     public void onAddReservationFail(final String s, final String s2, final String s3, final String s4, final String s5) {
-        this.customView.closeView();
+        this.customView.close();
     }
 
     @Override
@@ -32,9 +32,9 @@ public class CustomReservationCallback implements ReservationCallback {
         // A null or empty uri closes the view instead of opening a page.
         String transitionUri = event.transitionUri;
         if (!TextUtils.isEmpty(transitionUri)) {
-            this.customView.openUrl(this.customView.context, transitionUri);
+            this.customView.navigateToUri(this.customView.context, transitionUri);
         } else {
-            this.customView.closeView();
+            this.customView.close();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.youku.evnelor.view.custom.DynamicCorner;
 
 import app.evnelor.util2.PopMonitor;
 
-import c.q0.o1.e.b.a_2;
+import app.core.template.event.gesture.GaiaXEvent;
 
 public class DynamicCornerEventListener implements GaiaX.d_2 {
     public final DynamicCorner dynamicCorner;
@@ -14,8 +14,8 @@ public class DynamicCornerEventListener implements GaiaX.d_2 {
     }
 
     @Override
-    public void onEvent(a_2 alveNiaEvent) {
-        String type = alveNiaEvent.f;
+    public void onEvent(GaiaXEvent alveNiaEvent) {
+        String type = alveNiaEvent.action;
         // Switching on a null event type throws NullPointerException; any type other than the two
         // below is ignored.
         switch (type) {

@@ -132,7 +132,7 @@ public class RealLoadConfigReceiver {
             String extra = "";
             PageConfigItem ryConfig = ryConfigs[i];
             if (ryConfig != null) {
-                StringBuffer sb = new StringBuffer();
+                StringBuilder sb = new StringBuilder();
                 sb.append("evnelor://");
                 sb.append(scene);
                 sb.append("?openType=directly&");
@@ -172,7 +172,7 @@ public class RealLoadConfigReceiver {
                 sb.append(ryConfig.enableFullScreenInImmersive);
                 extra = sb.toString();
             }
-            Intent i5 = MiscUtils.buildIntent("com.alibaba.poplayer.PopLayer.action.POP", "event", extra, "param", new StringBuffer().append("videoInfo=").append(event).append(',').append("activityParams=").append(app.evnelor.util2.EvneLorUtils.intentToString(PopLayer.a.c())).toString());
+            Intent i5 = new Intent("com.alibaba.poplayer.PopLayer.action.POP").putExtra("event", extra).putExtra("param", new StringBuffer().append("videoInfo=").append(event).append(',').append("activityParams=").append(app.evnelor.util2.EvneLorUtils.intentToString(PopLayer.a.c())).toString());
             LocalBroadcastManager.getInstance(PopLayer.a.c()).sendBroadcast(i5);
             EvneLorMonitor.EvneLorParameter parameter = new EvneLorMonitor.EvneLorParameter(ryConfig);
             parameter.clientMsg = "符合频控规则";

@@ -24,16 +24,16 @@ public class PopReservationCallback implements ReservationCallback {
 
     @Override
     public void onAddReservationFail(final String s, final String s2, final String s3, final String s4, final String s5) {
-        this.popView.closeView();
+        this.popView.close();
     }
 
     @Override
     public void onAddReservationSuccess(final boolean b, final String s, final String s2, final String s3, final String s4) {
         // A null or empty url counts as no url, so the view closes.
         if (!TextUtils.isEmpty(this.url)) {
-            this.popView.openUrl(this.popView.context, this.url);
+            this.popView.navigateToUri(this.popView.context, this.url);
         } else {
-            this.popView.closeView();
+            this.popView.close();
         }
     }
 }

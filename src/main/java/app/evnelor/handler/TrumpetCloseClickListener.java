@@ -24,7 +24,7 @@ public class TrumpetCloseClickListener implements View.OnClickListener {
         int i = EvneLorTrumpetView.MSG_AUTO_CLOSE;
         // Slides the content view from its top to its bottom over 300 ms. The view is dismissed
         // only when the animation ends.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.trumpetView.vipView, "y", this.trumpetView.vipView.getTop(), this.trumpetView.vipView.getBottom());
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.trumpetView.vipView, "y", ((View) this.trumpetView.vipView).getTop(), ((View) this.trumpetView.vipView).getBottom());
         ofFloat.setDuration(300L);
         ofFloat.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animator) {

@@ -56,7 +56,9 @@ public class UniversalEventCallback implements MtopCallback {
         MiscUtils.appendEntityParam(new StringBuilder(), this.popView.entityId, "", param, "taskID");
         // The "param" entry is one string built from the state, then the url, then this.param, in
         // that order.
-        param.put("param", MiscUtils.appendUrlParam(MiscUtils.appendStateParam(param, "state", sate), this.url, "", param, "url").append(this.param).append("").toString());
+        param.put("state", sate);
+        param.put("url", this.url);
+        param.put("param", new StringBuilder().append(sate).append(this.url).append(this.param).toString());
         param.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
         // Page, event id 19999 and event name match CustomUniversalEventCallback; keep them
         // identical so both report the same event.

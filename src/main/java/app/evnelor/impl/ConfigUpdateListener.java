@@ -1,7 +1,7 @@
 package app.evnelor.impl;
 
 import app.evnelor.holder.PopModuleHolder;
-import orange.listener.OrangeConfigListener;
+import app.sdk.orange.OrangeConfigListener;
 
 import com.youku.evnelor.config.ConfigService;
 

@@ -48,7 +48,7 @@ public class FollowConsumer implements Consumer {
                 FeedFullScreenPlayOverView overView = view;
                 UploaderDTO uploaderDTO = FeedUtils.getUploader(overView.feedItemValue);
                 if (uploaderDTO != null) {
-                    FeedPlayerUtils.showFocusToast(overView.getContext(), ((FollowEvent.FollowEventData) event.data).targetId,
+                    FeedPlayerUtils.showFocusToast(overView.getContext(), ((FollowEvent.FollowEventData) event.data).success,
                             ((FollowEvent.FollowEventData) event.data).isFollow,
                             uploaderDTO.getName(), uploaderDTO.getIcon());
                 }

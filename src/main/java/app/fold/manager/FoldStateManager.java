@@ -82,7 +82,7 @@ public class FoldStateManager {
      * strategy reports unsupported.
      */
     public FoldStateManager() {
-        supported = AppHelper.isFoldModeEnabled();
+        supported = app.base.api.config.LoginHelper.isFoldFeatureOn();
         String manufacturer = Build.MANUFACTURER;
         // A null Build.MANUFACTURER maps to "default", which matches no brand.
         if (TextUtils.equals("vivo", manufacturer != null ? manufacturer.toLowerCase() : "default")) {
@@ -329,8 +329,8 @@ public class FoldStateManager {
      * call replaces an older one, while oppo proceeds regardless.
      */
     public void addListener(FoldStateListener listener) {
-        supported = AppHelper.isFoldModeEnabled();
-        observerEnabled = AppHelper.isSmallScreen();
+        supported = app.base.api.config.LoginHelper.isFoldFeatureOn();
+        observerEnabled = app.core.device.api.util.DeviceUtils.isSmallScreen();
         if (!supported) {
             return;
         }

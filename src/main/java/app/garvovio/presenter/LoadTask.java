@@ -3,7 +3,7 @@ package app.garvovio.presenter;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.adsdk.core.request.AdRequestManager;
+import app.core.sdk.request.AdRequestManager;
 import ad.listener.AdViewListener;
 
 import com.alimm.xadsdk.request.builder.LoopAdRequestInfo;
@@ -43,6 +43,6 @@ public class LoadTask implements Runnable {
     // elapsedRealtime is monotonic, so the request duration reported in AdLoadCallback ignores
     // wall-clock changes.
     long startTime = SystemClock.elapsedRealtime();
-    AdRequestManager.SingletonHolder.INSTANCE.request(25, request, new AdLoadCallback(this, startTime));
+    AdRequestManager.Holder.INSTANCE.requestAd(25, request, new AdLoadCallback(this, startTime));
   }
 }

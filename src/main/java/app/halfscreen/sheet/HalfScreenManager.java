@@ -54,7 +54,7 @@ public class HalfScreenManager implements BackPressHandler, LifecycleObserver {
         this.activity = activity;
         container = new HalfScreenContainer(activity);
         container.manager = this;
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HalfScreenManager implements BackPressHandler, LifecycleObserver {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MiscUtils.updateState(1);
+                MiscUtils.resetHalfScreenState(1);
             }
         }, 1000);
     }

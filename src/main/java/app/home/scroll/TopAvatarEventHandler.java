@@ -26,14 +26,14 @@ public class TopAvatarEventHandler implements EventHandler {
     @Override
     public boolean onHappen(Event2 event) {
         ImageSuccessEvent actualEvent = (ImageSuccessEvent) event;
-        // pendingAvatarExposure makes this one-shot. Only the first success after the flag is set
+        // isFirstDisplay makes this one-shot. Only the first success after the flag is set
         // shows the avatar and sends the stat.
-        if (delegate.pendingAvatarExposure) {
-            delegate.pendingAvatarExposure = false;
-            delegate.avatarImageView.setVisibility(View.VISIBLE);
+        if (delegate.isFirstDisplay) {
+            delegate.isFirstDisplay = false;
+            delegate.avatarView.setVisibility(View.VISIBLE);
             boolean isLogined = LoginHelper.isLogin();
-            delegate.avatarStatParams.put("login", isLogined ? "1" : "0");
-            DebugModule.sendShowContentStat("page_tnavigate", (HashMap) ServiceFacade.addUtparam(delegate.avatarStatParams));
+            delegate.statParams.put("login", isLogined ? "1" : "0");
+            DebugModule.sendShowContentStat("page_tnavigate", (HashMap) ServiceFacade.addUtparam(delegate.statParams));
         }
         // Returns false on every path.
         return false;

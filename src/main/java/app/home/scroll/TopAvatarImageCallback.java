@@ -7,7 +7,6 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.kubus.Event;
 import com.youku.v2.home.delegate.TopAvatarDelegate;
 
-import app.common.helpers.MiscUtils;
 import app.log3.ExposureCallback;
 
 /**
@@ -22,16 +21,16 @@ public class TopAvatarImageCallback extends ExposureCallback {
 
     @Override
     public void onResourceReady(BitmapDrawable resource) {
-        delegate.avatarImageView.setImageDrawable(resource);
+        delegate.avatarView.setImageDrawable(resource);
         // The drawable is always set. The visible event and the exposure stat fire only when the
-        // view was hidden or forceShowOperation is set, so reloading an already visible image
+        // view was hidden or the image URL changed (urlChanged), so reloading an already visible image
         // reports nothing.
-        if (delegate.avatarImageView.getVisibility() != View.VISIBLE || delegate.forceShowOperation ) {
-            delegate.avatarImageView.setVisibility(View.VISIBLE);
+        if (delegate.avatarView.getVisibility() != View.VISIBLE || delegate.urlChanged ) {
+            delegate.avatarView.setVisibility(View.VISIBLE);
             Event newEvent = new Event("ON_TOP_OPERATION_INTRO_VISIBLE");
-            newEvent.data = delegate.operationEventData;
-            MiscUtils.postEvent(delegate.eventBus, newEvent);
-            DebugModule.sendShowContentStat("page_tnavigate", delegate.operationStatParams);
+            newEvent.data = delegate.introOffset;
+            delegate.homeEntry.getActivityContext().getEventBus().post(newEvent);
+            DebugModule.sendShowContentStat("page_tnavigate", delegate.utParams);
         }
     }
 }

@@ -47,7 +47,7 @@ public class VolumePopupWindow extends PopupWindow implements VerticalSeekBar.On
 
         volumeSeekBar = popupRoot.findViewById(R.id.progress_bar_hot_video_slider);
         volumeSeekBar.setOnSlideChangeListener(this);
-        Integer themeColor = ColorConstants.themeColor;
+        Integer themeColor = ColorConstants.DEFAULT_COLOR;
         volumeSeekBar.setGradientColors(Color.parseColor("#FF0043"), Color.TRANSPARENT,
                 Color.parseColor("#F84637"), Color.parseColor("#F84637"), Color.TRANSPARENT);
 

@@ -34,14 +34,14 @@ public class AdolescentApmListener implements IApmEventListener {
                 try {
                     // Any exception from the checker is logged and swallowed; the foreground
                     // broadcast has already gone out by then.
-                    if (MiveFenHolder.checker.shouldForceAdolescent()) {
-                        if (!MiveFenHolder.checker.isAdolescentMode() && MiveFenHolder.checker.canSwitchMode()) {
+                    if (MiveFenHolder.checker.isMiveFenEnabled()) {
+                        if (!MiveFenHolder.checker.isChildRestricted() && MiveFenHolder.checker.isMarkedFromPhoneSetting()) {
                             AdolescentModeController controller = new AdolescentModeController();
                             controller.callback = PhoneSettingOffCallback.INSTANCE;
                             controller.changeStatus(1, 0);
                         }
                     } else {
-                        if (MiveFenHolder.checker.isAdolescentMode()) {
+                        if (MiveFenHolder.checker.isChildRestricted()) {
                             Handler handler = ChildIdentity.handler;
                             // No tip is posted when ChildIdentity has no handler.
                             if (handler != null)

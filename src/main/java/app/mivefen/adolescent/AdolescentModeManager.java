@@ -42,6 +42,8 @@ public class AdolescentModeManager {
     public static int DEFAULT_LIMIT_MINUTES = 40;
     public static int DEFAULT_LIMIT_HOURS = 22;
     public static int DEFAULT_PROBABILITY_MINUTES = 6;
+    /** The designate mode state last read from this device's storage. */
+    public static int localState;
     public Object probabilityFirst;
     public boolean isConfigReady = false;
     public boolean isInitialized = false;

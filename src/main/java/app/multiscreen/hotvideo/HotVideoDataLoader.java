@@ -44,7 +44,8 @@ public class HotVideoDataLoader {
                     // The listener must be a HotVideoPresenterCallback, and its presenter's
                     // callback a HotVideoFragment.
                     HotVideoListPresenter.HotVideoPresenterCallback cb = (HotVideoListPresenter.HotVideoPresenterCallback) listener;
-                    cb.presenter.finishLoading();
+                    cb.presenter.hideLoading();
+                    cb.presenter.updateLoadState();
 
                     HotVideoCallback view = cb.presenter.callback;
                     if (view != null) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.context.AppContext;
 import app.evnelor.util.EvneLorUtils;
-import app.main.service.common.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.taobao.android.nav.Nav;
 
@@ -33,7 +33,7 @@ public class LoginNavInterceptor implements Nav.e_2 {
             }
             String url = uri.toString();
             if (url.startsWith("youku://passport/login")) {
-                if (DeviceUtils.isTvDevice()) {
+                if (DeviceUtils.isTv()) {
                     Context appContext = AppContext.getAppContext();
                     EvneLorUtils.showToast(appContext, "请在手机上完成账号登录");
                     return false;

@@ -148,7 +148,7 @@ public class ResponsiveController {
                 // this only registers the listener. Without fold mode, or when not pending, the
                 // uninitialized case returns below with no fold handling.
                 if (!foldControl.initialized && foldControl.pendingInitTask != null) {
-                    if (AppHelper.isFoldModeEnabled()) {
+                    if (app.base.api.config.LoginHelper.isFoldFeatureOn()) {
                         if (FoldGlobals.foldEnabled) {
                         }
                         foldControl.addListener(listener);

@@ -80,8 +80,16 @@ public class PlayEndRecommendMgr {
      * Field initializers run before the constructor body, so this is already set when the
      * constructor hands it to refreshHelper.
      */
-    public final PlayEndRefreshHelper.RefreshCallback componentListener = new PlayEndRefreshHelper.RefreshCallback() {
-    };
+    public final PlayEndRefreshHelper.RefreshCallback componentListener = new RefreshCallbackImpl(this);
+
+    /** The refresh helper's callback; the response handler reaches this manager through it. */
+    public static class RefreshCallbackImpl implements PlayEndRefreshHelper.RefreshCallback {
+        public final PlayEndRecommendMgr manager;
+
+        public RefreshCallbackImpl(PlayEndRecommendMgr manager) {
+            this.manager = manager;
+        }
+    }
 
     public final boolean canShowPlayEnd() {
         if(null == playerContext || null == playerContext.getPlayer()) {

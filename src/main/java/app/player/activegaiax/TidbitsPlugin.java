@@ -18,7 +18,7 @@ import com.youku.oneplayer.PlayerContext;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
-import app.player.util.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 
 /**
  * description : 正编花絮动态模板插件
@@ -108,7 +108,7 @@ public class TidbitsPlugin extends ActiveAlveniaPresenter {
         if (!TextUtils.isEmpty(titleName)) {
             // 具体内容展示依赖于 GaiaX 模板
             tidbitsJson.put("button", titleName);
-            alveniaRender = PlayerHelper.createAlveNiaRequest(activeContainer.getInflatedView(), mPlayerContext, containerTag, activeData);
+            alveniaRender = PlayerHelper.createAlveNiaRequest((android.widget.FrameLayout) activeContainer.getInflatedView(), mPlayerContext, containerTag, activeData);
             updateSize();
             renderAlvenia();
         }

@@ -361,7 +361,7 @@ public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingVi
     public final String buildAllShowingKey() {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         return MiscUtils.appendKey(MiscUtils.formatDate(formatter), "key_date", "allshowing")
-                .append(Passport.getUserId()).toString();
+                + Passport.getUserId();
     }
 
     public final String buildShowingKey() {

@@ -47,10 +47,10 @@ public class FavoriteResultListener implements FavoriteProxy.IOnInsertOrRemoveFa
             if (debug) {
                 Logger2.debug("pugv_BingeWatchPlugin", "post sticky binge watching, show id : " + show);
             }
-            // Removing first keeps only one pending delayRunnable. A repeated success restarts the
+            // Removing first keeps only one pending hideTask. A repeated success restarts the
             // 2000 ms delay instead of queueing a second run.
-            watchPlugin.handler.removeCallbacks(watchPlugin.delayRunnable);
-            watchPlugin.handler.postDelayed(watchPlugin.delayRunnable, 2000L);
+            watchPlugin.handler.removeCallbacks(watchPlugin.hideTask);
+            watchPlugin.handler.postDelayed(watchPlugin.hideTask, 2000L);
         }
     }
 

@@ -21,7 +21,7 @@ public class DetailDataProxy implements IDetailDataService {
 
     @Override
     public ModuleComponent getComponentByType(int componentType) {
-        return getDelegate().getComponentByType(componentType);
+        return (ModuleComponent) getDelegate().getComponentByType(componentType);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.core.monitor.MonitorBus;
 import app.core.monitor.EventTracker2;
-import app.core.player.dispatch.params.PlayParams;
-import app.core.player.dispatch.params.PlayRequestParams;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;

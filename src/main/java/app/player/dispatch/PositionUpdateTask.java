@@ -3,7 +3,7 @@ package app.player.dispatch;
 import app.player.util3.PlayerUtils;
 import player.core2.PlayInfoTarget;
 import app.media.player.dispatch.config.PlayerConfig;
-import app.media.player.dispatch.params.PlayRequestParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.media.player.dispatch.session.PlayInfoImpl;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
@@ -88,7 +88,7 @@ public class PositionUpdateTask implements Runnable {
         }
 
 
-        bridge.service.playSession.updatePosition(position);
+        bridge.service.currentPlayItem.updatePosition(position);
 
         if (bridge.service.downloadToOnlineHandler != null && bridge.service.downloadToOnlineHandler.needRequestOnline(bridge.service.downloadToOnlineHandler.player.playSession, position)) {
             PlayerUtils.logKeyFlow(bridge.service.downloadToOnlineHandler.player.playSession.playContext.logTag, "request online videoInfo for position update");
@@ -139,13 +139,13 @@ public class PositionUpdateTask implements Runnable {
                 if (!noClosingCredit) {
                     PlayerService.applyClosingCredit(bridge.service, duration);
                 } else if (bridge.service.player.isStarted()) {
-                    MediaSource source = bridge.service.playSession.source;
+                    MediaSource source = bridge.service.currentPlayItem.source;
                     if (source instanceof MediaSourceImpl) {
                         UpsPlayInfoParser videoInfo = ((MediaSourceImpl) source).parser;
                         if (videoInfo != null) {
                             int credit = videoInfo.getTailPosition();
                             PlayerService.applyClosingCredit(bridge.service, credit);
-                            String vid = bridge.service.playSession.getVideoId();
+                            String vid = bridge.service.currentPlayItem.getPlayInfoVid();
                             if (credit > 0) {
                                 if (credit - position <= 20) {
                                     bridge.service.runOnWorkerThread(new SkipTailTask(this, vid));

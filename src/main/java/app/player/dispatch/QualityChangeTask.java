@@ -6,7 +6,7 @@ import app.player.core2.CachePlayer;
 import app.player.config.PlayerConfig;
 import app.player.module.DownloadToOnlineHandler;
 import app.player.module.MemoryModule;
-import app.player.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlaySession;
 import app.stream.MediaSourceImpl;

@@ -27,9 +27,9 @@ public class RealVideoStartTask implements Runnable {
     @Override
     public void run() {
         bridge.service.logMessage("onRealVideoStart");
-        bridge.service.playSession.realVideoStarted = true;
-        bridge.service.playSession.updatePosition((int) bridge.service.player.getCurrentPosition());
-        bridge.service.playSession.duration = bridge.service.player.getDuration();
+        bridge.service.currentPlayItem.realVideoStarted = true;
+        bridge.service.currentPlayItem.updatePosition((int) bridge.service.player.getCurrentPosition());
+        bridge.service.currentPlayItem.duration = bridge.service.player.getDuration();
 
         if (bridge.service.playParams.playType == PlayDefinition.PlayType.VOD) {
             MediaSourceImpl fromSource = bridge.service.qualityFromSource;
@@ -37,17 +37,17 @@ public class RealVideoStartTask implements Runnable {
             bridge.service.qualityToSource = null;
             bridge.service.qualityFromSource = null;
             if (fromSource != null && toSource != null) {
-                bridge.service.playSession.source = toSource;
+                bridge.service.currentPlayItem.source = toSource;
                 Map<String, Object> map = PlayerUtils.buildQualityChangeMap(bridge.service.context, fromSource.getQuality(), toSource.getQuality());
                 bridge.service.logMessage("onQualityChangeFinish true from=" + fromSource + " to=" + toSource);
                 bridge.service.notifyQualityChanged(true, map);
                 bridge.service.player.getEventDispatcher().onQualityChangeFinish(true, map);
             }
-            if (!TextUtils.isEmpty(bridge.service.playSession.getString("tempLangCode", null))) {
+            if (!TextUtils.isEmpty(bridge.service.currentPlayItem.getString("tempLangCode", null))) {
                 bridge.service.languageHandler.onLanguageChangeFinish(true, new HashMap<String, Object>());
             }
 
-            AudioEffectInfo audioProfile = (AudioEffectInfo) bridge.service.playSession.playContext.extras.get("tempAudio");
+            AudioEffectInfo audioProfile = (AudioEffectInfo) bridge.service.currentPlayItem.playContext.extras.get("tempAudio");
             if (audioProfile != null) {
                 if ("client".equals(audioProfile.audio_effect_type)) {
                     HashMap<String, Object> map = new HashMap<>();
@@ -57,16 +57,16 @@ public class RealVideoStartTask implements Runnable {
                 bridge.service.notifyAudioSwitch(true, new HashMap<String, Object>());
                 return;
             } else {
-                String playUrl = bridge.service.playSession.source.getUrl();
+                String playUrl = bridge.service.currentPlayItem.source.getUrl();
                 if (playUrl != null && playUrl.contains("hbr")) {
                     PlayerUtils.handleHbrUrl(bridge.service.context, playUrl);
                 }
 
-                if (bridge.service.playSession.isVrVideo()) {
+                if (bridge.service.currentPlayItem.isVrVideo()) {
                     HashMap<String, Object> map = new HashMap<>();
-                    bridge.service.playSession.prepareVr();
+                    bridge.service.currentPlayItem.prepareVr();
                     map.put("vrMode", 101);
-                    map.put("vrType", bridge.service.playSession.getVrType());
+                    map.put("vrType", bridge.service.currentPlayItem.getVrType());
                     bridge.service.player.doAction(PlayerAction.SWITCH_PLAYER_MODE, map);
                 }
             }
@@ -86,7 +86,7 @@ public class RealVideoStartTask implements Runnable {
             if ("1".equals(bridge.service.playParams.getString("change_quality", null))) {
                 bridge.service.playParams.extras.remove("change_quality");
                 Quality fromQ = Quality.UNKNOWN;
-                Quality toQ = bridge.service.playSession.source.getQuality();
+                Quality toQ = bridge.service.currentPlayItem.source.getQuality();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("from", fromQ);
                 map.put("to", toQ);
@@ -96,7 +96,7 @@ public class RealVideoStartTask implements Runnable {
         }
 
         if (bridge.service.playParams.playType == PlayDefinition.PlayType.VOD) {
-            MediaSource source = bridge.service.playSession.source;
+            MediaSource source = bridge.service.currentPlayItem.source;
             if (source instanceof MediaSourceImpl) {
                 SourceInfo play = ((MediaSourceImpl) source).sourceInfo;
                 if (play != null && play.isPreview()) {

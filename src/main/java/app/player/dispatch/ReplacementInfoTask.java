@@ -3,7 +3,7 @@ package app.player.dispatch;
 import android.util.Log;
 
 import app.monitor.EventTracker2;
-import app.player.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.playinfo.request.PlayInfoClient;
 
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;

@@ -3,8 +3,8 @@ package app.player.dispatch;
 import android.text.TextUtils;
 
 import app.player.util3.PlayerUtils;
-import app.media.player.dispatch.params.PlayParams;
-import app.media.player.dispatch.params.PlayRequestParams;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;

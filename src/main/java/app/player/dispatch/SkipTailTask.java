@@ -12,7 +12,7 @@ public class SkipTailTask implements Runnable {
 
     @Override
     public void run() {
-        if (positionUpdateTask.bridge.service.playSession.getVideoId().equals(vid)) {
+        if (positionUpdateTask.bridge.service.currentPlayItem.getPlayInfoVid().equals(vid)) {
             positionUpdateTask.bridge.service.player.stop();
             positionUpdateTask.bridge.service.logMessage("skip tail and onComplete");
             if (positionUpdateTask.bridge.service.eventListener != null) {

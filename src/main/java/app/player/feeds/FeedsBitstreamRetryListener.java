@@ -41,12 +41,12 @@ public class FeedsBitstreamRetryListener implements VideoInfoRequest.Callback2
         if (this.plugin.retrying) {
             // A success counts only when its requestId matches retryRequestId. Null info or
             // another id is posted as a retry failure instead.
-            if (sdkVideoInfo != null && sdkVideoInfo.playVideoInfo != null && this.plugin.retryRequestId.equals(sdkVideoInfo.playVideoInfo.requestId)) {
+            if (sdkVideoInfo != null && sdkVideoInfo.playInfo != null && this.plugin.retryRequestId.equals(sdkVideoInfo.playInfo.requestId)) {
                 final SdkVideoInfo videoInfo = this.plugin.player.getVideoInfo();
                 final Context mContext = this.plugin.mContext;
                 // Copies the new UPS result into the player's current video info rather than
                 // replacing that object.
-                videoInfo.setUpsResult(sdkVideoInfo.getActiveUpsResult(), this.plugin.player.playerConfig.upsConfig);
+                videoInfo.setUpsResult(sdkVideoInfo.getActiveUpsResult(), this.plugin.player.sessionContext.params);
                 MiscUtils.postEvent("kubus://player/notification/on_retry_bitstream_success", this.playerContext.getEventBus());
             }
             else {

@@ -13,7 +13,7 @@ public class FieldSnapshotTask implements Runnable {
     @Override
     public void run() {
         // Only reads the current state; nothing is changed.
-        float initialOffset = plugin.pickOffset;
+        float initialOffset = plugin.pickCenter;
         SmartTileController controller = plugin.pickController;
         // pickController must not be null here, or reading layoutReady throws a
         // NullPointerException.

@@ -15,8 +15,8 @@ public class PlaybackStartTask implements Runnable {
         if (1 == plugin.pickScreenMode && !plugin.pickMoving) {
             // Snaps to pickOffset and syncs pickSmoothCenter so smoothing starts from the snapped
             // value; skipped while moving.
-            plugin.setPickCenterWithOffset(plugin.pickOffset);
-            plugin.pickSmoothCenter = plugin.pickOffset;
+            plugin.setPickCenterWithOffset(plugin.pickCenter);
+            plugin.pickSmoothCenter = plugin.pickCenter;
         }
     }
 }

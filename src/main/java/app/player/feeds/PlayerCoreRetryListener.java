@@ -41,12 +41,12 @@ public class PlayerCoreRetryListener implements VideoInfoRequest.Callback2
         if (plugin.retryingBitstream) {
             // A success counts only when its requestId matches retryTag. Null info or another id
             // is posted as a retry failure instead.
-            if (sdkVideoInfo != null && sdkVideoInfo.playVideoInfo != null && plugin.retryTag.equals(sdkVideoInfo.playVideoInfo.requestId)) {
+            if (sdkVideoInfo != null && sdkVideoInfo.playInfo != null && plugin.retryTag.equals(sdkVideoInfo.playInfo.requestId)) {
                 final SdkVideoInfo videoInfo = plugin.player.getVideoInfo();
                 final Context mContext = plugin.mContext;
                 // Copies the new UPS result into the player's current video info rather than
                 // replacing that object.
-                videoInfo.setUpsResult(sdkVideoInfo.getActiveUpsResult(), plugin.player.playerConfig.upsConfig);
+                videoInfo.setUpsResult(sdkVideoInfo.getActiveUpsResult(), plugin.player.sessionContext.params);
                 MiscUtils.postEvent("kubus://player/notification/on_retry_bitstream_success", playerContext.getEventBus());
             }
             else {

@@ -63,7 +63,7 @@ public class FrameAnimDrawable extends Drawable implements Animatable {
         // With a single value, ValueAnimator.ofInt animates from 0 to that value, so frame 0 is
         // where each pass begins.
         this.animator = ValueAnimator.ofInt(frames.length - 1);
-        MiscUtils.configureAnimator(this.animator);
+        MiscUtils.hostPlayableOnAnimatorCreate(this.animator);
         if (loop) {
             this.animator.setRepeatCount(ValueAnimator.INFINITE);
             this.animator.setRepeatMode(ValueAnimator.RESTART);

@@ -35,16 +35,16 @@ public class FrameAnimUpdateListener implements ValueAnimator.AnimatorUpdateList
                     if (frameListener != null) {
                         int i = frameAnimDrawable.frameCount;
                         FvvFrameListener fvvFrameListener = (FvvFrameListener) frameListener;
-                        // Once frameCount reaches FVVLogoView.m, the logo view's drawable is
+                        // Once frameCount reaches FVVLogoView.INTRO_LOOPS, the logo view's drawable is
                         // stopped.
-                        if (i >= FVVLogoView.m) {
+                        if (i >= FVVLogoView.INTRO_LOOPS) {
                             FVVLogoView fVVLogoView = fvvFrameListener.logoView;
-                            FrameAnimDrawable frameAnimDrawable2 = fVVLogoView.p;
+                            FrameAnimDrawable frameAnimDrawable2 = fVVLogoView.logoAnimation;
                             if (frameAnimDrawable2 != null) {
                                 frameAnimDrawable2.stop();
                             }
-                            if (fVVLogoView.t) {
-                                fVVLogoView.b(false);
+                            if (fVVLogoView.shown) {
+                                fVVLogoView.updateFullLogo(false);
                             }
                         }
                     }

@@ -47,7 +47,7 @@ public class CellularUtils {
             PlayerImpl playerImpl = (PlayerImpl) currentPlayer;
             if (InteractiveVideoUtils.isInteractive(currentPlayer.getCurrentVideoInfo()) && InteractiveReplayConfig.interactiveReplayEnable) {
                 Event event = new Event("kubus://player/notification/iv_replay_material_video");
-                playerImpl.stateBridge.dispatch(event);
+                playerImpl.stateBridge.dispatchEvent(event);
             } else {
                 playerImpl.replayForUps(-1);
             }

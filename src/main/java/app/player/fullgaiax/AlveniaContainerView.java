@@ -32,7 +32,7 @@ public class AlveniaContainerView extends LazyInflatedView implements BaseView {
         // FullAlveniaPlugin renders into this frame. Rendering is skipped while the frame is still
         // null before inflation.
         containerFrame = view.findViewById(R.id.id_alvenia_container);
-        PlayerUtils.initInflatedView(view);
+        PlayerUtils.restoreTouchArea(view);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AlveniaContainerView extends LazyInflatedView implements BaseView {
         boolean needAnim = !this.isShow();
         super.show();
         if (needAnim) {
-            PlayerUtils.animateShow(mInflatedView, null);
+            PlayerUtils.slideInFromRight(mInflatedView, null);
         }
     }
 
@@ -64,7 +64,7 @@ public class AlveniaContainerView extends LazyInflatedView implements BaseView {
             boolean needAnim = this.mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (needAnim) {
-                PlayerUtils.animateHide(this.mInflatedView, null);
+                PlayerUtils.slideOutToRight(this.mInflatedView, null);
             }
         }
     }

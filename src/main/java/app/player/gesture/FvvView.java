@@ -23,7 +23,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.plugin.fvv.widget.FVVContentLayout;
 import com.youku.live.dago.oneplayback.player.plugins.fvv.widget.FVVLogoView;
 
-public class FvvView extends LazyInflatedView implements BaseView {
+public class FvvView extends LazyInflatedView implements BaseView<BasePresenter> {
 	/**
 	 * 38 frames, fvv00 to fvv37, for the small-screen guide animation. hide() resets the image to
 	 * fvv00.

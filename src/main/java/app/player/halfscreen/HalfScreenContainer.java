@@ -140,7 +140,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
         if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
             View[] views = new View[1];
             DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
-            views[0] = controller == null ? null : controller.pageViews.contentView;
+            views[0] = controller == null ? null : controller.pageViews.contentViewPager;
             DetailUtils.setNotImportantForAccessibility(views);
         }
 
@@ -169,7 +169,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
         View playerExtendView = null;
         // Special containers never subtract the player-extend view.
         if (isFillPlayerExtend && !(this instanceof SpecialHalfScreenContainer)) {
-            playerExtendView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.playerExtendView;
+            playerExtendView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.playerBottomOptLayout;
         }
         int playerExtendHeight = playerExtendView == null ? 0 : playerExtendView.getHeight();
         int headPanelBottom = cardManager.getHeadPanelBottom();
@@ -271,7 +271,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
             if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                 View[] views = new View[1];
                 DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
-                views[0] = controller == null ? null : controller.pageViews.contentView;
+                views[0] = controller == null ? null : controller.pageViews.contentViewPager;
                 DetailUtils.setFocusableAccessible(views);
             }
         }

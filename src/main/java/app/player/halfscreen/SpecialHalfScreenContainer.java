@@ -26,7 +26,7 @@ public class SpecialHalfScreenContainer extends HalfScreenContainer {
                 && this.playerContext.getPresenterProvider() != null
                 && ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder() != null
                 && ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder != null) {
-            View detailMainCoverView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.coverTabView;
+            View detailMainCoverView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.tabLayoutContainer;
             if (detailMainCoverView != null) {
                 coverTabHeight = detailMainCoverView.getHeight();
             }

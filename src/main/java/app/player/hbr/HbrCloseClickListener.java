@@ -21,19 +21,19 @@ public class HbrCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // 隐藏提示视图
-        panel.infoView.setVisibility(View.GONE);
+        panel.hbrInfoView.setVisibility(View.GONE);
 
         // 隐藏panel
         panel.hide();
 
-        if (panel.plugin != null) {
+        if (panel.basePlugin != null) {
             // 恢复屏幕方向切换
             MiscUtils.postEvent("kubus://screen/notification/orientation_enable",
-                    panel.plugin.getPlayerContext().getEventBus());
+                    panel.basePlugin.getPlayerContext().getEventBus());
         }
 
-        if (panel.plugin instanceof HbrPlugin) {
-            ((HbrPlugin) panel.plugin).ensurePlaying();
+        if (panel.basePlugin instanceof HbrPlugin) {
+            ((HbrPlugin) panel.basePlugin).ensurePlaying();
         }
     }
 }

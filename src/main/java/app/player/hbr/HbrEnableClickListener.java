@@ -8,8 +8,8 @@ import app.log3.Logger2;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.plugin.AbsPlugin;
 
-import app.login.storage.api.prefs.LoginHelper;
-import app.tlog.TLogReporter;
+import app.base.api.config.LoginHelper;
+import tlog.report.TLogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class HbrEnableClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the panel first, then applies panel.selectedFps and records the choice. Guide
+     * Dismisses the panel first, then applies panel.currentFps and records the choice. Guide
      * tracking checks limitFreeMode, then vipMode, then filmPassMode. Only the last two branches
      * pass sourceTag.
      */
@@ -38,25 +38,25 @@ public class HbrEnableClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // 隐藏提示视图
-        panel.infoView.setVisibility(View.GONE);
+        panel.hbrInfoView.setVisibility(View.GONE);
 
         // 隐藏panel
         panel.hide();
 
-        if (panel.plugin != null) {
+        if (panel.basePlugin != null) {
 
             // 恢复屏幕方向切换
             MiscUtils.postEvent("kubus://screen/notification/orientation_enable",
-                    panel.plugin.getPlayerContext().getEventBus());
+                    panel.basePlugin.getPlayerContext().getEventBus());
         }
 
         // Playback resumes and the quality view is hidden before any fps change is requested.
-        if (panel.plugin instanceof HbrPlugin) {
+        if (panel.basePlugin instanceof HbrPlugin) {
 
-            ((HbrPlugin) panel.plugin).ensurePlaying();
+            ((HbrPlugin) panel.basePlugin).ensurePlaying();
 
             // 隐藏清晰度视图
-            AbsPlugin qualityPlugin = (HbrPlugin) panel.plugin;
+            AbsPlugin qualityPlugin = (HbrPlugin) panel.basePlugin;
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("HBRPlugin", "hideQualityView");
             }
@@ -64,61 +64,61 @@ public class HbrEnableClickListener implements View.OnClickListener {
                     qualityPlugin.mPlayerContext.getEventBus());
         }
 
-        // When the video info's t is 57, the plugin switches fps itself, and only if HBR is
+        // When the video info's currentStreamType is 57, the plugin switches fps itself, and only if HBR is
         // enabled. Otherwise the fps goes out as an open_hbr event.
-        if (panel.plugin.getPlayerContext().getPlayer().getVideoInfo().t != 57) {
+        if (panel.basePlugin.getPlayerContext().getPlayer().getVideoInfo().currentStreamType != 57) {
 
             final Event event = new Event("kubus://player/notification/open_hbr");
             final Map<String, String> map = new HashMap<>();
             // Sent as text, e.g. 120 becomes "120".
-            map.put("fps", String.valueOf(panel.selectedFps));
+            map.put("fps", String.valueOf(panel.currentFps));
             event.data = map;
 
-            panel.plugin.getPlayerContext().getEventBus().post(event);
+            panel.basePlugin.getPlayerContext().getEventBus().post(event);
 
-        } else if (panel.plugin instanceof HbrPlugin
+        } else if (panel.basePlugin instanceof HbrPlugin
                 && plugin != null  && plugin.isHbrEnabled()
         ){
-            HbrPlugin hbrPlugin = (HbrPlugin) panel.plugin;
+            HbrPlugin hbrPlugin = (HbrPlugin) panel.basePlugin;
             // Set before switchFps, so the flag is already true while the switch runs.
             hbrPlugin.pendingSwitchTip = true;
-            hbrPlugin.switchFps(panel.selectedFps, 1);
+            hbrPlugin.switchFps(panel.currentFps, 1);
         }
 
         // 上报：帧享使用说明气泡：开启帧享按钮
-        if (panel.plugin instanceof HbrPlugin
+        if (panel.basePlugin instanceof HbrPlugin
                 && plugin != null  && plugin.isHbrEnabled()
         ) {
-            ((HbrPlugin) panel.plugin).reportZhenxiangExplain(true, panel.selectedFps);
+            ((HbrPlugin) panel.basePlugin).reportZhenxiangExplain(true, panel.currentFps);
         }
 
         // 上报：各种场景下开通帧享弹窗开通
-        if (panel.limitFreeMode) {
-            ((HbrPlugin) panel.plugin).trackGuideEvent(
+        if (panel.isLimitTime) {
+            ((HbrPlugin) panel.basePlugin).trackGuideEvent(
                     "fullplayer.zhenxiang_explain_switch_xianmian",
                     "zhenxiang_explain_switch_xianmian",
                     "");
         }
-        else if (panel.vipMode) {
-            ((HbrPlugin) panel.plugin).trackGuideEvent(
+        else if (panel.isZalvaVo) {
+            ((HbrPlugin) panel.basePlugin).trackGuideEvent(
                     "fullplayer.zhenxiang_explain_switch",
                     "zhenxiang_explain_switch",
                     "");
         }
-        else if (panel.filmPassMode) {
-            ((HbrPlugin) panel.plugin).trackGuideEvent(
+        else if (panel.isMovie) {
+            ((HbrPlugin) panel.basePlugin).trackGuideEvent(
                     "fullplayer.zhenxiang_explain_switch_nondyt",
                     "zhenxiang_explain_switch_nondyt",
-                    panel.sourceTag);
+                    panel.spm);
         }
         else {
-            ((HbrPlugin) panel.plugin).trackGuideEvent(
+            ((HbrPlugin) panel.basePlugin).trackGuideEvent(
                     "fullplayer.zhenxiang_explain_switch_nonvip",
                     "zhenxiang_explain_switch_nonvip",
-                    panel.sourceTag);
+                    panel.spm);
         }
         // 记录用户已做出选择
-        LoginHelper.saveBoolean("hbr_tip_show_id", "hbr_tip_show_user_choose_key", true);
+        LoginHelper.putBoolean("hbr_tip_show_id", "hbr_tip_show_user_choose_key", true);
         // Runs on every click, after the choice flag is saved.
         TLogReporter.getInstance().reportTLog("播放器插件", "点击开启帧享按钮", "使用用户选择的帧享fps进行播放");
     }

@@ -30,7 +30,7 @@ public class HbrOptionClickListener implements View.OnClickListener {
         // and the radios have no check of their own.
         if (plugin == null
                 || !plugin.isHbrEnabled()
-                || panel.text120 == null
+                || panel.tv120 == null
         ) {
             return;
         }
@@ -40,10 +40,10 @@ public class HbrOptionClickListener implements View.OnClickListener {
                 || view.getId() == R.id.btn_120hbr
                 || view.getId() == R.id.tv_120hbr
         ) {
-            panel.text120.setTextColor(panel.getContext().getResources().getColor(R.color.cv_4));
-            panel.text60.setTextColor(panel.getContext().getResources().getColor(R.color.cw_1));
+            panel.tv120.setTextColor(panel.getContext().getResources().getColor(R.color.cv_4));
+            panel.tv60.setTextColor(panel.getContext().getResources().getColor(R.color.cw_1));
             // HbrEnableClickListener reads this value when HBR is switched on.
-            panel.selectedFps = 120;
+            panel.currentFps = 120;
             panel.radio120.setChecked(true);
             panel.radio60.setChecked(false);
         }
@@ -51,9 +51,9 @@ public class HbrOptionClickListener implements View.OnClickListener {
                 || view.getId() == R.id.btn_60hbr
                 || view.getId() == R.id.tv_60hbr
         ) {
-            panel.text60.setTextColor(panel.getContext().getResources().getColor(R.color.cv_4));
-            panel.text120.setTextColor(panel.getContext().getResources().getColor(R.color.cw_1));
-            panel.selectedFps = 60;
+            panel.tv60.setTextColor(panel.getContext().getResources().getColor(R.color.cv_4));
+            panel.tv120.setTextColor(panel.getContext().getResources().getColor(R.color.cw_1));
+            panel.currentFps = 60;
             panel.radio60.setChecked(true);
             panel.radio120.setChecked(false);
         }

@@ -919,4 +919,14 @@ public class HdrPlugin extends AbsPlugin implements BasePresenter, OnInflateList
         String lastTime = PlayerPreferences.getString(sameDayPrefsKey);
         return !currentTime.equals(lastTime);
     }
+
+    /** A custom stat event (2201) for the spm suffix, carrying url when it is not empty. */
+    public void reportStatEvent(String spmSuffix, String eventName, String url) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("spm", PlayerUtHelper.buildSpm(spmSuffix));
+        if (!TextUtils.isEmpty(url)) {
+            params.put("url", url);
+        }
+        PlayerUtHelper.utCustomEvent(2201, eventName, "", "", params, PlayerUtHelper.getCurrentPageName2());
+    }
 }

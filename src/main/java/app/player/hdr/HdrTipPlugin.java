@@ -116,7 +116,7 @@ public class HdrTipPlugin extends AbsPlugin implements HdrPresenter, OnInflateLi
         tipView.show();
         TextView messageText = tipView.messageText;
         if (messageText != null) {
-            messageText.setText(Html.fromHtml(hdrMessage.text.toString()));
+            messageText.setText(Html.fromHtml(hdrMessage.builder.toString()));
         }
         TextView iconText = tipView.iconText;
         if (iconText != null) {

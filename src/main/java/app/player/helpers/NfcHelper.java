@@ -37,7 +37,7 @@ public class NfcHelper {
             if (Logger2.debugEnabled) Logger2.log("NFCUtils", MiscUtils.concatWithInt("onTagDiscovered id: ", strID, "mNFCReaderDelay:", 500));
             // Empty IDs and anything that is not upper-case hex are dropped. With no listener set,
             // nothing is posted.
-            if (listener == null || strID.isEmpty() || !MiscUtils.matches("^[0-9A-F]+$", strID))
+            if (listener == null || strID.isEmpty() || !strID.matches("^[0-9A-F]+$"))
                 return;
             // Notify the listener after a short delay
             if (handler != null) {

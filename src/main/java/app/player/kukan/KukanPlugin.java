@@ -29,7 +29,7 @@ public class KukanPlugin extends AbsPlugin implements KukanPresenter {
     public KukanPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
         kukanView = new KukanView(playerContext.getActivity(), playerContext,
-                pluginConfig.layerManager,
+                mLayerId,
                 playerContext.getPluginManager().getViewPlaceholder(mName));
         mAttachToParent = true;
 

@@ -3,7 +3,7 @@ package app.player.module;
 import android.content.Context;
 
 import app.player.core2.CachePlayer;
-import app.player.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.playinfo.PlaySession;
 
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import app.logging.core.Logger2;
 import app.player.core2.CachePlayer;
-import app.player.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.util4.AudioRouteManager;
 
 import com.youku.alixplayer.IAlixPlayer;

@@ -1,7 +1,7 @@
 package app.player.module;
 
 import app.player.dispatch.PlayerService;
-import app.player.params.PlayRequestParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.PlaySession;
 import app.player.util3.PlayerUtils;
 import app.stream.BaseStream;

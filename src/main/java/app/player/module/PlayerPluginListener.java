@@ -1,6 +1,6 @@
 package app.player.module;
 
-import app.player.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.playinfo.PlaySession;
 
 import java.util.Map;

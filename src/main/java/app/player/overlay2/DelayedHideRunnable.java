@@ -22,7 +22,7 @@ public class DelayedHideRunnable implements Runnable {
     @Override
     public void run() {
         if (this.controller.loadingHelper != null) {
-            this.controller.loadingHelper.dismiss();
+            this.controller.loadingHelper.hideTip();
             if (this.playerContext != null) {
                 this.controller.pendingTipType = -1;
                 NewFunctionTipsManager.getInstance(this.playerContext).hideTips(this.index);

@@ -17,7 +17,7 @@ public class PlayInfoItem extends UpsPlayInfoParser {
 
     this.source = null;
     fillParams(policy);
-    parsePoints(policy.getPoints());
+    parsePoints(policy.video);
     addStreamTypeEntries(policy);
   }
 

@@ -31,7 +31,7 @@ public class PlayInfoParams extends UpsPlayInfoParser {
     String ykAd = null;
     if (upsInfo != null) {
       fillParams(upsInfo);
-      parsePoints(upsInfo.getPoints());
+      parsePoints(upsInfo.video);
       resultAd = upsInfo.getResultAdJson();
       ykAd = upsInfo.getYkAdJson();
       addStreamTypeEntries(upsInfo);

@@ -37,7 +37,7 @@ public class ReplayPlugin extends AbsPlugin {
         }
 
         if (DebugConfig.isDebug()) {
-            MiscUtils.appendAndLog(MiscUtils.newBuilder("replayForUPS:"), this.player.getVideoInfo().vid, "ReplayPlugin");
+            MiscUtils.appendAndLog(MiscUtils.newBuilder("replayForUPS:"), this.player.getPlayVideoInfo().vid, "ReplayPlugin");
         }
         // event.data must be a Map. "time" is an Integer in milliseconds. A missing or negative
         // value becomes 0, so -500 starts at 0.
@@ -54,10 +54,10 @@ public class ReplayPlugin extends AbsPlugin {
             isNoAd = (Boolean) params.get("is_no_ad");
         }
 
-        this.player.getVideoInfo().startTime = currentTimeMS;
-        this.player.getVideoInfo().noAd = isNoAd;
+        this.player.getPlayVideoInfo().startPosition = currentTimeMS;
+        this.player.getPlayVideoInfo().noAd = isNoAd;
         // Cleared so the player treats the reused info as not yet prepared.
-        this.player.getVideoInfo().prepared = false;
-        this.player.setVideoInfo(this.player.getVideoInfo());
+        this.player.getPlayVideoInfo().putBoolean("prepared", false);
+        this.player.setVideoInfo(this.player.getPlayVideoInfo());
     }
 }

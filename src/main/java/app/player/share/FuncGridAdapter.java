@@ -70,7 +70,7 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (PlayerFeatureFlags.isFreeVideoShare()
                             && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == ShareInfo.SHARE_OPENPLATFORM_ID.fromId(fbi.platformId)
                             && shareViewHolder.icon.getContext() instanceof Activity) {
-                        DetailFilmFriendGiftData giftData = DetailFilmFriendGiftData.getFreeVideoShare((Activity) shareViewHolder.icon.getContext());
+                        internal.app.share.model.item.ShareInfo2 giftData = DetailFilmFriendGiftData.getFreeVideoShare((Activity) shareViewHolder.icon.getContext());
                         if (giftData != null) {
                             shareViewHolder.cornerView.setVisibility(View.VISIBLE);
                         }

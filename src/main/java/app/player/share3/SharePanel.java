@@ -11,7 +11,7 @@ import com.hihonor.youku.video.R;
 
 import app.core.device.api.util.DeviceUtils;
 import app.player.func.FuncItem;
-import app.main.player.plugins.common.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player.share.FuncGridAdapter;
 import app.log4.ViewUtils;
 
@@ -122,7 +122,7 @@ public class SharePanel implements SharePanelView {
                 // Four share items per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                 recyclerView.setAdapter(adapter);
-                adapter.itemClickListener = new ShareItemClickListener(this);
+                adapter.itemListener = new ShareItemClickListener(this);
                 //获取数据
                 shareItems = presenter.getShareItems();
                 adapter.items = shareItems;

@@ -11,7 +11,7 @@ import com.youku.oneplayer.view.BaseView;
  * 控制全屏和竖屏分享面板的显示与隐藏。
  * 
  */
-public class SharePanelController implements BaseView {
+public class SharePanelController implements BaseView<BasePresenter> {
 
     public SharePresenter presenter;
 
@@ -35,11 +35,9 @@ public class SharePanelController implements BaseView {
     /**
      * Inflation is driven by the owning view, which sets view in its onInflate.
      */
-    @Override
     public void inflate() {
     }
 
-    @Override
     public boolean isInflated() {
         return this.view != null;
     }
@@ -54,7 +52,6 @@ public class SharePanelController implements BaseView {
         }
     }
 
-    @Override
     public View getView() {
         return this.view;
     }

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.player.func.FuncItem;
 import app.player.share.FuncGridAdapter;
 import app.player.util3.PlayerUtils;

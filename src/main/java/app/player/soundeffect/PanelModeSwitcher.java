@@ -11,7 +11,7 @@ import com.youku.oneplayer.view.BaseView;
  * Keeps one panel per screen mode. Each panel is created on first use and then reused. activePanel
  * is whichever panel show chose last.
  */
-public class PanelModeSwitcher implements BaseView {
+public class PanelModeSwitcher implements BaseView<BasePresenter> {
    public SoundPanelListener presenter;
    public View inflatedView;
    public SoundPanel activePanel;
@@ -23,7 +23,6 @@ public class PanelModeSwitcher implements BaseView {
       this.context = context;
    }
 
-   @Override
    public View getView() {
       return this.inflatedView;
    }
@@ -39,11 +38,9 @@ public class PanelModeSwitcher implements BaseView {
    /**
     * Inflation is done by the owning lazy view, which passes the result in through inflatedView.
     */
-   @Override
    public void inflate() {
    }
 
-   @Override
    public boolean isInflated() {
       return this.inflatedView != null;
    }
@@ -66,7 +63,7 @@ public class PanelModeSwitcher implements BaseView {
          // full-screen, activePanel keeps its previous value.
          if(ModeManager.isFullScreen(this.presenter.getPlayerContext())) {
             if(this.fullScreenPanel == null) {
-               this.fullScreenPanel = new AvatarPresenter(this.inflatedView, this.context);
+               this.fullScreenPanel = new SoundPanelView(this.inflatedView, this.context);
             }
 
             this.activePanel = this.fullScreenPanel;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.foundation.api.env.DeviceUtils;
-import app.video.foundation.api.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.base.api.config.LoginHelper;
 import app.player.util3.PlayerUtils;
 import app.log4.ViewUtils;
 
@@ -52,7 +52,7 @@ public class SoundPanelView implements SoundPanel {
         if (this.contentView != null && this.adapter != null) {
             this.adapter.useDefaultMargin = true;
             // The list is used as given, not copied.
-            this.adapter.dataList = list;
+            this.adapter.items = list;
             this.adapter.notifyDataSetChanged();
             this.adapter.notifyDataSetChanged();
         }
@@ -129,14 +129,14 @@ public class SoundPanelView implements SoundPanel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ViewUtils.adaptLayout(this.contentView);
+                ViewUtils.adaptViews(this.contentView);
                 this.rootView.findViewById(R.id.root_id).setOnClickListener(new PanelMaskClickListener(this));
                 RelativeLayout relativeLayout = (RelativeLayout) this.contentView.findViewById(R.id.rl_sound_container);
                 this.adContainer = (LinearLayout) this.contentView.findViewById(R.id.sound_effect_ad_container);
                 this.adContainer.setOnClickListener(new EmptyClickListener(this));
                 this.recyclerView = (RecyclerView) this.contentView.findViewById(R.id.recyclerview);
                 this.adapter = new SoundEffectAdapter(this.context, this.listener == null ? null : this.listener.getPlayerContext(), 1);
-                this.adapter.presenter = this.listener;
+                this.adapter.panelListener = this.listener;
                 if (DeviceUtils.isTablet() || DeviceUtils.isFoldScreen()) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.recyclerView.getLayoutParams();
                     // 16 is Gravity.CENTER_VERTICAL. The cast requires the RecyclerView's parent

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
-import app.video.foundation.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.player2.plugin.soundeffect.SoundEffectAdapter;
 import com.youku.player2.plugin.soundeffect.SoundEffectOprHearView;
@@ -26,7 +26,7 @@ public class SoundPreviewListener implements SoundEffectAdapter.ItemClickListene
         SoundEffectOprHearView oprHearView = this.panel.oprHearView;
         if (oprHearView != null) {
             try {
-                if (oprHearView.introImage != null) {
+                if (oprHearView.instructionImage != null) {
                     SoundPanelListener presenter = oprHearView.presenter;
                     if (presenter != null && presenter.getPlayerContext() != null
                             && oprHearView.presenter.getPlayerContext().getPlayerContainerView() != null) {
@@ -38,9 +38,9 @@ public class SoundPreviewListener implements SoundEffectAdapter.ItemClickListene
                         ImageLoader imageLoader = ImageLoader.getInstance();
                         imageLoader.with(DebugConfig.getApplicationContext());
                         ImageRequest request = imageLoader.load(oprHearView.getOprHearIntroImg().trim());
-                        ImageView introImage = oprHearView.introImage;
+                        ImageView introImage = oprHearView.instructionImage;
                         // intro image fills 90% of the player width and of 85% of its height
-                        request.resize(introImage, (int) (width * 0.9), (int) ((int) height * 0.9));
+                        request.limitSize(introImage, (int) (width * 0.9), (int) ((int) height * 0.9));
                         request.into(introImage);
                         SoundEffectOprHearView.OnOprHearListener oprHearListener = oprHearView.listener;
                         if (oprHearListener != null) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.util3.PlayerUtils;
-import app.main.support.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.soundeffect.SoundEffectAdapter;
@@ -39,10 +39,10 @@ public class VerticalPanelView implements SoundPanel {
    }
 
    @Override
-   public void init(List<SoundInfo> items) {
+   public void setSoundList(List<SoundInfo> items) {
       SoundEffectAdapter adapter = this.soundEffectAdapter;
       // Before the first show the adapter and content view are null, so items passed here are
-      // dropped. init has an effect only after show.
+      // dropped. setSoundList has an effect only after show.
       if(adapter != null && this.contentView != null) {
          adapter.useDefaultMargin = false;
          adapter.items = items;
@@ -112,7 +112,7 @@ public class VerticalPanelView implements SoundPanel {
             // The adapter takes the listener's player context and presenter only here. A listener
             // set after the first show does not reach the adapter.
             this.soundEffectAdapter = new SoundEffectAdapter(this.context, this.soundPanelListener == null ? null : this.soundPanelListener.getPlayerContext(), 2);
-            this.soundEffectAdapter.presenter = this.soundPanelListener;
+            this.soundEffectAdapter.panelListener = this.soundPanelListener;
             this.soundEffectListView.setLayoutManager(new LinearLayoutManager(this.context));
             this.soundEffectListView.setAdapter(this.soundEffectAdapter);
             this.soundEffectListView.setNestedScrollingEnabled(false);

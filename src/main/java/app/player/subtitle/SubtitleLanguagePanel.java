@@ -29,7 +29,7 @@ import com.youku.player2.plugin.more.SubtitleSettingView;
  * settings. Both adapters cast their listener back to this class to reach the presenter, so this
  * panel must be the listener.
  */
-public class SubtitleLanguagePanel extends LazyInflatedView implements BaseView, LanguageAdapter.LanguageSelectListener, SubtitleAdapter.SubtitleSelectListener {
+public class SubtitleLanguagePanel extends LazyInflatedView implements BaseView<BasePresenter>, LanguageAdapter.LanguageSelectListener, SubtitleAdapter.SubtitleSelectListener {
     public PlayerContext playerContext;
     public View languageLayout;
     public RecyclerView languageRecycler;
@@ -65,7 +65,7 @@ public class SubtitleLanguagePanel extends LazyInflatedView implements BaseView,
      */
     @Override
     public void onInflate(View view) {
-        ViewUtils.setupRootView(view);
+        ViewUtils.prepareView(view);
         this.languageLayout = view.findViewById(R.id.video_language_ll);
         this.languageRecycler = (RecyclerView) view.findViewById(R.id.video_language_recyclerview);
         this.languageAdapter = new LanguageAdapter(this.mContext);
@@ -145,7 +145,7 @@ public class SubtitleLanguagePanel extends LazyInflatedView implements BaseView,
         }
         // Fold-screen padding is applied on every show() call, not only on the first one.
         if (ModeManager.isFoldScreenOnHoveredMode(playerContext)) {
-            PlayerHelper.applyFoldScreenPadding(playerContext, this.getView());
+            PlayerHelper.applyFoldScreenPadding(this.getView());
         }
     }
 

@@ -79,6 +79,29 @@ public final class PlayerHelper {
         Log.i(TAG_IMAGE_SEARCH, String.valueOf(msg));
     }
 
+    /** The goods dialog's cancel button: its exposure (false) when the dialog shows, its click (true). */
+    public static void reportSearchGoodsCancel(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel, boolean click) {
+        reportSearchGoods(tabModel, "tongping_search_goods_cancel", click);
+    }
+
+    /** The goods dialog's open button: its exposure (false) when the dialog shows, its click (true). */
+    public static void reportSearchGoodsOpen(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel, boolean click) {
+        reportSearchGoods(tabModel, "tongping_search_goods_open", click);
+    }
+
+    /** Sends the same-screen search's goods event (2101 a click, 2201 an exposure) with the tab's session, scene and show. */
+    private static void reportSearchGoods(com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel, String arg1, boolean click) {
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder(arg1);
+        builder.setEventPage("page_playpage");
+        builder.setProperty(com.ut.mini.UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID, click ? "2101" : "2201");
+        if (tabModel != null) {
+            builder.setProperty("session", String.valueOf(tabModel.getSession()));
+            builder.setProperty("scene", String.valueOf(tabModel.getScene()));
+            builder.setProperty("showid", String.valueOf(tabModel.getShowId()));
+        }
+        com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
     /**
      * Sends the exposure (event 2201) of an item's action: its page, arg1, spm and scm, with no
      * extra arguments. An action without a report sends nothing.
@@ -268,5 +291,14 @@ public final class PlayerHelper {
     public static int getSeekMode(com.youku.kubus.EventBus eventBus) {
         Object body = requestSeekPreview(eventBus, "kubus://player/request/get_seek_mode", null);
         return body instanceof Integer ? (Integer) body : 0;
+    }
+
+    /** A player switch from the "youku_player_config" remote config: "1"/"true" is on; absent gives def. */
+    public static boolean getOrangeSwitch(String key, boolean def) {
+        String value = com.taobao.orange.OrangeConfigImpl.a.a("youku_player_config", key, null);
+        if (value == null || value.length() == 0) {
+            return def;
+        }
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
     }
 }

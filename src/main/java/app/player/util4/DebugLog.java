@@ -12,6 +12,8 @@ public class DebugLog {
      * Read once at class load; only the system property value "1" sets it.
      */
     public static boolean logEnabled = "1".equals(PlayerUtils.getSystemProperty("debug.axplayer.log", null));
+    /** Debug mode of the player: on when the debug log property is on. */
+    public static boolean DEBUG = logEnabled;
     public static int logCount;
 
     public static void info(String tag, String msg) {

@@ -19,7 +19,7 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-public class WatchSomeoneListView extends LazyInflatedView implements BaseView {
+public class WatchSomeoneListView extends LazyInflatedView implements BaseView<BasePresenter> {
     public WatchSomeoneAdapter adapter;
     public View definitionLayout;
     public ListView listView;
@@ -44,18 +44,18 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView {
             boolean z = mInflatedView.getVisibility() == 0;
             super.hide();
             if (z) {
-                PlayerUtils.animateHide(mInflatedView, null);
+                PlayerUtils.slideOutToRight(mInflatedView, null);
             }
             // In accessibility mode the hidden notice is sent whenever the view is inflated, even
             // if it was already hidden.
             if (DeviceUtils.isAccessibilityMode() && this.presenter != null) {
-                PlayerUtils.onPanelHidden(this.presenter.getPlayerContext());
+                PlayerUtils.setTalkbackFocus(this.presenter.getPlayerContext());
             }
         }
     }
 
     public void onInflate(View view) {
-        ViewUtils.applyViewStyle(view);
+        ViewUtils.prepareView(view);
         this.definitionLayout = view.findViewById(R.id.definition_list_layout);
         this.listView = (ListView) view.findViewById(R.id.watch_someone_list);
         this.adapter = new WatchSomeoneAdapter(this.mContext);
@@ -104,10 +104,10 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView {
         boolean isShow = isShow();
         super.show();
         if (!isShow) {
-            PlayerUtils.animateShow(mInflatedView, null);
+            PlayerUtils.slideInFromRight(mInflatedView, null);
         }
         if (DeviceUtils.isAccessibilityMode() && this.presenter != null) {
-            PlayerUtils.onPanelShown(this.presenter.getPlayerContext(), this.definitionLayout, "已打开只看他面板");
+            PlayerUtils.updateTalkbackFocus(this.presenter.getPlayerContext(), this.definitionLayout, "已打开只看他面板");
         }
     }
 }

@@ -159,7 +159,7 @@ public class FormatConfigTask extends AsyncTask<String, Void, HashMap<String, St
             }
 
             // 解析完成配置
-            YoukuEvnelorXspaceManager.getInstance().saveConfigItems(itemMap, true, "5".equals(sourceType));
+            YoukuEvnelorXspaceManager.getInstance().cacheXspaceConfig(itemMap, true, "5".equals(sourceType));
             evnelorConfig.put("evnelor_config", configIDs.toString());
             evneLorViewConfig.put("evnelor_view_config", viewConfigIDs.toString());
             configMap.put("evnelor_config", evnelorConfig.toString());

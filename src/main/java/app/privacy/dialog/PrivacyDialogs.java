@@ -960,6 +960,20 @@ public class PrivacyDialogs {
      * the hihoner scheme are handled in-app; any other URL opens SystemWebActivity with the URL as
      * its data.
      */
+    /**
+     * The bottom tips' layout callback that knows the tips' scroll view and activity, so a layout
+     * change can fit the scroll view's height to the window.
+     */
+    public static class TipsLayoutCallback implements HomeBottomTips.LayoutCallback {
+        public final View scrollView;
+        public final Activity activity;
+
+        public TipsLayoutCallback(View scrollView, Activity activity) {
+            this.scrollView = scrollView;
+            this.activity = activity;
+        }
+    }
+
     public static class PrivacyLinkSpan extends ClickableSpan {
         public String linkUrl;
         public int linkColor;

@@ -2,7 +2,7 @@ package app.screenshot.upload;
 
 import android.graphics.Bitmap;
 
-import app.task.api.NamedTask;
+import api.task.NamedTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -21,11 +21,11 @@ import java.util.concurrent.Semaphore;
 public final class DownloadStreamCallback implements XcdnEngine.DownloadCallback {
     public final String path;
     public final OutputStream output;
-    public final DownloadUtils.DownloadState progress;
+    public final Utils.DownloadState progress;
     public final Semaphore doneSignal;
     public final String label;
 
-    public DownloadStreamCallback(String path,OutputStream output,DownloadUtils.DownloadState progress,String label,Semaphore doneSignal){
+    public DownloadStreamCallback(String path,OutputStream output,Utils.DownloadState progress,String label,Semaphore doneSignal){
         this.path=path;
         this.output=output;
         this.progress=progress;
@@ -55,7 +55,7 @@ public final class DownloadStreamCallback implements XcdnEngine.DownloadCallback
                             writer.write(read);
                         }
                         // Set only after the full copy; any exception leaves it false.
-                        progress.copied = true;
+                        progress.success = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -79,9 +79,9 @@ public final class DownloadStreamCallback implements XcdnEngine.DownloadCallback
             }
 
             // The released flag prevents a second release if the callback fires again.
-            if (!progress.released) { // release
+            if (!progress.done) { // release
                 doneSignal.release();
-                progress.released = true;
+                progress.done = true;
             }
 
         }

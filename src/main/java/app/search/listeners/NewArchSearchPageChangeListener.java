@@ -40,7 +40,7 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
         // The old position must be saved before selectedPosition is overwritten.
         activity.previousSlectedPosition = activity.selectedPosition;
         activity.selectedPosition = i;
-        SparseArray<WeakReference<Fragment>> sparseArray = activity.mViewPagerAdapter.getActualFragments();
+        SparseArray<WeakReference<Fragment>> sparseArray = activity.mViewPagerAdapter.getFragments();
         // 前一次选中的fragment的setPageSelected(false)
         if (sparseArray != null) {
             // SparseArray.get takes a key, not an index, so the loop looks up keys 0 to size-1 and
@@ -95,7 +95,7 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
                     // Common and extended args go in before spm and scm, so those two replace any
                     // entries with the same names.
                     SearchTrackUtils.addCommonArgs(param);
-                    SearchTrackUtils.addExtendArgs(param);
+                    SearchTrackUtils.addPageArgs(param);
                     param.put("spm", spm);
                     param.put("scm", scm);
                     //tab切换上报

@@ -43,7 +43,7 @@ public class SeriesScrollListener2 extends RecyclerView.OnScrollListener {
                 visibleItems = adapter.getItemsInRange(linearLayoutManager.findFirstVisibleItemPosition(),
                         linearLayoutManager.findLastVisibleItemPosition());
             }
-            presenter.onVisibleItemsChanged(visibleItems);
+            presenter.setSeriesList(visibleItems);
         }
     }
 }

@@ -199,7 +199,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
         if (null != playerContext && null != playerContext.getPlayer()
                 && null != playerContext.getPlayer().getVideoInfo()) {
             UpsInfo upsInfo = playerContext.getPlayer().getVideoInfo().getUpsInfo();
-            return null != upsInfo && null != upsInfo.getPlayStatus() && !upsInfo.getPlayStatus().can_play;
+            return null != upsInfo && null != upsInfo.trialInfo && !upsInfo.trialInfo.can_play;
         }
         return false;
     }

@@ -19,10 +19,10 @@ public class GuideAnimTask implements Runnable {
 
     @Override
     public void run() {
-        if (host.itemView == null) {
+        if (host.cardView == null) {
             return;
         }
-        InteractiveNodeHolder holder = host.itemView;
+        InteractiveNodeHolder holder = host.cardView;
         holder.show();
         holder.nodeLayout.setVisibility(View.VISIBLE);
         holder.endLayout.setVisibility(View.GONE);

@@ -13,10 +13,10 @@ public class GuideShowTask implements Runnable {
 
     @Override
     public void run() {
-        if (host.itemView == null) {
+        if (host.cardView == null) {
             return;
         }
-        host.itemView.show();
-        host.itemView.showEnd();
+        host.cardView.show();
+        host.cardView.showEnd();
     }
 }

@@ -82,8 +82,8 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                     // Assets load only while the holder reports lottieLoaded false. A repeat count
                     // of 1 plays each animation twice.
                     if (!holder.lottieLoaded) {
-                        LottieCache.setAnimation(holder.oneOptionAnim, null, "svf_interactive_one_option_guide");
-                        LottieCache.setAnimation(holder.doubleOptionsAnim, null, "svf_interactive_double_options_guide");
+                        LottieCache.setLottieAnimation(holder.oneOptionAnim, null, "svf_interactive_one_option_guide");
+                        LottieCache.setLottieAnimation(holder.doubleOptionsAnim, null, "svf_interactive_double_options_guide");
                         holder.oneOptionAnim.setRepeatCount(1);
                         holder.doubleOptionsAnim.setRepeatCount(1);
                     }
@@ -92,7 +92,7 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                         // Only the first guide node is used, here, in onProgress and in onClick.
                         InteractiveGuideNode node = guideNodeList.get(0);
                         if (!TextUtils.isEmpty(node.title)) {
-                            holder.titleView.setText(node.title);
+                            holder.nodeTip.setText(node.title);
                         }
                         List<OptionDTO> branches = node.branches;
                         // Option 1 needs at least one non-null branch, option 2 at least two. If
@@ -121,13 +121,13 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                     }
                     InteractiveGuideComponentButton endNode = interactiveVideoInfo.interactiveGuideRelation.endNode;
                     if (endNode != null) {
-                        holder.endButton.setText(endNode.title);
+                        holder.endTitle.setText(endNode.title);
                     }
                     // holder.presenter was set to this above, so the three report tags bind on
                     // this presenter.
                     holder.presenter.onTagBound(holder.nodeOption1, "interactivefilm_optiona");
                     holder.presenter.onTagBound(holder.nodeOption2, "interactivefilm_optionb");
-                    holder.presenter.onTagBound(holder.endButton, "interactivefilm_watchmore");
+                    holder.presenter.onTagBound(holder.endLayout, "interactivefilm_watchmore");
                 }
                 this.cardView.show();
             }
@@ -148,13 +148,13 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
     @Override
     public void onProgress(int curr) {
         // curr is compared in the same unit as FeedUtils.getMilliSeconds.
-        if (FeedUtils.isInteractive(item) && itemView != null) {
+        if (FeedUtils.isInteractive(item) && cardView != null) {
             if (item != null && item.interactiveVideoInfo != null && item.interactiveVideoInfo.interactiveGuideRelation != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.size() > 0) {
                 // Every progress call at or past the first node's point pauses again and posts
                 // another GuideAnimTask.
                 if (curr >= item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).point) {
                     pauseMainVideo();
-                    Handler handler = this.getMainHandler();
+                    Handler handler = this.getHandler();
                     if (handler != null) {
                         handler.post(new GuideAnimTask(this));
                     }
@@ -170,7 +170,7 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                 }
                 if ((curr + 3000) >= p && p != -1) {
                     pauseMainVideo();
-                    Handler handler = this.getMainHandler();
+                    Handler handler = this.getHandler();
                     if (handler != null) {
                         handler.post(new GuideShowTask(this));
                     }
@@ -225,7 +225,7 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                 if (h2.holder != null) {
                     final Event event = new Event("kubus://smallvideo/video/play_or_pause");
                     event.data = h2.holder.itemView;
-                    MiscUtils.postEvent(fragment, event);
+                    fragment.getPageContext().getEventBus().post(event);
                 }
             }
         }
@@ -243,7 +243,7 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                     && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.size() > 0
                     && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(0) != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(0).actionDTO != null
                     && !TextUtils.isEmpty(item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(0).actionDTO.value)) {
-                Context context = itemView.rootView.getContext();
+                Context context = cardView.rootView.getContext();
                 Nav nav = new Nav(context);
                 nav.k(item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(0).actionDTO.value);
             }
@@ -252,13 +252,13 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                     && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.size() > 1
                     && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(1) != null && item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(1).actionDTO != null
                     && !TextUtils.isEmpty(item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(1).actionDTO.value)) {
-                Context context = itemView.rootView.getContext();
+                Context context = cardView.rootView.getContext();
                 Nav nav = new Nav(context);
                 nav.k(item.interactiveVideoInfo.interactiveGuideRelation.guideNodeList.get(0).branches.get(1).actionDTO.value);
             }
         } else if (view.getId() == R.id.svf_interactive_end) {
             if (item != null && item.interactiveVideoInfo != null && item.interactiveVideoInfo.interactiveGuideRelation != null && item.interactiveVideoInfo.interactiveGuideRelation.endNode != null && item.interactiveVideoInfo.interactiveGuideRelation.endNode.action != null && !TextUtils.isEmpty(item.interactiveVideoInfo.interactiveGuideRelation.endNode.action.value)) {
-                Context context = itemView.rootView.getContext();
+                Context context = cardView.rootView.getContext();
                 Nav nav = new Nav(context);
                 nav.k(item.interactiveVideoInfo.interactiveGuideRelation.endNode.action.value);
             }

@@ -31,11 +31,11 @@ public class ReserveCallback implements ReservationManager.IOnAddReservationList
             presenter.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.visibleView.updateLiveTag(presenter.displayState, true);
+                    presenter.cardView.updateLiveTag(presenter.displayState, true);
                 }
             });
         } else {
-            presenter.visibleView.updateLiveTag(presenter.displayState, true);
+            presenter.cardView.updateLiveTag(presenter.displayState, true);
         }
     }
 

@@ -182,7 +182,7 @@ public class FeedCardController implements FeedCardActions, ActionInfoProvider {
      * FeedItemValue. Later reloads do not rebuild it, so it keeps the item from the first call.
      */
     @Override
-    public CardSlot getFollowProvider() {
+    public CardSlot getReportInfo() {
         if (followController == null) {
             followController = new UploaderInfoProvider();
             followController.follow = null;
@@ -366,7 +366,7 @@ public class FeedCardController implements FeedCardActions, ActionInfoProvider {
     }
 
     @Override
-    public FollowAndLikeTrack getLikeProvider() {
+    public FollowAndLikeTrack getPraiseInfo() {
         // Requires feedItem to be set. Returns null when like is missing or forbidden, otherwise a
         // provider built once and cached.
         if(feedItem.like!=null && !feedItem.like.isForbidLike) {

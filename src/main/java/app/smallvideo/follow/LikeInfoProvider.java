@@ -8,7 +8,7 @@ import app.feed.util2.FeedUtils;
 
 import com.youku.arch.pom.item.property.LikeDTO;
 
-public class LikeInfoProvider implements LikeInfo {
+public class LikeInfoProvider implements LikeInfo, app.main.player.action.FollowAndLikeTrack {
     public ComponentItem item;
     public LikeDTO like;
 
@@ -46,6 +46,27 @@ public class LikeInfoProvider implements LikeInfo {
         // Same format as the uploader spm with route "praise", but there is no fixed fallback, so
         // this can return null.
         return UploaderInfoProvider.buildSpm(item, "praise");
+    }
+
+    @Override
+    public boolean isPraised() {
+        return isLiked();
+    }
+
+    @Override
+    public String getCountText() {
+        return getLikeText();
+    }
+
+    /** The id of what is liked: the item's video. */
+    @Override
+    public String getUid() {
+        return getVid();
+    }
+
+    @Override
+    public String getPraiseLabel() {
+        return getPraiseSpm();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.pom.item.property.FollowDTO;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 
-public class UploaderInfoProvider implements UploaderInfo {
+public class UploaderInfoProvider implements UploaderInfo, app.main.player.action.CardSlot {
     public ComponentItem item;
     public UploaderDTO uploader;
     public FollowDTO follow;
@@ -84,6 +84,55 @@ public class UploaderInfoProvider implements UploaderInfo {
     public boolean isLiving() {
         // Only living == 1 counts as live.
         return uploader != null && uploader.living == 1;
+    }
+
+    /** The follow button is on when the uploader is followed. */
+    @Override
+    public boolean isSelected() {
+        return isFollowed();
+    }
+
+    /** Following is offered only when the item carries follow data. */
+    @Override
+    public boolean isEnabled() {
+        return follow != null;
+    }
+
+    /** The uploader's page; null without an uploader action. */
+    @Override
+    public String getUrl() {
+        return uploader != null && uploader.action != null ? uploader.action.value : null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return getIcon();
+    }
+
+    @Override
+    public String getScm() {
+        return getFollowScm();
+    }
+
+    @Override
+    public String getSpm() {
+        return getFollowSpm();
+    }
+
+    /** The profile spm, for the panel's second (profile) exposure. */
+    @Override
+    public String getFollowLabel() {
+        return getProfileSpm();
+    }
+
+    @Override
+    public String getScmInfo() {
+        return getProfileScm();
+    }
+
+    @Override
+    public String getTrackInfoString() {
+        return getUploaderTrackInfo();
     }
 
     /**

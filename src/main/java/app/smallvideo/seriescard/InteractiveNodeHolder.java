@@ -23,6 +23,8 @@ public class InteractiveNodeHolder extends BaseCardHolder<ViewTagListener> imple
     public LottieAnimationView doubleOptionsAnim;
     public TextView endTitle;
     public boolean skipGuide;
+    /** Whether the guide animations' assets are already loaded into the two animation views. */
+    public boolean lottieLoaded;
 
     public InteractiveNodeHolder(View view, int playVideoStrategy) {
         super(view, playVideoStrategy);

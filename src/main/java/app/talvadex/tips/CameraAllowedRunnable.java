@@ -14,13 +14,13 @@ public class CameraAllowedRunnable implements Runnable {
     }
 
     @Override public void run() {
-        DebugConfig.onDialogResult();
+        DebugConfig.logDebug();
         // Clears any earlier denial, then reports the switch on before startLab runs.
-        PlayerPreferences.put("pref_eye_protect_camera_denied", Boolean.FALSE);
+        PlayerPreferences.putBoolean("pref_eye_protect_camera_denied", Boolean.FALSE);
         AIPlayerLabManager.SwitchListener switchListener = manager.switchListener;
         if (switchListener != null) {
             switchListener.onSwitchChanged(true);
         }
-        manager.startLab();
+        manager.startEyeEngine();
     }
 }

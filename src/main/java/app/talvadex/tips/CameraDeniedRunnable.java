@@ -14,10 +14,10 @@ public class CameraDeniedRunnable implements Runnable {
     }
 
     @Override public void run() {
-        DebugConfig.onDialogResult();
+        DebugConfig.logDebug();
         // Stores the denial so it persists beyond this dialog; the switch listener is then told
         // off.
-        PlayerPreferences.put("pref_eye_protect_camera_denied", Boolean.TRUE);
+        PlayerPreferences.putBoolean("pref_eye_protect_camera_denied", Boolean.TRUE);
         AIPlayerLabManager.SwitchListener switchListener = manager.switchListener;
         if (switchListener != null) {
             switchListener.onSwitchChanged(false);

@@ -1,7 +1,7 @@
 package app.talvadex.tips;
 
-import app.video.account.user.AccountUtils;
-import app.video.foundation.api.env.DebugConfig;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtHelper;
 import player.tips.leftbottom.callback.LeftBottomTipsCallback;
@@ -38,7 +38,7 @@ public class TalvaDexGuideTracker implements LeftBottomTipsCallback {
         HashMap<String, String> map = new HashMap<>();
         map.put("vid",
                 plugin.getPlayerContext().getPlayer().getVideoInfo() != null ? plugin.getPlayerContext().getPlayer().getVideoInfo().getVid() : "");
-        map.put("uid", AccountUtils.getUserId() != null ? AccountUtils.getUserId() : "");
+        map.put("uid", LoginHelper.getUserId() != null ? LoginHelper.getUserId() : "");
         map.put("showid",
                 plugin.getPlayerContext().getPlayer().getVideoInfo() != null ? plugin.getPlayerContext().getPlayer().getVideoInfo().getShowId() : "");
         // The spm value goes here as an argument rather than into the map.

@@ -1,7 +1,7 @@
 package app.talvadex.tips;
 
 import app.common.helpers.MiscUtils;
-import app.video.account.user.AccountUtils;
+import app.core.common.api.account.LoginHelper;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtHelper;
 
@@ -36,11 +36,11 @@ public class TalvaDexTipsCallback implements LeftBottomInfoTipsView.OnTipsClickL
             // null.
             map.put("vid",
                     plugin.getPlayerContext().getPlayer().getVideoInfo() != null ? plugin.getPlayerContext().getPlayer().getVideoInfo().getVid() : "");
-            map.put("uid", AccountUtils.getUserId() != null ? AccountUtils.getUserId() : "");
+            map.put("uid", LoginHelper.getUserId() != null ? LoginHelper.getUserId() : "");
             map.put("showid",
                     plugin.getPlayerContext().getPlayer().getVideoInfo() != null ? plugin.getPlayerContext().getPlayer().getVideoInfo().getShowId() : "");
             map.put("spm", "a2h08.8165823.fullplayer.eyeprotectguide");
-            PlayerUtHelper.trackClick("eyeprotectguide", map);
+            PlayerUtHelper.trackClick("eyeprotectguide", map, null);
         }
     }
 

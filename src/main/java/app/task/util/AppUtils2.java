@@ -526,6 +526,11 @@ public class AppUtils2 {
         }
     }
 
+    /** Free-flow statistics are sampled while the remote free-flow switch is on. */
+    public static boolean isStatEnabled() {
+        return app.freeflow.FreeFlowConfig.Holder.INSTANCE.enabled;
+    }
+
     public static boolean isFeatureAEnabled() {
         try {
             return NetworkUtils.isPrimaryEnabled();

@@ -123,6 +123,17 @@ public final class AppHelper {
         }
     }
 
+    public static void invokeMethodSafely(Method method, Object target, Object arg, Object arg2) {
+        if (method == null) {
+            return;
+        }
+        try {
+            method.invoke(target, arg, arg2);
+        } catch (Exception e) {
+            logError("invokeMethodSafely " + method.getName(), e);
+        }
+    }
+
     public static int getAbsoluteLeft(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -137,5 +148,32 @@ public final class AppHelper {
 
     public static void postRunnable(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    /**
+     * The size the responsive column grid suggests for a view spanning {@code span} columns: the
+     * grid has 4 columns below 600dp of width, 8 below 840dp, else 12, with {@code margin} px at
+     * each side and {@code gutter} px between columns. A width of 0 means the screen's width; a
+     * span of 0 or at least the column count takes the whole width inside the margins. The result
+     * is written into {@code reuse} when given, else into a new size. The tag is not used.
+     */
+    public static app.responsive.layout.ResponsiveSize computeLayoutSize(android.content.Context context, int span,
+            int width, int height, int margin, int gutter, String tag, app.responsive.layout.ResponsiveSize reuse) {
+        app.responsive.layout.ResponsiveSize size = reuse != null ? reuse : new app.responsive.layout.ResponsiveSize();
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        size.screenWidth = metrics.widthPixels;
+        size.screenHeight = metrics.heightPixels;
+        int total = width > 0 ? width : metrics.widthPixels;
+        float widthDp = total / metrics.density;
+        int columns = widthDp < 600 ? 4 : widthDp < 840 ? 8 : 12;
+        int content = Math.max(0, total - 2 * margin);
+        if (span <= 0 || span >= columns) {
+            size.suggestWidth = content;
+        } else {
+            int column = (content - gutter * (columns - 1)) / columns;
+            size.suggestWidth = Math.max(0, column * span + gutter * (span - 1));
+        }
+        size.suggestHeight = height;
+        return size;
     }
 }

@@ -64,7 +64,7 @@ public class PowerInfoLoadTask implements Runnable {
                             JSONObject alarmJson = new JSONObject();
                             alarmJson.put("from", "9996");
                             alarmJson.put("message", json);
-                            AlarmReporter.AlarmReporterHolder.instance.report("vip-power-exception", "7008", alarmJson);
+                            AlarmReporter.AlarmReporterHolder.instance.innerAlarm2("vip-power-exception", "7008", alarmJson);
                             if (DebugLogFlag.isDebugEnabled()) {
                                 Log.e("[VIP][LOG]", "alarm() called with: tlog code = [7008], json = [" + alarmJson + "]");
                             }

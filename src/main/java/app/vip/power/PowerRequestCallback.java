@@ -53,7 +53,7 @@ public class PowerRequestCallback implements HttpHelper.RequestCallback {
         // Without an executor no result reaches the callback, yet the cache below is still saved.
         if (manager.executor != null) {
             PowerDispatcher dispatcher = new PowerDispatcher(PowerRequestCallback.this, isModelValid, refresh);
-            manager.executor.execute(dispatcher);
+            manager.executor.executeOnBackground(dispatcher);
         }
 
         // 存储缓存
@@ -86,13 +86,13 @@ public class PowerRequestCallback implements HttpHelper.RequestCallback {
             message.put("retMsg", response.retMsg);
             String retCode = response.retCode;
             // Codes that are not reportable are only logged, and only in debug builds.
-            if (AlarmReporter.isReportable(retCode)) {
+            if (AlarmReporter.shouldAlarm(retCode)) {
                 JSONObject alarmJson = new JSONObject();
                 alarmJson.put("from", from);
                 alarmJson.put("message", message);
                 alarmJson.put("powerId", Integer.valueOf(powerId));
                 alarmJson.put("mtop", Boolean.TRUE);
-                AlarmReporter.Holder.instance.report("vip-power-exception", retCode, alarmJson);
+                AlarmReporter.AlarmReporterHolder.instance.innerAlarm2("vip-power-exception", retCode, alarmJson);
                 if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][LOG]", "alarm() called with: tlog code = [" + retCode + "], json = [" + alarmJson + "]");
                 }
@@ -105,7 +105,7 @@ public class PowerRequestCallback implements HttpHelper.RequestCallback {
 
         if (manager.executor != null) {
             // The error result is delivered on the executor, like the success path.
-            manager.executor.execute(new Runnable() {
+            manager.executor.executeOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {

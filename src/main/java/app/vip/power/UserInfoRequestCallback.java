@@ -47,7 +47,7 @@ public class UserInfoRequestCallback implements HttpHelper.RequestCallback {
         // 在执行线程中通知监听器数据更新了
         if (manager.taskRunner != null) {
             // Listener callbacks run on the task runner; without a runner, no one is told.
-            manager.taskRunner.execute(new UserInfoUpdateTask(this, tmpEntity));
+            manager.taskRunner.executeOnBackground(new UserInfoUpdateTask(this, tmpEntity));
         }
 
         // 把数据保存到缓存
@@ -86,7 +86,7 @@ public class UserInfoRequestCallback implements HttpHelper.RequestCallback {
                     json.put("from", from);
                     json.put("message", object);
                     json.put("mtop", true);
-                    AlarmReporter.AlarmReporterHolder.instance.report("vip-info-exception", retCode, json);
+                    AlarmReporter.AlarmReporterHolder.instance.innerAlarm2("vip-info-exception", retCode, json);
                     if (DebugLogFlag.isDebugEnabled()) {
                         Log.e("[VIP][LOG]", "alarm() called with: tlog code = [" + retCode + "], json = [" + json + "]");
                     }
@@ -103,7 +103,7 @@ public class UserInfoRequestCallback implements HttpHelper.RequestCallback {
 
         if (manager.taskRunner != null) {
             // The listener gets the error for every response, including null and unreported codes.
-            manager.taskRunner.execute(new Runnable() {
+            manager.taskRunner.executeOnBackground(new Runnable() {
                 public void run() {
                     if (listener != null) {
                         listener.onUserInfoError(response);

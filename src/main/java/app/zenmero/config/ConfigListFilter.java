@@ -3,7 +3,7 @@ package app.zenmero.config;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.params.CommonParams;
+import app.sdk.common.CommonParams;
 import app.logging.core.Logger2;
 
 import com.youku.smartpaysdk.config.SmartConfig;

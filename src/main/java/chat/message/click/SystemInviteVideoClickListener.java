@@ -23,7 +23,7 @@ public class SystemInviteVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ChatRoomHost listener = holder.listener;
         if (listener != null) {
-            if (holder.keepBackground) {
+            if (holder.mKeepBackground) {
                 ChatRoomFragment fragment = ((ChatRoomFragment) listener);
                 // Without a player context or event bus the mode change is skipped, but the
                 // delayed action below still runs.

@@ -23,7 +23,7 @@ public class SystemSetPrivateVideoClickListener implements View.OnClickListener 
     public void onClick(View v) {
         ChatRoomHost listener = holder.listener;
         if (listener != null) {
-            if (holder.keepBackground) {
+            if (holder.mKeepBackground) {
                 ChatRoomFragment fragment = ((ChatRoomFragment) listener);
                 // The screen mode change needs both a player context and its event bus. The
                 // delayed action runs either way.

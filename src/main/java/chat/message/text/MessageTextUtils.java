@@ -45,7 +45,7 @@ import org.json.JSONArray;
 public class MessageTextUtils {
 
     /** Makes a message's action button look and act clickable. */
-    public static void applyButtonStyle(android.widget.Button button) {
+    public static void applyButtonStyle(android.widget.TextView button) {
         if (button != null) {
             button.setEnabled(true);
             button.setAlpha(1f);
@@ -354,15 +354,15 @@ public class MessageTextUtils {
     /**
      * 打开图片预览页
      */
-    public static void openImagePreview(Context context, d_2<Integer,
+    public static void openImagePreview(Context context, lib.core.util.ClickEntry<Integer,
             List<String>> clickEntry) {
-        // Does nothing for a null entry, an empty list or an index outside it. a is the position
-        // and b the image list.
+        // Does nothing for a null entry, an empty list or an index outside it. first is the position
+        // and second the image list.
         if (clickEntry == null) {
             return;
         }
-        int index = clickEntry.a;
-        List<String> imgWrappers = clickEntry.b;
+        int index = clickEntry.first;
+        List<String> imgWrappers = clickEntry.second;
         if (imgWrappers == null || imgWrappers.isEmpty() || index < 0 || index >= imgWrappers.size()) {
             return;
         }

@@ -33,7 +33,7 @@ public class YouKuTLogUploader {
     static {
         // Registered once when the class loads, with no measures and the four dimensions that the
         // listener reports.
-        AppMonitor.register("vpm","tloguploader", MeasureSet.create(new String[0]), DimensionSet.create(new String[]{"businessType", "eventType", "result", "ret"}));
+        AppMonitor.register("vpm","tloguploader", MeasureSet.create(new String[0]), DimensionSet.create(java.util.Arrays.asList("businessType", "eventType", "result", "ret")));
     }
 
     /**

@@ -77,6 +77,16 @@ public class PlayerContext {
         return eventBus;
     }
 
+    private android.os.Handler handler;
+
+    /** The handler of the player's (main) thread, made on first use. */
+    public synchronized android.os.Handler getHandler() {
+        if (handler == null) {
+            handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        }
+        return handler;
+    }
+
     public Player getPlayer() {
         return player;
     }

@@ -992,6 +992,13 @@ public abstract class BasePlayerImpl {
         }
     }
 
+    /** Told of screenshot progress; this engine takes none, so it only hears errors. */
+    public app.player.proxy.ScreenShotListener screenShotListener;
+
+    public void setScreenShotListener(app.player.proxy.ScreenShotListener listener) {
+        this.screenShotListener = listener;
+    }
+
     /** Screenshots are not taken by this engine: -1. */
     public int screenShotMultiFramesBegin(String uri, int startTime, int endTime, Period period, int maxCount, int interval,
                                           int frameDelay) {
@@ -1008,6 +1015,9 @@ public abstract class BasePlayerImpl {
     public int screenShotOneFrame(AssetManager assetManager, String uri, int time, int maxWidth, int height, String format,
                                   int quality, int x, int y, int scaleType) {
         logMelroVik("screenShotOneFrame not supported");
+        if (screenShotListener != null) {
+            screenShotListener.onScreenShotError(-1);
+        }
         return -1;
     }
 

@@ -41,6 +41,8 @@ public class PlayVideoInfo {
     public boolean autoPlay;
     /** The play skips the ads before the video (no pre-roll request). */
     public boolean skipAd;
+    /** The play skips the video's closing credits (ends near the tail). */
+    public boolean skipTail;
     public Map<String, String> playParams = new HashMap<>();
     public Map<String, String> vvParams = new HashMap<>();
     public String v;

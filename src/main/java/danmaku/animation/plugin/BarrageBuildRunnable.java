@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.danmaku.settings.DanmakuSettings.SettingsHolder;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
-import danmaku.engine.filter.FilterHolder.Filter;
+import app.danmaku.filter.FilterConfig;
 
 import com.youku.android.barrage.OPRThinBarrage;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
@@ -46,7 +46,7 @@ public class BarrageBuildRunnable implements Runnable {
             // width 40 and 3 lines give 0.1*10000/40*3 = 75. Each kept text then subtracts its
             // length.
             int limitCountOnScreen = (int) ((plugin.moveSpeed * (plugin.mEffectEndTime - plugin.preloadEndTime) / single * lineCount));
-            Filter filter = plugin.danmakuContext.s.getFilter("1020_Filter", true);
+            FilterConfig.FilterItem filter = plugin.danmakuContext.filter.getFilter(FilterConfig.BANNED_WORDS_FILTER, true);
             LinkedList<BarrageDanmakuPair> danmakuPairs = new LinkedList<>();
             // The plugin gets this same list before it is filled below.
             plugin.danmakuItems = danmakuPairs;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.danmaku.settings.DanmakuSettings;
-import app.player.danmaku.engine.core.DanmakuFilters;
+import app.danmaku.filter.FilterConfig;
 import app.player.middleware.api.scheduler.TaskScheduler;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
@@ -82,7 +82,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                 int screenWidth = DanmakuSettings.Holder.INSTANCE.screenWidth;
                 // total text length the effect can show over its duration
                 int remainingLength = (int) (owner.densityFactor * (owner.effectEndTime - owner.effectStartTime) / speed * screenWidth);
-                DanmakuFilters.Filter danmakuFilter = owner.danmakuContext.filterManager.getFilter("1020_Filter", true);
+                FilterConfig.FilterItem danmakuFilter = owner.danmakuContext.filter.getFilter(FilterConfig.BANNED_WORDS_FILTER, true);
                 LinkedList<BarrageDanmakuPair> pairs = new LinkedList<>();
                 owner.barragePairs = pairs;
                 LinkedList<OPRThinBarrage> barrageList = new LinkedList<>();

@@ -112,7 +112,7 @@ public class BannedWordAdapter extends BaseAdapter {
                 }
             }
         });
-        DanmakuUtils.setAccessibilityInfo(holder.deleteButton, "删除");
+        DanmakuUtils.setupAccessibility(holder.deleteButton, "删除");
         return convertView;
     }
 

@@ -60,14 +60,14 @@ public class SettingsRefreshRunnable implements Runnable {
         // Each flag is mirrored into the shared DanmakuSettings instance as well as the view.
         DanmakuSettings c2 = DanmakuSettings.Holder.INSTANCE;
         boolean bn = this.settingsView.magicEnabled;
-        c2.magicEnabled = bn;
+        c2.magicState = bn;
         this.settingsView.setFilterSelected(this.settingsView.magicFilterLayout, bn);
 
         // 更新主题状态
         this.settingsView.themeEnabled = (Boolean) values.get("danmaku_theme_state");
         DanmakuSettings c3 = DanmakuSettings.Holder.INSTANCE;
         boolean bn2 = this.settingsView.themeEnabled;
-        c3.themeEnabled = bn2;
+        c3.themeState = bn2;
         this.settingsView.setFilterSelected(this.settingsView.themeFilterLayout, bn2);
 
         // 更新描边状态

@@ -3,7 +3,7 @@ package detail.feed.player;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.OnePlayerBaseDefaultCreator;
 
-import app.login.player.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 
 /**
@@ -11,7 +11,7 @@ import app.plugin.config.PluginConfig;
  */
 public class DetailPlayerCreator extends OnePlayerBaseDefaultCreator {
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         // Fails on a missing plugin name
         pluginConfig.name.hashCode();
 

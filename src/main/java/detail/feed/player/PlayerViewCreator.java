@@ -4,7 +4,7 @@ import app.player2.PlayerPlugin;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.OnePlayerBaseDefaultCreator;
 
-import app.login.player.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 
 /**
@@ -13,10 +13,10 @@ import app.plugin.config.PluginConfig;
  */
 public class PlayerViewCreator extends OnePlayerBaseDefaultCreator {
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         String name = pluginConfig.name;
         byte index = -1;
-        Plugin2 plugin;
+        AbsPlugin plugin;
         // The hash case only narrows the match and equals confirms it. With no break, the case
         // falls into default, which runs for every name. A null name throws NullPointerException.
         switch(name.hashCode()) {

@@ -60,6 +60,22 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
         mLoadingViewManager = new LoadingViewManager(iContext);
     }
 
+    @Override
+    public app.page.callback.CompositePageCallback getLoadingViewManager() {
+        return mLoadingViewManager;
+    }
+
+    @Override
+    public boolean canLoadNextPage() {
+        return !isLoading();
+    }
+
+    /** A page callback that is also a response listener hears this loader's responses. */
+    @Override
+    public void setCallBack(app.page.core.request.RequestCallback callback) {
+        mCallback = callback instanceof ResponseListener ? (ResponseListener) callback : null;
+    }
+
     /**
      * A non-null "data" node means a first-page render from given data; a null node means
      * requesting the next page. The params map is modified in place on the next-page path.

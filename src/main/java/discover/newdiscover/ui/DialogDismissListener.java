@@ -14,7 +14,7 @@ public class DialogDismissListener implements DialogRootLayout.ConfigChangeListe
 	}
 
 	@Override
-	public void onDismissRequest() {
+	public void onConfigChanged() {
 		// Repeated dismiss requests are harmless because only a showing dialog is dismissed.
 		if (dialog.isShowing()) {
 			dialog.dismiss();

@@ -8,8 +8,8 @@ public class PlayerHolder2 {
     public FeedPlayerDelegate cachedPlayer;
 
     public PlayerHolder2(@Nullable final Factory<? extends FeedPlayerDelegate> factory) {
-        // A null factory falls back to DefaultPlayerFactory.
-        this.factory = factory == null ? new DefaultPlayerFactory() : factory;
+        // A null factory falls back to DefaultFeedPlayerFactory.
+        this.factory = factory == null ? new shared.base.feed.player.DefaultFeedPlayerFactory() : factory;
     }
 
     @NonNull

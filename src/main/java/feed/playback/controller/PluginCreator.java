@@ -2,7 +2,6 @@ package feed.playback.controller;
 
 import app.danmaku.holder.DanmakuHolderPlugin;
 import app.player2.PlayerPlugin;
-import app.core.plugin.api.Plugin2;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
@@ -16,7 +15,7 @@ import com.youku.oneplayerbase.plugin.OnePlayerBaseDefaultCreator;
 public class PluginCreator extends OnePlayerBaseDefaultCreator {
 
     @Override
-    public Plugin2 create(PlayerContext context, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext context, PluginConfig pluginConfig) {
         String pluginName = pluginConfig.name;
         AbsPlugin absPlugin = null;
         // The name must be non-null, because switching on a null String throws

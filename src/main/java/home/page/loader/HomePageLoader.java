@@ -145,7 +145,7 @@ public class HomePageLoader extends ChannelPageLoader {
         super.handleLoadFailure(response);
         if (mLoadingPage <= 1) {
             if (pageCache == null) {
-                pageCache = AdSessionRegistry.instance.get(channelKey);
+                pageCache = AdSessionRegistry.instance.hosts.get(channelKey);
             }
             if (pageCache != null) {
                 if (response != null) {
@@ -242,7 +242,7 @@ public class HomePageLoader extends ChannelPageLoader {
                 }
 
                 // 调试模式下把首页数据作为兜底数据用例上传
-                if (jsonObject != null && ServiceFacade.isDebuggable(DebugConfig.getContext()) && Boolean.parseBoolean(AppHelper.getSystemProperty("debug.com.youku.home.assets"))) {
+                if (jsonObject != null && DebugConfig.isDebuggable() && Boolean.parseBoolean(AppHelper.getSystemProperty("debug.com.youku.home.assets"))) {
                     Log.e("HomeAssetsDataUtil", "debug.com.youku.home.assets，开始处理浏览模式数据");
                     AppUtils2.stripReportField(jsonObject);
                     jsonObject.put("isHomeAssetsData", "1");
@@ -295,7 +295,7 @@ public class HomePageLoader extends ChannelPageLoader {
                     if (ToastUtil2.provider == null) {
                         // The provider is created lazily by reflection. If that fails,
                         // isNewMagicUI stays false and the widget task is skipped.
-                        ToastUtil2.provider = (WidgetProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl").c().b;
+                        ToastUtil2.provider = (WidgetProvider) util.reflect.ServiceLoader2.load("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl").create().instance;
                     }
                     isNewMagicUI = ToastUtil2.provider.isNewMagicUI();
                 } catch (Throwable e) {
@@ -674,7 +674,7 @@ public class HomePageLoader extends ChannelPageLoader {
 
                                 try {
                                     if (BackInterceptManager.provider == null) {
-                                        BackInterceptManager.provider = (BackInterceptProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.backintercept.MellaRenProviderImpl").c().b;
+                                        BackInterceptManager.provider = (BackInterceptProvider) util.reflect.ServiceLoader2.load("com.youku.middlewareservice_impl.provider.backintercept.MellaRenProviderImpl").create().instance;
                                     }
                                     BackInterceptManager.provider.onHomeDataUpdated(homeDataObject);
                                 } catch (Throwable e) {
@@ -730,7 +730,7 @@ public class HomePageLoader extends ChannelPageLoader {
         try {
             boolean isLoading = loader.isLoading();
             if (null == loader.pageCache) {
-                loader.pageCache = AdSessionRegistry.instance.get(loader.channelKey);
+                loader.pageCache = AdSessionRegistry.instance.hosts.get(loader.channelKey);
             }
             if (loader.pageCache != null) {
                 loader.reportRequestStat(isRemote, "4");

@@ -34,7 +34,7 @@ public class TabViewClickListener implements View.OnClickListener {
         // reset the style of every tab, then highlight the clicked one
         for (int i = 0; i < callback.presenter.tabModels.size(); i++) {
             MultiScreenExpPresenter.TabHolder tabHolder = (MultiScreenExpPresenter.TabHolder) callback.presenter.foldTabRecyclerView.findViewHolderForAdapterPosition(i);
-            callback.presenter.updateTabStyle(tabHolder.textView, false);
+            callback.presenter.updateTabStyle(tabHolder.titleView, false);
         }
         callback.presenter.updateTabStyle((TextView) v, true);
         // This uses the position given at construction, while the pager uses the view's tag.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.oauth.OauthCallback;
 import com.ali.user.open.oauth.OauthService;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.opensdk.IOpenSDKComponent;
 import com.youku.passport.result.AbsResult;
 import com.youku.usercenter.account.util.Logger;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import passport.sns.callback.AuthCallback;
-import security.SecurityComponentHolder;
 
 /**
  * Requests a Taobao OAuth session and reports the open sid and a numeric tuid to the callback.
@@ -48,7 +48,7 @@ public class TaobaoOauthRunnable implements Runnable {
                     // resolve the numeric user id from the open id
                     long tuid;
                     try {
-                        tuid = SecurityComponentHolder.getInstance().getOpenSDKComp()
+                        tuid = SecurityGuardManager.getInstance(activity).getOpenSDKComp()
                                 .analyzeOpenId(openId, "AppIDKey", "OpenIDSaltKey", IOpenSDKComponent.OPEN_BIZ_UID, "");
                     } catch (Exception e) {
                         // If the open id cannot be resolved, tuid falls back to 0. Success is

@@ -3,8 +3,8 @@ package player.plugin.preventshare;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log3.Logger;
-import app.monitor.AdUtils2;
+import app.base.util.Logger;
+import app.core.report.alarm.util.AdUtils2;
 import app.video.playback.error.GoPlayException;
 import app.zenmero.config.ZenmeRoConfigManager;
 
@@ -66,7 +66,7 @@ public class AntiShareConfigCallback implements ZenmeRoConfigManager.SceneConfig
                                     presenter.view.getView().post(new Runnable() {
                                         public void run() {
                                             presenter.view.titleView.setText(title);
-                                            presenter.view.setContent(content);
+                                            presenter.view.setSubtitleText(content);
                                             String vipButton = buttonText;
                                             String shareButton = shareText;
                                             // Whitespace-only text passes the earlier emptiness
@@ -85,20 +85,20 @@ public class AntiShareConfigCallback implements ZenmeRoConfigManager.SceneConfig
                                             presenter.crmScm = crmScm;
                                             if (!TextUtils.isEmpty(buttonUrl) && !TextUtils.isEmpty(vipButton)) {
                                                 presenter.vipLink = buttonUrl;
-                                                presenter.view.setVipButtonText(vipButton);
+                                                presenter.view.setBuyVipText(vipButton);
                                                 presenter.source = "crm";
                                                 presenter.reportExposure("button1", crmScm);
                                             } else {
-                                                presenter.view.setVipButtonText("");
+                                                presenter.view.setBuyVipText("");
                                             }
 
                                             if (!TextUtils.isEmpty(shareButton) && !TextUtils.isEmpty(shareUrl)) {
-                                                presenter.view.setShareButtonText(shareButton);
-                                                presenter.view.setCornerMark(cornerMark);
+                                                presenter.view.setChangePasswordText(shareButton);
+                                                presenter.view.setCornerText(cornerMark);
                                                 presenter.shareUrl = shareUrl;
                                                 presenter.reportExposure("button2", crmScm);
                                             } else {
-                                                presenter.view.setShareButtonText("");
+                                                presenter.view.setChangePasswordText("");
                                             }
                                             // Sent once per fill, after the per-button reports,
                                             // with an empty button name.
@@ -137,7 +137,7 @@ public class AntiShareConfigCallback implements ZenmeRoConfigManager.SceneConfig
         try {
             JSONArray array = config.getJSONArray("SMART");
             if (array != null) {
-                ((AdUtils2) null).report("YoukuPlayershowVipError", "6216", "获取端智能数据：SmartApi.getConfigByBiz = [" + array.toString() + "]");
+                AdUtils2.reportAlarm("YoukuPlayershowVipError", "6216", "获取端智能数据：SmartApi.getConfigByBiz = [" + array.toString() + "]");
                 JSONObject actionObj = array.get(0) != null ? ((JSONObject)array.get(0)).getJSONObject("action") : null;
                 if (actionObj != null) {
                     final String title = actionObj.getString("title");
@@ -156,26 +156,26 @@ public class AntiShareConfigCallback implements ZenmeRoConfigManager.SceneConfig
                             presenter.view.getView().post(new Runnable() {
                                 public void run() {
                                     presenter.view.titleView.setText(title);
-                                    presenter.view.setContent(message);
+                                    presenter.view.setSubtitleText(message);
                                     // Marks the content as smart, as opposed to "crm" from the CRM
                                     // path.
                                     presenter.source = "intelligence";
                                     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(text)) {
                                         presenter.vipLink = url;
-                                        presenter.view.setVipButtonText(text);
+                                        presenter.view.setBuyVipText(text);
                                         presenter.reportExposure("button1", "");
                                     } else {
-                                        presenter.view.setVipButtonText("");
+                                        presenter.view.setBuyVipText("");
                                     }
 
                                     if (!TextUtils.isEmpty(shareText) && !TextUtils.isEmpty(shareUrl)) {
-                                        presenter.view.setShareButtonText(shareText);
+                                        presenter.view.setChangePasswordText(shareText);
                                         // Smart content carries no corner mark.
-                                        presenter.view.setCornerMark((String)null);
+                                        presenter.view.setCornerText((String)null);
                                         presenter.shareUrl = shareUrl;
                                         presenter.reportExposure("button2", "");
                                     } else {
-                                        presenter.view.setShareButtonText("");
+                                        presenter.view.setChangePasswordText("");
                                     }
 
                                     presenter.reportExposure("", "");

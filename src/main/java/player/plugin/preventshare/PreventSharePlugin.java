@@ -176,6 +176,11 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
         return hashMap;
     }
 
+    /** Reports the exposure of a guide button (an empty btnSpm for the block itself). */
+    public final void reportExposure(String btnSpm, String crmScm) {
+        StatsReporter.reportShowEvent("YoukuAdSdkShowVipError", "showVipError", buildReportParams(btnSpm, crmScm));
+    }
+
     @Override
     public void onPlayerStateChanged() {
         if (!DeviceUtils.isNetworkAvailable()) {

@@ -2,7 +2,7 @@ package player.plugin.preventshare;
 
 import android.text.TextUtils;
 
-import app.log3.Logger;
+import app.base.util.Logger;
 import app.zenmero.config.ZenmeRoConfigManager;
 
 import org.json.JSONObject;

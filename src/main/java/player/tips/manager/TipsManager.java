@@ -74,7 +74,7 @@ public class TipsManager {
     public boolean isNotFullScreen() {
         // A stored gesture guide preference counts as not full screen, even in full-screen mode.
         return !ModeManager.isFullScreen(playerContext)
-                || PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null;
+                || app.player.util.PlayerUtils.readObjectPref("ThumbnailPlugin", "gesture_guide_show") != null;
     }
 
     /**

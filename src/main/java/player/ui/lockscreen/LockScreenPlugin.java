@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
-import app.log3.Logger;
+import app.base.util.Logger;
 import app.log4.ViewUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.helpers.AnimationEndCallback;

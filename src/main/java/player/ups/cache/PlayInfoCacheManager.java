@@ -405,7 +405,7 @@ public class PlayInfoCacheManager {
             if (this.requestCache != null) {
                 this.requestCache.evictAll();
             }
-            CacheManager.getInstance().clearCache(DebugConfig.getContext(), "lianBo");
+            CacheManager.getInstance().clearGroup(DebugConfig.getContext(), "lianBo");
             final String uid = Passport.i();
             LoginHelper.defaultPrefs().edit().putString("videoInfoCache2uid", uid == null ? "" : uid).apply();
             Log.e("axp_cache", "clear");

@@ -81,7 +81,7 @@ public class LunboAdAnimator implements LunboAnimator {
         }
         adView.setAlpha(1f);
         adView.setClickable(true);
-        DebugModule.bindDebugView(adView);
+        DebugModule.showView(adView);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LunboAdCoverAnimator implements LunboAnimator {
         }
         adView.setAlpha(1f);
         adView.setClickable(true);
-        DebugModule.bindDebugView(adView);
+        DebugModule.showView(adView);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LunboAdFitAnimator implements LunboAnimator {
         }
         adView.setAlpha(1f);
         adView.setClickable(true);
-        DebugModule.bindDebugView(adView);
+        DebugModule.showView(adView);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class LunboAdVideoAnimator implements LunboAnimator {
         }
         adView.setAlpha(1f);
         adView.setClickable(true);
-        DebugModule.bindDebugView(adView);
+        DebugModule.showView(adView);
     }
 
     @Override

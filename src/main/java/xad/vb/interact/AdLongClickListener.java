@@ -19,7 +19,7 @@ public class AdLongClickListener implements View.OnLongClickListener {
         // Sets the controller to state 4, assuming it is a VbAdController.
         AdFrameLayout.AdFrameController processor = this.frameLayout.adController;
         if (processor != null) {
-            ((VbAdController)processor).updateState(4);
+            ((VbAdController)processor).setState(4);
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -16,7 +16,7 @@ public class InteractionViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends action 6, assuming the listener is a VbAdController.
         if (this.view.listener != null) {
-            ((VbAdController)this.view.listener).notifyAction(6);
+            ((VbAdController)this.view.listener).tryPlay(6);
         }
     }
 }

@@ -24,11 +24,11 @@ public class SetTextRunnable implements Runnable {
     public void run() {
         AdFrameLayout frameLayout = this.frameLayout;
         // Empty text is ignored.
-        if (!TextUtils.isEmpty(this.text) && frameLayout.tipTextView != null) {
-            LinearLayout tipLayout = frameLayout.tipLayout;
+        if (!TextUtils.isEmpty(this.text) && frameLayout.shakeMoreText != null) {
+            LinearLayout tipLayout = frameLayout.detailShakeLayout;
             // 仅在提示区域可见时更新文字
             if (tipLayout != null && tipLayout.getVisibility() == View.VISIBLE) {
-                frameLayout.tipTextView.setText(this.text);
+                frameLayout.shakeMoreText.setText(this.text);
             }
         }
     }

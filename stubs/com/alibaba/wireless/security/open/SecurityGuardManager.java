@@ -60,6 +60,11 @@ public class SecurityGuardManager {
         throw unavailable("dynamic data store");
     }
 
+    /** Resolving partner open ids needs the security guard image too, which this stand-in lacks. */
+    public com.alibaba.wireless.security.open.opensdk.IOpenSDKComponent getOpenSDKComp() throws SecException {
+        throw unavailable("open SDK");
+    }
+
     public <T> T getInterface(Class<T> component) throws SecException {
         throw unavailable(component.getSimpleName());
     }

@@ -42,6 +42,10 @@ public class BidInfo {
         return adItem;
     }
 
+    public void setAdItem(AdItem adItem) {
+        this.adItem = adItem;
+    }
+
     public Map<String, String> getAllExtend() {
         return allExtend;
     }

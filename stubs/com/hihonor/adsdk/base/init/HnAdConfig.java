@@ -12,6 +12,14 @@ public final class HnAdConfig {
         testOaid = builder.testOaid;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
     public static final class Builder {
         private String appId;
         private String appKey;

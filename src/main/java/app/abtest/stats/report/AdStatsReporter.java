@@ -44,6 +44,17 @@ public class AdStatsReporter {
                 bidInfo == null ? "" : String.valueOf(bidInfo.getType()), String.valueOf(clickType), params);
     }
 
+    /**
+     * One "xad_landing_jump" event: the user followed a link inside the ad's landing page.
+     * type is sent as the event's third argument (empty when there is none).
+     */
+    public static void report(BidInfo bidInfo, String url, String type) {
+        Map<String, String> params = baseParams(bidInfo);
+        params.put("url", url);
+        UtTracker.getInstance().sendUtData("xad_trace", 19999, "xad_landing_jump",
+                bidInfo == null ? "" : String.valueOf(bidInfo.getType()), type, params);
+    }
+
     private static Map<String, String> baseParams(BidInfo bidInfo) {
         Map<String, String> params = new HashMap<>(16);
         if (bidInfo != null) {

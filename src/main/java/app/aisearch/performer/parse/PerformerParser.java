@@ -10,7 +10,7 @@ import com.youku.player2.plugin.multiscreenbusiness.aisearch.performer.detail.Pe
 
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util.PlayerHelper;
-import app.tlog.TLogReporter;
+import internal.app.detail.util.TLogReporter;
 
 import java.util.Objects;
 
@@ -118,7 +118,7 @@ public class PerformerParser {
 
                     Work work = new Work();
                     work.imageUrl = TLogReporter.getString(nodeItemDataa, "img", "");
-                    work.performers = TLogReporter.getString(nodeItemDataa, "reason", "");
+                    work.intro = TLogReporter.getString(nodeItemDataa, "reason", "");
                     work.title = TLogReporter.getString(nodeItemDataa, "title", "");
                     work.types = TLogReporter.getString(nodeItemDataa, "label", "");
                     work.desc = TLogReporter.getString(nodeItemDataa, "desc", "");

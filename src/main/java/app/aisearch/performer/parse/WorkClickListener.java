@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.player.util.PlayerHelper;
-import app.tlog.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.performer.detail.PerformerDetailBean;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.performer.detail.PerformerWorksAdapter;
@@ -24,7 +24,7 @@ public class WorkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's context must be an Activity or the cast throws. The action is routed first
         // and then reported.
-        TLogReporter.getRouter((Activity) v.getContext()).doAction(work.action);
+        TLogReporter.getActionService((Activity) v.getContext()).doAction(work.action);
         PlayerHelper.reportAction(work.action);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util3.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.performer.detail.PerformerDetailView;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.performer.detail.PerformerWorksAdapter;

@@ -75,6 +75,13 @@ public class LoginHelper {
         return prefs(namespace).getString(key, defaultValue);
     }
 
+    /** Gives the stores their context ahead of the first read, while the app context is not yet known. */
+    public static void init(Context context) {
+        if (AppContext.appContext == null && context != null) {
+            AppContext.appContext = context.getApplicationContext();
+        }
+    }
+
     public static boolean getBoolean(String namespace, String key, boolean defaultValue) {
         return prefs(namespace).getBoolean(key, defaultValue);
     }

@@ -21,7 +21,7 @@ public class ScrollUpCallback implements YKSwipeRefreshLayout.OnChildScrollUpCal
      * Returning true blocks the pull-to-refresh gesture.
      */
     @Override
-    public boolean canChildScrollUp(YKSwipeRefreshLayout parent, View child) {
+    public boolean canChildScrollUp(androidx.swiperefreshlayout.widget.SwipeRefreshLayout parent, View child) {
         boolean canScrollUp = false;
         Fragment fragment = holder.pageView.getCurrentFragment();
         ViewGroup recyclerView = null;

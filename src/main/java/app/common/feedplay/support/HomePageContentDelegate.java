@@ -128,7 +128,7 @@ public class HomePageContentDelegate {
                     if (component == null || component.getChildCount() <= 0) {
                         continue;
                     }
-                    ComponentItem item = component.getItems().get(0);
+                    ComponentItem item = (ComponentItem) component.getItems().get(0);
                     if (!TextUtils.isEmpty(FeedUtils.getVid(item)) && FeedConfigs.isScrollAutoPlay(item)) {
                         return new ClickEntry<>(DetailIntentParser.computeItemOffset(component), item);
                     }

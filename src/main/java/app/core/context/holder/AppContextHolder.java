@@ -39,6 +39,12 @@ public class AppContextHolder {
 
     public static boolean DEBUG = debug;
 
+    /** API calls may go to a test environment (follows the debug switch). */
+    public static boolean apiDebug = debug;
+
+    /** Debug logs are printed (follows the debug switch). */
+    public static boolean logOpen = debug;
+
     public static void init() {
         if (application == null) {
             application = DebugConfig.getApp();

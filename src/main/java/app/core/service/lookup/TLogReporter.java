@@ -311,6 +311,13 @@ public class TLogReporter {
         return service instanceof IDetailDataService ? (IDetailDataService) service : new DetailDataProxy.NullDetailDataService();
     }
 
+    /** The video now playing on the page, from its detail data service; null while none is registered. */
+    public static <T> T getNowPlayingVideo(Activity activity) {
+        Object service = getService(activity, DETAIL_DATA);
+        return service instanceof com.youku.onepage.service.detail.data.DetailDataManagerService
+                ? ((com.youku.onepage.service.detail.data.DetailDataManagerService) service).<T>getNowPlayingVideo() : null;
+    }
+
     /** Name of the page's detail service (app.player.detail.DetailService). */
     public static final String DETAIL_SERVICE = "detail_service";
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.quality.QualityAdapter;
+import app.player.thread.ThreadPool;
 
 import app.danmaku.request.ResultCallback;
 
@@ -53,7 +53,7 @@ public class CachingDanmakuFetcher extends BaseDanmakuFetcher {
         }
 
         // File checks and reads run on the executor. Cache hits call back on that executor thread.
-        QualityAdapter.getExecutor().execute(new Runnable() {
+        ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 doGetOneMinutesDanmakuList(cdnUrl, vid, minutesPerGroup, minute, extReqParams, timeModel, callback);

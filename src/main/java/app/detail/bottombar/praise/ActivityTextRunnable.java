@@ -34,7 +34,7 @@ public class ActivityTextRunnable implements Runnable {
             return;
         }
         view.itemData.count = praiseCount;
-        view.refreshBottomText(view.detailContext.isLiked());
+        view.refreshBottomText(view.detailContext.isFocused());
         // The accessibility label uses the visible bottom text, or talkBackDescriptionOf when that
         // text is null.
         DetailUtils.setAccessibilityForButton(view.iconView, view.itemData, view.bottomMsgView != null

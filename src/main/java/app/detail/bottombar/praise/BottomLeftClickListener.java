@@ -23,6 +23,6 @@ public class BottomLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        view.bottomBarHelper.onItemClicked(index, text);
+        view.actionListener.onAction(index, text);
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import youku.player.util.PlayerUtils;
-import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -47,14 +46,14 @@ public class PlayListAdapter extends DetailBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HalfScreenItemViewHolder viewHolder = (HalfScreenItemViewHolder) holder;
         // A position past the end or a null list leaves the holder unbound instead of throwing.
-        ComponentItem componentItem = dataList != null && dataList.size() > position ? dataList.get(position) : null;
+        ComponentItem componentItem = dataList != null && dataList.size() > position ? (ComponentItem) dataList.get(position) : null;
         if (componentItem != null) {
             viewHolder.bind(componentItem, session);
             // Lock state is checked only when needPaid is present and true; a missing key or false
             // skips the check.
             if (componentItem.getProperty() != null && componentItem.getProperty().getData() != null && componentItem.getProperty().getData().containsKey("needPaid")) {
                 if (componentItem.getProperty().getData().getBooleanValue("needPaid")) {
-                    JSONObject action = MiscUtils.getJsonObject(componentItem,"action");
+                    JSONObject action = componentItem.getProperty().getData().getJSONObject("action");
                     // Without an action object the check still runs, with a null video id.
                     String videoId = null;
                     if (action != null)

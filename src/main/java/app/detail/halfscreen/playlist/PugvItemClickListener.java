@@ -3,7 +3,6 @@ package app.detail.halfscreen.playlist;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.common.helpers.MiscUtils;
 
 import com.youku.kubus.Event;
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.pugv.HalfScreenItemViewHolder;
@@ -32,7 +31,7 @@ public class PugvItemClickListener implements View.OnClickListener {
             // scrolling the list.
             listCard.skipNextScroll = true;
             HashMap<String, Object> map = new HashMap<>(3);
-            MiscUtils.putActionEntries(card, map, "action_level", "action_view", itemView);
+            detail.common.util.DetailViewUtils.putActionParams(card, map, "action_level", "action_view", itemView);
             map.put("action_item", card);
             map.put("targetScope", "container");
             Event event = new Event("doAction");

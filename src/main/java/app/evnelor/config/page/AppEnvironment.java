@@ -11,6 +11,9 @@ import com.alibaba.poplayer.trigger.AConfigManager;
  */
 public class AppEnvironment {
 
+    /** Log tag of the layer library. */
+    public static final String TAG = "AppEnvironment";
+
     /** The config key the page layers' configs are stored under. */
     public static String configKey = "evnelor_config";
 

@@ -86,7 +86,8 @@ public class PageConfigManager extends AConfigManager {
                 hashMap.put("error", "usingOpenTypeDirectly");
                 hashMap.put("page", d);
                 final String tag = AppEnvironment.TAG;
-                hashMap.put("pageUrl", AppEnvironment.Holder.pageState.url);
+                final android.app.Activity front = PopLayer.a.c();
+                hashMap.put("pageUrl", front != null && front.getIntent() != null ? front.getIntent().getDataString() : null);
                 hashMap.put("type", "directly");
                 UserTrackManager.instance().trackAction("other", d, null, hashMap);
             }
@@ -106,7 +107,9 @@ public class PageConfigManager extends AConfigManager {
     @Override
     public void onCachedConfigChanged() {
         final String tag = AppEnvironment.TAG;
-        AppEnvironment.Holder.pageState.reloadPages();
+        // The shown page's layer configuration came from the old configs: drop it so it is
+        // looked up again.
+        AppEnvironment.PageConfigHolder.pageConfig = null;
     }
 
     /**

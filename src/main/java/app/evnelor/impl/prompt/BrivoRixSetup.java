@@ -44,7 +44,7 @@ public class BrivoRixSetup {
         // Idempotent: once setup has completed, a later call does nothing.
         if (!brivoRix.isSetup()) {
             brivoRix.application = application;
-            BrivoRix.PROMPT_CONTROL_TAG = application.getPackageName();
+            BrivoRix.tag = application.getPackageName();
             //初始化它自己管理的config
             ConfigManager2 configManager2 = new ConfigManager2();
 
@@ -73,7 +73,7 @@ public class BrivoRixSetup {
             PopQueue popQueue = brivoRix.popQueue;
             // The queue receiver is registered at most once, and only while the queue is enabled.
             if (popQueue.isQueueEnabled() && popQueue.receiver == null) {
-                popQueue.receiver = popQueue.new QueueReceiver();
+                popQueue.receiver = popQueue.new FlushReceiver();
                 LocalBroadcastManager.getInstance(AppContext.getAppContext())
                         .registerReceiver(popQueue.receiver, new IntentFilter("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER"));
             }

@@ -302,6 +302,20 @@ public final class FeedPlayerUtils {
         return value == JSONObject.NULL ? null : value;
     }
 
+    /** The device's Huawei advertising id (OAID) from the Huawei identifier service; null when none. */
+    public static String getHwOaid(Context context) {
+        com.hihonor.adsdk.base.identifier.AdvertisingIdHelper.AdInfo2 info =
+                com.hihonor.adsdk.base.identifier.AdvertisingIdHelper.getAdInfoByType(context, 2);
+        return info == null ? null : info.id;
+    }
+
+    /** The device's Honor advertising id (OAID) from the Honor identifier service; null when none. */
+    public static String getHnOaid(Context context) {
+        com.hihonor.adsdk.base.identifier.AdvertisingIdHelper.AdInfo2 info =
+                com.hihonor.adsdk.base.identifier.AdvertisingIdHelper.getAdInfoByType(context, 1);
+        return info == null ? null : info.id;
+    }
+
     public static String getSystemProperty(String key, String defaultValue) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
@@ -505,5 +519,15 @@ public final class FeedPlayerUtils {
             return;
         }
         app.platform.service.api.ui.ToastUtil2.showToast("关注成功，TA的更新会出现在关注频道");
+    }
+
+    /** The device and user parameters of a Honor ad event; ad_unit_id is the slot's Honor id. */
+    public static Map<String, String> buildAdParams(Context context, com.youku.hihonor.ads.config.SlotID slotId) {
+        return ad.weex.util.AdHelper.buildAdParams(context, slotId == null ? null : slotId.honor());
+    }
+
+    /** One "oneadsdk" event (oad_req, oad_bid, oad_exp ...) with its result code. */
+    public static void sendOneAdsEvent(String event, String code, Map<String, String> params) {
+        app.core.onead.AdConfig.getInstance().getTracker().track("oneadsdk", 19999, event, code, "", params);
     }
 }

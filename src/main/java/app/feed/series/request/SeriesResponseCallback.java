@@ -1,7 +1,6 @@
 package app.feed.series.request;
 
 import cms.callback.ResponseListener;
-import c.q0.g4.util.AppUtils2;
 
 import app.feed.util2.FeedItemUtils;
 import app.feed.util2.SmallVideoUtils;
@@ -53,7 +52,7 @@ public class SeriesResponseCallback implements ResponseListener {
                 if (originJsonObject.containsKey("data")) {
                     originJsonObject = originJsonObject.getJSONObject("data");
                 }
-                String dataKey = AppUtils2.getDataKey();
+                String dataKey = requestbuilder.BaseRequestBuilder.FEED_MS_CODES;
                 if (originJsonObject.containsKey(dataKey)) {
                     originJsonObject = originJsonObject.getJSONObject(dataKey);
                     if (originJsonObject.containsKey("data")) {

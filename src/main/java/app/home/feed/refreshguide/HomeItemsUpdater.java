@@ -40,10 +40,10 @@ public class HomeItemsUpdater implements Runnable {
         List<IModule> modules = delegate.fragment.getPageContainer().getModules();
         List<ModuleComponent> changed = new ArrayList<>();
         try {
-            for (IModule module : modules) {
+            for (IModule<?> module : modules) {
                 for (HomeForceRefreshDelegate.UpdatedItem item : updatedItems) {
                     if (module.getId() == item.moduleId && module.getComponents() != null && !module.getComponents().isEmpty()) {
-                        for (ModuleComponent component : module.getComponents()) {
+                        for (ModuleComponent<?> component : module.getComponents()) {
                             if (component.getProperty() != null && component.getProperty().getId() == item.componentId && item.node != null) {
                                 // The position is 1-based, so position 1 maps to index 0. A
                                 // position of 0 or less skips the item.

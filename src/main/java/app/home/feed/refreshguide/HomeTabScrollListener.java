@@ -137,10 +137,10 @@ public class HomeTabScrollListener extends RecyclerView.OnScrollListener {
                     delegate.hideAnimatorSet
                             .setDuration(300)
                             .playTogether(
-                                    HomeTabFragmentConentViewDelegate.createTranslationAnimator(delegate.tabIndicator, -offsetLimit),
-                                    HomeTabFragmentConentViewDelegate.createTranslationAnimator(delegate.topIcon, -offsetLimit),
-                                    HomeTabFragmentConentViewDelegate.createTranslationAnimator(delegate.atmosphereImage, -offsetLimit),
-                                    HomeTabFragmentConentViewDelegate.createTranslationAnimator(delegate.tabBarView, -offsetLimit)
+                                    HomeTabFragmentConentViewDelegate.generateTranslationAnimator(delegate.tabIndicator, -offsetLimit),
+                                    HomeTabFragmentConentViewDelegate.generateTranslationAnimator(delegate.topIcon, -offsetLimit),
+                                    HomeTabFragmentConentViewDelegate.generateTranslationAnimator(delegate.atmosphereImage, -offsetLimit),
+                                    HomeTabFragmentConentViewDelegate.generateTranslationAnimator(delegate.tabBarView, -offsetLimit)
                             );
 
                     delegate.hideAnimatorSet.addListener(new HomeTabHideEndListener(delegate));

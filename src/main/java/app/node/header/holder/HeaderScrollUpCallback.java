@@ -21,7 +21,7 @@ public class HeaderScrollUpCallback implements YKSwipeRefreshLayout.OnChildScrol
    * GenericFragment list it falls back to requiring an expanded header.
    */
   @Override
-  public boolean canChildScrollUp(YKSwipeRefreshLayout parent, View child) {
+  public boolean canChildScrollUp(androidx.swiperefreshlayout.widget.SwipeRefreshLayout parent, View child) {
     // 可折叠头部时由当前列表判断能否上滑
     if (owner.collapsible) {
       ViewGroup recyclerView = null;

@@ -2,7 +2,6 @@ package app.player.chat.fullscreen;
 
 import android.view.ViewGroup;
 
-import app.player.helpers.PlayerUtils4;
 import app.common.util.UrlEncoder;
 
 import com.youku.oneplayer.ModeManager;
@@ -29,7 +28,6 @@ public class ShareResetLayoutTask implements Runnable {
         if (ModeManager.isFullScreen(container.presenter.getPlayerContext())) {
             boolean autoHide = container.autoHideEnabled;
             layoutParams.bottomMargin = 0;
-            String[] values = PlayerUtils4.VALUES;
             containerLayoutParams.topMargin = UrlEncoder.dp2px(60.0f);
             container.rootView.setTranslationY(0);
             // Setting the params again is what applies the changed bottom margin to the root view.

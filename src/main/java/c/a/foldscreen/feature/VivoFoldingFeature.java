@@ -27,7 +27,10 @@ public SensorEventListener sensorListener = new SensorEventListener() {
     public void onSensorChanged(SensorEvent event) {
         try {
             int isFoldBack = (int) event.values[2];
-            page.onFoldChanged(isFoldBack == 1);
+            // 1: folded back (closed), else open.
+            com.alibaba.responsive.fold.FoldDeviceInfo info = new com.alibaba.responsive.fold.FoldDeviceInfo();
+            info.foldStatus = isFoldBack == 1 ? 3 : 1;
+            page.onFoldChanged(info);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,9 +47,9 @@ public final class ModeSyncTask implements Runnable {
                 try {
                     // The defaults 40, 22 and 6 apply when keys are missing. If a key holds
                     // another type, getInt throws and the values already set are kept.
-                    AdolescentModeManager.maxAllowableTime = sp.getInt("adolescent_mode_max_allowable_time", 40);
-                    AdolescentModeManager.forbiddenStartTime = sp.getInt("adolescent_mode_forbiden_starttime", 22);
-                    AdolescentModeManager.forbiddenEndTime = sp.getInt("adolescent_mode_forbiden_endtime", 6);
+                    AdolescentModeManager.DEFAULT_LIMIT_MINUTES = sp.getInt("adolescent_mode_max_allowable_time", 40);
+                    AdolescentModeManager.DEFAULT_LIMIT_HOURS = sp.getInt("adolescent_mode_forbiden_starttime", 22);
+                    AdolescentModeManager.DEFAULT_PROBABILITY_MINUTES = sp.getInt("adolescent_mode_forbiden_endtime", 6);
                 } catch (Exception e) {
                 }
             }
@@ -81,7 +81,7 @@ public final class ModeSyncTask implements Runnable {
                 editor.putInt("adolescent_mode_forbiden_endtime", forbiddenEndTime);
                 editor.apply();
             }
-            Object config = settings.config;
+            Object config = settings.probabilityFirst;
             // The config is loaded only when it is unset or still the EMPTY marker.
             if (config == null || config == ConfigMarker.EMPTY) {
                 settings.loadConfig();

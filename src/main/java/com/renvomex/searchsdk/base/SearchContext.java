@@ -31,6 +31,12 @@ public class SearchContext implements Serializable, Parcelable {
         this.aaid = aaid;
     }
 
+    /** The search box was cleared: the keyword and its aaid are forgotten. */
+    public void handleClear() {
+        setKeyword("");
+        setAaid("");
+    }
+
     public void setKeyword(String keyword) {
         // Also records the keyword and the current time in GlobalConfig2 globals. The parcel
         // constructor sets the field directly and leaves those globals untouched.

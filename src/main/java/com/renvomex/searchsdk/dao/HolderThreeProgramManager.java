@@ -196,7 +196,7 @@ public class HolderThreeProgramManager extends BaseViewHolder {
         } else if (sourceTag == 1) {
             if (!TextUtils.isEmpty(showId)) {
                 CommonVideoInfo videoInfo = new CommonVideoInfo();
-                videoInfo.videoId = result.showId;
+                videoInfo.video_id = result.showId;
                 int videoType;
                 if (result.showIdValid == -1) {
                     videoType = 2;

@@ -111,7 +111,7 @@ public class SearchResultThreeProgram extends BaseSearchResult implements Parcel
 
     @Override
     public void parseJson(JSONObject item, String keyword, BaseSearchResult parent, SearchResultUTEntity ut, List<BaseSearchResult> searchResults) {
-        this.utEntity.penultimate = "0";
+        this.utEntity.objectNum = "0";
         parseBase(item);
         if (ut != null) {
             copyUtEntity(ut);

@@ -48,22 +48,22 @@ public class SokuSearchLinearLayout extends LinearLayout {
             // this cast.
             SearchResultLayoutListener layoutListener = (SearchResultLayoutListener) listener;
             SokuSearchResultView resultView = layoutListener.resultView;
-            int[] location = resultView.touchAreaLocation;
+            int[] location = resultView.tempLocation;
             boolean bool = false;
             // 触摸点位于目标区域右侧时，由本布局处理点击
-            if (location != null && resultView.touchAreaContainer.getVisibility() == VISIBLE
-                    && layoutListener.resultView.touchAreaView.getVisibility() == VISIBLE
-                    && ev.getX() > layoutListener.resultView.touchAreaLocation[0]) {
+            if (location != null && resultView.editAreaWrapper.getVisibility() == VISIBLE
+                    && layoutListener.resultView.clearArea.getVisibility() == VISIBLE
+                    && ev.getX() > layoutListener.resultView.tempLocation[0]) {
                 // DOWN marks the area pressed. UP fires the click only if it was pressed and the
                 // context is NewArchSearchResultActivity. UP and CANCEL both clear the flag.
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     layoutListener.resultView.isTouchAreaPressed = true;
                 } else if (MotionEvent.ACTION_UP == ev.getAction()) {
                     SokuSearchResultView currentView = layoutListener.resultView;
-                    if (currentView.isTouchAreaPressed && currentView.touchAreaClickListener != null) {
+                    if (currentView.isTouchAreaPressed && currentView.editClickListener != null) {
                         SearchLog.log("editlayout ontouch call");
                         if (layoutListener.resultView.getContext() instanceof NewArchSearchResultActivity) {
-                            layoutListener.resultView.touchAreaClickListener.onClick();
+                            layoutListener.resultView.editClickListener.onClick();
                         }
                     }
                     layoutListener.resultView.isTouchAreaPressed = false;

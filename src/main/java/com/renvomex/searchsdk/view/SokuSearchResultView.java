@@ -55,6 +55,8 @@ public class SokuSearchResultView extends SokuSearchView {
     public boolean tagsEnabled = false;
     public View clearArea;
     public LinearLayout editAreaWrapper;
+    /** A touch on the clear area went down and has not yet ended (set by SokuSearchLinearLayout). */
+    public boolean isTouchAreaPressed;
 
     public SokuSearchResultView(Context context) {
         super(context);

@@ -95,7 +95,7 @@ public class SokuImageView extends YKRatioImageView {
         textSizeSmall = resources.getDimensionPixelSize(R.dimen.font_size_small3);
 
         playListNumPaint = new Paint();
-        playListMorePaint = MiscUtils.preparePaint(playListNumPaint, true);
+        playListMorePaint = MiscUtils.clonePaint(playListNumPaint, true);
         playListMorePaint.setAntiAlias(true);
         playListMoreText = getResources().getString(R.string.soku_playlist_more_txt);
         playListMorePaint.setTextSize(tagTextSize);
@@ -126,7 +126,7 @@ public class SokuImageView extends YKRatioImageView {
             // sits inside the badge.
             cornerTextX = width - cornerTextWidth + cornerPadding
                     - margin;
-            cornerTextY = MiscUtils.centerBaseline(boundsText.bottom + boundsText.top
+            cornerTextY = MiscUtils.computeFitOffset(boundsText.bottom + boundsText.top
                     - textPaintFontMetricsInt.bottom, textPaintFontMetricsInt.top, 2, margin);
         }
     }
@@ -286,10 +286,10 @@ public class SokuImageView extends YKRatioImageView {
         //底部文案
         if (!TextUtils.isEmpty(bottomText) && TextUtils.isEmpty(playListNum) && !isDrawableSameWith(null)) {
             Drawable coverDrawable;
-            if (AppContext.getContext() == null) {
+            if (AppContext.getAppContext() == null) {
                 coverDrawable = null;
             } else {
-                coverDrawable = AppContext.getContext().getResources().getDrawable(R.drawable.soku_image_bottom_cover);
+                coverDrawable = AppContext.getAppContext().getResources().getDrawable(R.drawable.soku_image_bottom_cover);
             }
             bottomCoverDrawable = coverDrawable;
             if (bottomCoverDrawable != null) {

@@ -47,7 +47,7 @@ public class FrequencyControl {
         String entityId = popRequestStrategy.mConfigItem.entityId;
         YoukuEvnelorXspaceManager xspaceManager = YoukuEvnelorXspaceManager.getInstance();
         // An entity without an xspace config item gets an empty task type.
-        return xspaceManager.configItems != null && !xspaceManager.configItems.isEmpty() && xspaceManager.configItems.get(entityId) != null ? xspaceManager.configItems.get(entityId).taskType : "";
+        return xspaceManager.xspaceConfigs != null && !xspaceManager.xspaceConfigs.isEmpty() && xspaceManager.xspaceConfigs.get(entityId) != null ? xspaceManager.xspaceConfigs.get(entityId).taskType : "";
     }
 
     public static FrequencyControl getInstance() {

@@ -115,6 +115,7 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             return;
         }
         this.context = context;
+        initContext(context);
         this.entityId = entityId;
         this.baseConfigItem = huDongPopRequest.getConfigItem();
         // 取出实体 ，实体给bindRequest使用
@@ -336,6 +337,69 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         } else {
             dismissPop();
         }
+    }
+
+    /** The pop's inflated content; subclasses build it and drop it when closed. */
+    public View contentView;
+
+    private boolean dismissed;
+
+    /** Makes the pop visible once its content is ready. */
+    public void prepareShow() {
+        setVisibility(VISIBLE);
+        onVisible();
+    }
+
+    /**
+     * Closes the pop once: onClose, onRelease and onClosed run in that order, then the pop leaves
+     * its layer. Later calls do nothing.
+     */
+    public void dismiss() {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        onClose();
+        onRelease();
+        onClosed();
+        dismissPop();
+    }
+
+    public void closePop() {
+        dismiss();
+    }
+
+    public void closeEvneLor() {
+        dismiss();
+    }
+
+    /** Hook: the pop got the context it is shown in (from bindView). */
+    public void initContext(Context context) {
+    }
+
+    /** Hook: the pop is about to close. */
+    public void onClose() {
+    }
+
+    /** Hook: the pop releases what it holds while closing. */
+    public void onRelease() {
+    }
+
+    /** Hook: the pop has closed. */
+    public void onClosed() {
+    }
+
+    /** Hook: the pop became visible. */
+    public void onVisible() {
+    }
+
+    /** Hook: the layer moved the pop from one state to another. */
+    public void onStateChanged(String oldStatus, String newStatus) {
+    }
+
+    /** Hands an event from the layer to the pop. */
+    public void forwardEvent(String type, String json) {
+        onEvent(type, json);
     }
 
     public abstract void bindRequest(HuDongPopRequest huDongPopRequest);

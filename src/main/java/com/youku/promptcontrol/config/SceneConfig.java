@@ -1,21 +1,27 @@
 package com.youku.promptcontrol.config;
 
+import java.util.Map;
+
+/**
+ * Scene control of the prompt layers: the master frequency switch and, per activity simple class
+ * name, the page's daily limit of passive layers.
+ */
 public class SceneConfig {
-    private Object frequencyControl;
-    public Object getFrequencyControl() {
+    public boolean frequencyControl;
+    public boolean getFrequencyControl() {
         return frequencyControl;
     }
-    private Object scene;
-    public Object getScene() {
+    public Map<String, ScenePage> scene;
+    public Map<String, ScenePage> getScene() {
         return scene;
     }
-    private boolean empty;
+    /** No page is listed. */
     public boolean isEmpty() {
-        return empty;
+        return scene == null || scene.isEmpty();
     }
 
     public static class ScenePage {
-        private int upperLimit;
+        public int upperLimit;
         public int getUpperLimit() {
             return upperLimit;
         }

@@ -48,6 +48,8 @@ public class YKImageView extends TUrlImageView {
     private boolean forceDrawBg;
     private boolean forceImgBg;
     private int cornerColor;
+    private int cornerEndColor;
+    private boolean cornerGradient;
     private boolean clipByPath = true;
     private final float[] radii = new float[4];
     private final boolean[] corners = {true, true, true, true};
@@ -177,6 +179,15 @@ public class YKImageView extends TUrlImageView {
     /** The colour painted outside the rounded corners when they are not clipped. */
     public void setExtendSettedConernColor(int color) {
         cornerColor = color;
+        cornerGradient = false;
+        invalidate();
+    }
+
+    /** Paints the area outside the rounded corners with a left-to-right gradient from start to end. */
+    public void setExtendSettedConernColor(int startColor, int endColor) {
+        cornerColor = startColor;
+        cornerEndColor = endColor;
+        cornerGradient = true;
         invalidate();
     }
 
@@ -302,7 +313,12 @@ public class YKImageView extends TUrlImageView {
             outside.addRect(0, 0, w, h, Path.Direction.CW);
             outside.op(clipPath, Path.Op.DIFFERENCE);
             bgPaint.setColor(cornerColor);
+            if (cornerGradient) {
+                bgPaint.setShader(new android.graphics.LinearGradient(0, 0, w, 0, cornerColor, cornerEndColor,
+                        android.graphics.Shader.TileMode.CLAMP));
+            }
             canvas.drawPath(outside, bgPaint);
+            bgPaint.setShader(null);
         }
     }
 

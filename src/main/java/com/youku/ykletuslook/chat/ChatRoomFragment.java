@@ -18,7 +18,7 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
     public boolean inputBarHidden;
     public app.chat.input.ChatInputController inputController;
     public Object inputHidden;
-    public Object inputManager;
+    public app.chat.input.ChatInputController inputManager;
     public Object isPopupShown;
     public boolean isPresentGuideVisible;
     public Object mainHandler;
@@ -31,10 +31,10 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
     public app.chat.msglist.MsgListController msgListController;
     public app.chat.msglist.MsgListController o;
     public Object ownerFollowed;
-    public Object pendingShowInput;
+    public boolean pendingShowInput;
     public Object playControl;
     public com.youku.ykletuslook.chat.playlist.PlayListView playListView;
-    public Object playerContext;
+    public com.youku.oneplayer.PlayerContext playerContext;
     public java.util.List<String> presetMessages;
     public Object repliedTextInput;
     public Object responsiveDialog;

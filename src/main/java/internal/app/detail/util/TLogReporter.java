@@ -48,6 +48,29 @@ public class TLogReporter {
         return value == null ? defaultValue : value;
     }
 
+    public static int getInt(JSONObject json, String key, int defaultValue) {
+        if (json == null || !json.containsKey(key)) {
+            return defaultValue;
+        }
+        try {
+            return json.getIntValue(key);
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The object under the key, or null when missing or not an object. */
+    public static JSONObject getObject(JSONObject json, String key) {
+        Object value = json == null ? null : json.get(key);
+        return value instanceof JSONObject ? (JSONObject) value : null;
+    }
+
+    /** The array under the key, or null when missing or not an array. */
+    public static com.alibaba.fastjson.JSONArray getArray(JSONObject json, String key) {
+        Object value = json == null ? null : json.get(key);
+        return value instanceof com.alibaba.fastjson.JSONArray ? (com.alibaba.fastjson.JSONArray) value : null;
+    }
+
     public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
         if (json == null || !json.containsKey(key)) {
             return defaultValue;

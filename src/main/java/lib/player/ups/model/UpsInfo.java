@@ -42,6 +42,18 @@ public class UpsInfo {
     public String getAdJson() { return adJson; }
     public AdControl getAdControl() { return adControl; }
 
+    /** The play url: the m3u8 url of the first stream that has one, or null. */
+    public String getPlayUrl() {
+        if (streams != null) {
+            for (UpsStream stream : streams) {
+                if (stream != null && stream.m3u8_url != null && stream.m3u8_url.length() > 0) {
+                    return stream.m3u8_url;
+                }
+            }
+        }
+        return null;
+    }
+
     /** pressure 1: the ad is pressed onto (played over) the stream. */
     public static class AdControl {
         public int pressure;

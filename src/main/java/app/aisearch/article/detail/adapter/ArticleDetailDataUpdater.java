@@ -46,13 +46,13 @@ public class ArticleDetailDataUpdater implements Runnable {
         // Exposure is sent on every run. With no tab model the params map goes out empty;
         // otherwise it holds four keys, matching the initial capacity.
         MultiScreenExpTabModel tabModel = fragment.articleItem.getTabModel();
-        Map<String, String> params = new HashMap<>(4);
+        HashMap<String, String> params = new HashMap<>(4);
         if (tabModel != null) {
             params.put("showid", tabModel.getShowId());
             params.put("vid", tabModel.getVideoId());
             params.put("enterType", tabModel.getEnterType());
             params.put("businessType", tabModel.getBusinessType());
         }
-        PlayerUtHelper.sendExposure(PlayerUtHelper.buildSpm("fullplayer.tongping_searcharticleexp"), "tongping_searcharticleexp", params, null, null);
+        PlayerUtHelper.trackShowContentParams(PlayerUtHelper.buildSpm("fullplayer.tongping_searcharticleexp"), "tongping_searcharticleexp", params, null, null);
     }
 }

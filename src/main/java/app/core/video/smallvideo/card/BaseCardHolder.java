@@ -275,6 +275,14 @@ public abstract class BaseCardHolder<V> {
     public void onAttach() {
     }
 
+    /** The page asks the card to show its guide now; cards with a guide override it. */
+    public void onShowGuide() {
+    }
+
+    /** The page asks the card to hide its guide; cards with a guide override it. */
+    public void onHideGuide() {
+    }
+
     /** The card was detached from its fragment. */
     public void onDetach() {
     }

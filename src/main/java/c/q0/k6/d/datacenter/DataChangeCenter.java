@@ -112,8 +112,8 @@ public class DataChangeCenter {
             return null;
         }
 
-        if (val.a != null && val.a.d() != null) {
-            return val.a.d();
+        if (val.a != null && val.a.getValue() != null) {
+            return val.a.getValue();
         }
         return val.b;
     }

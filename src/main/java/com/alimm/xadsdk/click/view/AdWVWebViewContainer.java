@@ -127,7 +127,7 @@ public class AdWVWebViewContainer extends FrameLayout implements DownloadListene
             try {
                 webSettings.setJavaScriptEnabled(true);
             } catch (Exception e) {
-                AdLog.error("AdWVWebViewContainer", "initWebView: failed with exception.", e);
+                AdLog.logError("AdWVWebViewContainer", "initWebView: failed with exception.", e);
             }
             String old = webSettings.getUserAgentString();
             // The user agent is replaced only when the builder returns a non-empty string;

@@ -154,6 +154,13 @@ public class NewArchSecondaryActivity extends GenericActivity {
         fragment.doRequest(isMore);
     }
 
+    /** Loads the first page of the fragment at this position; nothing while none is registered there. */
+    public void doRequest(int position) {
+        if (fragments.get(position) != null) {
+            requestFragmentData(position, false);
+        }
+    }
+
     public void setNavTitle(PageInfoDTO pageInfoDTO) {
         if (null != pageInfoDTO) {
             String title = pageInfoDTO.title;

@@ -28,13 +28,13 @@ public class PipLandscapeDelegate extends BaseSmallVideoDelegate {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_resume")
     public void onPageResume() {
         // Exit from full screen is scheduled both on resume and on real video start.
-        ShortVideoUtils.scheduleExitFullScreen(fragment);
+        ShortVideoUtils.restorePortraitMode(fragment);
     }
 
     @Subscribe(eventType = "kubus://smallvideo/video/on_real_video_start",
             threadMode = ThreadMode.MAIN)
     public void onRealVideoStart(Event event) {
-        ShortVideoUtils.scheduleExitFullScreen(fragment);
+        ShortVideoUtils.restorePortraitMode(fragment);
     }
 
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_user_visible_hint")

@@ -12,8 +12,19 @@ import com.hihonor.youku.video.R;
 
 public class SmallVideoPasswordInputDialog extends Dialog implements View.OnClickListener {
 
+    /** Told when the user leaves the dialog without a password (the cancel button). */
+    public interface OnExitListener {
+        void onExit(View v);
+    }
+
+    public OnExitListener exitListener;
+
     protected SmallVideoPasswordInputDialog() {
         super(null);
+    }
+
+    public SmallVideoPasswordInputDialog(android.content.Context context) {
+        super(context);
     }
 
     @Override // android.app.Dialog
@@ -32,7 +43,10 @@ public class SmallVideoPasswordInputDialog extends Dialog implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.dialog_cancel) {
-            throw null;
+            dismiss();
+            if (exitListener != null) {
+                exitListener.onExit(v);
+            }
         } else if (id == R.id.dialog_sure) {
             String password = ((EditText) findViewById(R.id.et_password)).getText().toString();
             // Empty input shows a toast and keeps the dialog open.

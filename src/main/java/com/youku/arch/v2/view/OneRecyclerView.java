@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OneRecyclerView extends RecyclerView {
     /** Marks a scroll listener that identifies itself to the page (e.g. for idle-task rules). */
     public interface NamedListener {
+        /** The name the listener is known by. */
+        String getName();
     }
 
     /** Called when the list comes to rest, with the visible range. */

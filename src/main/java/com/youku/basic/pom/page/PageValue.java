@@ -26,6 +26,8 @@ public class PageValue implements Serializable {
     public BackFlow backFlow;
     public RuleBean rule;
     public ReserveBean subscribe;
+    /** Whether the toolbar title hides while the header is expanded; set from the page data. */
+    public boolean isTitleHiddenOnExpanded;
 
     /** The page's search entry. */
     public static class SearchInfo implements Serializable {

@@ -17,6 +17,8 @@ public class Channel implements Serializable {
     public String nodeKey;
     public String bizKey;
     public String bizContext;
+    /** The scene the toolbar's edit mode opens for this channel's tab. */
+    public String editModeScene;
     public String session;
     public String apiName;
     public String mscode;

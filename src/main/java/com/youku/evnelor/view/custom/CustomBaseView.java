@@ -45,7 +45,7 @@ import java.util.HashMap;
 /**
  * Abstract pop layer that shows a prefetched Lottie material, a game, or an immediate jump.
  * Subclasses supply the layout resource, the position of each event view (computeX/computeY),
- * prepareRequest and setupLayer. Prefetch results arrive through the MaterialListener callbacks.
+ * initPosition and setupLayer. Prefetch results arrive through the MaterialListener callbacks.
  */
 public abstract class CustomBaseView extends YoukuPopBaseView implements MaterialListener {
     public static boolean isDebug = false;
@@ -171,7 +171,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             rootFrameLayout.setId(R.id.custom_test_tv);
             View closeView = rootView.findViewById(R.id.closeView);
             RelativeLayout customViewGroup = rootView.findViewById(R.id.customViewGroup);
-            prepareRequest((HuDongPopRequest) request);
+            initPosition((HuDongPopRequest) request);
             addCustomEventViews(rootView, closeView, customViewGroup, xspaceConfigItem, context);
 
             GameResolver.resolveGame(this.getContext(), gameId, new CustomGameListener(this, rootFrameLayout, gameContainerViewGroup, gameId, rootView, closeView, customViewGroup));
@@ -247,7 +247,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
         handler.sendMessageDelayed(message, transitionDelay);
     }
 
-    public abstract void prepareRequest(HuDongPopRequest huDongPopRequest);
+    public abstract void initPosition(HuDongPopRequest huDongPopRequest);
 
 
     public void onCloseClicked() {
@@ -380,7 +380,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                 EvneLorMonitor.commitStat(params);
             }
 
-            prepareRequest(huDongPopRequest);
+            initPosition(huDongPopRequest);
             addCustomEventViews(rootView, closeButton, parent, xspaceConfigItem, context);
             setupLayer(rootView, xspaceConfigItem);
 

@@ -50,6 +50,7 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
 
     public XspaceConfigBaseItem.MaterialInfo.MaterialValue materialValue;
 
+    public View layerView; // the inflated corner layout that holds container and imageView
     public FrameLayout container;
 
     public YKImageView imageView;
@@ -515,7 +516,7 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
     }
 
     @Override
-    public void release() {
+    public void onRelease() {
         // 释放内存
         if (container != null) {
             container.clearAnimation();
@@ -535,6 +536,6 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
         // Reset because the static value would otherwise carry over to the next instance.
         expanded = false;
 
-        super.release();
+        super.onRelease();
     }
 }

@@ -122,7 +122,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
     }
 
     @Override
-    public void onBindRequest(HuDongPopRequest huDongPopRequest) {
+    public void bindRequest(HuDongPopRequest huDongPopRequest) {
         XspaceConfigBaseItem xspaceConfigItem2 = this.xspaceConfigItem;
         if (xspaceConfigItem2 != null && xspaceConfigItem2.materialInfo != null && xspaceConfigItem2.materialInfo.formatMaterialValue != null) {
             popRequest = huDongPopRequest;
@@ -147,7 +147,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 for (String fileName : fileNames) {
                     // Every name is prefetched with this view as listener. Results arrive in
                     // onPrefetchResult, possibly in several calls.
-                    PrefetchManager.prefetchMaterial("YoukuEvneLor", fileName, EvneLorInteractiveFullScreenView.this);
+                    PrefetchManager.fetch("YoukuEvneLor", fileName, EvneLorInteractiveFullScreenView.this);
                 }
             } catch (Exception e2) {
                 // Any failure while preparing names or starting prefetch closes the layer through
@@ -344,7 +344,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 contentView = animationView;
                 addView(animationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
                 setPenetrateAlpha(255);
-                notifyShow();
+                prepareShow();
                 // The show count and show time are recorded unless timesType is "closeOver".
                 if (!"closeOver".equals(xspaceConfigItem.formatBizExtProperty.timesType)) {
                     EvneLorUtils.increasePopShowCount(baseConfigItem.uuid);

@@ -50,6 +50,9 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
 
     public XspaceConfigBaseItem.MaterialInfo.MaterialValue materialValue;
 
+    /** The trumpet's inflated layout; the template view goes inside it. Null once released. */
+    public View container;
+
     public int topOffset;
 
     public long startTime;

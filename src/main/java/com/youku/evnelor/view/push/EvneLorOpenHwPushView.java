@@ -37,7 +37,7 @@ public class EvneLorOpenHwPushView extends YoukuPopBaseView {
         // Acts only on a ResponsiveActivity with notifications off on a Huawei or Honor brand.
         if (context instanceof ResponsiveActivity && !PushManager.isNotificationEnabled(context) && isHuaweiDevice()) {
             // 弹出原生界面，打开通知窗口
-            markDisplayed();
+            prepareShow();
             Activity activity = (Activity) context;
             // Concurrency 1 keeps the opener tasks in this group from running at the same time.
             TaskScheduler.setGroupConcurrency("open_huawei_notification", 1);

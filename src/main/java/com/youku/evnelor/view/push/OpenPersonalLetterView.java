@@ -327,7 +327,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
                 arg.put("url", formattedMaterial.preCustomApi + "");
                 arg.put("param", formattedMaterial.preCustomParam + "");
                 arg.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
-                ServiceFacade.customEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
+                ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
             }
         };
 
@@ -342,7 +342,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             arg.put("url", formattedMaterial.preCustomApi);
             arg.put("param", formattedMaterial.preCustomParam + "");
             arg.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
-            ServiceFacade.customEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
+            ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
         }
         app.evnelor.util.EvneLorUtils.sendMtopWithJson(formattedMaterial.preCustomApi, formattedMaterial.preCustomParam, callback);
     }
@@ -362,7 +362,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
         });
 
         // Marked displayed before the asynchronous template load finishes.
-        markDisplayed();
+        prepareShow();
 
         int width = getViewWidth(context);
         String templateId = "pop-push-permission";
@@ -486,7 +486,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             parameter.clientMsg = "gaiaX模版下载成功";
             parameter.scene = "evnelorAlveNiaSinglePullScene";
             parameter.state = "success";
-            EvneLorMonitor.triggerAllStat(parameter);
+            EvneLorMonitor.commitStat(parameter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
         parameter.scene = "evnelorAlveNiaSinglePullScene";
         parameter.state = "fail";
         parameter.clientCode = "2018";
-        EvneLorMonitor.triggerAllStat(parameter);
+        EvneLorMonitor.commitStat(parameter);
     }
 
     @Override

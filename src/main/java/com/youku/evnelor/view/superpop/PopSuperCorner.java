@@ -172,7 +172,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                     }
                 }
                 for (String fileName : this.fileNames) {
-                    PrefetchManager.prefetch("YoukuEvneLor", fileName, this);
+                    PrefetchManager.fetch("YoukuEvneLor", fileName, this);
                 }
             }
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                         this.cornerView = contentView.findViewById(R.id.layer_super_corner_corner);
                         this.cornerLottie = (LottieAnimationView) contentView.findViewById(R.id.layer_super_corner_corner_lottie);
                         this.closeView = contentView.findViewById(R.id.layer_super_corner_close);
-                        onViewsBound();
+                        prepareShow();
                         this.skipText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    PopSuperCorner.this.openUri(PopSuperCorner.this.getContext(), PopSuperCorner.this.transitionUri);
+                                    PopSuperCorner.this.navigateToUri(PopSuperCorner.this.getContext(), PopSuperCorner.this.transitionUri);
                                     PopMonitor.getInstance().onClick(PopSuperCorner.this.baseConfigItem);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                                     // With no transitionUri the corner acts as a close button
                                     // rather than a link.
                                     if (!TextUtils.isEmpty(PopSuperCorner.this.transitionUri)) {
-                                        PopSuperCorner.this.openUri(PopSuperCorner.this.getContext(), PopSuperCorner.this.transitionUri);
+                                        PopSuperCorner.this.navigateToUri(PopSuperCorner.this.getContext(), PopSuperCorner.this.transitionUri);
                                     } else {
                                         PopSuperCorner.this.closePop();
                                     }

@@ -48,6 +48,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
     public static final int DEFAULT_INDEX = 0;
     public boolean isDisplayed = false;
     public View backgroundView; //background
+    public View rootView; // the inflated layer, added once the animation runs
     public View closeView; //close
     public LottieAnimationView lottieView; //Lottie
     public XspaceConfigBaseItem.MaterialInfo.MaterialValue materialValue;
@@ -107,7 +108,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
                         //从zip路径获取文件名
                         fileName = EvneLorUtils.getFileNameWithoutExt(this.materialValue.zipFilePath);
                     }
-                    PrefetchManager.c("YoukuEvneLor", this.fileName, this);
+                    PrefetchManager.fetch("YoukuEvneLor", this.fileName, this);
                 } catch (Exception e) {
                     PopMonitor.onResourceGetError(this.baseConfigItem, e.getMessage());
                     this.sendDelayedMessage(0, ACTION_SHOW_ANIM);
@@ -256,7 +257,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
             specialLog.scene = "evnelorRunLottieAnimation";
             specialLog.clientMsg = "执行lottie成功，" + taskItem.filePath + "，taskType:" + this.baseConfigItem.type;
             EvneLorMonitor.commitStat(specialLog);
-            notifyDisplayed();
+            prepareShow();
             FrameLayout.LayoutParams layoutParams_2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(this.rootView, layoutParams_2);
             // The auto-close delay is configured in seconds. For example, 5 becomes 5000 ms.

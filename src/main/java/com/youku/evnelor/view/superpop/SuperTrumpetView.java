@@ -137,7 +137,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
     }
 
     private int getBottomGuideHeight(){
-        HomeBottomNav homeBottomNav = BottomNavManager.getInstance().homeBottomNav;
+        HomeBottomNav homeBottomNav = BottomNavManager.getInstance().bottomNav;
         // The nav height counts only when this activity is a main-page nav activity; elsewhere the
         // content sits on the screen bottom.
         if(homeBottomNav != null && MainPageNav.containsActivity((Activity) context)){
@@ -166,7 +166,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
                                 // items.
                                 fileName = EvneLorUtils.getFileNameWithoutExt(materialValue.zipFilePath);
                             }
-                            PrefetchManager.c("YoukuEvneLor", fileName, this);
+                            PrefetchManager.fetch("YoukuEvneLor", fileName, this);
                         } catch (Exception e) {
                             PopMonitor.onResourceGetError(baseConfigItem, e.getMessage());
                             // The dismiss is posted to the main-looper handler rather than called
@@ -298,7 +298,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
             EvneLorMonitor.commitStat(pm);
         }
         // 设置动画成功
-        prepareView();
+        prepareShow();
 
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(R.layout.layer_type_super_trumpet, null);

@@ -36,6 +36,9 @@ public class SplashAdDialogFragment extends DialogFragment {
 
     public static final int STYLE_NORMAL = 0;
 
+    /** The style the dialog is shown in (frameless, see onCreate). */
+    public static final int dialogStyle = STYLE_NO_FRAME;
+
     private static final String TAG = "SplashAdDialogFragment";
 
     public void hideDialog() {

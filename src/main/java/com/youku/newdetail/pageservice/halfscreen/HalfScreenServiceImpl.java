@@ -533,7 +533,7 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         card.sessionTag = sessionTag;
         card.bindArguments(bundle);
         card.show2();
-        card.cardConfig = config;
+        card.cardListener = config;
     }
 
     @Override
@@ -583,7 +583,7 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         bundle.putString("title", TextUtils.isEmpty(title) ? "default" : title);
         bundle.putString("secondTitle", secondTitle);
         H5HalfScreenCard card = new H5HalfScreenCard(mDetailAct);
-        card.bindArguments(bundle);
+        card.parseArguments(bundle);
         card.show2();
     }
 
@@ -611,7 +611,7 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
     @Override
     public boolean isHalfScreenCardShowingWithType(String sessionTag) {
         AbstractHalfScreenCard card = findBaseHalfScreenCard(sessionTag);
-        if (card != null && card.showing) {
+        if (card != null && card.visible) {
             return true;
         }
         return false;

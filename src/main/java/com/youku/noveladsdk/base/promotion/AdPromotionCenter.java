@@ -55,7 +55,7 @@ public class AdPromotionCenter {
             return;
         }
 
-        MtopRequest requestPromotion = MiscUtils.createMtopRequest("mtop.youku.mrp.award.doAwardByScene", "1.0", false);
+        MtopRequest requestPromotion = MiscUtils.buildMtopRequest("mtop.youku.mrp.award.doAwardByScene", "1.0", false);
 
         // promotionInfo must not be null, because its getters are called without a check.
         HashMap<String, Object> dataMap = MiscUtils.newMap(16, "ytid", uid);

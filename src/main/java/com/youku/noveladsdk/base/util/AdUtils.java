@@ -44,7 +44,7 @@ public class AdUtils {
         for (int i = 0; i < list.size(); i++) {
             Point point = list.get(i);
             Point p2 = new Point();
-            p2.c = ((double) point.c) + t;
+            p2.c = (int) (((double) point.c) + t);
             p2.p = point.p;
             p2.r = point.r;
             p2.o = point.o;
@@ -188,5 +188,20 @@ public class AdUtils {
         items.add(item);
         info.setAdvItemList(items);
         return info;
+    }
+
+    /** Reason under which controlPluginState disables a plug-in. */
+    public static final int PLUGIN_STATE_REASON = 22;
+
+    /** Enables the named plug-in when enable is true, and disables it otherwise. */
+    public static void controlPluginState(com.youku.oneplayer.PluginManager pluginManager, String name, boolean enable) {
+        if (pluginManager == null) {
+            return;
+        }
+        if (enable) {
+            pluginManager.enablePlugin(name, PLUGIN_STATE_REASON);
+        } else {
+            pluginManager.disablePlugin(name, PLUGIN_STATE_REASON);
+        }
     }
 }

@@ -15,6 +15,61 @@ public class ReservationManager {
     }
 
     public interface IOnAddReservationListener {
+        void onAddReservationSuccess(boolean showToast, String promotionBizId, String contentId, String src, String cateGoryId);
+
+        void onAddReservationFail(String promotionBizId, String contentId, String src, String cateGoryId, RequestError requestError);
+    }
+
+    private static final String PROVIDER_IMPL = "com.youku.middlewareservice_impl.provider.youku.reservation.ReservationProviderImpl";
+
+    /**
+     * Adds the reservation the entity describes through the app's reservation provider. The
+     * listener hears how it ended; ERROR_PARAM without a context, entity or content id, and
+     * ERROR_SYSTEM when no provider can be loaded.
+     */
+    public void reservationAdd(android.content.Context context, com.youku.phone.reservation.manager.DTO.AddReservationEntity entity,
+                               final IOnAddReservationListener listener) {
+        if (context == null || entity == null || android.text.TextUtils.isEmpty(entity.getContentId())) {
+            if (listener != null) {
+                listener.onAddReservationFail(entity == null ? null : entity.getPromotionBizId(),
+                        entity == null ? null : entity.getContentId(), entity == null ? null : entity.getSrc(), null, RequestError.ERROR_PARAM);
+            }
+            return;
+        }
+        final String bizId = entity.getPromotionBizId();
+        final String contentId = entity.getContentId();
+        final String src = entity.getSrc();
+        app.main.middleware.provider.biz.reservation.ReservationProvider provider = null;
+        try {
+            Object instance = util.reflect.ServiceLoader2.load(PROVIDER_IMPL).create().instance;
+            if (instance instanceof app.main.middleware.provider.biz.reservation.ReservationProvider) {
+                provider = (app.main.middleware.provider.biz.reservation.ReservationProvider) instance;
+            }
+        } catch (Throwable e) {
+            android.util.Log.e("ReservationManager", "no reservation provider", e);
+        }
+        if (provider == null) {
+            if (listener != null) {
+                listener.onAddReservationFail(bizId, contentId, src, null, RequestError.ERROR_SYSTEM);
+            }
+            return;
+        }
+        provider.reservationAddWithBizId(context, contentId, entity.getContentType(), entity.getExtras(), src, bizId,
+                new app.main.middleware.provider.biz.reservation.ReservationCallback() {
+                    @Override
+                    public void onAddReservationSuccess(boolean showToast, String id, String type, String biz, String message) {
+                        if (listener != null) {
+                            listener.onAddReservationSuccess(showToast, bizId, contentId, src, type);
+                        }
+                    }
+
+                    @Override
+                    public void onAddReservationFail(String id, String type, String biz, String errorCode, String message) {
+                        if (listener != null) {
+                            listener.onAddReservationFail(bizId, contentId, src, type, RequestError.ERROR_BUSINESS);
+                        }
+                    }
+                });
     }
 
     public enum RequestError {

@@ -70,7 +70,7 @@ public class WVAdJSBridge extends JsBridge {
     private void init(String params) {
         String deeplink = parseArg(params, DEEPLINK);
         String webViewURL = parseArg(params, WEBVIEW);
-        EventBus2 bus = EventBus2.Holder.INSTANCE;
+        EventBus2 bus = EventBus2.EventBusHolder.instance;
         // Event code 7: init
         Message message = bus.handler.obtainMessage(7, new EventMessage(7, MiscUtils.listOf(deeplink, webViewURL)));
         // Posted to the bus handler, so execute returns before any listener sees the event.
@@ -80,14 +80,14 @@ public class WVAdJSBridge extends JsBridge {
     private void openUrl(String params) {
         String deeplink = parseArg(params, DEEPLINK);
         String webViewURL = parseArg(params, WEBVIEW);
-        EventBus2 bus = EventBus2.Holder.INSTANCE;
+        EventBus2 bus = EventBus2.EventBusHolder.instance;
         // Event code 8: open url
         Message message = bus.handler.obtainMessage(8, new EventMessage(8, MiscUtils.listOf(deeplink, webViewURL)));
         bus.handler.sendMessage(message);
     }
 
     private void startInteractive() {
-        EventBus2 bus = EventBus2.Holder.INSTANCE;
+        EventBus2 bus = EventBus2.EventBusHolder.instance;
         // Event code 4: start interactive
         Message message = bus.handler.obtainMessage(4, new EventMessage(4));
         bus.handler.sendMessage(message);
@@ -97,14 +97,14 @@ public class WVAdJSBridge extends JsBridge {
     }
 
     private void skipAd() {
-        EventBus2 bus = EventBus2.Holder.INSTANCE;
+        EventBus2 bus = EventBus2.EventBusHolder.instance;
         // Event code 1: skip ad
         Message message = bus.handler.obtainMessage(1, new EventMessage(1));
         bus.handler.sendMessage(message);
     }
 
     private void clickOnBlankArea() {
-        EventBus2 bus = EventBus2.Holder.INSTANCE;
+        EventBus2 bus = EventBus2.EventBusHolder.instance;
         // Event code 3: click on blank area
         Message message = bus.handler.obtainMessage(3, new EventMessage(3));
         bus.handler.sendMessage(message);

@@ -178,4 +178,9 @@ public class HalfScreenWebViewFragment extends Fragment {
     public interface HalfScreenLoadCallback extends ClickListener {
         void onError(String errorCode);
     }
+
+    /** Told when the half-screen landing page has finished loading. */
+    public interface LoadListener extends ClickListener {
+        void onPageFinish();
+    }
 }

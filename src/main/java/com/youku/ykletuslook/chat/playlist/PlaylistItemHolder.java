@@ -39,10 +39,10 @@ public class PlaylistItemHolder extends BasePlayListHolder {
             contentViews.subtitleView.setText(subtitle);
         }
         // Reset before loading so a reused holder does not show the previous cover.
-        DetailViewUtils.resetImage(contentViews.coverView);
-        DetailUtils.loadImage(contentViews.coverView, item.getCover());
-        DetailUtils.applyImageStyle(contentViews.coverView);
-        contentViews.coverView.hideAll();
+        DetailViewUtils.setPlaceholder(contentViews.image);
+        DetailUtils.loadImage(contentViews.image, item.getCover());
+        DetailUtils.applyImageStyle(contentViews.image);
+        contentViews.image.hideAll();
         contentViews.bindScore(item.getSummary(), item.getSummaryType());
         contentViews.bindCornerTag(item.getNumMark());
 

@@ -99,7 +99,7 @@ public class SeekController implements PlayerSeekBar.SeekBarChangeListener {
         View right = rootView.findViewById(R.id.plugin_small_time_right);
         this.timeRight = right instanceof TextView ? (TextView) right : null;
         this.shortcutSeekLayout = rootView instanceof ConstraintLayout ? (ConstraintLayout) rootView : null;
-        View thumb = rootView.findViewById(R.id.fullscreen_thumbnail_view);
+        View thumb = rootView.findViewById(R.id.thumbnail);
         this.thumbnailView = thumb instanceof ThumbnailView ? (ThumbnailView) thumb : null;
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(this);

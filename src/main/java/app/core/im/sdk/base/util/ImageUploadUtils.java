@@ -162,10 +162,10 @@ public class ImageUploadUtils {
                         final HashMap extInfoMap = MiscUtils.hashMapOf("chainName", "IM", "nodeName", "upload");
                         extInfoMap.put("indexB", "upload_image");
                         extInfoMap.put("code", "0");
-                        extInfoMap.put("receivelocaltime",
-                                MiscUtils.appendField(extInfoMap, "uploadRt",
-                                        MiscUtils.appendLong(MiscUtils.putFields(extInfoMap, "filePath", filePath, "fileUrl", fileUrl), rt, ""))
-                                        .append(System.currentTimeMillis()).append("").toString());
+                        extInfoMap.put("filePath", filePath);
+                        extInfoMap.put("fileUrl", fileUrl);
+                        extInfoMap.put("uploadRt", String.valueOf(rt));
+                        extInfoMap.put("receivelocaltime", String.valueOf(System.currentTimeMillis()));
                         StatsReporter.report("page_ucmessagedialogue", 19999, "upload_success", "", "FULL_TRACE", extInfoMap);
                     }
                 }

@@ -49,7 +49,7 @@ public class PlayEndRefreshHelper {
                 // Changes the bundle's shared pageParams in place, so later readers see this
                 // videoId.
                 detailPageParams.videoId = videoId;
-                RequestBuilder newRequestBuilder = MiscUtils.newRequestBuilder(detailPageParams, true);
+                RequestBuilder newRequestBuilder = new com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder(detailPageParams).setAllowIgnoreHistParam(true);
                 HashMap hashMap = new HashMap(2);
                 hashMap.put("refreshSession", this.refreshSession);
                 hashMap.put("scene", "component");
@@ -58,7 +58,7 @@ public class PlayEndRefreshHelper {
                     DetailTaskExecutor.submitTask("component_refresh", TaskType.CPU, Priority.IMMEDIATE, new RefreshRunnable(this, newRequestBuilder, hashMap, videoId));
                     return;
                 }
-                DetailViewUtils.logRequestStep("PlayEndComponentRequestHelper,syncRequest");
+                DetailViewUtils.logFlow("PlayEndComponentRequestHelper,syncRequest");
                 DowngradePresetLoader.requestWithPresetFallback(newRequestBuilder.build(hashMap), new RefreshResponseCallback(this, videoId));
             }
         }

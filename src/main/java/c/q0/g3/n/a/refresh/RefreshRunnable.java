@@ -29,7 +29,7 @@ public class RefreshRunnable implements Runnable {
         RequestBuilder requestBuilder = this.requestBuilder;
         Map requestParams = this.requestParams;
         String videoId = this.videoId;
-        DetailViewUtils.logRequestStep("PlayEndComponentRequestHelper,syncRequest");
+        DetailViewUtils.logFlow("PlayEndComponentRequestHelper,syncRequest");
         // The response goes to RefreshResponseCallback, which clears helper.requesting.
         DowngradePresetLoader.requestWithPresetFallback(requestBuilder.build(requestParams), new RefreshResponseCallback(playEndRefreshHelper, videoId));
     }

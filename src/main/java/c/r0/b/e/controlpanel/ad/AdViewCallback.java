@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ad.sdk.controller.listener.AdActionListener;
+import ad.callback.AdEventListener;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.cast.state.AppConfig;
 import app.cast.state.CastStatsReporter;
@@ -34,7 +34,7 @@ import com.yunos.tvhelper.ui.trunk.control.view.AdView;
  * Applies ad render events to the controller's views and to the shared AppConfig flags and
  * heights.
  */
-public class AdViewCallback implements AdActionListener {
+public class AdViewCallback implements AdEventListener {
     public final AdController controller;
     public final ViewGroup container;
 

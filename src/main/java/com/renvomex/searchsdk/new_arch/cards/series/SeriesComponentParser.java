@@ -30,7 +30,7 @@ public class SeriesComponentParser extends BaseComponentParser<SearchResultSerie
         try {
             // Mark as multi-line when any child title is wider than the allowed width
             TextPaint textPaint = new TextPaint();
-            textPaint.setTextSize(ResCacheUtil.getInstance().offset14);
+            textPaint.setTextSize(ResCacheUtil.getInstance().resourceOffset14);
             List<Node> children = node.getChildren();
             for (Node n : children) {
                 BlockDTO blockDTO = n.getData().getObject("titleDTO", BlockDTO.class);

@@ -55,7 +55,7 @@ public class ProgramItemParser extends BaseItemParser<SearchResultProgramDTO> {
                 searchResultProgramDTO.onlyOneSeriesCompleted = jsonObject.getIntValue("onlyOneSeriesCompleted");
             }
             if (jsonObject.containsKey("isYouku")) {
-                searchResultProgramDTO.isYouku = jsonObject.getIntValue("isYouku");
+                searchResultProgramDTO.is_youku = jsonObject.getIntValue("isYouku");
             }
             if (jsonObject.containsKey("desc")) {
                 searchResultProgramDTO.desc = jsonObject.getString("desc");

@@ -63,7 +63,7 @@ public class ThreeProgramItemParser extends BaseItemParser<SearchResultProgramDT
         }
 
         if (property.containsKey("isYouku")) {
-            struct.isYouku = property.getIntValue("isYouku");
+            struct.is_youku = property.getIntValue("isYouku");
         }
 
         if (property.containsKey("desc")) {

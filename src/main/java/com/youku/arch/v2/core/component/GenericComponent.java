@@ -356,6 +356,10 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         this.mRequestBuilder = requestBuilder;
     }
 
+    public RequestBuilder getRequestBuilder() {
+        return mRequestBuilder;
+    }
+
     /** The request for the component's own data, built with these extra parameters. */
     public IRequest createRequest(Map<String, Object> params) {
         return mRequestBuilder.build(params);

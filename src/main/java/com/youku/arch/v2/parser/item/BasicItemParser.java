@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.android.ykadsdk.dto.BidDTO;
-import com.youku.android.ykadsdk.dto.ImageDTO;
+import com.youku.arch.pom.item.property.bid.ImageDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicComponentValue;

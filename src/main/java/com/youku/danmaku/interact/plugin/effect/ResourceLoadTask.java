@@ -1,6 +1,6 @@
 package com.youku.danmaku.interact.plugin.effect;
 
-import app.media.middleware.task.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.player.support.async.AsyncTaskHelper;
 
 import com.youku.middlewareservice.provider.task.TaskType;

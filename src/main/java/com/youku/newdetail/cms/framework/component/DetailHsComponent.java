@@ -217,7 +217,7 @@ public class DetailHsComponent extends DetailComponent {
             notifyRequestMoreDataFinish();
             return;
         }
-        Node nestedCompNode = DebugModule.parseComponentNode(data);
+        Node nestedCompNode = DebugModule.parseNodeFromJson(data);
         int originalNodeType = getType();
         // A null nested node is reported as type -1.
         int nestedCompType = nestedCompNode == null ? -1 : nestedCompNode.getType();

@@ -296,6 +296,23 @@ public class CmsFragment extends GenericFragment {
         }
     }
 
+    /**
+     * Brings the first recommendation feed (new-list) card to the list's top, smoothly or at once;
+     * nothing happens when the list has none.
+     */
+    public void scrollToNewRecommendPosition(boolean smooth) {
+        updateNewListPosition();
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView == null || newListPosition < 0) {
+            return;
+        }
+        if (smooth) {
+            recyclerView.smoothScrollToPosition(newListPosition);
+        } else {
+            scrollToPositionWithOffset(newListPosition, 0);
+        }
+    }
+
     /** Scrolls so the card at position starts offset pixels below the list's top. */
     public void scrollToPositionWithOffset(int position, int offset) {
         RecyclerView recyclerView = getRecyclerView();

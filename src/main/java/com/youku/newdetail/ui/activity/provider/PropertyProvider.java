@@ -15,7 +15,7 @@ import app.detail.data.DetailVideoInfo;
 import detail.pagecontract.DetailPageView;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
-import app.module.service.proxy.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.taobao.tao.log.TLog;
 import com.youku.detail.constant.PageMode;
@@ -45,7 +45,7 @@ public class PropertyProvider implements IPropertyProvider {
     public boolean canPlay(String vid) {
         // With an empty vid or no page, nothing is playable.
         if (TextUtils.isEmpty(vid) || mBaseAct == null) return false;
-        PlayEndInfoAccessor playEndInfoAccessor = TLogReporter.forActivity(mBaseAct.getActivity()).getNowPlayingVideo();
+        PlayEndInfoAccessor playEndInfoAccessor = TLogReporter.getNowPlayingVideo(mBaseAct.getActivity());
         // With no known now-playing id, any vid counts as playable. Otherwise only a different vid
         // does, so asking for the current video returns false.
         if (playEndInfoAccessor == null || playEndInfoAccessor.getVideoId() == null)
@@ -123,7 +123,7 @@ public class PropertyProvider implements IPropertyProvider {
 
     @Override
     public PlayEndInfoAccessor getNowPlayingVideo() {
-        PlayEndInfoAccessor nowPlayingVideo = TLogReporter.forActivity(getActivity()).getNowPlayingVideo();
+        PlayEndInfoAccessor nowPlayingVideo = TLogReporter.getNowPlayingVideo(getActivity());
         // When the service reports no playing video, the fallback is a MetaHolder built from the
         // helper's detailData.
         if (nowPlayingVideo == null) {

@@ -81,7 +81,7 @@ public class NoRightShowAction implements Serializable {
     }
 
     private static void otherSiteGoToPlay(Context context, String title, String showId, String imgUrl, String desc, int siteId, String url) {
-        Bundle bundle = MiscUtils.bundleWithBoolean("isExternal", true);
+        Bundle bundle = MiscUtils.bundleOf("isExternal", true);
         if (!TextUtils.isEmpty(showId)) {
             bundle.putString("id", showId);
         }

@@ -128,6 +128,23 @@ public class PreloadDataManager {
         logError(TAG, "dismissFakeCover: view=null");
     }
 
+    /** The real home page has been rendered: the preload is done and its data no longer needed. */
+    public void notifyPageLoaded() {
+        preloadDone = true;
+        pendingData = new ArrayList<>(4);
+        preloadResult = null;
+    }
+
+    /**
+     * Ends the preload's display: the pending fake cover timeout is dropped and the fake cover
+     * removed. why is logged.
+     */
+    public void stopPreload(String why) {
+        logError(TAG, "stopPreload: " + why);
+        cancelDismissFakeCover(false);
+        hideFakeCoverFragment(why);
+    }
+
     /**
      * Filtering happens at most once. A null result leaves channels and the flag unchanged, so the
      * next call tries again.

@@ -46,7 +46,7 @@ public class SystemRecommendVideoItemHolder extends BaseMessageItemHolder {
                 if (listener != null) {
                     listener.onPlayByVid(RoomInfoManager.getInstance().getRcmdId(), RoomInfoManager.getInstance().getIsRcmRecord());
                 }
-                StatsReporter.reportClick(MiscUtils.buildStatisticsParam("page_cyvano_room", "a2h8d.19544167.message.play").withArgs(StatsReporter.screenModeName(SystemRecommendVideoItemHolder.this.isOwn)).withArgsRoomId(SystemRecommendVideoItemHolder.this.roomId));
+                StatsReporter.reportClick(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.message.play").withArgs(StatsReporter.screenModeName(SystemRecommendVideoItemHolder.this.isOwn)).withArgsRoomId(SystemRecommendVideoItemHolder.this.roomId));
             }
         });
         StatisticsParam param = new StatisticsParam("page_cyvano_room");

@@ -40,7 +40,7 @@ public class ReceiveImageItemView extends BaseImageItemView<ReceiveImageItem> {
                 message.getWidth(),
                 message.getHeight());
         String imgUrl = message.getRenderUrl();
-        if (TextUtils.isEmpty(imgUrl) || !MessageTextUtils.isValidImageSize(targetSize)) {
+        if (TextUtils.isEmpty(imgUrl) || !MessageTextUtils.isValidSize(targetSize)) {
             contentImage.setImageUrl(imgUrl);
         } else {
             // realWidth takes the shorter side and realHeight the longer one. For example, a 300 x

@@ -86,7 +86,7 @@ public class SendImageItemView extends BaseImageItemView<SendImageItem> {
             contentImage.setImageURI(Uri.fromFile(new File(message.getRenderUrl())));
         } else {
             String imgUrl = message.getRenderUrl();
-            if (TextUtils.isEmpty(imgUrl) || !MessageTextUtils.isValidImageSize(targetSize)) {
+            if (TextUtils.isEmpty(imgUrl) || !MessageTextUtils.isValidSize(targetSize)) {
                 contentImage.setImageUrl(message.getRenderUrl());
             } else {
                 int realWidth =

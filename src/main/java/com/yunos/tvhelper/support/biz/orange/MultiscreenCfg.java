@@ -102,6 +102,16 @@ public class MultiscreenCfg {
         return readInt("show_guide_1080_time_ms", 24 * 60 * 60 * 1000);
     }
 
+    /** Minimum time between a dismissed control-panel ad and its next showing, ms. */
+    public long get_show_ad_time_ms() {
+        return readInt("show_ad_time_ms", 10 * 60 * 1000);
+    }
+
+    /** Whether the control panel may show its clip ad. */
+    public boolean enable_ad2() {
+        return readInt("enable_ad2", 1) == 1;
+    }
+
     /** How long a guide bubble stays, ms. */
     public long get_dismiss_definition_guide_time_ms() {
         return readInt("dismiss_definition_guide_time_ms", 5000);
@@ -118,6 +128,9 @@ public class MultiscreenCfg {
 
     /** Address of the casting tips page; "" when the remote config names none. */
     public final String proj_tv_url = OrangeConfigImpl.a.a(NAMESPACE, "proj_tv_url", "");
+
+    /** How long after a device search its result is reported, in seconds. */
+    public final int discovery_upload_time = readInt("discovery_upload_time", 30);
 
     private static int readInt(String key, int defaultValue) {
         try {

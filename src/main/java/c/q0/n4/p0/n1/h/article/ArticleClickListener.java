@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.player.detail.track.util.PlayerHelper;
+import app.player.util.PlayerHelper;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.ArticleItemModel;
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.article.detail.ArticleDetailFragment;
 

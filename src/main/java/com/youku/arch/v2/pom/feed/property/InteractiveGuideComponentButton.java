@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class InteractiveGuideComponentButton implements Serializable {
     public String nodeId;
     public String title;
+    /** Where the button leads. */
+    public OptionDTO.ActionDTO action;
 }

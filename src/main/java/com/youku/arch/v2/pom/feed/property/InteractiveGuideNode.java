@@ -8,5 +8,7 @@ import java.util.List;
  */
 public class InteractiveGuideNode implements Serializable {
     public String title;
+    /** The play position (ms) at which the node's guide shows. */
+    public int point;
     public List<OptionDTO> branches;
 }

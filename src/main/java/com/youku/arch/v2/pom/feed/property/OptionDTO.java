@@ -10,4 +10,11 @@ public class OptionDTO implements Serializable {
     public String title;
     public String titleColor;
     public String bgColor;
+    /** Where choosing the option leads. */
+    public ActionDTO actionDTO;
+
+    /** A jump: value is the link opened. */
+    public static class ActionDTO implements Serializable {
+        public String value;
+    }
 }

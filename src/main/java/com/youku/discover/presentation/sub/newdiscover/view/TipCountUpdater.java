@@ -31,12 +31,12 @@ public class TipCountUpdater implements Runnable
 
     @Override
     public void run() {
-        SettingsPrefs instance = DiscoverSettings.InstanceHolder.instance;
+        DiscoverSettings instance = DiscoverSettings.InstanceHolder.instance;
         String key = this.functionType;
         // For example, a stored daily count of 2 becomes 3.
         int i = this.todayShowTimes + 1;
         String today = MiscUtils.formatDate(new SimpleDateFormat("yyyyMMdd"));
-        instance.mPreferencesHelper.putInt(MiscUtils.concatKey("discover_function_tips_today_show_times_", key, "_", today), i);
+        instance.mPreferencesHelper.putInt(MiscUtils.concat("discover_function_tips_today_show_times_", key, "_", today), i);
         instance.mPreferencesHelper.putInt("discover_function_tips_total_show_times_" + this.functionType, this.totalShowTimes + 1);
         this.controlView.postDelayed(new TipPopupRunnable(this), 0);
     }

@@ -36,6 +36,9 @@ public class BottomBarLeftView extends LinearLayout {
 
     public BottomBarIconHelper iconHelper;
 
+    /** Hears the clicks on the bar's left item (set by the function bar that binds it). */
+    public app.detail.bottombar.praise.ActionListener actionListener;
+
     // 图标容器
     public FrameLayout iconContainer;
 

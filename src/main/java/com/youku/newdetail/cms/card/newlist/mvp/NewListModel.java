@@ -40,7 +40,7 @@ public class NewListModel extends AbsModel<ComponentItem> implements NewListCont
             newListItemData = null;
         }
         // Taken from the item's "videoId" entry. setCurPlayingVideoId can replace it later.
-        this.mCurPlayingVideoId = MiscUtils.getItemString(componentItem, "videoId");
+        this.mCurPlayingVideoId = componentItem.getPageContext().getBundle().getString("videoId");
         this.mNewListItemData = newListItemData;
     }
 

@@ -111,7 +111,7 @@ public class NewListAdModel extends AbsModel<ComponentItem> implements NewListAd
         if (property instanceof NewListItemValue) {
             newListItemData = ((NewListItemValue) property).getRelevantItemData();
         }
-        this.mCurPlayingVideoId = MiscUtils.getItemString(componentItem, "videoId");
+        this.mCurPlayingVideoId = componentItem.getPageContext().getBundle().getString("videoId");
         this.mNewListItemData = newListItemData;
     }
 

@@ -20,6 +20,7 @@ public class ReportBean implements Serializable {
     private String arg1;
     private String utParam;
     private String moduleId;
+    private String pageName;
     private String componentId;
     private String trackInfoStr;
     private String halfScreenTrackInfoStr;
@@ -120,6 +121,7 @@ public class ReportBean implements Serializable {
         bean.arg1 = json.getString("arg1");
         bean.utParam = json.getString("utParam");
         bean.moduleId = json.getString("moduleId");
+        bean.pageName = json.getString("pageName");
         bean.componentId = json.getString("componentId");
         JSONObject trackInfo = json.getJSONObject("trackInfo");
         bean.trackInfo = TrackInfoBean.parse(trackInfo);
@@ -194,6 +196,10 @@ public class ReportBean implements Serializable {
 
     public String getUtParam() {
         return utParam;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 
     public String getModuleId() {

@@ -41,8 +41,14 @@ public class OrientTryout {
     }
 
     public static class IdType {
-        public static final String ITEM_ID = "item_id";
-        public static final String SHOW_TYPE_ID = "show_type_id";
+        public static final IdType ITEM_ID = of("item_id");
+        public static final IdType SHOW_TYPE_ID = of("show_type_id");
         public Object name;
+
+        private static IdType of(String name) {
+            IdType type = new IdType();
+            type.name = name;
+            return type;
+        }
     }
 }

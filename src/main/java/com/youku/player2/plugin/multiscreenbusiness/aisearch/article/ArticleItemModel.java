@@ -8,7 +8,7 @@ import java.util.List;
  * An article result of the same-screen search: title, image, tag label and text, with the text
  * split into the rows (subtitles, sections, images) its detail page shows.
  */
-public class ArticleItemModel extends BaseModel {
+public class ArticleItemModel extends BaseModel implements java.io.Serializable {
     /** The tab of the multi-screen page the row belongs to. */
     private com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel tabModel;
 

@@ -130,6 +130,27 @@ public class FVVLogoView extends FrameLayout {
 
     }
 
+    /** Loops of the intro animation before FrameAnimUpdateListener stops it. */
+    public static final int INTRO_LOOPS = 1;
+
+    /**
+     * Plays the frame animation once in the logo image, the angle readout hidden; when it has
+     * played, FrameAnimUpdateListener stops it and, while shown, restores the full logo.
+     */
+    public void playIntroAnimation() {
+        if (this.logoView == null) {
+            return;
+        }
+        if (this.logoAnimation != null) {
+            this.logoAnimation.stop();
+        }
+        this.logoAnimation = new FrameAnimDrawable(25, frameResIds, getResources(), true);
+        this.logoAnimation.frameListener = new app.player.frameanim.logo.FvvFrameListener(this);
+        updateFullLogo(true);
+        this.logoView.setImageDrawable(this.logoAnimation);
+        this.logoAnimation.start();
+    }
+
     public void setAngleText(int angleText) {
         if(this.angleView != null) {
             // The value is shown with a degree sign.

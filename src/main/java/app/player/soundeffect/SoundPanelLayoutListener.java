@@ -1,0 +1,24 @@
+package app.player.soundeffect;
+
+import android.view.View;
+
+/**
+ * Keeps the side panel's selected sound in view: when the list is laid out anew (first show,
+ * rotation), it scrolls to the selection, if one has been applied.
+ */
+public class SoundPanelLayoutListener implements View.OnLayoutChangeListener {
+    public final SoundPanelView panel;
+
+    public SoundPanelLayoutListener(SoundPanelView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        boolean changed = left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom;
+        if (changed && this.panel.selectedIndex >= 0 && this.panel.recyclerView != null) {
+            this.panel.recyclerView.scrollToPosition(this.panel.selectedIndex);
+        }
+    }
+}
