@@ -65,13 +65,15 @@ public class ImageLoader {
         }
     }
 
-    /** Prefetches each URL for a business module (one cache for all modules here). */
-    public void preload(String module, java.util.List<String> urls) {
-        if (urls != null) {
-            for (String url : urls) {
-                prefetch(url);
-            }
-        }
+    /**
+     * Prefetches each URL for a business module (one cache for all modules here). The loads start
+     * at once; the task returned tells its listener when all are done (its start() does nothing
+     * more).
+     */
+    public PreloadTask preload(String module, java.util.List<String> urls) {
+        PreloadTask task = new PreloadTask(this, module, urls);
+        task.start();
+        return task;
     }
 
     /** A load for a business module; the stand-in keeps one cache for all modules. */
@@ -84,6 +86,11 @@ public class ImageLoader {
         if (url != null) {
             cache.remove(url);
         }
+    }
+
+    /** Lets go of the cached image under the key (a released drawable's cache key). */
+    public void releaseCache(String cacheKey, boolean disk) {
+        clearCache(cacheKey, disk);
     }
 
     /** Drops every image from the memory cache. */

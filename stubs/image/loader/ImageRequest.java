@@ -31,6 +31,8 @@ public class ImageRequest {
         /** Largest width and height wanted, 0 for no limit. */
         public int maxWidth;
         public int maxHeight;
+        /** The image may be released by its view once it is no longer shown. */
+        public boolean autoRelease;
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -45,9 +47,14 @@ public class ImageRequest {
     /** Success and failure listeners under the names some callers use; read after the two above. */
     public EventHandler successHandler;
     public EventHandler failHandler;
+    /** Told when the load takes too long; there is no load timeout in this stand-in. */
+    public EventHandler timeoutListener;
     /** View that gets the loaded image, see {@link #into}. */
     private ImageView target;
     private int placeholderResId;
+    /** Processors run in turn on the decoded image (e.g. rounded corners). */
+    private final java.util.List<com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor> processors =
+            new java.util.ArrayList<>();
 
     public ImageRequest(ImageLoader loader, String url) {
         this.loader = loader;
@@ -82,8 +89,43 @@ public class ImageRequest {
         return this;
     }
 
-    public void fetch() {
+    /** Adds a processor that the decoded image goes through before it is cached and shown. */
+    public ImageRequest addProcessor(com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor processor) {
+        if (processor != null) {
+            processors.add(processor);
+        }
+        return this;
+    }
+
+    /** Starts the load and hands back its task, with which a queued load can be cancelled. */
+    public app.image.loader.request.ImageTask build() {
         loader.schedule(this);
+        return new app.image.loader.request.ImageTask() {
+            @Override
+            public void cancel() {
+                loader.cancel(url);
+            }
+
+            @Override
+            public boolean isSameUrl(String other) {
+                return url != null && url.equals(other);
+            }
+        };
+    }
+
+    /** Key of the image in the memory cache: processed images are kept apart from plain ones. */
+    private String cacheKey() {
+        return processors.isEmpty() ? url : url + "#p" + processors.size();
+    }
+
+    /** Starts the load and hands back its task (see build). */
+    public app.image.loader.request.ImageTask fetch() {
+        return build();
+    }
+
+    /** Prepares the request for a view's load; it needs nothing more in this stand-in. */
+    public ImageRequest setup() {
+        return this;
     }
 
     public void submit() {
@@ -109,7 +151,7 @@ public class ImageRequest {
 
     /** Runs on a loader thread. */
     void run() {
-        BitmapDrawable cached = options.cacheEnabled ? loader.fromCache(url) : null;
+        BitmapDrawable cached = options.cacheEnabled ? loader.fromCache(cacheKey()) : null;
         if (cached != null) {
             deliverSuccess(cached, true);
             return;
@@ -145,7 +187,7 @@ public class ImageRequest {
             }
             BitmapDrawable drawable = new BitmapDrawable(loader.context().getResources(), bitmap);
             if (options.cacheEnabled) {
-                loader.toCache(url, drawable);
+                loader.toCache(cacheKey(), drawable);
             }
             deliverSuccess(drawable, false);
         } catch (Exception e) {
@@ -160,6 +202,11 @@ public class ImageRequest {
                 && (bitmap.getWidth() > options.maxWidth || bitmap.getHeight() > options.maxHeight)) {
             float scale = Math.min(options.maxWidth / (float) bitmap.getWidth(), options.maxHeight / (float) bitmap.getHeight());
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        if (bitmap != null) {
+            for (com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor processor : processors) {
+                bitmap = processor.process(bitmap);
+            }
         }
         return bitmap;
     }

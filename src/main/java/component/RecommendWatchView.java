@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.detail.plugin.ComponentViewHolder;
+import app.main.detail.component.ComponentViewHolder;
 
 /**
  * Holds the title and list views. getContext needs recyclerView set.

@@ -41,8 +41,33 @@ public class WeexInstance {
         }
     }
 
+    /**
+     * Renders a page from its source. The Weex engine does not run here, so the listener is told
+     * at once that the page could not be rendered.
+     */
+    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData,
+                       WXRenderStrategy strategy) {
+        WeexViewListener listener = renderListener;
+        if (listener != null) {
+            listener.onException(this, "wx_render_unavailable", "weex engine not available: " + pageName);
+        }
+    }
+
     /** Sends a global event to the page; with no engine there is no page to receive it. */
     public void fireGlobalEvent(String eventName, Map<String, Object> params) {
+    }
+
+    /** Sends an event to the page by name; the same as a global event. */
+    public void fireEvent(String eventName, Map<String, Object> params) {
+        fireGlobalEvent(eventName, params);
+    }
+
+    /** The hosting page was paused; with no engine there is no page to pause. */
+    public void onActivityPause() {
+    }
+
+    /** The hosting page was resumed; with no engine there is no page to resume. */
+    public void onActivityResume() {
     }
 
     /** Ends the page: the instance lets go of its context. */

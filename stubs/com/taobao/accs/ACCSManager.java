@@ -27,5 +27,12 @@ public class ACCSManager {
             this.data = data;
             this.dataId = dataId == null ? UUID.randomUUID().toString() : dataId;
         }
+
+        /** Whether the data goes to the unit (data-centre) of the business. */
+        public boolean isUnitBusiness;
+
+        public void setIsUnitBusiness(boolean isUnitBusiness) {
+            this.isUnitBusiness = isUnitBusiness;
+        }
     }
 }

@@ -149,7 +149,7 @@ public class MtopBuilder {
             Runnable deliver = () -> {
                 for (k_2 listener : listeners) {
                     if (listener instanceof e_2) {
-                        ((e_2) listener).onFinished(new i_2(response), null);
+                        ((e_2) listener).onFinished(new net.mtop.callback.MtopResult(response), null);
                     }
                 }
             };

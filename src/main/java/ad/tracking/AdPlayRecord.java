@@ -69,8 +69,8 @@ public class AdPlayRecord extends AdRecord {
         dimensions.put("streamType", streamType);
 
         ExtraMap extras = new ExtraMap("adPlay");
-        // The cast requires errorTracker to be a CachePlayer. speedX falls back to "1".
-        extras.put("speedX", ((CachePlayer) player.config.errorTracker).getParam("speedX", "1"));
+        // The cast requires playerCore to be a CachePlayer. speedX falls back to "1".
+        extras.put("speedX", ((CachePlayer) player.config.playerCore).getParam("speedX", "1"));
         extras.put("clientTimeMillis", "" + System.currentTimeMillis());
         // Recomputed at send time, so a "begin" report carries the time since construction.
         extras.put("playTime", String.valueOf(System.currentTimeMillis() - startTime));

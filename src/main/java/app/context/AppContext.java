@@ -96,6 +96,12 @@ public class AppContext {
         return context == null ? null : context.getPackageName();
     }
 
+    /** The activity in front, or the application context while there is none. */
+    public static Context getCurrentContext() {
+        android.app.Activity top = app.framework.activity.ActivityProvider.getTopActivity();
+        return top != null ? top : appContext;
+    }
+
     public static Context getAppContext() {
         if (appContext != null) {
             return appContext;

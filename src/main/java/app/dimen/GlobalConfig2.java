@@ -136,6 +136,8 @@ public class GlobalConfig2 {
     /** The query of the search page now open, handed on to pages opened from it. */
     public static String query;
     public static String sokuTestAb;
+    /** The configuration asks for the test-ab tag to go with search tracks; off until it does. */
+    public static boolean flagL;
     public static int memberState;
     public static int adSwitch;
     public static boolean globalTrackInfo;

@@ -390,8 +390,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
                 str = (String) ((Map) obj).get("source_from");
             }
             PlayerContext playerContext = this.mPlayerContext;
-            // The info flag is true only when video info exists and its infoText is non-empty.
-            if (playerContext == null || playerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getVideoInfo() == null || TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().infoText)) {
+            // The info flag is true only when video info exists and its dolbyStreamType is non-empty.
+            if (playerContext == null || playerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getVideoInfo() == null || TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType)) {
                 ((DolbyView) this.dolbyView).postStateWithInfo(3, false, str);
             } else {
                 ((DolbyView) this.dolbyView).postStateWithInfo(3, true, str);

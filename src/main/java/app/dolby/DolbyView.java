@@ -108,8 +108,8 @@ public class DolbyView extends LazyInflatedView implements BaseView<BasePresente
             // playback.
             if (plugin.getPlayerContext().getPlayer().getVideoInfo() != null
                     && plugin.getPlayerContext().getPlayer().getVideoInfo().currentStreamType != 99) {
-                if (!TextUtils.isEmpty(plugin.mPlayerContext.getPlayer().getVideoInfo().dolbyNotice)) {
-                    plugin.handleDolbyNotice();
+                if (!TextUtils.isEmpty(plugin.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType)) {
+                    plugin.openDolby();
                 } else {
                     // Saves 99 as the preferred quality and turns off auto quality before
                     // switching.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
 
-import app.login.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -80,7 +80,7 @@ public class AspectRatioHelper {
             // this line throws.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) targetView.getLayoutParams();
             //有存在则不处理
-            if (!resultRatio.equals(params.B)) {
+            if (!resultRatio.equals(params.dimensionRatio)) {
                 // The constraint update runs only when resultRatio differs from the value already
                 // held in the target's layout params.
                 ConstraintSet constraintSet = new ConstraintSet();

@@ -262,4 +262,14 @@ public final class ViewUtils {
     public static boolean isFastClick() {
         return !isClickAllowed(FAST_CLICK_WINDOW_MS);
     }
+
+    /** Sets the view's margins (px) when its layout params carry margins, and lays it out again. */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view == null || !(view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins(left, top, right, bottom);
+        view.setLayoutParams(params);
+    }
 }

@@ -118,6 +118,17 @@ public final class ViewUtils {
         }
     }
 
+    // Enlarges the views by the player's size factor: the text of text views, the fixed size of the others.
+    public static void scaleTextViews(View... views) {
+        for (View view : views) {
+            if (view instanceof TextView) {
+                adaptTextViews((TextView) view);
+            } else if (view != null) {
+                adaptViews(view);
+            }
+        }
+    }
+
     public static void adaptTextView(TextView view) {
         adaptTextViews(view);
     }
@@ -219,5 +230,38 @@ public final class ViewUtils {
             }
         }
         return sharedThread.getLooper();
+    }
+
+    /** The cached copy of the prefetch cache key, or null. */
+    public static com.youku.onepcache.download.data.DownloadBean findCachedBean(String key) {
+        return app.cache.PrefetchCacheFacade.CacheInstance.instance.findCachedBean(key);
+    }
+
+    /** The prefetch cache key of the bean. */
+    public static String getCacheKey(com.youku.onepcache.download.data.DownloadBean bean) {
+        return app.cache.PrefetchCacheFacade.CacheInstance.instance.getCacheKey(bean);
+    }
+
+    /** The bean's cached file is there. */
+    public static boolean isCacheAvailable(com.youku.onepcache.download.data.DownloadBean bean) {
+        return app.cache.PrefetchCacheFacade.CacheInstance.instance.isCacheAvailable(bean);
+    }
+
+    /**
+     * An http or https url without its scheme, query and fragment ("//host/path"), so the two
+     * schemes compare equal; any other text is returned unchanged.
+     */
+    public static String normalizeUrl(String url) {
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
+        return "//" + uri.getHost() + (path != null ? path : "");
+    }
+
+    /** A text size (dp) scaled by the user's font size setting. */
+    public static float scaleSize(float size) {
+        return size * android.content.res.Resources.getSystem().getConfiguration().fontScale;
     }
 }

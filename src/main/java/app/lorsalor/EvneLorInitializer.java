@@ -42,6 +42,11 @@ public class EvneLorInitializer {
      */
     public static ArrayList<PopRequest> pendingRequests;
     public String cacheRoot;
+    /**
+     * Class name of the activity in front, kept by the lifecycle callbacks registered in setup. A
+     * real-time config answer is applied only while its tag still names this page.
+     */
+    public String currentKey;
 
     public static class DetainDataReceiver extends BroadcastReceiver {
         public DetainDataReceiver() {
@@ -144,5 +149,35 @@ public class EvneLorInitializer {
         // Registered through LocalBroadcastManager, so only broadcasts sent inside this app's
         // process reach it.
         LocalBroadcastManager.getInstance(application).registerReceiver(new DetainDataReceiver(), intentFilter);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(android.app.Activity activity) {
+                currentKey = activity.getClass().getName();
+            }
+
+            @Override
+            public void onActivityPaused(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(android.app.Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(android.app.Activity activity) {
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ public class ModalDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clears the module's e field on every dismissal, whatever the dismissing cause.
-        module.e = null;
+        module.dialog = null;
     }
 
 }

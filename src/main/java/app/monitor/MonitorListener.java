@@ -24,5 +24,10 @@ public interface MonitorListener {
         public String get(String key) {
             return strings != null ? strings.get(key) : null;
         }
+
+        /** The number value of key, or null. */
+        public Double getDouble(String key) {
+            return numbers != null ? numbers.get(key) : null;
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.app.battery.BatteryUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.monitor.MonitorState;
+import app.player.monitor.flags.MonitorFlags;
 import app.perf.PerformanceTrackerBase;
 import app.media.monitor.PlayEventBus;
 import app.perf.PlayerConfigHolder;
@@ -67,7 +67,7 @@ public class PerformanceTracker extends PerformanceTrackerBase {
         super(environment);
 
         if (PerformanceTracker.batteryScale != 0.0F) {
-            PerformanceTracker.batteryScale = BatteryUtils.getBatteryLevel(environment.context) / 100.0F;
+            PerformanceTracker.batteryScale = DeviceUtils.getBatteryLevel(environment.context) / 100.0F;
         }
     }
 
@@ -105,14 +105,14 @@ public class PerformanceTracker extends PerformanceTrackerBase {
         baseParams.put("minPCDNMem", pcdnMemStats.getMin());
         // Start minus current fraction, e.g. 0.80 - 0.75 gives 0.05, though float rounding may
         // show extra digits.
-        baseParams.put("batteryCost", "" + (startBatteryLevel - (BatteryUtils.getBatteryLevel(this.environment.context) / 100.0F)));
+        baseParams.put("batteryCost", "" + (startBatteryLevel - (DeviceUtils.getBatteryLevel(this.environment.context) / 100.0F)));
 
         ExtrasInfo extrasInfo = new ExtrasInfo(this.environment, "playPerformance");
         // When not plugged in, null is passed rather than "0".
         extrasInfo.put("isBatteryPluggedIn", pluggedIn ? "1" : null);
         extrasInfo.put("freeMemory", MiscUtils.appendDouble(new StringBuilder(), freeMemory, ""));
         extrasInfo.put("freeMemoryPercent", MiscUtils.appendDouble(new StringBuilder(), freeMemoryPercent, ""));
-        extrasInfo.put("batteryCostFromLaunch", String.valueOf(batteryScale - (BatteryUtils.getBatteryLevel(this.environment.context) / 100.0F)));
+        extrasInfo.put("batteryCostFromLaunch", String.valueOf(batteryScale - (DeviceUtils.getBatteryLevel(this.environment.context) / 100.0F)));
         // Only added when positive.
         if (srVpmDegrade > 0) {
             extrasInfo.put("srVpmDegrade", "" + srVpmDegrade);
@@ -194,8 +194,8 @@ public class PerformanceTracker extends PerformanceTrackerBase {
         if (!this.environment.isExternal()) {
             // The current reported flag goes in, and it becomes TRUE only after a call returns
             // true.
-            if (VipActionHelper.reportVpm("playPerformance", MonitorState.reported, baseParams, vpmStats)) {
-                MonitorState.reported = Boolean.TRUE;
+            if (VipActionHelper.reportVpm("playPerformance", MonitorFlags.performanceReported, baseParams, vpmStats)) {
+                MonitorFlags.performanceReported = Boolean.TRUE;
             }
             VipActionHelper.debugLogVpm("PerformanceTrack", baseParams, vpmStats);
         }

@@ -5,17 +5,18 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.player.core2.CachePlayer;
+import app.player.core2.ProgressInfo;
 import app.player.monitor.flags.MonitorFlags;
 import ad.tracking.AdPlayRecord;
 import ad.tracking.AdPlayTracker;
 import ad.tracking.AdTrackingManager;
 import app.media.monitor.EventTracker2;
-import app.media.monitor.MonitorEvent;
-import app.media.monitor.MonitorListener;
+import app.monitor.MonitorEvent;
+import app.monitor.MonitorListener;
 import app.perf.PerformanceTrackerBase;
 import app.media.monitor.PlayEventBus;
 import app.perf.PlayerConfigHolder;
-import app.media.monitor.PlayerCoreBase;
+import player.core2.PlayInfoSource;
 import app.media.monitor.subtitle.SubtitleInfo;
 import app.media.monitor.table.TableRecord;
 import app.media.monitor.params.event.PlayEventHelper;
@@ -86,6 +87,11 @@ public class PlayTrackerImpl implements MonitorEvent {
     public NumericRecord pageTracker;
 
     public PlayEventBus playerDelegate;
+
+    /** "playing", "seeking" ... as the play last was. */
+    public volatile String playState = "playing";
+    /** Play time counted once per wall-clock second: duration holds the last second, position the ms. */
+    public final ProgressInfo playTimeCounter = new ProgressInfo();
 
     public PlayTrackerImpl(Context context, PlayerConfigHolder source, EventTracker2 tracker) {
         this.context = context;
@@ -387,7 +393,7 @@ public class PlayTrackerImpl implements MonitorEvent {
                 // "getPlayInfoTs".
                 long lTs =  System.currentTimeMillis();
                 String info = MiscUtils.concatText("onVVEnd is from ", name);
-                PlayerCoreBase core = config.playerCore;
+                PlayInfoSource core = config.playerCore;
                 if (!vvEndInfo.containsKey(-1) && core != null) {
                     String s = ((CachePlayer)core).getEndInfo(-1);
                     if (!TextUtils.isEmpty(s)) {
@@ -577,7 +583,7 @@ public class PlayTrackerImpl implements MonitorEvent {
                     StringBuilder formatter = new StringBuilder();
                     String key = values.get("extras_player_info");
                     formatMerger.appendMatching(key,"=",";",
-                            MiscUtils.buildKey("player_version","newArch="), formatter);
+                            MiscUtils.buildSpec("player_version","newArch="), formatter);
 
                     String extras = values.get("extras");
                     String network = "wifiInfo";
@@ -598,7 +604,7 @@ public class PlayTrackerImpl implements MonitorEvent {
                             }
                         }
                     }
-                    formatMerger.appendMatching(value,":", ",", MiscUtils.buildKey("netscore", "netScore="), formatter);
+                    formatMerger.appendMatching(value,":", ",", MiscUtils.buildSpec("netscore", "netScore="), formatter);
 
                     Map<String,String> abrMap = new LinkedHashMap<>();
                     abrMap.put("mediaType", mediaType);
@@ -661,7 +667,7 @@ public class PlayTrackerImpl implements MonitorEvent {
         List<MonitorListener> listeners = this.listeners;
         for (MonitorListener listener : listeners) {
             if(listener != null) {
-                listener.onEvent(this, type,values);
+                listener.onMonitor(this, type,values);
             }
         }
     }

@@ -220,6 +220,9 @@ public interface Player {
     /** The dispatcher that sends the player's events to the registered statistics plugins. */
     app.player.core.quality.QualityAdapter getEventDispatcher();
 
+    /** The track events of the player ("onePlay" begin/end ...) and the plugins listening to them. */
+    TrackEventManager getTrackEventManager();
+
     @Deprecated
     void setBufferSize(int size);
 
@@ -370,6 +373,23 @@ public interface Player {
     VideoInfoRequest.Listener getPlayerState();
 
     PlayVideoInfo getCurrentVideoInfo();
+
+    /**
+     * Plays the current request again in the audio language langCode (lang is its name), from
+     * where the video is now.
+     */
+    default void changeLanguage(String langCode, String lang) {
+        PlayVideoInfo info = getPlayVideoInfo();
+        if (info == null || langCode == null) {
+            return;
+        }
+        int position = getCurrentPosition();
+        stop();
+        info.language = langCode;
+        info.startPoint = position;
+        info.stringParams.put("langChange", "user");
+        setVideoInfo(info);
+    }
 
     default PlayVideoInfo getPlayVideoInfo() {
         return getCurrentVideoInfo();

@@ -40,6 +40,15 @@ public interface VideoInfoRequest {
         void onStatus(Object liveVideoInfoEntity);
 
         void onInfoUpdate(SdkVideoInfo videoInfo);
+
+        /** The first, partial answer: a BasicVideoInfo of the first slice or an SdkVideoInfo. */
+        void onPrerequisiteResult(Object response);
+
+        /** The full answer that follows the partial one. */
+        void onSecondVideoInfo(SdkVideoInfo videoInfo);
+
+        /** The video-info (UPS) answer as parsed. */
+        void onUpsResult(com.youku.upsplayer.ParseResult.UpsResult result);
     }
 
     /**

@@ -58,6 +58,10 @@ public class VideoParams {
     public int playerViewType;
     /** The page plays through the new playback API (shown as "NewAlix" in the debug info). */
     public boolean useNewApi;
+    /** How the video is drawn: 2 for a video with an alpha channel (drawn over a transparent view). */
+    public int displayMode;
+    /** The screen mode the player starts in (1: small screen, as in a card preview). */
+    public int screenMode;
 
     public VideoParams() {
         new HashMap<>();

@@ -18,11 +18,11 @@ import java.util.Map;
 import app.cache.PrefetchCacheFacade;
 import app.cache.download.DownloadQueue;
 import app.cache.stats.CacheStatistics;
-import app.cache.util.Logger2;
+import app.logging.core.Logger2;
 import app.log4.ViewUtils;
 import app.oneconfig.listener.DataListener;
-import app.platform.base.config.RemoteConfig;
-import app.platform.base.storage.LoginHelper;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 
 /**

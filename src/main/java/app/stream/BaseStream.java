@@ -37,6 +37,16 @@ public abstract class BaseStream extends MediaStream {
     public List<NamedRank> segments;
     /** The stream's attributes from the play info ("isWidevineDrm" ...). */
     public final Map<String, String> params = new HashMap<>();
+    /** The stream's play url (its playlist or file). */
+    public String url;
+    /** The stream's place in the list of the video's streams. */
+    public int index;
+    /** The video's length in this stream (ms). */
+    public int duration;
+    /** The url of the stream's subtitle file, relative to url or absolute. */
+    public String subtitleUrl;
+    /** The name the stream is shown under. */
+    public String label;
 
     public BaseStream(Quality quality, String streamType, Codec codec, int streamHeight) {
         super(null);
@@ -74,8 +84,27 @@ public abstract class BaseStream extends MediaStream {
         return value != null ? value : def;
     }
 
+    /** The stream's properties are its params. */
+    @Override
+    public String getProperty(String key, String def) {
+        return getString(key, def);
+    }
+
     public String getKey() {
         return key;
+    }
+
+    /** The path resolved against the base url (path as it is when absolute or when it cannot be resolved). */
+    @Override
+    public String resolveUrl(String baseUrl, String path) {
+        if (path == null || baseUrl == null) {
+            return path;
+        }
+        try {
+            return new java.net.URI(baseUrl).resolve(path).toString();
+        } catch (Exception e) {
+            return path;
+        }
     }
 
     /** True when the loaded playlist declares a subtitle rendition (HLS #EXT-X-MEDIA TYPE=SUBTITLES). */
@@ -102,6 +131,16 @@ public abstract class BaseStream extends MediaStream {
 
     public List<MediaTrackInfo> getSegments() {
         return Collections.emptyList();
+    }
+
+    /** Makes the audio track at uri the one played: it alone is marked autoSelect. */
+    public void switchAudio(String uri) {
+        if (uri == null) {
+            return;
+        }
+        for (MediaTrackInfo segment : getSegments()) {
+            segment.autoSelect = uri.equals(segment.uri);
+        }
     }
 
     public boolean hasSegments() {

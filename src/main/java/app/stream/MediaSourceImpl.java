@@ -43,6 +43,12 @@ public class MediaSourceImpl extends MediaStream {
         return stream != null ? stream.getFormat() : super.getFormat();
     }
 
+    /** The properties of the source are those of the stream it plays. */
+    @Override
+    public String getProperty(String key, String def) {
+        return stream != null ? stream.getProperty(key, def) : def;
+    }
+
     public boolean isPackaged() {
         return packaged;
     }

@@ -44,6 +44,11 @@ public class MediaStream {
         }
     }
 
+    /** A property of the source (e.g. "downloadDuration"); def when it has none: a plain source carries none. */
+    public String getProperty(String key, String def) {
+        return def;
+    }
+
     public String getLanguage() {
         return null;
     }
@@ -75,6 +80,11 @@ public class MediaStream {
 
     public Quality getQuality() {
         return Quality.UNKNOWN;
+    }
+
+    /** The type of the stream this source plays (e.g. "mp4hd2v3"); null when unknown. */
+    public String getStreamType() {
+        return null;
     }
 
     public Codec getCodec() {

@@ -16,6 +16,28 @@ public class AppConfigManager {
     /** A secondary page's small window is open. */
     public volatile boolean secondaryWindowOpen;
 
+    /** The config of the small window that shows, null while none does. */
+    public volatile com.youku.tinywindow.TinyWindowConfig config;
+
+    /**
+     * Closes the small window's state: playback leaves the tiny window (back on the page when
+     * returnedToActivity) and the window's config is dropped; when removeView, the gesture window's
+     * view is taken off the screen too.
+     */
+    public void restoreWindow(boolean returnedToActivity, boolean removeView) {
+        android.util.Log.d("AppConfigManager", "restoreWindow, back on the page: " + returnedToActivity);
+        tinyWindowMode = false;
+        config = null;
+        if (removeView) {
+            app.tinywindow.gesture.TinyWindowManager.removeFloatView();
+        }
+    }
+
+    /** Drops the gesture window (its view and config), so another small window can take its place. */
+    public void resetGesture() {
+        restoreWindow(false, true);
+    }
+
     public static AppConfigManager getInstance() {
         return INSTANCE;
     }

@@ -12,7 +12,7 @@ import app.update.impl.UpdateSdkImpl;
 import app.info.AppInfo;
 import app.update.sdk.impl.callback.ResponseInfo;
 import app.update.sdk.impl.callback.ResultCallback;
-import app.update.sdk.impl.callback.UpdateStatusListener;
+import app.update.callback.UpdateStatusListener;
 import app.cache.ui.BackgroundExecutor;
 import app.cache.ui.CommonUtils;
 

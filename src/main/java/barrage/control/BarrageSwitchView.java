@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * A lazily inflated layout that holds the danmaku switch and reports show, hide and clicks to the
  * presenter.
  */
-public class BarrageSwitchView extends LazyInflatedView implements BaseView {
+public class BarrageSwitchView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public ImageView switchButton;
     public WeakReference<BarrageControlPresenter> presenterRef;

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import app.core.danmaku.common.loader.AnimFileLoader;
+import app.danmaku.service.AnimFileLoader;
 import app.danmaku.log.DanmakuLog;
-import app.core.image.task.AsyncTaskHelper;
-import app.core.image.task.ImageResult;
-import app.core.services.registry.lookup.ServiceLocator;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
+import app.core.service.ServiceLocator;
 import app.player.util5.PlayerTaskHelper;
 import app.common.helpers.MiscUtils;
 
@@ -74,12 +74,12 @@ public abstract class BaseBitmapDecorator implements BitmapProcessor {
                                     .append(" bitmap:")
                                     .append(bitmap)
                                     .toString();
-                            ((AsyncTaskHelper.DefaultEmitter) emitter).onSuccess(ImageResult.fromBitmap(bitmap));
+                            ((AsyncTaskHelper.DefaultEmitter) emitter).onSuccess(ImageResult.of(bitmap));
                         }
 
                     }, TaskType.IO);
                 }
-            }, AsyncTaskHelper.DEFAULT_MODE);
+            }, AsyncTaskHelper.DEFAULT);
         } else {
             return new AsyncTaskHelper(new AsyncTaskHelper.ImageFetcher() {
 
@@ -91,11 +91,11 @@ public abstract class BaseBitmapDecorator implements BitmapProcessor {
 
                         @Override
                         public void onError(int error, String msg) {
-                            String resultMsg = MiscUtils.buildMessage("code:", error, " msg:", msg, " url:")
+                            String resultMsg = MiscUtils.newMessage("code:", error, " msg:", msg, " url:")
                                     .append(pic)
                                     .toString();
                             MiscUtils.logDebug("loadFile() - ", resultMsg, "BaseBitmapDecorator");
-                            ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.fromError(resultMsg));
+                            ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.of(resultMsg));
                         }
 
                         @Override
@@ -104,7 +104,7 @@ public abstract class BaseBitmapDecorator implements BitmapProcessor {
                                     .append(pic)
                                     .toString();
                             MiscUtils.logDebug("loadFile() - ", resultMsg, "BaseBitmapDecorator");
-                            ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.fromError(resultMsg));
+                            ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.of(resultMsg));
                         }
 
                         @Override
@@ -113,14 +113,14 @@ public abstract class BaseBitmapDecorator implements BitmapProcessor {
                             // onFailure.
                             Bitmap bitmap = BitmapFactory.decodeFile(result);
                             if (bitmap != null) {
-                                ((AsyncTaskHelper.DefaultEmitter) emitter).onSuccess(ImageResult.fromBitmap(bitmap));
+                                ((AsyncTaskHelper.DefaultEmitter) emitter).onSuccess(ImageResult.of(bitmap));
                             } else {
-                                ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.fromError("failed to decode, path:" + result));
+                                ((AsyncTaskHelper.DefaultEmitter) emitter).onFailure(ImageResult.of("failed to decode, path:" + result));
                             }
                         }
                     }, suffix);
                 }
-            }, AsyncTaskHelper.DEFAULT_MODE);
+            }, AsyncTaskHelper.DEFAULT);
         }
     }
 }

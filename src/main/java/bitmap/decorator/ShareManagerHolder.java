@@ -2,7 +2,7 @@ package bitmap.decorator;
 
 import com.youku.share.sdk.shareinterface.IShareManager;
 
-import app.core.share.sdk.guard.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareClickGuard;
 
 public class ShareManagerHolder {
 

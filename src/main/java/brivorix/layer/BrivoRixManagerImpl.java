@@ -56,14 +56,14 @@ public class BrivoRixManagerImpl implements PromptControlManager {
                 for (String page : pageList) {
                     // A missing list is created and stored; existing lists are changed in place,
                     // so put only matters for new ones.
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     if (callbacksList == null) {
                         callbacksList = new LinkedList<>();
                     }
                     // Duplicates are not checked, so registering the same callbacks twice adds it
                     // twice and it is notified twice.
                     callbacksList.add(callbacks);
-                    brivoRix.queueCallbacksMap.put(page, callbacksList);
+                    brivoRix.callbacksByLayer.put(page, callbacksList);
                 }
                 // True once every page is processed; null callbacks returns false without touching
                 // the map. If the loop throws partway, earlier pages keep the registration.
@@ -129,7 +129,7 @@ public class BrivoRixManagerImpl implements PromptControlManager {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String page : pageList) {
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     // LinkedList.remove drops only the first occurrence, so a callback registered
                     // twice stays registered once. Emptied lists stay in the map.
                     if (callbacksList != null && callbacksList.contains(callbacks)) {
@@ -161,12 +161,12 @@ public class BrivoRixManagerImpl implements PromptControlManager {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String page : pageList) {
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     if (callbacksList == null) {
                         callbacksList = new LinkedList<>();
                     }
                     callbacksList.add(callbacks);
-                    brivoRix.queueCallbacksMap.put(page, callbacksList);
+                    brivoRix.callbacksByLayer.put(page, callbacksList);
                 }
                 isSuccess = true;
             } catch (Exception e) {
@@ -184,7 +184,7 @@ public class BrivoRixManagerImpl implements PromptControlManager {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String page : pageList) {
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     if (callbacksList != null && callbacksList.contains(callbacks)) {
                         callbacksList.remove(callbacks);
                     }
@@ -205,12 +205,12 @@ public class BrivoRixManagerImpl implements PromptControlManager {
             try {
                 // A null pageNames throws inside the try, so it is logged and false is returned.
                 for (String page : pageNames) {
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     if (callbacksList == null) {
                         callbacksList = new LinkedList<>();
                     }
                     callbacksList.add(callbacks);
-                    brivoRix.queueCallbacksMap.put(page, callbacksList);
+                    brivoRix.callbacksByLayer.put(page, callbacksList);
                 }
                 isSuccess = true;
             } catch (Exception e) {
@@ -227,7 +227,7 @@ public class BrivoRixManagerImpl implements PromptControlManager {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String page : pageNames) {
-                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.queueCallbacksMap.get(page);
+                    LinkedList<PromptQueueCallbacks> callbacksList = brivoRix.callbacksByLayer.get(page);
                     if (callbacksList != null && callbacksList.contains(callbacks)) {
                         callbacksList.remove(callbacks);
                     }

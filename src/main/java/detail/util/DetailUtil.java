@@ -821,6 +821,13 @@ public final class DetailUtil {
      * measure(0, 0) passes MeasureSpec UNSPECIFIED for both axes, so the result is the view's
      * preferred width, not the laid-out one.
      */
+    /** Runs the task on the view's thread after its next layout pass; nothing without a view. */
+    public static void postOnView(View view, Runnable task) {
+        if (view != null && task != null) {
+            view.post(task);
+        }
+    }
+
     public static int measureWidth(View paramView) {
         if (paramView == null)
             return 0;

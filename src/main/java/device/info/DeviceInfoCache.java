@@ -4,6 +4,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
+
+import app.context.AppContext;
+import app.core.im.sdk.base.util.DatabaseHelperLogger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import app.ad.log.AdTrackParams;
 
@@ -84,5 +92,55 @@ public class DeviceInfoCache {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
+    }
+
+    /**
+     * The PCDN accelerator's helpers: its preferences ("pcdnconfigs", shared with PcdnApi), its
+     * debug switches (system properties, "" when unset) and file copying.
+     */
+    public static class PcdnPrefsHolder {
+        public static final SharedPreferences prefs = openPrefs();
+
+        private static SharedPreferences openPrefs() {
+            Context context = AppContext.getAppContext();
+            return context != null ? context.getSharedPreferences("pcdnconfigs", Context.MODE_PRIVATE) : null;
+        }
+
+        public static String getDebugProperty(Context context, String key) {
+            String value = DatabaseHelperLogger.getDebugProperty(key, "");
+            return value != null ? value : "";
+        }
+
+        public static String getStackTraceString(Throwable e) {
+            return Log.getStackTraceString(e);
+        }
+
+        /** Writes the stream into dst (appended when append); 0 on success, -1 on failure. */
+        public static int copyToFile(File dst, InputStream in, boolean append) {
+            FileOutputStream out = null;
+            try {
+                File parent = dst.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                out = new FileOutputStream(dst, append);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+                out.getFD().sync();
+                return 0;
+            } catch (Exception e) {
+                return -1;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
     }
 }

@@ -211,6 +211,32 @@ public class FunctionZoneHelper {
         return null;
     }
 
+    /** Measures the item of this key when it has no size yet, so a tip can be placed against it. */
+    public void prepareItem(String key) {
+        View view = findItemView(key);
+        if (view != null && (view.getMeasuredWidth() == 0 || view.getMeasuredHeight() == 0)) {
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
+    }
+
+    /**
+     * Puts the child page's exit entry of activity in place (shown, or hidden for show false) and
+     * measured, so a tip can be placed against it.
+     */
+    public void applyChildLayout(Activity activity, boolean show) {
+        if (activity == null) {
+            return;
+        }
+        View exit = activity.findViewById(com.hihonor.youku.video.R.id.yk_child_mode_exit);
+        if (exit == null) {
+            return;
+        }
+        exit.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show && exit.getMeasuredHeight() == 0) {
+            exit.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
+    }
+
     public View findFunctionView(String key) {
         return findItemView(key);
     }

@@ -151,4 +151,19 @@ public class AppMonitor2 {
         }
         sendRequest(buildRequestWithOptions("mtop.youku.hudong.playlog.save", "1.0", params, null), listener);
     }
+
+    /**
+     * Whether kraken pages are downgraded to web pages: while no page of the app opens kraken links
+     * (youku://kraken), or when that cannot be told.
+     */
+    public static boolean isEnabled() {
+        Context context = app.context.AppContext.getAppContext();
+        if (context == null) {
+            return true;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("youku://kraken"));
+        intent.setPackage(context.getPackageName());
+        return context.getPackageManager().resolveActivity(intent, 0) == null;
+    }
 }

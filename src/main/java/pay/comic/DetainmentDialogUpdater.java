@@ -3,11 +3,11 @@ package pay.comic;
 import android.text.TextPaint;
 import android.view.View;
 
-import app.analytics.EventTracker;
+import app.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.pay.trade.PayActionManager;
 
-import pay.config.OrderBroadcastHelper;
+import app.login.modules.pay.util.OrderBroadcastHelper;
 import lib.core.pay.sdk.manager.PayConfigCenter;
 
 import com.taobao.android.nav.Nav;
@@ -39,7 +39,7 @@ public class DetainmentDialogUpdater implements Runnable {
             int fontSize = 25;
             // The value is 25 * 2 / density, rounded. At density 2.0 that gives 25, and at 3.0 it
             // gives 17 (16.67 + 0.5 truncated). setTextSize treats the result as sp.
-            int fontsizepx = (int) (fontSize * 2.0f / dialogHolder.dialog.context.getResources().getDisplayMetrics().density + 0.5f);
+            int fontsizepx = (int) (fontSize * 2.0f / dialogHolder.dialog.mContext.getResources().getDisplayMetrics().density + 0.5f);
             dialogHolder.dialog.titleView.setTextSize(fontsizepx);
             TextPaint paint = dialogHolder.dialog.titleView.getPaint();
             paint.setFakeBoldText(true);
@@ -71,14 +71,14 @@ public class DetainmentDialogUpdater implements Runnable {
                 else
                     pageName = "a2h07.12869904.payagain";
 
-                new Nav(dialogHolder.dialog.context).k(entity.getLink());
+                new Nav(dialogHolder.dialog.mContext).k(entity.getLink());
 
-                EventTracker.sendCustomEvent(dialogHolder.dialog.context.getClass().getSimpleName(), 2101, pageName, "", "", map);
+                StatsReporter.sendCustomEvent(dialogHolder.dialog.mContext.getClass().getSimpleName(), 2101, pageName, "", "", map);
             }
         });
         // clickHandled is set when the dialog is filled, before any click happens.
         PayDetainmentDialog.clickHandled = true;
-        EventTracker.sendCustomEvent(dialogHolder.dialog.context.getClass().getSimpleName(), 2201, "a2h07.12869904.payagain", "", "", map);
+        StatsReporter.sendCustomEvent(dialogHolder.dialog.mContext.getClass().getSimpleName(), 2201, "a2h07.12869904.payagain", "", "", map);
     }
 
 }

@@ -3,7 +3,7 @@ package performer.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.arch.io.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.core.device.api.util.DeviceUtils;
 import app.aisearch.result.AiSearchRequestBuilder;
 import app.aisearch.performer.parse.PerformerErrorHandler;
@@ -45,7 +45,7 @@ public class PerformerDetailClickListener implements View.OnClickListener {
         }
         PerformerDetailView performerDetailView = new PerformerDetailView(view.getContext());
         MultiScreenExpTabModel pageModel = model.getTabModel();
-        performerDetailView.avatarUrl = model.performerAvatar;
+        performerDetailView.defaultAvatarUrl = model.performerAvatar;
         DebugModule.showView(performerDetailView.loadingView);
         DebugModule.hideView(performerDetailView.statusView);
         if (null == performerDetailView.presenter){
@@ -96,7 +96,7 @@ public class PerformerDetailClickListener implements View.OnClickListener {
         panel.bindHeader("");
         HalfViewListener listener = panel.listener;
         if (listener != null) {
-            ((MultiScreenExpFragment) listener).onHalfViewOpen();
+            ((MultiScreenExpFragment) listener).playSlideInAnimation();
         }
         panel.openType = "open_type_view";
         panel.container.removeAllViews();

@@ -551,4 +551,31 @@ public class VideoInfoAccessor {
 
         return false;
     }
+
+    /** Set when the info must stay as it is: later video info is then not merged into it. */
+    public boolean fixed;
+
+    public boolean isFixed() {
+        return fixed;
+    }
+
+    /** The SDK video info this accessor reads. */
+    public SdkVideoInfo getValue() {
+        return sdkVideoInfo;
+    }
+
+    public void setValue(SdkVideoInfo info) {
+        this.sdkVideoInfo = info;
+    }
+
+    /** Whether the video is cast to another screen (DLNA): the request's "isDlna" flag. */
+    public boolean isScreenProjection() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info != null && info.getBoolean("isDlna", false);
+    }
+
+    /** The video info that the play reports (history, statistics) read; null for a local-only info. */
+    public SdkVideoInfo getTrackingInfo() {
+        return sdkVideoInfo;
+    }
 }

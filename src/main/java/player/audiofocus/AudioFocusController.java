@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import app.player.dispatch.PlayerService;
 import player.core2.PlayInfoTarget;
-import app.main.media.engine.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 
 import com.youku.oneplayer.PlayerContext;
 

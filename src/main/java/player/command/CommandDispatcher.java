@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.player.util3.PlayerUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import player.error.PlayErrorPlugin2;
 import voice.command.CommandHandler;
 import voice.command.CommandResult;
@@ -31,7 +31,7 @@ public class CommandDispatcher implements CommandHandler {
         PlayerVoiceControl voiceControl = this.host;
         String commandType = voiceCommand.getCommandType();
         PlayerContext playerContext = voiceControl.mPlayerContext;
-        PlayerVoiceControl.VoiceResult result;
+        PlayerVoiceControl.CommandResult result;
         // Without a player context the result is null, not a VoiceResult, so callers must allow
         // for null.
         if (playerContext == null) {
@@ -47,41 +47,41 @@ public class CommandDispatcher implements CommandHandler {
                     && !voiceControl.mPlayerContext.getActivity().isInMultiWindowMode()) {
                 // The error check applies only when the "player_error" plugin is a
                 // PlayErrorPlugin2; otherwise commands go ahead.
-                Plugin2 plugin = voiceControl.mPlayerContext.getPluginManager().getPlugin("player_error");
+                AbsPlugin plugin = voiceControl.mPlayerContext.getPluginManager().getPlugin("player_error");
                 if (plugin instanceof PlayErrorPlugin2) {
-                    LazyInflatedView errorView = ((PlayErrorPlugin2) plugin).errorView;
+                    LazyInflatedView errorView = ((PlayErrorPlugin2) plugin).playerView;
                     // A visible error view rejects every command
                     if (errorView != null && errorView.isShow()) {
                         // The refusal text depends on whether the network is available.
                         String message = !DeviceUtils.isNetworkAvailable() ? "\u5f53\u524d\u65e0\u7f51\u7edc\u8fde\u63a5"
                                 : "\u5f53\u524d\u89c6\u9891\u64ad\u653e\u51fa\u9519\uff0c\u8bf7\u91cd\u8bd5";
-                        return voiceControl.new VoiceResult(401, message, voiceCommand);
+                        return voiceControl.new CommandResult(401, message, voiceCommand);
                     }
                 }
                 // Each matched type returns from inside the try; any Throwable from a handler is
                 // printed and answered with the generic 403, like an unknown type.
                 try {
                     if ("play".equals(commandType)) {
-                        return voiceControl.play(voiceCommand);
+                        return voiceControl.startPlayback(voiceCommand);
                     }
                     if ("pause".equals(commandType)) {
-                        return voiceControl.pause(voiceCommand);
+                        return voiceControl.pausePlayback(voiceCommand);
                     }
                     if ("play_pause".equals(commandType)) {
                         // Toggles on the current playing state.
-                        return voiceControl.mPlayerContext.getPlayer().isPlaying() ? voiceControl.pause(voiceCommand) : voiceControl.play(voiceCommand);
+                        return voiceControl.mPlayerContext.getPlayer().isPlaying() ? voiceControl.pausePlayback(voiceCommand) : voiceControl.startPlayback(voiceCommand);
                     }
                     if ("open_danmu".equals(commandType)) {
-                        return voiceControl.openDanmaku(voiceCommand);
+                        return voiceControl.openDanmu(voiceCommand);
                     }
                     if ("close_danmu".equals(commandType)) {
-                        return voiceControl.closeDanmaku(voiceCommand);
+                        return voiceControl.closeDanmu(voiceCommand);
                     }
                     if ("tou_ping".equals(commandType)) {
-                        return voiceControl.castScreen(voiceCommand);
+                        return voiceControl.doCommandCastScreen(voiceCommand);
                     }
                     if ("full_screen_play".equals(commandType)) {
-                        return voiceControl.playFullScreen(voiceCommand);
+                        return voiceControl.fullScreen(voiceCommand);
                     }
                     if ("small_screen_play".equals(commandType)) {
                         // In DLNA mode small screen is requested through an event instead of a
@@ -92,10 +92,10 @@ public class CommandDispatcher implements CommandHandler {
                         } else {
                             ModeManager.changeScreenMode(voiceControl.mPlayerContext, 0);
                         }
-                        return voiceControl.new VoiceResult(200, "\u5df2\u5c0f\u5c4f\u64ad\u653e", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u5df2\u5c0f\u5c4f\u64ad\u653e", voiceCommand);
                     }
                     if ("next_video".equals(commandType)) {
-                        return voiceControl.playNextVideo(voiceCommand);
+                        return voiceControl.playNext(voiceCommand);
                     }
                     if ("last_video".equals(commandType)) {
                         // With no last video the reply is 401 with the default message.
@@ -106,17 +106,17 @@ public class CommandDispatcher implements CommandHandler {
                             // tried once more; a second failure reaches the outer catch and yields
                             // 403.
                             try {
-                                voiceControl.playLastVideo();
+                                voiceControl.playLast();
                             } catch (Throwable e) {
                                 if (!PlayerUtils.requestBooleanByName(voiceControl.mPlayerContext, "kubus://player/request/has_last_video")) {
-                                    return voiceControl.new VoiceResult(401, "\u5f53\u524d\u5df2\u662f\u7b2c\u4e00\u4e2a\u89c6\u9891", voiceCommand);
+                                    return voiceControl.new CommandResult(401, "\u5f53\u524d\u5df2\u662f\u7b2c\u4e00\u4e2a\u89c6\u9891", voiceCommand);
                                 }
-                                voiceControl.playLastVideo();
+                                voiceControl.playLast();
                             }
                             message = "\u5df2\u4e3a\u60a8\u64ad\u653e\u4e0a\u4e00\u4e2a\u89c6\u9891";
                             code = 200;
                         }
-                        return voiceControl.new VoiceResult(code, message, voiceCommand);
+                        return voiceControl.new CommandResult(code, message, voiceCommand);
                     }
                     if ("volume_up".equals(commandType)) {
                         PlayerContext context = voiceControl.mPlayerContext;
@@ -125,7 +125,7 @@ public class CommandDispatcher implements CommandHandler {
                             Event event = new Event("kubus://player/notification/request/auto_volume_up");
                             context.getEventBus().post(event);
                         }
-                        return voiceControl.new VoiceResult(200, "\u597d\u7684", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u597d\u7684", voiceCommand);
                     }
                     if ("volume_down".equals(commandType)) {
                         PlayerContext context = voiceControl.mPlayerContext;
@@ -133,25 +133,25 @@ public class CommandDispatcher implements CommandHandler {
                             Event event = new Event("kubus://player/notification/request/auto_volume_down");
                             context.getEventBus().post(event);
                         }
-                        return voiceControl.new VoiceResult(200, "\u597d\u7684", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u597d\u7684", voiceCommand);
                     }
                     if ("speed".equals(commandType)) {
                         return voiceControl.setSpeed(voiceCommand);
                     }
                     if ("play_speed_up".equals(commandType)) {
-                        return voiceControl.speedUp(voiceCommand);
+                        return voiceControl.doCommandSpeedUp(voiceCommand);
                     }
                     if ("play_speed_down".equals(commandType)) {
-                        return voiceControl.speedDown(voiceCommand);
+                        return voiceControl.doCommandSpeedDown(voiceCommand);
                     }
                     if ("play_speed_max".equals(commandType)) {
-                        return voiceControl.setMaxSpeed(voiceCommand);
+                        return voiceControl.doCommandMaxSpeed(voiceCommand);
                     }
                     if ("play_speed_min".equals(commandType)) {
-                        return voiceControl.setMinSpeed(voiceCommand);
+                        return voiceControl.doCommandMinSpeed(voiceCommand);
                     }
                     if ("series".equals(commandType)) {
-                        return voiceControl.playSeries(voiceCommand);
+                        return voiceControl.selectSeries(voiceCommand);
                     }
                     if ("timer_power_off".equals(commandType)) {
                         return voiceControl.setTimerPowerOff(voiceCommand);
@@ -168,7 +168,7 @@ public class CommandDispatcher implements CommandHandler {
                     if ("stop".equals(commandType)) {
                         // Ends the whole host activity.
                         voiceControl.getHostActivity().finish();
-                        return voiceControl.new VoiceResult(200, "\u597d\u7684", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u597d\u7684", voiceCommand);
                     }
                     if ("quit_fullscreen".equals(commandType)) {
                         // Screen mode changes only from full or vertical full screen; the reply is
@@ -177,7 +177,7 @@ public class CommandDispatcher implements CommandHandler {
                                 || ModeManager.isVerticalFullScreen(voiceControl.mPlayerContext)) {
                             ModeManager.changeScreenMode(voiceControl.mPlayerContext, 0);
                         }
-                        return voiceControl.new VoiceResult(200, "\u5df2\u9000\u51fa\u5168\u5c4f\u64ad\u653e", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u5df2\u9000\u51fa\u5168\u5c4f\u64ad\u653e", voiceCommand);
                     }
                     "open_skip_intro".equals(commandType);
                     "close_skip_intro".equals(commandType);
@@ -185,16 +185,16 @@ public class CommandDispatcher implements CommandHandler {
                     "restore_picture".equals(commandType);
                     // These social actions are matched explicitly but always answered 403.
                     if ("follow".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("cancel_follow".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("collect".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("cancel_collect".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("replay".equals(commandType)) {
                         PlayerContext context = voiceControl.mPlayerContext;
@@ -202,13 +202,13 @@ public class CommandDispatcher implements CommandHandler {
                         if (context != null && context.getPlayer() != null) {
                             voiceControl.mPlayerContext.getPlayer().replay();
                         }
-                        return voiceControl.new VoiceResult(200, "\u597d\u7684", voiceCommand);
+                        return voiceControl.new CommandResult(200, "\u597d\u7684", voiceCommand);
                     }
                     if ("praise".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("cancel_praise".equals(commandType)) {
-                        return voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
+                        return voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301", voiceCommand);
                     }
                     if ("set_definition".equals(commandType)) {
                         return voiceControl.setDefinition(voiceCommand);
@@ -218,10 +218,10 @@ public class CommandDispatcher implements CommandHandler {
                 }
                 // Reached by unknown types, by types with no returning branch, and after a caught
                 // Throwable.
-                result = voiceControl.new VoiceResult(403, "\u6682\u4e0d\u652f\u6301\u8be5\u547d\u4ee4", voiceCommand);
+                result = voiceControl.new CommandResult(403, "\u6682\u4e0d\u652f\u6301\u8be5\u547d\u4ee4", voiceCommand);
             } else {
                 // Reached below API 26 and in picture-in-picture or multi-window mode.
-                result = voiceControl.new VoiceResult(401, "\u6682\u4e0d\u652f\u6301\u5206\u5c4f\u6a21\u5f0f", voiceCommand);
+                result = voiceControl.new CommandResult(401, "\u6682\u4e0d\u652f\u6301\u5206\u5c4f\u6a21\u5f0f", voiceCommand);
             }
         }
         return result;

@@ -1,6 +1,6 @@
 package player.core2;
 
-import app.modules.player.service.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 
 import com.youku.playerservice.axp.axpinterface.IPlayInfoRequest;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;

@@ -104,7 +104,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         boolean isSupportAdaptiveSuperres = false;
         if(mPlayer!=null){
-           int currentBitrate=mPlayer.getCurrentBitrate();
+           int currentBitrate=mPlayer.getBitrate();
            boolean isAxpSwitchoff = isSuperResolutionStable && !axp_isOpen && GpuSupport.isSupported() && (currentBitrate!=0?true:false);
            isSupportAdaptiveSuperres = isAxpSwitchoff;
         }
@@ -257,7 +257,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The preference suffix is added only to the selected row, and not in
                     // simplified mode.
                     if(!DeviceUtils.isSimpleMode() && position==selectedPosition && DeviceUtils.isQualityPreferenceOn()){
-                        String quality_default = VideoPreferences.getDefaultQualityMode();
+                        String quality_default = VideoPreferences.getAbrPref4g();
                         if("1".equals(quality_default)){
                             typeTag = MiscUtils.concat(typeTag, " · 省流优先");
                         }else{
@@ -422,7 +422,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.subtitleView.setTextAppearance(context, R.style.normal_list_item_subtitle_style);
         }
 
-        ViewUtils.setTextSizePx(viewHolder.subtitleView, DetailPlayerUtils.getDimensionPixel(context, R.dimen.player_20px));
+        ViewUtils.setTextSize(viewHolder.subtitleView, DetailPlayerUtils.getDimensionPx(context, R.dimen.player_20px));
         //设置选中态
         viewHolder.contentView.setSelected(this.selectedPosition == position);
 
@@ -609,10 +609,10 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(!DeviceUtils.isCarMode()){
                 enhanceView = (TextView) itemView.findViewById(R.id.enhance_view);
                 ViewUtils.setSize(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.getDimension(itemView.getContext(), R.dimen.resource_size_25));
-                ViewUtils.setSize(markView, ViewGroup.LayoutParams.WRAP_CONTENT, DetailPlayerUtils.getDimensionPixel(itemView.getContext(), R.dimen.player_30px));
+                ViewUtils.setSize(markView, ViewGroup.LayoutParams.WRAP_CONTENT, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_30px));
                 ViewUtils.setSize(enhanceView, ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.getDimension(itemView.getContext(), R.dimen.resource_size_25));
                 ViewUtils.adaptTextSize(markView);
-                int infoViewSize = DetailPlayerUtils.getDimensionPixel(itemView.getContext(), R.dimen.player_44px);
+                int infoViewSize = DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_44px);
                 ViewUtils.setSize(infoView, infoViewSize, infoViewSize);
                 ViewUtils.adaptTextSize(enhanceView);
             }

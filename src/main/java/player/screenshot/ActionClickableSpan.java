@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import player.screenshot.ScreenShotPlugin;
+import app.screenshot.upload.ScreenShotOptPlugin;
 import app.screenshot.upload.VideoUploadTask;
 
 /**
@@ -24,14 +25,14 @@ public class ActionClickableSpan extends ClickableSpan {
             return;
         }
 
-        ScreenShotPlugin sp = (ScreenShotPlugin) callback;
+        ScreenShotOptPlugin sp = (ScreenShotOptPlugin) callback;
         ScreenShotVideoAndGifView cutView = sp.cutView;
         // The upload restarts only while the share view is shown and a share task exists.
         if (cutView == null || !(cutView.isShareShown()) || sp.shareTask == null) { 
             return; 
         }
 
-        sp.cutView.resetUploadState();
+        sp.cutView.onUploadStart();
         VideoUploadTask task = sp.shareTask;
 
         long cutStart = sp.cutStartTime;
@@ -52,7 +53,7 @@ public class ActionClickableSpan extends ClickableSpan {
         String localPath = cutView1.commentText;
         task1.localPath = localPath;
 
-        task1.start(sp.createUploadListener());
+        task1.onUploadFinished(sp.registerNetworkReceiver());
     }
 
     @Override

@@ -91,6 +91,8 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
      * Must be true before showGuide places the tip; until then showGuide keeps reposting itself.
      */
     public boolean guideShowing = false;
+    /** The cut (gif) entry has been on screen since it was last hidden. */
+    public boolean iconShown;
 
     public ScreenShotPlugin(PlayerContext playerContext, ViewProvider<ViewGroup> viewProvider, String str, ViewPlaceholder viewPlaceholder, Handler handler) {
         super(playerContext.getContext(), viewProvider, str, R.layout.zzz_player_screenshot_hotseat, viewPlaceholder);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.screenshot.upload.LoginStateListener;
+import app.screenshot.upload.ScreenShotOptPlugin;
 import player.screenshot.ScreenShotPlugin;
 import app.screenshot.upload.Utils;
 import app.player.helpers.PlayerUtHelper;
@@ -58,7 +59,7 @@ public class ShareActionListener implements ShareGridAdapter.ItemClickListener {
 
         PlayerUtHelper.trackWithSpm("fullplayer_videotothirdparty", map, "fullplayer.videotothirdparty");
 
-        ScreenShotVideoAndGifView.ShareProgressBar progressBar = this.plugin.uploadProgress;
+        android.widget.ProgressBar progressBar = this.plugin.uploadProgress;
         int p = progressBar.getProgress();
         // Sharing is blocked only while an upload is in progress, meaning progress strictly
         // between 0 and 100. At 0 or 100 it proceeds.
@@ -69,32 +70,32 @@ public class ShareActionListener implements ShareGridAdapter.ItemClickListener {
             if (plugin.videoId == null) {
                 ScreenShotVideoAndGifView.PresenterCallback callback = plugin.presenter;
                 if (callback != null) {
-                    ScreenShotPlugin callback3 = (ScreenShotPlugin) callback;
+                    ScreenShotOptPlugin callback3 = (ScreenShotOptPlugin) callback;
                     if (!Passport.isLogin()) {
                         // A share task is created only if none exists. An existing task is kept.
                         if (callback3.shareTask == null) {
-                            callback3.createShareTask(openplatform, 0, false);
+                            callback3.startShareTask(openplatform, 0, false);
                         }
                         // The login listener is registered only when none is present, so repeated
                         // taps do not stack listeners.
-                        if (!callback3.hasLoginListener()) {
-                            Passport.registerListener(callback3.loginListener = new LoginStateListener(callback3));
+                        if (callback3.loginCallback == null) {
+                            Passport.registerListener(callback3.loginCallback = new LoginStateListener(callback3));
                         }
                         Passport.startLoginActivity(callback3.playerContext.getActivity());
                     } else if (!Passport.isVerified()) {
                         if (callback3.shareTask == null) {
-                            callback3.createShareTask(openplatform, 0, false);
+                            callback3.startShareTask(openplatform, 0, false);
                         }
                         // Users who are logged in but not verified go through verification instead
                         // of sharing now.
-                        callback3.startVerify();
+                        callback3.bindPhoneForShare();
                     } else {
-                        callback3.startShare(openplatform, 0);
+                        callback3.shareCutVideo(openplatform, 0);
                     }
                     return;
                 }
             }
-            plugin.shareVideo(openplatform, 0);
+            plugin.shareToPlatform(openplatform, 0);
         } else {
             // During an upload, a tap only shows a toast telling the user to share once the upload
             // finishes.

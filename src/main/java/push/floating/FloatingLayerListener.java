@@ -1,7 +1,7 @@
 package push.floating;
 
 import brivorix.display.PromptLayerController;
-import app.core.push.storage.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 
 public final class FloatingLayerListener implements PromptLayerController.Listener {
     @Override

@@ -80,7 +80,7 @@ public final class SearchTrackUtils {
             }
             // A context that is not an Activity throws ClassCastException here. Page properties
             // are pushed even when no args were cached for this context.
-            StatsReporter.updatePageProperties((Activity) context, manager.getPageName(context),
+            app.core.stats.StatsReporter.updatePageProperties((Activity) context, manager.getPageName(context),
                     manager.getSpmPrefix(context), cacheArgs);
         }
     }
@@ -122,7 +122,7 @@ public final class SearchTrackUtils {
             putMiveFen(cacheArgs);
             putTestAb(cacheArgs);
             if (cacheArgs != null) {
-                StatsReporter.updatePageProperties((Activity) context, manager.getPageName(context),
+                app.core.stats.StatsReporter.updatePageProperties((Activity) context, manager.getPageName(context),
                         manager.getSpmPrefix(context), cacheArgs);
             }
         }
@@ -218,13 +218,13 @@ public final class SearchTrackUtils {
     }
 
     public static void sendResultTrack(Context context, String itemPos, String scmItem, SearchResultUTEntity entity) {
-        Map<String, String> args = entity.generateArgsWithEntity();
+        Map<String, String> args = entity.b();
         // The alias is "r" plus the result position; position 5 gives "r5". The same alias is used
         // in scm and as the page title alias.
         String pageAlias = "r" + entity.position;
         // update scm
         SearchTrackManager.getInstance().putScm(pageAlias, scmItem, args);
-        putIfNotEmpty(args, "track_info", SearchUtils.buildTrackInfo(entity, true));
+        putIfNotEmpty(args, "track_info", SearchUtils.buildUtParams(entity, true));
 
         // in debug builds, collect the keys whose values differ between params and trackParams
         if (ListUtils.isDebug(context)) {
@@ -265,7 +265,7 @@ public final class SearchTrackUtils {
         utEntity.objectTitle = alias;
         utEntity.key = key;
         utEntity.engine = engine;
-        Map<String, String> args = utEntity.buildTrackParams();
+        Map<String, String> args = utEntity.c();
         SearchTrackManager.getInstance().sendPageTrack(context, "detail", itemPos, args);
     }
 
@@ -276,7 +276,7 @@ public final class SearchTrackUtils {
         utEntity.objectTitle = alias;
         utEntity.key = key;
         utEntity.engine = engine;
-        Map<String, String> args = utEntity.buildTrackParams();
+        Map<String, String> args = utEntity.c();
         // scm is only set when scmItem is non-empty; otherwise whatever buildTrackParams produced
         // stays.
         if (!TextUtils.isEmpty(scmItem)) {
@@ -485,7 +485,7 @@ public final class SearchTrackUtils {
         sb.append("&brand=");
         sb.append(GlobalConfig2.brand);
         sb.append("&btype=");
-        sb.append(GlobalConfig2.btype);
+        sb.append(GlobalConfig2.model);
         sb.append("&sdkver=");
         sb.append(GlobalConfig2.sdkVersion);
         if (caller != 0) {
@@ -519,7 +519,7 @@ public final class SearchTrackUtils {
         sb.append("&brand=");
         sb.append(GlobalConfig2.brand);
         sb.append("&btype=");
-        sb.append(GlobalConfig2.btype);
+        sb.append(GlobalConfig2.model);
         sb.append("&sdkver=");
         sb.append(GlobalConfig2.sdkVersion);
         if (caller != 0) {
@@ -551,7 +551,7 @@ public final class SearchTrackUtils {
                 paramsMap.put(useV2 ? "aaid" : "aaid", aaid);
             }
             paramsMap.put("brand", GlobalConfig2.brand);
-            paramsMap.put("btype", GlobalConfig2.btype);
+            paramsMap.put("btype", GlobalConfig2.model);
             paramsMap.put("sdkver", String.valueOf(GlobalConfig2.sdkVersion));
             if (caller != 0) {
                 paramsMap.put("caller", String.valueOf(caller));

@@ -68,7 +68,7 @@ public class FrameAnimDrawable extends Drawable implements Animatable {
 
     // A single value animates from 0 to the last index, so each update yields a valid frame index.
     animator = ValueAnimator.ofInt(frameResIds.length - 1);
-    MiscUtils.track(animator);
+    MiscUtils.hostPlayableOnAnimatorCreate(animator);
     if (infinite) {
       animator.setRepeatCount(ValueAnimator.INFINITE);
       animator.setRepeatMode(ValueAnimator.RESTART);

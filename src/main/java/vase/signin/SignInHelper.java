@@ -11,9 +11,9 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.RequestBuilder;
 import app.core.arch.loader.RequestManager;
 import app.log3.Logger2;
-import app.core.common.util.config.ToastUtil2;
-import app.core.common.util.debug.DebugConfig;
-import app.core.common.util.login.LoginHelper;
+import app.core.base.common.debug.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.customitems.MovieCalendarItem;

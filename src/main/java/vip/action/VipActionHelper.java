@@ -278,6 +278,13 @@ public class VipActionHelper {
         dimensions.put("psid", env.getRawInfo("psid"));
     }
 
+    /** Puts the ad's own dimensions (where it came from, its request and scene) into a monitor record. */
+    public static void putAdParams(app.player.monitor.bridge.NativeBridge ad, Map<String, String> dimensions) {
+        dimensions.put("adSource", ad.getString("source"));
+        dimensions.put("adRequestId", ad.getString("ad_request_id"));
+        dimensions.put("sceneId", ad.getString("scene_id"));
+    }
+
     /**
      * Commits one record of a monitor point, registering the point with these dimension and
      * measure names first when it is not registered yet. Returns true: the point is registered.

@@ -50,7 +50,7 @@ public class ExposureReporter {
         /**
          * Built on first use of SingletonHolder, with VipUserService.d_2.a as the user service.
          */
-        public static final ExposureReporter INSTANCE = new ExposureReporter(VipUserService.d_2.a);
+        public static final ExposureReporter INSTANCE = new ExposureReporter(VipUserService.InstanceHolder.instance);
     }
 
 }

@@ -38,7 +38,7 @@ public class PageViewReporter {
         if (!TextUtils.isEmpty(title)) {
             reportParam.put("object_title",  title);
         }
-        VipUserInfo currentUserInfo = userService.j();
+        VipUserInfo currentUserInfo = userService.getCurrentUserInfo();
         // A missing user or memberId reports "0", so memberId is always put into the parameters.
         String memberId = currentUserInfo != null && !TextUtils.isEmpty(currentUserInfo.memberId) ? currentUserInfo.memberId : "0";
         if (!TextUtils.isEmpty(memberId)) {
@@ -60,7 +60,7 @@ public class PageViewReporter {
         /**
          * Built on first use of SingletonHolder. The field is not final, so it can be replaced.
          */
-        public static PageViewReporter INSTANCE = new PageViewReporter(VipUserService.d_2.a);
+        public static PageViewReporter INSTANCE = new PageViewReporter(VipUserService.InstanceHolder.instance);
     }
 
 }

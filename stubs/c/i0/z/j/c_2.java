@@ -22,6 +22,14 @@ public class c_2 {
     public c.i0.z.j.f.b_2 g;
     /** Failure listener. */
     public c.i0.z.j.f.b_2 failure;
+    /** Cancel listener: told (with an event of the url) when the started load is cancelled. */
+    public c.i0.z.j.f.b_2 i;
+    /** Load options: c_4 is the scheduling priority (higher runs first). */
+    public final Options b = new Options();
+
+    public static class Options {
+        public int c_4 = 2;
+    }
 
     public c_2(String url) {
         this.url = url;
@@ -52,7 +60,10 @@ public class c_2 {
         final c.i0.z.j.f.b_2 success = g;
         final c.i0.z.j.f.b_2 fail = failure;
         final java.util.List<com.taobao.phenix.bitmap.BitmapProcessor> steps = new java.util.ArrayList<>(processors);
+        ticket.cancelListener = i;
+        ticket.url = url;
         ImageRequest request = ImageLoader.instance().load(url);
+        request.options.priority = b.c_4;
         request.successListener = new EventHandler() {
             @Override
             public boolean onHappen(Event2 event) {

@@ -98,6 +98,11 @@ public class Nav {
         return k(url);
     }
 
+    /** Opens uri; false when nothing could open it. */
+    public boolean toUri(Uri uri) {
+        return i(uri);
+    }
+
     /** A pending intent that opens uri inside the app. */
     public PendingIntent h(Uri uri, int requestCode, int flags) {
         Intent intent = new Intent(h).setData(uri).setPackage(context.getPackageName());

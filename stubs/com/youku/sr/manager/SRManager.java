@@ -9,6 +9,23 @@ public class SRManager {
     public interface b_2 {
     }
 
+    /** A listener of super-resolution switches; none happen in this stand-in. */
+    public interface SwitchListener {
+    }
+
+    private volatile b_2 listener;
+    private volatile SwitchListener switchListener;
+
+    /** Keeps the listener of super-resolution state; null clears it. */
+    public void setListener(b_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Keeps the listener of super-resolution switches; null clears it. */
+    public void setSwitchListener(SwitchListener listener) {
+        this.switchListener = listener;
+    }
+
     private static final SRManager INSTANCE = new SRManager();
 
     public static SRManager getInstance() {

@@ -16,7 +16,7 @@ import ad.interaction.view.InteractionUtils;
 import ad.interaction.view2.InteractionView;
 import ad.player.state.PlayerState;
 
-import app.ad.util2.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -25,7 +25,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.xadsdk.ui.component.AdInterceptClickFrameLayout;
 import com.youku.xadsdk.ui.webview.FloatWebViewContainer;
 
-import common.util.DpUtils;
+import app.log3.DimenUtils;
 
 import fenmenix.detail.AdDetailView;
 
@@ -85,8 +85,8 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
 
     @Override
     public boolean isCornerVisible() {
-        return cornerAdController != null && cornerAdController.interactionView != null
-                && cornerAdController.interactionView.attached;
+        return cornerAdController != null && cornerAdController.activeView != null
+                && cornerAdController.activeView.attached;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
     }
 
     @Override
-    protected void buildView() {
+    public void buildView() {
         // Inflated without a parent, so layoutContent sets the container and tips sizes itself.
         contentView = LayoutInflater.from(context).inflate(R.layout.xadsdk_player_ad_horse_race_lamp, null);
         containerLayout = (AdInterceptClickFrameLayout) contentView.findViewById(R.id.xadsdk_corner_scene_container);
@@ -130,7 +130,7 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
         });
         FrameLayout displayContainer = (FrameLayout) contentView.findViewById(R.id.xadsdk_display_content_container);//用于放置图片，视频广告
         imageView = (TUrlImageView) contentView.findViewById(R.id.xadsdk_corner_scene_image);
-        webContainer = (FloatWebViewContainer) contentView.findViewById(R.id.xadsdk_corner_scene_webview);
+        webView = (FloatWebViewContainer) contentView.findViewById(R.id.xadsdk_corner_scene_webview);
         tipsView = (TextView) contentView.findViewById(R.id.tv_tips);
         closeButton = (TUrlImageView) contentView.findViewById(R.id.xadsdk_corner_scene_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
         }
         boolean isLargeMode = false;
         if (sceneListener instanceof CornerScenePresenter) {
-            isLargeMode = ((CornerScenePresenter) sceneListener).largeMode.get();
+            isLargeMode = ((CornerScenePresenter) sceneListener).visibleFlag.get();
         }
         if (bidInfo != null && bidInfo.getCreativeInfo() != null && bidInfo.getCreativeInfo().getPositionInfo() != null) {
             ViewGroup.MarginLayoutParams tipsParams = (ViewGroup.MarginLayoutParams) tipsView.getLayoutParams();
@@ -164,11 +164,11 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
             // Large mode uses a 24dp strip with the tip text inset 22dp; otherwise the strip is
             // 20dp and the inset 4dp.
             if (isLargeMode) {
-                containerParams.height = DpUtils.dp2px(24);
-                tipsParams.setMargins(DpUtils.dp2px(22), 0, 0, 0);
+                containerParams.height = DimenUtils.dp2px(24);
+                tipsParams.setMargins(DimenUtils.dp2px(22), 0, 0, 0);
             } else {
-                containerParams.height = DpUtils.dp2px(20);
-                tipsParams.setMargins(DpUtils.dp2px(4), 0, 0, 0);
+                containerParams.height = DimenUtils.dp2px(20);
+                tipsParams.setMargins(DimenUtils.dp2px(4), 0, 0, 0);
             }
             tipsView.requestLayout();
             containerLayout.requestLayout();
@@ -192,10 +192,10 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
         AdHelper.reportInteraction("ad_trade", "1209", bidInfo, null);
         cornerAdController = new InteractionController(context, bidInfo);
         cornerAdController.show(parent, true);
-        InteractionView interactionView = cornerAdController.interactionView;
+        InteractionView interactionView = cornerAdController.activeView;
         if (interactionView != null) {
             interactionView.clickAction = 2;
-            interactionView.clickView.setOnClickListener(interactionView);
+            interactionView.rootLayout.setOnClickListener(interactionView);
         }
         InteractionController controller = cornerAdController;
         VisibilityCallback callback = new VisibilityCallback() {
@@ -210,11 +210,11 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
                 }
             }
         };
-        InteractionView view = controller.interactionView;
+        InteractionView view = controller.activeView;
         if (view != null) {
-            view.visibilityCallback = new InteractionCallbackWrapper(controller, callback);
+            view.visibilityListener = new InteractionCallbackWrapper(controller, callback);
         }
-        controller.stateListener = new InteractionStateListener() {
+        controller.listener = new InteractionStateListener() {
             @Override
             public void onRelease() {
 

@@ -45,7 +45,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
      */
     public CornerSceneView2(Context context, ViewGroup parent, PlayerState playerState, AdInfo adInfo, BidInfo bidInfo, SceneAdListener sceneListener) {
         super(context, parent, playerState, adInfo, bidInfo);
-        layoutInfo = playerState.size;
+        layoutInfo = playerState.state;
         this.sceneListener = sceneListener;
     }
 
@@ -55,7 +55,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
         // poster is kept hidden while this holds.
         return interactionController != null
                 && interactionController.activeView != null
-                && interactionController.activeView.showing;
+                && interactionController.activeView.attached;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
         });
         FrameLayout displayContainer = contentView.findViewById(R.id.xadsdk_display_content_container);
         imageView = (TUrlImageView) contentView.findViewById(R.id.xadsdk_corner_scene_image);
-        webContainer = contentView.findViewById(R.id.xadsdk_corner_scene_webview);
+        webView = contentView.findViewById(R.id.xadsdk_corner_scene_webview);
 
         closeButton = contentView.findViewById(R.id.xadsdk_corner_scene_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
             int height = layoutInfo.height;
 
             if (bidInfo.getCreativeInfo() != null && bidInfo.getCreativeInfo().getPositionInfo() != null) {
-                SixIntConfig info = bidInfo.getCreativeInfo().getPositionInfo();
+                SixIntConfig info = (SixIntConfig) bidInfo.getCreativeInfo().getPositionInfo();
                 h = info.fifth;
                 w = info.sixth;
                 anchorX = info.first;

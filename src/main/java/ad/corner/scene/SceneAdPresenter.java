@@ -2,17 +2,16 @@ package ad.corner.scene;
 
 import android.os.SystemClock;
 
-import ad.interaction.util.AdInfoUtils;
 import ad.paster.PlayerAdContext;
-import ad.paster.floatlayer.FloatLayerPresenter.FenmeNixPayload;
+import fenmenix.ui.FenmeNixController.FenmeNixPayload;
 
 import app.ad.log.AdLog;
 import app.ad.model2.AdRequestParams;
 import app.ad.request.ResultCallback;
-import app.ad.util2.AdHelper;
+import ad.weex.util.AdHelper;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.ads.request.RequestHub;
+import app.ads.AdSdkManager;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -96,11 +95,11 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
         } else {
             dotStart = atPointList.get(0);
         }
-        dotEnd = dotStart + AdInfoUtils.getDisplayDuration2(bidInfo);
+        dotEnd = dotStart + app.ad.util2.AdHelper.getDisplayDuration2(bidInfo);
 
         //节点内若有其他广告位的情景视频广告时，计算dotEnd的时间
-        if (a.bidInfoList != null) {
-            for (BidInfo info : a.bidInfoList) {
+        if (host.bidInfoList != null) {
+            for (BidInfo info : host.bidInfoList) {
                 if (info != null && info.getSceneInfo() != null) {
                     int sceneStartTime = info.getSceneInfo().getStartTime();
                     if (dotStart < sceneStartTime && dotEnd > sceneStartTime) {
@@ -120,8 +119,8 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
     public boolean tryTriggerScene(int position) {
         int sceneIndex = -1;
         try {
-            if (a.midAdHandler != null) {
-                List<FenmeNixLocInfo> scenes = a.midAdHandler.sceneAds;
+            if (host.midAdHandler != null) {
+                List<FenmeNixLocInfo> scenes = host.midAdHandler.sceneAds;
                 if (scenes != null) {
                     for (int i = 0; i < scenes.size(); ++i) {
                         FenmeNixLocInfo locInfo = scenes.get(i);
@@ -155,8 +154,8 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
             } else {
                 // Full-screen requests blocked by checkMultiScreen are reported with code "6600"
                 // instead.
-                AdHelper.reportSceneError(23, a.playerVideoInfo,
-                        "6600", a.playerControl.getCurrentPosition());
+                AdHelper.reportErrorWithTime(23, host.playerVideoInfo,
+                        "6600", host.playerControl.getCurrentPosition());
             }
         } else {
             // Outside every window the current slot is dropped. In both cases the block on
@@ -190,7 +189,7 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
                 String result = OrangeConfigImpl.a.a("yk_ad_not_multiscreen_request_config", "not_request", "true");
                 notMultiScreenRequest = "true".equals(result);
             }
-            if (notMultiScreenRequest && a.playerControl != null && a.playerControl.isFullScreen()) {
+            if (notMultiScreenRequest && host.playerControl != null && host.playerControl.isFullScreen()) {
                 return false;
             }
         } catch (Throwable t) {
@@ -222,17 +221,17 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
      */
     public void requestScene(final int position, final int currentPosition) {
         try {
-            if (a.midAdHandler == null) {
+            if (host.midAdHandler == null) {
                 return;
             }
             // Monotonic clock, so the reported latency ignores wall-clock changes.
             final long requestTime = SystemClock.elapsedRealtime();
-            final FenmeNixLocInfo locInfo = a.midAdHandler.sceneAds.get(currentIndex);
+            final FenmeNixLocInfo locInfo = host.midAdHandler.sceneAds.get(currentIndex);
             SceneAdRequestInfo reqInfo = new SceneAdRequestInfo();
-            reqInfo.setVid(a.playerVideoInfo.format)
-                    .setSessionId(a.playerVideoInfo.tag)
-                    .setVideoType(a.playerVideoInfo.loaded ? 1 : 0)
-                    .setFullScreen(a.playerControl.isAdShowing())
+            reqInfo.setVid(host.playerVideoInfo.format)
+                    .setSessionId(host.playerVideoInfo.tag)
+                    .setVideoType(host.playerVideoInfo.loaded ? 1 : 0)
+                    .setFullScreen(host.playerControl.isAdShowing())
                     .setVert(false).setNeedAddCookie(true);
             reqInfo.setPlayTime(currentPosition)
                     .setClosed(hasRequested)
@@ -244,7 +243,7 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
                     .setCategory(joinWithPipe(locInfo.getProductLabelList()))
                     .setResourceType(locInfo.getResourceType());
             final Map<String, String> params = new HashMap<>(16);
-            AdRequestParams info = a.playerVideoInfo;
+            AdRequestParams info = host.playerVideoInfo;
             if (info != null) {
                 params.put("vid", info.format);
                 params.put("session_id", info.tag);
@@ -253,27 +252,27 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
             params.put("dot_start", String.valueOf(locInfo.getTimeList().get(0)));
             params.put("dot_end", String.valueOf(locInfo.getTimeList().get(1)));
             params.put("resourceType", String.valueOf(locInfo.getResourceType()));
-            RequestHub.sceneClient.request(23, reqInfo, new ResultCallback() {
+            AdSdkManager.SingletonHolder.INSTANCE.request(23, reqInfo, new ResultCallback() {
                 @Override
                 public void onResult(Object src, Object result, String file) {
                     long elapsedTime = SystemClock.elapsedRealtime() - requestTime;
                     AdInfo adInfo = (AdInfo) src;
                     AdHelper.reportAdRequest(23, adInfo, elapsedTime, params);
-                    if (AdInfoUtils.hasBidInfoList(adInfo)) {
+                    if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
                         try {
                             // The slot is looked up again by the index current at response time.
                             // If it was cleared while the request was in flight, the response is
                             // dropped.
-                            if (a.midAdHandler != null && a.midAdHandler.sceneAds != null
-                                    && currentIndex >= 0 && currentIndex < a.midAdHandler.sceneAds.size()) {
+                            if (host.midAdHandler != null && host.midAdHandler.sceneAds != null
+                                    && currentIndex >= 0 && currentIndex < host.midAdHandler.sceneAds.size()) {
                                 int pos = position;
                                 FenmeNixLocInfo locInfo1;
-                                locInfo1 = a.midAdHandler.sceneAds.get(currentIndex);
+                                locInfo1 = host.midAdHandler.sceneAds.get(currentIndex);
                                 if (locInfo1 != null) {
                                     // Slots of type 104 are handed to the 917 plugin, if one is
                                     // present, instead of filling this holder.
                                     if (locInfo1.getType() == 104) {
-                                        FenmeNixController controller = a.plugins.get(917);
+                                        FenmeNixController controller = host.plugins.get(917);
                                         if (controller != null) {
                                             FenmeNixPayload data = new FenmeNixPayload();
                                             data.adInfo = adInfo;
@@ -294,8 +293,8 @@ public class SceneAdPresenter extends BaseAdHolder implements SceneAdMarker {
                                         bidInfo.putExtend("position", String.valueOf(pos));
                                         bidInfo.putExtend("dot_start", String.valueOf(dotStart));
                                         bidInfo.putExtend("dot_end", String.valueOf(dotEnd));
-                                        bidInfo.putExtend("al", String.valueOf(AdInfoUtils.getDisplayDuration2(bidInfo)));
-                                        AdHelper.reportNodeEvents("xad_node", SceneAdPresenter.this.adInfo, a.playerVideoInfo, SceneAdPresenter.this.adInfo.getType(), null);
+                                        bidInfo.putExtend("al", String.valueOf(app.ad.util2.AdHelper.getDisplayDuration2(bidInfo)));
+                                        AdHelper.reportNodeEvents("xad_node", SceneAdPresenter.this.adInfo, host.playerVideoInfo, SceneAdPresenter.this.adInfo.getType(), null);
                                     }
                                 }
                             }

@@ -277,8 +277,8 @@ public class FullScreenPausePresenter implements PauseAdView, EventHandler {
                     Map<String, String> adParams = AdHelper.buildBidParams(bidInfo);
                     // Bid parameters reach the player only when a media player already exists.
                     // Otherwise they are not passed.
-                    if (videoView1.mediaPlayer != null) {
-                        videoView1.mediaPlayer.mediaOptions.putAll(adParams);
+                    if (videoView1.player != null) {
+                        videoView1.player.params.putAll(adParams);
                     }
                     videoView.setVideoSource(videoUrl);
                     videoView.setMuted(muted);
@@ -533,7 +533,7 @@ public class FullScreenPausePresenter implements PauseAdView, EventHandler {
     public void updateFullscreenButton(boolean isFullscreen) {
         // adSettings.type 1 swaps the icon between the two states. Other types hide the whole
         // button area in full screen and show it otherwise.
-        if (playerContext.adSettings.type == 1) {
+        if (playerContext.adSettings.value == 1) {
             if (isFullscreen) {
                 fullscreenButton.setImageDrawable(context.getResources().getDrawable(R.drawable.xadsdk_smallscreen));
             } else {

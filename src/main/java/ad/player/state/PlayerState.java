@@ -28,4 +28,12 @@ public class PlayerState {
     public boolean isPlaying() {
         return mediaPlayer.isAdShowing();
     }
+
+    /**
+     * A corner ad may show: the wrapped player has no other ad on screen (corner and interaction
+     * ads never share the picture with a playing ad). False without a player.
+     */
+    public boolean isCornerVisible() {
+        return mediaPlayer != null && !mediaPlayer.isAdShowing();
+    }
 }

@@ -82,7 +82,7 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
                 }
             } else if (msg.what == 3) {
                 if (adLayer != null) {
-                    adLayer.start();
+                    adLayer.showAd();
                 }
             }
         }
@@ -103,13 +103,13 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
         // the cover is shown, and to 2 otherwise. Other play states map to 3 or 4, and -1 means
         // attach has not run.
         if (adStarted || (coverLayout != null && coverLayout.coverAdded)) {
-            if (adLayer.getPlayState() == 42) {
+            if (adLayer.getInteractionType() == 42) {
                 return 1;
             }
             return 3;
         }
 
-        if (adLayer.getPlayState() == 42) {
+        if (adLayer.getInteractionType() == 42) {
             return 2;
         }
         return 4;
@@ -209,32 +209,32 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
         }
 
         if (adLayer != null) {
-            adLayer.setProgress(-1);
+            adLayer.hideInteraction(-1);
 
             // tear down the ad frame view
-            AdFrameLayout frameLayout = adLayer.frameLayout;
+            AdFrameLayout frameLayout = adLayer.adFrame;
             if (frameLayout != null) {
                 if (AdConfig.DEBUG) {
                     String message = "onViewRemove: this = " + frameLayout;
                 }
-                frameLayout.overlayView.setVisibility(View.GONE);
-                frameLayout.labelView.setVisibility(View.GONE);
-                ValueAnimator animator = frameLayout.animator;
+                frameLayout.detailLayout.setVisibility(View.GONE);
+                frameLayout.dspNameView.setVisibility(View.GONE);
+                ValueAnimator animator = frameLayout.detailAnimator;
                 if (animator != null) {
                     animator.cancel();
                 }
-                frameLayout.contentView.setVisibility(View.GONE);
-                frameLayout.reset();
+                frameLayout.adContainer.setVisibility(View.GONE);
+                frameLayout.hideShakeDetail();
                 ShakeIconView shakeIconView = frameLayout.shakeIconView;
                 if (shakeIconView != null) {
-                    shakeIconView.stop();
+                    shakeIconView.release();
                 }
-                DebugModule.hideView((View) adLayer.frameLayout.getParent());
+                DebugModule.hideView((View) adLayer.adFrame.getParent());
             }
 
             // release the shared ad player
-            PlayAdPresenter playPresenter = PlayAdPresenter.Holder.INSTANCE;
-            playPresenter.stop();
+            PlayAdPresenter playPresenter = PlayAdPresenter.SingletonHolder.instance;
+            playPresenter.stopAd();
             if (AdConfig.DEBUG) {
                 String message = "destroy : this = " + playPresenter;
             }
@@ -242,26 +242,26 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
             if (playerContext != null && playerContext.getEventBus().isRegistered(playPresenter)) {
                 playPresenter.playerContext.getEventBus().unregister(playPresenter);
             }
-            if (playPresenter.callback != null) {
-                playPresenter.callback = null;
+            if (playPresenter.callbacks != null) {
+                playPresenter.callbacks = null;
             }
-            Player player = playPresenter.player;
+            Player player = playPresenter.adPlayer;
             // The player is released and destroyed only when its state is not 10. The references
             // are dropped below in either case.
             if (player != null && player.getCurrentState() != 10) {
-                playPresenter.player.release();
-                playPresenter.player.destroy();
+                playPresenter.adPlayer.release();
+                playPresenter.adPlayer.destroy();
             }
             PlayerContext currentContext = playPresenter.playerContext;
             if (currentContext != null) {
                 currentContext.getActivityCallbackManager().onDestroy();
                 playPresenter.playerContext = null;
             }
-            if (playPresenter.player != null) {
-                playPresenter.player = null;
+            if (playPresenter.adPlayer != null) {
+                playPresenter.adPlayer = null;
             }
-            if (playPresenter.params != null) {
-                playPresenter.params = null;
+            if (playPresenter.activity != null) {
+                playPresenter.activity = null;
             }
 
             // This drops any start or state messages the controller still has queued, so nothing
@@ -284,10 +284,10 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
     @Override
     public void setFullScreen(boolean fullScreen) {
         if (adLayer != null) {
-            adLayer.pageVisible = fullScreen;
+            adLayer.mTabVisible = fullScreen;
             if (AdConfig.DEBUG) {
-                MiscUtils.newStringBuilder("setPageVisible : visibility = ").append(adLayer.visible).append(" ,PageVisible = ")
-                        .append(adLayer.pageVisible).append(", State").append(adLayer.state).append(", Player = ")
+                MiscUtils.newStringBuilder("setPageVisible : visibility = ").append(adLayer.mViewVisible).append(" ,PageVisible = ")
+                        .append(adLayer.mTabVisible).append(", State").append(adLayer.mState).append(", Player = ")
                         .append(adLayer.player).append(", fromSystem = false").toString();
             }
             // Message 7 makes the controller re-evaluate visibility using the pageVisible value
@@ -301,7 +301,7 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
     public void attach(Context context, ViewGroup parent, AdPlayStateListener stateListener) {
         this.context = context;
         this.listener = stateListener;
-        adSource = HomeModule.instance.getAdViewHost(slotId);
+        adSource = AdSessionRegistry.instance.getHost(slotId);
         adLayer = new VbAdController(this.context, parent, this);
         coverLayout = new AdCoverLayout(this.context, null);
         coverLayout.adPresenter = this;
@@ -332,7 +332,7 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
             return false;
         }
 
-        boolean isAdShowing = adSource.isAdShowing();
+        boolean isAdShowing = adSource.isShowing();
         VbAdvertInfo adInfo = adSource.getAdInfo();
         if (AdConfig.DEBUG) {
             String message = "isDataReady: adInfo = " + adInfo;
@@ -442,10 +442,10 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
         handler.removeCallbacksAndMessages(null);
         BidInfo bidInfo1 = adInfo.getBidInfo();
         BannerTracker.trackEvent("xad_action", "ad_triggered", bidInfo1, null);
-        adLayer.prepare(adInfo, slotId);
+        adLayer.initPlayer(adInfo, slotId);
         // The ad is always prepared here, but it starts only when both the page and the view are
         // visible.
-        if (adLayer.pageVisible && adLayer.visible) {
+        if (adLayer.mTabVisible && adLayer.mViewVisible) {
             if (AdConfig.DEBUG) {
                 String message = "startPlayAd sendEmptyMessage MSG_START_AD: adInfo = " + adInfo + ", sendEmptyMessage = "
                         + adInfo.isSuperFocusedAd();

@@ -14,17 +14,17 @@ import java.util.Map;
 import app.ad.log.AdLog;
 import app.ad.log.AdTrackParams;
 import app.ad.util.AdBidUtil;
-import com.analytics.stat.api.ad.report.AdStatsReporter;
+import app.lib.stats.report.ad.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.ads.AdConfig;
 import ad.boot.BootAdManager;
-import com.video.ads.config.ConfigEntry;
+import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.play.api.AdViewHost;
 import xad.banner.ut.BannerTracker;
 import app.seltenex.util.SelteNexUtils;
-import com.video.common.api.device.DeviceUtils;
-import com.video.common.api.prefs.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import ad.weex.util.AdHelper;
 
 public class VbAdDataManager implements AdViewHost {
@@ -59,16 +59,16 @@ public class VbAdDataManager implements AdViewHost {
     }
 
     @Override
-    public boolean isAdShowing() {
+    public boolean isShowing() {
         return refreshing;
     }
 
     @Override
     public void showTip(boolean refreshing, final String remote) {
         this.refreshing = refreshing;
-        ConfigEntry vbConfig = ConfigStore.INSTANCE.getConfig().getVbConfig();
-        vbConfig.parse(VbConfigInfo.class);
-        if (!((VbConfigInfo) vbConfig.value).getEnabled()) {
+        ConfigStore vbConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getVbConfig();
+        vbConfig.load(VbConfigInfo.class);
+        if (!((VbConfigInfo) vbConfig.config).getEnabled()) {
             AdInfo adInfo = parseAdInfo(remote);
             Map<String, String> args = MiscUtils.createMap(16, "loss_type", "501");
             if (adInfo != null && adInfo.getBidInfoList() != null && adInfo.getBidInfoList().size() > 0) {
@@ -81,7 +81,7 @@ public class VbAdDataManager implements AdViewHost {
         Map<String, String> args = MiscUtils.createMap(1, "pre_request", "0");
         args.put("refresh", refreshing ? "1" : "0");
         args.put("cache", "0");
-        AdStatsReporter.reportStat(2002, 200, 0L, 0, args);
+        AdStatsReporter.reportRequest(2002, 200, 0L, 0, args);
 
         if (!TextUtils.isEmpty(remote)) {
             LoginHelper.putString("xadsdk_vb_ad", "VbAdData", remote);
@@ -110,7 +110,7 @@ public class VbAdDataManager implements AdViewHost {
 
     @Override
     public VbAdvertInfo getAdInfo() {
-        BidInfo bidInfo = BootAdManager.INSTANCE.localData;
+        BidInfo bidInfo = BootAdManager.INSTANCE.bidInfo;
         if (bidInfo != null && !refreshing) {
             VbAdvertInfo vbAdvertInfo = new VbAdvertInfo(bidInfo);
             vbAdvertInfo.setLocalData(false);
@@ -131,7 +131,7 @@ public class VbAdDataManager implements AdViewHost {
     @Override
     public void reportEvent(final String event, String msg) {
         Map<String, String> args = MiscUtils.createMapWithPairs(16, "pre_request", "0", "cache", "0");
-        AdStatsReporter.reportStat(2002, AdTrackParams.parseCode(event, -1), 0L, 0, args);
+        AdStatsReporter.reportRequest(2002, AdTrackParams.parseCode(event, -1), 0L, 0, args);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class VbAdDataManager implements AdViewHost {
         Map<String, String> map = new HashMap<>(16);
         // Cached data is usable when local data exists, or when the stored ad still matches splash, network and time window
         boolean isCache;
-        if (BootAdManager.INSTANCE.localData != null) {
+        if (BootAdManager.INSTANCE.bidInfo != null) {
             isCache = true;
         } else if (TextUtils.isEmpty(LoginHelper.getString("xadsdk_vb_ad", "VbAdData"))) {
             isCache = false;

@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class DownloadTask2 {
 
     public interface TaskOwner {
+        /** The task ended a round with this result (1 done, other codes failed or cancelled). */
+        void postTaskFinished(DownloadTask2 task, int resultCode);
     }
 
     public class TaskListener implements c.i0.k.g.d_2 {

@@ -127,7 +127,7 @@ public class XcdnDownloadTask extends DownloadTask2 {
                         MiscUtils.putStringAndLong(map, "md", itemInfo.fileName, elapsed, "time");
                         map.put("fp", itemInfo.md5);
                         map.put("fromCache", "1");
-                        AdSdkManager.InstanceHolder.instance.getUserTracker().trackEvent(
+                        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(
                                 19999, "xad_cache", String.valueOf(12), "0", map);
                     }
 
@@ -153,7 +153,7 @@ public class XcdnDownloadTask extends DownloadTask2 {
                         map.put("md", itemInfo.fileName);
                         map.put("reason", msg);
                         map.put("fp", itemInfo.md5);
-                        AdSdkManager.InstanceHolder.instance.getUserTracker().trackEvent(
+                        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(
                                 19999, "xad_cache", String.valueOf(12), statusCode, map);
                     }
                 }

@@ -1,6 +1,6 @@
 package app.ad.fusion;
 
-import app.video.common.api.util.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import ad.util.AdUtil;
 import ad.analytics.UtAnalyticsSender;
 import app.ad.util3.OneAdLog;
@@ -134,7 +134,7 @@ public class AdEventReporter {
             if (OneAdLog.enabled) {
                 map.toString();
             }
-            UtAnalyticsSender.getInstance().send("page_noveladsdk", 19999, "novel_scene_ad", null, null, map);
+            UtAnalyticsSender.getInstance().report("page_noveladsdk", 19999, "novel_scene_ad", null, null, map);
         }
     }
 
@@ -143,7 +143,7 @@ public class AdEventReporter {
             return null;
         }
         Map<String, String> params = new HashMap<>();
-        int deviceLevel = ToastUtil2.getDeviceLevel();
+        int deviceLevel = DeviceUtils.getDeviceLevel();
         // Device levels other than 0, 1 and 2 are reported as "unknown".
         String level = "unknown";
         if (deviceLevel == 0) {

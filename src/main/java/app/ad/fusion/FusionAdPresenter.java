@@ -1,6 +1,6 @@
 package app.ad.fusion;
 
-import app.video.velrora.scene.base.AdPresenterBase;
+import app.main.ad.plugin.base.AdPresenterBase;
 
 /**
  * Presenter side of the fusion ad, bound to FusionAdView through AdPresenterBase.

@@ -1,6 +1,6 @@
 package app.ad.fusion;
 
-import app.video.velrora.scene.base.AdViewBase;
+import app.main.ad.plugin.base.AdViewBase;
 
 /**
  * View contract for the fusion ad, driven by FusionAdPresenter.

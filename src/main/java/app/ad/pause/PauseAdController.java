@@ -483,6 +483,12 @@ public class PauseAdController extends GestureInteractionHandler
   }
 
   @Override
+  public void onCancel() {
+    state = 6;
+    onPause();
+  }
+
+  @Override
   public void onPreparing() {
     if (!enabled || !started) {
       return;

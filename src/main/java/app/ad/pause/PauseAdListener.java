@@ -12,6 +12,9 @@ import fenmenix.detail.FenmeNixController;
 public interface PauseAdListener extends FenmeNixController {
   void onClose();
 
+  /** The ad was dismissed without its close button (no close is reported). */
+  void onCancel();
+
   void onAdPlayed();
 
   void onBidReady(BidInfo bidInfo);

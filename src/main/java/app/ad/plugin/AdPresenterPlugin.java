@@ -189,7 +189,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
                 mPlayerAdHelper = new PreAdInterceptor(playerImpl);
                 PlayerImpl currentPlayer = (PlayerImpl) mPlayer;
                 currentPlayer.preAdInterceptor = mPlayerAdHelper;
-                currentPlayer.playerCore.interceptors.add(mPlayerAdHelper);
+                currentPlayer.videoInfoInterceptors.add(mPlayerAdHelper);
             }
             mPlayerAdHelper.adPresenter = this;
             mPlayerAdHelper.playerContext = getPlayerContext();

@@ -1,7 +1,7 @@
 package app.ad.plugin;
 
 import app.ad.listener.AdLoadCallback;
-import app.core.player.callback.result.AdCallback;
+import app.player.ad.callback.AdCallback;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 

@@ -85,18 +85,18 @@ public class PlayerHostAdapter implements AdPlayer {
     }
 
     @Override
-    public void setViewVisibility(int type, boolean visible) {
+    public void updateState(int type, boolean visible) {
         AdPresenterPlugin playerView = this.playerView;
         // 0 is the ad view, 1 the scene ad view (ignored when none is returned), and 2 the ad
         // container. Other values do nothing.
         if (type == 0) {
             if (visible) {
-                playerView.mAdView.show();
+                playerView.mLazyView.show();
             } else {
-                playerView.mAdView.hide();
+                playerView.mLazyView.hide();
             }
         } else if (type == 1) {
-            View view = (View) MiscUtils.requestObject("kubus://advertisement/request/get_sceneadview", playerView.mPlayerContext);
+            View view = (View) PlayerUtils.requestData(playerView.mPlayerContext, "kubus://advertisement/request/get_sceneadview");
             if (view != null) {
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
@@ -130,6 +130,14 @@ public class PlayerHostAdapter implements AdPlayer {
         map.put("from_user", true);
         event.data = map;
         playerContext.getEventBus().post(event);
+    }
+
+    /** Whether the content pauses when new ads arrive; kept for the ad SDK. */
+    public boolean pauseOnNewAds;
+
+    @Override
+    public void setPauseOnNewAds(boolean toPauseOnNewAds) {
+        this.pauseOnNewAds = toPauseOnNewAds;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PreAdInterceptor implements Interceptor<SdkVideoInfo> {
             if (DebugConfig.isDebugEnabled()) {
                 boolean logEnabled = Logger2.enabled;
             }
-            chain.getParam().s0("advInfo", data);
+            chain.getParam().putCustomParam("advInfo", data);
             // On success the request time is recorded even when skipProceed holds the chain. The
             // error path records it only when it proceeds.
             recordAdRequestTime();
@@ -155,7 +155,7 @@ public class PreAdInterceptor implements Interceptor<SdkVideoInfo> {
     public final void recordAdRequestTime() {
         // Example: a start at 1000 ms and a reply at 1320 ms gives "320".
         long cost = (System.currentTimeMillis() - requestStartTime);
-        PlayVideoInfo videoInfo = player.A;
+        PlayVideoInfo videoInfo = player.currentPlayInfo;
         String costValue = String.valueOf(cost);
         if (costValue != null) {
             videoInfo.h.put("adReqTime", costValue);
@@ -167,15 +167,15 @@ public class PreAdInterceptor implements Interceptor<SdkVideoInfo> {
     @Override
     public void intercept(InterceptorChain<SdkVideoInfo> chain) {
         SdkVideoInfo params = chain.getParam();
-        if (params != null && "local".equals(params.A())) {
+        if (params != null && "local".equals(params.getSourceType())) {
             // 离线播放逻辑
             long limitStartTime = System.currentTimeMillis();
-            int vipValue = VipUserService.a;
+            int vipValue = VipUserService.initTrigger;
             // This check is timed so its cost lands in "limitTime". When it returns true, no ad is
             // requested at all.
-            boolean hasLimitPower = VipUserService.d_2.a.p(100000, "10002");
+            boolean hasLimitPower = VipUserService.Holder.INSTANCE.hasPower(100000, "10002");
             long limitEndTime = System.currentTimeMillis();
-            PlayVideoInfo videoInfo = player.A;
+            PlayVideoInfo videoInfo = player.currentPlayInfo;
             String limitTime = String.valueOf(limitEndTime - limitStartTime);
             if (limitTime != null) {
                 videoInfo.h.put("limitTime", limitTime);
@@ -224,8 +224,8 @@ public class PreAdInterceptor implements Interceptor<SdkVideoInfo> {
                     AdPresenterPlugin presenter = this.adPresenter;
                     if (presenter != null) {
                         AdCallback<AdInfo> callback = this.adCallback;
-                        if (presenter.mPlayer.x() != null && DebugConfig.isDebugEnabled()) {
-                            boolean videoFlag = presenter.mPlayer.x().n;
+                        if (presenter.mPlayer.getCurrentVideoInfo() != null && DebugConfig.isDebugEnabled()) {
+                            boolean videoFlag = presenter.mPlayer.getCurrentVideoInfo().n;
                             boolean logEnabled = Logger2.enabled;
                         }
                         // With a presenter but no mSdkAdControl, nothing is requested here and
@@ -235,16 +235,16 @@ public class PreAdInterceptor implements Interceptor<SdkVideoInfo> {
                             PasterAdPlayer adControl = presenter.mSdkAdControl;
                             OfflineAdCallback offlineCallback = new OfflineAdCallback(presenter, callback);
                             boolean adDebug = AdConfig.debug;
-                            ConfigStore preConfig = AdOrangeConfigHolder.INSTANCE.getConfig().getPreConfig();
-                            preConfig.parse(PreConfigInfo.class);
-                            ((PreConfigInfo) preConfig.value).getPreloadPreAdEnabled();
-                            OfflineAdManager.Holder.INSTANCE.requestAd(7, requestParams,
+                            ConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+                            preConfig.load(PreConfigInfo.class);
+                            ((PreConfigInfo) preConfig.config).getPreloadPreAdEnabled();
+                            OfflineAdManager.Holder.INSTANCE.requestPasterAd(7, requestParams,
                                     new AdLoadCallbackWrapper(adControl, 7, offlineCallback), true);
                         }
                     } else {
                         // Without a presenter, the preload path is used and AdLoadForwarder
                         // receives its result.
-                        PasterAdPlayer.requestPreloadAd(DetailPlayerUtils.buildPlayerInfo(player.B, params), new AdLoadForwarder(this));
+                        PasterAdPlayer.requestPreloadAd(DetailPlayerUtils.buildPlayerInfo(player.context, params), new AdLoadForwarder(this));
                     }
                 } else {
                     chain.proceed();

@@ -7,10 +7,10 @@ import com.youku.arch.io.IRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import app.discover.util.DiscoverUtil;
 import app.log3.IdGenerator;
-import app.request.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.base.device.info.SystemInfo2;
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -74,7 +74,7 @@ public class AiSearchRequestBuilder implements RequestBuilder {
         rb.requestId = IdGenerator.nextId();
         rb.apiName = this.apiName;
         rb.version = this.apiVersion;
-        rb.needECode = false;
+        rb.needEcode = false;
         rb.needSession = false;
         rb.dataParams = pp;
 

@@ -6,10 +6,10 @@ import com.youku.uikit.utils.ActionListener;
 import app.core.action.utils.ActionUtils;
 import ad.cache.FileDeleter;
 import app.log3.Logger2;
-import app.core.base.net.RequestManager;
-import app.core.common.util.data.collection.CollectionUtils;
-import app.core.network.api.status.DeviceUtils;
-import app.core.player.detail.track.util.PlayerHelper;
+import app.media.arch.io.RequestManager;
+import app.unic.util.CollectionUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.player.util.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -81,19 +81,19 @@ public class AiSearchUploadListener implements ActionListener {
                     // An empty infos counts as a failed upload, even though the upload event
                     // itself reported success.
                     if (CollectionUtils.isEmpty(infos)) {
-                        PlayerHelper.log("截图上传结果为空");
-                        callback.this$0.onScreenshotUploaded(false);
+                        PlayerHelper.logMultiScreenTag("截图上传结果为空");
+                        callback.host.reportScreenshotEnd(false);
                     } else {
-                        AiSearchFragment fragment = callback.this$0;
+                        AiSearchFragment fragment = callback.host;
                         String imageUrl = infos.get(0).imageUrl;
-                        fragment.onScreenshotUploaded(true);
+                        fragment.reportScreenshotEnd(true);
                         // The timer is started before its startTime is read into the tracking
                         // event.
                         fragment.searchTimer.start();
                         HashMap<String, String> utParams = new HashMap<>(4);
-                        fragment.putTrackParams(utParams);
+                        fragment.fillCommonParams(utParams);
                         utParams.put("startTime", String.valueOf(fragment.searchTimer.startTime));
-                        PlayerUtHelper.sendCustomEvent(19999, "tongping_search", null, null, utParams);
+                        PlayerUtHelper.trackEvent(19999, "tongping_search", null, null, utParams);
 
                         // 毫秒转为 时:分:秒
                         int totalSeconds = position / 1000;
@@ -103,23 +103,23 @@ public class AiSearchUploadListener implements ActionListener {
                         StringBuilder builder = new StringBuilder();
                         Formatter formatter = new Formatter(builder, Locale.getDefault());
                         builder.setLength(0);
-                        PlayerHelper.log("截图上传成功，发起接口请求：" + imageUrl + "，截图时间：" + position + " = "
+                        PlayerHelper.logMultiScreenTag("截图上传成功，发起接口请求：" + imageUrl + "，截图时间：" + position + " = "
                             + formatter.format("%02d:%02d:%02d", hours, minutes, seconds).toString());
 
-                        if (fragment.searchLoader == null) {
-                            fragment.searchLoader = new AiSearchLoader();
+                        if (fragment.resultModel == null) {
+                            fragment.resultModel = new MaterialResult();
                         }
                         // These extras must be written first, because the bizContext below reads
                         // the URL and position back from tabModel.
                         fragment.tabModel.putExtraParams("screenshotUrl", imageUrl);
                         fragment.tabModel.putExtraParams("screenshotPosition", String.valueOf(position));
-                        AiSearchLoader loader = fragment.searchLoader;
+                        MaterialResult loader = fragment.resultModel;
                         MultiScreenExpTabModel tabModel = fragment.tabModel;
-                        SearchResultCallback resultCallback = new SearchResultCallback(fragment);
+                        AiSearchResultCallback resultCallback = new AiSearchResultCallback(fragment);
                         // With no network, failure code 1 is sent without any request. A tabModel
                         // without an api name or version gives code 3.
-                        if (!DeviceUtils.hasNetwork()) {
-                            resultCallback.onFailure(1, "无网络");
+                        if (!DeviceUtils.isNetworkAvailable()) {
+                            resultCallback.showError(1, "无网络");
                         } else if (tabModel != null && !TextUtils.isEmpty(tabModel.getApiName())
                             && !TextUtils.isEmpty(tabModel.getApiVersion())) {
                             loader.tabModel = tabModel;
@@ -156,10 +156,10 @@ public class AiSearchUploadListener implements ActionListener {
                             requestBuilder.apiName = apiName;
                             requestBuilder.apiVersion = apiVersion;
                             IRequest request = requestBuilder.build(params);
-                            RequestManager.getInstance().sendRequest(request,
-                                new AiSearchResponseListener(loader, request, resultCallback));
+                            RequestManager.getInstance().send(request,
+                                new ResponseCallback(loader, request, resultCallback));
                         } else {
-                            resultCallback.onFailure(3, "无接口数据");
+                            resultCallback.showError(3, "无接口数据");
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.aisearch.result;
 
 import android.text.TextUtils;
 
-import app.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.log3.Logger2;
 import app.player.util.PlayerHelper;
 

@@ -41,15 +41,15 @@ public class CellarInit implements IdleListener, ApmJob {
             return;
         }
         /* 传入callback回调 */
-        ApmUtils.evaluatorCache = new CellarListener();
+        ApmUtils.mCompatCellar = new CellarListener();
 
         /* 传入application */
-        CellarReporter.Holder.INSTANCE.application = application;
+        CellarReporter.InstanceHolder.INSTANCE.application = application;
     }
 
     @Override
     public void idle() {
-        CellarReporter reporter = CellarReporter.Holder.INSTANCE;
+        CellarReporter reporter = CellarReporter.InstanceHolder.INSTANCE;
         Application application = reporter.application;
         if (application == null) {
             Log.e("Cellar", "scan failed, cause not init Cellar");
@@ -106,22 +106,22 @@ public class CellarInit implements IdleListener, ApmJob {
             return;
         }
 
-        CellarScanner scanner = CellarScanner.Holder.INSTANCE;
+        CellarScanner scanner = CellarScanner.InstanceHolder.INSTANCE;
         Map<String, Object> fileMap = new HashMap<>();
         File cacheDir = application.getCacheDir();
         if (cacheDir != null) {
             // Scans the parent of the cache directory, so siblings of cache are included.
-            scanner.scan(scanner.storage, cacheDir.getParentFile());
+            scanner.scanDirectory(scanner.storageFile, cacheDir.getParentFile());
         }
         File externalCacheDir = application.getExternalCacheDir();
         // getExternalCacheDir() returns null when external storage is unavailable; that scan is
         // then skipped.
         if (externalCacheDir != null) {
-            scanner.scan(scanner.externalStorage, externalCacheDir.getParentFile());
+            scanner.scanDirectory(scanner.externalStorage, externalCacheDir.getParentFile());
         }
-        fileMap.put("cellar_storage", scanner.storage);
+        fileMap.put("cellar_storage", scanner.storageFile);
         fileMap.put("cellar_external_storage", scanner.externalStorage);
-        reporter.reportFile(scanner.storage, 0);
+        reporter.reportFile(scanner.storageFile, 0);
         reporter.reportFile(scanner.externalStorage, 0);
 
         // ---- 采集完更新时间 ----

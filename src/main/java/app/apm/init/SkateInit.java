@@ -79,25 +79,25 @@ public class SkateInit implements ActivityResumedListener, ActivityPausedListene
         PageHitState.listener = delegate;
 
         /* ActivityFrameMonitor init */
-        ActivityFrameMonitor monitor = ActivityFrameMonitor.Holder.INSTANCE;
+        ActivityFrameMonitor monitor = ActivityFrameMonitor.InstanceHolder.instance;
         HandlerThread thread = new HandlerThread("apm-skate");
         thread.start();
-        monitor.handler = new Handler(thread.getLooper());
+        monitor.mainHandler = new Handler(thread.getLooper());
         monitor.windowCallback = new TouchWindowCallback();
-        monitor.pageRecords = new HashMap<>(48);
+        monitor.listenersByActivity = new HashMap<>(48);
         // Set last, so the flag is raised only after the handler, callback and map above are
         // assigned.
-        monitor.initialized.set(true);
+        monitor.enabled.set(true);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ActivityFrameMonitor.Holder.INSTANCE.attachToActivity(activity);
+        ActivityFrameMonitor.InstanceHolder.instance.attachToActivity(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ActivityFrameMonitor.Holder.INSTANCE.detachFromActivity(activity);
+        ActivityFrameMonitor.InstanceHolder.instance.detachFromActivity(activity);
     }
 
     @Override

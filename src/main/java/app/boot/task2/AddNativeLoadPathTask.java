@@ -15,21 +15,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import app.base.task.executor.TaskExecutor2;
-import app.main.arch.solid.SolidConfig;
-import app.main.arch.solid.SolidLibLoader;
-import app.main.arch.solid.SolidManager;
-import app.main.arch.solid.SolidPrepareTask;
-import app.main.arch.solid.download.DefaultDownloader;
-import app.main.arch.solid.download.XcdnDownloader;
-import app.main.arch.solid.executor.DefaultSolidExecutor;
-import app.main.arch.solid.log.SolidLog;
-import app.main.arch.solid.log.SolidLogger;
-import app.main.arch.solid.monitor.DefaultSolidMonitor;
-import app.main.arch.solid.monitor.SolidMonitorListener;
-import app.main.arch.solid.zip.DefaultZipProcessor;
+import app.main.service.api.task.TaskScheduler;
+import app.core.arch.solid.SolidConfig;
+import app.core.arch.solid.SolidLibLoader;
+import app.core.arch.solid.SolidManager;
+import app.core.arch.solid.SolidPrepareTask;
+import app.core.arch.solid.download.DefaultDownloader;
+import app.core.arch.solid.download.XcdnDownloader;
+import app.core.arch.solid.executor.DefaultSolidExecutor;
+import app.core.arch.solid.log.SolidLog;
+import app.core.arch.solid.log.SolidLogger;
+import app.core.arch.solid.monitor.DefaultSolidMonitor;
+import app.core.arch.solid.monitor.SolidMonitorListener;
+import app.core.arch.solid.zip.DefaultZipProcessor;
 import app.context.AppContext;
-import app.main.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.boot.task.BootTask;
 import app.core.stats.StatsReporter;
 
@@ -63,7 +63,7 @@ public class AddNativeLoadPathTask extends BootTask {
         }
         // Only a positive start time is copied. The build step replaces only negative values, so 0
         // is kept.
-        long startTime = LaunchMonitor.getInstance().uptimeStart;
+        long startTime = LaunchMonitor.getInstance().startTime;
         if (builder.config != null && startTime > 0L) {
             builder.config.startTime = startTime;
         }
@@ -76,7 +76,7 @@ public class AddNativeLoadPathTask extends BootTask {
         Executor executor = new Executor() {
             @Override
             public void execute(Runnable command) {
-                TaskExecutor2.post(command);
+                TaskScheduler.post(command);
             }
         };
         SolidConfig taskConfig = builder.config;

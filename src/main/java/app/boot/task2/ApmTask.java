@@ -16,16 +16,16 @@ import app.apm.init.CellarInit;
 import app.apm.init.JudgeInit;
 import app.apm.init.MemoryInit;
 import app.apm.init.SkateInit;
-import app.base.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import app.core.main.device.utdid.UtdIdCache;
 import app.clue.ClueManager;
 import app.context.AppContext;
-import app.middleware.common.debug.DebugConfig;
-import app.middleware.common.thread.TaskScheduler;
+import app.core.service.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
 import app.perf.report.DeviceLevelReporter;
-import app.phone.util.ToastUtil2;
+import app.core.mtop.MtopProvider;
 import com.alibaba.android.alpha.ExecuteThread;
 import com.taobao.monitor.adapter.OtherAppApmInitiator;
 import com.taobao.tbdeviceevaluator.TBHardwareLauncher;
@@ -41,11 +41,11 @@ import com.youku.phone.boot.BootConfig;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.phone.boot.printer.PrinterManager;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
-import lib.core.util.SystemPropertyUtils;
+import app.ad.log.AdTrackParams;
 import lib.shared.apm.core.page.filter.ApmWhiteList;
-import lib.shared.apm.core.switches.ApmSwitch;
-import lib.shared.boot.stage.provider.ActivityProvider;
-import lib.shared.stage.api.LaunchStageListener;
+import app.platform.apm.impl.switches.ApmSwitch;
+import apm.core.procedure.listener.ActivityProvider;
+import apm.launch.api.ApmListener;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public final class ApmTask extends BootTask {
         if (supportMmperf) {
             // Boolean.parseBoolean gives true only for a case-insensitive "true"; the default and
             // any other value give false.
-            boolean isMmPerfOpen = Boolean.parseBoolean(SystemPropertyUtils.get("debug.com.youku.turboperf", "false"));
+            boolean isMmPerfOpen = Boolean.parseBoolean(AdTrackParams.getSystemProperty("debug.com.youku.turboperf", "false"));
             if (isMmPerfOpen) {
                 MMDetective.INSTANCE.detective(mApplication);
                 Log.e(ApmTask.class.getSimpleName(), "init mmperf");
@@ -124,7 +124,7 @@ public final class ApmTask extends BootTask {
         apmCommonInfo.put("onlineAppKey", YkKeyCenterConstant.getAppkeyRelease());
         apmCommonInfo.put("appVersion", AppContext.getVersionName());
         apmCommonInfo.put("process", NetworkUtils.getProcessName());
-        apmCommonInfo.put("ttid", ToastUtil2.getTtid());
+        apmCommonInfo.put("ttid", MtopProvider.getTtid());
         apmCommonInfo.put("channel", BootEnvironment.getChannel());
 
         //集团apm
@@ -157,7 +157,7 @@ public final class ApmTask extends BootTask {
 
         // Handles only type 0 and only while the network is available; per the log tags, stage 0
         // is draw start, 1 is visible, 4 is completed.
-        LaunchStageListener launchStageListener = new LaunchStageListener() {
+        ApmListener launchStageListener = new ApmListener() {
             @Override
             public void onStage(int type, int stage) {
                 if (type != 0 || !NetworkUtils.isNetworkAvailable()) {
@@ -168,13 +168,13 @@ public final class ApmTask extends BootTask {
                     Log.e("BootMonitorStage", "APM.LAUNCH_DRAW_START");
                     // A drawStart of 0 means stage 0 never arrived, and stage 4 then skips every
                     // duration report.
-                    LaunchMonitor.getInstance().drawStart = LaunchMonitor.getInstance().getTimeInterval();
+                    LaunchMonitor.getInstance().drawStart = LaunchMonitor.getInstance().currentTime();
                 } else if (stage == 1) {
                     Log.e("BootMonitorStage", "APM.LAUNCH_VISIBLE");
                     // Taken before the trace work below so that work is not counted in
                     // launchElapse.
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    LaunchMonitor.getInstance().launchEnd = LaunchMonitor.getInstance().getTimeInterval();
+                    LaunchMonitor.getInstance().launchEnd = LaunchMonitor.getInstance().currentTime();
                     //开启首页交互时长监控
                     if (LaunchMonitor.getInstance().visibleTrace != null) {
                         // The visible trace ends here and the interactive span starts under the
@@ -184,7 +184,7 @@ public final class ApmTask extends BootTask {
                     LaunchMonitor.getInstance().interactiveTrace = ClueManager.newSpan("LaunchEnd2Interactive",
                             YkBootManager.instance.bootTrace());
                     //启动耗时打印
-                    long startProcessTime = ActivityProvider.getPrefs().getLong("startProcessSystemClockTime", -1L);
+                    long startProcessTime = lib.provider.ActivityProvider.getPreferences().getLong("startProcessSystemClockTime", -1L);
                     // The -1 default means no start time was stored; launchElapse then keeps its
                     // earlier value.
                     LaunchMonitor.getInstance().startProcessSystemClockTime = startProcessTime;
@@ -211,7 +211,7 @@ public final class ApmTask extends BootTask {
                     if (LaunchMonitor.getInstance().interactiveTrace != null) {
                         LaunchMonitor.getInstance().interactiveTrace.finish();
                     }
-                    long interactive = LaunchMonitor.getInstance().getTimeInterval();
+                    long interactive = LaunchMonitor.getInstance().currentTime();
                     LaunchMonitor.getInstance().launchInteractive = interactive;
                     // Computed only when a process start time was stored; otherwise the earlier
                     // interactiveElapse is logged.
@@ -277,7 +277,7 @@ public final class ApmTask extends BootTask {
 
                         //设备等级就绪后上报
                         DeviceEvaluator deviceEvaluator = DeviceEvaluator.instance;
-                        DeviceEvaluator.Evaluator evaluator = deviceEvaluator.getEvaluator();
+                        DeviceEvaluator.Evaluator2 evaluator = deviceEvaluator.getEvaluator();
                         // If the device level is not ready, reporting waits for a listener;
                         // otherwise it is reported now.
                         if (evaluator.status == DeviceEvaluator.Status.UN_INIT) {
@@ -302,7 +302,7 @@ public final class ApmTask extends BootTask {
                         @Override
                         public void run() {
                             SharedPreferences sharedPreferences
-                                    = ActivityProvider.getPrefs();
+                                    = lib.provider.ActivityProvider.getPreferences();
                             // -1 means no score; a non-null remote scope overrides the stored
                             // score except in debug, and a final -1 writes nothing.
                             int oldResult = sharedPreferences.getInt("oldDeviceScore", -1);
@@ -327,7 +327,7 @@ public final class ApmTask extends BootTask {
         };
         // Registered before the openYkApm check so launch timings are reported even when the YK
         // APM SDK stays off.
-        ActivityProvider.registerListener(launchStageListener);
+        ActivityProvider.addListener(launchStageListener);
         boolean openYkApm = bootConfig.openYkApm();
         if (!openYkApm) {
             Log.e("ykApm", "close ykApm, skip init");

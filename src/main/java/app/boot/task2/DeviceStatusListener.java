@@ -2,7 +2,7 @@ package app.boot.task2;
 
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
 
-import app.apm.launch.LaunchReporter;
+import c.q0.g4.util.AppUtils2;
 
 /**
  * Reports launch status to LaunchReporter once device evaluation reaches the LOCAL status.
@@ -21,7 +21,7 @@ public   final  class DeviceStatusListener implements DeviceEvaluator.DeviceLeve
 
             // Reports the evaluator currently held by DeviceEvaluator.instance, not the one passed
             // in.
-            LaunchReporter.reportLaunchStatus(
+            AppUtils2.reportLaunchStatus(
                     monitor,
                     DeviceEvaluator.instance.getEvaluator());
         }

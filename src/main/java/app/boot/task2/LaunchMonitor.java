@@ -94,6 +94,12 @@ public class LaunchMonitor {
     public TraceSection createSection;
     /** Uptime when the home page started drawing; 0 until then. */
     public long drawStart;
+    /** Uptime when the home page became visible, and when it became interactive; 0 until then. */
+    public volatile long launchEnd;
+    public volatile long launchInteractive;
+    /** The spans up to the home page's visibility and from there to interactivity; null until started. */
+    public ChildSpan visibleTrace;
+    public ChildSpan interactiveTrace;
     /** From the end of the Application's create to the first activity. */
     public TraceSection app2WelSection;
     public long schemeTaskStartTime;

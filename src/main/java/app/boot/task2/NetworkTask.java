@@ -20,7 +20,7 @@ import app.boot.task.BootKeys;
 import app.boot.task.BootTask;
 import app.core.config.AppConfig;
 import app.context.AppContext;
-import app.env.EnvFlags;
+import app.env.EnvConfig;
 import app.netconfig.provider.NetConfigProvider;
 import app.network.config.NetworkUtils;
 import app.service.api.store.LoginHelper;
@@ -67,7 +67,7 @@ public final class NetworkTask extends BootTask {
                         host = "daily-acs.host.example";
                         break;
                     default:
-                        if (EnvFlags.useDaily) {
+                        if (EnvConfig.daily) {
                             host = "daily-acs.host.example";
                         } else {
                             host = "acs.host.example";

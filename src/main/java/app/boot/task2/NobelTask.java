@@ -14,7 +14,7 @@ import app.abtest.AbTestEventHandler;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import app.core.mtop.MtopProvider;
-import app.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.nobel.ConfigCenter;
 import app.nobel.NobelEnvProvider;
 import app.nobel.ParseCallback;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import app.update.impl.callback.DownloadListener2;
-import app.update.impl.callback.UpdateStatusListener;
+import app.update.callback.UpdateStatusListener;
 import app.info.AppInfo;
 import app.update.impl.UpdateSdkImpl;
 

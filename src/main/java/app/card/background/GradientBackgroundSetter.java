@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import app.color.ColorCallback;
+import app.theme.ColorCallback;
 
 import java.util.Arrays;
 

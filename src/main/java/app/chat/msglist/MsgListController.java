@@ -104,6 +104,8 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
     public BuddyInfo roomBuddyStyle;
     public String extJson; // 自己发起的请求的ext
     public Handler mainHandler;
+    /** The IM side's mic flag: set back to active when the user applies for the mic again during an off-mic. */
+    public boolean micActive;
 
     public MsgListController(Activity activity, String roomId, IChatListener listener) {
         this.context = activity;
@@ -539,6 +541,10 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
 
             notifyPresenters(needUpdate, refreshRecycler);
         }
+    }
+
+    public void setMicActive(boolean active) {
+        micActive = active;
     }
 
     public void refreshImageViews() {

@@ -3,7 +3,7 @@ package app.columbus.request;
 import android.text.TextUtils;
 
 import app.player.StatusCodeRegistry;
-import app.core.hotspot.config.HotspotConfig;
+import app.common.hotspot.config.HotspotConfig;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.player.settings.clarity.PlayerSettings;
 import app.evnelor.util.GpuSupport;

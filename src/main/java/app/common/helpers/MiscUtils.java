@@ -52,6 +52,11 @@ public final class MiscUtils {
     private static final String TAG = "MiscUtils";
     private static final Random RANDOM = new Random();
 
+    /** Number of items in the component that holds the item. */
+    public static int countItemsIn(app.core.arch.item.ComponentItem item) {
+        return item.getComponent().getChildCount();
+    }
+
     /** Gives the view frame layout params of the given size, and the visibility. */
     public static void setLayoutParamsAndVisibility(int width, int height, android.view.View view, int visibility) {
         view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, height));
@@ -186,6 +191,10 @@ public final class MiscUtils {
         return new ArrayList<>();
     }
 
+    public static List<String> newStringList() {
+        return new ArrayList<>();
+    }
+
     /** A dimension set of the given names, in order. */
     public static DimensionSet createDimensionSet(String... names) {
         DimensionSet set = DimensionSet.create();
@@ -272,6 +281,11 @@ public final class MiscUtils {
     /** Fills the drawable with the theme colour of the token (e.g. "ykn_brandInfo"). */
     public static void applyStyle(String colorToken, GradientDrawable drawable) {
         drawable.setColor(app.core.resource.utils.ThemeManager2.getColor(colorToken));
+    }
+
+    /** Sets the text colour of the view to the theme colour of the token (e.g. "ykn_brandInfo"). */
+    public static void setTextColor(String colorToken, android.widget.TextView view) {
+        view.setTextColor(app.core.resource.utils.ThemeManager2.getColor(colorToken));
     }
 
     /** Copies from's value under fromKey into to under toKey. */
@@ -482,6 +496,20 @@ public final class MiscUtils {
         eventBus.post(new Event(type));
     }
 
+    /** Posts the event on the fragment's page event bus; nothing when the page has none. */
+    public static void postEvent(com.youku.arch.v2.page.GenericFragment fragment, Event event) {
+        if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
+            fragment.getPageContext().getEventBus().post(event);
+        }
+    }
+
+    /** Posts the event on the event bus of the item's page; nothing when the page has none. */
+    public static void dispatchEvent(app.core.arch.item.ComponentItem item, Event event) {
+        if (item != null && item.getPageContext() != null && item.getPageContext().getEventBus() != null) {
+            item.getPageContext().getEventBus().post(event);
+        }
+    }
+
     /** width scaled by numerator/denominator (e.g. 263/375 of the screen width), plus extra pixels. */
     public static int scaleHeight(int width, int numerator, int denominator, int extra) {
         return width * numerator / denominator + extra;
@@ -688,6 +716,10 @@ public final class MiscUtils {
 
     public static void setTextConcat(String first, String second, TextView view) {
         view.setText(new StringBuilder().append(first).append(second).toString());
+    }
+
+    public static void setTextConcat(String first, String second, String third, TextView view) {
+        view.setText(new StringBuilder().append(first).append(second).append(third).toString());
     }
 
     // Puts value1 under key1, value2 under key2 and so on.
@@ -1492,6 +1524,38 @@ public final class MiscUtils {
         return new StringBuilder().append(part1);
     }
 
+    /** Properties holding the one key and value. */
+    public static java.util.Properties createProperties(String key, String value) {
+        java.util.Properties properties = new java.util.Properties();
+        properties.setProperty(key, value);
+        return properties;
+    }
+
+    /** The names of a ","-separated list, trimmed, without empty ones ("*" gives ["*"]). */
+    public static ArrayList<String> splitToList(String names) {
+        ArrayList<String> list = new ArrayList<>();
+        if (names != null) {
+            for (String name : names.split(",")) {
+                String trimmed = name.trim();
+                if (!trimmed.isEmpty()) {
+                    list.add(trimmed);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Scales the span from start to end by num / den, e.g. a height to the width of the same aspect. */
+    public static int computeSpan(int end, int start, int num, int den) {
+        return (end - start) * num / den;
+    }
+
+    /** Puts a text value and a number (as text) into the map under their two keys. */
+    public static void putStringAndLong(Map<String, String> map, String key1, String value1, long value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, String.valueOf(value2));
+    }
+
     public static HashMap newHashMap(String key1, String value1) {
         HashMap map = new HashMap();
         map.put(key1, value1);
@@ -1899,6 +1963,14 @@ public final class MiscUtils {
         Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
     }
 
+    public static void logDebugFormat(StringBuilder builder, String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
+    public static void logFlag(StringBuilder builder, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part2).toString());
+    }
+
     public static StringBuilder appendValue(StringBuilder builder, int part1, String part2) {
         return builder.append(part1).append(part2);
     }
@@ -2056,6 +2128,25 @@ public final class MiscUtils {
 
     public static StringBuilder builderWith(String part1) {
         return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder builderWith(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    /** Appends the number and the last part and returns the text. */
+    public static String finishWithLong(StringBuilder builder, long value, String last) {
+        return builder.append(value).append(last).toString();
+    }
+
+    /** Appends the text and the last part and returns the whole text. */
+    public static String finishWithString(StringBuilder builder, String value, String last) {
+        return builder.append(value).append(last).toString();
+    }
+
+    /** Shows the three parts joined in the view. */
+    public static void setTextConcat3(String first, String second, String third, TextView view) {
+        view.setText(new StringBuilder().append(first).append(second).append(third).toString());
     }
 
     public static String concatWithNumber(String part1, int part2) {
@@ -2274,6 +2365,13 @@ public final class MiscUtils {
     public static IntentFilter createFilter(String action1) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action1);
+        return filter;
+    }
+
+    public static IntentFilter createFilter(String action1, String action2) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
         return filter;
     }
 
@@ -2845,6 +2943,10 @@ public final class MiscUtils {
 
     public static void logAppended(StringBuilder builder, String part1, String tag) {
         Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void logAppended(StringBuilder builder, long value, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(value).toString());
     }
 
     public static StringBuilder pairBuilder(String part1, String part2) {
@@ -3571,6 +3673,15 @@ public final class MiscUtils {
 
     public static String buildWithSuffix(StringBuilder builder, String part1) {
         return builder.append(part1).toString();
+    }
+
+    public static String buildWithSuffix(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    /** The builder's text followed by the string resource. */
+    public static String getStringWithBuilder(Resources resources, int resId, StringBuilder builder) {
+        return builder.append(resources.getString(resId)).toString();
     }
 
     public static HashMap buildTrackMap(String key1, String value1) {
@@ -4365,6 +4476,10 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(e.getMessage()).toString();
     }
 
+    public static String formatError(Throwable e, StringBuilder message) {
+        return message.append(e.getMessage()).toString();
+    }
+
     public static String appendError(Exception e, StringBuilder builder) {
         return builder.append(e.getMessage()).toString();
     }
@@ -5079,7 +5194,7 @@ public final class MiscUtils {
     }
 
     /** Puts key1 = value1 and key2 = value2 into map. */
-    public static void putIntPair(int value1, HashMap<String, Integer> map, String key1, int value2, String key2) {
+    public static void putIntPair(int value1, Map<String, ? super Integer> map, String key1, int value2, String key2) {
         map.put(key1, value1);
         map.put(key2, value2);
     }
@@ -5156,5 +5271,98 @@ public final class MiscUtils {
     /** Puts prefix + value under key. */
     public static void trackEvent(String prefix, String value, Map<String, String> map, String key) {
         map.put(key, prefix + value);
+    }
+
+    /** A statistics record of page with the given spm. */
+    public static com.youku.ykheyui.ui.utstatic.StatisticsParam newStatisticsParam(String page, String spm) {
+        return new com.youku.ykheyui.ui.utstatic.StatisticsParam(page).withSpm(spm);
+    }
+
+    /** ContentValues holding the two string pairs. */
+    public static android.content.ContentValues contentValuesOf(String key1, String value1, String key2, String value2) {
+        android.content.ContentValues values = new android.content.ContentValues(2);
+        values.put(key1, value1);
+        values.put(key2, value2);
+        return values;
+    }
+
+    /** Appends the three parts to the buffer in order. */
+    public static void appendPlaylistTail(StringBuffer buffer, String part1, String part2, String part3) {
+        buffer.append(part1).append(part2).append(part3);
+    }
+
+    /** Binds the dialog to activity and gives it fresh options to fill in. */
+    public static com.yunos.tvhelper.ui.app.dialog.DialogOptions showDialog(com.yunos.tvhelper.ui.app.dialog.DialogBuilder builder, Activity activity) {
+        builder.setActivity(activity);
+        return new com.yunos.tvhelper.ui.app.dialog.DialogOptions();
+    }
+
+    /** Eases the animator out (fast start, slow end), as a scroll that comes to rest. */
+    public static void setupAnimator(android.animation.ValueAnimator animator) {
+        animator.setInterpolator(new android.view.animation.DecelerateInterpolator());
+    }
+
+    /** (a - b * factor) / divisor: e.g. the offset that centres b inside a for factor 1, divisor 2. */
+    public static float combine(float a, float b, float factor, float divisor) {
+        return (a - b * factor) / divisor;
+    }
+
+    /** Sets bitmap filtering of paint and gives a new paint for the next use. */
+    public static android.graphics.Paint createPaint(android.graphics.Paint paint, boolean filterBitmap) {
+        paint.setFilterBitmap(filterBitmap);
+        return new android.graphics.Paint();
+    }
+
+    /**
+     * Shows the item's component's inner adapter in the list; removeAndRecycleViews as in
+     * RecyclerView.swapAdapter. Nothing happens without a component or list.
+     */
+    public static void bindItems(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
+        if (item == null || item.getComponent() == null || recyclerView == null) {
+            return;
+        }
+        recyclerView.swapAdapter(item.getComponent().getInnerAdapter(), removeAndRecycleViews);
+    }
+
+    /** The size (px) the dimension style parser gives the style token (0 when it has none). */
+    public static int getStyleDimen(app.style.DimenStyleParser parser, String styleToken) {
+        if (parser == null) {
+            return 0;
+        }
+        Integer value = parser.getValue(app.core.debug.api.config.DebugConfig.getAppContext(), styleToken);
+        return value == null ? 0 : value;
+    }
+
+    /** The data of the item's component's property, or null. */
+    public static JSONObject getComponentData(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getProperty() == null) {
+            return null;
+        }
+        return item.getComponent().getProperty().getData();
+    }
+
+    /** The JSON object under key in the item's own property data, or null. */
+    public static JSONObject getJsonData(app.core.arch.item.ComponentItem item, String key) {
+        if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
+            return null;
+        }
+        return item.getProperty().getData().getJSONObject(key);
+    }
+
+    /** The list of the fragment the item's page shows, or null. */
+    public static androidx.recyclerview.widget.RecyclerView getComponentContainer(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return null;
+        }
+        return item.getPageContext().getFragment().getRecyclerView();
+    }
+
+    /** The child item at index of the item's component, or null when there is none there. */
+    public static Object getChildItem(app.core.arch.item.ComponentItem item, int index) {
+        if (item == null || item.getComponent() == null) {
+            return null;
+        }
+        List items = item.getComponent().getItems();
+        return items == null || index < 0 || index >= items.size() ? null : items.get(index);
     }
 }

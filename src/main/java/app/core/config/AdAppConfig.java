@@ -6,5 +6,7 @@ package app.core.config;
 public class AdAppConfig {
 
     public static final String guid = AppConfig.guid;
+    /** The app key the app's requests and reports are signed with. */
+    public static final String appKey = AppConfig.appKey;
     public static final String userAgent = System.getProperty("http.agent", "");
 }

@@ -57,6 +57,13 @@ public class AppConfig {
     public static final AppInfo app = appInfo;
     /** Runs posted work on the main thread. */
     public static final Handler handler = new Handler(Looper.getMainLooper());
+    /** The traffic scheduler's switches: the values of the network namespace. */
+    public static final okhttp3.net.core.TrafficConfig trafficConfig = new okhttp3.net.core.TrafficConfig() {
+        @Override
+        public String get(String key, String defaultValue) {
+            return configCenter.getConfig(NETWORK_NAMESPACE, key, defaultValue);
+        }
+    };
 
     public static String getChannel() {
         return channel;

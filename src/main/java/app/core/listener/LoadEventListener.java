@@ -1,6 +1,6 @@
 package app.core.listener;
 
-import com.ali.comic.baseproject.data.entity.LoadEvent;
+import com.youku.android.smallvideo.base.LoadEvent;
 
 /**
  * Receives each LoadEvent through a single callback method.

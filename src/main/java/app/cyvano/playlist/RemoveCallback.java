@@ -38,8 +38,8 @@ public class RemoveCallback implements PlaylistUpdateCallback.PlaylistUpdateList
         // The fetch identifies the caller by role: 1 for the room owner, 2 for everyone else.
         int role = RoomInfoManager.getInstance().isRoomOwner() ? 1 : 2;
         // Reload the playlist after the item was removed
-        SelteNexRequests.fetchPlaylist(playListView.context, RoomInfoManager.getInstance().getRoomId(), role,
-                RoomUtils.getPlayType(), new PlaylistSyncCallback(new ListRefreshCallback(playListView, entity)));
+        SelteNexRequests.triggerPlaylist(playListView.context, RoomInfoManager.getInstance().getRoomId(), role,
+                RoomUtils.getLoginUserId(), new PlaylistSyncCallback(new ListRefreshCallback(playListView, entity)));
         // The dialog closes even when the response is null. The local list shrinks only when the
         // refetch succeeds.
         dialog.dismiss();

@@ -7,6 +7,11 @@ import java.util.List;
 
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
+import app.danmaku.adv.AdvInfoSource;
+import app.danmaku.interact.InteractParams;
+import app.danmaku.receiver.DanmakuHost;
+import app.danmaku.view.DanmakuView2;
+import com.youku.danmaku.engine.danmaku.model.android.DanmakuContext;
 import app.danmaku.effect.AudioEffectManager;
 import app.danmaku.login.LoginService2;
 import app.danmaku.providers.ProviderRegistry;
@@ -73,11 +78,31 @@ public class ColdStartManager {
         }
     };
 
+    /** The engine config and session the interaction works with; filled by the manager. */
+    public final InteractParams params = new InteractParams();
+
     public ColdStartManager(Context context, DanmakuSession session, TrackEvent trackEvent) {
         this.context = context;
         this.session = session;
         this.trackEvent = trackEvent;
         this.danmakuSender = new DanmakuSender(context, session);
+    }
+
+    /**
+     * Binds the interaction to the engine its manager just prepared: the sender sends into that
+     * view and context and measures with the context's renderer. The host and ad source are the
+     * video's.
+     */
+    public void initInteract(DanmakuContext danmakuContext, DanmakuView2 danmakuView, DanmakuHost host,
+                             AdvInfoSource advInfoSource, InteractParams params) {
+        danmakuSender.danmakuContext = danmakuContext;
+        danmakuSender.danmakuView = danmakuView;
+        if (danmakuContext != null && danmakuContext.displayer != null) {
+            danmakuSender.renderer = danmakuContext.displayer;
+        }
+        if (params != null && params.session == null) {
+            params.session = session;
+        }
     }
 
     /**

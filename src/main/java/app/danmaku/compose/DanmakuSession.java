@@ -121,6 +121,8 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public int superStarId;
     /** Playing a downloaded video: danmaku come from the local file. */
     public boolean isOffline;
+    /** Danmaku scroll with the comments (small videos in portrait). */
+    public boolean scrollComment;
     public boolean enableInputPlugin;
     public boolean hasAdvInfo;
     /** The danmaku start hidden until the user shows them. */

@@ -159,6 +159,8 @@ public class DanmakuUtils {
      * null once it is collected.
      */
     public static WeakReference<PlayerContext> playerContextRef;
+    /** Turns the OpenGL (open render) danmaku view off whatever the switches say. */
+    public static boolean forceDisableOpenRender;
 
     /**
      * 构建错误信息json

@@ -41,8 +41,8 @@ public class AudioVolumeCallback extends AudioCallback {
             DanceStateHolder.getInstance().level = 0;
          }
 
-         if (this.host.danmakuManagerProxy != null && this.host.danmakuManagerProxy.manager != null && this.host.danmakuManagerProxy.manager.danmakuCoreApi != null) {
-            this.host.danmakuManagerProxy.manager.danmakuCoreApi.updateDance(true, randomOffset, level);
+         if (this.host.danmakuManagerProxy != null && this.host.danmakuManagerProxy.mDanmakuManager != null && this.host.danmakuManagerProxy.mDanmakuManager.danmakuCoreApi != null) {
+            this.host.danmakuManagerProxy.mDanmakuManager.danmakuCoreApi.updateDance(true, randomOffset, level);
          }
 
          DanmakuLog.log("DanmakuHolderPlugin","Audio.onUpdate: " + diff + " . " + level + " . " + randomOffset);

@@ -45,15 +45,15 @@ public class BarrageBtnStateSubscriber {
 
         if (plugin.getPlayerContext().getPlayer() == null
                 || plugin.getPlayerContext().getPlayer().getVideoInfo() == null
-                || TextUtils.isEmpty(plugin.getPlayerContext().getPlayer().getVideoInfo().Q())) {
+                || TextUtils.isEmpty(plugin.getPlayerContext().getPlayer().getVideoInfo().getVid())) {
             return;
         }
 
-        if (plugin.getPlayerContext().getPlayer().getVideoInfo().j("bullet") == false) {
+        if (plugin.getPlayerContext().getPlayer().getVideoInfo().hasType("bullet") == false) {
             return;
         }
 
-        if (vid.equals(plugin.getPlayerContext().getPlayer().getVideoInfo().Q())) {
+        if (vid.equals(plugin.getPlayerContext().getPlayer().getVideoInfo().getVid())) {
             return;
         }
         // The incoming Event itself is retyped and reposted, so the caller's event object is

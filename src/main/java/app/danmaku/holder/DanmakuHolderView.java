@@ -76,6 +76,11 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
     }
 
     @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
+    @Override
     public void hide() {
         super.hide();
         if (Logger2.debugEnabled) {
@@ -131,8 +136,8 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
             //小屏贴片不显示弹幕窗口
             if (presenter != null && DanmakuUtils.isSmallVideoSource(presenter.getPlayerContext())
                     && presenter.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                if (FeatureSwitch.isTrue(FeatureSwitch.getValue("enableScrollComment", "1"))) {
-                    presenter.danmakuManagerProxy.hideDanmaku();
+                if (FeatureSwitch.isOn(FeatureSwitch.getValue("enableScrollComment", "1"))) {
+                    presenter.danmakuManagerProxy.release();
                     return;
                 }
             }
@@ -146,7 +151,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                 DanmakuManagerProxy danmakuManagerProxy = presenter.danmakuManagerProxy;
                 // Hide and show decisions are made only when the proxy exists, is enabled and
                 // canShow passes. Otherwise the current danmaku state is left untouched.
-                if (danmakuManagerProxy != null && danmakuManagerProxy.isEnabled() && presenter.danmakuManagerProxy.canShow(presenter.player.getCurrentVideoInfo(), presenter.player.getVideoInfo(), presenter.downloadInfo, presenter.extraParams)) {
+                if (danmakuManagerProxy != null && danmakuManagerProxy.mIsPlayable && presenter.danmakuManagerProxy.canShowDanmaku(presenter.player.getCurrentVideoInfo(), presenter.player.getVideoInfo(), presenter.downloadInfo, presenter.offlineFlag)) {
                     boolean isMidAdShowing = false;
                     Event event;
                     {
@@ -170,7 +175,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
 
                     // A mid-roll ad or DLNA casting hides danmaku and skips the size sync.
                     if (isMidAdShowing || ModeManager.isDlna(presenter.getPlayerContext())) {
-                        presenter.danmakuManagerProxy.hideDanmaku();
+                        presenter.danmakuManagerProxy.release();
                         return;
                     }
 
@@ -209,7 +214,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                     }
 
                     if (isPreAdShowing) {
-                        presenter.danmakuManagerProxy.hideDanmaku();
+                        presenter.danmakuManagerProxy.release();
                         return;
                     }
 
@@ -229,7 +234,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                         }
                     }
                     if (isKukanMode) {
-                        presenter.danmakuManagerProxy.hideDanmaku();
+                        presenter.danmakuManagerProxy.release();
                         return;
                     }
                     // showDanmaku runs on every pass that gets this far, even without a size
@@ -249,7 +254,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                     DanmakuManagerProxy manager = presenter.danmakuManagerProxy;
                     int width = lastWidth;
 
-                    final DanmakuManager danmakuManager = manager.danmakuManager;
+                    final DanmakuManager danmakuManager = manager.mDanmakuManager;
                     if (danmakuManager != null) {
                         final Configuration configuration = danmakuManager.context.getResources().getConfiguration();
                         if (DanmakuLog.debugEnabled) {
@@ -263,17 +268,17 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                         settings.orientation = configuration.orientation;
                         // On-screen danmaku are cleared before the core is told the new size, but
                         // only while interact content is shown.
-                        if (danmakuManager.shouldShowInteract()) {
+                        if (danmakuManager.interactAllowed) {
                             danmakuManager.danmakuCoreApi.clearScreenDanmaku();
                         }
                         //布局变化给弹幕core同步一次配置
                         danmakuManager.danmakuCoreApi.onSizeChanged(configuration.orientation);
                         // Closing the input dialog on resize is off unless "sizeChangeHideDialog"
                         // is set (default "0").
-                        if (FeatureSwitch.isTrue(FeatureSwitch.getValue("sizeChangeHideDialog", "0"))) {
+                        if (FeatureSwitch.isOn(FeatureSwitch.getValue("sizeChangeHideDialog", "0"))) {
                             DanmakuEvent hideEvent = new DanmakuEvent();
                             hideEvent.mType = "danmakubus://input/hide_dialog";
-                            danmakuManager.danmakuSdkConfig.bus.post(hideEvent);
+                            danmakuManager.danmakuSdkConfig.eventBus.post(hideEvent);
                         }
 
                         //同步弹幕宽高
@@ -283,7 +288,7 @@ public class DanmakuHolderView extends LazyInflatedView implements BaseView {
                         // Carries the post-layout pixel size, e.g. a 1080x608 holder gives
                         // Point(1080, 608), plus the orientation in mMsg.
                         danmakuEvent.mData = new Point(width, h);
-                        danmakuManager.danmakuSdkConfig.bus.post(danmakuEvent);
+                        danmakuManager.danmakuSdkConfig.eventBus.post(danmakuEvent);
                         final Map<String, PlayerControl> plugins = danmakuManager.plugins;
                         if (plugins != null && !plugins.isEmpty()) {
                             // Only a plugin registered under this exact key that is a

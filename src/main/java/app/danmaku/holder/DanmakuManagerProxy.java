@@ -10,15 +10,15 @@ import app.player.helpers.AbrQualityHelper;
 import app.player.helpers.PlayerUtils;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.settings.DanmakuSettings;
-import app.danmaku.adapter.LifecycleLogger;
-import app.danmaku.plugin.DanmakuPlugin;
-import app.danmaku.state.MessageSink;
+import app.danmaku.service.ApiService2;
+import app.danmaku.playback.PlayerControl;
+import app.danmaku.api.DanmakuUtListener;
 import app.danmaku.state.PlayerState;
 import app.danmaku.view.DanmakuView2;
 import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.layout.TypesettingInfo;
-import app.danmaku.list.ListUtils;
+import app.danmaku.util.ListUtils;
 import barrage.tips.DanmuSupportHelper;
 import danmaku.data.DanmakuEntry;
 import danmaku.settings.panel.SettingPanelPlugin;
@@ -29,20 +29,19 @@ import app.danmaku.receiver.LineFilterVisitor;
 import app.danmaku.receiver.DanmakuHost;
 import app.danmaku.receiver.InputPanelOpener;
 import app.danmaku.presenter.DanmakuPresenter;
-import app.danmaku.config.DanmakuConfig;
+import app.danmaku.compose.DanmakuSession;
 import app.danmaku.config.DanmakuReportInfo;
-import app.danmaku.core.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.danmaku.core.timeline.DanmakuTimeline;
 import app.danmaku.core.timeline.DanmakuDebugSink;
 import app.danmaku.core.timeline.DanmakuDebugReporter;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.service.ServiceRegistry;
-import app.service.api.ActiveStateApi;
+import app.danmaku.services.ServiceRegistry;
+import app.video.component.api.DanmakuStateService;
 import app.core.context.holder.AppContextHolder;
-import app.base.AppFlags;
 import app.common.helpers.MiscUtils;
-import app.login.AdAppConfig;
-import app.util.LogTags;
+import app.core.config.AdAppConfig;
+import app.LogTags;
 import app.util3.PlayerPreferences;
 import app.util3.UrlUtils;
 import app.log3.Logger2;
@@ -73,7 +72,7 @@ import java.util.List;
 import java.util.Map;
 
 // Owns the DanmakuManager of the danmaku holder plugin and forwards player calls to it.
-public class DanmakuManagerProxy implements MessageSink {
+public class DanmakuManagerProxy implements DanmakuUtListener {
     public static final String TAG = "d0";
     public DanmakuManager mDanmakuManager;
     public DanmakuHolderPlugin mPresenter;
@@ -83,13 +82,13 @@ public class DanmakuManagerProxy implements MessageSink {
     public boolean mIsPlayable = true;
     public InputPanelOpener mDanmakuCallback;
     public boolean mIsScrollComment = false;
-    public DanmakuConfig mDanmakuConfig;
+    public DanmakuSession mDanmakuConfig;
     public boolean mIsOpenRender;
     public boolean mIsShowGuideDanmaku = false;
 
     @Override
-    public void send(String value) {
-        ListUtils.dispatch(value, mDanmakuManager, mDanmakuConfig);
+    public void onUtEvent(String value) {
+        ListUtils.reportKeyword(value, mDanmakuConfig);
     }
 
     /**
@@ -134,7 +133,7 @@ public class DanmakuManagerProxy implements MessageSink {
         public void pauseVideo() {
             DanmakuManagerProxy manager = this.getHolder();
             if (manager != null) {
-                boolean logEnabled = AppFlags.enabled;
+                boolean logEnabled = Logger2.debugEnabled;
                 // While the player is playing, a pause_no_ad request is posted instead of pausing
                 // directly. pause() is called only when the player is not playing.
                 if (manager.mPresenter.player != null && manager.mPresenter.player.isPlaying()) {
@@ -156,7 +155,7 @@ public class DanmakuManagerProxy implements MessageSink {
         public void pausePlayback() {
             DanmakuManagerProxy manager = this.getHolder();
             if (manager != null) {
-                boolean logEnabled = AppFlags.enabled;
+                boolean logEnabled = Logger2.debugEnabled;
                 if (manager.mPresenter.player != null) {
                     manager.mPresenter.player.pause();
                 }
@@ -167,7 +166,7 @@ public class DanmakuManagerProxy implements MessageSink {
         public void startVideo() {
             DanmakuManagerProxy manager = this.getHolder();
             if (manager != null) {
-                boolean logEnabled = AppFlags.enabled;
+                boolean logEnabled = Logger2.debugEnabled;
                 if (manager.mPresenter.player != null) {
                     manager.mPresenter.player.start();
                 }
@@ -178,7 +177,7 @@ public class DanmakuManagerProxy implements MessageSink {
         public void resumeVideo() {
             DanmakuManagerProxy manager = this.getHolder();
             if (manager != null) {
-                boolean logEnabled = AppFlags.enabled;
+                boolean logEnabled = Logger2.debugEnabled;
                 if (manager.mPresenter.player != null) {
                     manager.mPresenter.player.start();
                 }
@@ -217,8 +216,8 @@ public class DanmakuManagerProxy implements MessageSink {
         public void refreshDanmakuState() {
             DanmakuManagerProxy manager = this.getHolder();
             if (manager != null) {
-                String tag = LogTags.tag;
-                boolean logEnabled = AppFlags.enabled;
+                String tag = LogTags.TAG;
+                boolean logEnabled = Logger2.debugEnabled;
                 // Danmaku counts as playable when the switch for the current source is on or the
                 // video is in GoShow mode.
                 manager.mIsPlayable = AbrQualityHelper.isDanmuSwitchOn(AbrQualityHelper.getPlayerSource(manager.mPresenter.getPlayerContext())) || DanmuSupportHelper.isGoShowMode(manager.mPresenter.player.getCurrentVideoInfo());
@@ -264,7 +263,7 @@ public class DanmakuManagerProxy implements MessageSink {
             if (manager != null) {
                 PlayerContext context = manager.mPresenter.getPlayerContext();
                 int currentPosition = context.getPlayer().getCurrentPosition();
-                return DanmakuUtils.requestRealPosition(context.getEventBus(), currentPosition, false);
+                return DanmakuUtils.getRealPosition(context.getEventBus(), currentPosition, false);
             }
             return -1;
         }
@@ -432,7 +431,7 @@ public class DanmakuManagerProxy implements MessageSink {
         DanmakuManager manager = this.mDanmakuManager;
         if (manager != null) {
             if (DanmakuLog.debug) {
-                manager.danmakuSdkConfig.getVid();
+                manager.danmakuSdkConfig.getUploadTitle();
             }
             manager.scrollComment = true;
             manager.danmakuSdkConfig.scrollComment = true;
@@ -440,7 +439,7 @@ public class DanmakuManagerProxy implements MessageSink {
     }
 
     public void openDanmaku() {
-        boolean logEnabled = AppFlags.enabled;
+        boolean logEnabled = Logger2.debugEnabled;
         MiscUtils.postEvent("kubus://danmaku/request/danmaku_open", this.mPresenter.getPlayerContext().getEventBus());
     }
 
@@ -519,11 +518,17 @@ public class DanmakuManagerProxy implements MessageSink {
                 // The request event is released on every path, including after an exception.
                 this.mDanmakuManager.danmakuSdkConfig.eventBus.release(event);
             }
-            MiscUtils.putTrackParam(map, "gh", container, total, "i");
+            MiscUtils.putStringAndLong(map, "gh", container, total, "i");
             return map;
         }
         // Returns null, not an empty map, when no manager exists.
         return null;
+    }
+
+    public void showDanmaku() {
+        if (this.mDanmakuManager != null) {
+            this.mDanmakuManager.show();
+        }
     }
 
     public boolean hasManager() {
@@ -556,9 +561,9 @@ public class DanmakuManagerProxy implements MessageSink {
         }
         // Open render is used only when the switch (default "1") is on and the player config mode
         // is 0 or 3. forceDisableOpenRender overrides all of this.
-        if (FeatureSwitch.isTrue(FeatureSwitch.getConfigValue("danmakuOpenRenderSwitch", "1"))) {
+        if (FeatureSwitch.isOn(FeatureSwitch.getValue("danmakuOpenRenderSwitch", "1"))) {
             PlayerContext playerContext = this.mPresenter.getPlayerContext();
-            openRender = playerContext != null && playerContext.getPlayerConfig() != null && (playerContext.getPlayerConfig().mode == 0 || 3 == playerContext.getPlayerConfig().mode);
+            openRender = playerContext != null && playerContext.getPlayerConfig() != null && (playerContext.getPlayerConfig().playerViewType == 0 || 3 == playerContext.getPlayerConfig().playerViewType);
         }
         if (DanmakuUtils.forceDisableOpenRender) {
             openRender = false;
@@ -586,17 +591,17 @@ public class DanmakuManagerProxy implements MessageSink {
         }
         // This runs before buildManagerParams, so mIsScrollComment is already set when the new
         // config copies it.
-        if (DanmakuUtils.isSmallVideoSource(this.mPresenter.getPlayerContext()) && FeatureSwitch.isTrue(FeatureSwitch.getConfigValue("enableScrollComment", "1"))) {
+        if (DanmakuUtils.isSmallVideoSource(this.mPresenter.getPlayerContext()) && FeatureSwitch.isOn(FeatureSwitch.getValue("enableScrollComment", "1"))) {
             enableScrollComment();
         }
         // An existing manager is reused unless simplest mode is enabled and the computed render
         // mode differs from the stored openRender setting. Otherwise a new manager is built.
-        if (this.mDanmakuManager != null && (!FeatureSwitch.isSimplestEnabled() || DanmakuSettings.SettingsHolder.DanmakuSettingsValues.openRender == openRender)) {
+        if (this.mDanmakuManager != null && (!DanmakuSettings.SettingsHolder.DanmakuSettingsValues.simplestEnabled || DanmakuSettings.SettingsHolder.DanmakuSettingsValues.openRender == openRender)) {
             if (debug) {
                 int presenterHashCode = getPresenterHashCode();
                 String vid = videoInfo.getVideoId();
                 String vid2 = this.mDanmakuManager.getVid();
-                boolean logEnabled = AppFlags.enabled;
+                boolean logEnabled = Logger2.debugEnabled;
             }
             DanmakuManager danmakuManager = this.mDanmakuManager;
             // On reuse, openRender is overwritten with the type of the reused instance. This makes
@@ -605,8 +610,8 @@ public class DanmakuManagerProxy implements MessageSink {
             openRender = z;
             // The reused manager is reset with -1 in place of startTime.
             danmakuManager.reset(buildManagerParams(playInfo, videoInfo, -1, startPlayTime, eventModelList, z));
-            if (ServiceRegistry.get(ActiveStateApi.class) != null) {
-                ((ActiveStateApi) ServiceRegistry.get(ActiveStateApi.class)).setActive(true);
+            if (ServiceLocator.get(DanmakuStateService.class) != null) {
+                ((DanmakuStateService) ServiceLocator.get(DanmakuStateService.class)).notifyChanged(true);
             }
         } else {
             if (debug) {
@@ -614,7 +619,7 @@ public class DanmakuManagerProxy implements MessageSink {
             }
             // The old manager is released only when simplest mode is on. Otherwise the reference
             // is simply replaced.
-            if (FeatureSwitch.isSimplestEnabled() && this.mDanmakuManager != null) {
+            if (DanmakuSettings.SettingsHolder.DanmakuSettingsValues.simplestEnabled && this.mDanmakuManager != null) {
                 this.mDanmakuManager.release();
             }
             PlayerContext context = this.mPresenter.getPlayerContext();
@@ -632,13 +637,14 @@ public class DanmakuManagerProxy implements MessageSink {
             } else {
                 this.mDanmakuManager = new DanmakuViewController(buildManagerParams(playInfo, videoInfo, startTime, startPlayTime, eventModelList, openRender), eventBus);
             }
-            if (ServiceRegistry.get(ActiveStateApi.class) != null) {
-                ((ActiveStateApi) ServiceRegistry.get(ActiveStateApi.class)).setActive(true);
+            if (ServiceLocator.get(DanmakuStateService.class) != null) {
+                ((DanmakuStateService) ServiceLocator.get(DanmakuStateService.class)).notifyChanged(true);
             }
         }
         this.mIsOpenRender = openRender;
         // The callback is attached to whichever manager ends up assigned, reused or new.
         this.mDanmakuManager.sameStylePlugin = this.mDanmakuCallback;
+        this.mDanmakuConfig = this.mDanmakuManager.danmakuSdkConfig;
     }
 
     public final DanmakuReportInfo createReportInfo(SdkVideoInfo videoInfo) {
@@ -660,7 +666,7 @@ public class DanmakuManagerProxy implements MessageSink {
         reportInfo.showId = videoInfo.showId;
         // Without a current stream, streamKey is "".
         if (videoInfo.currentStream != null) {
-            str2 = videoInfo.currentStream.streamKey;
+            str2 = videoInfo.currentStream.streamTypeName;
         }
         reportInfo.streamKey = str2;
         return reportInfo;
@@ -726,14 +732,14 @@ public class DanmakuManagerProxy implements MessageSink {
         // The callback is registered under the PlayerState key.
         map.put(PlayerState.class, new ManagerCallback(this));
         config.services = map;
-        config.eventModels = eventModelList;
+        config.danmakuEvents = eventModelList;
         config.videoTag = this.mPresenter != null ? DanmakuUtils.getDanmakuType(this.mPresenter.getPlayerContext()) : "danmakuVideo";
         config.scrollComment = this.mIsScrollComment;
         // Treated as small video for a small-video source or phone stream mode.
         config.smallVideo = (this.mPresenter != null && DanmakuUtils.isSmallVideoSource(this.mPresenter.getPlayerContext())) || videoInfo.isPhoneStreamMode();
         config.localVideo = PlayerUtils.isLocalVideo(playInfo);
         if (videoInfo.currentStream != null) {
-            config.streamKey = videoInfo.currentStream.streamKey;
+            config.streamKey = videoInfo.currentStream.streamTypeName;
         }
         config.feedCard = DanmakuUtils.isFeedCard(this.mPresenter.getPlayerContext());
         return config;
@@ -766,8 +772,8 @@ public class DanmakuManagerProxy implements MessageSink {
             }
             // The new mode is stored before the events are posted. Events are posted only when the
             // mode actually changes.
-            DanmakuMode oldMode = manager.danmakuSdkConfig.danmakuMode;
-            manager.danmakuSdkConfig.danmakuMode = mode;
+            DanmakuMode oldMode = manager.danmakuSdkConfig.mode;
+            manager.danmakuSdkConfig.mode = mode;
             if (oldMode != mode) {
                 // Listeners receive the new mode before the change is applied, and the old mode
                 // after it.
@@ -848,26 +854,26 @@ public class DanmakuManagerProxy implements MessageSink {
         if (manager != null) {
             try {
                 // A logger failure is caught so pausing still proceeds.
-                ServiceLocator.get(LifecycleLogger.class).log("YKDanmaku.LifeCycle", "begin pauseDanmaku! vid=" + manager.danmakuSdkConfig.getVid() + ", isOffline=" + manager.danmakuSdkConfig.offline);
+                ServiceRegistry.get(ApiService2.class).log("YKDanmaku.LifeCycle", "begin pauseDanmaku! vid=" + manager.danmakuSdkConfig.getUploadTitle() + ", isOffline=" + manager.danmakuSdkConfig.isOffline);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (DanmakuLog.debug) {
-                manager.danmakuSdkConfig.getVid();
+                manager.danmakuSdkConfig.getUploadTitle();
             }
             DanmakuTimeline timeline = manager.disappearMonitor;
             // Plugins are paused even when the view is not ready.
-            for (DanmakuPlugin plugin : manager.plugins.values()) {
+            for (PlayerControl plugin : manager.plugins.values()) {
                 plugin.pause();
             }
             DanmakuView2 danmakuView = manager.danmakuCoreApi.getDanmakuView();
             // The view is paused only if it is prepared and still running. viewPaused marks that
             // this call paused it.
             if (danmakuView != null && danmakuView.isPrepared() && !danmakuView.isPaused()) {
-                manager.viewPaused = true;
+                manager.paused = true;
                 danmakuView.pause();
                 try {
-                    ServiceLocator.get(LifecycleLogger.class).log("YKDanmaku.LifeCycle", "danmakuView.pause! vid=" + manager.danmakuSdkConfig.getVid() + ", isOffline=" + manager.danmakuSdkConfig.offline);
+                    ServiceRegistry.get(ApiService2.class).log("YKDanmaku.LifeCycle", "danmakuView.pause! vid=" + manager.danmakuSdkConfig.getUploadTitle() + ", isOffline=" + manager.danmakuSdkConfig.isOffline);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -924,10 +930,10 @@ public class DanmakuManagerProxy implements MessageSink {
             int size;
             int sequence;
             // Copy the queued report columns under the lock, then flush them outside it.
-            synchronized (manager.reportLock) {
-                size = manager.firstQueue.size();
-                int secondSize = manager.secondQueue.size();
-                int thirdSize = manager.thirdQueue.size();
+            synchronized (manager.likeLock) {
+                size = manager.pendingLikeKeys.size();
+                int secondSize = manager.pendingLikeIds.size();
+                int thirdSize = manager.pendingLikeCounts.size();
                 // Only the first three queues are measured. If they disagree, the shortest decides
                 // how many rows are taken. For example, sizes 5, 4 and 6 give size 4. The fourth
                 // to sixth queues are sliced with the same count, so they must hold at least that
@@ -936,27 +942,27 @@ public class DanmakuManagerProxy implements MessageSink {
                     size = Math.min(Math.min(secondSize, size), thirdSize);
                 }
                 if (size > 0) {
-                    firstBatch.addAll(manager.firstQueue.subList(0, size));
-                    secondBatch.addAll(manager.secondQueue.subList(0, size));
-                    thirdBatch.addAll(manager.thirdQueue.subList(0, size));
-                    fourthBatch.addAll(manager.fourthQueue.subList(0, size));
-                    fifthBatch.addAll(manager.fifthQueue.subList(0, size));
-                    sixthBatch.addAll(manager.sixthQueue.subList(0, size));
+                    firstBatch.addAll(manager.pendingLikeKeys.subList(0, size));
+                    secondBatch.addAll(manager.pendingLikeIds.subList(0, size));
+                    thirdBatch.addAll(manager.pendingLikeCounts.subList(0, size));
+                    fourthBatch.addAll(manager.pendingLikeTypes.subList(0, size));
+                    fifthBatch.addAll(manager.pendingLikeBizTypes.subList(0, size));
+                    sixthBatch.addAll(manager.pendingLikeFollows.subList(0, size));
                 }
                 // The sequence is read under the same lock as the rows, so it belongs to exactly
                 // this batch.
-                sequence = manager.reportSequence;
+                sequence = manager.lastOrientationLock;
                 // All six queues are cleared, not just trimmed by size, so rows past the common
                 // length are dropped rather than kept for the next drain.
-                manager.firstQueue.clear();
-                manager.secondQueue.clear();
-                manager.thirdQueue.clear();
-                manager.fourthQueue.clear();
-                manager.fifthQueue.clear();
-                manager.sixthQueue.clear();
+                manager.pendingLikeKeys.clear();
+                manager.pendingLikeIds.clear();
+                manager.pendingLikeCounts.clear();
+                manager.pendingLikeTypes.clear();
+                manager.pendingLikeBizTypes.clear();
+                manager.pendingLikeFollows.clear();
             }
             if (size > 0) {
-                manager.flushReports(size, sequence, firstBatch, secondBatch, thirdBatch, fourthBatch, fifthBatch, sixthBatch);
+                manager.reportLikeBatch(size, sequence, firstBatch, secondBatch, thirdBatch, fourthBatch, fifthBatch, sixthBatch);
             }
         }
     }

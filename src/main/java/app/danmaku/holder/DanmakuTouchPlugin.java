@@ -1,7 +1,6 @@
 package app.danmaku.holder;
 
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.BasePresenter;
@@ -23,7 +22,7 @@ public class DanmakuTouchPlugin extends AbsPlugin implements BasePresenter {
 
         // The handoff happens only if "danmaku_holder" is already registered when this plugin is
         // constructed. It is not retried later.
-        Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin("danmaku_holder");
+        AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin("danmaku_holder");
         if (plugin instanceof DanmakuHolderPlugin) {
             DanmakuHolderPlugin danmakuHolderPlugin = (DanmakuHolderPlugin) plugin;
             danmakuHolderPlugin.setDrawFrameLayout(touchHolder.touchContainer);

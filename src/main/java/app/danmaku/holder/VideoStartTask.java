@@ -29,7 +29,7 @@ public class VideoStartTask implements Runnable {
       // With no video info nothing is initialised, and the ad state and error count stay
       // unchanged.
       if (host.player.getVideoInfo() == null) {
-         DanmakuUtils.logErrorToTLog("YKDanmaku.LifeCycle", "onRealVideoStart() - no video info, do nothing");
+         DanmakuUtils.logError("YKDanmaku.LifeCycle", "onRealVideoStart() - no video info, do nothing");
          return;
       }
       SdkVideoInfo videoInfo = host.player.getVideoInfo();
@@ -37,19 +37,19 @@ public class VideoStartTask implements Runnable {
       boolean delayInitDanmaku = isDelayInitDanmaku(videoInfo);
       // Pre-played short videos return here, before any init or resume.
       if (delayInitDanmaku) {
-         DanmakuUtils.logErrorToTLog("YKDanmaku.LifeCycle", "onRealVideoStart() - delay init, do nothing");
+         DanmakuUtils.logError("YKDanmaku.LifeCycle", "onRealVideoStart() - delay init, do nothing");
          return;
       }
       if (host.needDanmakuManager) {
-         TraceReporter.instance.report(DanmakuUtils.buildLogTag("onRealVideoStart init", videoInfo));
+         TraceReporter.instance.report(DanmakuUtils.buildTimedMessage("onRealVideoStart init", videoInfo));
          host.initDanmakuManager(videoInfo, timestamp);
          if (host.player != null) {
             double currentSpeed = host.player.getCurrentSpeed();
             // A new manager starts at the player's current playback speed.
-            host.danmakuManagerProxy.setSpeed(currentSpeed);
+            host.danmakuManagerProxy.setScrollSpeed(currentSpeed);
          }
       }
-      if (host.danmakuManagerProxy != null && host.danmakuManagerProxy.isReady()) {
+      if (host.danmakuManagerProxy != null && host.danmakuManagerProxy.hasManager()) {
          // Resuming needs a ready manager and a video that supports danmaku.
          if (DanmuSupportHelper.isSupportedByVideo(playVideoInfo, videoInfo, host.downloadInfo, host.offlineFlag)) {
             // Switch state 0 also resyncs the screen mode, 1 only resumes, and any other value
@@ -58,18 +58,18 @@ public class VideoStartTask implements Runnable {
                if (Logger2.debugEnabled) {
                   Logger2.logVerbose("DanmakuHolderPlugin", "resumeDanmaku, mOuterSwitch=0");
                }
-               host.danmakuManagerProxy.resume();
+               host.danmakuManagerProxy.resumeDanmaku();
                // sync the current screen mode to the danmaku manager
                if (host.getPlayerContext() != null && host.getPlayerContext().getEventBus() != null) {
                   // The sticky event carries the last screen mode even if it changed before this
                   // ran. Its data must be an Integer.
                   Event event = host.getPlayerContext().getEventBus().getStickyEvent("kubus://player/notification/on_screen_mode_changed");
-                  if (event != null && event.data != null && null != host.danmakuManagerProxy.manager) {
-                     host.danmakuManagerProxy.manager.onPlayerStateChanged((Integer) event.data);
+                  if (event != null && event.data != null && null != host.danmakuManagerProxy.mDanmakuManager) {
+                     host.danmakuManagerProxy.mDanmakuManager.onPlayerStateChanged((Integer) event.data);
                   }
                }
                try {
-                  DanmakuUtils.logErrorToTLog("YKDanmaku.LifeCycle", "onRealVideoStart resumeDanmaku mOuterSwitch=0, vid=" + (videoInfo != null ? videoInfo.Q() : ""));
+                  DanmakuUtils.logError("YKDanmaku.LifeCycle", "onRealVideoStart resumeDanmaku mOuterSwitch=0, vid=" + (videoInfo != null ? videoInfo.getVid() : ""));
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -77,9 +77,9 @@ public class VideoStartTask implements Runnable {
                if (Logger2.debugEnabled) {
                   Logger2.logVerbose("DanmakuHolderPlugin", "resumeDanmaku, mOuterSwitch=1");
                }
-               host.danmakuManagerProxy.resume();
+               host.danmakuManagerProxy.resumeDanmaku();
                try {
-                  DanmakuUtils.logErrorToTLog("YKDanmaku.LifeCycle", "onRealVideoStart resumeDanmaku mOuterSwitch = 1, vid=" + (videoInfo != null ? videoInfo.Q() : ""));
+                  DanmakuUtils.logError("YKDanmaku.LifeCycle", "onRealVideoStart resumeDanmaku mOuterSwitch = 1, vid=" + (videoInfo != null ? videoInfo.getVid() : ""));
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -108,16 +108,16 @@ public class VideoStartTask implements Runnable {
       if (currentVideoInfo != null) {
          boolean isFakePlayVideoInfo = "1".equals(currentVideoInfo.h.get("short_video_is_fake_play"));
          String isPrePlayReportVpm = currentVideoInfo.h.get("short_video_is_preplay_report_vpm");
-         DanmakuUtils.logErrorToTLog("YKDanmaku.LifeCycle", "isDelayInitDanmaku() - isFakePlayVideoInfo:" + isFakePlayVideoInfo + " isPrePlay:" + (isPrePlayReportVpm != null ? isPrePlayReportVpm : "0"));
+         DanmakuUtils.logError("YKDanmaku.LifeCycle", "isDelayInitDanmaku() - isFakePlayVideoInfo:" + isFakePlayVideoInfo + " isPrePlay:" + (isPrePlayReportVpm != null ? isPrePlayReportVpm : "0"));
          // Pre-play requires the report flag "1" on a video info that is not a fake play.
          if ("1".equals(isPrePlayReportVpm) && !isFakePlayVideoInfo) {
             isPrePlay = true;
             if (Logger2.debugEnabled) {
-               Logger2.logErrorWithTag("DanmakuHolderPlugin", "initDanmakuManager->isPrePlay,videoId=" + (videoInfo != null ? videoInfo.Q() : "videoUrlInfo is null") + ",hashCode=" + host.hashCode());
+               Logger2.logErrorWithTag("DanmakuHolderPlugin", "initDanmakuManager->isPrePlay,videoId=" + (videoInfo != null ? videoInfo.getVid() : "videoUrlInfo is null") + ",hashCode=" + host.hashCode());
             }
          } else {
             if (Logger2.debugEnabled) {
-               Logger2.logErrorWithTag("DanmakuHolderPlugin", "onRealVideoStart->is not PrePlay,isFakePlayVideoInfo=" + isFakePlayVideoInfo + ",videoId=" + (videoInfo != null ? videoInfo.Q() : "videoUrlInfo is null") + ",hashCode=" + host.hashCode());
+               Logger2.logErrorWithTag("DanmakuHolderPlugin", "onRealVideoStart->is not PrePlay,isFakePlayVideoInfo=" + isFakePlayVideoInfo + ",videoId=" + (videoInfo != null ? videoInfo.getVid() : "videoUrlInfo is null") + ",hashCode=" + host.hashCode());
             }
          }
       }

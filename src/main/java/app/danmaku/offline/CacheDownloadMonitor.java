@@ -19,6 +19,12 @@ public class CacheDownloadMonitor {
      */
     public static final int DEFAULT_CODE = 0;
 
+    /**
+     * Read by callers that commit to the monitor point themselves: reading it loads this class,
+     * so the point is registered before their commit.
+     */
+    public static int state = DEFAULT_CODE;
+
     static {
         // 监控模块和监控点
         String MODULE = "danmaku";

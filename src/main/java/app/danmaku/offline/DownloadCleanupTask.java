@@ -46,7 +46,7 @@ public class DownloadCleanupTask implements Runnable {
             // lock. The deletion itself runs later through the observable, outside the lock.
             synchronized (downloader) {
                 if (!TextUtils.isEmpty(videoId)) {
-                    File videoDir = new File(downloader.downloadDir, videoId);
+                    File videoDir = new File(downloader.cacheDir, videoId);
                     ArrayList<String> tempFiles;
                     File[] files;
                     // listFiles returns null when the path is not a folder or cannot be read; in
@@ -66,9 +66,9 @@ public class DownloadCleanupTask implements Runnable {
                     // The observable is created only when there is at least one file to delete.
                     if (tempFiles != null && !tempFiles.isEmpty()) {
                         TempFileDeleter deleter = new TempFileDeleter(downloader, tempFiles);
-                        n.b.k_2 observable = new ObservableCreate<>(deleter);
-                        n.b.q_2 scheduler = n.b.z.a_2.c;
-                        observable.u(scheduler).q(scheduler).a(new TempFileCleanObserver(downloader));
+                        io.reactivex.Observable<String> observable = new ObservableCreate<>(deleter);
+                        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+                        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new TempFileCleanObserver(downloader));
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class DownloadCleanupTask implements Runnable {
             Request request = taskVO.mRequest;
             if (request != null) {
                 request.j();
-                app.downloader.core.engine.Downloader2 fileDownloader = downloader.fileDownloader;
+                app.downloader.core.engine.Downloader2 fileDownloader = downloader.downloader;
                 if (fileDownloader != null) {
                     fileDownloader.cancel(taskVO.mRequest);
                 }

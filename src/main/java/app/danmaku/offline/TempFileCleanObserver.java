@@ -3,8 +3,8 @@ package app.danmaku.offline;
 /**
  * Observer of the temp file cleanup.
  */
-public class TempFileCleanObserver implements n.b.p_2<String> {
-    public n.b.u.b_2 disposable;
+public class TempFileCleanObserver implements io.reactivex.Observer<String> {
+    public io.reactivex.disposables.Disposable disposable;
 
     /**
      * The downloader argument is not kept.
@@ -13,7 +13,7 @@ public class TempFileCleanObserver implements n.b.p_2<String> {
     }
 
     @Override
-    public void onSubscribe(n.b.u.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Keeps the subscription so onComplete can dispose it.
         disposable = d;
     }

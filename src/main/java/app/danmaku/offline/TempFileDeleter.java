@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Deletes the given temp files and emits "SUCCESS".
  */
-public class TempFileDeleter implements n.b.m_2<String> {
+public class TempFileDeleter implements io.reactivex.ObservableOnSubscribe<String> {
     public final List files;
 
     public TempFileDeleter(OfflineDanmakuDownloader downloader, List files) {
@@ -19,7 +19,7 @@ public class TempFileDeleter implements n.b.m_2<String> {
      * emitted after every path has been passed to deleteFileOrDir.
      */
     @Override
-    public void a(n.b.l_2<String> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
         for (Object file : files) {
             String filePath = (String) file;
             DanmakuUtils.deleteFileOrDir(filePath);

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import app.danmaku.receiver.DanmakuHost;
 import app.danmaku.receiver.DanmakuManager;
 import app.danmaku.compose.DanmakuSession;
-import app.danmakucore.interact.InteractConfig;
+import app.danmaku.interact.InteractParams;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.view.DanmakuView2;
 
@@ -47,8 +47,8 @@ public class DanmakuPresenter extends DanmakuManager {
     }
 
     @Override
-    public void initConfig() {
-        super.initConfig();
+    public void initDanmakuConfig() {
+        super.initDanmakuConfig();
         DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
         DanmakuSettings settings = DanmakuSettings.SettingsHolder.instance;
         settings.density = dm.density;
@@ -65,28 +65,28 @@ public class DanmakuPresenter extends DanmakuManager {
         DanmakuContext danmakuContext = danmakuCoreApi.getDanmakuContext();
         DanmakuSession danmakuGlobalContext = danmakuCoreApi.getDanmakuGlobalContext();
         DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
-        InteractConfig interactConfig = interactManager.interactConfig;
+        InteractParams interactConfig = interactManager.params;
         interactConfig.setConfig(danmakuContext);
         // set globalContext to interact
-        interactConfig.globalContext = danmakuGlobalContext;
+        interactConfig.session = danmakuGlobalContext;
         interactManager.initInteract(danmakuContext, danmakuView, host, advInfoSource, interactConfig);
         // 绑定配置到弹幕引擎
         if (danmakuView != null) {
-            danmakuView.bindConfig(interactConfig, danmakuContext);
+            danmakuView.setup(interactConfig, danmakuContext);
         }
     }
 
     @Override
-    public void release5() {
-        super.release5();
+    public void release() {
+        super.release();
         if (danmakuCoreApi != null && danmakuCoreApi.getDanmakuView() != null) {
             danmakuCoreApi.getDanmakuView().release();
         }
     }
 
     @Override
-    public void reset3(DanmakuHost host) {
-        super.reset3(host);
+    public void reset(DanmakuHost host) {
+        super.reset(host);
     }
 
 }

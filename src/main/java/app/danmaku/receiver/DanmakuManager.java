@@ -93,7 +93,7 @@ import app.danmaku.ui.HighlightToastDismissTask;
 import app.danmaku.util.ListUtils;
 import app.danmaku.view.DanmakuView2;
 import app.log3.Logger2;
-import app.player.plugin.danmaku.PlayerDanmakuPlugin;
+import app.danmaku.holder.DanmakuHolderPlugin;
 import app.service.ServiceLocator;
 import app.service.danmaku.AiDanmakuService;
 import app.service.danmaku.TrackMonitor;
@@ -291,6 +291,14 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     public DanmakuDisappearMonitorAdapter disappearMonitor;
     public OnlineDanmakuDownloader microSceneDownloader;
     public List<DanamkuEventModel> danmakuEvents;
+    /** Danmaku scroll with the comments (small videos in portrait); set by the holder. */
+    public boolean scrollComment;
+    /** The display type reported with the display parameters; null while unknown. */
+    public Integer displayType;
+    /** The host model the manager was built or last reset with. */
+    public DanmakuHost host;
+    /** The layout the OpenGL danmaku view is put over (null when the host gives none). */
+    public ViewGroup overlayLayout;
     public final int likeBatchSize;
 
     public DanmakuManager(DanmakuHost danmakuSdkModel,
@@ -298,8 +306,10 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         DanmakuUtils.logInfo(TAG, "DanmakuManagerNew() - danmakuSdkModel:" + danmakuSdkModel);
 
         this.context = danmakuSdkModel.context;
+        this.host = danmakuSdkModel;
 
         container = danmakuSdkModel.container;
+        overlayLayout = danmakuSdkModel.overlayLayout;
 
         // Danmaku goes into the overlay layout only when one is supplied and OpenGL is on;
         // otherwise it goes into the container. release() removes the view from both.
@@ -2069,9 +2079,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             InputPanelOpener opener = this.sameStylePlugin;
             if (opener != null) {
                 Object data = event.mData;
-                // The opener is cast to PlayerDanmakuPlugin, so any other implementation throws
+                // The opener is cast to DanmakuHolderPlugin, so any other implementation throws
                 // here.
-                AbsPlugin plugin = (PlayerDanmakuPlugin) opener;
+                AbsPlugin plugin = (DanmakuHolderPlugin) opener;
                 if (plugin.mPlayerContext != null) {
                     Event openEvent = new Event("danmakubus://input/open_danmaku_edit_panel");
                     openEvent.data = data;
@@ -2402,6 +2412,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // A reset marks the next first-show report as restored and restarts its timer from the
         // host's initTime.
         resetFirstShowState(danmakuSdkModel.initTime, true);
+        this.host = danmakuSdkModel;
         DanmakuSettings.Holder.INSTANCE.openGlEnabled = danmakuSdkModel.openGlEnabled;
         String previousVideoId = this.danmakuSdkConfig.uploadTitleRaw;
         // The new id is taken from rawVideoId here, whereas the constructor uses getVideoId().
@@ -2596,6 +2607,27 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // The controller is restarted if it is not running, whoever stopped it.
         if ((danmakuConfig != null) && !danmakuConfig.isRunning()) {
             danmakuConfig.start();
+        }
+    }
+
+    /**
+     * Stops the danmaku of the current video: the plugins pause and the view stops drawing.
+     * reset() with the next video's config starts it again.
+     */
+    /**
+     * Dims the danmaku (true) or restores them (false), e.g. while a panel covers the player. The
+     * view kinds do it their own way; the base has no view of its own to dim.
+     */
+    public void setDimmed(boolean dimmed) {
+    }
+
+    public void stop() {
+        for (PlayerControl plugin : plugins.values()) {
+            plugin.pause();
+        }
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
+        if (danmakuView != null && !danmakuView.isStopped()) {
+            danmakuView.stop();
         }
     }
 

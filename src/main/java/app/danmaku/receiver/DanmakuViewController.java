@@ -35,7 +35,7 @@ public class DanmakuViewController extends DanmakuManager {
 			}
 		}
 
-		FrameLayout container = this.container;
+		FrameLayout container = (FrameLayout) this.container;
 		if (container != null) {
 			float alpha = container.getAlpha();
 			if (b) {

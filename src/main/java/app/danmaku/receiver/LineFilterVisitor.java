@@ -39,13 +39,13 @@ public class LineFilterVisitor extends VisibleDanmakuList.DanmakuFilter {
 								.append((Object) danmaku.text).append(" line:").append(danmaku.getDanmakuLine())
 								.append(" isOwner:").append(danmaku.isOwner).toString());
 					}
-					FunnyStyle style = new FunnyStyle(manager.context, context, view, manager.danmakuSdkConfig);
+					FunnyStyle style = new FunnyStyle(manager.context, context, context.displayer, manager.danmakuSdkConfig);
 					// Wraps the previous style in the new one
 					style.setFunny(danmaku.hasFunny);
 					style.originalStyle = danmaku.mExtraStyle;
 					danmaku.mExtraStyle = style;
 					danmaku.measureResetFlag++;
-					view.refreshDanmaku(danmaku, true, 3);
+					view.updateDanmaku(danmaku, true, 3);
 				} else {
 					if (Logger2.debugEnabled) {
 						Logger2.logVerbose("DanmakuManagerNew", new StringBuilder("accept() - leave my danmaku:")
@@ -62,7 +62,7 @@ public class LineFilterVisitor extends VisibleDanmakuList.DanmakuFilter {
 				// A GL view hides the danmaku through a refresh; other views clear its visibility
 				// flag.
 				if (view instanceof GlBarrageView) {
-					view.refreshDanmaku(danmaku, false, 0);
+					view.updateDanmaku(danmaku, false, 0);
 				} else {
 					danmaku.setVisibility(false);
 				}

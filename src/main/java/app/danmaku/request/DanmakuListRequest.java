@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.media.danmaku.config.FeatureSwitch;
+import app.danmaku.tag.TagMatcher;
 import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.cdn.fetch.CachingDanmakuFetcher;
 import app.danmaku.cdn.fetch.DanmakuFetcher;
-import app.media.danmaku.core.params.MtopParams;
+import app.danmaku.data.params.MtopParams;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.service.ApiService2;
@@ -31,7 +31,7 @@ import app.media.danmaku.service.mtop.AwardRequest;
 import app.media.danmaku.service.mtop.AwardRequest.MtopRequest;
 import app.media.danmaku.service.mtop.StatLogger;
 import app.danmaku.log.DanmakuLog;
-import app.media.platform.service.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 /**
  * Request danmaku list from network
@@ -90,7 +90,7 @@ public class DanmakuListRequest {
         if (TextUtils.isEmpty(adId)) {
             // The switch decides between the grouped URL and the plain URL. If the chosen URL is
             // empty, the request falls back to mtop even when the other URL is set.
-            boolean isGroupingMode = FeatureSwitch.isEnabled(session.getVideoTag(), "1867");
+            boolean isGroupingMode = TagMatcher.matches(session.getVideoTag(), "1867");
             if ((!isGroupingMode && !TextUtils.isEmpty(state.listUrl))) {
                 final JSONObject params = new JSONObject();
                 // A JSONException is only logged. The load still runs, with whatever keys were put
@@ -115,7 +115,7 @@ public class DanmakuListRequest {
                 // The URL is extended with '&', so listUrl must already carry a query string.
                 // grade is flagV only when flagU is set. Example: minuteStart 5 with flagU false
                 // appends "&mat=5&grade=0".
-                MaterialResult.load(state.listUrl+"&mat="+minuteStart+"&grade="+(session.flagU ? session.flagV : 0), context, listTimeModel, new ResultCallback<List<DanmakuList.DanmakuItem>>() {
+                MaterialResult.load(state.listUrl+"&mat="+minuteStart+"&grade="+(session.gradeEnabled ? session.lineCount : 0), context, listTimeModel, new ResultCallback<List<DanmakuList.DanmakuItem>>() {
                     @Override
                     public void onSuccess(List<DanmakuList.DanmakuItem> danmakuItems) {
                         notifySuccess(DanmakuListRequest.this, danmakuItems, minuteStart, minuteCount, requestId, adId);
@@ -133,7 +133,7 @@ public class DanmakuListRequest {
                             refreshCdnUrl(DanmakuListRequest.this, errorCode, errorMessage, minuteStart, minuteCount, adId, 360, cmdadid, requestId);
                         } else {
                             final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-                            final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(
+                            final String errorJson = DanmakuUtils.buildErrorJsonWithCode(
                                     32, errorMessage, errorCode);
                             statLogger.logStat(4, errorJson, false);
                             notifyFailure(errorCode, errorMessage, minuteStart, minuteCount, requestId, adId);
@@ -180,7 +180,7 @@ public class DanmakuListRequest {
                             refreshCdnUrl(DanmakuListRequest.this, errorCode, errorMessage, minuteStart, minuteCount, adId, 360, cmdadid, requestId);
                         } else {
                             final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-                            final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(
+                            final String errorJson = DanmakuUtils.buildErrorJsonWithCode(
                                     32, errorMessage, errorCode);
                             statLogger.logStat(4, errorJson, false);
                             notifyFailure(errorCode, errorMessage, minuteStart, minuteCount, requestId, adId);
@@ -214,7 +214,7 @@ public class DanmakuListRequest {
             @Override
             public void onFailure(final int errorCode, final String errorMessage) {
                 final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-                final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(
+                final String errorJson = DanmakuUtils.buildErrorJsonWithCode(
                         33, errorMessage, errorCode);
                 statLogger.logStat(4, errorJson, false);
                 notifyFailure(errorCode, errorMessage, minuteStart, minuteCount, requestId, adId);
@@ -347,7 +347,7 @@ public class DanmakuListRequest {
                 }
                 // Each minute is a zip entry named after minuteStart. Example: minuteStart 3 reads
                 // "3.json".
-                final String listJson = DanmakuUtils.readZipEntryAsString(filePath,
+                final String listJson = DanmakuUtils.readZipEntry(filePath,
                         params.minuteStart + ".json");
                 try {
                     if (!TextUtils.isEmpty(listJson)) {
@@ -457,14 +457,14 @@ public class DanmakuListRequest {
                                      int minuteCount, String adId, int num, int type, String requestId) {
         if (owner.refreshing) {
             final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-            final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(
+            final String errorJson = DanmakuUtils.buildErrorJsonWithCode(
                     34, errorMessage, errorCode);
             statLogger.logStat(4, errorJson, false);
             owner.notifyFailure(errorCode, errorMessage, minuteStart, minuteCount, requestId, adId);
         } else if (owner.state.retryCount > 0) {
             owner.refreshing = false;
             final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-            final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(
+            final String errorJson = DanmakuUtils.buildErrorJsonWithCode(
                     35, errorMessage, errorCode);
             statLogger.logStat(4, errorJson, false);
             owner.notifyFailure(errorCode, errorMessage, minuteStart, minuteCount, requestId, adId);

@@ -4,7 +4,7 @@ import com.youku.danmaku.data.dao.AccessToken;
 
 import app.danmaku.compose.DanmakuUtils;
 import app.media.danmaku.service.mtop.StatLogger;
-import app.media.platform.service.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 /**
  * Invoked when the access token refresh started by DanmakuListRequest completes.
@@ -38,7 +38,7 @@ public class NlsEngine implements ResultCallback<AccessToken.Data> {
         // skips the refresh.
         owner.refreshing = false;
         final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-        final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(37, vid, minuteStart);
+        final String errorJson = DanmakuUtils.buildErrorJsonWithCode(37, vid, minuteStart);
         statLogger.logStat(4, errorJson, false);
         owner.notifyFailure(minuteStart, vid, minuteCount, type, adId, adTag);
     }
@@ -52,7 +52,7 @@ public class NlsEngine implements ResultCallback<AccessToken.Data> {
         owner.state.groupInterval = data.groupInterval;
         owner.refreshing = false;
         final StatLogger statLogger = ServiceLocator.get(StatLogger.class);
-        final String errorJson = DanmakuUtils.buildErrorJsonWithNetCode(36, vid, minuteStart);
+        final String errorJson = DanmakuUtils.buildErrorJsonWithCode(36, vid, minuteStart);
         statLogger.logStat(4, errorJson, false);
         owner.notifyFailure(minuteStart, vid, minuteCount, type, adId, adTag);
     }

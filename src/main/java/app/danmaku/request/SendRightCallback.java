@@ -28,7 +28,7 @@ public final class SendRightCallback implements MtopCallback {
     }
 
     @Override
-    public void onSuccess(final Map<String, List<String>> responseHeaders, final byte[] data) {
+    public void onResponse(final Map<String, List<String>> responseHeaders, final byte[] data) {
         try {
             JSONObject ret = null;
             try {
@@ -54,7 +54,7 @@ public final class SendRightCallback implements MtopCallback {
                 tipsListener.showTips(failTip);
             }
 
-            String formattedTemplate = DanmakuUtils.formatTemplate(right, defaultTip);
+            String formattedTemplate = DanmakuUtils.fillPlaceholders(right, defaultTip);
             if (TextUtils.isEmpty(formattedTemplate)) {
                 formattedTemplate = defaultTip;
             }

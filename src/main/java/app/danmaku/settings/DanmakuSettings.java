@@ -37,6 +37,9 @@ public class DanmakuSettings {
 
     public float density = Resources.getSystem().getDisplayMetrics().density;
     public int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    /** Density times ten, and the scroll speed per pixel of the longer screen side (it / 6000). */
+    public float densityScale;
+    public float speedScale;
 
     /** The user's text size scale (1 = normal). */
     public float textScale = 1.0f;
@@ -76,6 +79,9 @@ public class DanmakuSettings {
     public boolean degradeMode;
     public boolean openRender = true;
     public boolean simplestEnabled;
+    /** The screen orientation the danmaku were last laid out for, and whether it is to be re-applied. */
+    public int orientation;
+    public boolean orientationDirty;
     public boolean simplestDanmakuEnabled;
     public boolean contourEnabled;
     /** Set once the user's contour choice has been read into contourEnabled. */

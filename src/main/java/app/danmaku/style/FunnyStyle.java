@@ -59,6 +59,8 @@ public class FunnyStyle extends BaseStyle implements StyleCallback {
     //记录绘制矩形边框
     public DrawPosition position;
     public OprPositionProxy oprPositionProxy;
+    /** The style the danmaku had before this one wrapped it (null for none). */
+    public OprPositionProxy originalStyle;
     public FunnyStyle(Context context, DanmakuContext config, DanmakuRenderer qualityMapper, DanmakuSession session) {
         super(context, config, qualityMapper, session);
     }

@@ -21,6 +21,9 @@ public interface DanmakuView2 {
 
     void prepare(DanmakuParser parser, DanmakuContext config);
 
+    /** Binds the interaction's session and config to the view (after the engine was prepared). */
+    void setup(app.danmaku.interact.InteractParams params, DanmakuContext config);
+
     boolean isPrepared();
 
     boolean isReady();

@@ -14,14 +14,14 @@ import app.player.helpers.PlayerUtHelper;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.video.service.support.TLogReporter;
-import app.video.detail.track.binge.BingeWatchingTracker;
-import app.video.analytics.exposure.model.ExposureParams;
+import app.core.service.lookup.TLogReporter;
+import app.detail.track.BingeWatchingTracker;
+import app.detail.track.ExposureParams;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.lib.model.component.bottombar.BottomBarItem;
-import app.imaging.prefetch.core.ImageLoader;
-import app.imaging.prefetch.core.PreloadTask;
+import image.loader.ImageLoader;
+import image.loader.PreloadTask;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -73,7 +73,7 @@ public class FilmFriendGift {
     public Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", "mDelayHideRunnable run");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", "mDelayHideRunnable run");
             hideTips();
         }
     };
@@ -89,7 +89,7 @@ public class FilmFriendGift {
             tipsHidden = true;
             if (shareItemView != null && shareItemView.getContext() instanceof Activity) {
                 // Stops touch events from reaching onContainerTouch once the bubble is going away.
-                TLogReporter.getPageContext((Activity) shareItemView.getContext()).safeUnregisterEventBus(FilmFriendGift.this);
+                TLogReporter.getEventBusHelper((Activity) shareItemView.getContext()).safeUnregisterEventBus(FilmFriendGift.this);
             }
 
             if (shareItemView.getContext() instanceof Activity) {
@@ -134,7 +134,7 @@ public class FilmFriendGift {
     public Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", "mDelayShowRunnable run");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", "mDelayShowRunnable run");
             // tipsShowing is never reset here, so the bubble is shown at most once per instance.
             if (shareItemView != null && !tipsShowing) {
                 if (shareItemView.getContext() instanceof Activity) {
@@ -145,7 +145,7 @@ public class FilmFriendGift {
                         //注册点击事件
                         if (shareItemView != null && shareItemView.getContext() instanceof Activity) {
                             // Register for page touch events so any touch-down hides the bubble.
-                            TLogReporter.getPageContext((Activity) shareItemView.getContext()).safeRegisterEventBus(FilmFriendGift.this);
+                            TLogReporter.getEventBusHelper((Activity) shareItemView.getContext()).safeRegisterEventBus(FilmFriendGift.this);
                         }
 
                         DetailIntentParser.getDetailTipsService((Activity) shareItemView.getContext()).setTipsShowing(DetailTipsConfig.TipsType.FILM_FRIEND_GIFT);
@@ -235,7 +235,7 @@ public class FilmFriendGift {
     @Subscribe(eventType= "detail_play_activity_touch_action_down", threadMode = ThreadMode.MAIN, priority = 1)
     public void onContainerTouch(Event event) {
         if (DebugConfig.isDebuggable()) {
-            TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", "onContainerTouch");
+            TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", "onContainerTouch");
         }
         hideTips();
     }
@@ -262,13 +262,13 @@ public class FilmFriendGift {
 
         //业务是否开启
         final DetailFilmFriendGiftData data = DetailFilmFriendGiftData.getDetailFilmFriendGiftData(shareItemView.getContext());
-        TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", MiscUtils.newStringBuilder("checkShowFriendGiftTips:").append(DetailFilmFriendGiftData.getTlogString(data)).toString());
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", MiscUtils.newStringBuilder("checkShowFriendGiftTips:").append(DetailFilmFriendGiftData.getTlogString(data)).toString());
         if (data != null && data.isEnableGif()) {
             //图片是否下载完成
             if (!imagesPreloaded) {
                 final ArrayList urlList = MiscUtils.newArrayList("https://images.example/film_guide_anim.gif",
                         "https://images.example/film_tips_background.png");
-                TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", "preloadImage");
+                TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", "preloadImage");
                 PreloadTask task = ImageLoader.getInstance().preload("detail_film_friend_gift", urlList);
                 task.listener = new ImagePreloadListener(FilmFriendGift.this);
                 task.start();

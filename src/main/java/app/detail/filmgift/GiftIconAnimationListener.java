@@ -3,7 +3,7 @@ package app.detail.filmgift;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import app.video.arch.anim.AnimationListenerAdapter;
+import app.ui.listener.AnimationListenerAdapter;
 
 /**
  * 动画开始时切换为礼包图标

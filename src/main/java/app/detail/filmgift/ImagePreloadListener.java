@@ -1,9 +1,9 @@
 package app.detail.filmgift;
 
-import app.imaging.prefetch.core.event.EventHandler;
-import app.imaging.prefetch.core.event.TaskEvent;
-import app.imaging.prefetch.core.event.PreloadResultEvent;
-import app.video.service.support.TLogReporter;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.PreloadResultEvent;
+import app.core.service.lookup.TLogReporter;
 
 import app.common.helpers.MiscUtils;
 
@@ -16,12 +16,12 @@ public class ImagePreloadListener implements EventHandler {
     }
 
     @Override
-    public boolean onHappen(TaskEvent taskEvent) {
+    public boolean onHappen(Event2 taskEvent) {
         final PreloadResultEvent event = (PreloadResultEvent)taskEvent;
         // On failure the flag stays false, so the next checkAndShowTips call starts another
         // preload.
         owner.imagesPreloaded = (event.success);
-        TLogReporter.getLogger().reportTLog("播放页业务", "播放页气泡", MiscUtils.newStringBuilder("preload, result:").append(event.success).toString());
+        TLogReporter.getLogReportService().reportTLog("播放页业务", "播放页气泡", MiscUtils.newStringBuilder("preload, result:").append(event.success).toString());
         if (owner.imagesPreloaded) {
             // Re-enters with the stored item. The preload check now passes, so the delayed show is
             // scheduled.

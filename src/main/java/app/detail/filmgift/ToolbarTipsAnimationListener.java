@@ -2,7 +2,7 @@ package app.detail.filmgift;
 
 import android.view.animation.Animation;
 
-import app.video.arch.anim.AnimationListenerAdapter;
+import app.ui.listener.AnimationListenerAdapter;
 
 import com.youku.newdetail.cms.card.bottombar.commonviews.BottomBarCommonVerticalShortView;
 

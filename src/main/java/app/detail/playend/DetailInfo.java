@@ -60,6 +60,8 @@ public class DetailInfo extends DetailVideoInfo {
     public boolean newPage;
     /** Whether the page asks the player not to offer the reservation tip near the video's end. */
     public boolean hideReservationTip;
+    /** The video is a live broadcast. */
+    public boolean live;
 
     @Override
     public VideoCacheConfig getCacheConfig() {
@@ -237,6 +239,7 @@ public class DetailInfo extends DetailVideoInfo {
     public void parseJson(JSONObject json) {
         playerJson = json;
         hideReservationTip = CommonUtil.getBooleanOrDefault(json, "hideReservationTip", false);
+        live = CommonUtil.getBooleanOrDefault(json, "isLive", false);
         JSONObject pfJson = json;
         if ((pfJson = CommonUtil.getJsonObject(pfJson, "PLAYER_FUNCTION")) != null) {
             JSONArray items = CommonUtil.getJsonArray(pfJson, "items");

@@ -35,6 +35,8 @@ import com.youku.ui.activity.DetailMulInsActivity;
  */
 public class DetailFeatureSwitches {
    public static Boolean setDimensionEnabled;
+   /** Whether the bottom bar shows hot comment tips after a delay; read from config once. */
+   public static Boolean hotCommentDelayFlag;
    /** Whether detail classes are preloaded once the home page is idle (remote config, read once). */
    public static Boolean asyncPreloadClassEnabled;
    /** Whether play-end recommendations may open the multi-screen panel (remote config, read once). */

@@ -12,6 +12,9 @@ public final class BingeWatchingTracker {
     private BingeWatchingTracker() {
     }
 
+    /** Exposure parameters shared by the page's guide strips and tips. */
+    public static final ExposureParams exposureParams = new ExposureParams();
+
     /** The page's show and video ids with the strip's scene, module and track info (when given). */
     public static Map<String, String> getTrackParams(ActivityData2 data, String scene, String module, String trackInfo) {
         Map<String, String> params = new HashMap<>();

@@ -8,7 +8,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.shortvideo.play.preload.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 import t.d.b.e_2;
 import t.d.b.i_2;
@@ -45,7 +45,7 @@ public class PreloadCallback implements e_2 {
                 com.alibaba.fastjson.JSONObject data = JSON.parseObject(jsonArray.getJSONObject(0).getJSONObject("data").toString());
                 owner.feedItem = data.toJavaObject(FeedItemValue.class);
                 owner.feedItem.data = data;
-                ((VelveZaManager) PreloadManagerProvider.getInstance().getManager()).onVideoRefreshed(data);
+                ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).onVideoRefreshed(data);
             } catch (Exception e) {
                 // A missing key or a type mismatch lands here. Fields set before the failure keep
                 // their new values, so preloadAction may change while feedItem does not.

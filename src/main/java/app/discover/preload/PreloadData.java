@@ -3,7 +3,7 @@ package app.discover.preload;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 
-import app.core.shortvideo.play.preload.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 
 /**
@@ -35,9 +35,9 @@ public class PreloadData {
         // When no response has set preloadAction, it is built from the cached play info. With no
         // cached info it stays null, and later calls try again.
         if (preloadAction == null) {
-            JSONObject propCacheInfo = ((VelveZaManager) PreloadManagerProvider.getInstance().getManager()).getCachedPlayInfo();
+            JSONObject propCacheInfo = ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).getCachedPlayInfo();
             if (null != propCacheInfo) {
-                preloadAction = ((VelveZaManager) PreloadManagerProvider.getInstance().getManager()).buildHostUrl("host", propCacheInfo);
+                preloadAction = ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).buildHostUrl("host", propCacheInfo);
                 preloadAction += "&key=" + PRELOAD_DATA_STORE_KEY + "&client_cache_video=true";
                 feedItem = propCacheInfo.toJavaObject(FeedItemValue.class);
                 // The raw JSON is kept next to the mapped object.

@@ -6,9 +6,9 @@ import com.youku.kubus.Event;
  * Posts an ad-visibility request with data false on the presenter's player event bus.
  */
 public class AdVisibilityTask implements Runnable {
-    public final AvatarEditView presenter;
+    public final DlnaPlugin presenter;
 
-    public AdVisibilityTask(AvatarEditView presenter) {
+    public AdVisibilityTask(DlnaPlugin presenter) {
         this.presenter = presenter;
     }
 

@@ -89,6 +89,8 @@ public class DlnaOperator {
     public String adString;
     public boolean adPending;
     public boolean commitAdPending;
+    /** The last positive video duration (ms) a cooperate projection was built with. */
+    public int duration;
 
     /**
      * Registers both listeners on the shared projection manager. It also writes the request

@@ -503,9 +503,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // The failure codes are 4 when the projection is not PLAYING and 5 when the OTT
             // quality string is empty. They are passed to onChangeQualityFailed.
             if (mgr.stat != DlnaPublic.DlnaProjStat.PLAYING) {
-                mgr.onChangeQualityFailed(quality, 4, "mStat not playing");
+                mgr.reportQualityChange(quality, 4, "mStat not playing");
             } else if (TextUtils.isEmpty(quality)) {
-                mgr.onChangeQualityFailed(quality, 5, "quality is empty");
+                mgr.reportQualityChange(quality, 5, "quality is empty");
             } else {
                 DopChangeQualityReq req = new DopChangeQualityReq();
                 req.quality = quality;
@@ -544,30 +544,30 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 // This is the current request's own builder, not a copy. Every field written below
                 // changes that request's builder as well.
                 builder = projReq.mDlnaProjReqBuilder;
-                if (DlnaUtils.isMinProgressNeeded(mPlayerContext)) {
-                    int min = dlnaPlayInfo.minProgress;
+                if (DlnaUtils.isNetworkConnected(mPlayerContext)) {
+                    int min = dlnaPlayInfo.minPosition;
                     startPos = startPos < min ? min : startPos;
                 }
 
                 if (client != null) {
-                    needUseMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).shouldUseMp4(client);
+                    needUseMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).requiresMp4(client);
                 }
 
-                boolean isM3u8 = DlnaUtils.isM3u8Client(client);
+                boolean isM3u8 = DlnaUtils.supportsH265(client);
                 // MP4 is tried first for devices that need it. An empty MP4 URL falls back to the
                 // matching m3u8 stream for the same definition and language.
                 if (needUseMp4) {
-                    String streamType = DlnaUtils.getStreamType(definition);
-                    projUrl = DlnaUtils.getMp4Url(dlnaPlayInfo, audioCode, streamType);
+                    String streamType = DlnaUtils.qualityToFormat(definition);
+                    projUrl = DlnaUtils.findCdnUrl(dlnaPlayInfo, audioCode, streamType);
                     if (!StringUtils.hasText(projUrl)) {
                         TLog.loge("DLNA", "BaseDlnaPlugin", "ups get mp4 fail use m3u8");
-                        UpsStream mp4_info = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
+                        UpsStream mp4_info = DlnaUtils.selectStreamPreferSpd(dlnaPlayInfo, definition, audioCode, isM3u8);
                         if (mp4_info != null) {
                             projUrl = mp4_info.m3u8_url;
                         }
                     }
                 } else {
-                    UpsStream stream = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
+                    UpsStream stream = DlnaUtils.selectStreamPreferSpd(dlnaPlayInfo, definition, audioCode, isM3u8);
                     if (stream != null) {
                         projUrl = stream.m3u8_url;
                     }
@@ -598,7 +598,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             reqBuilder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
             reqBuilder.scene = DlnaPublic.DlnaProjScene.CHANGE_DEFINITION;
             if (client != null && client.isCooperateDev()) {
-                reqBuilder.userInfo = DlnaUtils.getUserInfo();
+                reqBuilder.userInfo = DlnaUtils.buildUserInfo();
             }
             final DlnaPublic.DlnaProjReq newReq = new DlnaPublic.DlnaProjReq(reqBuilder);
             TLog.loge("DLNA", "BaseDlnaPlugin", "vod changeDlnaPlayerQuality, reqBuilder:" + newReq.toString());
@@ -671,7 +671,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         // For a forbidden video the toast ends handling only when an activity
                         // exists. Otherwise the projection is stopped, or detached and dismissed
                         // when idle.
-                        if (DlnaUtils.isForbidden(playInfo, params, castError)) {
+                        if (DlnaUtils.shouldShowCash(playInfo, params, castError)) {
                             Activity context = activity;
                             if (context != null) {
                                 ToastUtil2.showForbidden(context);
@@ -799,8 +799,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 }
             }
             if (!canPlayQuality(dlnaPlayType, OPQuality.getQualityByValue(definition), langcode)) {
-                int vipState = VipUserService.state;
-                VipUserInfo info = VipUserService.Holder.INSTANCE.getUserInfo();
+                int vipState = VipUserService.initTrigger;
+                VipUserInfo info = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
                 if (info != null && info.isVip()) {
                     if (canPlayQuality(dlnaPlayType, OPQuality.getQualityByValue(definition), langcode)) {
                         changeDlnaPlayerQuality(definition, dlnaPlayType);
@@ -998,8 +998,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             ((DlnaProjMgr) projApi).removeProjListener(projListener);
             operator.playerContext = null;
             DlnaLimitManager limitManager = DlnaLimitManager.getInstance();
-            limitManager.pendingInfo = null;
-            limitManager.pendingCallback = null;
+            limitManager.upsResult = null;
+            limitManager.onlineRequest = null;
             AppConfig session = AppConfig.getInstance();
             AppConfig.TrialStatusListener sessionListener = limitManager.statusListener;
             session.listeners.remove(sessionListener);
@@ -1083,7 +1083,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         OPVideoInfo info = DlnaUtils.getOpVideoInfo(mPlayerContext);
         if (info != null) {
             UpsInfo ups = info.upsInfo;
-            if (ups != null && ups.getVideo() != null && info.upsInfo.getVideo().audiolang != null && info.upsInfo.getVideo().audiolang.length > 1
+            if (ups != null && ups.getVideoExtra() != null && info.upsInfo.getVideoExtra().audiolang != null && info.upsInfo.getVideoExtra().audiolang.length > 1
                     && DlnaUtils.getCurrentAudioLang(info) != null) {
                 // restore the local player's language
                 Event changeEvent = new Event("kubus://player/notification/on_change_language");
@@ -1376,7 +1376,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
     @Override
     public boolean isFilterHdr() {
-        return ((Orange) SupportApiBu.instance().orange()).getConfig().filter_hdr;
+        return ((Orange) SupportApiBu.instance().orange()).config().filter_hdr;
     }
 
     @Override
@@ -1427,18 +1427,18 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     if (!StringUtils.hasText(handler.projInfo.audioLang.langcode)) {
                         handler.projInfo.audioLang.langcode = info.langCode;
                     }
-                    boolean useMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).shouldUseMp4(client);
+                    boolean useMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).requiresMp4(client);
                     boolean cooperate = DlnaUtils.needCooperateProj(client);
                     boolean hasPassword = !TextUtils.isEmpty((String) info.extras.get("password"));
                     // A cooperating device without a "password" extra goes through
                     // CooperateProjTask on the main thread. All other devices are projected
                     // directly, as MP4 or not.
                     if (cooperate && !hasPassword) {
-                        MainThread.handler.post(new CooperateProjTask(operator, handler, info, client, preStartPos));
+                        MainThread.handler.post(new ProjectRequestTask(operator, handler, info, client, preStartPos));
                     } else if (useMp4) {
-                        operator.project(handler, preStartPos, true, client, operator.resultListener);
+                        operator.requestVodInfo(handler, preStartPos, true, client, operator.vodCallback);
                     } else {
-                        operator.project(handler, preStartPos, false, client, operator.resultListener);
+                        operator.requestVodInfo(handler, preStartPos, false, client, operator.vodCallback);
                     }
                 }
             }
@@ -1522,16 +1522,16 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             DlnaPublic.DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                             if (projReq != null && dlnaPlayInfo != null) {
                                 builder = projReq.mDlnaProjReqBuilder;
-                                if (DlnaUtils.isMinProgressNeeded(mPlayerContext)) {
-                                    int min = dlnaPlayInfo.minProgress;
+                                if (DlnaUtils.isNetworkConnected(mPlayerContext)) {
+                                    int min = dlnaPlayInfo.minPosition;
                                     if (startPos < min) {
                                         startPos = min;
                                     }
                                 }
                                 if (client != null) {
-                                    needUseMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).shouldUseMp4(client);
+                                    needUseMp4 = ((DlnaApiImpl) DlnaApiBu.instance().apiImpl()).requiresMp4(client);
                                 }
-                                boolean isM3u8 = DlnaUtils.isM3u8Client(client);
+                                boolean isM3u8 = DlnaUtils.supportsH265(client);
                                 String definition = projReq.mDefinition;
                                 // One stored definition name is mapped to "1080p" before its
                                 // quality code is looked up. Any empty name falls back to
@@ -1544,11 +1544,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                     code = DlnaQualityInfo.getOpQualityByName(definition).getCode();
                                 }
                                 if (needUseMp4) {
-                                    String streamType = DlnaUtils.getStreamType(code);
-                                    projUrl = DlnaUtils.getMp4Url(dlnaPlayInfo, audioLang.langcode, streamType);
+                                    String streamType = DlnaUtils.qualityToFormat(code);
+                                    projUrl = DlnaUtils.findCdnUrl(dlnaPlayInfo, audioLang.langcode, streamType);
                                     if (!StringUtils.hasText(projUrl)) {
                                         TLog.loge("DLNA", "BaseDlnaPlugin", "ups get mp4 fail use m3u8");
-                                        stream = DlnaUtils.findStream(dlnaPlayInfo, code, audioLang.langcode, isM3u8);
+                                        stream = DlnaUtils.selectStreamPreferSpd(dlnaPlayInfo, code, audioLang.langcode, isM3u8);
                                         if (stream != null) {
                                             projUrl = stream.m3u8_url;
                                         }
@@ -1559,7 +1559,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                                         stream = null;
                                     }
                                 } else {
-                                    stream = DlnaUtils.findStream(dlnaPlayInfo, code, audioLang.langcode, isM3u8);
+                                    stream = DlnaUtils.selectStreamPreferSpd(dlnaPlayInfo, code, audioLang.langcode, isM3u8);
                                     if (stream != null) {
                                         projUrl = stream.m3u8_url;
                                     }
@@ -1605,7 +1605,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             builder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
                             builder.scene = DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE;
                             if (client != null && client.isCooperateDev()) {
-                                builder.userInfo = DlnaUtils.getUserInfo();
+                                builder.userInfo = DlnaUtils.buildUserInfo();
                             }
                             final DlnaPublic.DlnaProjReq newReq = new DlnaPublic.DlnaProjReq(builder);
                             TLog.loge("DLNA", "BaseDlnaPlugin", "onChangeLanguage finalDlnaReq:" + newReq.toString());
@@ -1774,7 +1774,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      */
     public List<DlnaQualityInfo> getDefinitionList() {
         ArrayList<DlnaQualityInfo> list = new ArrayList<DlnaQualityInfo>();
-        boolean filterHdr = ((Orange) SupportApiBu.instance().orange()).getConfig().filter_hdr;
+        boolean filterHdr = ((Orange) SupportApiBu.instance().orange()).config().filter_hdr;
         ArrayList<OPQuality> ottQualities = new ArrayList<OPQuality>();
         boolean isVidType;
         if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
@@ -1850,8 +1850,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 String langCode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode;
                 qualities = new ArrayList<OPQuality>();
                 UpsInfo ups = playInfo.upsInfo;
-                if (ups != null && ups.getMediaInfo() != null) {
-                    qualities = DlnaUtils.getQualityList(ups.getMediaInfo().stream_types, langCode);
+                if (ups != null && ups.getVideo() != null) {
+                    qualities = DlnaUtils.parseQualities(ups.getVideo().stream_types, langCode);
                 }
             }
             OPQuality sdQuality = null;
@@ -1863,11 +1863,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     // when the orange config enables them, and HDR qualities are dropped when
                     // filter_hdr is set.
                     if (quality != OPQuality.AUTO && quality != OPQuality.DOLBY && quality != OPQuality.HD3GP) {
-                        if (!((Orange) SupportApiBu.instance().orange()).getConfig().isEnable_zreal() && quality == OPQuality.HD3_HBR) {
+                        if (!((Orange) SupportApiBu.instance().orange()).config().isEnable_zreal() && quality == OPQuality.HD3_HBR) {
                             TLog.loge("DLNA", "BaseDlnaPlugin", "skip zreal");
                             continue;
                         }
-                        if (!((Orange) SupportApiBu.instance().orange()).getConfig().isEnable_4k() && quality == OPQuality.HD4K) {
+                        if (!((Orange) SupportApiBu.instance().orange()).config().isEnable_4k() && quality == OPQuality.HD4K) {
                             TLog.loge("DLNA", "BaseDlnaPlugin", "4K");
                             continue;
                         }
@@ -1907,8 +1907,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode : "";
             UpsInfo ups;
             List<OPQuality> playQualities;
-            if (info != null && (ups = info.upsInfo) != null && ups.getMediaInfo() != null) {
-                playQualities = DlnaUtils.getQualityList(info.upsInfo.getMediaInfo().stream_types, langCode);
+            if (info != null && (ups = info.upsInfo) != null && ups.getVideo() != null) {
+                playQualities = DlnaUtils.parseQualities(info.upsInfo.getVideo().stream_types, langCode);
                 TLog.loge("DLNA", "BaseDlnaPlugin", "playVideoQualityList:" + playQualities.toString());
             } else {
                 playQualities = null;
@@ -2052,9 +2052,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
         this.mPlayerContext.getEventBus().post(new Event("kubus://advertisement/request/skip_ad_for_dlna"));
         Handler mainHandler = MainThread.handler;
-        // DlnaEnterTask runs 150 ms later and the control request runs 500 ms later, both after
-        // the mode flag below has been posted.
-        mainHandler.postDelayed(new DlnaEnterTask(this), 150L);
+        // AdVisibilityTask (hiding the ad layer) runs 150 ms later and the control request runs
+        // 500 ms later, both after the mode flag below has been posted.
+        mainHandler.postDelayed(new AdVisibilityTask(this), 150L);
         this.mPlayerContext.getEventBus().post(new Event("kubus://detail/request/request_hide_loading"));
         this.mPlayerContext.getEventBus().post(new Event("kubus://flow/request/hide_player_cover"));
         mainHandler.postDelayed(showControlTask, 500L);
@@ -2092,8 +2092,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // For a multi-language video with no chosen language, the device's current language
             // name is matched to its code. The first match wins, and a name with no match leaves
             // the code null.
-            if (curInfo.multiLang && getAudioLang() == null && (playInfo = dlnaPlayInfo) != null && (ups = playInfo.upsInfo) != null && ups.getVideo() != null
-                    && dlnaPlayInfo.upsInfo.getVideo().audiolang != null && dlnaPlayInfo.upsInfo.getVideo().audiolang.length > 1) {
+            if (curInfo.multiLang && getAudioLang() == null && (playInfo = dlnaPlayInfo) != null && (ups = playInfo.upsInfo) != null && ups.getVideoExtra() != null
+                    && dlnaPlayInfo.upsInfo.getVideoExtra().audiolang != null && dlnaPlayInfo.upsInfo.getVideoExtra().audiolang.length > 1) {
                 // take the language the device is playing
                 Event langEvent = new Event("kubus://function/dlna/change_language");
                 AudioLang audioLang = new AudioLang();

@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import com.taobao.tao.log.TLog;
 import com.youku.multiscreen.Client;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
-import com.yunos.tvhelper.ui.app.UiAppDef$PreProjInfo;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import app.dlna.biz.data.store.DefinitionStore;
-import app.dlna.api.ProjReqBuilder;
-import app.lang.AudioLang;
+import app.player.audio.lang.AudioLang;
+import app.youku.dlna.proj.DlnaUtils;
+import lib.helper.biz.dlna.core.api.ProjReqBuilder;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 
@@ -64,11 +65,11 @@ public class ProjectRequestTask implements Runnable {
 
         // fall back to the request of the running projection
         if(duration == 0
-                && DlnaProjMgr.m()
+                && DlnaProjMgr.hasInstance()
                 && DlnaApiBu.h0().c() != null){
-            // The running request f is read only when r was 0. Its show id and duration replace
+            // The running request curReq is read only when r was 0. Its show id and duration replace
             // the local ones, and that duration may still be 0.
-            DlnaPublic.DlnaProjReq prevReq = ((DlnaProjMgr)DlnaApiBu.h0().c()).f;
+            DlnaPublic.DlnaProjReq prevReq = ((DlnaProjMgr)DlnaApiBu.h0().c()).curReq;
             if(prevReq != null){
                 showId = prevReq.mShowId;
                 duration = prevReq.mDuration;
@@ -92,17 +93,17 @@ public class ProjectRequestTask implements Runnable {
 
         final ProjReqBuilder builder = new ProjReqBuilder();
         builder.client = this.client;
-        UiAppDef$PreProjInfo projInfo = this.preProjHandler.projInfo;
+        UiAppDef.PreProjInfo projInfo = this.preProjHandler.projInfo;
         builder.title = projInfo.mTitle;
         builder.vid = projInfo.mVid;
         builder.showTitle = this.videoInfo.z;
         builder.showId = showId;
         builder.duration = duration;
-        builder.index = this.index;
-        builder.projScene = projScene;
-        builder.quality = definition;
+        builder.startPos = this.index;
+        builder.scene = projScene;
+        builder.definition = definition;
         builder.sceneId = this.videoInfo.p;
-        builder.bizType = "01010301";
+        builder.ccode = "01010301";
         builder.playType = DlnaPublic.DlnaPlayType.VIDTYPE;
         builder.userInfo = DlnaUtils.buildUserInfo();
         DlnaProjView view = this.owner.view;
@@ -115,17 +116,17 @@ public class ProjectRequestTask implements Runnable {
         // used. If both are missing, the language fields stay unset.
         if(StringUtils.isNotEmpty(this.preProjHandler.projInfo.audioLang.langcode)){
             AudioLang audioLang = this.preProjHandler.projInfo.audioLang;
-            builder.langName = audioLang.lang;
+            builder.lang = audioLang.lang;
             builder.langCode = audioLang.langcode;
         }else if(DlnaUtils.getCurrentAudioLang(this.videoInfo) != null){
-            builder.langName = DlnaUtils.getCurrentAudioLang(this.videoInfo).lang;
+            builder.lang = DlnaUtils.getCurrentAudioLang(this.videoInfo).lang;
             builder.langCode = DlnaUtils.getCurrentAudioLang(this.videoInfo).langcode;
         }
-        builder.projMode = this.owner.projMode;
+        builder.mode = this.owner.projMode;
 
         final DlnaPublic.DlnaProjReq req = new DlnaPublic.DlnaProjReq(builder);
 
-        ((DlnaProjMgr)DlnaApiBu.h0().c()).I(req);
+        ((DlnaProjMgr)DlnaApiBu.h0().c()).startProj(req);
         TLog.loge("DLNA", "DlnaOpreater", req.toString());
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.sdk.evnelor.log.EvneLorLog;
+import app.util.LogUtils;
 import app.weex.core.WeexInstance;
-import app.weex.sdk.WeexRenderListener;
+import app.weex.core.WeexViewListener;
 
 import com.alibaba.poplayer.trigger.HuDongPopRequest;
 import com.youku.poplayer.view.EvneLorWeexView;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Render callbacks for one weex instance shown in a EvneLor view. Exceptions close the view for
  * the given request.
  */
-public class EvneLorWeexRenderListener implements WeexRenderListener {
+public class EvneLorWeexRenderListener implements WeexViewListener {
     public final EvneLorWeexView weexView;
     public final HuDongPopRequest request;
     public EvneLorWeexRenderListener(EvneLorWeexView weexView, HuDongPopRequest request){
@@ -31,14 +31,14 @@ public class EvneLorWeexRenderListener implements WeexRenderListener {
     }
     @Override
     public void onRefreshSuccess(WeexInstance instance, int width, int height){
-        EvneLorLog.Logi("EvneLorWeexView.weexInstance.onRefreshSuccess: {%s,%s}.", width, height);
+        LogUtils.logInfo("EvneLorWeexView.weexInstance.onRefreshSuccess: {%s,%s}.", width, height);
     }
 
     @Override
     public void onRenderSuccess(WeexInstance instance, int width, int height){
         // Errors here are only logged, and the view stays open.
         try {
-            EvneLorLog.Logi("WeexTrackController.weexInstance.onRenderSuccess: {%s,%s}.", width, height);
+            LogUtils.logInfo("WeexTrackController.weexInstance.onRenderSuccess: {%s,%s}.", width, height);
             // innerView is set in onViewCreated. It is added only after a successful render,
             // filling the parent in both directions.
             weexView.addView((View) weexView.innerView, new FrameLayout.LayoutParams(-1, -1));
@@ -48,7 +48,7 @@ public class EvneLorWeexRenderListener implements WeexRenderListener {
             new HashMap<>().put("weexRenderTime", (double) (System.currentTimeMillis() - weexView.renderTime));
         }
         catch (Throwable e) {
-            EvneLorLog.LogeException(false, "EvneLorWeexView.weexInstance.onRenderSuccess.error.", e);
+            LogUtils.logException(false, "EvneLorWeexView.weexInstance.onRenderSuccess.error.", e);
         }
     }
     @Override
@@ -72,21 +72,21 @@ public class EvneLorWeexRenderListener implements WeexRenderListener {
             if(weexView.innerView != null){
                 ImageView closeButton = weexView.closeButton;
                 if (closeButton == null) {
-                    EvneLorLog.Logi("removeCloseButton.Not use closeButton.");
+                    LogUtils.logInfo("removeCloseButton.Not use closeButton.");
                 } else {
                     weexView.removeView(closeButton);
-                    EvneLorLog.Logi("EvneLorWebView.removeCloseButton.");
+                    LogUtils.logInfo("EvneLorWebView.removeCloseButton.");
                 }
                 weexView.removeView((View) weexView.innerView);
-                EvneLorLog.Logi("EvneLorWeexView.weexInstance.onViewCreated.mInnerView already been added.remove it.");
+                LogUtils.logInfo("EvneLorWeexView.weexInstance.onViewCreated.mInnerView already been added.remove it.");
             }
             weexView.innerView = view;
             // Clickable, so the popup view consumes touches that land on it.
             view.setClickable(true);
-            EvneLorLog.Logi("EvneLorWeexView.weexInstance.onViewCreated.");
+            LogUtils.logInfo("EvneLorWeexView.weexInstance.onViewCreated.");
         }
         catch (Throwable e){
-            EvneLorLog.LogeException(false, "EvneLorWeexView.weexInstance.onViewCreated.error.", e);
+            LogUtils.logException(false, "EvneLorWeexView.weexInstance.onViewCreated.error.", e);
         }
     }
 }

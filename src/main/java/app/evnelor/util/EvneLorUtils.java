@@ -1168,6 +1168,10 @@ public class EvneLorUtils {
         Log.e("YoukuEvneLor." + str, str2);
     }
 
+    public static void logError(String str, Throwable t) {
+        Log.e("YoukuEvneLor." + str, String.valueOf(t), t);
+    }
+
     public static String getHomeJsonString(String str) {
         String content = app.ad.log.FileUtils2.readFile(buildHomeConfigPath("/home/", "home.json"));
         try {

@@ -13,8 +13,8 @@ import app.log3.Logger2;
 import app.module.title.DataAdapter;
 import app.network.config.ConfigStoreHolder;
 import app.router.ConfigSource;
-import app.runtime.AppContextHolder;
-import app.runtime.AppLog;
+import app.core.context.holder.AppContextHolder;
+import shared.app.log.core.AppLog;
 import app.service.ServiceLocator;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,7 +56,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         boolean close_cache = (boolean) params.get("cache");
         // A requestStrategy value must be a Long when present; the default is 2.
         long request_strategy = params.containsKey("requestStrategy") ? (long) params.get("requestStrategy") : 2L;
-        int debug = AppContextHolder.debugEnabled ? 1 : 0;
+        int debug = AppContextHolder.debug ? 1 : 0;
         String device = "ANDROID";
         // Both config reads share one try block. If either throws, device stays "ANDROID"; if the
         // first throws, debug also keeps the build flag.
@@ -214,16 +214,16 @@ public class FeedRequestBuilder implements RequestBuilder {
                 apiName = apiName2;
             }
         }
-        Request.Options config = new Request.Options();
+        Request.Builder config = new Request.Builder();
         config.requestId = requestId;
         config.apiName = apiName;
         config.needLogin = false;
         config.needEcode = false;
         config.useCache = close_cache;
-        config.requestStrategy = request_strategy;
+        config.strategy = request_strategy;
         config.dataParams = requestParams;
         config.timeout = 10000;
-        config.apiVersion = "1.0";
+        config.version = "1.0";
         Request request = new Request(config);
         // The method entry is added after the Request is built, so the data params are set again
         // afterwards.

@@ -37,6 +37,8 @@ public class FilterModule extends TitleModule {
     public String isMultiSelect;
     /** The ms codes of the first request, reused by the later pages. */
     public String cachedMsCodes;
+    /** The gateway api name of the first request, reused by the later pages. */
+    public String cachedApiName;
 
     /**
      * Loads more content once the last visible item reaches the end of the content adapter.

@@ -26,6 +26,6 @@ public final class FeedPlayRunnable implements Runnable {
         playInfo.autoPlay = true;
         playInfo.preloadOnly = true;
         FeedPreloader preloader = FeedPreloader.Holder.instance;
-        preloader.preload(playInfo, false);
+        preloader.doPreload(playInfo, false);
     }
 }

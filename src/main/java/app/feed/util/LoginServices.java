@@ -3,7 +3,7 @@ package app.feed.util;
 import app.userinfo.UserInfoProvider;
 
 import app.service.ServiceLocator;
-import app.service.web.WebLauncher;
+import app.core.service.web.WebLauncher;
 
 public class LoginServices {
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.flags.SourceTypeChecker;
 import app.home.util.HomeUtils;
 import app.log3.ViewUtils;

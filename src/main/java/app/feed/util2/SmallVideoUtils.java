@@ -367,6 +367,18 @@ public class SmallVideoUtils {
     }
 
     /**
+     * The bottom padding cards keep above the page's bottom bar: the height of the bottom nav
+     * while one is shown, else 0.
+     */
+    public static int getBottomOffset(GenericFragment fragment) {
+        BottomNavManager nav = BottomNavManager.getInstance();
+        if (fragment == null || nav == null || nav.bottomNav == null) {
+            return 0;
+        }
+        return nav.bottomNav.getCurrentBottomBarHeight();
+    }
+
+    /**
      * True only when the visible card's uploader has clickClosePage set to "1".
      */
     public static boolean isClickClosePage(GenericFragment fragment) {

@@ -76,6 +76,12 @@ public class DisplayUtils {
         return getScreenWidth(context);
     }
 
+    /** Width, in px, of the activity's window (the screen width before it is laid out). */
+    public static int getActivityWidth(Activity activity) {
+        int width = activity.getWindow().getDecorView().getWidth();
+        return width > 0 ? width : getScreenWidth(activity);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

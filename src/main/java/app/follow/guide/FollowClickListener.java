@@ -2,7 +2,7 @@ package app.follow.guide;
 
 import android.view.View;
 
-import app.follow.data.FollowData;
+import app.module.service.detail.info.FollowData;
 
 /**
  * Toggles follow for the FollowData captured at construction, not for the view's current data.

@@ -3,10 +3,11 @@ package app.follow.guide;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.follow.data.FollowData;
+import app.module.service.detail.info.FollowData;
 import app.player.helpers.PlayerUtils2;
 import app.player.util3.PlayerUtils;
-import app.tlog.TLogReporter;
+import app.log4.ViewUtils;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
@@ -25,13 +26,13 @@ public class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FollowGuideView.OnFollowGuideListener listener = owner.listener;
+        FollowGuideView.FollowGuideListener listener = owner.listener;
         if (listener != null) {
             FollowData clickedData = this.followData;
             FollowGuidePlugin plugin = (FollowGuidePlugin) listener;
             // Without a host activity nothing happens, not even tracking.
             if (plugin.getHostActivity() != null) {
-                FollowData detailGuidFollowData = TLogReporter.getDetailService(plugin.getHostActivity())
+                FollowData detailGuidFollowData = TLogReporter.getFollowAndLikeSource(plugin.getHostActivity())
                         .getDetailGuidFollowData();
                 // Matches by identity or by owner uid. The ActionBean used belongs to the detail
                 // service's FollowData, not the clicked one.
@@ -48,7 +49,7 @@ public class ProfileClickListener implements View.OnClickListener {
                             // The vid is added only when PlayerUtils2 allows it. The result
                             // overwrites the bean's stored value before the action runs.
                             actionBean.setValue(PlayerUtils2.shouldAppendVid(plugin.getPlayerContext())
-                                    ? PlayerUtils.appendQueryParam(value, "vid",
+                                    ? ViewUtils.appendQueryParam(value, "vid",
                                     PlayerUtils.getVid(plugin.getPlayerContext()))
                                     : value);
                             TLogReporter.getActionService(plugin.getHostActivity()).doAction(actionBean);
@@ -57,8 +58,8 @@ public class ProfileClickListener implements View.OnClickListener {
                 }
                 // Tracking runs even when the uid did not match or no action was set.
                 plugin.trackClick("a2h17_pugvpage_fullplayer_profileinduct",
-                        plugin.buildTrackParams(clickedData.getProfileSpm(), clickedData.getProfileScm(),
-                                clickedData.getOwnerUid(), clickedData.getTrackInfo(), clickedData.getUserName(),
+                        plugin.buildTrackParams(clickedData.getAvatarSpm(), clickedData.getAvatarScm(),
+                                clickedData.getOwnerUid(), clickedData.getAvatarTrackInfo(), clickedData.getUserName(),
                                 clickedData.getOwnerUid()));
             }
         }

@@ -9,8 +9,8 @@ import com.youku.onepage.service.subscribe.SubscribeService;
 
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.follow.data.FollowData;
-import app.tlog.TLogReporter;
+import app.module.service.detail.info.FollowData;
+import app.core.service.lookup.TLogReporter;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class SubscribeChangeListener extends SubscribeService.SubscribeCallback 
         if (followData != null && !TextUtils.isEmpty(followData
                 .getOwnerUid())) {
             owner.followData.setChecked(owner.disabled);
-            TLogReporter.getSubscribeHelper((Activity) owner.mContext)
+            TLogReporter.getSubscribeReporter((Activity) owner.mContext)
                     .updateSubcribeState(owner.followData
                                     .getOwnerUid(),
                             owner.disabled);
@@ -61,28 +61,28 @@ public class SubscribeChangeListener extends SubscribeService.SubscribeCallback 
             owner.followButton.setOnClickListener(null);
             // Tracking and helper updates happen only for changes started by a click.
             if (result.isTriggerFromClick) {
-                FollowGuideView.OnFollowGuideListener listener = owner.listener;
+                FollowGuideView.FollowGuideListener listener = owner.listener;
                 if (listener != null) {
                     FollowData clickedData = owner.followData;
                     boolean isFollow = result.isFollow;
                     // The listener must be a FollowGuidePlugin; any other implementation throws
                     // ClassCastException here.
                     FollowGuidePlugin plugin = (FollowGuidePlugin) listener;
-                    plugin.isFollow = isFollow;
+                    plugin.mFollowed = isFollow;
                     FollowGuideView guideView = plugin.guideView;
                     if (guideView != null) {
-                        FollowGuideHelper helper = guideView.followGuideHelper;
+                        FollowGuideHelper helper = guideView.accessibilityHelper;
                         if (helper != null) {
                             String ownerUid = clickedData.getOwnerUid();
                             // Hands the outcome to the helper before finishTasks(), which may
                             // report the bubble and finish the task.
                             helper.visible = isFollow;
                             helper.upId = ownerUid;
-                            plugin.guideView.followGuideHelper.finishTasks();
+                            plugin.guideView.accessibilityHelper.finishTasks();
                         }
                     }
-                    HashMap<String, String> params = plugin.buildTrackParams(clickedData.getFollowSpm(),
-                            clickedData.getFollowScm(), clickedData.getOwnerUid(), clickedData.getTrackInfo(),
+                    HashMap<String, String> params = plugin.buildTrackParams(clickedData.getFollowBtnSpm(),
+                            clickedData.getFollowBtnScm(), clickedData.getOwnerUid(), clickedData.getFollowBtnTrackInfo(),
                             clickedData.getUserName(), clickedData.getOwnerUid());
                     // "1" when the change ended in followed, "0" when it ended unfollowed.
                     if (isFollow) {

@@ -10,8 +10,8 @@ import com.youku.onepage.service.subscribe.SubscribeService;
 
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.follow.data.FollowData;
-import app.tlog.TLogReporter;
+import app.module.service.detail.info.FollowData;
+import app.core.service.lookup.TLogReporter;
 
 /**
  * Receives follow-state results for the guide's target, including ones not started from this view.
@@ -44,7 +44,7 @@ public class SubscribeResultListener extends SubscribeService.SubscribeCallback 
                 owner.followData.setChecked(
                         owner.disabled);
                 TLogReporter
-                        .getSubscribeHelper(
+                        .getSubscribeReporter(
                                 (Activity) owner.mContext)
                         .updateSubcribeState(
                                 owner.followData
@@ -68,9 +68,9 @@ public class SubscribeResultListener extends SubscribeService.SubscribeCallback 
                             : R.drawable
                                     .full_follow_guide_follow_icon);
             // The listener must be a FollowGuidePlugin, or the cast below throws.
-            FollowGuideView.OnFollowGuideListener listener = owner.listener;
+            FollowGuideView.FollowGuideListener listener = owner.listener;
             if (listener != null) {
-                ((FollowGuidePlugin) listener).isFollow = result.isFollow;
+                ((FollowGuidePlugin) listener).mFollowed = result.isFollow;
             }
             // 关注状态有变化时， 再重现按钮控件
             if (result.isChangedFromSync()

@@ -1,5 +1,6 @@
 package app.home.scroll;
 
+import app.core.home.page.scroll.HomePageContentDelegate;
 import com.youku.basic.pom.property.Channel;
 import com.youku.v2.HomePageEntry;
 
@@ -20,7 +21,7 @@ public class ChannelPreloadTask implements Runnable {
 
     @Override
     public void run() {
-        List<Channel> channeList = entry.getPreloadDataManager().getChannelList(entry);
+        List<Channel> channeList = entry.getPreloadDataManager().getFilteredChannels(entry);
         // A null list leaves -1 and an empty list gives 0, so both take the fallback. Seven
         // channels give 7.
         int preloadSize = -1;
@@ -28,7 +29,7 @@ public class ChannelPreloadTask implements Runnable {
             preloadSize = channeList.size();
         }
         // fall back to 24 when nothing was preloaded
-        owner.tabIndicator.setPreloadCount(
+        owner.tabIndicator.setTabCount(
                 preloadSize <= 0 ? 24 : preloadSize);
     }
 }

@@ -1,5 +1,6 @@
 package app.home.scroll;
 
+import app.core.home.page.scroll.HomePageContentDelegate;
 import android.view.View;
 
 /**

@@ -1,5 +1,6 @@
 package app.home.scroll;
 
+import app.core.home.page.scroll.HomePageContentDelegate;
 import com.youku.basic.pom.property.Channel;
 import com.youku.v2.HomePageEntry;
 

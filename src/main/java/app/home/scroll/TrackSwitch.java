@@ -1,5 +1,6 @@
 package app.home.scroll;
 
+import app.core.home.page.scroll.HomePageContentDelegate;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -21,7 +21,7 @@ public class TrackShowTask implements Runnable {
 		// Touches views, so run it on the main thread.
 		holder.countView.setVisibility(View.VISIBLE);
 		holder.countView.setText(String.valueOf(count));
-		MiscUtils.applyStyleToken("ykn_brandInfo", holder.countView);
+		MiscUtils.setTextColor("ykn_brandInfo", holder.countView);
 		holder.icon.setImageResource(R.drawable.home_track_add);
 		holder.icon.clearColorFilter();
 		// This comes after the style token call, so when a tint is set it is the last text color

@@ -102,6 +102,8 @@ public  class HomeUtils {
     public static int screenWidth;
     public static Application application;
     public static String vpmDuplicateReportConfig;
+    /** The remote switch of the home page's global config (see GlobalConfig2.isConfigEnabled). */
+    public static final String key = "home_global_config";
 
     public static boolean isYoukuSourceUri(Uri uri) {
         // The scheme is compared ignoring case, and both source and refer must be present and

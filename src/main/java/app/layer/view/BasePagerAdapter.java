@@ -75,6 +75,11 @@ public abstract class BasePagerAdapter<DATA> extends FragmentStatePagerAdapter {
         return ref == null ? null : ref.get();
     }
 
+    /** The live fragment at the position; null when none is attached there. */
+    public Fragment getActualFragment(int position) {
+        return getFragment(position);
+    }
+
     public SparseArray<WeakReference<Fragment>> getFragments() {
         return mFragments;
     }

@@ -78,7 +78,7 @@ public class WindowCallbackWrapper implements Window.Callback {
             } catch (Throwable e) {
                 // Any error from the overlay is logged, and the original event still reaches the
                 // delegate, so the host window keeps receiving touches.
-                LogUtils.logError(false, "dispatchTouchEvent.error", e);
+                LogUtils.logException(false, "dispatchTouchEvent.error", e);
                 overlayHandle = false;
             }
         }

@@ -24,6 +24,12 @@ public class ScreenUtils {
         return resources.getDisplayMetrics().widthPixels;
     }
 
+    /** The width (px) of the screen the context shows on. */
+    public static int getScreenWidth(android.content.Context context) {
+        Resources resources = context != null ? context.getResources() : AppContext.getAppContext().getResources();
+        return resources.getDisplayMetrics().widthPixels;
+    }
+
     /** The app's resources, for decoding its drawables. */
     public static Resources getContext() {
         return AppContext.getAppContext().getResources();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.framework.ui.activity.stack.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.main.foundation.analytics.stat.bundle.BundleTracker;
 import app.main.foundation.log.AppLogger;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.framework.pha.core.PhaSwitch;
 import app.framework.pha.core.container.PhaContainerParams;
 import app.framework.pha.core.router.PhaHelper;
@@ -60,11 +60,11 @@ public class UnicNavInterceptor implements Nav.e_2 {
             }
             String scheme = linkUri.getScheme();
             // Eligibility is checked on the original uri, not on the extracted link.
-            if (("http".equals(scheme) || "https".equals(scheme)) && CollectionUtils.isEligibleUri(uri)) {
+            if (("http".equals(scheme) || "https".equals(scheme)) && CollectionUtils.isUnicHttpUrl(uri)) {
                 String currentUrl = linkUri.toString();
                 boolean switchEnabled = FeatureSwitch.isEnabled();
                 if (switchEnabled && NavFeatureGate.isUrlRewriteEnabled()) {
-                    currentUrl = CollectionUtils.rewriteUrl(currentUrl);
+                    currentUrl = CollectionUtils.rewriteShareUrl(currentUrl);
                 }
                 Uri.Builder builder = new Uri.Builder().scheme("youku").authority("unic");
                 boolean supportFoldScreen = false;
@@ -97,7 +97,7 @@ public class UnicNavInterceptor implements Nav.e_2 {
                 try {
                     // The PHA setup runs only for uris that need it. The SDK is initialised before
                     // the route target is resolved.
-                    if (CollectionUtils.needsPhaSupport(uri.toString())) {
+                    if (CollectionUtils.isUnicCoPha(uri.toString())) {
                         try {
                             AppContext.initApplication();
                             AppUtils2.initPhaSdk(AppContext.application);

@@ -39,18 +39,17 @@ import com.youku.android.paysdk.ui.PayYoukuLoading;
 import com.youku.android.paysdk.util.PayException;
 import com.youku.vip.lib.entity.BizData;
 
-import app.base.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.common.helpers.MiscUtils;
 import pay.util.PayUtils;
 import pay.router.PayRouter;
 import pay.router.VipPayConfig;
 import app.pay.event.bus.PayEventBus;
 import app.pay.trade.store.PayDataStore;
-import app.pay.util.OrderBroadcastHelper;
-import app.pay.util.PayConfigCenter;
+import app.login.modules.pay.util.OrderBroadcastHelper;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 import youku.player.util.PlayerUtils;
-import app.ui.ActivityStateChecker;
-import app.vip.stats.StatsReporter;
+import lib.core.vip.base.report.StatsReporter;
 import app.vip.toast.PayToast;
 
 import java.lang.ref.WeakReference;
@@ -67,7 +66,7 @@ public class PayManager {
     private boolean payPendingOnPause = false;
     private PayActionEntity actionEntity = new PayActionEntity();
     private WeakReference<PayActionEntity> actionEntityRef = new WeakReference<>(actionEntity);
-    private DoPayData payData = new DoPayData();
+    public DoPayData payData = new DoPayData();
     private String responseBody = null;
     private boolean isCashierDialog = false; // 请求属性中带有cashierDialog
 
@@ -301,7 +300,7 @@ public class PayManager {
                                         }
                                     }
                                 };
-                                dialog.orderDetail = order;
+                                dialog.order = order;
                                 dialog.closeListener = closeListener;
                                 dialog.show();
                             } else {
@@ -318,7 +317,7 @@ public class PayManager {
                                     paramsEnumHashMap.put(PayParamsEnum.EXTR, PayRegiestConstant.VIDEOPAGE);
                                     paramsEnumHashMap.put(PayParamsEnum.FROM_PAGE, OrderBroadcastHelper.getFromPage());
                                     entity.setParamsEnum(paramsEnumHashMap);
-                                    PayRouter.openPage(context, entity, PayRegiestConstant.VIDEOPAGE);
+                                    PayRouter.route(context, entity, PayRegiestConstant.VIDEOPAGE);
                                 } else if (OrderBroadcastHelper.getWeexOrH5Type(context) && VipPayConfig.activityNames.contains(context.getClass().getSimpleName())) {
                                     PayParamsEntity entity = new PayParamsEntity();
                                     HashMap<PayParamsEnum, Object> paramsEnumHashMap = new HashMap<>();
@@ -327,7 +326,7 @@ public class PayManager {
                                     paramsEnumHashMap.put(PayParamsEnum.EXTR, "YoukuPaySucessToH5");
                                     paramsEnumHashMap.put(PayParamsEnum.FROM_PAGE, OrderBroadcastHelper.getFromPage());
                                     entity.setParamsEnum(paramsEnumHashMap);
-                                    PayRouter.openPage(context, entity, actionManager.getRegiestConstant());
+                                    PayRouter.route(context, entity, actionManager.getRegiestConstant());
                                     if (PayApplication.getInstance().currentActivity != null) {
                                         PayApplication.getInstance().currentActivity.finish();
                                     }
@@ -341,7 +340,7 @@ public class PayManager {
                         // The VOD cashier uses the player's loading view, unless the order came
                         // through startPayWithFlag. Other flows use one shared dialog on the top
                         // activity.
-                        if (isVodPage && !externalOrder && isCashierDialog && PayApplication.getInstance().currentActivity != null && OrderBroadcastHelper.isActivityValid(PayApplication.getInstance().currentActivity)) {
+                        if (isVodPage && !externalOrder && isCashierDialog && PayApplication.getInstance().currentActivity != null && OrderBroadcastHelper.isActivityUsable(PayApplication.getInstance().currentActivity)) {
                             PlayerUtils.showLoading(PayApplication.getInstance().currentActivity);
                         }
                         if (!isVodPage) {
@@ -349,7 +348,7 @@ public class PayManager {
                             Dialog loadingDialog = PayUtils.loadingDialog;
                             // A new loading dialog is created only when none is showing and the
                             // top activity is alive. A failing show() is logged and not rethrown.
-                            if (!(loadingDialog != null && loadingDialog.isShowing()) && topActivity != null && ActivityStateChecker.isAlive(topActivity)) {
+                            if (!(loadingDialog != null && loadingDialog.isShowing()) && topActivity != null && OrderBroadcastHelper.isActivityAlive(topActivity)) {
                                 PayUtils.loadingDialog = new PayYoukuLoading.LoadingDialog(topActivity, true);
                                 PayUtils.loadingDialog.setCanceledOnTouchOutside(false);
                                 try {
@@ -362,7 +361,7 @@ public class PayManager {
                         break;
                     case 14: //关闭loading
                     case 29:
-                        if (isVodPage && !externalOrder && isCashierDialog && PayApplication.getInstance().currentActivity != null && OrderBroadcastHelper.isActivityValid(PayApplication.getInstance().currentActivity)) {
+                        if (isVodPage && !externalOrder && isCashierDialog && PayApplication.getInstance().currentActivity != null && OrderBroadcastHelper.isActivityUsable(PayApplication.getInstance().currentActivity)) {
                             PlayerUtils.dismissLoading();
                         }
                         if (!isVodPage) {
@@ -605,7 +604,7 @@ public class PayManager {
                                 payData.getPay_channel();
                             }
                             String tradeId = payData != null ? payData.getTrade_id() : "";
-                            final boolean dealed = OrderBroadcastHelper.isActivityValid(a);
+                            final boolean dealed = OrderBroadcastHelper.isActivityUsable(a);
                             if (dealed && VipPayConfig.activityNames.contains(a.getClass().getSimpleName())) {
                                 StatsReporter.report("vippay", "", "","","", "", "", "", "", "", "false", JSON.toJSONString(new BizData(sdkPayId, "sdksuccess", "sdkPay", "", tradeId, "vipweex")));
                             }

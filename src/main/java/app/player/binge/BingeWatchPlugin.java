@@ -101,7 +101,7 @@ public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingVi
                 && event.data instanceof Map) {
             Map map = (Map) event.data;
             // While the tip is up, the timers are not advanced.
-            if (tipsController != null && tipsController.showing) {
+            if (tipsController != null && tipsController.isShowing) {
                 return;
             }
             now = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingVi
             //</editor-fold>
 
             //<editor-fold desc="checkIsShowTipsView">
-            if (tipsController != null && tipsController.showing) {
+            if (tipsController != null && tipsController.isShowing) {
                 if (Logger.debugEnabled) {
                     Logger.logVerbose("pugv_BingeWatchPlugin", "current is showing");
                 }
@@ -325,12 +325,12 @@ public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingVi
 
             tipsController.tipsListener = new BingeWatchTipsListener(this);
             LeftBottomPositionConfig positionParams = new LeftBottomPositionConfig();
-            positionParams.durationMs = 10000;
-            positionParams.tipsKey = "key_binge_watching";
-            positionParams.tipsView = tipsController;
+            positionParams.displayTime = 10000;
+            positionParams.type = "key_binge_watching";
+            positionParams.view = tipsController;
             // NO_LIMIT leaves the frequency to the daily counters above.
             positionParams.frequencyType = TipsConfig.FrequencyType.NO_LIMIT;
-            positionParams.tipsCode = "71";
+            positionParams.id = "71";
             PlayerUtils.showLeftBottomTips(mPlayerContext, positionParams);
 
             // Only one hide can be pending; the long multiply keeps large displaySecond values
@@ -344,7 +344,7 @@ public class BingeWatchPlugin extends BasePlugin2 implements PugvBingeWatchingVi
     // Keeps the current bean when the component has no usable items
     private FullFollowGuideTipsBean getFollowGuideBeanFromTLog() {
         FullFollowGuideTipsBean fgtb = tipsBean;
-        ModuleComponent component = TLogReporter.getComponentReporter(mPlayerContext.getActivity()).getComponentByType(10271);
+        ModuleComponent component = (ModuleComponent) TLogReporter.getModule(mPlayerContext.getActivity()).getComponentByType(10271);
         if (component != null) {
             Node rootProperty = component.getProperty();
             if (component.getChildCount() != 0 && rootProperty != null && component.getItems() != null && component.getItems().size() > 0) {

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.storage.SpUtils;
-import app.event.request.EventRequestHelper;
+import app.core.common.api.account.LoginHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.FullscreenUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
@@ -15,7 +15,7 @@ import player.tips.leftbottom.callback.LeftBottomTipsCallback;
 
 import com.youku.kubus.Event;
 
-import ui.util.dimen.DpUtils;
+import refresh.util.DensityUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,12 +47,12 @@ public class BingeWatchTipsListener implements LeftBottomTipsCallback {
         try {
             // Both counters in the same preference file go up by one for each show. A storage
             // failure is only printed and does not stop the layout or tracking steps.
-            String showCountKey = this.bingeWatch.getShowCountKey();
-            String totalShowCountKey = this.bingeWatch.getTotalShowCountKey();
-            SpUtils.putInt("yk_player_pugv_binge_watching_info", totalShowCountKey,
-                    SpUtils.getInt("yk_player_pugv_binge_watching_info", totalShowCountKey, 0) + 1);
-            SpUtils.putInt("yk_player_pugv_binge_watching_info", showCountKey,
-                    SpUtils.getInt("yk_player_pugv_binge_watching_info", showCountKey, 0) + 1);
+            String showCountKey = this.bingeWatch.buildShowingKey();
+            String totalShowCountKey = this.bingeWatch.buildAllShowingKey();
+            LoginHelper.putInt("yk_player_pugv_binge_watching_info", totalShowCountKey,
+                    LoginHelper.getInt("yk_player_pugv_binge_watching_info", totalShowCountKey, 0) + 1);
+            LoginHelper.putInt("yk_player_pugv_binge_watching_info", showCountKey,
+                    LoginHelper.getInt("yk_player_pugv_binge_watching_info", showCountKey, 0) + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class BingeWatchTipsListener implements LeftBottomTipsCallback {
             int width = 0;
             int height;
             try {
-                Map<?, ?> map = (Map<?, ?>) EventRequestHelper.request(this.bingeWatch.mPlayerContext,
+                Map<?, ?> map = (Map<?, ?>) PlayerUtils2.requestPlayEvent(this.bingeWatch.mPlayerContext,
                         new Event("kubus://player/request/request/request_video_size"));
                 width = (Integer) map.get("width");
                 height = (Integer) map.get("height");
@@ -89,7 +89,7 @@ public class BingeWatchTipsListener implements LeftBottomTipsCallback {
                 // edge on cutout screens. Both are therefore subtracted. The int cast below
                 // truncates toward zero.
                 float hor_padding = FullscreenUtils.isCutoutScreen(this.bingeWatch.mPlayerContext.getActivity()) ? lr_padding - mLpadding - ((float) FullscreenUtils.getCutoutRect(this.bingeWatch.bingeView).left) : lr_padding - mLpadding;
-                this.bingeWatch.bingeView.setPadding((int) hor_padding, 0, 0, DpUtils.dpToPx(15.0f));
+                this.bingeWatch.bingeView.setPadding((int) hor_padding, 0, 0, DensityUtil2.dpToPx(15.0f));
             }
         }
         // Each show sends two exposures, one for the button and one for the close control. Both

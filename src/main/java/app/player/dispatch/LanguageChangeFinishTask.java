@@ -1,9 +1,8 @@
 package app.player.dispatch;
 
-import app.core.monitor.EventTracker2;
+import app.media.monitor.EventTracker2;
 import player.core2.PlayInfoEventListener;
 import app.player.playinfo.PlaySession;
-import app.player.axp.core.LanguageChangeListener;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class LanguageChangeFinishTask implements Runnable {
         this.bridge.service.logMessage(MiscUtils.newBuilder("onLanguageChangeFinish success=").append(this.success).append(" data=").append(this.data).toString());
         PlayInfoEventListener listener = this.bridge.service.eventListener;
         if (listener != null) {
-            ((LanguageChangeListener) listener).i(this.success, this.data);
+            listener.onLanguageChangeFinish(this.success, this.data);
         }
     }
 }

@@ -7,9 +7,9 @@ import app.player.playinfo.PlaySession;
 import app.stream.BaseStream;
 import app.stream.MediaSourceImpl;
 import app.stream.MediaTrackInfo;
-import app.media.track.EventTracker2;
+import app.media.monitor.EventTracker2;
 
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.playerservice.axp.item.Quality;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class LanguageSwitchTask implements Runnable {
 			return;
 		}
 		// Only VOD items switch language. Any other play type returns without changes.
-		if (playItem.playContext.type == PlayDefinition$PlayType.VOD) {
+		if (playItem.playContext.type == PlayDefinition.PlayType.VOD) {
 
 			// A VOD item's source must be a MediaSourceImpl, or this cast throws.
 			final MediaSourceImpl source = (MediaSourceImpl) playItem.mediaSource;
@@ -49,16 +49,16 @@ public class LanguageSwitchTask implements Runnable {
 
 			// Streams with language tracks switch in place. Otherwise another source is chosen and
 			// playback restarts.
-			if (stream.hasLangTracks()) {
+			if (stream.hasSegments()) {
 
-				MediaTrackInfo targetTrack = stream.findTrack(lanCode, null);
+				MediaTrackInfo targetTrack = stream.findSegment(lanCode, null);
 
 				if (targetTrack != null) {
 					player.player.switchTo(targetTrack.name);
 				} else {
 					HashMap<String, Object> error = new HashMap<String, Object>();
 					MiscUtils.putMessage("通过", lanCode, "获取的langName为空", error, "msg");
-					player.playerEventListener.notifyResult(false, error);
+					player.playerEventListener.onLanguageChangeFinish(false, error);
 				}
 			} else {
 				ExtendedPlayInfoResponse playInfo = null;
@@ -70,11 +70,11 @@ public class LanguageSwitchTask implements Runnable {
 				// result is reported.
 				if (playInfo != null) {
 					final MediaSourceImpl targetMediaSource = playInfo
-							.selectMediaSource(player.currentPlayItem.playContext, quality, lanCode, playItem.getCurAudioType());
+							.selectStreamKeepQuality(player.currentPlayItem.playContext, quality, lanCode, playItem.getCurAudioType());
 					if (targetMediaSource == null) {
 						HashMap<String, Object> error = new HashMap<String, Object>();
 						MiscUtils.putMessage("通过", lanCode, "选出的流为空", error, "msg");
-						player.playerEventListener.notifyResult(false, error);
+						player.playerEventListener.onLanguageChangeFinish(false, error);
 					} else {
 						// Playback stops first. The new source then takes the old progress so it
 						// resumes at the same position.
@@ -82,7 +82,7 @@ public class LanguageSwitchTask implements Runnable {
 						PlaySession info = player.currentPlayItem;
 						targetMediaSource.startPosition = info.progress;
 						info.mediaSource = targetMediaSource;
-						player.player.attachSession(info);
+						player.player.setPlayInfo(info);
 					}
 					// Runs whether or not a source was found.
 					PlayInfoCacheManager.getInstance().clearAll();

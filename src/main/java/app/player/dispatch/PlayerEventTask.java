@@ -3,8 +3,8 @@ package app.player.dispatch;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.monitor.MonitorBus;
-import app.core.monitor.EventTracker2;
+import app.media.monitor.MonitorBus;
+import app.media.monitor.EventTracker2;
 import app.player.dispatch.play.PlayParams;
 import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.ExtendedPlayInfoResponse;
@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.playerservice.axp.axpinterface.InternalPlayerEventListener;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class PlayerEventTask implements Runnable {
         Map data = this.data;
         PlayerService service = bridge.service;
         PlayParams playParams = service.playParams;
-        PlaySession session = service.player.getCurrentSession();
+        PlaySession session = service.player.getCurrentPlayInfo();
         // A replay event without play params fails this test and falls through to the generic
         // forward at the end.
         if ("replayWithRequest".equals(eventName) && playParams != null) {
@@ -64,14 +64,14 @@ public class PlayerEventTask implements Runnable {
                     playParams.requestParams.h265Disabled = true;
                     // The H.265 flag is read only for VOD sessions. A null session or any other
                     // play type ends the replay with error 57000 before a request is sent.
-                    if (session != null && session.playContext.playType == PlayDefinition$PlayType.VOD) {
+                    if (session != null && session.playContext.type == PlayDefinition.PlayType.VOD) {
                         PlayInfoResponse playInfo = (ExtendedPlayInfoResponse) session.playInfo;
                         if (playInfo != null) {
                             UpsPlayInfoParser parser = playInfo.playInfoItem;
                             if (parser != null) {
                                 UpsInfo upsInfo = parser.playInfo;
                                 if (upsInfo != null) {
-                                    JSONObject json = upsInfo.getJson();
+                                    JSONObject json = upsInfo.getClientAbility();
                                     if (json != null) {
                                         try {
                                             // The result is 1 only when "h265" equals 1. Any other
@@ -89,13 +89,13 @@ public class PlayerEventTask implements Runnable {
                         String stackTraceString = Log.getStackTraceString(new Throwable());
                         MonitorBus monitorBus = bridge.service.playerSession;
                         String message = MiscUtils.concat("PlayIdParams为空", stackTraceString);
-                        ((EventTracker2) monitorBus).trackError(57000, message);
+                        ((EventTracker2) monitorBus).reportError(57000, message, null);
                         bridge.service.playerEventListener.onError(57000);
                         return;
                     }
                 }
                 // Makes the new play-info request skip the cached response.
-                playParams.requestExtras.put("disableUpsCache", "1");
+                playParams.requestParams.params.put("disableUpsCache", "1");
                 bridge.service.requestPlayInfo(playParams);
                 // The listener is told about the replay only when H.265 was disabled and the play
                 // info reported "h265" as 1. Otherwise only a log line is written.
@@ -114,7 +114,7 @@ public class PlayerEventTask implements Runnable {
                 String stackTraceString = Log.getStackTraceString(new Throwable());
                 MonitorBus monitorBus = bridge.service.playerSession;
                 String message = MiscUtils.concat("PlayIdParams为空", stackTraceString);
-                ((EventTracker2) monitorBus).trackError(57000, message);
+                ((EventTracker2) monitorBus).reportError(57000, message, null);
                 bridge.service.playerEventListener.onError(57000);
             }
         } else if ("onSelectTrackFinished".equals(eventName)) {

@@ -15,11 +15,10 @@ import app.media.monitor.EventTracker2;
 import app.media.monitor.MonitorBus;
 import app.media.monitor.PlayEventBus;
 import app.media.monitor.PlayerQueryCallback;
-import app.media.monitor.track.PlayTracker;
-import app.media.monitor.track.event.SeekEvent;
-import app.media.monitor.track.record.PlayRecord;
-import app.media.monitor.track.seek.SeekMonitor;
-import app.media.monitor.track.seek.SeekRecord;
+import app.media.monitor.params.seek.SeekEvent;
+import app.media.monitor.params.seek.SeekMonitor;
+import app.media.monitor.params.seek.SeekRecord;
+import app.params.PlayTrackerImpl;
 import player.ups.cache.PlayInfoCacheManager;
 import player.play.chain.Interceptor;
 import player.play.chain.InterceptorChain;
@@ -38,7 +37,6 @@ import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.PlaySessionHolder;
 import app.player.playinfo.SegmentInfo;
-import app.media.player.service.playinfo.UpsPlayInfo;
 import app.player.playinfo.UpsPlayInfoParser;
 import app.playinfo.request.LivePlayInfoRequest;
 import app.media.player.service.postprocess.PostProcessCodes;
@@ -51,9 +49,10 @@ import app.stream.MediaStream;
 import app.stream.MediaTrackInfo;
 import app.stream.StreamInfo;
 import app.stream.StreamSelection;
+import app.util3.NetworkUtils;
 import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
-import app.media.ups.model.AudioInfo;
+import lib.player.ups.model.AudioInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.fastjson.JSON;
@@ -65,10 +64,7 @@ import com.youku.media.arch.instruments.utils.RemoteLogger;
 import com.youku.playerservice.axp.PlayerConfig;
 import com.youku.playerservice.axp.axpinterface.IPlayInfoRequest;
 import com.youku.playerservice.axp.axpinterface.InternalPlayerEventListener;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayFormat;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayInfoType;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.playerservice.axp.axpinterface.PlayerAction;
 import com.youku.playerservice.axp.item.Codec;
 import com.youku.playerservice.data.MediaMap;
@@ -156,8 +152,8 @@ public final class PlayerService implements PlayInfoTarget {
                 // VIPs, "0" otherwise. On other clients "isVip" goes to config.getValue, like
                 // every key except "isInternational". "isInternational" is "1" only for the GOOGLE
                 // client type and "0" otherwise.
-                if ("isVip".equals(key) && AppUtils2.isMainClient(context)) {
-                    int vipState = VipUserService.state;
+                if ("isVip".equals(key) && AppUtils2.isBrandClient(context)) {
+                    int vipState = VipUserService.initTrigger;
                     if (VipUserService.Holder.INSTANCE.isVip()) {
                         return VipUserService.Holder.INSTANCE.isLightVip() ? "2" : "1";
                     }
@@ -168,7 +164,7 @@ public final class PlayerService implements PlayInfoTarget {
                         return config.getValue(key);
                     }
                     Context appContext = context;
-                    String clientTag = AppUtils2.TAG;
+                    String clientTag = AppUtils2.tag;
                     if (ClientType.getClientType(appContext) == ClientType.GOOGLE) {
                         return "1";
                     }
@@ -191,7 +187,7 @@ public final class PlayerService implements PlayInfoTarget {
         statusListener = new HbrPlayTimeModule(context);
         ((EventTracker2) playerSession).listeners.add(statusListener);
 
-        if (AppUtils2.isMainClient(context)) {
+        if (AppUtils2.isBrandClient(context)) {
             SRManager.getInstance().setListener(new PlayerSrListener(this));
         }
     }
@@ -282,7 +278,7 @@ public final class PlayerService implements PlayInfoTarget {
         } else {
             params.extraParams.remove("traceString");
         }
-        params.extraParams.put("throwable", stackTrace);
+        params.extras.put("throwable", stackTrace);
 
         // 初始化线程
         if (workerThread == null) {
@@ -297,7 +293,7 @@ public final class PlayerService implements PlayInfoTarget {
                 // Runs on whichever thread reaches the end of the chain. Everything still queued
                 // on the worker is dropped, then ReleaseCallback runs on the worker.
                 workerHandler.removeCallbacksAndMessages(null);
-                runOnWorkerThread(new ReleaseCallback(this));
+                runOnWorkerThread(new ReleaseCallback(PlayerService.this, params));
             }
         };
 
@@ -384,12 +380,12 @@ public final class PlayerService implements PlayInfoTarget {
                             playItem.playItems = response.playItems;
                             holder.session = playItem;
 
-                            if (PlayerService.this.playParams.playType == PlayDefinition$PlayType.LIVE) {
+                            if (PlayerService.this.playParams.type == PlayDefinition.PlayType.LIVE) {
                                 // A failed live quality change is not fatal. The UI is told, the
                                 // change_quality flag is cleared, liveQuality is reset to the
                                 // quality of the stream still playing, and the quality change is
                                 // reported as failed.
-                                if ("1".equals(PlayerService.this.playParams.getExtra("change_quality", null))) {
+                                if ("1".equals(PlayerService.this.playParams.getParam("change_quality", null))) {
                                     // 通知UI改变清晰度状态
                                     if (eventListener != null) {
                                         eventListener.onPlayInfoChanged(holder);
@@ -448,10 +444,10 @@ public final class PlayerService implements PlayInfoTarget {
                         } else {
 
                             PlayerService.this.logMessage("onFinished success");
-                            PlayDefinition$PlayInfoType type = response.playInfoType;
+                            PlayDefinition.PlayInfoType type = response.playInfoType;
                             // Only UPS, LOCAL and LIVE responses start playback. Other info types
                             // stop after logging success.
-                            if (type == PlayDefinition$PlayInfoType.UPS || type == PlayDefinition$PlayInfoType.LOCAL) {
+                            if (type == PlayDefinition.PlayInfoType.UPS || type == PlayDefinition.PlayInfoType.LOCAL) {
                                 PlaySession playItem2 = new PlaySession(playParams, PlayerService.this.config);
                                 playItem2.playInfo = response;
                                 playItem2.adInfo = response.adInfo;
@@ -462,7 +458,7 @@ public final class PlayerService implements PlayInfoTarget {
                                 }
                                 PlayerService.this.currentPlayItem = playItem2;
                                 PlayerService.this.playWithPlayItem(playItem2);
-                            } else if (type == PlayDefinition$PlayInfoType.LIVE) {
+                            } else if (type == PlayDefinition.PlayInfoType.LIVE) {
                                 List<PlaySession> streamList = PlayerUtils.buildStreamList(playParams, PlayerService.this.config, response);
                                 PlaySessionHolder holder3 = PlayerUtils.buildPlayInfoGroup(streamList);
                                 // buildStreamList must return at least one stream. The first
@@ -533,7 +529,7 @@ public final class PlayerService implements PlayInfoTarget {
         final ExtendedPlayInfoResponse response = (ExtendedPlayInfoResponse) playItem.playInfo;
         MediaSourceImpl stream = null;
         // 从缓存切换到在线播放
-        if ("1".equals(playParams.getExtra("doPlayOnlineFromDownloading",null))) {
+        if ("1".equals(playParams.getParam("doPlayOnlineFromDownloading",null))) {
             MediaStream mediaSource = playItem.mediaSource;
             Quality quality;
             String subtitle;
@@ -569,7 +565,7 @@ public final class PlayerService implements PlayInfoTarget {
         // With no playable stream, the failure is reported and surfaced through
         // playerEventListener.onError, and the player is left untouched.
         if (stream == null) {
-            ((EventTracker2) playerSession).reportFailure(57008, "选出的流为空");
+            ((EventTracker2) playerSession).reportError(57008, "选出的流为空", null);
             playerEventListener.onError(57008);
             return;
         }
@@ -631,7 +627,7 @@ public final class PlayerService implements PlayInfoTarget {
                                 if (currentInfo != null) {
                                     UpsPlayInfoParser newInfo = response.playInfoItem;
                                     if (newInfo != null) {
-                                        currentInfo.updateUpsInfo(newInfo);
+                                        currentInfo.setPlayInfoItem(response.playInfoItem);
                                     }
                                 }
                             } else {
@@ -656,7 +652,7 @@ public final class PlayerService implements PlayInfoTarget {
                             }
 
                             // 从缓存播放在线视频
-                            if ("1".equals(playParams.getExtra("doPlayOnlineFromDownloading",
+                            if ("1".equals(playParams.getParam("doPlayOnlineFromDownloading",
                                     null))) {
                                 // UI回调
                                 if (PlayerService.this.eventListener != null) {
@@ -678,13 +674,13 @@ public final class PlayerService implements PlayInfoTarget {
                                     boolean shouldUpdate = false;
                                     if(playInfo != null) {
 
-                                        UpsPlayInfo beforeParser = playInfo.playInfoItem;
-                                        UpsPlayInfo afterParser = response.playInfoItem;
-                                        if(beforeParser != null && beforeParser.videoInfo != null
-                                                && afterParser != null && afterParser.videoInfo != null){
+                                        UpsPlayInfoParser beforeParser = playInfo.playInfoItem;
+                                        UpsPlayInfoParser afterParser = response.playInfoItem;
+                                        if(beforeParser != null && beforeParser.playInfo != null
+                                                && afterParser != null && afterParser.playInfo != null){
                                             try {
-                                                float beforeDuration = beforeParser.videoInfo.getVideo().seconds;
-                                                float afterDuration = afterParser.videoInfo.getVideo().seconds;
+                                                float beforeDuration = beforeParser.playInfo.getVideo().seconds;
+                                                float afterDuration = afterParser.playInfo.getVideo().seconds;
                                                 // doPlayLive2Vod only restarts when the new video is
                                                 // strictly longer. Example: 3600 s before and 3660 s
                                                 // after restarts at the current progress minus the
@@ -764,14 +760,14 @@ public final class PlayerService implements PlayInfoTarget {
                             boolean mediaStreamSelectedAsync = extendedPlayInfoResponse2.selectedAsync;
 
                             // 选流与首片对齐
-                            StreamSelection streamSelection = new StreamSelection(extendedPlayInfoResponse2, PlayerUtils.isWifiConnected(mediaStreamSelectedAsync));
+                            StreamSelection streamSelection = new StreamSelection(extendedPlayInfoResponse2, NetworkUtils.isWifiConnected());
                             // Stream types unknown to MediaMap are matched as SD with H264.
                             Quality quality = Quality.SD;
                             Codec codec = Codec.H264;
-                            MediaMap.StreamTypeInfo type = MediaMap.getStreamTypeInfo(streamType);
+                            MediaMap.MediaFormat type = MediaMap.get(streamType);
                             if (type != null) {
-                                quality = type.quality;
-                                codec = type.codec;
+                                quality = MediaMap.getQuality(streamType);
+                                codec = Codec.getCodecByStrValue(type.codec);
                             }
                             double efficiencyValue = streamSelection.getEfficiency(quality).doubleValue();
                             BaseStream matchedStream = null;
@@ -787,12 +783,12 @@ public final class PlayerService implements PlayInfoTarget {
                             for (BaseStream candidate : streamSelection.streams) {
                                 if (quality == Quality.SOUND) {
                                     // 音轨清晰度按清晰度和语言选流
-                                    if (candidate.quality != quality || lang != null && !lang.equals(candidate.getIndex())) {
+                                    if (candidate.quality != quality || lang != null && !lang.equals(candidate.getKey())) {
                                         continue;
                                     }
                                 } else {
-                                    if (!streamSelection.canSelect(candidate.streamType, candidate.getIndex())
-                                            || lang != null && !lang.equals(candidate.getIndex())) {
+                                    if (!streamSelection.canSelect(candidate.streamType, candidate.getKey())
+                                            || lang != null && !lang.equals(candidate.getKey())) {
                                         continue;
                                     }
                                     // An AUTO stream with the first slice's codec counts as an
@@ -800,12 +796,12 @@ public final class PlayerService implements PlayInfoTarget {
                                     // 10.
                                     if (codec == candidate.codec && candidate.quality == Quality.AUTO) {
                                         StreamInfo stream = ((HlsPlaylist) candidate).getFirstStream();
-                                        if (stream == null || stream.type == 10) {
+                                        if (stream == null || stream.bitDepth == 10) {
                                             continue;
                                         }
                                     } else if (!streamType.equals(candidate.streamType)) {
                                         // 不同streamType列表中的相同清晰度，对比阶梯质量，选择一个合适的
-                                        if (PlayDefinition$PlayFormat.HLS == candidate.getFormat() && codec == candidate.codec && Arrays.asList(streamSelection.streamTypes).contains(candidate.streamType)) {
+                                        if (PlayDefinition.PlayFormat.HLS == candidate.getFormat() && codec == candidate.codec && Arrays.asList(streamSelection.streamTypes).contains(candidate.streamType)) {
                                             // The nearest quality tier wins by efficiency
                                             // distance. Example: the first slice maps to
                                             // efficiency 0.8 and candidates sit at 0.6 and 0.9;
@@ -849,7 +845,7 @@ public final class PlayerService implements PlayInfoTarget {
                             // No stream lines up with the first slice, so there is nothing to
                             // continue into: playback stops and a failure is reported.
                             String errorStr = "正片于首片对齐失败，没有找到相同streamType的正片流进行续播。";
-                            ((EventTracker2) PlayerService.this.playerSession).reportFailure(57005, errorStr);
+                            ((EventTracker2) PlayerService.this.playerSession).reportError(57005, errorStr, null);
                             if (eventListener != null) {
                                 eventListener.onError(57005);
                             }
@@ -961,10 +957,10 @@ public final class PlayerService implements PlayInfoTarget {
             final String playId = (String) params.get("playId");
             HashMap<String, Object> stopParams = MiscUtils.createSingleMap("stopFrom", "refreshLiveDataWithNewTrack");
             ((EventTracker2) this.playerSession).onPlayStop(stopParams);
-            String cid = this.playParams.requestParams.cid;
+            String cid = this.playParams.requestParams.ccode;
             PlayRequestParams requestParams = new PlayRequestParams(playId, cid);
-            requestParams.extras.put("isRaphael", "1");
-            PlayParams bundleParams = new PlayParams(PlayDefinition$PlayType.LIVE, PlayDefinition$PlayScene.LIVE_YOUKU, requestParams);
+            requestParams.params.put("isRaphael", "1");
+            PlayParams bundleParams = new PlayParams(PlayDefinition.PlayType.LIVE, PlayDefinition.PlayScene.LIVE_YOUKU, requestParams);
             bundleParams.extraParams.put("playFrom", "refreshLiveDataWithNewTrack");
             PlayerUtils.logKeyFlow(bundleParams.logKey, MiscUtils.newStringBuilder("refreshLiveDataWithNewTrack ").append(bundleParams.toString()).toString());
             ((EventTracker2) this.playerSession).setTrackInfo(bundleParams.trackInfo);
@@ -1082,18 +1078,18 @@ public final class PlayerService implements PlayInfoTarget {
                         // Client-side effects use the aac2.0 track of the current language. With
                         // SOUND quality the track is switched by replaying. Otherwise setVideoId
                         // gets "filter:language=<lang>;audiotype=<type>".
-                        MediaTrackInfo selectAudio = videoStream.findAudioTrack(playItem.getLangCode(), "aac2.0");
+                        MediaTrackInfo selectAudio = videoStream.findSegment(playItem.getLangCode(), "aac2.0");
                         if (selectAudio != null) {
                             Quality quality = selectVideo.getQuality();
                             // 若当前为音轨清晰度，切换音轨
                             if (quality == Quality.SOUND) {
-                                replaySelectedTrack(playItem, videoStream, selectAudio.trackId);
+                                replaySelectedTrack(playItem, videoStream, selectAudio.uri);
                                 return;
                             }
                             // 标记不回调
                             playItem.putContextValue("selectTrackNotCallback", Boolean.TRUE);
                             // 其他清晰度，切换到aac音轨
-                            player.setVideoId(MiscUtils.concat3("filter:language=", firstLangCode, ";audiotype=")
+                            player.setVideoId(MiscUtils.newBuilderWith("filter:language=", firstLangCode, ";audiotype=")
                                     .append(selectAudio.audioType).toString());
                         }
 
@@ -1106,7 +1102,7 @@ public final class PlayerService implements PlayInfoTarget {
                         MediaSourceImpl selectVideo = (MediaSourceImpl) playItem.mediaSource;
                         BaseStream videoStream = selectVideo.stream;
                         String firstLangCode = playItem.getLangCode();
-                        MediaTrackInfo selectAudio = videoStream.findAudioTrack(playItem.getLangCode(), audioId);
+                        MediaTrackInfo selectAudio = videoStream.findSegment(playItem.getLangCode(), audioId);
                         if (selectAudio != null) {
                             // 轨道音效变更，端侧推0
                             HashMap<String, Object> params = new HashMap<>();
@@ -1118,10 +1114,10 @@ public final class PlayerService implements PlayInfoTarget {
                             Quality quality = selectVideo.getQuality();
                             // 若当前为音轨清晰度，切换音轨
                             if (quality == Quality.SOUND) {
-                                replaySelectedTrack(playItem, videoStream, selectAudio.trackId);
+                                replaySelectedTrack(playItem, videoStream, selectAudio.uri);
                             } else {
                                 // 其他清晰度，切换音轨
-                                player.setVideoId(MiscUtils.concat3("filter:language=", firstLangCode, ";audiotype=")
+                                player.setVideoId(MiscUtils.newBuilderWith("filter:language=", firstLangCode, ";audiotype=")
                                         .append(selectAudio.audioType).toString());
                             }
                         } else {
@@ -1194,20 +1190,20 @@ public final class PlayerService implements PlayInfoTarget {
             @Override
             public void run() {
                 int currentPosition = (int) PlayerService.this.player.getCurrentPosition();
-                PlayerService.this.logMessage(MiscUtils.concatWithInt("seekTo from=", currentPosition, " to=").append(position).toString());
+                PlayerService.this.logMessage(MiscUtils.newBuilderWithInt("seekTo from=", currentPosition, " to=").append(position).toString());
                 // 记录seek埋点
                 MonitorBus session = PlayerService.this.player.getMonitorBus();
                 int toPosition = position;
-                PlayTracker tracker = ((EventTracker2) session).tracker;
+                PlayTrackerImpl tracker = ((EventTracker2) session).tracker;
                 if (tracker != null) {
                     // Each seek starts a fresh SeekEvent and SeekRecord holding the from and to
                     // positions as strings. Both the seek monitor and the state holder move to
                     // "seeking".
-                    PlayRecord record = tracker.sessionHolder.current.record;
+                    Map<String, String> record = tracker.vvEndInfo;
                     if (record != null) {
-                        record.lastAction = "seek";
+                        record.put("lastAction", "seek");
                     }
-                    tracker.eventLogger.log("seek", -1, -1, null);
+                    tracker.extrasMonitor.reportEvent("seek", -1, -1, null);
                     SeekMonitor seekMonitor = tracker.seekMonitor;
                     seekMonitor.seekEvent = new SeekEvent(seekMonitor.owner);
                     seekMonitor.seekEvent.playState = seekMonitor.playState;
@@ -1220,7 +1216,7 @@ public final class PlayerService implements PlayInfoTarget {
                     seekRecord.fromPosition = String.valueOf(currentPosition);
                     seekMonitor.seekRecord.toPosition = String.valueOf(toPosition);
                     tracker.seekMonitor.playState = "seeking";
-                    tracker.stateHolder.playState = "seeking";
+                    tracker.playState = "seeking";
                 }
                 // 通知seek
                 ModuleManager cls = PlayerService.this.player.getPlayerSession();
@@ -1235,12 +1231,12 @@ public final class PlayerService implements PlayInfoTarget {
                     PlaySession playItem = handler.player.currentPlayItem;
                     // A seek into a part not yet downloaded stores the target as progress and
                     // fetches online data instead of seeking the cached player.
-                    if (handler.shouldRequestOnline(playItem, seekPosition)) {
+                    if (handler.canPlayOnline(playItem, seekPosition)) {
                         PlayerUtils.logKeyFlow(playItem.playContext.logKey, "request online videoInfo for seek to");
 
                         playItem.updateProgress((int) seekPosition);
                         // 发起在线请求
-                        handler.requestOnline();
+                        handler.doPlayOnline();
                         return;
                     }
                 }
@@ -1447,7 +1443,7 @@ public final class PlayerService implements PlayInfoTarget {
             }
         }
 
-        ((EventTracker2)playerSession).onEvent("onQualityChangeFinish", params);
+        ((EventTracker2)playerSession).trackEvent("onQualityChangeFinish", params);
         if(eventListener != null) {
             eventListener.onQualityChangeFinished(isSuccess,qualityMap);
         }
@@ -1469,7 +1465,7 @@ public final class PlayerService implements PlayInfoTarget {
         final PlaySession playItem = PlayerService.this.currentPlayItem;
         if (playItem != null) {
             // tempAudio is cleared on every outcome.
-            AudioInfo audioInfo = (AudioInfo) playItem.playContext.extraParams.get("tempAudio");
+            AudioInfo audioInfo = (AudioInfo) playItem.playContext.extras.get("tempAudio");
             playItem.putContextValue("tempAudio", null);
             if (isSuccess) {
                 playItem.audioFormat = audioInfo;
@@ -1482,7 +1478,7 @@ public final class PlayerService implements PlayInfoTarget {
     public void setPlaySpeed(double speed) {
         // Unlike updatePlaySpeed, this and the plain setters and getters below call the player
         // directly on the caller's thread.
-        player.setPlaySpeed(speed);
+        player.setPlaySpeed((float) speed);
     }
 
     @Override
@@ -1582,7 +1578,7 @@ public final class PlayerService implements PlayInfoTarget {
         // Otherwise it reports whether post-process type "8" can be switched by hand for the
         // current stream type.
         if (action == PlayerAction.IS_SUPPORT_AUDIO_ENHANCE) {
-            if (this.playParams == null || this.playParams.playType != PlayDefinition$PlayType.LIVE) {
+            if (this.playParams == null || this.playParams.type != PlayDefinition.PlayType.LIVE) {
                 return null;
             }
             if (currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.livePlayState == null || currentPlayItem.playInfo.livePlayState.control == null) {
@@ -1631,7 +1627,7 @@ public final class PlayerService implements PlayInfoTarget {
             // Returns 0 when not live, when control info is missing or when "open" is empty.
             // Otherwise it returns the setFilter result, or -1 when no filter was applied. Only
             // "1" counts as on.
-            if (this.playParams == null || this.playParams.playType != PlayDefinition$PlayType.LIVE || currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.livePlayState == null || currentPlayItem.playInfo.livePlayState.control == null) {
+            if (this.playParams == null || this.playParams.type != PlayDefinition.PlayType.LIVE || currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.livePlayState == null || currentPlayItem.playInfo.livePlayState.control == null) {
                 return 0;
             }
             String open = (String) params.get("open");

@@ -2,22 +2,21 @@ package app.player.dispatch;
 
 import app.player.util3.PlayerUtils;
 import player.core2.PlayInfoTarget;
-import app.media.player.dispatch.config.PlayerConfig;
 import app.player.dispatch.play.PlayRequestParams;
-import app.media.player.dispatch.session.PlayInfoImpl;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
-import app.media.player.dispatch.source.MediaSource;
+import app.stream.MediaStream;
 import app.stream.MediaSourceImpl;
 import vip.action.VipActionHelper;
-import app.media.tracking.EventTrackerProxy;
-import app.media.tracking.PlayTimeCounter;
-import app.media.tracking.model.TrackEvent;
+import app.media.monitor.EventTracker2;
+import app.media.monitor.table.TableRecord;
+import app.player.core2.ProgressInfo;
 import app.params.NumericRecord;
 import app.params.PlayTrackerImpl;
 import app.media.tracking.state.ReportFlags;
 
 import com.youku.media.arch.instruments.utils.RemoteLogger;
+import com.youku.playerservice.axp.PlayerConfig;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.vpm.framework.TableId;
 
@@ -39,74 +38,74 @@ public class PositionUpdateTask implements Runnable {
     @Override
     public void run() {
 
-        PlayTrackerImpl tracker = ((EventTrackerProxy) bridge.service.player.getTracker()).tracker;
+        PlayTrackerImpl tracker = ((EventTracker2) bridge.service.player.getMonitorBus()).tracker;
         //首先判断播放器是否起播,如果起播执行心跳埋点
         if (tracker == null) {
             RemoteLogger.log("[KeyFlow][VPM]", "正片没有起播，onCurrentPositionUpdate就已经执行");
         } else {
 
-            PlayTimeCounter timeRecord = tracker.sessionInfo.playTimeCounter;
+            ProgressInfo timeRecord = tracker.playTimeCounter;
             Objects.requireNonNull(timeRecord);
             long secondTime = System.currentTimeMillis() / 1000; //秒
-            boolean valueChanged = timeRecord.lastSecond != secondTime;
+            boolean valueChanged = timeRecord.duration != secondTime;
             if (valueChanged) {
-                timeRecord.lastSecond = secondTime;
-                timeRecord.playTimeMs += 1000;
+                timeRecord.duration = secondTime;
+                timeRecord.position += 1000;
             }
 
-            NumericRecord numericRecord = tracker.heartbeatRecord;
+            NumericRecord numericRecord = tracker.pageTracker;
             Objects.requireNonNull(numericRecord);
             if (System.currentTimeMillis() - numericRecord.durationMs >= 60000) {
                 numericRecord.durationMs = System.currentTimeMillis();
-                boolean isVip = "1.".equals(numericRecord.context.extras.getValue("isVip"));
-                boolean isLogin = "1".equals(numericRecord.context.extras.getValue("isLogin"));
-                TrackEvent eventBuilder = numericRecord.createEvent(TableId.PLAYHEARTBEAT);
-                Map props = eventBuilder.dimensions;
+                boolean isVip = "1.".equals(numericRecord.environment.getPlayInfo("isVip", null));
+                boolean isLogin = "1".equals(numericRecord.environment.getPlayInfo("isLogin", null));
+                TableRecord eventBuilder = numericRecord.getTable(TableId.PLAYHEARTBEAT);
+                Map props = eventBuilder.strings;
 
-                props.put("isPlayer", numericRecord.context.isPlayer ? "1" : "0");
+                props.put("isPlayer", !numericRecord.environment.isExternal() ? "1" : "0");
                 props.put("memberType", isVip ? "vip" : "n/a");
                 props.put("isLogin", String.valueOf(isLogin));
                 props.put("format", props.get("videoFormat"));
                 props.put("index", String.valueOf(numericRecord.ratio));
-                props.put("OrangeSession", numericRecord.context.extras.getValue("apsVersion"));
+                props.put("OrangeSession", numericRecord.environment.getPlayInfo("apsVersion", null));
 
-                numericRecord.context.fillParams(null, props, null);
+                numericRecord.environment.fillExtras(null, props, null);
 
-                final Map<String, Double> numbers = eventBuilder.measures;
-                numbers.put("currentPlayDuraion", numericRecord.context.getPlayDuration());
+                final Map<String, Double> numbers = eventBuilder.doubles;
+                numbers.put("currentPlayDuraion", numericRecord.environment.getSpeedRate());
 
                 ++numericRecord.ratio;
 
-                if (!numericRecord.context.isReportDisabled()) {
+                if (numericRecord.environment.config.enabled) {
                     VipActionHelper.printReport("HeartBeatReporter", props, numbers);
                     if (VipActionHelper.commit("playHeartbeat", ReportFlags.heartbeatReported, props, numbers)) {
                         ReportFlags.heartbeatReported = Boolean.TRUE;
                     }
                 }
-                numericRecord.context.onReport("playHeartbeat", props, numbers);
+                numericRecord.environment.onEvent("playHeartbeat", props, numbers);
             }
         }
 
 
-        bridge.service.currentPlayItem.updatePosition(position);
+        bridge.service.currentPlayItem.updateProgress(position);
 
-        if (bridge.service.downloadToOnlineHandler != null && bridge.service.downloadToOnlineHandler.needRequestOnline(bridge.service.downloadToOnlineHandler.player.playSession, position)) {
-            PlayerUtils.logKeyFlow(bridge.service.downloadToOnlineHandler.player.playSession.playContext.logTag, "request online videoInfo for position update");
-            bridge.service.downloadToOnlineHandler.requestOnlineVideoInfo();
+        if (bridge.service.seekHelper != null && bridge.service.seekHelper.canPlayOnline(bridge.service.seekHelper.player.currentPlayItem, position)) {
+            PlayerUtils.logKeyFlow(bridge.service.seekHelper.player.currentPlayItem.playContext.logKey, "request online videoInfo for position update");
+            bridge.service.seekHelper.doPlayOnline();
         }
 
-        if (bridge.service.live2VodHandler != null) {
-            PlayerService player = (PlayerService) bridge.service.live2VodHandler.player;
+        if (bridge.service.live2VodController != null) {
+            PlayerService player = (PlayerService) bridge.service.live2VodController.player;
             boolean needDoLive2vodPlay = false;
-            PlaySession playSession = player.playSession;
+            PlaySession playSession = player.currentPlayItem;
             if (playSession != null) {
                 try {
-                    if (playSession.playContext.playType == PlayDefinition.PlayType.VOD
-                            && !"1".equals(playSession.playContext.extras.get("doPlayLive2Vod"))
-                            && Arrays.asList(((PlayInfoImpl) playSession.playInfo).upsInfo.data.getVideo().video_features)
+                    if (playSession.playContext.type == PlayDefinition.PlayType.VOD
+                            && !"1".equals(playSession.playContext.extraParams.get("doPlayLive2Vod"))
+                            && Arrays.asList(playSession.playInfo.playInfoItem.playInfo.getVideo().video_features)
                             .contains("live2vod_updating")
-                            && playSession.getTotalDuration() > 0
-                            && position >= playSession.getTotalDuration() - 1500 * 60) {
+                            && playSession.getDuration() > 0
+                            && position >= playSession.getDuration() - 1500 * 60) {
                         needDoLive2vodPlay = true;
                     }
                 } catch (Exception e) {
@@ -114,8 +113,8 @@ public class PositionUpdateTask implements Runnable {
             }
 
             if (needDoLive2vodPlay) {
-                playSession.playContext.extras.put("doPlayLive2Vod", "1");
-                PlayInfoTarget player2 = bridge.service.live2VodHandler.player;
+                playSession.playContext.extraParams.put("doPlayLive2Vod", "1");
+                PlayInfoTarget player2 = bridge.service.live2VodController.player;
                 Map<String, Object> params = new HashMap<>();
                 ((PlayerService) player2).handleCommand("doPlayLive2Vod", params);
             }
@@ -126,7 +125,7 @@ public class PositionUpdateTask implements Runnable {
         }
 
         if (bridge.service.playParams != null
-                && bridge.service.playParams.playType == PlayDefinition.PlayType.VOD
+                && bridge.service.playParams.type == PlayDefinition.PlayType.VOD
                 && !PlayerConfig.isSkipTailDisabled()) {
 
             PlayRequestParams params = bridge.service.playParams.requestParams;
@@ -137,14 +136,14 @@ public class PositionUpdateTask implements Runnable {
                 int duration = bridge.service.getDuration();
 
                 if (!noClosingCredit) {
-                    PlayerService.applyClosingCredit(bridge.service, duration);
+                    PlayerService.updateClosingCredit(bridge.service, duration);
                 } else if (bridge.service.player.isStarted()) {
-                    MediaSource source = bridge.service.currentPlayItem.source;
+                    MediaStream source = bridge.service.currentPlayItem.mediaSource;
                     if (source instanceof MediaSourceImpl) {
                         UpsPlayInfoParser videoInfo = ((MediaSourceImpl) source).parser;
                         if (videoInfo != null) {
-                            int credit = videoInfo.getTailPosition();
-                            PlayerService.applyClosingCredit(bridge.service, credit);
+                            int credit = videoInfo.getTailTime();
+                            PlayerService.updateClosingCredit(bridge.service, credit);
                             String vid = bridge.service.currentPlayItem.getPlayInfoVid();
                             if (credit > 0) {
                                 if (credit - position <= 20) {
@@ -152,7 +151,7 @@ public class PositionUpdateTask implements Runnable {
                                 }
                             }
                         } else {
-                            PlayerService.applyClosingCredit(bridge.service, duration);
+                            PlayerService.updateClosingCredit(bridge.service, duration);
                         }
                     }
                 }

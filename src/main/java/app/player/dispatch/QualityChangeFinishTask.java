@@ -45,10 +45,10 @@ public class QualityChangeFinishTask implements Runnable {
             }
             this.bridge.service.logMessage(MiscUtils.newBuilder("onQualityChangeFinish ").append(this.success).append(" from=").append(fromStream).append(" to=").append(toStream).toString());
             this.bridge.service.notifyQualityChanged(this.success, map);
-            this.bridge.service.player.getQualityCallback().onQualityChangeFinish(this.success, this.data);
+            this.bridge.service.player.getEventDispatcher().onQualityChangeFinish(this.success, this.data);
             // VR items also get a player mode switch with vrMode 101, after the quality callbacks
             // have run.
-            if (this.bridge.service.currentPlayItem.isVrVideo()) {
+            if (this.bridge.service.currentPlayItem.isPanorama()) {
                 HashMap<String, Object> map1 = new HashMap<>();
                 this.bridge.service.currentPlayItem.getPlayErrorCode();
                 map1.put("vrMode", 101);

@@ -2,11 +2,11 @@ package app.player.dispatch;
 
 import android.util.Log;
 
-import app.monitor.EventTracker2;
+import app.media.monitor.EventTracker2;
 import app.player.dispatch.play.PlayParams;
-import app.playinfo.request.PlayInfoClient;
+import app.playinfo.request.PlayInfoRequestImpl;
 
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 
 /**
  * Runnable that, for VOD, builds a new replacement request and hands it the current params. It
@@ -29,26 +29,26 @@ public class ReplacementInfoTask implements Runnable {
 
         // Only VOD creates a new client. Other non-LIVE types fall through and reuse whatever
         // replacementRequest the player already holds.
-        if (params.type == PlayDefinition$PlayType.VOD) {
-            player.replacementRequest = new PlayInfoClient(player.config);
+        if (params.type == PlayDefinition.PlayType.VOD) {
+            player.replacementRequest = new PlayInfoRequestImpl(player.config);
             if (player.currentPlayItem != null && player.currentPlayItem.mediaSource != null) {
-                String org = player.currentPlayItem.mediaSource.getQuality().getUpsCode() + "";
+                String org = player.currentPlayItem.mediaSource.getQuality().getCode() + "";
                 if (org != null) {
                     params.extras.put("local_st", org);
                 } else {
                     params.extras.remove("local_st");
                 }
             }
-        } else if (params.type == PlayDefinition$PlayType.LIVE) {
+        } else if (params.type == PlayDefinition.PlayType.LIVE) {
             return;
         }
 
         if (player.replacementRequest != null) {
-            player.replacementRequest.c(player.replacementCallback);
+            player.replacementRequest.setCallback(player.replacementCallback);
             player.logMessage("request replacement");
             ((EventTracker2)player.player.getMonitorBus()).putTimestamp("requestStartTs",
                     System.currentTimeMillis());
-            player.replacementRequest.b(params);
+            player.replacementRequest.setPlayParams(params);
         } else {
             player.logMessage("mReplacementInfoRequest is null");
             player.logMessage(Log.getStackTraceString(new Throwable()));

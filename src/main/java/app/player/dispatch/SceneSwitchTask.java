@@ -6,8 +6,7 @@ import app.player.util3.PlayerUtils;
 import app.player.dispatch.play.PlayParams;
 import app.player.dispatch.play.PlayRequestParams;
 
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +34,7 @@ public class SceneSwitchTask implements Runnable {
 		if (prev != null && prev.requestParams != null) {
 			PlayRequestParams prevParams = prev.requestParams;
 			PlayRequestParams requestParams =
-					new PlayRequestParams(prevParams.vid, prevParams.definition);
+					new PlayRequestParams(prevParams.videoId, prevParams.ccode);
 			if (sceneId != null) {
 				requestParams.params.put("sceneId", sceneId);
 			} else {
@@ -44,11 +43,11 @@ public class SceneSwitchTask implements Runnable {
 			requestParams.params.put("isRaphael", "1");
 			requestParams.sourceId = prevParams.sourceId;
 			PlayParams next = new PlayParams(
-					PlayDefinition$PlayType.LIVE,
-					PlayDefinition$PlayScene.LIVE_YOUKU, requestParams);
+					PlayDefinition.PlayType.LIVE,
+					PlayDefinition.PlayScene.LIVE_YOUKU, requestParams);
 			// Every scene switch sets timeShift to "0".
-			next.options.put("timeShift", "0");
-			PlayerUtils.logKeyFlow(player.playParams.tag, "切换视角 sceneId=" + sceneId);
+			next.extraParams.put("timeShift", "0");
+			PlayerUtils.logKeyFlow(player.playParams.logKey, "切换视角 sceneId=" + sceneId);
 			if (params != null && !params.isEmpty()) {
 				Set<String> keys = params.keySet();
 				for (String k : keys) {
@@ -57,9 +56,9 @@ public class SceneSwitchTask implements Runnable {
 					String v = (String) params.get(k);
 					if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
 
-						next.putOption(k, v);
+						next.putParam(k, v);
 
-						requestParams.putParam(k, v);
+						requestParams.params.put(k, v);
 					}
 				}
 			}

@@ -1,11 +1,10 @@
 package app.player.dispatch;
 
-import app.media.tracking.EventTrackerProxy;
-import app.media.tracking.TrackEntry;
+import app.media.monitor.EventTracker2;
 import app.params.PlayTrackerImpl;
-import app.media.tracking.report.event.SeekEvent;
-import app.media.tracking.report.seek.SeekBufferTracker;
-import app.media.tracking.report.seek.SeekTracker;
+import app.media.monitor.params.seek.SeekEvent;
+import app.media.monitor.params.seek.SeekRecord;
+import app.media.monitor.params.seek.SeekMonitor;
 
 import com.youku.vpm.framework.TableId;
 
@@ -26,28 +25,27 @@ public class SeekCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        PlayTrackerImpl tracker = ((EventTrackerProxy) bridge.service.player.getTracker()).tracker;
+        PlayTrackerImpl tracker = ((EventTracker2) bridge.service.player.getMonitorBus()).tracker;
         if (tracker != null) {
-            SeekTracker quality = tracker.seekTracker;
+            SeekMonitor quality = tracker.seekMonitor;
             if (quality.seekEvent != null) {
-                TrackEntry entry = quality.context.entry;
                 quality.endTime = System.currentTimeMillis();
                 SeekEvent play = quality.seekEvent;
-                play.cost = play.duration = quality.endTime - quality.startTime;
+                play.cost = play.duration = quality.endTime - quality.seekStartTs;
                 play.result = "1";
-                play.state = quality.context.getState();
-                quality.seekEvent.report(TableId.ONECHANGE_SEEK, "2", "seek", quality.context, entry);
+                play.state = quality.owner.playState;
+                quality.seekEvent.report(TableId.ONECHANGE_SEEK, "2", "seek", quality.owner);
                 ++quality.seekCount;
                 quality.totalSeekTime += (double) quality.seekEvent.cost;
             }
-            SeekBufferTracker bufferTracker = quality.bufferTracker;
+            SeekRecord bufferTracker = quality.seekRecord;
             if (bufferTracker != null) {
                 synchronized (bufferTracker) {
                     bufferTracker.finish();
                 }
             }
-            quality.state = "playing";
-            tracker.stateInfo.state = "playing";
+            quality.playState = "playing";
+            tracker.playState = "playing";
         }
         if (bridge.service.eventListener != null) {
             bridge.service.eventListener.onSeekComplete(flag, params);

@@ -15,8 +15,8 @@ public class SourceRequestTask implements Runnable {
     public void run() {
         task.bridge.service.pendingRequest = new PlayInfoRequestImpl(task.bridge.service.config);
         task.bridge.service.pendingRequest.setCallback(task.bridge.service.fullInfoCallback);
-        task.bridge.service.logMessage(MiscUtils.newBuilder("开始请求正片数据").append(task.bridge.service.playParams.requestParams.id).toString());
-        task.bridge.service.pendingRequest.request(task.bridge.service.playParams);
+        task.bridge.service.logMessage(MiscUtils.newBuilder("开始请求正片数据").append(task.bridge.service.playParams.requestParams.videoId).toString());
+        task.bridge.service.pendingRequest.setPlayParams(task.bridge.service.playParams);
     }
 
 }

@@ -14,4 +14,17 @@ public class PlayerStatsReporter {
     public PlayerStatsReporter(Context context) {
         this.context = context;
     }
+
+    /**
+     * Reports a play state of the video (playType such as "end"): while history is written, the
+     * video's row of the local play history is saved from where its play started.
+     */
+    public void report(com.youku.playerservice.data.SdkVideoInfo info, int state, String playType) {
+        if (info == null || !writeHistory) {
+            return;
+        }
+        android.util.Log.d("PlayerStatsReporter", "report " + playType + " state " + state + " of " + info.getVid());
+        app.feed.player.util.FeedPlayerUtils.saveLocalHistory(context, info.getVid(), info.getShowId(), info.getTitle(),
+                null, info.startPosition / 1000L, info.getDuration() / 1000L);
+    }
 }

@@ -1,6 +1,6 @@
 package app.player.frameanim;
 
-import com.youku.alixplugin.view.BasePresenter;
+import com.youku.oneplayer.view.BasePresenter;
 
 /**
  * Presenter for view type V. It adds nothing to BasePresenter.

@@ -4,14 +4,14 @@ import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.plugin.fvv.widget.FVVContentLayout;
-import com.youku.player2.plugin.fvv.widget.FVVLogoView;
+import com.youku.live.dago.oneplayback.player.plugins.fvv.widget.FVVLogoView;
 
 import app.common.helpers.MiscUtils;
-import app.devtools.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.gesture.api.GestureCallback;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
-import app.support.log.Logger2;
+import app.logging.core.Logger2;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class GestureListener implements GestureCallback {
         FvvPlugin presenter = this.host.presenter;
         // Without a player the ratio passed on is -1.
         float sixDofAngle = presenter.mPlayerContext.getPlayer() != null ? presenter.player.querySixDofAngle() : -1.0f;
-        int ratioToAngle = this.host.fullContentLayout.angleForRatio(sixDofAngle);
+        int ratioToAngle = this.host.fullContentLayout.ratioToAngle(sixDofAngle);
         // 10000 is returned when there is no angle to apply
         if (ratioToAngle != 10000) {
             MiscUtils.logWithValue("onGestureMoveEnd : ", ratioToAngle, LazyInflatedView.TAG);

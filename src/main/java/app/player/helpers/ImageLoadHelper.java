@@ -32,7 +32,7 @@ public final class ImageLoadHelper {
             }
             ImageRequest with = ImageLoader.getInstance().load(str);
             if (placeholder > 0) {
-                with.placeholder(placeholder);
+                with.setPlaceholder(placeholder);
             }
             with.addProcessor(new RoundedCornersBitmapProcessor(5, 0));
             int i2 = tagKey;
@@ -44,7 +44,7 @@ public final class ImageLoadHelper {
                     imageTask.cancel();
                 }
             }
-            with.callback = new ImageSetOnHappenListener(imageView, null);
+            with.successListener = new ImageSetOnHappenListener(imageView, null);
             ImageTask build = with.build();
             if (build != null) {
                 // The task is stored on the view under tagKey so the next call on this view can

@@ -710,6 +710,16 @@ public class PlayerHelper {
         return noSubtitle;
     }
 
+    /** Whether the video has subtitles to choose from: its track info does not say it has none. */
+    public static boolean supportsSubtitle(Player player) {
+        return !hasNoSubtitle(player);
+    }
+
+    /** The player's extras (e.g. subtitles) are restricted while teen mode is on. */
+    public static boolean isRestricted(PlayerContext playerContext) {
+        return app.core.service.api.util.DeviceUtils.isRestricted();
+    }
+
     /**
      * Tells whether the current playback is audio only. A null context or player gives false.
      */

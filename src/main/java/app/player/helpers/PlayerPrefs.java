@@ -38,4 +38,13 @@ public final class PlayerPrefs {
 	public static void putString2(String str, String str2) {
 		getEditor().putString(str, str2).apply();
 	}
+
+	/** The playlist (m3u8) text kept with the video's current stream (its param "playlist"); "" when none is kept. */
+	public String getPlaylist(com.youku.playerservice.data.SdkVideoInfo info) {
+		if (info == null || info.currentStream == null) {
+			return "";
+		}
+		String playlist = info.currentStream.params.get("playlist");
+		return playlist != null ? playlist : "";
+	}
 }

@@ -115,6 +115,11 @@ public class PlayerUtils3 {
                 || c.q0.j4.adolescent.MiveFenManager.isAdolescentMode(app.context.AppContext.getAppContext());
     }
 
+    /** In the restricted modes (elder, adolescent) the player shows no guide bubbles. */
+    public static boolean isTipsBlocked() {
+        return isRestricted();
+    }
+
     /**
      * If the device level cannot be evaluated, the device is treated as not low-end.
      */

@@ -58,6 +58,8 @@ public final class StreamInfo implements Comparable {
     public String backupLabel;
     public String tag;
     public String extra;
+    /** The quality's slogan, shown under its title in the quality list. */
+    public String slogan;
     /** The corner badge text shown on this quality's row (e.g. a VIP mark), empty when none. */
     public String cornerTag;
 

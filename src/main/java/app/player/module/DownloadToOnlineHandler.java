@@ -35,9 +35,9 @@ public class DownloadToOnlineHandler implements Interceptor {
         // unchanged.
         if (chain.flags == 0b100) {
             PlaySession session = (PlaySession) chain.tag;
-            long start = session.playContext.playInfoRequest;
+            long start = session.playContext.startPosition;
             if (canPlayOnline(session, start)) {
-                PlayerUtils.logKeyFlow(session.playContext.eventListener, "request online videoInfo for start");
+                PlayerUtils.logKeyFlow(session.playContext.logKey, "request online videoInfo for start");
                 // The requested start is stored in the session before the switch. Returning
                 // without proceed() skips the rest of the chain. The int cast truncates values
                 // above Integer.MAX_VALUE.
@@ -61,7 +61,7 @@ public class DownloadToOnlineHandler implements Interceptor {
         if (session == null) {
             return false;
         }
-        PlayRequestParams requestParams = session.playContext.playParams;
+        PlayRequestParams requestParams = session.playContext.requestParams;
         if (requestParams == null || !requestParams.offlineToOnlineEnabled) {
             // 不支持离线到在线平滑
             return false;

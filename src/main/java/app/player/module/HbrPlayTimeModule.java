@@ -3,9 +3,9 @@ package app.player.module;
 import android.content.Context;
 import android.util.Log;
 
-import app.login.monitor.MonitorEvent;
-import app.login.monitor.MonitorListener;
-import app.login.monitor.MonitorListener.MonitorData;
+import app.monitor.MonitorEvent;
+import app.monitor.MonitorListener;
+import app.monitor.MonitorListener.MonitorData;
 import app.player.util3.PlayerUtils;
 import app.player.util4.DebugLog;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Keeps one process-wide list of HD3_HBR plays longer than 3000. The list is saved as JSON in the
  * cache file axp_hbr_playtime and reloaded once per process.
  */
-public class HbrPlayTimeModule extends MonitorListener {
+public class HbrPlayTimeModule implements MonitorListener {
 
     public final Context context;
 
@@ -42,9 +42,9 @@ public class HbrPlayTimeModule extends MonitorListener {
     public static final List<PlayTimeRecord> records = new ArrayList<>();
 
     @Override
-    public void onPlayerEvent(MonitorEvent event, String api, MonitorData monitor) {
+    public void onMonitor(MonitorEvent event, String api, MonitorData monitor) {
         if ("onePlay".equals(api)) {
-            String playType = monitor.getString("playType");
+            String playType = monitor.get("playType");
             Double beginStage = monitor.getDouble("beginStage");
             if ("begin".equals(playType) && beginStage != null && beginStage == 2) {
                 try {
@@ -70,12 +70,12 @@ public class HbrPlayTimeModule extends MonitorListener {
                     RemoteLogger.log("HbrTimeModule", Log.getStackTraceString(e));
                 }
             } else if ("end".equals(playType)) {
-                String vf = monitor.getString("videoFormat");
+                String vf = monitor.get("videoFormat");
                 if (Quality.HD3_HBR.getDescription().equals(vf)) {
                     PlayTimeRecord record = new PlayTimeRecord();
-                    String vvId = monitor.getString("vvId");
+                    String vvId = monitor.get("vvId");
                     record.timestamp = System.currentTimeMillis();
-                    record.source = monitor.getString("playerSource");
+                    record.source = monitor.get("playerSource");
                     record.playTime = monitor.getDouble("playTime");
                     // Only plays longer than 3000 are recorded. Each one rewrites the whole file
                     // with every record in memory, including those reloaded at startup.

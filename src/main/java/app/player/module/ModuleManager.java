@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.config.ConfigCenter;
 import app.player.module.client.ContextModule;
 import app.player.util4.AppUtils2;
-import app.player.dispatch.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.playinfo.PlaySession;
 import app.player.core2.CachePlayer;
 

@@ -550,7 +550,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 			}
 
 			if (this.presenter.payParam != null) {
-				PlayerUtHelper.trackEvent(2201, "show_content_fullscreen_zalvavo", "", "", this.presenter.getZalvaVoTrackArgs());
+				PlayerUtHelper.trackEvent(2201, "show_content_fullscreen_zalvavo", "", "", this.presenter.buildTrackParams());
 			}
 			PayMonitor.getInstance().report("vip-pay-guide", "6003", "曝光监控");
 
@@ -705,7 +705,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 					map.put("spm", presenter.getSpm("fullplayer.back"));
 					ServiceFacade.sendCustomEvent(presenter.getPageName(), 19999, "back", "", "", map);
 				}
-				PlayerUtils3.goBack(presenter.getPlayerContext());
+				PlayerUtils3.postPlayerBackClick(presenter.getPlayerContext());
 			}
 		});
 		app.analytics.spm.SpmBinder.bindSpm(backView, "fullplayer.back");
@@ -945,7 +945,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 						}
 						VipEntryConfig.setFlag(false);
 						VipEntryConfig.setType(99);
-						PlayerUtils3.goPay(presenter.mPlayerContext, "dolby", presenter.getSpm("fullplayer.dobly_switch"));
+						PlayerUtils3.jumpToVipPay(presenter.mPlayerContext, "dolby", presenter.getSpm("fullplayer.dobly_switch"));
 					}
 				}
 			}
@@ -957,7 +957,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 						"推荐气泡点击开始 跳转bunbleAction=" + JSON.toJSONString(presenter.payAction));
 			}
 			if (presenter.payParam != null) {
-				presenter.trackClick("show_content_fullscreen_zalvavo", presenter.getZalvaVoTrackArgs());
+				presenter.trackClick("show_content_fullscreen_zalvavo", presenter.buildTrackParams());
 			}
 			PlayerContext playerContext = presenter.mPlayerContext;
 			if (playerContext != null && presenter.payParam != null) {
@@ -1051,7 +1051,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 				SdkVideoInfo videoInfo;
 				boolean hdrSupported;
 				if (presenter.player != null && presenter.player.getVideoInfo() != null
-						&& !PlayerHelper.isExcludedVideo(videoInfo = presenter.player.getVideoInfo())
+						&& !PlayerHelper.isOriginalVideo(videoInfo = presenter.player.getVideoInfo())
 						&& !videoInfo.isPanorama && !videoInfo.isLocalSource() && !videoInfo.isLive) {
 					hdrSupported = true;
 				} else {

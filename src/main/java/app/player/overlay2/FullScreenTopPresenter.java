@@ -118,6 +118,9 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
     public DetailServiceProxy topBarHelper;
     public Activity activity;
 
+    /** The plugin config of the top bar; the gesture guide runs only while it is valid. */
+    public final PluginConfig controlConfig = getPluginConfig();
+
     public FullScreenTopPresenter(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
         ViewPlaceholder viewPlaceholder = mPlayerContext.getPluginManager().getViewPlaceholder(mName);
@@ -1677,5 +1680,42 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
         // empty string.
         map.put("uid", MiscUtils.putAndBuild(map, "vid", vid, "showid", showId) != null ? AppEnv.getUserId() : "");
         trackExposure(map);
+    }
+
+    /** The top bar became visible: its clock and favorite state are brought up to date. */
+    public void onTopViewShown() {
+        onTimeTick();
+        updateFavoriteButton();
+    }
+
+    /** The exposure of the like button, once per request. */
+    public void trackLikeExposure() {
+        trackExposureOnce("fullplayer.like");
+    }
+
+    /** The title is shown while the player has media info to take it from. */
+    public boolean shouldShowTitle() {
+        return player != null && player.getMediaInfo() != null;
+    }
+
+    /**
+     * The watch-together entry shows when its texts are known, outside projection, for a video
+     * that is not played from the device.
+     */
+    public boolean canShowSelteNex() {
+        return selteNexData != null && !isDlnaMode() && player != null && player.getMediaInfo() != null
+                && !player.getMediaInfo().isLocalVideo();
+    }
+
+    /** Opens the watch-together room of the video. */
+    public void openSelteNex() {
+        if (getActivity() != null) {
+            app.chat.nav.RoomNavigator.openRoom(getActivity());
+        }
+    }
+
+    /** The growth icon opened its panel. */
+    public void onGrowthIconClicked() {
+        trackButtonClick("fullplayer.growthicon", null, "growthicon", null);
     }
 }

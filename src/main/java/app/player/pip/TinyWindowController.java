@@ -13,12 +13,12 @@ import app.fold.util.DisplayUtils;
 import app.discover.util.DiscoverUtil;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.core.playback.thread.handler.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.tinywindow.AppConfigManager;
-import app.core.tinywindow.gesture.TinyWindowLayout;
+import app.tinywindow.gesture.GestureFloatLayout;
 import app.core.tinywindow.gesture.permission.PipUtils;
 import app.player2.Player;
 import app.player.dispatch.PlayerService;
@@ -51,7 +51,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
     public int savedIndex;
     public float savedTranslationY = 0.0f;
     public WindowManager windowManager;
-    public TinyWindowLayout tinyWindowLayout;
+    public GestureFloatLayout tinyWindowLayout;
     public View tinyView;
     public WeakReference<Activity> currentActivityRef = new WeakReference<>(null);
     public boolean returnedToActivity = false;
@@ -117,14 +117,14 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
     }
 
     /**
-     * Walks up the parent chain until it reaches a TinyWindowLayout. It returns null once a parent
+     * Walks up the parent chain until it reaches a GestureFloatLayout. It returns null once a parent
      * is not a View, which ends the search at the root.
      */
-    public final TinyWindowLayout findTinyWindowLayout(View view) {
+    public final GestureFloatLayout findTinyWindowLayout(View view) {
         if (view == null || !(view.getParent() instanceof View)) {
             return null;
         }
-        return view.getParent() instanceof TinyWindowLayout ? (TinyWindowLayout) view.getParent() : findTinyWindowLayout((View) view.getParent());
+        return view.getParent() instanceof GestureFloatLayout ? (GestureFloatLayout) view.getParent() : findTinyWindowLayout((View) view.getParent());
     }
 
     public void restoreView() {
@@ -287,7 +287,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
     public void onActivityResumed(Activity activity) {
         // Marks the return to the tracked activity, so restoreView resumes playback instead of
         // pausing or releasing it.
-        if (activity == this.currentActivityRef.get() && AppConfigManager.getInstance().tinyWindowEnabled) {
+        if (activity == this.currentActivityRef.get() && AppConfigManager.getInstance().tinyWindowMode) {
             this.returnedToActivity = true;
         }
         PipController pipController = PipController.getInstance();
@@ -326,10 +326,10 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                 }
                 // Any earlier session is stopped before a new one captures state.
                 playController.stopTinyWindow();
-                if (AppConfigManager.getInstance().tinyWindowEnabled) {
+                if (AppConfigManager.getInstance().tinyWindowMode) {
                     // only a gesture window may be replaced by the floating window
                     TinyWindowConfig config = AppConfigManager.getInstance().config;
-                    if (config == null || config.p != TinyWindowConfig.TINYWINDOW_TYPE.GESTUREWINDOW) {
+                    if (config == null || config.type != TinyWindowConfig.TINYWINDOW_TYPE.GESTUREWINDOW) {
                         return;
                     }
                     AppConfigManager.getInstance().resetGesture();
@@ -346,7 +346,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     if (playerContext2.getPlayer().getCurrentState() == 9) {
                         playController.playerContext.getPlayer().start();
                     }
-                    MainThreadHolder mainThreadHolder = MainThreadHolder.MainHandlerSlot.instance;
+                    MainThreadHolder mainThreadHolder = MainThreadHolder.MainHandlerSlot.holder;
                     TinyWindowDelayTask playTask = new TinyWindowDelayTask(playController);
                     // Posted at 100 ms, after keepPausedOnRestore is set, so the task sees the
                     // final value.
@@ -398,7 +398,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
             // The flag is copied before it is reset below, so the delayed runnable still sees the
             // value from this call.
             boolean z = this.permissionDialogPending;
-            MainThreadHolder.MainHandlerSlot.instance.secondHandler.postDelayed(new Runnable() {
+            MainThreadHolder.MainHandlerSlot.holder.secondaryHandler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     TinyWindowController.this.stopTinyWindow();
@@ -424,7 +424,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
             if (this.tinyWindowLayout == null) {
                 this.tinyWindowLayout = findTinyWindowLayout(this.tinyView);
             }
-            TinyWindowLayout playView = this.tinyWindowLayout;
+            GestureFloatLayout playView = this.tinyWindowLayout;
             // Resizing applies only to a layout added through WindowManager and still attached. A
             // detached view would make updateViewLayout throw.
             if (playView != null && (playView.getLayoutParams() instanceof WindowManager.LayoutParams)) {
@@ -441,18 +441,18 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                 if (layoutParams != null && windowManager != null) {
                     TinyWindowConfig player = AppConfigManager.getInstance().config;
                     if (player != null) {
-                        PlayInfoTarget playInfoTarget = player.l;
+                        PlayInfoTarget playInfoTarget = player.playerService;
                         if (playInfoTarget != null) {
-                            player.l = playInfoTarget;
-                            player.a(((PlayerService) playInfoTarget).getVideoWidth(), ((PlayerService) player.l).getVideoHeight());
+                            player.playerService = playInfoTarget;
+                            player.fitWindow(((PlayerService) playInfoTarget).getVideoWidth(), ((PlayerService) player.playerService).getVideoHeight());
                             int i2 = layoutParams2.width;
                             int i3 = layoutParams2.height;
-                            int i4 = player.d;
+                            int i4 = player.windowWidth;
                             layoutParams2.width = i4;
                             // The window and the inner view both take d by e, so their sizes
                             // always match.
                             layoutParams.width = i4;
-                            int i5 = player.e;
+                            int i5 = player.windowHeight;
                             layoutParams2.height = i5;
                             layoutParams.height = i5;
                             // Keeps the window centre fixed. For example, going from 400x300 at
@@ -481,7 +481,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     }
                 }
             }
-            MainThreadHolder mainThreadHolder = MainThreadHolder.MainHandlerSlot.instance;
+            MainThreadHolder mainThreadHolder = MainThreadHolder.MainHandlerSlot.holder;
             TinyWindowDelayTask playTask = new TinyWindowDelayTask(this);
             // Reposted on every real video start, so autoplay is switched off again for each new
             // video.

@@ -56,6 +56,10 @@ public final class PlaySession {
   public String langCode;
   public int minDuration;
   public int progress;
+  /** The feature itself (not an ad or a first slice alone) has started playing. */
+  public boolean realVideoStarted;
+  /** The engine's duration when the feature started, in ms. */
+  public int duration;
   public int streamIndex;
 
   public PlaySession(PlayParams playContext, PlayerConfig config) {

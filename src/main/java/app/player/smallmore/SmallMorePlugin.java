@@ -67,6 +67,14 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
 
     public boolean isPendingShow;
 
+    /** Whether the video is in the user's watch list (the panel's watch-list switch is on). */
+    public boolean switchOn;
+
+    /** Turns the watch-list switch on (adds the video) or off (removes it); callback hears the result. */
+    public void applySwitch(boolean on, FavoriteService.FavoriteCallback callback) {
+        toggleFavorite(!on, callback);
+    }
+
     public SmallMorePlugin(PlayerContext context, PluginConfig pluginConfig) {
         super(context, pluginConfig);
         this.player = context.getPlayer();

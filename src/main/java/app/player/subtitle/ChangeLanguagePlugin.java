@@ -67,7 +67,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         this.player = player;
         SubtitleLanguagePanel subtitleLanguagePanel = new SubtitleLanguagePanel(playerContext, playerContext.getLayerManager(), this.mLayerId, DeviceUtils.isCarMode() ? R.layout.player2_change_language_view_carmode : R.layout.player2_change_language_view, playerContext.getPluginManager().getViewPlaceholder(this.mName), pluginConfig);
         this.languageView = subtitleLanguagePanel;
-        subtitleLanguagePanel.plugin = this;
+        subtitleLanguagePanel.presenter = this;
         subtitleLanguagePanel.setOnInflateListener(this);
         this.mAttachToParent = true;
         if ("1".equals(ConfigCenter.getInstance().getConfig("subtitle_v2_namespace", "enable_tracker", "1"))) {
@@ -112,7 +112,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 HashMap hashMap = new HashMap();
                 hashMap.put("vid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getVid() : "");
                 hashMap.put("sid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getSid() : "");
-                PlayerUtHelper.trackClick("yy", str, "yy_" + str, hashMap, true);
+                PlayerUtHelper.trackPlayerEvent("yy", str, "yy_" + str, hashMap, true);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -292,7 +292,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     public void refreshLanguageList() {
         List<Language> languageList;
         if (this.player.getVideoInfo() != null && PlayerUtils2.getLanguageInfo(getPlayerContext()) != null && (languageList = PlayerUtils2.getLanguageInfo(getPlayerContext()).languageList) != null && languageList.size() > 1) {
-            String videoLang = this.player.getVideoInfo().getVideoLang();
+            String videoLang = this.player.getVideoInfo().getCurrentLang();
             this.languagePairs = new ArrayList();
             int i2 = 0;
             // This loop has no break, so if several langcodes match, the last one stays selected.
@@ -311,7 +311,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
             if (this.languagePairs == null) {
                 this.languagePairs = new ArrayList();
             }
-            if (this.player.getVideoInfo() != null && this.player.getVideoInfo().useLocalUps()) {
+            if (this.player.getVideoInfo() != null && this.player.getVideoInfo().isUsingLocalUps()) {
                 Object dlnaVideoInfo = getDlnaVideoInfo();
                 if (dlnaVideoInfo instanceof DlnaPlayInfo) {
                     List<AudioLang> list = ((DlnaPlayInfo) dlnaVideoInfo).audioLangs;
@@ -339,7 +339,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         // The language section is shown only when every condition holds: not local play, the
         // settings plugin is present, function "19" is enabled, the feature switch is on, and
         // there is at least one pair.
-        if (!this.player.getMediaInfo().isLocalPlay() && getPlayerContext().getPluginManager().hasPlugin("player_language_settings") && isFuncEnable("19") && FeatureSwitch.isLanguageSwitchEnabled() && this.languagePairs != null && !this.languagePairs.isEmpty()) {
+        if (!this.player.getMediaInfo().isLocalVideo() && getPlayerContext().getPluginManager().hasPlugin("player_language_settings") && isFuncEnable("19") && FeatureSwitch.isLanguageSwitchEnabled() && this.languagePairs != null && !this.languagePairs.isEmpty()) {
             if (subtitleLanguagePanel.isInflated()) {
                 subtitleLanguagePanel.languageLayout.setVisibility(0);
             }
@@ -414,7 +414,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
             if (list != null && list.size() > 1) {
                 SubtitleLanguagePanel subtitleLanguagePanel = this.languageView;
                 if (subtitleLanguagePanel.isInflated()) {
-                    subtitleLanguagePanel.subtitleLayout.setVisibility(0);
+                    subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(0);
                     subtitleLanguagePanel.refreshSubtitleAlpha();
                 }
                 // The adapter's VIP flag comes from the subtitle right in the active UPS result,
@@ -425,12 +425,12 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 }
                 List<SubtitleInfo2> list2 = this.subtitles;
                 if (subtitleLanguagePanel.isInflated()) {
-                    ChangeLanguagePlugin plugin = subtitleLanguagePanel.plugin;
+                    ChangeLanguagePlugin plugin = subtitleLanguagePanel.presenter;
                     if (plugin != null) {
-                        subtitleLanguagePanel.subtitleAdapter.currentLang = plugin.getCurrentSubtitleLang();
+                        subtitleLanguagePanel.subtitleAdapter.currentLanguage = plugin.getCurrentSubtitleLang();
                     }
                     SubtitleAdapter subtitleAdapter = subtitleLanguagePanel.subtitleAdapter;
-                    subtitleAdapter.items = list2;
+                    subtitleAdapter.subtitles = list2;
                     subtitleAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -438,7 +438,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         }
         SubtitleLanguagePanel subtitleLanguagePanel = this.languageView;
         if (subtitleLanguagePanel.isInflated()) {
-            subtitleLanguagePanel.subtitleLayout.setVisibility(8);
+            subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(8);
             subtitleLanguagePanel.refreshSubtitleAlpha();
         }
     }
@@ -449,8 +449,8 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      */
     public final void showTopTip(CharSequence charSequence, int i2) {
         AdHost adHost = new AdHost();
-        adHost.source = "change_language_plugin";
-        adHost.tipType = 5;
+        adHost.bizType = "change_language_plugin";
+        adHost.style = 5;
         adHost.text = charSequence;
         adHost.priority = i2;
         adHost.immediate = true;
@@ -539,9 +539,9 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     public void reportYyEvent(String str, String str2, HashMap<String, String> hashMap) {
         if (getPlayerContext().getPlayer().getVideoInfo() != null) {
             HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("vid", getPlayerContext().getPlayer().getMediaInfo().getCurrentVid());
-            hashMap2.put("sid", getPlayerContext().getPlayer().getMediaInfo().getCurrentSid());
-            PlayerUtHelper.trackEvent(2201, str2, "", "", hashMap2, str);
+            hashMap2.put("vid", getPlayerContext().getPlayer().getMediaInfo().getVid());
+            hashMap2.put("sid", getPlayerContext().getPlayer().getMediaInfo().getShowId());
+            PlayerUtHelper.utCustomEvent(2201, str2, "", "", hashMap2, str);
         }
     }
 
@@ -706,7 +706,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 if (this.languageView.subtitleAdapter == null) {
                     return;
                 }
-                int selectedSubtitlePosition = this.languageView.subtitleAdapter.selectedPosition;
+                int selectedSubtitlePosition = this.languageView.subtitleAdapter.selectedIndex;
                 if (this.subtitles == null || this.subtitles.size() == 0) {
                     return;
                 }
@@ -716,7 +716,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 if (selectedSubtitlePosition < 0) {
                     return;
                 }
-                SubtitleInfo2 subtitleInfo2 = this.subtitles.get(this.languageView.subtitleAdapter.selectedPosition);
+                SubtitleInfo2 subtitleInfo2 = this.subtitles.get(this.languageView.subtitleAdapter.selectedIndex);
                 String currentSubtitleLang = getCurrentSubtitleLang();
                 if (subtitleInfo2 != null && currentSubtitleLang.equalsIgnoreCase(subtitleInfo2.subtitle_lang)) {
                     String[] strArr = subtitleInfo2.subtitle_info;
@@ -781,7 +781,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     @Override
     public void onStart() {
         super.onStart();
-        if (PlayerUtils.isActiveState(this.player.getCurrentState())) {
+        if (PlayerUtils.isRequestState(this.player.getCurrentState())) {
             refreshLanguageList();
             refreshSubtitleVisibility();
             refreshSubtitleList();

@@ -301,4 +301,16 @@ public final class PlayerHelper {
         }
         return "1".equals(value) || "true".equalsIgnoreCase(value);
     }
+
+    /**
+     * The video info to keep after new url info arrived: the url info's own video info when it
+     * carries one, else the current one.
+     */
+    public static com.youku.playerservice.data.SdkVideoInfo merge(app.core.player.data.VideoUrlInfo urlInfo,
+            com.youku.playerservice.data.SdkVideoInfo current) {
+        if (urlInfo != null && urlInfo.sdkVideoInfo != null) {
+            return urlInfo.sdkVideoInfo;
+        }
+        return current;
+    }
 }

@@ -1090,4 +1090,122 @@ public final class PlayerUtils {
         }
         return info;
     }
+
+    /** When the last HD3_HBR play was stopped, in ms (also kept as lastTimeHbrVVEnd2 in "ABR_FILE"). */
+    public static volatile long lastFetchTime;
+
+    /** Logs one step of the play flow, tagged with the play's log key when it has one. */
+    public static void logKeyFlow(String logKey, String message) {
+        String tag = android.text.TextUtils.isEmpty(logKey) ? "[KeyFlow]" : "[KeyFlow][" + logKey + "]";
+        com.youku.media.arch.instruments.utils.RemoteLogger.log(tag, message);
+    }
+
+    /** The play-info request for the params: the live request for LIVE plays, the UPS one otherwise. */
+    public static com.youku.playerservice.axp.axpinterface.IPlayInfoRequest createPlayInfoRequest(Context context,
+            app.player.dispatch.play.PlayParams params, com.youku.playerservice.axp.PlayerConfig config) {
+        if (params == null || config == null) {
+            return null;
+        }
+        if (params.type == com.youku.playerservice.axp.axpinterface.PlayDefinition.PlayType.LIVE) {
+            return new app.playinfo.request.LivePlayInfoRequest(config);
+        }
+        return new app.playinfo.request.PlayInfoRequestImpl(config);
+    }
+
+    /**
+     * One session per stream of a live answer (its liveStreams when it has several, else one), each
+     * carrying the whole answer and its index in streamIndex.
+     */
+    public static List<app.player.playinfo.PlaySession> buildStreamList(app.player.dispatch.play.PlayParams params,
+            com.youku.playerservice.axp.PlayerConfig config, com.youku.playerservice.axp.playinfo.PlayInfoResponse response) {
+        int count = 1;
+        if (response.livePlayState != null && response.livePlayState.control != null
+                && response.livePlayState.control.liveStreams != null
+                && response.livePlayState.control.liveStreams.size() > 1) {
+            count = response.livePlayState.control.liveStreams.size();
+        }
+        List<app.player.playinfo.PlaySession> sessions = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            app.player.playinfo.PlaySession session = new app.player.playinfo.PlaySession(params, config);
+            session.playInfo = response;
+            session.adInfo = response.adInfo;
+            session.playItems = response.playItems;
+            session.streamIndex = i;
+            sessions.add(session);
+        }
+        return sessions;
+    }
+
+    /** A holder of the first session that also lists every session. */
+    public static app.player.playinfo.PlaySessionHolder buildPlayInfoGroup(List<app.player.playinfo.PlaySession> sessions) {
+        app.player.playinfo.PlaySessionHolder holder = new app.player.playinfo.PlaySessionHolder(
+                sessions != null && !sessions.isEmpty() ? sessions.get(0) : null);
+        if (sessions != null) {
+            holder.sessions.addAll(sessions);
+        }
+        return holder;
+    }
+
+    /**
+     * Records a quality change (its time under last_quality_change_time in the player's
+     * preferences) and answers the map of it: "from" and "to".
+     */
+    public static Map<String, Object> recordQualitySwitch(Context context, com.youku.playerservice.axp.item.Quality from,
+            com.youku.playerservice.axp.item.Quality to) {
+        if (context != null && from != to) {
+            context.getSharedPreferences("player_settings", Context.MODE_PRIVATE).edit()
+                    .putLong("last_quality_change_time", System.currentTimeMillis()).apply();
+        }
+        Map<String, Object> map = new java.util.HashMap<>();
+        map.put("from", from);
+        map.put("to", to);
+        return map;
+    }
+
+    /** Keeps the HBR stream type last switched to, in the "ABR_FILE" preferences. */
+    public static void saveLastHbrStreamType(Context context, String streamType) {
+        if (context == null) {
+            return;
+        }
+        context.getSharedPreferences("ABR_FILE", Context.MODE_PRIVATE).edit()
+                .putString("lastHbrStreamType", streamType).apply();
+    }
+
+    /** Marks the start of an HBR play (its url names hbr), the counterpart of lastTimeHbrVVEnd2. */
+    public static void handleHbrUrl(Context context, String url) {
+        if (context == null || url == null) {
+            return;
+        }
+        context.getSharedPreferences("ABR_FILE", Context.MODE_PRIVATE).edit()
+                .putLong("lastTimeHbrVVStart2", System.currentTimeMillis()).apply();
+    }
+
+    /** A plugin config that is missing or switched off. */
+    public static boolean isInvalid(app.plugin.config.PluginConfig config) {
+        return config == null || !config.enable || !config.enabled;
+    }
+
+    /**
+     * The device figures a play-info request carries as its statistics: the request's kind (7 for
+     * a live request), the client time (s) and the device's system, model and brand.
+     */
+    public static java.util.Map<String, Object> buildStatisticsMap(int requestType) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("requestType", requestType);
+        map.put("clientTs", System.currentTimeMillis() / 1000L);
+        map.put("os", "android");
+        map.put("osVersion", android.os.Build.VERSION.RELEASE);
+        map.put("model", android.os.Build.MODEL);
+        map.put("brand", android.os.Build.BRAND);
+        return map;
+    }
+
+    /** Adds the privacy state to a request's statistics: whether the user restricted what is shared, and the kind of play info. */
+    public static void addPrivacyParams(java.util.Map map, com.youku.playerservice.axp.axpinterface.PlayDefinition.PlayInfoType type) {
+        if (map == null) {
+            return;
+        }
+        map.put("privacyRestricted", app.core.service.api.config.DebugConfig.isPrivacyRestricted() ? "1" : "0");
+        map.put("playInfoType", type != null ? type.name() : null);
+    }
 }

@@ -68,9 +68,9 @@ public class PlayerAbilityManager {
         try {
             // 根据播放状态选择用于查询最大倍速的码流类型
             if (player.getMediaInfo().isScreenProjection()) {
-                videoStream = player.getMediaInfo().playInfo.stream.streamType;
+                videoStream = player.getMediaInfo().getPlayVideoInfo().params.get("streamType");
             } else {
-                videoStream = player.getMediaInfo().getCurrentStream().streamType;
+                videoStream = player.getMediaInfo().getStreamInfo().streamTypeName;
             }
             Logger2.log(TAG, "getQualitySpeedAbility: stream=" + videoStream);
         } catch (Exception e) {

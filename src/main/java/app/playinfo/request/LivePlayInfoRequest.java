@@ -3,13 +3,13 @@ package app.playinfo.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.config.remote.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.util3.PlayerUtils;
 import app.main.live.info.LiveInfoRequest;
 import app.main.live.info.result.LiveInfoResult;
 import pay.util.RoomSwitchUtils;
-import app.main.player.core.params.PlayParams;
-import app.main.player.core.params.PlayRequestParams;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.LivePlayState;
 import app.player.playinfo.SegmentInfo;
 import app.player.util4.AppUtils2;
@@ -142,7 +142,7 @@ public class LivePlayInfoRequest implements IPlayInfoRequest {
             // decides, defaulting to H265. Hard decode below follows the same rule.
             if ("1".equalsIgnoreCase(request.getParam("disableH265", null))) {
                 decode = "H264";
-                PlayerUtils.logKeyFlow(request.sessionId, "playParams禁用h265");
+                PlayerUtils.logKeyFlow(request.logKey, "playParams禁用h265");
             } else {
                 decode = ConfigCenter.getInstance().getConfig("live_player_config", "decode", "H265");
             }
@@ -177,7 +177,7 @@ public class LivePlayInfoRequest implements IPlayInfoRequest {
         String ctTypeNum = "0";
         // Only the main app client reports a carrier. A missing result or an unlisted carrier
         // leaves "0".
-        if (AppUtils2.isMainAppClient(context)) {
+        if (AppUtils2.isBrandClient(context)) {
             YKFreeFlowResult ykFreeFlowResult = YoukuFreeFlowApi.getFreeFlowResult("live");
             if (ykFreeFlowResult != null) {
                 CarrierType carrierType = ykFreeFlowResult.getCarrierType();
@@ -252,9 +252,9 @@ public class LivePlayInfoRequest implements IPlayInfoRequest {
                 // label.
                 segInfo.index = failReason;
                 segInfo.label = errorMsg;
-                response.errorInfo = segInfo;
+                response.error = segInfo;
                 response.requestMode = PlayInfoResponse.RequestMode.NORMAL;
-                response.responseTime = System.currentTimeMillis();
+                response.requestEndTime = System.currentTimeMillis();
                 LivePlayInfoRequest.deliver(LivePlayInfoRequest.this, response);
             }
 
@@ -294,7 +294,7 @@ public class LivePlayInfoRequest implements IPlayInfoRequest {
                 state.enabled = result.enabled;
                 response.setLiveState(state);
                 response.requestMode = PlayInfoResponse.RequestMode.NORMAL;
-                response.responseTime = System.currentTimeMillis();
+                response.requestEndTime = System.currentTimeMillis();
                 response.extraData = result.extraData;
                 LivePlayInfoRequest.deliver(LivePlayInfoRequest.this, response);
             }

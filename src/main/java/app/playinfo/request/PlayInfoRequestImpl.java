@@ -1,6 +1,6 @@
 package app.playinfo.request;
 
-import app.player.core.dispatch.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import com.youku.playerservice.axp.PlayerConfig;
 import com.youku.playerservice.axp.axpinterface.IPlayInfoRequest;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;

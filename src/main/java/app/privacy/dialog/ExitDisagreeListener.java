@@ -3,7 +3,7 @@ package app.privacy.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import app.login.common.utils.NetworkUtils;
+import app.main.system.network.NetworkUtils;
 
 import com.youku.resource.widget.YKCommonDialog;
 import com.youku.runtimepermission.BrowseModeUtil;
@@ -29,7 +29,7 @@ public final class ExitDisagreeListener implements View.OnClickListener {
         BrowseModeUtil.trackClick(activity.getApplicationContext(), "page_secondinitialprivacy", spmParams);
         // The dialog is dismissed before exiting, and prepareExit runs before exitApp.
         dialog.dismiss();
-        NetworkUtils.prepareExit();
-        NetworkUtils.exitApp();
+        NetworkUtils.finishActivities();
+        NetworkUtils.exitProcess();
     }
 }

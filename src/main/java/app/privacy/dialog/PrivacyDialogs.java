@@ -118,7 +118,7 @@ public class PrivacyDialogs {
         // is built.
         paramsMap.put("source", String.valueOf(source.getValue()));
         final YKCommonDialog dialog = new YKCommonDialog(activity, "dialog_a14");
-        dialog.rootLayout.setBackground(activity.getResources().getDrawable(R.drawable.yk_permission_radius_shape));
+        dialog.rootView.setBackground(activity.getResources().getDrawable(R.drawable.yk_permission_radius_shape));
         dialog.setCanceledOnTouchOutside(false);
         dialog.customViewStub.setLayoutResource(R.layout.welcome_alert_layout_secret_refuse);
         dialog.customViewStub.inflate();
@@ -499,7 +499,7 @@ public class PrivacyDialogs {
                     } else {
                         noticeImage.setImageResource(R.drawable.check_box_off_hihoner);
                     }
-                    noticeLayout.setOnClickListener(new NoticeCheckClickListener(noticeImage, activity));
+                    noticeLayout.setOnClickListener(new PrivacyCheckBoxListener(noticeImage, activity));
                 }
                 MaxHeightScrollView scrollView = (MaxHeightScrollView) dialog.findViewById(R.id.content_wrapper);
                 int screenH = DeviceUtils.getScreenHeight(activity);
@@ -508,7 +508,7 @@ public class PrivacyDialogs {
                 } else {
                     scrollView.setMaxHeight(screenH / 100 * 45);
                 }
-                dialog.callback = new ScrollHeightCallback(scrollView, activity);
+                dialog.callback = new DialogMaxHeightAdjuster(scrollView, activity);
                 dialog.titleView.setText(R.string.i18n_dialog_privacy_title);
                 dialog.titleView.setTextColor(activity.getResources().getColor(R.color.ykn_primary_info));
                 dialog.yesButton.setText(R.string.i18n_dialog_privatedialog_lookagree);
@@ -538,10 +538,10 @@ public class PrivacyDialogs {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.noButton.setTextColor(ThemeManager2.getColor("ykn_brandInfo").intValue());
                 dialog.noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.resource_size_17));
-                dialog.noButton.setOnClickListener(new BrowseModeClickListener(secondParamsMap, activity, disagreeRunnable, dialog));
+                dialog.noButton.setOnClickListener(new BrowseDisagreeListener(secondParamsMap, activity, disagreeRunnable, dialog));
                 dialog.no2Button.setTextColor(ThemeManager2.getColor("ykn_brandInfo").intValue());
                 dialog.no2Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.resource_size_17));
-                dialog.no2Button.setOnClickListener(new ExitClickListener(secondParamsMap, activity, dialog));
+                dialog.no2Button.setOnClickListener(new ExitDisagreeListener(secondParamsMap, activity, dialog));
                 dialog.yesButton.setTextColor(ThemeManager2.getColor("cw_1").intValue());
                 LinearLayout.LayoutParams yesParams = (LinearLayout.LayoutParams) dialog.yesButton.getLayoutParams();
                 yesParams.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen.yk_dialog_title_margin_lr);
@@ -549,7 +549,7 @@ public class PrivacyDialogs {
                 dialog.yesButton.setLayoutParams(yesParams);
                 dialog.yesButton.setBackground(activity.getResources().getDrawable(R.drawable.dialog_button_red_bg));
                 dialog.yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.resource_size_17));
-                dialog.yesButton.setOnClickListener(new AgreeClickListener(secondParamsMap, activity, agreeRunnable, dialog));
+                dialog.yesButton.setOnClickListener(new BrowseAgreeListener(secondParamsMap, activity, agreeRunnable, dialog));
                 dialog.show();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();

@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.NotificationInfo;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.hideNotification for the captured info so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchMediaItemChanged for the captured info so it can be posted as a Runnable.
  */
 public class HideNotificationTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -17,6 +17,6 @@ public class HideNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.hideNotification(this.hwdlna, this.info);
+        HWDLNA.dispatchMediaItemChanged(this.hwdlna, this.info);
     }
 }

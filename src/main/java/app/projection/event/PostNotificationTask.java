@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.NotificationInfo;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.postNotification for the captured info so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchError for the captured info so it can be posted as a Runnable.
  */
 public class PostNotificationTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -17,6 +17,6 @@ public class PostNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.postNotification(this.hwdlna, this.info);
+        HWDLNA.dispatchError(this.hwdlna, this.info);
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.ProjectionDevice;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.removeDevice for the captured projection device so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchDeviceRemoved for the captured projection device so it can be posted as a Runnable.
  */
 public class RemoveDeviceTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -17,6 +17,6 @@ public class RemoveDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.removeDevice(this.hwdlna, this.device);
+        HWDLNA.dispatchDeviceRemoved(this.hwdlna, this.device);
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.ProjectionDevice;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.selectDevice for the captured projection device so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchDeviceAdded for the captured projection device so it can be posted as a Runnable.
  */
 public class SelectDeviceTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -17,6 +17,6 @@ public class SelectDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.selectDevice(this.hwdlna, this.device);
+        HWDLNA.dispatchDeviceAdded(this.hwdlna, this.device);
     }
 }

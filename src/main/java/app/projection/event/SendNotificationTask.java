@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.NotificationInfo;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.sendNotification with the text and info both captured at construction, so it can
+ * Defers HWDLNA.dispatchPlayInfoUpdated with the text and info both captured at construction, so it can
  * run as a Runnable.
  */
 public class SendNotificationTask implements Runnable {
@@ -20,6 +20,6 @@ public class SendNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.sendNotification(this.hwdlna, this.text, this.info);
+        HWDLNA.dispatchPlayInfoUpdated(this.hwdlna, this.text, this.info);
     }
 }

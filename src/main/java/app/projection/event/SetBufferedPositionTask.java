@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyBufferedPosition. The buffered position is fixed when the task is
+ * Defers HWDLNA.dispatchBufferedPositionChanged. The buffered position is fixed when the task is
  * constructed.
  */
 public class SetBufferedPositionTask implements Runnable {
@@ -17,6 +17,6 @@ public class SetBufferedPositionTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyBufferedPosition(this.hwdlna, this.bufferedPosition);
+        HWDLNA.dispatchBufferedPositionChanged(this.hwdlna, this.bufferedPosition);
     }
 }

@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyConnected. The connected flag is fixed when the task is constructed.
+ * Defers HWDLNA.dispatchInitResult. The connected flag is fixed when the task is constructed.
  */
 public class SetConnectedTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetConnectedTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyConnected(this.hwdlna, this.connected);
+        HWDLNA.dispatchInitResult(this.hwdlna, this.connected);
     }
 }

@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyMuted. The muted flag is captured when constructed.
+ * Defers HWDLNA.dispatchVolumeMutedChanged. The muted flag is captured when constructed.
  */
 public class SetMutedTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetMutedTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyMuted(this.hwdlna, this.muted);
+        HWDLNA.dispatchVolumeMutedChanged(this.hwdlna, this.muted);
     }
 }

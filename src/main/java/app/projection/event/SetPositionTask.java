@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyPosition. The position is fixed when the task is constructed.
+ * Defers HWDLNA.dispatchPositionChanged. The position is fixed when the task is constructed.
  */
 public class SetPositionTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetPositionTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyPosition(this.hwdlna, this.position);
+        HWDLNA.dispatchPositionChanged(this.hwdlna, this.position);
     }
 }

@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyRate. The rate is captured at construction.
+ * Defers HWDLNA.dispatchRateChanged. The rate is captured at construction.
  */
 public class SetRateTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetRateTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyRate(this.hwdlna, this.rate);
+        HWDLNA.dispatchRateChanged(this.hwdlna, this.rate);
     }
 }

@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyRepeatMode with the repeat mode string captured at construction.
+ * Defers HWDLNA.dispatchRepeatModeChanged with the repeat mode string captured at construction.
  */
 public class SetRepeatModeTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetRepeatModeTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyRepeatMode(this.hwdlna, this.repeatMode);
+        HWDLNA.dispatchRepeatModeChanged(this.hwdlna, this.repeatMode);
     }
 }

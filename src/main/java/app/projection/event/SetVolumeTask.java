@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.applyVolume. The volume is fixed when the task is constructed.
+ * Defers HWDLNA.dispatchVolumeChanged. The volume is fixed when the task is constructed.
  */
 public class SetVolumeTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -16,6 +16,6 @@ public class SetVolumeTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.applyVolume(this.hwdlna, this.volume);
+        HWDLNA.dispatchVolumeChanged(this.hwdlna, this.volume);
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.android.airsharing.api.NotificationInfo;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.showNotification for the captured info so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchStateChanged for the captured info so it can be posted as a Runnable.
  */
 public class ShowNotificationTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -17,6 +17,6 @@ public class ShowNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.showNotification(this.hwdlna, this.info);
+        HWDLNA.dispatchStateChanged(this.hwdlna, this.info);
     }
 }

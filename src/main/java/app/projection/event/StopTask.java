@@ -3,7 +3,7 @@ package app.projection.event;
 import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
 
 /**
- * Defers HWDLNA.handleStop so it can be posted as a Runnable.
+ * Defers HWDLNA.dispatchDisconnected so it can be posted as a Runnable.
  */
 public class StopTask implements Runnable {
     public final HWDLNA hwdlna;
@@ -14,6 +14,6 @@ public class StopTask implements Runnable {
 
     @Override
     public void run() {
-        HWDLNA.handleStop(this.hwdlna);
+        HWDLNA.dispatchDisconnected(this.hwdlna);
     }
 }

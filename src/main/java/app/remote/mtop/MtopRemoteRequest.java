@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.core.framework.remote.mtop.MtopConfig;
 import app.core.framework.remote.mtop.model.MtopResult;
-import app.core.service.api.base.config.RemoteConfig;
+import app.remoteconfig.RemoteConfig;
 
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;

@@ -2,7 +2,7 @@ package app.remote.mtop;
 
 import android.content.Context;
 
-import app.core.service.api.base.config.RemoteConfig;
+import app.remoteconfig.RemoteConfig;
 
 /**
  * Concrete request type; adds nothing to MtopRemoteRequest.

@@ -139,6 +139,11 @@ public class RoomUtils {
         return i == 1;
     }
 
+    /** A public room of the star type (type 4). */
+    public static boolean isPublicStarRoom() {
+        return ChatSession.SessionHolder.RoomFeatureFlags.isPublicRoom() && isRoomTypeFour();
+    }
+
     public static boolean isInteractiveRoom() {
         return isRoomTypeFive() || isRoomTypeFour();
     }

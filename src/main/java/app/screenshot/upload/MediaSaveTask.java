@@ -8,9 +8,9 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import app.common.helpers.MiscUtils;
-import app.io.DataSink;
-import app.io.DataSource;
-import app.io.StreamUtils;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,9 +50,9 @@ public final class MediaSaveTask implements Runnable {
                     // The copy runs only when a write descriptor was obtained.
                     if (descriptor != null) {
                         OutputStream output = resolver.openOutputStream(uri);
-                        DataSink sink = StreamUtils.sink(output);
+                        Sink sink = Okio.sink(output);
                         File file = new File(path);
-                        ((DataSource) StreamUtils.buffer(StreamUtils.source(file))).copyTo(sink);
+                        ((BufferedSource) Okio.buffer(Okio.source(file))).readAll(sink);
                         output.flush();
                         output.close();
                     }

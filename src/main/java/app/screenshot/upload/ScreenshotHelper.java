@@ -72,19 +72,19 @@ public final class ScreenshotHelper {
                 sb.append(s.getDuration());
                 // RTMPE entries use rtmpUrl plus the demand type and the segment fileSize. All
                 // other entries use the plain url.
-                String url = sdkVideoInfo.isRtmpe ? s.rtmpUrl + "&yk_demand_type=rtmpe&fileSize=" + s.fileSize : s.url;
+                String url = sdkVideoInfo.isRtmp ? s.rtmpUrl + "&yk_demand_type=rtmpe&fileSize=" + s.size : s.url;
 
                 // Recomputed for each segment. hdSizeType 9 never uses P2P.
-                boolean shouldUseP2P = hdSizeType != 9 && P2pManager.getInstance().refreshP2pState(videoInfo);
+                boolean shouldUseP2P = hdSizeType != 9 && P2pManager.getInstance().canUsePcdnForVod();
                 if (shouldUseP2P) {
-                    P2pManager.getInstance().getHttpProxyAddress();
+                    P2pManager.getInstance().accelerator.getAccPort();
                 }
 
                 // A non-empty mapping for the segment's plain url wins over both P2P and the rtmpe
                 // url. RTMPE streams never get a PCDN address.
                 if (videoInfo.useMapping && !TextUtils.isEmpty(videoInfo.urlMapping.get(s.url))) {
                     url = videoInfo.urlMapping.get(s.url);
-                } else if (shouldUseP2P && !sdkVideoInfo.isRtmpe) {
+                } else if (shouldUseP2P && !sdkVideoInfo.isRtmp) {
                     P2pManager p2pManager = P2pManager.getInstance();
                     AdapterForTLog.loge("accelerater_manager", "p2pmanager:getp2purl");
                     url = p2pManager.accelerator.getPcdnAddress(1, url);
@@ -121,7 +121,7 @@ public final class ScreenshotHelper {
                 try {
                     StreamInfo streamInfo = sdkVideoInfo.currentStream;
                     if (streamInfo != null) {
-                        String skipCnt = streamInfo.extras.get("skipCnt");
+                        String skipCnt = streamInfo.params.get("skipCnt");
                         if (skipCnt == null) {
                             skipCnt = "-1";
                         }
@@ -137,7 +137,7 @@ public final class ScreenshotHelper {
                 sb.append("\n");
                 sb.append(url);
                 // Backup urls share the url line, separated by ';'.
-                String backup = sdkVideoInfo.joinBackupUrls(s.backupUrls);
+                String backup = sdkVideoInfo.joinBackupUrls(s.getBackupUrls());
                 if (!TextUtils.isEmpty(backup)) {
                     sb.append(";");
                     sb.append(backup);
@@ -175,10 +175,10 @@ public final class ScreenshotHelper {
         stringBuffer.append("\n");
         stringBuffer.append("#EXT-X-VERSION:2\n");
         stringBuffer.append("#EXT-X-DISCONTINUITY\n");
-        String videoUrl = streamInfo.url;
+        String videoUrl = streamInfo.m3u8Url;
         // DRM without self-DRM, RTMPE, or hdSizeType 99 always takes the per-segment form,
         // whatever the stream url holds.
-        boolean z = (sdkVideoInfo.getDrmKey() != null && !sdkVideoInfo.hasSelfDrm) || sdkVideoInfo.isRtmpe || hdSizeType == 99;
+        boolean z = (sdkVideoInfo.getDrmKey() != null && !sdkVideoInfo.hasSelfDrm) || sdkVideoInfo.isRtmp || hdSizeType == 99;
         if (z) {
             appendPlaylistSegments(videoInfo, sdkVideoInfo, stringBuffer, segList, hdSizeType);
             return stringBuffer.toString();
@@ -190,10 +190,10 @@ public final class ScreenshotHelper {
             // getQueryParameter throws UnsupportedOperationException on opaque URIs, so
             // non-hierarchical urls are treated as having no sm.
             String sm = parse.isHierarchical() ? parse.getQueryParameter("sm") : null;
-            // The check reads streamInfo.segmentList, but the entries come from the segList
+            // The check reads streamInfo.segments, but the entries come from the segList
             // argument. If sm=1 or the stream has no segments, a single entry covering the whole
             // stream url is written instead.
-            if (!"1".equals(sm) && streamInfo.segmentList != null && !streamInfo.segmentList.isEmpty()) {
+            if (!"1".equals(sm) && streamInfo.segments != null && !streamInfo.segments.isEmpty()) {
                 appendPlaylistSegments(videoInfo, sdkVideoInfo, stringBuffer, segList, hdSizeType);
                 return stringBuffer.toString();
             } else {
@@ -216,11 +216,11 @@ public final class ScreenshotHelper {
                 stringBuffer.append(" HD ");
                 stringBuffer.append(hdSizeType);
                 stringBuffer.append("\n");
-                String url = streamInfo.url;
+                String url = streamInfo.m3u8Url;
                 if (videoInfo.useMapping && !TextUtils.isEmpty(videoInfo.urlMapping.get(url))) {
                     url = videoInfo.urlMapping.get(url);
                 } else {
-                    boolean useP2p = hdSizeType != 9 && P2pManager.getInstance().refreshP2pState(videoInfo);
+                    boolean useP2p = hdSizeType != 9 && P2pManager.getInstance().canUsePcdnForVod();
                     if (useP2p) {
                         P2pManager p2pManager = P2pManager.getInstance();
                         AdapterForTLog.loge("accelerater_manager", "p2pmanager:getp2purl");
@@ -245,7 +245,7 @@ public final class ScreenshotHelper {
         } else {
             // Mode 2 returns localUrl unchanged. Any other mode, or a null sdkInfo, gives null.
             // Modes 1 and 3 require a non-null streamInfo.
-            switch (sdkVideoInfo.playMode) {
+            switch (sdkVideoInfo.palyMode) {
                 case 2:
                     playlist = sdkVideoInfo.localUrl;
                     break;
@@ -309,13 +309,13 @@ public final class ScreenshotHelper {
         // and ShareTask runs later from the callback.
         if (!PermissionUtils.areAllGranted(AppContext.getAppContext(), permissions)) {
             PermissionRequest2 request = new PermissionRequest2(AppContext.getAppContext(), permissions);
-            request.rationale = PermissionMessages.getRationale(permissions, "");
+            request.rationale = PermissionMessages.rationaleFor(permissions, "");
             request.showRationale = true;
             request.tag = "StorageHelp";
             request.onGranted(new ShareTask(fileName, downloadPath, context));
             request.start();
         }
-        ContentValues contentValues = MiscUtils.buildContentValues("_display_name", fileName, "mime_type", "image/*");
+        ContentValues contentValues = MiscUtils.contentValuesOf("_display_name", fileName, "mime_type", "image/*");
         // MediaStore.VOLUME_EXTERNAL_PRIMARY needs API 29, which is why callers gate on SDK 29 and
         // above.
         Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
@@ -378,7 +378,7 @@ public final class ScreenshotHelper {
                 isSuccess = true;
             } else {
                 PermissionRequest2 request = new PermissionRequest2(AppContext.getAppContext(), permissions);
-                request.rationale = PermissionMessages.getRationale(permissions, "");
+                request.rationale = PermissionMessages.rationaleFor(permissions, "");
                 request.showRationale = true;
                 request.tag = "StorageHelp";
                 request.onGranted(task);

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.util.PlayerHelper;
-import app.video.common.util.CommonUtils;
-import app.video.player.plugin.series.util.PlayerUtils;
-import app.video.platform.api.device.DeviceUtils;
+import app.player.util3.PlayerUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.player.ui.widget.Loading;
@@ -122,7 +121,7 @@ public class VerticalSeriesPanel implements AdBannerView {
         scrollHelper.insertAdPlaceholder(mergedItems, true);
 
         if (recyclerView != null && recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().f = 0;
+            recyclerView.getItemAnimator().setChangeDuration(0);
         }
 
         // adapter, retryView and recyclerView are created in show(), which must have run before
@@ -158,9 +157,9 @@ public class VerticalSeriesPanel implements AdBannerView {
                         // current video matched by id and language
                         if (!TextUtils.isEmpty(videoId) && seriesInfo != null
                                 && (videoId.equals(seriesInfo.getVideoId())
-                                || PlayerHelper.containsBothVideoIds(this.presenter.getPlayerContext(), seriesInfo.getVideoId(), videoId))
-                                && (CommonUtils.isDefaultOrEmpty(seriesInfo.getLangCode())
-                                || CommonUtils.equalsIgnoreDefault(seriesInfo.getLangCode(), this.presenter.getSeriesTitle()))) {
+                                || app.util3.PlayerUtils.containsBothVideoIds(this.presenter.getPlayerContext(), seriesInfo.getVideoId(), videoId))
+                                && (app.util3.PlayerUtils.isDefaultOrEmpty(seriesInfo.getLangCode())
+                                || app.util3.PlayerUtils.equalsIgnoreDefault(seriesInfo.getLangCode(), this.presenter.getSeriesTitle()))) {
                             index = i;
                             break;
                         }
@@ -171,7 +170,7 @@ public class VerticalSeriesPanel implements AdBannerView {
             }
         }
         // The delay gives the adapter time to lay out the new items before centering.
-        CommonUtils.scrollToCenterDelayed(targetView, index, 100);
+        PlayerUtils.scrollToCenterDelayed(targetView, index, 100);
 
         // Runs after the 100 ms centering. The two checks together allow only position 0; -1 means
         // no item is visible. During scrolling, the attach listener covers position 1.

@@ -82,7 +82,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 // with the same style keeps stale values.
                 if (cardView.cardStyle != cardStyle) {
                     cardView.cardStyle = cardStyle;
-                    ConstraintLayout.LayoutParams tipParams = (ConstraintLayout.LayoutParams) cardView.orientationTip.getLayoutParams();
+                    ConstraintLayout.LayoutParams tipParams = (ConstraintLayout.LayoutParams) cardView.orientationTitle.getLayoutParams();
                     ViewGroup.MarginLayoutParams bgParams = (ConstraintLayout.LayoutParams) cardView.orientationBg.getLayoutParams();
                     int iconVisibility;
                     int textSize;
@@ -104,7 +104,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                                 R.dimen.svf_change_orientation_tip_bg_height2);
                     } else {
                         textSize = 12;
-                        tipParams.leftMargin = DimenUtils.getDimensionPixelSize(cardView.orientationTip.getContext(), R.dimen.resource_size_6);
+                        tipParams.leftMargin = DimenUtils.getDimensionPixelSize(cardView.orientationTitle.getContext(), R.dimen.resource_size_6);
                         tipParams.leftToRight = R.id.svf_bottom_change_player_oritention;
                         tipParams.leftToLeft = -1;
                         tipParams.rightToRight = -1;
@@ -118,29 +118,29 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                     cardView.orientationBg.setLayoutParams(bgParams);
                     cardView.orientationIcon.setVisibility(iconVisibility);
                     // The int overload sets the size in sp.
-                    cardView.orientationTip.setTextSize(textSize);
-                    cardView.orientationTip.setLayoutParams(tipParams);
-                    TextView orientationTip = cardView.orientationTip;
+                    cardView.orientationTitle.setTextSize(textSize);
+                    cardView.orientationTitle.setLayoutParams(tipParams);
+                    TextView orientationTip = cardView.orientationTitle;
                     // textColor holds a color resource id, so it is resolved here.
                     orientationTip.setTextColor(orientationTip.getResources().getColor(textColor));
                 }
                 if (!ResponsiveIntelligence.isResponsiveSupported()) {
                     // unusedIndex records the bottom padding applied. onLayoutChange subtracts it
                     // when computing safeTop, so it is 0 when no padding is added.
-                    cardView.unusedIndex = SmallVideoUtils.getBottomOffset(fragment);
-                    cardView.rootView.setPadding(0, 0, 0, cardView.unusedIndex);
+                    cardView.initBottomMargin = SmallVideoUtils.getBottomOffset(fragment);
+                    cardView.rootView.setPadding(0, 0, 0, cardView.initBottomMargin);
                 } else {
-                    cardView.unusedIndex = 0;
+                    cardView.initBottomMargin = 0;
                 }
-                cardView.statusProvider = this;
+                cardView.presenter = this;
 
                 cardView.show();
 
-                reportExposure(cardView.orientationIcon, "fullscreenOut_new", null);
+                reportViewExposure(cardView.orientationIcon, "fullscreenOut_new");
 
                 if (disablePlayNotice) {
                     String text = noticeJson.getString("text");
-                    TextView noticeText = cardView.disableNoticeText;
+                    TextView noticeText = cardView.disableGuideTitle;
                     if (noticeText != null) {
                         noticeText.setText(text);
                     }
@@ -149,7 +149,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                     if (btnTitle != null) {
                         btnTitle.setText(btnText);
                     }
-                    reportExposure(cardView.disableGuideBtnTitle, "gotopugv", null);
+                    reportViewExposure(cardView.disableGuideBtnTitle, "gotopugv");
                 }
 
                 cardView.orientationBg.setOnClickListener(this);
@@ -188,8 +188,8 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
     }
 
     @Override
-    public void onKubusEvent(String eventName, Map data) {
-        super.onKubusEvent(eventName, data);
+    public void onEvent(String eventName, Map data) {
+        super.onEvent(eventName, data);
         // These events re-check visibility without rebinding. Expanded text hides the notice and
         // collapsed text shows it again.
         if ("kubus://smallvideo/video/reset_holder".equals(eventName)
@@ -252,8 +252,8 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 && !ResponsiveIntelligence.isResponsiveSupported()
                 && !FeedUtils.isVerticalVideo(itemValue)
                 && !vipPanelShown
-                && !FeedUtils.isAdItem(itemValue)
-                && !FeedUtils.isLiveItem(itemValue)
+                && !FeedUtils.hasAd(itemValue)
+                && !FeedUtils.hasLive(itemValue)
                 && !SmallVideoUtils.shouldUseMultiWindowAdapter(getFragment()));
     }
 
@@ -321,7 +321,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
 
             int childTop = findTopOffset(commentContainer, marginTop);
             // 评论区内容顶部不低于横屏引导底部时视为冲突
-            int safeTop = cardView == null ? 0 : (cardView.orientationBg.getBottom() + cardView.topLayer.getTop() - cardView.unusedIndex);
+            int safeTop = cardView == null ? 0 : (cardView.orientationBg.getBottom() + cardView.topLayer.getTop() - cardView.initBottomMargin);
             boolean inConflict = childTop <= safeTop;
 
             if (itemValue != null) {

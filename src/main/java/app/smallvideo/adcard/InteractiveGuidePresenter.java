@@ -62,53 +62,53 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                     InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
                     if (relation != null) {
                         if (!TextUtils.isEmpty(relation.guideTitle)) {
-                            guideHolder.titleView.setText(relation.guideTitle);
+                            guideHolder.guideTitle.setText(relation.guideTitle);
                         }
-                        LottieCache.setLottieAnimation(guideHolder.heartbeatView, null, "svf_interactive_heartbeat");
+                        LottieCache.setLottieAnimation(guideHolder.guideIcon, null, "svf_interactive_heartbeat");
                         if (!TextUtils.isEmpty(relation.nodeTitleNameColor)) {
                             // A malformed color string is ignored, and the view keeps whatever
                             // color it had before.
                             try {
-                                guideHolder.nodeTitleView.setTextColor(Color.parseColor(relation.nodeTitleNameColor));
+                                guideHolder.nodeTitlePrefix.setTextColor(Color.parseColor(relation.nodeTitleNameColor));
                             } catch (Exception e) {
                             }
                         }
                         if (!TextUtils.isEmpty(relation.nodeTitleBgColor)) {
                             try {
-                                guideHolder.nodeTitleView.setBackground(DrawableUtils.roundRect(Color.parseColor(relation.nodeTitleBgColor),
-                                        DisplayUtils.dp2px(2)));
+                                guideHolder.nodeTitlePrefix.setBackground(DrawableUtils.roundRect(Color.parseColor(relation.nodeTitleBgColor),
+                                        DisplayUtils.dpToPx(2)));
                             } catch (Exception e) {
                             }
                         }
                         float nodeTitleWidth = 0.0F;
                         if (!TextUtils.isEmpty(relation.nodeTitleName)) {
-                            guideHolder.nodeTitleView.setText(relation.nodeTitleName);
-                            if (guideHolder.nodeTitleView.getPaint() != null) {
-                                nodeTitleWidth = guideHolder.nodeTitleView.getPaint().measureText(relation.nodeTitleName);
+                            guideHolder.nodeTitlePrefix.setText(relation.nodeTitleName);
+                            if (guideHolder.nodeTitlePrefix.getPaint() != null) {
+                                nodeTitleWidth = guideHolder.nodeTitlePrefix.getPaint().measureText(relation.nodeTitleName);
                             }
                         }
                         // the title starts after the node title label
-                        float leadingMargin = nodeTitleWidth + DisplayUtils.dp2px(12);
+                        float leadingMargin = nodeTitleWidth + DisplayUtils.dpToPx(12);
                         if (!TextUtils.isEmpty(relation.title)) {
                             SpannableString string = new SpannableString(relation.title);
                             // Only the first line is indented, by the node-title width plus 12 dp,
                             // so it starts beside the label. Later lines start at 0. Example: a 60
                             // px label with 36 px of padding gives 96.
                             string.setSpan(new LeadingMarginSpan.Standard((int) leadingMargin, 0), 0, string.length(), 18);
-                            guideHolder.contentView.setText(string);
+                            guideHolder.nodeTitle.setText(string);
                         }
                         if (!TextUtils.isEmpty(relation.storyLineIcon)) {
-                            ImageUtils.loadImage(guideHolder.storyLineIconView, relation.storyLineIcon);
+                            ImageUtils.loadImage(guideHolder.storylineIcon, relation.storyLineIcon);
                         }
                         if (!TextUtils.isEmpty(relation.storyLineTitle)) {
-                            MiscUtils.appendAndSetText(new StringBuilder(), relation.storyLineTitle, " | ", guideHolder.storyLineTitleView);
+                            MiscUtils.appendAndSetText(new StringBuilder(), relation.storyLineTitle, " | ", guideHolder.storylineTypeTitle);
                         }
                         if (!TextUtils.isEmpty(relation.storyLineTitleContent)) {
-                            guideHolder.storyLineContentView.setText(relation.storyLineTitleContent);
+                            guideHolder.storylineTitle.setText(relation.storyLineTitleContent);
                         }
                         guideHolder.presenter.onLabelBound(guideHolder.titleLayout, "interactivefilm_title");
-                        guideHolder.presenter.onLabelBound(guideHolder.storyLineLayout, "interactivefilm_storyline");
-                        guideHolder.presenter.onLabelBound(guideHolder.defaultLayout, "interactivefilm_default");
+                        guideHolder.presenter.onLabelBound(guideHolder.storylineLayout, "interactivefilm_storyline");
+                        guideHolder.presenter.onLabelBound(guideHolder.infoLayout, "interactivefilm_default");
                     }
                 }
                 View rootView = ((InteractiveGuideHolder) cardView).rootView;
@@ -119,11 +119,11 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                 if (guideHolder.titleLayout != null) {
                     guideHolder.titleLayout.setOnClickListener(this);
                 }
-                if (guideHolder.storyLineLayout != null) {
-                    guideHolder.storyLineLayout.setOnClickListener(this);
+                if (guideHolder.storylineLayout != null) {
+                    guideHolder.storylineLayout.setOnClickListener(this);
                 }
-                if (guideHolder.defaultLayout != null) {
-                    guideHolder.defaultLayout.setOnClickListener(this);
+                if (guideHolder.infoLayout != null) {
+                    guideHolder.infoLayout.setOnClickListener(this);
                 }
             }
         } else if (cardView != null) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.youku.tinywindow.floatwindow.GestureWindowService;
 
-import app.login.api.util.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 
 /**
  * Root of the float window. It drags its own window by touch and reports short presses to the
@@ -64,7 +64,7 @@ public class GestureFloatLayout extends FrameLayout {
         int action = event.getAction();
         // Box environment: raw coordinates are shifted into the visible frame and gravity is
         // pinned to top-start. Other environments use raw screen coordinates directly.
-        if (LoginHelper.isBoxEnv()) {
+        if (DeviceUtils.isTv()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class StatisticsReporter {
         send(type.code, bytes);
     }
 
-    static void bind() {
+    public static void bind() {
         if (binding) {
             return;
         }

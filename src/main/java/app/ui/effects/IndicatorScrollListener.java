@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.youku.resource.widget.YKTitleTabIndicator;
 
-import app.base.log.util.LogUtils;
+import app.common.log.LogUtils;
 
 /**
  * 标签定位

@@ -176,4 +176,26 @@ public final class AppHelper {
         size.suggestHeight = height;
         return size;
     }
+
+    /**
+     * Appends one "label: value" line of debug text: the label in bold, the value with the given
+     * style and click span when they are not null.
+     */
+    public static void appendLabelledSpan(android.text.SpannableStringBuilder sb, String label, String value,
+                                          android.text.style.CharacterStyle valueStyle,
+                                          android.text.style.ClickableSpan clickSpan) {
+        int start = sb.length();
+        sb.append(label).append(": ");
+        sb.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, sb.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int valueStart = sb.length();
+        sb.append(String.valueOf(value));
+        if (valueStyle != null) {
+            sb.setSpan(valueStyle, valueStart, sb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (clickSpan != null) {
+            sb.setSpan(clickSpan, valueStart, sb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        sb.append('\n');
+    }
 }

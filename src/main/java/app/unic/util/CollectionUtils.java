@@ -177,6 +177,11 @@ public class CollectionUtils {
      * Counts uses per calendar day in shared preferences. The first call of a new day resets the
      * count to 1 and always passes.
      */
+    /** The value under the key, or null for a null object. */
+    public static Object getValue(JSONObject jsonObject, String key) {
+        return jsonObject == null ? null : jsonObject.get(key);
+    }
+
     public static boolean checkDailyLimit(final JSONObject jsonObject) {
         final CommonSPManager instance = CommonSPManager.INSTANCE;
         final String string = instance.getString("key_current_date", "");
@@ -1898,5 +1903,15 @@ public class CollectionUtils {
             builder.append(seconds);
         }
         return builder.toString();
+    }
+
+    /** Fetches each image into the image cache ahead of use; empty urls are skipped. */
+    public static void preloadImages(String... urls) {
+        if (urls == null) {
+            return;
+        }
+        for (String url : urls) {
+            chat.message.preload.ImagePreloader.preloadImage(url);
+        }
     }
 }

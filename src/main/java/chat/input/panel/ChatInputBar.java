@@ -75,6 +75,8 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
     public ChatInputController controller;
     public PluginListener pluginListener;
     public ChatRoomHost chatRoomHost;
+    /** Made on the first image or camera pick from the plug-in panel. */
+    public app.chat.input.plugin.ImageSelectorController imageSelector;
     public ChatTextWatcher textWatcher;
     public SharedPreferences prefs;
     public MicSeatView micSeat;

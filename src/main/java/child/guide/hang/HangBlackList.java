@@ -1,6 +1,6 @@
 package child.guide.hang;
 
-import app.feature.child.guide.util.ChildPrefsManager;
+import app.video.child.core.prefs.ChildPrefsManager;
 
 /**
  * 吊坠弹窗 黑名单

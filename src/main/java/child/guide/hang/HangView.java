@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.arch.action.route.ActionRouter2;
 import app.feature.child.guide.ui.page.PageContextManager;
-import app.feature.child.guide.util.ChildPrefsManager;
+import app.video.child.core.prefs.ChildPrefsManager;
 import app.feature.child.guide.util.ChildViewUtils;
 import c.q0.g4.util.AppUtils2;
 import app.feature.stats.StatsReporter;

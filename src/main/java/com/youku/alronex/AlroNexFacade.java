@@ -69,7 +69,8 @@ public final class AlroNexFacade {
             View view = pool == null ? null : pool.pollFirst();
             if (view == null) {
                 AlroNexSetting setting = settings.get(viewType);
-                view = create(viewType, setting == null ? null : setting.parent);
+                // a layout that was never set up is left to the caller, which inflates it in its parent
+                view = setting == null ? null : create(viewType, setting.parent);
             } else if (debug) {
                 Log.d(TAG, "cache hit for " + viewType);
             }

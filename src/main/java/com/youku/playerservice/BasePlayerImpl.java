@@ -68,6 +68,10 @@ public abstract class BasePlayerImpl {
     public final BaseMediaPlayer2 mediaPlayer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final InfoProxy infoProxy = new InfoProxy(this);
+    /** Sends the player's events to the statistics plugins registered with it. */
+    public final app.player.core.quality.QualityAdapter eventDispatcher = new app.player.core.quality.QualityAdapter();
+    /** Sends the player's track events ("onePlay" ...) to the statistics plugins listening to them. */
+    public final app.player2.TrackEventManager trackEventManager = new app.player2.TrackEventManager();
     /** Times (ms) of the steps of the current start, e.g. "requestEndTs". */
     public PlayTracker timeRecorder = new PlayTracker();
     /** The info of the media player's current play; replaced for each new video info. */
@@ -89,6 +93,8 @@ public abstract class BasePlayerImpl {
     public int videoWidth;
     public int videoHeight;
     public final List<Interceptor<Integer>> seekInterceptors = new CopyOnWriteArrayList<>();
+    /** Interceptors the full video info passes before it becomes current (e.g. the offline pre-roll ad). */
+    public final List<Interceptor<SdkVideoInfo>> videoInfoInterceptors = new CopyOnWriteArrayList<>();
 
     /** A player not yet given a context, with default params; its media player gets none either. */
     protected BasePlayerImpl() {
@@ -245,8 +251,27 @@ public abstract class BasePlayerImpl {
         mediaPlayer.playVideoInfoHolder = session;
     }
 
-    /** The full info arrived: it becomes the current info and the media player starts. */
+    /**
+     * The full info arrived: it goes through the video info interceptors, then it becomes the
+     * current info and the media player starts.
+     */
     public void onGetVideoInfoSuccess(SdkVideoInfo info) {
+        if (!videoInfoInterceptors.isEmpty()) {
+            List<Interceptor<SdkVideoInfo>> interceptors = new ArrayList<>(videoInfoInterceptors);
+            interceptors.add(new Interceptor<SdkVideoInfo>() {
+                @Override
+                public void intercept(InterceptorChain<SdkVideoInfo> chain) {
+                    deliverVideoInfo(chain.getParam());
+                }
+            });
+            new InterceptorChain<>(interceptors, 0, info).proceed();
+            return;
+        }
+        deliverVideoInfo(info);
+    }
+
+    /** The info passed the interceptors: it becomes the current info and the media player starts. */
+    public void deliverVideoInfo(SdkVideoInfo info) {
         updateVideoInfo(info);
         sessionContext.melroVikTracker.mark("videoInfoSuccess");
         for (PlayEventListener listener : sessionContext.listeners) {
@@ -440,12 +465,20 @@ public abstract class BasePlayerImpl {
         screenOnWhilePlaying = screenOn;
     }
 
+    /** How far the player's release has got: 0 not released, 1 released, 2 destroyed. */
+    public volatile int releaseState;
+
+    public int getReleaseState() {
+        return releaseState;
+    }
+
     public void release() {
         stop();
         IAlixPlayer alix = mediaPlayer.alixPlayer;
         if (alix != null) {
             alix.release();
         }
+        releaseState = 1;
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onRelease();
         }
@@ -455,10 +488,18 @@ public abstract class BasePlayerImpl {
     public void destroy() {
         release();
         mainHandler.removeCallbacksAndMessages(null);
+        releaseState = 2;
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onPlayerDestroy();
         }
         clearAllListeners();
+    }
+
+    /** Plays as a card of a feed rather than as a page's video. */
+    public boolean feedMode;
+
+    public void setFeedMode(boolean feedMode) {
+        this.feedMode = feedMode;
     }
 
     /** Settings of this player that its calls keep (the Player interface's state). */
@@ -531,12 +572,26 @@ public abstract class BasePlayerImpl {
         settings.brightness = brightness;
     }
 
-    /** Runs the task on the main thread. */
+    /** Cancels the task last queued with enqueueTask while it has not run; null when none waits. */
+    public volatile android.os.CancellationSignal pendingTask;
+
+    public android.os.CancellationSignal getPendingTask() {
+        return pendingTask;
+    }
+
+    /** Runs the task on the main thread, unless it is cancelled (see getPendingTask) before. */
     public void enqueueTask(final Interceptor<Void> pendingTask) {
+        final android.os.CancellationSignal signal = new android.os.CancellationSignal();
+        this.pendingTask = signal;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                PlayerSettings.run(pendingTask);
+                if (BasePlayerImpl.this.pendingTask == signal) {
+                    BasePlayerImpl.this.pendingTask = null;
+                }
+                if (!signal.isCanceled()) {
+                    PlayerSettings.run(pendingTask);
+                }
             }
         });
     }
@@ -883,6 +938,14 @@ public abstract class BasePlayerImpl {
 
     public PlayStateListener getPlayerStats() {
         return sessionContext.playStateListener;
+    }
+
+    public app.player.core.quality.QualityAdapter getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public app.player2.TrackEventManager getTrackEventManager() {
+        return trackEventManager;
     }
 
     public void setBufferSize(int size) {

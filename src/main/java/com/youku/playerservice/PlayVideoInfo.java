@@ -356,4 +356,9 @@ public class PlayVideoInfo {
     public double c(String key, double defaultValue) {
         return getDouble(key, defaultValue);
     }
+
+    /** The video's length (ms) that the request carries (double parameter "duration"); 0 when none. */
+    public int getDuration() {
+        return (int) getDouble("duration", 0.0);
+    }
 }

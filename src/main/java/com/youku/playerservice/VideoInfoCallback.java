@@ -13,8 +13,8 @@ import lib.player.sdk.stream.StreamInfo;
 import app.player2.tracking.MelroVikTracker;
 import app.common.log.LogConfig;
 import lib.player.ups.model.UpsInfo;
-import app.core.ups.data.UpsVideo;
-import app.core.ups.model.UpsResult;
+import lib.player.ups.model.MetaDataReader;
+import com.youku.upsplayer.ParseResult.UpsResult;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -64,7 +64,7 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
             BasicVideoInfo basicVideoInfo = (BasicVideoInfo) response;
             // Without a first slice url the response is only logged, and midAdPending keeps its
             // previous value.
-            if (!TextUtils.isEmpty(((BaseMediaPlayer2) this.task.interceptor.player.mediaPlayer).urlProvider.getFirstSliceUrl(basicVideoInfo))) {
+            if (!TextUtils.isEmpty(((BaseMediaPlayer2) this.task.interceptor.player.mediaPlayer).getFirstSliceUrl(basicVideoInfo))) {
                 this.task.interceptor.player.sessionContext.melroVikTracker.mark("minset");
                 this.task.interceptor.player.onFirstVideoInfo(basicVideoInfo);
                 this.task.interceptor.player.midAdPending = true;
@@ -106,7 +106,7 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
         if (currentPlayer.midAdPending) {
             currentPlayer.updateVideoInfo(info);
             BasePlayerImpl minSetPlayer = this.task.interceptor.player;
-            info.playInfo.objectExtras.put("isSetWhole", Boolean.TRUE);
+            info.playInfo.objectParams.put("isSetWhole", Boolean.TRUE);
             String playlist = minSetPlayer.getPlayerPrefs().getPlaylist(info);
             // For non-HLS streams, pendingUrl becomes the url of the bit stream whose streamType
             // matches the one already started. If none match, pendingUrl is overwritten with null.
@@ -117,8 +117,8 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
                 String streamUrl = null;
                 while (it.hasNext()) {
                     StreamInfo streamInfo = it.next();
-                    if (basicVideoInfo.streamType.equals(streamInfo.streamType)) {
-                        streamUrl = streamInfo.url;
+                    if (basicVideoInfo.format.equals(streamInfo.streamTypeName)) {
+                        streamUrl = streamInfo.getUrl();
                         break;
                     }
                 }
@@ -173,7 +173,7 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
                     while (iterator.hasNext()) {
                         StreamInfo next = iterator.next();
                         try {
-                            if (!TextUtils.isEmpty(next.url) && next.url.contains(fileId)) {
+                            if (!TextUtils.isEmpty(next.getUrl()) && next.getUrl().contains(fileId)) {
                                 videoTransCoded = false;
                                 break;
                             }
@@ -236,7 +236,7 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
                 if (drmConsistent && !TextUtils.isEmpty(this.task.interceptor.player.pendingUrl)) {
                     BasePlayerImpl pickPlayer = this.task.interceptor.player;
                     UpsInfo upsInfo = info.getUpsInfo();
-                    UpsVideo video;
+                    MetaDataReader video;
                     String[] videoFeatures;
                     boolean retarget;
                     // A "RETARGET" video feature stops the switch and leads to the restart. A
@@ -256,11 +256,11 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
                         // something other than "1". A null stream language passes, and the
                         // comparison ignores case.
                         String languageCheck = ConfigCenter.getInstance().getConfig("minset_config", "languageCheck", "1");
-                        languagePlayer.logMelroVik("checkLanguageWrong" + languageInfo.language + "---" + info.currentStream.language);
+                        languagePlayer.logMelroVik("checkLanguageWrong" + languageInfo.language.langCode + "---" + info.currentStream.langCode);
                         boolean languageWrong = false;
                         if ("1".equalsIgnoreCase(languageCheck)) {
-                            String streamLanguage = info.currentStream.language;
-                            if (streamLanguage != null && !streamLanguage.equalsIgnoreCase(languageInfo.language)) {
+                            String streamLanguage = info.currentStream.langCode;
+                            if (streamLanguage != null && !streamLanguage.equalsIgnoreCase(languageInfo.language.langCode)) {
                                 info.playInfo.extras.put("useMinSet", "69");
                                 languageWrong = true;
                             }
@@ -269,14 +269,14 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
                         if (!languageWrong) {
                             BasePlayerImpl configPlayer = this.task.interceptor.player;
                             BasicVideoInfo configInfo = configPlayer.currentVideoInfo;
-                            JSON playConf = configInfo.streamData.playConf;
+                            String playConf = configInfo.language.playConf;
                             boolean playConfigConsistent = true;
                             // This reduces to both sides being non-null. If either play config is
                             // null, they are treated as consistent; otherwise their JSON text must
                             // match exactly.
                             if ((playConf != null || info.currentStream.playConf != null) && playConf != null
                                     && info.currentStream.playConf != null) {
-                                playConfigConsistent = TextUtils.equals(playConf.toJSONString(), info.currentStream.playConf.toJSONString());
+                                playConfigConsistent = TextUtils.equals(playConf, info.currentStream.playConf);
                             }
                             if (!playConfigConsistent) {
                                 configPlayer.logMelroVik("check PlayConfig consistent wrong");
@@ -308,6 +308,24 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
      */
     @Override
     public void onUpsResult(UpsResult result) {
+    }
+
+    /** Intermediate status of the request: its first, partial answer. */
+    @Override
+    public void onStatus(Object response) {
+        onPrerequisiteResult(response);
+    }
+
+    /** The video info brought up to date: the full answer. */
+    @Override
+    public void onInfoUpdate(SdkVideoInfo info) {
+        onSecondVideoInfo(info);
+    }
+
+    /** The network answer of a partial result; its parsed info arrives through onStatus, so it is only logged. */
+    @Override
+    public void onPartial(app.media.ups.callback.DisplayCallback displayCallback) {
+        this.task.interceptor.player.logMelroVik("partial response " + (displayCallback != null && displayCallback.success));
     }
 
     public VideoInfoCallback(VideoInfoRequestTask paramVideoInfoRequestTask1) {

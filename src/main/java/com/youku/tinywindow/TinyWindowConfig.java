@@ -12,7 +12,9 @@ import com.youku.playerservice.BasePlayerImpl;
  */
 public class TinyWindowConfig {
     public enum TINYWINDOW_TYPE {
-        FLOATINGWINDOW
+        FLOATINGWINDOW,
+        /** The small window moved by gestures (the float window service's). */
+        GESTUREWINDOW
     }
 
     public final Activity activity;
@@ -34,5 +36,20 @@ public class TinyWindowConfig {
     public void setVideoSize(int width, int height) {
         this.videoWidth = width;
         this.videoHeight = height;
+    }
+
+    /** The player service whose video the window shows. */
+    public player.core2.PlayInfoTarget playerService;
+    /** The window's size (px) that fits the video: half the screen wide, the video's shape high. */
+    public int windowWidth;
+    public int windowHeight;
+
+    /** Takes the video's size and sizes the window to it (16:9 while the size is unknown). */
+    public void fitWindow(int width, int height) {
+        setVideoSize(width, height);
+        android.content.res.Resources res = activity != null ? activity.getResources()
+                : android.content.res.Resources.getSystem();
+        windowWidth = res.getDisplayMetrics().widthPixels / 2;
+        windowHeight = videoWidth > 0 && videoHeight > 0 ? windowWidth * videoHeight / videoWidth : windowWidth * 9 / 16;
     }
 }

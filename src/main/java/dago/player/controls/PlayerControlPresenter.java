@@ -2,7 +2,7 @@ package dago.player.controls;
 
 import android.view.ViewGroup;
 
-import com.youku.alixplugin.view.BasePresenter;
+import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.PlayerContext;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import danmaku.render.DanmakuDisplayController;
-import app.core.danmaku.base.render.style.AnimStyle;
+import app.video.danmaku.core.style.custom.HeartBeatStyle;
 import app.danmaku.model.VisibleDanmakuList;
 
 import com.hihonor.youku.video.R;
@@ -44,11 +44,12 @@ public class AnimStyleFilter extends VisibleDanmakuList.DanmakuFilter {
         if (DanmakuAnimPlugin.DEBUG) {
             MiscUtils.buildMessage("updateDanmakuInScreen() - update to animStyle for danmaku:").append((Object) baseDanmaku.text).toString();
         }
-        AnimStyle animStyle = new AnimStyle(this.owner.context, this.owner.danmakuContext, this.owner.danmakuView, this.owner.globalContext);
+        HeartBeatStyle animStyle = new HeartBeatStyle(this.owner.context, this.owner.danmakuContext,
+                this.owner.danmakuView.worker == null ? null : this.owner.danmakuView.worker.renderer, this.owner.globalContext);
         baseDanmaku.mExtraStyle = animStyle;
         // Only the sender's own danmaku get the owner background color.
         if (baseDanmaku.isOwner) {
-            animStyle.ownerBgColor = this.owner.context.getResources().getColor(R.color.new_danmaku_bg_color);
+            animStyle.bgColor = this.owner.context.getResources().getColor(R.color.new_danmaku_bg_color);
         }
         // Bumped after mExtraStyle is replaced; keep it after the style assignment.
         baseDanmaku.measureResetFlag++;

@@ -3,9 +3,9 @@ package danmaku.animation.plugin;
 import app.common.helpers.MiscUtils;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
-import app.core.danmaku.base.track.ListUtils;
-import app.core.danmaku.data.group.DanmakuGroup;
-import app.core.danmaku.data.host.DanmakuHost;
+import app.danmaku.util.ListUtils;
+import app.danmaku.model.DanmakuGroup;
+import app.danmaku.receiver.DanmakuHost;
 import app.danmaku.request.DanmakuListRequest;
 
 import com.youku.danmaku.data.dao.DanmakuList;
@@ -39,7 +39,7 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
             }
         };
-        DanmakuListRequest danmakuListRequest = new DanmakuListRequest(this.owner.context, this.owner.danmakuView, this.owner.globalContext, new DanmakuListRequest.ResultListener() {
+        DanmakuListRequest danmakuListRequest = new DanmakuListRequest(this.owner.context, this.owner.danmakuModel, this.owner.globalContext, new DanmakuListRequest.ResultListener() {
             @Override
             public void onListFailed(int i2, String str, int i3, int i4, String str2, String str3) {
                 if (DanmakuCustomEffectPlugin.debug) {
@@ -59,8 +59,8 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 }
                 // Cancels the timeout before emitting, so a list that arrives in time is emitted
                 // once.
-                DanmakuLoadTask.this.owner.handler.removeCallbacks(runnable);
-                DanmakuHost danmakuHost = DanmakuLoadTask.this.owner.danmakuView.danmakuHost;
+                DanmakuLoadTask.this.owner.mainHandler.removeCallbacks(runnable);
+                DanmakuHost danmakuHost = DanmakuLoadTask.this.owner.danmakuModel.host;
                 // An empty list, no host, or a grouping with no entries still ends in success,
                 // emitting whatever danmakus already holds.
                 if (list != null && !list.isEmpty() && danmakuHost != null) {
@@ -81,9 +81,9 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
             }
         });
         // Requests page 1 of this minute, keyed by video id and minute.
-        danmakuListRequest.requestDanmakuList(this.minute, 1, null, ListUtils.formatRequestKey(this.owner.globalContext.getVideoId(), this.minute));
+        danmakuListRequest.requestDanmakuList(this.minute, 1, null, ListUtils.buildKey(this.owner.globalContext.getUploadTitle(), this.minute));
         // The timeout is posted after the request starts. If the list arrives after 2000 ms, the
         // timeout has already emitted, and onListLoaded emits a second time.
-        this.owner.handler.postDelayed(runnable, 2000L);
+        this.owner.mainHandler.postDelayed(runnable, 2000L);
     }
 }

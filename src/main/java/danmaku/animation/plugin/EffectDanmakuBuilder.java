@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.filter.FilterConfig;
-import app.player.middleware.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
@@ -54,7 +54,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
         @Override
         public void fetch(AsyncTaskHelper.ImageEmitter emitter) {
             // Building runs on the CPU scheduler.
-            TaskScheduler.schedule(new EffectDanmakuBuildTask(this, emitter), TaskType.CPU);
+            TaskScheduler.execute(new EffectDanmakuBuildTask(this, emitter), TaskType.CPU);
         }
 
         private static class EffectDanmakuBuildTask implements Runnable {
@@ -78,13 +78,13 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                             .append(presetDanmakuList != null ? (Object) Integer.valueOf(presetDanmakuList.size()) : "null").append(" realDanmakuList:")
                             .append(realDanmakuList != null ? (Object) Integer.valueOf(realDanmakuList.size()) : "null").toString();
                 }
-                float speed = owner.getSpeedConfig(DanmakuSettings.Holder.INSTANCE.getMode()).speed;
+                float speed = owner.travelTime;
                 int screenWidth = DanmakuSettings.Holder.INSTANCE.screenWidth;
                 // total text length the effect can show over its duration
-                int remainingLength = (int) (owner.densityFactor * (owner.effectEndTime - owner.effectStartTime) / speed * screenWidth);
+                int remainingLength = (int) (owner.densityFactor * (owner.effectEndTime - owner.effectBeginTime) / speed * screenWidth);
                 FilterConfig.FilterItem danmakuFilter = owner.danmakuContext.filter.getFilter(FilterConfig.BANNED_WORDS_FILTER, true);
                 LinkedList<BarrageDanmakuPair> pairs = new LinkedList<>();
-                owner.barragePairs = pairs;
+                owner.effectDanmakus = pairs;
                 LinkedList<OPRThinBarrage> barrageList = new LinkedList<>();
                 // Bids start at 10000 and grow by one for every barrage kept, so bid - 10000
                 // equals the current size of pairs and each add appends. pairs stays in bid order
@@ -103,7 +103,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                         // Null or empty text becomes an empty string, so the length subtraction
                         // below always has a string.
                         if (!TextUtils.isEmpty(danmaku.text)) {
-                            barrage.text = owner.normalizeText(danmaku.text.toString());
+                            barrage.text = owner.truncateText(danmaku.text.toString());
                         } else {
                             barrage.text = "";
                         }
@@ -128,7 +128,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                         continue;
                     }
                     if (!TextUtils.isEmpty(danmaku.text)) {
-                        barrage.text = owner.normalizeText(danmaku.text.toString());
+                        barrage.text = owner.truncateText(danmaku.text.toString());
                     } else {
                         barrage.text = "";
                     }

@@ -80,6 +80,8 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
     /** How far (ms) the play position may stray from the effect's window before it restarts. */
     public int positionTolerance = 2000;
     public List<BarrageDanmakuPair> effectDanmakus;
+    /** Characters of effect text per pixel (one over the width of one character); set on enter. */
+    public float densityFactor;
 
     public PrayEffectPlugin(Context context, DanmakuRequestState danmakuModel, DanmakuContext danmakuContext, DanmakuSession danmakuConfig, GlBarrageView barrageView, Map<String, PlayerControl> dependencies) {
         super("dm_senior_danmu_effect_pray", "DanmakuPrayEffectPlugin", context, danmakuModel, danmakuContext, danmakuConfig, barrageView, dependencies);
@@ -389,6 +391,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         // The text width is scaled by 35 and divided by speed to give a time span in ms. That span
         // is how long before preloadedTime preparation must begin.
         TextMetrics metrics = measureText(DanmakuSettings.Holder.INSTANCE.getTextSize());
+        densityFactor = metrics.width > 0 ? 1.0F / metrics.width : 0F;
         long prepareDuration = (long) (metrics.width * 35.0F / speedLow);
         if (speed > speedLow) {
             // speedLow is always 0.85 × speed, so this branch runs for any positive speed. With

@@ -1,11 +1,11 @@
 package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.player.danmaku.animation.effect.resource.PresetPathResolver;
-import app.player.danmaku.common.io.FileUtils;
-import app.player.danmaku.data.manager.DanmakuHost;
-import app.player.danmaku.data.model.DanmakuGroup;
-import app.player.middleware.api.scheduler.TaskScheduler;
+import app.media.danmaku.interact.plugin.download.PresetPathResolver;
+import app.danmaku.compose.DanmakuUtils;
+import app.danmaku.receiver.DanmakuHost;
+import app.danmaku.model.DanmakuGroup;
+import app.main.service.api.task.TaskScheduler;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
@@ -45,7 +45,7 @@ public class PresetDanmakuLoader implements AsyncTaskHelper.ResultMapper {
             @Override
             public void fetch(final AsyncTaskHelper.ImageEmitter emitter) {
                 // Reading and parsing run on the IO scheduler, off the calling thread.
-                TaskScheduler.schedule(new Runnable() {
+                TaskScheduler.execute(new Runnable() {
                     @Override
                     public void run() {
                         String logTag = owner.logTag;
@@ -56,20 +56,20 @@ public class PresetDanmakuLoader implements AsyncTaskHelper.ResultMapper {
                         String presetJsonPath = MiscUtils.joinPath(rootDir, "/", "presetDanmu.json");
                         LinkedList<BaseDanmaku> presetDanmakuList = new LinkedList<>();
                         try {
-                            List<DanmakuList.DanmakuItem> items = JSON.parseArray(FileUtils.readText(presetJsonPath), DanmakuList.DanmakuItem.class);
+                            List<DanmakuList.DanmakuItem> items = JSON.parseArray(DanmakuUtils.readTextFileByPath(presetJsonPath), DanmakuList.DanmakuItem.class);
                             if (items != null && !items.isEmpty()) {
                                 // all preset danmaku play at the start of the effect
                                 Iterator<DanmakuList.DanmakuItem> iterator = items.iterator();
                                 while (iterator.hasNext()) {
-                                    iterator.next().mPlayAt = owner.effectStartTime;
+                                    iterator.next().mPlayAt = owner.effectBeginTime;
                                 }
                                 // Truncates to whole minutes, e.g. an effect start of 150000 ms
                                 // gives minute 2.
-                                int minute = (int) TimeUnit.MILLISECONDS.toMinutes(owner.effectStartTime);
+                                int minute = (int) TimeUnit.MILLISECONDS.toMinutes(owner.effectBeginTime);
                                 DanmakuHost danmakuHost = owner.danmakuModel.host;
                                 if (danmakuHost != null) {
-                                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmaku(items, minute);
-                                    if (danmakuGroup != null && danmakuGroup.groups != null && danmakuGroup.total != 0) {
+                                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmakus(items, minute);
+                                    if (danmakuGroup != null && danmakuGroup.groups != null && danmakuGroup.count != 0) {
                                         // Groups are flattened in index order into one list. Empty
                                         // or null groups add nothing.
                                         for (int idx = 0; idx < danmakuGroup.groups.size(); idx++) {

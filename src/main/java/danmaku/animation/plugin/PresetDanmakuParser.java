@@ -4,10 +4,10 @@ import app.common.helpers.MiscUtils;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 import app.danmaku.compose.DanmakuUtils;
-import app.core.danmaku.data.group.DanmakuGroup;
-import app.core.danmaku.data.host.DanmakuHost;
-import app.core.danmaku.plugins.feature.preset.PresetPathResolver;
-import app.core.thread.api.scheduler.TaskScheduler;
+import app.danmaku.model.DanmakuGroup;
+import app.danmaku.receiver.DanmakuHost;
+import app.media.danmaku.interact.plugin.download.PresetPathResolver;
+import app.main.service.api.task.TaskScheduler;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.danmaku.data.dao.DanmakuList;
@@ -60,7 +60,7 @@ public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
                                     danmakuItem.mPlayAt = seniorDanmakuCallEffectPlugin.preloadEndTime;
                                 }
                                 int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(seniorDanmakuCallEffectPlugin.preloadEndTime);
-                                DanmakuHost danmakuHost = seniorDanmakuCallEffectPlugin.danmakuView.danmakuHost;
+                                DanmakuHost danmakuHost = seniorDanmakuCallEffectPlugin.danmakuModel.host;
                                 // Without a host nothing is grouped and the emitted list is empty.
                                 if (danmakuHost != null) {
                                     DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(parseArray, minutes);

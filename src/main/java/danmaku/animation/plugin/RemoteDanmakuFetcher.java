@@ -1,9 +1,9 @@
 package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.player.danmaku.common.request.ListUtils;
-import app.player.danmaku.data.manager.DanmakuHost;
-import app.player.danmaku.data.model.DanmakuGroup;
+import app.danmaku.util.ListUtils;
+import app.danmaku.receiver.DanmakuHost;
+import app.danmaku.model.DanmakuGroup;
 import app.danmaku.request.DanmakuListRequest;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
@@ -60,8 +60,8 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                 DanmakuHost danmakuHost = owner.danmakuModel.host;
                 // group the loaded danmaku into a DanmakuGroup
                 if (list != null && !list.isEmpty() && danmakuHost != null) {
-                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmaku((List<DanmakuList.DanmakuItem>) list, minute);
-                    if (danmakuGroup != null && danmakuGroup.groups != null && danmakuGroup.total != 0) {
+                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmakus((List<DanmakuList.DanmakuItem>) list, minute);
+                    if (danmakuGroup != null && danmakuGroup.groups != null && danmakuGroup.count != 0) {
                         failure = false;
                         for (int idx = 0; idx < danmakuGroup.groups.size(); idx++) {
                             List<BaseDanmaku> groupList = (List<BaseDanmaku>) danmakuGroup.groups.valueAt(idx);
@@ -94,7 +94,7 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
             }
         });
         // The URL depends on the global config and on this minute.
-        String url = ListUtils.buildRequestUrl(owner.globalContext.getConfig(), minute);
+        String url = ListUtils.buildKey(owner.globalContext.getUploadTitle(), minute);
         // request minute section danmaku list
         request.requestDanmakuList(minute, 1, null, url);
         // deliver what is there if loading takes longer than two seconds

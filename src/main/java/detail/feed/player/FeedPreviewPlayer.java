@@ -15,24 +15,24 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.detail.switches.DetailIntentParser;
-import app.feed.config.play.PlayConfig;
+import app.video.play.request.ups.ClientCodes;
+import app.core.player.settings.clarity.PlayerSettings;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.util2.FeedUtils;
-import app.global.env.AppContextHolder;
-import app.global.env.AppFlags;
+import app.core.context.holder.AppContextHolder;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.player.StatusCodeRegistry;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.player2.config.PlayerSwitch;
+import app.player.helpers.AxpSwitch;
 import app.player2.extra.PlayerExtra;
-import app.plugin.loader.config.PluginLoadConfig;
+import app.player.switches.AsyncPluginLoadSwitch;
 import app.evnelor.util.GpuSupport;
 import detail.util.DetailUtils;
 
@@ -627,14 +627,14 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                         map.put("track_info", vv.trackInfo);
                         map.put("utparam", vv.utParam);
                         map.put("eff_click", "N");
-                        ServiceFacade.trackExposure(vv.pageName, "" + vv.spmD, map);
+                        ServiceFacade.utControlClick(vv.pageName, "" + vv.spmD, map);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             }
             if (DebugConfig.isDebug()) {
-                boolean debugFlag = AppFlags.debugEnabled;
+                boolean debugFlag = AppContextHolder.debug;
             }
         }
         ensurePlayer();
@@ -651,7 +651,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
             player.setMute(true);
         }
 
-        boolean isWifi = FeedPlayerUtils.isWifi();
+        boolean isWifi = FeedPlayerUtils.isWifiNetwork();
         final View playerView = DetailIntentParser.getPlayerView(playerContext);
         if (playerView != null) {
             playerView.setKeepScreenOn(true);
@@ -688,12 +688,12 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         // completion therefore refers to the video actually requested here.
         this.currentVid = vid;
         final FeedPlayerItemData playItemData = DetailUtils.getFeedPlayerItemData2(this.componentItem);
-        final PlayVideoInfo videoInfo = new PlayVideoInfo(vid, PlayConfig.getPlayCode());
+        final PlayVideoInfo videoInfo = new PlayVideoInfo(vid, ClientCodes.ccode);
         videoInfo.feedPlay = true;
         DetailIntentParser.applyDefaults(videoInfo);
         final Map<String, Integer> statusCodes = StatusCodeRegistry.codes;
-        videoInfo.switchOff = !PlayerSwitch.isOn();
-        trackParams.put("templateTag", FeedUtils.getTemplateTag(componentItem));
+        videoInfo.switchOff = !AxpSwitch.isSwitchOn();
+        trackParams.put("templateTag", FeedUtils.getComponentTag(componentItem.getComponent()));
         trackParams.put("playTrigger", "2");
         trackParams.put("playStyle", "222");
         trackParams.put("isWifi", isWifi ? "1" : "0");
@@ -714,7 +714,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                 videoInfo.autoPlay = true;
                 videoInfo.playType = 1;
                 videoInfo.title = playItemData.title;
-                videoInfo.requestQuality = FeedPlayerUtils.getDefaultQuality(videoInfo);
+                videoInfo.requestQuality = PlayerSettings.getDefaultQuality();
                 videoInfo.extraInfo = null;
                 DetailIntentParser.setStartPoint(videoInfo, position);
                 if (hasAdUrl) {
@@ -760,7 +760,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                 videoInfo.autoPlay = true;
                 videoInfo.playType = 1;
                 // A quality of -1 asks for the default quality. Any other value is sent as is.
-                videoInfo.requestQuality = quality == -1 ? FeedPlayerUtils.getDefaultQuality(videoInfo) : quality;
+                videoInfo.requestQuality = quality == -1 ? PlayerSettings.getDefaultQuality() : quality;
                 videoInfo.extraInfo = null;
                 videoInfo.title = playItemData.title;
                 DetailIntentParser.setStartPoint(videoInfo, position);
@@ -865,7 +865,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         }
 
         if (playerContext != null && playerContext.getExtras() != null) {
-            final String pageName = FeedUtils.getPageName(componentItem);
+            final String pageName = FeedUtils.getItemPageName(componentItem);
             if (!TextUtils.isEmpty(pageName)) {
                 playerContext.getExtras().putString("pageName", pageName);
             }
@@ -877,7 +877,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
             if (videoInfo.vid.startsWith("http")) {
                 videoInfo.playUrl = videoInfo.vid;
                 videoInfo.useUrl = true;
-                boolean debugFlag = AppFlags.debugEnabled;
+                boolean debugFlag = AppContextHolder.debug;
             }
             // With player tasks on, setVideoInfo runs on the shared worker thread after 20 ms, and
             // play() returns true before the request is made. The direct path below always marks
@@ -955,7 +955,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         playerContext.setPluginCreators(new HashMap<>());
         playerContext.setPluginConfigUri(Uri.parse("android.resource://" + this.context.getPackageName()
                 + "/raw/detailbase_feed_player_preview_plugins"));
-        final boolean asyncLoadPlayerPlugin = PluginLoadConfig.isAsyncLoad();
+        final boolean asyncLoadPlayerPlugin = AsyncPluginLoadSwitch.isEnabled();
         // Plugins may load asynchronously. The player is picked up in onPluginsCreateFinish
         // instead of here.
         playerContext.loadPlugins(asyncLoadPlayerPlugin);
@@ -1378,7 +1378,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
 
         if (DebugConfig.isDebug()) {
             String message = "setCutMode playerContext:" + playerContext + "cutMode:" + cutMode_;
-            boolean debugFlag = AppFlags.debugEnabled;
+            boolean debugFlag = AppContextHolder.debug;
         }
         if (playerContext != null && playerContext.getEventBus() != null) {
             final Event event = new Event("kubus://player/notification/notify_change_video_cut_mode");

@@ -15,8 +15,8 @@ public final class RemoteLottiePreloader implements Runnable {
     public final void run() {
         // If the first load throws, the second is skipped.
         try {
-            c.b.a.f_2.h(DebugConfig.getContext(), "https://assets.example/lottie/first.json", "https://assets.example/lottie/first.json");
-            c.b.a.f_2.h(DebugConfig.getContext(), "https://assets.example/lottie/second.json", "https://assets.example/lottie/second.json");
+            app.anim.loader.LottieUtils.preload(DebugConfig.getContext(), "https://assets.example/lottie/first.json", "https://assets.example/lottie/first.json");
+            app.anim.loader.LottieUtils.preload(DebugConfig.getContext(), "https://assets.example/lottie/second.json", "https://assets.example/lottie/second.json");
         } catch (Exception e) {
             e.printStackTrace();
             // The message is logged only in debug builds and only when present.

@@ -35,7 +35,7 @@ public class VipInfoManager {
      * and the return value is the previous vipPassed, which may belong to a different power id.
      */
     public final boolean queryPower(int powerId) {
-        int serviceState = VipUserService.initState;
+        int serviceState = VipUserService.initTrigger;
         PowerQueryResult result = VipUserService.InstanceHolder.instance
                 .getPowerById(powerId, "10004");
         if (null != result) {
@@ -124,7 +124,7 @@ public class VipInfoManager {
     }
 
     public boolean isVipMember() {
-        int serviceState = VipUserService.initState;
+        int serviceState = VipUserService.initTrigger;
         return VipUserService.InstanceHolder.instance.isVip();
     }
 
@@ -134,7 +134,7 @@ public class VipInfoManager {
      */
     public String getVipLevel() {
         String vipType = "0";
-        int serviceState = VipUserService.initState;
+        int serviceState = VipUserService.initTrigger;
         VipUserInfo vipUserInfo = VipUserService.InstanceHolder.instance.getCurrentUserInfo();
         if (null != vipUserInfo) {
             if (vipUserInfo.isKuMiaoMember()) {

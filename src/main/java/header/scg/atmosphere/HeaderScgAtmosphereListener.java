@@ -2,7 +2,7 @@ package header.scg.atmosphere;
 
 import android.graphics.drawable.GradientDrawable;
 
-import app.color.ColorCallback;
+import app.theme.ColorCallback;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vase.v2.petals.headerscgatmosphere.HeaderScgAtmosphereView;

@@ -37,6 +37,11 @@ public class AccsCounter {
     public final int namespace;
     public final int bizType;
 
+    /** Guards count. */
+    public static final Object lock = new Object();
+    /** Members in the room of this channel, from the join and leave signals. */
+    public int count;
+
     public AccsCounter(int namespace, int bizType) {
         this.namespace = namespace;
         this.bizType = bizType;

@@ -25,15 +25,15 @@ import com.youku.yktalk.sdk.base.entity.OperateType;
 import com.youku.yktalk.sdk.business.response.ChatsQueryResponse;
 
 import app.monitor.perf.log.PerfLogger;
-import app.platform.common.log.AppLogger;
+import app.core.log.util.AppLogger;
 import app.platform.im.accs.core.PendingTrackStore;
-import app.platform.im.accs.core.config.AccsConfig;
-import app.platform.im.accs.core.db.DatabaseHelperM;
+import app.core.im.sdk.base.config.AccsConfig;
+import im.database.DatabaseHelper;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.im.sdk.base.util.ImLog;
-import app.platform.im.accs.core.util.SPUtils;
+import app.core.im.sdk.base.util.BlockListPrefs;
 import app.seltenex.util.SelteNexUtils;
-import app.platform.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class AccsDispatcher {
             // the type data failed to parse. The key is the user id plus "_syncid", e.g.
             // "42_syncid". With no user id nothing is saved.
             if(AccsConfig.userId != null && !AccsConfig.userId.isEmpty()) {
-                SPUtils.saveString(AccsConfig.userId + "_syncid", currentSyncIDStr);
+                BlockListPrefs.saveString(AccsConfig.userId + "_syncid", currentSyncIDStr);
                 isCacheSyncIdFlag = true;
             }
             AppLogger.debug("IMAccsDispatcher", "accsCallback", "cacheSyncIDFlag is :" + isCacheSyncIdFlag);
@@ -122,8 +122,8 @@ public class AccsDispatcher {
                 DatabaseHelperLogger.log("DatabaseHelperM", "isDbMessageExist");
                 // Evaluates to false without querying when the database is not initialized or the
                 // id is empty.
-                boolean isDbMessageExist = DatabaseHelperM.isInitialized() && !TextUtils.isEmpty(msgId)
-                        && DatabaseHelperM.getDatabase().is_msg_existing(msgId);
+                boolean isDbMessageExist = DatabaseHelper.isEnabled() && !TextUtils.isEmpty(msgId)
+                        && DatabaseHelper.getDataMgr().is_msg_existing(msgId);
                 AppLogger.info("IMAccsDispatcher", "onMessage: canCallBack : isFromLocalFetchSyncID" + isFromLocalFetchSyncID);
                 //判断对话是否存在,本地同步获取的消息就不走这个逻辑了
                 if (!isFromLocalFetchSyncID) {
@@ -131,7 +131,7 @@ public class AccsDispatcher {
                     // request type 0 (chat already listed) or 2 (chat must be added).
                     ArrayList<String> chatIds = new ArrayList<String>();
                     chatIds.add(messageEntity.getChatId());
-                    List<ChatEntity> chatList = DatabaseHelperM.getChatsFromChatList(chatIds);
+                    List<ChatEntity> chatList = DatabaseHelper.getChatListByChatIds(chatIds);
                     boolean isChatExit = false;
                     if (chatList != null && !chatList.isEmpty()) {
                         isChatExit = true;
@@ -225,9 +225,9 @@ public class AccsDispatcher {
                     String chatId = accsData.getChatId();
                     //db执行删除操作
                     DatabaseHelperLogger.log("DatabaseHelperM", "deleteDialog");
-                    if (DatabaseHelperM.isInitialized() && !TextUtils.isEmpty(chatId)) {
+                    if (DatabaseHelper.isEnabled() && !TextUtils.isEmpty(chatId)) {
                         try {
-                            DatabaseHelperM.getDatabase().del_dialog(chatId);
+                            DatabaseHelper.getDataMgr().del_dialog(chatId);
                         } catch (Exception e) {
                             ImLog.logException("DatabaseHelperM", e);
                         }
@@ -251,11 +251,11 @@ public class AccsDispatcher {
                 // Other types leave statuses unchanged.
                 List<String> msgIds = accsData.getMsgIds();
                 if (accsData.getOperateType() == 1) {
-                    DatabaseHelperM.updateMsgsStatusTo(msgIds, 21);
+                    DatabaseHelper.updateMessageStatus(msgIds, 21);
                 } else if (accsData.getOperateType() == 3) {
-                    DatabaseHelperM.updateMsgsStatusTo(msgIds, 31);
+                    DatabaseHelper.updateMessageStatus(msgIds, 31);
                 } else if (accsData.getOperateType() == 2) {
-                    DatabaseHelperM.updateMsgsStatusTo(msgIds, 51);
+                    DatabaseHelper.updateMessageStatus(msgIds, 51);
                 }
                 DatabaseHelperLogger.trackOperateMessage(accsData, accsResponse.getNamespace(), accsResponse.getBizType());
             }
@@ -434,7 +434,7 @@ public class AccsDispatcher {
                         ActionCROperateSignal actionCROperateSignal = (ActionCROperateSignal) accsTypeData;
                         int operateType = actionCROperateSignal.operateType;
                         if (operateType == OperateType.JOIN.getOperateType() || operateType == OperateType.LEAVE.getOperateType()) {
-                            AccsCounter accsCounter = CounterRegistry.get(accsResponse.getNamespace(), accsResponse.getBizType());
+                            AccsCounter accsCounter = CounterRegistry.create(accsResponse.getNamespace(), accsResponse.getBizType());
                             //加入和离开时计数+1  -1
                             if (operateType == OperateType.JOIN.getOperateType()) {//进房
                                 synchronized (AccsCounter.lock) {

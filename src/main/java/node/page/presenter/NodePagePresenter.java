@@ -28,7 +28,7 @@ public class NodePagePresenter extends NodePageController {
             this.pagePresenter.initialize();
         }
         if (pagePresenter != null && host != null && host.getGenericActivity() != null) {
-            host.getGenericActivity().getLifecycle().a(pagePresenter);
+            host.getGenericActivity().getLifecycle().addObserver(pagePresenter);
         }
     }
 

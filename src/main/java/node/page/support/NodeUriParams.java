@@ -187,4 +187,11 @@ public class NodeUriParams {
     public int getNavStyle() {
         return (getBundle() != null && getBundle().containsKey("nav_style")) ? DebugModule.parseIntOrDefault(bundle.getString("nav_style"), 0) : -1;
     }
+
+    /**
+     * The number of tabs the link says the page has; 0 when it names none.
+     */
+    public int getTabCount() {
+        return (getBundle() != null && getBundle().containsKey("tabCount")) ? DebugModule.parseIntOrDefault(bundle.getString("tabCount"), 0) : 0;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.Logger2;
 import app.player.control2.PlayControlView;
 import app.player.util3.PlayerAnimUtils;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Lazily inflated control bar. Every widget is null until onInflate runs, which is why the setters
  * check isInflated first.
  */
-public class MultiScreenControlView extends LazyInflatedView implements View.OnClickListener, PlayControlView {
+public class MultiScreenControlView extends LazyInflatedView implements View.OnClickListener, PlayControlView<BasePresenter> {
 
     public PlayControlButton playButton;
     public PlayerSeekBar seekBar = null;
@@ -139,14 +139,14 @@ public class MultiScreenControlView extends LazyInflatedView implements View.OnC
     @Override
     public void setSeekEnabled(boolean playing) {
         if (isInflated() && playButton != null) {
-            if (DeviceUtils.usePlayStateTag()) {
+            if (DeviceUtils.isAccessibilityOn()) {
                 playButton.setTag(R.id.play_status_cache_id, false);
             } else {
                 playButton.setSelected(false);
             }
 
             if (playing) {
-                playButton.playAnim(R.drawable.player_control_play_anim, R.drawable.player_control_anim_1);
+                playButton.playAnimation(R.drawable.player_control_play_anim, R.drawable.player_control_anim_1);
             } else {
                 playButton.setLastFrame(R.drawable.player_control_anim_1);
             }
@@ -159,14 +159,14 @@ public class MultiScreenControlView extends LazyInflatedView implements View.OnC
     @Override
     public void setTrackVisible(boolean playing) {
         if (isInflated() && playButton != null) {
-            if (DeviceUtils.usePlayStateTag()) {
+            if (DeviceUtils.isAccessibilityOn()) {
                 playButton.setTag(R.id.play_status_cache_id, true);
             } else {
                 playButton.setSelected(true);
             }
 
             if (playing) {
-                playButton.playAnim(R.drawable.player_control_pause_anim, R.drawable.player_control_anim_19);
+                playButton.playAnimation(R.drawable.player_control_pause_anim, R.drawable.player_control_anim_19);
             } else {
                 playButton.setLastFrame(R.drawable.player_control_anim_19);
             }
@@ -281,7 +281,7 @@ public class MultiScreenControlView extends LazyInflatedView implements View.OnC
         super.hide();
 
         if (gone) {
-            PlayerAnimUtils.animateHide(mInflatedView, null);
+            PlayerAnimUtils.slideOutToBottom(mInflatedView, null);
         }
     }
 
@@ -295,7 +295,7 @@ public class MultiScreenControlView extends LazyInflatedView implements View.OnC
         }
 
         if (!wasShow && noTitleBar) {
-            PlayerAnimUtils.animateShow(mInflatedView, null);
+            PlayerAnimUtils.slideInFromBottom(mInflatedView, null);
         }
     }
 }

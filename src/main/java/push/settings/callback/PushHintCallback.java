@@ -1,6 +1,6 @@
 package push.settings.callback;
 
-import pushstorage.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 
 import brivorix.display.PromptLayerController;
 

@@ -1,7 +1,7 @@
 package vase.feedogc.subscribe;
 
 import app.reserve.callback.FeedbackResultListener;
-import app.ui.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.presenter.FeedOGCSurroundRecommendLivePresenter;
 import com.hihonor.youku.video.R;

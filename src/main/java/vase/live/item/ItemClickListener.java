@@ -2,7 +2,7 @@ package vase.live.item;
 
 import android.view.View;
 
-import arch.action.ActionRouter;
+import app.action.ActionRouter2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.view.IService;
@@ -24,7 +24,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only clicks on the holder's root route; other views sharing this listener are ignored.
         if (view == viewHolder.root) {
-            ActionRouter.route(service, DebugModule.getActionFromBasicItem(itemValueHolder.itemValue));
+            ActionRouter2.route(service, DebugModule.getActionFromBasicItem(itemValueHolder.itemValue));
         }
     }
 }

@@ -28,21 +28,21 @@ public class VideoInteractListener implements ShakeListener {
         if (processor != null) {
             VbAdController controller = (VbAdController) processor;
             if (AdConfig.DEBUG) {
-                String msg = "onInteractAction : mInfo = " + controller.advertInfo;
+                String msg = "onInteractAction : mInfo = " + controller.mInfo;
             }
-            if (controller.advertInfo != null && controller.advertInfo.getBidInfo() != null && controller.gestureHandler != null) {
+            if (controller.mInfo != null && controller.mInfo.getBidInfo() != null && controller.gestureHandler != null) {
                 // The tracking and the click report happen before the landing page opens.
-                BannerTracker.trackEvent("xad_interaction", "gesture_sus", controller.advertInfo.getBidInfo(), null);
-                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.advertInfo.getBidInfo(), "click", false, false);
+                BannerTracker.trackEvent("xad_interaction", "gesture_sus", controller.mInfo.getBidInfo(), null);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "click", false, false);
                 // Interaction types 42 and 52 report interact_shake_done. Every other type reports
                 // interact_done.
-                if (AdHelper.isInteractionType42(controller.advertInfo.getBidInfo()) || AdHelper.isInteractionType52(controller.advertInfo.getBidInfo())) {
-                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.advertInfo.getBidInfo(), "interact_shake_done", false, false);
+                if (AdHelper.isInteractionType42(controller.mInfo.getBidInfo()) || AdHelper.isInteractionType52(controller.mInfo.getBidInfo())) {
+                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "interact_shake_done", false, false);
                 } else {
-                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.advertInfo.getBidInfo(), "interact_done", false, false);
+                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "interact_done", false, false);
                 }
                 GestureHandler gesture = controller.gestureHandler;
-                gesture.openLanding(controller.advertInfo.getBidInfo().getInteractionInfo(), false);
+                gesture.openLanding(controller.mInfo.getBidInfo().getInteractionInfo(), false);
             }
         }
     }

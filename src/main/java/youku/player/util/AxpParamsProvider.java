@@ -7,4 +7,7 @@ import android.content.Context;
  */
 public interface AxpParamsProvider {
     String getMaldivesCKey(Context context);
+
+    /** Whether a play that leaves its trial window is stopped there, not only told of it. */
+    boolean shouldStopOnTrialEnd(Context context);
 }

@@ -13,6 +13,7 @@ import java.util.List;
 
 public class TListView extends ListView {
     private final List<Object> features = new ArrayList<>();
+    private OnScrollListener scrollListener;
 
     public TListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,5 +27,19 @@ public class TListView extends ListView {
         features.add(feature);
         feature.setHost(this);
         return true;
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        scrollListener = listener;
+        super.setOnScrollListener(listener);
+    }
+
+    /** Removes the scroll listener when it is the one set; another one is kept. */
+    public void removeOnScrollListener(OnScrollListener listener) {
+        if (listener != null && listener == scrollListener) {
+            scrollListener = null;
+            super.setOnScrollListener(null);
+        }
     }
 }

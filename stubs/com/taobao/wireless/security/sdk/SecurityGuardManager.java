@@ -29,6 +29,22 @@ public class SecurityGuardManager {
         return instance;
     }
 
+    /** Sets the SDK up for a context. */
+    public interface IInitializeComponent {
+        /** 0 when the SDK is ready. */
+        int initialize(Context context);
+    }
+
+    /** What sets the SDK up; the stand-in only makes the manager of the context. */
+    public static IInitializeComponent getInitializer() {
+        return new IInitializeComponent() {
+            @Override
+            public int initialize(Context context) {
+                return getInstance(context) != null ? 0 : -1;
+            }
+        };
+    }
+
     public IStaticDataStoreComponent getStaticDataStoreComp() {
         return new IStaticDataStoreComponent() {
             @Override

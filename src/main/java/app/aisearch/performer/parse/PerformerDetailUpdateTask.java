@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import app.analytics.spm.SpmBinder;
 import app.player.helpers.PlayerUtHelper;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -52,21 +53,21 @@ public class PerformerDetailUpdateTask implements Runnable {
         }
         detailView.nameView.setText(bean.name);
         detailView.aliasView.setText(bean.alias);
-        detailView.performerView.setText(bean.performer);
+        detailView.introView.setText(bean.performer);
         detailView.subtitleView.setText(bean.subtitle);
-        detailView.worksTitleView.setText(bean.worksTitle);
+        detailView.workTitleView.setText(bean.worksTitle);
 
         Context context = detailView.rootView.getContext();
         // A fresh description view replaces whatever the container held. -1/-2 are MATCH_PARENT
         // width and WRAP_CONTENT height.
         ExpandableTextView descView = new ExpandableTextView(context, null);
         descView.context = context;
-        detailView.descView = descView;
+        detailView.introExpandView = descView;
         descView.setText(bean.desc);
-        detailView.descView.setClickListener(new ExpandClickListener(detailView));
-        detailView.descContainer.removeAllViews();
-        detailView.descContainer.addView(detailView.descView, -1, -2);
-        PlayerUtHelper.setSpm(detailView.moreView, "a2h08.8165823.fullplayer.tongping_searchpeoplemore");
+        detailView.introExpandView.setClickListener(new ExpandClickListener(detailView));
+        detailView.descLayout.removeAllViews();
+        detailView.descLayout.addView(detailView.introExpandView, -1, -2);
+        SpmBinder.bindSpm(detailView.introExpandView, "a2h08.8165823.fullplayer.tongping_searchpeoplemore");
 
         // Each run creates a new adapter and layout manager. Orientation 1 is
         // LinearLayoutManager.VERTICAL.
@@ -78,7 +79,7 @@ public class PerformerDetailUpdateTask implements Runnable {
         PerformerWorksAdapter adapter = detailView.worksAdapter;
         List<PerformerDetailBean.Work> worksBean = bean.worksBean;
         // The adapter is new, so the list holds exactly this bean's works.
-        adapter.dataList.addAll(worksBean);
+        adapter.items.addAll(worksBean);
         adapter.notifyDataSetChanged();
         // Each call adds another decoration to the same list, and offsets from multiple
         // decorations add up.

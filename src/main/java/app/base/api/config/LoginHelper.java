@@ -214,4 +214,19 @@ public class LoginHelper {
     public static Set<String> getStringSet(String namespace, String key, Set<String> defValues) {
         return prefs(namespace).getStringSet(key, defValues);
     }
+
+    /** Standalone mode: a local player page (opened to play a file on its own) is open. */
+    public static boolean isStandaloneMode() {
+        return !app.localplayer.ui.LocalPlayerActivityRegistry.activityRefs.isEmpty();
+    }
+
+    /** Whether the activity is one of the open local player pages of standalone mode. */
+    public static boolean isStandaloneActivity(android.app.Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        java.lang.ref.WeakReference<android.app.Activity> ref =
+                app.localplayer.ui.LocalPlayerActivityRegistry.activityRefs.get(activity.hashCode());
+        return ref != null && ref.get() == activity;
+    }
 }

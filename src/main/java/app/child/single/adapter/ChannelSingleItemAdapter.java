@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;

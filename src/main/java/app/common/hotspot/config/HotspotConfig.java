@@ -29,6 +29,11 @@ public class HotspotConfig {
         return "1".equals(OrangeConfigImpl.a.getConfig(NAMESPACE, "enableMobilePlayNext", "0"));
     }
 
+    /** Whether the home feed asks the server for HLS streams ("1" turns it on). */
+    public static boolean isHlsEnabled() {
+        return "1".equals(OrangeConfigImpl.a.getConfig(NAMESPACE, "enableHls", "0"));
+    }
+
     /** The stored number under key, or defaultValue. */
     public int getPlayNextNum(String key, int defaultValue) {
         SharedPreferences prefs = prefs();

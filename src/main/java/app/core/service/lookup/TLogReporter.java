@@ -242,6 +242,10 @@ public class TLogReporter {
         public boolean isBingeWatchShowingInBottomBar() {
             return bingeWatchShowingInBottomBar;
         }
+
+        public void setBingeWatchShowingInBottomBar(boolean showing) {
+            bingeWatchShowingInBottomBar = showing;
+        }
     }
 
     public static class PageDataState {
@@ -279,6 +283,39 @@ public class TLogReporter {
             register(activity, EVENT_BUS, eventBus);
         }
         return eventBus;
+    }
+
+    /** Registers listeners on the page's own event bus, each at most once. */
+    public static EventBusHelper getEventBusHelper(Activity activity) {
+        return new EventBusHelper(getEventBus(activity));
+    }
+
+    /** Registers and unregisters a listener on one event bus without doing either twice. */
+    public static class EventBusHelper {
+        public final com.youku.kubus.EventBus eventBus;
+
+        public EventBusHelper(com.youku.kubus.EventBus eventBus) {
+            this.eventBus = eventBus;
+        }
+
+        public void safeRegisterEventBus(Object subscriber) {
+            if (eventBus != null && subscriber != null && !eventBus.isRegistered(subscriber)) {
+                eventBus.register(subscriber);
+            }
+        }
+
+        public void safeUnregisterEventBus(Object subscriber) {
+            if (eventBus != null && subscriber != null && eventBus.isRegistered(subscriber)) {
+                eventBus.unregister(subscriber);
+            }
+        }
+    }
+
+    /** The page's detail data (the video it shows and the one playing); null while none is registered. */
+    public static com.youku.onepage.service.detail.data.DetailDataManagerService getDetailDataService(Activity activity) {
+        Object service = getService(activity, DETAIL_DATA);
+        return service instanceof com.youku.onepage.service.detail.data.DetailDataManagerService
+                ? (com.youku.onepage.service.detail.data.DetailDataManagerService) service : null;
     }
 
     /** The detail page's load tracking (one page loads at a time). */

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.network.AwardRequest;
-import app.service.ServiceLocator;
+import app.media.danmaku.service.mtop.AwardRequest;
+import app.core.service.ServiceLocator;
 
 /**
  * 使用 CDN 获取弹幕

@@ -15,10 +15,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.core.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.preset.PresetPathResolver;
+import app.media.danmaku.interact.plugin.download.PresetPathResolver;
 import app.feed.player.util.FeedPlayerUtils;
 
 /**

@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.service.ApiService2;
+import app.danmaku.core.timeline.DanmakuTimeline;
 import app.danmaku.services.ServiceRegistry;
 import app.danmaku.view.DanmakuView2;
 
@@ -16,7 +17,7 @@ import com.youku.danmaku.core.base.DanmakuCoreApi;
  * were loaded. The statistics are flushed to the API log (when the monitor switch allows it)
  * before each reset, i.e. on a new video and on release.
  */
-public class DanmakuDisappearMonitorAdapter {
+public class DanmakuDisappearMonitorAdapter extends DanmakuTimeline {
 
     /** A point of the timeline: the last minute reported, -1 when none. */
     public class Tracker {

@@ -3,7 +3,7 @@ package app.detail.bottombar.praise;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.detail.page.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

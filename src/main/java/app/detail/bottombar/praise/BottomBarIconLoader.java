@@ -122,6 +122,87 @@ public final class BottomBarIconLoader {
         }
     }
 
+    /**
+     * Binds the button's click tracking to its views: the item's own report, else the bar's. The
+     * text view, when given, reports the same click.
+     */
+    public static void bindClickReport(View clickView, View textView,
+                                       com.youku.onepage.service.detail.action.bean.ReportBean report,
+                                       BottomBarItem item) {
+        com.youku.onepage.service.detail.action.bean.ReportBean bean =
+                item != null && item.reportBean != null ? item.reportBean : report;
+        if (bean == null) {
+            return;
+        }
+        detail.common.util.DetailViewUtils.trackClickReport(clickView, bean, "all_tracker");
+        if (textView != null && textView != clickView) {
+            detail.common.util.DetailViewUtils.trackClickReport(textView, bean, "all_tracker");
+        }
+    }
+
+    /** Hears a button icon's load: whether it loaded and whether it came at once from memory. */
+    public interface LoadCallback {
+        void onCleared(View view);
+
+        void onResult(boolean loadSuccess, boolean isSmooth);
+    }
+
+    /**
+     * Loads the button's icon (iconUrl) into the view, sized by layoutParams inside its container,
+     * in the button's selected state, and tells the callback how it went. An icon the view already
+     * shows is not loaded again and the callback hears nothing; without a url the view is cleared.
+     */
+    public static void loadIcon(final TUrlImageView iconView, ViewGroup iconContainer, BottomBarItem item,
+                                View extraView, String iconUrl, boolean selected,
+                                FrameLayout.LayoutParams layoutParams, final LoadCallback callback) {
+        if (iconView == null) {
+            return;
+        }
+        if (iconContainer != null && layoutParams != null && iconView.getParent() == iconContainer) {
+            iconView.setLayoutParams(layoutParams);
+        }
+        iconView.setSelected(selected);
+        if (extraView != null) {
+            extraView.setSelected(selected);
+        }
+        if (TextUtils.isEmpty(iconUrl)) {
+            iconView.setImageDrawable(null);
+            if (callback != null) {
+                callback.onCleared(iconView);
+            }
+            return;
+        }
+        if (iconUrl.equals(iconView.getImageUrl())) {
+            return;
+        }
+        if (callback != null) {
+            iconView.succListener(new c.i0.z.j.f.b_2<c.i0.z.j.f.g_2>() {
+                @Override
+                public boolean onHappen(c.i0.z.j.f.g_2 event) {
+                    callback.onResult(true, event != null && event.d);
+                    return false;
+                }
+            });
+            iconView.failListener(new c.i0.z.j.f.b_2<c.i0.z.j.f.a_2>() {
+                @Override
+                public boolean onHappen(c.i0.z.j.f.a_2 event) {
+                    callback.onResult(false, false);
+                    return false;
+                }
+            });
+        }
+        iconView.setImageUrl(iconUrl);
+    }
+
+    /** Notes in the page's log that a button's icon loaded, and whether it came from memory. */
+    public static void onIconLoaded(ActivityDataHolder holder, String iconUrl, boolean isSmooth) {
+        if (holder == null) {
+            return;
+        }
+        app.core.service.lookup.TLogReporter.getLogReportService().reportTLog("播放页业务", "底部栏",
+                "icon loaded: " + iconUrl + " vid=" + holder.getVid() + " smooth=" + isSmooth);
+    }
+
     /** Loads the icon url into the view; the placeholder shows while loading, the default on failure. */
     public static void loadIcon(TUrlImageView imageView, String iconUrl, int defaultResId, int placeholderResId) {
         if (imageView == null) {
@@ -144,6 +225,58 @@ public final class BottomBarIconLoader {
         }
         if (textView != null) {
             textView.setSelected(selected);
+        }
+    }
+
+    public static final String TAG = "BottomBarIconLoader";
+
+    /** The share platforms whose icon the share button can pulse with, in the bar's order. */
+    public static final java.util.List<com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID> supportedPlatforms =
+            java.util.Arrays.asList(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN,
+                    com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXINCIRCLE,
+                    com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_QQ,
+                    com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_QQSPACE,
+                    com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO);
+
+    /** The icon of a supported share platform; 0 for any other. */
+    public static int getPlatformIconResId(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID platformId) {
+        if (platformId == null) {
+            return 0;
+        }
+        switch (platformId) {
+            case SHARE_OPENPLATFORM_ID_WEIXIN:
+                return com.hihonor.youku.video.R.drawable.discover_feed_play_over_share_wechat;
+            case SHARE_OPENPLATFORM_ID_WEIXINCIRCLE:
+                return com.hihonor.youku.video.R.drawable.discover_feed_play_over_share_wechat_circle;
+            case SHARE_OPENPLATFORM_ID_QQ:
+                return com.hihonor.youku.video.R.drawable.discover_feed_play_over_share_qq;
+            case SHARE_OPENPLATFORM_ID_QQSPACE:
+                return com.hihonor.youku.video.R.drawable.discover_feed_play_over_share_qq_space;
+            case SHARE_OPENPLATFORM_ID_WEIBO:
+                return com.hihonor.youku.video.R.drawable.discover_feed_play_over_share_weibo;
+            default:
+                return 0;
+        }
+    }
+
+    /** The name shown for a supported share platform; null for any other. */
+    public static String getPlatformName(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID platformId) {
+        if (platformId == null) {
+            return null;
+        }
+        switch (platformId) {
+            case SHARE_OPENPLATFORM_ID_WEIXIN:
+                return "微信";
+            case SHARE_OPENPLATFORM_ID_WEIXINCIRCLE:
+                return "朋友圈";
+            case SHARE_OPENPLATFORM_ID_QQ:
+                return "QQ";
+            case SHARE_OPENPLATFORM_ID_QQSPACE:
+                return "QQ空间";
+            case SHARE_OPENPLATFORM_ID_WEIBO:
+                return "微博";
+            default:
+                return null;
         }
     }
 }

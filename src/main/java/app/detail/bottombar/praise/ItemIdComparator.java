@@ -1,6 +1,6 @@
 package app.detail.bottombar.praise;
 
-import app.video.platform.open.info.OpenPlatformInfo;
+import app.share.model.platform.OpenPlatformInfo;
 
 import java.util.Comparator;
 
@@ -15,7 +15,7 @@ public final class ItemIdComparator implements Comparator<OpenPlatformInfo> {
         OpenPlatformInfo openPlatformInfo4 = openPlatformInfo2;
         int difference = 0;
         try {
-            difference = Integer.parseInt(openPlatformInfo3.id) - Integer.parseInt(openPlatformInfo4.id);
+            difference = Integer.parseInt(openPlatformInfo3.getPlatformId()) - Integer.parseInt(openPlatformInfo4.getPlatformId());
         } catch (Exception ignored) {
         }
         return difference;

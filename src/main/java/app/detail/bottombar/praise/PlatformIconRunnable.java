@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import app.animation.interpolator.SineInOutInterpolator;
-import app.share.openplatform.OpenPlatformInfo;
-import app.share.openplatform.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 import app.share.openplatform.ShareClickListener;
 
 import detail.util.DetailUtil;
@@ -45,17 +45,17 @@ public class PlatformIconRunnable implements Runnable {
                     if (!DetailUtil.isCollectionEmpty(infoList)) {
                         final ArrayList<OpenPlatformInfo> filterInfoList = new ArrayList<OpenPlatformInfo>();
                         for (OpenPlatformInfo info : infoList) {
-                            if (BottomBarIconLoader.supportedPlatforms.contains(info.platformId)) {
+                            if (BottomBarIconLoader.supportedPlatforms.contains(info.platform.openPlatformId)) {
                                 // Supported entries get their display name and icon written in
                                 // place before sorting.
-                                info.platformName = BottomBarIconLoader.getPlatformName(info.platformId);
-                                info.iconResId = BottomBarIconLoader.getPlatformIconResId(info.platformId);
+                                info.label = BottomBarIconLoader.getPlatformName(info.platform.openPlatformId);
+                                info.icon = BottomBarIconLoader.getPlatformIconResId(info.platform.openPlatformId);
                                 filterInfoList.add(info);
                             }
                         }
                         if (!DetailUtil.isCollectionEmpty(filterInfoList)) {
                             Collections.sort(filterInfoList, new ItemIdComparator());
-                            resId = filterInfoList.get(0).iconResId;
+                            resId = filterInfoList.get(0).icon;
                         }
                     }
                 }

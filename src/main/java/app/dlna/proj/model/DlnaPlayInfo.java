@@ -43,4 +43,32 @@ public class DlnaPlayInfo {
     public String vipFlag;
     /** Pay attributes from the play info's pay_info_ext; null when it had none. */
     public com.youku.android.dlna_plugin.data.PayInfoExt payInfoExt;
+
+    /**
+     * The play info of what the local player plays: its live control or play-info answer, ids,
+     * title, length, quality and audio languages. An empty info for null.
+     */
+    public static DlnaPlayInfo from(com.youku.oneplayer.videoinfo.OPVideoInfo info) {
+        DlnaPlayInfo playInfo = new DlnaPlayInfo();
+        if (info == null) {
+            return playInfo;
+        }
+        playInfo.liveControl = info.livePlayControl;
+        playInfo.upsInfo = info.upsInfo;
+        playInfo.vid = info.vid;
+        playInfo.showId = info.showId;
+        playInfo.title = info.title;
+        playInfo.durationMs = info.duration;
+        playInfo.quality = info.currentQuality != null ? info.currentQuality : info.quality;
+        if (info.upsInfo != null) {
+            playInfo.audioLangs = app.youku.dlna.proj.DlnaUtils.getAudioLangList(info.upsInfo);
+            playInfo.currentAudioLang = app.youku.dlna.proj.DlnaUtils.getCurrentAudioLang(info);
+            if (info.upsInfo.getVideo() != null) {
+                playInfo.encodeId = info.upsInfo.getVideo().encodeid;
+                String lang = playInfo.currentAudioLang != null ? playInfo.currentAudioLang.langcode : null;
+                playInfo.qualityList = app.youku.dlna.proj.DlnaUtils.parseQualities(info.upsInfo.getVideo().stream_types, lang);
+            }
+        }
+        return playInfo;
+    }
 }

@@ -39,6 +39,10 @@ public final class FeedPlayerUtils {
     public static app.core.feed.view.type.ViewTypeInfo compoundGridItemConfig;
     public static app.core.feed.view.type.ViewTypeInfo compoundSliderViewTypeConfig;
 
+    /** The advertising ids (OAID) read from the vendor's service and from the system, once fetched. */
+    public static volatile String hwOaid;
+    public static volatile String systemOaid;
+
     private FeedPlayerUtils() {
     }
 
@@ -55,6 +59,16 @@ public final class FeedPlayerUtils {
     }
 
     /** Whether the device is on Wi-Fi now. */
+    /** The view holding the player's video, or null without a player context. */
+    public static android.view.View getPlayerContainerView(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext == null ? null : playerContext.getPlayerContainerView();
+    }
+
+    /** The title of the video the feed player plays (the item's videoTitle); "" when none. */
+    public static String getFeedTitle(com.youku.arch.v2.pom.feed.FeedItemValue item) {
+        return item == null || item.videoTitle == null ? "" : item.videoTitle;
+    }
+
     public static boolean isWifiNetwork() {
         return app.core.net.util.NetworkUtils.isWifi();
     }

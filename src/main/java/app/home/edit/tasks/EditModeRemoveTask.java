@@ -104,7 +104,7 @@ public class EditModeRemoveTask implements Runnable {
                         }
                     } else {
                         boolean needRemoveModule = true;
-                        for (ModuleComponent component : module.getComponents()) {
+                        for (ModuleComponent component : (List<ModuleComponent>) module.getComponents()) {
                             int type = component.getType();
                             // The module is kept if any component's type falls outside
                             // 14900..14915.
@@ -133,7 +133,7 @@ public class EditModeRemoveTask implements Runnable {
                     if (fragment != null && fragment.getPageContainer() != null && fragment.getPageContainer().getModules() != null && fragment.getPageContainer().getModules().size() > 0) {
                         // 刷新
                         fragment.getPageContainer().updateContentAdapter();
-                        for (RecyclerView.Adapter adapter:fragment.getPageContainer().getChildAdapters()){
+                        for (RecyclerView.Adapter adapter:(List<VBaseAdapter>) fragment.getPageContainer().getChildAdapters()){
                             ((VBaseAdapter)adapter).notifyItemRangeChanged(0, ((VBaseAdapter)adapter).getItemCount());
                         }
                     } else {

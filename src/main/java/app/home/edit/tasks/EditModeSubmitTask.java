@@ -10,7 +10,7 @@ import com.youku.utils.ToastUtil;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.home.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.filter.loader.SubscribeRequestBuilder;
 
 import java.util.HashMap;

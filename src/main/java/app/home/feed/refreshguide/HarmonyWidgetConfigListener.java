@@ -5,11 +5,11 @@ import app.log3.Logger2;
 import com.taobao.orange.OrangeConfigImpl;
 
 import app.home.util.HomeUtils;
-import config.listener.ConfigListener;
+import app.orange.config.ConfigUpdateListener;
 
 import java.util.Map;
 
-public final class HarmonyWidgetConfigListener implements ConfigListener {
+public final class HarmonyWidgetConfigListener implements ConfigUpdateListener {
 
     @Override
     public void onConfigUpdate(String nameSpace, Map<String, String> changeConfigs) {

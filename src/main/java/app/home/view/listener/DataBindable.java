@@ -1,5 +1,7 @@
 package app.home.view.listener;
 
+import app.core.message.action.ChatActionListener;
+
 /**
  * 数据绑定接口
  */

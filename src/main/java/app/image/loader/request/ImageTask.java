@@ -6,4 +6,7 @@ package app.image.loader.request;
 public interface ImageTask {
 
     void cancel();
+
+    /** Whether this task loads the given url. */
+    boolean isSameUrl(String url);
 }

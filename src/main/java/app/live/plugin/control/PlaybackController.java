@@ -2,7 +2,7 @@ package app.live.plugin.control;
 
 import android.view.ViewGroup;
 
-import com.youku.alixplugin.view.BasePresenter;
+import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.PlayerContext;
 
 /**

@@ -28,6 +28,13 @@ public class BasicVideoInfo {
     /** Milliseconds since the epoch after which the play data must be fetched again; 0 never. */
     public long expireTime;
 
+    /** The codec name ("H264", "H265" ...) of the stream type the info plays; null when unknown. */
+    public String getCodec() {
+        com.youku.playerservice.data.MediaMap.MediaFormat mediaFormat = language != null
+                ? com.youku.playerservice.data.MediaMap.get(language.stream_type) : null;
+        return mediaFormat != null ? mediaFormat.codec : null;
+    }
+
     public boolean isExpired() {
         return expireTime > 0 && System.currentTimeMillis() >= expireTime;
     }

@@ -6,6 +6,8 @@ package app.media.ups.data;
  */
 public class LanguageInfo {
     public String stream_type;
+    /** The audio language (code) of the stream. */
+    public String langCode;
     public String firstSlice;
     public String openingSlice;
     /** Seconds; -1 when unset. */

@@ -5,7 +5,7 @@ import android.view.View;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.util.PlayerHelper;
 
-import app.common.util.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.player2.plugin.multiscreenbusiness.aisearch.goods.GoodsItemModel;
 import com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpTabModel;

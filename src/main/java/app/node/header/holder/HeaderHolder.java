@@ -87,8 +87,8 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
       // When the header is no taller than the toolbar, the content view gets progress 0, if it
       // listens, instead of a division.
       if (progressHeight <= 0) {
-        if (pageData.pageContainer.getContentViewDelegate().contentView instanceof HeaderStateListener) {
-          ((HeaderStateListener) pageData.pageContainer.getContentViewDelegate().contentView).onProgress(0);
+        if (pageData.pageContainer.getContentViewDelegate().toolbar instanceof HeaderStateListener) {
+          ((HeaderStateListener) pageData.pageContainer.getContentViewDelegate().toolbar).onProgress(0);
         }
       }
 
@@ -147,9 +147,9 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
     // Style types 8 and 11 give a snap-only header and are marked collapsible. Without
     // SCROLL_FLAG_SCROLL the header does not scroll with the content, and refresh gating uses the
     // list position instead.
-    if (instance != null && instance.host != null && instance.host.getNodeParser() != null
-            && (instance.host.getNodeParser().getStyleType() == 8 ||
-               instance.host.getNodeParser().getStyleType() == 11)) {
+    if (host != null && host.host != null && host.host.getNodeParser() != null
+            && (host.host.getNodeParser().getNavStyle() == 8 ||
+               host.host.getNodeParser().getNavStyle() == 11)) {
       headerParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
       collapsible = true;
     } else {
@@ -194,7 +194,7 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
    * current GenericFragment.
    */
   public void finishRefresh() {
-    if (refreshLayout != null && refreshLayout.refreshing) {
+    if (refreshLayout != null && refreshLayout.isRefreshing()) {
       refreshLayout.setRefreshing(false);
 
       Event event = new Event("kubus://refresh/notification/on_refresh_state_changed");
@@ -203,7 +203,7 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
       event.data = map;
 
       if (pageData.getCurrentFragment() instanceof GenericFragment) {
-        MiscUtils.dispatchEvent((GenericFragment) pageData.getCurrentFragment(), event);
+        MiscUtils.postEvent((GenericFragment) pageData.getCurrentFragment(), event);
       }
     }
   }

@@ -107,8 +107,8 @@ public abstract class TabHolderBase<P extends BasePageView> implements ChannelVi
             if (!ServiceFacade.isElderMode()) {
                 int normalTabSize = DimenUtils.getAppDimenPx(R.dimen.resource_size_22);
                 int normalUnselectedTabSize = DimenUtils.getAppDimenPx(R.dimen.resource_size_18);
-                tabLayout.selectedTextSize = normalTabSize;
-                tabLayout.unselectedTextSize = normalUnselectedTabSize;
+                tabLayout.mSelectedTextSize = normalTabSize;
+                tabLayout.mNormalTextSize = normalUnselectedTabSize;
 
                 tabLayout.setTopMargin(0);
                 tabLayout.setBottomMargin(DimenUtils.getAppDimenPx(R.dimen.dim_5));
@@ -173,14 +173,14 @@ public abstract class TabHolderBase<P extends BasePageView> implements ChannelVi
                             data.getString("navTextSelectColor"));
                     int unSelectNavTextColor = ColorParser.parse(
                             data.getString("navTextUnSelectColor"));
-                    tabLayout.selectedTextColor = selectNavTextColor;
-                    tabLayout.unselectedTextColor = unSelectNavTextColor;
+                    tabLayout.mSelectedTextColor = selectNavTextColor;
+                    tabLayout.mNormalTextColor = unSelectNavTextColor;
                 } else if (!TextUtils.isEmpty(data.getString("navColor"))
                         && !TextUtils.isEmpty(data.getString("navSubColor"))) {
                     int navColor = ColorParser.parse(data.getString("navColor"));
                     int navSubColor = ColorParser.parse(data.getString("navSubColor"));
-                    tabLayout.selectedTextColor = navColor;
-                    tabLayout.unselectedTextColor = navSubColor;
+                    tabLayout.mSelectedTextColor = navColor;
+                    tabLayout.mNormalTextColor = navSubColor;
                 }
             }
             // Style and colors are assigned before the tabs are added.
@@ -233,7 +233,7 @@ public abstract class TabHolderBase<P extends BasePageView> implements ChannelVi
                         Action action = channel.action;
                         // Without an action, no exposure tracking or click listener is bound.
                         if (action != null) {
-                            ServiceFacade.bindExposure(moreTextView,
+                            ServiceFacade.bindAutoTracker(moreTextView,
                                     DebugModule.buildItemParams(action.getReportExtend(), null), null);
                             moreTextView.setOnClickListener(new MoreTabClickListener(this, action));
                         }

@@ -20,8 +20,16 @@ public class PlayParams {
     public long startPosition;
     /** Values the playback's steps leave for each other ("findAudioTypeError" ...). */
     public final Map<String, Object> extras = new ConcurrentHashMap<>();
+    /** The play's extras under the name the live request uses. */
+    public final Map<String, Object> playExtras = extras;
     /** Extra parameters passed on to the player ("disableRequestToPlay" ...). */
     public final Map<String, String> extraParams = new ConcurrentHashMap<>();
+    /** The monitoring info of this play request. */
+    public final Map<String, Object> trackInfo = new ConcurrentHashMap<>();
+    /** Switches sent with the play-info request ("disableH266", "closeSubtitle" ...). */
+    public final Map<String, Object> headers = new ConcurrentHashMap<>();
+    /** The key the play's log lines are tagged with; may be null. */
+    public String logKey;
 
     public PlayParams() {
     }
@@ -45,6 +53,18 @@ public class PlayParams {
     }
 
     /** The audio type ("aac2.0" ...) the playback asked for; null when it asked for none. */
+    /** Sets a param that getParam answers first; a null value removes it. */
+    public void putParam(String key, String value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            extraParams.remove(key);
+        } else {
+            extraParams.put(key, value);
+        }
+    }
+
     public String getRequestAudioType() {
         return getParam("audioType", null);
     }

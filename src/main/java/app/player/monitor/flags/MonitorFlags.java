@@ -10,4 +10,5 @@ public class MonitorFlags {
     public static Boolean adErrorReported;
     public static Boolean subtitleReported;
     public static Boolean summaryReported;
+    public static Boolean performanceReported;
 }

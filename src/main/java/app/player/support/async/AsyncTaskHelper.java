@@ -57,17 +57,7 @@ public class AsyncTaskHelper {
     private ImageResult outcome;
 
     public AsyncTaskHelper(final ImageFetcher fetcher, Executor executor) {
-        final ImageEmitter emitter = new ImageEmitter() {
-            @Override
-            public void onSuccess(ImageResult result) {
-                settle(true, result);
-            }
-
-            @Override
-            public void onFailure(ImageResult error) {
-                settle(false, error);
-            }
-        };
+        final ImageEmitter emitter = new DefaultEmitter();
         (executor != null ? executor : directExecutor).execute(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +72,19 @@ public class AsyncTaskHelper {
     }
 
     private AsyncTaskHelper() {
+    }
+
+    /** The emitter a task hands its fetcher: the first call settles the task. */
+    public class DefaultEmitter implements ImageEmitter {
+        @Override
+        public void onSuccess(ImageResult result) {
+            settle(true, result);
+        }
+
+        @Override
+        public void onFailure(ImageResult error) {
+            settle(false, error);
+        }
     }
 
     public static AsyncTaskHelper succeeded(ImageResult result) {

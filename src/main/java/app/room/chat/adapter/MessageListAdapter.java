@@ -131,21 +131,21 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
         BaseMessageItemHolder viewHolder= null;
         MsgItemType msgItemType = MsgItemType.getType(viewType);
         switch (msgItemType) {
-            case MSG_TYPE_TXT_SEND: {
+            case SEND_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_chat_text_fullscreen_item : R.layout.room_chat_text_right_item);
                 viewHolder = new SendTextItemHolder(view, context, items, presenter, fullscreen);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_TXT_RECEIVE: {
+            case RECEIVE_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_chat_text_fullscreen_item : R.layout.room_chat_text_item);
                 viewHolder = new ReceiveTextItemHolder(view, context, items, presenter, fullscreen);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_IMAGE_SEND: {
+            case SEND_IMAGE: {
                 // In fullscreen an image message is shown as a text tip with a fixed placeholder
                 // instead of the image. The tip layout depends on whether the room is public at
                 // creation time.
@@ -163,7 +163,7 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
             }
 
             // Mirrors the send case above, using the receive image layout and holder.
-            case MSG_TYPE_IMAGE_RECEIVE: {
+            case RECEIVE_IMAGE: {
                 if (!fullscreen) {
                     view = SelteNexUtils.inflateView(parent, R.layout.room_chat_image_receive_item_viewholder);
                     viewHolder = new ReceiveImageItemHolder(view, context, items, presenter, portrait);
@@ -177,49 +177,49 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_GREET_TEXT_RECEIVE: {
+            case SYSTEM_GREET_ENTER_ROOM_TEXT: {
                 view = SelteNexUtils.inflateView(parent, R.layout.system_say_hi_greet_ly);
                 viewHolder = new SystemGreetEnterRoomTextHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_WELCOME_TEXT_RECEIVE: {
+            case SYSTEM_WELCOME_ENTER_ROOM_TEXT: {
                 view = SelteNexUtils.inflateView(parent, R.layout.system_say_hi_greet_ly);
                 viewHolder = new SystemWelcomeEnterRoomTextHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_NOTIFICATION_TEXT_RECEIVE: {
+            case SYSTEM_NOTICE_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_notification_fullscreen : R.layout.system_notification);
                 viewHolder = new SystemNotificationTextHolder(view, context, items, presenter);
                 viewHolder.clickable = false;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_WELCOME_ENTER_ROOM_TO_SUBSCRIBE_ITEM_RECEIVE: {
+            case SYSTEM_SUBSCRIBE_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_welcome_fullscreen_greet_item : R.layout.system_welcome_greet_item);
                 viewHolder = new SystemSubscribeTextHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_WELCOME_ENTER_ROOM_SUBSCRIBE_SUCCESS_ITEM_RECEIVE: {
+            case SYSTEM_SUBSCRIBE_SUCCESS_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_surbscribe_fullscreen_success_item : R.layout.system_surbscribe_success_item);
                 viewHolder = new SystemSubscribeSuccessTextHolder(view, context, items, presenter);
                 viewHolder.clickable = true;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_RECOMMEND_ITEM_RECEIVE: {
+            case SYSTEM_RECOMMEND_VIDEO: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_recommend_fullscreen_item : R.layout.system_recommend_item);
                 viewHolder = new SystemRecommendVideoItemHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = false;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_COMPLETE_MATERIALS_ITEM_RECEIVE: {
+            case SYSTEM_COMPLETE_MATERIALS: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_recommend_fullscreen_item : R.layout.system_recommend_item);
                 viewHolder = new SystemCompleteMaterialsItemHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = false;
@@ -228,8 +228,8 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
 
             // Both mic request send types share one holder. The type value is passed so the holder
             // can tell them apart.
-            case MSG_TYPE_ROOM_MIC_REQUEST_SEND_ITEM_VIEW:
-            case MSG_TYPE_ROOM_MIC_CANCEL_REQUEST_ITEM_SEND: {
+            case MIC_SEND_MATE_TO_HOST:
+            case MIC_SEND_HOST_TO_MATE: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_mic_request_send_fullscreen
                         : R.layout.room_mic_request_send);
                 viewHolder = new SendMicRequestItemHolder(view, context, items, presenter, msgItemType.getValue());
@@ -238,8 +238,8 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
             }
 
             // Same sharing as above for the received mic request and cancel types.
-            case MSG_TYPE_ROOM_MIC_REQUEST_RECEIVE_ITEM_VIEW:
-            case MSG_TYPE_ROOM_MIC_CANCEL_REQUEST_ITEM_RECEIVE:{
+            case MIC_RECEIVED_MATE_TO_HOST:
+            case MIC_RECEIVED_HOST_TO_MATE:{
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ?
                         R.layout.room_mic_request_receive_fullscreen :
                         R.layout.room_mic_request_receive);
@@ -254,12 +254,12 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
             }
             // Six mic and seat notification types share one layout and holder, which is given the
             // type value.
-            case MSG_TYPE_ROOM_MIC_ITEM_RECEIVER:
-            case MSG_TYPE_ROOM_MIC_SEAT_UPADTE_ITEM_RECEIVER_SEATS:
-            case MSG_TYPE_ROOM_MIC_SEAT_OPEN_VIEW_ITEM_RECEIVE:
-            case MSG_TYPE_ROOM_MIC_SEAT_CLOSE_VIEW_ITEM_RECEIVE:
-            case MSG_TYPE_ROOM_MIC_APPROVE_ITEM_RECEIVE:
-            case MSG_TYPE_ROOM_MIC_REJECT_ITEM_RECEIVE:{
+            case SYSTEM_MIC_NOTIFICATION_MATE_TO_HOST_ON_MATE:
+            case SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_MATE:
+            case SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_HOST:
+            case SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_LEAVE_ON_MATE:
+            case SYSTEM_MIC_NOTIFICATION_ALL_JOIN_MIC:
+            case SYSTEM_MIC_NOTIFICATION_ALL_EXIT_MIC:{
 
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_room_mic_request_fullscreen : R.layout.system_room_mic_request);
                 viewHolder = new SystemMicNotificationItemHolder(view, context, items, presenter, msgItemType.getValue());
@@ -267,7 +267,7 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
                 break;
             }
 
-            case MSG_TYPE_ROOM_PRESENT_RECEIVE_ITEM_VIEW: {
+            case PRESENT_RECEIVE_NOTICE: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_present_fullscreen_item : R.layout.room_present_receive_item);
                 // Present send and receive differ only in layout and the last flag, which is false
                 // here and true in the send case.
@@ -276,7 +276,7 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
                 break;
             }
 
-            case MSG_TYPE_ROOM_PRESENT_SEND_ITEM_VIEW: {
+            case PRESENT_SEND_NOTICE: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_present_fullscreen_item : R.layout.room_present_send_item);
                 viewHolder = new PresentItemViewHolder(view, context, items, presenter, fullscreen, true);
                 viewHolder.clickable = false;
@@ -285,28 +285,28 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
 
             // This layout does not switch in fullscreen, although fullscreen is still passed to
             // the holder.
-            case MSG_TYPE_SYSTEM_CAN_SHOW_STAGE_TO_SUBSCRIBE_RECEIVE :{
+            case SYSTEM_PLAY_STAGE_TEXT :{
                 view = SelteNexUtils.inflateView(parent, R.layout.system_can_show_stage);
                 viewHolder = new SystemPlayStageTextHolder(view, context, items, presenter, fullscreen, roomId);
                 viewHolder.clickable = false;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_INVITE_TO_SUBSCRIBE_RECEIVE : {
+            case SYSTEM_INVITE_TEXT : {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_invite_fullscreen_item : R.layout.system_invite_item);
                 viewHolder = new SystemInviteTextHolder(view, context, items, presenter, fullscreen);
                 viewHolder.clickable = false;
                 break;
             }
 
-            case MSG_TYPE_SYSTEM_SET_PRIVATE_TEXT_RECEIVE: {
+            case SYSTEM_SET_ROOM_TO_PRIVATE: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.system_recommend_fullscreen_item : R.layout.system_recommend_item);
                 viewHolder = new SystemSetPrivateTextHolder(view, context, items, presenter, fullscreen);
                 viewHolder.clickable = false;
                 break;
             }
 
-            case MSG_TYPE_ROOM_TEXT_PFSC_OPEN_SEND: {
+            case STARRING_NORMAL_TEXT: {
                 view = SelteNexUtils.inflateView(parent, this.fullscreen ? R.layout.room_full_starring_normal_text_item : R.layout.room_starring_normal_text_item);
                 viewHolder = new StarringSendItemViewHolder(view, context, items, presenter, fullscreen);
                 ((StarringSendItemViewHolder)viewHolder).callback = this;
@@ -314,7 +314,7 @@ public class MessageListAdapter extends BaseListAdapter<MsgItemBase> implements 
                 break;
             }
 
-            case MSG_TYPE_ROOM_TEXT_PFSC_OPEN_RECEIVE: {
+            case STARRING_STAR_TEXT: {
                 // The layout and holder class are chosen in the same order, fullscreen first and
                 // then portrait. Keep the two in step, since each holder is built against its own
                 // layout.

@@ -195,11 +195,11 @@ public class MicSeatView implements View.OnClickListener {
                 // a public star room, the user is not the owner, has no mic permission and was not
                 // invited, and a context exists. The user then gets only a log line and a toast.
                 if (RoomConfigs.memberMicCheckOpen && RoomUtils.isPublicStarRoom() && !RoomInfoManager.getInstance().isRoomOwner()
-                        && !RoomUtils.hasMicPermission() && !manager.invitedToMic && manager.rootView.getContext() != null) {
+                        && !RoomUtils.isSelfPrivileged() && !manager.invitedToMic && manager.chatFragment.getContext() != null) {
                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                             "\u975e\u6cd5\u4e0a\u9ea6\u88ab\u62e6\u622a");
-                    ToastHelper.show(manager.rootView.getContext(), "\u623f\u4e3b\u9080\u8bf7\u624d\u53ef\u4e0a\u9ea6\u54e6");
-                } else if (manager.audioController.isMuted()) {
+                    ToastHelper.showToast(manager.chatFragment.getContext(), "\u623f\u4e3b\u9080\u8bf7\u624d\u53ef\u4e0a\u9ea6\u54e6");
+                } else if (manager.voicePresenter.rtcSession.micMuted) {
                     manager.mutedByUser = false;
                     manager.openMic();
                 } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.log3.AlarmReporter;
 
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.arch.base.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import cms.callback.ResponseListener;
 

@@ -2,7 +2,7 @@ package app.vase.trackscroll.listener;
 
 import android.text.TextUtils;
 
-import app.arch.palette.callback.ColorCallback;
+import app.theme.ColorCallback;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Presenter;
 import com.alibaba.vase.v2.petals.trackscroll.view.TrackScrollItemView;
@@ -23,7 +23,7 @@ public class TrackScrollSelectListener implements ColorCallback {
     }
 
     @Override
-    public void onColorExtracted(int rgb) {
+    public void onColor(int rgb) {
         // tag is the image URL captured at request time; a later rebind changes imageUrl and drops
         // this result. Two nulls also count as equal.
         if (TextUtils.equals(view.imageUrl, tag)) {

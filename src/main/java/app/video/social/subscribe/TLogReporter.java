@@ -91,13 +91,36 @@ public class TLogReporter implements SubscribeService {
         }
     }
 
+    private static SubscribeResultInfo.SubscribeChangeInfo changeInfo(boolean result, boolean followed,
+                                                                     boolean isTriggerFromClick, String message) {
+        SubscribeResultInfo.SubscribeChangeInfo info = new SubscribeResultInfo.SubscribeChangeInfo();
+        info.result = result;
+        info.isFollow = followed;
+        info.isTriggerFromClick = isTriggerFromClick;
+        info.resultMsg = message;
+        return info;
+    }
+
     @Override
     public void changeSubscribeStatus(Object source, Object callback) {
         AdSource provider = provider();
         if (provider == null || !(source instanceof AdSource.SubscribeSource)) {
             return;
         }
-        if (callback instanceof SubscribeStatusCallback) {
+        if (callback instanceof ResultCallback) {
+            final ResultCallback listener = (ResultCallback) callback;
+            provider.changeSubscribeStatus((AdSource.SubscribeSource) source, new app.main.middleware.provider.biz.subscribe.SubscribeCallback() {
+                @Override
+                public void changeSubscribeStatusSuccess(boolean subscribed, boolean isTriggerFromClick, String message) {
+                    listener.onChanged(changeInfo(true, subscribed, isTriggerFromClick, message));
+                }
+
+                @Override
+                public void changeSubscribeStatusFailed(boolean isTriggerFromClick, String message) {
+                    listener.onChanged(changeInfo(false, false, isTriggerFromClick, message));
+                }
+            });
+        } else if (callback instanceof SubscribeStatusCallback) {
             provider.changeSubscribeStatus((AdSource.SubscribeSource) source, (SubscribeStatusCallback) callback);
         } else {
             provider.changeSubscribeStatus((AdSource.SubscribeSource) source, (app.main.middleware.provider.biz.subscribe.SubscribeCallback) callback);

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
-import com.youku.vip.ui.component.hiphopreservation.Contract;
+import com.youku.vip.ui.component.hiphopreservation.Contract$Presenter;
 
 import app.core.vip.util.json.JsonUtil;
 
@@ -26,7 +26,7 @@ public class ReservationPagerAdapter extends PagerAdapter {
      */
     public final Pools.Pool<View> viewPool = new Pools.SimplePool<>(3);
 
-    public Contract.Presenter presenter;
+    public Contract$Presenter presenter;
 
 
     @Override

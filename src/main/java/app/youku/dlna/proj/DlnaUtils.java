@@ -1044,6 +1044,16 @@ public class DlnaUtils {
         return false;
     }
 
+    /** The projection was started by the auto-cast entry (its entry source is "auto_cast.tv"). */
+    public static boolean isAutoProj(PlayerContext playerContext) {
+        return "auto_cast.tv".equals(AppConfig.getInstance().entrySource);
+    }
+
+    /** A cooperating receiver is projected through the cooperation path (it takes the user info). */
+    public static boolean needCooperateProj(Client client) {
+        return client != null && client.isCooperateDev();
+    }
+
     /**
      * False unless the sticky event carries a Boolean.
      */

@@ -3,7 +3,7 @@ package c.q0.x6.keysuffix;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.vip.config.manager.ConfigManager2;
+import app.login.storage.prefs.local.ConfigManager2;
 
 @Deprecated
 public class KeySuffixer {

@@ -9,4 +9,6 @@ import com.youku.arch.v2.pom.BasicItemValue;
 public class MovieCalendarItem extends BasicItemValue {
     /** The entry's date icon URL; hides the item's structured titleIcon. */
     public String titleIcon;
+    /** The video the entry plays (its "playVideoId" data). */
+    public String playVideoId;
 }

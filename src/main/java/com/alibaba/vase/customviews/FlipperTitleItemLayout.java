@@ -62,7 +62,7 @@ public class FlipperTitleItemLayout extends CommonTextLinkItemTwoLayout {
         }
         titleView.setText(item.title);
 
-        ServiceFacade.bindTrackInfo(this, DebugModule.buildItemStatParams(item), null);
+        ServiceFacade.setTrackerTagParam(this, DebugModule.buildItemStatParams(item), null);
 
         setTag(item);
 

@@ -42,7 +42,7 @@ public class InterceptFrameLayout extends FrameLayout {
         fillPaint.setColor(Color.WHITE);
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        clearPaint = MiscUtils.withXfermode(fillPaint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        clearPaint = MiscUtils.applyXfermode(fillPaint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clearPaint.setXfermode(null);
     }
 
@@ -88,7 +88,7 @@ public class InterceptFrameLayout extends FrameLayout {
             width = getWidth();
             path = new Path();
 
-            MiscUtils.startTopRightCorner(width, topRightRadius, path, 0, width, 0);
+            MiscUtils.moveToInsetXAndLineTo(width, topRightRadius, path, 0, width, 0);
             path.lineTo(width, topRightRadius);
             rectF = new RectF(width - topRightRadius * 2, 0, width, topRightRadius * 2);
             path.arcTo(rectF, 0, -90);
@@ -100,7 +100,7 @@ public class InterceptFrameLayout extends FrameLayout {
 
             path = new Path();
 
-            MiscUtils.startBottomLeftCorner(height_, bottomLeftRadius, path, 0, 0, height_);
+            MiscUtils.moveToInsetYAndLineTo(height_, bottomLeftRadius, path, 0, 0, height_);
             path.lineTo(bottomLeftRadius, height_);
 
             rectF = new RectF(0, height_ - bottomLeftRadius * 2, bottomLeftRadius * 2, height_);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;
@@ -48,7 +48,7 @@ public class TextLinkAItemTwoLayout extends CommonTextLinkItemTwoLayout {
         coverImage.setErrorImageResId(R.drawable.vase_textlink_img_placeholder);
         DebugModule.loadImageUrl(coverImage, itemValue.img, false, 0, 0);
         titleView.setText(itemValue.title);
-        ServiceFacade.bindTrackerParams(this, DebugModule.buildItemStatParams(itemValue), null);
+        ServiceFacade.setTrackerTagParam(this, DebugModule.buildItemStatParams(itemValue), null);
         setTag(itemValue);
         // A new listener per bind captures this itemValue, so a click always opens the most
         // recently bound item.

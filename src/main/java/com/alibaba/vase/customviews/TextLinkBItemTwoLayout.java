@@ -125,7 +125,7 @@ public class TextLinkBItemTwoLayout extends CommonTextLinkItemTwoLayout {
         // Reporting errors are printed and swallowed, so the tag and click listener below are
         // still set.
         try {
-            ServiceFacade.bindReport(this,
+            ServiceFacade.setTrackerTagParam(this,
                     DebugModule.buildItemParamsWith(DebugModule.getItemReportExtend(item), item, null),
                     ReportUtils.buildReportExtra(spm, "common"));
         } catch (Throwable e) {

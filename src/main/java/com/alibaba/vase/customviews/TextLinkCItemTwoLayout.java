@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import app.feed.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -60,7 +60,7 @@ public class TextLinkCItemTwoLayout extends CommonTextLinkItemTwoLayout {
         DebugModule.loadImageUrl(this.coverView, item.uploader != null ? item.uploader.icon : null, false, 0, 0);
         this.titleView.setText(item.title);
         // The tag and click listener below are set only after this call returns.
-        ServiceFacade.bindReport(this, DebugModule.buildItemStatParams(item), null);
+        ServiceFacade.setTrackerTagParam(this, DebugModule.buildItemStatParams(item), null);
         this.setTag(item);
         this.setOnClickListener(new OnClickListener() {
             @Override

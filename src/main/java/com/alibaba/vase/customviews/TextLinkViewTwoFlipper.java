@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import app.feed.widget2.ItemView2;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Presenter;

@@ -168,7 +168,7 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                     str = null;
                 }
                 textComponent.textColor = MiscUtils.setTextAndGetResources(textComponent, str).getColor(R.color.ykn_tertiary_info);
-                this.titleView.textSize = MiscUtils.getStyleValue(DimenStyleParser.getInstance(), "tertiary_auxiliary_text");
+                this.titleView.textSize = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "tertiary_auxiliary_text");
                 // The title is kept to a single line.
                 this.titleView.maxLines = 1;
                 boolean z = true;

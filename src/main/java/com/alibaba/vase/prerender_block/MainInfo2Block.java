@@ -95,7 +95,7 @@ public class MainInfo2Block extends AbstractBlock {
                 // Sets the text and reads the primary-info color from the returned resources in
                 // one step.
                 component.textColor = MiscUtils.setTextAndGetResources(component, title).getColor(R.color.ykn_primary_info);
-                component.textSize = MiscUtils.getDimen(DimenStyleParser.getInstance(), "posteritem_maintitle");
+                component.textSize = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "posteritem_maintitle");
                 titleView.maxLines = 1;
             }
 
@@ -104,7 +104,7 @@ public class MainInfo2Block extends AbstractBlock {
             } else {
                 TextComponent component = subtitleView;
                 component.textColor = MiscUtils.setTextAndGetResources(component, this.itemValue.subtitle).getColor(R.color.ykn_tertiary_info);
-                component.textSize = MiscUtils.getDimen(DimenStyleParser.getInstance(), "posteritem_subhead");
+                component.textSize = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "posteritem_subhead");
                 // Both lines are capped at one line, so long text is cut rather than making the
                 // block taller.
                 component.maxLines = 1;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.core.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.style.DimenStyleParser;
@@ -98,7 +98,7 @@ public class OpenBoxMainInfoTitleBlock extends AbstractMainInfoBlock {
                             DebugConfig.getAppContext().getResources().getColor(R.color.ykn_primary_info));
                     titleView.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(),"posteritem_maintitle");
                     titleView.lineSpacingMultiplier = 1.2f;
-                    titleView.maxLines = DeviceUtils.isCompactMode() ? 1 : 2;
+                    titleView.maxLines = DeviceUtils.isCompactLayout() ? 1 : 2;
                 }else {
                     Drawable d = DebugConfig.getAppContext().getResources().getDrawable(R.drawable.vase_open_box_placeholder);
                     // The drawable bounds must match the width and height passed to
@@ -116,7 +116,7 @@ public class OpenBoxMainInfoTitleBlock extends AbstractMainInfoBlock {
                     titleView.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(),"posteritem_maintitle");
                     titleView.lineSpacingMultiplier = 1.2f;
                     // Compact mode limits the title to one line; otherwise it wraps to two.
-                    titleView.maxLines = DeviceUtils.isCompactMode() ? 1 : 2;
+                    titleView.maxLines = DeviceUtils.isCompactLayout() ? 1 : 2;
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.arch.ui.helper.ActionRouter2;
+import app.action.ActionRouter2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;
@@ -45,7 +45,7 @@ public class NavigationBallItemViewV2 extends LinearLayout implements View.OnCli
 
     public void report(ReportExtend reportExtend) {
         try {
-            ServiceFacade.bindReport(this, DebugModule.buildItemParams(reportExtend, this.itemValue), null);
+            ServiceFacade.setTrackerTagParam(this, DebugModule.buildItemParams(reportExtend, this.itemValue), null);
         } catch (Throwable e) {
             e.printStackTrace();
         }

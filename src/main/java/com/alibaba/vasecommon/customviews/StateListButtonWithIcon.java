@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import common.image.loader.core.ImageLoader;
+import image.loader.ImageLoader;
 import common.image.loader.core.ImageRequest;
 import common.image.loader.core.event.EventHandler;
 import common.image.loader.core.event.Event2;
 import common.image.loader.core.event.ImageSuccessEvent;
-import common.platform.theme.util.ThemeManager2;
-import common.platform.theme.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.phenix.PhenixUtil;

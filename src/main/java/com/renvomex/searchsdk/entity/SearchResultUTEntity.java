@@ -51,6 +51,9 @@ public class SearchResultUTEntity implements Cloneable, Parcelable {
     public String ck;
     /** The URL of the clicked or shown object, sent as "object_url". */
     public String objectUrl;
+    /** The component name and the unique string of the shown item; cleared after a result track. */
+    public String cName;
+    public String pUniqueStr;
 
     public void e() {
     }

@@ -29,7 +29,7 @@ import app.core.device.api.util.DeviceUtils;
 import common.platform.pay.core.PayController;
 import app.pay.trade.PayActionManager;
 import app.pay.trade.PayActionObserver;
-import common.platform.pay.core.action.PayManager;
+import app.pay.trade.PayManager;
 import common.platform.pay.core.broadcast.OrderBroadcastHelper;
 import common.platform.pay.core.nav.NavCallback;
 import common.platform.pay.core.wxscore.WxScoreRequester;
@@ -141,11 +141,11 @@ public class YKVipPaymentBridge extends JsBridge {
                 PayUtils.logError(TAG, e.getMessage());
             }
             // Lazily create the analytics provider by reflection
-            if (ServiceFacade.provider == null) {
-                ServiceFacade.provider = (StreamEventTracker) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.analytics.HiAnalyticsProviderImpl")
+            if (ServiceFacade.hiAnalyticsProvider == null) {
+                ServiceFacade.hiAnalyticsProvider = (StreamEventTracker) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.analytics.HiAnalyticsProviderImpl")
                         .create().instance;
             }
-            ServiceFacade.provider.onStreamEvent(eventId, "", "", map);
+            ServiceFacade.hiAnalyticsProvider.onStreamEvent(eventId, "", "", map);
         }
 
     }
@@ -268,7 +268,7 @@ public class YKVipPaymentBridge extends JsBridge {
                     return;
                 }
             }
-            List<android.content.pm.PackageInfo> pakageInfos = AppUtils2.getInstalledPackages(AppContextHolder.application);
+            List<android.content.pm.PackageInfo> pakageInfos = AppUtils2.getInstalledPackages2(AppContextHolder.application);
             String packageName;
             if (pakageInfos != null) {
                 for (int i = 0; i < pakageInfos.size(); i++) {
@@ -320,7 +320,7 @@ public class YKVipPaymentBridge extends JsBridge {
         final PayJsResult result = new PayJsResult();
         try {
             if(mContext!=null && mContext instanceof Activity){
-                PayUtils.reportInfo("6310","调用支付 PAYJSBRIDGE payProduct params");
+                PayUtils.reportUserAction("6310","调用支付 PAYJSBRIDGE payProduct params");
                 PayActionManager.SingletonHolder.instance.setSource(PayRegiestConstant.PAYJSBRIDGE);
                 OrderCreateRequest request = JSON.parseObject(params, OrderCreateRequest.class);
                 if(request!=null){
@@ -329,17 +329,17 @@ public class YKVipPaymentBridge extends JsBridge {
                     }
                     PayManager.SingletonHolder.instance.startPayWithFlag(mContext,request,true);
                 }else{
-                    PayUtils.reportError("6311","request is empty");
+                    PayUtils.reportException("6311","request is empty");
                     result.message = "request is empty";
                     onResule(wvCallback, false, result);
                 }
             }else{
-                PayUtils.reportError("6312","context is error");
+                PayUtils.reportException("6312","context is error");
                 result.message = "context is error";
                 onResule(wvCallback, false, result);
             }
         } catch (JSONException e) {
-            PayUtils.reportError("6313","parse request error");
+            PayUtils.reportException("6313","parse request error");
             result.message = "parse request error";
             onResule(wvCallback, false, result);
         }

@@ -254,10 +254,10 @@ public class DebugModule {
             c_2 request = b_2.f().g(url);
             request.b.c_4 = priority;
             request.g = new PreloadImageSuccessListener();
-            request.f = new PreloadImageFailListener();
+            request.failure = new PreloadImageFailListener();
             request.c();
             if (DebugConfig.isDebug()) {
-                Logger2.error("preload", "Prelaod Img url : " + url);
+                Logger2.logError("preload", "Prelaod Img url : " + url);
             }
         } catch (Exception ignored) {
         }
@@ -290,7 +290,7 @@ public class DebugModule {
         SystemInfo systemInfo = new SystemInfo();
         String deviceId = systemInfo.deviceId;
         // utdid is set on the SystemInfo before its toString is taken for system_info.
-        systemInfo.params.put("utdid", deviceId);
+        systemInfo.sysinfo.put("utdid", deviceId);
         params.put("system_info", systemInfo.toString());
         mtopRequestBean.setParamsMap(params);
         return mtopRequestBean;
@@ -589,7 +589,7 @@ public class DebugModule {
             return;
         }
         Log.e("SingleColorJudge", c.h.b.a.a_2.m2("Bad case: ").append(unexpectedPageType.name()).toString());
-        if (JudgeConfig.debug) {
+        if (JudgeConfig.logEnabled) {
             Log.e("Judge", unexpectedPageType.name() + " info:" + hashMap);
         }
     }
@@ -664,7 +664,7 @@ public class DebugModule {
 
     public static void applyPageLayoutHelper(ModuleComponent moduleComponent) {
         if (moduleComponent.getAdapter() != null) {
-            c.a.d.f.b_2 layoutHelper = moduleComponent.getAdapter().getLayoutHelper();
+            com.alibaba.android.vlayout.LayoutHelper layoutHelper = moduleComponent.getAdapter().getLayoutHelper();
             if (layoutHelper != null) {
                 if (layoutHelper instanceof ResponsiveGridHelper) {
                     ((ResponsiveGridHelper) layoutHelper).refreshSpanCount(moduleComponent.getPageContext().getActivity());
@@ -676,7 +676,7 @@ public class DebugModule {
                     NlsEngine nlsEngine = (NlsEngine) layoutHelper;
                     // The column count is derived from baseColumnCount on each call, not from the
                     // current count.
-                    nlsEngine.setColumnCount(ServiceFacade.getResponsiveColumns(moduleComponent.getPageContext().getActivity(), nlsEngine.baseColumnCount));
+                    nlsEngine.setColumnCount(responsive.ResponsiveUtils.getSpanCount(moduleComponent.getPageContext().getActivity(), nlsEngine.baseColumnCount));
                 }
             }
         }
@@ -756,7 +756,7 @@ public class DebugModule {
 
     public static void applyModuleLayoutHelper(IModule iModule) {
         if (iModule.getAdapter() != null) {
-            c.a.d.f.b_2 layoutHelper = iModule.getAdapter().getLayoutHelper();
+            com.alibaba.android.vlayout.LayoutHelper layoutHelper = iModule.getAdapter().getLayoutHelper();
             if (layoutHelper != null) {
                 if (layoutHelper instanceof ResponsiveGridHelper) {
                     ((ResponsiveGridHelper) layoutHelper).refreshSpanCount(iModule.getPageContext().getActivity());
@@ -842,7 +842,7 @@ public class DebugModule {
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
-                Logger2.error("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("hide view error: ")));
+                Logger2.logError("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("hide view error: ")));
             }
         }
     }
@@ -967,7 +967,7 @@ public class DebugModule {
         }
         // The floating ball flag is reset, so the ball starts hidden until it is turned on again.
         MaterialResult.getInstance().preferences.edit().putBoolean("debug_floating_ball_show", false).apply();
-        AFrameSettingDialog.b(applicationContext, "initFloatBall");
+        AFrameSettingDialog.startFloatBall(applicationContext, "initFloatBall");
         AppContextHolder.init();
         AppContextHolder.application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -1064,7 +1064,7 @@ public class DebugModule {
             return false;
         }
         SparseArray<ComponentConfigBean.ComponentBean> configs = ComponentConfigCache.getInstance()
-                .getConfigs(iContext.getActivity(), iContext.getConfigManager().configs.get("component_config_file"));
+                .getComponentsByType(iContext.getActivity(), iContext.getConfigManager().configs.get("component_config_file"));
         return type > 0 && (configs == null || configs.get(type) == null);
     }
 
@@ -1076,7 +1076,7 @@ public class DebugModule {
                     Object[] messages = new Object[1];
                     StringBuilder builder = c.h.b.a.a_2.m2("2201 params : ");
                     messages[0] = builder.append((String) c.h.b.a.a_2.I(builder, entry.getKey(), "--->", entry)).toString();
-                    Logger2.debug("HomePage.StaticUtil", messages);
+                    Logger2.logDebug("HomePage.StaticUtil", messages);
                 }
             }
             ServiceFacade.sendCustomEvent(pageName, 2201, "ShowContent", null, null, params);
@@ -1102,7 +1102,7 @@ public class DebugModule {
             view.setBackground(drawable);
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
-                Logger2.error("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("setBackground error: ")));
+                Logger2.logError("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("setBackground error: ")));
             }
         }
     }
@@ -1248,7 +1248,7 @@ public class DebugModule {
                                         normalizeStyleKeys(style.data);
                                         // The channel gets the style as a map, after key
                                         // normalization.
-                                        channel.style = style.toMap();
+                                        channel.style = (Map) style.toMap();
                                     }
                                     channels.add(channel);
                                 }
@@ -1449,7 +1449,7 @@ public class DebugModule {
     }
 
     public static boolean isFlagEnabled() {
-        if (c.a.p.e.a_2.c()) {
+        if (app.core.device.api.util.DeviceUtils.isPad()) {
             return true;
         }
         return false;
@@ -1696,7 +1696,7 @@ public class DebugModule {
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
-                Logger2.error("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("set view visibility error : ")));
+                Logger2.logError("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("set view visibility error : ")));
             }
         }
     }
@@ -1774,7 +1774,7 @@ public class DebugModule {
         }
         c_2 request = b_2.f().g(url);
         request.i = new LoadingCancelledListener();
-        request.f = new FailCallbackListener(errorCallback, url);
+        request.failure = new FailCallbackListener(errorCallback, url);
         request.g = new ResourceReadyListener(successCallback);
         request.c();
     }
@@ -1811,11 +1811,11 @@ public class DebugModule {
         if (componentItem != null && componentItem.getCoordinate() != null) {
             JSONObject moduleData = getModuleData(componentItem);
             if (moduleData != null && moduleData.containsKey("ModuleTitleInserted")) {
-                return componentItem.getCoordinate().componentIndex;
+                return componentItem.getCoordinate().positionIndex;
             }
             // Positions count from 1, so componentIndex 0 gives 1. When module data has
             // ModuleTitleInserted, the index is returned as is.
-            return componentItem.getCoordinate().componentIndex + 1;
+            return componentItem.getCoordinate().positionIndex + 1;
         }
         return 0;
     }
@@ -1842,7 +1842,7 @@ public class DebugModule {
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
-                Logger2.error("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("show view error : ")));
+                Logger2.logError("ZalnoRix.ViewUtils", c.h.b.a.a_2.S1(th, c.h.b.a.a_2.m2("show view error : ")));
             }
         }
     }
@@ -2043,7 +2043,7 @@ public class DebugModule {
                             c.h.b.a.a_2.C2("PREVIEW_LIVE_PREVIEW_STAT", " ", spm, " ", scm).append(" ").append(params)
                             .toString());
                 }
-                ServiceFacade.sendCustomEventWithSpm(reportExtend.pageName, 19999, "PREVIEW_LIVE_PREVIEW_STAT", spm, scm, params);
+                ServiceFacade.sendCustomEvent(reportExtend.pageName, 19999, "PREVIEW_LIVE_PREVIEW_STAT", spm, scm, params);
             }
         }
     }
@@ -2249,7 +2249,7 @@ public class DebugModule {
 
     public static int getComponentSpan(IContext iContext, int type) {
         ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance()
-                .loadConfigs(iContext, iContext.getConfigManager().configs.get("component_config_file"), type, iContext.getConfigManager().configExtras)
+                .findComponent(iContext, iContext.getConfigManager().configs.get("component_config_file"), type, iContext.getConfigManager().layoutFactory)
                 .get(type);
         if (componentBean != null && componentBean.getLayout() != null && componentBean.getLayout().getParams() != null) {
             Object span = componentBean.getLayout().getParams().get("span");
@@ -2322,12 +2322,12 @@ public class DebugModule {
                 return method.invoke(target, args);
             } catch (InvocationTargetException e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.errorFormat(e, "Could not invoke %s method from %s", method, target);
+                    Logger2.logException(e, "Could not invoke %s method from %s", method, target);
                 }
                 return null;
             } catch (IllegalAccessException e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.errorFormat(e, "Could not invoke %s method from %s", method, target);
+                    Logger2.logException(e, "Could not invoke %s method from %s", method, target);
                 }
                 return null;
             }
@@ -2383,7 +2383,7 @@ public class DebugModule {
             mtopRequestBean = null;
         }
         if (DebugConfig.isDebug()) {
-            Logger2.debug("MtopRequestFactory", "newMtopRequestWithUrl MtopRequestBean ", mtopRequestBean);
+            Logger2.logDebug("MtopRequestFactory", "newMtopRequestWithUrl MtopRequestBean ", mtopRequestBean);
         }
         return mtopRequestBean;
     }
@@ -3165,8 +3165,8 @@ public class DebugModule {
             int dotIndex = path.indexOf(".");
             if (dotIndex == -1) {
                 try {
-                    if (y.f.a_2.k(target).h().containsKey(path)) {
-                        return y.f.a_2.k(target).f(path).b;
+                    if (org.joor.Reflect.on(target).fields().containsKey(path)) {
+                        return org.joor.Reflect.on(target).field(path).get();
                     }
                 } catch (Throwable th) {
                     Log.e("getNodeValue", c.h.b.a.a_2.x2(path, " error ").append(th.getLocalizedMessage()).toString());
@@ -3177,8 +3177,8 @@ public class DebugModule {
             dotIndex++;
             String rest = path.substring(dotIndex);
             try {
-                if (y.f.a_2.k(target).h().containsKey(key)) {
-                    return getNodeValue(y.f.a_2.k(target).f(key).b, rest);
+                if (org.joor.Reflect.on(target).fields().containsKey(key)) {
+                    return getNodeValue(org.joor.Reflect.on(target).field(key).get(), rest);
                 }
             } catch (Throwable th) {
                 Log.e("getNodeValue", c.h.b.a.a_2.x2(path, " error ").append(th.getLocalizedMessage()).toString());

@@ -70,7 +70,7 @@ public final class DanmakuDownloader {
             isVip = "unknown";
         }
         DanmakuLog.info(MiscUtils.newBuilder("broadcast createTask, ").append(builder.toString()).toString());
-        String offlineDir = downloader.offlineDir;
+        String offlineDir = downloader.cacheDir;
         String tempDir = downloader.tempDir;
         int monitorState = CacheDownloadMonitor.state;
         // Report the task creation to the cache download monitor
@@ -107,7 +107,7 @@ public final class DanmakuDownloader {
             videoId = "";
         }
         DanmakuLog.info("broadcast deleteTask, videoId=" + videoId);
-        String offlineDir = downloader.offlineDir;
+        String offlineDir = downloader.cacheDir;
         String tempDir = downloader.tempDir;
         int monitorState = CacheDownloadMonitor.state;
         // Report the task deletion to the cache download monitor
@@ -147,12 +147,12 @@ public final class DanmakuDownloader {
      */
     public void onServiceConnected() {
         OfflineDanmakuDownloader downloader = (OfflineDanmakuDownloader) cacheManager;
-        if (downloader.useDownloadService) {
-            if (!downloader.running) {
-                downloader.startWithService();
+        if (downloader.initInThread) {
+            if (!downloader.started) {
+                downloader.scheduleInit();
             }
-        } else if (!downloader.running) {
-            downloader.startLocal();
+        } else if (!downloader.started) {
+            downloader.initDownloader();
         }
     }
 }

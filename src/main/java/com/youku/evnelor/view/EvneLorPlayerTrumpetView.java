@@ -125,7 +125,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
         this.configItem = mConfigItem;
         // The lookup can return null. The material fields then stay unset and render() returns
         // early.
-        this.xspaceConfigItem = YoukuEvnelorXspaceManager.getInstance().getConfigItem(this.entityId);
+        this.xspaceConfigItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(this.entityId);
         XspaceConfigBaseItem.MaterialInfo.MaterialValue materialValue;
         // Fields are copied only when the whole chain is non-null. Otherwise they keep their
         // earlier values, which are null on a first init.
@@ -313,7 +313,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
                 if (bizExtProperty != null && "closeOver".equals(bizExtProperty.timesType)) {
                     EvneLorUtils.increasePopShowCount(item.formatBizExtProperty.uuid);
                 }
-                PopMonitor.getInstance().onClose(trumpetView.popConfigItem, "click");
+                PopMonitor.getInstance().onClose(trumpetView.configItem, "click");
                 trumpetView.close();
             }
         }
@@ -328,7 +328,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
                 videoIcon.setVisibility(View.GONE);
             }
             if (configItem != null) {
-                PopMonitor.getInstance().onCustomDisplay(popConfigItem);
+                PopMonitor.getInstance().onCustomDisplay(configItem);
             }
         }
 

@@ -116,6 +116,7 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         }
         this.context = context;
         initContext(context);
+        onViewCreate(context);
         this.entityId = entityId;
         this.baseConfigItem = huDongPopRequest.getConfigItem();
         // 取出实体 ，实体给bindRequest使用
@@ -371,6 +372,25 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
 
     public void closeEvneLor() {
         dismiss();
+    }
+
+    /**
+     * Puts the pop over the page: into the content view of the activity it is shown in, filling
+     * it. A pop that already has a parent, or a context that is no activity, is left as it is.
+     */
+    public void addViewToContainer() {
+        if (getParent() != null || !(context instanceof android.app.Activity)) {
+            return;
+        }
+        android.view.ViewGroup content = ((android.app.Activity) context).findViewById(android.R.id.content);
+        if (content != null) {
+            content.addView(this, new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Hook: the pop's view is created for the context it is shown in (from bindView). */
+    public void onViewCreate(Context context) {
     }
 
     /** Hook: the pop got the context it is shown in (from bindView). */

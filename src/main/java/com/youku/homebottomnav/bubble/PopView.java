@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -47,7 +47,7 @@ public class PopView extends FrameLayout {
             try {
                 // Token lookup first, then colour-string parse; any failure leaves the layout's
                 // default background.
-                Integer backgroundColor = ThemeManager2.getInstance().colorTokens.get(this.bubble.bubbleBackendColor);
+                Integer backgroundColor = ThemeManager2.getInstance().colorMap.get(this.bubble.bubbleBackendColor);
                 if (backgroundColor == null) {
                     gradientDrawable.setColor(Color.parseColor(this.bubble.bubbleBackendColor));
                 } else {
@@ -64,7 +64,7 @@ public class PopView extends FrameLayout {
         }
         try {
             // Same token-then-parse rule; a failure keeps the layout's text colour.
-            Integer textColor = ThemeManager2.getInstance().colorTokens.get(bubble.bubbleTextColor);
+            Integer textColor = ThemeManager2.getInstance().colorMap.get(bubble.bubbleTextColor);
             if (textColor == null) {
                 textView.setTextColor(Color.parseColor(bubble.bubbleTextColor));
             } else {

@@ -3,11 +3,11 @@ package com.youku.newdetail.edgeai;
 import detail.rank.RankServiceImpl;
 import app.core.detail.rank.RankService;
 import app.detail.switches.DetailIntentParser;
-import app.core.experiment.ExperimentConfig;
-import app.core.remote.config.proxy.ConfigCenter;
+import app.core.abtest.ABTestManager;
+import app.config.ConfigCenter;
 import app.core.service.base.ServiceAttachParams;
 import app.core.service.base.ServiceHost;
-import app.core.tool.log.LogUtil;
+import app.util3.Logger2;
 
 import com.youku.detail.constant.PageMode;
 
@@ -31,13 +31,13 @@ public class EdgeAIServiceImpl implements EdgeAIService {
         args[1] = "enable_rerank_4_pugv_feed";
         args[2] = "0";
         // Only logs the lookup. The value is read on the next line.
-        LogUtil.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", args);
+        Logger2.info("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", args);
         // pugv的信息流重排序服务是否可用
         String orangeValue = ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig("pugvpage_opt_config", "enable_rerank_4_pugv_feed", "0") : "0";
         //如果是OFF，则直接返回，不评估后续条件
         if ("1".equals(orangeValue)) {
             // 抽中特定实验
-            supportExp = "4649".equals((String) ExperimentConfig.getInstance().configMap.get("1908"));
+            supportExp = "4649".equals((String) ABTestManager.getInstance().experimentGroups.get("1908"));
             // Experimental debug mode turns the rerank off even when the experiment matches.
             if (DetailIntentParser.isExperimentalDebug()) {
                 supportExp = false;

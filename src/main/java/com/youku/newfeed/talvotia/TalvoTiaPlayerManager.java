@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.core.common.utils.alarm.ToastUtil2;
-import app.core.common.utils.config.TaskScheduler;
-import app.core.common.utils.debug.DebugConfig;
+import app.core.report.alarm.util.AdUtils2;
+import app.video.feed.preload.config.FeedSwitchConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.feed.player.util.FeedPlayerUtils;
 import app.log3.Logger2;
@@ -20,8 +20,8 @@ import feed.playback.controller.PluginCreator;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.core.player2.error.GoPlayException;
-import app.core.plugin.factory.PluginFactory;
+import app.video.playback.error.GoPlayException;
+import app.core.plugin.runtime.PluginFactory;
 import app.player.callback.ExtendedPlayerListener;
 import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlaybackStartListener;
@@ -316,7 +316,7 @@ public class TalvoTiaPlayerManager {
 
                 GoPlayException goPlayException1 = new GoPlayException(null);
                 goPlayException1.errorCode = what;
-                goPlayException1.extraCode = extra;
+                goPlayException1.extra = extra;
                 uploadAlarmMsg(goPlayException1);
 
                 if (talvoTiaPlayView != null) {
@@ -829,7 +829,7 @@ public class TalvoTiaPlayerManager {
 
         mPlayerContext.setPluginCreators(pluginFactoryMap);
         // plugin
-        Uri uri = Uri.parse("android.resource://" + mActivity.getPackageName() + (String) TaskScheduler.getConfig("pop_preview_player_plugin", "/raw/new_arch_pop_preview_player_plugins"));
+        Uri uri = Uri.parse("android.resource://" + mActivity.getPackageName() + (String) FeedSwitchConfig.getConfig("pop_preview_player_plugin", "/raw/new_arch_pop_preview_player_plugins"));
         mPlayerContext.setPluginConfigUri(uri);
         mPlayerContext.loadPlugins(); // 加载各插件
 
@@ -968,12 +968,12 @@ public class TalvoTiaPlayerManager {
         jsonObject.put("vid", mPlayer.getCurrentVideoInfo().vid);
         jsonObject.put("sid", mPlayer.getCurrentVideoInfo().sid);
         jsonObject.put("errorCode", goPlayException.errorCode);
-        jsonObject.put("errorExtraCode", goPlayException.extraCode);
+        jsonObject.put("errorExtraCode", goPlayException.extra);
 
         String errorMsg = goPlayException.errorMsg;
         String extra = jsonObject.toString();
 
-        ToastUtil2.reportAlarm("channel-pop-play-manager-error", String.valueOf(goPlayException.errorCode), "{errorMsg : " + errorMsg + ", extra : " + extra + "}");
+        AdUtils2.reportAlarm("channel-pop-play-manager-error", String.valueOf(goPlayException.errorCode), "{errorMsg : " + errorMsg + ", extra : " + extra + "}");
     }
 
 

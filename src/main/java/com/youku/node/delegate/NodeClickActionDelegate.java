@@ -54,16 +54,16 @@ public class NodeClickActionDelegate extends ArchClickActionDelegate {
                 Uri uri = Uri.parse(nodeKey);
                 String title = null != uri ? uri.getQueryParameter("title") : "";
                 // The fragment is created even when the card below is not shown.
-                NodeFragment nodeFragment = halfScreenManager.createNodeFragment(nodeKey, null);
+                NodeFragment nodeFragment = halfScreenManager.createFragment(nodeKey, null);
                 // Only one half screen card is shown at a time
-                if (halfScreenManager.canShow() && null == halfScreenManager.halfScreenCard) {
-                    BottomSheetLayout bottomSheetLayout = halfScreenManager.sheetHolder.bottomSheetLayout;
+                if (halfScreenManager.hasActivity() && null == halfScreenManager.currentCard) {
+                    BottomSheetLayout bottomSheetLayout = halfScreenManager.container.sheet;
                     if (null != bottomSheetLayout) {
                         bottomSheetLayout.setDraggable(false);
                     }
                     CommonHalfScreenCard card = new CommonHalfScreenCard(halfScreenManager.activity, halfScreenManager);
-                    halfScreenManager.halfScreenCard = card;
-                    card.nodeFragment = nodeFragment;
+                    halfScreenManager.currentCard = card;
+                    card.fragment = nodeFragment;
                     TextView titleView = card.titleView;
                     if (null != titleView) {
                         titleView.setText(title);

@@ -41,7 +41,7 @@ public class CategorySearchFrame extends SearchFrame {
      */
     @Override
     public void trackSpmEvent(String argName) {
-        Map<String, String> map = new HashMap<>(5);
+        HashMap<String, String> map = new HashMap<>(5);
         map.put("spm", "a2h8d.ELDERVERSION_CLASSIFY.search." + argName);
         JSONObject track_info = new JSONObject();
         track_info.put("miveFen", "6");

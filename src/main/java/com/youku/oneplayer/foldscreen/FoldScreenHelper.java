@@ -72,4 +72,11 @@ public class FoldScreenHelper {
             view.setLayoutParams(params);
         }
     }
+
+    /** A player view lays itself out again after the fold state changed. */
+    public static void updateLayout(com.youku.oneplayer.PlayerContext playerContext, android.view.View view) {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
 }

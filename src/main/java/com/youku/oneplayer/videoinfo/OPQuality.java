@@ -55,6 +55,21 @@ public enum OPQuality {
         return code;
     }
 
+    /** Values the streams of this quality last reported (e.g. their extras), by key. */
+    public final java.util.Map<String, String> extras = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps a value under the key; a null value removes the key. */
+    public void putString(String key, String value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            extras.remove(key);
+        } else {
+            extras.put(key, value);
+        }
+    }
+
     /** The quality with this number, UNKNOWN for a number no quality has. */
     public static OPQuality getQualityByValue(int value) {
         for (OPQuality quality : values()) {

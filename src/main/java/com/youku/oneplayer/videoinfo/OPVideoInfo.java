@@ -124,6 +124,8 @@ public class OPVideoInfo {
     public String title;
     public int r;
     public AudioTrackInfo audioTrackInfo;
+    /** The audio of the current play (its format); null until the player reports it. */
+    public OPAudioInfo audioInfo;
     public int progress;
     public OPQuality currentQuality;
     public boolean autoPlay;

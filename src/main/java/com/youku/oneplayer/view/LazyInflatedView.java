@@ -82,6 +82,14 @@ public abstract class LazyInflatedView {
         return mInflatedView;
     }
 
+    /** The view group the view is (or will be) in: its parent once inflated, else its layer's container. */
+    public ViewGroup getParent() {
+        if (mInflatedView != null && mInflatedView.getParent() instanceof ViewGroup) {
+            return (ViewGroup) mInflatedView.getParent();
+        }
+        return findContainer();
+    }
+
     public boolean isShow() {
         return isInflated && mInflatedView.getVisibility() == View.VISIBLE;
     }

@@ -5,6 +5,6 @@ public class Language {
     public Object isDisplay;
     public String lang;
     public String langCode;
-    public Object langcode;
-    public Object vid;
+    public String langcode;
+    public String vid;
 }

@@ -29,4 +29,9 @@ public class PlayerConfig {
     public String getValue(String key) {
         return extras.get(key);
     }
+
+    /** Whether skipping the closing credits is switched off remotely ("disable_skip_tail" = "1"). */
+    public static boolean isSkipTailDisabled() {
+        return "1".equals(app.config.ConfigCenter.getInstance().getString("player_axp_config", "disable_skip_tail", "0"));
+    }
 }

@@ -100,6 +100,26 @@ public class MediaMap {
         }
     }
 
+    /** A known stream type with the definition it plays at. */
+    public static class QualityStream {
+        public final com.youku.playerservice.axp.item.Quality quality;
+        public final String streamType;
+
+        public QualityStream(com.youku.playerservice.axp.item.Quality quality, String streamType) {
+            this.quality = quality;
+            this.streamType = streamType;
+        }
+    }
+
+    /** Every known stream type with its definition (order unspecified). */
+    public static java.util.List<QualityStream> getQualityStreamList() {
+        java.util.List<QualityStream> list = new java.util.ArrayList<>();
+        for (String streamType : formats.keySet()) {
+            list.add(new QualityStream(getQuality(streamType), streamType));
+        }
+        return list;
+    }
+
     /**
      * Registers a stream type the play info describes: its definition, codec, HDR kind (kept as
      * the colour space) and bit depth. A later registration of the same stream type replaces it.

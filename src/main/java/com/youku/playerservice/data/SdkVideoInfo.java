@@ -283,6 +283,12 @@ public class SdkVideoInfo {
         return getActiveUpsResult();
     }
 
+    /** The video part of the UPS answer in use; null without an answer. */
+    public lib.player.ups.model.MetaDataReader getVideoDetail() {
+        UpsInfo ups = getActiveUpsResult();
+        return ups != null ? ups.getVideo() : null;
+    }
+
     public UpsInfo getActiveUpsResult() {
         // Chooses between localUpsResult and upsResult on every call. The answer can change after
         // setCurrentBitStream or setPinnedStream, so callers should not keep the returned object

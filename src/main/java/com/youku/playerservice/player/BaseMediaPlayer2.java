@@ -147,6 +147,14 @@ public class BaseMediaPlayer2 implements PlayerCore {
     public int videoFormat;
     public MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener;
     public PlaylistBuilder mPlaylistBuilder;
+
+    /** The url of the first slice of a local (partial) video info: its first slice, else its opening slice. */
+    public String getFirstSliceUrl(BasicVideoInfo info) {
+        if (info == null || info.language == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(info.language.firstSlice) ? info.language.firstSlice : info.language.openingSlice;
+    }
     public OnErrorListener externalErrorListener;
     public boolean mLoopPlay;
     public OnInfoMessageListener mOnInfoMessageListener;

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.ui.helper.AppHelper;
-import app.base.evnelor.layer.view.base.PopView2;
+import popview.base.PopView2;
 import app.util.LogUtils;
 import app.common.helpers.MiscUtils;
 import app.evnelor.handler.EvneLorWeexRenderListener;
 import app.evnelor.handler.EvneLorWeexShowTask;
 import app.popview.weex.EvneLorWeexHolder;
-import app.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
 import com.alibaba.poplayer.layermanager.PopRequest;
@@ -55,8 +55,6 @@ public class EvneLorWeexView extends PopView2 {
     public long renderTime = 0;
     /** The rendered weex view, added once rendering succeeds. */
     public View innerView;
-    /** The close button shown over the layer, if it uses one. */
-    public android.widget.ImageView closeButton;
 
     public EvneLorWeexView(Context context) {
         super(context);

@@ -111,6 +111,13 @@ public class YKTitleTabIndicator extends HorizontalScrollView {
         setCurrentPosition(viewPager.getCurrentItem());
     }
 
+    /** Number of tabs the page expects before its channel data is bound (from the preloaded channel list). */
+    public int expectedTabCount = -1;
+
+    public void setTabCount(int count) {
+        this.expectedTabCount = count;
+    }
+
     public void setTabs(List<JSONObject> tabs) {
         setData(tabs);
     }

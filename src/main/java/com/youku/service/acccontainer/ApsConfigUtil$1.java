@@ -1,6 +1,6 @@
 package com.youku.service.acccontainer;
 
-import app.base.misc.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.p2p.monitoring.ApasConfigClient;
 import app.rennodor.PcdnTypes;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import lib.app.uikit.utils.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;

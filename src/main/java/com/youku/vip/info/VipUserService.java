@@ -66,6 +66,8 @@ public class VipUserService {
     public volatile PowerManager2 powerManager = new PowerManager2(listeners);
 
     public boolean powerNeedsRefresh;
+    /** Whether the signed-in user's info has been read back from the cache once. */
+    public volatile boolean userInfoCacheLoaded;
     public long lastSyncTime;
 
     static {

@@ -11,6 +11,11 @@ import java.util.LinkedHashMap;
 public class ExtraMap extends LinkedHashMap<String, String> {
     public final String name;
 
+    /** The extras of a report that has no name of its own. */
+    public ExtraMap() {
+        this(null);
+    }
+
     public ExtraMap(String name) {
         this.name = name;
     }

@@ -14,7 +14,7 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
     public java.util.List<String> greetTexts;
     public android.view.ViewGroup halfScreenContainer;
     public Object halfScreenPanel;
-    public Object imChatController;
+    public app.chat.msglist.MsgListController imChatController;
     public boolean inputBarHidden;
     public app.chat.input.ChatInputController inputController;
     public Object inputHidden;
@@ -32,7 +32,7 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
     public app.chat.msglist.MsgListController o;
     public Object ownerFollowed;
     public boolean pendingShowInput;
-    public Object playControl;
+    public com.youku.ykletuslook.listener.IChatListener playControl;
     public com.youku.ykletuslook.chat.playlist.PlayListView playListView;
     public com.youku.oneplayer.PlayerContext playerContext;
     public java.util.List<String> presetMessages;

@@ -7,5 +7,6 @@ public interface IChatListener {
     void onInputHide();
     Object onJoinChannel();
     void onPlayByVid(String p0, boolean p1);
+    void onPlaySelectMovie(com.youku.pagecanvas.player.PlaylistEntity p0);
     void showNewMessageBar(boolean p0, int p1);
 }

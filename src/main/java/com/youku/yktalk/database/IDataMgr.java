@@ -31,4 +31,10 @@ public interface IDataMgr {
 
     /** Sets the status of the messages with these uuids; returns how many were changed. */
     int update_msg_status(StrVec msgUuids, int msgStatus);
+
+    /** The message with this id is stored. */
+    boolean is_msg_existing(String msgId);
+
+    /** Removes the dialog of the chat and its messages; true when a dialog was removed. */
+    boolean del_dialog(String chatId);
 }

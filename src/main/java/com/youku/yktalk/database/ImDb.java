@@ -161,6 +161,25 @@ public class ImDb implements IDataMgr {
         return changed;
     }
 
+    @Override
+    public synchronized boolean is_msg_existing(String msgId) {
+        return msgId != null && messages.containsKey(msgId);
+    }
+
+    @Override
+    public synchronized boolean del_dialog(String chatId) {
+        if (chatId == null) {
+            return false;
+        }
+        java.util.Iterator<message> it = messages.values().iterator();
+        while (it.hasNext()) {
+            if (chatId.equals(it.next().getChatId())) {
+                it.remove();
+            }
+        }
+        return dialogs.remove(chatId) != null;
+    }
+
     private static boolean isBefore(message m, long seqId, long ts) {
         return seqId != 0 ? m.getChatSeqId() < seqId : m.getMsgSentTs() < ts;
     }

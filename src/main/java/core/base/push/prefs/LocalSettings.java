@@ -37,6 +37,10 @@ public class LocalSettings {
         prefs().edit().putLong(key, value).apply();
     }
 
+    public void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }

@@ -128,6 +128,11 @@ public class StreamInfo {
         return m3u8Url != null && !m3u8Url.isEmpty() ? m3u8Url : uri;
     }
 
+    /** "1" when the stream plays from an HLS (m3u8) playlist, else "0". */
+    public String getHls() {
+        return m3u8Url != null && !m3u8Url.isEmpty() ? "1" : "0";
+    }
+
     /** Length in seconds. */
     public long getDurationSec() {
         return duration / 1000L;

@@ -15,6 +15,18 @@ public class StreamSegment {
     public String cdnBackup;
     /** The segment's file is encrypted (a downloaded segment). */
     public boolean encrypted;
+    /** The DRM kind of the segment when the answer names one (1: the segment is in the clear); 0 when unknown. */
+    public int drmType;
+
+    /** The video length in seconds. */
+    public float getDuration() {
+        return videoMillis / 1000f;
+    }
+
+    /** The backup urls of the segment (its cdn backup), or null when it has none. */
+    public String[] getBackupUrls() {
+        return cdnBackup == null || cdnBackup.isEmpty() ? null : new String[] {cdnBackup};
+    }
 
     public StreamSegment(String fileId, long size, long videoMillis, long audioMillis, String url, String rtmpUrl, boolean ad) {
         this.fileId = fileId;

@@ -56,6 +56,16 @@ public class MetaDataReader {
     public Map<String, List<String>> stream_types = new HashMap<>();
     /** Stream properties by language code, then stream type, then property name. */
     public Map<String, Map<String, Map<String, String>>> stream_props = new HashMap<>();
+    /** "1" when the video may not be cast to a TV. */
+    public String cast_screen_forbid_flag;
+    /** The video is sold by a separate payment (limited cast for non-buyers). */
+    public boolean is_sp_pay;
+    /** The video's report facts that the server hands back with the answer; null when it sent none. */
+    public com.alibaba.fastjson.JSONObject report_info;
+
+    public com.alibaba.fastjson.JSONObject getReportInfo() {
+        return report_info;
+    }
 
     public Map<String, List<String>> getStreamTypes() {
         return stream_types;

@@ -39,6 +39,15 @@ public class UpsInfo {
     /** The stream ad payload of the answer (JSON text), and how ads are pressed on the stream. */
     public String adJson;
     public AdControl adControl;
+    /** The rights the user holds on this video (e.g. VIP subtitles). */
+    public RightsInfo rights;
+    public RightsInfo getRightsInfo() { return rights; }
+
+    /** The user's rights on the video. */
+    public static class RightsInfo {
+        /** The user may choose the VIP subtitles. */
+        public boolean subtitle;
+    }
     public String getAdJson() { return adJson; }
     public AdControl getAdControl() { return adControl; }
 

@@ -157,7 +157,7 @@ public class DetailDataParser {
 
     /**
      * The page's atmospheres by part: "tab" (tab bar), "10128" (praise), "10081" (comment),
-     * "player", "10009" (introduction), "10082" (follow) and "themeIdentifier". A small refresh keeps the page's theme, so it skips the theme part.
+     * "player", "10009" (introduction), "10082" (follow), "10274" (binge watch) and "themeIdentifier". A small refresh keeps the page's theme, so it skips the theme part.
      * Null when the block is absent; parts of other keys are not read.
      */
     public static Map<String, BaseAtmosphereData> parseAtmospheres(JSONObject global, boolean isRefresh) {
@@ -189,6 +189,10 @@ public class DetailDataParser {
         JSONObject follow = block.getJSONObject("10082");
         if (follow != null) {
             result.put("10082", follow.toJavaObject(com.youku.newdetail.data.FollowAtmoData.class));
+        }
+        JSONObject binge = block.getJSONObject("10274");
+        if (binge != null) {
+            result.put("10274", binge.toJavaObject(com.youku.newdetail.data.BottomBarZhuijuAtmosphereData.class));
         }
         String theme = block.getString("themeIdentifier");
         if (!isRefresh && !TextUtils.isEmpty(theme)) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.plugin3.BaseLazyView;
 import app.plugin.config.PluginConfig;
 import app.layer.ViewProvider;
-import app.core.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.ModeManager;
@@ -24,7 +24,7 @@ import com.youku.player2.layer.RoundCornerFrameLayout;
  * Cover view inflated lazily; every child view is null until onInflate runs, so all uses check for
  * null.
  */
-public class CoverView2 extends BaseLazyView implements BaseView, View.OnClickListener {
+public class CoverView2 extends BaseLazyView implements BaseView<BasePresenter>, View.OnClickListener {
     public CoverPresenter presenter;
     public ViewStub backViewStub;
     public BackView backView;

@@ -45,6 +45,9 @@ public interface PictureTextExpressAd extends BaseExpressAd {
 
     View getExpressAdView();
 
+    /** The listener told of the SDK's dislike panel: shown, cancelled, or a reason picked. */
+    void setDislikeClickListener(com.hihonor.adsdk.base.callback.DislikeItemClickListener listener);
+
     /** Reports that the loaded ad is not used, with a reason. */
     void unUseAd(int code, String reason);
 

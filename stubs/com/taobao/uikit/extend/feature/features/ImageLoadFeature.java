@@ -49,4 +49,11 @@ public class ImageLoadFeature {
     public void setImageUrl(String url) {
         host.setImageUrl(url);
     }
+
+    /** Loads the current url again; force: even when it is the one shown. */
+    public void reload(boolean force) {
+        if (force || host.getDrawable() == null) {
+            host.reload();
+        }
+    }
 }

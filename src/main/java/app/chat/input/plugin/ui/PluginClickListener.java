@@ -88,7 +88,7 @@ public class PluginClickListener implements View.OnClickListener {
                             .append("&showgif=").append(true).append("&requestKey=").append(selector.requestKey);
                     Context context = selector.context;
                     new Nav(context).k(buffer.toString());
-                    ChatRoomHost roomHost = inputBar.roomHost;
+                    ChatRoomHost roomHost = inputBar.chatRoomHost;
                     if (roomHost != null) {
                         ChatRoomFragment fragment = (ChatRoomFragment) roomHost;
                     }
@@ -116,7 +116,7 @@ public class PluginClickListener implements View.OnClickListener {
                     } else {
                         ToastUtil.showToast(selector.context, "\u6ca1\u6709\u7cfb\u7edf\u76f8\u673a");
                     }
-                    ChatRoomHost roomHost = inputBar.roomHost;
+                    ChatRoomHost roomHost = inputBar.chatRoomHost;
                     // The capture starts only through a room host and only when an intent was
                     // built. Request code 1 and the target file go with it.
                     if (roomHost != null && intent != null) {

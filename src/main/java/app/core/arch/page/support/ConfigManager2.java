@@ -39,6 +39,9 @@ public class ConfigManager2 {
 
     public final Map<String, String> configs = new HashMap<>();
     public final Map<String, Object> configExtras = new HashMap<>();
+    /** Names other component config files to look a component type up in when the page's own
+     *  file lacks it; null when the page has none. */
+    public layout.factory.LayoutFactory layoutFactory;
     private final SparseArray<CreatorGroup> creatorGroups = new SparseArray<>();
     private final SparseArray<ParserGroup> parserGroups = new SparseArray<>();
 

@@ -13,7 +13,15 @@ public class SolidLog {
 
     public static final Settings settings = new Settings();
 
+    /** Writes the log once the loader is set up; until then the log goes to logcat at info. */
+    public static volatile SolidLogger logger;
+
     public static void log(String tag, String message) {
-        Log.i(tag, message);
+        SolidLogger current = logger;
+        if (current != null) {
+            current.log(tag, message);
+        } else {
+            Log.i(tag, message);
+        }
     }
 }

@@ -396,6 +396,10 @@ public class LoginHelper {
         }
     }
 
+    public static int getInt(String name, String key) {
+        return getInt(name, key, 0);
+    }
+
     public static int getInt(String name, String key, int defValue) {
         SharedPreferences sp = prefs(name);
         return sp == null ? defValue : sp.getInt(key, defValue);

@@ -104,6 +104,13 @@ public class DebugConfig {
         return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** Logs, in debug builds, that an animation started or ended. */
+    public static void logAnimationEvent() {
+        if (isDebug()) {
+            android.util.Log.d("DebugConfig", "animation event");
+        }
+    }
+
     public static boolean isDebug() {
         return isDebuggable();
     }
@@ -183,6 +190,24 @@ public class DebugConfig {
         try {
             Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
                     .invoke(null, "debug.youku.debug_ad", 0);
+            return Integer.valueOf(1).equals(value);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * Debug builds can build the pop preview player's plug-ins with the feed player's creator
+     * instead of the one-player base creator: the system property
+     * "debug.youku.use_plugin_creator" set to 1.
+     */
+    public static boolean usePluginCreator() {
+        if (!isDebuggable()) {
+            return false;
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
+                    .invoke(null, "debug.youku.use_plugin_creator", 0);
             return Integer.valueOf(1).equals(value);
         } catch (Throwable t) {
             return false;

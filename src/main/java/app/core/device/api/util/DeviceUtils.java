@@ -175,6 +175,11 @@ public class DeviceUtils {
         return isTablet();
     }
 
+    /** The activity is shown in multi-window (split screen) mode. */
+    public static boolean isInMultiWindow(Activity activity) {
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
     /** The activity shares the screen: multi-window or picture-in-picture. */
     public static boolean isScreenRestricted(Activity activity) {
         return activity != null && (activity.isInMultiWindowMode() || activity.isInPictureInPictureMode());
@@ -189,6 +194,13 @@ public class DeviceUtils {
         Context context = context();
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The battery's charge in percent read through the given context, or -1 when it cannot be read. */
+    public static int getBatteryLevel(Context context) {
+        android.os.BatteryManager manager = context == null ? null
+                : (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? -1 : manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     /** The battery's charge in percent, or -1 when it cannot be read. */

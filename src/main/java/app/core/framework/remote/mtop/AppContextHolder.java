@@ -2,7 +2,7 @@ package app.core.framework.remote.mtop;
 
 import android.content.Context;
 
-import app.core.service.api.base.config.RemoteConfig;
+import app.remoteconfig.RemoteConfig;
 
 /**
  * Keeps the Context given at construction.

@@ -71,6 +71,8 @@ public class HomePageContentDelegate {
     public boolean activityStarted = false;
 
     public boolean welcomeShowing = false;
+    /** Alpha of the top bar's shadow while the sort bar is shown; logged by the pager listener. */
+    public float shadowAlpha = 1.0F;
     public boolean preloadDone = false;
     public final Runnable hideWelcomeTask = new Runnable() {
         @Override

@@ -197,4 +197,24 @@ public class RemoteConfig {
             listeners.put(listener, Boolean.TRUE);
         }
     }
+
+    /**
+     * Opens the comment (planet) page that params' "withUrl" link names, passing the params' other
+     * entries (the spm) as extras; nothing without a link or an app context.
+     */
+    public static void openPlanetPage(Map<String, Object> params) {
+        Object url = params != null ? params.get("withUrl") : null;
+        Context context = DebugConfig.getAppContext();
+        if (url == null || context == null) {
+            return;
+        }
+        android.os.Bundle extras = new android.os.Bundle();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (!"withUrl".equals(entry.getKey()) && entry.getValue() != null) {
+                extras.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        new com.taobao.android.nav.Nav(context).b(android.content.Intent.FLAG_ACTIVITY_NEW_TASK).withExtras(extras)
+                .toUri(String.valueOf(url));
+    }
 }

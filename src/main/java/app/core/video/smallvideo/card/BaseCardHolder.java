@@ -283,6 +283,10 @@ public abstract class BaseCardHolder<V> {
     public void onHideGuide() {
     }
 
+    /** The card shows its guide again from the start; cards with a guide override it. */
+    public void resetGuide() {
+    }
+
     /** The card was detached from its fragment. */
     public void onDetach() {
     }

@@ -44,6 +44,10 @@ public class BottomBarItem implements Serializable {
     public String videoId;
     public String action;
     public ReportBean reportBean;
+    /** The binge-watch (zhui) button's gift, when it offers one. */
+    public app.core.detailbase.data.followup.BingeGiftInfo giftInfo;
+    /** The uploader the follow-up item offers to follow. */
+    public app.core.detailbase.data.followup.FollowUpInfo followUpInfo;
     /** The id of what the button stands for (e.g. the comment a comment tip shows). */
     public String sourceId;
 

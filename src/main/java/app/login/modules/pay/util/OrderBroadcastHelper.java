@@ -17,6 +17,8 @@ import pay.router.VipPayConfig;
  */
 public class OrderBroadcastHelper {
 
+    public static final String TAG = "OrderBroadcastHelper";
+
     /** One id per process run, so the pay reports of a run can be joined. */
     private static final String SESSION_ID = UUID.randomUUID().toString();
 
@@ -70,5 +72,19 @@ public class OrderBroadcastHelper {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether pay results go to a weex or H5 cashier page: any usable context (these pages are the
+     * ones that start payments through the pay manager).
+     */
+    public static boolean getWeexOrH5Type(Context context) {
+        return isContextUsable(context);
+    }
+
+    /** The simple class name of the pay page the user is on, "" when none is known. */
+    public static String getFromPage() {
+        Activity activity = com.youku.android.paysdk.PayApplication.getInstance().currentActivity;
+        return activity == null ? "" : activity.getClass().getSimpleName();
     }
 }

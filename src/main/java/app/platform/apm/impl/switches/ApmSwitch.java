@@ -8,6 +8,10 @@ public final class ApmSwitch {
 
     public static volatile boolean enabled = true;
 
+    /** The launch tracing and the profiling of the white-listed pages are on. */
+    public static volatile boolean tracingEnabled;
+    public static volatile boolean profilingEnabled;
+
     private ApmSwitch() {
     }
 }

@@ -218,14 +218,14 @@ public class VipTipPlugin extends BasePlugin2 implements BasePresenter {
                         //护眼模式
                         || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://eyesProtection/request/is_showing_protect_eyes_tip")
                         || PlayerUtils.requestBooleanByName(mPlayerContext, "kubus://playNextTip/request/is_showing_player_next_tip")
-                        || !(videoInfo.j0() &&
+                        || !(videoInfo.hasAdStream() &&
                         DeviceUtils.isSupported()
                         || "net".equals(videoInfo.getSourceType()))) {
             return false;
         }
 
         // Any non-null M() blocks the tip.
-        if (videoInfo.M() != null) {
+        if (videoInfo.getTrialInfo() != null) {
             return false;
         }
 

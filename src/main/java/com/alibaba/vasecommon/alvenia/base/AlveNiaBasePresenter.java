@@ -407,7 +407,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
      * onto the render view's existing params, and calls setLayoutParams only when a size changed,
      * which avoids an extra layout request.
      */
-    public void doViewInjected(GaiaX.NodeContext params, View container) {
+    public void doViewInjected(GaiaX.m_2 params, View container) {
         Boolean mCardHeightAutoAdjust = ((AlveNiaBaseModel)mModel).getTemplateLayoutConfigComponentFlexibleHeight();
         if (mCardHeightAutoAdjust != null && mCardHeightAutoAdjust == true) {
             ViewGroup.LayoutParams lp = container.getLayoutParams();

@@ -36,7 +36,7 @@ public class HorizontalBasePresenter<M extends HorizontalBaseContract$Model, V e
                 ((HorizontalBaseContract$View) this.mView).getRecyclerView().setRecycledViewPool(this.recycledViewPool);
             }
             RecyclerView recycle = ((HorizontalBaseContract$View) this.mView).getRecyclerView();
-            MiscUtils.bindRecyclerView(this.mData, recycle, false);
+            MiscUtils.bindItems(this.mData, recycle, false);
         }
     }
 

@@ -25,7 +25,7 @@ public class VerticalBasePresenter extends AbsPresenter<VerticalBaseContract$Mod
         // as a no-op.
         if (componentItem != null) {
             if (componentItem.getComponent() != null && this.mView.getRecyclerView() != null) {
-                MiscUtils.bindRecyclerView(componentItem, this.mView.getRecyclerView(), false);
+                MiscUtils.bindItems(componentItem, this.mView.getRecyclerView(), false);
             }
         }
     }

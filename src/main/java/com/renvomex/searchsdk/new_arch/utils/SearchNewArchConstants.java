@@ -35,6 +35,16 @@ public class SearchNewArchConstants {
             return searchType;
         }
 
+        /** The appScene a default (pre-search) page request names: the search default page. */
+        public String getDefaultPageAppScene() {
+            return "default_page";
+        }
+
+        /** The appScene a result page request names: the multi-result search page. */
+        public String getResultPageAppScene() {
+            return "mobile_multi";
+        }
+
         /** The search box hint shown for this source. */
         public int getHintResId() {
             return R.string.soku_search_video_hint;

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.core.analytics.AnalyticsTracker;
+import app.stats.StatsReporter;
 import pay.util.PayUtils;
 import lib.core.pay.sdk.manager.PayConfigCenter;
 import app.pay.trade.PayAgainCallback;
@@ -210,7 +210,7 @@ public class PayDetainmentDialog extends Dialog implements View.OnClickListener 
                     request.setChannel(PayConstants.CHANNEL);
                     // The result arrives asynchronously through AgainCheckListener, which holds
                     // this dialog.
-                    VipApiClient.Holder.INSTANCE.request(request, MethodEnum.POST, String.class,
+                    VipApiClient.ClientHolder.instance.requestNoUmid(request, MethodEnum.POST, String.class,
                             new PayAgainCallback(againCheckListener));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -229,7 +229,7 @@ public class PayDetainmentDialog extends Dialog implements View.OnClickListener 
                 reportExtendDTO.pageName = "page_vippay_popup";
                 Map<String, String> spmCustomParam = new HashMap<>(PayReportContext.Holder.INSTANCE.extraParams);
                 spmCustomParam.put("spm", reportExtendDTO.spm);
-                AnalyticsTracker.reportEvent(reportExtendDTO.pageName, 2201, "ShowContent", "", "", spmCustomParam);
+                StatsReporter.reportEvent(reportExtendDTO.pageName, 2201, "ShowContent", "", "", spmCustomParam);
             }
 
 
@@ -239,7 +239,7 @@ public class PayDetainmentDialog extends Dialog implements View.OnClickListener 
                 reportExtendDTO.pageName = "page_vippay_popup";
                 Map<String, String> spmCustomParam = new HashMap<>(PayReportContext.Holder.INSTANCE.extraParams);
                 spmCustomParam.put("spm", reportExtendDTO.spm);
-                AnalyticsTracker.reportEvent(reportExtendDTO.pageName, 2201, "ShowContent", "", "", spmCustomParam);
+                StatsReporter.reportEvent(reportExtendDTO.pageName, 2201, "ShowContent", "", "", spmCustomParam);
             }
         } catch (Exception e) {
             PayException.getInstance().setExceptionMsg("ut send error", PayException.PayExceptionCode.DEFAULT);
@@ -261,4 +261,26 @@ public class PayDetainmentDialog extends Dialog implements View.OnClickListener 
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Hears the pay-again check for one dialog: the offer it returns fills the dialog on the main
+     * thread (see DetainmentDialogUpdater), while the dialog is still showing.
+     */
+    public static class AgainCheckListener {
+        public final PayDetainmentDialog dialog;
+
+        public AgainCheckListener(PayDetainmentDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onResult(final Object data) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog.isShowing()) {
+                        new pay.comic.DetainmentDialogUpdater(AgainCheckListener.this, data).run();
+                    }
+                }
+            });
+        }
+    }
 }

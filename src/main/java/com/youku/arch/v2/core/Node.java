@@ -29,6 +29,27 @@ public class Node implements Serializable {
     public Node() {
     }
 
+    /**
+     * A copy of other with its own child list (holding the same children), so the copy's children
+     * can be changed without changing other's.
+     */
+    public Node(Node other) {
+        id = other.id;
+        type = other.type;
+        level = other.level;
+        more = other.more;
+        data = other.data;
+        rawJson = other.rawJson;
+        config = other.config;
+        layout = other.layout;
+        style = other.style;
+        styleList = other.styleList;
+        render = other.render;
+        header = other.header;
+        children = other.children == null ? null : new java.util.ArrayList<>(other.children);
+        parent = other.parent;
+    }
+
     public long getId() {
         return id;
     }

@@ -26,6 +26,8 @@ public class PageValue implements Serializable {
     public BackFlow backFlow;
     public RuleBean rule;
     public ReserveBean subscribe;
+    /** The "more" entry shown at the end of the page's tab row; null without one. */
+    public com.youku.basic.pom.property.Channel moreTab;
     /** Whether the toolbar title hides while the header is expanded; set from the page data. */
     public boolean isTitleHiddenOnExpanded;
 

@@ -107,6 +107,15 @@ public class DanmakuCoreApi {
         danmakuContext.init();
     }
 
+    /**
+     * Moves the danmaku with the music's beat: while dancing the view is shifted up or down by
+     * offset dp (offset lies within -level..level); otherwise it goes back to its place.
+     */
+    public void updateDance(boolean dancing, int offset, int level) {
+        float density = context.getResources().getDisplayMetrics().density;
+        danmakuView.setTranslationY(dancing && level > 0 ? offset * density : 0f);
+    }
+
     public void setScrollSpeedFor(float speed) {
         danmakuContext.setScrollSpeedFactor(speed);
         danmakuView.updateSpeed(speed);

@@ -745,6 +745,14 @@ public abstract class GlBarrageView extends OPRBarrageView implements DanmakuVie
         this.globalContext = context;
     }
 
+    /** The view draws for the interaction's session; the config is the one it was prepared with. */
+    @Override
+    public void setup(app.danmaku.interact.InteractParams params, DanmakuContext config) {
+        if (params != null && params.session != null) {
+            setGlobalContext(params.session);
+        }
+    }
+
     @Override
     public void setOnDanmakuClickListener(DanmakuView2.OnDanmakuClickListener listener) {
         clickListener = listener;

@@ -628,7 +628,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 systemInfoJson.put("scale", "");
                 systemInfoJson.put("ver", AdUtil.getAppVersionName());
                 if (userInfoProvider != null) {
-                    systemInfoJson.put("userId", userInfoProvider.getUserId());
+                    systemInfoJson.put("userId", userInfoProvider.getYoukuUserId());
                 }
                 try {
                     String userAgent = userInfoProvider != null ? AdAppConfig.userAgent : "";
@@ -647,7 +647,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             paramsMap.put("systemInfo", systemInfo);
             UserInfoProvider userInfoProvider2 = PopModuleHolder.instance.userInfo;
             if (userInfoProvider2 != null) {
-                paramsMap.put("userId", userInfoProvider2.getUserId());
+                paramsMap.put("userId", userInfoProvider2.getYoukuUserId());
             }
             // Configured params are added last, so they override "systemInfo" or "userId" when
             // keys collide.
@@ -663,7 +663,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
         request.setVersion(holder.mtopDto.version);
         request.setNeedEcode(false);
         request.setData(ReflectUtil.convertMapToDataStr(paramsMap));
-        Mtop mtop2 = PopModuleHolder.instance.mtop;
+        Mtop mtop2 = PopModuleHolder.instance.mtopProvider;
         if (mtop2 != null) {
             UserInfoProvider userInfoProvider3 = PopModuleHolder.instance.userInfo;
             // Connection and socket timeouts are both 6000 ms. No request is sent when no Mtop

@@ -19,6 +19,10 @@ import vip.http.api.VipApiClient;
  */
 public class VipMtopDowngradeProviderImpl implements VipMtopDowngradeProvider {
 
+    /** The gateway listener of a downgraded VIP request, for which the busy toast is shown. */
+    public interface DowngradeCallback {
+    }
+
     @Override
     public MtopBuilder getMtopBuilder(MtopRequest request) {
         Mtop mtop = Mtop.instance("INNER", AppContext.getAppContext());

@@ -17,15 +17,15 @@ import app.common.helpers.MiscUtils;
 
 import app.player.helpers.PlayerUtHelper;
 
-import app.player.util3.PlayerUtils;
+import app.player.util.PlayerUtils;
 
-import app.modules.page.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
-import app.modules.data.model.follow.FollowUpData;
+import app.core.detailbase.data.followup.FollowUpInfo;
 
-import app.modules.service.api.subscribe.model.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 
-import app.modules.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import detail.util.DetailUtil;
 
@@ -52,7 +52,7 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
     public View clickPartView;
     public RelativeLayout avatarLayout;
     public Activity activity;
-    public FollowUpData itemData;
+    public FollowUpInfo itemData;
     public AdSource.SubscribeSource subscribeAction;
     public boolean isFollowed;
     public FollowStateListener followStateListener;
@@ -102,7 +102,7 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
         if (isOldFormat) {
             PlayerUtHelper.trackWithSpm(spmD, dataMap, spmC);
         } else {
-            PlayerUtHelper.trackUtEvent(spmAB, spmD, dataMap, null, null);
+            PlayerUtHelper.trackShowContentParams(spmAB, spmD, dataMap, null, null);
         }
     }
 

@@ -14,7 +14,7 @@ import app.detail.bottombar.praise.ActionListener;
 
 import app.detail.switches.DetailFeatureSwitches;
 
-import app.core.detail.page.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.modules.page.service.TLogReporter;
 import app.lib.model.component.bottombar.BottomBarItem;
 

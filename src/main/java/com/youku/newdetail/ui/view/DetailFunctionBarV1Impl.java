@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import com.media.base.log.DetailDebugLogKit;
-import com.media.detail.common.util.AccessibilityHelper;
+import detail.util.DetailUtils;
 import detail.util.DetailUtil;
-import com.media.detail.config.CountFormatter;
+import detail.util.CommonUtil;
 import app.detail.bottombar.praise.ActionListener;
-import com.media.detail.page.cms.bottombar.action.BottomBarHelper;
+import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.bottombar.praise.BottomLeftClickListener;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.page.data.ActivityDataHolder;
-import com.media.player.plugin.image.loader.ImagePreloader;
+import app.main.detail.page.holder.ActivityDataHolder;
+import image.loader.ImageLoader;
 import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.hihonor.youku.video.R;
@@ -76,14 +76,14 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
 
     @Override
     public void updateSpecialItem(){
-        if (rightView.pageData != null && rightView.itemViews.size() > 0) {
-            BottomBarCommonShortView view = rightView.itemViews.get(10083);
+        if (rightView.pageData != null && rightView.shortViews.size() > 0) {
+            BottomBarCommonShortView view = rightView.shortViews.get(10083);
             if (view != null) {
                 // bindData tags each right-side view with the item it was built from.
                 Object tag = view.getTag(R.id.detail_func_bar_view);
                 BottomBarItem item = tag instanceof BottomBarItem ? (BottomBarItem) tag : null;
                 if (item != null) {
-                    BottomBarHelper.refreshSpecialItem(rightView.pageData, item, view.iconView, view.titleView);
+                    BottomBarIconLoader.resolveCacheState(rightView.pageData, item, view.iconView, view.titleView);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
             // though it was just made visible.
             if (pageData != null && item != null && clickListener != null) {
                 leftView.pageData = pageData;
-                leftView.bottomBarItem = item;
+                leftView.itemData = item;
                 leftView.setVisibility(View.VISIBLE);
                 leftView.actionListener = clickListener;
                 int type = item.type;
@@ -114,12 +114,12 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                     String iconUrl = item.getIconUrl();
                     if (!TextUtils.isEmpty(iconUrl)) {
                         leftView.iconView.setImageUrl(iconUrl);
-                        ImagePreloader.preload("https://cdn.example/images/prefetch.png");
+                        ImageLoader.getInstance().prefetch("https://cdn.example/images/prefetch.png");
                     }
                     // WRAP_CONTENT lets the content shrink to the image, with an 8dp left margin.
-                    if (leftView.contentView.getLayoutParams() instanceof MarginLayoutParams) {
-                        leftView.contentView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        ((MarginLayoutParams) leftView.contentView.getLayoutParams()).leftMargin =
+                    if (leftView.iconContainer.getLayoutParams() instanceof MarginLayoutParams) {
+                        leftView.iconContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        ((MarginLayoutParams) leftView.iconContainer.getLayoutParams()).leftMargin =
                                 (int) DetailUtil.dpToPx(leftView.getContext(), 8F);
                     }
                     if (leftView.iconView.getLayoutParams() != null) {
@@ -135,10 +135,10 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                     Context context = leftView.getContext();
                     TextView titleView = leftView.titleView;
                     TUrlImageView iconView = leftView.iconView;
-                    String tag = BottomBarHelper.TAG;
+                    String tag = BottomBarIconLoader.TAG;
                     // The count is formatted even when it is zero; hasComment decides whether the
                     // text is used.
-                    String countText = CountFormatter.formatCount(pageData.getCommentCount());
+                    String countText = CommonUtil.formatCount(pageData.getCommentCount());
                     boolean hasComment = pageData.getCommentCount() > 0L;
                     if (DetailDebugLogKit.isDebugApk) {
                         DetailDebugLogKit.log("SmallDetailBottomBar",
@@ -148,18 +148,18 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                         // Must produce the same text as refreshCommentInfo, which rewrites this
                         // title later.
                         if (hasComment) {
-                            MiscUtils.setConcatText("", countText, "\u4eba\u53c2\u4e0e\u8ba8\u8bba", titleView);
+                            MiscUtils.setTextConcat("", countText, "\u4eba\u53c2\u4e0e\u8ba8\u8bba", titleView);
                         } else {
                             titleView.setText("\u53bb\u8ba8\u8bba");
                         }
                     }
                     context.getResources().getColor(R.color.ykn_tertiary_info);
                     if (titleView != null) {
-                        DetailViewUtils.applyTextStyle(titleView);
+                        DetailViewUtils.setTertiaryInfoColor(titleView);
                     }
                     int commentIcon = R.drawable.detail_base_comment_icon;
                     String iconUrl = item.getIconUrl();
-                    if (pageData.isCommentEnabled()) {
+                    if (pageData.isActive()) {
                         View[] views = {iconView, null, titleView, null};
                         for (int i = 0; i < 4; i++) {
                             View view = views[i];
@@ -170,11 +170,11 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                         // A remote icon is used when the item has a URL, otherwise a tinted local
                         // drawable. The same drawable is passed for both fallback arguments.
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            BottomBarHelper.loadIcon(null, iconUrl, commentIcon, commentIcon);
-                            BottomBarHelper.loadIcon(iconView, iconUrl, commentIcon, commentIcon);
+                            BottomBarIconLoader.loadIcon(null, iconUrl, commentIcon, commentIcon);
+                            BottomBarIconLoader.loadIcon(iconView, iconUrl, commentIcon, commentIcon);
                         } else {
-                            DetailViewUtils.loadTintedIcon(null, "ykn_primaryInfo", commentIcon, commentIcon);
-                            DetailViewUtils.loadTintedIcon(iconView, "ykn_primaryInfo", commentIcon, commentIcon);
+                            DetailViewUtils.setImageByToken(null, "ykn_primaryInfo", commentIcon, commentIcon);
+                            DetailViewUtils.setImageByToken(iconView, "ykn_primaryInfo", commentIcon, commentIcon);
                         }
                     } else {
                         // Clicks are disabled here and no listener is attached afterwards in this
@@ -188,28 +188,28 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                         }
                         int disableIcon = R.drawable.detail_base_comment_disable;
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            BottomBarHelper.loadIcon(null, iconUrl, disableIcon, disableIcon);
-                            BottomBarHelper.loadIcon(iconView, iconUrl, disableIcon, disableIcon);
+                            BottomBarIconLoader.loadIcon(null, iconUrl, disableIcon, disableIcon);
+                            BottomBarIconLoader.loadIcon(iconView, iconUrl, disableIcon, disableIcon);
                         } else {
-                            DetailViewUtils.loadTintedIcon(null, "ykn_primaryInfo", disableIcon, disableIcon);
-                            DetailViewUtils.loadTintedIcon(iconView, "ykn_primaryInfo", disableIcon, disableIcon);
+                            DetailViewUtils.setImageByToken(null, "ykn_primaryInfo", disableIcon, disableIcon);
+                            DetailViewUtils.setImageByToken(iconView, "ykn_primaryInfo", disableIcon, disableIcon);
                         }
                     }
                     // Listeners are attached only when comments are enabled. They come after the
                     // clickable loop above.
-                    if (pageData.isCommentEnabled()) {
+                    if (pageData.isActive()) {
                         leftView.iconView.setOnClickListener(new BottomLeftClickListener(leftView, 1, null));
                         leftView.titleView.setOnClickListener(new BottomLeftClickListener(leftView, 1, null));
                     }
                 } else if (type == 10128) {
-                    leftView.bindCustomItem(pageData, item);
+                    leftView.bindData(pageData, item);
                 }
                 // This writes into the shared item object, so the caller's list sees the report
                 // bean too.
                 item.reportBean = reportBean;
-                BottomBarHelper.bindReport(leftView.iconView, leftView.titleView, reportBean, item);
+                BottomBarIconLoader.bindClickReport(leftView.iconView, leftView.titleView, reportBean, item);
                 // Uses the title text set above, so it must run after the type branches.
-                AccessibilityHelper.bindContentDescription(leftView.iconView, item,
+                DetailUtils.setAccessibilityForButton(leftView.iconView, item,
                         leftView.titleView.getText().toString());
             } else {
                 // Also drops the container's click listener when the preconditions fail.
@@ -225,8 +225,8 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
             boolean onlyChild = firstItem == null;
             // The container and itemViews are cleared together so lookups by type match the views
             // on screen.
-            rightView.container.removeAllViews();
-            rightView.itemViews.clear();
+            rightView.itemContainer.removeAllViews();
+            rightView.shortViews.clear();
             rightView.pageData = pageData;
             // Without a listener, the right side is shown but left empty.
             if (items != null && clickListener != null && items.size() > 0) {
@@ -234,14 +234,14 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                 for (int i = 0; i < size; i++) {
                     BottomBarItem item = items.get(i);
                     BottomBarCommonShortView view = new BottomBarCommonShortView(rightView.getContext(), null);
-                    rightView.container.addView(view, rightView.createLayoutParams(view, onlyChild, size, i == size - 1));
+                    rightView.itemContainer.addView(view, rightView.createItemParams(view, onlyChild, size, i == size - 1));
                     view.setTag(R.id.detail_func_bar_view, item);
                     view.bindData(pageData, clickListener, item);
                     item.reportBean = reportBean;
-                    BottomBarHelper.bindReport(view.getIconView(), view.getCornerView(), reportBean, item);
+                    BottomBarIconLoader.bindClickReport(view.getIconView(), view.getCornerView(), reportBean, item);
                     // Keyed by type. With duplicate types, only the last view is found by lookup,
                     // although all of them stay in the container.
-                    rightView.itemViews.put(item.type, view);
+                    rightView.shortViews.put(item.type, view);
                 }
             }
             // 同时有主按钮的情况,需要调整整体margin
@@ -260,8 +260,8 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
     @Override
     public void refreshCommentInfo() {
         // Before bindData has run, both sides are skipped.
-        if (rightView.pageData != null && rightView.itemViews.size() > 0) {
-            BottomBarCommonShortView view = rightView.itemViews.get(10081);
+        if (rightView.pageData != null && rightView.shortViews.size() > 0) {
+            BottomBarCommonShortView view = rightView.shortViews.get(10081);
             if (view != null) {
                 Object tag = view.getTag(R.id.detail_func_bar_view);
                 if (tag instanceof BottomBarItem) {
@@ -273,10 +273,10 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
         // what bindData produces.
         ActivityDataHolder pageData = leftView.pageData;
         if (pageData != null) {
-            BottomBarItem item = leftView.bottomBarItem;
+            BottomBarItem item = leftView.itemData;
             if (item != null && item.type == 10081) {
                 boolean hasComment = pageData.getCommentCount() > 0L;
-                String countText = CountFormatter.formatCount(leftView.pageData.getCommentCount());
+                String countText = CommonUtil.formatCount(leftView.pageData.getCommentCount());
                 if (DetailDebugLogKit.isDebugApk) {
                     DetailDebugLogKit.log("SmallDetailBottomBar",
                             MiscUtils.concat("setCommentInfo:", countText, "   hasComment:", hasComment));
@@ -284,7 +284,7 @@ public class DetailFunctionBarV1Impl extends RelativeLayout implements FunctionB
                 TextView titleView = leftView.titleView;
                 if (titleView != null) {
                     if (hasComment) {
-                        MiscUtils.setConcatText("", countText, "\u4eba\u53c2\u4e0e\u8ba8\u8bba", titleView);
+                        MiscUtils.setTextConcat("", countText, "\u4eba\u53c2\u4e0e\u8ba8\u8bba", titleView);
                     } else {
                         titleView.setText("\u53bb\u8ba8\u8bba");
                     }

@@ -27,43 +27,41 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.android.platform.device.ScreenUtils;
-import app.core.analytics.tracker.api.Tracker;
 import app.core.arch.model.ModuleComponent;
-import app.core.base.api.config.ConfigCenter;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
-import app.core.detail.common.track.DetailTracker;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.detail.config.DetailServices;
-import app.core.detail.config.DetailSwitches;
+import app.detail.switches.DetailIntentParser;
+import app.detail.switches.DetailFeatureSwitches;
 import app.detail.playend.DetailInfo;
-import app.core.detail.model.component.ComponentFinder;
-import app.core.detail.page.activity.data.ActivityData;
+import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
-import app.core.detail.page.fragment.container.DetailContainer;
-import app.core.detail.page.fragment.container.DetailContainerImpl;
+import detail.scenes.cmsfragment.CmsFragmentHost;
+import detail.scenes.cmsfragment.ActivityStateController;
+import detail.playerbridge.DetailPageComponents;
 import app.core.detail.page.funcbar.FavoriteReceiver;
-import app.core.detail.page.funcbar.FollowStateChangeListener;
+import app.modules.detail.view.widget.FollowStateHandler;
 import app.core.detail.page.funcbar.InitTask;
 import app.core.detail.page.funcbar.PraiseTipsLayoutCallback;
 import app.detail.bottombar.praise.ActionListener;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.bottombar.praise.PraiseTipsScrollListener;
-import app.core.detail.ui.card.bottombar.view.ShareAnimRunnable;
-import app.core.detail.ui.data.DetailDataHolder;
-import app.core.detailbase.data.bottombar.BottomBarItemData;
-import app.core.detailbase.data.bottombar.tips.HotCommentTipsData;
+import app.detail.bottombar.praise.PlatformIconRunnable;
+import app.main.detail.page.holder.ActivityDataHolder;
+import app.lib.model.component.bottombar.BottomBarItem;
+import app.core.widget.bottombar.item.data.CommentTipsInfo;
 import app.core.detailbase.data.followup.BingeGiftInfo;
 import app.core.detailbase.data.followup.FollowUpInfo;
 import app.core.detailbase.span.StyledSpan;
 import app.detail.data.DetailVideoInfo;
-import app.core.services.locator.TLogReporter;
+import app.core.service.lookup.PageTrackService;
+import app.core.service.lookup.TLogReporter;
 import app.player.helpers.PlayerUtHelper;
 import app.core.theme.manager.ThemeManager3;
 import app.common.helpers.MiscUtils;
@@ -107,8 +105,8 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
 
     public final SparseArray<BottomBarCommonVerticalShortView> barViews = new SparseArray<>();
     public ActionListener clickListener;
-    public DetailDataHolder dataHolder;
-    public ArrayList<BottomBarItemData> items;
+    public ActivityDataHolder dataHolder;
+    public ArrayList<BottomBarItem> items;
     public ReportBean report;
     public float horizontalMargin;
     public FrameLayout.LayoutParams layoutParams;
@@ -137,7 +135,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     public boolean showBingeCount;
     public long bingeCount;
     public TUrlImageView bingeWatchGift;
-    public BottomBarItemData bingeItem;
+    public BottomBarItem bingeItem;
     public boolean bingeStateChanged;
     public boolean customBgColor;
 
@@ -190,9 +188,9 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             BottomBarCommonVerticalShortView barView = barViews.get(10083);
             if (barView != null) {
                 Object tag = barView.getTag(R.id.detail_func_bar_view);
-                if (tag instanceof BottomBarItemData) {
-                    BottomBarItemData item = (BottomBarItemData) tag;
-                    barView.updateIcon(item, BottomBarIconLoader.loadDownloadIcon(dataHolder, item,
+                if (tag instanceof BottomBarItem) {
+                    BottomBarItem item = (BottomBarItem) tag;
+                    barView.setTextForCacheState(item, BottomBarIconLoader.resolveCacheState(dataHolder, item,
                             barView.iconView, barView.hiddenTextView));
                 }
             }
@@ -200,7 +198,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     }
 
     @Override
-    public void bindData(DetailDataHolder data) {
+    public void bindData(ActivityDataHolder data) {
         this.dataHolder = data;
         if (this.layoutParams == null) {
             this.layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
@@ -209,7 +207,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         if (activity == null) {
             detailStyle = "default";
         } else {
-            detailStyle = TLogReporter.getDetailPageData(activity).getDetailStyle();
+            detailStyle = TLogReporter.getPageConfig(activity).getDetailStyle();
         }
         boolean isDefaultStyle = "default".equals(detailStyle) || TextUtils.isEmpty(detailStyle);
         if (!isDefaultStyle) {
@@ -232,24 +230,24 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         if (!DetailUtil.isCollectionEmpty(items)) {
             // The loop works on a copy and takes its size from that copy, so the index, count and
             // per-item width stay consistent during the pass.
-            ArrayList<BottomBarItemData> copy = new ArrayList<>(items);
+            ArrayList<BottomBarItem> copy = new ArrayList<>(items);
             int size = copy.size();
             for (int i = 0; i < size; i++) {
-                final BottomBarItemData item = copy.get(i);
-                int itemId = item.itemId;
+                final BottomBarItem item = copy.get(i);
+                int itemId = item.type;
                 if (itemId == 10274) {
                     if (!clickListener.isSpecialSource()) {
                         bingeItem = item;
                         hasBinge = true;
                     }
                 } else if (itemId == 10276) {
-                    if (DetailSwitches.getNewFollowUpFuncEnabled()) {
+                    if (DetailFeatureSwitches.getNewFollowUpFuncEnabled()) {
                         followUpInfo = item.followUpInfo;
                         hasFollowUp = true;
                     }
                 } else {
                     BottomBarCommonVerticalShortView view;
-                    if (DetailSwitches.getBottomBarReusedEnabled()) {
+                    if (DetailFeatureSwitches.getBottomBarReusedEnabled()) {
                         if (cachedViews == null) {
                             cachedViews = new HashMap<>();
                         }
@@ -292,7 +290,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                         e.printStackTrace();
                     }
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
-                    if (DetailSwitches.getBottomBarReusedEnabled()) {
+                    if (DetailFeatureSwitches.getBottomBarReusedEnabled()) {
                         // The detach above clears the parent, so the reused view is normally added
                         // here. The check only prevents adding a view that is still attached.
                         if (view.getParent() == null) {
@@ -342,10 +340,10 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                             }
                         }
                     }
-                    item.report = report;
+                    item.reportBean = report;
                     BottomBarIconLoader.bindClickReport(view.getClickView(),
                             view.getBottomMsgView(), report, item);
-                    barViews.put(item.itemId, view);
+                    barViews.put(item.type, view);
                     // 延迟绑定，每个item都post监听
                     handler.postDelayed(new BottomBarBindTask(view, this.dataHolder, clickListener, item), 50L);
                 }
@@ -355,9 +353,9 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         // Only one extra control is added. The binge button wins, and the follow-up view is used
         // only when there is no binge item.
         if (hasBinge) {
-            BottomBarItemData item = bingeItem;
+            BottomBarItem item = bingeItem;
             boolean isZhuijuStyle = "zhui_style".equals(activity != null
-                    ? TLogReporter.getDetailPageData(activity).getDetailStyle() : "default");
+                    ? TLogReporter.getPageConfig(activity).getDetailStyle() : "default");
             // The binge button is added only in "zhui_style". In any other style it is hidden, and
             // page data records that it is not showing in the bottom bar.
             if (isZhuijuStyle && item != null) {
@@ -379,14 +377,14 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                     bingeWatchBtn.setPadding(padding, 0, padding, 0);
                     bingeWatchBtn.setVisibility(VISIBLE);
                 }
-                TLogReporter.getDetailPageData(activity).setBingeWatchShowingInBottomBar(true);
+                TLogReporter.getPageConfig(activity).setBingeWatchShowingInBottomBar(true);
             } else {
                 if (bingeWatchBtn != null) {
                     bingeWatchBtn.setVisibility(GONE);
                 }
-                TLogReporter.getDetailPageData(activity).setBingeWatchShowingInBottomBar(false);
+                TLogReporter.getPageConfig(activity).setBingeWatchShowingInBottomBar(false);
             }
-        } else if (DetailSwitches.getNewFollowUpFuncEnabled() && hasFollowUp) {
+        } else if (DetailFeatureSwitches.getNewFollowUpFuncEnabled() && hasFollowUp) {
             FollowUpInfo info = followUpInfo;
             if (followUpView == null) {
                 followUpView = new DetailFuncFollowUpView(getContext(), null);
@@ -395,7 +393,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 ((ViewGroup) followUpView.getParent()).removeView(followUpView);
             }
             MarginLayoutParams params = new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT);
-            if (ScreenUtils.isFoldDevice(activity)) {
+            if (DeviceUtils.isFoldDevice(activity)) {
                 followUpView.setPadding(DetailUtil.dpToPxDefault(36), DetailUtil.dpToPxDefault(10), DetailUtil.dpToPxDefault(-23), 0);
             } else {
                 followUpView.setPadding(0, 0, 0, DetailUtil.dpToPxDefault(2));
@@ -404,51 +402,51 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             DetailFuncFollowUpView followView = followUpView;
             // On a pad the background, title and subtitle are cleared. On other devices the
             // content is aligned to the right.
-            if (followView.contentLayout != null) {
-                followView.followUpInfo = info;
+            if (followView.upHolderLayout != null) {
+                followView.itemData = info;
                 if (DeviceUtils.isPad()) {
-                    followView.backgroundView.setBackground(null);
-                    followView.titleView.setVisibility(GONE);
-                    followView.subtitleView.setVisibility(GONE);
-                } else if (followView.contentLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                    followView.upHolderLayout.setBackground(null);
+                    followView.usernameText.setVisibility(GONE);
+                    followView.subTitleText.setVisibility(GONE);
+                } else if (followView.upHolderLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams contentParams =
-                            (RelativeLayout.LayoutParams) followView.contentLayout.getLayoutParams();
+                            (RelativeLayout.LayoutParams) followView.upHolderLayout.getLayoutParams();
                     contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                    followView.contentLayout.setLayoutParams(contentParams);
+                    followView.upHolderLayout.setLayoutParams(contentParams);
                 }
-                FollowUpInfo boundInfo = followView.followUpInfo;
+                FollowUpInfo boundInfo = followView.itemData;
                 if (boundInfo != null) {
-                    followView.titleView.setText(boundInfo.title);
-                    followView.subtitleView.setText(followView.followUpInfo.subtitle);
-                    followView.avatarView.setImageUrl(followView.followUpInfo.avatarUrl);
-                    ActionBean followAction = followView.followUpInfo.followAction;
+                    followView.usernameText.setText(boundInfo.title);
+                    followView.subTitleText.setText(followView.itemData.subtitle);
+                    followView.avatarView.setImageUrl(followView.itemData.avatarUrl);
+                    ActionBean followAction = followView.itemData.followAction;
                     if (followAction != null && followAction.getReport() != null) {
-                        followView.reportExposure(false,
-                                followView.followUpInfo.followAction.getReport().getSpmC() + ".follow",
-                                followView.followUpInfo.followAction.getReport());
+                        followView.trackFollow(false,
+                                followView.itemData.followAction.getReport().getSpmC() + ".follow",
+                                followView.itemData.followAction.getReport());
                     }
-                    ActionBean avatarAction = followView.followUpInfo.avatarAction;
+                    ActionBean avatarAction = followView.itemData.avatarAction;
                     if (avatarAction != null && avatarAction.getReport() != null) {
-                        followView.reportExposure(false,
-                                followView.followUpInfo.avatarAction.getReport().getSpmC() + ".avatar",
-                                followView.followUpInfo.avatarAction.getReport());
+                        followView.trackFollow(false,
+                                followView.itemData.avatarAction.getReport().getSpmC() + ".avatar",
+                                followView.itemData.avatarAction.getReport());
                     }
                 }
                 followView.getContext();
                 // The callback and subscribe source are created once per follow-up view and reused
                 // on rebinds. The target info is set again each time.
-                if (followView.subscribeCallback == null) {
-                    followView.subscribeCallback = followView.new SubscribeCallback(new WeakReference<>(followView));
+                if (followView.subscribeListener == null) {
+                    followView.subscribeListener = followView.new SubscribeListener(new WeakReference<>(followView));
                 }
-                if (followView.subscribeSource == null) {
-                    followView.subscribeSource = TLogReporter.getSubscribeService((Activity) followView.getContext())
-                            .bindSubscribeSource(followView.getContext(), this, followView.subscribeCallback);
+                if (followView.subscribeAction == null) {
+                    followView.subscribeAction = TLogReporter.getSubscribeService((Activity) followView.getContext())
+                            .bindSubscribeSource(followView.getContext(), this, followView.subscribeListener);
                 }
                 TLogReporter.getSubscribeService((Activity) followView.getContext()).setSubscribeTargetInfo(
-                        followView.subscribeSource, followView.followUpInfo.targetId, -1, followView.subscribeScene,
+                        followView.subscribeAction, followView.itemData.targetId, -1, followView.isFollowed,
                         false, false, null);
-                String targetId = followView.followUpInfo.targetId;
-                followView.setOnFollowStateChange(new FollowStateChangeListener(followView));
+                String targetId = followView.itemData.targetId;
+                followView.setOnFollowStateChange(new FollowStateHandler(followView));
             }
         }
         // 预绑定数据
@@ -491,7 +489,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     }
 
     @Override
-    public void setItems(ArrayList<BottomBarItemData> items, ReportBean report) {
+    public void setItems(ArrayList<BottomBarItem> items, ReportBean report) {
         if (items != null && items.size() > 0) {
             this.items = new ArrayList<>(items);
             this.report = report;
@@ -517,7 +515,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         if (context == null) {
             detailStyle = "default";
         } else {
-            detailStyle = TLogReporter.getDetailPageData(context).getDetailStyle();
+            detailStyle = TLogReporter.getPageConfig(context).getDetailStyle();
         }
         int height;
         // The height in dp depends on the style. The default style uses 55. Other styles use 40
@@ -699,7 +697,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 boolean block = bingeItem != null && bingeItem.giftInfo != null && bingeItem.giftInfo.giftAction != null
                         && dataHolder != null && bingeWatching;
                 if (block) {
-                    PlayerUtils.dispatchAction(bingeItem.giftInfo.giftAction, dataHolder.getActivityData());
+                    PlayerUtils.handleAction(bingeItem.giftInfo.giftAction, dataHolder.getActivityData());
                     return;
                 }
                 Event event = new Event("kubus://player/request/on_binge_watch_click_from_other_entry");
@@ -732,7 +730,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
      * "watching_jump". With no gift the plain watching or cancel value is sent under "reserve".
      */
     public void trackBingeWatch(boolean isClick) {
-        BottomBarItemData item = bingeItem;
+        BottomBarItem item = bingeItem;
         boolean hasPresent = false;
         boolean hasJump = false;
         BingeGiftInfo giftInfo;
@@ -762,7 +760,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 String spm = PlayerUtHelper.buildSpm(plainSpmD);
                 map.put("spm", spm);
                 if (isClick) {
-                    ServiceFacade.trackClick(PlayerUtHelper.getPageName(), spm, map);
+                    ServiceFacade.utControlClick(PlayerUtHelper.getPageName(), spm, map);
                 } else {
                     PlayerUtHelper.trackExposure(spm, "reserve", map, null, null);
                 }
@@ -778,7 +776,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         String spm = PlayerUtHelper.buildSpm(spmD);
         map.put("spm", spm);
         if (isClick) {
-            ServiceFacade.trackClick(PlayerUtHelper.getPageName(), "reserve_gift", map);
+            ServiceFacade.utControlClick(PlayerUtHelper.getPageName(), "reserve_gift", map);
         } else {
             PlayerUtHelper.trackExposure(spm, "reserve_gift", map, null, null);
         }
@@ -872,7 +870,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     }
 
     public final void handlePositionChange(Map<String, Object> data) {
-        if (!DetailSwitches.getFuncbarDelayRunnableEnabled()) {
+        if (!DetailFeatureSwitches.getFuncbarDelayRunnableEnabled()) {
             return;
         }
         if (handler != null) {
@@ -921,8 +919,8 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                     if (barView != null && info.isPraiseVideo()) {
                         // The praise view is re-bound only when the result targets the current
                         // video or show. Results for other content are ignored.
-                        if (TextUtils.equals(info.targetId, dataHolder.getVideoId()) || TextUtils.equals(info.targetId, dataHolder.getShowId())) {
-                            BottomBarItemData itemData = barView.getItemData();
+                        if (TextUtils.equals(info.targetId, dataHolder.getVid()) || TextUtils.equals(info.targetId, dataHolder.getShowId())) {
+                            BottomBarItem itemData = barView.getItemData();
                             barView.bindItem(dataHolder, clickListener, itemData);
                         }
                     }
@@ -969,7 +967,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             // shown. Only release() resets it.
             praiseShown = true;
 
-            if (DetailUtil.isCacheData) {
+            if (DetailUtil.isUpdating) {
                 if (DebugConfig.isDebug()) {
                     Log.e("Fun_Bar", "ShowPraiseTips IsCacheData return~ ");
                 }
@@ -988,17 +986,17 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 if (barView.detailContext != null) {
                     if (barView.praiseTipsView == null) {
                         barView.praiseTipsView = new DetailFunctionBarPraiseTipsView(barView.getContext(), null);
-                        DetailContainer container = DetailUtil.getDetailContainer(barView.detailContext.getActivityData());
+                        CmsFragmentHost container = DetailUtil.getPlayerPresenter(barView.detailContext.getActivityData());
                         if (container != null) {
                             PraiseTipsScrollListener scrollListener = new PraiseTipsScrollListener(barView);
-                            CmsFragment fragment = ((DetailContainerImpl) container).cmsFragment;
+                            CmsFragment fragment = ((ActivityStateController) container).cmsFragment;
                             if (fragment != null) {
                                 fragment.addCmsRecycleViewScrollListener(scrollListener);
                             }
                         }
                     }
                     DetailFunctionBarPraiseTipsView tipsView = barView.praiseTipsView;
-                    DetailDataHolder context = barView.detailContext;
+                    ActivityDataHolder context = barView.detailContext;
                     tipsView.hideListener = listener;
                     tipsView.getContext();
                     if (DetailUtil.isResponsiveEnabled()) {
@@ -1006,16 +1004,16 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                             Log.e("Fun_Bar.PraiseTips", "isSupportResponsive return~");
                         }
                         showing = false;
-                    } else if (!"1".equals(ConfigCenter.getString("one_config_detail_funbar_praise", "show_praise", "1"))) {
+                    } else if (!"1".equals(RemoteConfig.getString("one_config_detail_funbar_praise", "show_praise", "1"))) {
                         if (DebugConfig.isDebug()) {
                             Log.e("Fun_Bar.PraiseTips", "orange\u5df2\u5173\u95ed~");
                         }
                         showing = false;
                     } else {
-                        Activity tipsActivity = DetailUtil.getActivity(context);
+                        Activity tipsActivity = DetailUtil.getActivity3(context);
                         // A null activity does not block the tips. Only a tips service that says
                         // no does.
-                        if (tipsActivity == null || DetailServices.getTipsService(tipsActivity)
+                        if (tipsActivity == null || DetailIntentParser.getTipsService(tipsActivity)
                                 .canShowTips(DetailTipsConfig.TipsType.TOOL_BAR_PRAISE_GUID)) {
                             BaseAtmosphereData atmosphereData = DetailUtils.getAtmosphereData((Activity) tipsView.getContext(), "10128");
                             // An atmosphere entry for the praise item can turn the guide off by
@@ -1058,7 +1056,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                                     if (leftX * rightX == 0) {
                                         offset = -1;
                                     } else {
-                                        int centerX = MiscUtils.centerBetween(rightX, leftX, 2, leftX);
+                                        int centerX = MiscUtils.computeFitOffset(rightX, leftX, 2, leftX);
                                         int halfWidth = DetailUtil.measureWidth(tipsView) / 2;
                                         if (DebugConfig.isDebug()) {
                                             Log.getStackTraceString(new RuntimeException());
@@ -1106,12 +1104,12 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                                         if (DebugConfig.isDebug()) {
                                             Log.e("Fun_Bar", "ShowPraiseTips  onShowing");
                                         }
-                                        DetailDataHolder holder = this.dataHolder;
+                                        ActivityDataHolder holder = this.dataHolder;
                                         if (holder != null && holder.getActivityData() != null) {
                                             String videoId = DetailUtil.getVideoId2(this.dataHolder.getActivityData());
                                             String showId = DetailUtil.getShowId2(this.dataHolder.getActivityData());
                                             String spm = PlayerUtHelper.buildSpm("activity.praise_tips");
-                                            Tracker tracker = DetailTracker.tracker;
+                                            PageTrackService tracker = TLogReporter.getDetailTrackService();
                                             HashMap map = MiscUtils.mapOf("vid", videoId, "sid", showId);
                                             map.put("scm", "20140719.function.bottombar.other_other");
                                             map.put("spm", spm);
@@ -1121,8 +1119,8 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                                         // actually added. The isSavedToday checks here and in the
                                         // constructor then block further praise tips for the rest
                                         // of the day.
-                                        DetailUtil.saveToday("detail_key_mark_tips");
-                                        DetailUtil.saveToday("detail_key_mark_tips_last_praise_showing");
+                                        DetailUtil.saveDailyFlag("detail_key_mark_tips");
+                                        DetailUtil.saveDailyFlag("detail_key_mark_tips_last_praise_showing");
                                         tipsView.hideDelayed(5500L);
                                     } else {
                                         showing = false;
@@ -1141,9 +1139,9 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                     // tips. The tips service is then told the praise guide is up, so other tips
                     // can coordinate with it.
                     if (showing) {
-                        Activity tipsActivity = DetailUtil.getActivity(barView.detailContext);
+                        Activity tipsActivity = DetailUtil.getActivity3(barView.detailContext);
                         if (tipsActivity != null) {
-                            DetailServices.getTipsService(tipsActivity).setTipsShowing(DetailTipsConfig.TipsType.TOOL_BAR_PRAISE_GUID);
+                            DetailIntentParser.getTipsService(tipsActivity).setTipsShowing(DetailTipsConfig.TipsType.TOOL_BAR_PRAISE_GUID);
                         }
                         barView.praiseTipsView.hideDelayed(5000L);
                     }
@@ -1206,7 +1204,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             }
             return;
         }
-        if (DetailUtil.isCacheData) {
+        if (DetailUtil.isUpdating) {
             if (DebugConfig.isDebug()) {
                 Log.e("Fun_Bar", "----> ShareAnim currentIsCacheData return ");
             }
@@ -1251,10 +1249,10 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     public static class CommentTipsTask implements Runnable {
         public final WeakReference<DetailFunctionBarV2Impl> implRef;
         public final WeakReference<BottomBarCommonVerticalShortView> viewRef;
-        public final HotCommentTipsData tipsData;
+        public final CommentTipsInfo tipsData;
 
         public CommentTipsTask(DetailFunctionBarV2Impl impl, BottomBarCommonVerticalShortView view,
-                               HotCommentTipsData tipsData) {
+                               CommentTipsInfo tipsData) {
             this.implRef = new WeakReference<>(impl);
             this.viewRef = new WeakReference<>(view);
             this.tipsData = tipsData;
@@ -1271,7 +1269,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             boolean isHalfScreenCardShowing = false;
             if (impl != null && impl.dataHolder != null
                     && impl.dataHolder.getActivityData() != null) {
-                isHalfScreenCardShowing = ((PresenterProvider) impl.dataHolder.getActivityData()
+                isHalfScreenCardShowing = ((DetailPageComponents) impl.dataHolder.getActivityData()
                         .getPresenterProvider()).getServiceView()
                         .isHalfScreenCardShowing();
             }
@@ -1285,14 +1283,14 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 return;
             }
             BottomBarCommonVerticalShortView view = viewRef.get();
-            HotCommentTipsData tipsData = this.tipsData;
+            CommentTipsInfo tipsData = this.tipsData;
             if (view.detailContext != null && view.detailContext.getActivityData() != null && tipsData != null) {
                 if (view.commentTipsView == null) {
                     view.commentTipsView = new DetailFuncBarCommentTipsView(view.getContext(), null);
                 }
                 view.commentTipsView.showTips(view, tipsData, view.detailContext);
             }
-            HotCommentTipsData countedData = this.tipsData;
+            CommentTipsInfo countedData = this.tipsData;
             // The count is raised even when the tips view could not be shown because the context
             // was missing. Such a run still uses up one of the allowed displays.
             countedData.showedCount++;
@@ -1459,7 +1457,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                             //  订阅事件判断，确保单集视频订阅 其他视频不进行回调
                             if (CommonUtil.equalsSafely(info.videoId, videoId)
                                     || CommonUtil.equalsSafely(info.showId, ((DetailInfo) detailVideoInfo).showId)
-                                    || CommonUtil.equalsSafely(info.playlistId, ((DetailInfo) detailVideoInfo).playlistId)) {
+                                    || CommonUtil.equalsSafely(info.playlistId, ((DetailInfo) detailVideoInfo).playListId)) {
                                 barView.setFavoriteState(info.isFavorite);
                                 if (info.isAdd() && info.isFavorite) {
                                     schedulePraiseCheck();
@@ -1475,26 +1473,26 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     @Subscribe(eventType = "kubus://player/notification/on_ui_mode_change", priority = 1, threadMode = ThreadMode.MAIN)
     public void onUIModeChanged(Event event) {
         DetailFuncFollowUpView followView = this.followUpView;
-        if (followView != null && followView.backgroundView != null) {
+        if (followView != null && followView.upHolderLayout != null) {
             boolean isDarkMode = ThemeManager3.instance.isDarkMode();
-            Drawable background = followView.backgroundView.getBackground();
+            Drawable background = followView.upHolderLayout.getBackground();
             if (background instanceof GradientDrawable) {
                 GradientDrawable drawable = (GradientDrawable) background;
                 drawable.setShape(GradientDrawable.RECTANGLE);
                 if (!isDarkMode) {
                     drawable.setColor(followView.getContext().getResources().getColor(R.color.cg_6));
-                    followView.titleView.setTextColor(followView.getContext().getResources().getColor(R.color.cd_1));
+                    followView.usernameText.setTextColor(followView.getContext().getResources().getColor(R.color.cd_1));
                 } else {
                     drawable.setColor(followView.getContext().getResources().getColor(R.color.co_2));
-                    followView.titleView.setTextColor(followView.getContext().getResources().getColor(R.color.cg_15));
+                    followView.usernameText.setTextColor(followView.getContext().getResources().getColor(R.color.cg_15));
                 }
-                followView.backgroundView.setBackground(drawable);
+                followView.upHolderLayout.setBackground(drawable);
             }
         }
     }
 
     public final void schedulePraiseCheck() {
-        if (!DetailSwitches.getFuncbarDelayRunnableEnabled()) {
+        if (!DetailFeatureSwitches.getFuncbarDelayRunnableEnabled()) {
             return;
         }
         if (hotTipsScheduled) {
@@ -1555,7 +1553,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         if (barViews.size() != 0 && dataHolder != null) {
             BottomBarCommonVerticalShortView barView = barViews.get(10084);
             if (barView != null) {
-                barView.refreshShareCount(dataHolder.getShareCount());
+                barView.refreshShareCount(dataHolder.isFocused());
             }
         }
     }
@@ -1571,7 +1569,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
 
     public final void scheduleShareAnim() {
         if (barViews.size() != 0 && dataHolder != null) {
-            if (!DetailSwitches.getFuncbarDelayRunnableEnabled()) {
+            if (!DetailFeatureSwitches.getFuncbarDelayRunnableEnabled()) {
                 return;
             }
             BottomBarCommonVerticalShortView barView = barViews.get(10084);
@@ -1611,19 +1609,19 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
     }
 
     public final void delayShowHotCommentTips() {
-        Boolean delayFlag = DetailSwitches.hotCommentDelayFlag;
+        Boolean delayFlag = DetailFeatureSwitches.hotCommentDelayFlag;
         // The config value is read once and cached in the static
-        // DetailSwitches.hotCommentDelayFlag. Later calls use the cached value, so a config change
+        // DetailFeatureSwitches.hotCommentDelayFlag. Later calls use the cached value, so a config change
         // takes effect only in a new process.
         if (delayFlag != null ? !delayFlag.booleanValue()
-                : !(DetailSwitches.hotCommentDelayFlag = MiscUtils.getConfigBoolean(
+                : !(DetailFeatureSwitches.hotCommentDelayFlag = MiscUtils.getConfigBoolean(
                 "one_config_detail_funcbar_delay_hot_comment", "is_enable", "1")).booleanValue()) {
             return;
         }
         // Any earlier schedule is cancelled first. Every exit below therefore leaves
         // hotTipsScheduled false, which re-enables praise tips.
         cancelDelayShowHotTips();
-        if (DetailUtil.isCacheData) {
+        if (DetailUtil.isUpdating) {
             return;
         }
         if (ServiceFacade.isAdolescentMode(DebugConfig.getApp())) {
@@ -1635,7 +1633,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         if (DetailUtil.isResponsiveEnabled()) {
             return;
         }
-        DetailDataHolder data = dataHolder;
+        ActivityDataHolder data = dataHolder;
         if (data == null) {
             return;
         }
@@ -1643,12 +1641,12 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             return;
         }
 
-        DetailContainer container =
-                ((PresenterProvider) this.dataHolder.getActivityData().getPresenterProvider()).getDetailContainer();
+        CmsFragmentHost container =
+                ((DetailPageComponents) this.dataHolder.getActivityData().getPresenterProvider()).getPlaybackController();
         if (container == null) {
             return;
         }
-        ComponentFinder componentFinder = ((DetailContainerImpl) container).componentFinder;
+        CmsFragment componentFinder = ((ActivityStateController) container).cmsFragment;
         if (componentFinder == null) {
             return;
         }
@@ -1657,7 +1655,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                 || !(bottomBarModuleComponent.getProperty() instanceof BottombarHotCommentComponentValue)) {
             return;
         }
-        HotCommentTipsData tipsData =
+        CommentTipsInfo tipsData =
                 ((BottombarHotCommentComponentValue) bottomBarModuleComponent.getProperty()).getBottombarComponentData();
         if (eventBus == null) {
             return;
@@ -1678,8 +1676,8 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         BottomBarCommonVerticalShortView barView = barViews.get(10081);
         if (barView != null) {
             boolean checkPass = true;
-            ActivityData activityData = dataHolder.getActivityData();
-            int tipsState = DetailFuncBarCommentTipsView.tipsState;
+            ActivityData2 activityData = dataHolder.getActivityData();
+            int tipsState = DetailFuncBarCommentTipsView.TIPS_TOP_OFFSET;
             String currentVideoId = DetailUtil.getShowId2(activityData);
             if (TextUtils.isEmpty(currentVideoId)) {
                 currentVideoId = DetailUtil.getVideoId2(activityData);
@@ -1704,10 +1702,10 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             }
             // showedCount only goes up in CommentTipsTask.run, so this cap counts tips that
             // actually fired, not ones that were scheduled.
-            boolean hasShowedMax = tipsData.showedCount >= tipsData.maxDisplayPerDay();
+            boolean hasShowedMax = tipsData.showedCount >= tipsData.getMaxDisplayPerDay();
             if (DebugConfig.isDebug()) {
                 Log.e("Fun_Bar_commentTips", MiscUtils.newBuilder("hasShowedMax showedCount=").append(tipsData.showedCount)
-                        .append(" DisplayPerDayPerShow=").append(tipsData.maxDisplayPerDay()).toString());
+                        .append(" DisplayPerDayPerShow=").append(tipsData.getMaxDisplayPerDay()).toString());
             }
             if (hasShowedMax) {
                 if (DebugConfig.isDebug()) {
@@ -1821,9 +1819,9 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
             }
             BottomBarCommonVerticalShortView barView = viewRef.get();
             if (barView.detailContext != null) {
-                BottomBarItemData itemData = barView.itemData;
-                if (itemData != null && itemData.itemId == 10084 && barView.iconView != null) {
-                    DetailTaskExecutor.submitTask("Fun_Bar", TaskType.CPU, Priority.IMMEDIATE, new ShareAnimRunnable(barView));
+                BottomBarItem itemData = barView.itemData;
+                if (itemData != null && itemData.type == 10084 && barView.iconView != null) {
+                    DetailTaskExecutor.submitTask("Fun_Bar", TaskType.CPU, Priority.IMMEDIATE, new PlatformIconRunnable(barView));
                 }
             }
         }
@@ -1831,12 +1829,12 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
 
     public static class BottomBarBindTask implements Runnable {
         public final BottomBarCommonVerticalShortView view;
-        public final DetailDataHolder dataHolder;
+        public final ActivityDataHolder dataHolder;
         public final ActionListener listener;
-        public final BottomBarItemData item;
+        public final BottomBarItem item;
 
-        public BottomBarBindTask(BottomBarCommonVerticalShortView view, DetailDataHolder dataHolder,
-                                 ActionListener listener, BottomBarItemData item) {
+        public BottomBarBindTask(BottomBarCommonVerticalShortView view, ActivityDataHolder dataHolder,
+                                 ActionListener listener, BottomBarItem item) {
             this.view = view;
             this.dataHolder = dataHolder;
             this.listener = listener;

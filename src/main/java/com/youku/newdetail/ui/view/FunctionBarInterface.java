@@ -1,7 +1,7 @@
 package com.youku.newdetail.ui.view;
 
 import app.detail.bottombar.praise.ActionListener;
-import app.core.detail.page.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.youku.onepage.service.detail.action.bean.ReportBean;

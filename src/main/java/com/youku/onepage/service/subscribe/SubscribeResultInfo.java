@@ -28,6 +28,8 @@ public class SubscribeResultInfo {
     public static class SubscribeChangeInfo {
         public boolean isFollow;
         public boolean isTriggerFromClick;
+        /** Whether the request succeeded. */
+        public boolean result;
         public String resultMsg;
     }
 }

@@ -7,11 +7,6 @@ import java.util.Map;
 
 /** A page's follow service: binds follow buttons to their targets and follows or unfollows. */
 public interface SubscribeService {
-    /** Told when a follow state changed. */
-    interface SubscribeCallback {
-        void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo);
-    }
-
     /**
      * Hears a follow source: its results (the state after a request) and its changes. Listeners
      * override the one they need; the other is ignored.
@@ -21,6 +16,28 @@ public interface SubscribeService {
         }
 
         public void onChanged(SubscribeResultInfo.SubscribeChangeInfo info) {
+        }
+    }
+
+    /**
+     * A result callback whose listeners override onSubscribeResult and onSubscribeChanged: told of
+     * a follow source's results and of the change a follow request ended in.
+     */
+    abstract class SubscribeCallback extends ResultCallback {
+        public void onSubscribeResult(SubscribeResultInfo info) {
+        }
+
+        public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo) {
+        }
+
+        @Override
+        public void onResult(SubscribeResultInfo info) {
+            onSubscribeResult(info);
+        }
+
+        @Override
+        public void onChanged(SubscribeResultInfo.SubscribeChangeInfo info) {
+            onSubscribeChanged(info);
         }
     }
 

@@ -20,6 +20,6 @@ public class YkWidgetBean {
         MiscUtils.appendField(sb, subTitle, '\'', ", imgUrl='");
         MiscUtils.appendField(sb, imgUrl, '\'', ", desc='");
         MiscUtils.appendField(sb, desc, '\'', ", scheme='");
-        return MiscUtils.finishBuilder(sb, scheme, '\'', '}');
+        return MiscUtils.finishBuilder(sb, scheme, '\'', '}').toString();
     }
 }

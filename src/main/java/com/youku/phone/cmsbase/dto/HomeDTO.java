@@ -5,9 +5,12 @@ public class HomeDTO {
     public ChannelDTO getChannel() {
         return channel;
     }
-    private Object moduleResult;
-    public Object getModuleResult() {
+    private ModuleResult moduleResult;
+    public ModuleResult getModuleResult() {
         return moduleResult;
+    }
+    public void setModuleResult(ModuleResult p0) {
+        this.moduleResult = p0;
     }
     private java.util.List<ChannelDTO> channels;
     public java.util.List<ChannelDTO> getChannels() {

@@ -22,11 +22,38 @@ public abstract class AbsBarIcon extends android.widget.FrameLayout {
     /** The layout of the icon. */
     public abstract int getResId();
 
+    /** The bundled image shown before (or instead of) a remote icon; 0 when there is none. */
+    public abstract int getDefaultImgResId();
+
     /** The image view showing the icon, once inflated. */
     public abstract android.widget.ImageView getImageView();
 
     /** Called with the inflated layout, from the constructor. */
     public abstract void onViewInflated(android.view.View view);
+
+    /** The icon's data and its slot in the toolbar, as last bound. */
+    public com.youku.v2.home.page.data.pom.ToolBarIconBean data;
+    public int position;
+
+    /**
+     * Binds the icon's data: a remote icon is loaded into the image view, a local one (or none)
+     * shows the bundled default image.
+     */
+    public AbsBarIcon bindData(com.youku.v2.home.page.data.pom.ToolBarIconBean data, int position) {
+        this.data = data;
+        this.position = position;
+        android.widget.ImageView image = getImageView();
+        if (image != null && data != null) {
+            boolean local = Boolean.TRUE.equals(data.isLocalImage);
+            if (!local && !android.text.TextUtils.isEmpty(data.icon)
+                    && image instanceof com.taobao.uikit.extend.feature.view.TUrlImageView) {
+                ((com.taobao.uikit.extend.feature.view.TUrlImageView) image).setImageUrl(data.icon);
+            } else if (getDefaultImgResId() != 0) {
+                image.setImageResource(getDefaultImgResId());
+            }
+        }
+        return this;
+    }
 
     /** The layout params the icon is added to its container with. */
     public abstract android.view.ViewGroup.LayoutParams createLayoutParams();

@@ -1,7 +1,23 @@
 package com.youku.phone.reservation.manager;
 
 public class ReservationManager {
-    public static final String BIZ_ID = "biz_id";
+    /**
+     * Reservation business ids by content type (the type's upper-case name). Only the live one is
+     * known here (the live feed's default); other types are not listed, so valueOf throws for them.
+     */
+    public enum BIZ_ID {
+        LIVE("8480");
+
+        private final String bizId;
+
+        BIZ_ID(String bizId) {
+            this.bizId = bizId;
+        }
+
+        public String getBizId() {
+            return bizId;
+        }
+    }
     private static com.youku.phone.reservation.manager.ReservationManager sInstance;
     public static com.youku.phone.reservation.manager.ReservationManager getInstance() {
         if (sInstance == null) {

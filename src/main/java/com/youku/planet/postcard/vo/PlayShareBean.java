@@ -2,7 +2,7 @@ package com.youku.planet.postcard.vo;
 
 import android.text.TextUtils;
 
-import app.unic.util.CollectionUtils;
+import app.format.PlanetUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.youku.arch.v2.pom.property.Action;
@@ -54,7 +54,7 @@ public class PlayShareBean implements Serializable {
         if(!TextUtils.isEmpty(playPoint)){
             return playPoint;
         }
-        playPoint = CollectionUtils.formatPlayPoint(point);
+        playPoint = PlanetUtils.formatDuration(point);
         return playPoint;
     }
 

@@ -23,7 +23,8 @@ public final class PlayDefinition {
     public enum PlayScene {
         LONG_VIDEO,
         SHORT_VIDEO,
-        LIVE_LAIFENG
+        LIVE_LAIFENG,
+        LIVE_YOUKU
     }
 
     public enum NetworkType {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import app.base.support.common.view.util.AdStatsReporter;
+import app.core.display.util.CornerUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
@@ -38,7 +38,7 @@ public class ImmersiveNodeToolbar extends NodeToolbar implements View.OnClickLis
         // The spacer is full width (-1) and one tab-layout height tall.
         contentView.addView(topSpace, new RelativeLayout.LayoutParams(-1, navBarHeight));
 
-        int iconSize = AdStatsReporter.dpToPx(24.0F);
+        int iconSize = CornerUtils.dpToPx(24.0F);
         backIcon = new TextView(getContext());
         backIcon.setId(R.id.node_back_icon);
         backIcon.setTextColor(iconColor);

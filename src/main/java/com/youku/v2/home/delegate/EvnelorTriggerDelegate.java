@@ -159,33 +159,33 @@ public class EvnelorTriggerDelegate implements IDelegate {
         // PromptCreateCallback.
         if (!promptQueuesRegistered) {
             PromptQueueCallbacks callbacks = promptCallbacks;
-            ArrayList keys = MiscUtils.parseKeys("*");
+            ArrayList keys = MiscUtils.newArrayList("*");
             if (callbacks != null) {
                 BrivoRix brivoRix = BrivoRix.getInstance();
                 try {
                     for (String key : (ArrayList<String>) keys) {
-                        LinkedList<PromptQueueCallbacks> queue = brivoRix.callbackQueues.get(key);
+                        LinkedList<PromptQueueCallbacks> queue = brivoRix.callbacksByLayer.get(key);
                         if (queue == null) {
                             queue = new LinkedList<>();
                         }
                         queue.add(callbacks);
                         // A newly created queue only takes effect once it is put back into the
                         // map.
-                        brivoRix.callbackQueues.put(key, queue);
+                        brivoRix.callbacksByLayer.put(key, queue);
                     }
                 } catch (Exception e) {
-                    EvneLorUtils.logException("BrivoRix.registerPromptQueues.fail", e);
+                    EvneLorUtils.logKvError("BrivoRix.registerPromptQueues.fail", e);
                 }
             }
             // Set even if the loop threw, so no retry happens until the next pause.
             promptQueuesRegistered = true;
         }
-        if (BundleFormatter.instance == null) {
-            BundleFormatter.instance = new BundleFormatter();
+        if (BundleFormatter.INSTANCE == null) {
+            BundleFormatter.INSTANCE = new BundleFormatter();
         }
-        BundleFormatter formatter = BundleFormatter.instance;
+        BundleFormatter formatter = BundleFormatter.INSTANCE;
         if (DebugConfig.isDebug()) {
-            Logger2.error("EvnelorManager", "onTriggerEvnelor:" + fragment);
+            Logger2.logError("EvnelorManager", "onTriggerEvnelor:" + fragment);
         }
         if (fragment != null) {
             Intent intent = new Intent("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER");
@@ -206,7 +206,7 @@ public class EvnelorTriggerDelegate implements IDelegate {
             }
             String homePlatoBizKey = YkKeyCenterConstant.getHomePlatoBizKey();
             // Kids mode is checked first, so it wins when both modes are on.
-            if (ServiceFacade.isKidsMode(ServiceLocator.appContext)) {
+            if (ServiceFacade.isAdolescentMode(ServiceLocator.appContext)) {
                 homePlatoBizKey = "YOUKU_PHONE_KIDS";
             } else if (ServiceFacade.isStudyMode(ServiceLocator.appContext)) {
                 homePlatoBizKey = "PHONE_STUDYINHOME";
@@ -219,8 +219,8 @@ public class EvnelorTriggerDelegate implements IDelegate {
             }
             // The formatter is a process-wide singleton. Only the first broadcast in the process
             // carries trigger_type "0"; every later one carries "1".
-            if (formatter.firstTrigger) {
-                formatter.firstTrigger = false;
+            if (formatter.enabled) {
+                formatter.enabled = false;
                 intent.putExtra("trigger_type", "0");
             } else {
                 intent.putExtra("trigger_type", "1");
@@ -247,7 +247,7 @@ public class EvnelorTriggerDelegate implements IDelegate {
                 ((HomeTabFragmentNewArch) fragment).getPageContext().getEventBus()
                         .post(pendingPopEvent);
                 ((HomeTabFragmentNewArch) fragment).getPageContext().getEvneLorManager()
-                        .handleEvent(pendingPopEvent);
+                        .dispatchEvent(pendingPopEvent);
                 scheduleLowPriorityPop((HomeTabFragmentNewArch) fragment);
                 // Cleared so the held event is delivered once.
                 pendingPopEvent = null;
@@ -282,7 +282,7 @@ public class EvnelorTriggerDelegate implements IDelegate {
                                 && !homePageEntry.isFinishing()
                                 && fragment.isFragmentVisible()) {
                             fragment.getPageContext().getEventBus().post(tempEvent);
-                            fragment.getPageContext().getEvneLorManager().handleEvent(tempEvent);
+                            fragment.getPageContext().getEvneLorManager().dispatchEvent(tempEvent);
                         }
                     } catch (Exception e) {
                         DebugFlags.logError(TAG, e);
@@ -301,18 +301,18 @@ public class EvnelorTriggerDelegate implements IDelegate {
         if (callbacks != null) {
             // Same key list as registration, so removal mirrors what dispatchEvnelorTrigger
             // added.
-            ArrayList keys = MiscUtils.parseKeys("*");
+            ArrayList keys = MiscUtils.newArrayList("*");
             if (callbacks != null) {
                 BrivoRix brivoRix = BrivoRix.getInstance();
                 try {
                     for (String key : (ArrayList<String>) keys) {
-                        LinkedList<PromptQueueCallbacks> queue = brivoRix.callbackQueues.get(key);
+                        LinkedList<PromptQueueCallbacks> queue = brivoRix.callbacksByLayer.get(key);
                         if (queue != null && queue.contains(callbacks)) {
                             queue.remove(callbacks);
                         }
                     }
                 } catch (Exception e) {
-                    EvneLorUtils.logException("BrivoRix.unRegisterPromptQueues.fail", e);
+                    EvneLorUtils.logKvError("BrivoRix.unRegisterPromptQueues.fail", e);
                 }
             }
             promptQueuesRegistered = false;

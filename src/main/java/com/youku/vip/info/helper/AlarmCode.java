@@ -20,6 +20,8 @@ public class AlarmCode {
         public boolean force_power;
         /** Gateway codes (network trouble) under which benefits are let pass. */
         public java.util.List<String> net_white_list;
+        /** Seconds a power (benefit) cache on disk stays usable; an older one is reported and dropped. */
+        public int diskTime = 7 * 24 * 3600;
 
         /** The settings used while no remote config has been read: alarms on, monitoring off. */
         public static Config createConfig() {

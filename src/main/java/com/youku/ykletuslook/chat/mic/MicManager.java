@@ -95,6 +95,10 @@ public class MicManager implements MicStatusListener {
     public boolean pendingUiRefresh = false;
     public boolean roomUiVisible = false;
     public boolean micTipEnabled = false;
+    /** The room owner invited this user to the mic (a public star room lets members on only then). */
+    public boolean invitedToMic;
+    /** The user muted the mic; cleared when the user opens it again. */
+    public boolean mutedByUser;
     /**
      * This tracks which path plays the remote mic audio. NOT_PLAY is the starting state. MPU means
      * the bypass player is playing the other side's URL with RTC remote audio muted. RTC means the

@@ -54,7 +54,9 @@ public class PageStateManager extends PageCallbackBase {
         if (!enabled) {
             return;
         }
-        if (view != null) {
+        // the container takes the view only when it is the page's layout (customLayout); else the
+        // page shows its view itself
+        if (view != null && customLayout) {
             stateView.setStateView(state, view);
         }
         State prevState = getState();

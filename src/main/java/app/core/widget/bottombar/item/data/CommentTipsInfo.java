@@ -20,6 +20,12 @@ public class CommentTipsInfo implements Serializable {
     public int maxDisplayPerDay;
     /** Times a day tips may show in all. */
     public int commonMaxDisplayPerDay;
+    /** Seconds after the video starts before the tip shows. */
+    public int delaySeconds;
+    /** The show (else video) the tip was first scheduled for; the tip shows only there. */
+    public String vid;
+    /** Times the tip has shown on this page. */
+    public int showedCount;
 
     public com.youku.onepage.service.detail.action.bean.ActionBean getAction() {
         return action;

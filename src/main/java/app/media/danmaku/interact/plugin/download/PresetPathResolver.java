@@ -46,6 +46,44 @@ public class PresetPathResolver {
         }
     }
 
+    /**
+     * The directory a resource's files are read from: a zip's extraction directory (extracted
+     * once), a directory itself, or the directory holding a plain file.
+     */
+    public static String resolveDirectory(String path) {
+        String resolved = resolvePath(path);
+        if (resolved == null) {
+            return null;
+        }
+        File file = new File(resolved);
+        if (file.isFile() && file.getParentFile() != null) {
+            return file.getParentFile().getAbsolutePath();
+        }
+        return resolved;
+    }
+
+    /**
+     * Extracts the zip at zipPath into destDir, and deletes the zip afterwards when deleteZip is
+     * set. Answers false when the extraction fails.
+     */
+    public static boolean decompress(String zipPath, String destDir, boolean deleteZip) {
+        if (zipPath == null || destDir == null) {
+            return false;
+        }
+        File zip = new File(zipPath);
+        try {
+            unzip(zip, new File(destDir));
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "decompress failed: " + zipPath, e);
+            return false;
+        } finally {
+            if (deleteZip) {
+                zip.delete();
+            }
+        }
+    }
+
     private static void unzip(File zip, File dir) throws Exception {
         String root = dir.getCanonicalPath() + File.separator;
         ZipFile zipFile = new ZipFile(zip);

@@ -3,7 +3,7 @@ package c.a.a.a.a.feedcommonlive;
 import app.log3.Logger2;
 
 import c.a.a.a.a.v0.livefeed.LiveFeedCallback;
-import core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedcommonlive.contract.FeedCommonLiveContract;
 import com.alibaba.vase.v2.petals.feedcommonlive.presenter.FeedCommonLivePresenter;

@@ -47,6 +47,26 @@ public class ServiceFacade {
     public static PlayerStateProvider playerStateProvider;
 
     /** Whether the screen is narrow: less than 360 dp wide. */
+    private static volatile boolean initialized;
+
+    /** Whether initialize has run. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Creates, once, the providers that the player's full-screen views read (large font and the
+     * analytics of the last control).
+     */
+    public static void initialize(Context context) {
+        if (initialized) {
+            return;
+        }
+        getFontScale();
+        getLastControlArgsMap();
+        initialized = true;
+    }
+
     public static boolean isNarrowScreen() {
         android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         return metrics.widthPixels / metrics.density < 360f;
@@ -128,6 +148,16 @@ public class ServiceFacade {
             MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl  Throwable: "), "OneService");
             return 0;
         }
+    }
+
+    /** A remote feature switch: on when its value is "1" (see FeatureSwitch). */
+    public static boolean isEnabled(String feature) {
+        return app.core.middleware.service.feature.FeatureSwitch.isEnabled(feature);
+    }
+
+    /** Study mode ("study in home"): the young-user mode 4; false when the mode cannot be read. */
+    public static boolean isStudyMode(Context context) {
+        return getMode(context) == 4;
     }
 
     /**
@@ -734,6 +764,19 @@ public class ServiceFacade {
      * Returns false on failure, while getFontScale and getIconScale return 0. A caller checking
      * this first will skip scaling in that case.
      */
+    /** How much the large-font mode scales text (1 while it is off or unknown). */
+    public static float getScaleFactor() {
+        try {
+            if (isLargeMode() && largeFontModeProvider != null) {
+                float scale = largeFontModeProvider.getFontScale();
+                return scale > 0 ? scale : 1.0f;
+            }
+        } catch (Throwable ex) {
+            MiscUtils.logError(ex, MiscUtils.messageBuilder("getScaleFactor error"), "OneService");
+        }
+        return 1.0f;
+    }
+
     public static boolean isLargeMode() {
         try {
             if (largeFontModeProvider == null) {
@@ -887,6 +930,22 @@ public class ServiceFacade {
         } catch (Throwable ex) {
             MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.player.AXPParamsProviderImpl  Throwable: "), "OneService");
             return null;
+        }
+    }
+
+    /**
+     * Returns true on failure: without the provider a play that leaves its trial window stops.
+     */
+    public static boolean shouldStopOnTrialEnd(Context context) {
+        try {
+            if (axpParamsProvider == null) {
+                axpParamsProvider = (AxpParamsProvider) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.player.AXPParamsProviderImpl")
+                                                  .create().instance;
+            }
+            return axpParamsProvider.shouldStopOnTrialEnd(context);
+        } catch (Throwable ex) {
+            MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.player.AXPParamsProviderImpl  Throwable: "), "OneService");
+            return true;
         }
     }
 

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.arch.api.env.DebugConfig;
-import app.login.data.json.JsonHelper;
+import app.core.util.common.JsonHelper;
+import detail.common.util.DetailViewUtils;
 import c.q0.x6.vipcenter.privilege.model.PrivilegeItem;
 
 import com.hihonor.youku.video.R;
@@ -97,7 +98,7 @@ public class PrivilegeGridAdapter extends BaseAdapter {
             });
 
             // Exposure tracking is attached on every bind, for each non-null item.
-            ServiceFacade.trackView(convertView, DebugModule.buildItemParams(Action.formatAction(item.action).getReportExtend(), null), "all_tracker");
+            DetailViewUtils.trackView(convertView, DebugModule.buildItemParams(Action.formatAction(item.action).getReportExtend(), null), "all_tracker");
         }
         return convertView;
     }

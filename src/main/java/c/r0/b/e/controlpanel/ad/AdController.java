@@ -84,6 +84,8 @@ public class AdController {
     public ControlPanelExtraView extraView;
     /** The page holding the ad is in front; shakes are listened to only then. */
     public boolean resumed;
+    /** An ad position has been passed to the banner since it was made. */
+    public boolean positionUpdated;
 
     /**
      * Resets the shared flags so values left by an earlier controller do not carry over.

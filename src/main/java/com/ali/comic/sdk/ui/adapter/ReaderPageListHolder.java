@@ -16,7 +16,7 @@ import shared.host.service.api.task.TaskScheduler;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 
-import com.ali.comic.baseproject.data.entity.LoadEvent;
+import com.youku.android.smallvideo.base.LoadEvent;
 import com.ali.comic.baseproject.data.entity.StatisticsParam;
 import com.ali.comic.baseproject.ui.widget.SmoothImageView;
 import com.ali.comic.sdk.data.entity.ComicChapterPage;

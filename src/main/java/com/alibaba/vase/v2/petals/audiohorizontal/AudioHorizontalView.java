@@ -110,7 +110,7 @@ public class AudioHorizontalView extends AbsView<AudioHorizontalContract$Present
     @Override
     public void loadImage(String imageUrl) {
         if (image != null) {
-            DebugModule.loadImage(image, imageUrl);
+            DebugModule.loadImageUrl(image, imageUrl, false, 0, 0);
         }
     }
 

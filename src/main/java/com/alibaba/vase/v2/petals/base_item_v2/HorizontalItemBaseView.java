@@ -14,15 +14,15 @@ import app.feedback.AspectRatioHelper;
 import app.arch.base.feedback.DlnaUtils;
 import app.arch.sdk.ad.internal.stats.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.platform.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.platform.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.style.DimenStyleParser;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;

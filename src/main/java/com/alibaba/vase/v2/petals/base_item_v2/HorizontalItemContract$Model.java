@@ -38,5 +38,5 @@ public interface HorizontalItemContract$Model<D extends ComponentItem> extends I
 
     //获取action
     Action getAction();
-    BasicItemValue v0();
+    BasicItemValue getItem();
 }

@@ -90,7 +90,7 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
             calendarView.signDate.setText(str7);
             // The month goes through parseIntOrZero, so "3" gives the abbreviation for month 3 in
             // upper case, and non-numeric text gives 0.
-            MiscUtils.setMonthYearText(CalendarPosterView.getMonthAbbreviation(DebugModule.parseIntOrZero(str6)).toUpperCase(), str5, calendarView.signMonth);
+            MiscUtils.setTextConcat(CalendarPosterView.getMonthAbbreviation(DebugModule.parseIntOrZero(str6)).toUpperCase(), str5, calendarView.signMonth);
         }
         bindAutoTracker(calendarView.playButton, DebugModule.buildEntityParams(this.mData), "all_tracker");
     }

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.doublefeedcategory;
 
 import android.view.View;
 
-import app.base.action.router.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -34,6 +34,6 @@ public class ZalmeRexCategoryPresenter extends AbsPresenter<ZalmeRexCategoryCont
     public void onClick(View v) {
         // There is no null check here, so a card without an action still calls ActionRouter.route
         // with null.
-        ActionRouter.route(mService, mModel.getAction());
+        ActionRouter2.route(mService, mModel.getAction());
     }
 }

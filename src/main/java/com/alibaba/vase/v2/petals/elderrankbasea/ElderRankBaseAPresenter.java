@@ -3,10 +3,10 @@ package com.alibaba.vase.v2.petals.elderrankbasea;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.base.shared.feed.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
-import app.login.ui.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

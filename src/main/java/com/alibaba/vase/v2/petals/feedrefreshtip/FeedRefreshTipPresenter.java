@@ -17,7 +17,7 @@ import com.youku.arch.view.IService;
  * Presenter for the feed refresh tip. It only binds exposure tracking; taps are handled by the
  * view.
  */
-public class FeedRefreshTipPresenter extends AbsPresenter {
+public class FeedRefreshTipPresenter extends AbsPresenter<com.youku.arch.v2.view.IContract$Model, FeedRefreshTipView, ComponentItem> {
     public FeedRefreshTipPresenter(String modelClass, String viewClass, View view, IService service, String config) {
         super(modelClass, viewClass, view, service, config);
     }

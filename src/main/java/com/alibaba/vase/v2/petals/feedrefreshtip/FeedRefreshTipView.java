@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feedrefreshtip;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.util.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsPresenter;

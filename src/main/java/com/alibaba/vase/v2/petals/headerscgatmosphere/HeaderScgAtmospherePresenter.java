@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headerscgatmosphere;
 
 import android.view.View;
 
-import lib.common.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headvrank;
 
 import android.view.View;
 
-import common.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;

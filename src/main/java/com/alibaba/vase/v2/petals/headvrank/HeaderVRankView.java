@@ -9,7 +9,7 @@ import app.feed.util.ImageUrlCache;
 import app.log3.ViewUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
-import common.platform.ui.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

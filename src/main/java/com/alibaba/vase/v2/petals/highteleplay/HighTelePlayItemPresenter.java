@@ -12,7 +12,7 @@ import com.youku.arch.view.IService;
 
 import java.util.Map;
 
-public class HighTelePlayItemPresenter extends AbsPresenter implements HighTelePlayItemContract$Presenter {
+public class HighTelePlayItemPresenter extends AbsPresenter<HighTelePlayItemModel, HighTelePlayItemView, ComponentItem> implements HighTelePlayItemContract$Presenter<HighTelePlayItemModel, ComponentItem> {
 
     public HighTelePlayItemPresenter(String property, String priority, View view, IService service, String version) {
         super(property, priority, view, service, version);

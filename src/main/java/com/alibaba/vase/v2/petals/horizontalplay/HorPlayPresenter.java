@@ -71,7 +71,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
         // The recycler is rebound only for a different non-null item that has a component, so
         // re-init with the same item keeps the adapter.
         if (componentItem != null && componentItem != this.boundItem && componentItem.getComponent() != null) {
-            MiscUtils.bindRecyclerView(componentItem, this.mView.getRecyclerView(), false);
+            MiscUtils.bindItems(componentItem, this.mView.getRecyclerView(), false);
             this.boundItem = componentItem;
         }
         this.mView.setTitle(this.mModel.getTitle());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.base.feed.util.ActionRouter2;
+import app.action.ActionRouter2;
 import c.a.a.a.a.horplayitem.ReserveCallback;
 import c.a.a.a.a.horplayitem.ReserveCancelCallback;
 import app.base.reservation.api.impl.helper.AdStatsReporter;
@@ -16,7 +16,7 @@ import app.context.ContextProvider;
 import app.player.callback.PlayerEventListener;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

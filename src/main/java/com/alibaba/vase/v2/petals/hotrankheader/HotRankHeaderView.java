@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.gaiax.LoadType;
-import com.youku.style.core.BaseStyleVisitor;
+import com.youku.style.StyleVisitor;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class IntelligenceUiSingleAlveNiaModel extends AlveNiaCommonModel {
         if (item != null
                 && item.getComponent() != null
                 && item.getComponent().getChildCount() > 0) {
-            BaseStyleVisitor styleVisitor = DebugModule.resolveStyleVisitor(item);
+            StyleVisitor styleVisitor = DebugModule.resolveStyleVisitor(item);
             Map style = null;
             // A null or empty style map leaves style null, so no "style" key is written to any
             // child or to the component.

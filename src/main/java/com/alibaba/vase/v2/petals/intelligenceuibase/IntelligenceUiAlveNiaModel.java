@@ -18,7 +18,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.Render;
 import com.youku.gaiax.LoadType;
-import com.youku.style.core.BaseStyleVisitor;
+import com.youku.style.StyleVisitor;
 
 /**
  * Item-level AlveNia model: copies the component's data, layout and style into the item's raw JSON
@@ -43,7 +43,7 @@ public class IntelligenceUiAlveNiaModel extends AlveNiaCommonModel {
                     parentData.put("componentLayout", componentProperty.getLayout().clone());
                 }
             }
-            BaseStyleVisitor styleVisitor = DebugModule.resolveStyleVisitor(item);
+            StyleVisitor styleVisitor = DebugModule.resolveStyleVisitor(item);
             if (styleVisitor != null && styleVisitor.getStyle() != null && !styleVisitor.getStyle().isEmpty()) {
                 parentData.put("style", styleVisitor.getStyle());
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.log3.ViewUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.common.display.metrics.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import style.value.SizeStyleResolver;
@@ -39,7 +39,7 @@ public abstract class ZalmeRexAbsPreRender<I extends ItemValue> extends AbsPreRe
         }
         // The left margin is subtracted twice, so the right margin is taken to equal the left.
         int mActivityWidth = screenWidth - left * 2;
-        int rightImgWidth = MiscUtils.calcSpanWidth(useSpan, -1, column_spaceing, mActivityWidth, useSpan);
+        int rightImgWidth = MiscUtils.splitWidth(useSpan, -1, column_spaceing, mActivityWidth, useSpan);
         return rightImgWidth;
 
     }

@@ -50,7 +50,7 @@ public class SmallMoreItemPresenter extends DefaultMoreItemPresenter {
             int columnSpacing = DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.dim_6);
             if (ResponsiveIntelligence.isResponsiveSupported()) {
                 int scaleInt = ResponsiveLayout.scaleInt(this.mView.getRenderView().getContext(), 3);
-                width = MiscUtils.spanWidth(scaleInt, -1, columnSpacing, measuredWidth - (marginLeft * 2), scaleInt) + marginLeft + 1;
+                width = MiscUtils.splitWidth(scaleInt, -1, columnSpacing, measuredWidth - (marginLeft * 2), scaleInt) + marginLeft + 1;
             } else {
                 // The default ratio is 2.8 here against 2.5 in the parent. Example: 1000 px left
                 // after margins and spacing gives 357 here instead of 400.

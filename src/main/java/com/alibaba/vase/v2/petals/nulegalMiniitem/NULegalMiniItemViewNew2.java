@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.feed.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 

@@ -96,7 +96,7 @@ public class NULegalItemView extends AbsView<NULegalItemContract$Presenter> impl
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContract$View
-    public TextView getCountDownTipsView() {
+    public TextView getCountDownView() {
         return this.countDownTipsView;
     }
 
@@ -160,8 +160,8 @@ public class NULegalItemView extends AbsView<NULegalItemContract$Presenter> impl
                 sb.append(str3);
                 sb.append("。");
             }
-            String str4 = getCountDownTipsView().getText() + "";
-            if (!TextUtils.isEmpty(str4) && getCountDownTipsView().getVisibility() == 0) {
+            String str4 = getCountDownView().getText() + "";
+            if (!TextUtils.isEmpty(str4) && getCountDownView().getVisibility() == 0) {
                 sb.append(str4);
                 sb.append("。");
             }

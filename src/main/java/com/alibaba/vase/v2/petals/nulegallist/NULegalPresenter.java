@@ -57,7 +57,7 @@ public class NULegalPresenter extends AbsPresenter<NULegalContract$Model, NULega
         super.init(componentItem);
         RecyclerView recyclerView = this.mView.getRecyclerView();
         if (componentItem != null && componentItem.getComponent() != null) {
-            MiscUtils.bindRecyclerView(componentItem, recyclerView, false);
+            MiscUtils.bindItems(componentItem, recyclerView, false);
         }
         // Registers here as well. The flag stops a later attach callback from registering a second
         // time.

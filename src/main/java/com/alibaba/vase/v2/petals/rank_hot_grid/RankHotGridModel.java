@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.rank_hot_grid;
 
 import app.core.arch.item.ComponentItem;
-import app.youku.util.common.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -62,7 +62,7 @@ public class RankHotGridModel extends AbsModel<ComponentItem> implements RankHot
                     this.previewAction = new Action();
                     // Extra is read from the raw property JSON at "preview.action.extra", not from
                     // the parsed DTO. It stays null when that path is absent.
-                    JSONObject g2 = JsonHelper.getJsonObjectByPath(componentItem.getProperty().getData(), "preview.action.extra");
+                    JSONObject g2 = JsonHelper.getJSONObjectByPath(componentItem.getProperty().getData(), "preview.action.extra");
                     if (g2 != null) {
                         this.previewAction.extra = Extra.formatExtra(g2);
                     }

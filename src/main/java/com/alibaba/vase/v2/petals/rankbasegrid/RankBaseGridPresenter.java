@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import common.base.action.router.ActionRouter;
 import app.core.arch.item.ComponentItem;
-import common.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.rank.util.RankUtils;
 
 import com.youku.arch.eastenegg.DebugModule;

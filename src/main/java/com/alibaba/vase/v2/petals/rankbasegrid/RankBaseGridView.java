@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.rankbasegrid;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -21,7 +21,7 @@ public class SceneScrollPresenter extends AbsPresenter<SceneScrollContract$Model
         // Recycler setup needs the item's component. Without one, the list keeps whatever setup it
         // already had.
         if (data.getComponent() != null) {
-            MiscUtils.setupRecyclerView(data, mView.getRecyclerView(), false);
+            MiscUtils.bindItems(data, mView.getRecyclerView(), false);
         }
     }
 }

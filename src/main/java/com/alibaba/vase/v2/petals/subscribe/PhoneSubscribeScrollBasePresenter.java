@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.feedback.SelectionCallback;
 import shared.base.feed.item.action.remove.RemoveItemTask;
-import shared.base.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.base.platform.device.DisplayUtils;
 import shared.base.support.app.item.helper.AdStatsReporter;
 import shared.base.ui.placeholder.PlaceholderManager;
@@ -19,12 +19,12 @@ import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.media.core.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import shared.media.core.api.config.DeviceModeUtils;
 import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveIntelligence;
-import shared.media.theme.res.DimenUtils;
-import shared.media.theme.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.base_item_v2.HorizontalItemBasePresenter;
 import com.hihonor.youku.video.R;

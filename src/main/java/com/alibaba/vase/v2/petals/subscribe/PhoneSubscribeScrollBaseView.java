@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import shared.base.support.app.item.helper.AdStatsReporter;
 import shared.media.core.api.config.DeviceModeUtils;
-import shared.media.theme.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.base_item_v2.HorizontalItemBaseView;
 import com.hihonor.youku.video.R;

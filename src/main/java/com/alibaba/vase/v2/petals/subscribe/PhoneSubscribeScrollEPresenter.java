@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.subscribe;
 
 import android.view.View;
 
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.arch.view.IService;
 
@@ -16,7 +16,7 @@ public class PhoneSubscribeScrollEPresenter extends PhoneSubscribeScrollBasePres
     public final int getItemsPerRow() {
         // Returns 167 on tablet layouts and 166 otherwise. The method is final, so subclasses
         // cannot change it.
-        return DeviceUtils.isTabletLayout() ? 167 : 166;
+        return DeviceUtils.isTablet() ? 167 : 166;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.fold.util.DisplayUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
@@ -31,7 +31,7 @@ public class PhoneSubscribeScrollEView extends PhoneSubscribeScrollBaseView {
     @Override
     public int getTitleTopMargin() {
         // Large spacing mode raises the title top margin from dim_5 to dim_6.
-        return dimenToPx(DeviceUtils.isLargeSpacingMode() ? R.dimen.dim_6 : R.dimen.dim_5);
+        return dimenToPx(DeviceUtils.isTablet() ? R.dimen.dim_6 : R.dimen.dim_5);
     }
 
     @Override

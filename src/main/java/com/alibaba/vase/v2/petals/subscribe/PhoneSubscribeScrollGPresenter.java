@@ -47,7 +47,7 @@ public class PhoneSubscribeScrollGPresenter extends PhoneSubscribeScrollBasePres
         List items = mData.getComponent().getItems();
         if (items != null && items.size() != 1) {
             if (items.size() == 2) {
-                if (((ComponentItem) MiscUtils.getListItem(items, 1)).getType() == 13004) {
+                if (((ComponentItem) MiscUtils.getItemAt(items, 1)).getType() == 13004) {
                     return false;
                 }
             }

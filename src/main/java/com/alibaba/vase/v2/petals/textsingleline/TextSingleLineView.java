@@ -43,7 +43,7 @@ public class TextSingleLineView extends AbsView<TextSingleLineContract$Presenter
         }
         this.descView.setVisibility(0);
         // The text goes through MiscUtils together with an icon code point, not through setText.
-        MiscUtils.setTextWithIcon(str, "\ue6bf", this.descView);
+        MiscUtils.setTextConcat(str, "\ue6bf", this.descView);
     }
 
     @Override // com.alibaba.vase.v2.petals.textsingleline.TextSingleLineContract$View

@@ -1,10 +1,10 @@
 package com.alibaba.vase.v2.petals.trackempty;
 
-import app.core.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 
-public interface TrackEmptyContract$Model<D extends Item> extends IContract$Model<D> {
+public interface TrackEmptyContract$Model<D extends ComponentItem> extends IContract$Model<D> {
     String getTitle();
 
     /**

@@ -2,13 +2,13 @@ package com.alibaba.vase.v2.petals.trackempty;
 
 import android.text.TextUtils;
 
-import app.core.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;
 
-public class TrackEmptyModel extends AbsModel<Item> implements com.alibaba.vase.v2.petals.trackempty.TrackEmptyContract$Model<Item> {
+public class TrackEmptyModel extends AbsModel<ComponentItem> implements com.alibaba.vase.v2.petals.trackempty.TrackEmptyContract$Model<ComponentItem> {
     public boolean calendarEnd;
     public String title;
 
@@ -18,7 +18,7 @@ public class TrackEmptyModel extends AbsModel<Item> implements com.alibaba.vase.
     }
 
     @Override
-    public void parseModel(Item data) {
+    public void parseModel(ComponentItem data) {
         BasicItemValue node = DebugModule.getBasicItemValue(data);
         if (node != null) {
             this.title = node.title;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
-import app.platform.resource.values.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.style.PixelStyleParser;
 
@@ -23,7 +23,7 @@ public final class TrackLoginView extends AbsView<TrackLoginPresenter> implement
         // Pill-shaped fill in the brand colour, with the corner radius taken from a dimension
         // resource.
         GradientDrawable gradientDrawable = new GradientDrawable();
-        MiscUtils.applyDrawableColor("ykn_brandInfo", gradientDrawable);
+        MiscUtils.applyStyle("ykn_brandInfo", gradientDrawable);
         gradientDrawable.setCornerRadius(DimenUtils.getPixelSize(R.dimen.resource_size_100));
         this.loginButton.setBackground(gradientDrawable);
         // The card background is chosen once, from the dark-mode flag at construction.

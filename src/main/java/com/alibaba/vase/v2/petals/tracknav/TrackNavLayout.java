@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
-import app.platform.resource.values.DimenUtils;
-import app.platform.resource.values.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 
 import com.hihonor.youku.video.R;
@@ -65,7 +65,7 @@ public class TrackNavLayout extends LinearLayout {
         View view = new View(getContext());
         this.redPointView = view;
         view.setBackgroundColor(ThemeManager2.getColor("cr_2"));
-        ViewUtils.applyRoundCorner(this.redPointView, DimenUtils.getPixelSize(R.dimen.resource_size_7));
+        ViewUtils.applyCornerRadius(this.redPointView, DimenUtils.getPixelSize(R.dimen.resource_size_7));
         int a4 = DimenUtils.getPixelSize(R.dimen.resource_size_9);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(a4, a4);
         // Gravity 53 is TOP|RIGHT, which places the dot on the frame's top-right corner over the

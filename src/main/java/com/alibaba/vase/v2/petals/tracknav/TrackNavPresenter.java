@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import app.platform.service.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.property.Action;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.trackrank;
 
 import android.text.TextUtils;
 
-import app.abtest.stats.ad.image.helper.AdStatsReporter;
+import app.rank.util.RankUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.basic.BasicModel;
@@ -35,7 +35,7 @@ public class TrackRankItemModel extends BasicModel implements TrackRankItemContr
 
     @Override
     public int getRank() {
-        return AdStatsReporter.getRank(this.data);
+        return RankUtils.computeRank(this.data);
     }
 
     @Override

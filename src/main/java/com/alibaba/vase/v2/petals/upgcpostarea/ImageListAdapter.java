@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.image.load.ImageLoader;
+import image.loader.ImageLoader;
 import app.base.image.load.ImageRequest;
 import app.base.nav.uri.NavUri;
 import app.card.image.ImageListCallback;

@@ -35,7 +35,7 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
         RecyclerView recyclerView = ((ZhaoPianRankContract$View) this.mView).getRecyclerView();
-        MiscUtils.setupRecyclerView(this.mData, recyclerView, false);
+        MiscUtils.bindItems(this.mData, recyclerView, false);
         ((ZhaoPianRankContract$View) this.mView).getRenderView().setOnClickListener(this);
         ((ZhaoPianRankContract$View) this.mView).getTitle().setText(((ZhaoPianRankContract$Model) this.mModel).getRankTitle());
         ((ZhaoPianRankContract$View) this.mView).getSubtitle().setText(((ZhaoPianRankContract$Model) this.mModel).getSubtitle());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.style.widget.image.summary.StyleUtils;
-import app.channel.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import channel.cinema.scale.CinemaScaleHelper;
 import app.common.helpers.collection.MapUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -38,7 +38,7 @@ public class CinemaAView extends AbsView<CinemaAContract$Presenter> implements C
             // Position 0 gets no left offset.
             if (position == 0) {
                 rect.right = spacing / 2;
-            } else if (position == MiscUtils.offsetItemCount(recyclerView, -1)) {
+            } else if (position == MiscUtils.getLastPosition(recyclerView, -1)) {
                 rect.left = spacing / 2;
             } else {
                 int half = spacing / 2;

@@ -182,7 +182,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
                 glassesLayout.invalidate();
             }
             if (!(componentItem.getComponent() == null || ((GlassesContract$View) this.mView).getRecyclerView() == null)) {
-                MiscUtils.setupRecyclerView(componentItem, ((GlassesContract$View) this.mView).getRecyclerView(), false);
+                MiscUtils.bindItems(componentItem, ((GlassesContract$View) this.mView).getRecyclerView(), false);
             }
             // Compared by reference. Holders are reset only for a different data object; re-init
             // with the same one keeps them.

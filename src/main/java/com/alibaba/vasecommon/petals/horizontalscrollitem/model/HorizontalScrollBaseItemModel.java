@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.horizontalscrollitem.model;
 
 import android.text.TextUtils;
 
-import core.base.service.app.item.helper.AdStatsReporter;
+import app.rank.util.RankUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$Model;
@@ -71,7 +71,7 @@ public class HorizontalScrollBaseItemModel extends AbsModel<ComponentItem> imple
 
     @Override
     public int getRank() {
-        return AdStatsReporter.getRank(this.item);
+        return RankUtils.computeRank(this.item);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.horizontalscrollitem.presenter;
 
 import android.view.View;
 
-import core.base.ui.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import lib.framework.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import channel.gallery.skin.SpotHelper;
 
 import com.alibaba.vasecommon.petals.lunbomulti.container.widget.LunboViewGroup;

@@ -33,7 +33,7 @@ public class PhoneNavLPresenter extends AbsPresenter<PhoneNavContract$Model, Pho
         // Rebinding the same item skips the refresh, so repeated init calls do not rebuild the
         // list.
         if (data.getComponent()!=null && isDataChanged) {
-            MiscUtils.refreshRecyclerView(data,mView.getRecyclerView(),false);
+            MiscUtils.bindItems(data,mView.getRecyclerView(),false);
         }
     }
 }

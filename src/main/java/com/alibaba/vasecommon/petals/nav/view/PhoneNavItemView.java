@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.evnelor.util.EvneLorUtils;
-import app.core.ui.helper.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vasecommon.petals.nav.contract.PhoneNavItemContract$Presenter;
 import com.alibaba.vasecommon.petals.nav.contract.PhoneNavItemContract$View;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.prefetch.ListPrefetchHelper;
-import app.core.ui.helper.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.nav.contract.PhoneNavContract$View;
 import com.hihonor.youku.video.R;

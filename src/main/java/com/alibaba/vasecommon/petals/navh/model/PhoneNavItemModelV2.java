@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.util.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$Model;
 import com.youku.arch.eastenegg.DebugModule;

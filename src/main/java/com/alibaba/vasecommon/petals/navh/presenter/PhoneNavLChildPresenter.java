@@ -52,7 +52,7 @@ public class PhoneNavLChildPresenter extends AbsPresenter<PhoneNavContract$Model
         mView.renderItems(ItemValue, mModel.isOverflowing(), mModel.getCount());
         // The recycler view is bound on every init, even when the same item is bound again.
         if (ItemValue.getComponent() != null) {
-            MiscUtils.bindRecyclerView(ItemValue, mView.getRecyclerView(), false);
+            MiscUtils.bindItems(ItemValue, mView.getRecyclerView(), false);
         }
     }
 }

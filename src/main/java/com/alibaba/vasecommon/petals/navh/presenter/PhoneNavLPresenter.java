@@ -56,7 +56,7 @@ public class PhoneNavLPresenter extends AbsPresenter<PhoneNavContract$Model, Pho
         // The same item object only re-renders. Binding the recycler view again is reserved for a
         // different item.
         if (ItemValue.getComponent() != null && dataChanged) {
-            MiscUtils.bindRecyclerView(ItemValue, this.mView.getRecyclerView(), false);
+            MiscUtils.bindItems(ItemValue, this.mView.getRecyclerView(), false);
         }
     }
 }

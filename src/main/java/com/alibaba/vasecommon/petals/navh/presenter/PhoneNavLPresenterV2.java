@@ -49,7 +49,7 @@ public class PhoneNavLPresenterV2 extends AbsPresenter<PhoneNavContractV2$Model,
         this.mView.refresh();
         // The recycler view is rebound only when the item object changed.
         if (ItemValue.getComponent() != null && dataChanged) {
-            MiscUtils.bindRecyclerView(ItemValue, this.mView.getRecyclerView(), false);
+            MiscUtils.bindItems(ItemValue, this.mView.getRecyclerView(), false);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.phonescenec.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.core.util.res.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -69,7 +69,7 @@ public class PhoneSceneCModel extends AbsModel<ComponentItem> implements PhoneSc
         if(itemValue == null) return null;
         // When static images are preferred, img wins and gifImg is the fallback; otherwise the
         // order is reversed. The result is null or empty only if both are.
-        if(SwitchUtil.preferStaticImage()) {
+        if(SwitchUtil.isGifDisabled()) {
             return !TextUtils.isEmpty(itemValue.img) ? itemValue.img : itemValue.gifImg;
         }else{
             return !TextUtils.isEmpty(itemValue.gifImg) ? itemValue.gifImg : itemValue.img;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$Model;
@@ -77,7 +77,7 @@ public class PhoneSceneCPresenter extends AbsPresenter<PhoneSceneCContract$Model
         }else{
             // Without an image mark, a valid mark shows the mark view. Otherwise the summary is
             // hidden, and the preview shows in both cases.
-            if(DebugModule.isMarkValid(model.getMark())){
+            if(DebugModule.hasMarkColor(model.getMark())){
                 mView.setMarkView(model.getMark());
                 mView.showLongTouchPreview();
             }else{

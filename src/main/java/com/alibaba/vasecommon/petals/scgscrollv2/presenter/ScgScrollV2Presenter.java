@@ -95,7 +95,7 @@ public class ScgScrollV2Presenter extends AbsPresenter<ScgScrollV2Contract$Model
         }
 
         if (data.getComponent() != null) {
-            MiscUtils.bindRecyclerView(data, mView.getRecyclerView(), false);
+            MiscUtils.bindItems(data, mView.getRecyclerView(), false);
         }
 
         // Auto tracking is bound only when the title is shown and report data exists.

@@ -59,7 +59,7 @@ public class DefaultNetFetcherMtopImpl implements FetchRequester {
             @Override
             public void onFinished(i_2 result, Object o) {
                 // ApmUtils.handleResponse alone passes the result on to fetchCallback.
-                ApmUtils.handleResponse(result, fetchCallback);
+                ApmUtils.handleResponse((net.mtop.callback.MtopResult) result, fetchCallback);
             }
         }).e();
     }

@@ -395,17 +395,17 @@ public final class BasicItemParser extends AbsItemParser<BasicItemValue> {
                 ImageSizeCache.fullScreenWidth = ViewUtils.getScreenWidth(DebugConfig.getAppContext());
             }
             int width = ImageSizeCache.fullScreenWidth;
-            int scaleWidth = MiscUtils.scaleDimen(DebugConfig.getAppContext(), R.dimen.dim_7, 2, width);
+            int scaleWidth = MiscUtils.computeItemWidth(DebugConfig.getAppContext(), R.dimen.dim_7, 2, width);
             //预加载右侧图片
             if (!TextUtils.isEmpty(value.img)) {
                 int imgH = scaleWidth * 176;
-                imgH = MiscUtils.clamp(imgH, 1.0F, 351.0F);
+                imgH = MiscUtils.scaleByRatio(imgH, 1.0F, 351.0F);
                 DebugModule.preloadImage(value.img, true, scaleWidth, imgH);
             }
             //预加载右下角的图标
             if (!TextUtils.isEmpty(value.frontImg)) {
                 int imgr = scaleWidth * 20;
-                imgr = MiscUtils.clamp(imgr, 1.0F, 39.0F);
+                imgr = MiscUtils.scaleByRatio(imgr, 1.0F, 39.0F);
                 DebugModule.preloadImage(value.frontImg, true, scaleWidth, imgr);
             }
         }

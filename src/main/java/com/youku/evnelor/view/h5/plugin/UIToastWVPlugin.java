@@ -3,7 +3,7 @@ package com.youku.evnelor.view.h5.plugin;
 import android.content.Context;
 import android.widget.Toast;
 
-import poplib.core.layer.view.base.popup.BasePopView;
+import popview.base.PopView2;
 import app.util.LogUtils;
 
 import com.youku.utils.ToastUtil;
@@ -21,7 +21,7 @@ public class UIToastWVPlugin extends JsBridge{
 
     private Context mContext;
 
-    public UIToastWVPlugin(BasePopView basePopView){
+    public UIToastWVPlugin(PopView2 basePopView){
         mContext = basePopView.getContext();
     }
 

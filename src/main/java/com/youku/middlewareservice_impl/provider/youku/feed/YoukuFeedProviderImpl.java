@@ -1,18 +1,18 @@
 package com.youku.middlewareservice_impl.provider.youku.feed;
 
-import app.core.feed.util.Logger2;
+import com.youku.feed2.preload.onearch.ShortVideoInfoBoostFunction;
 import c.q0.u2.api.app.preload.PreloadConfig;
 
 public class YoukuFeedProviderImpl implements PreloadConfig {
     @Override
     public int getShortVideoPreloadUPSClarity() {
-        return Logger2.getUpsQuality();
+        return ShortVideoInfoBoostFunction.getClarity();
     }
 
     /**
      * Both clarity getters return the same UPS quality value.
      */
     public int getSmallVideoWeakNetworkQualityForUPS() {
-        return Logger2.getUpsQuality();
+        return ShortVideoInfoBoostFunction.getClarity();
     }
 }

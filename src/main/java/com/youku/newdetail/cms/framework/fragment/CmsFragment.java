@@ -194,6 +194,14 @@ public class CmsFragment extends GenericFragment {
         }
     }
 
+    /**
+     * Whether the page may show the floating select (episode) bar over its list: only a normal
+     * detail page does; the uploader, push, ISV and other page modes have no select bar.
+     */
+    public boolean canShowSelectBar() {
+        return getPageMode() == PageMode.NORMAL;
+    }
+
     /** Whether the list shows its start: its first card is wholly on screen. */
     public boolean isFirstCompletelyVisible() {
         RecyclerView recyclerView = getRecyclerView();
@@ -260,6 +268,23 @@ public class CmsFragment extends GenericFragment {
             }
         }
         return -1;
+    }
+
+    /** The page's first card of the type, null when none. */
+    public ModuleComponent findComponent(int type) {
+        PageHost container = getPageContainer();
+        List<IModule> modules = container == null ? null : container.getModules();
+        if (modules != null) {
+            for (IModule module : new ArrayList<>(modules)) {
+                List<ModuleComponent> components = module.getComponents();
+                for (ModuleComponent component : components == null ? new ArrayList<ModuleComponent>() : new ArrayList<>(components)) {
+                    if (component != null && component.getType() == type) {
+                        return component;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Finds again where the first new-list card sits in the list. */

@@ -66,8 +66,8 @@ public class BottomSheetLayout extends CoordinatorLayout implements AppBarLayout
             child.setMinimumHeight(peekHeight);
             if(container != null) {
                 container.addView(child, params);
-                behavior.g(BottomSheetBehavior.STATE_COLLAPSED);
-                behavior.f(peekHeight);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setPeekHeight(peekHeight);
             }
             updateTouchOutsideClick();
             setVisibility(VISIBLE);
@@ -123,24 +123,24 @@ public class BottomSheetLayout extends CoordinatorLayout implements AppBarLayout
     }
 
     @Override
-    public boolean p(View target, int dx, int dy) {
+    public boolean isPointInChildBounds(View target, int dx, int dy) {
         // Returns false only when an AppBarLayout was found, its offset is 0, the target has
         // nested scrolling enabled, and behavior.l is STATE_COLLAPSED, or STATE_EXPANDED during a
         // downward drag.
         if (this.appBarLayout != null) {
             if (this.appBarOffset != 0) {
-                return super.p(target, dx, dy);
+                return super.isPointInChildBounds(target, dx, dy);
             }
             if (ViewCompat.isNestedScrollingEnabled(target)) {
-                boolean sheetHandlesScroll = behavior != null && (behavior.l == BottomSheetBehavior.STATE_COLLAPSED
-                        || (behavior.l == BottomSheetBehavior.STATE_EXPANDED && touchMovingDown));
+                boolean sheetHandlesScroll = behavior != null && (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED
+                        || (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED && touchMovingDown));
                 if (sheetHandlesScroll) {
                     // If bottom sheet is collapsed, or expanded and dragged downwards, do not intercept scroll.
                     return false;
                 }
             }
         }
-        return super.p(target, dx, dy);
+        return super.isPointInChildBounds(target, dx, dy);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class BottomSheetLayout extends CoordinatorLayout implements AppBarLayout
 
         this.container = new FrameLayout(getContext());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.c_4 = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // 设置Behavior
         this.behavior = new BottomSheetBehavior<>();
         // 60% of the screen height. For example, a 2400 px screen gives 1440.
         int peekHeight = (int) (ViewUtils.getScreenHeight(getContext()) * 0.6f);
         setPeekHeight(peekHeight);
-        this.behavior.j = true;
-        this.behavior.g(BottomSheetBehavior.STATE_COLLAPSED);
+        this.behavior.setHideable(true);
+        this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         lp.setBehavior(this.behavior);
         this.addView(this.container, lp);
 
@@ -202,7 +202,7 @@ public class BottomSheetLayout extends CoordinatorLayout implements AppBarLayout
         // added earlier keeps its old minimum height.
         peekHeight = dp;
         if(behavior != null) {
-            behavior.f(dp);
+            behavior.setPeekHeight(dp);
         }
     }
 
@@ -215,7 +215,7 @@ public class BottomSheetLayout extends CoordinatorLayout implements AppBarLayout
     }
 
     public void setBottomSheetCallback(BottomSheetBehavior.BottomSheetCallback bottomSheetCallback) {
-        behavior.t = bottomSheetCallback;
+        behavior.setBottomSheetCallback(bottomSheetCallback);
     }
 
     public void setDisableOnTouchOutside(boolean disableOnTouchOutside) {

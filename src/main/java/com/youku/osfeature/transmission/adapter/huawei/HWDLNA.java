@@ -230,7 +230,7 @@ public class HWDLNA {
                 iterator.next().onPositionChanged(position);
             }
         } else {
-            queen.mainHandler.post(new SetVolumeTask(queen, position));
+            queen.mainHandler.post(new SetPositionTask(queen, position));
 
         }
     }
@@ -242,7 +242,7 @@ public class HWDLNA {
                 iterator.next().onVolumeChanged(volume);
             }
         } else {
-            queen.mainHandler.post(new SetPositionTask(queen, volume));
+            queen.mainHandler.post(new SetVolumeTask(queen, volume));
         }
     }
 

@@ -5,9 +5,10 @@ import android.view.View;
 import com.youku.arch.v2.view.AbsView;
 
 /**
- * Base of the child channel card views.
+ * Base of the child channel card views. A card view that listens to its own clicks hands them to
+ * its presenter.
  */
-public abstract class CView<P extends CPresenter> extends AbsView<P> {
+public abstract class CView<P extends CPresenter> extends AbsView<P> implements View.OnClickListener {
     public CView(View view) {
         super(view);
     }
@@ -17,5 +18,12 @@ public abstract class CView<P extends CPresenter> extends AbsView<P> {
      */
     public int res() {
         return 0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mPresenter != null) {
+            mPresenter.onClick(view);
+        }
     }
 }

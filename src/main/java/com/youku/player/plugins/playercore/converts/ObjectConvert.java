@@ -73,17 +73,17 @@ public class ObjectConvert {
      */
     public static AudioTrackInfo toVideoInfo(BaseStream stream) {
         OPCodec codec = OPCodec.H264;
-        AudioTrackInfo video = new AudioTrackInfo(stream.id, toOPQuality(stream.quality), stream.url, codec, stream.index);
+        AudioTrackInfo video = new AudioTrackInfo(stream.key, toOPQuality(stream.quality), stream.url, codec, stream.index);
         // The index field ends up holding the stream's priority rather than stream.index given to
         // the constructor.
-        video.index = stream.getPriority();
+        video.index = stream.priority;
 
         video.subtitleUrl = stream.subtitleUrl;
         video.label = stream.label;
         // resolvedUrl is set only when a subtitle URL is present; otherwise it keeps its
         // constructed value.
         if (!TextUtils.isEmpty(video.subtitleUrl)) {
-            video.resolvedUrl = stream.resolveUrl(video.subtitleUrl);
+            video.resolvedUrl = stream.resolveUrl(stream.url, video.subtitleUrl);
         }
         video.duration = stream.duration;
         // The flag is stored as the text "1" or "0".

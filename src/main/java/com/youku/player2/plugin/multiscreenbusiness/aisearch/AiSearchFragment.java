@@ -295,7 +295,11 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
      * Clears isScreenshotting so the re-search button works again, then shows error 3 and reports
      * a failed shot.
      */
-    public final AiSearchShotHelper.ShotResultListener screenshotListener = new AiSearchShotHelper.ShotResultListener() {
+    public final AiSearchShotHelper.ShotResultListener screenshotListener = new ScreenshotResultCallback();
+
+    /** Hears the shot helper for this fragment (host). */
+    public class ScreenshotResultCallback implements AiSearchShotHelper.ShotResultListener {
+        public final AiSearchFragment host = AiSearchFragment.this;
 
         @Override
         public void onShotFailed() {
@@ -306,7 +310,7 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
             }
             AiSearchFragment.this.reportScreenshotEnd(false);
         }
-    };
+    }
 
     /**
      * The click path sends the spm inside trackData. The exposure path passes it as a separate

@@ -49,15 +49,15 @@ public class ScreenShotCommentSuccessDialog extends Dialog implements View.OnCli
         if (this.actionListener != null && view.getId() == R.id.plugin_ss_go_comment_tv) {
             // actionListener must be a CommentSuccessListener, or this cast throws.
             CommentSuccessListener commentSuccessListener = (CommentSuccessListener) this.actionListener;
-            ScreenShotVideoAndGifView.Presenter presenter = commentSuccessListener.plugin.presenter;
+            ScreenShotVideoAndGifView.PresenterCallback presenter = commentSuccessListener.plugin.presenter;
             if (presenter != null) {
                 ScreenShotOptPlugin screenShotOptPlugin = (ScreenShotOptPlugin) presenter;
                 // Opens the editor first. The comment jump then runs 50 ms later, and only if
                 // contentView exists.
-                screenShotOptPlugin.openCutEditor();
-                if (screenShotOptPlugin.contentView != null) {
-                    PlayerUtils3.prepareForCommentJump(screenShotOptPlugin.getPlayerContext());
-                    screenShotOptPlugin.contentView.postDelayed(new JumpToCommentTask(screenShotOptPlugin), 50L);
+                screenShotOptPlugin.exitCutMode();
+                if (screenShotOptPlugin.screenShotLayer != null && screenShotOptPlugin.screenShotLayer.rootView != null) {
+                    PlayerUtils3.postPlayerBackClick(screenShotOptPlugin.getPlayerContext());
+                    screenShotOptPlugin.screenShotLayer.rootView.postDelayed(new JumpToCommentTask(screenShotOptPlugin), 50L);
                 }
             }
             // Tracking is sent even when presenter is null.

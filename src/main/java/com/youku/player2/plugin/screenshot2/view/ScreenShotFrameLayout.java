@@ -44,14 +44,14 @@ public class ScreenShotFrameLayout extends FrameLayout {
             // makes this cast throw.
             FrameLayoutTouchListener listener = (FrameLayoutTouchListener) touchInterceptor;
             if (GameLog.enabled) {
-                MiscUtils.appendAndLog(MiscUtils.startBuilder("onInterceptTouchEvent() - mState:"), listener.camera.state, "ScreenShotImageCamera");
+                MiscUtils.appendAndLog(MiscUtils.startBuilder("onInterceptTouchEvent() - mState:"), listener.owner.state, "ScreenShotImageCamera");
             }
-            ScreenShotImageCamera camera = listener.camera;
+            ScreenShotImageCamera camera = listener.owner;
             // Any touch reaching this layout deactivates and refreshes a camera in state 3. The
             // event itself is not intercepted here.
             if (camera.state == 3) {
-                ScreenShotImageCamera.setActive(camera, false);
-                listener.camera.refresh();
+                ScreenShotImageCamera.hideDialog(camera, false);
+                listener.owner.finish();
             }
         }
         return super.onInterceptTouchEvent(event);
@@ -70,10 +70,10 @@ public class ScreenShotFrameLayout extends FrameLayout {
             try {
                 // 可见时延迟通知显示，否则取消待发通知并立即通知隐藏
                 if (visibility == 0 && visibilityObserver.view.getVisibility() == 0) {
-                    visibilityObserver.view.postDelayed(visibilityObserver.showRunnable, 20L);
+                    visibilityObserver.view.postDelayed(visibilityObserver.dispatchShow, 20L);
                 } else {
-                    visibilityObserver.view.removeCallbacks(visibilityObserver.showRunnable);
-                    visibilityObserver.notifyHidden();
+                    visibilityObserver.view.removeCallbacks(visibilityObserver.dispatchShow);
+                    visibilityObserver.dispatchHidden();
                 }
             } catch (Exception e) {
                 MiscUtils.logWithException("onVisibilityChanged() - caught exception:", e, "VisibilityObserver");

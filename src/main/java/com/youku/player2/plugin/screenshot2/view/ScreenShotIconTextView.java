@@ -58,10 +58,10 @@ public class ScreenShotIconTextView extends AppCompatTextView {
                     if (listener != null) {
                         // The listener must be a ShotSessionImpl, because its plugin holds the
                         // shared state.
-                        ScreenShotPlugin plugin = ((ShotSessionImpl) listener).plugin;
+                        ScreenShotPlugin plugin = ((ShotSessionImpl) listener).session;
                         plugin.iconShown = false;
-                        if (plugin.isTipsShowing()) {
-                            plugin.tipsView.setVisibility(View.GONE);
+                        if (plugin.isGuideShowing()) {
+                            plugin.guideTextView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -104,17 +104,17 @@ public class ScreenShotIconTextView extends AppCompatTextView {
                     reported = true;
                     ShotEventListener listener = showListener;
                     if (listener != null) {
-                        ScreenShotPlugin plugin = ((ShotSessionImpl) listener).plugin;
+                        ScreenShotPlugin plugin = ((ShotSessionImpl) listener).session;
                         if (plugin.playerContext.getPlayer() != null
                                 && plugin.playerContext.getPlayer().getVideoInfo() != null) {
                             // the exposure is reported only once
-                            if (plugin.exposureMap.containsKey("fullplayer.jiegif")
-                                    && plugin.exposureMap.get("fullplayer.jiegif").intValue() == 1) {
+                            if (plugin.qualityIndexMap.containsKey("fullplayer.jiegif")
+                                    && plugin.qualityIndexMap.get("fullplayer.jiegif").intValue() == 1) {
                                 return;
                             }
                             // Unlike reported, this entry is never cleared on hide, so later shows
                             // skip the exposure event.
-                            plugin.exposureMap.put("fullplayer.jiegif", 1);
+                            plugin.qualityIndexMap.put("fullplayer.jiegif", 1);
                             String vid = TongpingStats.getVideoId(plugin.playerContext);
                             String showId = TongpingStats.getShowId(plugin.playerContext);
                             HashMap<String, String> args = new HashMap<>();
@@ -122,7 +122,7 @@ public class ScreenShotIconTextView extends AppCompatTextView {
                             // present.
                             args.put("vid", vid == null ? "" : vid);
                             args.put("showid", showId == null ? "" : showId);
-                            PlayerUtHelper.trackEvent(2201, "page_playpage_fullplayer_jiegif", "", "", args, "fullplayer.jiegif");
+                            PlayerUtHelper.trackEventWithSpm(2201, "page_playpage_fullplayer_jiegif", "", "", args, "fullplayer.jiegif");
                         }
                         // This is set even when the player or its video info is missing; only the
                         // exposure event is skipped then.

@@ -1,68 +1,68 @@
 package com.youku.player2.plugin.series.api;
 
 public class ISeriesInfo {
-    private CharSequence actionType;
-    public CharSequence getActionType() {
+    private String actionType;
+    public String getActionType() {
         return actionType;
     }
     private java.util.Map<String, Object> extraInfo;
     public java.util.Map<String, Object> getExtraInfo() {
         return extraInfo;
     }
-    private Object imgUrl;
-    public Object getImgUrl() {
+    private String imgUrl;
+    public String getImgUrl() {
         return imgUrl;
     }
     private String langCode;
     public String getLangCode() {
         return langCode;
     }
-    private Object markBgColor;
-    public Object getMarkBgColor() {
+    private int markBgColor;
+    public int getMarkBgColor() {
         return markBgColor;
     }
-    private Object markBgId;
-    public Object getMarkBgId() {
+    private int markBgId;
+    public int getMarkBgId() {
         return markBgId;
     }
     private java.util.Map<String, Object> markData;
     public java.util.Map<String, Object> getMarkData() {
         return markData;
     }
-    private Object markText;
-    public Object getMarkText() {
+    private String markText;
+    public String getMarkText() {
         return markText;
     }
-    private Object playTextColor;
-    public Object getPlayTextColor() {
+    private String playTextColor;
+    public String getPlayTextColor() {
         return playTextColor;
     }
     private String sCM;
     public String getSCM() {
         return sCM;
     }
-    private Object stage;
-    public Object getStage() {
+    private String stage;
+    public String getStage() {
         return stage;
     }
-    private Object subtitle;
-    public Object getSubtitle() {
+    private String subtitle;
+    public String getSubtitle() {
         return subtitle;
     }
-    private Object subtitleType;
-    public Object getSubtitleType() {
+    private String subtitleType;
+    public String getSubtitleType() {
         return subtitleType;
     }
-    private Object summary;
-    public Object getSummary() {
+    private String summary;
+    public String getSummary() {
         return summary;
     }
-    private Object summaryType;
-    public Object getSummaryType() {
+    private String summaryType;
+    public String getSummaryType() {
         return summaryType;
     }
-    private Object title;
-    public Object getTitle() {
+    private String title;
+    public String getTitle() {
         return title;
     }
     private String videoId;

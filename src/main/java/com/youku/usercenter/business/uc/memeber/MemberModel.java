@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.AbsModel;
 /**
  * 会员通用Model
  */
-public class MemberModel extends AbsModel implements MemberContract$Model {
+public class MemberModel extends AbsModel<ComponentItem> implements MemberContract$Model<ComponentItem> {
 
     public String infoImage;
     public String infoText;

@@ -27,7 +27,7 @@ public class DspSellingPresenter extends AlveNiaCommonPresenter {
         // event's action JSON.
         HashMap<String, Object> hashMap = new HashMap<>(3);
         hashMap.put("action_level", 14);
-        hashMap.put("action_json", event.actionJson);
+        hashMap.put("action_json", event.data);
         mService.invokeService("doAction", hashMap);
     }
 

@@ -25,7 +25,7 @@ public class DspAdCardPresenter extends AlveNiaCommonPresenter {
         HashMap<String, Object> hashMap = new HashMap<>(3);
         // Level 14 with the event's own action JSON, the same request the selling card sends.
         hashMap.put("action_level", 14);
-        hashMap.put("action_json", event.actionJson);
+        hashMap.put("action_json", event.data);
         mService.invokeService("doAction", hashMap);
     }
 

@@ -26,7 +26,7 @@ public class DspInterestsDetailPresenter extends AlveNiaCommonPresenter {
         HashMap<String, Object> hashMap = new HashMap<>(3);
         // Level 14 with the event's action JSON, the same shape as the other cards' requests.
         hashMap.put("action_level", 14);
-        hashMap.put("action_json", event.actionJson);
+        hashMap.put("action_json", event.data);
         mService.invokeService("doAction", hashMap);
     }
 

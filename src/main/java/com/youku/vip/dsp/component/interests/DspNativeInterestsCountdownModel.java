@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.AbsModel;
  * Model for the native countdown card. The text fields come from "data.crmData.contentMap" and the
  * action from "data.action".
  */
-public class DspNativeInterestsCountdownModel extends AbsModel implements DspNativeInterestsCountdownContract$Model {
+public class DspNativeInterestsCountdownModel extends AbsModel<ComponentItem> implements DspNativeInterestsCountdownContract$Model<ComponentItem> {
 
     public JSONObject crmData;
     public JSONObject actionJson;

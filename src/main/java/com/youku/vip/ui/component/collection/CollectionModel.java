@@ -111,7 +111,7 @@ public class CollectionModel extends AbsModel<ComponentItem> implements Contract
         if (data == null || data.getComponent() == null || data.getComponent().getProperty() == null)
             return;
 
-        itemData = MiscUtils.getItemData(data);
+        itemData = MiscUtils.getComponentData(data);
         component = data.getComponent();
         innerAdapter = data.getComponent().getInnerAdapter();
     }

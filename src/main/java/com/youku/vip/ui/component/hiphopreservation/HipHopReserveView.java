@@ -20,7 +20,7 @@ import com.youku.arch.v2.view.AbsView;
 import com.youku.gaiax.GaiaX;
 import com.youku.gaiax.LoadType;
 import com.youku.resource.widget.YKImageView;
-import com.youku.responsive.widget.ResponsiveFrameLayout;
+import com.alibaba.responsive.widget.ResponsiveFrameLayout;
 
 import render.size.data.FloatTemplateData;
 

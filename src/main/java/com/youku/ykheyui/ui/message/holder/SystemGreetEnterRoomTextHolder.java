@@ -99,33 +99,33 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
                     if (randomIntValue % 3 == 0) {
                         List<String> greetTexts = fragment.greetTexts;
                         if (greetTexts == null) {
-                            fragment.messageSender.sendText("新人报道！承蒙关照！", null);
+                            fragment.msgListController.sendTextMessage("新人报道！承蒙关照！", null);
                         } else {
                             int size = greetTexts.size();
                             if (size > 0) {
                                 // Floors to 0..size-1. With size 3, a Math.random() of 0.9 gives
                                 // index 2.
                                 int index = (int) (Math.random() * size);
-                                fragment.messageSender.sendText(fragment.greetTexts.get(index), null);
+                                fragment.msgListController.sendTextMessage(fragment.greetTexts.get(index), null);
                             } else {
-                                fragment.messageSender.sendText("新人报道！承蒙关照！", null);
+                                fragment.msgListController.sendTextMessage("新人报道！承蒙关照！", null);
                             }
                         }
                     } else {
                         List<String> sayHiTexts = fragment.sayHiTexts;
                         if (sayHiTexts == null) {
-                            fragment.messageSender.sendText("新人报道！承蒙关照！", null);
+                            fragment.msgListController.sendTextMessage("新人报道！承蒙关照！", null);
                         } else {
                             int size = sayHiTexts.size();
                             if (size > 0) {
                                 int index = (int) (Math.random() * size);
-                                fragment.messageSender.sendSayHi(fragment.sayHiTexts.get(index));
+                                fragment.msgListController.sendTextMessage(fragment.sayHiTexts.get(index), null);
                             } else {
-                                fragment.messageSender.sendText("新人报道！承蒙关照！", null);
+                                fragment.msgListController.sendTextMessage("新人报道！承蒙关照！", null);
                             }
                         }
                     }
-                    StatsReporter.reportClick(MiscUtils.buildStatsParam("page_cyvano_room", "a2h8d.19544167.message.sayhi")
+                    StatsReporter.reportClick(MiscUtils.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.message.sayhi")
                             .withArgs(StatsReporter.screenModeName(fullScreen))
                             .withArgsRoomId(roomId));
                 }
@@ -164,7 +164,7 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
         sayHiImage = (ImageView) itemView.findViewById(R.id.say_hi_img);
         // Reported once per holder on creation. The constructor sets fullScreen and roomId before
         // this call, so the event and the background below use them.
-        StatsReporter.reportEvent(MiscUtils.buildStatsParam("page_cyvano_room", "a2h8d.19544167.message.sayhi")
+        StatsReporter.reportEvent(MiscUtils.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.message.sayhi")
                 .withArgs(StatsReporter.screenModeName(fullScreen))
                 .withArgsRoomId(roomId));
         itemView.setBackgroundResource(fullScreen ? R.drawable.mic_request_receive_bg_fullscreen : R.drawable.mic_request_receive_bg);

@@ -118,7 +118,7 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
                     if (new Random().nextInt(2) % 3 + 0 == 0) {
                         List<String> welcomeTexts = fragment.welcomeTexts;
                         if (welcomeTexts == null) {
-                            fragment.chatController.sendTextMessage(atPrefix
+                            fragment.msgListController.sendTextMessage(atPrefix
                                     + "\u8981\u8981\u8981\uff5e\u5207\u514b\u95f9\uff0c\u6b22\u8fce\u4f60\u7684\u6765\u5230",
                                     null);
                         } else {
@@ -127,9 +127,9 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
                                 // Math.random() is in [0, 1), so the index runs from 0 to size -
                                 // 1. For example, size 4 and 0.99 give 3.
                                 int index = (int) (Math.random() * size);
-                                fragment.chatController.sendTextMessage(atPrefix + fragment.welcomeTexts.get(index), null);
+                                fragment.msgListController.sendTextMessage(atPrefix + fragment.welcomeTexts.get(index), null);
                             } else {
-                                fragment.chatController.sendTextMessage(atPrefix
+                                fragment.msgListController.sendTextMessage(atPrefix
                                         + "\u8981\u8981\u8981\uff5e\u5207\u514b\u95f9\uff0c\u6b22\u8fce\u4f60\u7684\u6765\u5230",
                                         null);
                             }
@@ -137,7 +137,7 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
                     } else {
                         List<String> presetMessages = fragment.presetMessages;
                         if (presetMessages == null) {
-                            fragment.chatController.sendTextMessage(atPrefix
+                            fragment.msgListController.sendTextMessage(atPrefix
                                     + "\u8981\u8981\u8981\uff5e\u5207\u514b\u95f9\uff0c\u6b22\u8fce\u4f60\u7684\u6765\u5230",
                                     null);
                         } else {
@@ -146,9 +146,9 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
                                 int index = (int) (Math.random() * size);
                                 // A preset message is sent without the mention prefix. A null or
                                 // empty list falls back to the fixed text with the prefix.
-                                fragment.chatController.sendPresetMessage(fragment.presetMessages.get(index));
+                                fragment.msgListController.sendTextMessage(fragment.presetMessages.get(index), null);
                             } else {
-                                fragment.chatController.sendTextMessage(atPrefix
+                                fragment.msgListController.sendTextMessage(atPrefix
                                         + "\u8981\u8981\u8981\uff5e\u5207\u514b\u95f9\uff0c\u6b22\u8fce\u4f60\u7684\u6765\u5230",
                                         null);
                             }

@@ -27,7 +27,19 @@ public enum MsgItemType {
     SYSTEM_NOTICE_TEXT(22),
     SYSTEM_SET_ROOM_TO_PRIVATE(23),
     SYSTEM_WELCOME_ENTER_ROOM_TEXT(24),
-    UN_SUPPORT(25);
+    UN_SUPPORT(25),
+    SYSTEM_SUBSCRIBE_SUCCESS_TEXT(26),
+    PRESENT_RECEIVE_NOTICE(27),
+    PRESENT_SEND_NOTICE(28),
+    /** The greeting shown when someone enters the room. */
+    SYSTEM_GREET_ENTER_ROOM_TEXT(29),
+    /** The welcome that invites a new member to subscribe. */
+    SYSTEM_SUBSCRIBE_TEXT(30),
+    SYSTEM_RECOMMEND_VIDEO(31),
+    SYSTEM_COMPLETE_MATERIALS(32),
+    /** The notice that the current stage can be shown, inviting to subscribe. */
+    SYSTEM_PLAY_STAGE_TEXT(33),
+    SYSTEM_INVITE_TEXT(34);
 
     private final int value;
 

@@ -84,6 +84,9 @@ public class MultiscreenCfg {
         return readInt("enable_abr", 1) == 1;
     }
 
+    /** Whether HDR qualities are left out of the cast quality list. */
+    public final boolean filter_hdr = readInt("filter_hdr", 0) == 1;
+
     /** Whether a cast request names the receiver's device kind (p_device). */
     public final boolean enable_p_device = readInt("enable_p_device", 1) == 1;
 

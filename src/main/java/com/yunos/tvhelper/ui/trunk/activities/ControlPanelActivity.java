@@ -393,11 +393,11 @@ public class ControlPanelActivity extends AppCompatActivity {
                     if (AppOCfg_multiscreen.isHonorWhiteBox()) {
                         guidance = AppContext.getAppContext().getString(R.string.tp_guide_episode_hihonor);
                     }
-                    builder.getDialogView().setTitle(guidance);
-                    builder.getDialogView().buttons.setButtonsVisible(true);
-                    DlgBtnsView buttons = builder.getDialogView().buttons;
-                    buttons.addButton(DlgBtnId.POSITIVE, AppContext.getAppContext().getString(R.string.tp_guide_episode_confirm), null);
-                    builder.getDialogView().buttons.setFocusedButton(DlgBtnId.POSITIVE);
+                    builder.getView().titleView.setText(guidance);
+                    builder.getView().btnsView.showBtns(true);
+                    DlgBtnsView buttons = builder.getView().btnsView;
+                    buttons.setBtn(DlgBtnId.POSITIVE, AppContext.getAppContext().getString(R.string.tp_guide_episode_confirm), null);
+                    builder.getView().btnsView.setDefaultBtn(DlgBtnId.POSITIVE);
                     builder.setListener(dialogListener);
                     builder.show();
                     // The counter is written only after builder.show(), so a show that throws
@@ -494,11 +494,11 @@ public class ControlPanelActivity extends AppCompatActivity {
                 }
                 // Position updates are dropped until the controller has an event channel;
                 // positionUpdated is set just before each post.
-                if (controller.adEvents != null) {
+                if (controller.adManager != null) {
                     HashMap<String, Object> params = new HashMap<>(2);
                     MiscUtils.putIntPair(position, params, "currentAdTs", max, "adCountDuration");
                     controller.positionUpdated = true;
-                    controller.adEvents.post("ykad://outerEvent/OTT_CASTING_ON_UPDATE_AD_CURRENT_TIME", params);
+                    controller.adManager.dispatchEvent("ykad://outerEvent/OTT_CASTING_ON_UPDATE_AD_CURRENT_TIME", params);
                 }
             }
         }
@@ -538,7 +538,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         AdController controller = new AdController(this);
         panelController = controller;
         controller.guideView = guideView;
-        controller.funcPanelView = funcPanelView;
+        controller.functionsView = funcPanelView;
         controller.playInfoView = playInfoView;
         controller.controlView = controlView;
         controller.extraView = extraView;
@@ -595,7 +595,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         // Gives the cloud-cast manager a back-reference; onDestroy clears it so the destroyed
         // activity is not kept.
         if (CloudCastEventManager.hasInstance()) {
-            CloudCastEventManager.getInstance().controlPanelActivity = this;
+            CloudCastEventManager.getInstance().activity = this;
         }
     }
 
@@ -647,7 +647,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(projListener);
 
         if (CloudCastEventManager.hasInstance()) {
-            CloudCastEventManager.getInstance().controlPanelActivity = null;
+            CloudCastEventManager.getInstance().activity = null;
         }
 
         // 短视频退出时重置插件
@@ -664,14 +664,14 @@ public class ControlPanelActivity extends AppCompatActivity {
         controlPanelListener = null;
 
         if (guideView != null) {
-            ((MtopRequesterImpl) SupportApiBu.api().mtop()).cancel(guideView.guideCallback);
+            ((MtopRequesterImpl) SupportApiBu.api().mtop()).cancel(guideView.guideDataCallback);
         }
 
         if (panelController != null) {
             panelController.stopSensorListening();
             // Detaches the controller from this activity and marks the ad as hidden.
-            panelController.host = null;
-            panelController.adShow = false;
+            panelController.context = null;
+            panelController.resumed = false;
         }
 
         if (dlnaVipView != null) {
@@ -715,7 +715,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         AppConfig.getInstance().resumed = false;
 
         if (panelController != null) {
-            panelController.adShow = false;
+            panelController.resumed = false;
             panelController.stopSensorListening();
         }
 
@@ -731,7 +731,7 @@ public class ControlPanelActivity extends AppCompatActivity {
         }
 
         if (panelController != null) {
-            panelController.adShow = true;
+            panelController.resumed = true;
             LinearLayout adContainer = panelController.adContainer;
             // Sensor listening starts only when the ad container is visible; onPause and onDestroy
             // stop it.
@@ -766,11 +766,11 @@ public class ControlPanelActivity extends AppCompatActivity {
             ControlFullPanelFunctionsView functionsView = funcPanelView;
             if (items != null) {
                 functionsView.focusIndex = 0;
-                functionsView.funContainer.removeAllViews();
-                functionsView.funContainer.setMaxItemCnt(items.size());
+                functionsView.funcGrid.removeAllViews();
+                functionsView.funcGrid.setMaxItemCnt(items.size());
                 for (FunItem item : items) {
-                    FrameLayout.inflate(functionsView.getContext(), R.layout.dlna_fun_item_new, functionsView.funContainer);
-                    LinearLayout container = functionsView.funContainer;
+                    FrameLayout.inflate(functionsView.getContext(), R.layout.dlna_fun_item_new, functionsView.funcGrid);
+                    LinearLayout container = functionsView.funcGrid;
                     // inflate appends to funContainer, so the new item is always the last child.
                     View itemView = container.getChildAt(container.getChildCount() - 1);
                     TextView nameView = (TextView) itemView.findViewById(R.id.fun_name);
@@ -792,19 +792,19 @@ public class ControlPanelActivity extends AppCompatActivity {
                     }
                     FunItem.FunValue value = item.value;
                     if (value == FunItem.FunValue.EPISODE) {
-                        nameLayout.setOnClickListener(functionsView.episodeClickListener);
+                        nameLayout.setOnClickListener(functionsView.episodeListener);
                     } else if (value == FunItem.FunValue.DEFINITION) {
-                        nameLayout.setOnClickListener(functionsView.definitionClickListener);
+                        nameLayout.setOnClickListener(functionsView.definitionListener);
                     } else if (value == FunItem.FunValue.SPEED) {
-                        nameLayout.setOnClickListener(functionsView.speedClickListener);
+                        nameLayout.setOnClickListener(functionsView.speedListener);
                     } else if (value == FunItem.FunValue.DANMA) {
-                        danmaLayout.setOnClickListener(functionsView.danmaClickListener);
+                        danmaLayout.setOnClickListener(functionsView.danmaListener);
                     }
                     functionsView.bindFunName(item, nameView);
-                    functionsView.bindFunItemView(item.value, functionsView.funContainer, itemView);
+                    functionsView.updateItemAlpha(item.value, functionsView.funcGrid, itemView);
                     // Hides the separator of the first item (child count 1), and of the only item
                     // when the list has one entry.
-                    if (items.size() == 1 || functionsView.funContainer.getChildCount() == 1) {
+                    if (items.size() == 1 || functionsView.funcGrid.getChildCount() == 1) {
                         itemView.findViewById(R.id.fun_separator).setVisibility(View.INVISIBLE);
                     }
                     itemView.setTag(item);
@@ -828,10 +828,10 @@ public class ControlPanelActivity extends AppCompatActivity {
             }
             AdController controller = panelController;
             // The init event is posted only when a controller with an event channel exists.
-            if (controller != null && controller.adEvents != null) {
+            if (controller != null && controller.adManager != null) {
                 HashMap<String, Object> params = new HashMap<>(1);
                 params.put("castingAdType", type);
-                controller.adEvents.post("ykad://outerEvent/OTT_CASTING_ON_INIT_AD", params);
+                controller.adManager.dispatchEvent("ykad://outerEvent/OTT_CASTING_ON_INIT_AD", params);
             }
 
         }

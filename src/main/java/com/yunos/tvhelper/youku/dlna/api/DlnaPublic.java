@@ -69,6 +69,7 @@ public class DlnaPublic {
             mDrmCopyrightKey = builder.drmInfo;
             mAdInfo = builder.adInfo;
             mUserInfo = builder.userInfo;
+            mCcode = builder.ccode;
             mReqSeq = SEQ.incrementAndGet();
         }
 

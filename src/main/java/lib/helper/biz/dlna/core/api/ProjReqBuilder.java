@@ -33,6 +33,12 @@ public class ProjReqBuilder {
     public String drmInfo;
     public DlnaPublic.ProjAdInfo adInfo;
     public DlnaPublic.UserInfo userInfo;
+    /** The phone-side proxy the receiver plays the url through; null for a direct url. */
+    public String proxyInfo;
+    /** The client code the receiver reports the play under (the request's ccode). */
+    public String ccode;
+    /** The scene id of the phone's play the cast was started from. */
+    public String sceneId;
     /** The phone's player was playing when the cast started. */
     public boolean playing;
 }

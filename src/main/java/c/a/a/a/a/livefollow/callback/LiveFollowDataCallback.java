@@ -58,7 +58,7 @@ public class LiveFollowDataCallback implements e_2 {
                         if (!TextUtils.isEmpty(presenter.mModel.getJumpUrl())) {
                             closeUserInfo.url = presenter.mModel.getJumpUrl();
                         } else {
-                            closeUserInfo.url = presenter.mModel.useAttentionPage() ?
+                            closeUserInfo.url = presenter.mModel.isTaobaoFollow() ?
                                     "https://market.m.taobao.com/app/live-platform/live-attention?wh_weex=true" :
                                     "https://market.m.taobao.com/app/live-platform/youku-live-channel-weex/pages/mine?wh_weex=true";
                         }

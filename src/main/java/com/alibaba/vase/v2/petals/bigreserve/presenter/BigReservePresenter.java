@@ -71,7 +71,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
         mView.initTileMode(mModel.isTileMode());
         // Caps how many inner items the adapter renders, using displayNum.
         data.getComponent().getInnerAdapter().setRenderCount(mModel.getDisplayNum());
-        MiscUtils.setupRecyclerView(data, mView.getRecyclerView(), false);
+        MiscUtils.bindItems(data, mView.getRecyclerView(), false);
         // Built before the reserve block because trackReserveClick uses it. If it is null, no
         // reserve tracker is bound.
         reportExtend = DebugModule.toReportExtend(DebugModule.getComponentReport(mModel.getComponentValue()));

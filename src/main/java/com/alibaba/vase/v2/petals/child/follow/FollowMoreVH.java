@@ -27,7 +27,7 @@ public class FollowMoreVH extends ChildVh {
      * obj must be a MoreCell; any other type fails the cast.
      */
     @Override
-    public void bindItem(int index, Object obj) {
+    public void bind(int index, Object obj) {
         FollowModel.MoreCell moreCell = (FollowModel.MoreCell) obj;
         bindMoreCell(moreCell);
     }

@@ -29,7 +29,7 @@ import app.child.alvenia.FragmentBusRegistry;
 import app.vase.child.guide.GuideCache;
 import app.action.ActionRouter2;
 import app.common.node.util.item.helper.AdStatsReporter;
-import app.shared.debug.config.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.IModule;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import common.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.vase.v2.petals.child.brick.ShowItemPresenter;

@@ -24,7 +24,7 @@ import com.youku.arch.view.IService;
 import com.youku.phone.child.vase.base.CPresenter;
 import com.youku.usercenter.passport.api.Passport;
 
-import app.core.account.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Binds the user VIP card. Which layout gets inflated depends on login state and on whether the
@@ -80,7 +80,7 @@ public class UserVipPresenter extends CPresenter<UserVipModel, UserVipView>{
             }
 
             if(mView.vipRightLayout != null){
-                Drawable rightDrawable = AppUtils2.parseGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, "#FFFBF6,#FFF5E8", 0f);
+                Drawable rightDrawable = AppUtils2.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, "#FFFBF6,#FFF5E8", 0f);
                 if(rightDrawable instanceof GradientDrawable){
                     float radius = mView.vipRightLayout.getResources().getDimension(R.dimen.radius_large);
                     ((GradientDrawable) rightDrawable)
@@ -89,7 +89,7 @@ public class UserVipPresenter extends CPresenter<UserVipModel, UserVipView>{
                 mView.vipRightLayout.setBackground(rightDrawable);
             }
 
-            Drawable bgDrawable = AppUtils2.parseGradientDrawable(GradientDrawable.Orientation.BR_TL, "#FFEFD9,#FFEECC",
+            Drawable bgDrawable = AppUtils2.createGradientDrawable(GradientDrawable.Orientation.BR_TL, "#FFEFD9,#FFEECC",
                     renderView.getResources().getDimension(R.dimen.radius_secondary_medium));
             // When the layout has its own bg view, the gradient goes there and the root background
             // is cleared so it is not drawn twice.

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.discoverfilm.render;
 
 import discover.film.image.RemoteLottiePreloader;
 
-import shared.platform.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

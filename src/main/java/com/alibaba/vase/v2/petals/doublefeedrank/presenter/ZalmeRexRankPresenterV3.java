@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.doublefeedrank.presenter;
 
 import android.view.View;
 
-import app.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;

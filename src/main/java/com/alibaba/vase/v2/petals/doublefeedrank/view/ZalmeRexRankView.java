@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 

@@ -11,7 +11,7 @@ import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.log3.ViewUtils;
 import app.log3.ConfigLookup;
-import app.login.core.runtime.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.resource.util.SwitchUtil;
 import app.core.resource.util.FontUtils;
 import app.login.resource.util.ImageLoader;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feed_rights_rcmd.view;
 
 import android.view.View;
 
-import app.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.feed_rights_rcmd.model.FeedRightsRcmdModel;
 import com.alibaba.vase.v2.petals.feed_rights_rcmd.presenter.FeedRightsRcmdPresenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedanim.model;
 
-import common.youku.feed.util.core.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$Model;

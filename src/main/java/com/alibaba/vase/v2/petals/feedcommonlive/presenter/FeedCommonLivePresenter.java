@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import shared.feature.net.core.util.stats.AdStatsReporter;
-import shared.feature.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import c.a.a.a.a.feedcommonlive.FeedCommonLiveCallback;
 import shared.feature.ui.petal.support.live.config.constants.LiveConstants;
 import live.v0.config.ChannelConfig;
@@ -21,8 +21,8 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import shared.platform.resource.dimen.DimenUtils;
-import shared.platform.runtime.env.debug.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
 import shared.platform.runtime.env.device.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.feedcommonlive.contract.FeedCommonLiveContract$Model;

@@ -9,7 +9,7 @@ import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.feed.util.common.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.player.control.FeedPlayHelper;
 import app.core.switches.util.SwitchUtil;
 

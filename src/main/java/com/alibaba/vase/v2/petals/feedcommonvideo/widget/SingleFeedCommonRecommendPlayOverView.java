@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.vase.feedcommon.listeners.FavoriteToggleListener;
 import app.vase.feedcommon.listeners.VideoCardActions;
 import app.core.arch.model.ModuleComponent;

@@ -19,8 +19,8 @@ import app.base.share.sdk.platform.OpenPlatformInfo;
 import app.base.share.sdk.platform.ShareClickGuard;
 import app.core.arch.model.ModuleComponent;
 import app.base.context.ContextProvider;
-import app.base.utils.common.debug.DebugConfig;
-import app.base.resource.dimen.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.base.track.report.binder.ViewTracker;
 
 import com.hihonor.youku.video.R;

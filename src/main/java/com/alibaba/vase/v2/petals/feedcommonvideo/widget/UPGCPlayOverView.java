@@ -19,7 +19,7 @@ import app.feed.util2.FeedUtils;
 import app.log3.ImageLoadErrorCallback;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.base.utils.common.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.base.track.report.binder.ViewTracker;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import common.app.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import vase.feedogc.subscribe.FeedSubscribeTask;
 import app.core.arch.item.ComponentItem;
 import common.core.feed.util.PowerManager2;
@@ -14,7 +14,7 @@ import common.core.feed.util.SubscribeListener;
 import common.core.feed.util.UnsubscribeListener;
 import common.core.mtop.MtopProvider;
 import common.core.ui.click.ClickGuard;
-import common.core.widget.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.content.FeedMoreDialog;

@@ -131,7 +131,7 @@ public class FeedOGCSurroundRecommendLiveView extends AbsView<feedOGCSurroundRec
         TextView textView = this.goShowView;
         if (textView != null) {
             textView.setText("看直播");
-            MiscUtils.setThemeTextColor("cb_1", this.goShowView);
+            MiscUtils.applyTextColor("cb_1", this.goShowView);
             this.goShowView.setCompoundDrawables(this.defaultIcon, null, null, null);
             this.goShowView.setBackgroundResource(R.drawable.vase_bg_theatre_favor_v2);
             this.goShowView.setClickable(false);

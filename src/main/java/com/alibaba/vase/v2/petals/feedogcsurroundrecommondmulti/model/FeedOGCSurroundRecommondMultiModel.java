@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.model;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.feed.common.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedpgclive.presenter;
 
 import android.view.View;
 
-import app.login.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedpgclive.contract.FeedPgcLiveContract$Model;
 import com.alibaba.vase.v2.petals.feedpgclive.contract.FeedPgcLiveContract$Presenter;
@@ -23,7 +23,7 @@ import com.youku.arch.view.IService;
  * Composite card presenter that shares one item between a play-area presenter and a bottom
  * surround-recommend presenter, each on its own child layout.
  */
-public class FeedPgcLivePresenter<D extends IItem> extends AbsPresenter<FeedPgcLiveContract$Model, FeedPgcLiveContract$View, D> implements FeedPgcLiveContract$Presenter<FeedPgcLiveContract$Model, D> {
+public class FeedPgcLivePresenter<D extends ComponentItem> extends AbsPresenter<FeedPgcLiveContract$Model, FeedPgcLiveContract$View, D> implements FeedPgcLiveContract$Presenter<FeedPgcLiveContract$Model, D> {
     public FeedPgcPlayLiveContract$Presenter playPresenter;
     public FeedPGCSurroundRecommendLiveContract$Presenter surroundPresenter;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedpgcplaylive.model;
 
-import app.login.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Model;
@@ -13,9 +13,9 @@ import com.youku.arch.v2.view.AbsModel;
  * Play-area model that reads the item's FeedItemValue and caches its poster. Getters return null
  * or empty text when any link on the path is missing.
  */
-public class FeedPgcPlayLiveModel extends AbsModel<IItem> implements FeedPgcPlayLiveContract$Model<IItem> {
+public class FeedPgcPlayLiveModel extends AbsModel<ComponentItem> implements FeedPgcPlayLiveContract$Model<ComponentItem> {
     public FeedItemValue feedItemValue;
-    public IItem item;
+    public ComponentItem item;
     public Poster poster;
 
     @Override
@@ -83,7 +83,7 @@ public class FeedPgcPlayLiveModel extends AbsModel<IItem> implements FeedPgcPlay
     }
 
     @Override
-    public IItem getIItem() {
+    public ComponentItem getIItem() {
         return this.item;
     }
 
@@ -98,11 +98,11 @@ public class FeedPgcPlayLiveModel extends AbsModel<IItem> implements FeedPgcPlay
     }
 
     @Override
-    public void parseModel(IItem data) {
+    public void parseModel(ComponentItem data) {
         // A null item, or an item without a property, leaves the previously cached poster in
         // place.
         this.item = data;
-        IItem currentItem = this.item;
+        ComponentItem currentItem = this.item;
         if (currentItem != null) {
             // Assumes the property is a FeedItemValue; any other type throws ClassCastException
             // here.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.action.route.ActionRouter2;
-import app.login.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Model;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Binds the play area: cover, title, corner marks, bottom hint, click-through action and exposure
  * tracking.
  */
-public class FeedPgcPlayLivePresenter<D extends IItem> extends AbsPresenter<FeedPgcPlayLiveContract$Model, FeedPgcPlayLiveContract$View, D> implements FeedPgcPlayLiveContract$Presenter<FeedPgcPlayLiveContract$Model, D> {
+public class FeedPgcPlayLivePresenter<D extends ComponentItem> extends AbsPresenter<FeedPgcPlayLiveContract$Model, FeedPgcPlayLiveContract$View, D> implements FeedPgcPlayLiveContract$Presenter<FeedPgcPlayLiveContract$Model, D> {
     /**
      * Registers itself as the view's click listener; the second constructor does the same.
      */

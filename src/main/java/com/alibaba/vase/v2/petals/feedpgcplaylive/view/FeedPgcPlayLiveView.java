@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.core.config.api.debug.DebugConfig;
-import shared.core.ui.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import shared.image.loader.listener.event.EventHandler;
 import shared.image.loader.listener.event.ImageEvent;
 import shared.image.loader.listener.event.ImageSuccessEvent;

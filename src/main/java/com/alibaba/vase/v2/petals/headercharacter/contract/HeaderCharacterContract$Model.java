@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.headercharacter.contract;
 
-import app.core.arch.item.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;

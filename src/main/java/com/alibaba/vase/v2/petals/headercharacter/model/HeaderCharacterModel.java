@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headercharacter.model;
 
 import android.text.TextUtils;
 
-import app.core.arch.item.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

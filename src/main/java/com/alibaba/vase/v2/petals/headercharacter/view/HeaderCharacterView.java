@@ -11,7 +11,7 @@ import common.arch.feed.module.petals.character.view.DescLayoutListener;
 import common.arch.feed.module.petals.character.view.RoundBottomOutlineProvider;
 import common.helper.text.span.TextSpanHelper;
 import common.image.effects.bitmap.blur.BlurProcessor;
-import common.platform.core.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import common.platform.device.info.DeviceInfo;
 import common.platform.resource.util.IconFontUtils;
 import common.platform.resource.util.ResourceUtils;

@@ -163,7 +163,7 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
         super.init(componentItem);
         if (dataChanged) {
             if (componentItem.getComponent() != null) {
-                MiscUtils.bindRecyclerView(componentItem, this.mView.getRecyclerView(), false);
+                MiscUtils.bindItems(componentItem, this.mView.getRecyclerView(), false);
             }
             this.mView.setImageUrl(this.mModel.getImageUrl());
         }

@@ -73,13 +73,13 @@ public class HeaderMagazineScrollView extends AbsView<HeaderMagazineScrollContra
                 super.onScrollStateChanged(recyclerView, newState);
                 // Both scroll-state changes and every scroll step notify the presenter, so it is
                 // called many times during one fling.
-                mPresenter.onRecyclerScrolled();
+                mPresenter.playVisibleItem();
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mPresenter.onRecyclerScrolled();
+                mPresenter.playVisibleItem();
             }
         });
 

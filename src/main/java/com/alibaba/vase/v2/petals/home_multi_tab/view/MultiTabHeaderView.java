@@ -16,7 +16,7 @@ import image.loader.event.ImageSuccessEvent;
 import style.value.IntStyleResolver;
 import app.log3.Logger2;
 import app.core.resource.util.DimenUtils;
-import app.platform.ui.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Presenter;
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$View;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import style.value.IntStyleResolver;
 import app.log3.Logger2;
-import app.platform.debug.core.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import app.platform.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.style.StyleVisitor;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.live.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.core.config.switches.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.live.contract.ZalmeRexLiveContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -98,7 +98,7 @@ public class ZalmeRexLiveModel extends AbsModel<ComponentItem> implements ZalmeR
         if (feedItem != null) {
             // The switch decides which image is tried first, and each falls back to the other when
             // empty. For example, with static preferred and img empty, gifImg is returned.
-            if (SwitchUtil.preferStaticImage()) {
+            if (SwitchUtil.isGifDisabled()) {
                 return !TextUtils.isEmpty(feedItem.img) ? feedItem.img : feedItem.gifImg;
             } else {
                 return !TextUtils.isEmpty(feedItem.gifImg) ? feedItem.gifImg : feedItem.img;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.live.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.logging.core.Logger2;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import lib.arch.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import live.v0.config.ChannelConfig;
 import c.a.a.a.a.v0.livefeed.LiveFeedCallback;
 import lib.feed.card.home.live.player.livefeed.PlayerStateListener;

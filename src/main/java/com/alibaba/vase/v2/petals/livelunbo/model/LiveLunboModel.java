@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.livelunbo.model;
 
 import app.core.arch.item.ComponentItem;
 
-import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$Model;
 import com.youku.arch.v2.view.AbsModel;
 
 /**
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.AbsModel;
  */
 public class LiveLunboModel
         extends AbsModel<ComponentItem>
-        implements LiveLunboContract.Model<ComponentItem> {
+        implements LiveLunboContract$Model<ComponentItem> {
 
     /**
      * Nothing is parsed here; the presenter reads the items directly from the component in init.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.util.AdUtil;
-import app.base.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.context.holder.AppContextHolder;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 轮播卡广告
  */
-public class LunboAdvPresenter extends AbsPresenter<LunboAdvModel, LunboAdvView, Item> {
+public class LunboAdvPresenter extends AbsPresenter<LunboAdvModel, LunboAdvView, ComponentItem> {
 
     /**
      * Set only when the item data holds an AdvItem. The view's click handler and exposure
@@ -44,7 +44,7 @@ public class LunboAdvPresenter extends AbsPresenter<LunboAdvModel, LunboAdvView,
     }
 
     @Override
-    public void init(Item data) {
+    public void init(ComponentItem data) {
         super.init(data);
 
         if (null != data && null != data.getPageContext()) {

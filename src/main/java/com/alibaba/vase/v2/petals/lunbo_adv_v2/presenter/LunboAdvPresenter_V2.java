@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ad.util.AdUtil;
-import app.base.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.base.res.util.DimenUtils;
 import app.core.context.holder.AppContextHolder;
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 轮播卡广告
  */
-public class LunboAdvPresenter_V2 extends AbsPresenter<LunboAdvModel_V2, LunboAdvView_V2, Item> {
+public class LunboAdvPresenter_V2 extends AbsPresenter<LunboAdvModel_V2, LunboAdvView_V2, ComponentItem> {
 
     /**
      * Set only when the item data holds an AdvItem. The view's click handler and exposure
@@ -46,7 +46,7 @@ public class LunboAdvPresenter_V2 extends AbsPresenter<LunboAdvModel_V2, LunboAd
     }
 
     @Override
-    public void init(Item data) {
+    public void init(ComponentItem data) {
         super.init(data);
 
         if (null != data && null != data.getPageContext()) {

@@ -37,7 +37,7 @@ public class LunboItemFPresenter extends LunboMItemPresenter {
         int screenWidth = parentView.getResources().getDisplayMetrics().widthPixels;
         // The width comes from the full display width, not from availableWidth as in the parent
         // presenter.
-        return MiscUtils.getItemWidth(parentView.getContext(), R.dimen.youku_margin_right, 2, screenWidth);
+        return MiscUtils.computeItemWidth(parentView.getContext(), R.dimen.youku_margin_right, 2, screenWidth);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.resource.util.DimenUtils;
-import common.ui.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Presenter;
 import com.hihonor.youku.video.R;

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.util.RepeatingTimer;
 import app.feedback.AspectRatioHelper;
-import app.base.page.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.responsive.layout.ResponsiveLayout;
 import app.core.debug.api.config.DebugConfig;
 import app.core.config.api.env.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.image.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import app.core.image.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;

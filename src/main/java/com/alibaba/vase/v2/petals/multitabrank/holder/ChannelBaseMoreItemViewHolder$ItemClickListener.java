@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.multitabrank.holder;
 
 import android.view.View;
 
-import app.abtest.nav.action.ActionRouter;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.multitabrank.presenter.MultiTabRankPresenter;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -33,7 +33,7 @@ public class ChannelBaseMoreItemViewHolder$ItemClickListener implements View.OnC
             if (data != null) {
                 Action action = data.action;
                 if (action != null) {
-                    ActionRouter.doAction(presenter.mService, action);
+                    ActionRouter2.doAction(presenter.mService, action);
                 }
             }
         }

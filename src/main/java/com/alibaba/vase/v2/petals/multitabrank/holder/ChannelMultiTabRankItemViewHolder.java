@@ -12,10 +12,10 @@ import c.a.a.a.a.multitab.rank.MultiTabRankAdapter;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.login.preview.helper.PreviewHelper;
-import app.login.resource.util.DimenUtils;
-import app.login.resource.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.ui.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.feature.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.action.ActionRouter2;
 import app.feature.stats.abtest.internal.helper.AdStatsReporter;
 import c.a.a.a.a.multitab.rank.MultiTabRankAdapter;

@@ -28,7 +28,7 @@ public class HotNewListModel extends AbsModel<ComponentItem> implements HotNewLi
         NewListItemData newListItemData = new NewListItemData();
         newListItemData.parserAttr(jSONObject);
         this.extraInfo = newListItemData;
-        this.action = MiscUtils.getJsonField(data, "action");
+        this.action = MiscUtils.getJsonData(data, "action");
     }
 
     @Override

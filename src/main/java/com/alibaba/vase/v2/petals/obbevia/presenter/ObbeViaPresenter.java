@@ -11,7 +11,7 @@ import app.action.ActionRouter2;
 import app.feedback.EaseInOutCubicInterpolator;
 import obbevia.listeners.ObbeViaAlphaListener;
 import obbevia.view.BarrageView;
-import app.core.base.model.IItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -46,7 +46,7 @@ import java.util.Map;
  * with its container, size and parameters, hears its start and completion, and opens a preview on
  * long click.
  */
-public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeViaContract$View, IItem> implements ObbeViaContract$Presenter<ObbeViaContract$Model, IItem>, View.OnLongClickListener, PlayConfigProvider, PlayerListener {
+public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeViaContract$View, ComponentItem> implements ObbeViaContract$Presenter<ObbeViaContract$Model, ComponentItem>, View.OnLongClickListener, PlayConfigProvider, PlayerListener {
     public int titleColor = 0;
     public int subtitleColor = 0;
 
@@ -108,7 +108,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
     }
 
     @Override
-    public void init(IItem data) {
+    public void init(ComponentItem data) {
         super.init(data);
         ObbeViaContract$Model model = (ObbeViaContract$Model) mModel;
 

@@ -11,7 +11,7 @@ import app.core.prerender.text.TextComponent;
 import core.lib.arch.util.ReportUtils;
 import core.lib.arch.util.ScreenUtils;
 import core.lib.arch.util.ItemConfigUtils;
-import core.lib.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 import core.lib.resource.util.ImageConfig;
 import app.core.resource.util.FontUtils;
 import core.lib.resource.util.ImageUtils;
@@ -102,7 +102,7 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
     }
 
     @Override
-    public void setItem(IItem iItem) {
+    public void setItem(ComponentItem iItem) {
         super.setItem(iItem);
         if (null != iItem && null != iItem.getComponent() && null != iItem.getComponent().getProperty() && iItem.getComponent().getProperty() instanceof BasicComponentValue) {
             this.componentValue = (BasicComponentValue) iItem.getComponent().getProperty();

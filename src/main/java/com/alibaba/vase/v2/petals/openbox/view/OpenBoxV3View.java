@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import shared.base.action.route.ActionRouter2;
+import app.action.ActionRouter2;
 import common.app.style.util.SwitchUtil;
 
 import app.log3.ViewUtils;

@@ -38,13 +38,13 @@ public class PublishVideoGuideView extends AbsView implements PublishVideoGuideC
         // with its suffix text.
         if (i2 > 0) {
             this.uploadNumView.setVisibility(0);
-            MiscUtils.setCountText(i2, "个视频上传中...", this.uploadNumView);
+            MiscUtils.setTextWithSuffix(i2, "个视频上传中...", this.uploadNumView);
         } else {
             this.uploadNumView.setVisibility(8);
         }
         if (i3 > 0) {
             this.uploadErrorView.setVisibility(0);
-            MiscUtils.setCountText(i3, "个视频上传失败", this.uploadErrorView);
+            MiscUtils.setTextWithSuffix(i3, "个视频上传失败", this.uploadErrorView);
             return;
         }
         this.uploadErrorView.setVisibility(8);

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.scgcollection.presenter;
 
 import android.view.View;
 
-import app.common.arch.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$Model;

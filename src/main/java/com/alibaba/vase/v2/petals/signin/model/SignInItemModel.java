@@ -42,7 +42,7 @@ public class SignInItemModel extends AbsModel<ComponentItem> implements SignInIt
         if (itemData == null || itemData.getComponent() == null || itemData.getComponent().getItems() == null) {
             return 0;
         }
-        return MiscUtils.countComponentItems(itemData);
+        return MiscUtils.countItemsIn(itemData);
     }
 
     @Override

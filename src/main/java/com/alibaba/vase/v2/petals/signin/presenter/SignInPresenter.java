@@ -80,7 +80,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract$Model, SignInCo
         // Rebinding clears any pending flag, so the keyword can be tapped again.
         this.jumping = false;
         if (itemData.getComponent() != null) {
-            MiscUtils.bindComponentRecycler(itemData, this.mView.getRecyclerView(), false);
+            MiscUtils.bindItems(itemData, this.mView.getRecyclerView(), false);
         }
         if (this.mModel.getActionReportExtend() != null) {
             Map<String, String> params = DebugModule.buildItemParams(this.mModel.getActionReportExtend(), null);

@@ -21,6 +21,6 @@ public class SmartPersonModel extends AbsModelOpt<ComponentItem, SmartPersonPreR
         if (componentItem != null && componentItem.getProperty() != null && (componentItem.getProperty() instanceof FeedItemValue)) {
             this.item = (FeedItemValue) componentItem.getProperty();
         }
-        DebugConfig.refresh();
+        DebugConfig.init();
     }
 }

@@ -46,6 +46,6 @@ public class SmartV2Model extends AbsModelOpt<ComponentItem, SmartV2PreRender> {
         if (componentItem != null && componentItem.getProperty() != null && (componentItem.getProperty() instanceof FeedItemValue)) {
             this.item = (FeedItemValue) componentItem.getProperty();
         }
-        DebugConfig.refresh();
+        DebugConfig.init();
     }
 }

@@ -46,6 +46,6 @@ public class SmartV4Model extends AbsModelOpt<ComponentItem, SmartV4PreRender> {
         if (componentItem != null && componentItem.getProperty() != null && (componentItem.getProperty() instanceof FeedItemValue)) {
             this.item = (FeedItemValue) componentItem.getProperty();
         }
-        DebugConfig.refresh();
+        DebugConfig.init();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;
 import app.core.prerender.image.ImageComponent;
@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.log3.ConfigLookup;
 import common.app.arch.util.ReleaseCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.app.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import common.app.resource.util.SwitchUtil;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;

@@ -22,7 +22,7 @@ import app.pip.state.CacheStatsTracker;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import lib.platform.widget.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import lib.platform.widget.util.ImageLoader;
 import lib.platform.widget.util.SwitchUtil;

@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import app.core.prerender.image.ImageComponent;
 import app.log3.ConfigLookup;
 import app.core.debug.api.config.DebugConfig;
-import app.login.feature.toggle.SwitchUtil;
+import app.config.SwitchUtil;
 
 import com.alibaba.vase.prerender_block.AbstractBlock;
 import com.alibaba.vase.prerender_block.ReserveBottomBlock;

@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.ui.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.prerender.image.ImageComponent;
 import style.value.SizeStyleResolver;
 import feed.playback.controller.PlayConfigHelper;
 import app.log3.ConfigLookup;
 import core.app.arch.util.LogUtil;
 import core.app.service.api.config.BlockConfig;
-import core.app.service.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.DimenStyleParser;
-import core.app.utils.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import core.app.utils.common.ImageLoader;
 import core.app.utils.common.SwitchUtil;

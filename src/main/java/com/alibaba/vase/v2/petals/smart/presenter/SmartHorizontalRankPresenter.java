@@ -9,7 +9,7 @@ import app.feed.arch.api.base.widget.contract.MoreViewProvider;
 import app.feed.stats.core.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.platform.ui.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankModel;
 import com.alibaba.vase.v2.petals.smart.prerender.SmartRankTitlePreRender;

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import app.base.prerender.PreRender;
-import lib.arch.router.event.ActionRouter2;
+import app.action.ActionRouter2;
 import lib.arch.stats.common.impl.helper.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
 import c.a.a.a.a.v1.syraren.ReserveClickListener2;
-import lib.media.image.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.media.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import shared.core.config.util.ImageLoader;
-import shared.core.config.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.core.prerender.image.ImageComponent;
 import app.core.arch.item.ComponentItem;
 

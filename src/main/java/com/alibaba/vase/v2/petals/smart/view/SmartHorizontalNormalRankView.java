@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SmartHorizontalRankPresenter;

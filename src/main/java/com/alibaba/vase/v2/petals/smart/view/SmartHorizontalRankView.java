@@ -11,9 +11,9 @@ import common.app.arch.base.core.widget.view.NativeBridge;
 import app.action.ActionRouter2;
 import app.core.ui.prefetch.ListPrefetchHelper;
 import app.log3.ViewUtils;
-import common.lib.theme.base.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import common.lib.theme.base.SwitchUtil;
-import common.lib.theme.base.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankModel;
 import com.alibaba.vase.v2.petals.smart.prerender.SmartRankTitlePreRender;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.starhorizontal.presenter;
 
 import android.view.View;
 
-import common.app.ui.helper.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Model;

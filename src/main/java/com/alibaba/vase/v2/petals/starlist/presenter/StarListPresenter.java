@@ -31,7 +31,7 @@ public class StarListPresenter extends AbsPresenter<StarListContract$Model, Star
                 this.mView.getRecyclerView().setRecycledViewPool(this.recycledViewPool);
             }
             // Runs on every init, whether or not the pool was shared.
-            MiscUtils.bindRecyclerView(componentItem, this.mView.getRecyclerView(), false);
+            MiscUtils.bindItems(componentItem, this.mView.getRecyclerView(), false);
         }
     }
 }

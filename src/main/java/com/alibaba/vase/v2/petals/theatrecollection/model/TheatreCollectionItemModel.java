@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.model;
 
 import android.text.TextUtils;
 
-import app.abtest.support.arch.item.helper.AdStatsReporter;
+import app.rank.util.RankUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionItemContract$Model;
@@ -62,7 +62,7 @@ public class TheatreCollectionItemModel extends AbsModel<ComponentItem> implemen
 
     @Override
     public int getRank() {
-        return AdStatsReporter.getItemRank(itemNode);
+        return RankUtils.computeRank(itemNode);
     }
 
     @Override

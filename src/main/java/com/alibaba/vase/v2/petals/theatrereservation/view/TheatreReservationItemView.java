@@ -12,7 +12,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.base.context.ActivityContextProvider;
 import app.base.interaction.longclick.LongClickHelper;
-import app.base.support.data.IItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.base.support.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -34,12 +34,12 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Item view with a reserve button and a whole-item click. pageData, itemValue and reportInfo are
+ * ComponentItem view with a reserve button and a whole-item click. pageData, itemValue and reportInfo are
  * never assigned in this class, so they hold whatever the binder last set.
  */
 public class TheatreReservationItemView extends ConstraintLayout implements View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
-    public IItem pageData;
+    public ComponentItem pageData;
     public TUrlImageView coverImage;
     public TextView titleView;
     public TextView tipView;
@@ -73,7 +73,7 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
         if (context instanceof Activity) {
             return context;
         }
-        IItem item = pageData;
+        ComponentItem item = pageData;
         if (item != null && item.getPageContext() != null) {
             return pageData.getPageContext().getActivity();
         }
@@ -197,7 +197,7 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
     public View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            IItem pageData1 = pageData;
+            ComponentItem pageData1 = pageData;
             if (pageData1 == null) {
                 return false;
             } else {

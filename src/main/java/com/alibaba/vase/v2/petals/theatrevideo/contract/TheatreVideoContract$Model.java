@@ -1,12 +1,12 @@
 package com.alibaba.vase.v2.petals.theatrevideo.contract;
 
-import app.base.support.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Model;
 
 import java.util.List;
 
-public interface TheatreVideoContract$Model<D extends IItem> extends HorizontalBaseContract$Model<D> {
+public interface TheatreVideoContract$Model<D extends ComponentItem> extends HorizontalBaseContract$Model<D> {
     /**
      * The loading flag is written by callers and read back through isLoading.
      */
@@ -14,6 +14,6 @@ public interface TheatreVideoContract$Model<D extends IItem> extends HorizontalB
     boolean isEmpty();
     boolean isLoading();
     boolean hasMore();
-    List<IItem> getItems();
+    List<ComponentItem> getItems();
     boolean isMute();
 }

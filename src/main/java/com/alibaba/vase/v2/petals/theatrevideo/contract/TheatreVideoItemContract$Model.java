@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.theatrevideo.contract;
 
-import app.base.support.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Mark;
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$Model;
  * One theatre video item's data: image, summary, mark, backing item, and reserved and favourite
  * flags.
  */
-public interface TheatreVideoItemContract$Model<D extends IItem> extends IContract$Model<D>  {
+public interface TheatreVideoItemContract$Model<D extends ComponentItem> extends IContract$Model<D>  {
     String getImg();
     String getSummary();
     void setSummaryText(String summary);

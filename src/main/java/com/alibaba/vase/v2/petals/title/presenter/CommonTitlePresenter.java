@@ -11,13 +11,13 @@ import app.base.util.action.ModuleTypeChecker;
 import app.base.widget.feed.layout.ComponentAdapter;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.login.common.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import app.login.ui.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$Model;
 import com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$Presenter;

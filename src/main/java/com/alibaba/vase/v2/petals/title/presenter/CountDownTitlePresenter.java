@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import c.a.a.a.a.h2.title.CountDownTitleClickListener;
-import lib.base.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.CountDownTitleViewContract$Model;

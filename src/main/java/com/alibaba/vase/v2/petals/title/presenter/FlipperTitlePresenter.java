@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
-import lib.core.feed.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.customviews.CommonTextLinkItemTwoLayout;
 import com.alibaba.vase.customviews.FlipperTitleItemLayout;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import c.a.a.a.a.h2.title.FullImgTitleClickListener;
-import lib.base.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Model;

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import shared.app.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.DimenStyleParser;
 import app.common.helpers.MiscUtils;
-import shared.platform.display.utils.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

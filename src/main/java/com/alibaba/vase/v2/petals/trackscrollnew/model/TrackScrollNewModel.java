@@ -39,7 +39,7 @@ public class TrackScrollNewModel extends HorizontalBaseModel implements TrackScr
         super.parseModel(data);
         if (data.getComponent() != null
                 && data.getComponent().getProperty() != null) {
-            JSONObject extra = MiscUtils.getComponentExtra(data);
+            JSONObject extra = MiscUtils.getComponentData(data);
             if (extra != null && extra.containsKey("disableAutomaticTimeAnchor")) {
                 timeAnchorFlag = extra.getIntValue("disableAutomaticTimeAnchor");
             }

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.upgc.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.platform.device.util.SwitchUtil;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -26,7 +26,7 @@ public class UPGCModel extends AbsModel<ComponentItem> implements UPGCContract$M
         {
             // On pad, img comes first and gifImg is the fallback. Elsewhere the order is reversed.
             // Both may be empty, so the result can be empty or null.
-            if (SwitchUtil.isPadMode()) {
+            if (DeviceUtils.isPad()) {
                 // 如果大卡片是pad，则大卡片图片需要使用img字段
                 return !TextUtils.isEmpty(itemValue.img) ? itemValue.img : itemValue.gifImg;
             }

@@ -9,7 +9,7 @@ import com.youku.arch.v2.view.IContract$View;
  * subtitle.
  */
 public interface UPGCCommonFooterContract$View<P extends UPGCCommonFooterContract$Presenter> extends IContract$View<P> {
-    View getContentView();
+    View getFavoriteView();
 
     View getMoreView();
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgccommonfooter.model;
 
 import android.text.TextUtils;
 
-import app.feed.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.feed.player.util.FeedPlayerUtils;
 

@@ -7,7 +7,7 @@ import app.common.feed.support.util.stats.AdStatsReporter;
 import app.action.ActionRouter2;
 import app.jalteto.footer.action.LikeBroadcastTask;
 import app.jalteto.footer.action.UpgcFooterLikeTask;
-import app.feed.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 import app.feed.player.util.FeedPlayerUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.evnelor.util.EvneLorUtils;
-import app.login.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.upgccommonheader.contract.UPGCCommonHeaderContract$Presenter;
 import com.alibaba.vase.v2.petals.upgccommonheader.contract.UPGCCommonHeaderContract$View;

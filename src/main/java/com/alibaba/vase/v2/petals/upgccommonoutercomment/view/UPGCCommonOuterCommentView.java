@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.login.ui.theme.ThemeManager;
+import app.core.theme.manager.ThemeManager4;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
@@ -84,7 +84,7 @@ public class UPGCCommonOuterCommentView extends AbsView<UPGCCommonOuterCommentCo
             this.circleView.setVisibility(0);
             this.circleView.setConnectText(circleDTO.name);
             // Called before the circle icon is set; its result is not used here.
-            ThemeManager.instance.checkTheme();
+            ThemeManager4.instance.isDarkMode();
             this.circleView.setConnectIcon("https://img.alicdn.com/imgextra/i4/O1CN01yzMxdj1jD08XEO2Kq_!!6000000004513-2-tps-57-57.png");
             return;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.log.DebugFlags;
+import app.core.debug.DebugFlags;
 
 import com.youku.phone.favorite.manager.FavoriteManager;
 

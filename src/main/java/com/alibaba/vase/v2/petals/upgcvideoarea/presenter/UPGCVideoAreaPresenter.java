@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.util.Callback2;
-import app.base.util.nav.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.stats.StatsReporter;
-import app.core.feed.page.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.log3.ViewUtils;
-import app.core.view.model.Item;
+import app.core.arch.item.ComponentItem;
 import app.core.view.model.ItemBase;
-import app.core.runtime.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.theme.manager.ThemeManager4;
 import app.core.player.feed.FeedPlayerHelper;
 import app.base.stats.report.feed.helper.AdStatsReporter;

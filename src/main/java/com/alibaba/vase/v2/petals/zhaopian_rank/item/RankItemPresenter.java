@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.zhaopian_rank.item;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.feature.common.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

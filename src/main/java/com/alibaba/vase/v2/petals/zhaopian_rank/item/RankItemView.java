@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
-import app.core.base.screen.ScreenUtils;
+import app.feed.util2.DisplayUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.pip.state.ResponsiveLayout;
 import app.core.resource.util.DimenUtils;
@@ -40,9 +40,9 @@ public final class RankItemView extends AbsView<RankItemContract$Presenter> impl
         int dimenPx = DimenUtils.getDimenPx((int) R.dimen.youku_column_spacing);
         // Horizontal padding is subtracted for both screen edges, hence times 2.
         int dimenPx2 = DimenUtils.getDimenPx((int) R.dimen.resource_size_15) * 2;
-        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = DisplayUtils.getScreenWidth();
         int rank = 0;
-        int computeItemWidth = MiscUtils.computeItemWidth(scaleInt, -1, dimenPx, screenWidth - dimenPx2, scaleInt);
+        int computeItemWidth = MiscUtils.splitWidth(scaleInt, -1, dimenPx, screenWidth - dimenPx2, scaleInt);
         ViewGroup.LayoutParams layoutParams = this.image.getLayoutParams();
         if (layoutParams != null) {
             // The image takes 30/170 of the item width, and its height is 4:3 of that width. For

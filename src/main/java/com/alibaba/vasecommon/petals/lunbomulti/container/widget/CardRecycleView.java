@@ -68,7 +68,7 @@ public class CardRecycleView extends RecyclerView {
         paint.setStyle(Paint.Style.FILL);
 
         //设置paint的 Xfermode为DST_OUT
-        maskPaint = MiscUtils.applyXfermodeAndNewPaint(paint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        maskPaint = MiscUtils.applyXfermode(paint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         maskPaint.setXfermode(null);
     }
 
@@ -119,7 +119,7 @@ public class CardRecycleView extends RecyclerView {
             //绘制右上角圆角边框
             Path topRightPath = new Path();
             float x3 = width;
-            MiscUtils.moveToOffsetXThenLineTo(x3, topRightRadius, topRightPath, 0, x3, 0);
+            MiscUtils.moveToInsetXAndLineTo(x3, topRightRadius, topRightPath, 0, x3, 0);
             topRightPath.lineTo(x3, topRightRadius);
             float diameter = topRightRadius * 2;
             RectF topRvertQH = new RectF(x3 - diameter, 0, x3, diameter);
@@ -134,7 +134,7 @@ public class CardRecycleView extends RecyclerView {
 
             Path bottomLeftPath = new Path();
             float y3 = height;
-            MiscUtils.moveToOffsetYThenLineTo(y3, bottomLeftRadius, bottomLeftPath, 0, 0, y3);
+            MiscUtils.moveToInsetYAndLineTo(y3, bottomLeftRadius, bottomLeftPath, 0, 0, y3);
             bottomLeftPath.lineTo(bottomLeftRadius, y3);
             float diameter = bottomLeftRadius * 2;
             RectF bottomLeftRect = new RectF(0, y3 - diameter, diameter, y3);

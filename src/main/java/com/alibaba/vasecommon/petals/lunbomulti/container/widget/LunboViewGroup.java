@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
-import lib.framework.utils.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import channel.gallery.skin.SpotHelper;
 import lib.vase.ui.petals.lunbo.container.scroll.AutoScrollListener;
 import lib.vase.ui.petals.lunbo.container.scroll.PageChangeListener;

@@ -23,4 +23,6 @@ public class InteractiveGuideRelationDTO implements Serializable {
     public String chapterId;
     /** Where the guide leads; its value's "vid" and "nodeId" query parameters name the target. */
     public com.youku.phone.cmsbase.dto.ActionDTO guideAction;
+
+    public com.youku.phone.cmsbase.dto.ActionDTO storyLineAction;
 }

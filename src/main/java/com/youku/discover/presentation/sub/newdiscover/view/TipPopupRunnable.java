@@ -19,7 +19,7 @@ import discover.function.FunctionZoneHelper;
 import app.discover.child.item.ChildFunctionItemView;
 import app.task.util.AppUtils2;
 import app.home.util.HomeUtils;
-import app.image.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.log3.ViewUtils;
 import app.discover.util.DiscoverUtil;
 import com.hihonor.youku.video.R;
@@ -47,13 +47,13 @@ public class TipPopupRunnable implements Runnable
             return;
         }
 
-        if ((this.updater.controlView.getContext() instanceof Activity) && DiscoverUtil.isChildModeEnabled((Activity)this.updater.controlView.getContext())) {
+        if ((this.updater.controlView.getContext() instanceof Activity) && DiscoverUtil.isChildModeActive((Activity)this.updater.controlView.getContext())) {
 
             // Child mode shows an image tip anchored to the profile entry or the exit button
             FunctionZoneHelper helper = this.updater.controlView.functionZoneHelper;
             final String type = this.updater.functionType;
             helper.prepareItem(type);
-            FunctionItemView item = (FunctionItemView) helper.findItem(type);
+            FunctionItemView item = (FunctionItemView) helper.findItemView(type);
 
             View anchorItem = item;
 
@@ -142,7 +142,7 @@ public class TipPopupRunnable implements Runnable
         final String type = this.updater.functionType;
         final String text = this.updater.tipText;
         helper.prepareItem(type);
-        FunctionItemView item = (FunctionItemView) helper.findItem(type);
+        FunctionItemView item = (FunctionItemView) helper.findItemView(type);
 
         if (item != null && item.getFunctionViewModel() != null && item.getVisibility() == View.VISIBLE) {
 

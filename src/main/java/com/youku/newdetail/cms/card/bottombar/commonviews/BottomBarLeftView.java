@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
-import app.lib.detail.cms.card.bottombar.icon.BottomBarIconHelper;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailUtil;
@@ -34,7 +33,7 @@ public class BottomBarLeftView extends LinearLayout {
 
     public ActivityDataHolder pageData;
 
-    public BottomBarIconHelper iconHelper;
+    public BottomBarIconLoader iconHelper;
 
     /** Hears the clicks on the bar's left item (set by the function bar that binds it). */
     public app.detail.bottombar.praise.ActionListener actionListener;
@@ -94,7 +93,7 @@ public class BottomBarLeftView extends LinearLayout {
      */
     public final void bindData(final ActivityDataHolder holder, final BottomBarItem item) {
         if (DebugConfig.isEnabled()) {
-            if (item.getIconConfig(holder.getVideoId()) == null) {
+            if (item.getIconConfig(holder.getVid()) == null) {
                 titleView.setVisibility(View.GONE);
                 return;
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.core.detail.page.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.detail.switches.DetailFeatureSwitches;
-import app.detail.filmgift.FilmFriendGiftTips;
+import app.detail.filmgift.FilmFriendGift;
 import app.lib.model.component.bottombar.BottomBarItem;
-import app.lib.page.data.TLogReporter;
+import internal.app.detail.util.TLogReporter;
 
 import com.youku.detail.bean.DetailFilmFriendGiftData;
 
@@ -28,7 +28,7 @@ public class ToolbarShareItemView extends BottomBarCommonVerticalShortView {
             return;
         }
         if (shareHelper == null) {
-            shareHelper = new FilmFriendGiftTips(this);
+            shareHelper = new FilmFriendGift(this);
         }
         shareHelper.checkAndShowTips(item);
     }
@@ -44,7 +44,7 @@ public class ToolbarShareItemView extends BottomBarCommonVerticalShortView {
         }
     }
 
-    public FilmFriendGiftTips shareHelper ;
+    public FilmFriendGift shareHelper ;
     /**
      * Returns null in large mode, when the context is not an Activity, or when the stored page
      * data is missing or of another type.
@@ -57,7 +57,7 @@ public class ToolbarShareItemView extends BottomBarCommonVerticalShortView {
         DetailFilmFriendGiftData data = null;
         Context ctx = getContext();
         if (ctx instanceof Activity) {
-            Object extObject = TLogReporter.getPageDataHolder((Activity)ctx).getData("detail_film_friend_gift_data");
+            Object extObject = TLogReporter.of((Activity)ctx).getData("detail_film_friend_gift_data");
             if (extObject instanceof DetailFilmFriendGiftData) {
                 data = (DetailFilmFriendGiftData)extObject;
             }

@@ -1,6 +1,7 @@
 package com.youku.personchannel.zalnorix.component.playlet.contract;
 
 import com.youku.arch.v2.pom.property.Action;
+import app.core.arch.item.ComponentItem;
 import com.youku.arch.v2.view.IContract$Model;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Data for one playlet card, including its labels and whether it was recently played.
  */
-public interface PersonalChannelPlayletItemContract$Model extends IContract$Model {
+public interface PersonalChannelPlayletItemContract$Model extends IContract$Model<ComponentItem> {
     Action getAction();
 
     String getImageUrl();

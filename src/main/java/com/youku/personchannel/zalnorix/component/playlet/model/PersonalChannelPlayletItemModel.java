@@ -15,7 +15,7 @@ import java.util.List;
  * Wraps one item's BasicItemValue. parseModel must run before any getter, since every getter
  * dereferences itemValue without a check.
  */
-public class PersonalChannelPlayletItemModel extends AbsModel implements PersonalChannelPlayletItemContract$Model {
+public class PersonalChannelPlayletItemModel extends AbsModel<ComponentItem> implements PersonalChannelPlayletItemContract$Model {
     public BasicItemValue itemValue;
     public ComponentItem item;
 

@@ -14,7 +14,7 @@ import com.youku.personchannel.zalnorix.component.playlet.contract.PersonalChann
  * Reads header fields from the component's property, so every item of one component yields the
  * same values.
  */
-public class PersonalChannelPlayletModel extends AbsModel implements PersonalChannelPlayletContract$Model {
+public class PersonalChannelPlayletModel extends AbsModel<ComponentItem> implements PersonalChannelPlayletContract$Model<ComponentItem> {
   public ComponentItem itemHolder;
   public BasicComponentValue componentValue;
   
@@ -59,7 +59,7 @@ public class PersonalChannelPlayletModel extends AbsModel implements PersonalCha
    * item has a property and type 17029; otherwise null.
    */
   public Action getTailAction() {
-    ComponentItem item = (ComponentItem) MiscUtils.elementAt(this.itemHolder.getComponent().getItems(), -1);
+    ComponentItem item = (ComponentItem) MiscUtils.getElement(this.itemHolder.getComponent().getItems(), -1);
     if (item != null && item.getProperty() != null && item.getType() == 17029) {
       return ((BasicItemValue) item.getProperty()).action;
     }

@@ -6,7 +6,7 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.personchannel.zalnorix.component.playlet.contract.PersonalChannelPlayletPlaceHolderContract$Model;
 
-public class PersonalChannelPlayletPlaceHolderModel extends AbsModel implements PersonalChannelPlayletPlaceHolderContract$Model {
+public class PersonalChannelPlayletPlaceHolderModel extends AbsModel<ComponentItem> implements PersonalChannelPlayletPlaceHolderContract$Model {
     public BasicItemValue itemValue;
     public ComponentItem item;
 

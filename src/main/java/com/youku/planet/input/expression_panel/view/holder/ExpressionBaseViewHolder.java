@@ -63,19 +63,19 @@ public class ExpressionBaseViewHolder extends BaseViewHolder implements View.OnL
             // If the bag needs payment and is not paid for, show the purchase popup and report a
             // locked click. The return stops the normal emoji_click event.
             if (!emojiBag.hasPay && emojiBag.needPay) {//未支付
-                EmojiPayPopup popup = new EmojiPayPopup(context, emojiItem, emojiBag, listener);
+                EmojiPayPopup popup = new EmojiPayPopup(context, emojiItem, emojiBag, actionListener);
                 popup.show(itemView, 0, popup.bubbleArrowHeight, 66, 68);
                 if (v == itemView) {
-                    if (listener != null) {
-                        listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/emoji_click_locked", extra).withData(data));
+                    if (actionListener != null) {
+                        actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/emoji_click_locked", position).withData(data));
                     }
                 }
                 return;
             }
         }
         if (v == itemView) {
-            if (listener != null) {
-                listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/emoji_click", extra).withData(data));
+            if (actionListener != null) {
+                actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/emoji_click", position).withData(data));
             }
         }
     }

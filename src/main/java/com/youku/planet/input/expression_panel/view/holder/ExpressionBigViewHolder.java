@@ -38,6 +38,6 @@ public class ExpressionBigViewHolder extends ExpressionBaseViewHolder {
         }
 
         // The color is applied on every bind, so a theme change shows on the next bind.
-        MiscUtils.applyThemeTextColor("ykn_tertiaryInfo", nameView);
+        MiscUtils.applyTextColor("ykn_tertiaryInfo", nameView);
     }
 }

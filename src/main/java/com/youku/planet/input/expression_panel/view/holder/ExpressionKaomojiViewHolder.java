@@ -34,6 +34,6 @@ public class ExpressionKaomojiViewHolder extends ExpressionBaseViewHolder {
         }
 
         // Uses primaryInfo, where the big cell uses tertiaryInfo.
-        MiscUtils.applyThemeTextColor("ykn_primaryInfo", nameView);
+        MiscUtils.applyTextColor("ykn_primaryInfo", nameView);
     }
 }

@@ -2,7 +2,7 @@ package com.youku.planet.postcard.view.subview.usecase;
 
 import java.io.Serializable;
 
-import tools.data.check.NativeBridge;
+import android.text.TextUtils;
 
 /*
  * mtop业务错误码只表达客户端发起了mtop请求,并且mtop返回的Failed的情景
@@ -108,7 +108,7 @@ public class MtopError extends Error implements Serializable {
         }
 
         // Exact matches are tested first, then the FAIL_BIZ_ prefix rule, then the catch-all.
-        if (NativeBridge.isEmpty(this.getMtopCode())) {
+        if (TextUtils.isEmpty(this.getMtopCode())) {
             this.setCode(INT_ERRCODE_SUCCESS);
         } else if (this.getMtopCode().equals(MtopError.ERRCODE_FAIL_BIZ_GLOBAL_SYSTEM_ERROR)) {
             this.setCode(INT_ERRCODE_FAIL_BIZ_GLOBAL_SYSTEM_ERROR);

@@ -79,7 +79,7 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
         super(cardContainer, root);
         this.screenConfig = screenConfigData;
         // The card holder's item must be a HotVideoPlayerCard, or this cast throws.
-        this.cardContext = (HotVideoPlayerCard) cardContainer.module.card;
+        this.cardContext = (HotVideoPlayerCard) ((app.main.immr.flow.FlowContainer<ZalnoRixCardData>) cardContainer).module.card;
         PlayerContext playerContext = cardContext.playerContext;
         if (playerContext != null) {
             eventBus = playerContext.getEventBus();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Keeps the item list of the component, replaced on every parse.
  */
-public class HistoryModel extends AbsModel implements HistoryContract$Model {
+public class HistoryModel extends AbsModel<ComponentItem> implements HistoryContract$Model<ComponentItem> {
     public List<ComponentItem> components;
 
     @Override

@@ -4,7 +4,7 @@ import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 
-public class PlaceHolderModel extends AbsModel implements PlaceHolderContract$Model {
+public class PlaceHolderModel extends AbsModel<ComponentItem> implements PlaceHolderContract$Model<ComponentItem> {
     /**
      * Reads nothing from the item; the model holds no fields.
      */

@@ -2,7 +2,7 @@ package com.youku.vip.membercenter.ui.component.identitycard;
 
 import android.view.View;
 
-import lib.app.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.youku.arch.view.IService;

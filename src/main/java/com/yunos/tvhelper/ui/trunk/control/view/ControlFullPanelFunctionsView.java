@@ -191,7 +191,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                 View item = root.getChildAt(i);
                 FunItem superFunItem = (FunItem) item.getTag();
                 if (null != superFunItem) {
-                    if (superFunItem.funValue == value) {
+                    if (superFunItem.value == value) {
                         view = item;
                         break;
                     }

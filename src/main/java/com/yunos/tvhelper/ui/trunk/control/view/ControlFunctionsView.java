@@ -73,6 +73,106 @@ public abstract class ControlFunctionsView extends FrameLayout {
     /** Shows a guide bubble (the HBR or 1080P definition, else the danmaku) when one is due. */
     public abstract void showGuide(boolean showHBR);
 
+    /** The items of the function row as last built; null before the first build. */
+    public java.util.ArrayList<FunItem> funItems;
+    /** The row position that has the focus. */
+    public int focusIndex;
+    /** The switch of the danmaku item; null while the row shows none. */
+    public app.multiscreen.biz.ui.trunk.control.widget.DanmaSwitchHelper danmaHelper;
+
+    private static com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr projMgr() {
+        return (com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr) com.yunos.tvhelper.youku.dlna.api.DlnaApiBu.api().getProjApi();
+    }
+
+    private static String text(int resId) {
+        return app.context.AppContext.getAppContext().getString(resId);
+    }
+
+    /**
+     * The function items of the current projection: episodes (when the request shows them and is
+     * not a vid request), the definition and, on the full panel, speed and danmaku. Null while
+     * nothing is projected.
+     */
+    public static java.util.ArrayList<FunItem> buildFunItems(boolean full) {
+        com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr mgr = projMgr();
+        if (mgr == null || mgr.stat == com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjStat.IDLE) {
+            return null;
+        }
+        com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjReq req = mgr.getCurReq();
+        java.util.ArrayList<FunItem> items = new java.util.ArrayList<>();
+        if (req != null && req.mShowEpisode && req.mPlayType != com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaPlayType.VIDTYPE) {
+            items.add(new FunItem(FunItem.FunValue.EPISODE, text(com.hihonor.youku.video.R.string.dlna_fun_title_episode)));
+        }
+        items.add(new FunItem(FunItem.FunValue.DEFINITION, text(com.hihonor.youku.video.R.string.dlna_fun_title_definition)));
+        if (full) {
+            items.add(new FunItem(FunItem.FunValue.SPEED, text(com.hihonor.youku.video.R.string.dlna_fun_title_speed)));
+            items.add(new FunItem(FunItem.FunValue.DANMA, text(com.hihonor.youku.video.R.string.dlna_fun_title_danma)));
+        }
+        return items;
+    }
+
+    /**
+     * Puts the item's current value into nameView: the episode's title, the TV's definition or its
+     * speed (e.g. "1.5X"); the danmaku item shows its switch instead.
+     */
+    public void bindFunName(FunItem item, android.widget.TextView nameView) {
+        com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr mgr = projMgr();
+        String name = "";
+        if (mgr != null && mgr.stat != com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjStat.IDLE) {
+            com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjReq req = mgr.getCurReq();
+            if (item.value == FunItem.FunValue.EPISODE) {
+                name = req != null && req.mTitle != null ? req.mTitle : "";
+            } else if (item.value == FunItem.FunValue.DEFINITION) {
+                name = mgr.getDefinition();
+                if (android.text.TextUtils.isEmpty(name) && req != null && req.mDefinition != null) {
+                    name = req.mDefinition;
+                }
+            } else if (item.value == FunItem.FunValue.SPEED) {
+                int speed = mgr.getPlaySpeed();
+                name = (speed > 0 ? speed : 100) / 100f + "X";
+            }
+        }
+        item.name = name;
+        nameView.setText(name);
+    }
+
+    /** Shows the danmaku switch as the TV reported it ("1" is on). */
+    public void updateDanma() {
+        if (danmaHelper == null) {
+            return;
+        }
+        com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr mgr = projMgr();
+        danmaHelper.update(mgr != null && "1".equals(mgr.getDanmakuStatus()));
+    }
+
+    /** Lays the row out again and dims the items the TV cannot do. */
+    public void updateLayout() {
+        if (funcGrid == null) {
+            return;
+        }
+        if (funItems != null) {
+            for (FunItem item : funItems) {
+                updateItemAlpha(item.value, funcGrid, null);
+            }
+        }
+        funcGrid.requestLayout();
+    }
+
+    /** Fills the area for the panel that has just been built. */
+    public void setup() {
+        updateTitle();
+    }
+
+    /** Drops the row's items and bubble when the panel goes away. */
+    public void releaseViews() {
+        if (funcGrid != null) {
+            funcGrid.dismissBubble();
+            funcGrid.removeAllViews();
+        }
+        danmaHelper = null;
+        funItems = null;
+    }
+
     /** A function item was tapped. */
     public void onFunClick(FunItem.FunValue value) {
         if (panelListener != null) {

@@ -25,6 +25,8 @@ public class ControlPanelDlnaVipView extends FrameLayout {
     public ConstraintLayout vipPayView;
     public VipPayPresenter payPresenter;
     public ImageView contentBgView;
+    /** A pending step of the VIP view (null while none); cancelled when the panel goes. */
+    public video.task.ScheduledTask task;
 
     public ControlPanelDlnaVipView(Context context) {
         super(context);

@@ -61,6 +61,11 @@ public class FuncGridLayout extends LinearLayout {
         }
     }
 
+    /** Makes room for count items: each takes an equal share of the row. */
+    public void setMaxItemCnt(int count) {
+        setWeightSum(Math.max(count, 1));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -73,10 +78,10 @@ public class FuncGridLayout extends LinearLayout {
             }
             FunItem item = (FunItem) child.getTag();
             child.getLocationInWindow(loc);
-            if (item.funValue == FunItem.FunValue.DEFINITION) {
+            if (item.value == FunItem.FunValue.DEFINITION) {
                 definitionX = loc[0];
                 definitionY = loc[1];
-            } else if (item.funValue == FunItem.FunValue.DANMA) {
+            } else if (item.value == FunItem.FunValue.DANMA) {
                 danmaX = loc[0];
                 danmaY = loc[1];
                 danmaVisible = child.getVisibility() == VISIBLE;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.platform.base.api.login.LoginHelper;
-import app.platform.base.api.network.DeviceUtils;
-import app.platform.base.api.toast.ToastUtil2;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.platform.common.follow.EventBus2;
 import app.platform.common.follow.widget.FollowWidgetView;
 import app.platform.common.follow.widget.event.FollowEvent;

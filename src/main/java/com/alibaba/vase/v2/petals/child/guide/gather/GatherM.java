@@ -41,7 +41,7 @@ public class GatherM extends BaseGuideModel {
     }
 
     @Override
-    public void parseFlatData(JSONObject jsonObject) {
+    public void bindExtraFields(JSONObject jsonObject) {
         // fastjson getString gives null for absent keys, so flat data can leave these fields null.
         imageUrl = jsonObject.getString("piandanImageUrl");
         reason = jsonObject.getString("recReason");
@@ -51,8 +51,8 @@ public class GatherM extends BaseGuideModel {
     }
 
     @Override
-    public void parseGuideData(JSONObject jsonObject) {
-        super.parseGuideData(jsonObject);
+    public void bindFields(JSONObject jsonObject) {
+        super.bindFields(jsonObject);
         // A missing "billboard" key puts placeholder text in title and reason. A present key with
         // a null value leaves every field as it was.
         if(jsonObject.containsKey("billboard")){

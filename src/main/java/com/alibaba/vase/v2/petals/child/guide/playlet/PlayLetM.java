@@ -18,8 +18,8 @@ public class PlayLetM extends BaseGuideModelPro {
     public String showName;
 
     @Override
-    public void parseFlatData(JSONObject jsonObject) {
-        super.parseFlatData(jsonObject);
+    public void bindExtraFields(JSONObject jsonObject) {
+        super.bindExtraFields(jsonObject);
         // Tags are read from the string value of "tags" and parsed as a JSON array of strings.
         tags = JSON.parseArray(jsonObject.getString("tags"), String.class);
         showName = jsonObject.getString("showName");
@@ -27,8 +27,8 @@ public class PlayLetM extends BaseGuideModelPro {
     }
 
     @Override
-    public void parseGuideData(JSONObject jsonObject) {
-        super.parseGuideData(jsonObject);
+    public void bindFields(JSONObject jsonObject) {
+        super.bindFields(jsonObject);
         // If "showInfo" is missing or null, debug builds put a marker text in showName. Otherwise
         // showName, tags and action keep their earlier values.
         if (jsonObject.containsKey("showInfo")) {

@@ -16,7 +16,7 @@ public class TopicM extends BaseGuideModel {
     public String joinText;
 
     @Override
-    public void parseFlatData(JSONObject jsonObject) {
+    public void bindExtraFields(JSONObject jsonObject) {
         title = jsonObject.getString("topicTitle");
         imageUrl = jsonObject.getString("topicImageUrl");
         // hotCount must be present: getLong returns a Long that is unboxed into the primitive
@@ -25,8 +25,8 @@ public class TopicM extends BaseGuideModel {
     }
 
     @Override
-    public void parseGuideData(JSONObject jsonObject) {
-        super.parseGuideData(jsonObject);
+    public void bindFields(JSONObject jsonObject) {
+        super.bindFields(jsonObject);
         // A missing or null "topic" leaves all fields unchanged. Missing keys inside it give empty
         // strings and a hotCount of 0.
         if(jsonObject.containsKey("topic")){

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import c.q0.g4.util.AppUtils2;
 import app.child.alvenia.ActionUtils;
-import app.core.device.info.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 import app.style.PixelStyleParser;
 import refresh.util.DensityUtil2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.child.single.adapter.ChannelSingleItemAdapter;
-import app.base.route.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.stats.StatsReporter;
 
@@ -96,7 +96,7 @@ public class ChildSinglePresenter extends AbsPresenter<ChildSingleContract$Model
                 StatsReporter.reportEvent("page_channelmain_CHILD_JINGXUAN", "more", (HashMap) extra);
             }
         }
-        ActionRouter2.dispatchAction(this.mService, this.mModel.getAction());
+        ActionRouter2.doAction(this.mService, this.mModel.getAction());
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.prefetch.ListPrefetchHelper;
 import arch.render.WrappedLinearLayoutManager;
-import common.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.evnelor.util.EvneLorUtils;
 
 import com.alibaba.vase.v2.petals.child.single.contract.ChildSingleContract$View;

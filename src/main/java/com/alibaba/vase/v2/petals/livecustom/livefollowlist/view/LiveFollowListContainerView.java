@@ -23,9 +23,9 @@ import java.util.Map;
 
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
-import app.login.device.display.util.ScreenUtils;
-import app.login.ui.util.DimenUtils;
-import app.login.ui.util.ThemeManager4;
+import app.live.ui.ScreenUtils;
+import app.core.resource.util.DimenUtils;
+import app.core.theme.manager.ThemeManager4;
 import app.vase.followlist.FollowListClickListener;
 import app.media.kit.image.effect.ItemBitmapProcessor;
 import app.media.kit.file.FileHelper;
@@ -296,7 +296,7 @@ public class LiveFollowListContainerView extends RecyclerView {
                     rect.left = pixelSize;
                 }
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
-                    if (i == MiscUtils.getLastItemPosition(recyclerView, -1)) {
+                    if (i == MiscUtils.getLastPosition(recyclerView, -1)) {
                         rect.right = pixelSize;
                     } else {
                         rect.right = screenWidth;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.logging.core.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.login.style.res.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.livecustom.taobaolive.presenter;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import lib.feed.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Model;
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Presenter;

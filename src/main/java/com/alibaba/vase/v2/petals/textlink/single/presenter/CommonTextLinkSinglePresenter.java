@@ -13,7 +13,7 @@ import app.base.module.type.ModuleTypeChecker;
 import app.base.view.component.layout.ComponentAdapter;
 import app.base.view.component.layout.ComponentLayout;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;

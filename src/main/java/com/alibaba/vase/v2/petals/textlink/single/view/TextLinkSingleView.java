@@ -12,8 +12,8 @@ import app.common.helpers.MiscUtils;
 import common.image.loader.listener.event.EventHandler;
 import common.image.loader.listener.event.Event2;
 import common.image.loader.listener.event.ImageSuccessEvent;
-import common.platform.theme.resource.DimenUtils;
-import common.platform.theme.resource.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.TextLinkViewTwoFlipper;
 import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract;

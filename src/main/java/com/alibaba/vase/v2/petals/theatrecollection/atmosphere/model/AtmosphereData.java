@@ -141,6 +141,6 @@ public class AtmosphereData {
         MiscUtils.appendField(m2, this.sceneTitleColor, '\'', ", sceneLogoTopPath='");
         MiscUtils.appendField(m2, this.sceneLogoTopPath, '\'', ", sceneLogoBottomPath='");
         // The last field is closed by its quote and then the closing brace.
-        return MiscUtils.finishBuilder(m2, this.sceneLogoBottomPath, '\'', '}');
+        return MiscUtils.finishBuilder(m2, this.sceneLogoBottomPath, '\'', '}').toString();
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.atmosphere.model;
 
 import android.text.TextUtils;
 
-import app.abtest.stats.ads.item.helper.AdStatsReporter;
+import app.rank.util.RankUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract.TheatreCollectionItemContract;
@@ -84,7 +84,7 @@ public class TheatreCollectionItemModel extends AbsModel<ComponentItem> implemen
     public int getRank() {
         // The rank is the item's position as reported by AdStatsReporter, not a field of the item
         // value.
-        return AdStatsReporter.getItemPosition(this.iItem);
+        return RankUtils.computeRank(this.iItem);
     }
 
     @Override // com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract.TheatreCollectionItemContract.Model

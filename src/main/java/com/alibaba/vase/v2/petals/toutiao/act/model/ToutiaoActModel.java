@@ -1,13 +1,13 @@
 package com.alibaba.vase.v2.petals.toutiao.act.model;
 
-import app.core.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsModel;
 
-public class ToutiaoActModel extends AbsModel<Item> implements com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Model<Item> {
+public class ToutiaoActModel extends AbsModel<ComponentItem> implements com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Model<ComponentItem> {
     public BasicItemValue item;
     public String imageUrl;
     public String title;
@@ -41,7 +41,7 @@ public class ToutiaoActModel extends AbsModel<Item> implements com.alibaba.vase.
     }
 
     @Override
-    public void parseModel(Item data) {
+    public void parseModel(ComponentItem data) {
         // With no item value, the text and image fields keep whatever they held before, while item
         // becomes null.
         this.item = DebugModule.getBasicItemValue(data);

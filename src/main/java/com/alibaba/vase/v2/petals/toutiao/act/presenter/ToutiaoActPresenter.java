@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.toutiao.act.presenter;
 
 import android.view.View;
 
-import app.core.arch.item.Item;
+import app.core.arch.item.ComponentItem;
 import app.ui.util.action.ActionDispatcher;
 
 import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Model;
@@ -12,7 +12,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, ToutiaoActContract$View, Item> implements ToutiaoActContract$Presenter<ToutiaoActContract$Model, Item>, View.OnClickListener {
+public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, ToutiaoActContract$View, ComponentItem> implements ToutiaoActContract$Presenter<ToutiaoActContract$Model, ComponentItem>, View.OnClickListener {
     public ToutiaoActPresenter(String pageName, String moduleName, View parent, IService service, String from) {
         super(pageName, moduleName, parent, service, from);
         if (parent != null) {
@@ -23,7 +23,7 @@ public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, 
     }
 
     @Override
-    public void init(Item data) {
+    public void init(ComponentItem data) {
         super.init(data);
         ToutiaoActContract$Model model = (ToutiaoActContract$Model) this.mModel;
         ToutiaoActContract$View view = (ToutiaoActContract$View) this.mView;

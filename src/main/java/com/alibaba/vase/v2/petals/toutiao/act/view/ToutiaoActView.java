@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
 import app.responsive.layout.ResponsiveSize;
 import app.responsive.layout.SizeChangeListener;

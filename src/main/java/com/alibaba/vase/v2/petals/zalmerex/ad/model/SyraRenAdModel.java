@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.core.prerender.image.ImageComponent;
 import app.core.arch.item.ComponentItem;
-import app.login.util.common.ImageLoader;
-import app.login.util.common.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import app.abtest.ad.model.feed.helper.AdStatsReporter;
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.zalmerex.ad.prerender.SyraRenAdPreRender;
 import com.youku.android.ykadsdk.dto.BidDTO;

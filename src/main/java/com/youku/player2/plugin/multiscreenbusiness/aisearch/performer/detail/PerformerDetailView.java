@@ -48,6 +48,8 @@ public class PerformerDetailView extends FrameLayout {
     public String pageKey;
     public Player player;
     public ExpandableTextView introExpandView;
+    /** The avatar shown when the detail has none (the one the performer list showed); null leaves the placeholder. */
+    public String defaultAvatarUrl;
 
     public PerformerDetailView(Context context) {
         super(context);

@@ -19,8 +19,8 @@ import app.core.player.plugin.widget.badge.PlayerUtils;
 import app.player.util.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
-import app.core.ui.unit.DisplayUtils;
-import app.core.util.json.JsonUtils;
+import app.fold.util.DisplayUtils;
+import app.modules.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -232,8 +232,8 @@ public class PerformerWorksAdapter extends RecyclerView.Adapter {
             // the layout's own values stay in place.
             ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) expandIcon.getLayoutParams();
             if (MultiScreenExpDataManager.isFoldScreenHovered()) {
-                lp2.p = R.id.guideline_left;
-                lp2.s = -1;
+                lp2.leftToLeft = R.id.guideline_left;
+                lp2.rightToRight = -1;
             }
         }
     }

@@ -5,9 +5,13 @@ public class AccsResponse {
     public String getAccsReceiverId() {
         return accsReceiverId;
     }
-    private Object accsTypeData;
-    public Object getAccsTypeData() {
+    /** Not part of the pushed JSON: filled from typeData by the dispatcher. */
+    private AccsTypeData accsTypeData;
+    public AccsTypeData getAccsTypeData() {
         return accsTypeData;
+    }
+    public void setAccsTypeData(AccsTypeData accsTypeData) {
+        this.accsTypeData = accsTypeData;
     }
     private int bizType;
     public int getBizType() {
@@ -32,5 +36,27 @@ public class AccsResponse {
     private String typeData;
     public String getTypeData() {
         return typeData;
+    }
+
+    public void setAccsReceiverId(String accsReceiverId) {
+        this.accsReceiverId = accsReceiverId;
+    }
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
+    }
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+    public void setNamespace(int namespace) {
+        this.namespace = namespace;
+    }
+    public void setServerTs(Object serverTs) {
+        this.serverTs = serverTs;
+    }
+    public void setSyncId(Object syncId) {
+        this.syncId = syncId;
+    }
+    public void setTypeData(String typeData) {
+        this.typeData = typeData;
     }
 }

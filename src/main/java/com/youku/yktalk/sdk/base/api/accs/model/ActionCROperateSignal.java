@@ -1,6 +1,6 @@
 package com.youku.yktalk.sdk.base.api.accs.model;
 
-public class ActionCROperateSignal {
+public class ActionCROperateSignal implements AccsTypeData {
     public String chatId;
     public String ext;
     public int operateType;

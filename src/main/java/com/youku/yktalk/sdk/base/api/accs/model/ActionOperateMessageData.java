@@ -1,6 +1,6 @@
 package com.youku.yktalk.sdk.base.api.accs.model;
 
-public class ActionOperateMessageData {
+public class ActionOperateMessageData implements AccsTypeData {
     private String chatId;
     public String getChatId() {
         return chatId;

@@ -1,6 +1,6 @@
 package com.youku.yktalk.sdk.base.api.accs.model;
 
-public class ActionSDOperateSignal {
+public class ActionSDOperateSignal implements AccsTypeData {
     public String chatId;
     public String ext;
     public Object operateType;

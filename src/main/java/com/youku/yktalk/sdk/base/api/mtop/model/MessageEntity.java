@@ -1,6 +1,6 @@
 package com.youku.yktalk.sdk.base.api.mtop.model;
 
-public class MessageEntity {
+public class MessageEntity implements com.youku.yktalk.sdk.base.api.accs.model.AccsTypeData {
     private Object bizType;
     public Object getBizType() {
         return bizType;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.comic.feed.v1.presenter;
 
 import android.view.View;
 
-import app.common.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.comic.feed.v1.contract.ComicFeedV1Contract$Model;
@@ -36,7 +36,7 @@ public class ComicFeedV1Presenter extends AbsPresenter<ComicFeedV1Contract$Model
         if(action == null) {
             return;
         }
-        ActionRouter.doAction(mService, action);
+        ActionRouter2.doAction(mService, action);
     }
 
 }

@@ -151,6 +151,18 @@ public class FVVLogoView extends FrameLayout {
         this.logoAnimation.start();
     }
 
+    /**
+     * Follows the view angle: the readout shows it, and unless the intro animation plays, the logo
+     * shows the frame of that angle (degreesPerFrame degrees a frame, the last frame beyond).
+     */
+    public void updatePosition(int angle) {
+        setAngleText(angle);
+        if (this.logoView != null && (this.logoAnimation == null || !this.logoAnimation.isRunning())) {
+            int index = Math.min(frameResIds.length - 1, Math.abs(angle) / Math.max(1, degreesPerFrame));
+            this.logoView.setImageResource(frameResIds[index]);
+        }
+    }
+
     public void setAngleText(int angleText) {
         if(this.angleView != null) {
             // The value is shown with a degree sign.

@@ -1,0 +1,7 @@
+package app.audio.aec;
+
+/**
+ * Where the speech engine hands the recorded audio and its results.
+ */
+public interface AudioSink {
+}

@@ -1,0 +1,7 @@
+package app.console.model;
+
+/**
+ * An event shown on a console page.
+ */
+public class ConsoleEvent {
+}

@@ -1,0 +1,7 @@
+package app.oneconfig.listener;
+
+/**
+ * Marks a listener of the prefetch config data.
+ */
+public interface DataListener {
+}

@@ -1,0 +1,7 @@
+package app.scroll.base;
+
+/**
+ * Common type of the targets that hear a list's scroll events.
+ */
+public interface ScrollEventListener {
+}

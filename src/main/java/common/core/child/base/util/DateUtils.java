@@ -1,0 +1,27 @@
+package common.core.child.base.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates of the child channel's cards: the shared day format and parsing of server date texts.
+ */
+public class DateUtils {
+
+    /** The day format ("yyyy-MM-dd") the child cards show and send. */
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+    /** The date the text gives in the pattern, or null when it is empty or does not parse. */
+    public static Date parseDate(String text, String pattern) {
+        if (text == null || text.length() == 0 || pattern == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}

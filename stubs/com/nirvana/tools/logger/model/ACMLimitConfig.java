@@ -1,0 +1,24 @@
+// Stand-in for the number-auth SDK's logger (com.nirvana.tools.logger.model, outside SDK): the
+// server's limit on log uploads, whether it applies and for how many hours.
+package com.nirvana.tools.logger.model;
+
+public class ACMLimitConfig {
+    private boolean limited;
+    private int limitHours;
+
+    public boolean isLimited() {
+        return limited;
+    }
+
+    public void setLimited(boolean limited) {
+        this.limited = limited;
+    }
+
+    public int getLimitHours() {
+        return limitHours;
+    }
+
+    public void setLimitHours(int limitHours) {
+        this.limitHours = limitHours;
+    }
+}
