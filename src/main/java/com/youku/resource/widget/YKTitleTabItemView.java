@@ -60,7 +60,9 @@ public class YKTitleTabItemView extends FrameLayout {
     public void bindData(Object data) {
         this.data = data;
         exposed = false;
-        String title = data instanceof JSONObject ? ((JSONObject) data).getString("title") : String.valueOf(data);
+        String title = data instanceof JSONObject ? ((JSONObject) data).getString("title")
+                : data instanceof com.youku.basic.pom.property.Channel ? ((com.youku.basic.pom.property.Channel) data).title
+                : String.valueOf(data);
         getTitleView().setText(title);
     }
 
