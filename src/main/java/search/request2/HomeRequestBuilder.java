@@ -7,7 +7,7 @@ import com.renvomex.searchsdk.activity.LightSearchActivity;
 import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
-import app.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.base.device.info.SystemInfo2;
@@ -35,7 +35,7 @@ public class HomeRequestBuilder implements RequestBuilder {
     public IRequest build(Map<String, Object> config) {
         if (LoginHelper.isHonorWhite()) {
             config.put("appCaller", "honor_white");
-            config.put("packageType",LoginHelper.isPackageFlag() ? "1" : "0");
+            config.put("packageType",LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             config.put("appCaller", "youku-search-sdk");
         }
@@ -57,7 +57,7 @@ public class HomeRequestBuilder implements RequestBuilder {
         // Entries are never removed here, so the map gains one entry per distinct second that
         // builds.
         if (!requestIdMap.containsKey(key)) {
-            MiscUtils.putNewId(requestIdMap, key);
+            MiscUtils.putRequestId(requestIdMap, key);
         }
 
         SearchRequestBuilder builder = new SearchRequestBuilder();

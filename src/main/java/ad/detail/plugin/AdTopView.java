@@ -12,9 +12,9 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayerbase.view.BackView;
 
 import app.layer.ViewProvider;
-import app.ui.util.anim.CollectionUtils;
+import app.task.util.AppUtils2;
 
-public class AdTopView extends LazyInflatedView implements BackView.b_2, BaseView {
+public class AdTopView extends LazyInflatedView implements BackView.b_2, BaseView<BasePresenter> {
     public TextView titleView;
     public BackView backView;
     public AdTopPresenter presenter;
@@ -49,7 +49,7 @@ public class AdTopView extends LazyInflatedView implements BackView.b_2, BaseVie
             boolean animated = mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (animated) {
-                CollectionUtils.animateTopHide(mInflatedView, null);
+                AppUtils2.slideOutToTop(mInflatedView, null);
             }
         }
     }
@@ -61,7 +61,7 @@ public class AdTopView extends LazyInflatedView implements BackView.b_2, BaseVie
         boolean animated = isInflated() && mInflatedView.getVisibility() == View.VISIBLE;
         super.show();
         if (!animated) {
-            CollectionUtils.animateTopShow(mInflatedView, null);
+            AppUtils2.slideInFromTop(mInflatedView, null);
         }
     }
 

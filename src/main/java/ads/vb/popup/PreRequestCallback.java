@@ -1,6 +1,6 @@
 package ads.vb.popup;
 
-import app.analytics.stats.ad.impl.report.AdStatsReporter;
+import app.lib.stats.report.ad.util.AdStatsReporter;
 import app.context.AppContext;
 import app.ad.vbcache.VbAssetManager;
 import app.ad.request.ResultCallback;
@@ -36,7 +36,7 @@ public class PreRequestCallback implements ResultCallback {
                 }
                 HashMap<String, String> extras = new HashMap<String, String>(16);
                 extras.put("pre_request", "1");
-                AdStatsReporter.reportRequestResult(2002, 200, System.currentTimeMillis() - startTime, num, extras);
+                AdStatsReporter.reportRequest(2002, 200, System.currentTimeMillis() - startTime, num, extras);
                 List<BidInfo> bidInfoList = adInfo.getBidInfoList();
                 AppContext.initApplication();
                 String vbDir = VbAssetManager.getVbCacheDir(AppContext.application);
@@ -60,7 +60,7 @@ public class PreRequestCallback implements ResultCallback {
     public void onFailed(int errorCode, String errorMsg) {
         // A failure reports 0 bids along with the given error code.
         HashMap extras = MiscUtils.newMap(16,"pre_request","1");
-        AdStatsReporter.reportRequestResult(2002, errorCode, System.currentTimeMillis() - startTime, 0, extras);
+        AdStatsReporter.reportRequest(2002, errorCode, System.currentTimeMillis() - startTime, 0, extras);
     }
 
 }

@@ -2580,6 +2580,19 @@ public final class MiscUtils {
         return list.get(index);
     }
 
+    /** The number of items in the item's component (0 without a component or items). */
+    public static int getItemCount(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getItems() == null) {
+            return 0;
+        }
+        return item.getComponent().getItems().size();
+    }
+
+    /** The item at the given index of the item's component. */
+    public static Object getItemAt(app.core.arch.item.ComponentItem item, int index) {
+        return item.getComponent().getItems().get(index);
+    }
+
     public static void logError(String part1, Exception e, String tag) {
         Log.e(tag, new StringBuilder().append(part1).toString(), e);
     }
@@ -4980,6 +4993,22 @@ public final class MiscUtils {
             return totalWidth;
         }
         return (totalWidth - gap * Math.max(0, columns + gapOffset)) / visibleColumns;
+    }
+
+    /** The fragment of the item's page is added to its activity. */
+    public static boolean isPageFragmentAttached(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return false;
+        }
+        return item.getPageContext().getFragment().isAdded();
+    }
+
+    /** The fragment of the item's page is shown to the user. */
+    public static boolean isPageFragmentVisible(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return false;
+        }
+        return item.getPageContext().getFragment().isFragmentVisible();
     }
 
     /** Checks that the dimension exists in the resources (throws NotFoundException if not) and hands them on for the next read. */

@@ -3,13 +3,15 @@ package app.danmaku.holder;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
 
+import app.danmaku.receiver.DanmakuIntentReceiver;
+
 /**
  * 向事件总线发送全屏控制弹幕点击的请求
  */
 public class DanmakuFullControlClickTask implements Runnable {
     public final PlayerContext playerContext;
 
-    public DanmakuFullControlClickTask(DanmakuBroadcastReceiver receiver, PlayerContext playerContext) {
+    public DanmakuFullControlClickTask(DanmakuIntentReceiver receiver, PlayerContext playerContext) {
         this.playerContext = playerContext;
     }
 

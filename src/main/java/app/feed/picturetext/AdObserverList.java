@@ -12,4 +12,13 @@ public class AdObserverList extends Observable<AdObserver> {
     public boolean hasObserver(AdObserver observer) {
         return mObservers.contains(observer);
     }
+
+    /** Tells every registered observer, latest registered first, that the ad data changed. */
+    public void notifyObservers() {
+        synchronized (mObservers) {
+            for (int i = mObservers.size() - 1; i >= 0; i--) {
+                mObservers.get(i).onChanged();
+            }
+        }
+    }
 }

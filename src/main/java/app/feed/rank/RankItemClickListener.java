@@ -23,7 +23,7 @@ public final class RankItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        List<DiscoverFilmRankListModel.RankListItemValue> rankList = this.adapter.rankList;
+        List<DiscoverFilmRankListModel.RankListItemValue> rankList = this.adapter.getItems();
         if (rankList != null) {
             // If the list has shrunk below the stored position, get throws. A null list, entry or
             // action makes the click do nothing.
@@ -31,7 +31,7 @@ public final class RankItemClickListener implements View.OnClickListener {
             if (value != null) {
                 Action action = value.getAction();
                 if (action != null) {
-                    DebugModule.openAction(view.getContext(), action, null);
+                    DebugModule.reportActionClick(view.getContext(), action, null);
                 }
             }
         }

@@ -18,7 +18,7 @@ final public class FloatTextComparator<T> implements Comparator {
         float firstWeight = 0.0F;
         float secondWeight;
         try {
-            String text = second.getAnchorWeight();
+            String text = second.getWeight();
             if (text != null) {
                 secondWeight = Float.parseFloat(text);
             } else {
@@ -30,7 +30,7 @@ final public class FloatTextComparator<T> implements Comparator {
         Float boxedSecond = secondWeight;
         ReputationReason first = (ReputationReason) obj;
         try {
-            String text = first.getAnchorWeight();
+            String text = first.getWeight();
             if (text != null) {
                 firstWeight = Float.parseFloat(text);
             }

@@ -1,7 +1,7 @@
 package app.feed.util2;
 
-import app.config.remote.TransitionConfig;
-import app.device.util.DebugConfig;
+import video.config.TransitionConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.preload.SmallVideoPreloadConfig;
 
 import java.util.LinkedList;
@@ -24,8 +24,8 @@ public class RepeatedLoadDetector {
      */
     public RepeatedLoadDetector() {
         TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-        this.timeThresholdMs = config.getInt(config.getConfig(), "repeatedlyLoadingTimeThreshold", 2000);
-        this.countThreshold = config.getInt(config.getConfig(), "repeatedlyLoadingCountThreshold", 3);
+        this.timeThresholdMs = config.getInt(config.getGroupName(), "repeatedlyLoadingTimeThreshold", 2000);
+        this.countThreshold = config.getInt(config.getGroupName(), "repeatedlyLoadingCountThreshold", 3);
     }
 
     public void checkRepeatedLoad() {

@@ -25,7 +25,7 @@ public class DownloadBarIcon extends BaseBarIcon {
   public AbsBarIcon bindData(ToolBarIconBean data, int position) {
     // Sets the accessibility label and button role, then the base class binds the icon data.
     setContentDescription("我的下载");
-    StarChatUtils.setRoleDescription(this, "按钮");
+    StarChatUtils.setAccessibilityLabel(this, "按钮");
     super.bindData(data, position);
     return this;
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 
@@ -43,6 +43,6 @@ public class CinemaScaleHelper {
      * example, 1000 px with 20 px spacing gives 320.
      */
     public static int calculateItemWidth(Context context) {
-        return (MiscUtils.getAvailableWidth(context, R.dimen.youku_margin_left, 2, context.getResources().getDisplayMetrics().widthPixels) - DimenUtils.getPixelSize(context, R.dimen.youku_column_spacing) * 2) / 3;
+        return (MiscUtils.computeItemWidth(context, R.dimen.youku_margin_left, 2, context.getResources().getDisplayMetrics().widthPixels) - DimenUtils.getPixelSize(context, R.dimen.youku_column_spacing) * 2) / 3;
     }
 }

@@ -3,7 +3,7 @@ package vip.http.api;
 import android.content.SharedPreferences;
 
 import app.debug.settings.DebugSettings;
-import app.middleware.debug.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.device.api.util.DeviceUtils;
 
 public class VipConfig {
@@ -38,8 +38,8 @@ public class VipConfig {
         String device = clientType;
         // Debug settings can override all three values. clientType reads key vip_device and
         // timeout reads vip_layout.
-        if (!DebugSettings.disabled) {
-            SharedPreferences preferences = DebugSettings.preferences;
+        if (!DebugSettings.enabled) {
+            SharedPreferences preferences = DebugSettings.prefs;
             if (preferences != null) {
                 device = preferences.getString("vip_device", device);
             }

@@ -31,6 +31,11 @@ public class ListPrefetchHelper {
         });
     }
 
+    /** Same as {@link #attach()}, under the name some rows call. */
+    public void apply() {
+        attach();
+    }
+
     private void enablePrefetch() {
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager != null) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.video.detail.helper.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.youku.newdetail.cms.card.bottombar.commonviews.BottomBarCommonShortView;
 
@@ -31,7 +31,7 @@ public class ShortViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         int x = ((int) this.bottomBar.anchorView.getX()) + (this.bottomBar.totalWidth / 2);
         BottomBarCommonShortView bottomBarCommonShortView = this.bottomBar;
         layoutParams.leftMargin = x + (bottomBarCommonShortView.iconTotalWidth / 4);
-        layoutParams.topMargin = (int) ModeChecker.dpToPx(this.bottomBar.getContext(), 4.0f);
+        layoutParams.topMargin = (int) DetailUtil.dpToPx(this.bottomBar.getContext(), 4.0f);
         this.bottomBar.addView(this.bottomBar.tipView, layoutParams);
     }
 }

@@ -23,7 +23,7 @@ import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 import app.core.arch.item.ComponentItem;
-import app.core.ui.item.style.FontSizeResolver;
+import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
 
@@ -257,14 +257,14 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
                 // Hidden until styleTab selects this tab.
                 tabImgBg.setVisibility(View.GONE);
 
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
                 // Text width equals the ring width, so the label lines up under the image.
                 tabParams.width = imgBgSize;
                 if (lp != null) {
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
                 }
             } else {
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "component_tabbar_text"));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "component_tabbar_text"));
                 tabParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (lp != null) {
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -327,7 +327,7 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
                     tabParams.width = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_48);
                 }else {
                     int screenWidth = ViewUtils.getScreenWidth(getContext());
-                    tabParams.width = MiscUtils.splitRemainingWidth(marginLeft, 2, screenWidth, 7);
+                    tabParams.width = MiscUtils.calcSpacing(marginLeft, 2, screenWidth, 7);
                 }
                 if(i == 0){
                     tabParams.leftMargin=marginLeft;

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.stream.api.debug.DebugConfig;
-import app.platform.support.common.Logger2;
+import app.core.debug.api.config.DebugConfig;
+import app.log3.Logger2;
 
 /**
  * Draws a band of backgroundColor with two rounded transparent windows side by side, each width by

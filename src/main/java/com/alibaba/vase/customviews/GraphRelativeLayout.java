@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.platform.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.youku.widget.CircleImageView;

@@ -63,7 +63,7 @@ public class TextLinkViewTwoFlipper extends ViewFlipper {
 
         // maskPaint is derived from fillPaint and then has its xfermode cleared, so a layer saved
         // with it composites normally.
-        maskPaint = MiscUtils.withXfermode(fillPaint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        maskPaint = MiscUtils.applyXfermode(fillPaint, new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         maskPaint.setXfermode(null);
     }
 
@@ -103,7 +103,7 @@ public class TextLinkViewTwoFlipper extends ViewFlipper {
             if (topRightRadius > 0) {
                 int w = getWidth();
                 Path path = new Path();
-                MiscUtils.startTopRightCorner(w, topRightRadius, path, 0, w, 0);
+                MiscUtils.moveToInsetXAndLineTo(w, topRightRadius, path, 0, w, 0);
                 path.lineTo(w, topRightRadius);
                 path.arcTo(new RectF(w - 2 * topRightRadius, 0, w, 2 * topRightRadius), 0, -90);
                 path.close();
@@ -113,7 +113,7 @@ public class TextLinkViewTwoFlipper extends ViewFlipper {
             if (bottomLeftRadius > 0) {
                 int h = getHeight();
                 Path path = new Path();
-                MiscUtils.startBottomLeftCorner(h, bottomLeftRadius, path, 0, 0, h);
+                MiscUtils.moveToInsetYAndLineTo(h, bottomLeftRadius, path, 0, 0, h);
                 path.lineTo(bottomLeftRadius, h);
                 path.arcTo(new RectF(0, h - 2 * bottomLeftRadius, 2 * bottomLeftRadius, h), 90, 90);
                 path.close();

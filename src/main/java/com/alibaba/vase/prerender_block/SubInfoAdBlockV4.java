@@ -157,7 +157,7 @@ public class SubInfoAdBlockV4 extends AbstractSubInfoBlock {
                 }
                 tag1.setPadding(0, 0, 0, 0);
                 tag1.setText(mark.data.text);
-                tag1.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
+                tag1.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
                 tag1.maxLines = 1;
             } else {
                 Typeface typeface = FontUtils.getTypeface();
@@ -181,7 +181,7 @@ public class SubInfoAdBlockV4 extends AbstractSubInfoBlock {
                 tag2.typeface = typeface;
             }
             tag2.setPadding(0, 0, 0, 0);
-            tag2.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
+            tag2.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
             tag2.text = rightText;
             tag2.clickable = false;
             // Visibility is set on both paths, so the dot never carries over from an earlier bind.
@@ -197,7 +197,7 @@ public class SubInfoAdBlockV4 extends AbstractSubInfoBlock {
                 if (dotTypeface != null) {
                     tagDot.typeface = dotTypeface;
                 }
-                tagDot.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
+                tagDot.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
                 tagDot.measure();
                 tagDot.setVisibility(View.VISIBLE);
             } else {

@@ -132,7 +132,7 @@ public class SubInfoLowBlock extends AbstractSubInfoBlock {
                             }
                             tag.setText(title);
                             tag.textColor = Color.parseColor(font);
-                            tag.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
+                            tag.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
                             tag.maxLines = 1;
                         } catch (IllegalArgumentException e) {
                             // 颜色值非法时不再设置其余样式
@@ -148,7 +148,7 @@ public class SubInfoLowBlock extends AbstractSubInfoBlock {
                                 arrowComponent.typeface = typeface;
                             }
                             arrowComponent.textColor = Color.parseColor(font);
-                            arrowComponent.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
+                            arrowComponent.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
                             arrowComponent.maxLines = 1;
                             arrowComponent.setText(DebugConfig.getAppContext().getResources().getString(R.string.icon_font_double_feed_recommend_arrow));
                         } else {

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import image.loader.ImageLoader;
-import common.image.loader.core.ImageRequest;
-import common.image.loader.core.event.EventHandler;
-import common.image.loader.core.event.Event2;
-import common.image.loader.core.event.ImageSuccessEvent;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;
 

@@ -594,6 +594,11 @@ public class DebugModule {
         }
     }
 
+    /** Tracking params of a report block plus extra params (a fresh extend map each time). */
+    public static Map<String, String> toTrackerArgs(ReportExtend reportExtend, Map<String, String> extra) {
+        return buildParams(reportExtend, new HashMap<String, String>(), extra);
+    }
+
     public static Map<String, String> buildParams(ReportExtend reportExtend, Map<String, String> map, Map<String, String> map2) {
         if (reportExtend == null) {
             return new ArrayMap<>(16);

@@ -3,8 +3,8 @@ package com.youku.node.delegate;
 import android.app.Activity;
 import android.util.Pair;
 
-import app.modules.css.Engine;
-import app.modules.css.style.CssStyleManager;
+import shared.base.style.StyleManager;
+import shared.base.style.css.CssStyleManager;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.page.GenericActivity;
@@ -118,9 +118,9 @@ public class OGCLiveLunboTopNavDelegate extends BasicDelegate {
                 this.mGenericFragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Engine styleManager = ((GenericActivity) activity).getStyleManager();
+                        StyleManager styleManager = ((GenericActivity) activity).getStyleManager();
                         if (null != styleManager) {
-                            ((CssStyleManager) styleManager).updateStyle(null);
+                            ((CssStyleManager) styleManager).applyStyleMap(null);
                         }
                     }
                 }, 0);

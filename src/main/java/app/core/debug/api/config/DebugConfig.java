@@ -306,6 +306,14 @@ public class DebugConfig {
         }
     }
 
+    /** Logs a load repeated within the threshold, with where it was detected, in debuggable builds. */
+    public static void reportRepeatedLoad() {
+        if (isDebuggable()) {
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            Log.w(TAG, "repeated load: " + (trace.length > 3 ? trace[3].toString() : ""));
+        }
+    }
+
     public static String getPackageName() {
         Context context = AppContext.getAppContext();
         return context == null ? "" : context.getPackageName();

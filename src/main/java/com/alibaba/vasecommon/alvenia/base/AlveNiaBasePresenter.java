@@ -420,7 +420,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         }
     }
 
-    public void doViewUpdated(GaiaX.NodeContext params, View container) {
+    public void doViewUpdated(GaiaX.m_2 params, View container) {
         Boolean mCardHeightAutoAdjust = ((AlveNiaBaseModel)mModel).getTemplateLayoutConfigComponentFlexibleHeight();
         if (mCardHeightAutoAdjust != null && mCardHeightAutoAdjust == true) {
             ViewGroup.LayoutParams lp = container.getLayoutParams();

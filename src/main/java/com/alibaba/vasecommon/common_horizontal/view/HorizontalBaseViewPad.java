@@ -3,8 +3,8 @@ package com.alibaba.vasecommon.common_horizontal.view;
 import android.view.View;
 
 import app.style.PixelStyleParser;
-import common.platform.feed.api.device.DeviceUtils;
-import common.platform.theme.util.DimenUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
 import com.hihonor.youku.video.R;

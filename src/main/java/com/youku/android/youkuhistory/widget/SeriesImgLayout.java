@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.image.loader.request.FileHelper;
+import app.media.util.FileHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
@@ -84,13 +84,13 @@ public class SeriesImgLayout extends FrameLayout {
         switch (imgUrls.size()) {
             case 1:
                 firstImage.setImageUrl(imgUrls.get(0));
-                secondImage.setImageUrl(FileHelper.getResourceUrl(R.drawable.yk_history_series_placeholder_img2));
-                thirdImage.setImageUrl(FileHelper.getResourceUrl(R.drawable.yk_history_series_placeholder_img3));
+                secondImage.setImageUrl(FileHelper.toResourceUrl(R.drawable.yk_history_series_placeholder_img2));
+                thirdImage.setImageUrl(FileHelper.toResourceUrl(R.drawable.yk_history_series_placeholder_img3));
                 break;
             case 2:
                 firstImage.setImageUrl(imgUrls.get(0));
                 secondImage.setImageUrl(imgUrls.get(1));
-                thirdImage.setImageUrl(FileHelper.getResourceUrl(R.drawable.yk_history_series_placeholder_img3));
+                thirdImage.setImageUrl(FileHelper.toResourceUrl(R.drawable.yk_history_series_placeholder_img3));
                 break;
             default:
                 firstImage.setImageUrl(imgUrls.get(0));

@@ -57,6 +57,17 @@ public abstract class AbsBarIcon extends android.widget.FrameLayout {
 
     /** The layout params the icon is added to its container with. */
     public abstract android.view.ViewGroup.LayoutParams createLayoutParams();
+
+    /** The width the icon takes in the toolbar: the width of its layout params, else its measured width. */
+    public int getViewsWidth() {
+        android.view.ViewGroup.LayoutParams params = createLayoutParams();
+        return params != null && params.width > 0 ? params.width : getMeasuredWidth();
+    }
+
+    /** The space kept right of the icon in the toolbar; none unless an icon sets it. */
+    public int getItemRightMargin() {
+        return 0;
+    }
     private int iconColor;
     public void setIconColor(int p0) {
         this.iconColor = p0;

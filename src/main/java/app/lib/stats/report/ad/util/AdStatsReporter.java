@@ -42,4 +42,19 @@ public class AdStatsReporter {
         }
         UtTracker.getInstance().sendTrace("xad_show", String.valueOf(adType), "show", args);
     }
+
+    /** The bids a response brought, one "xad_bid" trace each. */
+    public static void reportBidInfos(AdInfo adInfo, int adType, Map<String, String> params) {
+        if (adInfo == null || adInfo.getBidInfoList() == null) {
+            return;
+        }
+        for (BidInfo bidInfo : adInfo.getBidInfoList()) {
+            Map<String, String> args = params != null ? new HashMap<String, String>(params) : new HashMap<String, String>(8);
+            args.put("ad_type", String.valueOf(adType));
+            args.put("reqid", String.valueOf(adInfo.getRequestId()));
+            args.put("impid", bidInfo.getImpressionId());
+            args.put("ca", bidInfo.getCreativeId());
+            UtTracker.getInstance().sendTrace("xad_bid", String.valueOf(adType), "bid", args);
+        }
+    }
 }

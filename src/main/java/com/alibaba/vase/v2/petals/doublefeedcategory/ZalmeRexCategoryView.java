@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ColorParser;
-import app.login.ui.util.DimenUtils;
-import app.login.ui.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
@@ -29,7 +29,7 @@ public class ZalmeRexCategoryView extends AbsView<ZalmeRexCategoryContract$Prese
     @Override
     public void loadImage(String url) {
         imageView.hideAll();
-        ImageLoader.display(imageView, url, false);
+        ImageLoader.loadImage(imageView, url, false);
     }
 
     @Override

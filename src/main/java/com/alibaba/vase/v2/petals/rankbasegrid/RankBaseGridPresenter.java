@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.base.action.router.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.vip.center.ImageLoader;
 import app.rank.util.RankUtils;
@@ -80,6 +80,6 @@ public class RankBaseGridPresenter extends AbsPresenter<RankBaseGridModel, RankB
 
     @Override
     public void onClick(View view) {
-        ActionRouter.route(this.mService, ((RankBaseGridModel) this.mModel).getAction());
+        ActionRouter2.route(this.mService, ((RankBaseGridModel) this.mModel).getAction());
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.core.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import common.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;
 import com.hihonor.youku.video.R;

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.arch.util.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
 import arch.render.WrappedLinearLayoutManager;
-import app.platform.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import app.common.helpers.MiscUtils;
-import app.core.resource.theme.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.arch.item.ComponentItem;
-import app.core.util.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.hihonor.youku.video.R;

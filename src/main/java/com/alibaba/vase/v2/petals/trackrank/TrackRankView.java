@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.common_horizontal.view.HorizontalBaseView;
@@ -31,7 +31,7 @@ public class TrackRankView extends HorizontalBaseView {
                     this.recyclerView.removeItemDecorationAt(i);
                 }
             }
-            final int hgap = (Integer) PixelStyleParser.getInstance().$val(itemRoot.getContext(), "youku_column_spacing");
+            final int hgap = (Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing");
             this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.feed.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
@@ -52,7 +52,7 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     ZhaoPianGridPresenter zhaoPianGridPresenter = ZhaoPianGridPresenter.this;
-                    ActionRouter2.d(zhaoPianGridPresenter.mService, ((ZhaoPianRankContract$Model) zhaoPianGridPresenter.mModel).getMoreAction());
+                    ActionRouter2.doAction(zhaoPianGridPresenter.mService, ((ZhaoPianRankContract$Model) zhaoPianGridPresenter.mModel).getMoreAction());
                 }
             });
             // The "more" view gets its own tracker from moreAction's report data, separate from
@@ -89,7 +89,7 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
         // The "more" view has its own listener, so only the card's render view routes the card
         // action here.
         if (view == ((ZhaoPianRankContract$View) this.mView).getRenderView()) {
-            ActionRouter2.d(this.mService, ((ZhaoPianRankContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(this.mService, ((ZhaoPianRankContract$Model) this.mModel).getAction());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.timelineaitem.view;
 
 import android.view.View;
 
-import app.base.ui.common.ActionRouter;
+import app.action.ActionRouter2;
 
 import com.alibaba.vasecommon.petals.timelineaitem.model.PhoneTimelineAModelOpt;
 import com.alibaba.vasecommon.petals.timelineaitem.presenter.PhoneTimelineAPresenterOpt;
@@ -42,7 +42,7 @@ public class PhoneTimelineAViewOpt extends AbsView<PhoneTimelineAPresenterOpt> i
             IContract$Model model = presenter.mModel;
             // Route the item's action only when the model carries one
             if (model != null && DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) model).itemData) != null) {
-                ActionRouter.route(presenter.mService, DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) presenter.mModel).itemData));
+                ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) presenter.mModel).itemData));
             }
         }
     }

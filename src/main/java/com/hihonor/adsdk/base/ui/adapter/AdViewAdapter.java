@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
+import app.feed.picturetext.AdObserver;
+import app.feed.picturetext.AdObserverList;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.log.HiAdsLog;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
@@ -28,7 +30,7 @@ public abstract class AdViewAdapter<VH extends AdViewAdapter.ViewHolder> {
     private static final String LEFT_TEXT_RIGHT_PICTURE_SUFFIX = "_left_text_right_picture";
     private final String tag = "BaseAdViewAdapter";
     public BaseAd ad;
-    public AdObservable observable;
+    public AdObserverList observable;
 
     /**
      * AdViewAdapter constructor.
@@ -37,7 +39,7 @@ public abstract class AdViewAdapter<VH extends AdViewAdapter.ViewHolder> {
      */
     public AdViewAdapter(BaseAd ad) {
         this.ad = ad;
-        observable =  new AdObservable();
+        observable =  new AdObserverList();
     }
 
     public abstract VH createViewHolder(Context ctx);

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.leaderboard;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
 import com.youku.arch.v2.view.IContract$Model;
@@ -14,12 +14,12 @@ import search.ui.adapters.HotRangeAdapter;
  */
 public class LeaderboardItemContract {
 
-    public interface Presenter<M extends Model, D extends IItem> extends IContract$Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
         HotRangeAdapter getAdapter();
         void onItemClick(android.view.View view);
     }
 
-    public interface Model<DTO extends SearchBaseDTO, D extends IItem> extends IContract$Model<D> {
+    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends IContract$Model<D> {
         DTO getDTO();
     }
 

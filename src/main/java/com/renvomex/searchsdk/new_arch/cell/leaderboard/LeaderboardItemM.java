@@ -1,11 +1,11 @@
 package com.renvomex.searchsdk.new_arch.cell.leaderboard;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchItemLeaderboardDTO;
 import com.youku.arch.v2.view.AbsModel;
 
-public class LeaderboardItemM extends AbsModel<IItem> implements LeaderboardItemContract.Model<SearchItemLeaderboardDTO, IItem> {
+public class LeaderboardItemM extends AbsModel<ComponentItem> implements LeaderboardItemContract.Model<SearchItemLeaderboardDTO, ComponentItem> {
     private SearchItemLeaderboardDTO mDTO;
 
     /**
@@ -13,7 +13,7 @@ public class LeaderboardItemM extends AbsModel<IItem> implements LeaderboardItem
      * ClassCastException.
      */
     @Override
-    public void parseModel(IItem data) {
+    public void parseModel(ComponentItem data) {
         mDTO = (SearchItemLeaderboardDTO) data.getProperty();
     }
 

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cell.leaderboard;
 
 import android.view.View;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.base.common.debug.DebugConfig;
 
 import com.hihonor.youku.video.R;
@@ -21,12 +21,12 @@ import search.ui.adapters.HotRangeAdapter;
 import search.util.SearchUtils;
 import common.collection.ListUtils;
 
-public class LeaderboardItemP extends CardBasePresenter<LeaderboardItemContract.Model, LeaderboardItemContract.View, IItem> implements LeaderboardItemContract.Presenter<LeaderboardItemContract.Model, IItem> {
+public class LeaderboardItemP extends CardBasePresenter<LeaderboardItemContract.Model, LeaderboardItemContract.View, ComponentItem> implements LeaderboardItemContract.Presenter<LeaderboardItemContract.Model, ComponentItem> {
     /**
      * Created lazily and kept for the presenter's life, so every render reuses one adapter.
      */
     private HotRangeAdapter mSearchLeaderboardAdapter;
-    private IItem mIItem;
+    private ComponentItem mIItem;
 
     public LeaderboardItemP(String tag, String pageName, View view, IService iService, String namespace) {
         super(tag, pageName, view, iService, namespace);
@@ -41,7 +41,7 @@ public class LeaderboardItemP extends CardBasePresenter<LeaderboardItemContract.
     }
 
     @Override
-    public void initView(IItem data) {
+    public void initView(ComponentItem data) {
         mIItem = data;
         try {
             // Same data already rendered: skip rendering and event bus registration

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.new_recommended_search_item;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.NewRecommendedSearchItemDTO;
 import com.youku.arch.v2.view.IContract$Model;
@@ -12,14 +12,14 @@ import com.youku.arch.v2.view.IContract$View;
  * navigates or starts a search.
  */
 public class NewRecommendedSearchItemContract {
-    public interface Presenter<M extends Model, D extends IItem> extends IContract$Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
         /**
          * A null data is ignored by the presenter.
          */
         void onItemClick(NewRecommendedSearchItemDTO data);
     }
 
-    public interface Model<DTO extends NewRecommendedSearchItemDTO, D extends IItem> extends IContract$Model<D> {
+    public interface Model<DTO extends NewRecommendedSearchItemDTO, D extends ComponentItem> extends IContract$Model<D> {
         DTO getDTO();
     }
 

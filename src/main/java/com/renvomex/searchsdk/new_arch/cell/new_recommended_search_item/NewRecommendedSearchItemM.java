@@ -1,11 +1,11 @@
 package com.renvomex.searchsdk.new_arch.cell.new_recommended_search_item;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.NewRecommendedSearchItemDTO;
 import com.youku.arch.v2.view.AbsModel;
 
-public class NewRecommendedSearchItemM extends AbsModel<IItem> implements NewRecommendedSearchItemContract.Model<NewRecommendedSearchItemDTO, IItem> {
+public class NewRecommendedSearchItemM extends AbsModel<ComponentItem> implements NewRecommendedSearchItemContract.Model<NewRecommendedSearchItemDTO, ComponentItem> {
 
     private NewRecommendedSearchItemDTO dto;
 
@@ -22,7 +22,7 @@ public class NewRecommendedSearchItemM extends AbsModel<IItem> implements NewRec
      * returns null before the first parse.
      */
     @Override
-    public void parseModel(IItem data) {
+    public void parseModel(ComponentItem data) {
         dto = (NewRecommendedSearchItemDTO) data.getProperty();
     }
 }

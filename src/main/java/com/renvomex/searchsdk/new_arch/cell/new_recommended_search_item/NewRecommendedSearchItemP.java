@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cell.new_recommended_search_item;
 
 import android.text.TextUtils;
 
-import app.arch.core.data.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.activity.SearchActivity;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
@@ -18,14 +18,14 @@ import search.util.SearchUtils;
 import common.collection.ListUtils;
 
 public class NewRecommendedSearchItemP extends CardBasePresenter<NewRecommendedSearchItemContract.Model,
-        NewRecommendedSearchItemContract.View, IItem> implements NewRecommendedSearchItemContract.Presenter<NewRecommendedSearchItemContract.Model, IItem> {
+        NewRecommendedSearchItemContract.View, ComponentItem> implements NewRecommendedSearchItemContract.Presenter<NewRecommendedSearchItemContract.Model, ComponentItem> {
 
     public NewRecommendedSearchItemP(String tag, String pageName, android.view.View view, IService iService, String namespace) {
         super(tag, pageName, view, iService, namespace);
     }
 
     @Override
-    public void initView(IItem data) {
+    public void initView(ComponentItem data) {
         // Renders only when the item's hash differs from the last rendered one; -1 means nothing
         // has been rendered yet.
         if (mDataID == -1 || mDataID != data.hashCode()) {

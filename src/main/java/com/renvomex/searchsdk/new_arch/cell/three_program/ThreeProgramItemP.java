@@ -8,7 +8,7 @@ import app.text.expand.TypeNames;
 import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.arch.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.activity.DataDetailActivity;
@@ -86,7 +86,7 @@ public class ThreeProgramItemP extends
     public boolean isLastOneInComponent() {
         // This is the number of items from this one to the end of the component. For example, 7
         // items and index 4 give 3, so the result is true. Index 3 gives 4, so it is false.
-        int count = MiscUtils.countItemsInComponent(mIItem) - mIItem.getIndex();
+        int count = MiscUtils.countItemsIn(mIItem) - mIItem.getIndex();
         return count <= 3;
     }
 
@@ -177,7 +177,7 @@ public class ThreeProgramItemP extends
                 return;
             }
             CommonVideoInfo infoBean = new CommonVideoInfo();
-            infoBean.videoId = itemDTO.showId;
+            infoBean.video_id = itemDTO.showId;
             infoBean.type = 2;
             ListUtils.openVideo(mContext, infoBean);
         }

@@ -1,6 +1,6 @@
 package com.youku.middlewareservice_impl.provider.youku.analytics;
 
-import common.youku.analytics.honour.HiAnalyticsService;
+import app.login.analytics.report.HiAnalyticsService;
 import c.q0.u2.api.app.stream.StreamEventTracker;
 
 import com.youku.analytics.honour.Hi12022Event;

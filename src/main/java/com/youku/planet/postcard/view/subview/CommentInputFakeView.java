@@ -79,7 +79,7 @@ public class CommentInputFakeView extends LinearLayout {
             return;
         }
         // on low-end devices the report is handed to a runnable instead of being sent directly
-        if (ApmUtils.isLowEndDevice()) {
+        if (ApmUtils.isLowEnd()) {
             // The task captures the current cardVO. Reassigning cardVO before it runs does not
             // change which card is reported.
             MainThreadHolder.post(new InputReportTask(cardVO));

@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.activity;
 
 import android.view.View;
 
-import app.login.alvenia.event.model.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import app.vip.stats.PageStatsReporter;
 
@@ -30,10 +30,10 @@ public class DspActivityPresenter extends AlveNiaCommonPresenter {
      * action JSON. The event type is not inspected.
      */
     @Override
-    public void doEvent(AlveNiaEvent alveNiaEvent) {
+    public void doEvent(GaiaXEvent alveNiaEvent) {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("action_level", 14);
-        params.put("action_json", alveNiaEvent.actionJson);
+        params.put("action_json", alveNiaEvent.data);
         this.mService.invokeService("doAction", params);
     }
 }

@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.focus;
 
 import android.content.Context;
 
-import shared.arch.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.framework.activity.ActivityProvider;
 import app.core.util.common.JsonHelper;
 import app.core.arch.item.ComponentItem;

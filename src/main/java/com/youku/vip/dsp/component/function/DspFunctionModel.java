@@ -1,6 +1,6 @@
 package com.youku.vip.dsp.component.function;
 
-import shared.arch.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;

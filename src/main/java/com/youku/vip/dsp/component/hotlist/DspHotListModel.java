@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.hotlist;
 
 import android.content.Context;
 
-import shared.arch.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.framework.activity.ActivityProvider;
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;

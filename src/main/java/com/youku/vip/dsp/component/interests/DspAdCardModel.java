@@ -1,6 +1,6 @@
 package com.youku.vip.dsp.component.interests;
 
-import shared.arch.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 

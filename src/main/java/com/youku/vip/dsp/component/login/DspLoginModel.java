@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;
-import common.layout.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSONObject;

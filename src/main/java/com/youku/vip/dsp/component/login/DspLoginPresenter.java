@@ -22,7 +22,7 @@ public class DspLoginPresenter extends AlveNiaCommonPresenter {
     public void doEvent(GaiaXEvent event) {
         Map<String, Object> map = new HashMap<>(3);
         map.put("action_level", 14);
-        map.put("action_json", event.actionJson);
+        map.put("action_json", event.data);
         this.mService.invokeService("doAction", map);
     }
 

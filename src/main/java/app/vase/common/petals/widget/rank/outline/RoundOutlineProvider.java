@@ -4,17 +4,16 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.alibaba.vase.v2.petals.headerrank.view.HeaderRankLowerHeightView;
-
 /**
  * Rounds only the bottom corners of the rank header's lower block: the rounded rectangle starts
  * one radius above the view, so its top corners fall outside the clip.
  */
 public class RoundOutlineProvider extends ViewOutlineProvider {
-    public final HeaderRankLowerHeightView owner;
+    /** The header view that owns the clipped block (rank, scg or theatre header). */
+    public final Object owner;
     public final int radius;
 
-    public RoundOutlineProvider(HeaderRankLowerHeightView owner, int radius) {
+    public RoundOutlineProvider(Object owner, int radius) {
         this.owner = owner;
         this.radius = radius;
     }

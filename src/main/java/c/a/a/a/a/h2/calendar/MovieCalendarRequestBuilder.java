@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.RequestBuilder;
-import app.core.common.api.config.ToastUtil2;
-import app.core.common.api.device.DeviceUtils;
+import app.core.base.common.debug.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.RequestConstants;
 
 import com.alibaba.fastjson.JSON;
@@ -35,7 +35,7 @@ public class MovieCalendarRequestBuilder implements RequestBuilder {
         String msCode = YkKeyCenterConstant.getHomeReqMsCodesRelease();
         // Backup mode only changes the default biz key; a non-empty Extra value below still
         // replaces it.
-        String bizKey = DeviceUtils.isBackupMode() ? RequestConstants.PLATO_BIZ_KEY_BACKUP : RequestConstants.PLATO_BIZ_KEY;
+        String bizKey = DeviceUtils.getDeviceType() == 2 ? RequestConstants.PLATO_BIZ_KEY_BACKUP : RequestConstants.PLATO_BIZ_KEY;
         String nodeKey = "MOVIE_CALENDAR";
         // Each Extra field replaces its default only when non-empty, so null or empty strings keep
         // the default.
@@ -56,7 +56,7 @@ public class MovieCalendarRequestBuilder implements RequestBuilder {
         Map<String, Object> paramsMap = new HashMap<>();
         // These fields go out as one JSON string under "params", not as separate request fields.
         Map<String, Object> mtopParams = MiscUtils.newHashMap("bizKey", bizKey, "nodeKey", nodeKey);
-        mtopParams.put("gray", ToastUtil2.getGrayValue(0));
+        mtopParams.put("gray", ToastUtil2.getGrayFlag(0));
         mtopParams.put("pageNo", 1);
         mtopParams.put("reqSubNode", 1);
         mtopParams.put("showNodeList", 0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.view.BabyPregnancyRecommendItemViewHolder;
 
-import app.ui.action.handler.ActionRouter2;
+import app.action.ActionRouter2;
 
 public class PregnancyItemClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class PregnancyItemClickListener implements View.OnClickListener {
         // The holder's action is read at click time, so it follows the item last bound to that
         // holder. A null action does nothing.
         if (holder.action != null) {
-            ActionRouter2.handleServiceAction(holder.service, holder.action);
+            ActionRouter2.doAction(holder.service, holder.action);
         }
     }
 }

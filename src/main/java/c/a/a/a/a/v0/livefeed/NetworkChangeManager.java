@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import c.platform.channel.page.module.support.log.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

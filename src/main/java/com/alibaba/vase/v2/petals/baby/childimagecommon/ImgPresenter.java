@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.baby.childimagecommon;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.action.router.ActionRouter;
-import common.base.fold.screen.DisplayUtils;
+import app.action.ActionRouter2;
+import app.fold.util.DisplayUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -72,6 +72,6 @@ public class ImgPresenter extends CPresenter<ImgModel, ImgView> {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        ActionRouter.doAction(this.mService, ((BasicItemValue) ((ImgModel) this.mModel).getItem()).action);
+        ActionRouter2.doAction(this.mService, ((BasicItemValue) ((ImgModel) this.mModel).getItem()).action);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.evnelor.util.EvneLorUtils;
-import common.core.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

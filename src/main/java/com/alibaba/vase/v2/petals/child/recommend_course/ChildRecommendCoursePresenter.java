@@ -8,7 +8,7 @@ import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
 import c.q0.g4.util.AppUtils2;
-import app.shared.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.child.recommend.RecommendCourseClickListener;
 
 import com.alibaba.vase.v2.petals.child.recommend_course.dto.ChildRecommendCourseDTO;
@@ -36,7 +36,7 @@ public class ChildRecommendCoursePresenter extends CPresenter<ChildRecommendCour
         int spanCount = ResponsiveLayout.scaleInt(view.renderView.getContext(), 2);
         // The width left for columns is the screen width minus the margin on both sides, e.g. 1080
         // - 2 × 36 = 1008 px.
-        int itemWidth = MiscUtils.computeItemWidth(spanCount, -1, columnSpacing, screenWidth - marginLeft * 2, spanCount);
+        int itemWidth = MiscUtils.splitWidth(spanCount, -1, columnSpacing, screenWidth - marginLeft * 2, spanCount);
         ViewGroup.LayoutParams layoutParams = view.imageView.getLayoutParams();
         layoutParams.width = itemWidth;
         view.imageView.setLayoutParams(layoutParams);

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feedpgcplaylive.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.action.route.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 
@@ -77,7 +77,7 @@ public class FeedPgcPlayLivePresenter<D extends ComponentItem> extends AbsPresen
     public void onClick(View view) {
         // Clicks that arrive before the service or model is set are ignored.
         if (this.mService != null && this.mModel != null) {
-            ActionRouter2.counter(this.mService, ((FeedPgcPlayLiveContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(this.mService, ((FeedPgcPlayLiveContract$Model) this.mModel).getAction());
         }
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.presenter;
 import android.app.Activity;
 import android.view.View;
 
-import shared.action.nav.router.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
@@ -91,11 +91,11 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
         // render view matches first.
         if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getRenderView()) {
             if (((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction() != null) {
-                ActionRouter.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
+                ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
             }
         } else if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getActionView()) {
             if (((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction() != null) {
-                ActionRouter.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
+                ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
             }
         } else if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getMoreView()) {
             // The dialog offers dislike and a bottom bar, but no favourite or follow entry.
@@ -110,7 +110,7 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
             feedMoreDialog.showFollow = false;
             feedMoreDialog.show();
         } else if ((view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getAvatarView() || view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getUserNameView()) && ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getUploader() != null) {
-            ActionRouter.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getUploader().getAction());
+            ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getUploader().getAction());
         }
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedsdoubleshopwindow.presenter;
 
 import android.view.View;
 
-import app.common.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.stats.ad.internal.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.base.ui.common.feed.text.span.BitmapRoundSpan;
 import app.log3.ViewUtils;
-import app.login.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import device.DeviceUtil;
 

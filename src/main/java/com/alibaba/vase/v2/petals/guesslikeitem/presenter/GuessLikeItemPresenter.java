@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.guesslikeitem.presenter;
 
 import android.view.View;
 
-import app.action.util.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$Model;

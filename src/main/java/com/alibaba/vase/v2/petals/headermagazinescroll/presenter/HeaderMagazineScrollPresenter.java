@@ -9,6 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.player.callback.PlayerEventListener;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.arch.item.ComponentItem;
+import feed.playback.controller.PlayConfigHelper;
 
 import com.alibaba.vase.v2.petals.headermagazinescroll.contract.HeaderMagazineScrollContract$Model;
 import com.alibaba.vase.v2.petals.headermagazinescroll.contract.HeaderMagazineScrollContract$Presenter;
@@ -56,7 +57,7 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
                     int progress = this.playProgress;
                     // Autoplay only before any progress is known or once progress reaches 95, and
                     // only when the data allows autoplay.
-                    if ((progress == -1 || progress >= 95) && MiscUtils.canAutoPlay(this.mData)) {
+                    if ((progress == -1 || progress >= 95) && PlayConfigHelper.canAutoPlay(this.mData)) {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         // One player manager is created lazily and reused for every later preview.
                         if (this.playerManager == null) {
@@ -140,8 +141,8 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
                     if (childViewHolder != this.playingHolder) {
                         DefaultViewHolder defaultViewHolder = (DefaultViewHolder) childViewHolder;
                         this.playingHolder = defaultViewHolder;
-                        if (defaultViewHolder.getData() != null && this.playingHolder.getData().getProperty() instanceof BasicItemValue) {
-                            BasicItemValue basicItemValue = (BasicItemValue) this.playingHolder.getData().getProperty();
+                        if (defaultViewHolder.getData() != null && ((ComponentItem) this.playingHolder.getData()).getProperty() instanceof BasicItemValue) {
+                            BasicItemValue basicItemValue = (BasicItemValue) ((ComponentItem) this.playingHolder.getData()).getProperty();
                             playPreview(this.playingHolder, basicItemValue);
                             // playingItem is recorded only when the holder carries a
                             // BasicItemValue. It is what a later visibility change replays.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.feed.util.ImageUrlCache;
 import app.core.arch.item.ComponentItem;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.headerrank.model.HeaderRankModel;
 import com.alibaba.vase.v2.petals.headerrank.view.HeaderRankView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.vase.common.petals.widget.rank.outline.RoundOutlineProvider;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 

@@ -1,8 +1,8 @@
 package com.alibaba.vase.v2.petals.headerscg.model;
 
-import lib.common.device.screen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.arch.item.ComponentItem;
-import lib.platform.debug.config.app.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.headerscg.contract.HeaderScgContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -36,7 +36,7 @@ public class HeaderScgModel extends AbsModel<ComponentItem> implements HeaderScg
     public String getImageUrl() {
         // Pad screens use the background image with no fallback to imageUrl, so this may return
         // null.
-        if(DeviceUtils.isPadMode(DebugConfig.isEnabled())){
+        if(DeviceUtils.isPadMode(DebugConfig.getContext())){
             return bgImageUrl;
         }else{
             return imageUrl;

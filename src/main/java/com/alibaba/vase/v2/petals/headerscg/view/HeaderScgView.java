@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.ui.petals.header.scg.view.RoundOutlineProvider;
+import app.vase.common.petals.widget.rank.outline.RoundOutlineProvider;
 import app.feed.util.ImageUrlCache;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import lib.platform.resource.utils.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 
@@ -153,7 +153,7 @@ public class HeaderScgView extends AbsView<HeaderScgContract$Presenter> implemen
         }
         // With no color, light mode hides the shadow and dark mode shows a fixed default color.
         if(TextUtils.isEmpty(color)){
-            if(ThemeManager4.AccountInfo2.isDarkMode()) {
+            if(ThemeManager4.AccountInfo2.getInstance().isDarkMode()) {
                 // The drawable is created once and reused on later binds.
                 if(shadowDrawable == null){
                     shadowDrawable = new GradientDrawable();

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headertheatre.presenter;
 
 import android.view.View;
 
-import app.feature.nav.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Model;
@@ -12,7 +12,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-import app.feature.display.adapt.layout.size.AdStatsReporter;
+import app.fold.util.DisplayUtils;
 
 public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$Model, HeaderTheatreContract$View, ComponentItem> implements HeaderTheatreContract$Presenter<HeaderTheatreContract$Model, ComponentItem>, View.OnClickListener {
     public HeaderTheatrePresenter(String str, String str2, View view, IService iService, String str3) {
@@ -31,7 +31,7 @@ public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$M
         headerTheatreContract$View.updateLayout(isBottomRoundCorner, m.getRatio(), m.isDisplayInChannel());
         // Small screens use the item or channel image and hide the logo. Large screens use bgImg
         // with its noResize parameter, plus the logo.
-        if (!AdStatsReporter.isLargeScreen(headerTheatreContract$View.getRenderView().getContext())) {
+        if (!DisplayUtils.isLargeScreen(headerTheatreContract$View.getRenderView().getContext())) {
             headerTheatreContract$View.setBgImage(m.getImageUrl());
             headerTheatreContract$View.setLogo(null);
         } else {
@@ -51,6 +51,6 @@ public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$M
 
     @Override
     public void onClick(View view) {
-        ActionRouter.route(this.mService, ((HeaderTheatreContract$Model) this.mModel).getAction());
+        ActionRouter2.route(this.mService, ((HeaderTheatreContract$Model) this.mModel).getAction());
     }
 }

@@ -3,9 +3,9 @@ package com.alibaba.vase.v2.petals.imgtext.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.base.action.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import lib.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$Model;
 import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View;

@@ -3,10 +3,10 @@ package com.alibaba.vase.v2.petals.imgtext.common;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.base.action.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import lib.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.ReserveDTO;

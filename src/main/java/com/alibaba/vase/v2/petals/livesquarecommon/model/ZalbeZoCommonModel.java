@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.livesquarecommon.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import core.framework.config.toggle.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$Model;
@@ -86,7 +86,7 @@ public class ZalbeZoCommonModel extends AbsModel<ComponentItem> implements Zalbe
         // The switch decides whether the static or the animated image comes first. An empty first
         // choice falls back to the other one, which may itself be empty.
         if (feedItemValue != null) {
-            if(SwitchUtil.preferStaticImage()){
+            if(SwitchUtil.isGifDisabled()){
                 if (!TextUtils.isEmpty(feedItemValue.img)) {
                     imageUrl = feedItemValue.img;
                 } else {

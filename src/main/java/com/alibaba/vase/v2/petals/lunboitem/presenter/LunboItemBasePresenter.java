@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.ext.ad.stats.report.click.AdStatsReporter;
-import app.ext.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Model;
@@ -94,7 +94,7 @@ public abstract class LunboItemBasePresenter<V extends LunboItemContract$View> e
     public void doAction() {
         // Nothing is routed or reported without an item value. The ad report follows the action.
         if (this.mModel != null && this.mModel.getItemValue() != null) {
-            ActionRouter2.openAction(this.mService, ((BasicItemValue) this.mModel.getItemValue()).action);
+            ActionRouter2.doAction(this.mService, ((BasicItemValue) this.mModel.getItemValue()).action);
             AdStatsReporter.report(this.mData);
         }
     }

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.multi_tab_feed.presenter;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.login.core.event.EventHandler;
+import app.media.arch.event.EventHandler;
 
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabPlaceHolderContract$Model;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabPlaceHolderContract$Presenter;
@@ -29,7 +29,7 @@ public class FeedMultiTabPlaceHolderPresenter<D extends ComponentItem> extends A
         Map<String, Object> messageParams = new HashMap<>();
         messageParams.put("dataItem", presenter.mData);
         messageParams.put("targetScope", "module");
-        messageParams.put("targetIndexs", new int[]{presenter.mData.getModule().getCoordinate().moduleIndex - 1});
+        messageParams.put("targetIndexs", new int[]{((ComponentItem) presenter.mData).getModule().getCoordinate().moduleIndex - 1});
         messageParams.put("params", ((FeedMultiTabPlaceHolderContract$Model) presenter.mModel).getPos());
         presenter.mService.invokeService("FEED_REFRESH_CLICK", messageParams);
     }

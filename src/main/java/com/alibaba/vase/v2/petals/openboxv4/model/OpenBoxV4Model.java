@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import common.app.style.util.SwitchUtil;
-import shared.app.ui.tools.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.openboxv4.prerender.OpenBoxV4PreRender;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.view.AbsModelOpt;
 
-import shared.app.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class OpenBoxV4Model extends AbsModelOpt<ComponentItem, OpenBoxV4PreRender> {
     public FeedItemValue feedItemValue;

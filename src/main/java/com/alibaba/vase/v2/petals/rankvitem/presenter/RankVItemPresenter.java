@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.rankvitem.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.common.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import core.app.resource.theme.ThemeManager4;
 

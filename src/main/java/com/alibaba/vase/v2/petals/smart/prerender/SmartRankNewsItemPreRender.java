@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.smart.prerender;
 
-import base.android.foldscreen.display.DisplayUtils;
-import base.platform.debug.api.config.DebugConfig;
+import app.fold.util.DisplayUtils;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.log3.ViewUtils;
 import style.value.SizeStyleResolver;

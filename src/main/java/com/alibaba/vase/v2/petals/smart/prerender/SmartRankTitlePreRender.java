@@ -29,10 +29,10 @@ public class SmartRankTitlePreRender extends AbsPreRender<FeedItemValue> {
     private void handleRankTitle(int mainInfoId) {
         RankTopBlock.RankTopHolder rankTopHolder = (RankTopBlock.RankTopHolder) obtainPreRendersHolder(mainInfoId);
         subInfoPreRendersHolder = rankTopHolder;
-        rankTopHolder.assistantLayout = mAssistantLayout;
+        rankTopHolder.container = mAssistantLayout;
         rankTopHolder.bindItem(iItem);
-        subInfoPreRendersHolder.bindItemValue(itemValue);
-        subInfoPreRendersHolder.bindStyleVisitor(styleVisitor);
+        subInfoPreRendersHolder.setItemValue(itemValue);
+        subInfoPreRendersHolder.applyStyle(styleVisitor);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.helper.base.list.RecyclerViewHelper;
-import common.lib.theme.base.DimenUtils;
+import app.common.helpers.MiscUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SmartHorizontalRankPresenter;
 import com.hihonor.youku.video.R;
@@ -34,7 +34,7 @@ public class SmartVerticalRankView extends SmartHorizontalRankView<SmartHorizont
                 }
                 // The item at the position returned by offsetItemCount(parent, -1) gets no bottom
                 // gap. Every other item gets dim_5 below it.
-                if (position == RecyclerViewHelper.offsetItemCount(parent, -1)) {
+                if (position == MiscUtils.getItemCountWithOffset(parent, -1)) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.dim_5);

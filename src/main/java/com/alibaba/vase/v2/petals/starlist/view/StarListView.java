@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.prefetch.ListPrefetchHelper;
-import common.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.starlist.contract.StarListContract$Presenter;
 import com.alibaba.vase.v2.petals.starlist.contract.StarListContract$View;

@@ -7,8 +7,8 @@ import anet.channel.status.NetworkStatusHelper;
 
 import vase.tailtheater.favorite.TailTheaterFavoriteListener;
 import app.core.arch.item.ComponentItem;
-import app.platform.feed.api.toast.ToastUtil2;
-import app.base.router.action.ActionRouter2;
+import app.platform.service.api.ui.ToastUtil2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$Model;
 import com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$Presenter;

@@ -110,7 +110,7 @@ public class TextLinkImageView extends AbsView implements TextLinkImageContract$
     }
 
     @Override
-    public void setPresenter(IContract$Presenter presenter) {
+    public void setPresenter(Object presenter) {
         // The presenter must be a TextLinkImageContract$Presenter, or the cast throws
         // ClassCastException. The card and the button share one click listener.
         super.setPresenter((TextLinkImageContract$Presenter) presenter);

@@ -48,7 +48,7 @@ public class MovieCalendarEnterLayout extends LinearLayout {
         layoutParams.gravity = 16;
         addView(this.dateIcon, layoutParams);
         this.titleView = new TextView(getContext());
-        MiscUtils.setTextColorToken("ykn_brandInfo", this.titleView);
+        MiscUtils.setTextColor("ykn_brandInfo", this.titleView);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX because the parsed value is already in pixels.
         this.titleView.setTextSize(0, (float) value);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);

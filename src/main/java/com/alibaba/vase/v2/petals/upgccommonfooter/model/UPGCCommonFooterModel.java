@@ -16,11 +16,11 @@ import com.youku.arch.v2.view.AbsModel;
  * Wraps the FeedItemValue taken from an Item. Every getter tolerates a null item or null
  * sub-objects and falls back to 0, "" or false.
  */
-public class UPGCCommonFooterModel extends AbsModel<Item<FeedItemValue>> implements UPGCCommonFooterContract$Model<Item<FeedItemValue>> {
+public class UPGCCommonFooterModel extends AbsModel<ComponentItem<FeedItemValue>> implements UPGCCommonFooterContract$Model<ComponentItem<FeedItemValue>> {
     public FeedItemValue item;
 
     @Override
-    public void parseModel(Item<FeedItemValue> data) {
+    public void parseModel(ComponentItem<FeedItemValue> data) {
         this.item = data.getProperty();
     }
 

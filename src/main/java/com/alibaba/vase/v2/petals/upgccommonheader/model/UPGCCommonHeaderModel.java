@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.upgccommonheader.model;
 
-import app.arch.stats.analytics.report.helper.AdStatsReporter;
-import app.login.resource.util.ThemeManager4;
+import app.task.util.AppUtils2;
+import app.core.theme.manager.ThemeManager4;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.upgccommonheader.contract.UPGCCommonHeaderContract$Model;
@@ -111,7 +111,7 @@ public class UPGCCommonHeaderModel extends AbsModel<ComponentItem<FeedItemValue>
                 // Otherwise at least one feedback entry is required. The button is hidden when an
                 // uploader exists but isBlank reports its id; a missing uploader does not hide it.
                 result = feedItem != null && feedItem.feedback != null && feedItem.feedback.size() > 0
-                        && !(feedItem.uploader != null && AdStatsReporter.isBlank(feedItem.uploader.id));
+                        && !(feedItem.uploader != null && AppUtils2.isBlank(feedItem.uploader.id));
             }
         }
         return result;

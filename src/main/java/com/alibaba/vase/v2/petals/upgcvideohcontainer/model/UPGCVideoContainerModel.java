@@ -1,10 +1,10 @@
 package com.alibaba.vase.v2.petals.upgcvideohcontainer.model;
 
 import app.common.helpers.MiscUtils;
-import app.info.debug.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
 import app.rank.util.SharedPrefsHelper;
-import app.platform.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

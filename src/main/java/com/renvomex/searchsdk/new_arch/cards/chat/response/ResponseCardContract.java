@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.chat.response;
 
-import app.arch.core.data.DataItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.ChatPageInfoValue;
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
@@ -13,10 +13,10 @@ import com.youku.arch.v2.view.IContract$View;
  * page skin, replaces the shown text and stops the text animation.
  */
 public class ResponseCardContract {
-    public interface Model<DTO extends SearchBaseDTO, D extends DataItem > extends IContract$Model<D> {
+    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem > extends IContract$Model<D> {
         DTO getDTO();
     }
-    public interface Presenter<M extends Model, D extends DataItem> extends IContract$Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
     }
     public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract$View<P> {
         void render(DTO dto);

@@ -5,7 +5,7 @@ import android.view.View;
 import chat.pageload.ChatEventListener;
 import chat.pageload.ChatView;
 import app.arch.core.data.PageContainer;
-import app.arch.core.data.DataItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.util.api.debug.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ import com.youku.kubus.ThreadMode;
 
 import java.util.Map;
 
-public class ResponseCardP extends ChatCardBasePresenter<ResponseCardContract.Model, ResponseCardContract.View, DataItem> implements ResponseCardContract.Presenter<ResponseCardContract.Model, DataItem>{
+public class ResponseCardP extends ChatCardBasePresenter<ResponseCardContract.Model, ResponseCardContract.View, ComponentItem> implements ResponseCardContract.Presenter<ResponseCardContract.Model, ComponentItem>{
     private String mSessionId;
 
     public ResponseCardP(String userId, String channelId, View rootView, IService iService, String pageUUID) {
@@ -30,7 +30,7 @@ public class ResponseCardP extends ChatCardBasePresenter<ResponseCardContract.Mo
 
 
     @Override
-    public void initView(DataItem data) {
+    public void initView(ComponentItem data) {
         super.initView(data);
         // A data item with the same hash as last time means this card is already set up, so
         // registration and rendering are skipped.

@@ -16,7 +16,7 @@ import app.live.room.widget.ui.giftboard.GiftBoardState;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.youku.live.dago.widgetlib.ailproom.utils.DensityUtil;
+import app.log3.ViewUtils;
 
 /**
  * Dialog showing the result of sending a gift, with a toggle whose state is written to the global
@@ -67,7 +67,7 @@ public class SendGiftResultDialog extends Dialog {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // Converts dp to pixels for the current density. For example, 375dp at density 2.0
                 // gives 750px.
-                layoutParams.width = DensityUtil.dip2px(getContext(), 375.0F);
+                layoutParams.width = ViewUtils.dip2px(getContext(), 375.0F);
                 window.setAttributes(layoutParams);
                 //设置动画效果
                 window.setWindowAnimations(R.style.dago_pgc_user_card_bottom_anim);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.card.common.base.util.CardCommonTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.youku.arch.v2.view.IContract$View;
@@ -18,7 +18,7 @@ import java.io.Serializable;
  */
 public interface StarMovieContract$View<P extends StarMovieContract$Presenter> extends IContract$View<P>, Serializable {
 
-    CardCommonTitleHelper getCardCommonTitleHelp();
+    CardTitleHelper getCardCommonTitleHelp();
 
     Context getContext();
 

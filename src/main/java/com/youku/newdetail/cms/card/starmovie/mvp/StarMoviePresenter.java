@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.detail.card.common.base.CardDimens;
-import app.core.detail.card.common.base.util.CardCommonTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.card.common.base.decoration.SpacingItemDecoration;
 import app.detail.layout.PrefetchLinearLayoutManager;
@@ -48,7 +48,7 @@ public class StarMoviePresenter extends DetailBaseAbsPresenter<StarMovieContract
     }
 
     @Override public void bindData(ComponentItem data) {
-        CardCommonTitleHelper helper = mView.getCardCommonTitleHelp();
+        CardTitleHelper helper = mView.getCardCommonTitleHelp();
         int l = CardDimens.getLeftPadding(mView.getContext().getResources());
         int r = CardDimens.getRightPadding(mView.getContext().getResources());
         DetailViewUtils.setDecoratePadding(mView.getContext(), mView.getIDecorate(), mModel.getTopMargin(), mModel.getBottomMargin(), l, r);

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.card.common.base.util.CardCommonTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.hihonor.youku.video.R;
@@ -22,7 +22,7 @@ public class StarMovieView extends AbsView<StarMovieContract$Presenter> implemen
     private DecorateLinearLayout mDecorateLinearLayout;
     private RecyclerView mRecyclerView;
     private FrameLayout mSingleItemContainer;
-    private CardCommonTitleHelper mCardCommonTitleHelp;
+    private CardTitleHelper mCardCommonTitleHelp;
 
     public StarMovieView(View view) {
         super(view);
@@ -31,7 +31,7 @@ public class StarMovieView extends AbsView<StarMovieContract$Presenter> implemen
         mDecorateLinearLayout = (DecorateLinearLayout) view.findViewById(R.id.container_id);
         mRecyclerView = view.findViewById(R.id.multi_item_container);
         mSingleItemContainer = view.findViewById(R.id.single_item_container);
-        mCardCommonTitleHelp = new CardCommonTitleHelper(view);
+        mCardCommonTitleHelp = new CardTitleHelper(view);
     }
 
     private int holdViewLayoutId() {
@@ -39,7 +39,7 @@ public class StarMovieView extends AbsView<StarMovieContract$Presenter> implemen
     }
 
     @Override
-    public CardCommonTitleHelper getCardCommonTitleHelp() {
+    public CardTitleHelper getCardCommonTitleHelp() {
         return mCardCommonTitleHelp;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.detail.cms.card.common.decorate.DecorateView;
-import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 
 import com.youku.arch.v2.view.IContract$View;
 
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * the comment list.
  */
 public interface TopCommentsContract$View<P extends TopCommentsContract$Presenter> extends IContract$View<P>, Serializable {
-    CardCommonTitleHelp getCardCommonTitleHelp();
+    CardTitleHelper getCardCommonTitleHelp();
 
     Context getContext();
 

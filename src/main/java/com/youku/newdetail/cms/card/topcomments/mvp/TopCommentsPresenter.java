@@ -9,7 +9,7 @@ import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 import app.core.detail.cms.card.common.decoration.ItemSpacingDecoration;
-import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import detail.common.util.DetailViewUtils;
 import app.detail.topcomments.TopCommentsAdapter;
 import detail.util.CommonUtil;
@@ -70,18 +70,18 @@ public class TopCommentsPresenter extends DetailBaseAbsPresenter<TopCommentsCont
 
     private void updateTitleUI(ComponentItem componentItem) {
         DetailViewUtils.setDecoratePaddingDefault(this.mView.getContext(), this.mView.getIDecorate(), this.mModel.getTopMargin(), this.mModel.getBottomMargin());
-        CardCommonTitleHelp cardCommonTitleHelp = this.mView.getCardCommonTitleHelp();
+        CardTitleHelper cardCommonTitleHelp = this.mView.getCardCommonTitleHelp();
         cardCommonTitleHelp.setTitle(this.mModel.getTitle());
         cardCommonTitleHelp.setSubtitle(this.mModel.getSubtitle());
         ActionBean actionBean = this.mModel.getActionBean();
         // A missing action, a missing type or the type "NON" hides "more" and removes the title
         // click, so a reused view keeps no earlier listener.
         if (actionBean == null || actionBean.getType() == null || actionBean.getType().equals("NON")) {
-            cardCommonTitleHelp.setMoreVisible(false);
+            cardCommonTitleHelp.setTertiaryVisible(false);
             cardCommonTitleHelp.titleView.setOnClickListener(null);
             return;
         }
-        cardCommonTitleHelp.setMoreVisible(true);
+        cardCommonTitleHelp.setTertiaryVisible(true);
         cardCommonTitleHelp.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.detail.cms.card.common.decorate.DecorateView;
-import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
@@ -17,7 +17,7 @@ import com.youku.newdetail.cms.card.common.view.DecorateLinearLayout;
  * those cached references.
  */
 public class TopCommentsView extends AbsView<TopCommentsContract$Presenter> implements TopCommentsContract$View<TopCommentsContract$Presenter> {
-    private CardCommonTitleHelp mCardCommonTitleHelp;
+    private CardTitleHelper mCardCommonTitleHelp;
     private DecorateLinearLayout mDecorateLinearLayout;
     private RecyclerView mRecyclerView;
 
@@ -29,7 +29,7 @@ public class TopCommentsView extends AbsView<TopCommentsContract$Presenter> impl
         super(view);
         this.mDecorateLinearLayout = (DecorateLinearLayout) view.findViewById(R.id.container_id);
         this.mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_view_id);
-        this.mCardCommonTitleHelp = new CardCommonTitleHelp(view);
+        this.mCardCommonTitleHelp = new CardTitleHelper(view);
     }
 
     private int holdViewLayoutId() {
@@ -37,7 +37,7 @@ public class TopCommentsView extends AbsView<TopCommentsContract$Presenter> impl
     }
 
     @Override
-    public CardCommonTitleHelp getCardCommonTitleHelp() {
+    public CardTitleHelper getCardCommonTitleHelp() {
         return this.mCardCommonTitleHelp;
     }
 

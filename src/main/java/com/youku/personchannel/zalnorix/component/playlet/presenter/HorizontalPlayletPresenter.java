@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.fold.util.DisplayUtils;
-import app.core.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.model.PageData;
+import app.core.arch.model.ModuleComponent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
@@ -57,7 +57,7 @@ public class HorizontalPlayletPresenter<M extends HorizontalBaseContract$Model, 
                     if (itemValue != null && itemValue.recentPlayed) {
                         hasRecentPlay = true;
                         Map<String, Object> params = new HashMap<>();
-                        PageData component = ((ComponentItem) items.get(index)).getComponent();
+                        ModuleComponent component = ((ComponentItem) items.get(index)).getComponent();
                         params.put("data", component);
                         this.mService.invokeService("PLAYLET_CREATE_SUCCESS", params);
                         // Any message to that component refreshes the whole adapter. Errors are

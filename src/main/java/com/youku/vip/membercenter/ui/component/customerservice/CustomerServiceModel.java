@@ -2,7 +2,7 @@ package com.youku.vip.membercenter.ui.component.customerservice;
 
 import android.content.Context;
 
-import lib.component.support.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.style.PixelStyleParser;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,8 +13,8 @@ public class CustomerServiceModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.bundleName = "yk-vip";
-        templateInfo.templateName = "yk-vipmem-HorizontalCustomerContainer";
+        templateInfo.bizId = "yk-vip";
+        templateInfo.templateId = "yk-vipmem-HorizontalCustomerContainer";
         return templateInfo;
     }
 

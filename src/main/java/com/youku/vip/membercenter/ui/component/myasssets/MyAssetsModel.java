@@ -2,7 +2,7 @@ package com.youku.vip.membercenter.ui.component.myasssets;
 
 import android.content.Context;
 
-import lib.component.support.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
@@ -12,8 +12,8 @@ public class MyAssetsModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.bundleName = "yk-vip";
-        templateInfo.templateName = "yk-vipmem-memAssetsContainer";
+        templateInfo.bizId = "yk-vip";
+        templateInfo.templateId = "yk-vipmem-memAssetsContainer";
         return templateInfo;
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a.pregnancy.recommend.PregnancyItemClickListener;
-import shared.platform.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,8 +61,8 @@ public class BabyPregnancyRecommendItemViewHolder extends RecyclerView.ViewHolde
             }
             // The click listener, which receives this holder, needs the stored action.
             this.action = basicItemValue.action;
-            ReportExtend reportExtend = DebugModule.getItemReportExtend(basicItemValue);
-            ServiceFacade.getTracker().setTrackerTagParam(this.itemView, ReportUtils.toTrackParams(reportExtend), null);
+            ReportExtend reportExtend = DebugModule.getActionReportExtend(basicItemValue);
+            ServiceFacade.setTrackerTagParam(this.itemView, DebugModule.toTrackerArgs(reportExtend, null), null);
             // A new listener is attached on every bind.
             this.itemView.setOnClickListener(new PregnancyItemClickListener(this));
         }

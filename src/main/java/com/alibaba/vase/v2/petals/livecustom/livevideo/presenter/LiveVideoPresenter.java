@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.biz.nav.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.base.util.Logger;
@@ -46,7 +46,7 @@ public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model, Li
                 action.extra = new Extra();
             }
             action.extra.value = action.value;
-            ActionRouter.dispatch(this.mService, action);
+            ActionRouter2.doAction(this.mService, action);
         }
     }
 

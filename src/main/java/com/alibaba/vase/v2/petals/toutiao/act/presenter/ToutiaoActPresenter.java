@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.toutiao.act.presenter;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.ui.util.action.ActionDispatcher;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Model;
 import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Presenter;
@@ -39,6 +39,6 @@ public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, 
     @Override
     public void onClick(View v) {
         // Reads the action at click time, so it reflects the last item bound by init.
-        ActionDispatcher.dispatch(this.mService, ((ToutiaoActContract$Model) this.mModel).getAction());
+        ActionRouter2.doAction(this.mService, ((ToutiaoActContract$Model) this.mModel).getAction());
     }
 }

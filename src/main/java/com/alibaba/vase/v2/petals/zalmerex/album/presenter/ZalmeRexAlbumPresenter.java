@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import app.core.module.init.ModuleInit;
 import app.feed.widget.FeedBubbleView;
-import app.feed.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model;
 import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Presenter;

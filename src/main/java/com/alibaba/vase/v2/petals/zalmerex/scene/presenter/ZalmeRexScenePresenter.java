@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.zalmerex.scene.presenter;
 import android.view.View;
 
 import app.feed.widget.FeedBubbleView;
-import app.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.login.chat.action.ChatActionListener;
 

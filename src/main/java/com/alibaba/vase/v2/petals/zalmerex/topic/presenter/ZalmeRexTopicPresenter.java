@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.topic.presenter;
 
 import android.view.View;
 
-import app.base.action.router.ActionRouter;
+import app.action.ActionRouter2;
 import app.feed.widget.FeedBubbleView;
 import app.login.config.startup.ConfigHelper;
 import app.core.arch.item.ComponentItem;
@@ -30,7 +30,7 @@ public class ZalmeRexTopicPresenter extends ZalmeRexBasePresenter<ZalmeRexTopicC
         // Nothing is routed when there is no model or the item has no action, so a tap on such a
         // card does nothing.
         if (mModel != null && mModel.getAction() != null) {
-            ActionRouter.route(mService, mModel.getAction());
+            ActionRouter2.route(mService, mModel.getAction());
         }
     }
 

@@ -2,7 +2,7 @@ package com.youku.live.dago.oneplayback.player.plugins.quality;
 
 import android.text.TextUtils;
 
-import app.login.media.stream.BitStreamInfo;
+import core.lib.engine.info.BitStreamInfo;
 
 import com.youku.oneplayer.videoinfo.OPQuality;
 import com.youku.player.plugins.playercore.converts.ObjectConvert;
@@ -101,7 +101,7 @@ public class LiveQualityInfo implements Serializable {
     public static LiveQualityInfo convertFrom(BitStreamInfo bitStreamInfo, boolean withDisplayInfo) {
         // Returns null when the stream or its quality is missing.
         if(bitStreamInfo == null) return null;
-        OPQuality streamQuality = bitStreamInfo.opQuality;
+        OPQuality streamQuality = bitStreamInfo.quality;
         if(streamQuality == null) return null;
         LiveQualityInfo qualityInfo = new LiveQualityInfo();
         qualityInfo.code = streamQuality.getCode();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.common.ad.stats.AdStatsReporter;
+import vip.action.VipActionHelper;
 
 import com.alibaba.vase.v2.petals.comic.feed.v1.contract.ComicFeedV1Contract$Presenter;
 import com.alibaba.vase.v2.petals.comic.feed.v1.contract.ComicFeedV1Contract$View;
@@ -64,7 +64,7 @@ public class ComicFeedV1View extends AbsView<ComicFeedV1Contract$Presenter> impl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdStatsReporter.bindSummary(imageView, bean.summary, null);
+        VipActionHelper.applyBottomText(imageView, bean.summary, null);
         titleView.setText(bean.title);
         tagView.setText(bean.tags);
         subtitleView.setText(bean.subtitle);

@@ -1,0 +1,24 @@
+package com.youku.uikit.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+
+/**
+ * Image view of the app's ui kit that shows an image loaded from its url.
+ */
+public class NetworkImageView extends TUrlImageView {
+
+    public NetworkImageView(Context context) {
+        super(context);
+    }
+
+    public NetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NetworkImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
