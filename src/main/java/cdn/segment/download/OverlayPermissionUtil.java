@@ -3,8 +3,6 @@ package cdn.segment.download;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -66,7 +64,7 @@ public class OverlayPermissionUtil {
         if (context == null) {
             return false;
         }
-        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+        boolean granted = PushUtils.canShowFloating(context);
         PreferenceUtil.putBoolean(context, KEY_OVERLAY_PERMISSION, granted);
         return granted;
     }

@@ -1,10 +1,8 @@
 package app.push.notify.util;
 
-import android.content.Context;
-import android.os.Build;
-import android.provider.Settings;
 
 import app.context.AppContext;
+import app.main.service.push.notify.PushUtils;
 
 import com.taobao.orange.OrangeConfigImpl;
 
@@ -41,7 +39,6 @@ public class FloatingUtils {
 
     /** Whether the app may draw over other apps (the user grants it from Android 6 on). */
     public static boolean hasPermission() {
-        Context context = AppContext.getAppContext();
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (context != null && Settings.canDrawOverlays(context));
+        return PushUtils.canShowFloating(AppContext.getAppContext());
     }
 }

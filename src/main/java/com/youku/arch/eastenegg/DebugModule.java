@@ -3170,8 +3170,9 @@ public class DebugModule {
             int dotIndex = path.indexOf(".");
             if (dotIndex == -1) {
                 try {
-                    if (org.joor.Reflect.on(target).fields().containsKey(path)) {
-                        return org.joor.Reflect.on(target).field(path).get();
+                    org.joor.Reflect field = org.joor.Reflect.on(target).fields().get(path);
+                    if (field != null) {
+                        return field.get();
                     }
                 } catch (Throwable th) {
                     Log.e("getNodeValue", c.h.b.a.a_2.x2(path, " error ").append(th.getLocalizedMessage()).toString());
@@ -3182,8 +3183,9 @@ public class DebugModule {
             dotIndex++;
             String rest = path.substring(dotIndex);
             try {
-                if (org.joor.Reflect.on(target).fields().containsKey(key)) {
-                    return getNodeValue(org.joor.Reflect.on(target).field(key).get(), rest);
+                org.joor.Reflect field = org.joor.Reflect.on(target).fields().get(key);
+                if (field != null) {
+                    return getNodeValue(field.get(), rest);
                 }
             } catch (Throwable th) {
                 Log.e("getNodeValue", c.h.b.a.a_2.x2(path, " error ").append(th.getLocalizedMessage()).toString());

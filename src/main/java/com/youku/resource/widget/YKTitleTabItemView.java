@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.youku.basic.pom.property.Channel;
 
 import java.util.Map;
 
@@ -61,7 +62,7 @@ public class YKTitleTabItemView extends FrameLayout {
         this.data = data;
         exposed = false;
         String title = data instanceof JSONObject ? ((JSONObject) data).getString("title")
-                : data instanceof com.youku.basic.pom.property.Channel ? ((com.youku.basic.pom.property.Channel) data).title
+                : data instanceof Channel ? ((Channel) data).title
                 : String.valueOf(data);
         getTitleView().setText(title);
     }

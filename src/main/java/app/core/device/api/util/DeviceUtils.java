@@ -205,10 +205,7 @@ public class DeviceUtils {
 
     /** The battery's charge in percent, or -1 when it cannot be read. */
     public static int getBatteryLevel() {
-        Context context = context();
-        android.os.BatteryManager manager = context == null ? null
-                : (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        return manager == null ? -1 : manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        return getBatteryLevel(context());
     }
 
     // ---- accessibility and network ----
