@@ -8,7 +8,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtils3;
-import app.view.anim.AnimationEndListener;
+import app.player.helpers.AnimationEndAdapter;
 
 import com.youku.arch.eastenegg.DebugModule;
 
@@ -29,7 +29,7 @@ public class FadeUtils {
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(300);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new AnimationEndListener() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Clears the fill-after state once done; the view stays visible at full alpha.
@@ -47,7 +47,7 @@ public class FadeUtils {
         // Fading out takes 240 ms, shorter than the 300 ms fade-in.
         animation.setDuration(240);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new AnimationEndListener() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The view is hidden only at the end. Until then it stays VISIBLE, so another
