@@ -89,7 +89,7 @@ public class StartTest {
 
         HomePageEntry home = Robolectric.buildActivity(HomePageEntry.class, next).setup().get();
         View root = home.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !showsText(root, "Picks"); i++) {
+        for (int i = 0; i < 200 && !(showsText(root, "Home") && showsText(root, "Picks")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
