@@ -31,20 +31,20 @@ public class AdEventDispatcher {
                 if (AdClickProxy.isClickAllowed(bidInfo.getType(), bidInfo)) {
                     AdItem2 AdItem2 = new AdItem2(bidInfo);
                     new AdClickProxy().handleClick(context, AdItem2);
-                    AdSdkManager.INSTANCE.getTracker().track(bidInfo, "click", false, false);
+                    AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "click", false, false);
                 }
                 break;
             case 2:
-                AdSdkManager.INSTANCE.getTracker().track(bidInfo, "", true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "", true, false);
                 break;
             case 3:
-                AdSdkManager.INSTANCE.getTracker().track(bidInfo, "close", false, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "close", false, false);
                 break;
             case 4:
-                AdSdkManager.INSTANCE.getTracker().track(bidInfo, "play_start", true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "play_start", true, false);
                 break;
             case 5:
-                AdSdkManager.INSTANCE.getTracker().track(bidInfo, "play_end", true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "play_end", true, false);
                 break;
             case 6:
                 AdHelper.reportInteraction("", "8005", bidInfo, null);
@@ -78,6 +78,6 @@ public class AdEventDispatcher {
     public final void reportPageAdEvent(PageAdInfo pageAdInfo, String slotId) {
         BidInfo bidInfo = pageAdInfo.getBidInfo();
         int error = bidInfo != null ? bidInfo.getType() : 2002;
-        AdHelper.reportLossEvent(bidInfo, error, slotId, MiscUtils.mapOfOne(1, "window_type", "1"), "");
+        AdHelper.reportLossEvent(bidInfo, error, slotId, MiscUtils.mapOfCapacity(1, "window_type", "1"), "");
     }
 }

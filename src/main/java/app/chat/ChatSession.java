@@ -57,6 +57,11 @@ public class ChatSession {
 
             /** The tips bubble's "#RRGGBB" color; empty keeps the layout's own. */
             public static String bubbleColor = "";
+            /** The chat input's send button and cursor "#RRGGBB" colors; empty keeps the layout's own. */
+            public static String sendButtonColor = "";
+            public static String cursorColor = "";
+            /** The user card's background "#AARRGGBB" color; unset keeps the template's own. */
+            public static String bgColor;
             public static boolean newLayoutEnabled;
             public static boolean avatarHidden;
 

@@ -146,6 +146,8 @@ public class GlobalConfig2 {
     public static boolean debugEnabled;
     public static boolean disableComponentMerge;
     public static boolean disableUniversalConfig;
+    /** Query correction of the shown search; a click on the correction header turns it off. */
+    public static boolean qcEnabled = true;
 
     /**
      * Opens the shared preferences once, with a non-null context; later calls keep the ones

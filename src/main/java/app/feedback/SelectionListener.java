@@ -19,7 +19,7 @@ public final class SelectionListener implements FeedbackLayout.FeedbackListener{
     }
 
     @Override
-    public void onSubmit(View view, String text, Set<Pair<Integer, String>> selected) {
+    public void onSelected(View view, String text, Set<Pair<Integer, String>> selected) {
         // A null callback means submit is ignored.
         SelectionCallback callback = this.callback;
         if (callback != null) {
@@ -28,7 +28,7 @@ public final class SelectionListener implements FeedbackLayout.FeedbackListener{
     }
 
     @Override
-    public void onDismiss(View view, String text, int code) {
+    public void onChanged(View view, String text, int code) {
 
     }
 }

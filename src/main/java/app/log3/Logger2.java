@@ -152,6 +152,10 @@ public class Logger2 {
         }
     }
 
+    public static void d(String tag, String message){
+        debug(tag, message);
+    }
+
     public static void logInfo(String tag, Object... objs){
         StringBuilder builder = TabModule.obtainBuilder();
         for (Object obj:objs){

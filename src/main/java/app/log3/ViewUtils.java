@@ -172,6 +172,11 @@ public final class ViewUtils {
         setOutline(view, radius, view.getElevation(), alpha);
     }
 
+    // Rounded corners at the given elevation whose outline casts a shadow of the given alpha.
+    public static void setRoundCorner(View view, int radius, float elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
     public static void applyRoundCorner(View view, int radius, int elevation, float alpha) {
         setOutline(view, radius, elevation, alpha);
     }

@@ -6,10 +6,17 @@ import android.database.Cursor;
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.playhistory.data.PlayHistoryInfo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.evnelor.util.EvneLorUtils;
 import app.playhistory.callback.PlayHistoryCallback;
 import app.playhistory.db.PlayHistoryDbHelper;
+import app.playhistory.model.PlayHistoryResult2;
+import app.playhistory.network.ResponseCallback;
 
 /**
  * The local play history (the play_history table): lookups of the newest playable row.
@@ -110,6 +117,56 @@ public final class HistoryDeleter {
             dbHelper.lock.unlock();
         }
         callback.onSuccess(list);
+    }
+
+    /** The gateway API that answers a page of the user's history on the server. */
+    public static final String API_GET = "mtop.youku.playlog.open.get";
+
+    /**
+     * Asks the server for a page of the signed-in user's history and hands the callback a
+     * PlayHistoryResult2 (null when the answer is empty); onFailure with the gateway's error.
+     * extraKey/extraValue, when both given, and the caller's params go into the request as they are.
+     */
+    public static void getServerHistory(Context context, int offset, String source, int page, String extraKey,
+            String extraValue, Map<String, String> params, final PlayHistoryCallback callback) {
+        JSONObject data = new JSONObject();
+        data.put("offset", offset);
+        data.put("source", source);
+        data.put("page", page);
+        if (extraKey != null && extraValue != null) {
+            data.put(extraKey, extraValue);
+        }
+        if (params != null) {
+            data.putAll(params);
+        }
+        EvneLorUtils.sendMtopRequest(API_GET, data.toJSONString(), new ResponseCallback() {
+            @Override
+            public void onSuccess(String text) {
+                if (callback == null) {
+                    return;
+                }
+                PlayHistoryResult2 result;
+                try {
+                    result = text == null || text.length() == 0 ? null : JSON.parseObject(text, PlayHistoryResult2.class);
+                } catch (Exception e) {
+                    AdapterForTLog.loge("PlayHistory.HistoryDeleter", "server parse exception " + e.getMessage());
+                    callback.onFailure("parse", String.valueOf(e.getMessage()));
+                    return;
+                }
+                if (result != null && result.historyList != null) {
+                    result.items = new java.util.ArrayList<>(result.historyList);
+                    result.copy = new java.util.ArrayList<>(result.historyList);
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFailure(errorCode, errorMessage);
+                }
+            }
+        });
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import c.q0.u2.api.app.stream.ServiceFacade;
+import detail.common.util.DetailViewUtils;
 import o.j.b.DefaultConstructorMarker;
 import o.j.b.Intrinsics;
 
@@ -53,7 +53,7 @@ public final class Tracker {
         Intrinsics.c(jsonString, "JSON.toJSONString(trackInfo)");
         map.put("track_info", jsonString);
       }
-      ServiceFacade.trackView(view, map, "all_tracker");
+      DetailViewUtils.trackView(view, map, "all_tracker");
     }
   }
 }

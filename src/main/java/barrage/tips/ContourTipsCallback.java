@@ -2,7 +2,7 @@ package barrage.tips;
 
 import com.youku.oneplayer.PlayerContext;
 
-import app.video.danmaku.common.prefs.DanmakuPrefs;
+import app.danmaku.prefs.DanmakuPrefs;
 import player.tips.leftbottom.callback.LeftBottomTipsCallback;
 
 public final class ContourTipsCallback implements LeftBottomTipsCallback {

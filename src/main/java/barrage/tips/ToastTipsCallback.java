@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.youku.danmakunew.provideservice.BarrageToastProviderImpl$ToastHideCallback;
 
-import app.video.danmaku.common.prefs.DanmakuPrefs;
+import app.danmaku.prefs.DanmakuPrefs;
 import player.tips.leftbottom.callback.LeftBottomTipsCallback;
 
 public final class ToastTipsCallback implements LeftBottomTipsCallback {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.LFHotWordsListView;
 
-import app.live.common.ScreenUtils;
+import app.live.ui.ScreenUtils;
 
 public class HotWordsItemDecoration extends RecyclerView.ItemDecoration {
 

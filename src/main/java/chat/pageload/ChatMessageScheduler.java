@@ -3,9 +3,9 @@ package chat.pageload;
 import android.text.TextUtils;
 
 import app.scheduler.ScheduledTaskHandle;
-import app.scheduler.TaskExecutor2;
+import filedownload.task.TaskExecutor2;
 import app.scheduler.task.ScheduledTask;
-import app.scheduler.task.TaskBuilder;
+import app.framework.concurrent.scheduler.task.TaskBuilder;
 
 import com.alibaba.android.onescheduler.DelayType;
 import com.alibaba.android.onescheduler.Priority;

@@ -20,9 +20,9 @@ import search.util.SearchUtils;
 import search.request2.RankRequestBuilder;
 import app.dimen.SearchLog;
 import app.common.helpers.MiscUtils;
-import app.platform.network.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import cms.callback.ResponseListener;
-import app.platform.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import java.util.HashMap;
 

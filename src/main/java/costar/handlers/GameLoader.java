@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.youku.game.CostarActivity;
 
 import app.core.game.GameInfo2;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import game.resolver.GameResolver;
 
 public class GameLoader

@@ -5,7 +5,7 @@ import com.youku.game.CostarActivity;
 import app.common.helpers.MiscUtils;
 import app.core.game.EngineConfig;
 import game.adapter.GameLog;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
 public class GameReadyHandler

@@ -52,7 +52,7 @@ public class MarginAdjuster {
         } else {
             // 大屏、折叠屏的计算
             int _doubleLargeMargin = largeMarginPx * 2;// 24dp X2
-            int _addMargin = MiscUtils.calcMargin(largeMarginPx, 13, sD_width, 12);
+            int _addMargin = MiscUtils.calcSpacing(largeMarginPx, 13, sD_width, 12);
             // On wide screens each side gets 24dp twice, plus twice the calcMargin result, plus
             // 12dp.
             doubleMarginPx = _doubleLargeMargin + 2 * _addMargin + smallMarginPx;

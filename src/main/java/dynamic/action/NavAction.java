@@ -90,7 +90,7 @@ public class NavAction extends BaseAction {
                 e.onComplete();
             }
         };
-        return new ObservableCreate<>(subscribe).u(n.b.t.a.a_2.a());
+        return new ObservableCreate<>(subscribe).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static String appendParams(String target, JSONObject params) {

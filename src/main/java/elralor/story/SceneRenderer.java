@@ -25,21 +25,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.client.platform.api.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import vip.action.VipActionHelper;
 import app.virtualspace.path.VirtualResourceManager;
 import elralor.model.parser.GameSceneCache;
 import elralor.model.scene.GameSceneNode;
 import elralor.story.play.CompleteReportClickListener;
 import elralor.story.play.NextSceneClickListener;
-import app.client.virtuallover.story.play.ScenePresenter;
+import elralor.story.play.StoryPresenter;
 import c.q0.z6.l0.c.scene.ScenePlayerHolder;
 import c.q0.z6.l0.c.layout.LevelComparator;
 import c.q0.z6.l0.c.layout.ScreenSizeConverter;
 import app.virtualspace.util.ResourceUtil;
 
 /**
- * Draws one scene into the ScenePresenter's views: the image layers, the audio, the text chosen by
+ * Draws one scene into the StoryPresenter's views: the image layers, the audio, the text chosen by
  * scene type, and either the branch choices or a completion button. Scenes are grouped by key in
  * GameSceneCache.
  */
@@ -47,7 +47,7 @@ public class SceneRenderer {
 
   public GameSceneCache dataManager;
 
-  public ScenePresenter sceneView;
+  public StoryPresenter sceneView;
 
   public GameInfoSceneData sceneData;
 
@@ -55,7 +55,7 @@ public class SceneRenderer {
 
   public String virtualId;
 
-  public SceneRenderer(ScenePresenter sceneView, GameSceneCache dataManager, String virtualId) {
+  public SceneRenderer(StoryPresenter sceneView, GameSceneCache dataManager, String virtualId) {
     this.dataManager = dataManager;
     this.sceneView = sceneView;
     this.audioPlayers = new HashMap<>();
@@ -157,20 +157,20 @@ public class SceneRenderer {
     if (data == null) {
       return;
     }
-    final ScenePresenter presenter = sceneView;
+    final StoryPresenter presenter = sceneView;
     final String virtualId = this.virtualId;
     presenter.currentScene = data;
     // Both counters read the same stored mark. In either branch the hand guide is shown only while
     // the mark is below 1. The increment then hides the guide on every later render.
-    int showTimes = LoginHelper.getInt("sp_resource",
+    int showTimes = LoginHelper.getSpInt("sp_resource",
         "key_new_guide_complete_mark", 0);
 
-    int handmarkTimes = LoginHelper.getInt("sp_resource",
+    int handmarkTimes = LoginHelper.getSpInt("sp_resource",
         "key_new_guide_complete_mark", 0);
     if (ResourceUtil.isGuideVirtualId(presenter.activity.gameInfoManager.virtualId)) {
       if (handmarkTimes < 1) {
         presenter.updateHandGuide(data);
-        LoginHelper.putInt("sp_resource",
+        LoginHelper.putSpInt("sp_resource",
             "key_new_guide_complete_mark", ++handmarkTimes);
       } else {
         if (presenter.handGuide != null) {
@@ -180,7 +180,7 @@ public class SceneRenderer {
     } else {
       if (showTimes < 1) {
         presenter.updateHandGuide(data);
-        LoginHelper.putInt("sp_resource",
+        LoginHelper.putSpInt("sp_resource",
             "key_new_guide_complete_mark", ++showTimes);
       } else {
         if (presenter.handGuide != null) {
@@ -189,7 +189,7 @@ public class SceneRenderer {
       }
     }
 
-    ScreenSizeConverter sceneStore = presenter.sceneStore;
+    ScreenSizeConverter sceneStore = presenter.sizeConverter;
     GameInfoActivity activity = presenter.activity;
     // 缓存取图片的父容器
     FrameLayout imageHolder = presenter.imageViewHolder;

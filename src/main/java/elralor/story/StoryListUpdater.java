@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.client.platform.api.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import elralor.story.list.FakeLoverStoryAdapter;
 
 /**

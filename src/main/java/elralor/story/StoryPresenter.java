@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import com.youku.virtuallover.FakeLoverListActivity;
 import com.youku.virtuallover.mvp.model.data.FakeLoverListData;
-import com.youku.virtuallover.mvp.model.util.base.MtopRequestImpl;
+import com.youku.player2.arch.mtop.MtopRequestImpl;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
 
-import app.client.platform.api.device.DeviceUtils;
-import app.client.system.info.SystemInfo;
+import app.core.device.api.util.DeviceUtils;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 import elralor.model.parser.FakeLoverListParser;
-import app.client.virtuallover.story.model.collect.JsonArrayMtopListener;
+import elralor.request.collect.CollectArrayListener;
 import elralor.request.collect.callback.CollectCallback;
 import elralor.story.play.StoryListHolder;
 
@@ -72,16 +72,16 @@ public class StoryPresenter {
 
   /**
    * The activity must be a FakeLoverListActivity started with a data URI, or the cast or getData()
-   * fails. No request is sent, and so no callback runs, unless DeviceUtils.isAvailable() is true.
+   * fails. No request is sent, and so no callback runs, unless DeviceUtils.isNetworkAvailable() is true.
    */
   public void loadStory(Activity activity) {
     FakeLoverListActivity fakeLoverListActivity = (FakeLoverListActivity) activity;
     chapterId = fakeLoverListActivity.getIntent().getData().getQueryParameter(EXTRA_CHAPTER);
     virtualId = fakeLoverListActivity.getVirtualId();
     CollectCallback collectCallback = new StoryResponseCallback();
-    if (DeviceUtils.isAvailable()) {
+    if (DeviceUtils.isNetworkAvailable()) {
       HashMap map = new HashMap();
-      JsonArrayMtopListener jsonArrayMtopListener = new JsonArrayMtopListener(
+      CollectArrayListener jsonArrayMtopListener = new CollectArrayListener(
           collectCallback);
       map.put("system_info", new SystemInfo().toString());
       map.put("virtualId", virtualId);

@@ -16,13 +16,13 @@ public final class DbUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadTask2 downloadTask2 = this.task;
-        DatabaseManager databaseManager = DatabaseManager.Holder.INSTANCE;
+        DatabaseManager databaseManager = DatabaseManager.InstanceHolder.INSTANCE;
         String tag = downloadTask2.tag;
         String taskID = downloadTask2.info.taskID;
         // Locks on the same monitor as DownloadTask2.saveToDb, so a delete and a save never run at
         // once.
         synchronized (DatabaseManager.class) {
-            databaseManager.getDao().delete(tag, taskID);
+            databaseManager.getDownloadInfoDao().deleteTask(tag, taskID);
         }
     }
 }

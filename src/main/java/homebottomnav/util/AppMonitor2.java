@@ -121,6 +121,11 @@ public class AppMonitor2 {
         sendRequest(request, listener);
     }
 
+    /** Sends a gateway request of api/version whose data is params as JSON; listener gets the answer. */
+    public static void requestMtop(String api, String version, java.util.Map<String, ?> params, t.d.b.e_2 listener) {
+        sendRequest(buildRequest(api, version, params), listener);
+    }
+
     /** Fetches the interactive script of a chapter (scriptVersion null: the latest). */
     public static void requestScript(String chapterId, String scriptVersion, Boolean preview, String userId,
                                      t.d.b.e_2 listener) {

@@ -38,7 +38,7 @@ public class LunboCancelReserveCallback implements ZalbeZoToggleCallback {
 					return;
 				}
 				((LunboItemContract$Model) presenter.mModel).getReserve().isReserve = false;
-				presenter.mView.updateReserveState(true, false);
+				presenter.mView.setPlayState(true, false);
 			}
 		});
 	}

@@ -30,7 +30,7 @@ public class LunboReserveCallback implements ZalbeZoRevealCallback {
 					return;
 				}
 				((LunboItemContract$Model) presenter.mModel).getReserve().isReserve = true;
-				presenter.mView.updateReserveState(true, true);
+				presenter.mView.setPlayState(true, true);
 			}
 		});
 	}

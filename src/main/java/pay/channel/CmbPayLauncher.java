@@ -41,7 +41,7 @@ public class CmbPayLauncher {
         }
         try {
             if (cmbPayEntity != null && cmbPayEntity.cmbRequest != null) {
-                PayManager payManager = PayManager.SingletonHolder.INSTANCE;
+                PayManager payManager = PayManager.SingletonHolder.instance;
                 payManager.waitingOnPause = true;
                 boolean orderCreating = false;
                 // The order is marked as being created when a web URL exists and either there is
@@ -49,7 +49,7 @@ public class CmbPayLauncher {
                 if (!TextUtils.isEmpty(cmbPayEntity.cmbRequest.webUrl) && (TextUtils.isEmpty(cmbPayEntity.cmbRequest.appUrl) || !((ReleaseCallback) CmbPayLauncher.cmbApi).isReady())) {
                     orderCreating = true;
                 }
-                PayManager payManager2 = PayManager.SingletonHolder.INSTANCE;
+                PayManager payManager2 = PayManager.SingletonHolder.instance;
                 payManager2.orderCreating = orderCreating;
                 // A result of 0 counts as success. Any other value is reported together with the
                 // request details.
@@ -59,7 +59,7 @@ public class CmbPayLauncher {
                 if (result != 0) {
                     // Code 3 gives "code3<requestData>&<webUrl>&<appUrl>", with no separator
                     // between the code and requestData.
-                    PayUtils.reportCustomEvent("cmbpayfailed", new StringBuilder().append("code").append(result).append(cmbPayEntity.cmbRequest.requestData).append("&").append(cmbPayEntity.cmbRequest.webUrl).append("&").append(cmbPayEntity.cmbRequest.appUrl).toString());
+                    PayUtils.reportException("cmbpayfailed", new StringBuilder().append("code").append(result).append(cmbPayEntity.cmbRequest.requestData).append("&").append(cmbPayEntity.cmbRequest.webUrl).append("&").append(cmbPayEntity.cmbRequest.appUrl).toString());
                 }
             }
         } catch (Exception ex) {
@@ -93,9 +93,9 @@ public class CmbPayLauncher {
             s.append(cmbPayEntity.cmbRequest.requestData);
             // For example, appUrl "x?a=1" with requestData "d" gives "x?a=1&d".
             String cmbAppUrl = s.toString();
-            PayManager payManager = PayManager.SingletonHolder.INSTANCE;
+            PayManager payManager = PayManager.SingletonHolder.instance;
             payManager.waitingOnPause = true;
-            PayManager payManager2 = PayManager.SingletonHolder.INSTANCE;
+            PayManager payManager2 = PayManager.SingletonHolder.instance;
             // payInProgress is set only on the app path.
             payManager2.payInProgress = true;
             try {

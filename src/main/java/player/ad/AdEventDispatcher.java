@@ -1,7 +1,7 @@
 package player.ad;
 
 import com.youku.kubus.Event;
-import com.youku.noveladsdk.playerad.model.AdEvent;
+import com.youku.xadsdk.playerad.model.AdEvent;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 

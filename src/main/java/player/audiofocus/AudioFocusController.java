@@ -54,7 +54,7 @@ public class AudioFocusController {
         if (player != null) {
             final PlayParams playParams = ((PlayerService) player).playParams;
             if (playParams != null) {
-                return playParams.playerName;
+                return playParams.logKey;
             }
         }
         return "";

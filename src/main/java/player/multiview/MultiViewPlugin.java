@@ -11,7 +11,7 @@ import app.plugin.config.PluginConfig;
 import app.video.playback.base.helper.multiview.MultiViewHelper;
 import app.plugin3.BasePlugin2;
 import app.player.util3.PlayerUtils;
-import app.video.playback.util.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.log3.Logger2;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.analytics.AnalyticsConstants;
 import app.base.util.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.detail.playend.like.LikeDataImpl;
+import app.module.detail.playend.model.LikeDataImpl;
 import app.log3.Logger2;
 import app.plugin.config.PluginConfig;
 import app.login.detail.FollowData;

@@ -17,7 +17,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.base.widget.ToastUtil2;
 import app.common.click.ClickUtils;
 import app.common.helpers.MiscUtils;
-import app.detail.playend.like.LikeDataImpl;
+import app.module.detail.playend.model.LikeDataImpl;
 import app.detail.switches.DetailIntentParser;
 import app.layer.ViewProvider;
 import app.login.detail.FollowData;

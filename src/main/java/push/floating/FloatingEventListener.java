@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import cdn.segment.download.OverlayPermissionUtil;
-import app.core.template.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.youku.gaiax.GaiaX;
 import com.youku.service.push.dialog.floating.FloatingSettingDialog;

@@ -2,7 +2,7 @@ package reaction.multiscreen;
 
 import app.player2.PlayerPlugin;
 import com.app.plugin.base.Plugin2;
-import com.app.plugin.base.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;

@@ -42,7 +42,7 @@ import app.comic.core.base.stats.ComicStatistics;
 import app.comic.core.base.util.DensityUtil;
 import app.share.bridge.provider.ShareProvider;
 import app.share.h5.channel.platform.OpenPlatformInfo;
-import app.share.h5.channel.platform.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareClickGuard;
 
 /**
  * Full-screen "more" sheet in the reader, with collect, comment, feedback and a row of share

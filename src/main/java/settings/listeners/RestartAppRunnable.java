@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.core.media.dlna.util.DlnaUtils;
+import app.youku.dlna.proj.DlnaUtils;
 
 import com.youku.android.youkusetting.activity.DarkModeSwitchActivity;
 

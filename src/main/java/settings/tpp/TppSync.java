@@ -6,16 +6,15 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.config.AppConfig;
-import app.feed.FeedModule;
+import app.security.ApiLockHandler;
 import app.core.mtop.MtopProvider;
-import app.mtop.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.core.net.util.NetworkUtils;
 import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
-import app.service.util.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ta.utdid2.android.utils.PhoneInfoUtils;
+import device.identifiers.DeviceIds;
 import com.youku.android.youkusetting.http.request.TaoPPCheckRequest;
 import com.youku.android.youkusetting.http.request.TaoPPUpdateRequest;
 
@@ -57,7 +56,7 @@ public class TppSync {
             systemInfo.put("ver", AppConfig.VERSION);
             systemInfo.put("brand", Build.BRAND);
             systemInfo.put("guid", AppConfig.GUID);
-            systemInfo.put("imei", PhoneInfoUtils.getImei(context));
+            systemInfo.put("imei", DeviceIds.getImei(context));
             systemInfo.put("network", Integer.valueOf(NetworkUtils.getNetworkType()));
             systemInfo.put("pid", ServiceLocator.getService(UserInfoProvider.class).getPid());
             systemInfo.put("operator", SystemInfo2.getOperator(context));
@@ -71,7 +70,7 @@ public class TppSync {
             TBSdkLog.a = true;
 
             MtopProvider.getMtop()
-                    .build(mtopRequest, ToastUtil2.getTtid())
+                    .build(mtopRequest, MtopProvider.getTtid())
                     .b(new MtopCallback() {
                         @Override
                         public void onFinished(MtopResult mtopResult, Object tag) {
@@ -84,7 +83,7 @@ public class TppSync {
                                 // lets the result reach the callback.
                                 try {
                                     if (response.isApiLockedResult()) {
-                                        FeedModule.onApiLocked(context);
+                                        ApiLockHandler.handle(context);
                                     }
                                 } catch (Throwable tr_) {
                                     tr_.printStackTrace();
@@ -133,7 +132,7 @@ public class TppSync {
      */
     public void syncTppAuth(final Context context, Callback callback) {
         sendRequest(context, new TaoPPCheckRequest(),
-                MiscUtils.newHashMapOfTwo("optionName", "sync_to_tpp_auth", "src", "a2h09.12237481.movie.1"),
+                MiscUtils.newHashMap("optionName", "sync_to_tpp_auth", "src", "a2h09.12237481.movie.1"),
                 callback);
     }
 

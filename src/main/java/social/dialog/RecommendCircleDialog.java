@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseDialog;
-import app.material.MaterialResult;
+import app.base.playhistory2.data.loader.MaterialResult;
 import app.unic.util.CollectionUtils;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
 import arch.render.WrappedLinearLayoutManager;
-import platform.api.device.DeviceUtils;
-import social.search.SearchSuggestionBase;
+import app.core.device.api.util.DeviceUtils;
+import common.base.social.adapter.SearchSuggestionBase;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -153,7 +153,7 @@ public class RecommendCircleDialog extends BaseDialog implements MaterialResult.
             }
 
             adapter = new SearchSuggestionBase(data, this.context);
-            adapter.listener = this;
+            adapter.actionListener = this;
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // Showing after the adapter is set means the list is filled when the dialog appears.

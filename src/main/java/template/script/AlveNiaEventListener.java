@@ -10,7 +10,7 @@ import app.core.dynamic.template.script.action.ActionTemplateBinder;
 import c.q0.k6.d.b.action.callback.ClickCallback;
 import app.core.dynamic.template.support.BridgeDispatcher;
 import app.core.dynamic.template.support.ClickTracker;
-import app.core.engine.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.tinyscript.Args;

@@ -15,6 +15,7 @@ public class ApkUpdateTraceManager {
     public final List<String> steps = new ArrayList<>();
 
     public enum UpdateStage {
+        ENV_CHECK,
         CHECK,
         DOWNLOAD,
         EXECUTE

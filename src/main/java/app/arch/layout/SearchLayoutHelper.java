@@ -1,11 +1,16 @@
 package app.arch.layout;
 
+import android.app.Activity;
 import android.content.Context;
+
+import app.core.arch.layout.ResponsiveGridHelper;
 
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 
+import responsive.ResponsiveUtils;
+
 /** The grid layout of search-style blocks: its columns and its rows are spaced by the set gaps, in pixels. */
-public class SearchLayoutHelper extends BaseLayoutHelper {
+public class SearchLayoutHelper extends BaseLayoutHelper implements ResponsiveGridHelper {
     public int columnSpacing;
     public int rowSpacing;
 
@@ -15,6 +20,44 @@ public class SearchLayoutHelper extends BaseLayoutHelper {
 
     public void setRowSpacing(int spacing) {
         rowSpacing = spacing;
+    }
+
+    /** Same as setColumnSpacing: the gap between columns. */
+    public void setHorizontalGap(int gap) {
+        setColumnSpacing(gap);
+    }
+
+    /** Same as setRowSpacing: the gap between rows. */
+    public void setVerticalGap(int gap) {
+        setRowSpacing(gap);
+    }
+
+    public SearchLayoutHelper() {
+    }
+
+    /** A grid of spanCount columns holding itemCount items, with gap pixels between columns and rows (none when negative). */
+    public SearchLayoutHelper(int spanCount, int itemCount, int gap) {
+        setSpanCount(spanCount);
+        setItemCount(itemCount);
+        columnSpacing = Math.max(0, gap);
+        rowSpacing = Math.max(0, gap);
+    }
+
+    /** Base columns of a responsive grid, turned into spanCount for the window by applyContext; 0 keeps spanCount as set. */
+    public int responsiveSpan;
+    /** Relative widths of the columns, one per column from the left; null for equal columns. */
+    public float[] weights;
+
+    /** Sets spanCount from responsiveSpan for the context's current window width. */
+    public void applyContext(Context context) {
+        if (responsiveSpan > 0 && context != null) {
+            setSpanCount(ResponsiveUtils.getSpanCount(context, responsiveSpan));
+        }
+    }
+
+    @Override
+    public void refreshSpanCount(Activity activity) {
+        applyContext(activity);
     }
 
     /** Columns the block asks for (1 or 2). */
@@ -46,6 +89,10 @@ public class SearchLayoutHelper extends BaseLayoutHelper {
     /** Space under the whole block. */
     public void setBottomMargin(int margin) {
         marginBottom = margin;
+    }
+
+    /** A span lookup handed in by the page for a grid block. */
+    public static class GridSpanSizeLookup extends SpanSizeLookup {
     }
 
     /** Span of each item: one column unless a subclass says otherwise. */

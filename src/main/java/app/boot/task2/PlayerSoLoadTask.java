@@ -2,7 +2,7 @@ package app.boot.task2;
 
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.player.so.SoLoader;
+import app.player.so.PlayerSoLoader;
 
 public class PlayerSoLoadTask extends BootTask {
 
@@ -14,6 +14,6 @@ public class PlayerSoLoadTask extends BootTask {
     public void run() {
         // Loads the player native libraries through the shared SoLoader instance with the app
         // context.
-        SoLoader.Holder.INSTANCE.load(BootEnvironment.appContext);
+        PlayerSoLoader.Holder.INSTANCE.load(BootEnvironment.appContext);
     }
 }

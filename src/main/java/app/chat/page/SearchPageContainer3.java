@@ -176,7 +176,7 @@ public class SearchPageContainer3<I extends ModelValue> extends PageContainer<I>
                 map.put("videoType", lsa.getVideoType());
             }
         }
-        map.putAll(SearchUrlBuilder.buildParams(SearchUrlBuilder.buildRecommendUrl()));
+        map.putAll(search.api.SearchUrlBuilder.buildParams(SearchUrlBuilder.buildRecommendUrl()));
 
 
         // Kept so the last built request stays reachable after this call.

@@ -24,12 +24,13 @@ import app.log3.Logger2;
 import cms.callback.ResponseListener;
 import search.request2.MultiRequestBuilder;
 import search.ut.SearchTrackUtils;
+import app.search.sdk.chat.page.HomePageContentDelegate;
 
 /**
  * Requests a supplementary search and inserts the results after the item last passed to
  * onRecommendNodeChanged.
  */
-public class SupplySearchModule extends SearchGenericModule {
+public class SupplySearchModule extends SearchGenericModule implements HomePageContentDelegate {
 	public static final String TAG = "s";
 	public IRequest request;
 	public ComponentItem node;

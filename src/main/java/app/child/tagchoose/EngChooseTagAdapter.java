@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.child.widget.TagAdapter;
+import com.youku.phone.child.widget.flowlayout.TagAdapter;
 import app.common.helpers.MiscUtils;
 import c.q0.g4.util.AppUtils2;
 

@@ -2,13 +2,13 @@ package app.circle.loader;
 
 import android.text.TextUtils;
 
-import app.video.arch.RequestBuilder;
-import app.video.arch.core.PageHost;
+import app.core.arch.RequestBuilder;
+import app.core.arch.page.PageHost;
 import app.log3.IdGenerator;
-import app.video.base.util.key.ToastUtil2;
-import app.video.base.util.store.LoginHelper;
-import app.video.device.SystemInfo2;
-import app.video.stat.util.NetworkUtils;
+import app.core.base.common.debug.ToastUtil2;
+import app.youku.config.core.storage.PreferenceStore;
+import app.base.device.info.SystemInfo2;
+import app.shortvideo.page.PageEnvUtils;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -83,19 +83,19 @@ public class CircleRequestBuilder implements RequestBuilder {
 
         params.put("bizConfig", squareTab.getBizConfig());
         params.put("bizContext", squareTab.getBizContext());
-        NetworkUtils.setTrackParam(pageHost.getPageContext().getFragment(), "ms_codes", (String) params.get("ms_codes"));
-        NetworkUtils.setTrackParam(pageHost.getPageContext().getFragment(), "bizKey", bizKey);
-        NetworkUtils.setTrackParam(pageHost.getPageContext().getFragment(), "nodeKey", squareTab.getNodeKey());
-        NetworkUtils.setTrackParam(pageHost.getPageContext().getFragment(), "circleId", (String) params.get("circleId"));
+        PageEnvUtils.putString(pageHost.getPageContext().getFragment(), "ms_codes", (String) params.get("ms_codes"));
+        PageEnvUtils.putString(pageHost.getPageContext().getFragment(), "bizKey", bizKey);
+        PageEnvUtils.putString(pageHost.getPageContext().getFragment(), "nodeKey", squareTab.getNodeKey());
+        PageEnvUtils.putString(pageHost.getPageContext().getFragment(), "circleId", (String) params.get("circleId"));
 
         String pageNo = String.valueOf(params.get("index"));
         params.put("pageNo", pageNo);
         String todayFlag = String.valueOf(1);
         boolean isFirstRequestAtToday = pageNo.equals(todayFlag);
         // 判别是否是当日第一次请求
-        boolean isFirstAll = !LoginHelper.isFlagSet("youku_social_circle", CollectionUtils.getDateKey() + squareTab.nodeKey);
+        boolean isFirstAll = !PreferenceStore.getBoolean("youku_social_circle", CollectionUtils.getCurrentDate() + squareTab.nodeKey);
         if (isFirstAll) {
-            LoginHelper.saveFlag("youku_social_circle", CollectionUtils.getDateKey() + squareTab.nodeKey, true);
+            PreferenceStore.putBoolean("youku_social_circle", CollectionUtils.getCurrentDate() + squareTab.nodeKey, true);
         }
         params.put("isFirstRequestAtToday", String.valueOf(isFirstAll));
 

@@ -17,7 +17,7 @@ public class CircleFeedModule extends GenericItem {
         if (mParser == null) {
             // Looked up by node type before super.initProperties runs; a parser that is already
             // set is kept.
-            mParser = mPageContext.getConfigManager().b(3).a.get(node.type);
+            mParser = mPageContext.getConfigManager().getParserConfig(3).parsers.get(node.type);
         }
         super.initProperties(node);
     }

@@ -8,7 +8,7 @@ import app.anim.AnimationHelper;
 import app.arch.util.NetworkUtils;
 import app.format.PlanetUtils;
 import app.planet.util.JsonUtils;
-import app.planet.util.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import app.track.ReportTracker;
 import app.unic.util.CollectionUtils;
 import wallpaper.egg.dialog.InteractQueryCallback;

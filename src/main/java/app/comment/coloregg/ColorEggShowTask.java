@@ -3,7 +3,7 @@ package app.comment.coloregg;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.planet.util.JsonUtils;
+import app.storage.JsonUtils;
 import app.unic.util.CollectionUtils;
 
 import com.youku.arch.v2.page.GenericFragment;

@@ -283,6 +283,16 @@ public final class MiscUtils {
         drawable.setColor(app.core.resource.utils.ThemeManager2.getColor(colorToken));
     }
 
+    /** The x of the view's centre on screen: its left x plus its width divided by divisor (2). */
+    public static int adjustX(android.view.View view, int divisor, int x) {
+        return x + view.getWidth() / divisor;
+    }
+
+    /** Colours the text of the view with the theme colour of the token (e.g. "ykn_primaryInfo"). */
+    public static void applyStyle(String colorToken, android.widget.TextView view) {
+        setTextColor(colorToken, view);
+    }
+
     /** Sets the text colour of the view to the theme colour of the token (e.g. "ykn_brandInfo"). */
     public static void setTextColor(String colorToken, android.widget.TextView view) {
         view.setTextColor(app.core.resource.utils.ThemeManager2.getColor(colorToken));
@@ -454,6 +464,24 @@ public final class MiscUtils {
         return format.format(new Date());
     }
 
+    /** Asks the page's service to perform the named action, without parameters. */
+    public static boolean sendServiceEvent(com.youku.arch.view.IService service, String action) {
+        return service != null && service.invokeService(action, new HashMap<String, Object>());
+    }
+
+    /** A drawable of the given shape (e.g. GradientDrawable.RECTANGLE), without colour yet. */
+    public static GradientDrawable createShape(int shape) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(shape);
+        return drawable;
+    }
+
+    /** Shows the builder's text followed by the given text in the view. */
+    public static void setIconText(StringBuilder builder, String text, android.widget.TextView textView) {
+        builder.append(text);
+        textView.setText(builder.toString());
+    }
+
     public static GradientDrawable newGradientDrawable(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
@@ -494,6 +522,13 @@ public final class MiscUtils {
 
     public static void postEvent(String type, EventBus eventBus) {
         eventBus.post(new Event(type));
+    }
+
+    /** Posts the event on the item's page event bus; nothing when the item's page has none. */
+    public static void postItemEvent(app.core.arch.item.ComponentItem item, Event event) {
+        if (item != null && item.getPageContext() != null && item.getPageContext().getEventBus() != null) {
+            item.getPageContext().getEventBus().post(event);
+        }
     }
 
     /** Posts the event on the fragment's page event bus; nothing when the page has none. */
@@ -1376,6 +1411,20 @@ public final class MiscUtils {
             list.add(value);
         }
         return list;
+    }
+
+    /**
+     * Readies a dialog's window for content that draws its own background: the window background
+     * becomes transparent and the given window flags (0 for none) are added.
+     */
+    public static void setWindowFlags(int flags, android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        if (flags != 0) {
+            window.addFlags(flags);
+        }
     }
 
     public static MtopRequest newMtopRequest(String apiName, String version) {
@@ -2401,6 +2450,19 @@ public final class MiscUtils {
 
     public static StringBuilder appendString(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2);
+    }
+
+    /** The text in builder followed by a comma and item's value under key (a card's spoken description). */
+    public static String describeSummary(JSONObject item, String key, StringBuilder builder) {
+        return builder.append('\uff0c').append(item.getString(key)).toString();
+    }
+
+    /**
+     * How far to cut from each side of a picture (srcWidth x srcHeight) wider than targetRatio so
+     * that the middle keeps that ratio: the extra width shared out over parts (2: both sides).
+     */
+    public static float computeCropOffset(float targetRatio, float srcHeight, float srcWidth, float parts) {
+        return (srcWidth - srcHeight * targetRatio) / parts;
     }
 
     public static StringBuilder joinToBuilder(String part1, int part2, String part3) {
@@ -5393,5 +5455,37 @@ public final class MiscUtils {
         }
         List items = item.getComponent().getItems();
         return items == null || index < 0 || index >= items.size() ? null : items.get(index);
+    }
+
+    /** Whether the whole input matches the regular expression. */
+    public static boolean matches(String regex, CharSequence input) {
+        return java.util.regex.Pattern.matches(regex, input);
+    }
+
+    /** The string under key in the bundle of the item's page, or null. */
+    public static String getStringParam(app.core.arch.item.ComponentItem item, String key) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getBundle() == null) {
+            return null;
+        }
+        return item.getPageContext().getBundle().getString(key);
+    }
+
+    /** The value of the field called name of the object (its class or a superclass), read reflectively; null when there is none. */
+    public static Object getFieldValue(Object target, String name) {
+        if (target == null || name == null) {
+            return null;
+        }
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
     }
 }

@@ -20,7 +20,7 @@ import detail.common.util.DetailViewUtils;
 import app.detail.layout.SafeLinearLayoutManager;
 import app.util3.PlayerUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.onepage.service.detail.action.bean.ReportBean;

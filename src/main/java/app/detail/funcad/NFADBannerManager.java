@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.banner.controller.BannerAdManager;
 import app.ad.negfeedback.NegFeedbackStore;
 import app.core.arch.item.ComponentItem;
-import app.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
 
@@ -31,7 +31,7 @@ public class NFADBannerManager {
         int cardPaddingWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.detail_base_new_func_ad_banner_padding_width);
         // A non-positive dimension falls back to 253dp. The padding is still subtracted from it.
         if(cardWidth <= 0){
-            cardWidth = ModeChecker.dpToPxDefault(253.0F);
+            cardWidth = DetailUtil.dpToPxDefault(253.0F);
         }
         cardWidth -= cardPaddingWidth;
     }

@@ -50,6 +50,10 @@ public class DetailFeatureSwitches {
    public static Boolean shareCountRefreshEnabled;
    /** Tab switches read once: keep the detail tab's position, update tabs in place, limit red dots. */
    public static Boolean fixDetailBasePos;
+   /** Whether the detail list runs without item animations (detail_enable_clear_recycle_anim). */
+   public static Boolean clearRecycleAnimEnabled;
+   /** Whether the album card handles its load-more response itself (detail_album_requst_more_data/is_enable). */
+   public static Boolean requestMoreDataEnabled;
    public static Boolean enableTabsUpdate;
    public static Boolean enableRedDotFrequency;
    /** The remote switch that closes the danmaku entry of the Tudou app, read once (detail_tudou_danmu_icon/is_close). */

@@ -410,9 +410,19 @@ public class DetailIntentParser {
     }
 
     /** A frame that feed and node pages add the player into. */
+    /**
+     * A node page's content built in code: a frame that holds the refresh layout (id refresh_layout)
+     * around the page's list (id recycler_view).
+     */
     public static View createPlayerContainerView(Context context) {
         FrameLayout frame = new FrameLayout(context);
         frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        com.youku.cmsui.YKSmartRefreshLayout refreshLayout = new com.youku.cmsui.YKSmartRefreshLayout(context);
+        refreshLayout.setId(com.hihonor.youku.video.R.id.refresh_layout);
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setId(com.hihonor.youku.video.R.id.recycler_view);
+        refreshLayout.addView(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frame.addView(refreshLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return frame;
     }
 

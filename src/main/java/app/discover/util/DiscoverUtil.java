@@ -1610,4 +1610,11 @@ public class DiscoverUtil {
     public static boolean isNewListType(int cardType) {
         return cardType == 12730 || cardType == 12731 || cardType == 12732 || cardType == 12734;
     }
+
+    /** Starts the playing icon's frame animation (the icon's background), when it has one. */
+    public static void initPlayingAnimation(android.widget.ImageView view) {
+        if (view != null && view.getBackground() instanceof android.graphics.drawable.AnimationDrawable) {
+            ((android.graphics.drawable.AnimationDrawable) view.getBackground()).start();
+        }
+    }
 }

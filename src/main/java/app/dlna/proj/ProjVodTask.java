@@ -3,6 +3,7 @@ package app.dlna.proj;
 import com.youku.oneplayer.PlayerContext;
 
 import app.dlna.proj.model.DlnaPlayInfo;
+import app.youku.dlna.proj.DlnaUtils;
 
 import java.util.HashMap;
 

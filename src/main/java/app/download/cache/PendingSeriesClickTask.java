@@ -14,7 +14,7 @@ public class PendingSeriesClickTask implements Runnable {
     public void run() {
         if (this.presenter.fragment.getUserVisibleHint() && this.presenter.seriesVideos != null && this.presenter.pendingVipPosition != -1 && this.presenter.pendingVipPosition < this.presenter.seriesVideos.size()) {
             MixSeriesCachePresenter mixSeriesCachePresenter = this.presenter;
-            if (mixSeriesCachePresenter.context != null) {
+            if (mixSeriesCachePresenter.fragment.getContext() != null) {
                 mixSeriesCachePresenter.checkNetworkAndCache(true, mixSeriesCachePresenter.pendingVipPosition, this.presenter.vipClickView, this.presenter.pendingClickPosition, this.presenter.seriesVideos.get(this.presenter.pendingVipPosition));
             }
             // This is cleared even when context is null, so a pending click is attempted at most

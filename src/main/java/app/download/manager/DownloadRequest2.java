@@ -2,7 +2,7 @@ package app.download.manager;
 
 import com.taobao.downloader.api.Request;
 
-import app.downloader.core.Downloader2;
+import app.downloader.core.engine.Downloader2;
 
 public class DownloadRequest2 {
     public Request request;

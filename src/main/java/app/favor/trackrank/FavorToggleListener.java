@@ -31,7 +31,7 @@ public class FavorToggleListener implements FavoriteProxy.IOnInsertOrRemoveFavor
                     favorDto.isFavor = !targetFavor;
                     // Redraws from the model's track after the flag is set. mView is read when the
                     // runnable runs, not when it was posted.
-                    presenter.mView.setData(presenter.mModel.getTrack());
+                    presenter.mView.setTrackInfo(presenter.mModel.getTrack());
                 }
             });
         }
@@ -44,7 +44,7 @@ public class FavorToggleListener implements FavoriteProxy.IOnInsertOrRemoveFavor
                 @Override
                 public void run() {
                     favorDto.isFavor = targetFavor;
-                    presenter.mView.setData(presenter.mModel.getTrack());
+                    presenter.mView.setTrackInfo(presenter.mModel.getTrack());
                 }
             });
         }

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.prefs.PreferenceUtils;
+import common.app.middleware.provider.storage.PreferenceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.platform.support.device.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.config.switches.SwitchUtil;
+import app.config.SwitchUtil;
 import c.a.a.a.a.h2.calendar.MovieCalendarDelegate;
-import app.foldscreen.util.FoldScreenUtils;
+import app.player.fold.FoldScreenUtils;
 import app.log3.Logger2;
 
 import com.alibaba.fastjson.JSON;

@@ -41,6 +41,18 @@ public class ActivityProvider {
         attached.remove(activity);
     }
 
+    /** An activity that was just created registers itself. */
+    public static void notifyCreated(Activity activity) {
+        attach(activity);
+    }
+
+    /** A pause that ends the activity (it is finishing) unregisters it. */
+    public static void notifyPaused(Activity activity) {
+        if (activity != null && activity.isFinishing()) {
+            detach(activity);
+        }
+    }
+
     /** The launch monitor's preferences (process start times, device score). */
     public static SharedPreferences getPreferences() {
         return lib.provider.ActivityProvider.getPreferences();

@@ -56,7 +56,7 @@ public class HistoryManager {
             HistoryDeleter.getServerHistory(context, 0, 
                     "personal_center", startPage, null, null, params, httpCallback);
         } else {
-            HistoryDeleter.getLocalHistory(context, 0, cnt_from_db, queryLocal, dbCallback);
+            HistoryDeleter.loadHistory(context, 0, cnt_from_db, queryLocal, dbCallback);
         }
     }
 }

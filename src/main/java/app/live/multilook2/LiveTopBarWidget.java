@@ -16,8 +16,8 @@ import com.youku.live.livesdk.model.mtop.data.livefullinfo.WidgetInitDTO;
 import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
 import com.youku.live.widgets.dom.CSSLayout;
 
-import app.live.sdk.dago.base.log.channel.ChannelLog;
-import app.live.sdk.device.screen.ScreenUtils;
+import app.main.live.room.widget.adapter.log.ChannelLog;
+import app.live.ui.ScreenUtils;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.PluginHost;

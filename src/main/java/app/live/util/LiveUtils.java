@@ -54,7 +54,7 @@ import com.youku.live.livesdk.wkit.module.Screen;
 import com.youku.live.livesdk.wkit.widget.BaseBackWidget;
 import com.youku.live.livesdk.wkit.widget.BaseStackWidget;
 import com.youku.live.livesdk.wkit.widget.ModalWidget;
-import com.youku.live.livesdk.wkit.widget.WeexWidget;
+import com.youku.live.widgets.widgets.weex.WeexWidget;
 import com.youku.live.livesdk.wkit.widget.view.WeexWidgetView;
 import com.youku.live.widgets.protocol.Orientation;
 
@@ -79,7 +79,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.live.base.core.json.parser.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import app.live.base.env.AppContext;
 import app.live.base.util.AppPaths;
 import app.live.base.log.writer.Logger2;

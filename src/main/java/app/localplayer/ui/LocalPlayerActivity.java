@@ -31,6 +31,10 @@ public abstract class LocalPlayerActivity extends AppCompatActivity implements L
     public ViewGroup playerContainer;
     public ViewGroup overlayContainer;
 
+    public ViewGroup getOverlayContainer() {
+        return overlayContainer;
+    }
+
     @Override
     public boolean enterPictureInPictureMode(PictureInPictureParams params){
         PlayerHelper.logLocalPlayerError("--[lifeCle]--","----[enterPictureInPictureMode]----");

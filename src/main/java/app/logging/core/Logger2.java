@@ -51,6 +51,14 @@ public final class Logger2 {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void logVerbose(String tag, String msg) {
         if (logEnabled) {
             Log.v(tag, String.valueOf(msg));

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.paging.PageState;
 import app.paging.view.ListDataListener;
 
-import im.accs.dispatch.AccountInfoService;
+import im.accs.dispatch.AccountInfoServiceHolder;
 import im.accs.dispatch.CallbackDispatcher;
 import im.accs.dispatch.HomePageContentDelegate;
 import im.accs.dispatch.ResultCallback;
@@ -22,7 +22,7 @@ import com.youku.yktalk.sdk.business.request.TargetAccountSettingUpdateRequest;
 import com.youku.yktalk.sdk.business.response.MyTargetAccountSettingInfoResponse;
 import com.youku.yktalk.sdk.business.response.TargetAccountSettingUpdateResponse;
 
-import im.accs.base.config.AccsConfig;
+import app.core.im.sdk.base.config.AccsConfig;
 
 import app.main.service.api.task.TaskScheduler;
 
@@ -91,7 +91,7 @@ public class BlockedListPresenter extends BaseListPresenter {
         targetAccountTypeList.add(1);
         request.setTargetAccountTypeList(targetAccountTypeList);
 
-        AccountInfoService infoService = AccountInfoService.ChatApiHolder.INSTANCE;
+        AccountInfoServiceHolder.ChatApi infoService = AccountInfoServiceHolder.ChatApiHolder.INSTANCE;
         final ResultCallback<MyTargetAccountSettingInfoResponse> resultCallback =
                 new ResultCallback<MyTargetAccountSettingInfoResponse>() {
                     @Override
@@ -163,7 +163,7 @@ public class BlockedListPresenter extends BaseListPresenter {
         // task, so it reaches resultCallback like any other failure.
         CallbackDispatcher<MyTargetAccountSettingInfoResponse> dispatcher =
                 new CallbackDispatcher<>(resultCallback);
-        if (!AccsConfig.isLoggedIn) {
+        if (!AccsConfig.isLoggedIn()) {
             dispatcher.deliverFailure("001", "not login");
         } else {
             HomePageContentDelegate delegate =
@@ -188,7 +188,7 @@ public class BlockedListPresenter extends BaseListPresenter {
         request.setTargetAccountId(buddyInfo.getAccountId());
         request.setTargetAccountType(1);
         request.setBlocked(0);
-        AccountInfoService accountInfoService = AccountInfoService.ChatApiHolder.INSTANCE;
+        AccountInfoServiceHolder.ChatApi accountInfoService = AccountInfoServiceHolder.ChatApiHolder.INSTANCE;
         accountInfoService.updateTargetAccountSetting(request, new ResultCallback<TargetAccountSettingUpdateResponse>() {
             @Override
             public void onSuccess(TargetAccountSettingUpdateResponse targetAccountSettingUpdateResponse) {

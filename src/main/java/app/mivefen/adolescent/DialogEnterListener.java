@@ -1,6 +1,6 @@
 package app.mivefen.adolescent;
 
-import com.youku.phone.mivefen.adolescent.HomePageTipDialog;
+import com.youku.phone.designatemode.adolescent.HomePageTipDialog;
 
 import c.q0.j4.adolescent.AdolescentModeController;
 

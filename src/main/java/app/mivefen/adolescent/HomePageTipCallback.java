@@ -2,7 +2,7 @@ package app.mivefen.adolescent;
 
 import android.text.TextUtils;
 
-import com.youku.phone.mivefen.adolescent.HomePageTipDialog;
+import com.youku.phone.designatemode.adolescent.HomePageTipDialog;
 
 import mtopsdk.mtop.domain.MtopResponse;
 

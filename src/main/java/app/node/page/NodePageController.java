@@ -336,6 +336,12 @@ public class NodePageController {
         }
     }
 
+    /** Shows the page's content once it is laid out: the loading and error views go away. */
+    public void refreshContent() {
+        hideLoading();
+        showError(false);
+    }
+
     public void stopLoading() {
         if (loadingView == null) {
             return;

@@ -16,12 +16,16 @@ public class HeaderNodePresenter extends BasePageView {
     /** The holder of the header and its tabs. */
     public TabHolderBase headerHolder;
 
+    /** The page view when it is a header holder: the header fragment is handed to it as well. */
+    public HeaderHolder headerStub;
+
     public HeaderNodePresenter(ChannelPageHost pageContainer) {
         super(pageContainer);
         headerHolder = createTabController(pageContainer == null ? null : pageContainer.getContentViewDelegate());
         if (headerHolder != null) {
             headerHolder.pageData = this;
         }
+        headerStub = holder instanceof HeaderHolder ? (HeaderHolder) holder : null;
     }
 
     @Override

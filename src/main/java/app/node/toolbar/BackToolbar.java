@@ -17,7 +17,7 @@ public class BackToolbar extends DefaultNodeToolbar {
     public void onClick(View view) {
         // Only the back button inside a NodeBasicActivity is tracked, and the event is sent before
         // the default click handling runs.
-        if (view == backButton && getContext() instanceof NodeBasicActivity) {
+        if (view == backIcon && getContext() instanceof NodeBasicActivity) {
             CommonUtil.sendBackClickUT("back_button", (NodeBasicActivity) getContext());
         }
         super.onClick(view);

@@ -60,8 +60,8 @@ public class PayManager {
     private String sdkPayId = "";
     public Context context;
     private ResultChecker resultChecker;
-    private boolean payInProgress = false; // 支付执行中
-    private boolean orderCreating = false; // 创建订单中
+    public boolean payInProgress = false; // 支付执行中
+    public boolean orderCreating = false; // 创建订单中
     private boolean externalOrder = false;
     private boolean payPendingOnPause = false;
     private PayActionEntity actionEntity = new PayActionEntity();
@@ -74,7 +74,7 @@ public class PayManager {
 
     private HashMap<String, String> extraParams = new HashMap<>();
     private String statTag = "";
-    private boolean waitingOnPause = false;
+    public boolean waitingOnPause = false;
     private boolean isVodPage = false; // 点播页或由weex处理结果
     private String pendingUrl = "";
 

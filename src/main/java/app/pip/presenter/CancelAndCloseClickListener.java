@@ -3,7 +3,7 @@ package app.pip.presenter;
 import android.app.Activity;
 import android.view.View;
 
-import app.core.detail.util.pip.PipHelper;
+import detail.util.DetailUtils;
 
 import com.youku.resource.widget.YKCommonDialog;
 
@@ -26,8 +26,8 @@ public class CancelAndCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dialog is cancelled first, then PipHelper.close runs for the stored activity.
+        // Dialog is cancelled first, then the system picture-in-picture settings are opened.
         this.dialog.cancel();
-        PipHelper.close(this.activity);
+        DetailUtils.openPipSettings(this.activity);
     }
 }

@@ -436,12 +436,12 @@ public class LocalPipPresenter {
                 Activity activity = playerContext.getActivity();
                 try {
                     YKCommonDialog dialog = new YKCommonDialog(activity, "dialog_a1");
-                    dialog.m.setText("\u5f00\u542f\u753b\u4e2d\u753b");
-                    dialog.n.setText("\u5c1a\u672a\u5f00\u542f\u7cfb\u7edf\u753b\u4e2d\u753b\uff0c\u5f00\u542f\u540e\u5373\u53ef\u4f7f\u7528");
-                    dialog.q.setText("\u53d6\u6d88");
-                    dialog.p.setText("\u5f00\u542f");
-                    dialog.q.setOnClickListener(new PipCancelClickListener(this, dialog));
-                    dialog.p.setOnClickListener(new PipOpenClickListener(this, dialog, activity));
+                    dialog.titleView.setText("\u5f00\u542f\u753b\u4e2d\u753b");
+                    dialog.messageView.setText("\u5c1a\u672a\u5f00\u542f\u7cfb\u7edf\u753b\u4e2d\u753b\uff0c\u5f00\u542f\u540e\u5373\u53ef\u4f7f\u7528");
+                    dialog.noButton.setText("\u53d6\u6d88");
+                    dialog.yesButton.setText("\u5f00\u542f");
+                    dialog.noButton.setOnClickListener(new CancelClickListener(this, dialog));
+                    dialog.yesButton.setOnClickListener(new CancelAndCloseClickListener(this, dialog, activity));
                     dialog.show();
                 } catch (Exception e) {
                     // The permission dialog is optional; failures are ignored

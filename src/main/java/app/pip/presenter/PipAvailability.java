@@ -72,13 +72,13 @@ public class PipAvailability {
     public static int checkAutoPipCondition(final PlayerContext context, boolean needCheckIsPlaying) {
         // The first failing check returns. Switches and modes are checked before the null test, so
         // a null context still yields -1003 or -5001 when those apply.
-        if (!PlayerFeatureFlags.isOneConfigEnabled()) {
+        if (!PlayerFeatureFlags.isAutoPipPlay()) {
             ChatMsgController.reportFlowLog("oneconfig\u5f00\u5173\u5173\u95ed");
             return PIP_FAIL_ONE_CONFIG_CLOSE;
         }
 
-        if (ServiceFacade.isTeenMode(DebugConfig.getAppContext())
-                || ServiceFacade.isElderMode(DebugConfig.getAppContext())
+        if (ServiceFacade.isAdolescentMode(DebugConfig.getAppContext())
+                || ServiceFacade.isElderModeInContext(DebugConfig.getAppContext())
                 || ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
             ChatMsgController.reportFlowLog("\u9752\u5c11\u5e74/\u8001\u5e74/\u6d4f\u89c8\u6a21\u5f0f\u4e0d\u5c55\u793a\u540e\u53f0\u81ea\u52a8\u5c0f\u7a97");
             return PIP_STATE_PAUSE_CHILD;
@@ -99,8 +99,8 @@ public class PipAvailability {
                 return PIP_STATE_PAUSE_LOGIN;
             }
 
-            int vipServiceState = VipUserService.a;
-            boolean isVip = VipUserService.d_2.a.q();
+            int vipServiceState = VipUserService.initTrigger;
+            boolean isVip = VipUserService.InstanceHolder.instance.isVip();
             if (!isVip) {
                 ChatMsgController.reportFlowLog("\u975evip\u7528\u6237");
                 return PIP_STATE_PAUSE_VIP;
@@ -115,7 +115,7 @@ public class PipAvailability {
 
         // Unfolded foldable screens do not show the window
         if (DeviceUtils.isFoldable()) {
-            if (DetailOrientationPluginPad.S4(context.getActivity())) {
+            if (DetailOrientationPluginPad.isFoldScreenExpanded(context.getActivity())) {
                 ChatMsgController.reportFlowLog("\u6298\u53e0\u5c4f\u5c55\u5f00\u72b6\u6001\u4e0d\u663e\u793a\u540e\u53f0\u5c0f\u7a97");
                 return PIP_STATE_OK_EXPAND_SCREEN;
             }
@@ -152,7 +152,7 @@ public class PipAvailability {
         String isSupportPip = RemoteConfig.getString("detail_support_pip_fold_screen_open", "is_support_pip", "0");
         if (!"1".equals(isSupportPip)) {
             if (DeviceUtils.isFoldable()) {
-                if (DetailOrientationPluginPad.S4(context.getActivity())) {
+                if (DetailOrientationPluginPad.isFoldScreenExpanded(context.getActivity())) {
                     return PIP_STATE_OK_EXPAND_SCREEN;
                 }
             }
@@ -160,7 +160,7 @@ public class PipAvailability {
         }
 
         // Teen mode is checked again here because isSupportPIP calls checkPipSupport directly.
-        if (context != null && ServiceFacade.isTeenMode(context.getActivity())) {
+        if (context != null && ServiceFacade.isAdolescentMode(context.getActivity())) {
             return PIP_STATE_PAUSE_CHILD;
         }
 

@@ -20,7 +20,7 @@ import app.player.dispatch.callback.PlayerCallbacks;
 import app.player.dispatch.core.CoreEventListener;
 import player.core2.PlayInfoTarget;
 import app.player.dispatch.params.PlayParams;
-import app.player.dispatch.params.PlayRequestParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.LivePlayState;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.PlaySessionHolder;

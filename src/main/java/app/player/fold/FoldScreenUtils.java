@@ -26,4 +26,9 @@ public class FoldScreenUtils {
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), 0);
         }
     }
+
+    /** The device folds (see DeviceUtils.isFoldScreen). */
+    public static boolean isFoldScreen() {
+        return app.core.device.api.util.DeviceUtils.isFoldScreen();
+    }
 }

@@ -46,7 +46,7 @@ public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements L
                 target.onActivityStop();
                 break;
             case ON_DESTROY:
-                target.onActivityDestroy();
+                target.destroy();
                 break;
             // ON_ANY and any other value are ignored.
             default:

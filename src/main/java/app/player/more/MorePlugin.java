@@ -34,7 +34,7 @@ import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.plugin.inflate.InflateListener;
 import app.plugin3.BasePlugin2;
-import app.services.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.util3.PlayerPageUtils;
 import app.util3.PlayerPreferences;
 import com.hihonor.youku.video.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
-import app.video.service.track.MelroVikTracker;
+import app.player2.tracking.MelroVikTracker;
 
 /**
  * Adds nothing to UpsVideoInfoRequest. Unlike DeviceStatsRequest, it passes the listener through.

@@ -2,7 +2,7 @@ package app.preplay.api;
 
 import com.youku.oneplayer.api.IPlayerService;
 
-import app.immersion.ImmersionDelegate;
+import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 
 /**
  * Registered as a player service so preplay code can reach the card controller.

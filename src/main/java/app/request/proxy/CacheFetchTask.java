@@ -2,7 +2,7 @@ package app.request.proxy;
 
 import app.core.debug.api.config.DebugConfig;
 import app.home.arch.request.ResponseCallback;
-import app.response.cache.ResponseCacheManager;
+import app.home.arch.request.cache.ResponseCacheManager;
 
 import com.youku.arch.io.IResponse;
 
@@ -19,7 +19,7 @@ public class CacheFetchTask implements Runnable {
     @Override
     public void run() {
         // The cache is keyed by cacheKey's hash plus 1024; a hash of 5 gives key 1029.
-        ResponseCacheManager.getInstance(DebugConfig.getConfig()).requestCache(proxy.cacheKey.hashCode() + 1024, new ResponseCallback() {
+        ResponseCacheManager.getInstance(DebugConfig.getConfig()).load(proxy.cacheKey.hashCode() + 1024, new ResponseCallback() {
             @Override
             public void onResponse(IResponse response) {
                 // Cleared before the callback runs, so the callback may call request() again.

@@ -1,6 +1,6 @@
 package app.room.service;
 
-import app.chat.network.follow.FollowRequest;
+import app.seltenex.request.callback.FollowCallback.FollowListener;
 
 import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reads the follow result keyed by the account id of accountInfo.
  */
-public class FollowCallback implements FollowRequest.FollowListener {
+public class FollowCallback implements FollowListener {
     public final FollowManager followManager;
     public final AccountInfo accountInfo;
 

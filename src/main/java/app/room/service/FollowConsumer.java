@@ -1,6 +1,6 @@
 package app.room.service;
 
-import app.follow.widget.event.FollowEvent;
+import app.follow.event.FollowEvent;
 import app.log.ReflectInvoker;
 
 import io.reactivex.functions.Consumer;
@@ -28,7 +28,7 @@ public class FollowConsumer implements Consumer {
         boolean following = ((FollowEvent.FollowEventData) data).followed;
         // Both branches act alike. The state changes, and onFollowFailed fires, only when the
         // reported value differs from the stored one.
-        if (event.success) {
+        if (((FollowEvent.FollowEventData) data).success) {
             if (followManager.following != following) {
                 followManager.following = following;
                 followManager.stateListener.onFollowFailed(following);

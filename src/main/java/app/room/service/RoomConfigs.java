@@ -19,6 +19,26 @@ public class RoomConfigs {
     public static Boolean memberMicCheckOpen;
     /** How long (ms, as text) a starred message stays pinned on top; cached by the chat fragment. */
     public static String starTopMsgShowTime;
+    /** Whether the user card's avatar opens the user's page; read once from config by the card. */
+    public static Boolean jumpPersonalEnabled;
+    /** Whether the first present shows the upgrade notice; read once from config. */
+    public static Boolean dialogEnabled;
+    /** The upgrade notice's text; read once from config. */
+    public static String upgradeTitle;
+    /** Config switches and texts the room create page reads once (null until read). */
+    public static Boolean reflectEnabled;
+    public static Boolean selteNexOpened;
+    public static Boolean foldOpened;
+    public static Boolean padOpened;
+    public static Boolean checkOwnerEnabled;
+    public static String supportSdk;
+    /** The room create page's middle and bottom pictures, for plain, public and star rooms. */
+    public static String middleUrl;
+    public static String bottomUrl;
+    public static String publicRoomMiddleUrl;
+    public static String publicRoomBottomUrl;
+    public static String starRoomMiddleUrl;
+    public static String starRoomBottomUrl;
 
     public static boolean isPublicStarRoomCutVideo() {
         if (null == publicStarRoomCutVideo) {

@@ -24,7 +24,7 @@ public class RoomCreateCallback implements AccsCounter.ChatRoomCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        ((RoomCreateActivity.ResultCallback) callback).onResult((Boolean) obj);
+        callback.onExit((Boolean) obj);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RoomCreateCallback implements AccsCounter.ChatRoomCallback {
             ToastHelper.showToastOnMain(activity, errorInfo.bizErrorMsg);
             SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "ERROR", MiscUtils.newBuilder("已在房间，退出房间失败resCode:").append(errorInfo.resCode).append(",resmsg:").append(errorInfo.bizErrorMsg).toString());
         }
-        ((RoomCreateActivity.ResultCallback) callback).onResult(false);
+        callback.onExit(false);
         // The room is finished only after the callback has received false.
         activity.finishRoom();
     }

@@ -8,4 +8,7 @@ import android.content.Context;
 public class DebugPrefsConstants {
 
     public static final int preferenceMode = Context.MODE_MULTI_PROCESS;
+
+    /** The debug level chosen in the debug settings; 0 when debugging is off. */
+    public static int debug;
 }

@@ -20,7 +20,7 @@ public class DrawerForbidSwipeListener extends PlayerScreenManager.BaseCommentCo
      */
     @Override
     public void onStateChanged(final boolean enabled) {
-        EventBus bus = this.delegate.pageFragment.getPageContext().getEventBus();
+        EventBus bus = this.delegate.fragment.getPageContext().getEventBus();
         final boolean forbid = !enabled;
         // Without an event bus, the state change is dropped.
         if (bus != null) {

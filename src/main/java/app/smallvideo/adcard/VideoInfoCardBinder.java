@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.video.common.api.account.LoginHelper;
-import app.video.common.api.task.TaskScheduler;
+import app.core.common.api.account.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.smallvideo.seriescard.ImageLoadRunnable;
 import app.smallvideo.seriescard.MarkRunnable;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.main.config.ConfigCenter;
+import app.config.ConfigCenter;
 import app.feed.util2.SmallVideoUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.interaction.FeedConfigs;
@@ -32,7 +32,7 @@ public class AutoPlayNextManager {
                 }
             } else {
                 //无持久化数据
-                canAutoPlayNext = "1720".equals((String) ConfigCenter.getInstance().values.get("737"));
+                canAutoPlayNext = "1720".equals((String) ConfigCenter.getInstance().buckets.get("737"));
                 // Only a true default is written to preferences. A false default stays in memory
                 // only.
                 if (canAutoPlayNext) {

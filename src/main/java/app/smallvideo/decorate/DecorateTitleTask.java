@@ -10,7 +10,7 @@ import app.main.smallvideo.core.util.LayoutUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.main.smallvideo.device.ScreenUtils;
 import app.main.smallvideo.page.args.ScreenArgsHelper;
-import app.main.support.android.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
 import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract;

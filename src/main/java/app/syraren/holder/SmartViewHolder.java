@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import app.feedback.QualityMapper;
+import core.app.video.feed.helper.QualityMapper;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dialog.LanguageDialogNewArch;
+import app.search.sdk.arch.cell.LanguageSwitchHandler;
 import com.renvomex.searchsdk.new_arch.dto.Action;
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
 import com.renvomex.searchsdk.new_arch.dto.ReserveDTO;
@@ -29,7 +30,7 @@ import java.util.Objects;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.vip.power.UserActionListener;
-import common.download.DownloadHelper;
+import app.core.feed.interaction.effect.DownloadHelper;
 import youku.player.util.PlayerUtils;
 import search.util.SearchUtils;
 
@@ -53,7 +54,7 @@ public class SearchButtonHelper {
                 return;
             }
             // The click is recorded before dispatch, even when the reservation below is skipped.
-            SearchUtils.recordButtonClick(programButtonDTO);
+            SearchUtils.handlePayAction(programButtonDTO);
             String spmd = (String) view.getTag(R.id.item_spmd);
             int funcType = buttonDTO.funcType;
             // funcType 12 and 13 are checked before the spmd tag, so a reservation button never
@@ -71,7 +72,7 @@ public class SearchButtonHelper {
                     Context context = view.getContext();
                     ReserveEquitMapDTO equitMap = reserve.equitMap;
                     // A missing equitMap sends an empty vmpCode.
-                    PlayerUtils.addReservation(context, reserve.contentType, reserve.id, "searchapp", false, reserve.reserveBizId,
+                    PlayerUtils.reservationAddForPromotion(context, reserve.contentType, reserve.id, "searchapp", false, reserve.reserveBizId,
                             equitMap == null ? "" : equitMap.vmpCode,
                             new SokuButtonHelper$3(this, reserve, buttonDTO, callback, view));
                 }
@@ -85,7 +86,7 @@ public class SearchButtonHelper {
                     if (TextUtils.isEmpty(reserve.reserveBizId)) {
                         reserve.reserveBizId = "8480";
                     }
-                    PlayerUtils.cancelReservation(view.getContext(), reserve.contentType, reserve.id, true,
+                    PlayerUtils.reservationCancelForPromotion(view.getContext(), reserve.contentType, reserve.id, true,
                             reserve.reserveBizId, new SokuButtonHelper$4(this, reserve, buttonDTO, callback, view));
                 }
             } else if ("language".equals(spmd)) {
@@ -174,7 +175,7 @@ public class SearchButtonHelper {
                             // The download click handler runs only when no -9003 tag is set;
                             // navigation follows either way.
                             if (view.getTag(-9003) == null) {
-                                DownloadHelper.handleClick(view, null);
+                                DownloadHelper.start(view, null);
                             }
                             Action.nav(searchBaseDTO.action, view.getContext());
                         }
@@ -193,8 +194,8 @@ public class SearchButtonHelper {
      */
     public void showLanguageDialog(View view, SearchResultProgramButtonDTO programButtonDTO) {
         LanguageDialogNewArch dialog = new LanguageDialogNewArch(view.getContext());
-        dialog.onLanguageChangeListener = new LanguageDialogNewArch.OnLanguageChangeListener() {};
-        dialog.languageDTO = programButtonDTO.languageDTO;
+        dialog.selectListener = new LanguageSwitchHandler.LanguageSelectListener(programButtonDTO);
+        dialog.blocks = programButtonDTO.languageDTO;
         if (!dialog.isShowing()) {
             dialog.show();
         }

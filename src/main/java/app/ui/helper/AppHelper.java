@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.unikraken.api.inter.IKrakenNavAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,6 +23,11 @@ import java.nio.file.Files;
 public final class AppHelper {
     private static final String TAG = "AppHelper";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    // The Kraken pages' navigation adapter; null until a host registers one.
+    public static IKrakenNavAdapter navAdapter;
+    // The Kraken pages' performance reporter (a kraken.util.MonitorReporter); null until a host
+    // registers one.
+    public static Object jsBridge;
 
     private AppHelper() {
     }

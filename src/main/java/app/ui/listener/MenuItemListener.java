@@ -15,9 +15,9 @@ import com.youku.widget.SimpleMenuDialog;
 import app.core.net.util.NetworkUtils;
 import app.core.common.share.util.ToastHelper;
 import app.core.common.toast.ToastUtil2;
-import app.core.social.share.dialog.ShareDialog;
-import app.core.social.share.util.ShareClickGuard;
-import app.core.social.share.util.ShareListener;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareListener;
 
 /**
  * 分享菜单子项选择监听器

@@ -155,6 +155,8 @@ public class CollectionUtils {
     public static SoftReference<ToastBuilder> cachedRef;
     public static Context appContext;
     public static int pendingCount;
+    /** Set once the on-device compute (Walle) init broadcast has arrived. */
+    public static boolean walleInited;
 
     /** Shows (VISIBLE) or removes (GONE) the view; a null view is left alone. */
     public static void setViewVisible(boolean visible, View view) {
@@ -333,6 +335,16 @@ public class CollectionUtils {
     public static void setBoldTypeface(final boolean b, final View... array) {
         // Style 1 is Typeface.BOLD and 0 is NORMAL.
         setTypefaceAll(FontUtils.getBoldTypeface(), b ? 1 : 0, array);
+    }
+
+    /** Draws the counts of the text views in the app's number font. */
+    public static void applyNumberStyle(final View... array) {
+        setTypefaceAll(FontUtils.getNumberTypeface(), 0, array);
+    }
+
+    /** Gives the text views the app's icon font, whose glyphs the counts and levels are drawn in. */
+    public static void applyIconFont(final View... array) {
+        setTypefaceAll(FontUtils.getIconTypeface(), 0, array);
     }
 
     public static void setTypefaceAll(final Typeface typeface, final int n, final View... array) {
@@ -1913,5 +1925,14 @@ public class CollectionUtils {
         for (String url : urls) {
             chat.message.preload.ImagePreloader.preloadImage(url);
         }
+    }
+
+    /** A filled rectangle of the color with corners of the given radius. */
+    public static GradientDrawable roundRect(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
     }
 }

@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
 
 import app.common.helpers.MiscUtils;
 
@@ -180,7 +179,7 @@ public final class VirtualResourceManager {
       for (File file : files) {
          String fileName = file.getName();
          Intrinsics.checkNotNullExpressionValue(fileName, "filename");
-         int separatorIndex = StringsKt__IndentKt.r(fileName, "_", 0, false, 6);
+         int separatorIndex = fileName.lastIndexOf("_");
          // Names yielding -1 cannot match and are skipped.
          if (separatorIndex == -1) {
             continue;
@@ -261,7 +260,7 @@ public final class VirtualResourceManager {
            return "";
        } else {
             String dstPath;
-           int separatorIndex = StringsKt__IndentKt.r(fileName, "_", 0, false, 6);
+           int separatorIndex = fileName.lastIndexOf("_");
            if (separatorIndex == -1) {
                dstPath = "";
            } else {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.login.runtime.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Scales the cinema cards on every scroll. Each visible card gets a ratio that shows how evenly it

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.login.resource.util.DimenUtils;
-import app.login.runtime.api.debug.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vasecommon.petals.lunbomulti.container.widget.LunboViewGroup;
 import com.hihonor.youku.video.R;

@@ -16,7 +16,7 @@ public class HideOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires a non-null inputManager; only a null presenter is skipped.
         if (fragment.inputManager.presenter != null) {
-            fragment.inputManager.presenter.visibility = View.GONE;
+            fragment.inputManager.presenter.bottomPanelVisibility = View.GONE;
         }
     }
 }

@@ -30,6 +30,6 @@ public class ChatRoomManager {
      * Looks up the client by the same namespace and bizType that built params carry.
      */
     public static AccsCounter newClient() {
-        return CounterRegistry.getClient(ChatRoomConstants.namespace, ChatRoomConstants.bizType);
+        return CounterRegistry.create(ChatRoomConstants.namespace, ChatRoomConstants.bizType);
     }
 }

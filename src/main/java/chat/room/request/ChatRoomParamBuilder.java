@@ -25,6 +25,8 @@ public class ChatRoomParamBuilder {
     public int roomType;
     public String currentShowId;
     public String roomName;
+    /** The room id remembered from the last visit (sp_chat_room/last_room_id); cleared before a new room is created. */
+    public String lastRoomId;
 
 
     public ChatRoomParamBuilder(Context context) {

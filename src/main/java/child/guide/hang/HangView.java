@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.arch.action.route.ActionRouter2;
+import app.action.ActionRouter2;
 import app.feature.child.guide.ui.page.PageContextManager;
 import app.video.child.core.prefs.ChildPrefsManager;
 import app.feature.child.guide.util.ChildViewUtils;
 import c.q0.g4.util.AppUtils2;
 import app.feature.stats.StatsReporter;
-import app.helper.text.concat.StringHelper;
+import core.helper.text.builder.StringHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -28,12 +28,12 @@ public class PlayTipDTO implements Serializable {
     @Override
     public String toString() {
         StringBuilder builder = MiscUtils.newStringBuilder("PlayTipDTO{content='");
-        MiscUtils.appendParts(builder, reminderContent, '\'', ", jump_type=");
+        MiscUtils.appendField(builder, reminderContent, '\'', ", jump_type=");
         builder.append(jumpType);
         builder.append(", url_open_way=");
         builder.append(urlType);
         builder.append(", title='");
-        MiscUtils.appendParts(builder, title, '\'', ", direct_url='");
+        MiscUtils.appendField(builder, title, '\'', ", direct_url='");
         return builder.append(url).append('\'').append('}').toString();
     }
 }

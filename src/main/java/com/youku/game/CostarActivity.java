@@ -41,7 +41,7 @@ import costar.handlers.VideoPathNormalizer;
 import app.core.game.EngineConfig;
 import app.core.game.GameInfo2;
 import app.core.game.GameInstance;
-import app.core.game.async.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.core.game.async.ImageResult;
 import app.core.game.async.ImageTaskScheduler;
 import app.core.game.download.FileDownloader;

@@ -138,7 +138,7 @@ public class ExpInfo implements Serializable {
         for(ExpBucket bucket : bucketInfoList) {
             if(bucket.whiteList.contains(uid)) {
                 //白名单可以命中
-                StringBuilder upt2 = MiscUtils.buildExpPrefix(context, expId, bucket.bucketName);
+                StringBuilder upt2 = MiscUtils.putAndStartBuilder(context, expId, bucket.bucketName);
                 // The result is the prefix from buildExpPrefix followed by "expId:bucketName".
                 upt2.append(expId).append(":").append(bucket.bucketName);
                 return upt2.toString();
@@ -156,7 +156,7 @@ public class ExpInfo implements Serializable {
                 }
             }
             if(hit) {
-                StringBuilder upt2 = MiscUtils.buildExpPrefix(context, expId, bucket.bucketName);
+                StringBuilder upt2 = MiscUtils.putAndStartBuilder(context, expId, bucket.bucketName);
                 upt2.append(expId).append(":").append(bucket.bucketName);
                 return upt2.toString();
             }

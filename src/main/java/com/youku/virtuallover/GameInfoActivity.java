@@ -12,7 +12,7 @@ import vip.action.VipActionHelper;
 import elralor.model.parser.GameSceneCache;
 import elralor.model.scene.GameSceneNode;
 import elralor.story.SceneRenderer;
-import lib.youku.virtuallover.mvp.view.GameInfoView;
+import elralor.story.play.StoryPresenter;
 import c.q0.z6.l0.c.scene.ScenePlayerHolder;
 import app.virtualspace.path.VirtualResourceManager;
 import app.virtualspace.util.ResourceUtil;
@@ -84,7 +84,7 @@ public class GameInfoActivity extends Activity {
         builder2.exposureEnable = true;
         yKTrackerManager.registerModuleConfig("only_exposure", builder2.build());
         GameSceneCache gameSceneCache;
-        SceneRenderer sceneRenderer = new SceneRenderer(new GameInfoView(this, this.multiDialogKey), gameSceneCache = new GameSceneCache(), this.virtualId);
+        SceneRenderer sceneRenderer = new SceneRenderer(new StoryPresenter(this, this.multiDialogKey), gameSceneCache = new GameSceneCache(), this.virtualId);
         this.gameInfoManager = sceneRenderer;
         String str = sceneRenderer.virtualId;
         String str2;

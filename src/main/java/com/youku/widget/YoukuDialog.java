@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.env.debug.DebugPrefsConstants;
-import core.env.debug.Logger2;
-import core.app.language.LanguageEntry;
+import app.settings.shared.DebugPrefsConstants;
+import app.logging.core.Logger2;
+import app.media.language.LanguageEntry;
 import core.app.dialog.Item1080ClickListener;
 import core.app.dialog.Item1ClickListener;
 import core.app.dialog.Item2ClickListener;
@@ -27,11 +27,11 @@ import core.app.dialog.PickerNegativeListener;
 import core.app.dialog.PickerPositiveListener;
 import core.app.dialog.SuperQuality1080ClickListener;
 import core.app.dialog.SuperQualityClickListener;
-import core.app.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.context.AppContext;
-import core.app.storage.StorageHelper;
-import core.app.config.common.feature.TaskScheduler;
+import app.download.common.storage.SdCardStat;
+import app.main.base.common.switches.TaskScheduler;
 
 import com.hihonor.youku.video.R;
 import com.youku.service.download.IDownload;
@@ -203,7 +203,7 @@ public class YoukuDialog extends Dialog {
             final int downloadLanguage = ServiceLocator.get(IDownload.class).getDownloadLanguage();
             // The download language is used directly as an index, so a value outside
             // LanguageEntry.languages throws.
-            this.languageName = LanguageEntry.languages[downloadLanguage].name;
+            this.languageName = LanguageEntry.entries[downloadLanguage].name;
             this.item4TextView = (TextView) findViewById(R.id.item4_tv);
             this.item4TextView.setText(this.languageName);
             this.normalQuality = (RadioButton) findViewById(R.id.normal_quality);
@@ -256,27 +256,27 @@ public class YoukuDialog extends Dialog {
             else if (this.selectedQuality == 5) {
                 this.item1080Layout.performClick();
             }
-            final int storageState = StorageHelper.state;
-            ArrayList<StorageHelper.StoragePath> storagePaths = new ArrayList<StorageHelper.StoragePath>();
+            final int storageState = SdCardStat.state;
+            ArrayList<SdCardStat.Entry> storagePaths = new ArrayList<SdCardStat.Entry>();
             final String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             final int debug = DebugPrefsConstants.debug;
             // Builds the candidate storage roots: the primary external storage directory first,
             // then a second app files directory from getExternalFilesDirs, marked external. Index
             // 1 is null-checked because a secondary volume that is not mounted gives a null entry.
             if (!TextUtils.isEmpty(absolutePath)) {
-                final StorageHelper.StoragePath storagePath = new StorageHelper.StoragePath();
+                final SdCardStat.Entry storagePath = new SdCardStat.Entry();
                 storagePath.path = absolutePath;
                 storagePath.external = false;
                 storagePaths.add(storagePath);
             }
             final File[] externalFilesDirs = AppContext.getAppContext().getExternalFilesDirs(null);
             if (externalFilesDirs != null && externalFilesDirs.length > 1 && externalFilesDirs[1] != null) {
-                final StorageHelper.StoragePath storagePath2 = new StorageHelper.StoragePath();
+                final SdCardStat.Entry storagePath2 = new SdCardStat.Entry();
                 storagePath2.path = externalFilesDirs[1].getAbsolutePath();
                 storagePath2.external = true;
                 storagePaths.add(storagePath2);
             }
-            for (final StorageHelper.StoragePath path : storagePaths) {
+            for (final SdCardStat.Entry path : storagePaths) {
                 final String path2 = path.path;
                 final boolean debugLog = Logger2.debug;
             }

@@ -31,44 +31,43 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.core.appinfo.AppConfig;
-import app.core.framework.base.config.RemoteConfig;
-import app.core.framework.base.device.DeviceUtils;
-import app.core.framework.base.prefs.LoginHelper;
-import app.core.framework.base.task.TaskScheduler;
+import app.core.config.AppConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import core.modules.base.api.task.TaskScheduler;
 import activity.stack.MainPageNav;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.core.im.sdk.chat.GroupChatManager;
+import im.accs.dispatch.AccsCounter;
 import app.core.im.sdk.chat.JoinChatRoomCallback;
 import app.seltenex.util.SelteNexUtils;
 import app.util3.NetworkUtils;
 import app.permission.PermissionUtils;
-import app.core.platform.download.DownloadManager2;
-import app.core.platform.download.request.DownloadRequest2;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.log3.Logger2;
 import app.seltenex.room.AgreeCheckboxClickListener;
 import app.seltenex.room.AgreementCallback;
 import app.seltenex.room.AgreementClickListener;
 import app.seltenex.room.BackClickListener;
 import app.seltenex.room.EnterRoomClickListener;
-import app.core.room.ExitRoomCallback;
+import app.seltenex.room.RoomCreateCallback;
 import app.seltenex.room.ForceQuitPipBroadcaster;
 import app.seltenex.room.RoomStatusListener;
 import chat.room.request.ChatRoomManager;
 import chat.room.request.ChatRoomParamBuilder;
-import app.core.room.chat.CreateRoomCallback;
+import chat.room.request.RoomInfoCallback;
 import app.room.service.GrayAbilityCallback;
 import app.room.service.RoomConfigs;
 import app.room.service.RoomUtils;
 import app.room.service.ToastHelper;
-import app.core.screen.util.AppContextHolder;
-import app.core.screen.util.ScreenHelper;
+import app.core.screen.state.ScreenHelper;
 import app.core.room.ui.stats.StatsReporter;
-import app.core.text.util.StringUtil;
-import app.core.ui.toast.ToastUtil2;
+import app.discover.util.DiscoverUtil;
+import app.platform.service.api.ui.ToastUtil2;
 import app.format.PlanetUtils;
-import app.display.screen.util.DisplayUtils;
-import lib.compat.app.NativeBridge;
+import app.fold.util.DisplayUtils;
+import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +78,7 @@ import com.youku.oneplayerbase.view.BackView;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.ykletuslook.chat.network.request.MtopBusinessRequest;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 import com.youku.yktalk.sdk.base.api.mtop.ErrorInfo;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatRoomInfo;
 import com.youku.yktalk.sdk.base.api.mtop.request.MtopRoomBaseRequest;
@@ -135,7 +134,7 @@ public class RoomCreateActivity extends Activity {
      * view. When soLoaded is true but no request has succeeded, it does nothing.
      */
     public static void tryEnterRoom(RoomCreateActivity activity) {
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCEED", "isRequestSucceed：" + activity.requestSucceed + "，isSoLoaded：" + activity.soLoaded);
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCEED", "isRequestSucceed：" + activity.requestSucceed + "，isSoLoaded：" + activity.soLoaded);
         //请求成功且SO下载成功
         if (activity.requestSucceed && activity.soLoaded) {
             // Types 4 and 5 skip the benefit gray query. It is sent only when the network is
@@ -154,7 +153,7 @@ public class RoomCreateActivity extends Activity {
             }
 
 
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCEED", "SO下载成功&请求成功。进入房间");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCEED", "SO下载成功&请求成功。进入房间");
             // The roomId carries '#', which would otherwise start the URI fragment and cut off the
             // rest of the query, so it is percent-encoded first.
             String encode = Uri.encode(activity.roomId);
@@ -199,7 +198,7 @@ public class RoomCreateActivity extends Activity {
                 // log before the activity closes.
                 if ((activity.roomType == 4 || activity.roomType == 5) && activity.isRoomOwner)
                     ToastHelper.showToastOnMain(activity.context, roomParamError);
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "FAILED", "房间参数错误:" + roomParamError);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "FAILED", "房间参数错误:" + roomParamError);
             }
             if (roomIsValid) {
                 TaskScheduler.execute(new ForceQuitPipBroadcaster(activity));
@@ -327,7 +326,7 @@ public class RoomCreateActivity extends Activity {
         // and room calls. tryEnterRoom checks soLoaded before moving on.
         DownloadRequest2 request = new DownloadRequest2();
         request.name = "wukong";
-        DownloadManager2.download(request, new RoomStatusListener(this));
+        SolidLoader.download(request, new RoomStatusListener(this));
 
         handler = new Handler();
         roomParams = new ChatRoomParamBuilder(this);
@@ -356,18 +355,18 @@ public class RoomCreateActivity extends Activity {
                 }
                 try {
                     //明星房和公开房需要检查app版本
-                    if ((roomType == 4 || roomType == 5) && !TextUtils.isEmpty(AppConfig.versionName) && !TextUtils.isEmpty(RoomConfigs.getSupportVersion())) {
+                    if ((roomType == 4 || roomType == 5) && !TextUtils.isEmpty(AppConfig.versionName) && !TextUtils.isEmpty(RoomConfigs.getPublicStarRoomVersion())) {
                         boolean versionIsValid = true;
                         String appV = AppConfig.versionName;
-                        String yunV = RoomConfigs.getSupportVersion();
+                        String yunV = RoomConfigs.getPublicStarRoomVersion();
                         String[] v1 = appV.split("\\.");
                         String[] v2 = yunV.split("\\.");
                         if (v1.length < 5 && v2.length < 5) {
                             int minCount = Math.min(v1.length, v2.length);
                             boolean isNewer = false;
                             for (int i = 0; i < minCount; i++) {
-                                int appPart = StringUtil.toInt(v1[i]);
-                                int yunPart = StringUtil.toInt(v2[i]);
+                                int appPart = DiscoverUtil.parseIntOrZero(v1[i]);
+                                int yunPart = DiscoverUtil.parseIntOrZero(v2[i]);
                                 if (appPart > yunPart) {
                                     isNewer = true;
                                     break;
@@ -381,7 +380,7 @@ public class RoomCreateActivity extends Activity {
                                 versionIsValid = false;
                             }
                             if (!versionIsValid) {
-                                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_ERROR, "VERSION_ERROR", "当前版本(" + AppConfig.versionName + ")不支持明星房公开房支持版本（" + RoomConfigs.getSupportVersion() + "）功能，需要升级app");
+                                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, "VERSION_ERROR", "当前版本(" + AppConfig.versionName + ")不支持明星房公开房支持版本（" + RoomConfigs.getPublicStarRoomVersion() + "）功能，需要升级app");
                                 SelteNexUtils.trackRoomStatus("versionlimit", null, roomId, String.valueOf(roomType));
                                 ToastHelper.showToastOnMain(RoomCreateActivity.this, "请升级最新示例APP使用");
                                 finishRoom();
@@ -454,7 +453,7 @@ public class RoomCreateActivity extends Activity {
         if (DisplayUtils.isLargeScreen()) {//调整中间图片尺寸
             TUrlImageView middleImage = (TUrlImageView) findViewById(R.id.middle_img);
             ViewGroup.MarginLayoutParams midLayoutParams = (ViewGroup.MarginLayoutParams) middleImage.getLayoutParams();
-            midLayoutParams.width = midLayoutParams.height = AppContextHolder.dp2px(this, 435.0F);
+            midLayoutParams.width = midLayoutParams.height = DisplayUtils.dp2px(this, 435.0F);
             midLayoutParams.topMargin = 0;
             middleImage.setLayoutParams(midLayoutParams);
         }
@@ -480,12 +479,12 @@ public class RoomCreateActivity extends Activity {
                 playId = vid;
             }
             if (isEnterRoom) {
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "进入房间参数，roomid:" + roomId + ",mPlayId:" + playId);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "进入房间参数，roomid:" + roomId + ",mPlayId:" + playId);
                 // When entering, roomId comes from the URL. When creating, it is set later by the
                 // create callback.
                 this.roomId = roomId;
             } else {
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间参数，showid:" + showId + ",roomName:" + roomName + "," + ",mPlayId:" + playId);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间参数，showid:" + showId + ",roomName:" + roomName + "," + ",mPlayId:" + playId);
                 roomParams.currentShowId = showId;
             }
 
@@ -509,7 +508,7 @@ public class RoomCreateActivity extends Activity {
                     params.put("bizType", 3);
                     agreementMtop.doMtopRequest(params, agreementCallback);
                 }
-                StatsReporter.report(MiscUtils.buildReportArgs("page_cyvano_room", "a2h8d.19544167.firstenter.enterroom").withArgsShowId(showId));
+                StatsReporter.reportEvent(MiscUtils.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.firstenter.enterroom").withArgsShowId(showId));
             } else {
                 agreedProtocol = true;
                 // When the user has already agreed and the permissions are held, the controls are
@@ -567,13 +566,13 @@ public class RoomCreateActivity extends Activity {
                 ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0)) {
             requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_PHONE_STATE"}
                     , 2000);
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "android12没有蓝牙状态权限，申请蓝牙状态权限");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "android12没有蓝牙状态权限，申请蓝牙状态权限");
         } else {
             //没有读取手机状态权限申请权限
             String[] permissions = {"android.permission.READ_PHONE_STATE"};
-            if (!PermissionUtils.hasPermissions(getApplicationContext(), permissions)) {
-                NativeBridge.requestPermissions(this, permissions, 2000);
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "没有手机状态权限，申请手机状态权限");
+            if (!PermissionUtils.areAllGranted(getApplicationContext(), permissions)) {
+                ActivityCompat.requestPermissions(this, permissions, 2000);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "没有手机状态权限，申请手机状态权限");
             } else {
                 hasPhoneStatePermission = true;
             }
@@ -602,7 +601,7 @@ public class RoomCreateActivity extends Activity {
         }
         // In debug logs any non-zero room type gets a test prefix on the name. An empty name falls
         // back to a default first.
-        if (roomType != 0 && Logger2.isDebug) {
+        if (roomType != 0 && Logger2.debugEnabled) {
             roomName = "A测试明星房," + roomName;
         }
         roomParams.roomName = roomName;
@@ -614,14 +613,14 @@ public class RoomCreateActivity extends Activity {
             LoginHelper.remove("sp_chat_room", "last_room_id");
         }
         ChatRoomParam param = roomParams.buildParam();
-        GroupChatManager.ChatRoomCallback callback = new GroupChatManager.ChatRoomCallback() {
+        AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
             @Override
-            public void onFail(ErrorInfo errorInfo) {
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "FAILED", "创建房间失败，errorInfo:" + errorInfo);
+            public void onFailure(ErrorInfo errorInfo) {
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "FAILED", "创建房间失败，errorInfo:" + errorInfo);
                 if (errorInfo != null) {
-                    String msg = !TextUtils.isEmpty(errorInfo.bizErrorMsg) ? errorInfo.bizErrorMsg : errorInfo.resCode;
+                    String msg = !TextUtils.isEmpty(errorInfo.bizErrorMsg) ? errorInfo.bizErrorMsg : String.valueOf(errorInfo.resCode);
                     ToastHelper.showToastOnMain(RoomCreateActivity.this, "创建房间失败，" + msg);
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间失败，resCode:" + errorInfo.resCode + ",resmsg:" + errorInfo.bizErrorMsg);
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间失败，resCode:" + errorInfo.resCode + ",resmsg:" + errorInfo.bizErrorMsg);
                 }
                 finishRoom();
             }
@@ -631,14 +630,14 @@ public class RoomCreateActivity extends Activity {
                 // A null ChatRoomInfo leaves the activity open with no further action. An empty
                 // roomId closes it. setRoomId runs before the empty check.
                 ChatRoomInfo chatRoomInfo = (ChatRoomInfo) o;
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，chatRoomInfo:" + chatRoomInfo);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，chatRoomInfo:" + chatRoomInfo);
                 if (chatRoomInfo != null) {
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，chatRoomInfo:" + chatRoomInfo.toString());
-                    chatManager.setRoomId(chatRoomInfo.roomId);
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，chatRoomInfo:" + chatRoomInfo.toString());
+                    chatManager.rebuildParam(chatRoomInfo.roomId);
                     if (TextUtils.isEmpty(chatRoomInfo.roomId)) {
                         finishRoom();
                     } else {
-                        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，roomId:" + chatRoomInfo.roomId + "，跳转进入房间页");
+                        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "创建房间成功，roomId:" + chatRoomInfo.roomId + "，跳转进入房间页");
                         requestSucceed = true;
                         isRoomOwner = true;
                         roomId = chatRoomInfo.roomId;
@@ -647,7 +646,7 @@ public class RoomCreateActivity extends Activity {
                 }
             }
         };
-        ChatRoomManager.getGroupChatManager().createChatRoom(param, new CreateRoomCallback(chatManager, callback, param));
+        ChatRoomManager.newClient().createChatRoom(param, new RoomInfoCallback(chatManager, callback, param));
     }
 
     /**
@@ -657,7 +656,7 @@ public class RoomCreateActivity extends Activity {
      */
     public final void joinRoom(final String roomId) {
         if (TextUtils.isEmpty(RoomInfoManager.getInstance().getRoomId())) {
-            chatManager.setRoomId(roomId);
+            chatManager.rebuildParam(roomId);
             enterRoom(false);
         } else if (roomId.equals(RoomInfoManager.getInstance().getRoomId())) {
             String encode = Uri.encode(this.roomId);
@@ -670,7 +669,7 @@ public class RoomCreateActivity extends Activity {
                 public void onExit(boolean exit) {
                     if (exit) {
                         RoomInfoManager.getInstance().setRoomId(null);
-                        chatManager.setRoomId(roomId);
+                        chatManager.rebuildParam(roomId);
                         MiscUtils.sendLocalBroadcast("com.youku.seltenex.forceExit", LocalBroadcastManager.getInstance(RoomCreateActivity.this));
                         // The join is posted on the main handler 500 ms after the local force-exit
                         // broadcast is sent, instead of running synchronously with it.
@@ -692,8 +691,8 @@ public class RoomCreateActivity extends Activity {
             }
             // The manager is pointed at the old room so that the exit targets it. The new roomId
             // is set only after the exit succeeds.
-            chatManager.setRoomId(currentRoomId);
-            ChatRoomManager.getGroupChatManager().exitChatRoom(chatManager.param, new ExitRoomCallback(this, callback));
+            chatManager.rebuildParam(currentRoomId);
+            ChatRoomManager.newClient().exitChatRoom(chatManager.roomParam, new RoomCreateCallback(this, callback));
         }
     }
 
@@ -705,8 +704,8 @@ public class RoomCreateActivity extends Activity {
         if (loadingView != null)
             loadingView.setVisibility(View.GONE);
         if (isTaskRoot()) {
-            if (ToastUtil2.shouldOpenHome(this))
-                MainPageNav.open(this, null);
+            if (ToastUtil2.shouldBackHome(this))
+                MainPageNav.navToCurrentPage(this, null);
             finish();
         } else {
             finish();
@@ -724,18 +723,18 @@ public class RoomCreateActivity extends Activity {
             return;
         }
         boolean finalIsOwner = isOwner;
-        GroupChatManager.ChatRoomCallback callback = new GroupChatManager.ChatRoomCallback() {
+        AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
             @Override
             public void onSuccess(Object o) {
                 ChatRoomInfo chatRoomInfo = (ChatRoomInfo) o;
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "加入接口房间成功，chatRoomInfo:" + chatRoomInfo);
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "加入接口房间成功，chatRoomInfo:" + chatRoomInfo);
                 if (chatRoomInfo != null) {
-                    chatManager.setRoomId(chatRoomInfo.roomId);
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "加入接口房间成功，chatRoomInfo:" + chatRoomInfo.toString());
+                    chatManager.rebuildParam(chatRoomInfo.roomId);
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "加入接口房间成功，chatRoomInfo:" + chatRoomInfo.toString());
                     if (TextUtils.isEmpty(chatRoomInfo.roomId)) {
                         finishRoom();
                     } else {
-                        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "加入房间成功,roomId:" + chatRoomInfo.roomId + "，跳转进入房间页");
+                        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "加入房间成功,roomId:" + chatRoomInfo.roomId + "，跳转进入房间页");
                         requestSucceed = true;
                         isRoomOwner = finalIsOwner;
                         roomId = chatRoomInfo.roomId;
@@ -751,7 +750,7 @@ public class RoomCreateActivity extends Activity {
                                 JSONObject jsonObject = JSON.parseObject(chatRoomInfo.ext);
                                 if (jsonObject != null) {
                                     String ownerYtid = jsonObject.getString("ownerYtid");
-                                    if (TextUtils.equals(RoomUtils.getCurrentYtid(), ownerYtid)) {
+                                    if (TextUtils.equals(RoomUtils.getLoginUserId(), ownerYtid)) {
                                         isRoomOwner = true;
                                         resumeEntryRoom = true;
                                     }
@@ -766,9 +765,9 @@ public class RoomCreateActivity extends Activity {
             }
 
             @Override
-            public void onFail(ErrorInfo errorInfo) {
+            public void onFailure(ErrorInfo errorInfo) {
                 try {
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "FAILED", "加入房间失败，errorInfo:" + errorInfo);
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "FAILED", "加入房间失败，errorInfo:" + errorInfo);
                     if (errorInfo != null) {
                         // The result code prefers extInfo.errCode from the error body and falls
                         // back to resCode. The message prefers bizErrorMsg and falls back to
@@ -781,15 +780,15 @@ public class RoomCreateActivity extends Activity {
                                 resultCode = extInfo.getString("errCode");
                             }
                         }
-                        resultCode = TextUtils.isEmpty(resultCode) ? errorInfo.resCode : resultCode;
+                        resultCode = TextUtils.isEmpty(resultCode) ? String.valueOf(errorInfo.resCode) : resultCode;
                         //上报进房失败
                         SelteNexUtils.trackRoomStatus("joinfailed", resultCode, roomId, String.valueOf(roomType));
-                        String msg = !TextUtils.isEmpty(errorInfo.bizErrorMsg) ? errorInfo.bizErrorMsg : errorInfo.resMsg;
+                        String msg = !TextUtils.isEmpty(errorInfo.bizErrorMsg) ? errorInfo.bizErrorMsg : String.valueOf(errorInfo.resMsg);
                         if ("open mc failed".equals(msg)) {
                             msg = "加入房间失败，再试一下吧～";
                         }
                         ToastHelper.showToastOnMain(RoomCreateActivity.this, msg);
-                        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "加入房间失败resCode:" + errorInfo.resCode + ",resmsg:" + errorInfo.resMsg);
+                        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "加入房间失败resCode:" + errorInfo.resCode + ",resmsg:" + errorInfo.resMsg);
                         SelteNexUtils.reportErrorInfo(errorInfo, "join_room");
                     }
                     finishRoom();
@@ -800,11 +799,11 @@ public class RoomCreateActivity extends Activity {
         };
         // The join request is built and sent here against the shared GroupChatManager. Every
         // pending callback and message on its handler is removed right after sending.
-        GroupChatManager groupChatManager = ChatRoomManager.getGroupChatManager();
-        ChatRoomParam param = chatManager.param;
+        AccsCounter groupChatManager = ChatRoomManager.newClient();
+        ChatRoomParam param = chatManager.roomParam;
         DatabaseHelperLogger.info("GroupChatManager", "joinChatRoom roomid=" + param.roomId);
         MtopRoomBaseRequest request = new MtopRoomBaseRequest();
-        groupChatManager.buildRequest(request, param, "mtop.youku.im.chatroom.join");
+        groupChatManager.initRequest(request, param, "mtop.youku.im.chatroom.join");
         if (groupChatManager.chatRoomInfo != null) {
             DatabaseHelperLogger.info("GroupChatManager", "has chatRoomInfo " + groupChatManager.chatRoomInfo);
         }
@@ -825,9 +824,9 @@ public class RoomCreateActivity extends Activity {
         if (DeviceUtils.isPad()) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) createRoomButton.getLayoutParams();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                layoutParams.bottomMargin = AppContextHolder.dp2px(this, 80.0F);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(this, 80.0F);
             } else {
-                layoutParams.bottomMargin = AppContextHolder.dp2px(this, 134.0F);
+                layoutParams.bottomMargin = DisplayUtils.dp2px(this, 134.0F);
             }
         }
     }
@@ -866,7 +865,7 @@ public class RoomCreateActivity extends Activity {
             }
         }
         if (hasPhoneStatePermission) {
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "申请手机状态权限成功");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "申请手机状态权限成功");
             // Granting the permissions also stores the per-user agreement flag, so the next launch
             // skips the agreement query.
             LoginHelper.putBoolean("let_us_look", "profile_check_" + PlanetUtils.getUserId(), true);
@@ -899,7 +898,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         case "vivo":
@@ -928,7 +927,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         case "Xiaomi":
@@ -939,7 +938,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(localIntent1);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         case "LG":
@@ -952,7 +951,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         case "Meizu":
@@ -963,7 +962,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         case "Sony":
@@ -976,7 +975,7 @@ public class RoomCreateActivity extends Activity {
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SelteNexUtils.goToAppSettings(RoomCreateActivity.this);
+                                SelteNexUtils.openAppSettings(RoomCreateActivity.this);
                             }
                             break;
                         default:

@@ -32,6 +32,19 @@ public class CommonParams {
         return new ReportParams(pageName).withSpmAB(spmAB).append(args);
     }
 
+    public static final String SQUARE_PAGE_NAME = "page_communitysquare";
+    public static final String SQUARE_SPM_AB = "community.square";
+
+    /** Params of the social square page, the page the square's cards report under. */
+    public static ReportParams create() {
+        return createReportParams(SQUARE_PAGE_NAME, SQUARE_SPM_AB);
+    }
+
+    /** Params of an event of a square card's area: arg1 "area_event", spm c.d "area.event". */
+    public static ReportParams createEvent(String event, String area) {
+        return create().withArg1(area + "_" + event).withSpmCD(area + "." + event);
+    }
+
     /** Params of the social search page. */
     public static ReportParams createSearchParams() {
         return createReportParams(SEARCH_PAGE_NAME, SEARCH_SPM_AB);

@@ -1,16 +1,16 @@
 package discover.film.image;
 
-import app.like.LikeAction;
+import app.main.onefeed.request.FeedbackResultListener;
 
 /**
  * Both callbacks are empty, so the like result is ignored.
  */
-public final class LottieListener implements LikeAction {
+public final class LottieListener implements FeedbackResultListener {
     @Override
     public void onSuccess() {
     }
 
     @Override
-    public void onFailure() {
+    public void onFail() {
     }
 }

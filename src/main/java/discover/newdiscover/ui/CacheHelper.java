@@ -23,7 +23,7 @@ public class CacheHelper {
 	public static String extractRawData(CacheHelper owner, IResponse response) {
 		String rawData = null;
 		try {
-			if (DiscoverUtil.hasCheckedNode(response)) {
+			if (DiscoverUtil.hasCheckedTabContent(response)) {
 				rawData = response.getRawData();
 			}
 		} catch (Exception e1) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.main.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import elralor.request.collect.CollectArrayDupListener;
 import elralor.request.collect.callback.CollectCallback;
 import app.virtualspace.path.DownloadListener2;
@@ -15,7 +15,7 @@ import app.virtualspace.util.ResourceUtil;
 import com.youku.virtuallover.FakeLoverListActivity;
 import com.youku.virtuallover.GameInfoActivity;
 import com.youku.virtuallover.mvp.model.data.FakeLoverListData;
-import com.youku.virtuallover.mvp.model.util.base.MtopRequestImpl;
+import com.youku.player2.arch.mtop.MtopRequestImpl;
 import com.youku.virtuallover.mvp.view.viewhodler.FakeLoverStoryViewHolder;
 
 import java.util.HashMap;

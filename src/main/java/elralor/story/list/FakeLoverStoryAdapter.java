@@ -252,14 +252,14 @@ public class FakeLoverStoryAdapter extends RecyclerView.Adapter {
         DownloadCallback listener = new DownloadCallback(this,holder,cardData);
         // Builds a debug description that is not logged
         new StringBuilder("downloadPlotResource() called with: jsonUrl = ").append(profile).append(", resUrl = ").append(url).append(", jsonName = ").append("profile_json").append(", virtualId = ").append(virtualId).append(", chapterId = ").append(chapterId).append(", version = ").append(version).append(", listener = ").append(listener).toString();
-        String virtualDir = manager.getRootDir() + virtualId;
+        String virtualDir = manager.getPlotContentDir() + virtualId;
         // An empty dir name means no stored copy of this chapter. A copy with a different version
         // is deleted, so only the current version remains.
-        String oldDirName = manager.findChapterDirName(virtualDir, chapterId);
-        String oldVersion = manager.getDirVersion(oldDirName);
+        String oldDirName = manager.findChapterDir(virtualDir, chapterId);
+        String oldVersion = manager.parseVersion(oldDirName);
         // Remove a stored copy of this chapter that has another version
         if (!"".equals(oldDirName) && !Objects.equals(oldVersion, version)) {
-            manager.deleteDir(virtualDir + File.separatorChar + oldDirName);
+            manager.deleteLocalFile(virtualDir + File.separatorChar + oldDirName);
         }
         // Target directory is root + virtualId + separator + chapterId + "_" + version, e.g.
         // ".../42/7_3" for chapter 7, version 3.

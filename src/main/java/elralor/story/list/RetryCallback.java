@@ -9,7 +9,7 @@ import app.virtualspace.path.VirtualResourceManager;
  * Both choices cancel the adapter's latest task id. Retry replays checkAndPlay, and cancel resets
  * the bar, each only when isChapterDownloaded returns true.
  */
-public class RetryCallback implements DownloadErrorDialog.RetryListener {
+public class RetryCallback implements DownloadErrorDialog.RetryCancelListener {
     public final RetryDownloadRunnable runnable;
 
     public RetryCallback(RetryDownloadRunnable runnable) {

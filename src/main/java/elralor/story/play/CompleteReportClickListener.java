@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.system.SystemInfo;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 import app.virtualspace.util.ResourceUtil;
-import com.youku.virtuallover.mvp.model.util.base.MtopRequestImpl;
+import com.youku.player2.arch.mtop.MtopRequestImpl;
 import elralor.request.collect.CollectArrayCopyListener;
 import elralor.request.collect.callback.CollectCallback;
 
@@ -27,7 +27,7 @@ public class CompleteReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (o.j.a.a_2<o.d_2> callback : ResourceUtil.callbacks) {
+        for (kotlin.jvm.functions.Function0<kotlin.Unit> callback : ResourceUtil.callbacks) {
             callback.invoke();
         }
         String virtualId = presenter.activity.virtualId;

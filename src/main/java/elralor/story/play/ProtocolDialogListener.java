@@ -5,7 +5,7 @@ import c.q0.z6.l0.c.dialog.ProtocolDialogFragment;
 /**
  * Keeps the presenter and the dialog it answers for, so agreement handling can reach both.
  */
-public class ProtocolDialogListener implements ProtocolDialogFragment.AgreementListener {
+public class ProtocolDialogListener implements ProtocolDialogFragment.ProtocolListener {
     public final StoryPresenter presenter;
     public final ProtocolDialogFragment dialog;
 

@@ -116,7 +116,7 @@ public class StoryPresenter {
             ProtocolDialogFragment dialog = new ProtocolDialogFragment();
             ProtocolDialogListener listener = new ProtocolDialogListener(presenter, dialog);
             dialog.listener = listener;
-            dialog.activityContext = presenter.activity;
+            dialog.activity = presenter.activity;
             Activity activity = presenter.activity;
             if (activity != null) {
                 try {

@@ -3,8 +3,12 @@ package im.accs.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.yktalk.sdk.base.api.mtop.ErrorInfo;
+import com.youku.yktalk.sdk.base.api.mtop.model.ChatRoomInfo;
+import com.youku.yktalk.sdk.base.api.mtop.request.MtopRoomBaseRequest;
+import com.youku.yktalk.sdk.base.entity.ChatRoomParam;
 import com.youku.yktalk.sdk.business.request.MessageSendRequest;
 
 import java.util.List;
@@ -96,11 +100,106 @@ public class AccsCounter {
         });
     }
 
+    /** The room last created or joined through this channel. */
+    public ChatRoomInfo chatRoomInfo;
+    /** Posts this channel's room work; a caller may clear what is pending on it. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Creates the room of the param; the callback gets the room created as a ChatRoomInfo. */
+    public void createChatRoom(ChatRoomParam param, final ChatRoomCallback callback) {
+        MtopRoomBaseRequest request = new MtopRoomBaseRequest();
+        initRequest(request, param, "mtop.youku.im.chatroom.create");
+        sendRequest("createChatRoom", request, new ChatRoomCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                ChatRoomInfo info = toChatRoomInfo(result);
+                chatRoomInfo = info;
+                if (callback != null) {
+                    callback.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFailure(ErrorInfo error) {
+                if (callback != null) {
+                    callback.onFailure(error);
+                }
+            }
+        });
+    }
+
+    /** The room of a create or join answer; null when the answer holds none. */
+    public static ChatRoomInfo toChatRoomInfo(Object result) {
+        if (result instanceof ChatRoomInfo) {
+            return (ChatRoomInfo) result;
+        }
+        if (result instanceof JSONObject) {
+            return JSON.toJavaObject((JSONObject) result, ChatRoomInfo.class);
+        }
+        return null;
+    }
+
+    /** Leaves the room of the param. */
+    public void exitChatRoom(ChatRoomParam param, ChatRoomCallback callback) {
+        MtopRoomBaseRequest request = new MtopRoomBaseRequest();
+        initRequest(request, param, "mtop.youku.im.chatroom.leave");
+        sendRequest("exitChatRoom", request, callback);
+    }
+
+    /** Sets the request up for the API and the room of the param. */
+    public void initRequest(MtopRoomBaseRequest request, ChatRoomParam param, String apiName) {
+        request.setApiName(apiName);
+        request.setRoomId(param.roomId);
+        request.setNamespace(param.namespace);
+        request.setBizType(param.bizType);
+        request.setUserType(param.userType);
+        request.setChannelType(param.channelType);
+        request.setExt(param.ext);
+        request.setCursor(param.cursor);
+        request.setCursorType(param.cursorType);
+        request.setFetchCount(param.fetchCount);
+    }
+
+    /**
+     * Sends the room request (action names it in logs) and answers on the main thread: onSuccess
+     * gets the answer's "result" when it carries one, else the answer's data.
+     */
+    public void sendRequest(final String action, final MtopRoomBaseRequest request, final ChatRoomCallback callback) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final MtopResponse response = call(request.getApiName(), request.getVersion(), request.toData());
+                MAIN_HANDLER.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (response != null && response.isApiSuccess()) {
+                            org.json.JSONObject data = response.getDataJsonObject();
+                            JSONObject body = data == null ? null : JSON.parseObject(data.toString());
+                            callback.onSuccess(body != null && body.containsKey("result") ? body.get("result") : body);
+                        } else {
+                            ErrorInfo error = new ErrorInfo();
+                            error.resCode = response == null ? "" : response.getRetCode();
+                            error.resMsg = response == null ? action + " failed" : response.getRetMsg();
+                            callback.onFailure(error);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     private static MtopResponse call(JSONObject data) {
+        return call(API_SEND_MESSAGE, "1.0", data);
+    }
+
+    private static MtopResponse call(String apiName, String version, JSONObject data) {
         try {
             MtopRequest mtopRequest = new MtopRequest();
-            mtopRequest.setApiName(API_SEND_MESSAGE);
-            mtopRequest.setVersion("1.0");
+            mtopRequest.setApiName(apiName);
+            mtopRequest.setVersion(version);
             mtopRequest.setNeedEcode(true);
             mtopRequest.setNeedSession(true);
             mtopRequest.setData(data.toJSONString());

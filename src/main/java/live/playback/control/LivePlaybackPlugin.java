@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.video.live.playback.player.plugin.AbrSwitchListener;
-import app.video.live.playback.player.plugin.PlayInfoListener;
+import player.PlayInfoListener;
 import app.video.live.playback.player.plugin.PlayStateListener;
 import app.video.live.playback.player.plugin.ProgressListener;
 import app.video.live.playback.player.plugin.bubble.ControlBubble;
-import app.video.live.playback.player.common.ControlItem;
-import app.video.live.playback.player.common.TimeFormatter;
+import app.player.helpers.ControlItem;
+import app.vip.center.TimeFormatter;
 import player.subscriber.PositionSubscriber;
 import player.live.control.BaseControlPlugin;
 import player.live.control.LivePlayerUtils;
 import app.main.live.room.player.util.LiveUtils;
 import app.player.detail.utils.QualityCache;
 import app.common.helpers.MiscUtils;
-import app.adapter.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.plugin.config.PluginConfig;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

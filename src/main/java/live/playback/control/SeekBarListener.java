@@ -4,7 +4,7 @@ import com.youku.live.dago.oneplayback.widget.PlayerSeekBar;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
 import player.live.control.LivePlayerUtils;
-import app.video.live.playback.player.common.TimeFormatter;
+import app.vip.center.TimeFormatter;
 
 /**
  * Forwards seek bar gestures to the control view. hideBlocked is set when a drag starts and

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.live.common.screen.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.core.live.player.plugin.quality.panel.sr.contract.QualityPresenter;
 import app.main.live.room.player.util.LiveUtils;
 import app.core.live.player.plugin.util.DensityUtils;

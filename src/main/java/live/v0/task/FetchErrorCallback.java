@@ -6,7 +6,7 @@ import com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer;
 
 import app.live.channel.card.video.v0.player.fetch.LiveConstants;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class FetchErrorCallback implements LiveConstants.PlayCallback {
 

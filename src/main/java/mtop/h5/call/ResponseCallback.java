@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.h5.ApiChainContext;
+import app.platform.net.ApiChainContext;
 import app.core.h5.ResponseInterceptor;
 import app.core.h5.convert.BaseConverter;
 import app.core.h5.convert.RequestConverter;

@@ -1,6 +1,6 @@
 package mtop.h5.call;
 
-import app.core.h5.ApiChainContext;
+import app.platform.net.ApiChainContext;
 
 public class TimeoutRunnable implements Runnable {
 

@@ -11,7 +11,7 @@ import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import app.core.debug.api.config.DebugConfig;
-import app.common.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Handles the loading-material response. It rebuilds manager.materials from

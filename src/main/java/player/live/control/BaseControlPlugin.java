@@ -13,8 +13,8 @@ import live.playback.control.LivePlaybackPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
 import player.live.control.vertical.PlayerControlsView;
 import dago.player.controls.VerticalControlPlugin;
-import player.model.ControlItem;
-import player.util.DensityUtils;
+import app.player.helpers.ControlItem;
+import app.media.live.playback.player.utils.DensityUtils;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.api.config.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.common.api.device.DebugConfig;
 import app.core.common.api.device.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -5,7 +5,7 @@ import com.youku.service.push.dialog.push.NotificationSettingDialog;
 import com.youku.service.push.dialog.push.UTSettingDialogUtil;
 
 import push.dialog.PushDialogStateHolder;
-import template.event.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 public class DialogEventHandler implements GaiaX.d_2 {
     public final NotificationSettingDialog dialog;

@@ -31,12 +31,12 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
             LanguageSwitchHandler.LanguageSelectListener selectListener = (LanguageSwitchHandler.LanguageSelectListener) dialog.selectListener;
             // Tracking runs before the bounds check below, so the list must be non-null and
             // position in range at this point.
-            AbsPresenter.bindAutoTracker(view, SearchUtils.buildTrackMap(selectListener.val$a.languageDTO.get(position)), "default_click_only");
+            AbsPresenter.bindAutoTracker(view, SearchUtils.buildTrackMap(selectListener.programButtonDTO.languageDTO.get(position)), "default_click_only");
             // Position -1 counts as no item, so such a click only closes the dialog.
             boolean isClick = position == -1;
             // Navigation needs more than one language entry and a position inside the list.
-            if (!isClick && selectListener.val$a.languageDTO != null && selectListener.val$a.languageDTO.size() > 1 && position < selectListener.val$a.languageDTO.size()) {
-                BlockDTO blockDTO = selectListener.val$a.languageDTO.get(position);
+            if (!isClick && selectListener.programButtonDTO.languageDTO != null && selectListener.programButtonDTO.languageDTO.size() > 1 && position < selectListener.programButtonDTO.languageDTO.size()) {
+                BlockDTO blockDTO = selectListener.programButtonDTO.languageDTO.get(position);
                 if (blockDTO != null && blockDTO.action != null) {
                     Uri uri = Uri.parse(blockDTO.action.value);
                     Bundle bundle = new Bundle();
@@ -48,7 +48,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
                     Nav nav = new Nav(view.getContext());
                     nav.l(bundle);
                     nav.i(uri);
-                    SearchUtils.handlePayAction(selectListener.val$a);
+                    SearchUtils.handlePayAction(selectListener.programButtonDTO);
                 }
             }
         }

@@ -19,8 +19,8 @@ public class RankItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Selecting a rank only notifies the dialog's listener. This click does not dismiss the
         // dialog, and nothing happens without a listener.
-        if (adapter.this$0.selectListener != null){
-            adapter.this$0.selectListener.onRankSelected(rankDto);
+        if (adapter.getDialog().selectListener != null){
+            adapter.getDialog().selectListener.onRankSelected(rankDto);
         }
     }
 }

@@ -20,11 +20,11 @@ public class TagItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Keeps a single selection. The previous holder is deselected only if it still has a dto,
         // then this item is selected and its position recorded.
-        if (adapter.this$0.selectedHolder != null && adapter.this$0.selectedHolder.dto != null){
-            adapter.this$0.selectedHolder.deselect();
+        if (adapter.getDialog().selectedHolder != null && adapter.getDialog().selectedHolder.dto != null){
+            adapter.getDialog().selectedHolder.deselect();
         }
-        adapter.this$0.selectedHolder = tagItem;
-        adapter.this$0.selectedPosition = position;
-        adapter.this$0.selectedHolder.select();
+        adapter.getDialog().selectedHolder = tagItem;
+        adapter.getDialog().selectedPosition = position;
+        adapter.getDialog().selectedHolder.select();
     }
 }

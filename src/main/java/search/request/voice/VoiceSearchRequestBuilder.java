@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
-import platform.request.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
-import platform.service.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
@@ -90,9 +90,9 @@ public class VoiceSearchRequestBuilder implements RequestBuilder {
             }
 
 
-            if (LoginHelper.isHonorApp()) {
+            if (LoginHelper.isHonorWhite()) {
                 config.put("appCaller", "honor_white");
-                config.put("packageType", LoginHelper.isPremiumPackage() ? "1" : "0");
+                config.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
             } else {
                 config.put("appCaller", "youku-search-sdk");
             }

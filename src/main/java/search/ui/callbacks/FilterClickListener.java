@@ -36,7 +36,7 @@ public class FilterClickListener implements View.OnClickListener {
 
             // The highlight must move before the reload event is sent, so the view already shows
             // the tapped row.
-            this.filterView.updateSelection(0, oldPosition, newPosition, true);
+            this.filterView.selectTag(0, oldPosition, newPosition, true);
             // Ask the node fragment to reload with the new filter selection
             HashMap<String, Object> params = new HashMap<>();
             params.put("filterSelect", this.filterDto.getFilterSelect());
@@ -45,7 +45,7 @@ public class FilterClickListener implements View.OnClickListener {
             eventData.put("sokuSearchNodeFilterClickOldRow", oldPosition);
             eventData.put("sokuSearchNodeFilterClickNewRow", this.position);
             eventData.put("sokuSearchNodeFilterClickTips", this.filterDto.getFilterTips());
-            this.filterView.sendEvent("EVENT_ON_REQUEST_NODE_FRAGMENT", eventData);
+            this.filterView.postEvent("EVENT_ON_REQUEST_NODE_FRAGMENT", eventData);
         }
 
     }

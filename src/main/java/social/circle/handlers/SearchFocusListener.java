@@ -15,12 +15,12 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // Waits 100 ms after gaining focus before calling _access$000. Losing focus does
+            // Waits 100 ms after gaining focus before calling finishWithResult. Losing focus does
             // nothing. searchHeaderView must not be null.
             activity.searchHeaderView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SocialSearchResultActivity._access$000(activity);
+                    SocialSearchResultActivity.finishWithResult(activity);
                 }
             }, 100L);
         }

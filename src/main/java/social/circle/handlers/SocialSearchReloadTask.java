@@ -3,7 +3,7 @@ package social.circle.handlers;
 import com.youku.socialcircle.activity.SocialSearchActivity;
 
 /**
- * Meant to be posted; each run only calls SocialSearchActivity._access$100 on the stored activity.
+ * Meant to be posted; each run only calls SocialSearchActivity.showIme on the stored activity.
  */
 public class SocialSearchReloadTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class SocialSearchReloadTask implements Runnable {
 
     @Override
     public void run() {
-        SocialSearchActivity._access$100(activity);
+        SocialSearchActivity.showIme(activity);
     }
 }

@@ -24,7 +24,7 @@ public class SocialSearchResultHeaderListener implements SocialSearchHeaderView.
     @Override
     public void onEditClick() {
         // Same call that SearchFocusListener makes when the field gains focus.
-        SocialSearchResultActivity._access$000(activity);
+        SocialSearchResultActivity.finishWithResult(activity);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SuggestionActionListener implements ActionListener {
                 if (holder.activity.resultCount == event.arg1) {
                     if (!holder.activity.isFinishing() && holder.activity.suggestionView != null && holder.activity.suggestionAdapter != null && event.data instanceof List && !((List) event.data).isEmpty()) {
                         holder.activity.suggestionView.setVisibility(View.VISIBLE);
-                        holder.activity.suggestionAdapter.data = (List) event.data;
+                        holder.activity.suggestionAdapter.datas = (List) event.data;
                         holder.activity.suggestionAdapter.notifyDataSetChanged();
                         CommonParams.createSearchParams()
                                 .withSpmCD("sug.list")

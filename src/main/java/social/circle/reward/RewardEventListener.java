@@ -3,7 +3,7 @@ package social.circle.reward;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.app.gaiax.event.bean.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 import com.youku.arch.v2.pom.property.Action;

@@ -13,7 +13,7 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 
 import com.app.gaiax.EventDispatcher;
-import com.app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.unic.util.CollectionUtils;
 
 import androidx.fragment.app.FragmentActivity;

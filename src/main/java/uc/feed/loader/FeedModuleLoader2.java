@@ -10,7 +10,7 @@ import app.log3.Logger2;
 import app.widget.adapter.AdapterPairList;
 import app.media.arch.core.loader.BaseModuleLoader;
 import app.core.debug.api.config.DebugConfig;
-import app.config.switches.SwitchUtil;
+import app.config.SwitchUtil;
 import arch.monitor.ArchAdapters;
 
 import java.util.HashMap;

@@ -2,9 +2,9 @@ package uc.feed.loader;
 
 import android.text.TextUtils;
 
-import app.infra.core.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.infra.core.AppLog;
-import app.main.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
 import app.main.arch.util.Logger2;
 import app.main.common.base.debug.DebugConfig;

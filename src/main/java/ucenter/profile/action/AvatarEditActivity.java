@@ -31,14 +31,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.FileProvider;
 
-import app.framework.permission.PermissionRequest2;
-import app.framework.runtime.api.permission.request.PermissionRequests;
+import lib.permission.PermissionRequest2;
+import app.runtime.ext.android.permissions.dsl.PermissionRequests;
 import app.framework.storage.file.FileHelper;
 import app.logging.api.Logger2;
 import app.core.stats.StatsReporter;
 import app.main.base.BaseActivity2;
-import app.main.config.AppConfig;
-import app.main.device.util.NetworkUtils;
+import app.core.config.AppConfig;
+import app.login.shared.util.NetworkUtils;
 import ad.weex.util.AdHelper;
 import passport.util.PassportHelper;
 import app.permission.PermissionMessages;

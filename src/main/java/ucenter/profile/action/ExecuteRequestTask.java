@@ -1,7 +1,7 @@
 package ucenter.profile.action;
 
 import app.permission.PermissionMessages;
-import app.permissions.request.PermissionRequest2;
+import lib.permission.PermissionRequest2;
 import app.permissions.support.base.runtime.helper.PermissionUtils;
 
 /**

@@ -1,11 +1,11 @@
 package usercenter.cinema.item;
 
 import core.app.download.listener.DownloadListener2;
-import core.app.middleware.api.download.DownloadManagerProvider;
+import app.main.middleware.provider.download.DownloadManagerProvider;
 import core.app.middleware.api.scheduler.TaskScheduler;
 import core.outline.text.builder.OutlineHelper;
 
-import proxy.reflect.ReflectHelper;
+import lib.reflect.ReflectHelper;
 
 /**
  * DownloadManager变更监听器注册

@@ -9,7 +9,7 @@ import core.app.download.ServiceLocator;
 import core.app.download.listener.DownloadListener2;
 import core.app.downloader.service.api.facade.IDownload;
 import app.playhistory.HistoryDeleter;
-import core.app.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import core.app.middleware.api.debug.DebugConfig;
 import core.app.middleware.api.scheduler.TaskScheduler;
 import core.app.usercenter.business.uc.action.EntranceActionHandler;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import c.q0.g4.util.AppUtils2;
-import app.child.babyinfo.request.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 
 import app.child.alvenia.ActionUtils;
 

@@ -2,7 +2,7 @@ package vase.child.agetitle;
 
 import com.alibaba.vase.v2.petals.child.age_title.AgeTitlePresenter;
 
-import app.child.babyinfo.request.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 import app.child.common.callback.SimpleCallback;
 import app.child.refresh.RefreshUtils;
 import arch.data.PageData;

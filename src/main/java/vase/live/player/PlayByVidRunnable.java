@@ -3,7 +3,7 @@ package vase.live.player;
 import android.text.TextUtils;
 
 import app.core.debug.api.config.DebugConfig;
-import app.live.log.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.player.controller.model.PlayRequest;
 
 import com.youku.vase.thrid.petals.live.manager.LivePlayManager;

@@ -16,7 +16,7 @@ import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
 import app.plugin.config.PluginConfig;
 import app.plugin.core.Plugin2;
-import app.plugin.core.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.core.resource.util.DimenUtils;
 import app.util.VidUtils;
 import util.text.StringBuilderHelper;

@@ -5,7 +5,7 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
 
 import app.core.account.passport.result.callback.ResultCallback;
-import app.core.common.util.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import net.mtop.callback.MtopResult;
 import net.mtop.callback.MtopCallback;

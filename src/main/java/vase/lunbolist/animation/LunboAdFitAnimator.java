@@ -118,7 +118,7 @@ public class LunboAdFitAnimator implements LunboAnimator {
             // startWidth keeps the inline 188/375 formula. The end width is delegated to MiscUtils
             // with a 0 offset and the 176/351 ratio.
             startWidth = sWidth*188/375;
-            endWidth =  MiscUtils.scaleDimension(sWidth, 0, 176, 351);
+            endWidth =  MiscUtils.computeSpan(sWidth, 0, 176, 351);
             // -1 means no full width is computed on phones.
             fullWidth = -1;
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.core.context.holder.AppContextHolder;
 import vip.http.api.Resource;
-import app.media.vip.common.json.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import lib.observe.ValueObserver;
 import net.gateway.error.ErrorCodes;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.base.config.AppContextHolder;
 import app.accs.callback.ServiceCallback;
 import app.permission.PermissionUtils;
-import app.core.ui.widget.toast.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
 import app.core.vip.data.reservation.store.AdPayHelper;

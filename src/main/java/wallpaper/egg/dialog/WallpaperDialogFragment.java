@@ -32,7 +32,7 @@ import app.login.comment.stats.tracker.ReportTracker;
 import app.community.util.EventIdHelper;
 import app.login.common.util.MainThreadHolder;
 import app.login.image.cache.disk.ImageCache;
-import app.login.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.login.planet.circle.BackgroundListener;
@@ -350,7 +350,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 final MtopBuilder mtopBuilder;
                 String apiName = "mtop.youku.mrp.award.doAwardByScene";
                 String version = "1.0";
-                MtopRequest request = MiscUtils.buildRequest(apiName, version);
+                MtopRequest request = MiscUtils.newMtopRequest(apiName, version);
                 Map<String, String> params = new HashMap<>();
                 params.put("ename", interact.ename);
                 params.put("asac", interact.asac);
@@ -433,7 +433,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         if (!PermissionUtils.areAllGranted(getContext(), loginPermissions)) {
             //权限处理逻辑
             PermissionRequest request = PermissionRequestFactory.newPermissionRequest(getContext(), loginPermissions);
-            request.rationaleMessage = PermissionMessages.rationaleMessages(loginPermissions, "");
+            request.rationaleMessage = PermissionMessages.rationaleFor(loginPermissions, "");
             request.showRationale = true;
             request.scene = "comment";
             request.onDenied = new Runnable() {

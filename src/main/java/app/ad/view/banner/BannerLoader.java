@@ -11,7 +11,7 @@ import com.hihonor.ads.banner.api.BannerAdLoadListener;
 import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.youku.hihonor.ads.config.SlotID;
 
-import app.main.ads.sdk.AdSdkInitializer;
+import com.youku.xadsdk.AdSdkInitializer;
 import ads.config.AdConfigStore;
 import ads.config.AdLogConfig;
 import ads.report.AdReportListener;

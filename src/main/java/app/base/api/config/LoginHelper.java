@@ -99,6 +99,11 @@ public class LoginHelper {
         return defaultPrefs().getBoolean(key, defaultValue);
     }
 
+    /** The flag stored under key in the default preferences; false when unset. */
+    public static boolean getBooleanValue(String key) {
+        return getBoolean(key, false);
+    }
+
     public static void setBoolean(String key, boolean value) {
         defaultPrefs().edit().putBoolean(key, value).apply();
     }

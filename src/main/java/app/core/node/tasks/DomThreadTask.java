@@ -20,7 +20,7 @@ public class DomThreadTask implements Runnable {
 
     @Override
     public void run() {
-        PageHost container = delegate.fragment == null ? null : delegate.fragment.getPageContainer();
+        PageHost<?> container = delegate.fragment == null ? null : delegate.fragment.getPageContainer();
         if (container == null || container.getModules() == null) {
             return;
         }

@@ -26,6 +26,10 @@ public class MaterialResult {
     public boolean showControl;
     public boolean showBottomTitle;
     public boolean showProgress;
+    /** Starts as soon as the player is ready. */
+    public boolean autoPlay;
+    /** The stream quality asked for; "-1" leaves the choice to the player. */
+    public String quality;
     /** Crops the video to fill the container. */
     public boolean cutMode;
     /** Tracking: what started the play (playtrigger) and the play style (play_style). */

@@ -11,6 +11,21 @@ import app.context.AppContext;
  */
 public class DimenUtils extends app.style.DimenUtils {
 
+    /**
+     * A card background: the theme's primary background colour with corners of the radius
+     * dimension resId.
+     */
+    public static android.graphics.drawable.GradientDrawable getRoundDrawable(Context context, int resId) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(resId));
+        Integer color = app.core.resource.utils.ThemeManager2.getColor("ykn_primaryBackground");
+        if (color != null) {
+            drawable.setColor(color);
+        }
+        return drawable;
+    }
+
     public static int getDimensionPixelSize(Context context, int resId) {
         int token = getDimenByResId(context, resId);
         return token >= 0 ? token : context.getResources().getDimensionPixelSize(resId);

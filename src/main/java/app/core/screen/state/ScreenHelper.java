@@ -2,6 +2,10 @@ package app.core.screen.state;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
@@ -21,5 +25,20 @@ public final class ScreenHelper {
         boolean landscape = activity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
         RoomInfoManager.getInstance().setCurrentScreenMode(landscape ? 1 : 0);
+    }
+
+    /** Lets the room page draw behind the system bars, which it colours itself (transparent). */
+    public static void applyWindowStyle(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** Lays the page out under the status bar, so its background reaches the top edge. */
+    public static void applyStatusBarStyle(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 }

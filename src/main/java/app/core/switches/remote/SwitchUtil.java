@@ -87,4 +87,14 @@ public class SwitchUtil {
     public static boolean isPreviewDisabled() {
         return getSwitchValue("forbid_preview", 0) == 1;
     }
+
+    /** Subtitles are shown whole, not cut to fit their line. */
+    public static boolean isSubtitleTruncationDisabled() {
+        return getSwitchValue("forbid_subtitle_truncation", 0) == 1;
+    }
+
+    /** Scene cards draw their shadow background (with no padding of their own). */
+    public static boolean isFeatureOn() {
+        return getSwitchValue("enable_scene_shadow", 1) == 1;
+    }
 }

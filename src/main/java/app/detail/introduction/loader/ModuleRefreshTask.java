@@ -38,7 +38,7 @@ public class ModuleRefreshTask implements Runnable {
             responseListener.onResponse(null);
         }
         if (node != null) {
-            if (Logger2.isDebug) {
+            if (Logger2.DEBUG) {
                 Logger2.debug("RFL", MiscUtils.concat("createModules() - node:", node));
             }
             // Properties must be set from node first, because createModules reads its children

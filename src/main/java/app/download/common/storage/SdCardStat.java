@@ -23,6 +23,9 @@ public class SdCardStat {
         /** Whether it is a removable card rather than the primary storage. */
         public boolean external;
 
+        public Entry() {
+        }
+
         public Entry(String path, boolean external) {
             this.path = path;
             this.external = external;
@@ -46,6 +49,9 @@ public class SdCardStat {
 
     /** The device shows the storage list in its own form (the paths are filtered before use). */
     public static boolean isCustomStorage;
+
+    /** How many cards the last read of the card list found (0 before the first read). */
+    public static int state;
 
     public SdCardStat(String path) {
         this.path = path;
@@ -126,6 +132,7 @@ public class SdCardStat {
                 cards.add(new Entry(dirs[1].getAbsolutePath(), true));
             }
         }
+        state = cards.size();
         return cards;
     }
 }

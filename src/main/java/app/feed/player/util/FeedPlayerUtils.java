@@ -69,6 +69,47 @@ public final class FeedPlayerUtils {
         return item == null || item.videoTitle == null ? "" : item.videoTitle;
     }
 
+    /**
+     * The action text of a native ad: a download ad (an apk or a download url) asks to download,
+     * any other ad to learn more.
+     */
+    public static String getAdActionText(Context context, com.youku.arch.pom.item.property.bid.NativeDTO nativeDTO) {
+        if (nativeDTO == null) {
+            return "";
+        }
+        boolean download = (nativeDTO.download_url != null && !nativeDTO.download_url.isEmpty())
+                || (nativeDTO.content != null && nativeDTO.content.apk != null && !nativeDTO.content.apk.isEmpty());
+        return download ? "立即下载" : "了解详情";
+    }
+
+    /**
+     * Whether sharing to the platform can work here: the platforms that share through an app
+     * need that app installed; the others always can.
+     */
+    public static boolean isOpenPlatformSupported(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_OPENPLATFORM_ID platformId) {
+        if (platformId == null) {
+            return false;
+        }
+        String pkg;
+        switch (platformId) {
+            case SHARE_OPENPLATFORM_ID_WEIXIN:
+            case SHARE_OPENPLATFORM_ID_WEIXINCIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            case SHARE_OPENPLATFORM_ID_QQ:
+            case SHARE_OPENPLATFORM_ID_QQSPACE:
+                pkg = "com.tencent.mobileqq";
+                break;
+            case SHARE_OPENPLATFORM_ID_WEIBO:
+                pkg = "com.sina.weibo";
+                break;
+            default:
+                return true;
+        }
+        Context context = app.context.AppContext.getAppContext();
+        return context != null && context.getPackageManager().getLaunchIntentForPackage(pkg) != null;
+    }
+
     public static boolean isWifiNetwork() {
         return app.core.net.util.NetworkUtils.isWifi();
     }

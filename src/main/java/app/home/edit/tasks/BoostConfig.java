@@ -1,6 +1,6 @@
 package app.home.edit.tasks;
 
-import app.home.detail.request.api.boost.preload.PreloadManager;
+import app.melrovik.ups.PreloadManager;
 
 /**
  * Static settings shared by all users of this class.

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.live.room.player.core.ui.PlayInfoListener;
+import player.PlayInfoListener;
 import player.PlayStateListener;
 import player.ProgressListener;
-import app.live.room.player.core.item.ControlItem;
+import app.player.helpers.ControlItem;
 import app.live.room.player.core.item.TimeFormatter;
 import player.subscriber.PositionSubscriber;
 import app.main.live.room.player.util.LiveUtils;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.network.http.base.client.config.ApiConfig;
-import app.network.http.base.common.io.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Call;

@@ -54,6 +54,11 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
     super(instance);
   }
 
+  /** The fragment that fills the header. */
+  public void setFragment(NodeHeaderFragment fragment) {
+    headerFragment = fragment;
+  }
+
   @Override
   public View getContentView() {
     return appBarLayout;

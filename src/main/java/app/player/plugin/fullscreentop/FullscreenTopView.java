@@ -72,7 +72,7 @@ public class FullscreenTopView extends LazyInflatedView implements View.OnClickL
             public void onClick(View v) {
                 // release() runs before the click is logged.
                 listener.release();
-                SelteNexUtils.logClick("a2h8d.19544167.player.more");
+                SelteNexUtils.trackRoomClick("a2h8d.19544167.player.more");
             }
         });
 
@@ -109,7 +109,7 @@ public class FullscreenTopView extends LazyInflatedView implements View.OnClickL
                                 "full_screen"));
             }
             if (moreButton.getVisibility() == View.VISIBLE) {
-                SelteNexUtils.logView("a2h8d.19544167.player.more");
+                SelteNexUtils.trackRoomView("a2h8d.19544167.player.more");
             }
         }
     }

@@ -35,14 +35,14 @@ import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.seltenex.base.toast.ToastUtil;
+import app.core.ui.api.toast.ToastUtil;
 import app.chat.ChatSession;
 import app.chat.input.ChatInputController;
 import app.seltenex.util.SelteNexUtils;
 import app.chat.emoji.EmojiListFragment;
 import app.room.service.RoomUtils;
 import app.room.sync.SoftKeyboardWatcher;
-import app.widget.util.DisplayUtils;
+import app.core.ui.util.DisplayUtils;
 
 /**
  * Bottom chat input panel that opens with sourceView's text, validates and hands the text to
@@ -167,8 +167,8 @@ public class ChatInputDialog extends DialogFragment{
 		});
 		
 		// sendButtonColor must parse with Color.parseColor, for example "#FF6600".
-		if(RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.SessionHolder.INSTANCE.sendButtonColor)){
-			int sendButtonColorInt = Color.parseColor(ChatSession.SessionHolder.INSTANCE.sendButtonColor);
+		if(RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.SessionHolder.RoomFeatureFlags.sendButtonColor)){
+			int sendButtonColorInt = Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.sendButtonColor);
 			// Only a GradientDrawable background is recoloured; any other background keeps the
 			// layout colour.
 			if(sendText.getBackground() instanceof GradientDrawable){
@@ -177,8 +177,8 @@ public class ChatInputDialog extends DialogFragment{
 				sendText.setBackground(gd);
 			}
 		}
-		if(RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.SessionHolder.INSTANCE.cursorColor)){
-			int cursorColorInt = Color.parseColor(ChatSession.SessionHolder.INSTANCE.cursorColor);
+		if(RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.SessionHolder.RoomFeatureFlags.cursorColor)){
+			int cursorColorInt = Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.cursorColor);
 			// getTextCursorDrawable and getTextSelectHandle exist from API 29; older versions go
 			// through RoomUtils.setCursorColor.
 			if(Build.VERSION.SDK_INT >= 29) {

@@ -1,6 +1,6 @@
 package app.seltenex.room.dialog;
 
-import app.seltenex.widget.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Runnable that shows the given text as a toast when it runs.

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import app.room.service.RoomUtils;
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.seltenex.room.request.mtop.response.ResponseParser;
 
 /**
  * Result of saving the room notice. On success the new text is posted on the player event bus and
@@ -32,7 +31,7 @@ public class EditNoticeCallback extends BaseCallback {
         try {
             // Any exception here, including a context that is not an Activity, is printed so the
             // toast logic below still runs.
-            RoomUtils.finishIfRoomGone(ResponseParser.parseCode(result), (Activity) this.noticeDialog.context);
+            RoomUtils.finishIfRoomGone(getResultCode(result), (Activity) this.noticeDialog.context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class HalfScreenPanel {
                 // The host is cast to HalfScreenCallback, so any other Host implementation throws
                 // ClassCastException here.
                 if (host != null) {
-                    ((HalfScreenCallback) host).owner.halfScreenLayout.setVisibility(View.GONE);
+                    ((HalfScreenCallback) host).fragment.halfScreenContainer.setVisibility(View.GONE);
                 }
             }
         });

@@ -46,8 +46,8 @@ public class KickOffDialogAction implements KickOffConfirmListener {
 
         final RoomMenuController presenter = this.dialogFragment.presenter;
         final AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
-            public void onError(final ErrorInfo info) {
-                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, info.resCode, MiscUtils.newStringBuilder("踢出聊天室失败：").append(info.toString()).toString());
+            public void onFailure(final ErrorInfo info) {
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, String.valueOf(info.resCode), MiscUtils.newStringBuilder("踢出聊天室失败：").append(info.toString()).toString());
                 PlayerUtils4.showThrottledToast(KickOffDialogAction.this.dialogFragment.activity, "踢出失败");
             }
 

@@ -10,7 +10,7 @@ import com.youku.ykheyui.ui.utstatic.StatisticsParam;
 import com.youku.ykletuslook.view.NoNavigationbarDialog;
 
 import app.common.helpers.MiscUtils;
-import app.seltenex.base.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.common.api.account.LoginHelper;
 import app.room.service.RoomConfigs;
 import app.core.room.ui.stats.StatsReporter;

@@ -36,7 +36,7 @@ import app.seltenex.util.SelteNexUtils;
 import app.log3.Logger2;
 import app.room.service.RoomUtils;
 import app.room.sync.RoomMenuController;
-import app.util2.ToastUtil2;
+import common.collection.ListUtils;
 import app.util3.NetworkUtils;
 
 /**
@@ -79,7 +79,7 @@ public class RoomSettingDialog extends DialogFragment {
 
     // Posts the message to the main thread.
     public static void showMessage(RoomSettingDialog roomSettingDialog, String str) {
-        roomSettingDialog.mainHandler.post(new ShowMessageRunnable(roomSettingDialog, str));
+        roomSettingDialog.mainHandler.post(new DeferredStringRunnable(roomSettingDialog, str));
     }
 
     /**
@@ -89,7 +89,7 @@ public class RoomSettingDialog extends DialogFragment {
     public static void updateGreeting(RoomSettingDialog roomSettingDialog, boolean z) {
         Activity activity2 = roomSettingDialog.activity;
         String roomId = RoomInfoManager.getInstance().getRoomId();
-        HewCloseGreetingListener greetingListener = new HewCloseGreetingListener(roomSettingDialog);
+        CloseGreetingCallback greetingListener = new CloseGreetingCallback(roomSettingDialog);
         if (NetworkUtils.isNetworkAvailable(activity2)) {
             MtopBusinessRequest mtopBusinessRequest = new MtopBusinessRequest("mtop.youku.peikan.room.enablegreeting.update", "1.0");
             HashMap hashMap = MiscUtils.newMap("roomId", roomId);
@@ -185,10 +185,10 @@ public class RoomSettingDialog extends DialogFragment {
         if (view2 == null) {
             throw new IllegalArgumentException("param container is null");
         }
-        o.j.b.h_2.f("new_manager_setting", "templateId");
-        o.j.b.h_2.f("", "templateVersion");
-        o.j.b.h_2.f("yk-watch", "templateBiz");
-        o.j.b.h_2.f(view2, "container");
+        o.j.b.Intrinsics.f("new_manager_setting", "templateId");
+        o.j.b.Intrinsics.f("", "templateVersion");
+        o.j.b.Intrinsics.f("yk-watch", "templateBiz");
+        o.j.b.Intrinsics.f(view2, "container");
         // The ids compared in the click handler below must match the view ids of this template; an
         // id that matches none of them is ignored.
         GaiaX.m_2 nodeContext = new GaiaX.m_2("new_manager_setting", "", "yk-watch", view2.getContext(), view2, params, new FloatTemplateData<>(valueOf, null), null);
@@ -267,7 +267,7 @@ public class RoomSettingDialog extends DialogFragment {
                     // "LIVE_123"); otherwise it is the current video id.
                     String str2 = RoomInfoManager.getInstance().isLive() ? MiscUtils.newStringBuilder("LIVE_").append(RoomInfoManager.getInstance().getLiveId()).toString() : RoomInfoManager.getInstance().getCurrentVid();
                     String roomItemDD = RoomUtils.transformChars(RoomUtils.getLoginUserId());
-                    HewShareLinkListener shareLinkListener = new HewShareLinkListener(roomSettingDialog4);
+                    ShareLinkCallback shareLinkListener = new ShareLinkCallback(roomSettingDialog4);
                     if (NetworkUtils.isNetworkAvailable(activity2)) {
                         MtopBusinessRequest mtopBusinessRequest2 = new MtopBusinessRequest("mtop.youku.peikan.share.h5", "1.0");
                         HashMap hashMap2 = MiscUtils.newMapOfTwo("roomId", roomId2, "th", str2);
@@ -321,7 +321,7 @@ public class RoomSettingDialog extends DialogFragment {
                     builder.setTitle("权益设置");
                     builder.setView(inflate);
                     builder.setPositiveButton("创建", new BenefitUpdateClickListener(roomSettingDialog7, editText4, editText2, editText3, editText, editText5));
-                    builder.setNegativeButton("取消", new CancelRightSettingListener(roomSettingDialog7));
+                    builder.setNegativeButton("取消", new DismissDialogClickListener(roomSettingDialog7));
                     builder.show();
                     roomSettingDialog7.trackClick("rightSetting");
                 }
@@ -330,7 +330,7 @@ public class RoomSettingDialog extends DialogFragment {
                     Objects.requireNonNull(roomSettingDialog8);
                     // The dialog opens, and the click is tracked, only when isAllowed() returns
                     // true; otherwise the tap has no effect.
-                    if (ToastUtil2.isAllowed()) {
+                    if (ListUtils.isClickAllowed()) {
                         new UserSilenceDialog(roomSettingDialog8.activity).show();
                         roomSettingDialog8.trackClick("userSilence");
                     }
@@ -380,7 +380,7 @@ public class RoomSettingDialog extends DialogFragment {
         try {
             Activity activity2 = this.activity;
             String roomId = RoomInfoManager.getInstance().getRoomId();
-            RoomTopQueryCallback topQueryCallback = new RoomTopQueryCallback(this);
+            RoomTopStatusCallback topQueryCallback = new RoomTopStatusCallback(this);
             if (NetworkUtils.isNetworkAvailable(activity2)) {
                 MtopBusinessRequest mtopBusinessRequest = new MtopBusinessRequest("mtop.youku.peikan.room.top.query", "1.0");
                 HashMap<String, Object> hashMap = new HashMap<>();

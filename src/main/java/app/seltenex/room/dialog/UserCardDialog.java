@@ -28,7 +28,7 @@ import com.youku.ykletuslook.chat.mic.MicManager;
 import com.youku.ykletuslook.chat.network.request.MtopBusinessRequest;
 import com.youku.ykletuslook.room.bean.GetBenefitPresentBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
 import app.seltenex.util.SelteNexUtils;
@@ -36,23 +36,22 @@ import app.chat.ChatSession;
 import app.core.room.ui.stats.StatsReporter;
 import app.util3.NetworkUtils;
 import app.discover.util.DiscoverUtil;
-import app.seltenex.middleware.task.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.seltenex.room.base.api.MicActionHandler;
 import app.room.sync.RoomMenuController;
-import app.seltenex.room.base.util.BenefitPresentCallback;
 import app.room.service.FollowManager;
-import app.seltenex.room.base.util.FollowOperationCallback;
-import app.seltenex.room.base.util.FollowQueryHandler;
+import app.room.service.FollowConsumer;
 import app.room.service.RoomConfigs;
 import app.room.service.RoomUtils;
 import app.room.service.ToastHelper;
 import app.room.service.UserInRoomChecker;
-import app.seltenex.room.service.mtop.callback.FollowCallback;
+import app.room.service.VipGiftCallback;
+import app.seltenex.request.callback.FollowCallback;
 import app.seltenex.request.callback.FollowSignalCallback;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.chat.nav.RoomNavigator;
-import app.seltenex.widget.follow.FollowOperation;
-import app.shared.generated.outline.OutlineHelper;
+import app.social.follow.widget.FollowWidgetView;
+import app.common.helpers.MiscUtils;
 import render.size.data.FloatTemplateData;
 
 import java.util.Arrays;
@@ -97,6 +96,27 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
     }
 
     /**
+     * The card's present flow, as the present dialog's confirm handler reaches the card: this$0 is
+     * the card.
+     */
+    public static class BenefitPresentCallback {
+        public final UserCardDialog this$0;
+
+        public BenefitPresentCallback(UserCardDialog card) {
+            this.this$0 = card;
+        }
+
+        /** The present dialog's confirm handler; the card is this$1.this$0. */
+        public static class PresentSelectHandler implements PresentSelectListener {
+            public final BenefitPresentCallback this$1;
+
+            public PresentSelectHandler(BenefitPresentCallback presentCallback) {
+                this.this$1 = presentCallback;
+            }
+        }
+    }
+
+    /**
      * Reads followed as the current state. Only the not-followed path sends the follow request;
      * the followed path only tracks an unfollow click. execute() runs in both cases. Does nothing
      * when presenter is null.
@@ -104,21 +124,21 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
     public static void toggleFollow(UserCardDialog userCardDialog, View view) {
         FollowManager followManager = userCardDialog.presenter;
         if (followManager != null) {
-            followManager.followOperation.bindView(view);
-            followManager.followOperation.setCallback(new FollowOperationCallback(followManager));
+            followManager.followSdk.bindView(view);
+            followManager.followSdk.setConsumer(new FollowConsumer(followManager));
             // Hands the current state to the presenter before execute() acts on it.
-            userCardDialog.presenter.updateFollowState(userCardDialog.followed);
+            userCardDialog.presenter.applyFollowState(userCardDialog.followed);
             if (!userCardDialog.followed) {
                 String loginUserId = RoomUtils.getLoginUserId();
-                SelteNexRequests.follow(userCardDialog.getActivity(), RoomInfoManager.getInstance().getRoomId(), loginUserId, userCardDialog.accountInfo.accountId,
-                        new FollowSignalCallback(new FollowSignalListener(userCardDialog)));
+                SelteNexRequests.sendFollowSignal(userCardDialog.getActivity(), RoomInfoManager.getInstance().getRoomId(), loginUserId, userCardDialog.accountInfo.accountId,
+                        new FollowSignalCallback(new NoOpStatusHandler(userCardDialog)));
                 SelteNexUtils.trackUsercardClick(SelteNexUtils.buildUsercardStatKey("follow"));
             } else {
                 SelteNexUtils.trackUsercardClick(SelteNexUtils.buildUsercardStatKey("unfollow"));
             }
-            FollowOperation followOperation = userCardDialog.presenter.followOperation;
+            FollowWidgetView followOperation = userCardDialog.presenter.followSdk;
             if (followOperation != null) {
-                followOperation.execute();
+                followOperation.onFollowClick();
             }
         }
     }
@@ -138,12 +158,12 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
         String receiverId = targetProfile.accountId;
         String utdid = targetProfile.utdid;
         String appKey = targetProfile.appKey;
-        PresentResultHandler resultHandler = new PresentResultHandler(userCardDialog, buddyInfo);
+        BuddyItemViewModel resultHandler = new BuddyItemViewModel(userCardDialog, buddyInfo);
         String roomId = RoomInfoManager.getInstance().getRoomId();
         // A new id is made per call, so two taps send two requests with different uniqueId values.
         String uniqueId = String.valueOf(UUID.randomUUID());
         String currentVid = RoomInfoManager.getInstance().getCurrentVid();
-        BenefitPresentCallback callback = new BenefitPresentCallback(activity, resultHandler);
+        VipGiftCallback callback = new VipGiftCallback(activity, resultHandler);
         if (NetworkUtils.isNetworkAvailable(activity)) {
             MtopBusinessRequest request = new MtopBusinessRequest("mtop.youku.peikan.benefit.present", "1.0");
             HashMap map = new HashMap();
@@ -176,8 +196,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                 userCardDialog.presentDialog = new BenefitPresentDialog();
                 BenefitPresentDialog benefitPresentDialog = userCardDialog.presentDialog;
                 benefitPresentDialog.presentBean = userCardDialog.presentBean;
-                benefitPresentDialog.confirmCallback = new PresentSelectListener() {
-                };
+                benefitPresentDialog.confirmCallback = new BenefitPresentCallback.PresentSelectHandler(new BenefitPresentCallback(userCardDialog));
             }
             UserCardDialog userCardDialog2 = userCardDialog;
             userCardDialog2.presentDialog.show(userCardDialog2.activity.getFragmentManager(), "");
@@ -332,7 +351,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             jsonObject.put("presentTitle", (Object) presentTitle);
             jsonObject.put("subPresentTitle", (Object) subPresentTitle);
             jsonObject.put("isCanPresent", (Object) Boolean.valueOf(isPresent));
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "用户卡片数据【firstSubTitle = " + title + " secondSubTitle = " + subTitle + " presentTitle = " + presentTitle + " subPresentTitle = " + subPresentTitle + " isCanPresent = " + isPresent + "】");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "用户卡片数据【firstSubTitle = " + title + " secondSubTitle = " + subTitle + " presentTitle = " + presentTitle + " subPresentTitle = " + subPresentTitle + " isCanPresent = " + isPresent + "】");
             // The exposure event fires only when the present entry is shown: a non-empty title and
             // isPresent both true.
             if (!TextUtils.isEmpty(presentTitle) && isPresent) {
@@ -361,7 +380,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             jsonObject.put("isFocusDisplay", (Object) true);
             this.isOtherUser = true;
             jsonObject.put("isChatDisplay", (Object) true);
-            SelteNexUtils.trackViewExposure(this.contentView, SelteNexUtils.buildUsercardStatKey("chat"));
+            SelteNexUtils.trackRoomViewIfVisible(this.contentView, SelteNexUtils.buildUsercardStatKey("chat"));
         }
         // The mic entry is shown only when interaction is enabled, RTC is on, the login user owns
         // the room and the room is interactive. micHost is cast to MicManager here, so it must be
@@ -374,12 +393,12 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                 if (this.accountInfo.accountType != 1 && ((RoomUtils.isRoomTypeFour() && this.accountInfo.accountType != 4) || !RoomUtils.isRoomTypeFour())) {
                     jsonObject.put("micTitle", (Object) "抱下麦");
                     jsonObject.put("inviteMic", (Object) false);
-                    SelteNexUtils.trackViewExposure(this.contentView, "a2h8d.19544199.usercard.letendtalk");
+                    SelteNexUtils.trackRoomViewIfVisible(this.contentView, "a2h8d.19544199.usercard.letendtalk");
                 }
             } else if (!this.accountInfo.accountId.equals(RoomUtils.getLoginUserId()) && ((RoomUtils.isRoomTypeFour() && this.accountInfo.accountType != 4) || !RoomUtils.isRoomTypeFour())) {
                 jsonObject.put("micTitle", (Object) "邀请上麦");
                 jsonObject.put("inviteMic", (Object) true);
-                SelteNexUtils.trackViewExposure(this.contentView, SelteNexUtils.buildUsercardStatKey("invitetalk"));
+                SelteNexUtils.trackRoomViewIfVisible(this.contentView, SelteNexUtils.buildUsercardStatKey("invitetalk"));
             }
         }
         // isFollowed is written only for other users. isme is "1" for self and null otherwise.
@@ -423,13 +442,13 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
         boolean isCloudDiskEnabled = (RoomInfoManager.getInstance().isRoomOwner() || RoomInfoManager.getInstance().getRoomInfo() == null || RoomInfoManager.getInstance().getRoomInfo().enableDisplayCloudSpace != 1) ? false : true;
         jsonObject.put("isCloudDiskDisplay", Boolean.valueOf(isCloudDiskEnabled));
         if (isCloudDiskEnabled) {
-            SelteNexUtils.trackViewExposure(this.bottomSheetHolder, SelteNexUtils.buildUsercardStatKey("cloudspace"));
+            SelteNexUtils.trackRoomViewIfVisible(this.bottomSheetHolder, SelteNexUtils.buildUsercardStatKey("cloudspace"));
         }
         // A bad bgColor, such as null or a string of length 8, is caught here and containerbg is
         // left unset. For example, "#80112233" becomes "#11223380".
         try {
             if (RoomUtils.isInteractiveRoom()) {
-                String bgColor = ChatSession.Holder.instance.bgColor;
+                String bgColor = ChatSession.SessionHolder.RoomFeatureFlags.bgColor;
                 // "#AARRGGBB" becomes "#RRGGBBAA"
                 if (bgColor.length() > 7) {
                     bgColor = bgColor.substring(0, 1) + bgColor.substring(3, 9) + bgColor.substring(1, 3);
@@ -467,7 +486,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                     // The flag is read from config once and cached in a static field for later
                     // cards. It defaults to "1".
                     if (RoomConfigs.jumpPersonalEnabled == null) {
-                        RoomConfigs.jumpPersonalEnabled = OutlineHelper.readConfigFlag("let_us_look_jump_personal", "is_enable", "1");
+                        RoomConfigs.jumpPersonalEnabled = MiscUtils.getConfigBoolean("let_us_look_jump_personal", "is_enable", "1");
                     }
                     if (RoomConfigs.jumpPersonalEnabled) {
                         RoomNavigator.openUrl(UserCardDialog.this.activity, jsonObject2.getString("personalPageJumpSchema"));
@@ -515,12 +534,12 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                             // 0 is View.VISIBLE. The exposure is recorded only for a node that is
                             // shown.
                             if (nodeView.getVisibility() == 0) {
-                                SelteNexUtils.trackViewExposure(nodeView, SelteNexUtils.buildUsercardStatKey("endtalk"));
+                                SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("endtalk"));
                             }
                         } else {
                             SelteNexUtils.trackRoomClick(SelteNexUtils.buildUsercardStatKey("letendtalk"));
                             if (nodeView.getVisibility() == 0) {
-                                SelteNexUtils.trackViewExposure(nodeView, SelteNexUtils.buildUsercardStatKey("letendtalk"));
+                                SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("letendtalk"));
                             }
                         }
                     } else {
@@ -535,7 +554,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                         }
                         SelteNexUtils.trackRoomClick(SelteNexUtils.buildUsercardStatKey("invitetalk"));
                         if (nodeView.getVisibility() == 0) {
-                            SelteNexUtils.trackViewExposure(nodeView, SelteNexUtils.buildUsercardStatKey("invitetalk"));
+                            SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("invitetalk"));
                         }
                     }
                     UserCardDialog.this.dialog.dismiss();
@@ -587,7 +606,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             AccountInfo accountInfo = this.accountInfo;
             if (accountInfo != null) {
                 List<String> list = Arrays.asList(new String[]{accountInfo.accountId});
-                SelteNexRequests.batchIsFollow(followManager.context, list, new FollowCallback(new FollowQueryHandler(followManager, accountInfo)));
+                SelteNexRequests.batchIsFollow(followManager.context, list, new FollowCallback(new app.room.service.FollowCallback(followManager, accountInfo)));
             }
         }
         return this.dialog;

@@ -14,14 +14,14 @@ import android.widget.SeekBar;
 import com.alivc.rtc.AliRtcEngine;
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.ykletuslook.chat.ChatRoomFragment$VolumeCallback;
+import com.youku.ykletuslook.chat.ChatRoomFragment;
 import com.youku.ykletuslook.chat.mic.MicManager;
 import app.common.helpers.MiscUtils;
 import app.seltenex.util.SelteNexUtils;
-import app.seltenex.player.VideoPlayer;
-import app.seltenex.room.chat.engine.RtcEngineHolder;
-import app.seltenex.room.chat.rtc.RtcChannel;
-import app.seltenex.room.live.player.LivePlayerController;
+import app.player2.Player;
+import app.rtc.session.RtcSession;
+import app.chat.msglist.RtcChannelController;
+import app.live.mic.dispatch.LivePlayerMessages;
 import app.room.service.RoomUtils;
 
 /**
@@ -114,7 +114,7 @@ public class VolumeSettingDialog extends DialogFragment {
                 int micVolume = 100 - progress;
                 // The host must be a ChatRoomFragment$VolumeCallback; any other VolumeHost throws
                 // ClassCastException on the first change.
-                ChatRoomFragment$VolumeCallback callback = (ChatRoomFragment$VolumeCallback) host;
+                ChatRoomFragment.VolumeCallback callback = (ChatRoomFragment.VolumeCallback) host;
                 PlayerContext playerContext = callback.this$0.playerContext;
                 if (playerContext != null && playerContext.getEventBus() != null
                         && callback.this$0.playerContext.getPlayer() != null) {
@@ -130,11 +130,11 @@ public class VolumeSettingDialog extends DialogFragment {
                     callback.this$0.playerContext.getPlayer().setVolume(playerVolume);
                 }
                 MicManager micManager = (MicManager) callback.this$0.micManager;
-                LivePlayerController livePlayerController = micManager.livePlayerController;
+                LivePlayerMessages livePlayerController = micManager.mpuPlayer;
                 boolean handled;
                 // An active live player takes priority, and the RTC engine is then left untouched.
                 // RTC is set only when there is no live controller or it is inactive.
-                if (livePlayerController != null && livePlayerController.isActive()) {
+                if (livePlayerController != null && livePlayerController.isPlaying()) {
                     float volume = micVolume / 100.0f;
                     if (volume <= 0.001f) {
                         volume = 0.001f;
@@ -142,7 +142,7 @@ public class VolumeSettingDialog extends DialogFragment {
                     if (volume >= 1.0f) {
                         volume = 1.0f;
                     }
-                    VideoPlayer player = micManager.livePlayerController.player;
+                    Player player = micManager.mpuPlayer.player;
                     if (player != null) {
                         player.setVolume(volume);
                     }
@@ -154,11 +154,11 @@ public class VolumeSettingDialog extends DialogFragment {
                     // RTC 播放音量范围为 0~400
                     int rtcVolume = (int) (micVolume / 100.0f * 400.0f);
                     MicManager rtcMicManager = (MicManager) callback.this$0.micManager;
-                    RtcChannel rtcChannel = rtcMicManager.rtcChannel;
+                    RtcChannelController rtcChannel = rtcMicManager.voicePresenter;
                     // Each link in the chain may be null; a missing one skips the RTC update
                     // silently.
-                    if (rtcChannel != null && rtcChannel.isActive()) {
-                        RtcEngineHolder engineHolder = rtcMicManager.rtcChannel.engineHolder;
+                    if (rtcChannel != null && rtcChannel.isJoined()) {
+                        RtcSession engineHolder = rtcMicManager.voicePresenter.rtcSession;
                         if (engineHolder != null) {
                             AliRtcEngine engine = engineHolder.engine;
                             if (engine != null) {
@@ -171,7 +171,7 @@ public class VolumeSettingDialog extends DialogFragment {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                ChatRoomFragment$VolumeCallback callback = (ChatRoomFragment$VolumeCallback) host;
+                ChatRoomFragment.VolumeCallback callback = (ChatRoomFragment.VolumeCallback) host;
                 PlayerContext playerContext = callback.this$0.playerContext;
                 if (playerContext != null && playerContext.getEventBus() != null) {
                     // Touch start and touch end post different player events, so each one drives
@@ -183,7 +183,7 @@ public class VolumeSettingDialog extends DialogFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                ChatRoomFragment$VolumeCallback callback = (ChatRoomFragment$VolumeCallback) host;
+                ChatRoomFragment.VolumeCallback callback = (ChatRoomFragment.VolumeCallback) host;
                 PlayerContext playerContext = callback.this$0.playerContext;
                 if (playerContext != null && playerContext.getEventBus() != null) {
                     MiscUtils.postEvent("kubus://seltenex/player/on_volume_show_toast",

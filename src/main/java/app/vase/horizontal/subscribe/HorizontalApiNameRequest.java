@@ -30,9 +30,9 @@ public class HorizontalApiNameRequest extends BasicRequestBuilder {
     @Override
     public String getApiName() {
         String apiName = null;
-        if (null != presenter.pageItem.getPageContext() && null != presenter.pageItem.getPageContext().getConcurrentMap()) {
+        if (null != presenter.container.getPageContext() && null != presenter.container.getPageContext().getConcurrentMap()) {
             // A non-String value here throws ClassCastException.
-            apiName = (String) presenter.pageItem.getPageContext().getConcurrentMap().get("apiName");
+            apiName = (String) presenter.container.getPageContext().getConcurrentMap().get("apiName");
         }
 
         // Null or empty falls back to the default name.

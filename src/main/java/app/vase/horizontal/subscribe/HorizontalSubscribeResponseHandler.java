@@ -33,7 +33,7 @@ public class HorizontalSubscribeResponseHandler implements ResponseListener {
 
     @Override
     public void onResponse(final IResponse response) {
-        presenter.pageItem.getPageContext().runOnDomThread(new Runnable() {
+        presenter.container.getPageContext().runOnDomThread(new Runnable() {
             @Override
             public void run() {
                 JSONObject moduleJson = null;
@@ -80,7 +80,7 @@ public class HorizontalSubscribeResponseHandler implements ResponseListener {
                                             presenter.mData.getPageContext().getFragment().getRecyclerView().post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    HorizontalSubscribeBasePresenter.onModuleUpdated(presenter);
+                                                    HorizontalSubscribeBasePresenter.refreshAdapter(presenter);
                                                 }
                                             });
                                         } catch (Throwable throwable) {

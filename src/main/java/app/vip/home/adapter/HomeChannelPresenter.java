@@ -15,7 +15,7 @@ import app.pip.state.ResponsiveIntelligence;
 import vip.home.params.HomeParams;
 
 import c.q0.j4.adolescent.MiveFenManager;
-import app.client.network.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.client.platform.config.debug.DebugConfig;
 import app.client.platform.config.login.LoginHelper;
 import vip.action.VipActionHelper;

@@ -63,7 +63,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import com.yunos.tvhelper.youku.dlna.biz.entry.DlnaEntry;
+
 public class DlnaUtils {
+
+    /** Lets go of the DLNA engine (its device search threads) before the app goes away. */
+    public static void release() {
+        DlnaEntry entry = DlnaEntry.instance;
+        if (entry != null) {
+            entry.stopEngine();
+        }
+    }
 
     /**
      * The hidden SystemProperties class is reached through reflection, and only in debuggable

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import app.login.util.common.ImageLoader;
-import app.login.util.common.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.base.prerender.render.BlockRenderData;
@@ -115,9 +115,9 @@ public class ReserveCenterBlock extends AbstractBlock {
             String desc = "";
             // With the switch on, the static img is preferred and passed through processUrl.
             // Otherwise gifImg is preferred. Either one falls back to the other when empty.
-            if (SwitchUtil.isEnabled()) {
+            if (SwitchUtil.isGifDisabled()) {
                 desc = TextUtils.isEmpty(itemValue.img) ? itemValue.gifImg : itemValue.img;
-                desc = ImageLoader.processUrl(desc, false);
+                desc = ImageLoader.buildUrl(desc, false);
             } else {
                 desc = TextUtils.isEmpty(itemValue.gifImg) ? itemValue.img : itemValue.gifImg;
             }

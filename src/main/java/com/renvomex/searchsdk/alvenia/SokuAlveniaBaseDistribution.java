@@ -15,10 +15,10 @@ import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
 import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
-import app.platform.color.parse.ColorParser;
-import app.platform.render.event.model.AlveNiaEvent;
-import app.platform.render.event.model.AlveNiaDataEvent;
-import app.platform.render.event.model.AlveNiaTrackEvent;
+import app.log3.ColorParser;
+import app.core.template.event.gesture.GaiaXEvent;
+import core.app.template.process.event.GaiaXDataEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
@@ -50,12 +50,12 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
     private static final String TAG = SokuAlveniaBaseDistribution.class.getSimpleName();
 
     @Override
-    public Boolean isNeedDispatchDoEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent eventData) {
+    public Boolean isNeedDispatchDoEvent(AlveNiaCommonPresenter presenter, GaiaXEvent eventData) {
         return true;
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent eventData) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent eventData) {
         JSONObject jsonObject = eventData.data;
         if (jsonObject == null) {
             return false;
@@ -70,13 +70,13 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
     }
 
     @Override
-    public Boolean isNeedDispatchDoTrack(AlveNiaCommonPresenter presenter, AlveNiaTrackEvent event) {
+    public Boolean isNeedDispatchDoTrack(AlveNiaCommonPresenter presenter, GaiaXTrackEvent event) {
         // Items of the short video card types listed in isShortVideoCard skip track dispatch.
         return !isShortVideoCard(presenter);
     }
 
     @Override
-    public Boolean doDispatchDoTrack(AlveNiaCommonPresenter presenter, AlveNiaTrackEvent event) {
+    public Boolean doDispatchDoTrack(AlveNiaCommonPresenter presenter, GaiaXTrackEvent event) {
         JSONObject jsonObject = event.data;
         View view = event.view;
         if (jsonObject == null || view == null || jsonObject.size() == 0) {
@@ -254,14 +254,14 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
     /**
      * Hook for subclasses to adjust the track target data before it is reported.
      */
-    public void translateDoTrackTargetData(AlveNiaCommonPresenter alveNiaCommonPresenter, AlveNiaTrackEvent event) {
+    public void translateDoTrackTargetData(AlveNiaCommonPresenter alveNiaCommonPresenter, GaiaXTrackEvent event) {
 
     }
 
     /**
      * 兼容特殊组件独立处理track
      */
-    public boolean translateDoTrack(AlveNiaCommonPresenter alveNiaCommonPresenter, AlveNiaTrackEvent event) {
+    public boolean translateDoTrack(AlveNiaCommonPresenter alveNiaCommonPresenter, GaiaXTrackEvent event) {
         return false;
     }
 
@@ -473,7 +473,7 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
         };
         GaiaX.b_2 rule = new GaiaX.b_2() {
             @Override
-            public Object process(AlveNiaDataEvent alveNiaDataEvent) {
+            public Object process(GaiaXDataEvent alveNiaDataEvent) {
                 if (alveNiaDataEvent != null && alveNiaDataEvent.value instanceof CharSequence) {
                     String title = alveNiaDataEvent.value.toString();
                     title = ListUtils.formatText(title);

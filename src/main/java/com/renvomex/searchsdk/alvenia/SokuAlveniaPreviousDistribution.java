@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.alvenia;
 
-import app.base.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.core.arch.item.ComponentItem;
 import app.search.core.component.column.TwoColComponent;
 

@@ -16,7 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.search.core.filter.view.MaterialResult;
+import app.search.sdk.arch.page.FilterView;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.search.core.listener.AvatarEditCallback;
@@ -24,7 +24,7 @@ import app.search.core.listener.HotVideoPageView;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.base.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Multi-row filter panel for component type 1029. Each filter group becomes one horizontally
  * scrolling row of tags. A tips bar re-expands the panel when tapped.
  */
-public class NodeFiltersView extends FrameLayout implements MaterialResult {
+public class NodeFiltersView extends FrameLayout implements FilterView {
 
     public static final int DEFAULT_POSITION = 0;
     public TextView filterTips;

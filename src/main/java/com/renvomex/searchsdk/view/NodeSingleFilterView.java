@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.search.core.filter.view.MaterialResult;
+import app.search.sdk.arch.page.FilterView;
 import common.collection.ListUtils;
 import search.ui.callbacks.FilterClickListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.base.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Single-row variant for component type 1044. All tags flow in one SokuFlowLayout, and the
  * selection is a single index.
  */
-public class NodeSingleFilterView extends FrameLayout implements MaterialResult {
+public class NodeSingleFilterView extends FrameLayout implements FilterView {
 
     public static final int DEFAULT_POSITION = 0;
     public TextView filterTips;

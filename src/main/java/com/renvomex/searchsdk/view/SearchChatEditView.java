@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.theme.style.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.unic.util.CollectionUtils;
 import app.home.util.HomeUtils;
 import search.util.SearchUtils;

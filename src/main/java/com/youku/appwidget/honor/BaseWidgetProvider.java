@@ -21,18 +21,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.base.playhistory2.data.loader.ChatActionListener;
 import app.base.playhistory2.data.loader.Engine;
 import app.base.playhistory2.data.loader.MaterialResult;
-import app.base.playhistory2.data.loader.NativeBridge;
 import app.base.playhistory2.data.loader.ReleaseCallback;
 import app.base.playhistory2.data.tracking.UtTracker;
-import app.base.playhistory2.image.ImageChecker;
+import lib.common.widget.data.model.NativeBridge;
+import lib.common.widget.image.ImageCache;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.base.login.privacy.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import appbundle.env.ApmUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.service.api.task.TaskScheduler;
-import app.base.service.api.config.DebugConfig;
-import app.base.service.api.storage.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.base.api.config.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -131,13 +131,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     Map<String, NativeBridge> cache = MaterialResult.cache;
 
                     TaskScheduler.post(new ChatActionListener(context, action));
-                    ApmUtils.launchWelcome(context);
+                    ApmUtils.startWelcomeActivity(context);
                 } else {
                     action = extras.getString("com.youku.widget.param");
                     Logger2.logVerbose(TAG, "do action:" + action);
                     if (ApmUtils.isCompatMode())
                     {
-                        ApmUtils.launchWelcome(context);
+                        ApmUtils.startWelcomeActivity(context);
                     }
                     else
                     {
@@ -147,7 +147,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                         {
                             if (ApmUtils.isCompatMode())
                             {
-                                ApmUtils.launchWelcome(context);
+                                ApmUtils.startWelcomeActivity(context);
                             }
                             else
                             {
@@ -208,14 +208,14 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                                     }
 
                                     Logger2.logVerbose("ActionUtils","jumpToYoukuNavWithUrl url:"+destinationUri);
-                                    Intent aroucuseIntent=ApmUtils.newMainIntent();
-                                    aroucuseIntent.setComponent(new ComponentName(DebugConfig.getAppPackage(), "com.youku.YoukuNavActivity"));
+                                    Intent aroucuseIntent=ApmUtils.createLauncherIntent();
+                                    aroucuseIntent.setComponent(new ComponentName(DebugConfig.getPackageName(), "com.youku.YoukuNavActivity"));
 
 
                                     aroucuseIntent.setAction("android.intent.action.VIEW");
                                     aroucuseIntent.setData(Uri.parse(destinationUri));
 
-                                    context.startActivity(aroucuseIntent, ApmUtils.makeLaunchOptions(context).toBundle());
+                                    context.startActivity(aroucuseIntent, ApmUtils.getLaunchOptions(context).toBundle());
                                 }
                             }
 
@@ -252,7 +252,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     Logger2.logErrorWithTag(TAG, MiscUtils.concatInt("loadImages: null at ", i));
                 } else {
                     String image = ApmUtils.getStringOr(item, "img", null);
-                    if (!TextUtils.isEmpty(image) && ImageChecker.checkImage(image, 3, cls, false) != null) {
+                    if (!TextUtils.isEmpty(image) && ImageCache.checkImage(image, 3, cls, false) != null) {
                         imageList.add(image);
                     }
                 }
@@ -313,9 +313,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         if (!TextUtils.isEmpty(action) ) {
             String destinationLinkValue=null;
             int requestId=MiscUtils.randomInt(100);
-            Intent intent = ApmUtils.newMainIntent();
+            Intent intent = ApmUtils.createLauncherIntent();
             Logger2.logVerbose(TAG, "get Pending:" + this.getClass().getName() + " action:" + action);
-            intent.setComponent(new ComponentName(DebugConfig.getAppPackage(), "com.youku.YoukuNavActivity"));
+            intent.setComponent(new ComponentName(DebugConfig.getPackageName(), "com.youku.YoukuNavActivity"));
             intent.putExtra("com.youku.widget.param", action);
             intent.putExtra("pageName", pageName);
             intent.putExtra("spm", spm);
@@ -325,17 +325,17 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             String requestParam = this.getRequestParam();
             if (isCompateMode) {
                 try {
-                    Intent intent1 = ApmUtils.newMainIntent();
-                    intent1.setComponent(new ComponentName(DebugConfig.getAppPackage(), "com.youku.phone.ActivityWelcome"));
+                    Intent intent1 = ApmUtils.createLauncherIntent();
+                    intent1.setComponent(new ComponentName(DebugConfig.getPackageName(), "com.youku.phone.ActivityWelcome"));
                     intent1.setAction("android.intent.action.MAIN");
                     intent1.addCategory("android.intent.category.LAUNCHER");
                     return PendingIntent.getActivity(context, requestId, intent1,
-                            PendingIntent.FLAG_IMMUTABLE, ApmUtils.makeLaunchOptions(context).toBundle());
+                            PendingIntent.FLAG_IMMUTABLE, ApmUtils.getLaunchOptions(context).toBundle());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             }
-            ActivityOptions options = ApmUtils.makeLaunchOptions(context);
+            ActivityOptions options = ApmUtils.getLaunchOptions(context);
             String refer=getRefer();
             if (!TextUtils.isEmpty(action))
             {
@@ -414,12 +414,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     public PendingIntent getOnNetworkClickPendingIntent2(Context context) {
         try {
-            Intent intent = ApmUtils.newMainIntent();
-            intent.setComponent(new ComponentName(DebugConfig.getAppPackage(), "com.youku.phone.ActivityWelcome"));
+            Intent intent = ApmUtils.createLauncherIntent();
+            intent.setComponent(new ComponentName(DebugConfig.getPackageName(), "com.youku.phone.ActivityWelcome"));
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             return PendingIntent.getActivity(context, (new Random()).nextInt(100), intent,
-                    PendingIntent.FLAG_IMMUTABLE, ApmUtils.makeLaunchOptions(context).toBundle());
+                    PendingIntent.FLAG_IMMUTABLE, ApmUtils.getLaunchOptions(context).toBundle());
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -479,7 +479,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         if (intent == null) {
             return;
         }
-        Log.e(TAG, MiscUtils.newBuilder("noPrivacy: ").append(CompatChecker.isNoPrivacy(DebugConfig.getAppContext())).append(" ; isBrowseMode: ").append(ServiceFacade.isBrowseMode(DebugConfig.getAppContext())).append(" ; Action: ").append(intent.getAction()).toString());
+        Log.e(TAG, MiscUtils.newBuilder("noPrivacy: ").append(CompatChecker.check(DebugConfig.getAppContext())).append(" ; isBrowseMode: ").append(ServiceFacade.isBrowseMode(DebugConfig.getAppContext())).append(" ; Action: ").append(intent.getAction()).toString());
         if ("android.appwidget.action.APPWIDGET_DELETED".equals(intent.getAction()) || "android.appwidget.action.APPWIDGET_DISABLED".equals(intent.getAction())
                 || "android.appwidget.action.APPWIDGET_DISABLED".equals(intent.getAction()) || "com.youku.aplication.STOP_APP_SERVICE".equals(intent.getAction())) {
             try {

@@ -43,7 +43,8 @@ public class Request implements IRequest {
         this.needLogin = builder.needLogin;
         this.needWua = builder.needWua;
         this.needCache = builder.needCache;
-        this.useCache = builder.useCache;
+        // A caller that ignores the cache never reads from it, whatever useCache says.
+        this.useCache = builder.useCache && !builder.ignoreCache;
         this.usePost = builder.usePost;
         this.strategy = builder.strategy;
         this.timestamp = builder.timestamp;
@@ -116,6 +117,10 @@ public class Request implements IRequest {
         public int timeout;
         /** The name the request is logged and monitored under, when it differs from apiName. */
         public String apiAlias;
+        /** Set by callers that want the answer from the network and not from the cache. */
+        public boolean ignoreCache;
+        /** The kind of request the caller builds; DEFAULT for a plain data request. */
+        public com.app.network.request.type.RequestType requestType;
 
         public Builder setApiName(String apiName) {
             this.apiName = apiName;

@@ -1512,6 +1512,11 @@ public class DebugModule {
         return view != null && view.getVisibility() == 0;
     }
 
+    /** Auto tracking needs a view to bind to. */
+    public static boolean shouldBindAutoTracker(View view) {
+        return view != null;
+    }
+
     public static void setViewVisibility(int visibility, View view) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);

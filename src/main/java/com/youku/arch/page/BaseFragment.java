@@ -51,6 +51,12 @@ public abstract class BaseFragment extends GenericFragment {
         return configManager;
     }
 
+    /** The page's config: the default parsers, to which each page adds its creators. */
+    @Override
+    public void initConfigManager() {
+        mConfigManager = makeConfigManager();
+    }
+
     private static volatile boolean sTypeConvertReady;
 
     /**

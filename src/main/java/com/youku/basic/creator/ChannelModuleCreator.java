@@ -24,6 +24,11 @@ public class ChannelModuleCreator implements ICreator<IModule, Node> {
         this.dataAdapter = dataAdapter;
     }
 
+    /** Without a data adapter the title modules keep their default layout. */
+    public ChannelModuleCreator() {
+        this(null);
+    }
+
     @Override
     public IModule create(ModuleCreateInfo<Node> info) {
         switch (info.type) {

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.state.CollectionUtils;
+import app.unic.util.CollectionUtils;
 import app.shared.behavior.WalleSdk;
 import app.shared.behavior.task.InitTask;
-import app.shared.vipcommon.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 public class WalleInitReceiver extends BroadcastReceiver {
     @Override

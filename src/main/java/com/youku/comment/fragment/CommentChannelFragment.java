@@ -68,7 +68,7 @@ public class CommentChannelFragment extends CommentOneArchFragment {
         super.initRecycleViewSettings();
 
         if (getRecyclerView() != null) {
-            int padding = CollectionUtils.getDimen(R.dimen.youku_margin_left);
+            int padding = CollectionUtils.getDimensionPixelSize(R.dimen.youku_margin_left);
             getRecyclerView().setPadding(padding, 0, padding, 0);
         }
     }

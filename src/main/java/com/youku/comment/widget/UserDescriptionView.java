@@ -80,7 +80,7 @@ public class UserDescriptionView extends LinearLayout implements View.OnClickLis
         circleLevelIconView = (TUrlImageView) findViewById(R.id.circle_level_icon);
         channelIconView = (TextView) findViewById(R.id.channel_icon);
         // Only the nickname, medal and circle level icons route taps to onClick.
-        CollectionUtils.setClickListener(this, nickNameView, medalIconView, circleLevelIconView);
+        CollectionUtils.setClickListeners(this, nickNameView, medalIconView, circleLevelIconView);
 
         collapsibleViews.add(medalIconView);
         collapsibleViews.add(circleLevelIconView);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.framework.back.host.MellaRenHost;
-import app.framework.lifecycle.activity.provider.ActivityProvider;
-import app.framework.ui.page.PageChangeListener;
+import app.ext.host.api.MellaRenHost;
+import app.framework.activity.ActivityProvider;
+import common.ui.page.fragment.FragmentCallback;
 import youku.feed.page.BaseDiscoverActivity;
-import app.platform.discover.feed.page.data.info.FeedModule;
+import discover.newdiscover.ui.page.DiscoverManager;
 import app.shortvideo.util.StartUpMonitor;
 
 import com.alibaba.poplayer.PopLayer;
@@ -18,7 +18,7 @@ import java.io.Serializable;
 
 @PopLayer.PopupAllowedFromFragment
 @Deprecated
-public class HotSpotActivity extends BaseDiscoverActivity implements Serializable, PageChangeListener, MellaRenHost {
+public class HotSpotActivity extends BaseDiscoverActivity implements Serializable, FragmentCallback, MellaRenHost {
     /**
      * Holds the most recently created instance. It is assigned before super.onCreate runs.
      */
@@ -66,7 +66,7 @@ public class HotSpotActivity extends BaseDiscoverActivity implements Serializabl
     @Override
     public String alias() {
         // Any non-null page name other than "navigation" reports the alias as the push entry.
-        String pageName = FeedModule.getPageInfo(hashCode()).getPageName();
+        String pageName = DiscoverManager.getPageInfo(hashCode()).getPageName();
         if (pageName != null && !"navigation".equals(pageName)) {
             return "HotSpotActivityFromPush";
         }

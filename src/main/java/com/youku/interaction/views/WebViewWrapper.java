@@ -81,6 +81,11 @@ public class WebViewWrapper extends FrameLayout {
         return chromeHandler;
     }
 
+    /** Puts another chrome client on the web view (a page's own one in place of the container's). */
+    public void setWebChromeClient(WebChromeClient client) {
+        webView.setWebChromeClient(client);
+    }
+
     public void loadUrl(String url, Map<String, String> headers) {
         if (headers == null) {
             webView.loadUrl(url);

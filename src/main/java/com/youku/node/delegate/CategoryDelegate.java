@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.lib.common.base.track.report.ReportHelper;
+import com.youku.arch.v2.view.AbsPresenter;
 import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 
@@ -92,7 +92,7 @@ public class CategoryDelegate extends BasicDelegate implements NodeCategoryView.
                         reportParams.put("spm", spm);
                         reportParams.put("pageName", categoryAction.report.pageName);
                         reportParams.put("arg1", spm);
-                        ReportHelper.bindReport(categoryView, reportParams, null);
+                        AbsPresenter.bindAutoTracker(categoryView, reportParams, null);
                     }
                 }
             } else {

@@ -58,7 +58,7 @@ public class NodeEvnelorDelegate implements IDelegate {
             }
             String nodeKey = nodeParser.getNodeKey();
             if(!TextUtils.isEmpty(nodeKey)){
-                Intent intent = MiscUtils.newIntentWithExtra("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER", "fragment_name", "NodeFragment");
+                Intent intent = MiscUtils.createIntent("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER", "fragment_name", "NodeFragment");
                 // For example, node key abc gives the parameter "{nodekey=abc};".
                 intent.putExtra("fragment_param", "{nodekey=" + nodeKey + "};");
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);

@@ -85,13 +85,13 @@ public class CategoryNodeToolbar extends NodeToolbar implements LifecycleObserve
         // onResume is delivered only when the context is an AppCompatActivity; otherwise no
         // observer is registered.
         if (getContext() instanceof AppCompatActivity) {
-            ((AppCompatActivity) getContext()).getLifecycle().a(this);
+            ((AppCompatActivity) getContext()).getLifecycle().addObserver(this);
         }
     }
 
     @Override
     public void updateToolbarHeight() {
-        final boolean immersiveHeaderEnable = ViewUtils.isImmersiveHeaderEnabled();
+        final boolean immersiveHeaderEnable = ViewUtils.isImmersive();
         Context context = getContext();
         int statusBarHeight = DisplayUtil.getStatusBarHeight(context);
         // With the immersive header on, the status bar height is added. E.g. if the dimen resolves

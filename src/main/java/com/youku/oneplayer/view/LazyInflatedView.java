@@ -31,6 +31,11 @@ public abstract class LazyInflatedView {
         this(context, layerProvider, layerId, layoutId, null, null);
     }
 
+    /** For views that hand their layout over through {@link #onCreateView(Context)} when first inflated. */
+    public LazyInflatedView(Context context, Object layerProvider, String layerId) {
+        this(context, layerProvider, layerId, 0, null, null);
+    }
+
     public LazyInflatedView(Context context, Object layerProvider, String layerId, int layoutId,
                             ViewPlaceholder viewPlaceholder) {
         this(context, layerProvider, layerId, layoutId, viewPlaceholder, null);
@@ -55,6 +60,14 @@ public abstract class LazyInflatedView {
 
     /** Called once, right after the layout was inflated and added. */
     protected abstract void onInflate(View view);
+
+    /**
+     * Asked on the first inflation when neither a layout id nor a placeholder was given: the
+     * placeholder whose layout is inflated. None by default.
+     */
+    public ViewPlaceholder onCreateView(Context context) {
+        return null;
+    }
 
     public Context getContext() {
         return mContext;
@@ -116,13 +129,21 @@ public abstract class LazyInflatedView {
             return;
         }
         ViewGroup container = findContainer();
-        View view = mViewPlaceholder == null ? null : mViewPlaceholder.takePreInflatedView();
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(mLayoutId, container, false);
+        ViewPlaceholder placeholder = mViewPlaceholder;
+        int layoutId = mLayoutId;
+        if (placeholder == null && layoutId == 0) {
+            placeholder = onCreateView(mContext);
+            if (placeholder != null) {
+                layoutId = placeholder.getLayoutId();
+            }
         }
-        if (mViewPlaceholder != null && mViewPlaceholder.getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) mViewPlaceholder.getParent();
-            int index = parent.indexOfChild(mViewPlaceholder);
+        View view = placeholder == null ? null : placeholder.takePreInflatedView();
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(layoutId, container, false);
+        }
+        if (placeholder != null && placeholder.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) placeholder.getParent();
+            int index = parent.indexOfChild(placeholder);
             parent.removeViewAt(index);
             parent.addView(view, index);
         } else if (container != null) {

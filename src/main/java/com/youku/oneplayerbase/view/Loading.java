@@ -20,4 +20,10 @@ public class Loading extends com.youku.player.ui.widget.Loading {
     public Loading(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Stops the spinner's animation and takes the view out of the layout. */
+    public void hide() {
+        stop();
+        setVisibility(GONE);
+    }
 }

@@ -14,7 +14,7 @@ import app.core.system.tool.SystemTool;
 import app.core.net.util.NetworkUtils;
 import app.playhistory.HistoryDeleter;
 import app.playhistory.callback.PlayHistoryCallback;
-import app.playhistory.result.PlayHistoryResult2;
+import app.playhistory.model.PlayHistoryResult2;
 import app.base.device.info.SystemInfo2;
 
 import com.ut.device.UTDevice;
@@ -272,7 +272,7 @@ public class OFRequestUtils {
     public static void getPlayHistory(final ResultCallback<List<PlayHistoryInfo>> resultCallback) {
         final Context context = DebugConfig.getContext();
         if (LoginHelper.isLogin() && NetworkUtils.isConnected(context) && !LoginHelper.isLimitedMode()) {
-            HistoryDeleter.fetchRemote(context, 0, "personal_center", 0, null, null, new PlayHistoryCallback() {
+            HistoryDeleter.getServerHistory(context, 0, "personal_center", 0, null, null, null, new PlayHistoryCallback() {
                 @Override
                 public void onFailure(String errCode, String errMsg) {
                     if (null != resultCallback) {
@@ -292,7 +292,7 @@ public class OFRequestUtils {
             });
             return;
         }
-        HistoryDeleter.fetchLocal(context, 0, 1, true, new PlayHistoryCallback() {
+        HistoryDeleter.loadHistory(context, 0, 1, true, new PlayHistoryCallback() {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 if (null != resultCallback) {

@@ -33,7 +33,7 @@ import app.player.control.PlayerController;
 import app.player.lifecycle.LifecycleHub;
 import app.core.player.util.AppContextHolder;
 import app.core.player.util.ScreenHelper;
-import app.core.player2.VideoParams;
+import app.player2.VideoParams;
 import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;

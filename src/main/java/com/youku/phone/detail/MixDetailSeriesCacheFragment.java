@@ -53,6 +53,12 @@ public class MixDetailSeriesCacheFragment extends com.youku.phone.detail.DetailB
     }
     public void showFormatPanel(boolean p0) {
     }
+    public void showDefinitionPanel(boolean p0) {
+        this.definitionPanelShown = p0;
+    }
+    public void showSeriesPanel(boolean p0) {
+        this.seriesPanelShown = p0;
+    }
     public void showLanguageOption(boolean p0) {
     }
     public void showLanguagePanel(boolean p0) {

@@ -14,21 +14,21 @@ import android.view.View;
 import android.view.Window;
 
 import app.common.helpers.MiscUtils;
-import app.login.common.DebugFlags;
-import app.login.common.ExitHelper;
+import app.core.debug.DebugFlags;
+import app.core.exit.ExitHelper;
 import app.login.main.AdTextConstants;
 import app.login.main.boot.guide.GuideFlags;
 import app.login.main.download.DownloadManager;
 import app.login.main.download.SendMessageTask;
 import app.login.main.download.UpdateProgressListener;
-import app.login.net.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.login.platform.api.env.TaskScheduler;
-import app.login.support.config.ConfigCenter;
+import app.config.ConfigCenter;
 import app.login.support.dialog.ProgressDialogHelper;
 import app.login.support.dialog.UpdateDialogHelper;
-import app.login.vip.VipConfig;
+import app.settings.VipConfig;
 import app.vendor.update.dialog.UpdateDialog;
-import app.vendor.update.util.UpdateUtils;
+import app.context.AppContext;
 
 import com.hihonor.youku.video.R;
 import com.taobao.update.trace.ApkUpdateTraceManager;
@@ -90,7 +90,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
         synchronized (DownloadManager.class) {
             if (DownloadManager.instance == null) {
                 DownloadManager.instance = new DownloadManager(AdTextConstants.appContext);
-                int debugState = DebugFlags.enabled;
+                int debugState = DebugFlags.flag;
             }
             manager = DownloadManager.instance;
         }
@@ -102,7 +102,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
             apkUrl = intent.getStringExtra("updateurl");
             // 如果不是升级线，默认下载32位版本
             if (!GuideFlags.isEnabled()) {
-                String updateUrlStr = ConfigCenter.getConfig("open-update-download", "updateUrl_32", "");
+                String updateUrlStr = ConfigCenter.getInstance().getConfig("open-update-download", "updateUrl_32", "");
 
                 if (!TextUtils.isEmpty(updateUrlStr)) {
                     apkUrl = updateUrlStr;
@@ -121,7 +121,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
             }
             String url = apkUrl;
             String version = updateVersion;
-            int debugState = DebugFlags.enabled;
+            int debugState = DebugFlags.flag;
 
             if (updateTypeCode == 3) {
                 updateType = UpdateType.force;
@@ -173,7 +173,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
             ApkUpdateTraceManager.getInstance().startSpan(ApkUpdateTraceManager.UpdateStage.EXECUTE, true);
             UpdateDialog updateDialogBase = new UpdateDialog();
             updateDialogBase.setTitle("发现新版本：" + updateVersion);
-            ApkUpdateTraceManager.getInstance().tag(ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "setting_dialog_download", "oldV:"+ UpdateUtils.getVersionName() +",toV:"+updateVersion);
+            ApkUpdateTraceManager.getInstance().tag(ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "setting_dialog_download", "oldV:"+ AppContext.getVersionName() +",toV:"+updateVersion);
             updateDialogBase.setDescription(dialogText);
             updateDialogBase.setVersion(updateVersion);
             boolean forceUpdate = updateType == UpdateType.force;
@@ -198,7 +198,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
 
         DownloadManager.ut_report_upgrade("page_upgrade", "optional", "a2h0f.9048786.optional.cancel");
 
-        int debugState = DebugFlags.enabled;
+        int debugState = DebugFlags.flag;
     }
 
     public final void exitUpdate() {
@@ -209,7 +209,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
     }
 
     public final void startDownload() {
-        int debugState = DebugFlags.enabled;
+        int debugState = DebugFlags.flag;
         ApkUpdateTraceManager.getInstance().tag(ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "setting_showProgressDialog", "" + "true");
 
         if (progressDialog == null) {
@@ -294,7 +294,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
             }
         }
 
-        int debugState = DebugFlags.enabled;
+        int debugState = DebugFlags.flag;
         return this;
     }
 
@@ -323,7 +323,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
     public void onDestroy() {
         DownloadManager manager = downloadManager;
         if (manager.initialized) {
-            int debugState = DebugFlags.enabled;
+            int debugState = DebugFlags.flag;
             DownloadManager.appContext.unbindService(manager.connection);
             manager.bound = false;
             manager.initialized = false;

@@ -21,7 +21,7 @@ import app.player.helpers.PlayerUtils2;
 import app.player.helpers.SessionStore;
 import app.media.player.live.OnInfoListener;
 import app.vr.plugin.VrListener;
-import app.media.plugins.api.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.player2.EmptyPlayEventListener;
 import app.player2.Player;
 import app.player2.VideoParams;

@@ -1,11 +1,11 @@
 package com.youku.player2.live;
 
 import app.ad.plugin.AdPresenterPlugin;
-import app.media.player.live.plugin.PlayerPlugin;
+import app.player2.PlayerPlugin;
 import app.media.player.live.plugin.loading.RequestLoadingPlugin;
 import app.vr.plugin.VrPlugin;
 import app.media.plugins.api.Plugin2;
-import app.media.plugins.api.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;

@@ -16,7 +16,7 @@ public abstract class QLBaseActivityDelegate implements IDelegate<GenericActivit
      * is still null here.
      */
     public Fragment getContentFragment() {
-        return activity.getContentViewDelegate().getFragment();
+        return activity.getContentViewDelegate().getCurrentFragment();
     }
 
     @Override

@@ -284,6 +284,10 @@ public class YKImageView extends TUrlImageView {
         }
     }
 
+    /** Draws over the image's left-up corner after the image; subclasses cut or paint that corner here. */
+    public void drawLeftUp(Canvas canvas) {
+    }
+
     /** Paints the background colour under the image; subclasses draw more behind the image here. */
     public void drawBackgroud(Canvas canvas) {
         if (bgColor != 0 && (forceDrawBg || forceImgBg || getDrawable() == null)) {
@@ -307,6 +311,7 @@ public class YKImageView extends TUrlImageView {
             stripeMiddleMask.draw(canvas);
         }
         drawTexts(canvas, w, h);
+        drawLeftUp(canvas);
         canvas.restoreToCount(save);
         if (!clipByPath && cornerColor != 0) {
             Path outside = new Path();

@@ -61,6 +61,14 @@ public class ResponsiveConstraintLayout extends ConstraintLayout {
         }
     }
 
+    /** The grid's layout ratio (the layoutRatio attribute); 0 for none. */
+    public void setLayoutRatio(int layoutRatio) {
+        if (responsive.layoutRatio != layoutRatio) {
+            responsive.layoutRatio = layoutRatio;
+            requestLayout();
+        }
+    }
+
     /** The grid's side margin, in px. */
     public int getMargin() {
         return responsive.margin;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Space;
 
-import app.core.global.ServiceLocator;
+import app.core.context.ServiceLocator;
 import app.zenmero.config.ConfigListFilter;
 import app.zenmero.config.ZenmeRoConfigManager;
 import app.logging.core.Logger2;
@@ -64,7 +64,7 @@ public class ZenmeRoJSBridge extends JsBridge {
         try {
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(params);
             String behaviorDimension = jsonObject.getString("behaviorDimension");
-            Context context = ServiceLocator.sharedFrameRef;
+            Context context = ServiceLocator.appContext;
             // Only these two dimensions are tracked, and only when a shared context exists.
             // inter_cashier sends exposeStart and leave_cashier sends exposeFinish.
             if (("inter_cashier".equals(behaviorDimension) || "leave_cashier".equals(behaviorDimension)) && null != context) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.platform.config.api.switches.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.platform.deviceai.CallbackManager;
 import app.sdk.common.CommonParams;
-import app.platform.zenmero.account.UserInfo;
-import app.platform.zenmero.track.Logger2;
+import app.zenmero.identity.UserInfo2;
+import app.logging.core.Logger2;
 import app.platform.zenmero.track.TriggerTracker;
 
 import com.alibaba.fastjson.JSON;
@@ -51,7 +51,7 @@ public class TriggerResultReceiver extends BroadcastReceiver {
                 //触发埋点
                 Boolean hasYtid = false;
                 Boolean isVip = VipUserService.Holder.INSTANCE.isVip();
-                String ytid = UserInfo.getInstance()!=null?UserInfo.getInstance().getYtid2():"";
+                String ytid = UserInfo2.getInstance()!=null?UserInfo2.getInstance().getYtid2():"";
                 if (ytid!=null && ytid.length()>6){
                     hasYtid = true;
                 }

@@ -1,6 +1,5 @@
 package com.youku.socialcircle.activity;
 
-import com.youku.socialcircle.data.SocialTab;
 import com.youku.socialcircle.data.SquareTab;
 import com.youku.uikit.report.ReportParams;
 
@@ -29,7 +28,7 @@ public class SocialConcernActivity extends SocialSquareActivity {
         // Tab order matters: discover comes first and concern second.
         List<SquareTab> tabList = new ArrayList<>(2);
         tabList.add(SquareTab.createDiscoverTab());
-        tabList.add(SocialTab.createConcernTab());
+        tabList.add(SquareTab.createConcernTab());
         return tabList;
     }
 }

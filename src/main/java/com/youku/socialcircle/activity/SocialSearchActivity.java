@@ -19,7 +19,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.home.util.HomeUtils;
 import app.detail.switches.DetailIntentParser;
-import app.unic.util.CollectionUtils;
+import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import common.base.report.CommonParams;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.base.social.adapter.SearchPagerAdapter;
@@ -276,7 +276,7 @@ public class SocialSearchActivity extends GenericActivity {
         if (this.suggestionView == null || (searchSuggestionBase = this.suggestionAdapter) == null) {
             recyclerView = null;
         } else {
-            searchSuggestionBase.items = new ArrayList(0);
+            searchSuggestionBase.datas = new ArrayList(0);
             this.suggestionAdapter.notifyDataSetChanged();
             recyclerView = this.suggestionView;
             recyclerView.setVisibility(8);
@@ -289,9 +289,9 @@ public class SocialSearchActivity extends GenericActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Window setup and CollectionUtils.attach both run before super.onCreate.
+        // Window setup and the tracker attach both run before super.onCreate.
         onPreCreate();
-        CollectionUtils.attach(this);
+        YKTrackerManager.Holder.INSTANCE.attach(this);
         super.onCreate(savedInstanceState);
         ServiceFacade.onPageCreate(this);
         ServiceFacade.ignorePage(this);

@@ -14,7 +14,7 @@ import app.layer.view.BasePagerAdapter;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.detail.switches.DetailIntentParser;
-import app.unic.util.CollectionUtils;
+import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import common.base.page.host.PageSelectable;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.base.social.adapter.SearchPagerAdapter;
@@ -31,7 +31,6 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
-import com.youku.socialcircle.data.SocialSearchTab;
 import com.youku.socialcircle.data.SquareTab;
 import com.youku.socialcircle.widget.SocialSearchResultHeaderView;
 
@@ -173,7 +172,7 @@ public class SocialSearchResultActivity extends GenericActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         // Window setup runs before super.onCreate, as on the search page.
         onPreCreate();
-        CollectionUtils.attach(this);
+        YKTrackerManager.Holder.INSTANCE.attach(this);
         super.onCreate(savedInstanceState);
         ServiceFacade.onPageCreate(this);
         ServiceFacade.ignorePage(this);
@@ -185,7 +184,7 @@ public class SocialSearchResultActivity extends GenericActivity implements View.
         // Must precede tab creation, because the tab is built from the resolved searchContent,
         // which may be null or empty.
         initParams(getIntent());
-        SquareTab tab = SocialSearchTab.createSearchTab(this.searchContent);
+        SquareTab tab = SquareTab.createSearchTab(this.searchContent);
         List<SquareTab> searchTabList = new ArrayList<>(1);
         searchTabList.add(tab);
         ((SearchPagerAdapter) this.mViewPagerAdapter).setTabs(searchTabList);

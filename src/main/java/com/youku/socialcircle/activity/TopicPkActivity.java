@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
-import app.unic.util.CollectionUtils;
+import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import activity.stack.MainPageNav;
-import common.base.navigation.check.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import common.base.report.CommonParams;
 import app.core.stats.StatsReporter;
 import app.fold.page.ResponsiveActivity;
@@ -19,7 +19,7 @@ public class TopicPkActivity extends ResponsiveActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Attached before super.onCreate, matching the other social pages.
-        CollectionUtils.attach(this);
+        YKTrackerManager.Holder.INSTANCE.attach(this);
         super.onCreate(savedInstanceState);
         if (ViewUtils.isTransparentStatusBarSupported()) {
             // Each status bar call is guarded separately, so a failure in the colour call still
@@ -46,8 +46,8 @@ public class TopicPkActivity extends ResponsiveActivity {
     public void onBackPressed() {
         // When this is the app's last activity, home is opened first so that leaving does not
         // close the app.
-        if (ToastUtil2.isLastActivity(this)) {
-            MainPageNav.openHome(this, null);
+        if (ToastUtil2.shouldBackHome(this)) {
+            MainPageNav.navToCurrentPage(this, null);
         }
         finish();
         super.onBackPressed();

@@ -1,28 +1,30 @@
 package com.youku.socialcircle.data;
 
-import java.io.Serializable;
+import com.youku.basic.pom.property.Channel;
+import com.youku.uikit.report.ReportParams;
+
+import common.base.report.CommonParams;
+
 import java.util.HashMap;
 
 /**
  * One tab of the social square: its title and node, and the request that loads its feed (the
  * mtop api, the ms code, the biz key and context, and the data params sent with it). Passed to the
- * tab's fragment in its arguments, so it stays Serializable.
+ * tab's fragment in its arguments, so it stays Serializable. A tab is a channel of the square's
+ * title bar: the title, node, api, biz key and context are the channel's.
  */
-public class SquareTab implements Serializable {
+public class SquareTab extends Channel {
     public static final String API_QUERY = "mtop.youku.columbus.ycp.query";
     public static final String NODE_DISCOVER = "DISCOVER";
+    public static final String NODE_SEARCH = "SEARCH";
+    public static final String NODE_RECOMMEND = "RECOMMEND";
 
-    public String title;
-    public String nodeKey;
     public int index;
     public long count;
     public String noticeIcon;
     public long requestCacheId;
 
-    public String apiName = API_QUERY;
     public String msCode;
-    public String bizKey;
-    public String bizContext;
     public String bizConfig;
     public boolean showIp;
 
@@ -30,12 +32,41 @@ public class SquareTab implements Serializable {
     public HashMap<String, Object> dataParams = new HashMap<>();
     /** Params of the push that opened the tab, sent along with its first request. */
     public HashMap<String, String> pushParams;
+    /** Where the tab's page and its feed report to; the square's page when not given. */
+    public ReportParams reportParams;
+    /** The red-dot message shown on the tab until it is selected. */
+    public RedMessage redMessage;
+
+    public SquareTab() {
+        apiName = API_QUERY;
+    }
 
     /** The square's discover tab: the recommended circles' feed. */
     public static SquareTab createDiscoverTab() {
         SquareTab tab = new SquareTab();
         tab.title = "发现";
         tab.withExtra(API_QUERY, "2021060800", NODE_DISCOVER, "community");
+        return tab;
+    }
+
+    /** The concern tab: the feed of the circles and users the viewer follows or may follow. */
+    public static SquareTab createConcernTab() {
+        SquareTab tab = new SquareTab();
+        tab.title = "关注";
+        tab.withExtra(API_QUERY, "2021060800", NODE_RECOMMEND, "community");
+        return tab;
+    }
+
+    /**
+     * The search result tab of a query: the community's posts matching the keyword, reported
+     * under the social search page.
+     */
+    public static SquareTab createSearchTab(String keyword) {
+        SquareTab tab = new SquareTab();
+        tab.title = keyword;
+        tab.withExtra(API_QUERY, "2021060800", NODE_SEARCH, "community");
+        tab.add("keyword", keyword);
+        tab.reportParams = CommonParams.createSearchParams();
         return tab;
     }
 

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.delegate;
 
-import app.login.broadcast.core.BroadcastRegistry;
+import app.core.net.util.NetworkUtils;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.basic.delegate.BasicDelegate;
@@ -8,7 +8,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 
 /**
- * Refreshes the page on a later resume, only when the broadcast registry is active, the list is
+ * Refreshes the page on a later resume, only when the network is available, the list is
  * empty and the fragment is visible to the user.
  */
 public class AutoRefreshDelegate extends BasicDelegate {
@@ -27,12 +27,12 @@ public class AutoRefreshDelegate extends BasicDelegate {
     public void onFragmentResume(Event event) {
         // The first resume never refreshes; only later resumes can.
         if (!isFirstResume) {
-            if (BroadcastRegistry.getInstance().isActive()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 boolean isAutoRefresh = true;
                 try {
                     // isAutoRefresh starts true, so if reading the count throws, the page still
                     // refreshes.
-                    isAutoRefresh = mGenericFragment.getRecycleViewSettings().adapterConfig.getCount() <= 0;
+                    isAutoRefresh = mGenericFragment.getRecycleViewSettings().adapter.getItemCount() <= 0;
                 } catch (Exception e) {
                     // an adapter that cannot be read counts as empty
                 }

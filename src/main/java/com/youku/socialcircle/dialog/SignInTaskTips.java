@@ -9,7 +9,7 @@ import app.login.ui.dialog.BaseDialog;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;
-import app.login.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.login.report.CommonParams;
 import app.core.display.util.CornerUtils;
 import app.login.view.click.listener.util.ViewClickUtils;

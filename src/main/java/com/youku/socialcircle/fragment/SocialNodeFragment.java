@@ -7,7 +7,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.node.app.NodeFragment;
 import com.youku.uikit.report.ReportParams;
 
-import app.page.loader.PageLoader;
+import app.page.callback.PageLoader;
 
 /**
  * Takes pageName and spmAB from the response's report block for page-view reporting, and falls

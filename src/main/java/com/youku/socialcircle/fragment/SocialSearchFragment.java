@@ -1,9 +1,9 @@
 package com.youku.socialcircle.fragment;
 
-import app.refresh.layout.api.core.RefreshLayout;
-import app.main.social.util.MainThreadHolder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import common.app.ui.util.MainThreadHolder;
 import app.core.stats.StatsReporter;
-import app.main.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.core.arch.page.PageHost;
 
 import app.common.helpers.MiscUtils;
@@ -116,7 +116,7 @@ public class SocialSearchFragment extends CommonArchFragment {
     public void showHistory() {
         // Posts showHistory=1 on this page's own event bus.
         Event event = new Event("SOCIAL_SEARCH_HISTORY_VIEW_EVENT");
-        event.data = MiscUtils.createEventData("showHistory", "1");
+        event.data = MiscUtils.buildSingleParamMap("showHistory", "1");
         getPageContext().getEventBus().post(event);
     }
 

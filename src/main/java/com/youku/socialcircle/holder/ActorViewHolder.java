@@ -3,8 +3,8 @@ package com.youku.socialcircle.holder;
 import android.content.Context;
 import android.view.View;
 
-import app.common.social.util.JsonUtils;
-import app.common.report.CommonParams;
+import app.modules.common.json.JsonUtils;
+import common.base.report.CommonParams;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +43,7 @@ public class ActorViewHolder extends BaseViewHolder {
         // parsing yields null the views keep what an earlier bind put there.
         if (!(object instanceof ComponentItem)) return;
         data = object;
-        JSONObject json = JsonUtils.parseObject(data);
+        JSONObject json = JsonUtils.toJsonObject(data);
         if (json == null) return;
         headerView.setImageUrl(json.getString("img"));
         nameView.setText(json.getString("title"));

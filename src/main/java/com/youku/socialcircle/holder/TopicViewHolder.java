@@ -15,7 +15,7 @@ import com.youku.socialcircle.data.TopicBean;
 import com.youku.uikit.base.BaseViewHolder;
 
 import app.format.PlanetUtils;
-import app.common.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 
 /**
  * 话题
@@ -43,13 +43,13 @@ public class TopicViewHolder extends BaseViewHolder {
         titleView.setText(((TopicBean) object).title);
         markIconView.setImageUrl(((TopicBean) object).markUrl);
         // The URL is set first, then the mark icon is hidden whenever markUrl is empty.
-        CollectionUtils.setVisible(!TextUtils.isEmpty(((TopicBean) object).markUrl), markIconView);
+        CollectionUtils.setVisibility(!TextUtils.isEmpty(((TopicBean) object).markUrl), markIconView);
         countView.setText(PlanetUtils.formatCount(((TopicBean) object).interact));
         CollectionUtils.applyNumberStyle(countView);
         // Items without an action get no tracker tag. Otherwise the report params come from the
         // action's report extension, with a 1-based index.
         if (((TopicBean) object).action == null) return;
-        YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(itemView, String.valueOf(position + 1), ReportUtils.toReportParams(((TopicBean) object).action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+        YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(itemView, String.valueOf(position + 1), ReportUtils.toTrackerParams(((TopicBean) object).action.getReportExtend()), "CIRCLE_ALL_TRACKER");
     }
 
     @Override

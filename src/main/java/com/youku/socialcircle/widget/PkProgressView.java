@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import common.app.view.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import common.app.ui.util.MainThreadHolder;
 
 import com.hihonor.youku.video.R;
@@ -75,7 +75,7 @@ public class PkProgressView extends View {
         leftColor = ContextCompat.getColor(context, R.color.optionLeftColor);
         rightColor = ContextCompat.getColor(context, R.color.optionRightColor);
 
-        CornerUtils.setRadius(5);
+        radius = CornerUtils.dp(5);
     }
 
     public void setLeftProgress(float ratio) {

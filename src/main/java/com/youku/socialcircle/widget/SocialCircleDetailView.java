@@ -26,7 +26,7 @@ import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
 import lib.app.uikit.utils.JsonUtils;
 import lib.app.report.CommonParams;
-import lib.app.circle.adapter.SearchSuggestionBase;
+import common.base.social.adapter.SearchSuggestionBase;
 import lib.app.circle.callback.SignInCallback;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -30,7 +30,7 @@ import app.core.circle.widget.SearchInputFilter;
 import app.core.device.api.util.DeviceUtils;
 import app.core.mtop.MtopProvider;
 import app.core.theme.manager.ThemeManager4;
-import app.core.ui.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKIconFontTextView;
@@ -252,7 +252,7 @@ public class SocialSearchHeaderView extends RelativeLayout implements View.OnCli
         // The parent must be a ConstraintLayout or this cast fails.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
         // 沉浸式状态下，让出状态栏的高度
-        if (ActivityStateChecker.isImmersiveEnabled()) {
+        if (ActivityStateChecker.isEnabled()) {
             layoutParams.topMargin = DeviceUtils.getStatusBarHeight();
         }
         setLayoutParams(layoutParams);

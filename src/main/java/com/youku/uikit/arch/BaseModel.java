@@ -12,35 +12,35 @@ import com.youku.arch.v2.view.AbsModel;
  * property; models that parse their own bean return that instead.
  */
 public abstract class BaseModel<D extends ComponentItem> extends AbsModel<D> implements BaseContract$Model<D> {
-    public D mItem;
+    public D iItem;
 
     @Override
     public void parseModel(D data) {
-        this.mItem = data;
+        this.iItem = data;
     }
 
     @Override
     public D getItem() {
-        return mItem;
+        return iItem;
     }
 
     @Override
     public Object getData() {
-        return mItem != null ? mItem.getProperty() : null;
+        return iItem != null ? iItem.getProperty() : null;
     }
 
     @Override
     public int brotherCount() {
-        return mItem != null && mItem.getComponent() != null ? mItem.getComponent().getChildCount() : 0;
+        return iItem != null && iItem.getComponent() != null ? iItem.getComponent().getChildCount() : 0;
     }
 
     @Override
     public Bundle getBundle() {
-        return mItem != null && mItem.getPageContext() != null ? mItem.getPageContext().getBundle() : null;
+        return iItem != null && iItem.getPageContext() != null ? iItem.getPageContext().getBundle() : null;
     }
 
     @Override
     public GenericFragment getFragment() {
-        return mItem != null && mItem.getPageContext() != null ? mItem.getPageContext().getFragment() : null;
+        return iItem != null && iItem.getPageContext() != null ? iItem.getPageContext().getFragment() : null;
     }
 }

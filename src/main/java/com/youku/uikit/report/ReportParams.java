@@ -9,9 +9,10 @@ import java.util.Map;
 
 /**
  * Builds one user-tracking event (page name, event name arg1, spm, track info and any other
- * arguments) and sends it to the tracker.
+ * arguments) and sends it to the tracker. It is itself the map of the event's arguments (with its
+ * "arg1" and "spm"), so it can be handed as is to the view trackers that take a params map.
  */
-public class ReportParams {
+public class ReportParams extends HashMap<String, String> {
     public static final int TYPE_CLICK = 0;
     public static final int TYPE_EXPOSE = 1;
     public static final int TYPE_PAGE = 2;
@@ -22,7 +23,7 @@ public class ReportParams {
     private String spmAB;
     private String spmCD;
     private String spm;
-    private final Map<String, String> args = new HashMap<>();
+    private final Map<String, String> args = this;
 
     public ReportParams(String pageName) {
         this(pageName, null);
@@ -31,6 +32,34 @@ public class ReportParams {
     public ReportParams(String pageName, String arg1) {
         this.pageName = pageName;
         this.arg1 = arg1;
+        syncKeys();
+    }
+
+    /** Keeps the map's "arg1" and "spm" entries in step with the fields. */
+    private void syncKeys() {
+        if (arg1 != null) {
+            put("arg1", arg1);
+        }
+        String fullSpm = getFullSpm();
+        if (fullSpm != null) {
+            put("spm", fullSpm);
+        }
+    }
+
+    /** The spm given whole, else spmAB.spmCD; null when neither part is set. */
+    private String getFullSpm() {
+        if (spm != null) {
+            return spm;
+        }
+        if (spmAB != null || spmCD != null) {
+            return (spmAB == null ? "" : spmAB) + "." + (spmCD == null ? "" : spmCD);
+        }
+        return null;
+    }
+
+    /** The page the events are reported under. */
+    public String getPageName() {
+        return pageName;
     }
 
     /** The signed-in user's id, "" when nobody is signed in. */
@@ -41,28 +70,33 @@ public class ReportParams {
 
     public ReportParams withArg1(String arg1) {
         this.arg1 = arg1;
+        syncKeys();
         return this;
     }
 
     /** The event name is the page name followed by the suffix. */
     public ReportParams withPageNameArg1(String suffix) {
         this.arg1 = pageName + (suffix == null ? "" : suffix);
+        syncKeys();
         return this;
     }
 
     public ReportParams withSpmAB(String spmAB) {
         this.spmAB = spmAB;
+        syncKeys();
         return this;
     }
 
     public ReportParams withSpmCD(String spmCD) {
         this.spmCD = spmCD;
+        syncKeys();
         return this;
     }
 
     /** The whole spm (a.b.c.d), used instead of spmAB and spmCD. */
     public ReportParams withSpm(String spm) {
         this.spm = spm;
+        syncKeys();
         return this;
     }
 
@@ -100,6 +134,8 @@ public class ReportParams {
         }
         UTAnalytics.getInstance().getDefaultTracker().pageAppear(page, params.pageName);
         Map<String, String> properties = new HashMap<>(params.args);
+        properties.remove("arg1");
+        properties.remove("spm");
         if (params.spmAB != null) {
             properties.put("spm-cnt", params.spmAB + ".0.0");
         }
@@ -132,12 +168,14 @@ public class ReportParams {
         hit.setEventPage(pageName);
         hit.setProperty(UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID, eventId);
         hit.setProperty(UTHitBuilders.UTHitBuilder.FIELD_ARG1, arg1);
-        if (spm != null) {
-            hit.setProperty("spm", spm);
-        } else if (spmAB != null || spmCD != null) {
-            hit.setProperty("spm", (spmAB == null ? "" : spmAB) + "." + (spmCD == null ? "" : spmCD));
+        Map<String, String> properties = new HashMap<>(args);
+        properties.remove("arg1");
+        properties.remove("spm");
+        String fullSpm = getFullSpm();
+        if (fullSpm != null) {
+            hit.setProperty("spm", fullSpm);
         }
-        hit.setProperties(args);
+        hit.setProperties(properties);
         UTAnalytics.getInstance().getDefaultTracker().send(hit.build());
     }
 }

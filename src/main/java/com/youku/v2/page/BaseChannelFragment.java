@@ -2,6 +2,7 @@ package com.youku.v2.page;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,13 @@ public abstract class BaseChannelFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setupRequestBuilder();
         super.onCreate(savedInstanceState);
+    }
+
+    /** The page asks for its first page once its views exist, as the other one-arch pages do. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        doRequest();
     }
 
     /** Copies the channel and its position from the arguments into the page bundle. */

@@ -103,6 +103,18 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
         return null;
     }
 
+    /**
+     * The volume dialog's host: the fragment whose player and mic the dialog's seek bar drives
+     * (this$0 is the fragment, the name the dialog reads it by).
+     */
+    public static class VolumeCallback implements app.seltenex.room.dialog.VolumeSettingDialog.VolumeHost {
+        public final ChatRoomFragment this$0;
+
+        public VolumeCallback(ChatRoomFragment fragment) {
+            this.this$0 = fragment;
+        }
+    }
+
     public static class BenefitPresentHandler {
         public Object onBenefitPresentLoaded(Object p0) {
             return null;

@@ -15,6 +15,11 @@ public class SwitchUtil {
     /** When the list was first dragged, or -1 before. */
     public static long firstScrollTime = -1L;
 
+    /** Blocks of the feed get a layout view of their own behind their items; off unless switched on remotely. */
+    public static boolean isFeatureEnabled() {
+        return HomeSwitchConfig.getInt("block_layout_view", 0) == 1;
+    }
+
     /** The page uses the newer page container unless switched off remotely. */
     public static boolean isNewContainerEnabled() {
         return HomeSwitchConfig.getInt("new_container", 1) == 1;

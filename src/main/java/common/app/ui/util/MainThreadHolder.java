@@ -3,6 +3,11 @@ package common.app.ui.util;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.youku.middlewareservice.provider.task.Priority;
+import com.youku.middlewareservice.provider.task.TaskType;
+
+import app.main.service.api.task.TaskScheduler;
+
 /**
  * Takes deferred work (exposure reports, animation steps) off the caller's thread: posted runnables
  * run one after another on a shared background thread.
@@ -24,5 +29,10 @@ public class MainThreadHolder {
         if (runnable != null) {
             getHandler().post(runnable);
         }
+    }
+
+    /** Runs the named task in the app's default task group, as the given kind and priority. */
+    public static void submit(String taskName, TaskType type, Priority priority, Runnable task) {
+        TaskScheduler.submitToGroup("default_group", taskName, type, priority, task);
     }
 }

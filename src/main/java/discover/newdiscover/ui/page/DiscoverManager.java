@@ -26,6 +26,12 @@ public class DiscoverManager implements PageModeHolder {
         MANAGERS.remove(activityHash);
     }
 
+    /** The page info of the activity's discover page; an empty one while none was set. */
+    public static PageInfo getPageInfo(int activityHash) {
+        PageInfo pageInfo = forActivity(activityHash).getPageInfo();
+        return pageInfo != null ? pageInfo : new PageInfo();
+    }
+
     public PageInfo getPageInfo() {
         return currentPageInfo;
     }

@@ -1,6 +1,6 @@
 package vase.live.gallery.holder;
 
-import app.channel.log.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.log3.Logger2;
 import app.player.live.subscribe.FollowStatusListener;
 

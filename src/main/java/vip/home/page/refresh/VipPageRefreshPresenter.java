@@ -10,7 +10,7 @@ import app.core.arch.page.LoaderHost;
 import app.core.debug.api.config.DebugConfig;
 import app.core.framework.api.widget.ToastUtil2;
 import app.vip.center.HomeTabDispatcher;
-import app.core.vip.helper.broadcast.BroadcastHelper;
+import app.core.vip.http.broadcast.BroadcastHelper;
 import app.vip.mvp.contract.ComponentLifecycle;
 import vip.ui.base.mvp.BasePresenter2;
 import app.core.vip.ui.home.main.page.presenter.VipPagePresenter;

@@ -12,9 +12,9 @@ import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
 import app.video.playback.error.GoPlayException;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.api.device.DebugConfig;
-import app.core.api.device.DeviceUtils;
-import app.core.api.config.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.base.api.config.LoginHelper;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;

@@ -104,6 +104,11 @@ public class TUrlImageView extends TImageView {
         return imageLoad.failListener(listener);
     }
 
+    /** Whether the view currently shows exactly this drawable (null: shows none). */
+    public boolean isDrawableSameWith(Drawable drawable) {
+        return getDrawable() == drawable;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.context.AppContext;
 
 /**
- * Overrides set in the debug center: a device key for requests and the gray flag.
+ * Overrides set in the debug center: a device key and a biz key for requests, and the gray flag.
  */
 public class ToastUtil2 {
 
@@ -16,6 +16,11 @@ public class ToastUtil2 {
 
     public static String getDebugDevice(String defValue) {
         return prefs().getString("debug_device", defValue);
+    }
+
+    /** The biz key set in the debug center for the community's requests, else defValue. */
+    public static String resolveKey(String defValue) {
+        return prefs().getString("debug_biz_key", defValue);
     }
 
     public static int getGrayFlag(int defValue) {

@@ -467,6 +467,12 @@ public class LoginHelper {
         setFloatPref(name, key, value);
     }
 
+    /** Whether the preferences name holds a value under key. */
+    public static boolean hasKey(String name, String key) {
+        SharedPreferences sp = prefs(name);
+        return sp != null && sp.contains(key);
+    }
+
     public static void remove(String name, String key) {
         SharedPreferences sp = prefs(name);
         if (sp != null) {

@@ -8,6 +8,7 @@ import app.main.message.service.RequestResultListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.messagecenter.vo.MessageCommenResult;
+import com.youku.messagecenter.vo.MessageSettingResult;
 import com.youku.messagecenter.vo.MessageSwitchStateChatBody;
 
 import java.util.concurrent.ExecutorService;
@@ -52,6 +53,40 @@ public class AiProxyHolder {
         data.put("targetAccountId", targetId);
         data.put("targetAccountType", 1);
         data.put("silentSwitch", value);
+        request(API_SWITCH_UPDATE, data, MessageCommenResult.class, listener);
+    }
+
+    /**
+     * Reads the settings of the message account userId; the listener gets a MessageSettingResult.
+     */
+    public static void querySetting(String userId, RequestResultListener listener) {
+        JSONObject data = new JSONObject();
+        data.put("targetAccountId", userId);
+        data.put("targetAccountType", 1);
+        request(API_SWITCH_GET, data, MessageSettingResult.class, listener);
+    }
+
+    /**
+     * Sets one setting of the message account userId to flag (1 on, 0 off). type picks it: 1 mute
+     * in red-dot mode, 2 shield, 3 pin to top, 4 rarely-used list. The listener gets a
+     * MessageCommenResult.
+     */
+    public static void changeSetting(int type, String userId, int flag, RequestResultListener listener) {
+        String key;
+        if (type == 2) {
+            key = "shieldSwitch";
+        } else if (type == 3) {
+            key = "topSwitch";
+        } else if (type == 4) {
+            key = "foldSwitch";
+        } else {
+            key = "silentSwitch";
+        }
+        JSONObject data = new JSONObject();
+        data.put("curAccountType", 1);
+        data.put("targetAccountId", userId);
+        data.put("targetAccountType", 1);
+        data.put(key, flag);
         request(API_SWITCH_UPDATE, data, MessageCommenResult.class, listener);
     }
 

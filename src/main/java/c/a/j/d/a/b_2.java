@@ -37,4 +37,15 @@ public class b_2 {
         }
         byType.put(type, factory);
     }
+
+    /**
+     * The factory registered for the view type under url; null when none is.
+     */
+    public c.a.j.d.b.b_2 b(String url, String type) {
+        if (url == null || type == null) {
+            return null;
+        }
+        Map<String, c.a.j.d.b.b_2> byType = factories.get(url);
+        return byType == null ? null : byType.get(type);
+    }
 }

@@ -2,7 +2,7 @@ package c.a.u.d.timelineareserve;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.ui.reserve.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vasecommon.petals.timelineaitem.presenter.PhoneTimelineAPresenter;
 
@@ -15,7 +15,7 @@ public class TimelineAReserveCallback implements ZalbeZoRevealCallback {
 	}
 
 	@Override
-	public void onReserveSuccess() {
+	public void onSuccess() {
 		// Posting to the render view runs the update on the main thread, queued behind pending
 		// view work.
 		presenter.mView.getRenderView().post(new Runnable() {
@@ -32,7 +32,7 @@ public class TimelineAReserveCallback implements ZalbeZoRevealCallback {
 	}
 
 	@Override
-	public void onReserveFailed() {
+	public void onFailure() {
 		// A failure changes no state; it is only logged in debug builds.
 		presenter.mView.getRenderView().post(new Runnable() {
 			@Override

@@ -1,6 +1,6 @@
 package c.a.u.d.timelinereserve;
 
-import app.feed.ui.reserve.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vasecommon.petals.timelinec.presenter.TimelineCPresenter;
 import com.youku.arch.pom.item.property.ReserveDTO;
@@ -14,7 +14,7 @@ public class TimelineReserveCallback implements ZalbeZoRevealCallback {
 	}
 
 	@Override
-	public void onReserveSuccess() {
+	public void onSuccess() {
 		presenter.mView.getRenderView().post(new Runnable() {
 			@Override
 			public void run() {
@@ -30,6 +30,6 @@ public class TimelineReserveCallback implements ZalbeZoRevealCallback {
 	}
 
 	@Override
-	public void onReserveFailed() {
+	public void onFailure() {
 	}
 }

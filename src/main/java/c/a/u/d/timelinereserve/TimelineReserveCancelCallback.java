@@ -1,6 +1,6 @@
 package c.a.u.d.timelinereserve;
 
-import app.feed.ui.reserve.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vasecommon.petals.timelinec.presenter.TimelineCPresenter;
 import com.youku.arch.pom.item.property.ReserveDTO;
@@ -14,7 +14,7 @@ public class TimelineReserveCancelCallback implements ZalbeZoToggleCallback {
 	}
 
 	@Override
-	public void onCancelSuccess() {
+	public void onSuccess() {
 		presenter.mView.getRenderView().post(new Runnable() {
 			@Override
 			public void run() {
@@ -30,7 +30,7 @@ public class TimelineReserveCancelCallback implements ZalbeZoToggleCallback {
 	}
 
 	@Override
-	public void onCancelStart() {
+	public void onFailure() {
 
 	}
 }

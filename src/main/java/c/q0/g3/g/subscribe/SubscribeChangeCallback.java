@@ -1,6 +1,6 @@
 package c.q0.g3.g.subscribe;
 
-import app.client.ui.message.focus.FocusManager;
+import app.home.follow.tip.FocusManager;
 
 import com.youku.onepage.service.subscribe.SubscribeResultInfo;
 import com.youku.onepage.service.subscribe.SubscribeService;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.client.data.model.item.ActionItem;
+import app.child.alvenia.model.ActionItem;
 import app.detail.anim.adapter.ItemViewDelegate;
 import app.detail.anim.adapter.MultiTypeAdapter;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import detail.util.GuideLineUtil;
-import app.client.platform.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.player.helpers.PlayerUtHelper;
 import app.client.service.log.TLogReporter;

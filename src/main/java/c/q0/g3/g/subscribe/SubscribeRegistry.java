@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.client.data.model.item.ActionItem;
+import app.child.alvenia.model.ActionItem;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.client.service.log.TLogReporter;
 

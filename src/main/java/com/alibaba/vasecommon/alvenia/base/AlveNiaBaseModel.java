@@ -52,6 +52,16 @@ public class AlveNiaBaseModel<D extends ComponentItem, P extends AlveNiaBasePreR
         return AlveNiaRawDataType.COMPONENT;
     }
 
+    /** Whether the card renders its item's raw data. */
+    public boolean isItemRawJsonData() {
+        return getRawDataType() == AlveNiaRawDataType.ITEM;
+    }
+
+    /** Whether the card renders its component's raw data. */
+    public boolean isComponentRawJsonData() {
+        return getRawDataType() == AlveNiaRawDataType.COMPONENT;
+    }
+
     /** The templates that may render the bound item, first the one its data names. */
     public List<TemplateInfo> getTemplateInfos() {
         return AlveNiaBasePreRender.readTemplateInfos(mItem, getRawDataType());

@@ -2,8 +2,8 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.view.View;
 
-import lib.app.card.event.model.PipelineParams;
-import lib.search.base.utils.SearchUtils;
+import core.app.template.process.event.GaiaXDataEvent;
+import common.collection.ListUtils;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.renvomex.searchsdk.alvenia.SokuAlveniaBaseDistribution;
@@ -30,11 +30,11 @@ public class SearchComponent1005 extends SokuAlveniaBaseDistribution {
             }
         }, new GaiaX.b_2() {
             @Override
-            public Object process(PipelineParams event) {
+            public Object process(GaiaXDataEvent event) {
                 if (event != null) {
                     Object value = event.value;
                     if (value instanceof CharSequence) {
-                        return SearchUtils.formatKeyword(value.toString());
+                        return ListUtils.formatText(value.toString());
                     }
                 }
                 // A null event or a value that is not text, including null, renders as an empty

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.alvenia.card;
 import android.app.Activity;
 
 import app.fold.state.ResponsiveStateManager;
-import app.display.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -21,7 +21,7 @@ public class SearchComponentSelectionDetail extends SokuAlveniaBaseDistribution 
         if (null == activity) {
             return span;
         }
-        if (!DisplayUtils.isPad(activity)) {
+        if (!DeviceUtils.isPad(activity)) {
             return span;
         }
         float curWidth = ResponsiveStateManager.getInstance().getScreenWidthDp(activity);

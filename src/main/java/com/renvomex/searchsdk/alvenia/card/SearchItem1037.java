@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.alvenia.card;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.platform.template.event.message.TemplateEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 
@@ -31,7 +31,7 @@ public class SearchItem1037 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, TemplateEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         JSONObject action = event.data;
         View view = event.view;
         // Order matters: the old aaid and channel are captured before a new aaid is generated and
@@ -42,7 +42,7 @@ public class SearchItem1037 extends SokuAlveniaBaseDistribution {
             params.put("aaid_before", SearchTrackUtils.aaid);
             params.put("keyword_before", GlobalConfig2.channel);
 
-            SearchTrackUtils.setAaid(SearchTrackUtils.generateAaid());
+            SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
 
             params.put("aaid", SearchTrackUtils.aaid);
 

@@ -4,8 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.core.arch.model.ModuleComponent;
-import lib.platform.template.event.message.TemplateEvent;
-import lib.platform.template.event.source.EventSource;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -38,12 +37,12 @@ public class SearchItem1103 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, TemplateEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         JSONObject action = event.data;
         View view = event.view;
         if (action != null && view != null) {
 
-            EventSource eventSource = event.source;
+            Object eventSource = event.nodeParams;
             // The first click on an expandable card posts the expand event instead of navigating.
             if (eventSource instanceof GaiaX.m_2) {
                 GaiaX.m_2 renderRequest = (GaiaX.m_2) eventSource;

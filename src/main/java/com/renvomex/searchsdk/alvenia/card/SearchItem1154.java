@@ -33,7 +33,7 @@ public class SearchItem1154 extends SokuAlveniaBaseDistribution {
                 SizeTokens.columnSpacing
         );
         // 右侧容器展示时取第二组尺寸
-        float v = SearchUtils.isRightContainerShown(pageContext) ? tabHolder2.second.width : tabHolder2.first.width;
+        float v = SearchUtils.isRightContainerShown(pageContext) ? tabHolder2.second.suggestWidth : tabHolder2.first.suggestWidth;
         return v;
     }
 

@@ -82,7 +82,7 @@ public class SearchItem1501 extends SokuAlveniaBaseDistribution {
         if (componentItem == null) {
             return false;
         }
-        int total = MiscUtils.getTotalCount(componentItem);
+        int total = MiscUtils.getItemCount(componentItem);
         int index = componentItem.getIndex();
         if (total - index <= 3) {
             return true;

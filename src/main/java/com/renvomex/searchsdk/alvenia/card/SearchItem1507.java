@@ -9,8 +9,8 @@ import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.core.template.event.gesture.GaiaXEvent;
-import common.app.resource.utils.ImageLoader;
-import app.responsive.callback.ResponsiveSize;
+import search.util.SearchUtils;
+import app.responsive.layout.ResponsiveSize;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
@@ -61,9 +61,9 @@ public class SearchItem1507 extends SokuAlveniaBaseDistribution {
 
     @Override
     public Float getDefaultDesireWidth(AlveNiaCommonModel presenter, Context activity) {
-        ResponsiveSize responsiveSize = ImageLoader.scaleSize(activity, 161, 0, 0,
+        ResponsiveSize responsiveSize = SearchUtils.buildImageSizeInfo(activity, 161, 0, 0, 0,
                 SizeTokens.getIntToken(activity, "youku_margin_left"),
-                SizeTokens.getIntToken(activity, "youku_column_spacing")
+                SizeTokens.getIntToken(activity, "youku_column_spacing"), null
         );
         int width;
         // The scaled width minus resourceOffset2 is used only when it is positive.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dimen.ResCacheUtil;
 import app.core.debug.api.config.DebugConfig;
-import common.app.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import search.util.SearchUtils;
 import app.core.engine.EventDispatcher;
-import common.app.gaiax.event.source.EventSource;
 import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +42,7 @@ public class SearchItem1515 extends SokuAlveniaBaseDistribution {
     public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         // Pay data on the GaiaX target is normalised in place before the base dispatch. The base
         // dispatch runs for every target type.
-        EventSource eventSource = event.target;
+        Object eventSource = event.nodeParams;
         if (eventSource instanceof GaiaX.m_2) {
             JSONObject jsonObject = ((GaiaX.m_2) eventSource).f;
             if (jsonObject != null) {

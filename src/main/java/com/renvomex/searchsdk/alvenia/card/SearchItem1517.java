@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import app.platform.responsive.utils.ImageLoader;
-import app.responsive.callback.ResponsiveSize;
+import search.util.SearchUtils;
+import app.responsive.layout.ResponsiveSize;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 import com.renvomex.searchsdk.alvenia.SokuAlveniaBaseDistribution;
@@ -14,7 +14,7 @@ public class SearchItem1517 extends SokuAlveniaBaseDistribution {
 
     @Override
     public Float getDefaultDesireWidth(AlveNiaCommonModel model, Context context) {
-        ResponsiveSize responsiveSize = ImageLoader.getResponsiveSize(context, 91, 0, 0, SizeTokens.getIntToken(context, "youku_margin_left"), SizeTokens.getIntToken(context, "youku_column_spacing"));
+        ResponsiveSize responsiveSize = SearchUtils.buildImageSizeInfo(context, 91, 0, 0, 0, SizeTokens.getIntToken(context, "youku_margin_left"), SizeTokens.getIntToken(context, "youku_column_spacing"), null);
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
         int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
         int width = responsiveSize.suggestWidth;

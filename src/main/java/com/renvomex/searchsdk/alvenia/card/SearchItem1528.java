@@ -23,9 +23,9 @@ public class SearchItem1528 extends SokuAlveniaBaseDistribution {
         if (!TextUtils.isEmpty(image) && !image.startsWith("http")) {
             String url;
             if (image.contains("//")) {
-                url = MiscUtils.joinUrl("https:", image);
+                url = MiscUtils.concat("https:", image);
             } else {
-                url = MiscUtils.joinUrl("https://", image);
+                url = MiscUtils.concat("https://", image);
             }
             rawData.put("image", url);
         }

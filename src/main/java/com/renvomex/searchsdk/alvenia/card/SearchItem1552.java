@@ -5,7 +5,7 @@ import android.view.View;
 import app.search.ui.page.support.ActivitySupport;
 import search.ut.SearchTrackUtils;
 import common.collection.ListUtils;
-import app.platform.alvenia.event.bean.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.renvomex.searchsdk.alvenia.SokuAlveniaBaseDistribution;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class SearchItem1552 extends SokuAlveniaBaseDistribution {
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent alveniaEvent) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent alveniaEvent) {
         // Returns false without a view; otherwise the click is always reported as consumed, even
         // when it is throttled.
         View view = alveniaEvent.view;

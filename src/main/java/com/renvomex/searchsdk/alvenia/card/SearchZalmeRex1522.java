@@ -86,7 +86,7 @@ public class SearchZalmeRex1522 extends SokuAlveniaBaseDistribution {
             // A server-supplied scale takes priority, and computeScale falls back to a template
             // ratio.
             String scale = computeScale(newImgInfo,isVertical,true);
-            ResCacheUtil.DoubleCellSize cellSize = SearchUtils.calculateCellSize(cellSizeHolder,scale, isVertical, true,ResCacheUtil.getInstance().doubleCellWidth);
+            ResCacheUtil.DoubleCellSize cellSize = SearchUtils.getCachedSize(cellSizeHolder,scale, isVertical, true,ResCacheUtil.getInstance().doubleCellWidth);
             String imageUrl = null;
             if (isVertical) {
                 imageUrl = newImgInfo.getString("vThumbUrl");

@@ -8,7 +8,7 @@ import android.widget.Space;
 
 import androidx.fragment.app.FragmentManager;
 
-import lib.platform.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.DisplayUtil;
 import app.layer.view.BasePagerAdapter;
 import search.ui.adapters.SearchPagerAdapter;
@@ -31,7 +31,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.YoukuResourceTheme_Theme2);
-        DisplayUtil.setImmersive(this, false);
+        DisplayUtil.setStatusBarStyle(this, false);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
         super.onDestroy();
         // Clears the request id map on the shared singleton, which also affects any other holder
         // of that instance.
-        DetailPageRequestBuilder.SingletonHolder.INSTANCE.requestIdMap.clear();
+        DetailPageRequestBuilder.SingletonHolder.instance.requestIdMap.clear();
     }
 
     @Override
@@ -51,21 +51,21 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
     public RequestBuilder getRequestBuilder() {
         // Lazily takes the singleton, so every instance of this activity shares one builder.
         if (null == requestBuilder) {
-            requestBuilder = DetailPageRequestBuilder.SingletonHolder.INSTANCE;
+            requestBuilder = DetailPageRequestBuilder.SingletonHolder.instance;
         }
         return requestBuilder;
     }
 
     @Override
     public String getUTPageName() {
-        Bundle bundle = getNodeParser().getExtras();
+        Bundle bundle = getNodeParser().getBundle();
         // Returns "" when there are no extras. A bundle without "pageName" gives null.
         return bundle != null ? bundle.getString("pageName") : "";
     }
 
     @Override
     public BasePagerAdapter initViewPageAdapter(FragmentManager fragmentManager) {
-        return new SearchPagerAdapter(this, getSupportFragmentManager(), getNodeParser().getTabList());
+        return new SearchPagerAdapter(this, getSupportFragmentManager(), getNodeParser().getUriString());
     }
 
     @Override
@@ -81,11 +81,11 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
                 insertLayout.setOrientation(1);
                 // When the toolbar sits in a different FrameLayout, that parent becomes
                 // contentLayout, so the new layout lands beside the toolbar.
-                if (SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() != SearchNodePageActivity.this.getContentViewDelegate().contentLayout && SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() instanceof FrameLayout) {
-                    SearchNodePageActivity.this.getContentViewDelegate().contentLayout = (FrameLayout) SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent();
+                if (SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() != SearchNodePageActivity.this.getContentViewDelegate().container && SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() instanceof FrameLayout) {
+                    SearchNodePageActivity.this.getContentViewDelegate().container = (FrameLayout) SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent();
                 }
 
-                SearchNodePageActivity.this.getContentViewDelegate().contentLayout.addView(insertLayout, 0, rootParams);
+                SearchNodePageActivity.this.getContentViewDelegate().container.addView(insertLayout, 0, rootParams);
 
                 LinearLayout rootLayout = new LinearLayout(SearchNodePageActivity.this);
                 LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -14,7 +14,7 @@ import app.node.header.holder.HeaderHolder;
 import app.node.header.holder.TabHolderBase;
 import app.node.page.FragmentsCreator;
 import app.node.pageview.HeaderNodePresenter;
-import shared.search.sdk.page.listener.SearchPageListener;
+import lib.search.sdk.arch.callback.SearchPageHost;
 import search.page.factory.SearchChannelFragmentFactory;
 import search.request2.DetailPageRequestBuilder;
 
@@ -31,14 +31,15 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.basic.pom.property.Channel;
 import com.youku.node.app.NodeBasicActivity;
 
-import shared.arch.base.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public class SearchOneNodePageActivity extends NodeBasicActivity implements SearchPageListener, HeaderUpdater {
+public class SearchOneNodePageActivity extends NodeBasicActivity implements SearchPageHost, HeaderUpdater {
     
     //头部fragment
     public SearchOneNodePageHeaderFragment mHeaderFragment = null;
@@ -112,7 +113,7 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
                                 if (tabStyle != null) {
                                     //merge
                                     SearchOneNodePageActivity.addSuffixStrippedKeys(tabStyle.data);
-                                    tab.style = tabStyle.toMap();
+                                    tab.style = (Map) tabStyle.toMap();
                                 }
                                 tab.contentNode = tabNode.getChildren().get(i);
                                 channelList.add(tab);
@@ -155,7 +156,7 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
 
         setTheme(R.style.YoukuResourceTheme_Theme2);
         //FragmentActivity.onCreate之后调用
-        DisplayUtil.setStatusBarMode(this, false);
+        DisplayUtil.setStatusBarStyle(this, false);
 
     }
 
@@ -176,7 +177,7 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
 
     @Override
     public void onDataSuccess(Node node) {
-        Pair<List<Channel>, Integer> listIntegerPair = getChannelList(node, getNodeParser().getUrl());
+        Pair<List<Channel>, Integer> listIntegerPair = getChannelList(node, getNodeParser().getUriString());
         int selected = listIntegerPair.second;
         Node tabFragmentNode = null;
         // If the selected index is beyond node.children, the delegate gets a null content node.
@@ -234,8 +235,8 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
                 mHeaderFragment.setArguments(bundle);
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.l(R.id.header_layout, mHeaderFragment, "NodeHeaderFragment");
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.header_layout, mHeaderFragment, "NodeHeaderFragment");
+                fragmentTransaction.commitNowAllowingStateLoss();
             } else {
                 mHeaderFragment.updateInitNode(node);
                 mHeaderFragment.updateStyle(style);
@@ -279,6 +280,6 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
         super.onDestroy();
         // Clears the request id map of a process-wide singleton, so entries from other pages using
         // it are dropped too.
-        DetailPageRequestBuilder.SingletonHolder.INSTANCE.requestIdMap.clear();
+        DetailPageRequestBuilder.SingletonHolder.instance.requestIdMap.clear();
     }
 }

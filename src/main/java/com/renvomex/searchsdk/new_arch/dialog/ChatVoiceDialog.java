@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.voice.VoiceRecognizer;
 import app.voice.callback.RecognizerListener;
 import app.unic.util.CollectionUtils;
-import app.base.resource.download.DownloadManager2;
+import lib.shared.sdk.solid.DownloadManager2;
 import app.base.resource.download.request.DownloadRequest2;
 import search.dialog.listener.VoiceAnimationStarter;
 import search.dialog.listener.VoiceDownloadListener;

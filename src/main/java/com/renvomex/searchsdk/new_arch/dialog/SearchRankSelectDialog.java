@@ -291,7 +291,7 @@ public class SearchRankSelectDialog extends Dialog {
         /**
          * Gives the holder access to the dialog's youkuContext.
          */
-        private SearchRankSelectDialog getDialog() {
+        public SearchRankSelectDialog getDialog() {
             return SearchRankSelectDialog.this;
         }
     }

@@ -166,6 +166,11 @@ public class TagSelectDialog extends Dialog {
             this.context = context;
         }
 
+        /** The dialog the adapter lists the tags of. */
+        public TagSelectDialog getDialog() {
+            return TagSelectDialog.this;
+        }
+
         public class TagViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public GeneralFilterCardItemDTO dto;

@@ -76,4 +76,23 @@ public class ButtonDTO extends SearchBaseDTO {
         }
         return arrayDTO;
     }
+
+    /** Sets fields of the button's tracking info. */
+    public interface TrackInfoCallBack {
+        void updateTrackInfo(TrackInfo trackInfo);
+    }
+
+    /** Puts into trackInfoStr the tracking fields the callback sets. */
+    public void updateTrackInfoStr(TrackInfoCallBack callBack) {
+        TrackInfo trackInfo = new TrackInfo(true);
+        callBack.updateTrackInfo(trackInfo);
+        java.util.Map<String, String> changed = new java.util.HashMap<>();
+        if (trackInfo.selected != null) {
+            changed.put("selected", trackInfo.selected);
+        }
+        if (trackInfo.itemId != null) {
+            changed.put("itemId", trackInfo.itemId);
+        }
+        updateTrackInfoStr(changed);
+    }
 }

@@ -39,6 +39,10 @@ public class TrackInfo {
     public String utparam;
     public String object_title_type;
     public String track_info;
+    /** "1" when the tracked item (e.g. a reservation button) is in its chosen state, "0" when not. */
+    public String selected;
+    /** Id of the content the tracked item stands for. */
+    public String itemId;
 
 
     // 业务自己的track_info
@@ -101,6 +105,8 @@ public class TrackInfo {
         putValWithCheck(trackInfo, "othertipsinfo", othertipsinfo);
         putValWithCheck(trackInfo, "object_title_type", object_title_type);
         putValWithCheck(trackInfo, "utparam", utparam);
+        putValWithCheck(trackInfo, "selected", selected);
+        putValWithCheck(trackInfo, "itemId", itemId);
 
         if (!TextUtils.isEmpty(track_info)) {
             // A track_info string that fails to parse is only logged; the rest of the map is still

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.ExposureCallback;
 import app.prefetch.model.PrefetchParams;
 import app.core.arch.page.PageHost;
@@ -23,7 +23,7 @@ import app.platform.arch.page.config.ConfigManager2;
 import app.platform.middleware.info.Static;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
-import app.platform.theme.skin.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.unic.util.CollectionUtils;
 import app.voice.VoiceRecognizer;
 import search.util.SearchUtils;

@@ -11,17 +11,16 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.analytics.PageTracker;
-import app.platform.framework.RequestBuilder;
+import app.core.stats.StatsReporter;
+import app.core.arch.RequestBuilder;
 import app.core.arch.model.ModuleComponent;
-import app.platform.framework.core.PageHost;
-import app.platform.framework.core.config.ConfigManager2;
-import app.platform.global.env.GlobalEnv;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.support.ConfigManager2;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.node.pagestate.NodePageStateHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.chat.page.IdentitySearchContainer;
-import app.search.sdk.arch.loader.SearchPageLoader;
+import search.page.TrackedPageLoader;
 import app.search.sdk.arch.page.FilterView;
 import app.search.sdk.arch.page.SearchFragment;
 import search.request2.DetailPageRequestBuilder;
@@ -72,17 +71,17 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
     @Override
     public void initConfigManager() {
         getPageContext().setPageName("search_node_page");
-        ConfigManager2 configManager = SearchUtils.newConfigManager();
+        ConfigManager2 configManager = SearchUtils.createParserRegistry();
         String configPath = "android.resource://" + DebugConfig.getContext().getPackageName()
                 + "/raw/search_page_component_config";
-        configManager.configMap.put("component_config_file", configPath);
+        configManager.configs.put("component_config_file", configPath);
         getPageContext().setConfigManager(configManager);
     }
 
     @Override
     public void initPageLoader() {
-        mPageLoader = new SearchPageLoader(getPageContainer());
-        ((SearchPageLoader) mPageLoader).setCallBack(this);
+        mPageLoader = new TrackedPageLoader(getPageContainer());
+        ((TrackedPageLoader) mPageLoader).setCallBack(this);
         getPageContainer().setPageLoader(mPageLoader);
     }
 
@@ -100,7 +99,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
 
     @Override
     public RequestBuilder generateRequestBuilder() {
-        return DetailPageRequestBuilder.Holder.INSTANCE;
+        return DetailPageRequestBuilder.SingletonHolder.instance;
     }
 
     @Override
@@ -138,8 +137,8 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
         }
         if (filterView != null) {
             filterView.onFilterClick(event);
-            filterView.hideFloatingBar();
-            filterView.refresh();
+            filterView.hideTips();
+            filterView.showFilter();
         }
     }
 
@@ -158,9 +157,9 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
         newClickRow = (int) params.get("sokuSearchNodeFilterClickNewRow");
 
         //修正选项
-        filterView.selectRow(clickLine, newClickRow);
+        filterView.updateSelect(clickLine, newClickRow);
         //动画
-        filterView.scrollRow(clickLine, oldClickRow, newClickRow, true);
+        filterView.selectTag(clickLine, oldClickRow, newClickRow, true);
     }
 
     @Subscribe(eventType = "sokuSearchNodeScrollToTop", threadMode = ThreadMode.MAIN)
@@ -175,7 +174,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (filterView == null) return;
-            if (filterView.isExpanded()) return;
+            if (filterView.isFilterVisible()) return;
             if (getRecyclerView().getChildCount() == 0) return;
             // Assumes a LinearLayoutManager; any other manager type throws ClassCastException
             // here.
@@ -190,21 +189,21 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
                     View childView = getRecyclerView().getChildAt(0);
                     int dealTop = childView.getHeight() + childView.getTop();
                     if (dealTop > 0)
-                        filterView.hideFloatingBar();
+                        filterView.hideTips();
                     else
-                        filterView.showFloatingBar();
-                    filterView.collapse();
+                        filterView.showTips();
+                    filterView.hideFilter();
                 } else if (filterView.isClicked()) {
-                    filterView.hideFloatingBar();
+                    filterView.hideTips();
                 } else {
-                    filterView.showFloatingBar();
-                    filterView.collapse();
+                    filterView.showTips();
+                    filterView.hideFilter();
                 }
             } else {
                 // Above the filter row the inline filter is on screen, so the floating copy is
                 // hidden.
-                filterView.collapse();
-                filterView.hideFloatingBar();
+                filterView.hideFilter();
+                filterView.hideTips();
             }
         }
 
@@ -225,7 +224,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
             // 移动
             if (event.getAction() == MotionEvent.ACTION_MOVE && filterView != null) {
                 filterView.setClick(false);
-                filterView.collapse();
+                filterView.hideFilter();
             }
             return false;
         }
@@ -311,7 +310,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
 
                         } else {
                             getRecyclerView().scrollToPosition(0);
-                            filterView.collapse();
+                            filterView.hideFilter();
                         }
                     }
                 });
@@ -369,7 +368,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
             HashMap<String, String> map = new HashMap<>();
             // designate_mode and soku_test_ab are added only when they apply; the other keys are
             // always put, even when their values are null.
-            if (MiveFenManager.isEnabled(GlobalEnv.appContext)) {
+            if (MiveFenManager.isAdolescentMode(DebugConfig.getContext())) {
                 map.put("designate_mode", "1");
             }
             if (!TextUtils.isEmpty(GlobalConfig2.tagKey)) {
@@ -382,7 +381,7 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
             map.put("search_from", SearchTrackUtils.searchFrom);
             map.put("sver", String.valueOf(GlobalConfig2.threshold));
             map.put(SearchActivity.KEY_EXTRA_CN_FROM_HOME, SearchTrackUtils.keyword);
-            PageTracker.trackPageView(getActivity(), pageName, pageSPM, map);
+            StatsReporter.reportPageView(getActivity(), pageName, pageSPM, map);
         } catch (Exception e) {
             e.printStackTrace();
             TLog.logv("NodePageActivity", DataUtils.getErrorInfoFromException(e));

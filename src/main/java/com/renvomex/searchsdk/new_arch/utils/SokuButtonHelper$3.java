@@ -3,16 +3,17 @@ package com.renvomex.searchsdk.new_arch.utils;
 import android.view.View;
 
 import app.text.expand.SearchButtonHelper;
-import app.platform.service.api.app.reservation.ReservationAddCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
 
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
 import com.renvomex.searchsdk.new_arch.dto.ReserveDTO;
+import com.renvomex.searchsdk.new_arch.dto.TrackInfo;
 
 /**
  * Add-reservation callback. On success it rewrites the button to the reserved state before
  * notifying the listener. On failure it leaves both DTOs unchanged.
  */
-public class SokuButtonHelper$3 implements ReservationAddCallback {
+public class SokuButtonHelper$3 implements ReservationCallback {
     public final SearchButtonHelper.ReservationCallback listener;
     public final View anchorView;
     public final ReserveDTO reserveDTO;

@@ -3,10 +3,11 @@ package com.renvomex.searchsdk.new_arch.utils;
 import android.view.View;
 
 import app.text.expand.SearchButtonHelper;
-import app.platform.service.api.app.reservation.ReservationCancelCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
 import com.renvomex.searchsdk.new_arch.dto.ReserveDTO;
+import com.renvomex.searchsdk.new_arch.dto.TrackInfo;
 
 /**
  * Cancel-reservation callback. It reports both outcomes through the listener's add-reservation

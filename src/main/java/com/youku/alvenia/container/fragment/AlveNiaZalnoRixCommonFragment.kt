@@ -8,15 +8,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.app.arch.RequestBuilder as BaseRequestBuilder
-import com.app.arch.page.PageHost
-import com.app.arch.page.loader.PageLoader as BasePageLoader
-import com.app.arch.ui.state.StateViewConfigurator
+import app.core.arch.RequestBuilder as BaseRequestBuilder
+import app.core.arch.page.PageHost
+import shared.platform.arch.core.loader.BasePageLoader
+import shared.platform.arch.page.state.StateViewListener as StateViewConfigurator
 import app.log3.IdGenerator
 import app.log3.ViewUtils
-import com.app.common.api.util.ToastUtil2
+import app.core.base.common.debug.ToastUtil2
 import com.app.network.request.type.RequestType
-import com.app.system.SystemInfo
+import com.youku.phone.cmsbase.dto.SystemInfo
 import com.alibaba.fastjson.JSONObject
 import com.hihonor.youku.video.R
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -177,8 +177,8 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
         mPageStateManager.setStateView(State.FAILED, failedView)
         mPageStateManager.setStateView(State.NO_DATA, failedView)
         // The configurator is only installed when the state manager is marked as attached
-        if (mPageStateManager.attached) {
-            mPageStateManager.stateViewHolder.configurator = StateViewConfigurator { view, state ->
+        if (mPageStateManager.pageAttached) {
+            mPageStateManager.stateConfig.listener = StateViewConfigurator { view, state ->
                 hostCallback?.onStateViewConfig(state)
                 // getString needs an attached fragment, so the views are not configured once the
                 // host is gone.
@@ -208,7 +208,7 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
         super.onAttach(context)
         // The safe call is needed because the state manager may not exist yet when the fragment
         // attaches.
-        mPageStateManager?.attached = true
+        mPageStateManager?.pageAttached = true
     }
 
     fun notifyDestroyPage() {
@@ -269,7 +269,7 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
             val requestParams = HashMap<String, Any>()
 
             val obj = JSONObject()
-            obj.put("gray", ToastUtil2.grayValue(0))
+            obj.put("gray", ToastUtil2.getGrayFlag(0))
 
             // Only an Int value is used as the page number; anything else requests page 1.
             val index = (paramsMap["index"] as? Int) ?: 1
@@ -290,7 +290,7 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
             val msCode = paramsMap[ALVENIA_FRAGMENT_REQUEST_MS_CODE]?.toString() ?: throw IllegalArgumentException("ms code is null")
             requestParams["ms_codes"] = msCode
 
-            requestBuilder.requestDataParams = requestParams
+            requestBuilder.dataParams = requestParams
             return Request(requestBuilder)
         }
     }

@@ -31,7 +31,7 @@ import app.core.base.log.Logger2;
 import arch.render.WrappedLinearLayoutManager;
 import app.core.device.net.NetworkState;
 import app.core.kit.ServiceLocator;
-import app.core.kit.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import ad.weex.util.AdHelper;
 import app.core.module.common.util.AdUtils2;
 import app.history.ui.LongVideoAdHelper;

@@ -10,12 +10,12 @@ import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import app.core.activity.BaseActivity2;
-import app.core.compat.ActivityStateChecker;
+import core.modules.base.BaseActivity2;
+import app.core.immersive.ActivityStateChecker;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import settings.listeners.DarkModeCancelListener;
 import settings.listeners.DarkModeConfirmListener;
 import settings.listeners.FinishClickListener;
@@ -113,7 +113,7 @@ public class DarkModeSwitchActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (ActivityStateChecker.isCompatible()) {
+        if (ActivityStateChecker.isStatusBarTintSupported()) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.ykn_packageCard_background));
             if (!RemoteConfig.isDarkStatusBar()) {// 调整状态栏是否为全黑色图标
@@ -156,10 +156,10 @@ public class DarkModeSwitchActivity extends BaseActivity2 {
             dialog.messageView.setText("新的设置需要重启视频才能生效");
         }
 
-        dialog.buttonYes.setText("确定");
-        dialog.buttonNo.setText("取消");
-        dialog.buttonYes.setOnClickListener(new DarkModeConfirmListener(this));
-        dialog.buttonNo.setOnClickListener(new DarkModeCancelListener(this));
+        dialog.yesButton.setText("确定");
+        dialog.noButton.setText("取消");
+        dialog.yesButton.setOnClickListener(new DarkModeConfirmListener(this));
+        dialog.noButton.setOnClickListener(new DarkModeCancelListener(this));
         // Initial check states are set before the listener is attached, so restoring them logs no
         // click and opens no dialog.
         followSystemSwitch.setChecked(followSystem);
@@ -187,12 +187,12 @@ public class DarkModeSwitchActivity extends BaseActivity2 {
         if (!DeviceUtils.isTablet()) {
             initialMode = new Pair<>(LoginHelper.getBoolean("darkmode_follow_system", "follow", true)
                     , LoginHelper.hasKey("darkmode_follow_system", "isDarkMode")
-                    ? LoginHelper.getFlag("darkmode_follow_system", "isDarkMode") ? 103 : 102
+                    ? LoginHelper.getBoolean("darkmode_follow_system", "isDarkMode") ? 103 : 102
                     : 101);
         } else {
             initialMode = new Pair<>(LoginHelper.getBoolean("darkmode_follow_system", "follow", false)
                     , !LoginHelper.hasKey("darkmode_follow_system", "isDarkMode")
-                    || LoginHelper.getFlag("darkmode_follow_system", "isDarkMode") ? 103 : 102);
+                    || LoginHelper.getBoolean("darkmode_follow_system", "isDarkMode") ? 103 : 102);
         }
 
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.app.base.BaseActivity2;
+import core.modules.base.BaseActivity2;
 import app.log3.ViewUtils;
 import app.style.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -73,7 +73,7 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
      * are tracked.
      */
     public void trackClick(View view, String str, String str2) {
-        ServiceFacade.bindClickTracking(view, MiscUtils.mapOf("arg1", str, "spm", str2), "");
+        ServiceFacade.setTrackerTagParam(view, MiscUtils.mapOf("arg1", str, "spm", str2), "");
     }
 
     @Override
@@ -115,9 +115,9 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
                 dialog.messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 dialog.messageView.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_des));
             }
-            if (dialog.confirmView != null) {
-                dialog.confirmView.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_yes));
-                dialog.confirmView.setOnClickListener(new View.OnClickListener() {
+            if (dialog.yesButton != null) {
+                dialog.yesButton.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_yes));
+                dialog.yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
 
@@ -142,9 +142,9 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
                     }
                 });
             }
-            if (dialog.cancelView != null) {
-                dialog.cancelView.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_no));
-                dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+            if (dialog.noButton != null) {
+                dialog.noButton.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_no));
+                dialog.noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Cancel only dismisses the dialog; no broadcast is sent and no data is
@@ -180,7 +180,7 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
         }
 
         setContentView(R.layout.setting_activity_about_page);
-        ServiceFacade.setupPage(this);
+        ServiceFacade.onPageCreate(this);
         findViewById(R.id.setting_back).setOnClickListener(new AboutFinishListener(this));
         ((YKTextView) findViewById(R.id.setting_title)).setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_other_about));
 

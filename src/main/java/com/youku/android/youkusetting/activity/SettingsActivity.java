@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.app.base.BaseActivity2;
+import core.modules.base.BaseActivity2;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity2 {
             }
         });
         titleView = (TextView) findViewById(R.id.setting_title);
-        ServiceFacade.setupPage(this);
+        ServiceFacade.onPageCreate(this);
 
         // 处理Activity重建时的数据恢复
         if (savedInstanceState != null) {

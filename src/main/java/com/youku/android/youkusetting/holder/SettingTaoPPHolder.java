@@ -48,6 +48,11 @@ public class SettingTaoPPHolder extends SettingBaseHolder implements View.OnClic
         rootView.setOnClickListener(this);
     }
 
+    /** A sync callback that reaches back to this holder (outer) when its result is applied. */
+    public abstract class Owner implements TppSync.Callback<String> {
+        public final SettingTaoPPHolder outer = SettingTaoPPHolder.this;
+    }
+
     @Override
     public void bind(SettingItem item) {
         if (item == null) return;
@@ -111,7 +116,7 @@ public class SettingTaoPPHolder extends SettingBaseHolder implements View.OnClic
         }
     }
 
-    public TppSync.Callback2<String> authCallback = new TppSync.Callback2<String>() {
+    public TppSync.Callback<String> authCallback = new Owner() {
         @Override
         public void onFailed(String s) {
             MiscUtils.log("onFailed ", s, "SettingTaoPPHolder");
@@ -145,7 +150,7 @@ public class SettingTaoPPHolder extends SettingBaseHolder implements View.OnClic
     };
 
 
-    public TppSync.Callback2<String> updateCallback = new TppSync.Callback2<String>() {
+    public TppSync.Callback<String> updateCallback = new TppSync.Callback<String>() {
         @Override
         public void onFailed(String s) {
             MiscUtils.log("updateCallBack onFailed ", s, "SettingTaoPPHolder");

@@ -41,7 +41,7 @@ public class SettingTaoPPItemViewHolder extends SettingBaseItemHolder implements
     public boolean tppSynced = false;
 
     // 同步最新开关状态
-    public TppSync.Callback<String> tppAuthCallback = new TppSync.Callback<String>() {
+    public TppSync.Callback<String> tppAuthCallback = new Owner() {
         @Override
         public void onSuccess(String message) {
             // An empty message, or a response without model.sync_to_tpp_auth, leaves tppSynced
@@ -79,6 +79,11 @@ public class SettingTaoPPItemViewHolder extends SettingBaseItemHolder implements
             MiscUtils.logError("updateCallBack onFailed ", s, "SettingTaoPPHolder");
         }
     };
+
+    /** A sync callback that reaches back to this holder (outer) when its result is applied. */
+    public abstract class Owner implements TppSync.Callback<String> {
+        public final SettingTaoPPItemViewHolder outer = SettingTaoPPItemViewHolder.this;
+    }
 
     public SettingTaoPPItemViewHolder(View itemView, Activity context) {
         super(itemView);
@@ -119,7 +124,7 @@ public class SettingTaoPPItemViewHolder extends SettingBaseItemHolder implements
         // 同步最新开关状态
         if (!requested){
             requested = true;
-            TppSync.INSTANCE.syncTppAuth(activity, tppAuthCallback);
+            TppSync.instance.syncTppAuth(activity, tppAuthCallback);
         }
 
         // On every bind the switch is reset from config.hasCheckBox, which overrides any local
@@ -155,7 +160,7 @@ public class SettingTaoPPItemViewHolder extends SettingBaseItemHolder implements
 
         boolean optIn = switchView.isChecked();
         // updateCallback only logs failures, and the switch is not reverted when the update fails.
-        TppSync.INSTANCE.updateTppOption(activity, updateCallback, optIn);
+        TppSync.instance.updateTppOption(activity, updateCallback, optIn);
 
         SettingItem.Config config = settingItem.config;
         String spm = config.spm;

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.common.helpers.MiscUtils;
-import app.core.playhistory2.data.model.HotRecommendData;
-import app.core.playhistory2.image.BitmapUtils;
+import appbundle.env.ApmUtils;
+import lib.common.widget.data.model.NativeBridge;
+import lib.common.widget.image.ImageCache;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.ui.resource.DimenUtils;
-import app.core.utils.base.common.CommonUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ public class HotRecommend1Widget2x1Provider extends BaseWidgetProvider {
      * the widget host.
      */
     @Override
-    public void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, HotRecommendData data, List<String> list, boolean sendUT) {
+    public void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, NativeBridge data, List<String> list, boolean sendUT) {
         try {
             prepareRemoteViews(context, appWidgetManager, appWidgetIds, list, data, sendUT);
         } catch (Throwable e) {
@@ -50,7 +50,7 @@ public class HotRecommend1Widget2x1Provider extends BaseWidgetProvider {
         }
     }
 
-    public final void prepareRemoteViews(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, List<String> existsBitmapList, HotRecommendData data, boolean sendUT) {
+    public final void prepareRemoteViews(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, List<String> existsBitmapList, NativeBridge data, boolean sendUT) {
         Logger2.logVerbose("HonorCard.HotRecommend1WidgetProvider", "update called");
         JSONArray array = null;
         RemoteViews rv = null;
@@ -60,7 +60,7 @@ public class HotRecommend1Widget2x1Provider extends BaseWidgetProvider {
         if (null == data) {
             Logger2.logVerbose("HonorCard.HotRecommend1WidgetProvider", "update called data is null");
         } else {
-            array = CommonUtils.getJSONArray(data.content, "list");
+            array = ApmUtils.getArrayField(data.json, "list");
             if (array != null && !array.isEmpty()) {
                 isHaveData = true;
             } else {
@@ -89,12 +89,12 @@ public class HotRecommend1Widget2x1Provider extends BaseWidgetProvider {
                 showContentState(context, rv, false, false);
             } else {
                 Bitmap bitmap1 = null;
-                byte[] bytes = BitmapUtils.getCachedBytes(image);
+                byte[] bytes = ImageCache.loadBytes(image);
                 if (null != bytes) {
-                    bitmap1 = BitmapUtils.decodeBitmap(bytes);
+                    bitmap1 = ImageCache.decodeBitmap(bytes);
                 }
                 if (bitmap1 != null) {
-                    DimenUtils.getDimension(R.dimen.resource_size_7);
+                    DimenUtils.getDimensionPixelSize(R.dimen.resource_size_7);
                     // 先裁切为图片正中间的区域
                     int fromX = 0;
                     int fromY = 0;
@@ -166,7 +166,7 @@ public class HotRecommend1Widget2x1Provider extends BaseWidgetProvider {
                         if (!TextUtils.isEmpty(title)) {
                             ctrlName = title;
                             if (!TextUtils.isEmpty(itemObj.getString("summary"))) {
-                                ctrlName = MiscUtils.appendString(itemObj, "summary", MiscUtils.newBuilder(ctrlName));
+                                ctrlName = MiscUtils.describeSummary(itemObj, "summary", MiscUtils.newBuilder(ctrlName));
                             }
                         }
                         if (!TextUtils.isEmpty(ctrlName)) {

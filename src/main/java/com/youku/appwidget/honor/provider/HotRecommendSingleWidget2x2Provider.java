@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import appbundle.env.ApmUtils;
-import lib.common.resource.values.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import lib.common.widget.data.model.NativeBridge;
@@ -63,7 +63,7 @@ public class HotRecommendSingleWidget2x2Provider extends BaseWidgetProvider {
         if (nativeBridge == null) {
             Logger2.logVerbose("HonorCard.HotRecommendSingleWidgetProvider", "update called data is null");
         } else {
-            items = ApmUtils.getArrayField(nativeBridge.data, "list");
+            items = ApmUtils.getArrayField(nativeBridge.json, "list");
             if (items == null || items.isEmpty()) {
                 Logger2.logVerbose("HonorCard.HotRecommendSingleWidgetProvider", "update called data list is null");
                 // An empty list is turned into null, so sendExposureUT receives null whenever
@@ -97,7 +97,7 @@ public class HotRecommendSingleWidget2x2Provider extends BaseWidgetProvider {
                 Bitmap bitmap = null;
                 if (bytes != null) {
                     Bitmap bitmapSource = ImageCache.decodeBitmap(bytes);
-                    float radius = DimenUtils.getDimen(R.dimen.resource_size_8);
+                    float radius = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_8);
                     int srcWidth = bitmapSource.getWidth();
                     int srcHeight = bitmapSource.getHeight();
                     Logger2.touch(MiscUtils.newBuilderOf("src w:", srcWidth, " src h:", srcHeight, " target w:").append(targetWidth)

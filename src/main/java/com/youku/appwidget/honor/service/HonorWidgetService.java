@@ -21,6 +21,9 @@ public class HonorWidgetService extends Service {
      */
     public IWidgetDataService mService;
 
+    /** 1 once the card host has bound the service in this process, 0 before. */
+    public static int state;
+
     public static class WidgetDataServiceImpl extends IWidgetDataService.Stub {
         public final HonorWidgetService service;
 
@@ -52,6 +55,7 @@ public class HonorWidgetService extends Service {
         if (mService == null) {
             mService = new WidgetDataServiceImpl(this);
         }
+        state = 1;
         Logger2.logVerbose("HonorCard.HonorWidgetService", "service on bind");
         return (IBinder) mService;
     }

@@ -150,6 +150,7 @@ public abstract class VBaseAdapter<DATA, VH extends VBaseHolder> extends Delegat
         int index = position + mRenderStart;
         if (mData != null && index >= 0 && index < mData.size()) {
             holder.setData(mData.get(index));
+            holder.initData();
         }
     }
 }

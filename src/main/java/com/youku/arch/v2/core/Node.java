@@ -106,6 +106,10 @@ public class Node implements Serializable {
         this.config = config;
     }
 
+    public JSONObject getLayout() {
+        return layout;
+    }
+
     public Style getStyle() {
         return style;
     }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import app.media.api.common.debug.DebugConfig;
-import app.media.api.common.debug.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.media.arch.core.config.ViewTypeSupport;
+import app.core.arch.page.view.ViewTypeSupport;
 import app.core.arch.base.impl.ModuleCreateInfo;
 import app.media.arch.core.module.RequestBuilderOwner;
 import app.ralsara.drawer.DrawerEntryComponent;
@@ -22,9 +22,9 @@ import style.value.StyleCache;
 import component.cache.ComponentConfigCache;
 import app.media.arch.layout.ColumnStaggeredHelper;
 import app.media.arch.layout.DynamicStaggeredLayoutHelper;
-import app.media.arch.layout.FeedLayoutHelper;
+import app.platform.arch.layout.FeedLayoutHelper;
 import app.media.arch.layout.OnePlusNLayoutHelper;
-import app.media.arch.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import app.media.arch.layout.StaggeredHelperBase;
 import app.media.arch.layout.StaggeredLayoutHelper;
 import app.media.arch.layout.UcGridLayoutHelper;
@@ -36,11 +36,11 @@ import app.log3.Logger2;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
-import app.media.ui.resource.DimenUtils;
-import app.media.ui.resource.SwitchUtil;
-import c.a.d.f.l.b_2;
-import c.a.d.f.l.h_2;
-import c.a.d.f.l.j_2;
+import app.core.resource.util.DimenUtils;
+import common.app.style.util.SwitchUtil;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -138,7 +138,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             // Both the config file path and the options come from the page's config manager. The
             // result is keyed by module type, so a type absent from the file gives a null bean and
             // a null adapter.
-            ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance().findComponent(this.pageContext, this.pageContext.getConfigManager().configFilePaths.get("component_config_file"), moduleCreateInfo.type, this.pageContext.getConfigManager().configOptions).get(moduleCreateInfo.type);
+            ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance().findComponent(this.pageContext, this.pageContext.getConfigManager().configs.get("component_config_file"), moduleCreateInfo.type, this.pageContext.getConfigManager().layoutFactory).get(moduleCreateInfo.type);
             if (componentBean != null) {
                 String adapterClass = componentBean.getLayout().getAdapterClass();
                 if (DebugConfig.isLogEnabled()) {
@@ -290,7 +290,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 // A parsed color of 0 is treated as "no color", so the helper keeps its default
                 // background.
                 if (parse != 0) {
-                    dynamicStaggeredLayoutHelper.backgroundColor = parse;
+                    dynamicStaggeredLayoutHelper.bgColor = parse;
                 }
             }
         }
@@ -299,9 +299,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         handlePaddingParams(dynamicStaggeredLayoutHelper, map);
         VBaseAdapter adapter = getAdapter(adapterClass, this.context);
         if (SwitchUtil.isFeatureEnabled()) {
-            dynamicStaggeredLayoutHelper.callback = dynamicStaggeredLayoutHelper.layoutCallback = new b_2.a_2() {
+            dynamicStaggeredLayoutHelper.bindListener = dynamicStaggeredLayoutHelper.unbindListener = new BaseLayoutHelper.LayoutViewBindListener() {
                 @Override
-                public void a(View view, b_2 componentAdapter) {
+                public void onBind(View view, BaseLayoutHelper componentAdapter) {
                 }
             };
         }
@@ -349,7 +349,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         if (gridSpanSizeLookup != null) {
             // The supplied lookup inherits the current start position, so position-to-span mapping
             // stays relative to the start of this section.
-            gridSpanSizeLookup.startPosition = searchLayoutHelper.spanSizeLookup.startPosition;
+            gridSpanSizeLookup.offset = searchLayoutHelper.spanSizeLookup.offset;
             searchLayoutHelper.spanSizeLookup = gridSpanSizeLookup;
         }
         VBaseAdapter adapter = getAdapter(adapterClass, this.context);
@@ -420,7 +420,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             dividerHeight = 0;
         }
         List list = (List) map.get("data");
-        h_2 linearLayoutHelper = new h_2(dividerHeight);
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper(dividerHeight);
         handleMarginParams(linearLayoutHelper, map);
         return getAdapter(adapterClass, this.context).setLayoutHelper(linearLayoutHelper).setData(list).setConfig(this.viewTypeSupport).setItemCount(list.size());
     }
@@ -446,7 +446,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         if (list == null || list.size() == 0) {
             itemCount = 0;
         }
-        j_2 singleLayoutHelper = new j_2();
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         handleMarginParams(singleLayoutHelper, map);
         return getAdapter(adapterClass, this.context).setLayoutHelper(singleLayoutHelper).setData(list).setItemCount(itemCount).setConfig(this.viewTypeSupport);
     }
@@ -476,7 +476,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         // The type is set even when data is empty, so the outer item always carries the container
         // type.
         genericItem.setType(type);
-        j_2 singleLayoutHelper = new j_2();
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         handleMarginParams(singleLayoutHelper, map);
         adapter.setLayoutHelper(singleLayoutHelper).setData(Collections.singletonList(genericItem)).setItemCount(1).setConfig(this.viewTypeSupport);
         VBaseAdapter adapter2 = getAdapter(innerAdapterClass, this.context);
@@ -528,7 +528,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (!TextUtils.isEmpty(findStyle.backgroundColor)) {
                     int parse = ColorParser.parse(findStyle.backgroundColor);
                     if (parse != 0) {
-                        staggeredLayoutHelper.backgroundColor = parse;
+                        staggeredLayoutHelper.bgColor = parse;
                     }
                 }
             }
@@ -543,9 +543,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         handlePaddingParams(staggeredHelperBase, map);
         VBaseAdapter adapter = getAdapter(adapterClass, this.context);
         if (SwitchUtil.isFeatureEnabled()) {
-            staggeredHelperBase.setLayoutCallback(new b_2.a_2() {
+            staggeredHelperBase.setLayoutCallback(new BaseLayoutHelper.LayoutViewBindListener() {
                 @Override
-                public void a(View view, b_2 componentAdapter) {
+                public void onBind(View view, BaseLayoutHelper componentAdapter) {
                 }
             });
         }
@@ -572,19 +572,19 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         int pixelSize2 = DimenUtils.getPixelSize(R.dimen.dim_7);
         // Fixed pixel values fill c_4, d and e from dim_8 and f from dim_7. The padding handler is
         // not called for this layout, so these stay as set.
-        ucGridLayoutHelper.c_4 = pixelSize;
-        ucGridLayoutHelper.d = pixelSize;
-        ucGridLayoutHelper.e = pixelSize;
-        ucGridLayoutHelper.f = pixelSize2;
+        ucGridLayoutHelper.paddingLeft = pixelSize;
+        ucGridLayoutHelper.paddingRight = pixelSize;
+        ucGridLayoutHelper.paddingTop = pixelSize;
+        ucGridLayoutHelper.paddingBottom = pixelSize2;
         final UcGridLayoutHelper.UcSpanSizeLookup ucSpanSizeLookup = new UcGridLayoutHelper.UcSpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions arrive in adapter-wide terms; subtracting startPosition makes them
                 // relative to this section. For example, with startPosition 10, position 10 is the
                 // section's first item.
-                int realPosition = position - this.startPosition;
+                int realPosition = position - this.offset;
                 if (Logger2.debugEnabled) {
-                    Logger2.d("AdapterCreator", "realPos:" + realPosition + ",startPos:" + this.startPosition);
+                    Logger2.d("AdapterCreator", "realPos:" + realPosition + ",startPos:" + this.offset);
                 }
                 // the first item takes the wide span, the rest one column each
                 if (realPosition == 0) {
@@ -595,7 +595,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         };
         // The replacement lookup keeps the previous start position so section offsets stay
         // consistent.
-        ucSpanSizeLookup.startPosition = ucGridLayoutHelper.spanSizeLookup.startPosition;
+        ucSpanSizeLookup.offset = ucGridLayoutHelper.spanSizeLookup.offset;
         ucGridLayoutHelper.spanSizeLookup = ucSpanSizeLookup;
         JSONArray jSONArray = (JSONArray) map.get("weights");
         if (jSONArray != null && jSONArray.size() > 0) {
@@ -608,9 +608,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
         handleGapParams(ucGridLayoutHelper, map);
         handleMarginParams(ucGridLayoutHelper, map);
-        ucGridLayoutHelper.itemCallback = ucGridLayoutHelper.layoutCallback = new b_2.a_2() {
+        ucGridLayoutHelper.bindListener = ucGridLayoutHelper.unbindListener = new BaseLayoutHelper.LayoutViewBindListener() {
             @Override
-            public void a(View view, b_2 componentAdapter) {
+            public void onBind(View view, BaseLayoutHelper componentAdapter) {
             }
         };
         return getAdapter(adapterClass, this.context).setLayoutHelper(ucGridLayoutHelper).setData(list).setLevel(3).setConfig(this.viewTypeSupport).setItemCount(list.size());
@@ -625,7 +625,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         return new VDefaultAdapter(context);
     }
 
-    private void handleDefaultGapParams(b_2 componentAdapter, Map<String, Object> map) {
+    private void handleDefaultGapParams(BaseLayoutHelper componentAdapter, Map<String, Object> map) {
         Context context = this.context;
         if (context != null) {
             int resourceId = getResourceId(context, map, "hGap");
@@ -640,7 +640,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_hgap;
                     if (obtainStyledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
-                        this.mStyleHGap = (Integer) PixelStyleParser.getInstance().parseValue(this.context, "youku_column_spacing");
+                        this.mStyleHGap = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_column_spacing");
                     } else {
                         this.mStyleHGap = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -664,7 +664,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_vgap;
                     if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
-                        this.mStyleVGap = (Integer) PixelStyleParser.getInstance().parseValue(this.context, "youku_line_spacing");
+                        this.mStyleVGap = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_line_spacing");
                     } else {
                         this.mStyleVGap = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -679,66 +679,66 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
     }
 
-    private void handleDefaultMarginParams(b_2 componentAdapter, Map map) {
+    private void handleDefaultMarginParams(BaseLayoutHelper componentAdapter, Map map) {
         if (this.context != null) {
             int resourceId = getResourceId(this.context, map, "marginLeft");
             if (resourceId != 0) {
-                componentAdapter.g = this.context.getResources().getDimensionPixelSize(resourceId);
+                componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(resourceId);
             } else {
                 if (this.mStyleMarginLeft == -1) {
                     TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_left;
                     if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
-                        this.mStyleMarginLeft = (Integer) PixelStyleParser.getInstance().parseValue(this.context, "youku_margin_left");
+                        this.mStyleMarginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_left");
                     } else {
                         this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
                     obtainStyledAttributes.recycle();
                 }
-                componentAdapter.g = this.mStyleMarginLeft;
+                componentAdapter.marginLeft = this.mStyleMarginLeft;
             }
             int resourceId2 = getResourceId(this.context, map, "marginRight");
             if (resourceId2 != 0) {
-                componentAdapter.h = this.context.getResources().getDimensionPixelSize(resourceId2);
+                componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(resourceId2);
             } else {
                 if (this.mStyleMarginRight == -1) {
                     TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_right;
                     if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
-                        this.mStyleMarginRight = (Integer) PixelStyleParser.getInstance().parseValue(this.context, "youku_margin_right");
+                        this.mStyleMarginRight = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_right");
                     } else {
                         this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
                     }
                     obtainStyledAttributes2.recycle();
                 }
-                componentAdapter.h = this.mStyleMarginRight;
+                componentAdapter.marginRight = this.mStyleMarginRight;
             }
             int resourceId3 = getResourceId(this.context, map, "marginTop");
             if (resourceId3 != 0) {
-                componentAdapter.i = this.context.getResources().getDimensionPixelSize(resourceId3);
+                componentAdapter.marginTop = this.context.getResources().getDimensionPixelSize(resourceId3);
             } else {
                 if (this.mStyleMarginTop == -1) {
                     TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     this.mStyleMarginTop = obtainStyledAttributes3.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_top, 0);
                     obtainStyledAttributes3.recycle();
                 }
-                componentAdapter.i = this.mStyleMarginTop;
+                componentAdapter.marginTop = this.mStyleMarginTop;
             }
             int resourceId4 = getResourceId(this.context, map, "marginBottom");
             if (resourceId4 != 0) {
-                componentAdapter.j = this.context.getResources().getDimensionPixelSize(resourceId4);
+                componentAdapter.marginBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
             } else {
                 if (this.mStyleMarginBottom == -1) {
                     TypedArray obtainStyledAttributes4 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_bottom, 0);
                     obtainStyledAttributes4.recycle();
                 }
-                componentAdapter.j = this.mStyleMarginBottom;
+                componentAdapter.marginBottom = this.mStyleMarginBottom;
             }
         }
     }
 
-    private void handleGapParams(b_2 componentAdapter, Map<String, Object> map) {
+    private void handleGapParams(BaseLayoutHelper componentAdapter, Map<String, Object> map) {
         if (this.context != null) {
             List list = (List) map.get("data");
             // Gaps are applied only when data is non-empty and a context exists; otherwise the
@@ -749,7 +749,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
     }
 
-    private void handleIntelligenceUiGapParams(b_2 componentAdapter, Map<String, Object> map, ComponentItem componentItem) {
+    private void handleIntelligenceUiGapParams(BaseLayoutHelper componentAdapter, Map<String, Object> map, ComponentItem componentItem) {
         int resourceId = getResourceId(this.context, map, "hGap");
         int type = componentItem.getType();
         // An explicit "hGap" dimen always wins over the cached theme value and does not update the
@@ -834,13 +834,13 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
     }
 
-    private void handleIntelligenceUiMarginParams(b_2 componentAdapter, Map map, ComponentItem componentItem) {
+    private void handleIntelligenceUiMarginParams(BaseLayoutHelper componentAdapter, Map map, ComponentItem componentItem) {
         int marginTop;
         int marginBottom;
         int type = componentItem.getType();
         int resourceId = getResourceId(this.context, map, "marginLeft");
         if (resourceId != 0) {
-            componentAdapter.g = this.context.getResources().getDimensionPixelSize(resourceId);
+            componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(resourceId);
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(resourceId));
             }
@@ -859,11 +859,11 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginLeft:" + this.mStyleMarginLeft);
             }
-            componentAdapter.g = this.mStyleMarginLeft;
+            componentAdapter.marginLeft = this.mStyleMarginLeft;
         }
         int resourceId2 = getResourceId(this.context, map, "marginRight");
         if (resourceId2 != 0) {
-            componentAdapter.h = this.context.getResources().getDimensionPixelSize(resourceId2);
+            componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(resourceId2);
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(resourceId2));
             }
@@ -882,7 +882,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginRight:" + this.mStyleMarginRight);
             }
-            componentAdapter.h = this.mStyleMarginRight;
+            componentAdapter.marginRight = this.mStyleMarginRight;
         }
         int resourceId3 = getResourceId(this.context, map, "marginTop");
         if (resourceId3 != 0) {
@@ -897,7 +897,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginTop:" + marginTop);
             }
-            componentAdapter.i = marginTop;
+            componentAdapter.marginTop = marginTop;
         } else {
             if (this.mStyleMarginTop == -1) {
                 TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
@@ -909,7 +909,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginTop:" + this.mStyleMarginTop);
             }
-            componentAdapter.i = this.mStyleMarginTop;
+            componentAdapter.marginTop = this.mStyleMarginTop;
         }
         int resourceId4 = getResourceId(this.context, map, "marginBottom");
         if (resourceId4 != 0) {
@@ -922,7 +922,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginBottom:" + marginBottom);
             }
-            componentAdapter.j = marginBottom;
+            componentAdapter.marginBottom = marginBottom;
             // An explicit bottom margin returns early and skips the drawer-entry tablet rule
             // below.
             return;
@@ -950,13 +950,13 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         // A drawer entry on a tablet always gets dim_9 for bottom margin; the cached value is left
         // untouched.
         if (!(componentItem.getComponent() instanceof DrawerEntryComponent) || !DeviceUtils.isTablet()) {
-            componentAdapter.j = this.mStyleMarginBottom;
+            componentAdapter.marginBottom = this.mStyleMarginBottom;
         } else {
-            componentAdapter.j = DimenUtils.getPixelSize(R.dimen.dim_9);
+            componentAdapter.marginBottom = DimenUtils.getPixelSize(R.dimen.dim_9);
         }
     }
 
-    private void handleMarginParams(b_2 componentAdapter, Map map) {
+    private void handleMarginParams(BaseLayoutHelper componentAdapter, Map map) {
         if (this.context != null) {
             List list = (List) map.get("data");
             // Margins are applied only when data is non-empty and a context exists.
@@ -966,7 +966,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
     }
 
-    private void handlePaddingParams(b_2 componentAdapter, Map map) {
+    private void handlePaddingParams(BaseLayoutHelper componentAdapter, Map map) {
         int paddingTop;
         int paddingBottom;
         List list = (List) map.get("data");
@@ -977,7 +977,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             int type = componentItem.getType();
             int resourceId = getResourceId(this.context, map, "marginLeft");
             if (resourceId != 0) {
-                componentAdapter.c_4 = this.context.getResources().getDimensionPixelSize(resourceId);
+                componentAdapter.paddingLeft = this.context.getResources().getDimensionPixelSize(resourceId);
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(resourceId));
                 }
@@ -996,11 +996,11 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginLeft:" + this.mStyleMarginLeft);
                 }
-                componentAdapter.c_4 = this.mStyleMarginLeft;
+                componentAdapter.paddingLeft = this.mStyleMarginLeft;
             }
             int resourceId2 = getResourceId(this.context, map, "marginRight");
             if (resourceId2 != 0) {
-                componentAdapter.d = this.context.getResources().getDimensionPixelSize(resourceId2);
+                componentAdapter.paddingRight = this.context.getResources().getDimensionPixelSize(resourceId2);
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(resourceId2));
                 }
@@ -1019,7 +1019,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginRight:" + this.mStyleMarginRight);
                 }
-                componentAdapter.d = this.mStyleMarginRight;
+                componentAdapter.paddingRight = this.mStyleMarginRight;
             }
             int resourceId3 = getResourceId(this.context, map, "marginTop");
             if (resourceId3 != 0) {
@@ -1034,7 +1034,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginTop:" + paddingTop);
                 }
-                componentAdapter.e = paddingTop;
+                componentAdapter.paddingTop = paddingTop;
             } else {
                 if (this.mStyleMarginTop == -1) {
                     TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
@@ -1044,7 +1044,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginTop:" + this.mStyleMarginTop);
                 }
-                componentAdapter.e = this.mStyleMarginTop;
+                componentAdapter.paddingTop = this.mStyleMarginTop;
             }
             int resourceId4 = getResourceId(this.context, map, "marginBottom");
             if (resourceId4 != 0) {
@@ -1057,7 +1057,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginBottom:" + paddingBottom);
                 }
-                componentAdapter.f = paddingBottom;
+                componentAdapter.paddingBottom = paddingBottom;
                 return;
             }
             if (this.mStyleMarginBottom == -1) {
@@ -1074,7 +1074,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginBottom:" + this.mStyleMarginBottom);
             }
-            componentAdapter.f = this.mStyleMarginBottom;
+            componentAdapter.paddingBottom = this.mStyleMarginBottom;
         }
     }
 

@@ -41,6 +41,11 @@ public abstract class GenericActivity extends AppCompatActivity implements BaseA
 
     public abstract int getViewPagerResId();
 
+    /** The page's view pager; null until the content view with it is set. */
+    public ViewPager getViewPager() {
+        return mViewPager;
+    }
+
     public abstract BasePagerAdapter initViewPageAdapter(FragmentManager fragmentManager);
 
     public abstract RequestBuilder getRequestBuilder();

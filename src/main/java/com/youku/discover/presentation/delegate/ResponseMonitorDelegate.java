@@ -58,7 +58,7 @@ public class ResponseMonitorDelegate extends QLBaseActivityDelegate {
                 "dynamic-page-response-empty",
                 "7030"
         );
-        String jsonString = AppUtils2.buildRequestResponseJson(buildRequest(), response);
+        String jsonString = AppUtils2.getFailedReasonJson(buildRequest(), response);
         String pageKey = buildPageKey();
         String params = buildNodeKey();
 
@@ -71,7 +71,7 @@ public class ResponseMonitorDelegate extends QLBaseActivityDelegate {
                 "7029"
         );
         // Failures pass a null response, so only the request goes into the JSON.
-        String jsonString = AppUtils2.buildRequestResponseJson(buildRequest(), null);
+        String jsonString = AppUtils2.getFailedReasonJson(buildRequest(), null);
         String pageKey = buildPageKey();
         String params = buildNodeKey();
 
@@ -115,7 +115,7 @@ public class ResponseMonitorDelegate extends QLBaseActivityDelegate {
 
         sb.append("bizConfig:");
         String bizConfig = activity == null || activity.isFinishing() ? ""
-                : DiscoverUtil.emptyIfNull(activity.getNodeParser().b());
+                : DiscoverUtil.emptyIfNull(activity.getNodeParser().getBizConfig());
         sb.append(bizConfig).append(";");
 
         sb.append("pageName:");
@@ -130,7 +130,7 @@ public class ResponseMonitorDelegate extends QLBaseActivityDelegate {
      */
     public final String buildNodeKey() {
         return activity == null || activity.isFinishing() ? ""
-                : DiscoverUtil.emptyIfNull(activity.getNodeParser().h());
+                : DiscoverUtil.emptyIfNull(activity.getNodeParser().getNodeKey());
     }
 
     public final boolean isEmptyNode(Node node) {

@@ -56,7 +56,7 @@ public class DiscoverProviderImpl implements DiscoverProvider {
             return CommonUtil.topBarFlag;
         }
 
-        List<ConfigBean> tabs = BottomNavManager.getInstance().configBeans;
+        List<ConfigBean> tabs = BottomNavManager.getInstance().tabs;
         if (tabs != null) {
             for(int i=0;i<tabs.size();i++){
                 ConfigBean bean = tabs.get(i);

@@ -66,7 +66,7 @@ public class ILinkOutImp implements ILinkOut {
             Activity tempActivity = pageInfo.activity;
             pageInfo.activity = null;
             if (tempActivity != null) {
-                MiscUtils.sendBroadcast(
+                MiscUtils.sendLocalBroadcast(
                         "com.youku.phone.exit.h5.from.live",
                         LocalBroadcastManager.getInstance(tempActivity.getApplicationContext())
                 );

@@ -87,7 +87,7 @@ public class FullScreenSettingSwitchView extends ConstraintLayout {
         // Draws the current state as soon as the views exist.
         updateViews();
 
-        ViewUtils.applyImageStyle(switchImage);
+        ViewUtils.adaptViews(switchImage);
         ViewUtils.applyTextStyle(titleText);
         ViewUtils.applyTextStyle(subTitleText);
     }

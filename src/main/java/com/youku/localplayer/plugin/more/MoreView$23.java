@@ -1,7 +1,7 @@
 package com.youku.localplayer.plugin.more;
 
 import app.core.common.base.settings.LoginHelper;
-import com.youku.localplayer.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.youku.localplayer.plugin.more;
 import android.os.Bundle;
 
 import app.common.helpers.MiscUtils;
-import com.youku.localplayer.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 
 import com.hihonor.youku.video.R;

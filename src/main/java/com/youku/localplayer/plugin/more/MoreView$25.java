@@ -1,6 +1,6 @@
 package com.youku.localplayer.plugin.more;
 
-import com.youku.localplayer.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 
 import com.youku.kubus.Event;

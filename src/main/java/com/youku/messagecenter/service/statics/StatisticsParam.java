@@ -9,6 +9,7 @@ import java.util.HashMap;
 public class StatisticsParam extends HashMap<String, String> {
     public static final String KEY_SPM = "spm";
     public static final String KEY_ARG1 = "arg1";
+    public static final String KEY_SCM = "scm";
 
     /** The spm a.b parts of the message-center pages whose callers give none. */
     public static final HashMap<String, String> PAGE_SPM_AB = new HashMap<>();
@@ -50,6 +51,11 @@ public class StatisticsParam extends HashMap<String, String> {
 
     public StatisticsParam withArg1(String arg1) {
         put(KEY_ARG1, arg1);
+        return this;
+    }
+
+    public StatisticsParam withScm(String scm) {
+        put(KEY_SCM, scm);
         return this;
     }
 

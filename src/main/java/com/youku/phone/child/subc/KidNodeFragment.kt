@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import c.q0.g4.util.AppUtils2
 import app.common.child.node.request.KidRequestBuilder
-import app.common.request.RequestBuilder
+import app.core.arch.RequestBuilder
 import app.base.service.common.debug.DebugConfig
 import app.core.device.api.util.DeviceUtils
 import app.columbus.request.RequestConstants

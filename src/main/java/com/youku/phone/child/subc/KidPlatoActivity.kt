@@ -19,8 +19,8 @@ import app.columbus.request.BasicRequestBuilder
 import app.columbus.request.RequestConstants
 import c.q0.g4.util.AppUtils2
 import app.base.service.common.debug.DebugConfig
-import app.common.framework.api.config.EnvConfig
-import app.common.framework.api.login.LoginHelper
+import app.core.device.api.util.DeviceUtils
+import app.core.common.api.account.LoginHelper
 import app.common.kid.plato.theme.BabyCenterTheme
 import app.common.kid.plato.theme.BackClickListener
 import app.common.kid.plato.theme.BgColorRunnable
@@ -28,8 +28,8 @@ import app.common.kid.plato.theme.TitleBarRemake
 import app.node.page.ActivityRequestBuilderProvider
 import app.node.page.FragmentsCreator
 import app.channel.page.PagePresenter
-import app.common.resource.utils.DimenUtils
-import app.common.resource.utils.SwitchUtil
+import app.core.resource.util.DimenUtils
+import device.DeviceUtil
 
 import com.alibaba.fastjson.JSONObject
 import com.hihonor.youku.video.R
@@ -75,7 +75,7 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
 
             // Only the height beyond the standard node toolbar is kept as the top offset. For
             // example, toolbarHeight 200 minus node_toolbar_height 144 gives a top margin of 56.
-            var toolBarHeight = toolbar.toolbarHeight - DimenUtils.getDimenPixelSize(this, R.dimen.node_toolbar_height)
+            var toolBarHeight = toolbar.toolbarHeight - DimenUtils.getDimensionPixelSize(this, R.dimen.node_toolbar_height)
 
             babyCenterTheme?.also {
                 // content
@@ -93,13 +93,13 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
                     it.titleView?.text = it.titleBar.title
                     // In the VIP theme the offset also covers the inflated title bar, so the
                     // gradient and the spacer below reach past it.
-                    toolBarHeight += DimenUtils.getDimenPixelSize(it.titleBar.context, R.dimen.child_plato_titlebar_height)
+                    toolBarHeight += DimenUtils.getDimensionPixelSize(it.titleBar.context, R.dimen.child_plato_titlebar_height)
                 }
                 // apply background gradient
                 val gradientColors = if (vipTheme) {
-                    if (LoginHelper.isLogin() && LoginHelper.isVip()) "#59FF8000,#42FF8000" else "#2900BFFF,#2200BFFF"
+                    if (LoginHelper.isLogin() && LoginHelper.isVipUser()) "#59FF8000,#42FF8000" else "#2900BFFF,#2200BFFF"
                 } else {
-                    if (LoginHelper.isLogin() && LoginHelper.isVip()) "#59FF8000,#42FF8000,#39FF8000,#01FF8000" else "#2900BFFF,#2200BFFF,#2000BFFF,#0100BFFF"
+                    if (LoginHelper.isLogin() && LoginHelper.isVipUser()) "#59FF8000,#42FF8000,#39FF8000,#01FF8000" else "#2900BFFF,#2200BFFF,#2000BFFF,#0100BFFF"
                 }
                 // The gradient is only reapplied when the colour list differs from the one the
                 // title bar already holds.
@@ -162,9 +162,9 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
         // Fill in a bizKey when the link has none
         if (intent?.data != null && intent.data.getQueryParameter("bizKey") == null) {
             val builder = intent.data.buildUpon()
-            EnvConfig.getEnvType()
+            DeviceUtils.getEnvType()
             // Any environment type above 0 uses the test key.
-            builder.appendQueryParameter("bizKey", if (EnvConfig.getEnvType() > 0) "MAIN_TEST2" else RequestConstants.DEFAULT_BIZ_KEY)
+            builder.appendQueryParameter("bizKey", if (DeviceUtils.getEnvType() > 0) "MAIN_TEST2" else RequestConstants.PLATO_BIZ_KEY)
             intent.data = builder.build()
         }
         // This must run before super.onCreate. The overridden setContentView reads
@@ -176,7 +176,7 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
         }
         super.onCreate(savedInstanceState)
 
-        if (SwitchUtil.isLowPref()) {
+        if (DeviceUtil.isLowScoreDevice()) {
             setTheme(R.style.YoukuResourceTheme_ThemeLowPref)
         } else {
             setTheme(R.style.YoukuResourceTheme_Theme2)
@@ -236,7 +236,7 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
         titleData?.also {
             titleBarReMake.run {
                 // VIP values are taken first, and each empty field falls back to its plain key.
-                if (LoginHelper.isLogin() && LoginHelper.isVip()) {
+                if (LoginHelper.isLogin() && LoginHelper.isVipUser()) {
                     backImage = DebugModule.optString(titleData, "vipBackImg", "")
                     this.bgColor = DebugModule.optString(titleData, "vipBgColor", "")
                 }
@@ -293,7 +293,7 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         getContentViewDelegate()?.apply {
-            this.initialized = true
+            this.stateFlag = true
         }
         if (titleBarReMake.style > 0) {
             getContentViewDelegate()?.toolbar?.setVisibility(View.GONE)
@@ -304,7 +304,7 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
         super.setCustomRequestParams(builderBundle)
         val bizObject = JSONObject()
         try {
-            AppUtils2.refreshBabyInfoIfNeeded(Passport.getUserInfo(), true)
+            AppUtils2.refreshBabyInfoIfNeeded(Passport.isLogin(), true)
             val babyInfo: BabyInfoDTO? = AppUtils2.getBabyInfo()
             babyInfo?.also {
                 // Gender 0 with an empty birthday counts as having no child info, so no childParam

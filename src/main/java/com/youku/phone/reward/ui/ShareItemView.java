@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.platform.common.net.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.platform.reserve.reward.task.DownloadImageTask;
 import reward.task.ShareItemTask;
 import reward.task.StoragePermissionDeniedTask;
 import reward.task.StoragePermissionFailTask;
-import app.sdk.permission.PermissionRequest2;
+import lib.permission.PermissionRequest2;
 import app.sdk.runtime.core.permission.request.PermissionCenter;
 
 import com.hihonor.youku.video.R;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;
 
-import net.mtop.callback.MtopCallback;
+import t.d.b.e_2;
 
 /**
  * One gateway (mtop) call of the player: the api name and version, the parameters (sent as the
@@ -20,7 +20,8 @@ public class MtopRequestImpl extends BaseMtopRequest {
     public String API_NAME;
     public String VERSION = "1.0";
     public boolean NEED_ECODE = false;
-    public MtopCallback mMtopListener;
+    /** Any gateway finish listener: a MtopCallback or a plain one that reads the raw event. */
+    public e_2 mMtopListener;
     public final Context context;
 
     public MtopRequestImpl(Context context) {

@@ -185,7 +185,7 @@ public class InteractiveVideoCoverPlugin extends AbsPlugin {
             playVideoInfo = player.getCurrentVideoInfo();
         } else {
             sdkVideoInfo = PlayerUtils.toSdkVideoInfo(player.getCurrentVideoInfo());
-            playVideoInfo = sdkVideoInfo != null ? sdkVideoInfo.getPlayInfo() : null;
+            playVideoInfo = sdkVideoInfo != null ? sdkVideoInfo.playInfo : null;
         }
         if (playVideoInfo != null) {
             coverUrl = playVideoInfo.imgUrl;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.log3.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
 

@@ -34,6 +34,11 @@ public class YKTips extends TextView {
         arrowSize = (int) (ARROW_DP * getResources().getDisplayMetrics().density);
     }
 
+    /** Same as {@link #j}. */
+    public void setTipsStyle(int side, int align, int offset, int rounded, int startColor, int endColor) {
+        j(side, align, offset, rounded, startColor, endColor);
+    }
+
     /**
      * Sets the bubble: the arrow's side (0 bottom, 1 top), alignment (0 left, 1 right) and
      * offset in px, whether the corners are rounded (1) or square, and the gradient's colours.

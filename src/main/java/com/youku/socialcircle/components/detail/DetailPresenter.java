@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.lib.widget.expand.LivePageView;
-import app.lib.widget.adapter.SearchSuggestionBase;
+import common.base.social.adapter.SearchSuggestionBase;
 import app.core.arch.item.ComponentItem;
 import com.youku.uikit.utils.ActionListener;
 import app.modules.common.json.JsonUtils;

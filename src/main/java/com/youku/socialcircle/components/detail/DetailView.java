@@ -55,13 +55,13 @@ public class DetailView extends BaseView<DetailContract$Presenter> implements De
         ShowDetailVO detailVO = (ShowDetailVO) data;
         // scorePanel is a ConstraintLayout Group, so this hides or shows all its referenced views
         // together when the score is empty.
-        CollectionUtils.setVisible(!TextUtils.isEmpty(detailVO.socreValue), scorePanel);
+        CollectionUtils.setVisibility(!TextUtils.isEmpty(detailVO.socreValue), scorePanel);
         scoreValue.setText(detailVO.socreValue);
         tags.setText(detailVO.getTag());
-        CollectionUtils.setVisible(detailVO.showNextRecommendTitle(), tvNextRecommendTitle);
+        CollectionUtils.setVisibility(detailVO.showNextRecommendTitle(), tvNextRecommendTitle);
         // Text and expand toggle appear together only with a non-empty desc, the same condition
         // under which the presenter builds the expand helper.
-        CollectionUtils.setVisible(!TextUtils.isEmpty(detailVO.desc), tvContent, tvExtend);
+        CollectionUtils.setVisibility(!TextUtils.isEmpty(detailVO.desc), tvContent, tvExtend);
     }
 
     @Override

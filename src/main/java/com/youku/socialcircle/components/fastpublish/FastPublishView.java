@@ -53,7 +53,7 @@ public class FastPublishView extends BaseView<IContract$Presenter> implements Vi
         Action action = ((FastPublishBean) data).action;
         if(action != null){
             // Exposure tracking is set up only when the bean has an action to report.
-            YKTrackerManager.Holder.INSTANCE.trackView(renderView, "", ReportUtils.buildReportParams(action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+            YKTrackerManager.Holder.INSTANCE.trackView(renderView, "", ReportUtils.buildTrackParams(action.getReportExtend()), "CIRCLE_ALL_TRACKER");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.rank;
 
-import app.login.kit.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
@@ -27,7 +27,7 @@ public class OperationPitModel extends BaseModel<ComponentItem> {
         if (data == null){
             return;
         }
-        JSON json = JsonUtils.toJson(data);
+        JSON json = JsonUtils.toJsonObject(data);
         imgBean = JSON.toJavaObject(json, ImgBean.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.rank_creator;
 
-import app.login.kit.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +25,7 @@ public class RankCreatorModel extends BaseModel<ComponentItem> {
         if (data == null) {
             return;
         }
-        JSON jsonObject = JsonUtils.toJson(data);
+        JSON jsonObject = JsonUtils.toJsonObject(data);
         userListDTO = JSON.toJavaObject(jsonObject, UserListDTO.class);
     }
 }

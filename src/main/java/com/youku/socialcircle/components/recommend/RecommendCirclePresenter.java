@@ -57,7 +57,7 @@ public class RecommendCirclePresenter<M extends IRecommendCircleContract$Model, 
         }
         // The recycler is bound only when the component has an inner adapter.
         if (item.getComponent().getInnerAdapter() != null && mView.getRecyclerView() != null) {
-            MiscUtils.bindRecyclerView(item, mView.getRecyclerView(), false);
+            MiscUtils.bindItems(item, mView.getRecyclerView(), false);
         }
         this.items = item.getComponent().getItems();
         this.currentItem = item;

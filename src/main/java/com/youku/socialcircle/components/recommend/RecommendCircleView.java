@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
 import app.core.display.util.CornerUtils;
-import app.login.params.CommonParams;
+import common.base.report.CommonParams;
 import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
@@ -82,7 +82,7 @@ public class RecommendCircleView<P extends IRecommendCircleContract$Presenter> e
 
         closeBgImage = rootView.findViewById(R.id.btn_close_bg);
         // The close background image follows the account's dark mode.
-        if (ThemeManager4.accountInfo.isDark()) {
+        if (ThemeManager4.accountInfo.isDarkMode()) {
             closeBgImage.setImageUrl("https://gw.alicdn.com/imgextra/i2/O1CN01ugATkC2A2v3cnGjRZ_!!6000000008146-2-tps-150-72.png");
         } else {
             closeBgImage.setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN015bg2nz1kEfCmNHxXR_!!6000000004652-2-tps-150-72.png");

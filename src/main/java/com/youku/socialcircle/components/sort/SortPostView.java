@@ -73,7 +73,7 @@ public class SortPostView extends BaseView<IContract$Presenter> implements View.
         textView.setTextColor(
                 ContextCompat.getColor(getContext(), isSelected ? selectedColor : normalColor)
         );
-        CollectionUtils.setSelectedStyle(isSelected, textView);
+        CollectionUtils.setBoldTypeface(isSelected, textView);
         if (filterBean.action == null) {
             return;
         }

@@ -43,15 +43,15 @@ public class PkTopicPresenter<M extends HorizontalBaseContract$Model, V extends 
         if (separatorLine != null) {
             // The separator shows only when the component and its items exist and getBrotherCount
             // returns 1. In every other case it is hidden.
-            CollectionUtils.setVisible(componentItem.getComponent() != null && componentItem.getComponent().getItems() != null && MiscUtils.getBrotherCount(componentItem) == 1, separatorLine);
+            CollectionUtils.setVisibility(componentItem.getComponent() != null && componentItem.getComponent().getItems() != null && MiscUtils.countItemsIn(componentItem) == 1, separatorLine);
         }
         if (componentItem.getComponent() != null && mView.getRecyclerView() != null) {
             //获取RecycledViewPool
-            if (recycledViewPool == null && componentItem.getPageContext().getFragment() != null && MiscUtils.getFragmentOrNull(componentItem) != null) {
+            if (recycledViewPool == null && componentItem.getPageContext().getFragment() != null && MiscUtils.getComponentContainer(componentItem) != null) {
                 recycledViewPool = componentItem.getPageContext().getFragment().getRecyclerView().getRecycledViewPool();
                 mView.getRecyclerView().setRecycledViewPool(recycledViewPool);
             }
-            MiscUtils.bindRecyclerView(componentItem, mView.getRecyclerView(), false);
+            MiscUtils.bindItems(componentItem, mView.getRecyclerView(), false);
         }
 
         //绑定到新的数据时重置列表位置

@@ -34,9 +34,9 @@ public class SocialStarItemPresenter extends StarChatItemPresenter {
         // siblings, every card keeps the fixed star-chat width, so several share the row.
         boolean isSingleItem = mModel.brotherCount() == 1;
         if (isSingleItem) {
-            params.width = CornerUtils.getScreenWidth() - CollectionUtils.getDimensionPixel(R.dimen.dim_8) * 2;
+            params.width = CornerUtils.getScreenWidth() - CollectionUtils.getDimensionPixelSize(R.dimen.dim_8) * 2;
         } else {
-            params.width = CollectionUtils.getDimensionPixel(R.dimen.yk_social_star_chat_width);
+            params.width = CollectionUtils.getDimensionPixelSize(R.dimen.yk_social_star_chat_width);
         }
         // Setting the params again requests a new layout, so the width change takes effect.
         renderView.setLayoutParams(params);

@@ -24,9 +24,9 @@ public class StarChatComponentView<P extends HorizontalBaseContract$Presenter>
     public void initItemDecoration() {
         // Each neighbour adds half the column spacing, so two adjacent cards end up one full
         // column spacing apart.
-        itemSpace = CollectionUtils.getDimensionPixel(R.dimen.youku_column_spacing) / 2;
+        itemSpace = CollectionUtils.getDimensionPixelSize(R.dimen.youku_column_spacing) / 2;
         // The outer edges of the row use the page's left margin at both ends.
-        firstItemMargin = lastItemMargin = CollectionUtils.getDimensionPixel(R.dimen.youku_margin_left);
+        firstItemMargin = lastItemMargin = CollectionUtils.getDimensionPixelSize(R.dimen.youku_margin_left);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             @Deprecated
@@ -44,7 +44,7 @@ public class StarChatComponentView<P extends HorizontalBaseContract$Presenter>
                     outRect.left = firstItemMargin;
                     outRect.right = itemSpace;
 
-                } else if (position == MiscUtils.getItemCountOrDefault(parent, -1)) {
+                } else if (position == parent.getAdapter().getItemCount() - 1) {
                     outRect.left = itemSpace;
                     outRect.right = lastItemMargin;
 

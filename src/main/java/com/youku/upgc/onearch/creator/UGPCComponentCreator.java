@@ -2,7 +2,7 @@ package com.youku.upgc.onearch.creator;
 
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.base.impl.ModuleCreateInfo;
-import lib.app.feed.util.FeedTypeChecker;
+import app.main.cms.type.FeedTypeChecker;
 import app.halfscreen.adapter.LayoutFlagAdapterNode;
 
 import com.youku.arch.v2.core.Node;

@@ -3,7 +3,7 @@ package com.youku.upgc.onearch.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.page.autoload.AutoLoadMoreHelper;
 import app.pip.state.ResponsiveIntelligence;
 import lib.app.upgc.UpgcBaseConfig;

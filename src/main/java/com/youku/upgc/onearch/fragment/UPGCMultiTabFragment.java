@@ -16,7 +16,7 @@ import lib.app.discover.person.floating.tab.PersonModeListener;
 import lib.app.discover.person.floating.tab.PersonRenderListener;
 import app.discover.person.floating.PersonTabFragmentFactory;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import template.script.TemplateBinder;
 import lib.app.upgc.dynamic.template.action.ActionTemplateBinder;
 import lib.app.upgc.info.UrlPageInfo;

@@ -80,7 +80,7 @@ import app.core.usercenter.profile.presenter.UpdateProfileCallback;
 import app.core.usercenter.track.ExposureReporter;
 import app.core.usercenter.track.model.PendingItem;
 import app.home.util.BitmapUtil;
-import app.core.usercenter.util.DateUtils;
+import common.core.child.base.util.DateUtils;
 import app.home.util.HomeUtils;
 import app.usercenter.picker.PickerDayListener;
 import app.usercenter.picker.PickerMonthListener;
@@ -88,7 +88,7 @@ import app.usercenter.picker.PickerYearListener;
 import app.logging.core.Logger2;
 import app.support.image.effect.processor.BitmapProcessor;
 import app.support.image.util.FileHelper;
-import app.support.permission.PermissionRequest2;
+import lib.permission.PermissionRequest2;
 import app.support.runtime.api.permission.request.PermissionCenter;
 
 import com.hihonor.youku.video.R;

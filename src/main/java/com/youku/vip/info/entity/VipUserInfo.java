@@ -1,7 +1,7 @@
 package com.youku.vip.info.entity;
 
 public class VipUserInfo {
-    public Object gradeData;
+    public VipUserGradeInfo gradeData;
     public String levelIcon;
     public String memberId;
     public String uName;

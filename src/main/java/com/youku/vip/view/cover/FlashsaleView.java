@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.vip.center.ImageLoader;
-import app.vip.theme.manager.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

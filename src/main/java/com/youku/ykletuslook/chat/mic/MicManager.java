@@ -80,6 +80,8 @@ public class MicManager implements MicStatusListener {
     public MicSeatView micControlView;
     public ContextProvider chatFragment;
     public RtcChannelController voicePresenter;
+    /** Carries out the owner's mic actions on members (from the user card); unset, none is sent. */
+    public app.seltenex.room.base.api.MicActionHandler micActionHandler;
     public LottieAnimationView micWaveAnimation;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 

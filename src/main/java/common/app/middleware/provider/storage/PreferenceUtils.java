@@ -17,6 +17,10 @@ public class PreferenceUtils {
                 : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs(null).getBoolean(key, defValue);
+    }
+
     public static void putBoolean(String key, boolean value) {
         prefs(null).edit().putBoolean(key, value).apply();
     }

@@ -12,4 +12,6 @@ public class GaiaXDataEvent {
     public View view;
     public JSONObject params;
     public JSONObject component;
+    /** The value bound to the node, which the pipeline may replace. */
+    public Object value;
 }

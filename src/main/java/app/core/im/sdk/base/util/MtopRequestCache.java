@@ -1,6 +1,6 @@
 package app.core.im.sdk.base.util;
 
-import com.youku.yktalk.sdk.base.api.mtop.request.MtopBaseRequest;
+import com.youku.ykletuslook.chat.network.base.MtopBaseRequest;
 
 import java.util.ArrayList;
 

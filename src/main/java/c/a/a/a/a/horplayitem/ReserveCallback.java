@@ -1,6 +1,6 @@
 package c.a.a.a.a.horplayitem;
 
-import app.ui.reserve.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 
@@ -16,7 +16,7 @@ public class ReserveCallback implements ZalbeZoRevealCallback {
         this.presenter = presenter;
     }
     @Override
-    public void onReserveSuccess() {
+    public void onSuccess() {
         // Posted to the render view so the flag change and button refresh run on the UI thread.
         presenter.mView.getRenderView().post(new Runnable() {
             @Override
@@ -36,7 +36,7 @@ public class ReserveCallback implements ZalbeZoRevealCallback {
      * A failure only logs in debug builds. isReserve and the buttons keep their previous state.
      */
     @Override
-    public void onReserveFailed() {
+    public void onFailure() {
         presenter.mView.getRenderView().post(new Runnable() {
             @Override
             public void run() {

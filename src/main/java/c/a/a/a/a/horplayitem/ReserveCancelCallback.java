@@ -1,6 +1,6 @@
 package c.a.a.a.a.horplayitem;
 
-import app.ui.reserve.callback.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 
@@ -19,12 +19,12 @@ public class ReserveCancelCallback implements ZalbeZoToggleCallback {
      * A failed cancel leaves the model and the buttons as they were.
      */
     @Override
-    public void onCancelFailed() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onReserveCancelled() {
+    public void onSuccess() {
         // Posting to the render view runs the model change and the button refresh on the UI
         // thread.
         presenter.mView.getRenderView().post(new Runnable() {

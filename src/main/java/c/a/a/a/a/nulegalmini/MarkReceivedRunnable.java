@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.alibaba.vase.v2.petals.nulegalMiniitem.NULegalMiniItemPresenterNew;
 
-import app.login.widget.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 public class MarkReceivedRunnable implements Runnable {
     public final NULegalMiniItemPresenterNew presenter;

@@ -14,14 +14,14 @@ public class NULegalAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        NULegalMiniItemPresenterNew.logIfEnabled(presenter, "onViewAttachedToWindow... ");
+        NULegalMiniItemPresenterNew.showDebugMessage(presenter, "onViewAttachedToWindow... ");
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
         // On detach, the start time is reset and every pending countdown callback and message is
         // dropped, so no countdown work runs for a detached view.
-        NULegalMiniItemPresenterNew.logIfEnabled(presenter, "onViewDetachedFromWindow... ");
+        NULegalMiniItemPresenterNew.showDebugMessage(presenter, "onViewDetachedFromWindow... ");
 
         presenter.startTime = System.currentTimeMillis();
         presenter.countDownHandler.removeCallbacksAndMessages(null);

@@ -27,7 +27,7 @@ public class NULegalRequestCallback implements a_2 {
         // is logged.
         String value = new String(mtopResponse.getBytedata());
 
-        NULegalMiniItemPresenterNew.logIfEnabled(presenter, "NULegalItemPresenter...onSuccess  data : " + value);
+        NULegalMiniItemPresenterNew.showDebugMessage(presenter, "NULegalItemPresenter...onSuccess  data : " + value);
 
         JSONObject jsonObject = JSON.parseObject(value);
         // Fallback text that carries the return code. It is used whenever data, modelData or
@@ -47,26 +47,26 @@ public class NULegalRequestCallback implements a_2 {
                         if (modelData.containsKey("errorMsg")) {
                             // A present errorMsg key is used as is, even when its value is empty.
                             String failMsg = modelData.getString("errorMsg");
-                            NULegalMiniItemPresenterNew.postToRender(presenter, failMsg);
+                            NULegalMiniItemPresenterNew.postShowMessage(presenter, failMsg);
                         } else {
-                            NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+                            NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
                         }
                     }
                 } else {
-                    NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+                    NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
                 }
             } else {
-                NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+                NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
             }
         } else {
-            NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+            NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
         }
 
     }
 
     @Override
     public void onError(int type, MtopResponse mtopResponse, Object o) {
-        NULegalMiniItemPresenterNew.logIfEnabled(presenter, "NULegalItemPresenter...onError");
+        NULegalMiniItemPresenterNew.showDebugMessage(presenter, "NULegalItemPresenter...onError");
 
         // With no response, only the log line above runs and no message is shown.
         if (mtopResponse == null) {
@@ -74,20 +74,20 @@ public class NULegalRequestCallback implements a_2 {
         }
 
         String errorString = "领取失败(" + mtopResponse.getRetCode() + ")";
-        NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+        NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
 
     }
 
     @Override
     public void onSystemError(int type, MtopResponse mtopResponse, Object o) {
-        NULegalMiniItemPresenterNew.logIfEnabled(presenter, "NULegalItemPresenter... onSystemError ");
+        NULegalMiniItemPresenterNew.showDebugMessage(presenter, "NULegalItemPresenter... onSystemError ");
 
         if (mtopResponse == null) {
             return;
         }
 
         String errorString = "领取失败(" + mtopResponse.getRetCode() + ")";
-        NULegalMiniItemPresenterNew.postToRender(presenter, errorString);
+        NULegalMiniItemPresenterNew.postShowMessage(presenter, errorString);
 
     }
 }

@@ -2,7 +2,7 @@ package c.a.a.a.a.nulegalmini;
 
 import com.alibaba.vase.v2.petals.nulegalMiniitem.NULegalMiniItemPresenterNew;
 
-import app.login.widget.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 public class ShowMessageRunnable implements Runnable {
 

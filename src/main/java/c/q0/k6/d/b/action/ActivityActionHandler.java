@@ -2,7 +2,7 @@ package c.q0.k6.d.b.action;
 
 import android.app.Activity;
 
-import app.base.framework.ui.tracker.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import template.script.TemplateBinder;
 import app.main.service.runtime.context.DebugConfig;
 

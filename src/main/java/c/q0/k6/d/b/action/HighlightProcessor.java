@@ -1,9 +1,9 @@
 package c.q0.k6.d.b.action;
 
 import app.main.dynamic.core.render.action.ActionDispatcher;
-import app.main.dynamic.core.support.HighlightCallback;
+import core.app.dynamic.container.helper.HighlightCallback;
 import app.main.dynamic.core.util.FileUtil;
-import app.main.template.event.model.GaiaXDataEvent;
+import core.app.template.process.event.GaiaXDataEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.gaiax.GaiaX;

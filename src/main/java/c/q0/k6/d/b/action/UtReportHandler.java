@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.main.dynamic.core.support.ClickTracker;
 import app.main.dynamic.core.util.FileUtil;
-import app.main.template.event.model.GaiaXTrackEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.gaiax.GaiaX;

@@ -30,7 +30,7 @@ import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKCheckBox;
 import com.youku.resource.widget.YKTextView;
 
-import framework.core.home.HomeModule;
+import app.youku.monitor.HomeModule;
 
 import java.net.URLEncoder;
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import shared.common.stats.api.impl.helper.AdStatsReporter;
+import app.abtest.stats.report.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import shared.common.feature.feedback.ReasonManager;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.fold.util.DisplayUtils;
-import shared.common.navigation.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;

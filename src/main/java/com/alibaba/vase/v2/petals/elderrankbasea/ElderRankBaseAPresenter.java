@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.action.ActionRouter2;
-import app.base.shared.feed.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
+import app.rank.util.RankUtils;
 import app.vip.center.ImageLoader;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -15,6 +15,8 @@ import com.youku.arch.v2.pom.property.Popularity;
 import com.youku.arch.v2.pom.property.Score;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
+
+import vip.action.VipActionHelper;
 
 /**
  * Binds one ranked card: the image with corner mark, top-right mark and rank badge, the title, an
@@ -36,10 +38,10 @@ public class ElderRankBaseAPresenter extends AbsPresenter<ElderRankBaseAModel, E
         ImageLoader.load(elderRankBaseAView.imgView, imageUrl, false);
         String summary = elderRankBaseAModel.getSummary();
         String summaryType = elderRankBaseAModel.getSummaryType();
-        AdStatsReporter.setCornerMark(elderRankBaseAView.imgView, summary, summaryType);
+        VipActionHelper.applyBottomText(elderRankBaseAView.imgView, summary, summaryType);
         Mark mark = elderRankBaseAModel.getMark();
         elderRankBaseAView.imgView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
-        int rank = AdStatsReporter.getRank(elderRankBaseAModel.mData);
+        int rank = RankUtils.computeRank(elderRankBaseAModel.mData);
         // A rank of zero or below leaves the badge unset.
         if (rank > 0) {
             elderRankBaseAView.imgView.setRank(rank);

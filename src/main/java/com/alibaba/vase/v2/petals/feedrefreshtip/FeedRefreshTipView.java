@@ -36,7 +36,7 @@ public class FeedRefreshTipView extends AbsView<FeedRefreshTipPresenter> impleme
 
     @Override
     public void onClick(View view) {
-        AbsPresenter presenter = this.mPresenter;
+        FeedRefreshTipPresenter presenter = this.mPresenter;
         // Throws NullPointerException if the tip is clicked before a presenter is bound.
         Objects.requireNonNull(presenter);
         // A missing page context or event bus is swallowed, so the tap does nothing.

@@ -9,7 +9,7 @@ import anet.channel.status.NetworkStatusHelper;
 import app.action.ActionRouter2;
 import c.a.a.a.a.horplayitem.ReserveCallback;
 import c.a.a.a.a.horplayitem.ReserveCancelCallback;
-import app.base.reservation.api.impl.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import app.context.ContextProvider;
@@ -76,7 +76,7 @@ public class HorPlayItemPresenter extends AbsPresenter<HorPlayItemContract$Model
             ReportExtend cloned = (ReportExtend) report.clone();
             cloned.spm = report.spm + (isReserved ? "_unreserve" : "_reserve");
             args.put("reserve", isReserved ? "0" : "1");
-            ServiceFacade.trackClick(mView.getReserveView(), ReportUtils.buildReportParams(cloned, args),
+            ServiceFacade.bindAutoTracker(mView.getReserveView(), ReportUtils.buildReportParams(cloned, args),
                     "default_click_only");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class HorPlayItemPresenter extends AbsPresenter<HorPlayItemContract$Model
                 AdStatsReporter.cancelReserve(context, mModel.getBasicItemValue(), new ReserveCancelCallback(this));
             } else {
                 // 预约
-                AdStatsReporter.reserve(context, mModel.getBasicItemValue(), new ReserveCallback(this));
+                AdStatsReporter.addReserve(context, mModel.getBasicItemValue(), new ReserveCallback(this));
             }
         }
     }
@@ -233,7 +233,7 @@ public class HorPlayItemPresenter extends AbsPresenter<HorPlayItemContract$Model
             // favorited, else "_collect" with favor=1.
             cloned.spm = report.spm + (isFavor ? "_uncollect" : "_collect");
             args.put("favor", isFavor ? "0" : "1");
-            ServiceFacade.trackClick(mView.getFavorView(), ReportUtils.buildReportParams(cloned, args),
+            ServiceFacade.bindAutoTracker(mView.getFavorView(), ReportUtils.buildReportParams(cloned, args),
                     "default_click_only");
         } catch (Throwable e) {
             e.printStackTrace();

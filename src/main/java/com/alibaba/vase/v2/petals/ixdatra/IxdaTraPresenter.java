@@ -16,9 +16,9 @@ import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import app.core.player.config.PlayConfigHelper;
 import app.core.player.praise.PraiseRequest;
-import app.core.share.panel.dialog.ShareDialog;
-import app.core.share.panel.support.ShareClickGuard;
-import app.core.share.panel.support.ShareListener;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareListener;
 import app.core.sharesdk.channel.support.SysChannelSharesTrulySupport;
 import app.common.helpers.MiscUtils;
 

@@ -10,13 +10,13 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.util.DebugMessages;
 import app.core.service.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.net.mtop.business.MtopCall;
+import app.network.mtop.call.MtopCall;
 import c.a.a.a.a.nulegalmini.NULegalAttachListener;
 import c.a.a.a.a.nulegalmini.NULegalRequestCallback;
 import c.a.a.a.a.nulegalmini.ShowMessageRunnable;
-import app.ui.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.content.NuRuleDialog;

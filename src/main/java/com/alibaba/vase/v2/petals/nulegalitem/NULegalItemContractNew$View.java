@@ -23,9 +23,9 @@ public interface NULegalItemContractNew$View<P extends NULegalItemContractNew$Pr
     void setCardTitle(String title);
     void setSubTitle(String title);
 
-    void updateRuleVisibility(String cardType);
+    void applyTitleStyle(String cardType);
 
-    void updateCountDownVisibility(String cardType);
+    void applyRuleStyle(String cardType);
 
     TextView getStyledTextView(String subTitle, boolean bold);
 }

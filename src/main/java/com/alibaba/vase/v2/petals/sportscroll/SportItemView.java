@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.login.track.event.bind.AiProxyHolder;
-import app.login.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.login.ui.util.ImageLoader;
 import app.login.ui.util.JsonHelper;
-import app.login.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import c.a.a.a.a.sportscroll.ReservationAddListener;
 import c.a.a.a.a.sportscroll.ReservationCancelListener;
-import app.login.service.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import youku.player.util.PlayerUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -28,7 +28,7 @@ public class HorizontalSubscribeGPresenter extends HorizontalSubscribeBasePresen
     }
 
     @Override
-    public ComponentItem createMoreItem(IContext context) {
+    public ComponentItem createMoreData(IContext context) {
         ComponentItem item = new GenericItem<>(context);
         // This more item differs from HorizontalSubscribePresenter's only by its type: 13004 here,
         // 13001 there.
@@ -37,7 +37,7 @@ public class HorizontalSubscribeGPresenter extends HorizontalSubscribeBasePresen
     }
 
     @Override
-    public boolean shouldShowMoreItem() {
+    public boolean canDisplayMore() {
         if (mData == null || mData.getComponent() == null) {
             return false;
         }
@@ -51,7 +51,7 @@ public class HorizontalSubscribeGPresenter extends HorizontalSubscribeBasePresen
         }
         int count = component.getChildCount();
         // The more item itself is not counted, so a component holding only it shows no more item.
-        if (component.getItems().contains(moreItem)) {
+        if (component.getItems().contains(moreData)) {
             count -= 1;
         }
         if (count <= 0) {

@@ -19,7 +19,7 @@ public class HorizontalSubscribePresenter extends HorizontalSubscribeBasePresent
     }
 
     @Override
-    public ComponentItem createMoreItem(IContext context) {
+    public ComponentItem createMoreData(IContext context) {
         ComponentItem item = new GenericItem<>(context);
         // This type is what separates this more item from the G variant's 13004.
         item.setType(13001);

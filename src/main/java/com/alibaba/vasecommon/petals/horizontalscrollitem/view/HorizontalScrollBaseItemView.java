@@ -10,7 +10,7 @@ import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import core.platform.resource.util.SwitchUtil;
 import core.platform.resource.util.ThemeConfig2;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import core.app.service.api.impl.reservation.ReservationHelper;
-import core.app.ui.action.ActionUtils;
+import app.child.alvenia.ActionUtils;
 import c.a.u.d.timelineareserve.TimelineAReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAReserveCancelCallback;
 import app.context.ContextProvider;
 import core.base.data.item.ItemData;
-import core.base.data.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.base.utils.api.network.NetworkUtils;
 import core.base.utils.api.toast.ToastUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.action.router.dispatch.ActionRouter2;
+import app.action.ActionRouter2;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.common.arch.report.ReportUtils;
@@ -17,9 +17,9 @@ import app.core.arch.item.ComponentItem;
 import app.media.arch.event.EventHandler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.base.framework.env.DebugConfig;
-import app.common.base.framework.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.oneplayer.manager.OnePlayerManager2;
-import app.common.image.loader.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vasecommon.common_horizontal.presenter.HorizontalAddMoreBasePresenter;

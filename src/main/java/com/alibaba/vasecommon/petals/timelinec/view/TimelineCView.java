@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.feed.business.reservation.manager.helper.ReservationHelper;
 import common.feed.component.action.ActionCallback;
-import common.feed.component.action.ActionRouter2;
+import app.action.ActionRouter2;
 import c.a.u.d.timelinereserve.TimelineReserveCallback;
 import c.a.u.d.timelinereserve.TimelineReserveCancelCallback;
 import c.a.u.d.timelinesnap.TimelineSnapHelper;
@@ -26,10 +26,10 @@ import app.log3.Logger2;
 import common.platform.base.core.toast.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.platform.base.core.utils.DebugConfig;
-import common.platform.base.core.utils.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import common.platform.context.ContextProvider;
-import common.platform.resource.helper.DimenUtils;
-import common.platform.resource.helper.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.common_horizontal.view.HorizontalBaseView;

@@ -19,6 +19,12 @@ public class OneArchPageUt extends PageReportParams {
         super(context);
     }
 
+    /** Names the page and its spm a.b for the report. */
+    public void setPageInfo(String pageName, String spmAB) {
+        this.pageName = pageName;
+        this.spmAB = spmAB;
+    }
+
     public Map<String, String> getReportParams() {
         return getExtras();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.search.common.decoration.SpacingItemDecoration;
+import app.search.card.SpaceItemDecoration;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;
@@ -29,7 +29,7 @@ public class CastCardV extends CardBaseView<BaseCardRVContainerP> implements Bas
         mRecyclerView = (ScrollRecyclerView) view.findViewById(R.id.item_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         // The same dimension is used as the gap between horizontal items.
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(padding));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(padding));
         // Only left and right padding is set; top and bottom stay zero.
         mRecyclerView.setPadding(mContext.getResources().getDimensionPixelOffset(R.dimen.youku_margin_left), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.youku_margin_right), 0);
         SearchUtils.bindChildGroup(getRenderView(), mRecyclerView);

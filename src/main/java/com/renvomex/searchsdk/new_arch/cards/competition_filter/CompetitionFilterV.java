@@ -99,7 +99,7 @@ public class CompetitionFilterV extends CardBaseView<CompetitionFilterP> {
             // Giving every tab weight 1 shares the container's spare width evenly among the tabs.
             layoutParams.weight = 1;
             mContainer.addView(textView, layoutParams);
-            SearchUtils.trackAutoExposure(mContainer, textView, tabDTO, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(mContainer, textView, tabDTO, null, "search_auto_tracker_all");
         }
 
         // This is posted so it runs after the container is measured. The corner radius is half the

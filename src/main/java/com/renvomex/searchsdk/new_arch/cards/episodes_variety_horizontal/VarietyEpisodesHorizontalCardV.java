@@ -14,7 +14,7 @@ import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
-import app.common.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.grid.decoration.LastItemDecoration;
 import search.util.SearchUtils;
 

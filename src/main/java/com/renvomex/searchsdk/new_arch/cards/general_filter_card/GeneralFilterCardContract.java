@@ -33,6 +33,9 @@ public interface GeneralFilterCardContract {
         void render(GeneralFilterCardDTO data);
 
         FilterView getFilterView();
+
+        /** Colours of the selected and unselected filter texts. */
+        void updateStyle(String textFontSelectedColor, String textFontUnselectedColor);
     }
 
     interface Model<DTO extends GeneralFilterCardDTO, D extends ComponentItem> extends IContract$Model<D> {

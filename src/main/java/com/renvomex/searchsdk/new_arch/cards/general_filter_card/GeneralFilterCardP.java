@@ -63,7 +63,7 @@ public class GeneralFilterCardP extends GeneralFilterCardBaseP {
                 if (mModel.getDTO().refreshType == 2 && getPageContext() != null) {
                     Event event = new Event("EVENT_UPDATE_DOUBLE_FEED_COMPONENT");
                     event.data = extendParams;
-                    MiscUtils.postEvent(mData, event);
+                    MiscUtils.postItemEvent(mData, event);
                 } else {
                     ((SearchComponent) mData.getComponent()).reloadWithParams(extendParams);
                 }

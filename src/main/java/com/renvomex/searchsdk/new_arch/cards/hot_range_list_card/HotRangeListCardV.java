@@ -90,7 +90,7 @@ public class HotRangeListCardV extends CardBaseView<BaseCardRVContainerP> implem
         // that action.
         SearchBaseDTO searchBaseDTO = new SearchBaseDTO();
         searchBaseDTO.setAction(data.action);
-        SearchUtils.trackExposure(getRenderView(), openRankListTextView, searchBaseDTO, null, "search_auto_tracker_all");
+        SearchUtils.bindAutoTrackerWithMap(getRenderView(), openRankListTextView, searchBaseDTO, null, "search_auto_tracker_all");
 
         // Each render replaces the listener, so a click always uses the action of the last
         // rendered data.

@@ -56,7 +56,7 @@ public class HotRankView extends CardBaseView<HotRankContract.Presenter> impleme
                 // before reporting.
                 mHotListCardIteDTO.updateTrackInfoStrRemoveKey("aaid");
             }
-            SearchUtils.trackExposure(getRenderView(), view, mHotListCardIteDTO, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(getRenderView(), view, mHotListCardIteDTO, null, "search_auto_tracker_all");
         }
     }
 }

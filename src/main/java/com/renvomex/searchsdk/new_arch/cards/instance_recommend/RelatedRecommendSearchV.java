@@ -96,7 +96,7 @@ public class RelatedRecommendSearchV extends CardBaseView<RelatedRecommendSearch
                     HashMap<String, String> map = new HashMap<>();
                     map.put("engine", SearchTrackUtils.engine);
                     map.put("soku_test_ab", GlobalConfig2.tagKey);
-                    SearchUtils.bindExposureTracker(getRenderView(), item, itemDTO, map, "default_exposure_only");
+                    SearchUtils.bindAutoTrackerWithMap(getRenderView(), item, itemDTO, map, "default_exposure_only");
                 }
             }
         });

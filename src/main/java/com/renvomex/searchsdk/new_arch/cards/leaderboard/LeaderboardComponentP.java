@@ -8,9 +8,9 @@ import search.request2.MultiRequestBuilder;
 import common.collection.ListUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import common.framework.arch.network.RequestManager;
+import app.media.arch.io.RequestManager;
 import cms.callback.ResponseListener;
-import common.framework.config.app.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -101,9 +101,9 @@ public class LeaderboardComponentP extends BaseCardRVContainerP implements Leade
         // Starts from the page container's search params, or an empty map when the page is not a
         // SearchFragmentContainer.
         Map<String, Object> map = generateSearchParams(paramsMap);
-        if (LoginHelper.isHonorPackage()) {
+        if (LoginHelper.isHonorWhite()) {
             map.put("appCaller", "honor_white");
-            map.put("packageType", LoginHelper.isPackageTypeEnabled() ? "1" : "0");
+            map.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             map.put("appCaller", "youku-search-sdk");
         }
@@ -114,7 +114,7 @@ public class LeaderboardComponentP extends BaseCardRVContainerP implements Leade
         if (searchTabDTO.rankParams != null && searchTabDTO.rankParams.size() > 0) {
             map.put("rankParams", JSON.toJSONString(searchTabDTO.rankParams));
         }
-        IRequest request = MultiRequestBuilder.Holder.INSTANCE.buildSrp(map);
+        IRequest request = MultiRequestBuilder.Holder.instance.buildSrp(map);
         RequestManager.getInstance().request(request, new ResponseListener() {
             @Override
             public void onResponse(IResponse response) {

@@ -10,7 +10,7 @@ import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import common.collection.ListUtils;
 import arch.render.WrappedLinearLayoutManager;
-import base.config.api.helper.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
@@ -46,7 +46,7 @@ public class LeaderboardComponentV extends CardBaseView<LeaderboardComponentP> i
     }
 
     private void initIndicator() {
-        if (LoginHelper.isHonourStyle()) {
+        if (LoginHelper.isHonorTheme()) {
             mIndicatorLeaderboard.setDefaultItemViewLayout(R.layout.card_view_pager_honour_tab_item);
             mIndicatorLeaderboard.updateTextColors(
                 mContext.getResources().getColor(R.color.ykn_secondary_info),
@@ -64,7 +64,7 @@ public class LeaderboardComponentV extends CardBaseView<LeaderboardComponentP> i
         // Key 0 uses the same text tab layout as the default set above. Key 1 uses the image tab
         // layout in both styles.
         Map<Integer, Integer> itemLayouts;
-        if (LoginHelper.isHonourStyle()) {
+        if (LoginHelper.isHonorTheme()) {
             itemLayouts = new HashMap<Integer, Integer>() {
                 {
                     put(0, R.layout.card_view_pager_honour_tab_item);
@@ -79,7 +79,7 @@ public class LeaderboardComponentV extends CardBaseView<LeaderboardComponentP> i
                 }
             };
         }
-        mIndicatorLeaderboard.setDynamicItemLayouts(itemLayouts);
+        mIndicatorLeaderboard.setDynamicItemLayouts((HashMap<Integer, Integer>) itemLayouts);
     }
 
     private void initRecycleView(View view) {

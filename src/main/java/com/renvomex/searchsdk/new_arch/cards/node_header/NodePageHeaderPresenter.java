@@ -26,6 +26,6 @@ public class NodePageHeaderPresenter extends
         view.setTitle(model.getTitle());
         view.setSubTitle(model.getSubTitle());
         // The render view serves as both the exposure and the click target for tracking.
-        SearchUtils.bindTrackInfo(view.getRenderView(), view.getRenderView(), model.getItemData(), null, "search_auto_tracker_all");
+        SearchUtils.bindAutoTrackerWithMap(view.getRenderView(), view.getRenderView(), model.getItemData(), null, "search_auto_tracker_all");
     }
 }

@@ -21,6 +21,7 @@ import app.dimen.SearchLog;
 import app.text.expand.SearchButtonHelper;
 import search.util.SearchUtils;
 import app.ui.group.ChildAdapter;
+import app.search.sdk.chat.page.HomePageContentDelegate;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
@@ -137,6 +138,13 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
         if (reservationBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(reservationBroadcastReceiver);
             this.buttonReservationBroadcastReceiver = null;
+        }
+    }
+
+    /** Tells a module showing recommendations beside the results that the chosen program changed. */
+    public void showSupplySearch() {
+        if (this.mData != null && this.mData.getModule() instanceof HomePageContentDelegate) {
+            ((HomePageContentDelegate) this.mData.getModule()).onRecommendNodeChanged(this.mData);
         }
     }
 

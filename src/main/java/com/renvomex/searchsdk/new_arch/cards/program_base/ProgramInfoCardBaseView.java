@@ -314,17 +314,17 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
             }
         }
         SearchUtils.bindChildGroup(itemV.getRenderView(), this.llProgramButtonContainer);
-        SearchUtils.bindTrackView(itemV.getRenderView(), this.item_b_program_info_poster_image, SearchUtils.buildTrackMap(programInfoDTO.posterDTO), "search_auto_tracker_all");
-        SearchUtils.bindTrackView(itemV.getRenderView(), this.item_b_program_info_title, SearchUtils.buildTrackMap(programInfoDTO.titleDTO), "default_click_only");
-        SearchUtils.bindTrackView(itemV.getRenderView(), this.convertView, SearchUtils.buildTrackMap(programInfoDTO.posterDTO), "default_click_only");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), this.item_b_program_info_poster_image, SearchUtils.buildTrackMap(programInfoDTO.posterDTO), "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), this.item_b_program_info_title, SearchUtils.buildTrackMap(programInfoDTO.titleDTO), "default_click_only");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), this.convertView, SearchUtils.buildTrackMap(programInfoDTO.posterDTO), "default_click_only");
     }
 
     private void setRecommend(SearchResultProgramDTO data) {
         if (data.recommendDTO != null) {
             // The render view is handed over before the data, so the recommend view has it while
             // binding.
-            this.soku_program_recommend_info.renderView = itemV.getRenderView();
-            this.soku_program_recommend_info.setRecommendData(data.recommendDTO, false);
+            this.soku_program_recommend_info.trackingView = itemV.getRenderView();
+            this.soku_program_recommend_info.bindRecommends(data.recommendDTO, false);
         } else {
             this.soku_program_recommend_info.setVisibility(GONE);
         }
@@ -414,11 +414,11 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
         // When reserved, the tracker goes on the label itself and its drawables are cleared.
         // Otherwise it goes on the container and carries the description as its title.
         if (reserveDTO.isReserve) {
-            SearchUtils.bindTrackView(itemV.getRenderView(), this.reserve_desc, SearchUtils.buildTrackMapWithTitle(reserveDTO, "已预约"), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(itemV.getRenderView(), this.reserve_desc, SearchUtils.buildTrackMapWithTitle(reserveDTO, "已预约"), "search_auto_tracker_all");
             this.reserve_desc.setText("已预约");
             this.reserve_desc.setCompoundDrawables(null, null, null, null);
         } else {
-            SearchUtils.bindTrackView(itemV.getRenderView(), this.reserveDescContainer, SearchUtils.buildTrackMapWithTitle(reserveDTO, reserveDTO.desc), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(itemV.getRenderView(), this.reserveDescContainer, SearchUtils.buildTrackMapWithTitle(reserveDTO, reserveDTO.desc), "search_auto_tracker_all");
             // An empty image URL hides the left icon instead of loading nothing into it.
             if (TextUtils.isEmpty(reserveDTO.img)) {
                 this.reverseDescLeftIcon.setVisibility(GONE);

@@ -18,7 +18,7 @@ import app.dimen.SearchLog;
 import app.common.helpers.MiscUtils;
 import app.playhistory.HistoryDeleter;
 import app.core.arch.item.ComponentItem;
-import lib.platform.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
@@ -123,7 +123,7 @@ public class ProgramInfoButtonCardP extends CardBasePresenter<ProgramInfoButtonC
 
     @Override
     public void onButtonClick(View itemView, SearchResultProgramButtonDTO buttonDTO) {
-        SearchButtonHelper.Holder.INSTANCE.handleButtonClick(itemView, buttonDTO, new SearchButtonHelper.ReservationCallback() {
+        SearchButtonHelper.SingletonHolder.INSTANCE.onButtonClick(itemView, buttonDTO, new SearchButtonHelper.ReservationCallback() {
             @Override
             public void onAddReservationSuccess(View itemView, final ButtonDTO buttonDTO) {
                 mData.getPageContext().runOnUIThread(new Runnable() {
@@ -226,7 +226,7 @@ public class ProgramInfoButtonCardP extends CardBasePresenter<ProgramInfoButtonC
             // Without a showId, each card looks up its own history and writes it into the shared
             // cache before refreshing.
             SearchResultProgramButtonDTO buttonDTO = (SearchResultProgramButtonDTO) getIItem().getProperty();
-            PlayHistoryInfo playHistoryInfo = HistoryDeleter.findHistory(getActivity(), buttonDTO.showId);
+            PlayHistoryInfo playHistoryInfo = HistoryDeleter.getHistoryByAlbum(getActivity(), buttonDTO.showId);
             if (playHistoryInfo != null) {
                 //更新 Cache 里的播放历史数据
                 PlayHistoryCache.getInstance().updateHistory(playHistoryInfo);

@@ -11,7 +11,7 @@ import app.dimen.SearchLog;
 import app.ui.group.ChildAdapter;
 import app.playhistory.HistoryDeleter;
 import app.core.arch.item.ComponentItem;
-import app.platform.core.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
@@ -96,7 +96,7 @@ public class ProgramInfoPadCardP extends CardBasePresenter<ProgramInfoPadCardCon
 
     @Override
     public void onButtonClick(android.view.View view, SearchResultProgramInfoDTO dto) {
-        SearchButtonHelper.Holder.INSTANCE.handleButtonClick(view, dto, new SearchButtonHelper.ReservationCallback() {
+        SearchButtonHelper.SingletonHolder.INSTANCE.onButtonClick(view, dto, new SearchButtonHelper.ReservationCallback() {
             @Override
             public void onAddReservationSuccess(android.view.View view, ButtonDTO buttonDTO) {
                 // The view update is posted to the UI thread rather than run inside the callback.
@@ -159,7 +159,7 @@ public class ProgramInfoPadCardP extends CardBasePresenter<ProgramInfoPadCardCon
         } else if (showId == null) {
             SearchResultProgramButtonDTO dto = (SearchResultProgramButtonDTO) getIItem().getProperty();
             //showId为空时重新读取当前节目的播放历史
-            PlayHistoryInfo playHistoryInfo = HistoryDeleter.queryPlayHistory(getActivity(), dto.showId);
+            PlayHistoryInfo playHistoryInfo = HistoryDeleter.getHistoryByAlbum(getActivity(), dto.showId);
             if (playHistoryInfo != null) {
                 PlayHistoryCache.getInstance().updateHistory(playHistoryInfo);
                 refreshPlayHistory();

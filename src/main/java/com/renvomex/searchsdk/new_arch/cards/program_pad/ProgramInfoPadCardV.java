@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.display.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.ui.adapters.ProgramButtonAdapter;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;

@@ -88,12 +88,12 @@ public class ProgramInfoReserveCardV extends CardBaseView<ProgramInfoReserveCard
         // The reserved state tracks exposure on reserve_desc and clears its drawables. The left
         // icon's visibility is not touched here.
         if (data.isReserve) {
-            SearchUtils.trackExposure(getRenderView(), reserve_desc, SearchUtils.buildTrackMapWithTitle(data, "已预约"), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(getRenderView(), reserve_desc, SearchUtils.buildTrackMapWithTitle(data, "已预约"), "search_auto_tracker_all");
             reserve_desc.setText("已预约");
             reserve_desc.setCompoundDrawables(null, null, null, null);
         } else {
             // The unreserved state tracks exposure on the container, titled with desc.
-            SearchUtils.trackExposure(getRenderView(), reserveDescContainer, SearchUtils.buildTrackMapWithTitle(data, data.desc), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(getRenderView(), reserveDescContainer, SearchUtils.buildTrackMapWithTitle(data, data.desc), "search_auto_tracker_all");
             if (TextUtils.isEmpty(data.img)) {
                 reverseDescLeftIcon.setVisibility(View.GONE);
             } else {

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import app.chat.page.TabTitleComponent2;
-import app.chat.base.ui.tracker.TrackerUtil;
+import search.util.SearchUtils;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
@@ -47,7 +47,7 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
         tabScrollView = (HorizontalScrollView) itemView.findViewById(R.id.tab_scrollview);
         tableLayout = (LinearLayout) itemView.findViewById(R.id.tab_linear_layout);
 
-        TrackerUtil.bindChildGroup(getRenderView(), tabScrollView);
+        SearchUtils.bindChildGroup(getRenderView(), tabScrollView);
 
         tabScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
@@ -167,7 +167,7 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
 
             tableLayout.addView(view);
 
-            TrackerUtil.trackExposure(tableLayout, ykTextView, item, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(tableLayout, ykTextView, item, null, "search_auto_tracker_all");
         }
 
         // Runs after layout so child bounds are valid. With no selected tab, the first tab is

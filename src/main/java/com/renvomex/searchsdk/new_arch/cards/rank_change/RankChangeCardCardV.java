@@ -7,7 +7,7 @@ import android.view.View;
 
 import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
-import app.arch.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;
@@ -96,7 +96,7 @@ public class RankChangeCardCardV extends CardBaseView<RankChangeCardContract.Pre
         getRenderView().setBackground(getRenderView().getContext().getResources().getDrawable(R.drawable.transparent_bg));
         view_rank_change_bg.setBackground(getRenderView().getContext().getResources().getDrawable(R.drawable.soku_bg_corner15_secondary));
         tv_rank_change_button.setBackground(getRenderView().getContext().getResources().getDrawable(R.drawable.soku_bg_corner15_secondary));
-        tv_rank_change_icon.setTextColor(ThemeManager2.getColorValue("ykn_brandInfo").intValue());
+        tv_rank_change_icon.setTextColor(ThemeManager2.getColor("ykn_brandInfo").intValue());
         tv_rank_change_title.setTextColor(SearchUtils.getPrimaryInfoColor());
         tv_rank_change_icon_arrow.setTextColor(SearchUtils.getPrimaryInfoColor());
         tv_rank_change_button.setTextColor(SearchUtils.getPrimaryInfoColor());

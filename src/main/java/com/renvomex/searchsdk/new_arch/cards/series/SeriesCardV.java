@@ -32,7 +32,7 @@ public class SeriesCardV extends CardBaseView<BaseCardRVContainerP> implements B
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeTokens.columnSpacing));
         // The left inset is marginLeft and the right inset is offset9, so the last item stops
         // offset9 from the edge.
-        mRecyclerView.setPadding(SizeTokens.marginLeft, 0, ResCacheUtil.getInstance().offset9, 0);
+        mRecyclerView.setPadding(SizeTokens.marginLeft, 0, ResCacheUtil.getInstance().resourceOffset9, 0);
         // Nested scrolling is off so that flings in this horizontal list are not passed to the
         // parent.
         mRecyclerView.setNestedScrollingEnabled(false);

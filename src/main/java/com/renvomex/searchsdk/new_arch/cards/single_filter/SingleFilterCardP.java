@@ -25,7 +25,7 @@ import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.FilterDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchResultSingleFilterDTO;
 import com.renvomex.searchsdk.view.SokuFlowLayout;
-import com.ta.utdid2.device.UTDevice;
+import com.ut.device.UTDevice;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;

@@ -2,10 +2,10 @@ package com.renvomex.searchsdk.new_arch.cards.single_filter;
 
 import app.router.ConfigSource;
 import app.core.context.holder.AppContextHolder;
-import app.arch.service.ServiceLocator;
-import app.arch.core.RequestBuilder;
-import app.arch.host.env.util.LoginHelper;
-import app.arch.device.info.SystemInfo2;
+import app.service.ServiceLocator;
+import app.core.arch.RequestBuilder;
+import app.core.common.api.account.LoginHelper;
+import app.base.device.info.SystemInfo2;
 
 import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
@@ -32,9 +32,9 @@ public class SingleFilterCardRequestBuilder implements RequestBuilder {
         }
         HashMap<String, Object> params1 = new HashMap<String, Object>();
 
-        if (LoginHelper.isHonorApp()) {
+        if (LoginHelper.isHonorWhite()) {
             params1.put("appCaller", "honor_white");
-            params1.put("packageType", LoginHelper.isPackageTypeOne() ? "1" : "0");
+            params1.put("packageType", LoginHelper.isHonorPackage() ? "1" : "0");
         } else {
             params1.put("appCaller", "youku-search-sdk");
         }

@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
-import app.login.device.config.SwitchUtil;
+import app.core.net.util.NetworkUtils;
 import app.text.expand.ImageSetListener;
 import search.util.SearchUtils;
 
@@ -91,7 +91,7 @@ public class UGCCardV extends CardBaseView<UGCCardContract.Presenter> implements
         poster_image.scaleEnabled = true;
         // Low-end devices get a different background drawable; other devices keep the layout's
         // own.
-        if(!SwitchUtil.isHighEndDevice()){
+        if(!NetworkUtils.isHighEndDevice()){
             convertView.setBackgroundResource(R.drawable.soku_double_feed_shadow_bg_low);
         }
         poster_image.setOnClickListener(this);

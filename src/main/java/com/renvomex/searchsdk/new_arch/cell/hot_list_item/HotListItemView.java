@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
-import common.image.loader.intf.event.EventHandler;
-import common.image.loader.intf.event.ImageFailEvent;
-import common.image.loader.intf.event.ImageSuccessEvent;
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import app.home.util.HomeUtils;
 import app.core.resource.util.FontUtils;
 
@@ -242,24 +242,24 @@ public class HotListItemView
       return;
     }
     // Both listeners set the drawable themselves and return false.
-    this.rankTrend.succListener(new EventHandler<ImageSuccessEvent>()
+    this.rankTrend.succListener(new b_2<g_2>()
     {
       @Override
-      public boolean onHappen(ImageSuccessEvent event)
+      public boolean onHappen(g_2 event)
       {
-        if (event.drawable != null)
+        if (event.c != null)
         {
-          HotListItemView.this.rankTrend.setImageDrawable(event.drawable);
+          HotListItemView.this.rankTrend.setImageDrawable(event.c);
           return false;
         }
         HotListItemView.this.rankTrend.setImageDrawable(null);
         return false;
       }
     });
-    this.rankTrend.failListener(new EventHandler<ImageFailEvent>()
+    this.rankTrend.failListener(new b_2<a_2>()
     {
       @Override
-      public boolean onHappen(ImageFailEvent event)
+      public boolean onHappen(a_2 event)
       {
         HotListItemView.this.rankTrend.setImageDrawable(null);
         return false;

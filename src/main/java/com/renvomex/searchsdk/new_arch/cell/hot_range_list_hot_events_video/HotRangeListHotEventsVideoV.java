@@ -75,7 +75,7 @@ public class HotRangeListHotEventsVideoV extends CardBaseView<HotRangeListHotEve
         posterImage.setBottomRightText(dto.videoDuration);
 
         SearchUtils.setContentDescriptions(getRenderView(), String.valueOf(dto.rank), dto.title, posterImage.getContentDescription(), dto.hotInfo, dto.uploadUserName);
-        SearchUtils.reportTrack(getRenderView(), getRenderView(), dto, null, "default_exposure_only");
+        SearchUtils.bindAutoTrackerWithMap(getRenderView(), getRenderView(), dto, null, "default_exposure_only");
         // The listener is replaced on every render so it captures the current dto.
         getRenderView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class HotRangeListHotEventsVideoV extends CardBaseView<HotRangeListHotEve
                         dto.action,
                         ((HotRangeListHotEventsVideoP) mPresenter).getActivity()
                 );
-                SearchUtils.reportTrack(getRenderView(), getRenderView(), dto, new HashMap<String, String>(2) {
+                SearchUtils.bindAutoTrackerWithMap(getRenderView(), getRenderView(), dto, new HashMap<String, String>(2) {
                     {
                         put("aaid", SearchTrackUtils.buildSessionId());
                     }

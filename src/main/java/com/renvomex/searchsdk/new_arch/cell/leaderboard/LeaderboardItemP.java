@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cell.leaderboard;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.arch.base.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;

@@ -48,7 +48,7 @@ public class NewRecommendedSearchItemV extends CardBaseView<NewRecommendedSearch
         }
 
         // Tracking is bound before any content, with the row as both root and target.
-        SearchUtils.bindAutoTrackerAll(getRenderView(), getRenderView(), SearchUtils.buildTrackMap(dto), "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), getRenderView(), SearchUtils.buildTrackMap(dto), "search_auto_tracker_all");
 
         // Each optional part is set VISIBLE or GONE on every render, so nothing from an earlier
         // render stays shown.
@@ -102,7 +102,7 @@ public class NewRecommendedSearchItemV extends CardBaseView<NewRecommendedSearch
             String rightStr = "";
             if (dto.rightIconDTO != null && !TextUtils.isEmpty(dto.rightIconDTO.rightTip)) {
                 // The right tip is added to the description only when one is given.
-                rightStr = MiscUtils.appendWithSeparator(new StringBuilder(), dto.rightIconDTO.rightTip, ",");
+                rightStr = MiscUtils.appendToString(new StringBuilder(), dto.rightIconDTO.rightTip, ",");
             }
             SearchUtils.setContentDescriptions(getRenderView(), MiscUtils.joinPair(contentDescription, rightStr));
         }

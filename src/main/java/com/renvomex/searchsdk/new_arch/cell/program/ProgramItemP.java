@@ -79,7 +79,7 @@ public class ProgramItemP extends CardBasePresenter<ProgramItemContract.Model, P
             PrintWriter printWriter = new PrintWriter(stringWriter);
             try {
                 e.printStackTrace(printWriter);
-                SearchUtils.log(((ProgramItemContract.Model) this.mModel).getDTO().trackInfoStr, stringWriter.toString());
+                SearchUtils.reportRenderError(((ProgramItemContract.Model) this.mModel).getDTO().trackInfoStr, stringWriter.toString());
             } finally {
                 printWriter.close();
             }
@@ -105,7 +105,7 @@ public class ProgramItemP extends CardBasePresenter<ProgramItemContract.Model, P
     public boolean isLastOneInComponent() {
         // True for any of the last three positions, not only the final one. With a count of 10,
         // index 7 gives 3 and already passes.
-        return MiscUtils.getComponentItemCount(this.mIItem) - this.mIItem.getIndex() <= 3;
+        return MiscUtils.getItemCount(this.mIItem) - this.mIItem.getIndex() <= 3;
     }
 
     @Override 
@@ -171,7 +171,7 @@ public class ProgramItemP extends CardBasePresenter<ProgramItemContract.Model, P
                     }
                 } else if (searchResultProgramDTO.isYouku() && !TextUtils.isEmpty(searchResultProgramDTO.showId)) {
                     CommonVideoInfo commonVideoInfo = new CommonVideoInfo();
-                    commonVideoInfo.videoId = searchResultProgramDTO.showId;
+                    commonVideoInfo.video_id = searchResultProgramDTO.showId;
                     commonVideoInfo.type = 2;
                     ListUtils.openVideo(this.mContext, commonVideoInfo);
                 }

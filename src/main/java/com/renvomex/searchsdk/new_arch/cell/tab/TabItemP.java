@@ -8,7 +8,7 @@ import app.dimen.SearchLog;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.platform.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import cms.callback.ResponseListener;
 import search.page.request.SearchRequestBuilder;
 import search.util.SearchUtils;
@@ -234,10 +234,10 @@ public class TabItemP extends CardBasePresenter<TabItemContract.Model, TabItemCo
         SearchRequestBuilder builder = new SearchRequestBuilder();
 
         builder.setApiName(req.getString("apiName"));
-        builder.gzipSwitch = false;
-        builder.signSwitch = false;
-        builder.loginSwitch = false;
-        builder.retryCount = 2L;
+        builder.needEcode = false;
+        builder.needSession = false;
+        builder.needLogin = false;
+        builder.strategy = 2L;
         // The builder gets its own HashMap copy of the params.
         builder.setParams(new HashMap(params));
         builder.setVersion(req.getString("version"));

@@ -25,7 +25,7 @@ import com.renvomex.searchsdk.new_arch.dto.SearchResultTabDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchResultTabSeriesDTO;
 import com.youku.arch.v2.view.AbsPresenter;
 
-import ext.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 /**
  * Filter tab cell with two styles: a fixed-size outlined pill, or a wrap-content periphery tab
@@ -48,7 +48,7 @@ public class TabItemV extends CardBaseView<TabItemP> implements TabItemContract.
             item_tab.setTextColor(ListUtils.getTextColor());
             item_tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResCacheUtil.getInstance().resourceOffset12);
             Context context = mContext;
-            int strokeColor = ColorUtil.withAlpha(context.getResources().getColor(R.color.cb_1), 52);
+            int strokeColor = ColorParser.withAlpha(context.getResources().getColor(R.color.cb_1), 52);
             int strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.soku_size_1);
             GradientDrawable selectedDrawable = MiscUtils.newGradientDrawable(0);
             selectedDrawable.setCornerRadius(context.getResources().getDimensionPixelOffset(R.dimen.soku_size_15));

@@ -3,18 +3,17 @@ package com.renvomex.searchsdk.new_arch.request_builders.voice;
 import android.text.TextUtils;
 
 import app.dimen.GlobalConfig2;
-import app.search.sdk.common.MaterialResult;
+import app.dimen.SearchLog;
 import search.request.IntentSearchLoader;
 import search.request.MtopSearchRequest;
-import app.search.sdk.params.MtopParamsHelper;
 import search.request.voice.VoiceSearchRequestBuilder;
-import app.search.sdk.request.url.SearchUrlBuilder;
+import search.api.SearchUrlBuilder;
 import search.ut.SearchTrackUtils;
 
-import app.platform.info.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import cms.callback.ResponseListener;
-import app.platform.net.request.RequestManager;
-import app.platform.service.api.device.LoginHelper;
+import app.media.arch.io.RequestManager;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.io.IRequest;
@@ -76,7 +75,7 @@ public class VoiceSearchToPlayHelper {
             // Parameters taken from the URL override index, cache or sugPos if they share a key.
             params.putAll(SearchUrlBuilder.buildParams(url));
         } catch (Exception e) {
-            MaterialResult.logWithTag("VoiceSearchToPlayRequestBuilder", "exception message : " + e.getMessage());
+            SearchLog.logWithTag("VoiceSearchToPlayRequestBuilder", "exception message : " + e.getMessage());
         }
 
         IRequest request = builder.build(params);
@@ -111,15 +110,15 @@ public class VoiceSearchToPlayHelper {
         params.put("showIds", showIds);
         params.put("sourceSite", "14");
 
-        MtopParamsHelper.signParams("mtop.youku.soku.yksearch", "2.0", params);
+        SearchUrlBuilder.signParams("mtop.youku.soku.yksearch", "2.0", params);
         SearchTrackUtils.fillArgs(true, params);
-        MtopParamsHelper.addUserTrackParams(params);
+        SearchUrlBuilder.addUserTrackParams(params);
         params.put("sdkver", String.valueOf(GlobalConfig2.threshold));
         // Only the honor branch adds packageType, which is "1" when packaged and "0" otherwise.
-        if (LoginHelper.isHonor()) {
+        if (LoginHelper.isHonorWhite()) {
             params.put("appCaller", "honor_white");
 
-            String packageType = LoginHelper.isPackaged() ? "1" : "0";
+            String packageType = LoginHelper.isHonorPackage() ? "1" : "0";
             params.put("packageType", packageType);
         } else {
             params.put("appCaller", "youku-search-sdk");

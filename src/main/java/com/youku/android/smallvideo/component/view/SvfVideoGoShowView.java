@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.platform.api.device.DeviceUtils;
-import app.base.resource.util.ImageLoader;
+import app.core.device.api.util.DeviceUtils;
+import app.vip.center.ImageLoader;
 import app.base.resource.util.ResourceHelper;
 import app.smallvideo.seriescard.ShowLayoutChangeListener;
 import app.log3.ViewUtils;

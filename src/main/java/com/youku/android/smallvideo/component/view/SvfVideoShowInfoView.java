@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.platform.api.task.TaskScheduler;
 import app.base.resource.util.ResourceHelper;
 import app.lottie.cache.LottieCache;
-import app.base.support.view.DimenUtils;
+import app.log3.DimenUtils;
 import app.log3.ViewUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -1,7 +1,7 @@
 package com.youku.android.youkusetting.http.request;
 
-import lib.core.account.api.helper.LoginHelper;
-import lib.core.device.info.SystemInfo;
+import app.core.common.api.account.LoginHelper;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,7 +27,7 @@ public class PushTypePrivateMsgGetRequest extends MtopRequest {
         dataObj.put("systemInfo", systemInfo.toString());
 
         // White-label builds send platform "honor_white" and all other builds send "android".
-        dataObj.put("platform", LoginHelper.isWhiteLabel() ? "honor_white" : "android");
+        dataObj.put("platform", LoginHelper.isHonorWhite() ? "honor_white" : "android");
 
         setData(dataObj.toJSONString());
     }

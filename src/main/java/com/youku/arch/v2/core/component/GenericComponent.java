@@ -204,9 +204,13 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         this.mAdapter = adapter;
     }
 
+    /**
+     * The adapter of the items inside the component's container (a list layout): the one set, else
+     * the one the adapter creator gave the component's adapter.
+     */
     @Override
     public VBaseAdapter getInnerAdapter() {
-        return mInnerAdapter;
+        return mInnerAdapter != null || mAdapter == null ? mInnerAdapter : mAdapter.getInnerAdapter();
     }
 
     public void setInnerAdapter(VBaseAdapter innerAdapter) {

@@ -9,7 +9,7 @@ import comment.reply.load.ReplyExpandState;
 import comment.reply.load.ReplyLoadState;
 import comment.reply.load.ReplyLoadTask;
 import comment.replyexpand.task.ReplyExpandLoadTask;
-import app.common.comment.report.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.common.network.util.NetworkUtils;
 import planet.comment.StarChatUtils;
 import app.unic.util.CollectionUtils;

@@ -11,6 +11,8 @@ public class IdentityVO implements Serializable {
     public String title;
     public TypeBean type;
     public TypeBean type3;
+    /** The star label shown next to the name (starTag of the server data). */
+    public String starTag;
 
     /** One identity type and its badge. */
     public static class TypeBean implements Serializable {

@@ -33,9 +33,9 @@ import app.login.lib.base.http.route.ApiRouteTable;
 import app.login.lib.base.http.route.ApiRouter;
 import app.login.lib.base.service.ServiceLocator;
 import app.login.lib.base.service.cookie.CookieProvider;
-import app.login.lib.base.support.tools.ImageLoaders;
-import app.login.lib.tools.log.Logger2;
-import app.remote.business.request.MtopCall;
+import app.login.core.base.data.json.ImageLoaders;
+import app.util2.Logger2;
+import app.network.mtop.call.MtopCall;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -18,7 +18,7 @@ import c.b.a.r_2;
 import app.media.live.sdk.multilook.callback.MultiLookBase;
 import app.media.live.sdk.multilook.callback.MultiLookFailListener;
 import app.media.live.sdk.multilook.callback.MultiLookSuccessListener;
-import app.media.common.image.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -46,7 +46,7 @@ public class RecommendListViewHolder extends RecyclerView.ViewHolder {
 
         // Forces the animation view to a square whose side is the player_48px dimension in this
         // device's pixels, whatever the layout declares.
-        int size = DetailPlayerUtils.getDimensionPixel(itemView.getContext(),R.dimen.player_48px);
+        int size = DetailPlayerUtils.getDimensionPx(itemView.getContext(),R.dimen.player_48px);
         ViewUtils.setSize(animalView,size,size);
     }
 }

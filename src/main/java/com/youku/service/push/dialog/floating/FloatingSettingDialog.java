@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.feature.analytics.UtTracker;
+import app.common.message.track.ut.UtTracker;
 import push.floating.FloatingErrorListener;
 import push.floating.FloatingEventListener;
-import app.feature.push.settings.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 import cdn.segment.download.OverlayPermissionUtil;
 
 import com.alibaba.fastjson.JSON;

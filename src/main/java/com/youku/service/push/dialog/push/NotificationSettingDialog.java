@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
 import brivorix.display.PromptLayerController;
-import app.core.push.config.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 import push.settings.callback.DialogButtonHandler;
 import push.settings.callback.DialogDismissListener;
 import push.settings.callback.DialogErrorHandler;

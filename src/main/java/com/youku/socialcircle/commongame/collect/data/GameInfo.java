@@ -41,9 +41,9 @@ public class GameInfo implements Serializable {
      * Builds sample JSON in the same shape the delegate parses: "type", "key" and a "conf" object.
      */
     public static String mockJsonData() {
-        JSONObject action = MiscUtils.buildJson("type", "JUMP_TO_NATIVE",
+        JSONObject action = MiscUtils.buildJsonObject("type", "JUMP_TO_NATIVE",
                 "value", "https://pages.example/yep/page/m/ze22rrqrqb?&isNeedBaseImage=1&from=home_carousel");
-        JSONObject conf = MiscUtils.buildJsonPair("activeIcon", "https://images.example/plato/file/zip/social_collect_demo_play_3.zip");
+        JSONObject conf = MiscUtils.buildJsonObject("activeIcon", "https://images.example/plato/file/zip/social_collect_demo_play_3.zip");
         conf.put("activeDepth", 5);
         conf.put("action", action);
         conf.put("activeUrl", "https://pages.example/yep/page/m/ze22rrqrqb?&isNeedBaseImage=1&from=home_carousel");

@@ -89,7 +89,7 @@ public class PkPresenter extends SquareHorizontalPresenter<PkContract$Model,PkCo
             case "onRecycled":
                 // The receiver is unregistered when the card's holder is recycled. The message
                 // still goes on to super.
-                CollectionUtils.unregisterReceiver(mReceiver);
+                CollectionUtils.closeAll(mReceiver);
                 break;
         }
         return super.onMessage(str, map);

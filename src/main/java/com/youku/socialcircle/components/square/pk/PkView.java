@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import core.platform.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
 
@@ -89,7 +89,7 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
 
         // Tapping an option's name or avatar chooses that side. Tapping anywhere else on the card
         // opens the card's action.
-        CollectionUtils.setOnClickListeners(this,
+        CollectionUtils.setClickListeners(this,
                 optionNames[0],
                 optionNames[1],
                 optionHeaders[0],
@@ -106,20 +106,20 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
 
         //设置markIcon
         if (TextUtils.isEmpty(pkBean.markUrl)) {
-            CollectionUtils.setVisible(false, markIcon);
+            CollectionUtils.setVisibility(false, markIcon);
         } else {
-            CollectionUtils.setVisible(true, markIcon);
+            CollectionUtils.setVisibility(true, markIcon);
         }
         // The URL is set even when empty, in which case the icon is already hidden.
         if (markIcon != null) markIcon.setImageUrl(pkBean.markUrl);
 
         title.setText(pkBean.title);
-        CollectionUtils.setTextStyle(true, title);
+        CollectionUtils.setBoldTypeface(true, title);
         title.requestLayout();
 
         // The picked and unpicked groups are mutually exclusive and are switched by hasVote.
-        CollectionUtils.setVisible(pkBean.vote.hasVote(), pickView);
-        CollectionUtils.setVisible(!pkBean.vote.hasVote(), unPickView);
+        CollectionUtils.setVisibility(pkBean.vote.hasVote(), pickView);
+        CollectionUtils.setVisibility(!pkBean.vote.hasVote(), unPickView);
         if (pkBean.vote.hasVote()) {
             //已选
             boolean left = pkBean.vote.voteLeft();
@@ -134,7 +134,7 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
 
         // Tracking parameters are attached to the whole card only when it has an action.
         if (((BaseBean) pkBean).action != null) {
-            YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toParams(((BaseBean) pkBean).action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+            YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toTrackerParams(((BaseBean) pkBean).action.getReportExtend()), "CIRCLE_ALL_TRACKER");
         }
     }
 
@@ -162,10 +162,10 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
         // the count is shown.
         PkBean.VoteBean.OptionsBean optionsBean = pkBean.vote.getOption(index);
         if (optionsBean == null) return;
-        CollectionUtils.setVisible(isMine, optionIcons[index]);
+        CollectionUtils.setVisibility(isMine, optionIcons[index]);
         optionCounts[index].setText(PlanetUtils.formatCount(optionsBean.voteCount));
-        optionNickNames[index].setText(CollectionUtils.getFormattedString(isMine ? R.string.yk_social_pk_title_voted : R.string.yk_social_pk_title,optionsBean.name));
-        CollectionUtils.setVisible(false, optionHeaders[index]);
+        optionNickNames[index].setText(CollectionUtils.getString(isMine ? R.string.yk_social_pk_title_voted : R.string.yk_social_pk_title,optionsBean.name));
+        CollectionUtils.setVisibility(false, optionHeaders[index]);
     }
 
     /**
@@ -178,10 +178,10 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
         optionNames[index].setText(optionsBean.name);
         // In the unpicked state the voted icon is hidden and the avatar is shown.
         DebugModule.setViewVisibility(View.GONE, optionIcons[index]);
-        CollectionUtils.setVisible(true, optionHeaders[index]);
+        CollectionUtils.setVisibility(true, optionHeaders[index]);
         optionHeaders[index].setImageUrl(optionsBean.getImg());
         // Each option name is tagged for click-only tracking.
-        YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(optionNames[index], "", ReportUtils.toParams(optionsBean.action.getReportExtend()), "default_click_only");
+        YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(optionNames[index], "", ReportUtils.toTrackerParams(optionsBean.action.getReportExtend()), "default_click_only");
     }
 
     private void chooseOption(int index) {

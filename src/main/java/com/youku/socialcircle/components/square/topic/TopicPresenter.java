@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.social.adapter.SearchSuggestionBase;
+import common.base.social.adapter.SearchSuggestionBase;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;

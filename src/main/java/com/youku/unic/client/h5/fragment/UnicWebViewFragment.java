@@ -48,7 +48,7 @@ public class UnicWebViewFragment extends WebViewFragment implements UnicClient {
                     // The previous result callback's host is cleared first, detaching it from this
                     // page.
                     if (chromeClient.resultCallback != null) {
-                        chromeClient.resultCallback.host = null;
+                        chromeClient.resultCallback.owner = null;
                     }
                     chromeClient.resultCallback = uploadCallback;
                     callbackAttached = true;

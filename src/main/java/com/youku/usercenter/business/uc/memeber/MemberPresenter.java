@@ -164,7 +164,7 @@ public class MemberPresenter extends
         if (mtopSucc && bizSucc && days > 0) {
             topImage.setImageUrl("https://gw.alicdn.com/imgextra/i4/O1CN01kO9S5u1ccSxS5tzPb_!!6000000003621-2-tps-840-420.png");
             resultText.setText("已成功领取");
-            MiscUtils.setCountText(days, "天VIP", resultInfoText);
+            MiscUtils.setTextWithSuffix(days, "天VIP", resultInfoText);
             titleText.setText("88VIP 限时福利");
             confirmButton.setText("知道了");
         } else {

@@ -13,13 +13,13 @@ import anet.channel.status.NetworkStatusHelper;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.provider.download.DownloadManagerProvider;
+import app.main.middleware.provider.download.DownloadManagerProvider;
 import app.core.middleware.provider.task.TaskScheduler;
 import app.core.stats.StatsReporter;
 import app.log3.Logger2;
 import app.log3.ParamUtils;
 import app.common.helpers.MiscUtils;
-import lib.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.page.GenericFragment;

@@ -15,7 +15,7 @@ public class PreloadDataStarter {
      * Always initializes the home page directly, whatever startOptConfig holds.
      */
     public static void startPreloadData(Context context) {
-        Map<String, Object> startOptConfig = HomeStartOptHelper.startOptConfig;
+        Map<String, Object> startOptConfig = HomeStartOptHelper.startOptConfigCache;
         Logger2.logInfo(TAG, "startPreloadData: non opt");
         HomeUtils.initHomePage(context);
     }

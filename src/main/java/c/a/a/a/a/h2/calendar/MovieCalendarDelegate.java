@@ -3,8 +3,8 @@ package c.a.a.a.a.h2.calendar;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.event.EventHandler;
-import app.core.arch.io.RequestManager;
+import app.media.arch.event.EventHandler;
+import app.media.arch.io.RequestManager;
 import app.log3.Logger2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +38,7 @@ public class MovieCalendarDelegate implements EventHandler {
                 if (extra != null && !TextUtils.isEmpty(extra.mscode)) {
                     msCode = extra.mscode;
                 }
-                RequestManager.getInstance().sendRequest(request, new MovieCalendarResponseHandler(this, msCode, resultReceiver));
+                RequestManager.getInstance().send(request, new MovieCalendarResponseHandler(this, msCode, resultReceiver));
             }
         } else {
             Logger2.logErrorWithTag("TitleExtraDataDelegate", MiscUtils.concat("onMessage: unsupported type ", action));

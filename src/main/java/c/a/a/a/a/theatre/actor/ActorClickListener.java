@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.vase.v2.petals.theatrevideo.adapter.TheatreActorAdapter;
 import com.youku.arch.v2.pom.property.Action;
 
-import app.ui.action.handler.ActionRouter2;
+import app.action.ActionRouter2;
 
 /**
  * The action is fixed at construction. Each click routes that same action through the adapter's

@@ -1,6 +1,6 @@
 package c.a.a.a.a.theatre.reserve;
 
-import app.ui.action.handler.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vase.v2.petals.theatrevideo.presenter.TheatreVideoPresenter;
 import com.youku.arch.pom.item.property.ReserveDTO;

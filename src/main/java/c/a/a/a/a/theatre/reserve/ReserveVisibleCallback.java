@@ -1,6 +1,6 @@
 package c.a.a.a.a.theatre.reserve;
 
-import app.ui.action.handler.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vase.v2.petals.theatrevideo.presenter.TheatreVideoPresenter;
 import com.youku.arch.pom.item.property.ReserveDTO;

@@ -8,7 +8,7 @@ import core.base.common.util.analytics.tracker.ToolsUtil;
 import app.core.net.util.NetworkUtils;
 import app.core.ui.api.toast.ToastUtil;
 import app.context.ContextProvider;
-import core.feed.service.remote.reserve.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SmartV4Presenter;
 import com.hihonor.youku.video.R;

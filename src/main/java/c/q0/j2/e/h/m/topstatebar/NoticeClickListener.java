@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
-import app.common.foldscreen.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.live.core.base.display.ScreenUtils;
 import app.live.core.common.debug.DebugFlags;
 import app.live.core.common.page.activity.BaseActivity2;

@@ -11,7 +11,7 @@ import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.config.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ImageLoader;
 import app.core.resource.utils.SwitchUtil;

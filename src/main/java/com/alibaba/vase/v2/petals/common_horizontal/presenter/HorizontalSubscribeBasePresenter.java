@@ -12,13 +12,13 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageHost;
+import app.core.arch.page.PageHost;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
 import app.detail.switches.DetailIntentParser;
-import app.core.middleware.common.config.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.vase.horizontal.subscribe.HorizontalApiNameRequest;

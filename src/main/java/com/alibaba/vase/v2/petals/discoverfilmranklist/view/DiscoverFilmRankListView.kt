@@ -5,9 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.base.BaseActivity
+import app.core.resource.util.DimenUtils
 import app.log3.ViewUtils
-import app.login.resource.theme.ThemeManager
+import app.core.theme.manager.ThemeManager4
 import com.alibaba.vase.v2.petals.discoverfilmranklist.contract.DiscoverFilmRankListContract
 import com.alibaba.vase.v2.petals.discoverfilmranklist.model.DiscoverFilmRankListModel
 import com.alibaba.vase.v2.petals.discoverfilmranklist.presenter.DiscoverFilmRankListPresenter
@@ -53,7 +53,7 @@ class DiscoverFilmRankListView(view: View) : AbsView<DiscoverFilmRankListPresent
             // of YKIconFontTextView. A null moreText concatenates as the text "null".
             numText.text = Html.fromHtml( moreText + " &#xe63a;")
             // Dark mode is read once per bind. A theme switch needs a rebind to swap images.
-            headerImg.setImageUrl(if (ThemeManager.instance.isDarkMode()) titleDarkImg else titleImg)
+            headerImg.setImageUrl(if (ThemeManager4.instance.isDarkMode()) titleDarkImg else titleImg)
             // Card clicks report action. numText has its own listener, so clicks on it report
             // moreAction instead.
             renderView.setOnClickListener {
@@ -79,6 +79,6 @@ class DiscoverFilmRankListView(view: View) : AbsView<DiscoverFilmRankListPresent
         recyclerView.addItemDecoration(itemDecoration)
 
         // Rounds the container's corners using the radius_secondary_medium dimension.
-        ViewUtils.setRoundCorner(rankListContainer, BaseActivity.getDimension(rankListContainer.context, R.dimen.radius_secondary_medium), 0.0f, 1.0f)
+        ViewUtils.setRoundCorner(rankListContainer, DimenUtils.getDimension(rankListContainer.context, R.dimen.radius_secondary_medium), 0.0f, 1.0f)
     }
 }

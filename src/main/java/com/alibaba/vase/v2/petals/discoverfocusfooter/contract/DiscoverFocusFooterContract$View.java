@@ -37,7 +37,12 @@ public interface DiscoverFocusFooterContract$View<P extends DiscoverFocusFooterC
 
     void setFollowed(boolean followed);
 
-    void setLikeIcon(int iconRes);
+    default void setLikeIcon(int iconRes) {
+        ImageView likeIcon = getLikeIcon();
+        if (likeIcon != null) {
+            likeIcon.setImageResource(iconRes);
+        }
+    }
 
     void setOnClickListener(View.OnClickListener onClickListener);
 

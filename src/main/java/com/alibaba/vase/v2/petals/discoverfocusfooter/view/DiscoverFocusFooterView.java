@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.core.track.report.MaterialResult;
+import core.feed.player.cover.MaterialResult;
 import app.main.feed.common.util.FeedUtils;
 import app.log3.ViewUtils;
 
@@ -140,7 +140,7 @@ public class DiscoverFocusFooterView extends BaseCommonFooterView<DiscoverFocusF
                     if (!TextUtils.isEmpty(avatarUrl)) {
                         ReportExtend reportExtend = FeedUtils.getItemReportExtend(mPresenter.getIItem());
                         if (reportExtend != null) {
-                            MaterialResult.bindTrackInfo(avatarImage, reportExtend.spm, reportExtend.scm, reportExtend.trackInfo);
+                            MaterialResult.bindSpm(avatarImage, reportExtend.spm, reportExtend.scm, reportExtend.trackInfo);
                         }
                         avatarImage.setImageUrl(avatarUrl, new PhenixOptions()
                                 .bitmapProcessors(new RoundedCornersBitmapProcessor(ViewUtils.dpToPx(renderView.getContext(), 3f), 0)));

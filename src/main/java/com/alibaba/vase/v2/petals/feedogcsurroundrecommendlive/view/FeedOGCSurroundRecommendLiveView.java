@@ -108,7 +108,7 @@ public class FeedOGCSurroundRecommendLiveView extends AbsView<feedOGCSurroundRec
         if (tUrlImageView != null) {
             // If the load fails, the avatar falls back to the default image. A new fail listener
             // is set on every call.
-            tUrlImageView.failListener(new EventHandler() {
+            tUrlImageView.failListener(failure -> new EventHandler() {
                 @Override
                 public boolean onHappen(Event2 event) {
                     ImageFailEvent failEvent = (ImageFailEvent) event;
@@ -117,7 +117,7 @@ public class FeedOGCSurroundRecommendLiveView extends AbsView<feedOGCSurroundRec
                     }
                     return false;
                 }
-            });
+            }.onHappen(new ImageFailEvent(failure.b, failure.c)));
             DebugModule.loadImageUrl(this.avatarView, str, false, 0, 0);
         }
     }

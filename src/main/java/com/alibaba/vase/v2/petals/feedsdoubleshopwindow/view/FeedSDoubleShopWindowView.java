@@ -58,7 +58,7 @@ public class FeedSDoubleShopWindowView extends AbsView<FeedSDoubleShopWindowCont
         this.saleCountView = (TextView) view.findViewById(R.id.shop_sale_count);
         // renderView may be null. The rounded background is skipped when isDark is true.
         if (this.renderView != null && !this.isDark) {
-            ViewUtils.setBackgroundDrawable(this.renderView, DimenUtils.getRoundDrawable(this.renderView.getContext(), R.dimen.yk_img_round_radius));
+            DebugModule.setBackgroundSafely(this.renderView, DimenUtils.getRoundDrawable(this.renderView.getContext(), R.dimen.yk_img_round_radius));
         }
     }
 

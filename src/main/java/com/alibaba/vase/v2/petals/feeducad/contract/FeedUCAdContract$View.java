@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.base.ui.common.feed.ad.AdItemHost;
 import app.core.arch.item.ComponentItem;
-import app.login.player.ad.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.youku.arch.v2.view.IContract$View;
 

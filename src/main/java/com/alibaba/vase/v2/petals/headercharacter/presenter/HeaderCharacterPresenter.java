@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import common.arch.feed.module.petals.character.listener.PanelVisibilityListener;
 import common.arch.feed.module.petals.character.panel.CharacterPanel;
 import common.arch.feed.module.petals.character.panel.ShowAnimatorUpdateListener;
-import common.arch.navigation.action.ActionUtils;
+import app.child.alvenia.ActionUtils;
 import common.platform.config.app.env.DebugFlags;
 import common.platform.core.item.ItemData;
 import common.platform.core.item.host.PanelHost;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.util.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$Presenter;
@@ -30,7 +30,7 @@ public class HeaderMagazineMoreView extends AbsView<HeaderMagazineMoreContract$P
         // Width is a two-column span minus both side margins minus 268/375 of the screen; on a 750
         // px screen the subtracted share is 536 px. screenWidth and spanScreenWidth come from the
         // same call.
-        layoutParams.width = MiscUtils.spanWidth(view.getContext(), R.dimen.dim_6, 2, spanScreenWidth) - (DimenUtils.getDimen(view.getContext(), R.dimen.youku_margin_right) * 2) - ((int) (screenWidth * 268 * 1.0f / 375.0f));
+        layoutParams.width = MiscUtils.computeItemWidth(view.getContext(), R.dimen.dim_6, 2, spanScreenWidth) - (DimenUtils.getDimen(view.getContext(), R.dimen.youku_margin_right) * 2) - ((int) (screenWidth * 268 * 1.0f / 375.0f));
         // Height is 242/375 of the screen width, e.g. 484 px on a 750 px screen.
         layoutParams.height = (int) (screenWidth * 242 * 1.0f / 375.0f);
         view.setLayoutParams(layoutParams);

@@ -158,7 +158,7 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
                 DebugModule.showView(this.navIcon);
                 DebugModule.hideViews(this.moreText, this.navArrow, this.calendarLayout);
                 this.navIcon.setOnClickListener(this);
-                this.navIcon.succListener(new EventHandler() {
+                this.navIcon.succListener(success -> new EventHandler() {
                     @Override
                     public boolean onHappen(Event2 event) {
                         ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event;
@@ -185,7 +185,7 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
                         }
                         return false;
                     }
-                });
+                }.onHappen(new ImageSuccessEvent(success.b, success.c, success.g)));
                 ImageLoader.loadImage(this.navIcon, str, true);
                 return;
             }

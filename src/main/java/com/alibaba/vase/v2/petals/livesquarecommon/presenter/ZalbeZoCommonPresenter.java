@@ -5,14 +5,14 @@ import android.view.View;
 
 import zalbezo.callback.ZalbeZoHideCallback;
 import zalbezo.callback.ZalbeZoShowCallback;
-import core.business.live.reserve.impl.helper.AdStatsReporter;
-import core.business.navigation.action.ActionRouter2;
+import app.base.service.api.item.reserve.AdStatsReporter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import core.framework.component.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import core.framework.context.ContextProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.framework.util.api.env.DebugConfig;
-import core.framework.util.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import core.framework.util.api.toast.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$Model;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.shared.graphics.color.ColorParser;
-import lib.shared.util.common.SwitchUtil;
+import app.log3.ColorParser;
+import app.config.SwitchUtil;
 import lib.shared.util.common.DimenUtils;
 import lib.shared.util.common.ImageLoader;
 

@@ -53,4 +53,6 @@ public interface LunboItemContract$Model<D extends ComponentItem> extends IContr
      */
     String getTitle();
 
+    /** The item's extend map (string values). */
+    Map<String, String> getExtend();
 }

@@ -137,4 +137,12 @@ public interface LunboItemContract$View<P extends LunboItemContract$Presenter> e
     void bindExtra(Map<String, Object> extraExtend);
 
     void hideReserve();
+
+    /** The item's extend map; views that show nothing from it keep this default. */
+    default void bindExtend(Map<String, String> extend) {
+    }
+
+    /** The page's view is gone: the view lets go of what it holds (timers). */
+    default void release() {
+    }
 }

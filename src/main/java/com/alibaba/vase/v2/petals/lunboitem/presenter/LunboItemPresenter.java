@@ -7,7 +7,7 @@ import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import feed.playback.controller.PlayConfig;
-import app.platform.preview.play.PlayRequest;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlayerEventListener;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
@@ -93,7 +93,7 @@ public class LunboItemPresenter extends LunboMItemPresenter {
                     if (params.containsKey("listener") && (params.get("listener") instanceof PlayerEventListener)) {
                         listener = (PlayerEventListener) params.get("listener");
                     }
-                    PlayRequest playRequest = new PlayRequest(this.mModel.getVideoId(), this.mView.getVideoContainer());
+                    MaterialResult playRequest = new MaterialResult(this.mModel.getVideoId(), this.mView.getVideoContainer());
                     playRequest.title = ((BasicItemValue) this.mModel.getItemValue()).title;
                     // Pads play with sound and phones play muted. The other settings are the same.
                     if (DeviceUtils.isPad()) {

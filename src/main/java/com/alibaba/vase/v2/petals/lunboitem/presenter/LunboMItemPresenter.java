@@ -21,12 +21,12 @@ import app.pip.state.ResponsiveIntelligence;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
-import app.core.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.style.DimenStyleParser;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.ui.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Model;
@@ -77,7 +77,7 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
     }
 
     @Override
-    public void initData() {
+    public void bindViews() {
         // Recomputed on every bind from the item's style margins. This replaces the dimen-based
         // value set in initSizes.
         this.availableWidth = DisplayUtils.getScreenWidth(this.context) - SizeStyleResolver.resolveStyle(this.mData, "youku_margin_left") - SizeStyleResolver.resolveStyle(this.mData, "youku_margin_right");
@@ -139,15 +139,15 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
                 // Mark type 3 gets its own text colour; every other type uses -1, opaque white as
                 // an ARGB int.
                 int markType = DebugModule.getMarkTypeCode(((LunboItemContract$Model) this.mModel).getItemValue().mark);
-                ((LunboItemContract$View) this.mView).setDuration(((LunboItemContract$Model) this.mModel).getItemValue().mark.data.text, markType == 3 ? -9227514 : -1, EvneLorUtils.getMarkBackground(markType));
+                ((LunboItemContract$View) this.mView).setDuration(((LunboItemContract$Model) this.mModel).getItemValue().mark.data.text, markType == 3 ? -9227514 : -1, EvneLorUtils.getPromptBgColor(markType));
             }
         }
         // Runs after the title is bound, because it measures the bound title.
         updateTitleLayout();
-        ((LunboItemContract$View) this.mView).setWatermark(((LunboItemContract$Model) this.mModel).getItemValue().watermark);
+        ((LunboItemContract$View) this.mView).setWaterMark(((LunboItemContract$Model) this.mModel).getItemValue().watermark);
         ((LunboItemContract$View) this.mView).bindExtend(((LunboItemContract$Model) this.mModel).getExtend());
         if (DebugConfig.isDebug()) {
-            Logger2.logWithTag("LunboMItemPresenter", MiscUtils.newBuilder("initData,SJJJ:pos:").append(((LunboItemContract$Model) this.mModel).getPosition()).toString());
+            Logger2.log("LunboMItemPresenter", MiscUtils.newBuilder("initData,SJJJ:pos:").append(((LunboItemContract$Model) this.mModel).getPosition()).toString());
         }
     }
 
@@ -283,7 +283,7 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
                 HashMap<String, String> params = new HashMap<>();
                 // Carries the target state: "0" when cancelling, "1" when reserving.
                 params.put("reserve", isReserve ? "0" : "1");
-                Map<String, String> trackArgs = ReportUtils.buildTrackArgs(reportExtend, params);
+                Map<String, String> trackArgs = ReportUtils.buildReportParams(reportExtend, params);
                 if (trackArgs != null) {
                     trackArgs.put("actionName", isReserve ? "cancel_reserve" : "reserve");
                 }

@@ -14,6 +14,6 @@ import com.hihonor.youku.video.R;
 public class LunboFoldItemView extends LunboItemView {
     public LunboFoldItemView(View view) {
         super(view);
-        ViewUtils.setRadius(getRenderView(), DimenUtils.getDimenPxFromContext(getRenderView().getContext(), R.dimen.yk_img_round_radius));
+        ViewUtils.setCornerRadius(getRenderView(), DimenUtils.getDimenPxFromContext(getRenderView().getContext(), R.dimen.yk_img_round_radius));
     }
 }

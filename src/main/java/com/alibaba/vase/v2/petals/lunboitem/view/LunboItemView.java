@@ -21,7 +21,7 @@ import app.feedback.AspectRatioHelper;
 import app.fold.util.DisplayUtils;
 import app.responsive.layout.ResponsiveLayout;
 import app.core.debug.api.config.DebugConfig;
-import app.core.config.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
@@ -31,7 +31,8 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.customviews.CornerFrameLayout;
-import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract;
+import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Presenter;
+import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$View;
 import com.alibaba.vase.v2.petals.lunboitem.model.LunboItemModel;
 import com.alibaba.vasecommon.petals.lunbomulti.item.widget.ImageLabelListView;
 import com.baseproject.basecard.widget.WithMaskImageView;
@@ -52,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsView<P> implements LunboItemContract.View<P>, RepeatingTimer.TimerListener, View.OnClickListener {
+public class LunboItemView<P extends LunboItemContract$Presenter> extends AbsView<P> implements LunboItemContract$View<P>, RepeatingTimer.TimerListener, View.OnClickListener {
     private static final String TAG = "LunboItemView";
     private static final String TEXT_RESERVED = "已预约";
     private static final String TEXT_RESERVE = "预约";
@@ -172,7 +173,7 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
     }
 
     @Override
-    public void fillImageInfo(Map<String, Object> map) {
+    public void bindExtra(Map<String, Object> map) {
         // Exposes both the image view and its current drawable, which may be null before loading.
         map.put("key_cell_img", image);
         map.put("key_cell_drawable", image.getDrawable());
@@ -249,7 +250,7 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
             // Any exception in this chain, including a null model, page holder or fragment, is
             // swallowed, and the text set above stays.
             try {
-                if (DeviceUtils.isDeviceSupported() && mPresenter.getModel() instanceof LunboItemModel && "HomeTabFragmentNewArch".equals(((LunboItemModel) mPresenter.getModel()).pageHolder.getPageContext().getFragment().getClass().getSimpleName())) {
+                if (DeviceUtils.isFoldDevice() && mPresenter.getModel() instanceof LunboItemModel && "HomeTabFragmentNewArch".equals(((LunboItemModel) mPresenter.getModel()).pageHolder.getPageContext().getFragment().getClass().getSimpleName())) {
                     Log.e(TAG, "精选折叠屏视频预览强制隐藏静音按钮");
                     muteButton.setText("");
                 }
@@ -320,7 +321,6 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
         ((TextView) markView).setTextColor(durationColor);
     }
 
-    @Override
     public void resetData() {
         if (DebugConfig.isDebugEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.createBuilder("resetData,SJJJ:pos:").append(position).append(",this:").append(this).append(",currentPosition:").append(0).toString());
@@ -444,7 +444,6 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
 
     }
 
-    @Override
     public void onTimerUp() {
     }
 
@@ -593,5 +592,42 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
     @Override
     public void updateDanmu(List<DanmuInfo> danmuList) {
 
+    }
+
+    @Override
+    public void setSubTitle(String subTitle) {
+        // An empty subtitle hides its line.
+        if (subTitleView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(subTitle)) {
+            subTitleView.setVisibility(View.GONE);
+        } else {
+            subTitleView.setText(subTitle);
+            subTitleView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideCover() {
+        // The cover is the shade that setImageInfo shows over the image.
+        DebugModule.hideView(shadowView);
+    }
+
+    @Override
+    public void release() {
+        // The danmu timer's thread is quit; a later bind makes a new timer.
+        if (animator != null) {
+            animator.execute();
+            animator = null;
+        }
+    }
+
+    @Override
+    public void hideDanmu() {
+        danmuList = null;
+        if (animator != null) {
+            animator.stop();
+        }
     }
 }

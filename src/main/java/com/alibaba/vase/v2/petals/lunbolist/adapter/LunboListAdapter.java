@@ -9,9 +9,9 @@ import app.core.arch.item.ComponentItem;
 import app.garvovio.manager.GarvoVioManager;
 
 import com.youku.arch.pom.component.property.AdvertConfig;
-import com.youku.arch.v2.adapter.ListDefaultAdapter;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.adapter.VBaseHolder;
+import com.youku.arch.v2.adapter.VDefaultAdapter;
 import com.youku.arch.v2.view.DefaultViewHolder;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import lunbo.item.LunboItem;
  * rounds of its items, and position p shows item p % size. One ad slot can be put in the items,
  * inserted at an index or replacing the item there; it shows the ad view the presenter sets.
  */
-public class LunboListAdapter extends ListDefaultAdapter<ComponentItem> {
+public class LunboListAdapter extends VDefaultAdapter<ComponentItem> {
     /** How many rounds of the items a looping list reports. */
     public static final int LOOP_ROUNDS = 1000;
     /** The view type of the ad slot. */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.module.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import c.a.a.a.a.h1.nodeheader.NodeHeaderShowRunnable;
 import c.a.a.a.a.j.node.ItemNode;
 import app.main.feed.common.util.FeedUtils;

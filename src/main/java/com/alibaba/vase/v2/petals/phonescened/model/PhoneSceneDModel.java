@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import common.core.ui.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$Model;
 import com.hihonor.youku.video.R;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.base.view.image.summary.util.SummaryUtils;
-import common.app.resource.util.ImageUtils;
+import vip.action.VipActionHelper;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$Presenter;
 import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$View;
@@ -74,7 +74,7 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
 
     @Override
     public void setImg(String str) {
-        ImageUtils.loadImage(this.imageView, str, false);
+        ImageLoader.loadImage(this.imageView, str, false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
 
     @Override
     public void setSummary(String str, String str2) {
-        SummaryUtils.setSummaryText(this.imageView, str, str2);
+        VipActionHelper.applyBottomText(this.imageView, str, str2);
     }
 
     @Override

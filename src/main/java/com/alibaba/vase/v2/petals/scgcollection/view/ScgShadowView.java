@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.css.binding.CssStyleable;
-import common.app.core.color.ColorUtils;
+import app.core.css.view.CssView;
+import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
@@ -19,7 +19,7 @@ import com.youku.css.dto.Css;
  * Two bars with rounded right corners. The front bar is taller and fills the left half; the shadow
  * bar is shorter and lighter and fills the right half.
  */
-public class ScgShadowView extends View implements CssStyleable {
+public class ScgShadowView extends View implements CssView {
 
     public final RectF frontTopArcRect;
 
@@ -56,7 +56,7 @@ public class ScgShadowView extends View implements CssStyleable {
         this.cornerRadius = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.radius_secondary_medium);
         this.frontColor = getContext().getResources().getColor(R.color.ykn_quaternary_info);
         // An alpha of 102 out of 255 makes the shadow about 40% opaque.
-        this.shadowColor = ColorUtils.withAlpha(this.frontColor, 102);
+        this.shadowColor = ColorParser.withAlpha(this.frontColor, 102);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the arc edges.
         this.frontPaint = new Paint(1);
         this.frontPaint.setColor(this.frontColor);
@@ -67,12 +67,12 @@ public class ScgShadowView extends View implements CssStyleable {
     @Override
     public void setCss(String str, Css css) {
         if (css != null && !TextUtils.isEmpty(css.color)) {
-            int parseColor = ColorUtils.parseColor(css.color);
+            int parseColor = ColorParser.parseColor(css.color);
             // A parsed value of 0 counts as unusable and falls back to the theme colours. Fully
             // transparent black is rejected for the same reason.
             if (parseColor != 0) {
                 this.frontPaint.setColor(parseColor);
-                this.shadowPaint.setColor(ColorUtils.withAlpha(parseColor, 102));
+                this.shadowPaint.setColor(ColorParser.withAlpha(parseColor, 102));
                 invalidate();
                 return;
             }
@@ -85,7 +85,7 @@ public class ScgShadowView extends View implements CssStyleable {
     @Override
     public void setBackgroundColor(int i2) {
         this.frontPaint.setColor(i2);
-        this.shadowPaint.setColor(ColorUtils.withAlpha(this.frontColor, 102));
+        this.shadowPaint.setColor(ColorParser.withAlpha(this.frontColor, 102));
         invalidate();
     }
 

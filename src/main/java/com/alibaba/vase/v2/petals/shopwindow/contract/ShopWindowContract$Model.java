@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.shopwindow.contract;
 
-import lib.core.ad.action.AdActionHandler;
+import ad.event.AdEventDispatcher;
 import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.view.IContract$Model;
@@ -17,7 +17,7 @@ public interface ShopWindowContract$Model<D extends ItemNode> extends IContract$
 
     PageAdInfo getPageAdInfo();
 
-    AdActionHandler getShopWindowInfo();
+    AdEventDispatcher getShopWindowInfo();
 
     String getSubtitle();
 

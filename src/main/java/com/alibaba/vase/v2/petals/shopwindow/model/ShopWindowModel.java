@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.shopwindow.model;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import lib.core.ad.action.AdActionHandler;
+import ad.event.AdEventDispatcher;
 import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
@@ -20,7 +20,7 @@ public class ShopWindowModel extends AbsModel<ItemNode> implements ShopWindowCon
     public String coverImg;
     public PageAdInfo pageAdInfo;
     public IModule module;
-    public AdActionHandler shopWindowInfo;
+    public AdEventDispatcher shopWindowInfo;
     public String subtitle;
     public String title;
     public String videoId;
@@ -105,7 +105,7 @@ public class ShopWindowModel extends AbsModel<ItemNode> implements ShopWindowCon
         if (!(iModule == null || iModule.getProperty() == null || this.module.getProperty().data == null || !this.module.getProperty().data.containsKey("shopWindowData") || !(this.module.getProperty().data.get("shopWindowData") instanceof Pair))) {
             Pair pair = (Pair) this.module.getProperty().data.get("shopWindowData");
             if (!(pair == null || pair.first == null || pair.second == null)) {
-                this.shopWindowInfo = (AdActionHandler) pair.first;
+                this.shopWindowInfo = (AdEventDispatcher) pair.first;
                 this.pageAdInfo = (PageAdInfo) pair.second;
             }
         }
@@ -123,7 +123,7 @@ public class ShopWindowModel extends AbsModel<ItemNode> implements ShopWindowCon
     }
 
     @Override
-    public AdActionHandler getShopWindowInfo() {
+    public AdEventDispatcher getShopWindowInfo() {
         return this.shopWindowInfo;
     }
 }

@@ -15,8 +15,8 @@ import app.player.callback.ExtendedPlayerListener;
 import app.log3.ViewUtils;
 import planet.comment.StarChatUtils;
 import common.media.arch.api.network.DeviceUtils;
-import common.media.resource.utils.DimenUtils;
-import common.media.resource.utils.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
 import com.hihonor.youku.video.R;

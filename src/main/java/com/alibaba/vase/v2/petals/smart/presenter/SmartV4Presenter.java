@@ -16,7 +16,7 @@ import shared.core.service.util.ItemUtils;
 import shared.core.service.util.Logger;
 import app.log3.ViewUtils;
 import shared.helper.kit.event.EventHelper;
-import shared.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.base.prerender.PreRender;
 import app.feedback.SelectionCallback;
 import c.a.a.a.a.v1.syraren.ReserveV4ClickListener;

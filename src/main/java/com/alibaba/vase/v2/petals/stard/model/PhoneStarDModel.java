@@ -1,13 +1,13 @@
 package com.alibaba.vase.v2.petals.stard.model;
 
-import lib.core.arch.node.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.stard.contract.PhoneStarDContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsModel;
 
-public class PhoneStarDModel extends AbsModel<ChatActionListener> implements PhoneStarDContract$Model<ChatActionListener> {
+public class PhoneStarDModel extends AbsModel<ComponentItem> implements PhoneStarDContract$Model<ComponentItem> {
     public BasicItemValue item;
 
     @Override // com.alibaba.vase.v2.petals.stard.contract.PhoneStarDContract$Model
@@ -22,7 +22,7 @@ public class PhoneStarDModel extends AbsModel<ChatActionListener> implements Pho
     }
 
     @Override
-    public void parseModel(ChatActionListener data) {
+    public void parseModel(ComponentItem data) {
         // The node property must be a BasicItemValue, or this cast throws ClassCastException.
         this.item = (BasicItemValue) data.getProperty();
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.image.loader.bitmap.processor.ImageBitmapProcessor;
+import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.stard.contract.PhoneStarDContract$Presenter;
@@ -61,13 +61,13 @@ public class PhoneStarDView extends AbsView<PhoneStarDContract$Presenter> implem
     }
 
     @Override
-    public void bindData(BasicItemValue basicItemValue) {
+    public void showItem(BasicItemValue basicItemValue) {
         // Reset the URL first so a reused view does not keep the previous item's cover while the
         // new one loads.
         this.coverImage.setImageUrl(null);
         TUrlImageView tUrlImageView = this.coverImage;
         String imageUrl = basicItemValue.img;
-        PhenixOptions bitmapProcessors = new PhenixOptions().bitmapProcessors(new ImageBitmapProcessor());
+        PhenixOptions bitmapProcessors = new PhenixOptions().bitmapProcessors(new CropCircleBitmapProcessor());
         int placeholderRes = R.drawable.home_default_place_round_bg;
         // The same drawable is passed for both resource arguments.
         DebugModule.setImageUrlWithOptions(tUrlImageView, imageUrl, placeholderRes, placeholderRes, bitmapProcessors);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.core.style.token.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.startItem.contract.StarItemContract$Presenter;
 import com.alibaba.vase.v2.petals.startItem.contract.StarItemContract$View;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.resource.util.DimenUtils;
-import app.base.resource.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
 import app.base.support.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -19,7 +19,7 @@ import app.core.service.api.toast.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.switches.config.SwitchUtil;
+import app.config.SwitchUtil;
 import app.ext.action.router.ActionRouter2;
 import c.a.a.a.a.theatre.reserve.ReserveHiddenCallback;
 import c.a.a.a.a.theatre.reserve.ReserveVisibleCallback;

@@ -1,17 +1,17 @@
 package com.alibaba.vase.v2.petals.topicheader.contract;
 
 import app.core.arch.item.ComponentItem;
-import shared.app.feed.topic.follow.event.FollowEvent;
+import app.follow.event.FollowEvent;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 
-import reactive.stream.function.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * It also consumes FollowEvent, so follow changes can arrive through the Consumer2 callback as
  * well as setFollowed.
  */
-public interface TopicHeaderViewContract$Presenter<M extends TopicHeaderViewContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D>, Consumer2<FollowEvent> {
+public interface TopicHeaderViewContract$Presenter<M extends TopicHeaderViewContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D>, Consumer<FollowEvent> {
     void onAction(String value);
 
     void onRefresh();

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a.i2.topicheader.TopicHeaderComponent;
 import c.a.a.a.a.i2.topicheader.TopicHeaderToggleListener;
-import common.helper.text.build.StringHelper;
+import core.helper.text.builder.StringHelper;
 import common.image.load.intf.event.EventHandler;
 import common.image.load.intf.event.LoadEvent;
 import common.platform.config.remote.image.Engine;

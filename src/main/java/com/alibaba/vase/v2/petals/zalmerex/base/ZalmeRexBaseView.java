@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.responsive.callback.ResponsiveSize;
 import app.feed.card.view.base.more.contract.MoreViewHost;
 

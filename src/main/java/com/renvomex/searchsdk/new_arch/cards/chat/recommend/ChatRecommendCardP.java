@@ -65,7 +65,7 @@ public class ChatRecommendCardP extends ChatCardBasePresenter<ChatRecommendCardC
                 if (requestId != null) {
                     map.put("requestId", requestId);
                 }
-                SearchUtils.bindTracker(mView.getRenderView(), view, SearchUtils.buildTrackMapWith(dto, map), "default_exposure_only");
+                SearchUtils.bindAutoTracker(mView.getRenderView(), view, SearchUtils.buildTrackMapWith(dto, map), "default_exposure_only");
             }
         }
     }

@@ -20,7 +20,7 @@ import com.renvomex.searchsdk.new_arch.dto.SearchChatComponentDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchChatDTO;
 import com.renvomex.searchsdk.view.SokuFlowLayout;
 import com.youku.arch.v2.core.Node;
-import lib.ui.color.ColorUtil;
+import app.log3.ColorParser;
 
 /**
  * Flow layout of tappable recommendation chips, one per child node that carries a non-empty title.
@@ -96,7 +96,7 @@ public class ChatRecommendCardV extends CardBaseView<ChatRecommendCardP> impleme
         tv.setLayoutParams(layoutParams);
         // A corner radius of soku_size_15 is half the soku_size_30 height, which gives the chip
         // pill-shaped ends.
-        tv.setBackground(genBg(mResources.getDimensionPixelSize(R.dimen.soku_size_15), mResources.getDimensionPixelSize(R.dimen.soku_size_1), ColorUtil.withAlpha(SearchUtils.getTertiaryInfoColor(), 77)));
+        tv.setBackground(genBg(mResources.getDimensionPixelSize(R.dimen.soku_size_15), mResources.getDimensionPixelSize(R.dimen.soku_size_1), ColorParser.withAlpha(SearchUtils.getTertiaryInfoColor(), 77)));
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import chat.pageload.ChatView;
 import app.core.arch.item.ComponentItem;
-import app.platform.core.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.cards.chat.ChatCardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import chat.pageload.ChatEventListener;
 import chat.pageload.ChatView;
-import app.arch.core.data.PageContainer;
+import app.core.arch.page.PageHost;
 import app.core.arch.item.ComponentItem;
-import app.arch.util.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.cards.chat.ChatCardBasePresenter;
@@ -105,7 +105,7 @@ public class ResponseCardP extends ChatCardBasePresenter<ResponseCardContract.Mo
      * container that the response is done.
      */
     public void onSteamAnimalEnd(){
-        PageContainer pageContainer = mData.getPageContext().getPageContainer();
+        PageHost pageContainer = mData.getPageContext().getPageContainer();
         if(pageContainer instanceof ChatEventListener){
             ((ChatEventListener) pageContainer).onEnd();
         }

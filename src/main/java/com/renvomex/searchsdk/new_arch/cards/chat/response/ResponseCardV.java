@@ -61,7 +61,7 @@ public class ResponseCardV extends CardBaseView<ResponseCardP> implements Respon
                         // the map is built.
                         mSearchChatDTO.trackInfoStr = null;
                         Map<String, String> trackMap = SearchUtils.buildTrackMap(mSearchChatDTO);
-                        SearchUtils.bindTrackerMap(getRenderView(), mTvResponse, trackMap, "search_auto_tracker_all");
+                        SearchUtils.bindAutoTracker(getRenderView(), mTvResponse, trackMap, "search_auto_tracker_all");
                         getRenderView().requestLayout();
                     }
                     return;
@@ -153,7 +153,7 @@ public class ResponseCardV extends CardBaseView<ResponseCardP> implements Respon
         if (searchChatDTO.action != null) {
             searchChatDTO.trackInfoStr = null;
             Map<String, String> trackMap = SearchUtils.buildTrackMap(searchChatDTO);
-            SearchUtils.bindTrackerMap(getRenderView(), mTvResponse, trackMap, "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(getRenderView(), mTvResponse, trackMap, "search_auto_tracker_all");
             getRenderView().requestLayout();
         }
         if (TextUtils.isEmpty(searchChatDTO.content)) {

@@ -170,7 +170,7 @@ public class ProgramDetailHeadPresenter extends AbsPresenter<ProgramDetailHeadCo
         if (mModel == null ||  mView == null || TextUtils.isEmpty(mModel.getShowId())){
             return;
         }
-        PlayHistoryInfo history = HistoryDeleter.getHistory(mView.getRenderView().getContext(), mModel.getShowId());
+        PlayHistoryInfo history = HistoryDeleter.getHistoryByAlbum(mView.getRenderView().getContext(), mModel.getShowId());
         // The button is re-rendered only when a history record exists. The cache is updated first,
         // then the button is set again from the same model values.
         if (null != history) {

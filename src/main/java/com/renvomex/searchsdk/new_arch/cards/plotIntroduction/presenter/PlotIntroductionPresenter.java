@@ -57,7 +57,7 @@ public class PlotIntroductionPresenter
         mView.setPlotIntroductionTime(mModel.getPlotIntroductionTime());
         mView.setPlotIntroductionLike(isTime, mModel.getPlotIntroductionLike());
         mView.setPlotIntroductionDiv(isTime);
-        DebugModule.attachDebugInfo(plotIntroductionView);
+        DebugModule.showView(plotIntroductionView);
     }
 
     @Override

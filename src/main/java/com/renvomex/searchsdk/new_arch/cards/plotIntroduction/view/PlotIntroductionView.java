@@ -39,7 +39,7 @@ public class PlotIntroductionView extends AbsView<PlotIntroductionContract.Prese
         tvPlotIntroduction.setVisibility(android.view.View.VISIBLE);
         // An expanded text needs no expand label. Collapsed text gets the view-all label.
         String expandLabel = isExpand ? "" : renderView.getResources().getString(R.string.vase_text_view_all);
-        SearchUtils.setExpandableText(renderView.getContext(), tvPlotIntroduction, lines, title, expandLabel, R.color.cb_1, isExpand, listener, unExpandCallback);
+        SearchUtils.setClickableText(renderView.getContext(), tvPlotIntroduction, lines, title, expandLabel, R.color.cb_1, isExpand, listener, unExpandCallback);
         // The expandable text can change height, so the view is measured again and redrawn.
         tvPlotIntroduction.requestLayout();
         tvPlotIntroduction.invalidate();
@@ -50,7 +50,7 @@ public class PlotIntroductionView extends AbsView<PlotIntroductionContract.Prese
         if (tvPlotIntroduction != null) {
             // Always lays out with 3 lines whatever the time row, and passes no UnExpandCallback.
             // This path therefore never caches a collapsed string.
-            SearchUtils.setExpandableText(renderView.getContext(), tvPlotIntroduction, 3, allText, more, R.color.cb_1, isAll, listener, null);
+            SearchUtils.setClickableText(renderView.getContext(), tvPlotIntroduction, 3, allText, more, R.color.cb_1, isAll, listener, null);
             tvPlotIntroduction.requestLayout();
             tvPlotIntroduction.invalidate();
         }

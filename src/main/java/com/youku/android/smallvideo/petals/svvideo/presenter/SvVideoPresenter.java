@@ -87,7 +87,7 @@ import app.core.shortvideo.feed.video.card.presenter.InitScrollCommentTask;
 import app.core.shortvideo.feed.video.card.presenter.InitVideoInfoTask;
 import app.core.shortvideo.feed.video.card.presenter.SliceListRequestTask;
 import app.core.shortvideo.feed.video.card.presenter.SvPlayerBinder;
-import app.core.shortvideo.launch.monitor.LaunchMonitor;
+import app.boot.task2.LaunchMonitor;
 import pay.util.PayUtils;
 import app.core.social.follow.FollowController;
 import app.core.social.follow.request.response.FollowResponse;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.live.sdk.device.util.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import c.q0.j2.e.h.m.animation.ClearAnimationEndCallback;
 import c.q0.j2.e.h.m.animation.ClearAnimationEndListener;
 import common.live.sdk.platform.config.DebugFlags;

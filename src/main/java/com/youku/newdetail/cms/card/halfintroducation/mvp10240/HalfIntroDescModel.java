@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.detail.card.base.gaiax.halfdesc.data.HalfIntroDescComponentData;
-import app.core.detail.common.util.ChatMsgController;
+import detail.util.DetailUtils;
 import detail.util.DetailUtil;
 
 import com.youku.arch.v2.view.AbsModel;
@@ -50,7 +50,7 @@ public class HalfIntroDescModel extends AbsModel<ComponentItem> implements IHalf
         if(mHalfIntroDescComponentData!=halfIntroDescComponentData){
             return true;
         }
-        return !ChatMsgController.contentEquals(mCurPlayingVideoId,curPlayingVideoId);
+        return !DetailUtils.contentEquals(mCurPlayingVideoId,curPlayingVideoId);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class HalfIntroDescModel extends AbsModel<ComponentItem> implements IHalf
         HalfIntroDescComponentData halfIntroDescComponentData = halfIntroDescComponentValue.getDescComponentData();
         int size = dataList.size();
         ComponentItem lastItem = dataList.get(size - 1);
-        String curPlayingVideoId = MiscUtils.getStringField(item, "videoId");
+        String curPlayingVideoId = MiscUtils.getStringParam(item, "videoId");
         // No change: the cached state stays, and the update flag keeps its current value.
         if(!isCheckDataChange(component,item,size,lastItem,halfIntroDescComponentData,curPlayingVideoId)){
             return;

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.halfintroducation.mvp10262;
 
-import app.core.detail.util.helper.ModeChecker;
+import detail.util.DetailUtil;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
@@ -13,7 +13,7 @@ public class HalfWonderfulEmptyModel extends AbsModel<ComponentItem> implements 
     public void parseModel(ComponentItem iItem) {
         // Only runs the error-component check; its result is not kept, so nothing is parsed into
         // this model.
-        ModeChecker.isErrorComponent(iItem);
+        DetailUtil.isErrorComponent(iItem);
     }
 
     /**

@@ -29,10 +29,10 @@ public class CommonPackView extends AbsView<CommonPackContract$Presenter>
     public void showPack(FeedPack feedPack) {
         // A zero or negative pack count hides the bar, the same as a null pack.
         if (feedPack != null && feedPack.componentPackCount > 0) {
-            CollectionUtils.setShown(true, getRenderView());
+            CollectionUtils.setViewVisible(true, getRenderView());
             packTitle.setText(feedPack.title);
         } else {
-            CollectionUtils.setShown(false, getRenderView());
+            CollectionUtils.setViewVisible(false, getRenderView());
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.experiment.rules.SampleGate;
+import app.core.common.sample.SampleGate;
 import app.base.framework.core.debug.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import passport.util.PassportHelper;

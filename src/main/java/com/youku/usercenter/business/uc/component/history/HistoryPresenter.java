@@ -9,7 +9,7 @@ import app.base.network.NetworkService;
 import app.playhistory.HistoryDeleter;
 import app.base.services.ServiceLocator;
 import app.base.services.ui.ToastUtil2;
-import app.base.toolkit.common.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.base.usercenter.business.uc.component.history.HdImageCallback;
 import app.base.usercenter.business.uc.component.history.HistoryLoadListener;
 import app.base.usercenter.business.uc.report.EntranceActionHandler;

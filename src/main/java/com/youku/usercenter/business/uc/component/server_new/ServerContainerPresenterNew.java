@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.core.arch.util.ModuleTypeChecker;
 import app.core.foldscreen.display.DisplayUtils;
-import app.core.foldscreen.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.modules.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.arch.view.IService;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;

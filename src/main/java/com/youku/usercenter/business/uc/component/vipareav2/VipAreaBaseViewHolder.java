@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import passport.util.PassportHelper;
+import vip.action.VipActionHelper;
 import app.core.util.common.JsonHelper;
 import app.log3.ColorParser;
 
@@ -164,6 +164,6 @@ public abstract class VipAreaBaseViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         JSONObject action = JsonHelper.optJSONObject(data, "data.action");
-        PassportHelper.handleJumpAction(itemView.getContext(), action);
+        VipActionHelper.handleAction(itemView.getContext(), action);
     }
 }

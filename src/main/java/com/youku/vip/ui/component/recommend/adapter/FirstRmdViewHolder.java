@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.screen.foldscreen.util.DisplayUtils;
-import app.core.style.color.ColorParser;
+import app.fold.util.DisplayUtils;
+import app.log3.ColorParser;
 import app.core.device.api.util.DeviceUtils;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;

@@ -17,7 +17,7 @@ import activity.stack.BottomNavManager;
 import app.pip.state.ResponsiveIntelligence;
 import lib.app.style.StyleCallback;
 import lib.app.style.StyleManager;
-import lib.app.style.css.CssStyleManager;
+import shared.base.style.css.CssStyleManager;
 import app.vip.home.adapter.HomeChannelPresenter;
 import app.vip.home.adapter.HomeView;
 import app.vip.home.adapter.TipsCallback;

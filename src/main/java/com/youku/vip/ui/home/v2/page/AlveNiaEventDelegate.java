@@ -2,7 +2,7 @@ package com.youku.vip.ui.home.v2.page;
 
 import app.accs.dispatch.ListenerRegistry;
 import app.vip.push.VipPushListener;
-import app.base.vip.mvp.home.page.host.card.AwardHelper;
+import app.platform.vip.ui.widget.dialog.award.helper.AwardHelper;
 import app.alvenia.template.TemplateInfo;
 import app.alvenia.registry.ComponentRegistry;
 
@@ -28,7 +28,7 @@ public class AlveNiaEventDelegate extends AlveNiaCommonDelegate {
 
         if (!hasRegisteredPlugin) {
             VipPushListener vipPushListener = new VipPushListener();
-            ListenerRegistry.Holder.INSTANCE.listeners.add(vipPushListener);
+            ListenerRegistry.Holder.instance.listeners.add(vipPushListener);
             hasRegisteredPlugin = true;
         }
     }

@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.base.arch.module.PageContainerHost;
 import app.base.arch.module.config.ConfigManager2;
 import app.core.arch.page.loader.BaseLoader;
 import app.home.arch.request.ResponseCallback;
-import app.base.color.parse.ColorParser;
+import app.log3.ColorParser;
 import app.base.passport.MtopProvider;
 import app.pip.state.ResponsiveIntelligence;
 import app.base.util.common.config.RemoteConfig;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import app.login.activity.ActivityStateChecker;
-import app.login.channel.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.login.channel.config.ConfigManager2;
 import app.core.stats.StatsReporter;
 import app.task.util.AppUtils2;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.anthology.mark.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import app.detail.anim.MarkRenderer;
 import app.core.resource.util.FontUtils;
 import app.seltenex.util.SelteNexUtils;

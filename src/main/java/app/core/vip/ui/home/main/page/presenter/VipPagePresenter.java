@@ -17,7 +17,7 @@ import com.youku.kubus.Subscribe;
 import app.home.arch.request.ResponseCallback;
 import app.core.arch.page.PageContainer;
 import app.core.arch.page.loader.BaseLoader;
-import app.core.base.runtime.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.pip.state.ResponsiveIntelligence;
 import vip.action.VipActionHelper;
 import vip.ui.base.mvp.BasePresenter2;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.baby.babytag.presenter;
 
 import android.view.View;
 
-import core.nav.route.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 

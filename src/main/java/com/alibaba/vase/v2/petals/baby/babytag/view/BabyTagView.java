@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import app.log3.ViewUtils;
-import common.core.child.widget.flow.tag.TagAdapter;
+import com.youku.phone.child.widget.flowlayout.TagAdapter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.baby.babytag.contract.BabyTagContract$View;
@@ -62,7 +62,7 @@ public class BabyTagView extends AbsView implements BabyTagContract$View {
                 public View getView(FlowLayout flowLayout, int i, Object item) {
                     ComponentItem componentItem = (ComponentItem) item;
                     BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
-                    ReportExtend itemReportExtend = DebugModule.getItemReportExtend(basicItemValue);
+                    ReportExtend itemReportExtend = DebugModule.getActionReportExtend(basicItemValue);
                     TextView textView = (TextView) BabyTagView.this.inflater.inflate(R.layout.vase_component_baby_tag_item, BabyTagView.this.tagFlowLayout, false);
                     ServiceFacade.getAnalyticsProvider().setTrackerTagParam(textView, ReportUtils.buildTrackerParams(itemReportExtend), null);
                     // Truncate the title to roughly the number of characters that fit the screen width

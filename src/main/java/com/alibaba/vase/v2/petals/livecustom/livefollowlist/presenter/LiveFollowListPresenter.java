@@ -18,7 +18,7 @@ import com.youku.arch.view.IService;
 
 import java.util.HashMap;
 
-import app.vase.service.ad.stats.report.AdStatsReporter;
+import homebottomnav.util.AppMonitor2;
 
 public class LiveFollowListPresenter extends AbsPresenter<LiveFollowListContract$Model, LiveFollowListContract$View, ComponentItem> implements LiveFollowListContract$Presenter<LiveFollowListContract$Model, ComponentItem> {
     public Handler uiHandler;
@@ -74,6 +74,6 @@ public class LiveFollowListPresenter extends AbsPresenter<LiveFollowListContract
         HashMap<String, String> hashMap = new HashMap<>();
         // The endpoint depends on the follow source; the request carries no parameters and reports
         // back through this presenter.
-        AdStatsReporter.requestMtop(mModel.isTaobaoFollow() ? "mtop.youku.yklive.yk.tbaolive.followrec.list" : "mtop.youku.laifeng.rec.online.attention.get", "1.0", hashMap, new LiveFollowDataCallback(this));
+        AppMonitor2.requestMtop(mModel.isTaobaoFollow() ? "mtop.youku.yklive.yk.tbaolive.followrec.list" : "mtop.youku.laifeng.rec.online.attention.get", "1.0", hashMap, new LiveFollowDataCallback(this));
     }
 }

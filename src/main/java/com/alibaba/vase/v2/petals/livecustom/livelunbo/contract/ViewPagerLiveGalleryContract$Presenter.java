@@ -9,4 +9,7 @@ import com.youku.arch.v2.view.IContract$Presenter;
  */
 public interface ViewPagerLiveGalleryContract$Presenter<M extends ViewPagerLiveGalleryContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
     void refresh();
+
+    /** A tap on the gallery's background image. */
+    void onBackgroundClick();
 }

@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.image.prefetch.ImageLoader;
 import app.stats.StatsReporter;
-import app.ui.image.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import vase.live.gallery.callback.GalleryItemView;
 import vase.live.gallery.holder.BaseGalleryHolder;
 import vase.live.gallery.holder.CompositionLoadListener;

@@ -23,7 +23,7 @@ import app.action.ActionRouter2;
 import app.platform.arch.log.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.style.manager.CssStyleManager;
+import shared.base.style.css.CssStyleManager;
 import live.room.resource.LiveResourceUtils;
 import app.common.helpers.MiscUtils;
 import app.flags.DebugFlags;
@@ -296,6 +296,13 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
     }
 
     public boolean pendingLivePlay = false;
+
+    /** The background shows the current item, so tapping it opens that item like a tap on the item. */
+    @Override
+    public void onBackgroundClick() {
+        onGalleryItemClick();
+    }
+
     @Override
     public void onGalleryItemClick() {
         // realPosition is a real index. An index past the end of items is ignored.

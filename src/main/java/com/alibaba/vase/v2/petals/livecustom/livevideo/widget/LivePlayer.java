@@ -21,7 +21,7 @@ import app.core.middleware.service.provider.AiProxyHolder;
 import app.core.playback.listener.InfoCallback;
 import app.core.playerconfig.PlayerConfig;
 import app.core.stats.StatsReporter;
-import app.net.remote.call.MtopCall;
+import app.network.mtop.call.MtopCall;
 import app.util.text.builder.StringHelper;
 import live.v0.task.FetchErrorCallback;
 import live.v0.task.HeartbeatTask;

@@ -63,7 +63,7 @@ public class ChatItemRecommendCardP extends ChatCardBasePresenter<ChatItemRecomm
                 if (requestId != null) {
                     args.put("requestId", requestId);
                 }
-                SearchUtils.reportExposure(mView.getRenderView(), view, SearchUtils.buildTrackMapWith(dto, args), "default_exposure_only");
+                SearchUtils.bindAutoTracker(mView.getRenderView(), view, SearchUtils.buildTrackMapWith(dto, args), "default_exposure_only");
             }
         }
     }

@@ -143,9 +143,9 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         this.item_b_program_info_poster_image.setTag(R.id.item_spmd, "poster");
         HashMap<String, String> extraTrackInfo = new HashMap<>();
         extraTrackInfo.put("switch_pattern", "2");
-        SearchUtils.bindTracker(itemV.getRenderView(), this.item_b_program_info_poster_image,SearchUtils.buildTrackMapWith(dto.posterDTO, extraTrackInfo), "search_auto_tracker_all");
-        SearchUtils.bindTracker(itemV.getRenderView(), item_b_program_info_title, SearchUtils.buildTrackMapWith(dto.titleDTO, extraTrackInfo), "default_click_only");
-        SearchUtils.bindTracker(itemV.getRenderView(), this, SearchUtils.buildTrackMapWith(dto.posterDTO, extraTrackInfo), "default_click_only");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), this.item_b_program_info_poster_image,SearchUtils.buildTrackMapWith(dto.posterDTO, extraTrackInfo), "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), item_b_program_info_title, SearchUtils.buildTrackMapWith(dto.titleDTO, extraTrackInfo), "default_click_only");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), this, SearchUtils.buildTrackMapWith(dto.posterDTO, extraTrackInfo), "default_click_only");
 
         SearchUtils.hideFromAccessibility(item_b_program_info_poster_image);
         // Built after showInfo so it picks up the feature, director, notice and type texts and
@@ -198,7 +198,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         }
         // In car mode only the poster, waist text and title are refreshed. Recommend, source,
         // notification, feature and info lines are skipped.
-        if (SizeTokens.isCarMode) {
+        if (SizeTokens.carMode) {
             return;
         }
 
@@ -246,7 +246,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         item_notification_container.setTag(R.id.item_entity, dto);
         HashMap<String, String> extraTrackInfo = new HashMap<>();
         extraTrackInfo.put("switch_pattern", "2");
-        SearchUtils.bindTracker(itemV.getRenderView(), item_notification_container, SearchUtils.buildTrackMapWith(dto.buttonDTO, extraTrackInfo), "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(itemV.getRenderView(), item_notification_container, SearchUtils.buildTrackMapWith(dto.buttonDTO, extraTrackInfo), "search_auto_tracker_all");
     }
 
     /**
@@ -263,7 +263,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         } else {
             tv_program_type.setVisibility(View.GONE);
         }
-        if (null != dto.detailPageEnterDTO && !SizeTokens.isCarMode && (!TextUtils.isEmpty(dto.detailPageEnterDTO.displayName) || dto.detailPageEnterDTO.action != null)) {
+        if (null != dto.detailPageEnterDTO && !SizeTokens.carMode && (!TextUtils.isEmpty(dto.detailPageEnterDTO.displayName) || dto.detailPageEnterDTO.action != null)) {
             have = true;
             ll_item_double_feed_detail.setVisibility(View.VISIBLE);
             sokuRecommendsView.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
                 have = true;
                 // The render view is handed over before bindRecommends so the recommend view can
                 // bind its own trackers.
-                sokuRecommendsView.renderView = itemV.getRenderView();
+                sokuRecommendsView.trackingView = itemV.getRenderView();
                 sokuRecommendsView.bindRecommends(dto.recommendDTO, false);
             } else {
                 sokuRecommendsView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
     }
 
     private void showDetailPageEnter(DetailPageEnterDTO detailPageEnterDTO) {
-        if (null != detailPageEnterDTO && !SizeTokens.isCarMode) {
+        if (null != detailPageEnterDTO && !SizeTokens.carMode) {
             // With no icon, the image is shrunk to zero size and the text padding is cleared so
             // the label starts at the left edge. With an icon, it is 14dp square with a 4dp gap
             // before the text.
@@ -309,7 +309,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
             // With no display name but an action, the label falls back to "详情".
             tv_item_double_feed_detail_text.setText(TextUtils.isEmpty(detailPageEnterDTO.displayName) && null != detailPageEnterDTO.action ? "详情" : detailPageEnterDTO.displayName);
 
-            boolean carMode = SizeTokens.isCarMode;
+            boolean carMode = SizeTokens.carMode;
             tv_item_double_feed_detail_arraw.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0);
             // The arrow shows only when there is an action to follow.
             tv_item_double_feed_detail_arraw.setVisibility(null == detailPageEnterDTO.action ? View.GONE : View.VISIBLE);
@@ -318,7 +318,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
             ll_item_double_feed_detail.setVisibility(TextUtils.isEmpty(detailPageEnterDTO.displayName) && null == detailPageEnterDTO.action ? View.GONE : View.VISIBLE);
             HashMap<String, String> extraTrackInfo = new HashMap<>();
             extraTrackInfo.put("switch_pattern", "2");
-            SearchUtils.bindTracker(itemV.getRenderView(), ll_item_double_feed_detail, SearchUtils.buildTrackMapWith(detailPageEnterDTO, extraTrackInfo), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(itemV.getRenderView(), ll_item_double_feed_detail, SearchUtils.buildTrackMapWith(detailPageEnterDTO, extraTrackInfo), "search_auto_tracker_all");
         } else {
             ll_item_double_feed_detail.setVisibility(View.GONE);
         }
@@ -327,7 +327,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
     private void showFeature(ZalmeRexProgramDTO dto) {
         String featureText = getProgramInfoFeature(dto);
         // The feature line counts toward line_count and is limited to a single line.
-        if (!TextUtils.isEmpty(featureText) && !SizeTokens.isCarMode) {
+        if (!TextUtils.isEmpty(featureText) && !SizeTokens.carMode) {
             line_count++;
             item_b_program_info_feature.setLineSpacing(0, 1f);
             item_b_program_info_feature.setSingleLine(false);
@@ -348,7 +348,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         if (infoLine == null) {
             return;
         }
-        if (line_count >= maxLines || SizeTokens.isCarMode) {
+        if (line_count >= maxLines || SizeTokens.carMode) {
             hideView(infoLine);
             return;
         }

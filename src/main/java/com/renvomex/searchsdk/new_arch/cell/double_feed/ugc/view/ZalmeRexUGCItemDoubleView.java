@@ -108,7 +108,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
         // The recommend row and the keyword label are exclusive; the row shows only when there is
         // no label.
         if (data.mHighlightKeywordLabel == null || data.mHighlightKeywordLabel.length() <= 0) {
-            this.soku_recommend_info_double.setRecommendData(data.recommendDTO, true);
+            this.soku_recommend_info_double.bindRecommends(data.recommendDTO, true);
         } else {
             this.soku_recommend_info_double.setVisibility(8);
         }

@@ -11,10 +11,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.share.panel.dialog.ShareDialog;
-import app.core.share.panel.support.ShareClickGuard;
-import app.core.share.panel.support.ShareListener;
-import app.core.sharekit.check.util.ToastHelper;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareListener;
+import ad.weex.service.share.check.ToastHelper;
 import app.core.social.dynamic.feed.attitude.NlsEngine;
 import app.core.social.dynamic.feed.common.container.api.CommonContainerRef;
 import app.core.social.dynamic.feed.common.container.api.ContainerHolder;

@@ -46,8 +46,8 @@ public class ChatEntity {
     public void setChatThumb(String p0) {
         this.chatThumb = p0;
     }
-    public int setChatType(Object p0) {
-        return 0;
+    public void setChatType(Object p0) {
+        this.chatType = toInt(p0);
     }
     public void setLastMsg(com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity p0) {
         this.lastMsg = p0;
@@ -55,7 +55,21 @@ public class ChatEntity {
     public void setLastUpdateTs(Object p0) {
         this.lastUpdateTs = p0;
     }
-    public int setNoticeMute(Object p0) {
+    public void setNoticeMute(Object p0) {
+        this.noticeMute = toInt(p0);
+    }
+    /** A number, or a number's text; anything else counts as 0. */
+    private static int toInt(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value != null) {
+            try {
+                return Integer.parseInt(String.valueOf(value).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
         return 0;
     }
     public void setPriority(Object p0) {

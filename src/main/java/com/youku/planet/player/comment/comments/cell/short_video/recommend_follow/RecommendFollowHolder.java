@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.flags.follow.CardPresenter;
-import app.core.stats.comment.click.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

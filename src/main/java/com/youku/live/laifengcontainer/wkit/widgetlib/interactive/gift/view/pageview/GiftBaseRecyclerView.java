@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.live.container.widget.utils.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.main.live.container.widget.interactive.gift.view.adapter.MaterialResult;
 import app.main.live.container.widget.interactive.gift.view.page.decoration.ItemSpacingDecoration;
 import app.main.live.container.widget.interactive.gift.view.page.listener.GiftAdapterClickListener;

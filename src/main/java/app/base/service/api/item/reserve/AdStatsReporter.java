@@ -1,0 +1,72 @@
+package app.base.service.api.item.reserve;
+
+import android.content.Context;
+
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
+import youku.player.util.PlayerUtils;
+
+import com.youku.arch.pom.item.property.ReserveDTO;
+import com.youku.arch.v2.pom.BasicItemValue;
+
+/**
+ * Adds or cancels the reservation an item carries (its reserve block: id, type and business id)
+ * through the app's reservation provider, and tells the callback how it ended. An item without a
+ * reserve id fails at once.
+ */
+public class AdStatsReporter {
+
+    public static void addReserve(Context context, BasicItemValue itemValue, final ZalbeZoRevealCallback callback) {
+        ReserveDTO reserve = itemValue != null ? itemValue.reserve : null;
+        if (context == null || reserve == null || reserve.id == null) {
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
+        }
+        PlayerUtils.reservationAddWithBizId(context, reserve.id, reserve.reservationType, null, null, reserve.bizId,
+                new ReservationCallback() {
+                    @Override
+                    public void onAddReservationSuccess(boolean showToast, String contentId, String contentType, String bizId, String message) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onAddReservationFail(String contentId, String contentType, String bizId, String errorCode, String message) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+    }
+
+    public static void cancelReserve(Context context, BasicItemValue itemValue, final ZalbeZoToggleCallback callback) {
+        ReserveDTO reserve = itemValue != null ? itemValue.reserve : null;
+        if (context == null || reserve == null || reserve.id == null) {
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
+        }
+        PlayerUtils.reservationCancelWithBizId(context, reserve.id, reserve.reservationType, null, reserve.bizId,
+                new ReservationCancelCallback() {
+                    @Override
+                    public void onCancelReservationSuccess(boolean showToast, String contentId, String contentType, String message) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelReservationFail(String contentId, String contentType, String errorCode, String message) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,13 @@
+package app.feed.card.view.base.more.contract;
+
+/**
+ * A card view with a "more" entry and a have-seen marker.
+ */
+public interface MoreViewHost {
+
+    /** The more entry: an Android View or a pre-rendered block; null when the card has none. */
+    Object getMoreView();
+
+    /** Shows or hides the marker that the user has seen this item. */
+    void setHaveSeen(boolean haveSeen);
+}

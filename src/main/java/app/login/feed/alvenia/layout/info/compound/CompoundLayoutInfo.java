@@ -1,0 +1,25 @@
+package app.login.feed.alvenia.layout.info.compound;
+
+import com.youku.arch.v2.core.ComponentValue;
+import com.youku.arch.v2.core.IContext;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.component.GenericComponent;
+
+/**
+ * A component laid out as a compound block (a grid or a slider of items): its side paddings, the spacing between its
+ * columns and their count, in px, from which its items take their widths.
+ */
+public class CompoundLayoutInfo extends GenericComponent<ComponentValue> {
+    public int leftPadding;
+    public int rightPadding;
+    public int spacing;
+    public int columnCount = 1;
+
+    public CompoundLayoutInfo(IContext pageContext) {
+        super(pageContext);
+    }
+
+    public CompoundLayoutInfo(IContext pageContext, Node node) {
+        super(pageContext, node);
+    }
+}

@@ -1,0 +1,21 @@
+package app.paging;
+
+/**
+ * Where a paged list stands: the current page number and size, whether more pages may follow and
+ * whether the last load succeeded.
+ */
+public class PageState {
+    public int pageNum;
+    public int pageSize;
+    public boolean hasMore = true;
+    public boolean lastLoadSucceeded;
+
+    public PageState(int pageNum, int pageSize) {
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public void nextPage() {
+        pageNum++;
+    }
+}

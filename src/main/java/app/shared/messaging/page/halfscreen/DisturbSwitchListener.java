@@ -1,0 +1,23 @@
+package app.shared.messaging.page.halfscreen;
+
+import android.view.View;
+
+import com.youku.messagecenter.activity.halfscreen.MessageChatSettingDialogFragment;
+import com.youku.messagecenter.util.ChatSettingRequests;
+import com.youku.messagecenter.widget.SettingItemView;
+
+/**
+ * The do-not-disturb switch of the half-screen chat settings: sends the chat's new state.
+ */
+public class DisturbSwitchListener implements SettingItemView.OnSwitchClickListener {
+    public final MessageChatSettingDialogFragment fragment;
+
+    public DisturbSwitchListener(MessageChatSettingDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSwitchClick(SettingItemView itemView, View clickView) {
+        ChatSettingRequests.updateDisturb(fragment.chatId, itemView.isChecked(), itemView);
+    }
+}

@@ -1,0 +1,9 @@
+package com.youku.personchannel.card.header.drawer.list.data;
+
+import java.io.Serializable;
+
+/**
+ * One entry of the header's recommendation drawer (HeaderVO.RecommendHeaderItem.recommendHeader).
+ */
+public class RecommendHeaderBean implements Serializable {
+}

@@ -1,0 +1,20 @@
+package com.youku.socialcircle.data;
+
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.uikit.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * The make-a-wish card: its title and mark, the wish's progress toward its target, the latest
+ * posts shown in its marquee, and the button with the action it opens.
+ */
+public class MakeWishBean extends BaseBean {
+    public String subTitle;
+    public String markUrl;
+    public long processCount;
+    public long targetCount;
+    public String actionButton;
+    public Action buttonAction;
+    public List<PostDetailConfig> latestPosts;
+}

@@ -1,0 +1,15 @@
+package com.youku.yktalk.sdk.base.api.mtop.model;
+
+/**
+ * A chat room as the IM gateway answers a create or join: its id and its extra JSON (room name,
+ * type, creator and owner ids), bound by fastjson.
+ */
+public class ChatRoomInfo {
+    public String roomId;
+    public String ext;
+
+    @Override
+    public String toString() {
+        return "ChatRoomInfo{roomId=" + roomId + ", ext=" + ext + "}";
+    }
+}
