@@ -188,6 +188,8 @@ public class Youku extends Application {
         super.onCreate();
         Log.e("YoukuContext", ">>>setApplication() application: " + this);
         AppContext.application = this;
+        app.home.util.HomeUtils.application = this;
+        app.service.ServiceLocator.register(app.userinfo.UserInfoProvider.class, new app.userinfo.UserInfoProviderImpl());
 
         boolean open_StrickMode = (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (open_StrickMode) {

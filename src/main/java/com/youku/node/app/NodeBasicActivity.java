@@ -289,6 +289,11 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
             this.getActivityContext().getBundle().putString("scheme_str", mNodeParser.getSchemeStr());
             this.getActivityContext().getBundle().putInt("nav_style", mNodeParser.getNavStyle());
         }
+        // The layout id is 0, so GenericActivity set no content view: the controller builds it
+        // here, before the first request is made.
+        if (mContentViewDelegate == null) {
+            setContentView(getLayoutResId());
+        }
     }
 
     @Override

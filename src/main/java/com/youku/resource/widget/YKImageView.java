@@ -307,7 +307,10 @@ public class YKImageView extends TUrlImageView {
         drawBackgroud(canvas);
         super.onDraw(canvas);
         if (stripeMiddleMask != null && showCoverForDynamicImage) {
-            stripeMiddleMask.setBounds(0, 0, w, h);
+            // A mask without bounds of its own covers the whole image.
+            if (stripeMiddleMask.getBounds().isEmpty()) {
+                stripeMiddleMask.setBounds(0, 0, w, h);
+            }
             stripeMiddleMask.draw(canvas);
         }
         drawTexts(canvas, w, h);

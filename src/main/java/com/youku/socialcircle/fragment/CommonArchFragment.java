@@ -17,6 +17,21 @@ public abstract class CommonArchFragment extends BaseFragment {
         initArgument();
     }
 
+    /** The social pages have no layout resource: their content is a plain list the page fills. */
+    public static final int LIST_ID = android.R.id.list;
+
+    @Override
+    public android.view.View getPreContentView(android.view.ViewGroup contentView) {
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(getContext());
+        list.setId(LIST_ID);
+        return list;
+    }
+
+    @Override
+    public int getRecyclerViewResId() {
+        return LIST_ID;
+    }
+
     /** Copies the fragment's arguments into the page bundle. */
     public void initArgument() {
         Bundle args = getArguments();

@@ -27,6 +27,12 @@ import java.util.List;
  * generateRequestBuilder returns null.
  */
 public class SocialSearchFragment extends CommonArchFragment {
+    /** The page's name, which its page context needs before the fragment is attached. */
+    @Override
+    public String getPageName() {
+        return "page_communitySearch";
+    }
+
     @Override
     public void doRequest() {
         // The tree is built on an IO task; the page state is updated back on the UI thread.

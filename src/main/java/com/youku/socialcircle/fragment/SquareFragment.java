@@ -37,7 +37,11 @@ public class SquareFragment extends CommonArchFragment {
     public SquareTab getSquareTab() {
         if (squareTab == null) {
             Bundle args = getArguments();
-            Serializable tab = args == null ? null : args.getSerializable(KEY_TAB);
+            if (args == null) {
+                // Asked while the fragment is built, before newInstance gives it its tab: not kept.
+                return SquareTab.createDiscoverTab();
+            }
+            Serializable tab = args.getSerializable(KEY_TAB);
             squareTab = tab instanceof SquareTab ? (SquareTab) tab : SquareTab.createDiscoverTab();
         }
         return squareTab;
@@ -53,6 +57,13 @@ public class SquareFragment extends CommonArchFragment {
     @Override
     public RequestBuilder generateRequestBuilder() {
         return new CircleRequestBuilder(getSquareTab(), getPageContainer());
+    }
+
+    /** The page container was made before the tab was given: its request follows the given tab. */
+    @Override
+    public void initArgument() {
+        super.initArgument();
+        getPageContainer().setRequestBuilder(generateRequestBuilder());
     }
 
     /** Where the page reports: the tab's report params, else the square's page. */

@@ -19,6 +19,7 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.Render;
 import com.youku.arch.v2.core.parser.ComponentParser;
+import com.youku.arch.v2.creator.ItemCreator;
 import com.youku.arch.v2.parser.component.BasicComponentParser;
 
 import java.util.ArrayList;
@@ -113,6 +114,7 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
             info.node = child;
             ComponentItem item = creator.create(info);
             if (item != null) {
+                item.initProperties(child);
                 addItem(mItems.size(), item, false);
             }
         }
@@ -124,7 +126,11 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         if (creator == null) {
             throw new IllegalStateException("no item creator for type " + createInfo.type);
         }
-        return creator.create(createInfo);
+        ComponentItem item = creator.create(createInfo);
+        if (item != null) {
+            item.initProperties(createInfo.node);
+        }
+        return item;
     }
 
     /** Drops all items; the caller notifies the adapter. */
@@ -169,6 +175,10 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         Object creator = mPageContext.getConfigManager().getCreatorMap(3).creators.get(type);
         if (creator == null) {
             creator = mPageContext.getConfigManager().getCreatorMap(3).creators.get(0);
+        }
+        if (creator == null) {
+            // As modules do for components: without a registered creator, the default item creator.
+            creator = new ItemCreator();
         }
         return (ICreator<ComponentItem, Node>) creator;
     }
