@@ -19,7 +19,7 @@ import net.mtop.callback.MtopResult;
 
 import brivorix.apicall.CancellableApiCall;
 import brivorix.apicall.PromptNoop;
-import app.config.LayerConfigManager;
+
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.evnelor.util.EvneLorUtils;
@@ -56,7 +56,7 @@ public class ConfigManager2 {
                 if(layerInfoJson.length()!=0 && !manager.layerInfoJson.equals(layerInfoJson.toString()))  {
                     manager.layerInfoJson = layerInfoJson.toString();
                     LoginHelper.putString("brivoRixConfig", "brivoRixConfigInfo_key", manager.layerInfoJson);
-                    LayerConfigManager configManager = BrivoRix.getInstance().configManager;
+                    app.config.ConfigManager2 configManager = BrivoRix.getInstance().configManager;
                     if (configManager != null) configManager.parseConfigJson(manager.layerInfoJson);
                 }
             }

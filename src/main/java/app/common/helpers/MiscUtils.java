@@ -5488,4 +5488,16 @@ public final class MiscUtils {
         }
         return null;
     }
+    /** Puts value1 under key1 and returns a fresh builder for the next value. */
+    public static StringBuilder appendEntry(Map<String, String> map, String key1, String value1) {
+        map.put(key1, value1);
+        return new StringBuilder();
+    }
+
+    /** Puts value1 under key1, value2 under key2 and value3 under key3 (the numbers as text). */
+    public static void putErrorFields(Map<String, String> map, String key1, String value1, int value2, String key2, int value3, String key3) {
+        map.put(key1, value1);
+        map.put(key2, String.valueOf(value2));
+        map.put(key3, String.valueOf(value3));
+    }
 }
