@@ -31,14 +31,13 @@ import ad.weex.util.AdHelper;
 import app.core.ads.AdConfig;
 import ad.paster.PlayerAdContext;
 import app.ad.listener.EventHandler;
-import app.core.adsdk.ad.fullscreen.IPauseAdView;
 import app.ad.pause.PauseAdListener;
 import app.ads.config.AdOrangeConfigHolder;
-import app.core.adsdk.config.PauseConfig;
+import app.ads.config.PauseConfigStore;
 import app.ad.click.AdClickProxy;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
-import app.core.adsdk.view.PlayReportInfo;
+import c.q0.g7.player.AdMediaPlayer;
 import c.q0.g7.player.ViewPool;
 import c.q0.g7.player.shake.ShakeListener;
 import app.core.debug.api.config.DebugConfig;
@@ -54,7 +53,7 @@ import java.util.Map;
  * The player is driven through kubus notification strings passed to setProperty, and its replies
  * come back through onEventResponse.
  */
-public class PauseAdView implements IPauseAdView, EventHandler {
+public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
     public PlayerAdContext host;
     public Context context;
 
@@ -139,8 +138,8 @@ public class PauseAdView implements IPauseAdView, EventHandler {
         listener = pauseAdListener;
         host.playerControl.setEventListener(this);
         try {
-            PauseConfig pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
-            pauseConfig.parse(PauseConfigInfo.class);
+            PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
+            pauseConfig.load(PauseConfigInfo.class);
             fullScreenTimeout = ((PauseConfigInfo) pauseConfig.config).getFullScreenTimeout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +158,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
     @Override
     public void refresh() {
         if (adView != null) {
-            updateLayout(host.playerControl.isAdShowing(), host.playerVideoInfo.verticalVideo);
+            updateLayout(host.playerControl.isAdShowing(), host.playerVideoInfo.vertical);
             if (host.playerControl.isAdShowing()) {
                 backButton.setVisibility(View.VISIBLE);
             } else {
@@ -184,7 +183,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
      * non-Boolean value dismisses the ad.
      */
     @Override
-    public Object onEventResponse(String handlerName, Object data) {
+    public Object handleEvent(String handlerName, Object data) {
         String message = "onEventResponse type= " + handlerName + "---data=" + data;
         if (!TextUtils.isEmpty(handlerName)) {
             switch (handlerName) {
@@ -237,7 +236,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
                         if (data != null && data instanceof Boolean && !(Boolean) data) {
                             listener.onClose();
                         } else {
-                            listener.onExit();
+                            listener.onCancel();
                         }
                     }
                     postEvent("kubus://player/notification/ad_pause_full_screen_remove", data);
@@ -406,7 +405,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
     }
 
     @Override
-    public void updateBidInfo(BidInfo bidInfo, String url) {
+    public void refresh(BidInfo bidInfo, String url) {
         this.sourceUrl = url;
         this.bidInfo = bidInfo;
         postShotRequest();
@@ -450,7 +449,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
     public void updateFullscreenButton(boolean isfullScreen) {
         // Display mode 1 swaps the button icon. Other modes show the full-screen container only
         // while not in full screen.
-        if (host.adSettings.displayMode == 1) {
+        if (host.adSettings.value == 1) {
             if (isfullScreen) {
                 fullscreenButton.setImageDrawable(context.getResources().getDrawable(R.drawable.xadsdk_smallscreen));
             } else {
@@ -575,13 +574,13 @@ public class PauseAdView implements IPauseAdView, EventHandler {
      */
     public final void updateShakeView() {
         if (shakeMoreLayout != null && AdHelper.isInteractionType42(bidInfo) && AdClickProxy.hasGestureClick(10, bidInfo)) {
-            AdSdkManager.SingletonHolder.INSTANCE.getEventReporter().report(bidInfo, "interact_shake_imp", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "interact_shake_imp", false, false);
             shakeMoreLayout.setVisibility(View.VISIBLE);
             if (shakeIcon != null) {
                 // The threshold is re-read from config every time, so config changes apply on the
                 // next show.
-                PauseConfig pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
-                pauseConfig.parse(PauseConfigInfo.class);
+                PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
+                pauseConfig.load(PauseConfigInfo.class);
                 shakeIcon.setShakeThreshold(((PauseConfigInfo) pauseConfig.config).getShakeThreshold());
                 shakeIcon.startShakeAnim();
                 shakeIcon.setShakeCallback(shakeCallback);
@@ -625,7 +624,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
 
     @Override
     public void show() {
-        adView = ViewPool.Holder.INSTANCE.getView(context, R.layout.xadsdk_fullscreenpause_ad_youku_video);
+        adView = ViewPool.InstanceHolder.INSTANCE.getView(context, R.layout.xadsdk_fullscreenpause_ad_youku_video);
         // INVISIBLE rather than GONE, so the view is still laid out and measured while hidden.
         adView.setVisibility(View.INVISIBLE); // hide self initially
         closeButton = adView.findViewById(R.id.xadsdk_pause_ad_close);
@@ -657,7 +656,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
             backButton.setVisibility(View.VISIBLE);
         }
         updateFullscreenButton(host.playerControl.isAdShowing());
-        updateLayout(host.playerControl.isAdShowing(), host.playerVideoInfo.verticalVideo);
+        updateLayout(host.playerControl.isAdShowing(), host.playerVideoInfo.vertical);
         parentContainer.addView(adView);
         if (DebugConfig.isTudou()) {
             moreText.setBackground(context.getResources().getDrawable(R.drawable.xadsdk_bg_paster_addetail_tudou));
@@ -748,13 +747,13 @@ public class PauseAdView implements IPauseAdView, EventHandler {
 
                     AdVideoView videoViewl = videoView;
                     Map<String, String> params = AdHelper.buildBidParams(bidInfo);
-                    PlayReportInfo reportInfo = videoViewl.playReportInfo;
+                    AdMediaPlayer reportInfo = videoViewl.player;
                     if (reportInfo != null) {
                         reportInfo.params.putAll(params);
                     }
                     videoView.setVideoSource(url);
                     videoView.setMuted(isMuted);
-                    videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecode());
+                    videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecodeEnabled());
                     postShotRequest();
                 }
                 updateShakeView();

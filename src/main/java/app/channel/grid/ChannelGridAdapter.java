@@ -90,7 +90,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // lookup keeps the default.
             String groupTitle = context.getResources().getString(R.string.channel_list_header_my);
             try {
-                ChannelListDataUtil.ChannelGroup group = dataUtil.getSelectedGroup();
+                ChannelListDataUtil.ChannelGroup group = dataUtil.getDefaultGroup();
                 if (group != null && !TextUtils.isEmpty(group.title)) {
                     groupTitle = group.title;
                 }
@@ -128,7 +128,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             ChannelListDataUtil.ChannelItem nextItem = dataUtil.getItem(i2 + 1);
-            headerHolder.titleView.setText(((ChannelListDataUtil.ChannelHeader) item).title);
+            headerHolder.titleView.setText(((ChannelListDataUtil.ChannelGroupHeader) item).title);
             // The hint shows when the section below is empty: either only the footer follows, or
             // the next row is another header. Example: with 10 items, a header at 8 gives 8 + 2 >=
             // 10, so the hint shows.
@@ -164,9 +164,9 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 List items = currentData.items;
                 if (items != null && items.size() > 0 && i2 < currentData.items.size() && i2 > 0) {
                     for (int index = i2 - 1; index >= 0; index--) {
-                        if (currentData.items.get(index) instanceof ChannelListDataUtil.ChannelHeader) {
-                            if (((ChannelListDataUtil.ChannelHeader) currentData.items.get(index)).extra != null
-                                    && ((ChannelListDataUtil.ChannelHeader) currentData.items.get(index)).extra.enabled) {
+                        if (currentData.items.get(index) instanceof ChannelListDataUtil.ChannelGroupHeader) {
+                            if (((ChannelListDataUtil.ChannelGroupHeader) currentData.items.get(index)).group != null
+                                    && ((ChannelListDataUtil.ChannelGroupHeader) currentData.items.get(index)).group.isCommon) {
                                 previousHeaderFlagged = true;
                             }
                             break;
@@ -199,17 +199,17 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         ChannelListDataUtil.ChannelItem item = dataUtil.getItem(i2);
-        if (!(item instanceof ChannelListDataUtil.ChannelHeader)) {
+        if (!(item instanceof ChannelListDataUtil.ChannelGroupHeader)) {
             Logger2.log("ChannelListSwitchHolder", "bindData: invalid channel at " + i2);
             return;
         }
         // The host is notified before the switch state and icon are set.
-        switchHolder.host.onHolderBound(switchHolder);
+        switchHolder.host.onHeaderBound(switchHolder);
         // The toggle is reset from HomeChannelTabManager on every bind, so recycled rows never
         // keep a stale checked state.
-        boolean switchOn = HomeChannelTabManager.getInstance().isEnabled();
+        boolean switchOn = HomeChannelTabManager.getInstance().isRecommended();
         switchHolder.switchView.setChecked(switchOn);
-        ChannelListDataUtil.ChannelHeader header = (ChannelListDataUtil.ChannelHeader) item;
+        ChannelListDataUtil.ChannelGroupHeader header = (ChannelListDataUtil.ChannelGroupHeader) item;
         TextView titleView = switchHolder.titleView;
         if (titleView != null) {
             titleView.setText(header.title);
@@ -226,7 +226,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     switchHolder.iconView.setImageUrl(header.iconUrl);
                 }
-                switchHolder.iconView.failListener(new HeaderSwitchListener(switchHolder));
+                switchHolder.iconView.failListener(event -> new HeaderSwitchListener(switchHolder).onHappen(new image.loader.event.ImageFailEvent(event.b, event.c)));
             }
         }
         // Exposure is reported on every bind, including rebinds.

@@ -89,16 +89,16 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
                 dataUtil.items.remove(item);
                 dataUtil.items.add(adapterPosition2, item);
                 if (dataUtil.groups.size() >= 1) {
-                    ChannelListDataUtil.ChannelGroup group = dataUtil.getSelectedGroup();
+                    ChannelListDataUtil.ChannelGroup group = dataUtil.getDefaultGroup();
                     if (group != null) {
-                        int entryCount = group.entries.size();
+                        int entryCount = group.items.size();
                         // group entry indices are one less than the adapter positions
                         adapterPosition--;
                         adapterPosition2--;
                         if (entryCount > adapterPosition && entryCount > adapterPosition2) {
-                            ChannelListDataUtil.ChannelEntry entry = group.entries.remove(adapterPosition);
+                            ChannelListDataUtil.ChannelEntry entry = group.items.remove(adapterPosition);
                             if (entry != null) {
-                                group.entries.add(adapterPosition2, entry);
+                                group.items.add(adapterPosition2, entry);
                             }
                         }
                     }

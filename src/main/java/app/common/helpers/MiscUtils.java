@@ -5488,6 +5488,7 @@ public final class MiscUtils {
         }
         return null;
     }
+
     /** Puts value1 under key1 and returns a fresh builder for the next value. */
     public static StringBuilder appendEntry(Map<String, String> map, String key1, String value1) {
         map.put(key1, value1);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.context.AppContext;
 import app.video.debug.DebugFlags;
-import app.video.feed.common.LogConfig;
+import app.common.log.LogConfig;
 import app.video.feed.executor.TaskExecutorFactory;
 import app.preload.task.PreloadTask;
 import app.video.feed.preload.db.PreloadDatabase;
@@ -15,7 +15,7 @@ import app.video.helper.map.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.video.play.preload.PreloadResult;
 import app.melrovik.ups.PreloadManager;
-import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsStream;
 import app.video.ups.model.UpsMsgInfo;
 
 import com.alibaba.fastjson.JSON;
@@ -48,7 +48,7 @@ public class MinsetCacheTask implements Runnable {
         for (String vid : (List<String>)vids) {
             // Rows are keyed by this prefix plus the vid.
             String key = "minset_" + vid;
-            String currentParam = PreloadManager.getCurrentParam(DebugConfig.getContext());
+            String currentParam = PreloadManager.buildCacheParam(DebugConfig.getContext());
             PreloadResult preloadResult = null;
             try {
                 // Runs once per vid; a failure is only logged and the query below still runs.
@@ -129,11 +129,11 @@ public class MinsetCacheTask implements Runnable {
                 String cdnUrl = "";
                 if (preload != null && preload.upsMsg != null && !TextUtils.isEmpty(preload.upsMsg.videoInfoStr)) {
                     UpsMsgInfo upsMsg = preload.upsMsg;
-                    upsMsg.upsInfo = ParseResult.parse(upsMsg.videoInfoStr);
+                    upsMsg.upsInfo = ParseResult.parseJson1(upsMsg.videoInfoStr);
                     if (upsMsg.upsInfo != null) {
-                        upsMsg.upsInfo.setStreams(ParseResult.parseStream(upsMsg.upsInfo.getStreamString()));
-                        if (upsMsg.upsInfo.getStreamList() != null) {
-                            for (StreamInfo si : upsMsg.upsInfo.getStreamList()) {
+                        upsMsg.upsInfo.setStreams(ParseResult.parseStream(upsMsg.upsInfo.getStreams()));
+                        if (upsMsg.upsInfo.getStreams() != null) {
+                            for (UpsStream si : upsMsg.upsInfo.getStreams()) {
                                 if (si != null) {
                                     // The url comes from the first stream with spd "1", preferring
                                     // fs slice_url over the first segment's cdn_url.

@@ -10,8 +10,8 @@ public class CreativeItem {
     public int getDuration() {
         return duration;
     }
-    private Object height;
-    public Object getHeight() {
+    private int height;
+    public int getHeight() {
         return height;
     }
     private String name;
@@ -26,8 +26,8 @@ public class CreativeItem {
     public String getVideoId() {
         return videoId;
     }
-    private Object width;
-    public Object getWidth() {
+    private int width;
+    public int getWidth() {
         return width;
     }
 }

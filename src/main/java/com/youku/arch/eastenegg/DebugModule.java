@@ -3389,4 +3389,18 @@ public class DebugModule {
         // Height is width times ratio, truncated, so 300 and 0.5625 give 168.
         return preloadImage(url, useFinalUrl, width, (int) (width * ratio));
     }
+
+    /** Divider of a channel-grid header whose preceding header is the common group: shown. */
+    public static void applyFlaggedState(View dividerView) {
+        if (dividerView != null) {
+            dividerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Divider of any other channel-grid header: hidden. */
+    public static void applyDefaultState(View dividerView) {
+        if (dividerView != null) {
+            dividerView.setVisibility(View.GONE);
+        }
+    }
 }

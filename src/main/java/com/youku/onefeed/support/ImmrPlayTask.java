@@ -2,7 +2,7 @@ package com.youku.onefeed.support;
 
 import app.core.arch.item.ComponentItem;
 import app.feature.feedkit.util.FeedPlayUtils;
-import app.feature.remote.config.store.core.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.feature.remote.config.store.core.Engine;
 
 import com.youku.arch.v2.core.Node;

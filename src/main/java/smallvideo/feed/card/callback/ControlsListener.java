@@ -1,5 +1,7 @@
 package smallvideo.feed.card.callback;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.video.smallvideo.card.BaseCardHolder;
 
 /**
@@ -16,4 +18,20 @@ public interface ControlsListener extends CardCallback {
     void setControlsFocusable(boolean focusable);
 
     void setControlsSelected(boolean selected);
+
+    /** The feed list the card lies over. */
+    FeedContainer getFeedContainer();
+
+    void onClearModeChanged(boolean clearMode);
+
+    void onExpandedChanged(boolean expanded);
+
+    void onVisibilityChanged(boolean visible);
+
+    void onGuideShown(boolean shown);
+
+    /** The feed list: the holder of the item now in view, or null when there is none. */
+    interface FeedContainer {
+        <T extends RecyclerView.ViewHolder> T getCurrentViewHolder();
+    }
 }

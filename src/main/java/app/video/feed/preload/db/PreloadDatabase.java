@@ -1,5 +1,7 @@
 package app.video.feed.preload.db;
 
+import android.content.Context;
+
 import app.core.context.holder.AppContextHolder;
 import app.core.feed.play.db.PlayInfoDbManager;
 import app.core.feed.play.db.store.dao.PlayInfoDao;
@@ -13,6 +15,18 @@ public class PreloadDatabase {
 
     private PreloadDatabase(PlayInfoDbManager manager) {
         playInfoDao = new PlayInfoDaoImpl(manager);
+    }
+
+    /** Opens the database with this context unless it is open already. */
+    public static void init(Context context) {
+        if (instance == null) {
+            synchronized (PreloadDatabase.class) {
+                if (instance == null) {
+                    PlayInfoDbManager.init(context);
+                    instance = new PreloadDatabase(PlayInfoDbManager.getInstance());
+                }
+            }
+        }
     }
 
     public static PreloadDatabase getInstance() {

@@ -41,4 +41,8 @@ public class CommonConfigInfo {
     public int getPopDuration() {
         return popDuration;
     }
+    /** Lets the remote config json (parsed by ConfigStore) set the pop's countdown seconds. */
+    public void setPopDuration(int popDuration) {
+        this.popDuration = popDuration;
+    }
 }

@@ -33,6 +33,11 @@ public class PlayInfoDao {
         return query("video_id LIKE ?", new String[]{pattern});
     }
 
+    /** The row stored under exactly this key (an empty list when there is none). */
+    public ArrayList<PlayInfoData> queryByKey(String key) {
+        return query("video_id = ?", new String[]{key});
+    }
+
     /** The rows whose key starts with prefix (taken literally). */
     public ArrayList<PlayInfoData> queryByPrefix(String prefix) {
         return query("substr(video_id, 1, ?) = ?", new String[]{String.valueOf(prefix.length()), prefix});

@@ -1,0 +1,46 @@
+package com.youku.android.paysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.hihonor.youku.video.R;
+import com.youku.android.paysdk.payManager.entity.PayParamsEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import pay.router.PayRouter;
+
+/** The full-screen pay page, opened through PayRouter.routeToNewPayCenter. */
+@RunWith(RobolectricTestRunner.class)
+public class VipPayCenterActivityTest {
+
+    @Test
+    public void routerOpensThePayPageWhichShowsTheWeexContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PayParamsEntity params = new PayParamsEntity();
+        params.setParamsEnum(new HashMap<>());
+        PayRouter.routeToNewPayCenter(app, params, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VipPayCenterActivity.class.getName(), started.getComponent().getClassName());
+
+        VipPayCenterActivity activity = Robolectric.buildActivity(VipPayCenterActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        LayoutBaseWeexView page = (LayoutBaseWeexView) content.getChildAt(0);
+        assertNotNull(page.weexFragment);
+        assertSame(page.weexFragment, activity.getSupportFragmentManager().findFragmentById(R.id.pay_weex_container));
+    }
+}
