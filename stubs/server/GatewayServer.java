@@ -1,5 +1,5 @@
 // Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
-// config, home and channel pages) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// config, home and channel pages, the detail page) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
 // the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
 // /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
 package server;
@@ -143,6 +143,10 @@ public class GatewayServer {
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
+            String detailMsCode = dataSet.getString("detailMsCode");
+            if (detailMsCode != null && detailMsCode.equals(data.getString("ms_codes"))) {
+                return detail(api, version, data, detailMsCode, baseUrl);
+            }
             return page(api, version, data, baseUrl);
         }
         return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
@@ -262,6 +266,7 @@ public class GatewayServer {
         }
         JSONArray channels = dataSet.getJSONArray("channels");
         String nodeKey = params.getString("nodeKey");
+        channels = nodePage(channels, nodeKey);
         int asked = -1;
         for (int i = 0; i < channels.size(); i++) {
             JSONObject channel = channels.getJSONObject(i);
@@ -309,6 +314,17 @@ public class GatewayServer {
         rootData.put("globalContext", globalContext);
         JSONObject root = node(1, -1, 0, rootData);
         root.put("nodes", tabNodes);
+        JSONArray headerModules = channels.getJSONObject(asked).getJSONArray("header");
+        if (headerModules != null) {
+            // A page's header ("header": modules like the page's own) goes on the root node.
+            JSONArray headerNodes = new JSONArray();
+            for (int m = 0; m < headerModules.size(); m++) {
+                headerNodes.add(module(asked, 90 + m, headerModules.getJSONObject(m), baseUrl));
+            }
+            JSONObject header = node(2, 0, 0, new JSONObject(true));
+            header.put("nodes", headerNodes);
+            root.put("header", header);
+        }
 
         JSONObject wrapped = new JSONObject(true);
         wrapped.put("msCode", msCode);
@@ -317,6 +333,136 @@ public class GatewayServer {
         JSONObject data = new JSONObject(true);
         data.put(msCode, wrapped);
         return success(api, version, data);
+    }
+
+    /**
+     * A node page outside the channels (the data set's "nodePages", e.g. a topic page opened by its
+     * nodeKey) answers as a page whose only tab is itself; any other key keeps the channels.
+     */
+    private JSONArray nodePage(JSONArray channels, String nodeKey) {
+        JSONArray nodePages = dataSet.getJSONArray("nodePages");
+        for (int i = 0; nodePages != null && nodeKey != null && i < nodePages.size(); i++) {
+            if (nodeKey.equals(nodePages.getJSONObject(i).getString("nodeKey"))) {
+                JSONArray only = new JSONArray();
+                only.add(nodePages.getJSONObject(i));
+                return only;
+            }
+        }
+        return channels;
+    }
+
+    // ---- detail page ----
+
+    /**
+     * A detail (play) page call: params (a JSON string) names the video (videoId) or the show
+     * (showId). The answer is keyed by the detail msCode: {msCode, success, data: the page node
+     * (level 0) whose data has the title, "extra" (videoId, showId, pageKey, videoType) and
+     * "global" (TAB_CONFIG: the page's tabs from the data set), and as children the page's detail
+     * module with its intro and episode cards}. The first video of the data set
+     * with that id, else with that show, is the one shown; none found is FAIL_BIZ_VIDEO_NOT_FOUND.
+     */
+    private JSONObject detail(String api, String version, JSONObject request, String msCode, String baseUrl) {
+        JSONObject params;
+        try {
+            Object raw = request.get("params");
+            params = raw instanceof JSONObject ? (JSONObject) raw
+                    : raw == null ? new JSONObject() : JSON.parseObject(raw.toString());
+        } catch (RuntimeException e) {
+            return failure(api, version, "FAIL_SYS_PARAMPARSE_ERROR", "params is not a JSON object");
+        }
+        String videoId = params.getString("videoId");
+        String showId = params.getString("showId");
+        JSONObject video = videoId == null ? null : video(videoId);
+        if (video == null && showId != null) {
+            for (Object o : dataSet.getJSONArray("videos")) {
+                if (showId.equals(((JSONObject) o).getString("showId"))) {
+                    video = (JSONObject) o;
+                    break;
+                }
+            }
+        }
+        if (video == null) {
+            return failure(api, version, "FAIL_BIZ_VIDEO_NOT_FOUND", "no video " + videoId + " / show " + showId);
+        }
+        JSONObject extra = new JSONObject(true);
+        extra.put("videoId", video.getString("id"));
+        extra.put("showId", video.getString("showId"));
+        extra.put("playlistId", params.getString("playlistId"));
+        extra.put("pageKey", "detail_" + video.getString("showId"));
+        extra.put("videoType", "正片");
+        JSONObject tabConfig = new JSONObject(true);
+        tabConfig.put("tabs", dataSet.getJSONArray("detailTabs"));
+        JSONObject global = new JSONObject(true);
+        global.put("TAB_CONFIG", tabConfig);
+        JSONObject pageData = new JSONObject(true);
+        pageData.put("title", video.getString("title"));
+        pageData.put("hasPlayVideo", true);
+        pageData.put("session", "");
+        pageData.put("extra", extra);
+        pageData.put("global", global);
+        JSONObject root = node(1, 0, 0, pageData);
+        root.put("nodes", detailModules(video, baseUrl));
+
+        JSONObject wrapped = new JSONObject(true);
+        wrapped.put("msCode", msCode);
+        wrapped.put("success", true);
+        wrapped.put("data", root);
+        JSONObject data = new JSONObject(true);
+        data.put(msCode, wrapped);
+        return success(api, version, data);
+    }
+
+    /**
+     * The detail page's one module (type 10001, the detail module) with its cards: the intro card
+     * (10009) of the video, and the episode list (10013) holding the data set's videos of its show.
+     */
+    private JSONArray detailModules(JSONObject video, String baseUrl) {
+        JSONObject moduleNode = node(100, 1, 10001, new JSONObject(true));
+        JSONArray components = new JSONArray();
+
+        JSONObject introData = new JSONObject(true);
+        introData.put("title", video.getString("title"));
+        introData.put("subtitle", video.getString("subtitle"));
+        introData.put("desc", video.getString("summary"));
+        JSONObject intro = node(110, 2, 10009, introData);
+        JSONArray introItems = new JSONArray();
+        introItems.add(node(111, 3, 10009, detailItem(video, baseUrl)));
+        intro.put("nodes", introItems);
+        components.add(intro);
+
+        JSONObject anthologyData = new JSONObject(true);
+        anthologyData.put("title", video.getString("summary"));
+        JSONObject anthology = node(120, 2, 10013, anthologyData);
+        JSONArray episodes = new JSONArray();
+        for (Object o : dataSet.getJSONArray("videos")) {
+            JSONObject episode = (JSONObject) o;
+            if (video.getString("showId").equals(episode.getString("showId"))) {
+                episodes.add(node(121 + episodes.size(), 3, 10013, detailItem(episode, baseUrl)));
+            }
+        }
+        anthology.put("nodes", episodes);
+        components.add(anthology);
+
+        moduleNode.put("nodes", components);
+        JSONArray modules = new JSONArray();
+        modules.add(moduleNode);
+        return modules;
+    }
+
+    /** An item of a detail card: the video, its picture and the action that plays it. */
+    private static JSONObject detailItem(JSONObject video, String baseUrl) {
+        JSONObject action = new JSONObject(true);
+        action.put("type", "JUMP_TO_VIDEO");
+        action.put("value", video.getString("id"));
+        JSONObject item = new JSONObject(true);
+        item.put("title", video.getString("title"));
+        item.put("subtitle", video.getString("subtitle"));
+        item.put("summary", video.getString("summary"));
+        item.put("videoId", video.getString("id"));
+        item.put("showId", video.getString("showId"));
+        item.put("img", imageUrl(baseUrl, video.getString("color"), 480, 270));
+        item.put("action", action);
+        return item;
     }
 
     private JSONObject module(int channel, int index, JSONObject module, String baseUrl) {

@@ -46,6 +46,12 @@ public class AnimatedGifDrawable extends BitmapDrawable implements Animatable {
         }
     }
 
+    /** Readies the first frame before the drawable is shown; playback starts with start(). */
+    public void prepare() {
+        startTime = SystemClock.uptimeMillis();
+        invalidateSelf();
+    }
+
     public void setLoopEnabled(boolean loopEnabled) {
         this.loopEnabled = loopEnabled;
     }

@@ -3,9 +3,11 @@
 // prepared; reset() tears the engine down and tells the destroy callback.
 package app.main.game;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +63,54 @@ public class EngineConfig {
                 }
             }
         });
+    }
+
+    private Activity activity;
+    private ViewGroup container;
+    private GameMessageCallback messageCallback;
+    private boolean hiddenPlaying;
+
+    /** The render mode a game is drawn with, under the name the player plugin sets it by. */
+    public void setRenderMode(int viewType) {
+        setViewType(viewType);
+    }
+
+    /** Loads a game, under the name the player plugin starts it by. */
+    public void prepare(Context context, GameInfo gameInfo, GamePreparedCallback callback) {
+        loadGame(context, gameInfo, callback);
+    }
+
+    /** Loads a game, under the name the resolver callback starts it by. */
+    public void prepareGame(Context context, GameInfo gameInfo, GamePreparedCallback callback) {
+        loadGame(context, gameInfo, callback);
+    }
+
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setMessageListener(GameMessageCallback callback) {
+        this.messageCallback = callback;
+    }
+
+    /** No runtime: a game is never prepared here, so there is nothing to start. */
+    public void play() {
+    }
+
+    /** No runtime: a game never plays here, so there is nothing to pause. */
+    public void pause() {
+    }
+
+    /** No runtime: events for the game go nowhere. */
+    public void sendEvent(String eventName, Map<String, Object> data) {
+    }
+
+    public void setHiddenPlaying(boolean hiddenPlaying) {
+        this.hiddenPlaying = hiddenPlaying;
     }
 
     /** Tears the engine down once; the destroy callback hears of it. */

@@ -9,6 +9,9 @@ public class GameInstance {
     public final EngineConfig engine = new EngineConfig();
     /** The engine, under the name the pop-up view resets it by when it pauses. */
     public final EngineConfig stopwatch = engine;
+    /** The engine, under the names the home game delegate drives it by. */
+    public final EngineConfig core = engine;
+    public final EngineConfig controller = engine;
     private boolean paused = true;
     private Activity activity;
     private ViewGroup gameContainer;
@@ -26,8 +29,16 @@ public class GameInstance {
         this.gameContainer = container;
     }
 
+    public void attachContainer(ViewGroup container) {
+        setGameContainer(container);
+    }
+
     public void setMessageCallback(EngineConfig.GameMessageCallback callback) {
         this.messageCallback = callback;
+    }
+
+    public boolean isPlaying() {
+        return !paused;
     }
 
     public void play() {

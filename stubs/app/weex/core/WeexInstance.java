@@ -25,6 +25,12 @@ public class WeexInstance {
     /** Told how rendering went. */
     public WeexViewListener renderListener;
 
+    /** How the page loaded (the SDK's performance record); null while nothing was rendered. */
+    public Object performance;
+
+    /** Track parameters the page reports with its load figures. */
+    public Map<String, java.io.Serializable> trackParams;
+
     /** The url of the bundle last rendered. */
     public String bundleUrl;
 

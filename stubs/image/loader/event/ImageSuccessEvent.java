@@ -35,6 +35,12 @@ public class ImageSuccessEvent extends ImageEvent {
         this.bitmap = drawable;
     }
 
+    /** The same event for an image loaded into the target view. */
+    public ImageSuccessEvent(String url, BitmapDrawable drawable, boolean intermediate, android.widget.ImageView target) {
+        this(url, drawable, intermediate);
+        this.target = target;
+    }
+
     public BitmapDrawable getDrawable() {
         return drawable;
     }

@@ -25,6 +25,8 @@ public class BootAdManager {
     public AdStateListener dialogSetting;
     public SplashAdController dialogLogic;
     public String dialogTag;
+    /** Set while the app comes back from the background; cleared when an ordinary page resumes. */
+    public boolean restarted;
     /** Settings of the start flow, read from remote config when the manager is made. */
     public final common.app.ad.boot.model.BootConfig bootConfig = new common.app.ad.boot.model.BootConfig();
 

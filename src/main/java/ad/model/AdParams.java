@@ -2,6 +2,7 @@ package ad.model;
 
 import ad.deeplink.config.NavigationListener;
 import ad.deeplink.config.SchemeFilter;
+import vendor.ads.core.click.config.ShareHandler;
 
 /**
  * Copies the builder's values once, at construction. Later changes to the builder do not reach an
@@ -36,6 +37,8 @@ public class AdParams {
     public String userAgentExtra;
     /** The landing web view: 0 WindVane, 2 system, otherwise UC. */
     public int webViewType;
+    /** The host's share handler; landing pages are shared only with one. */
+    public ShareHandler shareHandler;
 
 
     public AdParams(AdParamsBuilder builder) {
@@ -54,6 +57,7 @@ public class AdParams {
         enableInternalDownloader = builder.enableInternalDownloader;
         userAgentExtra = builder.userAgentExtra;
         webViewType = builder.webViewType;
+        shareHandler = builder.shareHandler;
     }
 
 
@@ -82,6 +86,7 @@ public class AdParams {
         public boolean enableInternalDownloader;
         public String userAgentExtra;
         public int webViewType;
+        public ShareHandler shareHandler;
 
 
 

@@ -32,6 +32,10 @@ public class ActionRouter2 {
         new com.taobao.android.nav.Nav(context.getActivity()).k(action.value);
     }
 
+    public static void doAction(IService service, Action action, Object item) {
+        routeWithData(service, action, item);
+    }
+
     /** The same, with the clicked item under "dataItem" (custom clicks go back to it). */
     public static void routeWithData(IService service, Action action, Object item) {
         if (service == null || action == null) {

@@ -35,7 +35,7 @@ public final class AgeViewSetupTask implements Runnable {
                 target.viewPager.setAdapter(target.pagerAdapter);
                 return;
             }
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -26,8 +26,8 @@ public final class BabyInfoPagerAdapter extends PagerAdapter {
     public BabyInfoStep2View step2View;
 
     public BabyInfoPagerAdapter(ViewPager viewPager, JSONObject data, CPresenter<?, ?> presenter) {
-        Intrinsics.g(viewPager, "viewPager");
-        Intrinsics.g(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.action = ((CModel) presenter.getModel()).action;
         this.step1View = new BabyInfoStep1View(viewPager, this.action, data);
         this.step2View = new BabyInfoStep2View(viewPager, presenter, this.action, data);
@@ -40,7 +40,7 @@ public final class BabyInfoPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Intrinsics.g(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         View view = null;
         if (position == 0) {
             view = this.step1View.contentView;
@@ -56,22 +56,22 @@ public final class BabyInfoPagerAdapter extends PagerAdapter {
         }
         // Only reached for a position other than 0 or 1, which getCount never gives.
         Object instantiateItem = super.instantiateItem(container, position);
-        Intrinsics.c(instantiateItem, "super.instantiateItem(container, position)");
+        Intrinsics.checkNotNullExpressionValue(instantiateItem, "super.instantiateItem(container, position)");
         return instantiateItem;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        Intrinsics.g(view, "view");
-        Intrinsics.g(obj, "o");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "o");
         // Each page is identified by its own view, which is what instantiateItem returns.
         return view == obj;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
-        Intrinsics.g(container, "container");
-        Intrinsics.g(obj, "obj");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         if (obj instanceof View) {
             View view = (View) obj;
             // The view is removed only while it is still a child of this container, because the

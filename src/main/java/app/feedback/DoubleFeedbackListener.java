@@ -10,11 +10,11 @@ import app.common.helpers.MiscUtils;
 
 import app.feed.util2.FeedUtils;
 
-import app.login.ad.track.url.TrackingUrlBuilder;
+import app.shortvideo.ad.TrackingUrlBuilder;
 
 import app.login.ad.track.report.AdTracker;
 
-import app.login.result.callback.FeedbackResultListener;
+import app.main.onefeed.request.FeedbackResultListener;
 
 import app.core.arch.item.ComponentItem;
 

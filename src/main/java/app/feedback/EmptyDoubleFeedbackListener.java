@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import app.login.page.feedback.binder.FeedbackItemBinder;
+import app.login.feed.adornment.binder.FeedbackItemBinder;
 
 import com.youku.phone.pgcadornmentclub.widget.FeedbackLayout;
 

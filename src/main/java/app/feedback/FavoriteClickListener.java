@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.login.arch.report.ReportUtils;
-import app.login.page.feedback.popup.FavStateCallback;
+import app.login.feed.adornment.listener.FavStateCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.login.service.api.nav.ToastUtil2;
 import app.vase.stats.report.item.click.AdStatsReporter;
 

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.widget.TextView;
 
-import app.login.page.feedback.popup.FavStateCallback;
+import app.login.feed.adornment.listener.FavStateCallback;
 import app.vase.stats.report.item.click.AdStatsReporter;
 
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -156,6 +156,22 @@ public class Logger2 {
         debug(tag, message);
     }
 
+    /** Writes the message to the verbose log in debug builds. */
+    public static void v(String tag, String message){
+        if (debugEnabled) {
+            Log.v(tag, String.valueOf(message));
+        }
+    }
+
+    public static void i(String tag, String message){
+        info(tag, message);
+    }
+
+    /** Writes the message or throwable to the error log under tag. */
+    public static void errorWithTag(String tag, Object obj){
+        logErrorWithTag(tag, obj);
+    }
+
     public static void logInfo(String tag, Object... objs){
         StringBuilder builder = TabModule.obtainBuilder();
         for (Object obj:objs){

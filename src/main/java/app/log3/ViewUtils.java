@@ -86,6 +86,16 @@ public final class ViewUtils {
         return statusBarHeight;
     }
 
+    /** Status bar height in px, read from the system's resources. */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources resources = android.content.res.Resources.getSystem();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0) {
+            statusBarHeight = resources.getDimensionPixelSize(id);
+        }
+        return statusBarHeight;
+    }
+
     public static int getStatusBarHeight(Activity activity) {
         return getStatusBarHeight((Context) activity);
     }

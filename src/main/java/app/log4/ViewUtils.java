@@ -109,6 +109,40 @@ public final class ViewUtils {
         }
     }
 
+    // Enlarges the paddings of the views by the player's size factor (a view named twice is scaled once).
+    public static void applyViewsPadding(View... views) {
+        java.util.Set<View> done = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<View, Boolean>());
+        for (View view : views) {
+            if (view == null || !done.add(view)) {
+                continue;
+            }
+            float scale = adaptScale(view);
+            if (scale != 1f) {
+                view.setPadding((int) (view.getPaddingLeft() * scale + 0.5f), (int) (view.getPaddingTop() * scale + 0.5f),
+                        (int) (view.getPaddingRight() * scale + 0.5f), (int) (view.getPaddingBottom() * scale + 0.5f));
+            }
+        }
+    }
+
+    // Enlarges the margins around the views by the player's size factor (a view named twice is scaled once).
+    public static void applyViewsSpacing(View... views) {
+        java.util.Set<View> done = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<View, Boolean>());
+        for (View view : views) {
+            if (view == null || !done.add(view) || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+                continue;
+            }
+            float scale = adaptScale(view);
+            if (scale != 1f) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                params.leftMargin = (int) (params.leftMargin * scale + 0.5f);
+                params.topMargin = (int) (params.topMargin * scale + 0.5f);
+                params.rightMargin = (int) (params.rightMargin * scale + 0.5f);
+                params.bottomMargin = (int) (params.bottomMargin * scale + 0.5f);
+                view.setLayoutParams(params);
+            }
+        }
+    }
+
     // Enlarges the text of the views by the player's size factor.
     public static void adaptTextViews(TextView... views) {
         for (TextView view : views) {

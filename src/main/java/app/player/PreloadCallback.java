@@ -1,7 +1,7 @@
 package app.player;
 
 import ad.paster.PasterAdPlayer;
-import app.core.display.callback.DisplayCallback;
+import app.media.ups.callback.DisplayCallback;
 import app.core.player.data.VideoUrlInfo;
 import com.youku.noveladsdk.base.util.AdUtils;
 import app.util3.PlayerUtils;

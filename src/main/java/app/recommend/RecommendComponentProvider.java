@@ -41,7 +41,7 @@ public class RecommendComponentProvider extends BaseComponentFactory {
 	@Override
 	public ModuleComponent onCreateComponent(PageMode mode, int type,
 											 ModuleCreateInfo<Node> createInfo) {
-		return new DetailRecommendReasonComponent(createInfo.node, createInfo.context);
+		return new DetailRecommendReasonComponent(createInfo.context, createInfo.node);
 	}
 
 	@Override

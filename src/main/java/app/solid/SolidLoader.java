@@ -23,6 +23,11 @@ public class SolidLoader {
 
     /** The local state of the library or group, WAIT_TO_DOWNLOAD when not yet looked for. */
     public static Status getStatus(DownloadRequest2 request) {
+        if (request != null && request.name == null && request.groupName != null) {
+            DownloadRequest2 named = new DownloadRequest2();
+            named.name = request.groupName;
+            request = named;
+        }
         Status status = DownloadManager2.getStatus(request);
         if (status == Status.UN_KNOW && request != null && request.name != null) {
             return libraryPath(request.name) != null ? Status.DOWNLOADED : Status.WAIT_TO_DOWNLOAD;
@@ -35,9 +40,11 @@ public class SolidLoader {
      * installed (for a group, the native library folder), else DOWNLOAD_FAIL.
      */
     public static void download(DownloadRequest2 request, DownloadCallback callback) {
-        String name = request != null ? request.name : null;
+        String name = request != null ? (request.name != null ? request.name : request.groupName) : null;
         String path = name != null ? libraryPath(name) : null;
-        if (path == null && name != null && !name.endsWith(".so") && DownloadManager2.getStatus(request) == Status.DOWNLOADED) {
+        DownloadRequest2 named = new DownloadRequest2();
+        named.name = name;
+        if (path == null && name != null && !name.endsWith(".so") && DownloadManager2.getStatus(named) == Status.DOWNLOADED) {
             path = nativeLibraryDir();
         }
         Status status = path != null ? Status.DOWNLOADED : Status.DOWNLOAD_FAIL;

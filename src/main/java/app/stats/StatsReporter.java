@@ -16,6 +16,10 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         UtReporter.send(pageName, eventId, arg1, arg2, arg3, args);
     }
 
+    public static void trackEvent(String pageName, int eventId, String arg1, String arg2, String arg3, Map args) {
+        report(pageName, eventId, arg1, arg2, arg3, args);
+    }
+
     public static void reportEvent(String pageName, int eventId, String arg1, String arg2, String arg3, Map args) {
         report(pageName, eventId, arg1, arg2, arg3, args);
     }

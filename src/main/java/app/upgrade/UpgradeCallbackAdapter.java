@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.update.sdk.impl.callback.ResponseInfo;
+import app.update.callback.ResponseInfo;
 
 public class UpgradeCallbackAdapter extends UpgradeManager.UpgradeListenerBase {
     public final UpgradeManager owner;

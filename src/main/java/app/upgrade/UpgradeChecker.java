@@ -6,12 +6,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.support.common.base.util.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.impl.QueryUpdateStatusTask;
 import app.update.impl.UpdateSdkImpl;
 import app.info.AppInfo;
-import app.update.sdk.impl.callback.ResponseInfo;
-import app.update.sdk.impl.callback.ResultCallback;
+import app.update.callback.ResponseInfo;
+import app.update.callback.ResultCallback;
 import app.update.callback.UpdateStatusListener;
 import app.cache.ui.BackgroundExecutor;
 import app.cache.ui.CommonUtils;

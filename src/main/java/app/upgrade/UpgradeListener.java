@@ -1,7 +1,7 @@
 package app.upgrade;
 
-import app.update.sdk.impl.callback.ResponseInfo;
-import app.update.sdk.impl.callback.ResultCallback;
+import app.update.callback.ResponseInfo;
+import app.update.callback.ResultCallback;
 
 public class UpgradeListener implements ResultCallback {
     public final UpgradeManager owner;

@@ -2,9 +2,9 @@ package app.upgrade;
 
 import android.util.Log;
 
-import app.update.sdk.impl.callback.DownloadListener2;
-import app.update.sdk.impl.callback.DownloadTaskInfo;
-import app.update.sdk.impl.callback.ResponseInfo;
+import app.update.callback.DownloadListener2;
+import app.update.callback.DownloadTaskInfo;
+import app.update.callback.ResponseInfo;
 
 public class UpgradeManager {
     /**

@@ -29,6 +29,10 @@ public final class StringUtils {
         return str != null && !str.isEmpty();
     }
 
+    public static boolean isEmpty(String str) {
+        return !isNotEmpty(str);
+    }
+
     public static boolean isValidStr(String str) {
         return isNotEmpty(str);
     }

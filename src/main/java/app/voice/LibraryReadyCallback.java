@@ -1,7 +1,7 @@
 package app.voice;
 
-import app.solid.download.request.DownloadCallback;
-import app.solid.download.request.DownloadResponse;
+import app.solid.request.DownloadCallback;
+import app.solid.request.DownloadResponse;
 
 /**
  * Resumes recognition when the engine download responds, but only if cancel() has not cleared

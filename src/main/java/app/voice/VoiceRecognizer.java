@@ -6,11 +6,11 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import app.solid.download.DownloadManager2;
-import app.solid.download.request.DownloadRequest2;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.voice.callback.RecognizerListener;
 import app.voice.track.RecognizeTracker;
-import app.voice.util.PermissionHelper;
+import app.permission.check.PermissionHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +22,7 @@ import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponen
 import com.youku.arch.solid.Status;
 import com.youku.onevoice.data.ResultData;
 
-import app.base.api.device.TaskScheduler;
+import app.core.device.MtopProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -93,12 +93,12 @@ public class VoiceRecognizer {
 
         boolean ready = true;
         DownloadRequest2 dr = new DownloadRequest2();
-        dr.engineName = "AX3DEngineSDK";
-        Status status = DownloadManager2.checkStatus(dr);
+        dr.name = "AX3DEngineSDK";
+        Status status = SolidLoader.getStatus(dr);
         // Only waiting or failed statuses start a download; any other status is treated as ready.
         // The retry re-runs the permission check.
         if (Status.WAIT_TO_DOWNLOAD.equals(status) || Status.DOWNLOAD_FAIL.equals(status)) {
-            DownloadManager2.download(dr, new LibraryReadyCallback(this));
+            SolidLoader.download(dr, new LibraryReadyCallback(this));
             ready = false;
             if (listener != null) {
                 listener.onLoading();
@@ -154,7 +154,7 @@ public class VoiceRecognizer {
 
             dialogRequest.setMaxStartSilence(startSilenceMs);
             dialogRequest.setMaxEndSilence(endSilenceMs);
-            dialogRequest.setDeviceId(TaskScheduler.getDeviceId());
+            dialogRequest.setDeviceId(MtopProvider.getDeviceId());
             dialogRequest.setJobModel(DialogRequest.JobsMode.ASR);
             // Each start gets a fresh session id: a random UUID with dashes removed, which leaves
             // 32 hex characters.

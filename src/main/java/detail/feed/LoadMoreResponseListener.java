@@ -5,7 +5,6 @@ import com.youku.arch.io.IResponse;
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.log3.Logger2;
-import app.core.detail.page.callback.RetryCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,7 @@ public class LoadMoreResponseListener implements ResponseListener {
         // Runs after handling, so success-path components already exist. hasComponents is true
         // only with more than one component, so a single component reports false.
         Object callback = params.get("retryCallBack");
-        if(callback instanceof RetryCallback) {
+        if(callback instanceof app.request.proxy.ResponseListener) {
             boolean hasComponents = false;
             List components = this.module.mComponents;
             if(components != null) {
@@ -53,7 +52,7 @@ public class LoadMoreResponseListener implements ResponseListener {
                 }
             }
 
-            ((RetryCallback)callback).onResult(hasComponents);
+            ((app.request.proxy.ResponseListener)callback).onResult(hasComponents);
         }
 
     }

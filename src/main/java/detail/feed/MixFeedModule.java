@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
-import app.core.arch.view.adapter.ScrollHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.media.arch.core.create.ModuleCreateInfo;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
@@ -103,10 +103,10 @@ public class MixFeedModule extends GenericModule<DetailModuleValue> {
                     if(!recyclerView.isComputingLayout()) {
                         try {
                             if(DetailFeatureSwitches.getNotifyItemRangeChangedEnabled()) {
-                                ScrollHelper box = container.getContentAdapter();
-                                box.notifyItemInserted(box.itemCount - 1);
+                                DelegateAdapter box = container.getContentAdapter();
+                                box.notifyItemInserted(box.getItemCount() - 1);
                             } else {
-                                ScrollHelper box2 = container.getContentAdapter();
+                                DelegateAdapter box2 = container.getContentAdapter();
                                 box2.notifyDataSetChanged();
                             }
 

@@ -1178,4 +1178,33 @@ public class DetailUtils {
             Log.w(TAG, "openPermissionSettings failed", e);
         }
     }
+
+    /** Components being re-rendered after a uiMode (day/night) change, until their adapter was notified. */
+    private static final java.util.Set<app.core.arch.model.ModuleComponent> modeChangedComponents =
+            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(
+                    new java.util.WeakHashMap<app.core.arch.model.ModuleComponent, Boolean>()));
+
+    /** Marks (or clears) the component as being re-rendered for a new uiMode. */
+    public static void setCurrentModeChanged2(app.core.arch.model.ModuleComponent component, boolean changed) {
+        if (component == null) {
+            return;
+        }
+        if (changed) {
+            modeChangedComponents.add(component);
+        } else {
+            modeChangedComponents.remove(component);
+        }
+    }
+
+    /** Whether the component is being re-rendered for a new uiMode. */
+    public static boolean isCurrentModeChanged(app.core.arch.model.ModuleComponent component) {
+        return component != null && modeChangedComponents.contains(component);
+    }
+
+    /** Rebuilds the component's items from its nodes, so they bind again with the new mode's colours. */
+    public static void prepareRenderItems(app.core.arch.model.ModuleComponent component) {
+        if (component != null) {
+            component.createItems();
+        }
+    }
 }

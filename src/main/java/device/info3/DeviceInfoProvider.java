@@ -57,28 +57,28 @@ public class DeviceInfoProvider implements IDeviceInfo {
     @Override
     public String getSimICCID(Context context) {
         Context appContext = BootEnvironment.appContext;
-        Counter.count();
+        Counter.increment();
         String iccid;
         // When identifiers are disabled, an empty string is returned and nothing is cached.
-        if (SystemProps.identifiersDisabled) {
+        if (SystemProps.disabled) {
             iccid = "";
         } else if (DeviceIds.simSerialLoaded) {
-            iccid = DeviceIds.simSerialNumber;
+            iccid = DeviceIds.cachedSimSerial;
         } else {
             // This is double-checked under the DeviceIds class lock, so concurrent first callers
             // query TelephonyManager only once.
             synchronized (DeviceIds.class) {
                 if (DeviceIds.simSerialLoaded) {
-                    iccid = DeviceIds.simSerialNumber;
+                    iccid = DeviceIds.cachedSimSerial;
                 } else if (appContext == null) {
                     // Without a context, the current field value is returned and the loaded flag
                     // stays false, so a later call retries.
-                    iccid = DeviceIds.simSerialNumber;
+                    iccid = DeviceIds.cachedSimSerial;
                 } else {
                     // Without the permission the value is returned but not cached
                     try {
                         if (!DeviceIds.hasPermission(appContext, "android.permission.READ_PHONE_STATE")) {
-                            iccid = DeviceIds.simSerialNumber;
+                            iccid = DeviceIds.cachedSimSerial;
                             return iccid;
                         }
                     } catch (Throwable ignored) {
@@ -86,17 +86,17 @@ public class DeviceInfoProvider implements IDeviceInfo {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
                         if (telephonyManager != null) {
-                            DeviceIds.simSerialNumber = telephonyManager.getSimSerialNumber();
+                            DeviceIds.cachedSimSerial = telephonyManager.getSimSerialNumber();
                         }
                     } catch (Throwable e) {
                         // A failing read caches an empty string. The flag is still set below, so
                         // it is not retried.
-                        DeviceIds.simSerialNumber = "";
+                        DeviceIds.cachedSimSerial = "";
                     }
                     // This is set even when the phone service is missing, so the previous field
                     // value stays cached.
                     DeviceIds.simSerialLoaded = true;
-                    iccid = DeviceIds.simSerialNumber;
+                    iccid = DeviceIds.cachedSimSerial;
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.youku.usercenter.passport.api.Passport;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.main.passport.api.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.im.sdk.base.util.ImLog;
 
-import app.core.monitor.alarm.report.AdUtils2;
+import upload.core.AdUtils2;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.yktalk.database.SQLTrace;
@@ -53,13 +53,13 @@ public class SqlCallback extends SQLTrace {
             errorMsg = (error.getError_msg_() == null) ? "" : error.getError_msg_();
             ImLog.info("SqlCallback", "OnDBError:" + errorMsg + "\tdomainStr = :" + domainStr);
             DatabaseHelperLogger.reportDbError(domain, error.getError_code_() + "", errorMsg);
-            AdUtils2.commitAlarm("message_center_alarm", "103020", domainStr + errorMsg, "");
+            AdUtils2.uploadAlarm("message_center_alarm", "103020", domainStr + errorMsg, "");
 
         } catch (Exception ex) {
             ImLog.logException("SqlCallback", ex);
             // errorMsg is still null if the failure came before it was set, so the alarm text then
             // ends in "null".
-            AdUtils2.commitAlarm("message_center_alarm", "103020", domainStr + errorMsg, "");
+            AdUtils2.uploadAlarm("message_center_alarm", "103020", domainStr + errorMsg, "");
         }
 
     }
@@ -89,10 +89,10 @@ public class SqlCallback extends SQLTrace {
             if (reportEnabled) {
                 DatabaseHelperLogger.reportSqlFail(domain, error.getError_code_() + "", errorMsg, sql, execute_duration);
             }
-            AdUtils2.commitAlarm("message_center_alarm", "103021", errorMsg, "");
+            AdUtils2.uploadAlarm("message_center_alarm", "103021", errorMsg, "");
         } catch (Exception ex) {
             ImLog.logException("SqlCallback", ex);
-            AdUtils2.commitAlarm("message_center_alarm", "103021", errorMsg, "");
+            AdUtils2.uploadAlarm("message_center_alarm", "103021", errorMsg, "");
         }
 
     }

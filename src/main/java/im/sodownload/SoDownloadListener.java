@@ -1,8 +1,8 @@
 package im.sodownload;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.core.loader.so.task.DownloadCallback;
-import app.core.loader.so.task.DownloadResponse;
+import app.solid.request.DownloadCallback;
+import app.solid.request.DownloadResponse;
 
 import com.youku.arch.solid.Status;
 

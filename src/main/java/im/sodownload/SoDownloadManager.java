@@ -2,9 +2,9 @@ package im.sodownload;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.stats.StatsReporter;
-import app.core.tool.log.AppLogger;
-import app.core.loader.so.DownloadManager2;
-import app.core.loader.so.task.DownloadRequest2;
+import app.main.foundation.log.AppLogger;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 
 import com.youku.arch.solid.Status;
 
@@ -28,12 +28,12 @@ public class SoDownloadManager {
     public SoDownloadManager(SoDownloadListener soDownloadListener) {
         DownloadRequest2 request = new DownloadRequest2();
         request.groupName = "IM";
-        Status status = DownloadManager2.checkStatus(request);
+        Status status = SolidLoader.getStatus(request);
         HashMap<String, String> params = new HashMap<>();
         params.put("status", "" + status);
-        AppLogger.log("SoDownloadManager", "checkSoGroupStatus status=" + status);
+        AppLogger.logInfo("SoDownloadManager", "checkSoGroupStatus status=" + status);
         StatsReporter.sendCustomEvent("im_so_download", 19999, "init", null, null, params);
-        DownloadManager2.download(request, new SoDownloadListener(this));
+        SolidLoader.download(request, new SoDownloadListener(this));
     }
 
     /**

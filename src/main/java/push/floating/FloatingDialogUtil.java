@@ -11,8 +11,8 @@ import brivorix.display.PromptLayerController;
 import app.core.push.notify.util.FloatingUtils;
 import app.core.push.notify.util.LogUtil2;
 import notification.ToastHelper;
-import app.core.push.storage.LocalSettings;
-import app.sdk.framework.page.lifecycle.ActivityProvider;
+import core.base.push.prefs.LocalSettings;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.middlewareservice.provider.task.DelayType;

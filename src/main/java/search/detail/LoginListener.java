@@ -9,7 +9,7 @@ import com.youku.usercenter.passport.remote.UserInfo;
 import app.common.helpers.MiscUtils;
 import app.base.device.info.SystemInfo2;
 import cms.callback.ResponseListener;
-import cms.network.RequestManager;
+import app.media.arch.io.RequestManager;
 import search.page.request.SearchRequestBuilder;
 import search.request2.RankRequestBuilder;
 
@@ -52,7 +52,7 @@ public class LoginListener implements app.core.account.login.listener.LoginListe
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResponse(IResponse response) {
-                SearchActivity.handleAiEntranceResponse(activity, response);
+                SearchActivity.handleOperateEntranceResponse(activity, response);
             }
         };
         RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
@@ -64,7 +64,7 @@ public class LoginListener implements app.core.account.login.listener.LoginListe
         Long currentTimeSeconds = System.currentTimeMillis() / 1000L;
         if (!rankRequestBuilder.requestIds.containsKey(currentTimeSeconds)) {
             // The entry is only created when absent, so the first id stored for a second is kept.
-            MiscUtils.putValue(rankRequestBuilder.requestIds, currentTimeSeconds);
+            MiscUtils.putRequestId(rankRequestBuilder.requestIds, currentTimeSeconds);
         }
         SearchRequestBuilder searchRequestBuilder = new SearchRequestBuilder();
         // Relies on an entry existing for this key. A missing one would throw NullPointerException
@@ -75,7 +75,7 @@ public class LoginListener implements app.core.account.login.listener.LoginListe
         searchRequestBuilder.needSession = false;
         searchRequestBuilder.needEcode = false;
         searchRequestBuilder.needCache = false;
-        searchRequestBuilder.timeout = 2L;
+        searchRequestBuilder.timeout = 2;
         searchRequestBuilder.setVersion("1.0");
         searchRequestBuilder.setParams(params);
         Request request = new Request(searchRequestBuilder);

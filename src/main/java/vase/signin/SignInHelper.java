@@ -9,7 +9,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.RequestBuilder;
-import app.core.arch.loader.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.log3.Logger2;
 import app.core.base.common.debug.ToastUtil2;
 import app.core.debug.api.config.DebugConfig;
@@ -29,8 +29,8 @@ import com.youku.arch.v2.pom.property.Extra;
 import com.youku.phone.cmsbase.dto.SystemInfo;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
-import ui.fragment.host.FragmentManager2;
-import ui.fragment.host.HostActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SignInHelper {
      */
     public final void showCalendarFragment() {
         // The fragments need a fragment manager, which only HostActivity supplies here.
-        if (!(this.context instanceof HostActivity)) {
+        if (!(this.context instanceof FragmentActivity)) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("SignInHelper", "showCalendarFragment: the context is not a FragmentActivity.");
             }
@@ -96,10 +96,10 @@ public class SignInHelper {
         }
         // 14904 is the movie calendar node type
         if (i == 14904 && calendarItem != null) {
-            FragmentManager2 fragmentManager = ((HostActivity) this.context).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
             if (calendarFragment == null) {
                 calendarFragment = new CalendarFragment();
-                calendarFragment.logoResId = R.drawable.movie_channel_logo;
+                calendarFragment.requestCode = R.drawable.movie_channel_logo;
             }
             // Showing is skipped while the fragment is already added or resumed, so repeated taps
             // do not stack popups.
@@ -122,14 +122,14 @@ public class SignInHelper {
         if (componentValue == null || itemValues == null) {
             return;
         }
-        FragmentManager2 fragmentManager = ((HostActivity) this.context).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         // The fragment is created once, so defaultValue only takes effect on the first call.
         signInFragment = signInFragment == null ? new SignInResultFragment(defaultValue, pageContext) : signInFragment;
         if (!signInFragment.resumed && !signInFragment.isAdded()) {
             // Compares by reference, so only the objects from a new reply are handed over.
-            if (signInFragment.itemValues != itemValues || signInFragment.componentValue != componentValue) {
-                signInFragment.componentValue = componentValue;
-                signInFragment.itemValues = itemValues;
+            if (signInFragment.items != itemValues || signInFragment.component != componentValue) {
+                signInFragment.component = componentValue;
+                signInFragment.items = itemValues;
             }
             signInFragment.offsetX = offsetX;
             signInFragment.offsetY = offsetY;
@@ -184,7 +184,7 @@ public class SignInHelper {
         // Must match the ms_codes value the builder sends, because the reply block is keyed by it.
         // Both fall back to the same default.
         String bizKey = extra != null && !TextUtils.isEmpty(extra.mscode) ? extra.mscode : "2019041100";
-        RequestManager.getInstance().sendRequest(request, new SignInResponseCallback(this, bizKey));
+        RequestManager.getInstance().send(request, new SignInResponseCallback(this, bizKey));
     }
 
     /**

@@ -121,6 +121,12 @@ public class TransitionConfig {
         return false;
     }
 
+    /** True when this group's key (defaultValue when it is not configured) equals onValue. */
+    public boolean isSwitchOn(String key, String onValue, String defaultValue) {
+        String value = getConfig(groupName, key, defaultValue);
+        return onValue != null && onValue.equals(value);
+    }
+
     /** The switch of this group, read once into map and kept there. */
     public boolean getBooleanConfig(Map<String, String> map, String key, String defaultValue) {
         String value = map.get(key);

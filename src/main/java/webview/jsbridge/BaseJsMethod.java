@@ -23,6 +23,16 @@ public class BaseJsMethod {
     public String callbackApi;
     public String requestId;
 
+    /** The context the method was made with (used while no page host is set). */
+    public Context initContext;
+
+    public BaseJsMethod() {
+    }
+
+    public BaseJsMethod(Context context) {
+        this.initContext = context;
+    }
+
     public void setJsObject(BaseJsHost jsObject) {
         this.jsObject = jsObject;
     }
@@ -57,7 +67,8 @@ public class BaseJsMethod {
         if (activity != null) {
             return activity;
         }
-        return jsObject == null || jsObject.contextRef == null ? null : jsObject.contextRef.get();
+        Context hostContext = jsObject == null || jsObject.contextRef == null ? null : jsObject.contextRef.get();
+        return hostContext != null ? hostContext : initContext;
     }
 
     public IJsApiProxy getIJsApiProxy() {
@@ -93,6 +104,11 @@ public class BaseJsMethod {
 
     public void callbackFailOther(String msg) {
         callback(CODE_FAIL_OTHER, msg, null);
+    }
+
+    /** Calls the page's function callbackApi with an answer for requestId; the page's return value goes to resultCallback. */
+    public void callJs(String callbackApi, String requestId, int code, Object data, String msg, android.webkit.ValueCallback resultCallback) {
+        new CallbackParams(msg, code, requestId, data).invokeJs(getIWebView(), callbackApi, resultCallback);
     }
 
     private void callback(int code, String msg, Object data) {

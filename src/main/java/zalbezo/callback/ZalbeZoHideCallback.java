@@ -1,10 +1,10 @@
 package zalbezo.callback;
 
-import core.action.LiveSquareToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.presenter.ZalbeZoCommonPresenter;
 
-public class ZalbeZoHideCallback implements LiveSquareToggleCallback {
+public class ZalbeZoHideCallback implements ZalbeZoToggleCallback {
     public final ZalbeZoCommonPresenter presenter;
 
     public ZalbeZoHideCallback(ZalbeZoCommonPresenter presenter) {
@@ -26,7 +26,7 @@ public class ZalbeZoHideCallback implements LiveSquareToggleCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
     }
 
 }

@@ -1,10 +1,10 @@
 package zalbezo.callback;
 
-import core.action.LiveSquareRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.presenter.ZalbeZoCommonPresenter;
 
-public class ZalbeZoShowCallback implements LiveSquareRevealCallback {
+public class ZalbeZoShowCallback implements ZalbeZoRevealCallback {
     public final ZalbeZoCommonPresenter presenter;
 
     public ZalbeZoShowCallback(ZalbeZoCommonPresenter presenter) {
@@ -26,7 +26,7 @@ public class ZalbeZoShowCallback implements LiveSquareRevealCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
     }
 
 }

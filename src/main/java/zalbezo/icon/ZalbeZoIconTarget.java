@@ -3,7 +3,7 @@ package zalbezo.icon;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.log3.ExposureCallback;
-import image.drawable.ReleaseCallback;
+import app.image.loader.drawable.callback.ReleaseCallback;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.view.ZalbeZoCommonView;
 import com.youku.arch.v2.pom.feed.property.LiveHeat;
@@ -22,7 +22,7 @@ public class ZalbeZoIconTarget extends ExposureCallback {
         super.onResourceReady(resource);
         if (resource != null) {
             if (resource instanceof ReleaseCallback)
-                ((ReleaseCallback) resource).release();
+                ((ReleaseCallback) resource).onImageSet();
             // The icon is sized to a square defaultPadding pixels wide before caching, so reused
             // copies keep these bounds.
             resource.setBounds(0, 0, ZalbeZoCommonView.defaultPadding, ZalbeZoCommonView.defaultPadding);

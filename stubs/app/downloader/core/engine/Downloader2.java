@@ -76,6 +76,11 @@ public class Downloader2 {
         });
     }
 
+    /** Runs a paused or failed request again; its partial file is resumed when the request asks so. */
+    public void resume(Request request) {
+        enqueue(request);
+    }
+
     public void cancel(Request request) {
         if (request != null && cancelled.containsKey(request)) {
             cancelled.put(request, Boolean.TRUE);

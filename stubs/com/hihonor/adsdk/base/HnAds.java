@@ -14,10 +14,28 @@ public final class HnAds {
     }
 
     private volatile HnAdConfig config;
+    private volatile Context context;
 
-    /** Keeps the config; no ad service is started. */
+    /** Keeps the config and the app context; no ad service is started. */
     public void init(Context context, HnAdConfig config) {
         this.config = config;
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The app context given to init; before it, the running application (null outside an app). */
+    public Context getContext() {
+        Context current = context;
+        if (current == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Context) {
+                    current = (Context) app;
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                current = null;
+            }
+        }
+        return current;
     }
 
     /** Whether init has been called. */

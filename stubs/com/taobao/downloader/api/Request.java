@@ -42,6 +42,14 @@ public class Request {
         return status;
     }
 
+    /** Sets where the request is (e.g. STARTED again when a paused request is resumed). */
+    public void i(Status status) {
+        this.status = status;
+    }
+
+    /** True while the request is held back (paused, e.g. for want of a network); cleared on resume. */
+    public boolean H;
+
     /** Cancels the request: it ends as CANCELED unless it has already ended. */
     public void j() {
         Status current = status;

@@ -30,6 +30,11 @@ public abstract class FrequencyManager {
         return new File(new File(context.getFilesDir(), c()), a() + ".json");
     }
 
+    /** The path of the store's file. */
+    public String getStoragePath(android.content.Context context) {
+        return file(context).getAbsolutePath();
+    }
+
     /** Empties the store and deletes its file. */
     public synchronized void clear(android.content.Context context) {
         a = new JSONObject();

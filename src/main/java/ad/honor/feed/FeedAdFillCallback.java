@@ -29,7 +29,7 @@ public class FeedAdFillCallback implements FeedLoader.FeedCallback {
     }
 
     @Override
-    public void onSuccess(List adResults, Map<String, Object> map) {
+    public void onSuccess(List<FeedAdItem> adResults, Map<String, Object> map) {
         int infoCount;
 
         infoCount = this.infos.size();
@@ -89,7 +89,7 @@ public class FeedAdFillCallback implements FeedLoader.FeedCallback {
     }
 
     @Override
-    public void onFailed2(String errMsg, Map<String, Object> map) {
+    public void onFailed(String errMsg, Map<String, Object> map) {
         // On failure every node still gets a placeholder item carrying the error, so each node
         // info has a uuid in feedAds.
         for (Object obj : this.infos) {

@@ -34,7 +34,7 @@ public class SmartAdFillCallback implements FeedLoader.FeedCallback {
     }
 
     @Override
-    public void onFailed2(String s, Map<String, Object> map) {
+    public void onFailed(String s, Map<String, Object> map) {
         // Failure gives each card a "small" placeholder item holding the error message, cached
         // like a real ad.
         for(Object obj : infos) {
@@ -49,7 +49,7 @@ public class SmartAdFillCallback implements FeedLoader.FeedCallback {
     }
 
     @Override
-    public void onSuccess(List adResults, Map<String, Object> map) {
+    public void onSuccess(List<FeedAdItem> adResults, Map<String, Object> map) {
         int infoCount;
         int infoCountMax;
 

@@ -1643,4 +1643,9 @@ public class AdHelper {
         }
         return htmlToSpannedConverter.text;
     }
+
+    /** dp in pixels of the context's display, rounded. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -15,7 +15,8 @@ import com.youku.hihonor.ads.config.SlotID;
 import ads.report.AdReportListener;
 import ads.report.AdReporter;
 import app.feed.player.util.FeedPlayerUtils;
-import app.main.user.account.state.LoginHelper;
+import app.core.common.api.account.LoginHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +84,11 @@ public class FeedLoader {
         this.callback = onAdLoadListener;
         // The listener reads slot and renderType when ads arrive, so both are set before loadAd.
         this.slot = slotId;
-        if (LoginHelper.isAdFreeUser()) {
+        if (LoginHelper.isAdFree()) {
             onAdLoadListener.onFailed("-1", null);
-        } else if (FeedPlayerUtils.isFirstFlagEnabled(this.context)) {
+        } else if (ServiceFacade.isAdolescentMode(this.context)) {
             onAdLoadListener.onFailed("-1", null);
-        } else if (FeedPlayerUtils.isSecondFlagEnabled(this.context)) {
+        } else if (ServiceFacade.isBrowseMode(this.context)) {
             onAdLoadListener.onFailed("-1", null);
         } else {
             boolean cfgDisabled = false;
@@ -108,7 +109,7 @@ public class FeedLoader {
             // The caller's renderType goes to the SDK, unlike the banner, which always sends 1.
             AdSlot adSlot = new AdSlot.Builder().setSlotId(slotId.honor()).setRenderType(renderType).build();
             PictureTextAdLoad adLoad = new PictureTextAdLoad.Builder().setAdSlot(adSlot).setPictureTextAdLoadListener(listener).build();
-            this.tracker.slot = slotId;
+            this.tracker.slotId = slotId;
             slotId.youku();
             this.tracker.reportRequest();
             adLoad.loadAd();

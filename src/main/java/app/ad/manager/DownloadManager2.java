@@ -59,6 +59,11 @@ public class DownloadManager2 {
         }
     }
 
+    /** The device has a network connection now (WiFi or mobile data). */
+    public boolean isAvailable() {
+        return getNetworkType(AppContext.getAppContext()) != -1;
+    }
+
     /** The device is on WiFi now. */
     public boolean isWifi() {
         return getNetworkType(AppContext.getAppContext()) == 1;

@@ -28,4 +28,9 @@ public class AdStatsReporter {
         return !TextUtils.isEmpty(pageUrl) && !TextUtils.isEmpty(title)
                 && !pageUrl.toLowerCase().contains(title.toLowerCase());
     }
+
+    /** dp to pixels with the system's display density, rounded. */
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

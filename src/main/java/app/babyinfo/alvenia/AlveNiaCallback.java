@@ -19,17 +19,17 @@ public final class AlveNiaCallback implements GaiaX.k_2 {
 
     @Override
     public void d(GaiaX.m_2 params, View view) {
-        Intrinsics.g(params, "params");
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.owner.onTemplateBound(params, view);
     }
 
     @Override
     public void f(GaiaX.m_2 params, View resultView) {
-        Intrinsics.g(params, "params");
-        Intrinsics.g(resultView, "resultView");
-        Intrinsics.f(this, "this");
-        Intrinsics.f(params, "params");
-        Intrinsics.f(resultView, "resultView");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(resultView, "resultView");
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(resultView, "resultView");
     }
 }

@@ -1,7 +1,7 @@
 package app.babyinfo.alvenia;
 
 import app.core.debug.api.config.DebugConfig;
-import app.login.alvenia.event.model.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.gaiax.GaiaX;
@@ -20,8 +20,8 @@ public final class AlveNiaEventListener implements GaiaX.d_2 {
     }
 
     @Override
-    public void onEvent(AlveNiaEvent eventParams) {
-        Intrinsics.g(eventParams, "eventParams");
+    public void onEvent(GaiaXEvent eventParams) {
+        Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         String name = null;
         JSONObject eventData = eventParams.data;
         String event = eventData == null ? null : eventData.getString("event");

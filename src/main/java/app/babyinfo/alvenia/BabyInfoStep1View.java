@@ -40,8 +40,8 @@ public final class BabyInfoStep1View extends BaseAlveNiaContainer {
 
     @Override
     public void onTemplateBound(GaiaX.m_2 nodeContext, View view) {
-        Intrinsics.g(nodeContext, "params");
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(nodeContext, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.boyButton = findNodeView(nodeContext, "boy-button-view");
         this.girlButton = findNodeView(nodeContext, "girl-button-view");
         this.nextIcon = findNodeView(nodeContext, "next-icon-image");
@@ -49,13 +49,13 @@ public final class BabyInfoStep1View extends BaseAlveNiaContainer {
         Action boyAction = this.action;
         // Each node gets its own exposure report. With no action, the report is built from a null
         // base.
-        AppUtils2.bindExposeTracker(boyView, -1, AppUtils2.buildReport(boyAction == null ? null : boyAction.report, "babyinfo1_boy", true), null);
+        AppUtils2.bindExposeTracker(boyView, -1, AppUtils2.withSpmD(boyAction == null ? null : boyAction.report, "babyinfo1_boy", true), null);
         View girlView = this.girlButton;
         Action girlAction = this.action;
-        AppUtils2.bindExposeTracker(girlView, -1, AppUtils2.buildReport(girlAction == null ? null : girlAction.report, "babyinfo1_girl", true), null);
+        AppUtils2.bindExposeTracker(girlView, -1, AppUtils2.withSpmD(girlAction == null ? null : girlAction.report, "babyinfo1_girl", true), null);
         View nextView = this.nextIcon;
         Action nextAction = this.action;
-        AppUtils2.bindExposeTracker(nextView, -1, AppUtils2.buildReport(nextAction == null ? null : nextAction.report, "babyinfo1_next", true), null);
+        AppUtils2.bindExposeTracker(nextView, -1, AppUtils2.withSpmD(nextAction == null ? null : nextAction.report, "babyinfo1_next", true), null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.q0.g4.util.AppUtils2;
 import app.platform.service.api.ui.ToastUtil2;
-import app.login.kids.service.data.callback.SimpleCallback;
+import app.child.callback.SimpleCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -49,8 +49,8 @@ public final class BabyInfoStep2View extends BaseAlveNiaContainer {
 
     public BabyInfoStep2View(ViewPager viewPager, CPresenter<?, ?> presenter, Action action, JSONObject data) {
         super(viewPager, action, data);
-        Intrinsics.g(viewPager, "parent");
-        Intrinsics.g(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(viewPager, "parent");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         // presenter is assigned only after super() has run onViewCreated and requested the
         // template, so nothing reached from the base constructor may use it.
         this.presenter = presenter;
@@ -69,7 +69,7 @@ public final class BabyInfoStep2View extends BaseAlveNiaContainer {
         }
         // Throws if layoutContent is unset. The base constructor calls this only after
         // onViewCreated has set it.
-        Intrinsics.m("layoutContent");
+        Intrinsics.throwUninitializedPropertyAccessException("layoutContent");
         throw null;
     }
 
@@ -78,42 +78,42 @@ public final class BabyInfoStep2View extends BaseAlveNiaContainer {
         // Runs inside the base constructor. These ids must exist in
         // child_view_item_babyinfo_step2, or construction fails.
         View contentLayout = this.contentView.findViewById(R.id.layout_content);
-        Intrinsics.c(contentLayout, "view.findViewById(R.id.layout_content)");
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "view.findViewById(R.id.layout_content)");
         this.layoutContent = contentLayout;
         View loadingView = this.contentView.findViewById(R.id.iv_loading);
-        Intrinsics.c(loadingView, "view.findViewById(R.id.iv_loading)");
+        Intrinsics.checkNotNullExpressionValue(loadingView, "view.findViewById(R.id.iv_loading)");
         this.loadingImage = (TUrlImageView) loadingView;
         View bgLayout = this.contentView.findViewById(R.id.layout_bg);
-        Intrinsics.c(bgLayout, "view.findViewById(R.id.layout_bg)");
+        Intrinsics.checkNotNullExpressionValue(bgLayout, "view.findViewById(R.id.layout_bg)");
         this.nativeBg = bgLayout;
         View vBg = this.contentView.findViewById(R.id.v_bg);
         Drawable gradient = AppUtils2.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, "#EBFDFF,#EDFAFF", AppUtils2.dpToPx(8.0f));
-        Intrinsics.c(vBg, "vBg");
+        Intrinsics.checkNotNullExpressionValue(vBg, "vBg");
         vBg.setBackground(gradient);
     }
 
     @Override
     public void onTemplateBound(GaiaX.m_2 nodeContext, View view) {
-        Intrinsics.g(nodeContext, "params");
-        Intrinsics.g(view, "view");
-        Intrinsics.g(nodeContext, "params");
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(nodeContext, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(nodeContext, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.backIcon = findNodeView(nodeContext, "back-icon-image");
         this.ageInfoView = findNodeView(nodeContext, "age-info-content-view");
         this.agreeView = findNodeView(nodeContext, "agree-content-view");
         this.finishButton = findNodeView(nodeContext, "finish-button-image");
         View backView = this.backIcon;
         Action backAction = this.action;
-        AppUtils2.bindExposeTracker(backView, -1, AppUtils2.buildReport(backAction == null ? null : backAction.report, "babyinfo2_return", true), null);
+        AppUtils2.bindExposeTracker(backView, -1, AppUtils2.withSpmD(backAction == null ? null : backAction.report, "babyinfo2_return", true), null);
         View ageView = this.ageInfoView;
         Action ageAction = this.action;
-        AppUtils2.bindExposeTracker(ageView, -1, AppUtils2.buildReport(ageAction == null ? null : ageAction.report, "babyinfo2_age", true), null);
+        AppUtils2.bindExposeTracker(ageView, -1, AppUtils2.withSpmD(ageAction == null ? null : ageAction.report, "babyinfo2_age", true), null);
         View agreementView = this.agreeView;
         Action agreeAction = this.action;
-        AppUtils2.bindExposeTracker(agreementView, -1, AppUtils2.buildReport(agreeAction == null ? null : agreeAction.report, "babyinfo2_agreement", true), null);
+        AppUtils2.bindExposeTracker(agreementView, -1, AppUtils2.withSpmD(agreeAction == null ? null : agreeAction.report, "babyinfo2_agreement", true), null);
         View submitView = this.finishButton;
         Action submitAction = this.action;
-        AppUtils2.bindExposeTracker(submitView, -1, AppUtils2.buildReport(submitAction == null ? null : submitAction.report, "babyinfo2_submit", true), null);
+        AppUtils2.bindExposeTracker(submitView, -1, AppUtils2.withSpmD(submitAction == null ? null : submitAction.report, "babyinfo2_submit", true), null);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class BabyInfoStep2View extends BaseAlveNiaContainer {
             babyInfo.setBirthday(birthday);
             // A missing "value" object gives a null agree. Either a null or a false agree refuses
             // the save with a toast.
-            if (agree == null || Intrinsics.b(agree, Boolean.FALSE)) {
+            if (agree == null || Intrinsics.areEqual(agree, Boolean.FALSE)) {
                 ToastUtil2.showToast(R.string.child_guide_dialog_agreement_toast);
                 return;
             }
@@ -197,15 +197,15 @@ public final class BabyInfoStep2View extends BaseAlveNiaContainer {
                 if (imageView != null) {
                     imageView.setImageUrl("https://assets.example/cloudAssets/cartoonStar/age_loading.webp");
                 } else {
-                    Intrinsics.m("ivLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivLoading");
                     throw null;
                 }
             } else {
-                Intrinsics.m("layoutContent");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutContent");
                 throw null;
             }
         } else {
-            Intrinsics.m("nativeBg");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeBg");
             throw null;
         }
     }

@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.fold.util.DisplayUtils;
 import c.q0.g4.util.AppUtils2;
 import app.core.debug.api.config.DebugConfig;
-import app.login.alvenia.EventDispatcher;
+import app.core.engine.EventDispatcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -50,14 +50,14 @@ public abstract class BaseAlveNiaContainer implements GaiaX.e_2 {
     }
 
     public BaseAlveNiaContainer(ViewPager viewPager, Action action, JSONObject data) {
-        Intrinsics.g(viewPager, "viewPager");
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
         this.viewPager = viewPager;
         this.action = action;
         this.data = data;
         // The pager is passed for layout params only; the view is not attached here. The pager
         // adapter attaches it.
         View inflate = LayoutInflater.from(viewPager.getContext()).inflate(getLayoutId(), this.viewPager, false);
-        Intrinsics.c(inflate, "LayoutInflater.from(view\u2026tRes(), viewPager, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(view\u2026tRes(), viewPager, false)");
         this.contentView = inflate;
         // Called from this constructor, before subclass constructors have assigned their own
         // fields. It also runs before getContainer below, so a subclass can find its container
@@ -114,8 +114,8 @@ public abstract class BaseAlveNiaContainer implements GaiaX.e_2 {
     }
 
     public View findNodeView(GaiaX.m_2 nodeContext, String viewId) {
-        Intrinsics.g(nodeContext, "params");
-        Intrinsics.g(viewId, "viewId");
+        Intrinsics.checkNotNullParameter(nodeContext, "params");
+        Intrinsics.checkNotNullParameter(viewId, "viewId");
         EventDispatcher dispatcher = GaiaX.i().h();
         // Returns null when no dispatcher is available, so the node-view fields that subclasses
         // fill from this can be null.
@@ -131,8 +131,8 @@ public abstract class BaseAlveNiaContainer implements GaiaX.e_2 {
 
     @Override
     public boolean onMessage(String type, JSONObject data) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (DebugConfig.isDebug()) {
             data.toString();
         }

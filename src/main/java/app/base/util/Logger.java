@@ -44,6 +44,11 @@ public class Logger {
         Log.e(tag, msg);
     }
 
+    /** Same as logError. */
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
     public static void e(String tag, CharSequence msg) {
         Log.e(tag, String.valueOf(msg));
     }

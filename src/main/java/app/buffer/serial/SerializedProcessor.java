@@ -1,6 +1,6 @@
 package app.buffer.serial;
 
-import n.b.p_2;
+import org.reactivestreams.Subscriber;
 
 /**
  * Serializes calls to the wrapped consumer; values arriving while another call is emitting are queued.
@@ -25,8 +25,8 @@ public final class SerializedProcessor<T> extends SerialConsumer<T> {
     // methods
 
     @Override
-    public void t(p_2<? super T> s) {
-        this.downstream.a(s);
+    public void subscribeActual(Subscriber<? super T> s) {
+        this.downstream.subscribe(s);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.card.image;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import app.image.drawable.AnimatedGifDrawable;
+import app.image.anim.AnimatedGifDrawable;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;

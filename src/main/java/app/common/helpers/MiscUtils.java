@@ -234,6 +234,14 @@ public final class MiscUtils {
         return (a - b) * fraction + offset;
     }
 
+    /**
+     * from - (value - base) / divisor: a scale damped towards base, e.g. a font scale of 1.4 with
+     * base 1, divisor 2 and from 1.4 gives 1.2 (halfway between 1 and the font scale).
+     */
+    public static float scaleFactor(float value, float base, float divisor, float from) {
+        return from - (value - base) / divisor;
+    }
+
     /** value / range * delta + base: e.g. 0.15 of a 0.3 range gives base plus half of delta. */
     public static float interpolate(float value, float range, float delta, float base) {
         return value / range * delta + base;
@@ -622,6 +630,13 @@ public final class MiscUtils {
 
     public static Intent newIntent(String action) {
         return new Intent(action);
+    }
+
+    /** An intent for the action carrying one string extra. */
+    public static Intent newIntent(String action, String key, String value) {
+        Intent intent = new Intent(action);
+        intent.putExtra(key, value);
+        return intent;
     }
 
     /** An empty intent carrying the given Intent.FLAG_* bits. */
@@ -2978,6 +2993,10 @@ public final class MiscUtils {
 
     public static String joinMessage(String part1, int part2, String part3, int part4, String part5) {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static String joinMessage(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
 
     public static StringBuilder startLogBuilder(String part1, String part2, String part3, int part4, String part5) {
@@ -5500,5 +5519,122 @@ public final class MiscUtils {
         map.put(key1, value1);
         map.put(key2, String.valueOf(value2));
         map.put(key3, String.valueOf(value3));
+    }
+
+    /** The layout block of the item's component's adapter, or null. */
+    public static com.alibaba.android.vlayout.LayoutHelper getLayoutHelper(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getAdapter() == null) {
+            return null;
+        }
+        return item.getComponent().getAdapter().getLayoutHelper();
+    }
+
+    /** How many items the item's component holds; 0 without a component or items. */
+    public static int getComponentItemCount(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getItems() == null) {
+            return 0;
+        }
+        return item.getComponent().getItems().size();
+    }
+
+    /** The index-th item of the item's component, or null when there is none. */
+    public static app.core.arch.item.ComponentItem getComponentItem(app.core.arch.item.ComponentItem item, int index) {
+        if (index < 0 || index >= getComponentItemCount(item)) {
+            return null;
+        }
+        return (app.core.arch.item.ComponentItem) item.getComponent().getItems().get(index);
+    }
+
+    /** The list of the page (fragment) the item is shown in, or null. */
+    public static androidx.recyclerview.widget.RecyclerView getRecyclerView(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return null;
+        }
+        return item.getPageContext().getFragment().getRecyclerView();
+    }
+
+    /** (end - start) / divisor + offset, e.g. the centre of a box: computeCenter(end, start, 2, start). */
+    public static int computeCenter(int end, int start, int divisor, int offset) {
+        return (end - start) / divisor + offset;
+    }
+
+    /** The width of each of count items laid in total, with gaps gaps of spacing between them: (total - spacing * gaps) / count. */
+    public static int calculateItemWidth(int spacing, int gaps, int total, int count) {
+        return count <= 0 ? 0 : (total - spacing * gaps) / count;
+    }
+
+    /** total less times the pixel size of the dimension resource, e.g. a screen width less both side margins. */
+    public static int subtractDimen(int dimenResId, int times, int total) {
+        return total - times * app.core.resource.util.DimenUtils.getDimen(dimenResId);
+    }
+
+    public static StringBuilder startLogBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    /** The list the item's page shows its items in; null when the item has no page or fragment. */
+    public static androidx.recyclerview.widget.RecyclerView findRecyclerView(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return null;
+        }
+        return item.getPageContext().getFragment().getRecyclerView();
+    }
+
+    /** The builder's text followed by the number of items (0 for none). */
+    public static String appendItems(java.util.List<?> items, StringBuilder builder) {
+        return builder.append(items == null ? 0 : items.size()).toString();
+    }
+
+    /** Puts the item's level under levelKey, for a "doAction" call. */
+    public static void putActionLevel(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        params.put(levelKey, item.getProperty().getLevel());
+    }
+
+    /** Puts the item's component under componentKey and scope under scopeKey, for a "doAction" call. */
+    public static void putActionComponent(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        params.put(componentKey, item.getComponent());
+        params.put(scopeKey, scope);
+    }
+
+    /** An empty set of longs that threads may share. */
+    public static java.util.Set<Long> newLongSet() {
+        return java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Long, Boolean>());
+    }
+
+    /** (from - to) / parts + offset: e.g. the end of the first of parts equal spans from to to from, moved by offset. */
+    public static float computeRange(float from, float to, float parts, float offset) {
+        return (from - to) / parts + offset;
+    }
+
+    /** The width left for content: totalWidth less `sides` margins of the margin dimension. */
+    public static int getAvailableWidth(android.content.Context context, int marginResId, int sides, int totalWidth) {
+        return totalWidth - sides * context.getResources().getDimensionPixelSize(marginResId);
+    }
+
+    /** One column's size: total less `gaps` spaces, split into `count` columns, e.g. (12, 1, 1032, 2) gives 510. */
+    public static int divideSpace(int space, int gaps, int total, int count) {
+        return (total - space * gaps) / count;
+    }
+
+    /** Colours the status bar of the window. */
+    public static void setStatusBarColor(int color, android.view.Window window) {
+        if (window != null) {
+            window.setStatusBarColor(color);
+        }
+    }
+
+    /** The value map holds under prefix + suffix (e.g. a scene's "_title"), or null. */
+    public static Object getValue(String prefix, String suffix, Map<String, String> map) {
+        return map == null ? null : map.get(prefix + suffix);
+    }
+
+    /** App-monitor dimension values from name, value pairs. */
+    public static com.alibaba.mtl.appmonitor.model.DimensionValueSet dimensionValuesOf(String... namesAndValues) {
+        com.alibaba.mtl.appmonitor.model.DimensionValueSet set = com.alibaba.mtl.appmonitor.model.DimensionValueSet.create();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            set.setValue(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return set;
     }
 }

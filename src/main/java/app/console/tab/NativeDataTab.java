@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.ui.helper.AppHelper;
+import app.evnelor.util.EvneLorUtils;
 import app.util.LogUtils;
 
 import app.console.model.ConsoleEvent;
@@ -231,7 +232,7 @@ public class NativeDataTab extends ScrollView implements ConsoleTab, View.OnClic
 			try{
 				// Any read failure is logged and replaced by an empty map, so the dialog then
 				// shows {} rather than nothing.
-				SharedPreferences loaditemstSp = AppHelper.getEvneLorPrefs();
+				SharedPreferences loaditemstSp = EvneLorUtils.getEvneLorPreferences();
 				if(loaditemstSp == null)
 					alldata = new HashMap();
 				else

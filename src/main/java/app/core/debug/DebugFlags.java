@@ -18,6 +18,10 @@ public class DebugFlags {
     public static final int level = isDebug ? Log.VERBOSE : Log.ERROR;
     /** 1 when debuggable, else 0. */
     public static final int flag = isDebug ? 1 : 0;
+    /** Debug switch: a card's click shows its error info and raw JSON (off unless a debug page sets it). */
+    public static boolean showErrorInfo;
+    /** Debug switch: a card's click opens its tracking report page (off unless a debug page sets it). */
+    public static boolean showReportInfo;
 
     /** Writes a debug line when debuggable. */
     public static void log(String tag, String msg) {

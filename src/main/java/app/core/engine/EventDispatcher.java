@@ -102,4 +102,9 @@ public class EventDispatcher {
     public Map loadTemplateConfig(String templateBiz, String templateId, JSONObject data) {
         return null;
     }
+
+    /** Warms the template templateId of templateBiz before it is rendered (its stored config is read ahead). */
+    public void loadTemplate(String templateBiz, String templateId) {
+        loadTemplateConfig(templateBiz, templateId, null);
+    }
 }

@@ -19,6 +19,11 @@ public class ExitHelper {
         return Math.round(dp * app.context.AppContext.getAppContext().getResources().getDisplayMetrics().density);
     }
 
+    /** dp (fractional) in pixels of the app's display, rounded. */
+    public static int toPx(float dp) {
+        return Math.round(dp * app.context.AppContext.getAppContext().getResources().getDisplayMetrics().density);
+    }
+
     /** The web cookies the app holds for its site, as one Cookie header value; "" when none. */
     public static String getCookie() {
         String cookie = CookieManager.getInstance().getCookie("https://www.youku.com");

@@ -12,8 +12,8 @@ import com.alibaba.motu.crashreporter.CrashReport;
 import com.alibaba.motu.crashreporter.youku.CrashInfoWrapper;
 
 import app.context.AppContext;
-import app.config.api.remote.RemoteConfig;
-import app.util.StringUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.util2.StringUtils;
 
 /**
  * Crash report hook that retags a report as YOUKU_BLACK_CRASH when its UTDID or the device's Wi-Fi

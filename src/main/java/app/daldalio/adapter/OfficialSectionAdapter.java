@@ -81,9 +81,9 @@ public class OfficialSectionAdapter extends DaldalioSection {
         // With showFirst false, the top visible device row has no line above it.
         view.recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
         view.noOfficialDevGuide.setOnClickListener(new NoOfficialDevGuideClickListener(view));
-        // The view is marked initialized and collapsed only after every child and the list are
+        // The view is marked bound and collapsed only after every child and the list are
         // wired.
-        view.initialized = true;
+        view.bound = true;
         view.expanded = false;
         return viewHolder;
     }

@@ -9,9 +9,9 @@ import app.detail.switches.DetailIntentParser;
 import app.detail.switches.PugvOrangeConfig;
 import detail.playerbridge.DetailPageActions;
 import app.detail.activity.ActivityData2;
-import app.core.detail.ui.activity.provider.MethodProvider;
+import app.detail.activity.MethodProvider;
 import app.config.ConfigCenter;
-import app.core.tools.log.FormatLogger;
+import app.logging.LogProxy;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -60,7 +60,7 @@ public class PlayFirstDelegate extends PayDelegateBase {
         boolean delayed = propertyProvider != null && DetailUtil.isPugvOrPushData(propertyProvider.getPlayerIntentData()) && handler != null;
         if (delayed) {
             cancelDelayedLoad();
-            FormatLogger.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config",
+            LogProxy.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config",
                     "enable_delay_after_first_play_real_start", "0");
             long delay = "1".equals(ConfigCenter.getInstance() != null
                     ? ConfigCenter.getInstance().getConfig("pugvpage_opt_config", "enable_delay_after_first_play_real_start", "0")
@@ -92,7 +92,7 @@ public class PlayFirstDelegate extends PayDelegateBase {
         if (propertyProvider != null && DetailUtil.isPugvOrPushData(propertyProvider.getPlayerIntentData())) {
             // Delay depends on the device performance level
             int levelDelay = -1;
-            switch (DeviceEvaluator.instance.getEvaluator().m.ordinal()) {
+            switch (DeviceEvaluator.instance.getEvaluator().level.ordinal()) {
                 case 1:
                 case 2:
                     levelDelay = PugvOrangeConfig.getIntConfig("highDelayTimeOfPageLoadWhenFirstPlay", "800");
@@ -109,7 +109,7 @@ public class PlayFirstDelegate extends PayDelegateBase {
             }
             if (levelDelay == -1) {
                 if (DetailIntentParser.isPugvOptEnabledA()) {
-                    FormatLogger.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+                    LogProxy.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                             new Object[]{"pugvpage_opt_config", "play_first_2_load_data_timeout_4_pugv", "1000"});
                     String timeoutVal = ConfigCenter.getInstance() != null
                             ? ConfigCenter.getInstance().getConfig("pugvpage_opt_config", "play_first_2_load_data_timeout_4_pugv", "1000")

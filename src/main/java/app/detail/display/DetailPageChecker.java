@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.video.config.remote.provider.ConfigCenter;
+import app.config.remote.core.ConfigCenter;
 import app.request.proxy.RequestProxy;
 import detail.feed.ModuleReloadTask;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.PresenterProvider;
 import detail.scenes.cmsfragment.ActivityStateController;
-import app.video.diagnostics.log.Logger;
+import app.logging.LogProxy;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.IModule;
 import com.youku.newdetail.cms.framework.fragment.CmsFragment;
@@ -44,7 +44,7 @@ public class DetailPageChecker {
         Log.e("DetailPageChecker", "start to fix main request exception");
         if (requestDomain == null) {
             moduleRequest = new ModuleReloadTask(presenter, module);
-            Logger.debug("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+            LogProxy.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
                     new Object[]{"pugvpage_opt_config", "retry_times_when_feed_module_is_empty", "1"});
             // The retry count comes from remote config and is "1" when the config center is
             // absent.

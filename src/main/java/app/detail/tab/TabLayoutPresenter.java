@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.arch.model.ModuleComponent;
 import comment.event.TabEventListenerHost;
 import comment.params.CommentFragmentParams;
-import app.main.base.common.switches.TaskScheduler;
+import detail.AppConfig;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import detail.scenes.bottombar.AlphaAnimationListener;
@@ -372,7 +372,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         }
         this.pageId = pageId;
         this.tabs = pageData.getTabs();
-        if (TaskScheduler.isFeatureOn("5")) {
+        if (AppConfig.isFeatureOn("5")) {
             // Drop the planet tab
             for (int i = 0; i < this.tabs.size(); i++) {
                 DetailTabData tab = this.tabs.get(i);
@@ -383,7 +383,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
             }
         }
 
-        if (TaskScheduler.isFeatureOn("7")) {
+        if (AppConfig.isFeatureOn("7")) {
             // Drop the detail tab
             for (int i = 0; i < this.tabs.size(); i++) {
                 DetailTabData tab = this.tabs.get(i);

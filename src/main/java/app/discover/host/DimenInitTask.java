@@ -18,13 +18,13 @@ public class DimenInitTask implements Runnable {
         boolean warmup = this.warmup;
         // -1 marks "not computed". Only unset values are filled, so later runs keep the first
         // result; e.g. at density 3.0, 8 dp is 24 px and 10 dp is 30 px.
-        if (ViewPrefetchCache.Dimens.smallMargin == -1) {
-            ViewPrefetchCache.Dimens.smallMargin = ViewUtils.dp2px(ServiceLocator.applicationContext, 8.0F);
+        if (ViewPrefetchCache.PrefetchDefaults.unsetIndex == -1) {
+            ViewPrefetchCache.PrefetchDefaults.unsetIndex = ViewUtils.dp2px(ServiceLocator.applicationContext, 8.0F);
         }
-        if (ViewPrefetchCache.Dimens.largeMargin == -1) {
-            ViewPrefetchCache.Dimens.largeMargin = ViewUtils.dp2px(ServiceLocator.applicationContext, 10.0F);
+        if (ViewPrefetchCache.PrefetchDefaults.unsetValue == -1) {
+            ViewPrefetchCache.PrefetchDefaults.unsetValue = ViewUtils.dp2px(ServiceLocator.applicationContext, 10.0F);
         }
-        ViewUtils.initScreen(ServiceLocator.applicationContext);
+        ViewUtils.getStatusBarHeight(ServiceLocator.applicationContext);
 
         // warm up the follow widget classes
         if (warmup) {

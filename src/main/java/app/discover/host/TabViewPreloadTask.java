@@ -31,7 +31,7 @@ public class TabViewPreloadTask implements Runnable {
 
         //tab views
         List tabViews = MiscUtils.newArrayList();
-        ViewPrefetchCache.ViewPool.views.put(520093696, tabViews);
+        ViewPrefetchCache.ViewCache.viewCache.put(520093696, tabViews);
         // Seven tab views with empty titles are prebuilt for the pool.
         for (int i = 0; i < 7; i++) {
             // With MutableContextWrapper, the base context can later be swapped for the activity
@@ -43,14 +43,14 @@ public class TabViewPreloadTask implements Runnable {
 
         //icon font
         List iconViews = MiscUtils.newArrayList();
-        ViewPrefetchCache.ViewPool.views.put(1325400064, iconViews);
+        ViewPrefetchCache.ViewCache.viewCache.put(1325400064, iconViews);
         for (int i = 0; i < 2; i++) {
             iconViews.add(new YKIconFontTextView(new MutableContextWrapper(context)));
         }
 
         //main layout, inflated through a wrapper that holds its own inflater
         List mainViews = MiscUtils.newArrayList();
-        ViewPrefetchCache.ViewPool.views.put(1593835520, mainViews);
+        ViewPrefetchCache.ViewCache.viewCache.put(1593835520, mainViews);
         InflaterContextWrapper wrapper = new InflaterContextWrapper(ServiceLocator.applicationContext);
         // The cloned inflater is stored on the wrapper before inflating, so the layout inflates
         // with the wrapper as its context.

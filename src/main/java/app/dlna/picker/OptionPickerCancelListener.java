@@ -2,14 +2,16 @@ package app.dlna.picker;
 
 import android.view.View;
 
+import app.tv.common.ui.popup.task.TaskHandle;
+
 /**
  * Dismisses the option picker on cancel, but only while the picker accepts input.
  */
 public class OptionPickerCancelListener implements View.OnClickListener {
 
-    public final OptionPicker picker;
+    public final TaskHandle picker;
 
-    public OptionPickerCancelListener(OptionPicker picker) {
+    public OptionPickerCancelListener(TaskHandle picker) {
         this.picker = picker;
     }
 

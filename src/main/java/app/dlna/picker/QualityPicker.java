@@ -106,7 +106,7 @@ public class QualityPicker extends TaskHandle {
             // HDR entries the current name must therefore match the substituted label, not the raw
             // name.
             String text = tvName.getText().toString();
-            String curQuality = callback.getCurrentName();
+            String curQuality = callback.getCurrentQuality();
             if ((text != null) && (curQuality != null)
                     && text.equalsIgnoreCase(curQuality)) {
                 holder.itemView.setSelected(true);
@@ -159,8 +159,8 @@ public class QualityPicker extends TaskHandle {
 
             boolean supportCindu = false;
             // 是否存在仅 CIBN 可用的清晰度
-            if (callback != null && callback.getQualities() != null && callback.getQualities().size() > 0) {
-                for (DlnaQualityInfo item : callback.getQualities()) {
+            if (callback != null && callback.getQualityList() != null && callback.getQualityList().size() > 0) {
+                for (DlnaQualityInfo item : callback.getQualityList()) {
                     if (item != null && item.isOnlyCibn()) {
                         supportCindu = true;
                         break;
@@ -209,7 +209,7 @@ public class QualityPicker extends TaskHandle {
         if (selectedIdx >= 0) {
             DlnaQualityInfo definition = qualities.get(selectedIdx);
             // The context is passed along with the chosen quality.
-            callback.onQualitySelected(QualityPicker.this.getContext(), definition);
+            callback.onQualitySelected((android.app.Activity) QualityPicker.this.getContext(), definition);
         }
         // Cleared on every outcome so that loadData's empty-list precondition holds when the
         // picker reopens.
@@ -220,8 +220,8 @@ public class QualityPicker extends TaskHandle {
     public void loadData() {
         // Fails if data is loaded twice without an onItemSelected in between.
         Preconditions.checkArgument(qualities.isEmpty());
-        if(callback.getQualities() != null){
-            qualities.addAll(callback.getQualities());
+        if(callback.getQualityList() != null){
+            qualities.addAll(callback.getQualityList());
         }
         adapter.notifyDataSetChanged();
     }

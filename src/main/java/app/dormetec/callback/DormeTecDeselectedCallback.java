@@ -1,6 +1,6 @@
 package app.dormetec.callback;
 
-import app.reserve.callback.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vase.v2.petals.dormetec.model.DormeTecModel;
 import com.alibaba.vase.v2.petals.dormetec.presenter.DormeTecPresenter;

@@ -37,7 +37,7 @@ public class DormeTecFavorListener implements FavoriteProxy.IOnInsertOrRemoveFav
                     // For example, wasFavor = true means the request removed the favorite, so the
                     // new state is false.
                     boolean isFavor = !wasFavor;
-                    BasicItemValue itemData = albumModel.itemData;
+                    BasicItemValue itemData = albumModel.itemValue;
                     // When itemData or favor is null, the flag is not stored, but the view is
                     // still refreshed from the model.
                     if (itemData != null) {

@@ -1,6 +1,6 @@
 package app.dormetec.callback;
 
-import app.reserve.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vase.v2.petals.dormetec.model.DormeTecModel;
 import com.alibaba.vase.v2.petals.dormetec.presenter.DormeTecPresenter;

@@ -11,6 +11,6 @@ public class DelayedLoadTask implements Runnable {
      * Calls notifyControlsVisible(false) when run.
      */
     public void run() {
-        this.presenter.notifyControlsVisible(false);
+        this.presenter.closePanel(false);
     }
 }

@@ -10,8 +10,9 @@ import android.text.TextUtils;
 
 import app.abtest.utils.AppUtils;
 import app.ad.log.AdLog;
+import lib.common.util.CollectionUtils;
 import app.downloader.config.DownloadConfig;
-import app.downloader.core.Downloader2;
+import app.downloader.core.engine.Downloader2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class AppDownloadManager {
             if (Build.VERSION.SDK_INT >= 29 && AppUtils.shouldInstallBySession(context)) {
                 AppUtils.installBySession(context, appPath);
             } else {
-                context.startActivity(AppUtils.getInstallIntent(context, appPath));
+                context.startActivity(CollectionUtils.buildIntent(context, appPath));
             }
         } catch (Exception e) {
             installStart = false;

@@ -7,7 +7,7 @@ import com.alimm.xadsdk.click.view.ConfirmDialog;
 
 import app.abtest.utils.AppUtils;
 
-public final class ConfirmListener implements ConfirmDialog.a_2 {
+public final class ConfirmListener implements ConfirmDialog.ConfirmListener {
     public final BidInfo bidInfo;
     public final String trackingId;
     public final int position;

@@ -2,7 +2,7 @@ package app.download.manager;
 
 import android.content.Context;
 
-import app.ad.network.DownloadManager2;
+import app.ad.manager.DownloadManager2;
 
 public class InstallTask implements InstallTarget {
     public final DownloadCallback callback;
@@ -23,7 +23,7 @@ public class InstallTask implements InstallTarget {
     }
 
     public void onFailure(int code) {
-        if (!DownloadManager2.InstanceHolder.instance.isAvailable() &&
+        if (!DownloadManager2.SingletonHolder.INSTANCE.isAvailable() &&
                 (code == -4 || code == -6)) {
             // 无网络，等待网络恢复后重试
             manager.pendingRequests.add(request);

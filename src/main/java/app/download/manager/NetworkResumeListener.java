@@ -3,8 +3,8 @@ package app.download.manager;
 import com.taobao.downloader.api.Request;
 
 import app.ad.log.AdLog;
-import app.ad.network.DownloadManager2;
-import app.downloader.core.Downloader2;
+import app.ad.manager.DownloadManager2;
+import app.downloader.core.engine.Downloader2;
 
 public class NetworkResumeListener implements DownloadManager2.DownloadManagerListener {
     public final AppDownloadManager manager;

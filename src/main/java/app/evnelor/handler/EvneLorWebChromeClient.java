@@ -5,13 +5,13 @@ import android.webkit.ConsoleMessage;
 
 import com.youku.evnelor.view.EvneLorWebView;
 
-import lib.web.container.base.BaseWebChromeClient;
+import d.c.b.b0.f_2;
 
 /**
  * Chrome client for a EvneLor web view. Every console message is passed to that view's log before
  * the base client handles it.
  */
-public class EvneLorWebChromeClient extends BaseWebChromeClient {
+public class EvneLorWebChromeClient extends f_2 {
     /**
      * The outer WebView
      */

@@ -3,7 +3,7 @@ package app.evnelor.handler;
 import com.youku.evnelor.view.EvneLorGameView;
 
 import app.common.helpers.MiscUtils;
-import app.login.game.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 
 /**
@@ -15,7 +15,7 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
     }
 
     @Override
-    public void onMessage(String str, String str2) {
+    public void handleOneWayMessage(String str, String str2) {
         if (GameLog.enabled) {
             MiscUtils.logJoined("handleOneWayMessage() - eventName:", str, " data:", str2, "EvneLorGameView");
         }

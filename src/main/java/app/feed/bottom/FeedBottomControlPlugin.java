@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.common.log.LogConfig;
-import app.video.base.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils2;
@@ -18,7 +18,7 @@ import channel.feed.player.PluginLayer;
 import channel.feed.player.QualityChangeEvent;
 import app.plugin.config.PluginConfig;
 import video.prefs.VideoPreferences;
-import app.video.support.log.Logger2;
+import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

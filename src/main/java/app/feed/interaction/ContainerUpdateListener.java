@@ -2,8 +2,8 @@ package app.feed.interaction;
 
 import com.youku.arch.v2.IModule;
 
-import app.arch.container.ChildChangeListener;
-import app.arch.event.ChildEvent;
+import app.media.arch.child.ChildChangeListener;
+import app.media.arch.child.ChildEvent;
 import app.core.arch.model.ModuleComponent;
 
 /**

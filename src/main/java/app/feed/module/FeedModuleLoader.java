@@ -2,10 +2,10 @@ package app.feed.module;
 
 import android.util.Log;
 
-import app.adapter.AdapterPairList.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.feature.SwitchUtil;
+import app.config.SwitchUtil;
 import app.log3.Logger2;
 import arch.monitor.ArchAdapters;
 import app.media.arch.core.loader.BaseModuleLoader;

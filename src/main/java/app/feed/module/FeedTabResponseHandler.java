@@ -7,7 +7,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
-import app.adapter.AdapterPairList.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.home.arch.request.ResponseCallback;
 import arch.monitor.ArchAdapters;
 

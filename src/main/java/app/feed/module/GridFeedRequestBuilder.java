@@ -22,13 +22,13 @@ import app.core.arch.RequestBuilder;
 import app.core.arch.fragment.FeedFragment;
 import app.log3.IdGenerator;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.common.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.detail.switches.DetailIntentParser;
 import app.main.feed.common.util.FeedUtils;
 import app.columbus.request.BasicRequestBuilder;
 import app.core.service.ServiceLocator;
 import app.router.ConfigSource;
-import app.infra.base.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.infra.base.AppLog;
 import mtopsdk.mtop.domain.MethodEnum;
 

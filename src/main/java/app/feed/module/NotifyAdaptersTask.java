@@ -1,6 +1,6 @@
 package app.feed.module;
 
-import app.adapter.AdapterPairList.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 
 import java.util.Iterator;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.youku.kubus.Subscribe;
 
 import app.abtest.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import app.layout.base.ComponentLayout;
 import app.core.arch.item.ComponentItem;
 import app.style.PixelStyleParser;

@@ -7,13 +7,13 @@ import android.util.Pair;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.adapter.BaseAdapterFactory;
+import app.media.arch.core.BaseAdapterFactory;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.home.arch.request.ResponseCallback;
 import app.logging.core.Logger2;
-import app.core.config.api.remote.LoginHelper;
+import lib.app.common.api.device.LoginHelper;
 import app.core.home.json.NodeJsonHelper;
 import app.core.page.event.EventFeedHolder;
 import app.core.page.module.BaseTabModule;

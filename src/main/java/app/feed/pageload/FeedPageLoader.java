@@ -2,7 +2,7 @@ package app.feed.pageload;
 
 import android.text.TextUtils;
 
-import app.mobile.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.home.arch.request.ResponseCallback;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
@@ -10,12 +10,12 @@ import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import cms.callback.ResponseListener;
 import c.q0.g4.util.AppUtils2;
-import app.mobile.feed.video.list.data.request.RecommendRequestBody;
+import app.main.net.data.api.model.recommend.RecommendRequestBody;
 import app.mobile.feed.video.list.util.ConfigReader;
 import app.mobile.feed.video.list.util.FeedLoadHelper;
 import app.mobile.player.base.util.ListHelper;
 import app.mobile.player.preload.VideoInfoTask;
-import app.mobile.task.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

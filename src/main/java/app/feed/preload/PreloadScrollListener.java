@@ -11,7 +11,7 @@ import app.preload.PreloadManager;
 import app.shortvideo.util.PreloadHelper;
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.arch.item.ComponentItem;
-import logging.Logger2;
+import app.log3.Logger2;
 import preload2.FeedPreloader;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package app.feed.util2;
 
-import app.arch.component.FeedComponent;
+import app.core.feed.kaleido.component.impl.FeedComponent;
 import pay.util.PayUtils;
 
 import com.youku.android.smallvideo.support.FeedPlayDelegate;

@@ -14,7 +14,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.node.component.StaggeredComponent;
 import app.core.responsive.config.PipConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.settings.switches.SwitchUtil;
+import app.config.SwitchUtil;
 import c.a.foldscreen.FoldManager;
 
 import com.alibaba.fastjson.JSONArray;

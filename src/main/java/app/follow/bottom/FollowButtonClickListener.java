@@ -3,7 +3,7 @@ package app.follow.bottom;
 import android.view.View;
 
 import app.dto.follow.FollowData;
-import app.platform.api.app.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 
 import com.youku.newdetail.cms.card.ui.NewFollowBottomListAdapter;
 

@@ -1,7 +1,7 @@
 package app.follow.bottom;
 
 import app.dto.follow.FollowData;
-import app.platform.api.app.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 
 import com.youku.newdetail.cms.card.ui.customview.OneFollowButtonV2;
 

@@ -20,7 +20,7 @@ import detail.common.util.DetailViewUtils;
 import app.dto.buy.BuyData;
 import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.FontUtils;
-import app.resource.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 import app.ui.drawable.ShadowDrawable;
 import app.util.DisplayUtils;
 

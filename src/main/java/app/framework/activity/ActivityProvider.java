@@ -28,6 +28,11 @@ public class ActivityProvider {
         return getTopActivity();
     }
 
+    /** The activity in front as a context, or null when none is. */
+    public static android.content.Context getTopContext() {
+        return getTopActivity();
+    }
+
     /** Activities that registered themselves between their create and destroy. */
     public static final CopyOnWriteArrayList<Activity> attached = new CopyOnWriteArrayList<Activity>();
 

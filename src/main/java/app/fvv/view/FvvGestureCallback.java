@@ -1,7 +1,7 @@
 package app.fvv.view;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.debug.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.gesture.api.GestureCallback;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;

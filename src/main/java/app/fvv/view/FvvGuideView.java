@@ -21,7 +21,7 @@ import com.youku.player2.plugin.fvv.widget.FVVLogoView;
 
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.core.config.debug.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import ui.frameanim.FrameAnimDrawable;
 
 import java.util.HashMap;

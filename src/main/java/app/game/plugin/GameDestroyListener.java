@@ -2,7 +2,7 @@ package app.game.plugin;
 
 import android.widget.FrameLayout;
 
-import app.engine.BasicGameInstance;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
  * Runs when the engine destroys itself. It detaches the container from whichever parent holds it,
  * notifies the player, then clears plugin state.
  */
-public class GameDestroyListener implements BasicGameInstance.GameDestroyCallback {
+public class GameDestroyListener implements EngineConfig.GameDestroyCallback {
 	private static final String TAG = "CC>>>GamePlugin";
 
 	public final GameResolveListener resolveListener;
@@ -22,9 +22,9 @@ public class GameDestroyListener implements BasicGameInstance.GameDestroyCallbac
 
 	@Override
 	public void onDestroyed() {
-		GameLog.d(TAG, "onDestroyed()");
+		GameLog.debug(TAG, "onDestroyed()");
 		try {
-			GameLog.d(TAG, "mGameContainer remove onTouchListener");
+			GameLog.debug(TAG, "mGameContainer remove onTouchListener");
 			resolveListener.layout.setIsInterceptTouchEvent(false);
 			resolveListener.layout.setOnTouchListener(null);
 			// Both possible parents are tried. ViewGroup.removeView does nothing for a view that

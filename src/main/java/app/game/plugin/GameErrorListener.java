@@ -1,6 +1,6 @@
 package app.game.plugin;
 
-import app.engine.BasicGameInstance;
+import app.main.game.EngineConfig;
 import app.log3.Logger2;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Engine error callback. It reports the code and extras to the player as a gameError event, then
  * hides the game.
  */
-public class GameErrorListener implements BasicGameInstance.GameErrorCallback {
+public class GameErrorListener implements EngineConfig.GameErrorCallback {
 	private static final String TAG = "CC>>>GamePlugin";
 
 	public final GameResolveListener resolveListener;
@@ -22,7 +22,7 @@ public class GameErrorListener implements BasicGameInstance.GameErrorCallback {
 	}
 
 	@Override
-	public void onError(BasicGameInstance gameInstance, int errCode, Map<String, Object> extra) {
+	public void onError(EngineConfig gameInstance, int errCode, Map<String, Object> extra) {
 		try {
 			Logger2.v(TAG, "onError() - gameInstance:" + gameInstance + " errCode:" + errCode + " extra:" + JSON.toJSONString(extra));
 			JSONObject jsonObject = new JSONObject();

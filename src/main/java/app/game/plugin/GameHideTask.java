@@ -1,6 +1,6 @@
 package app.game.plugin;
 
-import app.engine.GameInstance;
+import app.main.game.GameInstance;
 
 /**
  * Clears the active game, and does nothing when no instance exists. Hides views, so it must run on

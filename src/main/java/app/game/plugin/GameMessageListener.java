@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.engine.BasicGameInstance;
+import app.main.game.EngineConfig;
 import app.log3.Logger2;
 
 /**
  * Routes one-way messages from the engine. It forwards player events, and shows or hides overlays
  * inside the game container.
  */
-public class GameMessageListener implements BasicGameInstance.GameMessageCallback {
+public class GameMessageListener implements EngineConfig.GameMessageCallback {
 	private static final String TAG = "CC>>>GamePlugin";
 
 	public final GamePlugin plugin;
@@ -25,7 +25,7 @@ public class GameMessageListener implements BasicGameInstance.GameMessageCallbac
 	}
 
 	@Override
-	public void onMessage(String eventName, String data) {
+	public void handleOneWayMessage(String eventName, String data) {
 		if (Logger2.debugEnabled) {
 			Logger2.v(TAG, "handleOneWayMessage() - eventName:" + eventName + " data:" + data);
 		}

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.engine.GameInstance;
+import app.main.game.GameInstance;
 import app.log3.Logger2;
 import app.plugin.config.PluginConfig;
 import game.resolver.GameResolver;

@@ -1,8 +1,8 @@
 package app.game.plugin;
 
-import app.game.engine.EngineConfig;
-import app.game.engine.GameInfo2;
-import app.game.engine.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;
 import app.log3.Logger2;
@@ -31,7 +31,7 @@ public class GamePrepareCallback implements GameResolver.ResolveCallback {
     @Override
     public void onSuccess(GameResolveItem resolved) {
         GameInstance game = new GameInstance();
-        GameInfo2 info = new GameInfo2();
+        GameInfo info = new GameInfo();
 
         try {
             // gameId reaches the engine as an Integer, e.g. "42" becomes 42.
@@ -41,23 +41,23 @@ public class GamePrepareCallback implements GameResolver.ResolveCallback {
             // non-numeric id: leave gameId out
         }
 
-        if (resolved.bundleUrl != null && resolved.bundleUrl.startsWith("http://")) {
-            resolved.bundleUrl = resolved.bundleUrl.replace("http://", "https://");
+        if (resolved.gameUrl != null && resolved.gameUrl.startsWith("http://")) {
+            resolved.gameUrl = resolved.gameUrl.replace("http://", "https://");
         }
-        if (resolved.hotUpdateUrl != null && resolved.hotUpdateUrl.startsWith("http://")) {
-            resolved.hotUpdateUrl = resolved.hotUpdateUrl.replace("http://", "https://");
+        if (resolved.gameHotUrl != null && resolved.gameHotUrl.startsWith("http://")) {
+            resolved.gameHotUrl = resolved.gameHotUrl.replace("http://", "https://");
         }
-        info.params.put("game_bundle_url", resolved.bundleUrl);
-        info.params.put("game_hot_update_url", resolved.hotUpdateUrl);
-        info.params.put("script_encrypt_key", resolved.scriptEncryptKey);
-        info.params.put("latest_game_version", resolved.latestVersion);
+        info.params.put("game_bundle_url", resolved.gameUrl);
+        info.params.put("game_hot_update_url", resolved.gameHotUrl);
+        info.params.put("script_encrypt_key", resolved.gameJsKey);
+        info.params.put("latest_game_version", resolved.version);
 
         // The stats event carries the raw string id field, not the parsed Integer.
         StatsReporter.sendCustomEvent("OnePlayerGamePlugin", 19999, "prepare", gameId, "", null);
 
         game.engine.prepareGame(this.plugin.context, info, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig engine, GameInfo2 info) {
+            public void onPrepared(EngineConfig engine, GameInfo info) {
                 if (game != null) {
                     game.engine.reset();
                 }

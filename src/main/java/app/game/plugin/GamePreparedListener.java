@@ -3,9 +3,9 @@ package app.game.plugin;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import app.engine.BasicGameInstance;
-import app.engine.GameInfo;
-import app.engine.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import app.log3.Logger2;
 import app.stats.StatsReporter;
@@ -17,7 +17,7 @@ import com.youku.gameresolver.view.NoTouchFrameLayout;
  * Called once the engine is prepared. It binds the engine to the activity and container, starts
  * play, and puts the container on screen.
  */
-public class GamePreparedListener implements BasicGameInstance.GamePreparedCallback {
+public class GamePreparedListener implements EngineConfig.GamePreparedCallback {
 	private static final String TAG = "CC>>>GamePlugin";
 
 	public final GameResolveListener resolveListener;
@@ -29,8 +29,8 @@ public class GamePreparedListener implements BasicGameInstance.GamePreparedCallb
 	}
 
 	@Override
-	public void onPrepared(BasicGameInstance engineInstance, GameInfo gameInfo) {
-		GameLog.i(TAG, "onPrepared() - GameInstance:" + engineInstance + " gameInfo:" + gameInfo);
+	public void onPrepared(EngineConfig engineInstance, GameInfo gameInfo) {
+		GameLog.info(TAG, "onPrepared() - GameInstance:" + engineInstance + " gameInfo:" + gameInfo);
 
 		boolean playSuccess = true;
 		GamePlugin plugin = resolveListener.plugin;
@@ -39,7 +39,7 @@ public class GamePreparedListener implements BasicGameInstance.GamePreparedCallb
 		GameInstance gameInstance = this.gameInstance;
 		Logger2.v(TAG, "playGame()");
 		if (gameInstance == null) {
-			GameLog.e(TAG, "play() - no game engine");
+			GameLog.error(TAG, "play() - no game engine");
 			playSuccess = false;
 		} else {
 			try {

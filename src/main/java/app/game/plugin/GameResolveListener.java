@@ -3,13 +3,13 @@ package app.game.plugin;
 import android.text.TextUtils;
 import android.view.TextureView;
 
-import app.engine.GameInfo;
-import app.engine.GameInstance;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import app.log3.Logger2;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;
-import app.service.api.device.ToastUtil2;
-import app.service.api.login.LoginHelper;
+import app.core.middleware.service.device.DeviceInfo;
+import app.core.common.api.account.LoginHelper;
 import app.stats.StatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -109,7 +109,7 @@ public class GameResolveListener implements GameResolver.ResolveCallback {
 			videoContext.put("uid", uid);
 
 			//device相关
-			String deviceId = ToastUtil2.getGuid();
+			String deviceId = DeviceInfo.getGuid();
 			videoContext.put("guid", deviceId);
 
 			gameInfo.params.put("videoContext", videoContext);

@@ -70,56 +70,56 @@ public class LottieAnimTask implements Runnable {
             final boolean booleanValue3 = jSONObject.getBoolean("hideAfterAnim").booleanValue();
             // The old view is removed before the reference is replaced, so the host keeps at most
             // one animation in the container.
-            if (this.host.lottieView != null && this.container != null) {
-                this.container.removeView(this.host.lottieView);
+            if (this.host.mLottieAnimationView != null && this.container != null) {
+                this.container.removeView(this.host.mLottieAnimationView);
             }
-            this.host.lottieView = new LottieAnimationView(this.context);
-            this.host.lottieView.setLayoutParams(layoutParams);
-            this.host.lottieView.setRenderMode(RenderMode.HARDWARE);
-            this.host.lottieView.loop(booleanValue2);
-            this.host.lottieView.playAnimation();
+            this.host.mLottieAnimationView = new LottieAnimationView(this.context);
+            this.host.mLottieAnimationView.setLayoutParams(layoutParams);
+            this.host.mLottieAnimationView.setRenderMode(RenderMode.HARDWARE);
+            this.host.mLottieAnimationView.loop(booleanValue2);
+            this.host.mLottieAnimationView.playAnimation();
             // Scale type also comes from axisType, so "fitCenter" and "centerCrop" always get the
             // full-container layout above.
             if ("fitCenter".equals(string2)) {
-                this.host.lottieView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else if ("centerCrop".equals(string2)) {
-                this.host.lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
-                this.host.lottieView.setScaleType(ImageView.ScaleType.FIT_XY);
+                this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            // Callbacks read host.lottieView when they fire, so they act on whichever view is
+            // Callbacks read host.mLottieAnimationView when they fire, so they act on whichever view is
             // current then.
-            this.host.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+            this.host.mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animator) {
-                    if (LottieAnimTask.this.host.lottieView != null) {
-                        LottieAnimTask.this.host.lottieView.setVisibility(View.VISIBLE);
+                    if (LottieAnimTask.this.host.mLottieAnimationView != null) {
+                        LottieAnimTask.this.host.mLottieAnimationView.setVisibility(View.VISIBLE);
                     }
                 }
 
                 public void onAnimationEnd(Animator animator) {
                     // Hides on end or cancel but leaves the view in the container.
-                    if (booleanValue3 && LottieAnimTask.this.host.lottieView != null) {
-                        LottieAnimTask.this.host.lottieView.setVisibility(View.GONE);
+                    if (booleanValue3 && LottieAnimTask.this.host.mLottieAnimationView != null) {
+                        LottieAnimTask.this.host.mLottieAnimationView.setVisibility(View.GONE);
                     }
                 }
 
                 public void onAnimationCancel(Animator animator) {
-                    if (booleanValue3 && LottieAnimTask.this.host.lottieView != null) {
-                        LottieAnimTask.this.host.lottieView.setVisibility(View.GONE);
+                    if (booleanValue3 && LottieAnimTask.this.host.mLottieAnimationView != null) {
+                        LottieAnimTask.this.host.mLottieAnimationView.setVisibility(View.GONE);
                     }
                 }
 
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            this.host.lottieView.setAnimationFromUrl(string);
+            this.host.mLottieAnimationView.setAnimationFromUrl(string);
             if (this.container != null) {
                 // Index 0 draws the view beneath the container's existing children; otherwise it
                 // goes on top.
                 if (booleanValue) {
-                    this.container.addView(this.host.lottieView, 0, layoutParams);
+                    this.container.addView(this.host.mLottieAnimationView, 0, layoutParams);
                 } else {
-                    this.container.addView(this.host.lottieView, layoutParams);
+                    this.container.addView(this.host.mLottieAnimationView, layoutParams);
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.game.plugin;
 
-import app.engine.GameInstance;
+import app.main.game.GameInstance;
 
 /**
  * Posted to the main thread after a successful play. It looks up the off-screen flag for the game.

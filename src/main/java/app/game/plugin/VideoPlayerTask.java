@@ -40,10 +40,10 @@ public class VideoPlayerTask implements Runnable {
             FrameLayout.LayoutParams layoutParams = null;
             // Runs nothing while a player exists, so a second task ignores its own url and layout
             // until the host clears the field.
-            if (this.host.dualVideoPlayer == null) {
-                this.host.dualVideoPlayer = new TransparentVideoPlayer(this.context);
+            if (this.host.mTransparentVideoPlayer == null) {
+                this.host.mTransparentVideoPlayer = new TransparentVideoPlayer(this.context);
                 // Stays hidden until onPlayStart reports a local file to play.
-                this.host.dualVideoPlayer.setVisibility(View.GONE);
+                this.host.mTransparentVideoPlayer.setVisibility(View.GONE);
                 // Same placement as the Lottie task: "one" uses screen fractions, "abs" dp values,
                 // anything else fills the container.
                 if ("one".equals(axisType)) {
@@ -66,29 +66,29 @@ public class VideoPlayerTask implements Runnable {
                 if (this.container != null) {
                     // Index 0 puts the player beneath the container's existing children.
                     if (playBelow) {
-                        this.container.addView(this.host.dualVideoPlayer, 0, layoutParams);
+                        this.container.addView(this.host.mTransparentVideoPlayer, 0, layoutParams);
                     } else {
-                        this.container.addView(this.host.dualVideoPlayer, layoutParams);
+                        this.container.addView(this.host.mTransparentVideoPlayer, layoutParams);
                     }
                 }
-                this.host.dualVideoPlayer.setPlayStatusCallback(new TransparentVideoPlayer.PlayStatusCallback() {
-                    public void onPlayStart(final String localFilePath) {
+                this.host.mTransparentVideoPlayer.setPlayStatusCallback(new TransparentVideoPlayer.PlayStatusCallback() {
+                    public void onDownloadStart(final String localFilePath) {
                         // Visibility and play are posted to mainHandler, so they run on that
                         // handler's thread whatever thread reports the start.
-                        VideoPlayerTask.this.host.mainHandler.post(new Runnable() {
+                        VideoPlayerTask.this.host.mHandler.post(new Runnable() {
                             public void run() {
                                 // Re-checked at run time, since the field can change between the
                                 // post and the run.
-                                if (VideoPlayerTask.this.host.dualVideoPlayer != null) {
-                                    VideoPlayerTask.this.host.dualVideoPlayer.setVisibility(View.VISIBLE);
-                                    VideoPlayerTask.this.host.dualVideoPlayer.play(localFilePath);
+                                if (VideoPlayerTask.this.host.mTransparentVideoPlayer != null) {
+                                    VideoPlayerTask.this.host.mTransparentVideoPlayer.setVisibility(View.VISIBLE);
+                                    VideoPlayerTask.this.host.mTransparentVideoPlayer.play(localFilePath);
                                 }
                             }
                         });
                     }
 
                     // Stop, completion and error all end through the host's removeDualVideo.
-                    public void onStopped() {
+                    public void onDownloadFailed() {
                         VideoPlayerTask.this.host.removeDualVideo();
                     }
 
@@ -101,7 +101,7 @@ public class VideoPlayerTask implements Runnable {
                     }
                 });
                 // The status callback is registered before loading starts.
-                MediaLoader.load(url, new PlayerViewAdapter(this.host.dualVideoPlayer, false));
+                MediaLoader.load(url, new PlayerViewAdapter(this.host.mTransparentVideoPlayer, false));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.banner.controller.BannerAdManager;
 import ad.callback.AdLoadListener;
-import app.base.HostActivity;
+import base.ui.activity.HostActivity;
 import banner.ad.card.BannerCardHost;
 import banner.ad.card.StateCallback;
 

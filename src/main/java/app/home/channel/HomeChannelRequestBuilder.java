@@ -9,10 +9,9 @@ import app.log3.Logger2;
 import app.columbus.request.BasicRequestBuilder;
 import app.main.feed.common.util.FeedUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.main.middleware.api.config.EnvConfig;
 import app.core.common.api.account.LoginHelper;
 import app.main.middleware.api.provider.ChannelRequestBuilderProvider;
-import app.main.middleware.api.util.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.IContext;
@@ -21,7 +20,7 @@ import com.youku.arch.v2.pom.property.Extra;
 import com.youku.basic.pom.property.Channel;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
-import reflect.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Builds home channel requests. Channel data always comes from the "channelv2" Serializable in the
@@ -62,7 +61,7 @@ public class HomeChannelRequestBuilder extends BasicRequestBuilder {
     public void addExtraParams(JSONObject params) {
         // Only mamaAdParams is guarded against null; the appenders below receive params as given.
         if(null != params) {
-            params.put("mamaAdParams", ToastUtil2.getMamaAdParams());
+            params.put("mamaAdParams", ToastUtil2.getAdParams());
         }
         FeedUtils.appendAdParams(params);
         FeedUtils.appendUcAdParams(params, getChannelKey());
@@ -228,7 +227,7 @@ public class HomeChannelRequestBuilder extends BasicRequestBuilder {
         }
         if(TextUtils.isEmpty(result)){
         	// Env type 2 selects the daily codes; every other type selects release.
-        	if (EnvConfig.getEnvType() == 2) {
+        	if (DeviceUtils.getEnvType() == 2) {
                 result = YkKeyCenterConstant.getHomeReqMsCodesDaily();
             } else {
                 result = YkKeyCenterConstant.getHomeReqMsCodesRelease();

@@ -3,7 +3,7 @@ package app.home.game;
 import android.text.TextUtils;
 
 import game.adapter.GameLog;
-import game.engine.GameInfo2;
+import app.main.game.GameInfo;
 import game.resolver.model.GameResolveItem;
 
 import com.taobao.orange.OrangeConfigImpl;
@@ -16,7 +16,7 @@ public class GameBundleConfig {
     public static String localBundleGameIds = "32,37,38,33,39,40,";
 
 
-    public static synchronized void applyLocalBundle(GameInfo2 gameInfo, String gameId) {
+    public static synchronized void applyLocalBundle(GameInfo gameInfo, String gameId) {
         try {
             String supportLocalBundle = OrangeConfigImpl.a.a("CocoShellExtraConfig", "supportLocalBundle", "true");
             if (supportLocalBundle != null && "true".equalsIgnoreCase(supportLocalBundle.trim())) {
@@ -40,7 +40,7 @@ public class GameBundleConfig {
         }
     }
 
-    public static synchronized void applyLatestVersion(GameInfo2 gameInfo, GameResolveItem gameResolveItem) {
+    public static synchronized void applyLatestVersion(GameInfo gameInfo, GameResolveItem gameResolveItem) {
         try {
             String supportLocalBundle = OrangeConfigImpl.a.a("CocoShellExtraConfig", "useVersionLogic", "true");
             // The version is set only while useVersionLogic is "true", which is the default.

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.debug.api.config.DebugConfig;
 import app.stats.StatsReporter;
 import game.adapter.GameLog;
-import game.engine.EngineConfig;
+import app.main.game.EngineConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +39,7 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
     }
 
     @Override
-    public void onMessage(String eventName, String data) {
+    public void handleOneWayMessage(String eventName, String data) {
         if(GameLog.enabled) GameLog.trace("CCGameDelegate", "handleOneWayMessage() - eventName:" + eventName + " data:" + data);
         switch (eventName) {
             case "game_inited": {
@@ -105,7 +105,7 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
                         // The receiver is stored under its type even if registration fails. A
                         // repeated type replaces the map entry; the earlier receiver is not
                         // unregistered here.
-                        CCGameDelegate.GameEventReceiver receiver = delegate.new GameEventReceiver();
+                        CCGameDelegate.GameEventReceiver receiver = delegate.new GameEventReceiver(null);
                         receiver.action = type;
                         try {
                             IntentFilter filter = new IntentFilter(type);

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.base.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.stats.StatsReporter;
 import game.adapter.GameLog;
-import game.engine.EngineConfig;
-import game.engine.GameInfo2;
-import game.engine.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;
 
@@ -103,7 +103,7 @@ public class GameResolveCallback implements GameResolver.ResolveCallback {
             }
         });
         // 用于配置GameEngine中游戏载入的相关信息。
-        final GameInfo2 gameInfo = new GameInfo2();
+        final GameInfo gameInfo = new GameInfo();
         // 游戏ID
         try {
             // A gameId that is not numeric is left out, and preparation continues.
@@ -133,7 +133,7 @@ public class GameResolveCallback implements GameResolver.ResolveCallback {
         // 初始化GameEngine。
         delegate.engine.core.prepare(delegate.getContext(), gameInfo, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig gameInstance, GameInfo2 gameInfo) {
+            public void onPrepared(EngineConfig gameInstance, GameInfo gameInfo) {
                 GameLog.verbose("CCGameDelegate", "onPrepared() - GameInstance:" + gameInstance + " gameInfo:" + gameInfo);
                 GameInstance engine = delegate.engine;
                 FrameLayout container = delegate.container;

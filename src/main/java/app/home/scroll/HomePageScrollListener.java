@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youku.arch.v2.LazyLoadFragment;
+import com.youku.player2.plugin.multiscreenbusiness.exp.fragment.LazyLoadFragment;
 import com.youku.channelpage.v2.helper.SortStateUtils;
 import com.youku.phone.homecms.widget.YouKuViewPager;
 import com.youku.v2.HomePageEntry;
@@ -18,6 +18,7 @@ import com.youku.v2.home.widget.HomeFoldTopBarBgView;
 import com.youku.v2.home.widget.HomeTabShadowView;
 
 import app.common.helpers.MiscUtils;
+import app.core.home.page.scroll.HomePageContentDelegate;
 import app.home.loader.DatasetAdapter;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;

@@ -13,14 +13,15 @@ import com.youku.v2.HomePageEntry;
 import com.youku.v2.home.widget.HomeToolbarNewArch;
 import com.youku.v2.page.ChannelTabFragmentNewArchV2;
 
-import core.graphics.ColorUtil;
+import app.log3.ColorParser;
 import app.core.debug.api.config.DebugConfig;
-import middleware.provider.config.DeviceUtils;
-import skin.theme.ThemeManager;
-import ui.style.StyleApplier;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.utils.ThemeManager2;
+import shared.platform.style.StyleApplier;
 import app.style.DimenUtils;
 
 import java.util.Map;
+import app.core.home.page.scroll.HomePageContentDelegate;
 
 /**
  * Applies or resets top bar styling: side icon tint, avatar fill and visibility, the divider flag,
@@ -67,7 +68,7 @@ public class HomeStyleApplier2 implements StyleApplier {
                 owner.avatarView.setVisibility(View.GONE);
             }
         } else {
-            owner.sideIcon.setColorFilter(ThemeManager.getThemeColor("ykn_secondaryInfo").intValue());
+            owner.sideIcon.setColorFilter(ThemeManager2.getThemeColor("ykn_secondaryInfo").intValue());
             if (owner.avatarView.getImageUrl() == null || !owner.avatarView.getImageUrl().startsWith("http")) {
                 owner.avatarView.setVisibility(View.GONE);
             }
@@ -86,9 +87,9 @@ public class HomeStyleApplier2 implements StyleApplier {
             return;
         }
 
-        int color = ThemeManager.getThemeColor("ykn_primaryInfo");
+        int color = ThemeManager2.getThemeColor("ykn_primaryInfo");
 
-        int frameColor = ThemeManager.getThemeColor("ykn_headerScreen");
+        int frameColor = ThemeManager2.getThemeColor("ykn_headerScreen");
 
         // With null data, the avatar fill is left unchanged, but the icon is still tinted with the
         // theme primary color.
@@ -101,7 +102,7 @@ public class HomeStyleApplier2 implements StyleApplier {
                 if (styleVisitor.isSkin() && HomeToolbarNewArch.isSolidColorString((String) data.get("homeSeachFrameColor"))) {
                     // Under a skin, a solid frame color is given alpha 76 through
                     // ColorUtil.withAlpha, lowering its opacity as the comment above says.
-                    frameColor = ColorUtil.withAlpha(styleVisitor.getStyleColor("homeSeachFrameColor"), 76);
+                    frameColor = ColorParser.withAlpha(styleVisitor.getStyleColor("homeSeachFrameColor"), 76);
                 } else {
                     frameColor = styleVisitor.getStyleColor("homeSeachFrameColor", frameColor);
                 }

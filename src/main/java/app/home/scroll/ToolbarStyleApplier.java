@@ -6,9 +6,10 @@ import com.youku.v2.home.widget.HomeToolbarNewArch;
 
 import java.util.Map;
 
-import app.graphics.ColorUtil;
-import app.skin.StyleApplier;
-import app.theme.color.ThemeManager2;
+import app.log3.ColorParser;
+import shared.platform.style.StyleApplier;
+import app.core.resource.utils.ThemeManager2;
+import app.core.home.page.scroll.HomePageContentDelegate;
 
 /**
  * Applies skin colours to the toolbar side icon, the avatar fill and the divider flag.
@@ -54,7 +55,7 @@ public class ToolbarStyleApplier implements StyleApplier {
                 // Otherwise the parsed colour is used, falling back to the theme default.
                 if (styleVisitor.isSkin() && HomeToolbarNewArch.isSolidColorString((String) map.get("homeSeachFrameColor"))) {
                     int homeSearchColor = styleVisitor.getStyleColor("homeSeachFrameColor");
-                    avatarBackgroundColor = ColorUtil.applyAlpha(homeSearchColor, 76);
+                    avatarBackgroundColor = ColorParser.applyAlpha(homeSearchColor, 76);
                 } else {
                     avatarBackgroundColor = styleVisitor.getStyleColor("homeSeachFrameColor", avatarBackgroundColor);
                 }

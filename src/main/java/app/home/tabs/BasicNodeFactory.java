@@ -5,14 +5,14 @@ import app.channel.page.ChannelPageHost;
 import app.channel.page.ChannelView;
 import app.node.header.holder.HeaderHolder;
 import app.node.header.holder.TabHeaderHolder;
-import app.home.base.page.presenter.BasicNodePresenter;
+import app.node.pageview.HeaderNodePresenter;
 import app.node.page.FragmentsCreator;
 
 /**
  * Basic presenter using a plain TabHeaderHolder; pager fragments come from a
  * ChannelFragmentFactory on the node parser.
  */
-public class BasicNodeFactory extends BasicNodePresenter {
+public class BasicNodeFactory extends HeaderNodePresenter {
 
     public BasicNodeFactory(ChannelPageHost pageHost) {
         super(pageHost);

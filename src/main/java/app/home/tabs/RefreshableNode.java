@@ -18,8 +18,8 @@ public class RefreshableNode extends HeaderNodePresenter {
     public RefreshableNode(ChannelPageHost pageHost) {
         super(pageHost);
         //config如果存在disableRefresh=1对应key的话，默认下拉刷新为disable效果
-        if(pageHost != null && pageHost.getNodeParser() != null && pageHost.getNodeParser().getConfig() != null
-                && "1".equals(pageHost.getNodeParser().getConfig().getString("disableRefresh"))){
+        if(pageHost != null && pageHost.getNodeParser() != null && pageHost.getNodeParser().getBundle() != null
+                && "1".equals(pageHost.getNodeParser().getBundle().getString("disableRefresh"))){
             ((HeaderHolder) holder).finishRefresh();
         }
     }

@@ -391,6 +391,10 @@ public  class HomeUtils {
         }
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static float pxToDp(Context context, float f) {
         // For example, 300 px at density 2.0 gives 150 dp.
         return f / context.getResources().getDisplayMetrics().density;

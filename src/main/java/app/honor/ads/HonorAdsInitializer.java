@@ -1,11 +1,14 @@
 package app.honor.ads;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import ad.boot.BootAdManager;
 import ads.config.AdLogConfig;
+import ads.splash.controller.SplashAdController;
 import ads.config.ConfigUpdateListener;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
@@ -40,6 +43,9 @@ public class HonorAdsInitializer {
             }
         }
         ad.init(context, builder.build());
+        // The splash ad of the Honor SDK shows over the main page from now on (its controller
+        // registers its own activity callbacks); BootAdManager tells the home page when it is done.
+        BootAdManager.INSTANCE.dialogLogic = new SplashAdController((Application) context.getApplicationContext());
         FeedPlayerUtils.getHwOaid(context);
         FeedPlayerUtils.getHnOaid(context);
         if (AdLogConfig.debugLogEnabled) {

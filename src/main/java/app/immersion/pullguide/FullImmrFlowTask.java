@@ -2,7 +2,7 @@ package app.immersion.pullguide;
 
 import app.core.arch.flow.task.TaskExecutor;
 import app.core.arch.flow.task.TaskRequest;
-import app.core.middleware.service.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 

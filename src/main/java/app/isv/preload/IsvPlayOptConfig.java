@@ -2,7 +2,7 @@ package app.isv.preload;
 
 import android.content.Context;
 
-import app.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.context.AppContext;
 import app.live.preload.LivePrefetchConfig;
 

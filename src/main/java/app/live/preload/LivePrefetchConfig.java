@@ -3,7 +3,7 @@ package app.live.preload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.context.AppContext;
 
 import com.youku.media.arch.instruments.utils.RemoteLogger;

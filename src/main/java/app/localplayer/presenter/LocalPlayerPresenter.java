@@ -7,7 +7,7 @@ import app.core.config.AppConfig;
 import app.localplayer.PlayerDebug;
 import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.core.plugin.runtime.PlayerContextRegistry;
-import app.player.core.config.PlayerFlags;
+import app.core.player.arch.action.PlayerFlags;
 import app.player.lifecycle2.ActivityLifecycleBinder;
 import app.player2.VideoParams;
 import app.util3.UtdidHelper;

@@ -57,6 +57,17 @@ public class NetworkRequest {
         }, "NetworkRequest").start();
     }
 
+    /** The connection of the request now running, null between runs. */
+    private volatile HttpURLConnection current;
+
+    /** Breaks off the connection of the request now running, if any. */
+    public void cancel() {
+        HttpURLConnection connection = current;
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
     /** Runs the request on the calling thread. */
     public ApiChainContext execute() {
         HttpURLConnection connection = null;
@@ -68,6 +79,7 @@ public class NetworkRequest {
                 url = url + (url.indexOf('?') == -1 ? "?" : "&") + query;
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
+            current = connection;
             connection.setRequestMethod(post ? "POST" : "GET");
             connection.setConnectTimeout(config.connectTimeout);
             connection.setReadTimeout(config.readTimeout);
@@ -105,6 +117,7 @@ public class NetworkRequest {
             return new ApiChainContext(0, String.valueOf(e), null, null);
         } finally {
             if (connection != null) {
+                current = null;
                 connection.disconnect();
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.mellaren.MellaRenCache;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
-import app.main.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,7 +16,7 @@ public class MellaRenRequest extends BasicRequestBuilder {
         HashMap<String, Object> hashMap = new HashMap<>();
         Bundle bundle = new Bundle();
         // Any test group above 0 uses "MAIN_TEST2", and the rest use PLATO_BIZ_KEY.
-        bundle.putString("bizKey", DeviceUtils.getTestGroup() > 0 ? "MAIN_TEST2" : RequestConstants.PLATO_BIZ_KEY);
+        bundle.putString("bizKey", DeviceUtils.getEnvType() > 0 ? "MAIN_TEST2" : RequestConstants.PLATO_BIZ_KEY);
         hashMap.put("params", bundle);
         setRequestParams(hashMap);
     }
@@ -45,6 +45,6 @@ public class MellaRenRequest extends BasicRequestBuilder {
     public String getMsCode() {
         // Also the key the response handler reads. Group 1 gets MAIN_TEST2 with "2019061000", and
         // group 2 gets MAIN_TEST2 with "2019040300".
-        return DeviceUtils.getTestGroup() == 2 ? "2019040300" : "2019061000";
+        return DeviceUtils.getEnvType() == 2 ? "2019040300" : "2019061000";
     }
 }

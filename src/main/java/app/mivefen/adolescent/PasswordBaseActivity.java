@@ -116,6 +116,10 @@ public class PasswordBaseActivity extends ModeBaseActivity {
             getLayoutInflater().inflate(getContentLayoutId(), container, true);
         }
         passwordView.setPasswordListener(new PasswordView.PasswordListener() {
+            @Override
+            public void onInputComplete(String password) {
+                onPasswordFailed(password);
+            }
         });
     }
 }

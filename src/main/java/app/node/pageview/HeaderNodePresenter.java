@@ -40,10 +40,15 @@ public class HeaderNodePresenter extends BasePageView {
 
     /** The tab controller: the page view itself when that is a header holder. */
     public HeaderHolder createTabController(NodePageController pageController) {
-        return holder instanceof HeaderHolder ? (HeaderHolder) holder : createHolder(pageController);
+        if (holder instanceof HeaderHolder) {
+            return (HeaderHolder) holder;
+        }
+        TabHolderBase created = createHolder(pageController);
+        return created instanceof HeaderHolder ? (HeaderHolder) created : null;
     }
 
-    public HeaderHolder createHolder(NodePageController pageController) {
+    /** The page's holder: a header holder here; image-header pages make an image holder instead. */
+    public TabHolderBase createHolder(NodePageController pageController) {
         return new HeaderHolder(pageController);
     }
 }

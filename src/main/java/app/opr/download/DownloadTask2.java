@@ -1,7 +1,7 @@
 package app.opr.download;
 
-import app.media.network.FeedModule;
-import app.media.network.RequestConfig;
+import app.media.network.NetworkRequest;
+import app.media.network.NetworkRequestConfig;
 
 import java.util.HashMap;
 
@@ -22,8 +22,8 @@ public class DownloadTask2 implements Runnable {
         // building the request.
         synchronized (this.downloader) {
             HashMap<String, String> headers = new HashMap<>();
-            FeedModule.RequestBuilder builder = new FeedModule.RequestBuilder();
-            RequestConfig config = builder.config;
+            NetworkRequest.RequestBuilder builder = new NetworkRequest.RequestBuilder();
+            NetworkRequestConfig config = builder.config;
             config.url = this.downloader.url;
             config.readTimeout = config.connectTimeout = this.downloader.timeoutMs;
             config.method = "GET";

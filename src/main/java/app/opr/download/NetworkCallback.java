@@ -1,7 +1,7 @@
 package app.opr.download;
 
-import app.media.network.ApiChainContext;
-import app.media.network.ResponseInterceptor;
+import app.platform.net.ApiChainContext;
+import app.platform.net.ResponseInterceptor;
 import app.main.service.api.task.TaskScheduler;
 
 import com.youku.android.utils.OPRUtils;
@@ -28,7 +28,7 @@ public class NetworkCallback implements ResponseInterceptor {
         if (!downloader.canceled) {
             boolean success = chain.isSuccess();
             if (success) {
-                byte[] data = chain.data;
+                byte[] data = chain.body;
 
                 // If the MD5 algorithm is missing, only the log line is lost and the data is still
                 // delivered.
@@ -47,7 +47,7 @@ public class NetworkCallback implements ResponseInterceptor {
             } else {
                 int errorCode;
                 // 网络库错误码映射为下载器错误码
-                switch (chain.getErrorCode()) {
+                switch (chain.getCode()) {
                     case -3001:
                         errorCode = 2101;
                         break;
@@ -107,7 +107,7 @@ public class NetworkCallback implements ResponseInterceptor {
                         break;
                 }
 
-                String errorMsg = chain.getErrorMessage();
+                String errorMsg = chain.getMessage();
 
                 OprLogUtils.TLogPrintWithLogcat("OPR_v3_NetworkSDK", "OPRDownloaderNetworkSDK failed ass url: " + downloader.url + ", success: " + success + ", timeout: " + downloader.timeoutMs + ", retryCount: " + downloader.retryCount + ", errorCode: " + errorCode + ", errorMsg: " + errorMsg);
                 // Clamps a negative count to zero before the increment.
@@ -134,6 +134,6 @@ public class NetworkCallback implements ResponseInterceptor {
                 }
             }
         } else
-            OprLogUtils.TLogPrintWithLogcat("OPR_v3_NetworkSDK", "ykNetwork has been canceled: " + chain.getErrorCode() + ", msg: " + chain.getErrorMessage());
+            OprLogUtils.TLogPrintWithLogcat("OPR_v3_NetworkSDK", "ykNetwork has been canceled: " + chain.getCode() + ", msg: " + chain.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package app.opr.download;
 
 import android.text.TextUtils;
 
-import app.media.network.FeedModule;
+import app.media.network.NetworkRequest;
 import app.main.service.api.task.TaskScheduler;
 
 import com.youku.android.opr.OprEngine;
@@ -19,7 +19,7 @@ public class NetworkDownloader extends Downloader2 {
      * These fields are public because DownloadTask2 and NetworkCallback read and write them
      * directly.
      */
-    public FeedModule request = null;
+    public NetworkRequest request = null;
     public boolean canceled = false;
     public String url = "";
     public DownloaderCallback callback = null;
@@ -77,7 +77,7 @@ public class NetworkDownloader extends Downloader2 {
             // Set first so that a response already in flight is dropped by NetworkCallback.
             canceled = true;
             if (request != null) {
-                request.call.task.connection.cancel();
+                request.cancel();
                 // Cleared so that a second cancel does nothing.
                 request = null;
             }

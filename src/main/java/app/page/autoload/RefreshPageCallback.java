@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.page.core.callback.FeedModule;
+import shared.platform.arch.loader.RefreshLayoutCallback;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -15,7 +15,7 @@ import com.youku.utils.ToastUtil;
  * Maps load events onto the refresh layout. It ends the refresh and load-more states and switches
  * the no-more-data footer.
  */
-public class RefreshPageCallback extends FeedModule {
+public class RefreshPageCallback extends RefreshLayoutCallback {
     @Override
     public void onAllPageLoaded() {
         // Requires refreshLayout to be set. It re-enables load-more and auto-load instead of

@@ -295,7 +295,7 @@ public class OAuthPagerAdapter extends PagerAdapter implements  ViewPager.OnPage
                 page = this.pages.get(1);
                 if(page != null ){
                     for(LoginOption o : page.items){
-                    	PassportHelper.trackExposure(pageName, o.loginType, trackingPrefix + "." + o.loginType + "." + "1", null);
+                    	PassportHelper.trackUiShown(pageName, o.loginType, trackingPrefix + "." + o.loginType + "." + "1", null);
                     }
                 }
             }catch(Throwable e){

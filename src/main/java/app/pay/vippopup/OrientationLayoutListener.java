@@ -11,8 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.youku.android.paysdk.cashier.VipPayView;
 
 import app.core.device.api.util.DeviceUtils;
-import ext.lifecycle.LifecycleObserver;
-import ext.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Tracks whether the content view is wider or taller than it is and lets subclasses lay out for
@@ -106,7 +106,7 @@ public abstract class OrientationLayoutListener extends OrientationEventListener
         viewGroup.addOnLayoutChangeListener(this);
         this.lifecycleHook = new LifecycleBridge();
         // Registered through a(...) and removed again in onDestroyView.
-        appCompatActivity.getLifecycle().a(this.lifecycleHook);
+        appCompatActivity.getLifecycle().addObserver(this.lifecycleHook);
         this.rotateTask = new RotateTask();
         // Without an orientation sensor, only layout changes drive updates.
         if (canDetectOrientation()) {
@@ -156,7 +156,7 @@ public abstract class OrientationLayoutListener extends OrientationEventListener
         this.contentView.removeOnLayoutChangeListener(this);
         Lifecycle lifecycle = this.activity.getLifecycle();
         // The observer is removed from the registry's observer map directly.
-        ((LifecycleRegistry) lifecycle).observerMap.remove(this.lifecycleHook);
+        ((LifecycleRegistry) lifecycle).removeObserver(this.lifecycleHook);
     }
 
     @Override

@@ -8,6 +8,9 @@ import androidx.core.content.ContextCompat;
 /** Checks run-time permissions. */
 public class PermissionHelper {
 
+    /** Log tag of permission checks. */
+    public static final String TAG = "PermissionHelper";
+
     /** The app holds the permission. */
     public static boolean hasPermission(Context context, String permission) {
         return context != null && permission != null

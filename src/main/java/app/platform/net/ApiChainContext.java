@@ -30,6 +30,14 @@ public class ApiChainContext {
         return message;
     }
 
+    /** Set once an interceptor has dealt with the outcome. */
+    public boolean handled;
+
+    /** Marks the outcome as dealt with by an interceptor. */
+    public void markHandled() {
+        this.handled = true;
+    }
+
     /** An HTTP 2xx answer. */
     public boolean isSuccess() {
         return code >= 200 && code < 300;

@@ -10,12 +10,12 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
-import c.i0.z.b.c_2;
+import com.taobao.phenix.bitmap.BitmapProcessor;
 
 /**
  * 为bitmap添加渐变蒙层
  */
-public final class GradientMaskTransformation implements c_2 {
+public final class GradientMaskTransformation implements BitmapProcessor {
 
     public final int[] colors;
 
@@ -32,12 +32,12 @@ public final class GradientMaskTransformation implements c_2 {
     }
 
     @Override
-    public Bitmap a(String uri, c_2.a_2 bitmapSupplier, Bitmap source) {
+    public Bitmap process(String uri, Bitmap source) {
 
         int width = source.getWidth();
         int height = source.getHeight();
         // 结果bitmap
-        Bitmap getBitmap = bitmapSupplier.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap getBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas resultCanvas = new Canvas(getBitmap);
         // 先把原始bitmap塞入结果bitmap中
         resultCanvas.drawBitmap(source, 0, 0, null);

@@ -2,7 +2,7 @@ package app.player.control3;
 
 import android.view.View;
 
-import app.base.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.main.feed.common.util.FeedUtils;
 import feed.playback.controller.PlayerHolder;
@@ -19,7 +19,7 @@ public final class ControlToggleListener implements View.OnClickListener {
         PlayerContext context = PlayerHolder.getInstance().getPlayerContext();
         // No request is sent when DeviceUtils.isEnabled() is false or no player exists, but the
         // description below is still updated.
-        if (DeviceUtils.isEnabled() && context != null) {
+        if (DeviceUtils.isAccessibilityEnabled() && context != null) {
             if (FeedUtils.isPlayControlShown()) {
                 MiscUtils.postEvent("kubus://player/request/hide_control", context.getEventBus());
             } else {

@@ -1,6 +1,6 @@
 package app.player.error;
 
-import app.media.live.player.core.plugin.PlayInfoListener;
+import player.PlayInfoListener;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
@@ -45,7 +45,7 @@ public class VideoStreamErrorPlugin extends ErrorPlugin implements OnInflateList
             }
 
             @Override
-            public void onPlayInfoError(OPVideoInfo opVideoInfo, int errorCode, int oldErrorCode, String errorMsg) {
+            public void onPlayInfoFailed(OPVideoInfo opVideoInfo, int errorCode, int oldErrorCode, String errorMsg) {
 
                 boolean ignoreError = false;
                 for (int code : ignoredErrorCodes) {
@@ -134,7 +134,7 @@ public class VideoStreamErrorPlugin extends ErrorPlugin implements OnInflateList
             if (success) {
                 listener.onPlayInfoSuccess(opVideoInfo);
             } else {
-                listener.onPlayInfoError(opVideoInfo, errorCode, oldErrorCode, errormsg);
+                listener.onPlayInfoFailed(opVideoInfo, errorCode, oldErrorCode, errormsg);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.player.feeds;
 import android.content.Context;
 
 import app.common.helpers.MiscUtils;
-import app.display.DisplayCallback;
+import app.media.ups.callback.DisplayCallback;
 import app.player2.VideoInfoRequest;
 import app.video.playback.error.GoPlayException;
 

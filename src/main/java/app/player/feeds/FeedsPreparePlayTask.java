@@ -1,6 +1,6 @@
 package app.player.feeds;
 
-import app.player.smarttile.bridge.NativeBridge;
+import app.core.player.plugin.interaction.data.InteractionRequest;
 
 import com.youku.player2.plugin.baseplayer.FeedsPlayerCorePlugin;
 
@@ -10,9 +10,9 @@ import com.youku.player2.plugin.baseplayer.FeedsPlayerCorePlugin;
 public class FeedsPreparePlayTask implements Runnable
 {
     public final FeedsPlayerCorePlugin plugin;
-    public final NativeBridge request;
+    public final InteractionRequest request;
     
-    public FeedsPreparePlayTask(final FeedsPlayerCorePlugin plugin, final NativeBridge request) {
+    public FeedsPreparePlayTask(final FeedsPlayerCorePlugin plugin, final InteractionRequest request) {
         this.plugin = plugin;
         this.request = request;
     }

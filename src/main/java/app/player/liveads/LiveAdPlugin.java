@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.paster.PasterAdPlayer;
+import ad.paster.PlayerAdContext;
 import app.core.ads.AdConfig;
 import lib.player.ups.model.MetaDataReader;
 import lib.player.ups.model.PayInfo2;
@@ -56,7 +57,7 @@ public class LiveAdPlugin extends AbsPlugin{
    */
   public volatile AdInfo currentAd;
 
-  public AdCallbackMarker adReceiver;
+  public PlayerAdContext.AdEventDispatcher adReceiver;
   public LifecycleAwareListener adListener;
   public boolean activityPaused;
 

@@ -27,9 +27,9 @@ public class ImmersiveFlowListener implements FullScreenSettingSwitchView.OnSele
         // The tracking arguments differ between on and off in both the action name and the last
         // value.
         if (open) {
-            this.moreView.presenter.trackSwitchClick("fullplayer", "slide_open", "full_immr_flow", "on");
+            this.moreView.presenter.trackClickWithState("fullplayer", "slide_open", "full_immr_flow", "on");
         } else {
-            this.moreView.presenter.trackSwitchClick("fullplayer", "slide_close", "full_immr_flow", "off");
+            this.moreView.presenter.trackClickWithState("fullplayer", "slide_close", "full_immr_flow", "off");
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.plugin.AbsPlugin;
 
-import app.plugin3.feature.FeatureInfoParser;
+import app.video.playback.base.config.feature.FeatureInfoParser;
 
 public class IntroClickListener implements View.OnClickListener {
 
     public final MoreView owner;
-    public final FeatureInfoParser.IntroItem introData;
+    public final FeatureInfoParser.IntroInfo introData;
 
-    public IntroClickListener(MoreView owner, FeatureInfoParser.IntroItem introData) {
+    public IntroClickListener(MoreView owner, FeatureInfoParser.IntroInfo introData) {
         this.owner = owner;
         this.introData = introData;
     }

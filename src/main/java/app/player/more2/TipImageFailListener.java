@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
 
-import image.load.event.Event2;
-import image.load.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
 
 public class TipImageFailListener implements EventHandler {
     public final MoreView moreView;

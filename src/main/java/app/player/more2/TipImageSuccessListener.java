@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
 
-import image.load.event.Event2;
-import image.load.event.EventHandler;
-import image.load.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 public class TipImageSuccessListener implements EventHandler {
     public final MoreView moreView;
@@ -24,7 +24,7 @@ public class TipImageSuccessListener implements EventHandler {
         if (imageSuccessEvent != null) {
             // The image is applied only if its drawable exists, is not hidden, and has positive
             // intrinsic width and height. Otherwise the tip's visibility stays unchanged.
-            if (!(imageSuccessEvent.drawable == null || imageSuccessEvent.isHidden || imageSuccessEvent.drawable.getIntrinsicWidth() <= 0 || imageSuccessEvent.drawable.getIntrinsicHeight() <= 0)) {
+            if (!(imageSuccessEvent.drawable == null || imageSuccessEvent.isIntermediate || imageSuccessEvent.drawable.getIntrinsicWidth() <= 0 || imageSuccessEvent.drawable.getIntrinsicHeight() <= 0)) {
                 if (DebugConfig.isDebug()) {
                     Log.e("YkPlugin2-MoreView", "mCommonFunctionTipImg onHappen: mark w = " + imageSuccessEvent.drawable.getIntrinsicWidth() + ",h = " + imageSuccessEvent.drawable.getIntrinsicHeight());
                 }

@@ -2,15 +2,15 @@ package app.player.more2;
 
 import android.view.View;
 
-import app.player.func.config.parser.FeatureInfoParser;
+import app.video.playback.base.config.feature.FeatureInfoParser;
 import app.player.helpers.PlayerHelper;
 
 public class TrackedClickListener implements View.OnClickListener {
     public final MoreView moreView;
     public final String trackName;
-    public final FeatureInfoParser.FeatureInfo card;
+    public final FeatureInfoParser.FeatureItem card;
 
-    public TrackedClickListener(MoreView view, String trackName2, FeatureInfoParser.FeatureInfo info) {
+    public TrackedClickListener(MoreView view, String trackName2, FeatureInfoParser.FeatureItem info) {
         this.moreView = view;
         this.trackName = trackName2;
         this.card = info;

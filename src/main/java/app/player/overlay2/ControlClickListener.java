@@ -17,7 +17,7 @@ public class ControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FullScreenTopPresenter fullScreenTopPresenter = this.controller.presenter;
         if (fullScreenTopPresenter != null) {
-            fullScreenTopPresenter.onPageHidden();
+            fullScreenTopPresenter.hideControl();
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.player.pip;
 
-import app.video.common.pay.callback.PayResultListener;
-
 import com.youku.kubus.Event;
 
 import java.util.HashMap;
@@ -10,7 +8,7 @@ import java.util.HashMap;
  * On pay success, posts the pay page event with the current video info and error code -3007 on the
  * UI thread. Failure is ignored.
  */
-public class PayCallback implements PayResultListener {
+public class PayCallback implements player.interact.vip.PayCallback {
     public final PlayerManager controller;
     public final SmallVideoPlayer callbackTarget;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.runtime.context.AppContextHolder;
-import app.video.feed.config.base.TransitionConfig;
+import app.core.context.holder.AppContextHolder;
+import video.config.TransitionConfig;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ public class PipConfig extends TransitionConfig {
             return false;
         }
         String disableKey = "disable" + key;
-        String disableConfig = getConfigValue(disableKey);
+        String disableConfig = getConfig(disableKey);
         if (!TextUtils.isEmpty(disableConfig)) {
             disableConfig = disableConfig.toLowerCase(Locale.US);
             value = value.toLowerCase(Locale.US);
@@ -49,7 +49,7 @@ public class PipConfig extends TransitionConfig {
             return false;
         }
         String enableKey = "enable" + key;
-        String enableConfig = getConfigValue(enableKey);
+        String enableConfig = getConfig(enableKey);
         if (!TextUtils.isEmpty(enableConfig)) {
             if ("*".equals(enableConfig)) {
                 return !isDisabled(key, value);

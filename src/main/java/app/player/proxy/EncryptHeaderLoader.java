@@ -3,7 +3,7 @@ package app.player.proxy;
 import com.youku.flash.downloader.jni.FlashDownloaderJni;
 import com.youku.uplayer.EncryptHeaderInfo;
 
-import app.player.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class EncryptHeaderLoader {
 

@@ -1,8 +1,8 @@
 package app.player.roomfilm;
 
 import app.plugin.config.PluginConfig;
-import app.login.plugin.core.PlayerPlugin;
-import app.login.plugin.core.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 
 import com.youku.oneplayer.PlayerContext;
 
@@ -11,7 +11,7 @@ import com.youku.oneplayer.PlayerContext;
  */
 public class RoomSelectFilmPluginFactory implements PluginFactory {
     @Override
-    public PlayerPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         return new RoomSelectFilmPlugin(playerContext, pluginConfig);
     }
 }

@@ -3,7 +3,7 @@ package app.player.sidepanel;
 import android.view.ViewGroup;
 
 import app.plugin.config.PluginConfig;
-import app.overlay.OverlayPlugin;
+import app.video.player.base.view.OverlayPlugin;
 import app.video.player.base.layer.impl.BaseListLayer;
 import app.layer.ViewProvider;
 
@@ -23,7 +23,7 @@ public class FullscreenSidePanelLayer extends BaseListLayer
    }
 
    @Override
-   public OverlayPlugin createPlugin()
+   public OverlayPlugin createController()
    {
       // The presenter is created once and cached, so repeated createPlugin calls return the same
       // instance and keep its state.

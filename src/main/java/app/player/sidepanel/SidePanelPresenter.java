@@ -3,11 +3,11 @@ package app.player.sidepanel;
 import android.content.Context;
 import android.view.View;
 
-import app.overlay.OverlayPlugin;
+import app.video.player.base.view.OverlayPlugin;
 import app.player.helpers.AnimationEndCallback;
 import app.player.helpers.PlayerUtils4;
-import app.player.recommend.list.RecommendData;
-import app.player.recommend.list.RecommendItem;
+import app.player.recommend.list.model.RecommendData;
+import app.player.recommend.list.model.RecommendItem;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BasePlugin2;
 import app.video.player.base.layer.impl.BaseListLayer;
@@ -65,7 +65,7 @@ public class SidePanelPresenter implements OverlayPlugin
     *
     */
    @Override
-   public void refresh()
+   public void refreshSeries()
    {
       if (host != null)
       {
@@ -78,7 +78,7 @@ public class SidePanelPresenter implements OverlayPlugin
          boolean hide = true;
          if (data != null)
          {
-            ArrayList<RecommendItem> list = data.getList();
+            ArrayList<RecommendItem> list = data.getItems();
             if (list != null && list.size() > 0)
             {
                hide = false;
@@ -128,13 +128,13 @@ public class SidePanelPresenter implements OverlayPlugin
    }
 
    @Override
-   public void hideIfVerticalFullScreen()
+   public void onModeChanged()
    {
       // Only the inflated root is hidden here; the SidePanel fields and visible are left
       // unchanged.
-      if (host != null && host.plugin != null)
+      if (host != null && host.basePlugin != null)
       {
-         PlayerContext player = host.plugin.getPlayerContext();
+         PlayerContext player = host.basePlugin.getPlayerContext();
          if (ModeManager.isVerticalFullScreen(player))
          {
             if (hideInVerticalFullScreen != null)
@@ -150,9 +150,9 @@ public class SidePanelPresenter implements OverlayPlugin
    {
       if (state != null)
       {
-         if (host != null && host.plugin != null)
+         if (host != null && host.basePlugin != null)
          {
-            PlayerContext player = host.plugin.getPlayerContext();
+            PlayerContext player = host.basePlugin.getPlayerContext();
             // The visible flag keeps a second hide() from fading out again. Outside full screen,
             // only the flag is cleared and the views are left as they are.
             if (visible)
@@ -197,9 +197,9 @@ public class SidePanelPresenter implements OverlayPlugin
    @Override
    public void show()
    {
-      if (host != null && host.plugin != null)
+      if (host != null && host.basePlugin != null)
       {
-         PlayerContext player = host.plugin.getPlayerContext();
+         PlayerContext player = host.basePlugin.getPlayerContext();
          if (player != null)
          {
             if (ModeManager.isFullScreen(player))
@@ -227,7 +227,7 @@ public class SidePanelPresenter implements OverlayPlugin
          {
             SidePanel p = (SidePanel) state;
             // The host plugin must implement RecommendPresenter2, or this cast throws.
-            p.listener = (RecommendPresenter2) host.plugin;
+            p.listener = (RecommendPresenter2) host.basePlugin;
 
             // Wiring runs once per SidePanel; a non-null contentView marks it as done.
             if (p.contentView == null && p.anchorView != null)

@@ -1,8 +1,8 @@
 package app.player.smalltop;
 
 import app.plugin.config.PluginConfig;
-import app.login.plugin.core.PlayerPlugin;
-import app.login.plugin.core.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 
 import com.youku.oneplayer.PlayerContext;
 
@@ -14,7 +14,7 @@ public class SmallScreenTopPluginFactory implements PluginFactory {
      * Builds a new SmallScreenTopPlugin for each request using the supplied context and config.
      */
     @Override
-    public PlayerPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         return new SmallScreenTopPlugin(playerContext, pluginConfig);
     }
 }

@@ -2,8 +2,8 @@ package app.player.speed;
 
 import com.youku.oneplayer.PlayerContext;
 
-import app.plugin.core.Plugin2;
-import app.plugin.core.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 public class PlaySpeedPluginFactory implements PluginFactory {
@@ -15,7 +15,7 @@ public class PlaySpeedPluginFactory implements PluginFactory {
      * @return 插件实例
      */
     @Override
-    public Plugin2 create(PlayerContext context, PluginConfig config) {
+    public AbsPlugin create(PlayerContext context, PluginConfig config) {
         // Each call builds a new plugin, which registers itself on the context's event bus.
         return new PlaySpeedPlugin(context, config);
     }

@@ -11,7 +11,7 @@ import com.youku.oneplayer.view.BaseView;
  * Picks the speed panel from the player mode. Both panels are kept, so switching modes reuses an
  * existing instance.
  */
-public class SpeedPanelController implements BaseView {
+public class SpeedPanelController implements BaseView<BasePresenter> {
 
     // The current actual view, will be either horizontal or vertical
     public SpeedPanelView currentPanel;
@@ -36,12 +36,10 @@ public class SpeedPanelController implements BaseView {
         }
     }
 
-    @Override
     public View getView() {
         return view;
     }
 
-    @Override
     public boolean isInflated() {
         return view != null;
     }
@@ -100,6 +98,5 @@ public class SpeedPanelController implements BaseView {
         }
     }
 
-    @Override
     public void inflate() {}
 }

@@ -14,7 +14,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
-import app.core.remote.config.provider.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

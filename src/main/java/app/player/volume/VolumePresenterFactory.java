@@ -1,7 +1,7 @@
 package app.player.volume;
 
-import app.core.plugin.api.Plugin2;
-import app.core.plugin.api.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
@@ -12,7 +12,7 @@ public class VolumePresenterFactory implements PluginFactory {
      * Each call builds a new presenter, which registers itself on the context's event bus.
      */
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         return new VolumePresenter(playerContext, pluginConfig);
     }
 }

@@ -1,6 +1,5 @@
 package app.playhistory.query;
 
-import app.modules.playhistory.callback.QueryCallback;
 import app.modules.service.provider.PlayHistoryProvider;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * Like PlayHistoryCallback, but the success payload is the list itself.
  */
-public class ListResultCallback implements QueryCallback {
+public class ListResultCallback implements app.playhistory.callback.PlayHistoryCallback {
     public final QueryLoader loader;
 
     public ListResultCallback(QueryLoader queryLoader) {

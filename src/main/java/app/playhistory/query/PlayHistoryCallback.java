@@ -1,7 +1,6 @@
 package app.playhistory.query;
 
-import app.modules.playhistory.callback.QueryCallback;
-import app.modules.playhistory.model.PlayHistoryResult2;
+import app.playhistory.model.PlayHistoryResult2;
 import app.modules.service.provider.PlayHistoryProvider;
 
 import com.youku.playhistory.data.PlayHistoryInfo;
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Forwards a play history query result to the loader's callback, if one is set.
  */
-public class PlayHistoryCallback implements QueryCallback {
+public class PlayHistoryCallback implements app.playhistory.callback.PlayHistoryCallback {
     public final QueryLoader loader;
 
     public PlayHistoryCallback(QueryLoader queryLoader) {

@@ -246,7 +246,7 @@ public class PromptController {
             }
             // 先取挂载的视图
             if (popRequest.getLayer() != null) {
-                layer = popRequest.getLayer();
+                layer = (View) popRequest.getLayer();
             }
             // 回调对象是View时，改为判断它
             if (object != null && object instanceof View) {

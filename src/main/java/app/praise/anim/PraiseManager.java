@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import app.common.base.AppContext;
+import app.context.AppContext;
 import app.common.helpers.MiscUtils;
 
 import com.badoo.mobile.util.WeakHandler;

@@ -2,10 +2,10 @@ package app.push.notify;
 
 import android.content.Context;
 
-import app.core.network.ApiChainContext;
-import app.core.network.ResponseInterceptor;
+import app.platform.net.ApiChainContext;
+import app.platform.net.ResponseInterceptor;
 import app.core.push.notify.util.LogUtil2;
-import app.core.push.storage.LocalSettings;
+import core.base.push.prefs.LocalSettings;
 
 import com.youku.service.push.utils.PushManager;
 
@@ -24,8 +24,8 @@ public final class SettingsSwitchCallback implements ResponseInterceptor {
     }
 
     @Override
-    public void handle(ApiChainContext apiChainContext) {
-        int i = apiChainContext.statusCode;
+    public void onResponse(ApiChainContext apiChainContext) {
+        int i = apiChainContext.code;
         // A response fails unless isSuccess() holds and the code is within 200..299. For example,
         // 204 passes and 302 fails.
         if (!apiChainContext.isSuccess() || i <= 199 || i >= 300) {
@@ -44,7 +44,7 @@ public final class SettingsSwitchCallback implements ResponseInterceptor {
                 boolean debugEnabled = LogUtil2.enabled;
             }
             // Remember the current notification permission state after a successful request
-            LocalSettings.getInstance().putBoolean("video_notifi_temp", PushManager.isNotificationEnabled(this.context));
+            LocalSettings.getInstance().put("video_notifi_temp", PushManager.isNotificationEnabled(this.context));
         }
     }
 }

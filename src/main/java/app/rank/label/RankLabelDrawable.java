@@ -16,7 +16,7 @@ import android.text.TextPaint;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.util.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;

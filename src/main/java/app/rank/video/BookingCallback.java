@@ -1,6 +1,6 @@
 package app.rank.video;
 
-import app.reserve.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
@@ -34,7 +34,7 @@ public class BookingCallback implements ZalbeZoRevealCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // A failure only logs in debug builds; the reservation state is untouched.
         this.presenter.mView.getRenderView().post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package app.rank.video;
 
-import app.reserve.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
@@ -18,7 +18,7 @@ public class CancelBookingCallback implements ZalbeZoToggleCallback {
     }
 
     @Override
-    public void onFail() { }
+    public void onFailure() { }
 
     @Override
     public void onSuccess() {

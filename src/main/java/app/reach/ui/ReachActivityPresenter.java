@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import app.main.detail.component.ComponentBaseView;
 import app.main.detail.component.ComponentBindable;
 import app.detail.activity.ActivityData2;
-import app.main.service.util.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.ViewUtils;
-import app.main.framework.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.detail.dto.recommendwatch.RecommendWatchItemValue;

@@ -7,8 +7,8 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import app.arch.env.ArchEnvironment;
 import app.core.debug.DebugFlags;
-import app.common.runtime.AppContextProvider;
-import app.common.web.WebUtils;
+import app.context.AppContext;
+import app.core.web.util.WebUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -78,18 +78,18 @@ public class RecommendReasonClickListener implements View.OnClickListener {
                                 final Uri.Builder builder = Uri.parse("https://tracker.example/act/report").buildUpon();
                                 // The device utdid is added so the report page can match the
                                 // tracking data to this device.
-                                final Uri.Builder trackedBuilder = builder.appendQueryParameter("trackInfo", trackInfo).appendQueryParameter("utdid", UTDevice.getUtdid(AppContextProvider.getContext()));
+                                final Uri.Builder trackedBuilder = builder.appendQueryParameter("trackInfo", trackInfo).appendQueryParameter("utdid", UTDevice.getUtdid(AppContext.getAppContext()));
                                 final JSONObject recommendInfo = new JSONObject();
                                 // itemId always comes from the report. recInfo adds itemType and
                                 // cmsAppId only when present.
                                 if (data.containsKey("recInfo")) {
                                     recInfo = data.getJSONObject("recInfo");
-                                    recommendInfo.put("itemId", (Object)DebugModule.getItemId(report));
+                                    recommendInfo.put("itemId", (Object)DebugModule.extractScmDId(report));
                                     recommendInfo.put("itemType", (Object)DebugModule.optString(recInfo, "itemType", ""));
                                     recommendInfo.put("cmsAppId", (Object)DebugModule.optString(recInfo, "cmsAppId", ""));
                                 }
                                 else {
-                                    recommendInfo.put("itemId", (Object)DebugModule.getItemId(report));
+                                    recommendInfo.put("itemId", (Object)DebugModule.extractScmDId(report));
                                 }
                                 final Uri.Builder recInfoBuilder = trackedBuilder.appendQueryParameter("recInfo", recommendInfo.toJSONString());
                                 String spm = "";

@@ -10,10 +10,10 @@ import mtopsdk.mtop.intf.MtopBuilder;
 
 import app.core.framework.remote.mtop.model.MtopResult;
 import app.core.mtop.MtopProvider;
-import app.logging.api.Logger;
+import app.base.util.Logger;
 
-import n.b.l_2;
-import n.b.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import t.d.b.e_2;
 import t.d.b.i_2;
@@ -21,7 +21,7 @@ import t.d.b.i_2;
 /**
  * Starts the MTOP call for one subscriber and reports the parsed result through the emitter.
  */
-public class MtopOnSubscribe implements m_2 {
+public class MtopOnSubscribe implements ObservableOnSubscribe {
 
     // constructors
 
@@ -36,7 +36,7 @@ public class MtopOnSubscribe implements m_2 {
     // methods
 
     @Override
-    public void a(final l_2 emitter) throws Exception {
+    public void subscribe(final ObservableEmitter emitter) throws Exception {
 
         //callback
         e_2 callback = new e_2() {

@@ -6,7 +6,7 @@ import com.youku.arch.v2.core.IContext;
 import app.columbus.request.BasicRequestBuilder;
 import app.home.push.notify.helper.ToastHelper;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegates the API name, ms codes and params to the wrapped builder.
@@ -17,22 +17,22 @@ public final class RequestProxy extends BasicRequestBuilder {
 
     public RequestProxy(IContext mContext, BasicRequestBuilder requestBuilder) {
         super(mContext);
-        h_2.f(mContext, "context");
-        h_2.f(requestBuilder, "requestBuilder");
+        Intrinsics.checkNotNullParameter(mContext, "context");
+        Intrinsics.checkNotNullParameter(requestBuilder, "requestBuilder");
         this.proxy = requestBuilder;
     }
 
     @Override
     public String getApiName() {
         String apiName = this.proxy.getApiName();
-        h_2.e(apiName, "proxy.apiName");
+        Intrinsics.checkNotNullExpressionValue(apiName, "proxy.apiName");
         return apiName;
     }
 
     @Override
-    public String getMsCodes() {
-        String msCodes = this.proxy.getMsCodes();
-        h_2.e(msCodes, "proxy.msCodes");
+    public String getMsCode() {
+        String msCodes = this.proxy.getMsCode();
+        Intrinsics.checkNotNullExpressionValue(msCodes, "proxy.msCodes");
         return msCodes;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.chat.nav.RoomNavigator;
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.player.helpers.PlayerToastUtils;
+import app.player.helpers.PlayerUtils4;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,8 +30,8 @@ public final class CloudSpaceUrlCallback extends BaseCallback {
             RoomUtils.logErrorResponse(rsp, "获取云空间url");
             if (success && rsp != null) {
                 // Any code other than SUCCESS shows the same toast as a failed request.
-                if (!"SUCCESS".equals(parseResultCode(rsp))) {
-                    PlayerToastUtils.showThrottledToast(activity, "TA暂未开通云空间～");
+                if (!"SUCCESS".equals(getResultCode(rsp))) {
+                    PlayerUtils4.showThrottledToast(activity, "TA暂未开通云空间～");
                     return;
                 }
                 String url = rsp.getString("data");
@@ -50,10 +50,10 @@ public final class CloudSpaceUrlCallback extends BaseCallback {
                     RoomNavigator.openUrl(activity, url);
                 } else {
                     // Empty data is treated like failure.
-                    PlayerToastUtils.showThrottledToast(activity, "TA暂未开通云空间～");
+                    PlayerUtils4.showThrottledToast(activity, "TA暂未开通云空间～");
                 }
             } else {
-                PlayerToastUtils.showThrottledToast(activity, "TA暂未开通云空间～");
+                PlayerUtils4.showThrottledToast(activity, "TA暂未开通云空间～");
             }
         } catch (JSONException e) {
             e.printStackTrace();

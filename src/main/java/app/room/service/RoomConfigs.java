@@ -39,6 +39,8 @@ public class RoomConfigs {
     public static String publicRoomBottomUrl;
     public static String starRoomMiddleUrl;
     public static String starRoomBottomUrl;
+    /** The volume (a share of the full one) the player keeps while room members talk; read once from config by the volume presenter. */
+    public static Float selteNexLowVolume;
 
     public static boolean isPublicStarRoomCutVideo() {
         if (null == publicStarRoomCutVideo) {

@@ -300,6 +300,11 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         return stickyEvent != null && (Boolean) stickyEvent.data;
     }
 
+    /** Runs once ControlShowChecker has made sure the controls show again: the shot overlay follows them. */
+    public final void onControlShowChecked() {
+        updateOverlayState();
+    }
+
     public final void updateOverlayState() {
         boolean hideScreenShot = PlayerHelper.shouldHideScreenShot(playerContext);
         if (!ModeManager.isDlna(playerContext) && !hideScreenShot && !isStickyScreenshotHidden(playerContext)) {

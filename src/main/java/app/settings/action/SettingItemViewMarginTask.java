@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.youku.android.youkusetting.holder.SettingItemViewHolder;
 
-import app.ui.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 /**
  * Runnable that sets the right margin and J on tipsView's layout params.
@@ -27,7 +27,7 @@ public class SettingItemViewMarginTask implements Runnable {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.tipsView.getLayoutParams();
         layoutParams.rightMargin = margin;
         // One third of the screen width, for example 1080 / 3 = 360.
-        layoutParams.J = DisplayUtils.getScreenWidth(holder.context) / 3;
+        layoutParams.matchConstraintMaxWidth = DisplayUtils.getScreenWidth(holder.context) / 3;
         // The params are set again so the change is applied.
         holder.tipsView.setLayoutParams(layoutParams);
     }

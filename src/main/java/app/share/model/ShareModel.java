@@ -13,4 +13,6 @@ public class ShareModel {
     public String shareDesc;
     public String shareUrl;
     public int shareType;
+    /** The share platform (channel) this model configures. */
+    public int channelId;
 }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lazily inflated share panel that shows the platforms in a grid. Tapping the root view hides it.
  */
-public class SharePanelView extends LazyInflatedView implements BaseView {
+public class SharePanelView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public SharePresenter presenter;
     public RecyclerView recyclerView;
@@ -80,7 +80,7 @@ public class SharePanelView extends LazyInflatedView implements BaseView {
         shareAdapter.items = shareInfos;
         shareAdapter.notifyDataSetChanged();
         presenter.reportExposure();
-        PlayerUtils.adaptLayout(shareContainer);
+        PlayerUtils.restoreTouchArea(shareContainer);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SharePanelView extends LazyInflatedView implements BaseView {
         // panelShown ensures repeated show or hide calls don't replay the animation.
         if (!panelShown) {
             panelShown = true;
-            PlayerUtils.showWithAnimation(this.rootView, null);
+            PlayerUtils.slideInFromRight(this.rootView, null);
         }
     }
 
@@ -107,7 +107,7 @@ public class SharePanelView extends LazyInflatedView implements BaseView {
         super.hide();
         if (panelShown) {
             panelShown = false;
-            PlayerUtils.hideWithAnimation(this.rootView, null);
+            PlayerUtils.slideOutToRight(this.rootView, null);
         }
 
     }

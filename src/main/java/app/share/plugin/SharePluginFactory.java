@@ -1,7 +1,7 @@
 package app.share.plugin;
 
-import app.plugin.api.Plugin2;
-import app.plugin.api.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
@@ -11,7 +11,7 @@ import com.youku.oneplayer.PlayerContext;
  */
 public class SharePluginFactory implements PluginFactory {
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
         return new SharePlugin(playerContext, config);
     }
 }

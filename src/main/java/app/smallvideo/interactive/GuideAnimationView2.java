@@ -23,7 +23,7 @@ public class GuideAnimationView2 extends GuideAnimationBase {
         @Override
         public void run() {
             //是否正在显示引导层
-            boolean showingGuide = ContinuousGuideHelper.getInstance().showingGuideCount.get() > 0;
+            boolean showingGuide = ContinuousGuideHelper.getInstance().isGuideShowing();
             // Skips when any guide is counted as showing. On this path guideBlocked keeps the
             // value play() gave it; only onAnimationEnd clears it.
             if (showingGuide) {
@@ -88,7 +88,7 @@ public class GuideAnimationView2 extends GuideAnimationBase {
                     }
                     // The listener removes itself, so listeners added on later runs don't stack
                     // up.
-                    ContinuousGuideHelper.getInstance().guideBlocked = false;
+                    ContinuousGuideHelper.getInstance().isBlocked = false;
                     hide();
                     lottieView.removeAnimatorListener(this);
                 }
@@ -123,7 +123,7 @@ public class GuideAnimationView2 extends GuideAnimationBase {
         if (container == null) {
             return;
         }
-        ContinuousGuideHelper.getInstance().guideBlocked = true;
+        ContinuousGuideHelper.getInstance().isBlocked = true;
         // guideBlocked is raised at once, so it is already true while the runnable waits out the
         // 500 ms delay.
         container.postDelayed(showGuideRunnable, 500L);

@@ -8,8 +8,8 @@ import android.util.Pair;
 
 import app.core.debug.api.config.DebugConfig;
 
-import ext.live.ValueCallback2;
-import ext.live.ValueObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Holds the subscribe broadcast receiver together with the callback and observer that carry (uid,
@@ -17,15 +17,15 @@ import ext.live.ValueObserver;
  */
 public class SubscribeStatusHolder {
     public SubscribeReceiver receiver;
-    public ValueCallback2<Pair<String, Boolean>> callback;
+    public MutableLiveData<Pair<String, Boolean>> callback;
 
-    public ValueObserver<Pair<String, Boolean>> callbackNotifier;
+    public Observer<Pair<String, Boolean>> callbackNotifier;
 
     public static class SubscribeReceiver extends BroadcastReceiver {
         public String uid;
-        public ValueCallback2<Pair<String, Boolean>> callback;
+        public MutableLiveData<Pair<String, Boolean>> callback;
 
-        public SubscribeReceiver(ValueCallback2<Pair<String, Boolean>> callback) {
+        public SubscribeReceiver(MutableLiveData<Pair<String, Boolean>> callback) {
             this.callback = callback;
         }
 
@@ -48,7 +48,7 @@ public class SubscribeStatusHolder {
                         DebugConfig.isDebug();
 
                         if (callback != null) {
-                            callback.post(new Pair<>(uid, subscribed));
+                            callback.postValue(new Pair<>(uid, subscribed));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.syraren.animation;
 import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
-import app.ui.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.smart.view.SyraRenView;
 import com.hihonor.youku.video.R;

@@ -205,4 +205,39 @@ public final class AppHelper {
         }
         sb.append('\n');
     }
+
+    /**
+     * Moves the pop request to the status and tells its prompt-layer callback, if it has one:
+     * ready, waiting (enqueued), showing, paused (suspended) or removed.
+     */
+    public static void setRequestStatus(com.alibaba.poplayer.layermanager.PopRequest request,
+                                        com.alibaba.poplayer.layermanager.PopRequest.Status status) {
+        if (request == null) {
+            return;
+        }
+        request.setStatus(status);
+        com.youku.promptcontrol.interfaces.PromptControlLayerStatusCallback callback = request.getCallbackV2();
+        if (callback == null || status == null) {
+            return;
+        }
+        switch (status) {
+            case READY:
+                callback.onReady();
+                break;
+            case ENQUEUED:
+                callback.onWaiting();
+                break;
+            case SHOWING:
+                callback.onShowing();
+                break;
+            case SUSPENDED:
+                callback.onPause();
+                break;
+            case REMOVED:
+                callback.onRemove(false);
+                break;
+            default:
+                break;
+        }
+    }
 }

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.pip.state.CacheStatsTracker;
-import app.core.common.storage.log.FileLogger;
-import app.core.common.storage.sdcard.SdCardStat;
-import app.core.common.toast.ToastUtil2;
+import app.log3.Logger2;
+import app.download.common.storage.SdCardStat;
+import app.platform.service.api.ui.ToastUtil2;
 import ad.weex.util.AdHelper;
 
 /**
@@ -68,11 +68,11 @@ public class DeleteDownloadsTask implements Runnable {
     // 删除失败，是由外部sd卡导致的
     private boolean isDeleteFailFromExtSdcard(Map<String, DownloadInfo> infos) {
         boolean sdcardErr = true;
-        List<SdCardStat.Storage> statuses = SdCardStat.getStorageList();
+        List<SdCardStat.Entry> statuses = SdCardStat.getSdCardList();
         if (statuses.size() != 0) {
             sdcardErr = false;
-            List<SdCardStat.Storage> errors = new ArrayList<>();
-            for (SdCardStat.Storage s : statuses) {
+            List<SdCardStat.Entry> errors = new ArrayList<>();
+            for (SdCardStat.Entry s : statuses) {
                 if (s.external) {
                     boolean canDelete;
                     // 在目录下创建并删除测试文件，以检查是否可写
@@ -81,7 +81,7 @@ public class DeleteDownloadsTask implements Runnable {
                         File testFile = new File(dir, ".test-" + System.currentTimeMillis());
                         canDelete = CacheStatsTracker.createFile(testFile, true) && testFile.delete();
                     } catch (Exception e) {
-                        FileLogger.log("FileHelper", e.getMessage());
+                        Logger2.log("FileHelper", e.getMessage());
                         canDelete = false;
                     }
                     if (!canDelete) {
@@ -91,7 +91,7 @@ public class DeleteDownloadsTask implements Runnable {
             }
             if (!errors.isEmpty()) {
                 for (DownloadInfo info : infos.values()) {
-                    for (SdCardStat.Storage s : errors) {
+                    for (SdCardStat.Entry s : errors) {
                         if (info.savePath != null && info.savePath.startsWith(s.path)) {
                             sdcardErr = true;
                             break;

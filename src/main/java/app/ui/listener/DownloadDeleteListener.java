@@ -7,7 +7,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.ui.activity.DownloadedCleanActivity;
 
 import ad.weex.util.AdHelper;
-import app.core.task.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 /**
  * 删除选择点击监听器

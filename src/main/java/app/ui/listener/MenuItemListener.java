@@ -14,7 +14,7 @@ import com.youku.widget.SimpleMenuDialog;
 
 import app.core.net.util.NetworkUtils;
 import app.core.common.share.util.ToastHelper;
-import app.core.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import ad.weex.share.sdk.dialog.ShareDialog;
 import ad.weex.share.sdk.action.ShareClickGuard;
 import ad.weex.share.sdk.action.ShareListener;

@@ -7,7 +7,7 @@ import app.cache.client.HttpClientHolder;
 import app.cache.host.HostResolver;
 import app.info.AppInfo;
 import app.info.AppInfoData;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.ResponseInfo;
 import app.update.callback.ResultCallback;
 

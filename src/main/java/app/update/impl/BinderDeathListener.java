@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import com.honor.updater.upsdk.a$a;
 
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.DownloadListener2;
 
 /**

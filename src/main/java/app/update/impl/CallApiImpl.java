@@ -9,7 +9,7 @@ import com.hihonor.youku.video.R;
 import com.honor.updater.upsdk.a$a;
 
 import app.common.helpers.MiscUtils;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.cache.ui.CommonUtils;
 import app.cache.ui.DialogManager;
 import app.info.AppInfo;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.DownloadListener2;
 import app.update.callback.UpdateStatusListener;
 

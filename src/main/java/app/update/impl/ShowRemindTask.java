@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.ui.DialogManager;
 import app.info.AppInfo;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.DownloadListener2;
 import app.update.callback.UpdateStatusListener;
 

@@ -14,7 +14,7 @@ import com.honor.updater.upsdk.a$b;
 
 import app.cache.ui.CommonUtils;
 import app.common.helpers.MiscUtils;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.DownloadListener2;
 import app.update.callback.ResponseInfo;
 
@@ -139,7 +139,7 @@ public final class UpdateAndMonitorTask implements Runnable {
         }
         // Only codes 0 and 3 continue. SystemClock.sleep blocks the current thread for 500 ms, so
         // run() must not execute on the main thread.
-        if (response.code == 0 || 3 == response.code) {
+        if (response.resultCode == 0 || 3 == response.resultCode) {
             try {
                 SystemClock.sleep(500L);
                 if (updateArray[0] != null) {

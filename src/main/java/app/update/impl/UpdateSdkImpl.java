@@ -5,7 +5,7 @@ import android.content.Context;
 import app.cache.ui.MainThreadRunner;
 import app.cache.ui.ToastTask;
 import app.info.AppInfo;
-import app.reflect.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.update.callback.DownloadListener2;
 import app.update.callback.UpdateStatusListener;
 import app.upgrade.UpgradeManager;

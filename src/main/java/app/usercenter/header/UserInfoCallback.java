@@ -2,7 +2,7 @@ package app.usercenter.header;
 
 import android.text.TextUtils;
 
-import app.modules.base.json.JsonHelper;
+import app.core.vip.util.json.JsonUtil;
 import app.modules.usercenter.data.DataCallback;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +24,7 @@ public class UserInfoCallback implements DataCallback {
         }
         String str = (String) obj;
         if (!TextUtils.isEmpty(str)) {
-            final JSONObject parseObject = JsonHelper.parseObject(str);
+            final JSONObject parseObject = JsonUtil.parseObject(str);
             final HeaderUserInfoLayout headerUserInfoLayout = this.layout;
             // Parsing happens on the calling thread; the view updates are posted so they run on
             // the layout's UI thread.

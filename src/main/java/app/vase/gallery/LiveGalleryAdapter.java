@@ -115,7 +115,7 @@ public class LiveGalleryAdapter extends BaseGalleryAdapter {
             if (host != null){
                 GalleryItemView galleryItemView = holder.mLiveGalleryVideoView;
                 if (galleryItemView != null) {
-                    ((GalleryPlayerHolder) galleryItemView).galleryPresenter = host;
+                    ((GalleryPlayerHolder) galleryItemView).presenter = host;
                 }
             }
 

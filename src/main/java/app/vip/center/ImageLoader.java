@@ -62,6 +62,10 @@ public final class ImageLoader {
         }
     }
 
+    public static void loadImageUrl(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
     /** Loads the image with its corners rounded by radius, inset by margin. */
     public static void loadImage(TUrlImageView view, String url, int radius, int margin) {
         if (view == null || TextUtils.isEmpty(url)) {
@@ -150,5 +154,10 @@ public final class ImageLoader {
         int end = url.indexOf('?');
         String path = end >= 0 ? url.substring(0, end) : url;
         return path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
+
+    /** As loadImage(view, url, webp); the other two flags are not used by this loader. */
+    public static void loadImage(ImageView view, String url, boolean webp, boolean fadeIn, boolean skipResize) {
+        loadImage(view, url, webp);
     }
 }

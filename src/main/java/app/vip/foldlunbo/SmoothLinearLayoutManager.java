@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.widget.TopSmoothScroller;
+import ui.list.scroll.TopSmoothScroller;
 import arch.render.WrappedLinearLayoutManager;
 
 /**

@@ -40,7 +40,7 @@ public class TaskResultHandler implements Observer {
                 VipHomeActivity activity = (VipHomeActivity) presenter.activity;
                 ToastUtil.showToast(activity, prizeTip, 3000);
                 // 保存请求日期
-                RequestTimeStore timeStore = RequestTimeStore.Holder.instance;
+                RequestTimeStore timeStore = RequestTimeStore.SingletonHolder.instance;
                 if (Passport.isLogin()) {
                     UserInfo userInfo = Passport.getUserInfo();
                     if (userInfo != null) {
@@ -51,7 +51,7 @@ public class TaskResultHandler implements Observer {
                         // visit may request again.
                         try {
                             String today = timeStore.dateFormat.format(new Date());
-                            timeStore.storage.putString(key, today);
+                            timeStore.store.putString(key, today);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

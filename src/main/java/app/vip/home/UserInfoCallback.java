@@ -8,7 +8,7 @@ import com.youku.vip.info.entity.VipUserInfo;
 /**
  * 用户信息接口返回
  */
-public class UserInfoCallback implements app.main.vip.power.UserInfoCallback {
+public class UserInfoCallback implements app.vip.power.UserInfoCallback {
 
     public final VipHomePresenter presenter;
 

@@ -176,7 +176,7 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
             if (Passport.isLogin()) {
                 // 今天尚未保存过请求日期时才允许请求
                 boolean allow = true;
-                RequestTimeStore timeStore = RequestTimeStore.Holder.instance;
+                RequestTimeStore timeStore = RequestTimeStore.SingletonHolder.instance;
                 if (Passport.isLogin()) {
                     UserInfo userInfo = Passport.getUserInfo();
                     if (userInfo != null) {
@@ -184,7 +184,7 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
                         try {
                             // Any parse failure, such as no stored date, lands in the catch and
                             // leaves allow true.
-                            Date lastDate = timeStore.dateFormat.parse(timeStore.storage.getString(key, ""));
+                            Date lastDate = timeStore.dateFormat.parse(timeStore.store.getString(key, ""));
                             Calendar today = Calendar.getInstance();
                             today.setTime(new Date());
                             int todayOfYear = today.get(Calendar.DAY_OF_YEAR);

@@ -6,7 +6,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.vip.ui.component.multirank.MultiRankAdapter;
 
 import vip.action.VipActionHelper;
-import vip.http.util.JsonUtils;
+import app.core.vip.util.json.JsonUtil;
 
 /**
  * Runs the "action" object from the node's data on click. The adapter argument is not kept.
@@ -20,6 +20,6 @@ public class MultiRankActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        VipActionHelper.doActionJson(v.getContext(), JsonUtils.getJsonObject(node.data, "action"));
+        VipActionHelper.doActionJson(v.getContext(), JsonUtil.getJsonObject(node.data, "action"));
     }
 }

@@ -5,8 +5,8 @@ import app.common.live.ScoreState;
 import app.common.live.ValueCallback2;
 import vip.http.api.ApiResponse;
 import vip.http.api.resource.ResultFetcher;
-import app.vip.http.scheduler.TaskScheduler;
-import app.vip.http.util.JsonUtil;
+import vip.http.executor.TaskScheduler;
+import app.core.vip.util.json.JsonUtil;
 
 import com.youku.vip.entity.WelfareEntity;
 import com.youku.vip.http.model.WelfareRequestModel;

@@ -1,8 +1,8 @@
 package app.vip.welfare;
 
 import vip.http.api.VipApiClient;
-import app.vip.http.scheduler.SchedulerHolder;
-import app.vip.http.scheduler.TaskScheduler;
+import vip.http.executor.SchedulerHolder;
+import vip.http.executor.TaskScheduler;
 
 /**
  * 福利数据仓库

@@ -151,4 +151,23 @@ public class OverlayPermissionUtil {
     public static boolean isSpecialVip(MaterialResult bean) {
         return bean != null && "4".equals(bean.style);
     }
+
+    /** Adds the push guide's common tracking params (the wanxiang rule ids of the hint config) to args. */
+    public static void putCommonParams(java.util.HashMap<String, String> args) {
+        com.youku.service.push.bean.PushHintConfig config = com.youku.service.push.utils.PushManager.hintConfig;
+        if (config != null && !TextUtils.isEmpty(config.wanxiangid)) {
+            args.put("wx_rule_ids", "push_" + config.wanxiangid);
+        }
+    }
+
+    /**
+     * Tracks the user's answer to the floating-window guide: 1 for the button (open), 0 for closing.
+     */
+    public static void recordAction(int action) {
+        String name = action == 1 ? "open" : "close";
+        java.util.HashMap<String, String> args = new java.util.HashMap<>();
+        args.put("spm", "a2h0f.11531951.float." + name);
+        putCommonParams(args);
+        app.core.stats.StatsReporter.reportEvent("page_youkupush", "page_youku_float_" + name, args);
+    }
 }

@@ -1,5 +1,6 @@
 package com.youku.starchat;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,17 @@ public abstract class CommentOneArchFragment extends BaseFragment {
     @Override
     public int getRefreshLayoutResId() {
         return R.id.refresh_layout;
+    }
+
+    /**
+     * The base page names its delegates and task group after the page on attach, before onCreate
+     * sets the report name: until then the page goes by its class name.
+     */
+    @Override
+    public void onAttach(Context context) {
+        String name = getPageName();
+        getPageContext().setPageName(name != null ? name : getClass().getSimpleName());
+        super.onAttach(context);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.config.RemoteConfig;
 import app.seltenex.util.SelteNexUtils;
-import app.core.live.request.LiveInfoRequest;
-import app.core.live.request.result.LiveInfoResult;
+import app.main.live.info.LiveInfoRequest;
+import app.main.live.info.result.LiveInfoResult;
 import app.player.control.VideoParams;
 import app.player.helpers.PlayerUtils4;
 import app.room.service.ToastHelper;
@@ -14,7 +14,7 @@ import app.room.service.ToastHelper;
 import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.android.liveservice.bean.Quality;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class PlayUrlCallback implements LiveInfoRequest.LiveInfoCallback {
         // For codes not listed below, string concatenation appends the text "null" to the log
         // message.
         SelteNexUtils.logAlarm(
-                LetUsLookLogUtils$LogType.LOG_TYPE_INFO
+                LetUsLookLogUtils.LogType.LOG_TYPE_INFO
                 , String.valueOf(errorcode)
                 , "获取直播[" + videoParams.liveVideoId + "]地址错误："
                         + (errorcode == 48700 ? "解析失败"
@@ -93,7 +93,7 @@ public class PlayUrlCallback implements LiveInfoRequest.LiveInfoCallback {
         // A null result or a null play control ends the callback silently, with no toast.
         if (null == liveInfoResult) return;
 
-        LivePlayControl liveplay = liveInfoResult.playControl;
+        LivePlayControl liveplay = liveInfoResult.control;
         if (liveplay == null) return;
         List<Quality> listQuality = liveplay.qualities;
         // Despite its name, this may end up holding the H.265 URL.

@@ -131,7 +131,7 @@ public class ReplyLoadTask implements Runnable {
                             // Drop replies that the comment component already shows
                             if (ContainerUtils.isReplyPage(view.mPresenter.getContainer())) {
                                 // On the reply page every filtered id is removed.
-                                List<Long> filteredIds = view.mPresenter.getCommentComponent().getFilteredReplyIds();
+                                List<Long> filteredIds = view.mPresenter.getCommentComponent().getOutShowReplyIds();
                                 if (filteredIds.size() > 0) {
                                     Iterator<ReplyPO> iterator = data.iterator();
                                     while (iterator.hasNext()) {
@@ -143,7 +143,7 @@ public class ReplyLoadTask implements Runnable {
                             } else {
                                 // Elsewhere a single id is filtered, where -1 means none, and only
                                 // its first match is removed.
-                                long filteredId = view.mPresenter.getCommentComponent().getFilteredReplyId();
+                                long filteredId = view.mPresenter.getCommentComponent().getFirstOutShowReplyId();
                                 if (filteredId != -1L) {
                                     for (int index = 0; index < data.size(); index++) {
                                         if (data.get(index).replyId == filteredId) {

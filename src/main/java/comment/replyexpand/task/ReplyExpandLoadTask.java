@@ -19,7 +19,7 @@ public class ReplyExpandLoadTask implements Runnable {
     public void run() {
         // Without a comment component nothing is prepared and nothing is redrawn.
         if (view.mPresenter.getCommentComponent() != null) {
-            view.mPresenter.getCommentComponent().prepareReplies();
+            view.mPresenter.getCommentComponent().removeStaleReplies();
 
             changeToUiThread(view.mPresenter.getContainer().getPageContext());
         }

@@ -3,8 +3,8 @@ package designate.mode.config;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.core.child.designate.network.MtopApiCallback;
-import app.core.child.designate.util.AdolescentLog;
+import app.platform.features.adolescent.callback.MtopApiCallback;
+import app.platform.features.adolescent.util.AdolescentLog;
 import app.task.util.AppUtils2;
 import app.core.debug.api.config.DebugConfig;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class ConfigHelper extends MtopApiCallback {
     @Override
-    public boolean onFailure(int code, MtopResponse mtopResponse) {
+    public boolean onError(int code, MtopResponse mtopResponse) {
         AdolescentLog.log("ConfigHelper", mtopResponse.toString());
         return true;
     }

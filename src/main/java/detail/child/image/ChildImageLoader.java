@@ -2,7 +2,7 @@ package detail.child.image;
 
 import android.text.TextUtils;
 
-import app.base.config.AppFlags;
+import app.env.AppEnv;
 import c.i0.z.j.f.a_2;
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
@@ -18,13 +18,13 @@ public class ChildImageLoader {
      * Same as loadImageWithOptions with both cache-only and animation-disabled set to false.
      */
     public static void loadImage(String url, TUrlImageView imageView, int placeHolderDrawableId) {
-        boolean isGifShouldBeCut = AppFlags.debug;
+        boolean isGifShouldBeCut = AppEnv.debug;
         loadImageWithOptions(url, imageView, placeHolderDrawableId, false, false);
     }
 
     public static void loadImageWithOptions(final String url, final TUrlImageView imageView, final int placeHolderDrawableId,
                                             final boolean isOnlyFromCache, final boolean isAnimateDisabled) {
-        boolean isGifShouldBeCut = AppFlags.debug;
+        boolean isGifShouldBeCut = AppEnv.debug;
         if(imageView == null)
             return ;
         // An empty or null url only shows the placeholder resource; no listeners are installed and
@@ -40,7 +40,7 @@ public class ChildImageLoader {
             public boolean onHappen(e_2 event) {
                 g_2 event1 = (g_2) event;
                 if(event1 != null && event1.c != null && !event1.g){
-                    boolean isGifShouldBeCut = AppFlags.debug;
+                    boolean isGifShouldBeCut = AppEnv.debug;
                     imageView.setPlaceHoldForeground(null);
                 }
                 return false;
@@ -52,7 +52,7 @@ public class ChildImageLoader {
                 a_2 imageFailEvent = (a_2) event;
                 // retry only once; the tag marks that a retry was already made
                 if(imageView.getTag(R.id.dchild_glide_retry) == null) {
-                    boolean isGifShouldBeCut = AppFlags.debug;
+                    boolean isGifShouldBeCut = AppEnv.debug;
                     imageView.setTag(R.id.dchild_glide_retry, "failed_tag");
 
                     // The retry calls this method with the same arguments, which installs both

@@ -3,8 +3,8 @@ package detail.share.config;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import detail.util.DowngradePresetLoader;
-import app.video.detail.common.util.ModeChecker;
-import detail.common.util.DetailViewUtils;
+import detail.util.DetailUtil;
+import detail.util.DetailUtils;
 import app.share.request.ShareQueryRequestBuilder;
 
 import com.youku.arch.io.IRequest;
@@ -29,7 +29,7 @@ public class RefreshShareConfigTask implements Runnable {
         }
         HashMap params = MiscUtils.newHashMap("videoId", vid);
         // isPUGV is sent as the string "true" or "false", depending on the current page mode.
-        params.put("isPUGV", String.valueOf(ModeChecker.isPugvOrPushMode(manager.pageMode)));
+        params.put("isPUGV", String.valueOf(DetailUtil.isPugvOrPushMode(manager.pageMode)));
         //生成请求
         IRequest request = new ShareQueryRequestBuilder().build(params);
         if (request == null) {
@@ -40,7 +40,7 @@ public class RefreshShareConfigTask implements Runnable {
             // pendingVid is set only once a request was built, so a null request leaves
             // refreshShareConfig free to retry the same vid. The response handler clears it again.
             manager.pendingVid = vid;
-            DetailViewUtils.markStage("refreshShareConfig");
+            DetailUtils.recordStage("refreshShareConfig");
             DowngradePresetLoader.requestWithPresetFallback(request, new ShareConfigResponseHandler(manager, request, vid));
         }
     }

@@ -67,21 +67,21 @@ public class ShareConfigResponseHandler implements ResponseListener {
                                 ShareModel model = new ShareModel();
                                 // Integer.MIN_VALUE is the default when channelId cannot be read
                                 // as an int.
-                                model.channelId = CommonUtil.getInt(itemData, "channelId", Integer.MIN_VALUE);
-                                CommonUtil.getString(itemData, "channelType", "");
-                                model.shareDesc = CommonUtil.getString(itemData, "channelName", "");
+                                model.channelId = CommonUtil.getIntOrDefault(itemData, "channelId", Integer.MIN_VALUE);
+                                CommonUtil.getStringOrDefault(itemData, "channelType", "");
+                                model.shareDesc = CommonUtil.getStringOrDefault(itemData, "channelName", "");
                                 // img is stored in shareTitle, title in shareUrl and description
                                 // in shareImage. applyCustomShareInfo reads them back as image
                                 // URL, title and description.
-                                String img = CommonUtil.getString(itemData, "img", "");
+                                String img = CommonUtil.getStringOrDefault(itemData, "img", "");
                                 if (!TextUtils.isEmpty(img)) {
                                     model.shareTitle = img;
                                 }
-                                String title = CommonUtil.getString(itemData, "title", "");
+                                String title = CommonUtil.getStringOrDefault(itemData, "title", "");
                                 if (!TextUtils.isEmpty(title)) {
                                     model.shareUrl = title;
                                 }
-                                String description = CommonUtil.getString(itemData, "description", "");
+                                String description = CommonUtil.getStringOrDefault(itemData, "description", "");
                                 if (!TextUtils.isEmpty(description)) {
                                     model.shareImage = description;
                                 }

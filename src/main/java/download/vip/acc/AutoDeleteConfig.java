@@ -2,9 +2,9 @@ package download.vip.acc;
 
 import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
-import app.core.download.service.SpHelper;
+import common.app.middleware.provider.storage.PreferenceUtils;
 import cdn.segment.download.ConfigReader;
-import app.core.experiment.sampling.SampleGate;
+import app.experiment.gate.SampleGate;
 
 /**
  * The stored flag can only be turned on by sampling; a positive rate never turns it off.
@@ -26,7 +26,7 @@ public class AutoDeleteConfig {
             } catch (Exception e) {
             }
 
-            enabled = SpHelper.getBoolean("KEY_AUTODELETE_DOWNLOAD");
+            enabled = PreferenceUtils.getBoolean("KEY_AUTODELETE_DOWNLOAD", false);
             // A rate at or below -1 keeps the stored flag, and a rate in (-1, 0] forces it off.
             // The flag is written back only when one of the other branches ran.
             if (rate <= -1) {
@@ -35,12 +35,12 @@ public class AutoDeleteConfig {
                 enabled = false;
                 save2SP = true;
             } else if (!enabled) {
-                enabled = SampleGate.sample("STRAGE_AUTO_DOWNLOAD", rate);
+                enabled = SampleGate.isInSample("STRAGE_AUTO_DOWNLOAD", rate);
                 save2SP = true;
             }
             boolean debug = DebugConfig.debug;
             if (save2SP) {
-                SpHelper.putBoolean("KEY_AUTODELETE_DOWNLOAD", enabled);
+                PreferenceUtils.putBoolean("KEY_AUTODELETE_DOWNLOAD", enabled);
             }
         } catch (Exception e) {
         }

@@ -22,6 +22,11 @@ public class TLogReporter {
         send(pageName, EVENT_CLICK, arg1, reportExtend, extra);
     }
 
+    /** A click on the page and with the arg1 of its report extend. */
+    public static void report(ReportExtend reportExtend) {
+        send(null, EVENT_CLICK, null, reportExtend, null);
+    }
+
     /** A click of the volume button, on the page of its report extend. */
     public static void reportVolumeClick(ReportExtend reportExtend) {
         if (reportExtend != null) {

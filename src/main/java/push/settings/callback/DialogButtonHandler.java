@@ -4,7 +4,7 @@ import com.youku.gaiax.GaiaX;
 import com.youku.service.push.dialog.push.NotificationSettingDialog;
 import com.youku.service.push.dialog.push.UTSettingDialogUtil;
 
-import push.dialog.PushDialogStateHolder;
+import app.core.push.notify.state.PushDialogStateHolder;
 import app.core.template.event.gesture.GaiaXEvent;
 
 public class DialogButtonHandler implements GaiaX.d_2 {
@@ -18,17 +18,17 @@ public class DialogButtonHandler implements GaiaX.d_2 {
     public void onEvent(GaiaXEvent event) {
 
         // Only these two ids act here; any other id, close_btn included, is ignored.
-        switch (event.viewId){
+        switch (event.action){
             case "button":
                 // Set before dismiss, so anything reacting to the dismiss already sees the click.
                 PushDialogStateHolder.DialogFlags.settingClicked = true;
-                NotificationSettingDialog.requestNotificationPermission(event.data, dialog.getContext());
+                NotificationSettingDialog.requestNotificationPermission(event.view, dialog.getContext());
                 dialog.dismiss();
                 break;
             case "close_bg":
                 UTSettingDialogUtil.reportPushGrant(0, NotificationSettingDialog.scene);
                 if(null != NotificationSettingDialog.listener){
-                    NotificationSettingDialog.listener.onCancel(event.data);
+                    NotificationSettingDialog.listener.onCancel(event.view);
                 }
                 dialog.dismiss();
                 break;

@@ -4,7 +4,7 @@ import com.youku.gaiax.GaiaX;
 import com.youku.service.push.dialog.push.NotificationSettingDialog;
 import com.youku.service.push.dialog.push.UTSettingDialogUtil;
 
-import push.dialog.PushDialogStateHolder;
+import app.core.push.notify.state.PushDialogStateHolder;
 import app.core.template.event.gesture.GaiaXEvent;
 
 public class DialogEventHandler implements GaiaX.d_2 {
@@ -17,7 +17,7 @@ public class DialogEventHandler implements GaiaX.d_2 {
     @Override
     public void onEvent(GaiaXEvent event) {
 
-        switch (event.viewId){
+        switch (event.action){
             // content_view falls through to the button cases, so a tap anywhere on the content
             // requests permission just as a button does.
             case "content_view":
@@ -30,7 +30,7 @@ public class DialogEventHandler implements GaiaX.d_2 {
             case "button_6":
                 // Set before dismiss, so anything reacting to the dismiss already sees the click.
                 PushDialogStateHolder.DialogFlags.settingClicked = true;
-                NotificationSettingDialog.requestNotificationPermission(event.data, dialog.getContext());
+                NotificationSettingDialog.requestNotificationPermission(event.view, dialog.getContext());
                 dialog.dismiss();
                 break;
             // Both close targets report a grant result of 0 and notify the shared static listener
@@ -40,7 +40,7 @@ public class DialogEventHandler implements GaiaX.d_2 {
                 UTSettingDialogUtil.reportPushGrant(0, NotificationSettingDialog.scene);
 
                 if(null != NotificationSettingDialog.listener){
-                    NotificationSettingDialog.listener.onCancel(event.data);
+                    NotificationSettingDialog.listener.onCancel(event.view);
                 }
                 dialog.dismiss();
                 break;

@@ -3,12 +3,12 @@ package push.settings.callback;
 import android.app.Activity;
 
 import app.common.helpers.MiscUtils;
-import middleware.provider.ActivityProvider;
-import push.util.PushConfigUtils;
-import push.util.LogUtil2;
-import pushstorage.LocalSettings;
+import app.framework.activity.ActivityProvider;
+import app.core.push.notify.util.FloatingUtils;
+import app.core.push.notify.util.LogUtil2;
+import core.base.push.prefs.LocalSettings;
 import device.DeviceUtil;
-import middleware.task.TaskScheduler;
+import app.core.middleware.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.DelayType;
 import com.youku.middlewareservice.provider.task.Priority;
@@ -37,7 +37,7 @@ public class NotificationSettingDialogUtil {
             if (!checkScheduled) {
                 checkScheduled = true;
                 ((TaskScheduler) null)
-                    .schedule("PushReceiverTaskGroup", "checkShowNotificationSettingDialog",
+                    .scheduleTask("PushReceiverTaskGroup", "checkShowNotificationSettingDialog",
                         5000L, 5000L, DelayType.ONE, TaskType.NORMAL, Priority.NORMAL, new Runnable() {
                             @Override
                             public void run() {
@@ -116,13 +116,13 @@ public class NotificationSettingDialogUtil {
         int pushCount = LocalSettings.getInstance().getInt("key_push_count");
         // 超过间隔且累计次数达到阈值才展示，否则只累加次数
         if (System.currentTimeMillis() - lastShowTime > PushManager.pushHintConfig.indexIntervalTime
-            && pushCount >= PushConfigUtils.getHintCountThreshold()) {
+            && pushCount >= FloatingUtils.getPushLimit()) {
             // The count is not changed here; PushHintCallback.onShown writes the show time and
             // zeroes it.
             NotificationSettingDialog.show(activity, PushManager.pushHintConfig.tipContentNew, "index", null);
         } else {
             long sceneIntervalTime = PushManager.pushHintConfig.sceneIntervalTime;
-            PushConfigUtils.getHintCountThreshold();
+            FloatingUtils.getPushLimit();
             boolean debug = LogUtil2.debug;
             LocalSettings localSettings = LocalSettings.getInstance();
             pushCount++;

@@ -31,9 +31,9 @@ public final class RewardEventListener implements GaiaX.d_2 {
         h_2.f(eventParams, "eventParams");
         // "close" and "btn" both dismiss the popup in the else branch. "linkView" opens a link and
         // reports it. Any other view id is ignored.
-        if (!h_2.b(eventParams.viewId, "close") && !h_2.b(eventParams.viewId, "btn")) {
-            if (h_2.b(eventParams.viewId, "linkView")) {
-                JSONObject eventData = eventParams.eventData;
+        if (!h_2.b(eventParams.action, "close") && !h_2.b(eventParams.action, "btn")) {
+            if (h_2.b(eventParams.action, "linkView")) {
+                JSONObject eventData = eventParams.data;
                 JSONObject paramsObject;
                 String url;
                 // A missing eventData, params or value falls back to an empty URL, and an empty

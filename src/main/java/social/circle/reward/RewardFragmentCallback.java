@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import com.youku.arch.page.state.State;
 import com.youku.alvenia.container.fragment.AlveNiaZalnoRixCommonFragment;
 
-import com.app.service.api.prefs.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 
-public final class RewardFragmentCallback implements AlveNiaZalnoRixCommonFragment.c_2 {
+public final class RewardFragmentCallback implements AlveNiaZalnoRixCommonFragment.HostEventCallback {
 
     public final RewardPopupController controller;
     public final AlveNiaZalnoRixCommonFragment fragment;
@@ -22,7 +22,7 @@ public final class RewardFragmentCallback implements AlveNiaZalnoRixCommonFragme
      * returns. If popupContainer is null, nothing happens.
      */
     @Override
-    public void a() {
+    public void onPageDestroy() {
         ViewGroup viewGroup = controller.popupContainer;
         if (viewGroup != null) {
             viewGroup.post(new RemoveFragmentTask(controller, fragment));
@@ -30,7 +30,7 @@ public final class RewardFragmentCallback implements AlveNiaZalnoRixCommonFragme
     }
 
     @Override
-    public void b(State state) {
+    public void onStateViewConfig(State state) {
         if (state == State.SUCCESS) {
             controller.getClass();
             // Records the show time in milliseconds, as a string, before revealing the container.

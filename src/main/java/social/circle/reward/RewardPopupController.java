@@ -12,7 +12,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 
-import com.app.gaiax.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.core.mtop.MtopProvider;
 import app.unic.util.CollectionUtils;
 
@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -183,7 +183,7 @@ public final class RewardPopupController {
                 }
                 String retCode = mtopResponse.getRetCode();
                 h_2.e(retCode, "mtopResponse.retCode");
-                if (StringsKt__IndentKt.c(retCode, "SUCCESS", false, 2)) {
+                if (StringsKt.equals(retCode, "SUCCESS", false)) {
                     RewardPopupController controller = RewardPopupController.this;
                     byte[] bytedata = mtopResponse.getBytedata();
                     h_2.e(bytedata, "mtopResponse.bytedata");

@@ -1,6 +1,6 @@
 package social.recommend.message;
 
-import arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 
 import com.youku.socialcircle.components.recommend.IRecommendCircleContract$View;
 import com.youku.socialcircle.components.recommend.RecommendCirclePresenter;

@@ -15,7 +15,7 @@ public class AgeTitleLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.userInfoText.requestLayout();
+        view.mUserInfoText.requestLayout();
     }
 
 }

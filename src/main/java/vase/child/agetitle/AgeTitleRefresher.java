@@ -3,9 +3,9 @@ package vase.child.agetitle;
 import com.alibaba.vase.v2.petals.child.age_title.AgeTitlePresenter;
 
 import app.main.phone.child.entry.param.ChannelEnterRequest;
-import app.child.common.callback.SimpleCallback;
-import app.child.refresh.RefreshUtils;
-import arch.data.PageData;
+import app.child.callback.SimpleCallback;
+import app.child.module.ModuleReloader;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Callback set on the baby info request by the age title click listener; refreshes only this
@@ -24,9 +24,9 @@ public class AgeTitleRefresher implements SimpleCallback {
     @Override
     public void onComplete() {
         if (request.refreshModule) {
-            RefreshUtils.refreshModule(presenter.mData.getModule(), presenter.mData);
+            ModuleReloader.reload(presenter.mData.getModule(), presenter.mData);
         } else {
-            PageData mData = presenter.mData;
+            ComponentItem mData = presenter.mData;
             // Any missing link in the page context chain leaves no fragment to refresh, so nothing
             // happens.
             if (mData == null || mData.getPageContext() == null || presenter.mData.getPageContext().getFragment() == null)

@@ -41,7 +41,7 @@ public class ChildAdapter extends ChildCardAdapter<ChildItem> {
     }
 
     @Override
-    public ChildVh onCreateHolder(ViewGroup viewGroup, int viewType) {
+    public ChildVh createChildViewHolder(ViewGroup viewGroup, int viewType) {
         return new LeftHolder(this.inflater.inflate(R.layout.child_vase_view_single_img, null));
     }
 

@@ -1,6 +1,6 @@
 package vase.feedogc.subscribe;
 
-import app.reserve.callback.FeedbackResultListener;
+import app.main.onefeed.request.FeedbackResultListener;
 import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.presenter.FeedOGCSurroundRecommendLivePresenter;
@@ -12,11 +12,11 @@ import com.youku.arch.v2.pom.feed.property.SubscribeDTO;
  * resulting state in the DTO.
  */
 public class FeedSubscribeTask implements FeedbackResultListener {
-    public final FeedOGCSurroundRecommendLivePresenter presenter;
+    public final FeedOGCSurroundRecommendLivePresenter<?> presenter;
     public final boolean reserved;
     public final SubscribeDTO subscribeDto;
 
-    public FeedSubscribeTask(FeedOGCSurroundRecommendLivePresenter presenter, boolean reserved, SubscribeDTO subscribeDTO) {
+    public FeedSubscribeTask(FeedOGCSurroundRecommendLivePresenter<?> presenter, boolean reserved, SubscribeDTO subscribeDTO) {
         this.presenter = presenter;
         this.reserved = reserved;
         this.subscribeDto = subscribeDTO;
@@ -43,7 +43,7 @@ public class FeedSubscribeTask implements FeedbackResultListener {
 
 
     @Override
-    public void onFailure() {
+    public void onFail() {
         // On failure both the DTO and the view are set back to the pre-request state: subscribed
         // again after a failed cancel, unsubscribed after a failed reservation.
         presenter.mData.getPageContext().getUIHandler().post(new Runnable() {

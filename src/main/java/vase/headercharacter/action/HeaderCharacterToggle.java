@@ -1,8 +1,8 @@
 package vase.headercharacter.action;
 
 import vase.headercharacter.detail.CharacterDetailPanel;
-import app.platform.base.util.ThemeManager;
-import app.log3.ViewUtils;
+import app.core.theme.manager.ThemeManager4;
+import app.core.immersive.ActivityStateChecker;
 
 import com.alibaba.vase.v2.petals.headercharacter.presenter.HeaderCharacterPresenter;
 
@@ -23,10 +23,10 @@ public class HeaderCharacterToggle implements CharacterDetailPanel.DetailCallbac
         if (shown) {
             HeaderCharacterPresenter headerCharacterPresenter = this.presenter;
             // presenter.context must be a FragmentActivity, or this cast throws.
-            ViewUtils.setFullScreen((FragmentActivity) headerCharacterPresenter.context, !ThemeManager.instance.isDarkMode());
+            ActivityStateChecker.setLightStatusBar((FragmentActivity) headerCharacterPresenter.activityContext, !ThemeManager4.instance.isDarkMode());
         } else {
             HeaderCharacterPresenter headerCharacterPresenter2 = this.presenter;
-            ViewUtils.setFullScreen((FragmentActivity) headerCharacterPresenter2.context, headerCharacterPresenter2.fullScreen);
+            ActivityStateChecker.setLightStatusBar((FragmentActivity) headerCharacterPresenter2.activityContext, headerCharacterPresenter2.lightStatusBar);
         }
     }
 }

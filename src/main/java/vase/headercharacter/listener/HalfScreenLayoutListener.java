@@ -16,21 +16,21 @@ public class HalfScreenLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         // No layout yet, so the listener stays registered and checks again on the next layout
         // pass.
-        if (this.view.titleView.getLayout() == null) {
+        if (this.view.descView.getLayout() == null) {
             return;
         }
         // The title fits in two lines, so the arrow is set to GONE and the listener is removed.
-        if (this.view.titleView.getLayout().getLineCount() <= 2) {
-            this.view.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            this.view.arrowView.setVisibility(8);
+        if (this.view.descView.getLayout().getLineCount() <= 2) {
+            this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.view.descArrowView.setVisibility(8);
             return;
         }
         // More than two lines: the title is ellipsized and the view made clickable. Removing the
         // listener afterwards keeps this to one run.
-        this.view.titleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.view.descView.setEllipsize(TextUtils.TruncateAt.END);
         HeaderCharacterHalfScreenView headerCharacterHalfScreenView = this.view;
-        headerCharacterHalfScreenView.clickable = true;
-        headerCharacterHalfScreenView.refreshClickListener();
-        this.view.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        headerCharacterHalfScreenView.descTruncated = true;
+        headerCharacterHalfScreenView.updateDescClick();
+        this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -15,27 +15,27 @@ public class HeaderCharacterLayoutListener implements ViewTreeObserver.OnGlobalL
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // No layout yet, so the listener stays registered for the next pass.
-        if (this.view.titleView.getLayout() == null) {
+        if (this.view.descView.getLayout() == null) {
             return;
         }
         // State 1 means the title already overflowed, so the line count is not checked again.
         // State 0 means it fits in two lines.
         if (this.view.ellipsisState != 1) {
-            if (this.view.titleView.getLayout().getLineCount() <= 2) {
-                this.view.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                this.view.arrowView.setVisibility(8);
+            if (this.view.descView.getLayout().getLineCount() <= 2) {
+                this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.view.descArrowView.setVisibility(8);
                 this.view.ellipsisState = 0;
                 return;
             }
             // The arrow is made VISIBLE and the state set to 1 whenever the title needs more than
             // two lines.
-            this.view.arrowView.setVisibility(0);
+            this.view.descArrowView.setVisibility(0);
             this.view.ellipsisState = 1;
         }
-        this.view.titleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.view.descView.setEllipsize(TextUtils.TruncateAt.END);
         HeaderCharacterView headerCharacterView = this.view;
-        headerCharacterView.clickable = true;
-        headerCharacterView.refreshClickListener();
-        this.view.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        headerCharacterView.descTruncated = true;
+        headerCharacterView.updateDescClick();
+        this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

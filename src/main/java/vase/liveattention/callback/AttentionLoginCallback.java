@@ -4,7 +4,7 @@ import com.alibaba.vase.v2.petals.liveattention.presenter.LiveAttentionPresenter
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
 
-import app.core.account.passport.result.callback.ResultCallback;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 import app.core.common.api.account.LoginHelper;
 
 import net.mtop.callback.MtopResult;
@@ -34,7 +34,7 @@ public class AttentionLoginCallback implements MtopCallback {
         }
         // The model is updated before the bind check so that requestFollow below reads the state
         // just returned.
-        presenter.mModel.setFollowed(isFollowed);
+        presenter.mModel.setFollow(isFollowed);
 
         final boolean finalIsFollowed = isFollowed;
         presenter.mData.getPageContext().getUIHandler().post(new Runnable() {
@@ -50,7 +50,7 @@ public class AttentionLoginCallback implements MtopCallback {
                 @Override
                 public void onSuccess(TaobaoBindInfo taobaoBindInfo) {
                     if (taobaoBindInfo.mBinded) {
-                        LiveAttentionPresenter.requestFollow(presenter, presenter.mModel.isFollowed());
+                        LiveAttentionPresenter.requestFollow(presenter, presenter.mModel.isFollow());
                     } else {
                         // Cleared before binding starts. PassportBindCallback sends the follow
                         // request only if binding succeeds.

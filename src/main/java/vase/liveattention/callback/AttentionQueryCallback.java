@@ -28,7 +28,7 @@ public class AttentionQueryCallback implements MtopCallback {
         if (mtopResult.mtopResponse.isApiSuccess()) {
             isFollowed = mtopResult.mtopResponse.getDataJsonObject().optBoolean("result");
         }
-        presenter.mModel.setFollowed(isFollowed);
+        presenter.mModel.setFollow(isFollowed);
 
         final boolean finalIsFollowed = isFollowed;
         presenter.mData.getPageContext().getUIHandler().post(new Runnable() {

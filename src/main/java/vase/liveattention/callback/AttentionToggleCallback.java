@@ -33,7 +33,7 @@ public class AttentionToggleCallback implements MtopCallback {
                 @Override
                 public void run() {
                     if (!unfollow) {
-                        String msg = presenter.mModel.getFollowSuccessTip();
+                        String msg = presenter.mModel.getFollowedText();
                         // The literal text "null" is treated as a missing tip and replaced by the
                         // built-in message.
                         if (TextUtils.isEmpty(msg) || "null".equals(msg)) {
@@ -42,7 +42,7 @@ public class AttentionToggleCallback implements MtopCallback {
                         ToastUtil.showToast(presenter.mData.getPageContext().getActivity(), msg);
                     }
                     presenter.followRequesting = false;
-                    presenter.mModel.setFollowed(!unfollow);
+                    presenter.mModel.setFollow(!unfollow);
                     presenter.updateFollowButton(!unfollow);
                 }
             });

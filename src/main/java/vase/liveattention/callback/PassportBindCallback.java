@@ -3,7 +3,7 @@ package vase.liveattention.callback;
 import com.alibaba.vase.v2.petals.liveattention.presenter.LiveAttentionPresenter;
 import com.youku.usercenter.passport.api.result.Result;
 
-import app.core.account.passport.result.callback.ResultCallback;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 
 /**
  * Resumes the follow after Taobao binding succeeds, reusing the follow state stored by the login
@@ -20,7 +20,7 @@ public class PassportBindCallback implements ResultCallback<Result> {
     @Override
     public void onSuccess(Result result) {
         LiveAttentionPresenter presenter = loginCallback.presenter;
-        LiveAttentionPresenter.requestFollow(presenter, presenter.mModel.isFollowed());
+        LiveAttentionPresenter.requestFollow(presenter, presenter.mModel.isFollow());
     }
 
     /**

@@ -11,14 +11,14 @@ import java.util.Map;
 import app.core.context.holder.AppContextHolder;
 import vip.http.api.Resource;
 import app.modules.common.json.JsonUtils;
-import lib.observe.ValueObserver;
-import net.gateway.error.ErrorCodes;
+import androidx.lifecycle.Observer;
+import net.request.error.MtopErrorClassifier;
 
 /**
  * Handles the claim response. Every path except a null resource ends by clearing the intent, so
  * one deep link leads to at most one claim.
  */
-public class AwardRightsCallback implements ValueObserver {
+public class AwardRightsCallback implements Observer<Object> {
 
     public final AwardPresenter presenter;
 
@@ -36,7 +36,7 @@ public class AwardRightsCallback implements ValueObserver {
             return;
         }
         if (resource.isSuccess() && presenter.model != null && presenter.view3 != null) {
-            JSONArray resultArray = JsonUtils.getJSONArray((JSON) resource.data, "result");
+            JSONArray resultArray = JsonUtils.getJSONArray((JSONObject) resource.data, "result");
             // A missing or empty result array is treated like a response where nothing was
             // granted.
             if (resultArray != null && resultArray.size() > 0) {
@@ -45,7 +45,7 @@ public class AwardRightsCallback implements ValueObserver {
                     JSONObject sendRightItem = resultArray.getJSONObject(i);
                     // Only items flagged success are counted. Their number selects the single or
                     // multi report params.
-                    if (JsonUtils.getBoolean(sendRightItem, "success")) {
+                    if (JsonUtils.getBoolean(sendRightItem, "success", false)) {
                         awards.add(JsonUtils.getJSONObject(sendRightItem, "model.sendRightDTO"));
                     }
                 }
@@ -78,7 +78,7 @@ public class AwardRightsCallback implements ValueObserver {
 
         } else {
             // 请求失败, 区分网络错误
-            if (!ErrorCodes.isNetworkError(resource.code) &&
+            if (!MtopErrorClassifier.isNetworkError(resource.code) &&
                     (!"ANDROID_SYS_MTOP_APICALL_ASYNC_TIMEOUT".equals(resource.code))) {
                 if (presenter.model != null && presenter.view3 != null) {
                     String failToast = presenter.model.getFailToast() ;

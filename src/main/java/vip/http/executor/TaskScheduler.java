@@ -1,5 +1,8 @@
 package vip.http.executor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,5 +18,14 @@ public class TaskScheduler implements Executor {
     @Override
     public void execute(Runnable task) {
         worker.execute(task);
+    }
+
+    /** Runs the task on the main thread: at once when called there, else posted to it. */
+    public void postOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
     }
 }

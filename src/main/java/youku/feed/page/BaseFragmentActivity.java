@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.hihonor.youku.video.R;
 
 import com.media.arch.base.activity.BaseFragmentBase;
-import com.media.arch.base.fragment.BaseFragment2;
+import app.base.fragment.BaseFragment2;
 import activity.stack.MainPageNav;
 
 /**

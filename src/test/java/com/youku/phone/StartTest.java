@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.youku.YoukuNavActivity;
 import com.youku.phone.dialog.HomeBottomTips;
+import com.youku.ui.activity.DetailActivity;
 import com.youku.v2.HomePageEntry;
 
 import org.junit.After;
@@ -101,11 +102,13 @@ public class StartTest {
     }
 
     @Test
-    public void aDeepLinkToAPageNothingOpensGoesToTheMainPage() {
+    public void aDeepLinkToAVideoOpensItsDetailPage() {
         Uri link = Uri.parse("youku://open?targetUri=" + Uri.encode("youku://play?vid=v1"));
         YoukuNavActivity nav = Robolectric.buildActivity(YoukuNavActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).create().get();
         Intent next = shadowOf(nav).getNextStartedActivity();
-        assertEquals(HomePageEntry.class.getName(), next.getComponent().getClassName());
+        assertEquals("v1", next.getData().getQueryParameter("vid"));
+        assertEquals(DetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(next, 0).activityInfo.name);
     }
 }

@@ -28,6 +28,16 @@ public class MeasureSet {
         return set;
     }
 
+    public final java.util.Map<String, Measure> measures = new java.util.LinkedHashMap<>();
+
+    public MeasureSet addMeasure(Measure measure) {
+        if (measure != null && measure.name != null) {
+            names.add(measure.name);
+            measures.put(measure.name, measure);
+        }
+        return this;
+    }
+
     public MeasureSet addMeasure(String name) {
         if (name != null) {
             names.add(name);

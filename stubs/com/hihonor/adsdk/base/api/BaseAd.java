@@ -63,6 +63,47 @@ public class BaseAd implements BaseExpressAd, Serializable, Parcelable {
     private int installPkgType;
     private transient AdListener adListener;
 
+    public BaseAd() {
+    }
+
+    /** A copy of another ad's data (the SDK's event and info forms of an ad share it). */
+    protected BaseAd(BaseAd source) {
+        this.requestId = source.requestId;
+        this.adId = source.adId;
+        this.adUnitId = source.adUnitId;
+        this.adType = source.adType;
+        this.subType = source.subType;
+        this.dataType = source.dataType;
+        this.sequence = source.sequence;
+        this.adFlag = source.adFlag;
+        this.closeFlag = source.closeFlag;
+        this.adSpecTemplateType = source.adSpecTemplateType;
+        this.promotionPurpose = source.promotionPurpose;
+        this.landingPageType = source.landingPageType;
+        this.landingPageUrl = source.landingPageUrl;
+        this.title = source.title;
+        this.brand = source.brand;
+        this.logo = source.logo;
+        this.imgWidth = source.imgWidth;
+        this.imgHeight = source.imgHeight;
+        this.orientation = source.orientation;
+        this.style = source.style;
+        this.video = source.video;
+        this.appPackage = source.appPackage;
+        this.appVersion = source.appVersion;
+        this.developerName = source.developerName;
+        this.homePage = source.homePage;
+        this.introUrl = source.introUrl;
+        this.permissionsUrl = source.permissionsUrl;
+        this.privacyAgreementUrl = source.privacyAgreementUrl;
+        this.pkgType = source.pkgType;
+        this.installPkgType = source.installPkgType;
+        this.adListener = source.adListener;
+        this.images.addAll(source.images);
+        this.trackUrl.getClicks().addAll(source.trackUrl.getClicks());
+        this.trackUrl.getCommons().addAll(source.trackUrl.getCommons());
+    }
+
     @Override
     public String getRequestId() {
         return requestId;

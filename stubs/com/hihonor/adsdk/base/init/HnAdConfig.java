@@ -5,11 +5,13 @@ public final class HnAdConfig {
     public final String appId;
     public final String appKey;
     public final boolean testOaid;
+    private final HnCustomController customController;
 
     private HnAdConfig(Builder builder) {
         appId = builder.appId;
         appKey = builder.appKey;
         testOaid = builder.testOaid;
+        customController = builder.customController;
     }
 
     public String getAppId() {
@@ -20,10 +22,21 @@ public final class HnAdConfig {
         return appKey;
     }
 
+    /** The app's own decisions for the SDK; null when the app gave none. */
+    public HnCustomController getCustomController() {
+        return customController;
+    }
+
     public static final class Builder {
         private String appId;
         private String appKey;
         private boolean testOaid;
+        private HnCustomController customController;
+
+        public Builder setCustomController(HnCustomController customController) {
+            this.customController = customController;
+            return this;
+        }
 
         public Builder setAppId(String appId) {
             this.appId = appId;

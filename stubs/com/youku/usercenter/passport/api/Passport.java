@@ -247,6 +247,14 @@ public class Passport {
         Log.i(TAG, "bind " + type + " requested; no account service in this build");
     }
 
+    /** Asks whether a Taobao account is bound; without an account service the query fails at once. */
+    public static void getTaobaoBindInfo(app.seltenex.passport.api.bind.callback.ResultCallback<com.youku.usercenter.passport.api.result.TaobaoBindInfo> callback) {
+        Log.i(TAG, "taobao bind info requested; no account service in this build");
+        if (callback != null) {
+            callback.onFailure(new com.youku.usercenter.passport.api.result.TaobaoBindInfo());
+        }
+    }
+
     public static void bindTaobao(Object callback, String from) {
         bindAccount(callback, "taobao", from, false, false);
     }
@@ -272,6 +280,10 @@ public class Passport {
     }
 
     public static void registerLoginCallback(Object listener) {
+        registerListener(listener);
+    }
+
+    public static void registerLoginListener(Object listener) {
         registerListener(listener);
     }
 

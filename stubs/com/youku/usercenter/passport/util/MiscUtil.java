@@ -8,4 +8,31 @@ public class MiscUtil {
     public static void setUccEnv() {
         KernelContext.environment = "ONLINE";
     }
+
+    /** Scales a view's laid-out width and height by scale; a null view or scale 1 is left alone. */
+    public static void viewScale(float scale, android.view.View view) {
+        if (view == null || scale <= 0f || scale == 1f) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            if (params.width > 0) {
+                params.width = (int) (params.width * scale);
+            }
+            if (params.height > 0) {
+                params.height = (int) (params.height * scale);
+            }
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** The sign-in platform of that short name, null for none. */
+    public static com.taobao.android.sns4android.SNSPlatform getPlatform(String platform) {
+        for (com.taobao.android.sns4android.SNSPlatform p : com.taobao.android.sns4android.SNSPlatform.values()) {
+            if (p.getPlatform().equals(platform)) {
+                return p;
+            }
+        }
+        return null;
+    }
 }

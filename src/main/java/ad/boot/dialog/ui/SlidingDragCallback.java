@@ -3,7 +3,7 @@ package ad.boot.dialog.ui;
 import android.content.Context;
 import android.view.View;
 
-import ad.AdConfig;
+import app.core.ads.AdConfig;
 import ad.weex.util.AdHelper;
 import com.youku.xadsdk.bootad.view.component.SlidingLayout;
 
@@ -79,7 +79,7 @@ public class SlidingDragCallback extends androidx.customview.widget.ViewDragHelp
         SlidingLayout slidingLayout = this.layout;
         boolean slideTriggered = slidingLayout.slideTriggered;
         if (!slideTriggered) {
-            if (!slidingLayout.triggerOnRelease) {
+            if (!slidingLayout.fullScreenClickAble) {
                 // Without a callback or context, a release does nothing, not even the position
                 // reset.
                 if (slidingLayout.callback != null && this.context != null) {
@@ -87,7 +87,7 @@ public class SlidingDragCallback extends androidx.customview.widget.ViewDragHelp
                     if (direction == 1) {
                         if (Math.abs(slidingLayout.touchStartY) >= AdHelper.dp2px(this.context, 50.0F)) {
                             slidingLayout.slideTriggered = true;
-                            slidingLayout.callback.onSlide(1);
+                            slidingLayout.callback.onSlideChanged(1);
                         } else {
                             // For a short drag, or for a direction other than 1 or 2, dragHelper.w
                             // gets the position saved in tryCaptureView and the layout is redrawn.
@@ -97,7 +97,7 @@ public class SlidingDragCallback extends androidx.customview.widget.ViewDragHelp
                     } else if (direction == 2) {
                         if (Math.abs(slidingLayout.touchStartX) >= AdHelper.dp2px(this.context, 50.0F)) {
                             slidingLayout.slideTriggered = true;
-                            slidingLayout.callback.onSlide(1);
+                            slidingLayout.callback.onSlideChanged(1);
                         } else {
                             slidingLayout.viewDragHelper.settleCapturedViewAt(slidingLayout.lastX, slidingLayout.lastY);
                             this.layout.invalidate();
@@ -111,7 +111,7 @@ public class SlidingDragCallback extends androidx.customview.widget.ViewDragHelp
                 slidingLayout.slideTriggered = true;
                 SlidingLayout.SlideCallback slideCallback = slidingLayout.callback;
                 if (slideCallback != null) {
-                    slideCallback.onSlide(1);
+                    slideCallback.onSlideChanged(1);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.hihonor.ads.banner.api.BannerAdLoadListener;
 import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.youku.hihonor.ads.config.SlotID;
 
-import com.youku.xadsdk.AdSdkInitializer;
+import app.honor.ads.HonorAdsInitializer;
 import ads.config.AdConfigStore;
 import ads.config.AdLogConfig;
 import ads.report.AdReportListener;
@@ -19,7 +19,8 @@ import ads.report.AdReporter;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.DislikeCallback;
 import app.feed.player.util.FeedPlayerUtils;
-import app.main.user.account.state.LoginHelper;
+import app.core.common.api.account.LoginHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,15 +83,15 @@ public class BannerLoader {
         // Set before loading, because the listener reads it when the ad arrives.
         renderType = slot == SlotID.HOME_BANNER ? 1 : 0;
         this.callback = callback;
-        if (LoginHelper.isAdFreeUser()) {
+        if (LoginHelper.isAdFree()) {
             if (AdLogConfig.debugLogEnabled) {
             }
             callback.onLoadFailed("-1", null);
-        } else if (FeedPlayerUtils.isFirstFlagEnabled(this.context)) {
+        } else if (ServiceFacade.isAdolescentMode(this.context)) {
             if (AdLogConfig.debugLogEnabled) {
             }
             callback.onLoadFailed("-1", null);
-        } else if (FeedPlayerUtils.isSecondFlagEnabled(this.context)) {
+        } else if (ServiceFacade.isBrowseMode(this.context)) {
             if (AdLogConfig.debugLogEnabled) {
             }
             callback.onLoadFailed("-1", null);
@@ -116,13 +117,13 @@ public class BannerLoader {
                 }
             }
 
-            AdSdkInitializer.init(context);
+            HonorAdsInitializer.init(context);
 
             // The SDK render type is always 1 here, whatever the local renderType.
             AdSlot adSlot = new AdSlot.Builder().setSlotId(slot.honor()).setRenderType(1).build();
             BannerAdLoad bannerLoad = new BannerAdLoad.Builder().setBannerAdLoadListener(loadListener).setAdSlot(adSlot).build();
             // The tracker's slot is set before any report from this request.
-            adTracker.slot = slot;
+            adTracker.slotId = slot;
             slot.youku();
             adTracker.reportRequest();
             bannerLoad.loadAd();

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shader, paints and geometry for a circular image with a ring border. updateShader
@@ -83,7 +83,7 @@ public final class CircleImageBorder {
         if (this.borderColor == 0) {
             return;
         }
-        if (drawable == null || h_2.b(this.drawable, drawable)) {
+        if (drawable == null || Intrinsics.areEqual(this.drawable, drawable)) {
             return;
         }
         this.drawable = drawable;
@@ -128,7 +128,7 @@ public final class CircleImageBorder {
         }
         this.dirty = true;
         Bitmap bitmap = this.bitmap;
-        h_2.d(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
         this.shader = new BitmapShader(bitmap, tileMode, tileMode);
         this.bitmapPaint.setAntiAlias(true);
@@ -142,10 +142,10 @@ public final class CircleImageBorder {
         // (100-4)/2) = 38.
         this.outerRadius = Math.min((this.bounds.height() - this.borderWidth) / 2.0f, (this.bounds.width() - this.borderWidth) / 2.0f);
         Bitmap bitmap2 = this.bitmap;
-        h_2.d(bitmap2);
+        Intrinsics.checkNotNull(bitmap2);
         this.bitmapHeight = bitmap2.getHeight();
         Bitmap bitmap3 = this.bitmap;
-        h_2.d(bitmap3);
+        Intrinsics.checkNotNull(bitmap3);
         this.bitmapWidth = bitmap3.getWidth();
         this.borderRect.set(this.bounds);
         // Insets by the full width on each side, so 100x80 becomes 92x72 and innerRadius is 36.

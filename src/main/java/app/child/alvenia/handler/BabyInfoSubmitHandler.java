@@ -51,7 +51,7 @@ public class BabyInfoSubmitHandler implements AlveniaEventHandler {
         // The presenter refreshes only after the save succeeds.
         AppUtils2.saveBabyInfo(infoDTO, new SimpleCallback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 presenter.refresh();
             }
         });

@@ -2,9 +2,9 @@ package app.child.alvenia.handler;
 
 import android.app.Activity;
 
-import app.activity.ActivityMonitor;
+import app.framework.activity.ActivityProvider;
 import app.child.callback.SimpleCallback;
-import app.child.entrance.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,7 @@ public class ChannelEntranceHandler implements AlveniaEventHandler {
     @Override
     public boolean handle(String eventName, JSONObject arg, ChildSimpleGaiaxPresenter presenter) {
         ChannelEnterRequest request = new ChannelEnterRequest("enrance_channel_oncreate");
-        Activity activity = ActivityMonitor.getTopActivity();
+        Activity activity = ActivityProvider.getTopActivity();
         if (activity == null) {
             return false;
         }

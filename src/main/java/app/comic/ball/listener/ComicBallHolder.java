@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -77,7 +77,7 @@ public class ComicBallHolder {
                     // This writes the item title into the action's extra before routing.
                     action.extra.title = basicItemValue.title;
                 }
-                ActionRouter.doAction(service, action);
+                ActionRouter2.doAction(service, action);
             }
         });
         // Tracker params are attached only when the action carries a report extend. "common" is

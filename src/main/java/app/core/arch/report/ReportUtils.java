@@ -69,4 +69,21 @@ public class ReportUtils {
     public static String safeValue(String value) {
         return nullToEmpty(value) + ";";
     }
+
+    public static HashMap<String, String> generateTrackerMap(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
+    /** The tracker type a view's tracking is bound under; the page does not change it. */
+    public static String buildTrackTag(String pageName, String trackerType) {
+        return trackerType;
+    }
+
+    /** The name of the page the item is shown on, or null. */
+    public static String getPageName(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null) {
+            return null;
+        }
+        return item.getPageContext().getPageName();
+    }
 }

@@ -31,6 +31,10 @@ public class DimenUtils extends app.style.DimenUtils {
         return token >= 0 ? token : context.getResources().getDimensionPixelSize(resId);
     }
 
+    public static int getDimenPixelSize(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
     public static int getDimensionPixelSize(int resId) {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }
@@ -180,6 +184,14 @@ public class DimenUtils extends app.style.DimenUtils {
     }
 
     public static int getAppDimenPx(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static int getPixelSizeFor(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getAppDimensionPixelSize(int resId) {
         return getDimensionPixelSize(resId);
     }
 }

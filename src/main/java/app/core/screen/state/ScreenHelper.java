@@ -15,6 +15,14 @@ import com.youku.ykletuslook.room.manager.RoomInfoManager;
  */
 public final class ScreenHelper {
 
+    /** The holder Kotlin callers reach the static helpers through. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
     private ScreenHelper() {
     }
 

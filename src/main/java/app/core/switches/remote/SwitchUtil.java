@@ -97,4 +97,44 @@ public class SwitchUtil {
     public static boolean isFeatureOn() {
         return getSwitchValue("enable_scene_shadow", 1) == 1;
     }
+
+    /** Card views skip the relayout a changed subtitle would otherwise ask for. */
+    public static boolean isLayoutOptimizeEnabled() {
+        return getSwitchValue("enable_layout_optimize", 0) == 1;
+    }
+
+    /** Reads the switches that card views ask for on every bind into their caches. */
+    public static void ensureInit() {
+        if (hideLabelsCache == -1) {
+            hideLabelsCache = getSwitchValue("hide_scene_labels", 0);
+        }
+        if (fullFooterStyleCache == -1) {
+            fullFooterStyleCache = getSwitchValue("full_footer_style", 0);
+        }
+    }
+
+    public static int hideLabelsCache = -1;
+    public static int fullFooterStyleCache = -1;
+
+    /** Scene cards hide their bottom-left label icons. */
+    public static boolean shouldHideLabels() {
+        ensureInit();
+        return hideLabelsCache == 1;
+    }
+
+    /** A card footer is given its whole style, not only its background and border colour. */
+    public static boolean isFullFooterStyle() {
+        ensureInit();
+        return fullFooterStyleCache == 1;
+    }
+
+    /** The device is low-end: cards skip their costlier effects (auto scrolling, blur). */
+    public static boolean isLowEndDevice() {
+        return app.core.device.api.util.DeviceUtils.isLowEndDevice();
+    }
+
+    /** The app runs in lite mode (lowest device level): cards leave out avatars, badges and cover effects. */
+    public static boolean isLiteMode() {
+        return app.core.device.api.util.DeviceUtils.isLiteMode();
+    }
 }

@@ -171,4 +171,41 @@ public class JsonHelper {
         }
         return current instanceof JSONObject ? (JSONObject) current : null;
     }
+
+    public static JSONArray getJsonArray(JSONObject json, String key) {
+        return getJSONArray(json, key);
+    }
+
+    /** The object at the dotted path, whose steps may index an array ("nodes[0]"); null when it breaks off. */
+    public static JSONObject findJSONObject(JSONObject json, String path) {
+        return optJSONObject(json, path);
+    }
+
+    public static JSONObject getJsonObjectByPath(JSONObject json, String path) {
+        return optJSONObject(json, path);
+    }
+
+    /** The int at the dotted path; 0 when the path breaks off or the value is not a number. */
+    public static int getIntByPath(JSONObject json, String path) {
+        if (json == null || path == null) {
+            return 0;
+        }
+        String[] keys = path.split("\\.");
+        return getInt(parentOf(json, keys, false), keys[keys.length - 1]);
+    }
+
+    /** Sets the value at the dotted path in place, creating the objects on the way. */
+    public static void put(JSONObject json, String path, Object value) {
+        if (json == null || path == null) {
+            return;
+        }
+        String[] keys = path.split("\\.");
+        parentOf(json, keys, true).put(keys[keys.length - 1], value);
+    }
+
+    /** Sets the value at the dotted path (see {@link #put}) and returns the object; null stays null. */
+    public static JSONObject setValue(JSONObject json, String path, Object value) {
+        put(json, path, value);
+        return json;
+    }
 }

@@ -88,6 +88,30 @@ public class WebUtils {
         Log.i(TAG, "bridge method " + method + " called by " + (webView == null ? null : webView.getUrl()));
     }
 
+    /** The same notice for a page in the UC web view. */
+    public static void notifyMethodCall(com.uc.webview.export.WebView webView, String method) {
+        Log.i(TAG, "bridge method " + method + " called by " + (webView == null ? null : webView.getUrl()));
+    }
+
+    /**
+     * Opens the url for a result: the activity hears back under requestCode when the page that shows
+     * it closes; the bundle (may be null) goes to that page.
+     */
+    public static void openUrl(android.app.Activity activity, String url, Bundle extras, int requestCode) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.w(TAG, "openUrl: no activity for " + url, e);
+        }
+    }
+
     /** Opens the url, handing the bundle to the page that shows it. */
     public static void openPage(Context context, String url, Bundle extras) {
         MiscUtils.openUrl(context, extras, url);

@@ -10,11 +10,11 @@ import app.player.control2.PlayControlUiBean;
 import app.player.helpers.PlayerUtils2;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BasePlugin2;
-import app.account.LoginHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.plugin.config.PluginConfig;
 import channel.feed.player.ChannelFeedSmallPlayProgressbarPlugin;
 import channel.feed.player.ChannelFeedSmallProgressbarView;
-import app.player.config.ConfigSwitch;
+import app.core.player.arch.config.switches.ConfigSwitch;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -88,7 +88,7 @@ public class PlayControlCustomUiPlugin extends ChannelFeedSmallPlayProgressbarPl
         if (player != null && PlayerUtils.canShowQualityTip(player.getCurrentState())) {
             if (!isStateExcluded(player.getCurrentState())) {
                 if (DetailFeatureSwitches.isSmallProgressBarEnabled() || show || PlayerUtils2.shouldShowProgressBar(mPlayerContext)) {
-                    if (mPlayerContext != null && LoginHelper.isRestricted(mPlayerContext.getActivity())) {
+                    if (mPlayerContext != null && ServiceFacade.isAdolescentMode(mPlayerContext.getActivity())) {
                         return;
                     }
                     super.setControlVisible(show);
@@ -170,7 +170,7 @@ public class PlayControlCustomUiPlugin extends ChannelFeedSmallPlayProgressbarPl
         if (!DetailFeatureSwitches.isSmallProgressBarEnabled() && !PlayerUtils2.shouldShowProgressBar(mPlayerContext)) {
             return;
         }
-        if (mPlayerContext != null && LoginHelper.isRestricted(mPlayerContext.getActivity())) {
+        if (mPlayerContext != null && ServiceFacade.isAdolescentMode(mPlayerContext.getActivity())) {
             return;
         }
         super.onRealVideoStart(event);
@@ -181,7 +181,7 @@ public class PlayControlCustomUiPlugin extends ChannelFeedSmallPlayProgressbarPl
         if (!DetailFeatureSwitches.isSmallProgressBarEnabled() && !PlayerUtils2.shouldShowProgressBar(mPlayerContext)) {
             return;
         }
-        if (mPlayerContext != null && LoginHelper.isRestricted(mPlayerContext.getActivity())) {
+        if (mPlayerContext != null && ServiceFacade.isAdolescentMode(mPlayerContext.getActivity())) {
             return;
         }
         super.onRealVideoStart();

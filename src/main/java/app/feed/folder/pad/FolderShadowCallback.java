@@ -2,7 +2,7 @@ package app.feed.folder.pad;
 
 import android.view.ViewStub;
 
-import app.base.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.feedback.SelectionCallback;
 import app.zalnorix.item.GenericItem;

@@ -3,7 +3,7 @@ package app.feed.multitab.sticky;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.feed.layout.FeedLayoutHelper;
+import app.platform.arch.layout.FeedLayoutHelper;
 
 import com.alibaba.vase.v2.petals.multitabfeed.presenter.FeedMultiTabHeaderPresenter;
 import com.taobao.tao.log.TLog;

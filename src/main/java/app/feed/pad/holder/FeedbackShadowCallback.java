@@ -7,7 +7,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 
 import app.zalnorix.item.GenericItem;
-import app.base.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 
 /**

@@ -585,4 +585,15 @@ public final class FeedPlayerUtils {
     public static void sendOneAdsEvent(String event, String code, Map<String, String> params) {
         app.core.onead.AdConfig.getInstance().getTracker().track("oneadsdk", 19999, event, code, "", params);
     }
+
+    /**
+     * A colour in the app's "#AARRGGBB" form rewritten as the template's "#RRGGBBAA"; any other
+     * value (null, "#RRGGBB", a name) is returned as it is.
+     */
+    public static String convertColorHex(String color) {
+        if (color == null || color.length() != 9 || color.charAt(0) != '#') {
+            return color;
+        }
+        return "#" + color.substring(3) + color.substring(1, 3);
+    }
 }

@@ -11,6 +11,7 @@ public class H5ContainerConfig {
     public Context appContext;
     public String userAgentSuffix;
     public String cacheDir;
+    public String appId;
     public boolean allowZoom = true;
     public boolean allowJavascript = true;
     public boolean allowLocalResources = true;

@@ -18,7 +18,7 @@ import com.hihonor.hm.h5.container.preload.ResourceType;
 import java.net.URI;
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public class InterceptingWebViewClient extends WebViewClient {
     public String currentUrl;
@@ -107,10 +107,10 @@ public class InterceptingWebViewClient extends WebViewClient {
         }
         // 按路径后缀匹配资源类型
         ResourceType type = null;
-        if (path != null && !StringsKt__IndentKt.p(path)) {
+        if (path != null && !StringsKt.isBlank(path)) {
             for (ResourceType candidate : ResourceInterceptHelper.resourceTypes) {
-                if (StringsKt__IndentKt.d(path, "." + candidate.getSuffix(), true)
-                        || StringsKt__IndentKt.a(path, "." + candidate.getSuffix() + "?", true)) {
+                if (StringsKt.endsWith(path, "." + candidate.getSuffix(), true)
+                        || StringsKt.contains(path, "." + candidate.getSuffix() + "?", true)) {
                     type = candidate;
                     break;
                 }
@@ -120,7 +120,7 @@ public class InterceptingWebViewClient extends WebViewClient {
             // 查找预下载的本地资源
             Context context = H5ContainerConfig.getInstance().appContext;
             String loalPath;
-            if (context == null || StringsKt__IndentKt.p(loalPath = new SharedPrefsStore(context, "preDownLoadUrlFile").getString(url, null))) {
+            if (context == null || StringsKt.isBlank(loalPath = new SharedPrefsStore(context, "preDownLoadUrlFile").getString(url, null))) {
                 loalPath = null;
             }
             if (loalPath != null) {

@@ -16,7 +16,7 @@ import app.module.title.TitleModule;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
 import app.page.callback.PageLoader;
-import app.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import cms.callback.ResponseListener;
 
 import com.alibaba.fastjson.JSON;

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.style.DimenStyleParser;
-import app.theme.DimenUtils;
-import app.theme.ThemeManager;
+import app.core.resource.util.DimenUtils;
+import app.style.helper.ColorTokenHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.v2.home.page.delegate.HomeAppendFeedModeDelegate;
@@ -42,12 +42,12 @@ public class AppendTipsTask implements Runnable {
                 delegate.guideText = new TextView(context);
 
                 delegate.guideText.setId(R.id.pull_refresh_appended_success_tips);
-                delegate.guideText.setTextColor(ThemeManager.getColor("ykn_primaryInfo"));
+                delegate.guideText.setTextColor(ColorTokenHelper.getColor("ykn_primaryInfo"));
                 delegate.guideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(context, "popup_text"));
                 GradientDrawable bgDrawable = new GradientDrawable();
                 // A radius far larger than any label height gives fully rounded ends.
                 bgDrawable.setCornerRadius(5000 * 2);
-                bgDrawable.setColor(ThemeManager.getColor("ykn_tertiaryGroupedBackground"));
+                bgDrawable.setColor(ColorTokenHelper.getColor("ykn_tertiaryGroupedBackground"));
                 delegate.guideText.setBackground(bgDrawable);
                 delegate.guideText.setGravity(Gravity.CENTER);
                 delegate.guideText.setMaxLines(1);

@@ -30,7 +30,7 @@ public class LikeBroadcastTask implements Runnable {
         // Read after the view updates, so the broadcast always matches what the footer now shows.
         boolean liked = this.presenter.liked;
         Intent intent = new Intent("com.youku.small.video.feed.LIKE_ACTION");
-        intent.putExtra("id", this.presenter.mModel.getContentId(this.contentType));
+        intent.putExtra("id", this.presenter.mModel.getCountText(this.contentType));
         intent.putExtra("contentType", this.contentType);
         intent.putExtra("operate", liked);
         LocalBroadcastManager.getInstance(this.presenter.mView.getRenderView().getContext()).sendBroadcast(intent);

@@ -24,4 +24,12 @@ public class ImageLoader {
         result.screenWidth = size.screenWidth;
         result.screenHeight = size.screenHeight;
     }
+
+    /** The size the column grid suggests for a view of the given ratio type, as a new result. */
+    public static ResponsiveSize getResponsiveSize(Context context, int ratioType, int width, int height, int margin,
+                                                   int columnSpacing) {
+        ResponsiveSize result = new ResponsiveSize();
+        calculateRatioSize(context, ratioType, width, height, margin, columnSpacing, result);
+        return result;
+    }
 }

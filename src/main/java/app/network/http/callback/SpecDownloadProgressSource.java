@@ -4,26 +4,26 @@ import com.youku.laifeng.baselib.support.http.LFHttpClientSpec;
 
 import java.io.IOException;
 
-import x.f_2;
-import x.k_2;
-import x.z_2;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Counts bytes read through the wrapped source under lock, unlike DownloadProgressSource.
  */
-public class SpecDownloadProgressSource extends k_2 {
+public class SpecDownloadProgressSource extends ForwardingSource {
     public long bytesRead = 0;
     public Object lock = new Object();
     public final LFHttpClientSpec.SpecProgressResponseBody holder;
 
     public SpecDownloadProgressSource(LFHttpClientSpec.SpecProgressResponseBody holder,
-                                  z_2 delegate) {
+                                  Source delegate) {
         super(delegate);
         this.holder = holder;
     }
 
     @Override
-    public long read(f_2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         long incrementalBytesRead = super.read(sink, byteCount);
         synchronized (lock) {
             // A -1 result adds nothing, so bytesRead only grows by bytes actually read.

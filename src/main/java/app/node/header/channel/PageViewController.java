@@ -297,14 +297,15 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
         if (node != null && node.children != null && node.children.size() > 0) {
             // pair.first holds the tab channels and pair.second the page index. An out-of-range
             // index leaves selectNode null, but the index is still passed to the adapter and
-            // pager.
+            // pager. Given channels, they and selectPosition are the tabs and node is the
+            // selected tab's node; the pair is only the fallback without them.
             Pair pair = DebugModule.buildChannelList(node,
                     this.host.getNodeParser().getChannelKey());
-            List tabChannels = (List) pair.first;
+            List tabChannels = channels != null ? channels : (List) pair.first;
 
-            Node selectNode = null;
-            int pageIndex = (Integer) pair.second;
-            if (pageIndex >= 0 && pageIndex < node.children.size()) {
+            Node selectNode = channels != null ? node : null;
+            int pageIndex = channels != null ? selectPosition : (Integer) pair.second;
+            if (selectNode == null && pageIndex >= 0 && pageIndex < node.children.size()) {
                 selectNode = node.children.get(pageIndex);
             }
 

@@ -53,7 +53,7 @@ public abstract class TabHolderBase<P extends BasePageView> implements ChannelVi
     public Fragment fragment;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public FragmentsCreator tabConfig;
+    public FragmentsCreator fragmentFactory;
     public View rootView;
     public TextView moreTextView;
     public FrameLayout fragmentContainer;

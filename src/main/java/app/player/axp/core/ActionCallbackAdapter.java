@@ -1,9 +1,10 @@
 package app.player.axp.core;
 
 import player.play.chain.InterceptorChain;
-import app.plugin.intercept.Interceptor;
+import app.arch.intercept.ChainInterceptor;
+import app.arch.intercept.ChainInterceptor.InterceptEvent;
 
-public class ActionCallbackAdapter implements Interceptor {
+public class ActionCallbackAdapter implements ChainInterceptor {
 
     public final InterceptorChain target;
 
@@ -15,7 +16,7 @@ public class ActionCallbackAdapter implements Interceptor {
      * Every event passes straight on to the chain without being inspected.
      */
     @Override
-    public void intercept(InterceptEvent e) {
+    public void onIntercept(InterceptEvent e) {
         target.proceed();
     }
 

@@ -1,7 +1,7 @@
 package app.player.axp.core;
 
 import app.player.dispatch.PlayerService;
-import app.plugin.callback.PtsCallable;
+import app.media.event.callable.PtsCallable;
 import player.core2.PlayInfoTarget;
 
 import com.youku.kubus.Event;
@@ -42,7 +42,7 @@ public class PlayerRequestHandler {
         // Each request replaces the stored callable.
         this.pendingPtsCallable = new PtsCallable() {
             @Override
-            public Integer call(Object arg) {
+            public int call(Object arg) {
                 Map<String, Object> v = new HashMap<>();
                 return (Integer) ((PlayerService) playerCore).handleCommand("getCurrentVideoRealPts", v);
             }

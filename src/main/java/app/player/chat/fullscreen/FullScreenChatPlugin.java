@@ -15,7 +15,7 @@ import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin3.BasePlugin2;
 import app.room.member.RoomMemberAdapter;
 
@@ -76,14 +76,14 @@ public class FullScreenChatPlugin extends BasePlugin2 implements FullScreenChatP
         }
         // In these modes the last known video size is reused. Otherwise the player is asked for
         // the current size.
-        if (MiscUtils.isPlayable(playerContext) || PlayerHelper.isDordeNiaMode(playerContext)) {
+        if (app.player.helpers.PlayerUtils.isVerticalVideo(playerContext) || PlayerHelper.isDordeNiaMode(playerContext)) {
             PlayerUtils.adjustVideoPadding((ViewGroup) chatView.getInflatedView(), playerContext.getVideoView(), playerContext.getActivity(), true, videoWidth, videoHeight);
         } else {
             int width = 0;
             int height = 0;
             // A missing map or entry ends in the catch, which leaves width and height at 0.
             try {
-                Map map = (Map) ViewUtils.requestEvent(playerContext, new Event("kubus://player/request/request/request_video_size"));
+                Map map = (Map) ViewUtils.requestValue(playerContext, new Event("kubus://player/request/request/request_video_size"));
                 width = (int) map.get("width");
                 height = (int) map.get("height");
             } catch (Exception exc) {
@@ -113,7 +113,7 @@ public class FullScreenChatPlugin extends BasePlugin2 implements FullScreenChatP
             return false;
         }
         try {
-            Plugin2 plugin = playerContext.getPluginManager().getPlugin(s);
+            AbsPlugin plugin = playerContext.getPluginManager().getPlugin(s);
             return plugin != null && plugin.getHolderView() != null && plugin.getHolderView().getVisibility() == View.VISIBLE;
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -3,8 +3,8 @@ package app.player.chat.plugin;
 import com.youku.oneplayer.PlayerContext;
 
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
-import app.plugin.core.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 
 /**
  * Each call returns a new FullControlPresenter for the given player context and plugin config.
@@ -12,7 +12,7 @@ import app.plugin.core.PluginFactory;
 public class ChatPluginFactory implements PluginFactory {
 
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         return new FullControlPresenter(playerContext, pluginConfig);
     }
 }

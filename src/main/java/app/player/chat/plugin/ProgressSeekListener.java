@@ -16,7 +16,7 @@ public class ProgressSeekListener implements PlayerSeekBar.SeekBarChangeListener
         // Marks a touch that has not started tracking yet, so the first progress change can start
         // it even without onDragStart.
         dragToken = new Object();
-        panel.presenter.touchDownProgress = seekBar.getProgress();
+        panel.presenter.touchProgress = seekBar.getProgress();
     }
 
     @Override

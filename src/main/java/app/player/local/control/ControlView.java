@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
-import app.localplayer.util.WindowPaddingHelper;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BaseLazyView;
 import app.player2.Player;
@@ -235,7 +234,7 @@ public class ControlView extends BaseLazyView {
             }
         }
         // Applied on every show, whether or not the bar was already visible.
-        WindowPaddingHelper.applyMultiWindowPadding(this.plugin.getHostActivity(), mInflatedView);
+        app.localplayer.util.PlayerHelper.applyMultiWindowPadding(this.plugin.getHostActivity(), mInflatedView);
     }
 
     /**

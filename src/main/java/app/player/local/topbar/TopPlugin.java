@@ -192,7 +192,7 @@ public class TopPlugin extends BasePlugin2 {
             }
         }
         if(DebugConfig.isDebug()) {
-            Log.e("YkLocalTopPlugin", MiscUtils.concatThree("setTitle: title = ", title, ",view = ").append(this.topPluginView.titleView).toString());
+            Log.e("YkLocalTopPlugin", MiscUtils.newBuilder("setTitle: title = ", title, ",view = ").append(this.topPluginView.titleView).toString());
         }
         TopPluginView topView = this.topPluginView;
         TextView textView = topView.titleView;
@@ -201,7 +201,7 @@ public class TopPlugin extends BasePlugin2 {
         if (TextUtils.isEmpty(title)) {
             charSequence = "";
         }
-        topView.setText(textView, charSequence);
+        topView.setText(textView, charSequence.toString());
         // Time and cached battery are redrawn as well, because broadcasts may have arrived while
         // the bar was hidden.
         updateTime();

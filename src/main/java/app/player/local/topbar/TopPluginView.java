@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
-import app.localplayer.util.WindowPaddingHelper;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.player.helpers.PlayerHelper;
@@ -112,7 +111,7 @@ public class TopPluginView extends BaseLazyView {
 
         boolean isPlay = PlayerHelper.isAudioLockPlay(this.topPlugin.getPlayerContext());
         boolean isEnableLockPlay = ModeManager.isDlna(topPlugin.getPlayerContext()) ? false : true;
-        if (Logger2.verboseEnabled) {
+        if (Logger2.debugEnabled) {
             Logger2.logVerbose("YkLocalTopPluginView", MiscUtils.formatLockState("updateLockPlayState: open=", isPlay, " enable=", isEnableLockPlay));
         }
 
@@ -126,7 +125,7 @@ public class TopPluginView extends BaseLazyView {
         }
 
         // Multi-window padding is reapplied on every show, animated or not.
-        WindowPaddingHelper.applyMultiWindowPadding(this.topPlugin.getHostActivity(), mInflatedView);
+        app.localplayer.util.PlayerHelper.applyMultiWindowPadding(this.topPlugin.getHostActivity(), mInflatedView);
     }
 
 }

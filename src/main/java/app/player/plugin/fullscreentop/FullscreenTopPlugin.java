@@ -133,7 +133,7 @@ public class FullscreenTopPlugin extends TopPluginBase implements PlayerPresente
             if(mPlayerContext.getPlayer() != null){
                 if(mPlayerContext.getPlayer().getVideoInfo() != null){
                     if(topView.isInflated()) {
-                        if (MiscUtils.isVerticalVideo(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext)) {
+                        if (app.player.helpers.PlayerUtils.isVerticalVideo(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext)) {
                             app.player.util3.PlayerUtils.adjustVideoPadding((ViewGroup) topView.getInflatedView()
                                     , mPlayerContext.getVideoView()
                                     , mPlayerContext.getActivity()
@@ -142,10 +142,10 @@ public class FullscreenTopPlugin extends TopPluginBase implements PlayerPresente
                             if(mPlayerContext != null){
                                 if(mPlayerContext.getPlayer() != null){
                                     if(mPlayerContext.getPlayer().getVideoInfo() != null){
-                                        if ((MiscUtils.isVerticalVideo(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext))
+                                        if ((app.player.helpers.PlayerUtils.isVerticalVideo(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext))
                                                 && topView.isInflated()) {
-                                            FullscreenUtils.setTopSubLayout((ViewGroup)topView.getInflatedView(),mPlayerContext.getActivity());
-                                            TopBarUtils.setTopTitleLayout((ViewGroup)topView.getInflatedView(),mPlayerContext.getActivity());
+                                            FullscreenUtils.setCutoutParams((ViewGroup)topView.getInflatedView(),mPlayerContext.getActivity());
+                                            TopBarUtils.applyTopBarPadding((ViewGroup)topView.getInflatedView(),mPlayerContext.getActivity());
                                         }
                                     }
                                 }
@@ -155,7 +155,7 @@ public class FullscreenTopPlugin extends TopPluginBase implements PlayerPresente
                             // videoWidth and videoHeight are kept. Both start at 0.
                             int[] size = {0, 0};
                             try {
-                                Map request_video_size = (Map)ViewUtils.request(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
+                                Map request_video_size = (Map)ViewUtils.requestValue(getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
                                 size[0] = (int) request_video_size.get("width");
                                 size[1] = (int) request_video_size.get("height");
                             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.player.plugin.fullscreentop;
 
-import app.player.plugin.api.Plugin2;
-import app.player.plugin.api.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
@@ -12,7 +12,7 @@ import com.youku.oneplayer.PlayerContext;
  */
 public class FullscreenTopPluginFactory implements PluginFactory {
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
         return new FullscreenTopPlugin(playerContext, config);
     }
 }

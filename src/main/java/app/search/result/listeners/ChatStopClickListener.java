@@ -65,7 +65,7 @@ public class ChatStopClickListener implements View.OnClickListener{
                         // response. Any other case falls back to StopTipsTask.
                         if (component.getType() == 1151) {
                             postStop = true;
-                            JSONObject stopJsonObject = MiscUtils.buildJson("content", fragment.pageContainer.getPageContext().getActivity().getResources().getString(R.string.ai_stop_generic_tips));
+                            JSONObject stopJsonObject = MiscUtils.buildJsonObject("content", fragment.pageContainer.getPageContext().getActivity().getResources().getString(R.string.ai_stop_generic_tips));
                             fragment.pageContainer.handleStreamResponse("end",
                                     fragment.pageContainer.pageInfo.getCurrentSessionId(), component, stopJsonObject, false, true);
 
@@ -100,23 +100,23 @@ public class ChatStopClickListener implements View.OnClickListener{
                 params.put("sessionId", chatController.pageInfo.getCurrentSessionId());
             }
             StopResponseCallback callback = new StopResponseCallback(chatController);
-            RankRequestBuilder requestHelper = RankRequestBuilder.Holder.INSTANCE;
+            RankRequestBuilder requestHelper = RankRequestBuilder.Holder.instance;
             params.put("systemInfo", new SystemInfo2().toString());
-            RankRequestBuilder.fillCommonParams(params);
+            RankRequestBuilder.addAbParams(params);
             // Request ids are keyed by the current second, so stop requests within the same second
             // share one id.
             Long seconds = System.currentTimeMillis() / 1000L;
-            if (!requestHelper.requestIdMap.containsKey(seconds)) {
-                MiscUtils.putDefault(requestHelper.requestIdMap, seconds);
+            if (!requestHelper.requestIds.containsKey(seconds)) {
+                MiscUtils.putRequestId(requestHelper.requestIds, seconds);
             }
             SearchRequestBuilder builder = new SearchRequestBuilder();
-            builder.requestId = requestHelper.requestIdMap.get(seconds).longValue();
+            builder.requestId = requestHelper.requestIds.get(seconds).longValue();
             builder.setApiName("mtop.youku.chat.bot.session.stop");
             // Sent without login, session or cache.
             builder.needLogin = false;
             builder.needSession = false;
             builder.needCache = false;
-            builder.requestType = 2L;
+            builder.strategy = 2L;
             builder.setVersion("1.0");
             builder.setParams(params);
             Request request = new Request(builder);

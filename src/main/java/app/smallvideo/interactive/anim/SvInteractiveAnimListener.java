@@ -3,7 +3,7 @@ package app.smallvideo.interactive.anim;
 import android.animation.Animator;
 import android.view.View;
 
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$Presenter;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
 import com.youku.android.smallvideo.petals.svinteractive.view.SvInteractiveView;
 
 /**
@@ -34,11 +34,11 @@ public class SvInteractiveAnimListener implements Animator.AnimatorListener {
         view.refreshFollowIcon();
         view.followLottie.setVisibility(View.GONE);
         if (view.mPresenter != null) {
-            ((SvInteractiveContract$Presenter) view.mPresenter).onPageDetached();
+            ((SvInteractiveContract.Presenter) view.mPresenter).onPageDetached();
         }
 
         // Delay is the presenter's display limit in seconds, 5 s without a presenter
-        view.followLottie.postDelayed(view.followAnimationRunnable, view.mPresenter == null ? 5000 : ((SvInteractiveContract$Presenter) view.mPresenter).getDisplayLimit() * 1000);
+        view.followLottie.postDelayed(view.mFollowAnimationRunnable, view.mPresenter == null ? 5000 : ((SvInteractiveContract.Presenter) view.mPresenter).getDisplayLimit() * 1000);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$Presenter;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
 import com.youku.android.smallvideo.petals.svinteractive.view.SvInteractiveView;
 
 /**
@@ -39,7 +39,7 @@ public class SvUnfollowAnimListener implements Animator.AnimatorListener {
         view.reportFollowState("checkUnfollowLottie onAnimationEnd");
         view.followLottie.setVisibility(View.GONE);
         if (view.mPresenter != null) {
-            ((SvInteractiveContract$Presenter) view.mPresenter).onPageDetached();
+            ((SvInteractiveContract.Presenter) view.mPresenter).onPageDetached();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.smallvideo.svvideo.login;
 
-import app.core.passport.api.listener.AccountStateListener;
+import app.core.account.login.listener.LoginListener;
 
 import com.youku.android.smallvideo.petals.svvideo.view.SvVideoView;
 import com.youku.usercenter.passport.api.Passport;
@@ -9,7 +9,7 @@ import com.youku.usercenter.passport.api.Passport;
  * One-shot listener: it unregisters itself on login or expiry logout, so it must be registered
  * again for the next wait.
  */
-public class LoginStateListener implements AccountStateListener {
+public class LoginStateListener implements LoginListener {
     public final SvVideoView view;
 
     public LoginStateListener(SvVideoView view) {

@@ -1,6 +1,6 @@
 package app.smallvideo.svvideo.login;
 
-import app.core.passport.api.listener.result.ResultCallback;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.smallvideo.petals.svvideo.view.SvVideoView;

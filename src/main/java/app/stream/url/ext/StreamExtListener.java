@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.evnelor.util.StreamExtStore;
 import app.util3.Logger2;
 
-import app.ups.ResultListener;
-import app.ups.callback.DisplayCallback;
+import app.video.ups.ResultListener;
+import app.media.ups.callback.DisplayCallback;
 import app.ups.model.LiveInfo2;
 
 import com.alibaba.fastjson.JSON;

@@ -1,6 +1,6 @@
 package app.theatre.reservation.callback;
 
-import app.reserve.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vase.v2.petals.theatrereservation.view.TheatreReservationItemView;
 

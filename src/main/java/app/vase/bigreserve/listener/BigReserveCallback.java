@@ -2,12 +2,12 @@ package app.vase.bigreserve.listener;
 
 import app.log3.Logger2;
 
-import app.common.action.LiveSquareRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.bigreserve.presenter.BigReservePresenter;
 
-public class BigReserveCallback implements LiveSquareRevealCallback {
+public class BigReserveCallback implements ZalbeZoRevealCallback {
 
     public final BigReservePresenter presenter;
 
@@ -22,7 +22,7 @@ public class BigReserveCallback implements LiveSquareRevealCallback {
             public void run() {
                 // This mirrors the cancel callback. Success marks the reserve item hidden before
                 // the reserved state is applied.
-                presenter.mModel.getReserveItem().isHide = true;
+                presenter.mModel.getReserve().isHide = true;
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "预约成功！");
                 }

@@ -2,12 +2,12 @@ package app.vase.bigreserve.listener;
 
 import app.log3.Logger2;
 
-import app.common.action.LiveSquareToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.bigreserve.presenter.BigReservePresenter;
 
-public class BigReserveCancelCallback implements LiveSquareToggleCallback {
+public class BigReserveCancelCallback implements ZalbeZoToggleCallback {
 
     public final BigReservePresenter presenter;
 
@@ -22,7 +22,7 @@ public class BigReserveCancelCallback implements LiveSquareToggleCallback {
         presenter.mView.getRenderView().post(new Runnable() {
             @Override
             public void run() {
-                presenter.mModel.getReserveItem().isHide = false;
+                presenter.mModel.getReserve().isHide = false;
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "取消预约！");
                 }

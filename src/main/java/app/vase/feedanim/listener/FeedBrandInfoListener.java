@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import app.ui.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.feedanim.view.FeedAnimView;
 import com.hihonor.youku.video.R;
@@ -31,7 +31,7 @@ public class FeedBrandInfoListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         // 0.36735 equals 1 - 0.63265, the final image scale in FeedScaleListener; e.g. imageHeight
         // 400 gives 400 * 0.75 * 0.36735 ≈ 110.2 px.
-        float realHeight = FeedAnimView.imageHeight * 0.75f * 0.36735f;
+        float realHeight = FeedAnimView.recommendImageHeight * 0.75f * 0.36735f;
         // The sum is truncated to whole pixels and pushes title and description right of the
         // shrunk image.
         int margin = (int) (DimenUtils.dimenToPx(view.getContext(), R.dimen.dim_5) + realHeight);
@@ -45,8 +45,8 @@ public class FeedBrandInfoListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Falls back to the fixed label when the pending text is null or empty.
-        view.recommendTips.setText(!TextUtils.isEmpty(view.pendingBrandText) ? view.pendingBrandText : "看正片");
-        app.common.helpers.MiscUtils.trackExposure("ykn_brandInfo", view.recommendTips);
+        view.recommendTips.setText(!TextUtils.isEmpty(view.brandText) ? view.brandText : "看正片");
+        app.common.helpers.MiscUtils.applyTextColor("ykn_brandInfo", view.recommendTips);
         view.recommendTips.setVisibility(View.VISIBLE);
         // Fade-in takes 235 ms while the slide from -50 px takes 670 ms, so the text is opaque
         // before it settles.

@@ -24,7 +24,7 @@ public class FeedScaleListener implements ValueAnimator.AnimatorUpdateListener {
         view.recommendImage.setScaleY(currentScale);
         // Divided by the current scale so the visible radius stays near titleMargin, e.g. 10 /
         // 0.36735 gives 27.
-        view.applyRoundCorners(view.recommendImage, (int) (FeedAnimView.titleMargin / currentScale));
+        view.setRoundCorner(view.recommendImage, (int) (FeedAnimView.cornerRadius / currentScale));
         view.recommendImage.setTranslationX(translateX * value);
         view.recommendImage.setTranslationY(translateY * value);
     }

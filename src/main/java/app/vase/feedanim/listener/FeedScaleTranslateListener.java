@@ -28,8 +28,8 @@ public class FeedScaleTranslateListener implements ValueAnimator.AnimatorUpdateL
         ViewGroup.LayoutParams p = view.videoShade.getLayoutParams();
         // Keeps the shade at 16:9 of the scaled image, e.g. imageHeight 360 at scale 1 gives 640 x
         // 360.
-        int newWidth = (int) (16.0F * FeedAnimView.imageHeight / 9.0F * currentScale);
-        int newHeight = (int) (FeedAnimView.imageHeight * currentScale);
+        int newWidth = (int) (16.0F * FeedAnimView.recommendImageHeight / 9.0F * currentScale);
+        int newHeight = (int) (FeedAnimView.recommendImageHeight * currentScale);
         p.width = newWidth;
         p.height = newHeight;
         view.videoShade.setLayoutParams(p);

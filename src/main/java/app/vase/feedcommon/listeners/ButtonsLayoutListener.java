@@ -23,7 +23,7 @@ public class ButtonsLayoutListener implements View.OnLayoutChangeListener {
         // A zero-width layout pass is skipped, so the listener stays registered for a later pass.
         if (left != right) {
             int containerWidth = overView.shareContainer.getWidth();
-            int itemWidth = DimenUtils.getDimensionPixelSize(SingleFeedCommonSharePlayOverView.contextOf(overView), R.dimen.resource_size_55);
+            int itemWidth = DimenUtils.getDimensionPixelSize(overView.getContext(), R.dimen.resource_size_55);
 
             int all = itemWidth * overView.shareContainer.getChildCount();
             int restWidth = containerWidth - all;
@@ -34,7 +34,7 @@ public class ButtonsLayoutListener implements View.OnLayoutChangeListener {
             for (int i = 0, n = overView.shareContainer.getChildCount(); i < n; i++) {
                 View v1 = overView.shareContainer.getChildAt(i);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v1.getLayoutParams();
-                layoutParams.width = DimenUtils.getDimensionPixelSize(SingleFeedCommonSharePlayOverView.contextOf(overView), R.dimen.resource_size_55);
+                layoutParams.width = DimenUtils.getDimensionPixelSize(overView.getContext(), R.dimen.resource_size_55);
 
                 layoutParams.leftMargin = i > 0 ? (int)perOff : 0;
                 v1.setLayoutParams(layoutParams);

@@ -4,14 +4,14 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.view.LiveLunboW16H9ItemView;
 
-import image.colors.extract.ColorScheme;
-import image.colors.extract.Engine;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 /**
  * Colors a carousel item's backdrop from an extracted palette, applies it to the item view and
  * stores it in the view's drawable cache under cacheKey.
  */
-public class CornerBackgroundUpdater implements ColorScheme.MaterialResult {
+public class CornerBackgroundUpdater implements Palette.PaletteAsyncListener {
     public final LiveLunboW16H9ItemView itemView;
     public final int position;
     public final String cacheKey;
@@ -23,13 +23,13 @@ public class CornerBackgroundUpdater implements ColorScheme.MaterialResult {
     }
 
     @Override
-    public void apply(ColorScheme p) {
+    public void onGenerated(Palette p) {
         if (p == null) return;
         
         int color = position; // Fallback
-        ColorScheme.ColorEntry swatch = p.entries.get(Engine.DEFAULT);
+        Palette.Swatch swatch = p.getSwatchForTarget(Target.VIBRANT);
         if (swatch != null) {
-            color = swatch.rgb;
+            color = swatch.getRgb();
         }
 
         float alpha = 0;

@@ -1,6 +1,6 @@
 package app.vase.trackscroll.action;
 
-import app.reserve.callback.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vase.v2.petals.trackscroll.presenter.TrackScrollItemPresenter;
 

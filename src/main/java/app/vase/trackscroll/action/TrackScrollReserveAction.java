@@ -1,6 +1,6 @@
 package app.vase.trackscroll.action;
 
-import app.reserve.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vase.v2.petals.trackscroll.presenter.TrackScrollItemPresenter;
 

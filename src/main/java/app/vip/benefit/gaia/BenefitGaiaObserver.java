@@ -9,7 +9,7 @@ import app.core.arch.page.PageHost;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import androidx.lifecycle.Observer;
-import kraken.host.log.LogSwitch;
+import app.debug.LogSwitch;
 import vip.http.api.Resource;
 import app.core.vip.util.json.JsonUtil;
 

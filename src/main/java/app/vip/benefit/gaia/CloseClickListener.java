@@ -12,7 +12,7 @@ import com.youku.vip.ui.component.benefit.BenefitExperienceGaiaView;
 
 import c.q0.x6.dialog.DialogRepository;
 import c.q0.x6.dialog.JsonQueryTask;
-import kraken.host.log.LogSwitch;
+import app.debug.LogSwitch;
 
 /**
  * Dismisses the close dialog, then sends a close request for this card's component.

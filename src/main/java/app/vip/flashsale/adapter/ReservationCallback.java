@@ -7,8 +7,8 @@ import com.youku.utils.ToastUtil;
 import com.youku.vip.ui.component.flashsale.adapter.FlashsaleViewHolder;
 
 import app.core.vip.util.json.JsonUtil;
-import vip.http.scheduler.SchedulerHolder;
-import vip.http.scheduler.TaskScheduler;
+import vip.http.executor.SchedulerHolder;
+import vip.http.executor.TaskScheduler;
 
 /**
  * 预约回调

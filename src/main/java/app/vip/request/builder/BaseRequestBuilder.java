@@ -12,7 +12,7 @@ import app.platform.api.toast.ToastUtil2;
 import app.service.ServiceLocator;
 import app.router.ConfigSource;
 import vip.http.api.EnvMode;
-import vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfigImpl;

@@ -77,6 +77,13 @@ public class AdolescentModeController {
     }
 
     /**
+     * The same switch with the target mode first: changeMode(1, 0) turns mode 1 on from mode 0.
+     */
+    public void changeMode(int to, int from) {
+        changeStatus(from, to);
+    }
+
+    /**
      * A toast and tracking happen only when mode 1 is involved: "1" when opening, "0" when
      * closing. The callback fires in every case.
      */

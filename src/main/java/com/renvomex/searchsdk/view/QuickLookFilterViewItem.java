@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.device.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
-import app.util.codec.UrlEncoder;
+import app.common.util.UrlEncoder;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;

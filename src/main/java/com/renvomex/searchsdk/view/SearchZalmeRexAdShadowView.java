@@ -14,12 +14,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log3.ViewUtils;
-import app.base.theme.style.DimenUtils;
-import app.base.theme.style.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
-import app.effect.image.blur.BlurHelper;
+import app.feedback.BlurTransformation;
 import app.feedback.BlurImageDrawableCache;
-import app.image.load.config.MaterialResult;
 import search.ui.callbacks.ZalmeRexShadowAnimListener;
 
 import com.hihonor.youku.video.R;
@@ -34,7 +33,7 @@ public class SearchZalmeRexAdShadowView extends ConstraintLayout implements View
     public View shadowBgView;
     public TextView cancelTipView;
 
-    public BlurHelper blurHelper;
+    public BlurTransformation blurHelper;
     public ObjectAnimator fadeAnimator;
     public String imageUrl = null;
     public View anchorView;
@@ -65,7 +64,7 @@ public class SearchZalmeRexAdShadowView extends ConstraintLayout implements View
         fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f)
                 .setDuration(animDuration);
 
-        blurHelper = new BlurHelper(getContext(), 15, 10);
+        blurHelper = new BlurTransformation(getContext(), 15, 10);
         setOnClickListener(this);
     }
 
@@ -104,7 +103,7 @@ public class SearchZalmeRexAdShadowView extends ConstraintLayout implements View
                         ThemeManager2.getInstance().colors.get("ykn_primaryFillColor").intValue() : Color.parseColor("#E4E4E4");
                 shadowBgView.setBackgroundColor(defaultDrawable);
             } else {
-                Bitmap blurBitmap = blurHelper.blur(null, MaterialResult.defaultOptions, anchorViewBitmap);
+                Bitmap blurBitmap = blurHelper.process(null, anchorViewBitmap);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurBitmap);
                 shadowBgView.setBackground(bitmapDrawable);
                 // Later binds with the same image URL reuse this blur instead of snapshotting the

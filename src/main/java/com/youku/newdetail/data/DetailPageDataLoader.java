@@ -100,6 +100,11 @@ import org.json.JSONArray;
  * */
 public class DetailPageDataLoader implements Serializable {
 
+    /** Takes the response of a detail page's data preload (listeners of DetailPageDataPreLoader are this too). */
+    public interface PreLoadCallback {
+        void onResponse(IResponse response);
+    }
+
     private static final String TAG = "detail.DDL";
 
     private static final String PAGE_ID_PREFIX = "pageId-";

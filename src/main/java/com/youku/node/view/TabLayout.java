@@ -546,7 +546,7 @@ public class TabLayout extends HorizontalScrollView implements HeaderStateListen
                 ViewGroup.LayoutParams params;
                 if (mUseCenterMode) {
                     int hPadding = DimenUtils.getDimenPixels(getContext(), R.dimen.resource_size_12);
-                    int padding = (int) PixelStyleParser.getInstance().getValue(getContext(), "youku_margin_left");
+                    int padding = PixelStyleParser.getPixelValue("youku_margin_left");
                     params = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.MATCH_PARENT

@@ -2,6 +2,13 @@ package com.youku.promptcontrol.interfaces;
 
 public class PromptControlLayerStatusCallback {
     private com.youku.promptcontrol.view.PromptControlBaseView view;
+    /** The object the layer is shown with (a view or a dialog), held weakly. */
+    public java.lang.ref.WeakReference<Object> a = new java.lang.ref.WeakReference<>(null);
+
+    /** The object the layer is shown with when none is held: the layer's view. */
+    public Object a() {
+        return getView();
+    }
     public com.youku.promptcontrol.view.PromptControlBaseView getView() {
         return view;
     }

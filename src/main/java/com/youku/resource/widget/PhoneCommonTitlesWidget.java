@@ -107,4 +107,32 @@ public class PhoneCommonTitlesWidget extends LinearLayout {
     public void setTitleTopPadding(int px) {
         setPadding(getPaddingLeft(), px, getPaddingRight(), getPaddingBottom());
     }
+
+    /**
+     * What of the widget decides its layout (texts, subtitle visibility, title lines), kept over a
+     * batch of changes: saveLayoutState before them, applyLayoutState after. One state may be
+     * shared by many widgets as long as each batch is made in one go.
+     */
+    public static class LayoutState {
+        public CharSequence title;
+        public CharSequence subtitle;
+        public int subtitleVisibility;
+        public int titleLines;
+    }
+
+    /** Records the widget's layout state before a batch of changes. */
+    public void saveLayoutState(LayoutState state) {
+        state.title = titleView.getText();
+        state.subtitle = subtitleView.getText();
+        state.subtitleVisibility = subtitleView.getVisibility();
+        state.titleLines = titleView.getMaxLines();
+    }
+
+    /** Lays the widget out again when the batch since saveLayoutState changed its layout state. */
+    public void applyLayoutState(LayoutState state) {
+        if (!TextUtils.equals(state.title, titleView.getText()) || !TextUtils.equals(state.subtitle, subtitleView.getText())
+                || state.subtitleVisibility != subtitleView.getVisibility() || state.titleLines != titleView.getMaxLines()) {
+            requestLayout();
+        }
+    }
 }

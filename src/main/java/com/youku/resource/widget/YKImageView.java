@@ -37,6 +37,7 @@ public class YKImageView extends TUrlImageView {
     private int topRightType;
     private String bottomRightText;
     private String bottomLeftText;
+    private String bottomCenterText;
     private String reputation;
     private int rank;
     private int smallestRank = 1;
@@ -97,6 +98,7 @@ public class YKImageView extends TUrlImageView {
         topRightText = null;
         bottomRightText = null;
         bottomLeftText = null;
+        bottomCenterText = null;
         reputation = null;
         rank = 0;
         invalidate();
@@ -126,6 +128,12 @@ public class YKImageView extends TUrlImageView {
     /** The text size of the top-right mark in px; 0 or less keeps the default. */
     public void setTopRightTextSize(float size) {
         topRightTextSize = size;
+        invalidate();
+    }
+
+    /** A text drawn centred along the image's bottom edge. */
+    public void setBottomCenterText(String text) {
+        bottomCenterText = text;
         invalidate();
     }
 
@@ -380,6 +388,10 @@ public class YKImageView extends TUrlImageView {
         if (!TextUtils.isEmpty(bottomLeftText)) {
             textPaint.setTextSize(bottomRightTextSize);
             canvas.drawText(bottomLeftText, pad, h - pad, textPaint);
+        }
+        if (!TextUtils.isEmpty(bottomCenterText)) {
+            textPaint.setTextSize(bottomRightTextSize);
+            canvas.drawText(bottomCenterText, (w - textPaint.measureText(bottomCenterText)) / 2, h - pad, textPaint);
         }
     }
 }

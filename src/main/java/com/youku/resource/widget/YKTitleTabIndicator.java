@@ -71,6 +71,17 @@ public class YKTitleTabIndicator extends HorizontalScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** The style of the page the tabs sit on (tab colours keyed by name); null when it has none. */
+    protected com.youku.style.StyleVisitor styleVisitor;
+
+    public com.youku.style.StyleVisitor getStyleVisitor() {
+        return styleVisitor;
+    }
+
+    public void setStyleVisitor(com.youku.style.StyleVisitor styleVisitor) {
+        this.styleVisitor = styleVisitor;
+    }
+
     public LinearLayout getContainer() {
         return tabContainer;
     }

@@ -38,6 +38,20 @@ public class YKTitleTabItemView extends FrameLayout {
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
+    public YKTitleTabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        indicatorLayout = this;
+        titleView = initTitleView();
+        int padding = Math.round(8 * getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    /** Shows the text as the tab's title. */
+    public void setText(CharSequence text) {
+        getTitleView().setText(text);
+    }
+
     protected TextView initTitleView() {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
-import app.login.ui.core.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.login.ui.widget.MarqueeAnimationListener;
 import app.core.device.api.util.DeviceUtils;
 

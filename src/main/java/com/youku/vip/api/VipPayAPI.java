@@ -12,7 +12,7 @@ import com.taobao.android.nav.Nav;
 import com.youku.vip.aidl.listener.IReserveListener;
 import com.youku.vip.entity.external.VipMovieInfo;
 
-import host.ui.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -78,7 +78,7 @@ public class VipPayAPI {
                 bundle.putInt(PERMIT_DURATION, vipMovieInfo.permitDuration);
                 bundle.putString(DISCOUNT_VOD_PRICE, vipMovieInfo.discountVodPrice);
             }
-            HostActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             Nav nav = new Nav(activity);
             nav.l(bundle);
             nav.b(requestCode);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.core.common.api.config.RemoteConfig;
+import app.core.middleware.service.config.RemoteConfig;
 import app.core.common.api.device.DeviceUtils;
 import app.core.common.api.util.ToastUtil2;
 import activity.stack.BottomNavManager;
@@ -76,6 +76,9 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
 
     public boolean pendingLeaveReport = true;
 
+    /** The launch extras (cid, channelIndex, action...) the home page reads; empty when none came. */
+    public Bundle params = new Bundle();
+
     @Override
     public int getLayoutResId() {
         return R.layout.vip_home;
@@ -92,6 +95,9 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
         // window background under it.
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            params = getIntent().getExtras();
+        }
 
         UTAnalytics.getInstance().getDefaultTracker().skipPage(this);
         // Both this call and the one in startActivity pass 0 and 0, which turns off the enter and

@@ -15,8 +15,8 @@ import common.app.player.config.ConcurrentConfig;
 import common.app.player.config.EncryptConfig;
 import common.app.player.config.PlayControlSwitch;
 import common.app.player.log.TraceLogger;
-import common.app.remote.config.center.ConfigCenter;
-import common.base.app.AppContextHolder;
+import app.config.ConfigCenter;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.orange.OrangeConfigImpl;

@@ -5,7 +5,7 @@ public interface IChatListener {
     void onGetCustomSignalMessage(com.youku.yktalk.sdk.base.api.accs.model.ActionSDOperateSignal p0);
     void onGetOperateSignalMessage(com.youku.yktalk.sdk.base.api.accs.model.ActionCROperateSignal p0);
     void onInputHide();
-    Object onJoinChannel();
+    void onJoinChannel();
     void onPlayByVid(String p0, boolean p1);
     void onPlaySelectMovie(com.youku.pagecanvas.player.PlaylistEntity p0);
     void showNewMessageBar(boolean p0, int p1);

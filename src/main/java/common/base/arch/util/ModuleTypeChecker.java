@@ -6,4 +6,12 @@ package common.base.arch.util;
 public class ModuleTypeChecker {
     public static String specialComponentTypes;
     public static String specialHighTitleComponentTypes;
+
+    /** The type of the module the item sits in, as text; null when the item has no module. */
+    public static String getModuleType(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getModule() == null) {
+            return null;
+        }
+        return String.valueOf(item.getModule().getType());
+    }
 }

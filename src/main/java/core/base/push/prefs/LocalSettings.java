@@ -37,8 +37,17 @@ public class LocalSettings {
         prefs().edit().putLong(key, value).apply();
     }
 
+    /** The stored count, 0 when none. */
+    public int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
     public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defValue) {

@@ -62,6 +62,13 @@ public class RefreshLayoutCallback extends PageCallbackBase {
         finish();
     }
 
+    /** Marks (or clears) the end of data on the layout's footer. */
+    public void setNoMore(boolean noMore) {
+        if (refreshLayout != null) {
+            refreshLayout.setNoMoreData(noMore);
+        }
+    }
+
     private void finish() {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.log3.Logger2;
-import app.media.LivePlayer;
-import app.player.debug.DebugConfig;
+import app.player.controller.PlayerController;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.livecustom.livelunbo.presenter.ViewPagerLiveGalleryPresenter;
 import com.hihonor.youku.video.R;
@@ -121,14 +121,14 @@ public class GalleryPlayerHolder implements GalleryItemView {
             TimerHelper timer = viewPagerLiveGalleryPresenter.timer;
             if (null != timer) {
                 // Reset on every video start, so the limit counts from this video.
-                timer.elapsedTime = 0L;
+                timer.elapsed = 0L;
             }
             if (null != timer) {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("TimerHelper", "start");
                 }
                 // 仅在设置了时长且未在计时时启动计时
-                if (timer.limitTime != 0L && !timer.running) {
+                if (timer.timeout != 0L && !timer.running) {
                     Handler handler = timer.handler;
                     if (handler != null) {
                         // running is set before posting, so a repeated start posts nothing.
@@ -176,7 +176,7 @@ public class GalleryPlayerHolder implements GalleryItemView {
                 }
             }
             // The timer keeps running when mView has no service.
-            if (viewPagerLiveGalleryPresenter.mView.getService() != null) {
+            if (viewPagerLiveGalleryPresenter.getService() != null) {
                 TimerHelper timer = viewPagerLiveGalleryPresenter.timer;
                 if (null != timer) {
                     timer.stop();
@@ -203,7 +203,7 @@ public class GalleryPlayerHolder implements GalleryItemView {
     public void setMuted(boolean muted) {
         this.muted = muted;
         LivePlayManager manager = LivePlayManager.getInstance();
-        LivePlayer player = manager.player;
+        PlayerController player = manager.player;
         if (player != null) {
             player.setMuted(this.muted);
         }

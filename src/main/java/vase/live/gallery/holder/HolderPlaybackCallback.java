@@ -14,7 +14,7 @@ public class HolderPlaybackCallback implements PlaybackEventListener {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayerNeedStop() {
         GalleryPlayerHolder.runOnUi(holder, new Runnable() {
             @Override
             public void run() {
@@ -27,7 +27,7 @@ public class HolderPlaybackCallback implements PlaybackEventListener {
     }
 
     @Override
-    public void onPlaybackResumed() {
+    public void onPlayerNeedStart() {
         GalleryPlayerHolder.runOnUi(holder, new Runnable() {
             @Override
             public void run() {
@@ -47,7 +47,7 @@ public class HolderPlaybackCallback implements PlaybackEventListener {
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onPlayerError() {
         GalleryPlayerHolder.runOnUi(holder, new Runnable() {
             @Override
             public void run() {

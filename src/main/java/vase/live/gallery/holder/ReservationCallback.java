@@ -3,9 +3,8 @@ package vase.live.gallery.holder;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.player.live.reservation.AddReservationListener;
 
-public class ReservationCallback implements AddReservationListener {
+public class ReservationCallback implements app.main.middleware.provider.biz.reservation.ReservationCallback {
     private final GalleryViewHolderLive viewHolder;
 
     public ReservationCallback(GalleryViewHolderLive viewHolder) {

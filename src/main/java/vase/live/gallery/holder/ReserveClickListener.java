@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.action.ActionRouter2;
-import app.player.live.subscribe.source.SubscribeSource;
+import app.main.middleware.provider.biz.subscribe.AdSource.SubscribeSource;
 import youku.player.util.PlayerUtils;
 import app.stats.StatsReporter;
 

@@ -2,7 +2,7 @@ package vase.live.gallery.holder;
 
 import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.log3.Logger2;
-import app.player.live.subscribe.SubscribeCallback;
+import app.main.middleware.provider.biz.subscribe.SubscribeCallback;
 
 /**
  * Records the follow result. Success stores isSubscribe in the holder so later clicks skip
@@ -16,16 +16,16 @@ public class SubscribeStatusCallback implements SubscribeCallback {
     }
 
     @Override
-    public void onSubscribeSuccess(boolean isSubscribe, boolean isHell, String message) {
+    public void changeSubscribeStatusSuccess(boolean isSubscribe, boolean isHell, String message) {
         viewHolder.subscribed = isSubscribe;
-        if (Logger2.debug) {
+        if (Logger2.DEBUG) {
             ChannelLog.log("GalleryViewHolderLive", "changeSubscribeStatusSuccess : " + isSubscribe);
         }
     }
 
     @Override
-    public void onSubscribeFailed(boolean isHell, String message) {
-        if (Logger2.debug) {
+    public void changeSubscribeStatusFailed(boolean isHell, String message) {
+        if (Logger2.DEBUG) {
             ChannelLog.log("GalleryViewHolderLive", "changeSubscribeStatusFailed : " + message);
         }
     }

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.core.account.user.listener.LoginListener;
-import app.core.arch.page.LoaderHost;
+import app.core.account.login.listener.LoginListener;
+import app.core.arch.page.PageHost;
 import app.core.debug.api.config.DebugConfig;
-import app.core.framework.api.widget.ToastUtil2;
 import app.vip.center.HomeTabDispatcher;
 import app.core.vip.http.broadcast.BroadcastHelper;
 import app.vip.mvp.contract.ComponentLifecycle;
@@ -42,7 +41,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
      * The page loader must be a VipPageLoader or the cast throws. With a null page, pageLoader
      * stays null and refreshPage() does nothing.
      */
-    public VipPageRefreshPresenter(PageRefresher view, SkinChannelState model, LoaderHost page) {
+    public VipPageRefreshPresenter(PageRefresher view, SkinChannelState model, PageHost page) {
         super(view, model);
         if (page != null) {
             pageLoader = (VipPagePresenter.VipPageLoader) page.getPageLoader();
@@ -137,7 +136,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
         // replayed by onDestroy().
         pendingRefresh = false;
 
-        HomeTabDispatcher.Holder.INSTANCE.listeners.remove(this);
+        HomeTabDispatcher.SingletonHolder.instance.listeners.remove(this);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
         // Marks the presenter resumed. Adds itself to the home-tab listeners at most once, then
         // replays any deferred refresh.
         resumed = true;
-        HomeTabDispatcher dispatcher = HomeTabDispatcher.Holder.INSTANCE;
+        HomeTabDispatcher dispatcher = HomeTabDispatcher.SingletonHolder.instance;
         if (!dispatcher.listeners.contains(this)) {
             dispatcher.listeners.add(this);
         }
@@ -203,7 +202,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
 
 
     private void registerLoginListener() {
-        Passport.addLoginListener(loginListener);
+        Passport.registerListener(loginListener);
     }
 
     private void registerReceiver() {
@@ -212,7 +211,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
         BroadcastHelper.Holder.INSTANCE.register(receiver, "adolescent_mode_close_action",
                 "adolescent_mode_open_action", "VIP_INFO_BENEFIT_UPDATED");
         String[] actions = {"com.youku.action.H5_PAY"};
-        if (ToastUtil2.isLogEnabled()) {
+        if (DebugConfig.isLogEnabled()) {
             String message = "registerReceiver() called with: receiver = [" + receiver + "], actions = [" + actions + "]";
         }
         if (receiver != null && actions.length != 0) {
@@ -235,7 +234,7 @@ public class VipPageRefreshPresenter extends BasePresenter2<PageRefresher, SkinC
 
 
     private void unregisterLoginListener() {
-        Passport.removeLoginListener(loginListener);
+        Passport.unregisterListener(loginListener);
     }
 
     private void unregisterReceiver() {

@@ -22,4 +22,9 @@ public class UtTracker {
         args.put("arg1", arg1);
         StatsReporter.trackClick(page, arg1, args);
     }
+
+    /** Reports the event eventId of page with its args and properties. */
+    public static void report(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        StatsReporter.report(page, eventId, arg1, arg2, arg3, args);
+    }
 }

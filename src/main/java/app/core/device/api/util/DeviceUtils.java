@@ -62,6 +62,11 @@ public class DeviceUtils {
         return isTablet();
     }
 
+    /** Whether the detail page lays itself out responsively (see DetailUtil.isResponsiveEnabled). */
+    public static boolean isResponsiveEnabled() {
+        return detail.util.DetailUtil.isResponsiveEnabled();
+    }
+
     /**
      * Whether the player's high-quality rendering can run here: a GPU with OpenGL ES 3 on a device
      * that is not low on memory.
@@ -183,6 +188,11 @@ public class DeviceUtils {
     /** The activity shares the screen: multi-window or picture-in-picture. */
     public static boolean isScreenRestricted(Activity activity) {
         return activity != null && (activity.isInMultiWindowMode() || activity.isInPictureInPictureMode());
+    }
+
+    /** The screen's width in pixels (as getScreenWidth). */
+    public static int getDeviceWidth() {
+        return getScreenWidth();
     }
 
     public static int getScreenWidth() {
@@ -662,5 +672,10 @@ public class DeviceUtils {
         /** The model name (Build.MODEL). */
         public final String machineType = Build.MODEL;
         public final boolean is64Device = core.modules.phone.boot.process.AbiChecker.isSupported64Apk();
+    }
+
+    /** Cards show their compact form (no subtitles); see DebugConfig.isCompactMode. */
+    public static boolean isCompactMode() {
+        return app.core.debug.api.config.DebugConfig.isCompactMode();
     }
 }

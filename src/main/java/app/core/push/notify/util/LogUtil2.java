@@ -45,4 +45,9 @@ public class LogUtil2 {
     public static void logMsg(String tag, String msg) {
         logDebug(tag, msg);
     }
+
+    /** A debug line of the push module (written only while debugging). */
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
 }

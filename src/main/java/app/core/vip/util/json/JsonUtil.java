@@ -165,6 +165,11 @@ public class JsonUtil {
         return json;
     }
 
+    /** Same as putValue: sets the value at the path and returns json (null stays null). */
+    public static JSONObject putField(JSONObject json, String path, Object value) {
+        return putValue(json, path, value);
+    }
+
     public static JSONObject putStringAndGet(JSONObject json, String path, String value) {
         return putValue(json, path, value);
     }

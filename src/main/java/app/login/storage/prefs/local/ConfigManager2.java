@@ -31,4 +31,12 @@ public class ConfigManager2 {
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
 }

@@ -90,6 +90,31 @@ public class ToastUtil2 {
         show(text);
     }
 
+    /** A toast of the string resId that stays for the given Toast length (LENGTH_SHORT or LENGTH_LONG). */
+    public static void showToast(final int resId, final int length) {
+        final Application app = DebugConfig.getApplication();
+        if (app == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(app, resId, length == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                shownUntil = System.currentTimeMillis() + (length == Toast.LENGTH_LONG ? 3500L : SHORT_DURATION_MS);
+            }
+        });
+    }
+
+    /** A tip toast of the string resId. */
+    public static void showTip(int resId) {
+        show(resId);
+    }
+
+    /** A text toast of the given kind (type) that stays for the given Toast length. */
+    public static void showTextToast(CharSequence text, int length, int type) {
+        showCustom(text, length == Toast.LENGTH_LONG ? 3500L : SHORT_DURATION_MS, type);
+    }
+
     /** The log tag of these toasts. */
     public static String tag = "ToastUtil2";
 

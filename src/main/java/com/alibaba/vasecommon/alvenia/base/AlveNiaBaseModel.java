@@ -24,12 +24,23 @@ public class AlveNiaBaseModel<D extends ComponentItem, P extends AlveNiaBasePreR
     /** Identifies this binding in the template engine's logs. */
     public String traceId;
     public D mItem;
+    /** The raw node the template renders (see {@link #getRawDataType}), taken when the item is bound. */
+    public JSONObject mRawJson;
+    /** The template chosen for the bound item (see {@link #getTemplateInfo}), taken when the item is bound. */
+    public TemplateInfo mTemplateInfo;
     protected StyleVisitor mStyleVisitor;
 
     @Override
     public void parseModel(D data) {
         this.mItem = data;
+        initComponentRawJson();
         this.traceId = data == null ? null : Integer.toHexString(System.identityHashCode(this)) + "_" + data.getType();
+        this.mTemplateInfo = data == null ? null : resolveTemplate();
+    }
+
+    /** Takes the raw node the template renders into {@link #mRawJson}; cards that render a part of it override this. */
+    public void initComponentRawJson() {
+        this.mRawJson = AlveNiaBasePreRender.readRawJson(mItem, getRawDataType());
     }
 
     /** The card's pre-render: the one its item's value was laid out with ahead of time; null when none. */
@@ -83,16 +94,16 @@ public class AlveNiaBaseModel<D extends ComponentItem, P extends AlveNiaBasePreR
         return info;
     }
 
-    /** The template's id. */
+    /** The template's id (its type within its group when it names no id). */
     public String getId() {
         TemplateInfo info = resolveTemplate();
-        return info == null ? null : info.templateId;
+        return info == null ? null : info.templateId != null ? info.templateId : info.type;
     }
 
-    /** The template's business id. */
+    /** The template's business id (its group when it names no id). */
     public String getBiz() {
         TemplateInfo info = resolveTemplate();
-        return info == null ? null : info.bizId;
+        return info == null ? null : info.bizId != null ? info.bizId : info.group;
     }
 
     /** The template version the data asks for; null for the newest. */

@@ -7,7 +7,10 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 
+import app.core.template.event.gesture.GaiaXEvent;
+
 import com.alibaba.vasecommon.alvenia.base.AlveNiaBasePresenter;
+import com.youku.gaiax.container.birdge.base.AlveNiaBridgeBaseDistribution;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.view.IService;
 
@@ -40,5 +43,17 @@ public class AlveNiaCommonPresenter extends AlveNiaBasePresenter<AlveNiaCommonMo
     /** The page the bound item sits in. */
     public IContext getPageContext() {
         return mData != null ? mData.getPageContext() : null;
+    }
+
+    /**
+     * Hands a template event to the card's distribution; when the distribution does not handle it
+     * (no distribution, or it answers null/false), the base event handling runs.
+     */
+    public void doDispatchEvent(GaiaXEvent event) {
+        AlveNiaBridgeBaseDistribution distribution = mModel != null ? mModel.getBridgeDistribution() : null;
+        if (distribution != null && Boolean.TRUE.equals(distribution.doDispatchEvent(this, event))) {
+            return;
+        }
+        super.doEvent(event);
     }
 }

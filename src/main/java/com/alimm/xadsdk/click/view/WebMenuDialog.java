@@ -90,11 +90,11 @@ public class WebMenuDialog extends Dialog {
             switch (menu.id) {
                 case 1012:
                     // Reload the current page.
-                    listener.activity.reload();
+                    listener.activity.reloadWebView();
                     break;
                 case 1013: {
                     // open the current page in an external browser
-                    String url = listener.activity.getCurrentUrl();
+                    String url = listener.activity.getWebViewUrl();
                     if (!TextUtils.isEmpty(url)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
@@ -110,8 +110,8 @@ public class WebMenuDialog extends Dialog {
                 }
                 case 1015: {
                     // share the current page
-                    String url = listener.activity.getCurrentUrl();
-                    String title = listener.activity.getCurrentTitle();
+                    String url = listener.activity.getWebViewUrl();
+                    String title = listener.activity.getWebViewTitle();
                     AdParams params = listener.params;
                     // Sharing happens only when params and its shareHandler are non-null. The
                     // handler must be a ClickActions.ShareTarget, or the cast throws before
@@ -120,14 +120,14 @@ public class WebMenuDialog extends Dialog {
                         ShareHandler shareHandler = params.shareHandler;
                         if (shareHandler != null) {
                             ShareHandler shareTarget = (ClickActions.ShareTarget) shareHandler;
-                            AdHelper.share(listener.activity, url, title);
+                            AdHelper.shareLink(listener.activity, url, title);
                         }
                     }
                     break;
                 }
                 case 1016: {
                     // copy the current URL
-                    String url = listener.activity.getCurrentUrl();
+                    String url = listener.activity.getWebViewUrl();
                     // An empty URL is not copied.
                     if (!TextUtils.isEmpty(url)) {
                         ((ClipboardManager) listener.activity.getSystemService("clipboard")).setText(url);

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.hihonor.ads.banner.api.BannerExpressAd;
-import com.hihonor.adsdk.base.ui.view.BaseAdRootView;
+import com.hihonor.ads.banner.api.BannerExpressAdImpl;
+import com.hihonor.adsdk.base.view.express.ExpressAdRootView;
 
-public final class BannerAdRootView extends BaseAdRootView<BannerExpressAdImpl> {
+public final class BannerAdRootView extends ExpressAdRootView<BannerExpressAdImpl> {
     /**
      * 构造函数
      *

@@ -54,7 +54,7 @@ public class BannerAdapter extends AdViewAdapter<BannerBaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(BannerBaseViewHolder holder) {
+    public void bindViewHolder(BannerBaseViewHolder holder) {
         // Size is passed before bindData. It stays 0 x 0 unless setAdSize was called first.
         holder.setAdSize(mWidth, mHeight);
         holder.bindData(mBannerAd);
@@ -66,7 +66,7 @@ public class BannerAdapter extends AdViewAdapter<BannerBaseViewHolder> {
     }
 
     @Override
-    public boolean hasFixedSize() {
+    public boolean isConsiderStyle() {
         return false;
     }
 

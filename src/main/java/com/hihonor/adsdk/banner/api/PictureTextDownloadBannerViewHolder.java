@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.banner.download.BrandNameWidthTask;
-import app.ads.banner.download.HomePageClickListener;
-import app.ads.banner.download.IntroClickListener;
-import app.ads.banner.download.PermissionClickListener;
-import app.ads.banner.download.PrivacyClickListener;
+import app.ads.banner.download.DownloadClickListener3;
+import app.ads.banner.download.DownloadClickListener4;
+import app.ads.banner.download.DownloadClickListener2;
+import app.ads.banner.download.DownloadClickListener1;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.log.HiAdsLog;
@@ -138,7 +138,7 @@ public class PictureTextDownloadBannerViewHolder extends PictureTextBannerBaseVi
                 mPrivacyView.setVisibility(View.GONE);
             } else {
                 mPrivacyView.setVisibility(View.VISIBLE);
-                mPrivacyView.setOnClickListener(new PrivacyClickListener(this));
+                mPrivacyView.setOnClickListener(new DownloadClickListener1(this));
             }
         }
 
@@ -151,7 +151,7 @@ public class PictureTextDownloadBannerViewHolder extends PictureTextBannerBaseVi
                 mPermissionView.setVisibility(View.GONE);
             } else {
                 mPermissionView.setVisibility(View.VISIBLE);
-                mPermissionView.setOnClickListener(new PermissionClickListener(this));
+                mPermissionView.setOnClickListener(new DownloadClickListener2(this));
             }
         }
 
@@ -168,12 +168,12 @@ public class PictureTextDownloadBannerViewHolder extends PictureTextBannerBaseVi
             } else {
                 mSourceView.setVisibility(View.VISIBLE);
                 mSourceView.setText(mContext.getText(R.string.ads_source_cn));
-                mSourceView.setOnClickListener(new HomePageClickListener(this));
+                mSourceView.setOnClickListener(new DownloadClickListener3(this));
             }
         } else {
             mSourceView.setVisibility(View.VISIBLE);
             mSourceView.setText(mContext.getText(R.string.ads_introduce_cn));
-            mSourceView.setOnClickListener(new IntroClickListener(this));
+            mSourceView.setOnClickListener(new DownloadClickListener4(this));
         }
     }
 

@@ -11,7 +11,7 @@ import com.hihonor.adsdk.base.callback.filter.ResFilterBean;
 import com.hihonor.adsdk.base.log.HiAdsLog;
 import com.hihonor.adsdk.base.report.params.ReportRequestFactory;
 import com.hihonor.adsdk.base.report.event.task.AdReportTask;
-import com.hihonor.adsdk.base.report.event.task.params.AdEventParams;
+import com.hihonor.adsdk.base.report.event.model.param.AdEventParams;
 import com.hihonor.adsdk.base.report.track.tracker.ErrorTracker;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.log.HiAdsLog;
 import com.hihonor.adsdk.base.report.event.tracker.DlnaUtils;
-import com.hihonor.adsdk.base.report.event.tracker.params.AdEventParams;
+import com.hihonor.adsdk.base.report.event.model.param.AdEventParams;
 import com.hihonor.adsdk.base.report.params.ReportRequestFactory;
 import com.hihonor.hm.httpdns.DnsManager;
 import com.hihonor.hm.httpdns.HttpDns;

@@ -2,10 +2,10 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.content.Context;
 
-import lib.search.base.utils.ScreenInfo;
-import lib.app.core.base.global.GlobalContext;
-import lib.app.resource.utils.DimenUtils;
-import lib.app.responsive.layout.ResponsiveUtils;
+import app.dimen.ResCacheUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.pip.state.ResponsiveLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
@@ -20,16 +20,16 @@ public class SearchComponent1021 extends SokuAlveniaBaseDistribution {
      */
     @Override
     public Float getResponsiveWidth(AlveNiaCommonModel iItem, Context context, float desireWidth) {
-        int left = DimenUtils.getDimen(GlobalContext.getContext(),R.dimen.youku_margin_left);
-        int right = DimenUtils.getDimen(GlobalContext.getContext(),R.dimen.youku_margin_right);
+        int left = DimenUtils.getDimen(DebugConfig.getContext(),R.dimen.youku_margin_left);
+        int right = DimenUtils.getDimen(DebugConfig.getContext(),R.dimen.youku_margin_right);
         left += right;
-        int columnSpacing = DimenUtils.getDimen(GlobalContext.getContext(), R.dimen.youku_column_spacing);
+        int columnSpacing = DimenUtils.getDimen(DebugConfig.getContext(), R.dimen.youku_column_spacing);
         // The item's two-column flag picks the base of 2 or 1 handed to
-        // ResponsiveUtils.getColumnCount.
-        int spanCount = ResponsiveUtils.getColumnCount(context, isTwoCol(iItem.getIItem())?2:1);
+        // ResponsiveLayout.getColumnCount.
+        int spanCount = ResponsiveLayout.scaleInt(context, isTwoCol(iItem.getIItem())?2:1);
         // Example: 1080 screen, margins 24 + 24, spacing 12, two columns gives (1080 - 48 - 12) /
         // 2 = 510. The float cast avoids integer division.
-        return ((float) ScreenInfo.getInstance().screenWidth - left - (spanCount-1)*columnSpacing)/spanCount;
+        return ((float) ResCacheUtil.getInstance().screenWidth - left - (spanCount-1)*columnSpacing)/spanCount;
     }
 
     @Override

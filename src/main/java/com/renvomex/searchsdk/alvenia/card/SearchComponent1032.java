@@ -2,10 +2,10 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.content.Context;
 
-import lib.search.base.utils.FontScaleUtils;
-import lib.search.base.utils.ScreenInfo;
-import lib.app.core.base.global.GlobalContext;
-import lib.app.resource.utils.DimenUtils;
+import app.dimen.SizeTokens;
+import app.dimen.ResCacheUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
@@ -16,13 +16,13 @@ import com.renvomex.searchsdk.alvenia.SokuAlveniaBaseDistribution;
 public class SearchComponent1032 extends SokuAlveniaBaseDistribution {
     @Override
     public Float getDefaultDesireWidth(AlveNiaCommonModel alveNiaCommonModel, Context context) {
-        int left = DimenUtils.getDimen(GlobalContext.getContext(),R.dimen.youku_margin_left);
+        int left = DimenUtils.getDimen(DebugConfig.getContext(),R.dimen.youku_margin_left);
         // With more than one item the width is scaled from a 375-wide design
         if (alveNiaCommonModel.getIItem() != null && alveNiaCommonModel.getIItem().getComponent() != null
                 && alveNiaCommonModel.getIItem().getComponent().getItems() != null
                 && alveNiaCommonModel.getIItem().getComponent().getItems().size() > 1) {
             // Example: left margin 12 on a 750-wide screen gives (24 + 261) * 750 / 375 = 570.
-            return (float) (((left * 2 + 261.0 ) * ScreenInfo.getInstance().screenWidth)/ 375.0);
+            return (float) (((left * 2 + 261.0 ) * ResCacheUtil.getInstance().screenWidth)/ 375.0);
         }
         // Zero or one item, or any null along the item chain, falls back to the superclass width.
         return super.getDefaultDesireWidth(alveNiaCommonModel, context);
@@ -47,10 +47,10 @@ public class SearchComponent1032 extends SokuAlveniaBaseDistribution {
         float subtitleHeight = 15f;
         // Any font scale above 1 switches from fixed 18/15 to 16/13 times the scale, e.g. scale
         // 1.25 gives 20 and 16.25.
-        boolean isBigFontMode = (FontScaleUtils.getFontModeScale() > 1f);
+        boolean isBigFontMode = (SizeTokens.getFontModeScale() > 1f);
         if (isBigFontMode) {
-             titleHeight = (float) 16 * FontScaleUtils.getFontModeScale();
-             subtitleHeight = (float) 13 * FontScaleUtils.getFontModeScale();
+             titleHeight = (float) 16 * SizeTokens.getFontModeScale();
+             subtitleHeight = (float) 13 * SizeTokens.getFontModeScale();
         }
         newData.put("titleHeight",titleHeight);
         newData.put("subtitleHeight",subtitleHeight);

@@ -2,8 +2,8 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.content.Context;
 
-import lib.app.card.event.model.CardEventParams;
-import lib.app.service.api.listener.LoginStateListener;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.account.login.listener.LoginListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
@@ -21,14 +21,14 @@ public class SearchComponentChatEntrance extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter maternalPresenter, CardEventParams eventParams) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter maternalPresenter, GaiaXEvent eventParams) {
         // When Passport.D() is false, a listener is handed to Passport.N and Passport.T is called
         // with the activity instead of dispatching.
         if (Passport.D()) {
             return super.doDispatchEvent(maternalPresenter, eventParams);
         } else {
             // Dispatch the event once the user has logged in
-            Passport.N(new LoginStateListener() {
+            Passport.N(new LoginListener() {
                 @Override
                 public void onTokenRefreshed(String sid) {
                 }

@@ -1,11 +1,11 @@
 package com.renvomex.searchsdk.alvenia.card;
 
-import lib.search.base.utils.LogUtils;
-import lib.search.base.utils.SearchUtils;
-import lib.app.card.event.model.CardEventParams;
-import lib.app.core.base.reservation.manager.ReservationManager;
-import lib.app.core.base.reservation.callback.AddReservationCallback;
-import lib.app.core.base.reservation.callback.CancelReservationCallback;
+import app.dimen.SearchLog;
+import common.collection.ListUtils;
+import app.core.template.event.gesture.GaiaXEvent;
+import youku.player.util.PlayerUtils;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Competition card with a tab switch driven by the page event bus and reserve buttons backed by
- * ReservationManager. It keeps the last input data and presenter so bus events can edit them.
+ * PlayerUtils. It keeps the last input data and presenter so bus events can edit them.
  */
 public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
     private final String TAG = "SearchComponentCompetition";
@@ -52,7 +52,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
                 });
             } catch (Exception e) {
                 // Failures scheduling the refresh are logged, not rethrown.
-                LogUtils.error(TAG, e.getMessage());
+                SearchLog.error(TAG, e.getMessage());
             }
         }
     }
@@ -84,8 +84,8 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter maternalPresenter, CardEventParams eventParams) {
-        String eventKey = eventParams.viewId;
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter maternalPresenter, GaiaXEvent eventParams) {
+        String eventKey = eventParams.action;
         boolean isButton0 = "button_type_0".equals(eventKey);
         boolean isButton1 = "button_type_1".equals(eventKey);
         // Both buttons return true even without a reserve entry, so the superclass never sees
@@ -94,7 +94,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
             JSONObject jsonObject = getData(eventParams);
             if (jsonObject != null && jsonObject.containsKey("reserve")) {
                 JSONObject jsonObject_cancel = jsonObject.getJSONObject("reserve");
-                ReservationManager.cancelReservation(maternalPresenter.getActivity(), "LIVE", jsonObject_cancel.getString("id"), true, "34", new CancelReservationCallback() {
+                PlayerUtils.reservationCancelForPromotion(maternalPresenter.getActivity(), "LIVE", jsonObject_cancel.getString("id"), true, "34", new ReservationCancelCallback() {
                     @Override
                     public void onCancelReservationSuccess(boolean isCheckBoxChecked, String bizId, String bizType, String page) {
                         // Cancel success sets status 1 and add success sets status 0.
@@ -105,7 +105,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
                         maternalPresenter.getPageContext().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                SearchUtils.showToast("预约状态获取失败");
+                                ListUtils.showToast("预约状态获取失败");
                             }
                         });
                     }
@@ -116,8 +116,8 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
             JSONObject jsonObject = getData(eventParams);
             if (jsonObject != null && jsonObject.containsKey("reserve")) {
                 JSONObject jsonObject_add = jsonObject.getJSONObject("reserve");
-                ReservationManager.addReservation(maternalPresenter.getActivity(), "LIVE", jsonObject_add.getString("id"),
-                        "soku", false, "34", "", new AddReservationCallback() {
+                PlayerUtils.reservationAddForPromotion(maternalPresenter.getActivity(), "LIVE", jsonObject_add.getString("id"),
+                        "soku", false, "34", "", new ReservationCallback() {
                             @Override
                             public void onAddReservationSuccess(boolean b, String s, String s1, String s2, String s3) {
                                 updateReserveButtonStatus(maternalPresenter, eventParams, 0);
@@ -128,7 +128,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
                                 maternalPresenter.getPageContext().runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SearchUtils.showToast("预约状态获取失败");
+                                        ListUtils.showToast("预约状态获取失败");
                                     }
                                 });
                             }
@@ -143,7 +143,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
      * Status 0 shows "已预约" and any other value "预约". The node data is edited in place, then the
      * whole component adapter is refreshed.
      */
-    private void updateReserveButtonStatus(final AlveNiaCommonPresenter maternalPresenter, CardEventParams eventParams, int status) {
+    private void updateReserveButtonStatus(final AlveNiaCommonPresenter maternalPresenter, GaiaXEvent eventParams, int status) {
         JSONObject data = getData(eventParams);
         if (data != null && data.getJSONObject("buttonDTO") != null) {
             data.getJSONObject("buttonDTO").put("status", status);
@@ -157,7 +157,7 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
                     }
                 });
             } catch (Exception e) {
-                LogUtils.error(TAG, e.getMessage());
+                SearchLog.error(TAG, e.getMessage());
             }
         }
     }
@@ -166,8 +166,8 @@ public class SearchComponentCompetition extends SokuAlveniaBaseDistribution {
      * Returns null when the event carries no node; the node must be a GaiaX.m_2 or the cast
      * throws.
      */
-    private JSONObject getData(CardEventParams eventParams) {
-        GaiaX.m_2 nodeContext = (GaiaX.m_2) eventParams.node;
+    private JSONObject getData(GaiaXEvent eventParams) {
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) eventParams.nodeParams;
         if (nodeContext != null) {
             return nodeContext.f;
         }

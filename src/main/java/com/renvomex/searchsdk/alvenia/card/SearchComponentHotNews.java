@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.search.base.utils.AppContextHolder;
-import lib.helper.bus.utils.EventBusUtils;
-import lib.app.card.event.model.CardEventParams;
-import lib.app.service.ui.DisplayUtils;
-import lib.app.arch.model.IComponent;
-import lib.app.arch.model.IItem;
+import app.core.context.holder.AppContextHolder;
+import app.common.helpers.MiscUtils;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.fold.util.DisplayUtils;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -114,13 +114,13 @@ public class SearchComponentHotNews extends SokuAlveniaBaseDistribution {
 
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, CardEventParams event) {
-        String eventKey = event.viewId;
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
+        String eventKey = event.action;
         // Only the button-container click expands: it flags the node data and refreshes every
         // component in the module, not only this card.
         boolean isExpand = "button-container".equals(eventKey);
         if (isExpand) {
-            GaiaX.m_2 nodeContext = (GaiaX.m_2) event.node;
+            GaiaX.m_2 nodeContext = (GaiaX.m_2) event.nodeParams;
             if (nodeContext != null) {
                 final JSONObject jsonObject = nodeContext.f;
                 if (jsonObject != null) {
@@ -128,12 +128,12 @@ public class SearchComponentHotNews extends SokuAlveniaBaseDistribution {
                     jsonObject.put("alvenia_desire_json_status", false);
                 }
             }
-            final IItem iItem = presenter.getIItem();
+            final ComponentItem iItem = presenter.getIItem();
             iItem.getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<IComponent> components = iItem.getModule().getComponents();
-                    for (IComponent component : components) {
+                    List<ModuleComponent> components = iItem.getModule().getComponents();
+                    for (ModuleComponent component : components) {
                         RecyclerView.Adapter adapter = component.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class SearchComponentHotNews extends SokuAlveniaBaseDistribution {
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBusUtils.sendEvent("EVENT_ON_UT_EXPOSURE", thisPresenter.getIItem().getPageContext().getEventBus());
+                MiscUtils.postEvent("EVENT_ON_UT_EXPOSURE", thisPresenter.getIItem().getPageContext().getEventBus());
             }
         }, 500);
         return super.doViewUpdated(maternalPresenter, nodeContext, view);

@@ -8,13 +8,14 @@ import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
-import app.platform.alvenia.engine.event.AlveNiaEvent;
-import app.platform.alvenia.engine.event.AlveNiaTrackEvent;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 import app.home.util.HomeUtils;
-import app.platform.service.api.device.DebugConfig;
-import app.platform.service.api.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -66,9 +67,9 @@ public class SearchComponentRelatedSearch extends SokuAlveniaBaseDistribution {
         }
         // Item-level raw data gets no bottom margin. Otherwise the margin token is converted to dp
         // and doubled.
-        rawJson.put("marginBottom", mPresenter.getModel().isItemRawJsonData() ? 0.0f : HomeUtils.pxToDp(presenter.getActivity(), SizeTokens.marginSize) * 2.0f);
+        rawJson.put("marginBottom", mPresenter.getModel().isItemRawJsonData() ? 0.0f : HomeUtils.pxToDp(presenter.getActivity(), SizeTokens.moduleMarginBottom) * 2.0f);
         // 平板且非横屏时保持两列
-        boolean keepTwoColumns = DeviceUtils.isPad() && mPresenter.getActivity() != null && !SearchUtils.isLandscape(mPresenter.getActivity());
+        boolean keepTwoColumns = DeviceUtils.isPad() && mPresenter.getActivity() != null && !LoginHelper.isLandscape(mPresenter.getActivity());
         // Four columns only when responsive layout is supported and the device is not a pad in
         // portrait. When the activity is null, keepTwoColumns is false, so a supported device
         // still gets 4.
@@ -83,7 +84,7 @@ public class SearchComponentRelatedSearch extends SokuAlveniaBaseDistribution {
 
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent alveNiaEvent) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent alveNiaEvent) {
         JSONObject data = alveNiaEvent.data;
         View view = alveNiaEvent.view;
         // A missing payload or view is reported as unhandled. Any other event returns true, even
@@ -115,7 +116,7 @@ public class SearchComponentRelatedSearch extends SokuAlveniaBaseDistribution {
                     Map<String, String> container = AlveNiaBasePresenter.getTrackParams(data);
                     // Reported after trackInfo is filled, so the collected params include the new
                     // aaid and keyword. presenter.getView() is dereferenced without a check.
-                    SearchUtils.reportTrackClick(presenter.getView().getRenderView(), view, container, "default_click_only");
+                    SearchUtils.bindAutoTracker(presenter.getView().getRenderView(), view, container, "default_click_only");
                 }
                 //需要重置下 from 字段
                 if (presenter.getIItem() != null && presenter.getIItem().getProperty() != null && presenter.getIItem().getProperty().data != null) {
@@ -219,7 +220,7 @@ public class SearchComponentRelatedSearch extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public void translateDoTrackTargetData(AlveNiaCommonPresenter presenter, AlveNiaTrackEvent alveNiaEvent) {
+    public void translateDoTrackTargetData(AlveNiaCommonPresenter presenter, GaiaXTrackEvent alveNiaEvent) {
         JSONObject data = alveNiaEvent.data;
         if (data == null) {
             return;

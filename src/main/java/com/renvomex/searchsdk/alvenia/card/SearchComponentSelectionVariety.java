@@ -9,9 +9,9 @@ import android.view.View;
 import search.util.SearchUtils;
 import app.dimen.SizeTokens;
 import common.collection.ListUtils;
-import app.platform.alvenia.engine.event.AlveNiaDataEvent;
+import core.app.template.process.event.GaiaXDataEvent;
 import app.home.util.HomeUtils;
-import app.platform.color.parser.ColorParser;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -37,11 +37,11 @@ public class SearchComponentSelectionVariety extends SokuAlveniaBaseDistribution
             }
         }, new GaiaX.b_2() {
             @Override
-            public Object process(AlveNiaDataEvent dataEvent) {
+            public Object process(GaiaXDataEvent dataEvent) {
                 Object value = dataEvent.value;
                 if(value instanceof CharSequence){
                     String content = value.toString();
-                    JSONObject translateData = dataEvent.config;
+                    JSONObject translateData = dataEvent.component;
                     if(translateData!=null && translateData.containsKey("recommendTextColor")
                             && !TextUtils.isEmpty(translateData.getString("recommendTextColor"))){
                         // An unparsable color falls back to the tertiary info color. Text with
@@ -72,13 +72,13 @@ public class SearchComponentSelectionVariety extends SokuAlveniaBaseDistribution
         // Type 1102 gets the left and right margin tokens. Every other type has padding cleared
         // explicitly, so a previous 1102 bind does not carry over.
         if (presenter.getIItem().getComponent().getType() == 1102) {
-            presenter.getView().setPadding(
+            presenter.getView().getRenderView().setPadding(
                     SizeTokens.getIntToken(HomeUtils.application,"youku_margin_left"),
                     0,
                     SizeTokens.getIntToken(HomeUtils.application,"youku_margin_right"),
                     0);
         } else {
-            presenter.getView().setPadding(0, 0, 0, 0);
+            presenter.getView().getRenderView().setPadding(0, 0, 0, 0);
         }
         return super.getDesireRawJson(presenter, alveNiaRawJson);
     }

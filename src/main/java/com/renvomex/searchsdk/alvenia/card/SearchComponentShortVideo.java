@@ -15,9 +15,9 @@ import common.collection.ListUtils;
 import app.core.engine.EventDispatcher;
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;
-import app.platform.service.api.social.subscribe.FollowStatusListener;
-import app.platform.service.api.social.subscribe.SubscribeManager;
-import app.platform.service.api.social.subscribe.SubscribeStatusCallback;
+import app.main.middleware.provider.biz.subscribe.FollowStatusListener;
+import app.main.middleware.provider.biz.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.SubscribeStatusCallback;
 import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSONObject;
@@ -76,7 +76,7 @@ public class SearchComponentShortVideo extends SokuAlveniaBaseDistribution {
                     SearchUtils.mergeActionInfo(presenter.getIItem().getComponent().getProperty(), jsonObject);
                 }
                 // A click report is bound to the area only when subscribeDTO has an action.
-                SearchUtils.reportTrackClick(presenter.getView().getRenderView(), pgcMoreArea, AlveNiaBasePresenter.getTrackParams(data.getJSONObject("subscribeDTO").getJSONObject("action")), "default_click_only");
+                SearchUtils.bindAutoTracker(presenter.getView().getRenderView(), pgcMoreArea, AlveNiaBasePresenter.getTrackParams(data.getJSONObject("subscribeDTO").getJSONObject("action")), "default_click_only");
             }
             pgcMore.setVisibility(View.VISIBLE);
             toggleFollowState(isSubscribeTemp == 1, pgcMore, pgcMoreArea, context);
@@ -98,7 +98,7 @@ public class SearchComponentShortVideo extends SokuAlveniaBaseDistribution {
 
                 }
             };
-            SubscribeManager.SubscribeSource subscribeSource = PlayerUtils.bindSubscribeSource(context, pgcMoreArea, followStatusListener);
+            AdSource.SubscribeSource subscribeSource = PlayerUtils.bindSubscribeSource(context, pgcMoreArea, followStatusListener);
             PlayerUtils.setSubscribeTargetInfo(subscribeSource, userDTO.getString("userId"), isSubscribeTemp == 1, false);
             pgcMoreArea.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dimen.ResCacheUtil;
 import app.home.util.HomeUtils;
-import app.unic.util.CollectionUtils;
+import app.common.helpers.MiscUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.youku.planet.receiver.ImagePreviewReceiver;
-import app.youku.template.event.model.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.youku.middleware.api.config.DebugConfig;
-import app.youku.resource.dimen.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -54,10 +55,10 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         // Acts only when the tapped node's data carries toastInfo. isNeedDispatchDoEvent uses the
         // same check, so only those events reach here.
-        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.request;
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.nodeParams;
         if (nodeContext != null) {
             JSONObject eventNodeRawJSONObject = nodeContext.f;
             //判断后续的操作
@@ -142,8 +143,8 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
 
     //是否需要事件透传
     @Override
-    public Boolean isNeedDispatchDoEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
-        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.request;
+    public Boolean isNeedDispatchDoEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.nodeParams;
         if (nodeContext != null) {
             JSONObject eventNodeRawJSONObject = nodeContext.f;
             //判断走gaiax调用
@@ -193,12 +194,12 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
                 this.destroyBroadcastReceiver();
                 if(this.mPresenter == null) return;
                 // A refresh is not sent into a finished activity.
-                if(CollectionUtils.isActivityFinished(this.mPresenter.getActivity())) return;
+                if(!DeviceUtils.isActivityValid(this.mPresenter.getActivity())) return;
 
                 //刷新整个界面
                 if(this.mPresenter != null && this.mPresenter.getPageContext() != null
                         && this.mPresenter.getPageContext().getEventBus() != null){
-                    CollectionUtils.createEventSender(this.mPresenter.getPageContext().getEventBus(), "kubus://refresh/notification/on_refresh").send();
+                    MiscUtils.postEvent("kubus://refresh/notification/on_refresh", this.mPresenter.getPageContext().getEventBus());
                 }
                 break;
         }

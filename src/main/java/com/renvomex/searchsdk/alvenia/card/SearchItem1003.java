@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
-import app.device.screen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.engine.EventDispatcher;
-import app.youku.template.event.model.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -45,7 +45,7 @@ public class SearchItem1003 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         View view = event.view;
         if (view == null) {
             return false;
@@ -53,7 +53,7 @@ public class SearchItem1003 extends SokuAlveniaBaseDistribution {
         JSONObject itemJsonObject =  presenter.getIItem().getProperty().getData();
         AppCompatTextView superTextView;
         //点击单双列切换事件
-        if("switch-icon".equals(event.eventType) && itemJsonObject != null){
+        if("switch-icon".equals(event.action) && itemJsonObject != null){
             if(itemJsonObject.getBooleanValue("hasSwitch")){
                 //切换按钮的点击事件
                 boolean clickSW = false;
@@ -128,7 +128,7 @@ public class SearchItem1003 extends SokuAlveniaBaseDistribution {
             componentData.put("hasSwitch", false);
         } else {
             if(componentData.getBooleanValue("hasSwitch") && !componentData.containsKey("action")) {
-                JSONObject reportDate = MiscUtils.buildJson("spm", "a2h0c.8166622.PhoneSokuTopTab.switch", "scm", "20140669.search.filter.filter");
+                JSONObject reportDate = MiscUtils.jsonOf("spm", "a2h0c.8166622.PhoneSokuTopTab.switch", "scm", "20140669.search.filter.filter");
                 reportDate.put("arg1", "switch_of_PhoneSokuTopTab");
 
                 JSONObject actionDate = new JSONObject();

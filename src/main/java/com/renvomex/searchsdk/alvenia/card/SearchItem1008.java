@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;
-import lib.platform.service.api.follow.listener.AdSource;
-import lib.platform.service.api.follow.listener.FollowStatusListener;
-import lib.platform.service.api.follow.listener.SubscribeStatusCallback;
+import app.main.middleware.provider.biz.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.FollowStatusListener;
+import app.main.middleware.provider.biz.subscribe.SubscribeStatusCallback;
 import app.core.engine.EventDispatcher;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
@@ -77,7 +77,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
             float buttonHeight = context.getResources().getDimensionPixelOffset(R.dimen.soku_size_30);
             // For example, a 90px resource with a size scale of 1.2 gives 108px. The live branches
             // pass the full height as corner radius; toggleFollowState passes half of it.
-            final int height = (int) (buttonHeight * SizeTokens.getSizeScale());
+            final int height = (int) (buttonHeight * SizeTokens.getFontModeScale());
             View view2 = LayoutInflater.from(context).inflate(R.layout.button_view_of_1008, group);
             final LinearLayout pgcMoreArea = (LinearLayout) view2.findViewById(R.id.soku_item_b_pgc_more_area);
             ViewGroup.LayoutParams areaParams = pgcMoreArea.getLayoutParams();
@@ -146,7 +146,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                 final Context finalContext = context;
                 // Sync changes repaint the button here. Click results repaint through the success
                 // callback of changeSubscribeStatus, so the click hook stays empty.
-                final AdSource.SubscribeSource subscribeSource = PlayerUtils.createSubscribeSource(context, pgcMoreArea, new FollowStatusListener() {
+                final AdSource.SubscribeSource subscribeSource = PlayerUtils.bindSubscribeSource(context, pgcMoreArea, new FollowStatusListener() {
                     @Override
                     public void isChangedFromSync(boolean follow) {
                         toggleFollowState(blockDTO, follow, pgcMore, pgcMoreArea, finalContext, height);
@@ -164,7 +164,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                 String uidEncode = data.getString("uidEncode");
                 String userId = data.getString("userId");
                 // uidEncode is preferred; userId is used when uidEncode is null or empty.
-                PlayerUtils.bindSubscribe(subscribeSource, TextUtils.isEmpty(uidEncode) ? userId : uidEncode, subscribeFlag == 1, false);
+                PlayerUtils.setSubscribeTargetInfo(subscribeSource, TextUtils.isEmpty(uidEncode) ? userId : uidEncode, subscribeFlag == 1, false);
                 pgcMoreArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -175,7 +175,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                             return;
                         }
                         if (ListUtils.canClick()) {
-                            PlayerUtils.changeSubscribeStatus(subscribeSource, new SubscribeStatusCallback() {
+                            PlayerUtils.changeSubscribeStatusWithListener(subscribeSource, new SubscribeStatusCallback() {
                                 @Override
                                 public void changeSubscribeStatusFailed() {
                                     // On failure the button keeps its current state; only a toast
@@ -249,7 +249,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                     put("objectTitle", isSubscribe ? "已关注" : "关注");
                 }
             });
-            AbsPresenter.bindAutoTracker(pgcMoreArea, SearchUtils.buildTrackReport(blockDTO), "default_click_only");
+            AbsPresenter.bindAutoTracker(pgcMoreArea, SearchUtils.buildTrackMap(blockDTO), "default_click_only");
         }
     }
 
@@ -268,15 +268,15 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                 data.put("isLiving", true);
                 data.put("lottiePath", "search_pgc_live_animation");
                 // Width scales with the size token, e.g. 86 × 1.2 = 103.2.
-                data.put("buttonWidth", SizeTokens.getSizeScale() * 86.0F);
+                data.put("buttonWidth", SizeTokens.getFontModeScale() * 86.0F);
                 data.put("viewMarginLeft", HomeUtils.pxToDp(GlobalConfig2.appContext, SizeTokens.marginLeft) - 10.0F);
             } else if ("0".equals(liveStatus)) {
                 data.put("isSubscribe", true);
-                data.put("buttonWidth", SizeTokens.getSizeScale() * 138.0F);
+                data.put("buttonWidth", SizeTokens.getFontModeScale() * 138.0F);
                 data.put("viewMarginLeft", HomeUtils.pxToDp(GlobalConfig2.appContext, SizeTokens.marginLeft) - 10.0F);
             }
         } else {
-            data.put("buttonWidth", SizeTokens.getSizeScale() * 62.0F);
+            data.put("buttonWidth", SizeTokens.getFontModeScale() * 62.0F);
         }
         // 增加 subtitle 字段
         String likeCount = data.getString("likeCount");

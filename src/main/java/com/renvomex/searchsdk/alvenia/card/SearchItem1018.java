@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.home.util.HomeUtils;
-import lib.platform.template.event.message.TemplateEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.SizeTokens;
@@ -21,7 +21,7 @@ import com.renvomex.searchsdk.alvenia.SokuAlveniaBaseDistribution;
  */
 public class SearchItem1018 extends SokuAlveniaBaseDistribution {
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, TemplateEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         JSONObject action = event.data;
         View view = event.view;
         if (action != null && view != null) {
@@ -47,7 +47,7 @@ public class SearchItem1018 extends SokuAlveniaBaseDistribution {
                 // 1 give 84px; a ratio of 0.5 then gives 168px. Both are converted to dp.
                 float density = presenter.getView().getRenderView().getContext().getResources().getDisplayMetrics().density;
                 density = density * ListUtils.parseScaleHeight(tagImgScale, 28.0F);
-                float height = (int) (density * SizeTokens.getImageScale());
+                float height = (int) (density * SizeTokens.getFontModeScale());
                 int width = (int) (height / ListUtils.parseScaleRatio(tagImgScale));
                 data.put("item1Height", HomeUtils.pxToDp(GlobalConfig2.appContext, height));
                 data.put("item1Width", HomeUtils.pxToDp(GlobalConfig2.appContext, width));
@@ -56,7 +56,7 @@ public class SearchItem1018 extends SokuAlveniaBaseDistribution {
             // A missing action is created through MiscUtils.createChild so position and h5Url can
             // always be written.
             if (action == null) {
-                action = MiscUtils.createChild(item, "action");
+                action = MiscUtils.createJSONObject(item, "action");
             }
             action.put("position", "1");
             action.put("h5Url", item.getString("h5Url"));
@@ -67,14 +67,14 @@ public class SearchItem1018 extends SokuAlveniaBaseDistribution {
                 if (!TextUtils.isEmpty(tagImgScale2)) {
                     float density = presenter.getView().getRenderView().getContext().getResources().getDisplayMetrics().density;
                     density = density * ListUtils.parseScaleHeight(tagImgScale2, 28.0F);
-                    float height = (int) (density * SizeTokens.getImageScale());
+                    float height = (int) (density * SizeTokens.getFontModeScale());
                     int width = (int) (height / ListUtils.parseScaleRatio(tagImgScale2));
                     data.put("item2Height", HomeUtils.pxToDp(GlobalConfig2.appContext, height));
                     data.put("item2Width", HomeUtils.pxToDp(GlobalConfig2.appContext, width));
                 }
                 JSONObject action2 = item2.getJSONObject("action");
                 if (action2 == null) {
-                    action2 = MiscUtils.createChild(item2, "action");
+                    action2 = MiscUtils.createJSONObject(item2, "action");
                 }
                 action2.put("position", "2");
                 action2.put("h5Url", item.getString("h5Url"));

@@ -3,14 +3,14 @@ package com.renvomex.searchsdk.alvenia.card;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.device.foldscreen.utils.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.core.template.event.gesture.GaiaXEvent;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
-import common.app.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

@@ -9,18 +9,18 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.device.foldscreen.utils.DisplayUtils;
-import app.device.foldscreen.state.ResponsiveStateManager;
+import app.fold.util.DisplayUtils;
+import app.fold.state.ResponsiveStateManager;
 import app.common.helpers.MiscUtils;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
+import app.dimen.SizeTokens;
 import app.home.util.HomeUtils;
 import app.core.engine.EventDispatcher;
-import app.platform.alvenia.event.bean.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.platform.arch.view.ChildEvent;
 import cms.callback.ResponseListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -38,7 +38,7 @@ import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.core.Node;
 import com.youku.gaiax.GaiaX;
 import search.util.SearchUtils;
-import support.content.res.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -295,7 +295,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
         // wide, 36 px padding and 3 tabs give 336 px each.
         int screenWidth = DisplayUtils.getScreenWidth(context);
         int screenHeight = DisplayUtils.getScreenHeight(context);
-        int realWidth = screenHeight >= screenWidth ? (screenWidth - ResCacheUtil.getInstance().sidePadding * 2) : screenHeight;
+        int realWidth = screenHeight >= screenWidth ? (screenWidth - SizeTokens.marginLeft * 2) : screenHeight;
         return realWidth / (float) model.getIItem().getComponent().getChildCount();
     }
 
@@ -317,13 +317,13 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
             // On tablets the base width is the content width when the right container is shown,
             // else the responsive target width. Both are in dp and are converted to px before the
             // paddings are subtracted.
-            realWidth = (int) HomeUtils.dpToPx(context, SearchUtils.isRightContainerShown(iItem.getPageContext()) ? ResCacheUtil.getInstance().contentWidthDp : ResponsiveStateManager.getInstance().getTargetWidth(context)) - ResCacheUtil.getInstance().sidePadding * 2;
+            realWidth = (int) HomeUtils.dpToPx(context, SearchUtils.isRightContainerShown(iItem.getPageContext()) ? ResCacheUtil.getInstance().leftWidth : ResponsiveStateManager.getInstance().getWidthDp(context)) - SizeTokens.marginLeft * 2;
             // Integer division drops leftover pixels: 1000 px over 3 tabs gives 333.
             realWidth = realWidth / iItem.getComponent().getChildCount();
         } else {
             int screenWidth = DisplayUtils.getScreenWidth(context);
             int screenHeight = DisplayUtils.getScreenHeight(context);
-            realWidth = screenHeight >= screenWidth ? (screenWidth - ResCacheUtil.getInstance().sidePadding * 2) : screenHeight;
+            realWidth = screenHeight >= screenWidth ? (screenWidth - SizeTokens.marginLeft * 2) : screenHeight;
             realWidth = realWidth / iItem.getComponent().getChildCount();
         }
         int layoutHeight = context.getResources().getDimensionPixelOffset(R.dimen.soku_size_50);
@@ -341,7 +341,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent event) {
         // Clicks are throttled by ListUtils.isClickAllowed. Cached content (the first entry of
         // "nodes") is shown directly; otherwise it is requested. The event is always reported as
         // consumed.
@@ -420,17 +420,17 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
             return;
         }
 
-        final ChildEvent iItem = presenter.getIItem();
+        final ComponentItem iItem = presenter.getIItem();
         // The first-position check wins over the last, so a single tab gets the left-edge
         // background.
         if (isFirstOneInComponent(presenter)) {
-            Drawable selectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_left_icon_selected);
+            Drawable selectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_left_icon_selected);
             // When the selected drawable cannot be loaded, nothing changes, including the selected
             // state.
             if (selectedDrawable != null) {
                 //正常背景色 和选择背景色
                 selectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(checkedColor), PorterDuff.Mode.SRC_ATOP));
-                Drawable unselectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_left_icon_unselected);
+                Drawable unselectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_left_icon_unselected);
                 unselectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(unCheckedColor), PorterDuff.Mode.SRC_ATOP));
                 textView.setBackgroundDrawable(getBgSelector(selectedDrawable, unselectedDrawable));
                 //正常字颜色 和 选择字颜色
@@ -441,11 +441,11 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
                 }
             }
         } else if (isLastOneInComponent(presenter)) {
-            Drawable selectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_right_icon_selected);
+            Drawable selectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_right_icon_selected);
             if (selectedDrawable != null) {
                 //正常背景色 和选择背景色
                 selectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(checkedColor), PorterDuff.Mode.SRC_ATOP));
-                Drawable unselectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_right_icon_unselected);
+                Drawable unselectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_right_icon_unselected);
                 unselectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(unCheckedColor), PorterDuff.Mode.SRC_ATOP));
                 textView.setBackgroundDrawable(getBgSelector(selectedDrawable, unselectedDrawable));
                 //正常字颜色 和 选择字颜色
@@ -456,11 +456,11 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
                 }
             }
         } else {
-            Drawable selectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_middle_icon_selected);
+            Drawable selectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_middle_icon_selected);
             if (selectedDrawable != null) {
                 //正常背景色 和选择背景色
                 selectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(checkedColor), PorterDuff.Mode.SRC_ATOP));
-                Drawable unselectedDrawable = DrawableHelper.getDrawable(textView.getContext(), R.drawable.soku_tab_img_middle_icon_unselected);
+                Drawable unselectedDrawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.soku_tab_img_middle_icon_unselected);
                 unselectedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(unCheckedColor), PorterDuff.Mode.SRC_ATOP));
                 textView.setBackgroundDrawable(getBgSelector(selectedDrawable, unselectedDrawable));
                 //正常字颜色 和 选择字颜色

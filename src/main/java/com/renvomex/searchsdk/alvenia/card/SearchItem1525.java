@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.dimen.SizeTokens;
 import app.feed.player.util.FeedPlayerUtils;
 import app.home.util.HomeUtils;
-import app.platform.alvenia.event.bean.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ public class SearchItem1525 extends SokuAlveniaBaseDistribution {
         if (fold) {
             return HomeUtils.dpToPx(context, 36) * SizeTokens.getFontModeScale();
         }
-        return SearchUtils.getAdaptedWidth(model.getIItem().getPageContext(), 180);
+        return SearchUtils.getCardHeightRatio(model.getIItem().getPageContext(), 180);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SearchItem1525 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent alveniaEvent) {
+    public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, GaiaXEvent alveniaEvent) {
         // Posted before the base dispatch, on every dispatched event.
         postAddItems(presenter);
         return super.doDispatchEvent(presenter, alveniaEvent);

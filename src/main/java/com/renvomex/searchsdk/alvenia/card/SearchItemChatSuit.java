@@ -7,11 +7,11 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import app.core.gaiax.bridge.event.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveLayout;
-import app.core.request.manager.RequestManager;
-import app.core.sysinfo.model.SystemInfo2;
+import app.media.arch.io.RequestManager;
+import app.base.device.info.SystemInfo2;
 import app.unic.util.CollectionUtils;
 import cms.callback.ResponseListener;
 import app.fold.util.DisplayUtils;
@@ -48,13 +48,13 @@ public class SearchItemChatSuit extends SokuAlveniaBaseDistribution {
                 HashMap map = MiscUtils.newHashMap("roleId", presenter.getIItem().getProperty().data.getString("roleId"));
                 RankRequestBuilder builder = RankRequestBuilder.Holder.instance;
                 map.put("systemInfo", new SystemInfo2().toString());
-                RankRequestBuilder.fillCommonParams(map);
+                RankRequestBuilder.addAbParams(map);
                 // request ids are kept per second
                 Long time = System.currentTimeMillis() / 1000L;
                 // An entry is seeded only when this second has none, so later clicks in the same
                 // second reuse it.
                 if (!builder.requestIds.containsKey(time)) {
-                    MiscUtils.putDefaultValue(builder.requestIds, time);
+                    MiscUtils.putRequestId(builder.requestIds, time);
                 }
                 SearchRequestBuilder requestBuilder = new SearchRequestBuilder();
                 // Reads the entry ensured above, so the key must be the same seconds value.
@@ -62,7 +62,7 @@ public class SearchItemChatSuit extends SokuAlveniaBaseDistribution {
                 requestBuilder.setApiName("mtop.youku.chat.bot.role.change");
                 requestBuilder.needCache = false;
                 requestBuilder.needSession = false;
-                requestBuilder.needECode = false;
+                requestBuilder.needEcode = false;
                 requestBuilder.strategy = 2L;
                 requestBuilder.setVersion("1.0");
                 requestBuilder.setParams(map);
@@ -106,11 +106,11 @@ public class SearchItemChatSuit extends SokuAlveniaBaseDistribution {
         int to = SizeTokens.getIntToken(context, "youku_column_spacing");
         int windowsWidth = 0;
         float co = 0;
-        if (model.getIItem() != null && SearchUtils.isInLeftPanel(model.getIItem().getPageContext())) {
-            co = ResponsiveLayout.getColumnCountForWidth(context, 3.0f, ResCacheUtil.getInstance().leftWidth);
+        if (model.getIItem() != null && SearchUtils.isRightContainerShown(model.getIItem().getPageContext())) {
+            co = ResponsiveLayout.scaleFontSize(context, 3.0f, ResCacheUtil.getInstance().leftWidth);
             windowsWidth = HomeUtils.dpToPx(context, ResCacheUtil.getInstance().leftWidth);
         } else {
-            co = ResponsiveLayout.getColumnCount(context, 3);
+            co = ResponsiveLayout.scaleInt(context, 3);
             windowsWidth = DisplayUtils.getWindowWidth(context);
         }
         // Spacing is taken once per column, not per gap. With 1080 px, margin 36, spacing 18 and 3

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import app.core.gaiax.bridge.event.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveLayout;
 import search.util.SearchUtils;
@@ -29,11 +29,11 @@ public class SearchItemUserFollow extends SokuAlveniaBaseDistribution {
         int to = SizeTokens.getIntToken(context, "youku_column_spacing");
         int windowsWidth = 0;
         float co = 0;
-        if (model.getIItem() != null && SearchUtils.isInLeftPanel(model.getIItem().getPageContext())) {
-            co = ResponsiveLayout.getColumnCountForWidth(context, 3.0f, ResCacheUtil.getInstance().leftWidth);
+        if (model.getIItem() != null && SearchUtils.isRightContainerShown(model.getIItem().getPageContext())) {
+            co = ResponsiveLayout.scaleFontSize(context, 3.0f, ResCacheUtil.getInstance().leftWidth);
             windowsWidth = HomeUtils.dpToPx(context, ResCacheUtil.getInstance().leftWidth);
         } else {
-            co = ResponsiveLayout.getColumnCount(context, 3);
+            co = ResponsiveLayout.scaleInt(context, 3);
             windowsWidth = ResCacheUtil.getInstance().screenWidth;
         }
         float wi = (windowsWidth - spac * 2 - to * co) / co;

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import app.core.color.parser.ColorParser;
+import app.log3.ColorParser;
 import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import app.core.gaiax.bridge.event.GaiaXDataEvent;
+import core.app.template.process.event.GaiaXDataEvent;
 import app.home.util.HomeUtils;
-import app.core.image.load.ImageLoader;
+import app.main.ui.theme.ImageLoader;
 import app.responsive.callback.ResponsiveSize;
 import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
@@ -52,7 +52,7 @@ public class SearchWaterFlowItemUgc extends SokuAlveniaBaseDistribution {
                         if (v instanceof CharSequence) {
                             String title = "";
                             title = v.toString();
-                            JSONObject bindProfileValue = alveNiaDataEvent.bindData;
+                            JSONObject bindProfileValue = alveNiaDataEvent.component;
                             // A non-empty recommendTextColor tints the text: only the em parts
                             // when markers are present, otherwise the whole string.
                             if (bindProfileValue != null && bindProfileValue.containsKey("recommendTextColor") && !TextUtils.isEmpty(bindProfileValue.getString("recommendTextColor"))) {
@@ -92,9 +92,9 @@ public class SearchWaterFlowItemUgc extends SokuAlveniaBaseDistribution {
         // Type 1102 gets side margins. The else resets padding so a view bound earlier as 1102
         // does not keep it.
         if (presenter.getIItem().getComponent().getType() == 1102) {
-            presenter.getView().setPadding(SizeTokens.getIntToken(HomeUtils.application, "youku_margin_left"), 0, SizeTokens.getIntToken(HomeUtils.application, "youku_margin_right"), 0);
+            presenter.getView().getRenderView().setPadding(SizeTokens.getIntToken(HomeUtils.application, "youku_margin_left"), 0, SizeTokens.getIntToken(HomeUtils.application, "youku_margin_right"), 0);
         } else {
-            presenter.getView().setPadding(0, 0, 0, 0);
+            presenter.getView().getRenderView().setPadding(0, 0, 0, 0);
         }
         mJsonObject = data;
         return super.getDesireRawJson(presenter, data);

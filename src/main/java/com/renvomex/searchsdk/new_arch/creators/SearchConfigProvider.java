@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.creators;
 import android.os.Bundle;
 
 import app.home.util.HomeUtils;
-import lib.framework.arch.api.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import lib.framework.arch.page.PageProcessor;
 
 import com.youku.arch.v2.page.GenericFragment;
@@ -45,12 +45,12 @@ public class SearchConfigProvider implements PageProcessor {
         SearchItemCreator itemCreator = new SearchItemCreator();
         //component, item (registry 2: component, registry 3: item)
         for(int type = 1000;type<=1299;type++){
-            configManager.getRegistry(2).creatorMap.put(type, componentCreator);
-            configManager.getRegistry(3).creatorMap.put(type,itemCreator);
+            configManager.getCreatorMap(2).creators.put(type, componentCreator);
+            configManager.getCreatorMap(3).creators.put(type,itemCreator);
         }
         //item
         for(int type = 1500;type<=1599;type++){
-            configManager.getRegistry(3).creatorMap.put(type,itemCreator);
+            configManager.getCreatorMap(3).creators.put(type,itemCreator);
         }
     }
 

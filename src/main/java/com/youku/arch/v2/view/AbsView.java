@@ -3,6 +3,7 @@ package com.youku.arch.v2.view;
 import android.content.Context;
 import android.view.View;
 
+import com.youku.css.binder.CssBinder;
 import com.youku.resource.widget.YKImageView;
 import com.youku.style.StyleVisitor;
 
@@ -13,6 +14,8 @@ public abstract class AbsView<P> implements IContract$View<P> {
     public final View renderView;
     public P mPresenter;
     protected StyleVisitor mStyleVisitor;
+    /** The CSS binder of the bound style; null until a style visitor is set. */
+    protected CssBinder cssBinder;
 
     public AbsView(View view) {
         this.renderView = view;
@@ -38,7 +41,22 @@ public abstract class AbsView<P> implements IContract$View<P> {
         this.mStyleVisitor = styleVisitor;
         if (styleVisitor != null) {
             bindStyle(styleVisitor);
+            initCssBinder(styleVisitor.getCssBinder());
+            bindCss();
         }
+    }
+
+    /** Keeps the CSS binder of the bound style for {@link #bindCss}. */
+    public void initCssBinder(CssBinder cssBinder) {
+        this.cssBinder = cssBinder;
+    }
+
+    public CssBinder getCssBinder() {
+        return cssBinder;
+    }
+
+    /** Binds the view's parts to CSS keys through {@link #cssBinder}; views with such parts override it. */
+    public void bindCss() {
     }
 
     @Override

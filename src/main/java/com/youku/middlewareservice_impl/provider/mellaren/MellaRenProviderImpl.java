@@ -14,7 +14,7 @@ import app.main.middleware.provider.backintercept.BackInterceptProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import app.core.middleware.api.util.ToastUtil2;
-import app.core.network.request.RequestManager;
+import app.media.arch.io.RequestManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfigImpl;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class MellaRenProviderImpl implements BackInterceptProvider {
     @Override
     public void appSessionEnd() {
-        MellaRenManager.Holder.INSTANCE.reset();
+        MellaRenManager.Holder.INSTANCE.resetAll();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MellaRenProviderImpl implements BackInterceptProvider {
         final MellaRenManager mellaRenCore = MellaRenManager.Holder.INSTANCE;
         // Reset first so each session starts from a cleared manager; enabled is set afterwards and
         // is what isAppSessionStarted reports.
-        mellaRenCore.reset();
+        mellaRenCore.resetAll();
 
         mellaRenCore.enabled = true;
 
@@ -62,7 +62,7 @@ public class MellaRenProviderImpl implements BackInterceptProvider {
             Map<String,Object> params = new HashMap<>();
             params.put("cache", false);
             params.put("index", 1);
-            RequestManager.getInstance().sendRequest(mellaRenRequest.build(params), new MellaRenResponseHandler(mellaRenRequest));
+            RequestManager.getInstance().send(mellaRenRequest.build(params), new MellaRenResponseHandler(mellaRenRequest));
         }
     }
 

@@ -22,6 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.onepage.page.ActivityPage;
+import app.detail.delegate.MainViewDelegate;
+import app.detail.delegate.PayDelegateBase;
+import app.detail.switches.DetailMulInstanceManager;
+import app.detail.switches.DetailIntentParser;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.MethodProvider;
 import app.detail.activity.PresenterProvider;
@@ -44,6 +48,7 @@ import app.player2.VideoParams;
 import detail.pagemode.PageModeHolder;
 import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.util.ArouseStageHolder;
 import detail.util.PlayerReenterHelper;
 import shared.modules.detail.reach.info.ReachDataInfo;
@@ -65,6 +70,7 @@ import com.youku.newdetail.data.DetailPageDataLoader;
 import com.youku.newdetail.data.DetailStartPlayInfo;
 import com.youku.newdetail.data.dto.DetailPageData;
 import com.youku.newdetail.data.dto.DetailPageParams;
+import com.youku.newdetail.ui.activity.DetailPlayerActivity;
 import com.youku.newdetail.ui.activity.OneHopHelper;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 import com.youku.newdetail.ui.activity.provider.PropertyProvider;
@@ -73,7 +79,9 @@ import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.playerservice.PlayVideoInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -121,6 +129,8 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
     public boolean gestureStarted;
     public GestureManager gestureManager;
     public BroadcastReceiver connectivityReceiver;
+    /** The page's delegates (player lifecycle, main view), registered on the page bus. */
+    public final List<PayDelegateBase> delegates = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -137,6 +147,9 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The page's launch parameters: the activity's intent (extras, then its play uri's query).
+        FragmentActivity host = getActivity();
+        playerIntentData = DetailIntentParser.parseIntentExtras(host != null ? host.getIntent() : null, savedInstanceState, null, playerIntentData);
         propertyProvider = new PropertyProvider(this);
         methodProvider = new DetailPageActions(this);
         presenterProvider = new DetailPageComponents(this);
@@ -145,6 +158,10 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         OneHopHelper.getInstance().bindIVideoInfoCreator(hashCode(), new VideoCreator(this));
         OneHopHelper.getInstance().setOneHopAndCastPlusListener(new PlayerHandoffListener(this));
         registerConnectivityReceiver();
+        // A page the multi-instance config supports joins the stack of detail pages.
+        if (host instanceof DetailPlayerActivity && DetailMulInstanceManager.getInstance().isSupportFragment(this)) {
+            DetailMulInstanceManager.getInstance().pushActivity((DetailPlayerActivity) host);
+        }
     }
 
     @Override
@@ -159,9 +176,24 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             if (view instanceof ViewGroup && container.getParent() == null) {
                 ((ViewGroup) view).addView(container);
             }
+            attachDelegates();
         }
         if (playerIntentData != null) {
             loadData2(false);
+        }
+    }
+
+    /** Creates the page's delegates once, attaches them to this page and registers them on the page bus. */
+    public void attachDelegates() {
+        if (!delegates.isEmpty()) {
+            return;
+        }
+        delegates.add(presenter);
+        delegates.add(new MainViewDelegate());
+        for (PayDelegateBase delegate : delegates) {
+            delegate.eventBus = getEventBus();
+            delegate.attach(this);
+            getEventBus().register(delegate);
         }
     }
 
@@ -632,6 +664,17 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             isCmsLoaded = true;
             pageResponse = loader.getResponse();
             mainHandler.post(new RefreshDataTask(new DataLoaderListener(DetailPlayerFragment.this), data));
+            // After the refresh: the delegates (MainViewDelegate builds the tabs) read the stored page data by its id.
+            final Bundle response = new Bundle();
+            response.putString("pageId", loader.getPageId());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    postEvent("kubus://activity/notification/on_activity_data_response", response);
+                    // The page's card list builds its cards from the page's model.
+                    ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.loadPageData(loader.getPageId(), data.getModel());
+                }
+            });
             mainHandler.post(new BottomBarUpdateTask(DetailPlayerFragment.this, data, false));
             mainHandler.post(new PlayInfoTipTask(DetailPlayerFragment.this));
         }

@@ -63,4 +63,42 @@ public class ReservationService {
                     }
                 });
     }
+
+    /** Reserves the content for a promotion (promotionId, e.g. the page name); callback hears the outcome. */
+    public void reservationAdd4Promotion(android.content.Context context, String contentType, String contentId, String promotionId,
+                                         boolean showToast, String source, String extra, final ReservationCallback callback) {
+        getProvider().reservationAdd4Promotion(context, contentId, contentType, promotionId, showToast, source, extra,
+                new app.main.middleware.provider.biz.reservation.ReservationCallback() {
+                    @Override
+                    public void onAddReservationSuccess(boolean showToast, String contentId, String contentType, String bizId, String message) {
+                        callback.onResult(true, true, false, message);
+                    }
+
+                    @Override
+                    public void onAddReservationFail(String contentId, String contentType, String bizId, String errorCode, String message) {
+                        callback.onResult(false, false, false, message);
+                    }
+                });
+    }
+
+    /** Cancels the user's promotion reservation of the content; callback (may be null) hears the outcome. */
+    public void reservationCancel4Promotion(android.content.Context context, String contentType, String contentId, boolean showToast,
+                                            String source, final ReservationCallback callback) {
+        getProvider().reservationCancel4Promotion(context, contentId, contentType, showToast, source,
+                new app.main.middleware.provider.biz.reservation.ReservationCancelCallback() {
+                    @Override
+                    public void onCancelReservationSuccess(boolean showToast, String contentId, String contentType, String message) {
+                        if (callback != null) {
+                            callback.onResult(true, false, true, message);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelReservationFail(String contentId, String contentType, String errorCode, String message) {
+                        if (callback != null) {
+                            callback.onResult(false, false, false, message);
+                        }
+                    }
+                });
+    }
 }

@@ -42,7 +42,7 @@ public class SettingPageActivity extends ModeBaseActivity{
                 finish();
             }
         };
-        controller.changeStatus(0, 1);
+        controller.changeMode(0, 1);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SettingPageActivity extends ModeBaseActivity{
                         SettingPageActivity.this.onBackPressed();
                     }
                 };
-                controller.changeStatus(1, 0);
+                controller.changeMode(1, 0);
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             verifyAndExit();

@@ -135,7 +135,7 @@ public class CheckPassActivity extends PasswordBaseActivity {
             if (doChange) {
                 AdolescentModeController controller = new AdolescentModeController();
                 controller.callback = new PasswordVerifySuccessCallback(CheckPassActivity.this);
-                controller.changeStatus(newMode, oldMode);
+                controller.changeMode(newMode, oldMode);
 
             } else {
                 setResult(RESULT_OK);

@@ -15,6 +15,8 @@ public class PasswordView extends View {
     public static final int MAX_DIGITS = 4;
 
     public interface PasswordListener {
+        /** All MAX_DIGITS digits are typed; the page checks or keeps them. */
+        void onInputComplete(String password);
     }
 
     public NumKeyborad numKeyboard;
@@ -70,6 +72,9 @@ public class PasswordView extends View {
         if (digitCount < MAX_DIGITS) {
             digits.append(digit);
             digitCount = digits.length();
+            if (digitCount == MAX_DIGITS && passwordListener != null) {
+                passwordListener.onInputComplete(digits.toString());
+            }
         }
     }
 

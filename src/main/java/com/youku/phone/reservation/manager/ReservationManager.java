@@ -100,6 +100,9 @@ public class ReservationManager {
     }
 
     public interface IOnCancelReservationListener {
+        void onCancelReservationSuccess(boolean success, String bizId, String contentType, String contentId);
+
+        void onCancelReservationFail(String bizId, String contentType, String contentId, RequestError requestError);
     }
 
     public interface IOnQueryReservationCountListener {

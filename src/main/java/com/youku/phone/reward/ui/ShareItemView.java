@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util3.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.platform.reserve.reward.task.DownloadImageTask;
@@ -15,7 +15,7 @@ import reward.task.ShareItemTask;
 import reward.task.StoragePermissionDeniedTask;
 import reward.task.StoragePermissionFailTask;
 import lib.permission.PermissionRequest2;
-import app.sdk.runtime.core.permission.request.PermissionCenter;
+import lib.permission.helper.PermissionCenter;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.reward.widget.MediaRewardLayout;
@@ -83,20 +83,20 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
             if (!rewardLayout.downloadClicked) {
                 rewardLayout.downloadClicked = true;
                 // The permission prompt is shown only when storage permission is missing and
-                // NetworkUtils.check() is false. In every other case the image is downloaded at
+                // NetworkUtils.isStorageExempt() is false. In every other case the image is downloaded at
                 // once.
-                if (!PermissionUtils.hasPermission(rewardLayout.activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                        && !NetworkUtils.check()) {
+                if (!PermissionUtils.isPermissionGranted(rewardLayout.activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        && !NetworkUtils.isStorageExempt()) {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionRequest2 request = PermissionCenter.Factory.create(rewardLayout.getContext(), permissions);
-                    request.description = PermissionMessages.getDescription(permissions, "");
-                    request.showDescription = true;
-                    request.scene = "ReservationReward_storage";
+                    PermissionRequest2 request = PermissionCenter.Permissions.buildRequest(rewardLayout.getContext(), permissions);
+                    request.rationale = PermissionMessages.rationaleFor(permissions, "");
+                    request.showRationale = true;
+                    request.tag = "ReservationReward_storage";
                     // The denied and granted callbacks both hold rewardLayout, so the outcome is
                     // handled there after the dialog closes.
-                    request.deniedCallback = new StoragePermissionDeniedTask(rewardLayout);
-                    request.setGrantedCallback(new DownloadImageTask(rewardLayout));
-                    request.request();
+                    request.onDenied = new StoragePermissionDeniedTask(rewardLayout);
+                    request.setOnGranted(new DownloadImageTask(rewardLayout));
+                    request.start();
                 } else {
                     rewardLayout.downloadImage();
                 }
@@ -109,15 +109,15 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
             // path.
             if (!rewardLayout.shareClicked) {
                 rewardLayout.shareClicked = true;
-                if (!PermissionUtils.isGranted(rewardLayout.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!PermissionUtils.areAllGranted(rewardLayout.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionRequest2 request = PermissionCenter.Factory.create(rewardLayout.getContext(), permissions);
-                    request.description = PermissionMessages.getDescription(permissions, "");
-                    request.showDescription = true;
-                    request.scene = "ReservationReward_storage";
-                    request.deniedCallback = new StoragePermissionFailTask(rewardLayout);
-                    request.setGrantedCallback(new ShareItemTask(rewardLayout, info));
-                    request.request();
+                    PermissionRequest2 request = PermissionCenter.Permissions.buildRequest(rewardLayout.getContext(), permissions);
+                    request.rationale = PermissionMessages.rationaleFor(permissions, "");
+                    request.showRationale = true;
+                    request.tag = "ReservationReward_storage";
+                    request.onDenied = new StoragePermissionFailTask(rewardLayout);
+                    request.setOnGranted(new ShareItemTask(rewardLayout, info));
+                    request.start();
                 } else {
                     rewardLayout.share(info);
                 }

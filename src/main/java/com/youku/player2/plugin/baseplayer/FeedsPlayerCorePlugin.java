@@ -40,7 +40,7 @@ import app.player.helpers.SessionStore;
 import app.player.lifecycle3.ActivityPlayerCallback;
 import app.player.overlay.traffic.TrafficStatsPlugin;
 import app.player.smarttile.SmartTileController;
-import app.player.smarttile.interaction.InteractionRequest;
+import app.core.player.plugin.interaction.data.InteractionRequest;
 import app.player.stats.PlayStatsPlugin;
 import app.player.util.PlayerHelper;
 import app.player.util5.PlayerTaskHelper;
@@ -846,10 +846,10 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         if (null == interactionData) {
             dataEnabled = false;
         } else {
-            switch (interactionData.resultCode) {
+            switch (interactionData.state) {
                 case -1:
-                    interactionData.startPlayTask = new FeedsStartPlayTask(this, interactionData);
-                    interactionData.preparePlayTask = new FeedsPreparePlayTask(this, interactionData);
+                    interactionData.pendingListener = new FeedsStartPlayTask(this, interactionData);
+                    interactionData.pendingTask = new FeedsPreparePlayTask(this, interactionData);
                     break;
 
                 case 0:

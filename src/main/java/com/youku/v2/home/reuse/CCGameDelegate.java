@@ -13,14 +13,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import lib.core.game.GameInstance;
+import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import game.adapter.RemoteConfig;
 import game.adapter.RemoteSo;
 import app.home.game.GameResolveCallback;
 import game.resolver.GameResolver;
-import lib.core.stats.StatsReporter;
-import lib.ui.frame.page.stack.ActivityProvider;
+import app.stats.StatsReporter;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -20,21 +20,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
-import app.vip.center.util.text.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.vip.center.view.listener.CloseClickListener;
 import app.vip.center.view.listener.OutsideClickListener;
-import app.vip.center.callback.Callback;
-import app.vip.center.callback.ValueCallback;
+import app.vip.center.Callback2;
+import app.vip.center.ValueCallback2;
 import app.vip.center.Converter;
 import app.vip.center.callback.ImageHelper;
-import app.refresh.layout.ui.util.DensityUtil;
+import refresh.util.DensityUtil2;
 import app.common.helpers.MiscUtils;
 import vip.action.VipActionHelper;
 
@@ -268,17 +268,17 @@ public class CardCommonDialog extends Dialog {
                 if( builder.autoHeight ){
                     if(builder.items.size() == 1) {
                         ViewGroup.LayoutParams contentListLayoutParams = contentList.getLayoutParams();
-                        contentListLayoutParams.height = DensityUtil.dpToPx(68);
+                        contentListLayoutParams.height = DensityUtil2.dpToPx(68);
                         ViewGroup.LayoutParams backgroundViewLayoutParams = backgroundView.getLayoutParams();
-                        backgroundViewLayoutParams.height = DensityUtil.dpToPx(240);
+                        backgroundViewLayoutParams.height = DensityUtil2.dpToPx(240);
                         contentList.setLayoutParams(contentListLayoutParams);
                         backgroundView.setLayoutParams(backgroundViewLayoutParams);
                         coverImage.setVisibility(View.INVISIBLE);
                     } else if(builder.items.size() == 2){
                         ViewGroup.LayoutParams contentListLayoutParams = contentList.getLayoutParams();
-                        contentListLayoutParams.height = DensityUtil.dpToPx(142);
+                        contentListLayoutParams.height = DensityUtil2.dpToPx(142);
                         ViewGroup.LayoutParams backgroundViewLayoutParams = backgroundView.getLayoutParams();
-                        backgroundViewLayoutParams.height = DensityUtil.dpToPx(314);
+                        backgroundViewLayoutParams.height = DensityUtil2.dpToPx(314);
                         contentList.setLayoutParams(contentListLayoutParams);
                         backgroundView.setLayoutParams(backgroundViewLayoutParams);
                         coverImage.setVisibility(View.INVISIBLE);
@@ -290,9 +290,9 @@ public class CardCommonDialog extends Dialog {
                             baseHeight = 15;
                         }
                         ViewGroup.LayoutParams contentListLayoutParams = contentList.getLayoutParams();
-                        contentListLayoutParams.height = DensityUtil.dpToPx(184);
+                        contentListLayoutParams.height = DensityUtil2.dpToPx(184);
                         ViewGroup.LayoutParams backgroundViewLayoutParams = backgroundView.getLayoutParams();
-                        backgroundViewLayoutParams.height = DensityUtil.dpToPx(355 - baseHeight);
+                        backgroundViewLayoutParams.height = DensityUtil2.dpToPx(355 - baseHeight);
                         contentList.setLayoutParams(contentListLayoutParams);
                         backgroundView.setLayoutParams(backgroundViewLayoutParams);
                         coverImage.setVisibility(View.VISIBLE);
@@ -654,8 +654,8 @@ public class CardCommonDialog extends Dialog {
         public RecyclerView.ItemDecoration itemDecoration;
 
         public AnimationSet animationSet;
-        public Callback showCallback;
-        public Callback failCallback;
+        public Callback2 showCallback;
+        public Callback2 failCallback;
         // NOTE:将dialog持有
         public CardCommonDialog dialog;
 
@@ -741,7 +741,7 @@ public class CardCommonDialog extends Dialog {
         /**
          * 预加载所有图片，全部加载成功后再显示弹窗
          */
-        public Builder loadAndShow(ValueCallback<CardCommonDialog> cb ) {
+        public Builder loadAndShow(ValueCallback2<CardCommonDialog> cb ) {
             // Counts one pending load per non-empty image URL before any request starts, so a fast
             // callback cannot reach zero early. For example, with background, title and footer
             // URLs set, the count starts at 3 and the dialog is shown by whichever success brings
@@ -754,7 +754,7 @@ public class CardCommonDialog extends Dialog {
             if( !TextUtils.isEmpty(headerUrl)){ pendingCount++; }
             if( !TextUtils.isEmpty(footerUrl)){ pendingCount++; }
             if(!TextUtils.isEmpty(backgroundUrl)){
-                loadImage(backgroundUrl, new ValueCallback() {
+                loadImage(backgroundUrl, new ValueCallback2() {
                     @Override
                     public void onValue(Object o) {
                         backgroundDrawable = (Drawable) o;
@@ -768,7 +768,7 @@ public class CardCommonDialog extends Dialog {
                             }
                         }
                     }
-                }, new Callback() {
+                }, new Callback2() {
                     @Override
                     public void execute() {
                         // A failure decrements the count but never shows the dialog itself. With
@@ -786,7 +786,7 @@ public class CardCommonDialog extends Dialog {
                 });
             }
             if(!TextUtils.isEmpty(contentImageUrl) ){
-                loadImage(contentImageUrl, new ValueCallback() {
+                loadImage(contentImageUrl, new ValueCallback2() {
                     @Override
                     public void onValue(Object o) {
                         contentImageDrawable = (Drawable) o;
@@ -798,7 +798,7 @@ public class CardCommonDialog extends Dialog {
                             }
                         }
                     }
-                }, new Callback() {
+                }, new Callback2() {
                     @Override
                     public void execute() {
                         --pendingCount;
@@ -811,7 +811,7 @@ public class CardCommonDialog extends Dialog {
                 });
             }
             if(!TextUtils.isEmpty(titleImageUrl)){
-                loadImage(titleImageUrl, new ValueCallback() {
+                loadImage(titleImageUrl, new ValueCallback2() {
                     @Override
                     public void onValue(Object o) {
                         titleImageDrawable = (Drawable) o;
@@ -823,7 +823,7 @@ public class CardCommonDialog extends Dialog {
                             }
                         }
                     }
-                }, new Callback() {
+                }, new Callback2() {
                     @Override
                     public void execute() {
                         --pendingCount;
@@ -836,7 +836,7 @@ public class CardCommonDialog extends Dialog {
                 });
             }
             if(!TextUtils.isEmpty(headerUrl )){
-                loadImage(headerUrl, new ValueCallback() {
+                loadImage(headerUrl, new ValueCallback2() {
                     @Override
                     public void onValue(Object o) {
                         headerDrawable = (Drawable) o;
@@ -848,7 +848,7 @@ public class CardCommonDialog extends Dialog {
                             }
                         }
                     }
-                }, new Callback() {
+                }, new Callback2() {
                     @Override
                     public void execute() {
                         --pendingCount;
@@ -861,7 +861,7 @@ public class CardCommonDialog extends Dialog {
                 });
             }
             if(!TextUtils.isEmpty(footerUrl)  ){
-                loadImage(footerUrl, new ValueCallback() {
+                loadImage(footerUrl, new ValueCallback2() {
                     @Override
                     public void onValue(Object o) {
                         footerDrawable = (Drawable) o;
@@ -873,7 +873,7 @@ public class CardCommonDialog extends Dialog {
                             }
                         }
                     }
-                }, new Callback() {
+                }, new Callback2() {
                     @Override
                     public void execute() {
                         --pendingCount;
@@ -893,7 +893,7 @@ public class CardCommonDialog extends Dialog {
          * The request reports through cb on success and failCallback on failure, and starts with
          * fetch() once both listeners are attached.
          */
-        public final void loadImage(String url, ValueCallback<Drawable> cb, Callback failCallback) {
+        public final void loadImage(String url, ValueCallback2<Drawable> cb, Callback2 failCallback) {
             ImageRequest request = ((ImageLoader) null).instance().load(url);
             request.failListener = new EventHandler() {
                 @Override

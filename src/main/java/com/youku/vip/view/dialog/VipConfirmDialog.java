@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.ExitHelper;
+import app.core.exit.ExitHelper;
 import app.home.util.HomeUtils;
-import app.main.screen.ScreenHelper;
+import app.core.screen.state.ScreenHelper;
 
 import com.hihonor.youku.video.R;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 
@@ -76,7 +77,7 @@ public class VipHomeTitleTabItemView extends YKTitleTabItemView implements Event
 				// Images start invisible so the title text stays shown until onHappen confirms the
 				// load.
 				unselectedImage.setVisibility(View.INVISIBLE);
-				unselectedImage.succListener(this);
+				unselectedImage.succListener(event -> onHappen(new ImageSuccessEvent(event.b, event.c, event.g, unselectedImage)));
 			}
 
 			if (EventChecker.hasValue(selectedImgUrl)) {
@@ -84,7 +85,7 @@ public class VipHomeTitleTabItemView extends YKTitleTabItemView implements Event
 				selectedImage.setImageUrl(selectedImgUrl);
 				selectedImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				selectedImage.setVisibility(View.INVISIBLE);
-				selectedImage.succListener(this);
+				selectedImage.succListener(event -> onHappen(new ImageSuccessEvent(event.b, event.c, event.g, selectedImage)));
 			}
 
 			// Without a "title" key the previous text is kept.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.main.activity.ActivityStateChecker;
 import app.core.common.api.util.ToastUtil2;
 import c.q0.j4.adolescent.MiveFenManager;

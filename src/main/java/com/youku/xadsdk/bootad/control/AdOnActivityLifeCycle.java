@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import sdk.base.log.LogUtils;
-import sdk.xad.AdDebug;
+import app.ad.log.AdLog;
 import sdk.xad.base.launch.AppStartRecorder;
 import app.ad.util2.AdHelper;
-import sdk.xad.boot.control.BootAdManager;
+import ad.boot.BootAdManager;
 
 import com.youku.phone.boot.AppStartType;
 import com.youku.phone.boot.LaunchStatus;
@@ -38,7 +37,7 @@ public class AdOnActivityLifeCycle implements Application.ActivityLifecycleCallb
     public final int getAppStartType() {
         AppStartType appStartType = LaunchStatus.instance.startType();
         int type = appStartType == null ? -1 : appStartType.type;
-        if (AdDebug.enabled) {
+        if (AdLog.enabled) {
             String message = "getAppStartType: startType = " + appStartType + ",type = " + type;
         }
         return type;
@@ -89,7 +88,7 @@ public class AdOnActivityLifeCycle implements Application.ActivityLifecycleCallb
                 detailLandscape = true;
             }
         } catch (Exception e) {
-            LogUtils.logError("AdOnActivityLifeCycle", "onActivityPaused error!", e);
+            AdLog.logError("AdOnActivityLifeCycle", "onActivityPaused error!", e);
         }
     }
 
@@ -121,7 +120,7 @@ public class AdOnActivityLifeCycle implements Application.ActivityLifecycleCallb
                 throw new NullPointerException();
             }
         } catch (Throwable e) {
-            LogUtils.logError("AdOnActivityLifeCycle", "onActivityResume: exception.", e);
+            AdLog.logError("AdOnActivityLifeCycle", "onActivityResume: exception.", e);
         } finally {
             // This runs on every ordinary resume, so one return from background is handled once.
             pendingRestart = false;
@@ -145,7 +144,7 @@ public class AdOnActivityLifeCycle implements Application.ActivityLifecycleCallb
                 pendingRestart = true;
             }
         } catch (Throwable e) {
-            LogUtils.logError("AdOnActivityLifeCycle", "onActivityStopped error!", e);
+            AdLog.logError("AdOnActivityLifeCycle", "onActivityStopped error!", e);
         } finally {
             // Cleared on every stop, so the landscape mark only covers the pause right before it.
             detailLandscape = false;

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import sdk.base.log.LogUtils;
-import sdk.xad.AdDebug;
+import app.ad.log.AdLog;
 import sdk.xad.base.launch.AppStartRecorder;
 import app.ad.util2.AdHelper;
 
@@ -37,7 +36,7 @@ public class AdHonorActivityLifeCycle implements Application.ActivityLifecycleCa
     public final int getAppStartType() {
         AppStartType appStartType = LaunchStatus.instance.startType();
         int type = appStartType == null ? -1 : appStartType.type;
-        if (AdDebug.enabled) {
+        if (AdLog.enabled) {
             String message = "honor_splash getAppStartType: startType = " + appStartType + ",type = " + type;
         }
         return type;
@@ -101,7 +100,7 @@ public class AdHonorActivityLifeCycle implements Application.ActivityLifecycleCa
             if (pendingRestart) {
             }
         } catch (Throwable e) {
-            LogUtils.logError("AdHonorActivityLifeCycle", "honor_splash onActivityResume: exception.", e);
+            AdLog.logError("AdHonorActivityLifeCycle", "honor_splash onActivityResume: exception.", e);
         } finally {
             // Every ordinary resume consumes the pending restart.
             pendingRestart = false;
@@ -117,7 +116,7 @@ public class AdHonorActivityLifeCycle implements Application.ActivityLifecycleCa
                 pendingRestart = true;
             }
         } catch (Throwable e) {
-            LogUtils.logError("AdHonorActivityLifeCycle", "honor_splash onActivityStopped error!", e);
+            AdLog.logError("AdHonorActivityLifeCycle", "honor_splash onActivityStopped error!", e);
         }
     }
 

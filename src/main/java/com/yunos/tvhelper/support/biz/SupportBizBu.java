@@ -20,7 +20,7 @@ import app.tvhelper.sdk.support.api.prefs.listen.PrefListener;
 import app.tvhelper.sdk.support.api.prefs.listen.PrefListenerRegistry;
 import app.analytics2.NetworkInfoReporter;
 import app.analytics2.UtAnalyticsTracker;
-import app.tvhelper.sdk.support.biz.mtop.MtopRequesterImpl;
+import app.core.biz.support.impl.mtop.MtopRequesterImpl;
 import app.tvhelper.sdk.support.biz.orange.OrangeCache;
 import app.zalrovio.SecurityGuardInitializer;
 import app.tlog.TLogLogger;

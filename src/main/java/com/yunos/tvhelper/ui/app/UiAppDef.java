@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.youku.video.R;
+
 /** Shared definitions of the casting UI: title bar looks and rooms, device labels and picker results. */
 public class UiAppDef {
 
@@ -28,9 +30,17 @@ public class UiAppDef {
 
     /** The places of the title bar that can hold an element; each has its own container view id. */
     public enum TitlebarRoomId {
-        CENTER, LEFT_1, RIGHT_1, RIGHT_2;
+        CENTER(R.id.titlebar_room_center),
+        LEFT_1(R.id.titlebar_room_left_1),
+        RIGHT_1(R.id.titlebar_room_right_1),
+        RIGHT_2(R.id.titlebar_room_right_2);
 
-        public final int mViewId = View.generateViewId();
+        /** The room's container in the titlebar_view layout. */
+        public final int mViewId;
+
+        TitlebarRoomId(int viewId) {
+            mViewId = viewId;
+        }
     }
 
     /** What a page knows about a video before it is cast; pages extend it with their own fields. */

@@ -17,6 +17,11 @@ public class EventChecker {
         return !TextUtils.isEmpty(text);
     }
 
+    /** The same as hasValue: the text is neither null nor empty. */
+    public static boolean isValid(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
     public static boolean isEqual(String a, String b) {
         return TextUtils.equals(a, b);
     }

@@ -764,6 +764,16 @@ public class ServiceFacade {
      * Returns false on failure, while getFontScale and getIconScale return 0. A caller checking
      * this first will skip scaling in that case.
      */
+    /** Sizes are scaled: the large-font mode is on. */
+    public static boolean isScaleEnabled() {
+        return isLargeMode();
+    }
+
+    /** The scale of sizes in the large-font mode (1 while it is off or unknown). */
+    public static float getScale() {
+        return getScaleFactor();
+    }
+
     /** How much the large-font mode scales text (1 while it is off or unknown). */
     public static float getScaleFactor() {
         try {
@@ -1023,5 +1033,10 @@ public class ServiceFacade {
     		nobelSdkProvider = (NobelSdkProvider) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.nobel.NobelSDKProviderImpl").create().instance;
     	}
     	return nobelSdkProvider;
+    }
+
+    /** Reports the event eventId of page with its args and properties to the stats. */
+    public static void trackEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        app.core.stats.StatsReporter.report(page, eventId, arg1, arg2, arg3, args);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import app.common.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.common.base.util.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.follow.guide.FollowWidgetView;
 import app.common.follow.guide.widget.DefaultFollowWidgetView;
 import app.detail.switches.DetailIntentParser;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.style.PixelStyleParser;
 import app.ext.stats.api.image.helper.AdStatsReporter;
 

@@ -11,7 +11,7 @@ import app.core.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import feed.playback.controller.PlayConfig;
-import app.core.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;
 import com.alibaba.vasecommon.common_horizontal.presenter.HorizontalBasePresenter;

@@ -8,7 +8,7 @@ import app.base.action.route.ActionRouter;
 import app.base.feed.common.view.helper.AdStatsReporter;
 import app.feedback.SelectionCallback;
 import app.core.arch.item.ComponentItem;
-import app.core.player.util.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.VideoPlayer;
 import app.core.playback.manager.OnePlayerManager;
 import app.core.debug.api.config.DebugConfig;

@@ -16,9 +16,9 @@ import app.vase.feed.blur.QualityMapper;
 import app.imaging.filter.core.MaterialResult;
 import app.ui.kit.util.Engine;
 import app.log3.ViewUtils;
-import app.ui.resource.theme.ThemeManager2;
-import app.ui.resource.theme.DimenUtils;
-import app.ui.resource.theme.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import arch.render.WrappedLinearLayoutManager;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import app.core.support.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.feed.widget.GradientBackground;
 
 import com.hihonor.youku.video.R;
@@ -44,7 +44,7 @@ public final class ZhaoPianGridView extends AbsView<ZhaoPianRankContract$Present
         View renderView = getRenderView();
         Context context = getRenderView().getContext();
         // The shadow uses the same corner radius as the stroke drawable, so both outlines line up.
-        ViewUtils.applyShadow(renderView, DimenUtils.getDimension(context, R.dimen.radius_secondary_medium), 10.0f, 0.4f);
+        ViewUtils.setRoundShadow(renderView, DimenUtils.getDimension(context, R.dimen.radius_secondary_medium), 10.0f, 0.4f);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Orientation 1 is vertical and not reversed.
         this.layoutManager = new WrappedLinearLayoutManager(view.getContext(), 1, false);
@@ -69,7 +69,7 @@ public final class ZhaoPianGridView extends AbsView<ZhaoPianRankContract$Present
         this.whiteCoverDrawable = new GradientBackground();
         this.whiteCoverDrawable.orientation = GradientDrawable.Orientation.TR_BL;
         this.whiteCoverDrawable.invalidateSelf();
-        this.whiteCoverDrawable.gradientCenter = 0.3f;
+        this.whiteCoverDrawable.gradientRatio = 0.3f;
         this.strokeCoverView = view.findViewById(R.id.strokeCover);
         this.strokeDrawable = new GradientDrawable();
         // Alpha 50 of 255 (about 20%) keeps the outline faint. Fill 0 leaves the interior

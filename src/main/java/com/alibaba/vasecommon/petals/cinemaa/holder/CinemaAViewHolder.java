@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channel.style.widget.image.summary.StyleUtils;
+import vip.action.VipActionHelper;
 import app.action.ActionRouter2;
 import channel.cinema.scale.CinemaScaleHelper;
-import app.common.helpers.collection.MapUtils;
+import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 
@@ -47,7 +47,7 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
             // leaves the long press unconsumed.
             boolean isReady = data!=null&&itemValue.talvoTia!=null;
             if(isReady) {
-                HashMap params = MapUtils.newHashMap("targetScope", "container");
+                HashMap params = MiscUtils.newHashMap("targetScope", "container");
                 params.put("service", service);
                 params.put("data", data);
                 params.put("activity", data.getPageContext().getBaseContext().getActivity());
@@ -77,13 +77,13 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
             CinemaAPresenter cinemaPresenter = (CinemaAPresenter) presenter;
             // The raw adapter position is stored here, while onScaleChanged stores it modulo
             // pageSize.
-            cinemaPresenter.selectedIndex = adapterPosition;
+            cinemaPresenter.g_selectedIndex = adapterPosition;
             cinemaPresenter.layoutManager.smoothScrollToPosition(cinemaPresenter.recyclerView, new RecyclerView.State(), adapterPosition);
             } else if (itemValue != null && itemValue.action != null) {
                 ActionRouter2.doAction(service, itemValue.action, data);
             }
                 // tracking
-                ReportExtend extendReportSub = DebugModule.getItemReportExtend(itemValue);
+                ReportExtend extendReportSub = DebugModule.getActionReportExtend(itemValue);
                 ServiceFacade.bindTracker(rootView, ReportUtils.generateTrackerMap(extendReportSub), ReportUtils.buildTrackTag(extendReportSub.pageName, "default_click_only"));
             }
             });
@@ -113,11 +113,12 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
         bindSummaryAndMark(itemValue, image);
         image.setImageUrl(itemValue.img);
         //tracking
-        ReportExtend reportExtend = DebugModule.getItemReportExtend(itemValue);
+        ReportExtend reportExtend = DebugModule.getActionReportExtend(itemValue);
         ServiceFacade.bindTracker(rootView, ReportUtils.generateTrackerMap(reportExtend), "default_exposure_only");
     }
 
     public int position = 0;
+    public int state = 0;
 
     /**
      * The summary is bound only when present, and the mark only when its text is present; neither
@@ -125,7 +126,7 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
      */
     public final void bindSummaryAndMark(BasicItemValue data, YKImageView imageView) {
         if (data.summary != null) {
-            StyleUtils.bindSummary(imageView, data.summary, data.summaryType);
+            VipActionHelper.applyBottomText(imageView, data.summary, data.summaryType);
             if (styleVisitor != null) {
                 styleVisitor.bindStyle(imageView, "Score");
             }
@@ -157,8 +158,8 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
         // that index.
         if (scaled && presenter != null) {
             int adapterPosition = getAdapterPosition();
-            ((CinemaAPresenter) presenter).selectedIndex = adapterPosition % CinemaAPresenter.pageSize;
-            ((CinemaAPresenter) presenter).bindTitles(((((CinemaAPresenter) presenter).pages.get(0)).get(((CinemaAPresenter) presenter).selectedIndex)));
+            ((CinemaAPresenter) presenter).g_selectedIndex = adapterPosition % CinemaAPresenter.pageSize;
+            ((CinemaAPresenter) presenter).bindTitles(((((CinemaAPresenter) presenter).pages.get(0)).get(((CinemaAPresenter) presenter).g_selectedIndex)));
         }
     }
 

@@ -130,7 +130,7 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
                 // A new adapter is created on every accepted init.
                 this.adapter = new CinemaAdapter(this.index, this.column, this.moduleIndex, this.componentIndex, this.mService, ((CinemaAContract$View) this.mView).getStyleVisitor());
                 this.recyclerView.setAdapter(this.adapter);
-                this.adapter.listener = this;
+                this.adapter.presenter = this;
                 // g_selectedIndex is 1, so the labels come from the second item. They are not
                 // updated when the first page holds a single item.
                 if (this.pages.get(0).size() > this.g_selectedIndex) {

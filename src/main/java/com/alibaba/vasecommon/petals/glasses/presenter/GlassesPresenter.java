@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.stats.ad.report.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.model.PageData;
 import app.pip.state.ResponsiveLayout;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
-import app.login.ui.resource.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.GlassesLayout;
 import com.alibaba.vasecommon.petals.glasses.contract.GlassesContract$Model;
@@ -164,7 +163,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
                     layoutParams.height = itemHeight;
                     glassesLayout.setLayoutParams(layoutParams);
                 }
-                PageData pageData = this.mData;
+                ComponentItem pageData = this.mData;
                 if (!(pageData == null || pageData.getPageContext() == null || this.mData.getPageContext().getStyleVisitor() == null)) {
                     styleColor = this.mData.getPageContext().getStyleVisitor().getStyleColor("sceneBgColor");
                     // A scene colour of 0 counts as unset and falls back to the theme background.
@@ -173,9 +172,9 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
                         styleColor = ThemeManager2.getColor("ykn_primaryBackground");
                     }
                 }
-                glassesLayout.itemWidth = itemWidth;
-                glassesLayout.itemHeight = itemHeight;
-                glassesLayout.spacing = spacing;
+                glassesLayout.width = itemWidth;
+                glassesLayout.height = itemHeight;
+                glassesLayout.gap = spacing;
                 glassesLayout.backgroundColor = styleColor;
                 glassesLayout.cornerRadius = radius;
                 // Redraws with the new geometry, colour and radius.

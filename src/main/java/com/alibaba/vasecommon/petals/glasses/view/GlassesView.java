@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.base.ui.util.ChatActionListener;
 import core.base.ui.util.MaterialResult;
-import core.platform.framework.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.petals.glasses.contract.GlassesContract$Presenter;

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.base.foldscreen.util.DeviceUtils;
-import core.base.service.app.item.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
+import vip.action.VipActionHelper;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.vip.center.ImageLoader;
-import core.platform.resource.util.SwitchUtil;
-import core.platform.resource.util.ThemeConfig2;
+import app.core.switches.remote.SwitchUtil;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$Presenter;
 import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$View;
@@ -85,8 +85,8 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
                 styleVisitor.bindStyle(this.titlesWidget, "sceneTitleColor");
                 styleVisitor.bindStyle(this.titlesWidget, "sceneSubTitleColor");
             } else {
-                phoneCommonTitlesWidget.setTitleTextColor(ThemeConfig2.getColor("ykn_primaryInfo"));
-                this.titlesWidget.setSubtitleTextColor(ThemeConfig2.getColor("ykn_tertiaryInfo"));
+                phoneCommonTitlesWidget.setTitleTextColor(ThemeManager2.getColor("ykn_primaryInfo"));
+                this.titlesWidget.setSubtitleTextColor(ThemeManager2.getColor("ykn_tertiaryInfo"));
                 this.titlesWidget.postInvalidate();
             }
         }
@@ -168,7 +168,7 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
     public void setSummary(String str, String str2, Map<String, Serializable> map) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
-            AdStatsReporter.setSummary(yKImageView, str, str2);
+            VipActionHelper.applyBottomText(yKImageView, str, str2);
         }
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.data.json.JsonHelper;
-import app.login.debug.api.util.DebugConfig;
+import app.core.util.common.JsonHelper;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -8,8 +8,8 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import app.evnelor.util.EvneLorUtils;
 import lib.framework.utils.common.ColorCallback;
-import lib.framework.utils.common.SwitchUtil;
-import lib.vase.ui.action.ActionRouter2;
+import app.core.switches.remote.SwitchUtil;
+import app.action.ActionRouter2;
 import lib.vase.ui.petals.lunbo.item.palette.ColorListener;
 
 import com.hihonor.youku.video.R;

@@ -12,7 +12,7 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
 import app.base.arch.util.ParseUtils;
-import app.base.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.navh.presenter;
 import android.view.View;
 
 import app.core.data.feed.layout.ComponentAdapter;
-import app.core.ui.action.ModuleTypeChecker;
+import common.base.arch.util.ModuleTypeChecker;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.feedback.EaseInOutCubicInterpolator;
-import app.core.platform.foldscreen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.ui.delegate.event.click.ItemClickListener;
 import app.log3.ViewUtils;
-import app.framework.resource.util.DimenUtils;
-import app.framework.resource.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Presenter;
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$View;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.ui.delegate.event.click.ItemTapListener;
-import app.framework.resource.util.DimenUtils;
-import app.framework.resource.util.ImageLoader;
-import app.framework.service.api.debug.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$Presenter;
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$View;

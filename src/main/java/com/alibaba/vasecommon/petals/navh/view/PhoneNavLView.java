@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveIntelligence;
-import app.base.device.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.ui.prefetch.ListPrefetchHelper;
-import app.core.util.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import style.value.SizeStyleResolver;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavContract$View;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
-import app.core.util.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavContractV2$View;

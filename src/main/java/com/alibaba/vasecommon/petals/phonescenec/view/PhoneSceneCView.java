@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.arch.util.DeviceUtil;
-import app.core.ui.helper.ImageLoader;
-import app.core.ui.helper.SwitchUtil;
+import app.fold.util.DisplayUtils;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$Presenter;
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$View;
@@ -61,7 +61,7 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
         if (screenWidth == 0) {
             Context context = view.getContext();
             Resources resources = context.getResources();
-            screenWidth = DeviceUtil.getScreenWidth(context);
+            screenWidth = DisplayUtils.getScreenWidth(context);
             // This runs once, ahead of the SwitchUtil queries made by the setters.
             SwitchUtil.ensureInit();
             iconTitlePadding = resources.getDimensionPixelSize(R.dimen.resource_size_28);

@@ -4,12 +4,11 @@ import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.service.analytics.page.info.AdStatsReporter;
+import app.core.arch.report.ReportUtils;
 import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.base.ui.helper.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import app.core.service.api.accessibility.AccessibilityUtils;
 
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$Model;
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$Presenter;
@@ -105,7 +104,7 @@ public class ScgScrollV2Presenter extends AbsPresenter<ScgScrollV2Contract$Model
         }
 
         // 增加无障碍的contentDescription
-        if (AccessibilityUtils.isAccessibilityEnabled() && mView.getClickArea() != null) {
+        if (DeviceUtils.isAccessibilityEnabled() && mView.getClickArea() != null) {
             // This overwrites the description set in setTitle. For example, title "A", subtitle
             // "B" and more text "C" give "A,B,C,", with a trailing comma.
             StringBuilder sb = new StringBuilder();
@@ -128,7 +127,7 @@ public class ScgScrollV2Presenter extends AbsPresenter<ScgScrollV2Contract$Model
 
         // On the detail page the top padding is zeroed, and left, right and bottom padding are
         // kept.
-        if ("detail_page".equalsIgnoreCase(AdStatsReporter.getPageName(mData)) && mView.getRenderView() != null) {
+        if ("detail_page".equalsIgnoreCase(ReportUtils.getPageName(mData)) && mView.getRenderView() != null) {
             View view = mView.getRenderView().findViewById(R.id.home_card_scg_recommend_root);
             if (view != null) {
                 int bottomPadding = view.getPaddingBottom();

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.device.api.util.DeviceUtils;
 import c.a.u.d.scgscroll.ScgScrollItemDecoration;
-import app.base.ui.helper.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ThemeConfig2;
-import app.core.resource.util.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$Presenter;
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$View;
@@ -144,7 +144,7 @@ public class ScgScrollV2View extends AbsView<ScgScrollV2Contract$Presenter> impl
             iconParams.leftMargin = styleLeftMargin;
             iconView.setLayoutParams(iconParams);
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-            titleParams.t = styleLeftMargin;
+            titleParams.goneLeftMargin = styleLeftMargin;
             titleView.setLayoutParams(titleParams);
             ViewGroup.MarginLayoutParams arrowParams = (ConstraintLayout.LayoutParams) arrowView.getLayoutParams();
             // The arrow's right margin mirrors the left margin, so the header insets match on both
@@ -156,9 +156,9 @@ public class ScgScrollV2View extends AbsView<ScgScrollV2Contract$Presenter> impl
         leftMargin = styleLeftMargin;
         columnSpacing = styleColSpacing;
         //设置文字颜色
-        titleView.setTextColor(ThemeConfig2.getColor("ykn_primaryInfo"));
-        hintView.setTextColor(ThemeConfig2.getColor("ykn_tertiaryInfo"));
-        subtitleView.setTextColor(ThemeConfig2.getColor("ykn_tertiaryInfo"));
+        titleView.setTextColor(ThemeManager2.getColor("ykn_primaryInfo"));
+        hintView.setTextColor(ThemeManager2.getColor("ykn_tertiaryInfo"));
+        subtitleView.setTextColor(ThemeManager2.getColor("ykn_tertiaryInfo"));
         //设置RecyclerView的上边距
         ViewGroup.MarginLayoutParams recyclerParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
         // Large screens use the wider gap above the list. It is reapplied on every bind.

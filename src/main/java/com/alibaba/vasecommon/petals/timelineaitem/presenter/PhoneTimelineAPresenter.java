@@ -11,7 +11,7 @@ import app.context.ContextProvider;
 import core.base.data.item.ItemData;
 import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.base.utils.api.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import core.base.utils.api.toast.ToastUtils;
 
 import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract;

@@ -9,11 +9,11 @@ import c.a.u.d.timelineareserve.TimelineAOptReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAOptReserveCancelCallback;
 import app.context.ContextProvider;
 import core.base.data.item.ItemData;
-import core.base.data.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import core.base.image.util.ImageConfig;
 import core.base.image.util.ImageUrlUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.base.utils.api.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import core.base.utils.api.toast.ToastUtils;
 import core.helper.base.collection.MapUtils;
 

@@ -17,7 +17,7 @@ import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.util.ThemeManager;
 
 import com.alibaba.vasecommon.customviews.StateListButtonWithIcon;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import common.platform.resource.helper.DimenUtils;
-import common.platform.resource.helper.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vasecommon.petals.timelinecitem.model.PhoneTimelineCModel;
 import com.alibaba.vasecommon.petals.timelinecitem.view.PhoneTimelineCView;

@@ -46,7 +46,7 @@ public abstract class AdViewAdapter<VH extends AdViewAdapter.ViewHolder> {
 
     public abstract void bindViewHolder(VH viewHolder);
 
-    public abstract boolean isStyleLayoutEnabled();
+    public abstract boolean isConsiderStyle();
 
     public abstract int getDefaultLayout();
 
@@ -66,7 +66,7 @@ public abstract class AdViewAdapter<VH extends AdViewAdapter.ViewHolder> {
         // "honor_ads_picture_big_top_picture_bottom_text_download_search". An unknown subtype or
         // style adds nothing.
         String adLayout = MiscUtils.newBuilder(PREFIX).append(getSubTypePrefix(ad.getSubType())).toString();
-        if (ad.getStyle() != null && isStyleLayoutEnabled()) {
+        if (ad.getStyle() != null && isConsiderStyle()) {
             adLayout = MiscUtils.newBuilder(adLayout).append(getStyleSuffix(ad.getStyle().getLayout())).toString();
         }
         if (ad.getPromotionPurpose() == 0) {

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import search.util.SearchUtils;
-import app.search.sdk.util.UiUtils;
+import common.collection.ListUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.service.reservation.api.manager.ReservationManager;
-import app.core.service.reservation.api.callback.AddReservationCallback;
-import app.core.service.reservation.api.callback.CancelReservationCallback;
+import youku.player.util.PlayerUtils;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
@@ -60,7 +60,7 @@ public class ProgramInfoReserveCardP extends CardBasePresenter<ProgramInfoReserv
             PrintWriter pw = new PrintWriter(sw);
             try {
                 e.printStackTrace(pw);
-                SearchUtils.reportError(dataValue.trackInfoStr, sw.toString());
+                SearchUtils.reportRenderError(dataValue.trackInfoStr, sw.toString());
             } finally {
                 pw.close();
             }
@@ -72,7 +72,7 @@ public class ProgramInfoReserveCardP extends CardBasePresenter<ProgramInfoReserv
      */
     @Override
     public void onReserveClick(View view) {
-        if (!UiUtils.canClick()) {
+        if (!ListUtils.canClick()) {
             return;
         }
         // The view tags the container with the whole DTO in setReserve. Taps before that, or on an
@@ -98,9 +98,9 @@ public class ProgramInfoReserveCardP extends CardBasePresenter<ProgramInfoReserv
      */
     private void reservationAdd(final ReserveDTO reserveDTO) {
         // A null equitMap sends an empty vmpCode.
-        ReservationManager.addReservation(mContext, "SHOW", reserveDTO.id, "soku", false,
+        PlayerUtils.reservationAddForPromotion(mContext, "SHOW", reserveDTO.id, "soku", false,
                 "53", reserveDTO.equitMap == null? "": reserveDTO.equitMap.vmpCode,
-                new AddReservationCallback() {
+                new ReservationCallback() {
                     @Override
                     public void onAddReservationSuccess(boolean isSuccess, String id, String queueID, String resultCode, String resultMsg) {
                         // The flag is flipped on the same ReserveDTO the card's DTO holds, so
@@ -128,7 +128,7 @@ public class ProgramInfoReserveCardP extends CardBasePresenter<ProgramInfoReserv
      * 取消预约
      */
     private void reservationCancel(final ReserveDTO reserveDTO) {
-        ReservationManager.cancelReservation(mContext, "SHOW", reserveDTO.id, true, "53", new CancelReservationCallback() {
+        PlayerUtils.reservationCancelForPromotion(mContext, "SHOW", reserveDTO.id, true, "53", new ReservationCancelCallback() {
             @Override
             public void onCancelReservationSuccess(boolean isSuccess, String id, String queueID, String resultCode) {
                 // Mirrors the add path: flip the shared flag, then redraw on the UI thread.
@@ -156,7 +156,7 @@ public class ProgramInfoReserveCardP extends CardBasePresenter<ProgramInfoReserv
         mData.getPageContext().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                UiUtils.showToast("预约状态获取失败");
+                ListUtils.showToast("预约状态获取失败");
             }
         });
     }

@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import common.widget.recycler.layout.helper.ComponentAdapter;
-import common.widget.recycler.layout.helper.ComponentLayout;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import app.home.util.HomeUtils;
-import common.platform.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
@@ -37,8 +36,8 @@ public class SpaceCardV extends CardBaseView<SpaceCardP> implements SpaceCardCon
         // These margins belong to the whole component's layout helper, not just this view. Nothing
         // here restores them when removeZalnoRixMargin is false on a later render.
         if (dto.removeZalnoRixMargin && mPresenter.getIItem().getComponent().getAdapter() != null
-                && mPresenter.getIItem().getComponent().getAdapter().getLayoutHelper() instanceof ComponentAdapter) {
-            ComponentLayout layoutHelper = (ComponentAdapter) mPresenter.getIItem().getComponent().getAdapter().getLayoutHelper();
+                && mPresenter.getIItem().getComponent().getAdapter().getLayoutHelper() instanceof MarginLayoutHelper) {
+            MarginLayoutHelper layoutHelper = (MarginLayoutHelper) mPresenter.getIItem().getComponent().getAdapter().getLayoutHelper();
             layoutHelper.marginLeft = 0;
             layoutHelper.marginTop = 0;
             layoutHelper.marginRight = 0;

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cell.generic_alvenia;
 
 import android.view.View;
 
-import app.login.event.bus.message.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.arch.item.ComponentItem;
 import app.search.sdk.chat.page.HomePageContentDelegate;
 import search.page.perf.CardPerfTracker;
@@ -24,7 +24,7 @@ public class GenericAlveNiaItemPresenter extends AlveNiaCommonPresenter {
     }
 
     @Override
-    public void doDispatchEvent(AlveNiaEvent alveNiaEvent) {
+    public void doDispatchEvent(GaiaXEvent alveNiaEvent) {
         super.doDispatchEvent(alveNiaEvent);
         // After the base dispatch, supply search is triggered only on the new-arch result page
         // while lists are enabled.
@@ -39,8 +39,8 @@ public class GenericAlveNiaItemPresenter extends AlveNiaCommonPresenter {
                     "search_water_flow_item_ugc_single");
             // Only events whose source is a GaiaX.m_2 are matched, by comparing node.a against
             // configList. Other sources do nothing extra.
-            if (alveNiaEvent.source instanceof GaiaX.m_2) {
-                GaiaX.m_2 node = (GaiaX.m_2) alveNiaEvent.source;
+            if (alveNiaEvent.nodeParams instanceof GaiaX.m_2) {
+                GaiaX.m_2 node = (GaiaX.m_2) alveNiaEvent.nodeParams;
                 if (configList.contains(node.a)) {
                     showSupplySearch();
                 }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.device.display.fold.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;
-import common.image.loader.intf.event.EventHandler;
-import common.image.loader.intf.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveLayout;
 
@@ -98,7 +98,7 @@ public class HotListItemVOptimization
     if (this.expanedToFullScreen) {
       return (int)(ResCacheUtil.getInstance().screenWidth * 1.0D) - HomeUtils.dpToPx(this.mContext, 28.0F);
     }
-    if ((this.mPresenter.getPageContext() != null) && (this.mPresenter.getPageContext().getActivity() != null) && (DisplayUtils.isPad(this.mContext))) {
+    if ((this.mPresenter.getPageContext() != null) && (this.mPresenter.getPageContext().getActivity() != null) && (DeviceUtils.isPad(this.mContext))) {
       return (int)(ResCacheUtil.getInstance().screenWidth / (ResponsiveLayout.scaleInt(this.mPresenter.getPageContext().getActivity(), 1) + 0.4F));
     }
     return (int)(ResCacheUtil.getInstance().screenWidth * 0.648F);
@@ -149,7 +149,7 @@ public class HotListItemVOptimization
         }
         this.cardTitleImg.setImageUrl(imgUrl);
         if (failHandler != null) {
-          this.cardTitleImg.failListener(failHandler);
+          this.cardTitleImg.failListener(event -> failHandler.onHappen(new ImageFailEvent(event.b, event.c)));
         }
         this.cardTitleImg.setVisibility(0);
       }

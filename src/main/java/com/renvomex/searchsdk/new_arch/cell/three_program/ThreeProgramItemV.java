@@ -270,7 +270,7 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
     private void setRecommend(SearchResultProgramDTO SearchResultProgramDTO) {
         if(SearchResultProgramDTO.recommendDTO != null) {
             mThreeProgramRecommendInfo.setVisibility(View.VISIBLE);
-            mThreeProgramRecommendInfo.renderView = getRenderView();
+            mThreeProgramRecommendInfo.trackingView = getRenderView();
             mThreeProgramRecommendInfo.bindRecommends(SearchResultProgramDTO.recommendDTO, false);
         } else {
             mThreeProgramRecommendInfo.setVisibility(View.GONE);
@@ -318,10 +318,10 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
         // All four cover images report the same poster tracking map.
         Map<String, String> trackInfo = SearchUtils.buildTrackMap(SearchResultProgramDTO.posterDTO);
         //imgView区域的点击和曝光点位
-        SearchUtils.bindExposureTracker(getRenderView(), imgView, trackInfo, "search_auto_tracker_all");
-        SearchUtils.bindExposureTracker(getRenderView(), imgView1, trackInfo, "search_auto_tracker_all");
-        SearchUtils.bindExposureTracker(getRenderView(), imgView2, trackInfo, "search_auto_tracker_all");
-        SearchUtils.bindExposureTracker(getRenderView(), imgView3, trackInfo, "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), imgView, trackInfo, "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), imgView1, trackInfo, "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), imgView2, trackInfo, "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), imgView3, trackInfo, "search_auto_tracker_all");
         setDescription(SearchResultProgramDTO);
     }
 

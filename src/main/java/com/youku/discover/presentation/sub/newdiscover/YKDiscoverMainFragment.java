@@ -175,7 +175,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public FunctionTabInfo discoverRequestModel;
     public DiscoverWrapper discoverWrapperModel;
     public BroadcastReceiver skinChangeReceiver;
-    public HomeTheme searchViewHelper;
+    public HomeTheme searchViewHelper = new HomeTheme();
     public FeedPageHost discoverActivity;
     public View errorView;
     public BottomTabAnimator bottomTabHelper;
@@ -306,6 +306,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             }
         }
         checkChildModeGuide();
+        // The first tabs of the page's mode.
+        this.presenter.updateChildState(isChildMode(), false, false);
     }
 
     public void initViews(View rootView) {

@@ -12,6 +12,7 @@ import app.detail.activity.ActivityData2;
 import app.discover.util.DiscoverUtil;
 import app.layer.adapter.ScrollHelper;
 import app.layer.view.RecyclerBinder;
+import app.main.detail.config.ComponentConfigHelper;
 import app.ui.listener.RecyclerScrollListener;
 import arch.render.WrappedVirtualLayoutManager;
 import detail.cms.loader.CardLayoutCache;
@@ -20,6 +21,7 @@ import lib.app.detail.registry.ComponentParserRegistry;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.IModule;
+import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.PageContainer;
 import com.youku.arch.v2.core.PageContext;
 import com.youku.arch.v2.core.parser.DefaultModelParser;
@@ -31,6 +33,7 @@ import com.youku.newdetail.cms.framework.item.DetailItemParser;
 import com.youku.newdetail.cms.framework.item.DetailItemWrapperParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -104,6 +107,7 @@ public class CmsFragment extends GenericFragment {
         itemParser.setDetailItemParserListener(new ItemParserCallback(this));
         configManager.getParserGroup(3).parsers.put(0, itemParser);
         getPageContext().setPageName("cmsdetail");
+        configManager.configs.put("component_config_file", ComponentConfigHelper.getConfigFileName(getPageMode()));
         getPageContext().setConfigManager(configManager);
         ComponentParserRegistry.getInstance().setPageMode(getPageMode());
     }
@@ -140,6 +144,22 @@ public class CmsFragment extends GenericFragment {
     public void initPageLoader() {
         pageLoader = new CmsFragmentLoader(getPageContainer(), getPageContext());
         getPageContainer().setPageLoader(pageLoader);
+        if (pageData != null) {
+            pageLoader.load(pageData);
+        }
+    }
+
+    /** The page data handed over by the player page, kept until the list has its loader. */
+    public Map<String, Object> pageData;
+
+    /** The page's data arrived: the list builds its cards from the page's model node. */
+    public void loadPageData(String pageId, Node model) {
+        pageData = new HashMap<>(2);
+        pageData.put("pageId", pageId);
+        pageData.put("data", model);
+        if (pageLoader != null) {
+            pageLoader.load(pageData);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.youku.pgc.commonpage.onearch.fragment;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import java.util.Map;
 import app.columbus.request.BasicRequestBuilder;
 import app.core.arch.RequestBuilder;
 import app.core.stats.StatsReporter;
+import app.channel.loader.ChannelPageLoaderV2;
 
 /**
  * Base of the one-arch content pages (feed tabs, small video): what the page is comes from the
@@ -59,6 +61,28 @@ public abstract class BasePGCArchFragment extends BaseFragment {
         return type == null ? "default" : type;
     }
 
+    /**
+     * The page's name: the "pageName" argument (a discover tab's, e.g. page_discovertuijian), else
+     * the page type; null while the page has no arguments yet (the constructor asks before they
+     * are set, so onAttach names the page).
+     */
+    @Override
+    public String getPageName() {
+        Bundle args = getArguments();
+        if (args == null) {
+            return null;
+        }
+        String name = args.getString("pageName");
+        return name != null ? name : tryGetPageType();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        String name = getPageName();
+        getPageContext().setPageName(name != null ? name : tryGetPageType());
+        super.onAttach(context);
+    }
+
     @Override
     public RequestBuilder generateRequestBuilder() {
         return new BasicRequestBuilder(getPageContext());
@@ -77,6 +101,19 @@ public abstract class BasePGCArchFragment extends BaseFragment {
         initArguments();
         setRequestBuilder();
         updateParamsFromScheme();
+    }
+
+    /**
+     * The page loads as a node page (the gateway answer's checked node, as NodeFragment does) and
+     * keeps its loader (hasFeedData, doRequest).
+     */
+    @Override
+    public void initPageLoader() {
+        ChannelPageLoaderV2 pageLoader = new ChannelPageLoaderV2(getPageContainer());
+        pageLoader.pageArgs = getArguments();
+        pageLoader.setCallBack(this);
+        mPageLoader = pageLoader;
+        getPageContainer().setPageLoader(mPageLoader);
     }
 
     /** Puts the arguments into the page bundle, where the page's parts read them. */

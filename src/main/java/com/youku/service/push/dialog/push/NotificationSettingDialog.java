@@ -25,7 +25,7 @@ import app.core.push.notify.state.PushDialogStateHolder;
 import notification.ToastHelper;
 import cdn.segment.download.OverlayPermissionUtil;
 import app.core.stats.StatsReporter;
-import template.layout.size.Builder;
+import render.size.data.FloatTemplateData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -227,7 +227,7 @@ public class NotificationSettingDialog extends Dialog implements View.OnClickLis
             } else {
                 String templateId = "push-permissions-bounced";
 
-                Builder<Float> dataParams = new Builder<>(Float.valueOf(layoutParams.width), null);
+                FloatTemplateData<Float> dataParams = new FloatTemplateData<>(Float.valueOf(layoutParams.width), null);
                 GaiaX.m_2 request = new GaiaX.m_2(templateId, "", "yk_push", alveniaContainer.getContext(), alveniaContainer, jsonObject, dataParams, null);
                 request.j = false;
                 request.k = false;
@@ -277,7 +277,7 @@ public class NotificationSettingDialog extends Dialog implements View.OnClickLis
                             throw new IllegalArgumentException("param templateId is null");
                         }
 
-                        Builder<Float> dataParams = new Builder<>(Float.valueOf(layoutParams.width), null);
+                        FloatTemplateData<Float> dataParams = new FloatTemplateData<>(Float.valueOf(layoutParams.width), null);
                         GaiaX.m_2 request = new GaiaX.m_2(templateId, "", "yk_push", alveniaContainer.getContext(), alveniaContainer, jsonObject, dataParams, null);
                         request.j = false;
                         request.k = false;

@@ -51,7 +51,7 @@ public class UTSettingDialogUtil {
      */
     public static void addWanxiangRuleIds(HashMap<String, String> args) {
         if (!TextUtils.isEmpty(PushManager.hintConfig.wanxiangid)) {
-            MiscUtils.putAppended(MiscUtils.newStringBuilder("push_"), PushManager.hintConfig.wanxiangid, args, "wx_rule_ids");
+            MiscUtils.appendAndPut(MiscUtils.newStringBuilder("push_"), PushManager.hintConfig.wanxiangid, args, "wx_rule_ids");
         }
 
     }

@@ -57,7 +57,7 @@ public class HomeAppendFeedModeDelegate implements IDelegate {
     public boolean alreadyShowGuide = false;
     public boolean remoteDataLoaded = false;
     public boolean bootAdFinished = false;
-    public TextView tipsView;
+    public TextView guideText;
     public Runnable pendingRunnable;
 
     public HomeAppendFeedModeDelegate() {

@@ -9,7 +9,7 @@ import app.vip.stats.PageStatsReporter;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 
-import app.arch.ui.component.template.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 public class DspActivityModel extends AlveNiaCommonModel {
     @Override
@@ -37,7 +37,7 @@ public class DspActivityModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.bizName = "yk-vip";
+        templateInfo.bizId = "yk-vip";
         templateInfo.templateId = "yk-dsp-activity";
         return templateInfo;
     }

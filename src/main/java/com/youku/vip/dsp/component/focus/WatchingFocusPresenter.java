@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.util.common.JsonHelper;
 import app.core.template.event.gesture.GaiaXEvent;
-import shared.platform.render.event.model.GaiaXTrackEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -26,17 +26,17 @@ public class WatchingFocusPresenter extends AlveNiaCommonPresenter {
     @Override
     public void doEvent(GaiaXEvent event) {
         //gaiax动作
-        if (event.type.equals("yk-pop-watching-focus-item")) {
+        if (event.action.equals("yk-pop-watching-focus-item")) {
             HashMap<String, Object> hashMap = new HashMap<>(3);
             hashMap.put("action_level", 999);
-            hashMap.put("action_point", JsonHelper.getValue(event.actionJson, "value"));
+            hashMap.put("action_point", JsonHelper.getValue(event.data, "value"));
             mService.invokeService("doAction", hashMap);
         }
         // This runs for every event type, so any event updates the selected index and refreshes
         // the view.
         WatchingFocusModel model = (WatchingFocusModel) mModel;
         // Stored on the model so the next getDesireRawJson marks this node as selected.
-        model.selectedIndex = event.selectedIndex;
+        model.selectedIndex = event.position;
         bindViewAndRefresh(mResponsiveWidth, true);
         super.doEvent(event);
     }

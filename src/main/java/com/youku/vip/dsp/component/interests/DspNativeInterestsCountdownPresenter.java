@@ -3,7 +3,7 @@ package com.youku.vip.dsp.component.interests;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import internal.app.detail.util.TLogReporter;
+import app.core.event.util.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsPresenter;
@@ -78,7 +78,7 @@ public class DspNativeInterestsCountdownPresenter extends AbsPresenter<DspNative
         if (null != mData.getPageContext()) {
             if (null != mData.getPageContext().getActivity()) {
                 if (null == eventBus) {
-                    eventBus = TLogReporter.of(mData.getPageContext().getActivity()).getEventBus();
+                    eventBus = TLogReporter.forActivity(mData.getPageContext().getActivity()).getEventBus();
                     //通过eventbus监听activity的生命周期(参考onActivityDestroy)
                     eventBus.register(this);
                 }

@@ -3,9 +3,9 @@ package com.youku.vip.dsp.component.selling;
 import android.content.Context;
 
 import app.home.util.HomeUtils;
-import common.app.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.vip.stats.PageStatsReporter;
-import common.layout.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSONObject;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import lib.core.base.utils.DimenUtils;
-import lib.core.base.utils.JsonHelper;
+import app.core.resource.util.DimenUtils;
+import app.core.util.common.JsonHelper;
 import app.home.util.HomeUtils;
-import lib.core.log.config.LogConfig;
-import lib.core.service.api.config.DebugConfig;
+import app.common.log.LogConfig;
+import app.core.base.common.env.DebugConfig;
 import app.core.vip.util.json.JsonUtil;
-import lib.dynamic.template.model.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -37,9 +37,9 @@ public class BenefitExperienceGaiaModel extends AlveNiaCommonModel {
         if (this.mRawJson != null) {
             JSONArray nodes = JsonUtil.getJsonArray(this.mRawJson, "nodes");
             if (nodes != null && nodes.size() >= 2) {
-                templateInfo.name = "yk-vip-benefit-experience-rv";
+                templateInfo.type = "yk-vip-benefit-experience-rv";
             } else {
-                templateInfo.name = "yk-vip-benefit-experience-single";
+                templateInfo.type = "yk-vip-benefit-experience-single";
             }
         }
         return templateInfo;

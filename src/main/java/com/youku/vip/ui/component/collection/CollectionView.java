@@ -18,8 +18,8 @@ import lib.core.base.utils.DarkModeState;
 import vip.action.VipActionHelper;
 import app.vip.center.ImageLoader;
 import lib.image.loader.event.listener.EventHandler;
-import lib.image.loader.event.listener.ImageEvent;
-import lib.image.loader.event.listener.ImageSuccessEvent;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import shared.core.style.color.ColorParser;
+import app.log3.ColorParser;
 import shared.core.vip.base.config.AppConfig;
 import shared.core.vip.feature.ui.adapter.CoverFlowAdapter;
 import shared.core.vip.view.indicator.IndicatorBinder;

@@ -2,13 +2,13 @@ package com.youku.vip.ui.component.exchange;
 
 import android.content.Context;
 
-import shared.ext.screen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.arch.item.ComponentItem;
-import shared.core.debug.api.config.DebugConfig;
-import shared.core.utils.helper.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import shared.ext.template.info.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;
@@ -32,7 +32,7 @@ public class ExchangeModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo info = new TemplateInfo();
-        info.templateBiz = "yk-vip";
+        info.bizId = "yk-vip";
         info.templateId = "yk-vip-equity-item";
         return info;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 
 import shared.core.analytics.StatsReporter;
-import shared.core.gaiax.event.model.GaiaXEvent;
-import shared.core.utils.helper.JsonHelper;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.util.common.JsonHelper;
 import app.core.vip.util.json.JsonUtil;
 import vip.http.api.VipApiClient;
 import shared.core.vip.feature.ui.callback.TaskRequestCallback;

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.flashlist;
 
 import android.content.Context;
 
-import app.ext.alvenia.render.template.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +33,7 @@ public class FlashGaiaModel extends AlveNiaCommonModel {
         // The template name is set only once raw JSON exists; before that the info carries only
         // the group.
         if (mRawJson != null) {
-            info.name = "yk-vip-LimitCondition";//模版的名字
+            info.type = "yk-vip-LimitCondition";//模版的名字
         }
         return info;
     }

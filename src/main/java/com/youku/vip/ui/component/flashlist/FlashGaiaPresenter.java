@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
-import app.main.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import vip.action.VipActionHelper;
 import vip.report.ExposureReporter;
 import app.main.vip.ui.component.flashlist.BecomeVipClickListener;
 import app.main.vip.ui.component.flashlist.DismissClickListener;
-import app.main.vip.util.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -60,20 +60,20 @@ public class FlashGaiaPresenter extends AlveNiaCommonPresenter {
                 ((LinearLayout.LayoutParams) titleView.getLayoutParams()).gravity = 17;
                 titleView.setText("\u6210\u4e3a\u4f1a\u5458\u624d\u80fd\u4eab\u53d7\u8be5\u6743\u76ca");
             }
-            TextView cancelView = dialog.cancelView;
+            TextView cancelView = dialog.noButton;
             if (cancelView != null) {
                 cancelView.setText("\u77e5\u9053\u4e86");
                 // Both buttons receive the dialog itself, so their listeners can close it.
                 cancelView.setOnClickListener(new DismissClickListener(flashGaiaView, dialog));
             }
-            TextView confirmView = dialog.confirmView;
+            TextView confirmView = dialog.yesButton;
             if (confirmView != null) {
                 confirmView.setText("\u7acb\u5373\u6210\u4e3a\u4f1a\u5458");
                 confirmView.setOnClickListener(new BecomeVipClickListener(flashGaiaView, dialog));
             }
             // Exposure is reported just before the dialog shows. Its params come from the view's
             // presenter and may be null.
-            ExposureReporter.Holder.INSTANCE.reportExposure(((FlashGaiaPresenter)flashGaiaView.mPresenter).buildReportParams());
+            ExposureReporter.SingletonHolder.INSTANCE.sendExposureEvent2(((FlashGaiaPresenter)flashGaiaView.mPresenter).buildReportParams());
             dialog.show();
         }
     }

@@ -6,7 +6,7 @@ import app.common.component.callback.LiveSquareRevealCallback;
 import app.common.component.callback.LiveSquareToggleCallback;
 import app.common.reserve.api.impl.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
-import app.core.config.api.util.DebugConfig;
+import app.base.service.common.debug.DebugConfig;
 import app.core.template.event.model.TemplateEvent;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.config.AppContextHolder;
-import shared.youku.style.color.ColorParser;
+import app.core.context.holder.AppContextHolder;
+import app.log3.ColorParser;
 import app.home.util.HomeUtils;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;

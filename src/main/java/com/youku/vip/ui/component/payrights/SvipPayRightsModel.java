@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import lib.platform.display.util.DisplayUtils;
-import lib.platform.template.core.model.TemplateInfo;
-import lib.media.middleware.api.config.DebugConfig;
-import lib.media.common.util.DimenUtils;
+import app.fold.util.DisplayUtils;
+import app.alvenia.template.TemplateInfo;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;
@@ -25,7 +25,7 @@ public class SvipPayRightsModel extends AlveNiaCommonModel {
         TemplateInfo templateInfo = new TemplateInfo();
         // Group and name pick the AlveNia template used to render this item.
         templateInfo.group = "yk-vip";
-        templateInfo.name = "yk-svip-channel-payrights-item";
+        templateInfo.type = "yk-svip-channel-payrights-item";
         return templateInfo;
     }
 

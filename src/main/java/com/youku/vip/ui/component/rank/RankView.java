@@ -35,7 +35,7 @@ public class RankView extends AbsView<Contract$Presenter> implements Contract$Vi
 
         if (inflate != null) {
             // The measured view goes into the adapter's holder cache instead of being discarded.
-            adapter.cacheHolder.put(inflate);
+            adapter.viewPool.release(inflate);
         }
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         if(layoutParams!=null){

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.animation.interpolator.BezierInterpolator;
 import app.core.arch.item.ComponentItem;
-import common.app.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
 import common.app.vip.base.scheduler.SchedulerHolder;
@@ -30,7 +30,7 @@ import app.vip.userinfo.UserInfoImageFactory;
 import app.vip.userinfo.UserInfoPresenterHost;
 import app.vip.userinfo.UserInfoSignWidthTask;
 import app.vip.userinfo.UserInfoTextFactory;
-import common.lib.resource.util.FileHelper;
+import app.media.util.FileHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;

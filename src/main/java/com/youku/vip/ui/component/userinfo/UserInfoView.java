@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.util.CommonUtils;
-import app.core.account.login.state.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.config.check.ConfigChecker;
 import app.home.util.HomeUtils;
 import app.core.prompt.control.PromptControlManager;
@@ -51,7 +51,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.utils.ToastUtil;
-import com.youku.vip.view.CircleImageView;
+import com.youku.player2.view.CircleImageView;
 import com.youku.vip.view.RadiusConstraintLayout;
 import com.youku.vip.view.dialog.CardCommonDialog;
 

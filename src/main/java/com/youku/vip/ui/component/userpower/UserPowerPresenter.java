@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.userpower;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.login.api.callback.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.core.arch.item.ComponentItem;
 import app.core.vip.util.json.JsonUtil;
 

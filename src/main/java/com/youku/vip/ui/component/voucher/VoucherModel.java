@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.voucher;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.ui.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.core.resource.util.DimenUtils;
 import app.core.util.common.JsonHelper;
 import vip.ui.model.CardDataSource;
@@ -81,7 +81,7 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.templateBiz = "yk-vip";
+        templateInfo.bizId = "yk-vip";
         if (this.mRawJson != null) {
             // Type 16028 picks its template by whether nodes exist, and 16031 uses the header.
             // Every other type uses goechange. With null JSON, templateId is left unset.

@@ -6,10 +6,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.dynamic.event.model.GaiaXDataEvent;
-import app.core.dynamic.event.model.GaiaXEvent;
+import core.app.template.process.event.GaiaXDataEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.dynamic.util.unit.UnitHelper;
-import app.core.tools.common.JsonHelper;
+import app.core.util.common.JsonHelper;
 import vip.action.VipActionHelper;
 import vip.report.ExposureReporter;
 import vip.ui.model.CardDataSource;

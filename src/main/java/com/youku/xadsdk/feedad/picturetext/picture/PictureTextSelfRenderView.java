@@ -56,12 +56,12 @@ public class PictureTextSelfRenderView extends FrameLayout {
      * must be a PictureTextDownloadAdapter. A null adapter is still stored, then requireNonNull
      * throws NullPointerException.
      */
-    private void setAdapter(AdAdapterBase<? extends AdAdapterBase.BaseViewHolder> adapter) {
+    private void setAdapter(AdAdapterBase<? extends AdAdapterBase.ViewHolderBase> adapter) {
         this.adapter = adapter;
         if (adapter != null) {
             AdObserver observer = this.observer;
-            if (!adapter.observable.isRegistered(observer)) {
-                adapter.observable.registerObserver(observer);
+            if (!adapter.observers.hasObserver(observer)) {
+                adapter.observers.registerObserver(observer);
             }
         }
         Objects.requireNonNull(this.adapter);
@@ -97,7 +97,7 @@ public class PictureTextSelfRenderView extends FrameLayout {
             if (baseAd != null) {
                 float dimension = holder.itemView.getResources()
                         .getDimension(R.dimen.yk_img_round_radius);
-                holder.radius = dimension;
+                holder.cornerRadius = dimension;
             }
             if (baseAd == null) {
                 HiAdsLog.w("BigPictureAdapter", "baseAd is null.");
@@ -127,7 +127,7 @@ public class PictureTextSelfRenderView extends FrameLayout {
                     // fall back to a 16:9 image based on the screen width
                     imgHeight = (int) (width / 1.7777778f);
                 }
-                holder.adjustImageHeight(holder.adImageView, imgHeight);
+                holder.setViewHeight(holder.adImageView, imgHeight);
 
                 // set image and/or textData
                 HiAdsLog.i("PictureBaseViewHolder", "render text view, set text data.");
@@ -158,8 +158,8 @@ public class PictureTextSelfRenderView extends FrameLayout {
         AdAdapterBase abstractAdapter = this.adapter;
         if (abstractAdapter != null) {
             AdObserver observer = this.observer;
-            if (!abstractAdapter.observable.isRegistered(observer)) {
-                abstractAdapter.observable.registerObserver(observer);
+            if (!abstractAdapter.observers.hasObserver(observer)) {
+                abstractAdapter.observers.registerObserver(observer);
             }
         }
     }
@@ -171,8 +171,8 @@ public class PictureTextSelfRenderView extends FrameLayout {
         AdAdapterBase abstractAdapter = this.adapter;
         if (abstractAdapter != null) {
             AdObserver observer = this.observer;
-            if (abstractAdapter.observable.isRegistered(observer)) {
-                abstractAdapter.observable.unregisterObserver(observer);
+            if (abstractAdapter.observers.hasObserver(observer)) {
+                abstractAdapter.observers.unregisterObserver(observer);
             }
         }
     }

@@ -1,19 +1,22 @@
 package com.youku.ykheyui.ui.message.model;
 
-/** Kinds of chat message items; the value is the item view type of the message list. */
+/**
+ * Kinds of chat message items; the value is the item view type of the message list. The chat page
+ * picks a starred message's view by ordinal: 3 sent image, 4 received image.
+ */
 public enum MsgItemType {
     DELETE_ITEM(0),
     MIC_RECEIVED_HOST_TO_MATE(1),
     MIC_RECEIVED_MATE_TO_HOST(2),
+    SEND_IMAGE(11),
+    RECEIVE_IMAGE(6),
     MIC_SEND_HOST_TO_MATE(3),
     MIC_SEND_MATE_TO_HOST(4),
     RECEIVE_BIG_PIC(5),
-    RECEIVE_IMAGE(6),
     RECEIVE_INTER_ACTIVE_BIG_PIC(7),
     RECEIVE_ONLY_PIC(8),
     RECEIVE_SMALL_PIC(9),
     RECEIVE_TEXT(10),
-    SEND_IMAGE(11),
     SEND_TEXT(12),
     STARRING_NORMAL_TEXT(13),
     STARRING_STAR_TEXT(14),

@@ -6,7 +6,7 @@ import com.taobao.orange.OrangeConfigImpl;
  * The multiscreen (casting) settings of the remote config, namespace "multiscreen"; a value that
  * is missing or not a number gives the default.
  */
-public class MultiscreenCfg {
+public class MultiscreenCfg implements com.yunos.tvhelper.support.api.OrangePublic.IOCfg {
     private static final String NAMESPACE = "multiscreen";
 
     /** How hard the phone must be shaken for a shake (sensor speed units). */

@@ -21,7 +21,7 @@ import common.runtime.ui.kit.base.ChatActionListener;
 import common.runtime.ui.kit.base.dlg.AppDlg;
 import common.runtime.ui.kit.base.permission.PermissionRationaleDlg;
 import common.runtime.ui.kit.base.popup.BasePopup;
-import common.runtime.ui.kit.base.popup.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.UiAppDef$PermissionUiOp;

@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.util2.Logger2;
 import common.library.android.app.base.api.util.MaterialResult;
 import app.util2.Preconditions;
-import app.util2.ViewUtils;
+import app.util2.PlaybackFlags;
 import common.runtime.ui.kit.base.popup.CancelEventListener;
 
 public class PopupWrapperView extends FrameLayout {
@@ -113,7 +113,7 @@ public class PopupWrapperView extends FrameLayout {
             Preconditions.checkArgument(true);
             Preconditions.checkArgument(null != parent);
             Rect dst = new Rect();
-            Point point = ViewUtils.convertPointToAncestor(new Point(r.left, r.top), child, parent);
+            Point point = PlaybackFlags.convertPointToAncestor(new Point(r.left, r.top), child, parent);
             dst.left = point.x;
             dst.top = point.y;
             dst.right = dst.left + r.width();

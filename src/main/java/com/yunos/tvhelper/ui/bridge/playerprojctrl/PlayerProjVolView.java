@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import shared.tvhelper.biz.dlna.api.proj.DlnaProjApi;
-import shared.tvhelper.biz.dlna.api.proj.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.DlnaProjApi;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
 import shared.tvhelper.biz.ui.bridge.FragmentCallback;
 import app.util2.Logger2;
 

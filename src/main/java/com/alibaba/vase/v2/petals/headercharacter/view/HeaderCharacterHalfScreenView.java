@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.arch.feed.module.image.ImageUrlUtils;
-import common.arch.feed.module.petals.character.view.HalfScreenDescLayoutListener;
+import vase.headercharacter.listener.HalfScreenLayoutListener;
 import common.platform.core.util.DisplayUtils;
 import common.platform.resource.util.IconFontUtils;
 import common.platform.resource.util.ResourceUtils;
@@ -98,7 +98,7 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
             this.descArrowView.setVisibility(!isEmpty ? 0 : 8);
             if (!isEmpty) {
                 // Each non-empty call registers another layout listener.
-                this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new HalfScreenDescLayoutListener(this));
+                this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new HalfScreenLayoutListener(this));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.arch.feed.module.image.ImageUrlUtils;
-import common.arch.feed.module.petals.character.view.DescLayoutListener;
+import vase.headercharacter.listener.HeaderCharacterLayoutListener;
 import common.arch.feed.module.petals.character.view.RoundBottomOutlineProvider;
 import common.helper.text.span.TextSpanHelper;
 import common.image.effects.bitmap.blur.BlurProcessor;
@@ -42,6 +42,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     public View roundBottomView;
     public TextView graphEntranceView;
     public boolean descTruncated;
+    public int ellipsisState;
     public View.OnClickListener clickListener;
     public Callback callback;
     public boolean graphEntranceVisible;
@@ -155,7 +156,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     public final void observeDescLayout() {
-        this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new DescLayoutListener(this));
+        this.descView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderCharacterLayoutListener(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.feed.widget.FeedBubbleView;
-import app.core.navigation.action.ActionRouter2;
-import app.platform.config.loader.ConfigLoader;
+import app.action.ActionRouter2;
+import app.core.debug.api.config.DebugConfig;
 import app.main.feed.common.util.FeedUtils;
 import app.core.arch.item.ComponentItem;
-import app.platform.tracking.log.TLogReporter;
+import feed.playback.report.TLogReporter;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Model;
@@ -26,7 +26,7 @@ import java.util.Map;
  * item summary, and reacts to feed playback messages.
  */
 public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPGCContract$View, ComponentItem> implements UPGCContract$Presenter<UPGCContract$Model, ComponentItem> {
-    public PhoneCommonTitlesWidget.TitleListener titleListener = new PhoneCommonTitlesWidget.TitleListener();
+    public PhoneCommonTitlesWidget.LayoutState titleListener = new PhoneCommonTitlesWidget.LayoutState();
 
     @Override
     public void init(ComponentItem componentItem) {
@@ -40,7 +40,7 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         // Clears the cover's overlays left by the previous item before setItemValue writes new
         // ones in bindItemViews.
         uPGCContract$View.reuse();
-        uPGCContract$View.getTitleWidget().g(this.titleListener);
+        uPGCContract$View.getTitleWidget().saveLayoutState(this.titleListener);
         uPGCContract$View.setTextWithColor(model.getTitle(), 0);
         uPGCContract$View.setImageUrl(((UPGCContract$Model) this.mModel).getImageUrl());
         bindItemViews();
@@ -48,7 +48,7 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         uPGCContract$View.setLbIcon(model.getLbText());
         // Forces the cover background whenever either badge field is non-empty.
         uPGCContract$View.setVideoVisible(!TextUtils.isEmpty(model.getLbIcon()) || !TextUtils.isEmpty(model.getLbText()));
-        ((UPGCContract$View) this.mView).getTitleWidget().p(this.titleListener);
+        ((UPGCContract$View) this.mView).getTitleWidget().applyLayoutState(this.titleListener);
         // Tracking is bound last, after every view field reflects the new item.
         AbsPresenter.bindAutoTracker(uPGCContract$View.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
@@ -107,6 +107,6 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
     public UGGCPresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
         view.getContext();
-        ConfigLoader.load();
+        DebugConfig.ensureInit();
     }
 }

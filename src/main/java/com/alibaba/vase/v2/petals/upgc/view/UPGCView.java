@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import app.platform.debug.api.settings.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
-import app.platform.resource.theme.ImageLoader;
-import app.platform.resource.theme.SwitchUtil;
-import app.platform.resource.theme.ThemeManager2;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Presenter;
@@ -167,7 +167,7 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
             Logger2.logVerbose("setImageRatio", MiscUtils.concat("ratio=", str));
         }
         // Only rebuild the constraints when the image ratio actually changes
-        if (!TextUtils.isEmpty(str) && this.renderView != null && (this.renderView instanceof ConstraintLayout) && !str.equals(((ConstraintLayout.LayoutParams) this.itemImage.getLayoutParams()).B)) {
+        if (!TextUtils.isEmpty(str) && this.renderView != null && (this.renderView instanceof ConstraintLayout) && !str.equals(((ConstraintLayout.LayoutParams) this.itemImage.getLayoutParams()).dimensionRatio)) {
             androidx.constraintlayout.widget.ConstraintSet bVar = new androidx.constraintlayout.widget.ConstraintSet();
             bVar.clone((ConstraintLayout) this.renderView);
             bVar.setDimensionRatio(R.id.yk_item_img, str);
@@ -231,7 +231,7 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         styleVisitor.bindStyle(this.moreIcon, "CardFooterTitle");
         // New style binds the whole CardFooter style to the root; otherwise only its background
         // and border colors.
-        if (SwitchUtil.isNewStyle()) {
+        if (SwitchUtil.isFullFooterStyle()) {
             styleVisitor.bindStyle(getRenderView(), "CardFooter");
         } else {
             styleVisitor.bindStyle(getRenderView(), "CardFooter", "backgroundColor");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.arch.util.MaterialResult;
+import app.feed.util.Callback2;
 
 import com.alibaba.vase.v2.petals.widget.expandable.VaseFeedExpandableTextView;
 import com.youku.arch.v2.pom.feed.property.TopicDTO;
@@ -23,5 +23,5 @@ public interface UPGCPostAreaContract$View<P extends UPGCPostAreaContract$Presen
 
     void setOnStatusChangeListener(VaseFeedExpandableTextView.OnStatusChangeListener onStatusChangeListener);
 
-    void showTitleAndTopics(String str, List<TopicDTO> list, MaterialResult<TopicDTO> materialResult);
+    void showTitleAndTopics(String str, List<TopicDTO> list, Callback2<TopicDTO> materialResult);
 }

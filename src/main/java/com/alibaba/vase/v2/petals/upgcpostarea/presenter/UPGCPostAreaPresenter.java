@@ -15,7 +15,7 @@ import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.core.stats.StatsReporter;
-import app.feed.util.MaterialResult;
+import app.feed.util.Callback2;
 import app.stats.feed.AdStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Model, UPGCPostAreaContract$View<UPGCPostAreaContract$Presenter>, ComponentItem<FeedItemValue>> implements UPGCPostAreaContract$Presenter<UPGCPostAreaContract$Model, ComponentItem<FeedItemValue>>, MaterialResult {
+public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Model, UPGCPostAreaContract$View<UPGCPostAreaContract$Presenter>, ComponentItem<FeedItemValue>> implements UPGCPostAreaContract$Presenter<UPGCPostAreaContract$Model, ComponentItem<FeedItemValue>>, Callback2 {
     public static int gridWidth = -1;
     public static int horizontalSpacing = -1;
     public static float itemWidth = -1.0f;
@@ -63,7 +63,7 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
         }
     }
 
-    @Override // app.feed.util.MaterialResult
+    @Override // app.feed.util.Callback2
     public void onSelected(Object obj) {
         TopicDTO topicDTO = (TopicDTO) obj;
         boolean hasAction = false;

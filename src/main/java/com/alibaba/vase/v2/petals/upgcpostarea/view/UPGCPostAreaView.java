@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.ui.widget.topic.MaterialResult;
+import app.feed.util.Callback2;
 import app.feed.util.ValueLabel;
 
 import com.alibaba.vase.v2.petals.upgcpostarea.contract.UPGCPostAreaContract$Presenter;
@@ -29,7 +29,7 @@ public class UPGCPostAreaView extends AbsView<UPGCPostAreaContract$Presenter> im
     }
 
     @Override
-    public void showTitleAndTopics(String title, List<TopicDTO> topics, MaterialResult<TopicDTO> materialResult) {
+    public void showTitleAndTopics(String title, List<TopicDTO> topics, Callback2<TopicDTO> materialResult) {
         // 8 and 0 are View.GONE and View.VISIBLE. A null or empty title hides the title view, but
         // setContent below still runs.
         this.titleView.setVisibility(TextUtils.isEmpty(title) ? 8 : 0);
@@ -47,7 +47,7 @@ public class UPGCPostAreaView extends AbsView<UPGCPostAreaContract$Presenter> im
     }
 
     @Override
-    public void setOnStatusChangeListener(VaseFeedExpandableTextView.NlsEngine nlsEngine) {
+    public void setOnStatusChangeListener(VaseFeedExpandableTextView.OnStatusChangeListener nlsEngine) {
         this.titleView.setExpandOrContractClickListener(nlsEngine);
     }
 
@@ -57,7 +57,7 @@ public class UPGCPostAreaView extends AbsView<UPGCPostAreaContract$Presenter> im
     }
 
     @Override
-    public void setOnExpandListener(VaseFeedExpandableTextView.ContentCompleteListener nlsEngine) {
+    public void setOnExpandListener(VaseFeedExpandableTextView.OnExpandListener nlsEngine) {
         this.titleView.setOnSetContentCompleteListener(nlsEngine);
     }
 

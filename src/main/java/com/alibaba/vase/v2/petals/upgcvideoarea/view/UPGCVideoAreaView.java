@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.util.CallbackSpan;
-import app.common.ui.base.span.MaterialResult;
+import app.feed.util.Callback2;
 import app.feed.util.ValueLabel;
 import app.log3.ViewUtils;
 import device.DeviceUtil;
-import app.platform.image.load.ImageLoader;
-import app.platform.runtime.api.env.DebugConfig;
+import app.vip.center.ImageLoader;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Presenter;
 import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View;
@@ -93,7 +93,7 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
-    public void bindTopics(String str, List<TopicDTO> list, MaterialResult<TopicDTO> materialResult) {
+    public void bindTopics(String str, List<TopicDTO> list, Callback2<TopicDTO> materialResult) {
         // The title is GONE (8) for null or empty text, VISIBLE (0) otherwise.
         this.title.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
         ArrayList arrayList = null;

@@ -84,7 +84,7 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
         void a(StatusType statusType);
     }
 
-    public interface OnExpandListener {
+    public interface OnExpandListener extends ContentCompleteListener {
     }
 
     public static class NlsEngine {

@@ -54,7 +54,7 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
             // report. Without a service or data, nothing happens.
             if ("1".equals(ConfigLookup.getConfigString(this.mData, "customMore"))) {
                 if (this.mService != null && this.mData != null) {
-                    MiscUtils.openUrl(this.mService, "kubus://feed/card_more_click");
+                    MiscUtils.sendServiceEvent(this.mService, "kubus://feed/card_more_click");
                     return;
                 }
                 return;
@@ -118,7 +118,7 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
         if (this.mView != null && (this.mView instanceof MoreViewHost) && ((MoreViewHost) this.mView).getMoreView() != null) {
             if ("1".equals(ConfigLookup.getConfigString(this.mData, "customMore"))) {
                 if (this.mService != null && this.mData != null) {
-                    MiscUtils.openUrl(this.mService, "kubus://feed/card_more_click");
+                    MiscUtils.sendServiceEvent(this.mService, "kubus://feed/card_more_click");
                     return;
                 }
                 return;

@@ -185,7 +185,7 @@ public class DeviceMethods extends BaseJsMethod {
             }
             String productType;
             try {
-                Method getMethod = SystemPropertiesReflector.getMethod;
+                Method getMethod = SystemPropertiesReflector.getWithDefaultMethod;
                 if (getMethod != null) {
                     productType = (String) getMethod.invoke(null, "ro.build.characteristics", "");
                 } else {

@@ -147,7 +147,7 @@ public class FileMethods extends BaseJsMethod {
                 try {
                     path = file.getCanonicalPath();
                 } catch (IOException e) {
-                    H5Logger.e("FileUtils", e.getMessage());
+                    H5Logger.logError("FileUtils", e.getMessage());
                     path = file.getAbsolutePath();
                 }
             }

@@ -2,7 +2,12 @@ package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 
 public class ConnectivityMgr {
     public static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr instance;
+    /** Adds a listener of network changes and tells it the current network at once. */
     public void addListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityListener p0) {
+        registerConnectivityListener(p0);
+        if (p0 != null) {
+            p0.onConnectivityChanged(getConnectivityType());
+        }
     }
     /** The current network: WIFI, MOBILE or NONE (read from the system each time). */
     public com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType getConnectivityType() {
@@ -73,10 +78,12 @@ public class ConnectivityMgr {
         return null;
     }
     public void registerConnectivity(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityListener p0) {
+        registerConnectivityListener(p0);
     }
     public void registerConnectivityListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.IConnectivityListener p0) {
     }
     public void removeListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityListener p0) {
+        connListeners.remove(p0);
     }
     public Object tag() {
         return null;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.log3.ExposureCallback;
 import app.core.theme.manager.ThemeManager4;
 import chat.pageload.ChatView;
-import app.search.sdk.track.util.ChatTrackUtils;
+import search.util.SearchUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -85,12 +85,12 @@ public class ChatStateCardV extends CardBaseView<ChatStateCardP> implements Chat
         if(id == R.id.iv_chat_like){ // 点赞
             mPresenter.doVoteLikeRequest();
             if(mPresenter.getPageContext().getFragment() instanceof ChatView){
-                ChatTrackUtils.reportChatLike(getRenderView().getContext(),"default_click_only",((ChatView) mPresenter.getPageContext().getFragment()).getChatPageInfo());
+                SearchUtils.reportChatLike(getRenderView().getContext(),"default_click_only",((ChatView) mPresenter.getPageContext().getFragment()).getChatPageInfo());
             }
         }else if( id == R.id.iv_chat_dislike){ // 点踩
             mPresenter.doVoteDislikeRequest(view);
             if(mPresenter.getPageContext().getFragment() instanceof ChatView){
-                ChatTrackUtils.reportChatUnlike(getRenderView().getContext(),"default_click_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
+                SearchUtils.reportChatUnlike(getRenderView().getContext(),"default_click_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
             }
         }else if(id == R.id.ll_chat_function_container){ // 功能
             mPresenter.doFunctionClick();
@@ -306,8 +306,8 @@ public class ChatStateCardV extends CardBaseView<ChatStateCardP> implements Chat
         mLlChatBottomContainer.setVisibility(visibility);
         if(visibility == View.VISIBLE){ // 展示时上报点踩和点赞曝光
             if(mPresenter.getPageContext().getFragment() instanceof ChatView){
-                ChatTrackUtils.reportChatUnlike(getRenderView().getContext(),"default_exposure_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
-                ChatTrackUtils.reportChatLike(getRenderView().getContext(),"default_exposure_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
+                SearchUtils.reportChatUnlike(getRenderView().getContext(),"default_exposure_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
+                SearchUtils.reportChatLike(getRenderView().getContext(),"default_exposure_only",((ChatView)mPresenter.getPageContext().getFragment()).getChatPageInfo());
             }
         }
     }

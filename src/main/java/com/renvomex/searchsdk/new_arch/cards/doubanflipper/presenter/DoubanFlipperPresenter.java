@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.feed.util.RepeatingTimer;
@@ -72,7 +72,7 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
         // two timers never run at once.
         if (interval != lastInterval) {
             if (mTimerHelper != null) {
-                mTimerHelper.release();
+                mTimerHelper.execute();
             }
             mTimerHelper = new RepeatingTimer(DoubanFlipperPresenter.class.getName(), interval, this);
             lastInterval = interval;
@@ -85,7 +85,7 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
         }
         // Called when the fragment's view is destroyed, and it releases the timer.
         if (mTimerHelper != null) {
-            mTimerHelper.release();
+            mTimerHelper.execute();
         }
     }
 
@@ -228,7 +228,7 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
     public void startGalleryCarousel() {
         // Flipping needs both a timer and at least two children.
         if (mTimerHelper != null && mView.getViewFlipper().getChildCount() > 1) {
-            mTimerHelper.start();
+            mTimerHelper.start2();
         }
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, "startGalleryCarousel，start gallery carousel");

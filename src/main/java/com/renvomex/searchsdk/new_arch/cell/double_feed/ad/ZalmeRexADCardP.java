@@ -7,7 +7,7 @@ import android.view.View;
 import app.feedback.EmptyDoubleFeedbackListener;
 import app.feedback.SelectionCallback;
 import app.feedback.SelectionListener;
-import app.unic.util.CollectionUtils;
+import ad.click.DeepLinkManager;
 import app.core.arch.item.ComponentItem;
 import app.detail.switches.DetailIntentParser;
 import app.task.util.AppUtils2;
@@ -53,7 +53,7 @@ public class ZalmeRexADCardP extends CardBasePresenter<ZalmeRexADCardContract.Mo
     public void showMore() {
         // When a selection in the popup triggers the callback, the shadow overlay is shown with a
         // fade-in for the current DTO.
-        AppUtils2.showSelectionPopup(mView.getMoreView(), mData, new SelectionListener(
+        AppUtils2.showFeedbackDefault(mView.getMoreView(), mData, new SelectionListener(
                 new SelectionCallback() {
                     @Override
                     public void callback() {
@@ -74,7 +74,7 @@ public class ZalmeRexADCardP extends CardBasePresenter<ZalmeRexADCardContract.Mo
             // A loaded ad takes priority over the item's own action. If the deep link isn't
             // handled, the ad click is processed and an impression is reported.
             if (mUgcDTO.advItem != null) {
-                boolean handled = CollectionUtils.handleDeepLink(mContext, mUgcDTO.advItem);
+                boolean handled = DeepLinkManager.DeepLinkManagerHolder.INSTANCE.forwardToDeepLink(mContext, mUgcDTO.advItem);
                 if (!handled) {
                     DetailIntentParser.processAdClick(getActivity(), mUgcDTO.advItem, null);
                     ExposeWrapper.getInstance().reportImpression(mUgcDTO.advItem, null, false);

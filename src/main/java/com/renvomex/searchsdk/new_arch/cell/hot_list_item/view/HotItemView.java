@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import app.display.metrics.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.player.helpers.PlayerUtils4;
 import app.dimen.SizeTokens;
 
@@ -68,7 +68,7 @@ public class HotItemView extends ConstraintLayout {
         title.setGravity(Gravity.START);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setSingleLine();
-        MiscUtils.applyTextStyle("ykn_primaryInfo", title);
+        MiscUtils.applyTextColor("ykn_primaryInfo", title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.getIntTokenFromSource(getContext(), "list_maintitle"));
 
 
@@ -85,65 +85,65 @@ public class HotItemView extends ConstraintLayout {
         variation = new TextView(context);
         variation.setId(R.id.item_rank_variation);
         variation.setSingleLine();
-        MiscUtils.applyTextStyle("ykn_tertiaryInfo", variation);
+        MiscUtils.applyTextColor("ykn_tertiaryInfo", variation);
         variation.setTextSize(TypedValue.COMPLEX_UNIT_PX,SizeTokens.getIntTokenFromSource(getContext(),"quaternary_auxiliary_text"));
 
         // 添加相对布局
-        int dp19 = UrlEncoder.dpToPixel(19.0f);
-        int dp18 = UrlEncoder.dpToPixel(18.0f);
+        int dp19 = UrlEncoder.dpToPx(19.0f);
+        int dp18 = UrlEncoder.dpToPx(18.0f);
         String[] speedModels = PlayerUtils4.SPEED_MODELS;
         // This 19x18 dp size is only a starting value; HotListItemViewOptimization.init replaces
         // it.
         LayoutParams rankParams = new LayoutParams(dp19, dp18);
-        rankParams.d = this.getId();
-        rankParams.h = this.getId();
-        rankParams.k = this.getId();
-        rankParams.f = title.getId();
-        rankParams.z = 0;
-        rankParams.F = 2;
-        rankParams.S = true;
+        rankParams.leftToLeft = this.getId();
+        rankParams.topToTop = this.getId();
+        rankParams.bottomToBottom = this.getId();
+        rankParams.rightToLeft = title.getId();
+        rankParams.horizontalBias = 0;
+        rankParams.horizontalChainStyle = 2;
+        rankParams.constrainedWidth = true;
         this.addView(rankNum, rankParams);
 
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.h = this.getId();
-        titleParams.k = this.getId();
-        titleParams.e = rankNum.getId();
-        titleParams.f = tag.getId();
-        titleParams.S = true;
+        titleParams.topToTop = this.getId();
+        titleParams.bottomToBottom = this.getId();
+        titleParams.leftToRight = rankNum.getId();
+        titleParams.rightToLeft = tag.getId();
+        titleParams.constrainedWidth = true;
         titleParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_6);
         this.addView(title, titleParams);
 
         LayoutParams tagParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tagParams.h = this.getId();
-        tagParams.k = this.getId();
-        tagParams.e = title.getId();
-        tagParams.f = trend.getId();
-        tagParams.z = 0;
-        tagParams.F = 2;
+        tagParams.topToTop = this.getId();
+        tagParams.bottomToBottom = this.getId();
+        tagParams.leftToRight = title.getId();
+        tagParams.rightToLeft = trend.getId();
+        tagParams.horizontalBias = 0;
+        tagParams.horizontalChainStyle = 2;
         tagParams.rightMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_6);
         this.addView(tag, tagParams);
 
         // The trend icon is sized for the largest font scale, not the current one. For example, a
         // 36 px base times a max scale of 1.3 gives 46 (46.8 truncated).
-        int width = (int) (UrlEncoder.dpToPixel(12.0f) * SizeTokens.getFontModeMaxScale());
-        int height = (int) (UrlEncoder.dpToPixel(12.0f) * SizeTokens.getFontModeMaxScale());
+        int width = (int) (UrlEncoder.dpToPx(12.0f) * SizeTokens.getFontModeMaxScale());
+        int height = (int) (UrlEncoder.dpToPx(12.0f) * SizeTokens.getFontModeMaxScale());
         LayoutParams trendParams = new LayoutParams(width, height);
-        trendParams.h = this.getId();
-        trendParams.k = this.getId();
-        trendParams.f = variation.getId();
-        trendParams.S = true;
+        trendParams.topToTop = this.getId();
+        trendParams.bottomToBottom = this.getId();
+        trendParams.rightToLeft = variation.getId();
+        trendParams.constrainedWidth = true;
         trendParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.dim_5);
         trendParams.rightMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.dim_4);
         this.addView(trend, trendParams);
 
         // Variation width follows the current font scale, so longer text cannot widen the row.
-        float dpToPixel = UrlEncoder.dpToPixel(12.0f);
+        float dpToPixel = UrlEncoder.dpToPx(12.0f);
         int dimension = (int) (dpToPixel * SizeTokens.getFontModeScale());
         LayoutParams variationParams = new LayoutParams(dimension, LayoutParams.WRAP_CONTENT);
-        variationParams.h = this.getId();
-        variationParams.k = this.getId();
-        variationParams.g = this.getId();
-        variationParams.S = true;
+        variationParams.topToTop = this.getId();
+        variationParams.bottomToBottom = this.getId();
+        variationParams.rightToRight = this.getId();
+        variationParams.constrainedWidth = true;
         variationParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.dim_4);
         this.addView(variation, variationParams);
 

@@ -72,6 +72,12 @@ public class SvInteractiveContract {
         void trackEventMap(Map<String,String> args);
         void onItemSelected(int position);
         void resetInteractState();//重置交互状态
+
+        /** The page the card is on has been taken off the screen. */
+        void onPageDetached();
+
+        /** How long, in seconds, the follow animation's state stays shown. */
+        int getDisplayLimit();
     }
 
     /**

@@ -320,6 +320,12 @@ public class DynamicArchTabFragment extends BasePGCArchFragment implements Login
         return new DynamicConfigFactory();
     }
 
+    /** A discover tab is a node page (its tab opens youku://page/node?nodeKey=...): the node page's components. */
+    @Override
+    public String getConfigPath() {
+        return "://nodepage/raw/nodepage_component_config";
+    }
+
     @Override
     public void onFragmentVisibleChange(boolean isFragmentVisible) {
         super.onFragmentVisibleChange(isFragmentVisible);

@@ -85,6 +85,9 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
     public volatile long lastPlayTime;
     /** 播放器是否是释放状态 */
     public boolean released = false;
+
+    /** Whether the gallery should postpone its activity's enter transition until playback starts. */
+    public boolean needPostponeTransition = false;
     /** 播放监听，开始、结束、错误等 */
     public PlayerListener playerListener;
     /** 当前播放任务管理 */

@@ -2,9 +2,9 @@ package com.youku.vip.membercenter.ui.component.identitycard;
 
 import android.content.Context;
 
-import lib.component.support.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import vip.action.VipActionHelper;
-import lib.app.base.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,7 +15,7 @@ public class IdentityCardModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.bundleName = "yk-vip";
+        templateInfo.group = "yk-vip";
         // Without raw JSON no template name is set, and only the bundle is filled in.
         if (this.mRawJson != null) {
             JSONArray pagerList = JsonHelper.getJsonArray(this.mRawJson, "nodes");
@@ -23,12 +23,12 @@ public class IdentityCardModel extends AlveNiaCommonModel {
             // node, or any non-responsive device, uses the plain card.
             if (ResponsiveIntelligence.isResponsiveSupported()) {
                 if (pagerList.size() > 1) {
-                    templateInfo.templateName = "yk-vipmem-memCardScroll-Android-Pad";
+                    templateInfo.type = "yk-vipmem-memCardScroll-Android-Pad";
                 } else {
-                    templateInfo.templateName = "yk-vipmem-memCard";
+                    templateInfo.type = "yk-vipmem-memCard";
                 }
             } else {
-                templateInfo.templateName = "yk-vipmem-memCard";
+                templateInfo.type = "yk-vipmem-memCard";
             }
         }
         return templateInfo;

@@ -2,12 +2,12 @@ package com.youku.vip.membercenter.ui.component.myservice;
 
 import android.content.Context;
 
-import lib.component.support.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.home.util.HomeUtils;
-import lib.app.middleware.api.env.DeviceUtils;
-import lib.app.middleware.api.env.DebugConfig;
-import lib.app.base.util.DimenUtils;
-import lib.app.base.util.JsonHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.util.common.JsonHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.common.helpers.MiscUtils;
@@ -28,17 +28,17 @@ public class MyServiceModel extends AlveNiaCommonModel {
             // Several nodes use the friends grid. A single node picks the friend card when
             // data.type is relation, and the movie card otherwise.
             if (pagerList.size() > 1) {
-                templateInfo.templateName = "yk-vipmem-memFriendscard";
+                templateInfo.type = "yk-vipmem-memFriendscard";
             } else {
                 JSONObject node = pagerList.getJSONObject(0);
                 String type = JsonHelper.getStringByPath(node, "data.type");
                 if (type.equals("relation")) {
-                    templateInfo.templateName = "yk-vipmem-memFriendSingleCard";
+                    templateInfo.type = "yk-vipmem-memFriendSingleCard";
                 } else {
-                    templateInfo.templateName = "yk-vipmem-memMovieCard";
+                    templateInfo.type = "yk-vipmem-memMovieCard";
                 }
             }
-            templateInfo.bundleName = "yk-vip";
+            templateInfo.group = "yk-vip";
         }
         return templateInfo;
     }
@@ -52,7 +52,7 @@ public class MyServiceModel extends AlveNiaCommonModel {
             return this.mRawJson;
         }
 
-        switch (this.mTemplateInfo.templateName) {
+        switch (this.mTemplateInfo.type) {
             case "yk-vipmem-memMovieCard":
             case "yk-vipmem-memFriendSingleCard":
                 // Single-card templates receive only the first node.

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.alvenia.salemode;
 
 import android.content.Context;
 
-import app.common.component.template.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.fold.util.DisplayUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
@@ -26,7 +26,7 @@ public class SaleModeModel extends AlveNiaCommonModel {
     @Override
     public TemplateInfo getTemplateInfo() {
         TemplateInfo templateInfo = new TemplateInfo();
-        templateInfo.bizType = "yk-vip";
+        templateInfo.bizId = "yk-vip";
         // The template id is set only when raw JSON is present; otherwise only the biz type is
         // filled in.
         if (mRawJson != null) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.config.runtime.AppContextHolder;
-import app.login.core.ServiceLocator;
+import app.core.context.holder.AppContextHolder;
+import app.core.service.ServiceLocator;
 import app.login.core.time.ServerTimeService;
 import app.core.stats.StatsReporter;
 import app.login.util.api.toast.ToastUtil2;

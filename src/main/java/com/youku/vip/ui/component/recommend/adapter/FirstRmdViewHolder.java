@@ -9,8 +9,8 @@ import app.log3.ColorParser;
 import app.core.device.api.util.DeviceUtils;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
-import app.core.vip.util.json.EventChecker;
-import app.base.config.AppContextHolder;
+import common.vip.core.helper.text.EventChecker;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import lib.container.weex.bundle.BundleUrlBuilder;
 import app.core.context.holder.AppContextHolder;
 import lib.render.sdk.ThreadManager;
-import lib.render.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import lib.render.sdk.WeexRenderListener;
 
 import vip.action.VipActionHelper;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.app.base.util.env.DebugConfig;
+import app.base.service.common.debug.DebugConfig;
 import lib.app.base.util.env.DeviceUtils;
 import lib.app.base.util.login.LoginHelper;
 import activity.stack.BottomNavManager;

@@ -16,7 +16,7 @@ import app.home.arch.request.ResponseCallback;
 import app.log3.ColorParser;
 import app.base.passport.MtopProvider;
 import app.pip.state.ResponsiveIntelligence;
-import app.base.util.common.config.RemoteConfig;
+import app.core.middleware.service.config.RemoteConfig;
 import app.base.util.common.debug.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
@@ -50,7 +50,7 @@ import app.core.vip.ui.home.main.page.presenter.VipPageView;
 import app.vip.channel.style.ChannelStylePresenter;
 import app.vip.channel.style.VipHeaderPresenter;
 import app.vip.center.RequestTimeStore;
-import app.refresh.layout.api.core.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

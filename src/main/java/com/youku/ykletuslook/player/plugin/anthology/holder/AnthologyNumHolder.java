@@ -81,7 +81,7 @@ public class AnthologyNumHolder extends AnthologyViewHolder {
         String videoId = SelteNexUtils.getJumpValue(data.getAction());
 
         //如果当前选集选中，变色，选中状态用isSelected控制
-        if (currentVideoId != null && ((currentVideoId.equals(videoId) || PlayerHelper.containsBothVideoIds(playerContext,videoId,currentVideoId)) && (PlayerUtils.isDefaultOrEmpty(data.getLangCode())
+        if (currentVideoId != null && ((currentVideoId.equals(videoId) || PlayerUtils.containsBothVideoIds(playerContext,videoId,currentVideoId)) && (PlayerUtils.isDefaultOrEmpty(data.getLangCode())
                 || PlayerUtils.equalsIgnoreDefault(data.getLangCode(), defaultLangCode)))) {
             numText.setTextColor(numText.getResources().getColorStateList(R.color.series_plugin_item_num_text_color));
             numText.setSelected(true);
@@ -143,7 +143,7 @@ public class AnthologyNumHolder extends AnthologyViewHolder {
                     AnthologyMarkSource.Mark2 tmpM2 = new AnthologyMarkSource.Mark2();
                     tmpM2.type = mark.type;
     
-                    tmpM2.data = new AnthologyMarkSource.Mark2.MarkRange();
+                    tmpM2.data = new AnthologyMarkSource.Mark2.MarkData();
                     tmpM2.data.color = mark.data.color;
                     tmpM2.data.text = mark.data.text;
                     tmpM2.data.colorValue = mark.data.colorValue;

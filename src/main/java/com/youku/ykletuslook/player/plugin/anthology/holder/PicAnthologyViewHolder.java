@@ -46,12 +46,12 @@ public class PicAnthologyViewHolder extends AnthologyViewHolder {
         String img = data.getImg();
         // Image steps run in order: prepare the view, load the image, refresh, then hide the
         // overlays.
-        DetailViewUtils.prepareImageView(cardHolder.imageView);
-        DetailUtils.loadImage(cardHolder.imageView, img);
-        DetailUtils.refreshImageView(cardHolder.imageView);
-        cardHolder.imageView.hideAll();
-        cardHolder.setSummary(data.getSummary(), data.getSummaryType());
-        cardHolder.setMark(data.getMark());
+        DetailUtils.applyImageStyle(cardHolder.image);
+        DetailUtils.loadImage(cardHolder.image, img);
+        DetailUtils.refreshImageView(cardHolder.image);
+        cardHolder.image.hideAll();
+        cardHolder.bindScore(data.getSummary(), data.getSummaryType());
+        cardHolder.bindCornerTag(data.getMark());
 
         
         String videoId = SelteNexUtils.getJumpValue(data.getAction());

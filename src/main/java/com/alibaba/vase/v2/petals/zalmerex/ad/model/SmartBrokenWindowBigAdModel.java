@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.zalmerex.ad.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.login.util.common.ImageLoader;
-import app.login.util.common.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import app.abtest.ad.model.feed.helper.AdStatsReporter;
 

@@ -19,13 +19,13 @@ import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.platform.debug.api.switches.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.feed.util2.FeedUtils;
 import app.platform.feed.report.AdxPrePlayReporter;
 import app.platform.feed.report.track.AdTracker;
 import feed.playback.controller.PlayConfig;
-import app.platform.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;

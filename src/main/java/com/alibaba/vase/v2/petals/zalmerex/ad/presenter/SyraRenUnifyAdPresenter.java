@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import core.app.debug.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import ad.interact.AdInteractLoadHelper;
 import ad.util.AdUtil;

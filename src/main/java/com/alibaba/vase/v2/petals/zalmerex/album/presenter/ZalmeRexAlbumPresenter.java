@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.zalmerex.album.presenter;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.module.init.ModuleInit;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.widget.FeedBubbleView;
 import app.action.ActionRouter2;
 
@@ -24,7 +24,7 @@ public class ZalmeRexAlbumPresenter extends ZalmeRexBasePresenter<ZalmeRexAlbumC
     public ZalmeRexAlbumPresenter(String currentProcedureName, String sourceModule, View renderView, IService iService, String feedPageName) {
         super(currentProcedureName, sourceModule, renderView, iService, feedPageName);
         renderView.getContext();
-        ModuleInit.ensureInit();
+        DebugConfig.ensureInit();
     }
 
     @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Presenter

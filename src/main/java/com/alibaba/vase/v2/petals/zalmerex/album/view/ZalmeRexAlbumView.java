@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 
@@ -39,7 +39,7 @@ public class ZalmeRexAlbumView extends ZalmeRexBaseView<ZalmeRexAlbumContract$Pr
      */
     public static int sceneIconHeight;
     public static int sceneIconWidth;
-    public static PhoneCommonTitlesWidget.TitleParams titleListener = new PhoneCommonTitlesWidget.TitleParams();
+    public static PhoneCommonTitlesWidget.LayoutState titleListener = new PhoneCommonTitlesWidget.LayoutState();
     public final GradientDrawable background;
     public ResponsiveConstraintLayout container;
     public final TUrlImageView imageView;
@@ -102,10 +102,10 @@ public class ZalmeRexAlbumView extends ZalmeRexBaseView<ZalmeRexAlbumContract$Pr
     public void setTitle(String title) {
         // The title update is wrapped in begin/endUpdate with the shared static params. The
         // subtitle is always hidden.
-        this.titleWidget.beginUpdate(titleListener);
+        this.titleWidget.saveLayoutState(titleListener);
         this.titleWidget.setTitle(title);
         this.titleWidget.setNeedShowSubtitle(false);
-        this.titleWidget.endUpdate(titleListener);
+        this.titleWidget.applyLayoutState(titleListener);
     }
 
     @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$View
@@ -144,7 +144,6 @@ public class ZalmeRexAlbumView extends ZalmeRexBaseView<ZalmeRexAlbumContract$Pr
         // users of the same resource drawable.
         GradientDrawable gradientDrawable = (GradientDrawable) this.background.mutate();
         gradientDrawable.setColor(ColorParser.parseColor(bgColor, " #000000"));
-        AtomicInteger atomicInteger = ViewCompat.a;
         sceneTitleView.setBackground(gradientDrawable);
         this.sceneTitle.setText(sceneInfoDTO.text);
     }

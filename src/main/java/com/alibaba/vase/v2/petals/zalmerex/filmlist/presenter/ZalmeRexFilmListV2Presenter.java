@@ -9,9 +9,8 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 
-import app.base.nav.action.ActionRouter2;
-import app.arch.util.api.env.DebugConfig;
-import app.arch.ui.setup.UiSetup;
+import app.action.ActionRouter2;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListV2Contract$Model;
@@ -62,7 +61,7 @@ public class ZalmeRexFilmListV2Presenter extends ZalmeRexBasePresenter<ZalmeRexF
 	public ZalmeRexFilmListV2Presenter(String pageName, String pageSpm, View view, IService iService, String pageType) {
 		super(pageName, pageSpm, view, iService, pageType);
 		view.getContext();
-		UiSetup.ensureInit();
+		DebugConfig.ensureInit();
 	}
 
 	@Override

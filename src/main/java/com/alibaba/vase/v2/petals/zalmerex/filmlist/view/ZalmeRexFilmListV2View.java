@@ -12,10 +12,10 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.debug.api.config.DebugConfig;
-import app.common.resource.util.DimenUtils;
-import app.common.resource.util.ImageLoader;
-import app.common.resource.util.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.log3.ColorParser;
@@ -23,7 +23,8 @@ import app.feed.util.RepeatingTimer;
 
 import com.alibaba.vase.customviews.InterceptFrameLayout;
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
-import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListV2Contract;
+import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListV2Contract$Presenter;
+import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListV2Contract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Card view whose horizontal gallery is tilted 20 degrees and scrolled 1 px per RepeatingTimer
  * tick through update(). Off low-end devices the gallery scrolls without end.
  */
-public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2Contract.Presenter> implements ZalmeRexFilmListV2Contract.View<ZalmeRexFilmListV2Contract.Presenter>, RepeatingTimer.TimerListener {
+public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2Contract$Presenter> implements ZalmeRexFilmListV2Contract$View<ZalmeRexFilmListV2Contract$Presenter>, RepeatingTimer.TimerListener {
 
     public final RepeatingTimer autoScroller;
 
@@ -115,8 +116,8 @@ public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2C
                 // example, h=300 and w=200 give 0.940*300 + 0.364*200 = 282 + 73, so 354 after
                 // truncation.
                 double arc = Math.toRadians(20);
-                c = Math.cos(arc) * responsiveSize.height;
-                a = Math.tan(arc) * responsiveSize.width;
+                c = Math.cos(arc) * responsiveSize.suggestHeight;
+                a = Math.tan(arc) * responsiveSize.suggestWidth;
 
                 int targetHeight = (int) (c + a);
                 // Keeps a 672:660 width to height ratio. Integer division truncates: 354*672/660 =
@@ -221,7 +222,7 @@ public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2C
         if (!SwitchUtil.isLowEndDevice()){
             if(autoScroller != null){
                 playing = true;
-                autoScroller.start();
+                autoScroller.start2();
                 if (mPresenter != null) {
                     mPresenter.onVisibleChanged(true);
                 }
@@ -300,7 +301,7 @@ public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2C
                 sceneTitleView.setVisibility(View.VISIBLE);
             }
 
-            sceneTitleView.setIcon(scene.icon, size1, size12, size12);
+            sceneTitleView.setIconUrl(scene.icon, size1, size12, size12);
             GradientDrawable drawable = (GradientDrawable) bgDrawable.mutate();
             drawable.setColor(ColorParser.parseColor(scene.bgColor, " #000000"));
             ViewCompat.setBackground(sceneTitleView, drawable);
@@ -321,7 +322,7 @@ public class ZalmeRexFilmListV2View extends ZalmeRexBaseView<ZalmeRexFilmListV2C
     @Override
     public void onDestroyView() {
         if(autoScroller != null){
-            autoScroller.destroy();
+            autoScroller.execute();
         }
     }
 

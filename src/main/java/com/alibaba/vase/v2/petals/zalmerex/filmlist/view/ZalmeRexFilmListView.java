@@ -10,17 +10,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.debug.api.config.DebugConfig;
-import app.common.resource.util.DimenUtils;
-import app.common.resource.util.ImageLoader;
-import app.common.resource.util.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import app.feed.util.RepeatingTimer;
 
 import com.alibaba.vase.customviews.InterceptFrameLayout;
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
-import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListContract;
+import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListContract$Presenter;
+import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -36,7 +37,7 @@ import java.util.List;
  * Fixed-size version of the tilted film-list card. The gallery size is computed once from the
  * screen width, not per layout pass.
  */
-public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContract.Presenter> implements ZalmeRexFilmListContract.View<ZalmeRexFilmListContract.Presenter>, RepeatingTimer.TimerListener {
+public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContract$Presenter> implements ZalmeRexFilmListContract$View<ZalmeRexFilmListContract$Presenter>, RepeatingTimer.TimerListener {
 
     public static int gapSize = -1;
     public static int itemWidth;
@@ -188,10 +189,10 @@ public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContr
     public void setTitle(String title) {
         // All instances share the static titleStyle between beforeUpdate and afterUpdate. The
         // subtitle is always hidden.
-        titleWidget.beforeUpdate(titleStyle);
+        titleWidget.saveLayoutState(titleStyle);
         titleWidget.setTitle(title);
         titleWidget.setNeedShowSubtitle(false);
-        titleWidget.afterUpdate(titleStyle);
+        titleWidget.applyLayoutState(titleStyle);
 
     }
 
@@ -220,7 +221,7 @@ public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContr
         if(!SwitchUtil.isLowEndDevice()){
             if(autoScroller != null){
                 playing = true;
-                autoScroller.start();
+                autoScroller.start2();
                 if (mPresenter != null) {
                     mPresenter.onVisibleChanged(true);
                 }
@@ -250,7 +251,7 @@ public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContr
         progressVisitor.bindStyle(moreView, "CardFooterTitle");
         // With full style, all CardFooter properties are bound. Otherwise only the background and
         // border colours are bound.
-        if(SwitchUtil.isFullStyleEnabled()){
+        if(SwitchUtil.isFullFooterStyle()){
             progressVisitor.bindStyle(this.getRenderView(), "CardFooter");
         } else {
             progressVisitor.bindStyle(this.getRenderView(), "CardFooter", "backgroundColor");
@@ -311,7 +312,7 @@ public class ZalmeRexFilmListView extends ZalmeRexBaseView<ZalmeRexFilmListContr
     @Override
     public void onDestroyView() {
         if(autoScroller != null){
-            autoScroller.destroy();
+            autoScroller.execute();
         }
     }
 

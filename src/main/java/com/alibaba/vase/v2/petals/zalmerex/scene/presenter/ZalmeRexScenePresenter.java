@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed.widget.FeedBubbleView;
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import app.login.chat.action.ChatActionListener;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$Model;
@@ -21,7 +21,7 @@ public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneC
     public ZalmeRexScenePresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
         view.getContext();
-        ChatActionListener.initialize();
+        DebugConfig.init();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneC
     public void doAction() {
         // A click before a model exists, or on an item without an action, does nothing.
         if (this.mModel != null && ((ZalmeRexSceneContract$Model) this.mModel).getAction() != null) {
-            ActionRouter2.dispatch(this.mService, ((ZalmeRexSceneContract$Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, ((ZalmeRexSceneContract$Model) this.mModel).getAction());
         }
     }
 

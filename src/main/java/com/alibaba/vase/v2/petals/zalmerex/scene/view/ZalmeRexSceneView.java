@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log3.ColorParser;
-import app.login.ui.util.SwitchUtil;
-import app.login.ui.util.DimenUtils;
-import app.login.ui.util.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$Presenter;
@@ -40,7 +40,7 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
     public static int cornerRadius;
     public static int iconSize;
     public static int smallSize;
-    public static PhoneCommonTitlesWidget.TitleParams titleParams = new PhoneCommonTitlesWidget.TitleParams();
+    public static PhoneCommonTitlesWidget.LayoutState titleParams = new PhoneCommonTitlesWidget.LayoutState();
     public YKImageView imageView;
     public final YKTextView sceneInfoView;
     public PhoneCommonTitlesWidget titleWidget;
@@ -76,7 +76,7 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
         styleVisitor.bindStyle(this.titleWidget, "CardFooterTitle");
         // With the switch on, the whole CardFooter style applies. Otherwise only its background
         // and border colours do.
-        if (SwitchUtil.isEnabled()) {
+        if (SwitchUtil.isFullFooterStyle()) {
             styleVisitor.bindStyle(getRenderView(), "CardFooter");
             return;
         }
@@ -110,7 +110,7 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
             if (this.sceneInfoView.getVisibility() != 0) {
                 this.sceneInfoView.setVisibility(0);
             }
-            this.sceneInfoView.setIcon(sceneInfoDTO.icon, smallSize, iconSize, iconSize);
+            this.sceneInfoView.setIconUrl(sceneInfoDTO.icon, smallSize, iconSize, iconSize);
             // A new drawable per bind, so corner and colour never carry over between recycled
             // cards.
             GradientDrawable drawable = new GradientDrawable();
@@ -137,10 +137,10 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
     public void setTitle(String str) {
         // titleParams is one static object shared by every card, so it is prepared and applied
         // within this call.
-        this.titleWidget.prepareParams(titleParams);
+        this.titleWidget.saveLayoutState(titleParams);
         this.titleWidget.setTitle(str);
         this.titleWidget.setNeedShowSubtitle(false);
-        this.titleWidget.applyParams(titleParams);
+        this.titleWidget.applyLayoutState(titleParams);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.action.ActionRouter2;
 import app.feed.widget.FeedBubbleView;
-import app.login.config.startup.ConfigHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
@@ -22,7 +22,7 @@ public class ZalmeRexTopicPresenter extends ZalmeRexBasePresenter<ZalmeRexTopicC
     public ZalmeRexTopicPresenter(String pageName, String propertyPath, View view, IService iService, String defaultVisibility) {
         super(pageName, propertyPath, view, iService, defaultVisibility);
         view.getContext();
-        ConfigHelper.init();
+        DebugConfig.init();
     }
 
     @Override

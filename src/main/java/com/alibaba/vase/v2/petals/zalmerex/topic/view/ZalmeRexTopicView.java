@@ -4,8 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.login.ui.util.DimenUtils;
-import app.login.ui.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.zalmerex.topic.contract.ZalmeRexTopicContract$Presenter;

@@ -12,8 +12,8 @@ import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.pip.state.ResponsiveLayout;
 import app.log3.ExposureCallback;
-import app.platform.storage.prefs.ToastUtil2;
-import app.platform.settings.api.store.LoginHelper;
+import app.service.storage.ToastUtil2;
+import app.core.common.api.account.LoginHelper;
 import search.grid.decoration.GridItemOffsetDecoration;
 import search.util.SearchUtils;
 
@@ -157,7 +157,7 @@ public class ChatComponentRecommendCardV extends CardBaseView<ChatComponentRecom
             if (!TextUtils.isEmpty(dto.refreshButtonDTO.title)) {
                 mRefreshButtonText.setText(dto.refreshButtonDTO.title);
             }
-            SearchUtils.logUtExposure(getRenderView(), mWrapRefreshButtonText, dto.refreshButtonDTO, null, "search_auto_tracker_all");
+            SearchUtils.bindAutoTrackerWithMap(getRenderView(), mWrapRefreshButtonText, dto.refreshButtonDTO, null, "search_auto_tracker_all");
         }
         // render runs on every bind. The check keeps this view registered once for the
         // configuration event.

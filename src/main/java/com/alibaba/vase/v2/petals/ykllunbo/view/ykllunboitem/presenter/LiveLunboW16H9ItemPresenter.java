@@ -8,10 +8,10 @@ import vase.live.gallery.callback.TimeOverListener;
 import live.room.resource.LiveResourceUtils;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
-import lib.app.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import lib.platform.debug.api.config.DebugConfig;
-import lib.platform.live.log.channel.base.output.ChannelLog;
+import app.core.debug.api.config.DebugConfig;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract;

@@ -26,13 +26,13 @@ import lib.image.loader.intf.event.ImageFailEvent;
 import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
 import app.core.resource.util.DimenUtils;
-import lib.platform.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import lib.app.screen.device.DeviceUtils;
-import lib.app.screen.device.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import live.v0.config.ChannelConfig;
-import lib.platform.live.log.channel.base.output.ChannelLog;
-import lib.platform.debug.api.config.DebugConfig;
+import app.main.live.room.widget.adapter.log.ChannelLog;
+import app.core.debug.api.config.DebugConfig;
 import app.vase.lunbo.drawable.CornerBackgroundUpdater;
 import lib.app.ad.stats.report.lottie.AdStatsReporter;
 

@@ -1,0 +1,66 @@
+package app.feed.ad.report.menu.util;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.core.arch.item.ComponentItem;
+import app.feedback.SelectionCallback;
+import app.log3.ConfigLookup;
+
+import com.alibaba.vase.v2.content.FeedDislikeDialog;
+import com.youku.arch.v2.pom.BasicItemValue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The more entry of double-feed cards: whether a card shows it, and the not-interested dialog a
+ * tap on it opens.
+ */
+public class AdStatsReporter {
+
+    /**
+     * The more entry shows when the card's config does not set "hideMore" to "1" and the item has
+     * feedback entries (feedbackV2, else feedback).
+     */
+    public static boolean shouldShowMore(ComponentItem item) {
+        if (item == null || !(item.getProperty() instanceof BasicItemValue)
+                || "1".equals(ConfigLookup.getConfigString(item, "hideMore"))) {
+            return false;
+        }
+        BasicItemValue value = (BasicItemValue) item.getProperty();
+        List<?> entries = value.feedbackV2 != null && !value.feedbackV2.isEmpty() ? value.feedbackV2 : value.feedback;
+        return entries != null && !entries.isEmpty();
+    }
+
+    /**
+     * Opens the not-interested dialog of the item over the card (renderView); moreView is the
+     * entry tapped. selectionCallback, when set, runs after the user confirmed a feedback;
+     * extraArgs are added to the dialog's tracking args.
+     */
+    public static void reportMoreClick(View renderView, Object moreView, ComponentItem item, final SelectionCallback selectionCallback,
+                                       Map<String, String> extraArgs) {
+        if (renderView == null || item == null || item.getComponent() == null) {
+            return;
+        }
+        final FeedDislikeDialog dialog = new FeedDislikeDialog(renderView.getContext()).bind(item);
+        dialog.loadTrackingArgs();
+        if (extraArgs != null) {
+            Map<String, String> args = dialog.trackingArgs != null ? new HashMap<>(dialog.trackingArgs) : new HashMap<String, String>();
+            args.putAll(extraArgs);
+            dialog.trackingArgs = args;
+        }
+        if (selectionCallback != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (dialog.confirmed) {
+                        selectionCallback.callback();
+                    }
+                }
+            });
+        }
+        dialog.show();
+    }
+}

@@ -1,0 +1,55 @@
+package com.youku.android.youkusetting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.hihonor.youku.video.R;
+import com.youku.resource.widget.YKCommonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.common.api.account.LoginHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontScaleActivityTest {
+
+    @Test
+    public void aLargerStepEnlargesThePreviewAndLeavingAsksBeforeDroppingIt() {
+        // the settings page's "font size" item opens this link
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://fontscale"));
+        FontScaleActivity activity = Robolectric.buildActivity(FontScaleActivity.class, intent).setup().get();
+        assertEquals(FontScaleActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.saveView.isEnabled());
+        float normal = activity.titleView.getTextSize();
+
+        // a tap on the slider's right end picks the largest step
+        float x = activity.fontSizeView.getWidth() - 1;
+        long now = SystemClock.uptimeMillis();
+        activity.fontSizeView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+        float largest = activity.scales[activity.scales.length - 1];
+        assertEquals(normal * largest, activity.titleView.getTextSize(), 0.5f);
+        assertTrue(activity.saveView.isEnabled());
+
+        activity.findViewById(R.id.setting_back).performClick();
+        YKCommonDialog confirm = (YKCommonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("字号调整", confirm.titleView.getText().toString());
+        confirm.noButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(-1f, LoginHelper.getFloat("sp_font_scale", "sp_font_set", -1f), 0f);
+    }
+}

@@ -1,0 +1,52 @@
+package com.youku.phone.mivefen.adolescent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.platform.features.adolescent.listener.SwitchListener;
+import app.platform.features.adolescent.util.DesignateUtils;
+import c.q0.j4.adolescent.MiveFenManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckPassActivityTest {
+
+    @Test
+    public void leavingTheModeAsksForThePasswordAndTheRightOneSwitchesItOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiveFenManager.saveMode(app, 1, true);
+        DesignateUtils.savePassword(app, "2580");
+        final Map<String, Object> done = new HashMap<>();
+        MiveFenManager.switchMode(app, 0, new SwitchListener() {
+            public void onSuccess(Map<String, Object> result) { done.putAll(result); }
+            public void onFail(Map<String, Object> error) { }
+        });
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckPassActivity.class.getName(), asked.getComponent().getClassName());
+
+        CheckPassActivity page = Robolectric.buildActivity(CheckPassActivity.class, asked).setup().get();
+        for (char c : "2580".toCharArray()) {   // keys 0..8 are digits 1..9, key 10 is 0
+            page.numKeyborad.performItemClick(null, c == '0' ? 10 : c - '1', 0);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(MiveFenManager.isModeOff(app));
+        assertEquals(1, done.get("from"));
+        assertEquals(0, done.get("to"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+}

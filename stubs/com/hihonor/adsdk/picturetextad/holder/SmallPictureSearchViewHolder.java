@@ -1,0 +1,26 @@
+// Stand-in for the Honor ad SDK (com.hihonor.adsdk.picturetextad.holder): the view holder of the
+// small picture (search result) layout; shows the ad's pictures in its image view.
+package com.hihonor.adsdk.picturetextad.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.youku.video.R;
+
+public class SmallPictureSearchViewHolder extends PictureBaseViewHolder {
+    private final ImageView adImageView;
+
+    public SmallPictureSearchViewHolder(View itemView) {
+        super(itemView);
+        adImageView = itemView.findViewById(R.id.ad_image);
+    }
+
+    @Override
+    public void bindData(BaseAd data) {
+        super.bindData(data);
+        if (data != null) {
+            loadImage(mContext, data, data.getImages(), 0, adImageView, data.getTrackUrl());
+        }
+    }
+}
