@@ -13,4 +13,6 @@ public final class LogTags {
     /** Tags of the detail player's layout (small, vertical, full) and screen-rotation log lines. */
     public static final String LAYOUT_TAG = "YKPlayer-Layout";
     public static final String ROTATION_TAG = "YKPlayer-Rotation";
+    /** Tag of the player's cover (loading picture) log lines. */
+    public static final String COVER_LOADING = "YKPlayer-CoverLoading";
 }

@@ -9,8 +9,8 @@ import android.util.Log;
 import java.lang.reflect.Field;
 
 import app.base.util.Logger;
-import app.main.service.provider.config.DebugConfig;
-import app.main.util.reflect.field.AiProxyHolder;
+import app.core.debug.api.config.DebugConfig;
+import app.core.arch.solid.SolidLibLoader;
 
 /**
  * 预加载class helper
@@ -211,7 +211,7 @@ public class PreLoadClassHelper implements PreLoadController {
                     try {
                         // mMessages is the head of the queue's pending list, which is ordered by
                         // due time.
-                        Field fieldMessage = AiProxyHolder.findField(messageQueue, "mMessages");
+                        Field fieldMessage = SolidLibLoader.findField(messageQueue, "mMessages");
                         Message head = (Message) fieldMessage.get(messageQueue);
                         if (head != null) {
                             idleTime = head.getWhen() - SystemClock.uptimeMillis();

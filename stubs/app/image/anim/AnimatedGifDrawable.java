@@ -65,6 +65,11 @@ public class AnimatedGifDrawable extends BitmapDrawable implements Animatable {
         }
     }
 
+    /** The same as start(). */
+    public void startAnimation() {
+        start();
+    }
+
     @Override
     public void stop() {
         running = false;

@@ -59,7 +59,19 @@ public class ActionRouter2 {
         doAction(service, action);
     }
 
+    public static void handleAction(com.youku.arch.v2.core.IContext context, Action action) {
+        doAction(context, action);
+    }
+
     public static void routeAction(IService service, Action action) {
+        doAction(service, action);
+    }
+
+    public static void open(IService service, Action action) {
+        doAction(service, action);
+    }
+
+    public static void dispatch(IService service, Action action) {
         doAction(service, action);
     }
 }

@@ -19,4 +19,43 @@ public class SwitchUtil {
     public static boolean isSwitchOn() {
         return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "switchOn", "0"));
     }
+
+    /** Cards show their static image (img) before the animated one (gifImg); off by default. */
+    public static boolean preferStaticImage() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "preferStaticImage", "0"));
+    }
+
+    public static boolean useStaticImage() {
+        return preferStaticImage();
+    }
+
+    /** Fold cards lay their title out in subtitle mode; off by default. */
+    public static boolean isSubtitleModeEnabled() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "subtitleMode", "0"));
+    }
+
+    /** Rounded outline clipping of feed views is switched off; off by default. */
+    public static boolean isClipDisabled() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "clipDisabled", "0"));
+    }
+
+    /** Feed video cards hide their view count; off by default. */
+    public static boolean shouldHideViewCount() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "hideViewCount", "0"));
+    }
+
+    /** Feed cards hide their corner mark; off by default. */
+    public static boolean shouldHideMark() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "hideMark", "0"));
+    }
+
+    /** Feed cards are bound without their pre-rendered view; off by default. */
+    public static boolean isPreRenderDisabled() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "preRenderDisabled", "0"));
+    }
+
+    /** Theatre collection items drop their extras (marks, animations) in the degraded mode; off by default. */
+    public static boolean isDegradeEnabled() {
+        return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "theatreDegrade", "0"));
+    }
 }

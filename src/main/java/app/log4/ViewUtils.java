@@ -91,6 +91,13 @@ public final class ViewUtils {
         }
     }
 
+    // Sizes the loading indicator for the player like the other adapted views; null is left alone.
+    public static void initLoadingView(View loading) {
+        if (loading != null) {
+            adaptViews(loading);
+        }
+    }
+
     // Enlarges the fixed widths and heights of the views by the player's size factor.
     public static void adaptViews(View... views) {
         for (View view : views) {

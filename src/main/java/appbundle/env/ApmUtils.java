@@ -1182,4 +1182,9 @@ public class ApmUtils {
         }
         return packageInfo != null ? packageInfo.signatures : signatures;
     }
+
+    /** Whether the device is rated low end (the device level's lowest grade). */
+    public static boolean isLowEndDevice() {
+        return app.core.device.api.util.DeviceUtils.isLowEndDevice();
+    }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.common.helpers.MiscUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 
-import app.video.danmaku.common.prefs.DanmakuPrefs;
+import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.log.DanmakuLog;
 
 import java.text.SimpleDateFormat;

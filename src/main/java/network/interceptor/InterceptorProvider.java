@@ -1,11 +1,11 @@
 package network.interceptor;
 
-import a0.x_2;
+import okhttp3.Interceptor;
 
 /**
  * Implemented by sources that supply an x_2 interceptor.
  */
 public interface InterceptorProvider {
 
-      x_2 getInterceptor( );
+      Interceptor getInterceptor( );
 }

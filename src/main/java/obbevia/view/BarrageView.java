@@ -271,4 +271,23 @@ public class BarrageView extends FrameLayout {
     public void setTexts(List<String>texts) {
         this.texts = texts;
     }
+
+    /**
+     * Stops the scroll before the view is dropped: the pending attach and detach callbacks are
+     * removed from the handler and the block goes back to its start.
+     */
+    public void release() {
+        if (this.handler != null) {
+            if (this.attachRunnable != null) {
+                this.handler.removeCallbacks(this.attachRunnable);
+            }
+            if (this.detachRunnable != null) {
+                this.handler.removeCallbacks(this.detachRunnable);
+            }
+        }
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
+        resetAnimation();
+    }
 }

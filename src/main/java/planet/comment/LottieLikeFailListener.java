@@ -3,9 +3,9 @@ package planet.comment;
 import com.youku.starchat.StarChatFragment;
 
 import app.common.helpers.MiscUtils;
-import c.b.a.l_2;
+import com.airbnb.lottie.LottieListener;
 
-public class LottieLikeFailListener implements l_2 {
+public class LottieLikeFailListener implements LottieListener {
   public LottieLikeFailListener(StarChatFragment fragment) {
   }
 

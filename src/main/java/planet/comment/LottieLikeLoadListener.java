@@ -3,9 +3,9 @@ package planet.comment;
 import com.youku.starchat.StarChatFragment;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.l_2;
+import com.airbnb.lottie.LottieListener;
 
-public class LottieLikeLoadListener implements l_2 {
+public class LottieLikeLoadListener implements LottieListener {
   public final StarChatFragment fragment;
 
   public LottieLikeLoadListener(StarChatFragment fragment) {

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import app.core.device.api.util.DeviceUtils;
 import app.player.util3.PlayerUtils;
 import app.player.dispatch.PlayerService;
-import app.main.media.engine.params.PlayParams;
-import app.main.media.engine.util.PlayerConfig;
+import app.player.dispatch.play.PlayParams;
+import app.player.util4.PlayerConfig2;
 
 import com.youku.kubus.Event;
 
@@ -39,7 +39,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                         ((PlayerService) controller.player).start();
                     }
                     else if (controller.focusMode == 1) {
-                        ((PlayerService) controller.player).corePlayer.setMuted(false);
+                        ((PlayerService) controller.player).player.setMuted(false);
                     }
                 }
                 controller.paused = false;
@@ -59,7 +59,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                         }
                     }
                 } else {
-                    if (PlayerConfig.isSwitchOn("enable_live_loss_audio_focus", true)) {
+                    if (PlayerConfig2.isSwitchOn("enable_live_loss_audio_focus", true)) {
                         // Set even when there is no player, so a later gain sees the flag but has
                         // nothing to resume.
                         controller.paused = true;
@@ -70,7 +70,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                             if (controller.player != null) {
                                 PlayParams playParams = ((PlayerService) controller.player).playParams;
                                 if (playParams != null && playParams.requestParams != null) {
-                                    vid = playParams.requestParams.id;
+                                    vid = playParams.requestParams.videoId;
                                 }
                             }
 
@@ -94,7 +94,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
                             ((PlayerService) controller.player).pause();
                         }
                         else if (controller.focusMode == 1) {
-                            ((PlayerService) controller.player).corePlayer.setMuted(true);
+                            ((PlayerService) controller.player).player.setMuted(true);
                         }
                     }
                 }

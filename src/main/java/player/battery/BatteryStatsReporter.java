@@ -5,35 +5,35 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.main.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import app.main.monitor.EventTracker;
-import app.main.monitor.MonitorBus;
-import app.main.monitor.MonitorEvent;
-import app.main.monitor.MonitorListener;
+import app.media.monitor.EventTracker2;
+import app.media.monitor.MonitorBus;
+import app.monitor.MonitorEvent;
+import app.monitor.MonitorListener;
 
 /**
  * Measures battery use over one playback. Monitoring starts at begin stage 2 and the sample is
  * reported at play end.
  */
-public class BatteryStatsReporter extends MonitorListener {
+public class BatteryStatsReporter implements MonitorListener {
 
     public static final String TAG = "b";
     public long beginTime;
 
     public BatteryStatsReporter(MonitorBus bus) {
-        ((EventTracker) bus).listeners.add(this);
+        ((EventTracker2) bus).listeners.add(this);
     }
 
     @Override
-    public void onEvent(MonitorEvent event, String eventName, MonitorData data) {
+    public void onMonitor(MonitorEvent event, String eventName, MonitorData data) {
         if ("onePlay".equals(eventName)) {
-            String playType = data.getString("playType");
+            String playType = data.get("playType");
             if ("begin".equals(playType)) {
                 Double beginStage = data.getDouble("beginStage");
                 if (beginStage != null) {

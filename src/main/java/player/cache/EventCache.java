@@ -1,6 +1,6 @@
 package player.cache;
 
-import plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
@@ -57,7 +57,7 @@ public class EventCache {
         PluginConfig config = (PluginConfig) map.get("config");
         if (config != null){
             if (config.enabled){
-                Plugin2 plugin = (Plugin2) map.get("plugin");
+                AbsPlugin plugin = (AbsPlugin) map.get("plugin");
                 if (plugin != null){
                     // replay the cached events to the newly created plugin
                     for (Event e : this.events){

@@ -10,7 +10,7 @@ import app.log4.ViewUtils;
 import app.plugin.config.PluginConfig;
 import app.video.playback.base.helper.multiview.MultiViewHelper;
 import app.plugin3.BasePlugin2;
-import app.player.util3.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.log3.Logger2;
@@ -154,7 +154,7 @@ public class MultiViewPlugin extends BasePlugin2 {
         int h = 0;
         try {
             Event request = new Event("kubus://player/request/request/request_video_size");
-            Map map = (Map) ViewUtils.sendRequest(getPlayerContext(), request);
+            Map map = (Map) ViewUtils.requestValue(getPlayerContext(), request);
             w = (Integer) map.get("width");
             h = (Integer) map.get("height");
         } catch (Exception e) {

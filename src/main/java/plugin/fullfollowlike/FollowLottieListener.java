@@ -2,14 +2,14 @@ package plugin.fullfollowlike;
 
 import android.animation.Animator;
 
-import c.b.a.n_2;
+import c.b.a.s_2;
 
 /**
  * Plays the follow animation once its composition has loaded. The button then ends at frame 0,
  * INVISIBLE.
  */
 public class FollowLottieListener
-  implements n_2
+  implements s_2
 {
   public final FullFollowAndLikeView view;
   

@@ -38,6 +38,12 @@ public class VerifyActivity extends Activity {
     public View I;
     /** The count-down until a code may be asked again; may be unset. */
     public CountDownTimer M;
+    /** The way the last code was asked for; unset until one is asked. */
+    public static VerifyType t;
+    /** The layer of the page that holds the slide check; the stand-in shows none, so it stays unset. */
+    public android.view.ViewGroup A;
+    /** The slide check's view inside A; unset with A. */
+    public View U;
 
     /** Hides the soft keyboard of the page. */
     public static void a(VerifyActivity activity) {

@@ -40,6 +40,18 @@ public class SRManager {
         return 0;
     }
 
+    private volatile boolean srBtnOn;
+
+    /** Keeps the user's super-resolution switch; the stand-in has no renderer to turn on. */
+    public void switchSRBtn(boolean on) {
+        this.srBtnOn = on;
+    }
+
+    /** The user's super-resolution switch as last set by switchSRBtn. */
+    public boolean getSRBtnStatus() {
+        return srBtnOn;
+    }
+
     /** A device with OpenGL ES 3 that is not low on memory. */
     public boolean isSRDevice() {
         return GpuSupport.isSuperResolutionSupported();

@@ -28,6 +28,11 @@ public class JsCallback {
         answer(true, null);
     }
 
+    /** Ends the call without data, as a success. */
+    public void finish() {
+        answer(true, null);
+    }
+
     public void error(String data) {
         answer(false, data);
     }

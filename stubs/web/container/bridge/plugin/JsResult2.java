@@ -9,6 +9,21 @@ public class JsResult2 {
     /** What the page receives. */
     public JSONObject data = new JSONObject();
 
+    /** The call's result code as the plugin sets it (1 for a done favorite, for example). */
+    public int code;
+
+    public void put(String key, Object value) {
+        addData(key, value);
+    }
+
+    public void putValue(String key, Object value) {
+        addData(key, value);
+    }
+
+    public void putArray(String key, org.json.JSONArray array) {
+        addData(key, array);
+    }
+
     public void addData(String key, Object value) {
         try {
             data.put(key, value);

@@ -6,6 +6,8 @@ package app.alvenia.template;
  */
 public class TemplateInfo {
     public String templateId;
+    /** Version of the template, for example "0.0.1". */
+    public String version;
     public String bizId;
     public String group;
     public String type;

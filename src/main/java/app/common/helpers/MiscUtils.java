@@ -252,6 +252,11 @@ public final class MiscUtils {
         return totalWidth - context.getResources().getDimensionPixelSize(marginResId) * marginCount;
     }
 
+    /** The width of one of `columns` items laid in availableWidth with `gaps` gaps of spacing between them. */
+    public static float computeItemWidth(float gaps, int spacing, float availableWidth, float columns) {
+        return (availableWidth - gaps * spacing) / columns;
+    }
+
     /** Both times (ms) fall on the same calendar day in the default time zone. */
     public static boolean isSameDay(long timeMillis1, long timeMillis2) {
         java.util.Calendar c1 = java.util.Calendar.getInstance();
@@ -841,6 +846,11 @@ public final class MiscUtils {
 
     public static String buildErrorMessage(Exception e, StringBuilder message) {
         return message.append(e.getMessage()).toString();
+    }
+
+    /** prefix followed by the exception's message. */
+    public static StringBuilder buildErrorMessage(Exception e, String prefix) {
+        return new StringBuilder().append(prefix).append(e.getMessage());
     }
 
     // text without its last count characters, from start; the sign of count is ignored.
@@ -2995,6 +3005,11 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
     }
 
+    /** The builder's text followed by the class's simple name, e.g. a log tag with a prefix. */
+    public static String toStringWithClass(Class<?> cls, StringBuilder builder) {
+        return builder.append(cls.getSimpleName()).toString();
+    }
+
     public static String joinMessage(String part1, String part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
@@ -3106,6 +3121,10 @@ public final class MiscUtils {
 
     public static void logTaggedMessage(StringBuilder builder, String part1, String part2, String tag) {
         Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static void logDetail(String prefix, String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(prefix).append(part1).append(part2).append(part3).toString());
     }
 
     public static void logDetail(StringBuilder builder, String part1, String part2, String part3, String tag) {
@@ -5038,6 +5057,18 @@ public final class MiscUtils {
         builder.append(part1).append(part2).append(part3);
     }
 
+    /** Shows prefix followed by text in view, built in builder; a null view is left alone. */
+    public static void setPrefixedText(StringBuilder builder, String prefix, String text, android.widget.TextView view) {
+        if (view != null) {
+            view.setText(builder.append(prefix).append(text).toString());
+        }
+    }
+
+    /** Closes the timing record with part1 and part2 and logs it under tag. */
+    public static void reportTiming(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, builder.append(part1).append(part2).toString());
+    }
+
     public static void logWithIndex(String part1, int part2, String tag) {
         Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
     }
@@ -5434,6 +5465,11 @@ public final class MiscUtils {
         recyclerView.swapAdapter(item.getComponent().getInnerAdapter(), removeAndRecycleViews);
     }
 
+    /** The app's dimension resource in pixels. */
+    public static int getDimensionPixelSize(int dimenResId) {
+        return app.core.debug.api.config.DebugConfig.getAppContext().getResources().getDimensionPixelSize(dimenResId);
+    }
+
     /** The size (px) the dimension style parser gives the style token (0 when it has none). */
     public static int getStyleDimen(app.style.DimenStyleParser parser, String styleToken) {
         if (parser == null) {
@@ -5636,5 +5672,10 @@ public final class MiscUtils {
             set.setValue(namesAndValues[i], namesAndValues[i + 1]);
         }
         return set;
+    }
+
+    /** The element at index of the list, or null when the list is null or too short. */
+    public static Object getListItem(List<?> list, int index) {
+        return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
 }

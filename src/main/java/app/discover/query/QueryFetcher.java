@@ -89,6 +89,7 @@ public class QueryFetcher implements Runnable {
                         queryBean.id = jSONObject.getString("id");
                         queryBean.searchId = jSONObject.getString("search_id");
                         queryBean.trackInfo = jSONObject.getString("track_info");
+                        queryBean.word = jSONObject.optString("word");
                         parsed.add(queryBean);
                     }
                     beans = parsed;

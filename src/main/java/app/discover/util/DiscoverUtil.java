@@ -419,6 +419,16 @@ public class DiscoverUtil {
         return new int[]{top, bottom};
     }
 
+    /** Sends an exposure (event 2201) of the page with its extra parameters. */
+    public static void reportEvent2201(String pageName, String arg1, Map<String, String> args) {
+        app.core.stats.StatsReporter.reportCustomEvent(pageName, 2201, arg1, null, null, args);
+    }
+
+    /** Sends a custom event (19999) of the page with its extra parameters. */
+    public static void reportCustomEvent(String pageName, String arg1, Map<String, String> args) {
+        app.core.stats.StatsReporter.reportCustomEvent(pageName, 19999, arg1, null, null, args);
+    }
+
     public static void reportEvent(String pageName, String arg1, HashMap<String, String> args) {
         if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(arg1)) {
             int level = DebugFlags.level;

@@ -30,6 +30,11 @@ public class DisplayUtils {
         return (int) ((dp > 0 ? 0.5f : -0.5f) + (dp * density));
     }
 
+    /** dp in pixels at the context's density, rounded to the nearest pixel. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * Same rounding in reverse: 8 px at density 2.75 gives (int)(2.91 + 0.5) = 3 dp.
      */

@@ -19,4 +19,14 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
     public static boolean hidesOrientationViews(com.youku.arch.v2.pom.feed.FeedItemValue value) {
         return isVerticalVideo(value);
     }
+
+    /** The vid of the item at position of the component (reported as "video_" + id); null without one. */
+    public static String getItemId(app.core.arch.model.ModuleComponent moduleComponent, int position) {
+        return getVidAt(moduleComponent, position);
+    }
+
+    /** The feed value of the item at position of the component; null without one. */
+    public static com.youku.arch.v2.pom.feed.FeedItemValue getItemValue(app.core.arch.model.ModuleComponent moduleComponent, int position) {
+        return getFeedItemAt(moduleComponent, position);
+    }
 }

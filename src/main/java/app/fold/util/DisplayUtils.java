@@ -155,4 +155,14 @@ public class DisplayUtils {
         DeviceUtils.height = metrics.heightPixels;
         DeviceUtils.width = Math.min(metrics.widthPixels, metrics.heightPixels * 9 / 16);
     }
+
+    /** {@link #dp2px(Context, float)} with the application's context. */
+    public static int dp2px(float dp) {
+        return dp2px(app.context.AppContext.getAppContext(), dp);
+    }
+
+    /** {@link #isWideScreen(Context)} for the application's context. */
+    public static boolean isWideScreen() {
+        return isWideScreen(app.context.AppContext.getAppContext());
+    }
 }

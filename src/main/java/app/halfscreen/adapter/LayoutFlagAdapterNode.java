@@ -1,13 +1,13 @@
 package app.halfscreen.adapter;
 
 import app.core.arch.layout.FlagLayoutHelper;
-import app.core.content.view.adapter.base.BaseAdapterNode;
+import com.youku.arch.v2.core.component.GenericComponent;
 
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 
-public class LayoutFlagAdapterNode extends BaseAdapterNode {
+public class LayoutFlagAdapterNode extends GenericComponent {
     public LayoutFlagAdapterNode(IContext context, Node node) {
         super(context, node);
     }

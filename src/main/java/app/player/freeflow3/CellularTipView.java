@@ -78,6 +78,17 @@ public class CellularTipView extends LazyInflatedView {
         public TipViewHolder(CellularTipView tipView) {
             this.tipView = tipView;
         }
+
+        /**
+         * The holder handed to CheckAllowDownloadRequest.doRequest: when the download is allowed
+         * the request posts the download guide for its view.
+         */
+        public static class DownloadCheckCallback extends TipViewHolder
+                implements com.youku.player2.plugin.cellular.data.request.CheckAllowDownloadRequest.Callback2 {
+            public DownloadCheckCallback(CellularTipView tipView) {
+                super(tipView);
+            }
+        }
     }
 
     public CellularTipView(Activity activity, LayerManager layerManager, String layerId, ViewPlaceholder viewPlaceholder) {

@@ -25,6 +25,12 @@ public class PlayerStateUtils {
                 || state == OPVideoInfo.PlayState.STATE_PRE_AD_PAUSED.getState();
     }
 
+    /** The feature is playing or paused, so its position can be dragged. */
+    public static boolean isSeekable(int state) {
+        return state == OPVideoInfo.PlayState.STATE_PLAYING.getState()
+                || state == OPVideoInfo.PlayState.STATE_PAUSED.getState();
+    }
+
     /** The feature itself is playing. */
     public static boolean isPlayingState(int state) {
         return state == OPVideoInfo.PlayState.STATE_PLAYING.getState();

@@ -58,6 +58,14 @@ public class PlayerUtils {
         return PlayerUtils2.isInteractiveMode(playerContext);
     }
 
+    /**
+     * The player plays a chapter (slice) of an interactive film: the interactive engine's player
+     * driver marks the player context with the slice source ("playerSource" "13").
+     */
+    public static boolean isInteractiveChapter(PlayerContext playerContext) {
+        return playerContext != null && "13".equals(playerContext.get("playerSource"));
+    }
+
     /** The video's request marks it as interactive material. */
     public static boolean isInteractiveVideo(SdkVideoInfo videoInfo) {
         return videoInfo != null && videoInfo.playInfo != null

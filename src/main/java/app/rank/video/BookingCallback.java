@@ -24,7 +24,7 @@ public class BookingCallback implements ZalbeZoRevealCallback {
             @Override
             public void run() {
                 // Set before updateReserve so that the redraw reads the new value.
-                BookingCallback.this.presenter.mModel.getReservation().isHide = true;
+                BookingCallback.this.presenter.mModel.getReserve().isHide = true;
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("RankVideoPresenter", "预约成功！");
                 }

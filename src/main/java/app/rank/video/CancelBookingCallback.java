@@ -27,7 +27,7 @@ public class CancelBookingCallback implements ZalbeZoToggleCallback {
             @Override
             public void run() {
                 // The flag is set before updateReserve so that the redraw reads the new value.
-                CancelBookingCallback.this.presenter.mModel.getReservation().isHide = false;
+                CancelBookingCallback.this.presenter.mModel.getReserve().isHide = false;
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("RankVideoPresenter", "取消预约！");
                 }

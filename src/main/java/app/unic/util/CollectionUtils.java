@@ -1917,6 +1917,14 @@ public class CollectionUtils {
         return builder.toString();
     }
 
+    /** Shows the image at the url in the view; a null view is skipped. */
+    public static void loadImage(com.taobao.uikit.extend.feature.view.TUrlImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        view.setImageUrl(url);
+    }
+
     /** Fetches each image into the image cache ahead of use; empty urls are skipped. */
     public static void preloadImages(String... urls) {
         if (urls == null) {
@@ -1934,5 +1942,10 @@ public class CollectionUtils {
         drawable.setColor(color);
         drawable.setCornerRadius(radius);
         return drawable;
+    }
+
+    /** An event of the type for the bus, to be filled with params and sent. */
+    public static app.core.common.event.EventMessage createEvent(EventBus eventBus, String type) {
+        return new app.core.common.event.EventMessage(eventBus, type);
     }
 }

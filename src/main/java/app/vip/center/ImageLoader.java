@@ -160,4 +160,12 @@ public final class ImageLoader {
     public static void loadImage(ImageView view, String url, boolean webp, boolean fadeIn, boolean skipResize) {
         loadImage(view, url, webp);
     }
+
+    /** Loads the url into the view with the given options (processors such as blur); nothing for an empty url. */
+    public static void loadImageWithOptions(TUrlImageView view, String url, com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        view.setImageUrl(buildUrl(url, false), options);
+    }
 }

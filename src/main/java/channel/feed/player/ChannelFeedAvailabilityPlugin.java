@@ -1,10 +1,11 @@
 package channel.feed.player;
 
 import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.plugin.AbsPlugin;
 
 import app.plugin.config.PluginConfig;
 
-public class ChannelFeedAvailabilityPlugin extends ChannelFeedBasePlugin {
+public class ChannelFeedAvailabilityPlugin extends AbsPlugin {
     public ChannelFeedAvailabilityPlugin(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
     }

@@ -96,7 +96,7 @@ public class ChannelFeedSmallProgressbarView extends LazyInflatedView implements
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(Object presenter) {
         this.presenter = (PlayControlContract.Presenter) presenter;
     }
 

@@ -6,7 +6,7 @@ import com.youku.ykletuslook.chat.ChatRoomFragment;
 /**
  * NewMessageTipView host that holds the chat room fragment.
  */
-public class FragmentHolder implements NewMessageTipView.Host {
+public class FragmentHolder implements NewMessageTipView.TipDismissListener {
 
 
     public final ChatRoomFragment fragment;

@@ -1,13 +1,13 @@
 package child.guide.hang;
 
-import app.anim.result.ResultListener;
+import com.airbnb.lottie.LottieListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * 吊坠动画加载回调
  */
-public class AnimationLoadCallback implements ResultListener {
+public class AnimationLoadCallback implements LottieListener {
 
     /**
      * 吊坠组件

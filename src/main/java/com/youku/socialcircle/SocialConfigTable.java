@@ -3,7 +3,7 @@ package com.youku.socialcircle;
 import android.util.SparseArray;
 
 import common.base.arch.ui.config.ConfigManager2;
-import common.base.service.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.core.parser.IParser;

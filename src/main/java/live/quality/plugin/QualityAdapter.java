@@ -25,7 +25,7 @@ import java.util.Objects;
 import app.live.ui.ScreenUtils;
 import app.core.live.player.plugin.quality.panel.sr.contract.QualityPresenter;
 import app.main.live.room.player.util.LiveUtils;
-import app.core.live.player.plugin.util.DensityUtils;
+import app.media.live.playback.player.utils.DensityUtils;
 
 /**
  * Quality list adapter. Each clickable view's tag holds its bound position, which onClick reads
@@ -98,9 +98,9 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (lp != null) {
             if (this.fixedItemWidth) {
                 if (lp instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams)lp).width = DensityUtils.dpToPx(135.0F);
+                    ((FrameLayout.LayoutParams)lp).width = DensityUtils.dp2px(135.0F);
                 } else if (lp instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams)lp).width = DensityUtils.dpToPx(135.0F);
+                    ((LinearLayout.LayoutParams)lp).width = DensityUtils.dp2px(135.0F);
                 }
             } else {
                 // Screen width is read once and cached. This needs the context to be an Activity.
@@ -111,7 +111,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (this.screenWidth > 0) {
                     // Example: 1080 px screen, 68 dp = 204 px at density 3, (1080 - 204) * 0.53 =
                     // 464 px. A zero width leaves the layout's own width.
-                    int width = (int)((this.screenWidth - DensityUtils.dpToPx(68.0F)) * 0.53);
+                    int width = (int)((this.screenWidth - DensityUtils.dp2px(68.0F)) * 0.53);
                     if (lp instanceof FrameLayout.LayoutParams) {
                         ((FrameLayout.LayoutParams)lp).width = width;
                     } else if (lp instanceof LinearLayout.LayoutParams) {

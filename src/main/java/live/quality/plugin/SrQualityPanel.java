@@ -35,7 +35,7 @@ import app.core.live.player.plugin.util.ShowAnimationListener;
  * Quality list panel with an optional SR entry that opens a detail view with an SR switch. The
  * view is inflated lazily, so presenter, videoInfo and title must be set before onInflate runs.
  */
-public class SrQualityPanel extends LazyInflatedView implements BaseView, QualityPresenter {
+public class SrQualityPanel extends LazyInflatedView implements BaseView<BasePresenter>, QualityPresenter {
 
     public SrPanelPresenter presenter;
     public RecyclerView qualityList;

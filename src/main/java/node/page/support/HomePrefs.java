@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.core.common.base.prefs.PrefsUtil;
+import app.core.common.api.account.LoginHelper;
 
 public class HomePrefs {
 
@@ -16,7 +16,7 @@ public class HomePrefs {
     public static String getPrefString(String key, String defValue) {
         String result = defValue;
         try {
-            result = PrefsUtil.getString("home_dai_prefs", key, defValue);
+            result = LoginHelper.getString("home_dai_prefs", key, defValue);
         } catch (Exception ignore) {
         }
 
@@ -28,7 +28,7 @@ public class HomePrefs {
      */
     public static void putPrefString(String key, String value) {
         try {
-            PrefsUtil.putString("home_dai_prefs", key, value);
+            LoginHelper.putString("home_dai_prefs", key, value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class HomePrefs {
                 ex.printStackTrace();
             }
             try {
-                PrefsUtil.putInt("home_dai_prefs", key, value);
+                LoginHelper.putInt("home_dai_prefs", key, value);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -58,7 +58,7 @@ public class HomePrefs {
         else {
             //缺省值
             try {
-                PrefsUtil.putInt("home_dai_prefs", key, defValue);
+                LoginHelper.putInt("home_dai_prefs", key, defValue);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.logging.Logger2;
+import app.core.context.holder.AppContextHolder;
 
 import com.youku.alixplayer.localstream.IStreamProtocol;
 
@@ -46,7 +46,7 @@ public class LocalStreamProtocol implements IStreamProtocol {
 
         Cursor cursor;
         try {
-            cursor = Logger2.context.getContentResolver().query(Uri.parse(url),null, null,null,null);
+            cursor = AppContextHolder.context.getContentResolver().query(Uri.parse(url),null, null,null,null);
             if(cursor!=null && cursor.moveToFirst()) {
                 final int sizeIdx = cursor.getColumnIndex(OpenableColumns.SIZE);
                 if (!cursor.isNull(sizeIdx)) {
@@ -68,7 +68,7 @@ public class LocalStreamProtocol implements IStreamProtocol {
             return;
         }
         try {
-            ParcelFileDescriptor parcelFileDescriptor = Logger2.context.getContentResolver().openFileDescriptor(Uri.parse(url), "r");
+            ParcelFileDescriptor parcelFileDescriptor = AppContextHolder.context.getContentResolver().openFileDescriptor(Uri.parse(url), "r");
             FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
             FileChannel fileChannel = fileInputStream.getChannel();
             contentLength = fileChannel.size();

@@ -3,10 +3,10 @@ package player.cover.loading;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import app.media.image.drawable.AnimatedGifDrawable;
-import app.media.image.loader.event.EventHandler;
-import app.media.image.loader.event.Event2;
-import app.media.image.loader.event.ImageSuccessEvent;
+import app.image.anim.AnimatedGifDrawable;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

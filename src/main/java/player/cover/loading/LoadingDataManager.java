@@ -15,9 +15,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.media.image.loader.ImageLoader;
+import image.loader.ImageLoader;
 import app.core.debug.api.config.DebugConfig;
-import app.common.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Holds the parsed loading materials, the current screen mode and the lazily created requests

@@ -2,9 +2,9 @@ package player.cover.loading;
 
 import app.log3.Logger2;
 
-import app.media.image.loader.event.EventHandler;
-import app.media.image.loader.event.Event2;
-import app.media.image.loader.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageFailEvent;
 
 import app.core.debug.api.config.DebugConfig;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.log3.Logger2;
 
-import player.LogTags;
+import app.LogTags;
 import app.core.device.api.util.DeviceUtils;
-import app.common.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.plugin.config.PluginConfig;
 
 import app.log4.ViewUtils;
@@ -38,7 +38,7 @@ import app.layer.ViewProvider;
  * Lazily inflated cover shown before playback. It holds the loading indicator, the cover images, a
  * play button and, in full screen, a back button.
  */
-public class PlayerCoverView extends BaseLazyView implements BaseView, View.OnClickListener {
+public class PlayerCoverView extends BaseLazyView implements BaseView<BasePresenter>, View.OnClickListener {
 
     public RoundCornerFrameLayout playerLayout;
     public TUrlImageView coverImage;

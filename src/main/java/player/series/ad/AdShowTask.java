@@ -1,6 +1,6 @@
 package player.series.ad;
 
-import app.media.player.plugin.toptip.TopTipConfig;
+import app.player.core.plugin.overlay.AdHost;
 
 public class AdShowTask implements Runnable {
     public final SeriesPlugin presenter;
@@ -12,7 +12,7 @@ public class AdShowTask implements Runnable {
     @Override
     public void run() {
         // A null config means there is nothing to show, so the task ends quietly.
-        TopTipConfig config = presenter.buildTopTipConfig();
+        AdHost config = presenter.buildTopTipConfig();
         if (null == config) {
             return;
         }

@@ -2,7 +2,7 @@ package player.setup.plugin;
 
 import app.common.helpers.MiscUtils;
 import app.plugin.config.PluginConfig;
-import app.core.plugin.model.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.player2.config.DefaultCreator;
@@ -14,11 +14,11 @@ public class TimedPluginCreator extends DefaultCreator {
     }
 
     @Override
-    public Plugin2 create(PlayerContext context, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext context, PluginConfig pluginConfig) {
         // Start and end are raw System.nanoTime() values and only their difference means anything.
         // Cost is reported in milliseconds, so 2,500,000 ns becomes 2.5.
         long beginTime = System.nanoTime();
-        Plugin2 plugin = super.create(context, pluginConfig);
+        AbsPlugin plugin = super.create(context, pluginConfig);
         long endTime = System.nanoTime();
 
         String taskName = MiscUtils.newStringBuilder("plugin create: name = ").append(pluginConfig.name)

@@ -10,7 +10,8 @@ import app.player.video.VideoIdUtils;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.room.service.RoomConfigs;
-import app.series.SeriesUtils;
+import app.cache.ui.LanguageUtils;
+import detail.util.DetailUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -117,8 +118,8 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
                             if( !TextUtils.isEmpty(videoId)
                                     && ( videoId.equals(jumpValue)
                                     || VideoIdUtils.isSameVideo(anthologyView.plugin.getPlayerContext(), jumpValue, videoId) )
-                                    && ( SeriesUtils.isLanguageUnset(bean.getLangCode())
-                                    || SeriesUtils.isSameLanguage(bean.getLangCode(), anthologyView.plugin.getLanguage()) ) ){
+                                    && ( LanguageUtils.isDefault(bean.getLangCode())
+                                    || LanguageUtils.isSameLanguage(bean.getLangCode(), anthologyView.plugin.getLanguage()) ) ){
                                 playingPosition = i;
                                 break;
                             }
@@ -128,7 +129,7 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
                     }
                 }
                 // The scroll is delayed 200 ms.
-                SeriesUtils.scrollToPositionDelayed(anthologyView.recyclerView, playingPosition, 200L);
+                DetailUtils.scrollToPositionDelayed(anthologyView.recyclerView, playingPosition, 200L);
             }
         }
     }
@@ -150,7 +151,7 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
     // 获取当前视频的语言
     public String getLanguage(){
         // This follows the same SDK override rule as getVideoId, using the current language.
-        String language = player.getMediaInfo().getLanguage();
+        String language = player.getMediaInfo().getLanguageCode();
         if( PlayerUtils.isSdkVideo(mPlayerContext) ){
             SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
             if( sdkVideoInfo != null ){

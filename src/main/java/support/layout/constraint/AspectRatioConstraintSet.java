@@ -20,4 +20,14 @@ public class AspectRatioConstraintSet extends ConstraintSet {
             layout.requestLayout();
         }
     }
+
+    /** Same as {@link #cloneFrom}: keeps the layout's constraints before an animation moves its children. */
+    public void capture(ConstraintLayout layout) {
+        cloneFrom(layout);
+    }
+
+    /** Same as {@link #applyTo(ConstraintLayout, boolean)}: puts the kept constraints back. */
+    public void apply(ConstraintLayout layout, boolean requestLayout) {
+        applyTo(layout, requestLayout);
+    }
 }

@@ -11,6 +11,11 @@ import app.stats.StatsReporter;
  */
 public class AppContextHolder {
 
+    /** The holder itself, for callers that read the fields through it. */
+    public static final AppContextHolder instance = new AppContextHolder();
+
+    public static final AppContextHolder INSTANCE = instance;
+
     public static Application application = DebugConfig.getApp();
 
     public static Application app = application;

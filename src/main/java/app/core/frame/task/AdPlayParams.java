@@ -16,5 +16,10 @@ public abstract class AdPlayParams {
         public Task(String name) {
             this.name = name;
         }
+
+        /** The task's name as shown in logs; a task may add what it works on. */
+        public String getTaskName() {
+            return name;
+        }
     }
 }

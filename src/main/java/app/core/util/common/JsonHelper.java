@@ -194,6 +194,15 @@ public class JsonHelper {
         return getInt(parentOf(json, keys, false), keys[keys.length - 1]);
     }
 
+    /** The boolean at the dotted path; false when the path breaks off. */
+    public static boolean getBooleanByPath(JSONObject json, String path) {
+        if (json == null || path == null) {
+            return false;
+        }
+        String[] keys = path.split("\\.");
+        return getBoolean(parentOf(json, keys, false), keys[keys.length - 1]);
+    }
+
     /** Sets the value at the dotted path in place, creating the objects on the way. */
     public static void put(JSONObject json, String path, Object value) {
         if (json == null || path == null) {
@@ -207,5 +216,11 @@ public class JsonHelper {
     public static JSONObject setValue(JSONObject json, String path, Object value) {
         put(json, path, value);
         return json;
+    }
+
+    /** The JSON object or array at the key, or null when there is none or the value is of another type. */
+    public static com.alibaba.fastjson.JSON getJSON(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        return value instanceof com.alibaba.fastjson.JSON ? (com.alibaba.fastjson.JSON) value : null;
     }
 }

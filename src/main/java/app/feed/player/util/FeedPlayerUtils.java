@@ -596,4 +596,9 @@ public final class FeedPlayerUtils {
         }
         return "#" + color.substring(3) + color.substring(1, 3);
     }
+
+    /** A dimension resource in whole pixels. */
+    public static int getDimenPixelSize(android.content.Context context, int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
+    }
 }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.login.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.ui.dimen.DimenUtils;
-import app.feed.nav.action.ActionRouter2;
+import app.core.resource.util.DimenUtils;
+import app.action.ActionRouter2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -126,8 +126,8 @@ public class TextLinkBItemTwoLayout extends CommonTextLinkItemTwoLayout {
         // still set.
         try {
             ServiceFacade.setTrackerTagParam(this,
-                    DebugModule.buildItemParamsWith(DebugModule.getItemReportExtend(item), item, null),
-                    ReportUtils.buildReportExtra(spm, "common"));
+                    DebugModule.buildItemParamsWith(DebugModule.getActionReportExtend(item), item, null),
+                    ReportUtils.buildTrackTag(spm, "common"));
         } catch (Throwable e) {
             e.printStackTrace();
         }

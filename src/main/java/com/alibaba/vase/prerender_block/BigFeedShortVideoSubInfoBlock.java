@@ -21,7 +21,7 @@ import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.video.ui.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.video.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.FollowDTO;

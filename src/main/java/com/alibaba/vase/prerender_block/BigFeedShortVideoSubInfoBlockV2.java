@@ -16,7 +16,7 @@ import app.login.platform.api.util.DebugConfig;
 import app.login.platform.api.util.DeviceUtils;
 import app.login.style.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.login.style.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.FollowDTO;

@@ -16,7 +16,7 @@ import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.login.platform.api.util.DebugConfig;
 import app.login.style.util.DimenUtils;
-import app.login.style.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.Node;

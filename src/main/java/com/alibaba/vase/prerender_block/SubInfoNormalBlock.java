@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.base.arch.feedback.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.core.prerender.image.ImageComponent;
@@ -15,7 +15,7 @@ import app.style.DimenStyleParser;
 import app.log3.ColorParser;
 import app.core.arch.item.ComponentItem;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

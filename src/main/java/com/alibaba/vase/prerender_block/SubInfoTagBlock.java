@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.youku.dlna.proj.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.core.device.api.util.DeviceUtils;

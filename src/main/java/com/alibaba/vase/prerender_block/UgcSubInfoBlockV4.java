@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import common.arch.base.text.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import common.arch.support.ads.stats.util.AdStatsReporter;
-import common.base.config.app.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
-import common.base.style.color.ColorParser;
+import app.log3.ColorParser;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
-import common.base.theme.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.common.helpers.MiscUtils;
 

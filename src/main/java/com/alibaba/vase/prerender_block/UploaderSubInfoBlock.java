@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import common.arch.base.text.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
-import common.base.color.util.ColorUtils;
-import common.base.config.app.env.DebugConfig;
+import app.log3.ColorParser;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.core.arch.item.ComponentItem;
 import app.core.resource.util.FontUtils;
-import common.base.theme.res.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -182,7 +182,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                 }
                 this.uploaderTitle.textColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_tertiary_info);
                 this.uploaderTitle.setPadding(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6), 0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6));
-                this.uploaderTitle.styleId = MiscUtils.getStyleValue(DimenStyleParser.getInstance(), "zalmerex_auxiliary_text");
+                this.uploaderTitle.styleId = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "zalmerex_auxiliary_text");
                 this.uploaderTitle.maxLines = 1;
                 // Extra info is decided only when there is a name. With an empty name, separator
                 // and info keep their state from before this call.
@@ -203,7 +203,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                             }
                         }
                     } else if (textDTO != null) {
-                        showExtraInfo(textDTO.title, ColorUtils.parseColor(textDTO.textColor));
+                        showExtraInfo(textDTO.title, ColorParser.parseColor(textDTO.textColor));
                     } else {
                         // Neither a reserve nor info, so the separator is hidden along with the
                         // info.

@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
-import app.base.vase.text.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
-import app.lib.color.parser.ColorParser;
-import app.lib.common.api.env.DebugConfig;
+import app.log3.ColorParser;
+import app.core.debug.api.config.DebugConfig;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.core.resource.util.FontUtils;
@@ -24,7 +24,7 @@ import com.youku.arch.pom.item.property.TextDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 import com.youku.style.StyleVisitor;
-import ext.ui.click.ClickEntry;
+import e.h.h.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,11 +102,11 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
     public List getComponents(){
       // Only the avatar, verify badge and name are clickable, and all three share the uploader
       // action. Without an uploader or an action the list is empty.
-      List<ClickEntry> entries = new ArrayList<>();
+      List<d_2> entries = new ArrayList<>();
       if (itemValue.uploader != null && itemValue.uploader.action != null) {
-        entries.add(new ClickEntry(imageView, itemValue.uploader.action));
-        entries.add(new ClickEntry(verifyImageView, itemValue.uploader.action));
-        entries.add(new ClickEntry(titleView, itemValue.uploader.action));
+        entries.add(new d_2(imageView, itemValue.uploader.action));
+        entries.add(new d_2(verifyImageView, itemValue.uploader.action));
+        entries.add(new d_2(titleView, itemValue.uploader.action));
         TextDTO info = itemValue.uploader.info;
       }
       return entries;

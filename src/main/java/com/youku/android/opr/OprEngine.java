@@ -20,7 +20,7 @@ import app.opr.model.ModelDownloadTask;
 import common.app.media.pixelai.OprCvSoCallback;
 import app.opr.model.PixelAIModelManager;
 import common.app.media.pixelai.PixelAiSoCallback;
-import common.app.task.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.android.audio.spatial.OPRSpatialAudioListener;
 import com.youku.android.audio.spatial.OPRSpatialAudioVivo;

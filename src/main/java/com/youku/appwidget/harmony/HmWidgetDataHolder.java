@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.core.device.info.SystemInfo2;
-import app.core.env.api.context.DebugConfig;
-import app.core.env.api.settings.LoginHelper;
+import app.base.device.info.SystemInfo2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.utils.base.common.CommonUtils;
 
@@ -48,7 +48,7 @@ public final class HmWidgetDataHolder {
         intent.putExtra("designate_mode", MiveFenManager.getMode(DebugConfig.getApplicationContext()));
         // The setting defaults to true, meaning history recommendation is on. The extra is 1 only
         // when the user has turned it off, and 0 otherwise.
-        boolean disableUserRec = !LoginHelper.getBooleanSetting("settings_more_privacy_settings", "settings_more_settings_history_recommend", true);
+        boolean disableUserRec = !LoginHelper.getBoolean("settings_more_privacy_settings", "settings_more_settings_history_recommend", true);
         intent.putExtra("disableUserRec", disableUserRec ? 1 : 0);
     }
 

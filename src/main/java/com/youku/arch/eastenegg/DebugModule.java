@@ -3403,4 +3403,9 @@ public class DebugModule {
             dividerView.setVisibility(View.GONE);
         }
     }
+
+    /** The id of the show the item previews, or null when the item has no preview. */
+    public static String getShowId(BasicItemValue basicItemValue) {
+        return basicItemValue != null && basicItemValue.preview != null ? basicItemValue.preview.showId : null;
+    }
 }

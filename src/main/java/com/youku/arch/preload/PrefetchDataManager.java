@@ -8,8 +8,8 @@ import app.base.common.prefetch.PrefetchCache;
 import app.base.common.prefetch.PrefetchCacheImpl;
 import app.base.common.prefetch.PrefetchListener;
 import app.base.common.prefetch.PrefetchParams;
-import app.base.network.MtopProvider;
-import app.base.tools.api.debug.DebugConfig;
+import app.core.mtop.MtopProvider;
+import app.core.debug.api.config.DebugConfig;
 
 import c.i0.h0.e.c_2;
 import c.i0.h0.e.f_2;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import app.unic.util.CollectionUtils;
-import app.common.helpers.JsonUtils;
+import app.format.PlanetUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -61,7 +61,7 @@ public class RoleTabItemView extends YKTitleTabItemView {
         // The discussion count shows when the tab is selected or when discussCountShow is 1.
         // Otherwise the actor line shows, or empty text if there is no actor name.
         if (tabSelected || roleAttr.discussCountShow == 1) {
-            descView.setText(String.format("%s%s", JsonUtils.formatCount(roleAttr.discussCount, 1L), roleAttr.suffix));
+            descView.setText(String.format("%s%s", PlanetUtils.formatCount(roleAttr.discussCount, 1L), roleAttr.suffix));
             return;
         }
 

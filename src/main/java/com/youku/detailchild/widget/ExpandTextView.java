@@ -18,7 +18,7 @@ import android.widget.TextView;
 import shared.app.child.adapter.StarExpandListener;
 import shared.app.css.color.ColorParser;
 import shared.app.css.style.CssStyleable;
-import shared.app.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.css.dto.Css;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.core.game.GameInstance;
-import app.core.game.EngineConfig;
+import app.main.game.GameInstance;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 import app.evnelor.handler.GameViewHideRunnable;
 import app.evnelor.handler.GameLoadCallback;

@@ -11,10 +11,10 @@ import account.model.AuthRequest;
 import app.partner.market.config.settings.LogSettings;
 import app.partner.market.core.logging.GrsLogger;
 import app.partner.market.redeem.sdk.CloudMarketSdk;
-import app.platform.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.gift.provider.RedeemSdkProvider;
-import app.platform.service.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.hm.plugin.service.enums.Env;

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.playhistory.strategy.FetchFromNetStrategy;
 
-import web.kit.core.jsbridge.JsBridge;
-import web.kit.core.jsbridge.JsCallback;
-import web.kit.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import java.util.List;
 

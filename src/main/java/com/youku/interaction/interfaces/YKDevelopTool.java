@@ -4,8 +4,8 @@ import android.taobao.windvane.jsbridge.api.WVDevelopTool;
 
 import app.platform.config.ConfigCenter;
 
-import web.kit.core.jsbridge.JsCallback;
-import web.kit.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import org.json.JSONObject;
 

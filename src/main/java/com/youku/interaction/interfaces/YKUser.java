@@ -2,7 +2,7 @@ package com.youku.interaction.interfaces;
 
 import android.text.TextUtils;
 
-import app.login.browser.util.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,9 +12,9 @@ import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.VipUserGradeInfo;
 import com.youku.vip.info.entity.VipUserInfo;
 
-import web.kit.core.jsbridge.JsBridge;
-import web.kit.core.jsbridge.JsCallback;
-import web.kit.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 /**
  * 个人信息提供类

@@ -10,8 +10,8 @@ import app.permission.PermissionUtils;
 import app.platform.permission.PermissionRequest2;
 import app.platform.ui.api.permission.request.PermissionHelper;
 
-import web.kit.core.jsbridge.JsCallback;
-import web.kit.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

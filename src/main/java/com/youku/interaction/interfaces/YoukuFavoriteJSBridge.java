@@ -1,14 +1,14 @@
 package com.youku.interaction.interfaces;
 
-import app.login.base.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.phone.favorite.manager.FavoriteProxy;
 
-import web.kit.core.jsbridge.JsBridge;
-import web.kit.core.jsbridge.JsCallback;
-import web.kit.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 /**
  * 添加/取消收藏 插件

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.core.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import homebottomnav.util.AppMonitor2;
 import app.player2.Player;
 import app.core.reaction.sync.SeekCommand;
@@ -13,8 +13,8 @@ import app.core.reaction.sync.SyncController;
 import app.core.reaction.sync.SyncOffset;
 import app.core.reaction.sync.report.ReactionStats;
 import app.core.reaction.sync.report.SyncLogger;
-import app.core.service.api.device.ToastUtil2;
-import app.core.service.api.task.TaskScheduler;
+import app.platform.service.api.ui.ToastUtil2;
+import app.main.service.api.task.TaskScheduler;
 import app.util3.PlayerPreferences;
 
 import com.taobao.tao.log.TLog;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import reaction.player.ReactionPlayerManager;
 import app.player2.Player;
-import app.layer.core.LayerHolder;
+import com.youku.oneplayer.layer.LayerManager;
 
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
@@ -95,11 +95,11 @@ public class ScreenManager {
      */
     public void addSlavePlayer(ViewGroup parent) {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        addPlayerViewToParent(mReactionPlayerManager.slavePlayerContext.getPlayerContainerView(), parent, lp);
+        addPlayerViewToParent(mReactionPlayerManager.playerContext.getPlayerContainerView(), parent, lp);
     }
 
     public void removeSlavePlayer() {
-        PlayerContext slavePlayerContext = mReactionPlayerManager.slavePlayerContext;
+        PlayerContext slavePlayerContext = mReactionPlayerManager.playerContext;
         if (slavePlayerContext != null) {
             removePlayerViewFromParent(slavePlayerContext.getPlayerContainerView());
         }
@@ -121,7 +121,7 @@ public class ScreenManager {
     }
 
     public Player getSlavePlayer() {
-        return mReactionPlayerManager.slavePlayerContext.getPlayer();
+        return mReactionPlayerManager.playerContext.getPlayer();
     }
 
     public ReactionPlayerManager getSlavePlayerManager() {
@@ -138,7 +138,7 @@ public class ScreenManager {
             return null;
         }
         try {
-            LayerHolder layerHolder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
+            LayerManager.Layer layerHolder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
             if(layerHolder != null) {
                 FrameLayout layerRoot = (FrameLayout) layerHolder.getUIContainer();
                 return layerRoot;

@@ -51,10 +51,18 @@ public abstract class AbsPlugin {
         return mHolderView;
     }
 
-    /** Whether the plug-in manager has this plug-in switched on. */
+    /** Switched off by setEnable(false); on until then. */
+    protected boolean mEnable = true;
+
+    /** Whether the plug-in is switched on: by itself (setEnable) and by the plug-in manager. */
     public boolean isEnable() {
-        return mPlayerContext == null || mName == null
-                || mPlayerContext.getPluginManager().isPluginEnabled(mName);
+        return mEnable && (mPlayerContext == null || mName == null
+                || mPlayerContext.getPluginManager().isPluginEnabled(mName));
+    }
+
+    /** Switches the plug-in itself on or off; a plug-in that reacts to it overrides this (calling super). */
+    public void setEnable(boolean enable) {
+        mEnable = enable;
     }
 
     /** Hook for playback (re)starting; a plug-in that reacts to it overrides this. */

@@ -1,6 +1,6 @@
 package com.youku.planet.v2;
 
-public class CommentItemValue {
+public class CommentItemValue extends com.youku.arch.v2.core.ItemValue {
     public Object backgroundImg;
     public String buttonText;
     public long commentId;
@@ -12,7 +12,7 @@ public class CommentItemValue {
     public boolean isFakeCard;
     public boolean isOPPlugin;
     public boolean isOutShowReply;
-    public Object isReply;
+    public boolean isReply;
     public Object isUTExpose;
     public String jumpUrl;
     public Object name;
@@ -36,10 +36,6 @@ public class CommentItemValue {
     public Object topicId;
     public Object type;
     public Object viewCount;
-    private Object data;
-    public Object getData() {
-        return data;
-    }
     private java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> images;
     public java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> getImages() {
         return images;

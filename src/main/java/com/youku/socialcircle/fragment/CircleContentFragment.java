@@ -56,7 +56,7 @@ import app.core.network.status.NetworkUtils;
 import app.core.params.CommonParams;
 import app.core.platform.api.config.ToastUtil2;
 import app.core.device.api.util.DeviceUtils;
-import app.core.platform.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;

@@ -14,7 +14,7 @@ import app.main.social.util.JsonUtils;
 import app.main.module.comment.input.CommentInputModule;
 import app.main.user.passport.listener.LoginListener;
 import app.main.base.args.NetworkUtils;
-import app.main.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.circle.loader.CirclePageLoader;
 import app.main.circle.loader.CommunityPageLoader;
 import app.flags.FlagStore;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.anim.preload.LottieUtils;
-import app.login.base.api.config.RemoteConfig;
+import app.anim.loader.LottieUtils;
+import app.core.platform.api.config.RemoteConfig;
 import app.login.base.api.device.ToastUtil2;
 import comment.star.callback.StarLikeListener;
 import app.login.comment.report.track.ReportTracker;

@@ -14,7 +14,7 @@ import app.anim.lottie.LottieUtils;
 import app.core.data.util.JsonUtils;
 import app.core.device.api.perf.ToastUtil2;
 import app.style.helper.IconFontHelper;
-import app.core.report.track.event.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.core.ui.res.view.kit.UiUtils;
 import app.theme.color.util.ThemeColorUtils;
 

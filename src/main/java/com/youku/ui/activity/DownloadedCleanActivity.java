@@ -20,11 +20,11 @@ import app.ui.listener.DownloadDeleteListener;
 import app.ui.listener.DownloadItemClickListener;
 import app.ui.listener.DownloadSelectAllListener;
 import lib.app.loading.ToastUtil2;
-import lib.app.middleware.provider.task.TaskScheduler;
-import lib.app.network.util.NetworkUtils;
+import app.main.service.api.task.TaskScheduler;
+import app.core.net.util.NetworkUtils;
 import lib.app.shared.ActivityStateChecker;
 import lib.app.shared.PlayHistoryStore;
-import lib.core.image.util.FileHelper;
+import app.media.util.FileHelper;
 import app.common.helpers.MiscUtils;
 import lib.log.impl.Logger2;
 

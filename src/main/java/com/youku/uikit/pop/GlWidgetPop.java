@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.base.frame.lifecycle.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
-import app.common.responsive.state.ResponsiveStateManager;
-import app.common.responsive.util.DeviceUtils;
-import app.common.responsive.util.DisplayUtils;
+import app.fold.state.ResponsiveStateManager;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.unic.util.CollectionUtils;
 import app.core.config.remote.device.DeviceInfo;
 import app.core.platform.api.config.RemoteConfig;

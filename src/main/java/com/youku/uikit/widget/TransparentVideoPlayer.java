@@ -10,7 +10,7 @@ import android.view.Surface;
 import app.common.helpers.MiscUtils;
 import app.login.ui.core.MediaLoader;
 import app.login.ui.widget.PlayerViewAdapter;
-import app.login.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.login.opengl.filter.RenderDecorator;
 
 import com.youku.opengl.widget.YkGLVideoSurfaceView;

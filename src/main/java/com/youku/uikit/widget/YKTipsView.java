@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.login.ui.core.ActionListener;
-import app.login.resource.utils.DimenUtils;
+import com.youku.uikit.utils.ActionListener;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.tips.YKTips;

@@ -33,7 +33,7 @@ import app.context.AppContext;
 import app.common.helpers.MiscUtils;
 import activity.stack.MainPageNav;
 import app.device.fold.util.DeviceUtils;
-import app.platform.framework.nav.stack.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 import com.hihonor.youku.video.R;

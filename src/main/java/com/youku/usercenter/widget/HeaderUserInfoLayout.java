@@ -23,7 +23,7 @@ import app.core.usercenter.service.ExposureReporter;
 import app.core.usercenter.service.UserInfoManager;
 import app.core.usercenter.navigation.UserCenterNavigator;
 import app.core.debug.api.config.DebugConfig;
-import app.core.resource.support.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.core.resource.support.ThemeManager;
 import passport.util.PassportHelper;
 

@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.usercenter.track.ExposureReporter;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -150,7 +150,7 @@ public class UcChildLayout extends RelativeLayout {
                 }
                 animating = true;
                 // The stored key is the day of year (1 to 366), not a full date.
-                LoginHelper.saveTodayCount("uc_child_report_animator_show", "uc_child_report_animator_today_key",
+                LoginHelper.putInt("uc_child_report_animator_show", "uc_child_report_animator_today_key",
                         Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                 // 曝光工具类
                 if (showCount == 0) {

@@ -14,7 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.ViewSwitcher;
 
 import app.usercenter.header.AutoScrollRunnable;
-import app.core.usercenter.config.theme.UcThemeHelper;
+import app.core.usercenter.ui.common.UcThemeHelper;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 
@@ -124,7 +124,7 @@ public class UcHeadAutoScrollTextView extends TextSwitcher implements ViewSwitch
         int textColor = color;
         // -1 means use the resource color. Because -1 is also opaque white, white can never be set
         // through setColor. With the theme off, the resource color is always used.
-        if (!UcThemeHelper.instance.isEnabled() || textColor == -1) {
+        if (!UcThemeHelper.INSTANCE.isThemeEnabled() || textColor == -1) {
             textColor = getContext().getResources().getColor(R.color.ucenter_header_item_tv_color);
         }
         textView.setTextColor(textColor);

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.common.helpers.MiscUtils;
-import app.core.usercenter.layout.QualityAdapter;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.evnelor.util.EvneLorUtils;
 import app.responsive.callback.ResponsiveSize;
 import app.style.PixelStyleParser;
-import app.common.ui.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
@@ -43,7 +42,7 @@ public class UcHistoryImageView extends YKImageView {
         int measuredHeight = getMeasuredHeight();
         ResponsiveSize sizeInfo = this.responsiveSize;
 
-        int screenWidth = QualityAdapter.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         int screenHeight = DisplayUtils.getScreenHeight(context);
         int suggestWidth = measuredWidth;
         int suggestHeight = measuredHeight;
@@ -62,7 +61,7 @@ public class UcHistoryImageView extends YKImageView {
 
             if (DeviceUtils.isTablet()) {
                 int columnCount = ResponsiveLayout.scaleInt(context, 2);
-                suggestWidth = MiscUtils.calcColumnWidth(columnCount, -1, columnSpacing, (screenWidth - padding * 2), columnCount);
+                suggestWidth = MiscUtils.splitWidth(columnCount, -1, columnSpacing, (screenWidth - padding * 2), columnCount);
 
             } else if (ResponsiveIntelligence.isResponsiveSupported()) {
                 int columnCount = ResponsiveLayout.scaleInt(context, 3);

@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.usercenter.layout.QualityAdapter;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.evnelor.util.EvneLorUtils;
 import app.responsive.callback.ResponsiveSize;
 import app.style.PixelStyleParser;
-import app.common.ui.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
@@ -58,7 +57,7 @@ public class  UcHistoryMoreLayout extends FrameLayout {
         int measuredHeight = getMeasuredHeight();
         ResponsiveSize sizeInfo = this.sizeInfo;
 
-        int screenWidth = QualityAdapter.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         int screenHeight = DisplayUtils.getScreenHeight(context);
         int suggestWidth;
         int suggestHeight;
@@ -73,7 +72,7 @@ public class  UcHistoryMoreLayout extends FrameLayout {
 
         if (DeviceUtils.isTablet()) { //平板分2列
             int columnCount = ResponsiveLayout.scaleInt(context, 2);
-            suggestWidth = MiscUtils.calcColumnWidth(columnCount, -1, columnSpacing, (screenWidth - padding * 2), columnCount);
+            suggestWidth = MiscUtils.splitWidth(columnCount, -1, columnSpacing, (screenWidth - padding * 2), columnCount);
         } else if (ResponsiveIntelligence.isResponsiveSupported()) {//分3列
             int columnCount = ResponsiveLayout.scaleInt(context, 3);
             // Example: screen 1080, padding 21, spacing 18, 3 columns gives 1002 / 3 + 22 = 356.

@@ -42,4 +42,8 @@ public class MaterialResult {
         params.put("track_info", trackInfo == null ? "" : trackInfo);
         ServiceFacade.bindAutoTracker(view, params, "all_tracker");
     }
+
+    public static void bindReport(View view, String spm, String scm, String trackInfo) {
+        bindSpm(view, spm, scm, trackInfo);
+    }
 }

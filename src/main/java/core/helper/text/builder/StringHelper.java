@@ -113,4 +113,14 @@ public class StringHelper {
         }
         return text.split(java.util.regex.Pattern.quote(separator));
     }
+
+    /** The builder's text followed by the throwable (its class and message). */
+    public static String appendThrowable(Throwable e, StringBuilder builder) {
+        return builder.append(e).toString();
+    }
+
+    /** Appends the throwable and logs the line at error level with the throwable's stack. */
+    public static void logThrowable(Throwable e, StringBuilder builder, String tag) {
+        Log.e(tag, builder.append(e).toString(), e);
+    }
 }

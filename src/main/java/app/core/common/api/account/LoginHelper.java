@@ -130,6 +130,20 @@ public class LoginHelper {
         return isLoggedIn() && getBoolean(USER_PREFS, "is_vip", false);
     }
 
+    /**
+     * The user's membership as the player reports it: "1" a member, "0" a signed-in non-member,
+     * "-1" signed out.
+     */
+    public static boolean isVipType(String type) {
+        String current = !isLoggedIn() ? "-1" : (isVipUser() ? "1" : "0");
+        return current.equals(type);
+    }
+
+    /** The player leaves its logo out on small screens. */
+    public static boolean isLogoHidden() {
+        return app.core.device.api.util.DeviceUtils.isLogoHidden();
+    }
+
     /** The membership has not run out: no expiry time (ms) was recorded, or it lies ahead. */
     public static boolean isVipValid() {
         long expireTime = getLong(USER_PREFS, "vip_expire_time");

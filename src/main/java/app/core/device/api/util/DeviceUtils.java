@@ -678,4 +678,18 @@ public class DeviceUtils {
     public static boolean isCompactMode() {
         return app.core.debug.api.config.DebugConfig.isCompactMode();
     }
+
+    /** Automatic animations (carousels) are left off: the device is low end, or the system turned animations off. */
+    public static boolean isAnimationDisabled() {
+        if (isLowEnd()) {
+            return true;
+        }
+        try {
+            android.content.Context context = app.context.AppContext.getAppContext();
+            return context != null && android.provider.Settings.Global.getFloat(context.getContentResolver(),
+                    android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
 }

@@ -30,7 +30,12 @@ public class FeatureSwitch {
         return "1".equals(value);
     }
 
-    private static int getInt(String feature, int defaultValue) {
+    /** The feature's remote value as text; defaultValue when it has none. */
+    public static String getString(String feature, String defaultValue) {
+        return OrangeConfigImpl.a.getConfig("feature_switch", feature, defaultValue);
+    }
+
+    public static int getInt(String feature, int defaultValue) {
         try {
             return Integer.parseInt(OrangeConfigImpl.a.getConfig("feature_switch", feature, String.valueOf(defaultValue)));
         } catch (NumberFormatException e) {

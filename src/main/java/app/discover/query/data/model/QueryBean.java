@@ -10,4 +10,6 @@ public class QueryBean {
     public String searchId;
     /** Tracking info reported with the word's exposure and click ("track_info"). */
     public String trackInfo;
+    /** The word shown in the search bar ("word"). */
+    public String word;
 }

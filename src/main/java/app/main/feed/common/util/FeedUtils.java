@@ -1543,4 +1543,18 @@ public class FeedUtils extends EmptyHolder {
         JSONObject player = item == null ? null : item.getJSONObject("player");
         return player != null && player.get("upsStream") != null;
     }
+
+    /** The report (spm/scm/track info) a card's cover is bound to; null when the item has none. */
+    public static ReportExtend getCoverOptions(ComponentItem componentItem) {
+        return getItemReportExtend(componentItem);
+    }
+
+    /** The item's feed value; null when its property is not one. */
+    public static FeedItemValue getFeedItemValue(ComponentItem componentItem) {
+        return getFeedValue(componentItem);
+    }
+
+    public static ReportExtend getReportExtend(ComponentItem componentItem) {
+        return getItemReportExtend(componentItem);
+    }
 }

@@ -60,12 +60,14 @@ public class PlayTimePlugin extends AbsPlugin {
         }
         long now = SystemClock.elapsedRealtime();
         watchedMs += now - playingSince;
+        app.core.player.plugin.playtime.PlayTimeManager.getInstance().addPlayTime(now - playingSince);
         playingSince = now;
         finishReachedTasks();
     }
 
     public void stopCounting() {
         if (playingSince != 0) {
+            app.core.player.plugin.playtime.PlayTimeManager.getInstance().addPlayTime(SystemClock.elapsedRealtime() - playingSince);
             watchedMs += SystemClock.elapsedRealtime() - playingSince;
             playingSince = 0;
             finishReachedTasks();

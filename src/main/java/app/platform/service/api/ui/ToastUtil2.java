@@ -239,4 +239,29 @@ public class ToastUtil2 {
         return activity.isInMultiWindowMode()
                 && activity.getResources().getConfiguration().toString().contains("freeform");
     }
+
+    /** The channel cards' plain rendering switch ({@link app.config.SwitchUtil#isSwitchOn()}). */
+    public static boolean isSwitchOn() {
+        return app.config.SwitchUtil.isSwitchOn();
+    }
+
+    /** Teen mode is on. */
+    public static boolean isRestricted() {
+        return app.core.service.api.util.DeviceUtils.isRestricted();
+    }
+
+    /** Decorations (shadows) are left out in browse mode. */
+    public static boolean isSuppressed() {
+        return app.core.service.api.config.DebugConfig.isRestrictedMode();
+    }
+
+    /** The device's performance score; -1 when unknown. */
+    public static int getDeviceScore() {
+        return device.DeviceUtil.getDeviceScore();
+    }
+
+    /** Carousels move on by themselves unless a screen reader is on, which reads the shown page. */
+    public static boolean isAutoScrollEnabled() {
+        return !app.core.device.api.util.DeviceUtils.isAccessibilityEnabled();
+    }
 }

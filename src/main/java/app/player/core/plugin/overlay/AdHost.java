@@ -51,4 +51,16 @@ public class AdHost {
     public AdHost(String tipId) {
         this.tipId = tipId;
     }
+
+    /** Asks the player's top tip layer to show this tip (posted under "object"). */
+    public void show(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/request/request_toptip_show");
+        java.util.HashMap<String, Object> data = new java.util.HashMap<>();
+        data.put("object", this);
+        event.data = data;
+        playerContext.getEventBus().post(event);
+    }
 }

@@ -17,11 +17,11 @@ public class SubscribeChangeCallback extends SubscribeService.SubscribeCallback 
   }
 
   @Override
-  public void onSubscribeChange(SubscribeResultInfo.SubscribeChangeInfo resultInfo) {
+  public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo resultInfo) {
     // Only click-triggered changes show the result message. Sync changes stay silent; the row
     // itself is redrawn by the callback in SubscribeRegistry.
     if (resultInfo.isTriggerFromClick) {
-      FocusManager.getInstance().showMessage(adapter.context, resultInfo.resultMsg);
+      FocusManager.getInstance().showTip(adapter.context, resultInfo.resultMsg);
     }
   }
 

@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.base.file.util.CollectionUtils;
-import app.login.web.util.WebUtils;
-import app.login.ui.util.ToastUtil2;
+import app.core.web.util.WebUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.login.ad.detail.web.WebChromeClientImpl;
 import app.login.ad.detail.web.WebLoadStateCallback;
 import app.login.ad.detail.web.WebViewCallback;
@@ -30,7 +30,7 @@ import app.login.ad.detail.web.WebViewClientImpl;
 import app.download.task.DownloadTask2;
 import app.download.task.DownloadTaskManager;
 import app.login.net.url.UrlPatterns;
-import app.login.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 import com.hihonor.youku.video.R;
 import com.uc.webview.export.WebSettings;

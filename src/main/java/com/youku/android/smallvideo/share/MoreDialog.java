@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;

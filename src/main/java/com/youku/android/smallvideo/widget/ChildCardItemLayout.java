@@ -9,8 +9,8 @@ import android.view.View;
 import app.feed.util2.DisplayUtils;
 import app.player.pip.PlayerManager;
 import app.core.feed.smallvideo.ui.child.ChildSeekBarController;
-import app.core.playback.VideoPlayer;
-import app.core.playerkit.plugin.seek.util.PlayerStateUtils;
+import app.player2.Player;
+import app.player.helpers.PlayerStateUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.smallvideo.ui.seekbar.ChildPlayerSeekBar;
@@ -51,7 +51,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
         // A drag can start only on a down, while the player is seekable. PlayerManager.instance
         // must be non-null here.
         if (ev.getAction() == 0) {
-            VideoPlayer player = PlayerManager.instance.getPlayer();
+            Player player = PlayerManager.instance.getPlayer();
             if (player != null && PlayerStateUtils.isSeekable(player.getCurrentState()) && this.guideline != null) {
                 float x = ev.getX();
                 float y = ev.getY();

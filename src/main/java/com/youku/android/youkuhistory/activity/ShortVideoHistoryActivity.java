@@ -23,7 +23,7 @@ import activity.stack.MainPageNav;
 import common.app.feature.tracker.model.TrackerHolder;
 import common.app.statusbar.ActivityStateChecker;
 import common.tracking.core.ActivityTaskRegistry;
-import common.tracking.core.Logger2;
+import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

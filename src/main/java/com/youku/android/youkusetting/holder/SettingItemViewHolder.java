@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.style.DimenUtils;
 import app.player.freeflow2.settings.FreeFlowConfig;
-import app.player.freeflow2.settings.ToastUserPrefs;
+import app.player.cellular.config.ToastUserPrefs;
 import download.cache.CacheUtil;
 import download.cache.DefinitionConfig;
 import app.settings.action.SettingItemViewDisableClick;
@@ -24,15 +24,15 @@ import app.settings.action.SettingItemViewEnableClick;
 import app.settings.action.SettingItemViewEnableDialogClick;
 import app.settings.action.SettingItemViewMarginTask;
 import app.settings.action.SettingItemViewPassportTask;
-import app.middleware.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.middleware.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.middleware.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.network.MtopProvider;
 import app.net.ip.IpVersionConfig;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.push.prefs.ToastUtil2;
-import app.push.notify.permission.ToastHelper;
+import app.platform.service.api.ui.ToastUtil2;
+import notification.ToastHelper;
 import app.common.helpers.MiscUtils;
 import common.foldscreen.util.DisplayUtils;
 

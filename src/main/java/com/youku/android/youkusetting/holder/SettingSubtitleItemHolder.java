@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.connectivity.ip.IpVersionConfig;
-import app.core.middleware.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import app.core.middleware.api.task.TaskScheduler;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.mtop.MtopProvider;
 import app.core.player.traffic.freeflow.prefs.FreeFlowConfig;
-import app.core.player.traffic.freeflow.prefs.ToastUserPrefs;
-import app.core.preference.store.ToastUtil2;
+import app.player.cellular.config.ToastUserPrefs;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.settings.common.action.NonWifiCacheCloseCancelClick;
 import app.core.settings.common.action.NonWifiCacheCloseClick;
 import app.core.settings.common.action.NonWifiCacheOpenCancelClick;

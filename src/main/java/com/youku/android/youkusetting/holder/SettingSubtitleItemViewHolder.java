@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.modules.player.network.freeflow.config.ToastUserPrefs;
+import app.player.cellular.config.ToastUserPrefs;
 import download.cache.DefinitionConfig;
 import download.cache.CacheUtil;
 import app.settings.action.SettingSubtitleViewEnableClick;
@@ -16,7 +16,7 @@ import app.settings.action.SettingSubtitleViewDisableClick;
 import app.settings.action.SettingSubtitleViewDisableNonWifiClick;
 import app.settings.action.SettingSubtitleViewEnableDialogClick;
 import app.settings.action.SettingSubtitleViewPassportTask;
-import app.modules.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -30,13 +30,13 @@ import com.youku.resource.widget.YKSwitch;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.widget.YoukuDialog;
 import app.common.helpers.MiscUtils;
-import app.modules.common.prefs.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.modules.player.network.freeflow.config.FreeFlowConfig;
 import app.modules.ipstack.config.IpVersionConfig;
 import app.modules.network.MtopProvider;
-import app.modules.middleware.api.config.RemoteConfig;
-import app.modules.middleware.api.version.DebugConfig;
-import app.modules.middleware.api.storage.LoginHelper;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import c.q0.j4.adolescent.MiveFenManager;
 
 /**

@@ -7,8 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import lib.core.account.api.helper.LoginHelper;
-import lib.core.app.ServiceLocator;
+import app.core.common.api.account.LoginHelper;
+import app.core.service.ServiceLocator;
 import app.upgrade.UpgradeChecker;
 import app.upgrade.UpgradeListener;
 import app.upgrade.UpgradeManager;

@@ -3,10 +3,10 @@ package com.youku.arch.v2.delegate;
 import android.widget.Toast;
 
 import app.log3.Logger2;
-import app.platform.common.api.config.RemoteConfig;
-import app.platform.common.api.debug.DebugConfig;
-import app.platform.common.api.device.TaskScheduler;
-import app.platform.common.api.track.ToastUtil2;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
+import app.platform.service.api.ui.ToastUtil2;
 import app.ui.effects.ToastBuilder;
 
 import com.youku.arch.v2.page.GenericFragment;

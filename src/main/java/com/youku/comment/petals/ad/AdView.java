@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.util.common.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import app.login.comment.report.util.ReportTracker;
-import app.login.account.api.state.LoginHelper;
+import app.login.comment.stats.tracker.ReportTracker;
+import app.core.common.api.account.LoginHelper;
 import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 

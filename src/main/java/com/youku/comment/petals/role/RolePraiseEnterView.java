@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.comment.report.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.common.format.util.JsonUtils;
 import app.unic.util.CollectionUtils;
-import app.common.user.api.helper.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -30,14 +30,14 @@ import app.detail.activity.ActivityData2;
 import app.detail.select.RoundRectDrawable;
 import detail.common.util.DetailViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import base.app.middleware.api.env.DebugConfig;
-import base.app.middleware.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.player.helpers.PlayerUtHelper;
 import base.app.reserve.ui.FontSizeSpan;
 import base.app.reserve.ui.SubTitleLayoutListener;
 import base.app.reserve.ui.data.ReserveData;
 import base.app.runtime.service.TLogReporter;
-import base.app.theme.manager.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import c.q0.g4.util.AppUtils2;
-import app.core.child.vase.util.ChildIdentity;
+import app.mivefen.identity.ChildIdentity;
 import app.child.alvenia.ActionUtils;
 import app.core.arch.item.ComponentItem;
 

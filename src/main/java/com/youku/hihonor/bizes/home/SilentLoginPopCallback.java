@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import shared.core.account.login.listener.LoginListener;
-import shared.core.device.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import shared.core.device.api.config.DeviceUtils;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

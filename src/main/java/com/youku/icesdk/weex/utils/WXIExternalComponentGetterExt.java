@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
-import app.main.env.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.i0.o0.j_2;
 
 import com.taobao.weex.ui.IExternalComponentGetter;

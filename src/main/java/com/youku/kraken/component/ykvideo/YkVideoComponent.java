@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import core.framework.app.lifecycle.tracker.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import core.media.player.callback.MaterialResult;
 import app.player.callback.PlayerEventListener;
 import app.talvotia.TalvoTiaPlayerManager2;

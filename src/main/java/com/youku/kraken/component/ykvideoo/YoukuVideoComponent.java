@@ -7,12 +7,12 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import core.framework.app.lifecycle.tracker.ActivityProvider;
-import core.infra.log.Logger;
-import core.media.config.app.env.DebugConfig;
+import app.framework.activity.ActivityProvider;
+import app.base.util.Logger;
+import app.core.debug.api.config.DebugConfig;
 import app.player2.Player;
 import core.media.preview.kraken.instance.registry.InstanceRegistry;
-import core.media.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.unikraken.api.annotation.JSMethod;
 import com.alibaba.unikraken.api.annotation.KrakenComponentProp;

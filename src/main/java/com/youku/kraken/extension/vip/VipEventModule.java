@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.helpers.MiscUtils;
-import app.login.pay.PayManager;
+import pay.router.PayManager;
 import app.login.pay.callback.PayCallback;
 import app.login.pay.launch.PayLauncher;
 import app.login.track.PageTracker;
-import app.login.ui.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.vip.center.ImageLoader;
 import app.login.vip.center.PlaybackFlags;
@@ -33,7 +33,7 @@ import app.vip.center.VipNavigator;
 import vip.http.api.EnvMode;
 import app.login.vip.http.report.DeviceInfo;
 import app.login.vip.http.report.ReportHelper;
-import app.login.vip.http.report.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.vip.loading.impl.LoadingManager;
 import app.login.vip.order.OrderManager;
 import app.login.web.cashier.util.VICUtils;
@@ -67,7 +67,7 @@ public class VipEventModule extends AbsKrakenModule {
     public static boolean payRedirecting;
 
     @Override
-    public void d() {
+    public void initModule() {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class VipEventModule extends AbsKrakenModule {
 
     // Opens the sign page inside the Alipay app.
     public final void jumpToAlipaySign(String url) {
-        Activity activity = (Activity) c();
+        Activity activity = (Activity) getContext();
         String str = url;
         try {
             str = URLEncoder.encode(url, "utf-8");
@@ -108,7 +108,7 @@ public class VipEventModule extends AbsKrakenModule {
         String page = obj.getString("page");
         String eventName = obj.getString("controlName");
         if ("start_page".equals(eventType)) {
-            Activity activity = (Activity) c();
+            Activity activity = (Activity) getContext();
             HashMap<String, String> dimension = new HashMap<>();
             dimension.put("vip_version", "8.1.6");
             PageTracker.trackPageStart(activity, page, spm, dimension);
@@ -123,12 +123,12 @@ public class VipEventModule extends AbsKrakenModule {
 
     @JSMethod
     public void creatOrder(String importantInfo, String extParams) {
-        OrderManager.getInstance().createOrder((Activity) c(), importantInfo, extParams);
+        OrderManager.getInstance().createOrder((Activity) getContext(), importantInfo, extParams);
     }
 
     @JSMethod
     public void show_toast(String params) {
-        final Activity activity = (Activity) c();
+        final Activity activity = (Activity) getContext();
         VipActionHelper.logInfo("VipEventModule", "[show_toast] args = " + params);
         try {
             JSONObject args = JSON.parseObject(params);
@@ -171,7 +171,7 @@ public class VipEventModule extends AbsKrakenModule {
 
     @JSMethod
     public void get_cur_phone_info(String params, JSCallback callback, JSCallback errorCallback) {
-        DeviceInfo cur_phone_info = VipActionHelper.buildDeviceInfo(c());
+        DeviceInfo cur_phone_info = VipActionHelper.buildDeviceInfo(getContext());
         VipActionHelper.logInfo("VipEventModule", "[get_cur_phone_info] cur_phone_info = " + cur_phone_info);
         if (callback != null) {
             callback.invoke(cur_phone_info.toString());
@@ -217,7 +217,7 @@ public class VipEventModule extends AbsKrakenModule {
         String file_name = obj.getString("file_name");
         JSON jsondata = obj.getJSONObject("params");
         if (jumpType != null && jumpType.startsWith("weex_")) {
-            Context context = c();
+            Context context = getContext();
             HashMap map = MiscUtils.newMap("title", title, "jump_type", jumpType);
             map.put("file_name", file_name);
             if (jsondata != null) {
@@ -263,10 +263,10 @@ public class VipEventModule extends AbsKrakenModule {
             String uri_str = obj.getString("uri_str");
             String kill_self = obj.getString("kill_self");
             VipActionHelper.logInfo("VipEventModule", "[jump_native] uri_str = " + uri_str + ", kill_self = " + kill_self);
-            new Nav(c()).k(uri_str);
+            new Nav(getContext()).k(uri_str);
             if ("1".equals(kill_self)) {
                 payRedirecting = false;
-                ((Activity) c()).finish();
+                ((Activity) getContext()).finish();
             }
         } catch (Throwable tr) {
             VipActionHelper.logError("VipEventModule", "[jump_native] " + tr.getMessage());
@@ -301,19 +301,19 @@ public class VipEventModule extends AbsKrakenModule {
                     renderCode = "vip.trade.order.render.default";
                 }
                 payRedirecting = true;
-                VipNavigator.openWithFallback(c(), "", VICUtils.buildCashierUrl(JSON.toJSONString(params2), renderCode, "cibn"), "", "", "kumiaoweexcashier", "https://h5.vip.example/buy?spm=a2h07.11382425.paysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
+                VipNavigator.openWithFallback(getContext(), "", VICUtils.buildCashierUrl(JSON.toJSONString(params2), renderCode, "cibn"), "", "", "kumiaoweexcashier", "https://h5.vip.example/buy?spm=a2h07.11382425.paysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
             } else if (!payRedirecting) {
                 if (!TextUtils.isEmpty(url)) {
-                    VipNavigator.openUrl(c(), url);
+                    VipNavigator.openUrl(getContext(), url);
                 }
                 if (!TextUtils.isEmpty(kill_self) && "1".equals(kill_self)) {
-                    ((Activity) c()).finish();
+                    ((Activity) getContext()).finish();
                 }
             } else if (url.contains(cibnPrefix2) || url.contains(vipPrefix)) {
                 payRedirecting = false;
-                ((Activity) c()).finish();
+                ((Activity) getContext()).finish();
             } else {
-                VipNavigator.openUrl(c(), url);
+                VipNavigator.openUrl(getContext(), url);
             }
         } catch (Throwable tr) {
             VipActionHelper.logError("VipEventModule", "[jump_h5] " + tr.getMessage());
@@ -340,7 +340,7 @@ public class VipEventModule extends AbsKrakenModule {
                 }
             }
         }
-        PayLauncher.launch(c(), vipParams, extParams, new PayCallback() {
+        PayLauncher.launch(getContext(), vipParams, extParams, new PayCallback() {
             @Override
             public void onResult(int result) {
                 JSONObject object = new JSONObject();
@@ -357,12 +357,12 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void buy_vip() {
         VipActionHelper.logInfo("VipEventModule", "buy_vip");
-        VipNavigator.openVipPay(c(), null);
+        VipNavigator.openVipPay(getContext(), null);
     }
 
     @JSMethod
     public void continue_pay() {
-        Activity activity = (Activity) c();
+        Activity activity = (Activity) getContext();
         if (activity != null) {
             activity.finish();
         }
@@ -371,7 +371,7 @@ public class VipEventModule extends AbsKrakenModule {
 
     @JSMethod
     public void jump_back() {
-        Activity activity = (Activity) c();
+        Activity activity = (Activity) getContext();
         if (activity != null) {
             activity.finish();
         }
@@ -379,7 +379,7 @@ public class VipEventModule extends AbsKrakenModule {
 
     @JSMethod
     public void confirm_lianxu_baoyue_cancel(String date, final JSCallback callback) {
-        VipConfirmDialog.Builder builder = new VipConfirmDialog.Builder(c());
+        VipConfirmDialog.Builder builder = new VipConfirmDialog.Builder(getContext());
         String expireDate = date;
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -421,13 +421,13 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void lianxu_baoyue_open() {
         VipActionHelper.logInfo("VipEventModule", "lianxu_baoyue_open");
-        VipNavigator.openVipPay(c(), null);
+        VipNavigator.openVipPay(getContext(), null);
     }
 
     @JSMethod
     public void call_service() {
-        String service_phone = c().getString(R.string.vip_select_pay_channel_service_phone_num);
-        VipNavigator.callPhone((Activity) c(), service_phone);
+        String service_phone = getContext().getString(R.string.vip_select_pay_channel_service_phone_num);
+        VipNavigator.callPhone((Activity) getContext(), service_phone);
     }
 
     @JSMethod
@@ -452,7 +452,7 @@ public class VipEventModule extends AbsKrakenModule {
             ExtraDTO extraDTO = new ExtraDTO();
             extraDTO.value = jumpInfo.getString("value");
             action.setExtra(extraDTO);
-            VipActionHelper.doAction2(c(), action, null);
+            VipActionHelper.doAction2(getContext(), action, null);
         } catch (Throwable tr) {
             VipActionHelper.logError("VipEventModule", MiscUtils.traceBuilder(tr, "[jump_detail] ").append(tr.getMessage()).append("\nargs:").append(args).toString());
         }
@@ -467,11 +467,11 @@ public class VipEventModule extends AbsKrakenModule {
             JSONObject extraJson = argsJson.getJSONObject("extra");
             String value = extraJson.getString("value");
             if ("JUMP_TO_URL".equals(type)) {
-                VipNavigator.openUrl(c(), value);
+                VipNavigator.openUrl(getContext(), value);
             } else if ("JUMP_TO_VIP_KM_PAY".equals(type)) {
-                VipNavigator.openUrl(c(), value);
+                VipNavigator.openUrl(getContext(), value);
             } else if ("JUMP_TO_VIP_PAY".equals(type)) {
-                VipNavigator.openVipPay(c(), null);
+                VipNavigator.openVipPay(getContext(), null);
             }
         } catch (Exception tr) {
             VipActionHelper.logError("VipEventModule", "[jump_action][error] " + tr.getMessage());
@@ -483,7 +483,7 @@ public class VipEventModule extends AbsKrakenModule {
         VipActionHelper.logInfo("VipEventModule", "goCashier");
         HashMap<String, String> params = new HashMap<>();
         params.put("h5params", h5Params);
-        VipNavigator.openUri(c(), "youku://vipcenter/payment", null, params);
+        VipNavigator.openUri(getContext(), "youku://vipcenter/payment", null, params);
     }
 
     @JSMethod
@@ -496,7 +496,7 @@ public class VipEventModule extends AbsKrakenModule {
         if (!TextUtils.isEmpty(vid)) {
             youkuUrl = MiscUtils.concat(youkuUrl, "?videoid=", vid);
         }
-        VipNavigator.openWithFallback(c(), "", playerUrl, "", "", "", youkuUrl, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
+        VipNavigator.openWithFallback(getContext(), "", playerUrl, "", "", "", youkuUrl, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
     }
 
     @JSMethod
@@ -511,14 +511,14 @@ public class VipEventModule extends AbsKrakenModule {
 
     @JSMethod
     public void jump_identity_detail() {
-        VipNavigator.openIdentityDetail(c());
+        VipNavigator.openIdentityDetail(getContext());
     }
 
     @JSMethod
     public void jump_cycle_buy_sign(String params) {
         boolean payAlipay;
         boolean payWechat;
-        Activity activity = (Activity) c();
+        Activity activity = (Activity) getContext();
         VipActionHelper.logInfo("VipEventModule", "[jump_cycle_buy_sign] args = " + params);
         try {
             JSONObject args = JSON.parseObject(params);
@@ -574,7 +574,7 @@ public class VipEventModule extends AbsKrakenModule {
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
-        final Context context = c();
+        final Context context = getContext();
         VipConfirmDialog.Builder builder = new VipConfirmDialog.Builder(context);
         View rtv = LayoutInflater.from(context).inflate(R.layout.vip_pay_suc_dialog_content_view, (ViewGroup) null);
         TUrlImageView imageView = (TUrlImageView) rtv.findViewById(R.id.pay_suc_dialog_bg);
@@ -616,7 +616,7 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void showLoading() {
         try {
-            Context mContext = c();
+            Context mContext = getContext();
             if (mContext instanceof AppCompatActivity) {
                 LoadingView loadingView = LoadingManager.Holder.INSTANCE.getLoadingView((AppCompatActivity) mContext);
                 if (loadingView != null) {
@@ -631,7 +631,7 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void dismissLoading() {
         try {
-            Context mContext = c();
+            Context mContext = getContext();
             if (mContext instanceof AppCompatActivity) {
                 LoadingView loadingView = LoadingManager.Holder.INSTANCE.getLoadingView((AppCompatActivity) mContext);
                 if (loadingView != null) {

@@ -3,7 +3,7 @@ package com.youku.kraken.extension.vip;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import c.i.a.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import c.q0.f2.e.m.ChatActionListener;
 import c.q0.f2.e.m.FeedModule;
 import c.q0.f2.e.m.MaterialResult;
@@ -45,8 +45,8 @@ public class VipStreamModule extends AbsKrakenModule {
     public final boolean isActivityDestroyed() {
         // True whenever c() is not a LoadingHost, so callers may cast c() to LoadingHost only
         // after this returns false.
-        return !(c() instanceof LoadingHost)
-                || ((LoadingHost) c()).isDestroyed();
+        return !(getContext() instanceof LoadingHost)
+                || ((LoadingHost) getContext()).isDestroyed();
     }
 
     public final void showLoading() {
@@ -54,7 +54,7 @@ public class VipStreamModule extends AbsKrakenModule {
         // never fails because of it.
         try {
             if (!isActivityDestroyed()) {
-                ((LoadingHost) c()).showLoading();
+                ((LoadingHost) getContext()).showLoading();
             } else {
                 VipActionHelper.logInfo(TAG, "[showLoadingView] already destroyed ");
             }
@@ -68,14 +68,14 @@ public class VipStreamModule extends AbsKrakenModule {
      */
     public final void dismissLoading() {
         if (!isActivityDestroyed()) {
-            ((LoadingHost) c()).dismissLoading();
+            ((LoadingHost) getContext()).dismissLoading();
         } else {
             VipActionHelper.logInfo(TAG, "[dismissLoading] already destroyed ");
         }
     }
 
     @Override
-    public void d() {
+    public void initModule() {
 
     }
 
@@ -125,8 +125,8 @@ public class VipStreamModule extends AbsKrakenModule {
     public void fetch_pay_result(JSCallback success_callback) {
         String result = "";
         // The result is chosen by matching the activity title exactly against two literal strings.
-        if (c() instanceof Activity) {
-            Activity activity = (Activity) c();
+        if (getContext() instanceof Activity) {
+            Activity activity = (Activity) getContext();
             if ("支付成功".equals(activity.getTitle())) {
                 // If the store throws, result stays "" and the callback still fires with "".
                 try {

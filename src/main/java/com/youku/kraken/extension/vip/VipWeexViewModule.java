@@ -24,7 +24,7 @@ public class VipWeexViewModule extends AbsKrakenModule {
 
 
     @Override
-    public void d() {
+    public void initModule() {
 
     }
 
@@ -39,8 +39,8 @@ public class VipWeexViewModule extends AbsKrakenModule {
     @JSMethod(uiThread = true)
     public void toast(String message) {
         // No toast is shown when c() is null.
-        if (c() != null) {
-            ToastUtil.showToast(c(), message);
+        if (getContext() != null) {
+            ToastUtil.showToast(getContext(), message);
         }
     }
 
@@ -51,7 +51,7 @@ public class VipWeexViewModule extends AbsKrakenModule {
         // error.
         try {
             ActionDTO actionDTO = JSON.parseObject(json, ActionDTO.class);
-            VipActionHelper.doAction2(c(), actionDTO, null);
+            VipActionHelper.doAction2(getContext(), actionDTO, null);
         } catch (Exception e) {
             VipActionHelper.logVerbose(TAG, "===doAction===" + e.getLocalizedMessage());
         }
@@ -98,7 +98,7 @@ public class VipWeexViewModule extends AbsKrakenModule {
                 // propagate.
                 try {
                     Map<String, Object> params = parseQuery(query);
-                    EventSender.sendEventToContext((BinaryMessenger) b(), context.getContextId(), "VipWeexView", new EventData(params));
+                    EventSender.sendEventToContext((BinaryMessenger) getBinaryMessenger(), context.getContextId(), "VipWeexView", new EventData(params));
                 } catch (Exception e) {
                     KrakenLog.logError(TAG, e.toString());
                     break;

@@ -3,7 +3,7 @@ package com.youku.phone.cmsbase.http;
 import android.content.Context;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.api.login.LoginHelper;
+import app.base.api.config.LoginHelper;
 
 /**
  * home页数据接口
@@ -51,7 +51,7 @@ public class MtopYoukuHaibaoHomeLoadRequest extends MtopYoukuHaibaoBaseLoadReque
     @Override
     public final void isOversea() {
         super.isOversea();
-        boolean isOversea = LoginHelper.getBoolean("isOverseas");
+        boolean isOversea = LoginHelper.getBooleanValue("isOverseas");
         // Without an app context, API_NAME and device are left as they were.
         if (DebugConfig.getAppContext() != null) {
             int homeMode = DebugConfig.getAppContext().getSharedPreferences("designate_mode_sp_name", Context.MODE_PRIVATE).getInt("mode", 0);

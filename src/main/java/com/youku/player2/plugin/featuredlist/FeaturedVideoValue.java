@@ -3,8 +3,8 @@ package com.youku.player2.plugin.featuredlist;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.player.plugin.recommend.list.RecommendItem;
-import app.core.player.plugin.recommend.list.SpmRecommendItem;
+import app.player.recommend.list.model.RecommendItem;
+import app.player.recommend.list.model.SpmRecommendItem;
 
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.property.Action;

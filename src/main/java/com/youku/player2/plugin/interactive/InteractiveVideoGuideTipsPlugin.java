@@ -1,8 +1,8 @@
 package com.youku.player2.plugin.interactive;
 
 import app.log3.Logger2;
-import app.core.playerui.plugin.interact.event.RequestHelper;
-import app.core.playerui.util.PlayerUtils;
+import app.player.helpers.PlayerUtils2;
+import app.player.helpers.PlayerUtils;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
@@ -53,7 +53,7 @@ public class InteractiveVideoGuideTipsPlugin extends AbsPlugin {
                 } else if ("kubus://player/function/show_iv_guide_tips".equals(eventType)) {
                     mGuideLayoutView.mShowTipsParam = (String) event.data;
                     // The request result is cast to Boolean, so a null result stays null.
-                    mGuideLayoutView.mHasIvMap = (Boolean) RequestHelper.request(mPlayerContext, "kubus://player/request/get_if_has_discovery_map");
+                    mGuideLayoutView.mHasIvMap = (Boolean) PlayerUtils2.request(mPlayerContext, "kubus://player/request/get_if_has_discovery_map");
                     mGuideLayoutView.show();
                 } else if ("kubus://player/function/hide_iv_guide_tips".equals(eventType)) {
                     mGuideLayoutView.hide();

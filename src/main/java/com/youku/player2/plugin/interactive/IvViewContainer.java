@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.view.lazy.ValueProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;
@@ -15,7 +15,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * first needed.
  */
 public class IvViewContainer extends LazyInflatedView {
-    public IvViewContainer(Context context, ValueProvider<ViewGroup> parentViewProvider,
+    public IvViewContainer(Context context, ViewProvider<ViewGroup> parentViewProvider,
                            String tag, ViewPlaceholder placeholder) {
         super(context, parentViewProvider, tag, R.layout.player_plugin_iv_container, placeholder);
     }

@@ -23,7 +23,7 @@ public class MoreView$23 implements FullScreenSettingSwitchView.OnSelectedListen
         PlayerContext playerContext = this.this$0.playerContext;
         // The bundle and the tracking both need a live player and are skipped otherwise.
         if (playerContext != null && playerContext.getPlayer() != null) {
-            this.this$0.playerContext.getPlayer().sendBundle("userSetExtraChannel", MiscUtils.createBooleanBundle("user_set_extra_channel", z));
+            this.this$0.playerContext.getPlayer().notifyEvent("userSetExtraChannel", MiscUtils.createBundle("user_set_extra_channel", z));
             PlayerUtHelper.trackWithSpm("doublechannel", new MoreView$23$1(this),
                     z ? "fullplayer.doublechannel_on" : "fullplayer.doublechannel_off");
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.device.api.util.DeviceUtils;
-import app.core.format.time.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import app.log3.Logger2;
 import app.core.player.plugin.more.TimeCloseSettingClickHandler;
 import app.player.util3.PlayerUtils;

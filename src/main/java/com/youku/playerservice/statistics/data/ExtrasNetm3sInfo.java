@@ -16,6 +16,8 @@ import playback.session.VideoInfoAccessor;
 import com.youku.alixplayer.Reporter;
 import com.youku.playerservice.PlayVideoInfo;
 
+import com.youku.vpm.data.ExtraMap;
+
 import java.util.Map;
 
 public class ExtrasNetm3sInfo extends ExtraMap {

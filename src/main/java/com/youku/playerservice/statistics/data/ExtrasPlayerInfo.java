@@ -8,6 +8,8 @@ import playback.session.VideoInfoAccessor;
 
 import com.youku.playerservice.PlayVideoInfo;
 
+import com.youku.vpm.data.ExtraMap;
+
 import java.util.Map;
 
 public class ExtrasPlayerInfo extends ExtraMap{

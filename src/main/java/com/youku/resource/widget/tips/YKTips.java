@@ -34,6 +34,20 @@ public class YKTips extends TextView {
         arrowSize = (int) (ARROW_DP * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * Applies a named text style token (e.g. "text_view_5c"): the style resource of that name,
+     * when the app defines one, is set as the text appearance; an unknown token leaves the text as is.
+     */
+    public void setStyle(String token) {
+        if (token == null) {
+            return;
+        }
+        int styleId = getResources().getIdentifier(token, "style", getContext().getPackageName());
+        if (styleId != 0) {
+            setTextAppearance(getContext(), styleId);
+        }
+    }
+
     /** Same as {@link #j}. */
     public void setTipsStyle(int side, int align, int offset, int rounded, int startColor, int endColor) {
         j(side, align, offset, rounded, startColor, endColor);

@@ -3,7 +3,7 @@ package com.youku.service.push.service;
 import android.content.Intent;
 import android.util.Log;
 
-import core.base.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.context.AppContext;
 import core.base.middleware.task.scheduler.TaskScheduler;
 import core.base.push.impl.PushStatus;

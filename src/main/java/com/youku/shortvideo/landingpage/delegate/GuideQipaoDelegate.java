@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import refresh.util.DensityUtil2;
 import c.q0.g4.util.AppUtils2;
 import common.platform.landing.guide.view.GuideQipaoClickListener;
-import common.platform.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

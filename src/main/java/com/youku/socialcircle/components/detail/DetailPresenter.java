@@ -38,7 +38,7 @@ public class DetailPresenter extends BasePresenter<DetailContract$Model, DetailC
     @Override
     public void initData(ComponentItem componentData) {
         // Actor row is hidden when the list is null or empty.
-        CollectionUtils.setVisible(mModel.getDetailActors() != null && mModel.getDetailActors().size() > 0, mView.getActorRecyclerView());
+        CollectionUtils.setVisibility(mModel.getDetailActors() != null && mModel.getDetailActors().size() > 0, mView.getActorRecyclerView());
         // The adapter gets the model's list as is, which can be null when parsing found no items.
         normalAdapter = new SearchSuggestionBase(mModel.getDetailActors(), mView.getContext());
         normalAdapter.actionListener = this;

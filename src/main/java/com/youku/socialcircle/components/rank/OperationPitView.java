@@ -2,8 +2,7 @@ package com.youku.socialcircle.components.rank;
 
 import android.view.View;
 
-import app.login.track.core.model.TrackerHolder;
-import app.login.base.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
@@ -32,7 +31,7 @@ public class OperationPitView extends BaseView<IContract$Presenter> implements V
     private void initView() {
         pic= (YKRatioImageView) findViewById(R.id.pic);
 
-        CollectionUtils.setClickListener(this,renderView);
+        CollectionUtils.setClickListeners(this,renderView);
     }
 
     @Override
@@ -48,8 +47,8 @@ public class OperationPitView extends BaseView<IContract$Presenter> implements V
         // Tracking params are set only when an action exists; otherwise the tag from an earlier
         // bind stays on renderView.
         if (imgBean.action!=null){
-            TrackerHolder holder = YKTrackerManager.holder;
-            YKTrackerManager.InstanceHolder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toReportMap(imgBean.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+            YKTrackerManager holder = YKTrackerManager.Holder.INSTANCE;
+            YKTrackerManager.InstanceHolder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toTrackParams(imgBean.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
         }
     }
 

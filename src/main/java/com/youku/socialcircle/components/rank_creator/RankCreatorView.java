@@ -14,7 +14,7 @@ import app.login.social.follow.CardPresenter;
 import app.login.track.core.model.TrackerHolder;
 import app.login.base.report.ReportUtils;
 import app.unic.util.CollectionUtils;
-import app.login.middleware.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.display.util.CornerUtils;
 import app.core.event.bus.EventBus2;
 import app.core.follow.presenter.CardPresenter;
-import app.core.platform.api.theme.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.arch.report.ReportUtils;
 import social.recommend.creator.CreatorFollowListener;
 import app.unic.util.CollectionUtils;
@@ -92,7 +92,7 @@ public class CreatorView extends ConstraintLayout implements View.OnClickListene
         subscribeBtnView = findViewById(R.id.subscribeBtn);
         bgView = findViewById(R.id.bg);
         // The card and the subscribe button share onClick, which tells them apart by view id.
-        CollectionUtils.bindClickListeners(this,
+        CollectionUtils.setClickListeners(this,
                 CreatorView.this, subscribeBtnView);
         Context context = getContext();
         // A presenter that is already set is kept, so only one presenter and one follow listener
@@ -128,7 +128,7 @@ public class CreatorView extends ConstraintLayout implements View.OnClickListene
         // Uses a 7-unit corner radius converted to pixels. Dark mode uses white with 0xcc alpha
         // (204/255, about 80%) instead of opaque white.
         bgView.setBackground(
-                CollectionUtils.createRoundedBackground(
+                CollectionUtils.createRoundDrawable(
                         CornerUtils.toPx(7),
                         RemoteConfig.isDarkMode() ? 0xccffffff : 0xffffffff
                 )

@@ -51,7 +51,7 @@ public class RecommendCreatorsView extends BaseView<IContract$Presenter> {
         }
         bgImgView.setImageUrl(((RecommendCreatorsBean) data).bgImg);
         renderView.setBackground(
-                CollectionUtils.createRoundedBackground(
+                CollectionUtils.createRoundDrawable(
                         CornerUtils.toPx(14),
                         CollectionUtils.getColorRes(R.color.ykn_tertiary_fill_color)
                 )

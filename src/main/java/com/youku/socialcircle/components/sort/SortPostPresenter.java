@@ -3,7 +3,7 @@ package com.youku.socialcircle.components.sort;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.base.utils.EventMessage;
+import app.core.common.event.EventMessage;
 import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 
@@ -44,7 +44,7 @@ public class SortPostPresenter extends BasePresenter<BaseContract$Model, BaseCon
                 if (TextUtils.isEmpty(filterValue)) {
                     return true;
                 }
-                EventMessage message = CollectionUtils.createEventMessage(
+                EventMessage message = CollectionUtils.createEvent(
                         getEventBus(),
                         "kubus://social_circle/notification/on_change_filter"
                 );

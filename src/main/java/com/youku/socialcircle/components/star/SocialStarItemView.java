@@ -2,8 +2,7 @@ package com.youku.socialcircle.components.star;
 
 import android.view.View;
 
-import common.app.track.internal.core.TrackerHolder;
-import common.app.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.arch.v2.pom.property.Action;
@@ -44,8 +43,8 @@ public class SocialStarItemView extends StarItemView {
         if (this.mCommentItemValue != null ) {
             Action action = mCommentItemValue.action;
             if (action != null) {
-                Map<String, String> reportMap = ReportUtils.toReportMap(action.getReportExtend());
-                TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
+                Map<String, String> reportMap = ReportUtils.toTrackParams(action.getReportExtend());
+                YKTrackerManager trackerHolder = YKTrackerManager.Holder.INSTANCE;
                 YKTrackerManager.InstanceHolder.INSTANCE.bindExposure(renderView, "", reportMap,
                         "CIRCLE_ALL_TRACKER");
             }

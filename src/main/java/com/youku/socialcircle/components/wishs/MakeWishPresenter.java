@@ -9,7 +9,7 @@ import android.view.View;
 import common.app.feed.interaction.publish.FeedPublishPresenter;
 import common.app.feed.interaction.publish.PublishEvents;
 import common.app.circle.broadcast.WeakBroadcastReceiver;
-import common.app.circle.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;

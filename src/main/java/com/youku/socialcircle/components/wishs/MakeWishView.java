@@ -19,7 +19,7 @@ import common.app.circle.util.JsonUtils;
 import common.app.track.internal.core.TrackerHolder;
 import social.recommend.marquee.CreatorMarqueeView;
 import common.app.arch.report.ReportUtils;
-import common.app.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

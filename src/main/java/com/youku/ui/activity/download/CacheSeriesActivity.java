@@ -20,7 +20,7 @@ import app.logging.core.Logger2;
 import app.core.activity.BaseActivity2;
 import app.core.activity.ui.menu.MenuHelper;
 import app.core.stats.StatsReporter;
-import app.core.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 
 /**
  * Screen for one cached series. Ids come from the intent extras first, and non-empty URI query

@@ -16,8 +16,8 @@ import app.log3.DisplayUtil;
 import app.tabs.api.TabCallback;
 import app.core.page.parser.BaseActivity2;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.style.theme.DimenUtils;
-import app.core.style.theme.ThemeManager4;
+import app.core.resource.util.DimenUtils;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -30,7 +30,7 @@ import app.core.ui.util.DebugFlags;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.ui.util.SwitchUtil;
-import app.core.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

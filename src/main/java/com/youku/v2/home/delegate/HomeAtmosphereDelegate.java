@@ -50,7 +50,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
     public void destroy() {
         try {
             if (atmosphere != null) {
-                atmosphere.destroy4();
+                atmosphere.destroy();
             }
             if (preloadController != null) {
                 preloadController.unsubscribe(null);
@@ -75,7 +75,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
         atmosphere.setHost(new CoolAtmosphere.GameHost() {
         });
 
-        preloadController.mPipelineConfig = atmosphere.getGameInstance();
+        preloadController.pipelineConfig = atmosphere.getGameInstance();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
                 if (parentView instanceof ViewGroup) {
                     atmosphere = new CoolAtmosphere(fragment.getActivity(), (ViewGroup) parentView,
                             bundleUrl, listener, 0, encryptKey, token);
-                    atmosphere.prepare3();
-                    atmosphere.play2();
+                    atmosphere.prepare();
+                    atmosphere.play();
                     setupPreload(fragment);
                 }
             }
@@ -122,7 +122,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
         try {
             if (atmosphere != null){
                 // Pauses without hiding. Visibility is only changed on page selection.
-                atmosphere.pause3();
+                atmosphere.pause();
             }
         } catch (Exception e){
             Logger2.logException(e, "HomeAtmosphereDelegate.setFragmentDetach: " + e.getMessage());
@@ -144,10 +144,10 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
                 boolean isSelected = (Boolean) selected;
                 if (atmosphere != null){
                     if (isSelected){
-                        atmosphere.play2();
+                        atmosphere.play();
                         atmosphere.setGameVisible(true);
                     } else {
-                        atmosphere.pause3();
+                        atmosphere.pause();
                         atmosphere.setGameVisible(false);
                     }
                 }
@@ -166,7 +166,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
 
         try{
             if (atmosphere != null){
-                atmosphere.pause3();
+                atmosphere.pause();
             }
         } catch (Exception e){
             Logger2.logException(e, "HomeAtmosphereDelegate.setFragmentPause: " + e.getMessage());
@@ -187,7 +187,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
                 // fragment 不可见或未被选中
             } else {
                 if (atmosphere != null){
-                    atmosphere.play2();
+                    atmosphere.play();
                 }
             }
         } catch (Exception e){

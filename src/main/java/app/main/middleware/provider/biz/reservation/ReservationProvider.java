@@ -22,4 +22,7 @@ public interface ReservationProvider {
 
     /** Hands the provider the result of a page it started (a login or permission page) from the host's onActivityResult. */
     void onRequestActivityResult(int requestCode, int resultCode, Intent data);
+
+    /** Adds reservations of several contents of one type at once; codes maps a content id to its promotion code (may be null). */
+    void reservationBatchAdd(Context context, String contentType, java.util.List<String> contentIds, Map<String, String> extras, String bizId, String source, Map<String, String> codes, com.youku.phone.reservation.manager.ReservationManager.IOnBatchAddReservationListener listener);
 }

@@ -5,7 +5,7 @@ import app.log3.Logger2;
 import c.a.a.a.a.v0.livefeed.LiveFeedCallback;
 import app.core.debug.api.config.DebugConfig;
 
-import com.alibaba.vase.v2.petals.feedcommonlive.contract.FeedCommonLiveContract;
+import com.alibaba.vase.v2.petals.feedcommonlive.contract.*;
 import com.alibaba.vase.v2.petals.feedcommonlive.presenter.FeedCommonLivePresenter;
 
 /**
@@ -29,13 +29,13 @@ public class FeedCommonLiveCallback implements LiveFeedCallback {
             Logger2.logVerbose(FeedCommonLivePresenter.TAG, "doPlay failure , reset");
         }
 
-        ((FeedCommonLiveContract.Model)this.presenter.mModel).setLiveState("");
-        ((FeedCommonLiveContract.View)this.presenter.mView).setMaskVisible(false);
+        ((FeedCommonLiveContract$Model)this.presenter.mModel).setLiveState("");
+        ((FeedCommonLiveContract$View)this.presenter.mView).setMaskVisible(false);
     }
 
     @Override
     public void onFinish() {
-        ((FeedCommonLiveContract.View)this.presenter.mView).setMaskVisible(false);
+        ((FeedCommonLiveContract$View)this.presenter.mView).setMaskVisible(false);
     }
 
     @Override
@@ -44,6 +44,6 @@ public class FeedCommonLiveCallback implements LiveFeedCallback {
             Logger2.logVerbose(FeedCommonLivePresenter.TAG, "laifeng play , onSuccess");
         }
 
-        ((FeedCommonLiveContract.View)this.presenter.mView).setMaskVisible(true);
+        ((FeedCommonLiveContract$View)this.presenter.mView).setMaskVisible(true);
     }
 }

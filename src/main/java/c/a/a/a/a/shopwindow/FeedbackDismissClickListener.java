@@ -3,7 +3,7 @@ package c.a.a.a.a.shopwindow;
 import android.graphics.Color;
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
 import com.alibaba.vase.v2.petals.shopwindow.view.ShopWindowView;
 
 /**
@@ -20,7 +20,7 @@ public class FeedbackDismissClickListener implements View.OnClickListener {
         // detached.
         view.container.setBackgroundColor(Color.TRANSPARENT);
         view.container.setVisibility(View.GONE);
-        ((ShopWindowContract.Presenter) view.mPresenter).removeModule2();
+        ((ShopWindowContract$Presenter) view.mPresenter).removeModule2();
         // Cleared after the presenter removes the module.
         view.containerShown = false;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
 import com.alibaba.vase.v2.petals.shopwindow.view.ShopWindowView;
 import com.hihonor.youku.video.R;
 
@@ -22,7 +22,7 @@ public class FeedbackShowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tracking is skipped when no presenter is attached. The overlay is still shown.
         if (view.mPresenter != null) {
-            ((ShopWindowContract.Presenter) view.mPresenter).trackAction(9);
+            ((ShopWindowContract$Presenter) view.mPresenter).trackAction(9);
         }
         // Inflated with no parent, so the layout params from the XML root are dropped. The size is
         // set explicitly at addView instead.

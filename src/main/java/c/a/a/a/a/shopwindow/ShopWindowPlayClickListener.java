@@ -2,7 +2,7 @@ package c.a.a.a.a.shopwindow;
 
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
 import com.alibaba.vase.v2.petals.shopwindow.view.ShopWindowView;
 
 /**
@@ -19,7 +19,7 @@ public class ShopWindowPlayClickListener implements View.OnClickListener {
         // Both flags are set before startPlayback. mPresenter is cast without a null check, so a
         // presenter must be attached.
         view.autoPlay = true;
-        ((ShopWindowContract.Presenter) view.mPresenter).setPausedOnScroll(true);
+        ((ShopWindowContract$Presenter) view.mPresenter).setPausedOnScroll(true);
         view.startPlayback();
     }
 }

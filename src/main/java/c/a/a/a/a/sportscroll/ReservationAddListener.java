@@ -2,7 +2,7 @@ package c.a.a.a.a.sportscroll;
 
 import android.app.Activity;
 
-import core.service.api.booking.callback.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
 
 import com.alibaba.vase.v2.petals.sportscroll.SportItemView;
 

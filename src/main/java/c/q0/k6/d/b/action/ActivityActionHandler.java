@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.framework.activity.ActivityProvider;
 import template.script.TemplateBinder;
-import app.main.service.runtime.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

@@ -1,7 +1,7 @@
 package c.q0.l7.o.e.movielist;
 
-import app.video.pluginframework.core.Plugin2;
-import app.video.pluginframework.core.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
@@ -15,7 +15,7 @@ public class MovieListPluginFactory implements PluginFactory {
      * Each call yields a new MovieListPlugin bound to the given player context.
      */
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
         return new MovieListPlugin(playerContext, config);
     }
 }

@@ -1002,6 +1002,11 @@ public class ServiceFacade {
     public static void bindTracker(View view, Map<String, String> params, String trackerType) {
         bindAutoTracker(view, params, trackerType);
     }
+
+    /** Binds the click's tracking parameters to the tapped view (as {@link #bindAutoTracker}), so the click is reported with them. */
+    public static void reportClick(View view, Map<String, String> params, String trackerType) {
+        bindAutoTracker(view, params, trackerType);
+    }
     /**
      * Has no try/catch: lookup failures reach the caller and the result can be null. It shares its
      * cache field with isElderMode.

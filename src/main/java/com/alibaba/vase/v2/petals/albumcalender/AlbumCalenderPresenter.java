@@ -3,12 +3,12 @@ package com.alibaba.vase.v2.petals.albumcalender;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import shared.core.common.api.toast.ToastUtil2;
-import shared.core.common.api.util.DebugConfig;
-import shared.core.common.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.detail.switches.DetailIntentParser;
-import shared.core.resource.utils.DimenUtils;
-import shared.vase.nav.router.ActionRouter2;
+import app.core.resource.util.DimenUtils;
+import app.action.ActionRouter2;
 import shared.vase.v2.petals.support.albumcalender.FavoriteCallback;
 
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.core.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import shared.vase.phone.ad.stats.report.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.dormetec.widget.MultiTextView;

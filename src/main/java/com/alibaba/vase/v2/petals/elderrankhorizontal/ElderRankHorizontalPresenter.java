@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.elderrankhorizontal;
 
 import android.view.View;
 
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;

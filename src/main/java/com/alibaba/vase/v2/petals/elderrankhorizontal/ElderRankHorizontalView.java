@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.resource.util.FontUtils;
-import app.login.ui.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -2,12 +2,12 @@ package com.alibaba.vase.v2.petals.grandtheatre;
 
 import android.app.Activity;
 
-import app.lib.ad.stats.internal.helper.AdStatsReporter;
+import app.platform.core.base.utils.ContextHolder;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.device.api.util.DeviceUtils;
-import app.login.util.common.JsonHelper;
-import app.login.util.common.ThemeManager4;
+import app.core.util.common.JsonHelper;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -43,11 +43,11 @@ public class GrandTheatreModel extends AbsModel<ComponentItem> implements GrandT
      */
     public final String getLogoUrl(String item) {
         String url = null;
-        if (ThemeManager4.AccountInfo2.isDarkMode()) {
+        if (ThemeManager4.AccountInfo2.getInstance().isDarkMode()) {
             if (DeviceUtils.isPad()) {
                 url = JsonHelper.getString(data, "logoImg_dark_16_6." + item);
             } else if (DeviceUtils.isFoldable()) {
-                if (AdStatsReporter.isUnfolded(activity)) {//折叠屏打开
+                if (ContextHolder.isUnfolded(activity)) {//折叠屏打开
                     url = JsonHelper.getString(data, "logoImg_dark_16_6." + item);
                 } else {
                     url = JsonHelper.getString(data, "logoImg_dark_16_9." + item);
@@ -59,7 +59,7 @@ public class GrandTheatreModel extends AbsModel<ComponentItem> implements GrandT
             if (DeviceUtils.isPad()) {
                 url = JsonHelper.getString(data, "logoImg_light_16_6." + item);
             } else if (DeviceUtils.isFoldable()) {
-                if (AdStatsReporter.isUnfolded(activity)) {
+                if (ContextHolder.isUnfolded(activity)) {
                     url = JsonHelper.getString(data, "logoImg_light_16_6." + item);
                 } else {
                     url = JsonHelper.getString(data, "logoImg_light_16_9." + item);

@@ -16,7 +16,7 @@ import app.core.device.api.util.DeviceUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.login.player.manager.OnePlayerManager2;
-import app.login.util.common.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lib.common.ui.petals.header.atmosphere.AtmosphereRoundOutlineProvider;
 import header.scg.atmosphere.HeaderScgAtmosphereListener;
 import app.feed.util.ImageUrlCache;
-import lib.image.loader.api.event.Event2;
-import lib.image.loader.api.event.EventHandler;
-import lib.image.loader.api.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import lib.platform.palette.color.PaletteUtils;
 import app.core.resource.util.DimenUtils;
-import lib.platform.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 

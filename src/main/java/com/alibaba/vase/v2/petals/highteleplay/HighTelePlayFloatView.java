@@ -18,13 +18,12 @@ import androidx.transition.TransitionSet;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.style.DimenUtils;
+import app.style.DimenUtils;
 import app.style.PixelStyleParser;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.login.resource.theme.DimenResolver;
-import app.login.resource.theme.JsonHelper;
-import app.login.resource.theme.ThemeManager2;
+import app.core.util.common.JsonHelper;
+import app.core.resource.utils.ThemeManager2;
 import app.card.teleplay.FloatViewAnimatorListener;
 import app.card.teleplay.FloatViewScrollListener;
 import app.card.teleplay.FloatViewTimerCallback;
@@ -39,8 +38,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.resource.widget.YKTextView;
 
-import app.feed.foldscreen.display.DisplayUtils;
-import app.feed.nav.action.ActionRouter2;
+import app.fold.util.DisplayUtils;
+import app.action.ActionRouter2;
 import app.core.debug.api.config.DebugConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -109,7 +108,7 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
         timerView = findViewById(R.id.high_timer);
         maskView = findViewById(R.id.high_rv_mask);
         shadowDrawable = new GradientBackground();
-        borderWidth = DimenResolver.getDimenPx(R.dimen.resource_size_1);
+        borderWidth = DimenUtils.getDimenByResId(mContext, R.dimen.resource_size_1);
         // The desc view's own background; setData changes its stroke and sets it back on the view.
         borderDrawable = (GradientDrawable) descView.getBackground();
 
@@ -194,7 +193,7 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
         if (v == bgImage) {
             // Does nothing until setData has stored both the component and its value.
             if (component != null && componentValue != null) {
-                ActionRouter2.route(component.getPageContext(), componentValue.action);
+                ActionRouter2.doAction(component.getPageContext(), componentValue.action);
             }
         } else if (v == timerView) {
             // Dismisses the float first, then marks the timer inactive.

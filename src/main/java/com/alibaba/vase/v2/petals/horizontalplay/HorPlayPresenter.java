@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.platform.debug.core.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player.callback.PlayerEventListener;
-import app.platform.ui.util.SwitchUtil;
+import app.config.SwitchUtil;
 
+import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.v2.view.DefaultViewHolder;
@@ -219,7 +220,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
                 View findSnapView = this.mView.getSnapHelper().findSnapView(recyclerView.getLayoutManager());
                 RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(findSnapView);
                 if (childViewHolder instanceof DefaultViewHolder) {
-                    DefaultViewHolder defaultViewHolder = (DefaultViewHolder) childViewHolder;
+                    DefaultViewHolder<ComponentItem> defaultViewHolder = (DefaultViewHolder<ComponentItem>) childViewHolder;
                     if (defaultViewHolder != this.playingHolder) {
                         DefaultViewHolder previousHolder = this.playingHolder;
                         if (previousHolder != null) {
@@ -232,7 +233,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
                             // This runs after playingHolder is set, so the new holder also gets
                             // ON_VIDEO_PLAY_END before HORIZONTAL_PLAY.
                             stopPlayback();
-                            if (!(basicItemValue == null || basicItemValue.action == null || TextUtils.isEmpty(basicItemValue.action.value) || !MiscUtils.isPlayAllowed(this.mData))) {
+                            if (!(basicItemValue == null || basicItemValue.action == null || TextUtils.isEmpty(basicItemValue.action.value) || !DebugModule.isItemPlayable(this.mData))) {
                                 HashMap<String, Object> hashMap = new HashMap<>();
                                 if (this.playerManager == null) {
                                     this.playerManager = new TalvoTiaPlayerManager();

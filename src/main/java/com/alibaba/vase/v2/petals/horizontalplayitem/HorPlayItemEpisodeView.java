@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.base.feed.util.ReserveTextProvider;
 import app.core.player.preview.MaterialResult;
 import app.player.callback.PlayerEventListener;
-import app.core.style.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

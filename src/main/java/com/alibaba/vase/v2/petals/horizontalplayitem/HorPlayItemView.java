@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.log3.ViewUtils;
 import app.core.player.preview.MaterialResult;
 import app.player.callback.PlayerEventListener;
-import app.core.style.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.style.util.QualityAdapter;
 import app.common.helpers.MiscUtils;
 

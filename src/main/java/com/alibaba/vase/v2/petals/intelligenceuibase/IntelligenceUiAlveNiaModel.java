@@ -9,7 +9,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.prefetch.model.PrefetchParams;
 import style.value.SizeStyleResolver;
-import app.common.template.core.model.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;

@@ -13,7 +13,7 @@ import app.log3.ViewUtils;
 import app.core.device.screen.mode.ScreenModeUtils;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.vase.customviews.reason.ReasonListView;

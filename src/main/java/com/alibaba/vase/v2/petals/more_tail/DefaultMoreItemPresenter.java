@@ -12,7 +12,6 @@ import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
-import app.platform.responsive.device.ScreenModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
@@ -65,7 +64,7 @@ public class DefaultMoreItemPresenter extends AbsPresenter {
             int measuredHeight = 0;
             // The decor view size is used only in window-size mode and only when the context is an
             // Activity.
-            if (ScreenModeChecker.useWindowSize() && (this.mView.getRenderView().getContext() instanceof Activity)) {
+            if (ResponsiveIntelligence.isResponsiveSupported() && (this.mView.getRenderView().getContext() instanceof Activity)) {
                 Activity activity = (Activity) this.mView.getRenderView().getContext();
                 if (!(activity == null || activity.getWindow() == null || activity.getWindow().getDecorView() == null)) {
                     measuredWidth = activity.getWindow().getDecorView().getMeasuredWidth();

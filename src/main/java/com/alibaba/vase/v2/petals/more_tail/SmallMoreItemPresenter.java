@@ -6,7 +6,6 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.fold.util.DisplayUtils;
 import app.core.resource.util.DimenUtils;
-import app.platform.responsive.device.ScreenModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -31,7 +30,7 @@ public class SmallMoreItemPresenter extends DefaultMoreItemPresenter {
         try {
             int measuredWidth = 0;
             int measuredHeight = 0;
-            if (ScreenModeChecker.useWindowSize() && (this.mView.getRenderView().getContext() instanceof Activity)) {
+            if (ResponsiveIntelligence.isResponsiveSupported() && (this.mView.getRenderView().getContext() instanceof Activity)) {
                 Activity activity = (Activity) this.mView.getRenderView().getContext();
                 if (!(activity == null || activity.getWindow() == null || activity.getWindow().getDecorView() == null)) {
                     measuredWidth = activity.getWindow().getDecorView().getMeasuredWidth();

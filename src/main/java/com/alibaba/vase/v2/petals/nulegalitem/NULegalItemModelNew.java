@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.feed.menu.ShareInfoHolder;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import lib.platform.service.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ import java.util.List;
  * Parses an item's extraExtend data into one of three card shapes: signCard, discountCard or
  * spikeCard. cardType records which one, and the getters below branch on it.
  */
-public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULegalItemContractNew.Model<ComponentItem> {
+public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULegalItemContractNew$Model<ComponentItem> {
     public String abTestKey;
     public String asacCode;
 

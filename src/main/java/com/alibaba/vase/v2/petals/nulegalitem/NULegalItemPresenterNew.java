@@ -12,12 +12,12 @@ import app.core.arch.item.ComponentItem;
 import app.vase.base.impl.petals.legal.ChatActionListener;
 import app.vase.base.impl.petals.legal.FeedModule;
 import app.vase.base.impl.petals.legal.NlsEngine;
-import app.vase.util.action.ActionRouter2;
-import app.remote.network.request.MtopCall;
+import app.action.ActionRouter2;
+import app.network.mtop.call.MtopCall;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.base.config.DebugConfig;
-import app.core.platform.base.config.DeviceUtils;
-import app.core.platform.base.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.content.NuRuleDialog;

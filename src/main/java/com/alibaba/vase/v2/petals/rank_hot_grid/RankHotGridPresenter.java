@@ -14,7 +14,7 @@ import app.youku.home.util.Logger2;
 import feed.playback.controller.PlayConfig;
 import app.youku.player.config.PlayConfigHelper;
 import app.youku.playback.manager.OnePlayerManager2;
-import app.youku.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.youku.runtime.api.env.DeviceUtils;
 
 import com.hihonor.youku.video.R;

@@ -9,7 +9,7 @@ import common.base.stats.report.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.prerender.image.ImageComponent;
-import common.platform.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
 import com.hihonor.youku.video.R;
@@ -30,7 +30,7 @@ import com.youku.style.StyleVisitor;
  * summary image, and an optional uploader row. The mute icon and player container serve inline
  * playback.
  */
-public final class RankHotGridView extends AbsView<RankHotGridContract.Presenter> implements RankHotGridContract.View<RankHotGridContract.Presenter> {
+public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter> implements RankHotGridContract$View<RankHotGridContract$Presenter> {
     public YKImageView itemImage;
     public YKTextView titleView;
     public YKTextView subtitleView;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.rankgloballower;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import common.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsPresenter;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.rankscrollalbum;
 import android.text.TextUtils;
 
 import app.log3.ColorParser;
-import common.core.base.item.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -19,9 +19,9 @@ import java.util.Map;
  * The card's own value is in itemValue, and its ranked entries are in itemData, keyed by
  * zero-based position.
  */
-public class RankScrollAlbumItemModel extends AbsModel<ChatActionListener> implements RankScrollAlbumItemContract$Model<ChatActionListener> {
+public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements RankScrollAlbumItemContract$Model<ComponentItem> {
     public int backgroundColor;
-    public ChatActionListener item;
+    public ComponentItem item;
     public Map<Integer, BasicItemValue> itemData;
     public BasicItemValue itemValue;
 
@@ -140,7 +140,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ChatActionListener> imple
      * without "backgroundColor" leaves the earlier color in place, which is 0 on a fresh model.
      */
     @Override
-    public void parseModel(ChatActionListener data) {
+    public void parseModel(ComponentItem data) {
         this.item = data;
         this.itemValue = DebugModule.getBasicItemValue(data);
         if (this.itemValue != null) {

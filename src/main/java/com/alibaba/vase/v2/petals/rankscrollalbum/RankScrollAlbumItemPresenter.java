@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.rankscrollalbum;
 
 import android.view.View;
 
-import common.nav.action.router.ActionRouter;
-import common.core.base.item.ChatActionListener;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Popularity;
@@ -14,14 +14,14 @@ import com.youku.arch.view.IService;
  * Listens to clicks on its own view. The card image routes the card action, and each of the three
  * rows routes its entry's action.
  */
-public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumItemContract$Model, RankScrollAlbumItemContract$View, ChatActionListener> implements RankScrollAlbumItemContract$Presenter<RankScrollAlbumItemContract$Model, ChatActionListener>, View.OnClickListener {
+public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumItemContract$Model, RankScrollAlbumItemContract$View, ComponentItem> implements RankScrollAlbumItemContract$Presenter<RankScrollAlbumItemContract$Model, ComponentItem>, View.OnClickListener {
     public RankScrollAlbumItemPresenter(String picTag, String defaultPlaceholder, View view, IService iService, String appItemKey) {
         super(picTag, defaultPlaceholder, view, iService, appItemKey);
         ((RankScrollAlbumItemContract$View) this.mView).setOnClickListener(this);
     }
 
     @Override
-    public void init(ChatActionListener data) {
+    public void init(ComponentItem data) {
         super.init(data);
         RankScrollAlbumItemContract$Model itemModel = (RankScrollAlbumItemContract$Model) this.mModel;
         RankScrollAlbumItemContract$View itemView = (RankScrollAlbumItemContract$View) this.mView;
@@ -45,7 +45,7 @@ public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumIt
             // afterwards under "all_tracker".
             bindAutoTracker(itemView2.getItemView(index), DebugModule.buildItemStatParams(itemModel2.getItemValue(index)), null);
         }
-        bindAutoTracker(((RankScrollAlbumItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams((ChatActionListener) this.mData), "all_tracker");
+        bindAutoTracker(((RankScrollAlbumItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams((ComponentItem) this.mData), "all_tracker");
     }
 
     /**
@@ -55,13 +55,13 @@ public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumIt
     @Override
     public void onClick(View view) {
         if (view == ((RankScrollAlbumItemContract$View) this.mView).getBgImageView()) {
-            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getAction());
         } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(0)) {
-            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(0));
+            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(0));
         } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(1)) {
-            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(1));
+            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(1));
         } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(2)) {
-            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(2));
+            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(2));
         }
     }
 }

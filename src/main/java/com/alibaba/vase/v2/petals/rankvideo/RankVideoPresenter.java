@@ -15,14 +15,14 @@ import app.base.service.api.impl.helper.AdStatsReporter;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.platform.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.base.common.toast.ToastUtil2;
-import app.platform.base.common.util.DebugConfig;
-import app.platform.base.common.util.DeviceUtils;
-import app.platform.context.ContextProvider;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.context.ContextProvider;
 import feed.playback.controller.PlayConfig;
-import app.platform.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Presenter for a ranked video card. As a PlayConfig it supplies the player container and play
  * params. It handles clicks on the mute icon, the track button and the top click area.
  */
-public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, RankVideoContract.View, ComponentItem> implements RankVideoContract.Presenter<RankVideoContract.Model, ComponentItem>, PlayConfig, View.OnClickListener, Marker {
+public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, RankVideoContract$View, ComponentItem> implements RankVideoContract$Presenter<RankVideoContract$Model, ComponentItem>, PlayConfig, View.OnClickListener, Marker {
     public ValueAnimator alphaAnimator;
     /**
      * Starts muted. It flips when the mute icon is clicked or a differing voice status arrives,
@@ -75,17 +75,17 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
         super.init(data);
         // Resets the left image overlays before the new model's mark, rank and titles are applied.
         this.mView.clearViews();
-        this.mView.setTag(((RankVideoContract.Model) this.mModel).getImg());
-        this.mView.setMark(((RankVideoContract.Model) this.mModel).getMark());
-        this.mView.setRank(((RankVideoContract.Model) this.mModel).getRank());
-        this.mView.setTitleAndSubtitle(((RankVideoContract.Model) this.mModel).getSummary(), ((RankVideoContract.Model) this.mModel).getSummaryType());
-        this.mView.setSummaryText(((RankVideoContract.Model) this.mModel).getPreviewTitle());
-        this.mView.setDesc(((RankVideoContract.Model) this.mModel).getVerticalImg());
-        this.mView.setTitle(((RankVideoContract.Model) this.mModel).getTitle());
-        this.mView.setReason(((RankVideoContract.Model) this.mModel).getReason());
-        this.mView.setSummaryType(((RankVideoContract.Model) this.mModel).getMoreDesc());
-        this.mView.setImage(((RankVideoContract.Model) this.mModel).getDesc());
-        this.mView.setFavorVisible(((RankVideoContract.Model) this.mModel).hasPreview());
+        this.mView.setTag(((RankVideoContract$Model) this.mModel).getImg());
+        this.mView.setMark(((RankVideoContract$Model) this.mModel).getMark());
+        this.mView.setRank(((RankVideoContract$Model) this.mModel).getRank());
+        this.mView.setTitleAndSubtitle(((RankVideoContract$Model) this.mModel).getSummary(), ((RankVideoContract$Model) this.mModel).getSummaryType());
+        this.mView.setSummaryText(((RankVideoContract$Model) this.mModel).getPreviewTitle());
+        this.mView.setDesc(((RankVideoContract$Model) this.mModel).getVerticalImg());
+        this.mView.setTitle(((RankVideoContract$Model) this.mModel).getTitle());
+        this.mView.setReason(((RankVideoContract$Model) this.mModel).getReason());
+        this.mView.setSummaryType(((RankVideoContract$Model) this.mModel).getMoreDesc());
+        this.mView.setImage(((RankVideoContract$Model) this.mModel).getDesc());
+        this.mView.setFavorVisible(((RankVideoContract$Model) this.mModel).hasPreview());
         this.mView.updateViews();
         // Shows the cover at once with no animation, so every bind starts in the not-playing
         // state.
@@ -94,10 +94,10 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
         // Reservation mode applies only when a reserve exists and reservation is allowed.
         // updateReserve then overrides the button text and selection that updateFavorState just
         // set.
-        if (((RankVideoContract.Model) this.mModel).getReserve() != null && !((RankVideoContract.Model) this.mModel).isUnableReservation()) {
-            updateReserve(((RankVideoContract.Model) this.mModel).getReserve().isReserve);
-            this.reportExtend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend(((RankVideoContract.Model) this.mModel).getItem()));
-            ServiceFacade.bindTracker(this.mView.getRenderView(), DebugModule.buildItemParams(this.reportExtend, ((RankVideoContract.Model) this.mModel).getItem()), "all_tracker");
+        if (((RankVideoContract$Model) this.mModel).getReserve() != null && !((RankVideoContract$Model) this.mModel).isUnableReservation()) {
+            updateReserve(((RankVideoContract$Model) this.mModel).getReserve().isReserve);
+            this.reportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend(((RankVideoContract$Model) this.mModel).getItem()));
+            ServiceFacade.bindTracker(this.mView.getRenderView(), DebugModule.buildItemParams(this.reportExtend, ((RankVideoContract$Model) this.mModel).getItem()), "all_tracker");
             reportReserveTrack(this.reportExtend);
         }
         this.mView.getRenderView().setTag(R.id.play_config, this);
@@ -113,15 +113,15 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
         if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getEventBus() == null || this.mData.getPageContext().getEventBus().isRegistered(this))) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        if (DebugModule.isVisible(this.mView.getTopView()) && ((RankVideoContract.Model) this.mModel).getAction() != null) {
+        if (DebugModule.isVisible(this.mView.getTopView()) && ((RankVideoContract$Model) this.mModel).getAction() != null) {
             bindAutoTracker(this.mView.getTopView(), DebugModule.buildEntityParams(this.mData), null);
         }
         // Tracking failures must not break binding. The trace is printed only in debug builds.
         try {
-            if (((RankVideoContract.Model) this.mModel).getTrackShow() != null && this.mView.getBottomView() != null && this.mData != null) {
+            if (((RankVideoContract$Model) this.mModel).getTrackShow() != null && this.mView.getBottomView() != null && this.mData != null) {
                 // Exposure spm names the current state ("watching" when already favored). The
                 // click path uses the inverted name.
-                String spmc = ((RankVideoContract.Model) this.mModel).getTrackShow().isFavor ? "watching" : "cancelwatching";
+                String spmc = ((RankVideoContract$Model) this.mModel).getTrackShow().isFavor ? "watching" : "cancelwatching";
                 bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntitySpmParams(this.mData, spmc, null, spmc), "only_exp_tracker");
             }
         } catch (Throwable e) {
@@ -148,16 +148,16 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
                 data.put("play_config", this);
                 data.put("mute", this.muted ? "1" : "0");
                 event.data = data;
-                MiscUtils.postEvent(this.mData, event);
+                MiscUtils.postItemEvent(this.mData, event);
                 this.mView.setReserved(this.muted);
             }
         } else if (v == this.mView.getBottomView()) {
             // Without a usable reserve the track button acts as a favorite toggle, and does
             // nothing if there is no trackShow.
-            if (((RankVideoContract.Model) this.mModel).isUnableReservation() || ((RankVideoContract.Model) this.mModel).getReserve() == null) {
-                if (((RankVideoContract.Model) this.mModel).getTrackShow() != null) {
+            if (((RankVideoContract$Model) this.mModel).isUnableReservation() || ((RankVideoContract$Model) this.mModel).getReserve() == null) {
+                if (((RankVideoContract$Model) this.mModel).getTrackShow() != null) {
                     if (DeviceUtils.isNetworkAvailable()) {
-                        FavorDTO favor = ((RankVideoContract.Model) this.mModel).getTrackShow();
+                        FavorDTO favor = ((RankVideoContract$Model) this.mModel).getTrackShow();
                         boolean isFav = favor.isFavor;
                         final String favorId = favor.id;
                         final String favorType = favor.type;
@@ -180,12 +180,12 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
                 }
             } else if (!DeviceUtils.isNetworkAvailable()) {
                 ToastUtil2.showToast((int) R.string.tips_no_network);
-            } else if (this.mModel != null && ((RankVideoContract.Model) this.mModel).getReserve() != null) {
+            } else if (this.mModel != null && ((RankVideoContract$Model) this.mModel).getReserve() != null) {
                 ReportExtend extend = this.reportExtend;
                 // Reports with the pre-click reserve state, so the spm suffix names the action
                 // being taken.
                 reportReserveTrack(extend);
-                boolean isReserve = ((RankVideoContract.Model) this.mModel).getReserve().isReserve;
+                boolean isReserve = ((RankVideoContract$Model) this.mModel).getReserve().isReserve;
                 Context context = this.mView.getRenderView().getContext();
                 // Reserve calls get the host context when the view's context is only a provider
                 // wrapper.
@@ -194,14 +194,14 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
                 }
                 if (context != null) {
                     if (isReserve) {
-                        AdStatsReporter.cancelReserve(context, ((RankVideoContract.Model) this.mModel).getItem(), new CancelBookingCallback(this));
+                        AdStatsReporter.cancelReserve(context, ((RankVideoContract$Model) this.mModel).getItem(), new CancelBookingCallback(this));
                     } else {
-                        AdStatsReporter.reserve(context, ((RankVideoContract.Model) this.mModel).getItem(), new BookingCallback(this));
+                        AdStatsReporter.reserve(context, ((RankVideoContract$Model) this.mModel).getItem(), new BookingCallback(this));
                     }
                 }
             }
         } else if (v == this.mView.getTopView()) {
-            ActionRouter2.route(this.mService, ((RankVideoContract.Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, ((RankVideoContract$Model) this.mModel).getAction());
         }
     }
 
@@ -228,7 +228,7 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
         } else if ("kubus://playstate/notify_stop_and_release".equals(eventType)) {
             this.mView.resetState();
             animateCover(true, false);
-            this.mView.setFavorVisible(((RankVideoContract.Model) this.mModel).hasPreview());
+            this.mView.setFavorVisible(((RankVideoContract$Model) this.mModel).hasPreview());
             this.mView.getRenderView().removeCallbacks(this.progressTask);
         } else if ("kubus://playstate/notify_voice_status_changed".equals(eventType)) {
             // Skips when muted already equals ("0" equals value); otherwise flips. Example: muted
@@ -253,22 +253,22 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
     }
 
     public final void updateFavorState() {
-        FavorDTO dto = ((RankVideoContract.Model) this.mModel).getTrackShow();
+        FavorDTO dto = ((RankVideoContract$Model) this.mModel).getTrackShow();
         // A missing trackShow disables favor mode, and the button then shows the play text.
         this.mView.setFavor(dto != null, dto != null && dto.isFavor, dto);
     }
 
     public final void updateReserve(boolean reserve) {
         // Keeps the model's reserved flag in step with the button.
-        this.mView.setReserveStatus(reserve, ((RankVideoContract.Model) this.mModel).getReserve() != null ? ((RankVideoContract.Model) this.mModel).getReserve().desc : null);
+        this.mView.setReserveStatus(reserve, ((RankVideoContract$Model) this.mModel).getReserve() != null ? ((RankVideoContract$Model) this.mModel).getReserve().desc : null);
         if (this.mModel != null) {
-            ((RankVideoContract.Model) this.mModel).setReserved(reserve);
+            ((RankVideoContract$Model) this.mModel).setReserved(reserve);
         }
     }
 
     public final void reportReserveTrack(ReportExtend baseExtend) {
-        if (this.mModel != null && ((RankVideoContract.Model) this.mModel).getReserve() != null && baseExtend != null) {
-            boolean isReserve = ((RankVideoContract.Model) this.mModel).getReserve().isReserve;
+        if (this.mModel != null && ((RankVideoContract$Model) this.mModel).getReserve() != null && baseExtend != null) {
+            boolean isReserve = ((RankVideoContract$Model) this.mModel).getReserve().isReserve;
             try {
                 // Works on a clone so the stored reportExtend keeps its plain spm. A reserved item
                 // gets "_unreserve" and reserve=0; otherwise "_reserve" and 1.

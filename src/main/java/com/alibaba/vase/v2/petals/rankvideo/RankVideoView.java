@@ -13,16 +13,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.feed.util.Marker;
-import app.base.screen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.service.api.impl.helper.AdStatsReporter;
 import app.base.ui.action.ReserveTextProvider;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.style.PixelStyleParser;
-import app.platform.base.common.util.DebugConfig;
-import app.platform.base.common.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
-import app.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
 import com.hihonor.youku.video.R;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * View for the ranked video card. Several setters feed views other than their names suggest
  * (setTag loads the cover, setImage fills the recommend text, setReserved sets the mute glyph).
  */
-public final class RankVideoView extends AbsView<RankVideoContract.Presenter> implements RankVideoContract.View<RankVideoContract.Presenter> {
+public final class RankVideoView extends AbsView<RankVideoContract$Presenter> implements RankVideoContract$View<RankVideoContract$Presenter> {
     public YKImageView leftImage;
     public TextView previewText;
     public TextView muteIcon;
@@ -228,7 +228,7 @@ public final class RankVideoView extends AbsView<RankVideoContract.Presenter> im
                     // Example: 20 characters on line one and 15 on line two keep 35, or 34 when
                     // shouldSubOne is set.
                     String text = content.substring(0, shouldSubOne ? byteSizeOrigin + (byteSizeTarget - 1) : byteSizeOrigin + byteSizeTarget);
-                    SpannableStringBuilder builder = new SpannableStringBuilder(MiscUtils.buildTruncatedText(text, "... ", "详情"));
+                    SpannableStringBuilder builder = new SpannableStringBuilder(MiscUtils.concat(text, "... ", "详情"));
                     int fontColor = this.renderView.getContext().getResources().getColor(R.color.ykn_primary_info);
                     // Styling starts 4 characters after the text, past "... ", and colors and
                     // bolds the suffix. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and style 1 is bold.
@@ -359,7 +359,7 @@ public final class RankVideoView extends AbsView<RankVideoContract.Presenter> im
     public void updateViews() {
         if (this.topClickArea != null) {
             // Elder mode drops the side margins to 0.
-            int margin = AdStatsReporter.isElderMode(this.renderView.getContext()) ? 0 : PixelStyleParser.getIntValue("youku_margin_left");
+            int margin = AdStatsReporter.isElderMode(this.renderView.getContext()) ? 0 : PixelStyleParser.getPixelValue("youku_margin_left");
             DebugModule.setMarginLeftRight(this.topClickArea, margin, margin);
         }
     }

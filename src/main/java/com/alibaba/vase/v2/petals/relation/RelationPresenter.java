@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
-import core.common.support.ui.image.helper.AdStatsReporter;
-import core.common.nav.action.ActionRouter2;
+import app.base.abtest.core.internal.helper.AdStatsReporter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.app.service.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import core.app.resource.theme.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
@@ -75,7 +75,7 @@ public class RelationPresenter extends AbsPresenter<RelationModel, RelationView,
 
         String summary = model.getSummary();
         String summaryType = model.getSummaryType();
-        AdStatsReporter.setSummaryTag(view.image, summary, summaryType);
+        vip.action.VipActionHelper.applyBottomText(view.image, summary, summaryType);
 
         String markTxt = DebugModule.getMarkText(model.getMark());
         int type = DebugModule.getMarkTypeCode(model.getMark());

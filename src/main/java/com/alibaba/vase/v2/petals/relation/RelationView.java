@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import core.common.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;

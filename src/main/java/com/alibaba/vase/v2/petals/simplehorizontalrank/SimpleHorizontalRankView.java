@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
-import core.platform.ui.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import core.platform.ui.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.LeftSpaceTextView;
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * popularity, uploader and reason row. Only image, titleView and recommendTagView are null-checked
  * before use; the other views must be present.
  */
-public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContract.Presenter> implements SimpleHorizontalRankContract.View<SimpleHorizontalRankContract.Presenter> {
+public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContract$Presenter> implements SimpleHorizontalRankContract$View<SimpleHorizontalRankContract$Presenter> {
     public final View clickView;
     public final YKImageView image;
     public final RankLabelView rankView;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.login.track.event.bind.AiProxyHolder;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.login.ui.util.ImageLoader;
-import app.login.ui.util.JsonHelper;
+import app.vip.center.ImageLoader;
+import app.core.util.common.JsonHelper;
 import app.core.resource.utils.ThemeManager2;
 import c.a.a.a.a.sportscroll.ReservationAddListener;
 import c.a.a.a.a.sportscroll.ReservationCancelListener;
@@ -230,9 +230,9 @@ public class SportItemView extends ConstraintLayout implements View.OnClickListe
         }
 
         if (action != null) {
-            AiProxyHolder.bindTrack(clickView, DebugModule.buildItemParams(action.getReportExtend(), null), null);
+            ServiceFacade.bindAutoTracker(clickView, DebugModule.buildItemParams(action.getReportExtend(), null), null);
             if (matchStatus == 0) {
-                AiProxyHolder.bindTrack(buttonView, DebugModule.buildParamsFromExtend(action.getReportExtend(), "appointmentlive", null, null), null);
+                ServiceFacade.bindAutoTracker(buttonView, DebugModule.buildParamsFromExtend(action.getReportExtend(), "appointmentlive", null, null), null);
             } else {
                 buttonView.setTag(-9001, null);
                 buttonView.setTag(-9003, null);

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.sportscroll;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.ui.util.JsonHelper;
-import app.login.service.api.config.RemoteConfig;
+import app.core.util.common.JsonHelper;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -104,7 +104,7 @@ public class SportScrollModel extends AbsModel<ComponentItem> implements SportSc
             }
 
             if (data.getComponent().getProperty() != null) {
-                this.data = MiscUtils.toJsonObject(data);
+                this.data = MiscUtils.getComponentData(data);
                 JSON json = JsonHelper.getJSON(this.data, "action");
                 if (json != null) {
                     action = JSON.parseObject(json.toJSONString(), Action.class);

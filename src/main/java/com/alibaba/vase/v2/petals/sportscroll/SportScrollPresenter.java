@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.net.RequestManager;
+import app.media.arch.io.RequestManager;
 import c.a.a.a.a.sportscroll.callback.ScrollDataResponseHandler;
 import c.a.a.a.a.sportscroll.callback.SportScrollHost;
-import app.ui.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.data.Request;
@@ -68,13 +68,13 @@ public class SportScrollPresenter extends AbsPresenter<SportScrollContract$Model
         SystemInfo systemInfo = new SystemInfo();
         paramMap.put("system_info", systemInfo.toString());
         Request.Builder builder = new Request.Builder();
-        builder.api = "mtop.columbus.channel.unifiedquery.executequery";
+        builder.apiName = "mtop.columbus.channel.unifiedquery.executequery";
         builder.needEcode = false;
         builder.needSession = false;
-        builder.params = paramMap;
+        builder.dataParams = paramMap;
         builder.version = "1.0";
         Request request = new Request(builder);
-        RequestManager.getInstance().sendRequest(request, new ScrollDataResponseHandler(this));
+        RequestManager.getInstance().request(request, new ScrollDataResponseHandler(this));
         //发送延迟消息
         refreshHandler.removeMessages(REFRESH_MESSAGE);
         refreshHandler.sendEmptyMessageDelayed(REFRESH_MESSAGE, getModel().getRefreshInterval());
@@ -156,7 +156,7 @@ public class SportScrollPresenter extends AbsPresenter<SportScrollContract$Model
 
     @Override
     public boolean hasValidFragment() {
-        return mData != null && mData.getPageContext() != null && mData.getPageContext().getFragment() != null && MiscUtils.isValidPage(mData);
+        return mData != null && mData.getPageContext() != null && mData.getPageContext().getFragment() != null && MiscUtils.isPageFragmentAttached(mData);
     }
 
     public void handleData(JSONObject data) {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
-import lib.core.config.api.device.DeviceUtils;
-import lib.core.ui.util.DimenUtils;
-import lib.core.ui.util.ImageLoader;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import c.a.a.a.a.sportscroll.SportScrollData;
 import app.feed.util.RepeatingTimer;
 import app.core.ui.prefetch.ListPrefetchHelper;
@@ -140,7 +140,7 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
             // Past the adapter's end, it jumps without animation to the start offset that
             // showItems uses. For example, 4 pages give position 12.
             if (position >= this.adapter.getItemCount()) {
-                final int size = this.adapter.dataList.size() * 3;
+                final int size = this.adapter.items.size() * 3;
                 this.recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -184,7 +184,7 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
     @Override
     public void showItems(List<JSONObject> items) {
         // The list is always cleared, so null or empty input leaves an empty adapter.
-        this.adapter.dataList.clear();
+        this.adapter.items.clear();
         if (items != null && items.size() > 0) {
             // Every three items are grouped into one page; a last partial group is kept too.
             SportScrollData group = new SportScrollData();
@@ -200,20 +200,20 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
                     group.second = item;
                 } else if (column == 2) {
                     group.third = item;
-                    this.adapter.dataList.add(group);
+                    this.adapter.items.add(group);
                 }
                 index++;
             }
             // Adds only a partial last page. A full page was already added in the loop, so nothing
             // is added twice.
             if (index % 3 > 0) {
-                this.adapter.dataList.add(group);
+                this.adapter.items.add(group);
             }
         }
         this.adapter.notifyDataSetChanged();
         if (this.recyclerView != null) {
             // Starts at dataList.size() * 3, not 0. For example, 3 pages give 9.
-            this.recyclerView.scrollToPosition(this.adapter.dataList.size() * 3);
+            this.recyclerView.scrollToPosition(this.adapter.items.size() * 3);
         }
         this.indicator.setItemCount(this.adapter.getSize());
         this.indicator.setCurrentItem(0);
@@ -249,7 +249,7 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
         // and seconds become ms, e.g. 5 gives 5000.
         if (interval != this.duration) {
             if (this.carouselTimer != null) {
-                this.carouselTimer.release();
+                this.carouselTimer.execute();
             }
             this.carouselTimer = new RepeatingTimer(getClass().getName(), ((long) interval) * 1000, this);
             this.duration = interval;

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.feedback.SelectionCallback;
-import shared.base.feed.item.action.remove.RemoveItemTask;
+import person.pageloader.RemoveItemTask;
 import app.core.device.api.util.DeviceUtils;
 import shared.base.platform.device.DisplayUtils;
 import shared.base.support.app.item.helper.AdStatsReporter;
 import shared.base.ui.placeholder.PlaceholderManager;
 import app.common.helpers.MiscUtils;
-import shared.media.arch.event.EventHandler;
+import image.loader.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;

@@ -10,7 +10,7 @@ import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;

@@ -11,7 +11,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.env.DeviceUtils;
-import app.core.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveLayout;
 
 import com.hihonor.youku.video.R;

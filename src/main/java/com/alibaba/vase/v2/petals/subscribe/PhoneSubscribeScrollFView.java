@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.fold.util.DisplayUtils;
-import app.base.stats.ad.item.helper.AdStatsReporter;
+import vip.action.VipActionHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
@@ -42,7 +42,7 @@ public class PhoneSubscribeScrollFView extends PhoneSubscribeScrollBaseView {
     @Override
     public void setSummary(String summary, String summaryType) {
         // The summary is bound onto the image rather than the titles.
-        AdStatsReporter.bindSummary(this.imageView, summary, summaryType);
+        VipActionHelper.applyBottomText(this.imageView, summary, summaryType);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * Every getter reads itemValue, so parseModel must run first or the getters throw
  * NullPointerException.
  */
-public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> implements PhoneSubscribeScrollHtemContract.Model {
+public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> implements PhoneSubscribeScrollHtemContract$Model {
     public ComponentItem itemData;
     public BasicItemValue itemValue;
 

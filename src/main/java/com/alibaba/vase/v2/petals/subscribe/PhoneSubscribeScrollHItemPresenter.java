@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.arch.base.core.impl.material.MaterialResult;
 import app.arch.stats.ads.internal.helper.AdStatsReporter;
-import app.arch.ui.extension.ActionRouter2;
+import app.action.ActionRouter2;
 import app.arch.ui.extension.AvatarEditView;
 import app.main.feed.common.util.FeedUtils;
 import app.core.resource.util.DimenUtils;

@@ -12,7 +12,7 @@ import java.util.List;
  * Read-only data for one scroll item. getSummaryType decides how getSummary is shown, e.g. "SCORE"
  * adds a suffix.
  */
-public interface PhoneSubscribeScrollHtemContract$Model extends IContract$Model {
+public interface PhoneSubscribeScrollHtemContract$Model extends IContract$Model<app.core.arch.item.ComponentItem> {
     Action getAction();
 
     List<String> getBottomLeftTexts();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.arch.context.ContextProvider;
+import app.context.ContextProvider;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.shared.feed.config.TrackSwitch;

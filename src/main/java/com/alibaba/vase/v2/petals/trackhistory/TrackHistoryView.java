@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.log3.ColorParser;
-import app.login.resource.helper.DimenUtils;
-import app.login.resource.helper.ImageLoader;
-import app.login.resource.helper.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

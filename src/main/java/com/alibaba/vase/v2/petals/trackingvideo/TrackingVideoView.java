@@ -8,15 +8,15 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.platform.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.abtest.api.internal.helper.AdStatsReporter;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import app.common.ui.api.screen.DisplayConfig;
-import app.common.resource.base.DimenUtils;
-import app.common.resource.base.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.vase.customviews.reason.ReasonListView;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * View for a tracking-video card. Most setters skip silently when their view is absent from the
  * layout, so one class can serve layouts that omit some of these ids.
  */
-public final class TrackingVideoView extends AbsView<TrackingVideoContract.Presenter> implements TrackingVideoContract.View<TrackingVideoContract.Presenter> {
+public final class TrackingVideoView extends AbsView<TrackingVideoContract$Presenter> implements TrackingVideoContract$View<TrackingVideoContract$Presenter> {
     public TextView commentView;
     public View commentLayout;
     public View completionView;

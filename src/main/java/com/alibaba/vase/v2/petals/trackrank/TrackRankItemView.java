@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.abtest.stats.ad.image.helper.AdStatsReporter;
-import app.login.ui.util.DimenUtils;
-import app.login.ui.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import app.style.PixelStyleParser;
 import app.core.device.api.util.DeviceUtils;
 
@@ -39,8 +39,8 @@ public class TrackRankItemView extends AbsView<TrackRankItemContract$Presenter> 
         ResponsiveConstraintLayout responsiveConstraintLayout = (ResponsiveConstraintLayout) itemRoot;
         // The gap comes from the same youku_column_spacing style value that TrackRankView uses for
         // spacing between items.
-        responsiveConstraintLayout.setHGap((Integer) PixelStyleParser.getInstance().$val(itemRoot.getContext(), "youku_column_spacing"));
-        responsiveConstraintLayout.setMargin((Integer) PixelStyleParser.getInstance().$val(itemRoot.getContext(), "youku_margin_right"));
+        responsiveConstraintLayout.setHGap((Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing"));
+        responsiveConstraintLayout.setMargin((Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_margin_right"));
         ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
         titleLayoutParams.leftMargin = DimenUtils.getPixelSize(DeviceUtils.isTablet() ? R.dimen.dim_7 : R.dimen.dim_6);
         this.titleView.setLayoutParams(titleLayoutParams);

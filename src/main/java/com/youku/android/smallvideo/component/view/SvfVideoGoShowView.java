@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.device.api.util.DeviceUtils;
 import app.vip.center.ImageLoader;
-import app.base.resource.util.ResourceHelper;
+import app.core.resource.util.DimenUtils;
 import app.smallvideo.seriescard.ShowLayoutChangeListener;
 import app.log3.ViewUtils;
 
@@ -62,8 +62,8 @@ public class SvfVideoGoShowView extends ConstraintLayout {
         ImageLoader.loadImage(this.coverIcon, "https://img.alicdn.com/imgextra/i4/O1CN01XCD1Dv1J0vpGrzbpt_!!6000000000967-2-tps-147-147.png", false);
         // A transparent placeholder keeps the label blank until a real image is set.
         this.labelImage.setImageDrawable(new ColorDrawable(0));
-        ViewUtils.setRoundCorner(this.container, ResourceHelper.getDimensionPixelSize(getContext(), R.dimen.radius_small));
-        ViewUtils.setRoundCorner(this.coverImage, ResourceHelper.getDimensionPixelSize(getContext(), R.dimen.radius_small));
+        ViewUtils.setRoundCorner(this.container, DimenUtils.getDimensionPixelSize(getContext(), R.dimen.radius_small));
+        ViewUtils.setRoundCorner(this.coverImage, DimenUtils.getDimensionPixelSize(getContext(), R.dimen.radius_small));
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.event.bus.EventBus2;
 import app.base.feed.presenter.CardPresenter;
-import app.base.platform.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.feed.util2.DisplayUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.smallvideo.seriescard.VideoInfoBinder;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.platform.api.task.TaskScheduler;
-import app.base.resource.util.ResourceHelper;
+import app.main.service.api.task.TaskScheduler;
+import app.log3.DimenUtils;
 import app.lottie.cache.LottieCache;
 import app.log3.DimenUtils;
 import app.log3.ViewUtils;
@@ -55,7 +55,7 @@ public class SvfVideoShowInfoView extends ConstraintLayout {
         this.trackLottie = (LottieAnimationView) findViewById(R.id.svf_track_show_lottie);
         // The Lottie animation is attached once at inflation by its cache key.
         LottieCache.setLottieAnimation(this.trackLottie, null, "svf_track_show");
-        ViewUtils.setRoundCorner(this.coverImage, ResourceHelper.getDimensionPixelSize(getContext(), R.dimen.resource_size_5));
+        ViewUtils.setRoundCorner(this.coverImage, app.core.resource.util.DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_5));
     }
 
     @Override
@@ -128,10 +128,10 @@ public class SvfVideoShowInfoView extends ConstraintLayout {
         // Setting the params again applies the change.
         if (mark == null || TextUtils.isEmpty(mark.getMarkText())) {
             this.vipMarkText.setVisibility(8);
-            layoutParams.e = this.coverImage.getId();
+            layoutParams.leftToRight = this.coverImage.getId();
         } else {
             this.vipMarkText.setVisibility(0);
-            layoutParams.e = this.vipMarkText.getId();
+            layoutParams.leftToRight = this.vipMarkText.getId();
             this.vipMarkText.setText(mark.getMarkText());
         }
         this.updateInfoText.setLayoutParams(layoutParams);

@@ -3,7 +3,7 @@ package com.youku.comment.petals.basecontent.contract;
 import android.app.Activity;
 
 import app.comment.coloregg.ExpandableCommentText;
-import app.core.comment.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 

@@ -62,7 +62,7 @@ public class BaseContentItemModel<D extends ComponentItem> extends BaseModel<D> 
 
     @Override
     public void parseModel(ComponentItem item) {
-        iItem = item;
+        iItem = (D) item;
         // The item property must be a non-null CommentItemValue, or the cast or the next line
         // fails.
         mCommentItemValue = (CommentItemValue)item.getProperty();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
 import lib.core.comment.bus.tab.FilterTabCallback;
-import lib.core.comment.track.report.ReportTracker;
-import lib.core.page.util.NetworkUtils;
+import app.login.comment.stats.tracker.ReportTracker;
+import app.core.net.util.NetworkUtils;
 import app.unic.util.CollectionUtils;
 import app.core.display.util.CornerUtils;
 import app.common.helpers.MiscUtils;

@@ -3,7 +3,7 @@ package com.youku.comment.petals.halfscreen.comment;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import lib.core.page.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import lib.core.planet.praise.data.bean.result.PraiseResult;
 import lib.core.planet.praise.request.handler.DislikeRequester;
 import lib.core.planet.praise.request.handler.PraiseCallback;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.Logger2;
-import lib.core.comment.track.report.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import device.DeviceUtil;
-import lib.core.page.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.flags.SourceTypeChecker;
 import lib.core.planet.icon.IconColorFilter;
 import app.comment.coloregg.ExpandableCommentText;

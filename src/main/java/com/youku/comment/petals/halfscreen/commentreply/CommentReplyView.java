@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import app.log3.Logger2;
 import app.format.PlanetUtils;
-import app.core.helper.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.flags.SourceTypeChecker;
 import app.core.planet.filter.IconFilter;
-import app.core.report.track.comment.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;

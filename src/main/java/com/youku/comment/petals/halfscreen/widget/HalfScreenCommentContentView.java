@@ -19,7 +19,7 @@ import app.core.display.util.CornerUtils;
 import app.emoji.bag.EmojiBagManager;
 import appbundle.env.ApmUtils;
 import app.format.PlanetUtils;
-import app.core.helper.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.planet.comment.exposure.MarginCarrier;
 import app.core.planet.comment.model.image.ImageListBinder;
 import app.core.planet.comment.model.image.ImageSpaceDecoration;

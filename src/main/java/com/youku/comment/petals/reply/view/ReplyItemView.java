@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.app.account.login.check.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import support.app.animation.control.AnimationHelper;
 import support.app.comment.LikeSceneResolver;
 import app.comment.coloregg.ExpandableCommentText;
@@ -26,19 +26,19 @@ import support.app.comment.ui.image.list.ImageSpaceDecoration;
 import support.app.comment.ui.item.contract.ContentItemView;
 import support.app.comment.ui.layout.MarginCarrier;
 import support.app.display.metrics.DimenUtils;
-import support.app.fragment.args.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import appbundle.env.ApmUtils;
 import app.format.PlanetUtils;
-import support.app.report.comment.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import planet.comment.StarChatUtils;
 import app.unic.util.CollectionUtils;
 import app.common.helpers.MiscUtils;
-import support.imaging.core.animated.AnimatedGifDrawable;
+import app.image.anim.AnimatedGifDrawable;
 import support.imaging.core.request.event.EventHandler;
-import support.imaging.core.request.event.ImageEvent;
-import support.imaging.core.request.event.ImageSuccessEvent;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import comment.reply.load.ReplyLoadState;
 import comment.reply.load.ReplyLoadTask;
 import comment.replyexpand.task.ReplyExpandLoadTask;
 import app.login.comment.stats.tracker.ReportTracker;
-import app.common.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import planet.comment.StarChatUtils;
 import app.unic.util.CollectionUtils;
 

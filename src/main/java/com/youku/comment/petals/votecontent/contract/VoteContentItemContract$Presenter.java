@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.comment.coloregg.ExpandableCommentText.ColorEggActionListener;
 import app.comment.coloregg.ExpandableCommentText.ExpandClickListener;
-import app.common.helpers.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 

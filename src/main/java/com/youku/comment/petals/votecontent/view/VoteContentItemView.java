@@ -3,7 +3,7 @@ package com.youku.comment.petals.votecontent.view;
 import android.view.View;
 
 import app.unic.util.CollectionUtils;
-import app.comment.report.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.property.VoteVO;

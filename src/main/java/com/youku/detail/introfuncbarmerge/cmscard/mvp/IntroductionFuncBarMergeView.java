@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.api.config.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.base.api.window.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.data.func.bottom.pad.BottomBarPadHelper;
 import app.main.data.model.AnthologyMarkSource;
 import app.main.data.model.follow.FollowData;
@@ -46,8 +46,8 @@ import app.log3.Logger2;
 import app.player.helpers.PlayerUtHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.main.service.locator.TLogReporter;
-import app.main.theme.manager.ThemeManager3;
-import app.main.user.check.ToastUtil2;
+import app.core.theme.manager.ThemeManager3;
+import app.platform.service.api.ui.ToastUtil2;
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 

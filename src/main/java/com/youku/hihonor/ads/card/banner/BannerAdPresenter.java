@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.honor.ads.banner.ContainerClearAction;
-import app.ad.view.AdView2;
+import app.ad.view.AdViewProvider;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import app.core.arch.item.ComponentItem;
@@ -49,7 +49,7 @@ public class BannerAdPresenter extends AbsPresenter<BannerAdModel, BannerAdView,
 
         adLoader.loadBanner(SlotID.DETAIL_BANNER, new BannerLoadCallback() {
             @Override
-            public void onLoadSuccess(AdView2 ad, Map<String, Object> map) {
+            public void onLoadSuccess(AdViewProvider ad, Map<String, Object> map) {
                 // This callback uses the container and item captured by the init call that started
                 // the load.
                 container.addView(ad.getView());

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import app.honor.ads.banner.ItemRefreshTask;
 import app.honor.ads.banner.ViewGroupClearAction;
-import app.ad.view.AdView2;
+import app.ad.view.AdViewProvider;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import ads.config.AdLogConfig;
 import app.core.arch.item.ComponentItem;
-import app.modules.utils.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.ItemValue;
@@ -54,7 +54,7 @@ public class HomeBannerAdPresenter extends AbsPresenter<HomeBannerAdModel, HomeB
         adLoader.dislikeCallback = new ViewGroupClearAction(container);
         adLoader.loadBanner(SlotID.HOME_BANNER, new BannerLoadCallback() {
             @Override
-            public void onLoadSuccess(AdView2 ad, Map<String, Object> map) {
+            public void onLoadSuccess(AdViewProvider ad, Map<String, Object> map) {
                 container.addView(ad.getView());
                 logAd("renderAd done " + map.get("title"), item);
             }

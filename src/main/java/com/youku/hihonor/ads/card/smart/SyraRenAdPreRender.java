@@ -56,7 +56,7 @@ public class SyraRenAdPreRender extends AbsPreRender<FeedItemValue> {
             }
 
             @Override
-            public void onFailed2(String s, Map<String, Object> map) {
+            public void onFailed(String s, Map<String, Object> map) {
                 printLog(MiscUtils.prefixedMessage("renderAd result error ", s), value);
                 // A failure still stores an item built from the error string, so a failed load is
                 // non-null, unlike a pending one.

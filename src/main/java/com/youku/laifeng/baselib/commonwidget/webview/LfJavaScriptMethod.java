@@ -21,7 +21,7 @@ import app.login.live.base.event.window.WindowConfigEvent;
 import app.login.live.base.event.window.WindowPositionEvent;
 import app.login.live.base.event.window.WindowSizeEvent;
 import app.login.live.base.event.window.WindowVisibilityEvent;
-import app.login.live.base.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.login.live.base.service.api.LiveJsService;
 import app.login.live.base.manager.security.channel.ChannelInfo;
 import app.login.live.base.manager.socket.client.SocketManager;
@@ -34,7 +34,7 @@ import app.login.live.base.utils.HttpUtils;
 import app.login.live.base.utils.ScreenUtil;
 import app.login.live.base.utils.verify.VerifyHelper;
 import app.login.live.util.network.NetworkUtil;
-import app.login.live.util.log.Logger2;
+import app.log3.Logger2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.badoo.mobile.util.WeakHandler;

@@ -31,7 +31,7 @@ import app.login.lib.base.http.channel.info.ChannelInfo;
 import app.login.lib.base.http.config.ApiConfig;
 import app.login.lib.base.http.route.ApiRouteTable;
 import app.login.lib.base.http.route.ApiRouter;
-import app.login.lib.base.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.login.lib.base.service.cookie.CookieProvider;
 import app.login.core.base.data.json.ImageLoaders;
 import app.util2.Logger2;

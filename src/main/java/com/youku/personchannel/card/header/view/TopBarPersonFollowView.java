@@ -7,7 +7,7 @@ import android.view.View;
 import app.login.channel.page.card.header.AvatarPresenter;
 import app.login.channel.page.card.header.ReleaseCallback;
 import app.login.channel.page.card.header.TopBarAccessibilityDelegate;
-import app.login.channel.util.PlaybackFlags;
+import app.log3.ViewUtils;
 
 import com.youku.phone.subscribe.ISubscribe;
 import com.youku.phone.subscribe.mtop.MtopManager;
@@ -38,7 +38,7 @@ public class TopBarPersonFollowView extends StateOptPersonFollowView implements 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Clicks rejected by the 1000 ms gate skip both the listener and the request.
-        if (!PlaybackFlags.isClickAllowed(1000L)) {
+        if (!ViewUtils.isClickAllowed(1000L)) {
             return;
         }
         AvatarPresenter avatarPresenter = this.followClickListener;

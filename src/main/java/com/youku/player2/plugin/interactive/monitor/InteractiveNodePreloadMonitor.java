@@ -65,9 +65,9 @@ public class InteractiveNodePreloadMonitor {
             }
 
             DimensionValueSet dimensionValueSet = DimensionValueSet.create();
-            dimensionValueSet.setValue(KEY_VID, engine.config.vid);
-            dimensionValueSet.setValue(KEY_SID, engine.config.sid);
-            dimensionValueSet.setValue(KEY_CHAPTERID, engine.config.chapterId);
+            dimensionValueSet.setValue(KEY_VID, engine.engineContext.videoId);
+            dimensionValueSet.setValue(KEY_SID, engine.engineContext.sessionId);
+            dimensionValueSet.setValue(KEY_CHAPTERID, engine.engineContext.chapterId);
             // Node id, name and component id stay unset when the node has no property. A null
             // engine or node throws, and the exception is swallowed by the catch below.
             NodeProperty nodeProperty = node.nodeProperty;

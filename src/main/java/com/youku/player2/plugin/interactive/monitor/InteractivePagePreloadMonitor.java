@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.interactive.monitor;
 
-import common.app.base.logging.AppLog;
+import app.log3.Logger2;
 import app.interact.engine.InteractiveEngine;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -57,9 +57,9 @@ public class InteractivePagePreloadMonitor {
             }
 
             DimensionValueSet dimensionValueSet = DimensionValueSet.create();
-            dimensionValueSet.setValue(KEY_VID, engine.config.vid);
-            dimensionValueSet.setValue(KEY_SID, engine.config.sid);
-            dimensionValueSet.setValue(KEY_CHAPTERID, engine.config.chapterId);
+            dimensionValueSet.setValue(KEY_VID, engine.engineContext.videoId);
+            dimensionValueSet.setValue(KEY_SID, engine.engineContext.sessionId);
+            dimensionValueSet.setValue(KEY_CHAPTERID, engine.engineContext.chapterId);
             dimensionValueSet.setValue(KEY_PRELOAD_TIME, String.valueOf(preloadTime));
             dimensionValueSet.setValue(KEY_RESOURCE_COUNT, String.valueOf(resourceCount));
             dimensionValueSet.setValue(KEY_SUCCESS_COUNT, String.valueOf(successCount));
@@ -69,8 +69,8 @@ public class InteractivePagePreloadMonitor {
             dimensionValueSet.setValue(KEY_URL, url);
             AppMonitor.Stat.commit(MODULE, MONITOR_POINT, dimensionValueSet, null);
 
-            if (AppLog.debugEnabled) {
-                AppLog.logVerbose("IE>>>Monitor",
+            if (Logger2.debugEnabled) {
+                Logger2.logVerbose("IE>>>Monitor",
                         "PagePreloadMonitor:" + dimensionValueSet.getMap().toString());
             }
         }

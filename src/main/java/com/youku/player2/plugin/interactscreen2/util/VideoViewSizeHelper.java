@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.layer.holder.LayerHolder;
+import com.youku.oneplayer.layer.LayerManager;
 import app.log3.Logger2;
-import app.media.kit.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
@@ -104,7 +104,7 @@ public class VideoViewSizeHelper {
         // FrameLayout.
         if(null != mPlayerContext && mPlayerContext.getLayerManager() != null){
             try {
-                LayerHolder holder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
+                LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
                 if(holder != null){
                     return (FrameLayout)holder.getUIContainer();
                 }
@@ -149,7 +149,7 @@ public class VideoViewSizeHelper {
         // An empty name, a missing manager or an unknown layer makes this a no-op.
         if(null != mPlayerContext && mPlayerContext.getLayerManager() != null && !TextUtils.isEmpty(layerName)){
             try {
-                LayerHolder holder = mPlayerContext.getLayerManager().getLayer(layerName, mPlayerContext.getContext());
+                LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer(layerName, mPlayerContext.getContext());
                 if(holder != null){
                     View root = (View)holder.getUIContainer();
                     root.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class VideoViewSizeHelper {
     public void hideLayer(String layerName){
         if(null != mPlayerContext && mPlayerContext.getLayerManager() != null && !TextUtils.isEmpty(layerName)){
             try {
-                LayerHolder holder = mPlayerContext.getLayerManager().getLayer(layerName, mPlayerContext.getContext());
+                LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer(layerName, mPlayerContext.getContext());
                 if(holder != null){
                     View root = (View)holder.getUIContainer();
                     root.setVisibility(View.INVISIBLE);
@@ -179,7 +179,7 @@ public class VideoViewSizeHelper {
         // Every exception is caught here, not just the layer-lookup one.
         if(null != mPlayerContext && mPlayerContext.getPluginManager() != null && !TextUtils.isEmpty(pluginName)){
             try {
-                Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin(pluginName);
+                AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin(pluginName);
                 if(plugin != null && plugin.getHolderView() != null){
                     plugin.getHolderView().setVisibility(View.VISIBLE);
                 }
@@ -192,7 +192,7 @@ public class VideoViewSizeHelper {
     public void hidePluginView(String pluginName){
         if(null != mPlayerContext && mPlayerContext.getPluginManager() != null && !TextUtils.isEmpty(pluginName)){
             try {
-                Plugin2 plugin = mPlayerContext.getPluginManager().getPlugin(pluginName);
+                AbsPlugin plugin = mPlayerContext.getPluginManager().getPlugin(pluginName);
                 if(plugin != null && plugin.getHolderView() != null){
                     plugin.getHolderView().setVisibility(View.INVISIBLE);
                 }

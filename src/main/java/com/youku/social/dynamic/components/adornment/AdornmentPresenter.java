@@ -3,7 +3,7 @@ package com.youku.social.dynamic.components.adornment;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.arch.item.ComponentItem;
 import app.task.util.AppUtils2;
 
@@ -30,7 +30,7 @@ public class AdornmentPresenter extends AbsPresenter<AdornmentModel, AdornmentVi
      * Does nothing when the item has no data to hold the selection.
      */
     public void setSelectedAdornment(AdornmentItemValue adornmentItem) {
-        if (MiscUtils.getItemData(this.mData) == null) {
+        if (MiscUtils.getComponentData(this.mData) == null) {
             return;
         }
         // Selecting the already selected item clears the selection
@@ -66,7 +66,7 @@ public class AdornmentPresenter extends AbsPresenter<AdornmentModel, AdornmentVi
         if (mModel.itemValue != null && mModel.itemValue.action != null &&
                 mModel.itemValue.action.getReportExtend() != null) {
             bindAutoTracker(mView.getRenderView(),
-                    ReportUtils.toTrackMap(mModel.itemValue.action.getReportExtend()),
+                    ReportUtils.toTrackParams(mModel.itemValue.action.getReportExtend()),
                     "all_tracker");
         }
         EventBus bus = AppUtils2.BusHolder.bus;

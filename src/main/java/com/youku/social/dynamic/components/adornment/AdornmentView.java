@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.display.util.CornerUtils;
-import app.login.ui.util.QualityAdapter;
-import app.image.gif.drawable.AnimatedGifDrawable;
+import app.seltenex.util.SelteNexUtils;
+import app.image.anim.AnimatedGifDrawable;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -85,7 +85,7 @@ public abstract class AdornmentView extends AbsView<AdornmentPresenter>
             @Override
             public void run() {
                 if (item.poster != null && !TextUtils.isEmpty(item.poster.thumbUrl)) {
-                    QualityAdapter.loadThumb(item.poster.thumbUrl, coverImage.getWidth(), coverImage.getHeight());
+                    SelteNexUtils.preloadSizedImage(item.poster.thumbUrl, coverImage.getHeight(), coverImage.getWidth());
                     coverImage.setImageUrl(item.poster.thumbUrl);
                 } else {
                     // Clears any image left from a previously bound item.

@@ -13,8 +13,8 @@ import app.page.callback.PageLoader;
 import app.log3.Logger2;
 import app.login.prefs.CommonParams;
 import app.login.social.game.collect.core.CollectController;
-import app.login.utils.api.config.RemoteConfig;
-import app.login.utils.api.env.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

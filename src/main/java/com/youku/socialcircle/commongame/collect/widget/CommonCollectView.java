@@ -13,7 +13,7 @@ import app.login.prefs.CommonParams;
 import app.login.social.game.collect.core.CollectController;
 import app.login.social.game.collect.core.CollectFrames;
 import app.login.social.game.collect.core.TipsRunnable;
-import app.login.utils.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;

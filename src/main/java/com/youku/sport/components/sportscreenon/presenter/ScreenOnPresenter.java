@@ -22,7 +22,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
-import app.login.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.hihonor.youku.video.R;

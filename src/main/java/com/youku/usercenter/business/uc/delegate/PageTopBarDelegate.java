@@ -47,7 +47,7 @@ import app.core.usercenter.ui.common.topbar.BackClickListener;
 import app.core.usercenter.ui.common.topbar.ImSdkCallback;
 import app.core.usercenter.ui.common.topbar.BlurTarget;
 import app.core.usercenter.util.ExposureReporter;
-import app.core.usercenter.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.usercenter.util.router.MessageCenterParams;
 import app.core.activity.ActivityStateChecker;
 import app.core.ui.StatusBarUtil;
@@ -57,7 +57,7 @@ import app.core.config.api.device.DeviceConfig;
 import app.core.config.api.storage.SharedPreferencesUtil;
 import app.core.resource.util.DimenReader;
 import app.core.util.common.JsonHelper;
-import app.core.resource.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.platform.device.util.DeviceUtils;
 import app.tv.support.log.api.ApiLogger;
 import app.tv.support.log.impl.logger.ApiLoggerImpl;
@@ -642,7 +642,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//é¡
                 if(ucThemeHelper.isCustomColorActive()) {
                     textColor = 10001;
                     try {
-                        String color = ucThemeHelper.config.foregroundColor;
+                        String color = ucThemeHelper.themeConfig.foregroundColor;
                         if (!HomeUtils.isBlankString(color)) {
                             // A missing '#' is added, so "FF3300" parses as "#FF3300". A blank or
                             // unparseable value leaves textColor at 10001.
@@ -732,8 +732,8 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//é¡
     public final void updateStatusBarStyle() {
 
         UcThemeHelper ucThemeHelper = UcThemeHelper.INSTANCE;
-        if(ucThemeHelper.isThemeActive()){
-            String statusBarStyle = ucThemeHelper.config.statusBarStyle;
+        if(ucThemeHelper.isThemeEnabled()){
+            String statusBarStyle = ucThemeHelper.themeConfig.statusBarStyle;
             // An empty style leaves the status bar as it is. "white" gives light text, and any
             // other value gives dark text.
             if(TextUtils.isEmpty(statusBarStyle)) {
@@ -750,7 +750,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//é¡
     }
 
     public final void updateTextColors(int topBarTextColor, int defaultColor) {
-        if (topBarTextColor != -1 && UcThemeHelper.INSTANCE.isThemeActive()) {
+        if (topBarTextColor != -1 && UcThemeHelper.INSTANCE.isThemeEnabled()) {
             scanBtn.setTextColor(topBarTextColor);
             messageBtn.setTextColor(topBarTextColor);
             kuTouBtn.setTextColor(topBarTextColor);

@@ -11,7 +11,7 @@ import app.core.arch.util.MonitorViewUtil;
 import app.detail.switches.DetailIntentParser;
 import app.platform.arch.api.remote.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.provider.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;

@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.home.shake.feed.ShakeFeedTask;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.provider.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.middleware.provider.task.TaskScheduler;
 import app.evnelor.util.EvneLorUtils;
 import brivorix.layer.BrivoRixLayerInfo;

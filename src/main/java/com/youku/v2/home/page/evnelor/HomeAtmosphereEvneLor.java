@@ -16,7 +16,7 @@ import app.core.game.engine.atmosphere.view.util.DateChecker;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
 import app.core.stats.StatsReporter;
-import app.core.storage.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -18,9 +18,9 @@ import app.main.base.common.switches.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.navigation.holder.NavBarHolder;
 import app.core.resource.util.DimenUtils;
-import common.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.log3.ViewUtils;
-import common.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

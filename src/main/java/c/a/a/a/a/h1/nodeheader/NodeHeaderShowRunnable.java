@@ -12,7 +12,7 @@ public class NodeHeaderShowRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is set before startPlayback, so it already reads true while playback starts.
-        this.presenter.pendingPlayState = true;
+        this.presenter.pendingPlay = true;
         this.presenter.startPlayback();
     }
 }

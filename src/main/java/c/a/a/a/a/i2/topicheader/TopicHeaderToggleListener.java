@@ -18,6 +18,6 @@ public class TopicHeaderToggleListener implements View.OnClickListener {
         // Passes the inverse of the follow view's selected state, so the presenter receives the
         // requested state rather than the current one.
         TopicHeaderViewContract$Presenter presenter = (TopicHeaderViewContract$Presenter) view.mPresenter;
-        presenter.onFollowToggled(!view.followView.isSelected());
+        presenter.setFollowed(!view.followView.isSelected());
     }
 }

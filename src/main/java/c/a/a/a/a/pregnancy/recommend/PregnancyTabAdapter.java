@@ -93,14 +93,14 @@ public class PregnancyTabAdapter extends RecyclerView.Adapter implements View.On
             BabyPregnancyRecommendPresenter$TabClickListener listener =
                     (BabyPregnancyRecommendPresenter$TabClickListener) tabSelectListener;
             // switch tabs only when another one was tapped
-            if (BabyPregnancyRecommendPresenter.selectedTabIndex != index) {
+            if (BabyPregnancyRecommendPresenter.selectedIndex != index) {
                 // Order: update the static index, clear all flags, set the tapped one, redraw the
                 // tabs, then swap in that tab's items. Tapping tab 2 while tab 0 is selected
                 // leaves flags as {F, F, T, ...}.
-                BabyPregnancyRecommendPresenter.selectedTabIndex = index;
-                Arrays.fill(listener.this$0.tabSelectedFlags, Boolean.FALSE);
+                BabyPregnancyRecommendPresenter.selectedIndex = index;
+                Arrays.fill(listener.this$0.selectedFlags, Boolean.FALSE);
                 BabyPregnancyRecommendPresenter presenter = listener.this$0;
-                Boolean[] flags = presenter.tabSelectedFlags;
+                Boolean[] flags = presenter.selectedFlags;
                 flags[index] = Boolean.TRUE;
                 PregnancyTabAdapter tabAdapter = presenter.tabAdapter;
                 // The adapter holds the presenter's array itself, not a copy, so later writes to
@@ -108,9 +108,9 @@ public class PregnancyTabAdapter extends RecyclerView.Adapter implements View.On
                 tabAdapter.selectedFlags = flags;
                 tabAdapter.notifyDataSetChanged();
                 // The items adapter gets the new tab's list and is fully refreshed.
-                presenter.currentItems = ((BabyPregnancyRecommendContract$Model) presenter.mModel).getItemsForTab(index);
-                PregnancyRecommendAdapter itemAdapter = presenter.itemAdapter;
-                itemAdapter.items = presenter.currentItems;
+                presenter.items = ((BabyPregnancyRecommendContract$Model) presenter.mModel).getItemsAt(index);
+                PregnancyRecommendAdapter itemAdapter = presenter.adapter;
+                itemAdapter.items = presenter.items;
                 itemAdapter.notifyDataSetChanged();
             }
         }

@@ -17,6 +17,8 @@ public class FeedPlayerManager implements NetworkChangeManager.NetworkListener {
     public Context context;
     public YKLiveFeedPlayerView player;
     public boolean paused = false;
+    /** Feed players start muted; the flag is handed to every player attached. */
+    public boolean muted = true;
 
     /**
      * Double-checked locking on the volatile field, so only one manager is built even under

@@ -31,7 +31,7 @@ public class FeedPlayerStateListener implements LivePlayer.PlayerStateListener {
     public void onVideoStart() {
         // The callback is read at each event, so setPlayerResultCallback(null) in release()
         // silences later events.
-        LiveFeedCallback liveFeedCallback = this.player.playResultCallback;
+        LiveFeedCallback liveFeedCallback = this.player.playerResultCallback;
         if (liveFeedCallback != null) {
             liveFeedCallback.onSuccess();
         }
@@ -42,7 +42,7 @@ public class FeedPlayerStateListener implements LivePlayer.PlayerStateListener {
                 // A zero size skips resizing rather than collapsing the video to nothing.
                 if (FeedPlayerStateListener.this.player.getWidth() > 0 && FeedPlayerStateListener.this.player.getHeight() > 0) {
                     YKLiveFeedPlayerView yKLiveFeedPlayerView = FeedPlayerStateListener.this.player;
-                    LivePlayer livePlayer = yKLiveFeedPlayerView.player;
+                    LivePlayer livePlayer = yKLiveFeedPlayerView.livePlayer;
                     int width = yKLiveFeedPlayerView.getWidth();
                     int height = FeedPlayerStateListener.this.player.getHeight();
                     if (DebugConfig.isDebug()) {
@@ -71,7 +71,7 @@ public class FeedPlayerStateListener implements LivePlayer.PlayerStateListener {
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose("Live_Channel", "PlayerStateListener stop");
         }
-        LiveFeedCallback liveFeedCallback = this.player.playResultCallback;
+        LiveFeedCallback liveFeedCallback = this.player.playerResultCallback;
         if (liveFeedCallback != null) {
             liveFeedCallback.onFinish();
         }
@@ -79,7 +79,7 @@ public class FeedPlayerStateListener implements LivePlayer.PlayerStateListener {
 
     @Override // com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer.PlayerStateListener
     public void onPlayError() {
-        LiveFeedCallback liveFeedCallback = this.player.playResultCallback;
+        LiveFeedCallback liveFeedCallback = this.player.playerResultCallback;
         if (liveFeedCallback != null) {
             liveFeedCallback.onFailure();
         }

@@ -27,7 +27,7 @@ public class StarMovieClickListener implements View.OnClickListener {
         // map per click keeps no state between clicks.
         HashMap<String, Object> params = new HashMap<String, Object>(3);
         MiscUtils.putActionLevel(item, params, "action_level");
-        MiscUtils.putComponentParams(item, params, "action_component", "targetScope", "container");
+        MiscUtils.putActionComponent(item, params, "action_component", "targetScope", "container");
         this.presenter.mService.invokeService("doAction", params);
     }
 }

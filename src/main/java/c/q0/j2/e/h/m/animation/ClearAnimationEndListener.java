@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 import com.youku.live.dago.widgetlib.view.multilook.MultiLookView;
 
 public class ClearAnimationEndListener implements Animation.AnimationListener {
-    public final MultiLookView.OnHideListener callback;
+    public final MultiLookView.HideCallback callback;
     public final View view;
 
-    public ClearAnimationEndListener(MultiLookView multiLookView, MultiLookView.OnHideListener onHideListener, View view) {
+    public ClearAnimationEndListener(MultiLookView multiLookView, MultiLookView.HideCallback onHideListener, View view) {
         this.callback = onHideListener;
         this.view = view;
     }
@@ -19,9 +19,9 @@ public class ClearAnimationEndListener implements Animation.AnimationListener {
      * a MultiLookView.HideCallback, or the cast throws ClassCastException.
      */
     public void onAnimationEnd(Animation animation) {
-        MultiLookView.OnHideListener onHideListener = this.callback;
+        MultiLookView.HideCallback onHideListener = this.callback;
         if (onHideListener != null) {
-            ((MultiLookView.HideCallback) onHideListener).onHidden();
+            ((MultiLookView.HideCallback) onHideListener).onHide();
         }
         this.view.clearAnimation();
     }

@@ -1,11 +1,11 @@
 package c.q0.j2.e.h.m.topstatebar;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.l_2;
+import com.airbnb.lottie.LottieListener;
 
 import com.youku.live.dago.widgetlib.view.topstatebar.TopStateBarView;
 
-public class LottieCompositionListener implements l_2 {
+public class LottieCompositionListener implements LottieListener {
     public final TopStateBarView topStateBar;
 
     public LottieCompositionListener(TopStateBarView topStateBarView) {

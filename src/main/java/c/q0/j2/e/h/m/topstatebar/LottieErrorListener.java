@@ -1,10 +1,10 @@
 package c.q0.j2.e.h.m.topstatebar;
 
-import c.b.a.l_2;
+import com.airbnb.lottie.LottieListener;
 
 import com.youku.live.dago.widgetlib.view.topstatebar.TopStateBarView;
 
-public class LottieErrorListener implements l_2 {
+public class LottieErrorListener implements LottieListener {
     public LottieErrorListener(TopStateBarView topStateBarView) {
     }
 

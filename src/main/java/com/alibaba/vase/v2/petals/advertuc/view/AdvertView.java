@@ -11,7 +11,7 @@ import core.app.bridge.nativelib.jni.NativeBridge;
 import app.log3.ViewUtils;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import core.app.base.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.advertuc.contract.AdvertContract$View;
 import com.alibaba.vase.v2.petals.advertuc.presenter.AdvertPresenter;

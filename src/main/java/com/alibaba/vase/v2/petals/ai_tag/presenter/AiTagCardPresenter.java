@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log3.ColorParser;
 import app.core.arch.item.ComponentItem;
 import app.style.DimenStyleParser;
-import core.app.base.common.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import shared.core.arch.request.RequestManager;
-import shared.core.arch.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.log3.ViewUtils;
-import shared.core.common.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.RequestConstants;
-import shared.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import shared.core.resource.utils.ThemeColorResolver;
-import shared.core.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import shared.vase.v2.petals.support.aitag.presenter.CloseRunnable;
 import shared.vase.v2.petals.support.aitag.presenter.TagSelectCallback;
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.vendor.widget.layout.helper.ComponentAdapter;
 import app.vendor.widget.layout.helper.ComponentLayout;
-import app.vendor.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.log3.ConfigLookup;
 import app.core.arch.item.ComponentItem;
-import app.platform.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import app.common.helpers.MiscUtils;
 import style.value.SizeStyleResolver;

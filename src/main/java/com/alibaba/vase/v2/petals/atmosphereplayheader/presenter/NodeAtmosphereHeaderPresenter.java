@@ -7,9 +7,9 @@ import android.view.View;
 import app.log3.ConfigLookup;
 import app.core.arch.item.ComponentItem;
 import common.app.env.config.flags.AccessibilityUtils;
-import common.app.env.config.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
-import common.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.atmosphereplayheader.contract.NodeAtmosphereHeaderContract$Model;
 import com.alibaba.vase.v2.petals.atmosphereplayheader.contract.NodeAtmosphereHeaderContract$Presenter;

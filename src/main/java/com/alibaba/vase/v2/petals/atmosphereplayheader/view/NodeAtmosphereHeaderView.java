@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.feed.util.ImageUrlCache;
-import common.base.device.util.DeviceUtils;
-import common.base.device.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import common.base.screen.adapt.layout.util.AdStatsReporter;
 import app.style.PixelStyleParser;
 import app.log3.ColorParser;
-import common.app.image.util.DimenUtils;
-import common.app.image.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.atmosphereplayheader.contract.NodeAtmosphereHeaderContract$Presenter;

@@ -16,9 +16,9 @@ import app.base.service.core.impl.helper.AdStatsReporter;
 import app.action.ActionRouter2;
 import style.value.IntStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.ui.api.util.DebugConfig;
-import app.login.ui.api.util.DeviceUtils;
-import app.login.ui.api.toast.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.bigreserve.contract.BigReserveContract$Model;

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.device.fold.DeviceUtils;
-import app.base.stats.analytics.impl.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
+import app.ad.stats.AdStatsReporter;
 import app.base.ui.action.ButtonTextHelper;
 import app.vase.bigreserve.decor.BigReserveItemDecoration;
 import app.core.resource.util.DimenUtils;
@@ -22,7 +22,7 @@ import app.log3.ViewUtils;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 
-import com.alibaba.vase.v2.petals.bigreserve.contract.BigReserveContract;
+import com.alibaba.vase.v2.petals.bigreserve.contract.*;
 import com.alibaba.vasecommon.customviews.StateListButtonWithIcon;
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.FavorDTO;
@@ -35,7 +35,7 @@ import com.youku.style.StyleVisitor;
  * View for the big reserve card: background image, title or title image, subtitle, a reserve
  * button, a grid of items and a footer with two tappable texts.
  */
-public class BigReserveView extends AbsView<BigReserveContract.Presenter> implements BigReserveContract.View<BigReserveContract.Presenter> {
+public class BigReserveView extends AbsView<BigReserveContract$Presenter> implements BigReserveContract$View<BigReserveContract$Presenter> {
     public RecyclerView.ItemDecoration itemDecoration;
     public YKImageView bgImage;
     public RecyclerView gridContainer;

@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.cell.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.login.base.api.util.DeviceUtils;
-import app.login.config.switches.SwitchUtil;
+import app.core.device.api.util.DeviceUtils;
+import app.config.SwitchUtil;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
@@ -107,7 +107,7 @@ public class CellModel extends AbsModel<ComponentItem> implements CellContract$M
 
     @Override
     public Action getAction() {
-        return DebugModule.resolveAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CellModel extends AbsModel<ComponentItem> implements CellContract$M
                 // A radius key wins over cardType. String.valueOf turns a null radius value into
                 // "null".
                 if (basicModuleValue.getExtraExtend() != null && basicModuleValue.getExtraExtend().containsKey("radius")) {
-                    DebugModule.applyCornerRadius(String.valueOf(basicModuleValue.getExtraExtend().get("radius")));
+                    DebugModule.parseIntOrZero(String.valueOf(basicModuleValue.getExtraExtend().get("radius")));
                 } else if (basicModuleValue.getExtraExtend() != null && basicModuleValue.getExtraExtend().containsKey("cardType")) {
                     // result is not used
                     "CORNER_RADIUS".equals(basicModuleValue.getExtraExtend().get("cardType"));

@@ -13,8 +13,8 @@ import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.FontUtils;
-import app.core.resource.utils.ImageLoader;
-import app.core.resource.utils.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import app.cell.barrage.BarrageLayout;
 import app.feed.cell.report.DlnaUtils;
 import app.feed.stats.ad.image.helper.AdStatsReporter;
@@ -24,7 +24,7 @@ import image.loader.event.ImageSuccessEvent;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
-import com.alibaba.vase.v2.petals.cell.contract.CellContract;
+import com.alibaba.vase.v2.petals.cell.contract.*;
 import com.alibaba.vase.v2.petals.cell.widget.PhoneBaseWidget;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -47,7 +47,7 @@ import java.util.Map;
  * Binds one feed cell and handles its clicks. When the image switch is off, it also checks each
  * loaded image and may reload it at full size.
  */
-public class CellView extends AbsView<CellContract.Presenter> implements CellContract.View<CellContract.Presenter>, View.OnClickListener, EventHandler {
+public class CellView extends AbsView<CellContract$Presenter> implements CellContract$View<CellContract$Presenter>, View.OnClickListener, EventHandler {
     public static boolean useNewTitleStyle;
     public static PhoneCommonTitlesWidget.LayoutState titleListener = new PhoneCommonTitlesWidget.LayoutState();
     public Action action;
@@ -322,15 +322,15 @@ public class CellView extends AbsView<CellContract.Presenter> implements CellCon
         // Clicks on the titles go to the reason action only in the new title style with a stored
         // action. Otherwise they act like a click on the cell.
         if (view == this.renderView) {
-            ((CellContract.Presenter) this.mPresenter).doAction();
+            ((CellContract$Presenter) this.mPresenter).doAction();
         } else if (view == this.titlesWidget) {
             if (useNewTitleStyle && this.action != null) {
-                ((CellContract.Presenter) this.mPresenter).doReasonAction();
+                ((CellContract$Presenter) this.mPresenter).doReasonAction();
             } else {
-                ((CellContract.Presenter) this.mPresenter).doAction();
+                ((CellContract$Presenter) this.mPresenter).doAction();
             }
         } else if (view == this.baseWidget.getReasonView()) {
-            ((CellContract.Presenter) this.mPresenter).doReasonAction();
+            ((CellContract$Presenter) this.mPresenter).doReasonAction();
         }
     }
 
@@ -343,7 +343,7 @@ public class CellView extends AbsView<CellContract.Presenter> implements CellCon
             int intrinsicWidth = successEvent.drawable.getIntrinsicWidth();
             int intrinsicHeight = successEvent.drawable.getIntrinsicHeight();
             String url = this.imageUrl;
-            int spanCount = ((CellContract.Presenter) this.mPresenter).getSpanCount();
+            int spanCount = ((CellContract$Presenter) this.mPresenter).getSpanCount();
             // This view was registered as listener in setImageUrl. Detaching it here means only
             // the first successful load of that URL is checked.
             this.imageView.succListener(null);

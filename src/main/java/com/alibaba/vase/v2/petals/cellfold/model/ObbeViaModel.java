@@ -3,9 +3,9 @@ package com.alibaba.vase.v2.petals.cellfold.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.login.common.api.util.DebugConfig;
-import app.login.common.api.util.DeviceUtils;
-import app.login.image.config.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.config.SwitchUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.common.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -20,7 +20,7 @@ import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import feed.playback.controller.PlayConfig;
-import app.core.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
 import app.main.feed.common.util.FeedUtils;
 import app.core.resource.util.DimenUtils;

@@ -6,10 +6,10 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 
 import app.core.arch.item.ComponentItem;
-import lib.app.platform.api.env.DebugConfig;
-import lib.app.platform.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import obbevia.view.BarrageView;
-import lib.core.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.cellfold.model.ObbeViaModelOpt;

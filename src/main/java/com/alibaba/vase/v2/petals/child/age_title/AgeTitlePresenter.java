@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import vase.child.agetitle.AgeTitleClickListener;
-import app.base.vase.petals.components.child.agetitle.AgeTitleRunnable;
+import vase.child.agetitle.AgeTitleLayoutRunnable;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 
@@ -38,7 +38,7 @@ public class AgeTitlePresenter extends CPresenter<AgeTitleModel, AgeTitleView> {
             view.mUserInfoIcon.setImageUrl(dto.baby.img);
 
             // Queued on the text view so it runs after the text and image set above.
-            view.mUserInfoText.post(new AgeTitleRunnable(view));
+            view.mUserInfoText.post(new AgeTitleLayoutRunnable(view));
         } else {
             view.mUserInfoContainer.setVisibility(View.GONE);
         }

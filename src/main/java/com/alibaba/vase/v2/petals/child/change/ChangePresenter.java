@@ -4,11 +4,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import shared.core.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import c.q0.g4.util.AppUtils2;
 import shared.app.child.module.router.ModuleRouter;
 import app.core.arch.item.ComponentItem;
-import shared.app.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.view.IService;

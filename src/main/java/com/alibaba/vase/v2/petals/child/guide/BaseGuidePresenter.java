@@ -24,7 +24,7 @@ import app.shared.child.feed.util.GuideHelper;
 import app.child.alvenia.ActionUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.shared.arch.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import app.child.alvenia.FragmentBusRegistry;
 import app.vase.child.guide.GuideCache;
 import app.action.ActionRouter2;
@@ -663,5 +663,10 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
         // Non-guide cards are always playable. Guide cards need both the playing flag and a
         // full-screen layout, because && binds tighter than ||.
         return !mModel.isGuideType() || FragmentBusRegistry.INSTANCE.playing && isFullScreenLayout();
+    }
+
+    /** The context of a view of the card; null without the view. */
+    public Context getViewContext(View view) {
+        return view != null ? view.getContext() : null;
     }
 }

@@ -11,8 +11,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.child.alvenia.ActionUtils;
 import app.common.helpers.MiscUtils;
-import app.core.foundation.base.account.LoginHelper;
-import app.core.foundation.base.context.DebugConfig;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.vase.child.history.HistoryAnimatorListener;
 import c.q0.g4.util.AppUtils2;
 import app.core.child.vase.util.ChildIdentity;

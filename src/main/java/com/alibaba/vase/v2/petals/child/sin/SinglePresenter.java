@@ -13,13 +13,13 @@ import app.child.alvenia.ActionUtils;
 import app.core.child.adolescent.executor.DesignateUtils;
 import app.core.child.sound.player.SoundDownloadTask;
 import app.tracking.SoundPlayer;
-import app.core.device.api.check.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.resource.util.DimenUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.core.style.color.ColorParser;
+import app.log3.ColorParser;
 import c.q0.g4.util.AppUtils2;
 import app.core.ui.drawable.DrawableUtils;
-import app.media.file.name.FileNameHelper;
+import app.storage.file.naming.FileNameHelper;
 import app.util.text.join.TextJoiner;
 
 import com.alibaba.vasecommon.common_horizontal.presenter.HorizontalBasePresenter;

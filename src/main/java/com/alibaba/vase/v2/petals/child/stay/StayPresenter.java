@@ -10,8 +10,8 @@ import app.child.alvenia.ActionUtils;
 import common.core.child.base.mrp.MrpParams;
 import common.core.child.base.mrp.request.MrpRequest;
 import common.core.child.base.util.DataRefresher;
-import common.core.resource.utils.ImageLoader;
-import common.core.service.api.toast.ToastUtil2;
+import app.vip.center.ImageLoader;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.g4.util.AppUtils2;
 import app.evnelor.util.EvneLorUtils;
 

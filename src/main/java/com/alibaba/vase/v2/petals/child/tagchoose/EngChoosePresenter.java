@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
-import app.core.phone.child.guide.request.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 import app.core.phone.child.track.VisibilityTracker;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;

@@ -14,7 +14,7 @@ import com.youku.resource.widget.YKTextView;
 /**
  * Holds the subviews of the English-level card.
  */
-public class EngChooseView extends CView<TagChoosePresenter> {
+public class EngChooseView extends CView<EngChoosePresenter> {
     public View closeIcon;
     public TUrlImageView iconImage;
     public YKTextView levelHeadText;

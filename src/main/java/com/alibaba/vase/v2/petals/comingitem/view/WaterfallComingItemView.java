@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.comingitem.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.image.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.comingitem.contract.WaterfallComingItemContract$Presenter;
 import com.alibaba.vase.v2.petals.comingitem.contract.WaterfallComingItemContract$View;

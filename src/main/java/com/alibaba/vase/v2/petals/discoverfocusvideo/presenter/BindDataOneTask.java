@@ -2,10 +2,10 @@ package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 
 import app.common.helpers.MiscUtils;
 import app.main.feed.common.util.FeedUtils;
-import app.login.image.loader.MaterialResult;
+import core.feed.player.cover.MaterialResult;
 import app.core.frame.task.AdPlayParams;
 
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.*;
 import com.youku.basic.frametask.FrameTaskPriority;
 
 /**
@@ -29,13 +29,13 @@ public class BindDataOneTask extends AdPlayParams.Task {
         // The name tracks the current title. For example, the title "abc" gives
         // "video_bind_data_1_abc".
         StringBuilder builder = MiscUtils.newBuilder("video_bind_data_1_");
-        builder.append(((DiscoverFocusVideoContract.Model) this.owner.mModel).getTitle());
+        builder.append(((DiscoverFocusVideoContract$Model) this.owner.mModel).getTitle());
         return builder.toString();
     }
 
     @Override
     public void run() {
-        ((DiscoverFocusVideoContract.View) this.owner.mView).setPlayCount(((DiscoverFocusVideoContract.Model) this.owner.mModel).getTitle());
-        MaterialResult.loadCover(((DiscoverFocusVideoContract.Model) this.owner.mModel).getResizedCoverUrl(), ((DiscoverFocusVideoContract.Model) this.owner.mModel).getImageUrl(), ((DiscoverFocusVideoContract.View) this.owner.mView).getVideoCover(), ((DiscoverFocusVideoContract.View) this.owner.mView).getRenderView().getContext(), FeedUtils.getCoverOptions(((DiscoverFocusVideoContract.Model) this.owner.mModel).getIItem()));
+        ((DiscoverFocusVideoContract$View) this.owner.mView).setPlayCount(((DiscoverFocusVideoContract$Model) this.owner.mModel).getTitle());
+        MaterialResult.loadCover(((DiscoverFocusVideoContract$Model) this.owner.mModel).getResizedCoverUrl(), ((DiscoverFocusVideoContract$Model) this.owner.mModel).getImageUrl(), ((DiscoverFocusVideoContract$View) this.owner.mView).getVideoCover(), ((DiscoverFocusVideoContract$View) this.owner.mView).getRenderView().getContext(), FeedUtils.getCoverOptions(((DiscoverFocusVideoContract$Model) this.owner.mModel).getIItem()));
     }
 }

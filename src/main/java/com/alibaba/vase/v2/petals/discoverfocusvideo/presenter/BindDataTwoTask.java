@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.discoverfocusvideo.presenter;
 import app.common.helpers.MiscUtils;
 import app.core.frame.task.AdPlayParams;
 
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.*;
 import com.youku.basic.frametask.FrameTaskPriority;
 
 /**
@@ -26,15 +26,15 @@ public class BindDataTwoTask extends AdPlayParams.Task {
     public String getTaskName() {
         // The title is appended at call time. For example, "abc" gives "video_bind_data_2_abc".
         StringBuilder builder = MiscUtils.newBuilder("video_bind_data_2_");
-        builder.append(((DiscoverFocusVideoContract.Model) this.owner.mModel).getTitle());
+        builder.append(((DiscoverFocusVideoContract$Model) this.owner.mModel).getTitle());
         return builder.toString();
     }
 
     @Override
     public void run() {
-        ((DiscoverFocusVideoContract.View) this.owner.mView).setFollowState(true);
-        ((DiscoverFocusVideoContract.View) this.owner.mView).hidePlayer();
-        ((DiscoverFocusVideoContract.View) this.owner.mView).setSubtitle(((DiscoverFocusVideoContract.Model) this.owner.mModel).getBottomHintTitle());
-        ((DiscoverFocusVideoContract.View) this.owner.mView).setTitle(((DiscoverFocusVideoContract.Model) this.owner.mModel).getPlayCountText());
+        ((DiscoverFocusVideoContract$View) this.owner.mView).setFollowState(true);
+        ((DiscoverFocusVideoContract$View) this.owner.mView).hidePlayer();
+        ((DiscoverFocusVideoContract$View) this.owner.mView).setSubtitle(((DiscoverFocusVideoContract$Model) this.owner.mModel).getBottomHintTitle());
+        ((DiscoverFocusVideoContract$View) this.owner.mView).setTitle(((DiscoverFocusVideoContract$Model) this.owner.mModel).getPlayCountText());
     }
 }

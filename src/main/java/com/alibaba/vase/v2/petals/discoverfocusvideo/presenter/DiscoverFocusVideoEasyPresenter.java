@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alibaba.vase.v2.petals.discoverfocusfeed.presenter.FeedParamsProvider;
 import app.main.feed.common.util.FeedUtils;
-import app.login.image.loader.MaterialResult;
+import core.feed.player.cover.MaterialResult;
 import app.core.arch.item.ComponentItem;
 import app.core.frame.task.AdPlayParams;
 
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.*;
 import com.youku.arch.view.IService;
 import com.youku.basic.frametask.FrameTaskPriority;
 
@@ -16,7 +16,7 @@ import com.youku.basic.frametask.FrameTaskPriority;
  * Presenter for the reduced layout. It binds the cover, texts and stats in one pass, and leaves
  * most of the parent's hooks as no-ops.
  */
-public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContract.Model, V extends DiscoverFocusVideoContract.View, D extends ComponentItem> extends DiscoverFocusVideoPresenter<M, V, D> implements DiscoverFocusVideoContract.Presenter<M, D>, View.OnClickListener, View.OnAttachStateChangeListener {
+public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContract$Model, V extends DiscoverFocusVideoContract$View, D extends ComponentItem> extends DiscoverFocusVideoPresenter<M, V, D> implements DiscoverFocusVideoContract$Presenter<M, D>, View.OnClickListener, View.OnAttachStateChangeListener {
     public static final int DEFAULT_FLAG = 0;
     /**
      * Wraps bindAutoStat as a frame task keyed "video_bind_auto_stat", so the stats binding can be
@@ -56,7 +56,7 @@ public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContrac
     @Override
     public void onVideoPrepared() {
         if (!isEndPanelVisible()) {
-            ((DiscoverFocusVideoContract.View) this.mView).setMaskVisible(false);
+            ((DiscoverFocusVideoContract$View) this.mView).setMaskVisible(false);
         }
     }
 
@@ -66,7 +66,7 @@ public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContrac
 
     @Override
     public void onRefresh() {
-        ((DiscoverFocusVideoContract.View) this.mView).setFollowVisible(false);
+        ((DiscoverFocusVideoContract$View) this.mView).setFollowVisible(false);
     }
 
     @Override
@@ -117,6 +117,6 @@ public class DiscoverFocusVideoEasyPresenter<M extends DiscoverFocusVideoContrac
 
     @Override
     public void onDetach() {
-        ((DiscoverFocusVideoContract.View) this.mView).setFollowVisible(true);
+        ((DiscoverFocusVideoContract$View) this.mView).setFollowVisible(true);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.*;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.widget.FeedShadeTUrlImageView;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -17,7 +17,7 @@ import com.youku.arch.v2.view.AbsView;
  * Reduced view. Only the cover, title, duration and play icon are used. Player, follow, footer and
  * badge hooks do nothing, and the footer, title and shade getters return null.
  */
-public class DiscoverFocusEasyVideoView<P extends DiscoverFocusVideoContract.Presenter> extends AbsView<P> implements DiscoverFocusVideoContract.View<P> {
+public class DiscoverFocusEasyVideoView<P extends DiscoverFocusVideoContract$Presenter> extends AbsView<P> implements DiscoverFocusVideoContract$View<P> {
     public FeedShadeTUrlImageView videoCover;
     public FrameLayout playerContainer;
     public ViewStub playOverShareStub;
@@ -81,7 +81,7 @@ public class DiscoverFocusEasyVideoView<P extends DiscoverFocusVideoContract.Pre
             TextView textView = this.titleView;
             DebugModule.showView(null);
             DebugModule.showView(textView);
-            ((DiscoverFocusVideoContract.Presenter) this.mPresenter).onVideoPrepared();
+            ((DiscoverFocusVideoContract$Presenter) this.mPresenter).onVideoPrepared();
         }
     }
 
@@ -133,7 +133,7 @@ public class DiscoverFocusEasyVideoView<P extends DiscoverFocusVideoContract.Pre
     public void hidePlayer() {
         // Order: showLoading marks started and notifies onVideoPrepared, then onVisible follows.
         showLoading();
-        ((DiscoverFocusVideoContract.Presenter) this.mPresenter).onVisible();
+        ((DiscoverFocusVideoContract$Presenter) this.mPresenter).onVisible();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 
-import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.*;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.widget.FeedShadeTUrlImageView;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.widget.FeedShadeView;
 import com.hihonor.youku.video.R;
@@ -25,7 +25,7 @@ import com.youku.arch.v2.view.AbsView;
  * Full view. Texts are drawn by FeedShadeView, the hot-watching row is inflated lazily from a
  * stub, and the formal-play label can fade out.
  */
-public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract.Presenter> extends AbsView<P> implements DiscoverFocusVideoContract.View<P> {
+public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract$Presenter> extends AbsView<P> implements DiscoverFocusVideoContract$View<P> {
     public FeedShadeTUrlImageView videoCover;
     public FrameLayout playerContainer;
     public FeedShadeView shadeView;
@@ -144,7 +144,7 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract.Present
                 feedShadeView.invalidate();
             }
             DebugModule.showViews(this.shadeView, null, null, null, null, null);
-            ((DiscoverFocusVideoContract.Presenter) this.mPresenter).onVideoPrepared();
+            ((DiscoverFocusVideoContract$Presenter) this.mPresenter).onVideoPrepared();
         }
     }
 
@@ -228,7 +228,7 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract.Present
     @Override
     public void hidePlayer() {
         showLoading();
-        ((DiscoverFocusVideoContract.Presenter) this.mPresenter).onVisible();
+        ((DiscoverFocusVideoContract$Presenter) this.mPresenter).onVisible();
         // Order: started and onVideoPrepared, then onVisible, then the label is hidden and any
         // fade cancelled.
         showPlayer();

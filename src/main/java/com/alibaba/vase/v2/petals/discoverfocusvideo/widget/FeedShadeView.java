@@ -19,7 +19,7 @@ import android.view.View;
 import app.log3.Logger2;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.res.DimenUtil;
-import app.platform.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

@@ -75,7 +75,7 @@ public class DormeTecView extends AbsView<DormeTecPresenter> {
         // Runs only when both the Title and SubTitle styles exist, so theme defaults alone never
         // reach the button.
         if (subTitleCss != null && titleCss != null) {
-            favorButton.j(titleColor, subTitleColor);
+            favorButton.setThemeColors(titleColor, subTitleColor);
         }
     }
 

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a.flipper.listener.FlipperScrollListener;
 import app.feed.util.RepeatingTimer;
-import shared.component.navigation.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import shared.platform.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.platform.support.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.doubleFlipper.contract.DoubleFlipperContract$Model;
 import com.alibaba.vase.v2.petals.doubleFlipper.contract.DoubleFlipperContract$Presenter;

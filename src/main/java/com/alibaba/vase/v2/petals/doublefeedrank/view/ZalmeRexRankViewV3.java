@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.doublefeedrank.contract.ZalmeRexRankContractV3$Presenter;

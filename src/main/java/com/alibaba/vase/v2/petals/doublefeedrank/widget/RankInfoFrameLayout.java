@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.style.color.ColorParser;
+import app.log3.ColorParser;
 import app.login.style.target.CssTarget;
 
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;

@@ -12,7 +12,7 @@ import app.core.prerender.text.TextComponent;
 import app.log3.ViewUtils;
 import app.log3.ConfigLookup;
 import app.core.debug.api.config.DebugConfig;
-import app.login.resource.util.SwitchUtil;
+import app.config.SwitchUtil;
 import app.core.resource.util.FontUtils;
 import app.login.resource.util.ImageLoader;
 import app.common.helpers.MiscUtils;

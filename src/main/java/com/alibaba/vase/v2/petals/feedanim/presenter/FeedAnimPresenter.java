@@ -13,15 +13,15 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.vase.feedcommon.listeners.VideoCardActions;
 import app.vase.feedanim.task.FeedAnimShowRunnable;
-import common.app.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import common.youku.feed.util.core.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import common.youku.feedplay.helper.FeedPlayHelper;
 import feed.playback.controller.PlayerHolder;
 import feed.playback.controller.PlayerMarker;
 import app.core.arch.item.ComponentItem;
-import common.youku.middleware.api.debug.DebugConfig;
-import common.youku.middleware.api.toast.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$Model;
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$Presenter;

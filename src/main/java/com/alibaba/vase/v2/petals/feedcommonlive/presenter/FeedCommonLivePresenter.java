@@ -23,7 +23,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.debug.api.config.DebugConfig;
-import shared.platform.runtime.env.device.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.feedcommonlive.contract.FeedCommonLiveContract$Model;
 import com.alibaba.vase.v2.petals.feedcommonlive.contract.FeedCommonLiveContract$Presenter;
@@ -175,8 +175,8 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                     }
                     // Laifeng rooms drop the shared player, so a fresh YKLiveFeedPlayerView is
                     // built below.
-                    if (manager.playerView != null) {
-                        manager.playerView = null;
+                    if (manager.player != null) {
+                        manager.player = null;
                     }
                 } else {
                     String namespace = ChannelConfig.CONFIG_NAMESPACE;
@@ -191,38 +191,38 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 // superclass.
                 if (AdStatsReporter.isNetworkAvailable(activity)) {
                     // Register for connectivity changes on the first playback only.
-                    if (manager.appContext == null) {
+                    if (manager.context == null) {
                         // Registered on the application context, so the receiver is not tied to
                         // this activity.
-                        manager.appContext = activity.getApplicationContext();
+                        manager.context = activity.getApplicationContext();
                         NetworkChangeManager networkManager = NetworkChangeManager.getInstance();
-                        Context appContext = manager.appContext;
-                        FeedPlayerManager listener = FeedPlayerManager.sInstance;
-                        networkManager.intentFilter = new IntentFilter();
-                        networkManager.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                        networkManager.receiver = new NetworkChangeManager.NetworkReceiver(networkManager.listeners);
-                        appContext.registerReceiver(networkManager.receiver, networkManager.intentFilter);
+                        Context appContext = manager.context;
+                        FeedPlayerManager listener = FeedPlayerManager.instance;
+                        networkManager.filter = new IntentFilter();
+                        networkManager.filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                        networkManager.receiver = new NetworkChangeManager.NetworkChangeReceiver(networkManager.listeners);
+                        appContext.registerReceiver(networkManager.receiver, networkManager.filter);
                         if (listener != null) {
                             networkManager.listeners.add(listener);
                         }
                     }
-                    ViewGroup previousContainer = manager.playerContainer;
+                    ViewGroup previousContainer = manager.container;
                     // A non-empty previous container is either left playing or cleared and hidden;
                     // 8 is View.GONE.
                     if (previousContainer != null && previousContainer.getChildCount() > 0) {
                         // Same live room is already playing in this container.
-                        if (liveId.equals((String) manager.playerContainer.getTag())) {
+                        if (liveId.equals((String) manager.container.getTag())) {
                             return super.onMessage(type, map);
                         }
-                        manager.playerContainer.removeAllViews();
-                        manager.playerContainer.setVisibility(8);
+                        manager.container.removeAllViews();
+                        manager.container.setVisibility(8);
                     }
-                    manager.playerContainer = playerContainer;
+                    manager.container = playerContainer;
                     // The tag lets the next request recognise this room in this container.
                     playerContainer.setTag(liveId);
-                    FrameLayout existingPlayer = manager.playerView;
+                    FrameLayout existingPlayer = manager.player;
                     if (existingPlayer == null) {
-                        manager.playerView = new YKLiveFeedPlayerView(activity);
+                        manager.player = new YKLiveFeedPlayerView(activity);
                     } else {
                         // A reused player is detached first, since a view may have only one parent
                         // and addView throws otherwise. parent.removeAllViews clears every child
@@ -233,37 +233,37 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                         }
                         // The stroke overlay is dropped so it is re-added at this container's
                         // size.
-                        if (manager.playerView.findViewWithTag("stroke_line") != null) {
-                            FrameLayout playerView = manager.playerView;
+                        if (manager.player.findViewWithTag("stroke_line") != null) {
+                            FrameLayout playerView = manager.player;
                             playerView.removeView(playerView.findViewWithTag("stroke_line"));
                         }
                     }
                     // The player starts transparent with its inner player gone. Play results reach
                     // a CallbackWrapper bound to this container.
-                    manager.playerView.setAlpha(0.0f);
-                    FrameLayout livePlayer = manager.playerView.livePlayer;
+                    manager.player.setAlpha(0.0f);
+                    FrameLayout livePlayer = manager.player.livePlayer;
                     if (livePlayer != null) {
                         livePlayer.setVisibility(8);
                     }
-                    manager.playerView.setReportData(reportExtend);
-                    manager.playerView.setPlayerResultCallback(new CallbackWrapper(manager, callback, playerContainer));
+                    manager.player.setReportData(reportExtend);
+                    manager.player.setPlayerResultCallback(new CallbackWrapper(manager, callback, playerContainer));
                     // The container is made visible (0 is View.VISIBLE) before the player is
                     // attached.
                     playerContainer.setVisibility(0);
-                    playerContainer.addView(manager.playerView);
+                    playerContainer.addView(manager.player);
                     ViewGroup.LayoutParams containerParams = playerContainer.getLayoutParams();
                     // The outline overlay takes the container's layout width and height.
-                    if (manager.playerView.findViewWithTag("stroke_line") == null) {
+                    if (manager.player.findViewWithTag("stroke_line") == null) {
                         View strokeView = new View(activity);
                         strokeView.setBackgroundResource(R.drawable.bg_live_single_feed_player_bg);
                         strokeView.setTag("stroke_line");
-                        manager.playerView.addView(strokeView, containerParams.width, containerParams.height);
+                        manager.player.addView(strokeView, containerParams.width, containerParams.height);
                     }
                     // Mute follows the shared flag, which is always true at this point.
-                    manager.playerView.setIsMute(manager.muted);
-                    manager.playerView.setLiveId(liveId);
-                    manager.playerView.setLiveState(1);
-                    YKLiveFeedPlayerView playerView = manager.playerView;
+                    manager.player.setIsMute(manager.muted);
+                    manager.player.setLiveId(liveId);
+                    manager.player.setLiveState(1);
+                    YKLiveFeedPlayerView playerView = manager.player;
                     // Checks run in order, each ending in its own error code: 4001 no network,
                     // 4002 empty live id, 4006 device score below the configured minimum, 4003
                     // live state not 1. A null inner player does nothing.

@@ -11,7 +11,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.main.feed.common.util.FeedUtils;
 import app.core.player.control.FeedPlayHelper;
-import app.core.switches.util.SwitchUtil;
+import app.config.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Model;
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Presenter;

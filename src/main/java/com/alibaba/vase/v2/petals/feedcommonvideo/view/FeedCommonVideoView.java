@@ -13,12 +13,12 @@ import app.core.arch.layout.SearchLayoutHelper;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
-import app.core.track.report.MaterialResult;
-import app.core.ui.util.ImageLoader;
-import app.core.ui.util.SwitchUtil;
+import core.feed.player.cover.MaterialResult;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Presenter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.vase.feedcommon.listeners.ButtonsLayoutListener;
 import app.vase.feedcommon.listeners.ShareClickListener;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.base.share.sdk.platform.OpenPlatformInfo;

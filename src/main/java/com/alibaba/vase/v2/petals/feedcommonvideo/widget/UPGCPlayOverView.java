@@ -15,7 +15,7 @@ import app.vase.feedcommon.listeners.VideoCardActions;
 import app.feed.interaction.FeedFollowHelper;
 import app.base.social.follow.PlayConfigHelper;
 import app.base.social.follow.TrackSwitch;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.log3.ImageLoadErrorCallback;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;

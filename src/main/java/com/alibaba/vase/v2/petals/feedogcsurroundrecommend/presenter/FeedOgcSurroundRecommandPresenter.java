@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.common.router.action.ActionDispatcher;
 import app.core.arch.item.ComponentItem;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.resource.utils.SwitchUtil;
+import app.config.SwitchUtil;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
-import com.alibaba.vase.v2.petals.feedogcsurroundrecommend.contract.FeedOgcSurroundRecommendContract;
+import com.alibaba.vase.v2.petals.feedogcsurroundrecommend.contract.*;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -22,11 +22,11 @@ import com.youku.arch.view.IService;
 import java.util.Map;
 
 public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
-        extends AbsPresenter<FeedOgcSurroundRecommendContract.Model, FeedOgcSurroundRecommendContract.View, D>
-        implements FeedOgcSurroundRecommendContract.Presenter<FeedOgcSurroundRecommendContract.Model, D> {
+        extends AbsPresenter<FeedOgcSurroundRecommendContract$Model, FeedOgcSurroundRecommendContract$View, D>
+        implements FeedOgcSurroundRecommendContract$Presenter<FeedOgcSurroundRecommendContract$Model, D> {
 
 
-    public FeedOgcSurroundRecommandPresenter(FeedOgcSurroundRecommendContract.Model model, FeedOgcSurroundRecommendContract.View view, IService service, String propertyString) {
+    public FeedOgcSurroundRecommandPresenter(FeedOgcSurroundRecommendContract$Model model, FeedOgcSurroundRecommendContract$View view, IService service, String propertyString) {
         super(model, view, service, propertyString);
     }
 
@@ -51,8 +51,8 @@ public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
     @Override
     public void init(D data) {
         super.init(data);
-        FeedOgcSurroundRecommendContract.Model model = mModel;
-        FeedOgcSurroundRecommendContract.View view = mView;
+        FeedOgcSurroundRecommendContract$Model model = mModel;
+        FeedOgcSurroundRecommendContract$View view = mView;
         ShowRecommend showRecommend = model.getShowRecommend();
         // Without a ShowRecommend the card is hidden and none of the setters below run, so the
         // view keeps whatever it showed before.

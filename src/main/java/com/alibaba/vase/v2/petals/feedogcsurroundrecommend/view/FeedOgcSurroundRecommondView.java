@@ -18,7 +18,7 @@ import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.evnelor.util.EvneLorUtils;
 
-import com.alibaba.vase.v2.petals.feedogcsurroundrecommend.contract.FeedOgcSurroundRecommendContract;
+import com.alibaba.vase.v2.petals.feedogcsurroundrecommend.contract.*;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -34,8 +34,8 @@ import com.youku.widget.StateListButton;
  * The root, the guidance button and the more button share one click listener, and onClick tells
  * them apart.
  */
-public class FeedOgcSurroundRecommondView extends AbsView<FeedOgcSurroundRecommendContract.Presenter>
-        implements FeedOgcSurroundRecommendContract.View<FeedOgcSurroundRecommendContract.Presenter>
+public class FeedOgcSurroundRecommondView extends AbsView<FeedOgcSurroundRecommendContract$Presenter>
+        implements FeedOgcSurroundRecommendContract$View<FeedOgcSurroundRecommendContract$Presenter>
          ,View.OnClickListener {
 
     public TUrlImageView coverImage;

@@ -12,7 +12,7 @@ import app.core.arch.item.ComponentItem;
 import common.core.feed.util.PowerManager2;
 import common.core.feed.util.SubscribeListener;
 import common.core.feed.util.UnsubscribeListener;
-import common.core.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import common.core.ui.click.ClickGuard;
 import app.platform.service.api.ui.ToastUtil2;
 

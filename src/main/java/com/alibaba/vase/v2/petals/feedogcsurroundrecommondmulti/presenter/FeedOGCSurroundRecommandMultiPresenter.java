@@ -12,18 +12,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.arch.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.log3.ColorParser;
 import app.login.base.api.config.ConfigManager;
 import app.core.debug.api.config.DebugConfig;
-import app.login.base.api.toast.ToastUtil;
-import app.login.feed.common.util.FeedUtils;
+import app.core.ui.api.toast.ToastUtil;
+import app.main.feed.common.util.FeedUtils;
 import app.login.network.tip.MobileNetworkTip;
 import app.login.player.state.PlayingState;
-import app.login.theme.util.SwitchUtil;
+import app.config.SwitchUtil;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$Model;

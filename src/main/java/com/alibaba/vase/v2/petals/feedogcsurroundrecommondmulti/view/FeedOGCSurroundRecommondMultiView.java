@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import core.app.common.api.debug.DebugConfig;
-import core.app.resource.utils.ImageLoader;
+import app.core.debug.api.config.DebugConfig;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$Presenter;
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View;

@@ -26,8 +26,8 @@ import androidx.transition.TransitionSet;
 
 import core.app.feed.interaction.ModeChecker;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.app.resource.utils.DimenUtils;
-import core.app.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import core.arch.view.petals.feed.recommend.listener.PlayIconColorUpdateListener;
 
 import com.hihonor.youku.video.R;
@@ -37,7 +37,7 @@ import com.youku.arch.v2.pom.property.Mark;
 import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
 
-import ext.layout.constraint.AspectRatioConstraintSet;
+import support.layout.constraint.AspectRatioConstraintSet;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -222,10 +222,10 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
      */
     public class ChangeBoundsSet extends TransitionSet {
         public ChangeBoundsSet() {
-            N(0);
+            setOrdering(0);
             Transition changeBounds = new ChangeBounds();
-            changeBounds.q = 200;
-            K(changeBounds);
+            changeBounds.setDuration(200);
+            addTransition(changeBounds);
         }
     }
 

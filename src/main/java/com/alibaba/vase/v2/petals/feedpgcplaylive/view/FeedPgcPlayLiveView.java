@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import shared.image.loader.listener.event.EventHandler;
-import shared.image.loader.listener.event.ImageEvent;
-import shared.image.loader.listener.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Presenter;
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$View;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.image.loader.api.event.EventHandler;
-import lib.image.loader.api.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
 

@@ -6,10 +6,10 @@ import android.view.View;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.log3.ConfigLookup;
-import lib.app.core.runtime.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.resource.util.DimenUtils;
 import lib.app.ui.util.ImageLoader;
-import lib.app.ui.util.SwitchUtil;
+import app.config.SwitchUtil;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.lightwidget.ZalmeRexAbsPreRender;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import lib.arch.nav.action.ActionRouter;
 import lib.app.report.log.ClickReporter;
 import app.core.arch.item.ComponentItem;
-import lib.app.ui.util.SwitchUtil;
+import app.config.SwitchUtil;
 
 import app.main.feed.common.util.FeedUtils;
 import com.alibaba.vase.v2.petals.feedpromotion.model.ZalmeRexPromotionModel;

@@ -5,20 +5,22 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.abtest.ads.feed.card.uc.AdItemHost;
+import app.base.ui.common.feed.ad.AdItemHost;
 import app.abtest.stats.ad.item.helper.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
 import feed.playback.controller.PlayerHolder;
 import app.login.playback.report.ReportBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.login.support.report.ReportUtils;
 import app.log3.Logger2;
-import app.login.work.task.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 import app.login.work.task.ComponentHelper;
 
-import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract;
+import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$Model;
+import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$View;
+import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$Presenter;
 import com.alibaba.vase.v2.petals.feeducad.model.FeedUCAdModel;
 import com.youku.android.ykadsdk.exposure.ExposureManager;
 import com.youku.arch.eastenegg.DebugModule;
@@ -38,7 +40,7 @@ import java.util.Map;
  * messages by showing or hiding the play-over panel, starting the next video, or restoring the
  * cover.
  */
-public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract.Model, FeedUCAdContract.View, ComponentItem> implements FeedUCAdContract.Presenter<FeedUCAdContract.Model, ComponentItem> {
+public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract$Model, FeedUCAdContract$View, ComponentItem> implements FeedUCAdContract$Presenter<FeedUCAdContract$Model, ComponentItem> {
 
 
     public FeedUCAdPresenter(String realViewType, String styleViewType, View view, IService iService, String sceneId) {
@@ -76,7 +78,7 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract.Model, Feed
         }
     }
 
-    public FeedUCAdContract.Model buildModel(ComponentItem item) {
+    public FeedUCAdContract$Model buildModel(ComponentItem item) {
         FeedUCAdModel videoPoster = new FeedUCAdModel();
         videoPoster.parseModel(item);
         return videoPoster;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.abtest.ads.feed.card.uc.AdActionHelper;
-import app.abtest.ads.feed.card.uc.AdItemHost;
+import app.base.ui.common.feed.ad.AdItemHost;
 import app.abtest.ads.feed.card.uc.listener.PlayOverListener;
 import app.abtest.stats.ad.item.helper.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
@@ -16,17 +16,18 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.log3.ViewUtils;
-import app.login.work.task.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract;
+import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$View;
+import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$Presenter;
 import com.alibaba.vase.v2.petals.feeducad.widget.DiscoverFeedUCAdFooterView;
 import com.alibaba.vase.v2.petals.feeducad.widget.DiscoverFeedUCAdView;
 import com.alibaba.vase.v2.petals.feeducad.widget.FeedUCAdVideoPlayOverView;
 import com.hihonor.youku.video.R;
 import com.youku.android.ykadsdk.dto.BidDTO;
-import com.youku.android.ykadsdk.dto.ContentDTO;
-import com.youku.android.ykadsdk.dto.NativeDTO;
+import com.youku.arch.pom.item.property.bid.ContentDTO;
+import com.youku.arch.pom.item.property.bid.NativeDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -41,7 +42,7 @@ import java.util.Map;
  * View for the feed ad card. The ad body and the footer share one item host and one action helper,
  * and the play-over panel is toggled over the cover.
  */
-public class FeedUCAdView extends AbsView<FeedUCAdContract.Presenter> implements FeedUCAdContract.View<FeedUCAdContract.Presenter>, DiscoverFeedUCAdView.ClickHost, DiscoverFeedUCAdFooterView.FooterHost, View.OnAttachStateChangeListener {
+public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements FeedUCAdContract$View<FeedUCAdContract$Presenter>, DiscoverFeedUCAdView.ClickHost, DiscoverFeedUCAdFooterView.FooterHost, View.OnAttachStateChangeListener {
     public DiscoverFeedUCAdFooterView footerView;
     public DiscoverFeedUCAdView adView;
     public View coverView;

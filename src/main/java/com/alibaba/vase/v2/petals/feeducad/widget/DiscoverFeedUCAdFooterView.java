@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.feed.player.util.FeedPlayerUtils;
-import app.common.image.loader.ImageLoader;
-import app.common.stat.report.ReportUtils;
+import app.vip.center.ImageLoader;
+import app.core.arch.report.ReportUtils;
 import app.feed.ad.card.ucad.dislike.AdDislikeListener;
-import app.feed.ad.card.ucad.model.AdItemHost;
-import app.feed.ad.card.ucad.model.Engine;
+import app.base.ui.common.feed.ad.AdItemHost;
+import app.login.media.engine.Engine;
 import app.feed.ad.card.ucad.widget.FooterClickListener;
 
 import com.alibaba.vase.v2.petals.feedadview.dialog.FeedAdDislikeDialog;

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
 import app.log3.Logger2;
-import app.common.stat.report.ReportUtils;
-import app.feed.ad.card.ucad.model.AdItemHost;
-import app.feed.ad.card.ucad.model.Engine;
+import app.core.arch.report.ReportUtils;
+import app.base.ui.common.feed.ad.AdItemHost;
+import app.login.media.engine.Engine;
 
 import com.alibaba.vase.v2.petals.feeducad.view.FeedUCAdView;
 import com.hihonor.youku.video.R;

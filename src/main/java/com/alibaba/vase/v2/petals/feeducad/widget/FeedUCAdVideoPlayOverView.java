@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.player.util.FeedPlayerUtils;
-import app.common.stat.report.ReportUtils;
-import app.feed.ad.card.ucad.model.Engine;
+import app.core.arch.report.ReportUtils;
+import app.login.media.engine.Engine;
 import app.feed.ad.card.ucad.widget.PlayOverListener;
 
 import com.alibaba.vase.v2.petals.feeducad.view.FeedUCAdView;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.feed.ad.card.ucad.model.AdItemHost;
+import app.base.ui.common.feed.ad.AdItemHost;
 import app.feed.ad.card.ucad.widget.AdImageFailListener;
 import app.feed.ad.card.ucad.widget.AdImageSuccessListener;
-import app.image.core.listener.event.EventHandler;
-import app.image.core.listener.event.ImageFailEvent;
-import app.image.core.listener.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
 import com.youku.resource.widget.YKImageView;

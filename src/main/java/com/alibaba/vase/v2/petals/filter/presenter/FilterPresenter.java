@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.vase.filter.task.FilterComponentInsertTask;
-import shared.base.data.feed.layout.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 import shared.base.util.extension.ModuleTypeChecker;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import shared.platform.sdk.page.ChannelPageHost;
-import shared.platform.ui.base.DimenUtils;
-import shared.platform.utils.app.debug.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.filter.contract.FilterContract$Model;
 import com.alibaba.vase.v2.petals.filter.contract.FilterContract$Presenter;
@@ -447,6 +447,6 @@ public class FilterPresenter extends AbsPresenter<FilterContract$Model, FilterCo
         // Otherwise the selection is broadcast as click_filter.
         Event event = new Event("click_filter");
         event.data = resultList;
-        MiscUtils.postEvent(itemData, event);
+        MiscUtils.postItemEvent(itemData, event);
     }
 }

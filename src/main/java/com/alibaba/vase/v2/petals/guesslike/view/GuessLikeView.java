@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.image.loader.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.guesslike.contract.GuessLikeContract$Presenter;
 import com.alibaba.vase.v2.petals.guesslike.contract.GuessLikeContract$View;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.guesslikeitem.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.image.loader.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$Presenter;
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$View;
@@ -63,7 +63,7 @@ public class GuessLikeItemView<P extends GuessLikeItemContract$Presenter> extend
     }
 
     @Override
-    public void bindStyle(StyleVisitor visitor) {
+    public void bindStyle(StyleVisitor styleVisitor) {
         // The arrow is styled with the same SubTitle key as the subtitle.
         styleVisitor.bindStyle(titleView, "Title");
         styleVisitor.bindStyle(subtitleView, "SubTitle");

@@ -30,7 +30,7 @@ public interface GuessTrackVideoContract$Model<D extends ComponentItem> extends 
 
     public boolean isFollowed();
 
-    public String getBadgeText();
+    public String getSubtitle();
 
     public Action getAction();
 

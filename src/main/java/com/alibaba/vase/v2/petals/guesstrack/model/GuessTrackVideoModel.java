@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.feed.util2.FeedUtils;
 import app.core.arch.item.ComponentItem;
 
-import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract;
+import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$Model;
 import com.youku.arch.pom.item.property.ShowRecommendReasonDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.property.Action;
@@ -16,7 +16,7 @@ import com.youku.arch.v2.view.AbsModel;
  * All getters read from itemValue, which parseModel fills, and return null or false when itemValue
  * or the nested object they read is null, so calling them before parseModel does not throw.
  */
-public class GuessTrackVideoModel extends AbsModel<ComponentItem> implements GuessTrackVideoContract.Model<ComponentItem> {
+public class GuessTrackVideoModel extends AbsModel<ComponentItem> implements GuessTrackVideoContract$Model<ComponentItem> {
 
     public ComponentItem data;
     public FeedItemValue itemValue;

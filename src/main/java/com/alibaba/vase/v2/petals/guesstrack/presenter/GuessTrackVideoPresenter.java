@@ -9,14 +9,16 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.feed.util2.FeedUtils;
-import app.nav.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import feed.playback.controller.PlayConfig;
-import app.core.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 
-import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract;
+import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$Model;
+import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$View;
+import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -29,9 +31,9 @@ import com.youku.kubus.ThreadMode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GuessTrackVideoPresenter extends AbsPresenter<GuessTrackVideoContract.Model,
-        GuessTrackVideoContract.View,
-        ComponentItem> implements GuessTrackVideoContract.Presenter<GuessTrackVideoContract.Model,
+public class GuessTrackVideoPresenter extends AbsPresenter<GuessTrackVideoContract$Model,
+        GuessTrackVideoContract$View,
+        ComponentItem> implements GuessTrackVideoContract$Presenter<GuessTrackVideoContract$Model,
         ComponentItem>, View.OnAttachStateChangeListener, View.OnClickListener, PlayConfig {
 
     public HashMap<String, Object> playParams = new HashMap<>();
@@ -202,7 +204,7 @@ public class GuessTrackVideoPresenter extends AbsPresenter<GuessTrackVideoContra
                     map.put("play_config", this);
                     map.put("mute", muted ? "1" : "0");
                     event.data = map;
-                    MiscUtils.postEvent(mData, event);
+                    MiscUtils.postItemEvent(mData, event);
                 }
                 // The same muted flag drives the view's mute indicator.
                 mView.setFollowed(muted);

@@ -13,7 +13,7 @@ import androidx.core.graphics.ColorUtils;
 import app.core.arch.util.ViewCornerUtil;
 import app.core.resource.util.ColorTokens;
 import app.core.resource.util.DimenUtil;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.style.config.StyleConfig;
 import app.core.ui.adapt.screen.util.ScaleUtil;
 

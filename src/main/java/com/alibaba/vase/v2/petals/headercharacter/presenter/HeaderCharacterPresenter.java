@@ -12,7 +12,7 @@ import common.arch.feed.module.petals.character.panel.CharacterPanel;
 import common.arch.feed.module.petals.character.panel.ShowAnimatorUpdateListener;
 import app.child.alvenia.ActionUtils;
 import common.platform.config.app.env.DebugFlags;
-import common.platform.core.item.ItemData;
+import lib.app.data.model.component.ItemData;
 import common.platform.core.item.host.PanelHost;
 import common.platform.core.util.LogUtils;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import common.arch.feed.module.image.ImageUrlUtils;
 import vase.headercharacter.listener.HalfScreenLayoutListener;
-import common.platform.core.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import common.platform.resource.util.IconFontUtils;
 import common.platform.resource.util.ResourceUtils;
 

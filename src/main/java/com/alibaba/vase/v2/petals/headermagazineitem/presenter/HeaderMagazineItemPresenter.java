@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.log3.ColorParser;
-import app.feed.player.util.FeedPlayerUtils;
+import app.core.net.util.NetworkUtils;
 import app.player.callback.PlayerEventListener;
 import app.core.player.preview.PreviewPlayConfig;
 import app.core.arch.item.ComponentItem;
-import app.core.support.api.device.DeviceUtils;
-import app.base.nav.router.ActionRouter2;
+import app.core.device.api.util.DeviceUtils;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.headermagazineitem.contract.HeaderMagazineItemContract$Model;
 import com.alibaba.vase.v2.petals.headermagazineitem.contract.HeaderMagazineItemContract$Presenter;
@@ -107,7 +107,7 @@ public class HeaderMagazineItemPresenter extends AbsPresenter<HeaderMagazineItem
             videoPlayer.playVideo(playInfo, playerEventListener, true);
 
             // the mobile-data hint is shown only once per page
-            if (FeedPlayerUtils.isMobileNetwork() && mData != null && mData.getPageContext() != null && mData.getPageContext().getBundle() != null
+            if (NetworkUtils.isMobileNetwork() && mData != null && mData.getPageContext() != null && mData.getPageContext().getBundle() != null
                     && !mData.getPageContext().getBundle().getBoolean("headerMagazineScrollHadShowNetToast", false)) {
                 // The flag lives in the page bundle shared by all items and is set before the
                 // toast shows.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.feature.ui.view.shape.corner.outline.RoundOutlineProvider;
+import app.vase.common.petals.widget.rank.outline.RoundOutlineProvider;
 import app.feed.util.ImageUrlCache;
-import app.feature.display.adapt.layout.size.AdStatsReporter;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
-import app.feature.metrics.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Presenter;
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$View;
@@ -156,7 +156,7 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     @Override
     public void updateLayout(boolean z, int[] iArr, boolean z2) {
         int screenWidth = DisplayUtils.getScreenWidth(getRenderView().getContext());
-        if (!AdStatsReporter.isLargeScreen(this.renderView.getContext())) {
+        if (!DisplayUtils.isLargeScreen(this.renderView.getContext())) {
             if (z2) {
                 if (this.gradientView == null) {
                     // The strip height scales 30 per 375 of screen width. For example, a width of

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.event.EventHandler;
+import image.loader.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.login.arch.report.ReportUtils;
@@ -14,9 +14,9 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.ui.common.utils.ActionRouter2;
+import app.action.ActionRouter2;
 import app.ui.common.utils.ModuleTypeChecker;
-import app.ui.list.layout.helper.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.ui.list.layout.helper.ComponentLayout;
 
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model;

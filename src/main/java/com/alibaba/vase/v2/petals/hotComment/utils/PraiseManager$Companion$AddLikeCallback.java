@@ -5,8 +5,8 @@ import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.youku.arch.io.IResponse;
 import app.home.arch.request.ResponseCallback;
 
-import m.Unit;
-import m.i.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the success flag of the add-like response on to the callback given to addLike.

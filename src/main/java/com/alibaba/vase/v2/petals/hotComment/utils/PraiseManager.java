@@ -8,9 +8,9 @@ import com.youku.community.postcard.utils.MtopUtil;
 
 import java.io.Serializable;
 
-import m.Unit;
-import m.i.a.Function1;
-import m.i.b.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import o.j.b.DefaultConstructorMarker;
 
 import mtopsdk.mtop.domain.MethodEnum;
 

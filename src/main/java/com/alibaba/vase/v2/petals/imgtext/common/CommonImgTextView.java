@@ -7,11 +7,11 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.core.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import lib.core.resource.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import lib.base.stats.api.item.helper.AdStatsReporter;
 import app.log3.ViewUtils;

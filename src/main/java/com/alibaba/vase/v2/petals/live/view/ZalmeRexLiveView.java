@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.config.remote.image.scale.AdStatsReporter;
-import app.core.common.util.LogUtils;
+import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
-import app.core.resource.util.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 import app.common.helpers.MiscUtils;
-import app.image.loader.event.listener.Event2;
-import app.image.loader.event.listener.EventHandler;
-import app.image.loader.event.listener.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.image.loader.process.bitmap.BitmapProcessor;
 
 import com.alibaba.vase.v2.petals.live.contract.ZalmeRexLiveContract$Presenter;
@@ -190,7 +190,7 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
                         StringBuilder builder = MiscUtils.newBuilder("setNoSizeImageUrl use noResizes url:", str, " w:", intrinsicWidth, " h:");
                         MiscUtils.appendIntTextLong(builder, intrinsicHeight, " minW:", minWidth);
                         MiscUtils.appendTextIntTextInt(builder, " span:", index, " imgW:", imageWidth);
-                        LogUtils.logErrorWithTag(tag, new Object[]{builder.append(" gifScale:").append(gifScale).append(" jpg:").append(jpgScale).append(" scaleConfig:").append(scaleConfig).toString()});
+                        Logger2.logErrorWithTag(tag, new Object[]{builder.append(" gifScale:").append(gifScale).append(" jpg:").append(jpgScale).append(" scaleConfig:").append(scaleConfig).toString()});
                         StringBuilder secondBuilder = new StringBuilder();
                         secondBuilder.append("setNoSizeImageUrl use noResizes url:");
                         secondBuilder.append(str);
@@ -206,7 +206,7 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
                     StringBuilder builder = MiscUtils.newBuilder("setNoSizeImageUrl use resize url:", str, " w:", intrinsicWidth, " h:");
                     MiscUtils.appendIntTextLong(builder, intrinsicHeight, " minW:", minWidth);
                     MiscUtils.appendTextIntTextInt(builder, " span:", index, " imgW:", imageWidth);
-                    LogUtils.logVerbose(tag, new Object[]{builder.append(" gifScale:").append(gifScale).append(" jpg:").append(jpgScale).append(" scaleConfig:").append(scaleConfig).toString()});
+                    Logger2.logVerbose(tag, new Object[]{builder.append(" gifScale:").append(gifScale).append(" jpg:").append(jpgScale).append(" scaleConfig:").append(scaleConfig).toString()});
                 }
             }
         }

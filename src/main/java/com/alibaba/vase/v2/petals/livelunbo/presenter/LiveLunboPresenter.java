@@ -7,20 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.feed.page.item.banner.indicator.PageIndicatorDecoration;
 import app.base.feed.widget.view.pager.core.callback.PageChangeListener;
-import app.base.feed.widget.view.pager.decoration.QualityAdapter;
-import app.base.stats.ad.index.helper.AdStatsReporter;
+import app.search.card.SpaceItemDecoration;
+import app.core.support.feed.item.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
-import app.login.channel.extra.helper.api.common.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.core.arch.item.ComponentItem;
-import app.login.util.api.config.DebugConfig;
-import app.login.ui.basic.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import vase.live.player.PlaybackEventListener;
 
 import com.alibaba.vase.customviews.recyclerView.widget.banner.Banner;
 import com.alibaba.vase.customviews.recyclerView.widget.banner.adapter.BannerAdapter;
-import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$Model;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$View;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.adapter.VBaseHolder;
 import com.youku.arch.v2.pom.BasicComponentValue;
@@ -38,7 +40,7 @@ import java.util.Map;
  * Drives the live carousel. It auto-scrolls the banner and tells the selected page's holder to
  * start or stop live video as visibility, attachment and player errors change.
  */
-public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,LiveLunboContract.View,ComponentItem> implements LiveLunboContract.Presenter<LiveLunboContract.Model, ComponentItem>, View.OnAttachStateChangeListener, PlaybackEventListener {
+public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract$Model,LiveLunboContract$View,ComponentItem> implements LiveLunboContract$Presenter<LiveLunboContract$Model, ComponentItem>, View.OnAttachStateChangeListener, PlaybackEventListener {
     public final Banner banner;
     public final RecyclerView recyclerView;
     public BannerAdapter bannerAdapter;
@@ -59,17 +61,17 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
     //被回收后重新attach时不再自动播放
     public boolean recycled = false;
 
-    public final QualityAdapter spaceDecoration;
+    public final SpaceItemDecoration spaceDecoration;
     public LiveLunboPresenter(String s, String p, View view, IService iService, String s1) {
         super(s, p, view, iService, s1);
         context = view.getContext();
-        spaceDecoration = new QualityAdapter(DimenUtils.getDimension(context, R.dimen.resource_size_9));
+        spaceDecoration = new SpaceItemDecoration(DimenUtils.getDimension(context, R.dimen.resource_size_9));
         pageIndicatorDecoration = new PageIndicatorDecoration();
         banner = mView.getBanner();
         banner.addItemDecoration(spaceDecoration);
         banner.addItemDecoration(pageIndicatorDecoration);
         banner.setIndicator(mView.getIndicator(), false);
-        banner.onPageChangeListener = pageChangeListener;
+        banner.pageChangeListener = pageChangeListener;
         // ViewPager2's first child is its internal RecyclerView. Holders are found through it by
         // adapter position.
         recyclerView = (RecyclerView) banner.getViewPager2().getChildAt(0);
@@ -95,14 +97,14 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
     }
 
     @Override
-    public void pauseVideo() {
+    public void onPlayerNeedStop() {
         if(DebugConfig.isDebug()) ChannelLog.log("LiveLunboPresenter", "zhuhui stop: playerNeedStop");
-        banner.start();
+        banner.startLoop();
         stopVideo();
     }
 
     @Override
-    public void onResume() {
+    public void onPlayerNeedStart() {
         //获得焦点的时候启动轮播
         startVideo();
     }
@@ -112,7 +114,7 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
         public void onPageSelected(int position) {
             // The pager position is mapped to an index into items. Pages whose index falls outside
             // items are ignored.
-            int realPosition = AdStatsReporter.getRealPosition(true, position, bannerAdapter.getRealCount());
+            int realPosition = AdStatsReporter.wrapPosition(true, position, bannerAdapter.getRealCount());
             if (items == null || realPosition >= items.size()) return;
             mView.setBannerText(((BasicItemValue) items.get(realPosition).getProperty()).cardBg);
             // This stores the pager position rather than realPosition, because findViewByPosition
@@ -178,7 +180,7 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
     public void init(ComponentItem data) {
         super.init(data);
         recycled = false;
-        banner.stop();
+        banner.stopLoop();
         // The adapter is read again on every bind, so a rebind to another component switches
         // adapters.
         bannerAdapter = (BannerAdapter) data.getComponent().getInnerAdapter();
@@ -191,7 +193,7 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
         if(basicComponentValue != null && basicComponentValue.scrollInterval > 0){
             try {
                 // scrollInterval is in seconds, and loopTime takes milliseconds: 5 becomes 5000.
-                banner.loopTime = basicComponentValue.scrollInterval * 1000;
+                banner.loopInterval = basicComponentValue.scrollInterval * 1000;
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) e.printStackTrace();
             }
@@ -217,7 +219,7 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
 
         // Auto-scroll starts only if the fragment is already visible. Otherwise, visibility or
         // attach events start it later.
-        if(data.getPageContext().getFragment() != null && MiscUtils.isFragmentVisible(data)) banner.start();
+        if(data.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(data)) banner.startLoop();
     }
 
     @Override
@@ -239,13 +241,13 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
                     }else{
                         if(DebugConfig.isDebug()) ChannelLog.log("LiveLunboPresenter", "zhuhui stop: mCanStart");
                         stopVideo();
-                        banner.stop();
+                        banner.stopLoop();
                     }
                 }
                 break;
             // The recycled flag stops onViewAttachedToWindow from restarting. init clears it.
             case "onRecycled":
-                banner.stop();
+                banner.stopLoop();
                 recycled = true;
                 break;
             case"kubus://fragment/notification/on_fragment_destroy_view":
@@ -276,7 +278,7 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
     @Override
     public void onViewAttachedToWindow(View v) {
         // Nothing is restarted after recycling until the next init.
-        if(mData != null && mData.getPageContext().getFragment() != null && MiscUtils.isFragmentVisible(mData) && !recycled){
+        if(mData != null && mData.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(mData) && !recycled){
             startVideo();
         }
     }
@@ -284,14 +286,14 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
     @Override
     public void onViewDetachedFromWindow(View v) {
         if(DebugConfig.isDebug()) ChannelLog.log("LiveLunboPresenter", "zhuhui stop: onViewDetachedFromWindow");
-        banner.stop();
+        banner.stopLoop();
         stopVideo();
     }
 
     @Override
     public void onPlayerError() {
         if(DebugConfig.isDebug()) ChannelLog.log("LiveLunboPresenter", "zhuhui stop: onPlayerError");
-        banner.stop();
+        banner.stopLoop();
         stopVideo();
     }
 
@@ -299,16 +301,16 @@ public class LiveLunboPresenter extends AbsPresenter<LiveLunboContract.Model,Liv
         // This does nothing until the fragment has been reported visible to the user.
         if(!visibleToUser)return;
         if(currentPosition != -1 && items != null){
-            int realPosition = AdStatsReporter.getRealPosition(true, currentPosition, bannerAdapter.getRealCount());
+            int realPosition = AdStatsReporter.wrapPosition(true, currentPosition, bannerAdapter.getRealCount());
             // video_start is posted with the item index only when the live room is playable for
             // playSeconds. The banner auto-scroll starts either way.
             if(HomeUtils.isLiveRoomPlayable(((BasicItemValue)items.get(realPosition).getProperty()).extraExtend,playSeconds)){
                 Event event = new Event("video_start");
                 event.data = realPosition;
-                MiscUtils.postEvent(mData, event);
+                MiscUtils.postItemEvent(mData, event);
             }
         }
-        banner.start();
+        banner.startLoop();
     }
 
 }

@@ -3,17 +3,18 @@ package com.alibaba.vase.v2.petals.livelunbo.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.login.ui.basic.ImageLoader;
-import app.base.platform.display.DisplayUtils;
+import app.vip.center.ImageLoader;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.customviews.recyclerView.widget.banner.Banner;
 import com.alibaba.vase.customviews.recyclerView.widget.banner.indicator.BaseIndicator;
-import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$View;
+import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.view.AbsView;
 
-public class LiveLunboView extends AbsView<LiveLunboContract.Presenter> implements LiveLunboContract.View<LiveLunboContract.Presenter> {
+public class LiveLunboView extends AbsView<LiveLunboContract$Presenter> implements LiveLunboContract$View<LiveLunboContract$Presenter> {
 
     public final Banner banner;
     public final BaseIndicator indicator;

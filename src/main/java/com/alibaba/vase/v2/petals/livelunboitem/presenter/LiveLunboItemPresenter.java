@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.vase.network.TimerHelper;
 import vase.live.gallery.callback.TimeOverListener;
-import app.shared.nav.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.core.channel.common.logging.api.internal.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -141,7 +141,7 @@ public class LiveLunboItemPresenter<V extends LiveLunboItemContract$View> extend
     public void doAction() {
 
         if(mModel!=null && mModel.getAction()!=null){
-            ActionRouter.execute(mService, mModel.getAction());
+            ActionRouter2.doAction(mService, mModel.getAction());
         }
     }
 

@@ -17,9 +17,9 @@ import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.shared.vase.petals.live.lunbo.config.play.PlayConfig;
-import app.core.channel.common.logging.api.internal.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.core.debug.api.config.DebugConfig;
 
 import com.airbnb.lottie.LottieAnimationView;

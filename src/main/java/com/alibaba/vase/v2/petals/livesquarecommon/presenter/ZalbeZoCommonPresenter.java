@@ -9,11 +9,11 @@ import app.base.service.api.item.reserve.AdStatsReporter;
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
-import core.framework.context.ContextProvider;
+import app.context.ContextProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.framework.util.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import core.framework.util.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$Model;
 import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$Presenter;
@@ -71,7 +71,7 @@ public class ZalbeZoCommonPresenter extends AbsPresenter<ZalbeZoCommonContract$M
             // sent.
             if (context instanceof ContextProvider) {
                 ContextProvider activityProvider = (ContextProvider) context;
-                context = activityProvider.provideContext();
+                context = activityProvider.getRealContext();
             }
             if (context != null) {
                 // A current reservation is cancelled, otherwise one is added.

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import app.log3.ColorParser;
 import app.config.SwitchUtil;
-import lib.shared.util.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.shared.util.common.ImageLoader;
 
-import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract;
+import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$View;
+import com.alibaba.vase.v2.petals.livesquarecommon.contract.ZalbeZoCommonContract$Presenter;
 import com.alibaba.vase.v2.petals.livesquarecommon.vo.LiveState;
 import com.alibaba.vase.v2.petals.livesquarecommon.vo.LtMark;
 import com.hihonor.youku.video.R;
@@ -34,7 +35,7 @@ import zalbezo.icon.ZalbeZoIconTarget;
  * Card view for a live-square item. It binds cover, title, marks, uploader and reservation state.
  * Views are reused, so each setter shows or hides its own views on every bind.
  */
-public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract.Presenter> implements ZalbeZoCommonContract.View<ZalbeZoCommonContract.Presenter> {
+public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> implements ZalbeZoCommonContract$View<ZalbeZoCommonContract$Presenter> {
     /**
      * Shared by all instances and keyed by the heat icon URL. It holds at most 5 drawables, and
      * the least recently used one is evicted first.
@@ -92,7 +93,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract.Presenter> 
             @Override
             public void onClick(View view2) {
                 // The presenter may not be attached yet; a click before binding is ignored.
-                ZalbeZoCommonContract.Presenter presenter = ZalbeZoCommonView.this.mPresenter;
+                ZalbeZoCommonContract$Presenter presenter = ZalbeZoCommonView.this.mPresenter;
                 if (presenter != null) {
                     presenter.doAction();
                 }

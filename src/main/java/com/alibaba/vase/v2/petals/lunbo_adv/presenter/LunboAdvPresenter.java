@@ -91,7 +91,7 @@ public class LunboAdvPresenter extends AbsPresenter<LunboAdvModel, LunboAdvView,
         // Only type 14204 lets the view's setScrollOffset change the height.
         mView.isSpecialStyle = componentType == 14204;
         if(mView.isSpecialStyle) {
-            ViewUtils.clipRoundCorner(mView.adContainer,mView.layoutConfig.radius);
+            ViewUtils.setCornerRadius(mView.adContainer,mView.layoutConfig.radius);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)mView.adContainer.getLayoutParams();
             params.bottomMargin = mView.layoutConfig.padding;
             mView.adContainer.setLayoutParams(params);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.nav.ad.AdClickHandler;
-import app.base.res.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.context.holder.AppContextHolder;
 import app.ui.home.feed.card.layout.config.LayoutConfig;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ad.util.AdUtil;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import app.base.res.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.vase.v2.petals.lunbo_adv_v2.model.LunboAdvModel_V2;

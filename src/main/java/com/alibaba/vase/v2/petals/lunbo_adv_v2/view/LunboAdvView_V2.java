@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import common.media.app.runtime.context.AppContextHolder;
 import common.media.navigation.ad.AdNavigator;
-import common.media.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lunbo.layout.LunboSizeConfig;
 
 import com.alibaba.vase.v2.petals.lunbo_adv_v2.presenter.LunboAdvPresenter_V2;

@@ -16,7 +16,7 @@ import app.log3.ViewUtils;
 import banner.ad.card.BannerCardHost;
 import app.vase.lunboadv.listener.LunboAdPlayerListener;
 import app.vase.lunboadv.listener.LunboInterruptChecker;
-import ext.host.ui.HostActivity;
+import base.ui.activity.HostActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.petals.lunbo_adv_video.model.LunboAdvVideoModel;

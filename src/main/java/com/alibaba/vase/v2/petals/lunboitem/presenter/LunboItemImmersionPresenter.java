@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.ext.display.metrics.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import lunbo.layout.LunboSizeConfig;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
@@ -12,7 +12,7 @@ import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.platform.ui.helper.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.lunboitem.view.LunboItemImmersionView;

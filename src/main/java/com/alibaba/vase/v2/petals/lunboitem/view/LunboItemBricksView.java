@@ -7,10 +7,10 @@ import android.view.View;
 
 import common.feed.home.blur.QualityMapper;
 import common.image.loader.bitmap.MaterialResult;
-import common.image.loader.listener.event.Event2;
-import common.image.loader.listener.event.EventHandler;
-import common.image.loader.listener.event.ImageSuccessEvent;
-import common.ui.debug.config.flags.DebugConfig;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
+import app.core.debug.api.config.DebugConfig;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vase.v2.petals.lunboitem.presenter.LunboItemBricksPresenter;

@@ -24,8 +24,8 @@ import app.feed.util.RepeatingTimer;
 import common.image.loader.bitmap.ImageProcessor;
 import common.image.loader.bitmap.MaterialResult;
 import app.core.resource.util.DimenUtils;
-import common.ui.resource.util.ImageLoader;
-import common.ui.resource.util.ThemeManager2;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 

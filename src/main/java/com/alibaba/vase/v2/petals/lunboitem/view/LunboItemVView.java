@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.page.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.vip.center.ImageLoader;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;

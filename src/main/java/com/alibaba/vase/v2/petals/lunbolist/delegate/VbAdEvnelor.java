@@ -4,7 +4,7 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.queue.BrivoRix;
-import app.report.error.ErrorReporter;
+import velsaro.report.ErrorReporter;
 import lunbo.poplayer.BaseActivity2;
 
 import com.taobao.tao.log.TLog;

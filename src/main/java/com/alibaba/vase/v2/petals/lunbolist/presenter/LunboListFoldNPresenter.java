@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.base.util.Logger;
-import app.core.debug.settings.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.interaction.FeedConfigs;
@@ -86,7 +86,7 @@ public class LunboListFoldNPresenter extends LunboListNPresenter {
         dataMap.put("color", currentPaletteColor);
         dataMap.put("isAdCard", !hasItemValue);
         event.data = dataMap;
-        MiscUtils.postEvent(mData, event);
+        MiscUtils.postItemEvent(mData, event);
 
         //背景
         LunboFoldListView foldView = (LunboFoldListView) mView;

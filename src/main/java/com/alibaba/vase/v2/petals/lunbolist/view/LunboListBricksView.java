@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 
 import shared.feed.widget.list.lunbo.bricks.decoration.BricksItemDecoration;
 import shared.feed.resource.util.ColorResolver;
-import shared.app.display.DimenUtils;
+import app.style.DimenUtils;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
 import shared.app.resource.helper.ResourceUtils;
 
 import app.log3.ColorParser;
-import shared.app.arch.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListImmersionPresenter;
 import com.hihonor.youku.video.R;

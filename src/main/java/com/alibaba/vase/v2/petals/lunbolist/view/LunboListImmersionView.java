@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.feed.widget.GradientBackground;
-import lib.base.display.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.style.PixelStyleParser;
 import app.style.DimenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import lib.app.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import lib.app.arch.api.device.DeviceUtils;
-import lib.app.arch.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListImmersionPresenter;

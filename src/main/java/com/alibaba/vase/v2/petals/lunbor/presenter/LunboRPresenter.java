@@ -4,9 +4,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.common.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.base.common.util.ImageLoader;
-import app.base.view.list.layout.ComponentAdapter;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;

@@ -9,13 +9,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.feed.widget2.banner.pager.core.callback.page.PageChangeListener;
+import app.base.feed.widget.view.pager.core.callback.PageChangeListener;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.data.PageData;
 import app.log3.Logger2;
-import app.login.common.api.env.DebugConfig;
-import app.login.common.api.env.DeviceUtils;
-import app.login.common.api.tools.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.customviews.recyclerView.widget.banner.Banner;
 import com.alibaba.vase.customviews.recyclerView.widget.banner.adapter.BannerAdapter;
@@ -128,7 +127,7 @@ public class LunboTPresenter extends AbsPresenter<LunboTContract$Model, LunboTCo
         }
         // The loop may start here only when the page is already visible; otherwise the visibility
         // message or attach starts it.
-        if (componentItem.getPageContext().getFragment() != null && MiscUtils.isPageVisible(componentItem)) {
+        if (componentItem.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(componentItem)) {
             startLooper();
         }
     }
@@ -169,8 +168,8 @@ public class LunboTPresenter extends AbsPresenter<LunboTContract$Model, LunboTCo
 
     @Override // android.view.View.OnAttachStateChangeListener
     public void onViewAttachedToWindow(View view) {
-        PageData mData = this.mData;
-        if (mData != null && mData.getPageContext().getFragment() != null && MiscUtils.isPageVisible(this.mData)) {
+        ComponentItem mData = this.mData;
+        if (mData != null && mData.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(this.mData)) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("LunboTPresenter", "start: onViewAttachedToWindow");
             }
@@ -211,8 +210,8 @@ public class LunboTPresenter extends AbsPresenter<LunboTContract$Model, LunboTCo
         List<ComponentItem> list = this.items;
         // A single slide, an empty list or a low-end device never loops.
         if (list != null && list.size() >= 2 && !DeviceUtils.isLowEndDevice()) {
-            PageData mData = this.mData;
-            if (mData != null && mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isPageVisible(this.mData) && ToastUtil2.isAutoScrollEnabled()) {
+            ComponentItem mData = this.mData;
+            if (mData != null && mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(this.mData) && ToastUtil2.isAutoScrollEnabled()) {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("LunboTPresenter", "startLooper");
                 }

@@ -6,7 +6,9 @@ import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract;
+import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$Model;
+import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$View;
+import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$Presenter;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
@@ -16,13 +18,13 @@ import java.util.Map;
 /**
  * 轮播小卡片数据分发
  */
-public class LunboTItemPresenter<V extends LunboTItemContract.View> extends AbsPresenter<LunboTItemContract.Model, V, ComponentItem> implements LunboTItemContract.Presenter<LunboTItemContract.Model, ComponentItem> {
+public class LunboTItemPresenter<V extends LunboTItemContract$View> extends AbsPresenter<LunboTItemContract$Model, V, ComponentItem> implements LunboTItemContract$Presenter<LunboTItemContract$Model, ComponentItem> {
 
     public LunboTItemPresenter(String uri, String sourceModule, View itemView, IService service, JSONObject data) {
         super(uri, sourceModule, itemView, service, data);
     }
 
-    public LunboTItemPresenter(LunboTItemContract.Model model, V view, IService service, String sourceModule) {
+    public LunboTItemPresenter(LunboTItemContract$Model model, V view, IService service, String sourceModule) {
         super(model, view, service, sourceModule);
     }
 

@@ -7,11 +7,12 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import app.core.resource.util.DimenUtils;
-import app.platform.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.theme.mark.MarkColors;
 
-import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract;
+import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$View;
+import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Mark;
@@ -23,7 +24,7 @@ import com.youku.resource.widget.YKTextView;
 /**
  * 轮播小卡片初始化
  */
-public class LunboTItemView<P extends LunboTItemContract.Presenter> extends AbsView<P> implements LunboTItemContract.View<P> {
+public class LunboTItemView<P extends LunboTItemContract$Presenter> extends AbsView<P> implements LunboTItemContract$View<P> {
 
     public final int cornerRadius;
     public final YKImageView imageView;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.core.layout.FeedLayoutHelper;
+import app.platform.arch.layout.FeedLayoutHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.arch.core.data.PageData;
-import app.arch.core.layout.FeedLayoutHelper;
+import app.platform.arch.layout.FeedLayoutHelper;
 
 import app.common.helpers.MiscUtils;
 import app.feed.multitab.sticky.MultiTabStickyListener;

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.core.arch.api.device.DeviceUtils;
-import shared.core.ui.res.DimenUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import shared.core.ui.res.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -2,7 +2,8 @@ package com.alibaba.vase.v2.petals.multitabfeed.view;
 
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabHeaderContract;
+import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabHeaderContract$View;
+import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabHeaderContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.style.StyleVisitor;
@@ -10,7 +11,7 @@ import com.youku.style.StyleVisitor;
 /**
  * desc：多Tab子页头部
  */
-public class FeedMultiTabHeaderView extends AbsView<FeedMultiTabHeaderContract.Presenter> implements FeedMultiTabHeaderContract.View<FeedMultiTabHeaderContract.Presenter>,
+public class FeedMultiTabHeaderView extends AbsView<FeedMultiTabHeaderContract$Presenter> implements FeedMultiTabHeaderContract$View<FeedMultiTabHeaderContract$Presenter>,
         FeedMultiTabHeaderIndicator.OnTabItemClickListener {
 
     public FeedMultiTabHeaderIndicator tabIndicator;

@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import shared.core.arch.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.core.screen.ActivityStateChecker;
 import app.log3.ViewUtils;
 
-import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabPlaceHolderContract;
+import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabPlaceHolderContract$View;
+import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabPlaceHolderContract$Presenter;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.resource.widget.YKPageErrorView;
@@ -17,7 +18,7 @@ import com.youku.style.StyleVisitor;
 /**
  * desc：多tab 页面view
  */
-public class FeedMultiTabPlaceHolderView extends AbsView<FeedMultiTabPlaceHolderContract.Presenter> implements FeedMultiTabPlaceHolderContract.View<FeedMultiTabPlaceHolderContract.Presenter> {
+public class FeedMultiTabPlaceHolderView extends AbsView<FeedMultiTabPlaceHolderContract$Presenter> implements FeedMultiTabPlaceHolderContract$View<FeedMultiTabPlaceHolderContract$Presenter> {
 
     public FeedLoadingView loadingView;
     public YKPageErrorView errorView;

@@ -21,10 +21,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.multitab.indicator.StaggeredHeaderListener;
 import app.pip.state.ResponsiveIntelligence;
-import app.login.graphics.color.ColorParser;
-import app.login.kit.utils.DimenUtils;
-import app.login.kit.utils.ImageLoader;
-import app.login.kit.utils.SwitchUtil;
+import app.log3.ColorParser;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import app.core.debug.api.config.DebugConfig;
 import app.style.PixelStyleParser;
 

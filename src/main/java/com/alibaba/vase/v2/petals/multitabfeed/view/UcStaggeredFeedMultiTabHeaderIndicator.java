@@ -18,11 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.debug.config.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
-import common.core.ui.util.DimenUtils;
-import common.core.ui.util.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 import common.core.ui.util.SwitchUtil;
 import common.feed.petals.multitab.view.image.listener.TitleImageFailListener;
 

@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
-import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact;
+import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact$Model;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicComponentValue;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -20,7 +20,7 @@ import java.util.Map;
  * The accessors hand them out under other names: isShowMore returns weekMode, isFirstTab returns
  * showTabImg, isTabSwitchable returns hideMore, and isAutoPlay returns canShowMore.
  */
-public class MultiTabRankModel extends AbsModel<ComponentItem> implements MultiTabRankContact.Model<ComponentItem> {
+public class MultiTabRankModel extends AbsModel<ComponentItem> implements MultiTabRankContact$Model<ComponentItem> {
 
     public BasicItemValue itemValue;
 

@@ -19,7 +19,9 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.ChannelTitleTabIndicatorV2;
-import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact;
+import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact$Model;
+import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact$View;
+import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact$Presenter;
 import com.alibaba.vase.v2.petals.multitabrank.holder.ChannelBaseMoreItemViewHolder;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
@@ -32,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Model, MultiTabRankContact.View, ComponentItem> implements MultiTabRankContact.Presenter<MultiTabRankContact.Model, ComponentItem>,ChannelBaseMoreItemViewHolder.MoreItemCallback,ChannelTitleTabIndicatorV2.TabClickListener {
+public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Model, MultiTabRankContact$View, ComponentItem> implements MultiTabRankContact$Presenter<MultiTabRankContact$Model, ComponentItem>,ChannelBaseMoreItemViewHolder.MoreItemCallback,ChannelTitleTabIndicatorV2.TabClickListener {
     /**
      * Used only on the detail page, so that currentTab returns to 0 once per new data.
      */
@@ -134,7 +136,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
         }
         onAdapterReady();
         this.adapter.styleVisitor = this.mView.getStyleVisitor();
-        ((MultiTabRankContact.Model) this.mModel).isAutoPlay();
+        ((MultiTabRankContact$Model) this.mModel).isAutoPlay();
         this.adapter.item = (ComponentItem) items.get(startIndex);
         this.adapter.itemData = ((BasicItemValue) ((ComponentItem) items.get(startIndex)).getProperty()).itemData;
         this.adapter.tabNumber = 1;
@@ -152,13 +154,13 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
     public final void updateDebugState(List<ComponentItem> items) {
         if (DeviceUtils.isFoldDevice()) {
             DebugModule.hideView(this.mView.getContainerView());
-        } else if (!((MultiTabRankContact.Model) this.mModel).isAutoPlay() || ((MultiTabRankContact.Model) this.mModel).isTabSwitchable()) {
+        } else if (!((MultiTabRankContact$Model) this.mModel).isAutoPlay() || ((MultiTabRankContact$Model) this.mModel).isTabSwitchable()) {
             DebugModule.hideView(this.mView.getContainerView());
         } else {
             try {
                 if (((BasicItemValue) ((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.get(Integer.valueOf(((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.size() - 1))).type == 13003) {
                     DebugModule.showView(this.mView.getContainerView());
-                    ((MultiTabRankContact.View) this.mView).setDesc(((MultiTabRankContact.Model) this.mModel).getDesc());
+                    ((MultiTabRankContact$View) this.mView).setDesc(((MultiTabRankContact$Model) this.mModel).getDesc());
                 } else {
                     DebugModule.hideView(this.mView.getContainerView());
                 }
@@ -191,7 +193,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
             layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing");
             this.mView.getContainerView().setLayoutParams(layoutParams);
             this.mView.getDescView().setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
-            List<ComponentItem> items = ((MultiTabRankContact.Model) this.mModel).getItems();
+            List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
             this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
             this.mView.scrollToTab(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing"));
             this.mView.hideTabs();
@@ -207,24 +209,24 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
                         this.firstLoad = false;
                     }
                     this.mView.getTabIndicator().reset();
-                    boolean isFirstTab = ((MultiTabRankContact.Model) this.mModel).isFirstTab();
+                    boolean isFirstTab = ((MultiTabRankContact$Model) this.mModel).isFirstTab();
                     this.mView.getTabIndicator().setShowTabImg(isFirstTab);
                     // In week mode the selection follows today's Monday-based weekday index,
                     // overriding any stored currentTab.
-                    if (((MultiTabRankContact.Model) this.mModel).isShowMore()) {
+                    if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
                         this.currentTab = getWeekdayIndex(new Date());
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                     }
                     int textColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
 
                     subTextColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
-                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact.Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
+                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact$Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
                     this.mView.getTabIndicator().setTextColors(textColor, subTextColor, selectedTextColor);
                     for (int i = 0; i < items.size(); i++) {
                         ComponentItem ci = (ComponentItem) items.get(i);
                         this.mView.getTabIndicator().createTab(ci,(BasicItemValue) ci.getProperty(), items.size(), i);
                     }
-                    if (!((MultiTabRankContact.Model) this.mModel).isShowMore()) {
+                    if (!((MultiTabRankContact$Model) this.mModel).isShowMore()) {
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                         channelTitleTabIndicator = this.mView.getTabIndicator();
                         // Scrolling happens only when the selected position is within the created
@@ -234,32 +236,32 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
                         }
                     }
                     indicatorColor = -1;
-                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact.Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : this.currentTab);
+                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact$Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : this.currentTab);
                     this.mView.getTabIndicator().setOnTabClickListener(this);
                 } else {
                     // Outside the detail page the selection always restarts at tab 0 unless week
                     // mode picks today.
                     this.currentTab = 0;
                     this.mView.getTabIndicator().reset();
-                    this.mView.getTabIndicator().setShowTabImg(((MultiTabRankContact.Model) this.mModel).isFirstTab());
-                    if (((MultiTabRankContact.Model) this.mModel).isShowMore()) {
+                    this.mView.getTabIndicator().setShowTabImg(((MultiTabRankContact$Model) this.mModel).isFirstTab());
+                    if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
                         this.currentTab = getWeekdayIndex(new Date());
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                     }
                     channelTitleTabIndicator = this.mView.getTabIndicator();
                     subTextColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
                     indicatorColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
-                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact.Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
+                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact$Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
                     channelTitleTabIndicator.setTextColors(subTextColor, indicatorColor, selectedTextColor);
                     for (int i = 0; i < items.size(); i++) {
                         ComponentItem ci = (ComponentItem) items.get(i);
                         this.mView.getTabIndicator().createTab(ci,(BasicItemValue) ci.getProperty(), items.size(), i);
                     }
                     indicatorColor = -1;
-                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact.Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : 0);
+                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact$Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : 0);
                     this.mView.getTabIndicator().setOnTabClickListener(this);
                 }
-                if (((MultiTabRankContact.Model) this.mModel).isShowMore()) {
+                if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
                     bindTabs(items, getWeekdayIndex(new Date()));
                 } else {
                     bindTabs(items, isDetail ? this.currentTab : 0);
@@ -272,13 +274,13 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
     public void onTabClick(View view, int position) {
         // Clicking the already selected tab does nothing and reports nothing.
         if (this.currentTab != position) {
-            List<ComponentItem> items = ((MultiTabRankContact.Model) this.mModel).getItems();
+            List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
             if (items != null && position < items.size()) {
                 // Adapter data is swapped only when the clicked tab holds a BasicItemValue with
                 // itemData and both the view and the adapter exist. The click report below is sent
                 // even when the swap is skipped.
                 if (!(items.get(position) == null || ((ComponentItem) items.get(position)).getProperty() == null || !(((ComponentItem) items.get(position)).getProperty() instanceof BasicItemValue) || ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData == null || this.mView == null || this.adapter == null)) {
-                    ((MultiTabRankContact.View) this.mView).getRecyclerView().removeAllViews();
+                    ((MultiTabRankContact$View) this.mView).getRecyclerView().removeAllViews();
                     this.adapter.item = (ComponentItem) items.get(position);
                     this.adapter.itemData = ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData;
                     // tabNumber is 1-based, so position 0 becomes tab 1.
@@ -289,7 +291,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
                     updateDebugState(items);
                 }
                 try {
-                    List<ComponentItem> currentItems = ((MultiTabRankContact.Model) this.mModel).getItems();
+                    List<ComponentItem> currentItems = ((MultiTabRankContact$Model) this.mModel).getItems();
                     if (currentItems != null && currentItems.size() > position) {
                         ServiceFacade.reportClick(view, DebugModule.buildEntityParams((ComponentItem) currentItems.get(position)), "default_click_only");
                     }

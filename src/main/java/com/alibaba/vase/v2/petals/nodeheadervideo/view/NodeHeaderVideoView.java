@@ -141,7 +141,7 @@ public class NodeHeaderVideoView extends AbsView<NodeHeaderVideoContract$Present
     }
 
     @Override
-    public View getMuteIcon() {
+    public View getMuteView() {
         return muteIcon;
     }
 }

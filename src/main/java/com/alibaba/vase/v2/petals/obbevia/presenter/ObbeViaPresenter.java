@@ -15,13 +15,13 @@ import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.config.env.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveLayout;
 import app.core.player.preview.PlayConfigProvider;
 import app.core.player.preview.PlayUtils;
-import app.core.player.preview.PlayerListener;
-import app.core.res.dimen.DimenUtils;
+import app.player.listener3.PlayerListener;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.cell.widget.PhoneBaseWidget;

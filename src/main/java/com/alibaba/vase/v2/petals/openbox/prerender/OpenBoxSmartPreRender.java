@@ -18,8 +18,8 @@ import app.log3.ViewUtils;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveIntelligence;
-import lib.platform.runtime.api.env.DebugConfig;
-import event.action.click.ClickEntry;
+import app.core.debug.api.config.DebugConfig;
+import lib.core.util.ClickEntry;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

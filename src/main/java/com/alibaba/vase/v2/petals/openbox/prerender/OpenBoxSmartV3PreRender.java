@@ -15,8 +15,8 @@ import app.core.arch.item.ComponentItem;
 import core.lib.resource.util.ImageConfig;
 import app.core.resource.util.FontUtils;
 import core.lib.resource.util.ImageUtils;
-import core.lib.style.StyleConfig;
-import core.lib.base.app.context.AppContext;
+import app.style.StyleConfig;
+import app.context.AppContext;
 import core.util.math.layout.LayoutMath;
 import core.lib.responsive.util.ResponsiveUtils;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.log3.ViewUtils;
 import core.widget.layout.base.PreRenderBox;
 import core.lib.prerender.image.PreRenderImage;
-import core.lib.resource.util.ImageUtils;
+import app.feed.util2.ImageUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;

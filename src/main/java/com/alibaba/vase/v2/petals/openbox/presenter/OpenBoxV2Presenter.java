@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.openbox.presenter;
 import android.view.View;
 
 import app.base.prerender.PreRender;
-import shared.base.action.route.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
@@ -17,7 +17,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-import support.util.pair.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.List;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class OpenBoxV2Presenter extends AbsPresenter<OpenBoxV2Model, OpenBoxV2Vi
                         if (entry.second instanceof Action) {
                             PreRender bkView = (PreRender) entry.first;
                             Action action = (Action) entry.second;
-                            bkView.onClickListener = new ActionClickListener(action);
+                            bkView.clickListener = new ActionClickListener(action);
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public class OpenBoxV2Presenter extends AbsPresenter<OpenBoxV2Model, OpenBoxV2Vi
 
             Map<String, String> utParams = DebugModule.buildItemParams(action.report, DebugModule.getBasicItemValue(mData));
             ReportExtend reportExtend = null;
-            BasicItemValue itemValue = mModel.basicItemValue;
+            BasicItemValue itemValue = mModel.itemValue;
             if (itemValue != null && itemValue.action != null && itemValue.action.report != null) {
                 reportExtend = itemValue.action.report;
             }

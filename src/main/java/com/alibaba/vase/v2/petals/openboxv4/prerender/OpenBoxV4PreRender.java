@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.base.device.screen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.base.style.app.internal.helper.AdStatsReporter;
 import app.style.DimenStyleParser;
 import app.core.prerender.image.ImageComponent;
@@ -16,8 +16,8 @@ import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import shared.app.arch.util.RatioMapper;
 import style.value.SizeStyleResolver;
-import shared.app.platform.api.env.DebugConfig;
-import shared.app.ui.tools.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import shared.app.ui.tools.ImageLoader;
 import common.app.style.util.SwitchUtil;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import common.core.app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import feed.playback.controller.PlayConfig;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import common.core.ui.util.DimenUtils;
-import common.core.ui.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.openboxv4.model.OpenBoxV4Model;
@@ -102,7 +102,7 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
             ((OpenBoxV4View) this.mView).bottomImgView.setPreRenderImage(((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage);
             DebugModule.showView(((OpenBoxV4View) this.mView).bottomImgView);
             if (((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage != null) {
-                this.preRenderRect = ((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage.getBounds();
+                this.preRenderRect = ((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage.getRect();
             }
         } else {
             DebugModule.hideView(((OpenBoxV4View) this.mView).bottomImgView);

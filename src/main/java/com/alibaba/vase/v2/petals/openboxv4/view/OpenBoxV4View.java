@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.openboxv4.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.nav.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.openboxv4.model.OpenBoxV4Model;
@@ -50,8 +50,8 @@ public class OpenBoxV4View extends ZalmeRexBaseView<OpenBoxV4Presenter> {
             @Override
             public void onClick(View view) {
                 OpenBoxV4Presenter openBoxV4Presenter = (OpenBoxV4Presenter) OpenBoxV4View.this.mPresenter;
-                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue) != null) {
-                    ActionRouter2.counter(openBoxV4Presenter.mService, DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue));
+                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).feedItemValue) != null) {
+                    ActionRouter2.doAction(openBoxV4Presenter.mService, DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).feedItemValue));
                 }
             }
         });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.youku.util.common.DimenUtils;
-import app.youku.util.common.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$Presenter;
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$View;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.login.context.ContextProvider;
+import app.context.ContextProvider;
 import app.vase.rankinteraction.action.RankFavorListener;
 import app.vase.rankinteraction.action.RankInteractionCancelAction;
 import app.vase.rankinteraction.action.RankInteractionReserveAction;
-import app.base.service.api.item.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.core.device.api.util.DeviceUtils;
 import app.platform.service.api.ui.ToastUtil2;
-import app.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$Model;
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$Presenter;
@@ -104,9 +104,9 @@ public class RankInteractionPresenter extends AbsPresenter<RankInteractionContra
                     }
                     if (context != null) {
                         if (isReserve) {
-                            AdStatsReporter.cancelReservation(context, this.mModel.getItemValue(), new RankInteractionCancelAction(this));
+                            AdStatsReporter.cancelReserve(context, this.mModel.getItemValue(), new RankInteractionCancelAction(this));
                         } else {
-                            AdStatsReporter.addReservation(context, this.mModel.getItemValue(), new RankInteractionReserveAction(this));
+                            AdStatsReporter.addReserve(context, this.mModel.getItemValue(), new RankInteractionReserveAction(this));
                         }
                     }
                 }

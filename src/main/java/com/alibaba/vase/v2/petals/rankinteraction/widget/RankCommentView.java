@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import base.core.app.api.text.RemoteConfig;
-import base.core.css.color.ColorParser;
-import base.core.css.view.CssStyleable;
+import app.log3.ColorParser;
+import app.core.css.view.CssView;
 import app.style.DimenStyleParser;
-import base.core.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import base.core.theme.util.ThemeManager2;
-import base.core.ui.widget.ViewCornerUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
 import app.rank.commentexpand.ExpandCommentClickListener;
 
@@ -35,7 +35,7 @@ import com.youku.css.dto.Css;
 /**
  * 榜单评论自定义view
  */
-public class RankCommentView extends FrameLayout implements CssStyleable {
+public class RankCommentView extends FrameLayout implements CssView {
     public final static int INITIAL_VALUE = 0;
     public TextView contentText;
     public Comment comment;
@@ -74,7 +74,7 @@ public class RankCommentView extends FrameLayout implements CssStyleable {
         avatarView.setPlaceHoldImageResId(R.drawable.avatar_default);
         avatarView.setErrorImageResId(R.drawable.avatar_default);
         int image_size = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_16);
-        ViewCornerUtils.setCornerRadius(avatarView, image_size/2);
+        ViewUtils.setCornerRadius(avatarView, image_size/2);
         LayoutParams layoutParams = new LayoutParams(image_size, image_size);
         // Centers the avatar on the first text line. For example, a line height of 20px and an
         // avatar of 16px give a margin of 2. An avatar taller than the line gives a negative
@@ -189,7 +189,7 @@ public class RankCommentView extends FrameLayout implements CssStyleable {
                 break;
             case "sceneCardFooterBgColor":
                 if(background!=null){
-                    MiscUtils.applyBackgroundColor("ykn_secondaryBackground", background);
+                    MiscUtils.applyStyle("ykn_secondaryBackground", background);
                 }
                 gradientColor = ThemeManager2.getColor("ykn_secondaryBackground");
                 if(expandGradient!=null){

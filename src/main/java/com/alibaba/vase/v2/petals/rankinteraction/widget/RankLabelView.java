@@ -13,10 +13,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import base.core.app.api.env.DebugConfig;
-import base.core.css.color.ColorParser;
-import base.core.css.view.CssStyleable;
-import base.core.theme.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.log3.ColorParser;
+import app.core.css.view.CssView;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
@@ -25,7 +25,7 @@ import com.youku.css.dto.Css;
 /**
  * 排名左标签
  */
-public class RankLabelView extends View implements CssStyleable {
+public class RankLabelView extends View implements CssView {
 
     public final Path arrowPath = new Path();
     public TextPaint textPaint;
@@ -52,7 +52,7 @@ public class RankLabelView extends View implements CssStyleable {
     }
 
     public float getFontScale() {
-        return ServiceFacade.isLargeFontMode() ? 1.3f : 1.0f;
+        return ServiceFacade.isScaleEnabled() ? 1.3f : 1.0f;
     }
 
     /**
@@ -83,7 +83,7 @@ public class RankLabelView extends View implements CssStyleable {
             // Computed once when the class loads, from the application context. Later changes to
             // large-font mode do not affect these sizes. contentEndPadding and the icon sizes are
             // not scaled.
-            float scale = ServiceFacade.isLargeFontMode() ? 1.3f : 1.0f;
+            float scale = ServiceFacade.isScaleEnabled() ? 1.3f : 1.0f;
             Context appContext = DebugConfig.getAppContext();
             oneDigitWidth = (int) (DimenUtils.getDimensionPixelSize(appContext, R.dimen.resource_size_20) * scale);
             twoDigitWidth = (int) (DimenUtils.getDimensionPixelSize(appContext, R.dimen.resource_size_28) * scale);

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.image.ImageLoader;
-import app.media.image.request.event.Event2;
-import app.media.image.request.event.EventHandler;
-import app.media.image.request.event.ImageFailEvent;
+import app.vip.center.ImageLoader;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 import com.alibaba.vase.v2.petals.rankv.contract.RankVContract$Presenter;
 import com.alibaba.vase.v2.petals.rankv.contract.RankVContract$View;
@@ -53,7 +53,7 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
         layoutParams.width = (int) ((ViewUtils.getScreenWidth(getRenderView().getContext()) * 250.0f) / 375.0f);
         this.titleImgView.setLayoutParams(layoutParams);
         // Fall back to the text title when the title image fails to load
-        this.titleImgView.failListener(new EventHandler() {
+        this.titleImgView.failListener(loaded -> new EventHandler() {
             @Override
             public boolean onHappen(Event2 event2) {
                 ImageFailEvent imageFailEvent = (ImageFailEvent) event2;
@@ -62,7 +62,7 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
                 RankVView.this.switchTitleMode(true);
                 return false;
             }
-        });
+        }.onHappen(new image.loader.event.ImageFailEvent(loaded.b, loaded.c)));
     }
 
     /**

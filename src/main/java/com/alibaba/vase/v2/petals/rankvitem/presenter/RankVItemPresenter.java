@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import core.app.resource.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.vase.v2.petals.rankvitem.contract.RankVItemContract$Model;
 import com.alibaba.vase.v2.petals.rankvitem.contract.RankVItemContract$Presenter;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.pip.state.ResponsiveLayout;
-import core.common.platform.device.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.resource.util.DimenUtils;
-import core.app.resource.theme.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.customviews.ScoreLine;

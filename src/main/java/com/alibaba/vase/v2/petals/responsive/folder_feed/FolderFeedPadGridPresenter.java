@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.screen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.stats.feed.item.util.AdStatsReporter;
 import app.feed.folder.pad.ExpandFeedClickListener;
 import app.feed.folder.pad.FolderFeedHolder;
@@ -32,12 +32,12 @@ import app.core.arch.util.ScreenUtils;
 import app.log3.ViewUtils;
 import app.core.prerender.image.ImageComponent;
 import feed.playback.controller.PlayConfig;
-import app.core.player.config.PlayConfigHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.IconFontUtils;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
-import app.core.utils.android.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.utils.android.device.DeviceUtils;
 import app.helper.code.outline.CommonHelper;
 
@@ -63,7 +63,7 @@ import java.util.Map;
  * Binds the folder-feed grid of one big item plus up to eight small items. As PlayConfig it also
  * picks which item auto-plays and reacts to playback events.
  */
-public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFeedPadGridContract.Presenter, PlayConfig {
+public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFeedPadGridContract$Presenter, PlayConfig {
 
     /**
      * The item picked by the last canPlay call; null when nothing qualified.

@@ -22,7 +22,7 @@ import app.feed.pad.holder.UploaderFollowClickListener;
 import app.feed.pad.holder.UploaderShowClickListener;
 import feed.pad.follow.FavorButton;
 import feed.pad.follow.FollowButton;
-import app.module.nav.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.module.stats.feed.util.report.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPadGridView, GenericItem<BasicItemValue>> implements FeedPadGridContract.Presenter<FeedPadGridModel, GenericItem<BasicItemValue>>, PlayConfig {
+public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPadGridView, GenericItem<BasicItemValue>> implements FeedPadGridContract$Presenter<FeedPadGridModel, GenericItem<BasicItemValue>>, PlayConfig {
 
     /**
      * These are the list's top and bottom on screen, recomputed on every canPlay call.

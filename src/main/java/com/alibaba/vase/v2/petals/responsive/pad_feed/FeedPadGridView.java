@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import app.common.device.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.feed.pad.holder.ZalmeRexViewHolder;
 import app.feed.pad.holder.FeedPadGridHolder;
 import app.platform.arch.util.ScreenSizeUtils;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
-import app.platform.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -2,9 +2,9 @@ package com.alibaba.vase.v2.petals.schedulevideo.model;
 
 import android.text.TextUtils;
 
-import common.text.builder.util.TextConcat;
-import common.app.arch.item.util.FeedItemUtils;
-import common.app.core.node.ItemNode;
+import app.common.helpers.MiscUtils;
+import app.main.feed.common.util.FeedUtils;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.basic.BasicModel;
 import com.youku.arch.eastenegg.DebugModule;
@@ -47,7 +47,7 @@ public class ScheduleVideoModel extends BasicModel {
             return str;
         }
         // The people suffix is added only to non-empty text.
-        return TextConcat.appendSuffix(str, "人");
+        return MiscUtils.concat(str, "人");
     }
 
     public String getReserveText() {
@@ -74,10 +74,10 @@ public class ScheduleVideoModel extends BasicModel {
     }
 
     @Override
-    public void parseModel(ItemNode itemNode) {
+    public void parseModel(ComponentItem itemNode) {
         this.data = itemNode;
         this.itemValue = DebugModule.getBasicItemValue(itemNode);
-        this.itemValue2 = FeedItemUtils.getFeedValue(itemNode);
+        this.itemValue2 = FeedUtils.getFeedValue(itemNode);
         // Reset on every parse so a reused model does not keep the previous item's flag.
         this.showReserveCount = false;
         FeedItemValue feedItemValue = this.itemValue2;

@@ -2,14 +2,15 @@ package com.alibaba.vase.v2.petals.shopwindow.view;
 
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter169;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$View169;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**
  * Variant of the shop window card that also shows a logo image above the shared player and cover.
  */
-public class ShopWindow169View extends ShopWindowView implements ShopWindowContract.View169 {
+public class ShopWindow169View extends ShopWindowView implements ShopWindowContract$View169 {
 
     public TUrlImageView logoImage;
 
@@ -22,8 +23,8 @@ public class ShopWindow169View extends ShopWindowView implements ShopWindowContr
     public void setupLayout(){
         // The logo URL comes from the presenter only when it is the 169 variant; otherwise the
         // logo keeps whatever image it already had.
-        if (mPresenter instanceof ShopWindowContract.Presenter169) {
-            logoImage.setImageUrl(((ShopWindowContract.Presenter169) mPresenter).getMoreDesc());
+        if (mPresenter instanceof ShopWindowContract$Presenter169) {
+            logoImage.setImageUrl(((ShopWindowContract$Presenter169) mPresenter).getMoreDesc());
         }
     }
 }

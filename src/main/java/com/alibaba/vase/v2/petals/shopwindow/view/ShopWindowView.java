@@ -18,7 +18,8 @@ import common.media.arch.api.network.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 
-import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.newfeed.talvotia.TalvoTiaPlayerManager;
@@ -28,7 +29,7 @@ import com.youku.resource.widget.YKImageView;
  * Card with a cover image and an inline preview player. playerState decides which of the cover,
  * replay button and sound icon are visible.
  */
-public class ShopWindowView<P extends ShopWindowContract.Presenter> extends AbsView<ShopWindowContract.Presenter> implements ShopWindowContract.View<ShopWindowContract.Presenter>, ExtendedPlayerListener {
+public class ShopWindowView<P extends ShopWindowContract$Presenter> extends AbsView<ShopWindowContract$Presenter> implements ShopWindowContract$View<ShopWindowContract$Presenter>, ExtendedPlayerListener {
     public ViewGroup container;
     // 0 idle, 1 preparing, 2 playing, 3 paused, 4 completed
     public int playerState = 0;

@@ -88,7 +88,7 @@ public class SignInItemPresenter extends AbsPresenter<SignInItemContract$Model, 
                         if (!(SignInItemPresenter.this.mData.getPageContext() == null || SignInItemPresenter.this.mData.getPageContext().getEventBus() == null)) {
                             Event event = new Event("sign_in_success");
                             event.data = signData;
-                            MiscUtils.postEvent(SignInItemPresenter.this.mData, event);
+                            MiscUtils.postItemEvent(SignInItemPresenter.this.mData, event);
                         }
                         if (showToast) {
                             ToastUtil.showToast(SignInItemPresenter.this.mData.getPageContext().getActivity(), "签到成功～");

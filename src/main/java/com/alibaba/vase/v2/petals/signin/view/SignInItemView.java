@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import core.home.base.theme.ThemeHelper;
-import core.youku.arch.data.ItemData;
-import core.youku.arch.util.ViewCornerUtils;
-import core.youku.resource.utils.DimenUtils;
+import app.common.helpers.MiscUtils;
+import app.core.arch.item.ComponentItem;
+import app.log3.ViewUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import core.youku.resource.utils.ImageUtils;
-import core.youku.resource.utils.ThemeColors;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInItemContract$Presenter;
 import com.alibaba.vase.v2.petals.signin.contract.SignInItemContract$View;
@@ -41,7 +41,7 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
     public SignInItemView(View view) {
         super(view);
         this.rootView = view;
-        ViewCornerUtils.setRoundCorner(view, DimenUtils.getDimen(view.getContext(), R.dimen.radius_small));
+        ViewUtils.setRoundCorner(view, DimenUtils.getDimen(view.getContext(), R.dimen.radius_small));
         this.titleView = (TextView) view.findViewById(R.id.title);
         // The field belongs to this instance and starts null, so every tile loads the font from
         // assets once in its constructor.
@@ -88,16 +88,16 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
     }
 
     @Override
-    public void updateViews(ItemData item) {
+    public void updateViews(ComponentItem item) {
     }
 
     @Override
     public void updateSignState(boolean isSigned, boolean canSignIn, String iconUrl) {
         this.redRightImg.setImageResource(R.drawable.vase_sign_in);
         if (isSigned) {
-            ThemeHelper.applyThemeTextColor("ykn_primaryInfo", this.titleView);
+            MiscUtils.setTextColor("ykn_primaryInfo", this.titleView);
         } else {
-            ThemeHelper.applyThemeTextColor("ykn_tertiaryInfo", this.titleView);
+            MiscUtils.setTextColor("ykn_tertiaryInfo", this.titleView);
         }
         // Reset to the signed-or-unsignable layout first. Tiles are reused, so whatever the
         // signable branch below changed must be undone on every call.
@@ -112,14 +112,14 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
             gradientDrawable.setCornerRadius(DimenUtils.getDimen(getRenderView().getContext(), R.dimen.radius_small));
         }
         if (!canSignIn || isSigned) {
-            ThemeHelper.applyThemeBackground("ykn_secondaryBackground", this.backgroundDrawable);
+            MiscUtils.applyStyle("ykn_secondaryBackground", this.backgroundDrawable);
             // A width of 0 drops the outline that an earlier signable bind may have added.
             this.backgroundDrawable.setStroke(0, 0);
         } else {
             // Not yet signed but signable: outlined item showing only the sign-in text
             this.backgroundDrawable.setColor(0);
             // A transparent fill with a brand-colored outline marks the signable tile.
-            this.backgroundDrawable.setStroke(DimenUtils.getDimen(getRenderView().getContext(), R.dimen.resource_size_1), ThemeColors.getThemeColor("ykn_brandInfo").intValue());
+            this.backgroundDrawable.setStroke(DimenUtils.getDimen(getRenderView().getContext(), R.dimen.resource_size_1), ThemeManager2.getThemeColor("ykn_brandInfo").intValue());
             this.dayBackgroundImg.setVisibility(8);
             this.titleView.setVisibility(8);
             this.signInText.setVisibility(0);
@@ -133,7 +133,7 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
         // Hidden first so a reused tile with no icon URL does not keep showing the previous icon.
         this.iconImg.setVisibility(8);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageUtils.loadImage(this.iconImg, iconUrl, false);
+            ImageLoader.loadImage(this.iconImg, iconUrl, false);
             this.iconImg.setVisibility(0);
         }
     }

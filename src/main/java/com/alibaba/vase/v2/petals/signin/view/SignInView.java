@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.app.page.layout.LayoutUtils;
 import core.app.util.common.RecyclerViewHelper;
-import core.image.loader.intf.event.ImageEvent;
-import core.image.loader.intf.event.ImageLoadListener;
-import core.image.loader.intf.event.ImageSuccessEvent;
-import core.youku.arch.data.ItemData;
+import image.loader.event.ImageEvent;
+import com.youku.live.dago.widgetlib.ailpbaselib.image.ImageLoadListener;
+import image.loader.event.ImageSuccessEvent;
+import app.core.arch.item.ComponentItem;
 import core.youku.arch.data.style.StyleValueHelper;
 import core.youku.resource.utils.ModeConfig;
 import core.youku.service.api.scale.util.FontScaleUtils;
@@ -194,7 +194,7 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
     }
 
     @Override
-    public void bindComponent(ItemData item) {
+    public void bindComponent(ComponentItem item) {
         int baseValue = StyleValueHelper.defaultValue;
         int marginLeft = StyleValueHelper.getDimen(DebugModule.getStyleMap(item), "youku_margin_left");
         int columnSpacing = StyleValueHelper.getDimen(DebugModule.getStyleMap(item), "youku_column_spacing");

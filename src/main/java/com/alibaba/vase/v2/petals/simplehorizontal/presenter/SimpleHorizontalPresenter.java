@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import core.app.style.adapter.image.helper.ImageViewHelper;
 import core.app.util.common.ActionHelper;
-import core.youku.arch.data.ItemData;
-import core.youku.resource.utils.DimenUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.DimenUtils;
 import core.youku.service.api.device.DeviceState;
 import core.youku.service.api.scale.util.FontScaleUtils;
 import app.rank.util.RankUtils;
@@ -28,7 +28,7 @@ import com.youku.resource.widget.YKImageView;
  * Binds one horizontal item: a cover image with overlays, a title, a subtitle or popularity count,
  * and a click that runs the item's action.
  */
-public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalModel, SimpleHorizontalView, ItemData> implements View.OnClickListener {
+public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalModel, SimpleHorizontalView, ComponentItem> implements View.OnClickListener {
     public SimpleHorizontalPresenter(String modelName, String viewName, View view, IService service, String config) {
         super(modelName, viewName, view, service, config);
         // Without a view there is nothing to attach the click to.
@@ -38,7 +38,7 @@ public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalMode
     }
 
     @Override
-    public void init(ItemData item) {
+    public void init(ComponentItem item) {
         super.init(item);
         BasicModel simpleHorizontalModel = this.mModel;
         SimpleHorizontalView simpleHorizontalView = this.mView;

@@ -22,7 +22,7 @@ import app.platform.media.util.SwitchUtil;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.style.DimenStyleParser;
-import lib.layout.constraint.AspectRatioConstraintSet;
+import support.layout.constraint.AspectRatioConstraintSet;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;

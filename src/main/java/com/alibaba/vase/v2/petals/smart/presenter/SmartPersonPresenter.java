@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import app.base.prerender.PreRender;
-import app.feed.route.event.ActionRouter2;
+import app.action.ActionRouter2;
 import app.feed.stats.core.impl.helper.AdStatsReporter;
-import app.platform.common.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
@@ -27,7 +27,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.view.IService;
 
-import shared.util.entry.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.prerender.PreRender;
-import lib.arch.router.event.ActionRouter2;
+import app.action.ActionRouter2;
 import lib.arch.stats.common.impl.helper.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
 import lib.media.image.utils.ImageLoader;
 import lib.media.image.utils.SwitchUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.media.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import shared.core.base.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import shared.core.base.common.track.report.TrackReporter;
 import shared.core.config.util.ResourceUtil;
 import feed.playback.controller.PlayConfig;
 import shared.core.player.config.PlayUtils;
 import app.core.arch.item.ComponentItem;
 import shared.core.service.util.ItemUtils;
-import shared.core.service.util.Logger;
+import app.base.util.Logger;
 import app.log3.ViewUtils;
 import shared.helper.kit.event.EventHelper;
 import app.action.ActionRouter2;
@@ -37,7 +37,7 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 import com.youku.kubus.Event;
 
-import support.common.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.HashMap;
 import java.util.List;

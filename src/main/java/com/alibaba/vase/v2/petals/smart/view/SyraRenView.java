@@ -19,7 +19,7 @@ import app.syraren.animation.CancelAwareVisibilityListener;
 import app.syraren.animation.HideSubtitlesRunnable;
 import app.syraren.animation.PreRenderRefreshRunnable;
 import app.syraren.animation.RightMarginUpdateListener;
-import app.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;

@@ -46,10 +46,10 @@ import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import lib.core.image.loader.ImageLoader;
-import lib.core.image.loader.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.core.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 
 import java.io.Serializable;

@@ -2,9 +2,9 @@ package com.alibaba.vase.v2.petals.stard.presenter;
 
 import android.view.View;
 
-import lib.core.arch.node.ChatActionListener;
-import lib.core.ui.util.DimenUtils;
-import lib.feed.ui.helper.ActionRouter2;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.DimenUtils;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.stard.contract.PhoneStarDContract$Model;
 import com.alibaba.vase.v2.petals.stard.contract.PhoneStarDContract$Presenter;
@@ -16,19 +16,19 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-public class PhoneStarDPresenter extends AbsPresenter<PhoneStarDContract$Model, PhoneStarDContract$View, ChatActionListener> implements PhoneStarDContract$Presenter<PhoneStarDContract$Model, ChatActionListener> {
+public class PhoneStarDPresenter extends AbsPresenter<PhoneStarDContract$Model, PhoneStarDContract$View, ComponentItem> implements PhoneStarDContract$Presenter<PhoneStarDContract$Model, ComponentItem> {
     public PhoneStarDPresenter(String token, String triggerToken, View view, IService service, String context) {
         super(token, triggerToken, view, service, context);
     }
 
     @Override
-    public void init(ChatActionListener data) {
+    public void init(ComponentItem data) {
         // super.init runs before the model is read below.
         super.init(data);
         BasicItemValue item = this.mModel.getItem();
         this.mView.showItem(item);
         // Only the bottom padding is replaced. Left, top and right keep their current values.
-        int bottomPadding = DimenUtils.getDimensionFromContext(this.mView.getRenderView().getContext(), R.dimen.resource_size_12);
+        int bottomPadding = DimenUtils.getDimensionPixelSize(this.mView.getRenderView().getContext(), R.dimen.resource_size_12);
         this.mView.getRenderView().setPadding(this.mView.getRenderView().getPaddingLeft(), this.mView.getRenderView().getPaddingTop(), this.mView.getRenderView().getPaddingRight(), bottomPadding);
         // Tracker binding is last and its errors are only logged, so a failure here cannot undo
         // the item display or padding.
@@ -44,7 +44,7 @@ public class PhoneStarDPresenter extends AbsPresenter<PhoneStarDContract$Model, 
         // A null action makes the click a no-op.
         Action action = this.mModel.getAction();
         if (action != null) {
-            ActionRouter2.counter(this.mService, action);
+            ActionRouter2.doAction(this.mService, action);
         }
     }
 }

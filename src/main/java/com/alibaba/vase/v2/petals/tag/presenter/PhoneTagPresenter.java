@@ -39,13 +39,13 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
             if (tagItems != null && tagItems.size() > 0) {
                 // Only as many tags as the container reports will fit are created; the min guards
                 // a show count above the list size, e.g. 5 items with a count of 3 gives 3 tags.
-                tagView.maxShowCount = tagView.calculateShowCount(tagItems);
+                tagView.currentIndex = tagView.countFittingTags(tagItems);
                 ArrayList shownItems = new ArrayList<>();
-                for (int i = 0; i < Math.min(tagView.maxShowCount, tagItems.size()); i++) {
+                for (int i = 0; i < Math.min(tagView.currentIndex, tagItems.size()); i++) {
                     shownItems.add(tagItems.get(i));
                 }
                 for (int i = 0; i < shownItems.size(); i++) {
-                    LinearLayout tagLayout = tagView.tagLayout;
+                    LinearLayout tagLayout = tagView.tagContainer;
                     TextView tagText = null;
                     if (!shownItems.isEmpty()) {
                         TextView textView = new TextView(tagView.getContext());
@@ -59,7 +59,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                             // capsule_pos.
                             textView.setTag(R.id.capsule_pos, Integer.valueOf(i));
                             // Unit 0 is pixels, so tagTextSize is a pixel value.
-                            textView.setTextSize(0, tagView.tagTextSize);
+                            textView.setTextSize(0, tagView.subheadTextSize);
                             // 17 is Gravity.CENTER.
                             textView.setGravity(17);
                             textView.setSingleLine(true);
@@ -78,7 +78,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                             if (i == 0) {
                                 params.setMargins(0, 0, 0, 0);
                             } else {
-                                params.setMargins((int) tagView.tagMargin, 0, 0, 0);
+                                params.setMargins((int) tagView.tagSpacing, 0, 0, 0);
                             }
                             textView.setLayoutParams(params);
                             ServiceFacade.bindAutoTracker(textView, DebugModule.buildEntityParams(item), "all_tracker");

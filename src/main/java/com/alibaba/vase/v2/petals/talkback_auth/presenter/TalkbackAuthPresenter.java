@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.platform.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -153,7 +153,7 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
                 }
             }
         });
-        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildTrackerMap(componentItem), "all_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(componentItem), "all_tracker");
         // Each receiver is created and registered only once per presenter. Its callbacks keep
         // using the componentItem from the init that created it.
         if (this.loginReceiver == null) {
@@ -171,9 +171,9 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
             // On API 33 and up the receiver is marked not exported. Older releases limit senders
             // with a package-scoped permission instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this.context.registerReceiver(this.loginReceiver, MiscUtils.twoActionFilter("com.youku.action.LOGIN", "com.youku.action.LOGOUT"), Context.RECEIVER_NOT_EXPORTED);
+                this.context.registerReceiver(this.loginReceiver, MiscUtils.createIntentFilter("com.youku.action.LOGIN", "com.youku.action.LOGOUT"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                this.context.registerReceiver(this.loginReceiver, MiscUtils.twoActionFilter("com.youku.action.LOGIN", "com.youku.action.LOGOUT"), this.context.getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+                this.context.registerReceiver(this.loginReceiver, MiscUtils.createIntentFilter("com.youku.action.LOGIN", "com.youku.action.LOGOUT"), this.context.getPackageName() + ".permission.INTERNAL_BROADCAST", null);
             }
         }
         if (this.authSuccessReceiver == null) {
@@ -188,7 +188,7 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
             };
             // The action name must match its senders exactly. The reload receiver also listens for
             // it.
-            LocalBroadcastManager.getInstance(this.context).registerReceiver(this.authSuccessReceiver, MiscUtils.singleActionFilter("AccessbilityAuthSuccess"));
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(this.authSuccessReceiver, MiscUtils.createIntentFilter("AccessbilityAuthSuccess"));
         }
         if (this.reloadReceiver == null) {
             this.reloadReceiver = new BroadcastReceiver() {
@@ -212,7 +212,7 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
                     }
                 }
             };
-            LocalBroadcastManager.getInstance(this.context).registerReceiver(this.reloadReceiver, MiscUtils.threeActionFilter("com.youku.action.RELOAD_ACCESSIBILITY_THEATER_PAGE", "RELOAD_ACCESSIBILITY_THEATER_PAGE", "AccessbilityAuthSuccess"));
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(this.reloadReceiver, MiscUtils.createIntentFilter("com.youku.action.RELOAD_ACCESSIBILITY_THEATER_PAGE", "RELOAD_ACCESSIBILITY_THEATER_PAGE", "AccessbilityAuthSuccess"));
         }
         // Read the token from the launch uri when the page was opened from outside
         if (TextUtils.isEmpty(this.tokenId)) {

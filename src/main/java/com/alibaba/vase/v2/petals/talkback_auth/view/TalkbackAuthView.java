@@ -8,7 +8,7 @@ import app.base.abtest.core.internal.helper.AdStatsReporter;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.login.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vase.v2.petals.talkback_auth.contract.TalkbackAuthContract$Presenter;
@@ -36,7 +36,7 @@ public class TalkbackAuthView extends AbsView<TalkbackAuthContract$Presenter> im
 
         // ARGB colour whose 0x1a alpha leaves the white fill mostly transparent. Corners are
         // rounded by resource_size_18.
-        GradientDrawable groupDrawable = MiscUtils.newColorDrawable(0x1affffff);
+        GradientDrawable groupDrawable = MiscUtils.newGradientDrawable(0x1affffff);
         groupDrawable.setCornerRadius(DimenUtils.getDimension(view.getContext(), R.dimen.resource_size_18));
         button.setBackground(groupDrawable);
     }

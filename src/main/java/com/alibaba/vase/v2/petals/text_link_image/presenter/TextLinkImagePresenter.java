@@ -5,15 +5,15 @@ import android.view.View;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.base.abtest.core.internal.helper.AdStatsReporter;
-import app.base.nav.action.ActionRouter2;
+import app.base.service.api.item.reserve.AdStatsReporter;
+import app.action.ActionRouter2;
 import app.base.ui.vase.petals.reserve.callback.CancelCallback;
 import app.base.ui.vase.petals.reserve.callback.OrderCallback;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.login.platform.api.toast.ToastUtil2;
-import app.login.resource.util.ImageLoader;
+import app.platform.service.api.ui.ToastUtil2;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.vase.v2.petals.text_link_image.contract.TextLinkImageContract$Model;
 import com.alibaba.vase.v2.petals.text_link_image.contract.TextLinkImageContract$Presenter;
@@ -86,7 +86,7 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
         if (imageView == null) {
             return;
         }
-        ImageLoader.setImageUrl(imageView, url, false);
+        ImageLoader.loadImage(imageView, url, false);
     }
 
     /**
@@ -132,9 +132,9 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
                     CancelCallback cancelCallback = new CancelCallback(TextLinkImagePresenter.this);
                     // An existing reservation is cancelled, otherwise a new one is made
                     if (isReserve) {
-                        AdStatsReporter.cancelReservation(activity, basicItem, cancelCallback);
+                        AdStatsReporter.cancelReserve(activity, basicItem, cancelCallback);
                     } else {
-                        AdStatsReporter.addReservation(activity, basicItem, orderCallback);
+                        AdStatsReporter.addReserve(activity, basicItem, orderCallback);
                     }
                     return;
                 }

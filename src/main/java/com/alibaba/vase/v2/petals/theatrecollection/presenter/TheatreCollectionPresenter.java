@@ -15,7 +15,7 @@ import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.style.DimenStyleParser;
 import app.pip.state.ResponsiveIntelligence;
-import app.platform.service.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionContract$Model;

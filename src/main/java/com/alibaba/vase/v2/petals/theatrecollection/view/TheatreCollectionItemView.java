@@ -10,7 +10,7 @@ import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.core.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.utils.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.style.PixelStyleParser;
 import app.core.ui.prefetch.ListPrefetchHelper;
 import app.lib.vase.petals.theatre.collection.helper.TheatreCollectionItemHelper;

@@ -16,10 +16,10 @@ import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.base.support.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.ui.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.ui.api.toast.ToastUtils;
-import app.ext.router.action.ActionRouter2;
-import app.ext.service.common.reserve.helper.AdStatsReporter;
+import app.action.ActionRouter2;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.theatre.reservation.callback.ReserveOffCallback;
 import app.theatre.reservation.callback.ReserveOnCallback;
 
@@ -168,9 +168,9 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
 
                     ReserveOffCallback mOffReserveListener = new ReserveOffCallback(this);
                     if (isReserve) {
-                        AdStatsReporter.cancelReservation(context, itemValue, mOffReserveListener);
+                        AdStatsReporter.cancelReserve(context, itemValue, mOffReserveListener);
                     } else {
-                        AdStatsReporter.addReservation(context, itemValue, mOnReserveListener);
+                        AdStatsReporter.addReserve(context, itemValue, mOnReserveListener);
                     }
                 }
             }

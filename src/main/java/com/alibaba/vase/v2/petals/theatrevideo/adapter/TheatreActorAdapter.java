@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
-import app.base.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import c.a.a.a.a.theatre.actor.ActorClickListener;
 
@@ -77,7 +77,7 @@ public class TheatreActorAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadImage(imageView, itemValue.img, false);
                 // In scale mode the avatar side is the scale factor times head_s1, truncated to
                 // int. For example, 1.25 × 40 gives 50.
-                if (ServiceFacade.isScaleMode()) {
+                if (ServiceFacade.isScaleEnabled()) {
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     float size = DimenUtils.getDimension(R.dimen.head_s1);
                     layoutParams.width = (int) (ServiceFacade.getScaleFactor() * size);
@@ -93,7 +93,7 @@ public class TheatreActorAdapter extends RecyclerView.Adapter {
                 // Tracking failures are printed and swallowed so the rest of the bind still runs.
                 if (rootView != null && action != null && action.getReportExtend() != null) {
                     try {
-                        ServiceFacade.bindAutoTracker(rootView, ReportUtils.buildParams(action.getReportExtend()), "all_tracker");
+                        ServiceFacade.bindAutoTracker(rootView, ReportUtils.buildTrackParams(action.getReportExtend()), "all_tracker");
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }

@@ -10,10 +10,10 @@ public interface TheatreVideoContract$Model<D extends ComponentItem> extends Hor
     /**
      * The loading flag is written by callers and read back through isLoading.
      */
-    void setLoading(boolean isLoading);
+    void setLoadingState(boolean isLoading);
     boolean isEmpty();
-    boolean isLoading();
-    boolean hasMore();
+    boolean isLoaded();
+    boolean hasNext();
     List<ComponentItem> getItems();
-    boolean isMute();
+    boolean isFullscreen();
 }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 
-import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract;
+import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Mark;
 import com.youku.arch.v2.view.AbsModel;
 
-public class TheatreVideoItemModel extends AbsModel<ComponentItem> implements TheatreVideoItemContract.Model<ComponentItem> {
+public class TheatreVideoItemModel extends AbsModel<ComponentItem> implements TheatreVideoItemContract$Model<ComponentItem> {
     public BasicItemValue item;
 
 

@@ -4,13 +4,13 @@ import app.log3.ConfigLookup;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
-import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoContract;
+import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoContract$Model;
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
 import java.util.List;
 
-public class TheatreVideoModel extends HorizontalBaseModel implements TheatreVideoContract.Model<ComponentItem> {
+public class TheatreVideoModel extends HorizontalBaseModel implements TheatreVideoContract$Model<ComponentItem> {
 
     public ComponentItem item;
     public ModuleComponent component;

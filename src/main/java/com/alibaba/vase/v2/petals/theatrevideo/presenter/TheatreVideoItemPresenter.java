@@ -5,7 +5,9 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 
-import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract;
+import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$Model;
+import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$Presenter;
+import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$View;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
@@ -13,7 +15,7 @@ import com.youku.kubus.Event;
 
 import java.util.Map;
 
-public class TheatreVideoItemPresenter extends AbsPresenter<TheatreVideoItemContract.Model, TheatreVideoItemContract.View, ComponentItem> implements TheatreVideoItemContract.Presenter<TheatreVideoItemContract.Model, ComponentItem> {
+public class TheatreVideoItemPresenter extends AbsPresenter<TheatreVideoItemContract$Model, TheatreVideoItemContract$View, ComponentItem> implements TheatreVideoItemContract$Presenter<TheatreVideoItemContract$Model, ComponentItem> {
 
 
     public TheatreVideoItemPresenter(String businessIdentifier, String businessId, View view, IService service, String serviceId) {
@@ -25,7 +27,7 @@ public class TheatreVideoItemPresenter extends AbsPresenter<TheatreVideoItemCont
         Event event = new Event("kubus://theatrevideo/onclick");
         // The item's index travels as a string in the event payload.
         event.data = mData.getIndex() + "";
-        MiscUtils.postEvent(mData, event);
+        MiscUtils.postItemEvent(mData, event);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import common.base.foldscreen.util.DeviceUtils;
-import common.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import common.base.support.ad.stats.report.AdStatsReporter;
 import app.style.PixelStyleParser;
 import app.pip.state.ResponsiveIntelligence;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import common.media.theme.util.DimenUtils;
-import common.media.theme.util.ImageLoader;
-import common.media.theme.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$Presenter;
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract$View;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.a.theatre.decoration.TheatreItemDecoration;
 import common.base.foldscreen.util.DeviceUtils;
-import common.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import common.base.support.ad.stats.report.AdStatsReporter;
 import app.style.PixelStyleParser;
 import app.pip.state.ResponsiveIntelligence;

@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.node.PageData;
-import app.arch.ui.theme.ThemeManager4;
-import app.arch.util.env.debug.DebugConfig;
+import app.core.theme.manager.ThemeManager4;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import c.a.a.a.a.h2.crm.CrmSaleDTO;
 
@@ -81,7 +80,7 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
         // null. An empty badge also sets the flag, which suppresses a later badge on that page.
         // Without a node, the text is returned on every call.
         if (!TextUtils.isEmpty(this.badgeText)) {
-            PageData componentItem = this.node;
+            ComponentItem componentItem = this.node;
             if (componentItem != null) {
                 if (!TextUtils.equals("1", componentItem.getPageContext().getBundle().getString("trackBadgeHintShow"))) {
                     this.node.getPageContext().getBundle().putString("trackBadgeHintShow", "1");
@@ -90,7 +89,7 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
                 }
             }
         } else if (TextUtils.isEmpty(this.badgeText)) {
-            PageData componentItem2 = this.node;
+            ComponentItem componentItem2 = this.node;
             if (componentItem2 != null) {
                 componentItem2.getPageContext().getBundle().putString("trackBadgeHintShow", "1");
             }
@@ -244,7 +243,7 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
                 int intValue = jSONObject.getIntValue("trackBadgeCount");
                 // Zero or a negative count leaves badgeText null.
                 if (intValue > 0) {
-                    this.badgeText = MiscUtils.formatString("更新+", intValue);
+                    this.badgeText = MiscUtils.concat("更新+", intValue);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class CalendarTitlePresenter<D extends ComponentItem> extends AbsPresente
         // The keyword is shown only when the title is visible. Nothing is hidden otherwise, so an
         // earlier keyword stays on screen.
         if (((CalendarTitleViewContract$Model) this.mModel).isTitleVisible()) {
-            ((CalendarTitleViewContract$View) this.mView).getTitleLayout().showKeyword(((CalendarTitleViewContract$Model) this.mModel).getFirstKeyword(), this.mData.getPageContext());
+            ((CalendarTitleViewContract$View) this.mView).getTitleLayout().bindItem(((CalendarTitleViewContract$Model) this.mModel).getFirstKeyword(), this.mData.getPageContext());
         }
     }
 }

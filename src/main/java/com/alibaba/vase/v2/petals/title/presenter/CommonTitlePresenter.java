@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import c.a.a.a.a.h2.crm.CrmSaleDTO;
 import app.action.ActionRouter2;
-import app.base.util.action.ModuleTypeChecker;
-import app.base.widget.feed.layout.ComponentAdapter;
+import common.base.arch.util.ModuleTypeChecker;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
@@ -64,8 +64,8 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
      */
     public static void applyModuleMarginTop(View view, ComponentItem item) {
         int smallMargin = DimenUtils.getDimen(R.dimen.dim_9);
-        if (view != null && item != null && item.getComponent() != null && item.getComponent().getAdapter() != null && MiscUtils.getAdapter(item) != null && MiscUtils.getAdapter(item) instanceof ComponentAdapter) {
-            ComponentAdapter componentAdapter = (ComponentAdapter) MiscUtils.getAdapter(item);
+        if (view != null && item != null && item.getComponent() != null && item.getComponent().getAdapter() != null && MiscUtils.getLayoutHelper(item) != null && MiscUtils.getLayoutHelper(item) instanceof ComponentAdapter) {
+            ComponentAdapter componentAdapter = (ComponentAdapter) MiscUtils.getLayoutHelper(item);
             if (ModuleTypeChecker.getModuleType(item) != null) {
                 if (ModuleTypeChecker.isNoMarginType(item)) {
                     if (componentAdapter.marginTop != 0) {

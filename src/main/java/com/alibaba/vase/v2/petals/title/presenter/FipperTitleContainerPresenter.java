@@ -6,8 +6,8 @@ import android.widget.ViewFlipper;
 
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.core.ui.res.DimenUtils;
-import lib.core.ui.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.FlipperTitleItemLayout;
 import com.alibaba.vase.v2.petals.title.model.FlipperTitleModel;
@@ -50,7 +50,7 @@ public class FipperTitleContainerPresenter extends CommonTitlePresenter<Componen
             // here use the old itemMaxWidth, so the loop below updates the children that already
             // exist.
             flipperPresenter.init(component);
-            float size = DimenUtils.getDimen(mModel.isCompactMode() ? R.dimen.resource_size_72 : R.dimen.resource_size_120);
+            float size = DimenUtils.getDimen(app.core.device.api.util.DeviceUtils.isCompactMode() ? R.dimen.resource_size_72 : R.dimen.resource_size_120);
             // Stored on the nested presenter so later items get it too. For example, a 240 px
             // dimen at scale factor 1.25 gives 300.
             int maxWidth = flipperPresenter.itemMaxWidth = (int) (ServiceFacade.getScaleFactor() * size);

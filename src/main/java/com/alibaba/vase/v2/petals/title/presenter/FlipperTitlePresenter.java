@@ -45,7 +45,7 @@ public class FlipperTitlePresenter extends CommonTextLinkSinglePresenter
         // A failed lookup is swallowed and only printed in debug builds. itemOffset then keeps its
         // previous value and binding continues.
         try {
-            int baseValue = SizeStyleResolver.baseValue;
+            int baseValue = SizeStyleResolver.DEFAULT_VALUE;
             StyleVisitor styleVisitor = DebugModule.resolveStyleVisitor(ComponentItem);
             int margin = SizeStyleResolver.resolveStyleValue(styleVisitor, "youku_module_margin_top");
             itemOffset = margin;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import lib.core.feed.api.util.DeviceUtils;
-import lib.core.ui.res.DimenUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Presenter;
 import com.hihonor.youku.video.R;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Spacer that sets the render view height from the component right after this one in its module.
  */
-public class LargeTitlePresenter extends AbsPresenter implements NoTitleViewContract$Presenter {
+public class LargeTitlePresenter extends AbsPresenter<com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Model<ComponentItem>, com.youku.arch.v2.view.IContract$View, ComponentItem> implements NoTitleViewContract$Presenter<com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Model<ComponentItem>, ComponentItem> {
     public LargeTitlePresenter(String s, String s1, View view, IService iService, String s2) {
         super(s, s1, view, iService, s2);
     }

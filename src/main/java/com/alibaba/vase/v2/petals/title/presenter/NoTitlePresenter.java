@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.title.presenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.base.util.action.ModuleTypeChecker;
+import common.base.arch.util.ModuleTypeChecker;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 
@@ -15,7 +15,7 @@ import com.youku.arch.view.IService;
 
 import java.util.Map;
 
-public class NoTitlePresenter extends AbsPresenter implements NoTitleViewContract$Presenter {
+public class NoTitlePresenter extends AbsPresenter<com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Model<ComponentItem>, com.youku.arch.v2.view.IContract$View, ComponentItem> implements NoTitleViewContract$Presenter<com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Model<ComponentItem>, ComponentItem> {
     /**
      * Shared by all instances and resolved from dim_9 by the first one constructed. -1 means not
      * resolved yet.
@@ -44,7 +44,7 @@ public class NoTitlePresenter extends AbsPresenter implements NoTitleViewContrac
         super.init(data);
         if (!fullWidth)
             return;
-        int baseValue = SizeStyleResolver.baseValue;
+        int baseValue = SizeStyleResolver.DEFAULT_VALUE;
         int moduleTopMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_module_margin_top");
         if (mView != null && mView.getRenderView() != null) {
             View currentView = mView.getRenderView();

@@ -14,11 +14,11 @@ import app.common.helpers.MiscUtils;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
-import app.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.resource.utils.DlnaUtils;
 import app.core.resource.util.FontUtils;
-import app.platform.resource.utils.ImageLoader;
-import app.platform.resource.utils.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.Logger2;
@@ -201,7 +201,7 @@ public class CountDownTitleView extends AbsView<CountDownTitleViewContract$Prese
             if (tUrlImageView != null) {
                 // The listener is registered before setImageUrl, so it is in place when the load
                 // completes.
-                tUrlImageView.succListener(new EventHandler() {
+                tUrlImageView.succListener(loaded -> new EventHandler() {
                     @Override
                     public boolean onHappen(Event2 event2) {
                         ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event2;
@@ -226,7 +226,7 @@ public class CountDownTitleView extends AbsView<CountDownTitleViewContract$Prese
                         }
                         return false;
                     }
-                });
+                }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
                 this.titleImg.setImageUrl(imageUrl);
             }
             return true;

@@ -19,14 +19,14 @@ import app.feed.widget2.BrandPopupWindow;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
-import app.shared.accessibility.AccessibilityUtils;
+import app.util.AccessibilityUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
-import app.shared.ui.util.DimenUtils;
-import app.shared.ui.util.ImageLoader;
-import app.shared.ui.util.SwitchUtil;
-import app.shared.ui.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$Presenter;
 import com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$View;
@@ -187,14 +187,14 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             DebugModule.showView(this.navIcon);
             // The listener is attached before the load starts so the success event from this load
             // is caught.
-            this.navIcon.succListener(new EventHandler() {
+            this.navIcon.succListener(loaded -> new EventHandler() {
 
                 @Override
                 public boolean onHappen(Event2 event) {
                     SimpleTitleView.adjustImageSize(SimpleTitleView.this, (ImageSuccessEvent) event, SimpleTitleView.this.navIcon);
                     return false;
                 }
-            });
+            }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
             ImageLoader.loadImage(this.navIcon, textItem.img, true);
         } else {
             DebugModule.hideView(this.navIcon);
@@ -300,14 +300,14 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             DebugModule.hideView(textView);
             DebugModule.hideView(textView2);
             DebugModule.showView(this.titleIcon);
-            this.titleIcon.succListener(new EventHandler() {
+            this.titleIcon.succListener(loaded -> new EventHandler() {
 
                 @Override
                 public boolean onHappen(Event2 event) {
                     SimpleTitleView.adjustImageSize(SimpleTitleView.this, (ImageSuccessEvent) event, SimpleTitleView.this.titleIcon);
                     return false;
                 }
-            });
+            }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
             this.titleIcon.setImageUrl(imageUrl);
         } else if (this.titleText == null || TextUtils.isEmpty(title)) {
             DebugModule.hideViews3(this.titleText, this.titleArrow, this.titleIcon);
@@ -387,7 +387,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             if (Build.VERSION.SDK_INT >= 28) {
                 this.titleLayout.setAccessibilityHeading(true);
             } else {
-                AccessibilityUtils.setRoleDescription(this.titleLayout, "\u6807\u9898");
+                AccessibilityUtils.setAccessibilityLabel(this.titleLayout, "\u6807\u9898");
             }
         }
         // The title image gets the same listener as the title layout, so the image mode stays
@@ -435,7 +435,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
         if (this.leftIcon != null) {
             // The icon and its spacer are always hidden or shown together, so no gap is left when
             // the icon is off.
-            if (TextUtils.isEmpty(str) || SwitchUtil.isLeftIconDisabled()) {
+            if (TextUtils.isEmpty(str) || SwitchUtil.isSwitchOn()) {
                 TUrlImageView imageView = this.leftIcon;
                 View view = this.leftIconSpace;
                 DebugModule.hideView(imageView);

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.a.a.a.i2.topicheader.TopicHeaderComponent;
 import c.a.a.a.a.i2.topicheader.TopicHeaderToggleListener;
 import core.helper.text.builder.StringHelper;
-import common.image.load.intf.event.EventHandler;
-import common.image.load.intf.event.LoadEvent;
+import image.loader.event.EventHandler;
+import com.youku.android.smallvideo.base.LoadEvent;
 import common.platform.config.remote.image.Engine;
 import app.core.resource.util.FontUtils;
 import common.platform.style.util.ThemeManager;
-import common.platform.widget.base.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 
 import com.alibaba.vase.v2.petals.topicheader.TitleTextLayout;
 import com.alibaba.vase.v2.petals.topicheader.contract.TopicHeaderViewContract$Presenter;
@@ -259,13 +259,13 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             this.headerMaskView.setVisibility(ThemeManager.INSTANCE.isDarkMode() ? 0 : 8);
             this.headerImage.setVisibility(0);
             this.headerImage.setImageUrl(topicDetailPageDTO.mBackground);
-            this.headerImage.succListener(new EventHandler() {
+            this.headerImage.succListener(loaded -> new EventHandler() {
                 @Override
                 public boolean onHappen(LoadEvent event) {
                     TopicHeaderView.this.headerImageLayout.setVisibility(8);
                     return false;
                 }
-            });
+            }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
         } else {
             this.rightImage.setVisibility(0);
             this.headerMaskView.setVisibility(8);

@@ -10,8 +10,8 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.util.DeviceUtils;
 import app.platform.middleware.api.provider.holder.ReservationProviderHolder;
-import app.platform.middleware.api.provider.reservation.ReservationProvider;
-import app.platform.middleware.api.toast.ToastUtil2;
+import app.main.middleware.provider.biz.reservation.ReservationProvider;
+import app.platform.service.api.ui.ToastUtil2;
 import util.reflect.ServiceLoader2;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract$Model;

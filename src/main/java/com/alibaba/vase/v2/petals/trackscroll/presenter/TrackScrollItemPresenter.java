@@ -3,15 +3,15 @@ package com.alibaba.vase.v2.petals.trackscroll.presenter;
 import android.content.Context;
 import android.view.View;
 
-import app.core.service.reserve.item.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.action.ActionRouter2;
 import app.vase.trackscroll.action.TrackScrollCancelAction;
 import app.vase.trackscroll.action.TrackScrollReserveAction;
-import app.platform.context.ContextProvider;
+import app.context.ContextProvider;
 import app.core.arch.item.ComponentItem;
-import app.platform.middleware.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.platform.middleware.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Model;
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Presenter;
@@ -108,9 +108,9 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
                 // A reserved item is cancelled, otherwise it is added. The callbacks receive this
                 // presenter.
                 if (isReserved) {
-                    AdStatsReporter.cancelReservation(context, this.mModel.getItemValue(), new TrackScrollCancelAction(this));
+                    AdStatsReporter.cancelReserve(context, this.mModel.getItemValue(), new TrackScrollCancelAction(this));
                 } else {
-                    AdStatsReporter.addReservation(context, this.mModel.getItemValue(), new TrackScrollReserveAction(this));
+                    AdStatsReporter.addReserve(context, this.mModel.getItemValue(), new TrackScrollReserveAction(this));
                 }
             }
         }

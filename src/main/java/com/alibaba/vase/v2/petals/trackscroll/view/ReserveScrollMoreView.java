@@ -6,14 +6,15 @@ import android.widget.TextView;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
 
-import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract;
+import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract$Presenter;
+import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 
 /**
  * Trailing "more" cell of the reserve scroll row.
  */
-public class ReserveScrollMoreView extends AbsView<ReserveScrollMoreContract.Presenter> implements ReserveScrollMoreContract.View<ReserveScrollMoreContract.Presenter> {
+public class ReserveScrollMoreView extends AbsView<ReserveScrollMoreContract$Presenter> implements ReserveScrollMoreContract$View<ReserveScrollMoreContract$Presenter> {
     public View backgroundView;
     public TextView moreText;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.style.PixelStyleParser;
 
-import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract;
+import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract$View;
 import com.alibaba.vase.v2.petals.trackscroll.presenter.ReserveScrollPresenter;
 import com.alibaba.vasecommon.common_horizontal.view.HorizontalBaseView;
 import com.hihonor.youku.video.R;
@@ -18,7 +18,7 @@ import com.youku.style.StyleVisitor;
 import com.youku.widget.StateListButton;
 
 public class ReserveScrollView extends HorizontalBaseView<ReserveScrollPresenter>
-        implements ReserveScrollContract.View<ReserveScrollPresenter> {
+        implements ReserveScrollContract$View<ReserveScrollPresenter> {
     public TextView titleView;
     public Space spacer;
     public StateListButton reserveButton;
@@ -80,7 +80,7 @@ public class ReserveScrollView extends HorizontalBaseView<ReserveScrollPresenter
     }
 
     @Override
-    public View getNavLayout() {
+    public View getTitleView() {
         return navLayout;
     }
 

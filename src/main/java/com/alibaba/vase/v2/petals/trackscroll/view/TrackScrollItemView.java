@@ -21,7 +21,8 @@ import image.loader.event.ImageSuccessEvent;
 import app.feed.widget.GradientBackground;
 import app.vase.trackscroll.listener.TrackScrollSelectListener;
 
-import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract;
+import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Presenter;
+import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -29,8 +30,8 @@ import com.youku.arch.v2.view.AbsView;
 import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
 
-public class TrackScrollItemView extends AbsView<TrackScrollItemContract.Presenter>
-		implements TrackScrollItemContract.View<TrackScrollItemContract.Presenter>, EventHandler {
+public class TrackScrollItemView extends AbsView<TrackScrollItemContract$Presenter>
+		implements TrackScrollItemContract$View<TrackScrollItemContract$Presenter>, EventHandler {
 
 	public final YKTextView titleView;
 	public final YKTextView subtitleView;
@@ -110,7 +111,7 @@ public class TrackScrollItemView extends AbsView<TrackScrollItemContract.Present
 		image.hideAll();
 		bgColor = color;
 		// The listener is registered before load so a quick success is not missed.
-		image.succListener(this);
+		image.succListener(loaded -> onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
 		// 0 means no color was given; the fixed gray is applied instead, and bgColor stays 0 so
 		// the palette may still run.
 		if (color != 0) {

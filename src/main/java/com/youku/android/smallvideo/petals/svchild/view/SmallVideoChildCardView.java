@@ -15,7 +15,7 @@ import lib.core.feed.video.image.QualityAdapter;
 import app.player.pip.PlayerManager;
 import lib.core.feed.video.util.LogSwitch;
 import app.feed.util2.PlayerUtils;
-import lib.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

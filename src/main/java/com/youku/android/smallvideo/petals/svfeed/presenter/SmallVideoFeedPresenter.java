@@ -19,14 +19,14 @@ import app.lib.shortvideo.feed.task.frame.presenter.InitInteractiveTask;
 import app.shortvideo.util.ShortVideoUtils;
 import app.lib.shortvideo.feed.util.holder.base.CardHolder;
 import app.smallvideo.feedcard.FeedCardController;
-import app.lib.user.account.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.smallvideo.petals.svfeed.contract.SmallVideoFeedContract$Model;
 import com.youku.android.smallvideo.petals.svfeed.contract.SmallVideoFeedContract$Presenter;
 import com.youku.android.smallvideo.petals.svfeed.contract.SmallVideoFeedContract$View;
 import com.youku.android.smallvideo.petals.svfeed.model.SmallVideoFeedModel;
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$Presenter;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
 import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$Presenter;
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.arch.v2.page.GenericFragment;
@@ -51,7 +51,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
     public AdPlayParams frameTaskQueue;
     public CardHelper cardHelper;
     public SvVideoContract$Presenter videoPresenter;
-    public SvInteractiveContract$Presenter interactivePresenter;
+    public SvInteractiveContract.Presenter interactivePresenter;
     public List<FeedCardActions> components = new ArrayList();
     public FeedCardActions.CardContext componentCallback = new FeedCardActions.CardContext() {
 
@@ -193,7 +193,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
         if (this.interactivePresenter == null && this.mView != null) {
             this.interactivePresenter = ((SmallVideoFeedContract$View) this.mView).getInteractivePresenter(this.mService);
         }
-        SvInteractiveContract$Presenter interactive = this.interactivePresenter;
+        SvInteractiveContract.Presenter interactive = this.interactivePresenter;
         if (interactive != null) {
             interactive.prepare();
             // prepare() runs now. The full init is deferred as a frame task tagged with this bind,

@@ -21,16 +21,16 @@ import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.lottie.cache.LottieCache;
-import common.app.user.state.debug.DebugConfig;
-import common.app.user.state.login.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import common.app.resource.dimen.DimenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$Presenter;
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$View;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
 import com.youku.android.smallvideo.petals.svvideo.layout.SvPlayerContainerWrapperLayout;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * Interactive overlay for a small-video card. It holds the uploader avatar with its living-state
  * decoration and a follow control drawn either as a static image or as a lottie.
  */
-public class SvInteractiveView extends AbsView<SvInteractiveContract$Presenter> implements SvInteractiveContract$View<SvInteractiveContract$Presenter> {
+public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> implements SvInteractiveContract.View<SvInteractiveContract.Presenter> {
 
     private static final String FOLLOW_NOT_FOLLOW_IMAGE = "https://img.cdn.example/imgextra/i2/O1CN01k4WoTA1GM34sx8uwI_!!6000000000607-2-tps-174-84.png";
 

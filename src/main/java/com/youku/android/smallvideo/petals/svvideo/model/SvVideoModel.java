@@ -2,7 +2,7 @@ package com.youku.android.smallvideo.petals.svvideo.model;
 
 import android.text.TextUtils;
 
-import app.core.image.url.Logger2;
+import app.log3.Logger2;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.smallvideo.player.model.ButtonActionData;
 import app.shortvideo.util.ShortVideoUtils;

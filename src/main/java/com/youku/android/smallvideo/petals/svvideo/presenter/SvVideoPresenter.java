@@ -37,14 +37,14 @@ import app.core.frame.task.AdPlayParams;
 import app.core.frame.task.AdPlayScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.core.mtop.MtopProvider;
 import app.core.perf.switches.PerfSwitches;
 import preload.axp.AxpPreloadManager;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.shop.detect.ShopAppChecker;
-import app.core.shortvideo.config.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
 import app.core.shortvideo.feed.guide.GuideHelper;
@@ -94,7 +94,7 @@ import app.core.social.follow.request.response.FollowResponse;
 import app.core.social.follow.result.base.FollowResult;
 import app.format.PlanetUtils;
 import app.core.social.widget.snap.SliceSnapHelper;
-import app.core.track.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.context.holder.AppContextHolder;
 import app.infra.env.ConfigCenter;
@@ -112,7 +112,7 @@ import com.youku.android.smallvideo.component.view.SvfExpandableTextView;
 import com.youku.android.smallvideo.component.view.SvfVideoInfoView;
 import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
 import com.youku.android.smallvideo.petals.svfeed.presenter.SmallVideoFeedPresenter;
-import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract$Presenter;
+import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
 import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$Model;
 import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$Presenter;
 import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$View;
@@ -1966,7 +1966,7 @@ public class SvVideoPresenter
                                     if (videoPresenter != null) {
                                         videoPresenter.setPaused(isFollow);
                                     }
-                                    SvInteractiveContract$Presenter interactivePresenter = feedPresenter.interactivePresenter;
+                                    SvInteractiveContract.Presenter interactivePresenter = feedPresenter.interactivePresenter;
                                     if (interactivePresenter != null) {
                                         interactivePresenter.setFollowed(isFollow);
                                     }

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.danmaku.log.DanmakuLog;
 import app.common.helpers.MiscUtils;
-import app.login.danmaku.settings.store.DanmakuPrefs;
+import app.danmaku.prefs.DanmakuPrefs;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -75,7 +75,7 @@ public class EmojiWxModel extends WXModule {
             JSONObject jsonObject = new JSONObject();
             // The preference defaults to 1, so it reads as on when never stored; any nonzero value
             // counts as on.
-            jsonObject.put("switchOn", DanmakuPrefs.getInt(mWXSDKInstance.s, DanmakuPrefs.resolveKey(null), 1) != 0);
+            jsonObject.put("switchOn", DanmakuPrefs.getInt(mWXSDKInstance.s, DanmakuPrefs.getSwitchKey(null), 1) != 0);
             return jsonObject;
         }
         return null;

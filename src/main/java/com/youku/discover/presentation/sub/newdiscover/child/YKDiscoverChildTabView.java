@@ -24,7 +24,7 @@ public class YKDiscoverChildTabView extends YKDiscoverTabView {
     }
 
     @Override
-    public void initTitleView() {
+    public void init() {
         setGravity(6);
         setClipChildren(false);
         setClipToPadding(false);
@@ -45,25 +45,25 @@ public class YKDiscoverChildTabView extends YKDiscoverTabView {
     }
 
     @Override
-    public void refreshTitle() {
+    public void refreshTab() {
         // Re-applies the current selection so setSelected loads the icon for it.
         setSelected(isSelected());
     }
 
     @Override
-    public void showRedBadge() {
+    public void showRedDot() {
         // nothing
     }
 
     @Override
-    public void setArrowDown(boolean isArrowDown) {
+    public void showArrow(boolean isArrowDown) {
         // nothing
     }
 
     @Override
-    public YKDiscoverTabView bindModel(YKDiscoverTabTypeModel tabTypeModel) {
+    public YKDiscoverTabView bindTabTypeModel(YKDiscoverTabTypeModel tabTypeModel) {
         this.discoverTabTypeModel = tabTypeModel;
-        refreshTitle();
+        refreshTab();
         return this;
     }
 

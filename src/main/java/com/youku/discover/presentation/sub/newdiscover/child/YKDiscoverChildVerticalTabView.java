@@ -25,7 +25,7 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
     }
 
     @Override
-    public void initTitleView() {
+    public void init() {
         setGravity(6);
         setClipChildren(false);
         setClipToPadding(false);
@@ -42,25 +42,25 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
     }
 
     @Override
-    public void refreshTitle() {
+    public void refreshTab() {
         // Re-applies the current selection so setSelected loads the icon for it.
         setSelected(isSelected());
     }
 
     @Override
-    public void showRedBadge() {
+    public void showRedDot() {
         // nothing
     }
 
     @Override
-    public void setArrowDown(boolean isArrowDown) {
+    public void showArrow(boolean isArrowDown) {
         // nothing
     }
 
     @Override
-    public YKDiscoverTabView bindModel(YKDiscoverTabTypeModel tabTypeModel) {
+    public YKDiscoverTabView bindTabTypeModel(YKDiscoverTabTypeModel tabTypeModel) {
         this.discoverTabTypeModel = tabTypeModel;
-        refreshTitle();
+        refreshTab();
         return this;
     }
 

@@ -36,7 +36,7 @@ public class DiscoverLeftControlView extends DiscoverTopControlView {
         if (functionZoneHelper == null) {
             return;
         }
-        functionZoneHelper.updateModel(model);
+        functionZoneHelper.applyModel(model);
         // Posted so the tips run in a later message, after this update has returned.
         post(new Runnable() {
             @Override

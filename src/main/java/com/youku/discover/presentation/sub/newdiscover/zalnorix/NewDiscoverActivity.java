@@ -40,19 +40,19 @@ import discover.newdiscover.ui.PageConfig2;
 import app.discover.query.QueryHost;
 import app.discover.query.QueryState;
 import app.core.discover.main.sub.newdiscover.query.QueryWordsLoadTask;
-import app.core.discover.main.sub.newdiscover.query.bean.model.QueryBean;
-import app.core.discover.main.sub.newdiscover.query.view.toolbar.DiscoverToolBarView;
+import app.discover.query.data.model.QueryBean;
+import app.discover.query.toolbar.contract.DiscoverToolBarView;
 import app.core.feed.click.ClickGuard;
 import app.feed.player.util.FeedPlayerUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
-import app.core.middleware.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.core.node.page.ChannelFragment;
 import channel.pager.FragmentCacheAdapter;
 import app.home.tabs.ChannelTabNode;
-import app.core.stat.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.core.statusbar.ActivityStateChecker;
 import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager4;
@@ -319,7 +319,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
       // The first word saved on an earlier run is shown until the new list arrives. Without one,
       // the default string is shown.
       String oldQueryWord =
-          DiscoverSettings.Holder.instance.mPreferencesHelper.getPreferences()
+          DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getPreferences()
               .getString("new_discover_search_word", null);
       if (oldQueryWord != null) {
         ((DiscoverToolBar) discoverToolBar).setQueryWord(oldQueryWord);

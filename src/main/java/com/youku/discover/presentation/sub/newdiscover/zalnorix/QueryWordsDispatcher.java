@@ -1,7 +1,7 @@
 package com.youku.discover.presentation.sub.newdiscover.zalnorix;
 
 import discover.settings.DiscoverSettings;
-import app.core.discover.main.sub.newdiscover.query.bean.model.QueryBean;
+import app.discover.query.data.model.QueryBean;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -26,7 +26,7 @@ public class QueryWordsDispatcher implements Runnable {
       // of one word or none shows only the default string.
       if (queryBeans != null && queryBeans.size() > 1) {
         MiscUtils.putString(
-            DiscoverSettings.Holder.instance.mPreferencesHelper,
+            DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getPreferences(),
             "new_discover_search_word",
             ((QueryBean) queryBeans.get(0)).word);
         for (QueryBean item : (List<QueryBean>) queryBeans) {

@@ -15,11 +15,11 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.adapter.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.core.analytics.AnalyticsReporter;
 import app.config.ConfigCenter;
-import app.core.download.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.core.download.service.DownloadListener2;
 import app.core.download.service.DownloadUtils;
 import app.core.download.service.PowerManager2;
@@ -41,7 +41,7 @@ import app.core.net.util.NetworkUtils;
 import app.zenmero.config.ZenmeRoConfigManager;
 import app.core.player.quality.QualityCodeMapper;
 import app.context.AppContext;
-import app.core.theme.mode.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 import app.vip.power.UserActionListener;
 import app.device.score.storage.prefs.ScorePreferences;
 

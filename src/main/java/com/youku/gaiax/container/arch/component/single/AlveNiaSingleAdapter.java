@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.arch.item.ComponentItem;
-import shared.core.arch.component.type.ViewTypeInfo;
+import app.core.feed.view.type.ViewTypeInfo;
 
 import com.youku.arch.v2.adapter.VBaseHolder;
 import com.youku.arch.v2.adapter.VDefaultAdapter;

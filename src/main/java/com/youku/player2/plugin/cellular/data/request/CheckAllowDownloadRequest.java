@@ -9,7 +9,7 @@ import app.core.context.holder.AppContextHolder;
 import app.core.mtop.MtopProvider;
 import app.base.device.info.SystemInfo2;
 import app.player.freeflow3.DownloadGuideRunnable;
-import app.player.freeflow3.TipViewHolder;
+import app.player.freeflow3.CellularTipView.TipViewHolder;
 import app.core.system.tool.SystemTool;
 import app.logging.core.Logger2;
 

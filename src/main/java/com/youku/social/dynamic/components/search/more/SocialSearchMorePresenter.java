@@ -2,8 +2,8 @@ package com.youku.social.dynamic.components.search.more;
 
 import android.view.View;
 
-import app.base.nav.action.ActionRouter;
-import app.common.tracker.CommonParams;
+import app.action.ActionRouter2;
+import com.youku.arch.eastenegg.DebugModule;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -26,7 +26,7 @@ public class SocialSearchMorePresenter
         Action action = mModel.getAction();
         // Without an action, a click does nothing.
         if (null != action) {
-            ActionRouter.open(mService, action);
+            ActionRouter2.doAction(mService, action);
         }
     }
 
@@ -43,7 +43,7 @@ public class SocialSearchMorePresenter
         // otherwise the entry renders without auto tracking.
         if (null != action && null != action.report) {
             String spmD = mModel.getAction().report.spmD;
-            Map commonParams = CommonParams.buildTrackParams(mData.getProperty(), spmD);
+            Map commonParams = DebugModule.buildItemSpmParams(mData.getProperty(), spmD, null, spmD);
             bindAutoTracker(mView.getRenderView(), commonParams, "all_tracker");
         }
     }

@@ -2,8 +2,8 @@ package com.youku.social.dynamic.components.search.topic;
 
 import android.view.View;
 
-import app.base.nav.action.ActionRouter;
-import app.common.tracker.CommonParams;
+import app.action.ActionRouter2;
+import com.youku.arch.eastenegg.DebugModule;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -29,7 +29,7 @@ public class SocialSearchTopicPresenter
         Action action = mModel.getAction();
         // A missing action makes the click a no-op.
         if (null != action) {
-            ActionRouter.open(mService, action);
+            ActionRouter2.doAction(mService, action);
         }
     }
 
@@ -49,7 +49,7 @@ public class SocialSearchTopicPresenter
         // but is not tracked.
         if (null != action && null != action.report) {
             String spmD = mModel.getAction().report.spmD;
-            Map commonParams = CommonParams.buildTrackParams(mData.getProperty(), spmD);
+            Map commonParams = DebugModule.buildItemSpmParams(mData.getProperty(), spmD, null, spmD);
             bindAutoTracker(mView.getRenderView(), commonParams, "all_tracker");
         }
     }

@@ -7,11 +7,11 @@ import android.util.Pair;
 import app.core.arch.item.ComponentItem;
 import lib.common.dynamic.core.config.FileUtil;
 import lib.common.dynamic.core.config.LottieConfigHolder;
-import lib.common.framework.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import lib.common.media.image.loader.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.unic.util.CollectionUtils;
-import lib.device.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;

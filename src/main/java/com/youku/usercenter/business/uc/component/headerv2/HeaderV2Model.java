@@ -3,13 +3,13 @@ package com.youku.usercenter.business.uc.component.headerv2;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import common.io.file.util.FileHelper;
-import common.app.user.base.AppContextHolder;
+import app.media.util.FileHelper;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import common.app.util.data.JsonHelper;
-import common.app.util.data.ThemeManager4;
+import app.core.util.common.JsonHelper;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -80,7 +80,7 @@ public class HeaderV2Model extends AbsModel<ComponentItem> implements HeaderV2Co
     public String getVipLevelText() {
         // The fixed label with the grade level appended; for example, level 5 gives the label
         // followed by 5. Without grade data only the label is returned.
-        VipUserInfo userinfo = VipUserService.Holder.instance.getCurrentUserInfo();
+        VipUserInfo userinfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
         if (userinfo != null && userinfo.gradeData != null) {
             return MiscUtils.newBuilder("会员等级").append(userinfo.gradeData.vipLevel).toString();
         }
@@ -207,7 +207,7 @@ public class HeaderV2Model extends AbsModel<ComponentItem> implements HeaderV2Co
             }
         }
 
-        VipUserInfo userinfo = VipUserService.Holder.instance.getCurrentUserInfo();
+        VipUserInfo userinfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
         if (userinfo != null) {
             return userinfo.uName;
         }
@@ -223,9 +223,9 @@ public class HeaderV2Model extends AbsModel<ComponentItem> implements HeaderV2Co
     public String getDefaultAvatar() {
         // Standard mode uses a different default avatar drawable.
         if (DebugConfig.isStandardMode()) {
-            return FileHelper.getResourceUri(R.drawable.home_default_avatar);
+            return FileHelper.toResourceUrl(R.drawable.home_default_avatar);
         }
-        return FileHelper.getResourceUri(R.drawable.ucenter_icon_default_avatar_young);
+        return FileHelper.toResourceUrl(R.drawable.ucenter_icon_default_avatar_young);
     }
 
     @Override

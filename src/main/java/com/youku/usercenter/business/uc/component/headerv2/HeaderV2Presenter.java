@@ -12,11 +12,11 @@ import common.app.user.ui.widget.media.loader.UserInfoCallback;
 import common.app.user.base.RequestManager;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import common.app.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import common.app.config.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import common.app.config.api.mode.LoginHelper;
-import common.app.config.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.arch.view.IService;

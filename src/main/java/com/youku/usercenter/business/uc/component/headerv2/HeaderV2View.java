@@ -14,7 +14,7 @@ import app.android.platform.device.FoldScreenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.core.env.api.info.DebugConfig;
-import app.core.env.api.info.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.env.api.prefs.PrefsUtils;
 import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
@@ -26,7 +26,7 @@ import app.core.usercenter.ui.common.UcThemeHelper;
 import app.core.usercenter.ui.common.action.EntranceActionHandler;
 import app.core.usercenter.ui.common.header.bg.BlurProcessor;
 import app.core.usercenter.ui.common.header.bg.GlobalLayoutListener;
-import app.core.usercenter.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.usercenter.util.ExposureReporter;
 
 import com.alibaba.fastjson.JSONObject;

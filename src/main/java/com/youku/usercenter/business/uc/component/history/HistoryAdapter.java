@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.common.sample.SampleGate;
-import app.base.framework.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import passport.util.PassportHelper;
-import app.base.services.ui.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.base.usercenter.business.uc.component.history.HistoryItemClickListener;
-import app.base.usercenter.business.uc.report.EntranceActionHandler;
+import app.core.usercenter.ui.common.action.EntranceActionHandler;
 import app.common.helpers.MiscUtils;
 import app.lib.stats.ad.internal.helper.AdStatsReporter;
 

@@ -12,13 +12,13 @@ import app.base.services.ui.ToastUtil2;
 import app.core.util.common.JsonHelper;
 import app.base.usercenter.business.uc.component.history.HdImageCallback;
 import app.base.usercenter.business.uc.component.history.HistoryLoadListener;
-import app.base.usercenter.business.uc.report.EntranceActionHandler;
+import app.core.usercenter.ui.common.action.EntranceActionHandler;
 import app.base.usercenter.business.uc.source.HistoryDataSource;
 import app.base.usercenter.business.uc.source.LocalHistoryCallback;
 import app.base.usercenter.business.uc.source.RemoteHistoryCallback;
 import app.common.helpers.MiscUtils;
 import app.crypto.digest.DigestUtils;
-import app.lib.common.tools.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.view.IService;

@@ -1,11 +1,11 @@
 package com.youku.usercenter.business.uc.component.honorheader;
 
 import app.common.helpers.MiscUtils;
-import app.image.resource.util.FileHelper;
+import app.media.util.FileHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.util.common.JsonHelper;
-import app.login.base.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -28,8 +28,8 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
                 return string;
             }
         }
-        int serviceFlag = VipUserService.a;
-        VipUserInfo vipUserInfo = VipUserService.d_2.a.j();
+        int serviceFlag = VipUserService.initTrigger;
+        VipUserInfo vipUserInfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
         if (vipUserInfo != null) {
             return vipUserInfo.uName;
         }
@@ -43,13 +43,13 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
 
     @Override
     public String getLevelIcon() {
-        return ThemeManager4.instance.isFourLevel() ? JsonHelper.getString(this.modelJson, "model.levelIconFour") : JsonHelper.getString(this.modelJson, "model.levelIconThree");
+        return ThemeManager4.instance.isDarkMode() ? JsonHelper.getString(this.modelJson, "model.levelIconFour") : JsonHelper.getString(this.modelJson, "model.levelIconThree");
     }
 
     @Override
     public String getVipLevelText() {
-        int serviceFlag = VipUserService.a;
-        VipUserInfo vipUserInfo = VipUserService.d_2.a.j();
+        int serviceFlag = VipUserService.initTrigger;
+        VipUserInfo vipUserInfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
         if (vipUserInfo != null && vipUserInfo.gradeData != null) {
             return MiscUtils.newBuilder("会员等级").append(vipUserInfo.gradeData.vipLevel).toString();
         }
@@ -68,7 +68,7 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
 
     @Override
     public String getDefaultAvatarUrl() {
-        return FileHelper.getDrawableUri(R.drawable.ucenter_icon_default_avatar_honor);
+        return FileHelper.toResourceUrl(R.drawable.ucenter_icon_default_avatar_honor);
     }
 
     @Override

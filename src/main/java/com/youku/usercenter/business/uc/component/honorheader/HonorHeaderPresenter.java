@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.log3.Logger2;
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import passport.util.PassportHelper;
 import app.login.uc.biz.comp.header.honor.UserInfoCallback;
 import app.login.uc.data.MaterialResult;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.login.base.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
-import app.login.screen.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.style.PixelStyleParser;
 import app.login.track.view.exposure.TrackerHolder;
 import app.login.uc.biz.comp.header.honor.GlobalLayoutListener;

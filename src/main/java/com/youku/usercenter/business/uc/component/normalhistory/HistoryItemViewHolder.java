@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import lib.android.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import lib.app.usercenter.component.common.history.holder.BaseViewHolder;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
@@ -19,8 +19,8 @@ import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveLayout;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.device.api.util.DeviceUtils;
-import lib.app.platform.api.device.DebugConfig;
-import lib.app.service.toast.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.platform.service.api.ui.ToastUtil2;
 import passport.util.PassportHelper;
 
 import com.alibaba.fastjson.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.android.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import lib.app.usercenter.component.common.history.holder.BaseViewHolder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;

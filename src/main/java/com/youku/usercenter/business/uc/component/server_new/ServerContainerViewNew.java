@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
-import app.modules.usercenter.widget.FeedModule;
+import app.base.usercenter.widget.FeedModule;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -35,7 +35,7 @@ public class ServerContainerViewNew extends AbsView<ServerContainerPresenterNew>
         if (recyclerView == null) {
             return;
         }
-        int itemHorizontalMargin = (Integer) PixelStyleParser.getInstance().getIntValue(recyclerView.getContext(), "youku_column_spacing");
+        int itemHorizontalMargin = (Integer) PixelStyleParser.getInstance().getValue(recyclerView.getContext(), "youku_column_spacing");
         // Font scale above 1.2 drops to 3 columns so enlarged text has wider cells.
         if (ServiceFacade.getFontScale() > 1.2f) {
             spanCount = 3;

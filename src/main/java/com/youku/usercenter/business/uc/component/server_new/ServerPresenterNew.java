@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.util.DeviceUtils;
-import app.modules.usercenter.business.component.entrance.EntranceActionHandler;
+import app.core.usercenter.ui.common.action.EntranceActionHandler;
 
 import com.youku.arch.view.IService;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;

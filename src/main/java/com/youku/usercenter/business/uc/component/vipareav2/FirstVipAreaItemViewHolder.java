@@ -16,7 +16,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.login.home.header.vip.area.listener.ResponsiveListener;
 import app.login.home.track.ExposureReporter;
 import app.login.home.util.QualityAdapter;
-import app.login.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.helper.IconFontHelper;
 import app.core.util.common.JsonHelper;
 import app.login.resource.utils.ThemeManager4;

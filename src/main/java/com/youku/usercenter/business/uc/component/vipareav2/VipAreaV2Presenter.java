@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.vipareav2;
 
 import android.view.View;
 
-import app.login.arch.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.helpers.base.util.LayoutHelper;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import core.modules.debug.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedConfigs;

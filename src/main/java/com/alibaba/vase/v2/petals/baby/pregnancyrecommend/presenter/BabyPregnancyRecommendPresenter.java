@@ -4,7 +4,7 @@ import android.view.View;
 
 import c.a.a.a.a.pregnancy.recommend.PregnancyRecommendAdapter;
 import c.a.a.a.a.pregnancy.recommend.PregnancyTabAdapter;
-import shared.common.navigation.util.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Model;
@@ -60,9 +60,8 @@ public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyR
         this.adapter.items = this.items;
         ((BabyPregnancyRecommendContract$View) this.mView).getRecyclerView().setAdapter(this.adapter);
         this.tabAdapter = new PregnancyTabAdapter(this.mService);
-        this.tabAdapter.tabListener = new PregnancyTabAdapter.TabListener() {
-        };
-        this.tabAdapter.tabTitles = titles;
+        this.tabAdapter.tabSelectListener = new BabyPregnancyRecommendPresenter$TabClickListener(this);
+        this.tabAdapter.tabNames = titles;
         // The tab adapter shares this array, so changes made here are seen by it.
         this.tabAdapter.selectedFlags = this.selectedFlags;
         ((BabyPregnancyRecommendContract$View) this.mView).getTabRecyclerView().setAdapter(this.tabAdapter);

@@ -10,7 +10,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.platform.service.api.ui.ToastUtil2;
 import app.platform.common.follow.EventBus2;
 import app.platform.common.follow.widget.FollowWidgetView;
-import app.platform.common.follow.widget.event.FollowEvent;
+import app.follow.event.FollowEvent;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import vase.child.follow.FollowWeakCallback;

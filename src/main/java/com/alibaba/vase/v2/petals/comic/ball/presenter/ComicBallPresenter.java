@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.comic.ball.callback.ComicRedDotCallback;
 import app.comic.ball.callback.ComicXCoinCallback;
 import app.core.arch.item.ComponentItem;
-import app.login.network.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import remote.request.listener.MtopCallback;
 
 import com.alibaba.vase.v2.petals.comic.ball.contract.ComicBallContract$Model;

@@ -12,7 +12,7 @@ import app.arch.log.LogUtils;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.image.prefetch.ImageLoader;
+import image.loader.ImageLoader;
 import app.stats.StatsReporter;
 import app.login.core.base.data.json.ImageLoaders;
 import vase.live.gallery.callback.GalleryItemView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;

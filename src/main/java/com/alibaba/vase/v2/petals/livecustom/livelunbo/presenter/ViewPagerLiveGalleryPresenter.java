@@ -20,7 +20,7 @@ import vase.live.gallery.callback.GalleryPresenter;
 import vase.live.gallery.callback.TimeOverListener;
 import vase.live.gallery.holder.GalleryPlayerHolder;
 import app.action.ActionRouter2;
-import app.platform.arch.log.Logger2;
+import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import shared.base.style.css.CssStyleManager;
@@ -30,7 +30,7 @@ import app.flags.DebugFlags;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract$View;
 import com.alibaba.vase.v2.petals.livecustom.livelunbo.holder.ViewPagerLiveBaseViewHolder;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -70,11 +70,11 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         // Weak references, so the attach listener registered below does not keep the presenter,
         // view or context alive.
         this.refHolder.presenterRef = new WeakReference<>(this);
-        this.refHolder.viewRef = new WeakReference<>((ViewPagerLiveGalleryContract.View) this.mView);
+        this.refHolder.viewRef = new WeakReference<>((ViewPagerLiveGalleryContract$View) this.mView);
         this.refHolder.contextRef = new WeakReference<>(this.context);
-        WeakReference<ViewPagerLiveGalleryContract.View> viewRef = this.refHolder.viewRef;
+        WeakReference<ViewPagerLiveGalleryContract$View> viewRef = this.refHolder.viewRef;
         if (viewRef != null) {
-            ViewPagerLiveGalleryContract.View contractView = viewRef.get();
+            ViewPagerLiveGalleryContract$View contractView = viewRef.get();
             if (contractView != null) {
                 View targetView = contractView.getRenderView();
                 if(targetView != null){
@@ -82,7 +82,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
                 }
             }
         }
-        ((ViewPagerLiveGalleryContract.View) this.mView).getViewPager().addOnPageChangeListener(this);
+        ((ViewPagerLiveGalleryContract$View) this.mView).getViewPager().addOnPageChangeListener(this);
     }
     public boolean visibleToUser = false;
     private static final int STOP_PLAY = 10;
@@ -287,10 +287,10 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null) {
             // Both the visible hint and user visibility must hold. A missing page context or
             // fragment counts as not visible.
-            if(!MiscUtils.hasVisibleHint(this.mData)){
+            if(!MiscUtils.isPageFragmentVisible(this.mData)){
                 return false;
             }
-            return MiscUtils.isVisibleToUser(this.mData);
+            return MiscUtils.isPageFragmentVisible(this.mData);
         }
         return false;
     }

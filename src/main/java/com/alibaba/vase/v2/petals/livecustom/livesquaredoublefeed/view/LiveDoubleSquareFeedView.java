@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.login.style.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.contract.LiveDoubleSquareFeedContract$Presenter;
 import com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.contract.LiveDoubleSquareFeedContract$View;
@@ -36,7 +36,7 @@ public class LiveDoubleSquareFeedView extends AbsView<LiveDoubleSquareFeedContra
     public LiveDoubleSquareFeedView(View view) {
         super(view);
         coverView = (WithMaskImageView) view.findViewById(R.id.cover_view);
-        ViewUtils.clipRoundCorner(view.findViewById(R.id.live_card_layout), DimenUtils.getDimension(view.getContext(), R.dimen.radius_secondary_medium));
+        ViewUtils.setCornerRadius(view.findViewById(R.id.live_card_layout), DimenUtils.getDimension(view.getContext(), R.dimen.radius_secondary_medium));
         areaNameView = (TextView) view.findViewById(R.id.tv_live_area_name);
         // The state icon is optional. When the layout has no TUrlImageView there, setLiveStatus
         // does nothing.

@@ -37,7 +37,7 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
-import com.youku.responsive.widget.ResponsiveRelativeLayout;
+import com.alibaba.responsive.widget.ResponsiveRelativeLayout;
 
 import java.util.List;
 

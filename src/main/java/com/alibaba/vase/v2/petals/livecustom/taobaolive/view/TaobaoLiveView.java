@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import lib.arch.res.dimen.DimenUtils;
-import lib.image.load.resource.FileHelper;
+import app.core.resource.util.DimenUtils;
+import c.i0.z.m.d_2;
 
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Presenter;
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$View;
@@ -56,7 +56,7 @@ public class TaobaoLiveView extends AbsView<TaobaoLiveContract$Presenter> implem
             DebugModule.loadImageWithStat(str, this.avatarIcon, null, null, "", "");
             return;
         }
-        this.avatarIcon.asyncSetImageUrl(FileHelper.getDrawableUrl(R.drawable.vendor_brand_avatar));
+        this.avatarIcon.asyncSetImageUrl(d_2.h(R.drawable.vendor_brand_avatar));
     }
 
     @Override

@@ -122,7 +122,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
         }
         this.itemList = ((TextLinkSingleContract$Model) this.mModel).getItemList();
         if (DebugConfig.isEnabled()) {
-            Logger2.logVerbose(TAG, MiscUtils.appendList(this.itemList, MiscUtils.newStringBuilder("initData,size:")));
+            Logger2.logVerbose(TAG, MiscUtils.appendListSize(this.itemList, MiscUtils.newStringBuilder("initData,size:")));
         }
         // With no items, flipping stops and the children are removed. Only the constructor adds
         // children, so init does not recreate them.
@@ -139,7 +139,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
         // two timers never tick together.
         if (serverInterval != this.lastInterval) {
             if (this.carouselTimer != null) {
-                this.carouselTimer.destroy();
+                this.carouselTimer.execute();
             }
             this.carouselTimer = new RepeatingTimer(CommonLiveViewFlipperPresenter.class.getName(), serverInterval, this);
             this.lastInterval = serverInterval;
@@ -213,7 +213,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
                     Logger2.logVerbose(TAG, "destroyView");
                 }
                 if (this.carouselTimer != null) {
-                    this.carouselTimer.destroy();
+                    this.carouselTimer.execute();
                 }
                 break;
             case "onRecycled":
@@ -234,7 +234,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
         // Needs at least two items; a single item stays static. init creates the timer before any
         // list with items reaches this point.
         if (((TextLinkSingleContract$Model) this.mModel).getItemList() != null && ((TextLinkSingleContract$Model) this.mModel).getItemList().size() > 1) {
-            this.carouselTimer.start();
+            this.carouselTimer.start2();
         }
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, "startGalleryCarousel，start gallery carousel");

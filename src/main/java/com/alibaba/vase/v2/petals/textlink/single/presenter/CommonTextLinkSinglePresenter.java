@@ -9,9 +9,8 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.util.RepeatingTimer;
-import app.base.module.type.ModuleTypeChecker;
-import app.base.view.component.layout.ComponentAdapter;
-import app.base.view.component.layout.ComponentLayout;
+import common.base.arch.util.ModuleTypeChecker;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.arch.item.ComponentItem;
@@ -146,7 +145,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
         // only one ever ticks.
         if (serverInterval != this.lastInterval) {
             if (this.carouselTimer != null) {
-                this.carouselTimer.destroy();
+                this.carouselTimer.execute();
             }
             this.carouselTimer = new RepeatingTimer(CommonTextLinkSinglePresenter.class.getName(), serverInterval, this);
             this.lastInterval = serverInterval;
@@ -219,7 +218,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
                     Logger2.logVerbose(TAG, "destroyView");
                 }
                 if (this.carouselTimer != null) {
-                    this.carouselTimer.destroy();
+                    this.carouselTimer.execute();
                 }
                 break;
             case "onRecycled":
@@ -240,7 +239,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
         // Needs a model and at least two items, and low-end devices never auto-flip. init creates
         // the timer before any list with items gets here.
         if (!(this.mModel == null || ((TextLinkSingleContract$Model) this.mModel).getItemList() == null || ((TextLinkSingleContract$Model) this.mModel).getItemList().size() <= 1 || DeviceUtils.isLowEndDevice())) {
-            this.carouselTimer.start();
+            this.carouselTimer.start2();
         }
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, "startGalleryCarousel，start gallery carousel");
@@ -272,13 +271,13 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
     public void applyItemOffset(ComponentItem item) {
         // Copies this presenter's offset onto the component adapter's item spacing when they differ.
         if (mView != null && mView.getRenderView() != null && item != null && item.getComponent() != null && item.getComponent().getAdapter() != null) {
-            if (MiscUtils.getAdapter(item) != null && MiscUtils.getAdapter(item) instanceof ComponentAdapter) {
+            if (MiscUtils.getLayoutHelper(item) != null && MiscUtils.getLayoutHelper(item) instanceof ComponentAdapter) {
                 // Spacing changes only for items with a known module type and a ComponentAdapter.
                 // Otherwise it is left as is.
                 if (ModuleTypeChecker.getType(item) != null) {
-                    ComponentLayout adapter = (ComponentAdapter) MiscUtils.getAdapter(item);
-                    if (adapter.itemSpacing != itemOffset) {
-                       adapter.itemSpacing = itemOffset;
+                    ComponentAdapter adapter = (ComponentAdapter) MiscUtils.getLayoutHelper(item);
+                    if (adapter.offset != itemOffset) {
+                       adapter.offset = itemOffset;
                     }
                 }
             }

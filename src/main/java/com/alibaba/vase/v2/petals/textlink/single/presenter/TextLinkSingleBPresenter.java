@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.action.ActionRouter2;
-import common.platform.framework.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.customviews.CommonTextLinkItemTwoLayout;
 import com.alibaba.vase.customviews.TextLinkBItemTwoLayout;
-import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Model;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -30,8 +31,8 @@ public class TextLinkSingleBPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract.View) this.mView).setImageUrl(((TextLinkSingleContract.Model) this.mModel).getImageUrl());
-        final TUrlImageView turlImageView = ((TextLinkSingleContract.View) this.mView).getTurlImageView();
+        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
+        final TUrlImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
         // If the layout has no cover image view, no click handler is set.
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +44,7 @@ public class TextLinkSingleBPresenter extends CommonTextLinkSinglePresenter {
                     int displayedChild = TextLinkSingleBPresenter.this.viewFlipper.getDisplayedChild();
                     if (TextLinkSingleBPresenter.this.itemList != null && TextLinkSingleBPresenter.this.itemList.size() > displayedChild) {
                         ComponentItem componentItem = TextLinkSingleBPresenter.this.itemList.get(displayedChild);
-                        ServiceFacade.reportClick(turlImageView, DebugModule.buildEntityParams(componentItem), ReportUtils.buildPageSpm(TextLinkSingleBPresenter.this.mData.getPageContext().getPageName(), "common"));
+                        ServiceFacade.reportClick(turlImageView, DebugModule.buildEntityParams(componentItem), ReportUtils.buildTrackTag(TextLinkSingleBPresenter.this.mData.getPageContext().getPageName(), "common"));
                         ActionRouter2.routeAction(TextLinkSingleBPresenter.this.mService, ((BasicItemValue) componentItem.getProperty()).action);
                     }
                 }

@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.layout.virtual.helper.ComponentAdapter;
-import common.base.layout.virtual.helper.ComponentLayout;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import common.platform.framework.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.customviews.CommonTextLinkItemTwoLayout;
 import com.alibaba.vase.customviews.TextLinkDItemTwoLayout;
-import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Model;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -48,8 +48,8 @@ public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract.View) this.mView).setImageUrl(((TextLinkSingleContract.Model) this.mModel).getImageUrl());
-        final TUrlImageView turlImageView = ((TextLinkSingleContract.View) this.mView).getTurlImageView();
+        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
+        final TUrlImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -60,7 +60,7 @@ public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
                     // tag makes the tap do nothing.
                     View currentView = TextLinkSingleDPresenter.this.viewFlipper.getCurrentView();
                     if (!(currentView == null || currentView.getTag() == null || !(currentView.getTag() instanceof BasicItemValue) || (basicItemValue = (BasicItemValue) currentView.getTag()) == null)) {
-                        ServiceFacade.reportClick(turlImageView, DebugModule.buildItemStatParams(basicItemValue), ReportUtils.buildPageSpm(TextLinkSingleDPresenter.this.mData.getPageContext().getPageName(), "common"));
+                        ServiceFacade.reportClick(turlImageView, DebugModule.buildItemStatParams(basicItemValue), ReportUtils.buildTrackTag(TextLinkSingleDPresenter.this.mData.getPageContext().getPageName(), "common"));
                         ActionRouter2.routeAction(TextLinkSingleDPresenter.this.mService, basicItemValue.action);
                     }
                 }
@@ -68,15 +68,15 @@ public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
         }
         // The margin change runs only when the view is rendered, the item has a component and
         // adapter, and the layout component found is a ComponentAdapter.
-        if (this.mView != null && ((TextLinkSingleContract.View) this.mView).getRenderView() != null && componentItem != null && componentItem.getComponent() != null) {
-            if ((componentItem.getComponent().getAdapter() != null ? MiscUtils.findLayoutComponent(componentItem) : null) != null && (MiscUtils.findLayoutComponent(componentItem) instanceof ComponentAdapter)) {
-                ComponentLayout findLayoutComponent = (ComponentAdapter) MiscUtils.findLayoutComponent(componentItem);
+        if (this.mView != null && ((TextLinkSingleContract$View) this.mView).getRenderView() != null && componentItem != null && componentItem.getComponent() != null) {
+            if ((componentItem.getComponent().getAdapter() != null ? MiscUtils.getLayoutHelper(componentItem) : null) != null && (MiscUtils.getLayoutHelper(componentItem) instanceof ComponentAdapter)) {
+                ComponentAdapter findLayoutComponent = (ComponentAdapter) MiscUtils.getLayoutHelper(componentItem);
                 // half of the component's bottom margin
                 int resolveStyle = SizeStyleResolver.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
                 // Integer division rounds down: a resolved margin of 25 px gives 12. The field is
                 // written only when the value differs.
-                if (((ComponentAdapter) findLayoutComponent).bottomMargin != resolveStyle) {
-                    ((ComponentAdapter) findLayoutComponent).bottomMargin = resolveStyle;
+                if (((ComponentAdapter) findLayoutComponent).marginBottom != resolveStyle) {
+                    ((ComponentAdapter) findLayoutComponent).marginBottom = resolveStyle;
                 }
             }
         }

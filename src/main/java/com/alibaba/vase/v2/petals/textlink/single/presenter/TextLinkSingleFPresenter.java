@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.action.ActionRouter2;
-import common.platform.framework.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.customviews.CommonTextLinkItemTwoLayout;
 import com.alibaba.vase.customviews.TextLinkFItemTwoLayout;
-import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Model;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -28,7 +29,7 @@ public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
         this.itemOffset = 0;
         // Listeners are set in the constructor, so they are added once per view rather than on
         // every init. The arrow listener is also set only when a cover image view exists.
-        ImageView turlImageView = ((TextLinkSingleContract.View) this.mView).getTurlImageView();
+        ImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,8 +50,8 @@ public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract.View) this.mView).setTitle(((TextLinkSingleContract.Model) this.mModel).getTitle());
-        ((TextLinkSingleContract.View) this.mView).setImageUrl(((TextLinkSingleContract.Model) this.mModel).getImageUrl());
+        ((TextLinkSingleContract$View) this.mView).setTitle(((TextLinkSingleContract$Model) this.mModel).getTitle());
+        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
     }
 
     @Override
@@ -66,7 +67,7 @@ public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
         BasicItemValue basicItemValue;
         View currentView = this.viewFlipper.getCurrentView();
         if (!(currentView == null || currentView.getTag() == null || !(currentView.getTag() instanceof BasicItemValue) || (basicItemValue = (BasicItemValue) currentView.getTag()) == null)) {
-            ServiceFacade.reportClick(view, DebugModule.buildItemStatParams(basicItemValue), ReportUtils.buildPageSpm(this.mData.getPageContext().getPageName(), "common"));
+            ServiceFacade.reportClick(view, DebugModule.buildItemStatParams(basicItemValue), ReportUtils.buildTrackTag(this.mData.getPageContext().getPageName(), "common"));
             ActionRouter2.routeAction(this.mService, basicItemValue.action);
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.platform.theme.resource.SwitchUtil;
+import common.app.style.util.SwitchUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.style.StyleVisitor;
@@ -31,7 +31,7 @@ public class TextLinkDSingleView extends TextLinkSingleView {
         if (styleVisitor.hasStyleValue("sceneCardFooterBgColor")) {
             ViewCompat.setElevation(getRenderView(), 0.0f);
         } else if (!SwitchUtil.isFeatureEnabled()) {
-            ViewUtils.setShadow(getRenderView(), this.shadowSize, 10.0f, 0.4f);
+            ViewUtils.setRoundShadow(getRenderView(), this.shadowSize, 10.0f, 0.4f);
         }
     }
 }

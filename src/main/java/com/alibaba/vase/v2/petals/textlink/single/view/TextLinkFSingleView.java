@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import common.platform.theme.resource.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKTextView;
@@ -55,13 +55,13 @@ public class TextLinkFSingleView extends TextLinkSingleView {
                         if (styleVisitor.hasStyleStringValue("sceneSeparatorColor")) {
                             gradientDrawable2.setColor(styleVisitor.getStyleColor("sceneSeparatorColor"));
                         } else {
-                            MiscUtils.applyStyleToDrawable("ykn_hideAbleSeparator", gradientDrawable2);
+                            MiscUtils.applyStyle("ykn_hideAbleSeparator", gradientDrawable2);
                         }
                     } else if (i == 1) {
                         if (styleVisitor.hasStyleStringValue("sceneCardFooterBgColor")) {
                             gradientDrawable2.setColor(styleVisitor.getStyleColor("sceneCardFooterBgColor"));
                         } else {
-                            MiscUtils.applyStyleToDrawable("ykn_elevatedPrimaryBackground", gradientDrawable2);
+                            MiscUtils.applyStyle("ykn_elevatedPrimaryBackground", gradientDrawable2);
                         }
                     }
                     getRenderView().setBackground(layerDrawable);

@@ -9,14 +9,15 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import app.common.helpers.MiscUtils;
-import common.image.loader.listener.event.EventHandler;
-import common.image.loader.listener.event.Event2;
-import common.image.loader.listener.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.TextLinkViewTwoFlipper;
-import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Presenter;
+import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.view.AbsView;
@@ -26,7 +27,7 @@ import com.youku.style.StyleVisitor;
  * Shared view for the single text link variants. It holds a flipper of items and an optional
  * cover, and ties the carousel to window attachment.
  */
-public class TextLinkSingleView extends AbsView<TextLinkSingleContract.Presenter> implements TextLinkSingleContract.View<TextLinkSingleContract.Presenter> {
+public class TextLinkSingleView extends AbsView<TextLinkSingleContract$Presenter> implements TextLinkSingleContract$View<TextLinkSingleContract$Presenter> {
     public TextLinkViewTwoFlipper flipper;
     public LayoutInflater inflater;
     public TUrlImageView imageView;
@@ -48,14 +49,14 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract.Presenter
                 // The carousel restarts on attach only when the card is fully visible by
                 // isVisible. Detach always stops it so it never runs off-window.
                 if (TextLinkSingleView.this.mPresenter != null && TextLinkSingleView.this.isVisible()) {
-                    ((TextLinkSingleContract.Presenter) TextLinkSingleView.this.mPresenter).startGalleryCarousel();
+                    ((TextLinkSingleContract$Presenter) TextLinkSingleView.this.mPresenter).startGalleryCarousel();
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
                 if (TextLinkSingleView.this.mPresenter != null) {
-                    ((TextLinkSingleContract.Presenter) TextLinkSingleView.this.mPresenter).stopGalleryCarousel();
+                    ((TextLinkSingleContract$Presenter) TextLinkSingleView.this.mPresenter).stopGalleryCarousel();
                 }
             }
         });
@@ -126,13 +127,13 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract.Presenter
                 // &noResize=1.
                 if (!str.contains("noResize=1")) {
                     if (str.contains("?")) {
-                        str = MiscUtils.appendParam(str, "&noResize=1");
+                        str = MiscUtils.concat(str, "&noResize=1");
                     } else {
-                        str = MiscUtils.appendParam(str, "?noResize=1");
+                        str = MiscUtils.concat(str, "?noResize=1");
                     }
                 }
                 tUrlImageView.setImageUrl(str);
-                this.imageView.succListener(new EventHandler() {
+                this.imageView.succListener(loaded -> new EventHandler() {
                     @Override
                     public boolean onHappen(Event2 event2) {
                         ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event2;
@@ -143,7 +144,7 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract.Presenter
                         }
                         return false;
                     }
-                });
+                }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
             }
         }
     }
@@ -181,7 +182,7 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract.Presenter
     }
 
     @Override
-    public void attachPresenter(TextLinkSingleContract.Presenter presenter) {
+    public void attachPresenter(TextLinkSingleContract$Presenter presenter) {
         // The presenter is passed to the flipper. If the layout has no flipper, nothing is passed
         // here.
         TextLinkViewTwoFlipper textLinkViewTwoFlipper = this.flipper;

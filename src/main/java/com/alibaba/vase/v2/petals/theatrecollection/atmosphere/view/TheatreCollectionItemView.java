@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.ui.base.ImageLoader;
-import app.core.ui.base.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.config.SwitchUtil;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
@@ -15,8 +15,8 @@ import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
-import app.platform.foldscreen.util.DeviceUtils;
-import app.platform.stats.abtest.image.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
+import vip.action.VipActionHelper;
 
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract.TheatreCollectionItemContract;
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.model.TheatreCollectionItemModel;
@@ -103,7 +103,7 @@ public class TheatreCollectionItemView  extends AbsView<TheatreCollectionItemCon
     @Override
     public void setSummary(String mark, String title, Map<String, Serializable> extraExtend){
         if(mImgView != null){
-            AdStatsReporter.setSummary(mImgView, mark, title);
+            VipActionHelper.applyBottomText(mImgView, mark, title);
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.style.PixelStyleParser;
-import app.core.ui.base.DimenUtils;
-import app.core.ui.base.ImageLoader;
-import app.core.ui.base.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -90,7 +90,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract.Presenter
 
         cardContainer = view.findViewById(R.id.theatre_card);
         if (cardContainer != null){
-            ViewUtils.applyCardShadow(cardContainer, DimenUtils.getDimensionPixelSize(cardContainer.getContext(), R.dimen.radius_secondary_medium),  10f, 0.4f);
+            ViewUtils.setRoundShadow(cardContainer, DimenUtils.getDimensionPixelSize(cardContainer.getContext(), R.dimen.radius_secondary_medium),  10f, 0.4f);
         }
         updateMargin();
     }
@@ -232,7 +232,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract.Presenter
         boolean hasTopImg = !TextUtils.isEmpty(topUrl);
         mBgImageViewTop.setImageUrl(topUrl);
         mBgImageViewTop.setVisibility(hasTopImg?View.VISIBLE:View.GONE);
-        DebugModule.setMarginTop(cardContainer, hasTopImg? DimenUtils.getDefaultDimensionPixelSize(R.dimen.resource_size_22) : 0);
+        DebugModule.setMarginTop(cardContainer, hasTopImg? DimenUtils.getDimensionPixelSize(R.dimen.resource_size_22) : 0);
     }
 
      public void setBrandIcon(String brandLogoUrl) {

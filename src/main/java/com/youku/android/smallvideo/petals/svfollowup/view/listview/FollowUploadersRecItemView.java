@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.login.social.follow.EventBus2;
 import app.login.social.follow.base.event.SubscribeEvent;
-import app.login.social.follow.widget.FollowWidgetView;
-import app.login.social.follow.widget.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 
 import app.image.load.core.ImageLoader;
-import app.image.load.core.ImageRequest;
+import image.loader.ImageRequest;
 import app.image.load.core.event.EventHandler;
-import app.image.load.core.event.Event2;
-import app.image.load.core.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

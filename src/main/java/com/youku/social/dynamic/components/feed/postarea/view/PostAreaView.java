@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.format.PlanetUtils;
-import app.login.core.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.skin.theme.ThemeManager4;
 
 import com.hihonor.youku.video.R;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.list.widget.recycler.decoration.SpacingItemDecoration;
-import app.common.theme.manager.ThemeManager;
+import app.main.detail.cms.card.common.spacing.ItemSpacingDecoration;
+import app.core.theme.manager.ThemeManager4;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,7 +45,7 @@ public class TopicCenterHeaderView
         // Horizontal, not reversed, built with the render view's context.
         recyclerView.setLayoutManager(new LinearLayoutManager(getRenderView().getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(
-                new SpacingItemDecoration(
+                new ItemSpacingDecoration(
                         DimenUtils.getDimensionPixelSize(R.dimen.resource_size_15),
                         DimenUtils.getDimensionPixelSize(R.dimen.resource_size_6),
                         DimenUtils.getDimensionPixelSize(R.dimen.resource_size_15)
@@ -89,7 +89,7 @@ public class TopicCenterHeaderView
     }
 
     public void setData(JSONObject data) {
-        ThemeManager themeManager = ThemeManager.instance;
+        ThemeManager4 themeManager = ThemeManager4.instance;
         // Defaults are chosen by theme first, so they remain if reading the data throws.
         String titleImagePath = themeManager.isDarkMode() ? DEFAULT_DARK_TITLE_IMAGE : DEFAULT_NORMAL_TITLE_IMAGE;
         String backgroundImagePath = DEFAULT_BACKGROUND_IMAGE;

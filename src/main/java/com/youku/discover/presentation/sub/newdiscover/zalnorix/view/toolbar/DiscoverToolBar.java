@@ -19,12 +19,12 @@ import app.log3.DimenUtils;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.media.util.FileHelper;
-import app.widget.click.ClickGuard;
+import app.log3.ViewUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.resource.style.ImageLoader;
-import app.resource.style.ResDimenUtils;
-import app.resource.style.ThemeManager2;
+import app.vip.center.ImageLoader;
+import app.log3.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -113,7 +113,7 @@ public class DiscoverToolBar extends NodeToolbar implements DiscoverToolBarView,
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped before any navigation.
-                if (ClickGuard.isFastClick()) {
+                if (ViewUtils.isFastClick()) {
                     return;
                 }
                 if (queryView != null) {
@@ -154,7 +154,7 @@ public class DiscoverToolBar extends NodeToolbar implements DiscoverToolBarView,
         // the status bar, with a top margin and bottom gravity.
         boolean isImmersiveEnable = ViewUtils.isImmersive();
         int topMarginValue = DisplayUtil.getStatusBarHeight(getContext());
-        toolbarHeight = ResDimenUtils.getDimensionPixelSize(getContext(), R.dimen.yk_new_discover_toolbar_height);
+        toolbarHeight = app.core.resource.util.DimenUtils.getDimensionPixelSize(getContext(), R.dimen.yk_new_discover_toolbar_height);
         ViewGroup.LayoutParams toolbarParams = getLayoutParams();
         toolbarParams.height = toolbarHeight;
         setLayoutParams(toolbarParams);

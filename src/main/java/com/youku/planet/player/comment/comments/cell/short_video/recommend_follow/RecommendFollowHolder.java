@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.flags.follow.CardPresenter;
+import app.modules.subscribe.core.FollowOperator;
 import app.login.comment.stats.tracker.ReportTracker;
 
 import com.hihonor.youku.video.R;
@@ -49,7 +49,7 @@ public class RecommendFollowHolder extends RecyclerView.ViewHolder implements Vi
 
     public HeaderCommentCardVO headerCard;
 
-    public CardPresenter actionHandler;
+    public FollowOperator actionHandler;
 
     public RecommendFollowHolder(View item) {
         super(item);
@@ -87,7 +87,7 @@ public class RecommendFollowHolder extends RecyclerView.ViewHolder implements Vi
                     .append("aid", headerCard.mShowId).append("uid", uId).send();
         } else {
             if (presenter != null) {
-                ReportTracker.report(presenter.getFragment(), spmC, spmD, commentItem, -1, null);
+                ReportTracker.trackClick(presenter.getFragment(), spmC, spmD, commentItem, -1, null);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.login.global.util.ToastUtil2;
-import app.login.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.login.network.info.SystemInfo;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;

@@ -1,0 +1,25 @@
+package app.abtest.stats.ad.image.helper;
+
+import android.content.Context;
+
+import app.core.device.api.util.DeviceUtils;
+import vip.action.VipActionHelper;
+
+import com.youku.resource.widget.YKImageView;
+
+/**
+ * Cover helpers of the track rank item: whether it is shown on a tablet, and the summary label on
+ * the cover image.
+ */
+public class AdStatsReporter {
+
+    /** Whether the context's device is a tablet. */
+    public static boolean isTabletContext(Context context) {
+        return context != null && DeviceUtils.isTablet(context);
+    }
+
+    /** Puts the summary on the cover: a score in the reputation slot, any other text bottom right. */
+    public static void setImageLabels(YKImageView imageView, String summary, String summaryType) {
+        VipActionHelper.applyBottomText(imageView, summary, summaryType);
+    }
+}

@@ -1,0 +1,41 @@
+package app.core.live.player.plugin.util;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Makes the view visible as its slide-in starts; an optional listener is told of every step.
+ */
+public class ShowAnimationListener implements Animation.AnimationListener {
+    public final Animation.AnimationListener listener;
+    public final View view;
+
+    public ShowAnimationListener(Animation.AnimationListener listener, View view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+        if (listener != null) {
+            listener.onAnimationStart(animation);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (listener != null) {
+            listener.onAnimationEnd(animation);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        if (listener != null) {
+            listener.onAnimationRepeat(animation);
+        }
+    }
+}
