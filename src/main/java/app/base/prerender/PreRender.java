@@ -41,6 +41,8 @@ public abstract class PreRender {
     public boolean clickable = true;
     /** Items with a higher zIndex are drawn over those with a lower one. */
     public int zIndex;
+    /** False makes the item rebuild what it keeps for drawing (such as a text layout) at its next draw. */
+    public boolean prepared = true;
     /** Set while the item is being touched. */
     public boolean pressed;
     public int paddingLeft;

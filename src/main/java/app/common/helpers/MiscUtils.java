@@ -5678,4 +5678,20 @@ public final class MiscUtils {
     public static Object getListItem(List<?> list, int index) {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
+
+    /** True when the item's page has a fragment that is attached to its activity. */
+    public static boolean isValidPage(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getPageContext() != null && item.getPageContext().getFragment() != null
+                && item.getPageContext().getFragment().isAdded();
+    }
+
+    /** The page container that holds the item's page, or null. */
+    public static app.core.arch.page.PageHost findPageContainer(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getPageContext() != null ? item.getPageContext().getPageContainer() : null;
+    }
+
+    /** Asks the service for action with no parameters; nothing happens without a service. */
+    public static boolean invokeService(com.youku.arch.view.IService service, String action) {
+        return service != null && service.invokeService(action, new HashMap<String, Object>());
+    }
 }

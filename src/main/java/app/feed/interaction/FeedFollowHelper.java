@@ -159,6 +159,40 @@ public class FeedFollowHelper {
     }
 
     /**
+     * The same toggle, reported as a FollowEvent whose data carries the uploader id and the follow
+     * state after the request: the new state on success, the old one on failure.
+     */
+    public void toggleFollow(final app.social.follow.FollowCallback listener) {
+        final FollowDTO follow = feedItem.follow;
+        if (follow == null) {
+            return;
+        }
+        toggleFollow(new FollowCallback() {
+            @Override
+            public void onSuccess() {
+                listener.onFollowSuccess(buildFollowEvent(follow, true));
+            }
+
+            @Override
+            public void onFailure() {
+                listener.onFollowFailure(buildFollowEvent(follow, false));
+            }
+        });
+    }
+
+    private static app.follow.event.FollowEvent buildFollowEvent(FollowDTO follow, boolean success) {
+        app.follow.event.FollowEvent event = new app.follow.event.FollowEvent();
+        event.setId(follow.id);
+        // The requested action: on failure the state went back, so it is the opposite of it.
+        event.setFollowAction(success ? follow.isFollow : !follow.isFollow);
+        event.data = new app.follow.event.FollowEvent.FollowEventData();
+        event.data.targetId = follow.id;
+        event.data.isFollow = follow.isFollow;
+        event.data.success = success;
+        return event;
+    }
+
+    /**
      * 发送关注状态改变通知
      */
     public static void sendSubscribeBroadcast(FeedFollowHelper feedFollowHelper, Context context, boolean result, String subscriber) {

@@ -32,6 +32,8 @@ public class FollowEvent {
     public boolean animated;
     /** Whether the receiver shows the follow guide instead of the followed toast. */
     public boolean needTip;
+    /** Set by a sender that already shows the change, so cards that sync follow states skip it. */
+    public boolean skipSync;
 
     public void setId(String id) {
         this.id = id;

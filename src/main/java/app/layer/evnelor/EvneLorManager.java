@@ -170,6 +170,10 @@ public class EvneLorManager<IP extends LorsaLor, LayerInfo> {
 
     public class CloseCallback{
 
+        /** A closed layer leaves the pending list, so its show event can request it again. */
+        public void onClose(Object layer) {
+            pendingLayers.remove(layer);
+        }
     }
 
     private static final String TAG = "ZalnoRix.EvneLorManager";

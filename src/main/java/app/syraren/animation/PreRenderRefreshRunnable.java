@@ -27,7 +27,7 @@ public class PreRenderRefreshRunnable implements Runnable {
             if (preRender.mTopSubtitleYKPreRenderText != null) {
                 preRender.mTopSubtitleYKPreRenderText.prepared = false;
             }
-            this.bigView.mPresenter.mView.setPreRender(this.bigView.mPresenter.mModel.getPreRender(), this.bigView.mPresenter.mModel.getPreRender().mMainYKPreRenderImage.getImage());
+            this.bigView.mPresenter.mView.setPreRender(this.bigView.mPresenter.mModel.getPreRender(), this.bigView.mPresenter.mModel.getPreRender().mMainYKPreRenderImage.getRect());
         }
     }
 }

@@ -31,7 +31,7 @@ public class Passport {
             Log.i(TAG, "SNSAuth(" + from + "): no third-party sign-in in this build");
         }
 
-        public void initHonor() {
+        public void initHonor() throws android.os.RemoteException {
             initialized = true;
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import c.q0.g4.util.AppUtils2;
-import app.video.child.core.guide.request.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 import app.video.child.core.prefs.ChildPrefsManager;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;

@@ -275,6 +275,10 @@ public class TextComponent extends PreRender {
     private StaticLayout getLayout() {
         int textWidth = width - paddingLeft - paddingRight;
         CharSequence shown = displayText();
+        if (!prepared) {
+            layout = null;
+            prepared = true;
+        }
         if (layout == null && shown != null && textWidth > 0) {
             TextPaint paint = new TextPaint(getPaint());
             int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;

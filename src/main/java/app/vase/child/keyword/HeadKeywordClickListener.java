@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.platform.child.core.info.request.ChannelEnterRequest;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
 import app.child.alvenia.ActionUtils;
 import c.q0.g4.util.AppUtils2;
 

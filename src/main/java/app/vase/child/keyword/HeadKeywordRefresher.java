@@ -2,9 +2,9 @@ package app.vase.child.keyword;
 
 import android.util.Log;
 
-import app.platform.child.core.dialog.callback.SimpleCallback;
-import app.platform.child.core.info.request.ChannelEnterRequest;
-import app.platform.child.core.module.ModuleRefresher;
+import app.child.callback.SimpleCallback;
+import app.main.phone.child.entry.param.ChannelEnterRequest;
+import app.child.module.ModuleReloader;
 
 import com.alibaba.vase.v2.petals.child.head_keyword.ChildHeadKeywordPresenter;
 
@@ -18,11 +18,11 @@ public class HeadKeywordRefresher implements SimpleCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         // refreshModule comes from the click's refreshMode. True reloads only this module;
         // otherwise the whole fragment auto-refreshes.
         if (item.refreshModule) {
-            ModuleRefresher.refresh(presenter.mData.getModule(), presenter.mData);
+            ModuleReloader.reload(presenter.mData.getModule(), presenter.mData);
         } else {
             // Any exception from the getter chain or autoRefresh is caught here and logged.
             try {

@@ -7,10 +7,10 @@ import com.youku.arch.v2.poplayer.AbsPoplayer;
 /**
  * SkinAudioDialog 的 Evnelor 回调
  */
-public class EvneLorCallback extends AbsPoplayer.Callback {
+public class EvneLorCallback extends AbsPoplayer.BaseCallBack {
     public final SkinAudioDialog dialog;
     public EvneLorCallback(SkinAudioDialog dialog){
-        // Qualified superclass call: Callback is an inner class and needs the dialog as its outer
+        // Qualified superclass call: BaseCallBack is an inner class and needs the dialog as its outer
         // instance.
         dialog.super();
         this.dialog=dialog;
@@ -20,7 +20,7 @@ public class EvneLorCallback extends AbsPoplayer.Callback {
      * 弹层自行添加视图，这里返回null。
      */
     @Override
-    public ViewGroup getPopView() {
+    public ViewGroup getContainer() {
         String tag = SkinAudioDialog.TAG;
         return null;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import shared.platform.arch.core.loader.BasePageLoader;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.debug.flags.DebugFlags;
+import app.core.debug.DebugFlags;
 
 import com.alibaba.vase.v2.petals.multitabfeed.view.FeedMultiTabHeaderIndicator;
 import com.hihonor.youku.video.R;
@@ -303,7 +303,7 @@ public class FeedMultiTabTitleDelegate implements IDelegate<BaseFragment> {
          * Logs only in debug or when the log flag is set. Errors while sending are ignored.
          */
         public void report() {
-            if (DebugFlags.logEnabled || DebugConfig.isDebug()) {
+            if (DebugFlags.DEBUG_LOG || DebugConfig.isDebug()) {
                 Log.e("FeedRecord", new StringBuilder("FeedRecord: ").append(buildStatMap()).append("").toString());
             }
             try {

@@ -46,7 +46,7 @@ public class FeedMultiTabTitleV3Delegate extends BasicDelegate {
     public void onRefresh(Event event) {
         // This runs only when the header is not stuck to the top. It tears down immediately rather
         // than posting, and the header is not put back into its original parent.
-        if (headerIndicator != null && !headerIndicator.isStickTop) {
+        if (headerIndicator != null && !headerIndicator.stickTop) {
             mGenericFragment.getPageContext().getBundle().putBoolean("isSticky", false);
             if (headerIndicator != null) {
                 headerIndicator.setStickyNow(false);

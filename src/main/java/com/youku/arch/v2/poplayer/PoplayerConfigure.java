@@ -17,6 +17,7 @@ public class PoplayerConfigure implements Serializable {
     public static class PoplayersBean implements Serializable {
         public String className;
         public String showTime;
+        public String layerId;
 
         public String getClassName() {
             return className;
@@ -24,6 +25,10 @@ public class PoplayerConfigure implements Serializable {
 
         public String getShowTime() {
             return showTime;
+        }
+
+        public String getLayerId() {
+            return layerId;
         }
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import shared.core.account.login.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.core.debug.api.config.DebugConfig;
-import shared.core.device.api.config.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.arch.v2.poplayer.AbsPoplayer;
@@ -15,12 +15,12 @@ import com.youku.usercenter.passport.api.Passport;
 
 import java.util.List;
 
-public class SilentLoginPopCallback extends AbsPoplayer.PopCallBack {
+public class SilentLoginPopCallback extends AbsPoplayer.BaseCallBack {
 
     public final SilentLoginPop silentLoginPop;
 
     public SilentLoginPopCallback(SilentLoginPop silentLoginPop) {
-        // PopCallBack is an inner class of AbsPoplayer, so its constructor must be bound to the
+        // BaseCallBack is an inner class of AbsPoplayer, so its constructor must be bound to the
         // owning pop instance.
         silentLoginPop.super();
         this.silentLoginPop = silentLoginPop;
@@ -42,10 +42,10 @@ public class SilentLoginPopCallback extends AbsPoplayer.PopCallBack {
         if (!SilentLoginPop.hasSilentLogin) {
 
             Log.e("SilentLoginPop", "begin silentLogin");
-            if (!DeviceUtils.isRelease() && DebugConfig.getContext() != null) {
+            if (!DeviceUtils.isReleaseBuild() && DebugConfig.getContext() != null) {
                 Toast.makeText(DebugConfig.getContext(), "尝试触发静默登录", Toast.LENGTH_SHORT).show();
             }
-            List<LoginListener> loginListeners = Passport.loginListeners;
+            List<LoginListener> loginListeners = (List) Passport.loginListeners;
             AdapterForTLog.loge("YKLogin.PassportSDK-Api", "init type honor called");
             try {
                 // initHonor is called only while Passport reports lazy init as still needed.

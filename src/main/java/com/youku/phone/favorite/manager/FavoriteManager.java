@@ -29,6 +29,13 @@ public class FavoriteManager {
         void onAddOrRemoveFavoriteFail(String showId, String videoId, String operateType, String source, String errorMsg, RequestError requestError);
     }
 
+    /** The same outcome, with the playlist id: show id, video id, playlist id, operation ("add"/"remove") and source. */
+    public interface IOnAddOrRemoveFavoriteNewListener {
+        void onAddOrRemoveFavoriteSuccess(String showId, String videoId, String playlistId, String operateType, String source);
+
+        void onAddOrRemoveFavoriteFail(String showId, String videoId, String playlistId, String operateType, String source, String errorMsg, RequestError requestError);
+    }
+
     private FavoriteManager(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -61,6 +68,27 @@ public class FavoriteManager {
                             listener.onAddOrRemoveFavoriteSuccess(showId, videoId, info.type, src);
                         } else {
                             listener.onAddOrRemoveFavoriteFail(showId, videoId, info.type, src, info.errorMsg, RequestError.REQUEST_FAILED);
+                        }
+                    }
+                });
+    }
+    /**
+     * Adds (add) or cancels the favorite of the show, else the video, else the playlist; src names
+     * the entry. The service shows no toast: the caller does.
+     */
+    public void addOrCancelFavorite(boolean add, final String showId, final String videoId, final String playlistId,
+                                    final String src, final IOnAddOrRemoveFavoriteNewListener listener) {
+        service.addOrCancelFavorite(context, add, null, null, showId, videoId, playlistId, src, false, null,
+                new FavoriteService.FavoriteCallback() {
+                    @Override
+                    public void onFavoriteResult(FavoriteResultInfo info) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (info.result) {
+                            listener.onAddOrRemoveFavoriteSuccess(showId, videoId, playlistId, info.type, src);
+                        } else {
+                            listener.onAddOrRemoveFavoriteFail(showId, videoId, playlistId, info.type, src, info.errorMsg, RequestError.REQUEST_FAILED);
                         }
                     }
                 });

@@ -20,6 +20,8 @@ public class ChannelEnterRequest {
     public SimpleCallback callback;
     /** Tracking of the card that opened the dialog. */
     public ReportExtend report;
+    /** Render position of the component that opened the dialog; -1 when unknown. */
+    public int position = -1;
 
     /** Hears that the dialog went away. */
     public interface PopupDismissListener {

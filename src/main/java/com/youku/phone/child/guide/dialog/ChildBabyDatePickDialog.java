@@ -29,11 +29,20 @@ public class ChildBabyDatePickDialog extends ChildBabyDialogBase {
         confirm.setOnClickListener(v -> {
             BabyInfoDTO info = AppUtils2.getBabyInfo() != null ? AppUtils2.getBabyInfo() : new BabyInfoDTO();
             info.setBirthday(formatDate(picker));
-            AppUtils2.saveBabyInfo(info, null);
+            saveFor(request, info);
             dismiss();
         });
         root.addView(confirm);
         setContentView(root);
+    }
+
+    @Override
+    public void dismiss() {
+        boolean wasShowing = isShowing();
+        super.dismiss();
+        if (wasShowing) {
+            notifyDismissed(request);
+        }
     }
 
     static String formatDate(DatePicker picker) {

@@ -49,10 +49,19 @@ public class ChildBabyInfoEditDialog extends ChildBabyDialogBase {
             info.setGender(isGirl ? 2 : 1);
             info.setGenderText(isGirl ? "\u5973\u5b69" : "\u7537\u5b69");
             info.setBirthday(ChildBabyDatePickDialog.formatDate(picker));
-            AppUtils2.saveBabyInfo(info, null);
+            saveFor(request, info);
             dismiss();
         });
         root.addView(save);
         setContentView(root);
+    }
+
+    @Override
+    public void dismiss() {
+        boolean wasShowing = isShowing();
+        super.dismiss();
+        if (wasShowing) {
+            notifyDismissed(request);
+        }
     }
 }

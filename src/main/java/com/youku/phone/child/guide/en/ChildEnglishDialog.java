@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.youku.phone.child.dto.BabyInfoDTO;
+import com.youku.phone.child.guide.dialog.ChildBabyDialogBase;
 
 import app.main.phone.child.entry.param.ChannelEnterRequest;
 import c.q0.g4.util.AppUtils2;
@@ -36,11 +37,20 @@ public class ChildEnglishDialog extends AppCompatDialog {
             button.setOnClickListener(v -> {
                 BabyInfoDTO info = AppUtils2.getBabyInfo() != null ? AppUtils2.getBabyInfo() : new BabyInfoDTO();
                 info.setEnglishLevel(level);
-                AppUtils2.saveBabyInfo(info, null);
+                ChildBabyDialogBase.saveFor(request, info);
                 dismiss();
             });
             root.addView(button);
         }
         setContentView(root);
+    }
+
+    @Override
+    public void dismiss() {
+        boolean wasShowing = isShowing();
+        super.dismiss();
+        if (wasShowing) {
+            ChildBabyDialogBase.notifyDismissed(request);
+        }
     }
 }

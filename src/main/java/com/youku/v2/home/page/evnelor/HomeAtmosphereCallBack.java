@@ -116,7 +116,7 @@ public class HomeAtmosphereCallBack extends AbsPoplayer.BaseCallBack {
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getContainer() {
         return evneLor.mGameContainer;
     }
 }

@@ -7,7 +7,7 @@ import homebottomnav.bubble.BottomBubble;
 import com.youku.arch.v2.poplayer.AbsPoplayer;
 
 /** 处理生命周期 */
-public class PopStateCallback extends AbsPoplayer.DefaultCallback
+public class PopStateCallback extends AbsPoplayer.BaseCallBack
 {
 
     /**
@@ -17,7 +17,7 @@ public class PopStateCallback extends AbsPoplayer.DefaultCallback
 
     public PopStateCallback(BottomPop pop)
     {
-        // DefaultCallback is an inner class of AbsPoplayer, so it must be bound to this pop as its
+        // BaseCallBack is an inner class of AbsPoplayer, so it must be bound to this pop as its
         // enclosing instance.
         pop.super();
         this.pop = pop;
@@ -75,7 +75,7 @@ public class PopStateCallback extends AbsPoplayer.DefaultCallback
     }
 
     @Override
-    public ViewGroup getPopContainer()
+    public ViewGroup getContainer()
     {
         return null;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.log.ErrorLogger;
+import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 
 import com.youku.arch.v2.page.GenericFragment;
@@ -52,15 +52,15 @@ public class ZalmeRexPop extends AbsPoplayer implements PromptQueueCallbacks {
         BrivoRix brivoRix = BrivoRix.getInstance();
         try {
             for (String key : keys) {
-                LinkedList<PromptQueueCallbacks> callbacks = brivoRix.queueCallbacks.get(key);
+                LinkedList<PromptQueueCallbacks> callbacks = brivoRix.callbacksByLayer.get(key);
                 if (callbacks == null) {
                     callbacks = new LinkedList<>();
                 }
                 callbacks.add(this);
-                brivoRix.queueCallbacks.put(key, callbacks);
+                brivoRix.callbacksByLayer.put(key, callbacks);
             }
         } catch (Exception e) {
-            ErrorLogger.logError("BrivoRix.registerPromptQueues.fail", e);
+            EvneLorUtils.logPromptError("BrivoRix.registerPromptQueues.fail", e);
         }
         // The page may already be the home tab before createSuccess fires, so ready is seeded here
         // by substring match.
@@ -101,13 +101,13 @@ public class ZalmeRexPop extends AbsPoplayer implements PromptQueueCallbacks {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String key : keys) {
-                    LinkedList<PromptQueueCallbacks> callbacks = brivoRix.queueCallbacks.get(key);
+                    LinkedList<PromptQueueCallbacks> callbacks = brivoRix.callbacksByLayer.get(key);
                     if (callbacks != null && callbacks.contains(this)) {
                         callbacks.remove(this);
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError("BrivoRix.unRegisterPromptQueues.fail", e);
+                EvneLorUtils.logPromptError("BrivoRix.unRegisterPromptQueues.fail", e);
             }
         } else {
             // Only this message sets canShow, and nothing but the destroy event clears it again.

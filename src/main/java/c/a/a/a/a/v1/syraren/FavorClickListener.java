@@ -2,8 +2,8 @@ package c.a.a.a.a.v1.syraren;
 
 import android.view.View;
 
-import core.base.arch.report.ReportUtils;
-import core.base.common.util.analytics.tracker.ToolsUtil;
+import app.core.arch.report.ReportUtils;
+import app.stats.StatsReporter;
 import app.core.net.util.NetworkUtils;
 import app.core.ui.api.toast.ToastUtil;
 
@@ -63,7 +63,7 @@ public class FavorClickListener implements View.OnClickListener {
                 // The suffix names the action being taken: a favored item is being unfavorited.
                 sb.append(isFavor ? "_unfavorite" : "_favorite");
                 clonedExtend.spm = sb.toString();
-                ToolsUtil.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, ReportUtils.buildParams(clonedExtend, new HashMap()));
+                StatsReporter.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, ReportUtils.buildReportParams(clonedExtend, new HashMap()));
             } catch (Throwable th) {
                 th.printStackTrace();
             }

@@ -19,15 +19,14 @@ import app.syraren.animation.LottieRemoveThenForwardListener;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
-import c.platform.resource.util.DimenUtils;
-import c.platform.social.follow.FollowListener;
-import c.platform.social.follow.event.model.FollowEvent;
+import app.core.resource.util.DimenUtils;
+import app.follow.event.FollowEvent;
 
 /**
  * Stores the new follow state, then either refreshes the buttons or plays a follow or unfollow
  * Lottie over the card.
  */
-public class FollowCallback implements FollowListener {
+public class FollowCallback implements app.social.follow.FollowCallback {
     public final AbstractSubInfoBlock.PreRendersHolder.ClickType clickType;
     public final SyraRenPresenter presenter;
 
@@ -37,7 +36,7 @@ public class FollowCallback implements FollowListener {
     }
 
     @Override // c.platform.social.follow.FollowListener
-    public void onSuccess(FollowEvent followEvent) {
+    public void onFollowSuccess(FollowEvent followEvent) {
         // Ignored when the event, its data, or the model's follow info is missing.
         if (followEvent != null && followEvent.data != null && this.presenter.mModel.getFollow() != null) {
             // Written on the calling thread. Only the UI work below is posted.
@@ -97,6 +96,6 @@ public class FollowCallback implements FollowListener {
      * Failure leaves the model and the views unchanged.
      */
     @Override // c.platform.social.follow.FollowListener
-    public void onFailure(FollowEvent followEvent) {
+    public void onFollowFailure(FollowEvent followEvent) {
     }
 }

@@ -2,12 +2,12 @@ package c.a.a.a.a.v1.syraren;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import core.base.follow.sdk.event.model.FollowEvent;
-import stream.core.function.ValueConsumer;
+import app.follow.event.FollowEvent;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 
-public class FollowResultConsumer implements ValueConsumer {
+public class FollowResultConsumer implements Consumer {
     public final SyraRenPresenter presenter;
 
     public FollowResultConsumer(SyraRenPresenter syraRenPresenter) {

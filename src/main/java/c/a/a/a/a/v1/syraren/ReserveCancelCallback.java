@@ -3,7 +3,7 @@ package c.a.a.a.a.v1.syraren;
 import com.alibaba.vase.v2.petals.smart.model.SyraRenModel;
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 
-import c.app.action.core.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 

@@ -14,12 +14,12 @@ import com.youku.arch.v2.view.IContract$Model;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.app.service.live.reservation.util.AdStatsReporter;
+import app.base.service.api.impl.helper.AdStatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import c.platform.arch.base.toast.ToastUtil2;
-import c.platform.arch.base.util.DeviceUtils;
-import c.platform.common.report.ReportUtils;
-import c.platform.wrapper.ContextProvider;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
+import app.core.arch.report.ReportUtils;
+import app.context.ContextProvider;
 
 /**
  * Toggles reservation for the card: a reserved item is cancelled, otherwise it is reserved.
@@ -33,7 +33,7 @@ public class ReserveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ReportExtend reportExtend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend((BasicItemValue) this.presenter.mData.getProperty()));
+        ReportExtend reportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend((BasicItemValue) this.presenter.mData.getProperty()));
         SyraRenPresenter syraRenPresenter = this.presenter;
         if (!DeviceUtils.isNetworkConnected()) {
             ToastUtil2.showToast(R.string.tips_no_network);
@@ -53,7 +53,7 @@ public class ReserveClickListener implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<>();
                     // Reports the target state: "1" to reserve, "0" to cancel.
                     params.put("reserve", isReserve ? "0" : "1");
-                    Map<String, String> reportMap = ReportUtils.buildReportMap(reportExtend2, params);
+                    Map<String, String> reportMap = ReportUtils.buildReportParams(reportExtend2, params);
                     if (reportMap != null) {
                         reportMap.put("actionName", isReserve ? "cancel_reserve" : "reserve");
                     }

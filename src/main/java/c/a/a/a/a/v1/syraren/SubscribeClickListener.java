@@ -2,8 +2,8 @@ package c.a.a.a.a.v1.syraren;
 
 import android.view.View;
 
-import core.base.arch.report.ReportUtils;
-import core.base.common.util.analytics.tracker.ToolsUtil;
+import app.core.arch.report.ReportUtils;
+import app.stats.StatsReporter;
 import lib.core.util.ClickEntry;
 
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
@@ -50,12 +50,12 @@ public class SubscribeClickListener implements View.OnClickListener {
                 sb.append(syraRenPresenter.mModel.getFollow().isFollow ? "_unsub" : "_sub");
                 String spm = sb.toString();
                 clonedExtend.spm = spm;
-                ToolsUtil.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, ReportUtils.buildParams(clonedExtend, new HashMap()));
+                StatsReporter.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, ReportUtils.buildReportParams(clonedExtend, new HashMap()));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
             // The click type is handed to ReleaseCallback together with the presenter.
-            syraRenPresenter.followHelper.toggleFollow(new ReleaseCallback(syraRenPresenter, clickType));
+            syraRenPresenter.followHelper.toggleFollow(new FollowCallback(syraRenPresenter, clickType));
         }
     }
 }

@@ -2,6 +2,8 @@ package c.a.a.a.a.v1.syraren;
 
 import android.view.View;
 
+import app.core.arch.item.ComponentItem;
+
 import com.alibaba.vase.v2.petals.smart.model.SyraRenModel;
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 import com.youku.arch.eastenegg.DebugModule;
@@ -11,7 +13,7 @@ import com.youku.arch.v2.view.AbsPresenter;
 
 import java.util.Map;
 
-import c.app.action.core.ActionRouter2;
+import app.action.ActionRouter2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 /**
@@ -38,7 +40,7 @@ public class TitleActionClickListener implements View.OnClickListener {
             titleAction = null;
         }
         if (titleAction != null) {
-            Map<String, String> buildItemParams = DebugModule.buildItemParams(titleAction.report, DebugModule.getBasicItemValue(absPresenter.mData));
+            Map<String, String> buildItemParams = DebugModule.buildItemParams(titleAction.report, DebugModule.getBasicItemValue((ComponentItem) absPresenter.mData));
             // Event 2101 is logged with the action's report params before routing.
             ServiceFacade.utCustomEvent(((SyraRenModel) absPresenter.mModel).getPageName(), 2101, "", "", "", buildItemParams);
             ActionRouter2.route(absPresenter.mService, titleAction);

@@ -15,7 +15,7 @@ public class EvnelorCallBack extends AbsPoplayer.BaseCallBack {
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getContainer() {
         return null;
     }
 

@@ -55,19 +55,19 @@ public class VbAdEvnelor extends AbsPoplayer {
             BrivoRix brivoRix = BrivoRix.getInstance();
             try {
                 for (String queueName : (ArrayList<String>) queueNames) {
-                    LinkedList<PromptQueueCallbacks> callbacks = brivoRix.callbacksByQueue.get(queueName);
+                    LinkedList<PromptQueueCallbacks> callbacks = brivoRix.callbacksByLayer.get(queueName);
                     // The first registration creates the queue's callback list; it is stored back
                     // on every pass.
                     if (callbacks == null) {
                         callbacks = new LinkedList<>();
                     }
                     callbacks.add(monitor);
-                    brivoRix.callbacksByQueue.put(queueName, callbacks);
+                    brivoRix.callbacksByLayer.put(queueName, callbacks);
                 }
             } catch (Exception e) {
                 // A failed registration is only reported; registered is still set below, so it is
                 // not retried.
-                ErrorReporter.report("BrivoRix.registerPromptQueues.fail", e);
+                ErrorReporter.report("BrivoRix.registerPromptQueues.fail", null, null, e);
             }
             monitor.registered = true;
         }
@@ -79,7 +79,7 @@ public class VbAdEvnelor extends AbsPoplayer {
         if (hasVbOnGallery == 1) {
             Event event = new Event("EvneLorManager://onReceiveEvent", "showAppleAd");
             if (genericFragment.getPageContext().getEvneLorManager() != null) {
-                genericFragment.getPageContext().getEvneLorManager().sendEvent(event);
+                genericFragment.getPageContext().getEvneLorManager().dispatchEvent(event);
             }
         } else {
             TLog.loge(TAG, "PromptQueueCreateSuccess,但因为无vb数据，于是不占位:" + hasVbOnGallery);
@@ -98,7 +98,7 @@ public class VbAdEvnelor extends AbsPoplayer {
         if (BaseActivity2.queueReady && isCurrentTabVisible()) {
             Event event1 = new Event("EvneLorManager://onReceiveEvent", "showAppleAd");
             if (genericFragment.getPageContext().getEvneLorManager() != null) {
-                genericFragment.getPageContext().getEvneLorManager().sendEvent(event1);
+                genericFragment.getPageContext().getEvneLorManager().dispatchEvent(event1);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabHeaderContract$Model;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabHeaderContract$Presenter;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabHeaderContract$View;
-import com.alibaba.vase.v2.petals.multi_tab_feed.view.FeedMultiTabHeaderIndicator;
+import com.alibaba.vase.v2.petals.multitabfeed.view.FeedMultiTabHeaderIndicator;
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
 import com.youku.arch.v2.core.IContext;
@@ -143,12 +143,12 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
             this.mService.invokeService("CREATE_STICKY_TITLE", pagerParams);
             // The listener is attached only when the page fragment is available and the layout
             // helper is a FeedLayoutHelper. It is created once and reused on later inits.
-            if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isFragmentAvailable(this.mData) && MiscUtils.getPageFragment(this.mData) != null && (newData.getComponent().getAdapter().onCreateLayoutHelper() instanceof FeedLayoutHelper)) {
+            if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isValidPage(this.mData) && MiscUtils.findPageContainer(this.mData) != null && (newData.getComponent().getAdapter().onCreateLayoutHelper() instanceof FeedLayoutHelper)) {
                 this.layoutHelper = (FeedLayoutHelper) newData.getComponent().getAdapter().onCreateLayoutHelper();
                 if (this.layoutListener == null) {
                     this.layoutListener = new HeaderLayoutListener(this);
                 }
-                this.layoutHelper.listener = this.layoutListener;
+                this.layoutHelper.layoutListener = this.layoutListener;
             }
         }
     }

@@ -3,7 +3,6 @@ package com.alibaba.vase.v2.petals.multitabfeed.presenter;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.arch.core.data.PageData;
 import app.platform.arch.layout.FeedLayoutHelper;
 
 import app.common.helpers.MiscUtils;
@@ -54,7 +53,7 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
             // The listener is attached only on a valid page with a fragment and page container,
             // and only when the adapter builds a FeedLayoutHelper. Otherwise layoutHelper keeps
             // its earlier value.
-            PageData pageData = this.mData;
+            ComponentItem pageData = this.mData;
             // Attach the shared listener to the component's layout helper
             if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isValidPage(this.mData) && MiscUtils.findPageContainer(this.mData) != null && (item.getComponent().getAdapter().onCreateLayoutHelper() instanceof FeedLayoutHelper)) {
                 FeedLayoutHelper feedLayoutHelper = this.layoutHelper = (FeedLayoutHelper) item.getComponent().getAdapter().onCreateLayoutHelper();

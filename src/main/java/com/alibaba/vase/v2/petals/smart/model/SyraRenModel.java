@@ -146,6 +146,6 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
         if (!(componentItem == null || componentItem.getProperty() == null || !(componentItem.getProperty() instanceof FeedItemValue))) {
             this.item = (FeedItemValue) componentItem.getProperty();
         }
-        DebugConfig.refresh();
+        DebugConfig.check();
     }
 }

@@ -81,10 +81,10 @@ public class SyraRenView extends AbsView<SyraRenPresenter> {
         int strokeColor = 0;
         // The footer-colour style passes 0 as the third shadow argument, the default style 10.
         if (visitor.hasStyleValue("sceneCardFooterBgColor")) {
-            ViewUtils.setShadow(getRenderView(), DimenUtils.getDimen(renderView.getContext(), R.dimen.radius_secondary_medium), 0.0f, .4f);
+            ViewUtils.setRoundShadow(getRenderView(), DimenUtils.getDimen(renderView.getContext(), R.dimen.radius_secondary_medium), 0.0f, .4f);
             bgColor = visitor.getStyleColor("sceneCardFooterBgColor");
         } else {
-            ViewUtils.setShadow(getRenderView(), DimenUtils.getDimen(renderView.getContext(), R.dimen.radius_secondary_medium), 10.0f, .4f);
+            ViewUtils.setRoundShadow(getRenderView(), DimenUtils.getDimen(renderView.getContext(), R.dimen.radius_secondary_medium), 10.0f, .4f);
         }
         // A colour of 0 falls back to theme colours, whether the style key was missing or resolved
         // to fully transparent. With a style colour, the stroke takes the same colour so it blends
@@ -114,7 +114,7 @@ public class SyraRenView extends AbsView<SyraRenPresenter> {
                 && mPresenter.getModel() != null
                 && mPresenter.getModel().getPreRender() != null
                 && mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder != null) {
-           return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.blockView;
+           return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.subTitle;
         }
         return null;
     }
@@ -198,7 +198,7 @@ public class SyraRenView extends AbsView<SyraRenPresenter> {
                     // One 300 ms animator is reused; a running one is cancelled before restarting.
                     if (muteAnimator == null) {
                         muteAnimator = ValueAnimator.ofFloat(0f, 1f);
-                        MiscUtils.prepareAnimator(muteAnimator);
+                        MiscUtils.setupAnimator(muteAnimator);
                         muteAnimator.setDuration(300);
                         muteAnimator.addListener(new CancelAwareVisibilityListener(SyraRenView.this));
                         muteAnimator.addUpdateListener(new RightMarginUpdateListener(SyraRenView.this));
