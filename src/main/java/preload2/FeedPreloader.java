@@ -601,6 +601,24 @@ public class FeedPreloader {
     }
 
     /**
+     * Drops the delayed preload scheduleDelayed posted for the entry (keyed by the vid's identity
+     * hash), if it has not run yet.
+     */
+    public void remove(PlayInfo2 info) {
+        Scheduler sched = scheduler;
+        if (info == null || info.vid == null || sched == null) {
+            return;
+        }
+        final int hash = System.identityHashCode(info.vid);
+        sched.pendingIds.remove(hash);
+        if (FeedSwitchConfig.useMainQueue()) {
+            TurboQueue.getInstance().removeById(hash);
+        } else if (sched.handler != null) {
+            sched.handler.removeMessages(hash);
+        }
+    }
+
+    /**
      * The instance is created when Holder is first used, and JVM class initialization makes that
      * happen exactly once.
      */

@@ -52,4 +52,8 @@ public class PlayInfo2 {
     public String pageName;
     /** Extra play data the feed item carried (e.g. a local copy); when set the video counts as locally available. */
     public String extra;
+    /** Where the play starts, in milliseconds. */
+    public int startPosition;
+    /** Whether the entry counts as preloaded; a caller clears it when it hands the entry in again. */
+    public boolean preloaded;
 }

@@ -24,7 +24,15 @@ public class NetworkStatusHelper {
         G2,
         G3,
         G4,
-        WIFI
+        WIFI;
+
+        public boolean isWifi() {
+            return this == WIFI;
+        }
+
+        public boolean isMobile() {
+            return this == G2 || this == G3 || this == G4;
+        }
     }
 
     public interface a_2 {
@@ -65,7 +73,20 @@ public class NetworkStatusHelper {
         return status;
     }
 
+    private static volatile Context context;
+
+    /** Starts watching the network with the app's context: takes the first look. */
+    public static void h(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext();
+        }
+        status();
+    }
+
     private static Context appContext() {
+        if (context != null) {
+            return context;
+        }
         try {
             return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {

@@ -13,12 +13,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.login.feed.adornment.binder.FeedbackItemBinder;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.login.service.api.nav.ToastUtil2;
-import app.login.service.api.prefs.LoginHelper;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 import app.vase.stats.report.item.click.AdStatsReporter;
 
@@ -192,7 +192,7 @@ public final class DoubleFeedbackHelper implements FeedbackItemBinder {
                                 if (uri != null) {
                                     // rootView must live in an Activity context, or this cast
                                     // throws.
-                                    ToastUtil2.openUriForResult((Activity) DoubleFeedbackHelper.this.rootView.getContext(), uri.toString(), null, 6666);
+                                    ToastUtil2.openUrlForResult((Activity) DoubleFeedbackHelper.this.rootView.getContext(), uri.toString(), null, 6666);
                                 }
                             }
                         }

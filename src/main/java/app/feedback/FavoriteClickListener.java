@@ -3,11 +3,11 @@ package app.feedback;
 import android.view.View;
 import android.widget.TextView;
 
-import app.login.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.login.feed.adornment.listener.FavStateCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
-import app.login.service.api.nav.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.vase.stats.report.item.click.AdStatsReporter;
 
 import com.hihonor.youku.video.R;
@@ -56,7 +56,7 @@ public final class FavoriteClickListener implements FeedbackLayout.OnFavClickLis
 
                 // Stats failures are printed and never block the favourite request below.
                 try {
-                    ReportExtend extend = DebugModule.getItemReportExtend(AdStatsReporter.currentItem);
+                    ReportExtend extend = DebugModule.getActionReportExtend(AdStatsReporter.currentItem);
                     extend = DebugModule.completeReportExtend(extend);
 
                     ReportExtend clickExtend = (ReportExtend) extend.clone();
@@ -64,7 +64,7 @@ public final class FavoriteClickListener implements FeedbackLayout.OnFavClickLis
                     clickExtend.spm = extend.spm + (filter ? "_cancelwatching" : "_watching");
 
                     Map params = new HashMap();
-                    params = ReportUtils.buildParams(clickExtend, params);
+                    params = ReportUtils.buildReportParams(clickExtend, params);
                     ServiceFacade.utControlClick(clickExtend.pageName, clickExtend.arg1, params);
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import app.ui.abtest.ad.stats.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 import app.core.arch.item.ComponentItem;
 

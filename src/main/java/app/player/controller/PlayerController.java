@@ -87,8 +87,8 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 		boolean autoPlay = request.autoPlay;
 		
 		PlayDefinition$PlayScene defaultScene = PlayDefinition$PlayScene.UNKNOWN;
-		playerConfig.i.put("hardwareDecode", "");
-		String appId = playerConfig.b;
+		playerConfig.extras.put("hardwareDecode", "");
+		String appId = playerConfig.playCode;
 		// With an empty vid, only a non-empty liveId with liveType 1 builds params. Any other
 		// request leaves params null, and null is passed on to playWithParams.
 		if (TextUtils.isEmpty(request.vid) && TextUtils.isEmpty(null)) {

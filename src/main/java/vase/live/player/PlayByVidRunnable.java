@@ -12,9 +12,9 @@ public class PlayByVidRunnable implements Runnable {
     public final LivePlayManager manager;
     public final String ownerId;
     public final String vid;
-    public final HomeModule callback;
+    public final PlaybackEventListener callback;
 
-    public PlayByVidRunnable(LivePlayManager manager, String ownerId, String vid, HomeModule callback) {
+    public PlayByVidRunnable(LivePlayManager manager, String ownerId, String vid, PlaybackEventListener callback) {
         this.manager = manager;
         this.ownerId = ownerId;
         this.vid = vid;
@@ -24,19 +24,19 @@ public class PlayByVidRunnable implements Runnable {
     @Override
     public void run() {
         // Each check below exits silently: no controller, no player, empty vid, or not on Wi-Fi.
-        if (this.manager.playerController != null) {
+        if (this.manager.powerManager != null) {
             String ownerPid = this.ownerId;
             String vid = this.vid;
-            HomeModule cb = this.callback;
+            PlaybackEventListener cb = this.callback;
             try {
-                if (manager.playerController.liveChannelPlayer == null) {
+                if (manager.powerManager.player == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(vid)) {
                     return;
                 }
 
-                if (!manager.playerController.isWifiConnected()) {
+                if (!manager.powerManager.canAutoPlay()) {
                     if (DebugConfig.isDebug()) {
                         ChannelLog.log("LivePlayerController", "chenlin 非wifi环境，不起播");
                     }
@@ -45,8 +45,8 @@ public class PlayByVidRunnable implements Runnable {
 
                 // Owner and callback are set only once playback goes ahead, so skipped requests
                 // leave the previous values.
-                manager.playerController.ownerId = ownerPid;
-                manager.playerController.callback = cb;
+                manager.powerManager.liveId = ownerPid;
+                manager.powerManager.listener = cb;
                 PlayRequest playRequest = new PlayRequest();
                 playRequest.mutedPlay = true;
                 playRequest.vid = vid;
@@ -55,8 +55,8 @@ public class PlayByVidRunnable implements Runnable {
                     ChannelLog.log("LivePlayerController", "chenlin playByByVid ： vid = " + vid);
                 }
                 // Muted both on the player and in the request.
-                manager.playerController.player.setMuted(true);
-                manager.playerController.player.play(playRequest);
+                manager.powerManager.player.setMuted(true);
+                manager.powerManager.player.play(playRequest);
             } catch (Exception e) {
                 // Failures are only logged; the caller is not told.
                 e.printStackTrace();

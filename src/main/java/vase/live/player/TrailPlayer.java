@@ -158,7 +158,7 @@ public class TrailPlayer implements MutablePlayer {
         PlayVideoInfo videoInfo;
 
         // Type 1 plays live by liveId; any other type plays a normalized vid.
-        if (playRequest.type == 1) {
+        if (playRequest.liveType == 1) {
             /* live */
             videoInfo = new PlayVideoInfo(playRequest.liveId);
             videoInfo.playType = 4;
@@ -315,6 +315,11 @@ public class TrailPlayer implements MutablePlayer {
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.feed.folder.pad;
 
 import android.view.View;
 
-import app.abtest.report.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 public class FolderExpandClickListener implements View.OnClickListener {
     public final FolderFeedHolder holder;
@@ -15,6 +15,6 @@ public class FolderExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the view holder's expand listener, no second callback is passed here, so no track
         // button refresh is requested.
-        AdStatsReporter.expandFeed(this.holder.rootView, this.holder.feedBackButton, this.holder.item, new FolderShadowCallback(this.holder), null);
+        AdStatsReporter.showFeedback(this.holder.rootView, this.holder.feedBackButton, this.holder.item, new FolderShadowCallback(this.holder), null);
     }
 }

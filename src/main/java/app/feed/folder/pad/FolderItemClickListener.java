@@ -2,7 +2,7 @@ package app.feed.folder.pad;
 
 import android.view.View;
 
-import app.abtest.report.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridPresenter;

@@ -2,7 +2,7 @@ package app.feed.pad.holder;
 
 import android.view.View;
 
-import app.ui.ad.stats.report.util.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 /**
  * Shows the feedback panel anchored to moreButton and passes holder.presenter as the item. No

@@ -7,7 +7,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
 import app.action.ActionRouter2;
-import app.ui.ad.stats.report.util.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public class MoreClickListener implements View.OnClickListener {
         if (this.holder.isCustomType(this.item)) {
             BasicItemValue basicItemValue = this.item;
             ZalmeRexViewHolder zalmeRexViewHolder = this.holder;
-            AdStatsReporter.handleItemClick(basicItemValue, zalmeRexViewHolder.presenter, zalmeRexViewHolder.rootView);
+            AdStatsReporter.reportItemClick(basicItemValue, zalmeRexViewHolder.presenter, zalmeRexViewHolder.rootView);
             return;
         }
         FeedPadGridPresenter feedPadGridPresenter = this.holder.gridPresenter;

@@ -24,7 +24,7 @@ public class OGCLiveChannelPlayDelegate extends BasicDelegate{
     @Subscribe(eventType = {"on_activity_reenter"})
     public void onActivityReenter(Event event) {
         // The flag is set even when no holder receives the message.
-        LivePlayManager.getInstance().activityReentered = true;
+        LivePlayManager.getInstance().needPostponeTransition = true;
         HashMap<String, Object> data = new HashMap<>();
         int start = 0;
         int end = 0;
@@ -54,7 +54,7 @@ public class OGCLiveChannelPlayDelegate extends BasicDelegate{
         // as hidden and may stop playback.
         boolean v = "true".equalsIgnoreCase(event.message);
         if(!v && LiveResourceUtils.isOneChannelPlayerEnabled()){
-            LivePlayManager.getInstance().stopPlay();
+            LivePlayManager.getInstance().stopPlay(null);
         }
     }
 }

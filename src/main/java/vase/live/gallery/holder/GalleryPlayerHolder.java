@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.log3.Logger2;
-import app.player.controller.PlayerController;
+import app.player.controller.MutablePlayer;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.livecustom.livelunbo.presenter.ViewPagerLiveGalleryPresenter;
@@ -203,7 +203,7 @@ public class GalleryPlayerHolder implements GalleryItemView {
     public void setMuted(boolean muted) {
         this.muted = muted;
         LivePlayManager manager = LivePlayManager.getInstance();
-        PlayerController player = manager.player;
+        MutablePlayer player = manager.player;
         if (player != null) {
             player.setMuted(this.muted);
         }

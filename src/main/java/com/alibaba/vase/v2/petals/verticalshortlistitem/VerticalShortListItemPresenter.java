@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.action.route.ActionRouter;
-import app.base.feed.common.view.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feedback.SelectionCallback;
 import app.core.arch.item.ComponentItem;
 import feed.playback.controller.PlayConfigHelper;
@@ -146,7 +146,7 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
                 ActionRouter.doAction(this.mService, uploader.action);
             }
         } else if (view == ((VerticalShortListItemContract$View) this.mView).getMoreView()) {
-            AdStatsReporter.showFeedbackMenu(((VerticalShortListItemContract$View) this.mView).getRenderView(), ((VerticalShortListItemContract$View) this.mView).getMoreView(), this.mData, this, null);
+            AdStatsReporter.showFeedback(((VerticalShortListItemContract$View) this.mView).getRenderView(), ((VerticalShortListItemContract$View) this.mView).getMoreView(), this.mData, this, null);
         } else if (view == ((VerticalShortListItemContract$View) this.mView).getVolumeView()) {
             // The tracker is bound only for a visible volume view. Its suffix reflects the state
             // before the toggle below.

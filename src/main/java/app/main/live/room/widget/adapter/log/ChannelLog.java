@@ -7,6 +7,9 @@ import android.util.Log;
  */
 public class ChannelLog {
 
+    /** Whether the channel's debug log is on: debuggable builds only. */
+    public static boolean enabled = app.core.debug.api.config.DebugConfig.isDebug();
+
     public static void log(String tag, String message) {
         Log.d(tag, message == null ? "" : message);
     }

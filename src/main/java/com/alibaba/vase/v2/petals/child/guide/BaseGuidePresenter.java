@@ -196,7 +196,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
                     }
                     if (mModel.isGuideType()) {
                         // Marks guide playback as active, which isGuidePlayable checks.
-                        FragmentBusRegistry.INSTANCE.playing = true;
+                        FragmentBusRegistry.instance.playing = true;
                         ViewTrackerRegistry.INSTANCE.bind(mView.videoContainer, BaseGuidePresenter.this, true);
                     }
                     break;
@@ -380,7 +380,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
             VBaseAdapter adapter = mData.getComponent().getAdapter();
             if (adapter != null && (adapter.getLayoutHelper() instanceof SearchLayoutHelper)) {
                 SearchLayoutHelper layoutHelper = (SearchLayoutHelper) adapter.getLayoutHelper();
-                if (layoutHelper.mode == 1) {
+                if (layoutHelper.spanCount == 1) {
                     result = true;
                 }
             }
@@ -476,31 +476,31 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
         PlayInfo2 playInfo;
         // The cache holds weak references, so an entry can be collected and come back as null
         // here, which leads to registration again.
-        if (cache.playInfoRefs.get(videoId) != null) {
-            playInfo = cache.playInfoRefs.get(videoId).get();
+        if (cache.cache.get(videoId) != null) {
+            playInfo = cache.cache.get(videoId).get();
         } else {
             playInfo = null;
         }
         // A cached entry for another video is dropped and registered again
-        if (playInfo == null || !videoId.equals(playInfo.videoId)) {
+        if (playInfo == null || !videoId.equals(playInfo.vid)) {
             if (playInfo != null) {
-                FeedPreloader.Holder.INSTANCE.remove(playInfo);
+                FeedPreloader.Holder.instance.remove(playInfo);
             }
             String pageKey = pageContext != null && pageContext.getFragment() != null
                     ? String.valueOf(System.identityHashCode(pageContext.getFragment())) : "";
             if (playInfo == null) {
                 playInfo = new PlayInfo2();
-                playInfo.idType = "vid";
-                playInfo.videoId = videoId;
+                playInfo.sourceType = "vid";
+                playInfo.vid = videoId;
                 playInfo.title = title;
-                playInfo.pageKey = pageKey;
+                playInfo.pageName = pageKey;
                 playInfo.startPosition = 0;
             }
             // The entry is added to the preloader with preloaded cleared, whether it is new or
             // reused.
             playInfo.preloaded = false;
-            FeedPreloader.Holder.INSTANCE.add(playInfo, false);
-            cache.playInfoRefs.put(videoId, new WeakReference<>(playInfo));
+            FeedPreloader.Holder.instance.scheduleDelayed(playInfo, false);
+            cache.cache.put(videoId, new WeakReference<>(playInfo));
         }
 
         mView.playInfoContainer.setOnClickListener(clickListener);
@@ -519,7 +519,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
         if (mModel.isGuideType()) {
             ViewTrackerRegistry.INSTANCE.bind(mView.videoContainer, this, true);
 
-            FragmentBusRegistry registry = FragmentBusRegistry.INSTANCE;
+            FragmentBusRegistry registry = FragmentBusRegistry.instance;
             IContext iContext = mData.getPageContext();
             if (iContext != null) {
                 EventBus eventBus = iContext.getEventBus();
@@ -527,7 +527,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
                     String channelId = eventBus.getChannelId();
                     // Each channel is registered with the registry only once. The first
                     // registration resets playing to false for the new page.
-                    if (!registry.busMap.containsKey(channelId)) {
+                    if (!registry.busByChannel.containsKey(channelId)) {
                         // Turn on the event bus's own logging in debug builds
                         if (DebugConfig.isDebug()) {
                             try {
@@ -543,7 +543,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
                             }
                         }
                         registry.playing = false;
-                        registry.busMap.put(channelId, eventBus);
+                        registry.busByChannel.put(channelId, eventBus);
                         if (!eventBus.isRegistered(registry)) {
                             eventBus.register(registry);
                         }
@@ -662,7 +662,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
     public boolean isGuidePlayable() {
         // Non-guide cards are always playable. Guide cards need both the playing flag and a
         // full-screen layout, because && binds tighter than ||.
-        return !mModel.isGuideType() || FragmentBusRegistry.INSTANCE.playing && isFullScreenLayout();
+        return !mModel.isGuideType() || FragmentBusRegistry.instance.playing && isFullScreenLayout();
     }
 
     /** The context of a view of the card; null without the view. */

@@ -17,37 +17,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.core.arch.item.ComponentItem;
-import app.biz.live.channel.log.core.util.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import c.q0.j2.e.player.TrialPlayController;
 import live.room.resource.LiveResourceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.biz.player.DefaultPlayerController;
+import app.player.controller.MutablePlayer;
 import app.player.controller.PlayerController;
 import app.player.controller.PlayerListener;
-import app.biz.player.data.PlayRequest;
-import app.biz.player.data.PlayerConfig2;
+import app.player.controller.model.PlayRequest;
+import app.player.controller.model.PlayerConfig2;
 import app.player2.VideoParams;
 import app.player.playinfo.PlaySessionHolder;
+import app.core.stats.StatsReporter;
 import app.biz.report.util.LiveReportUtils;
-import app.biz.transition.cache.NativeBridge;
+import app.common.transition.cover.CoverCache;
 import vase.live.player.ClearDanmuRunnable;
 import vase.live.player.ControllerCallRunnable;
 import vase.live.player.DanmuContainer;
 import vase.live.player.PlayByVidRunnable;
 import vase.live.player.PlayInfoRunnable;
 import vase.live.player.PlaybackEventListener;
-import app.biz.vase.live.feed.player.impl.PowerManager2;
+import vase.live.player.PowerManager2;
 import vase.live.player.TrailPlayer;
 import app.common.helpers.MiscUtils;
 import live.v0.config.ChannelConfig;
-import app.debug.log.Logger;
+import app.base.util.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.taobao.orange.OrangeConfigImpl;
-import com.youku.alixplayer.opensdk.constants.ClientType;
+import com.youku.playerservice.axp.utils.ClientType;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
@@ -75,7 +76,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
      * Created on the first play by initPlayer: a TrailPlayer when the one-channel switch is on,
      * otherwise a DefaultPlayerController.
      */
-    public PlayerController player;
+    public MutablePlayer player;
     public VideoParams videoParams;
     public PlayerConfig2 playerConfig;
     public static volatile LivePlayManager instance;
@@ -152,7 +153,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
         // Playback needs both the feed-play switch and the remote switch, which defaults to "1"
         // when unset.
         String supportConfig = OrangeConfigImpl.a.a("yklive_cms_config", "supportCmsLunboFeedPlay", "1");
-        if (!(ChannelConfig.isFeedPlayEnabled() && ChannelConfig.isSwitchOn(supportConfig))) {
+        if (!(ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.parseSwitch(supportConfig))) {
             return;
         }
         // The component is stored before doPlay's own checks, so it is set even when doPlay
@@ -163,7 +164,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
         try {
             // A failure to bind the danmu container is only printed and does not stop playback
             // that has already started.
-            DanmuContainer.Holder.INSTANCE.bind(danmuContainer, item);
+            DanmuContainer.InstanceHolder.instance.bind(danmuContainer, item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,14 +178,14 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             // null status changes nothing.
             if (networkStatus.isWifi()) {
                 if (playbackListener != null) {
-                    playbackListener.resume();
+                    playbackListener.onPlayerNeedStart();
                     if (Logger.enabled) {
                         Log.e("LivePlayManager", "playerNeedStart: " + networkStatus.isMobile() + " isWifi: " + networkStatus.isWifi());
                     }
                 }
             } else {
                 if (playbackListener != null) {
-                    playbackListener.pause();
+                    playbackListener.onPlayerNeedStop();
                     if (Logger.enabled) {
                         Log.e("LivePlayManager", "playerNeedStop: " + networkStatus.isMobile() + " isWifi: " + networkStatus.isWifi());
                     }
@@ -208,7 +209,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                           String roomId, String videoId, ReportExtend reportExtend, int playType,
                           PlaybackEventListener playbackListener) {
         //开关控制轮播信息流
-        if (!ChannelConfig.isVidPlayEnabled()) {
+        if (!ChannelConfig.isCmsLunboLivePlaySupported()) {
             return;
         }
         if (container == null)
@@ -227,7 +228,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
         }
         //暂停播放
         if (this.playbackListener != null) {
-            this.playbackListener.pause();
+            this.playbackListener.onPlayerNeedStop();
         }
         //同一来源1秒内重复发起的播放直接丢弃
         String from = this.currentPlayFrom;
@@ -265,7 +266,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             powerManager.reportExtend = reportExtend;
 
             // 在子线程准备播放
-            TaskScheduler.post(
+            TaskScheduler.postTask(
                     "CHANNEL_LIVE_LUNBO",
                     "CHANNEL_PLAY",
                     TaskType.CPU,
@@ -315,7 +316,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
         }
         //暂停播放
         if (this.playbackListener != null) {
-            this.playbackListener.pause();
+            this.playbackListener.onPlayerNeedStop();
         }
         //同一来源1秒内重复发起的播放直接丢弃
         String from = this.currentPlayFrom;
@@ -354,7 +355,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             powerManager = new PowerManager2(container, player);
             powerManager.reportExtend = reportExtend;
 
-            TaskScheduler.post(
+            TaskScheduler.postTask(
                     "CHANNEL_LIVE_LUNBO",
                     "CHANNEL_PLAY",
                     TaskType.CPU,
@@ -384,7 +385,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                                             // The request always uses play type 1; the playType
                                             // argument reaches only startPlay below, and only for
                                             // a TrailPlayer.
-                                            request.playType = 1;
+                                            request.liveType = 1;
                                             // 直播流信息中同时带有url和format时直接使用该url播放
                                             if (!TextUtils.isEmpty(playInfo)) {
                                                 JSONObject object = JSON.parseObject(playInfo);
@@ -455,12 +456,12 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                         OneTransitionConfig config = OneTransitionConfig.getInstance();
                         if (config.isLiveTransitionEnabled() && config.getBoolean(config.getNamespace(), "transitionLiveCover", "1")
                                 && view != null && action != null) {
-                            NativeBridge bridge = NativeBridge.getInstance();
+                            CoverCache bridge = CoverCache.getInstance();
                             // The view's hash code is the key in the bridge map and is also passed
                             // in extraParams, so whoever receives the action can look the same
                             // view up.
                             String tag = String.valueOf(view.hashCode());
-                            bridge.viewMap.put(tag, view);
+                            bridge.coverViews.put(tag, view);
                             if (action.extra == null) {
                                 action.extra = new Extra();
                             }
@@ -605,10 +606,10 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             player = new TrailPlayer(pageContext, videoParams);
         }else {
             PlayerConfig2 config = new PlayerConfig2(DebugConfig.getContext());
-            config.params.put("playerSource", "19");
+            config.extras.put("playerSource", "19");
             playerConfig = config;
-            Application application = DebugConfig.getContext();
-            player = new DefaultPlayerController(application, config);
+            Application application = (Application) DebugConfig.getContext();
+            player = new PlayerController(application, config);
         }
 
         //错误监听-播放状态回调
@@ -652,7 +653,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                         if (DebugConfig.isDebug()) {
                             ChannelLog.log("LivePlayerController", "xiaoming analyticsPlayStart: " + params);
                         }
-                        LiveReportUtils.sendCustomEvent(manager.getPageName(), 12002, (String) params.get("room_id"), "",
+                        StatsReporter.sendCustomEvent(manager.getPageName(), 12002, (String) params.get("room_id"), "",
                                 (String) params.get("vvId"), params);
                     } else if (id.equals("12003")) {
                         // Ticks go to the previous manager while one exists, so they are
@@ -692,7 +693,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                         if (DebugConfig.isDebug()) {
                             ChannelLog.log("LivePlayerController", "xiaoming analyticsHeart: " + params);
                         }
-                        LiveReportUtils.sendCustomEvent(manager.getPageName(), 12030, (String) params.get("room_id"),
+                        StatsReporter.sendCustomEvent(manager.getPageName(), 12030, (String) params.get("room_id"),
                                 (String) params.get("vvId"), "", params);
                     }
                 }
@@ -712,9 +713,9 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                     }
                     // 如果错误码是需要显示停播封面的错误码，则显示停播封面，否则暂停播放
                     if (!TextUtils.isEmpty(stopStr) && stopStr.contains(String.valueOf(errorCode))) {
-                        playbackListener.showStopBanner();
+                        playbackListener.onPlayerError();
                     } else {
-                        playbackListener.pause();
+                        playbackListener.onPlayerNeedStop();
                     }
                 }
                 //播放错误
@@ -735,7 +736,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
 
                 //暂停播放
                 if (playbackListener != null) {
-                    playbackListener.pause();
+                    playbackListener.onPlayerNeedStop();
                 }
                 //播放错误
                 PowerManager2 manager = powerManager;
@@ -814,7 +815,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                     Log.e("LivePlayManager", "onComplete");
                 }
                 if (playbackListener != null) {
-                    playbackListener.pause();
+                    playbackListener.onPlayerNeedStop();
                 }
                 // A completed stream pauses playback and then hands control back through the
                 // controller call.
@@ -822,7 +823,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             }
         };
 
-        player.addPlayerListener(playerListener);
+        player.addListener(playerListener);
         if(player instanceof TrailPlayer){
             ((TrailPlayer) player).streamCallback = new TrailPlayer.PlayInfoCallback() {
             };
@@ -870,7 +871,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             ChannelLog.log("LivePlayManager", MiscUtils.newBuilder("stopImp(").append(currentPlayFrom).append(")").toString());
         }
         try {
-            TaskScheduler.post(
+            TaskScheduler.postTask(
                     "CHANNEL_LIVE_LUNBO",
                     "CHANNEL_STOP",
                     TaskType.CPU,
@@ -881,7 +882,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                             PowerManager2 manager = powerManager;
                             if (manager != null) {
                                 try {
-                                    PlayerController managerPlayer = manager.player;
+                                    MutablePlayer managerPlayer = manager.player;
                                     if (managerPlayer != null) {
                                         managerPlayer.stop();
                                         // The stop is reported only when the manager has a live
@@ -916,7 +917,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             });
 
             //移除当前播放器里面所有弹幕
-            DanmuContainer danmuContainer = DanmuContainer.Holder.INSTANCE;
+            DanmuContainer danmuContainer = DanmuContainer.InstanceHolder.instance;
             ViewGroup danmuView = danmuContainer.container;
             // The clear is posted on the danmu view itself, so it runs on that view's UI thread.
             if (danmuView != null && danmuView.getChildCount() > 0) {
@@ -1003,7 +1004,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             boolean enabled = ChannelLog.enabled;
         }
         try {
-            TaskScheduler.post(
+            TaskScheduler.postTask(
                     "CHANNEL_LIVE_LUNBO",
                     "CHANNEL_RELEASE",
                     TaskType.CPU,
@@ -1025,7 +1026,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
             if (player != null) {
                 // The listener and stream callback are detached before release(), so nothing from
                 // this player reaches this manager afterwards.
-                player.removePlayerListener(playerListener);
+                player.removeListener(playerListener);
                 if (player instanceof TrailPlayer) {
                     ((TrailPlayer) player).streamCallback = null;
                 }
