@@ -295,18 +295,25 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
         // The pager and tab strip are set up only when node has children; otherwise they are left
         // untouched and no page selection is posted.
         if (node != null && node.children != null && node.children.size() > 0) {
-            // pair.first holds the tab channels and pair.second the page index. An out-of-range
-            // index leaves selectNode null, but the index is still passed to the adapter and
-            // pager. Given channels, they and selectPosition are the tabs and node is the
-            // selected tab's node; the pair is only the fallback without them.
-            Pair pair = DebugModule.buildChannelList(node,
-                    this.host.getNodeParser().getChannelKey());
-            List tabChannels = channels != null ? channels : (List) pair.first;
-
-            Node selectNode = channels != null ? node : null;
-            int pageIndex = channels != null ? selectPosition : (Integer) pair.second;
-            if (selectNode == null && pageIndex >= 0 && pageIndex < node.children.size()) {
-                selectNode = node.children.get(pageIndex);
+            // Given channels, they and selectPosition are the tabs and node is the selected tab's
+            // node. Without them the tabs come from node: pair.first holds the tab channels and
+            // pair.second the page index. An out-of-range index leaves selectNode null, but the
+            // index is still passed to the adapter and pager.
+            List tabChannels;
+            Node selectNode = null;
+            int pageIndex;
+            if (channels != null) {
+                tabChannels = channels;
+                selectNode = node;
+                pageIndex = selectPosition;
+            } else {
+                Pair pair = DebugModule.buildChannelList(node,
+                        this.host.getNodeParser().getChannelKey());
+                tabChannels = (List) pair.first;
+                pageIndex = (Integer) pair.second;
+                if (pageIndex >= 0 && pageIndex < node.children.size()) {
+                    selectNode = node.children.get(pageIndex);
+                }
             }
 
             if (this.viewHolder.viewPager != null) {
