@@ -1,5 +1,5 @@
 // Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
-// config, home and channel pages, the detail page) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// config, home and channel pages, the detail page, the search page and its results) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
 // the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
 // /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
 package server;
@@ -31,6 +31,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public class GatewayServer {
     public static final String TAB_CONFIG_API = "mtop.youku.haidai.lantern.appconfig.get";
+    public static final String SEARCH_API = "mtop.youku.soku.yksearch";
 
     private final JSONObject dataSet;
     private HttpServer server;
@@ -98,6 +99,8 @@ public class GatewayServer {
                 handleGateway(exchange, path);
             } else if (path.startsWith("/img/")) {
                 handleImage(exchange, path);
+            } else if (path.equals("/ups")) {
+                handleUps(exchange);
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -106,6 +109,54 @@ public class GatewayServer {
         } finally {
             exchange.close();
         }
+    }
+
+    // ---- play info (UPS) ----
+
+    /**
+     * The player's video-info call: /ups?vid=... answers {data: the video (encodeid, title, length),
+     * its show and one stream whose m3u8_url is the media address <host>/media/<vid>.mp4}; a vid
+     * not in the data set answers {data: {error: {code: -2002, note}}}.
+     */
+    private void handleUps(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), form);
+        String vid = form.get("vid");
+        JSONObject video = vid == null ? null : video(vid);
+        JSONObject info = new JSONObject(true);
+        if (video == null) {
+            JSONObject error = new JSONObject(true);
+            error.put("code", -2002);
+            error.put("note", "no video " + vid);
+            info.put("error", error);
+        } else {
+            JSONObject meta = new JSONObject(true);
+            meta.put("encodeid", video.getString("id"));
+            meta.put("title", video.getString("title"));
+            meta.put("seconds", 60);
+            meta.put("milliseconds_video", 60000);
+            info.put("video", meta);
+            JSONObject show = new JSONObject(true);
+            show.put("encodeid", video.getString("showId"));
+            show.put("title", video.getString("title"));
+            info.put("show", show);
+            JSONObject stream = new JSONObject(true);
+            stream.put("stream_type", "mp4hd");
+            stream.put("media_type", "standard");
+            stream.put("logo", "none");
+            stream.put("m3u8_url", baseUrl(exchange) + "/media/" + video.getString("id") + ".mp4");
+            stream.put("width", 640);
+            stream.put("height", 360);
+            stream.put("milliseconds_video", 60000);
+            stream.put("milliseconds_audio", 60000);
+            stream.put("spd", "1");
+            JSONArray streams = new JSONArray();
+            streams.add(stream);
+            info.put("streams", streams);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("data", info);
+        send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- gateway ----
@@ -140,6 +191,9 @@ public class GatewayServer {
     public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
         if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, appConfig(data, baseUrl));
+        }
+        if (SEARCH_API.equals(api) && "2.0".equals(version)) {
+            return success(api, version, search(data, baseUrl));
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
@@ -489,8 +543,10 @@ public class GatewayServer {
             report.put("pageName", "page_homeselect");
             report.put("arg1", video.getString("title"));
             JSONObject action = new JSONObject(true);
-            action.put("type", "JUMP_TO_SHOW");
-            action.put("value", video.getString("showId"));
+            // The card's click opens the video's play link (as YoukuNavActivity and the nav
+            // interceptor take it), which the detail page declares.
+            action.put("type", "JUMP_TO_NATIVE");
+            action.put("value", "youku://play?vid=" + video.getString("id") + "&showid=" + video.getString("showId"));
             action.put("reportExtend", report);
             JSONObject itemData = new JSONObject(true);
             itemData.put("title", video.getString("title"));
@@ -528,6 +584,78 @@ public class GatewayServer {
         node.put("type", type);
         node.put("data", data);
         return node;
+    }
+
+    // ---- search ----
+
+    /**
+     * A search call (SearchRequestBuilder's flat params): without a keyword the search page's
+     * default page, whose card (1063) lists the data set's "search"."hotWords" as searches
+     * (items 1552); with one, the results: the videos whose title holds the keyword, ignoring
+     * case, as program items (1518) of one card (1002), or the no-result card (1036) when none.
+     * data is a level 0 root whose one module (level 1) holds that card (2) and its items (3).
+     */
+    private JSONObject search(JSONObject request, String baseUrl) {
+        String keyword = request.getString("keyword");
+        JSONArray items = new JSONArray();
+        int cardType;
+        String title;
+        if (keyword == null || keyword.trim().isEmpty()) {
+            cardType = 1063;
+            title = "Hot searches";
+            JSONObject search = dataSet.getJSONObject("search");
+            JSONArray hotWords = search == null ? null : search.getJSONArray("hotWords");
+            for (int i = 0; hotWords != null && i < hotWords.size(); i++) {
+                JSONObject video = video(hotWords.getString(i));
+                if (video == null) {
+                    continue;
+                }
+                JSONObject word = new JSONObject(true);
+                word.put("title", video.getString("title"));
+                JSONObject itemData = new JSONObject(true);
+                itemData.put("keyword", video.getString("title"));
+                itemData.put("titleDTO", word);
+                items.add(node(93010 + i, 3, 1552, itemData));
+            }
+        } else {
+            String wanted = keyword.trim().toLowerCase();
+            cardType = 1002;
+            title = keyword.trim();
+            for (Object o : dataSet.getJSONArray("videos")) {
+                JSONObject video = (JSONObject) o;
+                if (!video.getString("title").toLowerCase().contains(wanted)) {
+                    continue;
+                }
+                JSONObject poster = new JSONObject(true);
+                poster.put("vThumbUrl", imageUrl(baseUrl, video.getString("color"), 270, 360));
+                JSONObject itemData = new JSONObject(true);
+                itemData.put("query", keyword.trim());
+                itemData.put("title", video.getString("title"));
+                itemData.put("showId", video.getString("showId"));
+                itemData.put("info", video.getString("subtitle"));
+                itemData.put("posterDTO", poster);
+                items.add(node(94010 + items.size(), 3, 1518, itemData));
+            }
+            if (items.isEmpty()) {
+                cardType = 1036;
+                JSONObject itemData = new JSONObject(true);
+                itemData.put("query", keyword.trim());
+                items.add(node(94010, 3, 1036, itemData));
+            }
+        }
+        JSONObject cardData = new JSONObject(true);
+        cardData.put("title", title);
+        JSONObject card = node(92001, 2, cardType, cardData);
+        card.put("nodes", items);
+        JSONArray cards = new JSONArray();
+        cards.add(card);
+        JSONObject module = node(91001, 1, 0, new JSONObject(true));
+        module.put("nodes", cards);
+        JSONArray modules = new JSONArray();
+        modules.add(module);
+        JSONObject root = node(90001, 0, 0, new JSONObject(true));
+        root.put("nodes", modules);
+        return root;
     }
 
     // ---- images ----

@@ -21,4 +21,9 @@ public class Intrinsics {
     public static void g(Object value, String parameter) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, parameter);
     }
+
+    /** String concatenation of Kotlin's string templates: text followed by value. */
+    public static String stringPlus(String text, Object value) {
+        return kotlin.jvm.internal.Intrinsics.stringPlus(text, value);
+    }
 }

@@ -194,6 +194,12 @@ public interface Player {
 
     int getVideoWidth();
 
+    /** The basic info (vid, show id) of the video now playing; players built on BasePlayerImpl keep it. */
+    default app.media.player.info.BasicVideoInfo getSubtitleTrack() {
+        return this instanceof com.youku.playerservice.BasePlayerImpl
+                ? ((com.youku.playerservice.BasePlayerImpl) this).currentVideoInfo : null;
+    }
+
     float getVolume();
 
     void setVideoViewport(int mode, float left, float top, float right, float bottom);

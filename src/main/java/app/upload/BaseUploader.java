@@ -2,7 +2,7 @@ package app.upload;
 
 import android.content.Context;
 
-import app.prefs.PrefsUtils;
+import app.common.settings.store.PrefsUtils;
 import app.record.LogRecord;
 import app.store.Engine;
 import app.store.db.RecordDao;

@@ -2859,4 +2859,14 @@ public abstract class CommonUtils {
         c.b0.a.m.c_2.a("getRealSize", sb.append(sourceSize.b).append(", sourceheight:").append(sourceSize.c_4).toString());
         return size;
     }
+
+    /**
+     * The key of the current window of hours hours in the day, e.g. "20240105_2" for 13:00 with
+     * hours 6 (windows 0-5, 6-11, 12-17, 18-23). hours must be positive.
+     */
+    public static String buildDateKey(int hours) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(now.getTime());
+        return day + "_" + now.get(java.util.Calendar.HOUR_OF_DAY) / hours;
+    }
 }

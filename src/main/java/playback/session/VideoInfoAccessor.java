@@ -486,6 +486,16 @@ public class VideoInfoAccessor {
         return sdkVideoInfo != null && sdkVideoInfo.isVertical();
     }
 
+    /** Same as isVertical(): the playing stream is taller than wide. */
+    public boolean isVerticalVideo() {
+        return isVertical();
+    }
+
+    /** Whether the video is taller than wide by its play info's video size. */
+    public boolean isPortraitVideo() {
+        return sdkVideoInfo != null && new app.core.player.data.VideoUrlInfo(sdkVideoInfo).isPortraitVideo();
+    }
+
     public boolean isSmartTile() {
         String st = getSmartTile();
         return "1".equals(st);

@@ -21,7 +21,7 @@ public class SearchViewListener implements SokuSearchView.SearchActionListener {
         AiSearchActivity.reportPageStatics(activity, "SokuSearchView");
         activity.setOnResumeCanRefreshGuess(false);
         Nav nav = new Nav(activity);
-        String url = "app://search.example/aisearch?source=home";
+        String url = "youku://soku/aisearch?source=home";
         nav.k(url);
     }
 

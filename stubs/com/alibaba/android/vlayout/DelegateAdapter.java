@@ -65,6 +65,20 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    /** The number of sub-adapters shown. */
+    public int getAdaptersCount() {
+        return mAdapters.size();
+    }
+
+    /** The observer and the sub-adapter at the index, or null when the index is out of range. */
+    public android.util.Pair<RecyclerView.AdapterDataObserver, Adapter> findAdapterByIndex(int index) {
+        if (index < 0 || index >= mAdapters.size()) {
+            return null;
+        }
+        Adapter adapter = mAdapters.get(index);
+        return new android.util.Pair<>(mObservers.get(adapter), adapter);
+    }
+
     /** The list position of the sub-adapter's first item, or -1 when it is not shown. */
     public int offsetOf(Adapter adapter) {
         int offset = 0;

@@ -666,6 +666,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public void finishRefresh(int delayed) {
+        finishRefresh(delayed, true);
+    }
+
+    @Override
+    public void finishLoadMore(int delayed) {
+        finishLoadMore(delayed, true, false);
+    }
+
+    @Override
     public void finishLoadMoreWithNoMoreData() {
         finishLoadMore(0, true, true);
     }

@@ -16,7 +16,8 @@ public class UpdateRunParams {
     }
 
     /** Reports update events (a page, an event and its argument). */
-    public static class UpdateReporter {
+    public static class UpdateReporter implements app.update.sdk.api.UpdateReporter {
+        @Override
         public void report(String page, String event, String arg, Map<String, String> args) {
             Log.i("UpdateReporter", page + " " + event + " " + arg + (args == null ? "" : " " + args));
         }

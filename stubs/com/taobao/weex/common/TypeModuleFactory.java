@@ -8,7 +8,7 @@ public class TypeModuleFactory<T extends WXModule> {
         this.moduleClass = moduleClass;
     }
 
-    public T buildInstance() throws Exception {
-        return moduleClass.getDeclaredConstructor().newInstance();
+    public T buildInstance() throws IllegalAccessException, InstantiationException {
+        return moduleClass.newInstance();
     }
 }

@@ -69,6 +69,11 @@ public abstract class PreRender {
         }
     }
 
+    /** The margin before the component (left, in this left-to-right layout). */
+    public void setMarginStart(int start) {
+        this.marginLeft = start;
+    }
+
     public void setMargin(int left, int top, int right, int bottom) {
         marginLeft = left;
         marginTop = top;

@@ -33,7 +33,7 @@ public class PreloadClassTask extends BootTask {
         SampleConfig buildConfig = null;
         try {
             //读取打包配置
-            Class<?> aClass = Class.forName("com.youku.phone.BuildConfig");
+            Class<?> aClass = Class.forName("com.hihonor.youku.video.BuildConfig");
             Field field = aClass.getDeclaredField("daldefen");
             boolean daldefen = field.getBoolean(aClass);
             if (daldefen) {

@@ -3305,6 +3305,24 @@ public final class MiscUtils {
         return view.getWidth() / parts + x;
     }
 
+    /**
+     * (viewSize - size * scale) * fraction: where an image of the given size, scaled by scale,
+     * starts inside the view; fraction 0.5 centres it (e.g. 1000 scaled by 0.5 in 600 gives 50).
+     */
+    public static float computeOffset(float size, float scale, float viewSize, float fraction) {
+        return (viewSize - size * scale) * fraction;
+    }
+
+    /**
+     * Adds value, as two digits with suffix (e.g. 6 and "月" give "06月"), to list through builder
+     * and returns current + step: the step of a loop filling a picker's list. owner is the picker
+     * being filled.
+     */
+    public static int appendMonthItem(Object owner, int value, StringBuilder builder, String suffix, List<String> list, int current, int step) {
+        list.add(builder.append(value < 10 ? "0" : "").append(value).append(suffix).toString());
+        return current + step;
+    }
+
     /** Appends the list's size to builder and returns the text. */
     public static String appendListSize(List<?> list, StringBuilder builder) {
         return builder.append(list.size()).toString();
@@ -3519,6 +3537,10 @@ public final class MiscUtils {
     }
 
     public static String appendKeyValue(StringBuilder builder, String part1, String part2, Entry part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendKeyValue(StringBuilder builder, String part1, String part2, String part3) {
         return builder.append(part1).append(part2).append(part3).toString();
     }
 
@@ -5693,5 +5715,63 @@ public final class MiscUtils {
     /** Asks the service for action with no parameters; nothing happens without a service. */
     public static boolean invokeService(com.youku.arch.view.IService service, String action) {
         return service != null && service.invokeService(action, new HashMap<String, Object>());
+    }
+
+    /** Shows the text built so far, then the suffix after a space when there is one, on the view. */
+    public static void applyText(StringBuilder builder, String suffix, android.widget.TextView view) {
+        if (suffix != null && !suffix.isEmpty()) {
+            builder.append(' ').append(suffix);
+        }
+        view.setText(builder.toString());
+    }
+
+    /** Opens the live room of a history entry by its live url; an empty url opens nothing. */
+    public static void openLiveUrlFromHistory(Context context, String liveUrl) {
+        if (context == null || TextUtils.isEmpty(liveUrl)) {
+            return;
+        }
+        new com.taobao.android.nav.Nav(context).k(liveUrl);
+    }
+
+    /** Colours the text view with the theme colour of the given token (e.g. "ykn_brandInfo"). */
+    public static void setTokenTextColor(String token, TextView textView) {
+        if (textView != null) {
+            textView.setTextColor(app.core.resource.utils.ThemeManager2.getColor(token));
+        }
+    }
+
+    /** An mtop request for the api and version with the given ecode and session flags. */
+    public static MtopRequest buildRequest(String api, String version, boolean needEcode, boolean needSession) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName(api);
+        request.setVersion(version);
+        request.setNeedEcode(needEcode);
+        request.setNeedSession(needSession);
+        return request;
+    }
+
+    /**
+     * Puts joined under key, cut to builder's length plus delta from start: with delta -1 the
+     * trailing separator of a ";"-joined list is dropped ("a;b;" gives "a;b").
+     */
+    public static void putTrimmed(StringBuilder builder, int delta, String joined, int start, java.util.Map params, String key) {
+        params.put(key, joined.substring(start, builder.length() + delta));
+    }
+
+    /** Fills the drawable with the theme colour of the given token (e.g. "ykn_primaryBackground"). */
+    public static void applyBackgroundTheme(String token, android.graphics.drawable.GradientDrawable drawable) {
+        if (drawable != null) {
+            drawable.setColor(app.core.resource.utils.ThemeManager2.getColor(token));
+        }
+    }
+
+    /** Same as {@link #requestEvent(String, EventBus)}. */
+    public static Response requestKubusEvent(String type, EventBus eventBus) {
+        return requestEvent(type, eventBus);
+    }
+
+    /** Keeps under the tab index whether the tab's module can still load a next page. */
+    public static void saveLoadMoreState(com.youku.arch.v2.IModule module, java.util.HashMap<Integer, Boolean> states, int index) {
+        states.put(index, module != null && module.hasNext());
     }
 }

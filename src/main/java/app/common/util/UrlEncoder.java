@@ -7,6 +7,9 @@ import android.content.res.Resources;
  */
 public class UrlEncoder {
 
+    /** The character set request parameters are encoded in. */
+    public static final String encoding = "UTF-8";
+
     /**
      * dp to whole pixels, rounded to the nearest pixel.
      */

@@ -7,7 +7,7 @@ import com.youku.detail.constant.PageMode;
 import java.util.Map;
 
 import app.detail.cms.config.provider.ArchConfigProvider;
-import app.detail.core.api.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 
 /**
  * Supplies built-in card definitions to the arch config map, keyed by integer component type. Each

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import app.common.helpers.MiscUtils;
 import detail.util.DetailUtil;
 import app.detail.activity.ActivityData2;
-import app.core.usercenter.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import com.youku.kubus.EventBus;
 import com.youku.usercenter.passport.api.Passport;
 

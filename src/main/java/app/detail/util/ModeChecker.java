@@ -1,6 +1,7 @@
 package app.detail.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -22,5 +23,10 @@ public class ModeChecker {
         Activity activity = playerContext.getActivity();
         return activity != null && activity.getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+    }
+
+    /** The width the detail player takes on this screen (see DetailUtil.getPlayerWidth). */
+    public static int getPlayerWidth(Context context) {
+        return detail.util.DetailUtil.getPlayerWidth(context);
     }
 }

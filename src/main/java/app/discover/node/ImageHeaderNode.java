@@ -48,7 +48,7 @@ public class ImageHeaderNode extends ImageHeaderHolder {
         int imageViewHeight = 0;
         // The image is exactly as tall as the top spacer, so it covers that area. For example, a
         // top space of 120px gives a 120px image.
-        imageViewHeight = imageViewHeight + headerConfig.getTopSpace();
+        imageViewHeight = imageViewHeight + pageData.getToolbarHeight();
 
         layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -70,16 +70,16 @@ public class ImageHeaderNode extends ImageHeaderHolder {
         Space space = new Space(this.context);
         contentLayout.addView(space, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                headerConfig.getTopSpace()));
+                pageData.getToolbarHeight()));
 
         // Without a configured divider, dividerView stays null and getDivider returns null.
-        if (headerConfig.hasDivider()) {
+        if (pageData.shouldHideDivider()) {
             dividerView = createDivider(contentLayout);
             contentLayout.addView(dividerView);
         }
 
         // The body is added after the header frame, so it sits below it.
-        layout.addView(getBodyView(), new LinearLayout.LayoutParams(
+        layout.addView(getFragmentContainer(), new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;

@@ -17,7 +17,7 @@ import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.node.header.holder.ImageTabHolder;
 import app.node.page.NodePageController;
-import app.resource.ResUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -102,7 +102,7 @@ public class TabImageNode extends ImageTabHolder {
     @Override
     public View createTabView(ViewGroup parent) {
         // The value named tabPadding is used as the tab height.
-        int tabPadding = ResUtils.getDimensionPixelSize(context, R.dimen.resource_size_39);
+        int tabPadding = DimenUtils.getDimensionPixelSize(context, R.dimen.resource_size_39);
         View tabView = LayoutInflater.from(context).inflate(R.layout.dynamic_layout_tablayout, parent, false);
         if (tabView != null) {
             // The inflated tab_layout must be a MultiTabImmersiveTabLayout, or the cast below
@@ -120,7 +120,7 @@ public class TabImageNode extends ImageTabHolder {
         // Each call replaces dividerView, so only the most recent divider is kept.
         dividerView = new View(parent.getContext());
         dividerView.setBackgroundColor(Color.parseColor("#26ffffff"));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize(parent.getContext(), R.dimen.resource_size_0_dot_5));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(parent.getContext(), R.dimen.resource_size_0_dot_5));
         dividerView.setLayoutParams(lp);
         return dividerView;
     }

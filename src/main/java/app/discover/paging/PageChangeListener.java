@@ -6,7 +6,7 @@ import androidx.core.view.SupportLazyCreatorViewPager;
 import androidx.fragment.app.Fragment;
 
 import app.discover.content.helper.ContentViewHolder;
-import app.discover.host.DiscoverPage;
+import app.discover.host.DiscoverTabLoginHost;
 import app.discover.host.DiscoverPageListener;
 
 import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverContentView;
@@ -61,7 +61,7 @@ public class PageChangeListener
         if (awaitingVisible) {
             awaitingVisible = false;
             YKDiscoverContentView contentView = ((ContentViewHolder) this).contentView;
-            DiscoverPage page = contentView.getPageFragment(position);
+            DiscoverTabLoginHost page = contentView.getPageFragment(position);
             if (page instanceof Fragment) {
                 View view = ((Fragment) page).getView();
                 if (view != null && view.getVisibility() != View.VISIBLE) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.common.scheduler.TaskScheduler;
+import app.core.platform.api.scheduler.TaskScheduler;
 import app.discover.query.data.model.QueryBean;
 import app.core.mtop.MtopProvider;
 
@@ -52,7 +52,7 @@ public class QueryFetcher implements Runnable {
             postJson.put(systemInfoKey, new SystemInfo().toString());
         }
 
-        MtopRequest mTopRequest = MiscUtils.createMtopRequest(
+        MtopRequest mTopRequest = MiscUtils.newMtopRequest(
                 "mtop.relationrecommend.wirelessrecommend.recommend",
                 "2.0",
                 false,

@@ -388,6 +388,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     };
 
     public DlnaPlugin selfRef = this;
+    /** Retries the projection (showError) after a login or a VIP purchase while casting. */
+    public final VipPayReceiver vipPayReceiver = new VipPayReceiver(this);
     public Activity activity;
     public DLNA_BIZ_TYPE bizType;
 
@@ -401,6 +403,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         activity = playerContext.getActivity();
         playerContext.registerSubscriber(this);
         bizType = dlna_biz_type;
+        if (activity != null) {
+            activity.registerReceiver(vipPayReceiver, app.common.helpers.MiscUtils.createIntentFilter("com.youku.action.LOGIN", "com.youku.action.H5_PAY"));
+        }
         final boolean isFromNowBar = DlnaUtils.isFromNowbar(mPlayerContext);
         if (!isFromNowBar) {
             CastStatsReporter reporter = CastStatsReporter.getInstance();
@@ -1450,6 +1455,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // Unsubscribes first so no events arrive during teardown. The state holder is detached
         // only when this plugin was casting.
         mPlayerContext.getEventBus().unregister(this);
+        if (activity != null) {
+            activity.unregisterReceiver(vipPayReceiver);
+        }
         if (isDlna) {
             DlnaStateHolder.getInstance().setActive(false);
             DlnaStateHolder.getInstance().detach(mPlayerContext);

@@ -3,7 +3,7 @@ package app.egg.listeners;
 import android.content.Context;
 import android.view.View;
 
-import app.egg.debug.DebugPrefsConstants;
+import app.settings.shared.DebugPrefsConstants;
 
 import com.youku.arch.eastenegg.egg.ShortVideoDialog;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.egg.debug.DebugPrefsConstants;
+import app.settings.shared.DebugPrefsConstants;
 
 import com.youku.arch.eastenegg.egg.ShortVideoDialog;
 import com.youku.arch.eastenegg.egg.SpaceXEggDialog;

@@ -6,17 +6,17 @@ import android.os.Build;
 import app.common.utils.NetworkUtils;
 import app.core.config.AppConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.home.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.home.util.HomeUtils;
 import app.core.mtop.MtopProvider;
-import app.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.security.ApiLockHandler;
 import app.service.ServiceLocator;
-import app.service.request.ToastUtil2;
+import core.modules.service.settings.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 
-import base.log.Logger2;
-import base.log.UrlEncoder;
+import app.logging.core.Logger2;
+import app.common.util.UrlEncoder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -153,7 +153,7 @@ public class EggRequestHelper {
                     }
                 }
             }
-        }).start();
+        }).asyncRequest();
 
 
     }

@@ -5,13 +5,13 @@ import android.webkit.ConsoleMessage;
 
 import com.youku.evnelor.view.EvneLorWebView;
 
-import lib.web.container.bridge.client.BridgeWebChromeClient;
+import d.c.b.b0.f_2;
 
 /**
  * Same console logging as EvneLorWebChromeClient, but built on the bridge chrome client. Keep
  * both in step when changing how messages are logged.
  */
-public class EvneLorWebChromeClientCompat extends BridgeWebChromeClient {
+public class EvneLorWebChromeClientCompat extends f_2 {
     /**
      * The outer WebView
      */

@@ -24,7 +24,7 @@ public final class ContainerUpdateListener implements ChildChangeListener {
     }
 
     @Override
-    public void onChildAdded(ChildEvent childEvent) {
+    public void onAdded(ChildEvent childEvent) {
         module.getPageContext().runOnUIThreadLocked(new Runnable() {
             @Override
             public void run() {
@@ -51,5 +51,5 @@ public final class ContainerUpdateListener implements ChildChangeListener {
     }
 
     @Override
-    public void onChildRemoved(ChildEvent childEvent) { }
+    public void onRemoved(ChildEvent childEvent) { }
 }

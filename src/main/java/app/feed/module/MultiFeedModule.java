@@ -22,7 +22,8 @@ import app.task.util.AppUtils2;
 import app.common.helpers.MiscUtils;
 import app.columbus.request.HomeRequestBuilder;
 import app.log3.Logger2;
-import app.adapter.AdapterPairList;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import app.media.arch.core.loader.BaseModuleLoader;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.home.arch.request.ResponseCallback;
 import app.core.debug.api.config.DebugConfig;
@@ -76,9 +77,9 @@ public class MultiFeedModule extends GenericModule {
             public void run() {
                 List list = adapters;
                 if (list != null && list.size() > 0) {
-                    AdapterPairList adapterPairList = MultiFeedModule.this.getPageContext().getFragment().getRecycleViewSettings().adapterList;
-                    for (int i2 = 0; i2 < adapterPairList.adapterCount; i2++) {
-                        Pair pair = adapterPairList.getPairAt(i2);
+                    DelegateAdapter adapterPairList = MultiFeedModule.this.getPageContext().getFragment().getRecycleViewSettings().adapter;
+                    for (int i2 = 0; i2 < adapterPairList.getAdaptersCount(); i2++) {
+                        Pair pair = adapterPairList.findAdapterByIndex(i2);
                         // Matches by identity, against the first adapter only. The first match
                         // stops the loop. If nothing matches, adapter and adapterIndex keep their
                         // old values and no event is posted.
@@ -119,7 +120,7 @@ public class MultiFeedModule extends GenericModule {
     @Override // com.youku.arch.v2.core.module.GenericModule
     public void initLoader() {
         // Paging is driven by the tab modules. load and both result handlers do nothing here.
-        this.mModuleLoader = new ModuleLoader(this) {
+        this.mModuleLoader = new BaseModuleLoader(this) {
             @Override
             public void load(Map<String, Object> map) {
             }

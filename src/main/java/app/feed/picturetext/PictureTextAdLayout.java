@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.youku.video.R;
-import com.youku.xadsdk.feedad.widget.CustomVideoView;
+import com.youku.hihonor.ads.service.feed.widget.CustomVideoView;
 import com.youku.xadsdk.ui.RoundCornerFrameLayout;
 
 /**

@@ -68,7 +68,7 @@ public class PreloadScrollListener extends RecyclerView.OnScrollListener {
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(current);
             if (holder instanceof VBaseHolder) {
                 VBaseHolder vHolder = (VBaseHolder) holder;
-                if (view == null || ShortVideoUtils.getVisibleRatio(
+                if (view == null || ShortVideoUtils.getVisibleAreaRatio(
                     view) != 1 || vHolder == null || vHolder.getData() == null
                     || !(vHolder.getData() instanceof ComponentItem)) {
                     current++;
@@ -87,7 +87,7 @@ public class PreloadScrollListener extends RecyclerView.OnScrollListener {
             } else {
                 // For other holders the item comes from a weak reference tagged on the item view.
                 // A cleared reference adds null, which step 2 skips.
-                if (holder.itemView == null || ShortVideoUtils.getVisibleRatio(
+                if (holder.itemView == null || ShortVideoUtils.getVisibleAreaRatio(
                     holder.itemView) != 1) {
                     current++;
                     continue;
@@ -107,7 +107,7 @@ public class PreloadScrollListener extends RecyclerView.OnScrollListener {
         if (items.size() > 0) {
             final Fragment finalFragment = fragment;
             // The collected list is not changed after this point, so the runnable can read it.
-            FeedPreloader.Holder.INSTANCE.execute(new Runnable() {
+            FeedPreloader.Holder.instance.post(new Runnable() {
                 @Override
                 public void run() {
                     for (FeedItemValue value : items) {
@@ -117,7 +117,7 @@ public class PreloadScrollListener extends RecyclerView.OnScrollListener {
                         if (Logger2.debugEnabled) {
                             MiscUtils.logWithTag(MiscUtils.formatMessage("Preload video: "), value.title, "SeriesVideo");
                         }
-                        PreloadManager.getInstance().preloadVideo(PreloadHelper.toPreloadItem(value, finalFragment));
+                        PreloadManager.getInstance().preloadVideo(PreloadHelper.buildVideoInfo(value, finalFragment));
                     }
                 }
             }, 0);

@@ -40,4 +40,16 @@ public final class ImageUtils {
         };
         request.fetch();
     }
+
+    /** Lets go of the image the view shows, so its bitmap can be freed; a null view does nothing. */
+    public static void releaseImage(android.content.Context context, ImageView view) {
+        if (view == null) {
+            return;
+        }
+        view.setTag(null);
+        if (view instanceof TUrlImageView) {
+            ((TUrlImageView) view).setImageUrl(null);
+        }
+        view.setImageDrawable(null);
+    }
 }

@@ -1,6 +1,6 @@
 package app.feedad.widget;
 
-import com.youku.xadsdk.feedad.widget.CustomVideoView;
+import com.youku.hihonor.ads.service.feed.widget.CustomVideoView;
 
 /**
  * Wraps the view so CustomVideoView.runDeferred can be posted or queued as a plain Runnable.

@@ -49,7 +49,7 @@ public class ComponentDispatcher implements MethodChannel.MethodCallHandler{
             try {
                 PendingCall call = calls.get(i);
                 if (platformView != null && call != null) {
-                    platformView.e(call.method, call.params, call.jsContext, call.result);
+                    platformView.invokeComponentMethod(call.method, call.params, call.jsContext, call.result);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ public class ComponentDispatcher implements MethodChannel.MethodCallHandler{
             pendingCall.result = result;
             KrakenPlatformView platformView = platformViews.get(pendingCall.viewId);
             if (platformView != null) {
-                platformView.e(pendingCall.method, pendingCall.params, pendingCall.jsContext, result);
+                platformView.invokeComponentMethod(pendingCall.method, pendingCall.params, pendingCall.jsContext, result);
             } else {
                 List<PendingCall> list;
                 if (pendingCalls.containsKey(pendingCall.viewId)) {

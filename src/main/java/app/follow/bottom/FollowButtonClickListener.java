@@ -2,7 +2,7 @@ package app.follow.bottom;
 
 import android.view.View;
 
-import app.dto.follow.FollowData;
+import com.app.feed.data.follow.FollowData;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 
 import com.youku.newdetail.cms.card.ui.NewFollowBottomListAdapter;

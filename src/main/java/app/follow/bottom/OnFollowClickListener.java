@@ -1,6 +1,6 @@
 package app.follow.bottom;
 
-import app.dto.follow.FollowData;
+import com.app.feed.data.follow.FollowData;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 
 import com.youku.newdetail.cms.card.ui.customview.OneFollowButtonV2;

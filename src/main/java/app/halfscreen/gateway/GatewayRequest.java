@@ -1,7 +1,7 @@
 package app.halfscreen.gateway;
 
 import app.columbus.request.BasicRequestBuilder;
-import app.core.device.api.info.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.arch.v2.core.IContext;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.log3.ViewUtils;
-import app.core.state.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import upgc.ui.base.BaseClickHandler;
 
 import com.hihonor.youku.video.R;
@@ -32,7 +32,7 @@ public class TabHeaderViewHolder extends BaseClickHandler {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabBackgroundView.getLayoutParams();
             // While the activity is active, the status bar height is added to the tab height, e.g.
             // 44px tab + 24px bar = 68px.
-            if (ActivityStateChecker.isActive()) {
+            if (ActivityStateChecker.isEnabled()) {
                 int statusBarHeight = ViewUtils.getStatusBarHeight(itemContext);
                 layoutParams.height = itemResources.getDimensionPixelSize(R.dimen.upgc_tab_height) + statusBarHeight;
             } else {

@@ -12,7 +12,7 @@ import com.youku.playhistory.data.Source;
 
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.log3.Logger2;
 import upload.core.util.AdUtils2;
 

@@ -15,8 +15,6 @@ import base.ui.activity.HostActivity;
 import banner.ad.card.BannerCardHost;
 import banner.ad.card.StateCallback;
 
-import com.youku.android.youkuhistory.fragment.NewLongVideoFragment$AdListener;
-
 import java.lang.ref.WeakReference;
 
 public class LongVideoAdHelper {
@@ -41,6 +39,9 @@ public class LongVideoAdHelper {
     public Runnable pendingAction = null;
 
     public interface LongVideoListener {
+        void onAdStateChanged(int onAction);
+
+        void onAdDismissed();
     }
 
     public LongVideoAdHelper(Context context) {
@@ -88,7 +89,7 @@ public class LongVideoAdHelper {
             }
             // The 1044 outcome blocked this slot, so 1050 fails without requesting.
             if (!adReady) {
-                ((NewLongVideoFragment$AdListener) listener).onAdFail();
+                listener.onAdDismissed();
                 return;
             }
 
@@ -116,14 +117,14 @@ public class LongVideoAdHelper {
                     ((ViewGroup) container).addView(v, lp1);
                     ((ViewGroup) container).setVisibility(View.VISIBLE);
                     if (listener != null) {
-                        ((NewLongVideoFragment$AdListener) listener).onAdShow(action);
+                        listener.onAdStateChanged(action);
                     }
                 }
 
                 @Override
                 public void onAdGetFailed() {
                     if (listener != null) {
-                        ((NewLongVideoFragment$AdListener) listener).onAdFail();
+                        listener.onAdDismissed();
                     }
                 }
             });
@@ -141,7 +142,7 @@ public class LongVideoAdHelper {
                 StateCallback c = new StateCallback() {
                     @Override
                     public void onEnter() {
-                        ((NewLongVideoFragment$AdListener) listener).onAdFail();
+                        listener.onAdDismissed();
                         // adReady must be set before running pendingAction; otherwise the re-run
                         // would defer again and that new Runnable would be cleared on the next
                         // line.
@@ -154,7 +155,7 @@ public class LongVideoAdHelper {
 
                     @Override
                     public void onExit() {
-                        ((NewLongVideoFragment$AdListener) listener).onAdShow(action);
+                        listener.onAdStateChanged(action);
                         // Same ordering as onEnter: a false adReady makes the deferred 1050 report
                         // onAdFail.
                         adReady = false;
@@ -164,7 +165,7 @@ public class LongVideoAdHelper {
                         }
                     }
                 };
-                controller.delegate.stateCallback = c;
+                controller.presenter.callback = c;
             }
             controller.requestAd();
         }

@@ -18,7 +18,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.main.framework.core.nav.RemoteConfig;
 import app.core.mtop.MtopProvider;
 import app.core.resource.util.FontUtils;
-import app.main.skin.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.stats.StatsReporter;
 import app.core.device.api.util.DeviceUtils;
 
@@ -152,7 +152,7 @@ public class TrackShowBarIcon extends BaseBarIcon implements androidx.lifecycle.
   public AbsBarIcon bindData(ToolBarIconBean data, int position) {
     setContentDescription("追剧");
 
-    StarChatUtils.setRoleDescription(this, "按钮");
+    StarChatUtils.setAccessibilityLabel(this, "按钮");
 
     data.isLocalImage = true;
     title = data.title;
@@ -217,7 +217,7 @@ public class TrackShowBarIcon extends BaseBarIcon implements androidx.lifecycle.
         GenericActivity activity = (GenericActivity) getContext();
         // Lifecycle and event-bus registration happen only for a GenericActivity context. The
         // isRegistered check keeps a second inflation from registering twice.
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         if (!activity.getActivityContext().getEventBus().isRegistered(this)) {
           activity.getActivityContext().getEventBus().register(this);
         }

@@ -2,15 +2,14 @@ package app.hotcomment.ui;
 
 import com.youku.arch.io.IResponse;
 
-import app.common.net.callback.ResponseListener;
 import kotlin.Unit;
-import o.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes whether a response succeeded to the callback. Nothing happens when the response or the
  * callback is null. Filtered responses are ignored.
  */
-public final class ResponseCallback implements ResponseListener {
+public final class ResponseCallback implements app.home.arch.request.ResponseCallback {
     public final Function1<Boolean, Unit> callback;
 
     public ResponseCallback(Function1<? super Boolean, Unit> function1) {

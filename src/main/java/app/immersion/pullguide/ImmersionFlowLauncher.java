@@ -5,10 +5,9 @@ import android.view.ViewGroup;
 
 import app.main.immr.flow.ImmrFlowBuilder;
 import app.preload.SmallVideoPreloadConfig;
-import app.core.arch.shortvideo.config.SmallVideoConfigCenter;
 import app.feed.util2.SeriesUtils;
 import app.shortvideo.util.ShortVideoUtils;
-import app.core.base.model.FeedItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.page.GenericFragment;
@@ -30,10 +29,10 @@ public class ImmersionFlowLauncher {
 
     public GenericFragment fragment;
     public PlayerContext playerContext;
-    public FeedItem pageItem;
+    public ComponentItem pageItem;
     public boolean autoShowWholeModule;
 
-    public ImmersionFlowLauncher(GenericFragment fragment, PlayerContext playerContext, FeedItem pageItem, boolean autoShowWholeModule) {
+    public ImmersionFlowLauncher(GenericFragment fragment, PlayerContext playerContext, ComponentItem pageItem, boolean autoShowWholeModule) {
         this.autoShowWholeModule = false;
         this.fragment = fragment;
         this.playerContext = playerContext;
@@ -72,7 +71,7 @@ public class ImmersionFlowLauncher {
             while (it.hasNext()) {
                 // Each component contributes only its first item, so every component needs at
                 // least one item.
-                list.add(new ZalnoRixCardData((FeedItem) it.next().getItems().get(0)));
+                list.add(new ZalnoRixCardData((ComponentItem) it.next().getItems().get(0)));
             }
             ImmrFlowBuilder<ZalnoRixCardData> flowBuilder = createFlowBuilder(card);
             flowBuilder.items = list;
@@ -85,8 +84,8 @@ public class ImmersionFlowLauncher {
             // before the configured time is checked, so a time of 0 still uses up that one chance.
             if (!ShortVideoUtils.getBooleanPref("key_smallvideo_full_immr_flow_guide_shown", false)) {
                 ShortVideoUtils.putBooleanPref("key_smallvideo_full_immr_flow_guide_shown", true);
-                SmallVideoPreloadConfig preloadConfig = SmallVideoConfigCenter.INSTANCE.preloadConfig;
-                int displayTime = preloadConfig.getInt(preloadConfig.namespace, "fullScreenScrollGuideTime", 5);
+                SmallVideoPreloadConfig preloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
+                int displayTime = preloadConfig.getInt(preloadConfig.getNamespace(), "fullScreenScrollGuideTime", 5);
                 if (displayTime > 0) {
                     params.put("showPullUpGuide", Boolean.TRUE);
                     // The config value is in seconds and the event takes milliseconds, so the

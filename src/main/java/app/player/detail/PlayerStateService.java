@@ -23,4 +23,12 @@ public interface PlayerStateService extends IPlayerService {
     public boolean isLive();
 
     PlayInfo2 getPlayerInfo();
+
+    /**
+     * Whether the current video may be downloaded. The "download_manager" service answers this
+     * with isFullScreen(): DetailStateAdapter checks the video's download status there.
+     */
+    default boolean hasDownloadAuthority() {
+        return isFullScreen();
+    }
 }

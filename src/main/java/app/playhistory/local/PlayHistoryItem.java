@@ -10,7 +10,7 @@ public class PlayHistoryItem {
     public final PlayHistoryInfo historyInfo;
     public String userId;
     public Object isUploaded;
-    public Object extras;
+    public org.json.JSONObject extras;
     public Object audioOnly;
     public String videoId;
     public long point;
@@ -22,7 +22,7 @@ public class PlayHistoryItem {
     public Object lastUpdate;
     public Object showKind;
     public int stage;
-    public Object source;
+    public com.youku.playhistory.data.Source source;
     public String folderId;
     public Object folderPlace;
     public String title;

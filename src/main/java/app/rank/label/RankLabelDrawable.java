@@ -150,7 +150,7 @@ public class RankLabelDrawable extends ShapeDrawable {
         public Shape s = new RectShape();
         public int textSize = -1;
 
-        private Builder() {
+        public Builder() {
             Typeface.create("sans-serif-light", Typeface.NORMAL);
         }
 

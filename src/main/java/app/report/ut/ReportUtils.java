@@ -12,4 +12,9 @@ public class ReportUtils {
     public static void reportExposure(String pageName, String arg1, Map<String, String> args) {
         StatsReporter.reportWithCode(pageName, EVENT_EXPOSURE, arg1, "", "", args);
     }
+
+    /** One entry of a ";"-joined report list: the value followed by ";". */
+    public static String toReportItem(String value) {
+        return value + ";";
+    }
 }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
-import app.config.HomePageContentDelegate;
+import planet.comment.StarChatUtils;
 import app.core.device.MtopProvider;
 import cms.callback.ResponseListener;
-import app.network.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.testrelease.model.PackGroup;
 import app.testrelease.model.PackInfo;
 
@@ -36,8 +36,8 @@ public class TestReleaseHelper {
      */
     public static void showPackageDialog(final Context context, String utdid, String packageType) {
         HashMap<String, Object> param = MiscUtils.newHashMap("packageType", packageType);
-        param.put("projectName", HomePageContentDelegate.getProjectName());
-        param.put("businessId", HomePageContentDelegate.getBusinessId());
+        param.put("projectName", StarChatUtils.getProjectName());
+        param.put("businessId", StarChatUtils.getBusinessId());
         param.put("utdid", utdid);
         requestPackageList(param, new ListCallback() {
             @Override
@@ -52,7 +52,7 @@ public class TestReleaseHelper {
                     }
                     // mInfo is null when the first group has no packs, and needsUpdate() receives
                     // that null.
-                    boolean isRealNeedUpdate = HomePageContentDelegate.needsUpdate(mInfo);
+                    boolean isRealNeedUpdate = StarChatUtils.needsUpdate(mInfo);
                     if (isRealNeedUpdate) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
@@ -257,11 +257,11 @@ public class TestReleaseHelper {
     public static void showReleaseDialog(Context context, String utdid) {
         try {
             HashMap<String, Object> param = new HashMap<>();
-            String packageType = HomePageContentDelegate.getPackageType();
+            String packageType = StarChatUtils.getPackageType();
             if (!TextUtils.isEmpty(packageType) && !packageType.equalsIgnoreCase("3")) {
                 param.put("packageType", packageType);
-                param.put("businessId", HomePageContentDelegate.getBusinessId());
-                param.put("projectName", HomePageContentDelegate.getProjectName());
+                param.put("businessId", StarChatUtils.getBusinessId());
+                param.put("projectName", StarChatUtils.getProjectName());
             } else {
                 param.put("packageType", "3");
             }

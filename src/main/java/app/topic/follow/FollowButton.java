@@ -85,7 +85,7 @@ public class FollowButton implements FollowView, View.OnClickListener {
                         // listener back.
                         view.setOnClickListener(null);
                     }
-                    presenter.loader.toggleFollow();
+                    presenter.loader.onFollowClick();
                 }
             }
         }

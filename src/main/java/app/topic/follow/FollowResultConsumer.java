@@ -5,11 +5,10 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import app.platform.service.api.ui.ToastUtil2;
-import app.base.prefs.PreferencesHolder;
+import app.main.storage.prefs.base.BasePreferences;
 import discover.settings.DiscoverSettings;
-import app.social.EventBus2;
-import app.social.core.BaseEvent;
-import app.social.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKCommonDialog;
@@ -20,12 +19,12 @@ import com.youku.resource.widget.YKCommonDialog;
  */
 public class FollowResultConsumer implements io.reactivex.functions.Consumer {
     public FollowView listener;
-    public EventBus2 loader;
+    public FollowWidgetView loader;
     public String topicId;
 
     @Override
     public void accept(Object object) throws Exception {
-        BaseEvent event = (FollowEvent) object;
+        FollowEvent event = (FollowEvent) object;
         // listener must be a FollowButton, since every later path casts it.
         if (event == null || event.data == null || listener == null) {
             return;
@@ -34,7 +33,7 @@ public class FollowResultConsumer implements io.reactivex.functions.Consumer {
         if (data.success) {
             // The guide or toast appears only when the state goes from unfollowed to followed.
             if (data.followed && !((FollowButton) listener).isFollowed) {
-                PreferencesHolder help = DiscoverSettings.Holder.INSTANCE;
+                BasePreferences help = DiscoverSettings.InstanceHolder.instance;
                 boolean isHasShow = help.mPreferencesHelper.getPreferences().getBoolean("discover_has_shown_topic_follow_guide", false);
                 if (!isHasShow) {//首次展示
                     //showGuide

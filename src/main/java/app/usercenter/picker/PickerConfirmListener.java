@@ -19,7 +19,7 @@ public class PickerConfirmListener implements View.OnClickListener {
         PickerSelector pickerSelector = this.selector;
         PickerSelector.OnDateSelectedListener dateSelectedListener = pickerSelector.dateSelectedListener;
         // The calendar time is formatted like 1990-05-07 and shown below as 1990.05.07.
-        String date = DateUtils.formatDate(pickerSelector.calendar.getTime(), "yyyy-MM-dd");
+        String date = DateUtils.formatDate(pickerSelector.selectedCalendar.getTime(), "yyyy-MM-dd");
         // The date listener must be the profile page's birthday listener; any other type throws
         // ClassCastException.
         UserProfileActivity.BirthdaySelectListener birthdayListener = (UserProfileActivity.BirthdaySelectListener) dateSelectedListener;

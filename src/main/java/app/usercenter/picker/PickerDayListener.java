@@ -14,12 +14,12 @@ public class PickerDayListener implements PickerView.OnSelectListener {
     public void onSelect(String str) {
         PickerSelector pickerSelector = this.selector;
         // Picks are ignored outside mode 0.
-        if (pickerSelector.mode == 0) {
-            pickerSelector.dayPicker.setContentDescription(str);
+        if (pickerSelector.pickerType == 0) {
+            pickerSelector.dayView.setContentDescription(str);
             pickerSelector.selectedDay = pickerSelector.parseNumber(str);
             // Field 5 is Calendar.DAY_OF_MONTH, which is 1-based like the picker, so no offset is
             // needed.
-            pickerSelector.calendar.set(5, pickerSelector.selectedDay);
+            pickerSelector.selectedCalendar.set(5, pickerSelector.selectedDay);
         }
     }
 }

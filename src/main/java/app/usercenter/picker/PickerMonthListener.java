@@ -13,12 +13,12 @@ public class PickerMonthListener implements PickerView.OnSelectListener {
     @Override // com.youku.usercenter.util.pickerselector.PickerView.OnSelectListener
     public void onSelect(String str) {
         PickerSelector pickerSelector = this.selector;
-        if (pickerSelector.mode == 0) {
-            pickerSelector.monthPicker.setContentDescription(str);
+        if (pickerSelector.pickerType == 0) {
+            pickerSelector.monthView.setContentDescription(str);
             if (str != null && str.trim().length() != 0) {
                 pickerSelector.selectedMonth = pickerSelector.parseNumber(str);
                 // Calendar months are 0-based (field 2 is MONTH), so picker month 5 stores 4.
-                pickerSelector.calendar.set(2, pickerSelector.selectedMonth - 1);
+                pickerSelector.selectedCalendar.set(2, pickerSelector.selectedMonth - 1);
             }
             // This also runs for blank text, rebuilding days from the previous month.
             PickerSelector.updateDays(pickerSelector, pickerSelector.selectedMonth);

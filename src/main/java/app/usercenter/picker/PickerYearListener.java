@@ -20,17 +20,17 @@ public class PickerYearListener implements PickerView.OnSelectListener {
     public void onSelect(String str) {
         PickerSelector pickerSelector = this.selector;
         // Selections are handled only in mode 0.
-        if (pickerSelector.mode == 0) {
-            pickerSelector.yearPicker.setContentDescription(str);
+        if (pickerSelector.pickerType == 0) {
+            pickerSelector.yearView.setContentDescription(str);
             // Null or blank text leaves the calendar and the month list untouched.
             if (str != null && str.trim().length() != 0) {
                 int f = this.selector.parseNumber(str);
                 // Field 1 is Calendar.YEAR.
-                this.selector.calendar.set(1, f);
+                this.selector.selectedCalendar.set(1, f);
                 pickerSelector.monthList.clear();
                 // -1 means no number was parsed; the calendar's own year is used in its place.
                 if (f == -1) {
-                    f = pickerSelector.calendar.get(1);
+                    f = pickerSelector.selectedCalendar.get(1);
                 }
                 // Rebuild the month list, limited by the start and end year
                 if (f == pickerSelector.startYear) {
@@ -68,11 +68,11 @@ public class PickerYearListener implements PickerView.OnSelectListener {
                 }
                 // The month list is replaced before the month is reselected, so the index matches
                 // the new list.
-                pickerSelector.monthPicker.setData(pickerSelector.monthList);
+                pickerSelector.monthView.setData(pickerSelector.monthList);
                 pickerSelector.setSelectedMonth(pickerSelector.selectedMonth);
-                pickerSelector.executeAnimator(0L, pickerSelector.monthPicker);
+                pickerSelector.executeAnimator(0L, pickerSelector.monthView);
                 // The day list is rebuilt 50 ms later from the clamped selectedMonth.
-                pickerSelector.monthPicker.postDelayed(new PickerUpdateTask(pickerSelector), 50);
+                pickerSelector.monthView.postDelayed(new PickerUpdateTask(pickerSelector), 50);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.velrora.bridge;
 import android.view.View;
 
 import ad.callback.AdInteractionListener;
-import app.main.service.api.novelad.NovelAdHolder;
+import app.media.middleware.api.velrora.VelroRaService;
 
 import com.youku.middlewareservice_impl.provider.novelad.NovelBannerAdImpl;
 
@@ -13,9 +13,9 @@ import com.youku.middlewareservice_impl.provider.novelad.NovelBannerAdImpl;
  */
 public class NovelBannerAdAdapter implements AdInteractionListener {
 
-    public final NovelAdHolder.VelroRaCallback bannerCallback;
+    public final VelroRaService.VelroRaCallback bannerCallback;
 
-    public NovelBannerAdAdapter(NovelBannerAdImpl.BannerAdLoader bannerAdLoader, NovelAdHolder.VelroRaCallback velroRaCallback) {
+    public NovelBannerAdAdapter(NovelBannerAdImpl.BannerAdLoader bannerAdLoader, VelroRaService.VelroRaCallback velroRaCallback) {
         this.bannerCallback = velroRaCallback;
     }
 

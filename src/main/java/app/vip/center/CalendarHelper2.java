@@ -17,7 +17,7 @@ import com.youku.vip.utils.calendars.CalendarsEventEntity;
 
 import java.util.TimeZone;
 
-import app.common.api.ToastUtil2;
+import app.context.AppContext;
 import app.permission.PermissionUtils;
 import app.vip.center.calendar.CalendarEventAccessor;
 import vip.action.VipActionHelper;
@@ -114,7 +114,7 @@ public class CalendarHelper2 {
                     // default "300", and by 300 if parsing fails.
                     if (remindTime <= 0 || remindTime < 1*60) {
                         try {
-                            ToastUtil2.init();
+                            AppContext.checkContext();
                             remindTime = Long.parseLong(OrangeConfigImpl.a.a("yk_vip_common_config", "vip_remindTime", "300"));
                         } catch (Exception e) {
                             VipActionHelper.logError("VipOrangeHelper", e.getMessage());

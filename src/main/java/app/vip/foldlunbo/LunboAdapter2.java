@@ -15,22 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.display.DisplayUtils;
-import app.env.AppContextHolder;
+import app.platform.foldscreen.display.DisplayUtils;
+import app.core.context.holder.AppContextHolder;
 import app.home.util.HomeUtils;
-import image.loader.event.Event2;
-import image.loader.event.EventHandler;
-import image.loader.event.ImageSuccessEvent;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import app.log3.Logger2;
 import app.pip.state.ResponsiveIntelligence;
-import app.util.ToastUtil2;
+import app.context.AppContext;
 import app.vip.center.ImageLoader;
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.css.binder.CssBinder;
-import com.youku.vip.ui.component.foldlunbo.classic.LunboClassicItemData;
+import com.youku.vip.ui.component.lunbo.classic.LunboClassicItemData;
 import com.youku.vip.ui.component.foldlunbo.classic.LunboFoldClassicPresenter;
 import template.layout.LayoutHelper;
 import vip.action.VipActionHelper;
@@ -109,12 +108,11 @@ public class LunboAdapter2 extends RecyclerView.Adapter {
                 } else {
                     ImageLoader.loadImage(((LunboViewHolder) holder).coverImage, item.img);
                 }
-                ((LunboViewHolder) holder).coverImage.getmImageLoad().succListener(new EventHandler() {
+                ((LunboViewHolder) holder).coverImage.getmImageLoad().succListener(new b_2<g_2>() {
                     @Override
-                    public boolean onHappen(Event2 event) {
-                        ImageSuccessEvent successEvent = (ImageSuccessEvent) event;
+                    public boolean onHappen(g_2 successEvent) {
                         // 根据图片尺寸适配，显示指定区域
-                        Drawable drawable = successEvent.drawable;
+                        Drawable drawable = successEvent.c;
                         showImageTop(drawable);
                         return false;
                     }
@@ -165,7 +163,7 @@ public class LunboAdapter2 extends RecyclerView.Adapter {
                                 // 裁切比例，可通过配置下发
                                 float cutRatio = 0.2422179f;
                                 try {
-                                    ToastUtil2.ensureInitialized();
+                                    AppContext.checkContext();
                                     // The default passed here is "0", so when the key is missing
                                     // the center crop is used. The hard-coded ratio survives only
                                     // if reading or parsing throws.
@@ -291,7 +289,7 @@ public class LunboAdapter2 extends RecyclerView.Adapter {
             maskLayout = v.findViewById(R.id.vip_lunbo_classic_recycler_view_mask);
             if (ResponsiveIntelligence.isResponsiveSupported()) {
                 final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) maskLayout.getLayoutParams();
-                layoutParams.B = "";
+                layoutParams.dimensionRatio = "";
                 // -1 is MATCH_PARENT, so the mask fills the item when responsive layout is
                 // supported.
                 layoutParams.height = -1;

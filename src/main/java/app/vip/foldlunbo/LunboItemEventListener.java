@@ -2,7 +2,7 @@ package app.vip.foldlunbo;
 
 import com.youku.gaiax.GaiaX;
 import com.youku.vip.ui.component.foldlunbo.classic.LunboFoldClassicView;
-import template.event.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import vip.action.VipActionHelper;
 
 /**
@@ -18,6 +18,6 @@ public class LunboItemEventListener implements GaiaX.d_2 {
     @Override
     public void onEvent(GaiaXEvent event) {
         // Runs the event's action with the render view's context.
-        VipActionHelper.doActionJson(view.getRenderView().getContext(), event.action);
+        VipActionHelper.doActionJson(view.getRenderView().getContext(), event.data);
     }
 }

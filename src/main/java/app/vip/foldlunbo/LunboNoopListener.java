@@ -2,7 +2,7 @@ package app.vip.foldlunbo;
 
 import com.youku.gaiax.GaiaX;
 import com.youku.vip.ui.component.foldlunbo.classic.LunboFoldClassicView;
-import template.event.GaiaXTrackEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 
 /**
  * 空实现的 GaiaX 监听

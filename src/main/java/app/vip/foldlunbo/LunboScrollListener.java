@@ -44,7 +44,7 @@ public class LunboScrollListener extends RecyclerView.OnScrollListener {
             }
             // Runs on every state change, not only on idle; the modulo gives the same index before
             // and after the jump.
-            lunboView.indicatorsView.select(pos % realCount, 0);
+            lunboView.indicatorsView.setSelectedIndex(pos % realCount, 0);
             lunboView.onItemSelected(pos % realCount);
 
             lunboView.titleView.announceForAccessibility(lunboView.titleView.getText());

@@ -1,8 +1,8 @@
 package app.vip.welfare;
 
 import app.core.context.holder.AppContextHolder;
-import app.common.live.ScoreState;
-import app.common.live.ValueCallback2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import vip.http.api.ApiResponse;
 import vip.http.api.resource.ResultFetcher;
 import vip.http.executor.TaskScheduler;
@@ -30,16 +30,16 @@ public class WelfareFetchCall extends ResultFetcher<WelfareEntity, WelfareEntity
      * 重写父类网络调用方法
      */
     @Override
-    public ScoreState<ApiResponse<WelfareEntity>> createCall() {
+    public LiveData<ApiResponse<WelfareEntity>> createCall() {
         WelfareDataSource dataSource = repository.dataSource;
         WelfareRequestModel requestParams = requestModel2;
         // Request parameters are dumped only in debug builds.
         if (AppContextHolder.debug) {
-            JsonUtil.dumpJson(requestParams);
+            JsonUtil.dump(requestParams);
         }
         // The holder is returned empty and filled later by the callback; success and failure both
         // post into it.
-        ValueCallback2<ApiResponse<WelfareEntity>> result = new ValueCallback2<>();
+        MutableLiveData<ApiResponse<WelfareEntity>> result = new MutableLiveData<>();
         dataSource.service.requestWithUmid(requestParams, MethodEnum.POST, WelfareEntity.class, new WelfareFetchCallback(dataSource, result));
         return result;
     }

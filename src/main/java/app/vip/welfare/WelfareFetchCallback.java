@@ -1,7 +1,7 @@
 package app.vip.welfare;
 
 import app.core.context.holder.AppContextHolder;
-import app.common.live.ValueCallback2;
+import androidx.lifecycle.MutableLiveData;
 import vip.http.api.ApiResponse;
 import vip.http.api.VipApiClient;
 
@@ -15,12 +15,12 @@ public class WelfareFetchCallback implements VipApiClient.ApiListener<WelfareEnt
      * Success and failure both post the response here, so observers must inspect the response to
      * tell them apart.
      */
-    public final ValueCallback2 liveData;
+    public final MutableLiveData liveData;
 
     /**
      * The data source argument is not kept.
      */
-    public WelfareFetchCallback(WelfareDataSource welfareDataSource, ValueCallback2 scoreState) {
+    public WelfareFetchCallback(WelfareDataSource welfareDataSource, MutableLiveData scoreState) {
         liveData = scoreState;
     }
 
@@ -32,7 +32,7 @@ public class WelfareFetchCallback implements VipApiClient.ApiListener<WelfareEnt
         if (AppContextHolder.debug) {
             Object obj = "getFeedsWelfareNetWorkResource() called with: onSuccess response = [" + response + "]";
         }
-        liveData.post(response);
+        liveData.postValue(response);
     }
     /** 接口返回失败
      */
@@ -41,6 +41,6 @@ public class WelfareFetchCallback implements VipApiClient.ApiListener<WelfareEnt
         if (AppContextHolder.debug) {
             String str = "getFeedsWelfareNetWorkResource() called with: onSuccess response = [" + response + "]";
         }
-        liveData.post(response);
+        liveData.postValue(response);
     }
 }

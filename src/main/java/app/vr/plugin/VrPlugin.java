@@ -2,7 +2,7 @@ package app.vr.plugin;
 
 import app.util3.PlayerPreferences;
 import app.plugin.config.PluginConfig;
-import app.core.middleware.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.vr.VrController;
 
@@ -51,7 +51,7 @@ public class VrPlugin extends AbsPlugin implements BasePresenter<VrView>, OnInfl
      */
     public final boolean isVrAvailable() {
         //是否是VR视频
-        return getPlayerContext().getPlayer().getVideoInfo() != null && getPlayerContext().getPlayer().getVideoInfo().vr;
+        return getPlayerContext().getPlayer().getVideoInfo() != null && getPlayerContext().getPlayer().getVideoInfo().getVRType() > 0;
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_completion"}, priority = 1, threadMode = ThreadMode.POSTING)
@@ -155,7 +155,7 @@ public class VrPlugin extends AbsPlugin implements BasePresenter<VrView>, OnInfl
         switch (mode) {
             case 0:
                 if (vrController != null) {
-                    vrController.reset();
+                    vrController.recenter(false);
                 }
                 vrView.setNormalMode();
                 break;
@@ -175,7 +175,7 @@ public class VrPlugin extends AbsPlugin implements BasePresenter<VrView>, OnInfl
         boolean binocular = PlayerPreferences.getBooleanWithDefault("vr_check", false);
         if (binocular) {
             if (vrController != null) {
-                vrController.reset();
+                vrController.recenter(false);
             }
             vrView.setNormalMode();
         } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.player.vr.VrController;
-import app.logging.flags.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
 
@@ -16,7 +16,7 @@ import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
-import com.youku.player2.live.plugin.vr.VRRadarView;
+import com.youku.detail.view.PluginFullScreenVRRadarView;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * VR容器
  * <p/>
  */
-public class VrView extends LazyInflatedView implements BaseView, View.OnClickListener, View.OnTouchListener {
+public class VrView extends LazyInflatedView implements BaseView<BasePresenter>, View.OnClickListener, View.OnTouchListener {
 
     public WeakReference<VrListener> listener;
 
@@ -36,7 +36,7 @@ public class VrView extends LazyInflatedView implements BaseView, View.OnClickLi
     public void onClick(View v) {
     }
 
-    public VRRadarView radarView = null;
+    public PluginFullScreenVRRadarView radarView = null;
     public VrPlugin plugin;
     public VrController vrController;
     public float radarAngle;
@@ -46,7 +46,7 @@ public class VrView extends LazyInflatedView implements BaseView, View.OnClickLi
     public void onInflate(View view) {
         // The detector exists only after inflation, and so does the touch listener that uses it.
         mGestureDetector = new GestureDetector(getContext(), new VrGestureListener());
-        radarView = (VRRadarView) (view.findViewById(R.id.VRRadarView));
+        radarView = (PluginFullScreenVRRadarView) (view.findViewById(R.id.VRRadarView));
         view.setOnTouchListener(this);
     }
 
@@ -103,8 +103,8 @@ public class VrView extends LazyInflatedView implements BaseView, View.OnClickLi
                     radarView.setAlpha(0.5F);
                     // The pending restore is removed before posting again, so repeated taps
                     // restart the 3 s timer instead of stacking restores.
-                    radarView.removeCallbacks(radarView.u);
-                    radarView.postDelayed(radarView.u, 3000L);
+                    radarView.removeCallbacks(radarView.fadeRunnable);
+                    radarView.postDelayed(radarView.fadeRunnable, 3000L);
                     if (plugin.vrController != null) {
                         plugin.vrController.recenter(true);
                     }
@@ -178,7 +178,7 @@ public class VrView extends LazyInflatedView implements BaseView, View.OnClickLi
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (plugin.vrController != null) {
-                plugin.vrController.onScroll(2, distanceX, distanceY);
+                plugin.vrController.rotate(2, distanceX, distanceY);
             }
             return true;
         }

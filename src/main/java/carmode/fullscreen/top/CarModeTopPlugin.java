@@ -4,18 +4,18 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.video.base.log.Logger;
-import app.video.common.api.debug.DebugConfig;
+import app.log3.Logger2;
+import app.core.debug.api.config.DebugConfig;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
-import app.video.detail.data.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.detail.data.DetailVideoInfo;
 import app.detail.playend.DetailInfo;
-import app.video.player.plugin.base.BaseLazyPlugin;
+import app.plugin3.BasePlugin2;
 import app.player.more2.CacheStatusLoader;
 import app.player.helpers.AppConfig;
-import app.video.player.util.DetailModeUtils;
-import app.video.player.util.KukanModeUtils;
+import app.player.helpers.PlayerUtils2;
+import app.player.helpers.PlayerUtils4;
 import app.player.helpers.PlayerHelper;
 import app.plugin.config.PluginConfig;
 
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Top bar of the car-mode fullscreen player. It owns the bar view and the cache-status loader, and
  * reacts to player events to show, hide or retitle the bar.
  */
-public class CarModeTopPlugin extends BaseLazyPlugin {
+public class CarModeTopPlugin extends BasePlugin2 {
     /**
      * 布局ICON按钮
      */
@@ -63,8 +63,8 @@ public class CarModeTopPlugin extends BaseLazyPlugin {
      * 点击下载
      */
     public void onDownloadClick() {
-        if (Logger.debugEnabled) {
-            Logger.logVerbose("test", "onClickDownload   : " + mPlayerContext);
+        if (Logger2.debugEnabled) {
+            Logger2.logVerbose("test", "onClickDownload   : " + mPlayerContext);
         }
         MiscUtils.postEvent("kubus://cache/request/request_cache_show", mPlayerContext.getEventBus());
     }
@@ -80,8 +80,8 @@ public class CarModeTopPlugin extends BaseLazyPlugin {
      * 下载点击
      */
     public void trackDownloadClick(int popup) {
-        if (Logger.debugEnabled) {
-            Logger.logVerbose("CMFSTopPlugin", "trackDownloadClick popup=" + popup);
+        if (Logger2.debugEnabled) {
+            Logger2.logVerbose("CMFSTopPlugin", "trackDownloadClick popup=" + popup);
         }
         HashMap<String, String> map = new HashMap();
         map.put("spm", getSpm("fullplayer", "download"));
@@ -133,13 +133,13 @@ public class CarModeTopPlugin extends BaseLazyPlugin {
             boolean show = (Boolean) event.data;
             // Only acts while the screen is unlocked in fullscreen or vertical fullscreen.
             if (!ModeManager.isLockScreen(this.mPlayerContext) && (ModeManager.isFullScreen(this.getPlayerContext()) || ModeManager.isVerticalFullScreen(this.getPlayerContext()))) {
-                if (show && !KukanModeUtils.isKukanModeOn(this.getPlayerContext())) {
+                if (show && !PlayerUtils4.isKukanModeOn(this.getPlayerContext())) {
                     AppConfig config = AppConfig.getInstance();
                     this.mPlayerContext.getPlayer().getCurrentState();
                     config.checkState();
                     // Showing returns early. If the top bar is blocked or the controls are hiding,
                     // control falls through to the hide step.
-                    if (!PlayerHelper.isTopBarBlocked(this.mPlayerContext)) {
+                    if (!PlayerHelper.isTopBarSuppressed(this.mPlayerContext)) {
                         this.topView.showView(true);
                         this.updateTitle();
                         return;
@@ -163,12 +163,13 @@ public class CarModeTopPlugin extends BaseLazyPlugin {
                 if (getPlayerContext().getPlayer() != null && getPlayerContext().getPlayer().getVideoInfo() != null) {
                     String vid = getPlayerContext().getPlayer().getVideoInfo().getVid();
                     String sid = getPlayerContext().getPlayer().getVideoInfo().getShowId();
-                    String userId = getPlayerContext().getPlayer().getVideoInfo().userId;
+                    String userId = getPlayerContext().getPlayer().getVideoInfo().getUid();
                     String videoId = null;
                     // On a detail page with an empty show id, the detail info's show id is passed
                     // as the last argument.
-                    if (DetailModeUtils.isDetailPage(mPlayerContext)) {
-                        DetailVideoInfo detailVideoInfo = TLogReporter.from(getActivity()).getDetailVideoInfo();
+                    if (PlayerUtils2.isDetailPage(mPlayerContext)) {
+                        DetailVideoInfo detailVideoInfo = TLogReporter.getDetailDataService(getActivity()) != null
+                                ? TLogReporter.getDetailDataService(getActivity()).<DetailVideoInfo>getDetailVideoInfo() : null;
                         if (detailVideoInfo != null) {
                             if (TextUtils.isEmpty(sid)) {
                                 videoId = ((DetailInfo) detailVideoInfo).showId;

@@ -9,17 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.kit.device.car.DeviceUtils;
+import app.hicar.HiCarHelper;
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
-import app.video.common.api.analytics.track.AnalyticsTracker;
-import app.video.common.api.debug.DebugConfig;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.core.debug.api.config.DebugConfig;
 import app.util3.NetworkUtils;
 import app.plugin3.BaseLazyView;
 import app.player.detail.PlayerStateService;
 import app.player.util3.PlayerUtils;
-import app.video.player.util.PlayerBackHelper;
+import app.core.player.plugin.storage.permission.StoragePermissionHelper;
+import app.player.helpers.PlayerUtils3;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -81,8 +82,8 @@ public class CarModeTopView extends BaseLazyView {
                 }
                 map.put("fh", "0");
                 map.put("spm", plugin.getSpm("fullplayer.back"));
-                AnalyticsTracker.trackCustomEvent(plugin.getPageName(), 19999, "back", "", "", map);
-                PlayerBackHelper.goBack(plugin.getPlayerContext());
+                ServiceFacade.sendCustomEvent(plugin.getPageName(), 19999, "back", "", "", map);
+                PlayerUtils3.postPlayerBackClick(plugin.getPlayerContext());
             }
         });
 
@@ -93,7 +94,7 @@ public class CarModeTopView extends BaseLazyView {
                 // Without network or storage permission the click does nothing and shows no tip.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     Activity activity = plugin.getActivity();
-                    if (PlayerUtils.checkStoragePermission(activity, null)) {
+                    if (StoragePermissionHelper.checkPermission(activity, null)) {
 
                         // A null config means no cache-status response has arrived for the current
                         // video yet.
@@ -148,7 +149,7 @@ public class CarModeTopView extends BaseLazyView {
             }
         });
 
-        if (DeviceUtils.isHiCar()) {
+        if (HiCarHelper.isHiCarMode()) {
             ViewGroup.LayoutParams layoutParams = backButton.getLayoutParams();
             // getDimensionPixelOffset returns pixels, so sizes are set in COMPLEX_UNIT_PX to avoid
             // a second scaling.

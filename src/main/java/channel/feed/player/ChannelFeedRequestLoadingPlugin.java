@@ -15,11 +15,11 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.playerservice.PlayVideoInfo;
 
-import app.core.debug.common.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.hotspot.config.HotspotConfig;
-import app.core.image.ImageUtils;
+import app.feed.util2.ImageUtils;
 import app.plugin.config.PluginConfig;
-import app.util.log.LogConfig;
+import app.common.log.LogConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,11 +16,11 @@ import com.youku.oneplayerbase.plugin.playcontrol.PlayerControlPlugBase;
 
 import app.log3.Logger2;
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.debug.common.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.player.data.VideoUrlInfo;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.core.thread.ThreadUtils;
+import detail.util.DetailUtil;
 
 /**
  * Thin progress bar with a mute toggle shown in small-screen feed play. It is visible exactly when
@@ -55,7 +55,7 @@ public class ChannelFeedSmallPlayProgressbarPlugin extends PlayerControlPlugBase
         }
         // Calls from other threads are re-posted to the UI thread and re-enter this method. With
         // no activity the call is dropped.
-        if (!ThreadUtils.isMainThread()) {
+        if (!DetailUtil.isMainThread()) {
             if (mPlayerContext.getActivity() != null) {
                 mPlayerContext.getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -257,7 +257,7 @@ public class ChannelFeedSmallPlayProgressbarPlugin extends PlayerControlPlugBase
                 int muteButtonGravity = mPlayerContext.getExtras().getInt("muteButtonGravity", -1);
                 if(muteButtonGravity != -1) {
                     ChannelFeedSmallProgressbarView reportView = (ChannelFeedSmallProgressbarView) view;
-                    if(reportView.isInflated && muteButtonGravity != -1) {
+                    if(reportView.isInflated() && muteButtonGravity != -1) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reportView.muteContainer.getLayoutParams();
                         // RIGHT is tested first, so a value with both bits set aligns right. The
                         // opposite rule is removed so both parent alignments never apply at once.

@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.login.support.event.EventHandler;
-import app.media.image.loader.ImageLoader;
-import app.media.image.loader.ImageRequest;
-import app.media.image.loader.event.Event2;
-import app.media.image.loader.event.ImageEventListener;
-import app.media.image.loader.event.ImageFailEvent;
-import app.media.image.loader.event.ImageSuccessEvent;
-import app.media.image.file.FileHelper;
+import app.media.arch.event.EventHandler;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
+import app.media.util.FileHelper;
 
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.view.IContract$View;
@@ -69,8 +68,8 @@ public class GallerySkinHelper implements EventHandler {
         // handlers below.
         if (null != bundle && bundle.containsKey("gallerySkinDrawablePath") && !TextUtils.isEmpty(bundle.getString("gallerySkinDrawablePath"))) {
             drawablePath = bundle.getString("gallerySkinDrawablePath");
-            ImageRequest request = ImageLoader.getInstance().load(FileHelper.toFile(drawablePath));
-            request.successHandler = new ImageEventListener() {
+            ImageRequest request = ImageLoader.getInstance().load(FileHelper.toFileUrl(drawablePath));
+            request.successHandler = new image.loader.event.EventHandler<Event2>() {
                 @Override
                 public boolean onHappen(Event2 event) {
                     ImageSuccessEvent e = (ImageSuccessEvent) event;
@@ -82,7 +81,7 @@ public class GallerySkinHelper implements EventHandler {
                     return false;
                 }
             };
-            request.failHandler = new ImageEventListener() {
+            request.failHandler = new image.loader.event.EventHandler<Event2>() {
                 @Override
                 public boolean onHappen(Event2 event) {
                     ImageFailEvent e = (ImageFailEvent) event;

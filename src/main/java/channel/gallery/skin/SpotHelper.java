@@ -65,7 +65,7 @@ public class SpotHelper implements LunboViewGroup.Indicator {
                     }
                 }
                 // Redraws the selection at currentIndex after the count changes.
-                this.updateIndicator(this.currentIndex);
+                this.selectedChanged(this.currentIndex);
             }
         } catch (Throwable e) {
             // Any failure is swallowed, which can leave the dot count between the old and new
@@ -75,7 +75,7 @@ public class SpotHelper implements LunboViewGroup.Indicator {
     }
 
 
-    public final void updateIndicator(int position) {
+    public final void selectedChanged(int position) {
         // Also prevents the modulo below from dividing by zero.
         if (this.pageCount <= 0) {
             return;

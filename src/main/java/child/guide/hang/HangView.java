@@ -14,7 +14,7 @@ import app.feature.child.guide.ui.page.PageContextManager;
 import app.video.child.core.prefs.ChildPrefsManager;
 import app.feature.child.guide.util.ChildViewUtils;
 import c.q0.g4.util.AppUtils2;
-import app.feature.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import core.helper.text.builder.StringHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -246,6 +246,9 @@ public class GaiaX {
 
     /** Hears the template's exposure and click tracking. */
     public interface l_2 {
+        /** Told of one tracking event of the template (exposure or click). */
+        default void a(GaiaXTrackEvent event) {
+        }
     }
 
     /** Hears a named event of a node of the template. */

@@ -936,7 +936,11 @@ public abstract class BasePlayerImpl {
         sessionContext.playStateListener = listener;
     }
 
+    /** The player's play-time track; each player gets one on first use (as PlayerFlow keeps its own). */
     public PlayStateListener getPlayerStats() {
+        if (sessionContext.playStateListener == null) {
+            sessionContext.playStateListener = new app.player2.MelroVikHolder();
+        }
         return sessionContext.playStateListener;
     }
 

@@ -674,11 +674,11 @@ public class HomePageLoader extends ChannelPageLoader {
 
                                 try {
                                     if (BackInterceptManager.provider == null) {
-                                        BackInterceptManager.provider = (BackInterceptProvider) util.reflect.ServiceLoader2.load("com.youku.middlewareservice_impl.provider.backintercept.MellaRenProviderImpl").create().instance;
+                                        BackInterceptManager.provider = (BackInterceptProvider) util.reflect.ServiceLoader2.load("com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl").create().instance;
                                     }
                                     BackInterceptManager.provider.onHomeDataUpdated(homeDataObject);
                                 } catch (Throwable e) {
-                                    Log.w("OneService", "Create AutoProxyClass instance error, implClassName: " + "com.youku.middlewareservice_impl.provider.backintercept.MellaRenProviderImpl" + "  Throwable: " + e);
+                                    Log.w("OneService", "Create AutoProxyClass instance error, implClassName: " + "com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl" + "  Throwable: " + e);
                                 }
                             }
                         });

@@ -24,6 +24,12 @@ public interface RefreshLayout {
 
     void finishLoadMoreWithNoMoreData();
 
+    /** Finishes the refresh successfully after the given delay in milliseconds. */
+    void finishRefresh(int delayed);
+
+    /** Finishes the load-more successfully after the given delay in milliseconds. */
+    void finishLoadMore(int delayed);
+
     RefreshState getState();
 
     ViewGroup getLayout();

@@ -22,4 +22,24 @@ public class PrefsUtils {
             return defaultValue;
         }
     }
+
+    /** Stores value under key in context's default preferences (nothing without a context). */
+    public static void putValue(Context context, String key, String value) {
+        if (context == null) {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
+
+    /** The text stored under key, or defaultValue when unset, of another type, or without a context. */
+    public static String getValue(Context context, String key, String defaultValue) {
+        if (context == null) {
+            return defaultValue;
+        }
+        try {
+            return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
 }

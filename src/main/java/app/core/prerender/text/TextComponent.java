@@ -133,8 +133,18 @@ public class TextComponent extends PreRender {
         invalidate();
     }
 
+    /** Styled text (spans such as badges) shown instead of text while plainText is off. */
+    public CharSequence spannedText;
+    /** The text is plain: text is shown; off, spannedText is. */
+    public boolean plainText = true;
+    /** Width of the badge or icon at the start of spannedText, in pixels. */
+    public int iconWidth;
+
     /** The text as shown: with the leading drawable in front when there is one. */
     private CharSequence displayText() {
+        if (!plainText && spannedText != null) {
+            return spannedText;
+        }
         if (leadingDrawable == null) {
             return text;
         }

@@ -194,4 +194,9 @@ public class DimenUtils extends app.style.DimenUtils {
     public static int getAppDimensionPixelSize(int resId) {
         return getDimensionPixelSize(resId);
     }
+
+    /** The dimension in pixels, read through the given context (the app context when null). */
+    public static int getDimensionPx(Context context, int resId) {
+        return getDimensionPixelSize(context != null ? context : AppContext.getAppContext(), resId);
+    }
 }

@@ -9,7 +9,7 @@ import app.detail.util.ModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;
 
-import app.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

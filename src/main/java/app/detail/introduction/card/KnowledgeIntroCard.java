@@ -60,9 +60,8 @@ public class KnowledgeIntroCard extends AbstractHalfScreenCard implements CardHe
         return "new_knowledge_screen";
     }
 
-    @Override
     public void onVisible() {
-        showCard();
+        show2();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.logging.core.Logger2;
 import app.feed.player.util.FeedPlayerUtils;
 import app.log3.DimenUtils;
 import app.log3.ParamUtils;
-import app.report.util.ReportUtils;
+import app.report.ut.ReportUtils;
 
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverReportExtendModel;
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverTabTypeModel;
@@ -111,7 +111,7 @@ public class TabScrollListener implements YKDiscoverVerticalTabLayout.OnScrollTy
                 String positions = this.layout.positionBuilder.toString();
                 MiscUtils.putTrimmed(this.layout.positionBuilder, -1, positions, 0, params, "position");
                 params.put("arg1", "DISCOVER_DYNAMIC_TABS");
-                FeedPlayerUtils.sendExposeEvent(pageName, "DISCOVER_DYNAMIC_TABS", params);
+                ReportUtils.reportExposure(pageName, "DISCOVER_DYNAMIC_TABS", params);
             }
             if (Logger2.debug) {
                 String tag = YKDiscoverVerticalTabLayout.TAG;

@@ -601,4 +601,33 @@ public final class FeedPlayerUtils {
     public static int getDimenPixelSize(android.content.Context context, int resId) {
         return context.getResources().getDimensionPixelSize(resId);
     }
+
+    /** Whether the feed player holds a loaded video (its player has video info). */
+    public static boolean isFeedPlayerReady(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getVideoInfo() != null;
+    }
+
+    /** The spm a.b of the item the feed player plays (its action's report); "" when none. */
+    public static String getSpmAb(com.youku.oneplayer.PlayerContext playerContext) {
+        com.youku.arch.v2.pom.feed.FeedItemValue value = app.main.feed.common.util.FeedUtils.getFeedValue(
+                app.main.feed.common.util.FeedUtils.getFeedItemFromPlayer(playerContext));
+        if (value != null && value.action != null && value.action.getReportExtend() != null
+                && value.action.getReportExtend().spmAB != null) {
+            return value.action.getReportExtend().spmAB;
+        }
+        return "";
+    }
+
+    /** The page name of the item the feed player plays; "" when none. */
+    public static String getPageName(com.youku.oneplayer.PlayerContext playerContext) {
+        return app.main.feed.common.util.FeedUtils.getItemPageName(
+                app.main.feed.common.util.FeedUtils.getFeedItemFromPlayer(playerContext));
+    }
+
+    /** The place, counted from 1, of the card the feed player plays in; "0" when it has none. */
+    public static String getPlayPosition(com.youku.oneplayer.PlayerContext playerContext) {
+        ComponentItem item = app.main.feed.common.util.FeedUtils.getFeedItemFromPlayer(playerContext);
+        return String.valueOf(app.main.feed.common.util.FeedUtils.getComponentPosition(item == null ? null : item.getComponent()));
+    }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.analytics.H5TrackEventUtil;
-import app.h5.container.internal.resource.ResourceInterceptHelper;
+import app.webresource.LocalResourceLoader;
 import app.capture.SharedPrefsStore;
 import app.plugin2.PluginConfig;
 import app.plugin2.PluginDownloader;
@@ -108,7 +108,7 @@ public class InterceptingWebViewClient extends WebViewClient {
         // 按路径后缀匹配资源类型
         ResourceType type = null;
         if (path != null && !StringsKt.isBlank(path)) {
-            for (ResourceType candidate : ResourceInterceptHelper.resourceTypes) {
+            for (ResourceType candidate : LocalResourceLoader.resourceTypes) {
                 if (StringsKt.endsWith(path, "." + candidate.getSuffix(), true)
                         || StringsKt.contains(path, "." + candidate.getSuffix() + "?", true)) {
                     type = candidate;
@@ -125,10 +125,10 @@ public class InterceptingWebViewClient extends WebViewClient {
             }
             if (loalPath != null) {
                 H5Logger.logDebug("BaseWebViewClient", "local resource path:" + loalPath);
-                return ResourceInterceptHelper.loadLocalResponse(loalPath, type);
+                return LocalResourceLoader.loadLocalResponse(loalPath, type);
             }
             if (url.startsWith("file://")) {
-                return ResourceInterceptHelper.loadLocalResponse(url.replace("file://", ""), type);
+                return LocalResourceLoader.loadLocalResponse(url.replace("file://", ""), type);
             }
 
         }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
-import app.login.resource.theme.DimenUtils;
-import app.login.resource.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import cms.callback.ResponseListener;
 
 import com.alibaba.fastjson.JSON;

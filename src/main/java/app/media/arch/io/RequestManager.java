@@ -75,6 +75,11 @@ public class RequestManager {
         send(request, listener);
     }
 
+    /** The same as send: runs the request in the background and hands its answer to listener. */
+    public void sendRequest(IRequest request, ResponseListener listener) {
+        send(request, listener);
+    }
+
     private IResponse execute(IRequest request) {
         Response.Builder builder = new Response.Builder();
         builder.id = request.getId();

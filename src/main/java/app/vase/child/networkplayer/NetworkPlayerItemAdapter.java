@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
@@ -84,8 +84,8 @@ public class NetworkPlayerItemAdapter extends RecyclerView.Adapter {
         if (item != null) {
             // Resets the image overlays before rebinding, because holders are recycled and may
             // still show an old mark.
-            itemViewHolder.imageView.hideAll();
-            itemViewHolder.imageView.setImageUrl(item.img);
+            itemViewHolder.pictureView.hideAll();
+            itemViewHolder.pictureView.setImageUrl(item.img);
             itemViewHolder.titleView.setText(item.title);
             itemViewHolder.subtitleView.setText(item.subtitle);
             // extraExtend is dereferenced, so it must be non-null. The mark entry must be a
@@ -93,7 +93,7 @@ public class NetworkPlayerItemAdapter extends RecyclerView.Adapter {
             if (item.extraExtend.containsKey("mark") && item.extraExtend.get("mark") != null) {
                 String markText = ((JSONObject) item.extraExtend.get("mark")).getString("text");
                 if (!TextUtils.isEmpty(markText)) {
-                    itemViewHolder.imageView.setTopRight(markText, DebugModule.getMarkTypeByText(markText));
+                    itemViewHolder.pictureView.setTopRight(markText, DebugModule.getMarkTypeByText(markText));
                 }
             }
             itemViewHolder.action = item.action;
@@ -107,7 +107,7 @@ public class NetworkPlayerItemAdapter extends RecyclerView.Adapter {
                     report.spmD = parts[0] + "_" + (pageIndex + 1) + "_" + (i + 1);
                     // spm is rebuilt so that it matches the new spmD.
                     report.spm = report.spmAB + "." + report.spmC + "." + report.spmD;
-                    ServiceFacade.getInstance()
+                    ServiceFacade
                             .setTrackerTagParam(itemViewHolder.itemView, ReportUtils.toTrackParams(report), null);
                 }
             }

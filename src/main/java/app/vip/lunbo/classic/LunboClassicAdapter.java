@@ -14,8 +14,8 @@ import app.log3.Logger2;
 import app.pip.state.ResponsiveIntelligence;
 import vip.action.VipActionHelper;
 import app.vip.center.ImageLoader;
-import core.config.ConfigurationProxy;
-import ui.foldscreen.util.DisplayUtils;
+import app.core.context.holder.AppContextHolder;
+import app.platform.foldscreen.display.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -47,7 +47,7 @@ public class LunboClassicAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (ConfigurationProxy.DEBUG) {
+        if (AppContextHolder.DEBUG) {
             Logger2.logVerbose("LunboAdapter", "onCreateViewHolder-->parent=" + parent + ";viewType=" + viewType);
         }
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vip_component_lunbo_classic_item, parent, false);
@@ -70,7 +70,7 @@ public class LunboClassicAdapter extends RecyclerView.Adapter {
         // Adapter positions map back to data by modulo. For example, position 203 with 5 items
         // binds index 3.
         int convertedIndex = getDataCount() > 0 ? (position % items.size()) : 0;
-        if (ConfigurationProxy.DEBUG) {
+        if (AppContextHolder.DEBUG) {
             Logger2.logVerbose("LunboAdapter",
                     new StringBuilder("onBindViewHolder-->position=")
                             .append(position)
@@ -135,7 +135,7 @@ public class LunboClassicAdapter extends RecyclerView.Adapter {
                 // This keeps the 375:300 ratio at screen width, with integer division. For
                 // example, 1080px wide gives 864px.
                 int height = screenWidth * 300 / itemWidth;
-                params.B = "";
+                params.dimensionRatio = "";
                 params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 maskLayout.setLayoutParams(params);

@@ -45,7 +45,7 @@ public class LunboClassicScrollListener extends RecyclerView.OnScrollListener {
             }
             // The indicator and the current position update on every state change, not only on
             // idle.
-            view.indicatorsView.updateIndicator(position % dataCount, 0);
+            view.indicatorsView.setSelectedIndex(position % dataCount, 0);
             view.onPositionChanged(position % dataCount);
             view.titleView.announceForAccessibility(view.titleView.getText());
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.tracker.view.holder.TrackerHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
@@ -33,7 +32,7 @@ public abstract class BaseContentActivity extends UtPageActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
         // This must follow setContentView, or contentRoot would be null.
         View.inflate( this, this.getLayoutId(), this.contentRoot);
-        TrackerHolder trackerHolder = YKTrackerManager.a;
+        YKTrackerManager trackerHolder = YKTrackerManager.a_2.a;
         YKTrackerManager.a_2.a.a(this);
     }
 

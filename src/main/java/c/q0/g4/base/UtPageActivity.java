@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.core.activity.BaseActivity2;
 import app.core.stats.StatsReporter;
-import app.core.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.core.resource.util.DimenUtils;
 import app.core.theme.manager.ThemeManager4;
 
@@ -76,8 +76,8 @@ public abstract class UtPageActivity extends BaseActivity2 {
       ThemeManager4 themeManager3 = ThemeManager4.instance;
       // Light status bar icons only outside dark mode, so the icons contrast with the themed
       // background.
-      ActivityStateChecker.setStatusBarLightMode(this, !themeManager3.isDarkMode());
-      if (ActivityStateChecker.isSupported()) {
+      ActivityStateChecker.setLightStatusBar(this, !themeManager3.isDarkMode());
+      if (ActivityStateChecker.isStatusBarTintSupported()) {
          getWindow().setStatusBarColor(getResources().getColor(R.color.ykn_primary_background));
       }
       TextView titleView = this.getTitleView();
@@ -90,14 +90,14 @@ public abstract class UtPageActivity extends BaseActivity2 {
          titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
       }
       if (this.actionBar != null) {
-         this.actionBar.p(new ColorDrawable(getResources().getColor(R.color.ykn_primary_background)));
+         this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ykn_primary_background)));
          // A white back icon in dark mode and a dark one otherwise, matching the background.
-         this.actionBar.C(themeManager3.isDarkMode() ? R.drawable.yk_title_back_white : R.drawable.yk_title_back_dark);
+         this.actionBar.setHomeAsUpIndicator(themeManager3.isDarkMode() ? R.drawable.yk_title_back_white : R.drawable.yk_title_back_dark);
          View actionBarView = findViewById(R.id.action_bar);
          if (actionBarView instanceof Toolbar) {
             ((Toolbar) actionBarView).setContentInsetStartWithNavigation(0);
          }
-         this.actionBar.B("返回");
+         this.actionBar.setHomeActionContentDescription("返回");
       }
    }
 
@@ -106,8 +106,8 @@ public abstract class UtPageActivity extends BaseActivity2 {
       super.onCreateOptionsMenu(menu);
       ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.y(false);
-         supportActionBar.u(true);
+         supportActionBar.setDisplayShowTitleEnabled(false);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
       return true;
    }

@@ -4,7 +4,7 @@ import c.q0.x6.dialog.net.ApiClient;
 import c.q0.x6.dialog.net.BirthdayResultCallback;
 import vip.http.api.ApiResponse;
 import vip.http.api.resource.ResultFetcher;
-import app.login.vip.http.scheduler.TaskScheduler;
+import vip.http.executor.TaskScheduler;
 
 import com.youku.vip.repository.entity.VipDialogEntity;
 import com.youku.vip.repository.model.VipGetBirthdayModel;
@@ -23,9 +23,10 @@ public class BirthdayQueryTask extends ResultFetcher<VipDialogEntity, VipDialogE
     public final DialogRepository repository;
 
     public BirthdayQueryTask(DialogRepository repository, TaskScheduler config, VipGetBirthdayModel birthdayModel) {
+        super(config);
         this.repository = repository;
         this.birthdayModel = birthdayModel;
-        super(config, null);
+        start();
     }
 
     @Override

@@ -4,7 +4,7 @@ import c.q0.x6.dialog.net.ApiClient;
 import c.q0.x6.dialog.net.DialogResultCallback;
 import vip.http.api.ApiResponse;
 import vip.http.api.resource.ResultFetcher;
-import app.login.vip.http.scheduler.TaskScheduler;
+import vip.http.executor.TaskScheduler;
 
 import com.youku.vip.repository.entity.VipDialogEntity;
 import com.youku.vip.repository.model.VipDialogQueryModel;
@@ -24,9 +24,10 @@ public class DialogQueryTask extends ResultFetcher<VipDialogEntity,VipDialogEnti
     public final DialogRepository repository;
 
     public DialogQueryTask(DialogRepository repository, TaskScheduler config, VipDialogQueryModel queryModel) {
+        super(config);
         this.repository = repository;
         this.queryModel = queryModel;
-        super(config, null);
+        start();
     }
 
     @Override

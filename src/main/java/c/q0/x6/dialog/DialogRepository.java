@@ -6,8 +6,8 @@ import vip.http.api.ApiResponse;
 import vip.http.api.Resource;
 import vip.http.api.VipApiClient;
 import vip.http.api.resource.ResultFetcher;
-import app.login.vip.http.scheduler.SchedulerHolder;
-import app.login.vip.http.scheduler.TaskScheduler;
+import vip.http.executor.SchedulerHolder;
+import vip.http.executor.TaskScheduler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.lib.http.request.IVipRequestModel;
@@ -19,7 +19,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 
 public class DialogRepository {
 
-    public static class RepositoryHolder {
+    public static class Holder {
         /**
          * Built on first access to RepositoryHolder; JVM class initialisation creates it at most
          * once, even across threads.
@@ -27,6 +27,7 @@ public class DialogRepository {
         public static DialogRepository instance = new DialogRepository(SchedulerHolder.getScheduler(),
                 new ApiClient(VipApiClient.ClientHolder.instance),
                 null);
+        public static DialogRepository INSTANCE = instance;
     }
 
     public final TaskScheduler config;
@@ -47,14 +48,15 @@ public class DialogRepository {
         return new ModelQueryTask(this, config, modelModel).resultLiveData;
     }
 
-    public class ModelQueryTask extends ResultFetcher<JSONObject, JSONObject> {
+    public static class ModelQueryTask extends ResultFetcher<JSONObject, JSONObject> {
         public final IVipRequestModel model;
         public final DialogRepository repository;
 
         public ModelQueryTask(DialogRepository repository, TaskScheduler config, IVipRequestModel model) {
+            super(config);
             this.repository = repository;
             this.model = model;
-            super(config, null);
+            start();
         }
 
         @Override

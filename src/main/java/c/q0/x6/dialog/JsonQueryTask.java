@@ -4,7 +4,7 @@ import c.q0.x6.dialog.net.ApiClient;
 import c.q0.x6.dialog.net.JsonQueryCallback;
 import vip.http.api.ApiResponse;
 import vip.http.api.resource.ResultFetcher;
-import app.login.vip.http.scheduler.TaskScheduler;
+import vip.http.executor.TaskScheduler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.lib.http.request.IVipRequestModel;
@@ -23,9 +23,10 @@ public class JsonQueryTask extends ResultFetcher<JSONObject,JSONObject>{
     public final DialogRepository repository;
 
     public JsonQueryTask(DialogRepository repository, TaskScheduler config, IVipRequestModel queryModel) {
+        super(config);
         this.repository = repository;
         this.queryModel = queryModel;
-        super(config, null);
+        start();
     }
 
     @Override

@@ -9,17 +9,16 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.device.screen.ScreenUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
-import app.base.ui.reason.ChatMsgController;
+import app.base.feed.reason.ReasonBinder;
 import app.core.arch.item.ComponentItem;
-import app.video.arch.item.util.StyleResolver;
-import app.video.base.config.runtime.DebugConfig;
-import app.video.base.config.runtime.DeviceUtils;
+import style.value.IntStyleResolver;
+import app.core.service.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
-import app.video.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 
@@ -250,7 +249,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     }
                 }
                 this.uploaderName.setText(name);
-                this.uploaderName.styleId = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
+                this.uploaderName.styleId = IntStyleResolver.resolveStyle(this.item, "posteritem_subhead");
                 this.uploaderName.textColor = ThemeManager2.getColor("ykn_tertiaryInfo");
             }
             DebugConfig.checkDebug();
@@ -276,12 +275,12 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     if (typeface != null) {
                         this.tagDot.typeface = typeface;
                     }
-                    this.tagDot.styleId = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
+                    this.tagDot.styleId = IntStyleResolver.resolveStyle(this.item, "posteritem_subhead");
                     this.tagDot.measure();
                     this.tagDot.setVisibility(View.VISIBLE);
                     tagStart += this.tagDot.width;
                 }
-                ChatMsgController.bindReasons(this.reason, null, null, null, this.item, this.itemValue, tagStart);
+                ReasonBinder.bindReasons(this.reason, null, null, null, this.item, this.itemValue, tagStart);
             }
             // Reserve must be resolved before follow, because applyFollowStyle reads
             // reserve.visibility and hides the follow button whenever reserve is shown. The same
@@ -325,7 +324,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                 entries.add(new d_2(this.reserve, PreRendersHolder.ClickType.RESERVE));
                 entries.add(new d_2(this.follow, PreRendersHolder.ClickType.FOLLOW_BTN));
                 // The reason click is not registered on foldable screens.
-                if (!ScreenUtils.isFold()) {
+                if (!DeviceUtils.isFoldScreen()) {
                     if (itemValue != null
                             && itemValue.reasons != null
                             && itemValue.reasons.size() > 0

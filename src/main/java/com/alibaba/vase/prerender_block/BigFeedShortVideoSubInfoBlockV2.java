@@ -12,9 +12,9 @@ import app.base.prerender.render.BlockRenderData;
 import app.core.arch.item.ComponentItem;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
-import app.login.platform.api.util.DebugConfig;
-import app.login.platform.api.util.DeviceUtils;
-import app.login.style.util.DimenUtils;
+import app.core.service.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 
@@ -25,7 +25,7 @@ import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 import com.youku.style.StyleVisitor;
 
-import lib.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 import lib.core.util.ClickEntry;
 
 import java.util.ArrayList;
@@ -130,12 +130,12 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
                 if (isFavor) {
                     if (styleVisitor.hasStyleStringValue("sceneTitleColor")) {
                         textColor = styleVisitor.getStyleColor("sceneTitleColor");
-                        borderColor = ColorUtil.withAlpha(textColor, 76);
+                        borderColor = ColorParser.withAlpha(textColor, 76);
                         backgroundColor = 0;
                     }
                 } else if (styleVisitor.hasStyleStringValue("sceneThemeColor")) {
                     textColor = styleVisitor.getStyleColor("sceneThemeColor");
-                    borderColor = ColorUtil.withAlpha(textColor, 76);
+                    borderColor = ColorParser.withAlpha(textColor, 76);
                     backgroundColor = 0;
                 }
             }
@@ -186,8 +186,8 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
             if (this.components == null) {
                 return;
             }
-            int avatarRadius = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_17);
-            int borderRadius = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_18);
+            int avatarRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_17);
+            int borderRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_18);
             this.profileImg.setCornerRadius(avatarRadius, avatarRadius, avatarRadius, avatarRadius);
             this.profileImgBorder.setCornerRadius(borderRadius, borderRadius, borderRadius, borderRadius);
             this.profileImgBorder.imageResId = R.drawable.bg_big_feed_uploader;
@@ -246,7 +246,7 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
                         name = this.truncatedUploaderName;
                     } else {
                         this.lastUploaderName = name;
-                        int maxNameWidth = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_120);
+                        int maxNameWidth = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_120);
                         Paint paint = this.uploaderNameView.getPaint();
                         // This is the room left for the name once the trailing "..." is reserved.
                         int availableWidth = (int) (maxNameWidth - paint.measureText("..."));
@@ -282,8 +282,8 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
             // Resets the track button to theme colors for the new item; its corner radius and
             // border width are set after that.
             applyTrackShowStyle(null);
-            this.trackView.setCornerRadius(DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_15));
-            this.trackView.borderWidth = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_1);
+            this.trackView.setCornerRadius(DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_15));
+            this.trackView.borderWidth = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_1);
         }
     }
 

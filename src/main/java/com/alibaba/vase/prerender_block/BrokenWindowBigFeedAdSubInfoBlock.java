@@ -14,8 +14,8 @@ import app.base.prerender.render.BlockRenderData;
 import app.core.arch.item.ComponentItem;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
-import app.login.platform.api.util.DebugConfig;
-import app.login.style.util.DimenUtils;
+import app.core.service.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
@@ -69,6 +69,8 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
         public TextComponent titleView;
         public String truncatedUploaderName;
         public TextComponent uploaderNameView;
+        /** The style visitor of the last applyStyle, which the reason is styled with. */
+        public StyleVisitor styleVisitor;
 
         public BrokenWindowBigFeedAdHolder(BrokenWindowBigFeedAdSubInfoBlock block) {
             super(block);
@@ -77,6 +79,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
         @Override
         public void applyStyle(StyleVisitor visitor) {
             super.applyStyle(visitor);
+            this.styleVisitor = visitor;
             if (visitor != null) {
                 ImageComponent imageComponent = this.subTitle;
                 if (imageComponent != null) {
@@ -227,7 +230,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 this.uploaderNameView.measure();
                 // The reason gets the width left beside the uploader name
                 ReasonBinder.bind(this.reasonView, null, null, null, this.styleVisitor, this.itemValue,
-                        this.maxWidth - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_79));
+                        this.mode - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_79));
             }
         }
     }

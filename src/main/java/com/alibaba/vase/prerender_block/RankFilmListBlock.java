@@ -14,8 +14,8 @@ import app.core.prerender.text.TextComponent;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import lib.app.utils.common.ImageLoader;
-import lib.app.utils.common.SwitchUtil;
+import app.login.resource.util.ImageLoader;
+import app.config.SwitchUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -108,7 +108,7 @@ public class RankFilmListBlock extends AbstractBlock {
             // ImageLoader. Otherwise gifImg is preferred and the URL is used as is.
             if (SwitchUtil.useStaticImage()) {
                 String src = !TextUtils.isEmpty(this.itemValue.img) ? this.itemValue.img : this.itemValue.gifImg;
-                url = ImageLoader.getImageUrl(src, false);
+                url = ImageLoader.processImageUrl(src, false);
             } else {
                 url = !TextUtils.isEmpty(this.itemValue.gifImg) ? this.itemValue.gifImg : this.itemValue.img;
             }
@@ -119,7 +119,7 @@ public class RankFilmListBlock extends AbstractBlock {
             // from throwing.
             if (this.itemValue.mark != null && "SIMPLE".equals(this.itemValue.mark.type)) {
                 String text = DebugModule.getMarkText(this.itemValue.mark);
-                int leftOrRight = DebugModule.getMarkPosition(this.itemValue.mark);
+                int leftOrRight = DebugModule.getMarkTypeCode(this.itemValue.mark);
                 imageView.setMark(text, leftOrRight);
             }
 

@@ -14,8 +14,8 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.login.util.common.ImageLoader;
-import app.login.util.common.SwitchUtil;
+import app.login.resource.util.ImageLoader;
+import app.config.SwitchUtil;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.base.prerender.PreRender;
@@ -155,9 +155,9 @@ public class RankHotBlock extends AbstractBlock {
             // With the switch on, the static img is preferred and passed through processUrl.
             // Otherwise gifImg is preferred. In both cases the other field is used when the
             // preferred one is empty.
-            if (SwitchUtil.isEnabled()) {
+            if (SwitchUtil.useStaticImage()) {
                 desc = TextUtils.isEmpty(itemValue.img) ? itemValue.gifImg : itemValue.img;
-                desc = ImageLoader.processUrl(desc, false);
+                desc = ImageLoader.processImageUrl(desc, false);
             } else {
                 desc = TextUtils.isEmpty(itemValue.gifImg) ? itemValue.img : itemValue.gifImg;
             }
@@ -177,7 +177,7 @@ public class RankHotBlock extends AbstractBlock {
                 int scale = RankLabelDrawable.skewOffset;
 
                 // 使用builder模式创建
-                RankLabelDrawable.Builder builder = new RankLabelDrawable.Builder(null);
+                RankLabelDrawable.Builder builder = new RankLabelDrawable.Builder();
                 builder.textSize = DebugConfig.getApplication().getResources().getDimensionPixelSize(R.dimen.font_size_big1);
                 builder.width = scaledSize;
                 builder.height = scaledSize;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.ad.api.stats.report.AdStatsReporter;
+import app.core.support.feed.item.helper.AdStatsReporter;
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.arch.feedback.ChatMsgController;
+import app.base.feed.reason.ReasonBinder;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.core.device.api.util.DeviceUtils;
@@ -136,7 +136,7 @@ public class SubInfoTagBlockV4 extends AbstractSubInfoBlock {
             if (null != subTitle && subTitle.visibility != View.GONE) {
                 offset = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_16);
             }
-            ChatMsgController.bindTags(tag1View, tagDotView, tag2View, tag2ImageView, item, itemValue, mode - offset);
+            ReasonBinder.bindTags(tag1View, tagDotView, tag2View, tag2ImageView, item, itemValue, mode - offset);
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
-import common.arch.support.ads.stats.util.AdStatsReporter;
+import app.core.support.feed.item.helper.AdStatsReporter;
 import app.core.debug.api.config.DebugConfig;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
@@ -54,6 +54,9 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
         public TextComponent tagDot;
 
         public TextComponent uploaderTitle;
+
+        /** Line spacing of the uploader line: single spacing. */
+        public float defaultLineHeightRate = 1.0f;
 
         public UgcPreRendersHolder(AbstractBlock abstractBlock) {
             super(abstractBlock);

@@ -256,6 +256,8 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
         BasePageLoader pageLoader = new TrackedPageLoader(getPageContainer());
         pageLoader.setCallBack(this);
         getPageContainer().setPageLoader(pageLoader);
+        // doRequest loads through the fragment's own loader field.
+        mPageLoader = pageLoader;
     }
 
     /**

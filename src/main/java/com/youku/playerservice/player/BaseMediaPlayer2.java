@@ -137,7 +137,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
     public String mSubtitleDefaultFont;
     public TextureView softDecodeRetryReason;
     public MediaPlayer.OnCompletionListener mOnCompletionListener;
-    public PlayTimeTracker mPlayTimeTracker;
+    public PlayTimeTracker mPlayTimeTracker = new PlayTimeTracker();
     public OnRealVideoCompletionListener mOnRealVideoCompletionListener;
     public boolean mHardwareDecode;
     public MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
@@ -181,7 +181,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
     public PlayEventReporter mPlayEventReporter;
     public Message mLoadingMessage;
     public VideoInfoAccessor playVideoInfoHolder;
-    public Map<Integer, String> mediaParams;
+    public Map<Integer, String> mediaParams = new java.util.HashMap<>();
     public boolean mEnableSei;
     public long seekCount;
     public double mPostAdDuration;

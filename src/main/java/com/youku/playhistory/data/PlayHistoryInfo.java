@@ -15,7 +15,7 @@ public class PlayHistoryInfo {
     public long duration;
     public Object episodeLast;
     public Object episodeTotal;
-    public Object extras;
+    public org.json.JSONObject extras;
     public String folderId;
     public Object folderPlace;
     public Object folderVideoCount;
@@ -46,7 +46,7 @@ public class PlayHistoryInfo {
     public int showVideoSeq;
     public Object showVideoType;
     public Object showW1H1ThumbUrl;
-    public Object source;
+    public Source source;
     public int stage;
     public Object subtitle;
     public String title;

@@ -193,6 +193,7 @@ public class VipCenterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        doRequest();
     }
 
     @Override

@@ -11,4 +11,9 @@ public class ToastUtil2 {
     public static String getInitParams() {
         return DebugConfig.getTtid();
     }
+
+    /** Same ttid, as the request helpers ask for it. */
+    public static String getTtid() {
+        return DebugConfig.getTtid();
+    }
 }

@@ -22,10 +22,25 @@ public abstract class ResultFetcher<ResultType, RequestType> {
      * must not rely on them.
      */
     public ResultFetcher(TaskScheduler executor, IVipRequestModel requestData) {
+        this(executor);
+        start();
+    }
+
+    /**
+     * Does not call createCall(): a subclass whose createCall() reads its own fields sets them
+     * first and then calls start().
+     */
+    public ResultFetcher(TaskScheduler executor) {
         this.resultLiveData = new MediatorLiveData<>();
         // requestModel stays null, so every emitted Resource carries a null request model.
         this.requestModel = null;
         this.executor = executor;
+    }
+
+    /**
+     * Makes the call and feeds its first response into resultLiveData.
+     */
+    public void start() {
         final LiveData<ApiResponse<RequestType>> call = createCall();
 
         final MediatorLiveData<Resource<ResultType>> target = this.resultLiveData;

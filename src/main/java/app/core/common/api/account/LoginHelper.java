@@ -593,4 +593,14 @@ public class LoginHelper {
     public static void setPushPromptShowing(boolean showing) {
         pushPromptShowing = showing;
     }
+
+    /** Keeps the day of the year a once-a-day guide was shown, per user and guide key. */
+    public static void recordGuideShown(String userId, String guideKey, int dayOfYear) {
+        putInt("guide_show_day", guideKey + "_" + (userId == null ? "" : userId), dayOfYear);
+    }
+
+    /** The day of the year recordGuideShown last kept for the user and key; 0 when never. */
+    public static int getGuideShownDay(String userId, String guideKey) {
+        return getInt("guide_show_day", guideKey + "_" + (userId == null ? "" : userId), 0);
+    }
 }

@@ -33,6 +33,11 @@ public class DeviceUtils {
         return AppContext.getAppContext();
     }
 
+    /** Makes sure the application context the device queries read is set up. */
+    public static void ensureInit() {
+        AppContext.initApplication();
+    }
+
     // ---- form and screen ----
 
     /** The app offers its designated sub-modes (teen mode ...) here: not on TV or car screens. */
@@ -691,5 +696,19 @@ public class DeviceUtils {
         } catch (Throwable e) {
             return false;
         }
+    }
+
+    /**
+     * The app runs in browse mode (the full privacy terms are not accepted): cards hide what needs
+     * an account, such as follow, reserve and track buttons.
+     */
+    public static boolean isLimitedDevice() {
+        Context context = context();
+        return context != null && c.q0.u2.api.app.stream.ServiceFacade.isBrowseMode(context);
+    }
+
+    /** The same as isLimitedDevice, under the name some cards use. */
+    public static boolean isSpecial() {
+        return isLimitedDevice();
     }
 }

@@ -19,4 +19,10 @@ public class TaskScheduler {
         Application app = DebugConfig.getApplication();
         return app == null ? null : UTDevice.getUtdid(app);
     }
+
+    /** The device's utdid; null before the application exists. */
+    public static String getUtdid() {
+        Application app = DebugConfig.getApplication();
+        return app == null ? null : UTDevice.getUtdid(app);
+    }
 }

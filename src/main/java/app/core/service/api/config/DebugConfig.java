@@ -41,4 +41,19 @@ public class DebugConfig extends app.core.debug.api.config.DebugConfig {
     public static boolean isAdDisabled() {
         return isRestrictedMode();
     }
+
+    /** The application context, for its resources (strings of the cards). */
+    public static android.content.Context getInstance() {
+        return getAppContext();
+    }
+
+    /** Makes sure the app context is set up (the same as check()). */
+    public static void sync() {
+        check();
+    }
+
+    /** Makes sure the app context is set up (the same as check()). */
+    public static void checkDebug() {
+        check();
+    }
 }

@@ -16,6 +16,7 @@ import search.request2.DefaultPageRequestBuilder;
 import search.util.SearchUtils;
 import search.view.SearchResultView;
 
+import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.base.BaseFragment;
 import com.renvomex.searchsdk.new_arch.dto.SearchModelValue;
 import com.renvomex.searchsdk.new_arch.search_context.DefaultPageSearchContext;
@@ -48,6 +49,16 @@ public class NewArchSearchFragment extends BaseFragment<DefaultPageSearchContext
             searchPageContainer = new SearchFragmentContainer(pageContext, this);
         }
         return searchPageContainer;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_new_arch_search;
+    }
+
+    @Override
+    public int getRecyclerViewResId() {
+        return R.id.search_default_recyclerView;
     }
 
     @Override

@@ -115,8 +115,21 @@ public class VBaseHolder<DATA> extends RecyclerView.ViewHolder implements EventH
     public void onRenderSuccess(RenderPlugin plugin, View view, int width, int height) {
     }
 
-    /** An event of the plugin's presenter (through its service); holders handle none. */
+    /**
+     * An event of the plugin's presenter (through its service, e.g. "doAction" with the card's
+     * action): it goes onto the page's event bus, where the page's delegates handle it.
+     */
     @Override
     public void onReceiveEvent(RenderPlugin plugin, View view, String action, Map<String, Object> result) {
+        IContext pageContext = mPageContext;
+        if (pageContext == null && mData instanceof app.core.arch.item.ComponentItem) {
+            pageContext = ((app.core.arch.item.ComponentItem<?>) mData).getPageContext();
+        }
+        if (pageContext == null || pageContext.getEventBus() == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(action);
+        event.data = result;
+        pageContext.getEventBus().post(event);
     }
 }

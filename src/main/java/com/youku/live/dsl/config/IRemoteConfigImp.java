@@ -7,6 +7,20 @@ import com.taobao.orange.OrangeConfigImpl;
  */
 public class IRemoteConfigImp implements IRemoteConfig {
 
+    private static volatile IRemoteConfigImp instance;
+
+    /** The one instance, which player.core.remote.RemoteConfig looks up by reflection. */
+    public static IRemoteConfigImp getInstance() {
+        if (instance == null) {
+            synchronized (IRemoteConfigImp.class) {
+                if (instance == null) {
+                    instance = new IRemoteConfigImp();
+                }
+            }
+        }
+        return instance;
+    }
+
     @Override
     public String getString(String namespace, String key, String defaultValue) {
         return OrangeConfigImpl.a.a(namespace, key, defaultValue);

@@ -177,6 +177,15 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
                 ((ViewGroup) view).addView(container);
             }
             attachDelegates();
+            // The player's plug-ins, the player core first, from the detail page's plug-in config;
+            // the core makes the player and announces it (init_player_view).
+            playerContext.setDefaultCreator(new com.youku.player2.config.DefaultCreator(true));
+            playerContext.setPluginConfigUri(android.net.Uri.parse("android.resource://" + activity.getPackageName()
+                    + "/raw/detail_player_plugins"));
+            playerContext.loadPlugins(false);
+            if (player == null) {
+                player = playerContext.getPlayer();
+            }
         }
         if (playerIntentData != null) {
             loadData2(false);
@@ -190,6 +199,11 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         }
         delegates.add(presenter);
         delegates.add(new MainViewDelegate());
+        delegates.add(new app.detail.delegate.LoginPayDelegate());
+        // A page opened with play first (the arouse tracker says so) loads its cards after the player starts.
+        if (detail.util.PlayArouseTracker.playFirst) {
+            delegates.add(new app.detail.delegate.PlayFirstDelegate());
+        }
         for (PayDelegateBase delegate : delegates) {
             delegate.eventBus = getEventBus();
             delegate.attach(this);
@@ -413,8 +427,8 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             return;
         }
         updatePlayingVideoId(info.getVid());
+        // The player asks for the video's play info and starts once it has it.
         player.setVideoInfo(info);
-        player.start();
     }
 
     public void releasePlayer(boolean keepFragment) {

@@ -72,4 +72,23 @@ public abstract class AbsBarIcon extends android.widget.FrameLayout {
     public void setIconColor(int p0) {
         this.iconColor = p0;
     }
+
+    /** The bound data's title, link, remote icon, skin flag and tracking parameters, copied by icons that keep them. */
+    public String title;
+    public String url;
+    public String iconUrl;
+    public boolean allowSkinChange;
+    public com.youku.arch.pom.base.ReportExtend reportExtend;
+
+    /** Handles a click on the icon; icons with a link override it. */
+    public void onClick(android.view.View v) {
+    }
+
+    /** Sends the icon's exposure; icons that report one override it. */
+    public void reportTrackShow() {
+    }
+
+    /** Told when the toolbar's state changes; icons that follow it override it. */
+    public void onStateChanged(int state) {
+    }
 }

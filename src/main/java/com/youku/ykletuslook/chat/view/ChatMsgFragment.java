@@ -287,9 +287,9 @@ public class ChatMsgFragment extends Fragment implements ChatMarker {
 
         View itemView = null;
         final Object callback;
-        // item types by ordinal: 3 sent image, 4 received image, 36 star message
-        switch (msgItemBase.getMsgItemType().ordinal()) {
-            case 3:
+        // the star list shows sent images, received images and star messages
+        switch (msgItemBase.getMsgItemType()) {
+            case SEND_IMAGE:
                 if (msgItemBase instanceof SendImageItem) {
                     SendImageItem sendImageItem = (SendImageItem) msgItemBase;
                     holder.msgItem = sendImageItem;
@@ -303,7 +303,7 @@ public class ChatMsgFragment extends Fragment implements ChatMarker {
                     holder.itemView = itemView;
                 }
                 break;
-            case 4:
+            case RECEIVE_IMAGE:
                 if (msgItemBase instanceof ReceiveImageItem) {
                     ReceiveImageItem receiveImageItem = (ReceiveImageItem) msgItemBase;
                     holder.msgItem = receiveImageItem;
@@ -317,7 +317,7 @@ public class ChatMsgFragment extends Fragment implements ChatMarker {
                     holder.itemView = itemView;
                 }
                 break;
-            case 36:
+            case STARRING_STAR_TEXT:
                 holder.msgItem = msgItemBase;
 
                 callback = new ChatMsgCallback(this, msgItemBase);

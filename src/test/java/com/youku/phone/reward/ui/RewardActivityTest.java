@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.reward.widget.MediaRewardLayout;
+import com.youku.phone.reward.widget.TicketRewardLayout;
 
 import com.youku.phone.reservation.manager.data.reponseBean.RightInfo;
 
@@ -64,6 +65,25 @@ public class RewardActivityTest {
         assertEquals("保存", ((TextView) popup.shareContainer.getChildAt(0).findViewById(R.id.yk_item_text)).getText().toString());
 
         activity.maskView.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMiniPopupRewardShowsItsTicketCardAndBackClosesIt() {
+        RightInfo rightInfo = new RightInfo();
+        rightInfo.showType = "minipopup";
+        rightInfo.toastText = "预约成功，观影券已到账";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class)
+                .putExtra("rightInfo", rightInfo).putExtra("showId", "c2").putExtra("src", "detail")
+                .putExtra("pageName", "page_yuyue_present").putExtra("pageSpm", "a2h0f.27938998");
+        RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TicketRewardLayout ticket = activity.findViewById(R.id.root_view);
+        assertEquals(View.VISIBLE, ticket.getVisibility());
+        assertEquals("预约成功，观影券已到账", ticket.titleView.getText().toString());
+
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 }

@@ -13,6 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.chat.view.ChatPagerAdapter;
 
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.MsgItemType;
+import com.youku.ykheyui.ui.message.model.SendTextItem;
+import com.youku.ykheyui.ui.message.view.StarringStarSendItemView;
+import com.youku.ykletuslook.room.manager.RoomInfoManager;
+
 import com.hihonor.youku.video.R;
 
 import java.util.Arrays;
@@ -45,5 +51,32 @@ public class ChatMsgFragmentTest {
             assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
         }
         assertTrue(starring.controller.starring);
+    }
+
+    @Test
+    public void aStarMessageInAStarRoomSlidesInAtTheTopOfTheChat() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        ChatMsgFragment chat = new ChatMsgFragment();
+        pager.setAdapter(new ChatPagerAdapter(host.getSupportFragmentManager(), Arrays.asList(chat)));
+        ShadowLooper.idleMainLooper();
+        RoomInfoManager.getInstance().setRoomType(4);
+
+        // the text a privileged member sends in a star room (MsgListController.createTextItem)
+        SendTextItem item = new SendTextItem();
+        BuddyInfo star = new BuddyInfo();
+        star.setName("star");
+        item.setBuddyInfo(star);
+        item.setContent("hello");
+        item.setMsgItemType(MsgItemType.STARRING_STAR_TEXT);
+        item.setStarringStarContent("star：hello");
+        chat.addStarMessage(item);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, chat.starTopContainer.getVisibility());
+        assertEquals(1, chat.starTopContainer.getChildCount());
+        assertTrue(chat.starTopContainer.getChildAt(0) instanceof StarringStarSendItemView);
     }
 }

@@ -23,4 +23,23 @@ public class AdStatsReporter {
         }
         return position % realCount;
     }
+
+    /**
+     * The text as shown: icon-font titles come with character references (&#xe60c; and the like),
+     * which become the characters they name; null stays null.
+     */
+    public static String formatText(String text) {
+        if (text == null) {
+            return null;
+        }
+        com.youku.arch.pom.item.property.TextDTO dto = new com.youku.arch.pom.item.property.TextDTO();
+        dto.iconFontTitle = text;
+        app.base.core.util.DlnaUtils.getInstance().process(dto);
+        return dto.iconFontTitle;
+    }
+
+    /** The same as formatText, under the name some callers use. */
+    public static String toDisplayText(String text) {
+        return formatText(text);
+    }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.hihonor.youku.video.R;
 
-import core.ad.banner.listener.BannerAdListener;
+import ad.callback.AdEventListener;
 
 /**
  * Only onAdVisible acts. It takes the banner image's bitmap as the blur source.
  */
-public class ImageLoadListener2 implements BannerAdListener {
+public class ImageLoadListener2 implements AdEventListener {
 
     public final LunboItemBricksAdInner owner;
 

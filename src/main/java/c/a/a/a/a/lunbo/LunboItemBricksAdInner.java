@@ -11,15 +11,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.media.blur.config.BlurOptions;
-import app.vase.kit.image.QualityMapper;
+import app.feedback.BlurTransformation;
 import ad.util.AdUtil;
 import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import banner.ad.card.BannerCardHost;
-import core.bannerad.player.callback.BannerCallbacks;
+import ad.banner.presenter.BannerVideoCardAdPresenter;
 import ad.boot.BootAdManager;
 
 import com.alibaba.vase.v2.petals.lunbo_bricks_ad.LunboItemBricksAdView;
@@ -53,7 +52,7 @@ public class LunboItemBricksAdInner {
     public Context context;
     public Handler uiHandler;
 
-    public QualityMapper blurTransform;
+    public BlurTransformation blurTransform;
     public Bitmap blurBitmap;
 
     public boolean cardSelected = false;
@@ -98,7 +97,7 @@ public class LunboItemBricksAdInner {
         // without a null check, so blurring requires one.
         if (item != null && item.getPageContext() != null) {
             context = item.getPageContext().getActivity();
-            blurTransform = new QualityMapper((Activity) context, 20, 3);
+            blurTransform = new BlurTransformation((Activity) context, 20, 3);
         }
 
         if (item != null && item.getPageContext() != null) {
@@ -141,10 +140,10 @@ public class LunboItemBricksAdInner {
                             getRecyclerView(),
                             this.adView.contentContainer);
 
-                    BannerCallbacks callbacks = player.callbacks;
+                    BannerVideoCardAdPresenter callbacks = player.presenter;
                     callbacks.interrupter = new InterruptChecker(this);
-                    callbacks.stateListener = new PlayerStateListener(this);
-                    callbacks.imageListener = new ImageLoadListener2(this);
+                    callbacks.messageListener = new PlayerStateListener(this);
+                    callbacks.actionListener = new ImageLoadListener2(this);
                     player.dispatchEvent("home_lunbo_use_16_9", "1");
                     player.requestAd();
 
@@ -264,11 +263,11 @@ public class LunboItemBricksAdInner {
                                                 if (inner != null) {
                                                     if (inner.player != null) {
                                                         BannerCardHost innerPlayer = inner.player;
-                                                        BannerCallbacks callbacks = innerPlayer.callbacks;
+                                                        BannerVideoCardAdPresenter callbacks = innerPlayer.presenter;
                                                         // Callbacks are detached before destroy so the
                                                         // player cannot call into the released instance.
-                                                        callbacks.imageListener = null;
-                                                        callbacks.stateListener = null;
+                                                        callbacks.actionListener = null;
+                                                        callbacks.messageListener = null;
                                                         callbacks.callback = null;
                                                         callbacks.interrupter = null;
                                                         innerPlayer.destroy();
@@ -446,7 +445,7 @@ public class LunboItemBricksAdInner {
         if (bitmap != null && !bitmap.isRecycled()) {
             BasicItemValue value = DebugModule.getBasicItemValue(item);
             if (value != null && value.paletteColor != 0) {
-                Bitmap newBmp = blurTransform.transform(null, BlurOptions.DEFAULT, bitmap);
+                Bitmap newBmp = blurTransform.process(null, bitmap);
                 if (newBmp != null && adView != null) {
                     adView.getRenderView().setTag(R.id.tag_bitmap, newBmp);
                     HashMap data = new HashMap();

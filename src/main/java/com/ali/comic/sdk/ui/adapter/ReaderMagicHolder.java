@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import comic.core.lib.base.utils.BaseActivity2;
+import app.core.immersive.ActivityStateChecker;
 import comic.core.lib.base.utils.Engine;
-import comic.core.lib.base.utils.FeedModule;
+import app.core.device.api.util.DeviceUtils;
 
 import com.ali.comic.sdk.ui.adapter.base.BaseViewHolder;
 import com.hihonor.youku.video.R;
@@ -27,7 +27,7 @@ public class ReaderMagicHolder extends BaseViewHolder {
     placeHolderView = itemView.findViewById(R.id.v_magic_place_holder);
     ViewGroup.LayoutParams lps = placeHolderView.getLayoutParams();
     // The height is 44dp on a pad or when BaseActivity2.enabled is false, and 64dp otherwise.
-    if (FeedModule.isPad(context) || !BaseActivity2.enabled) {
+    if (DeviceUtils.isPad() || !ActivityStateChecker.isEnabled()) {
       lps.height = Engine.dpToPx(context, 44.0f);
     } else {
       lps.height = Engine.dpToPx(context, 64.0f);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import shared.comic.core.base.stats.StatisticsReporter;
 import shared.comic.core.base.util.DisplayHelper;
-import shared.comic.core.reader.expose.Exposable;
+import comic.core.lib.sdk.expose.Exposable;
 import shared.comic.core.reader.ui.state.ReleaseCallback;
 
 import com.ali.comic.baseproject.third.ConfigManager;

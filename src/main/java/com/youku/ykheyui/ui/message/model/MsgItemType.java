@@ -1,8 +1,7 @@
 package com.youku.ykheyui.ui.message.model;
 
 /**
- * Kinds of chat message items; the value is the item view type of the message list. The chat page
- * picks a starred message's view by ordinal: 3 sent image, 4 received image.
+ * Kinds of chat message items; the value is the item view type of the message list.
  */
 public enum MsgItemType {
     DELETE_ITEM(0),

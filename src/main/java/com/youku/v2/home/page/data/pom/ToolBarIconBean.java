@@ -1,11 +1,11 @@
 package com.youku.v2.home.page.data.pom;
 
 public class ToolBarIconBean {
-    public Object allowSkinChange;
+    public boolean allowSkinChange;
     public String icon;
     public Object isLocalImage;
-    public Object reportExtend;
-    public Object title;
+    public com.youku.arch.pom.base.ReportExtend reportExtend;
+    public String title;
     public String type;
-    public Object url;
+    public String url;
 }

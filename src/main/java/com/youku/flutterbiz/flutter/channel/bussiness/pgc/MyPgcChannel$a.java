@@ -1,0 +1,26 @@
+package com.youku.flutterbiz.flutter.channel.bussiness.pgc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import io.flutter.plugin.common.MethodChannel;
+import app.flutter.pgc.PgcCallbackRunnable;
+
+/**
+ * Pending reply of one MyPgcChannel method call. The request's response JSON is handed to
+ * onResponse, which completes the Flutter result once, on the main thread, through PgcCallbackRunnable.
+ */
+public class MyPgcChannel$a {
+    public final MethodChannel.Result result;
+
+    public MyPgcChannel$a(MethodChannel.Result result) {
+        this.result = result;
+    }
+
+    /** Completes the pending result with the response converted to a map, on the main thread. */
+    public void onResponse(JSONObject json) {
+        new Handler(Looper.getMainLooper()).post(new PgcCallbackRunnable(this, json));
+    }
+}
