@@ -129,6 +129,24 @@ public class GatewayServer {
             error.put("code", -2002);
             error.put("note", "no video " + vid);
             info.put("error", error);
+        } else if (video.getBooleanValue("paid")) {
+            // A paid video the user has not bought: no streams, error -3001 and the video's
+            // parts with its pay part (pay_guid: the pay info is asked for).
+            JSONObject meta = new JSONObject(true);
+            meta.put("encodeid", video.getString("id"));
+            meta.put("title", video.getString("title"));
+            info.put("video", meta);
+            JSONObject show = new JSONObject(true);
+            show.put("encodeid", video.getString("showId"));
+            show.put("title", video.getString("title"));
+            info.put("show", show);
+            JSONObject pay = new JSONObject(true);
+            pay.put("pay_guid", true);
+            info.put("pay", pay);
+            JSONObject error = new JSONObject(true);
+            error.put("code", -3001);
+            error.put("note", "paid video " + vid);
+            info.put("error", error);
         } else {
             JSONObject meta = new JSONObject(true);
             meta.put("encodeid", video.getString("id"));
@@ -157,6 +175,40 @@ public class GatewayServer {
         JSONObject answer = new JSONObject(true);
         answer.put("data", info);
         send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- VIP pay info ----
+
+    /** The player's VIP pay-info call (mtop.alidme.xgou.payinfo). */
+    public static final String VIP_PAY_INFO_API = "mtop.alidme.xgou.payinfo";
+
+    /**
+     * The VIP pay info of a user who has not paid: {playerAttrs: {payInfo: the pay scenes, the
+     * trial-playing scene offering the cashier}}.
+     */
+    private static JSONObject vipPayInfo() {
+        JSONObject action = new JSONObject(true);
+        action.put("type", "cashier");
+        JSONObject button = new JSONObject(true);
+        button.put("type", "button");
+        button.put("action", action);
+        JSONArray components = new JSONArray();
+        components.add(button);
+        JSONObject scene = new JSONObject(true);
+        scene.put("scene", "trial_playing");
+        scene.put("components", components);
+        JSONArray scenes = new JSONArray();
+        scenes.add(scene);
+        JSONObject payScenes = new JSONObject(true);
+        payScenes.put("scenes", scenes);
+        JSONObject payInfo = new JSONObject(true);
+        payInfo.put("is_vip", false);
+        payInfo.put("pay_scenes", payScenes);
+        JSONObject attrs = new JSONObject(true);
+        attrs.put("payInfo", payInfo);
+        JSONObject data = new JSONObject(true);
+        data.put("playerAttrs", attrs);
+        return data;
     }
 
     // ---- gateway ----
@@ -194,6 +246,9 @@ public class GatewayServer {
         }
         if (SEARCH_API.equals(api) && "2.0".equals(version)) {
             return success(api, version, search(data, baseUrl));
+        }
+        if (VIP_PAY_INFO_API.equals(api) && "1.0".equals(version)) {
+            return success(api, version, vipPayInfo());
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {

@@ -32,6 +32,8 @@ import java.util.List;
 
 public class OfflineAdManager {
     public OfflinePreAdStore offlineCache;
+    /** The store offline ad requests of downloads fill, made on first use. */
+    public ad.paster.fetch.OfflineAdFetcher fetcher;
 
     public static class Holder {
         public static final OfflineAdManager INSTANCE = new OfflineAdManager();

@@ -205,4 +205,19 @@ public class AppContext {
         }
     }
 
+
+    /** Makes sure {@link #application} is found (see initApplication). */
+    public static void ensureInit() {
+        initApplication();
+    }
+
+    /** The application context (as getAppContext). */
+    public static Context current() {
+        return getAppContext();
+    }
+
+    /** The device id (utdid) the app reports with. */
+    public static String getUtdid() {
+        return app.base.identity.DeviceIdHelper.getUtdid();
+    }
 }

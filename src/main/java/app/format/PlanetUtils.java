@@ -3473,6 +3473,15 @@ public class PlanetUtils {
         return new JSONObject();
     }
 
+    /** Reads response.data: the answer's own data object, or null when it is missing or unreadable. */
+    public static JSONObject getResponseData(IResponse response) {
+        try {
+            return response.getJsonObject().getJSONObject("data");
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static String pickDebugValue(String debugValue, String releaseValue) {
         return !DebugConfig.isDebug() ? releaseValue : debugValue;
     }

@@ -2,7 +2,7 @@ package app.limit;
 
 import android.content.Context;
 
-import app.prefs.PrefsUtils;
+import app.common.settings.store.PrefsUtils;
 import app.upload.BacklogUploadTask;
 import app.upload.BaseUploader;
 import app.upload.limit.ConfigLimitChecker;

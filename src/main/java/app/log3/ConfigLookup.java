@@ -46,6 +46,11 @@ public class ConfigLookup {
         return value;
     }
 
+    /** Same lookup as getConfigString: the item's config value for key, "" when absent. */
+    public static String getConfigValue(ComponentItem component, String key) {
+        return getConfigString(component, key);
+    }
+
     public static String getConfigString(ComponentItem component, String key) {
         // A missing key yields an empty string, but a key mapped to null still yields null.
         return getConfigStringOrDefault(component, key, "");

@@ -173,6 +173,10 @@ public final class ViewUtils {
         setOutline(view, radius, 0f, 1f);
     }
 
+    public static void applyDimension(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
     public static void applyCornerRadius(View view, int radius) {
         setOutline(view, radius, 0f, 1f);
     }
@@ -188,6 +192,10 @@ public final class ViewUtils {
     }
 
     public static void applyRoundCorner(View view, int radius, int elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
+    public static void setShadow(View view, int radius, float elevation, float alpha) {
         setOutline(view, radius, elevation, alpha);
     }
 

@@ -413,4 +413,9 @@ public class PermissionUtils {
       return new AlertResult(activity, this.permissions);
     }
   }
+
+  /** Whether the permission is granted (areAllGranted for one permission). */
+  public static boolean hasPermission(@NonNull Context context, @NonNull String permission) {
+    return areAllGranted(context, permission);
+  }
 }

@@ -22,4 +22,9 @@ public class OrangeConfigProxy {
 
         return ConfigCenter.getInstance() != null?ConfigCenter.getInstance().getValue(namespace, key, defVal):defVal;
     }
+
+    /** The shared proxy, under the holder name callers use. */
+    public static class Holder {
+        public static final OrangeConfigProxy instance = OrangeConfigProxyHolder.INSTANCE;
+    }
 }

@@ -917,6 +917,11 @@ public final class DetailUtil {
         return (int)dpToPx(DebugConfig.getAppContext(), paramFloat);
     }
 
+    /** dp to whole pixels with the app context's density; same as {@link #dpToPxDefault(float)}. */
+    public static int dpToPxInt(int dp) {
+        return dpToPxDefault(dp);
+    }
+
     public static boolean isPlayUri(Intent paramIntent) {
         boolean bool = false;
         if (paramIntent != null && paramIntent.getData() != null) {

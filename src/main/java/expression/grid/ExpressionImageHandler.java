@@ -11,11 +11,16 @@ import app.live.ui.ScreenUtils;
  * Sizes a remote expression image once it has loaded, then shows it in the grid cell that
  * requested it.
  */
-public class ExpressionImageHandler implements EventHandler {
+public class ExpressionImageHandler implements EventHandler, c.i0.z.j.f.b_2<c.i0.z.j.f.g_2> {
    public final ExpressionGridAdapter.ViewHolder holder;
 
    public ExpressionImageHandler(ExpressionGridAdapter.ViewHolder holder) {
       this.holder = holder;
+   }
+
+   /** The image view's own success event, handed over as the same ImageSuccessEvent. */
+   public boolean onHappen(c.i0.z.j.f.g_2 event) {
+      return onHappen((Event2) new ImageSuccessEvent(event.b, event.c, event.g));
    }
 
    public boolean onHappen(Event2 event) {

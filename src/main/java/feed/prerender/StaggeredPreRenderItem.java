@@ -2,9 +2,9 @@ package feed.prerender;
 
 import app.ui.prerender.PreRender2;
 import app.zalnorix.item.GenericItem;
-import app.main.arch.core.viewtype.ViewTypeInfo;
-import app.main.util.env.flags.DebugConfig;
-import app.main.util.env.flags.DeviceUtils;
+import app.core.feed.view.type.ViewTypeInfo;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
@@ -33,11 +33,11 @@ public class StaggeredPreRenderItem extends GenericItem {
                             // Types 14292 and 14291 use the view-type info of 14002 and 14001
                             // instead of their own.
                             if (value.getType() == 14292) {
-                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(14002);
+                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(getPageContext(), 14002);
                             } else if (value.getType() == 14291) {
-                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(14001);
+                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(getPageContext(), 14001);
                             } else {
-                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(value.getType());
+                                viewTypeInfo = getPageContext().getViewTypeSupport().getViewTypeInfo(getPageContext(), value.getType());
                             }
                             if (viewTypeInfo != null && viewTypeInfo.getPreRenderClass() != null) {
                                 try {

@@ -7,7 +7,7 @@ import com.youku.starchat.StarChatFragment;
 
 import java.util.HashMap;
 
-import planet.analytics.utils.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 
 public class LikeClickListener implements View.OnClickListener {
   public final StarChatFragment fragment;

@@ -7,8 +7,8 @@ import com.youku.community.postcard.utils.MtopUtil;
 import java.util.HashMap;
 
 import mtopsdk.mtop.domain.MethodEnum;
-import planet.network.RequestIdGenerator;
-import planet.system.SystemInfo;
+import app.log3.IdGenerator;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 
 /**
  * Runs on the main looper about 2000 ms after the first like of a round, and reports every like
@@ -30,7 +30,7 @@ public class LikeReportTask implements Runnable {
     params.put("count", String.valueOf(likeCount));
     // 上报本轮累计的点赞数
     Request.Builder builder = new Request.Builder();
-    builder.requestId = RequestIdGenerator.generate();
+    builder.requestId = IdGenerator.nextId();
     builder.needSession = true;
     builder.needEcode = false;
     builder.strategy = 2L;

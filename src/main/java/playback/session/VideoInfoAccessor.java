@@ -329,6 +329,17 @@ public class VideoInfoAccessor {
         return ret;
     }
 
+    /** The show id of the video, "" when it has none. */
+    public String getSid() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.getSid();
+        } else if (localInfo != null && localInfo.showId != null) {
+            return localInfo.showId;
+        }
+
+        return "";
+    }
+
     public String getVid() {
         if (sdkVideoInfo != null) {
             return sdkVideoInfo.getVid();

@@ -238,7 +238,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 child.measure(childWidthSpec, childHeightSpec);
                 int measured = child.getMeasuredHeight();
                 if (measured > 0) {
-                    if (child == mRefreshHeader.getView()) {
+                    if (mRefreshHeader != null && child == mRefreshHeader.getView()) {
                         setPartHeight(mRefreshHeader, measured);
                     } else {
                         setPartHeight(mRefreshFooter, measured);

@@ -39,9 +39,13 @@ public class PassportManager {
     public Object getUccInitParam() {
         return uccInitParam;
     }
-    private Object userInfo;
-    public Object getUserInfo() {
+    private com.youku.usercenter.passport.data.UserInfo userInfo;
+    public com.youku.usercenter.passport.data.UserInfo getUserInfo() {
         return userInfo;
+    }
+    /** Opens the sign-in page (none in this build, see Passport.startLogin); nobody gets signed in. */
+    public void startLogin(android.content.Context context) {
+        com.youku.usercenter.passport.api.Passport.startLogin(context);
     }
     private static float viewScale;
     public static float getViewScale() {

@@ -37,4 +37,15 @@ public class AdLog {
         }
         return sb.toString();
     }
+
+    private static final AdLog INSTANCE = new AdLog();
+
+    public static AdLog getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sends an ad event (page, event id, arg) with its fields to the statistics. */
+    public void report(String page, String eventId, String arg, java.util.Map<String, String> params) {
+        ad.track.UtTracker.getInstance().sendTrace(page, eventId, arg, params);
+    }
 }

@@ -43,4 +43,12 @@ public class AdRequestParams {
     /** Whether the ads are fetched over https. */
     public boolean isHttps;
 
+
+    /** Values of an offline (cache) pre-roll request. */
+    public String sessionId;
+    public boolean cached;
+    public boolean live;
+    public boolean https;
+    public String requestType;
+    public boolean vip;
 }

@@ -94,4 +94,14 @@ public class AdCachePaths {
         }
         return offlinePreAdVideoPath;
     }
+
+    /** The folder of the offline pre-roll ad videos (getOfflinePreAdVideoPath). */
+    public static String getAdVideoDir() {
+        return getOfflinePreAdVideoPath();
+    }
+
+    /** The folder of the offline pre-roll ad answers, one file per video (getOfflinePreAdPath). */
+    public static String getAdInfoDir() {
+        return getOfflinePreAdPath();
+    }
 }

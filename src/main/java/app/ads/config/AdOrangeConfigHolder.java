@@ -27,4 +27,9 @@ public class AdOrangeConfigHolder {
         }
         return adOrangeConfig;
     }
+
+    /** The ad remote config (getAdOrangeConfig). */
+    public AdOrangeConfig getConfig() {
+        return getAdOrangeConfig();
+    }
 }

@@ -27,6 +27,11 @@ public class PreConfigStore extends ConfigStore<PreConfigInfo> {
         return this.config.getOfflineAdEnabled();
     }
 
+    /** Pre-roll ads are cached with offline downloads (the offline ad switch). */
+    public boolean isPreAdEnabled() {
+        return isOfflineAdEnabled();
+    }
+
     public boolean isNormalEnabled() {
         this.load(PreConfigInfo.class);
         return this.config.getNormalEnabled();

@@ -257,6 +257,30 @@ public final class MiscUtils {
         return (availableWidth - gaps * spacing) / columns;
     }
 
+    /** The dimen resource's size in pixels, read from the application's resources. */
+    public static int getDimenPixelSize(int resId) {
+        return app.core.debug.api.config.DebugConfig.getApplication().getResources().getDimensionPixelSize(resId);
+    }
+
+    /** The dimen resource's size in pixels, read from the application's resources. */
+    public static int dimenToPixel(int resId) {
+        return getDimenPixelSize(resId);
+    }
+
+    /**
+     * The width left of availableWidth for `columns` items after the gaps of spacing between them;
+     * gapCount -1 means one gap fewer than columns.
+     */
+    public static int computeItemWidth(int columns, int gapCount, int spacing, int availableWidth) {
+        int gaps = gapCount < 0 ? columns - 1 : gapCount;
+        return availableWidth - gaps * spacing;
+    }
+
+    /** The width of one item: the width left after the gaps (see above), divided by divisor. */
+    public static int computeItemWidth(int columns, int gapCount, int spacing, int availableWidth, int divisor) {
+        return computeItemWidth(columns, gapCount, spacing, availableWidth) / divisor;
+    }
+
     /** Both times (ms) fall on the same calendar day in the default time zone. */
     public static boolean isSameDay(long timeMillis1, long timeMillis2) {
         java.util.Calendar c1 = java.util.Calendar.getInstance();
@@ -535,6 +559,19 @@ public final class MiscUtils {
 
     public static void postEvent(String type, EventBus eventBus) {
         eventBus.post(new Event(type));
+    }
+
+    /** Opens the url with the extras in bundle. */
+    public static void navigate(Context context, Bundle bundle, String url) {
+        new com.taobao.android.nav.Nav(context).l(bundle).k(url);
+    }
+
+    /** The event bus of the item's page; null when the item or its page has none. */
+    public static EventBus getEventBus(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null) {
+            return null;
+        }
+        return item.getPageContext().getEventBus();
     }
 
     /** Posts the event on the item's page event bus; nothing when the item's page has none. */
@@ -1350,6 +1387,16 @@ public final class MiscUtils {
 
     public static float applyDimension(Context context, int unit, float value) {
         return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
+    }
+
+    /** A bundle of one string pair; the same as bundleOf. */
+    public static Bundle buildBundle(String key, String value) {
+        return bundleOf(key, value);
+    }
+
+    /** A bundle of the two string pairs; the same as bundleOf. */
+    public static Bundle buildBundle(String key1, String value1, String key2, String value2) {
+        return bundleOf(key1, value1, key2, value2);
     }
 
     public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
@@ -3644,6 +3691,11 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2);
     }
 
+    /** The spm of a list position: builder (the spm up to the d part) + (index + base), e.g. "...history." + 1. */
+    public static String buildSpm(int index, int base, StringBuilder builder) {
+        return builder.append(index + base).toString();
+    }
+
     public static String buildSpm(StringBuilder builder, String part1, String part2, String part3) {
         return builder.append(part1).append(part2).append(part3).toString();
     }
@@ -5487,6 +5539,17 @@ public final class MiscUtils {
         recyclerView.swapAdapter(item.getComponent().getInnerAdapter(), removeAndRecycleViews);
     }
 
+    /**
+     * Width of one column when screenWidth, less a page margin (marginDimenResId) on each side, is
+     * split into columns with the app's column spacing (youku_column_spacing) between them.
+     */
+    public static int columnWidth(int marginDimenResId, int columns, int screenWidth) {
+        int margin = getDimensionPixelSize(marginDimenResId);
+        int spacing = getDimensionPixelSize(com.hihonor.youku.video.R.dimen.youku_column_spacing);
+        int count = Math.max(1, columns);
+        return (screenWidth - margin * 2 - spacing * (count - 1)) / count;
+    }
+
     /** The app's dimension resource in pixels. */
     public static int getDimensionPixelSize(int dimenResId) {
         return app.core.debug.api.config.DebugConfig.getAppContext().getResources().getDimensionPixelSize(dimenResId);
@@ -5773,5 +5836,140 @@ public final class MiscUtils {
     /** Keeps under the tab index whether the tab's module can still load a next page. */
     public static void saveLoadMoreState(com.youku.arch.v2.IModule module, java.util.HashMap<Integer, Boolean> states, int index) {
         states.put(index, module != null && module.hasNext());
+    }
+
+    /** Same as {@link #logCreateArray}: logs the message and gives a new empty tab list. */
+    public static com.alibaba.fastjson.JSONArray createTabList(String tag, String message) {
+        return logCreateArray(tag, message);
+    }
+
+    /** Same as {@link #jsonOf(String, String)}. */
+    public static JSONObject singletonJson(String key, String value) {
+        return jsonOf(key, value);
+    }
+
+    /** Same as {@link #putCheckedState}. */
+    public static void putFlagAndAction(boolean checked, JSONObject target, String checkedKey, JSONObject source, String sourceKey, String targetKey) {
+        putCheckedState(checked, target, checkedKey, source, sourceKey, targetKey);
+    }
+
+    /** Same as {@link #logWithSuffix(StringBuilder, int, String, String)}. */
+    public static void logSelectedTab(StringBuilder builder, int index, String suffix, String tag) {
+        logWithSuffix(builder, index, suffix, tag);
+    }
+
+    /** Whether array[index].key1.key2 holds a non-empty text. */
+    public static boolean hasNestedField(com.alibaba.fastjson.JSONArray array, int index, String key1, String key2) {
+        return !TextUtils.isEmpty(getJsonString(array, index, key1, key2));
+    }
+
+    /** Appends value and suffix to builder and gives the text, e.g. ("开播" builder, 30, "秒钟") gives "开播30秒钟". */
+    public static String appendAndBuild(long value, StringBuilder builder, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** Puts the size in whole kilobytes with the unit after it (2048 bytes and "k" give "2k") under key. */
+    public static void putSizeInKb(StringBuilder builder, long bytes, String unit, java.util.Map<String, String> map, String key) {
+        map.put(key, builder.append(bytes / 1024).append(unit).toString());
+    }
+
+    /** Puts value1 under key1 and value2 under key2, e.g. (0, map, "value", true, "from_user"). */
+    public static void putMapValue(int value2, java.util.Map<String, Object> map, String key1, boolean value1, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** A new map holding value under key, as event data. */
+    public static HashMap<String, Object> createData(String key, Object value) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put(key, value);
+        return data;
+    }
+
+    /** Puts level under levelKey and type under typeKey, e.g. (2, json, "level", 12999, "type"). */
+    public static void putLevelType(int level, JSONObject json, String levelKey, int type, String typeKey) {
+        json.put(levelKey, level);
+        json.put(typeKey, type);
+    }
+
+    /** A new node of the given level. */
+    public static com.youku.arch.v2.core.Node newNode(int level) {
+        com.youku.arch.v2.core.Node node = new com.youku.arch.v2.core.Node();
+        node.setLevel(level);
+        return node;
+    }
+
+    /** Gives the module value an empty extraExtend. */
+    public static void initExtraExtend(com.youku.arch.v2.pom.BasicModuleValue value) {
+        value.setExtraExtend(new HashMap<String, java.io.Serializable>());
+    }
+
+    /** Same as {@link #saveLoadMoreState}: keeps whether the tab's module can load a next page. */
+    public static void saveModuleState(com.youku.arch.v2.IModule module, HashMap<Integer, Boolean> states, int index) {
+        saveLoadMoreState(module, states, index);
+    }
+
+    /** Same as {@link #saveLoadMoreState}: keeps whether the tab's module can load a next page. */
+    public static void updateTabState(com.youku.arch.v2.IModule module, HashMap<Integer, Boolean> states, int index) {
+        saveLoadMoreState(module, states, index);
+    }
+
+    /** Same as {@link #copyField}. */
+    public static void copyValue(JSONObject from, String fromKey, JSONObject to, String toKey) {
+        copyField(from, fromKey, to, toKey);
+    }
+
+    /** Writes "message: value" to the remote log under the given module and tag. */
+    public static void reportEvent(String message, String value,
+                                   com.youku.onepage.service.detail.log.LogReportService reporter,
+                                   String module, String tag) {
+        if (reporter != null) {
+            reporter.reportTLog(module, tag, message + ": " + value);
+        }
+    }
+
+    /** Puts key/value into map and gives a new empty builder for the next value. */
+    public static StringBuilder putAndBeginBuilder(java.util.HashMap map, String key, String value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    /** Puts the builder's text followed by value and suffix into map under key. */
+    public static void createTrackField(StringBuilder builder, String value, String suffix, Map map, String key) {
+        map.put(key, builder.append(value).append(suffix).toString());
+    }
+
+    /** Logs the builder's text followed by value at debug level under module and tag. */
+    public static void logDebugTimed(StringBuilder builder, String value, String module, String tag) {
+        com.taobao.tao.log.TLog.logd(module, tag, builder.append(value).toString());
+    }
+
+    /** Logs the builder's text followed by value as a warning under module and tag. */
+    public static void logWarnInfo(StringBuilder builder, String value, String module, String tag) {
+        com.taobao.tao.log.TLog.logw(module, tag, builder.append(value).toString());
+    }
+
+    /** The builder's text followed by part1 and part2. */
+    public static String appendString(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    /** The builder's text followed by the four parts. */
+    public static String appendStrings(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        return builder.append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    /** Puts key/value into map and gives the value put. */
+    public static String putParam(java.util.HashMap map, String key, String value) {
+        map.put(key, value);
+        return value;
+    }
+
+    /**
+     * Second step of a put chain: after the previous put (whose result is passed and not used),
+     * puts key/value into map.
+     */
+    public static void reportEvent(Object previous, String value, java.util.HashMap map, String key) {
+        map.put(key, value);
     }
 }

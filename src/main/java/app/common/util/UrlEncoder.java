@@ -64,4 +64,16 @@ public class UrlEncoder {
         }
         return file.delete();
     }
+
+    /** The text url-encoded in UTF-8; "" for null. */
+    public static String encode(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(text, encoding);
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.core.adconfig.VipConfig;
-import app.core.base.log.Logger2;
+import app.settings.VipConfig;
+import app.log3.Logger2;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.data.DetailVideoInfo;
@@ -15,16 +15,16 @@ import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import app.core.middleware.api.launch.LaunchProvider;
-import app.core.middleware.api.provider.ToastUtil2;
-import app.core.middleware.api.thread.TaskScheduler;
-import app.core.nav.util.WebUtils;
+import app.core.middleware.api.util.ToastUtil2;
+import app.main.service.api.task.TaskScheduler;
+import app.core.web.util.WebUtils;
 import app.player2.Player;
 import app.core.service.ServiceLocator;
 import app.core.service.vip.VipFeature;
 import app.core.service.web.WebLauncher;
 import ad.weex.util.AdHelper;
 import app.support.util.ErrorLog;
-import app.support.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 import com.taobao.android.nav.Nav;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -33,7 +33,6 @@ import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;
 import com.youku.service.download.DownloadInfo;
 import com.youku.ui.fragment.WebViewFragment;
 import androidx.fragment.app.FragmentActivity;
-import y.f.a_2;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -153,8 +152,8 @@ public class PlayerControlDelegate extends PayDelegateBase {
                 FragmentActivity ctx = propertyProvider.getActivity();
                 int urlOpenWay = VipConfig.config.alipay_adv_message.url_open_way;
                 if (ToastUtil2.launchProvider == null) {
-                    ToastUtil2.launchProvider = (LaunchProvider) a_2.l("com.youku.middlewareservice_impl.provider.youku.YoukuLaunchProviderImpl")
-                            .c().b;
+                    ToastUtil2.launchProvider = (LaunchProvider) app.log3.ClassLoaderUtils
+                            .newInstance("com.youku.middlewareservice_impl.provider.youku.YoukuLaunchProviderImpl");
                 }
                 LaunchProvider launchProvider = ToastUtil2.launchProvider;
                 if (launchProvider == null) {

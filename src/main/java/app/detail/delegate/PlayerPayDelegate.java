@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.behavior.proxy.holder.AiProxyHolder;
+import app.middleware.proxy.AiProxyHolder;
 import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
 import app.detail.data.DetailVideoInfo;
@@ -18,15 +18,15 @@ import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;
 import app.core.detail.page.feature.halfscreen.widget.card.CardManager;
 import detail.scenes.content.ContentPresenter;
-import app.core.middleware.api.ai.AiBehaviorProvider;
-import app.core.middleware.api.config.RemoteConfig;
+import app.middleware.aibehavior.AiBehaviorProvider;
+import app.core.platform.api.config.RemoteConfig;
 import pay.router.PayRouter;
 import app.format.PlanetUtils;
 import app.player.helpers.AxpSwitch;
 import app.player2.Player;
-import app.core.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.core.ups.model.SceneContentItem;
-import app.device.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.android.nav.Nav;
@@ -173,9 +173,9 @@ public class PlayerPayDelegate extends PayDelegateBase {
 
                 if (player != null
                         && player.getMediaInfo() != null
-                        && player.getMediaInfo().vipInfo != null) {
+                        && player.getMediaInfo().payData != null) {
                     try {
-                        JSON jsonObject = player.getMediaInfo().vipInfo.toJsonObject();
+                        JSON jsonObject = player.getMediaInfo().payData.getPayInfoJson();
                         if (jsonObject != null) {
                             vipPayInfoResult = JSON.parseObject(jsonObject.toString(), VipPayInfoResult.class);
                         }
@@ -413,8 +413,8 @@ public class PlayerPayDelegate extends PayDelegateBase {
         try {
             // 首次使用时通过反射创建实现类
             if (AiProxyHolder.aiBehaviorProvider == null) {
-                AiProxyHolder.aiBehaviorProvider = (AiBehaviorProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.aibehavior.AiBehaviorProviderImpl")
-                        .c().b;
+                AiProxyHolder.aiBehaviorProvider = (AiBehaviorProvider) Class.forName("com.youku.middlewareservice_impl.provider.aibehavior.AiBehaviorProviderImpl")
+                        .getDeclaredConstructor().newInstance();
             }
             AiProxyHolder.aiBehaviorProvider.trackCustomedAction(
                     null,

@@ -3,7 +3,7 @@ package app.detail.delegate;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.log.Logger2;
+import app.log3.Logger2;
 import app.detail.activity.ActivityData2;
 import app.core.detail.ui.scenes.webbridge.JsBridgeCache;
 import app.core.detail.ui.scenes.webbridge.JsBridgeRegistry;

@@ -29,4 +29,9 @@ public class ModeChecker {
     public static int getPlayerWidth(Context context) {
         return detail.util.DetailUtil.getPlayerWidth(context);
     }
+
+    /** dp to pixels on this screen (see DetailUtil.dpToPx). */
+    public static float dpToPx(Context context, float dp) {
+        return detail.util.DetailUtil.dpToPx(context, dp);
+    }
 }

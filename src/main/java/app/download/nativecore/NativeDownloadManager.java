@@ -22,7 +22,7 @@ import ad.paster.fetch.OfflineAdResponseCallback;
 import app.core.ads.AdConfig;
 import app.ad.log.AdLog;
 import app.ad.mid.cache.OfflineAdCleanRequest;
-import app.ad.mid.cache.OfflinePreAdCallback;
+import ad.paster.fetch.OfflinePreAdCallback;
 import app.ad.model2.AdRequestParams;
 import app.ad.util2.AdCachePaths;
 import app.ads.config.AdOrangeConfigHolder;
@@ -32,7 +32,7 @@ import app.base.log.UrlEncoder;
 import app.common.helpers.MiscUtils;
 import app.common.system.NetworkUtils;
 import app.core.config.AppConfig;
-import app.config.orange.ConfigCenter;
+import app.config.ConfigCenter;
 import app.context.AppContext;
 import app.download.common.DownloadListener;
 import app.download.common.DownloadManagerHolder;
@@ -49,9 +49,9 @@ import app.main.service.api.task.TaskScheduler;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.permission.launcher.PermissionLauncher;
-import app.permission.request.PermissionRequest2;
+import lib.permission.PermissionRequest2;
 import app.pip.state.CacheStatsTracker;
-import app.player.language.LanguageEntry;
+import app.media.language.LanguageEntry;
 import app.player.proxy.EncryptHeaderLoader;
 import app.evnelor.util.GpuSupport;
 import app.stats.StatsReporter;
@@ -1022,7 +1022,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     long cost = SystemClock.elapsedRealtime() - elapsedRealtime4;
                     if (cost > 500L) {
                         TLog.logw("YKDownload", "NativeDownloadManager",
-                                MiscUtils.concatLongString("onM3u8Response,通知更新cost:", cost, ", costTrack:{", changes)
+                                MiscUtils.concatLong("onM3u8Response,通知更新cost:", cost, ", costTrack:{").append(changes)
                                         .append("}").toString());
                     }
                     NativeDownloadManager nativeDownloadManager = NativeDownloadManager.this;
@@ -1329,7 +1329,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     // "《A 100%%》%s集" and the title becomes "《A 100%》第3集".
                     title = MiscUtils.appendString(MiscUtils.newStringBuilder("《"), ("" + downloadInfo.showname).replaceAll("%", "%%"), "》");
                     if (!"电影".equals(downloadInfo.cats)) {
-                        title = String.format(MiscUtils.concatStrings(title, "%s")
+                        title = String.format(MiscUtils.appendString(title, "%s")
                                         .append("综艺".equals(downloadInfo.cats) ? "期" : "集").toString(),
                                 MiscUtils.newStringBuilder("第").append(downloadInfo.showEpisode).toString());
                     }
@@ -1513,7 +1513,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     // Ads are retried only when 4G downloading of pre-ads is enabled or
                     // networkType is other than 0. Otherwise an empty list is passed on and
                     // nothing is downloaded.
-                    if (((PreConfigInfo) preConfig.value).getDownloadPreAdFor4gEnabled() || NetworkStatus.INSTANCE.networkType != 0) {
+                    if (((PreConfigInfo) preConfig.config).getDownloadPreAdFor4gEnabled() || NetworkStatus.INSTANCE.networkType != 0) {
                         try {
                             String adInfoDir = AdCachePaths.getAdInfoDir();
                             if (TextUtils.isEmpty(adInfoDir)) {
@@ -1678,7 +1678,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                                             // this applies when the size is known; for other
                                                             // formats it applies while the segment is still
                                                             // unchecked.
-                                                            if (("hls".equals(downloadInfo.streamFormat) && segment.size != 0L || !segment.checked) && !segment.isFinished()) {
+                                                            if (("hls".equals(downloadInfo.streamFormat) && segment.size != 0L || segment.checked == 0) && !segment.isFinished()) {
                                                                 File segmentFile = new File(downloadInfo.savePath,
                                                                         MiscUtils.appendInt(new StringBuilder(), segment.id, ""));
                                                                 if (segmentFile.exists()) {
@@ -1793,10 +1793,10 @@ public class NativeDownloadManager extends BaseDownloadManager {
         if (NetworkUtils.requiresNotificationPermission() && !this.sNotificationPermissionRequested) {
             if (!PermissionUtils.hasPermission(this.context, "android.permission.POST_NOTIFICATIONS")) {
                 PermissionRequest2 request = PermissionLauncher.create(this.context, new String[]{"android.permission.POST_NOTIFICATIONS"});
-                request.rationale = PermissionMessages.rationaleMessages(new String[]{"android.permission.POST_NOTIFICATIONS"},
+                request.rationale = PermissionMessages.rationaleFor(new String[]{"android.permission.POST_NOTIFICATIONS"},
                         "请求访问通知权限");
                 request.showRationale = true;
-                request.rationaleType = "message";
+                request.messageType = "message";
                 request.setOnGranted(new FeedModule(this));
                 request.onDenied = new ReleaseCallback(this);
                 request.start();

@@ -294,6 +294,16 @@ public class EvneLorUtils {
         return str3;
     }
 
+    /** Start colour of a mark background of the given mark type (the poster's mark colour). */
+    public static int getMarkStartColor(int markType) {
+        return com.youku.resource.widget.YKImageView.getMarkColor(markType);
+    }
+
+    /** End colour of a mark background of the given mark type: the same colour as the start. */
+    public static int getMarkEndColor(int markType) {
+        return getMarkStartColor(markType);
+    }
+
     public static int getTabColor(int i2) {
         // Codes 7, 8 and 9 share one color. Any code outside 1 to 9 gets the default color.
         // "#8819FF" has no alpha digits, so it is opaque.

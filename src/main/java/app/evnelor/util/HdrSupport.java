@@ -17,4 +17,9 @@ public class HdrSupport {
         return videoInfo != null && GpuSupport.isSuperResolutionSupported()
                 && "1".equals(RemoteConfig.getConfig("app_hdr", "app_hdr_enable", "1"));
     }
+
+    /** Whether the app-side (on-site) HDR filter can be used for the video; see supportsDeviceHdr. */
+    public static boolean isOnSiteHdrSupported(SdkVideoInfo videoInfo) {
+        return supportsDeviceHdr(videoInfo);
+    }
 }

@@ -2,7 +2,7 @@ package app.feed.module;
 
 import android.util.Log;
 
-import app.core.data.feed.layout.ComponentAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.config.SwitchUtil;
@@ -70,13 +70,13 @@ public class FeedModuleLoader extends BaseModuleLoader {
         // child count. Each one announces all of its items as inserted from position 0.
         if (mHost.getAdapter() == null) {
             ((IModule) mHost).createComponents(((IModule) mHost).getProperty().getChildren());
-            final List<ComponentAdapter> adapters = ArchAdapters.getAdapters((IModule) mHost, preCount, mHost.getChildCount());
+            final List<DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters((IModule) mHost, preCount, mHost.getChildCount());
             mHost.getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     Iterator iterator = adapters.iterator();
                     while (iterator.hasNext()) {
-                        ComponentAdapter adapter = (ComponentAdapter) iterator.next();
+                        DelegateAdapter.Adapter adapter = (DelegateAdapter.Adapter) iterator.next();
                         adapter.notifyItemRangeInserted(0, adapter.getItemCount());
                     }
                     mHost.getContainer().updateContentAdapter();
@@ -228,7 +228,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
         if (!isLoading()) {
             reset();
             HashMap<String, Object> extParams = new HashMap<>();
-            MiscUtils.putEntry(extParams, "cache", Boolean.valueOf(false), 1, "index");
+            MiscUtils.putEntries(extParams, "cache", Boolean.valueOf(false), 1, "index");
             load(extParams);
         }
     }

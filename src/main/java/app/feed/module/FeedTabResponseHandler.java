@@ -7,7 +7,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
-import app.core.data.feed.layout.ComponentAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.home.arch.request.ResponseCallback;
 import arch.monitor.ArchAdapters;
 
@@ -46,7 +46,7 @@ public class FeedTabResponseHandler implements ResponseCallback {
                         // Adapters are collected from index 0 because the whole children list was
                         // replaced. They are then notified on the UI thread.
                         host.createComponentsImp(children);
-                        List<ComponentAdapter> adapters = ArchAdapters.getAdapters(host, 0, host.getChildCount());
+                        List<DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters(host, 0, host.getChildCount());
                         host.getPageContext().runOnUIThread(new NotifyAdaptersTask(host, adapters));
                     }
                 }

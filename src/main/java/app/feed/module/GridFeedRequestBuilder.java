@@ -17,7 +17,7 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.ad.base.common.config.AdConfig;
+import app.network.config.ConfigStoreHolder;
 import app.core.arch.RequestBuilder;
 import app.core.arch.fragment.FeedFragment;
 import app.log3.IdGenerator;
@@ -29,7 +29,7 @@ import app.columbus.request.BasicRequestBuilder;
 import app.core.service.ServiceLocator;
 import app.router.ConfigSource;
 import app.core.context.holder.AppContextHolder;
-import app.infra.base.AppLog;
+import shared.app.log.core.AppLog;
 import mtopsdk.mtop.domain.MethodEnum;
 
 /**
@@ -252,7 +252,7 @@ public class GridFeedRequestBuilder implements RequestBuilder {
         builder.timeout = 10000;
         builder.version = "1.0";
         Request request = new Request(builder);
-        if (AdConfig.GrayConfig.instance.isPostEnabled()) {
+        if (ConfigStoreHolder.INSTANCE.isPostEnabled()) {
             // method is added after the Request is built but before setDataParams, so the data
             // params carry it.
             paramValue.put("method", MethodEnum.POST);

@@ -1,6 +1,6 @@
 package app.feed.module;
 
-import app.core.data.feed.layout.ComponentAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ public class NotifyAdaptersTask implements Runnable {
     public void run() {
         Iterator iterator = components.iterator();
         while (iterator.hasNext()) {
-            ComponentAdapter adapter = (ComponentAdapter) iterator.next();
+            DelegateAdapter.Adapter adapter = (DelegateAdapter.Adapter) iterator.next();
             adapter.notifyItemRangeInserted(0, adapter.getItemCount());
         }
 

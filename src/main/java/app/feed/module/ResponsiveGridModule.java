@@ -8,10 +8,9 @@ import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 
-import app.abtest.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.arch.layout.SearchLayoutHelper;
-import app.layout.base.ComponentLayout;
 import app.core.arch.item.ComponentItem;
 import app.style.PixelStyleParser;
 
@@ -39,9 +38,9 @@ public class ResponsiveGridModule extends GridFeedModule {
         // "youku_margin_left" pixel value on both sides; other devices get 0.
         VBaseAdapter adapter = super.createAdapter(itemList);
         if (adapter != null && adapter.getLayoutHelper() instanceof SearchLayoutHelper) {
-            ComponentLayout searchLayoutHelper = (SearchLayoutHelper)
+            SearchLayoutHelper searchLayoutHelper = (SearchLayoutHelper)
                     adapter.getLayoutHelper();
-            boolean isTablet = AdStatsReporter.isTablet(getPageContext().getActivity());
+            boolean isTablet = DeviceUtils.isTablet(getPageContext().getActivity());
             int margin = isTablet ? PixelStyleParser.getPixelValue("youku_margin_left") : 0;
             searchLayoutHelper.marginLeft=margin;
             searchLayoutHelper.marginRight =margin;
@@ -69,9 +68,9 @@ public class ResponsiveGridModule extends GridFeedModule {
         // Re-checks the device on every configuration change and applies the same margin rule as
         // createAdapter.
         if (adapter != null && adapter.getLayoutHelper() instanceof SearchLayoutHelper) {
-            ComponentLayout searchLayoutHelper =
+            SearchLayoutHelper searchLayoutHelper =
                     (SearchLayoutHelper) adapter.getLayoutHelper();
-            boolean isTablet = AdStatsReporter.isTablet(getPageContext().getActivity());
+            boolean isTablet = DeviceUtils.isTablet(getPageContext().getActivity());
             // The pixel value is looked up on every device but applied only on tablets.
             int margin = PixelStyleParser.getPixelValue("youku_margin_left");
             searchLayoutHelper.marginLeft=isTablet ? margin : 0;

@@ -19,9 +19,9 @@ import java.util.Calendar;
  */
 public class ResumePositionScroller implements Runnable{
 
-    public final ModulePresenter owner;
+    public final PageModule owner;
 
-    public ResumePositionScroller(ModulePresenter owner) {
+    public ResumePositionScroller(PageModule owner) {
         this.owner = owner;
     }
 

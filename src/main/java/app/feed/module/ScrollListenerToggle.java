@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ScrollListenerToggle implements Runnable {
 
-    public final FeedModule module;
+    public final FilterModule module;
 
     public final boolean remove;
 
-    public ScrollListenerToggle(FeedModule module, boolean remove) {
+    public ScrollListenerToggle(FilterModule module, boolean remove) {
         this.module = module;
         this.remove = remove;
     }
@@ -29,13 +29,13 @@ public class ScrollListenerToggle implements Runnable {
                         // The listener is created even when removing, so module.scrollListener is
                         // never null afterwards. Removing a listener that was never added has no
                         // effect.
-                        module.scrollListener = new ModuleScrollListener(module);
+                        module.scrollListener = new FeedScrollListener(module);
                     }
                     recyclerView.removeOnScrollListener(module.scrollListener);
                 } else {
                     // 添加滚动监听
                     if (module.scrollListener == null) {
-                        module.scrollListener = new ModuleScrollListener(module);
+                        module.scrollListener = new FeedScrollListener(module);
                     }
                     recyclerView.addOnScrollListener(module.scrollListener);
                 }

@@ -17,9 +17,10 @@ import lib.app.common.api.device.LoginHelper;
 import app.core.home.json.NodeJsonHelper;
 import app.core.page.event.EventFeedHolder;
 import app.core.page.module.BaseTabModule;
-import app.core.switches.util.SwitchUtil;
-import app.infra.debug.Debuggable;
-import app.recycler.layout.adapter.AdapterPairList;
+import app.config.SwitchUtil;
+import app.common.log.LogConfig;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import app.feed.module.FeedModuleLoader;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -61,7 +62,7 @@ public class MultiTabFeedModule extends BaseTabModule {
     public HashMap<Integer, String> tabUrls = new HashMap<>();
     public BasicModuleValue moduleValue;
     public FeedRequestBuilder requestBuilder;
-    public FeedPageLoader pageLoader;
+    public FeedModuleLoader pageLoader;
     public HashMap<Integer, Boolean> tabLoaded = new HashMap<>();
     public int anchorIndex = 0;
     public boolean tabsRequested;
@@ -84,7 +85,7 @@ public class MultiTabFeedModule extends BaseTabModule {
             .getRecycleViewSettings() != null &&
             module.getPageContext()
                 .getFragment()
-                .getRecycleViewSettings().a != null;
+                .getRecycleViewSettings().adapter != null;
     }
 
     public static void postTabState(MultiTabFeedModule module, String mode, int i) {
@@ -197,7 +198,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                                 // Rendering runs on the DOM thread. If posting the task throws,
                                 // the tab is told FAIL on the UI thread instead.
                                 getPageContext().runOnDomThread(
-                                    new TabRenderTask(MultiTabFeedModule.this, rawJson, pos));
+                                    new TabModuleCreateTask(MultiTabFeedModule.this, rawJson, pos));
                             } catch (Exception e) {
                                 TLog.loge(TAG,
                                     MiscUtils.newErrorBuilder("feed第", pos,
@@ -227,7 +228,7 @@ public class MultiTabFeedModule extends BaseTabModule {
     }
 
     public final void preloadCurrentModules() {
-        if (SwitchUtil.isAsyncPreloadEnabled()) {
+        if (SwitchUtil.isPreAsyncLoadEnabled()) {
             getPageContext().getPageContainer()
                 .preAsyncLoadMVP(getPageContext().getPageContainer().getCurrentModules());
         }
@@ -368,7 +369,7 @@ public class MultiTabFeedModule extends BaseTabModule {
             }
             createModule.node.style.data.put("noModuleTitle", true);
         } catch (Throwable e) {
-            if (Debuggable.enabled) {
+            if (LogConfig.enabled) {
                 e.printStackTrace();
             }
         }
@@ -399,7 +400,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                         getPageContext().runOnDomThread(new TabInitTask(this, raw));
                     } catch (Exception e) {
                         TLog.loge(TAG,
-                            MiscUtils.errorMessage("feed多tab请求成功,但架构层出现异常：", e)
+                            MiscUtils.buildExceptionMessage("feed多tab请求成功,但架构层出现异常：", e)
                                 .append(DataUtils.getErrorInfoFromException(e)).toString());
                         MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED",
                             getPageContext().getEventBus());
@@ -504,10 +505,10 @@ public class MultiTabFeedModule extends BaseTabModule {
                     if (adapters != null &&
                         adapters.size() > 0 &&
                         getType() == 15009) {
-                        AdapterPairList pairList =
-                            getPageContext().getFragment().getRecycleViewSettings().b;
-                        for (int i = 0; i < pairList.count; i++) {
-                            Pair p = pairList.getPair(i);
+                        DelegateAdapter pairList =
+                            getPageContext().getFragment().getRecycleViewSettings().adapter;
+                        for (int i = 0; i < pairList.getAdaptersCount(); i++) {
+                            Pair p = pairList.findAdapterByIndex(i);
                             if (p == null || adapters == null ||
                                 adapters.size() <= 0) {
                                 continue;
@@ -570,7 +571,7 @@ public class MultiTabFeedModule extends BaseTabModule {
         this.moduleValue = (BasicModuleValue)mProperty;
         requestBuilder = new FeedRequestBuilder(getPageContext());
         setRequestBuilder(requestBuilder);
-        pageLoader = new FeedPageLoader(this);
+        pageLoader = new FeedModuleLoader(this);
 
         // 将 feed 参数写入页面 bundle
         getContainer().getPageContext()

@@ -32,7 +32,7 @@ public class TabModuleCreateTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.hasNodesArray(itemJson)) {
+        if (fragment.hasNodes(itemJson)) {
             //创建node
             ModuleCreateInfo info = new ModuleCreateInfo(fragment.getPageContext());
             info.node = DebugModule.buildNodeTree(itemJson);
@@ -42,7 +42,7 @@ public class TabModuleCreateTask implements Runnable {
             fragment.setNoModuleTitle(info);
             try {
                 IModule bannerModule = fragment.getContainer().createModule(info);
-                fragment.preloadTabModules();
+                fragment.preloadCurrentModules();
                 fragment.fillModuleDefaults((BasicModuleValue) bannerModule.getProperty());
 
                 bannerModule.setContainer(fragment.getContainer());

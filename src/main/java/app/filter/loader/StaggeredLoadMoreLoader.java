@@ -8,11 +8,11 @@ import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import layout.rule.RuleRegistry;
-import app.core.arch.container.viewtype.ViewTypeSupport;
+import app.core.arch.page.view.ViewTypeSupport;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.node.component.StaggeredComponent;
-import app.core.responsive.config.PipConfig;
+import app.platform.responsive.config.PipConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.config.SwitchUtil;
 import c.a.foldscreen.FoldManager;
@@ -224,7 +224,7 @@ public class StaggeredLoadMoreLoader extends BaseLoader<ModuleComponent> {
                                 try {
                                     // Items whose resolved type has no view config are dropped; if
                                     // the lookup throws, the item is kept.
-                                    if (ViewTypeSupport.load(mHost.getPageContext().getConfigManager().configFiles.get("component_config_file")).getConfig(itemType) == null) {
+                                    if (ViewTypeSupport.load(mHost.getPageContext().getConfigManager().configs.get("component_config_file")).getConfig(itemType) == null) {
                                         continue;
                                     }
                                 } catch (Throwable throwable) {

@@ -24,7 +24,7 @@ public class HistoryEditOffClickListener implements View.OnClickListener {
         activity.editButton.setVisibility(View.VISIBLE);
         // Cleared before setDeleteMode, which is handed this same field.
         activity.deleteMode = false;
-        activity.historyFragment.setEditState(false, true);
+        activity.historyFragment.setEditMode(false, true);
         activity.setDeleteMode(activity.deleteMode);
         AdUtils2.track("edit", "a2h0a.8166713.edit.2");
     }

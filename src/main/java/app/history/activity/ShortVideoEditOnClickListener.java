@@ -24,7 +24,7 @@ public class ShortVideoEditOnClickListener implements View.OnClickListener {
         activity.cancelButton.setVisibility(View.VISIBLE);
         // Assigned before setDeleteMode, which is handed this same field.
         activity.deleteMode = true;
-        activity.historyFragment.setEditState(true, false);
+        activity.historyFragment.setEditMode(true, false);
         activity.setDeleteMode(activity.deleteMode);
         AdUtils2.track("edit", "a2h0a.8166713.edit.1");
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.ai.engine.facade.AiProxyHolder;
 import app.core.debug.api.config.DebugConfig;
-import app.login.runtime.GameInstance;
+import app.main.game.GameInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

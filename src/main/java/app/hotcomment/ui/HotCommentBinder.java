@@ -49,7 +49,7 @@ public final class HotCommentBinder {
             // If moduleReport is null or clone() returns something other than a ReportExtend, the
             // root view gets no tracker. Fields below are written on the cloned object, not on
             // moduleReport.
-            Object cloneInstance = moduleReport == null ? null : moduleReport.clone();
+            Object cloneInstance = cloneReport(moduleReport);
             ReportExtend reportExtend = cloneInstance instanceof ReportExtend ? (ReportExtend)cloneInstance : null;
             if (reportExtend != null) {
                 reportExtend.spmD = Intrinsics.stringPlus("card_", Integer.valueOf(index));
@@ -81,7 +81,7 @@ public final class HotCommentBinder {
             Intrinsics.f(likeVideoId, "videoId");
             // This is a separate clone from the card one, so setting spmD to "like_<index>" does
             // not change the root view's spm.
-            Object cloneInstance2 = moduleReport == null ? null : moduleReport.clone();
+            Object cloneInstance2 = cloneReport(moduleReport);
             if (!(cloneInstance2 instanceof ReportExtend)) {
                 cloneInstance2 = null;
             }
@@ -177,5 +177,14 @@ public final class HotCommentBinder {
             holder.targetId = targetId2.longValue();
         }
         return holder;
+    }
+
+    /** moduleReport's clone; null when there is none or it cannot be cloned. */
+    private static Object cloneReport(ReportExtend moduleReport) {
+        try {
+            return moduleReport == null ? null : moduleReport.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }

@@ -24,4 +24,7 @@ public class LanguageEntry {
             new LanguageEntry(4, "ja", "日语"),
             new LanguageEntry(5, "kr", "韩语"),
     };
+
+    /** The languages by the preference index (cachepreferlanguage); the same list as entries. */
+    public static final LanguageEntry[] LANGUAGES = entries;
 }

@@ -12,6 +12,11 @@ public class FileHelper {
         return "android.resource://" + AppContext.getAppContext().getPackageName() + "/" + resId;
     }
 
+    /** The address image loaders read a bundled resource of the app from; the same as toResourceUrl. */
+    public static String getLocalResourceUri(int resId) {
+        return toResourceUrl(resId);
+    }
+
     /** The file:// address of a local file, e.g. file:///sdcard/a.png. */
     public static String toFileUrl(String path) {
         return "file://" + path;

@@ -363,4 +363,19 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
         root.setChildren(children);
         return root;
     }
+
+    /**
+     * Lets a module adjust the params of its page requests before they go out; the default keeps
+     * them as they are.
+     */
+    public void adjustRequestParams(JSONObject params) {
+    }
+
+    /** Puts the module's node key (from its property) into the request params, when it has one. */
+    public void addNodeKey(JSONObject request) {
+        BasicModuleValue property = getProperty();
+        if (request != null && property != null && !TextUtils.isEmpty(property.nodeKey)) {
+            request.put("nodeKey", property.nodeKey);
+        }
+    }
 }

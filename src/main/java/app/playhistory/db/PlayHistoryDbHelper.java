@@ -115,7 +115,7 @@ public class PlayHistoryDbHelper extends SQLiteOpenHelper {
         info.stage = cursor.getInt(cursor.getColumnIndexOrThrow("stage"));
         info.tp = cursor.getInt(cursor.getColumnIndexOrThrow("tp"));
         info.folderId = cursor.getString(cursor.getColumnIndexOrThrow("folder_id"));
-        info.isPlayable = cursor.getInt(cursor.getColumnIndexOrThrow("is_playable"));
+        info.isPlayable = cursor.getInt(cursor.getColumnIndexOrThrow("is_playable")) != 0;
         info.isUploaded = cursor.getInt(cursor.getColumnIndexOrThrow("is_uploaded"));
         info.lastUpdate = cursor.getLong(cursor.getColumnIndexOrThrow("last_update"));
         return info;

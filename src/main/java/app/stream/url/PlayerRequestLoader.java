@@ -107,6 +107,11 @@ public class PlayerRequestLoader {
                         error = new GoPlayException(ERROR_PARSE, "empty ups answer");
                     } else if (upsInfo.error != null) {
                         error = new GoPlayException(upsInfo.error.code, upsInfo.error.note);
+                        // A refused answer that carries the video's pay part (a paid video) stays
+                        // the video's info, so the pay side can ask for the pay info.
+                        if (upsInfo.pay != null) {
+                            videoInfo.setUpsResult(upsInfo, params);
+                        }
                     } else {
                         videoInfo.setUpsVideoInfo(context, upsInfo, params);
                         videoInfo.streamPath = body;

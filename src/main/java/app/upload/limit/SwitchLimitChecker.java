@@ -4,6 +4,11 @@ package app.upload.limit;
 public class SwitchLimitChecker implements LimitChecker {
     public volatile boolean enabled = true;
 
+    /** A switch that starts on. */
+    public SwitchLimitChecker() {
+        this(true);
+    }
+
     public SwitchLimitChecker(boolean enabled) {
         this.enabled = enabled;
     }

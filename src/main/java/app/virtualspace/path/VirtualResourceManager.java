@@ -102,6 +102,34 @@ public final class VirtualResourceManager {
 
    }
 
+   /**
+    * Downloads a chapter: first its profile JSON (jsonUrl, saved as jsonName into dirPath), then its
+    * resource archive (resUrl) into dirPath, skipped when oldVersion already is version. Progress of
+    * the archive and the errors of both go to the listener. Returns the JSON download's task id.
+    */
+   public final int startDownload(String jsonUrl, final String resUrl, String jsonName, final String chapterId, final String dirPath,
+                                  final String version, final String oldVersion, final DownloadListener2 listener) {
+       return downloadJson(jsonUrl, dirPath, jsonName, chapterId, getCompressionDir(), "0", version, new DownloadListener2() {
+           @Override
+           public void onUnzipFinish(String save) {
+               downloadFile(resUrl, dirPath, chapterId, oldVersion, version, listener);
+           }
+
+           @Override
+           public void onDownloadFinish(String path) {
+           }
+
+           @Override
+           public void onDownloadProgress(int progress) {
+           }
+
+           @Override
+           public void onError(String msg, int code) {
+               listener.onError(msg, code);
+           }
+       });
+   }
+
    public final int downloadJson(String url, String storePath, String name, String extra, String fileStorePath, String progress, String version, final DownloadListener2 listener) {
          final DownloadRequest request = new DownloadRequest();
 

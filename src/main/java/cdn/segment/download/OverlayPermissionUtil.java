@@ -170,4 +170,44 @@ public class OverlayPermissionUtil {
         putCommonParams(args);
         app.core.stats.StatsReporter.reportEvent("page_youkupush", "page_youku_float_" + name, args);
     }
+
+    // ---- offline download files ----
+
+    /**
+     * Whether the storage card of the task is there: the card root (the part of its save path
+     * before "/youku/offlinedata/") exists and can be written. A task without a save path has none.
+     */
+    public static boolean isSdCardAvailable(com.youku.service.download.DownloadInfo info) {
+        if (info == null || TextUtils.isEmpty(info.savePath)) {
+            return false;
+        }
+        String path = info.savePath;
+        int end = path.indexOf("/youku/offlinedata");
+        java.io.File root = new java.io.File(end > 0 ? path.substring(0, end) : path);
+        return root.exists() && root.canWrite();
+    }
+
+    /** The file's text (UTF-8). */
+    public static String readText(java.io.File file) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /** Writes text to the file (UTF-8), after what it holds with append. */
+    public static void writeText(java.io.File file, String text, boolean append) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, append)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+    }
+
+    /** Writes the task's record to its info file (the info.dat backup is copied separately). */
+    public static void saveInfo(com.youku.service.download.DownloadInfo info) throws java.io.IOException {
+        if (!info.writeInfoFile(false)) {
+            throw new java.io.IOException("cannot write info of " + info.videoid + " to " + info.savePath);
+        }
+    }
+
+    /** Finished downloads are notified on their own channel (switch use_finish_channel, default off). */
+    public static boolean useFinishChannel() {
+        return ConfigReader.parseBoolean(ConfigReader.getConfig("use_finish_channel"), false);
+    }
 }

@@ -409,10 +409,7 @@ public abstract class BasePlayerImpl {
     }
 
     public void pause() {
-        IAlixPlayer alix = mediaPlayer.alixPlayer;
-        if (alix != null) {
-            alix.pause();
-        }
+        mediaPlayer.pause();
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onPause();
         }

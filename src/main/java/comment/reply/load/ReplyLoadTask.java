@@ -213,7 +213,7 @@ public class ReplyLoadTask implements Runnable {
             builder.requestId = ChatActionListener.nextRequestId();
             // Unlike the permission call, this request does not need a session.
             builder.needSession = false;
-            builder.needECode = false;
+            builder.needEcode = false;
             builder.strategy = 2L;
             builder.apiName = "mtop.youku.ycp.comment.mainpage.getreply";
             builder.version = "1.0";

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
-import app.login.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.login.chat.ChatActionListener;
 import app.home.arch.request.ResponseCallback;
 
@@ -91,7 +91,7 @@ public class StarAudioPermission {
         Request.Builder builder = new Request.Builder();
         builder.requestId = ChatActionListener.nextRequestId();
         builder.needSession = true;
-        builder.needECode = false;
+        builder.needEcode = false;
         builder.strategy = 2L;
         builder.apiName = "mtop.youku.ycp.mobile.star.audio.v2.hasPermission";
         builder.version = "1.0";

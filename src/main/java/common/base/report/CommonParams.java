@@ -49,4 +49,31 @@ public class CommonParams {
     public static ReportParams createSearchParams() {
         return createReportParams(SEARCH_PAGE_NAME, SEARCH_SPM_AB);
     }
+
+    public static final String TOPIC_PK_PAGE_NAME = "page_communitytopicpk";
+    public static final String TOPIC_PK_SPM_AB = "community.topicpk";
+
+    /**
+     * Params of a control of the topic PK page (spm c.d = spmC.spmD, arg1 spmC_spmD), carrying the
+     * topic and vote the PK is about.
+     */
+    public static ReportParams createReport(String topicId, String voteId, String spmC, String spmD) {
+        return createReportParams(TOPIC_PK_PAGE_NAME, TOPIC_PK_SPM_AB)
+                .withArg1(spmC + "_" + spmD)
+                .withSpmCD(spmC + "." + spmD)
+                .append("topicid", topicId)
+                .append("voteid", voteId);
+    }
+
+    /**
+     * Params of a control of a square card (spm c.d = spmC.spmD, arg1 spmC_spmD) about one circle,
+     * with the card's track info.
+     */
+    public static ReportParams buildParams(String spmC, String spmD, String circleId, String trackInfo) {
+        return create()
+                .withArg1(spmC + "_" + spmD)
+                .withSpmCD(spmC + "." + spmD)
+                .append("circle_id", circleId)
+                .withTrackInfo(trackInfo);
+    }
 }

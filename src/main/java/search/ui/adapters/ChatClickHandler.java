@@ -31,7 +31,7 @@ public class ChatClickHandler implements View.OnClickListener {
             // title; that event listener must be a ChatEditViewCallback.
             if (null != searchChatEditView.eventListener && (null != searchChatDTO) && null != searchChatDTO.titleDTO
                     && !TextUtils.isEmpty(searchChatDTO.titleDTO.title)) {
-                ((ChatEditViewCallback) searchChatEditView.eventListener).host.doRecommendMessageSend(searchChatDTO.titleDTO.title);
+                ((ChatEditViewCallback) searchChatEditView.eventListener).fragment.doRecommendMessageSend(searchChatDTO.titleDTO.title);
             }
         }
     }

@@ -2,7 +2,7 @@ package social.recommend.creator;
 
 import android.text.TextUtils;
 
-import app.flags.card.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 import com.youku.socialcircle.components.recommend_creators.CreatorView;

@@ -1276,4 +1276,9 @@ public class PlayerUtils {
     public static void checkLockState(String videoId, AnthologyActionListener anthologyActionListener) {
         TaskScheduler.runTask("yk_lock_state_group", "yk_lock_state_check", TaskType.IO, Priority.NORMAL, new LockStateCheckTask(videoId, anthologyActionListener));
     }
+
+    /** The offline downloader starts only once its engine has loaded (switch deferred_init, default off). */
+    public static boolean isDeferredInit() {
+        return cdn.segment.download.ConfigReader.parseBoolean(cdn.segment.download.ConfigReader.getConfig("deferred_init"), false);
+    }
 }

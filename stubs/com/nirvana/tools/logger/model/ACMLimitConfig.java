@@ -21,4 +21,12 @@ public class ACMLimitConfig {
     public void setLimitHours(int limitHours) {
         this.limitHours = limitHours;
     }
+
+    /** The config as JSON text, {"limited":..., "limitHours":...}, as it is kept in preferences. */
+    public String toJsonString() {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("limited", limited);
+        json.put("limitHours", limitHours);
+        return json.toJSONString();
+    }
 }

@@ -35,4 +35,30 @@ public class MiscUtil {
         }
         return null;
     }
+
+    /** The host of the url, null when it has none. */
+    public static String getHost(String url) {
+        return url == null ? null : android.net.Uri.parse(url).getHost();
+    }
+
+    /**
+     * The user id as handed to trusted third-party pages: not the id itself but an opaque,
+     * stable token of it (SHA-256, hex).
+     */
+    public static String encryptNumber(String number) {
+        if (number == null) {
+            return null;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(number.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(String.format(java.util.Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -42,4 +42,24 @@ public class PrefsUtils {
             return defaultValue;
         }
     }
+
+    /** Stores value under key in the named preferences file of the app (nothing without a context). */
+    public static void putString(Context context, String file, String key, String value) {
+        if (context == null) {
+            return;
+        }
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** The text stored under key in the named preferences file, or defaultValue when unset or without a context. */
+    public static String getString(Context context, String file, String key, String defaultValue) {
+        if (context == null) {
+            return defaultValue;
+        }
+        try {
+            return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
 }

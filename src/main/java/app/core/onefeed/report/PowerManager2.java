@@ -74,4 +74,19 @@ public class PowerManager2 {
         extend.index = position;
         return extend;
     }
+
+    /** The item parameters of a control report, as buildParams. */
+    public static Map<String, String> buildTrackParams(String vid, String componentTag) {
+        return buildParams(vid, componentTag);
+    }
+
+    /** The report extend of the item at position, as buildReportExtend(source, position, value). */
+    public static ReportExtend fillReportExtend(ReportExtend source, int position, FeedItemValue value) {
+        return buildReportExtend(source, position, value);
+    }
+
+    /** The report extend of a control on the item, as buildFeedExtend. */
+    public static ReportExtend buildReportExtend(FeedItemValue value, int index, String spmD, String scmD, String arg1Suffix) {
+        return buildFeedExtend(value, index, spmD, scmD, arg1Suffix);
+    }
 }

@@ -106,6 +106,11 @@ public class ImageComponent extends PreRender {
         return this;
     }
 
+    /** Same as setCornerRadius(int, int, int, int): top left, top right, bottom right, bottom left. */
+    public ImageComponent setCornerRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        return setCornerRadius(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
     /** Shows or hides the image itself; the item's background stays. */
     public void setImageVisibility(int visibility) {
         this.imageVisibility = visibility;

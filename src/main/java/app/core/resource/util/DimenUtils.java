@@ -199,4 +199,9 @@ public class DimenUtils extends app.style.DimenUtils {
     public static int getDimensionPx(Context context, int resId) {
         return getDimensionPixelSize(context != null ? context : AppContext.getAppContext(), resId);
     }
+
+    /** Same as {@link #getDimensionPx(Context, int)}. */
+    public static int getDimensionForContext(Context context, int resId) {
+        return getDimensionPx(context, resId);
+    }
 }

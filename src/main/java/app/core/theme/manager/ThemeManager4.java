@@ -45,6 +45,11 @@ public class ThemeManager4 {
         return isDarkMode();
     }
 
+    /** The light theme is left (the dark theme is in effect). */
+    public boolean isExited() {
+        return isDarkMode();
+    }
+
     /** Colours picked from cover images are not used over the dark theme. */
     public boolean isPaletteDisabled() {
         return isDarkMode();

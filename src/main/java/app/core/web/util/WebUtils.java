@@ -159,4 +159,9 @@ public class WebUtils {
             Log.w(TAG, "cookies not flushed", e);
         }
     }
+
+    /** Opens the url as a page with the extras. */
+    public static void navigate(Context context, String url, Bundle extras) {
+        openPage(context, url, extras);
+    }
 }

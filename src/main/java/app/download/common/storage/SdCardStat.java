@@ -135,4 +135,13 @@ public class SdCardStat {
         state = cards.size();
         return cards;
     }
+
+    /** The mounted cards as getSdCardList, noting each card's path in log. */
+    public static ArrayList<Entry> getSdCards(StringBuffer log) {
+        ArrayList<Entry> cards = getSdCardList();
+        for (Entry card : cards) {
+            log.append(card.external ? "sdcard " : "phone ").append(card.path).append("; ");
+        }
+        return cards;
+    }
 }

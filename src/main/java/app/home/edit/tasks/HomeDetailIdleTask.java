@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.youku.node.delegate.HomeTabPageTurboDelegate;
 
 import app.log3.Logger2;
-import app.home.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.page.idle.PageIdleEvent;
 import app.core.page.idle.PageIdleTask;
 

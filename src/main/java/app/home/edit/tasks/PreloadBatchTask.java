@@ -2,10 +2,10 @@ package app.home.edit.tasks;
 
 import android.util.Log;
 
-import app.home.base.api.config.RemoteConfig;
-import app.home.base.api.env.DebugConfig;
-import app.home.base.api.task.TaskScheduler;
-import app.home.detail.helper.mode.ModeChecker;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.platform.api.scheduler.TaskScheduler;
+import detail.util.DetailUtil;
 import app.home.detail.request.api.boost.preload.PreloadTask;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -50,7 +50,7 @@ public final class PreloadBatchTask implements Runnable {
         if (1 <= size) {
             int oneBatchCount = TaskScheduler.getPreloadBatchCount();
             if (DetailFeatureSwitches.getPreloadEnabled()) {
-                if (ModeChecker.isPugvOrPushMode(mode)) {
+                if (DetailUtil.isPugvOrPushMode(mode)) {
                     oneBatchCount = TaskScheduler.getPreloadBatchCount();
                 } else {
                     // Used only when preloading is enabled and the mode is not pugv/push. The

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.base.common.util.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import app.base.network.api.ApiRouter;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 

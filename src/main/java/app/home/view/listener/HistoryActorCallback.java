@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import app.base.common.util.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import app.common.helpers.MiscUtils;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.laifeng.sdk.home.view.MyHistoryView;

@@ -16,4 +16,9 @@ public class BaseAdapterFactory {
     public <A, D> A create(ModuleCreateInfo<D> createInfo) {
         return creator == null ? null : (A) creator.create(createInfo);
     }
+
+    /** The adapter for the create info; factories that pick the adapter type override it. */
+    public Object createAdapter(app.media.arch.core.create.ModuleCreateInfo info) {
+        return create(info);
+    }
 }

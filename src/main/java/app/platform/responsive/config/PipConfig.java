@@ -34,4 +34,9 @@ public class PipConfig {
     public Integer apply(Integer type) {
         return mapType(type);
     }
+
+    /** Whether the wide layout leaves the type out (same as {@link #isDisabled}). */
+    public boolean isFiltered(int type) {
+        return isDisabled(type);
+    }
 }

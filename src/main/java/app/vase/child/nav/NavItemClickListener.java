@@ -6,7 +6,7 @@ import com.alibaba.vase.v2.petals.child.nav.ChildNavItemPresenter;
 import com.alibaba.vase.v2.petals.child.nav.ChildNavItemView;
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Model;
 
-import app.vase.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 public final class NavItemClickListener implements View.OnClickListener {
     public final ChildNavItemView view;

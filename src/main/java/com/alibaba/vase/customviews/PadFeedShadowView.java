@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.feed.widget2.PadShadowHideListener;
-import app.base.stats.ad.feedback.report.AdStatsReporter;
-import app.media.render.effect.blur.core.BlurEffect;
-import app.platform.resource.utils.DimenUtils;
+import app.vase.stats.report.item.click.AdStatsReporter;
+import androidx.core.util.Preconditions;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
@@ -66,8 +66,8 @@ public class PadFeedShadowView extends androidx.constraintlayout.widget.Constrai
                 .setDuration(120);
         getContext();
         new Paint();
-        BlurEffect.Checks.checkArgument(true, "blur radius must be greater than zero");
-        BlurEffect.Checks.checkArgument(true, "blur sampling must be greater than zero");
+        Preconditions.checkArgument(true, "blur radius must be greater than zero");
+        Preconditions.checkArgument(true, "blur sampling must be greater than zero");
         // Being clickable, the whole view consumes taps on the overlay. Only cancelView starts the
         // dismissal.
         setOnClickListener(this);
@@ -78,7 +78,7 @@ public class PadFeedShadowView extends androidx.constraintlayout.widget.Constrai
         if (v == cancelView) {
             // Reports the cancel, then fades alpha from 1 to 0 over 120 ms with
             // PadShadowHideListener attached to the animator.
-            AdStatsReporter.sendCustomEvent(null, "Negative_feedback_select_cancel", 19999);
+            AdStatsReporter.reportClick(null, "Negative_feedback_select_cancel", 19999);
             AdStatsReporter.notifyCancel(null);
             dismissAnimator.addListener(new PadShadowHideListener(this));
             dismissAnimator.start();

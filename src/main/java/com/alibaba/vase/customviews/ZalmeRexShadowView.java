@@ -20,19 +20,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.feed.widget2.ShadowHideListener;
 import app.feed.widget2.ShadowShowListener;
 import app.feedback.BlurImageDrawableCache;
-import app.core.feed.blur.QualityMapper;
+import app.feedback.BlurTransformation;
 import app.ui.prerender.PreRender2;
 import app.core.prerender.image.ImageComponent;
-import app.core.stats.ad.feed.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.image.process.blur.MaterialResult;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.feed.util2.FeedUtils;
-import app.platform.request.callback.FeedbackResultListener;
-import app.platform.resource.utils.DimenUtils;
-import app.platform.resource.utils.ImageLoader;
-import app.platform.resource.utils.SwitchUtil;
+import app.main.onefeed.request.FeedbackResultListener;
+import app.core.resource.util.DimenUtils;
+import app.login.resource.util.ImageLoader;
+import app.config.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.core.arch.item.ComponentItem;
@@ -41,7 +40,7 @@ import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykadsdk.dto.BidDTO;
-import com.youku.android.ykadsdk.dto.ImageDTO;
+import com.youku.arch.pom.item.property.bid.ImageDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.RecInfoDTO;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -83,7 +82,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
     public TextView cancelView;
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
-    public QualityMapper blurHelper;
+    public BlurTransformation blurHelper;
     public BasicItemValue itemValue;
 
     public String imageUrl = null;
@@ -105,7 +104,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
             cancelView = (TextView) findViewById(R.id.shadow_tip_cancel);
             bgView = findViewById(R.id.shadow_bg_view);
 
-            ViewUtils.setRoundCorner(this, DimenUtils.getDimenPxForContext(getContext(), R.dimen.yk_img_round_radius));
+            ViewUtils.setRoundCorner(this, DimenUtils.getDimenPx(getContext(), R.dimen.yk_img_round_radius));
             ViewUtils.setDrawableSize(
                     DimenUtils.getDimenPx(R.dimen.resource_size_12)
                     ,3,cancelView);
@@ -114,7 +113,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
             cancelView = (TextView) findViewById(R.id.shadow_tip_cancel);
             bgView = findViewById(R.id.shadow_bg_view);
 
-            ViewUtils.setRoundCorner(bgView, DimenUtils.getDimenPxForContext(getContext(),R.dimen.yk_img_round_radius));
+            ViewUtils.setRoundCorner(bgView, DimenUtils.getDimenPx(getContext(),R.dimen.yk_img_round_radius));
             ViewUtils.setDrawableSize((Integer) PixelStyleParser.getInstance().getValue(getContext(), "yk_icon_size_xs"),3,cancelView);
         }
 
@@ -134,7 +133,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
         // reused on every show and hide.
         showAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f).setDuration(120);
         hideAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f).setDuration(120);
-        blurHelper = new QualityMapper(getContext(), 15, 10);
+        blurHelper = new BlurTransformation(getContext(), 15, 10);
         // A click listener on the overlay itself makes it consume taps, so they never reach the
         // card underneath. onClick ignores them because v is not cancelView.
         setOnClickListener(this);
@@ -265,9 +264,9 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
             DebugModule.showView(cancelView);
             // With the switch on, the static image wins and its URL goes through
             // ImageLoader.convertUrl. With it off, the gif wins and the URL is used as is.
-            if (SwitchUtil.isOn()) {
+            if (SwitchUtil.useStaticImage()) {
                 imageUrl = !TextUtils.isEmpty(itemValue.img) ? itemValue.img : itemValue.gifImg;
-                imageUrl =  ImageLoader.convertUrl(imageUrl, false);
+                imageUrl =  ImageLoader.processImageUrl(imageUrl, false);
             } else {
                 imageUrl = !TextUtils.isEmpty(itemValue.gifImg) ? itemValue.gifImg : itemValue.img;
             }
@@ -275,8 +274,8 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
     
         // Blurred backgrounds are cached by imageUrl, so binding the same image again skips the
         // blur.
-        if (!TextUtils.isEmpty(imageUrl) && BlurImageDrawableCache.get(imageUrl) != null) {
-            bgView.setBackground(BlurImageDrawableCache.get(imageUrl));
+        if (!TextUtils.isEmpty(imageUrl) && BlurImageDrawableCache.getDrawable(imageUrl) != null) {
+            bgView.setBackground(BlurImageDrawableCache.getDrawable(imageUrl));
         } else {
             if (sourceView != null) {
 
@@ -291,10 +290,10 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
                             Drawable drawable = backgroundView.drawable;
 
                             if (drawable != null && drawable instanceof BitmapDrawable) {
-                                final Bitmap blurBitmap = blurHelper.blur(null, MaterialResult.DEFAULT, ((BitmapDrawable) drawable).getBitmap());
+                                final Bitmap blurBitmap = blurHelper.process(null, ((BitmapDrawable) drawable).getBitmap());
                                 BitmapDrawable blurDrawable = new BitmapDrawable(getResources(), blurBitmap);
                                 bgView.setBackground(blurDrawable);
-                                BlurImageDrawableCache.put(imageUrl, blurDrawable);
+                                BlurImageDrawableCache.cacheDrawable(imageUrl, blurDrawable);
                             } else {
                                 // If no bitmap is available, a flat fill is used: the theme's
                                 // ykn_primaryFillColor, or #E4E4E4 when the theme has no such
@@ -314,10 +313,10 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
                                 ThemeManager2.getInstance().colorMap.get("ykn_primaryFillColor"):Color.parseColor("#E4E4E4"));
                     } else {
                         final Bitmap out;
-                        out = blurHelper.blur(null, MaterialResult.DEFAULT, bitmap);
+                        out = blurHelper.process(null, bitmap);
                         BitmapDrawable blurDrawable = new BitmapDrawable(getResources(), out);
                         bgView.setBackground(blurDrawable);
-                        BlurImageDrawableCache.put(imageUrl, blurDrawable);
+                        BlurImageDrawableCache.cacheDrawable(imageUrl, blurDrawable);
                     }
                 }
             }

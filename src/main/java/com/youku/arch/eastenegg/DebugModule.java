@@ -3408,4 +3408,18 @@ public class DebugModule {
     public static String getShowId(BasicItemValue basicItemValue) {
         return basicItemValue != null && basicItemValue.preview != null ? basicItemValue.preview.showId : null;
     }
+
+    /** Debug trace of a view a page adds on top of its content (guides, tips); logged in debug builds only. */
+    public static void notifyViewAdded(android.view.View view) {
+        if (app.core.debug.api.config.DebugConfig.isDebug() && view != null) {
+            android.util.Log.d("DebugModule", "view added: " + view.getClass().getSimpleName() + " id=" + view.getId());
+        }
+    }
+
+    /** Debug trace of such a view being taken away again. */
+    public static void notifyViewRemoved(android.view.View view) {
+        if (app.core.debug.api.config.DebugConfig.isDebug() && view != null) {
+            android.util.Log.d("DebugModule", "view removed: " + view.getClass().getSimpleName() + " id=" + view.getId());
+        }
+    }
 }

@@ -244,4 +244,9 @@ public class MediaMap {
             return "MediaFormat{" + streamType + ", quality=" + qualityType + ", codec=" + codec + "}";
         }
     }
+
+    /** Same as {@link #is4kSupported()}. */
+    public static boolean supports4K() {
+        return is4kSupported();
+    }
 }

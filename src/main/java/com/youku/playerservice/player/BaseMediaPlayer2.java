@@ -1688,6 +1688,13 @@ public class BaseMediaPlayer2 implements PlayerCore {
         }, 800L);
     }
 
+    /** Pauses on the player's thread (its handler's internalPause): the engine pauses, the state becomes PAUSE. */
+    public void pause() {
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(3);
+        }
+    }
+
     public final synchronized void startAliSubtitle() {
         logPlayerAction("AliSubtitle2 startAliSubtitle, player: " + this);
     }

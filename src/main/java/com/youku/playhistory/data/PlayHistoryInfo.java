@@ -24,7 +24,7 @@ public class PlayHistoryInfo {
     public String hdImg;
     public Object hwClass;
     public String img;
-    public Object isPlayable;
+    public boolean isPlayable;
     public Object isUploaded;
     public int lang;
     public Object langName;

@@ -27,6 +27,11 @@ public class YKImageView extends TUrlImageView {
             0xFF2692FF, 0xFFF0C98A, 0xFF2692FF, 0xFFFF6F3B, 0x99000000, 0xFFFF3B6F, 0xFF999999};
     private static final int[] RANK_COLORS = {0xFFFF3B3B, 0xFFFF7B3B, 0xFFFFAE3B};
 
+    /** Background colour of the top-right mark of the given type; other values are colours. */
+    public static int getMarkColor(int type) {
+        return type >= 0 && type < MARK_COLORS.length ? MARK_COLORS[type] : type;
+    }
+
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path clipPath = new Path();

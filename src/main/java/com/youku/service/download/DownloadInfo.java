@@ -94,6 +94,11 @@ public class DownloadInfo {
     public int videoType;
     public int videoWidth;
     public String videoid;
+    /** The record of an info file's text (as fromJson). */
+    public static DownloadInfo parse(String json) {
+        return fromJson(json);
+    }
+
     /** A new record read from the info file's JSON, or null when the text is not a record. */
     public static DownloadInfo fromJson(String json) {
         return fillFromJson(json, new DownloadInfo());

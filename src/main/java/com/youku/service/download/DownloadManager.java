@@ -14,6 +14,8 @@ public abstract class DownloadManager implements IDownload {
     public final java.util.concurrent.ConcurrentHashMap<String, DownloadInfo> downloadInfoMap =
             new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean canUse3G;
+    /** The records finished since last asked (getNewDownloadedData), as the manager last read them. */
+    public static java.util.HashMap<String, DownloadInfo> downloadedData = new java.util.HashMap<>();
     private final java.util.List<DownloadCallback> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public boolean canUse3GDownload() {
@@ -315,7 +317,7 @@ public abstract class DownloadManager implements IDownload {
             public java.util.Map<String, String> extras;
             public Object format;
             public String langCode;
-            public Object language;
+            public String language;
             public Object languageId;
             public int languageIndex;
             public String password;

@@ -23,7 +23,7 @@ import com.youku.kubus.Subscribe;
 import com.youku.resource.widget.tips.YKTips;
 import com.youku.socialcircle.widget.SocialFollowTipsView;
 
-import app.login.feed.list.item.model.ListItemData;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 
 import java.util.Map;
@@ -78,11 +78,11 @@ public class SocialFollowCommonDelegate extends BasicDelegate {
                             continue;
                         }
                         Object data = ((VBaseHolder) viewHolder).getData();
-                        if (data instanceof ListItemData) {
+                        if (data instanceof ComponentItem) {
                             int type = 0;
                             // A row of either component type matches only if the row just before
                             // it has type 14900; i != 0 keeps the lookup off position -1.
-                            if ((((ListItemData) data).getComponent().getType() == 12275 || ((ListItemData) data).getComponent().getType() == 31583) && i != 0) {
+                            if ((((ComponentItem) data).getComponent().getType() == 12275 || ((ComponentItem) data).getComponent().getType() == 31583) && i != 0) {
                                 viewHolder = mGenericFragment.getRecyclerView().findViewHolderForAdapterPosition(i - 1);
                                 if (viewHolder instanceof VBaseHolder) {
                                     data = ((VBaseHolder) viewHolder).getData();
@@ -112,20 +112,20 @@ public class SocialFollowCommonDelegate extends BasicDelegate {
                                                         int brandColor = R.color.ykn_brand_info;
                                                         // Passing width / 2 sets the arrow offset to half
                                                         // the title width.
-                                                        socialFollowTipsView.tips.setArrowStyle(0, 1, width / 2, 1, resources.getColor(brandColor),
+                                                        socialFollowTipsView.tips.setTipsStyle(0, 1, width / 2, 1, resources.getColor(brandColor),
                                                                 socialFollowTipsView.getResources().getColor(brandColor));
                                                         // -2 is WRAP_CONTENT for the width.
-                                                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, socialFollowTipsView.tipsHeight);
+                                                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, socialFollowTipsView.iconSize);
                                                         params.leftMargin = left;
                                                         // The bubble sits one tipsHeight above the title,
                                                         // e.g. title top 400 and tipsHeight 30 give
                                                         // topMargin 370.
-                                                        params.topMargin = top - socialFollowTipsView.tipsHeight;
+                                                        params.topMargin = top - socialFollowTipsView.iconSize;
                                                         socialFollowTipsView.addView(socialFollowTipsView.tips, params);
                                                     } else {
                                                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tips.getLayoutParams();
                                                         layoutParams.leftMargin = left;
-                                                        layoutParams.topMargin = top - socialFollowTipsView.tipsHeight;
+                                                        layoutParams.topMargin = top - socialFollowTipsView.iconSize;
                                                         socialFollowTipsView.tips.requestLayout();
                                                     }
                                                     socialFollowTipsView.tips.setText("\u5173\u6ce8\u6210\u529f\uff01\u4f60\u5173\u6ce8\u7684\u90fd\u5728\u8fd9\u54e6\uff5e");

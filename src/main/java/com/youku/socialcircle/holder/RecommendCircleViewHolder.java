@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youku.uikit.utils.ActionListener;
-import app.common.report.CommonParams;
+import common.base.report.CommonParams;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -16,7 +16,7 @@ import app.core.platform.api.config.RemoteConfig
 import app.core.device.api.util.DeviceUtils
 import common.app.service.api.provider.NativeBridge
 import app.base.api.config.LoginHelper
-import common.app.social.circle.coldlaunch.popup.FragmentHostEventCallback
+import social.circle.reward.RewardFragmentCallback as FragmentHostEventCallback
 import social.circle.reward.RewardPopupController
 import app.core.display.util.CornerUtils
 import app.ui.helper.AppHelper
@@ -85,7 +85,7 @@ class SocialProviderImpl: NativeBridge {
             if(owner!=null) {
                 delegate.popupContainer=owner
                 delegate.rewardContainer=owner.parent as? ViewGroup
-                delegate.popupContainer?.setPadding(0, DeviceUtils.getStatusBarHeight(), 0, CornerUtils.dp2px(60))
+                delegate.popupContainer?.setPadding(0, DeviceUtils.getStatusBarHeight(), 0, CornerUtils.dp2px(60f))
                 // INVISIBLE rather than GONE keeps the container's layout space while it is
                 // hidden.
                 delegate.popupContainer?.visibility=View.INVISIBLE

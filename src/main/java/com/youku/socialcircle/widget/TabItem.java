@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.core.text.util.JsonUtils;
+import app.format.PlanetUtils;
 import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
@@ -40,7 +40,7 @@ public class TabItem extends YKTitleTabItemView {
 		setText(tab.title);
 		// Zero or negative counts hide the count view.
 		if(tab.count > 0){
-			countView.setText(JsonUtils.formatCount(tab.count,1L, false));
+			countView.setText(PlanetUtils.formatCount(tab.count, 1L));
 			countView.setVisibility(View.VISIBLE);
 		}else {
 			countView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 

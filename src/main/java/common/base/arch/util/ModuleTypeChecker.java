@@ -51,4 +51,9 @@ public class ModuleTypeChecker {
         }
         return false;
     }
+
+    /** The component the item belongs to; null for a null item. */
+    public static app.core.arch.model.ModuleComponent findModuleComponent(app.core.arch.item.ComponentItem item) {
+        return item == null ? null : item.getComponent();
+    }
 }

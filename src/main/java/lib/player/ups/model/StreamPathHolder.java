@@ -10,6 +10,8 @@ public class StreamPathHolder {
     public String path;
     public String[] backupUrls;
     public PreviewInfo preview;
+    /** The scene contents (trial, ...) offered with the streams. */
+    public app.core.ups.model.SceneContentItem[] content_list;
 
     public PreviewInfo getPreviewInfo() {
         return preview;

@@ -192,4 +192,13 @@ public class UpsInfo {
     }
     public Controller getPlayControl() { return controller; }
     public com.alibaba.fastjson.JSONObject getClientAbility() { return clientAbility; }
+
+    /** Where the definition upgrade's VIP explanation leads; null when the answer has none. */
+    public JumpInfo jumpInfo;
+    /** The scene contents (trial, ...) of the answer; null when it has none. */
+    public SceneContent sceneContent;
+    public JumpInfo getJumpInfo() { return jumpInfo; }
+    /** The answer's own category part, null when it has none. */
+    public CategoryInfo getCategory() { return category; }
+    public SceneContent getSceneContent() { return sceneContent; }
 }

@@ -12,6 +12,9 @@ public class AppLog {
 
     public static volatile boolean DEBUG = DebugConfig.debug;
 
+    /** Whether debug lines are written; read by callers that build a log line only when it is. */
+    public static volatile boolean enabled = DEBUG;
+
     private static final String TAG = "AppLog";
 
     public static void log(String tag, String msg) {

@@ -121,4 +121,14 @@ public class ViewTypeSupport {
     public static ViewTypeSupport loadConfig(String configPath) {
         return create(configPath);
     }
+
+    /** Same as {@link #loadConfig}. */
+    public static ViewTypeSupport load(String configPath) {
+        return loadConfig(configPath);
+    }
+
+    /** The configured component of the view type, or null when the config has none. */
+    public synchronized ComponentConfigBean.ComponentBean getConfig(int viewType) {
+        return viewTypeConfigs.get(viewType);
+    }
 }

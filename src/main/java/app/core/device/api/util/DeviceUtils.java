@@ -235,6 +235,11 @@ public class DeviceUtils {
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
+    /** Whether pre-renders build their content descriptions: only while accessibility is on. */
+    public static boolean shouldPrepareDescription() {
+        return isAccessibilityEnabled();
+    }
+
     public static boolean isAccessibilityMode() {
         return isAccessibilityEnabled();
     }

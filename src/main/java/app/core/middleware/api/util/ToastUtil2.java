@@ -13,4 +13,16 @@ public class ToastUtil2 {
     public static boolean isTeenagerMode(Context context) {
         return ServiceFacade.isAdolescentMode(context);
     }
+
+    /** The app's page launcher, made on first use. */
+    public static app.core.middleware.api.launch.LaunchProvider launchProvider;
+
+    /** Whether the youth mode (the teenager mode) is on. */
+    public static boolean isYouthMode(Context context) {
+        return isTeenagerMode(context);
+    }
+
+    public static void showToast(String message) {
+        android.widget.Toast.makeText(app.core.service.ServiceLocator.appContext, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

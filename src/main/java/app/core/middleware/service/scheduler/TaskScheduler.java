@@ -72,4 +72,9 @@ public final class TaskScheduler {
                 return false;
         }
     }
+
+    /** Queues the task in the group of its kind of work (see the app's task scheduler). */
+    public static void execute(Runnable task, com.youku.middlewareservice.provider.task.TaskType type) {
+        app.main.service.api.task.TaskScheduler.execute(task, type);
+    }
 }

@@ -25,4 +25,10 @@ public class TaskScheduler {
         Application app = DebugConfig.getApplication();
         return app == null ? null : UTDevice.getUtdid(app);
     }
+
+    /** How many videos one detail preload batch holds (remote config, 5 by default). */
+    public static int getPreloadBatchCount() {
+        int count = app.core.platform.api.config.RemoteConfig.getInt("one_config_enable_preload", "preload_batch_count", 5);
+        return count > 0 ? count : 5;
+    }
 }

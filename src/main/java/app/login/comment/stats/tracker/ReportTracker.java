@@ -27,6 +27,11 @@ public class ReportTracker {
         report(EVENT_CLICK, fragment, spmC, spmD, item, position, params);
     }
 
+    /** A click, as trackClick. */
+    public static void track(GenericFragment fragment, String spmC, String spmD, Object item, int position, Map params) {
+        trackClick(fragment, spmC, spmD, item, position, params);
+    }
+
     private static void report(int eventId, GenericFragment fragment, String spmC, String spmD, Object item,
                                int position, Map params) {
         String pageName = AdTrackReporter.getPageName(fragment);

@@ -54,4 +54,9 @@ public interface ActivityDataHolder extends app.core.detail.page.data.ActivityDa
 
         void onDataReady(int type);
     }
+
+    /** The offline copy of the video, null when it has none. */
+    default com.youku.service.download.DownloadInfo findDownloadInfo(String videoId) {
+        return com.youku.service.download.DownloadManager.getInstance().getDownloadInfo(videoId);
+    }
 }

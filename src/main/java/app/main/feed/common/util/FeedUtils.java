@@ -1557,4 +1557,9 @@ public class FeedUtils extends EmptyHolder {
     public static ReportExtend getReportExtend(ComponentItem componentItem) {
         return getItemReportExtend(componentItem);
     }
+
+    /** Sends a feedback action (feedback, cancelFeedback) of a card: the same request as sendBundleInteract. */
+    public static void sendFeedback(Bundle args, FeedbackResultListener listener) {
+        sendBundleInteract(args, listener);
+    }
 }

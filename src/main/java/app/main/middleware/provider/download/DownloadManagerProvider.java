@@ -18,4 +18,13 @@ public interface DownloadManagerProvider {
 
     /** The definition (format code) new downloads are made in. */
     int getDownloadFormat();
+
+    /** Number of finished downloads. */
+    int getDownloadedListSize();
+
+    /** Number of downloads not finished yet. */
+    int getDownloadingDataSize();
+
+    /** Whether a download is running or waiting to run. */
+    boolean hasLivingTask();
 }

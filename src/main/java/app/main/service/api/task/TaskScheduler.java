@@ -358,4 +358,9 @@ public class TaskScheduler {
         }
         group(groupName).execute(named);
     }
+
+    /** Same as {@link #submit(String, String, TaskType, Priority, Runnable)}. */
+    public static void post(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
 }

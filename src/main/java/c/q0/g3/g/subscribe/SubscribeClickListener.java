@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.log3.ViewUtils;
 import app.main.middleware.provider.biz.subscribe.AdSource;
-import app.client.service.log.TLogReporter;
-import app.client.widget.toast.ToastUtil2;
+import app.core.service.lookup.TLogReporter;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 
@@ -43,7 +43,7 @@ public class SubscribeClickListener implements View.OnClickListener {
             // An item without an ownerId cannot be followed, so a toast is shown and the service
             // is not called.
             if (TextUtils.isEmpty(adapter.items.get(position).ownerId)) {
-                ToastUtil2.showToast(adapter.context.getString(R.string.account_no_support));
+                ToastUtil2.show(adapter.context.getString(R.string.account_no_support));
             } else {
                 // adapter.context must be an Activity for this cast.
                 TLogReporter

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.child.alvenia.model.ActionItem;
+import app.cms.node.ActionItem;
 import app.detail.anim.adapter.ItemViewDelegate;
 import app.detail.anim.adapter.MultiTypeAdapter;
 import detail.common.util.DetailViewUtils;
@@ -16,7 +16,7 @@ import detail.util.GuideLineUtil;
 import app.core.common.api.account.LoginHelper;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.player.helpers.PlayerUtHelper;
-import app.client.service.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -183,7 +183,7 @@ public class SubscribeNodeAdapter extends MultiTypeAdapter<ActionItem> implement
         }
         AdSource.SubscribeSource binding = subscribeBinding.binding;
         HashMap<String, String> subscribeExtra = new HashMap<>();
-        subscribeExtra.put("from", PlayerUtHelper.buildFromValue("cardfollow"));
+        subscribeExtra.put("from", PlayerUtHelper.buildSpm("cardfollow"));
         // The binding is pointed at this item's owner and follow state on every bind, because the
         // holder may have shown another item before. The "from" value is tagged "cardfollow".
         TLogReporter

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.child.alvenia.model.ActionItem;
+import app.cms.node.ActionItem;
 import app.main.middleware.provider.biz.subscribe.AdSource;
-import app.client.service.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.cms.card.common.adapter.MyViewHolder;

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.community.post.domain.model.praise.PraiseResult;
 import app.core.community.post.view.widget.PraiseStore;
-import app.core.config.remote.util.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.unic.util.CollectionUtils;
 
 /**

@@ -12,14 +12,14 @@ import com.youku.community.postcard.utils.MtopUtil;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
-import n.b.l_2;
-import n.b.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sends one add-like request to the community praise service and emits its outcome to the given
  * emitter.
  */
-public class PraiseSource implements m_2<PraiseResponse> {
+public class PraiseSource implements ObservableOnSubscribe<PraiseResponse> {
     public final PraiseController controller;
     public final int likeType;
 
@@ -29,7 +29,7 @@ public class PraiseSource implements m_2<PraiseResponse> {
     }
 
     @Override
-    public void a( l_2<PraiseResponse> emitter) throws Exception {
+    public void subscribe( ObservableEmitter<PraiseResponse> emitter) throws Exception {
         String videoId;
         LikeRequest likeRequest = new LikeRequest();
         if (!TextUtils.isEmpty(this.controller.videoId)) {

@@ -13,7 +13,7 @@ import com.youku.phone.task.server.api.data.TaskInitResPO;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.mtopkit.event.MtopResult;
+import net.mtop.callback.MtopResult;
 
 /**
  * Runnable that requests task init, parses the result on the calling thread, and hands it to the

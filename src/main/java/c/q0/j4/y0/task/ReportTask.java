@@ -10,7 +10,7 @@ import com.taobao.tao.log.TLog;
 import com.youku.phone.task.report.vo.TaskForm;
 import com.youku.phone.task.server.api.data.ReportActionResPO;
 
-import net.mtopkit.event.MtopResult;
+import net.mtop.callback.MtopResult;
 
 /**
  * Runnable that sends one task action report and forwards the response as an event.
@@ -39,7 +39,7 @@ public class ReportTask extends BaseMtopListener implements Runnable {
     public void run() {
         try {
             TLog.logd("REPORT_MANAGER", "ReportThread.run: " + form);
-            AppUtils2.reportTaskAction(form, this);
+            AppUtils2.reportAction(form, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,6 +40,10 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
         @JvmField
         var globalConfig : JSONObject? = null
 
+        /** Arguments a caller hands over while it creates the fragment; the new fragment reads them at construction. */
+        @JvmField
+        var pendingArgs : JSONObject? = null
+
         const val ALVENIA_FRAGMENT_CONFIG_PATH = "ALVENIA_FRAGMENT_CONFIG_PATH"
         const val ALVENIA_FRAGMENT_CONFIG_NAME = "ALVENIA_FRAGMENT_CONFIG_NAME"
         const val ALVENIA_FRAGMENT_CONFIG_LAYOUT_RES_ID = "ALVENIA_FRAGMENT_CONFIG_LAYOUT_RES_ID"
@@ -63,6 +67,10 @@ class AlveNiaZalnoRixCommonFragment : BaseFragment() {
     }
 
     private val fragmentArgs = mutableMapOf<String, Any?>()
+
+    init {
+        pendingArgs?.let { fragmentArgs.putAll(it) }
+    }
     private var hostCallback : HostEventCallback? = null
 
     fun setHostEventCallback(callback: HostEventCallback) {

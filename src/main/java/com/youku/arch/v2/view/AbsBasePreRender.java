@@ -120,6 +120,13 @@ public abstract class AbsBasePreRender<I extends ItemValue> implements PreRender
         return obtainImage(null, id);
     }
 
+    /** Adds an image showing the local drawable resId for the view with the given id. */
+    public ImageComponent obtainImage(int resId, int id) {
+        ImageComponent image = obtainImage(null, id);
+        image.imageResId = resId;
+        return image;
+    }
+
     /** Adds a text for the assistant layout's view with the given id. */
     public TextComponent obtainText(int id) {
         TextComponent text = TextComponent.create(mAssistantLayout, id);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.log3.Logger2;
 import core.modules.middleware.api.game.GameProvider;
 import app.game.plugin.GamePlugin;
-import core.modules.playerplugin.base.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 import game.adapter.RemoteSo;
 
@@ -45,7 +45,7 @@ public class GameProviderImpl implements GameProvider {
     }
 
     @Override
-    public Plugin2 createGamePlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin createGamePlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
         // str must not be null; only "game_plugin" yields a plugin, and any other name gets null.
         if (!str.equals("game_plugin")) {
             return null;

@@ -47,4 +47,25 @@ public class DownloadManagerProviderImpl implements DownloadManagerProvider {
     public int getDownloadFormat() {
         return DownloadManager.getInstance().getDownloadFormat();
     }
+
+    @Override
+    public int getDownloadedListSize() {
+        return DownloadManager.getInstance().getDownloadedData().size();
+    }
+
+    @Override
+    public int getDownloadingDataSize() {
+        return DownloadManager.getInstance().getDownloadingData().size();
+    }
+
+    /** A record downloading (state 0) or waiting for its turn (state 5). */
+    @Override
+    public boolean hasLivingTask() {
+        for (DownloadInfo info : DownloadManager.getInstance().getDownloadingData().values()) {
+            if (info.state == 0 || info.state == 5) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -186,6 +186,12 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             if (player == null) {
                 player = playerContext.getPlayer();
             }
+            // Once its plug-ins exist the player no longer sends a failed video-info request as an
+            // event itself; the end-of-plugin interceptor does (the pay tip, the page's error view).
+            if (player instanceof com.youku.player2.PlayerImpl) {
+                ((com.youku.player2.PlayerImpl) player).interceptors.add(
+                        new app.player.pip.interceptor.PluginEndCallback((com.youku.player2.PlayerImpl) player));
+            }
         }
         if (playerIntentData != null) {
             loadData2(false);
@@ -200,6 +206,12 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         delegates.add(presenter);
         delegates.add(new MainViewDelegate());
         delegates.add(new app.detail.delegate.LoginPayDelegate());
+        app.detail.delegate.PlayerPayDelegate payDelegate = new app.detail.delegate.PlayerPayDelegate();
+        delegates.add(payDelegate);
+        app.detail.delegate.PlayerControlDelegate controlDelegate = new app.detail.delegate.PlayerControlDelegate();
+        delegates.add(controlDelegate);
+        app.detail.delegate.WindVaneBridgeDelegate windVaneDelegate = new app.detail.delegate.WindVaneBridgeDelegate();
+        delegates.add(windVaneDelegate);
         // A page opened with play first (the arouse tracker says so) loads its cards after the player starts.
         if (detail.util.PlayArouseTracker.playFirst) {
             delegates.add(new app.detail.delegate.PlayFirstDelegate());
@@ -208,6 +220,13 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             delegate.eventBus = getEventBus();
             delegate.attach(this);
             getEventBus().register(delegate);
+        }
+        // The pay, control and web-bridge delegates' player events (pay page, need pay, ads, VIP pay
+        // jumps, vv, half-screen H5, activity resume) come on the player's bus.
+        if (playerContext != null) {
+            playerContext.getEventBus().register(payDelegate);
+            playerContext.getEventBus().register(controlDelegate);
+            playerContext.getEventBus().register(windVaneDelegate);
         }
     }
 

@@ -19,7 +19,7 @@ import app.log3.DimenUtils;
 
 import app.core.theme.manager.ThemeManager3;
 
-import app.modules.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

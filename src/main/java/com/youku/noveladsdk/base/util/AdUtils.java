@@ -85,6 +85,11 @@ public class AdUtils {
         return null;
     }
 
+    /** Background image of an ad banner: one of the placeholder backgrounds, picked at random. */
+    public static String getBgImageUrl() {
+        return randomPlaceholderUrl();
+    }
+
     public static String randomPlaceholderUrl() {
         // The index is always 0..3, matching the four entries. Because [0,10) mod 4 wraps only
         // partly, 0 and 1 each come up 3 times in 10 and 2 and 3 each 2 times in 10.

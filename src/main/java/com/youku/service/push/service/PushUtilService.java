@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.core.stats.StatsReporter;
 import app.context.AppContext;
-import core.base.middleware.task.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import core.base.push.impl.PushStatus;
 import app.push.events.PushInitializer;
 import app.core.push.notify.util.LogUtil2;

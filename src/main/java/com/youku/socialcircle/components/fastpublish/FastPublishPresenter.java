@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.lib.circle.broadcast.WeakBroadcastReceiver;
-import app.lib.feed.interaction.publish.FeedInsertPresenter;
-import app.lib.feed.interaction.publish.PublishCache;
+import common.app.circle.broadcast.WeakBroadcastReceiver;
+import common.app.feed.interaction.publish.FeedPublishPresenter;
+import common.app.feed.interaction.publish.PublishEvents;
 import app.lib.circle.popup.EggPopup;
 
 import com.taobao.android.nav.Nav;
@@ -31,13 +31,13 @@ import java.util.Map;
  * Opens the publish page, waits for its "com.youku.newpublish" broadcast, posts the result for
  * feed insertion and may then show the egg popup.
  */
-public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, BaseContract$View, ComponentItem> implements WeakBroadcastReceiver.Callback {
+public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, BaseContract$View, ComponentItem> implements WeakBroadcastReceiver.OnReceiveCallback {
 
     private WeakBroadcastReceiver weakBroadcastReceiver;
-    private FeedInsertPresenter feedPublishAndInsertEventPresenter;
+    private FeedPublishPresenter feedPublishAndInsertEventPresenter;
 
     private EggPopup egg;
-    private PublishCache.Entry mLastCache;
+    private PublishEvents.Event mLastCache;
 
     public FastPublishPresenter(String pageName, String pmId, View view, IService service, String updatePageName) {
         super(pageName, pmId, view, service, updatePageName);
@@ -112,7 +112,7 @@ public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, Bas
         }
         // content and type are filled only for the publish action; any other action posts an empty
         // entry.
-        mLastCache = new PublishCache.Entry();
+        mLastCache = new PublishEvents.Event();
         if("com.youku.newpublish".equals(action)){
             String data = intent.getStringExtra("data");
             mLastCache.content = data;
@@ -121,15 +121,15 @@ public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, Bas
         // Built once and reused. It holds the fragment through a WeakReference and posts with
         // autoInsert off.
         if(feedPublishAndInsertEventPresenter == null) {
-            FeedInsertPresenter presenter = new FeedInsertPresenter();
-            presenter.eventId = 11008;
-            presenter.enabled = true;
-            presenter.autoInsert = false;
+            FeedPublishPresenter presenter = new FeedPublishPresenter();
+            presenter.sourceType = 11008;
+            presenter.enableInsert = true;
+            presenter.enableRefresh = false;
             GenericFragment fragment = getFragment();
             presenter.fragmentRef = new WeakReference<>(fragment);
             feedPublishAndInsertEventPresenter = presenter;
         }
-        feedPublishAndInsertEventPresenter.post(mLastCache);
+        feedPublishAndInsertEventPresenter.handleEvent(mLastCache);
         // The feed entry has already been posted; only the egg popup depends on the model below.
         if(mModel == null){
             return;

@@ -19,8 +19,8 @@ public class PreConfigInfo {
     public boolean getCountDownOpt() {
         return countDownOpt;
     }
-    private Object downloadPreAdFor4gEnabled;
-    public Object getDownloadPreAdFor4gEnabled() {
+    private boolean downloadPreAdFor4gEnabled;
+    public boolean getDownloadPreAdFor4gEnabled() {
         return downloadPreAdFor4gEnabled;
     }
     private boolean liveEnabled;

@@ -59,4 +59,9 @@ public class LoginHelper {
         Context context = DebugConfig.getAppContext();
         return isFoldable() && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** A stored boolean switch of the app (default preferences), as app.base.api.config.LoginHelper reads it. */
+    public static boolean getBooleanConfig(String key, boolean defaultValue) {
+        return app.base.api.config.LoginHelper.getBoolean(key, defaultValue);
+    }
 }

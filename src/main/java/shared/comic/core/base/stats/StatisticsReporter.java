@@ -44,4 +44,9 @@ public class StatisticsReporter {
             args.put(key, value);
         }
     }
+
+    /** A custom event eventId (19999 for the reader's load timings) of the report. */
+    public static void report(int eventId, StatisticsParam param) {
+        send(eventId, param);
+    }
 }

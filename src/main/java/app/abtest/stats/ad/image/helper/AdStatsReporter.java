@@ -18,6 +18,11 @@ public class AdStatsReporter {
         return context != null && DeviceUtils.isTablet(context);
     }
 
+    /** The same as setImageLabels: the summary of the given type on the cover image. */
+    public static void bindSummary(YKImageView imageView, String summary, String summaryType) {
+        VipActionHelper.applyBottomText(imageView, summary, summaryType);
+    }
+
     /** Puts the summary on the cover: a score in the reputation slot, any other text bottom right. */
     public static void setImageLabels(YKImageView imageView, String summary, String summaryType) {
         VipActionHelper.applyBottomText(imageView, summary, summaryType);

@@ -16,5 +16,15 @@ public class ImageLoaders {
             }
             return JSON.parseObject(json, clazz);
         }
+
+        /** Same as {@link #fromJson}. */
+        public static <T> T parseJson(String json, Class<T> clazz) {
+            return fromJson(json, clazz);
+        }
+
+        /** The activity in front, or null when none is. */
+        public static android.app.Activity getTopActivity() {
+            return app.framework.activity.ActivityProvider.getTopActivity();
+        }
     }
 }

@@ -44,6 +44,15 @@ public class AdStatsReporter {
     public static BasicItemValue currentItem;
 
     /**
+     * Clicks on the page are dropped: the page has no live activity, or the user has not yet
+     * accepted the privacy terms.
+     */
+    public static boolean isBlocked(com.youku.arch.v2.core.IContext pageContext) {
+        return pageContext == null || pageContext.getActivity() == null
+                || app.core.feature.launch.check.ProcessHelper.isBlocked();
+    }
+
+    /**
      * Opens the feedback bubble of item anchored to anchor. onSelected runs once a feedback reason
      * is submitted; favCallback (may be null) runs after a favourite toggle succeeds.
      */
@@ -170,5 +179,27 @@ public class AdStatsReporter {
     private static ReportExtend reportExtendOf(BasicItemValue value) {
         ReportExtend extend = DebugModule.getActionReportExtend(value);
         return extend == null ? null : DebugModule.completeReportExtend(extend);
+    }
+
+    /**
+     * The negative-feedback overlay of value (of the current item for null) was cancelled: the
+     * item stops being the one the feedback is shown for.
+     */
+    public static void notifyCancel(BasicItemValue value) {
+        if (value == null || value == currentItem) {
+            currentItem = null;
+        }
+    }
+
+    /** The card is an ad: its item carries an ad, or it is one of the ad card types (12078, 12086, 12093). */
+    public static boolean isAd(ComponentItem<?> card) {
+        if (card == null) {
+            return false;
+        }
+        if (card.getProperty() instanceof BasicItemValue && ((BasicItemValue) card.getProperty()).ad != null) {
+            return true;
+        }
+        int type = card.getType();
+        return type == 12078 || type == 12086 || type == 12093;
     }
 }

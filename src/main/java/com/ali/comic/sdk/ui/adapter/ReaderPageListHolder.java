@@ -8,11 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.listener.LoadEventListener;
+import app.main.feed.smallvideo.widget.QualityAdapter;
+import android.graphics.drawable.BitmapDrawable;
 import shared.comic.core.base.util.DisplayHelper;
 import shared.comic.core.reader.timing.LoadTimer;
 import shared.comic.core.base.stats.StatisticsReporter;
 import shared.comic.core.reader.manager.ComicManager;
-import shared.host.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 
@@ -29,7 +31,7 @@ import java.util.HashMap;
  * Holder for one reader page. It sizes the page to the screen width while keeping the image's
  * aspect ratio, loads the page image and reports image-load and first-page-load timings.
  */
-public class ReaderPageListHolder extends BaseViewHolder implements LoadEventListener {
+public class ReaderPageListHolder extends BaseViewHolder implements LoadEventListener, QualityAdapter {
     public RelativeLayout pageLayout;
     public TextView pagePosition;
     public SmoothImageView pageImage;
@@ -209,12 +211,12 @@ public class ReaderPageListHolder extends BaseViewHolder implements LoadEventLis
                         int height = 0;
                         int size = 0;
                         // Width, height and size stay 0 when the drawable has no bitmap.
-                        if (loadEvent.getDrawable().getBitmap() != null) {
-                            width = loadEvent.getDrawable().getBitmap().getWidth();
-                            height = loadEvent.getDrawable().getBitmap().getHeight();
+                        if (loadEvent.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) loadEvent.getDrawable()).getBitmap() != null) {
+                            width = ((BitmapDrawable) loadEvent.getDrawable()).getBitmap().getWidth();
+                            height = ((BitmapDrawable) loadEvent.getDrawable()).getBitmap().getHeight();
                             // Size is in KB, truncated. For example, 1080x1620 at 4 bytes per
                             // pixel is 6,998,400 bytes, which gives 6834.
-                            size = loadEvent.getDrawable().getBitmap().getByteCount() / 1024;
+                            size = ((BitmapDrawable) loadEvent.getDrawable()).getBitmap().getByteCount() / 1024;
                         }
 
                         if (imageLoadExtend == null) {

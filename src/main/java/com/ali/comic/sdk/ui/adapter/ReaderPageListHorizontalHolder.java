@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import shared.comic.core.base.action.ItemCallback;
+import comic.core.lib.base.callback.ItemCallback;
 import shared.comic.core.base.util.DisplayHelper;
 
 import com.ali.comic.sdk.ui.custom.reader.ZoomScrollView;

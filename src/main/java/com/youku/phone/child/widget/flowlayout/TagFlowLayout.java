@@ -80,6 +80,20 @@ public class TagFlowLayout extends FlowLayout {
             });
             addView(tagView);
         }
+        adapter.owner = this;
+        applySelection(adapter.getSelectedPositions());
+    }
+
+    /** Selects exactly the tags at these positions (positions outside the tags are skipped). */
+    void applySelection(Set<Integer> positions) {
+        for (Integer old : new LinkedHashSet<>(selected)) {
+            setTagSelected(old, false);
+        }
+        for (Integer position : positions) {
+            if (position != null && position >= 0 && position < getChildCount()) {
+                setTagSelected(position, true);
+            }
+        }
     }
 
     private void onTagTapped(View view, int position) {

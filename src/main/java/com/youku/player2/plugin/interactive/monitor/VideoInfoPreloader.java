@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.interactive.monitor;
 
-import common.app.base.logging.AppLog;
+import shared.app.log.core.AppLog;
 import player.ups.cache.PlayInfoCacheManager;
 import player.ups.cache.ResultStatus;
 import lib.player.ups.model.UpsInfo;

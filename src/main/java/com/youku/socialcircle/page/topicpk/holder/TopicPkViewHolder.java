@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import app.core.display.util.CornerUtils;
 import app.core.base.util.MainThreadHolder;
 import app.unic.util.CollectionUtils;
-import app.core.stat.CommonParams;
+import common.base.report.CommonParams;
 import app.core.topic.page.pk.RoundOutlineProvider;
 import app.core.topic.page.pk.contract.TopicPkView;
 import app.core.topic.page.pk.presenter.MaterialResult;

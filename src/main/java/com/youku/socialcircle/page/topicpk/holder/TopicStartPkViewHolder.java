@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.stat.CommonParams;
+import common.base.report.CommonParams;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -18,14 +18,14 @@ import app.home.feed.refreshguide.AppendFeedTask;
 import app.home.feed.refreshguide.AppendTipsTask;
 import app.home.feed.refreshguide.FeedAppendModeRequest;
 import app.home.feed.refreshguide.ScrollToTopTask;
-import common.app.nav.tab.base.AbsTab;
-import common.app.nav.tab.registry.ChatActionListener;
+import home.bottomnav.tab.BottomNavTab;
+import lib.app.homenav.core.manager.BottomNavTabCenter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import common.app.ui.dimen.DimenUtils;
-import common.diagnostics.log.LogSwitch;
+import app.core.resource.util.DimenUtils;
+import app.debug.LogSwitch;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -465,11 +465,11 @@ public class HomeAppendFeedModeDelegate implements IDelegate {
 
         // The pendant changes only when the "HOME" tab is a HomeBottomTab with a config and a
         // pendant.
-        AbsTab absTab = ChatActionListener.instance.tabs.get("HOME");
+        BottomNavTab absTab = BottomNavTabCenter.instance.tabMap.get("HOME");
         if (absTab != null) {
-            absTab = ChatActionListener.instance.tabs.get("HOME");
+            absTab = BottomNavTabCenter.instance.tabMap.get("HOME");
             if (absTab instanceof HomeBottomTab) {
-                homeBottomTab = (HomeBottomTab) ChatActionListener.instance.tabs.get("HOME");
+                homeBottomTab = (HomeBottomTab) BottomNavTabCenter.instance.tabMap.get("HOME");
                 configBean = homeBottomTab.config;
             }
         }

@@ -14,7 +14,7 @@ import anet.channel.status.NetworkStatusHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.provider.download.DownloadManagerProvider;
-import app.core.middleware.provider.task.TaskScheduler;
+import app.core.middleware.service.scheduler.TaskScheduler;
 import app.core.stats.StatsReporter;
 import app.log3.Logger2;
 import app.log3.ParamUtils;
@@ -220,7 +220,7 @@ public class CacheDialog extends AbsPoplayer
             {
                 Logger2.logVerbose(TAG, "跳转正在缓存页面");
             }
-            MiscUtils.navigate(context, MiscUtils.buildParam("go", "downloading"), "youku://download");
+            MiscUtils.navigate(context, MiscUtils.createBundle("go", "downloading"), "youku://download");
 
             params.put("arg1", "downloading");
             params.put("spm", "a2h0b.8166716.nonet.1");
@@ -228,7 +228,7 @@ public class CacheDialog extends AbsPoplayer
         }
         else
         {
-            MiscUtils.navigate(context, MiscUtils.buildParam("go", "downloaded"), "youku://download");
+            MiscUtils.navigate(context, MiscUtils.createBundle("go", "downloaded"), "youku://download");
 
             params.put("arg1", "page_download");
             params.put("spm", "a2h0b.8166716.nonet.2");

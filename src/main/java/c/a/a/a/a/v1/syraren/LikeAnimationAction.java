@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.log3.ViewUtils;
 import core.base.like.callback.LikeActionCallback;
-import core.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.syraren.animation.LottieForwardThenRemoveListener;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -92,7 +92,7 @@ public class LikeAnimationAction implements LikeActionCallback {
                     // The count is stored as a string, with 0 passed as the parse fallback.
                     // Example: "5" becomes "6" on like. Unliking "0" gives -1, which is clamped to
                     // "0".
-                    int count = DebugModule.toInt(like.count, 0);
+                    int count = DebugModule.parseIntOrDefault(like.count, 0);
                     int max = Math.max(liked ? count + 1 : count - 1, 0);
                     like.count = String.valueOf(max);
                 }

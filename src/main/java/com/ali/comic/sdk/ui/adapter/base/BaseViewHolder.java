@@ -34,6 +34,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         this.callback = listener;
     }
 
+    /** The reader's name for setActionListener. */
+    public void setItemCallback(ItemCallback itemCallback) {
+        setActionListener(itemCallback);
+    }
+
     public void bindData(Object data) {
         this.data = data;
     }

@@ -43,7 +43,10 @@ public class ZoomScrollView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // Kept from the first finger on, so a second finger's pinch reaches the detector; the
+        // list around still takes over plain scrolls by intercepting them.
         scaleDetector.onTouchEvent(event);
-        return scaleDetector.isInProgress() || super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 }

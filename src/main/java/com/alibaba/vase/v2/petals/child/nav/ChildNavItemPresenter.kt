@@ -10,10 +10,10 @@ import app.pip.state.ResponsiveIntelligence
 import app.pip.state.ResponsiveLayout
 import app.core.resource.util.DimenUtils
 import app.vip.center.ImageLoader
-import app.ui.abtest.core.stats.report.AdStatsReporter
+import app.ui.style.text.color.util.AdStatsReporter
 import app.fold.util.DisplayUtils
 import app.vase.child.nav.NavItemClickListener
-import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract
+import com.alibaba.vasecommon.petals.navh.contract.`PhoneNavItemContract$Model`
 import com.hihonor.youku.video.R
 import com.youku.arch.eastenegg.DebugModule
 import com.youku.arch.v2.view.AbsPresenter
@@ -23,7 +23,7 @@ import com.youku.arch.view.IService
  * Binds one navigation cell. The model must be set before init, because the image URL and title
  * are read with !! and throw if it is null.
  */
-internal class ChildNavItemPresenter(mClassName: String?, vClassName: String?, renderView: View?, iService: IService?, config: String?) : AbsPresenter<PhoneNavItemContract.Model<*>?, ChildNavItemView?, ComponentItem<*>?>(mClassName, vClassName, renderView, iService, config) {
+internal class ChildNavItemPresenter(mClassName: String?, vClassName: String?, renderView: View?, iService: IService?, config: String?) : AbsPresenter<`PhoneNavItemContract$Model`<*>?, ChildNavItemView?, ComponentItem<*>?>(mClassName, vClassName, renderView, iService, config) {
 
     override fun init(data: ComponentItem<*>?) {
         super.init(data)
@@ -44,7 +44,7 @@ internal class ChildNavItemPresenter(mClassName: String?, vClassName: String?, r
                     val column = ResponsiveLayout.scaleInt(renderView.context, 5)
                     // Available width is the screen minus the left margin on both sides. For
                     // example, 1080px with a 36px margin leaves 1008px to divide among columns.
-                    val size = MiscUtils.calcSize(column, -1, marginColumn, screenWidth - marginLeft * 2, column)
+                    val size = MiscUtils.splitWidth(column, -1, marginColumn, screenWidth - marginLeft * 2, column)
                     // Width and height get the same value, so the icon stays square.
                     layoutParams.width = size
                     layoutParams.height = size
@@ -56,9 +56,9 @@ internal class ChildNavItemPresenter(mClassName: String?, vClassName: String?, r
         }
         // The size from the style is a pixel value, so it is applied as COMPLEX_UNIT_PX and not
         // scaled again as sp.
-        mView?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "button_text_m"))
+        mView?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "button_text_m").toFloat())
         bindAutoTracker(mView?.renderView, DebugModule.buildEntityParams(mData), "all_tracker")
-        AdStatsReporter.applyStyle(mView?.title, mView?.styleVisitor, "sceneTitleColor")
+        AdStatsReporter.applyTextStyle(mView?.title, mView?.styleVisitor, "sceneTitleColor")
     }
 
 }

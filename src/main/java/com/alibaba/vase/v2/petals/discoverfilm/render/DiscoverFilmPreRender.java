@@ -11,7 +11,7 @@ import discover.film.image.ImageCacheHolder;
 import discover.film.image.NoopListener;
 import shared.core.vase.feed.petal.discover.film.QualityAdapter;
 import app.common.helpers.MiscUtils;
-import app.vip.center.ImageLoader;
+import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import app.core.prerender.image.ImageComponent;
 import app.feed.player.util.FeedPlayerUtils;
@@ -27,7 +27,7 @@ import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.view.AbsPreRender;
 import com.youku.phone.phenix.PhenixUtil;
 
-import common.numbers.rounding.StreamUtils;
+import kotlin.math.MathKt;
 
 public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     private ImageComponent filmCoverPreRender;
@@ -39,13 +39,13 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         int imgWidth = calculateMainImageWidth();
         // Height is derived from the width and the ratio. Width 300 with the default ratio 133
         // gives 30000 / 133 = 225.56, rounded to 226.
-        int imgHeight = StreamUtils.roundToInt(imgWidth * 100 / ratio);
+        int imgHeight = MathKt.roundToInt(imgWidth * 100 / ratio);
         String imgUrl = PhenixUtil.getInstance.getFinalImageUrl(getCover(), imgWidth, imgHeight);
         ImageCacheHolder imageCacheHolder = ImageCacheHolder.EMPTY;
-        ImageRequest request = ImageLoader.instance().from(imgUrl);
-        request.options.schedulePriority = 4;
+        ImageRequest request = ImageLoader.instance().load(imgUrl);
+        request.options.priority = 4;
         request.successListener = new DrawableCacheWriter<>(imgUrl);
-        request.failureListener = NoopListener.INSTANCE;
+        request.failListener = NoopListener.INSTANCE;
         request.fetch();
         ItemValue item = (ItemValue)itemValue;
         JSONObject data  = (item != null) ? item.data : null;
@@ -152,7 +152,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         }
         // The left margin is subtracted twice for symmetric side margins. For example, 1080 - 2 *
         // 24 = 1032 is shared across the columns and their spacing.
-        int k1 = MiscUtils.calculateColumnWidth(column, -1, columnSpacing, screenWidth - paddingLeft * 2, column);
+        int k1 = MiscUtils.splitWidth(column, -1, columnSpacing, screenWidth - paddingLeft * 2, column);
         return k1;
     }
 

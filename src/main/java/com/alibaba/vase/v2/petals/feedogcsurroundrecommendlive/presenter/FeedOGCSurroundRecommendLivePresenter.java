@@ -9,7 +9,7 @@ import anet.channel.status.NetworkStatusHelper;
 import app.action.ActionRouter2;
 import vase.feedogc.subscribe.FeedSubscribeTask;
 import app.core.arch.item.ComponentItem;
-import common.core.feed.util.PowerManager2;
+import app.core.onefeed.report.PowerManager2;
 import common.core.feed.util.SubscribeListener;
 import common.core.feed.util.UnsubscribeListener;
 import app.core.mtop.MtopProvider;

@@ -8,7 +8,7 @@ import app.core.prerender.text.TextComponent;
 import app.log3.ConfigLookup;
 import app.core.context.holder.AppContextHolder;
 import app.core.resource.util.DimenUtils;
-import lib.app.ui.util.ImageLoader;
+import app.login.resource.util.ImageLoader;
 import app.config.SwitchUtil;
 import app.common.helpers.MiscUtils;
 

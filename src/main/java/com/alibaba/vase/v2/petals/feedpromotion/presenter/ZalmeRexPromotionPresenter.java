@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import lib.arch.nav.action.ActionRouter;
-import lib.app.report.log.ClickReporter;
+import app.action.ActionRouter2;
+import feed.playback.report.TLogReporter;
 import app.core.arch.item.ComponentItem;
 import app.config.SwitchUtil;
 
@@ -33,7 +33,7 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
     public void doAction() {
         // Routes only when both the model and its item action exist.
         if (!(this.mModel == null || DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue) == null)) {
-            ActionRouter.route(this.mService, DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
+            ActionRouter2.route(this.mService, DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
         }
     }
 
@@ -78,7 +78,7 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
         // A single tap both runs the item action and reports the click.
         if ("kubus://feed/play_single_tap".equals(str)) {
             doAction();
-            ClickReporter.report(DebugModule.reportExtendFromEntity(this.mData));
+            TLogReporter.report(DebugModule.reportExtendFromEntity(this.mData));
         } else {
             // These four playback events only toggle the cover image. Any other key falls through
             // to the next-video check.

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feedsdoubleshopwindow.presenter;
 import android.view.View;
 
 import app.action.ActionRouter2;
-import app.common.stats.ad.internal.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$Model;

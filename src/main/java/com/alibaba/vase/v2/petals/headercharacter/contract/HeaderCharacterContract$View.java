@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$View;
  * state and title visibility.
  */
 public interface HeaderCharacterContract$View<P extends HeaderCharacterContract$Presenter> extends IContract$View<P> {
-    void setAction(HeaderCharacterView.PresenterCallback action);
+    void setCallback(HeaderCharacterView.Callback callback);
     void setActivity(boolean visible, String activity);
     void setBadge(String image);
     void setImageUrls(String image, String icon);

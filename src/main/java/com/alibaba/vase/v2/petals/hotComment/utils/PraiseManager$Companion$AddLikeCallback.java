@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.hotComment.utils;
 import com.alibaba.surgeon.bridge.ISurgeon;
 import com.alibaba.surgeon.instrument.InstrumentAPI;
 import com.youku.arch.io.IResponse;
-import app.home.arch.request.ResponseCallback;
+import app.core.net.callback.ResponseCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -13,7 +13,7 @@ import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.core.resource.utils.ThemeManager2;
 
-import lib.base.stats.api.item.helper.AdStatsReporter;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 import app.log3.ViewUtils;
 import app.style.PixelStyleParser;
 

@@ -40,6 +40,13 @@ public class UPGCCommonHeaderPresenter extends AbsPresenter<UPGCCommonHeaderCont
     public Map<String, String> secondTrackerArgs;
     public Map<String, String> thirdTrackerArgs;
 
+    public UPGCCommonHeaderPresenter(String s, String tag, View viewHolder, IService service, String config) {
+        super(s, tag, viewHolder, service, config);
+
+        // One listener serves both clickable views, so onClick must branch on the id.
+        mView.setOnClickListener(this);
+    }
+
     public UPGCCommonHeaderPresenter(String s, String tag, View viewHolder, IService service, JSONObject data) {
         super(s, tag, viewHolder, service, data);
 

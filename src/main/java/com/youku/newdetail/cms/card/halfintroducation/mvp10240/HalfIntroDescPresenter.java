@@ -8,7 +8,7 @@ import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.core.detail.card.base.gaiax.halfdesc.data.HalfIntroDescItemData;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.common.util.ChatMsgController;
+import detail.util.DetailUtils;
 import detail.util.DetailUtil;
 
 import com.youku.arch.v2.core.ItemValue;
@@ -82,7 +82,7 @@ public class HalfIntroDescPresenter extends DetailBaseAbsPresenter<IHalfIntroDes
                 // attached to it.
                 if(!TextUtils.isEmpty(halfIntroDescItemData.text)){
                     descTextView.setText(halfIntroDescItemData.text);
-                    ChatMsgController.setAccessibilityByText(descTextView, halfIntroDescItemData.text);
+                    DetailUtils.setAccessibilityByText(descTextView, halfIntroDescItemData.text);
                     decorateView.addView(descTextView);
                 }
                 //曝光埋点

@@ -17,7 +17,7 @@ import app.core.detail.cms.card.intro.view.ExpandLayoutTask;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
-import app.core.detail.util.helper.ModeChecker;
+import app.detail.util.ModeChecker;
 
 import com.hihonor.youku.video.R;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.cms.card.hotcircle.layout.LoopLinearLayoutManager;
+import app.recycler.smooth.SlowSmoothLinearLayoutManager;
 
 import app.home.util.HomeUtils;
 
@@ -196,7 +196,7 @@ public class LoopImageRecyclerView extends RecyclerView {
 
     public final void init() {
         cornerRadius = HomeUtils.dpToPx(getContext(), 7.0F);
-        LinearLayoutManager layoutManager = new LoopLinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new SlowSmoothLinearLayoutManager(getContext());
         layoutManager.setOrientation(direction);
         setLayoutManager(layoutManager);
     }

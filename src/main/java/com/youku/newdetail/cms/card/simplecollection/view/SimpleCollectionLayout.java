@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.detail.ui.widget.listener.SizeChangeListener;
+import app.modules.detail.view.widget.size.OnSizeChangeListener;
 import app.main.detail.page.widget.touch.TouchHoldController;
 import app.core.detail.ui.widget.listener.VisibilityChangedListener;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * touch hold is on, it also claims touch events.
  */
 public class SimpleCollectionLayout extends ConstraintLayout implements IViewSize, Serializable, TouchHoldController {
-    private ArrayList<SizeChangeListener> mOnSizeChangeListenerList;
+    private ArrayList<OnSizeChangeListener> mOnSizeChangeListenerList;
     private ArrayList<VisibilityChangedListener> mOnVisibilityChangedListenerList;
     private boolean mTouchHoldEnabled = false;
 
@@ -42,10 +42,10 @@ public class SimpleCollectionLayout extends ConstraintLayout implements IViewSiz
             return;
         }
         // iterate over a copy so listeners may unregister themselves while being notified
-        ArrayList<SizeChangeListener> onSizeChangeListenerList = (ArrayList) mOnSizeChangeListenerList.clone();
+        ArrayList<OnSizeChangeListener> onSizeChangeListenerList = (ArrayList) mOnSizeChangeListenerList.clone();
         int len = onSizeChangeListenerList.size();
         for (int i = 0; i < len; i++) {
-            onSizeChangeListenerList.get(i).onSizeChange(width, height);
+            onSizeChangeListenerList.get(i).onSizeChanged(width, height);
         }
     }
 
@@ -66,7 +66,7 @@ public class SimpleCollectionLayout extends ConstraintLayout implements IViewSiz
      * The list is created on the first add. Adding a listener that is already registered does
      * nothing, so each listener gets one call per change.
      */
-    @Override public void addOnSizeChangeListener(SizeChangeListener listener) {
+    @Override public void addOnSizeChangeListener(OnSizeChangeListener listener) {
         if (mOnSizeChangeListenerList == null) {
             mOnSizeChangeListenerList = new ArrayList<>(3);
         }
@@ -111,11 +111,6 @@ public class SimpleCollectionLayout extends ConstraintLayout implements IViewSiz
         return super.onTouchEvent(event) || mTouchHoldEnabled;
     }
 
-    @Override
-    public void setTouchHoldEnabled(boolean enabled) {
-        mTouchHoldEnabled = enabled;
-    }
-
     /**
      * This also fires when an ancestor changes visibility. Only the value reaches listeners, not
      * which view changed.
@@ -129,7 +124,7 @@ public class SimpleCollectionLayout extends ConstraintLayout implements IViewSiz
     /**
      * Removing before anything was added is a no-op.
      */
-    @Override public void removeOnSizeChangeListener(SizeChangeListener listener) {
+    @Override public void removeOnSizeChangeListener(OnSizeChangeListener listener) {
         if (mOnSizeChangeListenerList == null) {
             return;
         }

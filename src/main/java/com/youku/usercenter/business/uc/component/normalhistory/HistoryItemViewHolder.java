@@ -12,8 +12,7 @@ import app.log3.ViewUtils;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import lib.app.layout.fold.FoldStateHelper;
-import lib.app.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveLayout;
@@ -90,7 +89,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
         int screenHeight = 0;
         // On fold-state devices the hosting Activity's measured decor size is used. It stays 0
         // when the context is not an Activity or the view is not measured yet.
-        if (FoldStateHelper.isActive()) {
+        if (DeviceUtils.isFoldDevice()) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (activity != null && activity.getWindow() != null
@@ -116,7 +115,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
         // scaled by the responsive layout.
         if (DeviceUtils.isPadDevice()) {
             int columnCount = ResponsiveLayout.scaleInt(context, 2);
-            maxWidth = MiscUtils.calculateColumnWidth(columnCount, -1, gapItem, screenWidth - marginLRItem * 2, columnCount);
+            maxWidth = MiscUtils.splitWidth(columnCount, -1, gapItem, screenWidth - marginLRItem * 2, columnCount);
         } else if (ResponsiveIntelligence.isResponsiveSupported()) {
             int columnCount = ResponsiveLayout.scaleInt(context, 3);
             // One column's width plus one side margin and one pixel. With 1080 wide, margin 24,
@@ -278,7 +277,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
             }
             if (model != null) {
                 String schemeUrl = model.liveUrl;
-                MiscUtils.openLiveUrl(context, schemeUrl);
+                MiscUtils.openLiveUrlFromHistory(context, schemeUrl);
             }
         }
 

@@ -9,8 +9,7 @@ import app.fold.util.DisplayUtils;
 import lib.app.usercenter.component.common.history.holder.BaseViewHolder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import lib.app.layout.fold.FoldStateHelper;
-import lib.app.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveLayout;
@@ -59,7 +58,7 @@ public class HistorySeriesItemViewHolder extends BaseViewHolder {
         int screenHeight = 0;
         // Uses the measured decor size on fold-state devices, or 0 otherwise. Zeros fall back to
         // the display size below.
-        if (FoldStateHelper.isActive()) {
+        if (DeviceUtils.isFoldDevice()) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (activity != null && activity.getWindow() != null
@@ -85,7 +84,7 @@ public class HistorySeriesItemViewHolder extends BaseViewHolder {
         int maxWidth;
         if (DeviceUtils.isPadDevice()) {
             int columnCount = ResponsiveLayout.scaleInt(context, 2);
-            maxWidth = MiscUtils.calculateColumnWidth(columnCount, -1, gapItem, screenWidth - marginLRItem * 2, columnCount);
+            maxWidth = MiscUtils.splitWidth(columnCount, -1, gapItem, screenWidth - marginLRItem * 2, columnCount);
         } else if (ResponsiveIntelligence.isResponsiveSupported()) {
             int columnCount = ResponsiveLayout.scaleInt(context, 3);
             // With 1080 wide, margin 24, gap 12 and 3 columns: (1080-48-24)/3 + 24 + 1 = 361.

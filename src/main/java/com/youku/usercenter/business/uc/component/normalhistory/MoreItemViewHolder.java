@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import lib.app.usercenter.component.common.history.holder.BaseViewHolder;
-import lib.app.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import passport.util.PassportHelper;
 
 import com.alibaba.fastjson.JSONObject;

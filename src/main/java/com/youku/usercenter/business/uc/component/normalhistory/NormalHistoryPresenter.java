@@ -14,7 +14,7 @@ import lib.app.usercenter.component.common.history.holder.HistoryBatchCallback;
 import lib.app.usercenter.component.common.manager.HistoryManager;
 import lib.app.usercenter.component.common.manager.HistoryResultCallback;
 import lib.app.usercenter.component.common.manager.HistoryFallbackCallback;
-import lib.app.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.core.arch.item.ComponentItem;
 import app.core.util.common.JsonHelper;
 import app.log3.Logger2;

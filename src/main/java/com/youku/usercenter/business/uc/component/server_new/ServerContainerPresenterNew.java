@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.core.arch.util.ModuleTypeChecker;
-import app.core.foldscreen.display.DisplayUtils;
+import common.base.arch.util.ModuleTypeChecker;
+import app.fold.util.DisplayUtils;
 import app.fold.state.ResponsiveStateManager;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
@@ -38,11 +38,11 @@ public class ServerContainerPresenterNew extends
         // at large font scale.
         if (DeviceUtils.isTablet()) {
             Context context = mView.getRenderView().getContext();
-            if (DisplayUtils.isFoldDevice(context)) {
-                int screenWidth = ResponsiveStateManager.getInstance().getScreenWidth(context);
+            if (DisplayUtils.isFoldScreen(context)) {
+                int screenWidth = ResponsiveStateManager.getInstance().getWidthDp(context);
                 float tempSpanCount = 4;
                 // scale the column count with the screen width, keeping any fractional part
-                if (DisplayUtils.isFoldDevice(context) && screenWidth > ResponsiveLayout.getBaseWidth()) {
+                if (DisplayUtils.isFoldScreen(context) && screenWidth > ResponsiveLayout.getBaseWidth()) {
                     int intPart = (int) tempSpanCount;
                     float decimalPart = tempSpanCount > intPart ? tempSpanCount - intPart : 0.0F;
                     // Each column gets a quarter of the base width. For example, a screen twice

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import passport.util.PassportHelper;
-import app.modules.platform.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.modules.usercenter.business.component.entrance.ImageHelper;
 
 import com.hihonor.youku.video.R;
@@ -36,14 +36,14 @@ public class ServerViewNew extends AbsView<ServerPresenterNew> implements Server
                     PassportHelper.openUserCenterAuto(view.getContext());
                     return;
                 }
-                PassportHelper.handleJumpAction(mPresenter.mView.getRenderView().getContext(), mPresenter.mModel.getAction());
+                PassportHelper.doAction(mPresenter.mView.getRenderView().getContext(), mPresenter.mModel.getAction());
                 // 点击隐藏角标
                 if (markView != null) {
                     markView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(markKey)) {
                     // Saving the click makes setMarkText hide this mark on later binds.
-                    LoginHelper.saveIconClicked("SERVER_ICON_HAS_CLICK", markKey, true);
+                    LoginHelper.putBoolean("SERVER_ICON_HAS_CLICK", markKey, true);
                 }
 
             }
@@ -70,7 +70,7 @@ public class ServerViewNew extends AbsView<ServerPresenterNew> implements Server
             } else {
                 markKey = iconKey;
                 // Without a key, a click can't be recorded, so the mark always shows.
-                boolean isClicked = !TextUtils.isEmpty(markKey) && LoginHelper.isIconClicked("SERVER_ICON_HAS_CLICK", markKey, false);
+                boolean isClicked = !TextUtils.isEmpty(markKey) && LoginHelper.getBoolean("SERVER_ICON_HAS_CLICK", markKey, false);
                 if (isClicked) {
                     // 隐藏角标
                     markView.setVisibility(View.GONE);

@@ -14,12 +14,11 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.login.home.header.vip.area.listener.ResponsiveListener;
-import app.login.home.track.ExposureReporter;
-import app.login.home.util.QualityAdapter;
+import app.core.ucenter.track.ExposureReporter;
 import app.core.resource.util.DimenUtils;
 import app.style.helper.IconFontHelper;
 import app.core.util.common.JsonHelper;
-import app.login.resource.utils.ThemeManager4;
+import app.core.platform.api.config.RemoteConfig;
 import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSON;
@@ -103,7 +102,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
         // default colors. Everyone else reads extraStyle through the base getters. A missing or
         // empty color string falls back to the default.
         if (VipUserService.InstanceHolder.instance.isVip() && !VipUserService.InstanceHolder.instance.isLightVip()) {
-            if (ThemeManager4.AccountInfo2.isDarkMode()) {//暗夜模式
+            if (RemoteConfig.isDarkMode()) {//暗夜模式
                 String bgColorStr = JsonHelper.getString(first, "data.vipExtraStyle.darkBgColor");
                 int bgColor = !TextUtils.isEmpty(bgColorStr) ? ColorParser.parseColor(bgColorStr) : Color.parseColor("#1e1c1a");
                 String boardColorStr = JsonHelper.getString(first, "data.vipExtraStyle.darkBoardColor");
@@ -117,7 +116,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
                 int boardColor = !TextUtils.isEmpty(boardColorStr) ? ColorParser.parseColor(boardColorStr) : Color.parseColor("#80d0992e");
                 bg = createBackground(bgColor, boardColor);
             }
-        } else if (ThemeManager4.AccountInfo2.isDarkMode()) {//暗夜模式
+        } else if (RemoteConfig.isDarkMode()) {//暗夜模式
             int bgColor = getDarkBgColor(first);
             String boardColorStr = JsonHelper.getString(first, "data.extraStyle.darkBoardColor");
             int boardColor = !TextUtils.isEmpty(boardColorStr) ? ColorParser.parseColor(boardColorStr) : Color.parseColor("#80b1b8cf");
@@ -141,7 +140,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
      * resizes.
      */
     public final void updateWidths(boolean layoutModeChanged) {
-        int screenWidth = QualityAdapter.getScreenWidth(itemView.getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(itemView.getContext());
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose("FirstVipAreaItemViewHolder", MiscUtils.concatInt("responsiveScreenWidth：", screenWidth));
         }
@@ -174,7 +173,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
         if (cardIndex == 0) {
             bindFirst(title, subtitle, params);
             if (VipUserService.InstanceHolder.instance.isVip() && !VipUserService.InstanceHolder.instance.isLightVip()) {
-                if (ThemeManager4.AccountInfo2.isDarkMode()) {
+                if (RemoteConfig.isDarkMode()) {
                     //暗夜模式
                     String titleColorStr = JsonHelper.getString(data, "data.vipExtraStyle.darkTitleColor");
                     firstTitle.setTextColor(!TextUtils.isEmpty(titleColorStr) ? ColorParser.parseColor(titleColorStr) : Color.parseColor("#ffdd9a"));
@@ -189,7 +188,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
                     firstSubtitle.setTextColor(!TextUtils.isEmpty(subtitleColorStr) ? ColorParser.parseColor(subtitleColorStr) : Color.parseColor("#99733306"));
                     icon.setImageUrl(JsonHelper.getString(data, "data.vipExtraStyle.icon"));
                 }
-            } else if (ThemeManager4.AccountInfo2.isDarkMode()) {
+            } else if (RemoteConfig.isDarkMode()) {
                 //暗夜模式
                 firstTitle.setTextColor(getDarkTitleColor(data));
                 firstSubtitle.setTextColor(getDarkSubtitleColor(data));
@@ -202,7 +201,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
             }
         } else {
             bindSecond(title, subtitle, params);
-            if (ThemeManager4.AccountInfo2.isDarkMode()) {
+            if (RemoteConfig.isDarkMode()) {
                 //暗夜模式
                 secondTitle.setTextColor(getDarkTitleColor(data));
                 secondSubtitle.setTextColor(getDarkSubtitleColor(data));

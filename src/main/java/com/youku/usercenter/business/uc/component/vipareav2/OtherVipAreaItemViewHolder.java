@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.log3.ViewUtils;
-import app.login.home.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.style.helper.IconFontHelper;
 import app.core.util.common.JsonHelper;
-import app.login.resource.utils.ThemeManager4;
+import app.core.platform.api.config.RemoteConfig;
 import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSON;
@@ -55,7 +55,7 @@ public class OtherVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
         Drawable bg;
         // This card has no VIP branch: text, icon and background always use the extraStyle keys.
         // The default border color differs from the first card's.
-        if (ThemeManager4.AccountInfo2.isDarkMode()) {
+        if (RemoteConfig.isDarkMode()) {
             //暗夜模式
             title.setTextColor(getDarkTitleColor(data));
             subtitle.setTextColor(getDarkSubtitleColor(data));

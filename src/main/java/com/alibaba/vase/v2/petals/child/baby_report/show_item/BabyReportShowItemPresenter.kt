@@ -3,9 +3,9 @@ package com.alibaba.vase.v2.petals.child.baby_report.show_item
 import android.text.TextUtils
 import android.view.View
 
-import app.common.resource.widget.image.util.AdStatsReporter
+import vip.action.VipActionHelper
 import vase.child.babyreport.showitem.BabyReportShowItemClickListener
-import app.platform.action.util.AppUtils
+import c.q0.g4.util.AppUtils2 as AppUtils
 import app.core.arch.item.ComponentItem
 import com.youku.arch.eastenegg.DebugModule
 import com.youku.arch.view.IService
@@ -29,7 +29,7 @@ class BabyReportShowItemPresenter(
                 }
                 // A summary is applied only when both its text and its type are non-empty.
                 if (!TextUtils.isEmpty(dto.summary) && !TextUtils.isEmpty(dto.getSummaryType())) {
-                    AdStatsReporter.setSummary(view.imageView, dto.summary, dto.getSummaryType())
+                    VipActionHelper.applyBottomText(view.imageView, dto.summary, dto.getSummaryType())
                 }
 
                 // A null or empty title hides the view with GONE, so it takes no space.

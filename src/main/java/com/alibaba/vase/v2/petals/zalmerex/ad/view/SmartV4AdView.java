@@ -75,7 +75,7 @@ public class SmartV4AdView extends AbsView<SmartV4AdPresenter> {
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .subInfoPreRendersHolder != null) {
-            return mPresenter.getModel().getPreRender().subInfoPreRendersHolder.block;
+            return mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
         }
         return null;
     }

@@ -13,14 +13,14 @@ import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
 import home.preload.HomePreloadImageManager;
 
-import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract;
+import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Presenter;
 import com.alibaba.vase.v2.petals.lunboitem.view.LunboItemView;
 
 /**
  * Carousel item view that fills its cover from the home preload image cache and falls back to the
  * superclass image loading.
  */
-public class PreloadLunboItemView<P extends LunboItemContract.Presenter> extends LunboItemView<P> {
+public class PreloadLunboItemView<P extends LunboItemContract$Presenter> extends LunboItemView<P> {
 
     public PreloadLunboItemView(View view) {
         super(view);

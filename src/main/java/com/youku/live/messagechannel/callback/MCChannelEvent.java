@@ -1,0 +1,11 @@
+package com.youku.live.messagechannel.callback;
+
+/**
+ * What happened to a message channel: opened, failed to open, closed, failed to close.
+ */
+public enum MCChannelEvent {
+    OPEN_SUCCESS,
+    OPEN_FAIL,
+    CLOSE_SUCCESS,
+    CLOSE_FAIL
+}

@@ -1,0 +1,136 @@
+package com.renvomex.searchsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hihonor.youku.video.R;
+import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
+import com.youku.v2.HomePageEntry;
+import com.youku.v2.home.widget.SearchFrame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GatewayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private GatewayServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !showsText(root, text); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theMainPagesSearchBoxOpensTheSearchPageWhoseQueryShowsItsResults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomePageEntry home = Robolectric.buildActivity(HomePageEntry.class, new Intent(app, HomePageEntry.class)).setup().get();
+        View homeRoot = home.getWindow().getDecorView();
+        waitFor(homeRoot, "Picks");
+        SearchFrame box = find(homeRoot, SearchFrame.class);
+        assertNotNull(box);
+        (box.hotWordText.isShown() ? (View) box.hotWordText : box.scrollSwitcher).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the box's link reaches the search page, with the box's word as the page's hint
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("youku://soku/search", opened.getDataString());
+        assertEquals(SearchActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        assertEquals(opened.getStringExtra(SearchActivity.KEY_EXTRA_QUERY), search.searchView.getEditText().getHint().toString());
+        // the page's default data comes from the server: its hot searches
+        View searchRoot = search.getWindow().getDecorView();
+        waitFor(searchRoot, "Night Market");
+        assertTrue(showsText(searchRoot, "Night Market"));
+
+        // a typed query opens the result page, which shows the server's results for it
+        search.searchView.getEditText().setText("river");
+        search.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(NewArchSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("river", results.getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
+        NewArchSearchResultActivity result = Robolectric.buildActivity(NewArchSearchResultActivity.class, results).setup().get();
+        View resultRoot = result.getWindow().getDecorView();
+        waitFor(resultRoot, "River Town");
+        assertTrue(showsText(resultRoot, "River Town"));
+    }
+
+    @Test
+    public void anEmptyQueryWithoutAHintIsRefused() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://soku/search")).setPackage(app.getPackageName());
+        assertEquals(SearchActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        search.searchView.setHint("");
+        search.searchView.getEditText().setText("   ");
+        search.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入您想要的关键字", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}
