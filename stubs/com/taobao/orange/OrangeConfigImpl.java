@@ -49,6 +49,11 @@ public class OrangeConfigImpl {
         return h(namespace);
     }
 
+    /** The names of the namespaces that have values. */
+    public List<String> getNamespaces() {
+        return new ArrayList<>(configs.keySet());
+    }
+
     /** Sets the values of a namespace and tells its listeners. */
     public void updateConfig(String namespace, Map<String, String> values) {
         configs.put(namespace, new ConcurrentHashMap<>(values));

@@ -201,4 +201,47 @@ public final class HistoryDeleter {
             dbHelper.lock.unlock();
         }
     }
+
+    /**
+     * Hands the callback a PlayHistoryResult2 with a page of the history of the given show kind
+     * (all kinds when null): from the server (page, count per page, source and params as the
+     * request carries them) when allowNet and the strategy allow it, else count rows of the local
+     * table from offset (the unplayable ones only when includeUnplayable).
+     */
+    public static void fetchHistory(final Context context, int offset, int page, int count,
+            boolean includeUnplayable, boolean allowNet, com.youku.playhistory.strategy.FetchFromNetStrategy.Strategy strategy,
+            String source, final String showKind, Map<String, String> params, final PlayHistoryCallback callback) {
+        if (allowNet && com.youku.playhistory.strategy.FetchFromNetStrategy.useNet(strategy)) {
+            Map<String, String> query = new java.util.HashMap<>();
+            if (params != null) {
+                query.putAll(params);
+            }
+            query.put("pageSize", String.valueOf(count));
+            getServerHistory(context, offset, source, page, "showKind", showKind, query, callback);
+            return;
+        }
+        loadHistory(context, offset, count, includeUnplayable, new PlayHistoryCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                java.util.List<PlayHistoryInfo> rows = new java.util.ArrayList<>();
+                for (Object row : (java.util.List<?>) data) {
+                    PlayHistoryInfo info = (PlayHistoryInfo) row;
+                    if (showKind == null || showKind.equals(String.valueOf(info.showKind))) {
+                        rows.add(info);
+                    }
+                }
+                PlayHistoryResult2 result = new PlayHistoryResult2();
+                result.historyList = rows;
+                result.items = new java.util.ArrayList<>(rows);
+                result.copy = new java.util.ArrayList<>(rows);
+                result.totalCount = rows.size();
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
+    }
 }

@@ -2869,4 +2869,13 @@ public abstract class CommonUtils {
         String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(now.getTime());
         return day + "_" + now.get(java.util.Calendar.HOUR_OF_DAY) / hours;
     }
+
+    /**
+     * The user has not yet accepted the privacy terms (as CompatChecker.check); without an app
+     * context the given fallback is answered.
+     */
+    public static boolean isNoPrivacy(boolean fallback) {
+        Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        return context == null ? fallback : app.core.feature.device.CompatChecker.check(context);
+    }
 }

@@ -55,6 +55,11 @@ public class AppMonitor2 {
     }
 
     /** The file's bytes; null when it cannot be read. */
+    /** Same as {@link #exists}: a file or folder is at the path (false for null). */
+    public static boolean fileExists(String path) {
+        return exists(path);
+    }
+
     public static byte[] readFile(String path) {
         File file = new File(path);
         try (InputStream in = new FileInputStream(file)) {

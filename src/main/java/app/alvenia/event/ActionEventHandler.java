@@ -8,8 +8,8 @@ import com.youku.gaiax.provider.module.js.AlveNiaCustomDialogView;
 
 import java.util.Objects;
 
-import app.alvenia.params.AlveNiaEvent;
-import app.middleware.api.provider.DebugConfig;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.debug.api.config.DebugConfig;
 
 public class ActionEventHandler implements GaiaX.d_2 {
     public final AlveNiaCustomDialogView view;
@@ -19,7 +19,7 @@ public class ActionEventHandler implements GaiaX.d_2 {
     }
 
     @Override
-    public void onEvent(AlveNiaEvent alveNiaEvent) {
+    public void onEvent(GaiaXEvent alveNiaEvent) {
         // Fails fast when built with a null view, even though onEvent never uses the view.
         Objects.requireNonNull(this.view);
         JSONObject jSONObject = alveNiaEvent.data;

@@ -2,7 +2,7 @@ package app.alvenia.event;
 
 import android.text.TextUtils;
 
-import app.alvenia.params.AlveNiaTrackEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -24,10 +24,10 @@ public class TrackingEventHandler implements GaiaX.l_2 {
     }
 
     @Override
-    public void a(AlveNiaTrackEvent alveNiaTrackEvent) {
+    public void a(GaiaXTrackEvent alveNiaTrackEvent) {
         Objects.requireNonNull(this.view);
         // Both target and data are required, or nothing is tracked.
-        if (alveNiaTrackEvent.target != null && alveNiaTrackEvent.data != null) {
+        if (alveNiaTrackEvent.view != null && alveNiaTrackEvent.data != null) {
             Action action = null;
             try {
                 action = alveNiaTrackEvent.data.toJavaObject(Action.class);
@@ -42,7 +42,7 @@ public class TrackingEventHandler implements GaiaX.l_2 {
                 // concatenates to that.
                 buildItemParams.put("arg1", buildItemParams.get("spm") + "");
             }
-            ServiceFacade.track(alveNiaTrackEvent.target, buildItemParams, "all_tracker");
+            ServiceFacade.track(alveNiaTrackEvent.view, buildItemParams, "all_tracker");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.youku.resource.widget.user.YKNFTAvatarView;
 
-import app.download.DownloadListener2;
+import app.downloader.core.network.DownloadListener2;
 
 /**
  * Download listener for the avatar video: on completion it wires a new player to the view's

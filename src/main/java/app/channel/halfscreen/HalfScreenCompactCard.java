@@ -10,11 +10,11 @@ import app.core.resource.util.DimenUtils;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 
-import host.ui.activity.HostActivity;
+import com.youku.arch.v2.page.GenericActivity;
 
 public class HalfScreenCompactCard extends HalfScreenCardView {
 
-    public HalfScreenCompactCard(HostActivity activity, HalfScreenManager manager) {
+    public HalfScreenCompactCard(GenericActivity activity, HalfScreenManager manager) {
         super(activity, manager);
     }
 

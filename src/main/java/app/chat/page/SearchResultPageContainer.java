@@ -116,4 +116,17 @@ public class SearchResultPageContainer extends SearchPageContainer<ResultPageSea
     public static void createModulesSuper(SearchResultPageContainer page, List<Node> nodes) {
         page.createModules(nodes);
     }
+
+    /** Module nodes held back until a ChatUpdateRunnable runs; createPendingModules builds them. */
+    public final List<Node> pendingNodes = new java.util.ArrayList<>();
+
+    /** Creates the modules of the nodes held back so far, in their order, and forgets them. */
+    public static void createPendingModules(SearchResultPageContainer page) {
+        if (page.pendingNodes.isEmpty()) {
+            return;
+        }
+        List<Node> nodes = new java.util.ArrayList<>(page.pendingNodes);
+        page.pendingNodes.clear();
+        page.createModules(nodes);
+    }
 }

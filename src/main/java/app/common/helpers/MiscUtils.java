@@ -154,6 +154,15 @@ public final class MiscUtils {
         return request;
     }
 
+    /**
+     * Puts params into the request as its data string and hands back the shared Mtop instance, on
+     * which the caller builds and sends the request.
+     */
+    public static mtopsdk.mtop.intf.Mtop prepareMtop(java.util.Map<String, String> params, MtopRequest request) {
+        request.setData(mtopsdk.mtop.util.ReflectUtil.convertMapToDataStr(params));
+        return app.core.mtop.MtopProvider.getMtop();
+    }
+
     private static final java.util.concurrent.atomic.AtomicLong lastRequestId = new java.util.concurrent.atomic.AtomicLong();
 
     /**

@@ -107,4 +107,23 @@ public class EventDispatcher {
     public void loadTemplate(String templateBiz, String templateId) {
         loadTemplateConfig(templateBiz, templateId, null);
     }
+
+    /** Whether the template store holds templateId of templateBiz (it has a stored config). */
+    public boolean hasTemplate(String templateBiz, String templateId) {
+        return loadTemplateConfig(templateBiz, templateId, null) != null;
+    }
+
+    /** The version stored with the template ("templateVersion" in its config), or -1 when there is none. */
+    public int getTemplateVersion(String templateBiz, String templateId) {
+        Map config = loadTemplateConfig(templateBiz, templateId, null);
+        Object version = config == null ? null : config.get("templateVersion");
+        if (version instanceof Number) {
+            return ((Number) version).intValue();
+        }
+        try {
+            return version == null ? -1 : Integer.parseInt(version.toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

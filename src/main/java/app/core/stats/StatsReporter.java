@@ -219,4 +219,12 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
     public static void reportPageShow(Activity activity, String pageName, String spm, Map<String, String> args) {
         reportPageAppear(activity, pageName, spm, args);
     }
+
+    /** A web page navigated from the page at {@code referer} to {@code url} (reported as a click of the web container). */
+    public static void report(String url, String referer) {
+        Map<String, String> args = new java.util.HashMap<>();
+        args.put("url", url);
+        args.put("referer", referer);
+        report("page_webview", "navigate", args);
+    }
 }

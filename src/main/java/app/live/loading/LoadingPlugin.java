@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.plugin.config.PluginConfig;
-import app.media.live.network.monitor.PlaybackStateMonitor;
+import app.login.live.network.monitor.PlaybackStateMonitor;
 import player.live.control.LivePlayerUtils;
 import app.main.live.room.player.util.LiveUtils;
 

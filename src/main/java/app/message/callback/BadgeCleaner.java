@@ -8,7 +8,7 @@ import com.ut.device.UTDevice;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.core.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.core.mtop.MtopProvider;
 

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util3.UtdidHelper;
 import app.zalnorix.item.GenericItem;
 
 import com.hihonor.youku.video.R;
+import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.v2.adapter.VBaseHolder;
 import com.youku.ui.activity.DetailActivity;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
@@ -28,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import server.GatewayServer;
 
@@ -40,7 +47,15 @@ public class WatchVideoTest {
     @Before
     public void startServer() throws Exception {
         server = new GatewayServer();
-        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+        String host = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("mtop.host", host);
+        // the play info service's address, as the remote config gives it, and the media it gives
+        Map<String, String> env = new HashMap<>();
+        env.put("ups_url", host + "/ups");
+        OrangeConfigImpl.a.updateConfig("player_env_config", env);
+        UtdidHelper.initialize();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/v1.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
@@ -108,7 +123,13 @@ public class WatchVideoTest {
         }
         assertEquals("River Town", ((GenericItem<?>) ((VBaseHolder<?>) list.getChildViewHolder(list.getChildAt(0)))
                 .getData()).getProperty().getData().getString("title"));
-        // the player's core plug-in made the page's player
+        // the player's core plug-in made the page's player, and the page started it on its video
         assertNotNull(page.getPlayer());
+        for (int i = 0; i < 100 && !page.getPlayer().isPlaying(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.getPlayer().isPlaying());
+        assertEquals("v1", page.lastVid);
     }
 }

@@ -1,7 +1,7 @@
 package app.alvenia.player.style;
 
 import app.core.arch.item.ComponentItem;
-import app.platform.dynamic.container.util.DataUtils;
+import com.youku.arch.util.DataUtils;
 import app.feed.util2.FeedUtils;
 
 import com.youku.android.ykadsdk.dto.BidDTO;

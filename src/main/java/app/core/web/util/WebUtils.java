@@ -83,6 +83,27 @@ public class WebUtils {
         return URLUtil.isValidUrl(url);
     }
 
+    /** Domains whose pages may read the signed-in user's data through the bridge. */
+    public static final String[] TRUSTED_DOMAINS = {"youku.com", "laifeng.com"};
+
+    /** A http(s) page served from one of {@link #TRUSTED_DOMAINS} (or a sub-domain of one). */
+    public static boolean isTrustedUrl(String url) {
+        if (url == null || !(URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url))) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        for (String domain : TRUSTED_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Records that the page called a bridge method (bridge calls are logged with the page url). */
     public static void notifyMethodCall(WebView webView, String method) {
         Log.i(TAG, "bridge method " + method + " called by " + (webView == null ? null : webView.getUrl()));

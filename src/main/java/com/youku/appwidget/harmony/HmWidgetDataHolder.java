@@ -8,7 +8,7 @@ import app.base.device.info.SystemInfo2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.core.utils.base.common.CommonUtils;
+import app.util4.CommonUtils;
 
 import com.youku.usercenter.passport.api.Passport;
 

@@ -46,4 +46,9 @@ public final class DataUtils {
         parts.add(text.substring(start));
         return parts;
     }
+
+    /** Whether the item type is one of the ad card types (12078, 12086, 12093), as AdStatsReporter.isAd counts them. */
+    public static boolean isAdType(int type) {
+        return type == 12078 || type == 12086 || type == 12093;
+    }
 }

@@ -16,14 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import shared.app.child.adapter.StarExpandListener;
-import shared.app.css.color.ColorParser;
-import shared.app.css.style.CssStyleable;
+import app.log3.ColorParser;
+import app.core.css.view.CssView;
 import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.css.dto.Css;
 
-public class ExpandTextView extends LinearLayout implements View.OnClickListener, CssStyleable {
+public class ExpandTextView extends LinearLayout implements View.OnClickListener, CssView {
 
     public TextView contentText;
     public ImageView arrowView;
@@ -158,11 +158,11 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
             // Only this key is handled; all other keys leave the view unchanged.
             case "CardHeaderKeyword":
                 String color = css.color;
-                contentText.setTextColor(ColorParser.parse(color));
+                contentText.setTextColor(ColorParser.parseColor(color));
                 // mutate keeps the tint from spreading to other users of the same drawable
                 // resource.
-                expandDrawable.mutate().setColorFilter(ColorParser.parse(color), PorterDuff.Mode.SRC_IN);
-                shrinkDrawable.mutate().setColorFilter(ColorParser.parse(color), PorterDuff.Mode.SRC_IN);
+                expandDrawable.mutate().setColorFilter(ColorParser.parseColor(color), PorterDuff.Mode.SRC_IN);
+                shrinkDrawable.mutate().setColorFilter(ColorParser.parseColor(color), PorterDuff.Mode.SRC_IN);
                 updateState();
                 break;
         }

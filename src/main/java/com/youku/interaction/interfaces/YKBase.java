@@ -20,7 +20,7 @@ import app.platform.service.api.ui.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
 import app.base.device.info.SystemInfo2;
-import device.identifiers.imei.ImeiProvider;
+import device.identifiers.DeviceIds;
 import web.container.bridge.plugin.JsBridge;
 import web.container.bridge.plugin.JsCallback;
 import web.container.bridge.plugin.JsResult2;
@@ -211,7 +211,7 @@ public class YKBase extends JsBridge {
 		if(!ServiceFacade.isBrowseMode(DebugConfig.getContext())) {
 			String oaid = getOaid(DebugConfig.getContext());
 			wvResult.put("oaid", oaid);
-			String imei = ImeiProvider.getImei(DebugConfig.getContext());
+			String imei = DeviceIds.getImei(DebugConfig.getContext());
 			wvResult.put("imei", imei);
 			String mac = NetworkIdentity.getMacAddress(DebugConfig.getContext());
 			wvResult.put("mac", mac);

@@ -2,7 +2,7 @@ package com.youku.interaction.interfaces;
 
 import app.playhistory.HistoryDeleter;
 import app.playhistory.HistoryResultUnwrapper;
-import app.login.playhistory.callback.PlayHistoryCallback;
+import app.playhistory.callback.PlayHistoryCallback;
 import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSONArray;

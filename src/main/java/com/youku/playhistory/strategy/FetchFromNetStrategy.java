@@ -22,4 +22,15 @@ public class FetchFromNetStrategy {
     public static void b(boolean pushed) {
         localPushed = pushed;
     }
+
+    /** How a history read picks its source. */
+    public enum Strategy {
+        /** the server, once the local entries have reached it ({@link #localPushed}); else the local table */
+        STRATEGY_DEFAULT
+    }
+
+    /** Whether a read under the strategy may take the history from the server now. */
+    public static boolean useNet(Strategy strategy) {
+        return strategy == Strategy.STRATEGY_DEFAULT && localPushed;
+    }
 }

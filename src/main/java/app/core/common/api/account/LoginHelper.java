@@ -603,4 +603,9 @@ public class LoginHelper {
     public static int getGuideShownDay(String userId, String guideKey) {
         return getInt("guide_show_day", guideKey + "_" + (userId == null ? "" : userId), 0);
     }
+
+    /** A switch of the settings group {@code name} (as {@link #getBoolean(String, String, boolean)}). */
+    public static boolean getSwitch(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
+    }
 }

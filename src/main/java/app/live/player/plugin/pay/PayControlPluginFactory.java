@@ -1,8 +1,8 @@
 package app.live.player.plugin.pay;
 
 import app.plugin.config.PluginConfig;
-import app.video.framework.plugin.Plugin2;
-import app.video.framework.plugin.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 
 import com.youku.oneplayer.PlayerContext;
 
@@ -12,7 +12,7 @@ import com.youku.oneplayer.PlayerContext;
 public class PayControlPluginFactory implements PluginFactory {
 
     @Override
-    public Plugin2 create(PlayerContext context, PluginConfig config) {
+    public AbsPlugin create(PlayerContext context, PluginConfig config) {
             return new PayControlPlugin(context,config);
     }
 }

@@ -62,4 +62,9 @@ public class PlaybackStateMonitor {
         }
         receiver = null;
     }
+
+    /** Stops listening for good when the owner goes away; same as stop(). */
+    public void release() {
+        stop();
+    }
 }

@@ -363,4 +363,9 @@ public class TaskScheduler {
     public static void post(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
         runTask(groupName, taskName, type, priority, task);
     }
+
+    /** The device id (utdid) tasks report and sample with; null while it is not known. */
+    public static String getDeviceId() {
+        return app.context.AppContext.getUtdid();
+    }
 }

@@ -264,4 +264,19 @@ public class ToastUtil2 {
     public static boolean isAutoScrollEnabled() {
         return !app.core.device.api.util.DeviceUtils.isAccessibilityEnabled();
     }
+
+    /** Sends a custom (19999) tracking event named {@code event} with two values. */
+    public static void trackEvent(String event, String arg1, String arg2) {
+        app.core.analytics.UtReporter.send(event, 19999, event, arg1, arg2, null);
+    }
+
+    /** A flag kept in the app's preferences (as app.service.storage.ToastUtil2). */
+    public static boolean getBoolean(String key, boolean defValue) {
+        return app.service.storage.ToastUtil2.getBoolean(key, defValue);
+    }
+
+    /** The app's ttid (its channel id). */
+    public static String getTtid() {
+        return app.core.service.api.config.DebugConfig.getTtid();
+    }
 }

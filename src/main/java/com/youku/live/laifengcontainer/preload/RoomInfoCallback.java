@@ -1,6 +1,6 @@
 package com.youku.live.laifengcontainer.preload;
 
-import app.live.common.base.runtime.QualityAdapter;
+import app.gesture.thread.MainHandlerHolder;
 import app.logging.core.Logger2;
 import app.live.room.feature.home.perf.data.core.tracker.PerfTracker;
 
@@ -34,8 +34,8 @@ public class RoomInfoCallback implements IRequestCallback {
             PerfTracker.record("request_roominfo_end", System.currentTimeMillis());
         } else if (retryCount > 0) {
             RetryTask retryTask = new RetryTask();
-            if (QualityAdapter.getHandler() != null) {
-                QualityAdapter.getHandler().postDelayed(retryTask, 3000L);
+            if (MainHandlerHolder.getHandler() != null) {
+                MainHandlerHolder.getHandler().postDelayed(retryTask, 3000L);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.youku.live.dsl.config.CoinConfig;
 
 import app.live.feature.recharge.view.CancelClickListener;
 import app.live.feature.recharge.view.SureClickListener;
-import app.live.imageloader.core.loader.helpers.ImageLoaders;
+import detail.util.DetailUtils;
 
 /**
  * Confirmation dialog with a cancel and a confirm button over a remotely loaded background. Both
@@ -49,7 +49,7 @@ public class ExchargeProcotolDialog extends Dialog {
 		cancelButton = (Button) findViewById(R.id.btnCancel);
 		sureButton = (Button) findViewById(R.id.btnSure);
 		backgroundImage = (TUrlImageView) findViewById(R.id.iv_background);
-		ImageLoaders.ActionHelper.loadImage(backgroundImage, "https://img.cdn.example/tfs/TB1yax6iQcx_u4jSZFlXXXnUFXa-534-422.png");
+		DetailUtils.loadImage(backgroundImage, "https://img.cdn.example/tfs/TB1yax6iQcx_u4jSZFlXXXnUFXa-534-422.png");
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		sureButton.setOnClickListener(new SureClickListener(this));
 	}

@@ -195,6 +195,8 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         }
         if (playerIntentData != null) {
             loadData2(false);
+            // The page starts the user's play of its video as it opens.
+            methodProvider.startUserPlay(false);
         }
     }
 

@@ -998,6 +998,11 @@ public class ServiceFacade {
         }
     }
 
+    /** Binds a template's tracking parameters to its view (as {@link #bindAutoTracker}), so the event is reported with them. */
+    public static void track(View view, Map<String, String> params, String trackerType) {
+        bindAutoTracker(view, params, trackerType);
+    }
+
     /** Same as {@link #bindAutoTracker}. */
     public static void bindTracker(View view, Map<String, String> params, String trackerType) {
         bindAutoTracker(view, params, trackerType);

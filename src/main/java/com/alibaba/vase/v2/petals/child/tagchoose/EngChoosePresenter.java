@@ -8,7 +8,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import app.main.phone.child.entry.param.ChannelEnterRequest;
-import app.core.phone.child.track.VisibilityTracker;
+import app.child.module.ModuleReloader;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.child.tagchoose.EngChooseItemClickListener;
@@ -179,7 +179,7 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         // onVisible fires only for the fragment-visibility notification carrying isVisibleToUser
         // true. Every message still goes to super.
         if (!(pageData == null || pageData.getPageContext() == null || map == null || !"kubus://fragment/notification/on_fragment_user_visible_hint".equals(str) || !map.containsKey("isVisibleToUser") || !((Boolean) map.get("isVisibleToUser")).booleanValue())) {
-            VisibilityTracker.onVisible(this.mData.getModule(), this.mData);
+            ModuleReloader.reload(this.mData.getModule(), this.mData);
         }
         return super.onMessage(str, map);
     }

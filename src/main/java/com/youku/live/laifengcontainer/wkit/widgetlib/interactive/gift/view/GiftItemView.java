@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.live.common.base.utils.parse.NumberParser;
+import app.main.live.room.player.util.LiveUtils;
 import app.live.common.container.widget.interactive.gift.send.config.GiftPanelConfig;
 
 import com.hihonor.youku.video.R;
@@ -80,7 +80,7 @@ public class GiftItemView extends LinearLayout {
         // An empty coins string leaves priceText as "" rather than "0".
         String priceText = "";
         if (!TextUtils.isEmpty(giftBean.coins)) {
-            long price = NumberParser.parseLongSafe(giftBean.coins);
+            long price = LiveUtils.parseLongSafe(giftBean.coins);
 
             // 250000000 gives "2.5 亿" and 300000000 gives "3 亿". 15000 gives "1.5 万", 20000 gives
             // "2 万", and 19999 rounds to "2.0 万". Exactly 100000000 is not above the bound, so it

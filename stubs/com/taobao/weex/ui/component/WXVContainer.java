@@ -1,0 +1,8 @@
+// Stand-in for the Weex page engine (com.taobao.weex): a component of a Weex page that holds child
+// components in its ViewGroup.
+package com.taobao.weex.ui.component;
+
+import android.view.ViewGroup;
+
+public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
+}
