@@ -16,6 +16,8 @@ public class AnimatedGifDrawable extends BitmapDrawable implements Animatable {
     private boolean running;
     /** Plays the GIF over and over; when off, it stops on its last frame after one play. */
     private boolean loopEnabled = true;
+    /** How many plays before it stops on its last frame; 0 plays on as loopEnabled says. */
+    public int loopCount;
 
     public AnimatedGifDrawable(Resources res, Movie movie) {
         super(res, Bitmap.createBitmap(Math.max(1, movie.width()), Math.max(1, movie.height()), Bitmap.Config.ARGB_8888));
@@ -28,7 +30,8 @@ public class AnimatedGifDrawable extends BitmapDrawable implements Animatable {
         int time = 0;
         if (running && duration > 0) {
             long elapsed = SystemClock.uptimeMillis() - startTime;
-            if (!loopEnabled && elapsed >= duration) {
+            int plays = loopCount > 0 ? loopCount : (loopEnabled ? 0 : 1);
+            if (plays > 0 && elapsed >= (long) duration * plays) {
                 running = false;
                 time = duration - 1;
             } else {

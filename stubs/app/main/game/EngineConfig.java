@@ -123,4 +123,38 @@ public class EngineConfig {
             destroyCallback.onDestroyed();
         }
     }
+
+    private int logLevel;
+
+    public void setLogLevel(int level) {
+        this.logLevel = level;
+    }
+
+    /** The message listener, under the name the co-star page sets it by. */
+    public void setMessageCallback(GameMessageCallback callback) {
+        setMessageListener(callback);
+    }
+
+    /** Loads a game, under the name the co-star page starts it by. */
+    public void start(Context context, GameInfo gameInfo, GamePreparedCallback callback) {
+        loadGame(context, gameInfo, callback);
+    }
+
+    /** No runtime: a game is never prepared, so it is never playing. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** No runtime: a game is never prepared, so there is no paused game to resume. */
+    public boolean isPaused() {
+        return false;
+    }
+
+    public void attachTo(Activity activity) {
+        attachActivity(activity);
+    }
+
+    public void attachContainer(ViewGroup container) {
+        setContainer(container);
+    }
 }

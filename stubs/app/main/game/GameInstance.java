@@ -12,6 +12,8 @@ public class GameInstance {
     /** The engine, under the names the home game delegate drives it by. */
     public final EngineConfig core = engine;
     public final EngineConfig controller = engine;
+    /** The engine, under the name the co-star page configures it by. */
+    public final EngineConfig config = engine;
     private boolean paused = true;
     private Activity activity;
     private ViewGroup gameContainer;

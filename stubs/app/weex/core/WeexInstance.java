@@ -81,4 +81,9 @@ public class WeexInstance {
         this.context = null;
         this.s = null;
     }
+
+    /** The SDK's other name for fireGlobalEvent. */
+    public void sendGlobalEvent(String eventName, Map<String, Object> params) {
+        fireGlobalEvent(eventName, params);
+    }
 }

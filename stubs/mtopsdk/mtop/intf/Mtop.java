@@ -29,6 +29,27 @@ public class Mtop {
         return mtop;
     }
 
+    /** The instance, made with the app's ttid when new. */
+    public static synchronized Mtop instance(String instanceId, Context context, String ttid) {
+        Mtop mtop = instance(instanceId, context);
+        if (mtop.ttid == null) {
+            mtop.l(ttid);
+        }
+        return mtop;
+    }
+
+    private volatile mtopsdk.mtop.domain.EnvModeEnum envMode = mtopsdk.mtop.domain.EnvModeEnum.ONLINE;
+
+    /** Switches the gateway environment. */
+    public Mtop m(mtopsdk.mtop.domain.EnvModeEnum envMode) {
+        this.envMode = envMode;
+        return this;
+    }
+
+    public mtopsdk.mtop.domain.EnvModeEnum getEnvMode() {
+        return envMode;
+    }
+
     private volatile String ttid;
 
     /** The app's ttid. */

@@ -25,6 +25,16 @@ public abstract class AnthologyMarkSource {
         public String type;
         public MarkData data;
 
+        /** The part of a title a mark covers: its text and its style (e.g. "SVIP_COLORFUL"). */
+        public static final class MarkRange {
+            public String text;
+            public String style;
+        }
+
+        /** A title mark (the intro card's mark before the title): its kind and what it shows. */
+        public String markType;
+        public MarkRange range;
+
         /** The mark of a "mark" JSON object, or null without one. */
         public static Mark2 parseMark(JSONObject json) {
             return json == null ? null : json.toJavaObject(Mark2.class);

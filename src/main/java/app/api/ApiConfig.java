@@ -4,6 +4,8 @@ package app.api;
  * Settings of the app's API session.
  */
 public class ApiConfig {
+    /** Host of the app's open API ("/openapi-wireless/..." paths are appended to it). */
+    public static String baseUrl = "https://openapi.videoportal.example";
     /** When this session (process run) started, in wall-clock milliseconds. */
     public static long sessionTime = System.currentTimeMillis();
     /** The video page's address before "id_" + show id, for shared links. */

@@ -15,8 +15,8 @@ import app.player.helpers.PlayerHelper;
 import app.player2.Player;
 
 import app.layer.ViewProvider;
-import app.image.effects.BannerBitmapProcessor;
-import app.time.TimeFormatter;
+import app.image.processor.BannerBitmapProcessor;
+import app.feed.player.util.FeedPlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.api.device.LoginHelper;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 /**
  * AudioPlayerMode的View.
  */
-public class LockPlayView2 extends LazyInflatedView implements BaseView {
+public class LockPlayView2 extends LazyInflatedView implements BaseView<BasePresenter> {
     /**
      * The full-screen and small-window layouts are ViewStubs inflated on first use. Every field
      * taken from them stays null until the matching fullInflated or smallInflated flag is set.
@@ -171,7 +171,7 @@ public class LockPlayView2 extends LazyInflatedView implements BaseView {
             fullTimerIcon.setTextColor(context.getResources().getColor(R.color.player_icon_blue));
             MiscUtils.setTextColor(context, R.color.player_icon_blue, fullTimerText);
             if (countDownTime > 0) {
-                fullTimerText.setText(TimeFormatter.formatCountDown(countDownTime));
+                fullTimerText.setText(FeedPlayerUtils.formatMillisToClock(countDownTime));
             } else {
                 fullTimerText.setText(time_mode == 3 ? context.getResources().getString(R.string.time_closure_60) : context.getResources().getString(R.string.time_closure_30));
             }
@@ -179,7 +179,7 @@ public class LockPlayView2 extends LazyInflatedView implements BaseView {
             fullTimerIcon.setTextColor(context.getResources().getColor(R.color.player_icon_blue));
             MiscUtils.setTextColor(context, R.color.player_icon_blue, fullTimerText);
             if (countDownTime > 0) {
-                fullTimerText.setText(TimeFormatter.formatCountDown(countDownTime));
+                fullTimerText.setText(FeedPlayerUtils.formatMillisToClock(countDownTime));
             } else {
                 fullTimerText.setText(context.getResources().getString(R.string.time_closure_this_video));
             }
@@ -212,7 +212,7 @@ public class LockPlayView2 extends LazyInflatedView implements BaseView {
             smallTimerIcon.setTextColor(context.getResources().getColor(R.color.player_icon_blue));
             MiscUtils.setTextColor(context, R.color.player_icon_blue, smallTimerText);
             if (countDownTime > 0) {
-                smallTimerText.setText(TimeFormatter.formatCountDown(countDownTime));
+                smallTimerText.setText(FeedPlayerUtils.formatMillisToClock(countDownTime));
             } else {
                 smallTimerText.setText(time_mode == 3 ? context.getResources().getString(R.string.time_closure_60) : context.getResources().getString(R.string.time_closure_30));
             }
@@ -220,7 +220,7 @@ public class LockPlayView2 extends LazyInflatedView implements BaseView {
             smallTimerIcon.setTextColor(context.getResources().getColor(R.color.player_icon_blue));
             MiscUtils.setTextColor(context, R.color.player_icon_blue, smallTimerText);
             if (countDownTime > 0) {
-                smallTimerText.setText(TimeFormatter.formatCountDown(countDownTime));
+                smallTimerText.setText(FeedPlayerUtils.formatMillisToClock(countDownTime));
             } else {
                 smallTimerText.setText(context.getResources().getString(R.string.time_closure_this_video));
             }

@@ -29,4 +29,18 @@ public class AppEnv {
     public static boolean isPhoneHdrEnabled() {
         return GpuSupport.isSystemHdrSupported();
     }
+
+    /** The application context (same as getContext). */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /**
+     * Whether the play-mode setting (all / single) is left out of the more panel in the immersive
+     * flow, where videos follow each other anyway: remote "player_config" / "hide_play_mode_immersive",
+     * on by default.
+     */
+    public static boolean isPlayModeHidden() {
+        return app.core.platform.api.config.RemoteConfig.getBoolean("player_config", "hide_play_mode_immersive", true);
+    }
 }

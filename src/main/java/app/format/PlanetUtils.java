@@ -2760,6 +2760,21 @@ public class PlanetUtils {
         params.report(!isClick ? 1 : 0);
     }
 
+    /** Exposure of a view that carries its spm D and report map in its tags (null: nothing). */
+    public static void reportViewExpose(TextView view) {
+        reportTextViewExpose(view);
+    }
+
+    /** Reports the feed item's map under spm D, as a click or an exposure. */
+    public static void reportFeedExpose(Map<String, String> map, String spmD, boolean isClick) {
+        reportWithPosition(map, spmD, isClick);
+    }
+
+    /** The video id of the feed item (see getVid). */
+    public static String getVideoIdFromFeed(FeedItemValue value) {
+        return getVid(value);
+    }
+
     /**
      * Reports only a visible, non-empty, on-screen view that carries an spm D string in its tag.
      */

@@ -124,6 +124,32 @@ public class Logger2 {
         Log.d(tag, msg == null ? "null" : msg);
     }
 
+    /** The same as debug: writes the objects, joined, to the debug log under tag. */
+    public static void log(String tag, Object[] objs) {
+        debug(tag, objs);
+    }
+
+    /** Writes the objects, joined, to the debug log under tag. */
+    public static void debug(String tag, Object... objs) {
+        StringBuilder text = new StringBuilder();
+        if (objs != null) {
+            for (Object obj : objs) {
+                text.append(obj);
+            }
+        }
+        log(tag, text.toString());
+    }
+
+    /** Writes msg and the throwable's trace to the debug log under tag. */
+    public static void log(String tag, String msg, Throwable throwable) {
+        Log.d(tag, msg == null ? "null" : msg, throwable);
+    }
+
+    /** Writes msg to the debug log under tag. */
+    public static void logDebugWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
     public static void logDebug(String tag, Object... objs){
         StringBuilder builder = TabModule.obtainBuilder();
         for (Object obj:objs){
@@ -230,4 +256,13 @@ public class Logger2 {
         return url;
     }
 
+    /** Logs the message as an error under the tag. */
+    public static void e(String tag, String msg) {
+        logErrorWithTag(tag, msg);
+    }
+
+    /** Writes msg to the error log under tag; same as e. */
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
 }

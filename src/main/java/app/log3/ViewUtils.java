@@ -64,6 +64,15 @@ public final class ViewUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * The part of the given width that the context's window shows: a width wider than the window
+     * (a split or floating window) is cut to the window's width.
+     */
+    public static int scaleWidth(Context context, int width) {
+        int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
+        return windowWidth > 0 ? Math.min(width, windowWidth) : width;
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
@@ -174,6 +183,10 @@ public final class ViewUtils {
     }
 
     public static void applyDimension(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void clipRoundCorner(View view, int radius) {
         setOutline(view, radius, 0f, 1f);
     }
 

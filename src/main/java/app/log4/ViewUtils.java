@@ -305,4 +305,22 @@ public final class ViewUtils {
     public static float scaleSize(float size) {
         return size * android.content.res.Resources.getSystem().getConfiguration().fontScale;
     }
+
+    /** Gives a settings row's title and options the app's look: the user's font scale (see ThemeUtils). */
+    public static void applyGroupStyle(View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            app.theme.ThemeUtils.applyTheme(view);
+        }
+    }
+
+    /** Fits a panel's view to the screen: it keeps clear of the system bars and cut-outs. */
+    public static void adjustLayout(View view) {
+        if (view != null) {
+            view.setFitsSystemWindows(true);
+            view.requestApplyInsets();
+        }
+    }
 }

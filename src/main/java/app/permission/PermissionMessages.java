@@ -91,4 +91,14 @@ public class PermissionMessages {
     // An empty builder means no permission had a message.
     return ret.length() != 0 ? ret.toString() : defaultVal;
   }
+
+  /** Same as rationaleFor. */
+  public static String rationaleMessages(String[] permissions, String defaultVal) {
+    return rationaleFor(permissions, defaultVal);
+  }
+
+  /** Same as rationaleFor. */
+  public static String buildMessage(String[] permissions, String defaultVal) {
+    return rationaleFor(permissions, defaultVal);
+  }
 }

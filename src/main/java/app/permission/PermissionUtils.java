@@ -418,4 +418,16 @@ public class PermissionUtils {
   public static boolean hasPermission(@NonNull Context context, @NonNull String permission) {
     return areAllGranted(context, permission);
   }
+
+  /** Builds the app's runtime-permission requests (see lib.permission.PermissionRequest2). */
+  public static class Requester {
+    public static lib.permission.PermissionRequest2 create(Activity activity, String[] permissions) {
+      return new lib.permission.PermissionRequest2(activity, permissions);
+    }
+  }
+
+  /** Same as areAllGranted. */
+  public static boolean hasPermissions(@NonNull Context context, @NonNull String... permissions) {
+    return areAllGranted(context, permissions);
+  }
 }

@@ -401,6 +401,17 @@ public interface Player {
         return getCurrentVideoInfo();
     }
 
+    /** The current request plays a local file. */
+    default boolean isLocalPlay() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info != null && info.isLocal;
+    }
+
+    /** The user switched the extra (Wi-Fi + 4G) channel on. */
+    default boolean isMultiLinkEnabled() {
+        return app.youku.extra.ExtraPlugin.isUserSet(app.env.AppEnv.getContext());
+    }
+
     boolean isInitialized();
 
     int getAudioSessionId();

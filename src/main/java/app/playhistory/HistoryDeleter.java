@@ -23,6 +23,9 @@ import app.playhistory.network.ResponseCallback;
  */
 public final class HistoryDeleter {
 
+    /** Debug logging of the play history. */
+    public static final boolean DEBUG = app.core.debug.api.config.DebugConfig.isDebug();
+
     private HistoryDeleter() {
     }
 
@@ -241,6 +244,113 @@ public final class HistoryDeleter {
             @Override
             public void onFailure(String code, String message) {
                 callback.onFailure(code, message);
+            }
+        });
+    }
+
+    /** The gateway API that removes entries from the signed-in user's history on the server. */
+    public static final String API_DELETE = "mtop.youku.playlog.open.delete";
+
+    /**
+     * Removes the entries from the local table and, for a signed-in user, from the server history
+     * (their video ids comma-joined as "videoIds", with the caller's params such as videoType).
+     * The callback gets the server's answer, or the local row count when signed out; onFailure
+     * with the gateway's error.
+     */
+    public static void deleteHistory(Context context, java.util.List<PlayHistoryInfo> items, Map<String, String> params,
+            final PlayHistoryCallback callback) {
+        StringBuilder videoIds = new StringBuilder();
+        int removed = 0;
+        if (context != null && items != null) {
+            PlayHistoryDbHelper dbHelper = PlayHistoryDbHelper.getInstance(context);
+            dbHelper.lock.lock();
+            try {
+                for (PlayHistoryInfo info : items) {
+                    if (info == null || info.videoId == null) {
+                        continue;
+                    }
+                    if (videoIds.length() > 0) {
+                        videoIds.append(',');
+                    }
+                    videoIds.append(info.videoId);
+                    removed += dbHelper.getDatabase().delete(PlayHistoryDbHelper.TABLE, "video_id=?",
+                            new String[]{info.videoId});
+                }
+            } catch (Exception e) {
+                AdapterForTLog.loge("PlayHistory.HistoryDeleter", "delete exception " + e.getMessage());
+            } finally {
+                dbHelper.lock.unlock();
+            }
+        }
+        if (!com.youku.usercenter.passport.api.Passport.isLogin()) {
+            if (callback != null) {
+                callback.onSuccess(removed);
+            }
+            return;
+        }
+        JSONObject data = new JSONObject();
+        data.put("videoIds", videoIds.toString());
+        if (params != null) {
+            data.putAll(params);
+        }
+        EvneLorUtils.sendMtopRequest(API_DELETE, data.toJSONString(), new ResponseCallback() {
+            @Override
+            public void onSuccess(String text) {
+                if (callback != null) {
+                    callback.onSuccess(text);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFailure(errorCode, errorMessage);
+                }
+            }
+        });
+    }
+
+    /** Same as {@link #deleteHistory}. */
+    public static void delete(Context context, java.util.List<PlayHistoryInfo> items, Map<String, String> params,
+            PlayHistoryCallback callback) {
+        deleteHistory(context, items, params, callback);
+    }
+
+    /** The gateway API that clears the signed-in user's history on the server. */
+    public static final String API_CLEAR = "mtop.youku.playlog.open.clear";
+
+    /**
+     * Clears the history of the kind the params name (e.g. videoType "2"): for a signed-in user on
+     * the server (then the local table through ClearPlayLogCallback), otherwise the local table
+     * only. onFailure("-103") when signed in without network.
+     */
+    public static void clearHistory(final Context context, Map<String, String> params, final PlayHistoryCallback callback) {
+        if (!com.youku.usercenter.passport.api.Passport.isLogin()) {
+            app.main.history.task.PlayHistoryTaskRunner.execute(new ClearDbTask(context, callback));
+            return;
+        }
+        if (!app.main.history.task.PlayHistoryTaskRunner.isNetworkAvailable(context)) {
+            if (callback != null) {
+                callback.onFailure("-103", "no network");
+            }
+            return;
+        }
+        final ClearPlayLogCallback clearCallback = new ClearPlayLogCallback(callback, context);
+        JSONObject data = new JSONObject();
+        data.put("nlid", app.main.history.task.PlayHistoryTaskRunner.getNlid(context));
+        data.put("mediaType", app.playhistory.net.PlayHistoryUploader.mediaType);
+        if (params != null) {
+            data.putAll(params);
+        }
+        EvneLorUtils.sendMtopRequest(API_CLEAR, data.toJSONString(), new ResponseCallback() {
+            @Override
+            public void onSuccess(String text) {
+                clearCallback.onSuccess(text);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+                clearCallback.onFailure(errorCode, errorMessage);
             }
         });
     }

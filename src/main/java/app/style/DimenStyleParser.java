@@ -98,4 +98,9 @@ public class DimenStyleParser extends StyleParser {
         }
         return value;
     }
+
+    /** Same as getValue: the dimension in pixels the token gives (null when none). */
+    public Integer getDimen(Context context, String token) {
+        return getValue(context, token);
+    }
 }

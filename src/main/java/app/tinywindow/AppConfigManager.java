@@ -6,7 +6,7 @@ package app.tinywindow;
  * open. The window code sets the flags; the detail page reads them to keep playing or to close
  * itself.
  */
-public class AppConfigManager {
+public class AppConfigManager implements TinyWindowHost {
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
     /** Playback runs in the in-app tiny window, so the page must not pause the player. */
@@ -46,4 +46,60 @@ public class AppConfigManager {
     public static AppConfigManager getConfigState() {
         return INSTANCE;
     }
+
+    /** The page's player service the gesture window plays on, or null when it has none. */
+    private app.player.dispatch.PlayerService windowPlayer() {
+        com.youku.tinywindow.TinyWindowConfig current = config;
+        return current != null && current.playerService instanceof app.player.dispatch.PlayerService
+                ? (app.player.dispatch.PlayerService) current.playerService : null;
+    }
+
+    /** The gesture window could not be started (code 3: no activity to start it from); playback stays on the page. */
+    public void onStartFailed(int code) {
+        android.util.Log.d("AppConfigManager", "gesture window start failed, code " + code);
+        restoreWindow(true, false);
+    }
+
+    /** The user closed the gesture window: its playback stops and the window's state is dropped. */
+    public void onClosed() {
+        app.player.dispatch.PlayerService player = windowPlayer();
+        if (player != null) {
+            player.pause();
+        }
+        restoreWindow(false, true);
+    }
+
+    /** The window's play/pause button was pressed: the window's player follows it. */
+    public void onPlayStateChanged(boolean playing) {
+        app.player.dispatch.PlayerService player = windowPlayer();
+        if (player == null) {
+            return;
+        }
+        if (playing) {
+            player.start();
+        } else {
+            player.pause();
+        }
+    }
+
+    /** The window's surface got the player's picture: playback now runs in the small window. */
+    public void onSurfaceAvailable() {
+        tinyWindowMode = config != null;
+    }
+
+    /** The window is expanded back into its page: the page's activity comes to the front and the window goes. */
+    public void onExpand() {
+        com.youku.tinywindow.TinyWindowConfig current = config;
+        android.app.Activity activity = current != null ? current.activity : null;
+        if (activity != null) {
+            android.content.Intent intent = new android.content.Intent(activity, activity.getClass());
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            activity.stopService(new android.content.Intent(activity, com.youku.tinywindow.floatwindow.GestureWindowService.class));
+        }
+        restoreWindow(true, true);
+    }
+
+    /** A navigation away from the detail page was already turned into the tiny window (set by the page's tiny window service). */
+    public volatile boolean navHandled;
 }

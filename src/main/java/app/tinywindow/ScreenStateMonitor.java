@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.player2.Player;
+import com.youku.playerservice.BasePlayerImpl;
 import app.player.dispatch.PlayerService;
 import player.core2.PlayInfoTarget;
 
@@ -39,29 +39,29 @@ public class ScreenStateMonitor {
                 Objects.requireNonNull(callback);
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // Pause whichever player the tiny window currently uses
-                TinyWindowConfig config = ((AppConfigManager.ScreenListener) callback).this$0.config;
+                TinyWindowConfig config = AppConfigManager.getInstance().config;
                 // useExPlayer picks playInfoTarget over player, and the other one is ignored. A
                 // null target makes this a no-op.
-                if (config.useExPlayer) {
-                    PlayInfoTarget target = config.playInfoTarget;
+                if (config.reusePlayer) {
+                    PlayInfoTarget target = config.playerService;
                     if (target != null) {
                         ((PlayerService) target).pause();
                     }
                 } else {
-                    Player player = config.player;
+                    BasePlayerImpl player = config.player;
                     if (player != null) {
                         player.pause();
                     }
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                TinyWindowConfig config = ((AppConfigManager.ScreenListener) callback).this$0.config;
-                if (config.useExPlayer) {
-                    PlayInfoTarget target = config.playInfoTarget;
+                TinyWindowConfig config = AppConfigManager.getInstance().config;
+                if (config.reusePlayer) {
+                    PlayInfoTarget target = config.playerService;
                     if (target != null) {
                         ((PlayerService) target).start();
                     }
                 } else {
-                    Player player = config.player;
+                    BasePlayerImpl player = config.player;
                     if (player != null) {
                         player.start();
                     }

@@ -1,6 +1,6 @@
 package app.topic;
 
-import app.jalteto.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 
 import com.youku.upgc.onearch.base.fragment.UPGCBaseFragment;
 

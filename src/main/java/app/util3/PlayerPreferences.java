@@ -65,6 +65,11 @@ public class PlayerPreferences {
         return AdTextConstants.getIntValue(key, 0);
     }
 
+    /** Same as getIntWithDefault. */
+    public static int getInt(String key, int defValue) {
+        return getIntWithDefault(key, defValue);
+    }
+
     public static int getIntWithDefault(String key, int defValue) {
         if( isAllowedKey(key) ) {
             int res = LoginHelper.getIntPref("one_player_base_preference", key, defValue);

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import com.app.bridge.net.params.common.NativeBridge;
 import com.app.common.ui.util.ToastHelper;
-import com.app.env.AppConfig;
+import vip.http.api.EnvMode;
 import app.columbus.request.BasicRequestBuilder;
 import com.app.platform.store.switches.request.RequestSwitches;
 
@@ -59,7 +59,7 @@ public class ChannelQueryRequest extends BasicRequestBuilder {
             // The same precedence as getApiName applies. With isChannel set, envMode 2 picks the
             // first code and any other mode picks the second.
             if ("1".equals(bundle.getString("isChannel", "0"))) {
-                return AppConfig.envMode == 2 ? "2019040300" : "2019061000";
+                return EnvMode.envMode == 2 ? "2019040300" : "2019061000";
             }
         }
         return super.getMsCode();

@@ -2,9 +2,9 @@ package chat.pageload;
 
 import android.text.TextUtils;
 
-import app.scheduler.ScheduledTaskHandle;
-import filedownload.task.TaskExecutor2;
-import app.scheduler.task.ScheduledTask;
+import scheduler.ScheduledTaskHandle;
+import app.framework.concurrent.scheduler.SchedulerFactory;
+import scheduler.task.ScheduledTask;
 import app.framework.concurrent.scheduler.task.TaskBuilder;
 
 import com.alibaba.android.onescheduler.DelayType;
@@ -53,7 +53,7 @@ public class ChatMessageScheduler {
             }
         };
         // Registers the group that start() names in builder.groupName.
-        TaskExecutor2.Holder.INSTANCE.registerTaskGroup("chatTaskGroup");
+        SchedulerFactory.TaskExecutor2.instance.registerGroup("chatTaskGroup", 1);
     }
 
     /**
@@ -94,8 +94,8 @@ public class ChatMessageScheduler {
             scheduledTask.cancel(true);
         }
         TaskBuilder builder = new TaskBuilder();
-        builder.taskName = "messageQueue";
-        builder.groupName = "chatTaskGroup";
+        builder.name = "messageQueue";
+        builder.group = "chatTaskGroup";
         builder.single = false;
         builder.taskType = TaskType.SCHEDULER;
         builder.priority = Priority.NORMAL;
@@ -114,21 +114,21 @@ public class ChatMessageScheduler {
                     return;
                 }
                 // messages are handled by the chat session that owns the listener
-                ChatSessionManager.QueueListener listener = (ChatSessionManager.QueueListener) current;
+                ChatPageLoadManager.QueueListener listener = (ChatPageLoadManager.QueueListener) current;
                 if (message == null) {
                     return;
                 }
                 // Messages with a dataType skip the session-state check and all stream and status
                 // handling.
                 if (message.containsKey("dataType")) {
-                    listener.owner.onMessage(3, message);
+                    listener.owner.dispatchEvent(3, message);
                     return;
                 }
-                ChatSessionManager manager = listener.owner;
+                ChatPageLoadManager manager = listener.owner;
                 synchronized (manager) {
                     // Once the session is inactive, the taken message is dropped and not
                     // re-queued.
-                    if (!manager.sessionState.isActive()) {
+                    if (!manager.stateMachine.isActive()) {
                         return;
                     }
                     String streamStatus = message.getString("streamStatus");
@@ -136,80 +136,80 @@ public class ChatMessageScheduler {
                     // A stream "end" stops the task before this message is delivered. Later queued
                     // messages wait until start() runs again.
                     if ("end".equalsIgnoreCase(streamStatus)) {
-                        manager.messageScheduler.cancelTask();
+                        manager.dataHolder.cancelTask();
                     } else if (!"stream".equals(messageType)) {
                         SearchChatDTO currentStreamItem = manager.pageInfo.getCurrentStreamItemDTO();
                         if (currentStreamItem != null && !currentStreamItem.animalEnd) {
                             // put the message back until the current stream item has finished
-                            manager.messageScheduler.cancelTask();
+                            manager.dataHolder.cancelTask();
                             // addFirst skips the re-sort and makes this the next message taken.
-                            manager.messageScheduler.queue.items.addFirst(message);
+                            manager.dataHolder.queue.items.addFirst(message);
                             currentStreamItem.streamStatus = "end";
                             return;
                         }
                     }
                     String sessionStatus = message.getString("sessionStatus");
-                    manager.onMessage(3, message);
+                    manager.dispatchEvent(3, message);
                     if ("start".equalsIgnoreCase(sessionStatus) && TextUtils.isEmpty(streamStatus)) {
                         // A "start" session moves to state 30 only when the message carries no
                         // streamStatus.
-                        manager.sessionState.setState(30);
+                        manager.stateMachine.setState(30);
                     } else if ("replying".equalsIgnoreCase(sessionStatus)) {
-                        manager.sessionState.setState(31);
+                        manager.stateMachine.setState(31);
                     } else if ("end".equalsIgnoreCase(sessionStatus)) {
                         // Finishes with the stored result if there is one. clear() then empties
                         // the queue and cancels the task, so nothing queued after a session "end"
                         // is delivered.
-                        if (manager.messageScheduler.getLastResult() != null) {
-                            manager.finishWithResult(manager.messageScheduler.getLastResult());
+                        if (manager.dataHolder.getLastResult() != null) {
+                            manager.fillMissingData(manager.dataHolder.getLastResult());
                         } else {
-                            manager.finish(true);
+                            manager.pollStreamStatus(true);
                         }
-                        manager.messageScheduler.clear();
-                        manager.sessionState.setState(33);
+                        manager.dataHolder.clear();
+                        manager.stateMachine.setState(33);
                     }
                     // Tracking by messageType is independent of the streamStatus tracking below,
                     // so one message can log two events.
                     if ("start".equals(messageType)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "start", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "start", args);
                     } else if ("search".equals(messageType)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "search", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "search", args);
                     } else if ("sug".equals(messageType)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "sug", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "sug", args);
                     } else if ("end".equals(messageType)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "end", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "end", args);
                     }
                     if ("start".equals(streamStatus)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "stream_start", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "stream_start", args);
                     } else if ("send".equals(streamStatus)) {
                         // stream_first_send is logged only while isCurrentStreamReceive() is
                         // false. The flag set below suppresses it for later "send" messages.
                         if (!manager.pageInfo.isCurrentStreamReceive()) {
                             ChatPageInfoValue pageInfo = manager.pageInfo;
-                            Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                            SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "stream_first_send", args);
+                            Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                            SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "stream_first_send", args);
                         }
                         manager.pageInfo.setCurrentStreamReceive(true);
                     } else if ("end".equals(streamStatus)) {
                         ChatPageInfoValue pageInfo = manager.pageInfo;
-                        Map<String, String> args = SearchUtils.buildChatTrackArgs(pageInfo);
-                        SearchUtils.trackChatEvent(pageInfo.getPageName(), "consume", "stream_end", args);
+                        Map<String, String> args = SearchUtils.buildChatParams(pageInfo);
+                        SearchUtils.sendChatUt(pageInfo.getPageName(), "consume", "stream_end", args);
                     }
                 }
             }
         };
         // First run 30 ms after start(), then every 30 ms at a fixed rate.
-        builder.delay = 30L;
+        builder.initialDelay = 30L;
         builder.period = 30L;
         builder.delayType = DelayType.FIXED_RATE;
         scheduledTask = new ScheduledTask(builder);

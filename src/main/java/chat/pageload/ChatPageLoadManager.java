@@ -110,7 +110,7 @@ public class ChatPageLoadManager {
     public ChatPageInfoValue pageInfo;
     public ChatEventListener session;
     public ChatStateHolder stateMachine;
-    public ChatMessageScheduler.MessageDispatcher dataListener = new ChatMessageScheduler.MessageDispatcher() {};
+    public ChatMessageScheduler.MessageDispatcher dataListener = new QueueListener(this);
 
     /**
      * The scheduler is wired to dataListener, and messageListener is added to the shared
@@ -123,7 +123,7 @@ public class ChatPageLoadManager {
         this.stateMachine = new ChatStateHolder(chatEventListener);
         ChatMessageScheduler chatMessageScheduler = new ChatMessageScheduler();
         this.dataHolder = chatMessageScheduler;
-        chatMessageScheduler.messageDispatcher = this.dataListener;
+        chatMessageScheduler.dispatcher = this.dataListener;
         ChatStore chatStore = ChatStore.Holder.INSTANCE;
         chatStore.accsMessageListeners.add(this.messageListener);
         try {
@@ -175,23 +175,23 @@ public class ChatPageLoadManager {
             // comes after it.
             this.stateMachine.setState(20);
             SendResponseCallback callback = new SendResponseCallback(this);
-            RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.INSTANCE;
+            RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
             params.put("systemInfo", new SystemInfo2().toString());
-            RankRequestBuilder.addCommonParams(params);
+            RankRequestBuilder.addAbParams(params);
             // Timestamps are keyed by the current second
             Long timeKey = System.currentTimeMillis() / 1000L;
             // The entry is filled only once per second. The get below depends on fillEntry having
             // stored a value under that key.
-            if (!rankRequestBuilder.requestTimestamps.containsKey(timeKey)) {
-                MiscUtils.fillEntry(rankRequestBuilder.requestTimestamps, timeKey);
+            if (!rankRequestBuilder.requestIds.containsKey(timeKey)) {
+                MiscUtils.putRequestId(rankRequestBuilder.requestIds, timeKey);
             }
             SearchRequestBuilder builder = new SearchRequestBuilder();
-            builder.timeStamp = rankRequestBuilder.requestTimestamps.get(timeKey).longValue();
+            builder.requestId = rankRequestBuilder.requestIds.get(timeKey).longValue();
             builder.setApiName("mtop.youku.chat.bot.message.send");
             builder.needLogin = false;
             builder.needEcode = false;
             builder.needWua = false;
-            builder.retryCount = 2L;
+            builder.strategy = 2L;
             builder.setVersion("1.0");
             builder.setParams(params);
             Request request = new Request(builder);
@@ -492,20 +492,20 @@ public class ChatPageLoadManager {
                 }
             }
         };
-        RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.INSTANCE;
+        RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
         params.put("systemInfo", new SystemInfo2().toString());
-        RankRequestBuilder.addCommonParams(params);
+        RankRequestBuilder.addAbParams(params);
         Long timeKey = System.currentTimeMillis() / 1000L;
-        if (!rankRequestBuilder.requestTimestamps.containsKey(timeKey)) {
-            MiscUtils.fillEntry(rankRequestBuilder.requestTimestamps, timeKey);
+        if (!rankRequestBuilder.requestIds.containsKey(timeKey)) {
+            MiscUtils.putRequestId(rankRequestBuilder.requestIds, timeKey);
         }
         SearchRequestBuilder builder = new SearchRequestBuilder();
-        builder.timeStamp = rankRequestBuilder.requestTimestamps.get(timeKey).longValue();
+        builder.requestId = rankRequestBuilder.requestIds.get(timeKey).longValue();
         builder.setApiName("mtop.youku.chat.bot.session.polling");
         builder.needLogin = false;
         builder.needEcode = false;
         builder.needWua = false;
-        builder.retryCount = 2L;
+        builder.strategy = 2L;
         builder.setVersion("1.0");
         builder.setParams(params);
         Request request = new Request(builder);
@@ -538,6 +538,15 @@ public class ChatPageLoadManager {
                 this.dataHolder.clear();
                 this.stateMachine.setState(33);
             }
+        }
+    }
+
+    /** The scheduler's dispatcher: hands queued messages to the manager that owns it. */
+    public static class QueueListener implements ChatMessageScheduler.MessageDispatcher {
+        public final ChatPageLoadManager owner;
+
+        public QueueListener(ChatPageLoadManager owner) {
+            this.owner = owner;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.youku.game.CostarActivity;
 import com.youku.v2.home.page.game.CostarMaterialRegister;
 
 import app.common.helpers.MiscUtils;
-import app.core.game.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 
 import java.util.HashMap;
@@ -31,9 +31,9 @@ public class CostarEventHandler
      * publish work is posted with runOnUiThread.
      */
     @Override
-    public void onGameEvent(String event,
+    public void handleOneWayMessage(String event,
                             String data) {
-        if (GameLog.verbose) {
+        if (GameLog.enabled) {
             MiscUtils.logConcat("handleGameEvent() - event:", event, " data:", data, "GA>>>Costar");
         }
         switch (event) {
@@ -83,7 +83,7 @@ public class CostarEventHandler
             // Either prepare or start marks recording. Only event_recorder_stop clears it.
             case "event_recorder_prepare":
             case "event_recorder_start":
-                activity.recording = true;
+                activity.isRecording = true;
                 break;
             case "event_request_goto_publish":
                 if (!TextUtils.isEmpty(data)) {
@@ -112,15 +112,15 @@ public class CostarEventHandler
                 CostarMaterialRegister.setModelVideoCoverPath(activity.gameTitle);
                 break;
             case "event_recorder_stop":
-                activity.recording = false;
+                activity.isRecording = false;
                 break;
             case "event_scene_load":
                 if (TextUtils.equals("record_scene_name", data)) {
-                    activity.currentScene = activity.new RecordScene(null);
+                    activity.currentScene = activity.new RecordScene();
                     break;
                 }
                 if (TextUtils.equals("preview_scene_name", data)) {
-                    activity.currentScene = activity.new PreviewScene(null);
+                    activity.currentScene = activity.new PreviewScene();
                     break;
                 }
                 // An unknown scene name clears currentScene rather than keeping the previous

@@ -20,8 +20,8 @@ public class CoverPathNormalizer
     }
 
     @Override
-    public ImageResult onFulfilled(ImageResult response) {
-        if (GameLog.verbose) {
+    public ImageResult map(ImageResult response) {
+        if (GameLog.enabled) {
             GameLog.trace("GA>>>Costar",
                           "onFullFilled() - cover picture path:" + response);
         }

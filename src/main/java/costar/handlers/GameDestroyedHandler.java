@@ -2,7 +2,7 @@ package costar.handlers;
 
 import com.youku.game.CostarActivity;
 
-import app.core.game.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 
 public class GameDestroyedHandler
@@ -19,7 +19,7 @@ public class GameDestroyedHandler
     }
 
     @Override
-    public void onGameDestroyed() {
+    public void onDestroyed() {
         GameLog.debug("GA>>>Costar",
                       "onGameDestroyed()");
         // The page closes only when the destroyed engine is the current player, or no player is

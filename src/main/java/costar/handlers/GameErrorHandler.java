@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.youku.game.CostarActivity;
 
 import app.common.helpers.MiscUtils;
-import app.core.game.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
 import java.util.Map;
@@ -28,12 +28,12 @@ public class GameErrorHandler
     }
 
     @Override
-    public void onGameError(
+    public void onError(
             EngineConfig game,
             int reason,
             Map<String, Object> extra) {
         GameLog.warn("GA>>>Costar",
-                     MiscUtils.buildMessage("onGameError() - error:", reason, " extra:")
+                     MiscUtils.buildErrorMessage("onGameError() - error:", reason, " extra:")
                              .append(JSON.toJSONString(extra)).toString());
         // the preparation is still pending, so it fails
         if (activity.sceneReady)

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.youku.game.CostarActivity;
 
-import app.core.game.GameInfo2;
+import app.main.game.GameInfo;
 import app.player.support.async.AsyncTaskHelper;
 import game.resolver.GameResolver;
 
@@ -32,7 +32,7 @@ public class GameLoader
     }
 
     @Override
-    public void execute(AsyncTaskHelper.ImageEmitter future) {
+    public void fetch(AsyncTaskHelper.ImageEmitter future) {
         // When a gameId is present, resolution goes through GameResolver with the hot-update and
         // debug flags. gameUrl and encryptKey are not used on that path.
         if (!TextUtils.isEmpty(activity.gameId)) // resolve game first
@@ -45,7 +45,7 @@ public class GameLoader
                                                              future));
         } else {
             // prepare game
-            GameInfo2 info = new GameInfo2();
+            GameInfo info = new GameInfo();
             // These keys are read by the engine when it prepares the game, so renaming them
             // changes what it receives.
             info.params.put("game_bundle_url",

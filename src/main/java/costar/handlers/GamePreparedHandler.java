@@ -2,10 +2,10 @@ package costar.handlers;
 
 import com.youku.game.CostarActivity;
 
-import app.core.game.EngineConfig;
-import app.core.game.GameInfo2;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
 import game.adapter.GameLog;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
 public class GamePreparedHandler
@@ -26,9 +26,9 @@ public class GamePreparedHandler
     }
 
     @Override
-    public void onGamePrepared(
+    public void onPrepared(
             EngineConfig game,
-            GameInfo2 info) {
+            GameInfo info) {
         GameLog.trace("GA>>>Costar",
                       "onGamePrepared()");
         // This is cleared before resolving, so a later engine error goes to the finish path in

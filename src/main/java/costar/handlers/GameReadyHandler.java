@@ -3,7 +3,7 @@ package costar.handlers;
 import com.youku.game.CostarActivity;
 
 import app.common.helpers.MiscUtils;
-import app.core.game.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
@@ -18,7 +18,7 @@ public class GameReadyHandler
     }
 
     @Override
-    public ImageResult onFulfilled(ImageResult response) {
+    public ImageResult map(ImageResult response) {
         GameLog.trace("GA>>>Costar",
                       "onFullFilled() - all are prepared");
         // The combined results must stay in this order: video path, cover path, then engine. Any
@@ -27,7 +27,7 @@ public class GameReadyHandler
         activity.pageSource = (String) results[0].value;
         activity.gameTitle = (String) results[1].value;
         activity.player = (EngineConfig) results[2].value;
-        if (GameLog.verbose) {
+        if (GameLog.enabled) {
             GameLog.trace("GA>>>Costar",
                           MiscUtils.startMessage("onFullFilled() - videoPath:").append(
                                   activity.pageSource).append(

@@ -2,7 +2,7 @@ package costar.handlers;
 
 import com.youku.game.CostarActivity;
 
-import app.core.game.EngineConfig;
+import app.main.game.EngineConfig;
 
 public class GameResetTask
         implements

@@ -14,7 +14,7 @@ public class ProgressStarter
     }
 
     @Override
-    public void execute(AsyncTaskHelper.ImageEmitter future) {
+    public void fetch(AsyncTaskHelper.ImageEmitter future) {
         activity.progressController = activity.new ProgressController(100,
                                                                       1,
                                                                       10L,

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.youku.game.CostarActivity;
 
 import game.adapter.GameLog;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
 public class PromiseErrorHandler
@@ -23,7 +23,7 @@ public class PromiseErrorHandler
      * before the error is shown.
      */
     @Override
-    public ImageResult onCaught(ImageResult response) {
+    public ImageResult mapError(ImageResult response) {
         GameLog.warn("GA>>>Costar",
                      "catchPromise() - reason:" + response);
         if (response.value instanceof Exception) {
@@ -35,20 +35,20 @@ public class PromiseErrorHandler
         if (null != controller) {
             controller.stopTimer();
             Integer progress = 100;
-            if (controller.dialog == null) {
+            if (controller.progressDialog == null) {
                 GameLog.trace("GA>>>Costar",
                               "dismissProgressBar() - progress dialog not showing");
                 ImageResult done = ImageResult.of(progress);
-                ((AsyncTaskHelper.PromiseEmitter) controller.emitter).resolve(done);
-                controller.finished = true;
+                ((AsyncTaskHelper.PromiseEmitter) controller.callback).resolve(done);
+                controller.settled = true;
             } else {
                 ImageResult done = ImageResult.of(progress);
-                ((AsyncTaskHelper.PromiseEmitter) controller.emitter).resolve(done);
-                controller.finished = true;
-                Dialog dialog = controller.dialog;
+                ((AsyncTaskHelper.PromiseEmitter) controller.callback).resolve(done);
+                controller.settled = true;
+                Dialog dialog = controller.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
-                    controller.dialog = null;
+                    controller.progressDialog = null;
                 }
             }
             // The field is cleared so a second failure skips this block.

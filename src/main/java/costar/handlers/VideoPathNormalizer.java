@@ -18,8 +18,8 @@ public class VideoPathNormalizer
     }
 
     @Override
-    public ImageResult onFulfilled(ImageResult response) {
-        if (GameLog.verbose) {
+    public ImageResult map(ImageResult response) {
+        if (GameLog.enabled) {
             GameLog.trace("GA>>>Costar",
                           "onFullFilled() - video file path:" + response);
         }

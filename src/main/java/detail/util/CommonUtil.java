@@ -293,4 +293,8 @@ public final class CommonUtil
         return (int)((float)displaymetrics.widthPixels / activity.getResources().getDisplayMetrics().density + 0.5F);
     }
 
+    /** dp to whole pixels with the context's density; same as {@link #dipToPx(Context, float)}. */
+    public static int dp2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
 }

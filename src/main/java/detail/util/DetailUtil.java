@@ -1479,4 +1479,96 @@ public final class DetailUtil {
         // language. ("default", null) is true, ("x", "default") is false, and ("x", "x") is true.
         return TextUtils.equals(isDefaultValue(paramString1) ? null : paramString1, isDefaultValue(paramString2) ? null : paramString2);
     }
+
+    /** The style config's pixel value of the named token (0 when the token is unknown). */
+    public static int getDimension(Context context, String token) {
+        return PixelStyleParser.getInstance().getStyleValue(context, token);
+    }
+
+    /** A card list's padding before its first item: the page's left margin. */
+    public static int getStartPadding(Context context) {
+        return getDimension(context, "youku_margin_left");
+    }
+
+    /** A card list's padding after its last item: the page's right margin. */
+    public static int getEndPadding(Context context) {
+        return getDimension(context, "youku_margin_right");
+    }
+
+    /** The gap between two items of a card list: the page's column spacing. */
+    public static int getItemGap(Context context) {
+        return getDimension(context, "youku_column_spacing");
+    }
+
+    /** A card item that has nothing to show: an error component or no property. */
+    public static boolean isInvalid(ComponentItem<?> item) {
+        return isErrorComponent(item) || item.getProperty() == null;
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** Gives the view the report (spm) of the card's action. */
+    public static void bindAction(View view, ActionBean actionBean) {
+        setReportSpm(view, actionBean);
+    }
+
+    /** The id of the video the item's page plays. */
+    public static String getPlayingVideoId(ComponentItem<?> item) {
+        return MiscUtils.getStringParam(item, "videoId");
+    }
+
+    public static boolean isResponsive() {
+        return isResponsiveEnabled();
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPxDefault(dp);
+    }
+
+    /** dp to pixels (rounded) with the context's density, as a float. */
+    public static float dp2pxFloat(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** The page's left margin (px), from the style config. */
+    public static int getLeftPadding(Context context) {
+        return PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
+    }
+
+    /** The page's right margin (px), from the style config. */
+    public static int getRightPadding(Context context) {
+        return PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_right");
+    }
+
+    /** Null, empty or only white space. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** A title mark shows when it has text to show. */
+    public static boolean isMarkVisible(String text, String style) {
+        return !isBlank(text);
+    }
+
+    /**
+     * Whether a card's complete description starts with the performers: on every page but the
+     * PUGV (uploader) pages, whose videos have none.
+     */
+    public static boolean isShowPerformers(ActivityData2 activityData) {
+        return activityData != null && !isPugv(activityData);
+    }
+
+    /**
+     * Whether the page shows in its simple mode (no binge-watch tracking and guide); the intro card
+     * sets it from the page's mode when it binds.
+     */
+    public static boolean simpleMode;
+
+    /** Whether the device can show the in-app tiny window over other apps (Android 8 and later, not a TV). */
+    public static boolean isTinyWindowSupported(Context context) {
+        return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                && !app.core.device.api.util.DeviceUtils.isTv();
+    }
 }

@@ -12,5 +12,6 @@ public class PlayTimestamps
     public static long appCreateStartTs = -1L;
     public static long appCreateEndTs = -1L;
 
-
+    /** When the intro card was first drawn in this process; -1 until then. */
+    public static long introVisibleTime = -1L;
 }

@@ -11,7 +11,7 @@ import app.live.ui.ScreenUtils;
  * Sizes a remote expression image once it has loaded, then shows it in the grid cell that
  * requested it.
  */
-public class ExpressionImageHandler implements EventHandler, c.i0.z.j.f.b_2<c.i0.z.j.f.g_2> {
+public class ExpressionImageHandler implements EventHandler {
    public final ExpressionGridAdapter.ViewHolder holder;
 
    public ExpressionImageHandler(ExpressionGridAdapter.ViewHolder holder) {

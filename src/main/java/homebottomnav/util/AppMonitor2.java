@@ -176,4 +176,21 @@ public class AppMonitor2 {
         intent.setPackage(context.getPackageName());
         return context.getPackageManager().resolveActivity(intent, 0) == null;
     }
+
+    /** True when the collection has elements. */
+    public static boolean isNotEmpty(java.util.Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    /**
+     * Fetches a kraken bundle from the network (the cached copy is not used), stores it in the
+     * bundle cache under its url without the query, and answers (true, bytes); a failure answers
+     * (false, null).
+     */
+    public static void requestBundle(String url, String userAgent, app.reflect.contract.Callbacks.ResultCallback callback) {
+        app.resource.bundle.cache.manager.BundleCacheManager cache =
+                app.resource.bundle.cache.manager.BundleCacheManager.getInstance();
+        app.resource.bundle.cache.manager.BundleDownloader.getInstance().download(url, userAgent, null,
+                cache.createDownloadListener(callback, url == null ? null : url.split("\\?")[0], url));
+    }
 }

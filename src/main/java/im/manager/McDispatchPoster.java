@@ -1,23 +1,23 @@
 package im.manager;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.core.live.channel.callback.DispatchCallback;
-import app.core.live.channel.message.ChannelMessage;
+import planet.channel.message.listener.McDispatchListener;
+import planet.channel.message.model.McMessage;
 
 /**
  * Moves dispatch callbacks to the main thread. msg must be non-null, since msgId is read on the
  * caller's thread before posting.
  */
-public final class McDispatchPoster implements DispatchCallback {
+public final class McDispatchPoster implements McDispatchListener {
 
-    public final DispatchCallback delegate;
+    public final McDispatchListener delegate;
 
-    public McDispatchPoster(DispatchCallback delegate) {
+    public McDispatchPoster(McDispatchListener delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void onDispatch(final ChannelMessage msg) {
+    public void onDispatch(final McMessage msg) {
         DatabaseHelperLogger.log("McManager", "onDispatch " + msg.msgId);
         MainThreadHandler.mainHandler.post(new Runnable() {
             @Override

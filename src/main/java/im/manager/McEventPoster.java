@@ -1,7 +1,7 @@
 package im.manager;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.core.live.channel.callback.ChannelEventCallback;
+import planet.channel.message.listener.McEventListener;
 
 import com.youku.live.messagechannel.callback.MCChannelEvent;
 
@@ -11,11 +11,11 @@ import java.util.Map;
  * Forwards channel events to the delegate on the main thread. The log runs on the caller's thread,
  * and the delegate runs later, after this method returns.
  */
-public final class McEventPoster implements ChannelEventCallback {
+public final class McEventPoster implements McEventListener {
 
-    public final ChannelEventCallback delegate;
+    public final McEventListener delegate;
 
-    public McEventPoster(ChannelEventCallback delegate) {
+    public McEventPoster(McEventListener delegate) {
         this.delegate = delegate;
     }
 

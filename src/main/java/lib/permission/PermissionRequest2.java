@@ -18,6 +18,8 @@ public class PermissionRequest2 {
     public final String[] permissions;
     /** Who asks (for logs and reports). */
     public String tag;
+    /** Who asks (the page or bridge name), for the reports. */
+    public String source;
     /** Why the permissions are needed, shown before asking when the system advises it. */
     public String rationale;
     public boolean showRationale;
@@ -26,6 +28,25 @@ public class PermissionRequest2 {
     /** Runs when a permission is refused. */
     public Runnable onDenied;
     private Runnable grantedAction;
+    /** Whether a guide to the settings page is offered when the permission stays refused. */
+    public boolean showGuide;
+    /** The business that asks (for logs and reports, as tag). */
+    public String bizName;
+
+    /** Other names callers give the rationale text (used when rationale is not set). */
+    public String rationaleMessage;
+    public String message;
+    public String rationaleMessages;
+    /** Other names callers give the asking business (used as tag when tag is not set). */
+    public String scene;
+    public String typeId;
+    public String title;
+    /** Other names callers give showRationale (any one set shows the rationale). */
+    public boolean showTips;
+    public boolean showDialog;
+    /** Other names callers give onDenied (used when onDenied is not set). */
+    public Runnable cancelCallback;
+    public Runnable onFailListener;
 
     public PermissionRequest2(Context context, String[] permissions) {
         this.context = context;
@@ -40,6 +61,27 @@ public class PermissionRequest2 {
         this.grantedAction = action;
     }
 
+    /** Same as onGranted. */
+    public void onResult(Runnable action) {
+        this.grantedAction = action;
+    }
+
+    /** Same as onGranted. */
+    public void setOnSuccessListener(Runnable action) {
+        this.grantedAction = action;
+    }
+
+    public void setGrantedAction(Runnable action) {
+        this.grantedAction = action;
+    }
+
+    public void request() {
+        if (tag == null) {
+            tag = bizName;
+        }
+        start();
+    }
+
     public void execute() {
         start();
     }
@@ -49,17 +91,23 @@ public class PermissionRequest2 {
         if (activity == null) {
             return;
         }
+        if (tag == null) {
+            tag = scene != null ? scene : typeId != null ? typeId : title;
+        }
+        final String text = rationale != null ? rationale : rationaleMessage != null ? rationaleMessage
+                : message != null ? message : rationaleMessages;
+        final Runnable denied = onDenied != null ? onDenied : cancelCallback != null ? cancelCallback : onFailListener;
         PermissionRequestBuilder builder = new PermissionRequestBuilder(activity, permissions);
-        builder.showRationale = showRationale;
-        builder.rationaleMessage = rationale;
-        builder.permanentlyDeniedMessage = rationale;
+        builder.showRationale = showRationale || showTips || showDialog;
+        builder.rationaleMessage = text;
+        builder.permanentlyDeniedMessage = text;
         builder.callback = new PermissionCallback() {
             @Override
             public void onPermissionsResult(String[] permissions, int[] grantResults) {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
-                        if (onDenied != null) {
-                            onDenied.run();
+                        if (denied != null) {
+                            denied.run();
                         }
                         return;
                     }

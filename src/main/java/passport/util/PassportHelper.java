@@ -2342,4 +2342,44 @@ public class PassportHelper {
             return again.equals("null");
         }
     }
+
+    /** Same as isBlankText: null, empty, "null" or whitespace only. */
+    public static boolean isBlankString(String text) {
+        return isBlankText(text);
+    }
+
+    /** Calls the class's static no-argument method by name (as invokeMethod); null when it fails. */
+    public static Object invokeStaticMethod(String className, String methodName) {
+        return invokeMethod(className, methodName);
+    }
+
+    /** Null or empty text. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** Same as createCenteredDialog. */
+    public static Dialog createDialog(Context context, View view) {
+        return createCenteredDialog(context, view);
+    }
+
+    /** Same as invokeStaticMethod: calls the class's static no-argument method by name. */
+    public static Object sendAction(String className, String methodName) {
+        return invokeStaticMethod(className, methodName);
+    }
+
+    /** Same as getFilePathFromUri. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        return getFilePathFromUri(context, uri);
+    }
+
+    private static okhttp3.OkHttpClient postClient;
+
+    /** A POST of body to url, not yet sent (enqueue or execute it). */
+    public static synchronized okhttp3.Call newPostCall(String url, okhttp3.RequestBody body) {
+        if (postClient == null) {
+            postClient = new okhttp3.OkHttpClient();
+        }
+        return postClient.newCall(new okhttp3.Request.Builder().url(url).post(body).build());
+    }
 }

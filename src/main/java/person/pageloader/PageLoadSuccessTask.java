@@ -3,7 +3,6 @@ package person.pageloader;
 import android.text.TextUtils;
 
 import app.core.arch.page.PageHost;
-import app.core.common.util.FeatureSwitch;
 import c.q0.g4.util.AppUtils2;
 import c.q0.g4.util.PersonalPageUtil;
 
@@ -39,7 +38,7 @@ public final class PageLoadSuccessTask implements Runnable {
             /**
              * 将IResponse->Node
              */
-            Node node = FeatureSwitch.parseNode(iResponse.getJsonObject());
+            Node node = AppUtils2.parseNode(iResponse.getJsonObject());
             hotVideoPageView.prepareNode(node);
             hotVideoPageView.updateConfig(node, i);
             /**
@@ -51,7 +50,7 @@ public final class PageLoadSuccessTask implements Runnable {
             hotVideoPageView.dispatchNode(node, i);
             // When host modules exist, an optional emptyMsg is read from the first module's style
             // data. With no modules, the raw response is reported as an empty tab request.
-            if (!FeatureSwitch.isEmpty(((PageHost)hotVideoPageView.mHost).getModules())) {
+            if (!AppUtils2.isEmpty(((PageHost)hotVideoPageView.mHost).getModules())) {
                 IModule iModule = (IModule)((PageHost)hotVideoPageView.mHost).getModules().get(0);
                 String str = null;
                 if (iModule != null) {

@@ -2,7 +2,7 @@ package person.pageloader;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.util.FeatureSwitch;
+import c.q0.g4.util.AppUtils2;
 import app.page.loader.MultiFeedHost;
 import c.q0.g4.util.PersonalPageUtil;
 
@@ -28,7 +28,7 @@ public final class ScrollToJustSeeTask implements Runnable {
         PersonalPageUtil.logWithMethod(personVideoFragment.logTag, "scrollToJustSee", "findIndex" + findPos);
         // The event is posted before any position check, with true unless the recent page number
         // equals 1.
-        FeatureSwitch.postEvent(personVideoFragment.getParentFragmentEventBus(), !Objects.equals(personVideoFragment.getRecentPageNo(), 1));
+        AppUtils2.postEvent(personVideoFragment.getParentFragmentEventBus(), !Objects.equals(personVideoFragment.getRecentPageNo(), 1));
         // A findPos of -1 skips scrolling entirely.
         if (findPos != -1) {
             RecyclerView recyclerView = personVideoFragment.getRecyclerView();

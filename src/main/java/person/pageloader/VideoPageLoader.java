@@ -11,7 +11,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
-import app.core.common.util.FeatureSwitch;
+import c.q0.g4.util.AppUtils2;
 import app.channel.component.ChannelComponent;
 
 import java.util.List;
@@ -39,16 +39,16 @@ public class VideoPageLoader extends BaseLoader<ModuleComponent> {
                 public void run() {
                     try {
                         JSONObject jsonObject = response.getJsonObject();
-                        JSONObject jsonObjectE = FeatureSwitch.extractData(PersonConstants.DataKeys.DATA_KEY, jsonObject, 1);
+                        JSONObject jsonObjectE = AppUtils2.extractData(PersonConstants.DataKeys.DATA_KEY, jsonObject, 1);
                         // 没有类型时使用当前模块的类型
-                        if (jsonObjectE != null && FeatureSwitch.getType(jsonObjectE) == -1) {
+                        if (jsonObjectE != null && AppUtils2.getType(jsonObjectE) == -1) {
                             // Data with type -1 takes the current module's type, so it passes the
                             // type match below.
                             jsonObjectE.put("type", Integer.valueOf(mHost.getModule().getType()));
                         }
                         // Missing data, or data of another type, finishes with the response's own
                         // success flag and adds no items.
-                        if (jsonObjectE != null && FeatureSwitch.getType(jsonObjectE) == mHost.getModule().getType()) {
+                        if (jsonObjectE != null && AppUtils2.getType(jsonObjectE) == mHost.getModule().getType()) {
                             jsonObject.put("data", jsonObjectE);
                             JSONObject jsonObject2 = response.getJsonObject();
                             // The node is built from the data object when present, otherwise from

@@ -14,7 +14,7 @@ import java.lang.ref.SoftReference;
 /**
  * Starts a background blur for each successful image load.
  */
-public class ImageLoadListener2 implements EventHandler, b_2<g_2> {
+public class ImageLoadListener2 implements EventHandler {
 
     public final DataDetailActivity activity;
 
@@ -36,7 +36,6 @@ public class ImageLoadListener2 implements EventHandler, b_2<g_2> {
     }
 
     /** The same for the image view's own success event, whose image is c. */
-    @Override
     public boolean onHappen(g_2 event) {
         if (event.c != null) {
             TaskExecutor2.execute(new BlurBitmapTask(this, new SoftReference(event.c.getBitmap()), new SoftReference(activity)));

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.util.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.core.mtop.MtopProvider;
 import app.core.common.api.account.LoginHelper;
-import app.service.util.ToastUtil2;
+import app.service.storage.ToastUtil2;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;
 

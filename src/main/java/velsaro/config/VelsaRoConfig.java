@@ -22,6 +22,7 @@ public class VelsaRoConfig {
             return;
         }
         OrangeConfigImpl.instance.getConfigs(NAMESPACE);
+        enable = getBoolean("enableExposeArea", true);
         initialized = true;
     }
 
@@ -57,5 +58,42 @@ public class VelsaRoConfig {
     /** Tasks read the trigger's base node when the user-action node is off; on by default. */
     public static boolean isBaseNodeEnabled() {
         return getBoolean("enableBaseNode", true);
+    }
+
+    /** Whether exposures measure their visible area and position (read by init()); on by default. */
+    public static volatile boolean enable = true;
+
+    /** The user-action track's master switch, on by default; reading it initialises the config. */
+    public static boolean isActive() {
+        if (!initialized) {
+            init();
+        }
+        return getBoolean("enableTrack", true);
+    }
+
+    public static boolean isEnabled() {
+        return isActive();
+    }
+
+    /** The base (request) node path of the track: the same switch as isBaseNodeEnabled. */
+    public static boolean isRequestEnabled() {
+        return isBaseNodeEnabled();
+    }
+
+    public static boolean isUserNodeEnabled() {
+        return isUserActionEnabled();
+    }
+
+    /** A whole number; anything else gives the default. */
+    public static int getInt(String key, int defValue) {
+        String value = getString(key, null);
+        if (TextUtils.isEmpty(value)) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
     }
 }

@@ -50,4 +50,9 @@ public class ErrorReporter {
         TLog.loge(TAG, "ErrorReporter", "error scene=" + scene + " type=" + type + " code=" + errorCode
                 + " msg=" + errorMsg + " params=" + params);
     }
+
+    /** A failure of kind type in scene (e.g. "logic"), with its code and message. */
+    public static void report(String type, String scene, Map<String, Object> params, String errorCode, String errorMsg) {
+        reportWithParams(scene, type, errorCode, errorMsg, params);
+    }
 }

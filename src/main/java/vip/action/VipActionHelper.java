@@ -575,4 +575,41 @@ public class VipActionHelper {
     public static int getDialogStyle() {
         return android.R.style.Theme_Translucent_NoTitleBar;
     }
+
+    /**
+     * Asks for the space resources of the virtual character once its guide story is done
+     * ("mtop.youku.ai.chat.resource" with the virtualId and system info); the response's
+     * "element" object reaches the callback.
+     */
+    public static void fetchUserGuideData(String virtualId, elralor.request.collect.callback.CollectCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("virtualId", virtualId);
+        map.put("system_info", new com.youku.phone.cmsbase.dto.SystemInfo().toString());
+        com.youku.player2.arch.mtop.MtopRequestImpl request = new com.youku.player2.arch.mtop.MtopRequestImpl(null);
+        request.mParams = map;
+        request.API_NAME = "mtop.youku.ai.chat.resource";
+        request.VERSION = "1.0";
+        request.NEED_ECODE = true;
+        request.mMtopListener = new elralor.request.collect.CollectObjectListener(callback);
+        request.doRequet();
+    }
+
+    /**
+     * Reports to the chat service that the interactive play of the virtual character starts
+     * (reportState "startIteractivatePlay", after its protocol was agreed to); the response's
+     * "element" object reaches the callback.
+     */
+    public static void startAction(String virtualId, elralor.request.collect.callback.CollectCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("system_info", new com.youku.phone.cmsbase.dto.SystemInfo().toString());
+        map.put("virtualId", virtualId);
+        map.put("reportState", "startIteractivatePlay");
+        com.youku.player2.arch.mtop.MtopRequestImpl request = new com.youku.player2.arch.mtop.MtopRequestImpl(null);
+        request.mParams = map;
+        request.API_NAME = "mtop.youku.ai.chat.report";
+        request.VERSION = "1.0";
+        request.NEED_ECODE = false;
+        request.mMtopListener = new elralor.request.collect.CollectObjectListener(callback);
+        request.doRequet();
+    }
 }

@@ -42,6 +42,11 @@ public class TLog {
         }
     }
 
+    /** A message without a tag (logged under "TLog"). */
+    public static void logd(String msg) {
+        logd("TLog", msg);
+    }
+
     public static void logd(String tag, String msg) {
         if (on(Log.DEBUG)) {
             Log.d(String.valueOf(tag), String.valueOf(msg));

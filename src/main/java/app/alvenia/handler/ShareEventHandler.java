@@ -3,9 +3,9 @@ package app.alvenia.handler;
 import android.app.Activity;
 import android.view.View;
 
-import app.core.sharekit.ui.check.ToastHelper;
-import app.core.sharesdk.panel.dialog.ShareDialog;
-import app.core.sharesdk.panel.guard.ShareClickGuard;
+import ad.weex.service.share.check.ToastHelper;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
 import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ public class ShareEventHandler implements EventHandler {
         if (activity == null) {
             return;
         }
-        if (ToastHelper.isValidShare(activity, sInfo)) {
+        if (ToastHelper.canShare(activity, sInfo)) {
             // ignore repeated clicks within 1.5 seconds
             long currentTimeMillis = System.currentTimeMillis();
             // The timestamp lives in shared static state. If the wall clock moves backwards, the
@@ -47,7 +47,7 @@ public class ShareEventHandler implements EventHandler {
             // Recorded only when the share is valid and a dialog is about to open.
             ShareClickGuard.lastClickTime = currentTimeMillis;
             ShareDialog shareDialog = new ShareDialog(activity, sInfo, null, null) ;
-            shareDialog.listener = null;
+            shareDialog.shareListener = null;
             shareDialog.show();
         }
     }

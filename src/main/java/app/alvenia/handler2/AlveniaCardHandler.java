@@ -3,7 +3,7 @@ package app.alvenia.handler2;
 import android.content.Context;
 import android.view.View;
 
-import card.template.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import app.core.arch.item.ComponentItem;
 

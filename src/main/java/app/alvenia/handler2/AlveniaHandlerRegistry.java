@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import card.template.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import app.core.arch.item.ComponentItem;
 import app.log3.ClassLoaderUtils;

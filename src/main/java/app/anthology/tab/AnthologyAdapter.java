@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
+import com.youku.arch.v2.core.IContext;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
@@ -15,7 +19,7 @@ import detail.util.DetailUtil;
 import app.middleware.aibehavior.AiBehaviorProvider;
 import app.middleware.proxy.AiProxyHolder;
 import youku.player.util.PlayerUtils;
-import app.util.reflect.ReflectionHelper;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,12 +41,12 @@ import com.youku.newdetail.cms.card.anthology.viewholder.TextSelectAntholoHolder
  * with 4 (manual numbering) or 6 (sales activity) for single items. The adapter itself is handed
  * to every holder as the click listener.
  */
-public class AnthologyAdapter extends DetailBaseAdapter implements View.OnClickListener {
+public class AnthologyAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem> implements View.OnClickListener {
 
     public LayoutInflater inflater;
     public int showType;
     public ItemClickListener itemClickListener;
-    public String currentVideoId;
+    public String curPlayingVideoId;
     public boolean paidMode;
 
 
@@ -55,7 +59,7 @@ public class AnthologyAdapter extends DetailBaseAdapter implements View.OnClickL
      */
     @Override
     public void onDetailPayload(String vid) {
-        this.currentVideoId = vid;
+        this.curPlayingVideoId = vid;
     }
 
 
@@ -148,17 +152,17 @@ public class AnthologyAdapter extends DetailBaseAdapter implements View.OnClickL
 
         // When this row is the playing video, its raw JSON is stored as "cur_episode" under
         // "youku_wanxiang_play_features".
-        if (currentVideoId != null) {
+        if (curPlayingVideoId != null) {
             if (dataList.get(position) instanceof AnthologyItemValue) {
-                if (dataList.get(position).getProperty() != null && currentVideoId.equals(((AnthologyItemValue) dataList.get(position).getProperty()).getVideoId())) {
+                if (dataList.get(position).getProperty() != null && curPlayingVideoId.equals(((AnthologyItemValue) dataList.get(position).getProperty()).getVideoId())) {
                     String json = JSON.toJSONString(((AnthologyItemValue) dataList.get(position)).getRawJson());
                     // The provider is created once by reflection and cached in AiProxyHolder. Any
                     // failure, including a missing class, is logged, and binding still completes.
                     try {
                         // 首次使用时通过反射创建实现类实例
                         if (AiProxyHolder.aiBehaviorProvider == null) {
-                            AiProxyHolder.aiBehaviorProvider = (AiBehaviorProvider) ReflectionHelper.forClassName("com.youku.middlewareservice_impl.provider.aibehavior.AiBehaviorProviderImpl")
-                                    .newInstance().instance;
+                            AiProxyHolder.aiBehaviorProvider = (AiBehaviorProvider) ServiceLoader2.forClassName("com.youku.middlewareservice_impl.provider.aibehavior.AiBehaviorProviderImpl")
+                                    .create().instance;
                         }
                         AiProxyHolder.aiBehaviorProvider.daiKvStoreagePut("youku_wanxiang_play_features", "cur_episode", json);
                     } catch (Throwable t) {
@@ -247,4 +251,30 @@ public class AnthologyAdapter extends DetailBaseAdapter implements View.OnClickL
         return anthologyHolder;
     }
 
+    /** The page the list belongs to. */
+    public IContext pageInfo;
+    /** Set while the page cleared the playing video id (no episode is marked as playing). */
+    public boolean vidCleared;
+
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView2(recyclerView);
+    }
+
+    public List<ComponentItem> getItems() {
+        return dataList;
+    }
+
+    public void setItems(List<ComponentItem> items) {
+        setDataList2(items);
+    }
+
+    /** Shows the new items, once the list is idle and laid out. */
+    public void updateItems(List<ComponentItem> items) {
+        submitData(items);
+    }
+
+    /** Redraws the rows (deferred while the list is laid out or scrolls). */
+    public void refresh() {
+        retryNotifyIfIdle();
+    }
 }

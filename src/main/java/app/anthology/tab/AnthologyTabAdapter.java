@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.detail.card.anthology.tab.AnthologyTabComponent;
 import app.anthology.tab.presenter.TabSelectPresenterListener;
-import app.common.runtime.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import detail.common.util.DetailViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -90,7 +90,7 @@ public class AnthologyTabAdapter extends RecyclerView.Adapter implements View.On
                     // Cached items are shown before loadData runs. An empty or null list leaves
                     // the current list on screen.
                     if (itemList != null && itemList.size() > 0) {
-                        listener.presenter.updateItemList(itemList);
+                        listener.presenter.showSeriesItems(itemList);
                     }
                     tabComponent.loadData();
                     AnthologyComponentValue componentValue = tabComponent.componentValue;

@@ -52,4 +52,14 @@ public class TaskScheduler {
             task.run();
         }
     }
+
+    /** Same as isEnabled: a remote feature switch (e.g. "PLAYER_PIP"), on unless switched off. */
+    public static boolean isSwitchOn(String feature) {
+        return isEnabled(feature);
+    }
+
+    /** Runs task off the main thread, on the shared background pool. */
+    public static void execute(Runnable task) {
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+    }
 }

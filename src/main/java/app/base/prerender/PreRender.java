@@ -37,6 +37,8 @@ public abstract class PreRender {
     public int marginBottom;
     /** Width the item measured itself at, for items that size to their content. */
     public int measuredWidth;
+    /** Height the item is measured at (set with measuredWidth before updateLayout). */
+    public int measuredHeight;
     /** An item that is not clickable lets taps through to what lies under it. */
     public boolean clickable = true;
     /** Items with a higher zIndex are drawn over those with a lower one. */
@@ -129,6 +131,36 @@ public abstract class PreRender {
 
     /** Called once the item has its size. */
     protected void onLayout() {
+    }
+
+    /**
+     * Moves the item to the given place, offset by dx and dy; its size stays.
+     */
+    public void setPosition(int x, int y, int dx, int dy) {
+        left = x + dx;
+        top = y + dy;
+        right = left + width;
+        bottom = top + height;
+    }
+
+    /**
+     * The height the item takes at the given width, keeping its own aspect ratio; -1 when it has
+     * no size yet.
+     */
+    public int computeHeight(android.content.Context context, int forWidth) {
+        if (width <= 0 || height <= 0 || forWidth <= 0) {
+            return -1;
+        }
+        return Math.round(height * (float) forWidth / width);
+    }
+
+    /** Takes measuredWidth and measuredHeight as the item's size, from its current left and top. */
+    public void updateLayout() {
+        width = measuredWidth;
+        height = measuredHeight;
+        right = left + width;
+        bottom = top + height;
+        onLayout();
     }
 
     /** Radii in pixels of the top left, top right, bottom right and bottom left corners. */

@@ -16,7 +16,7 @@ import com.youku.kubus.ThreadMode;
  * module data.
  */
 public class ChannelComponent extends KaleidoscopeComponent {
-    public PageLoader loader;
+    public VideoPageLoader loader;
     public ChannelComponent(IContext pageContext, Node module) {
         super(pageContext, module);
         loader = new VideoPageLoader(this);

@@ -91,6 +91,8 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
     public MessageListAdapter msgAdapter;
     public MessageListAdapter starringAdapter;
     public boolean attached;
+    /** Sequence id of the oldest message loaded (the next history page starts before it). */
+    public long chatSeqId;
     public boolean pendingRefresh = false;
     public ActivityResultTag tipPresenter;
     public Context context;

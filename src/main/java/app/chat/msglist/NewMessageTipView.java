@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.chat.ChatRoomTipListener;
+import chat.room.listeners.FragmentHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.ykletuslook.chat.ChatRoomFragment;
@@ -28,7 +28,7 @@ public class NewMessageTipView {
             if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
                 tipView.setVisibility(View.GONE);
                 if (dismissListener != null) {
-                    ChatRoomFragment fragment = ((ChatRoomTipListener) dismissListener).fragment;
+                    ChatRoomFragment fragment = ((FragmentHolder) dismissListener).fragment;
                     fragment.tipShowing = false;
                     ((MicManager) fragment.micManager).onTipHidden();
                 }

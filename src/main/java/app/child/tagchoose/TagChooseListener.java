@@ -18,4 +18,9 @@ public class TagChooseListener implements TagFlowLayout.OnSelectListener {
     public TagChooseListener(TagChoosePresenter presenter) {
         this.presenter = presenter;
     }
+
+    @Override
+    public void onSelected(java.util.Set<Integer> selectPosSet) {
+        presenter.onInterestsSelected(this, selectPosSet);
+    }
 }

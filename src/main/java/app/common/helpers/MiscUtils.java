@@ -272,6 +272,33 @@ public final class MiscUtils {
     }
 
     /** The dimen resource's size in pixels, read from the application's resources. */
+    /**
+     * Height of one line of text at the text size the style token gives (top to bottom of the font
+     * metrics); 0 when the token gives no size.
+     */
+    public static int getTextHeight(app.style.DimenStyleParser parser, String token) {
+        Integer size = parser == null ? null
+                : parser.getValue(app.core.debug.api.config.DebugConfig.getApplication(), token);
+        if (size == null || size <= 0) {
+            return 0;
+        }
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(size);
+        android.graphics.Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
+        return metrics.bottom - metrics.top;
+    }
+
+    /** The size in pixels the style token gives, 0 when it gives none. */
+    public static float resolveStyleDimension(app.style.DimenStyleParser parser, String token) {
+        Integer size = parser == null ? null
+                : parser.getValue(app.core.debug.api.config.DebugConfig.getApplication(), token);
+        return size != null ? size : 0f;
+    }
+
+    public static int getDimenPx(int resId) {
+        return getDimenPixelSize(resId);
+    }
+
     public static int dimenToPixel(int resId) {
         return getDimenPixelSize(resId);
     }
@@ -337,6 +364,34 @@ public final class MiscUtils {
     /** Colours the text of the view with the theme colour of the token (e.g. "ykn_primaryInfo"). */
     public static void applyStyle(String colorToken, android.widget.TextView view) {
         setTextColor(colorToken, view);
+    }
+
+    /** A gateway request of the api in the version (needEcode: the call needs the signed-in session). */
+    public static mtopsdk.mtop.domain.MtopRequest createRequest(String api, String version, boolean needEcode) {
+        mtopsdk.mtop.domain.MtopRequest request = new mtopsdk.mtop.domain.MtopRequest();
+        request.setApiName(api);
+        request.setVersion(version);
+        request.setNeedEcode(needEcode);
+        return request;
+    }
+
+    /** The item's page fragment is shown to the user (added, visible and resumed). */
+    public static boolean isVisibleItem(app.core.arch.item.ComponentItem item) {
+        androidx.fragment.app.Fragment fragment = item == null || item.getPageContext() == null ? null : item.getPageContext().getFragment();
+        return fragment != null && fragment.isAdded() && fragment.isVisible() && fragment.isResumed();
+    }
+
+    /** The item's page is the selected one of its pager (its fragment is marked visible to the user). */
+    public static boolean isCurrentPage(app.core.arch.item.ComponentItem item) {
+        androidx.fragment.app.Fragment fragment = item == null || item.getPageContext() == null ? null : item.getPageContext().getFragment();
+        return fragment != null && fragment.getUserVisibleHint();
+    }
+
+    /** Sets the text colour of the view to the colour resource (a null view is skipped). */
+    public static void setTextColor(android.content.Context context, int colorRes, android.widget.TextView view) {
+        if (view != null) {
+            view.setTextColor(context.getResources().getColor(colorRes));
+        }
     }
 
     /** Sets the text colour of the view to the theme colour of the token (e.g. "ykn_brandInfo"). */
@@ -570,6 +625,15 @@ public final class MiscUtils {
         eventBus.post(new Event(type));
     }
 
+    /**
+     * Puts a seek's length and direction into params: seconds (as text) under secondsKey and
+     * direction ("forward"/"back") under directionKey.
+     */
+    public static void putSeekInfo(int seconds, Map<String, String> params, String secondsKey, String directionKey, String direction) {
+        params.put(secondsKey, String.valueOf(seconds));
+        params.put(directionKey, direction);
+    }
+
     /** Opens the url with the extras in bundle. */
     public static void navigate(Context context, Bundle bundle, String url) {
         new com.taobao.android.nav.Nav(context).l(bundle).k(url);
@@ -607,6 +671,36 @@ public final class MiscUtils {
     /** width scaled by numerator/denominator (e.g. 263/375 of the screen width), plus extra pixels. */
     public static int scaleHeight(int width, int numerator, int denominator, int extra) {
         return width * numerator / denominator + extra;
+    }
+
+    /**
+     * Layout params for adding view to a LinearLayout with the given width and height; with
+     * keepMargins the margins of the params view already has are kept.
+     */
+    public static android.widget.LinearLayout.LayoutParams newLinearLayoutParams(View view, boolean keepMargins, int width, int height) {
+        android.widget.LinearLayout.LayoutParams params;
+        android.view.ViewGroup.LayoutParams old = view != null ? view.getLayoutParams() : null;
+        if (keepMargins && old instanceof android.view.ViewGroup.MarginLayoutParams) {
+            params = new android.widget.LinearLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams) old);
+            params.width = width;
+            params.height = height;
+        } else {
+            params = new android.widget.LinearLayout.LayoutParams(width, height);
+        }
+        return params;
+    }
+
+    /** The body of the answer to a request of type on the player's bus; null without a 200 answer. */
+    public static Object requestEventBody(String type, com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getEventBus() == null) {
+            return null;
+        }
+        try {
+            Response response = playerContext.getEventBus().request(new Event(type));
+            return response != null && response.code == 200 ? response.body : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Asks the event's subscribers on the calling thread; code 404 when none answered. */
@@ -1906,6 +2000,10 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    public static String buildKey(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
     public static StringBuilder builderOf(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2);
     }
@@ -2924,6 +3022,11 @@ public final class MiscUtils {
 
     public static StringBuilder createSpannable(String part1) {
         return new StringBuilder().append(part1);
+    }
+
+    /** Appends the text to the builder and shows the whole on the view. */
+    public static void setSpannedText(StringBuilder builder, String text, android.widget.TextView view) {
+        view.setText(builder.append(text).toString());
     }
 
     public static void logTitle(String part1, String part2, String tag) {
@@ -4328,6 +4431,19 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    public static String concatParts(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    /**
+     * Appends the segment and the separator to sb, then tells whether the next segment is missing
+     * (empty), so that the caller appends its fallback in its place.
+     */
+    public static boolean isSegmentUsable(StringBuilder sb, String segment, String separator, String next) {
+        sb.append(segment).append(separator);
+        return TextUtils.isEmpty(next);
+    }
+
     public static String buildEventData(int part1, String part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
@@ -5541,6 +5657,29 @@ public final class MiscUtils {
      * Shows the item's component's inner adapter in the list; removeAndRecycleViews as in
      * RecyclerView.swapAdapter. Nothing happens without a component or list.
      */
+    /** The running height plus an image of that size scaled to the visible width. */
+    public static float accumulateScaledHeight(float height, int width, int visibleWidth, int accumulated) {
+        return accumulated + height * visibleWidth / width;
+    }
+
+    /** An iterator over the list. */
+    public static <T> java.util.Iterator<T> getIterator(List<T> list) {
+        return list.iterator();
+    }
+
+    /** Same as bindItems. */
+    public static void bindComponent(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
+        bindItems(item, recyclerView, removeAndRecycleViews);
+    }
+
+    /** The page list (the fragment's RecyclerView) the item is shown in, or null. */
+    public static androidx.recyclerview.widget.RecyclerView findRecyclerHost(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return null;
+        }
+        return item.getPageContext().getFragment().getRecyclerView();
+    }
+
     public static void bindItems(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
         if (item == null || item.getComponent() == null || recyclerView == null) {
             return;
@@ -5980,5 +6119,136 @@ public final class MiscUtils {
      */
     public static void reportEvent(Object previous, String value, java.util.HashMap map, String key) {
         map.put(key, value);
+    }
+
+    /** Puts the item's level under levelKey and the clicked view under viewKey, for a "doAction" call. */
+    public static void putLevelPosition(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                        String viewKey, android.view.View view) {
+        params.put(levelKey, item.getProperty().getLevel());
+        params.put(viewKey, view);
+    }
+
+    /** The page the item belongs to (its page context), or null. */
+    public static com.youku.arch.v2.core.IContext getPageInfo(app.core.arch.item.ComponentItem item) {
+        return item == null ? null : item.getPageContext();
+    }
+
+    /** Gives the list a linear layout manager of that orientation; fixedSize: item changes don't change the list's size. */
+    public static void setupLinearLayoutManager(android.content.Context context, int orientation, boolean reverse,
+                                                androidx.recyclerview.widget.RecyclerView recyclerView, boolean fixedSize) {
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, orientation, reverse));
+        recyclerView.setHasFixedSize(fixedSize);
+    }
+
+    /** Same as setupLinearLayoutManager. */
+    public static void setupLinearLayout(android.content.Context context, int orientation, boolean reverse,
+                                         androidx.recyclerview.widget.RecyclerView recyclerView, boolean fixedSize) {
+        setupLinearLayoutManager(context, orientation, reverse, recyclerView, fixedSize);
+    }
+
+    /** A card's list updates its rows in place: no item change animation. */
+    public static void setupRecyclerDefaults(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(null);
+    }
+
+    /** Puts the level of the item's component (a component-level action) under levelKey. */
+    public static void putActionParams(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        params.put(levelKey, item.getComponent().getProperty().getLevel());
+    }
+
+    /** Same as putActionComponent: the item's component and the action's target scope. */
+    public static void putComponentParams(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        putActionComponent(item, params, componentKey, scopeKey, scope);
+    }
+
+    /** Puts the item's level under levelKey and the item under itemKey (an item-level action). */
+    public static void putItemParams(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                     String itemKey, Object value) {
+        params.put(levelKey, item.getProperty().getLevel());
+        params.put(itemKey, value);
+    }
+
+    /** The JSON object under key in the item's data, or null. */
+    public static com.alibaba.fastjson.JSONObject getJsonField(app.core.arch.item.ComponentItem item, String key) {
+        if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
+            return null;
+        }
+        return item.getProperty().getData().getJSONObject(key);
+    }
+
+    /** Posts the event on the event bus of the item's page (as postItemEvent); nothing when the page has none. */
+    public static void postEvent(app.core.arch.item.ComponentItem item, Event event) {
+        postItemEvent(item, event);
+    }
+
+    /** Reports the guide's message (the action's name, then what happened) to the remote log. */
+    public static void reportTLog(String actionName, String message, com.youku.onepage.service.detail.log.LogReportService reporter,
+                                  String module, String tag) {
+        if (reporter != null) {
+            reporter.reportTLog(module, tag, actionName + message);
+        }
+    }
+
+    /** Appends the list's size and then the text. */
+    public static void appendSizeAndText(java.util.List<?> list, StringBuilder builder, String text) {
+        builder.append(list == null ? 0 : list.size()).append(text);
+    }
+
+    /** Appends the list's size and returns the whole text. */
+    public static String appendSizeToString(java.util.List<?> list, StringBuilder builder) {
+        return builder.append(list == null ? 0 : list.size()).toString();
+    }
+
+    public static void appendParams(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    /** Appends part1, part2 and value; true when value is not empty. */
+    public static boolean appendOptionalParam(StringBuilder builder, String part1, String part2, String value) {
+        builder.append(part1).append(part2).append(value == null ? "" : value);
+        return value != null && value.length() > 0;
+    }
+
+    /** The device is on Wi-Fi. */
+    public static boolean isWifiConnected() {
+        return app.core.net.util.NetworkUtils.isWifiConnected();
+    }
+
+    /** Appends value and separator; returns index + step (the next index of a loop). */
+    public static int appendAndIncrement(StringBuilder builder, String value, String separator, int index, int step) {
+        builder.append(value).append(separator);
+        return index + step;
+    }
+
+    public static String appendAndToString(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    /** Same as {@link #appendOptionalParam}: appends the three parts; true when value is not empty. */
+    public static boolean appendSignature(StringBuilder builder, String part1, String part2, String value) {
+        return appendOptionalParam(builder, part1, part2, value);
+    }
+
+    /** True on Wi-Fi, where requests leave out their network type. */
+    public static boolean isNetworkTypeMissing() {
+        return isWifiConnected();
+    }
+
+    /** Appends the list's size and then the text. */
+    public static void appendListSize(List<?> list, StringBuilder builder, String text) {
+        appendSizeAndText(list, builder, text);
+    }
+
+    /** Appends the list's size and returns the whole text. */
+    public static String appendSizeAndBuild(List<?> list, StringBuilder builder) {
+        return appendSizeToString(list, builder);
+    }
+
+    /** A JS-bridge result holding the one entry key: value. */
+    public static web.container.bridge.plugin.JsResult2 createResult(String key, String value) {
+        web.container.bridge.plugin.JsResult2 result = new web.container.bridge.plugin.JsResult2();
+        result.addData(key, value);
+        return result;
     }
 }

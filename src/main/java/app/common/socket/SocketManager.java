@@ -33,4 +33,14 @@ public final class SocketManager {
     public void sendMessage(String sid, String type, JSONObject body) {
         Log.d(TAG, "no live connection, dropped " + type + " " + sid);
     }
+
+    /** Same as {@link #generateSid}. */
+    public String createSid(String type) {
+        return generateSid(type);
+    }
+
+    /** Same as {@link #sendMessage}. */
+    public void send(String sid, String type, JSONObject body) {
+        sendMessage(sid, type, body);
+    }
 }

@@ -76,4 +76,18 @@ public class UrlEncoder {
             return text;
         }
     }
+
+    /** The MD5 digest of the text's UTF-8 bytes as 32 lower-case hex digits; "" when hashing fails. */
+    public static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(encoding));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -42,6 +42,11 @@ public class ServiceLocator {
         return get(type);
     }
 
+    /** Same as {@link #getService(Class, boolean)}. */
+    public static <T> T get(Class<T> type, boolean create) {
+        return getService(type, create);
+    }
+
     /** create false: only a service already made, or null. */
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> type, boolean create) {

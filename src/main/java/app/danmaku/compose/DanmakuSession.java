@@ -183,6 +183,24 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
         return channelName == null ? "" : channelName;
     }
 
+    /** Source of the next danmaku sent (e.g. "speechrec" for voice input), reported with it. */
+    public String sendSource;
+
+    /** The video's id (kept as the upload title). */
+    public String getVid() {
+        return getUploadTitle();
+    }
+
+    /** The show's id (kept as the program name). */
+    public String getAid() {
+        return getProgramName();
+    }
+
+    /** The display mode, as reported (NORMAL or SIMPLEST). */
+    public String getDanmuMode() {
+        return mode == null ? "" : mode.name();
+    }
+
     public String getProgramName() {
         return programName == null ? "" : programName;
     }

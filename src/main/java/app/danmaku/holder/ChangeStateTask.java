@@ -2,9 +2,9 @@ package app.danmaku.holder;
 
 public class ChangeStateTask implements Runnable {
    public final DanmakuVoiceInputPlugin presenter;
-   public final DanmakuVoiceInputPlugin.State2 newState;
+   public final DanmakuVoiceInputPlugin.State newState;
 
-   public ChangeStateTask(DanmakuVoiceInputPlugin presenter, DanmakuVoiceInputPlugin.State2 newState) {
+   public ChangeStateTask(DanmakuVoiceInputPlugin presenter, DanmakuVoiceInputPlugin.State newState) {
       this.presenter = presenter;
       this.newState = newState;
    }

@@ -10,6 +10,6 @@ public class ClearTask implements Runnable {
    @Override
    public void run() {
       // Main-thread side of onFinished, forwarded to the current state.
-      this.presenter.state.onFinished();
+      this.presenter.state.onWaitingTimeout();
    }
 }

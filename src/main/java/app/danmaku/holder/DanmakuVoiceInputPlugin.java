@@ -26,16 +26,15 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.account.LoginNavigator;
+import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
-import app.danmaku.analytics.UtTracker;
+import ad.track.UtTracker;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.receiver.DanmakuManager;
-import app.danmaku.service.login.LoginServiceLocator;
-import app.danmaku.service.tracking.ServiceLocator;
-import app.danmaku.stats.ListUtils;
-import app.device.network.DeviceUtils;
+import app.core.service.ServiceLocator;
+import app.danmaku.util.ListUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.Logger2;
 import app.permission.PermissionUtils;
 import app.plugin.config.PluginConfig;
@@ -100,7 +99,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
                 dialogRequest.stopDialog();
             }
             recognizer.dialogRequest = null;
-            recognizer.callback = null;
+            recognizer.listener = null;
             recognizer.started = false;
             recognizer.recording = false;
 
@@ -122,6 +121,8 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
     int maxTextLength = 35;
     VoiceRecognizer barrage;
     long promptTime;
+    /** last volume the recognizer reported. */
+    int status;
 
     // result state
     String recognizedText;
@@ -401,14 +402,14 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
             }
             layer.setPresenter2(this);
             Resources resources = layer.getContext().getResources();
-            layer.volumeView.reset();
-            layer.volumeView.setVisibility(View.VISIBLE);
-            layer.promptView.setVisibility(View.GONE);
-            layer.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
-            layer.titleView.setText(R.string.danmaku_vi_begin_prompt);
-            layer.subtitleView.setVisibility(View.GONE);
-            layer.operationView.setVisibility(View.GONE);
-            layer.retryView.setVisibility(View.GONE);
+            layer.volumeIndicator.reset();
+            layer.volumeIndicator.setVisibility(View.VISIBLE);
+            layer.inputTips.setVisibility(View.GONE);
+            layer.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
+            layer.inputText.setText(R.string.danmaku_vi_begin_prompt);
+            layer.remainCount.setVisibility(View.GONE);
+            layer.actionPanel.setVisibility(View.GONE);
+            layer.retryButton.setVisibility(View.GONE);
 
             // hide LEFT_BOTTOM tips
             Event hideTipsEvent = new Event("kubus://player/request/request_left_bottom_tips_force_hide");
@@ -453,7 +454,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
                 wrapper = (DanmakuManager) managerResponse.body;
             }
             if (wrapper != null) {
-                danmakuManager = wrapper.danmakuSession;
+                danmakuManager = wrapper.danmakuSdkConfig;
             }
             // The limit is reset here so a value from an earlier session or video is not carried
             // over.
@@ -477,8 +478,8 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
                 if (barrage == null) {
                     VoiceRecognizer recognizer = new VoiceRecognizer(mContext, "barrage");
                     barrage = recognizer;
-                    recognizer.timeoutMs = 10000;
-                    recognizer.silenceTimeoutMs = 10000;
+                    recognizer.startSilenceMs = 10000;
+                    recognizer.endSilenceMs = 10000;
                     recognizer.maxDurationMs = 120000;
                     recognizer.listener = new DanmakuPlayerListener(DanmakuVoiceInputPlugin.this);
                 }
@@ -551,10 +552,10 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
             // The recognized text stays on screen and can still be sent or edited; only the volume
             // meter gives way to the prompt.
             String prompt = mContext.getString(R.string.danmaku_vi_no_more_recognition_prompt);
-            layer.volumeView.reset();
-            layer.volumeView.setVisibility(View.GONE);
-            layer.promptView.setText(prompt);
-            layer.promptView.setVisibility(View.VISIBLE);
+            layer.volumeIndicator.reset();
+            layer.volumeIndicator.setVisibility(View.GONE);
+            layer.inputTips.setText(prompt);
+            layer.inputTips.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -583,15 +584,15 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
             }
             layer.setPresenter2(this);
             Resources resources = layer.getContext().getResources();
-            layer.volumeView.reset();
-            layer.volumeView.setVisibility(View.VISIBLE);
-            layer.promptView.setVisibility(View.GONE);
-            layer.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
-            layer.titleView.setText("");
-            layer.subtitleView.setVisibility(View.VISIBLE);
-            layer.subtitleView.setText("");
-            layer.operationView.setVisibility(View.VISIBLE);
-            layer.retryView.setVisibility(View.GONE);
+            layer.volumeIndicator.reset();
+            layer.volumeIndicator.setVisibility(View.VISIBLE);
+            layer.inputTips.setVisibility(View.GONE);
+            layer.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
+            layer.inputText.setText("");
+            layer.remainCount.setVisibility(View.VISIBLE);
+            layer.remainCount.setText("");
+            layer.actionPanel.setVisibility(View.VISIBLE);
+            layer.retryButton.setVisibility(View.GONE);
             // Assumes recognizedText is non-null. BeginState sets it before switching here.
             layer.updateInputText(recognizedText, maxTextLength - recognizedText.length());
         }
@@ -607,7 +608,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
 
         @Override
         public void onVolumeChanged(int volume) {
-            layer.volumeView.setVolume(volume);
+            layer.volumeIndicator.setVolume(volume);
         }
 
         @Override
@@ -665,16 +666,16 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
             }
             layer.setPresenter2(this);
             Resources resources = layer.getContext().getResources();
-            layer.volumeView.reset();
-            layer.volumeView.setVisibility(View.VISIBLE);
-            layer.promptView.setVisibility(View.GONE);
-            layer.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
-            layer.titleView.setText(errorCode);
-            layer.subtitleView.setVisibility(View.GONE);
-            layer.operationView.setVisibility(View.GONE);
-            layer.retryView.setVisibility(View.VISIBLE);
-            layer.retryIconView.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01OYjL4t1lXGwr9jfBD_!!6000000004828-2-tps-72-72.png");
-            layer.retryIconView.succListener(new IconLoadSuccessListener(layer));
+            layer.volumeIndicator.reset();
+            layer.volumeIndicator.setVisibility(View.VISIBLE);
+            layer.inputTips.setVisibility(View.GONE);
+            layer.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(R.dimen.danmaku_vi_text_size_large));
+            layer.inputText.setText(errorCode);
+            layer.remainCount.setVisibility(View.GONE);
+            layer.actionPanel.setVisibility(View.GONE);
+            layer.retryButton.setVisibility(View.VISIBLE);
+            layer.retryImage.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01OYjL4t1lXGwr9jfBD_!!6000000004828-2-tps-72-72.png");
+            layer.retryImage.succListener(new IconLoadSuccessListener(layer));
         }
 
         @Override
@@ -727,8 +728,8 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
         public void onStart() {
             // Without login this opens the login flow and stops here; the user has to tap start
             // again afterwards.
-            if (!LoginServiceLocator.get(LoginService2.class).isLogin()) {
-                LoginServiceLocator.get(LoginNavigator.class).goLogin(mContext);
+            if (!ServiceLocator.get(LoginService2.class).isLogin()) {
+                ServiceLocator.get(LoginNavigator.class).goLogin(mContext);
                 return;
             }
 
@@ -759,7 +760,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
         HashMap<String, String> args = new HashMap<>();
         args.put("vid", danmakuManager.getVid());
         args.put("aid", danmakuManager.getAid());
-        args.put("uid",  DanmakuUtils.getUserId());
+        args.put("uid",  DanmakuUtils.getCurrentUserId());
         String spm =  ListUtils.buildSpm(danmakuManager, type, false);
         args.put("spm", spm);
         args.put("danmu_mode", danmakuManager.getDanmuMode());

@@ -90,7 +90,7 @@ public class DanmakuVoiceInputView extends LazyInflatedView {
                 // The presenter is cast to the plugin's VoiceInputPresenterImpl, so any other
                 // VoiceInputPresenter implementation throws ClassCastException on tap.
                 if (presenter != null) {
-                    ((DanmakuVoiceInputPlugin.VoiceInputPresenterImpl) presenter).onClose();
+                    ((DanmakuVoiceInputPlugin.State) presenter).onBackPressed();
                 }
             }
         });
@@ -123,7 +123,7 @@ public class DanmakuVoiceInputView extends LazyInflatedView {
                 // Same cast as the background tap: closing works only with a
                 // VoiceInputPresenterImpl presenter.
                 if (presenter != null) {
-                    ((DanmakuVoiceInputPlugin.VoiceInputPresenterImpl) presenter).onClose();
+                    ((DanmakuVoiceInputPlugin.State) presenter).onBackPressed();
                 }
             }
         });

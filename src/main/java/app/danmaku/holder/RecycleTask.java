@@ -10,6 +10,6 @@ public class RecycleTask implements Runnable {
    @Override
    public void run() {
       // Runs the current state's recycle hook, so state must be non-null.
-      this.presenter.state.onRecycle();
+      this.presenter.state.onStart();
    }
 }

@@ -12,6 +12,6 @@ public class StateRunnable implements Runnable {
    @Override
    public void run() {
       // Wraps the code in a new CodedState and hands it to the owner's static setState.
-      DanmakuVoiceInputPlugin.setState(owner, owner.new CodedState(stateCode));
+      DanmakuVoiceInputPlugin.setState(owner, owner.new ErrorState(stateCode));
    }
 }

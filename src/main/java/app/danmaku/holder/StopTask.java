@@ -10,6 +10,6 @@ public class StopTask implements Runnable {
    @Override
    public void run() {
       // Main-thread side of recognizer onStarted, forwarded to the current state.
-      this.presenter.state.onStart();
+      this.presenter.state.onLoaded();
    }
 }

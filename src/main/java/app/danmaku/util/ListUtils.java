@@ -138,4 +138,11 @@ public final class ListUtils {
         args.put("source", source == null ? "none" : source);
         UtTracker.getInstance().utCustomEvent(getPageName(session), UT_CUSTOM_EVENT, "danmu_same_style", "", "", args);
     }
+
+    /** Records where the next danmaku sent on the session comes from. */
+    public static void recordSource(String source, DanmakuSession session) {
+        if (session != null) {
+            session.sendSource = source;
+        }
+    }
 }

@@ -287,4 +287,9 @@ public class BottomBarHelper {
             }
         }
     }
+
+    /** Shows the bar again with the page's current data; same as bindData. */
+    public void update(StringBuilder builder) {
+        bindData(builder);
+    }
 }

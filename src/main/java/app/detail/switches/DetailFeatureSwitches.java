@@ -1181,4 +1181,87 @@ public class DetailFeatureSwitches {
    public static int sceneStyleMinDeviceScore() {
       return RemoteConfig.getInt("one_config_detail_page", "scene_style_min_device_score", 0);
    }
+
+   /** The episode card's series tip (detail_anthology_series_tips/is_enable), read once. */
+   public static Boolean seriesTipsEnabled;
+   /** The episode card moves its highlight on a click at once (detail_anthology_scroll_on_click/is_enable), read once. */
+   public static Boolean scrollOnClickEnabled;
+   /** The episode card reports only the inserted ranges after loading more (detail_anthology_refresh_optimization/is_enable), read once. */
+   public static Boolean anthologyRefreshOptimizationEnabled;
+   /** The follow guide tip (ns_detail_guide_new_follow/is_show_guide), read once by the tips service. */
+   public static Boolean newFollowGuideEnabled;
+   /** The binge-watching guide tip (ns_detail_guide_binge_watching/is_show_guide), read once by the tips service. */
+   public static Boolean bingeWatchingGuideEnabled;
+
+   public static boolean enableSeriesTips() {
+      if (seriesTipsEnabled == null) {
+         seriesTipsEnabled = MiscUtils.getSwitch("detail_anthology_series_tips", "is_enable", "1");
+      }
+      return seriesTipsEnabled;
+   }
+
+   public static boolean enableScrollOnClick() {
+      if (scrollOnClickEnabled == null) {
+         scrollOnClickEnabled = MiscUtils.getSwitch("detail_anthology_scroll_on_click", "is_enable", "1");
+      }
+      return scrollOnClickEnabled;
+   }
+
+   public static boolean enableDetailAnthologyRefreshOptimization() {
+      if (anthologyRefreshOptimizationEnabled == null) {
+         anthologyRefreshOptimizationEnabled = MiscUtils.getSwitch("detail_anthology_refresh_optimization", "is_enable", "1");
+      }
+      return anthologyRefreshOptimizationEnabled;
+   }
+
+   /** The intro card loads its atmosphere background first and sizes itself to it (detail config). */
+   public static boolean isAsyncAtmosphereBgEnabled() {
+      return getDetailConfigFlag("enable_async_atmosphere_bg", true);
+   }
+
+   /** Tiny window switches, each read once: the forced-theme retry of the permission request, the player container check on restore, kukan pages without the tiny window, hiding the gesture window, continuous play in the window. */
+   public static Boolean updateStyleConfigCache;
+   public static Boolean childCountCache;
+   public static Boolean kukanDisabledCache;
+   public static Boolean tinyHideGestureCache;
+   public static Boolean continuouslyCache;
+   public static Boolean tinyWindowEnabled;
+   public static Boolean navPreprocessorLifecycleEnabled;
+   public static Boolean removePreviousNavPreprocessor;
+   public static Boolean playUrlPathCheckEnabled;
+
+   /** The detail page's in-app tiny window (detail_tiny_window/is_enable). */
+   public static boolean isTinyWindowEnabled() {
+      if (tinyWindowEnabled == null) {
+         tinyWindowEnabled = MiscUtils.getSwitch("detail_tiny_window", "is_enable", "1");
+      }
+      return tinyWindowEnabled;
+   }
+
+   /** The tiny window's navigation interceptor goes with the page's stop (detail_tiny_window/nav_lifecycle). */
+   public static boolean isNavPreprocessorLifecycleEnabled() {
+      if (navPreprocessorLifecycleEnabled == null) {
+         navPreprocessorLifecycleEnabled = MiscUtils.getSwitch("detail_tiny_window", "nav_lifecycle", "1");
+      }
+      return navPreprocessorLifecycleEnabled;
+   }
+
+   /** A new navigation interceptor replaces the previous one (detail_tiny_window/remove_previous_nav). */
+   public static boolean isRemovePreviousNavPreprocessor() {
+      if (removePreviousNavPreprocessor == null) {
+         removePreviousNavPreprocessor = MiscUtils.getSwitch("detail_tiny_window", "remove_previous_nav", "1");
+      }
+      return removePreviousNavPreprocessor;
+   }
+
+   /** Play links are recognised by scheme, host and path (detail_tiny_window/play_url_path_check). */
+   public static boolean isPlayUrlPathCheckEnabled() {
+      if (playUrlPathCheckEnabled == null) {
+         playUrlPathCheckEnabled = MiscUtils.getSwitch("detail_tiny_window", "play_url_path_check", "1");
+      }
+      return playUrlPathCheckEnabled;
+   }
+
+    /** Cached "pugv_guide_background" switch (is_enable) of the follow guide bubble; null until read. */
+    public static Boolean guideBackgroundEnabled;
 }

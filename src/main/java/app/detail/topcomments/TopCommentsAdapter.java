@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.base.config.RemoteConfig;
+import base.core.app.api.text.RemoteConfig;
 import app.data.ActionBean2;
 import app.data.topcomments.TopCommentData;
 import app.detail.anim.adapter.DetailBaseAdapter;
@@ -31,7 +31,7 @@ import com.youku.resource.widget.YKTextView;
  * Horizontal list of top comments, optionally ending in a "more" button. Item type 10134 becomes
  * view type 2 (more button); every other item becomes view type 1 (comment).
  */
-public class TopCommentsAdapter extends DetailBaseAdapter implements View.OnClickListener {
+public class TopCommentsAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem> implements View.OnClickListener {
     public LayoutInflater inflater;
     public int extraCount = 0;
     public ItemClickListener itemClickListener;

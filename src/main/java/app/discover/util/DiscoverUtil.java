@@ -659,6 +659,11 @@ public class DiscoverUtil {
         return list == null || list.isEmpty();
     }
 
+    /** The debug center's gray flag for page requests (1 = gray), as BasicRequestBuilder sends it. */
+    public static int getPageModeSetting() {
+        return app.core.base.common.debug.ToastUtil2.getGrayFlag(0);
+    }
+
     public static boolean isGrayVersion() {
         return DebugConfig.getVersionName().split("\\.").length > 3;
     }

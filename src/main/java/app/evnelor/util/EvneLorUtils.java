@@ -1322,4 +1322,14 @@ public class EvneLorUtils {
         toast.setGravity(17, 0, 0);
         ToastUtil.show(toast);
     }
+
+    /**
+     * The activity's configuration (e.g. its locale) changed: it becomes the held context, and
+     * the time format made with the old locale is made again on next use.
+     */
+    public static void onActivityConfigurationChanged(android.app.Activity activity) {
+        checkActivityContext(activity);
+        activityHolder = new ContextHolder(activity);
+        dateFormat = null;
+    }
 }

@@ -392,4 +392,45 @@ public class MultiFeedModule extends GenericModule {
             }
         });
     }
+
+    /** A tab answer that can be shown: a module node with child nodes. */
+    public boolean isValidResponse(JSONObject data) {
+        return data != null && data.getJSONArray("nodes") != null && !data.getJSONArray("nodes").isEmpty();
+    }
+
+    /** Same as hideModuleTitle: a tab module shows no title of its own. */
+    public void prepareModuleInfo(ModuleCreateInfo<Node> moduleCreateInfo) {
+        hideModuleTitle(moduleCreateInfo);
+    }
+
+    /** Same as fillApiInfo: the tab module asks with this module's api and ms code unless it has its own. */
+    public void bindModuleValue(BasicModuleValue basicModuleValue) {
+        fillApiInfo(basicModuleValue);
+    }
+
+    /** The tab list was asked for and came, so a tab module may take its place in the page. */
+    public boolean isTabReady() {
+        return requested && initLoadSuccess;
+    }
+
+    /** Marks the module's own loader as loading (true) or idle. */
+    public void setLoading(boolean loading) {
+        if (mModuleLoader instanceof app.core.arch.page.loader.BaseLoader) {
+            ((app.core.arch.page.loader.BaseLoader) mModuleLoader).mLoadingSate = loading ? 1 : 0;
+        }
+    }
+
+    /**
+     * The tab module in the page was replaced: the adapter found for the old one is dropped, so
+     * the new module's adapter is looked up again (see getAdapters).
+     */
+    public static void resetChapterDataSource(MultiFeedModule multiFeedModule) {
+        multiFeedModule.adapter = null;
+        multiFeedModule.adapterIndex = 0;
+    }
+
+    /** Same as sendTabState: tells the tab bar the tab's state (e.g. "FAIL"). */
+    public static void markTabFailed(MultiFeedModule multiFeedModule, String state, int tabIndex) {
+        sendTabState(multiFeedModule, state, tabIndex);
+    }
 }

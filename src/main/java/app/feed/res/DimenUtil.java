@@ -5,4 +5,9 @@ package app.feed.res;
  * pixels.
  */
 public class DimenUtil extends app.core.resource.util.DimenUtils {
+
+    /** The dimension resource in pixels (as getDimensionPixelSize(int)). */
+    public static int getDimens(int resId) {
+        return getDimensionPixelSize(resId);
+    }
 }

@@ -41,6 +41,16 @@ public final class ImageUtils {
         request.fetch();
     }
 
+    /** The same with the image options, which a TUrlImageView applies; other views load plainly. */
+    public static void loadImage(final ImageView view, final String url,
+            com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        if (options != null && view instanceof TUrlImageView && !TextUtils.isEmpty(url)) {
+            ((TUrlImageView) view).setImageUrl(url, options);
+            return;
+        }
+        loadImage(view, url);
+    }
+
     /** Lets go of the image the view shows, so its bitmap can be freed; a null view does nothing. */
     public static void releaseImage(android.content.Context context, ImageView view) {
         if (view == null) {

@@ -38,6 +38,8 @@ public class FollowGuideHelper {
     public String upId;
 
     public boolean visible;
+    /** The uploader is already followed; the guide is then not shown. */
+    public boolean followed;
 
     public FollowGuideConfig tipsGuide;
 

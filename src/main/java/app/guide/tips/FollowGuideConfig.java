@@ -99,4 +99,9 @@ public class FollowGuideConfig {
         }
         return tips.get(0);
     }
+
+    /** The bubble's text: one of the tips (as pickTip), null without tips. */
+    public String getTitle() {
+        return pickTip();
+    }
 }

@@ -19,6 +19,8 @@ public class HistoryManager {
      * Eagerly created shared instance.
      */
     public static HistoryManager instance = new HistoryManager();
+    /** The same shared instance. */
+    public static final HistoryManager INSTANCE = instance;
     
     public interface HistoryCallback {
         

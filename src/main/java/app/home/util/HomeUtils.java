@@ -1030,4 +1030,24 @@ public  class HomeUtils {
             }
         }
     }
+
+    /** Null or empty text. */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /** Same as isUserInfoSettingEnabled: the user may edit the profile. */
+    public static boolean canEditProfile(Context context) {
+        return isUserInfoSettingEnabled(context);
+    }
+
+    /** Same as getUserCenterStringOrDefault. */
+    public static String getConfig(String key, String defaultValue) {
+        return getUserCenterStringOrDefault(key, defaultValue);
+    }
+
+    /** Same as getUserCenterString. */
+    public static String getConfig(String key) {
+        return getUserCenterString(key);
+    }
 }

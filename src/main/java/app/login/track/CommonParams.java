@@ -29,6 +29,17 @@ public class CommonParams {
         StatsReporter.report(pageOf(report), EVENT_ID_CUSTOM, scene, null, null, buildArgs(report, scene, extra));
     }
 
+    /** A click report of the card whose property (item value) is given; other properties report without the card's report. */
+    public static void reportClick(Object property, String scene, Map<String, String> extra) {
+        ReportExtend report = property instanceof BasicItemValue ? reportOf((BasicItemValue) property) : null;
+        StatsReporter.trackClick(pageOf(report), scene, buildArgs(report, scene, extra));
+    }
+
+    /** The page plays the next video by itself (its list can still scroll on, see FeedUtils.shouldAutoPlayNext). */
+    public static boolean isPlayNextEnabled(com.youku.arch.v2.core.IContext pageContext) {
+        return pageContext != null && app.main.feed.common.util.FeedUtils.shouldAutoPlayNext(pageContext.getFragment());
+    }
+
     private static ReportExtend reportOf(BasicItemValue itemValue) {
         if (itemValue == null || itemValue.action == null) {
             return null;

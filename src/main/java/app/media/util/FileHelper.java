@@ -48,4 +48,18 @@ public class FileHelper {
             return false;
         }
     }
+
+    /** Deletes the file at path; true when it is gone afterwards. */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return !file.exists() || file.delete();
+    }
+
+    /** Same as toFileUrl: the url an image view loads the local file by. */
+    public static String toLocalUrl(String path) {
+        return toFileUrl(path);
+    }
 }

@@ -13,9 +13,9 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import app.core.util.ToastUtil2;
+import app.storage.JsonUtils;
 
-import im.accs.base.config.AccsConfig;
+import app.core.im.sdk.base.config.AccsConfig;
 
 import net.mtop.callback.MtopResult;
 import net.mtop.callback.MtopCallback;
@@ -68,9 +68,9 @@ public final class ChatListResponseHandler implements MtopCallback {
 
             // Raw JSON is cached under keys suffixed with AccsConfig.accountId, so each account
             // keeps its own copy. The fold string is saved even if it failed to parse.
-            ToastUtil2.saveString("key_top_list_" + AccsConfig.accountId, topListJson);
-            ToastUtil2.saveString("key_message_list_" + AccsConfig.accountId, messageListJson);
-            ToastUtil2.saveString("key_fold_" + AccsConfig.accountId, foldChatDTOJson);
+            JsonUtils.saveString("key_top_list_" + AccsConfig.accountId, topListJson);
+            JsonUtils.saveString("key_message_list_" + AccsConfig.accountId, messageListJson);
+            JsonUtils.saveString("key_fold_" + AccsConfig.accountId, foldChatDTOJson);
             // Caching runs before onLoaded, so a throwing callback cannot skip it.
             callback.onLoaded(topMessages, messageListColumns, foldChatDTO);
         } else {

@@ -2,10 +2,10 @@ package app.message.chat;
 
 import android.content.Context;
 
-import app.message.common.store.BlockListStore;
+import chat.state.BlockListStore;
 import app.paging.view.ListDataListener;
 
-import im.accs.dispatch.AccountInfoService;
+import im.accs.dispatch.AccountInfoServiceHolder;
 import im.accs.dispatch.ResultCallback;
 
 import com.youku.messagecenter.chat.vo.ActionEventBean;
@@ -90,7 +90,7 @@ public class ChatListPresenter extends BaseListPresenter {
             }
         };
 
-        AccountInfoService accountInfoService = AccountInfoService.ChatApiHolder.INSTANCE;
+        AccountInfoServiceHolder.ChatApi accountInfoService = AccountInfoServiceHolder.ChatApiHolder.INSTANCE;
         boolean b = false;
         accountInfoService.queryChats(chatsQueryRequest, resultCallback, b);
     }

@@ -17,9 +17,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import app.common.helpers.MiscUtils;
-import app.core.util.ToastUtil2;
 import app.core.mtop.MtopProvider;
-import app.network.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.paging.view.ListDataListener;
 
 import net.mtop.callback.MtopResult;
@@ -198,7 +197,7 @@ public class FollowingListPresenter extends BaseListPresenter {
         mtopRequest.setData(ReflectUtil.convertMapToDataStr(params));
         try {
             // POST with 6000 ms connection and socket timeouts.
-            MtopProvider.getMtop().build(mtopRequest, ToastUtil2.getTtid())
+            MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid())
                     .b(listener)
                     .setConnectionTimeoutMilliSecond(6000)
                     .setSocketTimeoutMilliSecond(6000)

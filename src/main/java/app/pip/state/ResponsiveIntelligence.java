@@ -30,4 +30,9 @@ public class ResponsiveIntelligence extends DisplayUtils {
             return false;
         }
     }
+
+    /** Pages lay themselves out responsively now; same as isResponsiveEnabled. */
+    public static boolean isResponsiveMode() {
+        return isResponsiveEnabled();
+    }
 }

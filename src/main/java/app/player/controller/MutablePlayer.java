@@ -39,4 +39,11 @@ public interface MutablePlayer {
     default void startPlay(int playType) {
         start();
     }
+
+    /**
+     * How the video fills the player's view (0 fit inside, 1 stretch, 4 crop to fill ...). A player
+     * whose view does not lay the video out itself keeps its own way and ignores it.
+     */
+    default void setVideoCutMode(int mode) {
+    }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.monitor.EventTracker2;
-import app.monitor.MonitorBus;
+import app.media.monitor.EventTracker2;
+import app.media.monitor.MonitorBus;
 import app.monitor.MonitorEvent;
 import app.monitor.MonitorListener;
 import app.player.controller.model.PlayRequest;
@@ -19,7 +19,7 @@ import app.player.dispatch.PlayerService;
 import app.player.dispatch.callback.PlayerCallbacks;
 import app.player.dispatch.core.CoreEventListener;
 import player.core2.PlayInfoTarget;
-import app.player.dispatch.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.LivePlayState;
 import app.player.playinfo.PlaySession;
@@ -27,8 +27,7 @@ import app.player.playinfo.PlaySessionHolder;
 
 import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.playerservice.axp.axpinterface.InternalPlayerEventListener;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.playerservice.axp.item.Quality;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 import com.youku.playerservice.axp.resize.ResizeView;
@@ -63,8 +62,8 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 		resizeView = new ResizeView(context);
 		resizeView.setVideoCutMode(0);
 		resizeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		resizeView.f(playerCore, new TextureView(context));
-		resizeView.w.add(this);
+		resizeView.attachPlayer(playerCore, new TextureView(context));
+		resizeView.sizeListeners.add(this);
 		
 		DatabaseHelperLogger.enabled = false;
 		MonitorBus mb = ((PlayerService) playerCore).getMonitorBus();
@@ -86,14 +85,14 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 		PlayParams params = null;
 		boolean autoPlay = request.autoPlay;
 		
-		PlayDefinition$PlayScene defaultScene = PlayDefinition$PlayScene.UNKNOWN;
+		PlayDefinition.PlayScene defaultScene = PlayDefinition.PlayScene.UNKNOWN;
 		playerConfig.extras.put("hardwareDecode", "");
 		String appId = playerConfig.playCode;
 		// With an empty vid, only a non-empty liveId with liveType 1 builds params. Any other
 		// request leaves params null, and null is passed on to playWithParams.
 		if (TextUtils.isEmpty(request.vid) && TextUtils.isEmpty(null)) {
     		if (!TextUtils.isEmpty(request.liveId) && request.liveType == 1) {
-    			params = new PlayParams(PlayDefinition$PlayType.LIVE, defaultScene,
+    			params = new PlayParams(PlayDefinition.PlayType.LIVE, defaultScene,
     					new PlayRequestParams(request.liveId, appId));
     			params.requestParams.showId = request.showId;
     			params.requestParams.autoPlay = autoPlay;
@@ -115,7 +114,7 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
     		final PlayRequestParams vodParams = new PlayRequestParams(mVid, appId);
     		vodParams.autoPlay = autoPlay;
     		vodParams.live = false;
-    		params = new PlayParams(PlayDefinition$PlayType.VOD, defaultScene,
+    		params = new PlayParams(PlayDefinition.PlayType.VOD, defaultScene,
     				vodParams);
     		
     		Map<String, String> extras = request.extras;
@@ -367,7 +366,7 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 
 		@Override
 		public void onResize(int mScreenWidth, int mScreenHeight) {
-			resizeView.b(mScreenWidth, mScreenHeight);
+			resizeView.setVideoSize(mScreenWidth, mScreenHeight);
 		}
 
 		@Override

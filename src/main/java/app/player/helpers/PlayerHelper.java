@@ -720,6 +720,25 @@ public class PlayerHelper {
         return app.core.service.api.util.DeviceUtils.isRestricted();
     }
 
+    /** Listening (audio only) is switched off for this app. */
+    public static boolean isAudioBlocked(PlayerContext playerContext) {
+        return app.base.api.config.LoginHelper.isListenDisabled();
+    }
+
+    /** Shows text at the top of the player for duration ms, with a close button when closable. */
+    public static void showTip(PlayerContext playerContext, CharSequence text, int duration, boolean closable, View.OnClickListener clickListener) {
+        if (playerContext == null) {
+            return;
+        }
+        AdHost host = new AdHost();
+        host.style = 5;
+        host.text = text;
+        host.duration = duration;
+        host.closable = closable;
+        host.clickListener = clickListener;
+        showTopTip(playerContext, host);
+    }
+
     /**
      * Tells whether the current playback is audio only. A null context or player gives false.
      */

@@ -238,4 +238,9 @@ public class PlayerUtHelper {
     public static void trackShowContentSpmAlt(String spmSuffix, String eventName, HashMap<String, String> extProperties) {
         PlayerUtHelper.trackShowContentParams(PlayerUtHelper.buildSpm(spmSuffix), eventName, extProperties, null, null);
     }
+
+    /** The page's spm A.B part; same as getPageSpmAB. */
+    public static String getSpmAB() {
+        return getPageSpmAB();
+    }
 }

@@ -18,7 +18,7 @@ import app.detail.data.DetailVideoInfo;
 import app.detail.playend.DetailInfo;
 import app.format.PlanetUtils;
 import app.foundation.config.LoginHelper;
-import app.foundation.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.log3.Logger2;
 import app.player.helpers.PlayerFeatureFlags;
@@ -28,14 +28,14 @@ import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.TipsBuilder;
 import app.player.more2.CacheStatusLoader;
-import app.player.state.PlayerStateUtils;
+import app.player.helpers.PlayerStateUtils;
 import app.player.tips.TipsViewBase;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.plugin.inflate.InflateListener;
 import app.plugin3.BasePlugin2;
 import app.core.service.lookup.TLogReporter;
-import app.util3.PlayerPageUtils;
+import app.player.util.PlayerPageUtils;
 import app.util3.PlayerPreferences;
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -167,16 +167,16 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
       @Override
       public void onStart() {
             super.onStart();
-            if (PlayerStateUtils.isStreamVersionValid(player.getCurrentState())) {
+            if (PlayerStateUtils.isInitialState(player.getCurrentState())) {
                   moreView.hide();
             }
 
-            if (PlayerStateUtils.isType15(player.getCurrentState())) {
+            if (PlayerStateUtils.isPreparingState(player.getCurrentState())) {
                   if (moreView.isShow()) {
                         moreView.hide();
                   }
             }
-            if (PlayerStateUtils.canShowQualityTip(player.getCurrentState())) {
+            if (PlayerStateUtils.isPlayingState(player.getCurrentState())) {
                   onRealVideoStart();
             }
       }
@@ -517,17 +517,17 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
                                     public void run() {
                                           if (ModeManager.isFullScreen(mPlayerContext)) {
                                                 boolean isFirstAutoPip = LoginHelper.getPrefFlag("detail_page_player", "is_first_auto_pip_player");
-                                                TLogReporter.getInstance().reportTLog("播放器插件", "后台小窗", MiscUtils.buildBoolMessage("isFirstAutoPip:", isFirstAutoPip, ",isInPictureInPictureMode:").append(isInPipMode()).toString());
+                                                TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", MiscUtils.buildBoolMessage("isFirstAutoPip:", isFirstAutoPip, ",isInPictureInPictureMode:").append(isInPipMode()).toString());
                                                 if (isFirstAutoPip && !isInPipMode()) {
-                                                      TLogReporter.getInstance().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
+                                                      TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
                                                       TipsBuilder builder =  new TipsBuilder();
                                                       builder.playerContext = mPlayerContext;
                                                       builder.text = "更多面板可设置自动小窗";
                                                       builder.rightButtonText = "去设置";
-                                                      builder.tipsType = "69";
-                                                      builder.vipType = false;
-                                                      builder.showCloseButton = true;
-                                                      builder.durationMilliSeconds = 5 * 1000;
+                                                      builder.tipsKey = "69";
+                                                      builder.isVipTips = false;
+                                                      builder.enableCloseButton = true;
+                                                      builder.showTimeMillis = 5 * 1000;
                                                       builder.tipsListener = new OnHideListener(MorePlugin.this);
 
                                                       tipsView = builder.build();
@@ -553,13 +553,13 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
                                           builder.playerContext = mPlayerContext;
                                           builder.text = "自动小窗播放 切至后台追剧不停";
                                           builder.rightButtonText = "开启自动小窗";
-                                          builder.tipsType = "82";
-                                          builder.vipType = false;
-                                          builder.showCloseButton = true;
-                                          builder.durationMilliSeconds = 5 * 1000;
+                                          builder.tipsKey = "82";
+                                          builder.isVipTips = false;
+                                          builder.enableCloseButton = true;
+                                          builder.showTimeMillis = 5 * 1000;
                                           builder.frequencyType = TipsConfig.FrequencyType.DAYS;
-                                          builder.tipsCountPerFrequency = 30;
-                                          builder.tipsFrequency = 20000;
+                                          builder.tipsCount = 30;
+                                          builder.durationMillis = 20000;
 
                                           builder.tipsListener = new OnTipsCloseListener(MorePlugin.this);
 
@@ -647,7 +647,7 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
             if (cacheStatusLoader != null) {
                   // Previous cache info is dropped before each request, even when no video info is
                   // available to request with.
-                  cacheStatusLoader.cacheInfo = null;
+                  cacheStatusLoader.videoCacheConfig = null;
 
                   if (player != null && player.getVideoInfo() != null) {
                         String vid = player.getVideoInfo().getVideoId();
@@ -666,7 +666,7 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
                               // The detail id is used only on the detail player, and only when the
                               // encode id is empty.
                               if (vInfo != null && TextUtils.isEmpty(eid)) {
-                                    id = ((DetailInfo) vInfo).detailId;
+                                    id = ((DetailInfo) vInfo).showId;
                               }
                         }
                         cacheStatusLoader.requestCacheStatus(showId,eid,vid,id);
@@ -725,9 +725,9 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
             Map<String,Object> data = (Map<String,Object>)event.data;
             Object value = data.get("value");
             if (value instanceof Boolean) {
-                  GestureRecogniseSettingView settingView = moreView.gestureRecogniseSettingView;
+                  GestureRecogniseSettingView settingView = moreView.gestureRecogniseView;
                   if (settingView != null) {
-                        ImageView switchView = settingView.switchView;
+                        ImageView switchView = settingView.gestureSwitchImage;
                         if (switchView != null) {
                               switchView.setSelected((boolean) value);
                         }
@@ -740,7 +740,7 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
             HashMap<String, String> props = new HashMap<String, String>();
             props.put("pu_type", getPuType());
             // pu_type is attached to the VV extras when a play session ends.
-            PlayerTrackerHelper.addVvExtras(mPlayerContext, props);
+            PlayerTrackerHelper.addVVEndParams(mPlayerContext, props);
       }
 
 
@@ -787,7 +787,7 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
                   int mode = 0;
                   if (funcEnable) {
                         if (LoginHelper.getBooleanConfig("isAutoPlayNext", true)) {
-                              mode = moreView.sequenceMode;
+                              mode = moreView.playModeIndex;
                         }
                   }
                   event.data = mode;

@@ -21,46 +21,46 @@ import androidx.core.content.ContextCompat;
 
 import app.api.app.device.DeviceCompat;
 import app.api.app.player.PlayerConfig;
-import app.api.device.AppEnv;
+import app.env.AppEnv;
 import app.core.device.api.util.DeviceUtils;
 import app.api.prefs.SharedPrefs;
 import app.api.scene.MellaRenManager;
-import app.api.task.TaskScheduler;
+import app.api.scheduler.TaskScheduler;
 import app.common.helpers.MiscUtils;
-import app.common.lazy.LazyHolder;
+import app.layer.ViewProvider;
 import app.common.log.AppLogger;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import app.util.AccessibilityUtils;
 import app.plugin3.BaseLazyView;
-import app.player.base.BasePlayerPlugin;
+import app.plugin3.BasePlugin2;
 import app.player.biz.PlayerBizHelper;
-import app.player.cache.CacheConfigHolder;
+import app.player.more2.CacheStatusLoader;
 import app.util3.NetworkUtils;
 import app.player.common.PlayerCommonUtils;
 import app.util3.PlayerPreferences;
-import app.player.download.DownloadService;
-import app.player.func.FuncConfig;
-import app.player.func.FuncPosition;
+import app.player.detail.PlayerStateService;
+import func.config.feature.FuncConfig;
+import func.config.feature.FuncPosition;
 import app.player.listen.ListenGuideHelper;
 import app.player.func.FuncItem;
 import app.core.player.data.VideoUrlInfo;
-import app.player.tips.AutoPipTipStore;
-import app.player.tips.FeatureInfoParser;
-import app.player.tips.TipsInfoStore;
-import app.player.toptip.TopTipInfo;
+import func.config.tips.AutoPipTipStore;
+import func.config.tips.FeatureInfoParser;
+import func.config.tips.TipsInfoStore;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.helpers.ActionCallback;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.util.PlayerControlUtils;
 import app.player.helpers.PlayerFeatureFlags;
-import app.player.util.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.util.PlayerPageUtils;
 import app.player.util.ToastUtils;
 import app.player.view.util.PlayerViewUtils;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.player2.PlayerPlugin;
-import app.service.ServiceLocator;
+import app.core.service.lookup.TLogReporter;
 import app.theme.ThemeUtils;
 import app.vip.VipUtils;
 
@@ -95,7 +95,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-public class MoreView extends BaseLazyView implements BaseView {
+public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
     private static final String TAG = "YkPlugin2-MoreView";
     public List<FuncItem> topFuncList = new ArrayList<>();
     public List<FuncItem> bottomFuncList = new ArrayList<>();
@@ -146,8 +146,8 @@ public class MoreView extends BaseLazyView implements BaseView {
     public final int getFuncCodeOrDefault(String layerPosition, ArrayList<FuncPosition> postions, int defaultCode) {
         if (postions != null && postions.size() != 0) {
             for (FuncPosition item : postions) {
-                if (layerPosition.equals(item.key)) {
-                    return item.order;
+                if (layerPosition.equals(item.featureId)) {
+                    return item.positionIndex;
                 }
             }
         }
@@ -177,7 +177,7 @@ public class MoreView extends BaseLazyView implements BaseView {
         switch (funcCode) {
             case 3:
                 HashMap args = MiscUtils.newStringMap("popup", "1");
-                presenter.trackCustomExposure("fullplayer", "download", args);
+                presenter.trackSpmExposure("fullplayer", "download", args);
                 spm = "fullplayer.download";
                 break;
             case 4:
@@ -185,9 +185,9 @@ public class MoreView extends BaseLazyView implements BaseView {
                 presenter.trackExposure(presenter.player, presenter.getSpm("fullplayer", "av"));
                 break;
             case 8:
-                presenter.trackCanvasExposure(0);
-                presenter.trackCanvasExposure(4);
-                presenter.trackCanvasExposure(1);
+                presenter.trackExposureByCode(0);
+                presenter.trackExposureByCode(4);
+                presenter.trackExposureByCode(1);
                 break;
             case 9:
                 boolean isFlvHead = PlayerPreferences.getBooleanWithDefault("skip_head", true);
@@ -237,10 +237,10 @@ public class MoreView extends BaseLazyView implements BaseView {
             case 36:
                 int type = PlayerPreferences.getIntWithDefault("screen_mode", 0);
                 if (type == 4) {
-                    presenter.trackCanvasExposure(4);
+                    presenter.trackExposureByCode(4);
                     break;
                 } else {
-                    presenter.trackCanvasExposure(0);
+                    presenter.trackExposureByCode(0);
                     break;
                 }
             case 37:
@@ -290,7 +290,7 @@ public class MoreView extends BaseLazyView implements BaseView {
         // On TV the title becomes the spoken description, and 1 marks the view important for
         // accessibility. Items of type 4 are left out.
         if (DeviceUtils.isTvMode() && item.type != 4) {
-            AccessibilityUtils.setContentDescription(functionView, String.valueOf(functionView.getTitleView().getText()));
+            AccessibilityUtils.setDescription(functionView, String.valueOf(functionView.getTitleView().getText()));
             functionView.setImportantForAccessibility(1);
         }
         if (item.enabled) {
@@ -358,26 +358,26 @@ public class MoreView extends BaseLazyView implements BaseView {
                             ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_is_not_supported, s));
                         }
                     } else {
-                        DownloadService downloadService = null;
+                        PlayerStateService downloadService = null;
                         switch (item2.type) {
                             case 3:
                                 // Without a network connection the cache entry does nothing and
                                 // shows no message.
                                 if (NetworkUtils.isNetworkAvailable(MoreView.this.getContext())) {
-                                    CacheConfigHolder holder = presenter.cacheConfigHolder;
-                                    VideoCacheConfig cacheConfig = holder != null ? holder.cacheConfig : null;
+                                    CacheStatusLoader holder = presenter.cacheStatusLoader;
+                                    VideoCacheConfig cacheConfig = holder != null ? holder.videoCacheConfig : null;
                                     if (cacheConfig != null) {
                                         if (cacheConfig.getCacheState() == VideoCacheConfig.CacheState.DISABLE) {
                                             String tips = cacheConfig.tipText;
                                             if (TextUtils.isEmpty(tips)) {
-                                                presenter.showCacheTip(Html.fromHtml(tips), 29);
+                                                presenter.showTopTip(Html.fromHtml(tips), 29);
                                             } else {
-                                                presenter.showCacheTip(Html.fromHtml(tips), -100);
+                                                presenter.showTopTip(Html.fromHtml(tips), -100);
                                             }
                                         } else if (cacheConfig.getCacheState() == VideoCacheConfig.CacheState.VIP) {
                                             if (VipUtils.isVip()) {
-                                                presenter.setCacheSource(1);
-                                                presenter.showCacheView();
+                                                presenter.trackDownloadClick(1);
+                                                presenter.onClickDownload();
                                             } else if (playerContext != null) {
                                                 Event requestEvenet = new Event("kubus://player/request/request_show_buy_vip_dialog");
                                                 requestEvenet.data = Boolean.FALSE;
@@ -385,26 +385,26 @@ public class MoreView extends BaseLazyView implements BaseView {
                                             } else {
                                                 String tips2 = cacheConfig.tipText;
                                                 if (TextUtils.isEmpty(tips2)) {
-                                                    presenter.showCacheTip(Html.fromHtml(tips2), 29);
+                                                    presenter.showTopTip(Html.fromHtml(tips2), 29);
                                                 } else {
-                                                    presenter.showCacheTip(Html.fromHtml(tips2), -100);
+                                                    presenter.showTopTip(Html.fromHtml(tips2), -100);
                                                 }
                                             }
                                         } else {
-                                            presenter.setCacheSource(1);
-                                            presenter.showCacheView();
+                                            presenter.trackDownloadClick(1);
+                                            presenter.onClickDownload();
                                         }
                                     } else {
                                         PlayerContext mPlayerContext = presenter.mPlayerContext;
                                         if (mPlayerContext != null) {
-                                            downloadService = (DownloadService) mPlayerContext.getServices("download_manager");
+                                            downloadService = (PlayerStateService) mPlayerContext.getServices("download_manager");
                                         }
                                         if (downloadService != null) {
                                             if (!downloadService.hasDownloadAuthority() && MoreView.this.getContext() != null) {
-                                                presenter.showCacheTip(MoreView.this.getContext().getString(R.string.no_download_authority), -100);
+                                                presenter.showTopTip(MoreView.this.getContext().getString(R.string.no_download_authority), -100);
                                             } else {
-                                                presenter.setCacheSource(1);
-                                                presenter.showCacheView();
+                                                presenter.trackDownloadClick(1);
+                                                presenter.onClickDownload();
                                             }
                                         }
                                     }
@@ -483,24 +483,24 @@ public class MoreView extends BaseLazyView implements BaseView {
                                 boolean z = SharedPrefs.getInt("youku_vic_vibrate", "open_vibrate", 0) == 1;
                                 PlayerContext tipContext = presenter.mPlayerContext;
                                 if (tipContext != null) {
-                                    TopTipInfo tipInfo = new TopTipInfo();
+                                    AdHost tipInfo = new AdHost();
                                     tipInfo.tipId = "vibrator_toggle";
-                                    tipInfo.tipType = 5;
-                                    tipInfo.tipCode = z ? "62" : "63";
+                                    tipInfo.style = 5;
+                                    tipInfo.statName = z ? "62" : "63";
                                     // The tip stays for 3000 ms and is forced to show without a
                                     // close button.
                                     tipInfo.duration = 3000;
-                                    tipInfo.content = tipContext.getContext().getText(z ? R.string.player_vibrator_open_tip : R.string.player_vibrator_close_tip);
-                                    tipInfo.showClose = false;
-                                    tipInfo.forceShow = true;
+                                    tipInfo.text = tipContext.getContext().getText(z ? R.string.player_vibrator_open_tip : R.string.player_vibrator_close_tip);
+                                    tipInfo.closable = false;
+                                    tipInfo.immediate = true;
                                     Event event = new Event("kubus://player/request/request_toptip_show");
-                                    event.data = MiscUtils.newObjectMap("object", tipInfo);
+                                    event.data = MiscUtils.wrapObject("object", tipInfo);
                                     tipContext.getEventBus().post(event);
                                 }
                                 if (z) {
-                                    presenter.trackClickWithSpm("fullplayer.vibration_open", "vibration_open", "");
+                                    presenter.trackSwitchClick("vibration_open", "fullplayer.vibration_open", "");
                                 } else {
-                                    presenter.trackClickWithSpm("fullplayer.vibration_close", "vibration_close", "");
+                                    presenter.trackSwitchClick("vibration_close", "fullplayer.vibration_close", "");
                                 }
                                 break;
                             case 46:
@@ -602,12 +602,12 @@ public class MoreView extends BaseLazyView implements BaseView {
     public AutoPipPlayerFunctionTipInfo autoPipTipInfo;
 
     public void updateAutoPip() {
-        BasePlayerPlugin basePlugin = this.presenter;
+        BasePlugin2 basePlugin = this.presenter;
         autoPipTipInfo = basePlugin == null ? null : AutoPipTipStore.getTipInfo(basePlugin.getPlayerSource());
         if (this.presenter != null) {
             Player player = this.presenter.player;
             if (!(player == null || player.getVideoInfo() == null)) {
-                boolean isDownload = PlayerCommonUtils.isDownloaded(this.presenter.safeGetVid(), this.presenter.player.getVideoInfo().getVideoName());
+                boolean isDownload = PlayerCommonUtils.isDownloaded(this.presenter.safeGetVid(), this.presenter.player.getVideoInfo().title);
                 boolean isLogin = DeviceUtils.isLogin();
                 // A downloaded video watched while logged out gets a synthesized tip info with
                 // switch 1. This replaces whatever the store returned, so auto-PiP counts as
@@ -630,7 +630,7 @@ public class MoreView extends BaseLazyView implements BaseView {
             // "enable_bg_auto_pip_can_show" takes the computed value only while background
             // auto-PiP is enabled. Otherwise it is forced to false. Nothing is written when there
             // is no presenter.
-            if (PlayerFeatureFlags.isBgAutoPipEnabled()) {
+            if (PlayerFeatureFlags.isAutoPipPlay()) {
                 SharedPrefs.putBoolean("detail_page_player", "enable_bg_auto_pip_can_show", canShow);
             } else {
                 SharedPrefs.putBoolean("detail_page_player", "enable_bg_auto_pip_can_show", false);
@@ -644,9 +644,9 @@ public class MoreView extends BaseLazyView implements BaseView {
             if (!SharedPrefs.contains("detail_page_player", "enable_bg_auto_pip_set_by_user")) {
                 boolean open = this.autoPipTipInfo.getSwitch() == 1;
                 SharedPrefs.putBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user", open);
-                ServiceLocator.getTLogService().reportTLog("播放器插件", "后台小窗", "没有用户默认值, 把服务端值作为默认值：" + open);
+                TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "没有用户默认值, 把服务端值作为默认值：" + open);
             }
-            ServiceLocator.getTLogService().reportTLog("播放器插件", "后台小窗", "mAutoPipPlayerFunctionTipInfo：" + this.autoPipTipInfo.toString());
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "mAutoPipPlayerFunctionTipInfo：" + this.autoPipTipInfo.toString());
             return;
         }
         SharedPrefs.putBoolean("detail_page_player", "enable_bg_auto_pip_player", false);
@@ -658,7 +658,7 @@ public class MoreView extends BaseLazyView implements BaseView {
     public void updateTimeClose(long remainTime) {
         TimeCloseSettingView view = this.timeCloseView;
         if (view != null) {
-            view.updateRemainTime(remainTime);
+            view.updateOnTick(remainTime);
         }
     }
 
@@ -716,9 +716,9 @@ public class MoreView extends BaseLazyView implements BaseView {
             MiscUtils.postEvent("kubus://detail/request/request_share_show", plugin.mPlayerContext.getEventBus());
             // The share click SPM depends on vertical fullscreen mode.
             if (ModeManager.isVerticalFullScreen(plugin.mPlayerContext)) {
-                plugin.trackShareClick("fullplayer.sb_clickshare_in", null, "fullscreenshareclick", null);
+                plugin.trackSpmClick("fullplayer.sb_clickshare_in", null, "fullscreenshareclick", null);
             } else {
-                plugin.trackShareClick("fullplayer.clickshare_in", null, "fullscreenshareclick", null);
+                plugin.trackSpmClick("fullplayer.clickshare_in", null, "fullscreenshareclick", null);
             }
         }
     }
@@ -747,7 +747,7 @@ public class MoreView extends BaseLazyView implements BaseView {
             AppLogger.logVerbose("MorePlugin", "screen_mode doClickCanvas changeCanvas  change to screen_mode:" + mode);
         }
         // The stored screen mode is updated before the canvas is changed.
-        view.presenter.setScreenMode(mode);
+        PlayerPreferences.putInt("screen_mode", mode);
         view.presenter.changeCanvas(mode);
         // The center-crop tip (mode 4) shows only the first time this mode is chosen. The
         // persisted flag keeps it from showing again.
@@ -757,7 +757,7 @@ public class MoreView extends BaseLazyView implements BaseView {
         }
     }
 
-    public MoreView(Context context, LazyHolder<ViewGroup> parent, String layoutId, int inflateId, ViewPlaceholder placeholder, PlayerContext playerContext, PluginConfig config) {
+    public MoreView(Context context, ViewProvider<ViewGroup> parent, String layoutId, int inflateId, ViewPlaceholder placeholder, PlayerContext playerContext, PluginConfig config) {
         super(context, parent, layoutId, inflateId, placeholder, config);
         this.playerContext = playerContext;
         // The multi-channel switch is read once, here. A later change applies only to a newly
@@ -966,10 +966,10 @@ public class MoreView extends BaseLazyView implements BaseView {
                             if (!TextUtils.isEmpty(txt)) {
                                 functionView.getTitleView().setText(txt);
                             }
-                            CacheConfigHolder holder = this.presenter.cacheConfigHolder;
+                            CacheStatusLoader holder = this.presenter.cacheStatusLoader;
                             VideoCacheConfig cacheConfig;
                             if (holder != null) {
-                                cacheConfig = holder.cacheConfig;
+                                cacheConfig = holder.videoCacheConfig;
                             } else {
                                 cacheConfig = null;
                             }
@@ -1001,7 +1001,7 @@ public class MoreView extends BaseLazyView implements BaseView {
                             functionView.getIconFlagView().setTextColor(getContext().getResources().getColor(R.color.white));
                             this.favoriteFuncView = functionView;
                             MorePlugin plugin = this.presenter;
-                            ServiceLocator.getFavoriteService(plugin.getHostActivity())
+                            TLogReporter.getFavoriteService(plugin.getHostActivity())
                                     .checkFavorite(plugin.getHostActivity(), plugin.player.getPlayVideoInfo().getShowId(), plugin.player.getPlayVideoInfo().getVid(), null, "", this.favoriteListener);
                         } else if (type == 12) {
                             this.listenFuncView = functionView;
@@ -1166,14 +1166,14 @@ public class MoreView extends BaseLazyView implements BaseView {
                         this.playModeView = modeView;
                         // Play mode index 0 selects the "all" option and 1 selects "single". Any
                         // other value selects neither.
-                        int playMode = modeView.playMode = this.playModeIndex;
-                        View allModeView = modeView.allModeView;
+                        int playMode = modeView.selectedIndex = this.playModeIndex;
+                        View allModeView = modeView.orderView;
                         if (allModeView != null) {
                             allModeView.setSelected(playMode == 0);
                         }
-                        View singleModeView = modeView.singleModeView;
+                        View singleModeView = modeView.loopView;
                         if (singleModeView != null) {
-                            singleModeView.setSelected(1 == modeView.playMode);
+                            singleModeView.setSelected(1 == modeView.selectedIndex);
                         }
                         this.playModeView.setPlayModeSelectedListener(new PlayModeSelectedListener(this));
                         settingView = this.playModeView;
@@ -1352,7 +1352,7 @@ public class MoreView extends BaseLazyView implements BaseView {
             if (this.listenFuncView != null && this.listenFuncView.isShown()) {
                 HashMap args = new HashMap<>();
                 String state = this.listenFuncView.isSelected() ? "open" : "close";
-                this.presenter.trackCustomExposure("fullplayer", "listen_" + state, args);
+                this.presenter.trackSpmExposure("fullplayer", "listen_" + state, args);
             }
         }
         // Pads and foldables always centre the content vertically (16). Elsewhere, full screen

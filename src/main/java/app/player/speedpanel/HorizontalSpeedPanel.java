@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.log4.ViewUtils;
 import app.middleware.api.ad.BannerAdService;
 import app.middleware.api.common.LoginHelper;
 import app.core.device.api.util.DeviceUtils;
-import app.middleware.api.mode.ToastUtil2;
+import app.core.middleware.api.util.ToastUtil2;
 import app.player.util3.PlayerUtils;
-import app.screen.ExitHelper;
+import app.core.exit.ExitHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.middlewareservice_impl.provider.novelad.NovelBannerAdImpl;
@@ -106,10 +106,10 @@ public class HorizontalSpeedPanel implements SpeedPanelView, SpeedPanelAdapter.I
             // An ad is requested only with a full player config, ads not blocked, not in
             // local-player mode, and playerSource "1".
             boolean isGetAd = context != null && presenter != null && presenter.getPlayerContext() != null &&
-                    presenter.getPlayerContext().getPlayerConfig() != null && presenter.getPlayerContext().getPlayerConfig().r != null
+                    presenter.getPlayerContext().getPlayerConfig() != null && presenter.getPlayerContext().getPlayerConfig().extras != null
                     && !(ToastUtil2.isAdBlocked(context.getApplicationContext()))
                     && !ModeManager.isInLocalPlayerMode(presenter.getPlayerContext())
-                    && "1".equals(presenter.getPlayerContext().getPlayerConfig().r.getString("playerSource"));
+                    && "1".equals(presenter.getPlayerContext().getPlayerConfig().extras.getString("playerSource"));
             // Otherwise the ad area is hidden and the adapter reserves no height for it.
             if (isGetAd && getPlayer2() != null) {
                 ((NovelBannerAdImpl.AdLoader) adLoader).requestAd(getPlayer2().getVid(), getPlayer2().getFileId(),
@@ -214,7 +214,7 @@ public class HorizontalSpeedPanel implements SpeedPanelView, SpeedPanelAdapter.I
     public final VideoInfoAccessor getPlayer2() {
         if (presenter.getPlayerContext() != null &&
                 presenter.getPlayerContext().getPlayer() != null) {
-            return presenter.getPlayerContext().getPlayer().getVideoInfo();
+            return presenter.getPlayerContext().getPlayer().getVideoInfo() != null ? new VideoInfoAccessor(presenter.getPlayerContext().getPlayer().getVideoInfo()) : null;
         }
         return null;
     }

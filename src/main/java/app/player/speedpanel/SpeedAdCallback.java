@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.middleware.api.ad.BannerAdService;
-import app.util3.ScreenUtils;
+import app.util3.PlayerUtils;
 
 /**
  * Puts a loaded banner into the panel's ad container and tells the adapter how much height to
@@ -48,16 +48,16 @@ public class SpeedAdCallback implements BannerAdService.Callback {
             if (h == 0) {
                 h = panel.adContainer.getMeasuredHeight();
                 if (h == 0) {
-                    int sh = ((ScreenUtils) null).getScreenShortSide((Activity) panel.context);
-                    int w = (int) ((ScreenUtils) null).dpToPx(panel.context, 339F);
+                    int sh = PlayerUtils.getScreenShortSide((Activity) panel.context);
+                    int w = (int) PlayerUtils.dpToPx(panel.context, 339F);
                     int sw = View.MeasureSpec.makeMeasureSpec(sh, View.MeasureSpec.AT_MOST);
                     int sh2 = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST);
                     panel.adContainer.measure(sh2, sw);
                     h = panel.adContainer.getMeasuredHeight();
                 }
             }
-            int rlMarginTop = (int) ((ScreenUtils) null).dpToPx(panel.context, 14F);
-            int containerMarginBottom = (int) ((ScreenUtils) null).dpToPx(panel.context, 12F);
+            int rlMarginTop = (int) PlayerUtils.dpToPx(panel.context, 14F);
+            int containerMarginBottom = (int) PlayerUtils.dpToPx(panel.context, 12F);
             // The two dp margins are included. For example, h = 200 px at density 2 gives 200 + 28
             // + 24 = 252 px.
             panel.adapter.adHeight = h + rlMarginTop + containerMarginBottom;

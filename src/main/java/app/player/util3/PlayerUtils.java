@@ -660,6 +660,13 @@ public final class PlayerUtils {
         view.startAnimation(animation);
     }
 
+    /** Tags view with its spm for exposure and click tracking; no view or an empty spm tags nothing. */
+    public static void bindSpm(android.view.View view, String spm) {
+        if (view != null && spm != null && !spm.isEmpty()) {
+            app.analytics.spm.SpmBinder.bindSpm(view, spm);
+        }
+    }
+
     /** Slides a side panel in from the right edge (300 ms) unless it is already animating. */
     public static void slideInFromRight(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
         slideHorizontally(view, 1.0f, 0.0f, callback);
@@ -1207,5 +1214,21 @@ public final class PlayerUtils {
         }
         map.put("privacyRestricted", app.core.service.api.config.DebugConfig.isPrivacyRestricted() ? "1" : "0");
         map.put("playInfoType", type != null ? type.name() : null);
+    }
+
+    /**
+     * Records, for the page's stage tracker, that the view has been drawn (the stage "rendered."
+     * plus the name), once it is.
+     */
+    public static void markRendered(final android.view.View view, final String name) {
+        if (view == null) {
+            return;
+        }
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                app.module.service.proxy.TLogReporter.getTracker().track("rendered." + name, false);
+            }
+        });
     }
 }

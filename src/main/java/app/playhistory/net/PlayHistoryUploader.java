@@ -18,6 +18,19 @@ public class PlayHistoryUploader {
 
     public static final String API_PUSH = "mtop.youku.playlog.open.push";
 
+    /** The kind of media whose play log the requests handle. */
+    public static String mediaType = "video";
+
+    /** The application context the uploads work with; set by {@link #prepare}. */
+    public static Context appContext;
+
+    /** Keeps the application context for the requests that follow. */
+    public static void prepare(Context context) {
+        if (context != null && appContext == null) {
+            appContext = context.getApplicationContext();
+        }
+    }
+
     /** Hears how a push ended: the server's data as JSON text, or the error. */
     public interface UploadCallback {
         void onSuccess(Object data);

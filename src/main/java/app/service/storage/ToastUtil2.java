@@ -48,4 +48,22 @@ public class ToastUtil2 {
             sp.edit().putBoolean(key, value).apply();
         }
     }
+
+    public static void putInt(String key, int value) {
+        SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putInt(key, value).apply();
+        }
+    }
+
+    /** The stored number, or defValue while never set. */
+    public static int getInt(String key, int defValue) {
+        SharedPreferences sp = prefs();
+        return sp == null ? defValue : sp.getInt(key, defValue);
+    }
+
+    /** The app's ttid (its channel id). */
+    public static String getTtid() {
+        return app.core.service.api.config.DebugConfig.getTtid();
+    }
 }

@@ -26,11 +26,11 @@ public final class ForwardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (host != null) {
             GestureWindowService serviceHost = ((GestureWindowService) host);
-            PlayInfoTarget target = serviceHost.config.player;
+            PlayInfoTarget target = serviceHost.config.playerService;
             if (serviceHost.config.reusePlayer && target != null) {
                 // 快进
                 long p = ((PlayerService) target).getCurrentPosition();
-                (((PlayerService) serviceHost.config.player)).seekTo((int) p + 15000, false);
+                (((PlayerService) serviceHost.config.playerService)).seekTo((int) p + 15000, false);
             }
         }
         // After a seek, the icon shows the paused state and isPlaying is cleared without telling

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import app.player.helpers.PlayerUtHelper;
 import app.player.dispatch.PlayerService;
-import app.player.dispatch.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.tinywindow.AppConfigManager;
 import app.tinywindow.TinyWindowHost;
 import app.tinywindow.TinyWindowListener;
-import app.tinywindow.gesture.permission.PipUtils;
+import app.core.tinywindow.gesture.permission.PipUtils;
 
 import com.youku.tinywindow.TinyWindowConfig;
 import com.youku.tinywindow.floatwindow.GestureWindowService;
@@ -79,7 +79,7 @@ public class GestureWindowController implements TinyWindowListener {
                 // A reused player records the permission in its play params extras; sourceType 1
                 // reports nothing, and sourceType 0 tracks an event.
                 if (config.reusePlayer) {
-                    PlayParams playParams = ((PlayerService) config.player).playParams;
+                    PlayParams playParams = ((PlayerService) config.playerService).playParams;
                     if (playParams != null) {
                         playParams.extras.put("tinywindowUnShowDialogHasPermission", "1");
                     }

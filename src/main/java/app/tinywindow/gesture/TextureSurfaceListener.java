@@ -22,7 +22,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
         if (serviceCallback != null) {
             Surface surface1 = new Surface(surface);
             GestureWindowService service = ((GestureWindowService) serviceCallback);
-            PlayInfoTarget target = service.config.player;
+            PlayInfoTarget target = service.config.playerService;
             // A player that is not reused gets no surface here, but the host is still told the
             // surface is available.
             if (service.config.reusePlayer && target != null) {

@@ -13,7 +13,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.orange.config.proxy.ConfigCenter;
+import app.config.remote.core.ConfigCenter;
 import app.tinywindow.AppConfigManager;
 import app.util3.Logger2;
 

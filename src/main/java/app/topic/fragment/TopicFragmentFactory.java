@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.jalteto.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 import app.jalteto.UpgcFragmentFactory;
 
 import com.alibaba.fastjson.JSON;

@@ -28,6 +28,51 @@ public final class AppHelper {
     // The Kraken pages' performance reporter (a kraken.util.MonitorReporter); null until a host
     // registers one.
     public static Object jsBridge;
+    /** The host of the Kraken pages (context and messenger), set by the app. */
+    public static com.alibaba.unikraken.api.inter.IKrakenHost krakenHost;
+    /** The modules the app offers every Kraken page; null until the app sets it. */
+    public static lib.host.adapter.module.Engine componentRegistry;
+
+    /**
+     * Calls a Kraken module or component method with the page's arguments: parameters of type
+     * JSContext and JSCallback get the call's context and callback, the others take the arguments
+     * in order, converted to the parameter's type. A method without a JSCallback parameter answers
+     * the callback with its return value.
+     */
+    public static void invokeBridgeMethod(Object target, app.reflect.contract.ReflectInvoker invoker, java.util.List args,
+                                          com.alibaba.unikraken.api.inter.JSContext jsContext,
+                                          com.alibaba.unikraken.api.inter.JSCallback jsCallback) throws Exception {
+        if (invoker == null) {
+            throw new NoSuchMethodException("no such method of " + (target == null ? null : target.getClass().getName()));
+        }
+        java.lang.reflect.Type[] types = invoker.getParameterTypes();
+        Object[] values = new Object[types.length];
+        boolean takesCallback = false;
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+            java.lang.reflect.Type type = types[i];
+            Class<?> raw = type instanceof Class ? (Class<?>) type
+                    : type instanceof java.lang.reflect.ParameterizedType
+                    ? (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType() : Object.class;
+            if (com.alibaba.unikraken.api.inter.JSCallback.class.isAssignableFrom(raw)) {
+                values[i] = jsCallback;
+                takesCallback = true;
+            } else if (com.alibaba.unikraken.api.inter.JSContext.class.isAssignableFrom(raw)) {
+                values[i] = jsContext;
+            } else {
+                Object arg = args != null && next < args.size() ? args.get(next) : null;
+                next++;
+                values[i] = arg == null ? null
+                        : com.alibaba.fastjson.util.TypeUtils.cast(arg, type, com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance());
+            }
+        }
+        Object result = invoker.invoke(target, values);
+        if (!takesCallback && jsCallback != null) {
+            jsCallback.invoke(result);
+        }
+    }
+    /** The cache bridge of the kraken cache channel (CacheMethodHandler reads it once). */
+    public static app.reflect.contract.Callbacks bridgeHolder = new kraken.util.KrakenEmptyListener();
 
     private AppHelper() {
     }

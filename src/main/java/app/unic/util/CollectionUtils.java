@@ -991,6 +991,13 @@ public class CollectionUtils {
         addEmojiCollection(jsonArray.toJSONString(), null);
     }
 
+    /** Adds one picture (its ext properties, url, gif flag and size) to the emoji collection. */
+    public static void saveImage(final String ext, final String url, final boolean isGif, final int width, final int height, final ActionListener actionListener) {
+        final JSONArray jsonArray = new JSONArray();
+        jsonArray.add((Object)buildGifJson(ext, url, isGif, width, height));
+        addEmojiCollection(jsonArray.toJSONString(), actionListener);
+    }
+
     public static JSONObject buildGifJson(final String s, final String s2, final boolean b, final int n, final int n2) {
         final JSONObject jsonObject = MiscUtils.jsonOf("ext", s, "url", s2);
         jsonObject.put("isGif", b);
@@ -1577,6 +1584,23 @@ public class CollectionUtils {
         return drawable;
     }
 
+    /** Shows the string resource in a short plain toast from the app context. */
+    public static void showToast(int resId) {
+        showToast(AppContext.getAppContext().getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    /** Shows (VISIBLE) or removes (GONE) the views; null views are skipped. */
+    public static void setVisibleOrGone(boolean visible, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
     /** Shows text in a plain toast from the app context, on the main thread; duration is Toast's. */
     public static void showToast(String text, int duration) {
         ToastUtil.showToast(AppContext.getAppContext(), text, duration);
@@ -1947,5 +1971,29 @@ public class CollectionUtils {
     /** An event of the type for the bus, to be filled with params and sent. */
     public static app.core.common.event.EventMessage createEvent(EventBus eventBus, String type) {
         return new app.core.common.event.EventMessage(eventBus, type);
+    }
+
+    /** The colour of the resource id (same as getColorRes). */
+    public static int getResColor(final int n) {
+        return getColorRes(n);
+    }
+
+    /** A rounded rectangle filled with fillColor, with a strokeWidth-pixel border in strokeColor. */
+    public static Drawable createRoundBackground(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
+    }
+
+    /** A rounded rectangle filled with color, without border. */
+    public static Drawable createSolidBackground(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
     }
 }

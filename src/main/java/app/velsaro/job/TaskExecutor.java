@@ -55,4 +55,9 @@ public class TaskExecutor {
             }
         };
     }
+
+    /** As postDelayed: runs the runnable after delayMillis on the behaviour thread. */
+    public void schedule(Object token, Runnable runnable, long delayMillis) {
+        postDelayed(token, runnable, delayMillis);
+    }
 }

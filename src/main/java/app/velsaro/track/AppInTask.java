@@ -2,13 +2,13 @@ package app.velsaro.track;
 
 import android.text.TextUtils;
 
-import app.velsaro.track.config.VelsaRoConfig;
+import velsaro.config.VelsaRoConfig;
 import app.velsaro.track.config.TrackManager;
 import app.velsaro.track.model.AppInEvent;
 import app.velsaro.track.model.BaseNode;
 import app.velsaro.track.model.NodeStore;
-import app.velsaro.track.model.UserActionNode;
-import app.velsaro.track.monitor.ErrorReporter;
+import app.velsaro.node.UserActionNode;
+import velsaro.report.ErrorReporter;
 import app.velsaro.track.task.BaseJob;
 import app.velsaro.track.task.TaskExecutor2;
 

@@ -3,11 +3,11 @@ package app.velsaro.track;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.velsaro.track.config.VelsaRoConfig;
+import velsaro.config.VelsaRoConfig;
 import app.velsaro.track.model.ExposeEntry;
 import app.velsaro.track.model.ExposeEvent;
 import app.velsaro.track.model.NodeStore;
-import app.velsaro.track.model.UserActionNode;
+import app.velsaro.node.UserActionNode;
 
 import app.common.helpers.MiscUtils;
 import search.util.SearchUtils;
@@ -95,7 +95,7 @@ public final class ExposeEndTask implements Runnable {
 
         // For example, a start of 1000 and an end of 3500 give a duration of 2500.
         long exposeDuration = endTime - entry.startTime;
-        JSONObject jsonParam = entry.json;
+        JSONObject jsonParam = entry.data;
         // entry.json is modified in place, so the cached entry's JSON also gains the end fields.
         jsonParam.put("exposeEndTime", endTime);
         jsonParam.put("exposeDuration", exposeDuration);
@@ -155,7 +155,7 @@ public final class ExposeEndTask implements Runnable {
 
         long exposeDuration = endTime - entry.startTime;
 
-        JSONObject jsonParam = entry.json;
+        JSONObject jsonParam = entry.data;
         jsonParam.put("exposeEndTime", endTime);
         jsonParam.put("exposeDuration", exposeDuration);
         jsonParam.put("exposeEndOffsetX", 0);

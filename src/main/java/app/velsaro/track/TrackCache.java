@@ -1,9 +1,9 @@
 package app.velsaro.track;
 
 import app.velsaro.track.model.ExposeEntry;
-import app.velsaro.track.model.ExposeState;
+import app.velsaro.track.model.BaseNode;
 import app.velsaro.track.model.ScrollState;
-import app.velsaro.track.model.UserActionNode;
+import app.velsaro.node.UserActionNode;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,7 +20,7 @@ public class TrackCache {
     public static LinkedHashMap<String, UserActionNode> appInNodes = new LinkedHashMap<>();
 
 
-    public static LinkedHashMap<String, ExposeState> exposeStates = new LinkedHashMap<>();
+    public static LinkedHashMap<String, BaseNode> exposeStates = new LinkedHashMap<>();
 
 
     /**
@@ -42,7 +42,7 @@ public class TrackCache {
      */
     public static JSONObject buildScrollObject(ScrollState scrollState) {
         JSONObject pageOptions = new JSONObject();
-        pageOptions.put("scrollStartTime", scrollState.startTime);
+        pageOptions.put("scrollStartTime", scrollState.timeMillis);
         pageOptions.put("scrollEndTime", 0);
         pageOptions.put("scrollDuration", 0L);
 

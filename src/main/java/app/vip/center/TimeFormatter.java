@@ -24,6 +24,11 @@ public class TimeFormatter {
         return String.format(java.util.Locale.US, "%02d:%02d", minutes, seconds);
     }
 
+    /** Same as formatTime: a remaining or played time (ms) as "mm:ss" or "HH:mm:ss". */
+    public static String format(long millis) {
+        return formatTime(millis);
+    }
+
     @Nullable
     public static String formatTwoDigits(long num) {
         // Negative gives null. 0 to 9 are padded, so 5 gives "05"; larger values are unchanged, so

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.context.holder.AppContextHolder;
-import app.main.account.login.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.accs.dispatch.ListenerRegistry;
 import activity.stack.BottomNavManager;
 import app.main.activity.tracker.debug.DebugSwitch;
-import app.main.config.api.remote.RemoteConfig;
+import app.core.middleware.service.config.RemoteConfig;
 import app.vip.center.ImageLoader;
 import app.vip.center.RequestTimeStore;
 import vip.push.accs.VipAccsPushListener;
 import app.main.vip.common.bus.BundleCarrier;
-import app.main.vip.common.util.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 import c.q0.x6.dialog.DialogRepository;
 import app.vip.mvp.contract.ComponentLifecycle;
@@ -123,7 +123,7 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
                 ImageLoader.load(VipUserService.Holder.instance.getCurrentUserInfo().levelIcon, new TabIconCallback(this));
                 // 查询用户信息， 取最新值
             } else {
-                VipUserService.Holder.instance.getUserInfoNewest("9999", new app.main.vip.power.UserInfoCallback() {
+                VipUserService.Holder.instance.getUserInfoNewest("9999", new app.vip.power.UserInfoCallback() {
                     @Override public void onUserInfo(VipUserInfo userInfo) {
                         if (userInfo != null && userInfo.levelIcon != null) {
                             ImageLoader.load(userInfo.levelIcon, new TabIconCallback(VipHomePresenter.this));
@@ -218,7 +218,7 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
                         DialogRepository repository = DialogRepository.Holder.instance;
                         // TaskResultHandler shows the prize tip and stores today's date, which
                         // enforces the once-a-day limit.
-                        new DialogRepository.ModelQueryTask(repository, repository.config, model).resultLiveData.f(new TaskResultHandler(VipHomePresenter.this));
+                        new DialogRepository.ModelQueryTask(repository, repository.config, model).resultLiveData.observeForever(new TaskResultHandler(VipHomePresenter.this));
                     }
                 }
             }
@@ -288,23 +288,23 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
         // The three modules differ only in click and exposure tracking. Page tracking is off in
         // all of them; page exposure comes from attach below.
         ModuleConfig.Builder allTrackerBuilder = new ModuleConfig.Builder();
-        allTrackerBuilder.clickEnabled = true;
-        allTrackerBuilder.exposureEnabled = true;
-        allTrackerBuilder.pageEnabled = false;
+        allTrackerBuilder.clickEnable = true;
+        allTrackerBuilder.exposureEnable = true;
+        allTrackerBuilder.pageEnable = false;
         ModuleConfig allTrackerConfig = allTrackerBuilder.build();
         tracker.registerModule("vip_all_tracker", allTrackerConfig);
 
         ModuleConfig.Builder clickTrackerBuilder = new ModuleConfig.Builder();
-        clickTrackerBuilder.clickEnabled = true;
-        clickTrackerBuilder.exposureEnabled = false;
-        clickTrackerBuilder.pageEnabled = false;
+        clickTrackerBuilder.clickEnable = true;
+        clickTrackerBuilder.exposureEnable = false;
+        clickTrackerBuilder.pageEnable = false;
         ModuleConfig clickTrackerConfig = clickTrackerBuilder.build();
         tracker.registerModule("vip_only_click_tracker", clickTrackerConfig);
 
         ModuleConfig.Builder expTrackerBuilder = new ModuleConfig.Builder();
-        expTrackerBuilder.clickEnabled = false;
-        expTrackerBuilder.exposureEnabled = true;
-        expTrackerBuilder.pageEnabled = false;
+        expTrackerBuilder.clickEnable = false;
+        expTrackerBuilder.exposureEnable = true;
+        expTrackerBuilder.pageEnable = false;
         ModuleConfig expTrackerConfig = expTrackerBuilder.build();
         tracker.registerModule("vip_only_exp_tracker", expTrackerConfig);
 

@@ -21,9 +21,10 @@ public class WelfareFetchCall extends ResultFetcher<WelfareEntity, WelfareEntity
     public final WelfareRequestModel requestModel2;
 
     public WelfareFetchCall(WelfareRepositoryHolder repository2, TaskScheduler scheduler, WelfareRequestModel requestModel) {
-        super(scheduler, null);
+        super(scheduler);
         repository = repository2;
         requestModel2 = requestModel;
+        start();
     }
 
     /**

@@ -30,6 +30,11 @@ public class ExtraPlugin {
         playerContext.getEventBus().register(this);
     }
 
+    /** The user's own choice of the extra channel; off until set. */
+    public static boolean isUserSet(Context context) {
+        return context != null && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_USER_SET, false);
+    }
+
     private SharedPreferences prefs() {
         return playerContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

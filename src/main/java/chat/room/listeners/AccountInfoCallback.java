@@ -12,13 +12,13 @@ import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
 import app.common.helpers.MiscUtils;
 import app.seltenex.util.SelteNexUtils;
-import app.modules.talk.sdk.request.TalkRequest;
+import im.accs.dispatch.ChatRoomRequest;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-public class AccountInfoCallback implements TalkRequest.ChatRoomCallback {
+public class AccountInfoCallback implements ChatRoomRequest.ChatRoomCallback {
 
 
     public final ChatRoomFragment fragment;
@@ -32,7 +32,7 @@ public class AccountInfoCallback implements TalkRequest.ChatRoomCallback {
     @Override
     public void onError(ErrorInfo err) {
         if (err != null) {
-            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, err.resCode,
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, String.valueOf(err.resCode),
                     MiscUtils.newMessage("通过id获取用户信息失败：")
                             .append(err.toString())
                             .toString());
@@ -57,7 +57,7 @@ public class AccountInfoCallback implements TalkRequest.ChatRoomCallback {
                             // Only the day of the month is stored. For example, a saved 14 skips
                             // the rest on any 14th until another day overwrites it. The default of
                             // 0 never matches a day (1 to 31), so the first run always passes.
-                            int savedValue = SelteNexUtils.getLetUsPrefs().getInt("showUserProfileCompletedDay", 0);
+                            int savedValue = SelteNexUtils.getLetUsSP().getInt("showUserProfileCompletedDay", 0);
                             Calendar calendar = Calendar.getInstance();
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
                             if (day == savedValue && day != 0) {
@@ -66,10 +66,10 @@ public class AccountInfoCallback implements TalkRequest.ChatRoomCallback {
                             // Throws when imChatController is null, before the day is saved.
                             Objects.requireNonNull(fragment.imChatController);
                             // The editor is created lazily and shared through SelteNexUtils.
-                            if (SelteNexUtils.editor == null) {
-                                SelteNexUtils.editor = SelteNexUtils.getLetUsPrefs().edit();
+                            if (SelteNexUtils.letUsSpEdit == null) {
+                                SelteNexUtils.letUsSpEdit = SelteNexUtils.getLetUsSP().edit();
                             }
-                            SelteNexUtils.editor.putInt("showUserProfileCompletedDay", day).apply();
+                            SelteNexUtils.letUsSpEdit.putInt("showUserProfileCompletedDay", day).apply();
                         }
                     }
                 }

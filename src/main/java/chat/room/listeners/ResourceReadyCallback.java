@@ -2,7 +2,7 @@ package chat.room.listeners;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import app.image.animate.drawable.AnimatedGifDrawable;
+import app.image.anim.AnimatedGifDrawable;
 import app.log3.ExposureCallback;
 import com.youku.ykletuslook.chat.ChatRoomFragment;
 

@@ -29,7 +29,7 @@ public class ResultListener implements RoomConfigLoader.RoomConfigCallback {
         // hasSuspend must be non-null, and only the exact string "false" takes the retry branch.
         if (hasSuspend.equals("false")) {
             // Retry with a growing delay; stop once it passes 15 seconds
-            long millis = fragment.delayMillis + 5000;
+            int millis = fragment.delayMillis + 5000;
             fragment.delayMillis = millis;
             // Starting from 5000, the delays run 10000 and then 15000; the next step, 20000, ends
             // the retries.
@@ -63,7 +63,7 @@ public class ResultListener implements RoomConfigLoader.RoomConfigCallback {
                         fragment.atmosphereImage
                                 .setOnClickListener(new SuspendClickListener(fragment, config, url, scm));
                         if (fragment.inputManager.presenter != null) {
-                            fragment.inputManager.presenter.visibility = View.VISIBLE;
+                            fragment.inputManager.presenter.bottomPanelVisibility = View.VISIBLE;
                         }
                         fragment.cornerApproachLayout.setVisibility(View.VISIBLE);
                         // 0 is View.VISIBLE; the exposure event is reported only while the layout

@@ -17,13 +17,13 @@ import com.youku.ykletuslook.room.bean.RoomConfigBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
 import app.common.helpers.MiscUtils;
-import app.modules.base.log.Logger;
+import app.base.util.Logger;
 import app.core.room.ui.stats.StatsReporter;
 import app.chat.nav.RoomNavigator;
 import app.seltenex.room.dialog.HalfScreenPanel;
 import app.seltenex.room.dialog.HalfScreenWebClient;
 import app.seltenex.room.dialog.UserCardWebChromeClient;
-import app.modules.weex.WeexUtils;
+import ad.weex.util.AdHelper;
 
 /**
  * Opens the suspend resource's jump URL on click. It uses a half-screen panel when the config asks
@@ -60,7 +60,7 @@ public class SuspendClickListener implements View.OnClickListener {
             panel.host = new HalfScreenCallback(fragment);
             // Weex URLs load a SingleWeexFragment; all other URLs load a UCWebViewFragment into
             // the same container.
-            boolean isWeex = WeexUtils.isWeexUrl(url);
+            boolean isWeex = AdHelper.isWeexUrl(url);
             Fragment content = null;
             if (isWeex) {
                 if (!"false".equalsIgnoreCase(panel.title) && !"default".equals(panel.title)
@@ -70,16 +70,16 @@ public class SuspendClickListener implements View.OnClickListener {
                 // If creating the Weex fragment throws, the error is logged and currentFragment
                 // ends up null.
                 try {
-                    FrameLayout container = panel.container;
+                    FrameLayout container = panel.letUsContainer;
                     HalfScreenPanel.WeexLoadListener listener = new HalfScreenPanel.WeexLoadListener(panel.titleView,
-                            panel.loadingView, panel, container);
-                    content = SingleWeexFragment.newInstance(panel.activity, panel.fragmentManager, panel.url,
+                            panel.closeButton, panel, container);
+                    content = SingleWeexFragment.attachToContainer(panel.activity, panel.fragmentManager, panel.url,
                             container.getId(), listener, true, true);
                 } catch (Exception e) {
                     Logger.error("LetUsH5HalfScreenView",
                             MiscUtils.appendException(e, MiscUtils.newMessage("launchWeexFragment exception: ")));
                 }
-                panel.currentFragment = content;
+                panel.fragment = content;
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", panel.url);
@@ -87,7 +87,7 @@ public class SuspendClickListener implements View.OnClickListener {
                 UCWebViewFragment webFragment = new UCWebViewFragment();
                 webFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction transaction = panel.fragmentManager.beginTransaction();
-                int containerId = panel.container.getId();
+                int containerId = panel.letUsContainer.getId();
                 transaction.replace(containerId, webFragment, null);
                 // An exception in here is logged, and webFragment is still recorded as the current
                 // fragment.
@@ -104,7 +104,7 @@ public class SuspendClickListener implements View.OnClickListener {
                     Logger.error("LetUsH5HalfScreenView",
                             MiscUtils.appendException(e, MiscUtils.newMessage("launchWebFragment exception: ")));
                 }
-                panel.currentFragment = webFragment;
+                panel.fragment = webFragment;
             }
             // The container is shown whether or not the fragment loaded successfully.
             fragment.halfScreenContainer.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.player.helpers.PlayerUtHelper;
 import app.player.func.FuncItem;
-import app.share.openplatform.OpenPlatformInfo;
-import app.share.openplatform.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 import com.hihonor.youku.video.R;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import detail.common.util.DetailViewUtils;
@@ -122,7 +122,7 @@ public class MoreOptDialog extends DialogFragment {
         if (platforms != null && !platforms.isEmpty()) {
             ArrayList<FuncItem> items = new ArrayList<>();
             for (OpenPlatformInfo shareinfo : platforms) {
-                items.add(new FuncItem(shareinfo.title, shareinfo.iconRes, shareinfo.platformId));
+                items.add(new FuncItem(shareinfo.label, shareinfo.icon, shareinfo.getPlatformId()));
             }
             ShareAdapter shareAdapter = new ShareAdapter(getActivity());
             shareAdapter.items = items;
@@ -186,6 +186,11 @@ public class MoreOptDialog extends DialogFragment {
     }
 
     public interface MoreOptCallback {
+        void onJumpClick();
+
+        void onLookListClick(boolean joined);
+
+        void onSubscribeClick(boolean subscribed);
     }
 
     /**
@@ -230,7 +235,7 @@ public class MoreOptDialog extends DialogFragment {
             if (itemListener != null) {
                 // itemListener must be a ShareItemClickHandler, because any other implementation
                 // fails the cast. The share uses the dialog's shareInfo as it is at tap time.
-                ShareInfo.SHARE_OPENPLATFORM_ID platformId = (ShareInfo.SHARE_OPENPLATFORM_ID) view.getTag();
+                ShareInfo.SHARE_OPENPLATFORM_ID platformId = ShareInfo.SHARE_OPENPLATFORM_ID.fromId((String) view.getTag());
                 ShareItemClickHandler handler = (ShareItemClickHandler) itemListener;
                 handler.shareClickGuard.shareToOpenPlatform(handler.dialog.getActivity(), handler.dialog.shareInfo,
                         new ShareResultCallback(handler), platformId);

@@ -39,10 +39,10 @@ import costar.handlers.PromiseErrorHandler;
 import app.core.costar.ResourceDownloadTask;
 import costar.handlers.VideoPathNormalizer;
 import app.main.game.EngineConfig;
-import app.core.game.GameInfo2;
+import app.main.game.GameInfo;
 import app.main.game.GameInstance;
 import app.player.support.async.AsyncTaskHelper;
-import app.core.game.async.ImageResult;
+import app.player.support.async.ImageResult;
 import app.core.game.async.ImageTaskScheduler;
 import app.core.game.download.FileDownloader;
 import game.adapter.GameLog;
@@ -50,8 +50,8 @@ import app.context.AppContext;
 import app.style.DimenUtils;
 import app.ui.effects.progress.ProgressSource;
 import app.core.net.util.NetworkUtils;
-import app.platform.config.prefs.provider.ActivityProvider;
-import compat.content.permission.DpUtils;
+import app.framework.activity.ActivityProvider;
+import platform.support.permission.DpUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
@@ -108,7 +108,7 @@ public class CostarActivity extends Activity {
     public String modelVideoUrl;
     public String modelVideoCoverUrl;
 
-    public Boolean permissionGranted = false;
+    public Boolean autoClose = false;
 
     public final Handler mainHandler = new Handler();
     /**
@@ -117,7 +117,7 @@ public class CostarActivity extends Activity {
     public String gameBundleUrl;
     public String jsEncryptKey;
     public boolean disableHotUpdate;
-    public Scene2 scene;
+    public Scene2 currentScene;
     public EngineConfig player;
     public String pageSource;
 
@@ -250,7 +250,7 @@ public class CostarActivity extends Activity {
             return intCache;
         }
         try {
-            intCache = ActivityProvider.getPrefs().getInt("oldDeviceScore", AppContext.getAppContext().getSharedPreferences("device_score", 0).getInt("device_score", -1));
+            intCache = ActivityProvider.getPreferences().getInt("oldDeviceScore", AppContext.getAppContext().getSharedPreferences("device_score", 0).getInt("device_score", -1));
             return intCache;
         } catch (Exception e) {
             return -1;
@@ -310,7 +310,7 @@ public class CostarActivity extends Activity {
         return defColor;
     }
 
-    public final void startScene(AsyncTaskHelper.ImageEmitter onCondition, GameInfo2 info, String cdnHost) {
+    public final void startScene(AsyncTaskHelper.ImageEmitter onCondition, GameInfo info, String cdnHost) {
         GameInstance instance = new GameInstance();
         instance.config.setLogLevel(0);
 
@@ -318,7 +318,7 @@ public class CostarActivity extends Activity {
         instance.config.setMessageCallback(messageCallback);
         GameErrorHandler errorCallback = new GameErrorHandler(this, onCondition);
         instance.config.setErrorCallback(errorCallback);
-        GameDestroyedHandler destroyCallback = new GameDestroyedHandler(this, instance);
+        GameDestroyedHandler destroyCallback = new GameDestroyedHandler(this, instance.config);
         instance.config.setDestroyCallback(destroyCallback);
 
         sceneReady = true;
@@ -347,14 +347,14 @@ public class CostarActivity extends Activity {
             sb.append(data);
             GameLog.info(TAG, sb.toString());
         }
-        if (permissionGranted && resultCode == RESULT_OK && requestCode == 100) {
+        if (autoClose && resultCode == RESULT_OK && requestCode == 100) {
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        Scene2 currentScene = this.scene;
+        Scene2 currentScene = this.currentScene;
         if (null != currentScene) {
             currentScene.onBackPressed();
         } else {
@@ -519,7 +519,7 @@ public class CostarActivity extends Activity {
 
         ArrayList<String> pending = new ArrayList<>();
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (DpUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (DpUtils.checkPermissionLegacy(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 pending.add(permission);
             }
         }
@@ -527,11 +527,7 @@ public class CostarActivity extends Activity {
             // every permission is already granted: start from an already settled task
             ImageTaskScheduler scheduler = this.taskExecutor;
             ImageResult granted = ImageResult.create(0);
-            Handler handler = scheduler.handler;
-            AsyncTaskHelper settledTask = new AsyncTaskHelper(handler);
-            settledTask.result = granted;
-            settledTask.state = 1;
-            permissionTask = settledTask;
+            permissionTask = AsyncTaskHelper.succeeded(granted);
         } else {
             String[] permissions = pending.toArray(new String[pending.size()]);
             permissionTask = this.taskExecutor.submit(new PermissionRequest(this, permissions));
@@ -539,14 +535,14 @@ public class CostarActivity extends Activity {
         }
         permissionTask.then(new AsyncTaskHelper.ResultMapper() {
                 @Override
-                public ImageResult onFulfilled(ImageResult result) {
+                public ImageResult map(ImageResult result) {
                     GameLog.trace(TAG, "onFullFilled() - all permission granted");
                     prepareRecording(CostarActivity.this);
                     return null;
                 }
-            }, new AsyncTaskHelper.ErrorMapper() {
+            }).catchError(new AsyncTaskHelper.ErrorMapper() {
                 @Override
-                public ImageResult onRejected(ImageResult result) {
+                public ImageResult mapError(ImageResult result) {
                     GameLog.info(TAG, "onRejected() - permission denied, value:" + result);
                     if (isFinishing() || ACTIVITY_STATE_ON_DESTROY == activityState) {
                         return null;
@@ -670,9 +666,9 @@ public class CostarActivity extends Activity {
         void onBackPressed();
     }
 
-    public class NativeBackScene implements Scene2 {
+    public class PreviewScene implements Scene2 {
 
-        private NativeBackScene() {
+        public PreviewScene() {
         }
 
         @Override
@@ -686,7 +682,7 @@ public class CostarActivity extends Activity {
 
     public class RecordScene implements Scene2 {
 
-        private RecordScene() {
+        public RecordScene() {
         }
 
         @Override
@@ -766,6 +762,7 @@ public class CostarActivity extends Activity {
                             progressDialog = new YKCommonProgressDialog(CostarActivity.this,
                                 new ProgressDialogCancelListener(ProgressController.this),
                                 false);
+                            progressUpdater = progressDialog;
 
                             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressDialog.setCanceledOnTouchOutside(false);
@@ -808,6 +805,25 @@ public class CostarActivity extends Activity {
                 }
             };
             CostarActivity.this.mainHandler.postDelayed(showDialogTask, 500L);
+        }
+
+        /** The user cancelled loading: the progress stops, its dialog closes and so does the page. */
+        public void cancelLoading() {
+            stopTimer();
+            settled = true;
+            if (null != progressDialog) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            if (!isFinishing() && ACTIVITY_STATE_ON_DESTROY != activityState) {
+                finish();
+            }
+        }
+
+        /** Stops the pending show and the progress ticker. */
+        public void stopTimer() {
+            cancelPendingShow();
+            CostarActivity.this.mainHandler.removeCallbacks(progressTicker);
         }
 
         public final void cancelPendingShow() {

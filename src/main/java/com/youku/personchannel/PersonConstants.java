@@ -76,4 +76,13 @@ public interface PersonConstants {
         put(17026, "互动下帖子组件");
     }};
 
+
+    interface DataKeys {
+        /**
+         * The key the gateway answer keeps the page's data under ({data: {key: {data: root}}}):
+         * the ms code, which is the api version asked for.
+         */
+        String DATA_KEY = ApiVersion.apiVersion;
+    }
+
 }

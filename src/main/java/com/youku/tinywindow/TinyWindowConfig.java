@@ -38,6 +38,14 @@ public class TinyWindowConfig {
         this.videoHeight = height;
     }
 
+    /**
+     * The window plays on the page's own player service (playerService) instead of starting a
+     * player of its own: the float window's surface and its seek buttons go to that player.
+     */
+    public boolean reusePlayer;
+    /** Where the window was opened from: 0 the page's player (its permission use is tracked), 1 a source that reports nothing. */
+    public int sourceType;
+
     /** The player service whose video the window shows. */
     public player.core2.PlayInfoTarget playerService;
     /** The window's size (px) that fits the video: half the screen wide, the video's shape high. */
@@ -52,4 +60,7 @@ public class TinyWindowConfig {
         windowWidth = res.getDisplayMetrics().widthPixels / 2;
         windowHeight = videoWidth > 0 && videoHeight > 0 ? windowWidth * videoHeight / videoWidth : windowWidth * 9 / 16;
     }
+
+    /** How the window is left: 1 by the live room's force-quit broadcast, 0 by closing it here. */
+    public int exitType;
 }

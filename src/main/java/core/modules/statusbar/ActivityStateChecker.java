@@ -28,4 +28,23 @@ public class ActivityStateChecker {
         }
         decor.setSystemUiVisibility(flags);
     }
+
+    /** Same as setStatusBarStyle: dark status bar icons when darkText. */
+    public static void applyStatusBarMode(Activity activity, boolean darkText) {
+        setStatusBarStyle(activity, darkText);
+    }
+
+    public static void setStatusBarDarkText(Activity activity, boolean darkText) {
+        setStatusBarStyle(activity, darkText);
+    }
+
+    /** The app shows its night (dark) theme. */
+    public static boolean isDarkMode() {
+        return app.core.platform.api.config.RemoteConfig.isDarkMode();
+    }
+
+    /** The status bar colour can be set by the page (Lollipop and later). */
+    public static boolean canTintStatusBar() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

@@ -1672,4 +1672,82 @@ public class DetailViewUtils {
         marginLayoutParams.width = (int) (((float) marginLayoutParams.width) * ServiceFacade.getFontScale());
         view.setLayoutParams(marginLayoutParams);
     }
+
+    /** Binds the report of the click on the view (tracker: which of the view's trackers). */
+    public static void bindClickTracker(View view, ReportBean reportBean, String tracker) {
+        if (view == null || reportBean == null) {
+            return;
+        }
+        trackView(view, buildReportMap(reportBean, "1"), tracker);
+    }
+
+    /**
+     * Sets a card's top and bottom padding: the card's own margins where its data gives them (a
+     * value below 0 means none given), else the spacing between cards. The title's spacing is
+     * the gap under the card's title.
+     */
+    public static void setCardMargins(Context context, DecorateView decorateView, int topMargin, int bottomMargin,
+                                      int titleSpacing, int cardSpacing) {
+        if (decorateView == null) {
+            return;
+        }
+        decorateView.setDecorateTopPadding(topMargin >= 0 ? topMargin : cardSpacing);
+        decorateView.setDecorateBottomPadding(bottomMargin >= 0 ? bottomMargin : cardSpacing);
+    }
+
+    /** Sets the text size of the style token (e.g. "display_s", "button_text"); same as setTextSizeByToken. */
+    public static void setTextStyle(TextView textView, String token) {
+        setTextSizeByToken(textView, token);
+    }
+
+    /** Grows the text by the large-font scale (a scale of 1 or less leaves it). */
+    public static void applyFontScale(TextView textView, float scale) {
+        if (textView == null || scale <= 1.0f) {
+            return;
+        }
+        textView.setTextSize(0, textView.getTextSize() * scale);
+    }
+
+    /** A card's action button (e.g. the reservation button): the brand colour's text. */
+    public static void applyButtonStyle(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        setTextColorByToken(textView, "ykn_brandInfo", getColorResByName("ykn_brandInfo"));
+    }
+
+    /** The theme's primary text colour; same as setPrimaryInfoColor. */
+    public static void applyPrimaryTextStyle(TextView textView) {
+        if (textView != null) {
+            setPrimaryInfoColor(textView);
+        }
+    }
+
+    /** The theme's secondary text colour; same as setSecondaryInfoColor. */
+    public static void applySecondaryTextStyle(TextView textView) {
+        if (textView != null) {
+            setSecondaryInfoColor(textView);
+        }
+    }
+
+    /** Binds the exposure report of the view; same as trackExposeReport. */
+    public static void bindAutoTracker(View view, ReportBean reportBean, String tracker) {
+        trackExposeReport(view, reportBean, tracker);
+    }
+
+    /** Binds the report of the view with spm D and extra parameters; same as trackReportWithExtra. */
+    public static void bindAutoTrackerWithArgs(View view, ReportBean reportBean, String spmD, String tracker,
+                                               HashMap<String, String> extraParams) {
+        trackReportWithExtra(view, reportBean, spmD, tracker, extraParams);
+    }
+
+    /** The background of the style token, else the default drawable; same as setBackgroundResByToken. */
+    public static void setThemedBackground(View view, String token, int backgroundRes, int defaultDrawableRes) {
+        setBackgroundResByToken(view, token, backgroundRes, defaultDrawableRes);
+    }
+
+    /** The text size scaled for large fonts, capped at maxSize (0 or less: no cap); same as setTextSizeScaled. */
+    public static void adaptLargeText(int textSize, int maxSize, TextView... textViews) {
+        setTextSizeScaled(textSize, maxSize, textViews);
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alibaba.vase.v2.petals.discoverfilm.contract.DiscoverFilmContract$View;
+import com.alibaba.vase.v2.petals.discoverfilm.contract.DiscoverFilmContract;
 import com.alibaba.vase.v2.petals.discoverfilm.model.DiscoverFilmModel;
 import com.alibaba.vase.v2.petals.discoverfilm.presenter.DiscoverFilmPresenter;
 
@@ -38,6 +38,6 @@ public final class FilmIdReceiver extends BroadcastReceiver {
         if (operate == status)
             return;
         ((DiscoverFilmModel)presenter.mModel).getPreRender().doLikeOp(operate);
-        ((DiscoverFilmContract$View)presenter.mView).setLikeInfo(((DiscoverFilmModel) presenter.mModel).getLikeText(), ((DiscoverFilmModel) presenter.mModel).isLiked());
+        ((DiscoverFilmContract.View) presenter.mView).setLikeInfo(((DiscoverFilmModel) presenter.mModel).getLikeText(), ((DiscoverFilmModel) presenter.mModel).isLiked());
     }
 }

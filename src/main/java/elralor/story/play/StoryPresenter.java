@@ -172,6 +172,20 @@ public class StoryPresenter {
     /**
      * Sends one custom event on the play page, carrying spm, ytid and virtualId as properties.
      */
+    /** The same custom event as trackPageEvent, under the name the protocol dialog sends it by. */
+    public void report(int eventId, String spm, String ytid, String virtualId) {
+        trackPageEvent(eventId, spm, ytid, virtualId);
+    }
+
+    /**
+     * The protocol was agreed to at the end of the story: the story counts as played and the
+     * page leaves for the space activity, as a tap on the agreed last scene does.
+     */
+    public static void onProtocolAgreed(StoryPresenter presenter) {
+        ResourceUtil.markPlayed(presenter.activity.gameInfoManager.virtualId);
+        startSpaceActivity(presenter);
+    }
+
     public void trackPageEvent(int eventId, String spm, String ytid, String virtualId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("spm", spm);

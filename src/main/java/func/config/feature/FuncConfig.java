@@ -2,6 +2,9 @@ package func.config.feature;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 /**
  * One player function's switch from the player's global config (node type 20001): its status,
  * title and icon, and the extra timing values of its first "extra" entry.
@@ -16,4 +19,12 @@ public class FuncConfig {
     public int advance;
     /** Seconds the function lasts. */
     public int duration;
+
+    /** The second (bottom) part's positions by play source, as the config stored them. */
+    public static final Map<String, ArrayList<FuncPosition>> positionMap = ConfigSwitch.secondPartPositions;
+
+    /** The first part's positions of the play source; null when the config gave none (or no source). */
+    public static ArrayList<FuncPosition> getPositions(String playerSource) {
+        return playerSource == null ? null : ConfigSwitch.firstPartPositions.get(playerSource);
+    }
 }

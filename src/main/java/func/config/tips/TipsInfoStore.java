@@ -7,4 +7,11 @@ import java.util.HashMap;
  */
 public class TipsInfoStore {
     public static final HashMap<String, FeatureInfoParser> tipsInfos = new HashMap<>();
+
+    /** The tips of the play source; null when none were delivered (or no source). */
+    public static FeatureInfoParser getFeatureInfo(String playerSource) {
+        synchronized (tipsInfos) {
+            return playerSource == null ? null : tipsInfos.get(playerSource);
+        }
+    }
 }

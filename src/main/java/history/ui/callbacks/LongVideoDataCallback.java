@@ -7,8 +7,8 @@ import app.playhistory.model.ShortVideoItem;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import app.logging.core.Logger2;
-import common.network.NetworkUtils;
-import common.toast.ToastUtil2;
+import app.core.net.util.NetworkUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package history.ui.callbacks;
 
-import app.http.HttpDispatcher;
+import app.core.http.HttpDispatcher;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import app.logging.core.Logger2;

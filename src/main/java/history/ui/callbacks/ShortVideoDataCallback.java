@@ -6,8 +6,8 @@ import app.history.data.HistoryManager;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import app.logging.core.Logger2;
-import common.network.NetworkUtils;
-import common.toast.ToastUtil2;
+import app.core.net.util.NetworkUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import ad.weex.util.AdHelper;
 import app.playhistory.callback.PlayHistoryCallback;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
-import common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import java.util.List;
 

@@ -13,4 +13,10 @@ public class PermissionCenter {
             return new PermissionRequest2(context, permissions);
         }
     }
+
+    public static class Requests {
+        public static PermissionRequest2 create(Context context, String[] permissions) {
+            return new PermissionRequest2(context, permissions);
+        }
+    }
 }

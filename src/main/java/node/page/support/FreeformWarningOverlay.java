@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.base.theme.RemoteConfig;
-import app.ui.res.util.DimenUtil;
+import app.core.platform.api.config.RemoteConfig;
+import app.feed.res.DimenUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.node.app.NodePageActivity;

@@ -13,6 +13,11 @@ public class AspectRatioConstraintSet extends ConstraintSet {
         clone(layout);
     }
 
+    /** Same as {@link #cloneFrom}. */
+    public void copyFrom(ConstraintLayout layout) {
+        cloneFrom(layout);
+    }
+
     /** Applies the constraints; with requestLayout the layout is laid out again right away. */
     public void applyTo(ConstraintLayout layout, boolean requestLayout) {
         applyTo(layout);

@@ -7,7 +7,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.module.GenericModule;
 
 import app.log3.Logger2;
-import app.widget.adapter.AdapterPairList;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.media.arch.core.loader.BaseModuleLoader;
 import app.core.debug.api.config.DebugConfig;
 import app.config.SwitchUtil;
@@ -102,7 +102,7 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
             genericModule.setType(type);
         }
 
-        List<AdapterPairList.ComponentAdapter> adapters = null;
+        List<DelegateAdapter.Adapter> adapters = null;
         // With no adapter yet, each new component adapter is notified over its full range and the
         // container's content adapter is refreshed; page 1 also forces a full dataSetChanged.
         if (mHost.getAdapter() == null) {
@@ -110,11 +110,11 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
             mHost.createComponents(mHost.getProperty().getChildren());
             adapters = ArchAdapters.getAdapters(mHost, count, mHost.getChildCount());
 
-            final List<AdapterPairList.ComponentAdapter> adapterLis = adapters;
+            final List<DelegateAdapter.Adapter> adapterLis = adapters;
             mHost.getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (AdapterPairList.ComponentAdapter componentAdapter : adapterLis) {
+                    for (DelegateAdapter.Adapter componentAdapter : adapterLis) {
                         componentAdapter.notifyItemRangeInserted(0, componentAdapter.getItemCount());
                     }
                     mHost.getContainer().updateContentAdapter();

@@ -3,19 +3,19 @@ package uc.feed.loader;
 import android.text.TextUtils;
 
 import app.core.context.holder.AppContextHolder;
-import app.infra.core.AppLog;
+import shared.app.log.core.AppLog;
 import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
-import app.main.arch.util.Logger2;
-import app.main.common.base.debug.DebugConfig;
-import app.main.common.base.experiment.config.ExperimentConfig;
-import app.main.net.remote.config.gray.GrayConfig;
-import app.main.node.util.NodeUtils;
+import app.log3.Logger2;
+import app.core.debug.api.config.DebugConfig;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.network.config.ConfigStoreHolder;
+import app.detail.switches.DetailIntentParser;
 import app.main.feed.common.util.FeedUtils;
-import app.main.request.page.PageRequestBuilder;
+import app.columbus.request.BasicRequestBuilder;
 import app.core.service.ServiceLocator;
 import app.router.ConfigSource;
-import app.text.format.util.CommonHelper;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -72,7 +72,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         // With no "index" entry, the page number is 1.
         params.put("pageNo", buildParams.get("index") != null ? buildParams.get("index") : Integer.valueOf(1));
         if (DebugConfig.isDebug()) {
-            Logger2.logVerbose("UcFeedModule", CommonHelper.newBuilder("debug pageNo: ").append(params.getString("pageNo")).append("  ")
+            Logger2.logVerbose("UcFeedModule", MiscUtils.newBuilder("debug pageNo: ").append(params.getString("pageNo")).append("  ")
                     .append(feedModule.mModuleLoader).toString());
         }
         if (feedModule.getProperty() != null) {
@@ -83,8 +83,8 @@ public class FeedRequestBuilder implements RequestBuilder {
             // PageRequestBuilder.
             String bizContext = FeedUtils.appendPageNo(((BasicModuleValue) feedModule.getProperty()).bizContext,
                     feedModule.getContainer() != null && feedModule.getContainer().getRequestBuilder() != null
-                            && feedModule.getContainer().getRequestBuilder() instanceof PageRequestBuilder
-                            ? ((PageRequestBuilder) feedModule.getContainer().getRequestBuilder()).getBizContext() : null);
+                            && feedModule.getContainer().getRequestBuilder() instanceof BasicRequestBuilder
+                            ? ((BasicRequestBuilder) feedModule.getContainer().getRequestBuilder()).getExtraBizContext() : null);
             try {
                 JSONObject json = null;
                 // An empty bizContext becomes a new object holding only feedAppendMode. A parse
@@ -118,7 +118,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         }
         // reportDataOpt is added only for this experiment value and on the page named
         // home_nodepage.
-        if ("3985".equals(ExperimentConfig.getValue("1665")) && feedModule.getPageContext() != null
+        if ("3985".equals(ServiceFacade.hitAbTest("1665")) && feedModule.getPageContext() != null
                 && "home_nodepage".equals(feedModule.getPageContext().getPageName())) {
             params.put("reportDataOpt", Boolean.TRUE);
         }
@@ -150,7 +150,7 @@ public class FeedRequestBuilder implements RequestBuilder {
                 candidate = feedModule.getPageContext().getBundle().getString("apiName", null);
             }
             if (TextUtils.isEmpty(candidate)) {
-                Node node = NodeUtils.getPageNode(feedModule.getPageContext());
+                Node node = DetailIntentParser.getPageNode(feedModule.getPageContext());
                 if (node != null && node.getData() != null && !TextUtils.isEmpty(node.getData().getString("apiName"))) {
                     candidate = node.getData().getString("apiName");
                     if (DebugConfig.isDebug()) {
@@ -182,13 +182,13 @@ public class FeedRequestBuilder implements RequestBuilder {
         builder.useCache = cache;
         builder.strategy = expiredTime;
         builder.dataParams = dataParams;
-        ConcurrentHashMap<Integer, Long> requestTimes = PageRequestBuilder.requestTimes;
+        ConcurrentHashMap<Integer, Long> requestTimes = BasicRequestBuilder.reqIdCache;
         builder.timeout = 10000;
         builder.version = "1.0";
         final Request req = new Request(builder);
         // The method entry is added after the Request is built, and the map is then passed again
         // through setDataParams.
-        if (GrayConfig.Holder.INSTANCE.isPostEnabled()) {
+        if (ConfigStoreHolder.INSTANCE.isPostEnabled()) {
             dataParams.put("method", MethodEnum.POST);
         }
         req.setDataParams(dataParams);

@@ -24,7 +24,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             if (currentTime - feedModule.lastLoadTime > 2000L) {
                 feedModule.lastLoadTime = currentTime;
                 // 已经到底，而且当前没有正在加载的任务，触发加载
-                if (!feedModule.mModuleLoader.isLoading() && (currentPosition + 1 >= (feedModule.getContainer().getContentAdapter().itemCount))) {
+                if (!feedModule.mModuleLoader.isLoading() && (currentPosition + 1 >= (feedModule.getContainer().getContentAdapter().getItemCount()))) {
                     // Any pending preload is dropped first so only one is queued, 1500 ms out.
                     feedModule.getPageContext().getHandler().removeCallbacks(feedModule.preloadTask);
                     feedModule.preloadTask.lastVisiblePosition = currentPosition;

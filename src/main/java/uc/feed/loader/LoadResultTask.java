@@ -22,7 +22,7 @@ public class LoadResultTask implements Runnable{
         }
         final int count = loader.mHost.getChildCount();
         final String title = tailTitle;
-        if (loader.hasNext()) {
+        if (loader.hasNextPage()) {
             loader.mLoadingViewManager.onLoadNextSuccess();
             loader.mLoadingPage++;
 

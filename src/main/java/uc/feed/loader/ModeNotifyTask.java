@@ -1,5 +1,6 @@
 package uc.feed.loader;
 
+import app.feed.module.MultiFeedModule;
 import com.taobao.tao.log.TLog;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicComponentValue;
@@ -15,11 +16,11 @@ import java.util.Map;
  * current one.
  */
 public class ModeNotifyTask implements Runnable{
-    public final StaggeredGridFeedModule owner;
+    public final MultiFeedModule owner;
     public final int position;
     public final String mode;
 
-    public ModeNotifyTask(StaggeredGridFeedModule owner, int pos, String mode) {
+    public ModeNotifyTask(MultiFeedModule owner, int pos, String mode) {
         this.owner = owner;
         this.position = pos;
         this.mode = mode;
@@ -50,11 +51,11 @@ public class ModeNotifyTask implements Runnable{
             // The extend update above happens for any position, but the message is sent only to
             // the current tab's module.
             if (m != null) {
-                if (position == owner.currentPosition) {
+                if (position == owner.currentIndex) {
                     m.onMessage(mode, new HashMap());
                 }
                 else {
-                    TLog.loge("StaggeredGridFeedModule","位置不对应，不进行通知:pos:"+position +";currentPos:"+ owner.currentPosition);
+                    TLog.loge("StaggeredGridFeedModule","位置不对应，不进行通知:pos:"+position +";currentPos:"+ owner.currentIndex);
                 }
             }
         }catch (Throwable t){

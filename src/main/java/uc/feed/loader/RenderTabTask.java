@@ -1,5 +1,6 @@
 package uc.feed.loader;
 
+import app.feed.module.MultiFeedModule;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;
 import com.youku.arch.eastenegg.DebugModule;
@@ -15,11 +16,11 @@ import app.media.arch.core.create.ModuleCreateInfo;
  * tab, and swaps it in only if that tab is still current.
  */
 public class RenderTabTask implements Runnable{
-    public final StaggeredGridFeedModule owner;
+    public final MultiFeedModule owner;
     public final int tabPos;
     public final JSONObject data;
 
-    public RenderTabTask(StaggeredGridFeedModule owner, JSONObject data, int tabPos) {
+    public RenderTabTask(MultiFeedModule owner, JSONObject data, int tabPos) {
         this.owner = owner;
         this.data = data;
         this.tabPos = tabPos;
@@ -41,7 +42,7 @@ public class RenderTabTask implements Runnable{
                     componentInfo.node.setId(owner.modules.get(tabPos).getId());
                 }
                 final IModule module = owner.getContainer().createModule(componentInfo);
-                StaggeredGridFeedModule.resetChapterDataSource(owner);
+                MultiFeedModule.resetChapterDataSource(owner);
                 owner.bindModuleValue((BasicModuleValue) module.getProperty());
                 ((BasicModuleValue) module.getProperty()).getExtraExtend().put("type", module.getType());
                 module.setContainer(owner.getContainer());
@@ -50,7 +51,7 @@ public class RenderTabTask implements Runnable{
                 // late response still updates that tab's entry.
                 owner.modules.put(tabPos,module);
                 owner.loadMoreStates.put(tabPos,data.getBooleanValue("more"));
-                if (owner.currentPosition == tabPos){
+                if (owner.currentIndex == tabPos){
                     TLog.logi("StaggeredGridFeedModule","renderFeedTab 开始替换module ："
                             +" srcModulePos:"+(owner.getIndex()+1)+"  dstModulePos:"+module.getIndex());
                     // Replacement needs a ready tab and a positive target slot; otherwise the
@@ -72,13 +73,13 @@ public class RenderTabTask implements Runnable{
                         TLog.logi("StaggeredGridFeedModule","renderFeedTab 开始替换module srcModulePos<=0 return");
                     }
                 }else {
-                    TLog.loge("StaggeredGridFeedModule","第"+tabPos+"个tab成功返回，但当前位置是"+ owner.currentPosition +"故不进行替换");
+                    TLog.loge("StaggeredGridFeedModule","第"+tabPos+"个tab成功返回，但当前位置是"+ owner.currentIndex +"故不进行替换");
                 }
             } catch (Exception e) {
                 TLog.loge("StaggeredGridFeedModule","feed多tab module创建出现异常："+e);
                 // A failed build marks the tab failed and forces "more" to false, so the finally
                 // block posts no reset.
-                StaggeredGridFeedModule.markTabFailed(owner, "FAIL", tabPos);
+                MultiFeedModule.markTabFailed(owner, "FAIL", tabPos);
                 owner.loadMoreStates.put(tabPos,false);
             }finally {
                 // Runs after both success and failure. RESET_LOADMORE_STATE is posted only when
@@ -89,7 +90,7 @@ public class RenderTabTask implements Runnable{
             }
         }else {
             TLog.loge("StaggeredGridFeedModule","feed第"+tabPos+"个tab请求返回数据异常："+ data.toJSONString());
-            StaggeredGridFeedModule.markTabFailed(owner, "FAIL", tabPos);
+            MultiFeedModule.markTabFailed(owner, "FAIL", tabPos);
         }
     }
 }

@@ -1,5 +1,6 @@
 package uc.feed.loader;
 
+import app.feed.module.MultiFeedModule;
 import com.youku.kubus.Event;
 
 import app.core.debug.api.config.DebugConfig;
@@ -9,9 +10,9 @@ import app.core.debug.api.config.DebugConfig;
  * swap.
  */
 public class ScrollIdleTask implements Runnable{
-    public final StaggeredGridFeedModule owner;
+    public final MultiFeedModule owner;
 
-    public ScrollIdleTask(StaggeredGridFeedModule staggeredGridFeedModule) {
+    public ScrollIdleTask(MultiFeedModule staggeredGridFeedModule) {
         this.owner = staggeredGridFeedModule;
     }
 

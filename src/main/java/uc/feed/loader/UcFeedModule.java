@@ -29,6 +29,8 @@ public class UcFeedModule extends TitleModule {
     public long lastLoadTime;
     public String msCode;
     public String extraInfo;
+    /** The gateway API the module's pages are asked with, once found (see FeedRequestBuilder). */
+    public String apiName;
     public PreloadMoreTask preloadTask = new PreloadMoreTask();
 
     public UcFeedModule(IContext context, Node node) {
@@ -111,7 +113,7 @@ public class UcFeedModule extends TitleModule {
 
     @Override
     public void createComponentsImp(List<Node> nodeList) {
-        DebugModule.k1("" + UcFeedModule.class.getSimpleName() + " " + this + " createComponents");
+        DebugModule.startCodeSegment("" + UcFeedModule.class.getSimpleName() + " " + this + " createComponents");
         handleTitleComponent();
         if (nodeList == null || nodeList.isEmpty()) {
             nodeList = getProperty().getChildren();
@@ -136,7 +138,7 @@ public class UcFeedModule extends TitleModule {
                 }
             }
         }
-        DebugModule.j1("" + UcFeedModule.class.getSimpleName() + " " + this + " createComponents");
+        DebugModule.endCodeSegment("" + UcFeedModule.class.getSimpleName() + " " + this + " createComponents");
     }
 
     @Override
@@ -201,9 +203,9 @@ public class UcFeedModule extends TitleModule {
 
                 @Override
                 public void run() {
-                    Logger2.logVerbose("UcFeedModule", "preload more,  lastVisibleItemPosition: " + lastVisiblePosition + "; ItemCountOfContentAdapter: " + getContainer().getContentAdapter().g);
+                    Logger2.logVerbose("UcFeedModule", "preload more,  lastVisibleItemPosition: " + lastVisiblePosition + "; ItemCountOfContentAdapter: " + getContainer().getContentAdapter().getItemCount());
                     // 这里须加上一个判断，是否正在加载下一页，避免同时请求下一页
-                    if (!mModuleLoader.isLoading() && (lastVisiblePosition + 1) >= getContainer().getContentAdapter().g) {
+                    if (!mModuleLoader.isLoading() && (lastVisiblePosition + 1) >= getContainer().getContentAdapter().getItemCount()) {
                         loadMore();
                     }
                 }

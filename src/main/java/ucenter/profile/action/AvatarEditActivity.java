@@ -33,10 +33,10 @@ import androidx.core.content.FileProvider;
 
 import lib.permission.PermissionRequest2;
 import app.runtime.ext.android.permissions.dsl.PermissionRequests;
-import app.framework.storage.file.FileHelper;
-import app.logging.api.Logger2;
+import app.media.util.FileHelper;
+import app.logging.core.Logger2;
 import app.core.stats.StatsReporter;
-import app.main.base.BaseActivity2;
+import app.core.activity.BaseActivity2;
 import app.core.config.AppConfig;
 import app.login.shared.util.NetworkUtils;
 import ad.weex.util.AdHelper;
@@ -44,10 +44,10 @@ import passport.util.PassportHelper;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.core.service.ServiceLocator;
-import app.main.service.login.LoginService;
-import app.main.service.ui.ToastUtil2;
+import common.app.account.api.login.LoginService;
+import app.platform.service.api.ui.ToastUtil2;
 import app.userinfo.UserInfoProvider;
-import app.main.statusbar.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.style.DimenStyleParser;
 import app.core.theme.manager.ThemeManager4;
 import app.core.ucenter.track.ExposureReporter;
@@ -109,6 +109,11 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
     }
 
     public void onAvatarUploaded() {
+    }
+
+    /** A profile request ended without a result: the loading view goes away. */
+    public void onPendingRequestDone() {
+        dismissLoading();
     }
 
     public void onAvatarSaved() {
@@ -212,11 +217,11 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
         super.onCreateOptionsMenu(menu);
         ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
-            bar.y(false);
-            bar.u(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayHomeAsUpEnabled(true);
             int color = this.getResources().getColor(ThemeManager4.instance.isDarkTheme()?R.color.ykn_black_navigation_bar:R.color.ykn_white_navigation_bar);
-            bar.p(new ColorDrawable(color));
-            bar.C(ThemeManager4.instance.isDarkTheme()?R.drawable.yk_title_back_white:R.drawable.yk_title_back_dark);
+            bar.setBackgroundDrawable(new ColorDrawable(color));
+            bar.setHomeAsUpIndicator(ThemeManager4.instance.isDarkTheme()?R.drawable.yk_title_back_white:R.drawable.yk_title_back_dark);
             Window window = this.getWindow();
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
             // needs to take effect.

@@ -2,7 +2,7 @@ package ucenter.profile.action;
 
 import app.permission.PermissionMessages;
 import lib.permission.PermissionRequest2;
-import app.permissions.support.base.runtime.helper.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * Requests one runtime permission with a tip and title; the camera opens only after it is granted.

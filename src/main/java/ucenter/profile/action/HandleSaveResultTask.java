@@ -1,7 +1,7 @@
 package ucenter.profile.action;
 
 import app.core.service.ServiceLocator;
-import app.core.service.login.LoginService;
+import common.app.account.api.login.LoginService;
 import app.platform.service.api.ui.ToastUtil2;
 
 public class HandleSaveResultTask implements Runnable {

@@ -17,7 +17,7 @@ public class SaveProfileCallback implements ResultCallback {
     public void onSuccess(Object result) {
         UserInfo.NickInfo info = (UserInfo.NickInfo) result;
         UserProfileActivity.MessageEntry message = activity.new MessageEntry();
-        message.text = activity.getString(R.string.profile_save_success);
+        message.message = activity.getString(R.string.profile_save_success);
         // 200 marks a success entry; the failure path uses 500.
         message.code = 200;
         activity.messageEntries.add(message);
@@ -32,7 +32,7 @@ public class SaveProfileCallback implements ResultCallback {
         UserProfileActivity.MessageEntry message = activity.new MessageEntry();
         // A null or empty error falls back to a generic message.
         String messageShow = TextUtils.isEmpty(resultString) ? " 系统处理中，请稍后再试" : resultString;
-        message.text = messageShow;
+        message.message = messageShow;
         message.code = 500;
         activity.messageEntries.add(message);
         activity.onPendingRequestDone();

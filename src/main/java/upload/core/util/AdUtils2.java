@@ -52,6 +52,11 @@ public class AdUtils2 {
         return info != null && info.ogcVideo == 0;
     }
 
+    /** The feed's short-video preloading is on, so the history list preloads its short videos too. */
+    public static boolean isPreloadEnabled() {
+        return app.video.feed.preload.config.FeedSwitchConfig.isPreloadEnabled();
+    }
+
     /** The remote config value of namespace/key, defaultValue when it is not set. */
     public static String getConfig(String namespace, String key, String defaultValue) {
         return RemoteConfig.getConfig(namespace, key, defaultValue);

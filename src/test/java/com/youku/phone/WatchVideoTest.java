@@ -123,6 +123,12 @@ public class WatchVideoTest {
         }
         assertEquals("River Town", ((GenericItem<?>) ((VBaseHolder<?>) list.getChildViewHolder(list.getChildAt(0)))
                 .getData()).getProperty().getData().getString("title"));
+        // the intro card's view shows the video's title and its summary
+        TextView introTitle = list.getChildAt(0).findViewById(R.id.tv_title);
+        assertNotNull(introTitle);
+        assertTrue(introTitle.isShown());
+        assertEquals("River Town", introTitle.getText().toString());
+        assertNotNull(shownText(list.getChildAt(0), "24 episodes"));
         // the player's core plug-in made the page's player, and the page started it on its video
         assertNotNull(page.getPlayer());
         for (int i = 0; i < 100 && !page.getPlayer().isPlaying(); i++) {

@@ -20,6 +20,11 @@ public final class HiAdsLog {
         d(tag, msg, args);
     }
 
+    /** Logs the object's text. */
+    public static void debug(String tag, Object msg) {
+        d(tag, String.valueOf(msg));
+    }
+
     public static void i(String tag, String msg, Object... args) {
         Log.i(PREFIX + tag, format(msg, args));
     }

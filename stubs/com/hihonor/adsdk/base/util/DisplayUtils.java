@@ -22,6 +22,11 @@ public final class DisplayUtils {
                 == Configuration.UI_MODE_NIGHT_YES;
     }
 
+    /** Whether the app's layout runs right to left. */
+    public static boolean isRtl() {
+        return resources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     /** dp in pixels, rounded. */
     public static int dpToPx(float dp) {
         return Math.round(dp * resources().getDisplayMetrics().density);

@@ -69,4 +69,14 @@ public class SecurityGuardManager {
             return null;
         }
     }
+
+    /** The security-body component; no security engine runs here, so its token is empty. */
+    public com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent getSecurityBodyComp() {
+        return new com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent() {
+            @Override
+            public String getSecurityBodyData(String timestamp, String appKey) {
+                return "";
+            }
+        };
+    }
 }

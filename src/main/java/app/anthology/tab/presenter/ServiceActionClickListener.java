@@ -42,8 +42,8 @@ public class ServiceActionClickListener implements View.OnClickListener {
 
         // Returns the selected series tab unless it is the current series.
         private AnthologyComponentData.SeriesInfo getTabIsNotSelected() {
-            if (this.presenter.seriesTabAdapter != null) {
-                AnthologyTabAdapter adapter = this.presenter.seriesTabAdapter;
+            if (this.presenter.tabAdapter != null) {
+                AnthologyTabAdapter adapter = this.presenter.tabAdapter;
                 if (adapter.selectedSeries != null && !adapter.selectedSeries.getCurrent()) {
                     return adapter.selectedSeries;
                 }

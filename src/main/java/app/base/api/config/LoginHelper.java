@@ -114,6 +114,23 @@ public class LoginHelper {
     }
 
     /**
+     * Whether the player's screen switch (full screen / vertical) entry is checked in landscape on
+     * a responsive device: the "landscape_screen_switch_check" flag of the default store, on unless
+     * switched off.
+     */
+    public static boolean isLandscapeCheckEnabled() {
+        return getBoolean("landscape_screen_switch_check", true);
+    }
+
+    /**
+     * Whether the player's screen switch entry is hidden on a responsive device: the
+     * "hide_screen_switch" flag of the default store, off unless switched on.
+     */
+    public static boolean shouldHideScreenSwitch() {
+        return getBoolean("hide_screen_switch", false);
+    }
+
+    /**
      * Whether full screen is refused by window mode (small window, split screen): the
      * "window_mode_check" flag of the default store, on unless switched off.
      */

@@ -290,6 +290,11 @@ public class TLogReporter {
         return new EventBusHelper(getEventBus(activity));
     }
 
+    /** Same as getEventBusHelper. */
+    public static EventBusHelper getInstance(Activity activity) {
+        return getEventBusHelper(activity);
+    }
+
     /** Registers and unregisters a listener on one event bus without doing either twice. */
     public static class EventBusHelper {
         public final com.youku.kubus.EventBus eventBus;
@@ -481,6 +486,69 @@ public class TLogReporter {
         public CurrentVideoInfo getNextVideoInfo(String videoId, String langCode) {
             PlayContinuouslyService service = getPlayContinuouslyService(activity);
             return service == null ? null : service.getNextVideoInfo(videoId, langCode);
+        }
+    }
+
+    /** The page stages' tracker (when each stage of opening the page was reached). */
+    public static app.module.service.proxy.TLogReporter.Tracker getTracker() {
+        return app.module.service.proxy.TLogReporter.getTracker();
+    }
+
+    /** The page's configuration (style, function bar buttons). */
+    public static app.detail.page.DetailPageConfig getDetailPageService(Activity activity) {
+        return app.detail.page.DetailPageConfig.of(activity);
+    }
+
+    public static final String TITLE = "title";
+
+    /** The page's title service (registered by the page), or a plain one when it registered none. */
+    public static synchronized TitleService getTitleService(Activity activity) {
+        Object service = getService(activity, TITLE);
+        if (service instanceof TitleService) {
+            return (TitleService) service;
+        }
+        TitleService titleService = new TitleService();
+        if (activity != null) {
+            register(activity, TITLE, titleService);
+        }
+        return titleService;
+    }
+
+    /**
+     * Shows a card's title: in its colour, or, when the page's atmosphere gives a title picture, as
+     * that picture (the text then only keeps the place, in a transparent colour).
+     */
+    public static class TitleService {
+        public void handleTitleBkg(final android.widget.TextView title, final String titleImg, final float ratio,
+                                   final String text, final int titleColor) {
+            if (title == null) {
+                return;
+            }
+            title.setTextColor(titleColor);
+            if (titleImg == null || titleImg.isEmpty()) {
+                title.setBackground(null);
+                return;
+            }
+            detail.util.DetailUtils.loadDrawable(titleImg, new app.detail.playend.DrawableCallback() {
+                @Override
+                public void onDrawableReady(String key, android.graphics.drawable.Drawable drawable) {
+                    // the title may have been bound to another video meanwhile
+                    if (drawable == null || text == null || !text.contentEquals(title.getText())) {
+                        return;
+                    }
+                    title.setBackground(drawable);
+                    title.setTextColor(android.graphics.Color.TRANSPARENT);
+                    if (ratio > 0 && title.getLayoutParams() != null && title.getHeight() > 0) {
+                        title.getLayoutParams().width = (int) (title.getHeight() * ratio);
+                        title.requestLayout();
+                    }
+                }
+
+                @Override
+                public void onFail() {
+                    title.setBackground(null);
+                }
+            });
         }
     }
 }

@@ -56,4 +56,9 @@ public class ExposureReporter {
     public static void bindTrackParams(View view, Map<String, String> params) {
         AbsPresenter.bindAutoTracker(view, params, "all_tracker");
     }
+
+    /** Same as report(pageName, spm, arg1, params): a click on the page. */
+    public static void reportClick(String pageName, String spm, String arg1, Map<String, String> params) {
+        report(pageName, spm, arg1, params);
+    }
 }

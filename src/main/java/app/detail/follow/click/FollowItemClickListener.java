@@ -2,8 +2,8 @@ package app.detail.follow.click;
 
 import android.view.View;
 
-import app.base.api.app.source.AdSource;
-import app.social.data.follow.FollowData;
+import app.main.middleware.provider.biz.subscribe.AdSource;
+import com.app.feed.data.follow.FollowData;
 
 import com.youku.newdetail.cms.card.newfollow.mvp.NewFollowMergeBottomListAdapter;
 

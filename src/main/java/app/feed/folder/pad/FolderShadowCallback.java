@@ -37,7 +37,7 @@ public class FolderShadowCallback implements SelectionCallback {
             }
             if (holder2.shadowView != null) {
                 DebugModule.showView(holder2.shadowView);
-                holder2.shadowView.bindWithMargin(genericItem, holder2.new FolderShadowListener(null), holder2.rootView);
+                holder2.shadowView.bindWithMargin(genericItem, holder2.new ShadowAccessibilityCallback(null), holder2.rootView);
                 if (DeviceUtils.isAccessibilityEnabled()) {
                     // Focus is announced 400 ms later, only when accessibility is on.
                     holder2.rootView.postDelayed(new FolderAccessibilityRunnable(holder2), 400);

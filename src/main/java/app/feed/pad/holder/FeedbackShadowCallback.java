@@ -33,7 +33,7 @@ public class FeedbackShadowCallback implements SelectionCallback {
             }
             if (zalmeRexViewHolder.shadowView != null) {
                 DebugModule.showView(zalmeRexViewHolder.shadowView);
-                zalmeRexViewHolder.shadowView.bindWithMargin(genericItem, zalmeRexViewHolder.new ShadowAccessibilityCallback(null), zalmeRexViewHolder.rootView);
+                zalmeRexViewHolder.shadowView.bindWithMargin(genericItem, zalmeRexViewHolder.new ShadowAccessibilityListener(null), zalmeRexViewHolder.rootView);
                 if (DeviceUtils.isAccessibilityEnabled()) {
                     zalmeRexViewHolder.shadowView.sendAccessibilityEvent(8);
                 }

@@ -630,4 +630,9 @@ public final class FeedPlayerUtils {
         ComponentItem item = app.main.feed.common.util.FeedUtils.getFeedItemFromPlayer(playerContext);
         return String.valueOf(app.main.feed.common.util.FeedUtils.getComponentPosition(item == null ? null : item.getComponent()));
     }
+
+    /** Binds the parameters to the view for exposure reporting only (no click report). */
+    public static void trackViewExposureOnly(android.view.View view, Map<String, String> params) {
+        c.q0.u2.api.app.stream.ServiceFacade.bindAutoTracker(view, params, "only_exp_tracker");
+    }
 }

@@ -12,6 +12,8 @@ import java.util.concurrent.Executors;
  */
 public class MainThreadHolder {
     public static final Handler handler = new Handler(Looper.getMainLooper());
+    /** The same main-thread handler. */
+    public static final Handler mainHandler = handler;
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 

@@ -21,4 +21,9 @@ public class NetworkUtils {
     public static boolean isAndroid13OrAbove() {
         return Build.VERSION.SDK_INT >= 33;
     }
+
+    /** Same as isAndroid13OrAbove (Android 13 is Tiramisu). */
+    public static boolean isTiramisuOrAbove() {
+        return isAndroid13OrAbove();
+    }
 }

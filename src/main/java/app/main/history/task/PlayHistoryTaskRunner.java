@@ -42,4 +42,10 @@ public class PlayHistoryTaskRunner {
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** The id the server files this device's play log under (the device's utdid). */
+    public static String getNlid(android.content.Context context) {
+        String utdid = app.context.AppContext.getUtdid();
+        return utdid == null ? "" : utdid;
+    }
 }

@@ -30,5 +30,10 @@ public class TLogReporter {
                 Log.i("DetailStage", stage + " at " + now);
             }
         }
+
+        /** Records that stage was reached now, without writing it to the log. */
+        public void track(String stage) {
+            track(stage, false);
+        }
     }
 }

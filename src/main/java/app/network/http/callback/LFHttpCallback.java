@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import app.network.http.base.client.config.ApiConfig;
+import app.login.lib.base.http.config.ApiConfig;
 import app.login.core.base.data.json.ImageLoaders;
 import okhttp3.Request;
 import okhttp3.Response;

@@ -8,7 +8,7 @@ import com.youku.laifeng.baselib.support.http.LFHttpClientSpec;
 import java.io.File;
 import java.io.IOException;
 
-import app.network.http.base.common.io.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Call;

@@ -3,7 +3,7 @@ package app.network.http.callback;
 import com.youku.laifeng.baselib.support.http.LFHttpClientSpec;
 import com.youku.laifeng.lib.diff.service.delegate.INetDelegate;
 
-import app.network.http.base.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 public class SpecFailureNotifier implements Runnable {
     public final LFHttpClientSpec.SpecResponseCallback callback;

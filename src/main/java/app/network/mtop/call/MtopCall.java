@@ -69,6 +69,11 @@ public class MtopCall {
         }, "MtopCall").start();
     }
 
+    /** Same as {@link #start()}. */
+    public void startRequest() {
+        start();
+    }
+
     private void deliver(MtopResponse response) {
         if (callback == null) {
             return;

@@ -56,6 +56,13 @@ public class PlayRequestParams {
     /** The request's string params under the name the live request uses. */
     public final Map<String, String> extras = params;
 
+    /** The show (series) the video or live room belongs to; null when unknown. */
+    public String showId;
+    /** The play starts by itself once it is ready; false waits for start(). */
+    public boolean autoPlay = true;
+    /** The request is for a live room rather than a video. */
+    public boolean live;
+
     public PlayRequestParams() {
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.base.api.account.LoginHelper;
-import app.base.api.common.DebugConfig;
-import app.base.api.common.DeviceUtils;
+import app.base.api.config.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.download.model.DownloadInfo2;
 import app.log3.Logger2;
@@ -20,7 +20,7 @@ import app.player.util3.PlayerUtils;
 import app.player.util5.PlayerAbilityManager;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.utils.time.TimeFormatter;
+import app.vip.center.TimeFormatter;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -127,7 +127,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
         if(player.isPlaying()) {
             controlOverlay.showPauseState(false);
         } else {
-            controlOverlay.showPlayState(false);
+            controlOverlay.showPayState(false);
         }
     }
 
@@ -140,7 +140,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
         if (player.isPlaying()) {
             // The icon flips before the player call so the tap shows at once. The tracked state
             // rereads isPlaying after the call.
-            controlOverlay.showPlayState(true);
+            controlOverlay.showPayState(true);
             player.pause();
             MiscUtils.postEvent("kubus://player/notification/cancel_auto_hide_control", mPlayerContext.getEventBus());
         } else {
@@ -184,7 +184,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
         int duration = player.getDuration();
         String time = TimeFormatter.formatTime(duration);
         if (controlOverlay.isInflated()) {
-            controlOverlay.setText(controlOverlay.totalTimeView, time);
+            controlOverlay.setText(controlOverlay.timeRightView, time);
         }
 
         if (player.getVideoInfo() != null) {
@@ -192,7 +192,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             // Only a positive duration is copied, so a zero or negative value leaves the stored
             // one unchanged.
             if (duration > 0) {
-                videoInfo.m = duration;
+                videoInfo.duration = duration;
             }
         }
 
@@ -217,7 +217,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             return;
         }
 
-        if (DeviceUtils.isResponsiveLayoutEnabled()) {
+        if (DeviceUtils.isResponsiveEnabled()) {
             Context activity = mPlayerContext.getActivity();
             float width = ResponsiveHelper.getInstance().getScreenWidth(activity);
             float height = ResponsiveHelper.getInstance().getScreenHeight(activity);
@@ -226,7 +226,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             float ratio = Math.max(height, width) / Math.min(height, width);
 
             boolean responsive = false;
-            if (width > ResponsiveLayout.getLargeScreenThreshold() && ratio <= 1.5) {
+            if (width > ResponsiveLayout.getBaseWidth() && ratio <= 1.5) {
                 responsive = true;
             } else if (LoginHelper.isLandscapeCheckEnabled() && activity != null
                     && activity.getResources().getConfiguration().orientation == 2) {
@@ -280,14 +280,14 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             }
         }
 
-        if (videoInfo.f0()) {
-            if (videoInfo.i0()) {
-                DownloadInfo2 downloadInfo = (DownloadInfo2) videoInfo.c0.get("downloadInfo");
+        if (videoInfo.isUsingLocalUps()) {
+            if (videoInfo.isDownloading()) {
+                DownloadInfo2 downloadInfo = (DownloadInfo2) videoInfo.customParams.get("downloadInfo");
                 if (downloadInfo != null) {
                     overlay.setSecondaryProgress((int) downloadInfo.getProgress());
                 }
             } else {
-                overlay.setSecondaryProgress(videoInfo.u());
+                overlay.setSecondaryProgress(videoInfo.getFpsValue());
             }
         }
     }
@@ -333,7 +333,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
         Logger2.logVerbose("YkLocalController", MiscUtils.concat("OnSeekBarChangeListener().onProgressChanged().progress:", progress));
 
         // Once inflated, a disabled seek bar ignores all progress.
-        if (controlOverlay.isInflated && !controlOverlay.seekBar.isEnabled()) {
+        if (controlOverlay.isInflated() && !controlOverlay.seekBar.isEnabled()) {
             return;
         }
 
@@ -360,7 +360,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             return;
         }
 
-        DetailPlayerUtils.postSeekChanged(mPlayerContext.getEventBus(), progress, false);
+        DetailPlayerUtils.notifySeekChanged(mPlayerContext.getEventBus(), progress, false);
     }
 
     public void onStartTrackingTouch(int progress, boolean isLocal) {
@@ -397,7 +397,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             return;
         }
 
-        DetailPlayerUtils.postSeekStart(mPlayerContext.getEventBus(), progress, false);
+        DetailPlayerUtils.notifySeekStart(mPlayerContext.getEventBus(), progress, false);
     }
 
     public void onStopTrackingTouch(int progress, boolean isLocal) {
@@ -433,9 +433,9 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             utParams.put("seek_starttime", String.valueOf(seekStartPosition / 1000));
             utParams.put("seek_endtime", String.valueOf(seekEndPosition / 1000));
             if (seekSeconds > 0) {
-                MiscUtils.putIntAndEntry(seekSeconds, utParams, "seek_ts", "seek_type", "forward");
+                MiscUtils.putSeekInfo(seekSeconds, utParams, "seek_ts", "seek_type", "forward");
             } else {
-                MiscUtils.putIntAndEntry(-seekSeconds, utParams, "seek_ts", "seek_type", "back");
+                MiscUtils.putSeekInfo(-seekSeconds, utParams, "seek_ts", "seek_type", "back");
             }
             utParams.put("spm", getSpm("fullplayer", "seek"));
             trackClick("seek", utParams);
@@ -446,7 +446,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             return;
         }
 
-        DetailPlayerUtils.postSeekStop(mPlayerContext.getEventBus(), progress, false);
+        DetailPlayerUtils.notifySeekStop(mPlayerContext.getEventBus(), progress, false);
     }
 
     public void trackSpmExposure(String spm, HashMap<String, String> attrStr) {
@@ -547,7 +547,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
     @Subscribe(eventType = "kubus://player/notification/on_player_pause", threadMode = ThreadMode.MAIN, priority = 1)
     public void onPlayerPause(Event event) {
         TLog.loge("DetailPage", "YKCarPlayer", "YkLocalController: onPlayerPause message ！");
-        controlOverlay.showPlayState(false);
+        controlOverlay.showPayState(false);
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_player_completion", threadMode = ThreadMode.MAIN, priority = 1)

@@ -34,6 +34,17 @@ public class AsyncTaskHelper {
         void onFailure(ImageResult error);
     }
 
+    /** An emitter settled under the promise names: resolve succeeds, reject fails. */
+    public interface PromiseEmitter extends ImageEmitter {
+        default void resolve(ImageResult result) {
+            onSuccess(result);
+        }
+
+        default void reject(ImageResult error) {
+            onFailure(error);
+        }
+    }
+
     /** The work of a task; it settles the emitter when done. */
     public interface ImageFetcher {
         void fetch(ImageEmitter emitter);
@@ -75,10 +86,15 @@ public class AsyncTaskHelper {
     }
 
     /** The emitter a task hands its fetcher: the first call settles the task. */
-    public class DefaultEmitter implements ImageEmitter {
+    public class DefaultEmitter implements PromiseEmitter {
         @Override
         public void onSuccess(ImageResult result) {
             settle(true, result);
+        }
+
+        /** Succeeds with the result, as onSuccess. */
+        public void emit(ImageResult result) {
+            onSuccess(result);
         }
 
         @Override
@@ -132,6 +148,32 @@ public class AsyncTaskHelper {
             });
         }
         return all;
+    }
+
+    /** As allOf, but the combined task settles on the handler's thread. */
+    public static AsyncTaskHelper all(AsyncTaskHelper[] tasks, final android.os.Handler handler) {
+        final AsyncTaskHelper posted = new AsyncTaskHelper();
+        allOf(tasks).listen(new Listener() {
+            @Override
+            public void onSettled(final boolean success, final ImageResult value) {
+                if (handler == null) {
+                    posted.settle(success, value);
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        posted.settle(success, value);
+                    }
+                });
+            }
+        });
+        return posted;
+    }
+
+    /** The same as catchError. */
+    public AsyncTaskHelper onError(ErrorMapper mapper) {
+        return catchError(mapper);
     }
 
     public AsyncTaskHelper then(ResultMapper mapper) {

@@ -15,6 +15,11 @@ public class ImageResult {
         return new ImageResult(value);
     }
 
+    /** The same as of. */
+    public static ImageResult create(Object value) {
+        return of(value);
+    }
+
     /** A mapper result that makes the chain fail with the given error. */
     public static ImageResult failure(Object error) {
         return of(AsyncTaskHelper.failed(of(error)));

@@ -189,6 +189,48 @@ public class HalfScreenPanel {
         }
     }
 
+    /**
+     * The panel's listener for a Weex page shown in it: hands the page's title, close and title
+     * bar messages to a PandoraHandler of the same views.
+     */
+    public static class WeexLoadListener implements core.app.weex.pandora.callback.PandoraCallback {
+        public final PandoraHandler handler;
+
+        public WeexLoadListener(TextView titleView, TextView closeView, HalfScreenPanel owner, FrameLayout titleContainer) {
+            this.handler = new PandoraHandler(titleView, closeView, owner, titleContainer);
+        }
+
+        @Override
+        public c.a.b.d_2 onSetTitle(PandoraType type, JSONObject msg) {
+            handler.onTitle(type, msg);
+            return null;
+        }
+
+        @Override
+        public c.a.b.d_2 onClose(PandoraType type, JSONObject msg) {
+            handler.onClose(type, msg);
+            return null;
+        }
+
+        @Override
+        public c.a.b.d_2 onTitleBarClose(PandoraType type, JSONObject msg) {
+            handler.onItemVisibility(type, msg);
+            return null;
+        }
+
+        @Override
+        public c.a.b.d_2 onOpenWebView(PandoraType type, JSONObject msg) {
+            handler.onMessage(type, msg);
+            return null;
+        }
+
+        @Override
+        public c.a.b.d_2 onTitleBarConfig(PandoraType type, JSONObject msg) {
+            handler.onNavigationBar(type, msg);
+            return null;
+        }
+    }
+
     public interface Host {
     }
 }

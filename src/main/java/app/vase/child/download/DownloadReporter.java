@@ -11,6 +11,8 @@ public class DownloadReporter {
     public int count = 0;
     public ReportExtend report;
     public String url;
+    /** The child app's install state at the last check: 0 not checked, 1 installed, 2 missing. */
+    public int installState;
 
     public void reportDownload(boolean isCache) {
         if (report == null) {

@@ -40,7 +40,7 @@ public class CloseClickListener implements View.OnClickListener {
             BenefitExperienceGaiaModel.CloseModel closeModel = new BenefitExperienceGaiaModel.CloseModel();
             // Any failure reading the id leaves componentId unset; the request is still sent.
             try {
-                closeModel.componentId = "" + ((Node) model.item.getProperty()).id;
+                closeModel.componentId = "" + ((Node) model.mItem.getProperty()).id;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,7 +48,7 @@ public class CloseClickListener implements View.OnClickListener {
                 JSON.toJSONString(closeModel);
             }
             // BenefitGaiaObserver handles the result and removes the module when closedState is 1.
-            new JsonQueryTask(repository, repository.dataSource, closeModel).liveData.f(new BenefitGaiaObserver(presenter));
+            new JsonQueryTask(repository, repository.config, closeModel).resultLiveData.observeForever(new BenefitGaiaObserver(presenter));
         }
     }
 }

@@ -30,7 +30,7 @@ public class ShowCloseDialogListener implements View.OnClickListener {
         if (mPresenter != null) {
             AbsPresenter presenter = (BenefitExperienceGaiaPresenter) mPresenter;
             BenefitExperienceGaiaView gaiaView = (BenefitExperienceGaiaView) presenter.mView;
-            String img = JsonUtil.getString(((BenefitExperienceGaiaModel) presenter.mModel).itemData, "img");
+            String img = JsonUtil.getString(((BenefitExperienceGaiaModel) presenter.mModel).titleData, "img");
             // Any dialog still open is dismissed and cleared first, so only one is shown at a
             // time.
             Dialog dialog = gaiaView.dialog;
@@ -40,12 +40,12 @@ public class ShowCloseDialogListener implements View.OnClickListener {
             }
             CardCommonDialog.Builder builder = new CardCommonDialog.Builder(gaiaView.rootView.getContext());
             builder.layoutId = R.layout.vip_dialog_benefit_close;
-            builder.imageUrl = img;
+            builder.contentImageUrl = img;
             // These refresh only a dialog the builder already holds; without one they do nothing.
             if (img != null) {
                 CardCommonDialog shown = builder.dialog;
                 if (shown != null) {
-                    shown.updateImage();
+                    shown.updateContentImage();
                 }
             }
             builder.cancelable = true;
@@ -56,11 +56,11 @@ public class ShowCloseDialogListener implements View.OnClickListener {
                     shown.updateBackground();
                 }
             }
-            builder.clickListener = new CloseClickListener(gaiaView);
+            builder.okClickListener = new CloseClickListener(gaiaView);
             builder.style = VipActionHelper.getDialogStyle();
             // The shown dialog comes back through DialogReadyCallback, which stores it for later
             // dismissal.
-            builder.show(new DialogReadyCallback(gaiaView));
+            builder.loadAndShow(new DialogReadyCallback(gaiaView));
         }
     }
 }

@@ -16,8 +16,8 @@ import vip.home.params.HomeParams;
 
 import c.q0.j4.adolescent.MiveFenManager;
 import app.media.arch.io.RequestManager;
-import app.client.platform.config.debug.DebugConfig;
-import app.client.platform.config.login.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import vip.action.VipActionHelper;
 import app.client.vip.base.receiver.ActionRegistrar;
 import app.client.vip.base.receiver.SystemRegistrar;
@@ -40,7 +40,7 @@ import com.youku.vip.ui.home.v2.page.VipPageFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.network.error.NetworkErrorChecker;
+import net.request.error.MtopErrorClassifier;
 
 /**
  * Loads the channel tabs for the member home page. It reloads them when the IP location or
@@ -156,7 +156,7 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                 ((VipMainFragment) homeChannelPresenter.view).showLoading();
             } else if (!homeChannelPresenter.isListEmpty(parseChannelList)) {
                 homeChannelPresenter.applyChannels(iResponse, parseChannelList);
-            } else if (NetworkErrorChecker.isNetworkError(iResponse.getRetCode())) {
+            } else if (MtopErrorClassifier.isNetworkError(iResponse.getRetCode())) {
                 LoadingView loadingView = ((VipMainFragment) homeChannelPresenter.view).loadingView;
                 if (loadingView != null) {
                     loadingView.setCurrentType(2);
@@ -285,7 +285,7 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                     }
                 }
             } else if (isListEmpty || !isListEmpty2) {
-                if (NetworkErrorChecker.isNetworkError(iResponse.getRetCode())) {
+                if (MtopErrorClassifier.isNetworkError(iResponse.getRetCode())) {
                     LoadingView loadingView2 = ((VipMainFragment) this.view).loadingView;
                     if (loadingView2 != null) {
                         loadingView2.setCurrentType(2);
@@ -316,7 +316,7 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                 // Navigates to the action's "value". Bad JSON or a missing field is caught and
                 // printed.
                 String obj = JSON.parseObject(homeParams3.getAction()).get("value").toString();
-                Context context = homeParams3.view.getContext();
+                Context context = homeParams3.homeConfig.getContext();
                 new Nav(context).k(obj);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,7 +348,7 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                         // Out-of-range indexes are ignored. A non-numeric index throws, and the
                         // error is rethrown only in debug mode.
                         if (parseInt >= 0 && parseInt < size) {
-                            ((VipMainFragment) homeParams2.view).selectTab(parseInt);
+                            ((VipMainFragment) homeParams2.homeConfig).selectTab(parseInt);
                         }
                     }
                 } catch (Throwable th) {

@@ -625,6 +625,16 @@ public class AppUtils2 {
         }
     }
 
+    /** Binds the report's click and exposure tracking to the view (as bindExposeTracker without index). */
+    public static void bindTracker(View view, ReportExtend reportExtend, Map<String, String> map) {
+        bindExposeTracker(view, -1, reportExtend, map);
+    }
+
+    /** The same as mergeJsonMap: the track info JSON with the map's entries put in. */
+    public static String mergeTrackInfo(String trackInfo, Map<String, String> map) {
+        return mergeJsonMap(trackInfo, map);
+    }
+
     public static void bindActionTracker(View view, com.youku.arch.v2.pom.property.Action action, Map<String, String> map) {
         if (action == null) {
             return;
@@ -2076,5 +2086,38 @@ public class AppUtils2 {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** Same as findLevelNode: the first node of the given level under data.key.data. */
+    public static JSONObject extractData(String key, JSONObject jSONObject, int level) {
+        return findLevelNode(key, jSONObject, level);
+    }
+
+    /** Same as getNodeType: the node's "type", -1 when missing. */
+    public static int getType(JSONObject jSONObject) {
+        return getNodeType(jSONObject);
+    }
+
+    /** Same as isListEmpty. */
+    public static boolean isEmpty(List<?> list) {
+        return isListEmpty(list);
+    }
+
+    /** The page's node tree from a gateway answer (its "data", unwrapped from the ms code key). */
+    public static Node parseNode(JSONObject jSONObject) {
+        return com.youku.arch.eastenegg.DebugModule.parseNodeFromJson(jSONObject);
+    }
+
+    /** Event of the video tab after it scrolled to the last watched video; data: that video is past the first page. */
+    public static final String EVENT_SCROLL_TO_JUST_SEE = "kubus://person/video/scroll_to_just_see";
+
+    /** Tells the personal page (its event bus; nothing when null) whether the last watched video is past the first page. */
+    public static void postEvent(com.youku.kubus.EventBus eventBus, boolean beyondFirstPage) {
+        if (eventBus == null) {
+            return;
+        }
+        Event event = new Event(EVENT_SCROLL_TO_JUST_SEE);
+        event.data = beyondFirstPage;
+        eventBus.post(event);
     }
 }

@@ -103,6 +103,22 @@ public class ReserveCenterBlock extends AbstractBlock {
             styleVisitor.bindStyle(subtitle, "SubTitle");
         }
 
+        /**
+         * An item given as a plain BasicItemValue (as nested itemData entries are parsed) is read
+         * again as a FeedItemValue from its JSON form.
+         */
+        public void setItemValue(BasicItemValue value) {
+            if (value == null || value instanceof FeedItemValue) {
+                setItemValue((FeedItemValue) value);
+                return;
+            }
+            com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(value);
+            FeedItemValue feedItemValue = new FeedItemValue();
+            BasicItemValue.formatBasicItemValue(json, feedItemValue);
+            FeedItemValue.formatFeedItemValue(json, feedItemValue);
+            setItemValue(feedItemValue);
+        }
+
         @Override
         public void setItemValue(FeedItemValue value) {
             super.setItemValue(value);

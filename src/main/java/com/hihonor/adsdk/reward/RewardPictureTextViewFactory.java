@@ -13,7 +13,7 @@ import app.page.ad.image.LivePageView;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.bean.TrackUrl;
 import com.hihonor.adsdk.base.log.HiAdsLog;
-import com.hihonor.adsdk.base.action.BaseActivity2;
+import com.hihonor.adsdk.base.report.BaseActivity2;
 import com.hihonor.adsdk.base.util.ViewDividerHelper;
 import com.hihonor.adsdk.base.widget.RadiusConstrainLayout;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;

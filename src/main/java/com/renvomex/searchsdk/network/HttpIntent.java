@@ -10,4 +10,10 @@ public class HttpIntent extends Intent {
     public HttpIntent(String uri) {
         putExtra("uri", uri);
     }
+
+    /** setCookie: the request carries the login cookie ("is_set_cookie"). */
+    public HttpIntent(String uri, boolean setCookie) {
+        this(uri);
+        putExtra("is_set_cookie", setCookie);
+    }
 }

@@ -29,6 +29,9 @@ public class YKTrackerManager {
     private static final String TAG = "YKTracker";
     private static final YKTrackerManager SHARED = new YKTrackerManager();
 
+    /** The holder pages read to make sure the tracker exists. */
+    public static final common.app.feature.tracker.model.TrackerHolder trackerHolder = new common.app.feature.tracker.model.TrackerHolder();
+
     public static class Holder {
         public static final YKTrackerManager INSTANCE = SHARED;
         public static final YKTrackerManager instance = SHARED;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
-import app.platform.permission.PermissionRequest2;
-import app.platform.ui.api.permission.request.PermissionHelper;
+import lib.permission.PermissionRequest2;
+import lib.permission.helper.PermissionCenter;
 
 import web.container.bridge.plugin.JsCallback;
 import web.container.bridge.plugin.JsResult2;
@@ -29,7 +29,7 @@ public class YKWVLocation extends WVLocation {
 	private void requestRuntimePermission(final Runnable onSuccess, final Runnable onDenied,
 					String[] permissions, String reason) {
 		if (permissions != null) {
-			PermissionRequest2 request = PermissionHelper.Requests.create(mContext, permissions);
+			PermissionRequest2 request = PermissionCenter.Requests.create(mContext, permissions);
 			request.rationale = TextUtils.isEmpty(reason) ?
 							PermissionMessages.rationaleMessages(permissions, "") : reason;
 			request.showRationale = true;

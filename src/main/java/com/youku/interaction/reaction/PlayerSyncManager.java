@@ -160,8 +160,8 @@ public class PlayerSyncManager {
         args.put("normalTime", normalSpeedCount * 500 + "");
         args.put("speedTime", changedSpeedCount * 500 + "");
         args.put("syncId", syncId + "");
-        args.put("mainSize", mainPlayer.getVideoInfo().size + "");
-        args.put("childSize", childPlayer.getVideoInfo().size + "");
+        args.put("mainSize", mainPlayer.getVideoInfo().getSize() + "");
+        args.put("childSize", childPlayer.getVideoInfo().getSize() + "");
         args.put("masterSpeed", String.valueOf(masterSpeed));
         logDebug("onRelease average Offset=" + diffAvg);
         StatsReporter.report("reaction", 19999, "reaction_sync", null, null, args);
@@ -219,8 +219,8 @@ public class PlayerSyncManager {
                 intervalstatsMap.put("intervalNum", next.getValue() + "");
                 intervalstatsMap.put("allNum", offsetHistory.size() + "");
                 intervalstatsMap.put("syncId", syncId + "");
-                intervalstatsMap.put("mainSize", mainPlayer.getVideoInfo().size + "");
-                intervalstatsMap.put("childSize", childPlayer.getVideoInfo().size + "");
+                intervalstatsMap.put("mainSize", mainPlayer.getVideoInfo().getSize() + "");
+                intervalstatsMap.put("childSize", childPlayer.getVideoInfo().getSize() + "");
                 intervalstatsMap.put("masterSpeed", String.valueOf(masterSpeed));
                 StatsReporter.report("reaction", 19999, "reaction_sync_gap_distributor", null, null, intervalstatsMap);
             }

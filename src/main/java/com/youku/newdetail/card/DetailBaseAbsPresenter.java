@@ -44,4 +44,15 @@ public abstract class DetailBaseAbsPresenter<M extends IContract$Model, V extend
             bindData(mData);
         }
     }
+
+    /** The page's layout changed: the card's list lays out its spacing and items again. */
+    public void handleOnResponsiveChanged(androidx.recyclerview.widget.RecyclerView recyclerView,
+                                          androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
+        if (recyclerView != null) {
+            recyclerView.invalidateItemDecorations();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -8,6 +8,16 @@ import android.text.TextUtils;
  */
 public class IntroductionAtmoData extends BaseAtmosphereData {
     public String bgUrl;
+    /** The title picture that stands in for the title text, its width/height ratio. */
+    public String titleImg;
+    public float titleImgRatio;
+    /** The colour of the card's subtitles ("#RRGGBB"), and of its title (a colour int; -1 unset). */
+    public String subTileColor;
+    public Integer titleColor;
+
+    public String getBgUrl() {
+        return bgUrl;
+    }
 
     public boolean hasBgUrl() {
         return !TextUtils.isEmpty(bgUrl);

@@ -267,6 +267,11 @@ public class SdkVideoInfo {
     }
 
     /** Whether the answer carries an ad video with streams. */
+    /** The show is of the given kind (e.g. "world_cup"), as its show kinds list it. */
+    public boolean hasTag(String tag) {
+        return tag != null && showKinds != null && showKinds.contains(tag);
+    }
+
     public boolean hasAdStream() {
         AdVideoInfo ad = getAdVideoInfo();
         return ad != null && ad.stream != null && ad.stream.length > 0;
@@ -2087,5 +2092,10 @@ public class SdkVideoInfo {
         }
 
         return payType;
+    }
+
+    /** The size in bytes of the stream being played; 0 before a stream is chosen. */
+    public long getSize() {
+        return currentStream == null ? 0L : currentStream.size;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import app.tinywindow.AppConfigManager;
 import app.tinywindow.gesture.FloatServiceCallback;
 import app.tinywindow.gesture.FloatServiceHost;
+import app.tinywindow.gesture.GestureWindowController;
 import app.tinywindow.gesture.GestureFloatLayout;
 import app.tinywindow.gesture.TinyWindowManager;
 
@@ -31,6 +32,8 @@ public class GestureWindowService extends Service implements FloatServiceHost, F
 
     /** The config of the window this service shows; null until the service is started. */
     public TinyWindowConfig config;
+    /** The controller of the shown window; its host (the app-wide AppConfigManager) hears the window's buttons. */
+    public GestureWindowController controller;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -44,6 +47,10 @@ public class GestureWindowService extends Service implements FloatServiceHost, F
         if (config == null || config.selfView == null) {
             stopSelf();
             return START_NOT_STICKY;
+        }
+        if (controller == null || controller.config != config) {
+            controller = new GestureWindowController(config);
+            controller.attach(AppConfigManager.getInstance());
         }
         showFloatWindow();
         return START_NOT_STICKY;

@@ -51,6 +51,7 @@ public class VipUserService {
     /** The same single service, under the name most callers reach it by. */
     public static class Holder {
         public static final VipUserService INSTANCE = InstanceHolder.instance;
+        public static final VipUserService instance = InstanceHolder.instance;
     }
 
     public static VipUserService getInstance() {

@@ -3,25 +3,25 @@ package com.youku.ykletuslook.chat;
 public class ChatRoomFragment extends androidx.fragment.app.Fragment implements app.chat.mic.ContextProvider {
     public static final String U = "u";
     public chat.activity.callback.ActivityResultListener activityResultListener;
-    public Object atmosphereImage;
+    public com.taobao.uikit.extend.feature.view.TUrlImageView atmosphereImage;
     public Object chatController;
     public com.youku.ykletuslook.listener.IChatListener chatListener;
-    public Object cornerApproachLayout;
+    public android.view.View cornerApproachLayout;
     public int delayMillis;
-    public Object delayedLoadTask;
-    public Object dialogHelper;
+    public Runnable delayedLoadTask;
+    public app.seltenex.room.dialog.VolumeSettingDialog dialogHelper;
     public boolean followed;
     public java.util.List<String> greetTexts;
     public android.view.ViewGroup halfScreenContainer;
-    public Object halfScreenPanel;
+    public app.seltenex.room.dialog.HalfScreenPanel halfScreenPanel;
     public app.chat.msglist.MsgListController imChatController;
     public boolean inputBarHidden;
     public app.chat.input.ChatInputController inputController;
     public Object inputHidden;
     public app.chat.input.ChatInputController inputManager;
-    public Object isPopupShown;
+    public boolean isPopupShown;
     public boolean isPresentGuideVisible;
-    public Object mainHandler;
+    public android.os.Handler mainHandler;
     public app.room.member.RoomMemberAdapter memberAdapter;
     public android.widget.EditText messageInput;
     public Object messageSender;
@@ -36,10 +36,10 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
     public com.youku.ykletuslook.chat.playlist.PlayListView playListView;
     public com.youku.oneplayer.PlayerContext playerContext;
     public java.util.List<String> presetMessages;
-    public Object repliedTextInput;
-    public Object responsiveDialog;
+    public android.widget.TextView repliedTextInput;
+    public app.seltenex.room.dialog.ChatInputDialog responsiveDialog;
     public com.youku.ykletuslook.chat.network.vo.RoomInfoBean roomInfo;
-    public Object rootView;
+    public android.view.View rootView;
     public java.util.List<String> sayHiTexts;
     public Object tipShowing;
     public Object toolbarHolder;
@@ -112,6 +112,17 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment implements 
 
         public VolumeCallback(ChatRoomFragment fragment) {
             this.this$0 = fragment;
+        }
+    }
+
+    /** Asks for the room config again; its answer comes back to a ResultListener of this fragment. */
+    public class RoomLoadTask implements Runnable {
+        @Override
+        public void run() {
+            if (getContext() != null) {
+                app.room.service.RoomConfigLoader.loadRoomConfig(getContext(),
+                        new chat.room.listeners.ResultListener(ChatRoomFragment.this));
+            }
         }
     }
 

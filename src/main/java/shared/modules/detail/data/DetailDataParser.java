@@ -157,7 +157,7 @@ public class DetailDataParser {
 
     /**
      * The page's atmospheres by part: "tab" (tab bar), "10128" (praise), "10081" (comment),
-     * "player", "10009" (introduction), "10082" (follow), "10274" (binge watch) and "themeIdentifier". A small refresh keeps the page's theme, so it skips the theme part.
+     * "player", "10009" (introduction), "10013" (episodes), "10079" (theater), "10082" (follow), "10274" (binge watch) and "themeIdentifier". A small refresh keeps the page's theme, so it skips the theme part.
      * Null when the block is absent; parts of other keys are not read.
      */
     public static Map<String, BaseAtmosphereData> parseAtmospheres(JSONObject global, boolean isRefresh) {
@@ -185,6 +185,14 @@ public class DetailDataParser {
         JSONObject introduction = block.getJSONObject("10009");
         if (introduction != null) {
             result.put("10009", introduction.toJavaObject(com.youku.newdetail.data.IntroductionAtmoData.class));
+        }
+        JSONObject theater = block.getJSONObject("10079");
+        if (theater != null) {
+            result.put("10079", theater.toJavaObject(com.youku.newdetail.data.TheaterAtmoData.class));
+        }
+        JSONObject anthology = block.getJSONObject("10013");
+        if (anthology != null) {
+            result.put("10013", anthology.toJavaObject(com.youku.newdetail.data.AnthologyAtmosphereData.class));
         }
         JSONObject follow = block.getJSONObject("10082");
         if (follow != null) {

@@ -7,10 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.anthology.tab.AnthologyAdapter;
+import app.core.arch.item.ComponentItem;
 import app.detail.playend.DetailPageDataStore;
 
+import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
+import com.youku.detail.dto.anthology.AnthologyItemValue;
 import com.youku.arch.v2.core.Node;
 import com.youku.newdetail.data.dto.DetailPageData;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
@@ -24,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.GatewayServer;
 
-/** The detail page's episode card is made from the server's answer: the videos of the show. */
+/**
+ * The detail page's episode card is made from the server's answer: the videos of the show, shown
+ * in the card's list on the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetailEpisodesTest {
 
@@ -61,6 +74,23 @@ public class DetailEpisodesTest {
         return null;
     }
 
+    /** The episode card's list (its RecyclerView) under view, or null. */
+    static RecyclerView episodeList(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.detail_gv_series_recycler) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = episodeList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theEpisodeCardListsTheShowsVideos() throws Exception {
         assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v5"));
@@ -83,7 +113,35 @@ public class DetailEpisodesTest {
         for (Node episode : episodes.getChildren()) {
             vids.add(episode.getData().getString("videoId"));
         }
-        assertEquals(java.util.Collections.singletonList("v5"), vids);
+        // the show s5 has two videos in the data set, in this order
+        assertEquals(Arrays.asList("v5", "v9"), vids);
         assertEquals("JUMP_TO_VIDEO", episodes.getChildren().get(0).getData().getJSONObject("action").getString("type"));
+
+        // the page shows the episode card: its list holds the show's episodes
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && ((list = episodeList(activity.getWindow().getDecorView())) == null
+                || !(list.getAdapter() instanceof AnthologyAdapter)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(list);
+        assertTrue(list.getAdapter() instanceof AnthologyAdapter);
+        AnthologyAdapter adapter = (AnthologyAdapter) list.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (ComponentItem item : adapter.getItems()) {
+            shown.add(((AnthologyItemValue) item.getProperty()).getVideoId());
+        }
+        assertEquals(Arrays.asList("v5", "v9"), shown);
+        // the card's title is the episode card's title in the answer (the show's summary)
+        TextView title = ((View) list.getParent()).findViewById(R.id.title_id);
+        assertEquals("36 episodes", title.getText().toString());
+        // its rows name the episodes
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(String.valueOf(row.itemView.getContentDescription()));
+        }
+        assertEquals(Arrays.asList("Blue Harbour", "Blue Harbour 2"), rows);
     }
 }

@@ -164,6 +164,11 @@ public class TUrlImageView extends TImageView {
         this.autoRelease = autoRelease;
     }
 
+    /** Keeps the shown image when the view leaves the screen (no auto release). */
+    public void keepImageIfShownInLastScreen(boolean keep) {
+        setAutoRelease(!keep);
+    }
+
     public void setLormedorOptions(PhenixOptions options) {
         this.options = options;
     }

@@ -28,4 +28,15 @@ public class SQLiteDatabase {
             return new DbCursorImpl(null);
         }
     }
+
+    /** Runs a statement with its values bound as parameters; a failing statement is logged. */
+    public boolean execSQL(String sql, Object[] bindArgs) {
+        try {
+            db.execSQL(sql, bindArgs != null ? bindArgs : new Object[0]);
+            return true;
+        } catch (android.database.SQLException e) {
+            Log.e("DaiDatabase", "execSQL failed: " + sql, e);
+            return false;
+        }
+    }
 }

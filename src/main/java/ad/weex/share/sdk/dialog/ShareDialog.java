@@ -18,6 +18,8 @@ public class ShareDialog {
     public final ShareInfo shareInfo;
     public final IShareCallback callback;
     public ShareListener shareListener;
+    /** Extra report params of the share panel (none by default). */
+    public java.util.Map<String, String> extraParams;
 
     public ShareDialog(Context context, ShareInfo shareInfo, IShareCallback callback, ShareListener shareListener) {
         this.context = context;

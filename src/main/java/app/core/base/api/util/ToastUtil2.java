@@ -25,4 +25,9 @@ public class ToastUtil2 {
     public static int getRandomPercent() {
         return random.nextInt(100) + 1;
     }
+
+    /** False for a tap too soon after the last one let through (a double tap). */
+    public static boolean isClickAllowed() {
+        return common.collection.ListUtils.isClickAllowed();
+    }
 }

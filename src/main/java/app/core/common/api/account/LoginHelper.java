@@ -168,6 +168,11 @@ public class LoginHelper {
         return context != null && context.getPackageName() != null && context.getPackageName().contains("hihonor");
     }
 
+    /** The partner (Honor) edition of the app: the VIP pages use the partner's biz and page keys. */
+    public static boolean isPartnerEdition() {
+        return isHonorEdition();
+    }
+
     public static boolean isHihonor() {
         return isHonorEdition();
     }

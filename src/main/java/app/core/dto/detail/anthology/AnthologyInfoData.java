@@ -19,6 +19,21 @@ public class AnthologyInfoData extends AnthologyMarkSource {
     /** The item's "y" flag (filled by fastjson); a sales item joins continuous play when it is 1. */
     public int y;
 
+    /** The next-video prompt the player shows near the end of this episode (filled by fastjson). */
+    public String nextVideoBtnText;
+    public String nextVideoImage;
+    public String nextVideoTitle;
+    /** The action of the prompt's button. */
+    public com.youku.onepage.service.detail.action.bean.ActionBean nextVideoAction;
+    /** How many seconds the prompt stays, and how many seconds before the end it appears. */
+    public int disappearSeconds;
+    public int displaySeconds;
+    /** The title colour the item asks for, and the colour of an activity item's title ("#RRGGBB"). */
+    public String textColor;
+    public String color;
+    /** The show the episode belongs to. */
+    public String currentShowId;
+
     /** The mark the item came with, kept while {@link #updateMark} hides it. */
     private Mark2 originalMark;
 

@@ -14,6 +14,11 @@ public class ToastUtil2 {
         return ServiceFacade.isAdolescentMode(context);
     }
 
+    /** Ads are not shown to this user now: the teenager mode is on. */
+    public static boolean isAdBlocked(Context context) {
+        return isTeenagerMode(context);
+    }
+
     /** The app's page launcher, made on first use. */
     public static app.core.middleware.api.launch.LaunchProvider launchProvider;
 

@@ -54,6 +54,11 @@ public class PipUtils {
         return context != null && Settings.canDrawOverlays(context);
     }
 
+    /** Whether the app may draw over other apps, so the gesture window can be shown. */
+    public boolean hasPermission(Context context) {
+        return canShowPermission(context);
+    }
+
     /**
      * Shows the permission dialog on the activity. Returns true when no dialog was shown (the
      * activity is finishing, is in picture-in-picture mode, or the callback shows its own prompt),
@@ -121,5 +126,82 @@ public class PipUtils {
         } catch (Exception e) {
             android.util.Log.e("PipUtils", "no overlay permission page", e);
         }
+    }
+
+    /** What the detail page's tiny window hears of its permission request. */
+    public interface PermissionCallback {
+        /** The user refused the permission. */
+        void onCancel();
+
+        /** The dialog went away (after either answer). */
+        void onDismiss();
+    }
+
+    /** A navigation waits for the permission's answer before the page's video moves to the tiny window. */
+    public boolean navPending;
+    /** The last request's state: 0 not asked yet, 1 granted, 2 the dialog asks the user. */
+    public int permissionState;
+    /** The dialog's title and message that the page's config gives (the set ones otherwise). */
+    public String enterTitle;
+    public String enterSubtitle;
+    public PermissionCallback permissionCallback;
+
+    /**
+     * Whether the tiny window may show: true when the app may draw over other apps; otherwise the
+     * permission dialog is shown on the activity (with the page's title and message) and false is
+     * returned, its answer going to permissionCallback.
+     */
+    public boolean applyPermission(Context context) {
+        if (canShowPermission(context)) {
+            permissionState = 1;
+            return true;
+        }
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        if (enterTitle != null) {
+            title = enterTitle;
+        }
+        if (enterSubtitle != null) {
+            message = enterSubtitle;
+        }
+        final PermissionCallback pageCallback = permissionCallback;
+        callback = new Callback() {
+            @Override
+            public boolean canShowDialog() {
+                return false;
+            }
+
+            @Override
+            public void onAgree() {
+                // the system's permission page opens; the window is tried again when the user is back
+                navPending = false;
+            }
+
+            @Override
+            public void onDismiss() {
+                if (pageCallback != null) {
+                    pageCallback.onDismiss();
+                }
+            }
+
+            @Override
+            public void onPictureInPicture() {
+                // no dialog over a picture-in-picture page: the caller goes on
+                if (pageCallback != null) {
+                    pageCallback.onDismiss();
+                }
+            }
+
+            @Override
+            public void onRefuse() {
+                if (pageCallback != null) {
+                    pageCallback.onCancel();
+                }
+            }
+        };
+        permissionState = 2;
+        showDialog((Activity) context);
+        return false;
     }
 }

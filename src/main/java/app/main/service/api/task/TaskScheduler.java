@@ -368,4 +368,13 @@ public class TaskScheduler {
     public static String getDeviceId() {
         return app.context.AppContext.getUtdid();
     }
+
+    /**
+     * The device is in the experiment group of the AB test: the test's bucket is known and is not
+     * the control bucket "0".
+     */
+    public static boolean hitAbTest(String abTest) {
+        String bucket = c.q0.u2.api.app.stream.ServiceFacade.hitAbTest(abTest);
+        return bucket != null && bucket.length() > 0 && !"0".equals(bucket);
+    }
 }

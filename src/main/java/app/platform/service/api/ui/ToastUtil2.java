@@ -279,4 +279,19 @@ public class ToastUtil2 {
     public static String getTtid() {
         return app.core.service.api.config.DebugConfig.getTtid();
     }
+
+    /** Whether a tap may be handled: at least interval ms passed since the last handled one. */
+    public static boolean checkClickInterval(int interval) {
+        return app.ui.UiUtils.checkClickInterval(interval);
+    }
+
+    /** A tap within interval ms of the last handled one (the opposite of checkClickInterval). */
+    public static boolean isFastClick(int interval) {
+        return !checkClickInterval(interval);
+    }
+
+    /** The device's performance level: 0 high end, 1 middle, 2 low end. */
+    public static int getDeviceLevel() {
+        return app.core.device.api.util.DeviceUtils.getDeviceLevel();
+    }
 }

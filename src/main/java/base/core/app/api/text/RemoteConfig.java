@@ -15,4 +15,9 @@ public class RemoteConfig {
     public static SpannableString toSpannable(Context context, CharSequence text) {
         return SpannableString.valueOf(EmojiParser.parse(context, text, 16, 16, ImageSpan.ALIGN_BOTTOM));
     }
+
+    /** Same as {@link #toSpannable}. */
+    public static SpannableString parseText(Context context, CharSequence text) {
+        return toSpannable(context, text);
+    }
 }

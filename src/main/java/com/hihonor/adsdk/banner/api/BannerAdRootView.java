@@ -2,9 +2,11 @@ package com.hihonor.adsdk.banner.api;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.hihonor.ads.banner.api.BannerExpressAdImpl;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.view.express.ExpressAdRootView;
 
 public final class BannerAdRootView extends ExpressAdRootView<BannerExpressAdImpl> {
@@ -47,5 +49,29 @@ public final class BannerAdRootView extends ExpressAdRootView<BannerExpressAdImp
      */
     @Override
     public void resetView() {
+    }
+
+    private DislikeItemClickListener dislikeListener;
+
+    /**
+     * Tapping the close view counts as the user dismissing the shown ad, reported to the dislike
+     * listener as the first reason.
+     */
+    public void setAdCloseView(final View closeView) {
+        if (closeView == null) {
+            return;
+        }
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dislikeListener != null && getAd() != null) {
+                    dislikeListener.onFeedItemClick(0, null, v);
+                }
+            }
+        });
+    }
+
+    public void setDislikeItemClickListener(DislikeItemClickListener listener) {
+        this.dislikeListener = listener;
     }
 }

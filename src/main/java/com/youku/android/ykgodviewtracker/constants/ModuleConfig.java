@@ -19,6 +19,8 @@ public class ModuleConfig implements Serializable {
     public boolean verifyExposureEnable = false;
 
     public boolean needDelay = false;
+    /** Whether the module tracks its pages' exposure itself (off where the page is attached separately). */
+    public boolean pageEnable = true;
 
 
     @Override
@@ -27,7 +29,8 @@ public class ModuleConfig implements Serializable {
                 "\nverifyClickEnable is " + verifyClickEnable +
                 "\nexposureEnable is " + exposureEnable +
                 "\nverifyexposureEnable is " + verifyExposureEnable +
-                "\nneedDelay is " + needDelay;
+                "\nneedDelay is " + needDelay +
+                "\npageEnable is " + pageEnable;
     }
 
     /**
@@ -41,6 +44,7 @@ public class ModuleConfig implements Serializable {
         public boolean exposureEnable = true;
         public boolean verifyExposureEnable = false;
         public boolean needDelay = false;
+        public boolean pageEnable = true;
 
         public ModuleConfig build() {
             return new ModuleConfig(this);
@@ -54,6 +58,7 @@ public class ModuleConfig implements Serializable {
         needDelay = builder.needDelay;
         verifyClickEnable = builder.verifyClickEnable;
         verifyExposureEnable = builder.verifyExposureEnable;
+        pageEnable = builder.pageEnable;
     }
 
 }

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import ad.weex.util.AdHelper;
-import common.app.base.BaseActivity2;
-import common.app.dlna.util.DlnaUtils;
+import app.core.activity.BaseActivity2;
+import app.core.theme.manager.ThemeManager4;
 import app.history.activity.HistoryButtonAccessibilityDelegate;
 import app.history.activity.HistoryEditOffClickListener;
 import app.history.activity.HistoryEditOnClickListener;
@@ -21,7 +21,7 @@ import app.history.activity.HistoryTitleButtonAccessibilityDelegate;
 import app.history.data.LiveInfoCache;
 import activity.stack.MainPageNav;
 import common.app.feature.tracker.model.TrackerHolder;
-import common.app.statusbar.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import common.tracking.core.ActivityTaskRegistry;
 import app.log3.Logger2;
 
@@ -31,7 +31,7 @@ import com.youku.android.youkuhistory.fragment.HistoryGenericFragment;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 
 import support.appcompat.view.EditActionMode;
-import support.fragment.app.FragmentTransaction2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -115,7 +115,7 @@ public class HistoryActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityStateChecker.applyStatusBarMode(this, !DlnaUtils.INSTANCE.isDarkMode());
+        ActivityStateChecker.applyStatusBarMode(this, !ThemeManager4.INSTANCE.isDarkMode());
         if (ActivityStateChecker.canTintStatusBar()) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.ykn_primary_background));
         }
@@ -131,10 +131,10 @@ public class HistoryActivity extends BaseActivity2 {
         this.backButton.setOnClickListener(new HistoryFinishClickListener(this));
         this.editButton = (TextView) findViewById(R.id.favorite_action_edit_tv);
         this.editButton.setOnClickListener(new HistoryEditOnClickListener(this));
-        ViewCompat.e(this.editButton, new HistoryButtonAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this.editButton, new HistoryButtonAccessibilityDelegate(this));
         this.cancelButton = (TextView) findViewById(R.id.favorite_cancel);
         this.cancelButton.setOnClickListener(new HistoryEditOffClickListener(this));
-        ViewCompat.e(this.cancelButton, new HistoryTitleButtonAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this.cancelButton, new HistoryTitleButtonAccessibilityDelegate(this));
         // On recreation the tagged fragment is restored by the framework and reused here, so a
         // second copy is not added. With no saved state, a new fragment is always created.
         if (!(bundle == null || getSupportFragmentManager() == null)) {
@@ -148,7 +148,7 @@ public class HistoryActivity extends BaseActivity2 {
             // Arguments are attached before the transaction commits.
             this.historyFragment.setArguments(arguments);
             if (!this.historyFragment.isAdded()) {
-                FragmentTransaction2 beginTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.history_root_layout, this.historyFragment, "FRAGMENT_HISTORY_TAG");
                 beginTransaction.commit();
             }

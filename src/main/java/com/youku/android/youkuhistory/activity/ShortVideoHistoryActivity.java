@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import ad.weex.util.AdHelper;
-import common.app.base.BaseActivity2;
-import common.app.dlna.util.DlnaUtils;
+import app.core.activity.BaseActivity2;
+import app.core.theme.manager.ThemeManager4;
 import app.history.activity.ShortVideoButtonAccessibilityDelegate;
 import app.history.activity.ShortVideoEditOffClickListener;
 import app.history.activity.ShortVideoEditOnClickListener;
@@ -21,7 +21,7 @@ import app.history.activity.ShortVideoTitleButtonAccessibilityDelegate;
 import app.history.data.LiveInfoCache;
 import activity.stack.MainPageNav;
 import common.app.feature.tracker.model.TrackerHolder;
-import common.app.statusbar.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import common.tracking.core.ActivityTaskRegistry;
 import app.log3.Logger2;
 
@@ -31,7 +31,7 @@ import com.youku.android.youkuhistory.fragment.HistoryGenericFragment;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 
 import support.appcompat.view.EditActionMode;
-import support.fragment.app.FragmentTransaction2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -142,7 +142,7 @@ public class ShortVideoHistoryActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityStateChecker.applyStatusBarMode(this, !DlnaUtils.INSTANCE.isDarkMode());
+        ActivityStateChecker.applyStatusBarMode(this, !ThemeManager4.INSTANCE.isDarkMode());
         if (ActivityStateChecker.canTintStatusBar()) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.ykn_primary_background));
         }
@@ -159,10 +159,10 @@ public class ShortVideoHistoryActivity extends BaseActivity2 {
         this.backButton.setOnClickListener(new ShortVideoFinishClickListener(this));
         this.editButton = (TextView) findViewById(R.id.favorite_action_edit_tv);
         this.editButton.setOnClickListener(new ShortVideoEditOnClickListener(this));
-        ViewCompat.e(this.editButton, new ShortVideoButtonAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this.editButton, new ShortVideoButtonAccessibilityDelegate(this));
         this.cancelButton = (TextView) findViewById(R.id.favorite_cancel);
         this.cancelButton.setOnClickListener(new ShortVideoEditOffClickListener(this));
-        ViewCompat.e(this.cancelButton, new ShortVideoTitleButtonAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this.cancelButton, new ShortVideoTitleButtonAccessibilityDelegate(this));
         // On recreation the fragment restored under the short-video tag is reused instead of a
         // duplicate being added. The tag differs from HistoryActivity's, so the two fragments are
         // never confused.
@@ -174,7 +174,7 @@ public class ShortVideoHistoryActivity extends BaseActivity2 {
             // restored delete flag is not passed to it.
             this.historyFragment = new NewShortVideoFragment();
             if (!this.historyFragment.isAdded()) {
-                FragmentTransaction2 beginTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.history_root_layout, this.historyFragment, "FRAGMENT_HISTORY_SHORT_TAG");
                 beginTransaction.commit();
             }

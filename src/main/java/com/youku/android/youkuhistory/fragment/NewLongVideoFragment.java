@@ -24,16 +24,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.util.AppEnv;
-import app.base.util.Md5Utils;
+import app.env.AppEnv;
+import app.evnelor.util.EvneLorUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import arch.render.WrappedLinearLayoutManager;
-import app.core.device.net.NetworkState;
+
 import app.core.service.ServiceLocator;
 import app.platform.service.api.ui.ToastUtil2;
 import ad.weex.util.AdHelper;
-import app.core.module.common.util.AdUtils2;
+import upload.core.util.AdUtils2;
 import app.history.ui.LongVideoAdHelper;
 import app.history.adapter.HistoryAdapter;
 import history.ui.callbacks.CancelDialogClickListener;
@@ -46,14 +46,14 @@ import history.ui.callbacks.LongVideoScrollListener;
 import history.ui.callbacks.LongVideoThumbCallback;
 import app.history.data.HistoryManager;
 import app.history.data.LiveInfoCache;
-import app.core.network.ApiConfig;
-import app.core.network.HttpDispatcher;
+import app.api.ApiConfig;
+import app.core.http.HttpDispatcher;
 import app.playhistory.HistoryDeleter;
-import app.core.playhistory.model.ShortVideoItem;
+import app.playhistory.model.ShortVideoItem;
 import app.core.resource.util.DimenUtils;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.mode.state.ServiceFacadeHolder;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.PixelStyleParser;
 import app.core.net.util.NetworkUtils;
 
@@ -61,7 +61,7 @@ import com.hihonor.youku.video.R;
 import com.youku.android.youkuhistory.activity.HistoryActivity;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.cmsui.YKSmartRefreshLayout;
-import com.youku.network.HttpIntent;
+import com.renvomex.searchsdk.network.HttpIntent;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.resource.widget.YKCommonDialog;
 import com.youku.resource.widget.YKPageErrorView;
@@ -122,7 +122,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
         }
         // Novel ads run only outside elder and adolescent modes, and only when the AB test hits.
         // Otherwise adManager and adListener stay null, which HistoryAdapter also receives.
-        boolean enabled = !ServiceFacadeHolder.isElderModeInContext(this.activity) && !ServiceFacadeHolder.isAdolescentMode(this.activity) && TaskScheduler.hitAbTest("NOVEL_AD");
+        boolean enabled = !ServiceFacade.isElderModeInContext(this.activity) && !ServiceFacade.isAdolescentMode(this.activity) && TaskScheduler.hitAbTest("NOVEL_AD");
         this.velroRaEnabled = enabled;
         if (enabled) {
             this.adManager = LongVideoAdHelper.getInstance(this.activity);
@@ -579,7 +579,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
                             String tag = ToastUtil2.tag;
                             // With no network, the error view offers a retry that reloads from
                             // page 1. Otherwise the empty or loading state is shown.
-                            if (!NetworkState.isNetworkConnected()) {
+                            if (!NetworkUtils.isNetworkAvailable()) {
                                 newLongVideoFragment.showErrorRes(true, 1, R.string.history_no_network);
                                 return;
                             }
@@ -623,7 +623,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
                     // will not match the request.
                     String md5 = MiscUtils.appendKey(MiscUtils.joinParts("GET", ":", "/openapi-wireless/videos/batch/hd", ":", t), ":", "YOUR_API_SECRET");
                     String tag = ToastUtil2.tag;
-                    String md52 = Md5Utils.md5(md5);
+                    String md52 = EvneLorUtils.md5(md5);
                     StringBuilder relative_path = MiscUtils.newBuilderWith("/openapi-wireless/videos/batch/hd", "?");
                     MiscUtils.appendParams(relative_path, ApiConfig.commonParams, "&_t_=", t, "&e=");
                     if (!MiscUtils.appendOptionalParam(relative_path, "md5", "&_s_=", md52)) {

@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util3.NetworkUtils;
 import app.common.util.UrlEncoder;
 import app.common.helpers.MiscUtils;
-import app.main.connectivity.state.NetworkState;
+
 import app.core.debug.api.config.DebugConfig;
 import app.playhistory.HistoryDeleter;
-import app.main.feature.config.core.Engine;
+import upload.core.util.AdUtils2;
 import app.history.adapter.HistoryAdapter2;
 import app.history.data.HistoryManager;
 import app.history.data.LiveInfoCache;
@@ -44,8 +44,8 @@ import history.ui.callbacks.ShortVideoThumbCallback;
 import app.log3.Logger2;
 import arch.render.WrappedLinearLayoutManager;
 import ad.weex.util.AdHelper;
-import app.main.network.ApiConfig;
-import app.main.network.HttpDispatcher;
+import app.api.ApiConfig;
+import app.core.http.HttpDispatcher;
 import app.core.resource.util.DimenUtils;
 import app.core.service.ServiceLocator;
 import app.platform.service.api.ui.ToastUtil2;
@@ -55,7 +55,7 @@ import com.hihonor.youku.video.R;
 import com.youku.android.youkuhistory.activity.ShortVideoHistoryActivity;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.cmsui.YKSmartRefreshLayout;
-import com.youku.network.HttpIntent;
+import com.renvomex.searchsdk.network.HttpIntent;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.resource.widget.YKCommonDialog;
 import com.youku.resource.widget.YKPageErrorView;
@@ -230,7 +230,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
         for (PlayHistoryInfo info : list) {
             boolean isForceShow;
             try {
-                String v = Engine.getConfig(
+                String v = AdUtils2.getConfig(
                         "android_usercenter_config",
                         "force_show_normal_video",
                         "true"
@@ -362,7 +362,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
                         }
                     }
 
-                    Engine.trackClick("delete","a2h0a.8166713.delete.1");
+                    AdUtils2.track("delete","a2h0a.8166713.delete.1");
                 }
             });
 
@@ -397,7 +397,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
                         NewShortVideoFragment.this.adapter.clearSelection();
                         com.youku.android.youkuhistory.fragment.NewShortVideoFragment.this
                                 .adapter.notifyDataSetChanged();
-                        Engine.trackClick("cancelall","a2h0a.8166713.cancelall.1");
+                        AdUtils2.track("cancelall","a2h0a.8166713.cancelall.1");
                     } else {
                         for (PlayHistoryInfo item : selectedAllItems) {
                             // Items that are already selected are skipped, so none is added to the
@@ -411,7 +411,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
                         NewShortVideoFragment.this.adapter
                                 .notifyDataSetChanged();
 
-                        Engine.trackClick("all","a2h0a.8166713.all.1");
+                        AdUtils2.track("all","a2h0a.8166713.all.1");
                     }
                 }
 
@@ -445,7 +445,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
      */
     public final void finishRefreshAndReset() {
         if (this.historyList == null || this.historyList.size() == 0) {
-            ToastUtil2.F("还未观看任何视频");
+            ToastUtil2.show("还未观看任何视频");
         }
 
         if (this.adapter != null) {
@@ -542,7 +542,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
                         AdHelper.dismissLoading();
                         NewShortVideoFragment.this.refreshLayout.finishRefresh();
 
-                        if (!NetworkState.isConnected()) {
+                        if (!NetworkUtils.isConnected()) {
                             NewShortVideoFragment.this.showErrorResource(true, 1, R.string.history_no_network);
                         } else {
                             NewShortVideoFragment.this.showContent();
@@ -770,7 +770,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
         this.adapter.playHistoryListener = (new ShortVideoPlayHistoryListener(this));
         // Optional helpers are built by reflection. A missing class or constructor is caught, and
         // the page works without them.
-        if (Engine.isBoostEnabled()) {
+        if (AdUtils2.isPreloadEnabled()) {
             try {
                 Class clz = Class.forName("com.youku.feed2.preload.smallvideo.ShortVideoSimpleBoostFunction");
                 Constructor ct = clz.getDeclaredConstructor(RecyclerView.class, String.class);
@@ -891,7 +891,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
             // The list is redrawn at once only when the config value is "1" (the default) and the
             // fragment is resumed. Otherwise pendingUpdate stays set and onResume applies the
             // change.
-            if ("1".equals(Engine.getConfig(
+            if ("1".equals(AdUtils2.getConfig(
                     "middle_play_config",
                     "enableOptUpdateHistoryInfo",
                     "1"

@@ -5,4 +5,10 @@ package com.youku.danmaku.data.dao;
  * particle effects on the danmaku bus.
  */
 public class DanmuViCBean {
+    /** The script's texts and urls by name (e.g. "danmuContent"). */
+    public final java.util.Map<String, String> resources = new java.util.HashMap<>();
+
+    public String getResource(String key) {
+        return resources.get(key);
+    }
 }

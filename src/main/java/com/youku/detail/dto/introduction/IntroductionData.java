@@ -21,6 +21,20 @@ public class IntroductionData implements Serializable {
     public String tagText;
     public NewKnowledgeContent newKnowledgeContent;
 
+    /** The theater (a branded collection) the video belongs to, as its entry on the card shows it. */
+    public static class TheaterItemData implements Serializable {
+        public String title;
+        public com.youku.onepage.service.detail.action.bean.ActionBean action;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public com.youku.onepage.service.detail.action.bean.ActionBean getAction() {
+            return action;
+        }
+    }
+
     /** One view (camera angle) of a multi-view video. */
     public static class MultiViewBean implements Serializable {
         public String key;

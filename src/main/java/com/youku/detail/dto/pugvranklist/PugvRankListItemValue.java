@@ -11,4 +11,17 @@ public class PugvRankListItemValue extends DetailBaseItemValue {
     public PugvRankListItemValue(Node node) {
         super(node);
     }
+
+    private app.base.data.dto.rank.RankItemData rankItemData;
+
+    /** The item's rank data, read from the node's data on first use; null without data. */
+    public app.base.data.dto.rank.RankItemData getRankItemData() {
+        if (rankItemData == null) {
+            com.alibaba.fastjson.JSONObject data = getData();
+            if (data != null) {
+                rankItemData = data.toJavaObject(app.base.data.dto.rank.RankItemData.class);
+            }
+        }
+        return rankItemData;
+    }
 }

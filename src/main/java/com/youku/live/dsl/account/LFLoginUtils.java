@@ -27,9 +27,9 @@ import app.common.helpers.MiscUtils;
 import app.login.live.base.events.user.UserIdEvent;
 import app.login.live.base.core.channel.model.ChannelInfo;
 import app.login.live.base.core.network.ApiRouter;
-import app.login.live.support.log.Logger2;
+import app.log3.Logger2;
 
-import events.bus.core.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -252,7 +252,7 @@ public class LFLoginUtils {
             ChannelInfo.getInstance().setUserInfo(userInfo);
 
             // Posted last, so ChannelInfo already holds the new user when subscribers react.
-            EventBus2.getDefault().post(new UserIdEvent(getUserInfo().getId()));
+            EventBus.getDefault().post(new UserIdEvent(getUserInfo().getId()));
         }
     }
 

@@ -2,9 +2,9 @@ package com.youku.live.dsl.modules;
 
 import android.text.TextUtils;
 
-import app.login.live.common.util.log.channel.ChannelLog;
-import app.login.base.core.api.config.ApiConfig;
-import app.login.base.core.context.AppContext;
+import app.main.live.room.widget.adapter.log.ChannelLog;
+import app.login.lib.base.http.config.ApiConfig;
+import app.login.lib.base.common.AppContext;
 
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.medals.FileUtils;

@@ -3,9 +3,9 @@ package com.youku.live.dsl.network;
 import android.content.Context;
 
 import common.ext.login.mtop.bridge.MaterialResult;
-import common.base.ui.toast.ToastUtil2;
-import common.base.log.core.impl.Logger2;
-import common.base.config.AppConfig;
+import app.platform.service.api.ui.ToastUtil2;
+import app.logging.core.Logger2;
+import app.core.config.AppConfig;
 import app.context.AppContext;
 
 import com.ali.user.open.core.config.ConfigManager;

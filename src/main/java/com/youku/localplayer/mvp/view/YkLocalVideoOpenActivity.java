@@ -57,7 +57,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
         Objects.requireNonNull(activity);
         YkBootManager bootManager = YkBootManager.instance;
         if (!bootManager.hasStarted()) {
-            bootManager.init(DebugConfig.getApplication());
+            bootManager.init(app.core.config.AppConfig.ttid);
             bootManager.startBlockBootProject();
             UTAppStatusMonitor.getInstance().onActivityStarted(null);
             LifeCycleManager lifeCycleManager = LifeCycleManager.instance;

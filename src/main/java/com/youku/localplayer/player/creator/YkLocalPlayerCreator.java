@@ -5,7 +5,6 @@ import yk.local.player.cover.LocalPlayerCoverPlugin;
 import app.player.local.control.LocalPlaybackController;
 import app.player.local.topbar.TopPlugin;
 import app.player.more.MorePlugin;
-import app.core.pluginframework.api.Plugin2;
 import app.plugin.config.PluginConfig;
 
 import com.youku.localplayer.plugin.orientation.YkLocalPlayerOrientationPlugin;
@@ -30,7 +29,7 @@ public class YkLocalPlayerCreator extends DefaultCreator {
      * the default creator.
      */
     @Override
-    public Plugin2 create(PlayerContext pc, PluginConfig cfg) {
+    public AbsPlugin create(PlayerContext pc, PluginConfig cfg) {
         AbsPlugin plugin = null;
         switch (cfg.name) {
             case "player_back":

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.localplayer.plugin.more.AvatarPresenter;
-import com.youku.localplayer.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

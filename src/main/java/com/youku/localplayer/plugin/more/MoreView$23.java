@@ -1,6 +1,6 @@
 package com.youku.localplayer.plugin.more;
 
-import app.core.common.base.settings.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 

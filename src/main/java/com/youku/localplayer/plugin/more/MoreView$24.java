@@ -24,7 +24,7 @@ public class MoreView$24 implements FullScreenSettingSwitchView.SwitchSelectedLi
     public void onSwitchSelected(boolean selected) {
         if (!(moreView.playerContext == null || moreView.playerContext.getPlayer() == null)) {
             Bundle bundle = MiscUtils.bundleOf("user_set_extra_channel", selected);
-            moreView.playerContext.getPlayer().invokeAction("userSetExtraChannel", bundle);
+            moreView.playerContext.getPlayer().notifyEvent("userSetExtraChannel", bundle);
             String spm = selected ? "fullplayer.doublechannel_on" : "fullplayer.doublechannel_off";
             PlayerUtHelper.trackClick("doublechannel", new MoreView$24$1(this), spm);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.core.format.time.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import app.log3.Logger2;
 import app.core.localplayer.plugin.more.TimeCloseHolder;
 import app.player.util3.PlayerUtils;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.base.dimen.DimenUtils;
+import app.log3.DimenUtils;
 
 import com.hihonor.youku.video.R;
 
@@ -51,11 +51,11 @@ public class MsgTopTabView extends TopTabView {
         int height = getResources().getDimensionPixelSize(R.dimen.baseuikit_dimen_20dp);
         ConstraintLayout.LayoutParams cleanIconParams = new ConstraintLayout.LayoutParams(width, height);
         //默认情况下放在tab文字的右侧
-        cleanIconParams.e = R.id.message_tab_text;
+        cleanIconParams.leftToRight = R.id.message_tab_text;
         cleanIconParams.leftMargin = DimenUtils.dp2px(6.0F);
         cleanIconParams.topMargin = DimenUtils.dp2px(5.0F);
-        cleanIconParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        cleanIconParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+        cleanIconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        cleanIconParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(cleanIcon,cleanIconParams);
     }
 
@@ -75,16 +75,16 @@ public class MsgTopTabView extends TopTabView {
         }
         if (numView.getVisibility() == VISIBLE) {//显示数字
             ConstraintLayout.LayoutParams clearParams = (ConstraintLayout.LayoutParams) cleanIcon.getLayoutParams();
-            clearParams.e = R.id.message_tab_num;
+            clearParams.leftToRight = R.id.message_tab_num;
             cleanIcon.setLayoutParams(clearParams);
             setContentDescription("消息中心 " + unreadCount + "条未读");
         } else if (redPointView.getVisibility() == VISIBLE) {//显示红点
             ConstraintLayout.LayoutParams clearParams = (ConstraintLayout.LayoutParams) cleanIcon.getLayoutParams();
-            clearParams.e = R.id.message_tab_redpoint;
+            clearParams.leftToRight = R.id.message_tab_redpoint;
             cleanIcon.setLayoutParams(clearParams);
         } else {//不显示数字和红点
             ConstraintLayout.LayoutParams clearParams = (ConstraintLayout.LayoutParams) cleanIcon.getLayoutParams();
-            clearParams.e = R.id.message_tab_text;
+            clearParams.leftToRight = R.id.message_tab_text;
             cleanIcon.setLayoutParams(clearParams);
         }
     }

@@ -29,6 +29,17 @@ public class NovelBannerAdImpl implements VelroRaService {
         }
     }
 
+    /** The loader as the player's panels use it (BannerAdService.Loader): requestAd loads the slot's banner. */
+    public static class AdLoader extends BannerAdLoader implements app.middleware.api.ad.BannerAdService.Loader {
+        public AdLoader(Context context) {
+            super(context);
+        }
+
+        public void requestAd(String vid, String fileId, int adSlot, VelroRaService.VelroRaCallback callback) {
+            loadAd(vid, fileId, adSlot, callback);
+        }
+    }
+
     /** A slot may show an ad once it is configured (the user's closings are not kept here). */
     @Override
     public boolean checkNegFeedbackCanShow(int adSlot) {

@@ -22,18 +22,17 @@ import app.detail.playend.DetailThemeSwitcher;
 import planet.comment.StarChatUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.platform.api.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.main.base.common.switches.TaskScheduler;
 import app.player2.Player;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
 import app.core.report.tlog.TLogReporter;
 import app.core.service.base.detail.tinywindow.TinyWindowCallback;
-import app.core.service.page.ServiceAttachParams;
-import app.core.service.page.ServiceHost;
-import app.core.theme.config.ThemeConfig2;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 import app.tinywindow.AppConfigManager;
-import app.core.tinywindow.helper.permission.PipUtils;
+import app.core.tinywindow.gesture.permission.PipUtils;
 import app.unic.util.CollectionUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -150,7 +149,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
             return;
         }
         //当前状态正在小窗内，返回小窗再次进入非全屏。
-        if (AppConfigManager.getInstance().isShowing || AppConfigManager.getInstance().navHandled) {
+        if (AppConfigManager.getInstance().tinyWindowMode || AppConfigManager.getInstance().navHandled) {
             //恢复锁定状态
             postEvent("kubus://player/notification/on_reset_screen_status", 0);
 
@@ -160,13 +159,13 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
             if (AppConfigManager.getInstance().config != null && AppConfigManager.getInstance().config.exitType == 1) {
                 MiscUtils.sendLocalBroadcast("com.youku.phone.live.force.quit.tinywindow",
                         LocalBroadcastManager.getInstance(AppContext.getAppContext()));
-            } else if (AppConfigManager.getInstance().config != null && AppConfigManager.getInstance().config.windowType == TinyWindowConfig.TINYWINDOW_TYPE.GESTUREWINDOW) {
-                AppConfigManager.getInstance().closeGestureWindow();
+            } else if (AppConfigManager.getInstance().config != null && AppConfigManager.getInstance().config.type == TinyWindowConfig.TINYWINDOW_TYPE.GESTUREWINDOW) {
+                AppConfigManager.getInstance().resetGesture();
             } else {
                 if (isNavFromTinyWindow) {
-                    AppConfigManager.getInstance().exitTinyWindow(true, true);
+                    AppConfigManager.getInstance().restoreWindow(true, true);
                 } else {
-                    AppConfigManager.getInstance().exitTinyWindow(false, true);
+                    AppConfigManager.getInstance().restoreWindow(false, true);
                 }
             }
             // A paused video stays paused unless only audio was playing. Audio-only posts an audio
@@ -346,7 +345,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
                     return true;
                 }
                 if (ModeManager.isInMultiScreenMode(getPlayerContext())
-                        && DetailUtil.isPlayPageUri(intent)) {
+                        && DetailUtil.isPlayUri(intent)) {
                     return true;
                 }
                 if (isInPipMode(getPlayerContext().getActivity())) {
@@ -364,7 +363,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
 
                     // 强制主题页面，非登录跳转时还原主题
                     if (DetailThemeSwitcher.isThemedResources(getPlayerContext().getActivity()) && !isLogin(intent)) {
-                        ThemeConfig2.resetTheme(null);
+                        DetailThemeSwitcher.resetTheme();
                     }
 
                     if ((DeviceUtils.isFoldDevice() && getContext() != null && DetailOrientationPluginPad.isFoldScreenExpanded(getContext()))
@@ -374,20 +373,20 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
                             //增加小屏播放时，仅音频模式，不走nav拦截的操作
                             || (getPlayerContext() != null && PIPView.isOnlyAudioPlaying(getPlayerContext()))) {//平板的时候不做nav拦截
                         return true;
-                    } else if ((isNavShortVideoOrLive(intent) && AppConfigManager.getInstance().isShowing) && getContext() != null) {
+                    } else if ((isNavShortVideoOrLive(intent) && AppConfigManager.getInstance().tinyWindowMode) && getContext() != null) {
                         TLogReporter.getInstance().reportTLog("播放页业务", "自研小窗", "二级页进入了沉浸流或直播，关闭自研小窗");
                         Logger2.log(TAG, "二级页进入了沉浸流或直播，关闭自研小窗");
                         LocalBroadcastManager.getInstance(getContext())
                                 .sendBroadcast(new Intent("com.youku.phone.live.force.quit.tinywindow"));
                         AppConfigManager.getInstance().navHandled = true;
-                        AppConfigManager.getInstance().isShowing = true;
+                        AppConfigManager.getInstance().tinyWindowMode = true;
                         return true;
                     } else if (intent.getData() != null && !isNeedGoTinyWindow(intent.getData().toString())) {
                         isNavFromTinyWindow = "tinywindow".equals(intent.getData().getQueryParameter("source"));
                         if (getContext() != null
                                 && intent.getData().toString().startsWith("youku://play")) {
                             //判断是否有悬浮窗
-                            if (AppConfigManager.getInstance().isShowing) {
+                            if (AppConfigManager.getInstance().tinyWindowMode) {
                                 if (!isNavFromTinyWindow) {
                                     MiscUtils.sendLocalBroadcast("com.youku.phone.live.force.quit.tinywindow",
                                             LocalBroadcastManager.getInstance(getContext()));
@@ -510,7 +509,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
         // vid may hold a URL here. Play-page URLs suppress the tiny window.
         boolean isExitURL = false;
         // 小窗开关进行预拦截, isEnterTinyWindowSwitch（）
-        if (AppConfigManager.getInstance().isShowing
+        if (AppConfigManager.getInstance().tinyWindowMode
                 || !isTinyWindowSwitchOpen()
                 || isPlayAD()
                 || !isNeedGoTinyWindow(vid)
@@ -850,7 +849,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
                         "is_enable", "1"
                 );
             }
-            if (flag.booleanValue() && AppConfigManager.getInstance().isShowing) {
+            if (flag.booleanValue() && AppConfigManager.getInstance().tinyWindowMode) {
                 if (mVideoHelper != null) {
                     mVideoHelper.hidePluginView("player_gesture");
                 }

@@ -3,14 +3,13 @@ package com.youku.newdetail.pageservice.tips;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.api.device.DeviceUtils;
-import app.platform.base.api.storage.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.base.api.config.LoginHelper;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.platform.detail.ui.mainview.holder.PopAdViewHolder;
 import detail.scenes.viewholder.ViewHolder;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
-import app.platform.detail.ui.mainview.tab.TabController;
+import app.detail.tab.TabEventListener;
 import app.detail.tab.TabLayoutPresenter;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.PresenterProvider;
@@ -236,13 +235,13 @@ public class DetailTipsServiceImpl implements DetailTipsService {
 
         //5. 仅视频 tab 显示
         PresenterProvider presenterProvider = DetailIntentParser.getDetailPageContextServiceByName(mPageCode).getPresenterProvider();
-        TabController tabController = presenterProvider==null ? null : ((DetailPageComponents)presenterProvider).getTabController();
+        TabEventListener tabController = presenterProvider==null ? null : ((DetailPageComponents)presenterProvider).getNetworkController();
         // A missing tab controller is handled like a non-video tab: the code falls through to the
         // log and returns false.
         if(tabController!=null && DetailIntentParser.isDetailPlayMode(((TabLayoutPresenter) tabController).getCurrentTabUrl())){
             //6. pop 广告显示中，不显示
             ViewHolder viewHolder = presenterProvider==null ? null : ((DetailPageComponents)presenterProvider).getViewHolder();
-            if (viewHolder!=null && ((PopAdViewHolder) viewHolder).isPopAdShowing()) {
+            if (viewHolder!=null && viewHolder.isPopAdShowing()) {
                 TLogReporter.getReporter().reportTLog("播放页业务", "播放页气泡", "电影赠礼，正在显示POP广告，不显示");
                 return false;
             }
@@ -284,7 +283,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
         // DetailFeatureSwitches. Later config changes are not seen while the cached value is
         // non-null.
         if (DetailFeatureSwitches.newFollowGuideEnabled == null) {
-            DetailFeatureSwitches.newFollowGuideEnabled = MiscUtils.getOneConfigBoolean("ns_detail_guide_new_follow", "is_show_guide", "1");
+            DetailFeatureSwitches.newFollowGuideEnabled = MiscUtils.getSwitch("ns_detail_guide_new_follow", "is_show_guide", "1");
         }
         boolean isShowGuide = DetailFeatureSwitches.newFollowGuideEnabled;
 
@@ -292,7 +291,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
         // still read and cached first.
         if (isBingeGuide) {
             if (DetailFeatureSwitches.bingeWatchingGuideEnabled == null) {
-                DetailFeatureSwitches.bingeWatchingGuideEnabled = MiscUtils.getOneConfigBoolean("ns_detail_guide_binge_watching", "is_show_guide", "1");
+                DetailFeatureSwitches.bingeWatchingGuideEnabled = MiscUtils.getSwitch("ns_detail_guide_binge_watching", "is_show_guide", "1");
             }
             isShowGuide = DetailFeatureSwitches.bingeWatchingGuideEnabled;
             actionName = "加追";
@@ -305,7 +304,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
             return false;
         }
         //1.pad、TV 不显示
-        boolean isTvOrPad = DeviceUtils.isTvDevice() || DeviceUtils.isPadDevice();
+        boolean isTvOrPad = DeviceUtils.isTv() || DeviceUtils.isPadDevice();
         // TV and pad devices are refused without a log entry.
         if (isTvOrPad) {
             return false;
@@ -347,7 +346,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
         //5. 正在显示pop广告，不显示
         PresenterProvider presenterProvider = DetailIntentParser.getDetailPageContextServiceByName(mPageCode).getPresenterProvider();
         ViewHolder viewHolder = presenterProvider==null ? null : ((DetailPageComponents)presenterProvider).getViewHolder();
-        if (viewHolder!=null && ((PopAdViewHolder) viewHolder).isPopAdShowing()) {
+        if (viewHolder!=null && viewHolder.isPopAdShowing()) {
             MiscUtils.reportTLog(actionName, "引导，正在显示POP广告，不显示", TLogReporter.getReporter(),
                     "播放页业务", "播放页气泡");
             return false;

@@ -855,6 +855,16 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         PageInitHelper.init();
         mActivityPage = new ActivityPage(this);
         mActivityPage.pageEnabled = false;
+        // The page's services, which the detail code finds through ProxyManager by the page's
+        // code and the names of their interfaces.
+        final String servicePageCode = mActivityPage.getPageCode();
+        app.core.service.base.ServiceComponent tipsService = new com.youku.newdetail.pageservice.tips.DetailTipsServiceImpl();
+        tipsService.onServiceAttached(() -> servicePageCode, new app.core.service.base.ServiceAttachParams());
+        ProxyManager.getInstance().updateService(servicePageCode, tipsService);
+        com.youku.onepage.service.detail.tinywindow.DetailTinyWindowService tinyWindowService =
+                new com.youku.newdetail.pageservice.tinywindow.DetailTinyWindowServiceImpl();
+        tinyWindowService.onServiceAttached(() -> servicePageCode, new app.core.service.base.ServiceAttachParams());
+        ProxyManager.getInstance().updateService(servicePageCode, tinyWindowService);
 
         hookHuaWeiVerifier();
 
@@ -1473,6 +1483,13 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         PageSession.pageToken = "";
         PageSession.pageActive = false;
 
+        // The page's services are told before the page (and they with it) goes.
+        if (DetailIntentParser.getTinyWindowService(this) != null) {
+            DetailIntentParser.getTinyWindowService(this).onServiceWillDetach();
+        }
+        if (DetailIntentParser.getTipsService(this) != null) {
+            DetailIntentParser.getTipsService(this).onServiceWillDetach();
+        }
         if (mActivityPage != null) {
             Logger2.logVerbose(TAG, MiscUtils.newMessage("onActivityDestroy,mActivityPage:").append(mActivityPage).toString());
             ActivityPageBase activityPage = ProxyManager.getInstance().getActivityPage(mActivityPage.getPageCode());

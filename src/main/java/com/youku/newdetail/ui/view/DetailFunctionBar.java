@@ -167,4 +167,9 @@ public class DetailFunctionBar extends FrameLayout implements FunctionBarInterfa
     public TUrlImageView getBgView() {
         return bgView;
     }
+
+    /** Sets the bar's buttons with the report of the card it sits in; same as setItems. */
+    public void setData(ArrayList<BottomBarItem> actions, ReportBean reportBean) {
+        setItems(actions, reportBean);
+    }
 }

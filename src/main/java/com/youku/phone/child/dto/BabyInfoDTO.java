@@ -39,4 +39,12 @@ public class BabyInfoDTO {
     public void setGenderText(String p0) {
         this.genderText = p0;
     }
+    /** The child's interest areas, joined with ",". */
+    private String interestAreas;
+    public String getInterestAreas() {
+        return interestAreas;
+    }
+    public void setInterestAreas(String p0) {
+        this.interestAreas = p0;
+    }
 }

@@ -587,6 +587,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
 
     @Subscribe(eventType = "kubus://player/notification/on_real_video_start", priority = 1, threadMode = ThreadMode.POSTING)
     public void onRealVideoStart(Event event) {
+        this.player = mPlayerContext.getPlayer();
         if (this.player != null && this.player.getMediaInfo() != null) {
             // A non-null payInfo marks that this start event arrived. onGetBitstreamList relies on
             // that.
@@ -723,6 +724,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
     @Subscribe(eventType = {"kubus://player/notification/on_get_bitstream_list_success",
             "kubus://player/notification/on_get_bitstream_list_failed"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onGetBitstreamList(Event event) {
+        this.player = mPlayerContext.getPlayer();
         if (payInfo == null && PlayerFeatureFlags.isVideoStartEnabled()) {
             onRealVideoStart();
         }
@@ -730,6 +732,7 @@ public class PayTipPlugin extends AbsPlugin implements NlsEngine, OnInflateListe
 
     @Subscribe(eventType = "kubus://player/notification/on_get_video_info_failed", priority = 1, threadMode = ThreadMode.MAIN)
     public void onGetVideoInfoFailed(Event event) {
+        this.player = mPlayerContext.getPlayer();
         Map failedInfo = (Map) event.data;
         GoPlayException exception = (GoPlayException) failedInfo.get("go_play_exception");
         int errorCode = exception.errorCode;

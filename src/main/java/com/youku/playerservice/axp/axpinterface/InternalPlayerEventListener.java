@@ -14,7 +14,12 @@ public interface InternalPlayerEventListener {
         PRE_AD,
         MID_AD,
         POST_AD,
-        OTHER
+        OTHER;
+
+        /** The type as a number (its position above: 0 before the video). */
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     default void onPrepared() {}

@@ -24,7 +24,9 @@ public final class PlayDefinition {
         LONG_VIDEO,
         SHORT_VIDEO,
         LIVE_LAIFENG,
-        LIVE_YOUKU
+        LIVE_YOUKU,
+        /** The caller did not say where it plays. */
+        UNKNOWN
     }
 
     public enum NetworkType {

@@ -18,8 +18,9 @@ public class IShareManager {
     public Object getOpenPlatformInfoList(String p0, com.youku.share.sdk.shareinterface.ShareInfo.SHARE_SOURCE_ID p1) {
         return null;
     }
-    public java.util.List getOpenPlatformInfoList(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_CONTENT_OUTPUT_TYPE p0) {
-        return null;
+    /** The platforms a share of this kind can go to, from any page (see the two-argument form). */
+    public java.util.ArrayList<OpenPlatformInfo> getOpenPlatformInfoList(com.youku.share.sdk.shareinterface.ShareInfo.SHARE_CONTENT_OUTPUT_TYPE p0) {
+        return getOpenPlatformInfoList(p0, null);
     }
 
     /**

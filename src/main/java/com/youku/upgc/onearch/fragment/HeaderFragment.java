@@ -14,7 +14,7 @@ import lib.app.arch.core.loader.PageLoader;
 import arch.render.WrappedVirtualLayoutManager;
 import app.layer.view.RecyclerBinder;
 import upgc.ui.base.FragmentBinder;
-import lib.app.upgc.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;

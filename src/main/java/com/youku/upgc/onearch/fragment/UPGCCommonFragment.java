@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.arch.RequestBuilder;
 import app.page.autoload.AutoLoadMoreHelper;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.upgc.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 import lib.app.upgc.onearch.request.PageRequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;

@@ -36,21 +36,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.FileProvider;
 
-import app.core.base.BaseActivity2;
-import app.core.common.widget.base.helper.CommonUtils;
+import app.core.activity.BaseActivity2;
+import passport.util.PassportHelper;
 import app.core.config.AppConfig;
-import app.core.device.util.NetworkUtils;
+import app.login.shared.util.NetworkUtils;
 import ad.weex.util.AdHelper;
 import app.core.mtop.MtopProvider;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.core.service.ServiceLocator;
-import app.core.service.login.LoginService;
-import app.core.service.toast.ToastUtil2;
+import common.app.account.api.login.LoginService;
+import app.platform.service.api.ui.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
-import app.core.statusbar.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.style.DimenStyleParser;
 import app.core.theme.manager.ThemeManager4;
 import ucenter.profile.action.ApiResponseHandler;
@@ -77,7 +77,7 @@ import ucenter.profile.action.SaveProfileCallback;
 import ucenter.profile.action.ShowDialogTask;
 import ucenter.profile.action.ShowErrorTask;
 import app.core.usercenter.profile.presenter.UpdateProfileCallback;
-import app.core.usercenter.track.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.core.usercenter.track.model.PendingItem;
 import app.home.util.BitmapUtil;
 import common.core.child.base.util.DateUtils;
@@ -87,9 +87,9 @@ import app.usercenter.picker.PickerMonthListener;
 import app.usercenter.picker.PickerYearListener;
 import app.logging.core.Logger2;
 import app.support.image.effect.processor.BitmapProcessor;
-import app.support.image.util.FileHelper;
+import app.media.util.FileHelper;
 import lib.permission.PermissionRequest2;
-import app.support.runtime.api.permission.request.PermissionCenter;
+import lib.permission.helper.PermissionCenter;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
@@ -392,14 +392,14 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         super.onCreateOptionsMenu(menu);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(false);
-            supportActionBar.u(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             Resources resources = getResources();
             ThemeManager4 themeManager = ThemeManager4.INSTANCE;
             int barColor = resources.getColor(themeManager.isDarkMode() ? R.color.ykn_black_navigation_bar
                     : R.color.ykn_white_navigation_bar);
-            supportActionBar.p(new ColorDrawable(barColor));
-            supportActionBar.C(themeManager.isDarkMode() ? R.drawable.yk_title_back_white
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(barColor));
+            supportActionBar.setHomeAsUpIndicator(themeManager.isDarkMode() ? R.drawable.yk_title_back_white
                     : R.drawable.yk_title_back_dark);
             Window window = getWindow();
             // Integer.MIN_VALUE is 0x80000000, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The status bar
@@ -859,7 +859,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         TextView btnView = (TextView)
                 inflate.findViewById(R.id.ucenter_confirm_btn);
         textView.setText(str);
-        final Dialog dialog = CommonUtils.createDialog(this, inflate);
+        final Dialog dialog = PassportHelper.createDialog(this, inflate);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -1064,7 +1064,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                     boolean nameValid = false;
                     // An empty name shows the tip only when showNickTips is set. Either way
                     // nothing is saved.
-                    if (CommonUtils.isEmpty(name)) {
+                    if (PassportHelper.isEmpty(name)) {
                         if (showNickTips) {
                             showTips(getString(R.string.ucenter_nickname_error_tips2), false);
                         }
@@ -1187,7 +1187,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                                         builder.addFormDataPart(key, value);
                                     }
                                 }
-                                Call call = CommonUtils.newPostCall(url, builder.build());
+                                Call call = PassportHelper.newPostCall(url, builder.build());
                                 UpdateProfileCallback callback = new UpdateProfileCallback(repository);
                                 call.enqueue(callback);
                             }
@@ -1457,7 +1457,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
             // and then finishes. Cancelled camera, gallery or crop results are ignored.
             if (resultCode != RESULT_OK) {
                 if (requestCode == 1411) {
-                    CommonUtils.sendAction("com.youku.ui.activity.SettingsActivity", "close");
+                    PassportHelper.sendAction("com.youku.ui.activity.SettingsActivity", "close");
                     finish();
                 }
                 return;
@@ -1468,7 +1468,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
             if (requestCode == 512 || requestCode
                     == 256) {
                 if (requestCode == 256) {
-                    path = CommonUtils.
+                    path = PassportHelper.
                             getPathFromUri(getApplicationContext(), data.getData());
                     // The string "null" is treated like a missing path.
                     if (path == null || path.equals("null")) {
@@ -1632,7 +1632,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                                                 avatarView.setImageUrl(FileHelper.toLocalUrl(avatarFilePath));
                                             }
                                         } else {
-                                            if (!CommonUtils.isEmpty(resultInfo.message)) {
+                                            if (!PassportHelper.isEmpty(resultInfo.message)) {
                                                 ToastUtil2.showToast(resultInfo.message);
                                             } else {
                                                 ToastUtil2.showToast(R.string.ucenter_avatar_checking);
@@ -1763,7 +1763,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
             public void onFailure(final Object error) {
                 // The error object is cast to String.
                 String message = (String) error;
-                runOnUiThread(new ShowErrorTask(this, message));
+                runOnUiThread(new ShowErrorTask(UserProfileActivity.this, message));
             }
 
             @Override
@@ -1771,7 +1771,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                 UserInfo userInfo = (UserInfo) result;
                 // A result that arrives while finishing is dropped.
                 if (!isFinishing()) {
-                    runOnUiThread(new BindUserInfoTask(this, userInfo));
+                    runOnUiThread(new BindUserInfoTask(UserProfileActivity.this, userInfo));
                 }
             }
         });

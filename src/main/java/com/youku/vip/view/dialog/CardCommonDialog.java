@@ -100,6 +100,12 @@ public class CardCommonDialog extends Dialog {
         this.builder = builder ;
     }
 
+    /** The same, with the builder's window theme (Builder.style). */
+    public CardCommonDialog(Context context, CardCommonDialog.Builder builder, int themeResId) {
+        super(context, themeResId);
+        this.builder = builder ;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -678,6 +684,8 @@ public class CardCommonDialog extends Dialog {
          */
         public int marginBottom = -1;
         public boolean autoHeight;
+        /** The dialog window's theme; 0 keeps the default theme. */
+        public int style;
 
         public Builder(Context context){
             this.context = context;
@@ -713,7 +721,7 @@ public class CardCommonDialog extends Dialog {
         public CardCommonDialog create(){
             // create() only builds and configures the dialog. The builder keeps the reference so
             // that setters can refresh a live dialog.
-            dialog = new CardCommonDialog(context, this);
+            dialog = style != 0 ? new CardCommonDialog(context, this, style) : new CardCommonDialog(context, this);
             dialog.setCancelable(cancelable);
             // Touch-outside cancel is enabled only together with cancelable. The dismiss listener
             // is passed through, including null.

@@ -738,6 +738,11 @@ public class MicManager implements MicStatusListener {
         }
     }
 
+    /** Another tip over the chat went away: the mic tip, if it is due, shows now. */
+    public void onTipHidden() {
+        showMicTip();
+    }
+
     public void showMicTip() {
         // 8 is View.GONE, so the tip shows only while the hint view is visible or invisible.
         if (this.micTipEnabled

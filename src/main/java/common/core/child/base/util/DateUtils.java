@@ -24,4 +24,17 @@ public class DateUtils {
             return null;
         }
     }
+
+    /** Same as parseDate. */
+    public static Date parse(String text, String pattern) {
+        return parseDate(text, pattern);
+    }
+
+    /** The date as text in the pattern; "" for no date. */
+    public static String format(Date date, String pattern) {
+        if (date == null || pattern == null) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
 }

@@ -23,6 +23,11 @@ public class AdStatsReporter {
         VipActionHelper.applyBottomText(imageView, summary, summaryType);
     }
 
+    /** The same as setImageLabels. */
+    public static void loadImageWithStyle(YKImageView imageView, String summary, String summaryType) {
+        VipActionHelper.applyBottomText(imageView, summary, summaryType);
+    }
+
     /** Puts the summary on the cover: a score in the reputation slot, any other text bottom right. */
     public static void setImageLabels(YKImageView imageView, String summary, String summaryType) {
         VipActionHelper.applyBottomText(imageView, summary, summaryType);

@@ -21,6 +21,6 @@ public class ImageFailListener implements b_2<a_2> {
 
     @Override
     public boolean onHappen(a_2 event) {
-        return hideListener.onHappen(null);
+        return hideListener.onHappen((image.loader.event.Event2) null);
     }
 }

@@ -21,6 +21,6 @@ public class ImageSuccessListener implements b_2<g_2> {
 
     @Override
     public boolean onHappen(g_2 event) {
-        return impressionListener.onHappen(null);
+        return impressionListener.onHappen((image.loader.event.Event2) null);
     }
 }

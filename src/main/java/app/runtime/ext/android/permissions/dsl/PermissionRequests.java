@@ -12,5 +12,10 @@ public class PermissionRequests {
         public static PermissionRequestBuilder create(Activity activity, String... permissions) {
             return new PermissionRequestBuilder(activity, permissions);
         }
+
+        /** A request that asks through the given activity (see lib.permission.PermissionRequest2). */
+        public static lib.permission.PermissionRequest2 createRequest(Activity activity, String[] permissions) {
+            return new lib.permission.PermissionRequest2(activity, permissions);
+        }
     }
 }

@@ -94,4 +94,17 @@ public class AdStatsReporter {
     private static String trackerType(String type) {
         return "click".equals(type) ? "only_click_tracker" : "all_tracker";
     }
+
+    /** Same as buildReportParams: the item's tracking params for a control (spm D, scm D, arg1 suffix). */
+    public static HashMap<String, String> buildEntityReportParams(FeedItemValue feedItem, String spmD, String scmD, String arg1Suffix) {
+        return buildReportParams(feedItem, spmD, scmD, arg1Suffix);
+    }
+
+    /**
+     * A page whose cards don't react to taps on their header: a selection page (fragment argument
+     * "isSelection" true), where the user picks items instead of opening them.
+     */
+    public static boolean isIgnoredPage(com.youku.arch.v2.core.IContext pageContext) {
+        return DebugModule.isSelectionFragment(pageContext);
+    }
 }

@@ -40,12 +40,12 @@ public class ModuleManager {
             if (entry != null) {
                 KrakenModuleDispatcher moduleDispatcher = entry.moduleDispatcher;
                 if (moduleDispatcher != null) {
-                    moduleDispatcher.a(name, module);
+                    moduleDispatcher.registerModule(name, module);
                     done = true;
                     try {
                         // Init failures are swallowed and done stays true, so the module is not
                         // parked as well.
-                        module.init(moduleDispatcher.b);
+                        module.init(moduleDispatcher.host);
                     } catch (Throwable throwable) {
                     }
                 }
@@ -95,10 +95,10 @@ public class ModuleManager {
         try {
             // Every module the dispatcher already holds is initialised; one that throws does not
             // stop the rest.
-            for (Map.Entry<String, AbsKrakenModule> entry : dispatcher.c_4.entrySet()) {
+            for (Map.Entry<String, AbsKrakenModule> entry : dispatcher.modules.entrySet()) {
                 try {
                     AbsKrakenModule module = entry.getValue();
-                    module.init(dispatcher.b);
+                    module.init(dispatcher.host);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class ModuleManager {
         }
 
         try {
-            BinaryMessenger messenger1 = dispatcher.a;
+            BinaryMessenger messenger1 = dispatcher.messenger;
             // These are modules parked by registerModule before this messenger had a dispatcher;
             // if none were parked, an empty map is used.
             Map<String, AbsKrakenModule> modules = ModuleStore.instances.containsKey(messenger1) && ModuleStore.instances.get(messenger1) != null
@@ -121,8 +121,8 @@ public class ModuleManager {
                     AbsKrakenModule module = moduleEntry.getValue();
                     // Each parked module is initialised before being handed to the dispatcher; a
                     // throw skips only that module.
-                    module.init(dispatcher.b);
-                    dispatcher.a(key, module);
+                    module.init(dispatcher.host);
+                    dispatcher.registerModule(key, module);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }

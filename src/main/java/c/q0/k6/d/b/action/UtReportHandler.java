@@ -2,7 +2,7 @@ package c.q0.k6.d.b.action;
 
 import android.view.View;
 
-import app.main.dynamic.core.support.ClickTracker;
+import app.core.dynamic.gaiax.action.ClickTracker;
 import app.main.dynamic.core.util.FileUtil;
 import app.core.template.event.gesture.GaiaXTrackEvent;
 
@@ -29,6 +29,6 @@ public class UtReportHandler implements GaiaX.l_2 {
         JSONObject ut = FileUtil.getJsonObject(event.params, "ut");
         View view = event.view;
         int position = event.index != null ? event.index : 0;
-        ClickTracker.track(view, event.params, ClickTracker.build(null, ut), null);
+        ClickTracker.track(view, event.params, ClickTracker.buildParams(null, ut));
     }
 }

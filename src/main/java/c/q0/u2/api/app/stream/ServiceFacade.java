@@ -67,6 +67,16 @@ public class ServiceFacade {
         initialized = true;
     }
 
+    /** The system font is scaled up (larger text setting). */
+    public static boolean isFontScaleEnabled() {
+        return app.core.device.api.util.DeviceUtils.isFontScaleEnabled();
+    }
+
+    /** The app runs in its lite (reduced) mode. */
+    public static boolean isLiteMode() {
+        return app.core.device.api.util.DeviceUtils.isLiteMode();
+    }
+
     public static boolean isNarrowScreen() {
         android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
         return metrics.widthPixels / metrics.density < 360f;
@@ -1048,5 +1058,25 @@ public class ServiceFacade {
     /** Reports the event eventId of page with its args and properties to the stats. */
     public static void trackEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         app.core.stats.StatsReporter.report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    /** Cards use their compact spacing on a narrow screen. */
+    public static boolean isCompactSpacing() {
+        return isNarrowScreen();
+    }
+
+    /** The user asked for large fonts (the app's large-font mode). */
+    public static boolean isLargeFont() {
+        return isLargeMode();
+    }
+
+    /** Pages use their tablet layout (the device is a pad). */
+    public static boolean isPadLayout() {
+        return app.core.device.api.util.DeviceUtils.isPad();
+    }
+
+    /** The device is a pad. */
+    public static boolean isPadDevice(Context context) {
+        return app.core.device.api.util.DeviceUtils.isPad(context);
     }
 }

@@ -78,7 +78,7 @@ public class ProtocolDialogFragment extends DialogFragment {
         int color = res.getColor(R.color.gradient_dialog_neg_btn_text_color);
         String url="https://terms.example/legal-agreement/terms/c_end_product_protocol/20230525153205529/20230525153205529.html";
         // The URL is URL-encoded before it is handed to the span.
-        PrivacyDialogs.PrivacyLinkSpan span1 = new PrivacyDialogs.PrivacyLinkSpan(URLEncoder.encode(url), keymessage, color , null, HomeModule.INSTANCE);
+        PrivacyDialogs.PrivacyLinkSpan span1 = new PrivacyDialogs.PrivacyLinkSpan(URLEncoder.encode(url), keymessage, color , null, activity);
         SpannableString spanStr = new SpannableString(target);
         // Only the first occurrence of keymessage is linked. If keymessage is absent, start is -1
         // and setSpan throws.
@@ -129,7 +129,7 @@ public class ProtocolDialogFragment extends DialogFragment {
                     StoryPresenter presenter = protocolListener.presenter;
                     TrackParams trackParams = TrackParams.INSTANCE;
                     // Reports the disagree event first, then closes the whole activity.
-                    presenter.report(2101, "ailover.play.protocol.disagree", TrackParams.get(), protocolListener.presenter.activity.contentId);
+                    presenter.report(2101, "ailover.play.protocol.disagree", TrackParams.get(), protocolListener.presenter.activity.virtualId);
                     protocolListener.presenter.activity.finish();
                 }
             });
@@ -142,17 +142,17 @@ public class ProtocolDialogFragment extends DialogFragment {
                     ProtocolDialogListener protocolListener = (ProtocolDialogListener) listener;
                     // This reads agreed through protocolListener.dialogFragment, not through this
                     // fragment's own field.
-                    if (protocolListener.dialogFragment.agreed) {
-                        ((VipActionHelper) null).startAction(protocolListener.presenter.activity.contentId, new ReportCallback(protocolListener));
+                    if (protocolListener.dialog.agreed) {
+                        ((VipActionHelper) null).startAction(protocolListener.presenter.activity.virtualId, new ReportCallback(protocolListener));
                         TrackParams trackParams = TrackParams.INSTANCE;
                         // Track params are updated from gameData.reportArgs before the agree
                         // report, so the report carries them.
-                        TrackParams.update(protocolListener.presenter.activity.gameData.reportArgs);
-                        protocolListener.presenter.report(2101, "ailover.play.protocol.agree", TrackParams.get(), protocolListener.presenter.activity.contentId);
+                        TrackParams.update(app.virtualspace.util.ResourceUtil.getYtid());
+                        protocolListener.presenter.report(2101, "ailover.play.protocol.agree", TrackParams.get(), protocolListener.presenter.activity.virtualId);
                         StoryPresenter.onProtocolAgreed(protocolListener.presenter);
                     } else {
                         // With the box unticked, a toast is shown and the dialog stays open.
-                        ToastHelper.show(protocolListener.presenter.activity, "\u8bf7\u5148\u52fe\u9009\u5e76\u540c\u610f\u534f\u8bae~");
+                        ToastHelper.showThrottledToast(protocolListener.presenter.activity, "\u8bf7\u5148\u52fe\u9009\u5e76\u540c\u610f\u534f\u8bae~");
                     }
                 }
             });

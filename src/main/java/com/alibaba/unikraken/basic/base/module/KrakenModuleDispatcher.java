@@ -9,7 +9,7 @@ import app.ui.helper.AppHelper;
 import app.jscallback.registry.TokenCallbackRegistry;
 import app.reflect.contract.ReflectInvoker;
 import lib.host.adapter.module.Engine;
-import lib.ui.base.BaseActivity2;
+import app.engine.kraken.KrakenBridge;
 
 import com.alibaba.unikraken.api.call.TokenJSCallback;
 import com.alibaba.unikraken.api.extension.AbsKrakenModule;
@@ -37,7 +37,7 @@ public class KrakenModuleDispatcher implements MethodChannel.MethodCallHandler, 
     public Handler uiHandler;
     public Map<String, AbsKrakenModule> modules = new HashMap<>();
 
-    public KrakenModuleDispatcher(BinaryMessenger messenger, BaseActivity2 activity, IKrakenHost host) {
+    public KrakenModuleDispatcher(BinaryMessenger messenger, KrakenBridge activity, IKrakenHost host) {
         this.messenger = messenger;
         this.host = host;
 

@@ -11,7 +11,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.utils.ThemeManager2;
-import shared.vase.phone.ad.stats.report.AdStatsReporter;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.dormetec.widget.MultiTextView;
 import com.hihonor.youku.video.R;
@@ -78,7 +78,7 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
     public void setTimeColor(boolean isChangeColor) {
         // Skipped while the time is hidden, so this must be called after setTime.
         if (this.timeView != null && this.timeView.getVisibility() == 0) {
-            MiscUtils.applyColorStyle(isChangeColor ? "ykn_tertiaryInfo" : "ykn_primaryInfo", this.timeView);
+            MiscUtils.applyStyle(isChangeColor ? "ykn_tertiaryInfo" : "ykn_primaryInfo", this.timeView);
         }
     }
 
@@ -126,7 +126,7 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
         // The track button colors change only when both the Title and SubTitle styles exist. If
         // either is missing, the button keeps its own colors, even if the other style defined one.
         if (!(subTitleCss == null || titleCss == null)) {
-            this.trackButton.setColors(colorDefault, subtitleColor);
+            this.trackButton.setThemeColors(colorDefault, subtitleColor);
         }
     }
 

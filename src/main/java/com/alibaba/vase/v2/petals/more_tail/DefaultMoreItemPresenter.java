@@ -31,7 +31,7 @@ import com.youku.arch.view.IService;
  * Presenter for the "more" tail item. It sizes the item from the screen, applies style values,
  * binds tracking and routes the click.
  */
-public class DefaultMoreItemPresenter extends AbsPresenter {
+public class DefaultMoreItemPresenter extends AbsPresenter<com.youku.arch.v2.view.IContract$Model, com.youku.arch.v2.view.IContract$View, ComponentItem> {
     public DefaultMoreItemPresenter(String uri, String sourceModule, View renderView, IService service, String source) {
         super(uri, sourceModule, renderView, service, source);
     }
@@ -85,7 +85,7 @@ public class DefaultMoreItemPresenter extends AbsPresenter {
                 int scaleInt = ResponsiveLayout.scaleInt(this.mView.getRenderView().getContext(), 3);
                 // Responsive layouts span scaleInt columns across the width minus both side
                 // margins, then add marginLeft + 1.
-                width = MiscUtils.spanWidth(scaleInt, -1, columnSpacing, measuredWidth - (marginLeft * 2), scaleInt) + marginLeft + 1;
+                width = MiscUtils.computeItemWidth(scaleInt, -1, columnSpacing, measuredWidth - (marginLeft * 2), scaleInt) + marginLeft + 1;
             } else {
                 // Items are widest in elder mode (1.5) and narrowest by default (2.5). Using the
                 // shorter screen side keeps the width the same across rotation. Example: 1000 px
@@ -117,7 +117,7 @@ public class DefaultMoreItemPresenter extends AbsPresenter {
             int radiusDefault = SizeStyleResolver.DEFAULT_VALUE;
             // Corner radius and text size come from the component's style under
             // "radius_secondary_medium" and "posteritem_subhead". Unit 0 in setTextSize is pixels.
-            ViewUtils.setRadius(renderView, SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
+            ViewUtils.setRoundRadius(renderView, SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
             TextView textView = (TextView) this.mView.getRenderView().findViewById(R.id.yk_item_more);
             if (textView != null) {
                 int textSizeDefault = IntStyleResolver.DEFAULT_VALUE;

@@ -53,15 +53,15 @@ public class PhoneSceneCPresenterOpt extends AbsPresenter<PhoneSceneCModelOpt, P
         PhoneSceneCPreRender preRender = (PhoneSceneCPreRender) mModel.getPreRender();
         // A different pre-render is first reset to null before binding the new one. The same
         // instance is rebound without a reset, and a null pre-render is set directly.
-        if (preRender != null && mView.preRenderView.getPrerender() != preRender) {
-            mView.preRenderView.setPreRender(null);
+        if (preRender != null && mView.videoView.getPrerender() != preRender) {
+            mView.videoView.setPreRender(null);
         }
-        mView.preRenderView.setPreRender(preRender);
+        mView.videoView.setPreRender(preRender);
 
         View renderView = mView.renderView;
         if (renderView != null) {
             // The long press is attached only when enableLongTouchPreview is exactly 1.
-            renderView.setOnLongClickListener(model.property.enableLongTouchPreview == 1 ? this : null);
+            renderView.setOnLongClickListener(model.itemValue.enableLongTouchPreview == 1 ? this : null);
         }
         // The tracker args are null when there is no pre-render.
         bindAutoTracker(mView.getRenderView(), model.getPreRender() != null ? ((PhoneSceneCPreRender) model.getPreRender()).args : null, "all_tracker");

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtHelper;
-import app.core.arch.event.ChildEvent;
+import app.media.arch.child.ChildEvent;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.platform.api.config.RemoteConfig;
@@ -42,22 +42,22 @@ import app.detail.follow.FavoriteCallback;
 import app.core.detail.card.base.util.DetailInterfaceHelper;
 import detail.common.util.DetailViewUtils;
 import app.detail.switches.DetailFeatureSwitches;
-import app.core.detail.favorite.sync.tracker.FavoriteTracker;
-import app.core.detail.helper.track.BingeWatchingTracker;
+import app.video.detail.stat.favorite.tracker.FavoriteTracker;
+import app.detail.track.BingeWatchingTracker;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.detail.playend.DrawableCallback;
-import app.core.detail.media.NowPlayingVideo;
+import com.youku.phone.detail.data.NowPlayingVideo;
 import app.detail.select.DetailClickListener;
 import app.detail.dialog.SelectDialogFragment;
-import app.core.detail.page.data.activity.ActivityDataInfo;
+import app.detail.activity.ActivityData2;
 import detail.scenes.cmsfragment.ActivityStateController;
 import app.player2.Player;
-import app.core.service.helper.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.theme.manager.ThemeManager3;
 import app.core.widget.bingewatch.data.BenefitInfo;
-import app.core.widget.bingewatch.data.BingeWatchingData;
+import app.core.data.detail.model.BingeWatchingData;
 import app.core.widget.span.ColorSizeSpan;
 
 import com.hihonor.youku.video.R;
@@ -174,7 +174,7 @@ public class IntroductionFuncBarMergePresenter extends
                     if (mDetailInterface == null) {
                         mDetailInterface = DetailInterfaceHelper.getDetailInterface(this.mData.getPageContext().getEventBus());
                     }
-                    ActivityDataInfo data = mDetailInterface.getActivityData();
+                    ActivityData2 data = mDetailInterface.getActivityData();
                     // The cast assumes this page's player presenter is an ActivityStateController.
                     // A failed cast lands in the catch and returns the default.
                     ChildEvent childEvent = ((ActivityStateController) DetailUtil.getPlayerPresenter(data)).childEvents.
@@ -1003,7 +1003,7 @@ public class IntroductionFuncBarMergePresenter extends
     }
 
     @Override
-    public ActivityDataInfo getIActivityData() {
+    public ActivityData2 getIActivityData() {
         if (this.mData == null || this.mData.getPageContext() == null) {
             return null;
         }
@@ -1608,7 +1608,7 @@ public class IntroductionFuncBarMergePresenter extends
             if (activityDataHolder == null || activityDataHolder.getActivityData() == null) {
                 return "";
             }
-            ActivityDataInfo activityDataInfo = activityDataHolder.getActivityData();
+            ActivityData2 activityDataInfo = activityDataHolder.getActivityData();
             showId = DetailUtil.getShowId2(activityDataInfo);
         }
         return showId;

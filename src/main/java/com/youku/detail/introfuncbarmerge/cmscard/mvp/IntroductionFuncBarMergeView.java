@@ -27,12 +27,12 @@ import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.common.api.account.LoginHelper;
 import app.main.data.func.bottom.pad.BottomBarPadHelper;
-import app.main.data.model.AnthologyMarkSource;
-import app.main.data.model.follow.FollowData;
-import app.main.data.model.intro.BingeWatchingData;
-import app.main.data.model.intro.ComponentData;
-import app.main.data.model.intro.NcrSourceBean;
-import app.main.data.model.intro.PugvBrandIconItem;
+import app.anthology.AnthologyMarkSource;
+import com.app.feed.data.follow.FollowData;
+import app.core.data.detail.model.BingeWatchingData;
+import app.core.data.detail.model.ComponentData;
+import app.core.data.detail.model.NcrSourceBean;
+import app.core.data.detail.model.PugvBrandIconItem;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import detail.util.CommonUtil;
@@ -45,7 +45,7 @@ import app.netdata.model.AudioLanguage;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtHelper;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.service.locator.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.theme.manager.ThemeManager3;
 import app.platform.service.api.ui.ToastUtil2;
 import c.i0.z.j.f.b_2;
@@ -75,8 +75,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMergeContract$Presenter> implements
-        IntroductionFuncBarMergeContract$View<IntroductionFuncBarMergeContract$Presenter>, View.OnClickListener {
+public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMergeContract.Presenter> implements
+        IntroductionFuncBarMergeContract.View<IntroductionFuncBarMergeContract.Presenter>, View.OnClickListener {
     private static final String LABEL_TYPE_BULLET = "BULLET";
 
     private static final String LABEL_TYPE_HOT = "PLAY_VV";
@@ -146,7 +146,7 @@ public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMer
 
     private int mCurLanguageMode = LANGUAGE_MODE_EMPTY;
 
-    public IntroductionFuncBarMergeContract$Model mData;
+    public IntroductionFuncBarMergeContract.Model mData;
 
     private YKIconFontTextView mTheaterMore;
 
@@ -1484,7 +1484,7 @@ public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMer
     }
 
     @Override
-    public void bindData(IntroductionFuncBarMergeContract$Model introductionData, Bundle bundle) {
+    public void bindData(IntroductionFuncBarMergeContract.Model introductionData, Bundle bundle) {
         // A null bundle clears the video, show and language ids, so lookups fall back to the
         // presenter.
         mData = introductionData;

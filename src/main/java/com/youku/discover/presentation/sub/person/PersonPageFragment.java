@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.discover.person.floating.DiscoverDynamicConfig;
-import app.core.upgc.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.page.IDelegate;

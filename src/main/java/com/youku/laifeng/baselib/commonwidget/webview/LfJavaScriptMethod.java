@@ -11,9 +11,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import app.login.live.base.common.helper.ImageLoaders.ActionHelper;
+import app.login.core.base.data.json.ImageLoaders.ActionHelper;
 import app.login.live.base.constant.Constants2;
-import app.login.live.base.event.JumpEvent;
+import app.login.lib.base.event.JumpEvent;
 import app.login.live.base.event.OpenUrlEvent;
 import app.login.live.base.event.window.BuyPatronusEvent;
 import app.login.live.base.event.window.OpenKnapsackEvent;
@@ -23,17 +23,17 @@ import app.login.live.base.event.window.WindowSizeEvent;
 import app.login.live.base.event.window.WindowVisibilityEvent;
 import app.core.service.ServiceLocator;
 import app.login.live.base.service.api.LiveJsService;
-import app.login.live.base.manager.security.channel.ChannelInfo;
-import app.login.live.base.manager.socket.client.SocketManager;
-import app.login.live.base.manager.stat.StatisticsTracker;
+import app.login.lib.base.http.channel.info.ChannelInfo;
+import app.common.socket.SocketManager;
+import app.login.live.base.core.user.StatisticsTracker;
 import app.login.live.base.manager.context.ContextHolder;
-import app.login.live.base.utils.AppContext;
+import app.login.lib.base.common.AppContext;
 import app.login.live.base.utils.EventRegistry;
 import app.login.live.base.utils.EventRegistry.JsEventMessage;
-import app.login.live.base.utils.HttpUtils;
-import app.login.live.base.utils.ScreenUtil;
+import app.login.lib.base.common.HttpUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.login.live.base.utils.verify.VerifyHelper;
-import app.login.live.util.network.NetworkUtil;
+import app.core.net.util.NetworkUtils;
 import app.log3.Logger2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -258,7 +258,7 @@ public class LfJavaScriptMethod {
             public void run() {
                 try {
                     if (!AppContext.isInApp) {
-                        if (!NetworkUtil.isNetworkAvailable(mActivity.get())) {
+                        if (!NetworkUtils.isNetworkAvailable(mActivity.get())) {
                             ActionHelper.showToast(mActivity.get(), mActivity.get().getResources().getString(R.string.lf_notice_network_error));
                         } else {
                             c_2.b().f(new OpenUrlEvent(mActivity.get(), Constants2.userUrlPrefix + "/" + userId));
@@ -348,7 +348,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    if (!NetworkUtil.isNetworkAvailable(mActivity.get())) {
+                    if (!NetworkUtils.isNetworkAvailable(mActivity.get())) {
                         if (mActivity.get() != null) {
                             ActionHelper.showToast(mActivity.get(), mActivity.get().getResources().getString(R.string.lf_net_error));
                         }
@@ -368,7 +368,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    if (!NetworkUtil.isNetworkAvailable(mActivity.get())) {
+                    if (!NetworkUtils.isNetworkAvailable(mActivity.get())) {
                         if (mActivity.get() != null) {
                             ActionHelper.showToast(mActivity.get(), mActivity.get().getResources().getString(R.string.lf_net_error));
                         }
@@ -700,8 +700,8 @@ public class LfJavaScriptMethod {
                     if (mWebViewer == null || mActivity == null) {
                         return;
                     }
-                    int width = ScreenUtil.getScreenWidth(mActivity.get());
-                    int height = ScreenUtil.getScreenHeight(mActivity.get());
+                    int width = DeviceUtils.getScreenWidth(mActivity.get());
+                    int height = DeviceUtils.getScreenHeight(mActivity.get());
                     JSONObject json = new JSONObject();
                     json.put("width", width);
                     json.put("height", height);

@@ -291,7 +291,7 @@ public class LFHttpClient {
             okHttpResponse.responseData = responseBody;
             okHttpResponse.responseBody = responseBody;
             okHttpResponse.responseMessage = responseBody;
-            okHttpResponse.responseCode = LFHttpClientSpec.ResponseStatus.FAILD.getResponStatus();
+            okHttpResponse.responseCode = ResponseStatus.FAILD.getResponStatus();
             return okHttpResponse;
         } else {
             JSONObject json = null;

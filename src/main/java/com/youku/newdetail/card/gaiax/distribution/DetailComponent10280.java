@@ -9,10 +9,10 @@ import android.os.Build;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.base.detail.common.activity.data.ActivityData;
+import app.detail.activity.ActivityData2;
 import app.detail.switches.DetailIntentParser;
 import app.base.alvenia.event.params.EventParams;
-import app.base.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.player.util.PlayerUtils;
 import app.common.helpers.MiscUtils;
 
@@ -72,7 +72,7 @@ public class DetailComponent10280 extends DetailGaiaxBaseDistribution {
         super.onInit(alveNiaCommonPresenter);
         // The receiver reads the component's items and adapter through this stored presenter.
         this.mPresenter = alveNiaCommonPresenter;
-        ActivityData activityData = DetailIntentParser.getDetailPageContextService(alveNiaCommonPresenter.getActivity()).getActivityData();
+        ActivityData2 activityData = DetailIntentParser.getDetailPageContextService(alveNiaCommonPresenter.getActivity()).getActivityData();
         if (activityData != null && activityData.getPropertyProvider() != null && activityData.getPropertyProvider().getPlayerContext() != null) {
             EventBus eventBus = activityData.getPropertyProvider().getPlayerContext().getEventBus();
             // The isRegistered check prevents a second subscription when onInit runs again.

@@ -90,4 +90,9 @@ public class IntroScoreView extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         initView();
     }
+
+    /** Shows the score; same as bindData. */
+    public void setScoreData(MiniScoreVO miniScoreVO) {
+        bindData(miniScoreVO);
+    }
 }

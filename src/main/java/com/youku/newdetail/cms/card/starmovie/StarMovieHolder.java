@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.card.common.base.ConfigManager;
+import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import detail.common.util.MovieItemBinder;
 
-import app.core.data.component.starmovie.ComponentClickTag;
-import app.core.data.component.starmovie.ItemClickTag;
+import app.core.data.model.starmovie.ComponentClickTag;
+import app.core.data.model.starmovie.ItemClickTag;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsPresenter;
@@ -100,7 +100,7 @@ public class StarMovieHolder extends RecyclerView.ViewHolder implements View.OnC
         DetailViewUtils.setBackgroundResByToken(bottomBtn, "ykn_secondaryBackground", R.drawable.tidbits_bottom_immersive_btn_bg, R.drawable.star_movie_btn_bg);
         DetailViewUtils.setImageByToken(bottomBtnIcon, "ykn_secondaryInfo", R.drawable.detail_immersive_card_bottom_right_arrow, R.drawable.detail_card_bottom_right_arrow);
 
-        if (ConfigManager.getInstance().isDarkMode()) {
+        if (ConfigManager2.getInstance().isDarkMode()) {
             DetailViewUtils.setPrimaryInfoColor(personCount);
         } else {
             DetailViewUtils.setSecondaryInfoColor(personCount);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.core.data.detail.follow.FollowData;
+import com.app.feed.data.follow.FollowData;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.common.util.DetailViewUtils;
@@ -53,6 +53,7 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
         public TextView recommendReasonView;
         public TUrlImageView vipIconView;
         public View shadowView;
+        public final NewFollowBottomListAdapter adapter = NewFollowBottomListAdapter.this;
 
         public BottomFollowViewHolder(View view) {
             super(view);

@@ -106,6 +106,10 @@ public class CmsFragment extends GenericFragment {
         DetailItemWrapperParser itemParser = new DetailItemWrapperParser();
         itemParser.setDetailItemParserListener(new ItemParserCallback(this));
         configManager.getParserGroup(3).parsers.put(0, itemParser);
+        // The episode card (10013) is a DetailAnthologyComponent, made by the detail creator, with
+        // the values its factory makes (AnthologyComponentValue, AnthologyItemValue).
+        configManager.getCreatorMap(2).creators.put(10013, new com.youku.newdetail.cms.framework.component.DetailComponentWrapperCreator());
+        ComponentParserRegistry.getInstance().register(new app.anthology.tab.AnthologyComponentFactory());
         getPageContext().setPageName("cmsdetail");
         configManager.configs.put("component_config_file", ComponentConfigHelper.getConfigFileName(getPageMode()));
         getPageContext().setConfigManager(configManager);

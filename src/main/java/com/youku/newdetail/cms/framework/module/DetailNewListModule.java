@@ -941,4 +941,12 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
             }
         }
     }
+
+    /** The detail page's context service of the page this list is on; set by the list footer's drag listener. */
+    public com.youku.newdetail.pageservice.property.DetailPageContextService moduleContext;
+
+    /** The page container that holds this module (and its sibling modules). */
+    public app.core.arch.page.PageHost getPageContainer() {
+        return getPageContext().getPageContainer();
+    }
 }

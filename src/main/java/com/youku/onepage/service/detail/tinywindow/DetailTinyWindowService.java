@@ -30,4 +30,13 @@ public interface DetailTinyWindowService {
 
     /** The tiny window's config from the page data (may be null). */
     void setTinyWindowConfig(JSONObject config);
+
+    /** The page attaches the service (its code is the page's). */
+    void onServiceAttached(app.core.service.base.ServiceHost host, app.core.service.base.ServiceAttachParams params);
+
+    /**
+     * Continues the page's video in the tiny window when it may (vid: the video, or the link the
+     * page leaves for); the callback hears whether the caller may go on or the user refused.
+     */
+    void showTinyWindow(String vid, app.core.service.base.detail.tinywindow.TinyWindowCallback callback);
 }

@@ -19,6 +19,12 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
+    /** Hears changes of the selection made by taps: the selected positions after the tap. */
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectPosSet);
+    }
+
+    private OnSelectListener onSelectListener;
     private TagAdapter tagAdapter;
     private OnTagClickListener onTagClickListener;
     /** 0: tags are not selectable; less than 0: no limit. */
@@ -39,6 +45,10 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        this.onSelectListener = listener;
     }
 
     public void setMaxSelectCount(int count) {
@@ -107,6 +117,9 @@ public class TagFlowLayout extends FlowLayout {
                 setTagSelected(position, true);
             } else if (maxSelectCount < 0 || selected.size() < maxSelectCount) {
                 setTagSelected(position, true);
+            }
+            if (onSelectListener != null) {
+                onSelectListener.onSelected(getSelectedList());
             }
         }
         if (onTagClickListener != null) {

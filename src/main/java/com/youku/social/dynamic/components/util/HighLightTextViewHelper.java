@@ -203,6 +203,12 @@ public class HighLightTextViewHelper {
         public int start;
         public int end;
         public HighLightClickListener clickListener;
+        /** Lines shown while folded (0: no limit). */
+        public int maxLines;
+        /** 0: folded to maxLines, 1: expanded. */
+        public int expandState;
+        /** Listener of the text's highlights, used where clickListener is not set. */
+        public HighLightClickListener listener;
     }
 
 }

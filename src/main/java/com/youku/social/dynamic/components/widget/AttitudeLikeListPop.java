@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.login.track.CommonParams;
-import app.login.social.feed.ui.widget.NlsEngine;
+import app.core.social.dynamic.feed.attitude.NlsEngine;
 import app.login.social.feed.ui.widget.QualityAdapter;
 import app.login.social.feed.ui.presenter.outer.callback.AttitudeUpdateListener;
 import app.core.debug.api.config.DebugConfig;

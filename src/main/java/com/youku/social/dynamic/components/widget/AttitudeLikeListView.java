@@ -53,7 +53,7 @@ public class AttitudeLikeListView extends ConstraintLayout implements View.OnCli
                 // CommonFooterView. Any other implementation throws ClassCastException, and a null
                 // listener makes the click a no-op.
                 if (null != listener) {
-                    ((CommonFooterView) listener).mPresenter.onAttitudeItemClick((AttitudeLikeDTO) attitudeGroups[i].getTag());
+                    ((CommonFooterView) listener).mPresenter.showAttitudeAnimation((AttitudeLikeDTO) attitudeGroups[i].getTag());
                     return;
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.core.display.util.CornerUtils;
-import app.core.base.util.MainThreadHolder;
+import app.login.common.util.MainThreadHolder;
 import app.unic.util.CollectionUtils;
 import common.base.report.CommonParams;
 import app.core.topic.page.pk.RoundOutlineProvider;

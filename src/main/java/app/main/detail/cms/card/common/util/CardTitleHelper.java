@@ -56,4 +56,9 @@ public class CardTitleHelper {
             titleView.setClickable(clickable);
         }
     }
+
+    /** Same as setClickable: whether the title row takes taps. */
+    public void setClickEnabled(boolean enabled) {
+        setClickable(enabled);
+    }
 }

@@ -13,4 +13,12 @@ public class ChannelLog {
     public static void log(String tag, String message) {
         Log.d(tag, message == null ? "" : message);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message == null ? "" : message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message == null ? "" : message);
+    }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.platform.css.view.CssView;
+import app.core.css.view.CssView;
 import app.log3.ColorParser;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;

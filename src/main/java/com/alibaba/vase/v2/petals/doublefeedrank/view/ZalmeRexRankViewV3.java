@@ -141,8 +141,8 @@ public class ZalmeRexRankViewV3 extends ZalmeRexBaseView<ZalmeRexRankContractV3$
         // INVISIBLE rather than GONE, so the remaining rows stay in fixed positions.
         view.setVisibility(itemValue != null ? View.VISIBLE : View.INVISIBLE);
         if (itemValue != null) {
-            view.rankLabel.setRank(rank);
-            view.titleView.setText(itemValue.title);
+            view.yk_item_rank_label.setRank(rank);
+            view.title.setText(itemValue.title);
             RankInfo rankInfo = itemValue.rankInfo;
             if (rankInfo != null) {
                 // The sign of trend decides the direction, and its size decides the number shown.
@@ -155,18 +155,18 @@ public class ZalmeRexRankViewV3 extends ZalmeRexBaseView<ZalmeRexRankContractV3$
                 // The glyph and token color are chosen from the sign of trend in the same order:
                 // zero, then positive, then negative.
                 view.trendIcon.setText(view.position == 0 ? "\ue6b2" : view.position > 0 ? "\ue6b1" : "\ue6b0");
-                MiscUtils.setTokenColor(view.position == 0 ? "ykn_tertiaryInfo" : view.position > 0 ? "ykn_brandInfo" : "cb_1", view.trendIcon);
+                MiscUtils.applyStyle(view.position == 0 ? "ykn_tertiaryInfo" : view.position > 0 ? "ykn_brandInfo" : "cb_1", view.trendIcon);
             } else {
                 // Reset so a reused row does not keep the trend of an earlier item.
                 view.position = 0;
                 view.trendIcon.setVisibility(View.GONE);
                 view.trendNum.setVisibility(View.GONE);
             }
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.titleView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.title.getLayoutParams();
             // With a trend, the right margin copies the left margin. Without one, it is set to
             // dim_6.
             layoutParams.rightMargin = rankInfo != null ? layoutParams.leftMargin : DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.dim_6);
-            view.titleView.setLayoutParams(layoutParams);
+            view.title.setLayoutParams(layoutParams);
             // A click on this row routes this Action through handleClick.
             view.setTag(itemValue.action);
 

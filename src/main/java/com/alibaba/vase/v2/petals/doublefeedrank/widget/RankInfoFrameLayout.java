@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
-import app.login.style.target.CssTarget;
+import app.core.css.view.CssView;
 
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;
 import com.hihonor.youku.video.R;
@@ -18,7 +18,7 @@ import com.youku.css.dto.Css;
  * Rank row whose child views are looked up after inflation. Only the two scene keys
  * "sceneTitleColor" and "sceneSubTitleColor" change colors; other keys are ignored.
  */
-public class RankInfoFrameLayout extends FrameLayout implements CssTarget {
+public class RankInfoFrameLayout extends FrameLayout implements CssView {
     public int position;
     public TextView title;
     public TextView trendIcon;

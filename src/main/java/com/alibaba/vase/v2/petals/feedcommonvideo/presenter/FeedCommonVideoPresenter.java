@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedcommonvideo.presenter;
 
 import android.view.View;
 
-import app.base.action.router.ActionRouter;
+import app.action.ActionRouter2;
 import app.base.stats.ad.report.helper.AdStatsReporter;
 import app.vase.feedcommon.listeners.VideoCardActions;
 import app.core.arch.item.ComponentItem;
@@ -135,9 +135,9 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
             // supported. Otherwise route the goShow action if the end panel is up, else play in
             // place.
             if (!feedCommonVideoViewContract$Model.shouldJumpToVideo() || ResponsiveIntelligence.isResponsiveSupported()) {
-                ActionRouter.handleAction(this.mService, feedCommonVideoViewContract$Model.getAction());
+                ActionRouter2.handleAction(this.mService, feedCommonVideoViewContract$Model.getAction());
             } else if (feedCommonVideoViewContract$Model.isEndPanelShown()) {
-                ActionRouter.handleAction(this.mService, feedCommonVideoViewContract$Model.getGoShowAction());
+                ActionRouter2.handleAction(this.mService, feedCommonVideoViewContract$Model.getGoShowAction());
             } else {
                 playVideo(null);
             }

@@ -170,7 +170,6 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
             this.markBackground.setColor(DebugModule.getMarkColorCode(mark));
             View view = this.markView;
             GradientDrawable gradientDrawable = this.markBackground;
-            AtomicInteger atomicInteger = ViewCompat.sNextGeneratedId;
             view.setBackground(gradientDrawable);
             this.markView.setText(mark.data.text);
         } else {

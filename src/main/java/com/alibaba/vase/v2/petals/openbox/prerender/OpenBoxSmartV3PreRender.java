@@ -15,7 +15,7 @@ import app.core.arch.item.ComponentItem;
 import core.lib.resource.util.ImageConfig;
 import app.core.resource.util.FontUtils;
 import core.lib.resource.util.ImageUtils;
-import app.style.StyleConfig;
+import app.style.PixelStyleParser;
 import app.context.AppContext;
 import core.util.math.layout.LayoutMath;
 import core.lib.responsive.util.ResponsiveUtils;
@@ -93,8 +93,8 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
         // is the screen width less both side margins. Without responsive support it is the shorter
         // screen side, so landscape matches portrait. With a 1080 px shorter side and a 24 px
         // margin, that gives 1032.
-        int marginLeft = (Integer) StyleConfig.getInstance().getValue(AppContext.get(), "youku_margin_left");
-        int gapWidth = (Integer) StyleConfig.getInstance().getValue(AppContext.get(), "youku_column_spacing");
+        int marginLeft = (Integer) PixelStyleParser.getInstance().getValue(AppContext.get(), "youku_margin_left");
+        int gapWidth = (Integer) PixelStyleParser.getInstance().getValue(AppContext.get(), "youku_column_spacing");
         int columnCount = getSpan();
         columnCount = columnCount > 2 ? 2 : columnCount;
         return LayoutMath.columnWidth(columnCount, -1, gapWidth,
@@ -185,14 +185,14 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
         }
         ImageComponent mainImage = obtainMainImage(imgUrl, R.id.open_box_img);
         // The horizontal padding equals the corner radius. There is no vertical padding.
-        mainImage = mainImage.setPadding(AppContext.get().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0,  AppContext.get()
+        mainImage.setPadding(AppContext.get().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0,  AppContext.get()
                 .getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0);
         Typeface typeface = FontUtils.getTypeface();
         if (null != typeface) {
             mainImage.typeface = typeface;
         }
 
-        mainImage.setLabels(labels);
+        mainImage.setLeftBottomTexts(labels);
         // 1001 marks a SCORE summary, 1000 any other summary
         int summaryStyle = (!TextUtils.isEmpty(((BasicItemValue) itemValue).summaryType) && ((BasicItemValue) itemValue).summaryType.equalsIgnoreCase("SCORE")) ? 1001 : 1000;
         mMainYKPreRenderImage.summary = ((BasicItemValue) itemValue).summary;

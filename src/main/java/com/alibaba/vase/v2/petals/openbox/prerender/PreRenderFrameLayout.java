@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.log3.ViewUtils;
-import core.widget.layout.base.PreRenderBox;
-import core.lib.prerender.image.PreRenderImage;
+import app.base.prerender.PreRender;
+import app.core.prerender.image.ImageComponent;
 import app.feed.util2.ImageUtils;
 
 import com.hihonor.youku.video.R;
@@ -20,7 +20,7 @@ import com.youku.resource.widget.YKImageView;
  */
 public class PreRenderFrameLayout extends FrameLayout {
     public int doubleSizeOffset;
-    public PreRenderImage preRender;
+    public ImageComponent preRender;
     public YKImageView imageView;
 
     public PreRenderFrameLayout(Context context) {
@@ -105,7 +105,7 @@ public class PreRenderFrameLayout extends FrameLayout {
         int maxWidth = 0;
         int maxHeight = 0;
 
-        PreRenderBox ip = preRender;
+        PreRender ip = preRender;
         maxWidth = ip.width;
         maxHeight = ip.height;
         // The frame takes the pre-render size whatever the specs allow, and children get exact
@@ -117,7 +117,7 @@ public class PreRenderFrameLayout extends FrameLayout {
         }
     }
 
-    public void setPreRenderImage(PreRenderImage preRender) {
+    public void setPreRenderImage(ImageComponent preRender) {
         // A null argument leaves the current pre-render in place.
         if(preRender == null) {
             return;
@@ -165,6 +165,6 @@ public class PreRenderFrameLayout extends FrameLayout {
             requestLayout();
         }
         // The image is loaded after the bounds are applied, keyed by the pre-render token.
-        ImageUtils.loadImage((YKImageView)imageView, preRender.token, null);
+        ImageUtils.loadImage((YKImageView)imageView, preRender.imageUrl, null);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.device.api.util.DeviceUtils;
-import shared.base.style.app.internal.helper.AdStatsReporter;
+import app.arch.style.base.impl.helper.AdStatsReporter;
 import app.style.DimenStyleParser;
 import app.core.prerender.image.ImageComponent;
 import app.log3.ConfigLookup;

@@ -9,16 +9,16 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.style.theme.impl.helper.AdStatsReporter;
+import app.arch.style.base.impl.helper.AdStatsReporter;
 import app.base.prerender.PreRender;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
-import app.platform.arch.util.ReleaseCallback;
+import common.app.arch.util.ReleaseCallback;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.media.util.ImageLoader;
-import app.platform.media.util.SwitchUtil;
+import common.app.resource.util.ImageLoader;
+import common.app.resource.util.SwitchUtil;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
 import app.style.DimenStyleParser;

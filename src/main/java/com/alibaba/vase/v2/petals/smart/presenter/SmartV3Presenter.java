@@ -37,7 +37,7 @@ public class SmartV3Presenter extends ZalmeRexBasePresenter<SmartV3Model, SmartV
         if (SwitchUtil.isDisabled()){
             return false;
         }
-        if (component != null && ImageLoader.isSupported(component.source))
+        if (component != null && ImageLoader.isSupported(component.imageUrl))
             return true;
         return false;
     }

@@ -126,9 +126,9 @@ public class PreRenderBannerView extends Banner {
             if (height ==  -1) {
                 height = MeasureSpec.getSize(heightMeasureSpec);
             }
-            preRender.requestedWidth = width;
-            preRender.requestedHeight = height;
-            preRender.updateSize();
+            preRender.measuredWidth = width;
+            preRender.measuredHeight = height;
+            preRender.updateLayout();
             refresh();
         }
         // Children are forced to exactly the component's size, whatever the parent's specs

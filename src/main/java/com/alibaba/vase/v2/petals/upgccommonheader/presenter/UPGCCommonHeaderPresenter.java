@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.stats.analytics.report.helper.AdStatsReporter;
-import app.arch.util.action.ActionRouter;
+import app.shared.report.analytics.feed.helper.AdStatsReporter;
+import app.action.ActionRouter2;
 import app.monitor.popup.DeleteFeedbackHelper;
 import app.monitor.popup.model.PopupStatInfo;
 import upgc.header.listener.TabSwitchListener;
@@ -150,7 +150,7 @@ public class UPGCCommonHeaderPresenter extends AbsPresenter<UPGCCommonHeaderCont
             // Any click other than the more button opens the uploader's action, if one exists.
             Action action = mModel.getUploaderAction();
             if (action != null) {
-                ActionRouter.route(mService, action);
+                ActionRouter2.route(mService, action);
             }
         }
     }

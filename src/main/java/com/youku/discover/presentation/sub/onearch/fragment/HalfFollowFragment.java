@@ -17,7 +17,7 @@ import com.app.feeds.click.ClickGuard;
 import com.app.passport.login.listener.LoginListener;
 import com.app.request.RequestBuilder;
 import app.core.stats.StatsReporter;
-import com.app.upgc.UpgcBaseConfig;
+import upgc.UpgcBaseConfig;
 import com.app.upgc.request.builder.UpgcRequestBuilder;
 import com.app.upgc.ui.common.model.LikeModule;
 import com.app.upgc.ui.common.view.UpgcCardContainer;

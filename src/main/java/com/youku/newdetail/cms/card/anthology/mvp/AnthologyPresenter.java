@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import core.video.arch.node.PageData;
-import core.video.base.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.video.base.api.device.DeviceUtils;
 import core.video.base.api.prefs.DetailPreferences;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -27,7 +26,7 @@ import core.video.detail.card.cms.common.decoration.SpacingDecoration;
 import core.video.detail.card.cms.common.listener.AdapterScrollListener;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 import core.video.detail.card.cms.common.listener.RecyclerScrollListener;
-import core.video.detail.card.cms.common.view.CardTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import detail.common.util.DetailViewUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -39,7 +38,7 @@ import core.video.detail.util.tips.SeriesTipPopup;
 import core.video.detail.util.tips.SeriesTipUtil;
 import app.detail.select.MainHandler;
 import app.detail.layout.PrefetchLinearLayoutManager;
-import core.video.log.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.ItemValue;
@@ -54,7 +53,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.card.DetailBaseAbsPresenter;
 import com.youku.newdetail.cms.card.anthology.utils.AnthologyActivityHelperProvider;
 import com.youku.newdetail.cms.framework.component.DetailAnthologyComponent;
-import com.youku.newdetail.pageservice.tips.DetailTipsConfig.TipsType;
+import com.youku.newdetail.pageservice.tips.DetailTipsConfig;
 import com.youku.newdetail.pageservice.tips.DetailTipsService;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
@@ -76,6 +75,8 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
     public AnthologyTabAdapter tabAdapter;
     public List<ComponentItem> seriesItems;
     public boolean dataBound;
+    /** Cleared once the user drags the list: from then on it is not moved to the playing episode. */
+    public boolean needsScrollToPlaying = true;
     public Runnable tabScrollRunnable;
     public Runnable scrollRunnable;
     public String logTag = "detail.c.series.presenter";
@@ -273,7 +274,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         data.put("anthology_next_video_display_seconds", property.getAnthologyInfoData().displaySeconds);
         data.put("anthology_next_video_current_showid", property.getAnthologyInfoData().currentShowId);
         pEvent.data = data;
-        MiscUtils.postEvent(this.mData, pEvent);
+        MiscUtils.postItemEvent(this.mData, pEvent);
     }
 
     @Override
@@ -284,7 +285,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         }
         // The check is by reference. Changes to a series other than the one selected in the tab
         // strip are ignored.
-        if (anthologyTabAdapter.currentSeries != seriesInfo) {
+        if (anthologyTabAdapter.selectedSeries != seriesInfo) {
             return;
         }
         if (anthologyComponentValue != null && anthologyComponentValue.getAnthologyComponentData() != null) {
@@ -362,7 +363,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
     }
 
     @Override
-    public void onItemLoadMoreSuccess() {
+    public void onLoadMoreSuccess() {
         // This runs after more items load. With the optimization switch on, it reports only the
         // inserted ranges instead of redrawing the whole list. With the switch off, it returns
         // without touching the adapter.
@@ -516,7 +517,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             List anthologyInfoList = ((AnthologyContract$Model) this.mModel).getAnthologyInfoList();
             this.anthologyAdapter.updateItems(anthologyInfoList);
             scrollToPlayingPosition(this.anthologyAdapter.curPlayingVideoId, 200L);
-            PageData pageData = this.mData;
+            ComponentItem pageData = this.mData;
             if (pageData != null && pageData.getPageContext() != null) {
                 AnthologyActivityHelperProvider.INS.delayNotifyPlayerActivityData(this.mData.getPageContext().getActivity());
             }
@@ -534,9 +535,9 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 this.tabAdapter = new AnthologyTabAdapter(seriesList);
                 // The current series is set before showAnthologyAdapter, so the series-based
                 // scroll there sees the selection.
-                this.tabAdapter.currentSeries = findCurrentSeries(seriesList);
+                this.tabAdapter.selectedSeries = findCurrentSeries(seriesList);
                 showAnthologyAdapter();
-                this.tabAdapter.onTabSelectListener = new TabSelectPresenterListener(this);
+                this.tabAdapter.tabSelectListener = new TabSelectPresenterListener(this);
                 int startPadding = DetailUtil.getStartPadding(mView.getContext());
                 int spacing;
                 if (DeviceUtils.isNewLayout()) {
@@ -567,7 +568,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                     }
                 }
                 if (!z) {
-                    this.tabAdapter.currentSeries = currentSeries;
+                    this.tabAdapter.selectedSeries = currentSeries;
                     showAnthologyAdapter();
                 }
                 AnthologyTabAdapter anthologyTabAdapter = this.tabAdapter;
@@ -615,7 +616,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                         String showId = SeriesTipUtil.getShowId(activity);
                         Object vidData;
                         String vid;
-                        if (activity != null && (vidData = TLogReporter.from(activity).getData("anthology_vid_key")) instanceof String) {
+                        if (activity != null && (vidData = internal.app.detail.util.TLogReporter.of(activity).getData("anthology_vid_key")) instanceof String) {
                             vid = (String) vidData;
                         } else {
                             vid = null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.detail.event.listener.AnthologyActionListener;
+import app.core.detail.api.listener.AnthologyActionListener;
 import app.anthology.tab.AnthologyAdapter;
 import detail.common.util.DetailViewUtils;
 import app.core.arch.item.ComponentItem;
@@ -49,7 +49,7 @@ public abstract class AbstractAnthologyHolder extends RecyclerView.ViewHolder im
 
 
     @Override
-    public void onStateChanged(String state, boolean enabled) {
+    public void onLockStateChanged(String state, boolean enabled) {
 
     }
 }

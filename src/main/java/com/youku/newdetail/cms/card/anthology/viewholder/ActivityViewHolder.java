@@ -23,7 +23,7 @@ import detail.util.GuideLineUtil;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.dto.detail.anthology.AnthologyInfoData;
-import lib.app.data.dto.mark.Mark;
+import app.anthology.AnthologyMarkSource;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
 import app.log3.ColorParser;
@@ -58,9 +58,9 @@ public class ActivityViewHolder extends AbstractAnthologyHolder {
             int width = GuideLineUtil.hasGuideLine() ? (int) ((float) DetailUtil.cacheScreenSize(itemView.getContext()) * 0.6f) : DetailUtil.cacheScreenSize(itemView.getContext());
             int tempHeight;
             if (width > 1100) {
-                tempHeight = DetailUtil.dpToPx(itemView.getContext(), 59.0f);
+                tempHeight = (int) DetailUtil.dpToPx(itemView.getContext(), 59.0f);
             } else {
-                tempHeight = DetailUtil.dpToPx(itemView.getContext(), 52.0f);
+                tempHeight = (int) DetailUtil.dpToPx(itemView.getContext(), 52.0f);
             }
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
             layoutParams.height = tempHeight;
@@ -204,19 +204,19 @@ public class ActivityViewHolder extends AbstractAnthologyHolder {
             titleView.setVisibility(View.GONE);
         }
 
-        Mark mark = infoData.getMark();
+        AnthologyMarkSource.Mark2 mark = infoData.getMark();
         // Every path out of this method reports exposure exactly once, including when no mark is
         // shown.
-        if (mark == null || TextUtils.isEmpty(mark.text)) {
+        if (mark == null || mark.data == null || TextUtils.isEmpty(mark.data.text)) {
             setMarkVisibility(View.GONE);
             reportExposure(itemValue);
             return;
         }
-        Mark.MarkRange markRange = mark.range;
+        AnthologyMarkSource.Mark2.MarkRange markRange = mark.range;
         if (markRange != null) {
             // The mark is shown only when hasBenefitTag accepts the range. A missing range hides
             // it.
-            if (DetailUtil.hasBenefitTag(markRange.start, markRange.end)) {
+            if (DetailUtil.hasBenefitTag(markRange.text, markRange.style)) {
                 setMarkVisibility(View.VISIBLE);
                 if (markView != null && markView.getVisibility() == View.VISIBLE) {
                     MarkRenderer.render(mark, markView);

@@ -21,7 +21,7 @@ public class AudioAnthologyHolder extends TextAnthologyHolder {
      * selected drawable.
      */
     @Override
-    public void setItemSelected(boolean isSelected) {
+    public void onSelectedChanged(boolean isSelected) {
         int selectedBg = isSelected ? (DeviceUtils.isPad() ? R.drawable.detail_base_simple_anthology_item_select_pad_bg : R.drawable.detail_base_simple_anthology_item_select_bg) : R.drawable.simple_anthology_item_bg;
         DetailViewUtils.setBackgroundResByToken(titleView, "ykn_secondaryBackground",
                 selectedBg, selectedBg);

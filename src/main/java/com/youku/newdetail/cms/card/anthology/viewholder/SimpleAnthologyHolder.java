@@ -22,7 +22,7 @@ import detail.util.DetailTaskExecutor;
 import app.core.detail.common.util.LiveBackgroundHost;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
-import app.core.dto.detail.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import app.core.dto.detail.anthology.AnthologyInfoData;
 import app.player.util3.PlayerUtils;
 import app.core.device.api.util.DeviceUtils;
@@ -100,10 +100,10 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
                 ? "button_text_mx"
             : "posteritem_score_text");
 
-        String videoId = cardHelper.currentVideoId;
+        String videoId = cardHelper.curPlayingVideoId;
         // The video id is taken from the component only when no current id is set and paid mode is
         // off.
-        if (TextUtils.isEmpty(videoId) && !cardHelper.isPaidMode) {
+        if (TextUtils.isEmpty(videoId) && !cardHelper.paidMode) {
             videoId = DetailUtil.getVidFromComponent(taskData);
         }
         String audioVideoId = value.getVideoId();
@@ -236,10 +236,10 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
             }
         }
 
-        AnthologyMarkSource.Mark mark = infoData.getMark();
-        if (mark == null || TextUtils.isEmpty(mark.text) || mark.range == null) {
+        AnthologyMarkSource.Mark2 mark = infoData.getMark();
+        if (mark == null || mark.data == null || TextUtils.isEmpty(mark.data.text) || mark.range == null) {
             setMarkVisibility(View.GONE);
-        } else if (!DetailUtil.hasBenefitTag(mark.range.key, mark.range.val)) {
+        } else if (!DetailUtil.hasBenefitTag(mark.range.text, mark.range.style)) {
             setMarkVisibility(View.GONE);
         } else {
             setMarkVisibility(View.VISIBLE);

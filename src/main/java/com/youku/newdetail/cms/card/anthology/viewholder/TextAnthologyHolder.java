@@ -14,7 +14,7 @@ import detail.common.util.DetailViewUtils;
 import app.core.detail.common.util.ChatMsgController;
 import app.core.detail.common.util.LiveBackgroundHost;
 import detail.util.DetailUtil;
-import app.core.dto.detail.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import app.core.dto.detail.anthology.AnthologyInfoData;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -82,7 +82,7 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
             return;
         }
         String videoId = anthologyItemValue.getVideoId();
-        boolean isCurrent = DetailUtil.matchesAudioVid(taskData, videoId, cardHelper.currentVideoId);
+        boolean isCurrent = DetailUtil.matchesAudioVid(taskData, videoId, cardHelper.curPlayingVideoId);
         titleView.setSelected(isCurrent);
         onSelectedChanged(isCurrent);
         // An empty title falls back to the fixed text "视频".
@@ -90,10 +90,10 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
         titleView.setText(title);
         DetailViewUtils.setPrimaryInfoStatus(titleView, R.color.pic_and_title_text_color);
 
-        AnthologyMarkSource.Mark mark = infoData.getMark();
-        if (mark == null || TextUtils.isEmpty(mark.text) || mark.range == null) {
+        AnthologyMarkSource.Mark2 mark = infoData.getMark();
+        if (mark == null || mark.data == null || TextUtils.isEmpty(mark.data.text) || mark.range == null) {
             setMarkVisibility(View.GONE);
-        } else if (!DetailUtil.hasBenefitTag(mark.range.key, mark.range.val)) {
+        } else if (!DetailUtil.hasBenefitTag(mark.range.text, mark.range.style)) {
             setMarkVisibility(View.GONE);
         } else {
             setMarkVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
-import core.platform.arch.model.PageData;
+import app.core.arch.model.ModuleComponent;
 import core.platform.detail.data.image.ImageItemData;
 import detail.util.CommonUtil;
 import detail.util.DetailUtils;
@@ -41,7 +41,7 @@ public class ImageCardPresenter extends DetailBaseAbsPresenter<IImageCardContrac
             ImageItemValue imageItemValue = (ImageItemValue) property;
             AspectTUrlImageView aspectTUrlImageView = this.mView.getAspectTUrlImageView();
             aspectTUrlImageView.setOnClickListener(this);
-            PageData component = componentItem.getComponent();
+            ModuleComponent component = componentItem.getComponent();
             int index = componentItem.getIndex();
             boolean isLast = true;
             boolean isFirst = index == 0;
@@ -64,7 +64,7 @@ public class ImageCardPresenter extends DetailBaseAbsPresenter<IImageCardContrac
             }
             aspectTUrlImageView.setImageUrl(imageItemData.imageUrl);
             DetailUtils.setAccessibilityByText(aspectTUrlImageView, imageItemData.description);
-            PageData currentComponent = componentItem.getComponent();
+            ModuleComponent currentComponent = componentItem.getComponent();
             int position = componentItem.getIndex();
             int lastIndex = currentComponent.getChildCount() - 1;
             // Only the first and last items get vertical margins. Middle items are set to zero so

@@ -22,16 +22,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.core.analytics.track.exposure.ExposureParams;
-import app.core.arch.service.TLogReporter;
-import app.core.base.api.config.TaskScheduler;
+import app.detail.track.ExposureParams;
+import app.core.service.lookup.TLogReporter;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.core.data.detail.AnthologyMarkSource;
-import app.core.data.detail.follow.FollowData;
+import app.anthology.AnthologyMarkSource;
+import com.app.feed.data.follow.FollowData;
 import app.core.data.detail.model.BingeWatchingData;
 import app.core.data.detail.model.ComponentData;
 import app.core.data.detail.model.NcrSourceBean;
@@ -39,7 +39,7 @@ import app.core.data.detail.model.PugvBrandIconItem;
 import app.detail.follow.BingeWatchingGuideHelper;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.common.track.BingeWatchingTracker;
+import app.detail.track.BingeWatchingTracker;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -48,13 +48,13 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.playend.DrawableCallback;
 import app.detail.select.DetailClickListener;
 import app.detail.select.MainHandler;
-import app.core.history.PlayHistoryHelper;
-import app.netdata.model.AudioLanguage;
+import app.playhistory.HistoryDeleter;
+import app.media.language.LanguageEntry;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.theme.manager.ThemeManager3;
-import app.core.util.click.ToastUtil2;
+import app.core.base.api.util.ToastUtil2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
@@ -676,14 +676,14 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
         String historyId = !TextUtils.isEmpty(mShowId) ? mShowId : mVideoId;
         String langCode = null;
         if (!TextUtils.isEmpty(historyId)) {
-            PlayHistoryInfo historyInfo = PlayHistoryHelper.getPlayHistory(context, historyId);
+            PlayHistoryInfo historyInfo = HistoryDeleter.getHistoryByVideo(context, historyId);
             if (historyInfo != null) {
                 int lang = historyInfo.lang;
-                AudioLanguage audioLanguage = null;
-                if (lang >= 0 && lang < AudioLanguage.LANGUAGES.length) {
-                    audioLanguage = AudioLanguage.LANGUAGES[lang];
+                LanguageEntry audioLanguage = null;
+                if (lang >= 0 && lang < LanguageEntry.LANGUAGES.length) {
+                    audioLanguage = LanguageEntry.LANGUAGES[lang];
                 }
-                langCode = audioLanguage != null ? audioLanguage.langCode : null;
+                langCode = audioLanguage != null ? audioLanguage.code : null;
                 if (DetailUtil.isBlank(langCode)) {
                     langCode = null;
                 }
@@ -905,8 +905,8 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) mTitle.getLayoutParams();
             // Only in the new style does the title become single line with font padding. The old
             // style turns font padding off and hides the expand icon.
-            titleParams.H = 2;
-            titleParams.N = 0.9f;
+            titleParams.matchConstraintDefaultWidth = 2;
+            titleParams.matchConstraintPercentWidth = 0.9f;
             // Posted so the title has been laid out and getLayout can report ellipsis on its first
             // line. It reads mData when it runs, so it reflects the model bound at that time.
             mTitle.post(new Runnable() {
@@ -924,7 +924,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             });
         } else {
             mTitle.setIncludeFontPadding(false);
-            ((ConstraintLayout.LayoutParams) mTitle.getLayoutParams()).H = 1;
+            ((ConstraintLayout.LayoutParams) mTitle.getLayoutParams()).matchConstraintDefaultWidth = 1;
             mTitleMoreIconView.setVisibility(View.GONE);
             if (languageVisible) {
                 // Because the old style was only just forced, the more row is rebuilt here under
@@ -1096,7 +1096,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             mRootView.getLayoutParams().height = contentHeight;
             if (mViewIntroAtmosphereBg.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams frameLayoutParams = (ConstraintLayout.LayoutParams)mViewIntroAtmosphereBg.getLayoutParams();
-                frameLayoutParams.k = -1;
+                frameLayoutParams.bottomToBottom = -1;
             }
             // The background takes the drawable's own pixel height, not the content height, so it
             // can extend past the fixed content area.
@@ -1923,7 +1923,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
                     mViewIntroAtmosphereBg.setAutoRelease(false);
                     DetailUtils.loadDrawable(mIntroAtmosphereBgUrl, new DrawableCallback() {
                         @Override
-                        public void onSuccess(String imgUrl, Drawable drawable) {
+                        public void onDrawableReady(String imgUrl, Drawable drawable) {
                             centerCropIntroBkgImg(this, drawable);
                         }
 
@@ -1951,7 +1951,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
                     if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                         layoutParams.height = 0;
                         ConstraintLayout.LayoutParams frameLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
-                        frameLayoutParams.k = 0;
+                        frameLayoutParams.bottomToBottom = 0;
                         mViewIntroAtmosphereBg.setLayoutParams(layoutParams);
                     }
                     if (mRootView != null && mRootView.getLayoutParams() != null) {

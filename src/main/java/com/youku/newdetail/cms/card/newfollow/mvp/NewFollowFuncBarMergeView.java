@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.cms.card.common.util.CardCommonTitleHelper;
+import app.core.detail.card.common.view.title.CardCommonTitleHelper;
 import detail.util.DetailUtil;
 import app.core.device.api.util.DeviceUtils;
 

@@ -17,12 +17,12 @@ import detail.util.CommonUtil;
 import detail.util.DetailUtils;
 import app.detail.select.RoundRectDrawable;
 import app.core.arch.item.ComponentItem;
-import app.core.platform.api.social.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.core.theme.manager.ThemeManager3;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 import app.detail.follow.click.BottomFollowClickListener;
 import app.detail.follow.click.FollowItemClickListener;
-import app.core.dto.page.follow.FollowData;
+import com.app.feed.data.follow.FollowData;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -39,7 +39,7 @@ import java.util.List;
  * Adapter for the bottom follow list. Each entry in dataList must be a ComponentItem whose
  * property is a NewFollowItemValue.
  */
-public class NewFollowMergeBottomListAdapter extends DetailBaseAdapter {
+public class NewFollowMergeBottomListAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem> {
     public Context context;
     public NewFollowFuncBarMergePresenter presenter;
     public OnFollowClickListener styleHelper;
@@ -175,6 +175,10 @@ public class NewFollowMergeBottomListAdapter extends DetailBaseAdapter {
 
 
         public OneFollowButtonV2 followButton;
+
+        public NewFollowMergeBottomListAdapter getAdapter() {
+            return NewFollowMergeBottomListAdapter.this;
+        }
 
         public BottomFollowViewHolder(View itemView) {
             super(itemView);

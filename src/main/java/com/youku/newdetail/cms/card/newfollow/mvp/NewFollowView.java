@@ -23,10 +23,10 @@ import app.core.detail.card.common.view.title.CardCommonTitleHelper;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 import app.follow.guide.FollowGuideHelper;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.core.page.event.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.guide.tips.FollowGuideConfig;
-import app.core.tips.anim.AnimationListenerAdapter;
+import app.ui.listener.AnimationListenerAdapter;
 import app.core.ui.api.style.MaterialResult;
 
 import com.hihonor.youku.video.R;
@@ -95,7 +95,7 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
         if (FeatureSwitch.isFollowGuideEnabled()) {
             if (followGuideHelper == null) {
                 followGuideHelper = new FollowGuideHelper(view);
-                followGuideHelper.guideListener = guideListener;
+                followGuideHelper.subscribeListener = guideListener;
             }
         }
 
@@ -231,7 +231,7 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
             }
             if (guideBgEnabled.booleanValue()) {
                 String leftDefault = "#FF008C";
-                String colorLeft = TextUtils.isEmpty(config.color) ? leftDefault : config.color;
+                String colorLeft = TextUtils.isEmpty(config.backgroundColor) ? leftDefault : config.backgroundColor;
                 // These defaults have no alpha byte, but setAlphaComponent replaces the alpha, so
                 // only the RGB part matters. A color string that fails to parse falls back to this
                 // RGB.
@@ -250,9 +250,9 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
 
                 }
 
-                // Both ends read config.color, so the gradient keeps one hue and fades from about
+                // Both ends read config.backgroundColor, so the gradient keeps one hue and fades from about
                 // 70% to 30% opacity, left to right.
-                String colorRight = TextUtils.isEmpty(config.color) ? leftDefault : config.color;
+                String colorRight = TextUtils.isEmpty(config.backgroundColor) ? leftDefault : config.backgroundColor;
                 int rightColor = 0xFF008C;
                 int right = 0xC2FF008C;
                 try {
@@ -288,7 +288,7 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
                     hide();
 
                 }
-            }, config.duration *1000L);
+            }, config.displaySeconds *1000L);
         }
 
 
@@ -351,8 +351,8 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
         // Progress as a percentage, e.g. progress 30 of total 120 gives 25.0, compared against the
         // helper's showProgress threshold.
         float current = progress / total * 100;
-        Logger2.logErrorWithTag("NewFollowGuideHelper", MiscUtils.createBuilder("按照服务端下发的进度展示：").append(followGuideHelper.showProgress).append(" ，关注状态：").append(followGuideHelper.followed).toString());
-        if (current >= followGuideHelper.showProgress && !followGuideHelper.followed) {
+        Logger2.logErrorWithTag("NewFollowGuideHelper", MiscUtils.createBuilder("按照服务端下发的进度展示：").append(followGuideHelper.tipsId).append(" ，关注状态：").append(followGuideHelper.followed).toString());
+        if (current >= followGuideHelper.tipsId && !followGuideHelper.followed) {
             followGuideHelper.showTips(tipsId);
         }
 

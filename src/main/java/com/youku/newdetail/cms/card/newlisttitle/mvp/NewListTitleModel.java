@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.newlisttitle.mvp;
 
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.main.dto.base.ActionBean2;
+import app.data.ActionBean2;
 import app.main.dto.base.title.ModuleTitleItemData;
 
 import com.youku.arch.v2.view.AbsModel;

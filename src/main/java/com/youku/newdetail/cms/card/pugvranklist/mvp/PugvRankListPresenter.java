@@ -12,10 +12,10 @@ import app.base.data.dto.rank.RankItemData;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
-import app.base.detail.service.DetailServiceLocator;
-import app.base.platform.api.util.DebugConfig;
-import app.base.platform.api.util.DeviceUtils;
-import app.base.theme.manager.ThemeManager3;
+import app.detail.switches.DetailIntentParser;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.theme.manager.ThemeManager3;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -89,7 +89,7 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
         // Widths of 100 px or less, including -1 when the player width is unknown, fall back to
         // 200 dp.
         int dpToPxDefault = DetailUtil.dpToPxDefault(200.0f);
-        int titleMaxWidth = ((PugvRankListContract$View) this.mView).getTitleMaxWidth(rankItemData.title, DetailServiceLocator.getPageContextService(this.mData.getPageContext().getActivity()).getActivityData());
+        int titleMaxWidth = ((PugvRankListContract$View) this.mView).getTitleMaxWidth(rankItemData.title, DetailIntentParser.getDetailPageContextService(this.mData.getPageContext().getActivity()).getActivityData());
         if (titleMaxWidth <= 100) {
             titleMaxWidth = dpToPxDefault;
         }

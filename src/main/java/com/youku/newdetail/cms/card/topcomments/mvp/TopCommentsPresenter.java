@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
-import app.core.detail.cms.card.common.decoration.ItemSpacingDecoration;
+import app.main.detail.cms.card.common.spacing.ItemSpacingDecoration;
 import app.main.detail.cms.card.common.util.CardTitleHelper;
 import detail.common.util.DetailViewUtils;
 import app.detail.topcomments.TopCommentsAdapter;

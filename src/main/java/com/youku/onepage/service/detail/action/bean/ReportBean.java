@@ -240,4 +240,41 @@ public class ReportBean implements Serializable {
     public String getHalfScreenTrackInfoStr() {
         return halfScreenTrackInfoStr;
     }
+
+    public void setSpmAB(String spmAB) {
+        this.spmAB = spmAB;
+    }
+
+    public void setScmC(String scmC) {
+        this.scmC = scmC;
+    }
+
+    /** Sets the whole spm "A.B.C.D": A.B, C and D as getSPMABCD joins them. */
+    public void setSpmABCD(String spm) {
+        String[] parts = splitABCD(spm);
+        spmAB = parts[0];
+        spmC = parts[1];
+        spmD = parts[2];
+    }
+
+    /** Sets the whole scm "A.B.C.D": A.B, C and D as getSCMABCD joins them. */
+    public void setScmABCD(String scm) {
+        String[] parts = splitABCD(scm);
+        scmAB = parts[0];
+        scmC = parts[1];
+        scmD = parts[2];
+    }
+
+    /** "a.b.c.d" as {"a.b", "c", "d"}; missing parts are null. */
+    private static String[] splitABCD(String value) {
+        String[] out = new String[3];
+        if (value == null) {
+            return out;
+        }
+        String[] parts = value.split("\\.", 4);
+        out[0] = parts.length >= 2 ? parts[0] + "." + parts[1] : parts[0];
+        out[1] = parts.length >= 3 ? parts[2] : null;
+        out[2] = parts.length >= 4 ? parts[3] : null;
+        return out;
+    }
 }

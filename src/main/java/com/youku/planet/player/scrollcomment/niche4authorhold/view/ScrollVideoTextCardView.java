@@ -136,7 +136,6 @@ public class ScrollVideoTextCardView extends LazyInflateRelativeLayout<ScrollVid
     }
 
     @Override
-    @Subscribe
     public void setClickListener(View.OnClickListener v) {
         this.clickListener = v;
     }
@@ -147,7 +146,6 @@ public class ScrollVideoTextCardView extends LazyInflateRelativeLayout<ScrollVid
     }
 
     @Override
-    @Subscribe
     public void bindDataProcess(ScrollVideoTextData data) {
         if (data == null || data.publisher == null) {
             setVisibility(View.GONE);

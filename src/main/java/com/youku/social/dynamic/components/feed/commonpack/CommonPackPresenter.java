@@ -3,7 +3,7 @@ package com.youku.social.dynamic.components.feed.commonpack;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.social.dynamic.common.feed.pack.FeedPackConfig;
+import app.video.feed.pack.base.data.config.FeedPackConfig;
 import app.core.social.dynamic.common.feed.pack.FeedPackRunnable;
 import app.core.social.dynamic.common.feed.tracker.base.Tracker;
 

@@ -10,7 +10,8 @@ import app.comic.ball.callback.ComicRedDotCallback;
 import app.comic.ball.callback.ComicXCoinCallback;
 import app.core.arch.item.ComponentItem;
 import app.core.service.api.config.DebugConfig;
-import remote.request.listener.MtopCallback;
+import app.core.mtop.MtopProvider;
+import t.d.b.e_2;
 
 import com.alibaba.vase.v2.petals.comic.ball.contract.ComicBallContract$Model;
 import com.alibaba.vase.v2.petals.comic.ball.contract.ComicBallContract$Presenter;
@@ -46,9 +47,10 @@ public class ComicBallPresenter extends AbsPresenter<ComicBallContract$Model<Com
      * Sends a POST with the shared request helpers. reportMenuClick passes a null callback because
      * it ignores the result.
      */
-    public static void sendMtopRequest(String api, HashMap<String, String> params, MtopCallback callback) {
+    public static void sendMtopRequest(String api, HashMap<String, String> params, e_2 callback) {
         MtopRequest request = MiscUtils.createRequest(api, "1.0", false);
-        MiscUtils.createBuilder(params, request)
+        request.setData(com.alibaba.fastjson.JSON.toJSONString(params));
+        MtopProvider.getMtop()
                 .build(request, DebugConfig.getTtid())
                 .b(callback)
                 .reqMethod(MethodEnum.POST)

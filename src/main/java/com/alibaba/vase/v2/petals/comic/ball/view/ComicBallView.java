@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.comic.ball.listener.ComicBallHolder;
 import app.comic.ball.listener.XCoinDismissListener;
 import app.comic.ball.listener.XCoinRuleClickListener;
-import app.common.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import app.log3.ViewUtils;
@@ -24,8 +24,8 @@ import com.alibaba.vase.v2.petals.comic.ball.model.ComicData;
 import com.alibaba.vase.v2.petals.comic.ball.model.ComicRedDot;
 import com.alibaba.vase.v2.petals.comic.ball.presenter.ComicBallPresenter;
 import com.hihonor.youku.video.R;
-import com.taobao.phenix.intf.event.FailPhenixEvent;
-import com.taobao.phenix.intf.event.IPhenixListener;
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.property.Action;
@@ -131,9 +131,9 @@ public class ComicBallView extends AbsView<ComicBallContract$Presenter> implemen
         }
         bubbleView.setImageUrl(data.getImg());
         // A failed image load hides the bubble rather than leaving an empty area.
-        bubbleView.failListener(new IPhenixListener<FailPhenixEvent>() {
+        bubbleView.failListener(new b_2<a_2>() {
             @Override
-            public boolean onHappen(FailPhenixEvent event) {
+            public boolean onHappen(a_2 event) {
                 bubbleView.setVisibility(View.GONE);
                 return false;
             }
@@ -161,7 +161,7 @@ public class ComicBallView extends AbsView<ComicBallContract$Presenter> implemen
                     if (extra == null) return;
                     // The bubble title is written into the shared action's extra before routing.
                     extra.title = data.getTitle();
-                    ActionRouter.doAction(mPresenter.getService(), action);
+                    ActionRouter2.doAction(mPresenter.getService(), action);
 
                 }
             }

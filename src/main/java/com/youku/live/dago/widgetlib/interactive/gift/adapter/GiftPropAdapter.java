@@ -12,7 +12,7 @@ import c.q0.j2.e.h.m.adapter.ViewHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftPropBean;
-import com.youku.live.dago.widgetlib.interactive.gift.view.GiftCheckableImageView;
+import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.view.GiftCheckableImageView;
 import com.youku.live.dago.widgetlib.interactive.gift.view.PropItemView;
 
 import java.util.List;

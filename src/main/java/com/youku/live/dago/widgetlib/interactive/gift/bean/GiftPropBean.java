@@ -27,6 +27,10 @@ public class GiftPropBean implements Serializable {
     public String propValid;
     public boolean useProp;
     public int propType;
+    /** The prop is the selected one in the board's grid. */
+    public boolean isChecked;
+    /** The last selection changed the selected state (it was not selected before). */
+    public boolean isCheckedChanged;
 
     /** The colour "r,g,b" with alpha as an ARGB int; defaultColor when rgb cannot be read. */
     public int getColor(float alpha, String rgb, int defaultColor) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.util.LiveUtils;
-import app.live.core.util.display.DebugFlags;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -80,7 +80,7 @@ public class RushTreasureAdapter extends RecyclerView.Adapter {
             rankCoin = itemView.findViewById(R.id.rank_coin);
             rankHead = itemView.findViewById(R.id.rank_head);
             // Gives each avatar a 64dp light gray oval background.
-            rankHead.setBackground(DrawableUtils.generateOvalDrawable(Color.parseColor("#E4E4E4"), DebugFlags.dpToPx(64.0F), DebugFlags.dpToPx(64.0F)));
+            rankHead.setBackground(DrawableUtils.generateOvalDrawable(Color.parseColor("#E4E4E4"), CornerUtils.dpToPx(64.0F), CornerUtils.dpToPx(64.0F)));
         }
     }
 

@@ -12,7 +12,7 @@ import app.core.arch.item.ComponentItem;
 import arch.render.WrappedLinearLayoutManager;
 import app.style.PixelStyleParser;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.dto.detail.image.ImageItemData;
+import core.platform.detail.data.image.ImageItemData;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import app.core.dto.data.starmovie.StarMovieItemWrapper;
-import app.core.dto.data.starmovie.StarMoviePosterData;
+import app.core.data.model.starmovie.StarMoviePosterData;
 
 import com.youku.detail.dto.starmovie.StarVideoItemValue;
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.common.LandShowViewHolder;

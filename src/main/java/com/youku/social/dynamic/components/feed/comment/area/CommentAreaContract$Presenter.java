@@ -1,6 +1,7 @@
 package com.youku.social.dynamic.components.feed.comment.area;
 
 import app.core.arch.item.ComponentItem;
+import app.core.social.dynamic.components.feed.common.report.SpmReporter;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.social.dynamic.components.feed.commonarea.CommonAreaPresenter;
@@ -22,4 +23,15 @@ public interface CommentAreaContract$Presenter<M extends CommentAreaContract$Mod
     void openFeedAction();
 
     void openUploader();
+
+    /** Extra text of the card (not shown by the comment area). */
+    void onExtraText(String text);
+
+    /** How long the user stayed on the card's page, reported as seconds. */
+    void onPageStay(long stayMillis);
+
+    void onCommentClick();
+
+    /** The container that builds the area's tracking params; set before init. */
+    void setReporter(SpmReporter spmReporter);
 }

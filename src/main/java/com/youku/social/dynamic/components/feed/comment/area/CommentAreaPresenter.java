@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.action.ActionRouter2;
 import app.core.analytics.tracker.utils.TrackerUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.config.item.ItemConfigUtils;
-import app.core.params.CommonParams;
+import app.log3.ConfigLookup;
+import app.login.track.CommonParams;
 import app.core.debug.api.config.DebugConfig;
-import app.core.player.feed.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.relation.follow.EventBus2;
 import app.core.relation.follow.FollowCallback;
 import app.core.relation.follow.widget.FollowWidgetView;
@@ -216,7 +216,7 @@ public class CommentAreaPresenter extends AbsPresenter<CommentAreaContract$Model
             String forceLoginConfig;
             boolean forceLogin;
             // Login is required unless the item explicitly configures otherwise
-            if (iItem != null && !TextUtils.isEmpty(forceLoginConfig = ItemConfigUtils.getConfig(iItem, "isForceLoginWhenFollow"))) {
+            if (iItem != null && !TextUtils.isEmpty(forceLoginConfig = ConfigLookup.getConfigString(iItem, "isForceLoginWhenFollow"))) {
                 forceLogin = "1".equals(forceLoginConfig);
             } else {
                 forceLogin = true;
@@ -315,4 +315,36 @@ public class CommentAreaPresenter extends AbsPresenter<CommentAreaContract$Model
     }
 
     public EventBus2 followManager;
+
+    /** Opens the comment's detail (the comment action), params appended to its url. */
+    @Override
+    public void openDetail(String params) {
+        Action commentAction = this.mModel.getCoolCommentAction();
+        if (commentAction == null || ((CommonContainerPresenter) this.reporter).shouldInterceptAction()) {
+            return;
+        }
+        Action action = new Action();
+        action.type = commentAction.type;
+        action.extra = commentAction.extra;
+        action.report = commentAction.report;
+        action.reportExtend = commentAction.reportExtend;
+        action.value = commentAction.value;
+        if (!TextUtils.isEmpty(params) && !TextUtils.isEmpty(action.value)) {
+            action.value = action.value + (action.value.contains("?") ? "" : "?") + params;
+        }
+        ActionRouter2.navigate(this.mService, action);
+    }
+
+    @Override
+    public void refresh() {
+        if (this.mData != null) {
+            init(this.mData);
+        }
+    }
+
+    /** The comment list lives on the detail page: the anchor params open it there. */
+    @Override
+    public void refreshWithParams(String params) {
+        openDetail(params);
+    }
 }

@@ -27,12 +27,12 @@ import app.unic.util.CollectionUtils;
 import app.core.debug.api.config.DebugConfig;
 import device.DeviceUtil;
 import app.feed.util2.FeedUtils;
-import app.core.image.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.core.social.dynamic.components.feed.comment.area.CoverImageRunnable;
 import app.core.social.dynamic.components.feed.comment.area.CoverVisibilityRunnable;
 import app.core.social.dynamic.components.feed.comment.area.PictureAdapter;
-import app.core.ui.display.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.log3.ViewUtils;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -56,7 +56,7 @@ import com.youku.social.dynamic.components.widget.YoukuRoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> implements CommentAreaContract.View<CommentAreaContract.Presenter>, View.OnClickListener {
+public class CommentAreaView extends AbsView<CommentAreaContract$Presenter> implements CommentAreaContract$View<CommentAreaContract$Presenter>, View.OnClickListener {
     public ViewGroup commentContainer; // 普通评论&盖楼评论Container
     public ExpandTextView commentContentTv; // 普通评论ContentTV
     public RecyclerView commentImageListView; // 普通评论图片ListView
@@ -318,10 +318,10 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
         // negative and the display width is used instead.
         int maxWidth = (int) (mPresenter.getFragment().getRootView().getWidth() - horizontalMargin);
         if (maxWidth < 0) {
-            maxWidth = (int) (DisplayUtils.getDisplayWidth() - horizontalMargin);
+            maxWidth = (int) (DisplayUtils.getScreenWidth() - horizontalMargin);
         }
         // The cover width never exceeds ten times resource_size_48, even on wide screens.
-        int maxHeight = DimenUtils.getDimensionPixel(R.dimen.resource_size_48) * 10;
+        int maxHeight = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_48) * 10;
         maxWidth = Math.min(maxWidth, maxHeight);
         // A portrait stream (upsStream present and not horizontal) uses a 3:4 cover sized to two
         // cells of a three-column grid. For example, a 1080 px screen, 48 px of margins and 9 px
@@ -330,7 +330,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
         // case w stays -1 (MATCH_PARENT) and the ratio stays 16:9.
         if (size != null && !horizontal) {
             ratio = "3:4";
-            int imageSpanSize = DimenUtils.getDimensionPixel(R.dimen.resource_size_3); //图片间间隔
+            int imageSpanSize = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_3); //图片间间隔
             w = (int) ((ViewUtils.getScreenWidth(DebugConfig.getAppContext()) - horizontalMargin - 2 * imageSpanSize) / 3);
             w = Math.min(maxWidth * 2 / 3 - imageSpanSize / 3, 2 * w + imageSpanSize);
         }

@@ -18,7 +18,7 @@ import ad.weex.service.share.check.ToastHelper;
 import app.core.social.dynamic.feed.attitude.NlsEngine;
 import app.core.social.dynamic.feed.common.container.api.CommonContainerRef;
 import app.core.social.dynamic.feed.common.container.api.ContainerHolder;
-import app.core.tracking.CommonParams;
+import app.login.track.CommonParams;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -21,11 +21,11 @@ import c.i0.z.j.f.e_2;
 import c.i0.z.j.f.g_2;
 import core.app.community.common.view.utils.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
-import core.app.middleware.provider.context.AppContextProvider;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import core.app.resource.utils.ImageUtils;
+import app.vip.center.ImageLoader;
 import core.app.social.dynamic.feed.header.view.listener.LevelShowListener;
-import core.app.theme.color.MarkColorUtils;
+import app.platform.theme.mark.MarkColors;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -35,10 +35,11 @@ import com.youku.arch.v2.pom.feed.property.StickerDTO;
 import com.youku.arch.v2.pom.property.NFTAvatarDTO;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.resource.widget.user.YKNFTAvatarView;
-import com.youku.social.dynamic.components.feed.commonheader.contract.CommonHeaderContract;
+import com.youku.social.dynamic.components.feed.commonheader.contract.CommonHeaderContract$Presenter;
+import com.youku.social.dynamic.components.feed.commonheader.contract.CommonHeaderContract$View;
 import com.youku.social.dynamic.components.widget.YoukuRoundImageView;
 
-public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> implements CommonHeaderContract.View<CommonHeaderContract.Presenter>, View.OnClickListener {
+public class CommonHeaderView extends AbsView<CommonHeaderContract$Presenter> implements CommonHeaderContract$View<CommonHeaderContract$Presenter>, View.OnClickListener {
     public static Boolean needCheckLevelShow;
     public View.OnLayoutChangeListener levelShowLayoutListener;
     public View moreActionView;
@@ -118,8 +119,8 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
                 BitmapDrawable drawable = ((g_2) event).c;
                 // Only drawables of this exact type are modified; any other drawable is left as
                 // loaded.
-                if(drawable instanceof c.i0.z.a.b_2){
-                    ((c.i0.z.a.b_2) drawable).j = 3;
+                if(drawable instanceof app.image.anim.AnimatedGifDrawable){
+                    ((app.image.anim.AnimatedGifDrawable) drawable).loopCount = 3;
                 }
                 return false;
             }
@@ -286,14 +287,14 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
             } else {
                 followImageView.setVisibility(View.GONE);
                 followText.setVisibility(View.VISIBLE);
-                followContainer.setBackground(AppContextProvider.getAppContext().getResources().getDrawable(follow ?
+                followContainer.setBackground(DebugConfig.getAppContext().getResources().getDrawable(follow ?
                         R.drawable.social_dynamic_feed_user_info_follow_shape : R.drawable.social_dynamic_feed_user_info_unfollow_shape));
-                followIconText.setTextColor(AppContextProvider.getAppContext().getResources()
+                followIconText.setTextColor(DebugConfig.getAppContext().getResources()
                         .getColor(R.color.ykn_brand_info));
                 followIconText.setVisibility(follow ? View.GONE : View.VISIBLE);
                 followText.setText(follow ? "已关注" : "关注");
                 followContainer.setContentDescription(follow ? "已关注" : "关注");
-                followText.setTextColor(AppContextProvider.getAppContext().getResources()
+                followText.setTextColor(DebugConfig.getAppContext().getResources()
                         .getColor(follow ? R.color.ykn_tertiary_info : R.color.ykn_brand_info));
             }
 
@@ -319,7 +320,7 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
             stickerView.setVisibility(View.GONE);
             stickerIdView.setVisibility(View.GONE);
             if (showMarginTopChild) {
-                topMargin = (int) AppContextProvider.getAppContext().getResources().getDimension(R.dimen.dim_5);
+                topMargin = (int) DebugConfig.getAppContext().getResources().getDimension(R.dimen.dim_5);
             }
         }
 
@@ -329,7 +330,7 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
         layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
         renderView.setLayoutParams(layoutParams);
 
-        Resources resources = AppContextProvider.getAppContext().getResources();
+        Resources resources = DebugConfig.getAppContext().getResources();
         int avatarSize = (int) resources.getDimension(R.dimen.head_m2);
         int rightIconSize = (int) resources.getDimension(R.dimen.resource_size_12);
         int[] margins = new int[4];
@@ -360,7 +361,7 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
         verifyIconView.setLayoutParams(layoutParams2);
 
 
-        resources = AppContextProvider.getAppContext().getResources();
+        resources = DebugConfig.getAppContext().getResources();
         int powerMargin = (int) resources.getDimension(R.dimen.dim_3);
         int userNameLength = (int) resources.getDimension(R.dimen.resource_size_110);
         // typeCode 1 keeps userView as set elsewhere, widens the name limit to 200 and uses a 5
@@ -385,10 +386,10 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
         if (!TextUtils.isEmpty(locationIcon)) {
             vipIconView.setImageUrl(locationIcon);
             vipIconView.setVisibility(View.VISIBLE);
-            userNameView.setTextColor(AppContextProvider.getAppContext().getResources().getColor(R.color.ykn_personal_center_vipcards));
+            userNameView.setTextColor(DebugConfig.getAppContext().getResources().getColor(R.color.ykn_personal_center_vipcards));
         } else {
             vipIconView.setVisibility(View.GONE);
-            userNameView.setTextColor(AppContextProvider.getAppContext().getResources().getColor(R.color.ykn_primary_info));
+            userNameView.setTextColor(DebugConfig.getAppContext().getResources().getColor(R.color.ykn_primary_info));
         }
     }
 
@@ -451,12 +452,12 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
             }
 
             if (showFollow) {
-                layoutParams.h = -1;
+                layoutParams.topToTop = -1;
                 // Height plus bottom margin always equals resource_size_51. At density 3, a 30
                 // height (90px) gives a 63px margin, and a 36 height (108px) gives 45px.
                 layoutParams.bottomMargin = DimenUtils.getPixelSize(R.dimen.resource_size_51) - layoutParams.height;
             } else {
-                layoutParams.h = 0;
+                layoutParams.topToTop = 0;
                 layoutParams.bottomMargin = 0;
             }
             stickerView.setLayoutParams(layoutParams);
@@ -506,9 +507,9 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
             topicMarkView.setVisibility(View.VISIBLE);
 
             topicMarkView.getContext();
-            int color1 = MarkColorUtils.getStartColor(colorType);
+            int color1 = MarkColors.getStartColor(colorType);
             topicMarkView.getContext();
-            int color2 = MarkColorUtils.getEndColor(colorType);
+            int color2 = MarkColors.getEndColor(colorType);
 
             GradientDrawable gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.BL_TR,
@@ -551,16 +552,16 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
             }
             nftAvatarView.bindAvatar(url, null, color, 3);
             ((ConstraintLayout.LayoutParams) nftAvatarView.getLayoutParams()).topMargin =
-                    hasAvatarBack ? (int) AppContextProvider.getAppContext().getResources().getDimension(R.dimen.resource_size_5) : 0;
+                    hasAvatarBack ? (int) DebugConfig.getAppContext().getResources().getDimension(R.dimen.resource_size_5) : 0;
         } else {
             avatarView = headerAvatar;
 
             ViewUtils.setVisible(true, headerAvatar);
-            ImageUtils.loadImage(headerAvatar, iconUrl);
+            ImageLoader.loadImage(headerAvatar, iconUrl);
             headerAvatar.setAutoRelease(false);
 
             ((ConstraintLayout.LayoutParams) headerAvatar.getLayoutParams()).topMargin =
-                    hasAvatarBack ? (int) AppContextProvider.getAppContext().getResources().getDimension(R.dimen.resource_size_11) : 0;
+                    hasAvatarBack ? (int) DebugConfig.getAppContext().getResources().getDimension(R.dimen.resource_size_11) : 0;
 
         }
 
@@ -569,12 +570,12 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
         if (!TextUtils.isEmpty(verifyIcon)) {
             ViewUtils.setVisible(true, verifyIconView);
 
-            ImageUtils.loadImage(verifyIconView, verifyIcon);
+            ImageLoader.loadImage(verifyIconView, verifyIcon);
             verifyIconView.setAutoRelease(false);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) verifyIconView.getLayoutParams();
-            layoutParams.g = avatarView.getId();
-            layoutParams.k = avatarView.getId();
+            layoutParams.rightToRight = avatarView.getId();
+            layoutParams.bottomToBottom = avatarView.getId();
         }
 
     }
@@ -601,7 +602,7 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
         if (v == renderView) {
             mPresenter.onCommentClicked();
         } else if (v == followContainer) {
-            mPresenter.onDetach();
+            mPresenter.onFollowClicked();
         } else if (v == fromCircleView) {
             mPresenter.onNameClicked();
         } else if (v == moreActionView) {
@@ -650,14 +651,14 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract.Presenter> im
     @Override
     public void setFollowEnabled(boolean enabled, boolean isFollow) {
         if (enabled) {
-            followContainer.setBackground(AppContextProvider.getAppContext().getResources().getDrawable(isFollow ?
+            followContainer.setBackground(DebugConfig.getAppContext().getResources().getDrawable(isFollow ?
                     R.drawable.social_dynamic_feed_circle_info_follow_shape : R.drawable.social_dynamic_feed_circle_info_unfollow_shape));
-            followIconText.setTextColor(AppContextProvider.getAppContext().getResources()
+            followIconText.setTextColor(DebugConfig.getAppContext().getResources()
                     .getColor(R.color.social_dynamic_feed_circle_info_unfollow_text_color));
             followIconText.setVisibility(isFollow ? View.GONE : View.VISIBLE);
             followText.setText(isFollow ? "已加入" : "加圈");
             followContainer.setContentDescription(isFollow ? "已加入圈子" : "加圈");
-            followText.setTextColor(AppContextProvider.getAppContext().getResources()
+            followText.setTextColor(DebugConfig.getAppContext().getResources()
                     .getColor(isFollow ? R.color.ykn_tertiary_info :
                             R.color.social_dynamic_feed_circle_info_unfollow_text_color));
             followContainer.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.log3.DimenUtils;
-import app.login.common.base.context.AppContextProvider;
+import app.core.debug.api.config.DebugConfig;
 import app.login.social.dynamic.component.feed.container.contract.BaseActivity2;
 import app.login.social.dynamic.component.feed.container.contract.NativeBridge;
 import app.login.track.CommonParams;
@@ -197,7 +197,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
                     attitudeLikeListPop.attitudeNames[i].setText(attitudeLikeDTO.name);
                     attitudeLikeListPop.attitudeCounts[i].setText(String.valueOf(attitudeLikeDTO.count));
                     TextView textView = attitudeLikeListPop.attitudeCounts[i];
-                    Context context = AppContextProvider.getContext();
+                    Context context = DebugConfig.getContext();
                     int colorRes = R.color.ykn_tertiary_info;
                     // The user's own attitude shows its count in the highlight color.
                     if (attitudeLikeDTO.userAttitude) {
@@ -214,8 +214,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
             attitudeLikeListPop.backgroundTriangle.measure(0, 0);
         }
 
-        attitudeLikeListPop.setOnItemClickListener(new AttitudeLikeListPop.OnItemClickListener() {
-        });
+        attitudeLikeListPop.setOnItemClickListener(new AttitudeClickListener(this));
         AttitudeLikeTopView attitudeLikeTopView = ((CommonOuterContract$View) this.mView).getAttitudeLikeView();
         Fragment fragment = this.mData.getPageContext().getFragment();
         View attitudeImageGroup = attitudeLikeTopView.getAttitudeImageGroup();
@@ -250,11 +249,11 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         layoutParams2.rightMargin = attitudeLikeTopView.getWidth() - (attitudeImageGroup2.getWidth() + layoutParams2.width) / 2;
         // Exactly one of i and j gets attitudeGroup's id and the other gets -1, depending on
         // showAbove.
-        layoutParams2.i = showAbove ? attitudeLikeListPop.attitudeGroup.getId() : -1;
+        layoutParams2.topToBottom = showAbove ? attitudeLikeListPop.attitudeGroup.getId() : -1;
         if (!showAbove) {
             anchorId = attitudeLikeListPop.attitudeGroup.getId();
         }
-        layoutParams2.j = anchorId;
+        layoutParams2.bottomToTop = anchorId;
         // The triangle is flipped by 180 degrees when the list opens below.
         attitudeLikeListPop.backgroundTriangle.setRotation(showAbove ? 0.0f : 180.0f);
         boolean added = false;
@@ -294,5 +293,14 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         if ("kubus://feed/update_like_status".equals(type)) {
         }
         return super.onMessage(type, map);
+    }
+
+    /** The attitude list popup's click target: the popup animates the picked attitude for this outer part. */
+    public static class AttitudeClickListener implements AttitudeLikeListPop.ItemClickListener {
+        public final CommonOuterPresenter outer;
+
+        public AttitudeClickListener(CommonOuterPresenter outer) {
+            this.outer = outer;
+        }
     }
 }

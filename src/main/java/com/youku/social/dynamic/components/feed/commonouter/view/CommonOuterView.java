@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.item.feed.data.card.MediumShowDTO;
+import app.layer.data.card.feed.item.model.Engine;
 import app.core.debug.api.config.DebugConfig;
 import app.core.theme.manager.ThemeManager4;
 import app.unic.util.CollectionUtils;
@@ -163,13 +163,13 @@ public class CommonOuterView extends AbsView<CommonOuterContract$Presenter> impl
         // Done after the if block so a missing comment also hides text left from an earlier bind.
         commentText.setVisibility(comment != null ? View.VISIBLE : View.GONE);
 
-        MediumShowDTO mediumShowDTO = data.mediumShowDTO;
+        Engine mediumShowDTO = data.mediumShowDTO;
         if (mediumShowDTO == null) {
             mediumShowView.setVisibility(View.GONE);
         } else {
             // The rounded background is rebuilt on every bind with a non-null medium show.
             int cornerRadius = mediumShowView.getResources().getDimensionPixelSize(R.dimen.radius_secondary_medium);
-            mediumShowView.setBackground(CollectionUtils.roundedDrawable(cornerRadius, mediumShowView.getResources().getColor(R.color.ykn_secondary_background)));
+            mediumShowView.setBackground(CollectionUtils.createRoundDrawable(cornerRadius, mediumShowView.getResources().getColor(R.color.ykn_secondary_background)));
             mediumShowView.setVisibility(View.VISIBLE);
             mediumShowIconTv.setText(mediumShowDTO.iconFont);
             mediumShowTitleTv.setText(mediumShowDTO.categoryTitle);
@@ -229,22 +229,22 @@ public class CommonOuterView extends AbsView<CommonOuterContract$Presenter> impl
                     // up to three attitudes are shown, each only with at least five likes
                     for (int i = 0; i < 3; i++) {
                         if (sorted.length > i && sorted[i].count >= 5) {
-                            attitudeLikeView.attitudeIcons[i].setImageUrl(sorted[i].staticImg);
-                            attitudeLikeView.attitudeItems[i].setVisibility(View.VISIBLE);
+                            attitudeLikeView.imageViews[i].setImageUrl(sorted[i].staticImg);
+                            attitudeLikeView.groupViews[i].setVisibility(View.VISIBLE);
                             show = true;
                         } else {
-                            attitudeLikeView.attitudeItems[i].setVisibility(View.GONE);
+                            attitudeLikeView.groupViews[i].setVisibility(View.GONE);
                         }
                     }
                     // If no slot qualifies, the count text is left as it was and the whole view is
                     // hidden.
                     if (show) {
-                        attitudeLikeView.countText.setText(String.valueOf(likeCount).concat("个态度赞"));
+                        attitudeLikeView.countView.setText(String.valueOf(likeCount).concat("个态度赞"));
                     }
                 }
                 attitudeLikeView.setVisibility(show ? View.VISIBLE : View.GONE);
             } else {
-                attitudeLikeView.countText.setText(String.valueOf(likeCount).concat("个态度赞"));
+                attitudeLikeView.countView.setText(String.valueOf(likeCount).concat("个态度赞"));
             }
             return;
         }

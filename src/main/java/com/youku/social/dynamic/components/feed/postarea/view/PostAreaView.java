@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.format.PlanetUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.login.skin.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.property.ActivityData;
@@ -71,7 +71,7 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
         if (voteVO == null) {
             return;
         }
-        this.voteView = (CommonVoteView) PlanetUtils.inflateStub(this.renderView, this.voteView, R.id.common_vote_view_stub, R.id.common_vote_view);
+        this.voteView = (CommonVoteView) PlanetUtils.inflateStubView(this.renderView, this.voteView, R.id.common_vote_view_stub, R.id.common_vote_view);
         this.voteView.setContentDescription("投票组件");
         // Listeners are set again on every bind because hideVoteView clears them.
         this.voteView.setOnItemActionListener(this);
@@ -79,7 +79,7 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
         this.voteView.voteCallback = this;
         this.voteView.fromFeed = true;
         // Dark mode follows whichever theme manager this vote view is styled by.
-        this.voteView.setDarkMode(this.voteView.usePlanetTheme ? ThemeManager.getInstance().isBlackTheme() : ThemeManager4.instance.isBlackTheme());
+        this.voteView.setDarkMode(this.voteView.usePlanetTheme ? ThemeManager.getInstance().isBlackTheme() : ThemeManager4.instance.isBlackStyle());
         this.voteView.setVisibility(0);
         this.voteView.setShowTypeTips(false);
         this.voteView.setShowToastAfterVotedSuccess(false);

@@ -10,5 +10,8 @@ import com.youku.social.dynamic.components.feed.commonarea.CommonAreaPresenter;
 public interface VideoAreaContract$Presenter<M extends VideoAreaContract$Model, D extends ComponentItem> extends CommonAreaPresenter<M, D> {
     public void onTitleClick();
 
+    /** A tap on the area itself (outside the title and the player). */
+    public void onItemClick();
+
     public void onPlayClick();
 }

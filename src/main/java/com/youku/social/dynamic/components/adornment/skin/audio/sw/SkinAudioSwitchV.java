@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.global.util.ToastUtil2;
-import app.login.network.info.SystemInfo;
+import app.core.mtop.MtopProvider;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 import app.login.social.dynamic.components.adornment.skin.audio.sw.SwitchChangeCallback;
 
 import com.hihonor.youku.video.R;
@@ -96,14 +96,14 @@ public class SkinAudioSwitchV extends AbsView<SkinAudioSwitchP> implements SkinA
             String itemId = presenter.mModel.getItemId();
             if (!presenter.isRequesting) {
                 presenter.isRequesting = true;
-                MtopRequest request = MiscUtils.createMtopRequest("mtop.youku.play.item.voice.changeSwitch", "1.0", true);
+                MtopRequest request = MiscUtils.buildMtopRequest("mtop.youku.play.item.voice.changeSwitch", "1.0", true);
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("system_info", new SystemInfo().toString());
                 // An empty item id is left out of the request.
                 if (!TextUtils.isEmpty(itemId)) {
                     params.put("itemId", itemId);
                 }
-                MtopBuilder builder = MiscUtils.prepareMtop(params, request).build(request, ToastUtil2.getTtid());
+                MtopBuilder builder = MiscUtils.prepareMtop(params, request).build(request, MtopProvider.getTtid());
                 builder.reqMethod(MethodEnum.POST);
                 builder.setSocketTimeoutMilliSecond(6000);
                 builder.setConnectionTimeoutMilliSecond(6000);

@@ -1,0 +1,16 @@
+package app.commercial.banner.item;
+
+import android.content.Context;
+
+import app.commercial.banner.model.BannerData;
+
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+
+import java.util.Map;
+
+/** Banner of a "selectedLabel" business area. */
+public class SelectedLabelBanner extends BannerData {
+    public SelectedLabelBanner(Context context, FeedItemValue itemValue, Map<String, String> utMap) {
+        super(context, itemValue, utMap, "banner_selectedlabel");
+    }
+}

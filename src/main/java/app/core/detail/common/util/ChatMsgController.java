@@ -1,0 +1,48 @@
+package app.core.detail.common.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.anthology.AnthologyMarkSource;
+import detail.util.DetailUtils;
+
+import com.youku.newdetail.data.BaseAtmosphereData;
+
+/**
+ * Helpers of the episode card's items: the atmosphere the page's campaign gives a card, colours
+ * from the server that may be malformed, and the spoken description of an episode.
+ */
+public class ChatMsgController {
+
+    /** The atmosphere of the card type on the activity's detail page, or null. */
+    public static BaseAtmosphereData getAtmosphereData(Activity activity, String cardType) {
+        return DetailUtils.getAtmosphereData(activity, cardType);
+    }
+
+    /** The colour of a "#RRGGBB"-style string; transparent when it is empty or malformed. */
+    public static int parseColorSafe(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
+    /** Describes the episode for accessibility: its title, its mark's text and whether it plays. */
+    public static void setEpisodeDescription(View itemView, AnthologyMarkSource.Mark2 mark, String title, boolean selected) {
+        if (itemView == null) {
+            return;
+        }
+        StringBuilder description = new StringBuilder(title == null ? "" : title);
+        if (mark != null && mark.data != null && !TextUtils.isEmpty(mark.data.text)) {
+            description.append(' ').append(mark.data.text);
+        }
+        itemView.setContentDescription(description.toString());
+        itemView.setSelected(selected);
+    }
+}

@@ -1,0 +1,5 @@
+package app.login.live.base.event.window;
+
+/** EventBus event from the room's web window asking the room to open the gift knapsack. */
+public class OpenKnapsackEvent {
+}

@@ -1,0 +1,15 @@
+package com.youku.newdetail.cms.framework.component;
+
+import com.youku.arch.v2.core.IContext;
+import com.youku.arch.v2.core.Node;
+
+/**
+ * The image card (type 10125) of the detail page. A detail page component like the others: its data, items and
+ * refreshes are DetailComponent's; its card's presenter reads them.
+ */
+public class ImageCardComponent extends DetailComponent {
+
+    public ImageCardComponent(IContext context, Node data) {
+        super(context, data);
+    }
+}

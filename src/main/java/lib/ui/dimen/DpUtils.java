@@ -1,0 +1,9 @@
+package lib.ui.dimen;
+
+/** Converts dp to pixels with the app's display metrics (as app.common.util.UrlEncoder.dp2px). */
+public class DpUtils {
+
+    public static int dp2px(float dp) {
+        return app.common.util.UrlEncoder.dp2px(dp);
+    }
+}

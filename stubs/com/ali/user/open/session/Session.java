@@ -1,0 +1,9 @@
+// Stand-in for the Alibaba user-open (UCC) SDK: a signed-in session of a site.
+package com.ali.user.open.session;
+
+public class Session {
+    /** The session id (sid). */
+    public String sid;
+    public String userId;
+    public String nick;
+}
