@@ -130,6 +130,11 @@ public class EngineConfig {
         this.logLevel = level;
     }
 
+    /** The message listener, under the name the pop-up game view sets it by. */
+    public void setMessageHandler(GameMessageCallback callback) {
+        setMessageListener(callback);
+    }
+
     /** The message listener, under the name the co-star page sets it by. */
     public void setMessageCallback(GameMessageCallback callback) {
         setMessageListener(callback);

@@ -14,6 +14,8 @@ public class GameInstance {
     public final EngineConfig controller = engine;
     /** The engine, under the name the co-star page configures it by. */
     public final EngineConfig config = engine;
+    /** The engine, under the name the evnelor game view resets it by. */
+    public final EngineConfig player = engine;
     private boolean paused = true;
     private Activity activity;
     private ViewGroup gameContainer;

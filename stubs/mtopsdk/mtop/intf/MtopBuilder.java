@@ -61,6 +61,16 @@ public class MtopBuilder {
     }
 
     /** Same as {@link #b}. */
+    /** Adds the listener, under the name the template script bridge registers its callback by. */
+    public MtopBuilder registerCallback(k_2 listener) {
+        return b(listener);
+    }
+
+    /** Sends the request asynchronously, as e(). */
+    public ApiID execute() {
+        return e();
+    }
+
     public MtopBuilder addListener(k_2 listener) {
         return b(listener);
     }

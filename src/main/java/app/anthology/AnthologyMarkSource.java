@@ -29,11 +29,16 @@ public abstract class AnthologyMarkSource {
         public static final class MarkRange {
             public String text;
             public String style;
+            /** The benefit the range asks for (see DetailUtil.hasBenefitTag): its key and value. */
+            public String benefitKey;
+            public String benefitValue;
         }
 
         /** A title mark (the intro card's mark before the title): its kind and what it shows. */
         public String markType;
         public MarkRange range;
+        /** A title mark's own text; the mark is shown only when it has one. */
+        public String text;
 
         /** The mark of a "mark" JSON object, or null without one. */
         public static Mark2 parseMark(JSONObject json) {

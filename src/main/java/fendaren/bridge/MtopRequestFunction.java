@@ -18,7 +18,7 @@ import net.mtop.callback.MtopResult;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
-import fendaren.dispatch.BridgeDispatcher;
+import app.core.dynamic.gaiax.action.BridgeDispatcher;
 
 /**
  * Script callable for request(api, config, closureId); the response is delivered to the closure

@@ -4,7 +4,7 @@ import com.youku.android.tinyscript.Evaluator;
 import com.youku.android.tinyscript.TinyScript;
 import com.youku.android.tinyscript.Value;
 
-import app.core.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.file.FileUtil;
 
 /**

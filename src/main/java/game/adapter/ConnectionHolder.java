@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.helpers.MiscUtils;
 
-import app.game.engine.EngineConfig;
+import app.main.game.EngineConfig;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package game.adapter;
 
-import com.youku.gameengine.adapter.LiveMessageChannel;
+import com.youku.gameadapter.YkLiveMessageChannelManager.ChatChannel;
 
 /**
  * Receives the close event and text messages for one LiveMessageChannel.
@@ -9,7 +9,7 @@ public interface LiveMessageHandler {
     interface Token {
     }
 
-    void onClose(LiveMessageChannel ch);
+    void onClose(ChatChannel ch);
 
-    void onMessage(LiveMessageChannel ch, String message);
+    void onMessage(ChatChannel ch, String message);
 }

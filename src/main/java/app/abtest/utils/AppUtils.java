@@ -91,4 +91,34 @@ public class AppUtils {
         }
         statusReceiverRegistered = true;
     }
+
+    /**
+     * The user confirmed the install dialog of a downloaded ad app: the installer is started for
+     * the downloaded apk (nothing waits on its result). position is the ad's slot.
+     */
+    public static void handleConfirmed(Context context, com.alimm.xadsdk.base.model.BidInfo bidInfo,
+                                       app.download.manager.AppDownloadInfo downloadInfo, int position) {
+        if (context == null || downloadInfo == null || downloadInfo.apkPath == null) {
+            return;
+        }
+        app.download.manager.AppDownloadManager.InstanceHolder.instance.installApp(context, downloadInfo, null);
+    }
+
+    /**
+     * One "xad_download_confirm" event for the install dialog: code 10000 confirmed, 10001
+     * cancelled; elapsed is the time the dialog was shown.
+     */
+    public static void reportConfirm(com.alimm.xadsdk.base.model.BidInfo bidInfo, int code, String trackingId,
+                                     int position, long elapsed) {
+        java.util.Map<String, String> params = new java.util.HashMap<>(16);
+        if (bidInfo != null) {
+            params.put("ca", bidInfo.getCreativeId());
+            params.put("impid", bidInfo.getImpressionId());
+        }
+        params.put("tracking_id", trackingId == null ? "" : trackingId);
+        params.put("position", String.valueOf(position));
+        params.put("cost", String.valueOf(elapsed));
+        ad.track.UtTracker.getInstance().sendUtData("xad_trace", 19999, "xad_download_confirm",
+                bidInfo == null ? "" : String.valueOf(bidInfo.getType()), String.valueOf(code), params);
+    }
 }

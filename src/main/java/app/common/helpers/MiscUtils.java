@@ -5667,6 +5667,11 @@ public final class MiscUtils {
         return list.iterator();
     }
 
+    /** The value in that unit (TypedValue.COMPLEX_UNIT_*, e.g. 1 = dp) in pixels, with the system's display metrics. */
+    public static float convertDimension(int unit, float value) {
+        return applyDimension(unit, value);
+    }
+
     /** Same as bindItems. */
     public static void bindComponent(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
         bindItems(item, recyclerView, removeAndRecycleViews);
@@ -6250,5 +6255,16 @@ public final class MiscUtils {
         web.container.bridge.plugin.JsResult2 result = new web.container.bridge.plugin.JsResult2();
         result.addData(key, value);
         return result;
+    }
+
+    /** The x of the point a 1/divisor of the view's width to the right of x (divisor 2: the view's centre). */
+    public static int centerOffset(android.view.View view, int divisor, int x) {
+        return x + view.getWidth() / divisor;
+    }
+
+    /** Puts value under key into params and starts a log line with prefix (the caller appends the value). */
+    public static StringBuilder putAndBuildLog(Map<String, Object> params, String key, Object value, String prefix) {
+        params.put(key, value);
+        return new StringBuilder(prefix);
     }
 }

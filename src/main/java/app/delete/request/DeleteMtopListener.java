@@ -6,7 +6,7 @@ import app.core.context.holder.AppContextHolder;
 import app.delete.callback.DeleteCallback;
 import app.monitor.popup.DeleteFailureNotifier;
 import app.monitor.popup.DeleteFeedbackHelper;
-import app.network.mtop.MtopCallback;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import com.alibaba.fastjson.JSON;

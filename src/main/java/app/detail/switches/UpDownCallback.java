@@ -1,6 +1,6 @@
 package app.detail.switches;
 
-import app.detail.introduction.card.PraisePopupHolder;
+import app.detail.introduction.card.PraiseClickListener.PraisePopupHolder;
 import app.core.http.HttpDispatcher;
 
 /**
@@ -21,7 +21,7 @@ public class UpDownCallback extends HttpDispatcher.Callback {
         store.saveUpDown(key, 0);
         UpDownHistoryStore.UpDownListener listener = store.listener;
         if (listener != null) {
-            ((PraisePopupHolder)listener).onUpDownResult(false);
+            ((PraisePopupHolder)listener).onResult(false);
         }
     }
 
@@ -29,7 +29,7 @@ public class UpDownCallback extends HttpDispatcher.Callback {
     public void onSuccess(HttpDispatcher dispatcher) {
         UpDownHistoryStore.UpDownListener listener = store.listener;
         if (listener != null) {
-            ((PraisePopupHolder)listener).onUpDownResult(true);
+            ((PraisePopupHolder)listener).onResult(true);
         }
     }
 }

@@ -17,6 +17,6 @@ public class ProjReqRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((DlnaProjMgr) DlnaApiBu.h0().c()).I(req);
+        ((DlnaProjMgr) DlnaApiBu.h0().c()).startProj(req);
     }
 }

@@ -13,6 +13,11 @@ public class KrakenBridge {
     public static final String MODULE_CHANNEL = "kraken_module";
     public static final String EVENT_CHANNEL = "kraken_event";
 
+    /** The live bridges by key (one per engine), until the engine detaches. */
+    public static final java.util.Map<String, KrakenBridge> instances = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** This bridge's key in instances. */
+    public final String key;
     public final BinaryMessenger messenger;
     public final MethodChannel moduleChannel;
     public final MethodChannel eventChannel;
@@ -21,6 +26,8 @@ public class KrakenBridge {
 
     public KrakenBridge(BinaryMessenger messenger) {
         this.messenger = messenger;
+        this.key = "kraken_" + System.identityHashCode(messenger);
+        instances.put(key, this);
         this.moduleChannel = new MethodChannel(messenger, MODULE_CHANNEL);
         this.eventChannel = new MethodChannel(messenger, EVENT_CHANNEL);
         this.moduleChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {

@@ -12,9 +12,9 @@ import com.youku.evnelor.view.EvneLorGameView;
 import java.util.Map;
 
 import app.common.helpers.MiscUtils;
-import app.login.game.EngineConfig;
-import app.login.game.GameInfo2;
-import app.login.game.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;
@@ -91,7 +91,7 @@ public class GameLoadCallback implements GameResolver.ResolveCallback {
         };
         gameInstance1.engine.setDestroyCallback(gameDestroyCallback);
         //组装参数
-        GameInfo2 gameInfo2 = new GameInfo2();
+        GameInfo gameInfo2 = new GameInfo();
         // A null or non-numeric gameId throws here, and "gameId" is then left out of the params.
         try {
             gameInfo2.params.put("gameId", Integer.valueOf(gameId));
@@ -114,7 +114,7 @@ public class GameLoadCallback implements GameResolver.ResolveCallback {
         //准备Game
         instance.engine.prepare(context, gameInfo2, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig engineConfig, GameInfo2 gameInfo) {
+            public void onPrepared(EngineConfig engineConfig, GameInfo gameInfo) {
                 GameLog.info("EvneLorGameView", "onPrepared() - GameInstance:" + engineConfig + " gameInfo:" + gameInfo);
                 GameLoadCallback cb = GameLoadCallback.this;
                 EvneLorGameView view = cb.gameView;
@@ -123,7 +123,7 @@ public class GameLoadCallback implements GameResolver.ResolveCallback {
                 Context context = view.getContext();
                 // When playGame2 fails the pop is closed. Otherwise the layout fills the view (-1
                 // is MATCH_PARENT) and is shown.
-                if (view.playGame2(instance, layout)) {
+                if (view.playGame2(instance.engine, layout)) {
                     EvneLorGameView gameView = GameLoadCallback.this.gameView;
                     gameView.contentView = GameLoadCallback.this.layout;
                     gameView.addView((View) gameView.contentView, new FrameLayout.LayoutParams(-1, -1));

@@ -270,11 +270,11 @@ public class FeedBottomControlPlugin extends AbstractPlugin implements OnInflate
                 for (BitStreamItem streamItem : bitStreamList) {
                     // When a current stream exists, only items whose name equals its shortName are
                     // listed.
-                    if (streamItem != null && (videoUrlInfo.getCurrentStream() == null || (videoUrlInfo.getCurrentStream() != null && streamItem.name.equals(videoUrlInfo.getCurrentStream().shortName)))) {
-                        int code = streamItem.code;
+                    if (streamItem != null && (videoUrlInfo.getCurrentStream() == null || (videoUrlInfo.getCurrentStream() != null && streamItem.langCode.equals(videoUrlInfo.getCurrentStream().langCode)))) {
+                        int code = streamItem.quality;
                         if (code != 9) {
                             String def = QualityUtils.codeToName(code);
-                            StreamInfo streamInfo = QualityUtils.streamInfoMap.get(streamItem.code);
+                            StreamInfo streamInfo = QualityUtils.streamInfoMap.get(streamItem.quality);
                             if (streamInfo != null) {
                                 // The detail names are kept only if every listed item has stream
                                 // info with a non-empty backupLabel. One miss switches the whole

@@ -6,7 +6,7 @@ import com.taobao.android.nav.Nav;
 
 import java.lang.ref.WeakReference;
 
-import app.channel.player.mode.PlaybackFlags;
+import app.childmode.PlaybackFlags;
 
 /**
  * 监听儿童模式,开启时跳转到发现页的儿童模式并关闭当前页面

@@ -6,7 +6,7 @@ import c.a.r.b.b.events.EventDispatcher;
 import c.a.r.b.b.events.EventSender;
 import c.a.r.b.b.modules.ModuleManager;
 import app.performance.PerformanceReportHandler;
-import app.ext.bridge.ChannelBridge;
+import app.engine.kraken.KrakenBridge;
 
 import com.alibaba.unikraken.api.extension.AbsKrakenModule;
 import com.alibaba.unikraken.basic.base.module.KrakenModuleDispatcher;
@@ -81,7 +81,7 @@ public class KrakenFlutterPlugin implements FlutterPlugin {
                 if (entry != null) {
                     KrakenModuleDispatcher dispatcher = entry.moduleDispatcher;
                     if (dispatcher != null) {
-                        Map<String, AbsKrakenModule> modules = dispatcher.c_4;
+                        Map<String, AbsKrakenModule> modules = dispatcher.modules;
                         // Failures are caught per module, so the remaining modules are still
                         // disposed.
                         for (Map.Entry<String, AbsKrakenModule> entry2 : modules.entrySet()) {
@@ -100,11 +100,11 @@ public class KrakenFlutterPlugin implements FlutterPlugin {
             try {
                 ModuleManager.ModuleEntry entry = ModuleManager.managers.get(messenger);
                 if (entry != null) {
-                    ChannelBridge bridge = entry.bridge;
+                    KrakenBridge bridge = entry.bridge;
                     if (bridge != null) {
                         // The bridge leaves the global instances by its key before the manager
                         // entry that refers to it is removed.
-                        ChannelBridge.instances.remove(bridge.key);
+                        KrakenBridge.instances.remove(bridge.key);
                     }
                 }
             } catch (Throwable e) {

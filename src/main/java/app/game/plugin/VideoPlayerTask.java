@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import app.home.util.HomeUtils;
 import app.log3.DimenUtils;
-import app.media.adapter.PlayerViewAdapter;
-import app.media.loader.MediaLoader;
+import app.login.ui.widget.PlayerViewAdapter;
+import app.login.ui.core.MediaLoader;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

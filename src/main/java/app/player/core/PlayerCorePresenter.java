@@ -44,7 +44,7 @@ public class PlayerCorePresenter extends PlayerCorePlugin2 {
         // A null context is returned unchanged and no info is stored.
         if(playerContext != null){
             playerContext.put("playerSource", AbrQualityHelper.getPlayerSource(playerContext));
-            playerContext.put("playerMode",String.valueOf(playerContext.getPlayerConfig().mode));
+            playerContext.put("playerMode",String.valueOf(playerContext.getPlayerConfig().playMode));
         }
         return playerContext;
     }

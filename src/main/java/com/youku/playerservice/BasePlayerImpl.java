@@ -222,6 +222,15 @@ public abstract class BasePlayerImpl {
         if (shouldSkipSmoothSwitch(playVideoInfo)) {
             return;
         }
+        if (playVideoInfo.isLocal) {
+            // A local file is played from its path as it is: no play info is asked for.
+            SdkVideoInfo localInfo = new SdkVideoInfo(playVideoInfo);
+            localInfo.localUrl = playVideoInfo.localPath;
+            localInfo.currentStream = new StreamInfo();
+            localInfo.currentStream.m3u8Url = playVideoInfo.localPath;
+            onGetVideoInfoSuccess(localInfo);
+            return;
+        }
         VideoInfoRequest.Listener factory = sessionContext.requestFactory;
         if (factory == null) {
             logMelroVik("no request factory, request dropped");

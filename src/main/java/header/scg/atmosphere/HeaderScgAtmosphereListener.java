@@ -25,8 +25,8 @@ public class HeaderScgAtmosphereListener implements ColorCallback {
         // A null view fails here, before any drawing change.
         Objects.requireNonNull(view);
         // The background changes only when both conditions hold. The gradient is always rebuilt.
-        if (ResponsiveIntelligence.isEnabled() && view.absorbColor) {
-            view.backgroundView.setBackgroundColor(callbackColorPrimary);
+        if (ResponsiveIntelligence.isResponsiveSupported() && view.absorbable) {
+            view.leftCover.setBackgroundColor(callbackColorPrimary);
         }
         // same colour with alpha 179 for the end of the gradient
         int shadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(callbackColorPrimary, 179);

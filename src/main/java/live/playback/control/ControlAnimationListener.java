@@ -1,6 +1,6 @@
 package live.playback.control;
 
-import app.video.live.playback.player.anim.AnimationEndCallback;
+import app.player.helpers.AnimationEndCallback;
 
 /**
  * Passes the end of the hide animation to the control view's static handler.

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.video.live.playback.player.anim.AnimationEndCallback;
+import app.player.helpers.AnimationEndCallback;
 
 /**
  * Once the animation ends, shows the multi-look tip under the multi button for 3 seconds, only in

@@ -306,4 +306,23 @@ public class VideoUrlInfo {
     public int getWaterMarkType() {
         return this.waterMarkType;
     }
+
+    /**
+     * The video's quality list as the feed player's quality panel reads it
+     * (videoUrlInfo.playInfo.getBitStreams(hevc, is4g)); it reads the SDK video info at call time.
+     */
+    public final PlayInfo playInfo = new PlayInfo();
+
+    /** Reads the quality items of the SDK video info for its current language. */
+    public class PlayInfo {
+        /**
+         * The quality items of the current language, VIP-hidden ones included; hevc says whether
+         * H265 is supported (it changes the size estimate of the adaptive item). is4g is not used
+         * by this SDK info. Null before the video info is set.
+         */
+        public List<lib.player.sdk.stream.BitStreamItem> getBitStreams(boolean hevc, boolean is4g) {
+            SdkVideoInfo info = VideoUrlInfo.this.videoInfo;
+            return info != null ? info.getQualities(info.getCurrentLang(), false, hevc) : null;
+        }
+    }
 }

@@ -50,7 +50,7 @@ public class ShowCollectionAdapter extends DetailBaseAdapter {
         if (dataList == null || dataList.size() <= i) {
             componentItem = null;
         } else {
-            componentItem = this.dataList.get(i);
+            componentItem = dataList.get(i);
         }
         showCollectionItemViewHolder.bind(componentItem);
     }

@@ -27,7 +27,7 @@ public class FolderItemClickListener implements View.OnClickListener {
         if (this.holder.isTargetType(this.value)) {
             AdStatsReporter.reportItemClick(this.value, this.holder.item, this.holder.rootView);
         } else {
-            FeedPadGridPresenter.handleItemClick(this.value, this.holder.presenter);
+            FeedPadGridPresenter.reportItemHotPoint(this.value, this.holder.presenter);
             ActionRouter2.route(this.holder.presenter.mService, DebugModule.getActionFromBasicItem(this.value));
         }
     }

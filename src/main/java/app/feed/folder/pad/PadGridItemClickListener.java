@@ -23,7 +23,7 @@ public class PadGridItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        FeedPadGridPresenter.handleItemClick(this.value, this.holder.feedPresenter);
+        FeedPadGridPresenter.reportItemHotPoint(this.value, this.holder.feedPresenter);
         ActionRouter2.route(this.holder.feedPresenter.mService, DebugModule.getActionFromBasicItem(this.value));
     }
 

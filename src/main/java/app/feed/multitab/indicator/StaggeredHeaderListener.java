@@ -23,10 +23,10 @@ public class StaggeredHeaderListener implements EventHandler {
      */
     @Override
     public boolean onHappen(Event2 event) {
-        holder.imageView.setImageUrl(null);
-        holder.imageView.setVisibility(View.GONE);
-        holder.fallbackView.setVisibility(View.VISIBLE);
-        holder.imageView.failListener(null);
+        holder.titleImageView.setImageUrl(null);
+        holder.titleImageView.setVisibility(View.GONE);
+        holder.titleView.setVisibility(View.VISIBLE);
+        holder.titleImageView.failListener(null);
         return false;
     }
 }

@@ -25,7 +25,7 @@ public class UcStaggeredHeaderListener implements EventHandler {
     public boolean onHappen(Event2 event) {
         holder.imageView.setImageUrl(null);
         holder.imageView.setVisibility(View.GONE);
-        holder.fallbackView.setVisibility(View.VISIBLE);
+        holder.titleView.setVisibility(View.VISIBLE);
         holder.imageView.failListener(null);
         return false;
     }

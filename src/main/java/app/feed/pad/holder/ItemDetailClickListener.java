@@ -29,7 +29,7 @@ public class ItemDetailClickListener implements View.OnClickListener {
         BasicItemValue basicItemValue = this.item;
         // Fails fast if no presenter is bound yet. Click handling runs before the routed action.
         Objects.requireNonNull(feedPadGridPresenter);
-        FeedPadGridPresenter.handleItemClick(basicItemValue, feedPadGridPresenter);
+        FeedPadGridPresenter.reportItemHotPoint(basicItemValue, feedPadGridPresenter);
         ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getActionFromBasicItem(basicItemValue));
     }
 }

@@ -38,7 +38,7 @@ public class MoreClickListener implements View.OnClickListener {
         // Throws early if no grid presenter is bound. Click handling runs before the routed
         // action.
         Objects.requireNonNull(feedPadGridPresenter);
-        FeedPadGridPresenter.handleItemClick(basicItemValue2, feedPadGridPresenter);
+        FeedPadGridPresenter.reportItemHotPoint(basicItemValue2, feedPadGridPresenter);
         ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getActionFromBasicItem(basicItemValue2));
     }
 }

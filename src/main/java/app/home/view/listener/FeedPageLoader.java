@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.login.core.base.data.json.ImageLoaders;
-import app.base.network.api.ApiRouter;
+import app.login.live.base.core.network.ApiRouter;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 
 import java.util.HashMap;

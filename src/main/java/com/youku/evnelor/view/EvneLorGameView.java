@@ -95,9 +95,18 @@ public class EvneLorGameView extends CustomBaseView {
     }
 
     public GameInstance gameSession;
+    /** The request this view was set up for; GameLoadCallback sets nothing up without it. */
+    public HuDongPopRequest popRequest;
+
+    /** The game fills the layer, so nothing is positioned; the request is kept. */
+    @Override
+    public void initPosition(HuDongPopRequest huDongPopRequest) {
+        popRequest = huDongPopRequest;
+    }
 
     @Override
     public void initWithRequest(Context context, HuDongPopRequest request) {
+        popRequest = request;
         GameLog.trace("EvneLorGameView", "init");
 
         // An empty entityId returns early and leaves gameId as "". initView then closes the layer.
@@ -105,7 +114,7 @@ public class EvneLorGameView extends CustomBaseView {
         if (TextUtils.isEmpty(entityId)) {
             return;
         }
-        XspaceConfigBaseItem item = YoukuEvnelorXspaceManager.getInstance().getConfigItem(entityId);
+        XspaceConfigBaseItem item = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(entityId);
         if (item != null) {
             if (item.materialInfo != null) {
                 String materialValue = item.materialInfo.materialValue;

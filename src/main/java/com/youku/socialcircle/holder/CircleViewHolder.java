@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.unic.util.CollectionUtils;
 import com.youku.uikit.utils.ActionListener;
-import app.common.social.util.JsonUtils;
-import app.common.circle.loader.CircleLoader;
+import app.format.PlanetUtils;
+import app.core.circle.loader.CircleFollowHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -89,7 +89,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
         CircleBean circle = (CircleBean) object;
         iconView.setImageUrl(circle.icon);
         titleView.setText(circle.name);
-        subTitleView.setText(CollectionUtils.formatResString(R.string.yk_social_circle_friend_count, JsonUtils.formatTotal(circle.followTotal, 1L)));
+        subTitleView.setText(CollectionUtils.formatResString(R.string.yk_social_circle_friend_count, PlanetUtils.formatCount(circle.followTotal, 1L)));
         bindFollowButton(circle);
     }
 
@@ -130,7 +130,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
             if (circle.followStatus) {
                 openCircle(circle);
             } else {
-                CircleLoader.Holder.INSTANCE.follow(circle.id, "recommend", true, this);
+                CircleFollowHelper.Holder.INSTANCE.follow(circle.id, "recommend", true, this);
                 reportClick(circle, false);
             }
         } else {

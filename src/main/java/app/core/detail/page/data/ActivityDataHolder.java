@@ -10,4 +10,9 @@ public interface ActivityDataHolder {
 
     /** Whether the video (of the show) is downloaded to the device. */
     boolean checkDownloadState(String videoId, String showId);
+
+    /** Whether the video is downloaded (cached) on the device; any language of it counts. */
+    default boolean isCached(String videoId, String langCode) {
+        return checkDownloadState(videoId, null);
+    }
 }

@@ -22,7 +22,7 @@ public class AppContext {
     /** The app's version name; filled by {@link #ensureInitialized()}. */
     public static String version = "";
     public static String clientType = CLIENT_TYPE_ANDROID;
-    /** The Laifeng library runs inside the Youku app (not the stand-alone Laifeng app). */
+    /** The Laifeng library runs inside this app (not the stand-alone Laifeng app). */
     public static boolean isInApp = true;
     /** The app's version name; same as {@link #version} once initialized. */
     public static String versionName = "";

@@ -3,7 +3,7 @@ package app.login.home.page.module.guide;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.login.widget.TipsHelper;
+import com.youku.vip.tips.TipsHelper;
 
 import com.youku.v2.home.widget.HomeContentGuideTips;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.data.model.ActionBean2;
+import app.data.ActionBean2;
 import app.core.data.model.hotcircle.HotCircleItemData;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
@@ -33,7 +33,7 @@ import com.youku.resource.widget.YKTextView;
  * Adapter for hot-circle rows. There are three holder kinds, chosen by item type, and the adapter
  * itself is the click listener for every row.
  */
-public class HotCircleAdapter extends DetailBaseAdapter implements View.OnClickListener{
+public class HotCircleAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem> implements View.OnClickListener{
 
     public LayoutInflater inflater;
 

@@ -118,7 +118,7 @@ public class KrakenPlatformView implements PlatformView,IKrakenComponentHost {
 
             try {
                 if (!TextUtils.isEmpty(method) && manager.platformViews.containsKey(viewId)) {
-                    MethodChannel channel = manager.methodChannel;
+                    MethodChannel channel = manager.channel;
                     Map<String,Object> arguments = new HashMap<>();
                     // The id is sent as a string, for example 7 becomes "7".
                     arguments.put("id", "" + viewId);

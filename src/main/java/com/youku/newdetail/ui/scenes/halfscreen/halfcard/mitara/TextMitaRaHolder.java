@@ -10,7 +10,7 @@ import app.core.arch.item.ComponentItem;
 import detail.util.DetailUtil;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
-import app.core.dto.data.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import app.core.dto.data.movieseries.MovieSeriesData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 

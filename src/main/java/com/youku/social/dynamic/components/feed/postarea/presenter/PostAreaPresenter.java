@@ -3,11 +3,16 @@ package com.youku.social.dynamic.components.feed.postarea.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
+import app.core.social.dynamic.components.feed.comment.area.PictureAdapter;
 import app.login.track.CommonParams;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.PictureDTO;
 import com.youku.arch.v2.pom.feed.property.VoteVO;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;
@@ -19,6 +24,7 @@ import com.youku.social.dynamic.components.feed.postarea.contract.PostAreaContra
 import com.youku.social.dynamic.components.util.HighLightTextViewHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +50,7 @@ public class PostAreaPresenter extends AbsPresenter<PostAreaContract$Model, Post
     public void init(ComponentItem<FeedItemValue> data) {
         super.init(data);
         mView.showHighLightTitle(false, mModel.getPostTitle(), mModel.getTopics(), mModel.getPlayShare(), mModel.getActivityData(), this);
+        bindPictures();
         VoteVO vote = mModel.getVote();
         if (vote != null) {
             mView.setVoteData(vote, intercepted());
@@ -56,6 +63,38 @@ public class PostAreaPresenter extends AbsPresenter<PostAreaContract$Model, Post
                 bindAutoTracker(mView.getVoteView(), container.getTrackerParams("vote"), "all_tracker");
             }
         }
+    }
+
+    public PictureAdapter pictureAdapter;
+
+    /** The post's pictures (at most 9) in a grid: 3 columns, one large picture alone. */
+    private void bindPictures() {
+        RecyclerView listView = mView.getImageListView();
+        if (listView == null) {
+            return;
+        }
+        FeedItemValue item = mModel.getItemValue();
+        List<PictureDTO> pictures = item != null ? item.pictures : null;
+        if (pictures == null || pictures.isEmpty()) {
+            listView.setVisibility(View.GONE);
+            return;
+        }
+        listView.setVisibility(View.VISIBLE);
+        if (pictureAdapter == null) {
+            pictureAdapter = new PictureAdapter(listView.getContext());
+            listView.setLayoutManager(new GridLayoutManager(listView.getContext(), 3));
+            listView.setAdapter(pictureAdapter);
+        }
+        pictureAdapter.pictureList.clear();
+        pictureAdapter.pictureList.addAll(pictures.size() > 9 ? pictures.subList(0, 9) : pictures);
+        int spanCount = pictureAdapter.pictureList.size() > 1 ? 3 : 1;
+        pictureAdapter.spanCount = spanCount;
+        ((GridLayoutManager) listView.getLayoutManager()).setSpanCount(spanCount);
+        int size = spanCount > 1 ? pictureAdapter.multiItemSize : pictureAdapter.singleItemSize;
+        pictureAdapter.itemWidth = size;
+        pictureAdapter.itemHeight = size;
+        pictureAdapter.displayMode = 1;
+        pictureAdapter.notifyDataSetChanged();
     }
 
     private boolean intercepted() {
@@ -85,6 +124,7 @@ public class PostAreaPresenter extends AbsPresenter<PostAreaContract$Model, Post
         }
         Map<String, String> extra = new HashMap<>(2);
         extra.put("option_id", String.valueOf(option.optionId));
+        bindPictures();
         VoteVO vote = mModel.getVote();
         if (vote != null) {
             extra.put("vote_id", String.valueOf(vote.voteId));

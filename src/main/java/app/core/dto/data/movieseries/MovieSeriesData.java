@@ -1,0 +1,22 @@
+package app.core.dto.data.movieseries;
+
+import app.anthology.AnthologyMarkSource;
+import app.data.ActionBean2;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * One entry of the half-screen movie series (related films) card: title, subtitle, tag, cover (and
+ * its fallback) and mark, read from the node's data by field name.
+ */
+public class MovieSeriesData extends ActionBean2 {
+    public String subTitle;
+    public String tag;
+    public String imageUrl;
+    public String imageFallback;
+    public JSONObject mark;
+
+    public AnthologyMarkSource.Mark2 getMark() {
+        return mark == null ? null : AnthologyMarkSource.Mark2.parseMark(mark);
+    }
+}
