@@ -1,5 +1,7 @@
 package app.player.more;
 
+import android.widget.ImageView;
+
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
@@ -12,14 +14,20 @@ public class TipImageSuccessListener implements EventHandler {
         this.moreView = moreView;
     }
 
+    /** The view that shows the loaded image. */
+    public ImageView target() {
+        return moreView.commonFunctionTipImg;
+    }
+
     @Override
     public boolean onHappen(Event2 event) {
         ImageSuccessEvent success = event instanceof ImageSuccessEvent ? (ImageSuccessEvent) event : null;
+        ImageView target = target();
         if (success != null && success.drawable != null && !success.isIntermediate
                 && success.drawable.getIntrinsicWidth() > 0 && success.drawable.getIntrinsicHeight() > 0
-                && moreView.commonFunctionTipImg != null) {
-            moreView.commonFunctionTipImg.setImageDrawable(success.drawable);
-            moreView.commonFunctionTipImg.setVisibility(android.view.View.VISIBLE);
+                && target != null) {
+            target.setImageDrawable(success.drawable);
+            target.setVisibility(android.view.View.VISIBLE);
         }
         return true;
     }
