@@ -1,14 +1,17 @@
 // Stand-in for the maker's HTTP client SDK (outside SDK): a client made from a Builder with its
-// connect and read timeouts; Config is the per-request setting a test mock may change.
+// connect and read timeouts (an OkHttp client with them); Config is the per-request setting a test mock may change.
 package http;
 
 import java.util.concurrent.TimeUnit;
 
-public class HttpClient {
+public class HttpClient extends okhttp3.OkHttpClient {
     private final long connectTimeoutMillis;
     private final long readTimeoutMillis;
 
     public HttpClient(Builder builder) {
+        super(new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(builder.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(builder.readTimeoutMillis, TimeUnit.MILLISECONDS));
         this.connectTimeoutMillis = builder.connectTimeoutMillis;
         this.readTimeoutMillis = builder.readTimeoutMillis;
     }

@@ -15,4 +15,6 @@ public final class LogTags {
     public static final String ROTATION_TAG = "YKPlayer-Rotation";
     /** Tag of the player's cover (loading picture) log lines. */
     public static final String COVER_LOADING = "YKPlayer-CoverLoading";
+    /** Tag of the danmaku log lines. */
+    public static final String DANMAKU = "YKDanmaku";
 }

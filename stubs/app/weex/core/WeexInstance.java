@@ -25,6 +25,9 @@ public class WeexInstance {
     /** Told how rendering went. */
     public WeexViewListener renderListener;
 
+    /** Views that host this page; their owners add and remove themselves. */
+    public final java.util.List<WeexViewListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** How the page loaded (the SDK's performance record); null while nothing was rendered. */
     public Object performance;
 

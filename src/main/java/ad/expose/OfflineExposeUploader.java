@@ -8,7 +8,7 @@ import com.youku.oneadsdk.expose.OfflineExposeInfo;
 import com.youku.oneadsdk.model.monitor.ExposureInfo;
 
 import app.ad.util3.OneAdLog;
-import app.video.base.util.FileUtils;
+import app.ad.log.FileUtils2;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public class OfflineExposeUploader implements Runnable {
             // written after the flush is read by this run.
             cache.flush();
             // 逐行读取离线曝光记录并重新上报
-            for (String line : FileUtils.readLines(cache.filePath)) {
+            for (String line : FileUtils2.readLines(cache.filePath)) {
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.d("OfflineExposeCache", "toRead " + line);
                 }
@@ -45,11 +45,11 @@ public class OfflineExposeUploader implements Runnable {
                 if (info != null && listener != null) {
                     // This cast requires the listener to be an OfflineExposeHandler. Any other
                     // callback throws, ends the loop, and its records are deleted unsent.
-                    OfflineExposeHandler handler = (OfflineExposeHandler) listener;
+                    OfflineExposeCallback handler = (OfflineExposeCallback) listener;
                     List<ExposureInfo> exposureInfoList = info.mExposureInfoList;
                     if (exposureInfoList != null && !exposureInfoList.isEmpty()
                             && !TextUtils.isEmpty(info.mExposureType)) {
-                        handler.exposeManager.sendExposure(info.convertToAdvItem(), info.mExposureInfoList,
+                        handler.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
                                 info.mExposureType, -1, true);
                     }
                 }
@@ -62,7 +62,7 @@ public class OfflineExposeUploader implements Runnable {
         // Reached whether or not every line was sent.
         if (!TextUtils.isEmpty(filePath)) {
             try {
-                FileUtils.deleteFile(new File(filePath));
+                FileUtils2.deleteFile(new File(filePath));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -195,6 +195,36 @@ public class AdSdkHub {
         return uuid;
     }
 
+    /** The application context, as it was when the hub was made (null before the app set it). */
+    public final Context appContext = AppContext.getAppContext();
+
+    /** The same as getUpsVip: "1" for a VIP user, else "0". */
+    public String getIsVip() {
+        return getUpsVip();
+    }
+
+    /** The same as getBtType. */
+    public String getBt() {
+        return getBtType();
+    }
+
+    /** The same as getAvs: the app's version. */
+    public String getAppVersion() {
+        return getAvs();
+    }
+
+    /** "1" when the user turned personalised ads off in the privacy settings, else "0". */
+    public String getDisableUserAd() {
+        return app.core.common.api.account.LoginHelper.getBoolean("settings_more_privacy_settings",
+                "settings_more_settings_advertisement_recommend", true) ? "0" : "1";
+    }
+
+    /** "1" while the app runs in browse mode (privacy terms not accepted), else "0". */
+    public String getBrowseMode() {
+        Context context = AppContext.getAppContext();
+        return context != null && c.q0.u2.api.app.stream.ServiceFacade.isBrowseMode(context) ? "1" : "0";
+    }
+
     /** The device (box) model. */
     public String getBox() {
         return nonNull(android.os.Build.MODEL);

@@ -181,12 +181,15 @@ public class AdRequest {
     /** Builder */
     public static class AdRequestBuilder {
         public RequestConfig config;
+        /** The request being built (the same object as config). */
+        public RequestConfig request;
 
         /**
          * Each builder owns a fresh RequestConfig.
          */
         public AdRequestBuilder() {
             this.config = new RequestConfig();
+            this.request = this.config;
         }
 
         /**

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import app.main.ad.plugin.base.AdContext;
 import app.main.ad.plugin.base.BaseAdPresenter;
-import app.main.ad.plugin.host.PlayerHost;
-import app.main.ad.plugin.page.AdPageListener;
+import app.media.core.player.host.PlayerHost;
+import app.ads.feed.player.listener.AdPageListener;
 import app.ad.util3.OneAdLog;
 import app.detail.switches.DetailIntentParser;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import player.ad.AdPluginBase;
-import app.main.player.util.PlayerModeUtils;
+import app.player.helpers.PlayerUtils4;
 import com.youku.oneadsdk.request.AdRequestManager;
 import com.youku.oneadsdk.request.builder.SceneAdRequestInfo;
 import com.youku.oneplayer.PlayerContext;
@@ -130,15 +130,15 @@ public class SubscriptAdPresenter extends BaseAdPresenter implements SubscriptAd
         PlayerHost playerHost = adContext.playerHost;
         if (playerHost != null) {
             PlayerContext playerContext = ((AdPluginBase) playerHost).playerContext;
-            boolean blocked = PlayerModeUtils.isFvvMode(playerContext);
+            boolean blocked = PlayerUtils4.isFvvMode(playerContext);
             if (!blocked && playerContext != null) {
                 Player player = playerContext.getPlayer();
                 if (player != null) {
-                    VideoInfoAccessor videoInfoAccessor = player.getVideoInfoAccessor();
+                    VideoInfoAccessor videoInfoAccessor = player.getMediaInfo();
                     SdkVideoInfo videoInfo = player.getVideoInfo();
                     // && binds tighter than ||, so either the sky box condition or the flag on
                     // videoInfo blocks on its own.
-                    blocked = videoInfoAccessor != null && videoInfoAccessor.isSkyBox() || videoInfo != null && videoInfo.g;
+                    blocked = videoInfoAccessor != null && videoInfoAccessor.isVrVideo() || videoInfo != null && videoInfo.isPanorama;
                 }
             }
             AdPageListener pageListener = adContext.pageListener;

@@ -35,7 +35,7 @@ public class SubscriptAdResponseHandler implements ExposeCallback {
         AdvInfo advInfo = (AdvInfo) ad;
         // Only a true result fills the dao and may show the view; otherwise the reply is just
         // logged.
-        if (AdUtils.f(advInfo)) {
+        if (AdUtils.hasAdItems(advInfo)) {
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong("SubscriptAdDao", "onResponse() called with: advInfo = [" + advInfo + "], adType = [1010]");
             }
@@ -89,7 +89,7 @@ public class SubscriptAdResponseHandler implements ExposeCallback {
                 presenter.handler.postDelayed(new SubscriptAdExposeTask(presenter, sendTime), sendTime * 1000);
             }
             // This runs whether or not showing was blocked.
-            AdUtil.reportAdShow(dao.adContext.context, dao.advInfo.getType(), dao.advInfo, dao.advItem, true, dao.requestTime, dao.adContext.pageListener);
+            AdUtil.reportBidResult(dao.adContext.context, dao.advInfo.getType(), dao.advInfo, dao.advItem, true, dao.requestTime, dao.adContext.pageListener);
         } else if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("SubscriptAdDao", "no Ad");
         }

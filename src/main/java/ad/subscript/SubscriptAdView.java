@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.main.account.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.main.ad.account.AdLoginHelper;
 import app.main.ad.plugin.base.AdContext;
 import app.main.ad.plugin.base.AdViewCallback;
-import app.main.ad.plugin.host.PlayerHost;
+import app.media.core.player.host.PlayerHost;
 import app.main.ad.plugin.layer.ViewHost;
 import app.ad.util3.OneAdLog;
 import app.detail.switches.DetailIntentParser;

@@ -20,6 +20,8 @@ public class UtTracker implements TraceSink {
     /** The arguments of one hit, filled step by step before it is sent. */
     public static class UtParams {
         public final Map<String, String> args = new java.util.HashMap<>();
+        /** The same map as args, under the name the danmaku report helpers use. */
+        public final Map<String, String> map = args;
 
         /** Adds every entry of the map as text; a null map adds nothing. */
         public UtParams putAll(Map<?, ?> extra) {

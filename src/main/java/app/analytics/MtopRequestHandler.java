@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.feed.player.util.FeedPlayerUtils;
 import app.helper.LogHelper;
-import app.mtopcore.MtopProvider;
-import app.mtopcore.info.SystemInfo2;
+import app.core.mtop.MtopProvider;
+import app.base.device.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

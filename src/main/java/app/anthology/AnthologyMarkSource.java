@@ -20,6 +20,9 @@ public abstract class AnthologyMarkSource {
             public String colorValue;
             public String startColorValue;
             public String endColorValue;
+            /** The benefit the mark stands for (its kind and tag, e.g. "SVIP_COLORFUL"). */
+            public String type;
+            public String tag;
         }
 
         public String type;

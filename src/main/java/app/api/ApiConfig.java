@@ -56,4 +56,12 @@ public class ApiConfig {
             return value;
         }
     }
+
+    /**
+     * The signed path of an open-API call: path + "?" + commonParams and the time and signature
+     * parameters (see SearchUrlBuilder.buildSignParams); callers put baseUrl before it.
+     */
+    public static String buildUrl(String method, String path) {
+        return path + "?" + app.text.expand.SearchUrlBuilder.buildSignParams(method, path);
+    }
 }

@@ -10,18 +10,17 @@ import android.text.TextUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.common.playback.listener.SeekListener;
-import app.common.task.TaskScheduler;
+import app.api.scheduler.TaskScheduler;
 import app.log3.Logger2;
 import app.player.QualityService;
 import app.core.player.data.VideoUrlInfo;
-import app.player.helpers.PlayerDataHelper;
-import app.player.helpers.PlayerStateHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
 import app.player.util.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import lib.player.sdk.stream.StreamInfo;
-import app.quality.VideoQualitySetting;
+import video.prefs.VideoPreferences;
 import app.settings.quality.ConfigUtil;
 
 import base.debug.DebugSwitch;
@@ -91,7 +90,7 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
             try{
                 lockView.registered = false;
                 PlayerHelper.reportPlayerTLog("unregisterReceiver");
-                lockView.context.getApplicationContext().unregisterReceiver(lockView);
+                lockView.activity.getApplicationContext().unregisterReceiver(lockView);
             }catch (Exception ignored){}
         }
         stopNotify(activityContext);
@@ -211,11 +210,11 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
         VideoUrlInfo videoUrlInfo = getCurrentItem();
         if (videoUrlInfo != null && !videoUrlInfo.sdkVideoInfo.isCached()) {
             if (Logger2.debugEnabled) {
-                Logger2.logErrorWithTag(TAG, " 从音频返回视频，采用之前的清晰度 ：VideoQualitySetting.getVideoQuality()" + VideoQualitySetting.getVideoQuality());
+                Logger2.logErrorWithTag(TAG, " 从音频返回视频，采用之前的清晰度 ：VideoPreferences.getVideoQuality()" + VideoPreferences.getVideoQuality());
             }
             int quality = savedQuality;
             if (quality == -1) {
-                quality = VideoQualitySetting.getVideoQuality();
+                quality = VideoPreferences.getVideoQuality();
                 if (quality == -1) {
                     quality = 3;
                 }
@@ -275,7 +274,7 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
             savedQuality = -1;
             StreamInfo streamInfo = this.getCurrentItem().sdkVideoInfo.currentStream;
             if (streamInfo != null) {
-                savedQuality = streamInfo.quality;
+                savedQuality = streamInfo.streamType;
             }
             boolean autoSwitch;
             // ConfigUtil is initialised lazily before autoSwitch is read. Both branches end the
@@ -328,13 +327,13 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
      */
     public VideoUrlInfo getCurrentItem() {
         if (player != null) {
-            return PlayerDataHelper.getVideoUrlInfo(playerContext);
+            return PlayerUtils2.getVideoUrlInfo(playerContext);
         }
         return null;
     }
 
     public boolean isAudioOn() {
-        return PlayerStateHelper.isAudioLockPlay(playerContext);
+        return app.player.helpers.PlayerHelper.isAudioLockPlay(playerContext);
     }
 
     /**
@@ -351,9 +350,9 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
 
         if (videoInfo != null) {
             hasDownloadStream = videoInfo.sdkVideoInfo.isCached();
-            if (videoInfo != null && !PlayerUtils.isEmpty(videoInfo.sdkVideoInfo.getStreamList())) {
+            if (videoInfo != null && !PlayerUtils.isEmptyList(videoInfo.sdkVideoInfo.getStreamList())) {
                 for (StreamInfo s : videoInfo.sdkVideoInfo.getStreamList()) {
-                    if (s.quality == 9) {
+                    if (s.streamType == 9) {
                         anyStream = true;
                         break;
                     }
@@ -366,7 +365,7 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
         if (updateImage && player != null && player.getVideoInfo() != null) {
             String uri = null;
 
-            uri = PlayerDataHelper.getVideoUrlInfo(playerContext).getCoverUrl();
+            uri = PlayerUtils2.getVideoUrlInfo(playerContext).getCoverUrl();
 
             if (!TextUtils.isEmpty(uri) && bitmapCache != null && bitmapCache.get(uri) == null
                     && (activityContext != null && activityContext.getResources() != null)) {
@@ -437,9 +436,9 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
             if (null != player && player.getVideoInfo() != null) {
                 if (ModeManager.isInLocalPlayerMode(playerContext)) {
                     // Local-player mode keys the cache by the local cover URL.
-                    uri = PlayerDataHelper.getVideoUrlInfo(playerContext).getLocalCoverUrl();
+                    uri = PlayerUtils2.getVideoUrlInfo(playerContext).getLocalCoverUrl();
                 } else {
-                    uri = PlayerDataHelper.getVideoUrlInfo(playerContext).getCoverUrl();
+                    uri = PlayerUtils2.getVideoUrlInfo(playerContext).getCoverUrl();
                 }
 
                 if (!TextUtils.isEmpty(uri)) {

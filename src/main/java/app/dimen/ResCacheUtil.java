@@ -64,6 +64,10 @@ public class ResCacheUtil {
     public int ugcTitleGap;
     public SparseArray<TabHolder2> cellSizes;
     public int ugcTitleSize;
+    /** Side of the small hot icon after a suggestion keyword, before the font-mode scale. */
+    public int titleRightImgScale;
+    /** Height of the image at the right of a suggestion row, before the font-mode scale. */
+    public int rightImgScale;
     public int playBtnWidth;
     public int downloadBtnWidth;
     public int programTitleWidth;
@@ -434,6 +438,8 @@ public class ResCacheUtil {
             downloadBtnWidth = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_81);
 
             ugcTitleSize = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_14);
+            titleRightImgScale = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_16);
+            rightImgScale = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_20);
             try {
                 textColorGray = AppContext.getAppContext().getResources().getColor(R.color.soku_color_9);
             } catch (Exception e) {

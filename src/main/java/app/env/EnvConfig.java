@@ -8,4 +8,14 @@ import app.core.config.AppConfig;
 public class EnvConfig {
     /** The daily (test) servers are chosen. */
     public static final boolean daily = AppConfig.env == 2;
+
+    /** The pre-release servers are chosen. */
+    public static boolean isPreRelease() {
+        return AppConfig.env == 1;
+    }
+
+    /** The elder mode entry is switched off remotely ("elder_mode_config" "disabled" = "1"). */
+    public static boolean isElderModeDisabled() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("elder_mode_config", "disabled", "0"));
+    }
 }

@@ -1688,6 +1688,21 @@ public class PlanetUtils {
     }
 
     /**
+     * A count split into its number and its unit (12345 gives "1.2" and "万"); a count under min
+     * gives "0". With withUnit false the unit is left empty.
+     */
+    public static Pair<String, String> formatCount(long count, long min, boolean withUnit) {
+        if (count < min) {
+            return new Pair<>("0", "");
+        }
+        String unit = "";
+        if (withUnit) {
+            unit = count >= 100000000L ? "亿" : count >= 10000L ? "万" : "";
+        }
+        return new Pair<>(formatCount(count), unit);
+    }
+
+    /**
      * score is on a 0..100 scale and is shown out of 10 with one decimal: 85 gives "8.5". Values
      * at or below 0 give "0.0"; 100 or more give "10" with no decimal.
      */

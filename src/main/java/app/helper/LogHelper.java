@@ -22,4 +22,14 @@ public class LogHelper {
         }
         return builder;
     }
+
+    /** Logs label and value as one debug line under the tag. */
+    public static void logTagged(String label, String value, String tag) {
+        android.util.Log.d(tag, label + value);
+    }
+
+    /** Logs label and value (e.g. a whole response) as one info line under the tag. */
+    public static void logTaggedDetail(String label, String value, String tag) {
+        android.util.Log.i(tag, label + value);
+    }
 }

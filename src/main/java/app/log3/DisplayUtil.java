@@ -63,4 +63,9 @@ public final class DisplayUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor((a << 24) | (color & 0x00FFFFFF));
     }
+
+    /** dp in px for the context's screen, rounded. */
+    public static int dipToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

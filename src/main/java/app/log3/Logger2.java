@@ -265,4 +265,9 @@ public class Logger2 {
     public static void error(String tag, String msg) {
         e(tag, msg);
     }
+
+    /** The cover url resized for this screen (webp, screen-sized), as the small-video feed loads covers. */
+    public static String getResizedImageUrl(String imageUrl) {
+        return app.feed.util2.SmallVideoUtils.buildDefaultImageUrl(imageUrl, false);
+    }
 }

@@ -323,4 +323,9 @@ public final class ViewUtils {
             view.requestApplyInsets();
         }
     }
+
+    /** Sets the text size (px) scaled by the user's large-font scale. */
+    public static void adjustTextSize(TextView view, float sizePx) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx * c.q0.u2.api.app.stream.ServiceFacade.getFontScale());
+    }
 }

@@ -45,6 +45,31 @@ public class PreloadController extends PlayEventAdapter implements PreLoadStrate
         player.preloadDataSource(new app.preload.PreloadSource(vid, new com.youku.alixplayer.model.Source(feedData)), config);
     }
 
+    /**
+     * Has the player preload a video whose play info is already known (urlInfo): its current
+     * stream, from the m3u8 url or else the first segment's url. Nothing happens without a player,
+     * a current stream or a url.
+     */
+    public static void addDataSource(com.youku.playerservice.BasePlayerImpl player, app.core.player.data.VideoUrlInfo urlInfo,
+                                     android.content.Context context) {
+        if (player == null || urlInfo == null || urlInfo.videoInfo == null) {
+            return;
+        }
+        SdkVideoInfo videoInfo = urlInfo.videoInfo;
+        lib.player.sdk.stream.StreamInfo stream = videoInfo.currentStream;
+        if (stream == null || android.text.TextUtils.isEmpty(videoInfo.getVid())) {
+            return;
+        }
+        String url = stream.m3u8Url;
+        if (android.text.TextUtils.isEmpty(url) && stream.segments != null && !stream.segments.isEmpty()) {
+            url = stream.segments.get(0).url;
+        }
+        if (android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        player.preloadDataSource(new app.preload.PreloadSource(videoInfo.getVid(), new com.youku.alixplayer.model.Source(url)), null);
+    }
+
     public PreloadController(PlayerContext playerContext, PlayerImpl player, MelroVikTracker tracker) {
         this.playerContext = playerContext;
         this.player = player;

@@ -210,6 +210,11 @@ public interface Player {
 
     void queryDropFrames(Interceptor<Integer> callback);
 
+    /** Whether the player plays as a card of a feed (see setFeedMode); false for a player without that mode. */
+    default boolean isFeedsMode() {
+        return false;
+    }
+
     boolean isPlaying();
 
     VideoInfoAccessor getMediaInfo();

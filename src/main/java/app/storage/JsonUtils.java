@@ -22,6 +22,11 @@ public class JsonUtils {
         }
     }
 
+    /** The same as saveString. */
+    public static void putString(String key, String value) {
+        saveString(key, value);
+    }
+
     public static String getString(String key, String defaultValue) {
         SharedPreferences prefs = prefs();
         return prefs == null ? defaultValue : prefs.getString(key, defaultValue);

@@ -15,6 +15,8 @@ public class AppConfigManager implements TinyWindowHost {
     public volatile boolean inPip;
     /** A secondary page's small window is open. */
     public volatile boolean secondaryWindowOpen;
+    /** The detail page's boost (page preloading) is turned off. */
+    public volatile boolean boostDisabled;
 
     /** The config of the small window that shows, null while none does. */
     public volatile com.youku.tinywindow.TinyWindowConfig config;

@@ -2,7 +2,7 @@ package barrage.tips;
 
 import android.text.TextUtils;
 
-import app.video.ui.common.widget.loading.LoadingHelper;
+import app.widget.loading.LoadingDialogManager;
 
 import com.youku.android.dynamicfeature.AppBundleHelper;
 
@@ -23,7 +23,7 @@ public class BundleInstallCallback implements AppBundleHelper.InstallListener {
    */
   @Override public void onCancel(String name) {
     if (!TextUtils.isEmpty(owner.loadingText)) {
-      LoadingHelper.getInstance().dismiss();
+      LoadingDialogManager.getInstance().dismiss();
     }
     if (TextUtils.equals(name, owner.bundleName)) {
       owner.runTask(failureTask);
@@ -32,7 +32,7 @@ public class BundleInstallCallback implements AppBundleHelper.InstallListener {
 
   @Override public void onError(String name, int errorCode, String errorMessage) {
     if (!TextUtils.isEmpty(owner.loadingText)) {
-      LoadingHelper.getInstance().dismiss();
+      LoadingDialogManager.getInstance().dismiss();
     }
     if (TextUtils.equals(name, owner.bundleName)) {
       owner.runTask(failureTask);
@@ -44,7 +44,7 @@ public class BundleInstallCallback implements AppBundleHelper.InstallListener {
    */
   @Override public void onComplete(String name) {
     if (!TextUtils.isEmpty(owner.loadingText)) {
-      LoadingHelper.getInstance().dismiss();
+      LoadingDialogManager.getInstance().dismiss();
     }
     if (TextUtils.equals(name, owner.bundleName)) {
       owner.runTask(successTask);

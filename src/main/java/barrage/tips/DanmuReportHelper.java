@@ -7,8 +7,8 @@ import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.likeeffect.LikeEffectPlugin;
 import app.player.control2.PlayControlUiBean;
 
-import app.video.danmaku.common.track.UtTracker;
-import app.video.danmaku.common.utils.ListUtils;
+import ad.track.UtTracker;
+import app.danmaku.util.ListUtils;
 
 import com.youku.danmaku.data.dao.DanmakuInteractLikedEffectVo;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
@@ -26,8 +26,8 @@ public class DanmuReportHelper {
      * @param isLandscape：用于生成spm
      * @param extras：额外的埋点参数
      */
-    public static UtTracker.Args fillDanmuParams(
-            UtTracker.Args args,
+    public static UtTracker.UtParams fillDanmuParams(
+            UtTracker.UtParams args,
             DanmakuSession session,
             String listId,
             boolean isLandscape,
@@ -35,7 +35,7 @@ public class DanmuReportHelper {
         // A null args gets a new object. A null session returns args with no keys added and
         // without extras.
         if (args == null) {
-            args = new UtTracker.Args();
+            args = new UtTracker.UtParams();
         }
         if (session == null) {
             return args;
@@ -47,7 +47,7 @@ public class DanmuReportHelper {
         String aid = session.getProgramName();
         args.map.put("aid", aid);
 
-        String uid = DanmakuUtils.getUserId();
+        String uid = DanmakuUtils.getCurrentUserId();
         args.map.put("uid", uid);
 
         String spm = ListUtils.buildSpm(
@@ -58,7 +58,7 @@ public class DanmuReportHelper {
         args.map.put("danmu_mode", danmu_mode);
 
         // sceneid and scenename are put as null when there is no scene info.
-        PlayControlUiBean p = DanmakuUtils.getSceneInfo(null);
+        PlayControlUiBean p = DanmakuUtils.getPlayControlUiConfig(null);
         String sceneid = null, scenename = null;
         if (p != null) {
             sceneid = p.id;
@@ -92,12 +92,12 @@ public class DanmuReportHelper {
      * @param args      用于记录参数的对象
      * @param danmaku   弹幕
      */
-    public static UtTracker.Args fillDanmakuParams(
-            UtTracker.Args args,
+    public static UtTracker.UtParams fillDanmakuParams(
+            UtTracker.UtParams args,
             BaseDanmaku danmaku) {
         // A null args gets a new object. A null danmaku returns args with no keys added.
         if (args == null) {
-            args = new UtTracker.Args();
+            args = new UtTracker.UtParams();
         }
         if (danmaku == null) {
             return args;
@@ -116,8 +116,8 @@ public class DanmuReportHelper {
         // By default both ids are null and danmu_liked_mg is "0". It becomes "1" only when a
         // dynamic URL exists.
         String danmu_liked_id = null, danmu_bundle_id = null, danmu_liked_mg = "0";
-        DanmakuInteractLikedEffectVo data = LikeEffectPlugin.getLikedEffect(danmaku);
-        if(data!=null&&(data=LikeEffectPlugin.getLikedEffect(danmaku))!=null&&data.data!=null){
+        DanmakuInteractLikedEffectVo data = LikeEffectPlugin.getLikeEffect(danmaku);
+        if(data!=null&&(data=LikeEffectPlugin.getLikeEffect(danmaku))!=null&&data.data!=null){
             boolean hasDynamic = !TextUtils.isEmpty(data.data.dynamicUrl);
             danmu_bundle_id=String.valueOf(data.data.bundleId);
             danmu_liked_id=String.valueOf(data.data.likeId);

@@ -216,6 +216,16 @@ public class ChatMessageScheduler {
         scheduledTask.run();
     }
 
+    /** Starts draining the queue (see start()). */
+    public void startCommitTask() {
+        start();
+    }
+
+    /** Drops what is still queued and stops draining (see clear()). */
+    public void flushCommitTask() {
+        clear();
+    }
+
     /**
      * Keeps the handle after cancelling; start() cancels it again before replacing it.
      */
@@ -233,6 +243,8 @@ public class ChatMessageScheduler {
      */
     public class MessageQueue2<T> {
         public LinkedList<T> items = new LinkedList<T>();
+        /** The same list as items. */
+        public final LinkedList<T> messages = items;
         public Comparator<? super T> comparator;
     }
 }

@@ -207,6 +207,11 @@ public class DetailPageComponents implements PresenterProvider {
      * The declared return type is CmsFragmentHost, while the field holds an
      * ActivityStateController.
      */
+    /** Same as getPlaybackController: the page's ActivityStateController. */
+    public CmsFragmentHost getStateController() {
+        return getPlaybackController();
+    }
+
     public CmsFragmentHost getPlaybackController() {
         if (playbackController == null) {
             playbackController = new ActivityStateController(detailPageHost);

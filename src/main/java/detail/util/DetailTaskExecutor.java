@@ -25,4 +25,9 @@ public final class DetailTaskExecutor {
         // Submission happens outside the lock, so tasks may run concurrently.
         TaskScheduler.submit("new_detail_thread_pool", taskName, taskType, priority, task);
     }
+
+    /** Same as submitTask: runs the task on the detail pool under the given name. */
+    public static void execute(String taskName, TaskType taskType, Priority priority, Runnable task) {
+        submitTask(taskName, taskType, priority, task);
+    }
 }

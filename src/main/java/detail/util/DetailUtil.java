@@ -1571,4 +1571,19 @@ public final class DetailUtil {
         return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
                 && !app.core.device.api.util.DeviceUtils.isTv();
     }
+
+    /** Same as parseBusinessData: the innermost business object of a response's JSON text, or null. */
+    public static JSONObject parseJson(String paramString) {
+        return parseBusinessData(paramString);
+    }
+
+    /** Same as parseBusinessData: the business object of a page response's JSON text, or null. */
+    public static JSONObject parseJsonObject(String paramString) {
+        return parseBusinessData(paramString);
+    }
+
+    /** The page uses the responsive (wide screen) layout: responsive support on a pad layout. */
+    public static boolean isResponsiveLayout() {
+        return app.pip.state.ResponsiveIntelligence.isResponsiveSupported() && isPadLayout();
+    }
 }

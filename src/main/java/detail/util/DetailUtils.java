@@ -1207,4 +1207,19 @@ public class DetailUtils {
             component.createItems();
         }
     }
+
+    /** The page's episode list card value (type 10013), found through the page's card list; null without one. */
+    public static com.youku.detail.dto.anthology.AnthologyComponentValue getAnthologyValue(app.detail.activity.ActivityData2 host) {
+        if (host == null || !(host.getPresenterProvider() instanceof detail.playerbridge.DetailPageComponents)) {
+            return null;
+        }
+        Object controller = ((detail.playerbridge.DetailPageComponents) host.getPresenterProvider()).getPlaybackController();
+        if (!(controller instanceof detail.scenes.cmsfragment.ActivityStateController)) {
+            return null;
+        }
+        app.core.arch.model.ModuleComponent component = ((detail.scenes.cmsfragment.ActivityStateController) controller).eventBridge.getComponent(10013);
+        Object value = component == null ? null : component.getProperty();
+        return value instanceof com.youku.detail.dto.anthology.AnthologyComponentValue
+                ? (com.youku.detail.dto.anthology.AnthologyComponentValue) value : null;
+    }
 }

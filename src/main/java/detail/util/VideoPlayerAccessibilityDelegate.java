@@ -3,11 +3,11 @@ package detail.util;
 import android.view.View;
 
 import com.youku.kubus.Event;
-import e.h.i.a_2;
-import e.h.i.w.c_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import player.setup.plugin.PlayerWrapper;
 
-public final class VideoPlayerAccessibilityDelegate extends a_2 {
+public final class VideoPlayerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final PlayerWrapper holder;
 
     public VideoPlayerAccessibilityDelegate(PlayerWrapper holder) {
@@ -15,11 +15,11 @@ public final class VideoPlayerAccessibilityDelegate extends a_2 {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, c_2 info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         if (info == null) return;
         try {
-            info.a.setContentDescription("视频播放器");
+            info.unwrap().setContentDescription("视频播放器");
             // Reads the sticky control-visibility event; with no event or data the bar counts as
             // shown.
             Event event = this.holder.playerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
@@ -30,7 +30,7 @@ public final class VideoPlayerAccessibilityDelegate extends a_2 {
                 // description.
                 if (data != null) showing = (Boolean) data;
             }
-            info.b(showing ? "已显示播控栏 单指双击可隐藏播控栏 双指左右滑动，可以更改进度" : "已隐藏播控栏 单指双击可显示播控栏 双指左右滑动，可以更改进度");
+            info.setHintText(showing ? "已显示播控栏 单指双击可隐藏播控栏 双指左右滑动，可以更改进度" : "已隐藏播控栏 单指双击可显示播控栏 双指左右滑动，可以更改进度");
         } catch (Exception e) {
             e.printStackTrace();
         }

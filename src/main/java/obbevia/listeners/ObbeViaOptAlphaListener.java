@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.alibaba.vase.v2.petals.obbevia.presenter.ObbeViaPresenterOpt;
+import com.alibaba.vase.v2.petals.cellfold.presenter.ObbeViaPresenterOpt;
 
 import java.util.concurrent.ConcurrentHashMap;
 

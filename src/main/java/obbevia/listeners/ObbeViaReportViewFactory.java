@@ -6,7 +6,7 @@ import android.view.View;
 
 import widget.chat.ChatActionListener;
 
-import com.alibaba.vase.v2.petals.obbevia.presenter.ObbeViaPresenterOpt;
+import com.alibaba.vase.v2.petals.cellfold.presenter.ObbeViaPresenterOpt;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

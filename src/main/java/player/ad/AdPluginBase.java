@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.media.ads.host.api.PlayerHost;
+import app.media.core.player.host.PlayerHost;
 import app.player2.Player;
 import app.media.ups.model.StreamProperties;
 
@@ -61,7 +61,7 @@ public class AdPluginBase implements PlayerHost {
             if (videoInfo != null) {
                 String lang = videoInfo.getCurrentLang();
                 StreamProperties data = videoInfo.getActiveUpsResult() != null ? videoInfo.getActiveUpsResult().getStreamProperties() : null;
-                String stream = videoInfo.currentStream != null ? videoInfo.currentStream.streamType : null;
+                String stream = videoInfo.currentStream != null ? videoInfo.currentStream.streamTypeName : null;
                 // Language, stream properties and stream type are all needed to look up fps. If
                 // any one is missing, the result is null.
                 if (lang != null && data != null && stream != null) {
@@ -108,6 +108,14 @@ public class AdPluginBase implements PlayerHost {
         }
 
         return false;
+    }
+
+    /**
+     * Whether an ad may not be shown now: the plug-in's container is off screen, or the player is
+     * taking a screenshot.
+     */
+    public boolean isShowBlocked() {
+        return !isContainerShown() || isScreenshotMode();
     }
 
     public boolean isScreenshotMode() {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseDialog;
-import app.base.playhistory2.data.loader.MaterialResult;
+import app.ui.base.WeakHandler2;
 import app.unic.util.CollectionUtils;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
@@ -37,12 +37,12 @@ import java.util.List;
 /**
  * 推荐圈子弹窗
  */
-public class RecommendCircleDialog extends BaseDialog implements MaterialResult.NativeBridge, ActionListener, View.OnClickListener {
+public class RecommendCircleDialog extends BaseDialog implements WeakHandler2.MessageCallback, ActionListener, View.OnClickListener {
 
     /**
      * Message 0 from this handler builds the list and shows the dialog.
      */
-    public MaterialResult handler = new MaterialResult(this);
+    public WeakHandler2 handler = new WeakHandler2(this);
 
     public CircleConfig circleConfig;
     public List<Object> cards;

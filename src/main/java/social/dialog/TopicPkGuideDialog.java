@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.BaseDialog;
-import app.report.CommonParams;
+import common.base.report.CommonParams;
 import app.core.theme.manager.ThemeManager4;
-import app.util.JsonUtils;
+import common.app.middleware.provider.storage.PreferenceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -88,7 +88,7 @@ public class TopicPkGuideDialog extends BaseDialog implements View.OnClickListen
         // (report(1)).
         super.onShow();
         guideShown = true;
-        JsonUtils.putBoolean("key_show_guide", true);
+        PreferenceUtils.putBoolean("key_show_guide", true);
         CommonParams.createTopicReport(this.circleId, this.sourceId, "join", "cam-tanchuang").report(1);
     }
 

@@ -17,7 +17,7 @@ import image.loader.event.ImageSuccessEvent;
 import app.net.NativeBridge;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
-import app.report.CommonParams;
+import common.base.report.CommonParams;
 import app.core.resource.util.FontUtils;
 import app.unic.util.CollectionUtils;
 import app.core.display.util.CornerUtils;
@@ -141,7 +141,7 @@ public class UserLevelUpDialog extends BaseDialog implements View.OnClickListene
 
         ImageRequest imageRequest = ImageLoader.getInstance().load(levelUp.popupWidowBack);
         // Decodes the background at panel size, the largest size the animation sets.
-        imageRequest.resize(null, panelWidth, panelHeight);
+        imageRequest.limitSize(null, panelWidth, panelHeight);
         imageRequest.successHandler = new EventHandler() {
             @Override
             public boolean onHappen(Event2 event) {

@@ -1,5 +1,6 @@
 // Stand-in for the Taobao dynamic update SDK (com.taobao.update.datasource, outside SDK): takes the
-// url of a dynamically deployed patch; the stand-in only records it, no patch is fetched.
+// url of a dynamically deployed patch; the stand-in only records it, no patch is fetched. An apk
+// update check answers that nothing new was found (an UpdateInfo without entries).
 package com.taobao.update.datasource;
 
 import java.util.List;
@@ -12,6 +13,18 @@ public class UpdateDataSource {
 
     public static UpdateDataSource getInstance() {
         return INSTANCE;
+    }
+
+    /** Hears the answer of an apk update check. */
+    public interface h_2 {
+        void onUpdateInfoReceive(com.taobao.update.datasource.local.UpdateInfo updateInfo);
+    }
+
+    /** Checks for a new apk; the stand-in has no update server and answers with no entries. */
+    public void checkApkUpdate(h_2 callback) {
+        if (callback != null) {
+            callback.onUpdateInfoReceive(new com.taobao.update.datasource.local.UpdateInfo());
+        }
     }
 
     public void addUpdateInfo(String info) {

@@ -52,6 +52,15 @@ public class SRManager {
         return srBtnOn;
     }
 
+    /**
+     * Told the device state every memory heartbeat (free memory %, memory warnings, battery %,
+     * charging 1/0); answers the level super resolution is degraded to, 0 for none. Degrading only
+     * applies while super resolution runs, which it never does in this stand-in.
+     */
+    public int updateSRbyVpmInfo(int memoryPercent, int warningCount, int battery, int charging) {
+        return getSrStatus() == 0 ? 0 : 1;
+    }
+
     /** A device with OpenGL ES 3 that is not low on memory. */
     public boolean isSRDevice() {
         return GpuSupport.isSuperResolutionSupported();

@@ -6,7 +6,7 @@ public class PassportManager {
     public android.content.Context context;
     public Object loginCore;
     public Object mUserManager;
-    public Object tokenService;
+    public TokenService tokenService = new TokenService();
     public boolean checkInit() {
         return false;
     }

@@ -49,6 +49,26 @@ public class JsCallback {
         answer(false, null);
     }
 
+    /** Answers the call with the result's data (as a success; the data carries its own code). */
+    public void send(JsResult2 result) {
+        success(result);
+    }
+
+    /** Sends the page an event with its data, through window.__jsBridge.fireEvent(name, data). */
+    public void fireEvent(String event, String data) {
+        if (webView == null) {
+            return;
+        }
+        final String script = "window.__jsBridge&&window.__jsBridge.fireEvent(" + JSONObject.quote(event) + ","
+                + JSONObject.quote(data == null ? "{}" : data) + ")";
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript(script, null);
+            }
+        });
+    }
+
     private void answer(boolean succeeded, String data) {
         if (webView == null) {
             return;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import adcommon.listener.AdCacheManager;
 import ad.deeplink.handler.ClickDuration;
-import weex.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 
@@ -26,8 +26,8 @@ public class AdBidTracker {
             // Only a page whose URL contains the tracked keyword counts. Result -1 marks failure
             // and 1 marks success; both report with type "3".
             if(iLifecycle != null && stats != null && bidInfo != null && !TextUtils.isEmpty(AdBidTracker.this.keyword)
-                    && !TextUtils.isEmpty(iLifecycle.url)
-                    && iLifecycle.url.contains(AdBidTracker.this.keyword) && !hasReported){
+                    && !TextUtils.isEmpty(iLifecycle.bundleUrl)
+                    && iLifecycle.bundleUrl.contains(AdBidTracker.this.keyword) && !hasReported){
                 stats.endTime = System.currentTimeMillis();
                 stats.result = -1;
                 stats.report(bidInfo, "3");
@@ -38,8 +38,8 @@ public class AdBidTracker {
         @Override
         public void onSuccess(WeexInstance iLifecycle) {
             if(iLifecycle != null && stats != null && bidInfo != null && !TextUtils.isEmpty(AdBidTracker.this.keyword)
-                    && !TextUtils.isEmpty(iLifecycle.url)
-                    && iLifecycle.url.contains(AdBidTracker.this.keyword) && !hasReported){
+                    && !TextUtils.isEmpty(iLifecycle.bundleUrl)
+                    && iLifecycle.bundleUrl.contains(AdBidTracker.this.keyword) && !hasReported){
                 stats.endTime = System.currentTimeMillis();
                 stats.result = 1;
                 stats.report(bidInfo, "3");

@@ -23,25 +23,25 @@ public class AdControlPlugin extends PlayerControlPlugBase implements OnInflateL
 
     public AdControlPlugin(PlayerContext context, PluginConfig config) {
         super(context, config);
-        if (o != null) {
+        if (view != null) {
             //设置当view inflate时候回调
-            ((AdProgressBarView) o).setOnInflateListener(this);
+            ((AdProgressBarView) view).setOnInflateListener(this);
         }
     }
 
     @Override
-    public void J4(boolean show) {
+    public void setControlVisible(boolean show) {
         if (!show) {
-            super.J4(!show); //显示
+            super.setControlVisible(!show); //显示
         } else {
             //隐藏
-            ((AdProgressBarView) o).hide();
+            ((AdProgressBarView) view).hide();
         }
     }
 
     //根据控制蒙版显示状态切换进度条
     @Override
-    public void O4(int mode) {
+    public void handleScreenModeChange(int mode) {
         //读取控制蒙版是否显示的粘性事件
         final Event controlsEvent =
                 mPlayerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
@@ -54,23 +54,23 @@ public class AdControlPlugin extends PlayerControlPlugBase implements OnInflateL
         //多窗口
         if (getPlayerContext().getActivity().isInMultiWindowMode()) {
             //无动画 隐藏
-            ((AdProgressBarView) o).hideAnimated(false);
+            ((AdProgressBarView) view).hideAnimated(false);
             return;
         }
         // The progress bar is the inverse of the control mask: shown while the controls are
         // hidden, hidden while they are shown, with no animation either way.
         if (!show) { //无动画 显示
-            ((AdProgressBarView) o).showAnimated(false);
+            ((AdProgressBarView) view).showAnimated(false);
         } else { //无动画 隐藏
-            ((AdProgressBarView) o).hideAnimated(false);
+            ((AdProgressBarView) view).hideAnimated(false);
         }
     }
 
     //创建底部进度条 view
     @Override
-    public PlayControlContract.View R4(PlayerContext playerContext) {
+    public PlayControlContract.View createView(PlayerContext playerContext) {
         AdProgressBarView ivProgressBar =
-                new AdProgressBarView(n, playerContext.getLayerManager(), mLayerId,
+                new AdProgressBarView(playerContext.getContext(), playerContext.getLayerManager(), mLayerId,
                         R.layout.ad_detail_player_plugin_layout_bottom_progressbar, playerContext.getPluginManager()
                         .getViewPlaceholder(mName));
         return ivProgressBar;
@@ -79,8 +79,8 @@ public class AdControlPlugin extends PlayerControlPlugBase implements OnInflateL
 
     @Override
     public void onInflate() {
-        if (o != null) {
-            mHolderView = ((AdProgressBarView) o).getView(); //设置view
+        if (view != null) {
+            mHolderView = ((AdProgressBarView) view).getView(); //设置view
         }
     }
 
@@ -101,9 +101,9 @@ public class AdControlPlugin extends PlayerControlPlugBase implements OnInflateL
         // playback.
         completed = false;
         //重置进度
-        ((AdProgressBarView) o).a(0);
-        ((AdProgressBarView) o).d(c_4.getDuration());
-        ((AdProgressBarView) o).show();
+        ((AdProgressBarView) view).setProgress(0);
+        ((AdProgressBarView) view).setDuration(player.getDuration());
+        ((AdProgressBarView) view).show();
 
     }
 
@@ -122,8 +122,8 @@ public class AdControlPlugin extends PlayerControlPlugBase implements OnInflateL
         }
         super.onStopTrackingTouch(progress, fromUser);
         // The seek is skipped when no video info exists yet; the base handling has already run.
-        if (c_4.getVideoInfo() != null) {
-            c_4.seekTo(progress); //更新播放进度
+        if (player.getVideoInfo() != null) {
+            player.seekTo(progress); //更新播放进度
         }
     }
 

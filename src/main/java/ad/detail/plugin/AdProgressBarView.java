@@ -12,7 +12,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 
 import app.layer.ViewProvider;
-import app.ui.util.anim.CollectionUtils;
+import app.task.util.AppUtils2;
 
 /**
  * 广告底部的ProgressBar
@@ -29,7 +29,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
     }
 
     @Override
-    public void a(int position) {
+    public void setProgress(int position) {
         // Before inflation the value is dropped, not stored, so it only shows up with the next
         // call after inflation.
         if(isInflated){
@@ -38,17 +38,17 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
     }
 
     @Override
-    public void d(int duration) {
+    public void setDuration(int duration) {
         if(isInflated){
             progressBar.setMax(duration);
         }
     }
 
     @Override
-    public void c(boolean playing) {}
+    public void setPlaying(boolean playing) {}
 
     @Override
-    public void e(boolean paused) {}
+    public void setPaused(boolean paused) {}
 
     @Override
     public void onInflate(View inflated) {
@@ -56,7 +56,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(Object presenter) {
         PlayControlContract.Presenter pr = ((PlayControlContract.Presenter) presenter);
     }
 
@@ -71,7 +71,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
         }
         super.hide();
         if (animated) {
-            CollectionUtils.animateBottomHide(mInflatedView, null);
+            AppUtils2.slideOutToBottom(mInflatedView, null);
         }
     }
 
@@ -80,7 +80,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
         boolean animated = isInflated() && mInflatedView.getVisibility() == View.VISIBLE;
         super.show();
         if (!animated) {
-            CollectionUtils.animateBottomShow(mInflatedView, null);
+            AppUtils2.slideInFromBottom(mInflatedView, null);
         }
     }
     /**
@@ -89,7 +89,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
      */
     public void showAnimated(boolean animated) {
         super.show();
-        if (animated) CollectionUtils.animateBottomShow(mInflatedView, null);
+        if (animated) AppUtils2.slideInFromBottom(mInflatedView, null);
     }
 
     /**
@@ -98,7 +98,7 @@ public class AdProgressBarView extends LazyInflatedView implements  PlayControlC
     public void hideAnimated(boolean animated) {
         if (isInflated()) {
             super.hide();
-            if (animated) CollectionUtils.animateBottomHide(mInflatedView, null);
+            if (animated) AppUtils2.slideOutToBottom(mInflatedView, null);
         }
     }
 }

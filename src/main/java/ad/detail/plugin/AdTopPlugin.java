@@ -55,7 +55,7 @@ public class AdTopPlugin extends PlayerTopPluginBase implements OnInflateListene
             topView.show();
             //有视频信息时设置标题
             if (player != null && player.getVideoInfo() != null) {
-                String title = player.getVideoInfo().L();
+                String title = player.getVideoInfo().getTitle();
                 TextView titleView = topView.titleView;
                 if (titleView != null) {
                     titleView.setText(TextUtils.isEmpty(title) ? "" : title);

@@ -39,6 +39,19 @@ public class AdClickHandler {
     }
 
     /**
+     * Opens an ad's landing page in the app's web page: the ad's impression id goes along as
+     * "impid" with the tracking params.
+     */
+    public static void openWebView(Context context, String impId, String url, Bundle extras,
+                                   Map<String, String> params) {
+        Bundle bundle = extras == null ? new Bundle() : new Bundle(extras);
+        if (!TextUtils.isEmpty(impId)) {
+            bundle.putString("impid", impId);
+        }
+        handleClick(context, null, url, bundle, params);
+    }
+
+    /**
      * Whether the deep link's scheme is on the ad SDK's deep-link allowlist: the comma-separated
      * schemes of its system config's DpWhiteList, where "*" allows every scheme.
      */

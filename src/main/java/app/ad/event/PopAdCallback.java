@@ -17,15 +17,23 @@ public interface PopAdCallback {
 
     void onBackClick();
 
-    void onAdReady(AdInfo adInfo);
+    // The pop ad's and the multi-screen layout's calls; a host without them (the pre-roll
+    // PreAdPlugin) leaves them as they are.
 
-    void onAdComplete(AdInfo adInfo);
+    default void onAdReady(AdInfo adInfo) {
+    }
 
-    void openMultiScreen(MultiScreenParamsBean paramsBean);
+    default void onAdComplete(AdInfo adInfo) {
+    }
 
-    void closeMultiScreen();
+    default void openMultiScreen(MultiScreenParamsBean paramsBean) {
+    }
 
-    void updateMultiScreenTitle(SpannableString title);
+    default void closeMultiScreen() {
+    }
+
+    default void updateMultiScreenTitle(SpannableString title) {
+    }
 
     void skipPreAd();
 
@@ -104,5 +112,41 @@ public interface PopAdCallback {
 
     /** The ad asks the player to pause. */
     default void requestPause() {
+    }
+
+    // The pre-roll ad engine's reports (PreAdPlugin); a host without that engine ignores them.
+
+    /** The pre-roll of adType starts. */
+    default void onAdStart(int adType) {
+    }
+
+    /** The play state (code) of the ad at a stage changed; stage 1 is the pre-roll. */
+    default void onAdPlayStateChanged(int code, int stage) {
+    }
+
+    /** The ad of a stage is playing (code); stage 1 is the pre-roll. */
+    default void onAdPlaying(int code, int stage) {
+    }
+
+    /** The video's info carries ad data (its "adJson" extra) to load the pre-roll from. */
+    default void loadAdFromVideoInfo(com.youku.oneplayer.videoinfo.OPVideoInfo videoInfo) {
+    }
+
+    /** The mid-roll ad to set up, and to play now. */
+    default void setMidAd(AdInfo data) {
+    }
+
+    default void playMidAd(AdInfo data) {
+    }
+
+    /** The text the ad shows (e.g. its countdown line). */
+    default void onAdTextShown(SpannableString text) {
+    }
+
+    default void onAdDismissed() {
+    }
+
+    /** The ad's parameters for the multi-screen layout. */
+    default void onMultiScreenParams(MultiScreenParamsBean params) {
     }
 }

@@ -21,8 +21,8 @@ import app.ad.model2.AdRequestParams;
 import lib.player.ups.model.MetaDataReader;
 import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
-import app.core.player.callback.ActivityCallback;
-import app.core.player.callback.ConfigurationCallback;
+import app.media.framework.lifecycle.ActivityCallback;
+import core.app.plugin.callback.PluginCallbacks;
 import app.plugin.config.PluginConfig;
 
 import com.alimm.xadsdk.base.model.AdInfo;
@@ -126,11 +126,11 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
 
     adBridge = new AdViewBridge(mContext, getPlayerContext(), this);
     adController = new PasterAdPlayer(mContext, adBridge, null, decodeMode);
-    adController.setAdListener(new AdEventRouter(getPlayerContext(), this));
+    adController.setAdEventListener(new AdEventRouter(getPlayerContext(), this));
 
     // The same dispatcher serves as both displayView and adViewHost. The rest of this class casts
     // them back to AdEventDispatcher.
-    PlayerAdContext.AdEventDispatcher dispatcher = adController.viewManager.dispatcher;
+    PlayerAdContext.AdEventDispatcher dispatcher = adController.viewManager.eventDispatcher;
     displayView = dispatcher;
     adViewHost = dispatcher;
 
@@ -224,7 +224,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
           adInfo = ((PasterAdPlayer) null).fetchAdInfo(adJson, null, true, 0, null);
 
           AdRequestParams params = new AdRequestParams();
-          params.isVip = VipUserService.d_2.a.q();
+          params.isVip = VipUserService.Holder.INSTANCE.isVip();
           params.playMode = "auto";
           params.offline = false;
           // videoInfo is non-null here because a non-empty adJson requires it. Live playback sets
@@ -236,11 +236,11 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
             params.showId = videoInfo.y;
             UpsInfo upsInfo = videoInfo.l;
             // psid falls back to "" when the UPS info or its play info is absent.
-            params.psid = upsInfo != null && upsInfo.getPlayInfo() != null ? videoInfo.l.getPlayInfo().psid : "";
+            params.psid = upsInfo != null && upsInfo.getPsidInfo() != null ? videoInfo.l.getPsidInfo().psid : "";
             if (upsInfo != null) {
               MetaDataReader metaData = upsInfo.getVideo();
               if (metaData != null) {
-                params.videoType = metaData.type;
+                params.videoMetaType = metaData.type;
               }
               PayInfo2 payInfo = upsInfo.getPayInfo();
               if (payInfo != null) {
@@ -248,7 +248,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
                 try {
                   boolean adHttps = payInfo.ad_https;
                   boolean httpsEnabled = ((AdConfig) null).httpsEnabled;
-                  params.useHttps = adHttps;
+                  params.isHttps = adHttps;
                 } catch (Throwable e) {
                 }
               }
@@ -527,7 +527,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
    */
   public ActivityCallback activityListener = new ActivityCallback() {
     @Override
-    public void onActivityDestroyed() {
+    public void onActivityDestroy() {
       activity = null;
     }
 
@@ -550,7 +550,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
           OPVideoInfo videoInfo = getVideoInfo();
           if (videoInfo != null && activityPaused && OPVideoInfo.PlayState.STATE_PRE_AD == videoInfo.S) {
             loggedIn = Passport.D();
-            isVip = VipUserService.d_2.a.q();
+            isVip = VipUserService.Holder.INSTANCE.isVip();
 
             PlayerContext context = getPlayerContext();
             Event event = new Event("kubus://player/request/pause");
@@ -578,7 +578,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
         OPVideoInfo videoInfo = getVideoInfo();
         if (videoInfo != null && OPVideoInfo.PlayState.STATE_PRE_AD_PAUSED == videoInfo.S) {
           final boolean loggedIn = Passport.D();
-          final boolean isVip = VipUserService.d_2.a.q();
+          final boolean isVip = VipUserService.Holder.INSTANCE.isVip();
           // If either value changed while paused, the ad is hidden and playback is requested
           // again. On VOD with isVip now true, adJson is removed first so the restart does not
           // load the ad again. If neither changed, the player simply starts.
@@ -632,7 +632,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
 
   };
 
-  public ConfigurationCallback configurationListener = new ConfigurationCallback() {
+  public PluginCallbacks configurationListener = new PluginCallbacks() {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

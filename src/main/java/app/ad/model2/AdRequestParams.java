@@ -51,4 +51,13 @@ public class AdRequestParams {
     public boolean https;
     public String requestType;
     public boolean vip;
+
+    /** How the video is played ("auto" for autoplay). */
+    public String playMode;
+    /** The video plays from the offline cache. */
+    public boolean offline;
+    /** The live room of a live video (instead of vid). */
+    public String liveId;
+    /** The kind of ad asked for (1 pre-roll). */
+    public int adType;
 }

@@ -3,7 +3,7 @@ package app.ad.negfeedback;
 import com.youku.oneadsdk.model.AdvItem;
 
 import app.common.helpers.MiscUtils;
-import app.core.account.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.ad.util3.OneAdLog;
 
 /**

@@ -16,9 +16,9 @@ import com.youku.usercenter.passport.api.Passport;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.core.account.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import ad.click.DeepLinkManager;
-import app.core.ad.player.context.AdContext;
+import app.main.ad.plugin.base.AdContext;
 import ad.util.AdUtil;
 import app.detail.switches.DetailIntentParser;
 import ad.expose.OneAdExposeManager;
@@ -26,9 +26,8 @@ import app.ad.util3.OneAdLog;
 import app.ad.util3.OneAdUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.platform.api.tools.ToastUtil2;
 import player.ad.AdPluginBase;
-import app.core.web.adweb.click.AdClickHandler;
+import app.ad.click.AdClickHandler;
 
 public class ClickUtil extends OneAdUtils {
 
@@ -110,7 +109,7 @@ public class ClickUtil extends OneAdUtils {
                 ykParams
             );
         } else {
-            ToastUtil2.openUrl(DebugConfig.getContext(), info.getParamsInfo().getUrl());
+            MiscUtils.openUrl(DebugConfig.getContext(), info.getParamsInfo().getUrl());
         }
     }
 
@@ -223,7 +222,7 @@ public class ClickUtil extends OneAdUtils {
             }
         } else {
             // Already logged in: the promotion is submitted right away with the current user id.
-            String userId = ToastUtil2.getUserId();
+            String userId = LoginHelper.getUserId();
             AdPromotionInfo promotInfo = new AdPromotionInfo();
             promotInfo.setEname(params.getEname());
             promotInfo.setAsac(params.getAsac());
@@ -240,7 +239,7 @@ public class ClickUtil extends OneAdUtils {
                         .toString()
                 );
             }
-            AdPromotionCenter.b(userId, promotInfo);
+            AdPromotionCenter.requestPromotion(userId, promotInfo);
         }
     }
 }

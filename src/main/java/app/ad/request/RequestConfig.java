@@ -7,6 +7,8 @@ public class RequestConfig {
     public String url;
     public Map<String, String> headers;
     public Map<String, String> params;
+    /** The params meant for the request body (dot requests set them next to params). */
+    public Map<String, String> bodyParams;
     /**
      * Defaults: 5000 ms timeouts, GET, UTF-8, no retries, follow redirects.
      */

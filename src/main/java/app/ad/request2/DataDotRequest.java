@@ -2,8 +2,8 @@ package app.ad.request2;
 
 import android.os.Build;
 
-import app.video.ad.AdConfig;
-import app.video.ad.core.config.AdSdkHub;
+import app.core.onead.AdConfig;
+import ad.hub.AdSdkHub;
 import ad.request.AdRequest;
 import app.ad.util3.OneAdUtils;
 

@@ -3,11 +3,11 @@ package app.ad.request2;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.video.ad.AdConfig;
-import app.video.ad.core.config.AdSdkHub;
+import app.core.onead.AdConfig;
+import ad.hub.AdSdkHub;
 import ad.request.AdRequest;
 import app.ad.util3.OneAdUtils;
-import app.video.framework.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.oneadsdk.request.builder.PlayerAdRequestInfo;
 import com.youku.oneadsdk.request.builder.RequestInfo;

@@ -22,14 +22,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.update.impl.callback.DownloadListener2;
-import app.update.impl.callback.DownloadTaskInfo;
-import app.update.impl.callback.ResponseInfo;
-import app.update.impl.callback.ResultCallback;
-import app.update.impl.callback.UpdateStatusListener;
+import app.update.callback.DownloadListener2;
+import app.update.callback.DownloadTaskInfo;
+import app.update.callback.ResponseInfo;
+import app.update.callback.ResultCallback;
+import app.update.callback.UpdateStatusListener;
 import app.info.AppInfo;
 import app.common.helpers.MiscUtils;
-import app.common.util.ReflectInvoker;
+import app.log.ReflectInvoker;
 import app.image.ImageLoader;
 import app.update.impl.UpdateSdkImpl;
 
@@ -80,11 +80,11 @@ public class DialogManager {
         String str2 = appInfo.appName;
         SizeTextFormatter sizeTextFormatter = new SizeTextFormatter(applicationContext);
         CharSequence appSizeText;
-        if (appInfo.diffType != 0 && appInfo.diffInfo != null) {
-            String formatFileSize = Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.fileSize);
+        if (appInfo.downloadType != 0 && appInfo.patchInfo != null) {
+            String formatFileSize = Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.apkSize);
             // The diff size comes before the full size, e.g. "8 MB 45 MB". Searching for the last
             // occurrence finds the full size to strike, even when both sizes format alike.
-            String formatAppSize = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.diffInfo.size) + " " + formatFileSize);
+            String formatAppSize = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.patchInfo.patchSize) + " " + formatFileSize);
             appSizeText = formatAppSize;
             // Strike through the full package size when a smaller diff package is offered
             if (!TextUtils.isEmpty(formatAppSize) && !TextUtils.isEmpty(formatFileSize)) {
@@ -104,13 +104,13 @@ public class DialogManager {
                 }
             }
         } else {
-            appSizeText = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.fileSize));
+            appSizeText = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.apkSize));
         }
         // A remote icon is used only when the default icon is not requested and the URL is
         // non-empty. Null sends loading to AppIconTask below.
-        String str3 = (!appInfo.useDefaultIcon && !TextUtils.isEmpty(appInfo.iconUrl)) ? appInfo.iconUrl : null;
+        String str3 = (appInfo.warnForIcon && !TextUtils.isEmpty(appInfo.iconUrl)) ? appInfo.iconUrl : null;
         String message = applicationContext.getString(R.string.update_describe) + "\n"
-                + applicationContext.getString(R.string.app_list_item_update_version_name, appInfo.versionName) + "\n" + appInfo.updateDescription;
+                + applicationContext.getString(R.string.app_list_item_update_version_name, appInfo.versionName) + "\n" + appInfo.description;
         String downloadTip;
         if (!appInfo.inAppMarket) {
             downloadTip = applicationContext.getString(R.string.update_dialog_download_tip, str.toUpperCase());
@@ -133,7 +133,7 @@ public class DialogManager {
                 if (inAppMarket) {
                     boolean success = false;
                     String id = appInfo.packageName;
-                    String channel = appInfo.channel;
+                    String channel = appInfo.pkgChannel;
                     // The market link is tried only when the market app is installed. Any
                     // throwable from building or starting the intent counts as failure.
                     boolean isAppMarketInstalled = ReflectInvoker.getInstalledVersion(applicationContext, "com.hihonor.appmarket") != null;
@@ -189,7 +189,7 @@ public class DialogManager {
                 }
             }
         };
-        boolean forceUpdate = "Y".equals(appInfo.forceUpdate);
+        boolean forceUpdate = "Y".equals(appInfo.forced);
         Context applicationContext2 = context.getApplicationContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, forceUpdate ? 33947691 : 33948078);
         builder.setView(R.layout.update_sdk_layout_update_remind);
@@ -226,7 +226,7 @@ public class DialogManager {
             textView5.setText(TextUtils.isEmpty(appSizeText) ? "" : appSizeText);
             // Converts 8 dp to pixels, e.g. 24 px at density 3.0.
             int itemCornerRadius = (int) TypedValue.applyDimension(1, 8.0f, applicationContext2.getApplicationContext().getResources().getDisplayMetrics());
-            imageView.setOutlineProvider(new RoundedOutlineProvider(itemCornerRadius));
+            imageView.setOutlineProvider(new c.live.sdk.ui.kit.dialog.RoundedOutlineProvider(itemCornerRadius));
             imageView.setClipToOutline(true);
             // The background icon task holds only a weak reference, so it does not keep the view
             // alive after the dialog closes.
@@ -234,7 +234,7 @@ public class DialogManager {
             if (!TextUtils.isEmpty(str3)) {
                 ImageLoader.getInstance(applicationContext2).load(str3, (ImageView) weakReference.get());
             } else {
-                BackgroundExecutor.execute(new AppIconTask(applicationContext2, weakReference));
+                BackgroundExecutor.execute(new IconLoadTask(applicationContext2, weakReference));
             }
         } catch (Exception e) {
             ReflectInvoker.logError("DialogManager", "set dialog view error " + e);
@@ -296,7 +296,7 @@ public class DialogManager {
             button2.setOnClickListener(clickListener);
         }
         dialog.setOnDismissListener(new DismissReportListener(statusListener, dialog));
-        dialog.setCancelable(!"Y".equals(appInfo.forceUpdate));
+        dialog.setCancelable(!"Y".equals(appInfo.forced));
     }
 
     /**
@@ -432,17 +432,17 @@ public class DialogManager {
         ReflectInvoker.logInfo(str, "doDownload");
         DownloadListener2 progressListener = new DownloadListener2() {
             @Override
-            public void onDownloadWaiting(DownloadTaskInfo taskInfo) {
+            public void onDownloadPending(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadWaiting");
                 UpdateSdkImpl.state = 2009;
                 if (downloadListener != null) {
-                    downloadListener.onDownloadWaiting(taskInfo);
+                    downloadListener.onDownloadPending(taskInfo);
                 }
             }
 
             @Override
-            public void onCall(ResponseInfo responseInfo) {
+            public void onResult(ResponseInfo responseInfo) {
                 String str = "DialogManager";
                 if (responseInfo == null) {
                     ReflectInvoker.logWarn(str, "updateAndMonitorProgress responseInfo is null");
@@ -476,14 +476,14 @@ public class DialogManager {
                 if (resultCode != 0 && 3 != resultCode) {
                     messageId = R.string.update_message_update_fail;
                 } else {
-                    UpdateSdkImpl.statusMessage = appInfo.updateMessage;
+                    UpdateSdkImpl.statusMessage = appInfo.versionCode;
                     messageId = R.string.update_message_updating;
                 }
                 String string = context.getApplicationContext().getString(messageId);
                 UpdateSdkImpl.notifyMessage(context.getApplicationContext(), string, autoDownload, statusListener);
                 ResultCallback resultCallback = downloadListener;
                 if (resultCallback != null) {
-                    resultCallback.onCall(responseInfo);
+                    resultCallback.onResult(responseInfo);
                 }
             }
 
@@ -498,42 +498,50 @@ public class DialogManager {
             }
 
             @Override
-            public void onDownloadStart(DownloadTaskInfo taskInfo) {
+            public void onDownloadStarted(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadStart");
                 UpdateSdkImpl.state = 2003;
                 if (downloadListener != null) {
-                    downloadListener.onDownloadStart(taskInfo);
+                    downloadListener.onDownloadStarted(taskInfo);
                 }
             }
 
             @Override
-            public void onDownloadPause(DownloadTaskInfo taskInfo) {
+            public void onDownloadPaused(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadPause");
                 UpdateSdkImpl.state = 2007;
                 if (downloadListener != null) {
-                    downloadListener.onDownloadPause(taskInfo);
+                    downloadListener.onDownloadPaused(taskInfo);
                 }
             }
 
             @Override
-            public void onDownloadSuccess(DownloadTaskInfo taskInfo) {
+            public void onDownloadResumed(DownloadTaskInfo taskInfo) {
+                UpdateSdkImpl.state = 2003;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadResumed(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadSucceeded(DownloadTaskInfo taskInfo) {
                 UpdateSdkImpl.state = 2005;
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadSuccess");
                 if (downloadListener != null) {
-                    downloadListener.onDownloadSuccess(taskInfo);
+                    downloadListener.onDownloadSucceeded(taskInfo);
                 }
             }
 
             @Override
-            public void onDownloadFail(DownloadTaskInfo taskInfo) {
+            public void onDownloadFailed(DownloadTaskInfo taskInfo) {
                 UpdateSdkImpl.state = 2006;
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadFail");
                 if (downloadListener != null) {
-                    downloadListener.onDownloadFail(taskInfo);
+                    downloadListener.onDownloadFailed(taskInfo);
                 }
             }
 
@@ -546,42 +554,42 @@ public class DialogManager {
             }
 
             @Override
-            public void onInstallSuccess(DownloadTaskInfo taskInfo) {
+            public void onInstallFinished(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onInstallSuccess");
                 UpdateSdkImpl.state = 2012;
                 if (downloadListener != null) {
-                    downloadListener.onInstallSuccess(taskInfo);
+                    downloadListener.onInstallFinished(taskInfo);
                 }
             }
 
             @Override
-            public void onInstallStart(DownloadTaskInfo taskInfo) {
+            public void onInstallStarted(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onInstallStart");
                 UpdateSdkImpl.state = 2011;
                 if (downloadListener != null) {
-                    downloadListener.onInstallStart(taskInfo);
+                    downloadListener.onInstallStarted(taskInfo);
                 }
             }
 
             @Override
-            public void onInstallFail(DownloadTaskInfo taskInfo) {
+            public void onInstallFailed(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onInstallFail");
                 UpdateSdkImpl.state = 2013;
                 if (downloadListener != null) {
-                    downloadListener.onInstallFail(taskInfo);
+                    downloadListener.onInstallFailed(taskInfo);
                 }
             }
 
             @Override
-            public void onDownloadInstallCancel(DownloadTaskInfo taskInfo) {
+            public void onDownloadCanceled(DownloadTaskInfo taskInfo) {
                 String str = "DialogManager";
                 ReflectInvoker.logInfo(str, "onDownloadInstallCancel");
                 UpdateSdkImpl.state = 2008;
                 if (downloadListener != null) {
-                    downloadListener.onDownloadInstallCancel(taskInfo);
+                    downloadListener.onDownloadCanceled(taskInfo);
                 }
             }
         };

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import app.update.impl.UpdateSdkImpl;
-import app.cache.callback.UpdateStatusListener;
+import app.update.callback.UpdateStatusListener;
 
 public final class DismissReportListener implements DialogInterface.OnDismissListener {
     public final UpdateStatusListener reporter;

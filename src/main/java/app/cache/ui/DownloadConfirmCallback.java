@@ -3,7 +3,7 @@ package app.cache.ui;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.update.impl.callback.DownloadListener2;
+import app.update.callback.DownloadListener2;
 import app.update.callback.UpdateStatusListener;
 import app.info.AppInfo;
 import app.update.impl.UpdateSdkImpl;

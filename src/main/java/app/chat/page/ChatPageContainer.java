@@ -42,16 +42,16 @@ import search.util.SearchUtils;
 import common.collection.ListUtils;
 import base.api.channel.ChannelConfig;
 import app.core.platform.api.scheduler.TaskScheduler;
-import base.api.env.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.media.arch.io.RequestManager;
-import locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import scheduler.ScheduledTaskHandle;
-import filedownload.task.TaskExecutor2;
+import app.framework.concurrent.scheduler.SchedulerFactory;
 import scheduler.task.ScheduledTask;
 import app.framework.concurrent.scheduler.task.TaskBuilder;
 import app.base.device.info.SystemInfo2;
@@ -211,7 +211,7 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
         builder.needSession = false;
         builder.needEcode = false;
         builder.needCache = false;
-        builder.timeout = 2L;
+        builder.timeout = 2;
         builder.setVersion("1.0");
         builder.setParams(params);
         Request request = new Request(builder);
@@ -328,10 +328,10 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
                     if (heartbeatTask != null) {
                         heartbeatTask.cancel(true);
                     }
-                    Objects.requireNonNull(TaskExecutor2.Holder.instance);
+                    Objects.requireNonNull(SchedulerFactory.TaskExecutor2.instance);
                     TaskBuilder builder = new TaskBuilder();
-                    builder.taskName = "heartbeatTask";
-                    builder.groupName = "heartbeatTaskGroup";
+                    builder.name = "heartbeatTask";
+                    builder.group = "heartbeatTaskGroup";
                     builder.runOnMainThread = false;
                     builder.taskType = TaskType.SCHEDULER;
                     builder.priority = Priority.NORMAL;
@@ -462,10 +462,10 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
         if (pollingTask != null) {
             pollingTask.cancel(true);
         }
-        Objects.requireNonNull(TaskExecutor2.Holder.instance);
+        Objects.requireNonNull(SchedulerFactory.TaskExecutor2.instance);
         TaskBuilder builder = new TaskBuilder();
-        builder.taskName = "pollingTask";
-        builder.groupName = "pollingTaskGroup";
+        builder.name = "pollingTask";
+        builder.group = "pollingTaskGroup";
         builder.runOnMainThread = false;
         builder.taskType = TaskType.SCHEDULER;
         builder.priority = Priority.NORMAL;
@@ -492,7 +492,7 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
     }
 
     @Override
-    public void onFlushRequested() {
+    public void onEnd() {
         chatController.dataHolder.flushCommitTask();
     }
 

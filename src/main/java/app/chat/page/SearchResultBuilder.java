@@ -79,7 +79,7 @@ public class SearchResultBuilder implements Runnable {
                         // 文本卡片之后的节点单独提交并移除
                         JSONObject jsonBean = child.getRawJson();
                         jsonBean.put("dataType", 2);
-                        host.chatController.dataCollector.collect(jsonBean);
+                        host.chatController.dataHolder.enqueue(jsonBean);
                         it.remove();
                     }
 
@@ -93,7 +93,7 @@ public class SearchResultBuilder implements Runnable {
             }
             // 没有文本卡片：提交原始数据
             json.put("dataType", 1);
-            host.chatController.dataCollector.collect(json);
+            host.chatController.dataHolder.enqueue(json);
         }
 
         // The map value must be a PrefetchParams or the cast throws. A non-empty query is
@@ -105,7 +105,7 @@ public class SearchResultBuilder implements Runnable {
                 final JSONObject jsonBean = new JSONObject();
                 jsonBean.put("dataType", 3);
                 jsonBean.put("query", URLDecoder.decode(query));
-                host.chatController.dataCollector.collect(jsonBean);
+                host.chatController.dataHolder.enqueue(jsonBean);
             }
         }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import app.anim.AnimationHelper;
 import app.arch.util.NetworkUtils;
 import app.format.PlanetUtils;
-import app.planet.util.JsonUtils;
+import app.storage.JsonUtils;
 import app.core.player.arch.thread.MainThreadHolder;
-import app.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.unic.util.CollectionUtils;
 import wallpaper.egg.dialog.InteractQueryCallback;
 import wallpaper.egg.dialog.WallpaperDialogFragment;
@@ -82,7 +82,7 @@ public class ColorEggHelper {
                     if (fragment != null && commentColorEggBean != null) {
                         // ColorEggShowTask runs on the main handler, where it touches views and
                         // sets the shown flag.
-                        MainThreadHolder.mainHandler
+                        MainThreadHolder.MainHandlerSlot.holder.mainHandler
                             .post(new ColorEggShowTask(commentColorEggBean, fragment));
                     }
                 }
@@ -171,7 +171,7 @@ public class ColorEggHelper {
         clickInteract.colorEggId = commentColorEggBean.colorEggId;
         clickInteract.description = commentColorEggBean.description;
         WallpaperDialogFragment dialogFragment = new WallpaperDialogFragment(fragment);
-        dialogFragment.clickInteract = clickInteract;
+        dialogFragment.interact = clickInteract;
         // The dialog opens only while attached to an activity, and it uses the framework fragment
         // manager.
         if (fragment.getActivity() != null)

@@ -29,8 +29,8 @@ import app.emoji.bag.EmojiBagManager;
 import app.core.resource.util.FontUtils;
 import app.format.PlanetUtils;
 import app.planet.span.IconSpan;
-import app.planet.util.ActionListener;
-import app.track.ReportTracker;
+import com.youku.uikit.utils.ActionListener;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
@@ -168,7 +168,7 @@ public class ExpandableCommentText implements View.OnClickListener {
                         ReportTracker.reportClick(presenter.getFragment(), "newcommentcard",
                                 "danmu_time", item, presenter.getComponent().getIndex(), apk);
                     }
-                    DebugModule.o(view.getContext(), item.playShare.getAction(), null);
+                    DebugModule.reportActionClick(view.getContext(), item.playShare.getAction(), null);
                 }
 
                 @Override

@@ -661,6 +661,11 @@ public final class MiscUtils {
         }
     }
 
+    /** Same as {@link #postEvent(com.youku.arch.v2.page.GenericFragment, Event)}. */
+    public static void postFragmentEvent(com.youku.arch.v2.page.GenericFragment fragment, Event event) {
+        postEvent(fragment, event);
+    }
+
     /** Posts the event on the event bus of the item's page; nothing when the page has none. */
     public static void dispatchEvent(app.core.arch.item.ComponentItem item, Event event) {
         if (item != null && item.getPageContext() != null && item.getPageContext().getEventBus() != null) {
@@ -688,6 +693,11 @@ public final class MiscUtils {
             params = new android.widget.LinearLayout.LayoutParams(width, height);
         }
         return params;
+    }
+
+    /** The same as requestEventBody. */
+    public static Object request(String type, com.youku.oneplayer.PlayerContext playerContext) {
+        return requestEventBody(type, playerContext);
     }
 
     /** The body of the answer to a request of type on the player's bus; null without a 200 answer. */
@@ -855,6 +865,15 @@ public final class MiscUtils {
         prefs.edit().putInt(key, value).commit();
     }
 
+    public static void putLong(SharedPreferences prefs, String key, long value) {
+        prefs.edit().putLong(key, value).commit();
+    }
+
+    /** Appends the number and the suffix to the builder and returns the whole text. */
+    public static String appendNumber(StringBuilder builder, long number, String suffix) {
+        return builder.append(number).append(suffix).toString();
+    }
+
     public static void putString(SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
@@ -936,6 +955,12 @@ public final class MiscUtils {
     }
 
     public static void putEntries(HashMap map, String key1, Boolean value1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** Puts value1 under key1 and value2 under key2. */
+    public static void putEntries(HashMap map, String key1, Object value1, int value2, String key2) {
         map.put(key1, value1);
         map.put(key2, value2);
     }
@@ -3880,6 +3905,56 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).toString();
     }
 
+    public static String appendWithSuffix(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    /** Shows value followed by suffix (e.g. "45%") in the view, built in the given builder. */
+    public static void setPercentText(StringBuilder builder, int value, String suffix, android.widget.TextView view) {
+        if (view != null) {
+            view.setText(builder.append(value).append(suffix).toString());
+        }
+    }
+
+    /** The data holder of the detail page the item is on; null when the page gives none. */
+    public static app.main.detail.page.holder.ActivityDataHolder getDataHolder(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null) {
+            return null;
+        }
+        Object holder = app.detail.anim.MarkRenderer.getDataHolder(item.getPageContext().getEventBus());
+        return holder instanceof app.main.detail.page.holder.ActivityDataHolder
+                ? (app.main.detail.page.holder.ActivityDataHolder) holder : null;
+    }
+
+    /** A remote switch: true when the config value (defaultValue when unset) is exactly "1". */
+    public static boolean getBoolean(String namespace, String key, String defaultValue) {
+        return "1".equals(app.core.platform.api.config.RemoteConfig.getConfig(namespace, key, defaultValue));
+    }
+
+    /** Same as {@link #trackScm(String, String, java.util.Map, String)}: puts prefix + value under key. */
+    public static void sendEvent(String prefix, String value, java.util.Map map, String key) {
+        trackScm(prefix, value, map, key);
+    }
+
+    /** Puts spm under spmKey and gives a builder that starts with prefix, for the scm of an exposure. */
+    @SuppressWarnings("unchecked")
+    public static StringBuilder buildTrackKey(java.util.Map map, String spmKey, String spm, String prefix) {
+        map.put(spmKey, spm);
+        return new StringBuilder(prefix);
+    }
+
+    /** Puts the scm built so far plus value under key. */
+    @SuppressWarnings("unchecked")
+    public static void sendExposureEvent(StringBuilder scm, String value, java.util.Map map, String key) {
+        map.put(key, scm.append(value).toString());
+    }
+
+    /** Puts prefix + value under key, e.g. the scm of an exposure ("20140670.api." + id under "scm"). */
+    @SuppressWarnings("unchecked")
+    public static void trackScm(String prefix, String value, java.util.Map map, String key) {
+        map.put(key, prefix + value);
+    }
+
     public static StringBuilder buildFileName(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2);
     }
@@ -4095,6 +4170,41 @@ public final class MiscUtils {
 
     public static String concatStringInt(String part1, int part2) {
         return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String buildMessage(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    /** Gives key a new request id when it has none (see putRequestId). */
+    public static void putDefault(Map<Long, Long> requestIds, Long key) {
+        putRequestId(requestIds, key);
+    }
+
+    /** The text followed by the ellipsis, e.g. ("abc", "...") gives "abc...". */
+    public static String ellipsize(String text, String ellipsis) {
+        return text + ellipsis;
+    }
+
+    /** The span from start to end scaled by num/den, e.g. (700, 550, 266, 150) gives 266. */
+    public static int scaleSize(int end, int start, int num, int den) {
+        return (end - start) * num / den;
+    }
+
+    /** The list of the page the item is shown in, or null without a page fragment. */
+    public static androidx.recyclerview.widget.RecyclerView getPageRecyclerView(app.core.arch.item.ComponentItem<?> item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return null;
+        }
+        return item.getPageContext().getFragment().getRecyclerView();
+    }
+
+    /**
+     * The size of one of count items in total after gaps spacing between them, e.g. (10, 2, 320,
+     * 3) gives 100.
+     */
+    public static float computeItemSize(float spacing, float gaps, int total, float count) {
+        return (total - spacing * gaps) / count;
     }
 
     public static String buildMessage(Exception e, String part1) {
@@ -5672,6 +5782,47 @@ public final class MiscUtils {
         return applyDimension(unit, value);
     }
 
+    /** Same as getComponentLayout. */
+    public static com.alibaba.android.vlayout.LayoutHelper getComponentAdapter(app.core.arch.item.ComponentItem item) {
+        return getComponentLayout(item);
+    }
+
+    /** The layout helper that lays out the item's component in the page list, or null. */
+    public static com.alibaba.android.vlayout.LayoutHelper getComponentLayout(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getAdapter() == null) {
+            return null;
+        }
+        return item.getComponent().getAdapter().getLayoutHelper();
+    }
+
+    /**
+     * The part of the text from start to its length plus endOffset (endOffset -1 drops the last
+     * character); an empty string when that range is empty.
+     */
+    public static String substringByOffset(String text, int endOffset, int start) {
+        if (text == null) {
+            return null;
+        }
+        int end = Math.min(text.length(), text.length() + endOffset);
+        int from = Math.max(0, start);
+        return end <= from ? "" : text.substring(from, end);
+    }
+
+    /** Same as bindItems. */
+    public static void bindChildList(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
+        bindItems(item, recyclerView, removeAndRecycleViews);
+    }
+
+    /** Same as findRecyclerHost: the page list the item is shown in, or null. */
+    public static androidx.recyclerview.widget.RecyclerView findParentList(app.core.arch.item.ComponentItem item) {
+        return findRecyclerHost(item);
+    }
+
+    /** Same as bindItems. */
+    public static void bindItemToRecyclerView(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
+        bindItems(item, recyclerView, removeAndRecycleViews);
+    }
+
     /** Same as bindItems. */
     public static void bindComponent(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
         bindItems(item, recyclerView, removeAndRecycleViews);
@@ -5833,6 +5984,11 @@ public final class MiscUtils {
     }
 
     /** The width of each of count items laid in total, with gaps gaps of spacing between them: (total - spacing * gaps) / count. */
+    /** Same as computeItemWidth. */
+    public static int calculateItemWidth(Context context, int marginResId, int marginCount, int totalWidth) {
+        return computeItemWidth(context, marginResId, marginCount, totalWidth);
+    }
+
     public static int calculateItemWidth(int spacing, int gaps, int total, int count) {
         return count <= 0 ? 0 : (total - spacing * gaps) / count;
     }
@@ -6108,6 +6264,10 @@ public final class MiscUtils {
     }
 
     /** The builder's text followed by the four parts. */
+    public static String appendStrings(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
     public static String appendStrings(StringBuilder builder, String part1, String part2, String part3, String part4) {
         return builder.append(part1).append(part2).append(part3).append(part4).toString();
     }
@@ -6154,6 +6314,13 @@ public final class MiscUtils {
     /** A card's list updates its rows in place: no item change animation. */
     public static void setupRecyclerDefaults(androidx.recyclerview.widget.RecyclerView recyclerView) {
         recyclerView.setItemAnimator(null);
+    }
+
+    /** Puts the item's component level under levelKey and the clicked view under viewKey. */
+    public static void putActionParams(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                       String viewKey, android.view.View view) {
+        putActionParams(item, params, levelKey);
+        params.put(viewKey, view);
     }
 
     /** Puts the level of the item's component (a component-level action) under levelKey. */
@@ -6266,5 +6433,164 @@ public final class MiscUtils {
     public static StringBuilder putAndBuildLog(Map<String, Object> params, String key, Object value, String prefix) {
         params.put(key, value);
         return new StringBuilder(prefix);
+    }
+
+    /** The four parts joined in order. */
+    public static String appendToString(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    /** A detail page request builder for the params; allowIgnoreHist lets it drop the history params. */
+    public static com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder createRequestBuilder(
+            com.youku.newdetail.data.dto.DetailPageParams params, boolean allowIgnoreHist) {
+        return new com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder(params).setAllowIgnoreHistParam(allowIgnoreHist);
+    }
+
+    /** Same as putActionLevel: the item's level under levelKey, for a "doAction" call. */
+    public static void addParamFromItem(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        putActionLevel(item, params, levelKey);
+    }
+
+    /** Same as putActionLevel: the item's level under levelKey, for a "doAction" call. */
+    public static void putItem(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        putActionLevel(item, params, levelKey);
+    }
+
+    /** Same as putActionLevel: the item's level under levelKey, for a "doAction" call. */
+    public static void putItemAction(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        putActionLevel(item, params, levelKey);
+    }
+
+    /** Same as putActionLevel: the item's level under levelKey, for a "doAction" call. */
+    public static void putItemValue(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        putActionLevel(item, params, levelKey);
+    }
+
+    /** Same as putActionComponent: the item's component and the action's target scope. */
+    public static void addParamsFromItem(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        putActionComponent(item, params, componentKey, scopeKey, scope);
+    }
+
+    /** Same as putActionComponent: the item's component and the action's target scope. */
+    public static void putItemScope(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        putActionComponent(item, params, componentKey, scopeKey, scope);
+    }
+
+    /** Same as putActionComponent: the item's component and the action's target scope. */
+    public static void putItemActionAndScope(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        putActionComponent(item, params, componentKey, scopeKey, scope);
+    }
+
+    /** Same as putActionComponent: the item's component and the action's target scope. */
+    public static void putScopedItemValue(app.core.arch.item.ComponentItem item, Map<String, Object> params, String componentKey,
+                                          String scopeKey, String scope) {
+        putActionComponent(item, params, componentKey, scopeKey, scope);
+    }
+
+    /** Same as putLevelPosition: the item's level under levelKey and the clicked view under viewKey. */
+    public static void putActionWithView(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                         String viewKey, android.view.View view) {
+        putLevelPosition(item, params, levelKey, viewKey, view);
+    }
+
+    /** Same as putItemParams: the item's level under levelKey and value under itemKey (an item-level action). */
+    public static void putActionData(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                     String itemKey, Object value) {
+        putItemParams(item, params, levelKey, itemKey, value);
+    }
+
+    /** Same as putItemParams: the item's level under levelKey and value under itemKey (an item-level action). */
+    public static void fillActionParams(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                     String itemKey, Object value) {
+        putItemParams(item, params, levelKey, itemKey, value);
+    }
+
+    /** The JSON object under key in the item's own data (e.g. its "action"), or null. */
+    public static JSONObject getComponentJson(app.core.arch.item.ComponentItem item, String key) {
+        if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
+            return null;
+        }
+        return item.getProperty().getData().getJSONObject(key);
+    }
+
+    /** Adds child to parent with layout params of that width and height. */
+    public static void addChildWithParams(int width, int height, android.view.ViewGroup parent, android.view.View child) {
+        parent.addView(child, new android.view.ViewGroup.LayoutParams(width, height));
+    }
+
+    /** The list changes its rows without item animations. */
+    public static void disableItemAnimator(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            recyclerView.setItemAnimator(null);
+        }
+    }
+
+    /** Same as addChildWithParams. */
+    public static void addViewWithParams(int width, int height, android.view.ViewGroup parent, android.view.View child) {
+        addChildWithParams(width, height, parent, child);
+    }
+
+    /** Appends label and value to the builder. */
+    public static StringBuilder appendLabel(String label, String value, StringBuilder builder) {
+        return builder.append(label).append(value);
+    }
+
+    /** Appends label, price and unit (e.g. " 现价:" "9.9" "元") to the builder. */
+    public static StringBuilder appendPrice(String label, String price, String unit, StringBuilder builder) {
+        return builder.append(label).append(price).append(unit);
+    }
+
+    /** Same as addChildWithParams. */
+    public static void addViewSized(int width, int height, android.view.ViewGroup parent, android.view.View child) {
+        addChildWithParams(width, height, parent, child);
+    }
+
+    /** Same as putLevelPosition: the item's level under levelKey and the clicked view under viewKey. */
+    public static void addParamsWithView(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey,
+                                         String viewKey, android.view.View view) {
+        putLevelPosition(item, params, levelKey, viewKey, view);
+    }
+
+    /**
+     * The width of one of columns cards across screenWidth: the screen less the side margin
+     * (marginRes, on both sides) and the column spacing between the cards, shared equally.
+     */
+    public static int getItemWidth(android.content.Context context, int marginRes, int columns, int screenWidth) {
+        int margin = context.getResources().getDimensionPixelSize(marginRes);
+        int spacing = context.getResources().getDimensionPixelSize(com.hihonor.youku.video.R.dimen.youku_column_spacing);
+        return (screenWidth - margin * 2 - spacing * (columns - 1)) / Math.max(columns, 1);
+    }
+
+    /** Puts the level of the item's component under levelKey (the level a doAction acts on). */
+    public static void putLevel(app.core.arch.item.ComponentItem item, Map<String, Object> params, String levelKey) {
+        params.put(levelKey, item.getComponent().getProperty().getLevel());
+    }
+
+    /** Puts the item's component under componentKey and scope under scopeKey (e.g. "targetScope" → "container"). */
+    public static void putComponentAndScope(app.core.arch.item.ComponentItem item, Map<String, Object> params,
+                                            String componentKey, String scopeKey, String scope) {
+        params.put(componentKey, item.getComponent());
+        params.put(scopeKey, scope);
+    }
+
+    /**
+     * Shows prefix + value + suffix in the view with the value in bold, e.g. "共" "12" "部影片"; a
+     * null view is skipped.
+     */
+    public static void setTextWithStyle(String prefix, String value, String suffix, android.widget.TextView view) {
+        if (view == null) {
+            return;
+        }
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        builder.append(prefix == null ? "" : prefix);
+        int start = builder.length();
+        builder.append(value == null ? "" : value);
+        builder.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, builder.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(suffix == null ? "" : suffix);
+        view.setText(builder);
     }
 }

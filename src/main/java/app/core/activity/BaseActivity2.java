@@ -25,7 +25,9 @@ public class BaseActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar = getSupportActionBar();
-        if (actionBar != null) {
+        if (actionBar != null && !hasActionBar()) {
+            actionBar.hide();
+        } else if (actionBar != null) {
             titleView = new TextView(this);
             titleView.setText(getPageTitle());
             View customTitle = getCustomTitleView();
@@ -37,6 +39,11 @@ public class BaseActivity2 extends AppCompatActivity {
     /** The title shown in the action bar; null when the page has no action bar. */
     public TextView getTitleView() {
         return titleView;
+    }
+
+    /** False for a page that shows no action bar (it draws its own title, e.g. in a fragment). */
+    public boolean hasActionBar() {
+        return true;
     }
 
     /** The page's title; by default the activity's own title. */

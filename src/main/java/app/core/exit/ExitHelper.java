@@ -82,6 +82,24 @@ public class ExitHelper {
         });
     }
 
+    /**
+     * Shows the text as a toast; may be called from any thread. A duration above 2000 ms (or -1,
+     * the default) picks the long or short toast.
+     */
+    public static void showTips(final String text, final long durationMs) {
+        final android.content.Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        if (context == null || text == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                android.widget.Toast.makeText(context, text, durationMs > 2000
+                        ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /** Before the app's pages close: the web cookies are written out. */
     public static void prepareExit() {
         WebUtils.releaseResources();

@@ -17,6 +17,11 @@ public class ActivityStateChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
+    /** Pages are drawn full screen, behind the status bar (same as isEnabled). */
+    public static boolean isFullScreen() {
+        return isEnabled();
+    }
+
     /** The system lets a page colour its status bar (and its icons). */
     public static boolean shouldTintStatusBar() {
         return isEnabled();

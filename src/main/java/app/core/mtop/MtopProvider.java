@@ -30,6 +30,16 @@ public class MtopProvider {
     }
 
     /** The ttid set on the gateway client. */
+    /** The same as getMtop: the client requests are built with. */
+    public static Mtop getBuilderFactory() {
+        return getMtop();
+    }
+
+    /** The same as getTtid: the environment (ttid) requests are built for. */
+    public static String getEnvConfig() {
+        return getTtid();
+    }
+
     public static String getTtid() {
         return getMtop().g();
     }
@@ -41,4 +51,7 @@ public class MtopProvider {
     public static String getMtopConfig() {
         return getTtid();
     }
+
+    /** The gateway host setting ("mtop.host"); null while the client uses its default host. */
+    public static String host = System.getProperty("mtop.host");
 }

@@ -110,6 +110,11 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         report(page, control, args);
     }
 
+    /** An event of the given id (2101: a click) on the control arg1. */
+    public static void trackEvent(String page, int eventId, String arg1, Map<String, String> args) {
+        report(page, arg1, args);
+    }
+
     public static void reportShowEvent(String page, String control, Map<String, String> args) {
         report(page, control, args);
     }

@@ -49,6 +49,8 @@ public class ColdStartManager {
     public TrackEvent exceptionReporter;
     /** The senior-danmaku stage now playing, or null. */
     public SeniorDanmuPO currentStage;
+    /** The interaction entry the danmaku panel shows now. */
+    public final app.danmaku.interact.InteractEntryHolder entryHolder = new app.danmaku.interact.InteractEntryHolder();
 
     /** Shows each loaded danmaku of a minute at its play time. */
     public final DanmakuRequestState.ListListener listListener = new DanmakuRequestState.ListListener() {

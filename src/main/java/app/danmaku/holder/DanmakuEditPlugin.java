@@ -13,17 +13,17 @@ import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.interact.InteractEntryHolder;
 import app.danmaku.receiver.DanmakuManager;
 import app.format.PlanetUtils;
-import app.log.tags.LogTags;
+import app.LogTags;
 import app.log3.Logger2;
 import app.core.service.ServiceLocator;
-import app.login.launcher.WebLauncher;
-import app.net.util.NetworkUtils;
+import app.core.service.web.WebLauncher;
+import app.core.net.util.NetworkUtils;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.service.ServiceRegistry;
+import app.danmaku.services.ServiceRegistry;
 import app.service.api.DanmakuEditService;
 import app.stats.StatsReporter;
-import app.ui.toast.ExitHelper;
+import app.core.exit.ExitHelper;
 import barrage.tips.DanmuSupportHelper;
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
@@ -146,7 +146,7 @@ public class DanmakuEditPlugin extends AbsPlugin implements BasePresenter {
                 uid = PlanetUtils.getUserId();
             }
             if (this.player.getVideoInfo() != null) {
-                mAid = this.player.getVideoInfo().getAlbumId();
+                mAid = this.player.getVideoInfo().getShowId();
             }
             String danmakuEntryType = "";
             DanmakuManager danmuManager = DanmuSupportHelper.getDanmakuManager(this.mPlayerContext);
@@ -180,7 +180,7 @@ public class DanmakuEditPlugin extends AbsPlugin implements BasePresenter {
                 uid = PlanetUtils.getUserId();
             }
             if (this.player.getVideoInfo() != null) {
-                mAid = this.player.getVideoInfo().getAlbumId();
+                mAid = this.player.getVideoInfo().getShowId();
             }
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose(TAG, "spm = " + spm + ", vid = " + vid + ", uid = " + uid);
@@ -253,7 +253,7 @@ public class DanmakuEditPlugin extends AbsPlugin implements BasePresenter {
             dialogEvent.mType = "danmakubus://input/show_dialog";
             dialogEvent.mMsg = source;
             dialogEvent.mData = params;
-            dialogManager.danmakuSdkConfig.bus.post(dialogEvent);
+            dialogManager.danmakuSdkConfig.eventBus.post(dialogEvent);
         }
 
         // 禁用自动旋转

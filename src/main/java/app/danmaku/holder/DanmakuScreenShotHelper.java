@@ -59,4 +59,13 @@ public class DanmakuScreenShotHelper {
             }
         }, AsyncTaskHelper.DEFAULT);
     }
+
+    /** The screen the shot was taken of: the display's full size in pixels. */
+    public android.graphics.Rect getScreenRect() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        if (metrics == null || metrics.widthPixels <= 0 || metrics.heightPixels <= 0) {
+            return null;
+        }
+        return new android.graphics.Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
 }

@@ -36,10 +36,10 @@ import bitmap.decorator.BitmapScaleDecorator;
 import app.danmaku.holder.decorator.ScreenShotOverlayDecorator;
 import app.danmaku.holder.decorator.ShareLogoLoader;
 import bitmap.decorator.ShareQrCodeDecorator;
-import app.danmakukit.core.adapter.UtTracker;
+import ad.track.UtTracker;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmakukit.core.util.ListUtils;
+import app.danmaku.util.ListUtils;
 import app.danmakukit.touch.data.request.QrCodeFetcher;
 import app.danmakukit.touch.data.request.QrCodeRequestConfig;
 import app.danmakukit.touch.data.request.ShareInfoFetcher;
@@ -50,11 +50,11 @@ import app.permission.PermissionUtils;
 import app.plugin.config.PluginConfig;
 import youku.player.util.ScreenShotProvider;
 import app.playerservice.api.provider.screenshot.ScreenShotProviderProxy;
-import app.servicekit.core.locator.ServiceLocator;
-import app.sharekit.panel.model.OpenPlatformInfo;
-import app.uikit.toast.helper.ToastHelper;
+import app.core.service.ServiceLocator;
+import app.share.model.platform.OpenPlatformInfo;
+import com.youku.utils.ToastUtil;
 import app.core.display.util.CornerUtils;
-import util.reflect.Reflector;
+import tools.reflect.Reflector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +106,7 @@ public class DanmakuSharePlugin extends AbsPlugin {
         public List<OpenPlatformInfo> shareItems = new ArrayList<>();
         public List<DanmakuShareChannel> channels = new ArrayList<>();
         public LayoutInflater inflater;
+        public final DanmakuSharePlugin plugin = DanmakuSharePlugin.this;
 
         public ShareInfo.SHARE_OPENPLATFORM_ID[] platforms = {
                 ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN,
@@ -143,10 +144,10 @@ public class DanmakuSharePlugin extends AbsPlugin {
 
             if (position < shareItems.size()) {
                 OpenPlatformInfo openInfo = shareItems.get(position);
-                ShareInfo.SHARE_OPENPLATFORM_ID platformId = openInfo.platformId;
-                viewHolder.icon.setImageResource(openInfo.iconRes);
+                ShareInfo.SHARE_OPENPLATFORM_ID platformId = openInfo.platform.openPlatformId;
+                viewHolder.icon.setImageResource(openInfo.icon);
                 viewHolder.icon.setVisibility(View.VISIBLE);
-                viewHolder.title.setText(openInfo.title);
+                viewHolder.title.setText(openInfo.label);
                 viewHolder.itemView.setOnClickListener(new PlatformShareClickListener(this, openInfo, platformId));
             } else if (channels.size() > 0) {
                 DanmakuShareChannel channel = channels.get(position - shareItems.size());
@@ -209,14 +210,14 @@ public class DanmakuSharePlugin extends AbsPlugin {
     }
 
     public static void reportShareSuccess(DanmakuSharePlugin plugin, OpenPlatformInfo openInfo) {
-        ToastHelper.showToast(plugin.mContext, "分享成功，弹幕鉴赏官非你莫属");
+        ToastUtil.showToast(plugin.mContext, "分享成功，弹幕鉴赏官非你莫属");
         plugin.filePath = plugin.outStationSharePath;
         plugin.handleShareSuccess();
-        ShareInfo.SHARE_OPENPLATFORM_ID platformId = openInfo.platformId;
+        ShareInfo.SHARE_OPENPLATFORM_ID platformId = openInfo.platform.openPlatformId;
         Map<String, String> shareParams = plugin.buildShareParams();
         String platformStr = Integer.toString(platformId.getValue());
         String argName = MiscUtils.buildShareUtArgName("a2h0f.8198486.sharesuccess.", platformStr);
-        String spmArg = MiscUtils.buildSpmUtArgs((HashMap) shareParams, "", argName, "sharesuccess_", platformStr);
+        String spmArg = MiscUtils.putAndConcat((HashMap) shareParams, "", argName, "sharesuccess_", platformStr);
         ServiceLocator.get(UtTracker.class).utCustomEvent("page_share", 5002, spmArg, "", "", shareParams);
     }
 
@@ -299,9 +300,9 @@ public class DanmakuSharePlugin extends AbsPlugin {
             if (screenShot != null) {
                 // Draw the shared danmaku layer into its own bitmap
                 FamousSceneShareView shareView = sharePage;
-                Bitmap danmakuBitmap = Bitmap.createBitmap(shareView.danmakuView.getWidth(), shareView.danmakuView.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap danmakuBitmap = Bitmap.createBitmap(shareView.danmakuTextLayout.getWidth(), shareView.danmakuTextLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(danmakuBitmap);
-                shareView.danmakuView.draw(canvas);
+                shareView.danmakuTextLayout.draw(canvas);
                 if (danmakuBitmap != null) {
                     float danmakuRatio = (float) danmakuBitmap.getWidth() / danmakuBitmap.getHeight();
                     int maxWidth = ViewUtils.dpToPx(mContext, 45.0f);

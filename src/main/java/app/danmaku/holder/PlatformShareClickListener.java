@@ -8,20 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.analytics.UtTracker;
-import app.danmaku.service.tracking.ServiceLocator;
+import ad.track.UtTracker;
+import app.core.service.ServiceLocator;
 import app.log3.Logger2;
-import app.share.platform.OpenPlatformInfo;
+import app.share.model.platform.OpenPlatformInfo;
 
 public class PlatformShareClickListener implements View.OnClickListener
 {
-	private final DanmakuSharePlugin.ShareHolder holder;
+	private final DanmakuSharePlugin.SharePlatformListAdapter holder;
 
 	private final OpenPlatformInfo               shareCallback;
 
 	private final ShareInfo.SHARE_OPENPLATFORM_ID platformId;
 
-	public PlatformShareClickListener(DanmakuSharePlugin.ShareHolder holder, OpenPlatformInfo shareCallback, ShareInfo.SHARE_OPENPLATFORM_ID id)
+	public PlatformShareClickListener(DanmakuSharePlugin.SharePlatformListAdapter holder, OpenPlatformInfo shareCallback, ShareInfo.SHARE_OPENPLATFORM_ID id)
 	{
 		this.holder = holder;
 		this.shareCallback = shareCallback;
@@ -57,7 +57,7 @@ public class PlatformShareClickListener implements View.OnClickListener
 		String shareChannelId = Integer.toString(channel.getValue());
 		// The spm ends with the numeric value of the share platform.
 		String spm = MiscUtils.concatString("a2h0f.8198486.choosesharetype.", shareChannelId);
-		spm = MiscUtils.putAndConcat((HashMap<?, ?>)args, "spm", spm, "choosesharetype_", shareChannelId);
+		spm = MiscUtils.putAndConcat(args, "spm", spm, "choosesharetype_", shareChannelId);
 		ServiceLocator.get(UtTracker.class)
 				.utControlClick("page_share", spm, args);
 	}

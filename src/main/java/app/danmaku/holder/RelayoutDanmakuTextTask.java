@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.compose.emoji.EmojiManager;
+import app.danmaku.core.emoji.EmojiManager;
 import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;

@@ -6,17 +6,17 @@ import android.view.View;
 import com.youku.danmaku.data.dao.DanmakuShareChannel;
 import com.youku.oneplayer.plugin.AbsPlugin;
 
-import app.danmaku.account.LoginNavigator;
+import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
-import app.danmaku.service.login.LoginServiceLocator;
+import app.core.service.ServiceLocator;
 
 public class ShareChannelClickListener implements View.OnClickListener
 {
-	private final DanmakuSharePlugin.ShareHolder holder;
+	private final DanmakuSharePlugin.SharePlatformListAdapter holder;
 
 	private final DanmakuShareChannel channel;
 
-	public ShareChannelClickListener(DanmakuSharePlugin.ShareHolder holder, DanmakuShareChannel channel)
+	public ShareChannelClickListener(DanmakuSharePlugin.SharePlatformListAdapter holder, DanmakuShareChannel channel)
 	{
 		this.holder = holder;
 		this.channel = channel;
@@ -27,10 +27,10 @@ public class ShareChannelClickListener implements View.OnClickListener
 	{
 		// A logged-out user is sent to login and nothing is shared. The user must tap the channel
 		// again afterwards.
-		if (!LoginServiceLocator.get(LoginService2.class).isLogin()) {
+		if (!ServiceLocator.get(LoginService2.class).isLogin()) {
 			AbsPlugin loginPlugin = holder.plugin;
 			Context context = loginPlugin.mContext;
-			LoginServiceLocator.get(LoginNavigator.class).goLogin(context);
+			ServiceLocator.get(LoginNavigator.class).goLogin(context);
 			return;
 		}
 

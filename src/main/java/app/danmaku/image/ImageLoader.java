@@ -13,9 +13,22 @@ public class ImageLoader {
 
     /** Hears the result of one load. */
     public interface Callback {
-        void onBitmapLoaded(BitmapDrawable drawable, boolean fromCache);
+        /** By default handed on to onBitmapReady (a freshly loaded drawable is mutable). */
+        default void onBitmapLoaded(BitmapDrawable drawable, boolean fromCache) {
+            onBitmapReady(drawable, !fromCache);
+        }
 
-        void onLoadFailed(int code);
+        /** A callback that only hears successes ignores failures. */
+        default void onLoadFailed(int code) {
+        }
+
+        /** The loaded drawable; isDrawableMutable is false for a shared (cached) one. */
+        default void onBitmapReady(BitmapDrawable drawable, boolean isDrawableMutable) {
+        }
+
+        /** Load progress in percent (this loader reports none before the result). */
+        default void onProgress(int progress) {
+        }
     }
 
     /** Loads the url and tells the callback; an empty url fails at once (code -1). */

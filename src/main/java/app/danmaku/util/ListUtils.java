@@ -44,6 +44,12 @@ public final class ListUtils {
         return getPageName(session);
     }
 
+    /** spm a.b of the video kind named by the danmaku video tag (e.g. "danmakuVideo" gives a2h08.8165823). */
+    public static String normalize(String videoTag) {
+        String abc = buildSpmAbc(videoTag, false);
+        return abc.substring(0, abc.lastIndexOf('.'));
+    }
+
     /** spm a.b of the video kind and c of the player: full screen or in-page. */
     public static String buildSpmAbc(String videoTag, boolean fullScreen) {
         String ab;

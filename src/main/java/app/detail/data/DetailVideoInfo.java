@@ -26,6 +26,8 @@ public class DetailVideoInfo implements Serializable {
     public int type;
     public String trackId;
     public String reportUrl;
+    /** The page of the video's feedback (意见反馈) form. */
+    public String feedbackUrl;
     public boolean favorite;
     public boolean fullScreen;
     public ArrayList<Language> languageList;
@@ -177,5 +179,65 @@ public class DetailVideoInfo implements Serializable {
 
     public boolean isNewPage() {
         return newPage;
+    }
+
+    public String getFeedbackUrl() {
+        return feedbackUrl;
+    }
+    /** Ids of the source (e.g. the feed or card) the video was opened from, its program and series. */
+    public String sourceId;
+    public String programId;
+    public String seriesId;
+    public String subtitle;
+    /** The language the video plays in (its code), null when it has no language choice. */
+    public String language;
+    public boolean downloadable = true;
+    public boolean live;
+    /** Extra page data of the video, kept as it came. */
+    public JSONObject jsonExtra;
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getProgramId() {
+        return programId;
+    }
+
+    public String getSeriesId() {
+        return seriesId;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public boolean isDownloadable() {
+        return downloadable;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    /** Same as isFavorite(). */
+    public boolean isFavor() {
+        return isFavorite();
+    }
+
+    public VideoCacheConfig getVideoCacheConfig() {
+        return cacheConfig;
+    }
+
+    public void setVideoCacheConfig(VideoCacheConfig config) {
+        this.cacheConfig = config;
+    }
+
+    public JSONObject getJsonExtra() {
+        return jsonExtra;
     }
 }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
-import app.detail.common.util.ModeChecker;
+import app.detail.util.ModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;
-import app.style.theme.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.cms.card.newfunction.NFADBannerHolder;

@@ -39,6 +39,12 @@ public class DetailFeatureSwitches {
    public static Boolean hotCommentDelayFlag;
    /** Whether detail classes are preloaded once the home page is idle (remote config, read once). */
    public static Boolean asyncPreloadClassEnabled;
+   /** "detail_enable_async_start_play": a play action checks for a local copy on a pool thread; read once. */
+   public static Boolean asyncStartPlayEnabled;
+   /** "detail_anthology_calendar": the anthology panel shows its calendar entry; read once. */
+   public static Boolean calendarEnabled;
+   /** "detail_enable_like_feeedback_toast": a like shows the atmosphere's feedback popup; read once. */
+   public static Boolean likeFeedbackToastEnabled;
    /** Whether play-end recommendations may open the multi-screen panel (remote config, read once). */
    public static Boolean enableScreenPlayEnd;
    /** The pugv staggered card's in-feed preview switch, read once by NewListStaggeredView. */

@@ -166,6 +166,7 @@ public class DetailIntentParser {
         result.mHighlightPoint = firstString(extras, "point", "highlightPoint");
         result.mSessionId = firstString(extras, "sessionId", "session_id");
         result.externalImgUrl = firstString(extras, "externalImgUrl");
+        result.externalUrl = firstString(extras, "externalUrl");
         result.mPlayTrigger = parseInt(firstString(extras, "playTrigger", "play_trigger"), 0);
         result.wt_from = parseInt(firstString(extras, "wt_from"), 0);
         result.isNoAdv = parseBoolean(firstString(extras, "isNoAdv"));

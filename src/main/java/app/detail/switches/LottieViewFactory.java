@@ -20,6 +20,22 @@ public class LottieViewFactory {
     public SoftReference<LottieAnimationView> primaryViewCache;
     public SoftReference<LottieAnimationView> secondaryViewCache;
     public SoftReference<LottieAnimationView> tertiaryViewCache;
+    /** The cached like animations of the bottom bar style and of the plain style, and the unlike animation. */
+    public SoftReference<LottieAnimationView> bottomBarPraiseViewRef;
+    public SoftReference<LottieAnimationView> praiseViewRef;
+    public SoftReference<LottieAnimationView> cancelViewRef;
+
+    /** Same as createAnimationView. */
+    public LottieAnimationView createLottieView(Context context, ImageView.ScaleType scaleType, String asset, String imagesFolder) {
+        return createAnimationView(context, scaleType, asset, imagesFolder);
+    }
+
+    /** Same as ViewRemovingAnimatorListener. */
+    public static class LottieListenerWrapper extends ViewRemovingAnimatorListener {
+        public LottieListenerWrapper(LottieAnimationView view, Animator.AnimatorListener listener) {
+            super(view, listener);
+        }
+    }
 
     /**
      * Builds a fresh, unattached view on every call with the given scale type and animation asset.

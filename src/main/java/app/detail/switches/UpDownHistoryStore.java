@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
  */
 public class UpDownHistoryStore {
     public interface UpDownListener {
+        void onResult(boolean success);
     }
 
     public UpDownListener listener;

@@ -74,4 +74,9 @@ public final class BingeWatchingTracker {
         }
         return params;
     }
+
+    /** Same as trackExposure. */
+    public static void trackExpose(ActivityData2 data, ReportBean report, String spmD, boolean subscribed) {
+        trackExposure(data, report, spmD, subscribed);
+    }
 }

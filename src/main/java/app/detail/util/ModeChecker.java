@@ -34,4 +34,24 @@ public class ModeChecker {
     public static float dpToPx(Context context, float dp) {
         return detail.util.DetailUtil.dpToPx(context, dp);
     }
+
+    /** Same as DetailUtil.isPadLayout. */
+    public static boolean isPadLayout() {
+        return detail.util.DetailUtil.isPadLayout();
+    }
+
+    /** Same as DetailUtil.dpToPxDefault. */
+    public static int dpToPxDefault(float dp) {
+        return detail.util.DetailUtil.dpToPxDefault(dp);
+    }
+
+    /** Same as DetailUtil.getMarginLeft. */
+    public static int getMarginLeft(android.content.Context context) {
+        return detail.util.DetailUtil.getMarginLeft(context);
+    }
+
+    /** Same as DetailUtil.getMarginRight. */
+    public static int getMarginRight(android.content.Context context) {
+        return detail.util.DetailUtil.getMarginRight(context);
+    }
 }

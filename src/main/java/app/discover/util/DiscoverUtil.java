@@ -514,6 +514,20 @@ public class DiscoverUtil {
         reportClickEvent(pageName, pageName + "_" + spmSuffix.toUpperCase(), args);
     }
 
+    /** Opens the detail page of the show (album); nothing for a null id. */
+    public static void openVideoById(Context context, String showId) {
+        if (showId == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("show_id", showId);
+        try {
+            ServiceLocator.getService(DetailService.class).openDetail(context, bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void openVideoDetail(Context context, String videoId) {
         // Only null is rejected. An empty id still opens the detail page, and failures from the
         // detail service are swallowed.
@@ -1631,5 +1645,40 @@ public class DiscoverUtil {
         if (view != null && view.getBackground() instanceof android.graphics.drawable.AnimationDrawable) {
             ((android.graphics.drawable.AnimationDrawable) view.getBackground()).start();
         }
+    }
+
+    /** The per-user key an emoji bag (its emoji, by prefix) is stored under. */
+    public static String emojiBagKey(String prefix) {
+        return "emoji_bag_" + prefix;
+    }
+
+    /** Stores the bag for this user under its prefix (see resumeCachedBag); bags without prefix are not stored. */
+    public static void saveEmojiBag(EmojiBag bag) {
+        if (bag != null && !TextUtils.isEmpty(bag.prefix)) {
+            JsonUtils.saveString(appendUserId(emojiBagKey(bag.prefix)), JSON.toJSONString(bag));
+        }
+    }
+
+    /** The bag stored for this user under the prefix, or null. */
+    public static EmojiBag resumeCachedBag(String prefix) {
+        return TextUtils.isEmpty(prefix) ? null : loadEmojiBag(emojiBagKey(prefix));
+    }
+
+    /** The bag list stored by saveEmojiBagList, or null. */
+    public static EmojiBagBaseList loadEmojiBagList() {
+        String json = JsonUtils.getString(appendUserId("emoji_bag_list_base_info"), null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, EmojiBagBaseList.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The bitmap as a drawable of the context's resources (so it is drawn at the screen density). */
+    public static android.graphics.drawable.BitmapDrawable createBitmapDrawable(android.graphics.Bitmap bitmap, android.content.Context context) {
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
     }
 }

@@ -95,4 +95,9 @@ public final class RepeatingTimer implements Task {
             handler.sendEmptyMessageDelayed(0, delay);
         }
     }
+
+    /** Same as execute: stops the timer for good and quits its thread. */
+    public void release() {
+        execute();
+    }
 }

@@ -29,4 +29,9 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
     public static com.youku.arch.v2.pom.feed.FeedItemValue getItemValue(app.core.arch.model.ModuleComponent moduleComponent, int position) {
         return getFeedItemAt(moduleComponent, position);
     }
+
+    /** The page name of the item's tracking report, or null. */
+    public static String getPageName(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        return app.stats.feed.AdStatsReporter.pageName(value);
+    }
 }

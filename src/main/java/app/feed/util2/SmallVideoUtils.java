@@ -828,6 +828,11 @@ public class SmallVideoUtils {
         return list == null || list.isEmpty();
     }
 
+    /** Same as {@link #isEmpty(List)}. */
+    public static boolean isListEmpty(List list) {
+        return isEmpty(list);
+    }
+
     public static boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
     }

@@ -22,7 +22,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.FontUtils;
 import app.core.theme.manager.ThemeManager3;
 import app.ui.drawable.ShadowDrawable;
-import app.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.youkubuy.YouKuBuyItemValue;
@@ -37,7 +37,7 @@ import detail.util.GuideLineUtil;
 /**
  * Adapter for buy cards; each row's ComponentItem is expected to hold a YouKuBuyItemValue.
  */
-public class YouKuBuyAdapter extends DetailBaseAdapter {
+public class YouKuBuyAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem> {
 
     public View.OnClickListener itemClickListener;
     public LayoutInflater inflater;

@@ -23,10 +23,10 @@ public class AnchorViewBinder implements androidx.asynclayoutinflater.view.Async
 	public void onInflateFinished(View inflatedView, int viewNum, ViewGroup container) {
 		container.addView(inflatedView);
 		roomWidget.anchorInfoView = (DagoAnchorInfoView) roomWidget.rootView.findViewById(R.id.dago_anchor_info_layout);
-		roomWidget.userList = (UserListView) roomWidget.rootView.findViewById(R.id.dago_header_user_list);
+		roomWidget.userListView = (UserListView) roomWidget.rootView.findViewById(R.id.dago_header_user_list);
 		roomWidget.userListLeftMargin = roomWidget.rootView.findViewById(R.id.dago_header_user_list_left_margin);
 		// The widget itself handles user-list item clicks.
-		roomWidget.userList.setOnItemClickListener(roomWidget);
+		roomWidget.userListView.setOnItemClickListener(roomWidget);
 		roomWidget.guardButton = (LFAnchorGuardButton) roomWidget.rootView.findViewById(R.id.dago_lf_anchor_guard_button);
 		roomWidget.guardButton.setGuardListener(roomWidget.guardListener);
 		// anchorReady is set only after every view is found and its listeners are attached.

@@ -3,7 +3,7 @@ package app.live.multilook2;
 import com.youku.live.dago.widgetlib.view.guard.LFAnchorGuardButton;
 import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
 
-import app.live.log.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

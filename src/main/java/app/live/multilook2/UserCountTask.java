@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
 
-import app.common.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,9 +1,9 @@
 package app.live.roomsign;
 
-import app.live.base.config.ApiConfig;
+import app.login.lib.base.http.config.ApiConfig;
 import app.live.base.helper.ActionHelper;
 import app.live.base.util.AppPaths;
-import app.live.base.util.HttpUtils;
+import app.login.lib.base.common.HttpUtils;
 import app.util3.Logger2;
 
 import com.youku.laifeng.baselib.support.http.LFHttpClient;

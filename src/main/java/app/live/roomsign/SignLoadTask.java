@@ -1,8 +1,8 @@
 package app.live.roomsign;
 
-import app.task.TaskExecutor2;
+import app.main.service.api.task.TaskScheduler;
 
-import com.alibaba.android.onescheduler.TaskType;
+import com.youku.middlewareservice.provider.task.TaskType;
 
 /**
  * Runs the anchor and user sign fetches as two separate IO tasks. Each one guards itself with its
@@ -18,7 +18,7 @@ public class SignLoadTask implements Runnable {
 
     @Override
     public void run() {
-        TaskExecutor2.execute(new AnchorSignFetchTask(manager), TaskType.IO);
-        TaskExecutor2.execute(new UserSignFetchTask(manager), TaskType.IO);
+        TaskScheduler.execute(new AnchorSignFetchTask(manager), TaskType.IO);
+        TaskScheduler.execute(new UserSignFetchTask(manager), TaskType.IO);
     }
 }

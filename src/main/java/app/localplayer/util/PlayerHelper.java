@@ -723,4 +723,17 @@ public class PlayerHelper {
         }
         return opVideoInfo != null && opVideoInfo.playState == OPVideoInfo.PlayState.STATE_PLAYING;
     }
+
+    /**
+     * The live widget host the Weex module's page runs in: the page's context when it is one;
+     * null when the module has no page or its page is not shown in a widget host.
+     */
+    public static app.media.live.widget.plugin.PluginHost getPluginHost(com.taobao.weex.common.WXModule module) {
+        if (module == null || module.mWXSDKInstance == null) {
+            return null;
+        }
+        android.content.Context context = module.mWXSDKInstance.context;
+        return context instanceof app.media.live.widget.plugin.PluginHost
+                ? (app.media.live.widget.plugin.PluginHost) context : null;
+    }
 }

@@ -17,7 +17,7 @@ public class CommonParams {
     public static final String KEY_CLOSE_TIME = "recommend_join_circle_close_time";
     public static final String KEY_DISPLAY_TIME = "recommend_join_circle_display_time";
 
-    private static SharedPreferences getPreferences() {
+    public static SharedPreferences getPreferences() {
         return DebugConfig.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,6 @@
 package app.message.chat;
 
-import app.main.talk.sdk.callback.ResultCallback;
+import im.accs.dispatch.ResultCallback;
 
 import com.youku.yktalk.sdk.business.response.ChatUpdateResponse;
 

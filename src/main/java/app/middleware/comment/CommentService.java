@@ -27,6 +27,36 @@ public interface CommentService {
     /** Builds the player's comment plugin. */
     AbsPlugin newCommentBasePlugin(PlayerContext playerContext, PluginConfig config);
 
+    /**
+     * Plays the praise animation (type 1: a thumb) in container, in a view of these layout params:
+     * it grows and fades out, then is removed; listener hears the animation's start and end.
+     */
+    default void playAnima(int type, android.widget.FrameLayout container, android.widget.FrameLayout.LayoutParams params,
+                           android.animation.Animator.AnimatorListener listener) {
+        if (container == null) {
+            return;
+        }
+        final android.widget.FrameLayout parent = container;
+        final android.widget.ImageView view = new android.widget.ImageView(container.getContext());
+        view.setImageResource(com.hihonor.youku.video.R.drawable.planet_new_praised_icon);
+        parent.addView(view, params);
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.playTogether(android.animation.ObjectAnimator.ofFloat(view, "scaleX", 0.6f, 1.4f),
+                android.animation.ObjectAnimator.ofFloat(view, "scaleY", 0.6f, 1.4f),
+                android.animation.ObjectAnimator.ofFloat(view, "alpha", 1f, 0f));
+        set.setDuration(600);
+        if (listener != null) {
+            set.addListener(listener);
+        }
+        set.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                parent.removeView(view);
+            }
+        });
+        set.start();
+    }
+
     /** Receives the answer of getActionData. */
     interface ShareCallback {
     }

@@ -1,7 +1,7 @@
 package app.monitor.report;
 
 import ad.request.AdRequest;
-import app.video.ad.core.network.RequestEntity;
+import app.ad.request.RequestConfig;
 import app.ad.request2.AbstractDotRequest;
 
 import com.youku.oneadsdk.request.builder.RequestInfo;
@@ -58,7 +58,7 @@ public class WarningReportRequest extends AbstractDotRequest {
         // The same empty map serves as both params and bodyParams, so the query string carries
         // every value.
         HashMap<String, String> emptyParams = new HashMap<>();
-        RequestEntity request = builder.request;
+        RequestConfig request = builder.request;
         request.params = emptyParams;
         request.bodyParams = emptyParams;
     }

@@ -127,4 +127,9 @@ public class ResponsiveLayout {
     public static int getRatioHeight() {
         return (int) (getBaseHeight() * 1.67);
     }
+
+    /** Same as ResponsiveIntelligence.isResponsiveSupported. */
+    public static boolean isSupported() {
+        return ResponsiveIntelligence.isResponsiveSupported();
+    }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapts one feed item to DetailVideoInfo. Video id, title and favourite state come from
  * dataSource; image, description and cover come from feedItem.
  */
-public final class VideoInfoAdapter implements DetailVideoInfo {
+public final class VideoInfoAdapter extends DetailVideoInfo {
 
     public final FeedItemValue feedItem;
 

@@ -104,6 +104,11 @@ public final class PlayerService implements PlayInfoTarget {
     public IPlayInfoRequest replacementRequest;
     public IPlayInfoRequest pendingRequest;
     public MonitorBus playerSession;
+
+    /** The play session's tracker (an EventTracker2), on which monitor listeners register. */
+    public MonitorBus getEventTracker() {
+        return playerSession;
+    }
     public HbrPlayTimeModule statusListener;
     public List<PlayInfoSource> playerList; // 直播多流时额外创建的播放器
     public DownloadToOnlineHandler seekHelper; // 缓存播放时seek到未下载区域，需要在线获取playInfo

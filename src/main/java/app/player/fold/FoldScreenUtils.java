@@ -31,4 +31,20 @@ public class FoldScreenUtils {
     public static boolean isFoldScreen() {
         return app.core.device.api.util.DeviceUtils.isFoldScreen();
     }
+
+    /** Same as isFoldScreen: the device folds. */
+    public static boolean isFoldDevice() {
+        return isFoldScreen();
+    }
+
+    /** The fold device is folded: its window is narrower than its large screen. */
+    public static boolean isFolded(android.content.Context context) {
+        return app.fold.util.DisplayUtils.isFolded(context);
+    }
+
+    /** The fold device is half open: neither folded nor showing its large-screen window. */
+    public static boolean isHalfOpened(android.content.Context context) {
+        return app.fold.util.DisplayUtils.isFoldScreen(context) && !app.fold.util.DisplayUtils.isFolded(context)
+                && !app.fold.util.DisplayUtils.isFoldLayout(context);
+    }
 }

@@ -194,6 +194,12 @@ public class PlayerUtHelper {
      * An empty spm, scm or track_info is left out rather than sent blank. A map passed in is
      * modified.
      */
+    /** Same as the HashMap form; the properties are copied. */
+    public static void trackShowContentParams(String spm, String eventName, java.util.Map<String, String> extProperties,
+                                              String scm, String track_info) {
+        trackShowContentParams(spm, eventName, extProperties == null ? null : new HashMap<>(extProperties), scm, track_info);
+    }
+
     public static void trackShowContentParams(String spm,String eventName, HashMap<String, String> extProperties,
                                          String scm, String track_info) {
         if (extProperties == null) {

@@ -18,7 +18,7 @@ import app.base.device.info.SystemInfo2;
 import app.core.mtop.MtopProvider;
 import appbundle.env.ApmUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.platform.api.util.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.platform.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSON;

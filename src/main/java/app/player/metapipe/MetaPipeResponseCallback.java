@@ -7,15 +7,15 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import app.net.mtop.MtopResult;
-import app.net.mtop.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Sets the owning plugin's metaPipeEnabled when the profile response reports passingAvailable. The
  * listener must be a MetaPipePlugin.PassingProfileCallback, because a successful response casts it
  * to that type.
  */
-public final class MetaPipeResponseCallback implements RequestFinishListener {
+public final class MetaPipeResponseCallback implements MtopCallback {
     
     public final PassingProfileListener listener;
     

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.Choreographer;
 
 import app.config.ConfigCenter;
-import app.middleware.api.task.TaskScheduler;
-import app.monitor.EventTracker2;
-import app.monitor.MonitorBus;
+import app.core.middleware.api.task.TaskScheduler;
+import app.media.monitor.EventTracker2;
+import app.media.monitor.MonitorBus;
 import app.player.pool.AlixPlayerManager;
 import app.player.util4.DebugLog;
 import app.player.util4.FpsFrameCallback;
@@ -176,19 +176,19 @@ public final class MemoryModule {
     public void start(IAlixPlayer player) {
         // A non-null task marks the module as running, so a repeated start() is ignored and keeps
         // the first player.
-        if(taskThread.task != null) return;
+        if(taskThread.mTask != null) return;
         this.player = player;
         this.warningCount = 0;
         this.multiplayerEnabled = "1".equals(ConfigCenter.getInstance().getConfig("axp_memory", "enable_multiplayer", "1"));
         this.pssEnabled = "1".equals(ConfigCenter.getInstance().getConfig("axp_memory", "enable_pss", "1"));
-        taskThread.task = heartbeatTask;
+        taskThread.mTask = heartbeatTask;
         if (DebugLog.verbose) {
             taskThread.toString();
         }
         TaskScheduler.registerGroup("Axp-MemoryModule-Thread", 1);
         // First run after 100 ms, then 10 s after each run ends (fixed delay). The group allows
         // one task.
-        TaskScheduler.scheduleTask("Axp-MemoryModule-Thread", "Axp-MemoryModule-Thread", 100L, 10000L, DelayType.FIXED_DELAY, TaskType.NORMAL, Priority.HIGH, taskThread.runner);
+        TaskScheduler.scheduleTask("Axp-MemoryModule-Thread", "Axp-MemoryModule-Thread", 100L, 10000L, DelayType.FIXED_DELAY, TaskType.NORMAL, Priority.HIGH, taskThread.mRunnable);
         // Cleared before the callback is posted. stop() sets it again.
         fpsCounter.stopped = false;
         Choreographer.getInstance().postFrameCallback(new FpsFrameCallback(fpsCounter));
@@ -200,7 +200,7 @@ public final class MemoryModule {
         }
         // The task is nulled after cancelling so a later start() can schedule again.
         TaskScheduler.cancelTask("Axp-MemoryModule-Thread");
-        taskThread.task = null;
+        taskThread.mTask = null;
         fpsCounter.stopped = true;
     }
 }

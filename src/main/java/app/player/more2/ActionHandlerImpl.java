@@ -5,7 +5,8 @@ import app.core.action.ActionRegistry;
 /**
  * ActionRegistry handler built with a MorePlugin; it declares no methods.
  */
-public class ActionHandlerImpl implements ActionRegistry.ActionHandler {
+public class ActionHandlerImpl implements ActionRegistry.ActionHandler,
+        core.modules.middleware.api.gesture.GestureProvider.HalfScreenGuideCallback {
 
     public ActionHandlerImpl(MorePlugin morePlugin) {
     }

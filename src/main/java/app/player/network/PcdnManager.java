@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.common.helpers.MiscUtils;
-import app.main.remote.config.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.core2.SystemPlayerSelector;
 
 import com.youku.media.arch.instruments.utils.RemoteLogger;
@@ -50,7 +50,7 @@ public class PcdnManager {
             boolean isCarrierNet = FreeFlowChecker.isFreeFlow2("");
             String p2pConfig = "0";
             if (type==PcdnType.VOD) {
-                if (MiscUtils.isConfigEqual("downloader_config", "", "0", "1")) {
+                if (MiscUtils.isConfigMatched("downloader_config", "", "0", "1")) {
                     p2pConfig = ConfigCenter.getInstance().getConfig("app_initialize", "", "0");
                 } else {
                     p2pConfig = ConfigCenter.getInstance().getConfig("app_initialize", "", "0");

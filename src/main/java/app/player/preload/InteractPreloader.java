@@ -110,7 +110,7 @@ public class InteractPreloader {
 					if ("0".equals(currentStream.getType())) {
 						List<StreamSegment> segments = videoInfo.currentStream.segments;
 						if (segments != null && segments.size() > 0) {
-							urlStr = videoInfo.currentStream.segments.get(0).cdnUrl;
+							urlStr = videoInfo.currentStream.segments.get(0).url;
 						} else {
 							urlStr = "";
 						}

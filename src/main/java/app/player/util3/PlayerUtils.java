@@ -297,6 +297,20 @@ public final class PlayerUtils {
         return parseDigitsOrDefault(text, defaultValue);
     }
 
+    /**
+     * Reports a switch between video and audio-only (lock-screen) play: "audio_switch_on" when
+     * going to audio, "audio_switch_off" when back to video, with show, video and screen mode.
+     */
+    public static void trackAudioSwitch(String showId, String videoId, boolean isFullScreen, boolean toAudio,
+                                        app.core.player.data.VideoUrlInfo videoUrlInfo) {
+        java.util.HashMap<String, String> args = new java.util.HashMap<>();
+        args.put("showid", showId == null ? "" : showId);
+        args.put("vid", videoId == null ? "" : videoId);
+        args.put("fullscreen", isFullScreen ? "1" : "0");
+        args.put("local", videoUrlInfo != null && videoUrlInfo.isLocal ? "1" : "0");
+        app.core.stats.StatsReporter.sendEvent("page_playpage", toAudio ? "audio_switch_on" : "audio_switch_off", args);
+    }
+
     public static boolean isEmptyList(List<?> list) {
         return list == null || list.isEmpty();
     }
@@ -1230,5 +1244,18 @@ public final class PlayerUtils {
                 app.module.service.proxy.TLogReporter.getTracker().track("rendered." + name, false);
             }
         });
+    }
+
+    /** Asks the bus synchronously; the answer's body when it answered 200, else null. */
+    public static Object requestFromBus(com.youku.kubus.EventBus eventBus, com.youku.kubus.Event event, Object params) {
+        if (eventBus == null || event == null) {
+            return null;
+        }
+        try {
+            com.youku.kubus.Response response = eventBus.request(event, params);
+            return response != null && response.code == 200 ? response.body : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -26,7 +26,7 @@ public class LogoutCallback implements LogoutDialog.LogoutListener {
         // Stored before branching, so the fragment holds the level on both paths.
         fragment.vipLevel = vipLevel;
         fragment.getActivity();
-        int mode = MiveFenManager.mode;
+        int mode = MiveFenManager.currentMode;
         // In adolescent mode, logout goes to the password page. onLogoutResult is called only
         // outside that mode.
         if(MiveFenManager.isAdolescentMode(fragment.getContext())){
@@ -43,6 +43,6 @@ public class LogoutCallback implements LogoutDialog.LogoutListener {
     public void onLogoutClick(String vipLevel) {
         // This only records the click for tracking; the actual logout result arrives through
         // onLogout.
-        ServiceFacade.utControlClick("page_usercenterhome", "logout", MiscUtils.buildArgs("spm", "a2h09.8166731.logout.2", "vip", vipLevel));
+        ServiceFacade.utControlClick("page_usercenterhome", "logout", MiscUtils.mapOf("spm", "a2h09.8166731.logout.2", "vip", vipLevel));
     }
 }

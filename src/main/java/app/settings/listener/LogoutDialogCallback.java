@@ -38,6 +38,6 @@ public  class LogoutDialogCallback implements LogoutDialog.OnLogoutListener {
     @Override
     public void onLogoutClicked(String vip) {
         // This only reports the click. Logout itself happens in onLogoutConfirmed.
-        ServiceFacade.sendClickEvent("page_usercenterhome", "logout", MiscUtils.mapOf("spm", "a2h09.8166731.logout.2", "vip", vip));
+        ServiceFacade.utControlClick("page_usercenterhome", "logout", MiscUtils.mapOf("spm", "a2h09.8166731.logout.2", "vip", vip));
     }
 }

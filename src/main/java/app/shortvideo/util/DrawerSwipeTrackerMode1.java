@@ -28,32 +28,32 @@ public class DrawerSwipeTrackerMode1 extends DrawerSwipeListenerBase {
     @Override
     public void onDrawerOpened(final YKSwipeWrapper view, final PageLoadingState loadingState, final int index) {
         DrawerDelegate.onDrawerStateChanged(this.delegate, index, 1, false);
-        PlayerScreenManager.Holder.INSTANCE.reportDrawerSwitch((PageContext) this.delegate.pageFragment.getPageContext(), index, 1, false);
+        PlayerScreenManager.Holder.INSTANCE.reportDrawerSwitch((PageContext) this.delegate.fragment.getPageContext(), index, 1, false);
     }
 
     @Override
     public void onDrawerSettled(final YKSwipeWrapper view, final PageLoadingState loadingState, final int index) {
         // The cast requires a DrawerDelegate.DrawerLoadingState. Any other PageLoadingState throws
         // ClassCastException.
-        PlayerScreenManager.Holder.INSTANCE.reportDrawerSettled((PageContext) delegate.pageFragment.getPageContext(), index, 1, loadingState.getPosition(), ((DrawerDelegate.DrawerLoadingState) loadingState).drawerData, loadingState.extra);
+        PlayerScreenManager.Holder.INSTANCE.reportDrawerSettled((PageContext) delegate.fragment.getPageContext(), index, 1, loadingState.getPosition(), ((DrawerDelegate.DrawerLoadingState) loadingState).drawerData, loadingState.extra);
     }
 
     @Override
     public void onDrawerClosed(final YKSwipeWrapper view, final PageLoadingState loadingState, final int index) {
         DrawerDelegate.onDrawerStateChanged(this.delegate, index, 1, true);
-        PlayerScreenManager.Holder.INSTANCE.reportDrawerSwitch((PageContext) delegate.pageFragment.getPageContext(), index, 1, true);
+        PlayerScreenManager.Holder.INSTANCE.reportDrawerSwitch((PageContext) delegate.fragment.getPageContext(), index, 1, true);
     }
 
     @Override
     public void onDrawerDragged(final YKSwipeWrapper view, final PageLoadingState loadingState, final int index, final int offsetPixels, final float offset) {
         // The argument order differs from the other reports: offsetPixels comes before the type
         // and the index.
-        PlayerScreenManager.Holder.INSTANCE.reportDrawerDragged((PageContext) delegate.pageFragment.getPageContext(), offsetPixels, 1, index, offset);
+        PlayerScreenManager.Holder.INSTANCE.reportDrawerDragged((PageContext) delegate.fragment.getPageContext(), offsetPixels, 1, index, offset);
     }
 
     @Override
     public void onDrawerFlung(final YKSwipeWrapper view, final PageLoadingState loadingState, final int index, final boolean positive, final float velocity) {
         // Only the velocity is forwarded. The direction flag is not.
-        PlayerScreenManager.Holder.INSTANCE.reportDrawerFlung((PageContext) delegate.pageFragment.getPageContext(), index, 1, velocity);
+        PlayerScreenManager.Holder.INSTANCE.reportDrawerFlung((PageContext) delegate.fragment.getPageContext(), index, 1, velocity);
     }
 }

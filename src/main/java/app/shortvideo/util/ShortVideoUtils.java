@@ -2342,6 +2342,11 @@ public class ShortVideoUtils {
         return stub;
     }
 
+    /** Same as {@link #isFakePlay(FeedItemValue)}: the item's extend marks it fakePlay "1" (a cover item). */
+    public static boolean isFakePlayExtend(FeedItemValue item) {
+        return isFakePlay(item);
+    }
+
     public static boolean isFakePlay(FeedItemValue item) {
         if (item != null) {
             Map<String, String> extend = item.extend;

@@ -2,7 +2,7 @@ package app.sport.follow;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import image.loader.event.EventHandler;
 import image.loader.event.Event2;
@@ -10,7 +10,7 @@ import image.loader.event.ImageFailEvent;
 
 import com.youku.sport.components.sportfollow.presenter.FollowHolder;
 
-import app.main.upload.core.report.AdUtils2;
+import upload.core.AdUtils2;
 
 public class FollowImageErrorListener implements EventHandler {
     /**
@@ -28,7 +28,7 @@ public class FollowImageErrorListener implements EventHandler {
             Logger2.logError(MiscUtils.newStringBuilder("follow img error ").append(failEvent.errorMessage).append("url = ").append(failEvent.url).toString());
         }
         // The failure is tracked in every build; only the detailed log is limited to debug builds.
-        AdUtils2.trackEvent("sports-component-follow", "1002", "");
+        AdUtils2.reportError("sports-component-follow", "1002", "");
         return false;
     }
 }

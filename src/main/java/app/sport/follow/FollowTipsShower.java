@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.log3.ViewUtils;
-import app.main.platform.api.storage.LoginHelper;
-import app.main.ui.helper.DimenUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;
@@ -94,7 +94,7 @@ public class FollowTipsShower implements Runnable {
         animatorSet.setDuration(300);
         animatorSet.start();
         //mark it shown
-        LoginHelper.setBoolean("sports_pref", "vase_sport_follow_tips_show" + presenter.tipsKey, true);
+        LoginHelper.putBoolean("sports_pref", "vase_sport_follow_tips_show" + presenter.tipsKey, true);
         //自动关闭
         anchorView.postDelayed(new Runnable() {
             @Override

@@ -18,9 +18,9 @@ import app.common.helpers.MiscUtils;
 import app.main.stats.CommonParams;
 import app.main.sport.components.common.play.config.ScoreThreshold;
 import app.core.arch.item.ComponentItem;
-import app.main.platform.api.debug.DebugConfig;
-import app.main.platform.api.device.ToastUtil2;
-import app.main.ui.helper.ImageLoader;
+import app.core.debug.api.config.DebugConfig;
+import app.platform.service.api.ui.ToastUtil2;
+import app.vip.center.ImageLoader;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.main.upload.core.report.AdUtils2;
+import upload.core.AdUtils2;
 
 /**
  * Adapter for the horizontal strip. Only the item at position 0 hosts the shared inline player.
@@ -236,13 +236,13 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 			// The same mark text and type go to both the cover and the corner image.
 			if (itemView.coverImage != null) {
 				String text = DebugModule.getMarkText(mark);
-				String markTypeCode = DebugModule.getMarkTypeCode(mark);
+				int markTypeCode = DebugModule.getMarkTypeCode(mark);
 				itemView.coverImage.setTopRight(text, markTypeCode);
 			}
 
 			if (itemView.cornerImage != null) {
 				String text = DebugModule.getMarkText(mark);
-				String markTypeCode = DebugModule.getMarkTypeCode(mark);
+				int markTypeCode = DebugModule.getMarkTypeCode(mark);
 				itemView.cornerImage.setTopRight(text, markTypeCode);
 			}
 
@@ -320,7 +320,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 			Map event1 = (Map) event.data;
 			Integer what = (Integer) event1.get("what");
 			Integer extra = (Integer) event1.get("extra");
-			AdUtils2.trackEvent("sports-component-horizontal", "1007", "what =" + what + "  extra = " + extra);
+			AdUtils2.reportError("sports-component-horizontal", "1007", "what =" + what + "  extra = " + extra);
 		} catch (Throwable e) {
 
 		}
@@ -418,7 +418,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 		if (CommonParams.hasNetwork(context) == false) {
 			return;
 		}
-		int score = ToastUtil2.getScore();
+		int score = ToastUtil2.getDeviceScore();
 		if (DebugConfig.isDebug()) {
 			Logger2.logVerbose("ContainerPresenter.HorizontalAdapter", "horizontal adapter startPlay  score = " + score);
 		}

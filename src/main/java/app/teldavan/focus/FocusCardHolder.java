@@ -9,19 +9,18 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.video.detail.helper.data.ChatMsgController;
+import detail.util.DetailUtils;
 import app.detail.activity.ActivityData2;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CardHelper;
-import app.video.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;
+import app.core.detail.ui.scene.half.card.base.PlaybackFlags;
 import app.detail.anim.ConfigManager2;
-import app.video.detail.view.anim.config.decoration.SpacingItemDecoration;
+import app.main.detail.common.base.util.decoration.SpacingItemDecoration;
 import detail.common.util.DetailViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.video.model.dto.ActionBean2;
-import app.video.model.dto.component.ComponentDataItem;
+import app.core.data.detail.BaseComponentData;
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.focus.FocusComponentValue;
 import com.youku.kubus.Event;
@@ -46,11 +45,11 @@ public class FocusCardHolder extends AbstractHalfScreenCard {
         View inflate = LayoutInflater.from(getActivityContext()).inflate(R.layout.focus_half_screen_card_ly, (ViewGroup) null);
         // In immersive mode, the background view is added first so it sits behind the card, and
         // the card's own background is cleared.
-        if (ConfigManager2.getInstance().isImmersive()) {
+        if (ConfigManager2.getInstance().isImmersiveEnabled()) {
             inflate.setBackground(null);
             FrameLayout frameLayout = new FrameLayout(activityData.getPropertyProvider().getActivity());
             frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(-1, -1));
-            MiscUtils.addChildView(-1, -1, frameLayout, inflate);
+            MiscUtils.addViewSized(-1, -1, frameLayout, inflate);
             this.rootView = frameLayout;
         } else {
             inflate.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
@@ -65,7 +64,7 @@ public class FocusCardHolder extends AbstractHalfScreenCard {
         this.componentData = component;
         // The title is set only when base component data exists; otherwise the header keeps its
         // layout default.
-        ActionBean2 baseComponentData = (ComponentDataItem) component.getProperty().getBaseComponentData();
+        BaseComponentData baseComponentData = (BaseComponentData) component.getProperty().getBaseComponentData();
         if (baseComponentData != null) {
             this.cardPresenter.setTitle(baseComponentData.getTitle());
         }
@@ -74,12 +73,12 @@ public class FocusCardHolder extends AbstractHalfScreenCard {
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(getActivityContext()));
         this.focusItemsAdapter = new FocusItemsAdapter();
         this.selectableAdapter = new PlaybackFlags(this.focusItemsAdapter, this.cardContext);
-        this.selectableAdapter.selectedVideoId = this.videoId;
+        this.selectableAdapter.currentVideoId = this.videoId;
         // Item taps post a "doAction" event to the player event bus, carrying the item action data
         // and the tapped view.
-        this.selectableAdapter.itemClickListener = new PlaybackFlags.ItemClickListener() {
+        this.selectableAdapter.actionListener = new PlaybackFlags.CardActionListener() {
             @Override
-            public void onItemAction(Object data, View view) {
+            public void onAction(Object data, View view) {
                 ComponentItem componentItem = (ComponentItem) data;
                 HashMap hashMap = new HashMap(2);
                 MiscUtils.putActionData(componentItem, hashMap, "action_level", "action_item", componentItem);
@@ -116,14 +115,14 @@ public class FocusCardHolder extends AbstractHalfScreenCard {
         String currentId = this.videoId;
         if (currentId == null || !currentId.equals(videoId)) {
             this.videoId = videoId;
-            this.selectableAdapter.selectedVideoId = videoId;
+            this.selectableAdapter.currentVideoId = videoId;
             this.selectableAdapter.notifyDataSetChanged();
             // Centering is skipped while the list is scrolling (state 0 means idle) or when the id
             // is empty or not found.
             if (!TextUtils.isEmpty(videoId) && this.recyclerView.getScrollState() == 0) {
-                int index = ChatMsgController.findVideoIndex(this.componentData.getItems(), videoId);
+                int index = DetailUtils.findVideoIndex(this.componentData.getItems(), videoId);
                 if (index >= 0) {
-                    ChatMsgController.scrollToPositionCentered(this.recyclerView, index);
+                    DetailUtils.scrollToPositionCentered(this.recyclerView, index);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.teldavan.focus;
 
 import android.view.View;
 
-import app.video.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;
+import app.core.detail.ui.scene.half.card.base.PlaybackFlags;
 import app.core.arch.item.ComponentItem;
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.common.LandShowViewHolder;
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.focus.FocusViewHolder;

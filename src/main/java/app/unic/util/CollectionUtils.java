@@ -158,6 +158,22 @@ public class CollectionUtils {
     /** Set once the on-device compute (Walle) init broadcast has arrived. */
     public static boolean walleInited;
 
+    /** The same as setViewVisible: VISIBLE or GONE, a null view is left alone. */
+    public static void updateVisibility(boolean visible, View view) {
+        setViewVisible(visible, view);
+    }
+
+    /** The application, or null before it is set. */
+    public static android.app.Application getApplication() {
+        return app.context.AppContext.getApplication();
+    }
+
+    /** The key of the signed-in account (its user id), "" when signed out. */
+    public static String getUserKey() {
+        String userId = app.core.common.api.account.LoginHelper.getUserId();
+        return userId == null ? "" : userId;
+    }
+
     /** Shows (VISIBLE) or removes (GONE) the view; a null view is left alone. */
     public static void setViewVisible(boolean visible, View view) {
         if (view != null) {
@@ -254,6 +270,31 @@ public class CollectionUtils {
 
     public static int getDimensionPixelSize(final int n) {
         return getResources().getDimensionPixelSize(n);
+    }
+
+    /** The string resource formatted with the arguments. */
+    public static String formatString(int resId, Object... args) {
+        return getResources().getString(resId, args);
+    }
+
+    /** Same as createRoundBackground: a rounded rectangle with a fill and a stroke. */
+    public static Drawable createStrokedBackground(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        return createRoundBackground(radius, fillColor, strokeWidth, strokeColor);
+    }
+
+    /** Same as createSolidBackground: a rounded rectangle filled with the colour. */
+    public static Drawable createFilledBackground(int radius, int color) {
+        return createSolidBackground(radius, color);
+    }
+
+    /** Same as {@link #getDimensionPixelSize(int)}. */
+    public static int getDimenPixelSize(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    /** Same as {@link #createRoundDrawable(int, int)}. */
+    public static GradientDrawable createRoundRectDrawable(int radius, int color) {
+        return createRoundDrawable(radius, color);
     }
 
     public static int getScreenWidth() {
@@ -1597,6 +1638,26 @@ public class CollectionUtils {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /** The same as setVisibleOrGone: VISIBLE or GONE for every non-null view. */
+    public static void setViewsVisible(boolean visible, View... views) {
+        setVisibleOrGone(visible, views);
+    }
+
+    /**
+     * Gives the text views at most maxLines lines when limited (large font), else a single line;
+     * null views are skipped.
+     */
+    public static void setTextLines(boolean limited, int maxLines, android.widget.TextView... views) {
+        if (views == null) {
+            return;
+        }
+        for (android.widget.TextView view : views) {
+            if (view != null) {
+                view.setMaxLines(limited ? maxLines : 1);
             }
         }
     }

@@ -4,7 +4,7 @@ package app.update.callback;
  * Hears the system updater's download and install of a new version, the answer of the update
  * call that started it (onResult) and the updater's service going away (onServiceShutdown).
  */
-public interface DownloadListener2 {
+public interface DownloadListener2 extends ResultCallback {
 
     void onResult(ResponseInfo response);
 
@@ -29,4 +29,8 @@ public interface DownloadListener2 {
     void onInstallFinished(DownloadTaskInfo task);
 
     void onServiceShutdown();
+
+    /** The downloaded version could not be installed; listeners that don't track installs ignore it. */
+    default void onInstallFailed(DownloadTaskInfo task) {
+    }
 }

@@ -15,9 +15,18 @@ public class CoverFlowPresenter extends BaseViewHolder<Node> {
     public final ViewPager viewPager;
     public CssBinder cssBinder;
     public CoverFlowContract$Presenter presenter;
+    /** The page the pager shows, kept up to date as pages are selected. */
+    public int currentIndex;
 
     public CoverFlowPresenter(ViewPager viewPager) {
         super(viewPager);
         this.viewPager = viewPager;
+        this.currentIndex = viewPager.getCurrentItem();
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+            }
+        });
     }
 }

@@ -13,7 +13,7 @@ import com.youku.vip.ui.component.userinfo.UserInfoSubSign;
 import com.youku.vip.view.dialog.CardCommonDialog;
 
 import vip.action.VipActionHelper;
-import vip.http.util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Opens the award dialog on click. The created dialog is kept in sign.dialog so that cancel and
@@ -37,7 +37,7 @@ public class UserInfoSignClickListener implements View.OnClickListener {
         builder.backgroundUrl = url;
         // The background is refreshed only when the url passes StringUtils.check and the builder
         // already holds a dialog.
-        if (StringUtils.check(url)) {
+        if (StringUtils.isValid(url)) {
             CardCommonDialog shownDialog = builder.dialog;
             if (shownDialog != null) {
                 int zero = CardCommonDialog.ZERO;
@@ -74,7 +74,7 @@ public class UserInfoSignClickListener implements View.OnClickListener {
                 }
             }
         };
-        builder.build2(new ValueCallback2() {
+        builder.loadAndShow(new ValueCallback2() {
             @Override
             public void onValue(Object value) {
                 // The value passed to this callback must be a CardCommonDialog.

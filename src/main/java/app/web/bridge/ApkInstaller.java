@@ -15,12 +15,12 @@ import androidx.core.content.FileProvider;
 import com.taobao.downloader.api.Request;
 import com.taobao.downloader.inner.IEnLoaderListener;
 
-import ext.hybrid.jsbridge.api.JsCallback;
-import ext.hybrid.jsbridge.api.JsResult2;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import app.common.helpers.MiscUtils;
-import app.download.core.manager.DownloadManager2;
-import app.download.core.config.AppContextHolder;
+import app.downloader.core.DownloadManager2;
+import app.core.context.holder.AppContextHolder;
 
 import java.io.File;
 import java.util.List;
@@ -238,7 +238,7 @@ public class ApkInstaller {
     request.r = ApkInstaller.cachePath;
 
 
-    DownloadManager2.Holder.INSTANCE.downloader.enqueue(request);
+    DownloadManager2.Holder.INSTANCE.downloader.b(request);
   }
 
   public static void install(JsCallback callback, String downloadedCachedPath, String packageName) {

@@ -9,9 +9,9 @@ import com.taobao.orange.OrangeConfigImpl;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import ext.hybrid.jsbridge.api.BridgeRegistry;
-import ext.hybrid.jsbridge.api.BridgeService;
-import ext.hybrid.jsbridge.api.JsBridge;
+import web.container.bridge.plugin.BridgeRegistry;
+import web.container.bridge.plugin.BridgeService;
+import web.container.bridge.plugin.JsBridge;
 
 import java.util.Map;
 

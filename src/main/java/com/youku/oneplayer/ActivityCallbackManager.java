@@ -28,7 +28,14 @@ public class ActivityCallbackManager {
     /** Registers a listener whose subscriptions follow the activity's life cycle events. */
     public void addActivityLifeCycleListener(Object listener) {
         playerContext.registerSubscriber(listener);
+        if (listener instanceof app.media.framework.lifecycle.ActivityCallback) {
+            lifeCycleListeners.add((app.media.framework.lifecycle.ActivityCallback) listener);
+        }
     }
+
+    /** The life-cycle listeners that take plain calls (not event subscriptions). */
+    private final java.util.List<app.media.framework.lifecycle.ActivityCallback> lifeCycleListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public void addConfigurationChangeListener(Object listener) {
         playerContext.registerSubscriber(listener);
@@ -49,24 +56,39 @@ public class ActivityCallbackManager {
     }
 
     public void onStart() {
+        for (app.media.framework.lifecycle.ActivityCallback listener : lifeCycleListeners) {
+            listener.onActivityStart();
+        }
         post("on_activity_start", null);
     }
 
     public void onResume() {
         onPause = false;
+        for (app.media.framework.lifecycle.ActivityCallback listener : lifeCycleListeners) {
+            listener.onActivityResume();
+        }
         post("on_activity_resume", null);
     }
 
     public void onPause() {
         onPause = true;
+        for (app.media.framework.lifecycle.ActivityCallback listener : lifeCycleListeners) {
+            listener.onActivityPause();
+        }
         post("on_activity_pause", null);
     }
 
     public void onStop() {
+        for (app.media.framework.lifecycle.ActivityCallback listener : lifeCycleListeners) {
+            listener.onActivityStop();
+        }
         post("on_activity_stop", null);
     }
 
     public void onDestroy() {
+        for (app.media.framework.lifecycle.ActivityCallback listener : lifeCycleListeners) {
+            listener.onActivityDestroy();
+        }
         post("on_activity_destroy", null);
     }
 

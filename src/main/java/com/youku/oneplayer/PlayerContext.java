@@ -65,6 +65,36 @@ public class PlayerContext {
         }
     }
 
+    /** The debug float window's factory the player's parts report through, or null. */
+    private app.core.player.debug.sherlock.adapter.PlayerAdapterFactory debugAdapterFactory;
+    private boolean tracePlugins;
+    private boolean traceBehavior;
+
+    /**
+     * A context traced by the player debug float window: its parts report plugin log lines (when
+     * tracePlugins) and user actions (when traceBehavior) through adapterFactory.
+     */
+    public PlayerContext(Activity activity, VideoParams playerConfig, boolean asyncPlugins, boolean ownContainer,
+                         app.core.player.debug.sherlock.adapter.PlayerAdapterFactory adapterFactory,
+                         boolean tracePlugins, boolean traceBehavior) {
+        this(activity, playerConfig, asyncPlugins, ownContainer);
+        this.debugAdapterFactory = adapterFactory;
+        this.tracePlugins = tracePlugins;
+        this.traceBehavior = traceBehavior;
+    }
+
+    public app.core.player.debug.sherlock.adapter.PlayerAdapterFactory getDebugAdapterFactory() {
+        return debugAdapterFactory;
+    }
+
+    public boolean isTracePlugins() {
+        return debugAdapterFactory != null && tracePlugins;
+    }
+
+    public boolean isTraceBehavior() {
+        return debugAdapterFactory != null && traceBehavior;
+    }
+
     public Activity getActivity() {
         return activity;
     }

@@ -508,6 +508,10 @@ public abstract class BasePlayerImpl {
         this.feedMode = feedMode;
     }
 
+    public boolean isFeedsMode() {
+        return feedMode;
+    }
+
     /** Settings of this player that its calls keep (the Player interface's state). */
     public final PlayerSettings settings = new PlayerSettings();
 

@@ -85,4 +85,43 @@ public class StateListButton extends AppCompatTextView {
         setBackground(background);
         setStateTextColors(standard ? Color.WHITE : tintColor, secondaryColor);
     }
+
+    /** Stroke width in px of the state backgrounds set by setStateColors. */
+    public int strokeWidth;
+    /** normal background, stroke, text; selected background, stroke, text; null before setStateColors. */
+    public int[] stateColors;
+
+    /**
+     * Colours of the two states: background, stroke and text while unselected, then while
+     * selected. They replace the theme colours' look.
+     */
+    public void setStateColors(int normalBg, int normalStroke, int normalText, int selectedBg, int selectedStroke,
+                               int selectedText) {
+        this.stateColors = new int[]{normalBg, normalStroke, normalText, selectedBg, selectedStroke, selectedText};
+        applyStateColors();
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        applyStateColors();
+    }
+
+    public void applyStateColors() {
+        if (stateColors == null) {
+            return;
+        }
+        GradientDrawable normal = new GradientDrawable();
+        normal.setCornerRadius(1000f);
+        normal.setColor(stateColors[0]);
+        normal.setStroke(strokeWidth, stateColors[1]);
+        GradientDrawable selected = new GradientDrawable();
+        selected.setCornerRadius(1000f);
+        selected.setColor(stateColors[3]);
+        selected.setStroke(strokeWidth, stateColors[4]);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_selected}, selected);
+        background.addState(new int[0], normal);
+        setBackground(background);
+        setStateTextColors(stateColors[2], stateColors[5]);
+    }
 }

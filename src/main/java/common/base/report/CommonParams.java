@@ -1,5 +1,6 @@
 package common.base.report;
 
+import com.youku.socialcircle.data.CircleConfig;
 import com.youku.uikit.report.ReportParams;
 
 import java.util.HashMap;
@@ -75,5 +76,31 @@ public class CommonParams {
                 .withSpmCD(spmC + "." + spmD)
                 .append("circle_id", circleId)
                 .withTrackInfo(trackInfo);
+    }
+
+    /**
+     * Params of a control of a circle page (spm c.d = spmC.spmD, arg1 spmC_spmD) with the circle's
+     * id and type; a missing config reports with an empty circle.
+     */
+    public static ReportParams createReport(CircleConfig config, String spmC, String spmD) {
+        ReportParams params = config != null ? config.getReportParams() : CircleConfig.getReportParams(null, null);
+        return params.withArg1(spmC + "_" + spmD).withSpmCD(spmC + "." + spmD);
+    }
+
+    /** The same params as createReport(config, spmC, spmD). */
+    public static ReportParams build(CircleConfig config, String spmC, String spmD) {
+        return createReport(config, spmC, spmD);
+    }
+
+    /**
+     * Params of a control of the topic PK page (spm c.d = spmC.spmD, arg1 spmC_spmD) opened from a
+     * circle, with the circle and the source it was opened for.
+     */
+    public static ReportParams createTopicReport(String circleId, String sourceId, String spmC, String spmD) {
+        return createReportParams(TOPIC_PK_PAGE_NAME, TOPIC_PK_SPM_AB)
+                .withArg1(spmC + "_" + spmD)
+                .withSpmCD(spmC + "." + spmD)
+                .append("circle_id", circleId)
+                .append("source_id", sourceId);
     }
 }

@@ -38,6 +38,11 @@ public class ActivityStateChecker {
         setStatusBarStyle(activity, darkText);
     }
 
+    /** A dark status bar (light icons) when dark, else dark icons on a light bar. */
+    public static void setDarkStatusBar(Activity activity, boolean dark) {
+        setStatusBarStyle(activity, !dark);
+    }
+
     /** The app shows its night (dark) theme. */
     public static boolean isDarkMode() {
         return app.core.platform.api.config.RemoteConfig.isDarkMode();

@@ -2,9 +2,9 @@ package dago.player.controls;
 
 import com.youku.live.dago.oneplayback.widget.PlayerSeekBar;
 
-import dago.player.util.TimeFormatter;
+import app.vip.center.TimeFormatter;
 
-public class SeekBarChangeHandler implements PlayerSeekBar.OnSeekChangeListener {
+public class SeekBarChangeHandler implements PlayerSeekBar.OnSeekBarChangeListener {
     public final DagoPlayerControls controls;
 
     public SeekBarChangeHandler(DagoPlayerControls controls) {
@@ -28,7 +28,7 @@ public class SeekBarChangeHandler implements PlayerSeekBar.OnSeekChangeListener 
     }
 
     @Override
-    public void onTrackingCanceled(PlayerSeekBar seekBar) {
+    public void onCancelTrackingTouch(PlayerSeekBar seekBar) {
 
     }
 

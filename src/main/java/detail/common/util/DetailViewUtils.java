@@ -1750,4 +1750,24 @@ public class DetailViewUtils {
     public static void adaptLargeText(int textSize, int maxSize, TextView... textViews) {
         setTextSizeScaled(textSize, maxSize, textViews);
     }
+
+    /** Binds the view's exposure report; same as bindAutoTracker. */
+    public static void bindReport(View view, ReportBean reportBean, String tracker) {
+        bindAutoTracker(view, reportBean, tracker);
+    }
+
+    /** A card's background colour (the style's elevated primary background). */
+    public static int getCardBgColor() {
+        return getColorByToken("ykn_elevatedPrimaryBackground");
+    }
+
+    /** The colour of a card's outline (the style's separator colour). */
+    public static int getCardStrokeColor() {
+        return getColorByToken("ykn_separator");
+    }
+
+    /** Logs a message of the detail page's cards (tag "DetailCard"). */
+    public static void logMessage(String message) {
+        android.util.Log.d("DetailCard", message);
+    }
 }

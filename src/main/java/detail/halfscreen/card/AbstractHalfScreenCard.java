@@ -93,6 +93,11 @@ public abstract class AbstractHalfScreenCard {
         return context;
     }
 
+    /** Same as getActivityContext: the context the card shows in, possibly null. */
+    public Context getContext() {
+        return getActivityContext();
+    }
+
     /**
      * card session
      *

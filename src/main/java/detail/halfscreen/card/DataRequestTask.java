@@ -32,7 +32,7 @@ public class DataRequestTask implements Runnable {
         RefreshableTeldaVan card = this.card;
         boolean loadMore = this.loadMore;
         Map params = this.params;
-        DowngradePresetLoader.load(card.requestBuilder.build(params), new RefreshResponseHandler(card, loadMore));
+        DowngradePresetLoader.requestWithPresetFallback(card.requestBuilder.build(params), new RefreshResponseHandler(card, loadMore));
     }
 
 }

@@ -35,6 +35,17 @@ public class ActivityStateController implements CmsFragmentHost {
     public final MethodProvider methodProvider;
     public final IPropertyProvider propertyProvider;
 
+    /** The bridge to the page's card list: its module is the card list fragment's. */
+    public final app.detail.event.BaseEventBridge eventBridge = new app.detail.event.BaseEventBridge() {
+        @Override
+        public com.youku.arch.v2.IModule getModule() {
+            if (context == null && cmsFragment != null) {
+                context = cmsFragment.getPageContext();
+            }
+            return super.getModule();
+        }
+    };
+
     public ActivityStateController(ActivityData2 host) {
         this.host = host;
         this.activityData = host;

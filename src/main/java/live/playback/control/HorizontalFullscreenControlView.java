@@ -20,7 +20,7 @@ import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;
 import com.youku.live.dago.oneplayback.widget.CircleImageView;
-import com.youku.player2.view.PlayerSeekBar;
+import com.youku.live.dago.oneplayback.widget.PlayerSeekBar;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.usertrack.IUserTracker;
 import com.youku.oneplayer.ModeManager;

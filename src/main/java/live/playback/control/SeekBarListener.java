@@ -19,7 +19,7 @@ public class SeekBarListener implements PlayerSeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onSeekTo(long progress, long totalProgress) {
+    public void onSeekRequested(long progress, long totalProgress) {
         HorizontalFullscreenControlView view = controlView;
         view.hideBlocked = false;
         view.seekTimeShift(progress, view.secondaryProgress, true);
@@ -42,7 +42,7 @@ public class SeekBarListener implements PlayerSeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onTrackingCancel(PlayerSeekBar seekBar) {
+    public void onCancelTrackingTouch(PlayerSeekBar seekBar) {
 
     }
 

@@ -46,12 +46,12 @@ public class QzoneAuthPlatform extends AuthPlatform {
             if (qqAuthHandler.tencent != null) {
                 SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin()");
                 // SSO is possible with the HD app installed or with a new enough client version
-                if (com.tencent.open.utils.k_2.d(activity)
-                        && com.tencent.open.utils.h_2.a((Context) activity, "com.tencent.minihd.qq") != null) {
+                if (com.tencent.open.utils.Util.isTablet(activity)
+                        && com.tencent.open.utils.SystemUtils.getAppVersionName((Context) activity, "com.tencent.minihd.qq") != null) {
                     support = true;
                 } else {
-                    support = com.tencent.open.utils.h_2.c(activity, "4.1") >= 0
-                            || com.tencent.open.utils.h_2.d(activity, "1.1") >= 0;
+                    support = com.tencent.open.utils.SystemUtils.compareQQVersion(activity, "4.1") >= 0
+                            || com.tencent.open.utils.SystemUtils.compareTimVersion(activity, "1.1") >= 0;
                     SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin() support=" + support);
                 }
             }

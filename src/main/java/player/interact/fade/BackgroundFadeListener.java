@@ -14,7 +14,7 @@ import com.youku.player2.plugin.interactscreen.InteractScreenPlugin;
 public class BackgroundFadeListener extends AnimatorListenerAdapter {
     public final FrameLayout layout;
 
-    public BackgroundFadeListener(InteractScreenPlugin.MaterialResult result, FrameLayout layout) {
+    public BackgroundFadeListener(InteractScreenPlugin result, FrameLayout layout) {
         this.layout = layout;
     }
 

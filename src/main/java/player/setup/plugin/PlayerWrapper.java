@@ -19,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.helpers.MiscUtils;
 import app.main.base.common.switches.TaskScheduler;
-import app.core.common.api.device.DebugConfig;
-import app.core.common.api.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.config.AppConfig;
 import app.core.detail.PerfTestGroups;
@@ -35,9 +35,9 @@ import app.core.player.debug.sherlock.floating.FloatPageChangeListener;
 import app.core.player.debug.sherlock.floating.FloatWindowManager;
 import app.core.player.debug.sherlock.items.StreamItem;
 import app.core.player.debug.sherlock.items.StreamRepository;
-import app.core.player.debug.sherlock.screen.ScreenUtils;
+import core.lib.arch.util.ScreenUtils;
 import app.core.player.debug.sherlock.tabs.FloatTabAdapter;
-import app.core.runtime.tlog.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.platform.device.car.CarMachineUtils;
 
@@ -188,7 +188,7 @@ public class PlayerWrapper {
                 if (presenterRoot != null) {
                     presenter.tabLayout = (TabLayout) presenterRoot.findViewById(R.id.sherlock_tab_layout);
                     presenter.viewPager = (ViewPager) presenterRoot.findViewById(R.id.sherlock_view_pager);
-                    presenter.tabLayout.l();
+                    presenter.tabLayout.removeAllTabs();
                     presenter.context = presenter.tabLayout.getContext();
                 }
                 // The lists are cleared on every call. Opening the window again therefore rebuilds
@@ -283,7 +283,7 @@ public class PlayerWrapper {
 
         // This tag is set on both the float and plain contexts before plugin selection.
         playerContext.getExtras().putString("analytics_vv_plugin_config", "detail_page_use");
-        PageMode pageMode = TLogReporter.getPlayerHelper(host).getCurrentPlayMode();
+        PageMode pageMode = TLogReporter.getPlayModeService(host).getCurrentPlayMode();
         int ordinal = pageMode.ordinal();
         String pluginPath;
         // PageMode ordinals 3 and 4 each choose a fixed plugin file. They bypass the perf-group,

@@ -1,9 +1,9 @@
 package usercenter.cinema.item;
 
-import core.app.download.listener.DownloadListener2;
+import app.core.download.service.DownloadListener2;
 import app.main.middleware.provider.download.DownloadManagerProvider;
-import core.app.middleware.api.scheduler.TaskScheduler;
-import core.outline.text.builder.OutlineHelper;
+import app.core.middleware.service.scheduler.TaskScheduler;
+import app.common.helpers.MiscUtils;
 
 import lib.reflect.ReflectHelper;
 
@@ -23,15 +23,15 @@ public class DownloadListenerRegistrar implements Runnable {
         try {
             // The provider is cached in a static field, so the reflective lookup runs once per
             // process and later registrations reuse it.
-            if (TaskScheduler.downloadProvider == null) {
-                TaskScheduler.downloadProvider = (DownloadManagerProvider) ReflectHelper.forName(
+            if (TaskScheduler.downloadManager == null) {
+                TaskScheduler.downloadManager = (DownloadManagerProvider) ReflectHelper.forName(
                         "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl")
-                        .newInstance().instance;
+                        .newInstance().target;
             }
-            TaskScheduler.downloadProvider.setOnChangeListener(downloadListener);
+            TaskScheduler.downloadManager.setOnChangeListener(downloadListener);
         } catch (Throwable throwable) {
-            OutlineHelper.logError(throwable,
-                    OutlineHelper.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl  Throwable: "),
+            MiscUtils.logError(throwable,
+                    MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl  Throwable: "),
                     "OneService");
         }
     }

@@ -1,13 +1,13 @@
 package usercenter.cinema.item;
 
-import core.app.download.listener.DownloadListener2;
+import app.core.download.service.DownloadListener2;
 
 import com.youku.service.download.DownloadInfo;
 
 /**
  * 缓存状态监听者
  */
-public class DownloadStateListener implements DownloadListener2 {
+public class DownloadStateListener extends DownloadListener2 {
     public final PersonCinemaItemPresenter presenter;
 
     public DownloadStateListener(PersonCinemaItemPresenter presenter) {

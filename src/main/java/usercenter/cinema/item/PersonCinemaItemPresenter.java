@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import core.app.download.ServiceLocator;
-import core.app.download.listener.DownloadListener2;
-import core.app.downloader.service.api.facade.IDownload;
+import app.core.service.ServiceLocator;
+import app.core.download.service.DownloadListener2;
+import passport.util.PassportHelper;
 import app.playhistory.HistoryDeleter;
 import app.core.util.common.JsonHelper;
-import core.app.middleware.api.debug.DebugConfig;
-import core.app.middleware.api.scheduler.TaskScheduler;
-import core.app.usercenter.business.uc.action.EntranceActionHandler;
+import app.core.debug.api.config.DebugConfig;
+import app.core.middleware.service.scheduler.TaskScheduler;
+import app.core.usercenter.ui.common.action.EntranceActionHandler;
 import core.app.usercenter.business.uc.component.cinema.item.data.CacheStateResult;
 import app.home.util.HomeUtils;
 import core.app.usercenter.prefs.AppContextHolder;
-import core.logging.state.Logger2;
+import app.log4.Logger2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -193,8 +193,8 @@ public class PersonCinemaItemPresenter {
                                 // A null active list is replaced by an empty one, but a null full
                                 // list makes addAll throw. That is caught below and leaves the
                                 // card unchanged, since every result field stays null.
-                                List<DownloadInfo> allDownloads = IDownload.getAllDownloads();
-                                List<DownloadInfo> downLoadingDatas = IDownload.getActiveDownloads();
+                                List<DownloadInfo> allDownloads = PassportHelper.getAllDownloads();
+                                List<DownloadInfo> downLoadingDatas = PassportHelper.getActiveDownloads();
                                 if (downLoadingDatas == null) {
                                     downLoadingDatas = new ArrayList<>();
                                 }
@@ -253,7 +253,7 @@ public class PersonCinemaItemPresenter {
                                     // the first entry that counts as new and unwatched; otherwise
                                     // the last entry decides.
                                     for (DownloadInfo downLoadInfo : downLoadingDatas) {
-                                        PlayHistoryInfo playHistoryInfo = HistoryDeleter.getHistoryInfo(ServiceLocator.context,
+                                        PlayHistoryInfo playHistoryInfo = HistoryDeleter.getHistoryByVideo(ServiceLocator.context,
                                                 downLoadInfo.videoId);
                                         if (playHistoryInfo != null) {
                                             int point = 0;
@@ -300,7 +300,7 @@ public class PersonCinemaItemPresenter {
                                                 // Boolean.parseBoolean turns any text other than
                                                 // "true" (ignoring case) into false, while a thrown
                                                 // exception falls back to true.
-                                                String downloadNullConfig = HomeUtils.getConfig(
+                                                String downloadNullConfig = HomeUtils.getOrangeConfigValue(
                                                         "android_usercenter_config_v2",
                                                         "ucenter_download_history_null_new",
                                                         "true");
@@ -424,7 +424,7 @@ public class PersonCinemaItemPresenter {
                                     result.title = ((PersonCinemaItemModel) model).title;
                                 } else {
                                     String name = ((PersonCinemaItemModel) model).title;
-                                    if (IDownload.isBlankString("")) {
+                                    if (PassportHelper.isBlankString("")) {
                                         result.title = name;
                                     } else {
                                         result.title = name;

@@ -3,4 +3,6 @@ package com.ali.user.open.service;
 
 public interface SessionService {
     boolean isSessionValid(String site);
+
+    com.ali.user.open.session.Session getSession(String site);
 }

@@ -6,4 +6,7 @@ public class Session {
     public String sid;
     public String userId;
     public String nick;
+    /** Sign-in time and expiry, in seconds since the epoch; 0 when unknown. */
+    public long loginTime;
+    public long expireIn;
 }

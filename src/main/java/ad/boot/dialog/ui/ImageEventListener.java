@@ -3,10 +3,10 @@ package ad.boot.dialog.ui;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import ad.AdConfig;
-import image.event.Event;
-import image.event.EventHandler;
-import image.event.ImageSuccessEvent;
+import app.ads.vb.AdConfig;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 /**
  * Puts a loaded image into the given view once the final drawable arrives.
@@ -20,7 +20,7 @@ public class ImageEventListener implements EventHandler {
     }
 
     @Override
-    public boolean onHappen(Event event) {
+    public boolean onHappen(Event2 event) {
         // Every event is cast to ImageSuccessEvent, so register this handler only for success
         // events. Intermediate drawables are skipped, and the method always returns false.
         ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event;

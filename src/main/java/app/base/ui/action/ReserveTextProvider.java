@@ -20,4 +20,24 @@ public class ReserveTextProvider {
     public String getUnselectedText() {
         return "\u9884\u7ea6";
     }
+
+    /** Same as getSelectedText. */
+    public String getReservedText() {
+        return getSelectedText();
+    }
+
+    /** Same as getUnselectedText. */
+    public String getReserveText() {
+        return getUnselectedText();
+    }
+
+    /** Same as getUnselectedText. */
+    public String getUnreservedText() {
+        return getUnselectedText();
+    }
+
+    /** Same as getUnselectedText. */
+    public String getDefaultText() {
+        return getUnselectedText();
+    }
 }

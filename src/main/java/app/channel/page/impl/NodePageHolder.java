@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.ai.proxy.holder.AiProxyHolder;
 import app.core.resource.util.DimenUtils;
-import app.core.arch.statistics.PvStatisticsFragment;
+import com.youku.arch.v2.page.GenericFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.youku.video.R;
@@ -111,7 +111,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         layout.setOnRefreshListener(new RefreshListener(this, layout));
         layout.setOnChildScrollUpCallback(new ScrollUpCallback(this));
         if (this.contentDelegate != null && this.contentDelegate.host != null && this.contentDelegate.host.getNodeParser() != null) {
-            String colorToken = this.contentDelegate.host.getNodeParser().getRefreshFlag();
+            String colorToken = this.contentDelegate.host.getNodeParser().getDisableRefresh();
             // A refresh flag of "1" disables pull-to-refresh for the whole page.
             if ("1".equals(colorToken)) {
                 layout.setEnabled(false);
@@ -161,8 +161,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         tabLayout = new TabLayout(this.context);
         int paddingHorizontalDp15 = DimenUtils.getDimen(R.dimen.resource_size_15);
         TabLayout w = tabLayout;
-        w.tabPaddingEnd = paddingHorizontalDp15;
-        w.tabPaddingStart = paddingHorizontalDp15;
+        w.mHorizontalPadding = paddingHorizontalDp15;
         w.setTopMargin(DimenUtils.getDimen(R.dimen.dim_2));
         linearLayout.addView(tabLayout);
         // 5、创建ViewPager布局
@@ -187,6 +186,11 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         coordinatorLayout.addView(vp, layoutParams);
         layout.addView(coordinatorLayout, pageTypedParams);
         return layout;
+    }
+
+    @Override
+    public View getContentView() {
+        return rootView;
     }
 
     @Override
@@ -220,8 +224,8 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         if (!stopLoading) {
             this.selectedIndex = position;
             Fragment fragment = pageView.getCurrentFragment();
-            if (fragment instanceof PvStatisticsFragment) {
-                ((PvStatisticsFragment)fragment).updatePvStatics();
+            if (fragment instanceof GenericFragment) {
+                ((GenericFragment)fragment).updatePvStatics();
             }
             AiProxyHolder.onTabSwitch(this.contentDelegate.host.getGenericActivity());
             AiProxyHolder.afterTabSwitch(this.contentDelegate.host.getGenericActivity());

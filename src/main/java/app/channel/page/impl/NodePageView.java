@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;
@@ -42,7 +42,7 @@ import app.channel.page.ChannelPageHost;
 import app.channel.page.PagePresenter;
 import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.util.helper.IntentParserHelper;
+import app.detail.switches.DetailIntentParser;
 
 /**
  * Drives a node page's channel tabs and pager. It also receives the ViewPager callbacks and
@@ -116,6 +116,16 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
     }
 
     @Override
+    public NodePageHolder createView(NodePageController nodePageController) {
+        return holder;
+    }
+
+    @Override
+    public DefaultChannelPresenter createModel(ChannelPageHost host) {
+        return pageHelper;
+    }
+
+    @Override
     public void initialize() {
         if (holder != null) {
             NodePageController delegate = container.getContentViewDelegate();
@@ -156,16 +166,16 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
             if (header.itemImage != null) {
                 ImageLoader.load(header.itemImage, value != null ? value.bgImg : null, false);
             }
-            if (header.setLogoImage != null) {
-                ImageLoader.load(header.setLogoImage, value != null ? value.icon : null, false);
+            if (header.logoImage != null) {
+                ImageLoader.load(header.logoImage, value != null ? value.icon : null, false);
             }
             if (header.tabLayout != null) {
-                header.tabLayout.setTabData(channels, selectIndex);
+                header.tabLayout.setTabs(channels, selectIndex);
                 TabLayout headerTabs = header.tabLayout;
                 // The membership check keeps repeated calls from registering the header as a tab
                 // listener more than once.
-                if (!headerTabs.listeners.contains(header)) {
-                    headerTabs.listeners.add(header);
+                if (!headerTabs.mTabTapListeners.contains(header)) {
+                    headerTabs.mTabTapListeners.add(header);
                 }
             }
             holder.headerHolder.attached = true;
@@ -184,7 +194,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
         if (tabNode == null || tabNode.children == null || tabNode.children.size() <= 0) {
             return;
         }
-        Pair<List<Channel>, Integer> tuple = DebugModule.buildChannelList(tabNode, container.getNodeParser().getSelectedTabKey());
+        Pair<List<Channel>, Integer> tuple = DebugModule.buildChannelList(tabNode, container.getNodeParser().getChannelKey());
         List<Channel> channelList = tuple.first;
         int selected = tuple.second;
         int debugSelectedIndex = tuple.second;
@@ -207,7 +217,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
         if (pagerAdapter != null) {
             // The current node is set before the dataset, and both are set before the adapter is
             // notified.
-            pagerAdapter.setCurrentNode(debugSelectedNode, selected);
+            pagerAdapter.setPendingNode(debugSelectedNode, selected);
             pagerAdapter.setDataset(channelList);
             pagerAdapter.notifyDataSetChanged();
 
@@ -242,7 +252,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
                             // sceneBgColor_v2 is read only when sceneBgColor is empty.
                             bgColor = jsonStyle.getString("sceneBgColor_v2");
                         }
-                        tabLayout.setBgColors(((ColorParser)null).parseColor(navBgColor), ((ColorParser)null).parseColor(bgColor));
+                        tabLayout.setBackgroundColors(((ColorParser)null).parseColor(navBgColor), ((ColorParser)null).parseColor(bgColor));
                         tabLayout.setTransparentBgColor(hasImage || hasNavBgColor);
                         String navTextSelectColor = jsonStyle.getString("navTextSelectColor");
                         String navTextUnSelectColor = jsonStyle.getString("navTextUnSelectColor");
@@ -252,22 +262,22 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
                         if (!TextUtils.isEmpty(navTextSelectColor) && !TextUtils.isEmpty(navTextUnSelectColor)) {
                             int selectColor = ((ColorParser)null).parseColor(jsonStyle.getString("navTextSelectColor"));
                             int unSelectColor = ((ColorParser)null).parseColor(jsonStyle.getString("navTextUnSelectColor"));
-                            tabLayout.selectTextColor = selectColor;
-                            tabLayout.unSelectTextColor = unSelectColor;
+                            tabLayout.mSelectedTextColor = selectColor;
+                            tabLayout.mNormalTextColor = unSelectColor;
                         } else {
                             String navColor = jsonStyle.getString("navColor");
                             String navSubColor = jsonStyle.getString("navSubColor");
                             if (!TextUtils.isEmpty(navColor) && !TextUtils.isEmpty(navSubColor)) {
                                 int selectColor = ((ColorParser)null).parseColor(jsonStyle.getString("navColor"));
                                 int unSelectColor = ((ColorParser)null).parseColor(jsonStyle.getString("navSubColor"));
-                                tabLayout.selectTextColor = selectColor;
-                                tabLayout.unSelectTextColor = unSelectColor;
+                                tabLayout.mSelectedTextColor = selectColor;
+                                tabLayout.mNormalTextColor = unSelectColor;
                             }
                         }
                     }
                 }
                 // Tab data is set after the colors, so the tabs are built with them.
-                tabLayout.setTabData(channelList, selected);
+                tabLayout.setTabs(channelList, selected);
             }
 
 //**********************对styleData接口进行获取样式**********************//
@@ -282,7 +292,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
                 // The default comes from the primary background theme token. A server color
                 // replaces it only when a pager exists, and parseColorOrDefault keeps the default
                 // if the string does not parse.
-                int spaceToken = ((IntentParserHelper)null).resolveColor(holder.context, ((ThemeManager2)null).getColorToken("ykn_primaryBackground"));
+                int spaceToken = ((DetailIntentParser)null).resolveColor(holder.context, ((ThemeManager2)null).getThemeColor("ykn_primaryBackground"));
                 if (!TextUtils.isEmpty(spaceTokenStr) && holder.viewPager != null) {
                     spaceToken = ((ColorParser)null).parseColorOrDefault(spaceTokenStr, spaceToken);
                 }
@@ -346,7 +356,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
         }
         if (container != null) {
             container.onPageSelected(position);
-            IntentParserHelper.postPageUpdate(container.getGenericActivity());
+            DetailIntentParser.postPageUpdate(container.getGenericActivity());
         }
 
         if (pagerAdapter != null) {

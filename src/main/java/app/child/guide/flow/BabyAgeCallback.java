@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import c.q0.g4.util.AppUtils2;
-import app.video.child.core.data.callback.BabyInfoListener;
+import app.main.phone.child.baby.callback.BabyInfoListener;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;

@@ -19,7 +19,7 @@ import app.video.child.core.guide.notice.NotiViewBase;
 import app.video.child.core.prefs.ChildIdentity;
 import app.video.child.core.prefs.ChildPrefsManager;
 import app.core.debug.api.config.DebugConfig;
-import app.video.common.api.config.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;

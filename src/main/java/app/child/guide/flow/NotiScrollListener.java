@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.child.core.scroll.ScrollListenerBase;
+import app.feature.child.guide.scroll.ScrollListenerBase;
 
 import com.youku.phone.child.guide.dto.NotificationDTO;
 

@@ -7,9 +7,9 @@ import app.core.arch.item.ComponentItem;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.event.ChildEvent;
 import app.core.arch.listener.ChildChangeListener;
-import app.core.base.util.lang.collection.CollectionUtils;
-import app.core.debug.config.env.DebugConfig;
-import app.core.home.HomePageContentDelegate;
+import app.unic.util.CollectionUtils;
+import app.core.debug.api.config.DebugConfig;
+import planet.comment.StarChatUtils;
 import app.flags.DebugFlags;
 
 import com.alibaba.fastjson.JSON;
@@ -287,7 +287,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
         }
         int length = 0;
         boolean debugEnabled = DebugFlags.enabled;
-        boolean starChatPage = HomePageContentDelegate.isStarChatPage(getContainer());
+        boolean starChatPage = StarChatUtils.isStarChatPage(getContainer());
         // On the star chat page, every bundled reply is marked as shown outside and added.
         // Elsewhere only the first one is. length counts the cards added.
         if (starChatPage) {
@@ -392,7 +392,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
         // On the star chat page this keeps the fake cards plus the comment's bundled replies,
         // assuming they sit directly after the comment. E.g. 2 fakes and 3 replies give startIndex
         // 5, keeping indexes 0 to 5.
-        if (HomePageContentDelegate.isStarChatPage(getContainer())) {
+        if (StarChatUtils.isStarChatPage(getContainer())) {
             if (CollectionUtils.isNotEmpty(this.mItems)) {
                 ComponentItem componentItem = null;
                 Object firstItem = this.mItems.get(0);
@@ -447,7 +447,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
             // kept. E.g. start 2 and last 5 remove 3 to 5, a count of 3.
             if (lastIndex > startIndex) {
                 for (int i = lastIndex; i > startIndex; i--) {
-                    removeItem(mItems.get(i), false);
+                    removeItem((ComponentItem) mItems.get(i), false);
                 }
                 if (getAdapter() != null) {
                     getAdapter().setItemCount(getChildCount());
@@ -485,7 +485,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
     }
 
     @Override
-    public boolean diff(Object newData) {
+    public boolean diff(app.core.arch.model.ModuleComponent newData) {
         return false;
     }
 

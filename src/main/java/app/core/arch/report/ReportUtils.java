@@ -86,4 +86,9 @@ public class ReportUtils {
         }
         return item.getPageContext().getPageName();
     }
+
+    /** Same as buildTrackTag. */
+    public static String buildReportArgs(String pageName, String trackerType) {
+        return buildTrackTag(pageName, trackerType);
+    }
 }

@@ -35,4 +35,30 @@ public class TaskScheduler {
     public static String getNetworkTypeLabel() {
         return app.platform.api.network.TaskScheduler.getNetworkName();
     }
+
+    private static final String PREFS = "download_settings";
+
+    private static android.content.SharedPreferences prefs() {
+        android.content.Context context = app.core.context.holder.AppContextHolder.context;
+        return context == null ? null : context.getSharedPreferences(PREFS, android.content.Context.MODE_PRIVATE);
+    }
+
+    /** A sound plays when a download finishes (on by default). */
+    public static boolean isDownloadSoundEnabled() {
+        android.content.SharedPreferences sp = prefs();
+        return sp == null || sp.getBoolean("download_finish_sound", true);
+    }
+
+    public static void setDownloadSoundEnabled(boolean enabled) {
+        android.content.SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putBoolean("download_finish_sound", enabled).apply();
+        }
+    }
+
+    /** How many videos download at the same time: the VIP mode's workers, else one. */
+    public static int getConcurrentCount() {
+        int workers = DownloadManager.getInstance().getVipModeWorkerCount();
+        return workers > 0 ? workers : 1;
+    }
 }

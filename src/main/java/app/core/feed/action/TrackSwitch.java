@@ -14,4 +14,11 @@ public class TrackSwitch {
         /** The uploader was unfollowed. */
         void onFirstFrame();
     }
+
+    /** A card's follow button: shown followed, or reset to not followed. */
+    public interface FollowListener {
+        void showFollowed();
+
+        void resetFollowState();
+    }
 }

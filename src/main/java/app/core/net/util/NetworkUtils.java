@@ -239,4 +239,50 @@ public class NetworkUtils {
             sp.edit().putString(key, value).apply();
         }
     }
+
+    /** The settings show the current network mode (IPv6 or IPv4) unless the remote "network_config" hides it. */
+    public static boolean isNetworkInfoVisible() {
+        return !"0".equals(com.taobao.orange.OrangeConfigImpl.a.a("network_config", "show_ip_mode", "1"));
+    }
+
+    /** A long kept in the fragment's arguments under key; defaultValue without fragment or value. */
+    public static long getLongParam(com.youku.arch.v2.page.GenericFragment fragment, String key, long defaultValue) {
+        android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();
+        return arguments == null ? defaultValue : arguments.getLong(key, defaultValue);
+    }
+
+    /** Keeps a long in the fragment's arguments under key (nothing without fragment or arguments). */
+    public static void putLongParam(com.youku.arch.v2.page.GenericFragment fragment, String key, long value) {
+        android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();
+        if (arguments != null) {
+            arguments.putLong(key, value);
+        }
+    }
+
+    /** Event of the comment list's filter tab change; data {"tabCode": the picked tab}. */
+    public static final String EVENT_FILTER_TAB_CHANGED = "kubus://comment/notification/filter_tab_changed";
+
+    /** Tells the page (its event bus) that the comment filter tab changed. */
+    public static void postTabChanged(com.youku.kubus.EventBus eventBus, int tabCode) {
+        if (eventBus == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event(EVENT_FILTER_TAB_CHANGED);
+        java.util.HashMap<String, Object> data = new java.util.HashMap<>(1);
+        data.put("tabCode", tabCode);
+        event.data = data;
+        eventBus.post(event);
+    }
+
+    /** The container as a filter tab callback, when it is one; else null. */
+    public static lib.core.comment.bus.tab.FilterTabCallback getTabCallback(Object container) {
+        return container instanceof lib.core.comment.bus.tab.FilterTabCallback
+                ? (lib.core.comment.bus.tab.FilterTabCallback) container : null;
+    }
+
+    /** A string of the fragment's arguments; null without fragment, arguments or value. */
+    public static String getFragmentParam(com.youku.arch.v2.page.GenericFragment fragment, String key) {
+        android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();
+        return arguments == null ? null : arguments.getString(key);
+    }
 }

@@ -325,4 +325,15 @@ public class VideoUrlInfo {
             return info != null ? info.getQualities(info.getCurrentLang(), false, hevc) : null;
         }
     }
+
+    /** The video's cover image url, or null. */
+    public String getCoverUrl() {
+        return sdkVideoInfo == null ? null : sdkVideoInfo.getImgUrl();
+    }
+
+    /** The cover of a local (downloaded) video: the one stored with it ("localCoverUrl"), else the online one. */
+    public String getLocalCoverUrl() {
+        String local = extraData == null ? null : extraData.get("localCoverUrl");
+        return TextUtils.isEmpty(local) ? getCoverUrl() : local;
+    }
 }

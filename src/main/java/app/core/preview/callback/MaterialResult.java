@@ -36,6 +36,8 @@ public class MaterialResult {
     public String playTrigger;
     public String playStyle;
     public MuteListener muteListener;
+    /** Asks the player to keep the preview playing rather than stop it when another card is bound. */
+    public boolean keepPlaying;
 
     /** Hears the player's mute changes. */
     public interface MuteListener {

@@ -204,4 +204,9 @@ public class DimenUtils extends app.style.DimenUtils {
     public static int getDimensionForContext(Context context, int resId) {
         return getDimensionPx(context, resId);
     }
+
+    /** A dimension resource in pixels (as getDimensionPixelSize). */
+    public static int toPixels(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
 }

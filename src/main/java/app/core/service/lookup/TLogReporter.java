@@ -551,4 +551,34 @@ public class TLogReporter {
             });
         }
     }
+
+    /** The activity's continuous-play service (what plays now and next); null when it has none. */
+    public static PlayContinuouslyService forActivity(Activity activity) {
+        return getPlayContinuouslyService(activity);
+    }
+
+    /** The page of this page code: its activity is its context. */
+    public static PageService getPageService(String pageCode) {
+        return new PageService(pageCode);
+    }
+
+    /** A page found by its page code. */
+    public static class PageService {
+        public final String pageCode;
+
+        public PageService(String pageCode) {
+            this.pageCode = pageCode;
+        }
+
+        /** The page's activity (see findActivity), or null when no page has this code. */
+        public android.content.Context getContext() {
+            return findActivity(pageCode);
+        }
+    }
+
+    /** The player of the activity's page (found by its page code). */
+    public static app.platform.player.holder.TLogReporter.PlayerHolder getPlayerHolder(Activity activity) {
+        return app.platform.player.holder.TLogReporter.getPlayerHolder(
+                activity == null ? null : app.core.onepage.page.ActivityPage.resolvePageCode(activity));
+    }
 }

@@ -59,4 +59,9 @@ public class WebLauncher {
             MiscUtils.openUrl(context, bundle, bundle.getString("url"));
         }
     }
+
+    /** Opens the login page from the activity. */
+    public void goLogin(android.app.Activity activity) {
+        app.core.common.api.account.LoginHelper.goLogin(activity);
+    }
 }

@@ -137,4 +137,9 @@ public class SwitchUtil {
     public static boolean isLiteMode() {
         return app.core.device.api.util.DeviceUtils.isLiteMode();
     }
+
+    /** The theme has turned the palette colours of images off. */
+    public static boolean isPaletteDisabled() {
+        return app.core.theme.manager.ThemeManager4.instance.isPaletteDisabled();
+    }
 }

@@ -37,4 +37,14 @@ public class ThemeManager3 {
     public boolean isDark() {
         return isDarkMode();
     }
+
+    /** Same as isDarkMode. */
+    public boolean isDarkTheme() {
+        return isDarkMode();
+    }
+
+    /** Same as isDarkMode. */
+    public boolean isNightMode() {
+        return isDarkMode();
+    }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.detail.action.core.ActionHandler;
-import app.detail.base.DetailComponents;
+import app.core.detail.page.action.base.ActionHandler;
+import detail.playerbridge.DetailPageComponents;
 import app.detail.tab.TabEventListener;
 import app.detail.tab.TabLayoutPresenter;
 import app.planet.api.helper.MellaRenManager;
@@ -65,7 +65,7 @@ public class DetailActionHandler extends ActionHandler {
     }
 
     @Override
-    public void handle(ActionBean actionBean) {
+    public void handleAction(ActionBean actionBean) {
         // A null bean or an empty type ends here, so the code below may dereference actionBean.
         String actionType = actionBean == null ? null : actionBean.getType();
         if (TextUtils.isEmpty(actionType)) {
@@ -87,7 +87,7 @@ public class DetailActionHandler extends ActionHandler {
 
     private void processJumpToTab(final ActionBean actionBean) {
         TLog.loge("DetailPage", "DetailActionHandler", "processJumpToTab");
-        TabEventListener tabListener = this.presenterProvider != null ? ((DetailComponents) this.presenterProvider).getNetworkController() : null;
+        TabEventListener tabListener = this.presenterProvider != null ? ((DetailPageComponents) this.presenterProvider).getNetworkController() : null;
         // Without a provider, a controller or a non-empty target value, the tab jump does nothing.
         if (tabListener != null && !TextUtils.isEmpty(actionBean.getValue())) {
             String value = actionBean.getValue();
@@ -96,7 +96,7 @@ public class DetailActionHandler extends ActionHandler {
     }
 
     private void processJumpToCommentTab(final ActionBean actionBean) {
-        TabEventListener tabListener = this.presenterProvider != null ? ((DetailComponents) this.presenterProvider).getNetworkController() : null;
+        TabEventListener tabListener = this.presenterProvider != null ? ((DetailPageComponents) this.presenterProvider).getNetworkController() : null;
         if (tabListener != null) {
             TLog.loge("DetailPage", "DetailActionHandler", "processJumpToCommentTab");
             try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.main.detail.page.action.base.ActionHandler;
+import app.core.detail.page.action.base.ActionHandler;
 import app.main.detail.common.util.DetailThreadPool;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -18,7 +18,7 @@ import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
-import app.main.playback.util.ToastUtil2;
+import app.core.video.util.VideoIdUtils;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
@@ -334,7 +334,7 @@ public class PlayActionHandler extends ActionHandler {
                                         break;
                                     case 10021:
                                         // 只有showId时，以showId起播
-                                        if (TextUtils.isEmpty(sid2) && !TextUtils.isEmpty(vid2) && ToastUtil2.isShowId(vid2)) {
+                                        if (TextUtils.isEmpty(sid2) && !TextUtils.isEmpty(vid2) && VideoIdUtils.isShowId(vid2)) {
                                             vid = "";
                                             sid = vid2;
                                         } else {

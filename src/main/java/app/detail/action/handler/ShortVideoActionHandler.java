@@ -3,9 +3,9 @@ package app.detail.action.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.detail.page.action.base.ActionHandler;
+import app.core.detail.page.action.base.ActionHandler;
 import detail.util.DetailUtils;
-import app.main.service.provider.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 
 import com.taobao.android.nav.Nav;
@@ -18,7 +18,7 @@ import java.util.List;
 import app.detail.switches.DetailIntentParser;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
-import app.main.data.model.ActionBean2;
+import app.data.ActionBean2;
 
 public class ShortVideoActionHandler extends ActionHandler {
     /**
@@ -51,7 +51,7 @@ public class ShortVideoActionHandler extends ActionHandler {
                 // Items without a DetailBaseItemValue, base data, action or extra add nothing to
                 // the list.
                 if (item != null && item.getProperty() instanceof DetailBaseItemValue) {
-                    ActionBean2 actionBean2 = ((DetailBaseItemValue) item.getProperty()).getBaseItemData();
+                    ActionBean2 actionBean2 = (ActionBean2) ((DetailBaseItemValue) item.getProperty()).getBaseItemData();
                     if (actionBean2 == null) {
                         itemActionBean = null;
                     } else {
@@ -106,7 +106,7 @@ public class ShortVideoActionHandler extends ActionHandler {
             try {
                 // Any Throwable from the context lookup or navigation is logged at verbose level
                 // and swallowed.
-                Context context = TLogReporter.getPageService(pageContext).getContext();
+                Context context = TLogReporter.getPageService(pageCode).getContext();
                 Nav nav = new Nav(context);
                 nav.k(value);
             } catch (Throwable e) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import arch.log.Logger;
+import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.MarkRenderer;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
@@ -27,18 +27,18 @@ import detail.common.util.DetailViewUtils;
 import detail.common.util.LabelPosterView;
 import detail.common.util.PosterLoadingView;
 import detail.common.util.PosterView;
-import detail.card.presenter.PlaybackContext;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.data.event.ActionStateListener;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import image.tag.ScoreToTag;
-import model.data.BaseInfoData.Mark2;
+import app.anthology.AnthologyMarkSource.Mark2;
 import app.core.dto.detail.anthology.AnthologyInfoData;
-import resource.util.DimenUtils;
-import resource.util.FontUtil;
-import service.api.debug.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
 import app.log4.ViewUtils;
@@ -69,7 +69,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
     public int layoutMode;
     public boolean compactLayout;
     public AnthologyComponentData.SeriesInfo seriesInfo;
-    public PlaybackContext playbackContext;
+    public ActivityDataHolder playbackContext;
 
     public class NumberHolder extends BaseAnthologyHolder {
         public TextView localIconView;
@@ -148,7 +148,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     setMarkVisibility(8);
                 } else if (mark.range == null) {
                     setMarkVisibility(8);
-                } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+                } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                     setMarkVisibility(8);
                 } else {
                     setMarkVisibility(0);
@@ -219,9 +219,9 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public void bindLocalIcon(AnthologyItemValue anthologyItemValue) {
             String videoId = anthologyItemValue.getVideoId();
-            PlaybackContext playbackContext = AnthologyAdapter.this.playbackContext;
+            ActivityDataHolder playbackContext = AnthologyAdapter.this.playbackContext;
             // Without a playbackContext the local icon is always hidden.
-            boolean matchesVideo = playbackContext != null ? playbackContext.matchesVideo(videoId, null) : false;
+            boolean matchesVideo = playbackContext != null ? playbackContext.isLocalVideo(videoId, null) : false;
             // View visibility must be changed on the main thread, so calls from the worker task
             // are posted to the view.
             if (DetailUtil.isMainThread()) {
@@ -305,7 +305,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         setMarkVisibility(8);
                     } else if (mark.range == null) {
                         setMarkVisibility(8);
-                    } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+                    } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                         setMarkVisibility(8);
                     } else {
                         setMarkVisibility(0);
@@ -542,7 +542,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 setMarkVisibility(8);
             } else if (mark.range == null) {
                 setMarkVisibility(8);
-            } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+            } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                 setMarkVisibility(8);
             } else {
                 setMarkVisibility(0);
@@ -613,7 +613,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 setMarkVisibility(8);
             } else if (mark.range == null) {
                 setMarkVisibility(8);
-            } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+            } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                 setMarkVisibility(8);
             } else {
                 setMarkVisibility(0);
@@ -655,7 +655,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             this.tvPlayInfo = (YKTextView) view.findViewById(R.id.tv_play_info);
             this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
             this.playingIcon = (ImageView) view.findViewById(R.id.playing_animal);
-            this.tvPlayIcon.setTypeface(FontUtil.getTypeface());
+            this.tvPlayIcon.setTypeface(FontUtils.getTypeface());
             float fontScale = ServiceFacade.getFontScale();
             DetailViewUtils.scaleLayoutSize(this.posterImage, fontScale);
             DetailViewUtils.scaleLayoutSize(this.tvPlayIcon, fontScale);
@@ -735,7 +735,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     setMarkVisibility(8);
                 } else if (mark.range == null) {
                     setMarkVisibility(8);
-                } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+                } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                     setMarkVisibility(8);
                 } else {
                     setMarkVisibility(0);
@@ -814,7 +814,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         setMarkVisibility(8);
                     } else if (mark.range == null) {
                         setMarkVisibility(8);
-                    } else if (!DetailUtil.hasBenefitTag(mark.range.startTag, mark.range.endTag)) {
+                    } else if (!DetailUtil.hasBenefitTag(mark.range.benefitKey, mark.range.benefitValue)) {
                         setMarkVisibility(8);
                     } else {
                         setMarkVisibility(0);

@@ -29,7 +29,7 @@ import app.detail.anim.ConfigManager2;
 import app.core.detail.base.ui.style.decoration.GridSpacingItemDecoration;
 import app.core.detail.base.ui.style.decoration.ListItemDecoration;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.common.track.BingeWatchingTracker;
+import app.detail.track.BingeWatchingTracker;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
@@ -43,15 +43,15 @@ import app.detail.layout.PrefetchLinearLayoutManager;
 import app.detail.switches.DetailFeatureSwitches;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util3.PlayerUtils;
-import app.core.player.log.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.evnelor.util.EvneLorUtils;
-import app.core.resource.theme.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import app.core.service.data.watching.BingeWatchingData;
+import app.core.data.detail.model.BingeWatchingData;
 import app.service.play.CurrentVideoInfo;
-import app.device.fold.state.FoldScreenUtils;
+import app.player.fold.FoldScreenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.beast.apas.remote.ApasServiceManager;
@@ -454,7 +454,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
         titleView.setSelected(true);
         titleView.getPaint().setFakeBoldText(true);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        layoutParams.S = DetailPlayerUtils.isCollectionEmpty(seriesList);
+        layoutParams.constrainedWidth = DetailPlayerUtils.isCollectionEmpty(seriesList);
         titleView.setLayoutParams(layoutParams);
 
         AnthologyComponentData.SeriesInfo currentSeriesInfo = null;
@@ -615,7 +615,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
                 if (FoldScreenUtils.isFoldDevice() || FoldScreenUtils.isFolded(getContext()) || FoldScreenUtils.isHalfOpened(getContext())) {
                     trackShowButton.setVisibility(View.GONE);
                 }
-                setTrackShowState(watchingItem.bingeWatching);
+                setTrackShowState(watchingItem.subscribed);
             } else {
                 trackShowButton.setVisibility(View.GONE);
             }
@@ -627,7 +627,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
                         MiscUtils.postEvent("trigger_track_show_action", bus);
                     }
                     if (watchingItem != null && watchingItem.getAction() != null) {
-                        BingeWatchingTracker.trackClick(AnthologyHalfScreenComponent.this.cardContext, watchingItem.getAction().getReport(), "table", watchingItem.bingeWatching);
+                        BingeWatchingTracker.trackClick(AnthologyHalfScreenComponent.this.cardContext, watchingItem.getAction().getReport(), "table", watchingItem.subscribed);
                     }
                 }
             });
@@ -853,7 +853,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
         DetailUtils.performAccessibilityClick(titleView);
         if (DetailUtil.isPugvOrPushPage(cardContext)) {
             if (watchingItem != null) {
-                BingeWatchingTracker.trackExpose(cardContext, watchingItem.getAction().getReport(), "table", watchingItem.bingeWatching);
+                BingeWatchingTracker.trackExpose(cardContext, watchingItem.getAction().getReport(), "table", watchingItem.subscribed);
             }
         }
     }
@@ -964,7 +964,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
         if (pageLoader == null) {
             pageLoader = new PageLoader(uiHandler, seriesInfo.getShowId());
             pageLoader.callback = new PageLoadCallback(this);
-            pageLoader.loadPage(pageLoader.pageNo, 1);
+            pageLoader.loadPage(pageLoader.showId, 1);
             showPageCache.put(seriesInfo.getShowId(), pageLoader);
         }
         if (detailAdapter != null) {

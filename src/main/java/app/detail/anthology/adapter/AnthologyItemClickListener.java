@@ -80,11 +80,11 @@ public class AnthologyItemClickListener implements ItemClickListener {
             if (!(v0 instanceof AnthologyItemValue)) {
                 return;
             }
-            AnthologyItemValue v = (AnthologyItemValue) v0;
-            if (v == null || v.getBaseItemData() == null || v.getBaseItemData().getAction() == null) {
+            AnthologyItemValue itemValue = (AnthologyItemValue) v0;
+            if (itemValue == null || itemValue.getBaseItemData() == null || itemValue.getBaseItemData().getAction() == null) {
                 return;
             }
-            String vid = v.getBaseItemData().getAction().getValue();
+            String vid = itemValue.getBaseItemData().getAction().getValue();
             if (!TextUtils.isEmpty(vid)) {
                 panel.updateVideoId(vid, false);
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.detail.layout.PrefetchLinearLayoutManager;
 import com.hihonor.youku.video.R;
-import detail.common.decoration.SpacingItemDecoration;
+import app.core.detail.card.common.base.decoration.SpacingItemDecoration;
 
 import java.util.HashMap;
 

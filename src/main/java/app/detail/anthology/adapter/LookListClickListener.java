@@ -14,6 +14,6 @@ public class LookListClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        panel.onLookListClick();
+        panel.hide2();
     }
 }

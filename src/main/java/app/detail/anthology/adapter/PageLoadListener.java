@@ -14,4 +14,8 @@ public class PageLoadListener implements PageLoader.Listener {
         this.panel = panel;
     }
 
+    @Override
+    public void onPageLoaded(PageLoader loader, boolean success) {
+        new PageLoadCallback(panel).onPageLoaded(loader, success);
+    }
 }

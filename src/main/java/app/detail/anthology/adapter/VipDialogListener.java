@@ -11,4 +11,9 @@ public class VipDialogListener implements DetailDialogFragment.DialogListener {
         this.panel = panel;
     }
 
+    /** The picked series is shown in the panel. */
+    @Override
+    public void onSeriesSelected(com.youku.detail.dto.anthology.AnthologyComponentData.SeriesInfo seriesInfo) {
+        panel.switchSeries(seriesInfo);
+    }
 }

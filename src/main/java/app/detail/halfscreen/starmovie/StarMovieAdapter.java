@@ -43,7 +43,7 @@ public class StarMovieAdapter extends PlaybackFlags.CardAdapter {
         // for the click dispatch.
         ItemClickTag tag = new ItemClickTag();
         tag.item = videos.get(i);
-        tag.video = videos.get(i);
+        tag.video = tag.itemValue = videos.get(i);
         tag.component = card;
         return tag;
     }

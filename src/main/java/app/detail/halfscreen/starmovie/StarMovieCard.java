@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.action.bean.ActionBean2;
+import app.data.ActionBean2;
 import app.core.action.bean.tag.ComponentClickTag;
-import app.core.arch.model.PageData;
+import app.core.page.PageData;
 import detail.util.DetailUtils;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.style.theme.half.decoration.SpacingItemDecoration;
+import app.main.detail.common.base.util.decoration.SpacingItemDecoration;
 import app.detail.activity.ActivityData2;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CardHelper;

@@ -3,9 +3,9 @@ package app.detail.introduction.card;
 import android.content.Context;
 import android.view.View;
 
-import app.codec.UrlEncoder;
+import app.common.util.UrlEncoder;
 import app.common.helpers.MiscUtils;
-import app.common.toast.ToastUtil2;
+import detail.util.CommonUtil;
 
 import com.taobao.android.nav.Nav;
 
@@ -18,7 +18,7 @@ public class FeedbackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (!ToastUtil2.isAllowed()) {
+        if (!CommonUtil.passesDefaultThrottle()) {
             return;
         }
         if (host.detailVideoInfo == null) {

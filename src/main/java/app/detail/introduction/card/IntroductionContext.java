@@ -22,6 +22,28 @@ public class IntroductionContext {
     public PopupDismissTask dismissTask;
     /** The intro data the card shows. */
     public IntroductionData introData;
+    /** The card's praise button: its icon, the "n people praised" text and the frame the praise animation plays in. */
+    public android.widget.ImageView praiseIcon;
+    public android.widget.TextView praiseCountView;
+    public android.widget.FrameLayout praiseContainer;
+    /** The video the card is about (its feedback page). */
+    public app.detail.data.DetailVideoInfo detailVideoInfo;
+    /** The detail page's state (its activity and the video playing). */
+    public com.youku.newdetail.ui.activity.interfaces.IPropertyProvider activityData;
+    /** The page the card is on. */
+    public app.core.page.PageData pageData;
+    /** One builder reused for the card's texts. */
+    public final TextBuilderProvider textBuilderProvider = new TextBuilderProvider();
+
+    /** Hands out the card's text builder, emptied. */
+    public static class TextBuilderProvider {
+        private final StringBuilder builder = new StringBuilder();
+
+        public StringBuilder acquireBuilder() {
+            builder.setLength(0);
+            return builder;
+        }
+    }
 
     public IntroductionContext(Context activityContext, View anchorView) {
         this.activityContext = activityContext;
@@ -46,5 +68,25 @@ public class IntroductionContext {
             popupWindow.dismiss();
         }
         activityContext = null;
+    }
+
+    /** Shows the praise icon as praised when the user praised the video playing, else as the plain icon. */
+    public void refreshPraise() {
+        if (praiseIcon == null) {
+            return;
+        }
+        String videoId = null;
+        if (activityData != null && activityData.getNowPlayingVideo() != null) {
+            videoId = activityData.getNowPlayingVideo().getVideoId();
+        }
+        Context context = activityContext != null ? activityContext : praiseIcon.getContext();
+        boolean praised = videoId != null && new app.detail.switches.UpDownHistoryStore(context).getUpDown(videoId) == 1;
+        if (praised) {
+            praiseIcon.setImageResource(com.hihonor.youku.video.R.drawable.planet_new_praised_icon);
+        } else {
+            detail.common.util.DetailViewUtils.setImageByToken(praiseIcon, "ykn_tertiaryInfo",
+                    com.hihonor.youku.video.R.drawable.detail_new_interaction_bar_praise_vf,
+                    com.hihonor.youku.video.R.drawable.detail_new_interaction_bar_praise_vf);
+        }
     }
 }

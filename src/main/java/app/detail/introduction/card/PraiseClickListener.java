@@ -12,17 +12,17 @@ import app.detail.switches.UpDownCallback;
 import app.detail.switches.UpDownHistoryStore;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
-import app.middleware.api.comment.CommentService;
-import app.middleware.api.comment.CommentServiceProxy;
-import app.middleware.api.env.DeviceUtils;
-import app.middleware.api.feature.TaskScheduler;
-import app.network.ApiConfig;
-import app.network.HttpClient;
-import app.reflect.Reflection;
+import app.middleware.comment.CommentService;
+import app.core.middleware.api.comment.CommentServiceProxy;
+import app.core.device.api.util.DeviceUtils;
+import app.api.scheduler.TaskScheduler;
+import app.api.ApiConfig;
+import app.core.http.HttpDispatcher;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.introduction.IntroductionData;
-import com.youku.network.HttpIntent;
+import com.renvomex.searchsdk.network.HttpIntent;
 
 /**
  * Handles the praise tap: throttle, feature switch, video id and network checks, then animation.
@@ -88,8 +88,8 @@ public class PraiseClickListener implements View.OnClickListener {
                                 try {
                                     // 首次使用时通过反射创建评论服务实现
                                     if (CommentServiceProxy.instance == null) {
-                                        CommentServiceProxy.instance = (CommentService) Reflection.forName("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl")
-                                                .newInstance().target;
+                                        CommentServiceProxy.instance = (CommentService) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl")
+                                                .create().target;
                                     }
                                     CommentServiceProxy.instance.playAnima(1, container,
                                             params, animatorListener);
@@ -106,9 +106,9 @@ public class PraiseClickListener implements View.OnClickListener {
                         // For video id abc, the path passed to buildUrl is
                         // /videos/abc/evaluation/up, prefixed by ApiConfig.baseUrl.
                         String url = ApiConfig.baseUrl + ApiConfig.buildUrl("POST", "/videos/" + videoId + "/evaluation/up");
-                        HttpClient client = new HttpClient();
+                        HttpDispatcher client = new HttpDispatcher();
                         HttpIntent request = new HttpIntent(url, "POST", false, true);
-                        client.send(request, new UpDownCallback(upDownHistoryStore, videoId));
+                        client.request(request, new UpDownCallback(upDownHistoryStore, videoId));
                     }
                 }
             }

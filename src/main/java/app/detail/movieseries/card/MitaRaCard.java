@@ -21,7 +21,7 @@ import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CardHelper;
 import app.main.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;
 import app.detail.layout.PrefetchLinearLayoutManager;
-import app.main.model.detail.movieseries.MovieSeriesData;
+import app.core.dto.data.movieseries.MovieSeriesData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

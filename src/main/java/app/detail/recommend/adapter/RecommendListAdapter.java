@@ -17,7 +17,7 @@ import app.detail.util.ModeChecker;
 
 import app.core.arch.item.ComponentItem;
 import app.dto.recommend.RecommendData;
-import app.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.recommend.RecommendItemValue;
@@ -27,7 +27,7 @@ import com.youku.onepage.service.detail.action.bean.ReportBean;
  * Rows share this adapter as their click listener. Each row view carries its ComponentItem as a
  * tag so onClick can find the clicked item.
  */
-public class RecommendListAdapter extends DetailBaseAdapter
+public class RecommendListAdapter extends DetailBaseAdapter<RecyclerView.ViewHolder, ComponentItem>
         implements View.OnClickListener {
     public LayoutInflater inflater;
     public ItemClickListener itemClickListener;

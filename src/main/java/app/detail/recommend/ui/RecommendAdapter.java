@@ -10,9 +10,9 @@ import app.core.arch.item.ComponentItem;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.cms.card.common.util.RecommendItemBinder;
-import app.core.detail.layout.ResponsiveLayout;
+import app.pip.state.ResponsiveLayout;
 import detail.util.DetailUtil;
-import app.core.dto.detail.recommend.RecommendData;
+import app.dto.recommend.RecommendData;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.recommend.RecommendItemValue;

@@ -635,4 +635,53 @@ public final class FeedPlayerUtils {
     public static void trackViewExposureOnly(android.view.View view, Map<String, String> params) {
         c.q0.u2.api.app.stream.ServiceFacade.bindAutoTracker(view, params, "only_exp_tracker");
     }
+
+    /** Binds the view's exposure and click tracking with these params. */
+    public static void trackView(android.view.View view, Map<String, String> params) {
+        c.q0.u2.api.app.stream.ServiceFacade.bindAutoTracker(view, params, "all_tracker");
+    }
+
+    /** Binds only the view's click tracking with these params. */
+    public static void trackViewClickOnly(android.view.View view, Map<String, String> params) {
+        c.q0.u2.api.app.stream.ServiceFacade.bindAutoTracker(view, params, "only_click_tracker");
+    }
+    /** The view type that lists without a config of their own show their feed items with; none until one is set. */
+    private static volatile app.core.feed.view.type.ViewTypeInfo defaultFeedLoader;
+
+    public static app.core.feed.view.type.ViewTypeInfo getDefaultFeedLoader() {
+        return defaultFeedLoader;
+    }
+
+    public static void setDefaultFeedLoader(app.core.feed.view.type.ViewTypeInfo info) {
+        defaultFeedLoader = info;
+    }
+
+    /**
+     * A holder of the given view type's layout: the holder class the view type names (constructor
+     * taking the view), else a plain holder; it gets the page and context. Null when the view type
+     * names no layout.
+     */
+    public static com.youku.arch.v2.adapter.VBaseHolder createFeedViewHolder(ViewGroup parent, int viewType,
+            app.core.feed.view.type.ViewTypeInfo info, com.youku.arch.v2.core.IContext pageContext, Context context) {
+        if (info == null || info.getLayoutId() == 0) {
+            return null;
+        }
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(info.getLayoutId(), parent, false);
+        com.youku.arch.v2.adapter.VBaseHolder holder = null;
+        String holderName = info.getHolderClassName();
+        if (holderName != null && !holderName.isEmpty()) {
+            try {
+                holder = (com.youku.arch.v2.adapter.VBaseHolder) Class.forName(holderName)
+                        .getConstructor(View.class).newInstance(view);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                Log.e(TAG, "cannot create holder " + holderName + " for type " + viewType, e);
+            }
+        }
+        if (holder == null) {
+            holder = new com.youku.arch.v2.view.DefaultViewHolder(view);
+        }
+        holder.setPageContext(pageContext);
+        holder.setContext(context);
+        return holder;
+    }
 }

@@ -11,7 +11,6 @@ import app.analytics.H5TrackEventUtil;
 import app.webresource.LocalResourceLoader;
 import app.capture.SharedPrefsStore;
 import app.plugin2.PluginConfig;
-import app.plugin2.PluginDownloader;
 
 import com.hihonor.hm.h5.container.preload.ResourceType;
 
@@ -68,7 +67,6 @@ public class InterceptingWebViewClient extends WebViewClient {
 
     public final boolean isPluginUrl(String url){
         try{
-            PluginDownloader downloader = PluginDownloader.INSTANCE;
             if (PluginConfig.instance == null) {
                 PluginConfig.instance = new PluginConfig();
             }

@@ -42,4 +42,38 @@ public class DimenUtil {
     public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
+
+    /**
+     * The time of a session's last message as the list shows it: the time of day for today,
+     * "昨天" for yesterday, the month and day within this year, else the full date.
+     */
+    public static String formatRelativeTime(long time) {
+        long now = System.currentTimeMillis();
+        if (isSameDay(time, now)) {
+            return formatTime(time);
+        }
+        if (isSameDay(time, now - 86400000L)) {
+            return "昨天";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        if (then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(time));
+        }
+        return formatDate(time);
+    }
+
+    /** A large screen (tablet or unfolded foldable): the smallest screen width is 600dp or more. */
+    public static boolean isLargeScreen() {
+        Context context = appContext != null ? appContext : app.core.debug.api.config.DebugConfig.getAppContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Sets up the window of a message page: its status bar takes the page's background colour. */
+    public static void setupWindow(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.setStatusBarColor(window.getContext().getResources().getColor(com.hihonor.youku.video.R.color.ykn_primary_background));
+    }
 }

@@ -32,4 +32,11 @@ public class ImageLoader {
         calculateRatioSize(context, ratioType, width, height, margin, columnSpacing, result);
         return result;
     }
+
+    /** Like calculateRatioSize, writing into result and returning it. */
+    public static ResponsiveSize computeResponsiveSize(Context context, int ratioType, int width, int height, int margin,
+                                                       int columnSpacing, ResponsiveSize result) {
+        calculateRatioSize(context, ratioType, width, height, margin, columnSpacing, result);
+        return result;
+    }
 }

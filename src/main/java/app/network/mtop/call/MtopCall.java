@@ -20,6 +20,8 @@ public class MtopCall {
     public final Mtop mtop;
     public final MtopRequest request;
     public MtopCallback callback;
+    /** A remote-business listener, told as callback is (both may be set). */
+    public c.i0.h0.e.a_2 listener;
     public int requestType;
     public Object context;
     /** GET or POST; the gateway's default when null. */
@@ -69,12 +71,33 @@ public class MtopCall {
         }, "MtopCall").start();
     }
 
+    /**
+     * Readies the call to be (re)used for a new request: drops the receivers, request type and
+     * context of an earlier one.
+     */
+    public MtopCall prepare() {
+        callback = null;
+        listener = null;
+        requestType = 0;
+        context = null;
+        return this;
+    }
+
     /** Same as {@link #start()}. */
     public void startRequest() {
         start();
     }
 
     private void deliver(MtopResponse response) {
+        if (listener != null) {
+            if (response != null && response.isApiSuccess()) {
+                listener.onSuccess(requestType, response, null, context);
+            } else if (response == null || response.isNetworkError() || response.isSystemError()) {
+                listener.onSystemError(requestType, response, context);
+            } else {
+                listener.onError(requestType, response, context);
+            }
+        }
         if (callback == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.player.axp.core;
 
 import app.common.helpers.MiscUtils;
-import app.login.monitor.MonitorEvent;
+import app.monitor.MonitorEvent;
 import app.login.monitor.MonitorListener;
 import app.params.PlayTrackerImpl;
 
@@ -71,7 +71,7 @@ public class EventBusNotifier extends MonitorListener {
         if (videoInfo != null) {
             // The event must be a PlayTrackerImpl, or the cast throws after the notification was
             // already posted.
-            videoInfo.setProperty("vvId", ((PlayTrackerImpl) event).vvId);
+            videoInfo.setStringParam("vvId", ((PlayTrackerImpl) event).vvId);
         }
     }
 

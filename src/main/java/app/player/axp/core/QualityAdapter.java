@@ -1,7 +1,7 @@
 package app.player.axp.core;
 
-import app.login.monitor.EventTracker2;
-import app.login.monitor.MonitorEvent;
+import app.media.monitor.EventTracker2;
+import app.monitor.MonitorEvent;
 import app.login.monitor.MonitorListener;
 import app.player.dispatch.PlayerService;
 

@@ -1,11 +1,11 @@
 package app.player.axp.core;
 
-import app.player.audio.AudioInfo;
+import lib.player.ups.model.AudioInfo;
 import app.player.dispatch.PlayerService;
 import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
-import app.player.track.AudioTrackInfo;
+import core.lib.engine.info.AudioTrackInfo;
 import app.stream.BaseStream;
 import app.stream.MediaSourceImpl;
 import app.stream.MediaStream;
@@ -69,7 +69,7 @@ public class VideoInfoFiller {
             if (parser != null) {
                 videoInfo.lang = parser.lang;
             }
-            String startTime = s.source.getString("startTime", null);
+            String startTime = s.source.getParam("startTime", null);
             if (startTime != null) {
                 videoInfo.extras.put("startTime", startTime);
             } else {
@@ -115,9 +115,9 @@ public class VideoInfoFiller {
     public static void fillVideoSize(PlayInfoTarget playerCore, OPVideoInfo videoInfo) {
         videoInfo.videoWidth = ((PlayerService) playerCore).getVideoWidth();
         videoInfo.videoHeight = ((PlayerService) playerCore).getVideoHeight();
-        videoInfo.soundOn = !((PlayerService) playerCore).mediaPlayer.isMuted() ? 1 : 0;
-        videoInfo.playSpeed = ((PlayerService) playerCore).getPlaySpeed();
-        videoInfo.volume = (int) ((PlayerService) playerCore).mediaPlayer.getVolume();
+        videoInfo.soundOn = !((PlayerService) playerCore).isMuted() ? 1 : 0;
+        videoInfo.playSpeed = (float) ((PlayerService) playerCore).getPlaySpeed();
+        videoInfo.volume = (int) ((PlayerService) playerCore).getVolume();
     }
 
     /**

@@ -18,4 +18,12 @@ public class ToastUserPrefs {
         Context context = AppContextHolder.context;
         return context == null || context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY, true);
     }
+
+    public static void setToastEnabled(boolean enabled) {
+        toastEnabled = enabled;
+        Context context = AppContextHolder.context;
+        if (context != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY, enabled).apply();
+        }
+    }
 }

@@ -58,6 +58,21 @@ public class AsyncTaskHelper {
         ImageResult mapError(ImageResult error);
     }
 
+    /** Told once, with the outcome, when a task settles (see {@link #whenDone}). */
+    public interface DoneListener {
+        void onDone(boolean success, ImageResult value);
+    }
+
+    /** Calls the listener when this task settles, success or failure (at once when it has). */
+    public void whenDone(final DoneListener listener) {
+        listen(new Listener() {
+            @Override
+            public void onSettled(boolean success, ImageResult value) {
+                listener.onDone(success, value);
+            }
+        });
+    }
+
     private interface Listener {
         void onSettled(boolean success, ImageResult value);
     }

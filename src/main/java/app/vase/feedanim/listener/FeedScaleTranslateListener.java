@@ -45,6 +45,6 @@ public class FeedScaleTranslateListener implements ValueAnimator.AnimatorUpdateL
         // Uses the fixed starting scale, not currentScale, so this radius stays constant across
         // frames.
         float radius = FeedAnimView.cornerRadius / scale;
-        view.applyRoundCorners(view.videoShade, radius);
+        view.setRoundCorner(view.videoShade, radius);
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.push.notify.util.ToastHelper;
+import ad.weex.service.share.check.ToastHelper;
 import app.feed.player.util.FeedPlayerUtils;
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.share.dialog.ShareDialog;
-import app.share.core.OpenPlatformInfo;
-import app.share.core.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.widget.SingleFeedCommonSharePlayOverView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -48,7 +48,7 @@ public class ShareClickListener implements View.OnClickListener {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            final String subject = FeedUtils.getShareTitle(overView.feedItem);
+            final String subject = FeedUtils.getTitle(overView.feedItem);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             String playLink = overView.feedItem.shareLink;
@@ -63,7 +63,7 @@ public class ShareClickListener implements View.OnClickListener {
             // when sharing is possible for this activity and share info.
             final Activity activity = overView.component.getPageContext().getActivity();
             final ShareInfo shareInfo = overView.shareInfo;
-            final ShareInfo.SHARE_OPENPLATFORM_ID platformID = shareHelper.platformId;
+            final ShareInfo.SHARE_OPENPLATFORM_ID platformID = shareHelper.platform.openPlatformId;
             if (ToastHelper.canShare(activity, shareInfo)) {
                 // ignore repeated clicks within 1.5 seconds
                 long currentTimeMillis = System.currentTimeMillis();
@@ -87,9 +87,9 @@ public class ShareClickListener implements View.OnClickListener {
             // Tracking info is bound only on this path. A failure there is printed and does not
             // affect the share.
             try {
-                final String currPageName = FeedUtils.getPageName(overView.component, 0);
+                final String currPageName = FeedUtils.getPageName(overView.feedItem);
                 final Map<String, String> trackMap = DebugModule.buildTrackParams(currPageName, String.valueOf(overView.feedItem.getType()));
-                FeedPlayerUtils.bindTrackInfo(v, DebugModule.buildReportParams(overView.feedItem, "endshare",  null, "endshare", trackMap));
+                FeedPlayerUtils.trackView(v, DebugModule.buildItemSpmParamsWith(overView.feedItem, "endshare",  null, "endshare", trackMap));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -8,11 +8,11 @@ import com.youku.utils.ToastUtil;
 import com.youku.vip.lib.http.Status;
 import com.youku.vip.ui.component.flashsale.adapter.FlashsaleViewHolder;
 
-import app.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 import vip.http.api.Resource;
 import app.core.vip.util.json.JsonUtil;
 
-public class FlashsaleRequestCallback implements ValueObserver {
+public class FlashsaleRequestCallback implements Observer {
     public final FlashsaleViewHolder holder;
 
     public FlashsaleRequestCallback(FlashsaleViewHolder holder) {

@@ -714,6 +714,11 @@ public class AppUtils2 {
         }
     }
 
+    /** Sends an exposure (UT 2201) of the page under the event name; the map must not be null. */
+    public static void sendExposure(String pageName, String eventName, HashMap<String, String> map) {
+        trackEventNoLog(pageName, eventName, map);
+    }
+
     /**
      * Both names must be non-empty. Unlike trackEventWithLog, hashMap is iterated without a null
      * check, so callers must pass a map.

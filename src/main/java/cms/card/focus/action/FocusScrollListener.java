@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.cms.card.base.listener.RecyclerScrollListener;
+import core.video.detail.card.cms.common.listener.RecyclerScrollListener;
 
 import com.youku.newdetail.cms.card.focus.mvp.FocusPresenter;
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.core.data.mark.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import app.detail.anim.MarkRenderer;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.core.detail.cms.card.base.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.util.display.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.focus.FocusItemValue;
@@ -89,7 +89,7 @@ public class FocusAdapter extends DetailBaseAdapter implements View.OnClickListe
         focusViewHolder2.itemView.setTag(componentItem);
         // Both branches set the state explicitly because a recycled row keeps the previous row's
         // selection.
-        if (ModeChecker.matchesAudioVid(componentItem, focusItemValue.getVideoId(), this.selectedVideoId)) {
+        if (DetailUtil.matchesAudioVid(componentItem, focusItemValue.getVideoId(), this.selectedVideoId)) {
             focusViewHolder2.title.setSelected(true);
         } else {
             focusViewHolder2.title.setSelected(false);
@@ -99,7 +99,7 @@ public class FocusAdapter extends DetailBaseAdapter implements View.OnClickListe
         // hasBenefitTag accepts.
         if (mark == null || TextUtils.isEmpty(mark.text) || mark.data == null) {
             focusViewHolder2.setMarkVisibility(8);
-        } else if (!ModeChecker.hasBenefitTag(mark.data.type, mark.data.tag)) {
+        } else if (!DetailUtil.hasBenefitTag(mark.data.type, mark.data.tag)) {
             focusViewHolder2.setMarkVisibility(8);
         } else {
             // This call inflates the stub and assigns markView on first use, so it must run before

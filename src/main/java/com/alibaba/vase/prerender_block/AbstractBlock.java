@@ -55,6 +55,26 @@ public abstract class AbstractBlock extends ConstraintLayout implements Renderab
             return components;
         }
 
+        /** Same as getComponents. */
+        public List getItems() {
+            return getComponents();
+        }
+
+        /** Same as getComponents: the sub views with the click value each carries. */
+        public List getSubViewActions() {
+            return getComponents();
+        }
+
+        /** Same as bindItem. */
+        public void bind(ComponentItem data) {
+            bindItem(data);
+        }
+
+        /** Same as bindItem. */
+        public void bindData(ComponentItem data) {
+            bindItem(data);
+        }
+
         @Override
         public void bindComponents() {
             // With a null list nothing is bound. A component that is both an image and a text

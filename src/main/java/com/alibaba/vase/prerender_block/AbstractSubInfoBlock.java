@@ -124,6 +124,18 @@ public abstract class AbstractSubInfoBlock extends AbstractBlock {
             return !AdStatsReporter.isValid(item) || DeviceUtils.isFoldScreen() || forceHidden;
         }
 
+        /** Same as setSubTitleClickListener. */
+        public void setClickListener(View.OnClickListener listener) {
+            setSubTitleClickListener(listener);
+        }
+
+        /** The presenter hears the subtitle taps when it is a click listener. */
+        public void bindPresenter(Object presenter) {
+            if (presenter instanceof View.OnClickListener) {
+                setSubTitleClickListener((View.OnClickListener) presenter);
+            }
+        }
+
         public void setSubTitleClickListener(final View.OnClickListener listener) {
             PreRender tempSubTitle = subTitle;
             if (tempSubTitle != null) {

@@ -16,4 +16,11 @@ public class HttpIntent extends Intent {
         this(uri);
         putExtra("is_set_cookie", setCookie);
     }
+
+    /** With the method ("GET"/"POST") and whether the answer may come from the cache ("is_cache"). */
+    public HttpIntent(String uri, String method, boolean setCookie, boolean cache) {
+        this(uri, setCookie);
+        putExtra("method", method);
+        putExtra("is_cache", cache);
+    }
 }

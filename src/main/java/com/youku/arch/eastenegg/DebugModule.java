@@ -164,6 +164,14 @@ public class DebugModule {
     public static volatile ConcurrentHashMap<String, Long> segmentStartTimes;
     public static Class aiBehaviorClass;
 
+    /** The tracking params of a feed control: the page it is on and the item's type. */
+    public static Map<String, String> buildTrackParams(String pageName, String itemType) {
+        Map<String, String> params = new ArrayMap<>(4);
+        params.put("pageName", pageName);
+        params.put("itemType", itemType);
+        return params;
+    }
+
     public static Map<String, String> buildFeedParams(String feedId, String nobelKey) {
         Map<String, String> params = new ArrayMap<>(16);
         params.put("feedid", feedId);

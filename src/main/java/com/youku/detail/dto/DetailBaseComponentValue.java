@@ -17,8 +17,12 @@ public class DetailBaseComponentValue extends ComponentValue implements IDetailP
     private String scene;
     private boolean currentModeChanged;
 
+    /** The node the value was read from. */
+    private Node mComponentNode;
+
     public DetailBaseComponentValue(Node node) {
         super(node);
+        mComponentNode = node;
         JSONObject data = node == null ? null : node.getData();
         if (data != null) {
             refreshPage = data.getBooleanValue("refreshPage");
@@ -52,5 +56,9 @@ public class DetailBaseComponentValue extends ComponentValue implements IDetailP
 
     public void setCurrentModeChanged(boolean changed) {
         this.currentModeChanged = changed;
+    }
+
+    public Node getmComponentNode() {
+        return mComponentNode;
     }
 }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.Menu;
 
 import ad.weex.util.AdHelper;
-import app.core.message.util.DimenUtil;
-import app.core.page.BaseActivity2;
-import app.core.statusbar.ActivityStateChecker;
+import app.main.message.util.DimenUtil;
+import app.core.activity.BaseActivity2;
+import core.modules.statusbar.ActivityStateChecker;
 import app.core.theme.manager.ThemeManager4;
-import app.tracking.page.ActivityTaskRegistry;
+import common.tracking.core.ActivityTaskRegistry;
 
 import com.hihonor.youku.video.R;
 import com.youku.messagecenter.fragment.MessageSettingFragment;

@@ -16,7 +16,7 @@ import app.common.message.chat.model.content.ChatRichMessage;
 import app.common.message.chat.model.content.ChatTextMessage;
 import app.common.message.track.ut.UtTracker;
 import app.main.message.util.DimenUtil;
-import app.common.theme.manager.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.youku.messagecenter.util.ChatUtil;
@@ -24,7 +24,7 @@ import com.youku.messagecenter.util.JumpUtils$JumpEnum;
 import com.youku.resource.widget.YKCircleImageView;
 import com.youku.us.baseuikit.widget.recycleview.adapter.ARecyclerViewHolder;
 
-import extra.helper.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +74,17 @@ public class BaseMessageItemHolder extends ARecyclerViewHolder implements View.O
         bindMessage((ChatMessage) t, position);
     }
 
+    /** Binds row data that is a chat message (rows that take other data override this). */
+    public void bindMessage(Object t, int position) {
+        bindMessage((ChatMessage) t, position);
+    }
+
     public void bindMessage(ChatMessage t, int position) {
         this.position = position;
         if (timeLineView != null) {
             // Colours are set again on every bind because a recycled view keeps whatever the last
             // bind applied.
-            if (ThemeManager4.AccountInfo2.isDarkMode()) {
+            if (ThemeManager4.accountInfo.isDarkMode()) {
                 timeLineView.setTextColor(context.getResources().getColor(R.color.cg_3));
                 timeLineView.setBackgroundResource(R.drawable.message_chat_time_line_item_bg_night);
             } else {

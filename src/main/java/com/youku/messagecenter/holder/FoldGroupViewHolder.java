@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.message.action.ChatActionListener;
 import app.common.message.mute.MuteTouchListener;
-import app.common.message.util.DimenUtil;
-import app.tool.collection.util.CollectionUtils;
+import app.main.message.util.DimenUtil;
+import app.unic.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

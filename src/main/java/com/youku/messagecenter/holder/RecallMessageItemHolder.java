@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.ChatMessage;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.ChatMessage;
 
 import com.hihonor.youku.video.R;
 

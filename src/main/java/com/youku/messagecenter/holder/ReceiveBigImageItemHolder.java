@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.AiProxyHolder;
-import app.main.message.chat.model.ChatMessage;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.AiProxyHolder;
+import app.common.message.chat.model.ChatMessage;
 import app.main.message.chat.model.content.ImageMessage;
-import app.main.message.util.ChatSessionHelper;
+import app.core.message.track.ChatSessionHelper;
 import app.main.message.util.DimenUtil;
 
 import com.hihonor.youku.video.R;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.ChatMessage;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.ChatMessage;
 import app.main.message.chat.model.ImageSize;
 import app.main.message.chat.model.content.ImageUrlMessage;
 import app.seltenex.util.SelteNexUtils;

@@ -3,8 +3,8 @@ package com.youku.messagecenter.holder;
 import android.content.Context;
 import android.view.View;
 
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.ChatMessage;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.ChatMessage;
 import app.main.message.chat.model.content.ImageMessage;
 import app.main.message.chat.model.content.ImageUrlMessage;
 import app.main.message.holder.ImageViewClickListener;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.AiProxyHolder;
-import app.main.message.chat.model.ChatMessage;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.AiProxyHolder;
+import app.common.message.chat.model.ChatMessage;
 import app.main.message.chat.model.content.ImageMessage;
 import app.main.message.chat.model.content.ImageUrlMessage;
 import app.main.message.holder.SmallImageClickListener;
-import app.main.message.util.ChatSessionHelper;
+import app.core.message.track.ChatSessionHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.message.chat.base.BaseActivity2;
-import app.core.message.chat.model.AiProxyHolder;
-import app.core.message.chat.model.ChatActionListener;
+import app.common.message.chat.model.AiProxyHolder;
+import app.common.message.chat.model.ChatMessage;
 import app.core.message.chat.model.ReleaseCallback;
 import app.core.message.track.ChatSessionHelper;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ReceiveTextItemHolder extends BaseMessageItemHolder {
 
-    public ReceiveTextItemHolder(View itemView, Context context, List<ChatActionListener> models, BaseActivity2 activity) {
+    public ReceiveTextItemHolder(View itemView, Context context, List<ChatMessage> models, BaseActivity2 activity) {
         super(itemView, context, models, activity);
         bindViews(itemView);
     }
@@ -69,7 +69,7 @@ public class ReceiveTextItemHolder extends BaseMessageItemHolder {
     }
 
     @Override
-    public void bindMessage(ChatActionListener chatActionListener, int position) {
+    public void bindMessage(ChatMessage chatActionListener, int position) {
         super.bindMessage(chatActionListener, position);
         if (!(chatActionListener instanceof ReleaseCallback)) {
             return;

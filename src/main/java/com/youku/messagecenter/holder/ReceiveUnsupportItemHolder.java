@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.message.chat.base.BaseActivity2;
-import app.core.message.chat.model.ChatActionListener;
+import app.common.message.chat.model.ChatMessage;
 import app.core.message.chat.model.UnsupportMessage;
 
 import com.hihonor.youku.video.R;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ReceiveUnsupportItemHolder extends BaseMessageItemHolder {
 
-    public ReceiveUnsupportItemHolder(View itemView, Context context, List<ChatActionListener> models, BaseActivity2 activity) {
+    public ReceiveUnsupportItemHolder(View itemView, Context context, List<ChatMessage> models, BaseActivity2 activity) {
         super(itemView, context, models, activity);
         // Views are looked up only for a non-null itemView, and bindMessage relies on them being
         // set.
@@ -33,7 +33,7 @@ public class ReceiveUnsupportItemHolder extends BaseMessageItemHolder {
     }
 
     @Override
-    public void bindMessage(ChatActionListener chatActionListener, int position) {
+    public void bindMessage(ChatMessage chatActionListener, int position) {
         super.bindMessage(chatActionListener, position);
         if (!(chatActionListener instanceof UnsupportMessage)) {
             return;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.message.chat.base.BaseActivity2;
-import app.core.message.chat.model.AiProxyHolder;
-import app.core.message.chat.model.ChatActionListener;
+import app.common.message.chat.model.AiProxyHolder;
+import app.common.message.chat.model.ChatMessage;
 import app.core.message.listener.LinkClickListener;
-import app.core.message.stats.report.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.core.message.track.ChatSessionHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -61,7 +61,7 @@ public class ReceiverTextLinkHolder extends BaseMessageItemHolder {
     }
 
 
-    public ReceiverTextLinkHolder(View itemView, Context context, List<ChatActionListener> models, BaseActivity2 activity) {
+    public ReceiverTextLinkHolder(View itemView, Context context, List<ChatMessage> models, BaseActivity2 activity) {
         super(itemView, context, models, activity);
         if (brandColor == 0) {
             brandColor = itemView.getContext().getResources().getColor(R.color.ykn_brand_info);
@@ -77,7 +77,7 @@ public class ReceiverTextLinkHolder extends BaseMessageItemHolder {
     }
 
     @Override
-    public void bindMessage(ChatActionListener item, int position) {
+    public void bindMessage(ChatMessage item, int position) {
         super.bindMessage(item, position);
         if (item == null) {
             return;
@@ -222,9 +222,9 @@ public class ReceiverTextLinkHolder extends BaseMessageItemHolder {
     public static void trackWordClick(ReceiverTextLinkHolder holder) {
         JSONObject jsonObject = new JSONObject();
         try {
-            if (holder.item != null && holder.item.buddyInfo != null) {
-                if (holder.item.buddyInfo.getName() != null) {
-                    jsonObject.put("name", holder.item.buddyInfo.getName());
+            if (holder.item != null && holder.item.buddy != null) {
+                if (holder.item.buddy.getName() != null) {
+                    jsonObject.put("name", holder.item.buddy.getName());
                 }
             }
         } catch (JSONException e) {

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.seltenex.util.SelteNexUtils;
 import app.core.message.chat.base.BaseActivity2;
-import app.core.message.chat.model.ChatActionListener;
-import app.core.message.chat.model.ImageSize;
-import app.core.message.chat.model.image.ImageMessage;
-import app.core.message.listener.AvatarEditCallback;
-import app.core.message.listener.HomeModule;
-import app.core.message.listener.HotVideoPageView;
-import app.core.message.listener.PowerManager2;
+import app.common.message.chat.model.ChatMessage;
+import app.main.message.chat.model.ImageSize;
+import app.main.message.chat.model.content.ImageMessage;
+import app.main.message.holder.ImageSuccListener;
+import app.main.message.holder.ImageClickListener;
+import app.main.message.holder.ImageLongClickListener;
+import app.main.message.holder.ImageTouchListener;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.youku.messagecenter.chat.vo.UploadState;
+import com.youku.ykheyui.ui.message.model.UploadState;
 import com.youku.messagecenter.util.ChatUtil;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class SendImageItemHolder extends BaseMessageItemHolder {
     public TextView progressText;
     public View.OnLongClickListener longClickListener;
 
-    public SendImageItemHolder(View itemView, Context context, List<ChatActionListener> models, BaseActivity2 activity) {
+    public SendImageItemHolder(View itemView, Context context, List<ChatMessage> models, BaseActivity2 activity) {
         super(itemView, context, models, activity);
         // avatarView and timeLineView are not looked up in this class. They come from the base
         // bindViews, which must run before the listener setup below.
@@ -53,16 +53,16 @@ public class SendImageItemHolder extends BaseMessageItemHolder {
             progressText = itemView.findViewById(R.id.upload_progress_text);
             avatarView.setOnClickListener(this);
             errorIcon.setOnClickListener(this);
-            image.setOnTouchListener(new PowerManager2(this));
-            image.setOnClickListener(new HomeModule(this));
-            image.setOnLongClickListener(new HotVideoPageView(this));
-            image.succListener(new AvatarEditCallback(this));
+            image.setOnTouchListener(new ImageTouchListener(this));
+            image.setOnClickListener(new ImageClickListener(this));
+            image.setOnLongClickListener(new ImageLongClickListener(this));
+            image.succListener(new ImageSuccListener(this));
             image.setContentDescription("图片");
         }
     }
 
     @Override
-    public void bindMessage(ChatActionListener item, int position) {
+    public void bindMessage(ChatMessage item, int position) {
         super.bindMessage(item, position);
         if (!(item instanceof ImageMessage)) {
             return;

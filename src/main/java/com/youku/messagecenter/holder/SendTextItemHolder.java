@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.message.chat.base.BaseActivity2;
-import app.core.message.chat.model.ChatActionListener;
+import app.common.message.chat.model.ChatMessage;
 import app.core.message.chat.model.TextMessage;
 import app.core.message.listener.AvatarPresenter;
 
@@ -24,7 +24,7 @@ public class SendTextItemHolder extends BaseMessageItemHolder {
 
     public ImageView errorIcon;
 
-    public SendTextItemHolder(View itemView, Context context, List<ChatActionListener> models, BaseActivity2 activity) {
+    public SendTextItemHolder(View itemView, Context context, List<ChatMessage> models, BaseActivity2 activity) {
         super(itemView, context, models, activity);
         // avatarView and timeLineView come from the base bindViews, because only the text, icon
         // and warning views are looked up here.
@@ -40,7 +40,7 @@ public class SendTextItemHolder extends BaseMessageItemHolder {
     }
 
     @Override
-    public void bindMessage(ChatActionListener chatActionListener, int position) {
+    public void bindMessage(ChatMessage chatActionListener, int position) {
         super.bindMessage(chatActionListener, position);
         if (!(chatActionListener instanceof TextMessage)) {
             return;

@@ -31,4 +31,92 @@ public class ChatUtil {
     public static String getAccountId(ChatTarget target) {
         return getTargetAccountId(target);
     }
+
+    /**
+     * The plain text of a rich message's content: its "text" with each {key} placeholder replaced
+     * by the text of the link meta[key]; the content itself when it is no such JSON.
+     */
+    public static String formatRichContent(String content) {
+        if (content == null) {
+            return "";
+        }
+        try {
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(content);
+            String text = json == null ? null : json.getString("text");
+            if (text == null) {
+                return content;
+            }
+            com.alibaba.fastjson.JSONObject meta = json.getJSONObject("meta");
+            if (meta != null) {
+                for (String key : meta.keySet()) {
+                    com.alibaba.fastjson.JSONObject link = meta.getJSONObject(key);
+                    String linkText = link == null ? null : link.getString("text");
+                    text = text.replace("{" + key + "}", linkText == null ? "" : linkText);
+                }
+            }
+            return text;
+        } catch (RuntimeException e) {
+            return content;
+        }
+    }
+
+    /** Shows the text in the view in the given colour (an empty text for null). */
+    public static void setColoredText(android.widget.TextView view, String text, int color) {
+        if (view == null) {
+            return;
+        }
+        view.setTextColor(color);
+        view.setText(text == null ? "" : text);
+    }
+
+    /**
+     * Sizes the image view of a chat image of width x height px: at most 2/3 of the screen wide
+     * and as high as wide, keeping the image's ratio (a square of the largest size when the size
+     * is unknown). The view (and the progress cover over it, if any) gets the size, which is
+     * returned.
+     */
+    public static app.main.message.chat.model.ImageSize adjustImageSize(android.content.Context context,
+            android.view.View imageView, android.view.View cover, int width, int height) {
+        int max = context.getResources().getDisplayMetrics().widthPixels * 2 / 3;
+        int shownWidth = max;
+        int shownHeight = max;
+        if (width > 0 && height > 0) {
+            float scale = Math.min(1f, Math.min((float) max / width, (float) max / height));
+            shownWidth = Math.max(1, Math.round(width * scale));
+            shownHeight = Math.max(1, Math.round(height * scale));
+        }
+        for (android.view.View view : new android.view.View[]{imageView, cover}) {
+            if (view != null && view.getLayoutParams() != null) {
+                view.getLayoutParams().width = shownWidth;
+                view.getLayoutParams().height = shownHeight;
+                view.requestLayout();
+            }
+        }
+        return new app.main.message.chat.model.ImageSize(shownWidth, shownHeight);
+    }
+
+    /** The image url as loaded: trimmed, and a scheme-less "//host/..." url gets https. */
+    public static String processImageUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String trimmed = url.trim();
+        return trimmed.startsWith("//") ? "https:" + trimmed : trimmed;
+    }
+
+    /** A size that an image can be requested at: both sides over 0. */
+    public static boolean isValidImageSize(app.main.message.chat.model.ImageSize size) {
+        return size != null && size.width > 0 && size.height > 0;
+    }
+
+    /** Sizes a sent image's view and its upload progress cover like {@link #adjustImageSize}. */
+    public static app.main.message.chat.model.ImageSize calculateImageSize(android.content.Context context,
+            android.view.View imageView, android.view.View progressCover, int width, int height) {
+        return adjustImageSize(context, imageView, progressCover, width, height);
+    }
+
+    /** Same as {@link #isValidImageSize}. */
+    public static boolean isSizeValid(app.main.message.chat.model.ImageSize size) {
+        return isValidImageSize(size);
+    }
 }

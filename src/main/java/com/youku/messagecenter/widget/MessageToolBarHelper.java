@@ -69,4 +69,40 @@ public class MessageToolBarHelper {
         item.textView.setText(actionType == ACTION_SETTING ? "设置" : "确定");
         item.textView.setVisibility(android.view.View.VISIBLE);
     }
+
+    /**
+     * Shows the red point of an entry: hidden when count is not above minCount; style 2 is a plain
+     * dot (no number), other styles show the count (99+ above 99). Sizes follow scale (the
+     * large-font mode's font scale, else 1).
+     */
+    public static void updateRedPoint(android.content.Context context, android.widget.TextView view, int count,
+            int minCount, int style, float scale) {
+        if (view == null) {
+            return;
+        }
+        if (count <= minCount) {
+            view.setVisibility(android.view.View.GONE);
+            return;
+        }
+        view.setVisibility(android.view.View.VISIBLE);
+        float density = context.getResources().getDisplayMetrics().density;
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (style == 2) {
+            view.setText("");
+            int size = Math.round(8 * density * scale);
+            if (params != null) {
+                params.width = size;
+                params.height = size;
+                view.setLayoutParams(params);
+            }
+        } else {
+            view.setText(count > 99 ? "99+" : String.valueOf(count));
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10 * scale);
+            if (params != null) {
+                params.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.height = Math.round(16 * density * scale);
+                view.setLayoutParams(params);
+            }
+        }
+    }
 }

@@ -1,12 +1,12 @@
 package com.youku.planet.v2;
 
-public class CommentItemValue extends com.youku.arch.v2.core.ItemValue {
+public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue implements app.planet.card.topic.TopicHost {
     public Object backgroundImg;
     public String buttonText;
     public long commentId;
     public com.youku.planet.postcard.vo.ContentBean content;
     public String description;
-    public Object discussCount;
+    public long discussCount;
     public String headPicUrl;
     public com.youku.planet.postcard.vo.InteractBean interact;
     public boolean isFakeCard;
@@ -15,15 +15,15 @@ public class CommentItemValue extends com.youku.arch.v2.core.ItemValue {
     public boolean isReply;
     public Object isUTExpose;
     public String jumpUrl;
-    public Object name;
+    public String name;
     public String objectIdEncoded;
     public int peopleCount;
-    public Object playShare;
+    public com.youku.planet.postcard.vo.PlayShareBean playShare;
     public com.youku.planet.postcard.vo.PublisherBean publisher;
     public Object reference;
-    public Object replies;
+    public java.util.List<com.youku.planet.postcard.vo.ReplyPO> replies;
     public long replyId;
-    public boolean replyedUser;
+    public com.youku.planet.postcard.vo.PublisherBean replyedUser;
     public Object reportParams;
     public Object score;
     public boolean selected;
@@ -35,7 +35,7 @@ public class CommentItemValue extends com.youku.arch.v2.core.ItemValue {
     public String title;
     public Object topicId;
     public Object type;
-    public Object viewCount;
+    public long viewCount;
     private java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> images;
     public java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> getImages() {
         return images;
@@ -61,5 +61,11 @@ public class CommentItemValue extends com.youku.arch.v2.core.ItemValue {
     }
     public static boolean isInvalid(com.youku.planet.v2.CommentItemValue p0) {
         return false;
+    }
+
+    /** The topics linked in the comment's text (none without content). */
+    @Override
+    public java.util.List<com.youku.planet.postcard.vo.TopicBean> getTopics() {
+        return content == null ? null : content.topics;
     }
 }

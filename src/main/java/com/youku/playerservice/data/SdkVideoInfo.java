@@ -1578,6 +1578,21 @@ public class SdkVideoInfo {
         return false;
     }
 
+    /** The episode number of the video in its show (the same as getStage). */
+    public int getSequence() {
+        return getStage();
+    }
+
+    /** Whether the video plays from a download on the device (the same as isLocalSource). */
+    public boolean isCached() {
+        return isLocalSource();
+    }
+
+    /** The streams of the video info (its quality list). */
+    public List<StreamInfo> getStreamList() {
+        return bitStreams;
+    }
+
     public boolean isLocalSource() {
         return "local".equals(sourceType);
     }

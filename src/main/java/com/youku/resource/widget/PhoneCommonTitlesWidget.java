@@ -135,4 +135,32 @@ public class PhoneCommonTitlesWidget extends LinearLayout {
             requestLayout();
         }
     }
+
+    /** A layout state under the name the title style callers use. */
+    public static class TitleStyle extends LayoutState {
+    }
+
+    /** A layout state under the name the title listener callers use. */
+    public static class TitlesListener extends LayoutState {
+    }
+
+    /** Same as saveLayoutState. */
+    public void prepareStyle(LayoutState state) {
+        saveLayoutState(state);
+    }
+
+    /** Same as applyLayoutState. */
+    public void applyStyle(LayoutState state) {
+        applyLayoutState(state);
+    }
+
+    /** Same as saveLayoutState. */
+    public void beginUpdate(LayoutState state) {
+        saveLayoutState(state);
+    }
+
+    /** Same as applyLayoutState. */
+    public void endUpdate(LayoutState state) {
+        applyLayoutState(state);
+    }
 }

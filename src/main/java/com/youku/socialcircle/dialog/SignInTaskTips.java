@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.login.ui.util.MainThreadHolder;
-import app.login.ui.dialog.BaseDialog;
+import app.login.common.util.MainThreadHolder;
+import app.dialog.BaseDialog;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;
 import app.core.device.api.util.DeviceUtils;
-import app.login.report.CommonParams;
+import common.base.report.CommonParams;
 import app.core.display.util.CornerUtils;
-import app.login.view.click.listener.util.ViewClickUtils;
+import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -49,11 +49,11 @@ public class SignInTaskTips extends BaseDialog implements View.OnClickListener {
         moreButton = (YKIconFontTextView) findView(R.id.more);
         mainBack = findView(R.id.main_back);
         // rootView is a click target, so onClick handles a tap on it the same way as close.
-        ViewClickUtils.bindClickListeners(this, closeButton, mainBack, rootView, moreButton);
+        CollectionUtils.setClickListeners(this, closeButton, mainBack, rootView, moreButton);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.dialog_add_circle_tips;
     }
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.anim.lottie.LottieUtils;
-import app.core.data.util.JsonUtils;
-import app.core.device.api.perf.ToastUtil2;
+import app.anim.loader.LottieUtils;
+import app.format.PlanetUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.style.helper.IconFontHelper;
 import app.login.comment.stats.tracker.ReportTracker;
-import app.core.ui.res.view.kit.UiUtils;
-import app.theme.color.util.ThemeColorUtils;
+import core.app.community.common.view.utils.ViewUtils;
+import app.common.helpers.MiscUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -28,7 +28,8 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.planet.uikitlite.theme.ThemeManager;
 import com.youku.planet.v2.CommentItemValue;
 import com.youku.resource.widget.YKCircleImageView;
-import com.youku.starchat.contract.StarChatItemContract;
+import com.youku.starchat.contract.StarChatItemContract$Presenter;
+import com.youku.starchat.contract.StarChatItemContract$View;
 import com.youku.uikit.arch.BaseView;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ import java.util.Map;
  * Card for one star chat topic, filled from the presenter's CommentItemValue. Its layout depends
  * on starChatStatus: 1 is warm-up, 2 is in progress, 3 is finished.
  */
-public class StarItemView extends BaseView<StarChatItemContract.Presenter> implements StarChatItemContract.View, View.OnClickListener {
+public class StarItemView extends BaseView<StarChatItemContract$Presenter> implements StarChatItemContract$View, View.OnClickListener {
     private TUrlImageView starChatTag;
     public CommentItemValue mCommentItemValue;
     private TUrlImageView tivStarChatBg;
@@ -68,15 +69,15 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
         // buttonText is non-empty.
         tvDiscussNum.setVisibility(View.GONE);
         final boolean hasButtonText = !TextUtils.isEmpty(mCommentItemValue.buttonText);
-        UiUtils.setVisible(hasButtonText, tvDiscussDesc);
+        ViewUtils.setVisible(hasButtonText, tvDiscussDesc);
         if (hasButtonText) {
-            String txt = UiUtils.getString(R.string.yk_comment_star_button_text, mCommentItemValue.buttonText);
+            String txt = ViewUtils.getString(R.string.yk_comment_star_button_text, mCommentItemValue.buttonText);
             tvDiscussDesc.setText(txt);
         }
         // Both description views take this color, so it also overrides the subtitle color set by
         // the warm-up view.
-        int color = positive ? UiUtils.getColor(R.color.cr_5) : ThemeManager.getInstance().getColor("ykn_tertiaryInfo");
-        UiUtils.setTextColor(color, tvDiscussDesc,tvHotChatDesc);
+        int color = positive ? ViewUtils.getColor(R.color.cr_5) : ThemeManager.getInstance().getColor("ykn_tertiaryInfo");
+        ViewUtils.setTextColor(color, tvDiscussDesc,tvHotChatDesc);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
     private void setupTagAndLottie(View view) {
 
         starChatTag.setImageUrl(getStarChatTag());
-        if (ToastUtil2.isLowDevice()) {
+        if (DeviceUtils.isLowEndDevice()) {
             // Low-end devices get a static frame image instead of the Lottie animation. INVISIBLE
             // keeps the animation view's space in the layout.
             lavAvatarFrame.setVisibility(View.INVISIBLE);
@@ -158,7 +159,7 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
             lavAvatarFrame.setRepeatCount(LottieDrawable.INFINITE);
             // The same URL is used as both the source and the cache key, so the prefetch and the
             // later load share one entry.
-            LottieUtils.fetchFromUrl(view.getContext(), getLottieStarAvatarFrameUrl(), getLottieStarAvatarFrameUrl());
+            LottieUtils.preload(view.getContext(), getLottieStarAvatarFrameUrl(), getLottieStarAvatarFrameUrl());
             lavAvatarFrame.setAnimationFromUrl(getLottieStarAvatarFrameUrl(), getLottieStarAvatarFrameUrl());
         }
     }
@@ -173,7 +174,7 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
             tvStarTitle.setText(mCommentItemValue.title);
         //显示头像
         ivStarAvatar.setImageUrl(mCommentItemValue.headPicUrl);
-        ThemeColorUtils.applyTextColor("ykn_primaryInfo", tvStarTitle);
+        MiscUtils.applyTextColor("ykn_primaryInfo", tvStarTitle);
 
         // Any other status changes none of the counter, subtitle or frame views. They keep
         // whatever an earlier binding set.
@@ -198,7 +199,7 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
 
         boolean hasSubTitle = !TextUtils.isEmpty(mCommentItemValue.subTitle);
         // The spacer is shown only together with the subtitle.
-        UiUtils.setVisible(hasSubTitle, tvHotChatDesc, spaceBetween);
+        ViewUtils.setVisible(hasSubTitle, tvHotChatDesc, spaceBetween);
         if (hasSubTitle)
             tvHotChatDesc.setText(mCommentItemValue.subTitle);
         setButtonText(false);
@@ -234,9 +235,9 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
     public static void setInfo(TextView numView, TextView descView, long num, int stringId) {
         if (numView == null || descView == null)
             return;
-        Pair<String, String> pair = JsonUtils.formatCount(num, 1L, true);
+        Pair<String, String> pair = PlanetUtils.formatCount(num, 1L, true);
         numView.setText(pair.first);
-        final String text = UiUtils.getString(stringId, pair.second);
+        final String text = ViewUtils.getString(stringId, pair.second);
         descView.setText(text);
         numView.setTypeface(IconFontHelper.getTypeface());
     }

@@ -17,6 +17,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     public int position;
     /** Where the holder reports its actions; set by the adapter. */
     public ActionListener actionListener;
+    /** The int argument the holder's events carry (e.g. which panel it is in); set by the adapter. */
+    public int extra;
 
     public BaseViewHolder(View itemView, Context context) {
         super(itemView);
@@ -36,6 +38,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends View> T findView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** The item view's child with this id. */
+    public View findViewById(int id) {
         return itemView.findViewById(id);
     }
 

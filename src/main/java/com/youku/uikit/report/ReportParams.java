@@ -142,6 +142,13 @@ public class ReportParams extends HashMap<String, String> {
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
     }
 
+    /** The page (an activity, or the context a fragment shows in) is left. */
+    public static void pageDisAppear(Object page) {
+        if (page != null) {
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(page);
+        }
+    }
+
     /** Sends a click. */
     public void send() {
         report(TYPE_CLICK);

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.usercenter.header.ChildOffsetHelper;
 import app.core.ui.StatusBarUtil;
-import app.core.platform.api.modules.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.youku.video.R;
@@ -65,7 +65,7 @@ public class HeaderViewLayout extends LinearLayout {
         // Insets are kept only when fitsSystemWindows is set. A relayout is requested only when
         // they differ by reference and by equals, so repeated identical dispatches do not trigger
         // layout passes.
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
 
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
@@ -79,7 +79,7 @@ public class HeaderViewLayout extends LinearLayout {
                     HeaderViewLayout.this.lastInsets = newInsets;
                     HeaderViewLayout.this.requestLayout();
                 }
-                return insets.a();
+                return insets.consumeSystemWindowInsets();
             }
         });
         //Title
@@ -183,7 +183,7 @@ public class HeaderViewLayout extends LinearLayout {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             WindowInsetsCompat insets = HeaderViewLayout.this.lastInsets;
             if (insets != null) {
-                insets.e();
+                insets.getSystemWindowInsetTop();
             }
             MiscUtils.logOffsetValues("onOffsetChanged verticalOffset:", i2, ",totalScrollRange:", totalScrollRange, "TestViewLayout");
             int childCount = HeaderViewLayout.this.getChildCount();

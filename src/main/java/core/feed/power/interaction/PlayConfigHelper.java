@@ -51,6 +51,21 @@ public class PlayConfigHelper {
         this.listener = listener;
     }
 
+    /** Lets a follow button follow the uploader's state: followed shows it followed, unfollowed resets it. */
+    public void setCallback(final TrackSwitch.FollowListener callback) {
+        setListener(callback == null ? null : new TrackSwitch.SwitchListener() {
+            @Override
+            public void onPlayStart() {
+                callback.showFollowed();
+            }
+
+            @Override
+            public void onFirstFrame() {
+                callback.resetFollowState();
+            }
+        });
+    }
+
     /** Stops watching; the listener is told nothing more. */
     public void release() {
         listener = null;

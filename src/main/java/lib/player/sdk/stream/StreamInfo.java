@@ -164,4 +164,12 @@ public class StreamInfo {
         return "StreamInfo{type=" + streamType + ", name=" + streamTypeName + ", lang=" + langCode
                 + ", duration=" + duration + ", size=" + size + ", " + width + "x" + height + "}";
     }
+
+    /**
+     * The delivery kind of the stream: "1" for HLS (it has an m3u8 url), "0" for a stream of file
+     * segments.
+     */
+    public String getType() {
+        return m3u8Url != null && m3u8Url.length() > 0 ? "1" : "0";
+    }
 }

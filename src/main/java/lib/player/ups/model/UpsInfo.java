@@ -201,4 +201,9 @@ public class UpsInfo {
     /** The answer's own category part, null when it has none. */
     public CategoryInfo getCategory() { return category; }
     public SceneContent getSceneContent() { return sceneContent; }
+
+    /** The properties of this answer's streams (see StreamProperties). */
+    public app.media.ups.model.StreamProperties getStreamProperties() {
+        return new app.media.ups.model.StreamProperties(streams);
+    }
 }

@@ -6,7 +6,7 @@ import com.youku.live.laifengcontainer.wkit.ui.end.SopCastInfoForViewerView;
 import com.youku.live.laifengcontainer.wkit.ui.end.model.SopCastInfo;
 
 import app.common.helpers.MiscUtils;
-import app.login.base.support.log.Logger2;
+import app.log3.Logger2;
 
 public class SopCastInfoCallback extends LFHttpClient.ResponseCallback<String> {
     public final SopCastInfoForViewerView viewerView;

@@ -10,4 +10,12 @@ public class AdPageListener {
     /** The show the playing video belongs to. */
     public String showId;
     public String pageParam;
+    /** The play session of the page's video. */
+    public String sessionId;
+    /** Whether the video is of the special type the scene ads ask with videoType 1. */
+    public boolean videoTypeFlag;
+    /** Scene ads are asked only while this is at most 900000 (ms between asks). */
+    public int frequency;
+    /** The summary (highlight) switch of the page is off: no scene ads then. */
+    public boolean summarySwitchOff;
 }

@@ -23,4 +23,14 @@ public class AiProxyHolder {
             new Nav(context).k(url);
         }
     }
+
+    /** The AI proxy's request id of the message; null for a message a person wrote (or no message). */
+    public static String getSourceId(ChatMessage message) {
+        return message == null || TextUtils.isEmpty(message.sourceId) ? null : message.sourceId;
+    }
+
+    /** The tracking text of a message the AI proxy answered (its request id); null for others. */
+    public static String getItemText(ChatMessage message) {
+        return getSourceId(message);
+    }
 }

@@ -439,4 +439,19 @@ public class DebugConfig {
     public static boolean isBadgeBlocked() {
         return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("youku_push_config", "block_badge", "0"));
     }
+
+    /** The display section (dark mode, font size) of the settings is hidden by the remote "usercenter_settings". */
+    public static boolean isDisplaySettingHidden() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("usercenter_settings", "hide_display", "0"));
+    }
+
+    /** Updates are downloaded and installed by the system's updater (the Honor edition) instead of opened in the app. */
+    public static boolean isInstallUpdateMode() {
+        return app.core.common.api.account.LoginHelper.isPartnerEdition();
+    }
+
+    /** The device runs the app's lite mode (a low-end device level). */
+    public static boolean isLiteMode() {
+        return app.core.device.api.util.DeviceUtils.isLiteMode();
+    }
 }

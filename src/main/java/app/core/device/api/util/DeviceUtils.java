@@ -533,6 +533,12 @@ public class DeviceUtils {
         return manager != null && manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR;
     }
 
+    /** True unless the app is in the designate (adolescent) mode. */
+    public static boolean isNotDesignate() {
+        Context context = context();
+        return context == null || !c.q0.u2.api.app.stream.ServiceFacade.isAdolescentMode(context);
+    }
+
     public static boolean isCar() {
         return isCarMode();
     }
@@ -715,5 +721,23 @@ public class DeviceUtils {
     /** The same as isLimitedDevice, under the name some cards use. */
     public static boolean isSpecial() {
         return isLimitedDevice();
+    }
+
+    /** The device runs in car mode or is an automotive device. */
+    public static boolean isCarDevice() {
+        android.content.Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        android.app.UiModeManager uiModeManager = (android.app.UiModeManager) context.getSystemService(android.content.Context.UI_MODE_SERVICE);
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_CAR) {
+            return true;
+        }
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_AUTOMOTIVE);
+    }
+
+    /** Cards may start videos by themselves: on Wi-Fi, unless the remote switch forbids auto play. */
+    public static boolean isAutoPlayAllowed() {
+        return isWifi() && !app.core.switches.remote.SwitchUtil.isAutoPlayDisabled();
     }
 }

@@ -15,6 +15,8 @@ public class MovieSeriesData extends ActionBean2 {
     public String imageUrl;
     public String imageFallback;
     public JSONObject mark;
+    /** The card's extra data (filled by fastjson), passed on to its list adapter. */
+    public JSONObject extraData;
 
     public AnthologyMarkSource.Mark2 getMark() {
         return mark == null ? null : AnthologyMarkSource.Mark2.parseMark(mark);

@@ -34,6 +34,20 @@ public class AnthologyInfoData extends AnthologyMarkSource {
     /** The show the episode belongs to. */
     public String currentShowId;
 
+    /** The episode list's texts (filled by fastjson): the number shown in the grid ("12"), its colour
+     * ("#RRGGBB"), the subtitle, an activity item's title and the play info line. */
+    public String numberText;
+    public String colorText;
+    public String subtitle;
+    public String activityTitle;
+    public String playInfo;
+    /** The poster, its bottom-right text, the labels beside it and the score tag (score and unit). */
+    public String imageUrl;
+    public String extraText;
+    public java.util.List<String> labels;
+    public String coverUrl;
+    public String coverTag;
+
     /** The mark the item came with, kept while {@link #updateMark} hides it. */
     private Mark2 originalMark;
 

@@ -4,4 +4,6 @@ package app.core.middleware.api.comment;
 public class CommentServiceProxy {
     /** Null until first use. */
     public static CommentServiceProvider provider;
+    /** The comment module's service (CommentServiceProviderImpl), made by class name; null until first use. */
+    public static app.middleware.comment.CommentService instance;
 }

@@ -82,4 +82,16 @@ public class TaskScheduler {
             future.cancel(false);
         }
     }
+
+    /** Cancels every pending or repeating task named name, in whichever group it runs. */
+    public static void cancelTask(String name) {
+        for (String key : TASKS.keySet()) {
+            if (key.endsWith("/" + name)) {
+                ScheduledFuture<?> future = TASKS.remove(key);
+                if (future != null) {
+                    future.cancel(false);
+                }
+            }
+        }
+    }
 }

@@ -77,4 +77,24 @@ public final class TaskScheduler {
     public static void execute(Runnable task, com.youku.middlewareservice.provider.task.TaskType type) {
         app.main.service.api.task.TaskScheduler.execute(task, type);
     }
+
+    /**
+     * Whether the named SDK can be used: "DOWNLOAD_SDK" once the download manager is up; other
+     * names are not known here.
+     */
+    public static boolean isReady(String sdk) {
+        if ("DOWNLOAD_SDK".equals(sdk)) {
+            try {
+                return DownloadManager.getInstance() != null;
+            } catch (Throwable e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Queues the task as CPU work. */
+    public static void execute(Runnable task) {
+        execute(task, com.youku.middlewareservice.provider.task.TaskType.CPU);
+    }
 }

@@ -217,4 +217,17 @@ public class RemoteConfig {
         new com.taobao.android.nav.Nav(context).b(android.content.Intent.FLAG_ACTIVITY_NEW_TASK).withExtras(extras)
                 .toUri(String.valueOf(url));
     }
+
+    /** The dark-mode setting is offered (the system has a night mode from Android 10 on). */
+    public static boolean isDarkModeSupported() {
+        return android.os.Build.VERSION.SDK_INT >= 29 && getBoolean("app_style_config", "dark_mode_setting", true);
+    }
+
+    /** The dark-mode row's state text: following the system, on or off (as DarkModeSwitchActivity stores it). */
+    public static String getDarkModeTips() {
+        if (app.core.common.api.account.LoginHelper.getBoolean("darkmode_follow_system", "follow", true)) {
+            return "跟随系统";
+        }
+        return app.core.common.api.account.LoginHelper.getBoolean("darkmode_follow_system", "isDarkMode", false) ? "已开启" : "已关闭";
+    }
 }

@@ -16,6 +16,10 @@ public class DebugConfig extends app.core.debug.api.config.DebugConfig {
         return ChannelUtil.getChannelId();
     }
 
+    public static boolean isDebugEnabled() {
+        return app.core.debug.api.config.DebugConfig.isDebugEnabled();
+    }
+
     public static String getAppKey() {
         return AppUtils2.getAppKey();
     }
@@ -55,5 +59,10 @@ public class DebugConfig extends app.core.debug.api.config.DebugConfig {
     /** Makes sure the app context is set up (the same as check()). */
     public static void checkDebug() {
         check();
+    }
+
+    /** The app's package key sent to the servers: the package name, as SystemInfo.appPackageKey. */
+    public static String getAppPackageKey() {
+        return getAppContext() != null ? getPackageName() : "com.youku.phone";
     }
 }

@@ -23,6 +23,16 @@ public class ReportTracker {
         report(EVENT_EXPOSE, fragment, spmC, spmD, item, position, params);
     }
 
+    /** The same as trackExpose. */
+    public static void reportExpose(GenericFragment fragment, String spmC, String spmD, Object item, int position, Map params) {
+        trackExpose(fragment, spmC, spmD, item, position, params);
+    }
+
+    /** The same as trackClick. */
+    public static void reportClick(GenericFragment fragment, String spmC, String spmD, Object item, int position, Map params) {
+        trackClick(fragment, spmC, spmD, item, position, params);
+    }
+
     public static void trackClick(GenericFragment fragment, String spmC, String spmD, Object item, int position, Map params) {
         report(EVENT_CLICK, fragment, spmC, spmD, item, position, params);
     }

@@ -36,12 +36,22 @@ public interface ActivityDataHolder extends app.core.detail.page.data.ActivityDa
 
     String getShowId();
 
+    /** The video the page plays now (the shown video). */
+    default String getPlayingVideoId() {
+        return getVid();
+    }
+
     /** What the page data allows for the shown video, and whether its show is followed. */
     boolean isAllowDownload();
 
     boolean isAllowComment();
 
     boolean isAllowShare();
+
+    /** Same as {@link #isAllowShare()}: the page's video may be shared. */
+    default boolean isShareEnabled() {
+        return isAllowShare();
+    }
 
     boolean isFollowed();
 

@@ -27,4 +27,11 @@ public interface DownloadManagerProvider {
 
     /** Whether a download is running or waiting to run. */
     boolean hasLivingTask();
+
+    /** Tells the listener of every change of a download (progress, state, finish). */
+    default void setOnChangeListener(com.youku.service.download.DownloadManager.DownloadCallback listener) {
+        if (listener != null) {
+            com.youku.service.download.DownloadManager.getInstance().registerOnChangedListener(listener);
+        }
+    }
 }

@@ -377,4 +377,12 @@ public class TaskScheduler {
         String bucket = c.q0.u2.api.app.stream.ServiceFacade.hitAbTest(abTest);
         return bucket != null && bucket.length() > 0 && !"0".equals(bucket);
     }
+
+    /**
+     * A feature module of the app (download, push, mini app...) is offered: on unless the remote
+     * "settings_module_switch" turns the module's name off.
+     */
+    public static boolean isModuleAvailable(String moduleName) {
+        return app.core.platform.api.config.RemoteConfig.getBoolean("settings_module_switch", moduleName, true);
+    }
 }

@@ -1,6 +1,9 @@
 package app.platform.core.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -10,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -21,6 +25,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.analytics.H5TrackEventUtil;
+import app.capture.NetworkChangeReceiver;
+import app.capture.NetworkListener;
 
 import com.hihonor.hm.h5.container.utils.NetworkUtils$NetworkType;
 
@@ -128,5 +134,62 @@ public final class ContextHolder {
 
     public static NetworkUtils$NetworkType getNetworkType(Context context) {
         return app.device.network.status.util.ContextHolder.getNetworkType(context);
+    }
+
+    /** A foldable closed up: its window is phone wide. */
+    public static boolean isFolded(Context context) {
+        return isFoldable(context) && !isUnfolded(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isOnline(context);
+    }
+
+    /** Adds a listener of network changes (held weakly); the shared receiver is registered on first use. */
+    public static void registerNetworkListener(Context context, NetworkListener listener) {
+        if (context == null || listener == null) {
+            return;
+        }
+        NetworkChangeReceiver receiver = NetworkChangeReceiver.getInstance();
+        if (receiver.findListener(listener) == null) {
+            receiver.listeners.add(new WeakReference<>(listener));
+        }
+        if (!receiver.registered) {
+            receiver.networkType = getNetworkType(context);
+            context.getApplicationContext().registerReceiver(receiver,
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            receiver.registered = true;
+        }
+    }
+
+    /** Removes a listener; the shared receiver is unregistered when none is left. */
+    public static void unregisterNetworkListener(Context context, NetworkListener listener) {
+        NetworkChangeReceiver receiver = NetworkChangeReceiver.getInstance();
+        WeakReference<NetworkListener> ref = receiver.findListener(listener);
+        if (ref != null) {
+            receiver.listeners.remove(ref);
+        }
+        if (receiver.listeners.isEmpty() && receiver.registered && context != null) {
+            try {
+                context.getApplicationContext().unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+                // already unregistered
+            }
+            receiver.registered = false;
+        }
+    }
+
+    /** The activity a context stands for, unwrapping ContextWrappers; null when there is none. */
+    public static Activity getActivity(Context context) {
+        while (context != null) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            if (!(context instanceof ContextWrapper)) {
+                return null;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

@@ -294,4 +294,9 @@ public class ToastUtil2 {
     public static int getDeviceLevel() {
         return app.core.device.api.util.DeviceUtils.getDeviceLevel();
     }
+
+    /** Stores a flag in the app's preferences (as app.service.storage.ToastUtil2). */
+    public static void putBoolean(String key, boolean value) {
+        app.service.storage.ToastUtil2.putBoolean(key, value);
+    }
 }

@@ -20,4 +20,37 @@ public class RemoteConfig {
     public static SpannableString parseText(Context context, CharSequence text) {
         return toSpannable(context, text);
     }
+
+    /**
+     * Shows the text in the view with its emoji as pictures of sizePx, drawn by spans of the given
+     * ImageSpan type (which needs a constructor taking the Drawable); plain ImageSpans when that
+     * type cannot be made.
+     */
+    public static void applyText(android.widget.TextView view, String text, int sizePx,
+            Class<? extends ImageSpan> spanType) {
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        float density = context.getResources().getDisplayMetrics().density;
+        int sizeDp = Math.max(1, Math.round(sizePx / density));
+        CharSequence parsed = EmojiParser.parse(context, text == null ? "" : text, sizeDp, sizeDp, ImageSpan.ALIGN_BOTTOM);
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(parsed);
+        if (spanType != null && spanType != ImageSpan.class) {
+            for (ImageSpan span : builder.getSpans(0, builder.length(), ImageSpan.class)) {
+                try {
+                    ImageSpan replacement = spanType.getConstructor(android.graphics.drawable.Drawable.class)
+                            .newInstance(span.getDrawable());
+                    int start = builder.getSpanStart(span);
+                    int end = builder.getSpanEnd(span);
+                    int flags = builder.getSpanFlags(span);
+                    builder.removeSpan(span);
+                    builder.setSpan(replacement, start, end, flags);
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
+            }
+        }
+        view.setText(builder);
+    }
 }

@@ -29,7 +29,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.common.ui.theme.util.ContextHolder;
+import app.platform.core.base.utils.ContextHolder;
 import app.h5.container.internal.CloseOnResultCallback;
 import app.h5.container.internal.H5ContainerConfig;
 import app.h5.container.internal.InterceptingWebViewClient;

@@ -46,12 +46,11 @@ import webview.jsbridge.BaseJsHost;
 import webview.jsbridge.IJsApiProxy;
 import webview.jsbridge.IWebView;
 
-import app.common.android.base.utils.ContextHolder;
+import app.platform.core.base.utils.ContextHolder;
 
 import com.hihonor.hm.h5.container.js.SupportEvents;
-import com.hihonor.hm.h5.container.utils.NetworkUtils;
+import com.hihonor.hm.h5.container.utils.NetworkUtils$NetworkType;
 import com.hihonor.hm.h5.container.utils.ScreenShotUtil;
-import com.hihonor.hm.h5.container.utils.ScreenShotUtil$registerObserver$1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 	public ScreenShotUtil screenShotUtil;
 	public final NetworkListener networkCacheListener = new NetworkListener() {
 		@Override
-		public void onNetworkChanged(NetworkUtils.NetworkType networkType) {
+		public void onNetworkChanged(NetworkUtils$NetworkType networkType) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		}
 
@@ -110,23 +109,23 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 	// 监听网络状态变更，上报给JS
 	public final NetworkListener networkListener = new NetworkListener() {
 		@Override
-		public void onNetworkChanged(NetworkUtils.NetworkType networkType) {
+		public void onNetworkChanged(NetworkUtils$NetworkType networkType) {
 			String netName = null;
-			if (networkType == NetworkUtils.NetworkType.NETWORK_2G) {
+			if (networkType == NetworkUtils$NetworkType.NETWORK_2G) {
 				netName = "2G";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_3G) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_3G) {
 				netName = "3G";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_4G) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_4G) {
 				netName = "4G";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_5G) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_5G) {
 				netName = "5G";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_WIFI) {
 				netName = "WIFI";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_ETHERNET) {
 				netName = "ETHERNET";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_UNKNOWN) {
 				netName = "UNKNOWN";
-			} else if (networkType == NetworkUtils.NetworkType.NETWORK_NO) {
+			} else if (networkType == NetworkUtils$NetworkType.NETWORK_NO) {
 				netName = "NO";
 			}
 			if (!TextUtils.isEmpty(netName)) {
@@ -292,24 +291,14 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 				}
 				ScreenShotUtil util = this.screenShotUtil;
 				Consumer<ScreenShotUtil.ScreenShotInfo> consumer = this.screenShotConsumer;
-				if (util.consumers == null) {
-					util.consumers = new ArrayList<>();
-				}
-				// 监听系统相册变化以检测截屏
-				ScreenShotUtil$registerObserver$1 onChange = new ScreenShotUtil$registerObserver$1(util);
+				// 监听系统相册变化以检测截屏 (registerObserver adds the consumer once; "$main": Kotlin internal name)
+				kotlin.jvm.functions.Function0<kotlin.Unit> onChange = util.registerObserver$main(consumer);
 				Handler handler = new Handler(Looper.getMainLooper());
 				CaptureObserver observer = new CaptureObserver(onChange, handler);
-				util.context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
-				WeakReference<Consumer<ScreenShotUtil.ScreenShotInfo>> reference = util.findConsumer(consumer);
-				if ((reference == null ? null : reference.get()) == null) {
-					List consumerList = util.consumers;
-					if (consumerList != null) {
-						consumerList.add(new WeakReference(consumer));
-					}
-				}
+				getContext().getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
 			} else {
 				if (screenShotUtil != null) {
-					screenShotUtil.unregisterObserver(screenShotConsumer);
+					screenShotUtil.unregisterObserver$main(screenShotConsumer);
 				}
 			}
 		}
@@ -429,7 +418,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 		if (events == null || events.isEmpty()) {
 			ContextHolder.unregisterNetworkListener(getContext(), networkListener);
 			if (screenShotUtil != null) {
-				screenShotUtil.unregisterObserver(screenShotConsumer);
+				screenShotUtil.unregisterObserver$main(screenShotConsumer);
 			}
 		} else {
 			updateListeners(events, false);

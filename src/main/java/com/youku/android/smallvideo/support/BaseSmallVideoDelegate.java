@@ -389,13 +389,22 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
     @Override
     protected void onPageCreate() {
         registerReceivers();
+        onRegister();
         onStateChangeStart();
     }
 
     @Override
     protected void onPageDestroy() {
         unregisterReceivers();
+        onRelease();
         release();
+    }
+
+    /** Delegates add their page listeners here, once the page's view exists; onRelease removes them. */
+    public void onRegister() {
+    }
+
+    public void onRelease() {
     }
 
     /** The page's view exists: delegates build what they show on it here. */

@@ -5,4 +5,23 @@ package com.youku.android.smallvideo.support;
  * the fragment it is attached to, through the base delegate's lifecycle.
  */
 public class DrawerDelegate extends BaseSmallVideoDelegate {
+
+    /** The state of the drawer page shown now; null while no drawer page is open. */
+    public club.widget.drawer.swipe.PageLoadingState loadingState;
+
+    /** Followers of the drawers (comment controllers, trackers), told when a drawer opens or closes. */
+    public final java.util.List<app.shortvideo.util.PlayerScreenManager.PageSelectListener> drawerListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A drawer page's state with the data the drawer was opened for. */
+    public static class DrawerLoadingState extends club.widget.drawer.swipe.PageLoadingState {
+        public Object drawerData;
+    }
+
+    /** Drawer index (of type drawerType) came to rest open or closed: the followers are told. */
+    public static void onDrawerStateChanged(DrawerDelegate delegate, int index, int drawerType, boolean closed) {
+        for (app.shortvideo.util.PlayerScreenManager.PageSelectListener listener : delegate.drawerListeners) {
+            listener.onDrawerStateChanged(!closed);
+        }
+    }
 }

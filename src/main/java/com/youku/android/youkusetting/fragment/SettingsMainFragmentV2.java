@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.common.util.UrlEncoder;
-import core.module.account.session.UserSessionManager;
-import core.module.experiment.ConfigCenter;
+import app.core.passport.user.session.UserSession;
+import app.config.ConfigCenter;
 import c.q0.j4.adolescent.MiveFenManager;
 import core.module.ad.AdAppConfig;
-import app.freeflow.FreeFlowConfig;
+import app.player.cellular.config.FreeFlowConfig;
 import core.module.dlna.engine.util.DlnaUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import core.module.middleware.api.env.EnvConfig;
+import app.env.EnvConfig;
 import app.core.common.api.account.LoginHelper;
 import app.core.net.util.NetworkUtils;
 import download.cache.CacheUtil;
@@ -94,7 +94,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
     static {
         // Registers TAG with the scheduler once per class load, before any runTask in this class
         // uses it.
-        TaskScheduler.registerTag(TAG, 1);
+        TaskScheduler.registerGroup(TAG, 1);
     }
 
     /**
@@ -264,7 +264,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
                                         logoutDialog.show();
                                         ServiceFacade.utCustomEvent("page_usercenterhome",
                                                 2201, "logout", "", "",
-                                                MiscUtils.pairMap("spm", "a2h09.8166731.logout.1",
+                                                MiscUtils.mapOf("spm", "a2h09.8166731.logout.1",
                                                         "vip", logoutDialog.vipType));
                                         return;
                                     default:
@@ -320,7 +320,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
      */
     public final void performLogout() {
         // Throws NullPointerException before logout if no session manager instance exists.
-        Objects.requireNonNull(UserSessionManager.getInstance());
+        Objects.requireNonNull(UserSession.getInstance());
         Passport.logout();
         if (getActivity() != null) {
             String sign_page_personal =
@@ -355,7 +355,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
         int marginLeft = getContext().getResources().getDimensionPixelOffset(R.dimen.setting_item_margin_left);
         ArrayList<SettingItem> list = new ArrayList<>();
         getActivity();
-        int modeState = MiveFenManager.modeState;
+        int modeState = MiveFenManager.currentMode;
 
         boolean isAdolescentMode = MiveFenManager.isAdolescentMode(getActivity());
 
@@ -423,10 +423,10 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
         list.add(createSimpleItem("播放", 0, 10, "", "", true, 0));
         list.add(createItem("跳过片头片尾", 200, 12, "", "", true, marginLeft, false,
                 false, true, "play", "a2h09.12237481.play.skip"));
-        list.add(createItem("允许非" + TaskScheduler.getWifiLabel() + "自动播放", 204, 12, "", "", true, marginLeft,
+        list.add(createItem("允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "自动播放", 204, 12, "", "", true, marginLeft,
                 false, false, true, "play", "a2h09.12237481.autoplay.nonwifi"));
-        if (FreeFlowConfig.enabled) {
-            list.add(createItem("允许非" + TaskScheduler.getWifiLabel() + "流量消耗提示", 205, 12, "", "",
+        if (FreeFlowConfig.toastSwitchEnabled) {
+            list.add(createItem("允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "流量消耗提示", 205, 12, "", "",
                     true, marginLeft, false, false, true, "play",
                     "a2h09.12237481.autoplay.show_toast"));
         }
@@ -442,7 +442,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
         // The back-play row needs both the config-center value and the remote switch. The switch
         // defaults to "1", so it is on unless set remotely.
         boolean backPlayTarget =
-                "4941".equals((String) ConfigCenter.getInstance().configMap.get("2016"));
+                "4941".equals((String) ConfigCenter.instance.buckets.get("2016"));
         boolean backPlayLocal =
                 "1".equals(RemoteConfig.getConfig("player_back_play", "is_open_back_play",
                         "1"));
@@ -503,7 +503,7 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
                 false, "others", "a2h09.12237481.others.privacy"));
 
         // 当前网络环境
-        final String ipsetProp = UrlEncoder.charset;
+        final String ipsetProp = UrlEncoder.encoding;
         if (NetworkUtils.isNetworkInfoVisible())
             list.add(createItem("当前网络环境", 700, 12, "", "", true, marginLeft, false, false, false, "others", "a2h09.12237481.others.ip"));
 

@@ -20,12 +20,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.account.session.SessionManager;
-import base.app.ad.AdAppConfig;
-import base.app.media.dlna.util.DlnaUtils;
+import app.core.passport.user.session.UserSession;
+import core.module.ad.AdAppConfig;
+import core.module.dlna.engine.util.DlnaUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.net.util.NetworkUtils;
-import app.freeflow.FreeFlowConfig;
+import app.player.cellular.config.FreeFlowConfig;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
@@ -41,7 +41,7 @@ import download.cache.CacheUtil;
 import download.cache.MarginAdjuster;
 import app.common.helpers.MiscUtils;
 import app.common.util.UrlEncoder;
-import base.ui.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
@@ -194,7 +194,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 
 	static {
 		// Registered once at class load, so the clear-cache submit always finds its group.
-		TaskScheduler.registerTaskGroup("SettingsMainFragmentV2", 1);
+		TaskScheduler.registerGroup("SettingsMainFragmentV2", 1);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 	 * The click event is sent even when no activity is attached.
 	 */
 	public final void onLogoutResult() {
-		Objects.requireNonNull(SessionManager.getInstance());
+		Objects.requireNonNull(UserSession.getInstance());
 		Passport.logout();
 		if (getActivity() != null) {
 			if (!TextUtils.isEmpty(MMKV.w("UCenterDalneLioActivity").k("sign_page_personal"))) {
@@ -361,7 +361,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		List<SettingContainerItem> itemList = new ArrayList<>();
 		SettingContainerItem adolescent = new SettingContainerItem(508);
 		getActivity();
-		int modeState = MiveFenManager.modeState;
+		int modeState = MiveFenManager.currentMode;
 		if (MiveFenManager.isAdolescentMode(getActivity())) {
 			adolescent.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_young), 104, 12, CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_young_open), "youku://adolescent/setting", 0, false, true, false, "child", "a2h09.12237481.child.1"));
 		} else {
@@ -386,7 +386,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		}
 		itemList.add(accountSafe);
 		SettingContainerItem screenDisplay = new SettingContainerItem(517);
-		boolean isDarkModeEnabled = RemoteConfig.isDarkModeEnabled();
+		boolean isDarkModeEnabled = RemoteConfig.isDarkModeSupported();
 		boolean isShowFontMode = FontModeManager.Holder.INSTANCE.isFontScaleEnabled() && !ServiceFacade.isElderModeInContext(getContext()) && !DeviceUtils.isFoldDevice();
 		// The display header is added only when at least one display row will follow. Container
 		// 510 below is still added even when both rows are absent.
@@ -400,10 +400,10 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		} else {
 			// With the font-size row hidden, the stored scale is reset to 1.0, so a scale chosen
 			// earlier does not stay applied with no row to change it.
-			LoginHelper.setFloatConfig("sp_font_scale", "sp_font_set", 1.0f);
+			LoginHelper.putFloat("sp_font_scale", "sp_font_set", 1.0f);
 		}
 		if (isDarkModeEnabled) {
-			display.add(createSettingItem("深色模式", 105, 12, RemoteConfig.getDarkModeTip(), "youku://darkmode", 0, false, true, false, "darkmode", "a2h09.12237481.darkmode.1"));
+			display.add(createSettingItem("深色模式", 105, 12, RemoteConfig.getDarkModeTips(), "youku://darkmode", 0, false, true, false, "darkmode", "a2h09.12237481.darkmode.1"));
 		}
 		itemList.add(display);
 		SettingContainerItem playCfgHeader = new SettingContainerItem(517);
@@ -423,11 +423,11 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		String desc = CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_play_non_wifi_auto);
 		SettingItem nonWifiAutoItem = createSettingItem(desc, 204, 12, "", "", marginLeft, false, false, true, "play", "a2h09.12237481.autoplay.nonwifi");
 		playCfg.add(nonWifiAutoItem);
-		if (FreeFlowConfig.enabled) {
+		if (FreeFlowConfig.toastSwitchEnabled) {
 			SettingItem showToastItem = createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_play_non_wifi_tip_toast), 205, 12, "", "", marginLeft, false, false, true, "play", "a2h09.12237481.autoplay.show_toast");
 			playCfg.add(showToastItem);
 		}
-		if (LoginHelper.getBooleanConfig("detail_page_player", "enable_bg_auto_pip_can_show", false)) {
+		if (LoginHelper.getBoolean("detail_page_player", "enable_bg_auto_pip_can_show", false)) {
 			String autoPipSubtitle = CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_play_auto_pip_play_subtitle);
 			SettingItem autoPipItem = createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_play_auto_pip_play), 206, 15, autoPipSubtitle, "", 0, false, false, true, "play", "");
 			playCfg.add(autoPipItem);
@@ -440,7 +440,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 			String backPlayItemContent = CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_play_back_play_subtitle);
 			// The stored switch state falls back to the remote setting_default_state, which itself
 			// defaults to "0", so the switch starts off unless remote config says "1".
-			boolean isBackPlaySwitchHasCheck = LoginHelper.getBooleanConfig("player_back_play", "is_open_back_play", "1".equals(RemoteConfig.getConfigValue("player_back_play", "setting_default_state", "0")));
+			boolean isBackPlaySwitchHasCheck = LoginHelper.getBoolean("player_back_play", "is_open_back_play", "1".equals(RemoteConfig.getConfigValue("player_back_play", "setting_default_state", "0")));
 			StringBuilder backPlaySpmBuilder = new StringBuilder();
 			backPlaySpmBuilder.append("a2h09.12237481.backplay.");
 			if (isBackPlaySwitchHasCheck) {
@@ -455,7 +455,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 			playCfg.add(autoPipItem2);
 		}
 		itemList.add(playCfg);
-		if (TaskScheduler.isFeatureEnabled("DOWNLOAD_SDK")) {
+		if (TaskScheduler.isModuleAvailable("DOWNLOAD_SDK")) {
 			SettingContainerItem downloadHeader = new SettingContainerItem(517);
 			SettingContainerItem downloadHeader2 = downloadHeader;
 			downloadHeader2.add(createHeaderItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_download), 0, 10, "", "", true, 0));
@@ -468,7 +468,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 			download.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_download_done), 304, 12, "", "", 0, false, false, true, "download", "a2h09.12237481.download.prompt"));
 			itemList.add(download);
 		}
-		if (TaskScheduler.isFeatureEnabled("PUSH")) {
+		if (TaskScheduler.isModuleAvailable("PUSH")) {
 			SettingContainerItem message = new SettingContainerItem(517);
 			SettingContainerItem message2 = message;
 			message2.add(createHeaderItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_message), 0, 10, "", "", true, 0));
@@ -496,19 +496,19 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_clear), 500, 12, "", "", marginLeft, false, false, false, "others", "a2h09.12237481.others.clean"));
 		String mPrivacyNav = "youku://honorhttps?menu=0&url=https://market.m.taobao.com/app/dsp_orange_shield_front/privacy-center-h5/index.html";
 		// The WAP environment swaps in a different host for the privacy page.
-		if (base.app.service.api.env.DeviceUtils.isWapEnv()) {
+		if (app.env.EnvConfig.isPreRelease()) {
 			mPrivacyNav = "youku://honorhttps?menu=0&url=https://market.wapa.taobao.com/app/dsp_orange_shield_front/privacy-center-h5/index.html";
 		}
 		others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_sdk), 501, 12, "", mPrivacyNav, marginLeft, false, true, false, "others", "a2h09.12237481.others.privacy"));
-		String appFlavor = UrlEncoder.value;
-		if (NetworkUtils.isIpLocationEnabled()) {
+		String appFlavor = UrlEncoder.encoding;
+		if (NetworkUtils.isNetworkInfoVisible()) {
 			others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_for_ip), 700, 12, "", "", marginLeft, false, false, false, "others", "a2h09.12237481.others.ip"));
 		}
 		others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_for_privacy), 505, 12, "", "", marginLeft, false, true, false, "others", "a2h09.12237481.others.legal"));
 		others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_about), 507, 12, "", "youku://usercenter/openSettingAbout", marginLeft, false, true, false, "others", "a2h09.12237481.others.about"));
 		// The version row shows when AdAppConfig.value is empty or DLNA is unavailable. Its
 		// subtitle differs in debug mode.
-		if (TextUtils.isEmpty(AdAppConfig.value) || !DlnaUtils.isDlnaAvailable()) {
+		if (TextUtils.isEmpty(AdAppConfig.appId) || !DlnaUtils.isEnabled()) {
 			String checkVersionContent;
 			if (DebugConfig.isDebugMode()) {
 				checkVersionContent = CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_check_ver_download);
@@ -521,7 +521,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		// The adapter reads containerItems directly, so the list is replaced wholesale and fully
 		// rebound.
 		this.settingItems = itemList;
-		this.settingsAdapter.containerItems = this.settingItems;
+		this.settingsAdapter.items = this.settingItems;
 		this.settingsAdapter.notifyDataSetChanged();
 	}
 
@@ -562,7 +562,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		this.settingsRecyclerView.setAdapter(this.settingsAdapter);
 		this.fragmentContainer = (LinearLayout) view.findViewById(R.id.fragmentPage);
 		buildSettingItems();
-		AppVerUpgradeManager.getInstance().checkVersionUpgrade((String) null, (Context) getActivity(), false);
+		AppVerUpgradeManager.getInstance().checkVersionUpgrade((AppVerUpgradeManager.UpgradeCallback) null, getActivity(), false);
 		// The layout listener is added only when a target item was passed in the arguments.
 		if (this.showItemId > 0) {
 			this.settingsRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SettingsLayoutListener(this));
@@ -581,7 +581,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		LogoutDialog logoutDialog = new LogoutDialog(getActivity(), R.layout.dialog_logout_layout);
 		logoutDialog.logoutCallback = logoutCallback;
 		logoutDialog.show();
-		ServiceFacade.utCustomEvent("page_usercenterhome", 2201, "logout", "", "", MiscUtils.buildTrackParams("spm", "a2h09.8166731.logout.1", "vip", logoutDialog.vipInfo));
+		ServiceFacade.utCustomEvent("page_usercenterhome", 2201, "logout", "", "", MiscUtils.mapOf("spm", "a2h09.8166731.logout.1", "vip", logoutDialog.vipInfo));
 	}
 
 	private void onLayerJumpUrl() {

@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.youku.mtop.MtopProvider;
-import app.youku.net.ip.IpVersionConfig;
+import app.core.mtop.MtopProvider;
+import app.net.ip.IpVersionConfig;
 import app.platform.service.api.ui.ToastUtil2;
-import app.youku.phone.push.notify.ToastHelper;
-import app.youku.player.freeflow.traffic.config.FreeFlowConfig;
+import notification.ToastHelper;
+import app.player.cellular.config.FreeFlowConfig;
 import app.player.cellular.config.ToastUserPrefs;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
-import app.youku.setting.ui.action.CancelCloseNoWifiCacheClick;
-import app.youku.setting.ui.action.CancelOpenNoWifiCacheClick;
-import app.youku.setting.ui.action.CloseNoWifiCacheClick;
-import app.youku.setting.ui.action.OpenNoWifiCacheClick;
+import app.settings.action.SettingItemEnableDialogClick;
+import app.settings.action.SettingItemDisableClick;
+import app.settings.action.SettingItemDisableToastClick;
+import app.settings.action.SettingItemEnableClick;
 import app.settings.action.SettingItemPassportTask;
 import download.cache.CacheUtil;
 import download.cache.DefinitionConfig;
@@ -55,7 +55,7 @@ public class SettingItemHolder extends SettingBaseHolder implements
     static {
         // Registers the "SettingItemHolder" task group once per class load; the fingerprint case
         // submits to the same name, so both strings must stay equal.
-        TaskScheduler.registerTaskGroup("SettingItemHolder", 1);
+        TaskScheduler.registerGroup("SettingItemHolder", 1);
     }
 
     public SettingItemHolder(View itemView, Activity activity) {
@@ -146,23 +146,23 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 break;
             }
             case 105: {
-                tipsView.setText(RemoteConfig.getTipsText());
+                tipsView.setText(RemoteConfig.getDarkModeTips());
                 break;
             }
             case 200: { //自动跳过片头片尾
-                checkBox.setChecked(ToastUtil2.getBooleanConfig("skip_head", true));
+                checkBox.setChecked(ToastUtil2.getBoolean("skip_head", true));
                 break;
             }
             case 202: {
-                checkBox.setChecked(ToastUtil2.getBooleanConfig("isAutoPlayNext", true));
+                checkBox.setChecked(ToastUtil2.getBoolean("isAutoPlayNext", true));
                 break;
             }
             case 203: {
-                checkBox.setChecked(ToastUtil2.getBooleanConfig("isNoWifiHomeShortVideoAutoPlay", true));
+                checkBox.setChecked(ToastUtil2.getBoolean("isNoWifiHomeShortVideoAutoPlay", true));
                 break;
             }
             case 204: {
-                checkBox.setChecked(FreeFlowConfig.freeFlowEnabled);
+                checkBox.setChecked(FreeFlowConfig.autoPlayEnabled);
                 break;
             }
             case 205: {
@@ -174,7 +174,7 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 break;
             }
             case 300: {
-                checkBox.setChecked(TaskScheduler.isEnabled());
+                checkBox.setChecked(app.core.base.download.TaskScheduler.isTrafficDownloadAllowed());
                 break;
             }
             case 302: {
@@ -182,11 +182,11 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 break;
             }
             case 303: {
-                MiscUtils.setCountText(TaskScheduler.getCount(), "个", tipsView);
+                MiscUtils.setTextWithSuffix(app.core.base.download.TaskScheduler.getConcurrentCount(), "个", tipsView);
                 break;
             }
             case 304: { //下载提醒音
-                checkBox.setChecked(TaskScheduler.isDownloadSoundOn());
+                checkBox.setChecked(app.core.base.download.TaskScheduler.isDownloadSoundEnabled());
                 break;
             }
             case 401: { //消息通知
@@ -206,7 +206,7 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 // A pending upgrade turns the tips blue; with no upgrade the text stays empty
                 // until a check has run.
                 if (upgradeInfo != null) {
-                    msg = DebugConfig.isAutoInstall() ? "下载并安装更新" : "立即更新";
+                    msg = DebugConfig.isInstallUpdateMode() ? "下载并安装更新" : "立即更新";
                     tipsView.setTextColor(Color.parseColor("#2692FF"));
                 } else {
                     msg = AppVerUpgradeManager.getInstance().hasChecked() ? "已是最新版本" : "";
@@ -219,7 +219,7 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 break;
             }
             case 700: { // IPv6
-                String mtopValue = MtopProvider.mtopValue;
+                String mtopValue = MtopProvider.host;
                 String qualityCfg = IpVersionConfig.ipv6Enabled ? "IPv6" : "IPv4";
                 tipsView.setText(qualityCfg);
                 break;
@@ -287,10 +287,10 @@ public class SettingItemHolder extends SettingBaseHolder implements
                         switchstr = "1";
                     }
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).append("跳过片头片尾").toString());
-                    ToastUtil2.setBooleanConfig("skip_head", state);
+                    ToastUtil2.putBoolean("skip_head", state);
                 } else if (itemId == 202) {
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).append("自动播放").toString());
-                    ToastUtil2.setBooleanConfig("isAutoPlayNext", state);
+                    ToastUtil2.putBoolean("isAutoPlayNext", state);
                     // Rows 202, 204 and 205 report without a switch key.
                     switchstr = "";
                 } else if (itemId == 203) {
@@ -298,13 +298,13 @@ public class SettingItemHolder extends SettingBaseHolder implements
                         switchstr = "1";
                     }
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).append("非").
-                            append(TaskScheduler.getNetworkName()).append("下自动播放动态首页短视频").toString());
-                    ToastUtil2.setBooleanConfig("isNoWifiHomeShortVideoAutoPlay", state);
+                            append(app.platform.api.network.TaskScheduler.getNetworkName()).append("下自动播放动态首页短视频").toString());
+                    ToastUtil2.putBoolean("isNoWifiHomeShortVideoAutoPlay", state);
                 } else if (itemId == 204) {
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).append("允许非").
-                            append(TaskScheduler.getNetworkName()).
+                            append(app.platform.api.network.TaskScheduler.getNetworkName()).
                             append("自动播放").toString());
-                    FreeFlowConfig.setFreeFlowEnabled(state);
+                    FreeFlowConfig.setAutoPlayEnabled(state);
                     // Refreshes the main settings list after the new flag has been stored.
                     SettingsMainFragmentV2.refreshIfAlive();
                     switchstr = "";
@@ -313,10 +313,10 @@ public class SettingItemHolder extends SettingBaseHolder implements
                         switchstr = "1";
                     }
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).append("下载完成提示音").toString());
-                    TaskScheduler.setDownloadSound(state);
+                    app.core.base.download.TaskScheduler.setDownloadSoundEnabled(state);
                 } else if (itemId == 205) {
                     CacheUtil.showToast(MiscUtils.newMessageBuilder("您已").append(act).
-                            append("允许非").append(TaskScheduler.getNetworkName()).
+                            append("允许非").append(app.platform.api.network.TaskScheduler.getNetworkName()).
                             append("流量消耗提示").toString());
                     ToastUserPrefs.setToastEnabled(state);
                     switchstr = "";
@@ -367,16 +367,16 @@ public class SettingItemHolder extends SettingBaseHolder implements
                 }
                 if (state) {
                     YoukuDialog dialog = new YoukuDialog(activity, YoukuDialog.TYPE.update);
-                    dialog.setPositiveButton(R.string.dialog_no_wifi_open, new OpenNoWifiCacheClick(this, dialog));
-                    dialog.setNegativeButton(R.string.cancel, new CancelOpenNoWifiCacheClick(this, dialog));
+                    dialog.setPositiveButton(R.string.dialog_no_wifi_open, new SettingItemEnableClick(this, dialog));
+                    dialog.setNegativeButton(R.string.cancel, new SettingItemDisableClick(this, dialog));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setTitle(R.string.dialog_cached_not_wifi_title);
                     dialog.setMessage(R.string.setting_cached_no_wifi_dialog);
                     dialog.show();
                 } else {
                     YoukuDialog dialog = new YoukuDialog(activity, YoukuDialog.TYPE.update);
-                    dialog.setPositiveButton(R.string.dialog_no_wifi_close, new CloseNoWifiCacheClick(this, dialog));
-                    dialog.setNegativeButton(R.string.cancel, new CancelCloseNoWifiCacheClick(this, dialog));
+                    dialog.setPositiveButton(R.string.dialog_no_wifi_close, new SettingItemDisableToastClick(this, dialog));
+                    dialog.setNegativeButton(R.string.cancel, new SettingItemEnableDialogClick(this, dialog));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setTitle(R.string.dialog_cached_not_wifi_title);
                     dialog.setMessage(R.string.setting_cached_no_wifi_dialog_close);
@@ -439,7 +439,7 @@ public class SettingItemHolder extends SettingBaseHolder implements
                     } else if (isNotificationEnabled) {
                         callback.onItemDeselected(itemId);
                     } else {
-                        ToastHelper.openNotifySettings(activity);
+                        ToastHelper.openNotificationSettings(activity);
                     }
                 }
                 switchstr = "";

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.style.DimenUtils;
-import app.player.freeflow2.settings.FreeFlowConfig;
+import app.player.cellular.config.FreeFlowConfig;
 import app.player.cellular.config.ToastUserPrefs;
 import download.cache.CacheUtil;
 import download.cache.DefinitionConfig;
@@ -25,16 +25,16 @@ import app.settings.action.SettingItemViewEnableDialogClick;
 import app.settings.action.SettingItemViewMarginTask;
 import app.settings.action.SettingItemViewPassportTask;
 import app.main.service.api.task.TaskScheduler;
-import app.middleware.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.net.ip.IpVersionConfig;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.platform.service.api.ui.ToastUtil2;
 import notification.ToastHelper;
 import app.common.helpers.MiscUtils;
-import common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -74,7 +74,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
     public Activity activity;
     static {
         // Registered once at class load, before any holder can run a task under this module name.
-        TaskScheduler.registerModule("SettingItemHolder", 1);
+        TaskScheduler.registerGroup("SettingItemHolder", 1);
     }
 
     public SettingItemViewHolder(View itemView, Activity activity) {
@@ -187,7 +187,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 break;
             }
             case 700: {
-                String api = MtopProvider.address;
+                String api = MtopProvider.host;
                 String text = IpVersionConfig.ipv6Enabled ? "IPv6" : "IPv4";
                 this.tipsView.setText(text);
                 break;
@@ -197,7 +197,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 // Pending upgrade info shows a red tip. No info after a check shows the info text.
                 // With no check yet the tip is empty.
                 if (AppVerUpgradeManager.getInstance().getUpgradeInfo() != null) {
-                    if (DebugConfig.isDownloadMode()) {
+                    if (DebugConfig.isInstallUpdateMode()) {
                         text = CacheUtil.getStringSafe(context, R.string.i18n_setting_other_check_ver_download);
                     } else {
                         text = CacheUtil.getStringSafe(context, R.string.i18n_setting_other_check_ver_update);
@@ -227,7 +227,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 break;
             }
             case 105:
-                tipsView.setText(RemoteConfig.getStatusText());
+                tipsView.setText(RemoteConfig.getDarkModeTips());
                 break;
             case 202: {
                 boolean isAutoPlayNext = ToastUtil2.getBoolean("isAutoPlayNext", true);
@@ -240,10 +240,10 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 break;
             }
             case 204:
-                checkSwitch.setChecked(FreeFlowConfig.enabled);
+                checkSwitch.setChecked(FreeFlowConfig.autoPlayEnabled);
                 break;
             case 205:
-                checkSwitch.setChecked(ToastUserPrefs.enabled);
+                checkSwitch.setChecked(ToastUserPrefs.toastEnabled);
                 break;
             case 206: {
                 boolean isEnable = LoginHelper.getBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user");
@@ -251,14 +251,14 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 break;
             }
             case 300: {
-                boolean enableDownload = TaskScheduler.isNoWifiCacheEnabled();
+                boolean enableDownload = app.core.base.download.TaskScheduler.isTrafficDownloadAllowed();
                 checkSwitch.setChecked(enableDownload);
 
                 break;
             }
             case 303: {
-                int maxNum = TaskScheduler.getMaxDownloadCount();
-                String text = MiscUtils.join(maxNum, "\u4e2a");
+                int maxNum = app.core.base.download.TaskScheduler.getConcurrentCount();
+                String text = maxNum + "\u4e2a";
                 // Counts 1 to 5 use localized strings. Any other count keeps the joined number
                 // text.
                 switch (maxNum) {
@@ -283,7 +283,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 break;
             }
             case 302: {
-                String defaultQuality = DefinitionConfig.getDownloadDefinition(this.itemView.getContext());
+                String defaultQuality = DefinitionConfig.getDefinitionNames(this.itemView.getContext());
                 String txt1080 = CacheUtil.getStringSafe(context, R.string.i18n_setting_download_definition_1080p);
                 String txt720 = CacheUtil.getStringSafe(context, R.string.i18n_setting_download_definition_720p);
                 String txt540 = CacheUtil.getStringSafe(context, R.string.i18n_setting_download_definition_540p);
@@ -304,7 +304,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
             }
             case 304: {
 
-                boolean enableVoice = TaskScheduler.isDownloadSoundEnabled();
+                boolean enableVoice = app.core.base.download.TaskScheduler.isDownloadSoundEnabled();
                 checkSwitch.setChecked(enableVoice);
                 break;
             }
@@ -367,7 +367,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 // The arrow was hidden above, so no gap is kept for it.
                 params.rightMargin = 0;
                 // Caps the hint at a third of the screen width, e.g. 1080 px wide gives 360.
-                params.J = DisplayUtils.getScreenWidth(context) / 3;
+                params.matchConstraintMaxWidth = DisplayUtils.getScreenWidth(context) / 3;
                 tipsView.setLayoutParams(params);
             }
         }, 50);
@@ -454,19 +454,19 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 switchIsChecked = toggleSwitch(v);
                 AReportData = switchIsChecked ? "0" : "1";
                 CacheUtil.showToast("\u60a8\u5df2" + describeState(switchIsChecked)
-                        + "\u975e" + TaskScheduler.getWifiName() + "\u4e0b\u81ea\u52a8\u64ad\u653e\u52a8\u6001\u9996\u9875\u77ed\u89c6\u9891");
+                        + "\u975e" + app.platform.api.network.TaskScheduler.getNetworkName() + "\u4e0b\u81ea\u52a8\u64ad\u653e\u52a8\u6001\u9996\u9875\u77ed\u89c6\u9891");
                 ToastUtil2.putBoolean("isNoWifiHomeShortVideoAutoPlay", switchIsChecked);
                 break;
             }
             case 204:
                 switchIsChecked = toggleSwitch(v);
                 CacheUtil.showToast("\u60a8\u5df2" + describeState(switchIsChecked) +
-                        "\u5141\u8bb8\u975e" + TaskScheduler.getWifiName() + "\u81ea\u52a8\u64ad\u653e");
-                FreeFlowConfig.setEnabled(switchIsChecked);
+                        "\u5141\u8bb8\u975e" + app.platform.api.network.TaskScheduler.getNetworkName() + "\u81ea\u52a8\u64ad\u653e");
+                FreeFlowConfig.setAutoPlayEnabled(switchIsChecked);
 
                 // Rebuilds the settings list after the free-flow change, but only while the
                 // fragment reference still holds one.
-                SettingsMainFragmentV3 fragment = SettingsMainFragmentV3.instanceRef.get();
+                SettingsMainFragmentV3 fragment = SettingsMainFragmentV3.instance.get();
                 if (fragment != null) {
                     fragment.buildSettingItems();
                 }
@@ -474,9 +474,9 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
             case 205:
                 switchIsChecked = toggleSwitch(v);
                 CacheUtil.showToast("\u60a8\u5df2" + describeState(switchIsChecked) +
-                        "\u5141\u8bb8\u975e" + TaskScheduler.getWifiName()
+                        "\u5141\u8bb8\u975e" + app.platform.api.network.TaskScheduler.getNetworkName()
                         + "\u6d41\u91cf\u6d88\u8017\u63d0\u793a");
-                ToastUserPrefs.setEnabled(switchIsChecked);
+                ToastUserPrefs.setToastEnabled(switchIsChecked);
                 break;
             case 206: {
 
@@ -539,7 +539,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 AReportData = switchIsChecked ? "0" : "1";
                 CacheUtil.showToast("\u60a8\u5df2" + describeState(switchIsChecked)
                         + "\u4e0b\u8f7d\u5b8c\u6210\u63d0\u793a\u97f3");
-                TaskScheduler.setDownloadSoundEnabled(switchIsChecked);
+                app.core.base.download.TaskScheduler.setDownloadSoundEnabled(switchIsChecked);
                 break;
             }
             case 401: {

@@ -9,20 +9,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.connectivity.ip.IpVersionConfig;
+import app.net.ip.IpVersionConfig;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.mtop.MtopProvider;
-import app.core.player.traffic.freeflow.prefs.FreeFlowConfig;
+import app.player.cellular.config.FreeFlowConfig;
 import app.player.cellular.config.ToastUserPrefs;
 import app.platform.service.api.ui.ToastUtil2;
-import app.core.settings.common.action.NonWifiCacheCloseCancelClick;
-import app.core.settings.common.action.NonWifiCacheCloseClick;
-import app.core.settings.common.action.NonWifiCacheOpenCancelClick;
-import app.core.settings.common.action.NonWifiCacheOpenClick;
+import app.settings.action.SettingSubtitleEnableDialogClick;
+import app.settings.action.SettingSubtitleDisableNonWifiClick;
+import app.settings.action.SettingSubtitleDisableClick;
+import app.settings.action.SettingSubtitleEnableClick;
 import app.settings.action.SettingSubtitlePassportTask;
 import download.cache.CacheUtil;
 import download.cache.DefinitionConfig;
@@ -160,12 +160,12 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                     break;
                 }
                 case 104: {
-                    String desigMode = MiveFenManager.isMiveFen(itemView.getContext()) ? "已开启" : "未开启";
+                    String desigMode = MiveFenManager.isAdolescentMode(itemView.getContext()) ? "已开启" : "未开启";
                     subTitleView.setText(desigMode);
                     break;
                 }
                 case 105:
-                    subTitleView.setText(RemoteConfig.getStatusText());
+                    subTitleView.setText(RemoteConfig.getDarkModeTips());
                     break;
                 case 200: {//跳过片头片尾
                     boolean open2 = ToastUtil2.getBoolean("skip_head", true);
@@ -183,10 +183,10 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                     break;
                 }
                 case 204:
-                    switchView.setChecked(FreeFlowConfig.allowAutoPlay);
+                    switchView.setChecked(FreeFlowConfig.autoPlayEnabled);
                     break;
                 case 205:
-                    switchView.setChecked(ToastUserPrefs.showTrafficTip);
+                    switchView.setChecked(ToastUserPrefs.toastEnabled);
                     break;
                 case 206: {//自动小窗播放
                     boolean isLiteMode = LoginHelper.getBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user");
@@ -202,20 +202,20 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                     break;
                 }
                 case 300: {//非WiFi缓存
-                    boolean cacheNoWifi = TaskScheduler.isCacheNonWifiEnabled();
+                    boolean cacheNoWifi = app.core.base.download.TaskScheduler.isTrafficDownloadAllowed();
                     switchView.setChecked(cacheNoWifi);
                     break;
                 }
                 case 302: {
-                    String defType = DefinitionConfig.getDefinitionName(itemView.getContext());
+                    String defType = DefinitionConfig.getDefinitionNames(itemView.getContext());
                     subTitleView.setText(defType);
                     break;
                 }
                 case 303://下载个数
-                    MiscUtils.setTextWithSuffix(TaskScheduler.getDownloadCount(), "个", subTitleView);
+                    MiscUtils.setTextWithSuffix(app.core.base.download.TaskScheduler.getConcurrentCount(), "个", subTitleView);
                     break;
                 case 304: {//下载完成提示音
-                    boolean open = TaskScheduler.isDownloadFinishSoundEnabled();
+                    boolean open = app.core.base.download.TaskScheduler.isDownloadSoundEnabled();
                     switchView.setChecked(open);
                     break;
                 }
@@ -253,7 +253,7 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                     break;
                 }
                 case 700: {//连接模式
-                    String vipValue = MtopProvider.displayName;
+                    String vipValue = MtopProvider.host;
                     String connectValue = IpVersionConfig.ipv6Enabled ? "IPv6" : "IPv4";
                     subTitleView.setText(connectValue);
                     break;
@@ -347,7 +347,7 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                 switchView.setChecked(isNoWifiShown);
                 // Runs on the group registered in the static block with IMMEDIATE priority; the
                 // task gets this holder and the new state.
-                TaskScheduler.runTask("SettingItemHolder", "setFingerprintAuthEnabled", TaskType.CPU, Priority.IMMEDIATE, new SettingSubtitlePassportTask(this, isNoWifiShown));
+                TaskScheduler.submit("SettingItemHolder", "setFingerprintAuthEnabled", TaskType.CPU, Priority.IMMEDIATE, new SettingSubtitlePassportTask(this, isNoWifiShown));
                 break;
             }
 
@@ -373,7 +373,7 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                 boolean isNoWifiHomeShortVideoAutoPlay = toggleSwitch(view);
                 isDefaultValue = isNoWifiHomeShortVideoAutoPlay ? "0" : "1";
 
-                String tip_play_no_wifi = "您已" + getSwitchStateText(isNoWifiHomeShortVideoAutoPlay) + "非" + TaskScheduler.getWifiLabel() + "下自动播放动态首页短视频";
+                String tip_play_no_wifi = "您已" + getSwitchStateText(isNoWifiHomeShortVideoAutoPlay) + "非" + app.platform.api.network.TaskScheduler.getNetworkName() + "下自动播放动态首页短视频";
                 CacheUtil.showToast(tip_play_no_wifi);
                 ToastUtil2.putBoolean("isNoWifiHomeShortVideoAutoPlay", isNoWifiHomeShortVideoAutoPlay);
 
@@ -382,8 +382,8 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
 
             case 204: {
                 boolean enableFreeFlow = toggleSwitch(view);
-                CacheUtil.showToast("您已" + getSwitchStateText(enableFreeFlow) + "允许非" + TaskScheduler.getWifiLabel() + "自动播放");
-                FreeFlowConfig.setAllowAutoPlay(enableFreeFlow);
+                CacheUtil.showToast("您已" + getSwitchStateText(enableFreeFlow) + "允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "自动播放");
+                FreeFlowConfig.setAutoPlayEnabled(enableFreeFlow);
                 // 204 is the only switch that also asks the main settings fragment to refresh
                 // after saving.
                 SettingsMainFragmentV2.refreshIfAlive();
@@ -393,8 +393,8 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
             case 205: {
 
                 boolean enableFreeFlowTip = toggleSwitch(view);
-                CacheUtil.showToast("您已" + getSwitchStateText(enableFreeFlowTip) + "允许非" + TaskScheduler.getWifiLabel() + "流量消耗提示");
-                ToastUserPrefs.setShowTrafficTip(enableFreeFlowTip);
+                CacheUtil.showToast("您已" + getSwitchStateText(enableFreeFlowTip) + "允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "流量消耗提示");
+                ToastUserPrefs.setToastEnabled(enableFreeFlowTip);
                 break;
             }
 
@@ -435,8 +435,8 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                 isDefaultValue = cacheNoWifi ? "0" : "1";
                 if (cacheNoWifi) {
                     YoukuDialog dialog = new YoukuDialog(activity, YoukuDialog.TYPE.update);
-                    dialog.setPositiveButton(R.string.dialog_no_wifi_open, new NonWifiCacheOpenClick(this, dialog));
-                    dialog.setNegativeButton(R.string.cancel, new NonWifiCacheOpenCancelClick(this, dialog));
+                    dialog.setPositiveButton(R.string.dialog_no_wifi_open, new SettingSubtitleEnableClick(this, dialog));
+                    dialog.setNegativeButton(R.string.cancel, new SettingSubtitleDisableClick(this, dialog));
                     // Only the enable dialog blocks dismissal by touching outside; the disable
                     // dialog keeps the default.
                     dialog.setCanceledOnTouchOutside(false);
@@ -446,8 +446,8 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
                     break;
                 }
                 YoukuDialog dialog = new YoukuDialog(activity, YoukuDialog.TYPE.update);
-                dialog.setPositiveButton(R.string.dialog_no_wifi_close, new NonWifiCacheCloseClick(this, dialog));
-                dialog.setNegativeButton(R.string.cancel, new NonWifiCacheCloseCancelClick(this, dialog));
+                dialog.setPositiveButton(R.string.dialog_no_wifi_close, new SettingSubtitleDisableNonWifiClick(this, dialog));
+                dialog.setNegativeButton(R.string.cancel, new SettingSubtitleEnableDialogClick(this, dialog));
                 dialog.setTitle(R.string.dialog_cached_not_wifi_title);
                 dialog.setMessage(R.string.setting_cached_no_wifi_dialog_close);
                 dialog.show();
@@ -460,7 +460,7 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
 
                 String tip = "您已" + getSwitchStateText(isDownloadFinishSoundOpen) + "下载完成提示音";
                 CacheUtil.showToast(tip);
-                TaskScheduler.setDownloadFinishSoundEnabled(isDownloadFinishSoundOpen);
+                app.core.base.download.TaskScheduler.setDownloadSoundEnabled(isDownloadFinishSoundOpen);
                 break;
             }
 

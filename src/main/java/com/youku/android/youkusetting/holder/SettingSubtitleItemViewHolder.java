@@ -31,9 +31,9 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.widget.YoukuDialog;
 import app.common.helpers.MiscUtils;
 import app.platform.service.api.ui.ToastUtil2;
-import app.modules.player.network.freeflow.config.FreeFlowConfig;
-import app.modules.ipstack.config.IpVersionConfig;
-import app.modules.network.MtopProvider;
+import app.player.cellular.config.FreeFlowConfig;
+import app.net.ip.IpVersionConfig;
+import app.core.mtop.MtopProvider;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
@@ -127,7 +127,7 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     checkSwitch.setChecked(checked);
                     break;
                 case 300:
-                    checked = TaskScheduler.isNoWifiCacheEnabled();
+                    checked = app.core.base.download.TaskScheduler.isTrafficDownloadAllowed();
                     checkSwitch.setChecked(checked);
                     break;
                 case 503:
@@ -135,7 +135,7 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     // neither applies, the title stays "", which clears the subtitle.
                     if (AppVerUpgradeManager.getInstance().getUpgradeInfo() != null) {
                         title = "立即更新";
-                        if (DebugConfig.isDownloadAndInstall()) {
+                        if (DebugConfig.isInstallUpdateMode()) {
                             title = "下载并安装更新";
                         }
                         subTitleView.setTextColor(Color.parseColor("#F84637"));
@@ -182,7 +182,7 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     subTitleView.setText(title);
                     break;
                 case 105:
-                    title = RemoteConfig.getDisplayText();
+                    title = RemoteConfig.getDarkModeTips();
                     subTitleView.setText(title);
                     break;
                 case 202:
@@ -194,11 +194,11 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     checkSwitch.setChecked(checked);
                     break;
                 case 204:
-                    checked = FreeFlowConfig.enabled;
+                    checked = FreeFlowConfig.autoPlayEnabled;
                     checkSwitch.setChecked(checked);
                     break;
                 case 205:
-                    checked = ToastUserPrefs.enabled;
+                    checked = ToastUserPrefs.toastEnabled;
                     checkSwitch.setChecked(checked);
                     break;
                 case 206:
@@ -209,7 +209,7 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     // Any remote value other than "1" is normalized to "0". This value is only the
                     // fallback used when the user has not stored is_open_back_play.
                     String defaultValue = "1".equals(RemoteConfig.getConfig("player_back_play", "setting_default_state", "0")) ? "1" : "0";
-                    checked = LoginHelper.getBooleanWithDefault("player_back_play", "is_open_back_play", "1".equals(defaultValue));
+                    checked = LoginHelper.getBoolean("player_back_play", "is_open_back_play", "1".equals(defaultValue));
                     checkSwitch.setChecked(checked);
                     break;
                 case 302:
@@ -217,10 +217,10 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                     subTitleView.setText(title);
                     break;
                 case 303:
-                    MiscUtils.setCountText(TaskScheduler.getConcurrentDownloadCount(), "个", subTitleView);
+                    MiscUtils.setTextWithSuffix(app.core.base.download.TaskScheduler.getConcurrentCount(), "个", subTitleView);
                     break;
                 case 304:
-                    checked = TaskScheduler.isDownloadSoundEnabled();
+                    checked = app.core.base.download.TaskScheduler.isDownloadSoundEnabled();
                     checkSwitch.setChecked(checked);
                     break;
                 default:
@@ -346,16 +346,16 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                 status = !checked ? "1" : "0";
                 CacheUtil.showToast(
                         MiscUtils.newBuilder("您已").append(getStateText(checked)).append(
-                                "非" + TaskScheduler.getWifiName() + "下自动播放动态首页短视频")
+                                "非" + app.platform.api.network.TaskScheduler.getNetworkName() + "下自动播放动态首页短视频")
                                 .toString());
                 ToastUtil2.putBoolean("isNoWifiHomeShortVideoAutoPlay", checked);
                 break;
             case 204:
                 checked = toggleChecked(view);
                 CacheUtil.showToast(MiscUtils.newBuilder("您已").append(getStateText(checked)).append(
-                        "允许非" + TaskScheduler.getWifiName() + "自动播放")
+                        "允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "自动播放")
                         .toString());
-                FreeFlowConfig.setEnabled(checked);
+                FreeFlowConfig.setAutoPlayEnabled(checked);
                 // The main settings screen is refreshed because it depends on this option.
                 SettingsMainFragmentV2.refreshIfAlive();
                 status = "";
@@ -363,9 +363,9 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
             case 205:
                 checked = toggleChecked(view);
                 CacheUtil.showToast(MiscUtils.newBuilder("您已").append(getStateText(checked)).append(
-                        "允许非" + TaskScheduler.getWifiName() + "流量消耗提示")
+                        "允许非" + app.platform.api.network.TaskScheduler.getNetworkName() + "流量消耗提示")
                         .toString());
-                ToastUserPrefs.setEnabled(checked);
+                ToastUserPrefs.setToastEnabled(checked);
                 status = "";
                 break;
             case 206:
@@ -429,7 +429,7 @@ public class SettingSubtitleItemViewHolder extends SettingBaseItemHolder impleme
                 status = !checked ? "1" : "0";
 
                 CacheUtil.showToast(MiscUtils.newBuilder("您已").append(getStateText(checked)).append("下载完成提示音").toString());
-                TaskScheduler.setDownloadSoundEnabled(checked);
+                app.core.base.download.TaskScheduler.setDownloadSoundEnabled(checked);
                 break;
             case 503:
                 // The result arrives through upgradeCallback.

@@ -12,7 +12,7 @@ import app.core.service.ServiceLocator;
 import app.upgrade.UpgradeChecker;
 import app.upgrade.UpgradeListener;
 import app.upgrade.UpgradeManager;
-import lib.platform.market.update.client.ReflectInvoker;
+import app.log.ReflectInvoker;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.update.datasource.UpdateDataSource;
@@ -41,8 +41,8 @@ public class AppVerUpgradeManager {
      */
     private int checkCounts;
 
-    private final UpgradeManager.UpgradeTarget
-        honorAppUpdateCallback = new UpgradeManager.UpgradeTarget() {
+    private final UpgradeManager.Marker
+        honorAppUpdateCallback = new UpgradeManager.Marker() {
     };
 
     private UpdateDataSource.h_2 updateInfoCallback =
@@ -130,7 +130,7 @@ public class AppVerUpgradeManager {
         // Only the most recent caller's callback is notified.
         appUpgradeCallBack = upgradeCallback;
 
-        boolean honor = LoginHelper.isWhiteLabel();
+        boolean honor = LoginHelper.isPartnerEdition();
         // This path never sets the running flag or the cache and never calls upgradeCallback.
         if (honor) {
             checkUpgradeByHonor(activity, showupdate);
@@ -155,10 +155,10 @@ public class AppVerUpgradeManager {
     private void checkUpgradeByHonor(Activity activity, boolean showupdate) {
         if (showupdate) {
             ReflectInvoker.checkUpgrade(activity,
-                    new UpgradeChecker(UpgradeManager.Holder.INSTANCE, activity));
+                    new UpgradeChecker(UpgradeManager.InstanceHolder.INSTANCE, activity));
         } else {
             ReflectInvoker.checkUpgrade(activity,
-                    new UpgradeListener(UpgradeManager.Holder.INSTANCE));
+                    new UpgradeListener(UpgradeManager.InstanceHolder.INSTANCE));
         }
     }
 

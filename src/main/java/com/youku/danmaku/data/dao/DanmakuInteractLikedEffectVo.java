@@ -11,5 +11,8 @@ public class DanmakuInteractLikedEffectVo implements Serializable {
     public static class Data implements Serializable {
         /** Animated picture of the like effect. */
         public String dynamicUrl;
+        /** Id of the like effect and of the resource bundle that holds it. */
+        public long likeId;
+        public long bundleId;
     }
 }

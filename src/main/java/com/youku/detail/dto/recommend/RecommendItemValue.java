@@ -12,4 +12,16 @@ public class RecommendItemValue extends DetailBaseItemValue {
     public RecommendItemValue(Node node) {
         super(node);
     }
+
+    private app.dto.recommend.RecommendData recommendData;
+
+    /** The recommended video's data, read from the node's data on first use. */
+    public app.dto.recommend.RecommendData getRecommendData() {
+        if (recommendData == null) {
+            com.alibaba.fastjson.JSONObject data = getData();
+            app.dto.recommend.RecommendData parsed = data == null ? null : data.toJavaObject(app.dto.recommend.RecommendData.class);
+            recommendData = parsed == null ? new app.dto.recommend.RecommendData() : parsed;
+        }
+        return recommendData;
+    }
 }

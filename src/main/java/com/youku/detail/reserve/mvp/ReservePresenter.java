@@ -17,12 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
-import base.app.detail.common.util.DisplayUtil;
+import app.log3.DisplayUtil;
 import detail.util.DowngradePresetLoader;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -36,7 +36,7 @@ import app.player.helpers.PlayerUtHelper;
 import base.app.reserve.ui.FontSizeSpan;
 import base.app.reserve.ui.SubTitleLayoutListener;
 import base.app.reserve.ui.data.ReserveData;
-import base.app.runtime.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.theme.manager.ThemeManager3;
 import app.common.helpers.MiscUtils;
 

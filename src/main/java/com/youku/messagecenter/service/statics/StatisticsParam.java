@@ -59,6 +59,12 @@ public class StatisticsParam extends HashMap<String, String> {
         return this;
     }
 
+    /** The track info (JSON) of the event. */
+    public StatisticsParam withTrackInfo(String trackInfo) {
+        put("track_info", trackInfo);
+        return this;
+    }
+
     public StatisticsParam addExtend(String key, String value) {
         put(key, value);
         return this;

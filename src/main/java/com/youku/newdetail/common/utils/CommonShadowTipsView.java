@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.common.text.RemoteConfig;
+import base.core.app.api.text.RemoteConfig;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import app.core.detail.page.base.text.span.TipsTextStyle;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.ui.drawable.HomePageContentDelegate;
+import app.base.detail.common.view.HomePageContentDelegate;
 import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;

@@ -37,6 +37,8 @@ public class PlayerIntentData {
     public String commentActionJson;
     public String vivoWidgetId;
     public String externalImgUrl;
+    /** The external site's page of an external video (opened by the external player). */
+    public String externalUrl;
     public String externalOutStationSiteId;
     public boolean isPoliticsSensitive;
     public boolean isNoAdv;

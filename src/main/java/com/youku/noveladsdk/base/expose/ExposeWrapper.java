@@ -48,6 +48,36 @@ public class ExposeWrapper {
      * Does nothing for a null view. Exposure waits until the view is attached. Each call adds a
      * new listener, so two calls on one view can report twice.
      */
+    /** The same as getInstance. */
+    public static ExposeWrapper h() {
+        return getInstance();
+    }
+
+    /** The same as reportImpression (a click of the item). */
+    public void b(AdvItem advItem, AdPageListener pageListener, boolean overrideExtId) {
+        reportImpression(advItem, pageListener, overrideExtId);
+    }
+
+    /** The same as reportEventMonitor. */
+    public void d(AdvItem advItem, String exposeEvent, AdPageListener pageListener, boolean directCallback, boolean overrideExtId) {
+        reportEventMonitor(advItem, exposeEvent, pageListener, directCallback, overrideExtId);
+    }
+
+    /** The same as reportEndMonitor. */
+    public void e(AdvItem advItem, AdPageListener pageListener, boolean directCallback, boolean overrideExtId) {
+        reportEndMonitor(advItem, pageListener, directCallback, overrideExtId);
+    }
+
+    /** The same as reportExposure. */
+    public void f(AdvItem advItem, AdPageListener pageListener, boolean directCallback, boolean overrideExtId) {
+        reportExposure(advItem, pageListener, directCallback, overrideExtId);
+    }
+
+    /** The same as reportVideoPosition. */
+    public void g(AdvItem advItem, int position, AdPageListener pageListener, boolean overrideExtId) {
+        reportVideoPosition(advItem, position, pageListener, overrideExtId);
+    }
+
     public void attachExposeListener(View view, final AdvItem advItem, final AdPageListener pageListener, final boolean directCallback, final boolean overrideExtId) {
         if (view != null) {
             Runnable exposeRun = new Runnable() {

@@ -19,6 +19,19 @@ public class ReservationService {
         void onResult(boolean isSuccess, boolean isAddReservation, boolean isCancelReservation, String message);
     }
 
+    /**
+     * A callback told the outcome as (success, confirmed - the server took it, isAdd - it was a
+     * reservation rather than a cancel, error message).
+     */
+    public interface ReservationResultListener extends ReservationCallback {
+        void onReservationResult(boolean success, boolean confirmed, boolean isAdd, String errorMsg);
+
+        @Override
+        default void onResult(boolean isSuccess, boolean isAddReservation, boolean isCancelReservation, String message) {
+            onReservationResult(isSuccess, isSuccess, isAddReservation, message);
+        }
+    }
+
     public static synchronized ReservationProvider getProvider() {
         if (provider == null) {
             provider = (ReservationProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.reservation.ReservationProviderImpl").create().instance;

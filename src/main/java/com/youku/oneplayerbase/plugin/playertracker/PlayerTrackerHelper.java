@@ -164,4 +164,16 @@ public final class PlayerTrackerHelper {
     public static void trackTinyWindowRequest(PlayerContext playerContext) {
         endTracking(playerContext, null);
     }
+
+    /** Tells the tracker which view started the next play (a play action's clicked view; may be null). */
+    public static void trackClickView(PlayerContext playerContext, android.view.View view) {
+        if (playerContext == null || playerContext.getEventBus() == null) {
+            return;
+        }
+        Event event = new Event(CLICK_VIEW);
+        event.data = view;
+        playerContext.getEventBus().post(event);
+    }
+
+    private static final String CLICK_VIEW = "kubus://analytics/notification/on_click_view";
 }

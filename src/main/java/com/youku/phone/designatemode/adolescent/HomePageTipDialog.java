@@ -23,12 +23,12 @@ import app.base.designate.adolescent.ui.AdolescentProbability;
 import app.mivefen.adolescent.DialogEnterListener;
 import app.mivefen.adolescent.HomePageTipCallback;
 import c.q0.j4.adolescent.AdolescentModeController;
-import app.base.designate.adolescent.util.DesignateUtils;
-import app.base.stats.StatsReporter;
-import app.base.color.parse.ColorParser;
-import app.base.platform.api.config.RemoteConfig;
-import app.base.platform.api.login.LoginHelper;
-import app.base.platform.api.toast.ToastUtil2;
+import app.mivefen.util.DesignateUtils;
+import app.stats.StatsReporter;
+import app.log3.ColorParser;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.common.api.account.LoginHelper;
+import app.platform.service.api.ui.ToastUtil2;
 import app.base.image.loader.ImageLoader;
 import app.base.image.loader.SwitchUtil;
 import brivorix.layer.BrivoRixLayerInfo;
@@ -194,11 +194,11 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
                 AppUtils2.fetchYouthServerMsg(getContext(), new HomePageTipCallback(HomePageTipDialog.this));
             } else {
                 //判断是否设置初始密码
-                String localPassword = DesignateUtils.getLocalPassword(getContext());
+                String localPassword = DesignateUtils.getDesignateSetting(getContext());
                 if (!TextUtils.isEmpty(localPassword)) {
                     //切换模式
                     AdolescentModeController adolescentModeController = new AdolescentModeController();
-                    adolescentModeController.switchCallback = new DialogEnterListener(HomePageTipDialog.this);
+                    adolescentModeController.callback = new DialogEnterListener(HomePageTipDialog.this);
                     adolescentModeController.changeStatus(0, 1);
                 } else {
                     //设置初始密码
@@ -408,7 +408,7 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
 
         // The show time is written to preferences and also to AdolescentModeManager.lastTimeEnd. A
         // failed preferences write is ignored, but the in-memory value is still updated.
-        DesignateUtils.runTracked("saveLastTimeADialog", () -> {
+        DesignateUtils.runOnBackground("saveLastTimeADialog", () -> {
             long showTime = System.currentTimeMillis();
             Context context = getContext();
             try {
@@ -426,8 +426,8 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
 
         //评估 device评估埋点
         HashMap<String, String> args = new HashMap<>();
-        int score = ToastUtil2.getScore();
-        int level = ToastUtil2.getLevel();
+        int score = ToastUtil2.getDeviceScore();
+        int level = ToastUtil2.getDeviceLevel();
         // The device evaluation is reported only when the score or the level is positive.
         if (score > 0 || level > 0) {
             args.put("score", String.valueOf(score));
@@ -440,7 +440,7 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
     public void show() {
         if (!isShowing()) {
             // 记录此处展示的理由
-            DesignateUtils.runTracked("showEventTracker", () -> {
+            DesignateUtils.runOnBackground("showEventTracker", () -> {
                 HashMap<String, String> args = new HashMap<>(4);
                 args.put("current_probability", String.valueOf(AdolescentProbability.current.probability));
                 args.put("ctx_hash", String.valueOf(contextHash));

@@ -5,10 +5,10 @@ public class ConfigDTO {
     public String detailImg;
     public String leftButtonArrow;
     public String leftButtonArrowDark;
-    public Object leftButtonFontColor;
-    public Object mega;
+    public String leftButtonFontColor;
+    public String mega;
     public String popBgImg;
     public String popImg;
-    public Object rightButtonFontColor;
+    public String rightButtonFontColor;
     public String styleType;
 }

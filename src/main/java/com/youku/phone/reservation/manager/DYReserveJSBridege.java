@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.youku.phone.reservation.manager.DTO.AddReservationEntity;
 import com.youku.phone.reservation.manager.DTO.CancelReservationEntity;
 
-import web.hybrid.bridge.plugin.JsBridge;
-import web.hybrid.bridge.plugin.JsCallback;
-import web.hybrid.bridge.plugin.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import java.util.HashMap;
 

@@ -88,6 +88,56 @@ public class ReservationManager {
                 });
     }
 
+    /**
+     * Cancels the reservation the entity describes through the app's reservation provider; the
+     * listener hears how it ended (ERROR_PARAM without a context, entity or content id, ERROR_SYSTEM
+     * when no provider can be loaded).
+     */
+    public void reservationCancel(android.content.Context context, com.youku.phone.reservation.manager.DTO.CancelReservationEntity entity,
+                                  final IOnCancelReservationListener listener) {
+        if (context == null || entity == null || android.text.TextUtils.isEmpty(entity.getContentId())) {
+            if (listener != null) {
+                listener.onCancelReservationFail(entity == null ? null : entity.getPromotionBizId(),
+                        entity == null ? null : entity.getContentType(), entity == null ? null : entity.getContentId(), RequestError.ERROR_PARAM);
+            }
+            return;
+        }
+        final String bizId = entity.getPromotionBizId();
+        final String contentId = entity.getContentId();
+        final String contentType = entity.getContentType();
+        app.main.middleware.provider.biz.reservation.ReservationProvider provider = null;
+        try {
+            Object instance = util.reflect.ServiceLoader2.load(PROVIDER_IMPL).create().instance;
+            if (instance instanceof app.main.middleware.provider.biz.reservation.ReservationProvider) {
+                provider = (app.main.middleware.provider.biz.reservation.ReservationProvider) instance;
+            }
+        } catch (Throwable e) {
+            android.util.Log.e("ReservationManager", "no reservation provider", e);
+        }
+        if (provider == null) {
+            if (listener != null) {
+                listener.onCancelReservationFail(bizId, contentType, contentId, RequestError.ERROR_SYSTEM);
+            }
+            return;
+        }
+        provider.reservationCancelWithBizId(context, contentId, contentType, entity.getSrc(), bizId,
+                new app.main.middleware.provider.biz.reservation.ReservationCancelCallback() {
+                    @Override
+                    public void onCancelReservationSuccess(boolean showToast, String id, String type, String message) {
+                        if (listener != null) {
+                            listener.onCancelReservationSuccess(showToast, bizId, contentType, contentId);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelReservationFail(String id, String type, String errorCode, String message) {
+                        if (listener != null) {
+                            listener.onCancelReservationFail(bizId, contentType, contentId, RequestError.ERROR_BUSINESS);
+                        }
+                    }
+                });
+    }
+
     public enum RequestError {
         ERROR_BUSINESS, ERROR_NEED_LOGIN, ERROR_NETWORK, ERROR_NORAML, ERROR_PARAM, ERROR_PARAM_NO_ACTIVITY, ERROR_SYSTEM, ERRROR_ADD_REPEAT, NORMAL_RESERVATION_ADD_SUCCESS, NORMAL_RESERVATION_CANCEL_SUCCESS;
         private String requestError;

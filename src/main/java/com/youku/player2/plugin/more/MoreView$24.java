@@ -6,10 +6,10 @@ import android.app.Dialog;
 import app.common.helpers.MiscUtils;
 import app.player.more2.ActionHandlerImpl;
 import app.player.more2.MorePlugin;
-import com.youku.player2.plugin.more.MoreView;
+import app.player.more2.MoreView;
 import app.player.helpers.PlayerUtHelper;
-import app.core.service.api.gesture.RemoteConfig;
-import app.core.service.api.provider.GestureProvider;
+import app.middleware.api.config.RemoteConfig;
+import core.modules.middleware.api.gesture.GestureProvider;
 import tools.reflect.Reflector;
 
 import com.youku.kubus.Event;

@@ -10,6 +10,8 @@ public class WelfareRequestModel implements IVipRequestModel {
     /** The request's data. */
     public static class Req {
         public String welfareCode;
+        /** The package the welfare belongs to. */
+        public String packageCode;
     }
 
     public String API_NAME = "mtop.youku.vip.welfare.receive";
@@ -18,6 +20,9 @@ public class WelfareRequestModel implements IVipRequestModel {
     public boolean NEED_SESSION = true;
 
     public Req req = new Req();
+
+    /** The device's security token (umid) sent with the claim. */
+    public String umidToken;
 
     @Override
     public String getAPI_NAME() {

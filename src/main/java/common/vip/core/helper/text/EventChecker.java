@@ -25,4 +25,15 @@ public class EventChecker {
     public static boolean isEqual(String a, String b) {
         return TextUtils.equals(a, b);
     }
+
+    /** The parts joined in order, a null part counting as empty. */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                builder.append(part);
+            }
+        }
+        return builder.toString();
+    }
 }

@@ -32,4 +32,14 @@ public class AdStatsReporter {
     public static void setImageLabels(YKImageView imageView, String summary, String summaryType) {
         VipActionHelper.applyBottomText(imageView, summary, summaryType);
     }
+
+    /** Same as bindSummary. */
+    public static void setSummary(YKImageView imageView, String summary, String summaryType) {
+        bindSummary(imageView, summary, summaryType);
+    }
+
+    /** The remote image scale setting of the feed cards ("gifScale,jpgScale"). */
+    public static String getImageScaleConfig() {
+        return app.base.config.remote.image.scale.AdStatsReporter.getImageScaleConfig();
+    }
 }

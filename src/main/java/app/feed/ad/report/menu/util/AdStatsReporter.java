@@ -63,4 +63,26 @@ public class AdStatsReporter {
         }
         dialog.show();
     }
+
+    /** Same as reportMoreClick. */
+    public static void handleMoreClick(View renderView, Object moreView, ComponentItem item, SelectionCallback selectionCallback,
+                                       Map<String, String> extraArgs) {
+        reportMoreClick(renderView, moreView, item, selectionCallback, extraArgs);
+    }
+
+    /**
+     * The card left the window: its player view (the view tagged "feed_play_view") is hidden, as
+     * the feed cards hide their video container, so no stale frame shows when it comes back.
+     */
+    public static void onDetached(View renderView) {
+        View playerView = renderView != null ? renderView.findViewWithTag("feed_play_view") : null;
+        if (playerView != null) {
+            playerView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Same as onDetached. */
+    public static void handleDetached(View renderView) {
+        onDetached(renderView);
+    }
 }

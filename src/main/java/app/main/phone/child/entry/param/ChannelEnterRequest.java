@@ -22,6 +22,8 @@ public class ChannelEnterRequest {
     public ReportExtend report;
     /** Render position of the component that opened the dialog; -1 when unknown. */
     public int position = -1;
+    /** The server extra of the popup config that opened the dialog, or null. */
+    public com.youku.phone.child.guide.dto.ChildPopupExtra extra;
 
     /** Hears that the dialog went away. */
     public interface PopupDismissListener {

@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feedback.AspectRatioHelper;
-import app.arch.base.feedback.DlnaUtils;
+import app.base.core.util.DlnaUtils;
 import app.arch.sdk.ad.internal.stats.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;

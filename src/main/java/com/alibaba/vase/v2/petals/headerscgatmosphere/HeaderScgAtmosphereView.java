@@ -18,7 +18,7 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import lib.platform.palette.color.PaletteUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
@@ -90,11 +90,11 @@ public class HeaderScgAtmosphereView extends AbsView<HeaderScgAtmosphereContract
         }
 
         ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams)rightShader.getLayoutParams();
-        clp.d = needDoAdjust? R.id.header_scg_img : 0;
+        clp.leftToLeft = needDoAdjust? R.id.header_scg_img : 0;
         rightShader.setLayoutParams(clp);
 
         ConstraintLayout.LayoutParams ilp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        ilp.d = needDoAdjust? -1 : 0;
+        ilp.leftToLeft = needDoAdjust? -1 : 0;
         // In absorbable mode the image is fixed at 375dp wide. A width of 0 leaves the width to
         // the constraints.
         ilp.width = needDoAdjust ? ViewUtils.dpToPx(getRenderView().getContext(), 375) : 0;
@@ -134,7 +134,7 @@ public class HeaderScgAtmosphereView extends AbsView<HeaderScgAtmosphereContract
     public void loadImage(String url) {
         // The success listener is registered before loading so onHappen receives the bitmap.
         imageView.succListener(this);
-        ImageLoader.load(imageView, ImageUrlCache.resolveUrl(url), false, false, false);
+        ImageLoader.load(imageView, ImageUrlCache.resolveUrl(url), false);
 
         // The left cover shows under the same condition as the constraint adjustment.
         leftCover.setVisibility(ResponsiveIntelligence.isResponsiveSupported() && absorbable? View.VISIBLE:View.GONE);
@@ -151,7 +151,7 @@ public class HeaderScgAtmosphereView extends AbsView<HeaderScgAtmosphereContract
         // Palette extraction runs only in absorbable mode and only when a bitmap is available.
         if(absorbable && successEvent != null && successEvent.drawable != null && successEvent.drawable.getBitmap() != null){
             Bitmap bitmap = successEvent.drawable.getBitmap();
-            PaletteUtils.generatePalette(bitmap, new HeaderScgAtmosphereListener(this), false);
+            EvneLorUtils.generatePalette(bitmap, new HeaderScgAtmosphereListener(this), false);
         }
         return false;
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.feed.util.ReserveTextProvider;
-import app.core.player.preview.MaterialResult;
+import app.base.ui.action.ReserveTextProvider;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlayerEventListener;
 import app.core.resource.utils.ThemeManager2;
 
@@ -189,12 +189,12 @@ public class HorPlayItemEpisodeView extends HorPlayItemView {
         boolean resolveMute2 = resolveMute(isMute);
         MaterialResult materialResult = new MaterialResult(path, videoContainer);
         materialResult.mute = resolveMute2;
-        materialResult.showControls = false;
+        materialResult.showControl = false;
         materialResult.autoPlay = true;
-        materialResult.definition = "-1";
-        materialResult.showTitle = false;
+        materialResult.quality = "-1";
+        materialResult.showBottomTitle = false;
         materialResult.keepPlaying = true;
-        materialResult.listener = new MaterialResult.MaterialItem() {
+        materialResult.muteListener = new MaterialResult.MuteListener() {
             @Override
             public void onMuteChanged(boolean isMute) {
                 // Remembered for all episode cards, so later previews start with the last reported

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.log3.ViewUtils;
-import app.core.player.preview.MaterialResult;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlayerEventListener;
 import app.vip.center.ImageLoader;
-import app.core.style.util.QualityAdapter;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -49,7 +49,7 @@ public class HorPlayItemView extends AbsView<HorPlayItemContract$Presenter> impl
     public HorPlayItemView(View view) {
         super(view);
 
-        int radiusSize = QualityAdapter.getDimenPixels(view.getContext(), R.dimen.radius_secondary_medium);
+        int radiusSize = DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.radius_secondary_medium);
         imageView = (TUrlImageView) view.findViewById(R.id.item_img);
         videoContainer = (FrameLayout) view.findViewById(R.id.item_video_container);
         bottomShape = view.findViewById(R.id.item_video_bottom_shape);
@@ -76,11 +76,11 @@ public class HorPlayItemView extends AbsView<HorPlayItemContract$Presenter> impl
         bgLayout = view.findViewById(R.id.item_bg_layout);
         ViewUtils.applyRoundedCorner(bgLayout, radiusSize);
         if (resourceSize2 == -1) {
-            resourceSize2 = QualityAdapter.getDimenPixels(view.getContext(), R.dimen.resource_size_2);
+            resourceSize2 = DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.resource_size_2);
         }
 
         if (resourceSize1 == -1) {
-            resourceSize1 = QualityAdapter.getDimenPixels(view.getContext(), R.dimen.resource_size_1);
+            resourceSize1 = DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.resource_size_1);
         }
 
         // All three go to onClick. The mute icon toggles mute, and anything else runs the item
@@ -204,14 +204,14 @@ public class HorPlayItemView extends AbsView<HorPlayItemContract$Presenter> impl
         boolean resolveMute2 = resolveMute(isMute);
         MaterialResult materialResult = new MaterialResult(path, videoContainer);
         materialResult.mute = resolveMute2;
-        materialResult.showControls = false;
+        materialResult.showControl = false;
         materialResult.autoPlay = true;
-        materialResult.definition = "-1";
-        materialResult.showTitle = false;
+        materialResult.quality = "-1";
+        materialResult.showBottomTitle = false;
         materialResult.keepPlaying = true;
         // Records each reported mute change in the shared muteState, so later previews start from
         // it.
-        materialResult.listener = new MaterialResult.MaterialItem() {
+        materialResult.muteListener = new MaterialResult.MuteListener() {
             @Override
             public void onMuteChanged(boolean isMute) {
                 muteState = isMute ? 1 : 0;

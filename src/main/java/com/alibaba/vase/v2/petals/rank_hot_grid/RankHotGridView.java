@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import common.base.stats.report.item.helper.AdStatsReporter;
+import app.rank.util.RankUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.prerender.image.ImageComponent;
@@ -84,7 +84,7 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
         int type = 1000;
         BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
         this.itemImage.setImageUrl(basicItemValue.img);
-        this.itemImage.setRank(AdStatsReporter.getRank(componentItem));
+        this.itemImage.setRank(RankUtils.computeRank(componentItem));
         this.itemImage.setTopRight(DebugModule.getMarkText(basicItemValue.mark), DebugModule.getMarkTypeCode(basicItemValue.mark));
         this.titleView.setText(basicItemValue.title);
         if (TextUtils.isEmpty(basicItemValue.subtitle)) {
@@ -113,14 +113,14 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
         if (!TextUtils.isEmpty(basicItemValue.summaryType) && basicItemValue.summaryType.equalsIgnoreCase("SCORE")) {
             type = 1001;
         }
-        imageComponent.visible = true;
+        imageComponent.withVisibility(View.VISIBLE);
         imageComponent.width = DimenUtils.getDimen(R.dimen.resource_size_100);
         imageComponent.height = DimenUtils.getDimen(R.dimen.resource_size_40);
         imageComponent.summary = basicItemValue.summary;
-        imageComponent.type = type;
+        imageComponent.summaryType = type;
         // Each corner takes 80% of the standard round radius, truncated to int. A 10px radius
         // gives 8px and a 5px one gives 4px.
-        imageComponent.setRadius((int) (0.8f * dimen), (int) (dimen * 0.8f), (int) (0.8f * dimen), (int) (dimen * 0.8f)).build();
+        imageComponent.setCornerRadius((int) (0.8f * dimen), (int) (dimen * 0.8f), (int) (0.8f * dimen), (int) (dimen * 0.8f));
         this.preRenderImage.setPreRenderImage(imageComponent);
         this.previewTitle.setText(previewDTO.title);
         // Both uploader branches can return early, so any step added below this point runs only

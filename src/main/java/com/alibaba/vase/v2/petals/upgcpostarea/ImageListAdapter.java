@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import image.loader.ImageLoader;
-import app.base.image.load.ImageRequest;
+import image.loader.ImageRequest;
 import app.base.nav.uri.NavUri;
-import app.card.image.ImageListCallback;
+import app.card.image.ImageCardMarker;
 import app.card.image.PlaceholderDrawableHandler;
 import app.log3.ViewUtils;
 import app.core.debug.DebugFlags;
 import app.core.debug.api.config.DebugConfig;
-import app.core.image.ImageHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -27,7 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> implements ImageListCallback {
+public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> implements ImageCardMarker {
     public int columnCount = 3;
     public int containerWidth;
     public List<PictureDTO> pictures = new ArrayList(9);
@@ -36,7 +35,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     public float rowSpacing;
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
-        public ImageListCallback adapter;
+        public ImageCardMarker adapter;
         public PictureDTO picture;
         public YKImageView imageView;
 
@@ -49,7 +48,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ImageViewHolder imageViewHolder = ImageViewHolder.this;
-                    ImageListCallback callback = imageViewHolder.adapter;
+                    ImageCardMarker callback = imageViewHolder.adapter;
                     if (callback != null) {
                         PictureDTO pictureDTO = imageViewHolder.picture;
                         ImageListAdapter imageListAdapter = (ImageListAdapter) callback;
@@ -78,7 +77,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                                     navUri.builder.appendQueryParameter("need_modify", "false");
                                     navUri.builder.appendQueryParameter("requestKey", String.valueOf(view.hashCode()));
                                     navUri.builder.appendQueryParameter("mode", String.valueOf(5));
-                                    nav.j(navUri);
+                                    nav.i(navUri.toUri());
                                 }
                             } catch (Exception e) {
                                 if (DebugFlags.debug) {
@@ -125,7 +124,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
             request.fetch();
             return;
         }
-        ImageHelper.loadImage(imageViewHolder.imageView, pictureDTO.url, false);
+        app.vip.center.ImageLoader.loadImage(imageViewHolder.imageView, pictureDTO.url, false);
     }
 
     public final void updateItemLayout(RecyclerView.ViewHolder viewHolder, PictureDTO pictureDTO, int position) {

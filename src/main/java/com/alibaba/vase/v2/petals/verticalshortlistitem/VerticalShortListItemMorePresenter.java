@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.verticalshortlistitem;
 
 import android.view.View;
 
-import app.base.action.route.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.more_tail.DefaultMoreItemPresenter;
@@ -28,13 +28,13 @@ public class VerticalShortListItemMorePresenter extends DefaultMoreItemPresenter
     public void performAction() {
         // Checking getMoreAction first means the cast below only runs when the property is a
         // BasicItemValue.
-        if (getMoreAction() != null) {
-            ActionRouter.doAction(this.mService, ((BasicItemValue) this.mData.getProperty()).action);
+        if (getAction2() != null) {
+            ActionRouter2.doAction(this.mService, ((BasicItemValue) this.mData.getProperty()).action);
         }
     }
 
     @Override
-    public Action getMoreAction() {
+    public Action getAction2() {
         ComponentItem componentItem = this.mData;
         if (componentItem == null || !(componentItem.getProperty() instanceof BasicItemValue)) {
             return null;

@@ -7,11 +7,11 @@ import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.util.ImageLoader;
+import app.main.ui.theme.ImageLoader;
 
 import com.alibaba.vase.v2.petals.more_tail.DefaultMoreItemView;
 import com.hihonor.youku.video.R;
-import com.youku.responsive.widget.ResponsiveLinearLayout;
+import com.alibaba.responsive.widget.ResponsiveLinearLayout;
 import com.youku.style.StyleVisitor;
 
 public class VerticalShortListItemMoreView extends DefaultMoreItemView {

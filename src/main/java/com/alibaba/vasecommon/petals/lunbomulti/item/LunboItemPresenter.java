@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.evnelor.util.EvneLorUtils;
-import lib.framework.utils.common.ColorCallback;
+import app.theme.ColorCallback;
 import app.core.switches.remote.SwitchUtil;
 import app.action.ActionRouter2;
 import lib.vase.ui.petals.lunbo.item.palette.ColorListener;
@@ -58,7 +58,7 @@ public class LunboItemPresenter<V extends LunboItemContract$View> extends AbsPre
 
                 EvneLorUtils.generatePalette(drawable.getBitmap(), new ColorCallback() {
                     @Override
-                    public void onPaletteColor(int color) {
+                    public void onColor(int color) {
                         ((BasicItemValue) mData.getProperty()).paletteColor = color;
                         ((PaletteColorListener) colorListener).onColorGenerated(color);
                     }

@@ -11,7 +11,6 @@ import app.vase.ui.card.lunbo.item.widget.TitleViews;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
-import app.base.arch.util.ParseUtils;
 import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
@@ -26,8 +25,8 @@ import java.util.Map;
 /**
  * @Description: 轮播卡片
  */
-public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsView<P>
-        implements LunboItemContract.View<P> {
+public class LunboItemView<P extends LunboItemContract$Presenter> extends AbsView<P>
+        implements LunboItemContract$View<P> {
     public String imageUrl;
     public View itemView;
     public YKImageView image;
@@ -226,7 +225,7 @@ public class LunboItemView<P extends LunboItemContract.Presenter> extends AbsVie
                     if (!TextUtils.isEmpty(text)) {
                         // Types 4, 6/7 and 10 pick yellow, black and blue; any other value keeps
                         // red.
-                        int markType = ParseUtils.toInt(type);
+                        int markType = DebugModule.parseIntOrZero(type);
                         int background = R.drawable.corner_mark_red_color;
                         if (markType == 4) {
                             background = R.drawable.corner_mark_yellow_color;

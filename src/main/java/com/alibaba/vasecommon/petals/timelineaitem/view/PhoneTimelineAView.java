@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.ui.common.ButtonTextProvider;
+import app.base.ui.action.ReserveTextProvider;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
 import style.value.IntStyleResolver;
@@ -18,7 +18,7 @@ import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import app.core.resource.util.ThemeManager;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vasecommon.customviews.StateListButtonWithIcon;
 import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract$Presenter;
@@ -52,8 +52,8 @@ public class PhoneTimelineAView extends AbsView<PhoneTimelineAContract$Presenter
      */
     public static PhoneCommonTitlesWidget.TitleStyle titleStyle = new PhoneCommonTitlesWidget.TitleStyle();
     public Context context;
-    public int primaryColor = ThemeManager.getColor("ykn_primaryInfo");
-    public int secondaryColor = ThemeManager.getColor("ykn_tertiaryInfo");
+    public int primaryColor = ThemeManager2.getColor("ykn_primaryInfo");
+    public int secondaryColor = ThemeManager2.getColor("ykn_tertiaryInfo");
     /**
      * 绘制button 的icon.
      */
@@ -206,9 +206,9 @@ public class PhoneTimelineAView extends AbsView<PhoneTimelineAContract$Presenter
             // Null or empty text falls back to the default label. A collected item always shows
             // the reserved label, whatever text is passed.
             if (TextUtils.isEmpty(text)) {
-                text = ButtonTextProvider.getInstance().getDefaultText();
+                text = ReserveTextProvider.getInstance().getDefaultText();
             }
-            subscribeButton.setText(isCollection ? ButtonTextProvider.getInstance().getReservedText() : text);
+            subscribeButton.setText(isCollection ? ReserveTextProvider.getInstance().getReservedText() : text);
 
             if (mPresenter.getData() != null) {
                 subscribeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyle(mPresenter.getData(), "button_text"));
@@ -217,7 +217,7 @@ public class PhoneTimelineAView extends AbsView<PhoneTimelineAContract$Presenter
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTextView() {
         return subscribeButton;
     }
 

@@ -11,11 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.device.util.DeviceUtil;
-import com.platform.resource.util.ResourceUtil;
-import com.platform.display.util.DisplayUtil;
-import com.platform.framework.app.context.AppContextHolder;
-import com.platform.style.util.DimenUtil;
+import app.core.device.api.util.DeviceUtils;
+import app.log3.ViewUtils;
+import app.core.resource.util.DimenUtils;
+import app.core.context.holder.AppContextHolder;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
@@ -103,11 +102,11 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP> implements Vide
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On a large screen wider than 406dp, the ad width is capped at 406dp and centred by the
         // gravity below; otherwise it fills the width. At density 2 that cap is 812px.
-        if (DeviceUtil.isLargeScreen(adView.getContext()) && DeviceUtil.getScreenWidth(adView.getContext()) > DisplayUtil.dip2px(adView.getContext(), 406f)) {
-            lp.width = DisplayUtil.dip2px(adView.getContext(), 406f);
+        if (DeviceUtils.isLargeScreen(adView.getContext()) && DeviceUtils.getScreenWidth(adView.getContext()) > ViewUtils.dip2px(adView.getContext(), 406f)) {
+            lp.width = ViewUtils.dip2px(adView.getContext(), 406f);
         }
         lp.gravity = Gravity.CENTER;
-        lp.topMargin = DimenUtil.getDimensionPixelSize(AppContextHolder.getContext(), R.dimen.dim_9);
+        lp.topMargin = DimenUtils.getDimensionPixelSize(AppContextHolder.getContext(), R.dimen.dim_9);
         // Clears the previous ad so the container never holds more than one ad view.
         flContainer.removeAllViews();
         flContainer.addView(adView, lp);
@@ -152,7 +151,7 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP> implements Vide
         if (videoContainer != null) {
             // Clips the video to 12dp rounded corners. The outline is built from the view's
             // current size, so it follows layout changes.
-            final float radius = ResourceUtil.dpToPx(mContext, 12);
+            final float radius = DeviceUtils.dpToPx(mContext, 12);
             videoContainer.setClipToOutline(true);
             videoContainer.setOutlineProvider(new ViewOutlineProvider() {
                 @Override

@@ -242,6 +242,24 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         }
     }
 
+    /**
+     * Inserts the item without telling the adapter; the listener hears whether it went in (a
+     * failure leaves the items as they were).
+     */
+    public void addItem(int index, ComponentItem item, app.core.arch.listener.ChildChangeListener listener) {
+        try {
+            addItem(index, item, false);
+        } catch (RuntimeException e) {
+            if (listener != null) {
+                listener.onFailure(new app.core.arch.event.ChildEvent(index, item));
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onSuccess(new app.core.arch.event.ChildEvent(index, item));
+        }
+    }
+
     public void removeItem(ComponentItem item) {
         removeItem(item, true);
     }

@@ -3,9 +3,9 @@ package com.youku.comment.petals.halfscreen.commentreply;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.planet.comment.model.event.praise.PraiseEvent;
-import app.core.planet.comment.praise.data.DislikeRequester;
-import app.core.planet.comment.praise.data.QualityAdapter;
+import lib.core.planet.praise.data.bean.result.PraiseResult;
+import lib.core.planet.praise.request.handler.DislikeRequester;
+import lib.core.planet.praise.request.handler.PraiseCallback;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Presenter for one reply row in the half-screen comment list. It is also the QualityAdapter
  * passed to the praise requester it creates.
  */
-public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Contract$View> extends BasePresenter<M, V, ComponentItem> implements Contract$Presenter<M, ComponentItem>, QualityAdapter {
+public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Contract$View> extends BasePresenter<M, V, ComponentItem> implements Contract$Presenter<M, ComponentItem>, PraiseCallback {
     private DislikeRequester praisePresenter;
 
     public CommentReplyPresenter(String str, String str2, View view, IService iService, String str3) {
@@ -99,7 +99,7 @@ public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Con
      * another target id and invalid comments are ignored.
      */
     @Override
-    public void updatePraise(PraiseEvent praiseEvent) {
+    public void updatePraise(PraiseResult praiseEvent) {
         M m = this.mModel;
         if (m != null) {
             CommentItemValue commentItemValue = ((BaseContentItemModel) m).getCommentItemValue();

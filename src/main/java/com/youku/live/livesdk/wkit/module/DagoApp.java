@@ -3,8 +3,8 @@ package com.youku.live.livesdk.wkit.module;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.i0.o0.j_2;
-import c.live.sdk.core.ScreenState;
+import app.weex.core.WeexInstance;
+import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.PluginHost;
 import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.localplayer.util.PlayerHelper;
@@ -23,7 +23,7 @@ public class DagoApp extends WXModule {
   private boolean isAppHasInstall(String packageName) {
     if (TextUtils.isEmpty(packageName))
       return false; 
-    j_2 weexInstance = this.mWXSDKInstance;
+    WeexInstance weexInstance = this.mWXSDKInstance;
     Context context = null;
     if (weexInstance != null)
       context = weexInstance.s; 

@@ -8,6 +8,7 @@ import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.core.shared.widget.plugin.api.CollapseCallback;
 import app.core.shared.widget.plugin.api.ScreenTypeListener;
+import com.youku.live.livesdk.wkit.widget.view.WeexWidgetView;
 
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.json.IDeserialize;

@@ -46,7 +46,7 @@ public class DetailRecommendReasonComponent extends DetailComponent {
             tabLoader = new RecommendTabLoader(tabInfo, this, selectedVid, unSelectAllSessions);
             TLogReporter.getInstance().reportTLog(
                     "播放页业务", "为你推荐",
-                    "create tab info," + tabLoader.getTabDescription()
+                    "create tab info," + tabLoader.describe()
             );
             mTabList.add(tabLoader);
         }
@@ -65,7 +65,7 @@ public class DetailRecommendReasonComponent extends DetailComponent {
     public RecommendTabLoader getRecommendTabData() {
         // With no adapter, this looks up a null TabInfo and finds only a loader created with a
         // null TabInfo.
-        return getRecommendTabData(mRecommendTabAdapter == null ? null : mRecommendTabAdapter.tabInfo, mTabList);
+        return getRecommendTabData(mRecommendTabAdapter == null ? null : mRecommendTabAdapter.selectedTab, mTabList);
     }
     public void notifyTabInfoChangeListener(RecommendComponentData.TabInfo tabInfo, List<ComponentItem> items) {
         // Listeners are iterated over a copy, so a listener can add or remove listeners during

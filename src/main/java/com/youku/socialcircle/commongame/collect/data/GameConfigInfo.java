@@ -12,4 +12,8 @@ public class GameConfigInfo implements Serializable {
     public int activeDepth;
     public int maxPoint;
     public Action action;
+    /** The Lottie of the collect icon, and the tips before and while collecting. */
+    public String activeIcon;
+    public String startTitle;
+    public String collectingTitle;
 }

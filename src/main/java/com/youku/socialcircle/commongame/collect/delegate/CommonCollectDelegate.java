@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.page.container.PageHost;
+import app.core.arch.page.PageHost;
 import app.page.callback.PageLoader;
 import app.log3.Logger2;
-import app.login.prefs.CommonParams;
+import app.login.params.CommonParams;
 import app.login.social.game.collect.core.CollectController;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;

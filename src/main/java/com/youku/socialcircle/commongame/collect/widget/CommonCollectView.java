@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.arch.util.nav.ActionHelper;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import app.login.prefs.CommonParams;
+import app.login.params.CommonParams;
 import app.login.social.game.collect.core.CollectController;
 import app.login.social.game.collect.core.CollectFrames;
 import app.login.social.game.collect.core.TipsRunnable;
@@ -77,9 +77,9 @@ public class CommonCollectView extends ConstraintLayout implements View.OnClickL
         imageView.setRenderMode(RenderMode.HARDWARE);
         this.actionView = imageView;
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ACTION_WIDTH, ACTION_HEIGHT);
-        params.k = 0;
+        params.bottomToBottom = 0;
         params.bottomMargin = ACTION_BOTTOM_MARGIN;
-        params.g = 0;
+        params.rightToRight = 0;
         addView(actionView, params);
 
         TUrlImageView close = new TUrlImageView(context);
@@ -89,9 +89,9 @@ public class CommonCollectView extends ConstraintLayout implements View.OnClickL
         this.closeImageView = close;
 
         params = new ConstraintLayout.LayoutParams(CLOSE_SIZE, CLOSE_SIZE);
-        params.k = 0;
+        params.bottomToBottom = 0;
         params.bottomMargin = CLOSE_BOTTOM_MARGIN;
-        params.g = 0;
+        params.rightToRight = 0;
         params.rightMargin = CLOSE_RIGHT_MARGIN;
         addView(closeImageView, params);
 
@@ -192,7 +192,7 @@ public class CommonCollectView extends ConstraintLayout implements View.OnClickL
                             if (!Passport.isLogin()) {
                                 Passport.startLoginActivity(delegate.mGenericFragment.getContext());
                             } else {
-                                ActionHelper.handleAction(delegate.mGenericFragment.getPageContext(), action);
+                                ActionRouter2.handleAction(delegate.mGenericFragment.getPageContext(), action);
                             }
                         }
                     }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import lib.core.base.utils.ColorTheme;
-import lib.core.base.utils.DarkModeState;
+import app.core.resource.utils.ThemeManager2;
+import app.core.platform.api.config.RemoteConfig;
 import vip.action.VipActionHelper;
 import app.vip.center.ImageLoader;
-import lib.image.loader.event.listener.EventHandler;
+import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
 
@@ -64,8 +64,8 @@ public class CollectionView extends AbsView<Contract$Presenter> implements Contr
         arrowView = (ImageView) view.findViewById(R.id.arrow);
 
         // set the arrow in dark mode
-        if (DarkModeState.instance.isDarkMode()) {
-            arrowView.setColorFilter(ColorTheme.getInstance().colors.get("ykn_primaryBackground").intValue());
+        if (RemoteConfig.isDarkMode()) {
+            arrowView.setColorFilter(ThemeManager2.getInstance().colors.get("ykn_primaryBackground").intValue());
         } else {
             arrowView.clearColorFilter();
         }

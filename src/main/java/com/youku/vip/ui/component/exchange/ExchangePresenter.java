@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 
-import shared.core.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.core.template.event.gesture.GaiaXEvent;
 import app.core.util.common.JsonHelper;
 import app.core.vip.util.json.JsonUtil;
@@ -53,7 +53,7 @@ public class ExchangePresenter extends AlveNiaCommonPresenter {
 
     @Override
     public void doEvent(GaiaXEvent event) {
-        String type = event.type;
+        String type = event.action;
         // Only taps on "button-bg" are handled; all other event types are ignored.
         if ("button-bg".equals(type)) {
             if (Passport.isLogin()) {
@@ -62,7 +62,7 @@ public class ExchangePresenter extends AlveNiaCommonPresenter {
                 // tap with no effect.
                 boolean canComplete = status == 0;
                 if (canComplete) {
-                    JSONObject params = event.params;
+                    JSONObject params = event.data;
                     TaskRequestModel requestModel = new TaskRequestModel();
                     requestModel.ua = "";
                     requestModel.asac = "YOUR_ASAC_CODE";

@@ -2,12 +2,12 @@ package com.youku.vip.ui.component.hiphopreservation;
 
 import android.view.View;
 
-import app.common.component.callback.LiveSquareRevealCallback;
-import app.common.component.callback.LiveSquareToggleCallback;
-import app.common.reserve.api.impl.helper.AdStatsReporter;
+import app.ui.live.callback.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.base.service.common.debug.DebugConfig;
-import app.core.template.event.model.TemplateEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
 
@@ -41,7 +41,7 @@ public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contra
         if (eventDelegate == null){
             eventDelegate = new GaiaX.d_2() {
                 @Override
-                public void onEvent(TemplateEvent event) {
+                public void onEvent(GaiaXEvent event) {
                     // Any card event starts the reserve flow for the page showing now. Failures
                     // are logged; they are rethrown only in debug builds.
                     int current = mView.getCurrentPosition();
@@ -100,7 +100,7 @@ public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contra
      */
     public void handleReserve(boolean reserved, int pos) {
         if (reserved) {
-            AdStatsReporter.showCancelReserveDialog(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new LiveSquareToggleCallback() {
+            AdStatsReporter.cancelReserve(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new ZalbeZoToggleCallback() {
                 @Override
                 public void onSuccess() {
                     // The position is read again when the dialog succeeds, and the card is then
@@ -117,7 +117,7 @@ public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contra
                 }
             });
         } else {
-            AdStatsReporter.showReserveDialog(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new LiveSquareRevealCallback() {
+            AdStatsReporter.addReserve(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new ZalbeZoRevealCallback() {
                 @Override
                 public void onSuccess() {
                     int current = mView.getCurrentPosition();

@@ -24,7 +24,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.resource.utils.ThemeManager2;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
-import common.app.vip.base.scheduler.SchedulerHolder;
+import vip.http.executor.SchedulerHolder;
 import app.vip.center.ImageLoader;
 import app.vip.userinfo.UserInfoImageFactory;
 import app.vip.userinfo.UserInfoPresenterHost;
@@ -70,8 +70,8 @@ public class UserInfoSubSign extends RadiusFrameLayout implements UserInfoPresen
     public YKTextView beanDescription;
     public LinearLayout beanDescriptionLayout;
 
-    public UserInfoContract.Presenter<UserInfoContract.Model, ComponentItem> presenter;
-    public UserInfoContract.View view;
+    public UserInfoContract$Presenter<UserInfoContract$Model, ComponentItem> presenter;
+    public UserInfoContract$View view;
     public CardCommonDialog dialog;
     public Runnable pendingRunnable;
     public ValueAnimator progressAnimator;
@@ -111,7 +111,7 @@ public class UserInfoSubSign extends RadiusFrameLayout implements UserInfoPresen
 
         // ViewSwitcher.setFactory creates both children at once. The current/next text and image
         // setters need those children to exist.
-        this.awardSwitcher.setFactory(this.awardSwitcher.factory = new UserInfoImageFactory(this.awardSwitcher));
+        this.awardSwitcher.setFactory(this.awardSwitcher.viewFactory = new UserInfoImageFactory(this.awardSwitcher));
         this.hintSwitcher.setFactory(this.hintSwitcher.factory = new UserInfoTextFactory(this.hintSwitcher));
 
         // 设置自定义字体
@@ -119,20 +119,20 @@ public class UserInfoSubSign extends RadiusFrameLayout implements UserInfoPresen
 
         // setSignClick reads this config back by MODULE_NAME, so both places must use the same
         // name.
-        ModuleConfig.b_2 builder = new ModuleConfig.b_2();
-        builder.a = true;
-        builder.c = true;
-        builder.e = false;
-        YKTrackerManager.a_2.a.j(MODULE_NAME, builder.a());
+        ModuleConfig.Builder builder = new ModuleConfig.Builder();
+        builder.clickEnable = true;
+        builder.exposureEnable = true;
+        builder.needDelay = false;
+        YKTrackerManager.a_2.a.j(MODULE_NAME, builder.build());
     }
 
     @Override
-    public void setPresenter(UserInfoContract.Presenter<UserInfoContract.Model, ComponentItem> presenter) {
+    public void setPresenter(UserInfoContract$Presenter<UserInfoContract$Model, ComponentItem> presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void setView(UserInfoContract.View view) {
+    public void setView(UserInfoContract$View view) {
         this.view = view;
     }
 
@@ -299,7 +299,7 @@ public class UserInfoSubSign extends RadiusFrameLayout implements UserInfoPresen
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.loadData();
+                    presenter.refreshUserInfo();
                 }
             }
         });

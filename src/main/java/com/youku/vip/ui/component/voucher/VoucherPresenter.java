@@ -8,7 +8,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 import core.app.template.process.event.GaiaXDataEvent;
 import app.core.template.event.gesture.GaiaXEvent;
-import app.core.dynamic.util.unit.UnitHelper;
+import app.core.display.util.CornerUtils;
 import app.core.util.common.JsonHelper;
 import vip.action.VipActionHelper;
 import vip.report.ExposureReporter;
@@ -37,14 +37,14 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
     }
 
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter
-    public Map<GaiaX.g_2, GaiaX.b_2> getDataPipelines5() {
+    public Map<GaiaX.PipelineType, GaiaX.DataPipeline> getDataPipelines5() {
         return super.getDataPipelines5();
     }
 
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter
-    public void doDataPipelines5(Map<GaiaX.g_2, GaiaX.b_2> map) {
+    public void doDataPipelines5(Map<GaiaX.PipelineType, GaiaX.DataPipeline> map) {
         // Applies only to views with id "text", and only when the model is a CardDataSource.
-        GaiaX.g_2 global_Rule = new GaiaX.g_2() {
+        GaiaX.PipelineType global_Rule = new GaiaX.PipelineType() {
                 @Override // com.youku.gaiax.GaiaX.g_2
                 public boolean isRule(String str, View view) {
                     if (VoucherPresenter.this.mModel instanceof CardDataSource) {
@@ -53,7 +53,7 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
                     return false;
                 }
             };
-        GaiaX.b_2 global_Action = new GaiaX.b_2() {
+        GaiaX.DataPipeline global_Action = new GaiaX.DataPipeline() {
             @Override // com.youku.gaiax.GaiaX.b_2
             public Object process(GaiaXDataEvent alveNiaDataEvent) {
                 SpannableStringBuilder spannableStringBuilder;
@@ -83,7 +83,7 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter
     public void doEvent(GaiaXEvent alveNiaEvent) {
         // Only "bgImage" taps are intercepted. Every other event goes to the default handling.
-        if ("bgImage".equals(alveNiaEvent.viewId)) {
+        if ("bgImage".equals(alveNiaEvent.action)) {
             if (this.mModel instanceof CardDataSource) {
                 // An enabled item with codeStatus 2 swallows the tap, with no dialog and no
                 // default handling.
@@ -135,14 +135,14 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
         TaskDialog taskDialog2 = this.taskDialog;
         taskDialog2.templateBiz = "yk-vip";
         taskDialog2.templateId = "yk-vip-exchange-pop";
-        taskDialog2.width = (int) UnitHelper.instance.dpToPx(280.0F);
+        taskDialog2.width = CornerUtils.dpToPx(280);
         this.taskDialog.templateData = jSONObject;
         this.taskDialog.eventListener = new GaiaX.d_2() {
             @Override // com.youku.gaiax.GaiaX.d_2
             public void onEvent(GaiaXEvent alveNiaEvent) {
                 // "button-bg" becomes a JUMP_TO_URL action. Any dialog event, button or not,
                 // dismisses the dialog.
-                if ("button-bg".equals(alveNiaEvent.viewId)) {
+                if ("button-bg".equals(alveNiaEvent.action)) {
                     alveNiaEvent.data.put("type", "JUMP_TO_URL");
                     VipActionHelper.doActionJson(alveNiaEvent.view.getContext(), alveNiaEvent.data);
                 }

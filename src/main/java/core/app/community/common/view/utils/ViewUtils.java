@@ -27,6 +27,23 @@ public class ViewUtils {
         return DebugConfig.getAppContext().getResources().getString(resId, formatArgs);
     }
 
+    /** The app's colour resource. */
+    public static int getColor(int colorResId) {
+        return DebugConfig.getAppContext().getResources().getColor(colorResId);
+    }
+
+    /** Gives every view the text colour; null views are skipped. */
+    public static void setTextColor(int color, TextView... views) {
+        if (views == null) {
+            return;
+        }
+        for (TextView view : views) {
+            if (view != null) {
+                view.setTextColor(color);
+            }
+        }
+    }
+
     /** Applies the app's text style (scaled text size) to the view. */
     public static void applyTextStyle(TextView view) {
         if (view != null) {

@@ -10,4 +10,8 @@ public interface MoreViewHost {
 
     /** Shows or hides the marker that the user has seen this item. */
     void setHaveSeen(boolean haveSeen);
+
+    /** Shows or drops the page theme's look on the card; cards without a themed look ignore it. */
+    default void updateTheme(boolean showTheme) {
+    }
 }

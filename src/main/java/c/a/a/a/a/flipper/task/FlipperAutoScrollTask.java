@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log3.Logger2;
 
-import app.config.api.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.doubleFlipper.view.SingleFlipperView;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import ad.banner.controller.BannerAdManager;
-import app.core.ads.banner.callback.AdEventListener;
+import ad.callback.AdEventListener;
 import app.ad.negfeedback.NegFeedbackStore;
 import ad.util.AdUtil;
-import app.core.arch.data.Component;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import banner.ad.card.BannerCardHost;
@@ -22,7 +22,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.vase.banner.listeners.AdCloseNotifier;
 import app.vase.banner.listeners.BannerAdListener;
 import app.vase.banner.listeners.BannerAttachListener;
-import app.vase.petals.advert.banner.presenter.listener.BannerEventHandler;
+import app.vase.banner.listeners.BannerMessageListener;
 
 import com.alibaba.vase.v2.petals.advert.contract.BannerAdvertContract$Model;
 import com.alibaba.vase.v2.petals.advert.contract.BannerAdvertContract$Presenter;
@@ -33,7 +33,7 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 import com.youku.noveladsdk.base.util.AdUtils;
 
-import host.ui.activity.HostActivity;
+import base.ui.activity.HostActivity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
             if (module != null) {
                 Iterator it = module.getComponents().iterator();
                 while (it.hasNext()) {
-                    Component component = (Component) it.next();
+                    ModuleComponent component = (ModuleComponent) it.next();
                     // Returns the first module, in container order, holding a component of this
                     // type.
                     if (component != null && component.getType() == compType) {
@@ -165,7 +165,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                 if (data.getModule() != null) {
                     Logger2.logErrorWithTag("advertPresenter", MiscUtils.newLogBuilder("dev2 BannerAdvertPresenter init ").append(data.getModule()).toString());
                     // Set on every full init, replacing any handler the module had.
-                    data.getModule().setEventHandler(new BannerEventHandler(this));
+                    data.getModule().setEventHandler(new BannerMessageListener(this));
                 }
             } else if (((BannerAdvertContract$Model) this.mModel).consumeDataChanged()) {
                 Activity activity2 = null;
@@ -191,7 +191,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                 }
             }
         } else {
-            AdUtil.recordAdState(22007, "3", null);
+            AdUtil.reportAdLoss(22007, "3", null);
         }
     }
 
@@ -212,7 +212,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
         if (this.adRequest == null) {
             String adJson2 = ((BannerAdvertContract$Model) this.mModel).getAdJson();
             if (Logger2.debugEnabled) {
-                Logger2.logErrorWithTag("advertPresenter", MiscUtils.appendAndBuild(MiscUtils.newLogBuilder("dev2 BannerAdvertPresenter  ad.requestAd() "), this.adType, ", ", adJson2));
+                Logger2.logErrorWithTag("advertPresenter", MiscUtils.appendAndBuild(MiscUtils.newLogBuilder("dev2 BannerAdvertPresenter  ad.requestAd() "), String.valueOf(this.adType), ", ", adJson2));
             }
             this.adRequest = new BannerCardHost(this.hostActivity, this.adType, adJson2, this.recyclerView, this.container);
             StateCallback callback = new StateCallback() {
@@ -225,7 +225,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                 public void onExit() {
                 }
             };
-            this.adRequest.config.stateCallback = callback;
+            this.adRequest.presenter.callback = callback;
             AdEventListener eventListener = new AdEventListener() {
                 @Override
                 public void onAdShow() {
@@ -257,7 +257,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                 public void onAdVisible(View view, float percent) {
                 }
             };
-            this.adRequest.config.actionListener = eventListener;
+            this.adRequest.presenter.actionListener = eventListener;
             MessageListener messageListener = new MessageListener() {
                 @Override
                 public void onMessage(String eventType, Map data) {
@@ -272,7 +272,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                     }
                 }
             };
-            this.adRequest.config.messageListener = messageListener;
+            this.adRequest.presenter.messageListener = messageListener;
             this.adRequest.requestAd();
         }
     }
@@ -281,9 +281,9 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
         if (this.adRequest != null) {
             // Each listener points back at this presenter, so they are detached before the request
             // is destroyed.
-            this.adRequest.config.stateCallback = null;
-            this.adRequest.config.messageListener = null;
-            this.adRequest.config.actionListener = null;
+            this.adRequest.presenter.callback = null;
+            this.adRequest.presenter.messageListener = null;
+            this.adRequest.presenter.actionListener = null;
             this.adRequest.destroy();
             this.adRequest = null;
             // Clearing lastAdJson lets a later init with the same JSON load again instead of

@@ -64,7 +64,7 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         this.tagAdapter.notifyDataSetChanged();
         ((AiTagContract$View) this.mView).showTags(((AiTagContract$Model) this.mModel).getSelectedTags());
         // The header image URL depends on the RemoteConfig flag.
-        if (RemoteConfig.isEnabled()) {
+        if (RemoteConfig.isDarkMode()) {
             ((AiTagContract$View) this.mView).getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01vpevgF1ccvPXwyIVN_!!6000000003622-2-tps-42-42.png");
         } else {
             ((AiTagContract$View) this.mView).getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i1/O1CN01w17mLj1KqW54kiyKy_!!6000000001215-2-tps-42-42.png");

@@ -3,8 +3,7 @@ package com.alibaba.vase.v2.petals.atmosphereblunbo.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.vendor.widget.layout.helper.ComponentAdapter;
-import app.vendor.widget.layout.helper.ComponentLayout;
+import app.core.data.feed.layout.ComponentAdapter;
 import app.action.ActionRouter2;
 import app.log3.ConfigLookup;
 import app.core.arch.item.ComponentItem;
@@ -61,7 +60,7 @@ public class AtmosphereBPresenter extends AbsPresenter<AtmosphereBContract$Model
     }
 
     @Override
-    public LunboListContract$View getView() {
+    public AtmosphereBContract$View getView() {
         return mView;
     }
 
@@ -121,12 +120,12 @@ public class AtmosphereBPresenter extends AbsPresenter<AtmosphereBContract$Model
 
         if (mView != null && mView.getRenderView() != null && item != null && item.getComponent() != null && item.getComponent().getAdapter() != null && MiscUtils.getComponentLayout(item) != null) {
             if (MiscUtils.getComponentLayout(item) instanceof ComponentAdapter) {
-                ComponentLayout adapter = (ComponentAdapter) MiscUtils.getComponentLayout(item);
+                ComponentAdapter adapter = (ComponentAdapter) MiscUtils.getComponentLayout(item);
                 // The bottom margin is half the style value with integer division; 25 gives 12.
                 int marginBottom = SizeStyleResolver.resolveStyle(mData, "youku_comp_margin_bottom") / 2;
                 // Written only when it differs from the current value.
-                if (adapter.bottomMargin != marginBottom) {
-                    adapter.bottomMargin = marginBottom;
+                if (adapter.marginBottom != marginBottom) {
+                    adapter.marginBottom = marginBottom;
                 }
             }
         }

@@ -6,7 +6,8 @@ import android.view.View;
 
 import app.log3.ConfigLookup;
 import app.core.arch.item.ComponentItem;
-import common.app.env.config.flags.AccessibilityUtils;
+import app.core.device.api.util.DeviceUtils;
+import c.a.a.a.a.j.node.ItemNode;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.action.ActionRouter2;
@@ -59,7 +60,7 @@ public class NodeAtmosphereHeaderPresenter extends AbsPresenter<NodeAtmosphereHe
         }
         // 适配pad效果。
         view.adjustLayout(model.isDisplayInChannel());
-        if (AccessibilityUtils.isEnabled() && view.getBackgroundImg() != null) {
+        if (DeviceUtils.isAccessibilityEnabled() && view.getBackgroundImg() != null) {
             // The description comes from config and is empty when absent.
             final String contentDesc = ConfigLookup.getConfigStringOrDefault(componentItem, "contentDesc", "");
             view.getBackgroundImg().setContentDescription(contentDesc);
@@ -70,7 +71,7 @@ public class NodeAtmosphereHeaderPresenter extends AbsPresenter<NodeAtmosphereHe
                     this.mView.getVideoContainer(), mService, null);
         }
         if (videoPresenter != null) {
-            videoPresenter.init(componentItem);
+            videoPresenter.init((ItemNode) componentItem);
         }
 
         view.getRenderView().setOnClickListener(new View.OnClickListener() {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.login.context.ContextProvider;
+import app.context.ContextProvider;
+import app.core.arch.report.ReportUtils;
 import app.common.helpers.MiscUtils;
 import app.vase.bigreserve.listener.BigReserveActionClickListener;
 import app.vase.bigreserve.listener.BigReserveCallback;
 import app.vase.bigreserve.listener.BigReserveCancelCallback;
 import app.vase.bigreserve.listener.BigReserveFavoriteListener;
 import app.vase.bigreserve.listener.BigReserveMoreClickListener;
-import app.login.arch.report.ReportUtils;
-import app.base.service.core.impl.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.action.ActionRouter2;
 import style.value.IntStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -74,7 +74,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
         MiscUtils.bindItems(data, mView.getRecyclerView(), false);
         // Built before the reserve block because trackReserveClick uses it. If it is null, no
         // reserve tracker is bound.
-        reportExtend = DebugModule.toReportExtend(DebugModule.getComponentReport(mModel.getComponentValue()));
+        reportExtend = DebugModule.getComponentReportExtend(mModel.getComponentValue());
         // This first getReserve also fills the model's cache, which setReserve and the reserve
         // text and icon depend on.
         if (mModel.getReserve() != null) {
@@ -102,7 +102,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                         // otherwise the button is hidden.
                         if (enter != null && enter.getJSONObject("action") != null) {
                             Action action = enter.getJSONObject("action").toJavaObject(Action.class);
-                            mView.setEnterText(enter.getString("text"), IntStyleResolver.getColor(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
+                            mView.setEnterText(enter.getString("text"), IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
                             mView.setEnterClickListener(new BigReserveActionClickListener(this, action));
                             try {
                                 Map<String, String> params = DebugModule.buildComponentParams(action.getReportExtend(), mModel.getComponentValue(), null);
@@ -131,7 +131,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                         // tracking parameters.
                         if (change != null && change.get("action") != null) {
                             Action changeAction = change.getJSONObject("action").toJavaObject(Action.class);
-                            mView.setChangeText(change.getString("text"), IntStyleResolver.getColor(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
+                            mView.setChangeText(change.getString("text"), IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
                             mView.setChangeClickListener(new BigReserveMoreClickListener(this));
                             try {
                                 Map<String, String> params = DebugModule.buildComponentParams(changeAction.getReportExtend(), mModel.getComponentValue(), null);
@@ -187,9 +187,9 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                     // The current flag picks cancel or add. This method itself never changes the
                     // local reserve state.
                     if (isReserve) {
-                        AdStatsReporter.cancelReservation(context, mModel.getItemValue(), new BigReserveCancelCallback(this));
+                        AdStatsReporter.cancelReserve(context, mModel.getItemValue(), new BigReserveCancelCallback(this));
                     } else {
-                        AdStatsReporter.addReservation(context, mModel.getItemValue(), new BigReserveCallback(this));
+                        AdStatsReporter.addReserve(context, mModel.getItemValue(), new BigReserveCallback(this));
                     }
                 }
             } else if (mModel != null && mModel.getTrackShow() != null) {
@@ -213,7 +213,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                         // use.
                         trackParams.clear();
                         trackParams.put("isFavor", what);
-                        ServiceFacade.bindTracker(mView.getReserveButton(), ReportUtils.mergeReportParams(favorTrackParams, trackParams), "all_tracker");
+                        ServiceFacade.bindTracker(mView.getReserveButton(), ReportUtils.buildReportParams(favorTrackParams, trackParams), "all_tracker");
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                 reserveTrackParams.spm = reportExtend.spm + (isReserve ?  "_unreserve" : "_reserve");
                 trackParams.clear();
                 trackParams.put("reserve", isReserve ? "0" : "1");
-                ServiceFacade.bindTracker(mView.getReserveButton(), ReportUtils.mergeReportParams(reserveTrackParams, trackParams), "all_tracker");
+                ServiceFacade.bindTracker(mView.getReserveButton(), ReportUtils.buildReportParams(reserveTrackParams, trackParams), "all_tracker");
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.device.api.util.DeviceUtils;
 import app.ad.stats.AdStatsReporter;
-import app.base.ui.action.ButtonTextHelper;
+import app.base.ui.action.ReserveTextProvider;
 import app.vase.bigreserve.decor.BigReserveItemDecoration;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
@@ -231,9 +231,9 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
             stateListButtonWithIcon.setRightIcon(str2);
             this.trackButton.setSelected(z);
             if (TextUtils.isEmpty(str)) {
-                str = ButtonTextHelper.getInstance().getReserveText();
+                str = ReserveTextProvider.getInstance().getReserveText();
             }
-            this.trackButton.setText(z ? ButtonTextHelper.getInstance().getReservedText() : str);
+            this.trackButton.setText(z ? ReserveTextProvider.getInstance().getReservedText() : str);
             this.trackButton.setVisibility(0);
         }
     }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.arch.item.ComponentItem;
 import app.child.alvenia.ActionUtils;
-import app.core.child.vase.util.FeedModule;
+import common.core.child.base.util.DateUtils;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.g4.util.AppUtils2;
 import app.common.helpers.MiscUtils;
@@ -111,7 +111,7 @@ public class KuerPresenter extends CPresenter<KuerModel, KuerView> {
             if (TextUtils.isEmpty(item.day)) {
                 date = new Date();
             } else {
-                date = FeedModule.parseDate(item.day, "yyyy-MM-dd");
+                date = DateUtils.parseDate(item.day, "yyyy-MM-dd");
             }
             String dateString = null;
             if (date != null) {

@@ -8,7 +8,7 @@ import c.a.a.a.a.flipper.listener.FlipperScrollListener;
 import app.feed.util.RepeatingTimer;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import shared.platform.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -50,7 +50,7 @@ public class DoubleFlipperPresenter extends AbsPresenter<DoubleFlipperContract$M
     }
 
     @Override
-    public void updateConfig(Map<String, Object> config) {
+    public void updateConfig(Map config) {
     }
 
     @Override

@@ -199,17 +199,17 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public TUrlImageView getVideoImageView() {
+    public TUrlImageView getCoverView() {
         return this.videoImage;
     }
 
     @Override
-    public void setVideoImageUrl(String url) {
+    public void setCoverUrl(String url) {
         ImageLoader.loadImage(this.videoImage, url, false);
     }
 
     @Override
-    public void setShadeBottomText(String text) {
+    public void setBottomHint(String text) {
         FeedAnimOverShadeView feedAnimOverShadeView = this.videoShade;
         if (feedAnimOverShadeView != null) {
             feedAnimOverShadeView.setBottomText(text);
@@ -217,7 +217,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public void setRecommendDesc(String text, boolean withDot) {
+    public void setDescription(String text, boolean withDot) {
         String descText;
         TextView textView = this.recommendDesc;
         if (textView != null) {
@@ -233,12 +233,12 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public View getRecommendTitleLayout() {
+    public View getClickView() {
         return this.recommendTitleLayout;
     }
 
     @Override
-    public void setRecommendReason(String text, String color) {
+    public void setReason(String text, String color) {
         TextView textView = this.recommendReason;
         if (textView != null) {
             textView.setText(text);
@@ -291,12 +291,12 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public void setTrackState(boolean tracked) {
+    public void setFavorState(boolean tracked) {
         this.trackView.setText(tracked ? "\ue6ed" : "\ue6ee");
     }
 
     @Override
-    public void setRecommendTitle(String text) {
+    public void setSubtitle(String text) {
         TextView textView = this.recommendTitle;
         if (textView != null) {
             textView.setText(text);
@@ -328,7 +328,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public void setRecommendImageUrl(String url) {
+    public void setShowImage(String url) {
         ImageLoader.loadImage(this.recommendImage, url, false);
     }
 
@@ -669,7 +669,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public void setRecommendTips(String text, boolean isBrand) {
+    public void setScoreText(String text, boolean isBrand) {
         if (this.recommendTips != null) {
             if (isBrand) {
                 this.brandText = text;
@@ -684,7 +684,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     }
 
     @Override
-    public View getTrackView() {
+    public View getFavorView() {
         return this.trackView;
     }
 }

@@ -149,7 +149,7 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
                             e.printStackTrace();
                         }
                         if (DebugConfig.isDebugEnabled()) {
-                            Logger2.logVerbose("newfeed.SingleFeedCommonRecommendPlayOverView", MiscUtils.formatFavorLog("addFavorite showId =", favorId, "； isCollect = ", isFavor));
+                            Logger2.logVerbose("newfeed.SingleFeedCommonRecommendPlayOverView", MiscUtils.formatLog("addFavorite showId =", favorId, "； isCollect = ", isFavor));
                         }
                         // The request is for the opposite of the current state, and the pre-toggle
                         // state is handed to FavoriteToggleListener.
@@ -236,7 +236,7 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
             Drawable drawable = getContext().getResources().getDrawable(iconRes);
             if (drawable != null) {
                 if (DebugConfig.isDebugEnabled()) {
-                    Logger2.logVerbose("newfeed.SingleFeedCommonRecommendPlayOverView", MiscUtils.formatSizeLog("getResizeTopDrawable w:", pixelSize, " h:", pixelSize2));
+                    Logger2.logVerbose("newfeed.SingleFeedCommonRecommendPlayOverView", MiscUtils.formatLog("getResizeTopDrawable w:", pixelSize, " h:", pixelSize2));
                 }
                 // setCompoundDrawables draws by the drawable's bounds, so without setBounds the
                 // icon would have zero size.

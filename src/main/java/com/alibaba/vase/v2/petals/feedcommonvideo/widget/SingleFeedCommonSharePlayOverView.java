@@ -15,13 +15,13 @@ import app.vase.feedcommon.listeners.ShareClickListener;
 import app.main.feed.common.util.FeedUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.base.share.sdk.platform.OpenPlatformInfo;
-import app.base.share.sdk.platform.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 import app.core.arch.model.ModuleComponent;
-import app.base.context.ContextProvider;
+import app.context.ContextProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import app.base.track.report.binder.ViewTracker;
+import app.feed.player.util.FeedPlayerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -85,7 +85,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             return component.getPageContext().getActivity();
         }else{
             Context ct = getContext();
-            return ct instanceof ContextProvider ? ((ContextProvider)ct).getActivity() : ct;
+            return ct instanceof ContextProvider ? ((ContextProvider)ct).getActivityContext() : ct;
         }
     }
 
@@ -112,7 +112,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
         }
         ArrayList<SHARE_OPENPLATFORM_ID> platformIds = new ArrayList<>();
         for (OpenPlatformInfo info : mOpenPlatformInfoList) {
-            platformIds.add(info.platformId);
+            platformIds.add(info.platform.openPlatformId);
         }
 
         if (mOpenPlatformInfoList.size() <= 0) {
@@ -164,9 +164,8 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
      */
     public final OpenPlatformInfo createCopyLinkItem() {
         String title = getResources().getString(R.string.yk_feed_base_discover_share_copy_lind);
-        OpenPlatformInfo openPlatformInfo = new OpenPlatformInfo();
-        openPlatformInfo.title = title;
-        openPlatformInfo.platformId = SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_COPYLINK;
+        OpenPlatformInfo openPlatformInfo = new OpenPlatformInfo(OpenPlatformInfo.Platform.COPYLINK);
+        openPlatformInfo.label = title;
         return openPlatformInfo;
     }
 
@@ -177,9 +176,8 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
      */
     public final OpenPlatformInfo createMoreItem() {
         String title = getResources().getString(R.string.yk_feed_discover_full_screen_share_more);
-        OpenPlatformInfo openPlatformInfo = new OpenPlatformInfo();
-        openPlatformInfo.title = title;
-        openPlatformInfo.platformId = SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_OTHER;
+        OpenPlatformInfo openPlatformInfo = new OpenPlatformInfo(OpenPlatformInfo.Platform.OTHER);
+        openPlatformInfo.label = title;
         return openPlatformInfo;
     }
 
@@ -227,7 +225,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             // second time.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getPixelSize(getRealContext(), R.dimen.font_size_small1));
             textView.setCompoundDrawablePadding(DimenUtils.getPixelSize(getRealContext(), R.dimen.dim_5) );
-            String title = info.title;
+            String title = info.label;
             // Replaced with the shorter label; the view shows one line and ellipsizes the rest.
             if ("微信朋友圈".equals(title)) {
                 title = "朋友圈";
@@ -241,29 +239,29 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             int drawableResId = 0;
 
             // The platform id rides on the view as its tag.
-            textView.setTag(info.platformId);
-            switch (info.platformId) {
+            textView.setTag(info.platform.openPlatformId);
+            switch (info.platform.openPlatformId) {
                 case SHARE_OPENPLATFORM_ID_WEIBO:
                     //新浪微博
                     stringResId = 0;
                     drawableResId = R.drawable.discover_feed_play_over_share_weibo;
                     break;
-                case SHARE_OPENPLATFORM_ID_WECHAT:
+                case SHARE_OPENPLATFORM_ID_WEIXIN:
                     //微信好友
                     stringResId = R.string.yk_feed_base_discover_more_dialog_wechat;
                     drawableResId = R.drawable.discover_feed_play_over_share_wechat;
                     break;
-                case SHARE_OPENPLATFORM_ID_WECHAT_FRIENDS:
+                case SHARE_OPENPLATFORM_ID_WEIXINCIRCLE:
                     //朋友圈
                     stringResId = R.string.yk_feed_base_discover_more_dialog_friend;
                     drawableResId = R.drawable.discover_feed_play_over_share_wechat_circle;
                     break;
-                case SHARE_OPENPLATFORM_ID_QQFRIENDS:
+                case SHARE_OPENPLATFORM_ID_QQ:
                     //QQ好友
                     stringResId = 0;
                     drawableResId = R.drawable.discover_feed_play_over_share_qq;
                     break;
-                case SHARE_OPENPLATFORM_ID_QQZONE:
+                case SHARE_OPENPLATFORM_ID_QQSPACE:
                     //QQ空间
                     stringResId = 0;
                     drawableResId = R.drawable.discover_feed_play_over_share_qq_space;
@@ -278,7 +276,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
                     stringResId = R.string.yk_feed_discover_full_screen_share_more;
                     drawableResId = R.drawable.discover_feed_play_over_share_others;
                     break;
-                case SHARE_OPENPLATFORM_ID_DINGING:
+                case SHARE_OPENPLATFORM_ID_DINGDING:
                     //钉钉
                     stringResId = 0;
                     drawableResId = R.drawable.discover_feed_play_over_share_dingtalk;
@@ -311,7 +309,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             shareContainer.addView(itemView);
             // Records only platforms that got a button, so skipped platforms are left out of the
             // titles.
-            shareTitles.append(info.title);
+            shareTitles.append(info.label);
             itemView.setOnClickListener(new ShareClickListener(this, info));
         }
         // Created once and reused across rebuilds; it is always the last child in the row.
@@ -356,7 +354,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
         try {
             if(shareContainer !=null) {
                 //全屏分享
-                ViewTracker.trackView(shareContainer, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
+                FeedPlayerUtils.trackView(shareContainer, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -365,7 +363,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             // Null until populateShareViews has run once, and then left untracked.
             if(replayView !=null) {
                 //重播点击统计
-                ViewTracker.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", "video_" + FeedUtils.getVid(feedItem), "endreplay", feedParams));
+                FeedPlayerUtils.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", "video_" + FeedUtils.getVid(feedItem), "endreplay", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 import app.vase.feedcommon.listeners.PosterLoadCallback;
 import app.vase.feedcommon.listeners.VideoCardActions;
 import app.feed.interaction.FeedFollowHelper;
-import app.base.social.follow.PlayConfigHelper;
-import app.base.social.follow.TrackSwitch;
+import core.feed.power.interaction.PlayConfigHelper;
+import app.core.feed.action.TrackSwitch;
 import app.main.feed.common.util.FeedUtils;
 import app.log3.ImageLoadErrorCallback;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.platform.service.api.ui.ToastUtil2;
-import app.base.track.report.binder.ViewTracker;
+import app.feed.player.util.FeedPlayerUtils;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.hihonor.youku.video.R;
@@ -144,11 +144,11 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         try {
             if (avatarView != null) {
                 //作者点击统计
-                ViewTracker.trackView(avatarView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
+                FeedPlayerUtils.trackView(avatarView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
             }
             if (titleView != null) {
                 //名称点击统计,不上报exp
-                ViewTracker.trackViewClickOnly(titleView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
+                FeedPlayerUtils.trackViewClickOnly(titleView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -158,16 +158,16 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         if (follow != null) {
             // Exposure key follows the label just set: go-home, cancel, or subscribe.
             if ("去主页".contentEquals(followView.getText())) {
-                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
+                FeedPlayerUtils.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
             } else {
                 String key = follow.isFollow ? "endcancelsubscribe" : "endsubscribe";
-                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
+                FeedPlayerUtils.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
             }
         }
         try {
             if (shareView != null) {
                 //全屏分享
-                ViewTracker.trackView(shareView, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
+                FeedPlayerUtils.trackView(shareView, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         try {
             if (replayView != null) {
                 //重播点击统计
-                ViewTracker.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", null, "endreplay", feedParams));
+                FeedPlayerUtils.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", null, "endreplay", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
                     try {
                         if (followView != null) {
                             //去主页
-                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
+                            FeedPlayerUtils.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -243,12 +243,12 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
                     try {
                         if (followView != null) {
                             //关注,取消关注
-                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
+                            FeedPlayerUtils.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    feedFollowHelper.toggleFollow(null);
+                    feedFollowHelper.toggleFollow((FeedFollowHelper.FollowCallback) null);
 
                 }
             } else {

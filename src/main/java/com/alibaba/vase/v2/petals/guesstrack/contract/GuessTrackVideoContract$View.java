@@ -48,4 +48,9 @@ public interface GuessTrackVideoContract$View<P extends GuessTrackVideoContract$
     void setProgress(int current, int total);
 
     void showTime(String reason, int videoWidth, int videoHeight);
+
+    /** The recommendation entry (the uploader button) of the card; null when the card has none. */
+    default View getRecommendView() {
+        return null;
+    }
 }

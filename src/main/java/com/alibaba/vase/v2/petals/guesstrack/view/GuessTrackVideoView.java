@@ -128,6 +128,12 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         return topClickArea;
     }
 
+    /** The top button, which shows the recommendation text. */
+    @Override
+    public View getRecommendView() {
+        return topButton;
+    }
+
     @Override
     public View getCoverView() {
         return playIcon;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.log3.ColorParser;
 import app.core.net.util.NetworkUtils;
 import app.player.callback.PlayerEventListener;
-import app.core.player.preview.PreviewPlayConfig;
+import app.core.preview.callback.MaterialResult;
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.util.DeviceUtils;
 import app.action.ActionRouter2;
@@ -97,13 +97,13 @@ public class HeaderMagazineItemPresenter extends AbsPresenter<HeaderMagazineItem
             if (data.containsKey("listener") && data.get("listener") instanceof PlayerEventListener) {
                 playerEventListener = (PlayerEventListener) data.get("listener");
             }
-            PreviewPlayConfig playInfo = new PreviewPlayConfig(mModel.getVid(), mView.getVideoContainer());
-            playInfo.coverUrl = mModel.getImg();
+            MaterialResult playInfo = new MaterialResult(mModel.getVid(), mView.getVideoContainer());
+            playInfo.coverImageUrl = mModel.getImg();
             playInfo.mute = mModel.isMutePlay();
             // Plays once and starts by itself, muted only when the item asks for it.
             playInfo.loop = false;
             playInfo.autoPlay = true;
-            playInfo.startPosition = "-1";
+            playInfo.quality = "-1";
             videoPlayer.playVideo(playInfo, playerEventListener, true);
 
             // the mobile-data hint is shown only once per page

@@ -89,10 +89,10 @@ public class LunboAdvVideoPresenter extends AbsPresenter<LunboAdvVideoModel, Lun
                     type = 25;
                 }
 
-                AdvInfo advInfo = AdUtils.j(type, advItem);
+                AdvInfo advInfo = AdUtils.wrapSingleItem(type, advItem);
                 adPlayer = new BannerCardHost((HostActivity)context, type, JSON.toJSONString(advInfo), getRecyclerView(), mView.adContent);
-                adPlayer.cardConfig.interruptChecker = new LunboInterruptChecker(LunboAdvVideoPresenter.this);
-                adPlayer.cardConfig.adPlayerListener = new LunboAdPlayerListener(LunboAdvVideoPresenter.this);
+                adPlayer.presenter.interrupter = new LunboInterruptChecker(LunboAdvVideoPresenter.this);
+                adPlayer.presenter.messageListener = new LunboAdPlayerListener(LunboAdvVideoPresenter.this);
                 adPlayer.requestAd();
             }
         }
@@ -174,7 +174,7 @@ public class LunboAdvVideoPresenter extends AbsPresenter<LunboAdvVideoModel, Lun
         }
 
         //添加曝光
-        bindAutoTracker(mView.getRenderView(), DebugModule.J(mData), "all_tracker");
+        bindAutoTracker(mView.getRenderView(), DebugModule.buildEntityParams(mData), "all_tracker");
     }
 
 

@@ -72,7 +72,7 @@ public class LunboRPresenter extends AbsPresenter<LunboRContract$Model, LunboRCo
     }
 
     @Override
-    public LunboListContract$View getView() {
+    public LunboRContract$View getView() {
         return null;
     }
 

@@ -2,6 +2,8 @@ package com.alibaba.vase.v2.petals.multi_tab_feed.view;
 
 import android.view.View;
 
+import com.alibaba.vase.v2.petals.multitabfeed.view.FeedMultiTabHeaderView;
+
 public class StaggeredFeedMultiTabHeaderView extends FeedMultiTabHeaderView {
     public StaggeredFeedMultiTabHeaderView(View view) {
         super(view);
@@ -11,7 +13,7 @@ public class StaggeredFeedMultiTabHeaderView extends FeedMultiTabHeaderView {
      * This header only changes the tab type, which is reported as "feed_d3tab".
      */
     @Override
-    public String getTabType() {
+    public String getSpmCode() {
         return "feed_d3tab";
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.core.device.api.util.DeviceUtils;
-import shared.core.screen.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabPlaceHolderContract$View;

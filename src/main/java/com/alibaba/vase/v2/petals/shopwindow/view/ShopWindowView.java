@@ -10,11 +10,11 @@ import android.widget.TextView;
 import c.a.a.a.a.shopwindow.FeedbackShowClickListener;
 import c.a.a.a.a.shopwindow.ShopWindowPlayClickListener;
 import c.a.a.a.a.shopwindow.VoiceToggleClickListener;
-import common.media.preview.player.DetailPlayerRequest;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.ExtendedPlayerListener;
 import app.log3.ViewUtils;
 import planet.comment.StarChatUtils;
-import common.media.arch.api.network.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 
@@ -346,15 +346,15 @@ public class ShopWindowView<P extends ShopWindowContract$Presenter> extends AbsV
                 silentImage.setVisibility(View.INVISIBLE);
                 setReplayVisible(false);
             } else if (playerState != 1 && playerState != 2){
-                DetailPlayerRequest request = new DetailPlayerRequest(vid, playerView);
+                MaterialResult request = new MaterialResult(vid, playerView);
                 request.mute = !mPresenter.isSoundOpen();
                 request.loop = false;
                 request.autoPlay = true;
-                request.screenType = "-1";
+                request.quality = "-1";
                 // Uses the position saved by hidePlayer; this is 0 after onPlayEnd or resetState.
-                request.startPosition = mPresenter.getProgress();
+                request.point = mPresenter.getProgress();
                 if(!TextUtils.isEmpty(coverUrl))
-                    request.coverUrl = coverUrl;
+                    request.coverImageUrl = coverUrl;
                 playerManager.playVideo(request, this);
                 playerState = 1;
                 if (autoPlay) {

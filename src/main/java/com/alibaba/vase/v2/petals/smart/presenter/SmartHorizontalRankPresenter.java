@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.arch.api.base.widget.contract.MoreViewProvider;
-import app.feed.stats.core.impl.helper.AdStatsReporter;
+import common.app.arch.base.core.widget.view.NativeBridge;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.vip.center.ImageLoader;
@@ -95,6 +95,6 @@ public class SmartHorizontalRankPresenter extends
   @Override
   public void onClick(View v) {
     // The cast requires the view to implement MoreViewProvider, or this throws ClassCastException.
-    AdStatsReporter.handleMoreClick(mView.getRenderView(), ((MoreViewProvider) mView).getMoreView(), mData, null, null);
+    AdStatsReporter.handleMoreClick(mView.getRenderView(), ((NativeBridge) mView).getMoreView(), mData, null, null);
   }
 }

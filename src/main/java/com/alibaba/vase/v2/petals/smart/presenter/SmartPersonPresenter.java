@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import app.base.prerender.PreRender;
 import app.action.ActionRouter2;
-import app.feed.stats.core.impl.helper.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import app.base.prerender.PreRender;
 import app.action.ActionRouter2;
-import lib.arch.stats.common.impl.helper.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
-import lib.media.image.utils.ImageLoader;
-import lib.media.image.utils.SwitchUtil;
+import common.app.resource.util.ImageLoader;
+import common.app.resource.util.SwitchUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
@@ -64,8 +64,8 @@ public class SmartPresenter extends ZalmeRexBasePresenter<SmartModel, SmartView,
                     if (e != null) {
                         // Only entries whose target is a BlockView and whose value is an Action
                         // get a listener; null entries and other pairs are skipped.
-                        if (e.target instanceof PreRender && e.value instanceof Action) {
-                            ((PreRender) e.target).clickListener = new SmartActionClickListener((Action) e.value);
+                        if (e.first instanceof PreRender && e.second instanceof Action) {
+                            ((PreRender) e.first).clickListener = new SmartActionClickListener((Action) e.second);
                         }
                     }
                 }
@@ -86,8 +86,8 @@ public class SmartPresenter extends ZalmeRexBasePresenter<SmartModel, SmartView,
         }
         if (mModel.getPreRender() != null && mModel.getPreRender().rTYKPreRenderImage != null
                 && !TextUtils.isEmpty(mModel.getPreRender().rTYKPreRenderImage.imageUrl)
-                && ImageLoader.isSupportedUrl(mModel.getPreRender().rTYKPreRenderImage.imageUrl)
-                && !SwitchUtil.isDowngraded()) {
+                && ImageLoader.isGif(mModel.getPreRender().rTYKPreRenderImage.imageUrl)
+                && !SwitchUtil.isGifDowngraded()) {
             mView.rtImageView.setPreRenderImage(mModel.getPreRender().rTYKPreRenderImage);
             DebugModule.showView(mView.rtImageView);
         } else {
@@ -174,9 +174,9 @@ public class SmartPresenter extends ZalmeRexBasePresenter<SmartModel, SmartView,
 
         @Override
         public void onClick(View view) {
-            Map<String, String> params = DebugModule.buildTrackParams(clickAction.report,
-                    DebugModule.getTrackExtras(SmartPresenter.this.mData));
-            BasicItemValue itemValue = SmartPresenter.this.mModel.itemValue;
+            Map<String, String> params = DebugModule.buildParams(clickAction.report,
+                    DebugModule.buildEntityParams(SmartPresenter.this.mData), null);
+            BasicItemValue itemValue = SmartPresenter.this.mModel.item;
             Action action;
             ReportExtend report;
             String pageName;
@@ -186,7 +186,7 @@ public class SmartPresenter extends ZalmeRexBasePresenter<SmartModel, SmartView,
             } else {
                 pageName = "";
             }
-            ServiceFacade.sendEvent(pageName, 2101, "", "", "", params);
+            ServiceFacade.sendCustomEvent(pageName, 2101, "", "", "", params);
             ActionRouter2.doAction(SmartPresenter.this.mService, clickAction);
         }
     }

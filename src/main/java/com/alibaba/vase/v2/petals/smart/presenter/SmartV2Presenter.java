@@ -9,7 +9,7 @@ import android.view.ViewStub;
 
 import app.base.prerender.PreRender;
 import app.action.ActionRouter2;
-import lib.arch.stats.common.impl.helper.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
 import c.a.a.a.a.v1.syraren.ReserveClickListener2;
 import app.core.resource.util.DimenUtils;

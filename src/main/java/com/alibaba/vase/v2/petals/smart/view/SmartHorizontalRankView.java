@@ -12,7 +12,7 @@ import app.action.ActionRouter2;
 import app.core.ui.prefetch.ListPrefetchHelper;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import common.lib.theme.base.SwitchUtil;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankModel;
@@ -26,7 +26,7 @@ import com.youku.arch.v2.view.DefaultViewHolder;
 import com.youku.light.widget.YKPreRenderView;
 import com.youku.style.StyleVisitor;
 
-import extra.tools.anim.DefaultAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
             }
         });
         this.recyclerView = (RecyclerView) view.findViewById(R.id.common_horizontal_card_container);
-        this.recyclerView.setItemAnimator(new DefaultAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(createItemDecoration());
         this.recyclerView.setLayoutManager(createLayoutManager());
         new ListPrefetchHelper(this.recyclerView).attach();
@@ -140,7 +140,7 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
         boolean hasCardSeparatorStyle = styleVisitor.hasStyleValue("sceneCardFooterBgColor");
         if (hasCardSeparatorStyle) {
             ViewUtils.setRoundCorner(getRenderView(), this.roundRadius);
-        } else if (!SwitchUtil.isShadowDisabled()) {
+        } else if (!RemoteConfig.isShadowDisabled()) {
             View renderView = getRenderView();
             ViewUtils.setRoundShadow(renderView, this.roundRadius, 10.0f, 0.4f);
         }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.action.ActionRouter2;
-import common.lib.accessibility.AccessibilityUtils;
-import common.lib.device.api.util.DeviceUtils;
+import app.util.AccessibilityUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
@@ -30,6 +30,8 @@ public class SmartPersonView extends ZalmeRexBaseView<SmartPersonPresenter> {
     public final YKPreRenderImageView foregroundView;
     public YKPreRenderImageView gifView;
     public View moreButton;
+    /** The player view inflated into the player container stub on first play. */
+    public View playerView;
     public View extraView = null;
     public YKPreRenderView preRenderView;
 

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.base.context.ActivityContextProvider;
-import app.base.interaction.longclick.LongClickHelper;
+import app.context.ContextProvider;
+import app.main.feed.common.util.FeedUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.base.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.base.ui.api.toast.ToastUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.action.ActionRouter2;
 import app.base.service.api.item.reserve.AdStatsReporter;
 import app.theatre.reservation.callback.ReserveOffCallback;
@@ -78,8 +78,8 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
             return pageData.getPageContext().getActivity();
         }
 
-        if (context instanceof ActivityContextProvider) {
-            return ((ActivityContextProvider)context).getActivityContext();
+        if (context instanceof ContextProvider) {
+            return ((ContextProvider)context).getActivityContext();
         }
 
         return null;
@@ -109,9 +109,9 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
      */
     public void reportClick(View view, ReportExtend reportExtend, int mode) {
         if (mode == 1) {
-            ServiceFacade.bindAutoTracker(view, ReportUtils.buildParams(reportExtend), ReportUtils.buildTrackerTag(reportExtend.pageName, "common"));
+            ServiceFacade.bindAutoTracker(view, ReportUtils.buildTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
         } else {
-            ServiceFacade.bindAutoTracker(view, ReportUtils.buildParams(reportExtend), ReportUtils.buildTrackerTag(reportExtend.pageName, "click"));
+            ServiceFacade.bindAutoTracker(view, ReportUtils.buildTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "click"));
         }
 
     }
@@ -138,7 +138,7 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
                 // When NetworkStatusHelper.e() is false, only the no-network tip is shown and
                 // nothing is reported or sent.
                 if (!NetworkStatusHelper.e()) {
-                    ToastUtils.showToast(R.string.tips_no_network);
+                    ToastUtil2.showToast(R.string.tips_no_network);
                 } else {
                     // The current state picks the direction. For example, spm "a.b.c" becomes
                     // "a.b.c_unorder" and cancels, or "a.b.c_order" and adds.
@@ -201,7 +201,7 @@ public class TheatreReservationItemView extends ConstraintLayout implements View
             if (pageData1 == null) {
                 return false;
             } else {
-                LongClickHelper.onItemLongClick(pageData1, contextOf(TheatreReservationItemView.this));
+                FeedUtils.handleLongTouchPreview(pageData1, contextOf(TheatreReservationItemView.this));
                 return true;
             }
         }

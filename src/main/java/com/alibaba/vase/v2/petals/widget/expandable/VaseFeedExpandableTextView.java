@@ -85,6 +85,9 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     }
 
     public interface OnExpandListener extends ContentCompleteListener {
+        /** Told whether the text needs the expand control (it is longer than the collapsed lines). */
+        default void onExpand(boolean expandable) {
+        }
     }
 
     public static class NlsEngine {

@@ -126,4 +126,14 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
             AdStatsReporter.reportMoreClick(this.mView.getRenderView(), ((MoreViewHost) this.mView).getMoreView(), this.mData, selectionCallback, null);
         }
     }
+
+    /** A tap on the card opens the item's action. */
+    public void onItemClick() {
+        if (mData != null && mData.getProperty() instanceof com.youku.arch.v2.pom.BasicItemValue) {
+            com.youku.arch.v2.pom.property.Action action = ((com.youku.arch.v2.pom.BasicItemValue) mData.getProperty()).action;
+            if (action != null) {
+                app.action.ActionRouter2.doAction(mService, action, mData);
+            }
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.platform.arch.item.PageHost;
+import app.core.arch.page.PageHost;
 import cms.callback.ResponseListener;
 import app.core.debug.api.config.DebugConfig;
 import app.unic.util.CollectionUtils;

@@ -82,6 +82,8 @@ public class DanmakuContext {
 
     /** Theme styles of props by prop id, filled as their backgrounds load. */
     public final java.util.Map<Long, app.danmaku.model.ThemeStyle> themeStyles = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Background images cut in three (left, centre, right), by style id. */
+    public final java.util.Map<Long, app.danmaku.list.CachedBitmapSet> d = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The current layout, read from this context's settings. */
     private final TypesettingInfo typesettingInfo = new TypesettingInfo() {

@@ -33,6 +33,11 @@ public class ActionBean implements Serializable {
             bean.entityValue = json.getString("entityValue");
             bean.text = json.getString("text");
             bean.textColor = json.getString("textColor");
+            bean.videoId = json.getString("videoId");
+            bean.showId = json.getString("showId");
+            bean.playListId = json.getString("playListId");
+            bean.playMode = json.getString("playMode");
+            bean.actionInfo = json.getString("actionInfo");
             return bean;
         }
 
@@ -70,6 +75,33 @@ public class ActionBean implements Serializable {
 
         public boolean getPoliticsSensitive() {
             return politicsSensitive;
+        }
+
+        /** The video, show and play list a play action opens, its page mode and its action info. */
+        private String videoId;
+        private String showId;
+        private String playListId;
+        private String playMode;
+        private String actionInfo;
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public String getShowId() {
+            return showId;
+        }
+
+        public String getPlayListId() {
+            return playListId;
+        }
+
+        public String getPlayMode() {
+            return playMode;
+        }
+
+        public String getActionInfo() {
+            return actionInfo;
         }
     }
 

@@ -52,8 +52,8 @@ public class AddImageViewHolder extends BaseViewHolder {
         // Only a click on the whole item reports the add-image event. With no listener the click
         // does nothing.
         if (v == itemView) {
-            if (listener != null) {
-                listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/addImageClick", extra).withData(data));
+            if (actionListener != null) {
+                actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/addImageClick", extra).withData(data));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.youku.vip.membercenter.ui.component.notifications;
 
 import android.view.View;
 
-import lib.platform.framework.runtime.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.core.arch.item.ComponentItem;
 import lib.app.vip.birthday.BirthdayNavigator;
 import app.core.util.common.JsonHelper;
@@ -68,7 +68,7 @@ public class NotificationsPresenter extends AbsPresenter<NotificationsModel, Not
             // Birthday actions open the birthday page from the current activity. Every other
             // action, including a null one, goes through ActionRouter2.
             if (action != null && "JUMP_TO_VIP_BIRTHDAY".equals(action.type)) {
-                new BirthdayNavigator().openBirthdayPage(ActivityProvider.getActivity());
+                new BirthdayNavigator().openBirthdayPage(ActivityProvider.getTopActivity());
             } else {
                 ActionRouter2.navigate(mService, action);
             }

@@ -13,13 +13,13 @@ import app.core.context.holder.AppContextHolder;
 import app.core.service.ServiceLocator;
 import app.login.core.time.ServerTimeService;
 import app.core.stats.StatsReporter;
-import app.login.util.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.vip.center.TimeFormatter;
 import app.vip.center.VipCountDownTimer;
 import vip.http.api.Resource;
 import vip.http.api.VipApiClient;
-import app.login.vip.http.util.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 import app.vip.flashsale.adapter.FlashsaleItem;
 import app.vip.flashsale.adapter.FlashsaleRequestCallback;
@@ -41,7 +41,7 @@ import com.youku.vip.info.entity.VipUserInfo;
 import com.youku.vip.view.cover.FlashsaleView;
 import com.youku.vip.view.cover.TimerView;
 
-import lib.observe.ScoreState;
+import androidx.lifecycle.LiveData;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,9 +85,9 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     // added to local time.
     long nowTime = ServiceLocator.get(ServerTimeService.class).getTimeOffset() * 1000L + System.currentTimeMillis();
 
-    long startTime = JsonUtil.getLong(itemModel.data, "startTime");
+    long startTime = JsonUtil.getLong(itemModel.detail, "startTime");
 
-    long endTime = JsonUtil.getLong(itemModel.data, "endTime");
+    long endTime = JsonUtil.getLong(itemModel.detail, "endTime");
 
     String title = "活动已结束";
 
@@ -104,7 +104,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     // Before the start the button is 2 (reserve), or 4 once appoint.appointState is 1.
     if (nowTime < startTime) {
       title = computeSubtitle(nowTime, startTime, endTime);
-      if (JsonUtil.getInt(itemModel.data, "appoint.appointState") == 1) {
+      if (JsonUtil.getInt(itemModel.detail, "appoint.appointState") == 1) {
         buttonState = 4;
       } else {
         buttonState = 2;
@@ -117,7 +117,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     } else if (nowTime < endTime) {
       // While the sale runs, targetTime is already a duration, so isHour stays false and no
       // further subtraction happens.
-      int receiveState = JsonUtil.getInt(itemModel.data, "seckill.receiveState");
+      int receiveState = JsonUtil.getInt(itemModel.detail, "seckill.receiveState");
       title = "疯抢中";
       targetTime = endTime - nowTime;
       timerType = 2;
@@ -136,7 +136,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
       subtitle = null;
     } else {
       // After the end, receiveState 2 gives 22, 3 gives 51 and anything else gives 1.
-      int receiveState = JsonUtil.getInt(itemModel.data, "seckill.receiveState");
+      int receiveState = JsonUtil.getInt(itemModel.detail, "seckill.receiveState");
       if (receiveState == 2) {
         buttonState = 22;
       } else if (receiveState != 3) {
@@ -232,7 +232,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
         VipActionHelper.doActionJson(v.getContext(), itemModel.getDetailAction());
       }
     });
-    dataSource = WelfareRepositoryHolder.Holder.INSTANCE;
+    dataSource = WelfareRepositoryHolder.InstanceHolder.instance;
     // An item is created up front so bindData only has to replace its data.
     itemModel = new FlashsaleItem();
   }
@@ -240,16 +240,16 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
   public void bindData(Node node) {
     node.rawJson.toJSONString();
     // The data must be set before updateActivityState, which reads the times and states from it.
-    itemModel.data = node.getData();
+    itemModel.detail = node.getData();
     if (AppContextHolder.debug) {
-      MiscUtils.newBuilder("parseModel() called with: mJson = [").append(itemModel.data).append("]").toString();
+      MiscUtils.newBuilder("parseModel() called with: mJson = [").append(itemModel.detail).append("]").toString();
     }
-    int totalCount = JsonUtil.getInt(itemModel.data, "totalCount");
-    String imageUrl = JsonUtil.getString(itemModel.data, "pic");
+    int totalCount = JsonUtil.getInt(itemModel.detail, "totalCount");
+    String imageUrl = JsonUtil.getString(itemModel.detail, "pic");
     flashsaleView.setImageUrl(imageUrl);
-    String title = JsonUtil.getString(itemModel.data, "title");
+    String title = JsonUtil.getString(itemModel.detail, "title");
     flashsaleView.setTitleText(title);
-    String subtitle = JsonUtil.getString(itemModel.data, "subTitle");
+    String subtitle = JsonUtil.getString(itemModel.detail, "subTitle");
     flashsaleView.setSubtitleText(subtitle);
     flashsaleView.setTotalCount(totalCount);
     if (bgColor != -1) {
@@ -257,7 +257,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     }
     updateActivityState();
 
-    JSONObject action = JsonUtil.getJSONObject(itemModel.data, "action");
+    JSONObject action = JsonUtil.getJSONObject(itemModel.detail, "action");
     Map params = new HashMap();
     VipActionHelper.reportView(itemView, action, params, "vip_only_exp_tracker");
   }
@@ -265,7 +265,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
   @Override public void onClick(View v) {
     // The click is reported before the login check, so taps from logged-out users are reported
     // too.
-    JSONObject action = JsonUtil.getJSONObject(itemModel.data, "action");
+    JSONObject action = JsonUtil.getJSONObject(itemModel.detail, "action");
     sendClickEvent(action);
 
     if (!Passport.isLogin()) {
@@ -277,8 +277,8 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     // Only states 2, 8 and 22 act. States 1, 4, 50 and 51 are reported only.
     if (buttonState == 2) {
       // do 预约
-      String contentId = JsonUtil.getString(itemModel.data, "appoint.contentId");
-      String bizId = JsonUtil.getString(itemModel.data, "appoint.bizId");
+      String contentId = JsonUtil.getString(itemModel.detail, "appoint.contentId");
+      String bizId = JsonUtil.getString(itemModel.detail, "appoint.bizId");
       AddReservationEntity entity = new AddReservationEntity();
       entity.setContentId(contentId);
       entity.setContentType(DYReserveJSBridege.DYReserveJSBridege_BIZ.PROMOTION.getContentType());
@@ -287,20 +287,20 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
       ReservationManager.getInstance().reservationAdd(VipActionHelper.findActivity(itemView.getContext()), entity, new ReservationCallback(this));
     } else if (buttonState == 8) {
       // do 领取
-      String packageCode = JsonUtil.getString(itemModel.data, "packageCode");
-      String welfareCode = JsonUtil.getString(itemModel.data, "welfareCode");
+      String packageCode = JsonUtil.getString(itemModel.detail, "packageCode");
+      String welfareCode = JsonUtil.getString(itemModel.detail, "welfareCode");
       WelfareRequestModel model = new WelfareRequestModel();
       model.req.packageCode = packageCode;
       model.req.welfareCode = welfareCode;
-      String umid = VipApiClient.Holder.INSTANCE.umid;
+      String umid = VipApiClient.ClientHolder.instance.umid;
       model.umidToken = umid;
       WelfareRepositoryHolder repository = dataSource;
       // The call is kept in a field, and the callback receives this holder to react to the result.
-      welfareCall = new WelfareFetchCall(repository, repository.api, model).result;
-      welfareCall.subscribe(new FlashsaleRequestCallback(this));
+      welfareCall = new WelfareFetchCall(repository, repository.remoteService, model).resultLiveData;
+      welfareCall.observeForever(new FlashsaleRequestCallback(this));
     } else if (buttonState == 22) {
       // do 去使用
-      String link = JsonUtil.getString(itemModel.data, "seckill.reduceLink");
+      String link = JsonUtil.getString(itemModel.detail, "seckill.reduceLink");
       // An empty link does nothing.
       if (!TextUtils.isEmpty(link)) {
         Context context = itemView.getContext();
@@ -311,7 +311,9 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
 
   public final WelfareRepositoryHolder dataSource;
 
-  public ScoreState<Resource<WelfareEntity>> welfareCall;
+  public LiveData<Resource<WelfareEntity>> welfareCall;
+  /** The adapter position of the item chosen in the flash-sale list (-1: none). */
+  public int selectedPosition = -1;
 
   private void sendClickEvent(JSONObject action) {
     // With no report object, nothing is sent.
@@ -352,10 +354,10 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
               scmD);
 
       Map<String, String> params = new HashMap<>();
-      params.put("contentId", JsonUtil.getString(itemModel.data, "appoint.contentId"));
-      params.put("bizId", JsonUtil.getString(itemModel.data, "appoint.bizId"));
-      params.put("welfareId", JsonUtil.getString(itemModel.data, "welfareId"));
-      params.put("packageId", JsonUtil.getString(itemModel.data, "packageId"));
+      params.put("contentId", JsonUtil.getString(itemModel.detail, "appoint.contentId"));
+      params.put("bizId", JsonUtil.getString(itemModel.detail, "appoint.bizId"));
+      params.put("welfareId", JsonUtil.getString(itemModel.detail, "welfareId"));
+      params.put("packageId", JsonUtil.getString(itemModel.detail, "packageId"));
       params.put("object_title", objectTitle);
 
       // Both values are stored in the report object and then read back below together with its
@@ -395,7 +397,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
           params.put("nobelKey2", drawerId);
         }
 
-        if (ToastUtil2.canShow()) {
+        if (ToastUtil2.isDebug()) {
           MiscUtils.concatBuilder("sendClickEvent() called with: pageName = ["
                   , pageName, "] arg1 = [", arg1, "] reportParams = [")
                   .append(params).append("]").toString();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.log3.Logger2;
 import common.collection.ListUtils;
-import app.search.base.cards.chat.request.ChatActionListener;
+import app.search.sdk.chat.page.load.ChatApiClient;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 
@@ -49,7 +49,7 @@ public class ChatComponentRecommendCardP extends BaseCardRVContainerP {
                 hashMap.put("chatId", chatPageInfoValue.getChatId());
                 // Only the chatId goes into the request, and the reply is handled in
                 // handleResponse.
-                ChatActionListener.Holder.chatApi.requestChat(hashMap, new ResponseListener() {
+                ChatApiClient.Holder.INSTANCE.requestChat(hashMap, new ResponseListener() {
                     @Override
                     public void onResponse(IResponse response) {
                         handleResponse(response);

@@ -1,0 +1,63 @@
+package com.youku.oneadsdk.request.builder;
+
+/**
+ * An ad request of a scene shown over the video (e.g. a corner subscript): the video and session,
+ * the player's state and the scene slot (its index and resource type), and whether the user
+ * closed the scene's earlier ad.
+ */
+public class SceneAdRequestInfo extends RequestInfo {
+    public String vid;
+    public String sessionId;
+    public int videoType;
+    public boolean fullScreen;
+    public boolean vert;
+    public boolean needAddCookie;
+    public boolean closed;
+    public int index;
+    public int resourceType;
+
+    public SceneAdRequestInfo setVid(String vid) {
+        this.vid = vid;
+        return this;
+    }
+
+    public SceneAdRequestInfo setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public SceneAdRequestInfo setVideoType(int videoType) {
+        this.videoType = videoType;
+        return this;
+    }
+
+    public SceneAdRequestInfo setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        return this;
+    }
+
+    public SceneAdRequestInfo setVert(boolean vert) {
+        this.vert = vert;
+        return this;
+    }
+
+    public SceneAdRequestInfo setNeedAddCookie(boolean needAddCookie) {
+        this.needAddCookie = needAddCookie;
+        return this;
+    }
+
+    public SceneAdRequestInfo setClosed(boolean closed) {
+        this.closed = closed;
+        return this;
+    }
+
+    public SceneAdRequestInfo setIndex(int index) {
+        this.index = index;
+        return this;
+    }
+
+    public SceneAdRequestInfo setResourceType(int resourceType) {
+        this.resourceType = resourceType;
+        return this;
+    }
+}
