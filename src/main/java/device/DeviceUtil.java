@@ -178,4 +178,9 @@ public class DeviceUtil {
         }
         return deviceType == type;
     }
+
+    /** Low-scored devices fetch the low-quality version of ad videos. */
+    public static boolean preferLowQuality() {
+        return isLowScoreDevice();
+    }
 }

@@ -57,4 +57,23 @@ public class SVGAImageView extends ImageView {
             }
         }
     }
+
+    /** Stops like stopAnimation(); clear also drops the movie shown. */
+    public void stopAnimation(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            videoItem = null;
+            setImageDrawable(null);
+        }
+    }
+
+    private SVGAVideoEntity videoItem;
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
 }

@@ -810,4 +810,10 @@ public class AdUtil {
     public static int getSwitchValue(int defaultValue) {
         return DimenUtils.getDimenPx(DebugConfig.getAppContext(), defaultValue);
     }
+
+    /** A numeric setting of an ad kind (e.g. "fusion": how many seconds ahead its ad is fetched), "5" when unset. */
+    public static String getSettingValue(String name) {
+        String value = getConfig("preload_seconds_" + name, "5");
+        return TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value) ? "5" : value;
+    }
 }

@@ -50,6 +50,11 @@ public class SearchLog {
         debugOut(logTag, msg);
     }
 
+    /** Writes msg as an error; errors are always let through. */
+    public static void e(String msg) {
+        log(Log.ERROR, tag, msg, null);
+    }
+
     public static void d(String msg) {
         debugOut(tag, msg);
     }

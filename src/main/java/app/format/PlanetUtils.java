@@ -3525,4 +3525,19 @@ public class PlanetUtils {
     public static boolean isVip() {
         return VipUserService.Holder.INSTANCE.isVip();
     }
+
+    /** The item is an activity (its first biz area is of type "activity"). */
+    public static boolean isActivityItem(FeedItemValue itt) {
+        return isActivityArea(itt);
+    }
+
+    /** The item has a banner over its comments: a first biz area of a type other than "activity". */
+    public static boolean hasTopBanner(FeedItemValue itt) {
+        return isNotActivityArea(itt);
+    }
+
+    /** Reports the feed item's map under spm D, as a click or an exposure (see reportWithPosition). */
+    public static void reportExposure(Map<String, String> map, String spmD, boolean isClick) {
+        reportWithPosition(map, spmD, isClick);
+    }
 }

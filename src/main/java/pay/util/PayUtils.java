@@ -766,6 +766,15 @@ public class PayUtils {
     /**
      * The stored value must be a ScreenArgsData, otherwise the cast throws.
      */
+    /** The page argument under key (from the page bundle) as text, or null. */
+    public static String getArgument(GenericFragment fragment, String key) {
+        if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getBundle() != null) {
+            Object value = fragment.getPageContext().getBundle().get(key);
+            return value != null ? String.valueOf(value) : null;
+        }
+        return null;
+    }
+
     public static ScreenArgsData getScreenArgs(GenericFragment fragment) {
         if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getBundle() != null) {
             return (ScreenArgsData) fragment.getPageContext().getBundle().get("screenArgsData");

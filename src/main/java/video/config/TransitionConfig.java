@@ -22,6 +22,9 @@ public class TransitionConfig {
     /** The namespace of the efficient-preload switches. */
     public final String efficientGroup = "feed_efficient_config";
 
+    /** The namespace of the feature switches of the feed pages. */
+    public final String featureGroup = "feed_feature_config";
+
     public TransitionConfig(String groupName) {
         this.groupName = groupName;
     }
@@ -40,6 +43,11 @@ public class TransitionConfig {
 
     public String getConfig(String namespace, String key, String defaultValue) {
         return OrangeConfigImpl.a.getConfig(namespace, key, defaultValue);
+    }
+
+    /** A switch of the namespace; same reading as getBoolean. */
+    public boolean getFlag(String namespace, String key, String defaultValue) {
+        return getBoolean(namespace, key, defaultValue);
     }
 
     public boolean getBoolean(String namespace, String key, String defaultValue) {
@@ -70,6 +78,11 @@ public class TransitionConfig {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    /** Same as {@link #matchesValue(String, String, String)}. */
+    public boolean isConfigEqual(String namespace, String key, String value) {
+        return matchesValue(namespace, key, value);
     }
 
     /** True when namespace's key is configured and equals value. */

@@ -18,6 +18,14 @@ public class AdRequestManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Ad type of the video page's banner. */
+    public static final int TYPE_BANNER = 1433218285;
+
+    /** Requests the banner ad of a video page; like every request here it answers "no ad". */
+    public void requestBannerAd(android.content.Context context, Object requestInfo, ResultCallback callback) {
+        requestAd(TYPE_BANNER, requestInfo, callback);
+    }
+
     public void requestAd(final int adType, Object requestInfo, final ResultCallback callback) {
         if (callback == null) {
             return;

@@ -176,4 +176,180 @@ public class YkGLVideoSurfaceView extends SurfaceView implements SurfaceHolder.C
             thread.quitSafely();
         }
     }
+
+    // The foreground layer: a second video (e.g. an ad) drawn over the main one, with its own
+    // surface texture made on its own task thread, and the renderer's events for its listeners.
+
+    /** The renderer's listeners (foreground rendering started/stopped). */
+    public static class EventDispatcher {
+        public final java.util.List<app.core.render.event.PlayerEventListener> listeners = new java.util.ArrayList<>();
+
+        public void dispatch(app.core.render.event.PlayerEvent event) {
+            java.util.List<app.core.render.event.PlayerEventListener> copy;
+            synchronized (listeners) {
+                copy = new java.util.ArrayList<>(listeners);
+            }
+            for (app.core.render.event.PlayerEventListener listener : copy) {
+                listener.onEvent(event);
+            }
+        }
+    }
+
+    public final EventDispatcher eventDispatcher = new EventDispatcher();
+    private ForegroundVideoSurface foregroundSurface;
+    private app.core.media.PtsProvider videoPtsProvider;
+    private boolean enableCheckDelayStop = true;
+
+    public void addEventListener(app.core.render.event.PlayerEventListener listener) {
+        synchronized (eventDispatcher.listeners) {
+            if (listener != null && !eventDispatcher.listeners.contains(listener)) {
+                eventDispatcher.listeners.add(listener);
+            }
+        }
+    }
+
+    /** The foreground layer, made on first use (again after {@link #stopForegroundRender}). */
+    public synchronized ForegroundVideoSurface getForegroundVideoSurface() {
+        if (foregroundSurface == null || foregroundSurface.released) {
+            foregroundSurface = new ForegroundVideoSurface(this);
+        }
+        return foregroundSurface;
+    }
+
+    /** Stops and releases the foreground layer; its listeners hear "foreground_rendering_stopped". */
+    public void stopForegroundRender() {
+        ForegroundVideoSurface surface;
+        synchronized (this) {
+            surface = foregroundSurface;
+            foregroundSurface = null;
+        }
+        if (surface != null) {
+            surface.release();
+        }
+    }
+
+    /** The time the foreground video keeps in step with; null for none. */
+    public void setVideoPtsProvider(app.core.media.PtsProvider provider) {
+        this.videoPtsProvider = provider;
+    }
+
+    public app.core.media.PtsProvider getVideoPtsProvider() {
+        return videoPtsProvider;
+    }
+
+    /** Whether the renderer stops the foreground video when it falls too far behind. */
+    public void setEnableCheckDelayStop(boolean enable) {
+        this.enableCheckDelayStop = enable;
+    }
+
+    public boolean isEnableCheckDelayStop() {
+        return enableCheckDelayStop;
+    }
+
+    /**
+     * The foreground video layer. Work runs on its task queue; startRender makes its surface texture
+     * there and hands it to the texture listener (the decoder's output), whose frames it consumes.
+     */
+    public static class ForegroundVideoSurface {
+        public final YkGLVideoSurfaceView owner;
+        public final Handler taskQueue;
+        private final HandlerThread thread;
+        public volatile boolean released;
+        private TextureView.SurfaceTextureListener textureListener;
+        private SurfaceTexture texture;
+        private final java.util.List<app.core.render.decorator.RenderDecorator> decorators = new java.util.ArrayList<>();
+        private app.core.media.MediaPlayer2 mediaPlayer;
+        public int videoWidth;
+        public int videoHeight;
+        public int startPts;
+        public int renderFlags;
+
+        ForegroundVideoSurface(YkGLVideoSurfaceView owner) {
+            this.owner = owner;
+            thread = new HandlerThread("YkGLForeground");
+            thread.start();
+            taskQueue = new Handler(thread.getLooper());
+        }
+
+        public void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener) {
+            this.textureListener = listener;
+        }
+
+        public void addDecorator(app.core.render.decorator.RenderDecorator decorator) {
+            synchronized (decorators) {
+                decorators.add(decorator);
+            }
+        }
+
+        public void setMediaPlayer(app.core.media.MediaPlayer2 mediaPlayer) {
+            this.mediaPlayer = mediaPlayer;
+        }
+
+        public app.core.media.MediaPlayer2 getMediaPlayer() {
+            return mediaPlayer;
+        }
+
+        public void setVideoSize(int width, int height) {
+            this.videoWidth = width;
+            this.videoHeight = height;
+        }
+
+        /** The foreground video starts at pts (ms) of the main video. */
+        public void syncPts(int pts) {
+            this.startPts = pts;
+        }
+
+        /** Runs on the task queue: makes the texture, hands it over and tells "foreground_rendering_started". */
+        public void startRender(int flags) {
+            if (released) {
+                return;
+            }
+            renderFlags = flags;
+            final SurfaceTexture created = createTexture(taskQueue);
+            if (created == null) {
+                return;
+            }
+            texture = created;
+            if (textureListener != null) {
+                textureListener.onSurfaceTextureAvailable(created, owner.getWidth(), owner.getHeight());
+            }
+            owner.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.eventDispatcher.dispatch(new app.core.render.event.PlayerEvent("foreground_rendering_started", null));
+                }
+            });
+        }
+
+        /** Gives up the texture and the task thread; tells "foreground_rendering_stopped". */
+        public void release() {
+            if (released) {
+                return;
+            }
+            released = true;
+            taskQueue.post(new Runnable() {
+                @Override
+                public void run() {
+                    SurfaceTexture t = texture;
+                    texture = null;
+                    if (t != null) {
+                        boolean release = textureListener == null || textureListener.onSurfaceTextureDestroyed(t);
+                        if (release) {
+                            t.release();
+                        }
+                    }
+                    Object[] egl = EGL_OBJECTS.get();
+                    if (egl != null) {
+                        EGLDisplay display = (EGLDisplay) egl[0];
+                        EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                        EGL14.eglDestroySurface(display, (EGLSurface) egl[1]);
+                        EGL14.eglDestroyContext(display, (EGLContext) egl[2]);
+                        EGL_OBJECTS.remove();
+                    }
+                    thread.quitSafely();
+                }
+            });
+            owner.eventDispatcher.dispatch(new app.core.render.event.PlayerEvent("foreground_rendering_stopped", null));
+        }
+    }
 }

@@ -5,9 +5,8 @@ import android.util.SparseArray;
 
 import app.ad.bid.listener.AdListener2;
 import ad.interaction.state.BidInfoCache;
-import app.core.ad.common.util.AdInfoChecker;
-import app.core.util.AdHelper;
-import app.stats.ad.base.log.util.AdStatsReporter;
+import ad.weex.util.AdHelper;
+import app.lib.stats.report.ad.util.AdStatsReporter;
 import app.ad.request.ResultCallback;
 
 import com.alimm.xadsdk.base.model.AdInfo;
@@ -50,7 +49,7 @@ public class BidAdCallback implements ResultCallback {
         // Status 200 is reported even when nothing was returned; the count is then 0 and args
         // stays empty. startTime must come from elapsedRealtime for the duration to make sense.
         AdStatsReporter.reportRequest(controller.position, 200, SystemClock.elapsedRealtime() - startTime, count, args);
-        if (!AdInfoChecker.hasBidInfoList(adInfo)) {
+        if (!app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
             //没数据
             controller.notifyNoAd(listener, 2);
         } else {

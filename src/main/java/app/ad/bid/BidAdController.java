@@ -9,12 +9,12 @@ import app.ad.bid.banner.BaseAdView;
 import app.ad.bid.listener.AdListener2;
 import ad.event.AdEventBase;
 import app.core.debug.api.config.DebugConfig;
-import app.stats.ad.base.log.util.AdStatsReporter;
-import app.util.text.common.StringBuilderUtils;
+import app.lib.stats.report.ad.util.AdStatsReporter;
+import app.common.helpers.MiscUtils;
 import app.ads.AdSdkManager;
-import app.xad.sdk.base.util.BidParamUtils;
+import ad.weex.util.AdHelper;
 
-import com.youku.newdetail.manager.AdManager$AdStateListener;
+import com.youku.newdetail.manager.AdManager.AdStateListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,15 +64,15 @@ public class BidAdController extends AdEventBase {
             String msg = "notifyNoAd: listener = " + listener + ", reason = " + reason;
         }
         if (listener != null) {
-            AdManager$AdStateListener stateListener = (AdManager$AdStateListener) listener;
-            stateListener.val$callback.onFinish();
+            AdStateListener stateListener = (AdStateListener) listener;
+            stateListener.callback.onFinish();
             if (DebugConfig.isDebug()) {
-                StringBuilderUtils.newBuilder("onNoAd: thread = ").append(Thread.currentThread()).append(",this = ").append(stateListener.this$0)
+                MiscUtils.newBuilder("onNoAd: thread = ").append(Thread.currentThread()).append(",this = ").append(stateListener.manager)
                         .toString();
             }
-            if (!stateListener.this$0.mIsRelease && stateListener.this$0.getState() != 4) {
-                stateListener.this$0.mAdView = null;
-                stateListener.this$0.innerSetState(3);
+            if (!stateListener.manager.mIsRelease && stateListener.manager.getState() != 4) {
+                stateListener.manager.mAdView = null;
+                stateListener.manager.innerSetState(3);
             }
         }
     }
@@ -86,7 +86,7 @@ public class BidAdController extends AdEventBase {
         HashMap<String, String> params = new HashMap<>(16);
         params.put("reason", String.valueOf(0));
         if (bidInfo != null) {
-            BidParamUtils.putBidParams(params, bidInfo);
+            AdHelper.fillAdParams(params, bidInfo);
             if (bidInfo.getAllExtend() != null) {
                 params.putAll(bidInfo.getAllExtend());
             }
@@ -94,7 +94,7 @@ public class BidAdController extends AdEventBase {
         // args goes in last, so width and height override the same keys from bid params or extend
         // data.
         params.putAll(args);
-        AdSdkManager.SingletonHolder.INSTANCE.getLogger().logEvent(19999, "xad_error", String.valueOf(1433218285), "", params);
+        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(19999, "xad_error", String.valueOf(1433218285), "", params);
     }
 
     public final void reportLoss(String code) {
@@ -106,7 +106,7 @@ public class BidAdController extends AdEventBase {
         // Nothing is logged without a bid; code is sent as the loss reason.
         if (bidInfo != null) {
             Map<String, String> map = AdStatsReporter.buildParams(bidInfo, args);
-            AdSdkManager.SingletonHolder.INSTANCE.getLogger().logEvent(19999, "xad_loss", String.valueOf(1433218285), code, map);
+            AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(19999, "xad_loss", String.valueOf(1433218285), code, map);
         }
     }
 

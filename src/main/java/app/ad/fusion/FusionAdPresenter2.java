@@ -30,18 +30,18 @@ import app.ad.negfeedback.ClickUtil;
 import ad.util.AdUtil;
 import app.ad.util3.OneAdLog;
 import app.ad.util3.OneAdUtils;
-import app.core.adkit.AdConfig;
-import app.core.ads.scene.base.AdContext;
-import app.core.ads.scene.base.AdDataBase;
+import app.core.onead.AdConfig;
+import app.main.ad.plugin.base.AdContext;
+import app.main.ad.plugin.base.AdDataBase;
 import app.core.ads.scene.base.BaseAdPresenter;
 import app.core.ads.scene.api.AdPlayer;
-import app.core.ads.scene.model.AdPageListener;
+import app.ads.feed.player.listener.AdPageListener;
 import fusion.ad.player.BaseAdPlayer;
 import fusion.ad.player.FusionAdPlayer;
 import fusion.ad.player.OprFusionPlayer;
 import player.ad.AdPluginBase;
-import app.core.base.api.util.DebugConfig;
-import app.core.base.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.service.api.util.DeviceUtils;
 
 public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView {
     public final AdEventReporter statsReporter;
@@ -187,7 +187,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
     public final boolean isSpecialAdType() {
         boolean hasAdItem;
         boolean special;
-        if (this.dao == null || ((AdDataBase) this.dao).adItem == null) {
+        if (this.dao == null || ((AdDataBase) this.dao).advItem == null) {
             hasAdItem = false;
         } else {
             hasAdItem = true;
@@ -195,7 +195,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         if (!hasAdItem) {
             return false;
         }
-        int detailAdType = ((AdDataBase) this.dao).adItem.getDetailAdType();
+        int detailAdType = ((AdDataBase) this.dao).advItem.getDetailAdType();
         // Only detail types 12 and 1012 count as special.
         if (detailAdType == 12 || detailAdType == 1012) {
             special = true;
@@ -226,7 +226,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
                 // visible.
                 this.nativeView.hide();
             }
-            this.nativeView = new FusionAdNativeView(this.adContext.context, this.container, this.adContext.nativeConfig, ((AdDataBase) this.dao).advInfo, ((AdDataBase) this.dao).adItem, this);
+            this.nativeView = new FusionAdNativeView(this.adContext.context, this.container, this.adContext.nativeConfig, ((AdDataBase) this.dao).advInfo, ((AdDataBase) this.dao).advItem, this);
             this.nativeView.initView();
             if (this.eventMask.containsAny(4)) {
                 FusionAdNativeView fusionAdNativeView = this.nativeView;
@@ -253,7 +253,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             }
             if (!this.eventMask.containsAny(3)) {
                 // Without a running player only a backup video or image resource can be shown
-                AdvItem advItem = ((AdDataBase) this.dao).adItem;
+                AdvItem advItem = ((AdDataBase) this.dao).advItem;
                 boolean hasBackupResource;
                 if (advItem == null) {
                     hasBackupResource = false;
@@ -272,10 +272,10 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             if (this.firstShow) {
                 this.firstShow = false;
                 if (this.adContext != null) {
-                    if (!(this.dao == null || ((AdDataBase) this.dao).adItem == null)) {
-                        ((AdDataBase) this.dao).adItem.putExtend("spm-cnt", AdUtil.getSpmCnt(this.adContext.context));
-                        ((AdDataBase) this.dao).adItem.putExtend("styleType", String.valueOf(((AdDataBase) this.dao).adItem.getDetailAdType()));
-                        ExposeWrapper.h().f(((AdDataBase) this.dao).adItem, this.adContext.pageListener, true, false);
+                    if (!(this.dao == null || ((AdDataBase) this.dao).advItem == null)) {
+                        ((AdDataBase) this.dao).advItem.putExtend("spm-cnt", AdUtil.getSpmCnt(this.adContext.context));
+                        ((AdDataBase) this.dao).advItem.putExtend("styleType", String.valueOf(((AdDataBase) this.dao).advItem.getDetailAdType()));
+                        ExposeWrapper.h().f(((AdDataBase) this.dao).advItem, this.adContext.pageListener, true, false);
                     }
                     if (this.eventMask.containsAny(4)) {
                         AdEventReporter reporter = this.statsReporter;
@@ -294,8 +294,8 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
     public final void reportExposure() {
         // The Weex event is sent once until closeAd clears exposed. Template 504 is skipped here
         // because onClick sends it for that template.
-        if (this.dao != null && OneAdUtils.hasTradeInteraction(((AdDataBase) this.dao).adItem) && !this.exposed && ((AdDataBase) this.dao).adItem.getTemplateId() != 504) {
-            ClickUtil.sendWeexEvent(this.adContext, ((AdDataBase) this.dao).adItem);
+        if (this.dao != null && OneAdUtils.hasTradeInteraction(((AdDataBase) this.dao).advItem) && !this.exposed && ((AdDataBase) this.dao).advItem.getTemplateId() != 504) {
+            ClickUtil.sendWeexEvent(this.adContext, ((AdDataBase) this.dao).advItem);
             this.exposed = true;
         }
     }
@@ -347,8 +347,8 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         if (this.playbackState == null) {
             this.playbackState = new AdPlayContext();
         }
-        if (!(this.dao == null || ((AdDataBase) this.dao).adItem == null)) {
-            this.playbackState.advItem = ((AdDataBase) this.dao).adItem;
+        if (!(this.dao == null || ((AdDataBase) this.dao).advItem == null)) {
+            this.playbackState.advItem = ((AdDataBase) this.dao).advItem;
         }
         this.playbackState.adContext = this.adContext;
         return this.playbackState;
@@ -466,7 +466,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
                     DetailIntentParser.reportRequestEvent(daoContext.context, 23, daoContext.pageListener, "oad_req", params);
                     // Taken from the monotonic clock, so wall-clock changes do not affect it.
                     fusionAdDao.requestStartTime = SystemClock.elapsedRealtime();
-                    AdRequestManager.b().d(23, requestInfo, new FusionAdRequestCallback(fusionAdDao, position));
+                    AdRequestManager.b().d(23, requestInfo, new FusionAdResponseHandler(fusionAdDao, position));
                 } else {
                     OneAdLog.logInfo("FusionAdPresenter", "can not canSendRequest");
                 }
@@ -475,7 +475,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             // A backup start needs bit 13, an in-range position, an item, and playback that is not
             // audio-only, not shooting video and not a trade interaction.
             if (this.eventMask.isSet(13)) {
-                if (((FusionAdDao) this.dao).isInRange(position) && ((AdDataBase) this.dao).adItem != null) {
+                if (((FusionAdDao) this.dao).isInRange(position) && ((AdDataBase) this.dao).advItem != null) {
                     boolean checkIfCanStartAdBackup;
                     if (getPlaybackState().checkIfInAudioOnlyMode()) {
                         OneAdLog.logLong("FusionAdPresenter", "checkIfCanStartAdBackup: checkIfInAudioOnlyMode failed");
@@ -516,19 +516,19 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             if (this.eventMask.containsAny(3, 4) && this.nativeView != null) {
                 int playPositionSeconds = ((FusionAdDao) this.dao).getPlayPositionSeconds();
                 int clickTime = 0;
-                if (!(((AdDataBase) this.dao).adItem == null || ((AdDataBase) this.dao).adItem.getStreamingAdPositionInfo() == null)) {
-                    int startTime = ((AdDataBase) this.dao).adItem.getStreamingAdPositionInfo().getStartTime();
-                    if (((AdDataBase) this.dao).adItem.getFenmeNixLocInfo() == null || ((AdDataBase) this.dao).adItem.getTradeInteraction() == null) {
+                if (!(((AdDataBase) this.dao).advItem == null || ((AdDataBase) this.dao).advItem.getStreamingAdPositionInfo() == null)) {
+                    int startTime = ((AdDataBase) this.dao).advItem.getStreamingAdPositionInfo().getStartTime();
+                    if (((AdDataBase) this.dao).advItem.getFenmeNixLocInfo() == null || ((AdDataBase) this.dao).advItem.getTradeInteraction() == null) {
                         // A click time given in milliseconds is converted to whole seconds and
                         // clamped at 0. For example, 5000 becomes 5.
-                        clickTime = ((AdDataBase) this.dao).adItem.getClickInfo() != null ? Math.max(0, ((AdDataBase) this.dao).adItem.getClickInfo().getClickTime() / 1000) : 0;
+                        clickTime = ((AdDataBase) this.dao).advItem.getClickInfo() != null ? Math.max(0, ((AdDataBase) this.dao).advItem.getClickInfo().getClickTime() / 1000) : 0;
                         // With no positive click time, the item's spts plus the stream start time
                         // is used instead.
-                        if (clickTime <= 0 && ((AdDataBase) this.dao).adItem.getClickInfo() != null) {
-                            clickTime = ((AdDataBase) this.dao).adItem.getClickInfo().getSpts() + startTime;
+                        if (clickTime <= 0 && ((AdDataBase) this.dao).advItem.getClickInfo() != null) {
+                            clickTime = ((AdDataBase) this.dao).advItem.getClickInfo().getSpts() + startTime;
                         }
                     } else {
-                        clickTime = Math.max(0, ((AdDataBase) this.dao).adItem.getTradeInteraction().getClickTime() / 1000);
+                        clickTime = Math.max(0, ((AdDataBase) this.dao).advItem.getTradeInteraction().getClickTime() / 1000);
                     }
                     // The point offsets before the current play position are added on top. For
                     // example, a click time of 5 plus offsets of 30 becomes 35, and the area turns
@@ -614,6 +614,15 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
     }
 
     @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            show();
+        } else if (this.nativeView != null) {
+            this.nativeView.hide();
+        }
+    }
+
+    @Override
     public void show() {
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("FusionAdPresenter", "onChanged");
@@ -627,7 +636,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("FusionAdPresenter", "onClick() called");
         }
-        AdvItem advItem = ((AdDataBase) this.dao).adItem;
+        AdvItem advItem = ((AdDataBase) this.dao).advItem;
         if (OneAdUtils.hasTradeInteraction(advItem)) {
             AdContext adContext2 = this.adContext;
             AdvItem advItem2 = advItem;
@@ -656,7 +665,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
                 hashMap.put("clusterConfig", bundle2);
                 ClickUtil.sendWeexEvent(adContext2, advItem2);
             }
-            adContext2.eventListener.dispatch(23, new AdEvent(90001, hashMap));
+            adContext2.eventDispatcher.dispatch(23, new AdEvent(90001, hashMap));
         } else {
             DetailIntentParser.processAdClick(this.adContext.context, advItem, this.adContext);
         }
@@ -676,7 +685,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
     @Override
     public void onClose() {
         OneAdLog.logLong("FusionAdPresenter", "onClose");
-        ExposeWrapper.h().d(((AdDataBase) this.dao).adItem, "CLOSE", this.adContext.pageListener, false, false);
+        ExposeWrapper.h().d(((AdDataBase) this.dao).advItem, "CLOSE", this.adContext.pageListener, false, false);
         ((FusionAdDao) this.dao).closed = true;
         closeAd();
     }
@@ -691,7 +700,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
     public void onScreenModeChanged(boolean isFullscreen) {
         // Special types stay up and refresh their size on a mode change. Others close when
         // entering full screen.
-        if (this.dao != null && ((AdDataBase) this.dao).adItem != null) {
+        if (this.dao != null && ((AdDataBase) this.dao).advItem != null) {
             if (isSpecialAdType()) {
                 updateViewSize();
             } else if (isFullscreen) {
@@ -766,7 +775,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             releasePlayer();
         }
         int fps = ((AdPluginBase) this.adContext.playerHost).getFps();
-        int defaultFps = ((AdDataBase) this.dao).adItem.getDefaultFps();
+        int defaultFps = ((AdDataBase) this.dao).advItem.getDefaultFps();
         // An item default fps of 0 is treated as 25.
         if (defaultFps == 0) {
             defaultFps = 25;
@@ -797,7 +806,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         }
         if (this.player instanceof OprFusionPlayer) {
             OprFusionPlayer oprFusionPlayer = (OprFusionPlayer) this.player;
-            AdvItem advItem = ((AdDataBase) this.dao).adItem;
+            AdvItem advItem = ((AdDataBase) this.dao).advItem;
             if (advItem != null && FusionAdNativeView.isNativeAd(advItem)) {
                 boolean isInteractiveAd = advItem.getFenmeNixLocInfo() != null && advItem.getTradeInteraction() != null;
                 OneAdLog.logInfo("FusionAdPresenter", "onForegroundVideoPrepare: isInteractiveAd: " + isInteractiveAd);
@@ -844,11 +853,11 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         if (!(currentContext != null && !currentContext.isSlotEnabled(27) && !this.adContext.isSlotEnabled(1057))) {
             this.eventMask.consume(14);
             releasePlayer();
-        } else if (getPlaybackState().isLandscape() && fps == 60 && ((AdDataBase) this.dao).adItem.getDefaultFps() != fps) {
+        } else if (getPlaybackState().isLandscape() && fps == 60 && ((AdDataBase) this.dao).advItem.getDefaultFps() != fps) {
             AdEventReporter adEventReporter = this.statsReporter;
             AdDataBase adData = (AdDataBase) this.dao;
             AdvInfo advInfo = adData.advInfo;
-            int adFps = adData.adItem.getDefaultFps();
+            int adFps = adData.advItem.getDefaultFps();
             if (adEventReporter.shouldReport("mut_video_play_lose_", advInfo)) {
                 adEventReporter.sendEvent(advInfo, "adVideoFpsNotFit", adEventReporter.buildParams("showFps", String.valueOf(fps), "adFps", String.valueOf(adFps)));
             }
@@ -858,14 +867,14 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
             BaseAdPlayer baseAdPlayer = (BaseAdPlayer) this.player;
             baseAdPlayer.adContext = this.adContext;
             baseAdPlayer.advInfo = ((AdDataBase) this.dao).advInfo;
-            baseAdPlayer.advInfoParams = AdUtils.c(baseAdPlayer.advInfo);
+            baseAdPlayer.advInfoParams = AdUtils.buildAdvInfoParams(baseAdPlayer.advInfo);
             baseAdPlayer.imageUrl = imageUrl;
-            AdvItem currentItem = ((FusionAdDao) this.dao).adItem;
+            AdvItem currentItem = ((FusionAdDao) this.dao).advItem;
             int startPts = -1;
             // A positive start PTS from the item wins. Otherwise the current play position in
             // seconds is converted to milliseconds, so 42 becomes 42000.
             if ((currentItem == null ? -1 : currentItem.getStartPTS()) > 0) {
-                AdvItem startItem = ((FusionAdDao) this.dao).adItem;
+                AdvItem startItem = ((FusionAdDao) this.dao).advItem;
                 if (startItem != null) {
                     startPts = startItem.getStartPTS();
                 }

@@ -1,16 +1,16 @@
 package app.ad.fusion;
 
 import app.common.helpers.MiscUtils;
-import app.video.common.api.util.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.detail.switches.DetailIntentParser;
 import ad.util.AdUtil;
-import app.video.velrora.scene.base.AdContext;
-import app.video.velrora.scene.player.PlayerHost;
+import app.main.ad.plugin.base.AdContext;
+import app.media.core.player.host.PlayerHost;
 import ad.request.ExposeCallback;
 import app.ad.util3.OneAdLog;
 import app.ad.util3.OneAdUtils;
 import device.DeviceUtil;
-import app.video.playerkit.plugin.host.PlayerHostImpl;
+import player.ad.AdPluginBase;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -47,11 +47,11 @@ public class FusionAdResponseHandler implements ExposeCallback {
         AdvInfo adInfo = (AdvInfo) response;
         if (AdUtils.hasAdItems(adInfo)) {
             // Nothing is reported when the slot list is null or currentLocIndex is out of range.
-            List locInfos = presenter.adContext.fenmeNixConfig.locInfoList;
+            List locInfos = presenter.adContext.pointInfo.locInfoList;
             if (locInfos != null) {
-                int locIndex = presenter.currentLocIndex;
+                int locIndex = presenter.currentPointIndex;
                 if (locIndex >= 0 && locIndex < locInfos.size()) {
-                    FloatAdLocInfo locInfo = (FloatAdLocInfo) locInfos.get(presenter.currentLocIndex);
+                    FloatAdLocInfo locInfo = (FloatAdLocInfo) locInfos.get(presenter.currentPointIndex);
                     if (locInfo != null) {
                         // Durations that are missing or non-positive default to 10 before the end
                         // time is computed.
@@ -69,7 +69,7 @@ public class FusionAdResponseHandler implements ExposeCallback {
                             try {
                                 // Entries are matched exactly against Build.MODEL. Any config or
                                 // parse exception counts as not excluded.
-                                List list = Arrays.asList(AdUtil.getStringConfig("exclude_device_list", "").split(","));
+                                List list = Arrays.asList(AdUtil.getConfig("exclude_device_list", "").split(","));
                                 if (OneAdLog.enabled) {
                                     OneAdLog.logDebug("VelroRaConfigCenter", "Exclude Device list = " + list);
                                 }
@@ -114,7 +114,7 @@ public class FusionAdResponseHandler implements ExposeCallback {
                                         AdvItem item = presenter.advItem;
                                         if (item != null && item.getCreative() != null) {
                                             int detailAdType = item.getDetailAdType();
-                                            String styleTypeConfig = AdUtil.getStringConfig("fusionAdFitFrameStyleTypeList", "");
+                                            String styleTypeConfig = AdUtil.getConfig("fusionAdFitFrameStyleTypeList", "");
                                             int[] styleTypes;
                                             if (!TextUtils.isEmpty(styleTypeConfig)) {
                                                 String[] parts = styleTypeConfig.split(",");
@@ -146,7 +146,7 @@ public class FusionAdResponseHandler implements ExposeCallback {
                                                     // zreal URL. All three zreal URLs and the zreal PTS
                                                     // values then replace the regular ones, including
                                                     // any that are empty.
-                                                    if (playerHost != null && ((PlayerHostImpl) playerHost).getFps() == 60
+                                                    if (playerHost != null && ((AdPluginBase) playerHost).getFps() == 60
                                                             && (!TextUtils.isEmpty(item.getCreative().getZrealHigh())
                                                             || !TextUtils.isEmpty(item.getCreative().getZrealMid())
                                                             || !TextUtils.isEmpty(item.getCreative().getZrealLow()))) {
@@ -246,7 +246,7 @@ public class FusionAdResponseHandler implements ExposeCallback {
                         }
                         presenter.endTime = locInfo.getDuration() + presenter.startTime;
                         // 展示区间跨过打点广告时顺延结束时间
-                        ArrayList<Point> points = presenter.adContext.points;
+                        ArrayList<Point> points = presenter.adContext.pointList;
                         if (points != null && points.size() > 0) {
                             // Only the first point strictly inside the window extends it. In the
                             // 30 to 40 window, a point at 35 lasting 15 moves the end to 55.

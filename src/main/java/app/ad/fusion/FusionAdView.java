@@ -18,4 +18,7 @@ public interface FusionAdView extends AdViewBase {
     void onClick();
 
     void onClose();
+
+    /** Shows the ad's view, or hides it (keeping the ad's data). */
+    void setVisible(boolean visible);
 }

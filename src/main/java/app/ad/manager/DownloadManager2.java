@@ -80,4 +80,9 @@ public class DownloadManager2 {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
+
+    /** The network type now: -1 none, 0 mobile data, 1 WiFi. */
+    public int getNetworkType() {
+        return getNetworkType(AppContext.getAppContext());
+    }
 }

@@ -17,4 +17,9 @@ public class LottieUtils {
         }
         LottieCompositionFactory.fromUrl(context.getApplicationContext(), url, cacheKey);
     }
+
+    /** Same as {@link #preload} with the url as cache key. */
+    public static void preloadAnimation(Context context, String url) {
+        preload(context, url, url);
+    }
 }

@@ -1658,6 +1658,11 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    /** A StringBuffer holding part1 then part2, for more appends. */
+    public static StringBuffer concatToBuffer(String part1, String part2) {
+        return new StringBuffer().append(part1).append(part2);
+    }
+
     public static Boolean getSwitch(String namespace, String key, String defaultValue) {
         return "1".equals(configValue(namespace, key, defaultValue));
     }
@@ -5809,6 +5814,11 @@ public final class MiscUtils {
     }
 
     /** Same as bindItems. */
+    public static void bindComponentAdapter(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
+        bindItems(item, recyclerView, removeAndRecycleViews);
+    }
+
+    /** Same as bindItems. */
     public static void bindChildList(app.core.arch.item.ComponentItem item, androidx.recyclerview.widget.RecyclerView recyclerView, boolean removeAndRecycleViews) {
         bindItems(item, recyclerView, removeAndRecycleViews);
     }
@@ -6592,5 +6602,18 @@ public final class MiscUtils {
                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(suffix == null ? "" : suffix);
         view.setText(builder);
+    }
+
+    /** A matrix scaling by sx, sy. */
+    public static android.graphics.Matrix newScaleMatrix(float sx, float sy) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setScale(sx, sy);
+        return matrix;
+    }
+
+    /** Puts the type (as text) under typeKey and value under key. */
+    public static void putTypeParams(int type, HashMap map, String typeKey, String key, String value) {
+        map.put(typeKey, String.valueOf(type));
+        map.put(key, value);
     }
 }

@@ -54,5 +54,10 @@ public class AdConfig {
         public void track(String pageName, int eventId, String arg1, String arg2, String arg3, Map<String, String> params) {
             UtReporter.send(pageName, eventId, arg1, arg2, arg3, params);
         }
+
+        /** An ad SDK event (e.g. a tips click), sent as a 19999 "xad_event" hit. */
+        public void sendEvent(String event, Map<String, String> params) {
+            track("xad_event", 19999, event, "", "", params);
+        }
     }
 }

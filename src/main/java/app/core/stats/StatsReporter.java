@@ -232,4 +232,9 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         args.put("referer", referer);
         report("page_webview", "navigate", args);
     }
+
+    /** Sends an exposure (2201) of the page with arg1 and the given params. */
+    public static void sendExposure(String page, String arg1, Map<String, String> args) {
+        report(page, 2201, arg1, "", "", args);
+    }
 }

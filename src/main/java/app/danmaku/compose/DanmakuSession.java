@@ -130,6 +130,14 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public String bizPage;
     /** Page the danmaku are shown on, reported with clicks and sends. */
     public String from;
+    /** The stream (live or vod) reported with clicks and sends. */
+    public String stream;
+    /** Likes by tapping a danmaku's like area are off for this video. */
+    public boolean likeDisabled;
+    /** Ids of the danmaku liked through their action button in this session. */
+    public final java.util.Set<String> likedIds = new java.util.HashSet<>();
+    /** Ids of the circles joined from danmaku in this session. */
+    public final java.util.Set<String> joinedCircles = new java.util.HashSet<>();
     public app.danmaku.api.DanmakuPlayerDelegate playerDelegate;
     /** The player's last state, as handed to onPlayerStateChanged. */
     public int playerState;

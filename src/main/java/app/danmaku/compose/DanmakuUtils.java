@@ -161,6 +161,11 @@ public class DanmakuUtils {
     public static WeakReference<PlayerContext> playerContextRef;
     /** Turns the OpenGL (open render) danmaku view off whatever the switches say. */
     public static boolean forceDisableOpenRender;
+    /**
+     * Prepared interaction panel views (dm_click_panel_layout); null when none are prepared, and the
+     * panel then inflates its own.
+     */
+    public static app.ui.BaseCard viewPreloader;
 
     /**
      * 构建错误信息json
@@ -2034,6 +2039,16 @@ public class DanmakuUtils {
     /**
      * 判断网络是否已连接或正在连接
      */
+    /** Whether tapping the danmaku may open its interaction panel: it is clickable at all (click status not 0). */
+    public static boolean canShowInteractPanel(BaseDanmaku danmaku) {
+        return danmaku != null && danmaku.mClickStatus != 0;
+    }
+
+    /** What a reply to the danmaku names in its hint: the danmaku's text; "" when it has none. */
+    public static String getReplyName(BaseDanmaku danmaku) {
+        return danmaku == null || danmaku.text == null ? "" : danmaku.text.toString();
+    }
+
     public static boolean isNetworkConnected(Context context) {
         boolean connected = false;
         try {

@@ -31,6 +31,13 @@ public abstract class BaseStyle implements OprPositionProxy {
     public float oprOffset;
     /** The danmaku belongs to a game (reported as such). */
     public boolean isGame;
+    /** The danmaku was sent by the video's star. */
+    public boolean starFlag;
+    /** A follow of the star is offered on the danmaku (pending) or was done by tapping it. */
+    public boolean followPending;
+    public boolean followDone;
+    /** The view the danmaku is shown in, to redraw it after a tap. */
+    public java.lang.ref.SoftReference<app.danmaku.view.DanmakuView2> viewRef;
 
     /** An animation played over the danmaku by the native view: its file, size and readiness. */
     public boolean hasAnimation;

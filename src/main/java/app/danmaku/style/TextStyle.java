@@ -69,6 +69,22 @@ public class TextStyle extends BaseStyle {
     public boolean isHighDanmu;
     /** Script of a scripted danmaku. */
     public long scriptId;
+    /** The business's item (e.g. what is favourited or reserved) and the danmaku's id in the business. */
+    public String bizSubId;
+    public long extraId;
+    /** Name of the circle joinCircleId names. */
+    public String circleName;
+    /** The business scene the danmaku is shown for (e.g. dm_senior_danmu_buy). */
+    public String scene;
+    /** Text the edit panel or a quick send starts with. */
+    public String presetText;
+    /* A prize-draw danmaku: whether it was drawn, and the draw's token, titles, scene and extra. */
+    public boolean drawn;
+    public String drawToken;
+    public String drawTitle;
+    public String drawSubtitle;
+    public String drawScene;
+    public String drawExtra;
 
     public TextStyle(Context context, DanmakuContext config, DanmakuRenderer renderer, DanmakuSession session) {
         super(context, config, renderer, session);

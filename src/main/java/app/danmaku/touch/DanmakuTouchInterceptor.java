@@ -17,8 +17,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.ActivityProvider;
-import app.danmaku.climax.DanmakuSwitch;
+import app.framework.activity.ActivityProvider;
+import app.danmaku.core.common.switches.LandscapeShowDanmakuSwitch;
 import barrage.tips.DanmakuOwnerChecker;
 import barrage.tips.DanmuReportHelper;
 import barrage.tips.SubscribeChangeListener;
@@ -26,22 +26,23 @@ import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.view.DanmakuView2;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.engine.model.DanmakuIterable;
+import app.danmaku.model.DanmakuIterable;
+import app.danmaku.model.DanmakuIterator;
 import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.engine.model.style.OprPositionProxy;
 import app.danmaku.highlike.HighLikeUtils;
-import app.danmaku.host.LoginNavigator;
+import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
 import app.danmaku.host.PlayerState;
 import app.danmaku.host.TipsService;
 import app.danmaku.likeeffect.LikeEffectPlugin;
-import app.danmaku.mtop.MtopParams;
+import app.danmaku.data.params.MtopParams;
 import app.danmaku.net.DefaultCallback;
 import app.danmaku.request.JsonResponseCallback;
 import app.danmaku.request.ResultCallback;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.service.ApiService2;
-import app.danmaku.service.AwardRequest;
+import app.media.danmaku.service.mtop.AwardRequest;
 import ad.track.UtTracker;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.style.ActionStyle;
@@ -55,20 +56,19 @@ import app.danmaku.style.LikeStyle;
 import app.danmaku.style.LikeStyleRunnable;
 import app.media.danmaku.business.style.special.NewStarStyle;
 import app.danmaku.style.PkStyle;
-import app.danmaku.style.PlainStyle;
+import app.danmaku.style.PrefixStyle;
 import app.danmaku.style.PlainStyleRunnable;
 import app.danmaku.style.TextStyle;
 import app.danmaku.touch.anim.AnimationHelper;
 import app.danmaku.touch.anim.PanelAnimListener;
 import app.danmaku.touch.anim.TextAnimListener;
-import app.danmaku.utils.ListUtils;
+import app.danmaku.util.ListUtils;
 import app.core.net.util.NetworkUtils;
-import app.player.debug.DebugConfig;
-import app.preload.ServiceRegistry;
+import app.core.debug.api.config.DebugConfig;
+import app.danmaku.services.ServiceRegistry;
 import app.preload.api.PreloadService;
-import app.services.core.ServiceLocator;
-import app.services.ui.LoginServiceLocator;
-import app.subscribe.TLogReporter;
+import app.core.service.ServiceLocator;
+import app.core.service.lookup.TLogReporter;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -194,7 +194,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         if (helper == null) return false;
         final DanmakuView2 danmakuView = helper.danmakuView;
         // An unprepared or hidden danmaku view takes no touches.
-        if (danmakuView == null || !danmakuView.isPrepared() || !helper.danmakuView.isShown()) return false;
+        if (danmakuView == null || !danmakuView.isPrepared() || !helper.danmakuView.isVisible()) return false;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -208,12 +208,12 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                 helper.handler.removeCallbacksAndMessages(null);
                 final float downX = helper.downX;
                 final float downY = helper.downY;
-                final VisibleDanmakuList hits = new VisibleDanmakuList(6, false);
+                final DanmakuIterator hits = new DanmakuIterator(6, false);
                 helper.hitRect.setEmpty();
                 if (hits.isEmpty()) {
-                    final DanmakuIterable found = helper.danmakuView.getDanmakusAt(downX, downY);
+                    final VisibleDanmakuList found = helper.danmakuView.getDanmakusAt(downX, downY);
                     if (found != null && !found.isEmpty()) {
-                        final VisibleDanmakuList.Itr iterator = (VisibleDanmakuList.Itr) found.iterator();
+                        final DanmakuIterable iterator = found.iterator();
                         // Only GL views add every danmaku returned for the point; other views keep
                         // a danmaku only when its on-screen bounds contain the press point.
                         if (helper.danmakuView.getView() instanceof GlBarrageView) {
@@ -245,9 +245,9 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                 helper.clickedDanmakus = hits;
                 final StringBuilder builder = MiscUtils.newBuilder("onClickDanmaku: ACTION_DOWN, mDownStartTime=")
                         .append(helper.downTime).append(", mClickDanmakus=");
-                final DanmakuIterable clicked = helper.clickedDanmakus;
+                final VisibleDanmakuList clicked = helper.clickedDanmakus;
                 builder.append(clicked != null ? (Object) Integer.valueOf(clicked.size()) : "null").toString();
-                final DanmakuIterable result = helper.clickedDanmakus;
+                final VisibleDanmakuList result = helper.clickedDanmakus;
                 // The press is consumed only when something was hit, so presses on empty space
                 // pass through to the views below.
                 return result != null && !result.isEmpty();
@@ -257,19 +257,19 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                 final long duration = System.currentTimeMillis() - helper.downTime;
                 final StringBuilder builder = MiscUtils.newBuilderWithLong("onClickDanmaku: performDanmakusClick：duration=",
                         duration, ", mDownStartTime=").append(helper.downTime).append(", mClickDanmakus=");
-                final DanmakuIterable clicked = helper.clickedDanmakus;
+                final VisibleDanmakuList clicked = helper.clickedDanmakus;
                 builder.append(clicked != null ? (Object) Integer.valueOf(clicked.size()) : "null").toString();
                 // A tap counts only if the finger never left touch slop and was lifted within 500
                 // ms; a 600 ms press, or a short drag, is ignored.
                 if (!helper.tracking || duration > 500L) return false;
-                final DanmakuIterable danmakus = helper.clickedDanmakus;
+                final VisibleDanmakuList danmakus = helper.clickedDanmakus;
                 if (danmakus == null || danmakus.isEmpty() || helper.callback == null) return false;
                 final DanmakuTouchInterceptor controller = (DanmakuTouchInterceptor) helper.callback;
                 // Checked again on lift because orientation or session state may have changed
                 // since the press.
                 if (ListUtils.isTouchBlocked(controller.getOrientation(), controller.session)) return false;
 
-                final VisibleDanmakuList.Itr iterator = (VisibleDanmakuList.Itr) danmakus.iterator();
+                final DanmakuIterable iterator = danmakus.iterator();
                 // Hits are tried in iterator order. A branch that handles the tap ends the whole
                 // loop with "break dispatch". A plain "break" leaves only the switch and falls
                 // through to the interaction-panel check below, which may still open the panel for
@@ -283,7 +283,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                         ((DanmakuParticleEffectPlugin.ParticleEffectDanmu) danmaku).performClick();
                         break;
                     }
-                    final int type = DanmakuUtils.getDanmakuType(danmaku);
+                    final int type = DanmakuUtils.getDanmakuTypeCode(danmaku);
                     // Type -1 means no known type; the hit is logged and the next one is tried.
                     if (type == -1) {
                         DanmakuLog.log(MiscUtils.newBuilder("onDanmakuClick: danmaku is undefined, danmaku=")
@@ -314,7 +314,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                             break;
                         }
                         case 1: {
-                            final PlainStyle style = (PlainStyle) danmaku.mExtraStyle;
+                            final PrefixStyle style = (PrefixStyle) danmaku.mExtraStyle;
                             final int x = (int) event.getX();
                             // Offset of the tap from the danmaku's left edge, in pixels; negative
                             // means left of the danmaku.
@@ -325,7 +325,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                 // text. With mTxtWidth 200, offset 235 gives 3 (like) and offset
                                 // 220 gives 0. Non-premium styles never yield 3, so their taps go
                                 // to the panel check.
-                                if (style.isPremium()) {
+                                if (style.isHighLike()) {
                                     if (!(offset < danmaku.mTxtWidth + 30.0F)) {
                                         area = 3;
                                     } else {
@@ -347,7 +347,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     // before the server replies.
                                     danmaku.mVoteCount += 1L;
                                     final boolean premiumEffect;
-                                    if (style.isPremium() && style.likeEffect.isEnabled()) {
+                                    if (style.isHighLike() && style.likeEffect.isEnabled()) {
                                         // With the premium like effect on, the default click
                                         // animation is turned off and the delayed refresh below is
                                         // skipped.
@@ -364,7 +364,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     refresh:
                                     {
                                         if (viewRef != null && viewRef.get() != null) {
-                                            style.viewRef.get().setDanmakuSelected(danmaku, true, 3);
+                                            style.viewRef.get().updateDanmaku(danmaku, true, 3);
                                             if (premiumEffect) {
                                                 break refresh;
                                             }
@@ -409,7 +409,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     starStyle.updateLike(danmaku);
                                     controller.sendLikeRequest(danmaku, true);
                                     final String spm = ListUtils.buildSpm(controller.session, "danmulovestarclick");
-                                    final UtTracker.TrackParams params = new UtTracker.TrackParams();
+                                    final UtTracker.UtParams params = new UtTracker.UtParams();
                                     DanmuReportHelper.fillDanmuParams(params, controller.session, "danmulovestarclick",
                                             false, null);
                                     DanmuReportHelper.fillDanmakuParams(params, danmaku);
@@ -417,7 +417,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     params.map.put("itemid", String.valueOf(danmaku.id));
                                     final Map<String, String> fields = params.map;
                                     ServiceLocator.get(UtTracker.class).utControlClick(
-                                            ListUtils.getUtPageName(controller.session), "danmulovestarclick", fields);
+                                            ListUtils.getPageName(controller.session), "danmulovestarclick", fields);
                                 }
                             }
                             break dispatch;
@@ -499,7 +499,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     if ("climax".equals(style.bizType)) {
                                         // Once climax danmaku are closed for this video the tap
                                         // does nothing and is not tracked.
-                                        if (DanmakuSwitch.isClosed(controller.session.getUploadTitle())) {
+                                        if (LandscapeShowDanmakuSwitch.isClosed(controller.session.getUploadTitle())) {
                                             break dispatch;
                                         }
                                         style.markClicked(danmaku);
@@ -512,7 +512,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                         if (!TextUtils.isEmpty(vid)) {
                                             // Recording the video id keeps climax danmaku closed
                                             // for it; an empty id is not recorded.
-                                            DanmakuSwitch.closedVids.add(vid);
+                                            LandscapeShowDanmakuSwitch.closedVids.add(vid);
                                         }
                                         final String closeText = controller.context.getResources()
                                                 .getString(R.string.climax_danmu_close_text);
@@ -529,13 +529,13 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                         if (!NetworkUtils.isConnected()) {
                                             final String tips = controller.context
                                                     .getString(R.string.new_user_has_not_internet_connection);
-                                            LoginServiceLocator.get(TipsService.class).showTips(tips);
+                                            ServiceLocator.get(TipsService.class).showTips(tips);
                                         } else if (!controller.isLogin2()) {
                                             controller.goLogin2(controller.context);
                                         } else {
                                             final DanmakuEvent editEvent = new DanmakuEvent(
                                                     "danmakubus://input/open_edit_for_same_style");
-                                            editEvent.mData = MiscUtils.bundleOfTwo("sameType", "color", "colorId", colorId);
+                                            editEvent.mData = MiscUtils.bundleOf("sameType", "color", "colorId", colorId);
                                             controller.session.eventBus.post(editEvent);
                                         }
                                         spmCD = "danmucolorguide";
@@ -545,7 +545,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                             // untracked and falls through to the interaction-panel
                                             // check.
                                             if (!controller.isLogin2()) {
-                                                LoginServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
+                                                ServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
                                                 break;
                                             }
                                             final SendDanmakuModel model = new SendDanmakuModel();
@@ -564,7 +564,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                                 && !"jumpsend".equals(style.bizType)) {
                                             if ("joinCircle".equals(style.bizType)) {
                                                 if (!controller.isLogin2()) {
-                                                    LoginServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
+                                                    ServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
                                                     break;
                                                 }
                                                 controller.selectedDanmaku = danmaku;
@@ -611,7 +611,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                             if (!NetworkUtils.isConnected()) {
                                                 final String tips = controller.context
                                                         .getString(R.string.new_user_has_not_internet_connection);
-                                                LoginServiceLocator.get(TipsService.class).showTips(tips);
+                                                ServiceLocator.get(TipsService.class).showTips(tips);
                                             } else if (!controller.isLogin2()) {
                                                 controller.goLogin2(controller.context);
                                             } else {
@@ -662,7 +662,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                             // Without login this plain break leaves the switch and falls through
                             // to the panel check.
                             if (!controller.isLogin2()) {
-                                LoginServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
+                                ServiceLocator.get(LoginNavigator.class).goLogin(controller.context);
                                 break;
                             }
                             final List<PKOption> options = ((PkStyle) danmaku.mExtraStyle).options;
@@ -721,7 +721,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                             final float offset = x - danmaku.getLeft();
                             final int area;
                             if (!(offset < 0.0F)) {
-                                if (style.isPremium()) {
+                                if (style.isHighLike()) {
                                     if (!(offset < danmaku.mTxtWidth + 30.0F)) {
                                         area = 3;
                                     } else {
@@ -741,7 +741,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     danmaku.updateLikeClickVote(true, true);
                                     danmaku.mVoteCount += 1L;
                                     final boolean premiumEffect;
-                                    if (style.isPremium() && style.likeEffect.isEnabled()) {
+                                    if (style.isHighLike() && style.likeEffect.isEnabled()) {
                                         danmaku.isShowClickAnm = false;
                                         premiumEffect = true;
                                     } else {
@@ -756,7 +756,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                         if (DanmakuSettings.SettingsHolder.values.clickAnimEnabled) {
                                             final SoftReference<DanmakuView2> viewRef = style.viewRef;
                                             if (viewRef != null && viewRef.get() != null) {
-                                                style.viewRef.get().setDanmakuSelected(danmaku, true, 3);
+                                                style.viewRef.get().updateDanmaku(danmaku, true, 3);
                                                 if (premiumEffect) {
                                                     break refresh;
                                                 }
@@ -764,7 +764,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                             new Handler(Looper.getMainLooper())
                                                     .postDelayed(new LikeStyleRunnable(style, danmaku), 1500L);
                                         } else if (style.likeEffect.isEnabled()) {
-                                            style.viewRef.get().setDanmakuSelected(danmaku, true, 3);
+                                            style.viewRef.get().updateDanmaku(danmaku, true, 3);
                                         }
                                     }
                                     controller.loadLikeEffect(danmaku);
@@ -785,7 +785,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                     if (DanmakuSettings.SettingsHolder.values.clickAnimEnabled) {
                                         final SoftReference<DanmakuView2> viewRef = style.viewRef;
                                         if (viewRef != null && viewRef.get() != null) {
-                                            style.viewRef.get().setDanmakuSelected(danmaku, true, 3);
+                                            style.viewRef.get().updateDanmaku(danmaku, true, 3);
                                         }
                                         new Handler(Looper.getMainLooper())
                                                 .postDelayed(new FunnyRunnable(style, danmaku), 1500L);
@@ -855,8 +855,8 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         // recorded as selected.
         selectedDanmaku = danmaku;
         event.getX();
-        if (!DanmakuUtils.isNetworkAvailable(context)) {
-            LoginServiceLocator.get(TipsService.class).showTipsRes(context, R.string.new_user_has_not_internet_connection);
+        if (!DanmakuUtils.isNetworkConnected(context)) {
+            ServiceLocator.get(TipsService.class).showTipsRes(context, R.string.new_user_has_not_internet_connection);
             return;
         }
 
@@ -869,7 +869,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         if (DebugConfig.isEnabled()) return;
 
         selectedDanmaku.isSelected = true;
-        barrageView.setDanmakuSelected(selectedDanmaku, false, 0);
+        barrageView.updateDanmaku(selectedDanmaku, false, 0);
 
         // Panel and text view are created and attached once, on first use, so neither is added to
         // the container twice.
@@ -1004,15 +1004,15 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
 
         final String spmCD = ListUtils.buildSpm(session, "danmuclk");
         BaseDanmaku danmaku2 = selectedDanmaku;
-        final UtTracker.TrackParams clickParams = new UtTracker.TrackParams();
+        final UtTracker.UtParams clickParams = new UtTracker.UtParams();
         clickParams.map.put("from", "none");
         fillTrackParams(clickParams, spmCD, danmaku2, "");
-        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getUtPageName(session), "danmuclk", clickParams.map);
+        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(session), "danmuclk", clickParams.map);
 
         final String spmSB = ListUtils.buildSpm(session, "danmuhudongshow");
         BaseDanmaku danmaku3 = selectedDanmaku;
 
-        final UtTracker.TrackParams params = new UtTracker.TrackParams();
+        final UtTracker.UtParams params = new UtTracker.UtParams();
 
         DanmuReportHelper.fillDanmuParams(params, session, "danmuhudongshow", false, null);
         DanmuReportHelper.fillDanmakuParams(params, danmaku3);
@@ -1021,7 +1021,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         params.map.put("dmranking", HighLikeUtils.hasHighLikeStyle(danmaku3) ? "1" : "0");
 
         final Map<String, String> fields = params.map;
-        ServiceLocator.get(UtTracker.class).utCustomEvent(ListUtils.getUtPageName(session), 2201, "danmuhudongshow", "", "", fields);
+        ServiceLocator.get(UtTracker.class).utCustomEvent(ListUtils.getPageName(session), 2201, "danmuhudongshow", "", "", fields);
 
         final boolean shareVisible;
         // Share exposure is tracked only when the share view (type 11) is visible after binding.
@@ -1034,7 +1034,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             }
             if (shareVisible) {
                 final Map<String, String> shareParams = buildShareParams(selectedDanmaku);
-                ServiceLocator.get(UtTracker.class).utCustomEvent(ListUtils.getUtPageName(session), 2201, "danmuclickshare", "", "", shareParams);
+                ServiceLocator.get(UtTracker.class).utCustomEvent(ListUtils.getPageName(session), 2201, "danmuclickshare", "", "", shareParams);
             }
         }
         // Custom effect mode is cleared after layout, so the clamp above applies only to this
@@ -1047,7 +1047,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
      * check. loginFrom is added only when the user is not logged in.
      */
     public final Map<String, String> buildShareParams(BaseDanmaku danmaku) {
-        final UtTracker.TrackParams rawParams = new UtTracker.TrackParams();
+        final UtTracker.UtParams rawParams = new UtTracker.UtParams();
         DanmuReportHelper.fillDanmuParams(rawParams, session, "danmuclickshare", false, null);
         DanmuReportHelper.fillDanmakuParams(rawParams, danmaku);
         rawParams.map.put("dmranking", HighLikeUtils.hasHighLikeStyle(danmaku) ? "1" : "0");
@@ -1107,7 +1107,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         if (selectedDanmaku == null) return;
         MiscUtils.newBuilder("removeInteractPanelIfNeed: mSelectedDanmaku=").append(selectedDanmaku.text).toString();
         selectedDanmaku.isSelected = false;
-        barrageView.setDanmakuSelected(selectedDanmaku, true, 3);
+        barrageView.updateDanmaku(selectedDanmaku, true, 3);
         selectedDanmaku = null;
 
         if (callback != null) {
@@ -1116,11 +1116,11 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
     }
 
     public final void goLogin2(final Context context) {
-        LoginServiceLocator.get(LoginNavigator.class).goLogin(context);
+        ServiceLocator.get(LoginNavigator.class).goLogin(context);
     }
 
     public final boolean isLogin2() {
-        return LoginServiceLocator.get(LoginService2.class).isLogin();
+        return ServiceLocator.get(LoginService2.class).isLogin();
     }
 
     /**
@@ -1183,14 +1183,14 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                 json.put("guid", guid);
                 json.put("real", real);
                 json.put("id", id);
-                MtopParams.putCommon(json);
+                MtopParams.addCommonFields(json);
                 final String data = json.toString();
                 // The JSON is encoded first and the signature is computed over the encoded form,
                 // so the two must stay in this order.
-                final String encoded = MtopParams.encode(data);
+                final String encoded = MtopParams.encryptBody(data);
                 final String sign = MtopParams.computeSign(encoded);
-                final Map<String, String> params = MtopParams.buildSignedParams(encoded, sign);
-                final Map<String, String> header = MtopParams.commonParams();
+                final Map<String, String> params = MtopParams.buildParams(encoded, sign);
+                final Map<String, String> header = MtopParams.buildHeaders();
                 final AwardRequest.MtopRequest2 param = new AwardRequest.MtopRequest2("mtop.youku.danmu.starLike");
                 param.headers = header;
                 param.params = params;
@@ -1235,15 +1235,15 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             type = DanmakuUtils.getPraiseIcon(type);
             if (!"0".equals(type)) type = DanmakuUtils.getLevelByDuration(danmaku.mVoteCount);
         }
-        final String spm = ListUtils.buildSpmWithOrientation(session, like ? "danmuloveclick" : "danmudissclk", isPortrait);
-        UtTracker.TrackParams rawParams = new UtTracker.TrackParams();
+        final String spm = ListUtils.getSpm(session, like ? "danmuloveclick" : "danmudissclk", isPortrait);
+        UtTracker.UtParams rawParams = new UtTracker.UtParams();
         fillTrackParams(rawParams, spm, danmaku, "");
 
         if (!TextUtils.isEmpty(type)) {
             rawParams.map.put("type", type);
         }
         final Map<String, String> fields = rawParams.map;
-        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getUtPageName(session), like ? "danmuloveclick" : "danmudissclk", fields);
+        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(session), like ? "danmuloveclick" : "danmudissclk", fields);
     }
 
     /**
@@ -1257,12 +1257,12 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             if (baseStyle.starFlag && baseStyle.followPending) {
                 baseStyle.followDone = true;
                 baseStyle.followPending = false;
-                DanmakuOwnerChecker checker = baseStyle.ownerProvider.getOwnerChecker();
+                DanmakuOwnerChecker checker = baseStyle.session.getLikeHandler();
                 if (checker.bridge != null) {
-                    TLogReporter.of(ActivityProvider.current()).changeSubscribeStatus(checker.bridge, new SubscribeChangeListener(checker));
+                    TLogReporter.getSubscribeService(ActivityProvider.getTopActivity()).changeSubscribeStatus(checker.bridge, new SubscribeChangeListener(checker));
                 }
 
-                baseStyle.viewRef.get().setDanmakuSelected(danmaku, true, 3);
+                baseStyle.viewRef.get().updateDanmaku(danmaku, true, 3);
                 Handler handler = new Handler(Looper.getMainLooper());
                 Runnable runnable = new BaseStyleRunnable(baseStyle, danmaku);
                 handler.postDelayed(runnable, 1500L);
@@ -1270,13 +1270,13 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
 
             Configuration configuration = context.getResources().getConfiguration();
             HashMap<String, String> map = new HashMap<String, String>();
-            String spm = ListUtils.buildSpmWithOrientation(session, "danmuuserfollow", configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? true : false);
+            String spm = ListUtils.getSpm(session, "danmuuserfollow", configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? true : false);
             map.put("vid", session.getUploadTitle());
             map.put("aid", session.getProgramName());
             map.put("uid", DanmakuUtils.getCurrentUserId());
             map.put("spm", spm);
             map.put("danmu_id", String.valueOf(danmaku.id));
-            map.put("type", ((BaseStyle) (danmaku.mExtraStyle)).isPremium() ? "gaozan" : "common");
+            map.put("type", ((BaseStyle) (danmaku.mExtraStyle)).isHighLike() ? "gaozan" : "common");
             map.put("usertype", "0");
             DanmuProfileVO.VideoUploadData videoUploadData = session.videoUploadData;
             if (videoUploadData != null && videoUploadData.follow) {
@@ -1284,7 +1284,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             } else {
                 map.put("followtype", "0");
             }
-            String pageName = ListUtils.getUtPageName(session);
+            String pageName = ListUtils.getPageName(session);
             ServiceLocator.get(UtTracker.class).utCustomEvent(pageName, 2101, MiscUtils.joinWith(pageName, "_", "danmuuserfollow"), "", "", map);
         }
     }
@@ -1294,7 +1294,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
      * and voteId overwrite extraParams when non-empty. voteId comes from the first PK option.
      */
     public final void trackSeniorClick(TextStyle textStyle, String s, String spmCD) {
-        final UtTracker.TrackParams params = new UtTracker.TrackParams();
+        final UtTracker.UtParams params = new UtTracker.UtParams();
         DanmuReportHelper.fillDanmuParams(params, session, spmCD, false, null);
         params.map.put("danmuid", s);
         params.map.put("bizType", textStyle.bizType);
@@ -1329,22 +1329,22 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             }
         }
 
-        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getUtPageName(session), spmCD, fields);
+        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(session), spmCD, fields);
         DanmakuUtils.reportDanmakuClick(session.getProgramName(), session.getUploadTitle(), "senior", String.valueOf(textStyle.extraId));
 
     }
 
     public final void trackClick(String spm, String controlName, BaseDanmaku danmaku, String loginFrom) {
-        final UtTracker.TrackParams params = new UtTracker.TrackParams();
+        final UtTracker.UtParams params = new UtTracker.UtParams();
         fillTrackParams(params, spm, danmaku, loginFrom);
-        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getUtPageName(session), controlName, params.map);
+        ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(session), controlName, params.map);
     }
 
     /**
      * dmranking by precedence: star author 6, composable with funny 5, extra style 4, otherwise 1
      * or 0 by high-like style.
      */
-    public final void fillTrackParams(UtTracker.TrackParams rawParams, String spm, BaseDanmaku danmaku, String loginFrom) {
+    public final void fillTrackParams(UtTracker.UtParams rawParams, String spm, BaseDanmaku danmaku, String loginFrom) {
         DanmuReportHelper.fillDanmuParams(rawParams, session, "", false, null);
         DanmuReportHelper.fillDanmakuParams(rawParams, danmaku);
         rawParams.map.put("spm", spm);
@@ -1397,12 +1397,12 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         if (!NetworkUtils.isConnected()) {
             TLog.logd("DanMu", "T", "processSameStyle end: network down");
             final String tips = controller.context.getString(R.string.new_user_has_not_internet_connection);
-            final TipsService service = LoginServiceLocator.get(TipsService.class);
+            final TipsService service = ServiceLocator.get(TipsService.class);
             service.showTips(tips);
         } else {
             String content = controller.selectedDanmaku.text.toString();
             BaseDanmaku danmaku = controller.selectedDanmaku;
-            final UtTracker.TrackParams params = new UtTracker.TrackParams();
+            final UtTracker.UtParams params = new UtTracker.UtParams();
             DanmuReportHelper.fillDanmuParams(params, controller.session, spmCD, false, null);
             DanmuReportHelper.fillDanmakuParams(params, danmaku);
             params.map.put("keyword", content);
@@ -1415,7 +1415,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             params.map.put("stream", controller.session.stream);
             params.map.put("from", "same");
             final Map<String, String> fields = params.map;
-            ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getUtPageName(controller.session), spmCD, fields);
+            ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(controller.session), spmCD, fields);
             if (!controller.isLogin2()) {
                 TLog.logd("DanMu", "T", "processSameStyle end: not log in yet");
                 controller.goLogin2(controller.context);
@@ -1462,7 +1462,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
     public static void sendCopyDanmaku(DanmakuTouchInterceptor controller, String spmCD) {
         String content = controller.selectedDanmaku.text.toString();
         boolean plainStyle = false;
-        if (controller.selectedDanmaku.mExtraStyle instanceof PlainStyle) {
+        if (controller.selectedDanmaku.mExtraStyle instanceof PrefixStyle) {
             plainStyle = true;
             try {
                 // Plain style text is cut after its first full-width colon; "name：hello" sends
@@ -1482,7 +1482,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                 send = "2";
             }
             BaseDanmaku danmaku = controller.selectedDanmaku;
-            UtTracker.TrackParams params = new UtTracker.TrackParams();
+            UtTracker.UtParams params = new UtTracker.UtParams();
 
             DanmuReportHelper.fillDanmuParams(params, controller.session, spmCD, false, null);
             DanmuReportHelper.fillDanmakuParams(params, danmaku);
@@ -1497,7 +1497,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
             params.map.put("from", controller.session.from);
             final Map<String, String> fields = params.map;
 
-            String utPageName = ListUtils.getUtPageName(controller.session);
+            String utPageName = ListUtils.getPageName(controller.session);
             final UtTracker tracker = ServiceLocator.get(UtTracker.class);
             tracker.utControlClick(utPageName, spmCD, fields);
 
@@ -1506,7 +1506,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
 
 
         // The success tip is shown before the send event is posted.
-        LoginServiceLocator.get(TipsService.class).showTips("+1发送成功");
+        ServiceLocator.get(TipsService.class).showTips("+1发送成功");
 
         SendDanmakuModel model = new SendDanmakuModel();
         model.mSelectColor = controller.context.getResources().getColor(android.R.color.white);
@@ -1524,7 +1524,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         if (controller.selectedDanmaku.hasFunny) {
             bundle.putString("dmranking", "5");
         }
-        UtTracker.TrackParams params = DanmuReportHelper.fillDanmuParams(null, controller.session, "", false, null);
+        UtTracker.UtParams params = DanmuReportHelper.fillDanmuParams(null, controller.session, "", false, null);
         DanmuReportHelper.fillDanmakuParams(params, controller.selectedDanmaku);
         Map<String, String> likeMap = params.map;
 
@@ -1564,7 +1564,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         final Map<String, String> shareParams = controller.buildShareParams(danmaku);
         final UtTracker tracker = ServiceLocator.get(UtTracker.class);
 
-        String pageName = ListUtils.getUtPageName(controller.session);
+        String pageName = ListUtils.getPageName(controller.session);
         tracker.utControlClick(pageName, "danmuclickshare", shareParams);
     }
 

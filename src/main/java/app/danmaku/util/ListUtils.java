@@ -102,6 +102,11 @@ public final class ListUtils {
                 && (session == null || !isVerticalVideo(session.getVideoTag()));
     }
 
+    /** The full spm of an item of the session's player as it is now: full screen or in-page. */
+    public static String buildSpm(DanmakuSession session, String item) {
+        return buildSpm(session, item, app.danmaku.compose.DanmakuUtils.fullScreen);
+    }
+
     /** spm a.b of the session's kind of video. */
     public static String getSpmAB(DanmakuSession session) {
         String abc = buildSpmAbc(session == null ? null : session.getVideoTag(), false);

@@ -11,9 +11,9 @@ import app.core.arch.page.loader.BaseLoader;
 import cms.callback.ResponseListener;
 import c.q0.g4.util.AppUtils2;
 import app.main.net.data.api.model.recommend.RecommendRequestBody;
-import app.mobile.feed.video.list.util.ConfigReader;
+import shared.app.arch.core.page.args.ConfigReader;
 import app.mobile.feed.video.list.util.FeedLoadHelper;
-import app.mobile.player.base.util.ListHelper;
+import app.common.util.ListUtils;
 import app.mobile.player.preload.VideoInfoTask;
 import app.main.service.api.task.TaskScheduler;
 
@@ -141,7 +141,7 @@ public class FeedPageLoader<E extends RecommendRequestBody> extends BaseLoader<I
         // insertTop is true when the page is the top one, so listeners know the items went in
         // above existing content.
         eventDataMap.put("insertTop", page == firstLoadedPage);
-        mHost.getPageContext().getEventDispatcher().container.getPageContainer().onMessage("kubus://pgc_one_arch_message_on_load_data_success", eventDataMap);
+        mHost.getPageContext().getEventDispatcher().pageContext.getPageContainer().onMessage("kubus://pgc_one_arch_message_on_load_data_success", eventDataMap);
         mHost.getPageContext().runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -382,7 +382,7 @@ public class FeedPageLoader<E extends RecommendRequestBody> extends BaseLoader<I
     // Returns false only when there are no child nodes to add.
     private boolean assignModules(Node nodes) {
         final List<Node> children = nodes.getChildren();
-        if (ListHelper.isEmpty(children)) {
+        if (ListUtils.isEmpty(children)) {
             return false;
         }
         // The top page is inserted at index 0 in reverse order so the final order matches

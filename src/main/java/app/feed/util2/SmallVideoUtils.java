@@ -53,6 +53,11 @@ import java.util.List;
  * static fields for the rest of the process.
  */
 public class SmallVideoUtils {
+    /** Debug logging of the small-video pages (the arch debug flag at load). */
+    public static boolean DEBUG = ArchLog.DEBUG;
+    /** Same as {@link #DEBUG}. */
+    public static boolean debug = DEBUG;
+
     public static final boolean BOARD = DebugConfig.isDebug();
     public static final boolean debugEnabled = DebugConfig.isDebug();
 
@@ -853,5 +858,15 @@ public class SmallVideoUtils {
             node = nodes != null && !nodes.isEmpty() ? nodes.getJSONObject(0) : null;
         }
         return node;
+    }
+
+    /** The height of the page's bottom bar, as {@link #getBottomOffset(GenericFragment)}. */
+    public static int getBottomBarHeight(GenericFragment fragment) {
+        return getBottomOffset(fragment);
+    }
+
+    /** True when there are no labels to show. */
+    public static boolean isEmptyLabels(List<?> labels) {
+        return labels == null || labels.isEmpty();
     }
 }

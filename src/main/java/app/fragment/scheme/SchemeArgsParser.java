@@ -15,13 +15,13 @@ import app.preload.SmallVideoPreloadConfig;
 import app.rank.util.SharedPrefsHelper;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.StartUpMonitor;
-import app.spm.SpmHolder;
-import app.transition.config.TransitionConfig;
+import app.core.tracking.spm.SpmHolder;
+import video.config.TransitionConfig;
 import pay.util.PayUtils;
-import app.recommend.request.RecommendRequestBody;
+import app.main.net.data.api.model.recommend.RecommendRequestBody;
 
 import com.alibaba.fastjson.JSON;
-import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils$SunfireAlarmType;
+import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils.SunfireAlarmType;
 import com.youku.arch.v2.page.GenericFragment;
 
 /**
@@ -364,7 +364,7 @@ public class SchemeArgsParser {
             if (SmallVideoUtils.DEBUG) {
                 MiscUtils.logWithTag("alarmNoInstationType, errorMsg = ", alarmMsg, "FragmentArgsParser");
             }
-            ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils$SunfireAlarmType.SCHEME_NO_INSTATIONTYPE, alarmMsg, null);
+            ShortVideoUtils.reportSunfireAlarm(SunfireAlarmType.SCHEME_NO_INSTATIONTYPE, alarmMsg, null);
         }
 
         // Paired with "page_router_parse_start". Both are skipped together by the early returns.

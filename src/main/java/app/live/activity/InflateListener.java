@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.inflate.InflaterInterceptor;
-import app.live.debug.DebugUtils;
+import app.core.inflate.InflaterInterceptor;
+import app.core.debug.api.config.DebugConfig;
 
 public class InflateListener implements InflaterInterceptor.ViewPreLoaderCallback {
 
@@ -15,13 +15,13 @@ public class InflateListener implements InflaterInterceptor.ViewPreLoaderCallbac
     }
 
     @Override
-    public View onInflate(InflaterInterceptor owner, int resid, ViewGroup root, boolean attachToRoot) {
+    public View loadView(InflaterInterceptor owner, int resid, ViewGroup root, boolean attachToRoot) {
         // Off the main thread this returns null, so only main-thread inflations are handled here.
         if(Thread.currentThread() != Looper.getMainLooper().getThread())
             return null;
 
         View view = owner.inflate(resid);
-        if(DebugUtils.isDebug()) {
+        if(DebugConfig.isDebug()) {
             Log.e("LiveActivityTAG", MiscUtils.builderOf("inflate: layout name = ").append(owner.context.getResources().getResourceName(resid)).append(",view = ").append(View.class.cast(view)).toString());
         }
         // When attachToRoot is true the view is still inflated, but null is returned. The root

@@ -2,13 +2,13 @@ package app.live.modal;
 
 import android.view.View;
 
-import app.weex.core.RenderListener;
+import app.weex.core.WeexViewListener;
 import app.weex.core.WeexInstance;
 
 import com.youku.live.livesdk.wkit.widget.ModalWidget;
 import com.youku.live.livesdk.wkit.widget.view.WeexWidgetView;
 
-public class WeexRenderListener implements RenderListener {
+public class WeexRenderListener implements WeexViewListener {
     public final ModalWidget widget;
     public final WeexWidgetView weexView;
 

@@ -1,8 +1,7 @@
 package app.live.multilook2;
 
-import app.live.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.live.room.core.monitor.AlarmReporter;
-import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.live.dsl.network.IRequestCallback;
@@ -28,7 +27,7 @@ public class DigAddFailureCallback implements IRequestCallback {
             JSON.toJSONString(response);
         }
         if (response == null) {
-            MiscUtils.reportFailure(this.tracker, "2002", "digadd failed response is null.");
+            AlarmReporter.reportFailure(this.tracker, "2002", "digadd failed response is null.");
             return;
         }
         this.tracker.setErrorCode("2004").setErrorMessage(LikeWidget.buildErrorMessage(this.page, response)).commitFailure().commitSunfire();

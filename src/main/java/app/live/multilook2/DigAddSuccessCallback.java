@@ -1,8 +1,7 @@
 package app.live.multilook2;
 
-import app.live.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.live.room.core.monitor.AlarmReporter;
-import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.live.dsl.network.IRequestCallback;
@@ -28,7 +27,7 @@ public class DigAddSuccessCallback implements IRequestCallback {
             JSON.toJSONString(response);
         }
         if (response == null) {
-            MiscUtils.reportFailure(this.tracker, "2000", "digadd response is null");
+            AlarmReporter.reportFailure(this.tracker, "2000", "digadd response is null");
             return;
         }
         if (!response.isResponseSuccess()) {

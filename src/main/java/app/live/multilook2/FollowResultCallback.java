@@ -6,7 +6,6 @@ import com.youku.live.dsl.network.IResponse;
 
 import app.live.util.LiveUtils;
 import app.live.widget.WidgetUtil;
-import app.widget.util.WidgetHelper;
 
 public class FollowResultCallback implements IRequestCallback {
 
@@ -35,9 +34,9 @@ public class FollowResultCallback implements IRequestCallback {
 					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
 				} else if ("SUCCESS".equals(value)) {
 					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
-					((WidgetHelper) null).showCenterToast2(roomWidget.context, "关注成功啦");
+					LiveUtils.showCenterToast2(roomWidget.context, "关注成功啦");
 					String token = JSON.parseObject(result.getSource()).getJSONObject("data").getString("drawToken");
-					((WidgetUtil) null).submitDrawToken(roomWidget.context, ((LiveUtils) null).parseLong(roomWidget.userId), token);
+					((WidgetUtil) null).submitDrawToken(roomWidget.context, LiveUtils.parseLongSafe(roomWidget.userId), token);
 				}
 				// Runs for every current response that has a return code, failures included, and
 				// always passes true.

@@ -6,7 +6,6 @@ import com.youku.live.dsl.network.IResponse;
 
 import app.live.util.LiveUtils;
 import app.live.widget.WidgetUtil;
-import app.widget.util.WidgetHelper;
 
 public class FollowRewardCallback implements IRequestCallback {
 
@@ -35,9 +34,9 @@ public class FollowRewardCallback implements IRequestCallback {
 					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
 				} else if ("SUCCESS".equals(value)) {
 					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
-					((WidgetHelper) null).showCenterToast2(roomWidget.context, "关注成功啦");
+					LiveUtils.showCenterToast2(roomWidget.context, "关注成功啦");
 					String token = JSON.parseObject(result.getSource()).getJSONObject("data").getString("drawToken");
-					((WidgetUtil) null).submitDrawToken(roomWidget.context, ((LiveUtils) null).parseLong(roomWidget.userId), token);
+					((WidgetUtil) null).submitDrawToken(roomWidget.context, LiveUtils.parseLongSafe(roomWidget.userId), token);
 				}
 				// Reached by any current response with a return code, whatever its value, and
 				// always passes true.

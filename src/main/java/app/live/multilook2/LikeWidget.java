@@ -18,8 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import app.player.helpers.AnimationEndCallback;
-import app.player.helpers.AnimationEndClearListener3;
-import app.player.helpers.AnimationEndClearListener4;
+import app.player.helpers.AnimationEndListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -45,18 +44,18 @@ import com.youku.live.livesdk.model.mtop.data.livefullinfo.WidgetInitDTO;
 import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
 import com.youku.live.widgets.protocol.Orientation;
 
-import app.common.device.foldscreen.DeviceUtils;
-import app.core.live.activity.alarm.AlarmReporter;
-import app.core.live.activity.LiveHostActivity;
+import app.core.device.api.util.DeviceUtils;
+import app.live.room.core.monitor.AlarmReporter;
+import app.live.activity.HostActivityContext;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.PluginHost;
-import app.core.live.framework.protocol.Widget;
+import app.player.plugin.widget.api.IWidget;
 import app.player.plugin.widget.api.WidgetOptions;
-import app.core.live.framework.protocol.config.ConfigListener;
+import app.cyvirix.view.ConfigurationListener;
 import app.player.util3.PlayerUtils;
 import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
@@ -73,7 +72,7 @@ import java.util.Map;
  * 点亮插件
  **/
 public class LikeWidget extends BaseWidget implements ChannelDataListener, ILoginChangedListener,
-        DagoChannelPlugin.OnMessageListener, ConfigListener {
+        DagoChannelPlugin.OnMessageListener, ConfigurationListener {
 
     private static final int MSG_FLOW_REMOVE = 0;
     private static final int MSG_COUNT_ANIMATION_HIDE = 1;
@@ -638,7 +637,7 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
                         hideAnimation.setDuration(COUNT_ANIMATION_DURATION);
                         hideAnimation.setRepeatCount(0);
                         hideAnimation.setFillAfter(false);
-                        hideAnimation.setAnimationListener(new AnimationEndClearListener3(hideCallback, countViewToHide));
+                        hideAnimation.setAnimationListener(new AnimationEndListener(hideCallback, countViewToHide));
                         countViewToHide.startAnimation(hideAnimation);
                     }
                     break;
@@ -656,7 +655,7 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
                         showAnimation.setDuration(COUNT_ANIMATION_DURATION);
                         showAnimation.setRepeatCount(0);
                         showAnimation.setFillAfter(false);
-                        showAnimation.setAnimationListener(new AnimationEndClearListener4(null, countViewToShow));
+                        showAnimation.setAnimationListener(new AnimationEndListener(null, countViewToShow));
                         countViewToShow.startAnimation(showAnimation);
                     }
                     break;
@@ -838,10 +837,10 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
      * to be set.
      */
     public final boolean canShowLike() {
-        List<Widget> modals = renderer.getWidgets("Modal");
+        List<IWidget> modals = renderer.getWidgets("Modal");
         boolean isDagoModalShow = false;
         if (modals != null && !modals.isEmpty()) {
-            Widget modal = modals.get(0);
+            IWidget modal = modals.get(0);
             if (modal != null) {
                 View modalView = modal.getView();
                 if (modalView != null) {
@@ -930,7 +929,7 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
     }
 
     @Override
-    public void bind(PluginHost ownerRenderer, Widget parentWidget, WidgetConfig widgetConfig) {
+    public void bind(PluginHost ownerRenderer, IWidget parentWidget, WidgetConfig widgetConfig) {
         this.parent = parentWidget;
         this.config = widgetConfig;
         if (widgetConfig != null) {
@@ -972,8 +971,8 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
         activityView = (ViewGroup)DimensionUtils.getContentView((Activity) context);
         FrameLayout layout = new FrameLayout(context);
         container = layout;
-        if(context instanceof LiveHostActivity){
-            extraParams = ((LiveHostActivity)context).extras;
+        if(context instanceof HostActivityContext){
+            extraParams = ((HostActivityContext)context).extraParams;
         }
         return layout;
     }
@@ -1088,7 +1087,7 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
             }
             final long screenDigCount = contentData.getLongValue("screenDigCount");
             if (screenDigCount > 0) {
-                renderer.post(new Runnable() {
+                renderer.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The total only ever grows here. A server count at or below the local one

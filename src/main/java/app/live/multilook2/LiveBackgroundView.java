@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.live.room.core.config.LayoutConfig;
+import app.log3.ViewUtils;
 import app.live.room.core.device.DeviceUtils;
 import app.player.plugin.impl.BaseWidget;
 import app.media.live.widget.plugin.ChannelDataListener;
@@ -187,7 +187,7 @@ public class LiveBackgroundView extends BaseWidget implements ChannelDataListene
             return;
         }
 
-        if (LayoutConfig.isImmersive()) {
+        if (ViewUtils.isImmersive()) {
             if (!DeviceUtils.isFullScreen(container.getContext())) {
                 layoutParams.topMargin += DimensionUtils.getStatusBarHeight(container.getContext());
             }

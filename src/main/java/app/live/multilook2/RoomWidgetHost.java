@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.youku.live.dago.widgetlib.ailproom.adapter.userlist.UserListBean;
 import com.youku.live.dago.widgetlib.ailproom.adapter.userlist.UserListView;
+import com.youku.live.dago.widgetlib.view.anchor.DagoAnchorInfoView;
 import com.youku.live.dago.widgetlib.view.guard.LFAnchorGuardButton;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class RoomWidgetHost implements UserListView.OnItemClickListener {
     public View rootView;
     public String roomId;
     public String userId;
-    public View anchorInfoView;
+    public DagoAnchorInfoView anchorInfoView;
     public UserListView userListView;
     public View userListLeftMargin;
     public LFAnchorGuardButton guardButton;
@@ -107,10 +108,10 @@ public class RoomWidgetHost implements UserListView.OnItemClickListener {
         }
     }
 
-    public void updateFollowState(boolean enabled) {
+    /** Shows the current follow state on the anchor view; anim lets the change animate. */
+    public void updateFollowState(boolean anim) {
         if (anchorInfoView != null) {
-            anchorInfoView.setEnabled(enabled);
-            anchorInfoView.setSelected(followed);
+            anchorInfoView.updateAttention(followed, anim);
         }
     }
 

@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.live.base.context.ContextHolder;
+import app.login.live.base.manager.context.ContextHolder;
 import app.live.base.event.SessionEvent;
 import app.live.base.helper.ActionHelper;
-import app.live.base.util.AppContext;
-import app.live.container.monitor.PreloadTimings;
+import app.context.AppContext;
+import app.live.room.feature.home.perf.data.core.tracker.PerfTracker;
 import app.live.container.preload.LiveFullInfoCallback;
-import app.live.container.preload.PreloadRequests;
+import app.live.room.feature.preload.PreloadState;
 import app.live.container.preload.UserInfoCallback;
 import live.room.resource.LiveResourceUtils;
 import app.live.container.version.SdkVersionUtils;
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.eventbus.EventBus2;
 
 /**
  * Entry point for opening a live room. Only types 0 and 8 start an activity; any other type ends
@@ -69,7 +68,7 @@ public class RoomEntry {
         // Session key made of millis and a random fraction, e.g. "1700000000000-0.42". It is
         // posted here and later passed as "intent.room.ekey".
         String ekey = System.currentTimeMillis() + "-" + Math.random();
-        EventBus2.getDefault().post(new SessionEvent(ekey));
+        m.a.a.c_2.b().f(new SessionEvent(ekey));
 
         // The auto-enter flag is written only when the global context is set. apply() saves it
         // asynchronously.
@@ -91,7 +90,7 @@ public class RoomEntry {
                 isHandled = true;
                 // This event has its own fresh key, not ekey, so it differs from the key put on
                 // the intent.
-                EventBus2.getDefault().post(new SessionEvent(System.currentTimeMillis() + "-" + Math.random()));
+                m.a.a.c_2.b().f(new SessionEvent(System.currentTimeMillis() + "-" + Math.random()));
                 Class<?> liveActivityCls = null;
 
                 String roomUrl = "";
@@ -145,15 +144,15 @@ public class RoomEntry {
                             // "123mtop.youku.live.com.livefullinfo4.0". It is registered before
                             // async() so the callback can find it.
                             String fullInfoKey = liveId + "mtop.youku.live.com.livefullinfo" + "4.0";
-                            PreloadRequests.pendingKeys.add(fullInfoKey);
+                            PreloadState.pendingRequests.add(fullInfoKey);
                             request.async(new LiveFullInfoCallback(preloader, fullInfoKey));
                         }
                     }
-                    preloader.requestRoomInfo(liveId, 5);
+                    preloader.fetchRoomInfo(liveId, 5);
 
                     // Preload the anchor's user info
                     String userInfoKey = liveId + "mtop.laifeng.com.center.user.info.get1.0";
-                    PreloadRequests.pendingKeys.add(userInfoKey);
+                    PreloadState.pendingRequests.add(userInfoKey);
                     HashMap<String, String> userInfoParams = new HashMap<>();
                     userInfoParams.put("roomId", liveId);
                     IRequestFactory userInfoFactory = Dsl.getService(IRequestFactory.class);
@@ -166,9 +165,9 @@ public class RoomEntry {
                     }
                     // Both start markers share one timestamp.
                     long currentTimeMillis = System.currentTimeMillis();
-                    Map<String, String> timings = PreloadTimings.timings;
-                    PreloadTimings.record("request_roominfo_start", currentTimeMillis);
-                    PreloadTimings.record("request_livefullinfo_start", currentTimeMillis);
+                    Map<String, Long> timings = PerfTracker.stages;
+                    PerfTracker.record("request_roominfo_start", currentTimeMillis);
+                    PerfTracker.record("request_livefullinfo_start", currentTimeMillis);
                 }
 
                 Application application = AppContext.application;

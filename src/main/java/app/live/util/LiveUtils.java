@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import c.i0.o0.j_2;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -82,11 +82,11 @@ import app.common.helpers.MiscUtils;
 import app.login.core.base.data.json.ImageLoaders;
 import app.live.base.env.AppContext;
 import app.live.base.util.AppPaths;
-import app.live.base.log.writer.Logger2;
-import app.live.container.engine.ScreenState;
+import app.logging.core.Logger2;
+import app.media.live.widget.ScreenState;
 import app.player.plugin.impl.BaseWidget;
 import app.media.live.widget.plugin.PluginHost;
-import app.live.container.engine.thread.ThreadTaskWrapper;
+import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.live.container.feature.module.chat.input.expression.ExpressionStore;
 import app.live.container.feature.module.chat.input.expression.ExpressionStoreHelper;
 import expression.download.DefaultExpressionLoadTask;
@@ -102,7 +102,7 @@ import app.live.container.widget.room.back.BackBtnWidget;
 import app.live.container.widget.room.info.LiveFullInfoV3Widget;
 import live.dialog.track.RoomInfo;
 import device.identifiers.NetworkIdentity;
-import app.live.runtime.context.ApplicationHolder;
+import app.base.device.ApplicationHolder;
 
 /**
  * String, parsing, UI and setup helpers for the live room; every member is static.
@@ -254,7 +254,7 @@ public class LiveUtils {
      * up as A. str2 must not be null.
      */
     public static PkBattle swapBattleRooms(String str, String str2) {
-        PkBattle pkBattle = ImageLoaders.ActionHelper.parse(str, PkBattle.class);
+        PkBattle pkBattle = ImageLoaders.ActionHelper.parseJson(str, PkBattle.class);
         if (str2.equals(pkBattle.baid)) {
             // The A-side values are saved to locals first because the block below overwrites them
             // with the B side.
@@ -348,7 +348,7 @@ public class LiveUtils {
         }
     }
 
-    public static void setImageWithOptions(TUrlImageView tUrlImageView, String str, c.i0.z.b.c_2 bitmapProcessor) {
+    public static void setImageWithOptions(TUrlImageView tUrlImageView, String str, com.taobao.phenix.bitmap.BitmapProcessor bitmapProcessor) {
         if (tUrlImageView != null) {
             tUrlImageView.setImageUrl(str);
             // Options are set only when a processor is given; otherwise the view keeps whatever
@@ -524,7 +524,7 @@ public class LiveUtils {
      * with a scheduler.
      */
     public static void postRequest(String str, Map<String, String> map, boolean z, c.i0.h0.e.a_2 mtopCallback) {
-        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new PostRequestRunnable(str, map, z, mtopCallback)));
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new PostRequestRunnable(str, map, z, mtopCallback)));
     }
 
     /**
@@ -533,7 +533,7 @@ public class LiveUtils {
      */
     public static void dispatchWeexEvent(PluginHost pluginHost, String str, Map<String, Object> map) {
         DialogHost dialogHost = null;
-        j_2 wXSDKInstance = null;
+        WeexInstance wXSDKInstance = null;
         if (pluginHost != null) {
             BaseWidget widget = pluginHost.getWidgetById("live-weex");
             if (widget instanceof DialogHost) {
@@ -561,7 +561,7 @@ public class LiveUtils {
             }
         }
         if (wXSDKInstance != null) {
-            wXSDKInstance.f(str, map);
+            wXSDKInstance.fireGlobalEvent(str, map);
         }
     }
 
@@ -569,7 +569,7 @@ public class LiveUtils {
      * Same lookup order and the same silent drop as dispatchWeexEvent.
      */
     public static void dispatchWeexEventSafe(PluginHost pluginHost, String str, Map<String, Object> map) {
-        j_2 wXSDKInstance = null;
+        WeexInstance wXSDKInstance = null;
         DialogHost dialogHost = null;
         if (pluginHost != null) {
             BaseWidget widget = pluginHost.getWidgetById("live-weex");
@@ -597,19 +597,19 @@ public class LiveUtils {
             }
         }
         if (wXSDKInstance != null) {
-            wXSDKInstance.f(str, map);
+            wXSDKInstance.fireGlobalEvent(str, map);
         }
     }
 
     /**
      * The request runs later on the runtime scheduler, not on the calling thread.
      */
-    public static void postHttpTask(Activity activity, String str, Map<String, String> map, LFHttpClient.g_2<?> responseCallback) {
-        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new HttpGetRunnable(activity, str, map, responseCallback)));
+    public static void postHttpTask(Activity activity, String str, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpGetRunnable(activity, str, map, responseCallback)));
     }
 
-    public static void postHttpTaskAlt(Activity activity, String str, Map<String, String> map, LFHttpClient.g_2<?> responseCallback) {
-        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new HttpPostRunnable(activity, str, map, responseCallback)));
+    public static void postHttpTaskAlt(Activity activity, String str, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpPostRunnable(activity, str, map, responseCallback)));
     }
 
     /**
@@ -762,7 +762,7 @@ public class LiveUtils {
         BufferedInputStream bufferedInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            bufferedInputStream = new BufferedInputStream(ApplicationHolder.getContext().getAssets().open(str));
+            bufferedInputStream = new BufferedInputStream(ApplicationHolder.get().getAssets().open(str));
             byte[] bArr = new byte[4096];
             while (true) {
                 int read = bufferedInputStream.read(bArr);

@@ -1,6 +1,6 @@
 package app.player.liveads;
 
-import app.main.ad.paster.listener.AdStateListener;
+import app.ad.listener.AdStateListener;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.youku.xadsdk.playerad.model.AdEvent;

@@ -2855,4 +2855,69 @@ public class ShortVideoUtils {
         }
         return needShowToast;
     }
+
+    /** The item's first business area (the one shown on the card), or null. */
+    public static BizAreaDTO getBizArea(FeedItemValue value) {
+        if (value == null || value.bizAreas == null || value.bizAreas.isEmpty()) {
+            return null;
+        }
+        return value.bizAreas.get(0);
+    }
+
+    /** The page's pv spm url, as {@link #getPvSpmUrl(GenericFragment)}. */
+    public static String getSpmUrl(GenericFragment fragment) {
+        return getPvSpmUrl(fragment);
+    }
+
+    /** Whether the item comes with a horizontal list of slices (its "sliceList" extra). */
+    public static boolean hasSliceList(FeedItemValue value) {
+        return value != null && value.extraExtend != null && value.extraExtend.get("sliceList") != null;
+    }
+
+    /** Whether the item comes with slice cards (its "sliceCards" extra). */
+    public static boolean hasSliceCards(FeedItemValue value) {
+        return value != null && value.extraExtend != null && value.extraExtend.get("sliceCards") != null;
+    }
+
+    /** A screen taller than 16:9 in portrait. */
+    public static boolean isHighScreen(int width, int height) {
+        return width > 0 && height * 9 > width * 16;
+    }
+
+    public static boolean isLogin() {
+        return Passport.isLogin();
+    }
+
+    /** Sends a click (2101) of the page with arg1 and the given params. */
+    public static void sendClick(String pageName, Map<String, String> params, String arg1) {
+        UtReporter.send(pageName, 2101, arg1, "", "", params);
+    }
+
+    /** The tracking params of a report extend: spm (a.b.c.d), scm, track_info, utparam, arg1. */
+    public static HashMap<String, String> toTrackMap(ReportExtend extend) {
+        HashMap<String, String> map = new HashMap<>();
+        if (extend == null) {
+            return map;
+        }
+        String spm = extend.spm;
+        if (TextUtils.isEmpty(spm) && !TextUtils.isEmpty(extend.spmAB)) {
+            spm = extend.spmAB + "." + (extend.spmC != null ? extend.spmC : "") + "." + (extend.spmD != null ? extend.spmD : "");
+        }
+        putIfNotEmpty(map, "spm", spm);
+        String scm = extend.scm;
+        if (TextUtils.isEmpty(scm) && !TextUtils.isEmpty(extend.scmAB)) {
+            scm = extend.scmAB + "." + (extend.scmC != null ? extend.scmC : "") + "." + (extend.scmD != null ? extend.scmD : "");
+        }
+        putIfNotEmpty(map, "scm", scm);
+        putIfNotEmpty(map, "track_info", extend.trackInfo);
+        putIfNotEmpty(map, "utparam", extend.utParam);
+        putIfNotEmpty(map, "arg1", extend.arg1);
+        return map;
+    }
+
+    private static void putIfNotEmpty(Map<String, String> map, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            map.put(key, value);
+        }
+    }
 }

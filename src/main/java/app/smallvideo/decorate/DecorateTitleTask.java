@@ -1,7 +1,7 @@
 package app.smallvideo.decorate;
 
 import app.main.env.display.DisplayConfig;
-import app.main.frame.scheduler.TaskScheduler;
+import app.core.frame.task.AdPlayParams;
 import app.main.smallvideo.core.frame.FrameTask;
 import app.shortvideo.util.ShortVideoUtils;
 import app.main.smallvideo.core.util.DisplayUtils;
@@ -32,7 +32,7 @@ import java.util.Map;
 public class DecorateTitleTask extends FrameTask {
     public final SvVideoPresenter presenter;
 
-    public DecorateTitleTask(SvVideoPresenter presenter, TaskScheduler scheduler, long delay, String name, FrameTaskPriority frameTaskPriority) {
+    public DecorateTitleTask(SvVideoPresenter presenter, AdPlayParams scheduler, long delay, String name, FrameTaskPriority frameTaskPriority) {
         super(scheduler, delay, name, frameTaskPriority);
         this.presenter = presenter;
     }

@@ -3,7 +3,7 @@ package app.smallvideo.decorate;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.main.frame.scheduler.TaskScheduler;
+import app.core.frame.task.AdPlayParams;
 import app.main.smallvideo.core.config.ConfigManager;
 import app.main.smallvideo.core.frame.FrameTask;
 import app.shortvideo.util.ShortVideoUtils;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 public class VideoCoverBindTask extends FrameTask {
     public final SvVideoPresenter presenter;
 
-    public VideoCoverBindTask(SvVideoPresenter svVideoPresenter, TaskScheduler adPlayParams, long delay, String name, FrameTaskPriority frameTaskPriority) {
+    public VideoCoverBindTask(SvVideoPresenter svVideoPresenter, AdPlayParams adPlayParams, long delay, String name, FrameTaskPriority frameTaskPriority) {
         super(adPlayParams, delay, name, frameTaskPriority);
         this.presenter = svVideoPresenter;
     }

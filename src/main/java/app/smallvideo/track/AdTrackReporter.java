@@ -159,4 +159,51 @@ public final class AdTrackReporter {
         args.put("part", part);
         UtReporter.send(pageName, eventId, pageName + "_" + control, null, null, args);
     }
+
+    /** The spm ("a.b") of the page the fragment shows, as {@link #getTrackSpm(GenericFragment)}. */
+    public static String getSpmAB(GenericFragment fragment) {
+        return getTrackSpm(fragment);
+    }
+
+    /** The source_from of a report, as {@link #getSourceFrom(String)}. */
+    public static String normalizeSourceFrom(String sourceFrom) {
+        return getSourceFrom(sourceFrom);
+    }
+
+    /**
+     * The tracking params of a video card: its vid, topic ids ("eventid"), the page's source and
+     * pv spm url, and the ad marks of an ad item.
+     */
+    public static Map<String, String> buildTrackParams(FeedItemValue item, String sourceFrom, GenericFragment fragment) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("vid", getVideoId(item));
+        params.put("eventid", item == null ? "" : getEventId(item.topics));
+        params.put("source_from", getSourceFrom(sourceFrom));
+        params.put("pv-spm-url", app.shortvideo.util.ShortVideoUtils.getPvSpmUrl(fragment));
+        fillAdParams(item, params);
+        return params;
+    }
+
+    /** Adds the item's commodity tracking (vid, cart) to params. */
+    public static void appendCommodityParams(FeedItemValue item, Map<String, String> params) {
+        if (item == null || params == null) {
+            return;
+        }
+        params.put("vid", getVideoId(item));
+        if (!TextUtils.isEmpty(item.cart)) {
+            params.put("cart", item.cart);
+        }
+    }
+
+    /** A click on a card of an ad item (the ad marks go along). */
+    public static void reportAdClick(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part) {
+        Map<String, String> args = extra == null ? new HashMap<String, String>() : extra;
+        fillAdParams(item, args);
+        send(EVENT_CLICK, args, fragment, item, position, part, part);
+    }
+
+    /** A click on a card; the page's source and spm url go along (as {@link #reportOpenRoom}). */
+    public static void reportClick(GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
+        reportOpenRoom(null, fragment, item, position, part, controlPrefix, sourceFrom, pvSpmUrl);
+    }
 }

@@ -2057,4 +2057,24 @@ public class CollectionUtils {
         drawable.setColor(color);
         return drawable;
     }
+
+    /** The same as setVisibleOrGone: VISIBLE or GONE for every non-null view. */
+    public static void setVisible(boolean visible, View... views) {
+        setVisibleOrGone(visible, views);
+    }
+
+    /** The dimension in pixels (getDimensionPixelSize). */
+    public static int getDimension(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    /** The same as setAlphaAll. */
+    public static void setAlpha(float alpha, View... views) {
+        setAlphaAll(alpha, views);
+    }
+
+    /** The same as setClickListeners. */
+    public static void bindClickListener(View.OnClickListener listener, View... views) {
+        setClickListeners(listener, views);
+    }
 }

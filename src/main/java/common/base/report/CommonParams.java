@@ -103,4 +103,14 @@ public class CommonParams {
                 .append("circle_id", circleId)
                 .append("source_id", sourceId);
     }
+
+    /** Params of the circle page's join/quit button (spm c.d "follow.<refer>"). */
+    public static ReportParams createFollowReport(CircleConfig config, String refer) {
+        return createReport(config, "follow", refer);
+    }
+
+    /** Params of the circle page's task button (spm c.d "task.<type>", type "signin" or "task"). */
+    public static ReportParams createTaskReport(CircleConfig config, String type) {
+        return createReport(config, "task", type);
+    }
 }

@@ -321,6 +321,11 @@ public class PlayConfigHelper {
         return canAutoPlay(componentItem);
     }
 
+    /** Checks, while a card fills its play params, that its item can be played inline (isPlayable). */
+    public static boolean prepare(ComponentItem componentItem) {
+        return componentItem != null && isPlayable(componentItem);
+    }
+
     public static boolean isPlayable(ComponentItem componentItem) {
         return canAutoPlay(componentItem);
     }

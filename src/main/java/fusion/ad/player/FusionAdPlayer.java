@@ -24,7 +24,7 @@ import com.youku.opengl.widget.YkGLVideoSurfaceView;
 /**
  * Plays an ad video on the foreground layer of the host's YkGLVideoSurfaceView. prepare() runs the
  * start checks, then builds a media player once the foreground surface texture is available. Every
- * refusal is passed to adPlayCallback.onBlocked.
+ * refusal is passed to playCallback.onBlocked.
  */
 public class FusionAdPlayer extends BaseAdPlayer {
     static final String TAG = "FusionAdPlayerImpl";
@@ -65,7 +65,7 @@ public class FusionAdPlayer extends BaseAdPlayer {
         foregroundRendering = false;
         View view = null;
         try {
-            view = ((AdPluginBase) adContext.host).getVideoView();
+            view = ((AdPluginBase) adContext.plugin).getVideoView();
         } catch (Exception e) {
             e.printStackTrace();
             OneAdLog.logInfo(TAG, "onForegroundVideoPrepare() - getSurfaceView is encounter exception!!!");
@@ -105,9 +105,9 @@ public class FusionAdPlayer extends BaseAdPlayer {
                 boolean tripleAd = false;
                 if (tripleCtx.advItem != null && tripleCtx.advItem.getDetailAdType() == 12
                         && tripleCtx.adContext != null) {
-                    AdPluginBase host = (AdPluginBase) tripleCtx.adContext.host;
+                    AdPluginBase host = (AdPluginBase) tripleCtx.adContext.plugin;
                     // Missing video info yields -1, which never matches 57.
-                    int videoType = host.player.getVideoInfo() != null ? host.player.getVideoInfo().videoType : -1;
+                    int videoType = host.player.getVideoInfo() != null ? host.player.getVideoInfo().getVideoType() : -1;
                     tripleAd = videoType == 57;
                 }
                 if (tripleAd && videoQuality == 60) {
@@ -116,16 +116,16 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         //statistics
                         eventReporter.sendEvent(advInfo, "forbiddenQualities", null);
                     }
-                    if (adPlayCallback != null) {
-                        adPlayCallback.onBlocked("forbiddenQualities", "");
+                    if (playCallback != null) {
+                        playCallback.onBlocked("forbiddenQualities", "");
                     }
                     blocked = true;
                 } else if (getPlayContext().isInPlaySpeeding()) {
                     OneAdLog.logLong(TAG, "checkIfCanStartAdVideo: checkIfInPlaySpeeding failed");
-                    eventReporter.reportPlaybackSpeed(advInfo, ((AdPluginBase) adContext.host).getPlaybackRate());
-                    String reason = "current speed " + ((AdPluginBase) adContext.host).getPlaybackRate();
-                    if (adPlayCallback != null) {
-                        adPlayCallback.onBlocked("playbackSpeedNotNormal", reason);
+                    eventReporter.reportPlaybackSpeed(advInfo, ((AdPluginBase) adContext.plugin).getPlaybackRate());
+                    String reason = "current speed " + ((AdPluginBase) adContext.plugin).getPlaybackRate();
+                    if (playCallback != null) {
+                        playCallback.onBlocked("playbackSpeedNotNormal", reason);
                     }
                     blocked = true;
                 }
@@ -139,8 +139,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         //statistics
                         eventReporter.sendEvent(advInfo, "playInAudioOnlyMode", null);
                     }
-                    if (adPlayCallback != null) {
-                        adPlayCallback.onBlocked("playInAudioOnlyMode", "");
+                    if (playCallback != null) {
+                        playCallback.onBlocked("playInAudioOnlyMode", "");
                     }
                 } else if (getPlayContext().isInShotingVideoMode()) {
                     OneAdLog.logLong(TAG, "checkIfCanStartAdVideo: checkIfInShotingVideoMode failed");
@@ -148,8 +148,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         //statistics
                         eventReporter.sendEvent(advInfo, "playInShotingVideoMode", null);
                     }
-                    if (adPlayCallback != null) {
-                        adPlayCallback.onBlocked("playInShotingVideoMode", "");
+                    if (playCallback != null) {
+                        playCallback.onBlocked("playInShotingVideoMode", "");
                     }
                 } else if (getPlayContext().isTradeInteraction()) {
                     OneAdLog.logLong(TAG, "checkIfCanStartAdVideo: isTradeInteraction failed");
@@ -157,8 +157,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         //statistics
                         eventReporter.sendEvent(advInfo, "videoInteractionModeNotFit", null);
                     }
-                    if (adPlayCallback != null) {
-                        adPlayCallback.onBlocked("videoInteractionModeNotFit",
+                    if (playCallback != null) {
+                        playCallback.onBlocked("videoInteractionModeNotFit",
                                 "TradeInteractionAndNotFullScreen");
                     }
                 } else {
@@ -169,13 +169,13 @@ public class FusionAdPlayer extends BaseAdPlayer {
                     if (ctx.advItem != null && ctx.advItem.getDetailAdType() == 111) {
                         boolean fits16To9 = false;
                         if (ctx.adContext != null
-                                && ctx.adContext.host != null
-                                && ((AdPluginBase) ctx.adContext.host).getVideoView() != null
-                                && ((AdPluginBase) ctx.adContext.host).getVideoView() instanceof View) {
+                                && ctx.adContext.plugin != null
+                                && ((AdPluginBase) ctx.adContext.plugin).getVideoView() != null
+                                && ((AdPluginBase) ctx.adContext.plugin).getVideoView() instanceof View) {
                             // Examples: 1920x1080 gives 0.5625 and fits, 1000x600 gives 0.6 and
                             // fits, and 1000x700 gives 0.7 and is blocked. A zero width gives
                             // Infinity or NaN, and both fail the comparison.
-                            View view1 = ((AdPluginBase) ctx.adContext.host).getVideoView();
+                            View view1 = ((AdPluginBase) ctx.adContext.plugin).getVideoView();
                             // height / width within 1/16 of 9/16
                             fits16To9 = Math.abs(0.5625F - (float) view1.getHeight() / view1.getWidth()) <= 0.0625F;
                         }
@@ -189,10 +189,10 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         String viewInfo = "";
                         AdPlayContext infoCtx = getPlayContext();
                         if (infoCtx.adContext != null
-                                && infoCtx.adContext.host != null
-                                && ((AdPluginBase) infoCtx.adContext.host).getVideoView() != null
-                                && ((AdPluginBase) infoCtx.adContext.host).getVideoView() instanceof View) {
-                            View view1 = ((AdPluginBase) infoCtx.adContext.host).getVideoView();
+                                && infoCtx.adContext.plugin != null
+                                && ((AdPluginBase) infoCtx.adContext.plugin).getVideoView() != null
+                                && ((AdPluginBase) infoCtx.adContext.plugin).getVideoView() instanceof View) {
+                            View view1 = ((AdPluginBase) infoCtx.adContext.plugin).getVideoView();
                             viewInfo = view1.getWidth() + "*" + view1.getHeight();
                         }
                         if (eventReporter.shouldReport("mut_video_play_lose_", advInfo)) {
@@ -200,8 +200,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                             eventReporter.sendEvent(advInfo, "videoAspectRatioNotFitTS",
                                     eventReporter.buildParams("vid", vid, "showId", showId, "aspectInfo", viewInfo));
                         }
-                        if (adPlayCallback != null) {
-                            adPlayCallback.onBlocked("videoAspectRatioNotFitTS", "TsBubbleNot16_9");
+                        if (playCallback != null) {
+                            playCallback.onBlocked("videoAspectRatioNotFitTS", "TsBubbleNot16_9");
                         }
                     }
                 }
@@ -211,8 +211,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
         // Every failed check ends here, so a specific onBlocked reason is followed by a second,
         // generic checkStartConditionFailed.
         if (!check) {
-            if (adPlayCallback != null) {
-                adPlayCallback.onBlocked("checkStartConditionFailed", "");
+            if (playCallback != null) {
+                playCallback.onBlocked("checkStartConditionFailed", "");
             }
             return;
         }
@@ -235,8 +235,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         adEventReporter.buildParams("vid", vidi, "showId", showIdi));
             }
 
-            if (adPlayCallback != null) {
-                adPlayCallback.onBlocked("cannotGetSurfaceView", "No YkGLVideoSurfaceView");
+            if (playCallback != null) {
+                playCallback.onBlocked("cannotGetSurfaceView", "No YkGLVideoSurfaceView");
             }
             return;
         }
@@ -255,7 +255,7 @@ public class FusionAdPlayer extends BaseAdPlayer {
                             + " - surfaceTexture:" + surfaceTexture + " width:" + width + " height:" + height);
                 }
                 final FusionAdPlayer player = FusionAdPlayer.this;
-                String newPath = player.cachedFilePath;
+                String newPath = player.getCachedFilePath();
                 Surface newSurface = new Surface(surfaceTexture);
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.logLong(TAG, "updateCachedFilePathAndSurface() - newPath:" + newPath
@@ -306,7 +306,7 @@ public class FusionAdPlayer extends BaseAdPlayer {
                                 // The sync command carries startPosition truncated to int. It is
                                 // posted only while the surface is not released, and this is
                                 // checked again just before posting.
-                                PtsSyncCommand command = new PtsSyncCommand(target, (int) player.startPosition);
+                                PtsSyncCommand command = new PtsSyncCommand(target, (int) player.startPts);
                                 if (!target.released) {
                                     target.taskQueue.post(command);
                                 }
@@ -316,8 +316,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                             e.printStackTrace();
                             OneAdLog.logInfo(TAG, "initPlayer() - failed!!!");
                             player.adEventReporter.reportPrepareError(player.advInfo, "prepare exception");
-                            if (player.adPlayCallback != null) {
-                                player.adPlayCallback.onBlocked("preparePlayerError", "prepare exception");
+                            if (player.playCallback != null) {
+                                player.playCallback.onBlocked("preparePlayerError", "prepare exception");
                             }
                         }
                         OneAdLog.logLong(TAG, "init player done");
@@ -328,8 +328,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                             player.adEventReporter.sendEvent(player.advInfo, "initPlayerWithInvalidParams", null);
                         }
                         String reason = "filePath:" + filePath + " surface:" + newSurface;
-                        if (player.adPlayCallback != null) {
-                            player.adPlayCallback.onBlocked("initPlayerWithInvalidParams", reason);
+                        if (player.playCallback != null) {
+                            player.playCallback.onBlocked("initPlayerWithInvalidParams", reason);
                         }
                     }
                 } else {
@@ -337,8 +337,8 @@ public class FusionAdPlayer extends BaseAdPlayer {
                         player.adEventReporter.sendEvent(player.advInfo, "updateCachedFileFailed", null);
                     }
                     String reason = "surface:" + newSurface + " path:" + filePath;
-                    if (player.adPlayCallback != null) {
-                        player.adPlayCallback.onBlocked("updateCachedFileFailed", reason);
+                    if (player.playCallback != null) {
+                        player.playCallback.onBlocked("updateCachedFileFailed", reason);
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class FusionAdPlayer extends BaseAdPlayer {
     public final PtsProvider ptsProvider = new PtsProvider() {
         @Override
         public int getPts() {
-            return adContext == null ? 0 : ((AdPluginBase) adContext.host).getDuration();
+            return adContext == null ? 0 : ((AdPluginBase) adContext.plugin).getDuration();
         }
     };
 

@@ -21,8 +21,8 @@ public class PlayerErrorListener implements MediaPlayer2.OnErrorListener {
         player.adEventReporter.reportPrepareError(player.advInfo, what + "_" + extra);
 
         String reason = " what:" + what + " extra:" + extra;
-        if (player.adPlayCallback != null) {
-            player.adPlayCallback.onBlocked("preparePlayerError", reason);
+        if (player.playCallback != null) {
+            player.playCallback.onBlocked("preparePlayerError", reason);
         }
 
         // resetPlayer2 acts on player.mediaPlayer, which is assigned only in onPrepared. An

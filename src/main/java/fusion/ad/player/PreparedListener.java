@@ -1,6 +1,5 @@
 package fusion.ad.player;
 
-import app.core.ad.fusion.play.FusionAdPresenter;
 import app.ad.util3.OneAdLog;
 import app.core.media.MediaPlayer2;
 import app.core.media.MediaPlayerImpl;
@@ -31,6 +30,6 @@ public class PreparedListener implements MediaPlayer2.OnPreparedListener {
         player.mediaPlayer = mediaPlayer;
         ((MediaPlayerImpl) player.mediaPlayer).start();
 
-        ((FusionAdPresenter.AdPlaybackListener) player.adPlayCallback).onPrepared();
+        player.playCallback.onComplete();
     }
 }

@@ -35,4 +35,14 @@ public class AspectRatioConstraintSet extends ConstraintSet {
     public void apply(ConstraintLayout layout, boolean requestLayout) {
         applyTo(layout, requestLayout);
     }
+
+    /** Same as {@link #cloneFrom}: takes the layout's constraints to change them. */
+    public void attachTo(ConstraintLayout layout) {
+        cloneFrom(layout);
+    }
+
+    /** Sets the width:height ratio (e.g. "750:203") of the child with the id. */
+    public void setRatio(int viewId, String ratio) {
+        setDimensionRatio(viewId, ratio);
+    }
 }

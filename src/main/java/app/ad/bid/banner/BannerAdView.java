@@ -11,15 +11,15 @@ import app.ad.bid.BidAdController;
 import app.ad.bid.listener.AdListener2;
 import app.ad.click.AdClickProxy;
 import app.core.debug.api.config.DebugConfig;
-import app.core.util.AdHelper;
+import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
 import ad.model.AdItem2;
-import lib.layout.constraint.AspectRatioConstraintSet;
+import support.layout.constraint.AspectRatioConstraintSet;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.hihonor.youku.video.R;
-import com.youku.newdetail.manager.AdManager$AdStateListener;
+import com.youku.newdetail.manager.AdManager.AdStateListener;
 import com.youku.xadsdk.ui.component.AdImageView;
 
 public class BannerAdView extends BaseAdView {
@@ -38,7 +38,7 @@ public class BannerAdView extends BaseAdView {
                         AdItem2 adItem2 = new AdItem2(bidInfo.getLandingInfo(), bidInfo);
                         AdClickProxy proxy = new AdClickProxy();
                         proxy.handleClick(context, adItem2);
-                        AdSdkManager.SingletonHolder.INSTANCE.getActionReporter().reportAction(bidInfo, "click", false, false);
+                        AdSdkManager.SingletonHolder.INSTANCE.getTracker().track(bidInfo, "click", false, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -73,17 +73,17 @@ public class BannerAdView extends BaseAdView {
                     // aspect feeds only the debug message; for example, 750x203 gives about 3.69.
                     float aspect = controller.adWidth * 1.0F / controller.adHeight;
                     if (listener != null) {
-                        AdManager$AdStateListener stateListener = (AdManager$AdStateListener) listener;
-                        stateListener.val$callback.onFinish();
+                        AdStateListener stateListener = (AdStateListener) listener;
+                        stateListener.callback.onFinish();
                         if (DebugConfig.isDebug()) {
                             String msg = "onAdGetSucceed: view = " + layout + ",v = " + aspect + ",thread = "
-                                    + Thread.currentThread() + ",this = " + String.valueOf(stateListener.this$0);
+                                    + Thread.currentThread() + ",this = " + String.valueOf(stateListener.manager);
                         }
                         // onFinish runs regardless. The layout is handed over with state 2 only if
                         // the owner is not released and not in state 4.
-                        if (!stateListener.this$0.mIsRelease && stateListener.this$0.getState() != 4) {
-                            stateListener.this$0.mAdView = layout;
-                            stateListener.this$0.innerSetState(2);
+                        if (!stateListener.manager.mIsRelease && stateListener.manager.getState() != 4) {
+                            stateListener.manager.mAdView = layout;
+                            stateListener.manager.innerSetState(2);
                         }
                     }
                 }

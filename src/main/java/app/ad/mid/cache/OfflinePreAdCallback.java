@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.ad.request.ResultCallback;
-import app.sdk.core.base.network.DownloadManager2;
+import app.ad.manager.DownloadManager2;
 import app.ad.log.FileUtils2;
 import app.xad.download.offline.task.preload.PreAdDownloadTask;
 import ad.weex.util.AdHelper;
@@ -71,7 +71,7 @@ public class OfflinePreAdCallback implements ResultCallback {
                             ConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
                             Objects.requireNonNull(preConfig);
                             preConfig.load(PreConfigInfo.class);
-                            if (!((PreConfigInfo) preConfig.config).getDownloadPreAdFor4gEnabled() && DownloadManager2.DownloadManagerHolder.instance.networkType == 0) {
+                            if (!((PreConfigInfo) preConfig.config).getDownloadPreAdFor4gEnabled() && DownloadManager2.SingletonHolder.INSTANCE.getNetworkType() == 0) {
                                 arrayList.clear();
                             }
                             File videoDir = new File(AdCachePaths.getOfflinePreAdVideoPath());

@@ -33,6 +33,16 @@ public final class MtopParams {
         return request;
     }
 
+    /** Fills the given request's common fields as buildRequest does, and returns it. */
+    public static <T extends BaseRequestRO> T fillRequest(DanmakuSession session, T request) {
+        BaseRequestRO common = buildRequest(session);
+        request.vid = common.vid;
+        request.aid = common.aid;
+        request.uid = common.uid;
+        request.ctime = common.ctime;
+        return request;
+    }
+
     /** Adds the fields every danmaku API body carries: the signed-in user and the time. */
     public static void addCommonFields(JSONObject params) throws JSONException {
         params.put("uid", DanmakuUtils.getCurrentUserId());

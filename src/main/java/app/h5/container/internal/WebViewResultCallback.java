@@ -13,5 +13,11 @@ public final class WebViewResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
+        // The picked file (GetContent gives one Uri, or null when cancelled) goes to the page's chooser.
+        ChromeClientDelegate client = wrapper.chromeClientWrapper;
+        if (client != null && client.filePathCallback != null) {
+            client.filePathCallback.onReceiveValue(result instanceof android.net.Uri ? new android.net.Uri[] {(android.net.Uri) result} : null);
+            client.filePathCallback = null;
+        }
     }
 }

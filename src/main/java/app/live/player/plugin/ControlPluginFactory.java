@@ -1,8 +1,8 @@
 package app.live.player.plugin;
 
 import app.plugin.config.PluginConfig;
-import app.video.framework.plugin.Plugin2;
-import app.video.framework.plugin.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import player.interact.vip.PlayerPlugin;
 
 import com.youku.oneplayer.PlayerContext;
@@ -13,7 +13,7 @@ import com.youku.oneplayer.PlayerContext;
 public class ControlPluginFactory implements PluginFactory {
 
     @Override
-    public Plugin2 create(PlayerContext context, PluginConfig config) {
+    public AbsPlugin create(PlayerContext context, PluginConfig config) {
         return new PlayerPlugin(context,config);
     }
 }

@@ -20,6 +20,38 @@ public class ScreenState {
     /** The same runner, under the name some callers use. */
     public final TaskHost taskHolder = taskHost;
 
+    /** Widget classes by the widget type a room page names; filled once by the room's setup. */
+    public static final java.util.Map<String, Class<?>> widgetTypes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Plugin classes by plugin type, the same way. */
+    public static final java.util.Map<String, Class<?>> pluginTypes = new java.util.concurrent.ConcurrentHashMap<>();
+    public static volatile boolean initialized;
+
+    /** Starts the room's engine: the worker is created and the registries are ready. */
+    public static void init() {
+        getInstance();
+        initialized = true;
+    }
+
+    public static void registerWidget(String type, Class<?> widgetClass) {
+        if (type != null && widgetClass != null) {
+            widgetTypes.put(type, widgetClass);
+        }
+    }
+
+    public static void registerPlugin(String type, Class<?> pluginClass) {
+        if (type != null && pluginClass != null) {
+            pluginTypes.put(type, pluginClass);
+        }
+    }
+
+    public static Class<?> getWidgetClass(String type) {
+        return type == null ? null : widgetTypes.get(type);
+    }
+
+    public static Class<?> getPluginClass(String type) {
+        return type == null ? null : pluginTypes.get(type);
+    }
+
     public static ScreenState getInstance() {
         if (instance == null) {
             synchronized (ScreenState.class) {

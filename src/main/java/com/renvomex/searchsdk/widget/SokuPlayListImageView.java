@@ -8,6 +8,8 @@ import com.youku.resource.widget.YKPlayListImageView;
 public class SokuPlayListImageView extends YKPlayListImageView {
     public String lastImageUrl;
     public boolean fadeInEnabled = false;
+    /** Set by cards that size and style the poster themselves. */
+    public boolean useCustomStyle;
 
     public SokuPlayListImageView(Context context) {
         super(context);

@@ -7,17 +7,17 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.ads.AdSdkManager;
-import app.adsdk.core.request.AdRequestManager;
-import app.core.ads.banner.BannerRequestListener;
+import app.core.sdk.request.AdRequestManager;
+import app.ad.bid.BidAdCallback;
 import app.ad.bid.BidAdController;
 import app.ad.bid.listener.AdListener2;
 import app.ad.bid.banner.BaseAdView;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.event.AdEventBase;
-import app.core.detail.preload.mode.ModeChecker;
-import app.core.foundation.common.config.RemoteConfig;
-import app.core.foundation.common.env.DebugConfig;
+import preload.DetailPerformanceConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.ads.AdTracker;
 import com.alimm.xadsdk.request.builder.BannerAdRequestInfo;
 import com.youku.newdetail.cms.card.ad.mvp.AdPresenter;
@@ -100,6 +100,19 @@ public class AdManager implements Serializable {
      * @param vid
      */
     public void refreshAd(Context context, String vid) {
+        // Without a caller's callback, the end of the request just cancels the pending timeout.
+        refreshAd(context, vid, new FinishCallback() {
+            @Override
+            public void onFinish() {
+                if (mMainHandler != null && mAdTimeOutTask != null) {
+                    mMainHandler.removeCallbacks(mAdTimeOutTask);
+                }
+            }
+        });
+    }
+
+    /** Refreshes the banner ad; finishCallback (may be null) is told when the request ended. */
+    public void refreshAd(Context context, String vid, FinishCallback finishCallback) {
         if (mIsRelease) {
             return;
         }
@@ -130,22 +143,22 @@ public class AdManager implements Serializable {
         // window instead of stacking timers.
         mMainHandler.removeCallbacks(mAdTimeOutTask);
         mMainHandler.postDelayed(mAdTimeOutTask, mTimeOutValue);
-        ModeChecker modeChecker = new ModeChecker();
-        ModeChecker.PageDrawTimestamp drawTimestamp = new ModeChecker.PageDrawTimestamp();
-        drawTimestamp.timestamp = System.nanoTime();
-        modeChecker.pageDrawTimestamp = drawTimestamp;
+        DetailPerformanceConfig modeChecker = new DetailPerformanceConfig();
+        DetailPerformanceConfig.PageDrawTimestamp drawTimestamp = new DetailPerformanceConfig.PageDrawTimestamp();
+        drawTimestamp.startNanos = System.nanoTime();
+        modeChecker.drawTimestamp = drawTimestamp;
         BidAdController controller = mBannerAdController;
-        AdListener2 adListener = new AdListener2() {};
+        AdListener2 adListener = new AdStateListener(this, finishCallback);
         // Skipped or disabled requests still dispatch a result of 0, so the listener's result path
         // runs without a network call.
         if (DebugConfig.shouldSkipAdRequest()) {
-            controller.dispatchResult(adListener, 0);
+            controller.notifyNoAd(adListener, 0);
         } else {
-            ConfigStore bannerConfig = AdOrangeConfigHolder.INSTANCE.getConfig().getBannerConfig();
-            bannerConfig.parseModel(BannerConfigInfo.class);
-            if (!((BannerConfigInfo) bannerConfig.model).getEnabled()) {
+            ConfigStore bannerConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getBannerConfig();
+            bannerConfig.load(BannerConfigInfo.class);
+            if (!((BannerConfigInfo) bannerConfig.config).getEnabled()) {
                 AdTracker.trackEvent(1433218285, null, "ad_disabled", 0L);
-                controller.dispatchResult(adListener, 0);
+                controller.notifyNoAd(adListener, 0);
             } else {
                 BannerAdRequestInfo info = new BannerAdRequestInfo();
                 info.setVid(vid).setNeedAddCookie(true);
@@ -154,7 +167,7 @@ public class AdManager implements Serializable {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 AdTracker.putCommonParams(controller.context, new HashMap<>(16));
                 AdRequestManager.Holder.INSTANCE.requestBannerAd(controller.context, info,
-                        new BannerRequestListener(controller, vid, elapsedRealtime, adListener));
+                        new BidAdCallback(controller, vid, elapsedRealtime, adListener));
             }
         }
     }
@@ -195,5 +208,24 @@ public class AdManager implements Serializable {
 
     public interface AdViewChangeListener {
 
+    }
+
+    /**
+     * The listener of one banner request: the manager it reports to and the requester's callback,
+     * told when the request ends either way.
+     */
+    public static class AdStateListener implements AdListener2 {
+        public final AdManager manager;
+        public final FinishCallback callback;
+
+        public AdStateListener(AdManager manager, FinishCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+    }
+
+    /** Told when a banner request ended (ad shown or not). */
+    public interface FinishCallback {
+        void onFinish();
     }
 }

@@ -14,18 +14,18 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import lib.app.circle.manager.ReleaseCallback;
+import app.core.circle.loader.CircleFollowHelper;
 import lib.app.circle.callback.QuitCircleCallback;
 import app.unic.util.CollectionUtils;
-import lib.app.device.info.util.DeviceUtilsHolder;
+import app.core.device.api.util.DeviceUtils;
 import arch.render.WrappedLinearLayoutManager;
-import lib.image.loader.intf.event.EventHandler;
-import lib.image.loader.intf.event.ImageEvent;
-import lib.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
-import lib.app.uikit.utils.JsonUtils;
-import lib.app.report.CommonParams;
+import app.format.PlanetUtils;
+import common.base.report.CommonParams;
 import common.base.social.adapter.SearchSuggestionBase;
 import lib.app.circle.callback.SignInCallback;
 
@@ -205,7 +205,7 @@ public class SocialCircleDetailView extends ConstraintLayout implements View.OnC
                     String circleId = circleConfig.circle.id;
                     //圈子-添加
                     CommonParams.createFollowReport(circleConfig, "socialDetail").report(0);
-                    ReleaseCallback.Holder.INSTANCE.changeFollow(circleId, "socialDetail", true, null);
+                    CircleFollowHelper.Holder.INSTANCE.follow(circleId, "socialDetail", true, null);
                 } else if (state == 1) {
                     CommonParams.createTaskReport(this.circleConfig, "signin").report(0);
                     if (!CircleConfig.hasCircle(this.circleConfig)) {
@@ -226,7 +226,7 @@ public class SocialCircleDetailView extends ConstraintLayout implements View.OnC
                     //退出圈子
                     AlertDialog alertDialog = new AlertDialog(getContext());
                     QuitCircleCallback quitCircleCallback = new QuitCircleCallback(this, circleId, alertDialog);
-                    alertDialog.setContent(CollectionUtils.getString(R.string.yk_social_dialog_quit_circle_title), "");
+                    alertDialog.setTexts(CollectionUtils.getString(R.string.yk_social_dialog_quit_circle_title), "");
                     alertDialog.setButtons(CollectionUtils.getString(R.string.yk_social_dialog_quit_circle_positive),
                             CollectionUtils.getString(R.string.yk_social_dialog_quit_circle_negative), quitCircleCallback);
                     alertDialog.show();
@@ -256,7 +256,7 @@ public class SocialCircleDetailView extends ConstraintLayout implements View.OnC
 
         // Both layouts reserve status bar plus default tab bar height. For example, a 72 px status
         // bar and a 132 px bar reserve 204 px.
-        int status = DeviceUtilsHolder.getStatusBarHeight();
+        int status = DeviceUtils.getStatusBarHeight();
         int normalHeight = CollectionUtils.getDimension(R.dimen.yk_social_default_tab_bar_height);
         // On the square home tab the spacer is removed, and the background anchor's bottom margin
         // takes the offset instead.
@@ -354,10 +354,10 @@ public class SocialCircleDetailView extends ConstraintLayout implements View.OnC
         YKTrackerManager manager = YKTrackerManager.Holder.INSTANCE;
         manager.bindTrackerParams(friendsView, "", new HashMap<>(mParams2), "default_click_only");
         manager.bindTrackerParams(friendCountView, "", new HashMap<>(mParams2), "default_click_only");
-        postCountView.setText(CollectionUtils.getString(R.string.yk_social_post_count, JsonUtils.formatCount(circleConfig.circle.postTotal, 1L)));
+        postCountView.setText(CollectionUtils.getString(R.string.yk_social_post_count, PlanetUtils.formatCount(circleConfig.circle.postTotal, 1L)));
         if (hasFriend) {
             friendsView.setDatas(circleConfig.getCircleUsers());
-            friendCountView.setText(CollectionUtils.getString(R.string.yk_social_circle_friend_count, JsonUtils.formatCount(circleConfig.circleFriend.circleFriendTotal, 1L)));
+            friendCountView.setText(CollectionUtils.getString(R.string.yk_social_circle_friend_count, PlanetUtils.formatCount(circleConfig.circleFriend.circleFriendTotal, 1L)));
         } else {
             friendCountView.setText(R.string.yk_social_circle_no_circle_member);
         }

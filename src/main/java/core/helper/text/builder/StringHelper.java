@@ -123,4 +123,19 @@ public class StringHelper {
     public static void logThrowable(Throwable e, StringBuilder builder, String tag) {
         Log.e(tag, builder.append(e).toString(), e);
     }
+
+    /**
+     * The part of text from start to its end plus endDelta (endDelta <= 0): shorten(s, -1, 0)
+     * drops the last character. Null stays null; a range past the text gives "".
+     */
+    public static String shorten(String text, int endDelta, int start) {
+        if (text == null) {
+            return null;
+        }
+        int end = text.length() + endDelta;
+        if (start < 0 || end <= start) {
+            return "";
+        }
+        return text.substring(start, Math.min(end, text.length()));
+    }
 }

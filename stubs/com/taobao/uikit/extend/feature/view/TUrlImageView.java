@@ -227,6 +227,15 @@ public class TUrlImageView extends TImageView {
             }
             return;
         }
+        if (url.startsWith("res://")) {
+            // The app's own image: "res://<package>/<resource id>".
+            try {
+                setImageResource(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+                return;
+            } catch (NumberFormatException ignored) {
+                // not a resource id: loaded like any other url (and fails)
+            }
+        }
         Bitmap cached = CACHE.get(cacheKey(url));
         if (cached != null) {
             show(url, cached, true);

@@ -18,4 +18,7 @@ public class AdPageListener {
     public int frequency;
     /** The summary (highlight) switch of the page is off: no scene ads then. */
     public boolean summarySwitchOff;
+
+    /** The page asks for no scene ads for this video (e.g. while a paid preview plays). */
+    public boolean requestDisabled;
 }

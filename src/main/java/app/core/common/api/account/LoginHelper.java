@@ -62,6 +62,11 @@ public class LoginHelper {
 
     // ---------------------------------------------------------------- sign-in
 
+    /** The app runs in its lite (reduced) mode. */
+    public static boolean isLiteMode() {
+        return app.core.device.api.util.DeviceUtils.isLiteMode();
+    }
+
     public static boolean isLoggedIn() {
         return Passport.isLoggedIn();
     }
@@ -612,5 +617,10 @@ public class LoginHelper {
     /** A switch of the settings group {@code name} (as {@link #getBoolean(String, String, boolean)}). */
     public static boolean getSwitch(String name, String key, boolean defValue) {
         return getBoolean(name, key, defValue);
+    }
+
+    /** Teen (adolescent) mode is on: shopping and other restricted features stay hidden. */
+    public static boolean isRestricted() {
+        return app.core.service.api.util.DeviceUtils.isRestricted();
     }
 }

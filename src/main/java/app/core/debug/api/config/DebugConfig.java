@@ -454,4 +454,11 @@ public class DebugConfig {
     public static boolean isLiteMode() {
         return app.core.device.api.util.DeviceUtils.isLiteMode();
     }
+
+    /** Set by the debug page: debuggable builds then skip ad requests (they answer "no ad"). */
+    public static volatile boolean skipAdRequest;
+
+    public static boolean shouldSkipAdRequest() {
+        return isDebuggable() && skipAdRequest;
+    }
 }

@@ -142,6 +142,11 @@ public class FeatureSwitch {
         return "1".equals(value) || "true".equalsIgnoreCase(value);
     }
 
+    /** Whether sharing a danmaku from its interaction panel is available; off by default. */
+    public static boolean isShareAvailable() {
+        return isOn("danmaku_share_available", false);
+    }
+
     /** The danmaku GoShow mode (a player param also asks for it). */
     public static boolean isGoShowEnabled() {
         return isOn("danmaku_go_show", false);

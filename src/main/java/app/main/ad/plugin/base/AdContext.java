@@ -44,4 +44,29 @@ public class AdContext {
             showListener.onAdShow(adType);
         }
     }
+
+    // The scene (fusion) ads' state of the current video.
+
+    /** Where scene ads may be requested in the video, or null. */
+    public PointInfo pointInfo;
+    /** The video's dot points (e.g. dot ads) a scene ad's window must step over, or null. */
+    public java.util.ArrayList<com.youku.player.goplay.Point> pointList;
+    /** The current video's info for ad reports, or null. */
+    public Object videoInfo;
+    /** The native-view settings of scene ads, or null. */
+    public Object nativeConfig;
+    /** Ad slots (ad types) turned off for the current video. */
+    private final java.util.Set<Integer> disabledSlots = new java.util.HashSet<>();
+
+    public synchronized boolean isSlotEnabled(int slot) {
+        return !disabledSlots.contains(slot);
+    }
+
+    public synchronized void enableSlot(int slot) {
+        disabledSlots.remove(slot);
+    }
+
+    public synchronized void disableSlot(int slot) {
+        disabledSlots.add(slot);
+    }
 }

@@ -133,6 +133,58 @@ public class AwardRequest {
         });
     }
 
+    /**
+     * A call of a danmaku server API whose answer is read by an {@link app.danmaku.service.ApiService2.ResponseListener}:
+     * its name and version, a JSON body or signed parameters with headers, and who hears the answer.
+     */
+    public static class MtopRequest2 {
+        public final String api;
+        public String version = "1.0";
+        /** The JSON data of the call; null when it is sent as params. */
+        public String body;
+        public Map<String, String> headers;
+        public Map<String, String> params;
+        public app.danmaku.service.ApiService2.ResponseListener callback;
+
+        public MtopRequest2(String api) {
+            this.api = api;
+        }
+    }
+
+    /** Calls the API (POST) on a background thread; the callback hears the answer there, null when none came. */
+    public void send(final MtopRequest2 request) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                MtopResponse response = null;
+                try {
+                    mtopsdk.mtop.domain.MtopRequest mtopRequest = new mtopsdk.mtop.domain.MtopRequest();
+                    mtopRequest.setApiName(request.api);
+                    mtopRequest.setVersion(request.version);
+                    if (request.body != null) {
+                        mtopRequest.setData(request.body);
+                    }
+                    if (request.params != null) {
+                        mtopRequest.dataParams = request.params;
+                    }
+                    Mtop mtop = MtopProvider.getMtop();
+                    if (mtop != null) {
+                        MtopBuilder builder = mtop.build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST);
+                        if (request.headers != null) {
+                            builder.headers(request.headers);
+                        }
+                        response = builder.syncRequest();
+                    }
+                } catch (Exception e) {
+                    Log.w(TAG, request.api + " failed: " + e);
+                }
+                if (request.callback != null) {
+                    request.callback.onResponse(response);
+                }
+            }
+        });
+    }
+
     private static byte[] readAll(InputStream in) throws Exception {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

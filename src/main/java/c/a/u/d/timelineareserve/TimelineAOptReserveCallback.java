@@ -2,7 +2,7 @@ package c.a.u.d.timelineareserve;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.ui.reserve.ZalbeZoRevealCallback;
+import app.ui.live.callback.ZalbeZoRevealCallback;
 
 import com.alibaba.vasecommon.petals.timelineaitem.presenter.PhoneTimelineAPresenterOpt;
 
@@ -15,7 +15,7 @@ public class TimelineAOptReserveCallback implements ZalbeZoRevealCallback {
 	}
 
 	@Override
-	public void onReserveSuccess() {
+	public void onSuccess() {
 		presenterOpt.mView.getRenderView().post(new Runnable() {
 			@Override
 			public void run() {
@@ -27,13 +27,13 @@ public class TimelineAOptReserveCallback implements ZalbeZoRevealCallback {
 				if (DebugConfig.isDebug()) {
 					Logger2.logVerbose("aidl", "预约成功！");
 				}
-				PhoneTimelineAPresenterOpt.applyPreRender(presenterOpt, true);
+				PhoneTimelineAPresenterOpt.updateSubscribeState(presenterOpt, true);
 			}
 		});
 	}
 
 	@Override
-	public void onReserveFailed() {
+	public void onFailure() {
 		presenterOpt.mView.getRenderView().post(new Runnable() {
 			@Override
 			public void run() {

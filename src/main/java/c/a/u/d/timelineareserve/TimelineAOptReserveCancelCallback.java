@@ -2,7 +2,7 @@ package c.a.u.d.timelineareserve;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.ui.reserve.ZalbeZoToggleCallback;
+import app.ui.live.callback.ZalbeZoToggleCallback;
 
 import com.alibaba.vasecommon.petals.timelineaitem.model.PhoneTimelineAModelOpt;
 import com.alibaba.vasecommon.petals.timelineaitem.presenter.PhoneTimelineAPresenterOpt;
@@ -16,7 +16,7 @@ public class TimelineAOptReserveCancelCallback implements ZalbeZoToggleCallback 
 	}
 
 	@Override
-	public void onCancelSuccess() {
+	public void onSuccess() {
 		presenterOpt.mView.getRenderView().post(new Runnable() {
 			@Override
 			public void run() {
@@ -28,13 +28,13 @@ public class TimelineAOptReserveCancelCallback implements ZalbeZoToggleCallback 
 				if (DebugConfig.isDebug()) {
 					Logger2.logVerbose("aidl", "取消预约！");
 				}
-				PhoneTimelineAPresenterOpt.applyPreRender(presenterOpt, false);
+				PhoneTimelineAPresenterOpt.updateSubscribeState(presenterOpt, false);
 			}
 		});
 	}
 
 	@Override
-	public void onCancelStart() {
+	public void onFailure() {
 
 	}
 }

@@ -392,7 +392,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 	}
 
 	public final void updateForceDark() {
-		WebViewFeatureInternal feature = WebViewFeatureInternal.getFeature("FORCE_DARK");
+		WebViewFeatureInternal feature = WebViewFeatureInternal.FORCE_DARK;
 		int forceDarkMode = WebSettings.FORCE_DARK_OFF;
 		if ((feature.isSupportedByFramework() || feature.isSupportedByWebView())
 				&& H5ContainerConfig.getInstance().allowJavascript) {
@@ -401,7 +401,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 			if (darkMode) {
 				forceDarkMode = WebSettings.FORCE_DARK_ON;
 			}
-			WebViewFeatureInternal forceDarkFeature = WebViewFeatureInternal.getFeature("FORCE_DARK");
+			WebViewFeatureInternal forceDarkFeature = WebViewFeatureInternal.FORCE_DARK;
 			if (forceDarkFeature.isSupportedByFramework()) {
 				settings.setForceDark(forceDarkMode);
 			} else {

@@ -209,4 +209,20 @@ public class AdUtils {
             pluginManager.disablePlugin(name, PLUGIN_STATE_REASON);
         }
     }
+
+    /** The report parameters of an ad response: its request id and its first item's ids. */
+    public static java.util.Map<String, String> buildAdvInfoParams(AdvInfo adv) {
+        java.util.Map<String, String> params = new java.util.HashMap<>(8);
+        if (adv == null) {
+            return params;
+        }
+        params.put("reqid", adv.getRequestId());
+        AdvItem item = getFirstValidItem(adv);
+        if (item != null) {
+            params.put("ie", item.getResId());
+            params.put("ca", item.getCastId());
+            params.put("styleType", String.valueOf(item.getDetailAdType()));
+        }
+        return params;
+    }
 }

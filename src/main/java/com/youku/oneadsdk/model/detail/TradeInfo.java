@@ -29,4 +29,9 @@ public class TradeInfo implements Serializable {
         public String getYoukuType() { return youkuType; }
         public void setYoukuType(String youkuType) { this.youkuType = youkuType; }
     }
+
+    /** When (ms into the ad) the ad becomes clickable. */
+    private int clickTime;
+    public int getClickTime() { return clickTime; }
+    public void setClickTime(int clickTime) { this.clickTime = clickTime; }
 }

@@ -36,4 +36,9 @@ public class ClickInfo implements Serializable {
     public void setSpts(int spts) { this.spts = spts; }
     public ParamsInfo getParamsInfo() { return paramsInfo; }
     public void setParamsInfo(ParamsInfo paramsInfo) { this.paramsInfo = paramsInfo; }
+
+    /** When (ms into the ad) the ad becomes clickable. */
+    private int clickTime;
+    public int getClickTime() { return clickTime; }
+    public void setClickTime(int clickTime) { this.clickTime = clickTime; }
 }

@@ -60,4 +60,47 @@ public class SceneAdRequestInfo extends RequestInfo {
         this.resourceType = resourceType;
         return this;
     }
+
+    /** Seconds of the video played so far, and the position (seconds) the ad is asked for. */
+    public int playTime;
+    public int position;
+
+    public SceneAdRequestInfo setPlayTime(int playTime) {
+        this.playTime = playTime;
+        return this;
+    }
+
+    public SceneAdRequestInfo setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    /** The position (seconds) the request is sent at; the scene tags and product categories of the ad place. */
+    public int reqPosition;
+    public String tag;
+    public String category;
+
+    public SceneAdRequestInfo setReqPosition(int reqPosition) {
+        this.reqPosition = reqPosition;
+        return this;
+    }
+
+    public SceneAdRequestInfo setTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public SceneAdRequestInfo setCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    /** The resource type as the ad place gives it (a number in text); anything else counts as 0. */
+    public SceneAdRequestInfo setResourceType(String resourceType) {
+        int type = 0;
+        if (resourceType != null && resourceType.matches("\\d{1,9}")) {
+            type = Integer.parseInt(resourceType);
+        }
+        return setResourceType(type);
+    }
 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.anim.lottie.LottieUtils;
+import app.anim.loader.LottieUtils;
 import core.app.comment.filter.Engine;
 import core.app.comment.filter.MaterialResult;
 import core.app.comment.widget.listener.LikeAnimatorListener;
 import core.app.data.holder.DataHolder;
-import core.app.user.api.helper.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import core.image.resource.util.FileHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -1,8 +1,13 @@
 package com.youku.xadsdk.config.model;
 
 public class BannerConfigInfo {
-    private Object enabled;
-    public Object getEnabled() {
+    /** Whether the detail page's banner ad is requested; on unless the remote config turns it off. */
+    private boolean enabled = true;
+    public boolean getEnabled() {
         return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

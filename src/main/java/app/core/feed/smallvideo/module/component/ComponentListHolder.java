@@ -22,6 +22,9 @@ public class ComponentListHolder<I extends ItemValue> extends GenericItem<I> {
     /** Index in items of the video being played, -1 while none is. */
     public int currentIndex = -1;
 
+    /** True once the list's child items (its slices) have been loaded. */
+    public boolean loaded;
+
     public ComponentListHolder(IContext pageContext) {
         super(pageContext);
     }
@@ -37,5 +40,10 @@ public class ComponentListHolder<I extends ItemValue> extends GenericItem<I> {
     /** True when the video being played is the list's last one (or none is being played). */
     public boolean isLastItem() {
         return items == null || currentIndex < 0 || currentIndex >= items.size() - 1;
+    }
+
+    /** Same as {@link #isLastItem()}. */
+    public boolean isLast() {
+        return isLastItem();
     }
 }

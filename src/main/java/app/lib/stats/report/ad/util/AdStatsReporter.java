@@ -57,4 +57,21 @@ public class AdStatsReporter {
             UtTracker.getInstance().sendTrace("xad_bid", String.valueOf(adType), "bid", args);
         }
     }
+
+    /** A response arrived for the ad point: its bids, one "xad_bid" trace each (the same as reportBidInfos). */
+    public static void reportAdInfo(AdInfo adInfo, int adType, Map<String, String> params) {
+        reportBidInfos(adInfo, adType, params);
+    }
+
+    /** The parameters of a bid (request, impression and creative ids, price) with extra put over them. */
+    public static Map<String, String> buildParams(BidInfo bidInfo, Map<String, String> extra) {
+        Map<String, String> args = new HashMap<String, String>(16);
+        if (bidInfo != null) {
+            ad.weex.util.AdHelper.fillAdParams(args, bidInfo);
+        }
+        if (extra != null) {
+            args.putAll(extra);
+        }
+        return args;
+    }
 }

@@ -3,18 +3,20 @@ package com.alibaba.vasecommon.petals.timelineaitem.presenter;
 import android.content.Context;
 import android.view.View;
 
-import core.app.service.api.impl.reservation.ReservationHelper;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.child.alvenia.ActionUtils;
 import c.a.u.d.timelineareserve.TimelineAReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAReserveCancelCallback;
 import app.context.ContextProvider;
-import core.base.data.item.ItemData;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.net.util.NetworkUtils;
-import core.base.utils.api.toast.ToastUtils;
+import app.core.ui.api.toast.ToastUtil;
 
-import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract;
+import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract$Model;
+import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract$Presenter;
+import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
@@ -23,8 +25,8 @@ import com.youku.arch.view.IService;
 
 import java.util.HashMap;
 
-public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract.Model, PhoneTimelineAContract.View, ItemData>
-        implements PhoneTimelineAContract.Presenter<PhoneTimelineAContract.Model, ItemData> {
+public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract$Model, PhoneTimelineAContract$View, ComponentItem>
+        implements PhoneTimelineAContract$Presenter<PhoneTimelineAContract$Model, ComponentItem> {
 
     /**
      * Reused by every reportReserveTrack call and cleared first each time, so only the current
@@ -38,7 +40,7 @@ public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract
     }
 
     @Override
-    public void init(ItemData itemData) {
+    public void init(ComponentItem itemData) {
         super.init(itemData);
         // The early return comes after super.init, so the base state is updated but the view keeps
         // whatever it showed before.
@@ -102,7 +104,7 @@ public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract
     }
 
     @Override
-    public ItemData getData() {
+    public ComponentItem getData() {
         return mData;
     }
 
@@ -118,7 +120,7 @@ public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract
         // Snapshot taken before the reservation call so tracking uses the extend bound at init.
         ReportExtend report = reportExtend;
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(R.string.tips_no_network);
+            ToastUtil.showToast(R.string.tips_no_network);
         } else if (mModel != null && mModel.getReserve() != null) {
             // 点击预约按钮打点
             reportReserveTrack(report);
@@ -131,11 +133,11 @@ public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract
             }
             if (context != null) {
                 if (reserveState) {
-                    ReservationHelper.cancelReservation(context,
+                    AdStatsReporter.cancelReserve(context,
                             mModel.getItem(),
                             new TimelineAReserveCancelCallback(this));
                 } else {
-                    ReservationHelper.addReservation(context,
+                    AdStatsReporter.addReserve(context,
                             mModel.getItem(),
                             new TimelineAReserveCallback(this));
                 }
@@ -168,7 +170,7 @@ public class PhoneTimelineAPresenter extends AbsPresenter<PhoneTimelineAContract
             reportExtend.spm = report.spm + (reserveState ? "_unreserve" : "_reserve");
             reportParams.clear();
             reportParams.put("reserve", reserveState ? "0" : "1");
-            ServiceFacade.bindTracker(mView.getTitleView(), ReportUtils.buildTrackParams(reportExtend, reportParams), "all_tracker");
+            ServiceFacade.bindTracker(mView.getTextView(), ReportUtils.buildTrackParams(reportExtend, reportParams), "all_tracker");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.app.service.api.impl.reservation.ReservationHelper;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import c.a.u.d.timelineareserve.TimelineAOptReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAOptReserveCancelCallback;
 import app.context.ContextProvider;
-import core.base.data.item.ItemData;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import core.base.image.util.ImageConfig;
 import core.base.image.util.ImageUrlUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.net.util.NetworkUtils;
-import core.base.utils.api.toast.ToastUtils;
-import core.helper.base.collection.MapUtils;
+import app.core.ui.api.toast.ToastUtil;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.vasecommon.petals.timelineaitem.model.PhoneTimelineAModelOpt;
 import com.alibaba.vasecommon.petals.timelineaitem.prerender.PhoneTimelineAPreRender;
@@ -29,7 +29,7 @@ import com.youku.arch.view.IService;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModelOpt, PhoneTimelineAViewOpt, ItemData>
+public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModelOpt, PhoneTimelineAViewOpt, ComponentItem>
         implements View.OnLongClickListener {
 
     public HashMap<String, String> reportParams = new HashMap<>();
@@ -54,7 +54,7 @@ public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModel
     }
 
     @Override
-    public void init(ItemData data) {
+    public void init(ComponentItem data) {
         super.init(data);
 
         PhoneTimelineAPreRender preRender = mModel.getPreRender();
@@ -80,7 +80,7 @@ public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModel
             public void onClick(View v) {
                 ReportExtend extend = mModel.getPreRender().getExtend();
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showToast(R.string.tips_no_network);
+                    ToastUtil.showToast(R.string.tips_no_network);
                 } else if (mModel != null && mModel.getReserve() != null) {
                     boolean reserveState = mModel.getReserve().isReserve;
                     // Tracking failures, including a null extend, are caught so the reservation
@@ -107,9 +107,9 @@ public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModel
                     }
                     if (context != null) {
                         if (reserveState) {
-                            ReservationHelper.cancelReservation(context, mModel.item, new TimelineAOptReserveCancelCallback(PhoneTimelineAPresenterOpt.this));
+                            AdStatsReporter.cancelReserve(context, mModel.item, new TimelineAOptReserveCancelCallback(PhoneTimelineAPresenterOpt.this));
                         } else {
-                            ReservationHelper.addReservation(context, mModel.item, new TimelineAOptReserveCallback(PhoneTimelineAPresenterOpt.this));
+                            AdStatsReporter.addReserve(context, mModel.item, new TimelineAOptReserveCallback(PhoneTimelineAPresenterOpt.this));
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public class PhoneTimelineAPresenterOpt extends AbsPresenter<PhoneTimelineAModel
         if (mData == null || mData.getProperty() == null) {
             return false;
         }
-        HashMap map = MapUtils.newHashMap("targetScope", "container");
+        HashMap map = MiscUtils.newHashMap("targetScope", "container");
         map.put("service", mService);
         map.put("data", mData);
         map.put("activity", this.mData.getPageContext().getBaseContext().getActivity());

@@ -41,8 +41,8 @@ public class PhoneTimelineAViewOpt extends AbsView<PhoneTimelineAPresenterOpt> i
             AbsPresenter presenter = (PhoneTimelineAPresenterOpt) this.mPresenter;
             IContract$Model model = presenter.mModel;
             // Route the item's action only when the model carries one
-            if (model != null && DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) model).itemData) != null) {
-                ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) presenter.mModel).itemData));
+            if (model != null && DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) model).item) != null) {
+                ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((PhoneTimelineAModelOpt) presenter.mModel).item));
             }
         }
     }

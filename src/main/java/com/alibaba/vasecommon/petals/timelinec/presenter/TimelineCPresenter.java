@@ -18,7 +18,7 @@ import app.media.arch.event.EventHandler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.common.oneplayer.manager.OnePlayerManager2;
+import app.core.oneplayer.manager.OnePlayerManager2;
 import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 

@@ -12,11 +12,11 @@ import ad.util.AdUtil;
 import activity.stack.ActivityStack;
 import app.ads2.AdSdkInitializer2;
 import app.common.helpers.MiscUtils;
-import lib.core.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.core.arch.item.ComponentItem;
-import lib.core.player.manager.OnePlayerManager2;
+import app.core.oneplayer.manager.OnePlayerManager2;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.activity.SearchActivity;
@@ -66,7 +66,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
     private boolean mNeedResetMuteState = true;
     public VideoPlayCardP(String publishEventType, String subscribeEventType, View renderView, IService service, String serviceFilter) {
         super(publishEventType, subscribeEventType, renderView, service, serviceFilter);
-        AdSdkInitializer2.AdInitHelper.init();
+        AdSdkInitializer2.INSTANCE.initialize();
         mNovelBannerAdManager = new BannerAdManager(mContext);
     }
 
@@ -151,11 +151,11 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
         String tvImg = ((BasicItemValue) iItem.getProperty()).img;
         if (vItem.getProperty() instanceof BasicItemValue) {
             BasicItemValue videoItem = (BasicItemValue) vItem.getProperty();
-            mAdInfo = AdUtils.parseAdvInfo(tvImg);
-            mAdvItem = AdUtil.getAdvItem(mAdInfo);
+            mAdInfo = AdUtil.parseAdInfo(tvImg);
+            mAdvItem = AdUtil.getFirstAdItem(mAdInfo);
             // Only a valid ad that is not an image gets a preview vid. An image ad leaves the vid
             // unset.
-            if (AdUtils.isValid(mAdInfo) && !isImgAd()) {
+            if (AdUtils.hasAdItems(mAdInfo) && !isImgAd()) {
                 if (videoItem.preview == null) {
                     videoItem.preview = new PreviewDTO();
                 }
@@ -176,7 +176,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
             }
         }
 
-        mNovelBannerAdManager.loadAd(tvImg, 1040, new AdLoadListener() {
+        mNovelBannerAdManager.getAdByJson(tvImg, 1040, new AdLoadListener() {
             @Override
             public void onAdGetFailed() {
                 mView.onAdGetFailed();
@@ -206,7 +206,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
             return;
         }
         //根据广告策略设置播放静音与否
-        if (AdUtils.isValid(mAdInfo)) {
+        if (AdUtils.hasAdItems(mAdInfo)) {
             boolean isMute = ((AdvItem) mAdInfo.getAdvItemList().get(0)).getControlStrategy() == 0
                     //画中画状态下，静音
                     || this.isExistPIPActivity();
@@ -263,7 +263,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
     @Override
     public void onCloseClick() {
         if (mNovelBannerAdManager != null) {
-            mNovelBannerAdManager.close();
+            mNovelBannerAdManager.destroy();
         }
         if (mStateContext != null) {
             mStateContext.actionStop();

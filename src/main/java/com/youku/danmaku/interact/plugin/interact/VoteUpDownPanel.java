@@ -19,13 +19,12 @@ import android.widget.Toast;
 import app.anim.preload.AnimationPreloader;
 import app.danmaku.toast.ToastService;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.touch.AvatarPresenter;
 import app.danmaku.touch.BombToastRunnable;
 import app.danmaku.touch.LikeAnimCallback;
-import app.svga.SvgaDrawable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -38,13 +37,13 @@ import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.settings.DanmakuSettings;
-import app.danmaku.emoji.EmojiManager;
+import app.danmaku.core.emoji.EmojiManager;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.util.ListUtils;
 import app.danmaku.likeeffect.LikeEffectPlugin;
-import app.service.locator.LoginServiceLocator;
+import app.core.service.ServiceLocator;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.preload.BaseCard;
+import app.ui.BaseCard;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
@@ -55,7 +54,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener {
-    public SvgaDrawable likeSvgaDrawable;
+    public SVGADrawable likeSvgaDrawable;
     public PanelClickListener clickListener;
     public int totalWidth;
     public int textWidth;
@@ -109,6 +108,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     public boolean bombToastShown;
 
     public interface PanelClickListener {
+        void onPanelItemClick(View view, int type);
     }
 
     public interface SameStyleCallback {
@@ -145,7 +145,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity sVGAVideoEntity) {
-                SvgaDrawable svgaDrawable = new SvgaDrawable(sVGAVideoEntity);
+                SVGADrawable svgaDrawable = new SVGADrawable(sVGAVideoEntity);
                 // Only remotely loaded animations are cached for later clicks
                 if (!fromAssets) {
                     VoteUpDownPanel.this.likeSvgaDrawable = svgaDrawable;
@@ -165,7 +165,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                     VoteUpDownPanel.this.likeSvgaView.setVisibility(8);
                     VoteUpDownPanel.this.updateLikeIcon();
                     if (VoteUpDownPanel.this.clickListener != null) {
-                        ((AvatarPresenter) VoteUpDownPanel.this.clickListener).onPanelItemClick(view, type);
+                        VoteUpDownPanel.this.clickListener.onPanelItemClick(view, type);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                     this.likeSvgaView.setVisibility(8);
                     updateLikeIcon();
                     if (this.clickListener != null) {
-                        ((AvatarPresenter) this.clickListener).onPanelItemClick(view, type);
+                        this.clickListener.onPanelItemClick(view, type);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         // Duration 0 is the short toast length. The toast is centred and shown through
         // ToastService rather than Toast.show.
         toast.setDuration(0);
-        LoginServiceLocator.getService(ToastService.class).show(toast);
+        ServiceLocator.getService(ToastService.class).show(toast);
     }
 
     /**
@@ -502,7 +502,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         // video tag, an unmuted session, no responsive support, and either the scene setting or
         // share availability. Once the switch and new style hold, danmakuContext is dereferenced,
         // so setDanmakuGlobalContext must have run.
-        boolean showShare = FeatureSwitch.isTrue(FeatureSwitch.getConfig("isDanmakuShareEnabled", "1"))
+        boolean showShare = FeatureSwitch.isOn(FeatureSwitch.getValue("isDanmakuShareEnabled", "1"))
                 && this.useNewStyle
                 && !ListUtils.isEmpty(this.danmakuContext.getVideoTag())
                 && !this.danmakuContext.muted
@@ -582,7 +582,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         } else {
             PanelClickListener panelClickListener = this.clickListener;
             if (panelClickListener != null) {
-                ((AvatarPresenter) panelClickListener).onPanelItemClick(view, keyAt);
+                panelClickListener.onPanelItemClick(view, keyAt);
             }
         }
     }

@@ -22,6 +22,11 @@ public class ConfigReader {
         return getArgStringOrDefault(fragment, key, null);
     }
 
+    /** The fragment's string argument key; null when it has none. */
+    public static String readArgument(Fragment fragment, String key) {
+        return getArgString(fragment, key);
+    }
+
     public static String getArgStringOrDefault(Fragment fragment, String key, String defaultValue) {
         Bundle args = fragment == null ? null : fragment.getArguments();
         return args == null ? defaultValue : args.getString(key, defaultValue);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.resource.util.DimenUtils;
-import app.feature.arch.petals.theatre.collection.presenter.PresenterTabCallback;
+import app.feature.widget.petals.theatre.collection.presenter.TheatreTabClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionContract$Model;
@@ -93,11 +93,11 @@ public class TheatreCollectionTabIndicator extends HorizontalScrollView {
                     int position = TheatreCollectionTabIndicator.this.selectedIndex;
                     boolean manual = TheatreCollectionTabIndicator.this.manualSelection;
                     // Any listener other than PresenterTabCallback fails this cast.
-                    TheatreCollectionPresenter presenter = ((PresenterTabCallback) listener).presenter;
+                    TheatreCollectionPresenter presenter = ((TheatreTabClickListener) listener).presenter;
                     if (!TextUtils.isEmpty(title)) {
                         List items = ((TheatreCollectionContract$Model) presenter.mModel).getItemsOfComponentTitle(title);
                         if (items != null) {
-                            if (presenter.limitItems) {
+                            if (presenter.tileMode) {
                                 // A limited presenter shows at most 6 items and keeps its scroll
                                 // position. The unlimited branch scrolls back to the top.
                                 int count = Math.min(items.size(), 6);
@@ -118,7 +118,7 @@ public class TheatreCollectionTabIndicator extends HorizontalScrollView {
                             presenter.initViews();
                             ((TheatreCollectionContract$Model) presenter.mModel).setIndicatorSelectedPosition(position);
                             if (manual) {
-                                presenter.onTabManuallySelected();
+                                presenter.reportPageEvent();
                             }
                         }
                     }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.text.expand.ImageSetListener;
 import app.dimen.SearchLog;
 import app.dimen.ResCacheUtil;
-import app.search.sdk.util.PlaybackFlags;
+import app.dimen.SizeTokens;
 import app.search.sdk.util.LivePageView;
-import app.platform.config.switches.SwitchUtil;
+import app.core.net.util.NetworkUtils;
 import search.util.SearchUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -163,7 +163,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
         // duration, so the slot keeps its space after the first bind.
         yk_item_ugc_video_duration.setVisibility(View.GONE);
         soku_recommend_info_double = convertView.findViewById(R.id.soku_recommend_info_double);
-        if (!SwitchUtil.isHighEndDevice()) {
+        if (!NetworkUtils.isHighEndDevice()) {
             convertView.setBackgroundResource(R.drawable.soku_double_feed_shadow_bg_low);
         }
         // The whole card and the title area both take clicks. onClickDouble tells them apart by
@@ -231,7 +231,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
         soku_title_are_single.setOnClickListener(this);
         // At a font scale of 1.3 or more the title keeps to one line. This is checked only here
         // and not on each render.
-        if (PlaybackFlags.getFontModeScale() >= 1.3f) {
+        if (SizeTokens.getFontModeScale() >= 1.3f) {
             titleSingle.setMaxLines(1);
         }
     }

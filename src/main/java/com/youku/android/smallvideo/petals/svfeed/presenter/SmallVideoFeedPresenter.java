@@ -52,6 +52,8 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
     public CardHelper cardHelper;
     public SvVideoContract$Presenter videoPresenter;
     public SvInteractiveContract.Presenter interactivePresenter;
+    /** The page's label state, shared by its video cards (created by the first one that asks). */
+    public app.core.feature.shortvideo.info.LabelInfo labelInfo;
     public List<FeedCardActions> components = new ArrayList();
     public FeedCardActions.CardContext componentCallback = new FeedCardActions.CardContext() {
 

@@ -78,6 +78,12 @@ public class SvInteractiveContract {
 
         /** How long, in seconds, the follow animation's state stays shown. */
         int getDisplayLimit();
+
+        /** The page the card is on went out of sight. */
+        void onPageHide();
+
+        /** The uploader (avatar or name) was tapped; params are its tracking. */
+        void onUploaderClick(Map<String, String> params);
     }
 
     /**

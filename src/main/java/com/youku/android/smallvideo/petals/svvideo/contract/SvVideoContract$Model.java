@@ -60,4 +60,9 @@ public interface SvVideoContract$Model<D extends ComponentItem> extends IContrac
     String getTitle();
 
     void markFakeUpdated();
+
+    /** A mock (fake start-up) card, shown before the real feed arrives. */
+    default boolean isMock() {
+        return app.feed.util2.PlayerUtils.isFakeItem(getItemValue());
+    }
 }

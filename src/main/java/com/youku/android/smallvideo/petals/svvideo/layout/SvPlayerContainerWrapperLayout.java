@@ -28,6 +28,8 @@ public class SvPlayerContainerWrapperLayout extends FrameLayout {
 
     public Engine engine;
     public  boolean canScroll = true;
+    /** Snaps recyclerView (the slice list) in list mode; set when the list is created. */
+    public androidx.recyclerview.widget.SnapHelper snapHelper;
 
     public SvPlayerContainerWrapperLayout(Context context) {
         super(context);

@@ -19,19 +19,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.adsdk.AdSdk;
-import app.core.advert.convert.AdConverter;
+import app.core.onead.AdConfig;
+import ad.util.AdUtil;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.data.PageData;
 import app.log3.Logger2;
 import app.commercial.banner.view.BannerController;
 import app.commercial.banner.update.BannerRenderTask;
 import app.commercial.banner.update.BannerRenderer;
 import app.commercial.banner.view.BannerContainer;
-import app.core.comment.feed.scroll.banner.view.BannerView;
+import app.commercial.banner.model.BannerData;
 import scroll.comment.container.ScrollCommentComponent;
 import scroll.comment.container.ScrollCommentContainer;
-import app.core.comment.feed.scroll.data.loader.ScrollPausableHost;
+import app.video.comment.player.scroll.core.component.ScrollPausableHost;
 import app.core.frame.task.AdPlayManager;
 import app.core.frame.task.AdPlayParams;
 import app.core.frame.task.AdPlayScheduler;
@@ -44,18 +43,17 @@ import app.core.perf.switches.PerfSwitches;
 import preload.axp.AxpPreloadManager;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.shop.detect.ShopAppChecker;
-import app.core.platform.api.config.RemoteConfig;
 import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
 import app.core.shortvideo.feed.guide.GuideHelper;
 import app.smallvideo.adcard.FadeInRunnable;
 import app.smallvideo.adcard.VideoInfoCardBinder;
-import app.core.shortvideo.feed.model.group.ComponentListHolder;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
 import app.core.shortvideo.feed.placeholder.PlaceholderListener;
 import app.player.pip.PlayerManager;
 import app.player.pip.SmallVideoPlayer;
-import app.core.shortvideo.feed.report.AdTrackReporter;
-import app.core.shortvideo.feed.report.LabelInfoHolder;
+import app.smallvideo.track.AdTrackReporter;
+import app.core.feature.shortvideo.info.LabelInfo;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.StartUpMonitor;
 import app.core.shortvideo.feed.stat.StatMonitor;
@@ -97,7 +95,6 @@ import app.core.social.widget.snap.SliceSnapHelper;
 import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.context.holder.AppContextHolder;
-import app.infra.env.ConfigCenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -142,7 +139,7 @@ import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.oneadsdk.model.AdvInfo;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.pgc.business.onearch.request.SystemInfo;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;
 
@@ -310,7 +307,7 @@ public class SvVideoPresenter
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SvVideoPresenter.this.scrollCommentComponent.refresh(false);
+                SvVideoPresenter.this.scrollCommentComponent.updateData(false);
                 if (SvVideoPresenter.this.isPaused()) {
                     SvVideoPresenter.this.showComments();
                 }
@@ -373,7 +370,7 @@ public class SvVideoPresenter
     }
 
     public static Map buildPlayerTrackParams(final SvVideoPresenter svPresenter) {
-        PageData data = svPresenter.mData;
+        ComponentItem data = svPresenter.mData;
         Map<String, String> ext = null;
         if (data != null && data.getPageContext() != null && svPresenter.mData.getPageContext().getFragment() != null
                 && svPresenter.mData.getComponent() != null && svPresenter.mData.getComponent().getCoordinate() != null) {
@@ -499,7 +496,7 @@ public class SvVideoPresenter
         ScrollCommentComponent component = this.scrollCommentComponent;
         if (component != null) {
             Objects.requireNonNull(component);
-            if (ScrollCommentComponent.debug) {
+            if (ScrollCommentComponent.DEBUG) {
                 Log.e("ScrollCommentComponent", component + " : onScrollCommentHide");
             }
             ScrollCommentContainer container = component.container;
@@ -510,7 +507,7 @@ public class SvVideoPresenter
                     container.rootView.setVisibility(4);
                     container.rootView.setAnimation(AnimationUtils.loadAnimation(container.context, R.anim.yk_planet_scroll_comment_hide_anim));
                 }
-                ((ScrollPausableHost) container.dataLoader).onContainerHidden();
+                ((ScrollPausableHost) container.component).onContainerHidden();
             }
         }
         VideoInfoCardBinder binder = this.infoComponent;
@@ -554,7 +551,7 @@ public class SvVideoPresenter
                 ContainerLayoutHolder containerLayoutHolder = manager.containerHolder;
                 SvPlayerContainerWrapperLayout svPlayerContainerWrapperLayout = containerLayoutHolder.wrapperLayout;
                 if (svPlayerContainerWrapperLayout != null) {
-                    svPlayerContainerWrapperLayout.scrollToSlice(containerLayoutHolder.currentIndex - 1);
+                    svPlayerContainerWrapperLayout.smoothScrollToPosition(containerLayoutHolder.currentIndex - 1);
                 }
             }
         }
@@ -672,9 +669,9 @@ public class SvVideoPresenter
         if (component != null) {
             FeedItemValue itemValue = getItemValue();
             if (component.container != null && PlanetUtils.hasTopBanner(itemValue)) {
-                ScrollPausableHost loader = (ScrollPausableHost) component.container.dataLoader;
+                ScrollPausableHost loader = (ScrollPausableHost) component.container.component;
                 if (loader.released.get() | !PlanetUtils.hasTopBanner(itemValue)) {
-                    MiscUtils.logJoined(new StringBuilder(), loader.logPrefix, ": updateTopBanner end for released or invalid data",
+                    MiscUtils.logJoined(new StringBuilder(), loader.tag, ": updateTopBanner end for released or invalid data",
                             "SCD");
                     BannerRenderer renderer = loader.bannerRenderer;
                     if (renderer != null) {
@@ -691,11 +688,11 @@ public class SvVideoPresenter
         }
         VideoInfoCardBinder binder = this.infoComponent;
         if (binder != null) {
-            FeedItemValue value = binder.itemValue;
+            FeedItemValue value = binder.feedItem;
             if (value != null) {
                 BizAreaDTO dto = ShortVideoUtils.getBizArea(value);
                 if (dto == null || TextUtils.isEmpty(dto.bizType) || !dto.bizType.equals("activity")) {
-                    binder.infoView.updateBizArea();
+                    binder.infoView.updateLabel();
                 }
             }
         }
@@ -720,7 +717,7 @@ public class SvVideoPresenter
 
     @Override
     public void updateInteractState(final boolean b, final String s, final HashMap<String, String> hashMap) {
-        PageData data = this.mData;
+        ComponentItem data = this.mData;
         if (data != null && data.getPageContext() != null && this.mData.getPageContext().getFragment() != null
                 && this.mData.getComponent() != null && this.mData.getComponent().getCoordinate() != null) {
             // For index 0 and s "quanyi_hongbaokapian", the spm is spmAB +
@@ -783,7 +780,7 @@ public class SvVideoPresenter
             return;
         }
         final ReportExtend reportExtend = reportConfig.toJavaObject(ReportExtend.class);
-        PageData data = this.mData;
+        ComponentItem data = this.mData;
         if (data != null && data.getPageContext() != null && this.mData.getPageContext().getFragment() != null) {
             reportExtend.spmAB = AdTrackReporter.getSpmAB(this.mData.getPageContext().getFragment());
             if (this.mData.getComponent() != null && this.mData.getComponent().getCoordinate() != null) {
@@ -860,7 +857,7 @@ public class SvVideoPresenter
                 final int index = this.mData.getComponent().getCoordinate().index;
                 final String videoId = this.mModel.getVideoId();
                 final String url = loadEvent.getUrl();
-                final boolean horizontal = this.mModel.isHorizontal();
+                final boolean horizontal = this.mModel.isHorizontalVideo();
                 final String sourceFrom = ShortVideoUtils.getSourceFrom(this.getFragment());
                 final String spmUrl = ShortVideoUtils.getSpmUrl(this.getFragment());
                 final boolean mock = this.isInvalidItem();
@@ -999,13 +996,13 @@ public class SvVideoPresenter
                 this.mView.showCommentArea();
                 ScrollCommentComponent component = this.scrollCommentComponent;
                 if (component != null) {
-                    component.setVideoId(this.mModel.getVideoId());
+                    component.showComment(this.mModel.getVideoId());
                     if (SmallVideoUtils.debug) {
                         Log.e("comment_test",
                                 MiscUtils.newStringBuilder("onScrollCommentShow!\uff1avid:").append(this.mModel.getVideoId())
                                 .append(",title:").append(this.mModel.getTitle()).toString());
                     }
-                    this.scrollCommentComponent.startScroll();
+                    this.scrollCommentComponent.startScroll2();
                 }
                 VideoInfoCardBinder binder = this.infoComponent;
                 if (binder != null) {
@@ -1106,7 +1103,7 @@ public class SvVideoPresenter
         String vid = this.fansVid;
         if (vid != null && vid.equals(this.mModel.getVideoId())) {
             // The red packet animations are preloaded before the red packet is bound.
-            LottieCache.preload(new String[] { "startRedPacketLottieUrl", "tipRedPacketLottieUrl", "endRedPacketLottie" });
+            LottieCache.preloadAll(new String[] { "startRedPacketLottieUrl", "tipRedPacketLottieUrl", "endRedPacketLottie" });
             this.mView.bindRedPacket(map);
             this.mView.hideRedPacketEntry();
         }
@@ -1116,7 +1113,7 @@ public class SvVideoPresenter
     public void releasePlayer() {
         ScrollCommentComponent component = this.scrollCommentComponent;
         if (component != null) {
-            component.setVideoId(this.mModel.getVideoId());
+            component.showComment(this.mModel.getVideoId());
         }
         VideoInfoCardBinder binder = this.infoComponent;
         if (binder != null) {
@@ -1173,7 +1170,7 @@ public class SvVideoPresenter
                 binder.setPlayState(6);
             }
         }
-        PageData data = this.mData;
+        ComponentItem data = this.mData;
         if (data != null) {
             // Focus handling runs later on the page's UI handler, not inside the click.
             data.getPageContext().getUIHandler().post(new ContainerFocusTask(this, playerContainer));
@@ -1184,8 +1181,8 @@ public class SvVideoPresenter
     public void hideControls() {
         ScrollCommentComponent component = this.scrollCommentComponent;
         if (component != null) {
-            component.refresh(true);
-            this.scrollCommentComponent.startScroll();
+            component.updateData(true);
+            this.scrollCommentComponent.startScroll2();
         }
         VideoInfoCardBinder binder = this.infoComponent;
         if (binder != null) {
@@ -1362,15 +1359,15 @@ public class SvVideoPresenter
                 final float ratio = Math.max((float) currPos / duration, 0.01F);
                 ScrollCommentContainer container = this.scrollCommentComponent.container;
                 if (container != null) {
-                    BannerRenderer renderer = ((ScrollPausableHost) container.dataLoader).bannerRenderer;
+                    BannerRenderer renderer = ((ScrollPausableHost) container.component).bannerRenderer;
                     if (renderer != null) {
-                        float exposeRatio = renderer.exposeRatio;
+                        float exposeRatio = renderer.ratio;
                         // expose the banner once playback passes its configured ratio
                         if (exposeRatio > 0.0F && ratio > exposeRatio) {
                             // Setting the ratio to -1 makes this exposure fire only once. The
                             // check above requires a positive ratio.
-                            renderer.exposeRatio = -1.0F;
-                            WeakReference<ViewGroup> containerRef = renderer.containerRef;
+                            renderer.ratio = -1.0F;
+                            WeakReference<ViewGroup> containerRef = renderer.groupRef;
                             ViewGroup group;
                             if (containerRef != null) {
                                 group = containerRef.get();
@@ -1381,7 +1378,7 @@ public class SvVideoPresenter
                                 int observeCell = R.id.observeCell;
                                 Object tag = group.getTag(observeCell);
                                 group.setTag(observeCell, null);
-                                if (tag instanceof BannerController) {
+                                if (tag instanceof BannerData) {
                                     group.post(new BannerRenderTask(renderer, group, tag));
                                 }
                             }
@@ -1484,7 +1481,7 @@ public class SvVideoPresenter
     }
 
     public final String getPageName() {
-        PageData data = this.mData;
+        ComponentItem data = this.mData;
         if (data != null) {
             return data.getPageContext().getPageName();
         }
@@ -1516,7 +1513,7 @@ public class SvVideoPresenter
                 && FeedUtils.hasLive(this.mModel.getItemValue())) {
             this.setCanScroll(false);
         }
-        RemoteConfig preloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
+        SmallVideoPreloadConfig preloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
         if (preloadConfig.isConfigEqual(preloadConfig.getNamespace(), "enableCheckVid", "1")) {
             ComponentItem data = this.mData;
             // The data bound earlier is compared with the incoming item. A different, non-empty
@@ -1576,25 +1573,25 @@ public class SvVideoPresenter
             final ContainerLayoutHolder holder = playerManager.containerHolder;
             holder.layoutMode = mode;
             final SvPlayerContainerWrapperLayout layout = holder.wrapperLayout;
-            layout.layoutMode = mode;
+            layout.playerMode = mode;
             if (mode == 2) {
-                RecyclerView sliceList = layout.sliceList;
+                RecyclerView sliceList = layout.recyclerView;
                 // The slice list is created on first use: full size, horizontal, without
                 // over-scroll, and snapping to the start edge. After that it is only shown or
                 // hidden.
                 if (sliceList == null) {
-                    (layout.sliceList = new InterceptingRecyclerView(layout, layout.getContext())).setOverScrollMode(2);
-                    layout.addView(layout.sliceList, new RecyclerView.LayoutParams(-1, -1));
+                    (layout.recyclerView = new InterceptingRecyclerView(layout, layout.getContext())).setOverScrollMode(2);
+                    layout.addView(layout.recyclerView, new RecyclerView.LayoutParams(-1, -1));
                     final LinearLayoutManager linearLayoutManager = new PlayerLinearLayoutManager(layout, layout.getContext());
                     linearLayoutManager.setOrientation(0);
-                    layout.sliceList.setLayoutManager(linearLayoutManager);
+                    layout.recyclerView.setLayoutManager(linearLayoutManager);
                     (layout.snapHelper = new SliceSnapHelper(8388611, false, new PlayerScrollListener(layout)))
-                            .attachToRecyclerView(layout.sliceList);
+                            .attachToRecyclerView(layout.recyclerView);
                 } else {
                     sliceList.setVisibility(0);
                 }
             } else {
-                RecyclerView sliceList = layout.sliceList;
+                RecyclerView sliceList = layout.recyclerView;
                 if (sliceList != null) {
                     sliceList.setVisibility(8);
                 }
@@ -1650,7 +1647,7 @@ public class SvVideoPresenter
                     final ContainerLayoutHolder holder2 = playerManager.containerHolder;
                     final SvPlayerContainerWrapperLayout layout2 = holder2.wrapperLayout;
                     if (layout2 != null) {
-                        final RecyclerView sliceList = layout2.sliceList;
+                        final RecyclerView sliceList = layout2.recyclerView;
                         if (sliceList != null) {
                             sliceList.scrollToPosition(index);
                         }
@@ -1684,7 +1681,7 @@ public class SvVideoPresenter
         if (componentItem.getPageContext() != null) {
             this.handler = componentItem.getPageContext().getUIHandler();
         }
-        if (ConfigCenter.debug) {
+        if (DebugConfig.debug) {
             Objects.requireNonNull(LaunchMonitor.getInstance());
         }
         IContract$Model model1 = this.mModel;
@@ -1762,8 +1759,8 @@ public class SvVideoPresenter
                     FrameTaskPriority.MIDDLE).schedule(true);
             // The pause icon is hidden when this card's video is the current one but the player is
             // not in state 9.
-            boolean playerPaused = PlayerManager.instance.getPlayer() != null && PlayerManager.instance.getPlayer().getPlayer() != null
-                    && PlayerManager.instance.getPlayer().getState() == 9;
+            boolean playerPaused = PlayerManager.instance.getPlayer() != null && PlayerManager.instance.getPlayerContext() != null
+                    && PlayerManager.instance.getState() == 9;
             if (this.isPaused() && !playerPaused) {
                 this.mView.hidePauseIcon();
             }
@@ -1787,7 +1784,7 @@ public class SvVideoPresenter
 
     @Override
     public void onStart() {
-        if (ConfigCenter.debug) {
+        if (DebugConfig.debug) {
             Log.e("SvVideoPresenter", "onInteractivePluginInvisible:");
         }
         this.interactiveVisible = false;
@@ -1805,12 +1802,12 @@ public class SvVideoPresenter
     }
 
     @Override
-    public LabelInfoHolder getLabelInfo() {
+    public LabelInfo getLabelInfo() {
         PluginMessageListener listener = this.feedPresenter;
         if (listener != null) {
             SmallVideoFeedPresenter presenter = (SmallVideoFeedPresenter) listener;
             if (presenter.labelInfo == null) {
-                presenter.labelInfo = new LabelInfoHolder();
+                presenter.labelInfo = new LabelInfo();
             }
             return presenter.labelInfo;
         }
@@ -1819,7 +1816,7 @@ public class SvVideoPresenter
 
     @Override
     public void onStop() {
-        if (ConfigCenter.debug) {
+        if (DebugConfig.debug) {
             Log.e("SvVideoPresenter", "onInteractivePluginVisible:");
         }
         this.interactiveVisible = true;
@@ -1843,7 +1840,7 @@ public class SvVideoPresenter
         // items go through the delayed click and report a click event.
         if (id != costarItemId && id != R.id.svf_video_list_card_item) {
             view.setTag(costarItemId, Integer.valueOf(this.mData.getCoordinate().index));
-            PageData data = this.mData;
+            ComponentItem data = this.mData;
             if (data != null) {
                 data.getPageContext().getUIHandler().post(new ContainerFocusTask(this, view));
             }
@@ -1861,14 +1858,14 @@ public class SvVideoPresenter
             // Ad items report an ad click. Other items report a normal click with the source and
             // spm values.
             if (this.isCommentShowing()) {
-                PageData data = this.mData;
+                ComponentItem data = this.mData;
                 if (data != null && data.getPageContext() != null && this.mModel != null
                         && this.mData.getCoordinate() != null) {
                     AdTrackReporter.reportAdClick(null, this.mData.getPageContext().getFragment(), this.mModel.getItemValue(),
                             this.mData.getCoordinate().index, "card");
                 }
             } else {
-                PageData data = this.mData;
+                ComponentItem data = this.mData;
                 if (data != null && data.getPageContext() != null && this.mModel != null
                         && this.mData.getCoordinate() != null) {
                     AdTrackReporter.reportClick(this.mData.getPageContext().getFragment(), this.mModel.getItemValue(),
@@ -1968,7 +1965,7 @@ public class SvVideoPresenter
                                     }
                                     SvInteractiveContract.Presenter interactivePresenter = feedPresenter.interactivePresenter;
                                     if (interactivePresenter != null) {
-                                        interactivePresenter.setFollowed(isFollow);
+                                        interactivePresenter.setFollowState(isFollow);
                                     }
                                 }
                             }
@@ -1989,7 +1986,7 @@ public class SvVideoPresenter
                 SvPlayerContainerWrapperLayout layout = holder.wrapperLayout;
                 if (layout != null) {
                     // Moves forward one slice unless the current list item reports it is the last.
-                    layout.scrollToSlice(holder.currentIndex + 1);
+                    layout.smoothScrollToPosition(holder.currentIndex + 1);
                 }
             }
         }
@@ -2062,7 +2059,7 @@ public class SvVideoPresenter
 
     @Override
     public void onEnableInteractivePlugin() {
-        if (ConfigCenter.debug) {
+        if (DebugConfig.debug) {
             Log.e("SvVideoPresenter", "onEnableInteractivePlugin:");
         }
         // Items with a red packet never enable the interactive plugin.
@@ -2137,7 +2134,7 @@ public class SvVideoPresenter
             if (stream != null && stream.horizontal && videoHeight != 0 && videoWidth != 0) {
                 ratio = (float) videoHeight / videoWidth;
             }
-            if (ConfigCenter.debug) {
+            if (DebugConfig.debug) {
                 Log.e("SvVideoPresenter",
                         MiscUtils.buildMessage("showInteractivePlugin: rootViewHeight is ", rootViewHeight, ", width is ",
                         width, ", height is ").append(height).toString());
@@ -2166,7 +2163,7 @@ public class SvVideoPresenter
             } else {
                 locationY = height - cardHeight - DisplayUtils.dpToPx(77);
             }
-            if (ConfigCenter.debug) {
+            if (DebugConfig.debug) {
                 Log.e("SvVideoPresenter", "showInteractivePlugin: bottomHeight is " + bottomHeight);
                 Log.e("SvVideoPresenter", "showInteractivePlugin: yaxis is " + locationY);
             }
@@ -2218,27 +2215,27 @@ public class SvVideoPresenter
         ScrollCommentComponent component = this.scrollCommentComponent;
         if (component != null) {
             Objects.requireNonNull(component);
-            if (ScrollCommentComponent.debug) {
+            if (ScrollCommentComponent.DEBUG) {
                 Log.e("ScrollCommentComponent", component + " : stopScroll");
             }
             ScrollCommentContainer container = component.container;
             if (container != null) {
-                ScrollPausableHost loader = (ScrollPausableHost) container.dataLoader;
-                MiscUtils.traceJoined(new StringBuilder(), loader.logPrefix, ":stopScroll() called", "SCD");
+                ScrollPausableHost loader = (ScrollPausableHost) container.component;
+                MiscUtils.traceJoined(new StringBuilder(), loader.tag, ":stopScroll() called", "SCD");
                 // A released loader is not touched again.
                 if (loader.released.get()) {
-                    MiscUtils.logJoined(new StringBuilder(), loader.logPrefix, ":end for released", "SCD");
+                    MiscUtils.logJoined(new StringBuilder(), loader.tag, ":end for released", "SCD");
                 } else {
                     TLog.logd("loadComment", loader + " : stopScroll: removeCallbacks loadCommentDataTask");
-                    loader.handler.removeCallbacks(loader.loadCommentDataTask);
+                    loader.handler.removeCallbacks(loader.loadCommentTask);
                     loader.stopAutoScroll();
                     BannerRenderer renderer = loader.bannerRenderer;
                     if (renderer != null) {
-                        BannerContainer bannerContainer = renderer.bannerContainer;
+                        BannerController bannerContainer = renderer.controller;
                         if (bannerContainer != null) {
-                            WeakReference<BannerView> viewRef = bannerContainer.viewRef;
+                            WeakReference<BannerContainer> viewRef = bannerContainer.containerRef;
                             if (viewRef != null && viewRef.get() != null) {
-                                ViewTreeObserver viewTreeObserver = bannerContainer.viewRef.get().getViewTreeObserver();
+                                ViewTreeObserver viewTreeObserver = bannerContainer.containerRef.get().getViewTreeObserver();
                                 if (viewTreeObserver != null) {
                                     // Removing the layout listener stops the banner from reacting
                                     // to layout passes while scrolling is stopped.
@@ -2370,7 +2367,7 @@ public class SvVideoPresenter
                 if (adReq != null) {
                     // A missing or malformed ad object is printed and no exposure is reported.
                     AdvInfo info = JSON.toJavaObject(adReq.adInfo.getJSONObject("ad"), AdvInfo.class);
-                    AdSdk.getInstance().getReporter().report(AdConverter.convert(info), false, false);
+                    AdConfig.getInstance().getExposeManager().dispatchStart(AdUtil.getFirstAdItem(info), false, false);
                 }
             }
         } catch (Exception e) {

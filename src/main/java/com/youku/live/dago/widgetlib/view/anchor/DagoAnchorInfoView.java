@@ -25,15 +25,15 @@ import com.youku.live.dago.widgetlib.ailpbaselib.image.DagoImageLoader;
 import shared.app.config.AppConfig;
 import shared.image.load.bitmap.process.AvatarBitmapProcessor;
 import shared.live.dago.image.url.ImageUrlResizer;
-import shared.live.dago.widget.util.ui.ViewUtils;
+import app.log3.ViewUtils;
 import shared.live.dago.widget.view.anchor.callback.AnchorInfoClickListener;
 import shared.live.dago.widget.view.anchor.callback.AttentionAnimCallback;
 import shared.live.dago.widget.view.anchor.callback.AttentionClickListener;
 import shared.live.dago.widget.view.anchor.callback.AttentionParseCompletion;
 import shared.live.dago.widget.view.anchor.callback.BackClickListener;
-import shared.live.dago.widget.view.base.log.WidgetLogger;
+import app.logging.core.Logger2;
 import shared.live.dago.widget.view.util.UIUtils;
-import shared.text.builder.outline.StringHelper;
+import core.helper.text.builder.StringHelper;
 
 import java.net.URL;
 import java.util.List;
@@ -201,7 +201,7 @@ public class DagoAnchorInfoView extends RelativeLayout {
         if (imageUrl != null && imageUrl.equals(url)) {
             return;
         }
-        WidgetLogger.log("DagoAnchorInfoViewTAG", "updateAnchorAvatar : url :" + url);
+        Logger2.log("DagoAnchorInfoViewTAG", "updateAnchorAvatar : url :" + url);
         int unit = UIUtils.dp2px(1);
         Pattern urlPattern = ImageUrlResizer.URL_PATTERN;
         ImageUrlResizer resizer = ImageUrlResizer.Holder.INSTANCE;
@@ -288,7 +288,7 @@ public class DagoAnchorInfoView extends RelativeLayout {
             int finalEndColor = endColor == 0 ? startColor : endColor;
             // The corner radius is 15 dp.
             int radius = ViewUtils.dpToPx(getContext(), 15.0F);
-            setBtnBackground(ViewUtils.createGradientDrawable(startColor, finalEndColor,
+            setBtnBackground(app.live.util.LiveUtils.createGradientDrawable(startColor, finalEndColor,
                     GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, radius));
         }
     }
@@ -310,7 +310,7 @@ public class DagoAnchorInfoView extends RelativeLayout {
     }
 
     public void setSubtitleIcon(String url) {
-        WidgetLogger.log("DagoAnchorInfoViewTAG", "setSubtitleIcon " + url);
+        Logger2.log("DagoAnchorInfoViewTAG", "setSubtitleIcon " + url);
         // An empty URL only hides the icon; the previous drawable is kept.
         if (TextUtils.isEmpty(url)) {
             if (mSubtitleIcon.getVisibility() != 8) {

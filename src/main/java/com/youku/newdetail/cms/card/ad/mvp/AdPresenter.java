@@ -16,4 +16,13 @@ public abstract class AdPresenter extends AbsPresenter<IContract$Model, IContrac
     public AdPresenter(IContract$Model model, IContract$View view, IService service, String config) {
         super(model, view, service, config);
     }
+
+    /** Hears the page's banner ad manager (AdManager) and re-binds this card when its state changes. */
+    public static class AdPresenterListener implements com.youku.newdetail.manager.AdManager.AdViewChangeListener {
+        public final AdPresenter presenter;
+
+        public AdPresenterListener(AdPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 }

@@ -1,0 +1,20 @@
+package app.anim.preload;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+
+/**
+ * Starts loading a Lottie animation from its URL ahead of use, so a view that later sets the same
+ * URL and cache key finds it in Lottie's cache.
+ */
+public class AnimationPreloader {
+
+    public static void preload(Context context, String url, String cacheKey) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        LottieCompositionFactory.fromUrl(context, url, cacheKey);
+    }
+}
