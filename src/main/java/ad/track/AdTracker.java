@@ -92,6 +92,39 @@ public class AdTracker {
         trackMonitors("xad_expose", adId, monitorUrls, params);
     }
 
+    /**
+     * The inline player started a bid ad card's video: its play monitor urls (purl) are recorded
+     * with params (callers put the action code, e.g. __ACTION__ 399). A value without a bid is skipped.
+     */
+    public static void trackPlayStart(com.youku.arch.v2.pom.BasicItemValue value, Map<String, String> params) {
+        if (value == null || value.bid == null || value.bid.mNative == null) {
+            return;
+        }
+        trackMonitors("xad_play_start", value.bid.adid, value.bid.mNative.purl, params);
+    }
+
+    /** The inline player stopped a bid ad card's video: its end monitor urls (eurl) are recorded. */
+    public static void trackPlayStop(com.youku.arch.v2.pom.BasicItemValue value, Map<String, String> params) {
+        if (value == null || value.bid == null || value.bid.mNative == null) {
+            return;
+        }
+        trackMonitors("xad_play_end", value.bid.adid, value.bid.mNative.eurl, params);
+    }
+
+    /** A bid ad card's video showed its first frame: its first-frame monitor urls (furl) are recorded. */
+    public static void trackFirstFrame(String adId, String monitorUrl, Map<String, String> params) {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        if (!TextUtils.isEmpty(monitorUrl)) {
+            urls.add(monitorUrl);
+        }
+        trackMonitors("xad_play_first_frame", adId, urls, params);
+    }
+
+    /** Same as trackPlayStop. */
+    public static void trackPlayEnd(com.youku.arch.v2.pom.BasicItemValue value, Map<String, String> params) {
+        trackPlayStop(value, params);
+    }
+
     private static void trackMonitors(String page, String adId, List<String> monitorUrls, Map<String, String> params) {
         Map<String, String> map = params != null ? new HashMap<>(params) : new HashMap<String, String>();
         map.put("adid", adId);

@@ -47,6 +47,28 @@ public class ActionRouter2 {
         service.invokeService("doAction", params);
     }
 
+    /**
+     * Before a card that plays inline opens action's page: the start point of the page's playback
+     * ("point" in the extra's args, read by the detail page) is the card's current play position
+     * when it has one, else the item's hot point; nothing is set when both are negative.
+     */
+    public static void route(Action action, int hotPoint, int position) {
+        if (action == null) {
+            return;
+        }
+        int point = position > 0 ? position : hotPoint;
+        if (point < 0) {
+            return;
+        }
+        if (action.extra == null) {
+            action.extra = new com.youku.arch.v2.pom.property.Extra();
+        }
+        if (action.extra.args == null) {
+            action.extra.args = new android.os.Bundle();
+        }
+        action.extra.args.putInt("point", point);
+    }
+
     public static void route(IService service, Action action) {
         doAction(service, action);
     }

@@ -54,6 +54,23 @@ public final class DisplayUtil {
         decor.setSystemUiVisibility(flags);
     }
 
+    // Immersive page: a transparent status bar that the content draws under (the page pads its
+    // toolbar by the status bar's height).
+    public static void resetStatusBar(Activity activity) {
+        android.view.Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        android.view.View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    // Dark status-bar icons (darkIcons true, for a light page) or light ones.
+    public static void setStatusBarDark(Activity activity, boolean darkIcons) {
+        setStatusBarStyle(activity, !darkIcons);
+    }
+
     // Colours the status bar: the colour's rgb at the given opacity (0 transparent, 1 opaque).
     public static void setStatusBarColor(android.view.Window window, int color, float alpha) {
         if (window == null) {

@@ -42,6 +42,11 @@ public final class ViewUtils {
         return playerContext == null ? null : playerContext.getEventBus().request(event).body;
     }
 
+    /** Same as requestValue: the body of the player's answer to a request event, or null. */
+    public static Object requestResponse(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event) {
+        return requestValue(playerContext, event);
+    }
+
     public static float toFloatPx(int dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }

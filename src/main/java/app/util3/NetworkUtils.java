@@ -127,4 +127,9 @@ public class NetworkUtils {
         json.put("segments", segments);
         return json.toJSONString();
     }
+
+    /** Android 13 (T, API 33) or later. */
+    public static boolean isAndroidTOrAbove() {
+        return android.os.Build.VERSION.SDK_INT >= 33;
+    }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.live.chat.widget.LiveChatWidget;
+import app.live.kit.room.ui.view.chat.ChatMsgController;
 
 /**
  * Turns a chat-history response into chat cells and hands them all to the listener widget in one

@@ -22,15 +22,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.logging.core.Logger2;
-import app.base.network.ApiRouter;
-import app.base.service.ServiceLocator;
+import app.live.lib.base.data.net.ApiRouter;
+import app.core.service.ServiceLocator;
 import app.common.helpers.MiscUtils;
-import app.live.chat.widget.ChatSendCallback;
+import app.live.chat.widget.MtopResultHandler;
 import app.live.chat.widget.HotWordsClickHandler;
 import app.live.chat.widget.LiveChatWidget;
-import app.live.common.ScreenUtils;
-import app.live.common.UtEvents;
-import chat.info.ChatUserInfoHelper;
+import app.live.ui.ScreenUtils;
+import app.live.kit.room.ui.util.UtEvents;
+import app.live.kit.room.ui.view.user.ChatUserInfoHelper;
 
 /**
  * Shows hot words of two kinds. An action word is an icon that opens a weex modal. A text word is
@@ -107,7 +107,7 @@ public class HotWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         modalParams.put("disableBorderRadius", "false");
                         modalParams.put("disableLandBorderRadius", "true");
                         modalParams.put("disableLandSafeArea", "true");
-                        modal.openModal(widget.engineInstance, modalParams);
+                        modal.openModal(widget.renderer, modalParams);
                     }
                 }
             });
@@ -129,7 +129,7 @@ public class HotWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         LiveChatWidget widget = handler.widget;
                         // The hot word is sent as an ordinary chat message only when the widget
                         // allows sending.
-                        if (widget.canSendMessage()) {
+                        if (widget.canPost && widget.isLoggedIn()) {
                             HashMap<String, String> chatParams = new HashMap<>();
                             chatParams.put("roomId", widget.roomId);
                             chatParams.put("content", hotWord);
@@ -141,7 +141,7 @@ public class HotWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             Logger2.log("hotwords-test", chatParams.toString());
                             ApiRouter.getInstance()
-                                    .request("mtop.youku.live.lf.chat", chatParams, false, new ChatSendCallback(widget));
+                                    .request("mtop.youku.live.lf.chat", chatParams, false, new MtopResultHandler(widget));
                         }
                     }
                 }

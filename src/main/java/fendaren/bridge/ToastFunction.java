@@ -5,7 +5,7 @@ import com.youku.android.tinyscript.TinyScript;
 import com.youku.android.tinyscript.Value;
 
 import app.core.context.holder.AppContextHolder;
-import app.file.FileUtil;
+import app.player.util.ToastUtils;
 
 /**
  * Script callable that writes the first argument's text with FileUtil.write
@@ -21,7 +21,7 @@ public class ToastFunction implements TinyScript.Callable {
             if (params == null || params.length < 1) {
                 return null;
             }
-            FileUtil.write(AppContextHolder.context, params[0].toString());
+            ToastUtils.show(AppContextHolder.context, params[0].toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -193,4 +193,9 @@ public class AppMonitor2 {
         app.resource.bundle.cache.manager.BundleDownloader.getInstance().download(url, userAgent, null,
                 cache.createDownloadListener(callback, url == null ? null : url.split("\\?")[0], url));
     }
+
+    /** Logs an error of module tag with its message and cause. */
+    public static void logError(String tag, String message, Throwable e) {
+        Log.e(tag, message, e);
+    }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import app.core.data.processor.DataProcessor;
 import app.core.data.processor.DataProcessorImpl;
 import app.alvenia.action.GaiaXOPHelper;
-import app.core.dynamic.template.script.action.ActionTemplateBinder;
+import c.q0.k6.d.b.action.ActivityActionHandler;
 import c.q0.k6.d.b.action.callback.ClickCallback;
-import app.core.dynamic.template.support.BridgeDispatcher;
-import app.core.dynamic.template.support.ClickTracker;
+import app.core.dynamic.gaiax.action.BridgeDispatcher;
+import app.core.dynamic.gaiax.action.ClickTracker;
 import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +31,7 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
 
     @Override
     public void onEvent(GaiaXEvent event) {
-        final Integer position = event.index;
+        final Integer position = event.position;
 
         // Taken only when a script is loaded and the data has type "Script". With no function
         // name, onClick gets the component key and the template data. With a name, that function
@@ -44,7 +44,7 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
                 try {
                     String function = event.data.getString("function");
                     if (TextUtils.isEmpty(function)) {
-                        BridgeDispatcher.callFunction(bridge.scriptEvaluator, "onClick", new Args(event.key, bridge.template.templateData), "onClick");
+                        BridgeDispatcher.callFunction(bridge.scriptEvaluator, "onClick", new Args(event.action, bridge.template.templateData), "onClick");
                     } else {
                         if (event.data != null && event.data.getJSONObject("data") != null) {
                             JSONObject params2 = new JSONObject();
@@ -56,8 +56,8 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
                     }
 
                     // 校验渲染请求与桥接类型
-                    GaiaX.m_2 request = (GaiaX.m_2) event.renderRequest;
-                    Objects.requireNonNull((ActionTemplateBinder.ActionScriptBridge) bridge);
+                    GaiaX.m_2 request = (GaiaX.m_2) event.nodeParams;
+                    Objects.requireNonNull((ActivityActionHandler.RootActionHandler) bridge);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -65,12 +65,12 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
             }
         }
 
-        final View source = event.target;
-        final String componentId = event.key;
+        final View source = event.view;
+        final String componentId = event.action;
         // A missing index becomes -1.
         final int index = position == null ? -1 : position;
         final JSONObject params = event.data;
-        final GaiaX.m_2 request = (GaiaX.m_2) event.renderRequest;
+        final GaiaX.m_2 request = (GaiaX.m_2) event.nodeParams;
 
         // The action path needs non-empty params, a bound template with a renderer, and a non-null
         // source, key and request; otherwise the event is dropped.
@@ -81,8 +81,8 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
                 if (renderer != null) {
                     ClickCallback interceptor = bridge.eventInterceptor;
                     // An interceptor that returns true consumes the event, and nothing below runs.
-                    if (interceptor == null || !interceptor.intercept(source, componentId, index, params, request)) {
-                        ActionTemplateBinder.ActionScriptBridge actionBridge = (ActionTemplateBinder.ActionScriptBridge) bridge;
+                    if (interceptor == null || !interceptor.handleEvent(source, componentId, index, params, request)) {
+                        ActivityActionHandler.RootActionHandler actionBridge = (ActivityActionHandler.RootActionHandler) bridge;
                         // The processors run on params before the tracking, refresh and action
                         // calls below read it.
                         ArrayList<DataProcessor> processors = new ArrayList<>();
@@ -94,7 +94,7 @@ public class AlveNiaEventListener implements GaiaX.d_2 {
                         if (action instanceof JSONObject) {
                             Object ut = params.get("ut");
                             ClickTracker.track(source, (JSONObject) action,
-                                    ClickTracker.buildTrackParams(null, ut instanceof JSONObject ? (JSONObject) ut : null));
+                                    ClickTracker.buildParams(null, ut instanceof JSONObject ? (JSONObject) ut : null));
                         }
                         renderer.throttledRefresh(null, params, index, request, new ActionCallback(bridge, params));
                         ClickTracker.track(source, params, null);

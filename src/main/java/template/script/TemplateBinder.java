@@ -11,20 +11,19 @@ import app.core.debug.api.config.DebugConfig;
 import app.main.dynamic.core.util.FileUtil;
 import app.alvenia.action.GaiaXOPHelper;
 import app.alvenia.action.LayoutConfigProvider;
-import app.alvenia.action.RemoteRenderer;
 import fendaren.bridge.ReportManager;
 import fendaren.bridge.ScriptCacheManager;
 import app.core.dynamic.template.js.bridge.ScriptDataContract;
 import app.core.dynamic.template.js.bridge.ScriptViewContract;
-import app.core.dynamic.template.script.action.ActionTemplateBinder;
+import c.q0.k6.d.b.action.ActivityActionHandler;
 import c.q0.k6.d.b.action.HighlightProcessor;
 import c.q0.k6.d.b.action.UtReportHandler;
 import c.q0.k6.d.b.action.callback.ClickCallback;
-import app.core.dynamic.template.support.BridgeDispatcher;
+import app.core.dynamic.gaiax.action.BridgeDispatcher;
 import app.core.engine.EventDispatcher;
 import app.logging.core.Logger2;
 import app.fold.util.DisplayUtils;
-import platform.lifecycle.LifecycleProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.tinyscript.Evaluator;
@@ -37,7 +36,7 @@ import java.util.Map;
 
 /**
  * Holds one template's identity, data and route configs, and builds its render helper and script
- * bridge. Both bind methods and prepareRender cast this to ActionTemplateBinder, so instances must
+ * bridge. Both bind methods and prepareRender cast this to ActivityActionHandler, so instances must
  * be of that type.
  */
 public class TemplateBinder {
@@ -96,7 +95,7 @@ public class TemplateBinder {
 
         // A new observer is added on every bind call, so binding the same owner twice registers
         // two.
-        activity.getLifecycle().a(new BaseActivity2(this));
+        activity.getLifecycle().addObserver(new BaseActivity2(this));
 
         prepareRender(activity);
 
@@ -107,9 +106,9 @@ public class TemplateBinder {
         }
 
         // create script bridge to call script & alvenia in both ways
-        ActionTemplateBinder binder = (ActionTemplateBinder) this;
+        ActivityActionHandler binder = (ActivityActionHandler) this;
         ReportManager.report();
-        return new ActionTemplateBinder.ActionScriptBridge(binder);
+        return new ActivityActionHandler.RootActionHandler(binder);
     }
 
     /**
@@ -130,7 +129,7 @@ public class TemplateBinder {
             renderer.release();
         }
 
-        fragment.getLifecycle().a(new BaseActivity2(this));
+        fragment.getLifecycle().addObserver(new BaseActivity2(this));
 
         prepareRender(fragment);
 
@@ -140,9 +139,9 @@ public class TemplateBinder {
         }
 
         // create script bridge to call script & alvenia in both ways
-        ActionTemplateBinder binder = (ActionTemplateBinder) this;
+        ActivityActionHandler binder = (ActivityActionHandler) this;
         ReportManager.report();
-        return new ActionTemplateBinder.ActionScriptBridge(binder);
+        return new ActivityActionHandler.RootActionHandler(binder);
     }
 
 
@@ -152,7 +151,7 @@ public class TemplateBinder {
      * version check is skipped when JS is stopped, when JS download is closed, or when a local
      * script is cached; jsVersion and remoteVersion then keep their earlier values.
      */
-    public final void prepareRender(LifecycleProvider renderContext) {
+    public final void prepareRender(ViewModelStoreOwner renderContext) {
         JSONObject data = templateData;
 
 
@@ -249,8 +248,8 @@ public class TemplateBinder {
         // Without a primary config the field keeps its earlier renderer, and the bind methods init
         // and start that one.
         if (mPrimaryConfig != null) {
-            ActionTemplateBinder binder = (ActionTemplateBinder) this;
-            renderer = new RemoteRenderer(renderContext, binder.templateData, binder.mPrimaryConfig, binder.mCachedConfig);
+            ActivityActionHandler binder = (ActivityActionHandler) this;
+            renderer = new GaiaXOPHelper(renderContext, binder.templateData, binder.mPrimaryConfig, binder.mCachedConfig);
         }
     }
 
@@ -411,7 +410,7 @@ public class TemplateBinder {
                 request = requestBuilder.b();
             }
 
-            ActionTemplateBinder.ActionScriptBridge actionBridge = (ActionTemplateBinder.ActionScriptBridge) this;
+            ActivityActionHandler.RootActionHandler actionBridge = (ActivityActionHandler.RootActionHandler) this;
             final HighlightProcessor highlightProcessor = new HighlightProcessor(actionBridge);
 
             // This matcher accepts every rule and every view, so the highlight processor is never

@@ -860,4 +860,24 @@ public class GaiaXOPHelper implements Observer {
             e.printStackTrace();
         }
     }
+
+    /** Sets up the data bindings of the template's config (observes the bound ids). */
+    public void init() {
+        loadBindingsFromConfig();
+    }
+
+    /** Starts the card: runs the config's default action. */
+    public void start() {
+        runDefaultAction();
+    }
+
+    /** Runs the config's default ops again on the current data. */
+    public void refresh() {
+        loadBindings();
+    }
+
+    /** Stops observing bound data and drops pending posts. */
+    public void release() {
+        unbindObservers();
+    }
 }

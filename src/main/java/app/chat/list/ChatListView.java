@@ -16,7 +16,7 @@ import com.hihonor.youku.video.R;
 import com.youku.chat.live.chatlist.LiveChatListAdapter;
 import com.youku.chat.live.chatlist.view.NestRecyclerView;
 
-import ui.recycler.ListItemAnimator;
+import support.recycler.widget.RecyclerAnimator;
 
 /**
  * Chat list container made of a RecyclerView stacked from the end plus a tappable new-message tip.
@@ -62,9 +62,9 @@ public class ChatListView extends FrameLayout implements View.OnClickListener {
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(new ChatScrollListener(this));
         // This replaces the null animator set earlier.
-        RecyclerView.ItemAnimator itemAnim = new ListItemAnimator();
-        itemAnim.c_4 = 200L;
-        itemAnim.d = 200L;
+        RecyclerView.ItemAnimator itemAnim = new RecyclerAnimator();
+        itemAnim.setAddDuration(200L);
+        itemAnim.setRemoveDuration(200L);
         recyclerView.setItemAnimator(itemAnim);
     }
 

@@ -915,6 +915,20 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
         notifyMsgAdded(false, true);
     }
 
+    /**
+     * A play-stage tip in the chat (e.g. "the owner starts showing ..."), in the sender's colours,
+     * with an action (type and text) its item offers.
+     */
+    public void addTipMessage(String content, BuddyInfo buddyInfo, int actionType, String actionText) {
+        MsgItemBase item = new MsgItemBase(MsgItemType.SYSTEM_PLAY_STAGE_TEXT);
+        item.setContent(content);
+        item.setBuddyInfo(buddyInfo);
+        item.setActionType(actionType);
+        item.setActionText(actionText);
+        msgItems.add(item);
+        notifyMsgAdded(false, true);
+    }
+
     public void addMicInviteResult(boolean approve) {
         MsgItemBase item = new MsgItemBase(MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_MATE);
         BuddyInfo info = new BuddyInfo();

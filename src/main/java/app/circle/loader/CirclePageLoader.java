@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.home.arch.request.ResponseCallback;
-import app.video.arch.core.PageHost;
-import app.video.arch.core.loader.PageLoader;
+import app.core.arch.page.PageHost;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.video.circle.log.LogTag;
 import app.video.circle.log.Logger2;
 import app.video.data.util.JsonUtils;
 import app.video.feed.pack.base.data.config.FeedPackConfig;
-import app.video.prefs.CommonParams;
+import app.login.params.CommonParams;
+import app.login.circle.loader.HotVideoPageView;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CirclePageLoader extends PageLoader {
+public class CirclePageLoader extends BasePageLoader {
 
   public String session;
 
@@ -315,7 +316,7 @@ public class CirclePageLoader extends PageLoader {
     requestParams = fillPageParams(requestParams, pageIndex);
     final IRequest request = ((PageHost) mHost).createRequest(requestParams);
     if (request != null) {
-      CommonPreloader.a_2.a.b(request, cacheEnabled, new ResponseCallback() {
+      CommonPreloader.Holder.INSTANCE.preload(request, cacheEnabled, new ResponseCallback() {
         @Override
         public void onFilter(IResponse response) {
           if (mCallback instanceof ResponseCallback) {

@@ -811,6 +811,30 @@ public final class MiscUtils {
         view.setText(builder.append(value).toString());
     }
 
+    /**
+     * The text size in px that the style token names for the reference view's context (the pad
+     * feed cards pass their title view for every text they size).
+     */
+    public static float resolveTextSize(TextView reference, app.style.DimenStyleParser parser, String token) {
+        return parser.getValue(reference.getContext(), token).intValue();
+    }
+
+    /** Same as resolveTextSize. */
+    public static float getTextSize(TextView reference, app.style.DimenStyleParser parser, String token) {
+        return resolveTextSize(reference, parser, token);
+    }
+
+    /** Appends the view's text and then the separator, for a card's accessibility description. */
+    public static void appendText(TextView view, StringBuilder builder, String separator) {
+        builder.append(view.getText());
+        builder.append(separator);
+    }
+
+    /** Same as appendText(TextView, StringBuilder, String). */
+    public static void appendDescription(TextView view, StringBuilder builder, String separator) {
+        appendText(view, builder, separator);
+    }
+
     public static HandlerThread createHandlerThread(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
@@ -6615,5 +6639,81 @@ public final class MiscUtils {
     public static void putTypeParams(int type, HashMap map, String typeKey, String key, String value) {
         map.put(typeKey, String.valueOf(type));
         map.put(key, value);
+    }
+
+    /** Puts the operator type under typeKey and the user id under idKey. */
+    public static void putOperatorParams(int operatorType, java.util.HashMap<String, Object> map, String typeKey,
+                                         String idKey, String userId) {
+        map.put(typeKey, operatorType);
+        map.put(idKey, userId);
+    }
+
+    /** Puts prefix + videoId under key (e.g. a "wtscm" of "...videolist.video_" + vid). */
+    public static void appendVideoParam(StringBuilder prefix, String videoId, java.util.HashMap<String, String> params,
+                                        String key) {
+        params.put(key, prefix.append(videoId).toString());
+    }
+
+    /** Appends s1, then s2, then i, then s3 to the builder. */
+    public static StringBuilder appendStringIntString(StringBuilder builder, String s1, String s2, int i, String s3) {
+        return builder.append(s1).append(s2).append(i).append(s3);
+    }
+
+    /** Appends l, then s, then i to the builder. */
+    public static StringBuilder appendLongStringInt(StringBuilder builder, long l, String s, int i) {
+        return builder.append(l).append(s).append(i);
+    }
+
+    /**
+     * Where a new post goes in a feed: the tab (tabKey = tabId) and the model type it is inserted
+     * before (typeKey = modelType).
+     */
+    public static void putTabInfo(Map<String, Object> map, String tabKey, String tabId, int modelType, String typeKey) {
+        map.put(tabKey, tabId);
+        map.put(typeKey, modelType);
+    }
+
+    /** The same as putTabInfo. */
+    public static void putTab(Map<String, Object> map, String tabKey, String tabId, int modelType, String typeKey) {
+        putTabInfo(map, tabKey, tabId, modelType, typeKey);
+    }
+
+    /** The video id (the encrypted vid) of the context's player; null without player or video info. */
+    public static String getPlayerVid(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getVideoInfo() == null) {
+            return null;
+        }
+        return playerContext.getPlayer().getVideoInfo().getVid();
+    }
+
+    /** An IntentFilter for the two actions. */
+    public static android.content.IntentFilter buildActionFilter(String action1, String action2) {
+        android.content.IntentFilter filter = new android.content.IntentFilter(action1);
+        filter.addAction(action2);
+        return filter;
+    }
+
+    /** part1 + number + part3, e.g. "有" 5 "条新信息". */
+    public static String concatText(String part1, int number, String part3) {
+        return part1 + number + part3;
+    }
+
+    /** The part of text after the last sep; the whole text when sep is absent; null stays null. */
+    public static String lastPart(String text, String sep) {
+        if (text == null || sep == null) {
+            return text;
+        }
+        int index = text.lastIndexOf(sep);
+        return index < 0 ? text : text.substring(index + sep.length());
+    }
+
+    /** A request key without surrounding blanks; null becomes "". */
+    public static String normalizeKey(String key) {
+        return key == null ? "" : key.trim();
+    }
+
+    /** Whether the remote switch namespace/key (default defValue) is "1". */
+    public static boolean getStringConfig(String namespace, String key, String defValue) {
+        return "1".equals(app.config.remote.core.ConfigCenter.getInstance().getConfig(namespace, key, defValue));
     }
 }

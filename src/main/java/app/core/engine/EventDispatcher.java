@@ -126,4 +126,33 @@ public class EventDispatcher {
             return -1;
         }
     }
+
+    /** The route (primary) config of the template for data, or null when the store has none. */
+    public Map getPrimaryConfig(String templateBiz, String templateId, JSONObject data) {
+        return loadTemplateConfig(templateBiz, templateId, data);
+    }
+
+    /** The config cached with the template, or null. */
+    public Map getCachedConfig(String templateBiz, String templateId) {
+        return loadTemplateConfig(templateBiz, templateId, null);
+    }
+
+    /** The latest stored config of the template, or null. */
+    public Map getLatestConfig(String templateBiz, String templateId) {
+        return loadTemplateConfig(templateBiz, templateId, null);
+    }
+
+    /** The remote version of the template's script; -1 when unknown. */
+    public int getRemoteVersion(String templateBiz, String templateId) {
+        return getTemplateVersion(templateBiz, templateId);
+    }
+
+    /** Reads expr (a path such as "$.a.b" or "a.b") from the data bound for params. */
+    public Object queryData(GaiaX.m_2 params, String expr) {
+        if (params == null || params.f == null || expr == null) {
+            return null;
+        }
+        String path = expr.startsWith("$") ? expr : "$." + expr;
+        return com.alibaba.fastjson.JSONPath.eval(params.f, path);
+    }
 }

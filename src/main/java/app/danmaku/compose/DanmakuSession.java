@@ -193,6 +193,8 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
 
     /** Source of the next danmaku sent (e.g. "speechrec" for voice input), reported with it. */
     public String sendSource;
+    /** Business type (e.g. of a tapped senior danmaku) the next danmaku sent answers, reported with it. */
+    public String sendBizType;
 
     /** The video's id (kept as the upload title). */
     public String getVid() {

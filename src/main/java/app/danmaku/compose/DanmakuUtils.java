@@ -2424,6 +2424,40 @@ public class DanmakuUtils {
     }
 
     /**
+     * The prize draw of a draw danmaku: sent for the request's scene; the callback gets the award
+     * data with the danmaku's drawTitle and drawSubtitle added where the server sent none.
+     */
+    public static void requestDraw(DanmuDrawRequestRO requestRO, final String title, final String subtitle,
+                                   final AwardCallback callback) {
+        requestDrawAward(requestRO, requestRO.scene, "danmaku", new AwardCallback() {
+            @Override
+            public void onSuccess(org.json.JSONObject data) {
+                try {
+                    if (!data.has("drawTitle")) {
+                        data.put("drawTitle", title == null ? "" : title);
+                    }
+                    if (!data.has("drawSubtitle")) {
+                        data.put("drawSubtitle", subtitle == null ? "" : subtitle);
+                    }
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
+    }
+
+    /** A danmaku drawn in a decorated (customised member) style. */
+    public static boolean isStyleD(BaseDanmaku baseDanmaku) {
+        return isDecoratedDanmaku(baseDanmaku);
+    }
+
+    /**
      * 发起按场景抽奖请求
      */
     public static void requestDrawAward(DanmuDrawRequestRO requestRO, String scene, String source, AwardCallback callback) {

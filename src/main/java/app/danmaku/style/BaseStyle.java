@@ -38,6 +38,8 @@ public abstract class BaseStyle implements OprPositionProxy {
     public boolean followDone;
     /** The view the danmaku is shown in, to redraw it after a tap. */
     public java.lang.ref.SoftReference<app.danmaku.view.DanmakuView2> viewRef;
+    /** The user's like effect; a premium like plays it instead of the default click animation. */
+    public final LikeEffect likeEffect = new LikeEffect(this);
 
     /** An animation played over the danmaku by the native view: its file, size and readiness. */
     public boolean hasAnimation;

@@ -85,6 +85,8 @@ public class TextStyle extends BaseStyle {
     public String drawSubtitle;
     public String drawScene;
     public String drawExtra;
+    /** The action of the business danmaku was taken by tapping it (shown as done). */
+    public boolean clicked;
 
     public TextStyle(Context context, DanmakuContext config, DanmakuRenderer renderer, DanmakuSession session) {
         super(context, config, renderer, session);
@@ -203,5 +205,33 @@ public class TextStyle extends BaseStyle {
 
     public float measureWidth(BaseDanmaku content) {
         return getSpace() + content.mTxtWidth;
+    }
+
+    /**
+     * What a tap at screen x hits: -1 outside the danmaku, 0 its text, 100 the part before the
+     * text (the avatar) when a follow of the star is offered, else 0; after the text, 1 the
+     * action button of a business danmaku and 3 the like area of any other.
+     */
+    public int hitTest(BaseDanmaku content, int x) {
+        float offset = x - content.getLeft();
+        if (offset < 0 || offset > content.paintWidth) {
+            return -1;
+        }
+        float textStart = getSpace();
+        if (offset < textStart) {
+            return starFlag && followPending ? 100 : 0;
+        }
+        if (offset <= textStart + content.mTxtWidth) {
+            return 0;
+        }
+        return android.text.TextUtils.isEmpty(bizType) ? 3 : 1;
+    }
+
+    /** The danmaku's action was taken: it is shown as done from the next draw on. */
+    public void markClicked(BaseDanmaku content) {
+        clicked = true;
+        if (renderer != null) {
+            renderer.invalidate(content, true, 3);
+        }
     }
 }

@@ -45,14 +45,14 @@ import app.danmaku.service.ApiService2;
 import app.media.danmaku.service.mtop.AwardRequest;
 import ad.track.UtTracker;
 import app.danmaku.settings.DanmakuSettings;
-import app.danmaku.style.ActionStyle;
+import app.danmaku.style.EffectStyle;
 import app.danmaku.style.BaseStyle;
 import app.danmaku.style.BaseStyleRunnable;
 import app.danmaku.style.ComposableDanmaku;
 import app.danmaku.style.DanmakuExtraStyle;
 import app.danmaku.style.FunnyRunnable;
 import app.danmaku.style.FunnyStyle;
-import app.danmaku.style.LikeStyle;
+import app.danmaku.style.LabelStyle;
 import app.danmaku.style.LikeStyleRunnable;
 import app.media.danmaku.business.style.special.NewStarStyle;
 import app.danmaku.style.PkStyle;
@@ -389,24 +389,24 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                 // Like area lies right of icon, padding and text, up to
                                 // paintWidth. With icon 40, padding 8, text 200 and paintWidth
                                 // 300, offsets above 248 up to 300 qualify.
-                                if (offset > starStyle.iconWidth + starStyle.padding + danmaku.mTxtWidth
+                                if (offset > starStyle.iconSize + starStyle.paddingRight + danmaku.mTxtWidth
                                         && offset <= danmaku.paintWidth) {
-                                    starStyle.clickState = 1;
-                                    starStyle.animFrame = 0;
-                                    starStyle.likeCount += 1L;
+                                    starStyle.likeState = 1;
+                                    starStyle.likeClickCount = 0;
+                                    danmaku.mVoteCount += 1L;
                                     // Two trailing spaces are appended to the formatted count.
-                                    starStyle.likeCountText = ListUtils.formatCount(starStyle.likeCount) + "  ";
+                                    starStyle.countText = ListUtils.formatCount(danmaku.mVoteCount) + "  ";
                                     // Pending count and animation queue change together under the
                                     // style's monitor.
                                     synchronized (starStyle) {
                                         try {
-                                            starStyle.pendingAnimCount++;
-                                            starStyle.animQueue.add(Integer.valueOf(0));
+                                            starStyle.likeCount++;
+                                            starStyle.likeHistory.add(Integer.valueOf(0));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    starStyle.updateLike(danmaku);
+                                    starStyle.invalidateDelayed(danmaku);
                                     controller.sendLikeRequest(danmaku, true);
                                     final String spm = ListUtils.buildSpm(controller.session, "danmulovestarclick");
                                     final UtTracker.UtParams params = new UtTracker.UtParams();
@@ -696,7 +696,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                         case 14:
                             // Action-style danmaku only react to the follow area (hit 100); other
                             // taps fall through to the panel check.
-                            if (100 == ((ActionStyle) danmaku.mExtraStyle).hitTest(danmaku, (int) event.getX())) {
+                            if (100 == ((EffectStyle) danmaku.mExtraStyle).hitTest(danmaku, (int) event.getX())) {
                                 controller.handleFollowClick(danmaku);
                                 break dispatch;
                             }
@@ -716,7 +716,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                             break;
                         }
                         case 18: {
-                            final LikeStyle style = (LikeStyle) danmaku.mExtraStyle;
+                            final FunnyStyle style = (FunnyStyle) danmaku.mExtraStyle;
                             final int x = (int) event.getX();
                             final float offset = x - danmaku.getLeft();
                             final int area;
@@ -774,7 +774,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                             break;
                         }
                         case 19: {
-                            final FunnyStyle style = (FunnyStyle) danmaku.mExtraStyle;
+                            final LabelStyle style = (LabelStyle) danmaku.mExtraStyle;
                             final int x = (int) event.getX();
                             final float offset = x - danmaku.getLeft();
                             if ((offset < 0.0F || !(offset < danmaku.mTxtWidth) ? -1 : 0) == 3) {
@@ -1330,7 +1330,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         }
 
         ServiceLocator.get(UtTracker.class).utControlClick(ListUtils.getPageName(session), spmCD, fields);
-        DanmakuUtils.reportDanmakuClick(session.getProgramName(), session.getUploadTitle(), "senior", String.valueOf(textStyle.extraId));
+        DanmakuUtils.reportDanmuClick(session.getProgramName(), session.getUploadTitle(), "senior", String.valueOf(textStyle.extraId));
 
     }
 

@@ -156,4 +156,20 @@ public final class ListUtils {
             session.sendSource = source;
         }
     }
+
+    /** Records the business type (e.g. of a senior danmaku) the next danmaku sent on the session answers. */
+    public static void recordBizType(String bizType, DanmakuSession session) {
+        if (session != null) {
+            session.sendBizType = bizType;
+        }
+    }
+
+    /**
+     * Taps on the danmaku are left to the views below in the in-page (portrait) player of an
+     * ordinary video; a landscape player or a vertical small video takes them.
+     */
+    public static boolean isTouchBlocked(int orientation, DanmakuSession session) {
+        return orientation == Configuration.ORIENTATION_PORTRAIT
+                && (session == null || !isVerticalVideo(session.getVideoTag()));
+    }
 }

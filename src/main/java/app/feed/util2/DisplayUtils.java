@@ -128,4 +128,9 @@ public class DisplayUtils {
             recyclerView.invalidateItemDecorations();
         }
     }
+
+    /** Same as {@link #dpToPx(int)}. */
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
 }

@@ -869,4 +869,9 @@ public class SmallVideoUtils {
     public static boolean isEmptyLabels(List<?> labels) {
         return labels == null || labels.isEmpty();
     }
+
+    /** Whether the fragment's activity shares the screen in multi-window mode; false without one. */
+    public static boolean isInMultiWindow(GenericFragment fragment) {
+        return fragment != null && DeviceUtils.isInMultiWindow(fragment.getActivity());
+    }
 }

@@ -14,6 +14,22 @@ public class ScreenUtils {
         return DimensionUtils.dpToPx(dp);
     }
 
+    /** Width of the screen in pixels (same as {@link #getScreenWidth(android.content.Context)}). */
+    public static int screenWidth(android.content.Context context) {
+        return getScreenWidth(context);
+    }
+
+    /** True when the app's screen is in landscape. */
+    public static boolean isLandscape() {
+        return AppContext.getAppContext().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Same as {@link #dpToPx(int)}, under the name the live widgets use. */
+    public static int dp(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * AppContext.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -33,5 +49,37 @@ public class ScreenUtils {
     /** The app's resources, for decoding its drawables. */
     public static Resources getContext() {
         return AppContext.getAppContext().getResources();
+    }
+
+    /** The height (px) of the app's display area on the screen the context shows on. */
+    public static int getScreenHeight(android.content.Context context) {
+        Resources resources = context != null ? context.getResources() : AppContext.getAppContext().getResources();
+        return resources.getDisplayMetrics().heightPixels;
+    }
+
+    /** The full height (px) of the screen, system bars included. */
+    public static int getScreenRealHeight(android.content.Context context) {
+        if (context != null) {
+            android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+            if (wm != null) {
+                android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+                wm.getDefaultDisplay().getRealMetrics(metrics);
+                return metrics.heightPixels;
+            }
+        }
+        return getScreenHeight(context);
+    }
+
+    /** The display density (px per dp). */
+    public static float getDensity(android.content.Context context) {
+        Resources resources = context != null ? context.getResources() : AppContext.getAppContext().getResources();
+        return resources.getDisplayMetrics().density;
+    }
+
+    /** The status bar height (px), 0 when the system names none. */
+    public static int getStatusBarHeight(android.content.Context context) {
+        Resources resources = context != null ? context.getResources() : AppContext.getAppContext().getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -25,6 +25,11 @@ public class CommonParams {
         getPreferences().edit().putString(key, value).apply();
     }
 
+    /** The same as saveParam. */
+    public static void putString(String key, String value) {
+        saveParam(key, value);
+    }
+
     public static String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }

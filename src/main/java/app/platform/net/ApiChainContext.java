@@ -42,4 +42,19 @@ public class ApiChainContext {
     public boolean isSuccess() {
         return code >= 200 && code < 300;
     }
+
+    /** An outcome built step by step (the H5 gateway's calls): no answer yet, fields set as they come. */
+    public ApiChainContext() {
+        this(0, null, null, null);
+    }
+
+    /** HTTP status of the answer (420: the gateway limited the call); 0 before an answer. */
+    public int statusCode;
+    /** Client-side error code (negative), 0 when none. */
+    public int errorCode;
+    public String errorMessage;
+    /** The failure that ended the call, or null. */
+    public Exception exception;
+    /** The answer's body, or null. */
+    public byte[] data;
 }

@@ -16,4 +16,24 @@ public interface ContainerCreator {
 
     /** Height (dp) of the page's top style bar that the player sits below. */
     int getTopStyleHeight();
+
+    /** View shown in the area under the player; none by default. */
+    default android.view.View getPlayerBottomView() {
+        return null;
+    }
+
+    /** View shown in the top style area; none by default. */
+    default android.view.View getTopStyleView() {
+        return null;
+    }
+
+    /** The page's own player plugin factories by plugin name; none by default. */
+    default java.util.Map<String, ?> getPlayerPluginCreator() {
+        return new java.util.HashMap<>();
+    }
+
+    /** The page's player plugin config (a raw resource uri); the default config when null. */
+    default android.net.Uri getPlayerPluginConfigUri() {
+        return null;
+    }
 }

@@ -47,4 +47,9 @@ public class FoldScreenUtils {
         return app.fold.util.DisplayUtils.isFoldScreen(context) && !app.fold.util.DisplayUtils.isFolded(context)
                 && !app.fold.util.DisplayUtils.isFoldLayout(context);
     }
+
+    /** The fold device is unfolded: it folds and shows its large screen. */
+    public static boolean isExpanded() {
+        return isFoldScreen() && app.fold.util.DisplayUtils.isLargeScreen();
+    }
 }

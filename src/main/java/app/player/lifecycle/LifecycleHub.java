@@ -33,6 +33,14 @@ public class LifecycleHub {
         void onMultiWindowChanged(boolean inMultiWindow);
 
         void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+        /** The user logged in (true) or out on the page; nothing to do by default. */
+        default void onLoginChanged(boolean loggedIn) {
+        }
+
+        /** Window focus of the page changed; nothing to do by default. */
+        default void onWindowFocusChanged(boolean hasFocus) {
+        }
     }
 
     public static class HubHolder {
@@ -40,5 +48,10 @@ public class LifecycleHub {
          * Built when HubHolder is first initialized.
          */
         public static LifecycleHub instance = new LifecycleHub();
+    }
+
+    /** The same single instance, under the name the container pages use. */
+    public static class Holder {
+        public static final LifecycleHub INSTANCE = HubHolder.instance;
     }
 }

@@ -9,6 +9,8 @@ import app.core.platform.api.config.RemoteConfig;
  */
 public class RoomConfigs {
     public static Boolean newAnthologyEnabled;
+    /** Upper bound (ms) of the random delay before the user list is asked again when someone enters; read once from remote config. */
+    public static Integer userListEnterRoomRefreshRange;
     public static Boolean progressJudgeCutAdEnabled;
     public static Boolean syncMonitorEnabled;
     public static Boolean publicStarRoomCutVideo;

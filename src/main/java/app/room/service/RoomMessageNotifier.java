@@ -61,19 +61,19 @@ public class RoomMessageNotifier {
                     if (RoomUtils.getLoginUserId().equals(chatRoomUserInfo.accountId)) {
                         String greetHint = context.getResources().getString(R.string.greet_hint_text);
                         MsgListController msgList = this.fragment.o;
-                        if (msgList != null && !msgList.destroyed) {
+                        if (msgList != null && msgList.attached) {
                             this.fragment.S3();
                             // Both greetings are posted 120 ms later through the fragment's U
                             // handler.
-                            this.fragment.U.postDelayed(new BuddyRunnable(this.fragment, greetHint, buddyInfo), 120L);
+                            this.fragment.mainHandler.postDelayed(new BuddyRunnable(this.fragment, greetHint, buddyInfo), 120L);
                         }
                     } else {
                         // Nicknames are cut to 5 characters, and "..." is always appended.
                         String greeting = app.room.service.RoomUtils.truncateText(chatRoomUserInfo.nickName, 5) + "来了，和TA打个招呼吧";
                         MsgListController msgList = this.fragment.o;
-                        if (msgList != null && !msgList.destroyed) {
+                        if (msgList != null && msgList.attached) {
                             this.fragment.S3();
-                            this.fragment.U.postDelayed(new BuddyClearRunnable(this.fragment, greeting, buddyInfo), 120L);
+                            this.fragment.mainHandler.postDelayed(new BuddyClearRunnable(this.fragment, greeting, buddyInfo), 120L);
                         }
                     }
                 }

@@ -12,10 +12,10 @@ import app.seltenex.room.dialog.DelayedDialogShowRunnable;
 import app.seltenex.room.dialog.MoreMenuDialog;
 import app.seltenex.room.dialog.RoomSettingDialog;
 import app.util3.NetworkUtils;
-import app.util3.StringUtils;
+import app.player.helpers.PlayerUtils2;
 import app.util3.PlayerUtils;
 import app.player.helpers.PlayerHelper;
-import app.player.helpers.VideoInfoUtils;
+import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import app.player2.Player;
 import app.chat.nav.RoomNavigator;
@@ -26,10 +26,10 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
-import app.middleware.activity.ToastUtil2Helper;
+import app.framework.activity.ActivityProvider;
 import app.main.service.api.task.TaskScheduler;
 import app.core.platform.api.config.RemoteConfig;
-import app.screen.ScreenHelper;
+import app.core.player.util.ScreenHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.kubus.Event;
@@ -181,8 +181,8 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
     public int getRealPosition(int position) {
         String playerTag = PlayerHelper.TAG;
         ArrayList<Point> points = null;
-        if (PlayerUtils.getGoPlayInfo(playerContext) != null) {
-            points = PlayerUtils.getGoPlayInfo(playerContext).getPoints();
+        if (PlayerUtils2.getVideoUrlInfo(playerContext) != null) {
+            points = PlayerUtils2.getVideoUrlInfo(playerContext).getPoints();
         }
         if (RoomConfigs.isProgressJudgeCutAdEnabled() && points != null && points.size() > 0) {
             // 去除广告进度
@@ -226,7 +226,7 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
         // Positions are in milliseconds and go out as whole seconds. For example, 125400 ms
         // becomes playProgress 125, and any remainder is truncated.
         final int currentVideoType = RoomInfoManager.getInstance().isLive() ? 1 : 0;
-        OPVideoInfo opVideoInfo = VideoInfoUtils.getOpVideoInfo(playerContext);
+        OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
         int position = getRealPosition(opVideoInfo != null ? opVideoInfo.q : player.getCurrentPosition());
         // After an ad break the owner reports one second past the ad end: 30000 ms without ads
         // gives 31000, sent as 31. actionFrom is cleared so only this one report uses it. The ext
@@ -438,7 +438,7 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
             }
             // A language change counts only if flagged and the stored language differs. The stored
             // value is updated before sending, so the next start does not report it again.
-            if (languageChanged && !StringUtils.equalsIgnoreDefault(RoomInfoManager.getInstance().getLanguage(), getPlayerAccountId())) {
+            if (languageChanged && !PlayerUtils.equalsIgnoreDefault(RoomInfoManager.getInstance().getLanguage(), getPlayerAccountId())) {
                 languageChanged = false;
                 RoomInfoManager.getInstance().setLanguage(getPlayerAccountId());
                 roomExtInfo.actionFrom = "change_language";
@@ -465,7 +465,7 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
             if (null != playerContext && null != playerContext.getPlayer() && null != playerContext.getPlayer().getVideoInfo()){
                 roomExtInfo.playTitle = playerContext.getPlayer().getVideoInfo().getTitle();
             }
-            if (languageChanged && !StringUtils.equalsIgnoreDefault(RoomInfoManager.getInstance().getLanguage(), getPlayerAccountId())) {
+            if (languageChanged && !PlayerUtils.equalsIgnoreDefault(RoomInfoManager.getInstance().getLanguage(), getPlayerAccountId())) {
                 roomExtInfo.actionFrom = "change_language";
 
                 // The report is posted 500 ms later, and roomExtInfo is serialized when it runs,
@@ -638,7 +638,7 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
         PlayerContext playerContext = this.playerContext;
         if (playerContext != null && playerContext.getEventBus() != null) {
             boolean isTopper = false;
-            Activity activity = ToastUtil2Helper.getTopActivity();
+            Activity activity = ActivityProvider.getTopActivity();
             // True if this manager is alive or the top activity is a SelteNexActivity. Within
             // this class the flag is only ever set to true.
             if ((selteNexPageActive || activity instanceof SelteNexActivity)) {
@@ -646,6 +646,11 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
             }
             playerContext.getEventBus().response(event, isTopper);
         }
+    }
+
+    /** Whether this user owns the room (what the is_seltenex_room_owner request answers). */
+    public boolean isSelteNexRoomOwnerState() {
+        return RoomInfoManager.getInstance().isRoomOwner();
     }
 
     @Subscribe(eventType = "kubus://seltenex_player/is_seltenex_room_owner", priority = 1, threadMode = ThreadMode.POSTING)

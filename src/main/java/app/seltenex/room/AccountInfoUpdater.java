@@ -10,21 +10,21 @@ import java.util.Objects;
  * Delivers the account list to the activity, then to its fragment.
  */
 public class AccountInfoUpdater implements Runnable {
-    public final SelteNexActivity.AccountCallback owner;
+    public final SelteNexActivity owner;
     public final List accounts;
 
-    public AccountInfoUpdater(SelteNexActivity.AccountCallback callback, List accounts) {
+    public AccountInfoUpdater(SelteNexActivity callback, List accounts) {
         this.owner = callback;
         this.accounts = accounts;
     }
 
     @Override
     public void run() {
-        this.owner.activity.onGetAccountInfo(this.accounts);
+        this.owner.onGetAccountInfo(this.accounts);
         // The fragment is notified only when it exists and RoomInfoManager reports multi-room.
-        if (this.owner.activity.mFragment != null && RoomInfoManager.getInstance().ismMultiRoom()) {
-            this.owner.activity.mFragment.onAccountInfoUpdated(this.accounts);
-            Objects.requireNonNull(this.owner.activity.mFragment);
+        if (this.owner.mFragment != null && RoomInfoManager.getInstance().ismMultiRoom()) {
+            this.owner.mFragment.onAccountInfoUpdated(this.accounts);
+            Objects.requireNonNull(this.owner.mFragment);
         }
 
     }

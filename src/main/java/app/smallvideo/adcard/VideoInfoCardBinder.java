@@ -94,7 +94,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
         this.feedItem = feedItemValue;
         // The same map is stored here and on the view, and onClick reuses it. Clicks are therefore
         // tracked with the params of the most recent bind.
-        Map<String, String> map = this.utParams = SvVideoPresenter.buildUtParams(((SvVideoPresenter.VideoPresenterHost) this.host).presenter);
+        Map<String, String> map = this.utParams = SvVideoPresenter.buildPlayerTrackParams(((SvVideoPresenter.VideoPresenterHost) this.host).presenter);
         SvfVideoInfoView svfVideoInfoView = this.infoView;
         FeedItemValue feedItemValue2 = this.feedItem;
         svfVideoInfoView.feedItem = feedItemValue2;
@@ -542,7 +542,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
         // Dispatch by view id. Labels, go-show containers, the activity card, the billboard rank
         // and the detail stub all go to handleBizArea with the current item and params.
         if (R.id.svf_follow_icon == id) {
-            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.openUploaderPage(null);
+            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.onUploaderClick(null);
         } else if (R.id.svf_videoinfo_label_viewstub == id) {
             ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
         } else if (R.id.svf_goshow_container == id || R.id.svf_goshowv2_container == id) {
@@ -631,7 +631,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
             // The uploader page opened from the name carries spmD "uploadername". The follow icon
             // opens it with null extras.
             HashMap<String, String> spmParams = MiscUtils.mapOf("spmD", "uploadername");
-            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.openUploaderPage(spmParams);
+            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.onUploaderClick(spmParams);
         } else if (R.id.svf_show_bill_board_rank == id || R.id.svf_video_go_detail_viewstub == id) {
             ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
         }
@@ -641,5 +641,6 @@ public class VideoInfoCardBinder implements View.OnClickListener {
      * Marker type only. The binder always casts it to SvVideoPresenter.VideoPresenterHost.
      */
     public interface CardHost {
+        ViewGroup getContainer();
     }
 }

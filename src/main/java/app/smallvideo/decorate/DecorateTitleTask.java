@@ -4,16 +4,15 @@ import app.main.env.display.DisplayConfig;
 import app.core.frame.task.AdPlayParams;
 import app.main.smallvideo.core.frame.FrameTask;
 import app.shortvideo.util.ShortVideoUtils;
-import app.main.smallvideo.core.util.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
-import app.main.smallvideo.core.util.LayoutUtils;
+import app.core.shortvideo.feed.util.ScreenLayoutUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.main.smallvideo.device.ScreenUtils;
-import app.main.smallvideo.page.args.ScreenArgsHelper;
+import pay.util.PayUtils;
 import app.core.device.api.util.DeviceUtils;
 
 import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
-import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract;
+import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$View;
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.page.GenericFragment;
@@ -48,7 +47,7 @@ public class DecorateTitleTask extends FrameTask {
         // This writes into the shared item value, so the title and the forceShowDecorateTitle flag
         // persist for later runs. A horizontal video that is not playing, or whose title type is
         // "none", is switched to its video name.
-        if (this.presenter.mModel.isHorizontalVideo() && this.presenter.mModel.getItemValue() != null && this.presenter.mModel.getItemValue().decorate != null && (!this.presenter.isPlaying() || "none".equals(this.presenter.mModel.getItemValue().decorate.titleType)) && !this.presenter.isFullScreen()) {
+        if (this.presenter.mModel.isHorizontalVideo() && this.presenter.mModel.getItemValue() != null && this.presenter.mModel.getItemValue().decorate != null && (!this.presenter.isPlaying2() || "none".equals(this.presenter.mModel.getItemValue().decorate.titleType)) && !this.presenter.isFullScreen()) {
             this.presenter.mModel.getItemValue().decorate.title = FeedUtils.getTitle(this.presenter.mModel.getItemValue());
             this.presenter.mModel.getItemValue().decorate.titleType = "videoname";
             this.presenter.mModel.getItemValue().decorate.trackInfo = new HashMap<>();
@@ -80,7 +79,7 @@ public class DecorateTitleTask extends FrameTask {
         }
         // The title is placed only for a horizontal video that is playing, on a device that is not
         // low-end. A missing page context counts as not being in multi-window.
-        if (this.presenter.mModel.isHorizontalVideo() && this.presenter.isPlaying()
+        if (this.presenter.mModel.isHorizontalVideo() && this.presenter.isPlaying2()
                 && (this.presenter.mData == null || this.presenter.mData.getPageContext() == null
                 || !SmallVideoUtils.isInMultiWindow(this.presenter.mData.getPageContext().getFragment()))
                 && !DeviceUtils.isLowEndDevice()) {
@@ -92,7 +91,7 @@ public class DecorateTitleTask extends FrameTask {
             if (itemValue != null) {
                 // Screen args from the fragment take precedence over device metrics. A detached
                 // fragment or one with no context gives all zeros.
-                ScreenArgsData data = ScreenArgsHelper.getScreenArgs(fragment);
+                ScreenArgsData data = PayUtils.getScreenArgs(fragment);
                 int width;
                 int height;
                 int rootViewHeight;
@@ -121,7 +120,7 @@ public class DecorateTitleTask extends FrameTask {
                     // A non-horizontal stream falls back to 0.5625. For example, a 1920x1080
                     // horizontal stream on a 1080-wide screen gives videoHeight 607.
                     float ratio = dto.horizontal ? (float) dto.height / dto.width : 0.5625F;
-                    int availableHeight = rootViewHeight - LayoutUtils.getBottomBarHeight(fragment.getContext(), width, height);
+                    int availableHeight = rootViewHeight - ScreenLayoutUtils.getBottomHeight(fragment.getContext(), width, height);
                     int videoHeight = (int) (width * ratio);
                     // In immersive mode there is no extra offset; otherwise the fragment's column
                     // count is used and halved below.
@@ -131,14 +130,14 @@ public class DecorateTitleTask extends FrameTask {
                     // At least 132dp must remain below the title on a large screen and 80dp
                     // otherwise, or the title is not positioned.
                     if (rootViewHeight - titleY > DisplayUtils.dp2px(fragment.getActivity() != null
-                            && ScreenUtils.isLargeScreen(fragment.getActivity()) ? 132 : 80)) {
+                            && DeviceUtils.isLargeScreen(fragment.getActivity()) ? 132 : 80)) {
                         startY = titleY;
                     }
                 }
             } else {
                 startY = DisplayUtils.dp2px(480);
             }
-            ((SvVideoContract.View) this.presenter.mView).setFollowStatus(titleType, title, startY, this.presenter.mModel.getItemValue().extend != null && "1".equals(this.presenter.mModel.getItemValue().extend.get("forceShowDecorateTitle")));
+            ((SvVideoContract$View) this.presenter.mView).setFollowStatus(titleType, title, startY, this.presenter.mModel.getItemValue().extend != null && "1".equals(this.presenter.mModel.getItemValue().extend.get("forceShowDecorateTitle")));
         } else {
             this.presenter.mView.setFollowStatus(null, null, 0, false);
         }

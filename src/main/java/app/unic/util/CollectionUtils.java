@@ -2077,4 +2077,78 @@ public class CollectionUtils {
     public static void bindClickListener(View.OnClickListener listener, View... views) {
         setClickListeners(listener, views);
     }
+
+    /** The same as getString: the string resource formatted with the args. */
+    public static String getStringRes(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    /** Whether the list is null or empty. */
+    public static boolean isListEmpty(java.util.List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** The dimension in pixels (getDimensionPixelSize). */
+    public static int getDimenSize(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    /** Sets the text colour of every non-null view. */
+    public static void setIconsColor(int color, TextView... views) {
+        if (views == null) {
+            return;
+        }
+        for (TextView view : views) {
+            if (view != null) {
+                view.setTextColor(color);
+            }
+        }
+    }
+
+    /** Whether the view exists and is VISIBLE. */
+    public static boolean isViewVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether the activity is missing, finishing or destroyed. */
+    public static boolean isActivityDestroyed(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** An event of the given type for the bus; fill its params, then send() it. */
+    public static app.core.common.event.EventMessage obtainEvent(com.youku.kubus.EventBus eventBus, String type) {
+        return new app.core.common.event.EventMessage(eventBus, type);
+    }
+
+    /** Unregisters the (local) receiver and dismisses the dialogs (Dialog or PopupWindow) that are showing. */
+    public static void releaseAll(BroadcastReceiver receiver, Object... dialogs) {
+        if (receiver != null) {
+            try {
+                LocalBroadcastManager.getInstance(AppContext.getAppContext()).unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (dialogs == null) {
+            return;
+        }
+        for (Object dialog : dialogs) {
+            if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
+                ((Dialog) dialog).dismiss();
+            } else if (dialog instanceof PopupWindow && ((PopupWindow) dialog).isShowing()) {
+                ((PopupWindow) dialog).dismiss();
+            }
+        }
+    }
+
+    /** The same as isClickTooFast: a second tap on the view within a second is blocked. */
+    public static boolean isBlocked(View view) {
+        return isClickTooFast(view);
+    }
+
+    /** The same as requestMtop. */
+    public static ApiID sendMtopRequest(String api, Map<String, String> params, String version, boolean needEcode,
+            ActionListener listener) {
+        return requestMtop(api, params, version, needEcode, listener);
+    }
 }

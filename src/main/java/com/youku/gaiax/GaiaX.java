@@ -145,7 +145,7 @@ public class GaiaX {
         public l_2 p;
         public k_2 q;
         public c_2 r;
-        public a_2 t;
+        public GaiaX.a_2 t;
         public LoadType u = LoadType.SYNC_NORMAL;
         /** extra params handed to the template with its data */
         public Object v;
@@ -175,6 +175,12 @@ public class GaiaX {
             public String c_4;
             public View d;
             public JSONObject e;
+            /** aspect ratio (width / height) the height is derived from when only the width is set; 0 = none */
+            public float g;
+            /** whether the template may be drawn from the engine's cache (goes to the params' j) */
+            public boolean h = true;
+            /** extra flags of the binding (go to the params' x) */
+            public int k;
             private Float width;
             private Float height;
             private LoadType loadType = LoadType.SYNC_NORMAL;
@@ -204,8 +210,11 @@ public class GaiaX {
                 if (a == null) {
                     throw new IllegalArgumentException("param templateId is null");
                 }
+                Float h2 = height == null && width != null && g > 0 ? width / g : height;
                 m_2 params = new m_2(a, b == null ? "" : b, c_4, d.getContext(), d, e,
-                        new FloatTemplateData<>(width, height), null);
+                        new FloatTemplateData<>(width, h2), null);
+                params.j = h;
+                params.x = k;
                 params.a(loadType);
                 params.v = templateParams;
                 return params;

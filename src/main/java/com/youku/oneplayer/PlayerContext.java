@@ -65,6 +65,19 @@ public class PlayerContext {
         }
     }
 
+    /** Same as the four-argument constructor with no container of its own made right away. */
+    public PlayerContext(Activity activity, VideoParams playerConfig, boolean asyncPlugins) {
+        this(activity, playerConfig, asyncPlugins, false);
+    }
+
+    /**
+     * Tears the context down as its activity does: the activity-destroy callbacks and event run.
+     * The bundle (may be null) is what the caller hands along; it is not read.
+     */
+    public void onDestroy(android.os.Bundle bundle) {
+        activityCallbackManager.onDestroy();
+    }
+
     /** The debug float window's factory the player's parts report through, or null. */
     private app.core.player.debug.sherlock.adapter.PlayerAdapterFactory debugAdapterFactory;
     private boolean tracePlugins;

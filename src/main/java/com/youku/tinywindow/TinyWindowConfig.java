@@ -14,7 +14,9 @@ public class TinyWindowConfig {
     public enum TINYWINDOW_TYPE {
         FLOATINGWINDOW,
         /** The small window moved by gestures (the float window service's). */
-        GESTUREWINDOW
+        GESTUREWINDOW,
+        /** The system's picture-in-picture window. */
+        SYSTEMPIP
     }
 
     public final Activity activity;

@@ -10,7 +10,7 @@ import com.youku.pagecanvas.player.PlaylistEntity;
 import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.ykletuslook.chat.ChatRoomFragment;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -48,7 +48,7 @@ public class PlayRunnable implements Runnable {
         // Throws NullPointerException here if the activity has no notifier.
         Objects.requireNonNull(notifier);
         // 非房主时，在聊天室提示房主正在放映的直播标题
-        if (!RoomInfoManager.getInstance().isRoomOwner() && notifier.host != null && !TextUtils.isEmpty(liveId)) {
+        if (!RoomInfoManager.getInstance().isRoomOwner() && notifier.fragment != null && !TextUtils.isEmpty(liveId)) {
             // mPlayList must be non-null and hold only PlaylistEntity items, or the loop or the
             // cast below throws.
             for (Object item : playList) {
@@ -57,15 +57,15 @@ public class PlayRunnable implements Runnable {
                     continue;
                 }
                 BuddyInfo info = new BuddyInfo();
-                info.setColorValueRoomBack(notifier.chatRoomFragment.getColorValueRoomBack());
-                if (notifier.chatRoomFragment != null && !TextUtils.isEmpty(entity.getTitle())
+                info.setColorValueRoomBack(notifier.fragment.getRoomBackColor());
+                if (notifier.fragment != null && !TextUtils.isEmpty(entity.getTitle())
                         && !entity.getTitle().equals(notifier.lastTitle)) {
                     notifier.lastTitle = entity.getTitle();
-                    ChatRoomFragment fragment = notifier.chatRoomFragment;
+                    ChatRoomFragment fragment = notifier.fragment;
                     String message = "房主开始放映：" + entity.getTitle();
                     MsgListController controller = fragment.msgListController;
                     if (controller != null) {
-                        controller.addMessage(message, info, 5, "");
+                        controller.addTipMessage(message, info, 5, "");
                     }
                 }
                 // Stops at the first entry that matches liveId and has a title, whether or not a
@@ -75,7 +75,7 @@ public class PlayRunnable implements Runnable {
         }
         outer.activity.updateLivePlay();
 
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                 "SUCCESS", "获取直播[" + outer.videoParams.liveVideoId + "]地址：" + outer.videoParams.liveUrl);
     }
 }

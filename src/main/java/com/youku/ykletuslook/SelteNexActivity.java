@@ -71,7 +71,6 @@ import com.hihonor.youku.video.R;
 import com.youku.ykletuslook.room.bean.RoomExtBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 import app.chat.ChatSession;
-import app.core.im.accs.dispatch.ChatRoomRequest;
 import chat.room.listeners.FollowCheckRunnable;
 import app.chat.mic.MicInitRunnable;
 import app.seltenex.request.callback.PlaylistUpdateCallback;
@@ -134,13 +133,12 @@ import app.player.volume.VolumePresenterFactory;
 import app.player.plugin.volume.VolumePluginFactory;
 import app.modules.seltenex.room.manager.MicRoomController;
 import app.modules.seltenex.room.manager.RoomShareHelper;
-import app.modules.playerkit.plugin.PluginFactory;
-import app.modules.talk.sdk.room.ChatRoomService;
+import app.core.plugin.runtime.PluginFactory;
 import com.youku.ykletuslook.chat.playlist.PlayListView;
 import com.youku.ykletuslook.chat.view.ChatMsgFragment;
 import com.youku.ykletuslook.room.bean.BenefitInfoBean;
 import com.youku.ykletuslook.room.utils.LetUsLookLogUtils.LogType;
-import app.common.fold.utils.FoldScreenUtils;
+import app.player.fold.FoldScreenUtils;
 import app.format.PlanetUtils;
 import app.core.room.ui.stats.StatsReporter;
 import app.core.config.AppConfig;
@@ -171,20 +169,19 @@ import app.core.debug.DebugFlags;
 import app.room.member.RoomMemberAdapter;
 import detail.util.CommonUtil;
 import app.detail.select.MainHandler;
-import app.core.device.DeviceInfo;
+import app.base.identity.DeviceIdHelper;
 import com.youku.phone.cmsbase.dto.SystemInfo;
 import app.seltenex.room.AccountInfoUpdater;
-import app.core.letuslook.room.MovieCallbackImpl;
+import chat.room.listeners.FragmentRef;
 import chat.room.listeners.MovieListRunnable;
 import app.movielist.view.MovieCallback;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.chat.view.ChatListController;
 import app.player.util3.PlayerUtils;
-import app.core.player.ui.ScreenHelper;
+import app.core.player.util.ScreenHelper;
 import app.core.talk.api.room.ChatRoomResponseHandler;
 import com.youku.yktalk.sdk.base.api.accs.model.ActionSDOperateSignal;
 import com.youku.yktalk.sdk.base.api.mtop.model.UserListInfo;
-import com.youku.yktalk.sdk.base.api.mtop.request.MtopUserListRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -363,7 +360,7 @@ public class SelteNexActivity extends ContainerActivity
         AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
 
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onFailure(ErrorInfo errorInfo) {
                 if (errorInfo != null) {
                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, errorInfo.resCode, "用户检查是否还在房间失败：" + errorInfo.toString());
                     if (DebugConfig.debug) {
@@ -383,8 +380,8 @@ public class SelteNexActivity extends ContainerActivity
                 }
             }
         };
-        AccsCounter accsCounter = mSelteNexRoomManager.mAccsCounter;
-        ChatRoomParam roomParam = mSelteNexRoomManager.mRoomParam;
+        AccsCounter accsCounter = mSelteNexRoomManager.accsCounter;
+        ChatRoomParam roomParam = mSelteNexRoomManager.roomParam;
         MtopRoomBaseRequest request = new MtopRoomBaseRequest();
         // The request is built from the room manager's parameters. Its text form is passed along
         // with the callback wrapper.
@@ -578,7 +575,7 @@ public class SelteNexActivity extends ContainerActivity
                 boolean debugEnabled = Logger2.debug;
             }
             LetUsLookLogUtils.LogType logType = LetUsLookLogUtils.LogType.LOG_TYPE_INFO;
-            SelteNexUtils.logResult(logType, "SUCCESS", "\u6536\u5230102\u4fe1\u4ee4\uff0ccurrentVideoId\uff1a" + currentVideoId);
+            SelteNexUtils.logAlarm(logType, "SUCCESS", "\u6536\u5230102\u4fe1\u4ee4\uff0ccurrentVideoId\uff1a" + currentVideoId);
             SelteNexUtils.logSignal(logType, "102", "\u64ad\u653e\u540c\u6b65\u4fe1\u4ee4\uff1a" + logInfo.toString());
             // Only members follow the owner's status. The owner only reacts to owner_create and
             // owner_resume, in the else branch.
@@ -606,7 +603,7 @@ public class SelteNexActivity extends ContainerActivity
                     }
                     if (player.isPlaying()) {
                         boolean debugEnabled = Logger2.debug;
-                        this.mPlayerContext.getPlayer().switchLanguage(currentLanguage, null);
+                        this.mPlayerContext.getPlayer().changeLanguage(currentLanguage, null);
                         this.isLanguageChanged = true;
                         ToastHelper.showToastOnMain(this.mActivity, "\u540c\u6b65\u623f\u4e3b\u8bed\u8a00\u6210\u529f");
                         return;
@@ -633,7 +630,7 @@ public class SelteNexActivity extends ContainerActivity
                     if (player.getCurrentState() == 9 && !TextUtils.isEmpty(player.getCurrentVideoInfo().vid) && player.getCurrentVideoInfo().vid.equals(currentVideoId)) {
                         // Same video, paused locally with owner status 0: the member seeks only
                         // while a sync is running and never resumes.
-                        if (this.mPlaySyncManger.isSyncing) {
+                        if (this.mPlaySyncManger.selteNexPageActive) {
                             this.mPlayerVideoWrapper.seekTo(progress * 1000);
                         }
                         return;
@@ -654,7 +651,7 @@ public class SelteNexActivity extends ContainerActivity
                         startPlayAndSyncStatus(currentVideoId, isEnableRecordScreen, generateConfigBuilder(progress * 1000, RoomUtils.isAccountTypeOne(videoType), currentVideoId));
                         ToastHelper.showToastOnMain(this, "房主开始播放");
                     }
-                    if (player.getCurrentVideoInfo() != null && !TextUtils.isEmpty(player.getCurrentVideoInfo().vid) && !player.getCurrentVideoInfo().vid.equals(currentVideoId) && player.getCurrentState() == 9 && this.mPlaySyncManger.isSyncing) {
+                    if (player.getCurrentVideoInfo() != null && !TextUtils.isEmpty(player.getCurrentVideoInfo().vid) && !player.getCurrentVideoInfo().vid.equals(currentVideoId) && player.getCurrentState() == 9 && this.mPlaySyncManger.selteNexPageActive) {
                         startPlayAndSyncStatus(currentVideoId, isEnableRecordScreen, generateConfigBuilder(progress * 1000, RoomUtils.isAccountTypeOne(videoType), currentVideoId));
                     }
                     if (roomExtBean != null && !TextUtils.isEmpty(roomExtBean.playTitle) && this.mShowNoticeHelp != null) {
@@ -737,7 +734,7 @@ public class SelteNexActivity extends ContainerActivity
                     // member itself. Otherwise it goes on only with the benefit ability or in an
                     // interactive room.
                     if (player.getCurrentState() == 9) {
-                        if (this.mPlaySyncManger.isSyncing && !"member_get_status".equals(roomExtBean.actionFrom) && !"member_resume".equals(roomExtBean.actionFrom)) {
+                        if (this.mPlaySyncManger.selteNexPageActive && !"member_get_status".equals(roomExtBean.actionFrom) && !"member_resume".equals(roomExtBean.actionFrom)) {
                             if (DebugConfig.isDebug()) {
                                 boolean debugEnabled = Logger2.debug;
                             }
@@ -791,7 +788,7 @@ public class SelteNexActivity extends ContainerActivity
                 }
                 if (roomExtBean != null && "owner_resume".equals(roomExtBean.actionFrom)) {
                     // While a sync is running, owner_resume does nothing here.
-                    if (this.mPlaySyncManger.isSyncing) {
+                    if (this.mPlaySyncManger.selteNexPageActive) {
                         return;
                     }
                     if (playStatus == 0 || 1 == playStatus) {
@@ -882,9 +879,9 @@ public class SelteNexActivity extends ContainerActivity
      * config to the chat, the mic, the announcement and the style views.
      */
     private void getRoomInfo() {
-        ChatRoomRequest.AccsDispatchCallback callback = new ChatRoomRequest.AccsDispatchCallback() {
+        AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onFailure(ErrorInfo errorInfo) {
                 if (errorInfo != null) {
                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, errorInfo.resCode, "获取roominfo失败："+errorInfo.toString());
                     if (DebugConfig.isDebugMode()) {
@@ -899,7 +896,7 @@ public class SelteNexActivity extends ContainerActivity
                     ((MicManager) mFragment.micController).channelReady = true;
                     if (((MicManager) mFragment.micController).countFetched) {
                         MicManager micManager = (MicManager) mFragment.micController;
-                        micManager.handler.post(new MicInitRunnable(micManager));
+                        micManager.mainHandler.post(new MicInitRunnable(micManager));
                         if (((MicManager) mFragment.micController).othersOnMic) {
                             SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "房间有人在麦上，准备加入频道");
                             ((MicManager) mFragment.micController).joinChannel();
@@ -955,7 +952,7 @@ public class SelteNexActivity extends ContainerActivity
                             // 恢复语音
                             if (((MicManager) mFragment.micController).countFetched) {
                                 MicManager micManager = (MicManager) mFragment.micController;
-                                micManager.handler.post(new MicInitRunnable(micManager));
+                                micManager.mainHandler.post(new MicInitRunnable(micManager));
                                 if (((MicManager) mFragment.micController).othersOnMic) {
                                     ((MicManager) mFragment.micController).joinChannel();
                                 }
@@ -978,15 +975,15 @@ public class SelteNexActivity extends ContainerActivity
                                     noticeItem.setContent(roomAnnouncement);
                                     noticeItem.setActionText("6");
                                     noticeItem.setMultiRoom(RoomInfoManager.getInstance().ismMultiRoom());
-                                    msgListController.messages.add(noticeItem);
-                                    msgListController.refresh(false, true);
+                                    msgListController.msgItems.add(noticeItem);
+                                    msgListController.notifyAdapters(false, true);
                                     announcementFragment.msgListController.hasAnnouncement = true;
-                                    if (SelteNexUtils.editor == null) {
-                                        SelteNexUtils.editor = SelteNexUtils.getPreferences().edit();
+                                    if (SelteNexUtils.letUsSpEdit == null) {
+                                        SelteNexUtils.letUsSpEdit = SelteNexUtils.getLetUsSP().edit();
                                     }
                                     // The shared editor is created on first use. The shown
                                     // announcement is persisted under "roomAnnouncement".
-                                    SelteNexUtils.editor.putString("roomAnnouncement", roomAnnouncement).apply();
+                                    SelteNexUtils.letUsSpEdit.putString("roomAnnouncement", roomAnnouncement).apply();
                                 }
                                 announcementFragment.roomAnnouncementShown = true;
                             }
@@ -1017,7 +1014,7 @@ public class SelteNexActivity extends ContainerActivity
                             if (!RoomInfoManager.getInstance().isRoomOwner()) {
                                 // Non-owners get a follow check after 120000 ms, which is two
                                 // minutes.
-                                welcomeFragment.handler.postDelayed(new FollowCheckRunnable(welcomeFragment), 120000L);
+                                welcomeFragment.mainHandler.postDelayed(new FollowCheckRunnable(welcomeFragment), 120000L);
                             }
                         }
                         RoomInfoManager.getInstance().setRoomName(chatRoomInfo.roomName);
@@ -1042,7 +1039,7 @@ public class SelteNexActivity extends ContainerActivity
 		String vid = mPlayId;
 		PlayerContext c = mPlayerContext;
 		if (c != null && c.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null) {
-			vid = MiscUtils.getEncryptVideoId(mPlayerContext);
+			vid = MiscUtils.getPlayerVid(mPlayerContext);
 		}
 		// 房间第一次存的是showId+vid
 		RoomMenuController roomManager = mSelteNexRoomManager;
@@ -1051,12 +1048,12 @@ public class SelteNexActivity extends ContainerActivity
 		extObject.put("encryptVideoId", vid);
 		// This writes into the controller's shared param. Later requests that use chatRoomParam,
 		// such as getRoomInfoById, send this ext too.
-		roomManager.chatRoomParam.ext = extObject.toJSONString();
-		ChatRoomRequest roomRequest = roomManager.roomRequest;
-		ChatRoomParam param = roomManager.chatRoomParam;
+		roomManager.roomParam.ext = extObject.toJSONString();
+		AccsCounter roomRequest = roomManager.accsCounter;
+		ChatRoomParam param = roomManager.roomParam;
 		MtopRoomBaseRequest request = new MtopRoomBaseRequest();
-		roomRequest.prepareRequest(request, param, "mtop.youku.im.chatroom.room.info");
-		roomRequest.sendRequest("getRoomInfoByRoomId", request, new ChatRoomCallbackWrapper(roomRequest, callback, param));
+		roomRequest.initRequest(request, param, "mtop.youku.im.chatroom.room.info");
+		roomRequest.sendRequest("getRoomInfoByRoomId", request, new ChatRoomCallbackWrapper(roomRequest, callback, param.toString()));
     }
 
 	/**
@@ -1065,7 +1062,7 @@ public class SelteNexActivity extends ContainerActivity
 	 */
 	private void getRoomInfoById() {
 		RoomMenuController roomManager = mSelteNexRoomManager;
-		ChatRoomRequest.AccsDispatchCallback callback = new ChatRoomRequest.AccsDispatchCallback() {
+		AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				ChatRoomInfo data = (ChatRoomInfo) result;
@@ -1099,7 +1096,7 @@ public class SelteNexActivity extends ContainerActivity
 			}
 
 			@Override
-			public void onError(ErrorInfo errorInfo) {
+			public void onFailure(ErrorInfo errorInfo) {
 				if (errorInfo != null) {
 					boolean debug = Logger.DEBUG;
 					try {
@@ -1109,11 +1106,11 @@ public class SelteNexActivity extends ContainerActivity
 				}
 			}
 		};
-		ChatRoomRequest roomRequest = roomManager.roomRequest;
-		ChatRoomParam param = roomManager.chatRoomParam;
+		AccsCounter roomRequest = roomManager.accsCounter;
+		ChatRoomParam param = roomManager.roomParam;
 		MtopRoomBaseRequest request = new MtopRoomBaseRequest();
-		roomRequest.prepareRequest(request, param, "mtop.youku.im.chatroom.room.info");
-		roomRequest.sendRequest("getRoomInfoByRoomId", request, new ChatRoomCallbackWrapper(roomRequest, callback, param));
+		roomRequest.initRequest(request, param, "mtop.youku.im.chatroom.room.info");
+		roomRequest.sendRequest("getRoomInfoByRoomId", request, new ChatRoomCallbackWrapper(roomRequest, callback, param.toString()));
 	}
 
 	/**
@@ -1122,6 +1119,10 @@ public class SelteNexActivity extends ContainerActivity
 	private void getRoomPrivateStatus() {
         String roomId = RoomInfoManager.getInstance().getRoomId();
         PrivateRoomCallback callback = new PrivateRoomCallback(new PrivateRoomCallback.PrivateRoomListener() {
+            @Override
+            public Activity getActivity() {
+                return mActivity;
+            }
 		});
 
 		if(NetworkUtils.isNetworkAvailable(this)){
@@ -1279,8 +1280,8 @@ public class SelteNexActivity extends ContainerActivity
 		PlayerContext playerContext = mPlayerContext;
 		String tag = PlayerUtils2.TAG;
 		List<Point> points = null;
-		if (PlayerHelper.getAdInfo(playerContext) != null) {
-			points = PlayerHelper.getAdInfo(mPlayerContext).getPoints();
+		if (PlayerUtils2.getVideoUrlInfo(playerContext) != null) {
+			points = PlayerUtils2.getVideoUrlInfo(mPlayerContext).getPoints();
 		}
         return RoomConfigs.isProgressJudgeCutAdEnabled() && points != null && points.size() > 0;
     }
@@ -1648,7 +1649,7 @@ public class SelteNexActivity extends ContainerActivity
         if (mFragment == null) {
             mFragment = new ChatRoomFragment();
 
-            MsgListController chatSession = mFragment.chatSession = mSession;
+            MsgListController chatSession = mFragment.msgListController = mSession;
             mFragment.chatListener = this;
             ((MicManager) mFragment.micManager).roomListener = this;
 
@@ -1656,7 +1657,7 @@ public class SelteNexActivity extends ContainerActivity
             // room id and linked to the fragment's chat view.
             if (chatSession == null) {
                 // no session yet: create one
-                MsgListController session = mFragment.chatSession = SelteNexUtils
+                MsgListController session = mFragment.msgListController = SelteNexUtils
                         .getChatSessionService(mFragment.getActivity())
                         .newSessionPresenter(mFragment.getActivity(), RoomInfoManager.getInstance().getRoomId(),
                                 mFragment.chatListener);
@@ -1666,14 +1667,14 @@ public class SelteNexActivity extends ContainerActivity
                     session.viewFramework = chatView;
                 }
             }
-            MsgListController currentSession = mFragment.chatSession;
+            MsgListController currentSession = mFragment.msgListController;
             currentSession.chatRoom = mFragment;
             RoomMenuController previousRoomManager = mFragment.roomManager;
             if (previousRoomManager != null) {
-                previousRoomManager.chatRoomService.addSessionListener(currentSession);
+                previousRoomManager.accsCounter.addListener(currentSession);
             }
-            if (mFragment.chatSession != null && mFragment.chatListener != null) {
-                mFragment.chatSession.sessionListener = mFragment.chatListener;
+            if (mFragment.msgListController != null && mFragment.chatListener != null) {
+                mFragment.msgListController.chatListener = mFragment.chatListener;
             }
 
             mFragment.memberView = this;
@@ -1763,7 +1764,7 @@ public class SelteNexActivity extends ContainerActivity
             buddyInfo2.setName(infodata.receiverNickName);
             buddyInfo2.setProfilePicture(infodata.receiverAvatar);
 
-            MsgListController chatSession = mFragment.chatSession;
+            MsgListController chatSession = mFragment.msgListController;
             if (chatSession != null) {
                 MsgItemBase noticeItem = new MsgItemBase(MsgItemType.PRESENT_RECEIVE_NOTICE);
                 noticeItem.setBuddyInfo(buddyInfo);
@@ -1771,8 +1772,8 @@ public class SelteNexActivity extends ContainerActivity
                 // The title and subtitle are joined with "&", for example "A" and "B" give "A&B".
                 // The notice is dropped when the fragment or its session is null.
                 noticeItem.setContent(infodata.giftTitle + "&" + infodata.giftSubTitle);
-                chatSession.msgList.add(noticeItem);
-                chatSession.refreshMsgList(false, true);
+                chatSession.msgItems.add(noticeItem);
+                chatSession.notifyAdapters(false, true);
             }
         }
     }
@@ -1993,7 +1994,7 @@ public class SelteNexActivity extends ContainerActivity
     }
 
     public void getRoomInfoOnShare(final RoomShareHelper.ShareCallback shareCallback) {
-        ChatRoomService.ChatRoomCallback callback = new ChatRoomService.ChatRoomCallback() {
+        AccsCounter.ChatRoomCallback callback = new AccsCounter.ChatRoomCallback() {
             @Override
             public void onSuccess(Object object) {
                 // onResult is called exactly once, with either parsed room info or null. Only the
@@ -2018,26 +2019,26 @@ public class SelteNexActivity extends ContainerActivity
             }
 
             @Override
-            public void onError(ErrorInfo info) {
+            public void onFailure(ErrorInfo info) {
                 shareCallback.onResult(null);
             }
         };
         // mPlayId is used when the player has no video info yet.
         String videoId = mPlayerContext != null && mPlayerContext.getPlayer() != null
                 && mPlayerContext.getPlayer().getVideoInfo() != null
-                ? MiscUtils.getVideoIdFromContext(mPlayerContext) : mPlayId;
+                ? MiscUtils.getPlayerVid(mPlayerContext) : mPlayId;
         JSONObject ext = new JSONObject();
         ext.put("currentShowId", mShowId);
         ext.put("encryptVideoId", videoId);
         // This overwrites ext on the room manager's shared ChatRoomParam. Later requests that use
         // the same param also carry this ext.
-        mSelteNexRoomManager.chatRoomParam.ext = ext.toJSONString();
-        ChatRoomService chatRoomService = mSelteNexRoomManager.chatRoomService;
-        ChatRoomParam chatRoomParam = mSelteNexRoomManager.chatRoomParam;
+        mSelteNexRoomManager.roomParam.ext = ext.toJSONString();
+        AccsCounter chatRoomService = mSelteNexRoomManager.accsCounter;
+        ChatRoomParam chatRoomParam = mSelteNexRoomManager.roomParam;
         MtopRoomBaseRequest request = new MtopRoomBaseRequest();
-        chatRoomService.fillRequest(request, chatRoomParam, "mtop.youku.im.chatroom.user.room");
+        chatRoomService.initRequest(request, chatRoomParam, "mtop.youku.im.chatroom.user.room");
         chatRoomService.sendRequest("getChatRooms", request,
-                new ChatRoomCallbackWrapper(chatRoomService, callback, chatRoomParam));
+                new ChatRoomCallbackWrapper(chatRoomService, callback, chatRoomParam.toString()));
     }
 
     public void getRoomPlayStatus(boolean resumePlayEntry) {
@@ -2128,17 +2129,17 @@ public class SelteNexActivity extends ContainerActivity
             UserInfoProvider userInfoProvider = ServiceLocator.get(UserInfoProvider.class);
             if (userInfoProvider != null && userInfoProvider.isLogined()) {
                 LifecycleHub hub = LifecycleHub.Holder.INSTANCE;
-                HashMap<String, LifecycleHub.Callback> callbacks = hub.callbacks;
+                HashMap<String, LifecycleHub.LifecycleListener> callbacks = hub.listeners;
                 if (callbacks != null) {
                     try {
-                        for (Map.Entry<String, LifecycleHub.Callback> entry : callbacks.entrySet()) {
-                            LifecycleHub.Callback callback = entry.getValue();
+                        for (Map.Entry<String, LifecycleHub.LifecycleListener> entry : callbacks.entrySet()) {
+                            LifecycleHub.LifecycleListener callback = entry.getValue();
                             if (callback != null) {
                                 callback.onLoginChanged(true);
                             }
                         }
                     } catch (Exception e) {
-                        hub.callbacks = null;
+                        hub.listeners = null;
                     }
                 }
             }
@@ -2312,7 +2313,7 @@ public class SelteNexActivity extends ContainerActivity
                     ViewGroup halfScreenContainer = mFragment.halfScreenContainer;
                     if (halfScreenContainer != null && halfScreenContainer.getVisibility() == View.VISIBLE) {
                         if (mFragment.halfScreenPanel != null) {
-                            mFragment.halfScreenPanel.dismiss();
+                            mFragment.halfScreenPanel.dismissFragment();
                             mFragment.halfScreenContainer.setVisibility(View.GONE);
                         }
                     } else {
@@ -2390,7 +2391,7 @@ public class SelteNexActivity extends ContainerActivity
         mActivity = this;
         StatsReporter.screenName = "chat_mode_let_us";
 
-        SelteNexUtils.appContext = getApplicationContext();
+        SelteNexUtils.mContext = getApplicationContext();
 
         setContainerCreator(this);
         super.onCreate(savedInstanceState);
@@ -2402,7 +2403,7 @@ public class SelteNexActivity extends ContainerActivity
 
         if (RoomConfigs.isNightModeEnabled()) {
             mCurrentDarkMode = ThemeManager3.instance.isDarkMode();
-            getDelegate().l(AppCompatDelegate.MODE_NIGHT_YES);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         mHandler = new Handler();
@@ -2479,21 +2480,21 @@ public class SelteNexActivity extends ContainerActivity
         if (mSyncSignalTrackManager != null) {
             if (RoomInfoManager.getInstance().isRoomOwner()) {
                 mSyncSignalTrackManager.handler.removeCallbacks(mSyncSignalTrackManager.reportTask);
-                SelteNexUtils.log(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                         "\u505c\u6b62\u4e0a\u62a5\u540c\u6b65\u57cb\u70b9\u4efb\u52a1");
             }
         }
 
         if (RoomConfigs.isNightModeEnabled()) {
             if (mCurrentDarkMode) {
-                getDelegate().l(AppCompatDelegate.MODE_NIGHT_YES);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
-                getDelegate().l(AppCompatDelegate.MODE_NIGHT_NO);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
 
         if (mPlaySyncManger != null) {
-            mPlaySyncManger.isSyncing = false;
+            mPlaySyncManger.selteNexPageActive = false;
             if (mPlaySyncManger.playerContext != null) {
                 mPlaySyncManger.playerContext.getEventBus().unregister(mPlaySyncManger);
             }
@@ -2695,7 +2696,7 @@ public class SelteNexActivity extends ContainerActivity
                     updateSyncBtn();
                     updateRoomOwner();
                     getUserList(formerOwnerYtid);
-                    mFragment.msgListController.addSystemNoticeText(ownerNickName + " 成为新房主");
+                    mFragment.msgListController.addSystemNotice(ownerNickName + " 成为新房主");
                     mFragment.onRoomOwnerChanged(ownerYtid, formerOwnerYtid);
                     SelteNexUtils.logSignal(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "100", "房主转移：" + ownerNickName + " 成为新房主");
                 }
@@ -2729,8 +2730,8 @@ public class SelteNexActivity extends ContainerActivity
                     base.setBuddyInfo(buddyInfo1);
                     base.setBuddyInfo1(buddyInfo2);
                     base.setMultiRoom(RoomInfoManager.getInstance().ismMultiRoom());
-                    msgListController.messageList.add(base);
-                    msgListController.notifyMessagesChanged(false, true);
+                    msgListController.msgItems.add(base);
+                    msgListController.notifyAdapters(false, true);
                     SelteNexUtils.logSignal(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "101", "关注信令");
                 }
 
@@ -2782,7 +2783,7 @@ public class SelteNexActivity extends ContainerActivity
 
                 if ("107".equals(signalType)) {
                     // 摧毁房间信令
-                    mSelteNexRoomManager.dissolveRoom(new AccsCounter.ChatRoomCallback() {
+                    mSelteNexRoomManager.destroyRoom(new AccsCounter.ChatRoomCallback() {
                         @Override
                         public void onSuccess(Object value) {
                             Boolean result = (Boolean) value;
@@ -2790,7 +2791,7 @@ public class SelteNexActivity extends ContainerActivity
                         }
 
                         @Override
-                        public void onError(ErrorInfo error) {
+                        public void onFailure(ErrorInfo error) {
                             if (error != null) {
                                 SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, error.resCode, "解散房间失败：" + error.toString());
                             }
@@ -2827,7 +2828,7 @@ public class SelteNexActivity extends ContainerActivity
                                 }
 
                                 @Override
-                                public void onError(ErrorInfo error) {
+                                public void onFailure(ErrorInfo error) {
                                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, error.resCode, "踢出聊天室失败：" + error.toString());
                                 }
                             });
@@ -2838,7 +2839,7 @@ public class SelteNexActivity extends ContainerActivity
                 if ("110".equals(signalType)) {
                     String censorDisplayText = jsonObj.getString("censorDisplayText");
                     if (!TextUtils.isEmpty(censorDisplayText)) {
-                        mFragment.msgListController.addSystemNoticeText(censorDisplayText);
+                        mFragment.msgListController.addSystemNotice(censorDisplayText);
                     }
                 }
 
@@ -2860,7 +2861,7 @@ public class SelteNexActivity extends ContainerActivity
                                     mPlaySyncManger.skipNextSync = true;
                                 }
                             }
-                            startPlayAndSyncStatus(MiscUtils.extractVideoId(mPlayerContext), RoomInfoManager.getInstance().getIsRcmRecord(), generateConfigBuilder(localTime, false, null));
+                            startPlayAndSyncStatus(MiscUtils.getPlayerVid(mPlayerContext), RoomInfoManager.getInstance().getIsRcmRecord(), generateConfigBuilder(localTime, false, null));
                             if (mPlaySyncManger != null) {
                                 mPlaySyncManger.receivedVip = true;
                             }
@@ -2884,10 +2885,10 @@ public class SelteNexActivity extends ContainerActivity
                                     if (msgListController != null) {
                                         MsgItemBase base = new MsgItemBase(MsgItemType.PRESENT_SEND_NOTICE);
                                         base.setBuddyInfo1(buddyInfo);
-                                        base.setBuddyInfo(msgListController.selfInfo);
+                                        base.setBuddyInfo(msgListController.selfBuddy);
                                         base.setContent(giftTitle + "&" + giftSubTitle);
-                                        msgListController.messageList.add(base);
-                                        msgListController.notifyMessagesChanged(false, true);
+                                        msgListController.msgItems.add(base);
+                                        msgListController.notifyAdapters(false, true);
                                     }
                                 }
                             } else {
@@ -2928,7 +2929,7 @@ public class SelteNexActivity extends ContainerActivity
                             }
                             if (!TextUtils.isEmpty(notifyBenefitExpireToast)) {
                                 if (mFragment != null) {
-                                    mFragment.msgListController.addSystemNoticeText(notifyBenefitExpireToast);
+                                    mFragment.msgListController.addSystemNotice(notifyBenefitExpireToast);
                                 }
                             }
 
@@ -2984,7 +2985,7 @@ public class SelteNexActivity extends ContainerActivity
                             // example, a local 125400 ms gives memberProgress 125; with progress
                             // 128, memberDiffProgress is 3, and a positive value means this member
                             // is behind the owner.
-                            int localTime = mPlaySyncManger.getRealPosition(mPlayerVideoWrapper.getPosition());
+                            int localTime = mPlaySyncManger.getRealPosition(mPlayerVideoWrapper.getCurrentPosition());
                             int memberProgress = localTime / 1000;
 
                             int memberDiffProgress = progress - memberProgress;
@@ -3293,7 +3294,7 @@ public class SelteNexActivity extends ContainerActivity
                 }
             }
             addVidToPlayList(vid, isPlay,false,null);
-            mFragment.bindPlayerContext(mPlayerContext);
+            mFragment.setPlayerContext(mPlayerContext);
             // This keeps the next unpaused onResume off the getRoomPlayStatus(false) path, because
             // the newly inserted video is about to start.
             isFirstEnter = true;
@@ -3306,7 +3307,7 @@ public class SelteNexActivity extends ContainerActivity
     public void onPlaySelectMovie(PlaylistEntity selectAddItem) {
         if (selectAddItem != null) {
             startPlayAndSyncStatus(selectAddItem.getVideoId(), selectAddItem.getEnableRecordScreen(), generateConfigBuilder(0, RoomUtils.isVideoEntity(selectAddItem), selectAddItem.getVideoId()));
-            mFragment.bindPlayerContext(mPlayerContext);
+            mFragment.setPlayerContext(mPlayerContext);
         }
     }
 
@@ -3373,7 +3374,7 @@ public class SelteNexActivity extends ContainerActivity
             // only if the permissions were granted, and the return skips the trailing super call.
             case 801:
                 if (mRequestHandler != null && mRequestHandler.requestCode == requestCode) {
-                    if (mRequestHandler.handleResult(requestCode, permissions, grantResults).isGranted()) {
+                    if (mRequestHandler.handleResult(requestCode, permissions, grantResults).allGranted()) {
                         if (takeCameraIntent != null) {
                             startActivityForResult(takeCameraIntent, 1);
                         }
@@ -3417,7 +3418,7 @@ public class SelteNexActivity extends ContainerActivity
         // After a pause, room progress is fetched with true. skipRealVideoStart is set only when
         // no pay page is showing, which keeps the pay flow untouched.
         if(isPause){
-            if (mFragment != null && !mFragment.isMicOpen() && !mPlaySyncManger.payPageShown) {
+            if (mFragment != null && !mFragment.isMicEnabled() && !mPlaySyncManger.payPageShown) {
                 getRoomPlayStatus(true);
             }
             if(mPlaySyncManger != null && !mPlaySyncManger.payPageShown){
@@ -3427,7 +3428,7 @@ public class SelteNexActivity extends ContainerActivity
             if(mPlaySyncManger != null){
                 mPlaySyncManger.skipRealVideoStart = false;
             }
-            if (mFragment != null && !mFragment.isMicOpen()) {
+            if (mFragment != null && !mFragment.isMicEnabled()) {
                 // A member coming back from the mic permission prompt resyncs with true, and the
                 // flag is cleared so this happens once. Otherwise a resync with false happens only
                 // after the first entry.
@@ -3442,7 +3443,7 @@ public class SelteNexActivity extends ContainerActivity
 
         // While the mic is open, permissionAsked is reset so a later permission prompt can be
         // shown again.
-        if (mFragment != null && mFragment.isMicOpen()) {
+        if (mFragment != null && mFragment.isMicEnabled()) {
             ((MicManager)mFragment.micController).permissionAsked = false;
         }
         if(mPlaySyncManger != null){
@@ -3467,21 +3468,21 @@ public class SelteNexActivity extends ContainerActivity
             if (adapter1 != null) {
                 adapter1.fullscreen = RoomInfoManager.getInstance().isCurrentFullScreen();
             }
-            MicSeatView seatView = ((MicManager) mFragment.micController).micSeatView;
+            MicSeatView seatView = ((MicManager) mFragment.micController).micControlView;
             if (seatView != null) {
-                seatView.fullscreen = RoomInfoManager.getInstance().isCurrentFullScreen();
+                seatView.fullScreen = RoomInfoManager.getInstance().isCurrentFullScreen();
             }
             // 0 is the portrait (small screen) mode
             if (status == 0) {
                 // Returning to portrait rebinds the mic seats from MicManager's current data, and
                 // restores the chat lists and input panel wiring.
                 MicManager manager = (MicManager) mFragment.micController;
-                if (manager.micSeatView != null) {
-                    manager.micSeatView.bindSeats(manager.micUsers, manager.micStates, manager.micOwner, manager.micCallback, null);
-                    manager.micSeatView.setMicMode(manager.getMicMode());
-                    manager.micSeatView.updateState(manager.micSeatView.currentState);
-                    manager.micSeatView.fullscreen = true;
-                    manager.micSeatView.roomId = RoomInfoManager.getInstance().getRoomId();
+                if (manager.micControlView != null) {
+                    manager.micControlView.bindSeats(manager.micUsers, manager.micStates, manager.micOwner, manager.micCallback, null);
+                    manager.micControlView.setMicMode(manager.getMicMode());
+                    manager.micControlView.updateState(manager.micControlView.currentState);
+                    manager.micControlView.fullScreen = true;
+                    manager.micControlView.roomId = RoomInfoManager.getInstance().getRoomId();
                 }
 
                 if (mFragment.imChatController != null) {
@@ -3685,7 +3686,7 @@ public class SelteNexActivity extends ContainerActivity
                         }
                         if (callback != null)
                         {
-                            MovieCallbackImpl callbackImpl = (MovieCallbackImpl) callback;
+                            FragmentRef callbackImpl = (FragmentRef) callback;
                             MainHandler.getHandler().post(new MovieListRunnable(callbackImpl));
                         }
                         // The map holds the same list and map objects the activity keeps, so later
@@ -3752,7 +3753,7 @@ public class SelteNexActivity extends ContainerActivity
         }
         if (mFragment != null)
         {
-            mFragment.bindPlayerContext(playerContext);
+            mFragment.setPlayerContext(playerContext);
         }
     }
 
@@ -3963,7 +3964,7 @@ public class SelteNexActivity extends ContainerActivity
                             RoomUtils.active = hasMic;
                             RoomInfoManager.getInstance().setSelfGender(acc.gender);
                             RoomInfoManager.getInstance().setSelfAccountInfo(acc);
-                            ChatSession.instance.accountInfo = acc;
+                            ChatSession.SessionHolder.instance.accountInfo = acc;
                             break;
                         }
                     }
@@ -4024,7 +4025,7 @@ public class SelteNexActivity extends ContainerActivity
                             RoomUtils.active = hasMic;
                             RoomInfoManager.getInstance().setSelfGender(acc.gender);
                             RoomInfoManager.getInstance().setSelfAccountInfo(acc);
-                            ChatSession.instance.accountInfo = acc;
+                            ChatSession.SessionHolder.instance.accountInfo = acc;
                         }
                     }
                     // An accountType of 1 marks the owner, whose picture, utdid, app key and id
@@ -4070,11 +4071,11 @@ public class SelteNexActivity extends ContainerActivity
                 }
 
                 //在主线程更新麦位信息
-                runOnUiThread(new AccountInfoUpdater(this, accountInfoList));
+                runOnUiThread(new AccountInfoUpdater(SelteNexActivity.this, accountInfoList));
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo)
+            public void onFailure(ErrorInfo errorInfo)
             {
                 if (errorInfo != null)
                 {
@@ -4108,15 +4109,15 @@ public class SelteNexActivity extends ContainerActivity
             }
         };
         RoomMenuController roomManager = mSelteNexRoomManager;
-        ChatRoomParam param = roomManager.chatRoomParam;
+        ChatRoomParam param = roomManager.roomParam;
         // These values are written into the room manager's shared chatRoomParam and then copied
         // onto the request. They ask for the first page, from cursor "0", with up to 100 users.
         param.fetchCount = 100;
         param.cursorType = 1;
         param.cursor = "0";
-        AccsCounter client = roomManager.roomClient;
-        MtopUserListRequest request = new MtopUserListRequest();
-        client.fillRequest(request, param, "mtop.youku.im.chatroom.user.list");
+        AccsCounter client = roomManager.accsCounter;
+        MtopRoomBaseRequest request = new MtopRoomBaseRequest();
+        client.initRequest(request, param, "mtop.youku.im.chatroom.user.list");
         request.setFetchCount(param.fetchCount);
         request.setCursorType(param.cursorType);
         request.setCursor(param.cursor);
@@ -4182,7 +4183,7 @@ public class SelteNexActivity extends ContainerActivity
                         params.put("userType", 1);
                         params.put("namespace", 2);
                         params.put("bizType", 3);
-                        params.put("utdid", DeviceInfo.getInstance().getUtdid());
+                        params.put("utdid", DeviceIdHelper.getUtdid());
                         params.put("ytid", ytid);
                         params.put("appKey", "YOUR_APP_KEY");
                         SystemInfo systemInfo = new SystemInfo();

@@ -113,4 +113,20 @@ public class CommonParams {
     public static ReportParams createTaskReport(CircleConfig config, String type) {
         return createReport(config, "task", type);
     }
+
+    /** Params of the circle page (its name and spm a.b), for the page's own custom events. */
+    public static ReportParams getReportParams() {
+        return createReportParams(com.youku.socialcircle.data.CircleConfig.CIRCLE_PAGE_NAME,
+                com.youku.socialcircle.data.CircleConfig.CIRCLE_SPM_AB);
+    }
+
+    /**
+     * Params of the circle page for the loaded config (circle id and type) with where the page was
+     * opened from ("refer").
+     */
+    public static ReportParams fromCircleConfig(com.youku.socialcircle.data.CircleConfig config, String refer) {
+        ReportParams params = config != null ? config.getReportParams()
+                : com.youku.socialcircle.data.CircleConfig.getReportParams(null, null);
+        return params.append("refer", refer);
+    }
 }

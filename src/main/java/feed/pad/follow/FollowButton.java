@@ -8,9 +8,8 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
-import app.follow.FollowHelper;
-import app.follow.widget.FollowWidgetView;
-import app.follow.widget.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 import app.log3.Logger2;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.report.ReportUtils;
@@ -44,7 +43,7 @@ public class FollowButton implements View.OnClickListener {
 
     public GenericItem<?> presenter;
 
-    public FollowHelper followHelper;
+    public FollowWidgetView followHelper;
 
     public FollowButton(View view) {
         rootView = view;
@@ -61,16 +60,16 @@ public class FollowButton implements View.OnClickListener {
         if (followHelper == null) {
             followHelper = new FollowWidgetView(fragment);
             followHelper.bindView(rootView);
-            followHelper.setResultConsumer(new io.reactivex.functions.Consumer() {
+            followHelper.setConsumer(new io.reactivex.functions.Consumer<FollowEvent>() {
                 @Override
-                public void accept(Object result) throws Exception {
+                public void accept(FollowEvent result) throws Exception {
                     FollowEvent followEvent = (FollowEvent) result;
                     if (DebugConfig.isDebug() && DebugConfig.isDebug())
                         Logger2.logVerbose("FeedFollowHelper", "Accept Follow Result");
                     if (followEvent != null && followEvent.data != null) {
                         // Failed results are dropped, and the view is redrawn only when the state
                         // really changes.
-                        if (!followEvent.failed) {
+                        if (followEvent.data.success) {
                             FollowDTO followFold = itemValue.follow;
                             if (followFold != null) {
                                 boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
@@ -98,8 +97,8 @@ public class FollowButton implements View.OnClickListener {
             // feedback.
             HashMap<String, String> params = MiscUtils.newHashMap(1, "disableShowFollowGuide", "1");
             followHelper.setExtraParams(params);
-            followHelper.setTargetId(itemValue.follow.id);
-            followHelper.setTargetType(-1);
+            followHelper.setFollowId(itemValue.follow.id);
+            followHelper.setFollowType(-1);
             followHelper.setFollowed(itemValue.follow.isFollow);
             followHelper.setToastEnabled(false);
             followHelper.setLoadingEnabled(false);
@@ -158,7 +157,8 @@ public class FollowButton implements View.OnClickListener {
             }
             // followHelper must already exist, which means initFollowHelper has to run before the
             // first click.
-            followHelper.toggleFollow(new FollowResultListener(this));
+            followHelper.followCallback = new FollowResultListener(this);
+            followHelper.onFollowClick();
         }
     }
 }

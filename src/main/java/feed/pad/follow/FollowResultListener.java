@@ -1,11 +1,11 @@
 package feed.pad.follow;
 
-import app.follow.FollowListener;
-import app.follow.widget.event.FollowEvent;
+import app.social.follow.FollowCallback;
+import app.follow.event.FollowEvent;
 
 import com.youku.arch.pom.item.property.FollowDTO;
 
-public class FollowResultListener implements FollowListener {
+public class FollowResultListener implements FollowCallback {
 
     public final FollowButton followButton;
 
@@ -28,7 +28,7 @@ public class FollowResultListener implements FollowListener {
     }
 
     @Override
-    public void onFollowError(FollowEvent followEvent) {
+    public void onFollowFailure(FollowEvent followEvent) {
     }
 
 }

@@ -10,7 +10,6 @@ import android.util.Log;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.ContextHolder;
 import app.core.mtopbase.api.base.request.security.sign.SignHelper;
 import app.core.common.api.cookie.LoginHelper;
 import app.core.service.api.config.DebugConfig;
@@ -42,12 +41,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import w.a0_2;
-import w.b0;
-import w.f0;
-import w.f_2;
-import w.s_2;
-import w.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Dns;
+import okhttp3.Interceptor;
 
 public class OkHttpH5Call extends H5Call {
 
@@ -55,13 +54,13 @@ public class OkHttpH5Call extends H5Call {
     public static final String preDomain = YkKeyCenterConstant.getPreMtopDomain();
     public static final String dailyDomain = YkKeyCenterConstant.getDailyMtopDomain();
 
-    public static a0_2 sharedClient  = new a0_2();
+    public static OkHttpClient sharedClient  = new OkHttpClient();
 
     public volatile boolean initialized = false;
 
-    public a0_2 client;
-    public b0 request;
-    public f_2 call;
+    public OkHttpClient client;
+    public Request request;
+    public Call call;
     public RequestGuard guard;
     public RetryInterceptor retryInterceptor;
     public ApiChainContext response;
@@ -141,7 +140,7 @@ public class OkHttpH5Call extends H5Call {
         }
         ApiChainContext response = null;
         try {
-            call = client.a(request);
+            call = client.newCall(request);
             response = converter.toResponse(call.execute());
         } catch(IOException e) {
             e.printStackTrace();
@@ -197,12 +196,12 @@ public class OkHttpH5Call extends H5Call {
         //fill client
         try {
             Log.e("OkHttpH5Call", "请求url "+this.config.url);
-            this.guard = new RequestGuard(ContextHolder.context, this.config.url, this.config.appKey, this.config.appSecret);
-            a0_2.a_2 builder2 = sharedClient.b();
-            builder2.b(this.config.connectTimeout, TimeUnit.MILLISECONDS);
-            builder2.f(this.config.readTimeout, TimeUnit.MILLISECONDS);
-            builder2.h = this.config.pingInterval;
-            builder2.f = false;
+            this.guard = new RequestGuard(AppContext.getAppContext(), this.config.url, this.config.appKey, this.config.appSecret);
+            OkHttpClient.Builder builder2 = sharedClient.newBuilder();
+            builder2.connectTimeout(this.config.connectTimeout, TimeUnit.MILLISECONDS);
+            builder2.readTimeout(this.config.readTimeout, TimeUnit.MILLISECONDS);
+            builder2.pingInterval(this.config.pingInterval, TimeUnit.MILLISECONDS);
+            builder2.retryOnConnectionFailure(false);
             {
                 String h5cookie = LoginHelper.getCookie("_m_h5_c2", "_m_h5_c2", "");
                 if(TextUtils.isEmpty(h5cookie)){
@@ -211,12 +210,12 @@ public class OkHttpH5Call extends H5Call {
                 }
                 //without a stored token cookie, re-sign and retry once the server hands one back
                 if (TextUtils.isEmpty(h5cookie)) {
-                    builder2.a(new TokenRetryInterceptor());
+                    builder2.addInterceptor(new TokenRetryInterceptor());
                 }
             }
             if (this.config.retryCount > 0) {
                 retryInterceptor = new RetryInterceptor(this.config.retryCount);
-                builder2.a(retryInterceptor);
+                builder2.addInterceptor(retryInterceptor);
             }
             if (!TextUtils.isEmpty(this.config.resolveHost) && !TextUtils.isEmpty(this.config.replaceHost)) {
                 String replaceHost = this.config.replaceHost;
@@ -224,7 +223,7 @@ public class OkHttpH5Call extends H5Call {
                 final String resolveHost = this.config.resolveHost;
                 {
                     //start to use hostResolver
-                    builder2.d(new s_2() {
+                    builder2.dns(new Dns() {
                         @Override
                         public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                             InetAddress[] addresses = InetAddress.getAllByName(OkHttpH5Call.this.config.resolveHost);
@@ -233,7 +232,7 @@ public class OkHttpH5Call extends H5Call {
                     });
                 }
             } else {
-                builder2.d(new s_2() {
+                builder2.dns(new Dns() {
                     @Override
                     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                         if (hostname == null)
@@ -248,7 +247,7 @@ public class OkHttpH5Call extends H5Call {
                     }
                 });
             }
-            this.client = new a0_2(builder2);
+            this.client = builder2.build();
             RequestConverter requestConverter = new RequestConverter<>(this.guard);
             this.converter = requestConverter;
             this.request = requestConverter.toRequest(this.config);
@@ -359,9 +358,9 @@ public class OkHttpH5Call extends H5Call {
                     OkHttpH5Call.this.dispatch(null, OkHttpH5Call.this.internalCallback, response);
                     return;
                 }
-                OkHttpH5Call.this.call = OkHttpH5Call.this.client.a(OkHttpH5Call.this.request);
+                OkHttpH5Call.this.call = OkHttpH5Call.this.client.newCall(OkHttpH5Call.this.request);
                 ResponseCallback callback = new ResponseCallback(null, OkHttpH5Call.this.internalCallback, OkHttpH5Call.this.converter);
-                OkHttpH5Call.this.call.Y(callback);
+                OkHttpH5Call.this.call.enqueue(callback);
                 scheduleTimeout(OkHttpH5Call.this, callback);
             }
         });
@@ -393,9 +392,9 @@ public class OkHttpH5Call extends H5Call {
                     OkHttpH5Call.this.dispatch(null, OkHttpH5Call.this.internalCallback, response);
                     return;
                 }
-                OkHttpH5Call.this.call = OkHttpH5Call.this.client.a(OkHttpH5Call.this.request);
+                OkHttpH5Call.this.call = OkHttpH5Call.this.client.newCall(OkHttpH5Call.this.request);
                 ResponseCallback callback = new ResponseCallback(H5Call.mainHandler, OkHttpH5Call.this.internalCallback, OkHttpH5Call.this.converter);
-                OkHttpH5Call.this.call.Y(callback);
+                OkHttpH5Call.this.call.enqueue(callback);
                 scheduleTimeout(OkHttpH5Call.this, callback);
             }
         });
@@ -421,7 +420,7 @@ public class OkHttpH5Call extends H5Call {
     /////|--------------------------------------------------------------------------
 
 
-    public final class RetryInterceptor implements x_2 {
+    public final class RetryInterceptor implements Interceptor {
 
         public int retryCount = 0;
         public int maxRetries = 0;
@@ -431,16 +430,16 @@ public class OkHttpH5Call extends H5Call {
         }
 
 
-        public final f0 proceedWithRetry(x_2.a_2 chain) throws IOException {
-            f0 response = null;
+        public final Response proceedWithRetry(Interceptor.Chain chain) throws IOException {
+            Response response = null;
             try {
-                response = chain.a(chain.S());
+                response = chain.proceed(chain.request());
             } catch(Throwable e) {
                 if (retryCount >= maxRetries) {
                     if (e instanceof IOException) {
                         throw (IOException) e;
                     } else {
-                        throw new IOException(MiscUtils.describeError(e, MiscUtils.builderOf("error:")));
+                        throw new IOException(MiscUtils.appendThrowable(e, MiscUtils.builderOf("error:")));
                     }
                 }
                 retryCount++;
@@ -451,23 +450,23 @@ public class OkHttpH5Call extends H5Call {
 
 
         @Override
-        public f0 intercept(x_2.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             return proceedWithRetry(chain);
         }
     }
 
-    public final class TokenRetryInterceptor implements x_2 {
+    public final class TokenRetryInterceptor implements Interceptor {
 
         /**
          * 响应拦截器
          */
         @Override
-        public f0 intercept(x_2.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             try {
                 //执行第一次请求
-                f0 result = chain.a(chain.S());
+                Response result = chain.proceed(chain.request());
                 if (result != null) {
-                    byte[] bytes = result.s.bytes();
+                    byte[] bytes = result.peekBody(Long.MAX_VALUE).bytes();
                     String json = new String(bytes);
                     JSONObject jsonObj = JSON.parseObject(json);
                     if (jsonObj != null) {
@@ -493,25 +492,25 @@ public class OkHttpH5Call extends H5Call {
                                 String token = extractTokenPrefix(cookie2);
                                 String src = token + "&" + timestamp + "&" + appKey + "&" + OkHttpH5Call.this.dataString;
                                 String sign = SignHelper.sign(src);
-                                b0 request = chain.S();
-                                if (request.c_4.equals("GET")) {
-                                    String url = request.b.l;
+                                Request request = chain.request();
+                                if (request.method().equals("GET")) {
+                                    String url = request.url().toString();
                                     //替换 sign
                                     url = PlayerUtils.replaceUrlParam(url, "c", cookie2);
                                     url = PlayerUtils.replaceUrlParam(url, "t", String.valueOf(timestamp));
                                     url = PlayerUtils.replaceUrlParam(url, "sign", sign);
-                                    b0.a_2 requestBuilder = new b0.a_2(request);
-                                    requestBuilder.j(url);
-                                    b0 modifiedRequest = requestBuilder.b();
+                                    Request.Builder requestBuilder = request.newBuilder();
+                                    requestBuilder.url(url);
+                                    Request modifiedRequest = requestBuilder.build();
                                     //执行第二次请求
-                                    return chain.a(new b0.a_2(modifiedRequest).b());
+                                    return chain.proceed(modifiedRequest.newBuilder().build());
                                 } else {
                                     //重新创建request
                                     //父请求刷新配置
                                     signParams();
-                                    b0 rebuiltRequest = ((RequestConverter) OkHttpH5Call.this.converter).toRequest(OkHttpH5Call.this.config);
+                                    Request rebuiltRequest = ((RequestConverter) OkHttpH5Call.this.converter).toRequest(OkHttpH5Call.this.config);
                                     //执行第二次请求
-                                    return chain.a(new b0.a_2(rebuiltRequest).b());
+                                    return chain.proceed(rebuiltRequest.newBuilder().build());
                                 }
                             }
                         }
@@ -522,7 +521,7 @@ public class OkHttpH5Call extends H5Call {
                 if (e instanceof IOException) {
                     throw (IOException) e;
                 } else {
-                    IOException ioException = new IOException(MiscUtils.describeError(e, MiscUtils.builderOf("error:")));
+                    IOException ioException = new IOException(MiscUtils.appendThrowable(e, MiscUtils.builderOf("error:")));
                     throw ioException;
                 }
             }

@@ -34,7 +34,8 @@ import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
 import com.youku.PlanetInit;
 import com.youku.android.smallvideo.petals.svfeed.presenter.SmallVideoFeedPresenter;
-import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract;
+import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$Model;
+import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$View;
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.arch.pom.item.property.FollowDTO;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -82,9 +83,9 @@ public class ScrollCommentComponent implements View.OnClickListener {
             SvVideoPresenter.SvVideoPresenterHost host = (SvVideoPresenter.SvVideoPresenterHost) presenter;
             // Without a host view container, container, listener and eventBus stay null, and
             // updateData and showComment do nothing.
-            if (((SvVideoContract.View) host.videoPresenter.mView).getContainer() != null) {
+            if (((SvVideoContract$View) host.videoPresenter.mView).getContainer() != null) {
                 container = new ScrollCommentContainer(
-                        ((SvVideoContract.View) host.videoPresenter.mView).getContainer());
+                        ((SvVideoContract$View) host.videoPresenter.mView).getContainer());
                 ((ScrollPausableHost) container.component).clickListener = this;
                 listener = new FragmentListener(this); // 需要持有其引用, weakRef
                 EventBus bus = host.getBus();
@@ -320,7 +321,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
         SvVideoPresenter.SvVideoPresenterHost host = (SvVideoPresenter.SvVideoPresenterHost) presenter;
         FeedItemValue feedItem = null;
         if (host != null) {
-            feedItem = ((SvVideoContract.Model) host.videoPresenter.mModel).getItemValue();
+            feedItem = ((SvVideoContract$Model) host.videoPresenter.mModel).getItemValue();
         }
         // Items without an uploader are ignored, so the current binding stays.
         if (feedItem == null || feedItem.uploader == null) {
@@ -590,5 +591,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
     /**
      * 滚动评论的宿主标记接口
      */
-    public interface PresenterHost {}
+    public interface PresenterHost {
+        EventBus getEventBus();
+    }
 }

@@ -1281,4 +1281,9 @@ public class PlayerUtils {
     public static boolean isDeferredInit() {
         return cdn.segment.download.ConfigReader.parseBoolean(cdn.segment.download.ConfigReader.getConfig("deferred_init"), false);
     }
+
+    /** Whether H5 gateway calls report a timeout of their own (remote switch, on by default). */
+    public static boolean isTimeoutEnabled() {
+        return !"0".equals(getOrangeConfig("mtop_h5_config", "enableTimeout", "1"));
+    }
 }

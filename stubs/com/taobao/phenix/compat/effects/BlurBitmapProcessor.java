@@ -10,15 +10,24 @@ public class BlurBitmapProcessor {
 
     public final Context context;
 
+    /** The shrink factor of this processor: SAMPLING, or radius x sampling when given. */
+    public int sampling = SAMPLING;
+
     public BlurBitmapProcessor(Context context) {
         this.context = context;
+    }
+
+    /** A blur of the given radius on a bitmap first scaled down by sampling. */
+    public BlurBitmapProcessor(Context context, int radius, int sampling) {
+        this.context = context;
+        this.sampling = Math.max(1, radius * Math.max(1, sampling) / 2);
     }
 
     /** A blurred copy of source: shrunk, then scaled back up with filtering. */
     public Bitmap process(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, width / SAMPLING), Math.max(1, height / SAMPLING), true);
+        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, width / sampling), Math.max(1, height / sampling), true);
         return Bitmap.createScaledBitmap(small, width, height, true);
     }
 }

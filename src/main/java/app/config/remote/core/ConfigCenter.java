@@ -15,4 +15,9 @@ public class ConfigCenter {
     public String getConfig(String namespace, String key, String defaultValue) {
         return RemoteConfig.getConfig(namespace, key, defaultValue);
     }
+
+    /** The same remote value as getConfig. */
+    public String getString(String namespace, String key, String defaultValue) {
+        return getConfig(namespace, key, defaultValue);
+    }
 }

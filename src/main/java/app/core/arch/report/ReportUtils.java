@@ -39,6 +39,11 @@ public class ReportUtils {
         return buildReportParams(reportExtend, null);
     }
 
+    /** The same as toTrackParams. */
+    public static HashMap<String, String> toTrackMap(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
     public static HashMap<String, String> toTrackerParams(ReportExtend reportExtend) {
         return buildReportParams(reportExtend, null);
     }

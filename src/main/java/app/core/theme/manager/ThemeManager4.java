@@ -86,6 +86,14 @@ public class ThemeManager4 {
             }
         }
 
+        /**
+         * Whether the new style of the publish icon is used: switched on by the remote config
+         * (namespace "yk_social_config", key "publish_new_icon" = "1").
+         */
+        public static boolean isNewIcon() {
+            return "1".equals(app.core.platform.api.config.RemoteConfig.getConfig("yk_social_config", "publish_new_icon", "0"));
+        }
+
         /** The theme has been read. */
         public boolean isValid() {
             return initialized;

@@ -54,6 +54,8 @@ public class FolderFeedViewHolder {
     public YKImageView playBtn;
     public FavorButton folderHolder;
     public int unfoldIndex;
+    public int imageHeight;
+    public int reasonWidth;
     public int foldedTagHeight;
     public TextView trackShow;
     public TextView upNameUnfold;

@@ -47,6 +47,7 @@ public class FeedPadGridHolder {
     public FeedPadGridView gridView = null;
     public FeedPadGridPresenter presenter = null;
     public int position = 0;
+    public int cardIndex;
     public View rootView = null;
     public YKImageView image = null;
     public TextView title = null;

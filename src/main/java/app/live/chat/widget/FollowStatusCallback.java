@@ -1,8 +1,8 @@
 package app.live.chat.widget;
 
-import app.live.base.core.ui.toast.helper.ActionHelper;
+import app.live.base.helper.ActionHelper;
 import app.live.room.util.data.convert.NumberUtils;
-import app.live.room.util.display.WidgetUtil;
+import app.live.widget.WidgetUtil;
 
 import com.youku.live.dago.model.data.LiveInfoGetAnchorInfoDataModel;
 import com.youku.live.dsl.Dsl;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.core.service.ServiceLocator;
-import app.live.room.feature.widget.track.UtEvents;
+import app.live.kit.room.ui.util.UtEvents;
 import app.support.text.outline.StringBuilderHelper;
 
 import com.youku.laifeng.lib.diff.service.ut.IUTService;

@@ -29,8 +29,8 @@ import app.media.live.widget.plugin.PluginHost;
 import app.live.kit.core.api.data.DataListener;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
-import app.live.kit.core.widget.WidgetProps;
-import app.live.kit.room.ui.util.ScreenUtils;
+import app.player.plugin.widget.api.WidgetOptions;
+import app.live.ui.ScreenUtils;
 import app.live.kit.room.ui.util.UtEvents;
 import chat.face.ChatHistoryCallback;
 import app.live.kit.room.ui.view.chat.ChatMsgController;
@@ -42,12 +42,12 @@ import app.live.lib.base.common.utils.CommonUtils;
 import app.live.lib.base.data.net.ApiRouter;
 import app.live.lib.base.data.prefs.ContextHolder;
 import app.live.lib.base.display.DisplayConfig;
-import app.live.lib.base.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.live.lib.event.account.LoginEvent;
-import app.live.lib.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import c.i0.h0.e.f_2;
-import c.i0.o0.j_2;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -220,17 +220,17 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         if (config != null) {
             this.options = config.options;
         }
-        roomId = ((WidgetProps) config.params).getString("liveid", "");
-        screenId = ((WidgetProps) config.params).getString("screenid", "");
-        chatDomain = ((WidgetProps) config.params).getString("", "") + ".chat.im";
-        pageName = ((WidgetProps) config.params).getString("pagename", "");
+        roomId = ((WidgetOptions) config.params).getString("liveid", "");
+        screenId = ((WidgetOptions) config.params).getString("screenid", "");
+        chatDomain = ((WidgetOptions) config.params).getString("", "") + ".chat.im";
+        pageName = ((WidgetOptions) config.params).getString("pagename", "");
     }
 
     @Override
     public View createView(Context context) {
         Logger2.debug("", "");
         this.context = context;
-        this.isAnchor = ((WidgetProps) renderer.getOptions()).getBoolean("isAnchor", false);
+        this.isAnchor = ((WidgetOptions) renderer.getOptions()).getBoolean("isAnchor", false);
         rootLayout = new FrameLayout(context);
         if (!initialized) {
             Logger2.debug("", "");
@@ -770,15 +770,14 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         }
     }
 
-    @Override
     public void onLifecycleChanged(ActivityLifecycleState activityLifecycleState) {
 
     }
 
     @Override
     public void setLayoutParams2(CSSLayout.LayoutParams layoutParams, CSSLayout.LayoutParams layoutParams1) {
-        this.layoutParams = layoutParams;
-        extraLayoutParams = layoutParams1;
+        this.outerLayoutParams = layoutParams;
+        innerLayoutParams = layoutParams1;
 
         if (layoutParams.orientation.margin != null) {
             if (null != layoutParams.orientation.margin.t) {
@@ -887,7 +886,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             }
             chatWidget.hotWordsView = new LFHotWordsListView(chatWidget.context, null);
             chatWidget.hotWordsView.setHotWordsData(hotWordsModel);
-            chatWidget.hotWordsView.setOnItemClickListener(new PresenterHolder(chatWidget));
+            chatWidget.hotWordsView.setOnItemClickListener(new HotWordsClickHandler(chatWidget));
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
             lp.gravity = Gravity.BOTTOM;
@@ -919,7 +918,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
 
     public final void invokeWeex(String event, Map<String, Object> data) {
         IWidget widget = null;
-        j_2 wxSDKInstance = null;
+        WeexInstance wxSDKInstance = null;
         DialogHost chatWeexWidget = null;
         if (renderer != null) {
             widget = renderer.findWidget("live-weex");
@@ -939,13 +938,13 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             }
         }
         if (chatWeexWidget != null) {
-            WeexWidgetView view = chatWeexWidget.widgetView;
+            WeexWidgetView view = chatWeexWidget.weexView;
             if ((view instanceof WeexWidgetView)) {
                 wxSDKInstance = view.getWXSDKInstance();
             }
         }
         if (wxSDKInstance != null) {
-            wxSDKInstance.f(event, data);
+            wxSDKInstance.fireGlobalEvent(event, data);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import app.core.service.ServiceLocator;
-import app.live.base.log.impl.Logger2;
-import app.live.room.feature.widget.track.UtEvents;
-import app.network.mtop.callback.MtopCallback;
+import app.logging.core.Logger2;
+import app.live.kit.room.ui.util.UtEvents;
+import app.network.mtop.call.MtopCallback;
 import app.support.text.outline.StringBuilderHelper;
 
 import com.alibaba.fastjson.JSON;

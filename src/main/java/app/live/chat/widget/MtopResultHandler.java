@@ -1,7 +1,7 @@
 package app.live.chat.widget;
 
-import app.live.base.core.ui.toast.helper.ActionHelper;
-import app.network.mtop.callback.MtopCallback;
+import app.live.base.helper.ActionHelper;
+import app.network.mtop.call.MtopCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -1,8 +1,8 @@
 package app.live.chat.widget;
 
-import app.live.room.feature.widget.input.hotword.HotWordsPanel;
+import chat.face.HotWordsAdapter;
 
-public class PresenterHolder implements HotWordsPanel.OnHotWordClickListener {
+public class PresenterHolder implements HotWordsAdapter.OnHotWordClickListener {
     public final LiveChatWidget presenter;
 
     public PresenterHolder(final LiveChatWidget presenter) {

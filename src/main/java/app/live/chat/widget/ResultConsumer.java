@@ -1,6 +1,6 @@
 package app.live.chat.widget;
 
-import app.live.room.framework.data.ChannelCallback;
+import app.live.kit.core.api.ChannelCallback;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import app.main.live.room.player.util.LiveUtils;
 import player.live.control.LivePlayerUtils;
 import player.live.control.BaseControlPlugin;
 import dago.player.controls.PickTipPopup;
-import app.live.room.common.state.VerticalModeState;
+import app.platform.live.activity.vertical.VerticalModeState;
 import app.plugin.config.PluginConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;

@@ -120,5 +120,16 @@ public class PlayStatusCallback2 extends BaseCallback {
             });
   }
 
-  public interface Listener {}
+  /** Told how a play-status request went (from = the request's action type). */
+  public interface Listener {
+    void onRequestException(int from, String errCode);
+
+    void onRequestSuccess();
+
+    void onShouldBePlay(boolean shouldBePlay, int status);
+
+    void onShouldDetailRefreshed(int from);
+
+    void onShouldChangeLanguage(int from);
+  }
 }

@@ -3,7 +3,6 @@ package app.seltenex.request.callback;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.room.service.RoomUtils;
 
-import com.youku.ykletuslook.SelteNexActivity$PrivateRoomHandler;
 import com.youku.ykletuslook.chat.network.vo.StatusGetResponseDO;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
@@ -42,14 +41,12 @@ public class PrivateRoomCallback extends BaseCallback {
             public void run() {
                 if(listener != null) {
                     StatusGetResponseDO status = privateRoomStatus;
-                    // the listener is the activity's private room handler
-                    SelteNexActivity$PrivateRoomHandler handler = (SelteNexActivity$PrivateRoomHandler) listener;
                     // A null status does nothing. Any code other than "SUCCESS" goes to error
                     // handling with the handler's activity.
                     if (status != null && "SUCCESS".equals(status.resultCode)) {
                         RoomInfoManager.getInstance().setPrivateRoom(status.getData());
                     } else if (status != null) {
-                        RoomUtils.handleErrorCode(status.resultCode, handler.this$0.mActivity);
+                        RoomUtils.finishIfRoomGone(status.resultCode, listener.getActivity());
                     }
                 }
             }
@@ -57,5 +54,8 @@ public class PrivateRoomCallback extends BaseCallback {
 
     }
 
-    public interface PrivateRoomListener {}
+    /** The page asking for the private flag; its activity handles error codes. */
+  public interface PrivateRoomListener {
+    android.app.Activity getActivity();
+  }
 }

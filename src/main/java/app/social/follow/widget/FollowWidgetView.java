@@ -100,6 +100,13 @@ public class FollowWidgetView {
         this.toastEnabled = enabled;
     }
 
+    /** Whether a loading state may be shown while a request runs; this widget keeps the flag for its callers. */
+    public boolean loadingEnabled = true;
+
+    public void setLoadingEnabled(boolean enabled) {
+        this.loadingEnabled = enabled;
+    }
+
     public void setConfirmEnabled(boolean enabled) {
         this.confirmEnabled = enabled;
     }

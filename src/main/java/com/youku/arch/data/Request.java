@@ -107,6 +107,8 @@ public class Request implements IRequest {
         public Map<String, Object> dataParams;
         public boolean needSession;
         public boolean needEcode;
+        /** Whether the request goes over https (the gateway client decides by default). */
+        public boolean sslEnabled = true;
         public boolean needLogin;
         public boolean needWua;
         public boolean needCache;

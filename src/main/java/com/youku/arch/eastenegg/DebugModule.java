@@ -3430,4 +3430,18 @@ public class DebugModule {
             android.util.Log.d("DebugModule", "view removed: " + view.getClass().getSimpleName() + " id=" + view.getId());
         }
     }
+
+    /** Lets screen readers announce the view as a button. */
+    public static void applyButtonAccessibility(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, android.view.accessibility.AccessibilityNodeInfo info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClassName("android.widget.Button");
+            }
+        });
+    }
 }

@@ -587,7 +587,7 @@ public class ContainerActivity extends BasePlayerActivity implements PlayerConte
         return false;
     }
 
-    public void startPlayVideoById(String vid, boolean playImmediately, PlayConfig params) {
+    public void startPlayVideoById(String vid, boolean playImmediately, app.player.control.VideoParams params) {
         // initPlayer builds a new controller here, so the cached playlist is handed to that new
         // controller before playback starts.
         initPlayer();

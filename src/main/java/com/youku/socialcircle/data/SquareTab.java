@@ -118,4 +118,44 @@ public class SquareTab extends Channel {
     public String getBizConfig() {
         return bizConfig;
     }
+
+    /** Whether the tab's feed loads more pages at its end (the page's load-more switch). */
+    public boolean loadMoreEnable = true;
+    /** Whether the page's publish button shows on this tab. */
+    public boolean shouldShowAddButton = true;
+
+    /**
+     * The tabs of a circle page: one per child node of the page's node whose data names a node
+     * ("nodeKey"), with its "title", biz key, "checked", "loadMoreEnable" and "showAddButton";
+     * reported under the circle page with the tab's name.
+     */
+    public static java.util.List<SquareTab> parseSquareTab(com.youku.arch.v2.core.Node node) {
+        java.util.List<SquareTab> tabs = new java.util.ArrayList<>();
+        if (node == null || node.children == null) {
+            return tabs;
+        }
+        for (com.youku.arch.v2.core.Node child : node.children) {
+            com.alibaba.fastjson.JSONObject data = child == null ? null : child.data;
+            if (data == null || android.text.TextUtils.isEmpty(data.getString("nodeKey"))) {
+                continue;
+            }
+            SquareTab tab = new SquareTab();
+            tab.title = data.getString("title");
+            String bizKey = data.getString("bizKey");
+            tab.withExtra(API_QUERY, "2021060800", data.getString("nodeKey"),
+                    android.text.TextUtils.isEmpty(bizKey) ? "community_circle" : bizKey);
+            tab.index = tabs.size();
+            tab.isChecked = data.getBooleanValue("checked");
+            if (data.containsKey("loadMoreEnable")) {
+                tab.loadMoreEnable = data.getBooleanValue("loadMoreEnable");
+            }
+            if (data.containsKey("showAddButton")) {
+                tab.shouldShowAddButton = data.getBooleanValue("showAddButton");
+            }
+            tab.reportParams = CommonParams.createReportParams(CircleConfig.CIRCLE_PAGE_NAME, CircleConfig.CIRCLE_SPM_AB)
+                    .append("tab_name", tab.title);
+            tabs.add(tab);
+        }
+        return tabs;
+    }
 }

@@ -26,7 +26,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
-import app.core.base.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.DisplayUtil;
 import app.log3.IdGenerator;
 import app.log3.ViewUtils;
@@ -47,24 +47,22 @@ import app.core.circle.view.DrawCacheRunnable;
 import app.core.common.receiver.CircleActionReceiver;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
-import app.core.common.utils.EventMessage;
-import app.core.common.utils.JsonUtils;
+import app.core.common.event.EventMessage;
 import app.core.common.utils.ReadTaskManager;
 import c.q0.g4.util.AppUtils2;
 import app.core.feed.interaction.FeedPublishSender;
-import app.core.network.status.NetworkUtils;
-import app.core.params.CommonParams;
+import common.base.report.CommonParams;
 import app.core.platform.api.config.ToastUtil2;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;
-import app.core.share.sdk.dialog.ShareDialog;
-import app.core.share.sdk.listener.ShareClickGuard;
-import app.core.share.sdk.listener.ShareListener;
-import app.core.sharing.util.check.ToastHelper;
-import app.core.system.SystemInfo2;
+import ad.weex.share.sdk.dialog.ShareDialog;
+import ad.weex.share.sdk.action.ShareClickGuard;
+import ad.weex.share.sdk.action.ShareListener;
+import ad.weex.service.share.check.ToastHelper;
+import app.base.device.info.SystemInfo2;
 import app.core.theme.manager.ThemeManager4;
 import app.unic.util.CollectionUtils;
 
@@ -248,7 +246,7 @@ public class CircleContentFragment extends BasePlanetFragment
     public final void requestCircleData(final boolean fromRefresh) {
         // Only calls with fromRefresh false stop early when offline. Initial loads and retries
         // still go out, and on failure they land in the error view.
-        if (!fromRefresh && !NetworkUtils.getStatus().isConnected()) {
+        if (!fromRefresh && !NetworkStatusHelper.e()) {
             CollectionUtils.showToast(R.string.no_network);
             if (refreshLayout == null) {
                 return;
@@ -290,7 +288,7 @@ public class CircleContentFragment extends BasePlanetFragment
         params.put("topPostIds", topPostIds);
 
         CommonPreloader preloader = CommonPreloader.Holder.INSTANCE;
-        Map<String, String> sysParams = MiscUtils.buildSingleParamMap(4, "ms_codes", "2021060800");
+        Map<String, Object> sysParams = MiscUtils.buildSingleParamMap(4, "ms_codes", "2021060800");
         // The whole request map travels as one JSON string under "params", beside the ms_codes and
         // system_info entries.
         sysParams.put("params", JSON.toJSONString(params));
@@ -348,7 +346,7 @@ public class CircleContentFragment extends BasePlanetFragment
                         circleConfig.tags = SquareTab.parseSquareTab(node);
                         // Caches the circle type per circle, e.g. under key "circle#123" for
                         // circle id 123.
-                        JsonUtils.putString("circle#" + circleId, circleConfig.getCircleType());
+                        LoginHelper.putString(CircleConfig.PREFS_NAME, "circle#" + circleId, circleConfig.getCircleType());
                         if (mVisible) {
                             ReportParams params = circleConfig.getReportParams();
                             ReportParams.updatePageProperties(getActivity(), params);
@@ -443,7 +441,7 @@ public class CircleContentFragment extends BasePlanetFragment
 
                         // Tab titles are reset on every load, but the pager dataset is set only
                         // once. Later loads keep the existing pages and the current selection.
-                        tabBar.setTabs(circleConfig.tags);
+                        tabBar.setData(circleConfig.tags);
                         if (pagerAdapter.getCount() <= 0) {
                             pagerAdapter.setDataset(circleConfig.tags);
                             pagerAdapter.notifyDataSetChanged();
@@ -737,7 +735,7 @@ public class CircleContentFragment extends BasePlanetFragment
                     }
                     ShareClickGuard.lastClickTime = currentTimeMillis;
                     ShareDialog dialog = new ShareDialog((Context) hostActivity, shareInfo, callback, (ShareListener) null);
-                    dialog.listener = null;
+                    dialog.shareListener = null;
                     dialog.show();
                     break;
                 case 991:
@@ -922,7 +920,7 @@ public class CircleContentFragment extends BasePlanetFragment
         tabBar.setCurrentTabIndex(position);
         SocialToolBarDrawCacheImageView drawCacheView = toolBarDrawCache;
         // The toolbar snapshot is redrawn 100 ms later, after the new page has had time to draw.
-        if (drawCacheView.needDrawCache) {
+        if (drawCacheView.visible) {
             drawCacheView.postDelayed(new DrawCacheRunnable(drawCacheView), 100L);
         }
         // Posted so that it runs after the pager settles. A child counts as selected only if this
@@ -1001,7 +999,7 @@ public class CircleContentFragment extends BasePlanetFragment
                         if (recommendDialog == null) {
                             recommendDialog = new RecommendCircleDialog(mContext);
                         }
-                        recommendDialog.host = this;
+                        recommendDialog.actionListener = this;
                         if (!recommendDialog.isShowing()) {
                             RecommendCircleDialog dialog = recommendDialog;
                             CircleConfig config = circleConfig;
@@ -1012,22 +1010,22 @@ public class CircleContentFragment extends BasePlanetFragment
                                 if (info != null) {
                                     // Names are cut down with ellipsize, to 12 characters for the
                                     // nickname and 6 for the circle name.
-                                    dialog.welcomeText.setText(CollectionUtils.getStringRes(R.string.yk_social_welcome,
-                                            RecommendCircleDialog.ellipsize(info.mNickName, 12)));
+                                    dialog.titleView.setText(CollectionUtils.getStringRes(R.string.yk_social_welcome,
+                                            RecommendCircleDialog.truncate(info.mNickName, 12)));
                                     SpannableStringBuilder builder = new SpannableStringBuilder();
                                     builder.append(CollectionUtils.getStringRes(R.string.yk_social_recommend_hello));
-                                    dialog.appendHighlight(builder, String.valueOf(config.circleFriend.circleFriendTotal));
+                                    dialog.appendStyledText(builder, String.valueOf(config.circleFriend.circleFriendTotal));
                                     builder.append(CollectionUtils.getStringRes(R.string.yk_social_recommend_unit));
-                                    dialog.appendHighlight(builder,
+                                    dialog.appendStyledText(builder,
                                             CollectionUtils.getStringRes(R.string.yk_social_recommend_friend,
-                                                    RecommendCircleDialog.ellipsize(config.circle.name, 6)));
-                                    dialog.recommendText.setText(builder);
+                                                    RecommendCircleDialog.truncate(config.circle.name, 6)));
+                                    dialog.descriptionView.setText(builder);
                                     HashMap<String, String> params = new HashMap<>(2);
                                     params.put("channelId", "1");
                                     params.put("circleId", dialog.circleConfig.circle.id);
                                     CollectionUtils.sendMtopRequest("mtop.youku.circle.recommend.get", params, "1.0", true,
                                             new RecommendRequestCallback(dialog));
-                                    dialog.iconView.setImageUrl("https://cdn.example/icons/recommend_friend.png");
+                                    dialog.addCircleGuideIcon.setImageUrl("https://cdn.example/icons/recommend_friend.png");
                                 }
                             }
                         }
@@ -1058,13 +1056,13 @@ public class CircleContentFragment extends BasePlanetFragment
                         }
                         UserLevelUpDialog dialog = new UserLevelUpDialog(mContext);
                         dialog.circleConfig = circleConfig;
-                        dialog.bindLevelUp(circleLevelUp);
-                        if (dialog.layerInfo == null) {
-                            dialog.layerInfo = new BrivoRixLayerInfo("LAYER_ID_COMMUNITY_USER_LEVEL_UP",
+                        dialog.showLevelUp(circleLevelUp);
+                        if (dialog.pendingTask == null) {
+                            dialog.pendingTask = new BrivoRixLayerInfo("LAYER_ID_COMMUNITY_USER_LEVEL_UP",
                                     new LevelUpReadyCallback(dialog));
                         }
-                        BrivoRixLayerInfo layerInfo = dialog.layerInfo;
-                        if (EvneLorUtils.canShow(layerInfo)) {
+                        BrivoRixLayerInfo layerInfo = dialog.pendingTask;
+                        if (EvneLorUtils.isValidConfig(layerInfo)) {
                             try {
                                 BrivoRix.getInstance().tryOpen(layerInfo);
                             } catch (Exception e) {

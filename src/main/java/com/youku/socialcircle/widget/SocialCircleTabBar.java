@@ -105,4 +105,24 @@ public class SocialCircleTabBar extends YKTitleTabIndicator {
     public void setOutListener(ActionListener outListener) {
         this.outListener = outListener;
     }
+
+    /** Told when the user taps a tab (before the pager moves to it). */
+    public interface OnTabClickListener {
+        void onTabClick(int position);
+    }
+
+    public OnTabClickListener tabClickListener;
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        this.tabClickListener = listener;
+    }
+
+    /** A tab was tapped: kept as the clicked position, then told to the tab click listener. */
+    @Override
+    public void setClickedPosition(int position) {
+        super.setClickedPosition(position);
+        if (tabClickListener != null) {
+            tabClickListener.onTabClick(position);
+        }
+    }
 }

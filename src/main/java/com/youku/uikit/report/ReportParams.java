@@ -111,6 +111,11 @@ public class ReportParams extends HashMap<String, String> {
         return this;
     }
 
+    /** Any value, as its text. */
+    public ReportParams append(String key, Object value) {
+        return append(key, value == null ? null : String.valueOf(value));
+    }
+
     public ReportParams append(String key, int value) {
         return append(key, String.valueOf(value));
     }
@@ -140,6 +145,11 @@ public class ReportParams extends HashMap<String, String> {
             properties.put("spm-cnt", params.spmAB + ".0.0");
         }
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
+    }
+
+    /** The same as utFragmentEnter: the page's properties become the params'. */
+    public static void updatePageProperties(Object page, ReportParams params) {
+        utFragmentEnter(page, params);
     }
 
     /** The page (an activity, or the context a fragment shows in) is left. */

@@ -138,4 +138,35 @@ public class StringHelper {
         }
         return text.substring(start, Math.min(end, text.length()));
     }
+
+    /** Appends value then end to builder and returns the whole text. */
+    public static String appendToString(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** A new builder starting with start. */
+    public static StringBuilder builderOf(String start) {
+        return new StringBuilder(start == null ? "" : start);
+    }
+
+    /** A new builder holding first then second. */
+    public static StringBuilder builderWith(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    /** Opens url through the app's router (a VIEW intent within this package). */
+    public static void openUrl(android.content.Context context, String url) {
+        if (context == null || url == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception ignored) {
+        }
+    }
 }

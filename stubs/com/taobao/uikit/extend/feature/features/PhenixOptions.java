@@ -27,4 +27,12 @@ public class PhenixOptions {
         }
         return this;
     }
+
+    /** Priority of the loaded image in the memory cache (higher stays longer). */
+    public int memoryCachePriority;
+
+    public PhenixOptions memoryCachePriority(int priority) {
+        this.memoryCachePriority = priority;
+        return this;
+    }
 }

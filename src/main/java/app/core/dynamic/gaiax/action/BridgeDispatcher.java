@@ -32,4 +32,9 @@ public final class BridgeDispatcher {
         Log.w("BridgeDispatcher", "no script function " + tag);
         return Value.of(null);
     }
+
+    /** Same as dispatch: calls function of the card's script with args. */
+    public static Value callFunction(Evaluator evaluator, String function, Args args, String tag) {
+        return dispatch(evaluator, function, args, tag);
+    }
 }

@@ -83,4 +83,14 @@ public class ClickTracker {
         Action action = AlveNiaBasePresenter.safeToAction(data);
         return action != null ? action.getReportExtend() : null;
     }
+
+    /**
+     * A node's item left its list: the page's exposure data is refreshed, so the views that took its
+     * place are exposed with their own params.
+     */
+    public static void removeComponent(app.core.arch.item.ComponentItem item) {
+        if (item != null) {
+            ServiceFacade.refreshExposure();
+        }
+    }
 }

@@ -47,4 +47,16 @@ public class StatsReporter {
         return "small";
     }
 
+
+    /** The room page appears under the given page name and spm (args may be null). */
+    public static void onPageAppear(android.app.Activity activity, String pageName, String spm,
+                                    java.util.Map<String, String> args) {
+        app.core.stats.StatsReporter.onPageAppear(activity);
+        app.core.stats.StatsReporter.updatePageProperties(activity, pageName, spm, args);
+    }
+
+    /** The room page disappears. */
+    public static void onPageDisappear(android.app.Activity activity) {
+        app.core.stats.StatsReporter.reportPageDisappear(activity);
+    }
 }

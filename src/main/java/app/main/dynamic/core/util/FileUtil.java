@@ -273,4 +273,26 @@ public class FileUtil {
     public static void logException(Throwable e) {
         Log.e(TAG, Log.getStackTraceString(e));
     }
+
+    /** Templates may be drawn from the engine's cache (remote switch "enableTemplateCache"). */
+    public static boolean isCacheEnabled() {
+        return !"0".equals(OrangeConfigImpl.a.getConfig(CONFIG, "enableTemplateCache", "1"));
+    }
+
+    /**
+     * The extra params a template is drawn with: the route config's entries (JSON values only), with
+     * the template's data under "templateData".
+     */
+    public static JSONObject buildParams(JSONObject templateData, Map<String, ?> config) {
+        JSONObject params = new JSONObject();
+        if (config != null) {
+            for (Map.Entry<String, ?> entry : config.entrySet()) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (templateData != null) {
+            params.put("templateData", templateData);
+        }
+        return params;
+    }
 }

@@ -104,4 +104,16 @@ public interface ChannelMessenger {
     default void removeDataChangedListener(String key, ChannelDataListener listener) {
         removeDataListener(key, listener);
     }
+
+    default void notifyEvent(String key, Object value) {
+        putData(key, value);
+    }
+
+    default void postEvent(String key, Object value) {
+        putData(key, value);
+    }
+
+    default void putValue(String key, Object value) {
+        putData(key, value);
+    }
 }

@@ -14,8 +14,8 @@ public class MirrorRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // The language code is read when the task runs, not when it is built, so later changes
+        // The live id is read when the task runs, not when it is built, so later changes
         // apply.
-        OnePlaybackMirror.requestRecordInfo(mirror, mirror.state.langCode);
+        OnePlaybackMirror.requestRecordInfo(mirror, mirror.state.liveId);
     }
 }

@@ -67,4 +67,15 @@ public class LivePlayControl implements Serializable {
     public static class MicInfo implements Serializable {
         public List<JSONObject> mcs;
     }
+
+    /** Server time and the time-shift window, in seconds; timeShiftOffset < 0 means none. */
+    public long now;
+    public long startTimestamp;
+    public long endTimestamp;
+    public long timeShiftOffset = -1;
+    /** The play session id. */
+    public String psid;
+
+    /** Room extras sent with the play control (end page type, replay codes), as in the room's full info. */
+    public com.youku.live.livesdk.model.mtop.data.livefullinfo.ExtDTO ext;
 }

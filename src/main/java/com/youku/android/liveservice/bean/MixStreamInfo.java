@@ -6,4 +6,12 @@ public class MixStreamInfo {
     public int mixType;
     /** The multi-look state of the room (2 and 3 as set by the multi-look panel). */
     public int type;
+
+    /** The streams (viewpoints) of the room. */
+    public java.util.List<Stream> stream;
+
+    /** One stream of a multi-view room. */
+    public static class Stream {
+        public String liveId;
+    }
 }

@@ -14,4 +14,7 @@ public class PlayerWidget implements Serializable {
     public String seamlessTransition;
     public Fps50Config fps50Config;
     public SrConfig srConfig;
+
+    /** Background play: 0 = off. */
+    public int bgPlay;
 }

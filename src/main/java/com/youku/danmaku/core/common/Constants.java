@@ -21,4 +21,10 @@ public class Constants {
     public static int toButtonType(InteractPanelType type) {
         return type == null ? 0 : type.ordinal();
     }
+
+    /** The "btnType" tracking value of the configured panel button style (DanmakuSettings.btnStyle). */
+    public static int getBtnType(int btnStyle) {
+        InteractPanelType[] types = InteractPanelType.values();
+        return btnStyle >= 0 && btnStyle < types.length ? toButtonType(types[btnStyle]) : 0;
+    }
 }

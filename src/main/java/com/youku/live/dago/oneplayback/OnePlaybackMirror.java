@@ -40,7 +40,7 @@ import base.media.live.widgets.engine.listener.DataListener;
 import base.media.live.widgets.engine.listener.LifecycleListener;
 import base.media.live.widgets.engine.listener.OrientationListener;
 import base.media.live.widgets.engine.listener.VisibilityListener;
-import base.media.player.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import base.media.video.model.VideoItem;
 import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.android.liveservice.bean.PlayerWidget;
@@ -71,7 +71,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import app.adapter.fold.util.DeviceUtils;
 import app.adapter.fold.util.DisplayUtils;
-import app.image.effect.bitmap.blur.BlurBitmapProcessor;
+import com.taobao.phenix.compat.effects.BlurBitmapProcessor;
 import app.live.core.common.helper.DebugFlags;
 import app.live.core.common.helper.DebugTracker;
 import live.room.resource.LiveResourceUtils;
@@ -87,7 +87,7 @@ import app.live.core.player.playback.model.PlayParams;
 import app.live.core.player.playback.model.ThumbnailProcessor;
 import app.live.core.player.playback.util.DensityUtils;
 import app.media.live.widget.plugin.ChannelMessenger;
-import app.shared.text.helper.StringHelper;
+import core.helper.text.builder.StringHelper;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.youku.android.liveservice.bean.MixStreamInfo;
 import com.youku.live.dago.oneplayback.bean.LiveStateChangeBean;
@@ -107,7 +107,7 @@ import android.transition.Fade;
 import android.transition.TransitionSet;
 import androidx.core.view.ViewCompat;
 import ad.util.AdUtil;
-import core.app.config.remote.center.ConfigCenter;
+import app.config.remote.core.ConfigCenter;
 import app.live.activity.HostActivityContext;
 import core.app.live.room.playback.CoverTransitionListener;
 import c.q0.j2.e.player.ImagePreDrawListener;
@@ -120,11 +120,11 @@ import dago.player.controls.VerticalControlPlugin;
 import player.subscriber.LiveRequestSubscriber;
 import player.live.state.TimeShiftState;
 import core.app.live.room.playback.state.TimeShiftController;
-import core.app.live.widgets.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.player.plugin.widget.api.WidgetOptions;
-import core.app.live.widgets.threading.ThreadTaskWrapper;
+import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.tinywindow.AppConfigManager;
 import core.app.transition.shared.SharedElementStore;
 import core.app.transition.shared.SharedTransition;
@@ -138,7 +138,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import app.main.concurrent.tasks.TaskPool;
 import app.main.concurrent.tasks.TaskScheduler;
-import app.main.live.common.cache.CoverCache;
+import app.common.transition.cover.CoverCache;
 import app.main.live.common.cache.PlayTraceManager;
 import app.main.live.dago.player.model.StateExtra;
 import app.main.live.dago.player.runtime.LivePlayerContext;
@@ -147,7 +147,7 @@ import app.main.live.dago.player.runtime.plugins.danmu.DanmuPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
 import app.main.live.widgets.api.ResultCallback;
 import app.main.live.widgets.api.WidgetContext;
-import app.main.live.widgets.api.WidgetModel;
+import com.youku.live.widgets.model.template.WidgetModel;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.preload.LivePrefetchConfig;
 import app.main.media.room.stream.prefetch.config.preload.PreloadHelper;
@@ -160,10 +160,10 @@ import com.youku.live.livesdk.widgets.container.pager.model.NewPlayInfoModel;
 import com.youku.live.widgets.model.template.TemplateModel;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.usercenter.passport.api.Passport;
-import core.logging.debug.Logger2;
+import app.logging.core.Logger2;
 import core.media.live.player.engine.holder.control.audio.AudioFocusManager;
 import core.media.live.player.engine.holder.ext.PlaybackExtension;
-import core.media.live.player.engine.state.RemoteLogAdapter;
+import app.player.core2.RemoteLogAdapter;
 import core.media.live.player.engine.state.RemoteLoggerState;
 import live.multilook.CachePathProvider;
 import core.media.live.task.manager.TaskManager;
@@ -286,6 +286,20 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
    * The Player holder.
    */
   public PlayerHolder playerHolder;
+
+  /** The host this widget is bound to, seen as its widget context and engine (set in onBind). */
+  public WidgetContext widgetContext;
+  public WidgetEngine widgetEngine;
+  public WidgetModel widgetModel;
+  public WidgetConfig widgetConfig;
+  public WidgetOptions widgetOptions;
+
+  @Override
+  public void onBind(PluginHost host) {
+    super.onBind(host);
+    widgetContext = host instanceof WidgetContext ? (WidgetContext) host : null;
+    widgetEngine = host instanceof WidgetEngine ? (WidgetEngine) host : null;
+  }
   
   /**
    * The Cached flag.
@@ -1054,12 +1068,12 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       // Full screen uses MATCH_PARENT (-1) in both directions with all margins zero,
       // ignoring any layout model.
       CSSLayout.LayoutParams params = new CSSLayout.LayoutParams(-1, -1);
-      params.portraitModel = new WidgetAttributesModel.OrientationModel();
-      params.portraitModel.margin = new WidgetAttributesModel.MarginModel();
-      params.portraitModel.margin.l = 0;
-      params.portraitModel.margin.t = 0;
-      params.portraitModel.margin.r = 0;
-      params.portraitModel.margin.b = 0;
+      params.a = new WidgetAttributesModel.OrientationModel();
+      params.a.margin = new WidgetAttributesModel.MarginModel();
+      params.a.margin.l = 0;
+      params.a.margin.t = 0;
+      params.a.margin.r = 0;
+      params.a.margin.b = 0;
       playerContainer.setLayoutParams(params);
     } else {
       LayoutConfig config = layoutConfig;
@@ -1120,10 +1134,10 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           model.landscape.dimensions.w = ScreenUtils.getScreenWidth(context);
           model.landscape.dimensions.h = ScreenUtils.getScreenHeight(context);
         }
-        WidgetAttributesModel.OrientationModel portraitModel = params.portraitModel = model.portrait;
+        WidgetAttributesModel.OrientationModel portraitModel = params.a = model.portrait;
         WidgetAttributesModel.OrientationModel landscapeModel = model.landscape;
         // Without a landscape model, the portrait model is used for landscape too.
-        params.landscapeModel = landscapeModel != null ? landscapeModel : portraitModel;
+        params.b = landscapeModel != null ? landscapeModel : portraitModel;
         playerContainer.setLayoutParams(params);
         playerContainer.requestLayout();
       }
@@ -1793,7 +1807,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     // call. anchorView is added after playerLayout, so it is stacked above it.
     playerContainer.addView(playerLayout, new ViewGroup.LayoutParams(-1, -1));
     playerContainer.addView(anchorView, new ViewGroup.LayoutParams(-1, -1));
-    renderer.getRootView().addView(containerView, new ViewGroup.LayoutParams(-1, -1));
+    ((ViewGroup) renderer.getRootView()).addView(containerView, new ViewGroup.LayoutParams(-1, -1));
     rootLayout.addView(coverView, new ViewGroup.LayoutParams(-1, -1));
 
     // The timestamps taken before and after the player view is attached are kept in the extra
@@ -3365,7 +3379,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     DagoChannelPlugin old = channelPlugin;
     // Looks up the channel plugin again when none is cached or the cached one belongs to
     // another renderer.
-    if (old == null || old.renderer != renderer) {
+    if (old == null || old.host != renderer) {
       ChannelComponent component = renderer.findComponent("DagoChannel");
       if (component instanceof DagoChannelPlugin) {
         channelPlugin = (DagoChannelPlugin) component;
@@ -3373,7 +3387,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     }
 
     if (channelPlugin != null) {
-      channelPlugin.getListeners().add(this);
+      channelPlugin.getMessageListeners().add(this);
     }
 
     PluginHost host = this.renderer;
@@ -3630,7 +3644,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   @Override
   public void onDataChanged(String key, Object what, Object detail) {
     switch (DataKey.toDataKey(key)) {
-      case EVENT_MULTI_LOOK_DATA_CHANGED:
+      case KEY_MULTI_LOOK_DATA_CHANGED:
         if (playerHolder != null) {
           // Sticky, so the latest value stays on the bus and can still be read after the
           // post; the selection change below is a plain post.
@@ -3639,27 +3653,27 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           playerHolder.getBus().postSticky(changedEvent);
         }
         break;
-      case EVENT_MIX_MODE_SHOW_CHANGED:
+      case KEY_MIX_MODE_DATA_CHANGED:
         if (playerHolder != null) {
           Event showChangeEvent = new Event("kubus://player/request/mix_mode_show_changed");
           showChangeEvent.data = what;
           playerHolder.getBus().postSticky(showChangeEvent);
         }
         break;
-      case EVENT_MULTI_LOOK_SELECTED_CHANGED:
+      case KEY_MULTI_LOOK_SELECTED_CHANGED:
         if (playerHolder != null) {
           Event showChangeEvent = new Event("kubus://player/request/multi_look_selected_changed");
           showChangeEvent.data = what;
           playerHolder.getBus().post(showChangeEvent);
         }
         break;
-      case EVENT_VIDEO_ORIENTATION_FIXED_ENABLED:
+      case KEY_ENABLE_AUTO_ORIENTATION:
         if (playerHolder != null) {
           Event event = new Event("kubus://screen/notification/orientation_enable");
           playerHolder.getBus().postSticky(event);
         }
         break;
-      case EVENT_LIVE_FULL_INFO: {
+      case FULL_DATA_INFO: {
         LiveFullInfoData liveFullInfo = null;
         if (what != null) {
           liveFullInfo = (LiveFullInfoData) what;
@@ -3809,14 +3823,14 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
 
       // The new room id comes in what; detail, when it is a String, is passed as the other
       // room id, otherwise null.
-      case SWITCH_LIVE_ROOM: {
+      case DAGO_LIVE_ID: {
         if (what instanceof String) {
           switchLiveRoom(detail instanceof String ? (String) detail : null, (String) what);
         }
         break;
       }
 
-      case START_DAGO_LIVE: {
+      case DAGO_LIVE_START_OR_STOP_PROP: {
         if (what instanceof Boolean) {
           // Start and stop always run on the main looper, whatever thread delivered the
           // change.
@@ -3845,7 +3859,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case EVENT_LIVE_UNMOUNT: {
+      case UN_LIMITED_SCREEN: {
         if (what != null) {
           Map stringBooleanHashMap = (Map) what;
           Object open = stringBooleanHashMap.get("open");
@@ -3854,7 +3868,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         }
         break;
       }
-      case EVENT_ENTER_MINI_MODE: {
+      case ENTER_PIP_MODE: {
         boolean canEnterPip;
         // Picture-in-picture is refused while a trial-pay tip video plays or the buy view
         // is shown.
@@ -3976,7 +3990,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case KEY_IS_SUPPORT_PIP: {
+      case IS_SUPPORT_PIP: {
         boolean isSupportPip = true;
         Activity activity = this.activity;
         // Device checks apply only when the floating-window type equals the system PiP
@@ -4011,7 +4025,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case ORIENTATION_PORTRAIT_MODE: {
+      case CONTROL_SCREEN_MODE_CHANGE: {
         // Only Integer values are handled; anything else leaves the renderer value
         // unchanged.
         if (playerHolder != null && playerHolder.context != null && what instanceof Integer) {
@@ -4040,7 +4054,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case ORIENTATION_CHANGE: {
+      case KEY_CHANGE_SCREEN_ORIENTATION: {
         if (playerHolder != null && playerHolder.context != null && what instanceof Integer) {
           Integer what2 = (Integer) what;
           if (what != null) {
@@ -4074,7 +4088,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case DAG_AR_GIFT_PREPARE: {
+      case PREPARE_AR_GIFT: {
         if (what instanceof String) {
           String zipPath = (String) what;
           // AR gifts are sent only while playing; otherwise completion is reported right
@@ -4093,7 +4107,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case DAG_AR_GIFT_PLAY_ARGIFT: {
+      case PLAY_AR_GIFT: {
         if (what instanceof String) {
           String filepath = (String) what;
           if (playerHolder != null && playerHolder.getBus() != null && isPlaying()) {
@@ -4107,12 +4121,12 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
 
-      case DAG_AR_GIFT_STOP_ALL: {
+      case STOP_AR_GIFT: {
         stopArGift();
         break;
       }
 
-      case DAG_ASK_FOR_ARGIFT_DEVICE: {
+      case IS_SUPPORT_AR_GIFT: {
         // Support is false unless the sticky deviceEnable event carries a Boolean enable
         // entry.
         boolean isSupportArGift = false;
@@ -4137,7 +4151,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         });
         break;
       }
-      case EVENT_ON_RESPONSIVE_LAYOUT_CHANGED: {
+      case DATA_KEY_RESPONSIVE_LAYOUT_CHANGED: {
         Event event = new Event("kubus://player/notification/on_responsive_layout_changed");
         event.data = what;
         if (playerHolder != null && playerHolder.getBus() != null) {
@@ -4145,7 +4159,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         }
         break;
       }
-      case EVENT_INSIDE_SCREEN_STATE: {
+      case KEY_DAGO_INSIDE_SCREEN_OPEN: {
         // The bus is used without a null check here, unlike the neighbouring branches.
         if (what instanceof String && playerHolder != null) {
           Event event = new Event("kubus://player/request/InSideScreen/HandleInSideScreen");
@@ -4777,12 +4791,12 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     if (layoutParams == null) {
       layoutParams = new CSSLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
-      layoutParams.orientationModel = new WidgetAttributesModel.OrientationModel();
-      layoutParams.orientationModel.margin = new WidgetAttributesModel.MarginModel();
-      layoutParams.orientationModel.margin.l = 0;
-      layoutParams.orientationModel.margin.t = 0;
-      layoutParams.orientationModel.margin.r = 0;
-      layoutParams.orientationModel.margin.b = 0;
+      layoutParams.orientation = new WidgetAttributesModel.OrientationModel();
+      layoutParams.orientation.margin = new WidgetAttributesModel.MarginModel();
+      layoutParams.orientation.margin.l = 0;
+      layoutParams.orientation.margin.t = 0;
+      layoutParams.orientation.margin.r = 0;
+      layoutParams.orientation.margin.b = 0;
     }
     return layoutParams;
   }
@@ -4960,7 +4974,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         // prevents adding it twice.
         if (null == endPageView.getParent()) {
           endPageView.setOnEndPageClickListener(endPageListener);
-          ViewGroup parent = renderer.getRootView();
+          ViewGroup parent = (ViewGroup) renderer.getRootView();
           // If the root view is null, the page is still marked visible below but never
           // attached.
           if (null != parent) {

@@ -29,4 +29,14 @@ public class TinyWindowOptConfig {
     public static boolean harmonyOSMediaStyle() {
         return get("harmonyOSMediaStyle");
     }
+
+    /** Background VOD play is not paused when the page goes to the background. */
+    public static boolean disableVodBgPlayPause() {
+        return get("disableVodBgPlayPause");
+    }
+
+    /** No small window while the room plays in mix (multi-view) mode. */
+    public static boolean disableTinyWindowInMixMode() {
+        return get("disableTinyWindowInMixMode");
+    }
 }

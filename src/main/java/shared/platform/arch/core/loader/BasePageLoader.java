@@ -110,6 +110,20 @@ public class BasePageLoader implements PageLoader {
     }
 
     /** Whether the page already shows modules, which a failed first page then keeps. */
+    /**
+     * Shows how the load ended: success with content, success without any (no data), or a
+     * failure with the message.
+     */
+    public void setLoadingState(boolean success, boolean hasData, String message) {
+        if (!success) {
+            mLoadingViewManager.onFailure(message);
+        } else if (hasData) {
+            mLoadingViewManager.onSuccess();
+        } else {
+            mLoadingViewManager.onNoData();
+        }
+    }
+
     public boolean hasExtraData() {
         return mHost.getChildCount() > 0;
     }

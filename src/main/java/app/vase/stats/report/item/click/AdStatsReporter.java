@@ -202,4 +202,210 @@ public class AdStatsReporter {
         int type = card.getType();
         return type == 12078 || type == 12086 || type == 12093;
     }
+
+    // ---- pad feed grid cards (FeedPadGridPresenter, FolderFeedPadGrid*) ----
+
+    /** Pad layout: the tablet-wide card layout is in use. */
+    public static boolean isPadLayout(android.content.Context context) {
+        return ServiceFacade.isPadLayout();
+    }
+
+    /**
+     * Width in px of a card spanning span of columnCount grid columns: the window width less the
+     * grid's side margins (youku_margin_left/right) and the dim_9 gaps between cells. Inside a
+     * folder card the folder's own padding (dim_7 on pad layouts, else dim_6) is taken off both sides.
+     */
+    public static int calcItemWidth(int columnCount, int span, boolean inFolder, android.content.Context context) {
+        int columns = Math.max(1, columnCount);
+        int width = app.fold.util.DisplayUtils.getWindowWidth(context);
+        Object left = app.style.PixelStyleParser.getInstance().getValue(context, "youku_margin_left");
+        Object right = app.style.PixelStyleParser.getInstance().getValue(context, "youku_margin_right");
+        width -= (left instanceof Integer ? (Integer) left : 0) + (right instanceof Integer ? (Integer) right : 0);
+        if (inFolder) {
+            width -= 2 * app.core.resource.util.DimenUtils.getDimen(isPadLayout(context) ? R.dimen.dim_7 : R.dimen.dim_6);
+        }
+        int gap = app.core.resource.util.DimenUtils.getDimen(R.dimen.dim_9);
+        int cell = (width - gap * (columns - 1)) / columns;
+        int cells = Math.max(1, Math.min(span, columns));
+        return Math.max(0, cell * cells + gap * (cells - 1));
+    }
+
+    /** Same as calcItemWidth: the width the reason tags of a card may take. */
+    public static int getReasonWidth(int columnCount, int span, boolean inFolder, android.content.Context context) {
+        return calcItemWidth(columnCount, span, inFolder, context);
+    }
+
+    /** Same as calcItemWidth. */
+    public static int calculateSpacing(int columnCount, int span, boolean inFolder, android.content.Context context) {
+        return calcItemWidth(columnCount, span, inFolder, context);
+    }
+
+    /**
+     * Fills container with one text tag per reason that has a title, as long as they fit in
+     * maxWidth (tags are dim_5 apart); a tag with an action opens it on click. The container is
+     * shown only when a tag was added; returns whether one was.
+     */
+    public static boolean bindReasons(app.zalnorix.item.GenericItem<?> item, List<com.youku.arch.v2.pom.property.Reason> reasons, android.view.ViewGroup container, int maxWidth) {
+        if (container == null) {
+            return false;
+        }
+        container.removeAllViews();
+        int used = 0;
+        int spacing = app.core.resource.util.DimenUtils.getDimen(R.dimen.dim_5);
+        if (reasons != null) {
+            for (com.youku.arch.v2.pom.property.Reason reason : reasons) {
+                if (reason == null || reason.text == null || TextUtils.isEmpty(reason.text.title)) {
+                    continue;
+                }
+                TextView tag = new TextView(container.getContext());
+                tag.setSingleLine(true);
+                tag.setIncludeFontPadding(false);
+                tag.setGravity(android.view.Gravity.CENTER_VERTICAL);
+                Integer size = app.style.DimenStyleParser.getInstance().getValue(container.getContext(), "posteritem_auxiliary_text");
+                if (size != null) {
+                    tag.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+                }
+                tag.setTextColor(app.core.resource.utils.ThemeManager2.getColor("ykn_secondaryInfo"));
+                tag.setText(reason.text.title);
+                tag.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                int need = tag.getMeasuredWidth() + (container.getChildCount() > 0 ? spacing : 0);
+                if (maxWidth > 0 && used + need > maxWidth) {
+                    break;
+                }
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+                        android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                params.leftMargin = container.getChildCount() > 0 ? spacing : 0;
+                if (reason.action != null && item != null) {
+                    tag.setOnClickListener(new feed.pad.follow.ReasonClickListener(item, reason));
+                }
+                container.addView(tag, params);
+                used += need;
+            }
+        }
+        boolean shown = container.getChildCount() > 0;
+        container.setVisibility(shown ? View.VISIBLE : View.GONE);
+        return shown;
+    }
+
+    /** The card's bottom line: the item's desc (empty when it has none). */
+    public static String getBottomText(BasicItemValue value) {
+        return value == null || value.desc == null ? "" : value.desc;
+    }
+
+    /** The more button may open feedback: the item has feedback entries and its page is not blocked. */
+    public static boolean canShowFeedback(ComponentItem<?> item) {
+        if (item == null || !(item.getProperty() instanceof BasicItemValue)) {
+            return false;
+        }
+        BasicItemValue value = (BasicItemValue) item.getProperty();
+        boolean hasFeedback = (value.feedback != null && !value.feedback.isEmpty())
+                || (value.feedbackV2 != null && !value.feedbackV2.isEmpty());
+        return hasFeedback && !isBlocked(item.getPageContext());
+    }
+
+    /** Same as canShowFeedback. */
+    public static boolean isFeedbackVisible(ComponentItem<?> item) {
+        return canShowFeedback(item);
+    }
+
+    /** The texts of the visible text tags in container, each followed by a comma, for accessibility. */
+    public static String getTagsDescription(android.view.ViewGroup container) {
+        StringBuilder sb = new StringBuilder();
+        if (container == null || container.getVisibility() != View.VISIBLE) {
+            return sb.toString();
+        }
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(((TextView) child).getText())) {
+                sb.append(((TextView) child).getText()).append(",");
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Same as getTagsDescription. */
+    public static String getReasonsText(android.view.ViewGroup container) {
+        return getTagsDescription(container);
+    }
+
+    /** The item's feed value (null when its property is not one). */
+    public static com.youku.arch.v2.pom.feed.FeedItemValue getFeedItemValue(ComponentItem<?> item) {
+        return app.main.feed.common.util.FeedUtils.getFeedItemValue(item);
+    }
+
+    /** Same as getFeedItemValue. */
+    public static com.youku.arch.v2.pom.feed.FeedItemValue toFeedItemValue(ComponentItem<?> item) {
+        return getFeedItemValue(item);
+    }
+
+    /**
+     * Fills an ad card's empty title, image and uploader name from its bid's native content
+     * (title, first image, source) before the card is bound.
+     */
+    public static void prepareAdItem(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        if (value == null || value.bid == null || value.bid.mNative == null || value.bid.mNative.content == null) {
+            return;
+        }
+        com.youku.arch.pom.item.property.bid.ContentDTO content = value.bid.mNative.content;
+        if (TextUtils.isEmpty(value.title) && !TextUtils.isEmpty(content.title)) {
+            value.title = content.title;
+        }
+        if (TextUtils.isEmpty(value.img) && content.image != null && !content.image.isEmpty()
+                && content.image.get(0) != null && !TextUtils.isEmpty(content.image.get(0).url)) {
+            value.img = content.image.get(0).url;
+        }
+        if (!TextUtils.isEmpty(content.source)) {
+            if (value.uploader == null) {
+                value.uploader = new com.youku.arch.v2.pom.feed.property.UploaderDTO();
+            }
+            if (TextUtils.isEmpty(value.uploader.name)) {
+                value.uploader.name = content.source;
+            }
+        }
+    }
+
+    /** Same as prepareAdItem. */
+    public static void prepareFeedItem(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        prepareAdItem(value);
+    }
+
+    /**
+     * Reports the exposure of an ad card once its view is attached: the bid's exposure monitor
+     * urls (vurl) through AdTracker. A view reports a bid once, however often it is bound.
+     */
+    public static void bindAdExposure(ComponentItem<?> item, final View view) {
+        if (item == null || view == null || !(item.getProperty() instanceof BasicItemValue)) {
+            return;
+        }
+        final BasicItemValue value = (BasicItemValue) item.getProperty();
+        if (value.bid == null || value.bid.mNative == null) {
+            return;
+        }
+        final Object key = value.bid;
+        if (EXPOSED.get(view) == key) {
+            return;
+        }
+        Runnable report = new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("impid", value.bid.impid);
+                ad.track.AdTracker.trackExposure(value.bid.adid, value.bid.mNative.vurl, params);
+            }
+        };
+        EXPOSED.put(view, key);
+        if (view.isAttachedToWindow()) {
+            report.run();
+        } else {
+            view.post(report);
+        }
+    }
+
+    /** The bid each card view last reported an exposure for. */
+    private static final java.util.Map<View, Object> EXPOSED = new java.util.WeakHashMap<>();
+
+    /** Same as bindAdExposure. */
+    public static void reportExposure(ComponentItem<?> item, View view) {
+        bindAdExposure(item, view);
+    }
 }

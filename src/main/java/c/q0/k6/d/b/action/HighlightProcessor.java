@@ -1,6 +1,6 @@
 package c.q0.k6.d.b.action;
 
-import app.main.dynamic.core.render.action.ActionDispatcher;
+import core.app.dynamic.container.config.renderer.ActionRouter;
 import core.app.dynamic.container.helper.HighlightCallback;
 import app.main.dynamic.core.util.FileUtil;
 import core.app.template.process.event.GaiaXDataEvent;
@@ -23,7 +23,7 @@ public class HighlightProcessor implements GaiaX.b_2 {
 
     @Override
     public Object process(final GaiaXDataEvent event) {
-        return ActionDispatcher.dispatch(event.view, event.context, event.data, new HighlightCallback() {
+        return ActionRouter.processHighlight(event.view, event.params, event.component, new HighlightCallback() {
             @Override
             public void onData(JSONObject data) {
 
@@ -32,7 +32,7 @@ public class HighlightProcessor implements GaiaX.b_2 {
             @Override
             public void onHighlight(Hightlight light) {
                 handler.handleAction(light.action);
-                FileUtil.reportHighlight(light, event.data);
+                FileUtil.reportHighlight(light, event.params);
             }
         });
     }

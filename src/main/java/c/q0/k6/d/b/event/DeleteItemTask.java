@@ -1,6 +1,6 @@
 package c.q0.k6.d.b.event;
 
-import app.main.dynamic.core.support.ClickTracker;
+import app.core.dynamic.gaiax.action.ClickTracker;
 
 public class DeleteItemTask implements Runnable {
 

@@ -119,7 +119,7 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
                     if (movieListView != null) {
                         movieListView.setTabItems(tabDataList);
                         this.movieListLayer.movieListView.setMoviesDataList(moviesData);
-                        this.movieListLayer.movieListView.notifyDataChanged();
+                        this.movieListLayer.movieListView.setupTabs();
                     }
                 }
             } catch (Exception e) {

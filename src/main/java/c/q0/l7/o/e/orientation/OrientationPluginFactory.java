@@ -1,12 +1,12 @@
 package c.q0.l7.o.e.orientation;
 
-import app.video.common.api.device.DeviceUtils;
-import app.video.pluginframework.core.Plugin2;
-import app.video.pluginframework.core.PluginFactory;
+import app.core.device.api.util.DeviceUtils;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
-import com.youku.oneplayerbase.plugin.orientation.OrientationContrlPlugin;
+import com.youku.newdetail.business.player.plugin.orientation.DetailOrientationPlugin;
 import com.youku.ykletuslook.player.plugin.orientation.LetUsOrientationPluginPad;
 
 public class OrientationPluginFactory implements PluginFactory {
@@ -15,9 +15,9 @@ public class OrientationPluginFactory implements PluginFactory {
     }
 
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
         // Pads and large screens get LetUsOrientationPluginPad; every other device gets the
         // standard OrientationContrlPlugin.
-        return (Plugin2)(DeviceUtils.isPad() || DeviceUtils.isLargeScreen() ? new LetUsOrientationPluginPad(playerContext, config) : new OrientationContrlPlugin(playerContext, config));
+        return (AbsPlugin)(DeviceUtils.isPad() || DeviceUtils.isLargeScreen() ? new LetUsOrientationPluginPad(playerContext, config) : new DetailOrientationPlugin(playerContext, config));
     }
 }

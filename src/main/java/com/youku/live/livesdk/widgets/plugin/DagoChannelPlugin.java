@@ -36,6 +36,10 @@ public class DagoChannelPlugin extends PluginWidget {
     public interface OnMessageListener extends MessageListener {
     }
 
+    /** A widget that the channel calls back with its messages (as a MessageListener). */
+    public interface ChannelCallback extends MessageListener {
+    }
+
     private final List<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -12,7 +12,18 @@ public class RemoteLogger {
         void log(String tag, String msg);
     }
 
+    /** Where log lines go besides the log, once installed by the host (null before). */
+    public static volatile Logger remoteAdapter;
+
+    public static void setRemoteAdapter(Logger adapter) {
+        remoteAdapter = adapter;
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
+        Logger adapter = remoteAdapter;
+        if (adapter != null) {
+            adapter.log(tag, msg);
+        }
     }
 }

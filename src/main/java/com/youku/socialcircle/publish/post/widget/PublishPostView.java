@@ -9,15 +9,15 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import common.app.event.helper.DlnaUtils;
+import app.core.feed.interaction.FeedPublishSender;
 import app.unic.util.CollectionUtils;
 
-import common.app.config.CommonParams;
+import app.login.params.CommonParams;
 import common.app.publish.post.presenter.Engine;
 import common.app.publish.post.presenter.PublishView;
 import common.app.publish.post.presenter.listener.ChatActionListener;
 import common.app.media.loader.LottieLoader;
-import common.app.media.loader.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -48,7 +48,7 @@ public class PublishPostView extends ConstraintLayout implements View.OnClickLis
     public LottieAnimationView publishLottie;
     public IContext pageContext;
     public Engine presenter;
-    public DlnaUtils eventBusHelper;
+    public FeedPublishSender eventBusHelper;
     public String tabId;
     public ReportParams reportParams;
     public UploadActivityVO uploadActivity;
@@ -110,7 +110,7 @@ public class PublishPostView extends ConstraintLayout implements View.OnClickLis
         GenericActivity activity = (GenericActivity) getContext();
         EventBus eventBus = activity.getActivityContext().getEventBus();
         if (eventBusHelper == null) {
-            eventBusHelper = new DlnaUtils(eventBus);
+            eventBusHelper = new FeedPublishSender(eventBus);
         }
         // The event goes to the activity-level bus of the view's own context.
         eventBus.post(event);

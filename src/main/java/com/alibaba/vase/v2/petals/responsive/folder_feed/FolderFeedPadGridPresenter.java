@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.fold.util.DisplayUtils;
-import app.base.stats.feed.item.util.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feed.folder.pad.ExpandFeedClickListener;
 import app.feed.folder.pad.FolderFeedHolder;
 import app.feed.folder.pad.FolderFeedViewHolder;
@@ -25,21 +25,20 @@ import feed.pad.follow.FavorButton;
 import feed.pad.follow.FollowButton;
 import app.feed.util2.FeedUtils;
 import app.core.ad.report.AdxPrePlayReporter;
-import app.core.ad.report.track.AdTracker;
+import ad.track.AdTracker;
 import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
-import app.core.arch.util.ScreenUtils;
 import app.log3.ViewUtils;
 import app.core.prerender.image.ImageComponent;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.IconFontUtils;
+import app.core.resource.util.FontUtils;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.utils.android.device.DeviceUtils;
-import app.helper.code.outline.CommonHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
@@ -63,7 +62,7 @@ import java.util.Map;
  * Binds the folder-feed grid of one big item plus up to eight small items. As PlayConfig it also
  * picks which item auto-plays and reacts to playback events.
  */
-public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFeedPadGridContract$Presenter, PlayConfig {
+public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridModel, FolderFeedPadGridView, ComponentItem> implements FolderFeedPadGridContract$Presenter<FolderFeedPadGridModel, ComponentItem>, PlayConfig {
 
     /**
      * The item picked by the last canPlay call; null when nothing qualified.
@@ -191,7 +190,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
     void setBigItemValue(FolderFeedViewHolder holder, GenericItem data, boolean needMove2Right) {
         holder.feedPresenter = ((FolderFeedPadGridView) mView).mPresenter;
         BasicItemValue itemValue = (BasicItemValue) data.getProperty();
-        holder.item = data;
+        holder.itemPresenter = data;
         holder.itemValue = itemValue;
         int halfDivider = DimenUtils.getPixel(R.dimen.resource_size_6);
         // The big item spans two columns plus the gap between them. Take the width from
@@ -199,8 +198,8 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         // cell, then double it and add one divider. Example: 1000 px wide, 3 columns, 12 px
         // divider gives (1000 - 24) / 3 = 325, so the width is 325 * 2 + 12 = 662. The integer
         // division drops any remainder.
-        int imageWidth = ((CommonHelper.minusScaledDimen(R.dimen.dim_8, 2, DisplayUtils.getScreenWidth(holder.gridView.getContext())) - (FeedPadGridView.getColumnCount(holder.gridView.getContext()) - 1) * halfDivider) / FeedPadGridView.getColumnCount(holder.gridView.getContext())) * 2 + halfDivider;
-        if (holder.isTablet()) {
+        int imageWidth = ((MiscUtils.subtractDimen(R.dimen.dim_8, 2, DisplayUtils.getScreenWidth(holder.gridView.getContext())) - (FeedPadGridView.getColumnCount(holder.gridView.getContext()) - 1) * halfDivider) / FeedPadGridView.getColumnCount(holder.gridView.getContext())) * 2 + halfDivider;
+        if (holder.isLargeScreen()) {
             // Tablets use 10:16. With 662 px that gives 662 * 10 / 16 = 413 after truncation; the
             // 9:16 branch gives 372.
             holder.imageHeight = (int) (imageWidth * 10.0f / 16.0f);
@@ -208,12 +207,12 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             holder.imageHeight = (int) (imageWidth * 9.0f / 16.0f);
         }
 
-        ViewGroup.LayoutParams imageParams = holder.image.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = holder.img.getLayoutParams();
         imageParams.height = holder.imageHeight;
-        holder.image.setLayoutParams(imageParams);
+        holder.img.setLayoutParams(imageParams);
 
         ViewGroup.MarginLayoutParams rootViewParams = (ViewGroup.MarginLayoutParams) holder.rootView.getLayoutParams();
-        rootViewParams.bottomMargin = DimenUtils.getPixel(holder.isTablet() ? R.dimen.dim_7 : R.dimen.dim_6);
+        rootViewParams.bottomMargin = DimenUtils.getPixel(holder.isLargeScreen() ? R.dimen.dim_7 : R.dimen.dim_6);
         //两列不需要边距
         if (itemValue.getData().containsKey("needMove2Right") || FeedPadGridView.getColumnCount(holder.gridView.getContext()) == 2) {
             rootViewParams.rightMargin = 0;
@@ -226,11 +225,11 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         bindAutoTracker(holder.rootView, DebugModule.buildItemStatParams(itemValue), "all_tracker");
 
         String imageUrl = PhenixUtil.getInstance.getFinalImageUrl(itemValue.img, imageWidth, holder.imageHeight);
-        holder.image.setImageUrl(imageUrl);
+        holder.img.setImageUrl(imageUrl);
         // Cover, mark and top-right text are reset first so a recycled holder shows no stale mark.
-        holder.image.hideAll();
-        DebugModule.hideView(holder.markImage);
-        holder.image.setTopRight("", -1);
+        holder.img.hideAll();
+        DebugModule.hideView(holder.iconRightTop);
+        holder.img.setTopRight("", -1);
 
         String markImageUrl = null;
         // A mark image is used only for type "IMAGE" with data; otherwise a colored text mark may
@@ -239,21 +238,21 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             markImageUrl = itemValue.mark.data.img;
         }
         if (!TextUtils.isEmpty(markImageUrl)) {// 图片
-            DebugModule.showView(holder.markImage);
-            holder.markImage.setImageUrl(markImageUrl);
+            DebugModule.showView(holder.iconRightTop);
+            holder.iconRightTop.setImageUrl(markImageUrl);
         } else if (DebugModule.hasMarkColor(itemValue.mark)) {// 颜色
-            holder.image.setTopRight(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
+            holder.img.setTopRight(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
         }
 
         // Only the first bottom-left text is shown.
         if (itemValue.lbTexts != null && itemValue.lbTexts.size() > 0) {
             if (itemValue.lbTexts.get(0) != null && !TextUtils.isEmpty(itemValue.lbTexts.get(0).title)) {
-                holder.image.setBottomLeftText(itemValue.lbTexts.get(0).title);
+                holder.img.setBottomLeftText(itemValue.lbTexts.get(0).title);
             }
         }
 
         if (!TextUtils.isEmpty(itemValue.summary)) {
-            AdStatsReporter.setSummary(holder.image, itemValue.summary, itemValue.summaryType);
+            app.abtest.stats.ad.image.helper.AdStatsReporter.setSummary(holder.img, itemValue.summary, itemValue.summaryType);
         }
 
         // INVISIBLE rather than GONE keeps the icon's space, so the title width stays the same.
@@ -261,18 +260,18 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         holder.feedBackIcon.setVisibility(feedBackIconVisible);
 
         holder.title.setText(itemValue.title);
-        if (holder.isTablet()) {
-            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "module_headline"));
+        if (holder.isLargeScreen()) {
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "module_headline"));
             holder.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         } else {
-            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
             holder.title.setTypeface(Typeface.DEFAULT, holder.isLongVideoCard() ? Typeface.BOLD : Typeface.NORMAL);
-            if (!holder.isTablet() && null != itemValue.follow) {
+            if (!holder.isLargeScreen() && null != itemValue.follow) {
                 TextView textView = holder.title;
                 // The measured title width is compared with the card width minus the icon, gaps
                 // and a fixed reserve. When the title fits, the feedback icon becomes invisible on
                 // top of the visibility already set from canShowFeedback.
-                boolean showFeedBackIcon = (CommonHelper.minusScaledDimen(R.dimen.dim_6, 2, imageWidth) -
+                boolean showFeedBackIcon = (MiscUtils.subtractDimen(R.dimen.dim_6, 2, imageWidth) -
                         DimenUtils.getPixel(R.dimen.resource_size_36)
                         - DimenUtils.getPixel(R.dimen.dim_5))
                         - DimenUtils.getPixel(R.dimen.dim_7)
@@ -289,10 +288,10 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             // long-video card keeps one line.
             holder.title.setMaxLines(1);
             holder.subtitle.setVisibility(View.VISIBLE);
-            holder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            holder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             holder.subtitle.setText(itemValue.subtitle);
         } else {
-            if (!holder.isTablet() && holder.isLongVideoCard()) {
+            if (!holder.isLargeScreen() && holder.isLongVideoCard()) {
                 holder.title.setMaxLines(1);
             } else {
                 holder.title.setMaxLines(2);
@@ -300,15 +299,15 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             holder.subtitle.setVisibility(View.GONE);
         }
 
-        if (holder.isTablet()) {
-            DebugModule.showView(holder.bottomLine);
-            DebugModule.hideView(holder.leftTag);
-            DebugModule.hideView(holder.rightTag);
+        if (holder.isLargeScreen()) {
+            DebugModule.showView(holder.upContainerUnfold);
+            DebugModule.hideView(holder.upContainerFolded);
+            DebugModule.hideView(holder.foldedThirdLine);
         } else {
-            DebugModule.showView(holder.leftTag);
-            DebugModule.showView(holder.rightTag);
-            DebugModule.hideView(holder.bottomLine);
-            DebugModule.hideView(holder.reasonsLayout);
+            DebugModule.showView(holder.upContainerFolded);
+            DebugModule.showView(holder.foldedThirdLine);
+            DebugModule.hideView(holder.upContainerUnfold);
+            DebugModule.hideView(holder.tagsContainer);
 
             if (holder.isLongVideoCard()) {
                 DebugModule.hideView(holder.subtitle);
@@ -318,67 +317,67 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         if (null != itemValue.uploader) {
             // 头像
             if (!TextUtils.isEmpty(itemValue.uploader.icon)) {
-                DebugModule.showView(holder.uploaderIcon);
-                DebugModule.showView(holder.uploaderIconAlt);
-                holder.uploaderIcon.setImageUrl(itemValue.uploader.icon);
-                holder.uploaderIconAlt.setImageUrl(itemValue.uploader.icon);
+                DebugModule.showView(holder.upImgUnfold);
+                DebugModule.showView(holder.upImgFolded);
+                holder.upImgUnfold.setImageUrl(itemValue.uploader.icon);
+                holder.upImgFolded.setImageUrl(itemValue.uploader.icon);
                 if (itemValue.uploader.action != null) {
-                    holder.uploaderIcon.setOnClickListener(new UploaderActionClickListener(holder, itemValue));
-                    holder.uploaderIconAlt.setOnClickListener(new UploaderActionAltClickListener(holder, itemValue));
-                    bindAutoTracker(holder.uploaderIcon, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
-                    bindAutoTracker(holder.uploaderIconAlt, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
+                    holder.upImgUnfold.setOnClickListener(new UploaderActionClickListener(holder, itemValue));
+                    holder.upImgFolded.setOnClickListener(new UploaderActionAltClickListener(holder, itemValue));
+                    bindAutoTracker(holder.upImgUnfold, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
+                    bindAutoTracker(holder.upImgFolded, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
                 } else {
-                    holder.uploaderIcon.setOnClickListener(null);
-                    holder.uploaderIconAlt.setOnClickListener(null);
+                    holder.upImgUnfold.setOnClickListener(null);
+                    holder.upImgFolded.setOnClickListener(null);
                 }
             } else {
-                DebugModule.hideView(holder.uploaderIconAlt);
-                holder.uploaderIcon.setImageResource(R.drawable.avatar_default);
+                DebugModule.hideView(holder.upImgFolded);
+                holder.upImgUnfold.setImageResource(R.drawable.avatar_default);
             }
 
             if (!TextUtils.isEmpty(itemValue.uploader.name)) {
-                DebugModule.showView(holder.uploaderNameLabel);
-                DebugModule.showView(holder.uploaderNameText);
-                holder.uploaderNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-                holder.uploaderSeparator.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-                holder.uploaderNameText.setText(itemValue.uploader.name);
-                holder.uploaderNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
-                holder.uploaderNameLabel.setText(itemValue.uploader.name);
+                DebugModule.showView(holder.upNameUnfold);
+                DebugModule.showView(holder.upNameFolded);
+                holder.upNameFolded.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                holder.upNameFoldedDot.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                holder.upNameFolded.setText(itemValue.uploader.name);
+                holder.upNameUnfold.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
+                holder.upNameUnfold.setText(itemValue.uploader.name);
                 if (holder.itemValue.uploader.action != null) {
-                    holder.uploaderNameText.setOnClickListener(new ItemUploaderClickListener(holder));
-                    bindAutoTracker(holder.uploaderNameText, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
-                    holder.uploaderNameLabel.setOnClickListener(new ItemUploaderActionClickListener(holder));
-                    bindAutoTracker(holder.uploaderNameLabel, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
+                    holder.upNameFolded.setOnClickListener(new ItemUploaderClickListener(holder));
+                    bindAutoTracker(holder.upNameFolded, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
+                    holder.upNameUnfold.setOnClickListener(new ItemUploaderActionClickListener(holder));
+                    bindAutoTracker(holder.upNameUnfold, DebugModule.buildParams(itemValue.uploader.action.reportExtend, new HashMap<String, String>(), new HashMap<String, String>()), "only_click_tracker");
                 } else {
-                    holder.uploaderNameText.setOnClickListener(null);
-                    holder.uploaderNameLabel.setOnClickListener(null);
+                    holder.upNameFolded.setOnClickListener(null);
+                    holder.upNameUnfold.setOnClickListener(null);
                 }
             } else {
-                DebugModule.hideView(holder.uploaderNameLabel);
-                DebugModule.hideView(holder.uploaderNameText);
+                DebugModule.hideView(holder.upNameUnfold);
+                DebugModule.hideView(holder.upNameFolded);
             }
         } else {
-            DebugModule.hideViews(holder.uploaderIconAlt, holder.uploaderNameLabel, holder.uploaderNameText);
-            holder.uploaderIcon.setImageResource(R.drawable.avatar_default);
+            DebugModule.hideViews(holder.upImgFolded, holder.upNameUnfold, holder.upNameFolded);
+            holder.upImgUnfold.setImageResource(R.drawable.avatar_default);
         }
 
         // 长视频卡片的处理
         if (holder.isLongVideoCard()) {
-            DebugModule.hideView(holder.leftTag);
-            DebugModule.hideView(holder.rightTag);
-            DebugModule.showView(holder.reasonsLayout);
+            DebugModule.hideView(holder.upContainerFolded);
+            DebugModule.hideView(holder.foldedThirdLine);
+            DebugModule.showView(holder.tagsContainer);
         }
 
         // 竖排图显示时调整关注按钮边距
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.followIcon.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.trackShow.getLayoutParams();
         int topMargin = params.topMargin;
-        if (!holder.isTablet() && holder.isLongVideoCard()) {
-            DebugModule.showView(holder.verticalImage);
-            holder.verticalImage.setImageUrl(itemValue.verticalImg);
+        if (!holder.isLargeScreen() && holder.isLongVideoCard()) {
+            DebugModule.showView(holder.longVideoIcon);
+            holder.longVideoIcon.setImageUrl(itemValue.verticalImg);
             params.topMargin = DimenUtils.getPixel(R.dimen.dim_8) - DimenUtils.getPixel(R.dimen.dim_6);
             params.rightMargin = DimenUtils.getPixel(R.dimen.resource_size_19);
         } else {
-            DebugModule.hideView(holder.verticalImage);
+            DebugModule.hideView(holder.longVideoIcon);
             params.topMargin = 0;
             params.rightMargin = 0;
         }
@@ -386,17 +385,17 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         // The params object is changed in place. It is reassigned, which requests a new layout,
         // only when the top margin changed.
         if (topMargin != params.topMargin) {
-            holder.followIcon.setLayoutParams(params);
+            holder.trackShow.setLayoutParams(params);
         }
 
 
         int reasonWidth = 0;
         boolean hasReason = false;
-        if (holder.isTablet()) {
+        if (holder.isLargeScreen()) {
             reasonWidth = AdStatsReporter.getReasonWidth(FeedPadGridView.getColumnCount(holder.gridView.getContext()), 2, true, holder.gridView.getContext());
 
             holder.reasonWidth = reasonWidth;
-            hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.reasonsLayout, reasonWidth);
+            hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.tagsContainer, reasonWidth);
         } else {
             if (holder.isLongVideoCard()) {
                 reasonWidth = DisplayUtils.getScreenWidth(holder.gridView.getContext()) - DimenUtils.getPixel(R.dimen.dim_8) * 2
@@ -405,7 +404,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                         - DimenUtils.getPixel(R.dimen.resource_size_80);
                 holder.reasonWidth = reasonWidth;
                 // 标签
-                hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.reasonsLayout, reasonWidth);
+                hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.tagsContainer, reasonWidth);
             } else {
                 int divider = DimenUtils.getPixel(R.dimen.dim_6) + DimenUtils.getPixel(R.dimen.dim_5);
                 int paddingW = (DisplayUtils.getScreenWidth(holder.gridView.getContext())
@@ -414,8 +413,8 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                         - DimenUtils.getPixel(R.dimen.dim_6))
                         - DimenUtils.getPixel(R.dimen.resource_size_16);
 
-                if (holder.uploaderNameText.getVisibility() == View.VISIBLE) {
-                    TextView textView = holder.uploaderNameText;
+                if (holder.upNameFolded.getVisibility() == View.VISIBLE) {
+                    TextView textView = holder.upNameFolded;
                     TextPaint tp = new TextPaint();
                     tp.setTextSize(textView.getTextSize());
                     // Only the text size is copied into the fresh paint, so the width is measured
@@ -428,53 +427,53 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
 
                 reasonWidth = paddingW;
                 holder.reasonWidth = reasonWidth;
-                hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.altReasonsLayout, reasonWidth);
+                hasReason = AdStatsReporter.bindReasons(data, itemValue.reasons, holder.foldedTagsContainer, reasonWidth);
             }
         }
 
         // The separator shows only when reasons were bound and the uploader name is visible.
-        holder.uploaderSeparator.setVisibility(View.GONE);
-        if (hasReason && (holder.uploaderNameText.getVisibility() == View.VISIBLE)) {
-            holder.uploaderSeparator.setVisibility(View.VISIBLE);
+        holder.upNameFoldedDot.setVisibility(View.GONE);
+        if (hasReason && (holder.upNameFolded.getVisibility() == View.VISIBLE)) {
+            holder.upNameFoldedDot.setVisibility(View.VISIBLE);
         }
 
         // The same shortSubtitle feeds the tablet discussion row and the long-video discussion
         // title below.
         String shortSubtitle = holder.itemValue.getData().getString("shortSubtitle");
-        if (holder.isTablet()) {
-            DebugModule.showAllViews(holder.heatText, holder.heatCount, holder.discussIcon, holder.discussText);
+        if (holder.isLargeScreen()) {
+            DebugModule.showViews(holder.hotValueLabel, holder.hotValue, holder.topicLabel, holder.topicText);
 
             JSONObject heat = holder.itemValue.getData().getJSONObject("heat");
             if (heat != null && heat.containsKey("text") && heat.containsKey("count")) {
-                DebugModule.showView(holder.heatText);
-                DebugModule.showView(holder.heatCount);
-                holder.heatText.setText(heat.getString("text"));
-                holder.heatText.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-                holder.heatCount.setText(heat.getString("count"));
-                holder.heatCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                DebugModule.showView(holder.hotValueLabel);
+                DebugModule.showView(holder.hotValue);
+                holder.hotValueLabel.setText(heat.getString("text"));
+                holder.hotValueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                holder.hotValue.setText(heat.getString("count"));
+                holder.hotValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             } else {
-                DebugModule.hideView(holder.heatText);
-                DebugModule.hideView(holder.heatCount);
+                DebugModule.hideView(holder.hotValueLabel);
+                DebugModule.hideView(holder.hotValue);
             }
 
             if (TextUtils.isEmpty(shortSubtitle)) {
-                DebugModule.hideView(holder.discussIcon);
-                DebugModule.hideView(holder.discussText);
+                DebugModule.hideView(holder.topicLabel);
+                DebugModule.hideView(holder.topicText);
             } else {
-                DebugModule.showView(holder.discussIcon);
-                DebugModule.showView(holder.discussText);
-                holder.discussText.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
-                holder.discussText.setText(shortSubtitle);
+                DebugModule.showView(holder.topicLabel);
+                DebugModule.showView(holder.topicText);
+                holder.topicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
+                holder.topicText.setText(shortSubtitle);
             }
         } else {
-            DebugModule.hideAllViews(holder.heatText, holder.heatCount, holder.discussIcon, holder.discussText);
+            DebugModule.hideViews(holder.hotValueLabel, holder.hotValue, holder.topicLabel, holder.topicText);
         }
 
         DebugModule.hideView(holder.fakeImage);
-        if (holder.isLongVideoCard() && !holder.isTablet() && !TextUtils.isEmpty(shortSubtitle)) {
-            DebugModule.showViews(holder.discussFirst, holder.discussSecond, holder.discussTitle);
-            holder.discussTitle.setText(shortSubtitle);
-            holder.discussTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonHelper.getStyleTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
+        if (holder.isLongVideoCard() && !holder.isLargeScreen() && !TextUtils.isEmpty(shortSubtitle)) {
+            DebugModule.showViews(holder.topTitleMask, holder.topTitleLabel, holder.topTitle);
+            holder.topTitle.setText(shortSubtitle);
+            holder.topTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(holder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
 
             if (DebugModule.hasMarkColor(itemValue.mark)) {
                 // The mark is pre-rendered onto the cover at 0.8 of the image corner radius, for
@@ -486,47 +485,47 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                 preRenderImage.width = imageWidth;
                 preRenderImage.height = holder.imageHeight;
                 preRenderImage.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
-                preRenderImage.setRadius(radius, radius, radius, radius).apply();
+                preRenderImage.setCornerRadius(radius, radius, radius, radius);
 
                 holder.fakeImage.setPreRenderImage(preRenderImage);
                 DebugModule.showView(holder.fakeImage);
-                holder.image.setTopRight("", -1);
+                holder.img.setTopRight("", -1);
             }
         } else {
-            DebugModule.hideViews(holder.discussFirst, holder.discussSecond, holder.discussTitle);
+            DebugModule.hideViews(holder.topTitleMask, holder.topTitleLabel, holder.topTitle);
         }
 
-        if (holder.isTablet()) {
-            DebugModule.hideView(holder.extraView);
+        if (holder.isLargeScreen()) {
+            DebugModule.hideView(holder.leftContainer);
         } else {
-            DebugModule.showView(holder.extraView);
+            DebugModule.showView(holder.leftContainer);
         }
 
         // Everything is hidden first because the holder may be reused. follow wins over trackShow,
         // and with neither the follow area stays hidden.
-        DebugModule.hideViews(holder.followContainer, holder.followLabel, holder.followIcon);
+        DebugModule.hideViews(holder.operationContainer, holder.followBtn, holder.trackShow);
         if (null != itemValue.follow) {
             holder.uploaderHolder = new FollowButton(holder.rootView);
-            DebugModule.showView(holder.followContainer);
-            DebugModule.showView(holder.followLabel);
+            DebugModule.showView(holder.operationContainer);
+            DebugModule.showView(holder.followBtn);
             FollowButton followButton = holder.uploaderHolder;
             FolderFeedPadGridPresenter presenter = holder.feedPresenter;
-            holder.isTablet();
-            followButton.item = data;
-            followButton.presenter = presenter;
+            holder.isLargeScreen();
+            followButton.presenter = data;
+            followButton.gridPresenter = presenter;
             followButton.itemValue = (BasicItemValue) data.getProperty();
-            followButton.initView(followButton.rootView.getContext());
-            holder.uploaderHolder.updateState();
+            followButton.initFollowHelper(followButton.rootView.getContext());
+            holder.uploaderHolder.updateFollowView();
         } else if (itemValue.trackShow != null) {
             holder.folderHolder = new FavorButton(data, holder.rootView, true);
-            DebugModule.showView(holder.followContainer);
-            DebugModule.showView(holder.followIcon);
-            holder.folderHolder.bindData();
+            DebugModule.showView(holder.operationContainer);
+            DebugModule.showView(holder.trackShow);
+            holder.folderHolder.updateTrackButton();
         }
 
         // With accessibility enabled the follow area is always hidden, whatever was shown above.
         if (DeviceUtils.isAccessibilityEnabled()) {
-            DebugModule.hideView(holder.followContainer);
+            DebugModule.hideView(holder.operationContainer);
         }
 
         // 关闭按钮
@@ -551,7 +550,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                 holder.shadowView.setAlpha(1f);
             }
             DebugModule.showView(holder.shadowView);
-            holder.shadowView.bindData(data, holder.new FeedbackCallback(), holder.rootView);
+            holder.shadowView.bindData(data, holder.new ShadowViewListener(null), holder.rootView);
         } else {
             DebugModule.hideView(holder.shadowView);
 
@@ -568,7 +567,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
 
         int roundRadius = DimenUtils.getPixelOf(holder.rootView.getContext(), R.dimen.radius_secondary_medium);
         // The shadow elevation drops to 0 when remote config disables shadows.
-        ViewUtils.setRoundCornerAndShadow(holder.rootView, roundRadius, RemoteConfig.isShadowDisabled() ? 0f : 8f, 0.3F);
+        ViewUtils.setShadow(holder.rootView, roundRadius, RemoteConfig.isShadowDisabled() ? 0f : 8f, 0.3F);
 
         // Resetting a recycled cell: false brings back the cover and the top title that playback
         // may have hidden.
@@ -584,38 +583,38 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                 sb.append(DebugModule.getMarkText(itemValue.mark));
                 sb.append(",");
             }
-            sb.append(holder.image.getContentDescription());
+            sb.append(holder.img.getContentDescription());
             sb.append(",");
-            CommonHelper.appendText(holder.title, sb, ",");
+            MiscUtils.appendText(holder.title, sb, ",");
             if (holder.subtitle.getVisibility() == View.VISIBLE) {
-                CommonHelper.appendText(holder.subtitle, sb, ",");
+                MiscUtils.appendText(holder.subtitle, sb, ",");
             }
-            if (!holder.isTablet() && holder.uploaderNameText.getVisibility() == View.VISIBLE) {
-                CommonHelper.appendText(holder.uploaderNameText, sb, ",");
+            if (!holder.isLargeScreen() && holder.upNameFolded.getVisibility() == View.VISIBLE) {
+                MiscUtils.appendText(holder.upNameFolded, sb, ",");
             }
 
             // Reasons are read from whichever layout was bound above: reasonsLayout on tablets,
             // altReasonsLayout otherwise.
-            String reasons = AdStatsReporter.getReasonsText(holder.isTablet() ? holder.reasonsLayout : holder.altReasonsLayout);
+            String reasons = AdStatsReporter.getReasonsText(holder.isLargeScreen() ? holder.tagsContainer : holder.foldedTagsContainer);
             if (!TextUtils.isEmpty(reasons)) {
                 sb.append(reasons);
             }
 
-            if (holder.heatText.getVisibility() == View.VISIBLE) {
-                CommonHelper.appendText(holder.heatText, sb, ",");
-                CommonHelper.appendText(holder.heatCount, sb, ",");
+            if (holder.hotValueLabel.getVisibility() == View.VISIBLE) {
+                MiscUtils.appendText(holder.hotValueLabel, sb, ",");
+                MiscUtils.appendText(holder.hotValue, sb, ",");
             }
 
-            if (holder.discussIcon.getVisibility() == View.VISIBLE) {
+            if (holder.topicLabel.getVisibility() == View.VISIBLE) {
                 sb.append("话题，");
-                CommonHelper.appendText(holder.discussText, sb, ",");
-            } else if (holder.discussTitle.getVisibility() == View.VISIBLE) {
+                MiscUtils.appendText(holder.topicText, sb, ",");
+            } else if (holder.topTitle.getVisibility() == View.VISIBLE) {
                 sb.append("话题，");
-                CommonHelper.appendText(holder.discussTitle, sb, ",");
+                MiscUtils.appendText(holder.topTitle, sb, ",");
             }
 
-            if (holder.isTablet() && holder.uploaderNameLabel.getVisibility() == View.VISIBLE) {
-                CommonHelper.appendText(holder.uploaderNameLabel, sb, ",");
+            if (holder.isLargeScreen() && holder.upNameUnfold.getVisibility() == View.VISIBLE) {
+                MiscUtils.appendText(holder.upNameUnfold, sb, ",");
             }
 
             holder.rootView.setContentDescription(sb.toString());
@@ -641,9 +640,9 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
         if (((GenericItem) mData).getComponent() != null && ((GenericItem) mData).getComponent().getItems() != null) {
             // The defaults use the whole screen as the container; the recycler view's bounds
             // replace them when it is available.
-            centerAnchorY = ScreenUtils.getScreenHeight() / 2;
+            centerAnchorY = DeviceUtils.getScreenHeight() / 2;
             containerTop = 0;
-            containerBottom = ScreenUtils.getScreenHeight();
+            containerBottom = DeviceUtils.getScreenHeight();
             ComponentItem largePageData = mData;
             if (largePageData != null && ((GenericItem) largePageData).getPageContext() != null && ((GenericItem) mData).getPageContext().getFragment() != null && ((GenericItem) mData).getPageContext().getFragment() != null) {
                 ViewGroup recyclerView = ((GenericItem) mData).getPageContext().getFragment().getRecyclerView();
@@ -656,7 +655,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                 }
             }
 
-            CommonHelper.logAppendInt(CommonHelper.newBuilder("updateCenterAnchorPos centerAnchorY = ").append(centerAnchorY)
+            MiscUtils.appendIntAndLog(MiscUtils.newBuilder("updateCenterAnchorPos centerAnchorY = ").append(centerAnchorY)
                     .append(", containerTop = ").append(containerTop).append(", containerBottom = "), containerBottom,
                     "FolderFeedGridPresenter");
 
@@ -685,7 +684,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             for (View canPlayView : canPlayViews) {
                 final ComponentItem<?> canPlayItem = getItemAt(((FolderFeedPadGridView) mView).gridLayout.indexOfChild(canPlayView));
                 if (canPlayItem != null) {
-                    CommonHelper.logAppendText(CommonHelper.newBuilder("canPlayViews: "), ((BasicItemValue) canPlayItem.getProperty()).title,
+                    MiscUtils.appendAndLog(MiscUtils.newBuilder("canPlayViews: "), ((BasicItemValue) canPlayItem.getProperty()).title,
                             "FolderFeedGridPresenter");
                 } else {
                     Log.e("FolderFeedGridPresenter", "canPlayViews: null");
@@ -706,7 +705,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
             }
         }
         if (null == firstCanPlayItem) {
-            Log.e("FolderFeedGridPresenter", CommonHelper.newBuilder("firstCanPlayItem == null , ").append(hashCode()).toString());
+            Log.e("FolderFeedGridPresenter", MiscUtils.newBuilder("firstCanPlayItem == null , ").append(hashCode()).toString());
         } else {
             try {
                 Log.e("FolderFeedGridPresenter", "firstCanPlayItem: " + ((BasicItemValue) firstCanPlayItem.getProperty()).title + " vid = " + ((BasicItemValue) firstCanPlayItem.getProperty()).preview.vid + ", " + hashCode());
@@ -829,7 +828,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                                     // each tap asks for the opposite of the last reported state.
                                     params.put("mute", !voiceMuted ? "1" : "0");
                                     event.data = params;
-                                    CommonHelper.postEvent(currentItem, event);
+                                    MiscUtils.postEvent(currentItem, event);
                                 }
                             }
                         });
@@ -898,7 +897,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                         if (muteView != null) {
                             TextView muteIcon = (TextView) muteView;
                             if (null != muteIcon) {
-                                muteIcon.setTypeface(IconFontUtils.getTypeface());
+                                muteIcon.setTypeface(FontUtils.getIconTypeface());
                                 muteIcon.setText(voiceMuted ? "\ue672" : "\ue68d");
                             }
                         }
@@ -918,7 +917,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter implements FolderFe
                     params.put("iItem", currentItem);
                     params.put("iPlayConfig", this);
                     event.data = params;
-                    CommonHelper.postEvent(currentItem, event);
+                    MiscUtils.postEvent(currentItem, event);
                 }
                 break;
             case "DETACHED_FROM_WINDOW":

@@ -9,11 +9,10 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.PageData;
 import app.zalnorix.item.GenericItem;
 import app.log3.ViewUtils;
-import app.core.common.api.config.RemoteConfig;
-import app.core.common.api.util.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 import app.style.DimenStyleParser;
 import app.feed.folder.pad.FolderExpandClickListener;
@@ -22,7 +21,7 @@ import app.feed.folder.pad.FolderFeedViewHolder;
 import app.feed.folder.pad.FolderItemClickListener;
 import app.feed.folder.pad.FolderUploaderActionClickListener;
 import app.feed.folder.pad.FolderUploaderClickListener;
-import app.ui.support.feed.item.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridView;
@@ -118,14 +117,14 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
                 // changed in place.
                 if (!TextUtils.isEmpty(spmToken)) {
                     if (reportExtend.spmC != null) {
-                        reportExtend.spmC = reportExtend.spmC.replace(folderFeedHolder.isPrimaryAdSlot() ? "ad1002" : "ad1003", spmToken);
+                        reportExtend.spmC = reportExtend.spmC.replace(folderFeedHolder.isNativeTemplate() ? "ad1002" : "ad1003", spmToken);
                     }
                     if (reportExtend.spm != null) {
-                        reportExtend.spm = reportExtend.spm.replace(folderFeedHolder.isPrimaryAdSlot() ? "ad1002" : "ad1003", spmToken);
+                        reportExtend.spm = reportExtend.spm.replace(folderFeedHolder.isNativeTemplate() ? "ad1002" : "ad1003", spmToken);
                     }
                 }
             }
-            PageData pageItem = folderFeedHolder.item;
+            GenericItem<?> pageItem = folderFeedHolder.item;
             // nobelParams is removed unless the bundle explicitly sets enableClearNobelParams to
             // false; a missing flag counts as true.
             if (pageItem != null && pageItem.getPageContext() != null && pageItem.getPageContext().getBundle() != null
@@ -198,7 +197,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             folderFeedHolder.image.setBottomLeftText(item.lbTexts.get(0).title);
         }
         if (!TextUtils.isEmpty(item.summary)) {
-            AdStatsReporter.setSummary(folderFeedHolder.image, item.summary, item.summaryType);
+            app.abtest.stats.ad.image.helper.AdStatsReporter.setSummary(folderFeedHolder.image, item.summary, item.summaryType);
         }
         folderFeedHolder.title.setText(item.title);
         folderFeedHolder.title.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
@@ -237,7 +236,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         if (folderFeedHolder.isTargetType(item) && item.uploader != null && !TextUtils.isEmpty(item.uploader.name)) {
             folderFeedHolder.adName.setVisibility(0);
             folderFeedHolder.adName.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-            MiscUtils.appendText(MiscUtils.wrapSeparator(" · "), item.uploader.name, folderFeedHolder.adName);
+            MiscUtils.appendAndSetText(MiscUtils.newBuilder(" · "), item.uploader.name, folderFeedHolder.adName);
         } else {
             folderFeedHolder.adName.setVisibility(8);
         }
@@ -297,7 +296,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
                 folderFeedHolder.shadowView.setAlpha(1.0f);
             }
             DebugModule.showView(folderFeedHolder.shadowView);
-            folderFeedHolder.shadowView.bindData(genericItem, folderFeedHolder.new ShadowFeedbackCallback(null), folderFeedHolder.rootView);
+            folderFeedHolder.shadowView.bindData(genericItem, folderFeedHolder.new ShadowAccessibilityCallback(null), folderFeedHolder.rootView);
         } else {
             DebugModule.hideView(folderFeedHolder.shadowView);
         }
@@ -311,7 +310,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         folderFeedHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(4);
         View view = folderFeedHolder.rootView;
         // Elevation 8 is used only when RemoteConfig radius is disabled; otherwise it is 0.
-        ViewUtils.setShadow(view, DimenUtils.getContextDimenPx(view.getContext(), R.dimen.radius_secondary_medium), !RemoteConfig.isRadiusEnabled() ? 8.0f : 0.0f, 0.3f);
+        ViewUtils.setShadow(view, DimenUtils.getContextDimenPx(view.getContext(), R.dimen.radius_secondary_medium), !RemoteConfig.isShadowDisabled() ? 8.0f : 0.0f, 0.3f);
         // Exposure is tracked and reported only for target-type items.
         if (folderFeedHolder.isTargetType(item)) {
             ExposureManager.ExposureManagerHolder.instance.track(folderFeedHolder.rootView);

@@ -23,15 +23,14 @@ import app.feed.pad.holder.UploaderShowClickListener;
 import feed.pad.follow.FavorButton;
 import feed.pad.follow.FollowButton;
 import app.action.ActionRouter2;
-import app.module.stats.feed.util.report.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;
-import app.core.ads.bid.BaseActivity2;
-import app.core.ads.bid.track.AdTracker;
-import app.feed.util2.FeedUtils;
+import app.core.ad.report.AdxPrePlayReporter;
+import ad.track.AdTracker;
+import app.main.feed.common.util.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import app.core.arch.ui.ScreenUtils;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
@@ -78,7 +77,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
      * stop-and-release.
      */
     public ComponentItem<?> lastItem;
-    public BaseActivity2 bidDispatcher = new BaseActivity2();
+    public AdxPrePlayReporter bidDispatcher = new AdxPrePlayReporter();
     public final HashMap<String, Object> playParams = new HashMap<>();
     /**
      * This tracks the latest voice status. The mute button posts the opposite state.
@@ -177,16 +176,16 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         }
         FeedPadGridView gridInit2 = this.mView;
         FeedPadGridHolder bigItemHolder = gridInit2.bigItemPresenter;
-        bigItemHolder.parentPresenter = gridInit2.mPresenter;
+        bigItemHolder.presenter = gridInit2.mPresenter;
         BasicItemValue property = genericItem.getProperty();
-        bigItemHolder.presenter = genericItem;
-        bigItemHolder.itemValue = property;
+        bigItemHolder.feedItem = genericItem;
+        bigItemHolder.item = property;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bigItemHolder.rootView.getLayoutParams();
         int dim9 = R.dimen.dim_9;
         layoutParams.bottomMargin = DimenUtils.getDimen(dim9);
         // The big item keeps a right margin only when it does not reach the right edge: no
         // needMove2Right key and more than 2 columns.
-        if (!property.getData().containsKey("needMove2Right") && FeedPadGridView.getColumnCount(bigItemHolder.containerView.getContext()) != 2) {
+        if (!property.getData().containsKey("needMove2Right") && FeedPadGridView.getColumnCount(bigItemHolder.rootView.getContext()) != 2) {
             layoutParams.rightMargin = DimenUtils.getDimen(dim9);
         } else {
             layoutParams.rightMargin = 0;
@@ -194,12 +193,12 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         bigItemHolder.rootView.setLayoutParams(layoutParams);
         bigItemHolder.rootView.setOnClickListener(new ItemDetailClickListener(bigItemHolder, property));
         AbsPresenter.bindAutoTracker(bigItemHolder.rootView, DebugModule.buildItemStatParams(property), "all_tracker");
-        bigItemHolder.cover.setImageUrl(property.img);
+        bigItemHolder.image.setImageUrl(property.img);
         // Overlays are cleared first so a mark from an earlier bind of this holder does not remain
         // when the new item has none.
-        bigItemHolder.cover.hideAll();
+        bigItemHolder.image.hideAll();
         DebugModule.hideView(bigItemHolder.rightTopIcon);
-        bigItemHolder.cover.setTopRight("", -1);
+        bigItemHolder.image.setTopRight("", -1);
         String markImg = null;
         // An image mark wins. A text mark is used only when there is no image URL and hasMarkColor
         // accepts the mark.
@@ -210,7 +209,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             DebugModule.showView(bigItemHolder.rightTopIcon);
             bigItemHolder.rightTopIcon.setImageUrl(markImg);
         } else if (DebugModule.hasMarkColor(property.mark)) {
-            bigItemHolder.cover.setTopRight(DebugModule.getMarkText(property.mark), DebugModule.getMarkTypeCode(property.mark));
+            bigItemHolder.image.setTopRight(DebugModule.getMarkText(property.mark), DebugModule.getMarkTypeCode(property.mark));
         }
         bigItemHolder.title.setText(property.title);
         bigItemHolder.title.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "module_headline"));
@@ -226,28 +225,28 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             bigItemHolder.subtitle.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "carditem_maintitle"));
             bigItemHolder.subtitle.setText(property.subtitle);
         }
-        bigItemHolder.cardIndex = AdStatsReporter.calcItemWidth(FeedPadGridView.getColumnCount(bigItemHolder.containerView.getContext()), 2, false, bigItemHolder.containerView.getContext());
+        bigItemHolder.cardIndex = AdStatsReporter.calcItemWidth(FeedPadGridView.getColumnCount(bigItemHolder.rootView.getContext()), 2, false, bigItemHolder.rootView.getContext());
         AdStatsReporter.bindReasons(genericItem, property.reasons, bigItemHolder.tagsContainer, bigItemHolder.cardIndex);
-        JSONObject heat = bigItemHolder.itemValue.getData().getJSONObject("heat");
+        JSONObject heat = bigItemHolder.item.getData().getJSONObject("heat");
         // Heat is shown only when both "text" and "count" are present. Otherwise both views are
         // hidden.
         if (heat != null && heat.containsKey("text") && heat.containsKey("count")) {
-            DebugModule.showView(bigItemHolder.heatText);
-            DebugModule.showView(bigItemHolder.heatCount);
-            bigItemHolder.heatText.setText(heat.getString("text"));
-            bigItemHolder.heatText.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-            bigItemHolder.heatCount.setText(heat.getString("count"));
-            bigItemHolder.heatCount.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            DebugModule.showView(bigItemHolder.hotValueLabel);
+            DebugModule.showView(bigItemHolder.hotValue);
+            bigItemHolder.hotValueLabel.setText(heat.getString("text"));
+            bigItemHolder.hotValueLabel.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            bigItemHolder.hotValue.setText(heat.getString("count"));
+            bigItemHolder.hotValue.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
         } else {
-            DebugModule.hideView(bigItemHolder.heatText);
-            DebugModule.hideView(bigItemHolder.heatCount);
+            DebugModule.hideView(bigItemHolder.hotValueLabel);
+            DebugModule.hideView(bigItemHolder.hotValue);
         }
-        String shortSubtitle = bigItemHolder.itemValue.getData().getString("shortSubtitle");
+        String shortSubtitle = bigItemHolder.item.getData().getString("shortSubtitle");
         if (TextUtils.isEmpty(shortSubtitle)) {
-            DebugModule.hideView(bigItemHolder.topicIcon);
+            DebugModule.hideView(bigItemHolder.topicLabel);
             DebugModule.hideView(bigItemHolder.topicText);
         } else {
-            DebugModule.showView(bigItemHolder.topicIcon);
+            DebugModule.showView(bigItemHolder.topicLabel);
             DebugModule.showView(bigItemHolder.topicText);
             bigItemHolder.topicText.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
             bigItemHolder.topicText.setText(shortSubtitle);
@@ -260,7 +259,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 bigItemHolder.upImage.setVisibility(0);
                 bigItemHolder.upImage.setImageUrl(property.uploader.icon);
                 if (property.uploader.action != null) {
-                    bigItemHolder.upImage.setOnClickListener(new UploaderClickListener(bigItemHolder, property));
+                    bigItemHolder.upImage.setOnClickListener(new UploaderClickListener(bigItemHolder));
                     AbsPresenter.bindAutoTracker(bigItemHolder.upImage, DebugModule.buildParams(property.uploader.action.reportExtend, new HashMap(), new HashMap()), "only_click_tracker");
                 } else {
                     bigItemHolder.upImage.setOnClickListener((View.OnClickListener) null);
@@ -271,8 +270,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             if (!TextUtils.isEmpty(property.uploader.name)) {
                 bigItemHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
                 bigItemHolder.upName.setText(property.uploader.name);
-                if (bigItemHolder.itemValue.uploader.action != null) {
-                    bigItemHolder.upName.setOnClickListener(new UploaderActionClickListener(bigItemHolder));
+                if (bigItemHolder.item.uploader.action != null) {
+                    bigItemHolder.upName.setOnClickListener(new UploaderActionClickListener(bigItemHolder, property));
                     AbsPresenter.bindAutoTracker(bigItemHolder.upName, DebugModule.buildParams(property.uploader.action.reportExtend, new HashMap(), new HashMap()), "only_click_tracker");
                 } else {
                     bigItemHolder.upName.setOnClickListener((View.OnClickListener) null);
@@ -297,7 +296,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             bigItemHolder.summary.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             // "SCORE" is matched case-insensitively and adds a suffix to the summary.
             if ("SCORE".equalsIgnoreCase(property.summaryType)) {
-                MiscUtils.appendPairAndSetText(new StringBuilder(), property.summary, "\u5206", bigItemHolder.summary);
+                MiscUtils.appendAndSetText(new StringBuilder(), property.summary, "\u5206", bigItemHolder.summary);
             } else {
                 bigItemHolder.summary.setText(property.summary);
             }
@@ -306,33 +305,33 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         }
         // Everything starts hidden. A follow value wins over trackShow, and with neither set, the
         // action area stays hidden.
-        DebugModule.hideViews(bigItemHolder.actionContainer, bigItemHolder.followText, bigItemHolder.favorText);
+        DebugModule.hideViews(bigItemHolder.operationContainer, bigItemHolder.followButton, bigItemHolder.trackShowButton);
         if (property.follow != null) {
-            DebugModule.showView(bigItemHolder.actionContainer);
-            DebugModule.showView(bigItemHolder.followText);
+            DebugModule.showView(bigItemHolder.operationContainer);
+            DebugModule.showView(bigItemHolder.followButton);
             FollowButton followButton = new FollowButton(bigItemHolder.rootView);
-            bigItemHolder.followButton = followButton;
-            followButton.item = genericItem;
+            bigItemHolder.footerHelper = followButton;
+            followButton.presenter = genericItem;
             followButton.itemValue = genericItem.getProperty();
-            followButton.setup(followButton.rootView.getContext());
-            bigItemHolder.followButton.bind();
+            followButton.initFollowHelper(followButton.rootView.getContext());
+            bigItemHolder.footerHelper.updateFollowView();
         } else {
-            DebugModule.hideView(bigItemHolder.followText);
+            DebugModule.hideView(bigItemHolder.followButton);
             if (property.trackShow != null) {
-                bigItemHolder.favorButton = new FavorButton(genericItem, bigItemHolder.rootView, false);
-                DebugModule.showView(bigItemHolder.actionContainer);
-                DebugModule.showView(bigItemHolder.favorText);
-                bigItemHolder.favorButton.bind();
+                bigItemHolder.footerPresenter = new FavorButton(genericItem, bigItemHolder.rootView, false);
+                DebugModule.showView(bigItemHolder.operationContainer);
+                DebugModule.showView(bigItemHolder.trackShowButton);
+                bigItemHolder.footerPresenter.updateTrackButton();
             }
         }
         // In accessibility mode the action area is hidden regardless of follow or favor.
         if (DeviceUtils.isAccessibilityMode()) {
-            DebugModule.hideView(bigItemHolder.actionContainer);
+            DebugModule.hideView(bigItemHolder.operationContainer);
         }
         // INVISIBLE (4) rather than GONE keeps the button's space, so the layout does not shift
         // when feedback is unavailable.
-        bigItemHolder.moreButton.setVisibility(AdStatsReporter.canShowFeedback(genericItem) ? 0 : 4);
-        bigItemHolder.moreButton.setOnClickListener(new FeedbackClickListener(bigItemHolder));
+        bigItemHolder.feedBackButton.setVisibility(AdStatsReporter.canShowFeedback(genericItem) ? 0 : 4);
+        bigItemHolder.feedBackButton.setOnClickListener(new FeedbackClickListener(bigItemHolder));
         Map<String, String> map1 = genericItem.getProperty().extend;
         // Only the exact string "true" turns on the shadow mask.
         boolean bigShadow = map1 != null && "true".equals(map1.get("double_feed_shadow_show"));
@@ -346,26 +345,26 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 bigItemHolder.shadowView.setAlpha(1.0f);
             }
             DebugModule.showView(bigItemHolder.shadowView);
-            bigItemHolder.shadowView.bindData(genericItem, bigItemHolder.new FeedbackCallback(null), bigItemHolder.rootView);
+            bigItemHolder.shadowView.bindData(genericItem, bigItemHolder.new ShadowAccessibilityCallback(null), bigItemHolder.rootView);
         } else {
             DebugModule.hideView(bigItemHolder.shadowView);
         }
         // 2 and 1 are the Android values for "no" and "yes". While the mask is shown, screen
         // readers skip the card and its more button.
         bigItemHolder.rootView.setImportantForAccessibility(bigShadow ? 2 : 1);
-        ImageView bigMoreButton = bigItemHolder.moreButton;
+        ImageView bigMoreButton = bigItemHolder.feedBackButton;
         if (bigMoreButton != null) {
             bigMoreButton.setImportantForAccessibility(bigShadow ? 2 : 1);
         }
         if (DeviceUtils.isCardShadowEnabled()) {
             // The third argument is 0 when the remote switch disables shadows and 8 otherwise.
-            ViewUtils.applyShadow(bigItemHolder.rootView, DimenUtils.getDimenPx(bigItemHolder.rootView.getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isShadowDisabled() ? 0.0f : 8.0f, 0.3f);
+            ViewUtils.setShadow(bigItemHolder.rootView, DimenUtils.getDimenPx(bigItemHolder.rootView.getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isShadowDisabled() ? 0.0f : 8.0f, 0.3f);
         }
         // The description joins only the views that ended up visible, separated by commas, in the
         // same order as on screen.
         if (DeviceUtils.isAccessibilityMode()) {
             StringBuilder sb = new StringBuilder();
-            sb.append(bigItemHolder.cover.getContentDescription());
+            sb.append(bigItemHolder.image.getContentDescription());
             sb.append(",");
             MiscUtils.appendText(bigItemHolder.title, sb, ",");
             if (bigItemHolder.subtitle.getVisibility() == 0) {
@@ -375,11 +374,11 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             if (!TextUtils.isEmpty(tags)) {
                 sb.append(tags);
             }
-            if (bigItemHolder.heatText.getVisibility() == 0) {
-                MiscUtils.appendText(bigItemHolder.heatText, sb, ",");
-                MiscUtils.appendText(bigItemHolder.heatCount, sb, ",");
+            if (bigItemHolder.hotValueLabel.getVisibility() == 0) {
+                MiscUtils.appendText(bigItemHolder.hotValueLabel, sb, ",");
+                MiscUtils.appendText(bigItemHolder.hotValue, sb, ",");
             }
-            if (bigItemHolder.topicIcon.getVisibility() == 0) {
+            if (bigItemHolder.topicLabel.getVisibility() == 0) {
                 sb.append("\u8bdd\u9898\uff0c");
                 MiscUtils.appendText(bigItemHolder.topicText, sb, ",");
             }
@@ -399,7 +398,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         for (int i2 = 1; i2 < genericItem.getComponent().getItems().size(); i2++) {
             FeedPadGridView gridInit3 = this.mView;
             GenericItem<?> genericItem2 = (GenericItem<?>) genericItem.getComponent().getItems().get(i2);
-            gridInit3.childHolders.get(i2).parentPresenter = gridInit3.mPresenter;
+            gridInit3.childHolders.get(i2).gridPresenter = gridInit3.mPresenter;
             ZalmeRexViewHolder zalmeRexViewHolder = gridInit3.childHolders.get(i2);
             BasicItemValue basicItemValue = (BasicItemValue) genericItem2.getProperty();
             zalmeRexViewHolder.presenter = genericItem2;
@@ -605,7 +604,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 DebugModule.showView(zalmeRexViewHolder.summary);
                 zalmeRexViewHolder.summary.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 if ("SCORE".equalsIgnoreCase(basicItemValue.summaryType)) {
-                    MiscUtils.appendPairAndSetText(new StringBuilder(), basicItemValue.summary, "\u5206", zalmeRexViewHolder.summary);
+                    MiscUtils.appendAndSetText(new StringBuilder(), basicItemValue.summary, "\u5206", zalmeRexViewHolder.summary);
                 } else {
                     zalmeRexViewHolder.summary.setText(basicItemValue.summary);
                 }
@@ -631,7 +630,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     zalmeRexViewHolder.shadowView.setAlpha(1.0f);
                 }
                 DebugModule.showView(zalmeRexViewHolder.shadowView);
-                zalmeRexViewHolder.shadowView.bindData(genericItem2, zalmeRexViewHolder.new FeedbackCallback(null), zalmeRexViewHolder.rootView);
+                zalmeRexViewHolder.shadowView.bindData(genericItem2, zalmeRexViewHolder.new ShadowAccessibilityListener(null), zalmeRexViewHolder.rootView);
             } else {
                 DebugModule.hideView(zalmeRexViewHolder.shadowView);
             }
@@ -660,13 +659,13 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             // so setLayoutParams, which requests a new layout, runs only when the value actually
             // changes.
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams)zalmeRexViewHolder.thirdLine.getLayoutParams();
-            float f2 = layoutParams3.A;
+            float f2 = layoutParams3.verticalBias;
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
-                layoutParams3.A = 1.0f;
+                layoutParams3.verticalBias = 1.0f;
             } else {
-                layoutParams3.A = 0.0f;
+                layoutParams3.verticalBias = 0.0f;
             }
-            if (f2 != layoutParams3.A) {
+            if (f2 != layoutParams3.verticalBias) {
                 zalmeRexViewHolder.thirdLine.setLayoutParams(layoutParams3);
             }
             // Only custom-type items are registered for exposure tracking.
@@ -675,7 +674,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 AdStatsReporter.bindAdExposure(zalmeRexViewHolder.presenter, zalmeRexViewHolder.rootView);
             }
             if (DeviceUtils.isCardShadowEnabled()) {
-                ViewUtils.applyShadow(zalmeRexViewHolder.rootView, DimenUtils.getDimenPx(zalmeRexViewHolder.rootView.getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isShadowDisabled() ? 0.0f : 8.0f, 0.3f);
+                ViewUtils.setShadow(zalmeRexViewHolder.rootView, DimenUtils.getDimenPx(zalmeRexViewHolder.rootView.getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isShadowDisabled() ? 0.0f : 8.0f, 0.3f);
             }
             if (DeviceUtils.isAccessibilityMode()) {
                 StringBuilder sb = new StringBuilder();
@@ -728,9 +727,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         if (mData.getComponent() != null && mData.getComponent().getItems() != null) {
             // The defaults cover the whole screen and are used when no recycler view is reachable.
             // With a screen height of 2000, the anchor is 1000 and the bounds are 0 to 2000.
-            this.anchorY = ScreenUtils.getScreenHeight() / 2;
+            this.anchorY = DeviceUtils.getScreenHeight() / 2;
             this.containerTop = 0;
-            this.containerBottom = ScreenUtils.getScreenHeight();
+            this.containerBottom = DeviceUtils.getScreenHeight();
             if (mData != null && mData.getPageContext() != null && mData.getPageContext().getFragment() != null && mData.getPageContext().getFragment() != null) {
                 ViewGroup recyclerView = mData.getPageContext().getFragment().getRecyclerView();
                 if (recyclerView != null) {
@@ -873,7 +872,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         ComponentItem<?> componentItem = this.currentItem;
         if (componentItem != null) {
             ViewGroup viewGroup2 = (ViewGroup) ((FeedPadGridView) mView).gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
-            ViewUtils.applyRoundCorner((View) viewGroup2.getParent(), DimenUtils.getDimenPx(mView.getContext(), R.dimen.yk_img_round_radius), 0.3f);
+            ViewUtils.setRoundCorner((View) viewGroup2.getParent(), DimenUtils.getDimenPx(mView.getContext(), R.dimen.yk_img_round_radius), 0.3f);
             viewGroup = (ViewGroup) viewGroup2.findViewById(R.id.player_container);
         }
         return viewGroup;
@@ -935,7 +934,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 // "399" and "400".
                 if (isZalmeRexType(this.currentItem)) {
                     this.currentItem.getPageContext().getApp();
-                    FeedItemValue k2 = FeedUtils.toFeedItemValue(this.currentItem);
+                    FeedItemValue k2 = FeedUtils.getFeedItemValue(this.currentItem);
                     HashMap hashMap = new HashMap();
                     hashMap.put("__ACTION__", "399");
                     AdTracker.trackPlayStart(k2, hashMap);
@@ -964,7 +963,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 }
                 if (isZalmeRexType(this.currentItem)) {
                     this.currentItem.getPageContext().getApp();
-                    FeedItemValue k3 = FeedUtils.toFeedItemValue(this.currentItem);
+                    FeedItemValue k3 = FeedUtils.getFeedItemValue(this.currentItem);
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("__ACTION__", "400");
                     AdTracker.trackPlayStop(k3, hashMap2);

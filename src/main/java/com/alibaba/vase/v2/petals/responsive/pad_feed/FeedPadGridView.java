@@ -9,7 +9,6 @@ import android.widget.GridLayout;
 import app.fold.util.DisplayUtils;
 import app.feed.pad.holder.ZalmeRexViewHolder;
 import app.feed.pad.holder.FeedPadGridHolder;
-import app.platform.arch.util.ScreenSizeUtils;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
@@ -46,7 +45,7 @@ public class FeedPadGridView extends AbsView<FeedPadGridPresenter> implements Fe
         }
         // Clipping is off so children can draw into the padding set below.
         gridLayout.setClipToPadding(false);
-        setPadding((Integer) PixelStyleParser.getInstance().getValue(getContext(), "youku_margin_left")
+        gridLayout.setPadding((Integer) PixelStyleParser.getInstance().getValue(getContext(), "youku_margin_left")
                 , 0
                 , (Integer) PixelStyleParser.getInstance().getValue(getContext(), "youku_margin_right")
                 , DimenUtils.getDimen(R.dimen.dim_9));
@@ -59,7 +58,7 @@ public class FeedPadGridView extends AbsView<FeedPadGridPresenter> implements Fe
     public static int getColumnCount(Context context) {
         // Column count is clamped to the range 2..4
         return Math.max(2, Math.min(4, (int) ResponsiveLayout.scaleWithDefaultContext(2.0F,
-                ScreenSizeUtils.toLayoutWidth(DisplayUtils.getWindowWidth(context)))));
+                app.feed.util2.DisplayUtils.pxToDp(DisplayUtils.getWindowWidth(context)))));
     }
 
     public Context getContext() {

@@ -314,7 +314,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
                     ((NativeBridge) this.frameTaskQueue).resume(this.lastInitTime);
                 }
                 if (this.videoPresenter != null) {
-                    this.videoPresenter.isVerticalVideo();
+                    this.videoPresenter.resumePlayback();
                 }
                 if (this.interactivePresenter != null) {
                     this.interactivePresenter.onSlideIn();

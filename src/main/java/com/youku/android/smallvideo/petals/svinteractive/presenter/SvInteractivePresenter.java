@@ -72,7 +72,7 @@ import com.youku.android.smallvideo.base.kv.MemoryKVStore;
 import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
 import com.youku.android.smallvideo.petals.svfeed.presenter.SmallVideoFeedPresenter;
 import com.youku.android.smallvideo.petals.svinteractive.contract.SvInteractiveContract;
-import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract;
+import com.youku.android.smallvideo.petals.svvideo.contract.SvVideoContract$Presenter;
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.arch.pom.item.property.FavorDTO;
 import com.youku.arch.pom.item.property.LikeDTO;
@@ -500,7 +500,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 }
             }
             if (feedPresenter != null) {
-                SvVideoContract.Presenter videoPresenter = ((SmallVideoFeedPresenter) feedPresenter).videoPresenter;
+                SvVideoContract$Presenter videoPresenter = ((SmallVideoFeedPresenter) feedPresenter).videoPresenter;
                 if (videoPresenter != null) {
                     videoPresenter.showDoubleClickLike();
                 }
@@ -1211,7 +1211,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         stateSynced = true;
         SvVideoPresenter.PluginMessageListener feedPresenter = this.feedPresenter;
         if (feedPresenter != null) {
-            SvVideoContract.Presenter videoPresenter = ((SmallVideoFeedPresenter) feedPresenter).videoPresenter;
+            SvVideoContract$Presenter videoPresenter = ((SmallVideoFeedPresenter) feedPresenter).videoPresenter;
             if (videoPresenter != null) {
                 videoPresenter.setPaused(followed);
             }

@@ -20,18 +20,20 @@ import java.util.Map;
  * ComponentItem it binds.
  */
 public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+    // The presenter serves several of the calls below under the names of the callbacks at the end
+    // (the event each caller handles matches that callback); those are defaults that hand over.
     void onStop();
-    void removePlayerView();
+    default void removePlayerView() { scrollToNextSlice(); }
     void addPlayerView();
-    void initialize();
+    default void initialize() { onEnableInteractivePlugin(); }
     boolean isPlayerVisible();
-    void onPageChanged(int index);
+    default void onPageChanged(int index) { onPlayStateChanged(index); }
     void onScrollIdle();
     /**
      * Raw Map: neither keys nor values are typed here, so implementations must check what they
      * receive.
      */
-    void updateExtend(Map map);
+    void updateExtend(Map<String, String> map);
     void prepareNext();
     /**
      * Takes the listener type nested in SvVideoPresenter, so this contract depends on that
@@ -40,8 +42,8 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
     void setScrollListener(SvVideoPresenter.PluginMessageListener pluginMessageListener);
     void setCanScroll(boolean z);
     boolean isSwipeEnabled();
-    void changeQuality(String str);
-    void hideLoading();
+    default void changeQuality(String str) { onVideoClick(str); }
+    default void hideLoading() { rebindDecorateView(); }
     void onPageHide();
     void onLoadEvent(LoadEvent loadEvent);
     boolean isCommentShowing();
@@ -50,7 +52,7 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
     String getPlayingVideoId();
     void seekTo(long progress);
     View.OnTouchListener getTouchListener();
-    void showControls();
+    default void showControls() { performVideoClick(); }
     void hideControls();
     void toggleLike();
     LabelInfo getLabelInfo();
@@ -72,14 +74,14 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
     void clearCache();
     void resetPlayer();
     void onItemSelected(int index);
-    void onPageShow();
+    default void onPageShow() { hideScrollComment(); }
     void playVideo();
     void stopVideo();
-    void setNeedLoad(boolean needLoad);
+    default void setNeedLoad(boolean needLoad) { setAutoPlay(needLoad); }
     void releasePlayer();
     void setVideoHeight(int t);
     void attachToView(View view);
-    void resetCover();
+    default void resetCover() { stopScroll(); }
     void onSizeChanged(int width, int height);
     boolean isVerticalVideo();
     void removeListeners();
@@ -93,7 +95,7 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
      */
     void updateInteractState(boolean interactEnabled,String coverUrl,HashMap<String, String> pvfields);
     void updateProgress(int position,boolean isVisible);
-    void reportClick(Map<String,String> map);
+    default void reportClick(Map<String,String> map) { onRedPacketFansParams(map); }
     void updateNoticeState(boolean enable,String title);
     void updateFollowState(boolean followed,boolean enable);
     void setVideoVisible(boolean visible);
@@ -101,5 +103,31 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
      * Raw Map, like updateExtend; reportClick by contrast takes String keys and values.
      */
     void reportExposure(Map m);
+
+    // Card callbacks the presenter serves to its view, player container and feed presenter.
+    void hideScrollComment();
+    void onVisibilityChanged(Map map);
+    boolean isPlaying2();
+    /** The page's user-visible hint ("isVisibleToUser"), as onVisibilityChanged takes it. */
+    default void onUserVisibleHint(Map map) { onVisibilityChanged(map); }
+    void updateTopBanner();
+    void restoreCover();
+    void resumePlayback();
+    void setAutoPlay(boolean isAutoPlay);
+    void onVideoClick(String s);
+    void performVideoClick();
+    boolean isInteractiveEnabled();
+    void rebindDecorateView();
+    void bindFollowState();
+    void scrollToNextSlice();
+    void onEnableInteractivePlugin();
+    void onRedPacketFansParams(Map map);
+    void showInteractivePlugin();
+    void hideInteractivePlugin();
+    void stopScroll();
+    boolean isGuideShowing();
+    void onPlayStateChanged(int state);
+    void dismissCommodity(int index);
+    void reportAdExposure();
 
 }

@@ -141,4 +141,49 @@ public interface SvVideoContract$View<P extends SvVideoContract$Presenter> exten
 
     boolean isCoverVisible();
 
+    // What the card presenter asks of its view besides the above.
+    ViewGroup getInfoContainer();
+    ViewGroup getCardContainer();
+    void setContainerCallback(app.smallvideo.player.layout.PlayerContainerCallback callback);
+    /** Shows the comment bar with this title. */
+    void setCommentVisible(String title);
+    void setControlsVisible(boolean visible);
+    void setMaskColor(String color);
+    void setDecorateVisibility(int visibility);
+    /** Null url and id clear the cover. */
+    void bindCover(String coverUrl, String videoId, int width, boolean fakeUpdate);
+    void bindPlayCover(String coverUrl, String videoId);
+    void setPauseCover(String coverUrl);
+    void setPlayState(int state);
+    void prepareClick();
+    void showPauseIcon();
+    void hidePauseIcon();
+    void seekTo(long position);
+    void setCanScroll(boolean canScroll);
+    void refresh();
+    void resetState();
+    void onSizeChanged(int width, int height);
+    void onDeactivated();
+    void removeListeners();
+    void updateFollowView(boolean followed, String userName);
+    /** Top of the comment bar on screen, -1 without one. */
+    int getCommentBarTop();
+    boolean isPanelShowing();
+    void showCommentArea();
+    void bindCommodity(String data);
+    void hideCommodity();
+    boolean isFirstCommodityShowing();
+    boolean isSecondCommodityShowing();
+    boolean isThirdCommodityShowing();
+    void showFirstCommodity(HashMap<String, String> params);
+    void showSecondCommodity(HashMap<String, String> params);
+    void showThirdCommodity(HashMap<String, String> params);
+    void bindRedPacket(Map params);
+    void showRedPacketEntry();
+    void hideRedPacketEntry();
+    void resetRedPacketEntry();
+    void showRedPacketCountdown(boolean show);
+    /** The won red packet: opened with the award tip title and text. */
+    void showRedPacketSuccess(String title, String subtitle);
+
 }

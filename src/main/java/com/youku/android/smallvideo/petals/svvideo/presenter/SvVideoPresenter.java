@@ -317,14 +317,14 @@ public class SvVideoPresenter
         }
     };
 
-    public ScrollCommentComponent.PresenterHost eventBusProvider = new ScrollCommentComponent.PresenterHost() {
+    public ScrollCommentComponent.PresenterHost eventBusProvider = new SvVideoPresenterHost(this) {
         @Override
         public EventBus getEventBus() {
             return MiscUtils.getEventBus(SvVideoPresenter.this.mData);
         }
     };
 
-    public VideoInfoCardBinder.CardHost containerProvider = new VideoInfoCardBinder.CardHost() {
+    public VideoInfoCardBinder.CardHost containerProvider = new VideoPresenterHost(this) {
         @Override
         public ViewGroup getContainer() {
             return SvVideoPresenter.this.mView.getInfoContainer();
@@ -423,7 +423,7 @@ public class SvVideoPresenter
         packetInfo.packetId = redPacket.redPacketId;
         packetInfo.asac = "YOUR_ASAC_CODE";
         packetInfo.systemInfo = new SystemInfo().toString();
-        final AwardTarget awardTarget = new AwardTarget() {
+        final AwardTarget awardTarget = new SvVideoPresenter$AwardTipListener(this) {
             @Override
             public void onFinish() {
                 // Without a UI handler, the finished award shows no play button and reports no
@@ -675,7 +675,7 @@ public class SvVideoPresenter
                             "SCD");
                     BannerRenderer renderer = loader.bannerRenderer;
                     if (renderer != null) {
-                        renderer.reset();
+                        renderer.clearVidTag();
                     }
                 } else {
                     loader.itemValue = itemValue;
@@ -2401,6 +2401,28 @@ public class SvVideoPresenter
     @Override
     public View.OnLongClickListener getLongClickListener() {
         return this;
+    }
+
+    /** The host ScrollCommentComponent is given: the card presenter and its page's event bus. */
+    public abstract static class SvVideoPresenterHost implements ScrollCommentComponent.PresenterHost {
+        public final SvVideoPresenter videoPresenter;
+
+        public SvVideoPresenterHost(SvVideoPresenter videoPresenter) {
+            this.videoPresenter = videoPresenter;
+        }
+
+        public EventBus getBus() {
+            return getEventBus();
+        }
+    }
+
+    /** The host VideoInfoCardBinder is given: the card presenter and the info area it fills. */
+    public abstract static class VideoPresenterHost implements VideoInfoCardBinder.CardHost {
+        public final SvVideoPresenter presenter;
+
+        public VideoPresenterHost(SvVideoPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 
     public interface PluginMessageListener {

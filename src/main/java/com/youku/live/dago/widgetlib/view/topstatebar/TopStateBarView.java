@@ -19,8 +19,8 @@ import c.q0.j2.e.h.m.topstatebar.TopStateBarImageListener;
 import app.live.util.DimensionUtils;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.f_2;
-import c.b.a.r_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -98,9 +98,9 @@ public class TopStateBarView extends RelativeLayout {
             if (!isLottieAnimated) {
                 DagoImageLoader.getInstance().load(getContext(), url, new TopStateBarImageListener(this));
             } else {
-                r_2<LottieComposition> task = f_2.g(getContext(), url);
-                task.a(new LottieErrorListener(this));
-                task.b(new LottieCompositionListener(this));
+                LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(getContext(), url);
+                task.addFailureListener(new LottieErrorListener(this));
+                task.addListener(new LottieCompositionListener(this));
             }
 
         } catch (Throwable e) {

@@ -22,4 +22,8 @@ public class LiveFullInfoData implements Serializable {
     public TemplateDTO template;
     public WidgetInitDTO widgets;
     public ExtDTO ext;
+
+    /** The client's IP as seen by the server. */
+    public String clientIp;
+    public Integer categoryId;
 }

@@ -5,7 +5,7 @@ public class ErrorInfo {
     public String errorBody;
     public Object errorType;
     public Object parameter;
-    public Object resCode;
+    public String resCode;
     public Object resMsg;
     public Object subResCode;
     public Object subResMsg;

@@ -15,8 +15,8 @@ import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import core.app.feed.report.AdxPrePlayReporter;
-import core.app.feed.report.tracker.AdTracker;
+import app.core.ad.report.AdxPrePlayReporter;
+import ad.track.AdTracker;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
@@ -202,7 +202,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
                 FeedItemValue value = FeedUtils.getFeedValue(mData);
                 HashMap<String, String> trackerData0 = new HashMap<>();
                 trackerData0.put("__ACTION__", "400");
-                AdTracker.trackStop(value, trackerData0);
+                AdTracker.trackPlayStop(value, trackerData0);
                 break;
             case "kubus://playstate/notify_play_start":
                 try{
@@ -216,7 +216,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
                             FeedItemValue v = FeedUtils.getFeedValue(mData);
                             HashMap<String, String> trackerData = new HashMap<>();
                             trackerData.put("__ACTION__", "399");
-                            AdTracker.trackStart(v, trackerData);
+                            AdTracker.trackPlayStart(v, trackerData);
                             DebugModule.hideView(mView.adInfoText);
                             if (mPlayViewShown) {
                                 return;

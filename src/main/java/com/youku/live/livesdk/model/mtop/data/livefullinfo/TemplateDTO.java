@@ -10,4 +10,10 @@ import java.io.Serializable;
 public class TemplateDTO implements Serializable {
     public Boolean landScape;
     public TemplateModel layoutModel;
+
+    public String templateId;
+    /** The default layout, Base64-encoded. */
+    public String layout;
+    /** The per-orientation layouts ("landScape", "vertical"). */
+    public java.util.List<LiveBundleLayout> layoutList;
 }

@@ -16,4 +16,8 @@ public class ThemeDTO implements Serializable {
     public String phoneAnimationBackgroundUrl;
     public String phoneBottomBackgroundUrl;
     public List<String> phoneBackgroundColors;
+
+    /** Player cover pictures for 16:9 and 9:16 rooms. */
+    public String play169ImgUrl;
+    public String play916ImgUrl;
 }

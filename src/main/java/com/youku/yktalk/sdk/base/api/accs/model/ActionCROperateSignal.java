@@ -4,5 +4,5 @@ public class ActionCROperateSignal implements AccsTypeData {
     public String chatId;
     public String ext;
     public int operateType;
-    public Object targetUsers;
+    public java.util.List<com.youku.yktalk.sdk.base.api.mtop.model.ChatRoomUserInfo> targetUsers;
 }

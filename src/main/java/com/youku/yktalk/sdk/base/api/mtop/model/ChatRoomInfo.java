@@ -7,6 +7,8 @@ package com.youku.yktalk.sdk.base.api.mtop.model;
 public class ChatRoomInfo {
     public String roomId;
     public String ext;
+    /** The room's name (the room info answer carries it beside the ext). */
+    public String roomName;
 
     @Override
     public String toString() {

@@ -1,0 +1,31 @@
+package app.live.lib.base.data.prefs;
+
+import android.content.Context;
+
+import com.youku.live.dsl.Dsl;
+
+/**
+ * Key-value storage of the live room in named preference files of the app context.
+ */
+public class ContextHolder {
+    private static final ContextHolder INSTANCE = new ContextHolder();
+
+    public static ContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void putBoolean(String fileName, String key, boolean value) {
+        Context context = Dsl.getContext();
+        if (context != null) {
+            context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public boolean getBoolean(String fileName, String key, boolean defValue) {
+        Context context = Dsl.getContext();
+        if (context == null) {
+            return defValue;
+        }
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+}

@@ -1,0 +1,86 @@
+package base.media.live.playback.mirror.state;
+
+import com.youku.android.liveservice.bean.LivePlayControl;
+import com.youku.live.dsl.widgets.IDagoLivePlaybackInjectorInterface;
+import com.youku.live.livesdk.model.mtop.data.LiveFullInfoData;
+import com.youku.live.widgets.protocol.Orientation;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
+
+/**
+ * The state of one live playback widget (OnePlaybackMirror): the room and its play control, the
+ * orientations of room, video, screen and layout, the appear timestamps and the listeners other
+ * widgets registered through the injector interface. A new instance is made for every init.
+ *
+ * Not yet here (their types are still missing): timeShiftController, controlHelper, extra,
+ * playerModel, playbackTrack, player, playData, layoutMode.
+ */
+public class PlaybackState2 {
+    /** The room: its id, the key of its play request, the pending request key. */
+    public String liveId;
+    public String liveKey;
+    public String pendingKey;
+    public String currentRoomId;
+    public String vid;
+    public String sceneId;
+    public String screenId;
+    public String psid;
+    public String name;
+
+    /** The room's full info and the play control of the current stream. */
+    public LiveFullInfoData liveInfo;
+    public LivePlayControl playControl;
+    /** The room's full info as last requested for play (liveStatus, ext). */
+    public LiveFullInfoData playInfo;
+    public OPVideoInfo videoInfo;
+
+    /** Orientations: screen, video, room (template), player, layout; default/initial/current/last. */
+    public Orientation screenOrientation;
+    public Orientation videoOrientation;
+    public Orientation orientation;
+    public Orientation roomOrientation;
+    public Orientation playerOrientation;
+    public Orientation layoutOrientation;
+    public Orientation defaultOrientation;
+    public Orientation initOrientation;
+    public Orientation currentOrientation;
+    public Orientation lastOrientation;
+
+    /** Cover picture given with the options, and the cover URL of the room. */
+    public String coverImage;
+    public String coverUrl;
+
+    public int userReqQuality;
+    public int dq;
+    public long seekTime;
+
+    public boolean tinyMode;
+    public boolean fullScreen;
+    public boolean ready;
+    public boolean refreshing;
+    public boolean paramsPending;
+    public boolean pipEnabled;
+    public boolean inPip;
+    public boolean micMode;
+    public boolean mcu;
+    public boolean backgroundPlay;
+    public boolean autoPlay;
+    /** The end/replay prompt may be shown (on unless turned off). */
+    public boolean promptEnabled = true;
+    public boolean playRecord;
+    public boolean freeLayout;
+    public boolean exitPlayerEnable;
+
+    /** Timestamps (ms) of the appear lifecycle and of the last switch and ready. */
+    public long willAppearTs;
+    public long didAppearTs;
+    public long willAppearTime;
+    public long didAppearTime;
+    public long lastSwitchTime;
+    public long lastReadyTime;
+
+    /** Listeners registered by other widgets through the injector interface. */
+    public IDagoLivePlaybackInjectorInterface.IResultListener rotateListener;
+    public IDagoLivePlaybackInjectorInterface.IResultListener seiListener;
+    public IDagoLivePlaybackInjectorInterface.IResultListener playerListener;
+    public IDagoLivePlaybackInjectorInterface.IResultListener resultListener;
+}
