@@ -5,4 +5,6 @@ package com.opensource.svgaplayer;
 public class SVGAVideoEntity {
     public int frames;
     public int fps;
+    /** The movie's size (c.y.a.l_2: a = width, b = height); zero until a movie is parsed. */
+    public c.y.a.l_2 b = new c.y.a.l_2();
 }

@@ -33,8 +33,10 @@ import com.youku.live.dsl.network.IRequestFactory;
 import com.youku.live.dsl.pages.IDagoLivePlaybackManangerInterface;
 import com.youku.live.dsl.usertrack.IUserTracker;
 
-import base.network.NetworkUtils;
-import live.common.DisplayUtils;
+import app.core.net.util.NetworkUtils;
+import app.core.common.util.DensityUtils;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 import app.main.live.room.player.util.LiveUtils;
 import daltelix.data.ZalbeZoFailureCallback;
 import daltelix.data.ZalbeZoSuccessCallback;
@@ -192,7 +194,7 @@ public class DalteLixListView extends FrameLayout {
                 LoadType type = LoadType.ASYNC_NORMAL;
                 // Render width is the view width minus 56dp; e.g. 1080px at density 3 gives 1080 -
                 // 168 = 912.
-                Float width = (float) (owner.getWidth() - DisplayUtils.dpToPx(56.0f));
+                Float width = (float) (owner.getWidth() - DensityUtils.dpToPx(56.0f));
                 GaiaX.m_2 params = new GaiaX.m_2("yk-live-follow-list", "", "yk-live", container.getContext(), container,
                         follow, new render.size.data.FloatTemplateData<>(width, null), null);
                 params.j = false;
@@ -324,8 +326,8 @@ public class DalteLixListView extends FrameLayout {
     private GaiaX.l_2 getTrackDelegate3() {
         return new GaiaX.l_2() {
             @Override
-            public void a(c.q0.o1.e.b.e_2 event) {
-                if ("more-item".equals(event.c)) {
+            public void a(GaiaXTrackEvent event) {
+                if ("more-item".equals(event.type)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("spm", "a2h08.22398590.followlist.more");
                     params.put("roomid", roomId + "");
@@ -334,13 +336,13 @@ public class DalteLixListView extends FrameLayout {
                     params.put("biz_type", bizType + "");
                     Dsl.getService(IUserTracker.class)
                             .track4Show("page_youkulive_daltelix", "page_youkulive_daltelix", params);
-                } else if ("yk-live-follow-list-item".equals(event.c)) {
+                } else if ("yk-live-follow-list-item".equals(event.type)) {
                     JSONObject report;
                     try {
-                        if (event.e != null &&
-                            event.e.getJSONObject("action") != null) {
-                            report = event.e.getJSONObject("action").getJSONObject("report");
-                            reportShow(DalteLixListView.this, event.d, report);
+                        if (event.data != null &&
+                            event.data.getJSONObject("action") != null) {
+                            report = event.data.getJSONObject("action").getJSONObject("report");
+                            reportShow(DalteLixListView.this, event.index, report);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -358,11 +360,11 @@ public class DalteLixListView extends FrameLayout {
     private GaiaX.d_2 getIEventDelegate() {
         return new GaiaX.d_2() {
             @Override
-            public void onEvent(c.q0.o1.e.b.a_2 event) {
+            public void onEvent(GaiaXEvent event) {
                 if (event == null) {
                     return;
                 }
-                if ("more-item".equals(event.f)) {
+                if ("more-item".equals(event.action)) {
                     MyFollowLiveDialog followLiveDialog = new MyFollowLiveDialog(getContext());
                     followLiveDialog.spm = "a2h08.22398590.followlist.more";
                     followLiveDialog.roomId = roomId;
@@ -376,15 +378,15 @@ public class DalteLixListView extends FrameLayout {
                     params.put("biz_type", bizType + "");
                     Dsl.getService(IUserTracker.class)
                             .track4Click("page_youkulive_daltelix", "page_youkulive_daltelix", params);
-                } else if ("head-img".equals(event.f)) {
+                } else if ("head-img".equals(event.action)) {
                     try {
-                        if (event.h != null &&
-                            event.h.getJSONObject("action") != null) {
+                        if (event.data != null &&
+                            event.data.getJSONObject("action") != null) {
                             Context context = getContext();
                             Nav nav = new Nav(context);
-                            nav.k(event.h.getJSONObject("action").getString("value"));
-                            int position = event.g != null ? event.g : 0;
-                            reportClick(DalteLixListView.this, position, event.h.getJSONObject("action").getJSONObject("report"));
+                            nav.k(event.data.getJSONObject("action").getString("value"));
+                            int position = event.position != null ? event.position : 0;
+                            reportClick(DalteLixListView.this, position, event.data.getJSONObject("action").getJSONObject("report"));
 
                         }
                     } catch (Exception e) {

@@ -21,29 +21,28 @@ import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.send.ColdStartManager;
 import app.danmaku.send.DanmakuHost;
 import app.danmaku.send.IconLoadCallback;
-import app.danmaku.service.LoginNavigator;
+import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
-import app.danmaku.service.PlayerState;
+import app.danmaku.core.common.state.PlayerState;
 import app.danmaku.style.DanmakuExtraStyle;
-import app.danmaku.util.DanmakuDrawUtils;
+import app.danmaku.draw.DanmakuDrawUtils;
 import app.danmaku.util.ListUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.log3.Logger2;
-import app.middleware.game.GameProvider;
+import core.modules.middleware.api.game.GameProvider;
 import app.middleware.provider.RemoteConfig;
 import app.player.control2.PlayControlUiBean;
 import util.reflect.ServiceLoader2;
-import app.service.account.LoginServiceLocator;
 import app.core.service.ServiceLocator;
 import app.util3.PlayerPreferences;
 
 import barrage.tips.CalmDownPolicy;
 
-import c.y.a.e_2;
 import c.y.a.l_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -69,7 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 新版emoji游戏实现
  */
-public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
+public class EmojiGamePluginManager implements GamePluginSession, Handler.Callback {
 
     public static final boolean DEBUG = DanmakuLog.DEBUG;
     /**
@@ -186,7 +185,7 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
             if (TextUtils.isEmpty(currentEmotion.entryType)) {
                 currentEmotion.entryType = "timePoint";
             }
-            currentEmotion.showEdit = DanmakuPrefs.getIntValue(context, DanmakuPrefs.buildKey(danmakuSession), 1) != 0;
+            currentEmotion.showEdit = DanmakuPrefs.getSwitchState(context, DanmakuPrefs.getSwitchKey(danmakuSession), 1) != 0;
 
             if (calmDownPolicy != null
                     && "timePoint".equals(currentEmotion.entryType)) {
@@ -346,7 +345,7 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
             if (currentEmotion.utDic != null && !currentEmotion.utDic.isEmpty()) {
                 // 表情命中统计
                 if (currentEmotion.utDic.containsKey("danmuid")) {
-                    DanmakuUtils.reportDanmakuClick(danmakuSession.getProgramName(), danmakuSession.getUploadTitle(), "emoji", currentEmotion.utDic.get("danmuid"));
+                    DanmakuUtils.reportDanmuClick(danmakuSession.getProgramName(), danmakuSession.getUploadTitle(), "emoji", currentEmotion.utDic.get("danmuid"));
                 }
             }
         }
@@ -398,8 +397,8 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
                     do {
                         // 判断用户有没有登录
                         try {
-                            if (!LoginServiceLocator.get(LoginService2.class).isLogin()) {
-                                LoginServiceLocator.get(LoginNavigator.class).goLogin(context);
+                            if (!ServiceLocator.get(LoginService2.class).isLogin()) {
+                                ServiceLocator.get(LoginNavigator.class).goLogin(context);
                                 // A user who is not logged in is sent to login, and the click is
                                 // dropped.
                                 break;
@@ -552,7 +551,7 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
                 emotionCounts.clear();
                 if (danmakuSession != null) {
                     PlayerState state = danmakuSession.source;
-                    if (state != null && state.isPlaying()) {
+                    if (state != null && state.isActive()) {
                         // If the session source reports isPlaying, the start is skipped and only
                         // suspended is set.
                         suspended = true;
@@ -604,7 +603,7 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
     public final boolean hasPlayingGame() {
         // This local gameId comes from the feature switch, with "75" as the default. It shadows
         // the field, so the flag goes on this id, not on this.gameId.
-        String gameId = FeatureSwitch.getStringValue("danmakuNewEmotionVoteGameId", "75");
+        String gameId = FeatureSwitch.getString("danmakuNewEmotionVoteGameId", "75");
         EventBus bus = eventBus;
         String currentPlayingGameId;
         try {
@@ -648,7 +647,7 @@ public class EmojiGamePluginManager implements PluginSession, Handler.Callback {
         scaleWith = scaleWith * percent / 100;
         scaleHeight = scaleHeight * percent / 100;
 
-        e_2 sVGADrawable = new e_2(sVGAVideoEntity);
+        SVGADrawable sVGADrawable = new SVGADrawable(sVGAVideoEntity);
         FrameLayout.LayoutParams tipParams;
         if (launchSVGAImageView.getLayoutParams() != null) {
             // Pooled views keep the FrameLayout params from their earlier placement, so those are

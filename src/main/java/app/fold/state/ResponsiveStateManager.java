@@ -99,6 +99,11 @@ public class ResponsiveStateManager {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** True when the page is laid out at tablet width (600 dp or more), as an unfolded foldable is. */
+    public boolean isExpanded(Context context) {
+        return getWidthDp(context) >= 600;
+    }
+
     /** Current display width in px. */
     public int getDisplayWidthPx(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

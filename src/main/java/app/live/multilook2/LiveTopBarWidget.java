@@ -21,13 +21,13 @@ import app.live.ui.ScreenUtils;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.PluginHost;
-import app.live.sdk.plugin.api.WidgetComponent;
+import app.player.plugin.widget.api.IWidget;
 import app.live.util.DimensionUtils;
-import app.live.sdk.dago.base.util.TrackUtils;
+import app.live.util.CountFormatter;
 import app.live.activity.HostActivityContext;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
-import app.live.sdk.plugin.impl.WidgetOptionsImpl;
+import app.player.plugin.impl.ParamStore;
 import app.core.device.api.util.DeviceUtils;
 
 import java.util.HashMap;
@@ -42,6 +42,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
     public FrameLayout container;
     public TopStateBarView topBar;
     public int leftMargin = 0;
+    public int rightMargin = 0;
     public DagoDalteLixPanel morePanel;
     public int defaultStatus = 9;//默认状态
 
@@ -77,6 +78,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
         if (lp != null && lp.orientation != null && lp.orientation.dimensions != null) {
             int height = lp.orientation.dimensions.h;
             leftMargin = lp.orientation.margin.l;
+            rightMargin = lp.orientation.margin.r;
 
             if(topBar != null) {
                 topBar.setHeight(DimensionUtils.scaleHeight(height));
@@ -102,21 +104,22 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
     }
 
     @Override
-    public void bind(PluginHost renderer, WidgetComponent component, WidgetConfig params) {
-        this.component = component;
+    public void bind(PluginHost renderer, IWidget component, WidgetConfig params) {
+        this.renderer = renderer;
+        this.parent = component;
         this.config = params;
         if (params != null) {
-            widgetOptions = params.options;
+            options = params.options;
         }
-        this.component = component;
+        this.parent = component;
         this.config = params;
         if (params != null) {
-            widgetOptions = params.options;
+            options = params.options;
         }
 
         // The cast requires the renderer to hand out WidgetOptionsImpl; any other options type
         // throws here.
-        WidgetOptionsImpl options = (WidgetOptionsImpl) this.renderer.getOptions();
+        ParamStore options = (ParamStore) this.renderer.getOptions();
 
         // Falls back to an empty string. It is later replaced only by a real change on
         // dagoLiveIdProp.
@@ -266,7 +269,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                     params.put("CD", "liveinfo.announcement");
                     params.put("arg1", "liveinfo_announcement");
                     if (topBar.noticeView != null && !params.isEmpty()) {
-                        TrackUtils.bindTrack(topBar.noticeView, params, null);
+                        CountFormatter.bindTracker(topBar.noticeView, params, null);
                     }
                 }
 
@@ -336,8 +339,8 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                                 if (topBar.dalteLixEnterView != null && !params.isEmpty()) {
                                     // The title gets normal tracking; the whole entry is bound for
                                     // click tracking only.
-                                    TrackUtils.bindTrack(topBar.dalteLixEnterView.titleView, params, null);
-                                    TrackUtils.bindTrack(topBar.dalteLixEnterView, params, "default_click_only");
+                                    CountFormatter.bindTracker(topBar.dalteLixEnterView.titleView, params, null);
+                                    CountFormatter.bindTracker(topBar.dalteLixEnterView, params, "default_click_only");
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package app.smallvideo.decorate;
 
-import app.main.env.display.DisplayConfig;
+import app.log3.ViewUtils;
 import app.core.frame.task.AdPlayParams;
 import app.main.smallvideo.core.frame.FrameTask;
 import app.shortvideo.util.ShortVideoUtils;
@@ -124,7 +124,7 @@ public class DecorateTitleTask extends FrameTask {
                     int videoHeight = (int) (width * ratio);
                     // In immersive mode there is no extra offset; otherwise the fragment's column
                     // count is used and halved below.
-                    int extraOffset = DisplayConfig.isImmersiveMode() ? 0 : SmallVideoUtils.getColumnCount(fragment);
+                    int extraOffset = ViewUtils.isImmersive() ? 0 : SmallVideoUtils.getColumnCount(fragment);
                     // Place the title just below the vertically centred video
                     int titleY = extraOffset / 2 + (videoHeight / 2 + availableHeight / 2);
                     // At least 132dp must remain below the title on a large screen and 80dp

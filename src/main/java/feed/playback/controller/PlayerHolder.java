@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.Coordinate;
+import app.main.feed.common.util.FeedUtils;
 import app.player2.Player;
 
 /**
@@ -73,6 +74,14 @@ public class PlayerHolder {
     public ComponentItem getPlayingItem() {
         FeedPlayerDelegate controller = getController();
         return controller == null ? null : controller.getIItem();
+    }
+
+    /**
+     * The key the feed cards report for the item the player plays (its action's extra value, as a
+     * card model's getSpm gives it), or "" when nothing plays.
+     */
+    public String getPlayingSpm() {
+        return FeedUtils.getExtraValue(FeedUtils.getFeedItemValue(getPlayingItem()));
     }
 
     public ComponentItem getCurrentItem() {

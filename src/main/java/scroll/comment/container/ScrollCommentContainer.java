@@ -59,7 +59,7 @@ public class ScrollCommentContainer {
                 BannerRenderer renderer = host.bannerRenderer = new BannerRenderer(labels);
                 FeedItemValue feedItem = host.feedItem;
                 if (feedItem != null) {
-                    renderer.bind(feedItem, host.utParams, false);
+                    renderer.updateBanner(feedItem, host.utParams, false);
                 }
             }
         }

@@ -55,6 +55,12 @@ public class AdPlayScheduler extends AdPlayParams implements Choreographer.Frame
         pausedTags.add(tag);
     }
 
+    /** Drops the queued tasks of tag (a binding that was replaced). */
+    public void cancel(long tag) {
+        taskQueue.remove(tag);
+        pausedTags.remove(tag);
+    }
+
     /** Lets the tasks of tag run again. */
     public void resume(long tag) {
         if (pausedTags.remove(tag) && taskQueue.containsKey(tag)) {

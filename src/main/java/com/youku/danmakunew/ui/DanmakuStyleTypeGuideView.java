@@ -18,7 +18,7 @@ import app.common.helpers.MiscUtils;
 import app.danmaku.holder.DanmakuHolder;
 import app.danmaku.toast.StyleTypeClickListener;
 import app.danmakusdk.controller.common.DanmakuViewUtils;
-import app.danmakusdk.controller.util.DanmakuDrawUtils;
+import app.danmaku.draw.DanmakuDrawUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

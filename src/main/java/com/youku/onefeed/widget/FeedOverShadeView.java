@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import app.feed.player.util.FeedPlayerUtils;
+
 /**
  * Overlay drawn above a feed cover: a dark gradient at the top carrying the title, one at the bottom
  * carrying the bottom-right text (a duration or a tag), an optional play icon in the middle, and a
@@ -35,8 +37,22 @@ public class FeedOverShadeView extends View {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
+    /**
+     * Set by hideShade, while the card's video plays over the cover: the texts and their gradients
+     * are left out. Callers clear it and invalidate.
+     */
+    public boolean shadeEnabled;
+    /** Set by hideShade: the full dim mask is drawn, as with mShadeShown. Callers clear it and invalidate. */
+    public boolean maskEnabled;
+
     private String topTitleText;
     private String bottomRightText;
+    /** Top-left text, under the title. */
+    private String countText;
+    /** Bottom-left text, after the view count. */
+    private String bottomLeftText;
+    /** View count shown at the bottom left; negative when there is none. */
+    private int count = -1;
     private boolean hasIcon;
     private boolean cornerRadius;
 
@@ -86,6 +102,31 @@ public class FeedOverShadeView extends View {
         invalidate();
     }
 
+    /** Top-left text, drawn under the title; empty or null shows none. */
+    public void setCountText(String text) {
+        this.countText = text;
+        invalidate();
+    }
+
+    /** Bottom-left text, drawn after the view count; empty or null shows none. */
+    public void setmBottomLeftText(String text) {
+        this.bottomLeftText = text;
+        invalidate();
+    }
+
+    /** View count shown at the bottom left (12345 shows "1.2万"); a negative count shows none. */
+    public void setCount(int count) {
+        this.count = count;
+        invalidate();
+    }
+
+    /** Hides the texts and draws the dim mask; hideLoading-style callers clear both flags again. */
+    public void hideShade() {
+        shadeEnabled = true;
+        maskEnabled = true;
+        invalidate();
+    }
+
     /** Title size in pixels. */
     public void updateTitleFontSize(int size) {
         if (size > 0) {
@@ -107,6 +148,11 @@ public class FeedOverShadeView extends View {
         bottomRightText = null;
         hasIcon = false;
         mShadeShown = false;
+        countText = null;
+        bottomLeftText = null;
+        count = -1;
+        shadeEnabled = false;
+        maskEnabled = false;
         invalidate();
     }
 
@@ -127,22 +173,43 @@ public class FeedOverShadeView extends View {
             canvas.clipPath(clipPath);
         }
         float padding = dp(9);
-        if (!TextUtils.isEmpty(topTitleText)) {
+        boolean hasTitle = !TextUtils.isEmpty(topTitleText);
+        boolean hasCountText = !TextUtils.isEmpty(countText);
+        if (!shadeEnabled && (hasTitle || hasCountText)) {
             float gradientHeight = Math.min(height / 2f, titlePaint.getTextSize() * 3);
             shadePaint.setShader(new LinearGradient(0, 0, 0, gradientHeight, GRADIENT_COLOR, Color.TRANSPARENT, Shader.TileMode.CLAMP));
             canvas.drawRect(0, 0, width, gradientHeight, shadePaint);
-            CharSequence title = TextUtils.ellipsize(topTitleText, titlePaint, width - padding * 2, TextUtils.TruncateAt.END);
-            canvas.drawText(title, 0, title.length(), padding, padding - titlePaint.ascent(), titlePaint);
+            float top = padding;
+            if (hasTitle) {
+                CharSequence title = TextUtils.ellipsize(topTitleText, titlePaint, width - padding * 2, TextUtils.TruncateAt.END);
+                canvas.drawText(title, 0, title.length(), padding, top - titlePaint.ascent(), titlePaint);
+                top += titlePaint.descent() - titlePaint.ascent() + dp(3);
+            }
+            if (hasCountText) {
+                CharSequence text = TextUtils.ellipsize(countText, bottomPaint, width - padding * 2, TextUtils.TruncateAt.END);
+                canvas.drawText(text, 0, text.length(), padding, top - bottomPaint.ascent(), bottomPaint);
+            }
         }
-        if (!TextUtils.isEmpty(bottomRightText)) {
+        String bottomLeft = bottomLeftText();
+        if (!shadeEnabled && (!TextUtils.isEmpty(bottomRightText) || !TextUtils.isEmpty(bottomLeft))) {
             float gradientHeight = Math.min(height / 2f, bottomPaint.getTextSize() * 3);
             shadePaint.setShader(new LinearGradient(0, height - gradientHeight, 0, height, Color.TRANSPARENT, GRADIENT_COLOR, Shader.TileMode.CLAMP));
             canvas.drawRect(0, height - gradientHeight, width, height, shadePaint);
-            float textWidth = bottomPaint.measureText(bottomRightText);
-            canvas.drawText(bottomRightText, width - padding - textWidth, height - padding - bottomPaint.descent(), bottomPaint);
+            float baseline = height - padding - bottomPaint.descent();
+            float textWidth = 0;
+            if (!TextUtils.isEmpty(bottomRightText)) {
+                textWidth = bottomPaint.measureText(bottomRightText);
+                canvas.drawText(bottomRightText, width - padding - textWidth, baseline, bottomPaint);
+            }
+            if (!TextUtils.isEmpty(bottomLeft)) {
+                // The left text gives way to the right one: it is cut to the room left of it.
+                float room = width - padding * 2 - (textWidth > 0 ? textWidth + padding : 0);
+                CharSequence text = TextUtils.ellipsize(bottomLeft, bottomPaint, Math.max(0, room), TextUtils.TruncateAt.END);
+                canvas.drawText(text, 0, text.length(), padding, baseline, bottomPaint);
+            }
         }
         shadePaint.setShader(null);
-        if (mShadeShown) {
+        if (mShadeShown || maskEnabled) {
             shadePaint.setColor(SHADE_COLOR);
             canvas.drawRect(0, 0, width, height, shadePaint);
         } else if (hasIcon) {
@@ -157,5 +224,14 @@ public class FeedOverShadeView extends View {
             canvas.drawPath(iconPath, iconPaint);
         }
         canvas.restoreToCount(save);
+    }
+
+    /** The bottom-left line: the formatted view count, then the bottom-left text, two spaces apart. */
+    private String bottomLeftText() {
+        String countLabel = count >= 0 ? FeedPlayerUtils.formatPlayCount(count) : null;
+        if (TextUtils.isEmpty(countLabel)) {
+            return bottomLeftText;
+        }
+        return TextUtils.isEmpty(bottomLeftText) ? countLabel : countLabel + "  " + bottomLeftText;
     }
 }

@@ -30,7 +30,9 @@ public abstract class FrameTask extends AdPlayParams.Task {
      * the scheduler under its tag.
      */
     public void schedule(boolean runNow) {
-        if (runNow || !(scheduler instanceof AdPlayScheduler)) {
+        if (!runNow && scheduler instanceof app.lib.perf.frametask.NativeBridge) {
+            ((app.lib.perf.frametask.NativeBridge) scheduler).post(tag, this);
+        } else if (runNow || !(scheduler instanceof AdPlayScheduler)) {
             run();
         } else {
             ((AdPlayScheduler) scheduler).post(tag, this);

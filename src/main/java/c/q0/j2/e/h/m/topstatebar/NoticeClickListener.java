@@ -8,9 +8,8 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.fold.state.ResponsiveStateManager;
-import app.live.core.base.display.ScreenUtils;
-import app.live.core.common.debug.DebugFlags;
-import app.live.core.common.page.activity.BaseActivity2;
+import app.live.ui.ScreenUtils;
+import app.log3.ViewUtils;
 import app.live.multilook2.LiveTopBarWidget;
 import app.live.util.DimensionUtils;
 
@@ -57,8 +56,8 @@ public class NoticeClickListener implements View.OnClickListener {
                             playerViewRoot.getLocationOnScreen(location);
                             // The status bar height is subtracted only outside immersive mode, so
                             // the player position is measured from below it.
-                            if (!DebugFlags.isImmersive()) {
-                                statusBarHeight = BaseActivity2.getStatusBarHeight(context);
+                            if (!ViewUtils.isImmersive()) {
+                                statusBarHeight = DimensionUtils.getStatusBarHeight(context);
                             }
                             // Example: a player at y=100 with a 60 px status bar and 600 px height
                             // gives top 40 and bottom 640. A 1800 px parent then leaves 1160 px.

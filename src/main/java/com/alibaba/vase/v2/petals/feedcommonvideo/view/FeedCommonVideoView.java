@@ -7,9 +7,9 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.base.layout.helper.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import app.vase.feedcommon.listeners.VideoCardActions;
-import app.core.arch.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
@@ -117,8 +117,8 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
                 if (this.sharePlayOverView != null) {
                     // Only the share panel is refreshed after binding.
                     bindPlayOverView(this.sharePlayOverView);
-                    this.sharePlayOverView.refreshViews();
-                    this.sharePlayOverView.refreshState();
+                    this.sharePlayOverView.populateShareViews();
+                    this.sharePlayOverView.updateShareInfo();
                 }
                 SingleFeedCommonRecommendPlayOverView singleFeedCommonRecommendPlayOverView = this.recommendPlayOverView;
                 UPGCPlayOverView uPGCPlayOverView = this.upgcPlayOverView;
@@ -346,7 +346,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
             if (layoutHelper instanceof SearchLayoutHelper) {
                 SearchLayoutHelper searchLayoutHelper = (SearchLayoutHelper) layoutHelper;
                 spanCount = searchLayoutHelper.spanCount;
-                spacing = searchLayoutHelper.spacing;
+                spacing = searchLayoutHelper.columnSpacing;
             }
         }
         // Integer division by spanCount truncates, and spanCount must be at least 1.

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedogcsurroundrecommend.presenter;
 
 import android.app.Activity;
 
-import app.common.router.action.ActionDispatcher;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.main.feed.common.util.FeedUtils;
 import app.core.platform.api.config.RemoteConfig;
@@ -37,7 +37,7 @@ public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
         Action action = mModel.getAction();
         if (action != null) {
             FeedUtils.reportOperation(action);
-            ActionDispatcher.dispatch(mService, action);
+            ActionRouter2.doAction(mService, action);
         }
     }
 
@@ -45,7 +45,7 @@ public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
     public void onRecommendClick() {
         // Unlike the card click, this dispatches with no operation report.
         Action action = mModel.getGuidanceAction();
-        if (action != null) ActionDispatcher.dispatch(mService, action);
+        if (action != null) ActionRouter2.doAction(mService, action);
     }
 
     @Override
@@ -119,11 +119,11 @@ public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
         Activity activity = mData.getPageContext().getActivity();
         FeedMoreDialog feedMoreDialog = new FeedMoreDialog(activity);
         feedMoreDialog.bindItem(mData);
-        feedMoreDialog.showMode = isShowMode;
-        feedMoreDialog.feedBack = true;
-        feedMoreDialog.favor = isShowMode;
-        feedMoreDialog.dislike = true;
-        feedMoreDialog.follow = false;
+        feedMoreDialog.isShowMode = isShowMode;
+        feedMoreDialog.showReport = true;
+        feedMoreDialog.showFavor = isShowMode;
+        feedMoreDialog.showDislike = true;
+        feedMoreDialog.showFollow = false;
         feedMoreDialog.show();
     }
 }

@@ -17,12 +17,12 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.log3.ColorParser;
-import app.login.base.api.config.ConfigManager;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.ui.api.toast.ToastUtil;
 import app.main.feed.common.util.FeedUtils;
-import app.login.network.tip.MobileNetworkTip;
-import app.login.player.state.PlayingState;
+import app.player.tips.PlayTipHelper;
+import feed.playback.controller.PlayerHolder;
 import app.config.SwitchUtil;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
@@ -169,7 +169,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         if (showRecommend != null && showRecommend.action != null) {
             FeedUtils.reportOperation(showRecommend.action);
             ActionRouter2.handleAction(this.mService, this.showRecommend.action);
-            AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView(), DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+            AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView(), DebugModule.buildItemParamsWith(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
         }
     }
 
@@ -196,7 +196,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
                 if (this.showRecommend != null && this.showRecommend.action != null && this.showRecommend.action.getReportExtend() != null) {
                     Map<String, String> recommendReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getRecommendReportMap();
                     if (recommendReportMap == null) {
-                        recommendReportMap = DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
+                        recommendReportMap = DebugModule.buildItemParamsWith(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
                     }
                     AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getExposureView(), recommendReportMap, "default_exposure_only");
                     Map<String, String> moreReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getMoreReportMap();
@@ -265,9 +265,9 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         // When playback stops while the mobile-network tip is showing for this card's spm, the
         // overlay is kept. An empty spm never matches, so the overlay is hidden.
         if (!playing) {
-            boolean tipShowing = MobileNetworkTip.is3gTipShowingNow();
+            boolean tipShowing = PlayTipHelper.is3gTipShowingNow();
             String spm = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getSpm();
-            if (tipShowing && !TextUtils.isEmpty(spm) && spm.equals(PlayingState.getInstance().getPlayingSpm())) {
+            if (tipShowing && !TextUtils.isEmpty(spm) && spm.equals(PlayerHolder.getInstance().getPlayingSpm())) {
                 return;
             }
         }
@@ -280,7 +280,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         try {
             // Only a config value of exactly 1 enables show mode and the favorite entry in the
             // dialog. Any other value or a parse failure gives 0, and both stay off.
-            configValue = DebugModule.parseIntOrZero(ConfigManager.getConfig("channel_config", "single_feed_dialog_colllection_show", "0"));
+            configValue = DebugModule.parseIntOrZero(RemoteConfig.getConfig("channel_config", "single_feed_dialog_colllection_show", "0"));
         } catch (Throwable unused) {
             configValue = 0;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.framework.feed.page.params.PageParamUtils;
-import app.framework.feed.support.util.BlurUtils;
+import app.feed.util2.BlurBackgroundKt;
 import app.framework.feed.support.util.FeedItemUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.helper.base.common.CommonHelper;
@@ -52,7 +52,7 @@ public class SmallVideoFeedModel extends AbsModel<ComponentItem> implements Smal
                     feedItemValue.decorate = new DecorateDTO();
                 }
                 if (TextUtils.isEmpty(feedItemValue.decorate.imgUrl)) {
-                    String blurUrl = BlurUtils.getBlurUrl(str);
+                    String blurUrl = BlurBackgroundKt.buildBlurImageUrl(str);
                     feedItemValue.decorate.imgUrl = blurUrl;
                     if (SmallVideoUtils.DEBUG) {
                         StringBuilder builder = new StringBuilder();
@@ -88,7 +88,7 @@ public class SmallVideoFeedModel extends AbsModel<ComponentItem> implements Smal
         // needs a decorate image.
         if (FeedItemUtils.isLive(value)) {
             applyBlurBackground(this.itemValue);
-        } else if (BlurUtils.isBlurEnabled() && FeedItemUtils.needsDecorateImage(this.itemValue)) {
+        } else if (BlurBackgroundKt.isBlurEnabled() && FeedItemUtils.needsDecorateImage(this.itemValue)) {
             ComponentItem currentItem = this.item;
             if (SmallVideoUtils.getCardStyle((currentItem == null || currentItem.getPageContext() == null) ? null : this.item.getPageContext().getFragment()) == SvfVideoCardStyleEnum.FINDVIDEO) {
                 applyBlurBackground(this.itemValue);

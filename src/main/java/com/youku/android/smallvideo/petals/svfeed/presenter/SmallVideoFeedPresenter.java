@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.lib.arch.item.PageData;
-import app.lib.perf.frametask.AdPlayParams;
+import app.core.frame.task.AdPlayParams;
 import app.lib.perf.frametask.NativeBridge;
 import app.lib.perf.frametask.ReleaseCallback;
-import app.lib.shortvideo.feed.card.CardHelper;
+import app.core.video.smallvideo.card.BaseCardHolder;
+import app.platform.feed.shortvideo.top.TopComponentHolder;
 import app.smallvideo.adcard.ComponentIds;
 import app.smallvideo.feedcard.FeedCardActions;
 import app.feed.util2.FeedUtils;
@@ -17,7 +17,6 @@ import app.lib.shortvideo.feed.task.frame.presenter.CreateComponentTask;
 import app.lib.shortvideo.feed.task.frame.presenter.InitComponentTask;
 import app.lib.shortvideo.feed.task.frame.presenter.InitInteractiveTask;
 import app.shortvideo.util.ShortVideoUtils;
-import app.lib.shortvideo.feed.util.holder.base.CardHolder;
 import app.smallvideo.feedcard.FeedCardController;
 import app.core.common.api.account.LoginHelper;
 
@@ -49,36 +48,36 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
     public boolean isNormalScreen = true;
     public long lastInitTime;
     public AdPlayParams frameTaskQueue;
-    public CardHelper cardHelper;
+    public TopComponentHolder cardHelper;
     public SvVideoContract$Presenter videoPresenter;
     public SvInteractiveContract.Presenter interactivePresenter;
     /** The page's label state, shared by its video cards (created by the first one that asks). */
     public app.core.feature.shortvideo.info.LabelInfo labelInfo;
-    public List<FeedCardActions> components = new ArrayList();
-    public FeedCardActions.CardContext componentCallback = new FeedCardActions.CardContext() {
+    public List<BaseCardHolder> components = new ArrayList();
+    public BaseCardHolder.CardContext componentCallback = new BaseCardHolder.CardContext() {
 
         @Override
-        public FeedItemValue getItemValue() {
+        public FeedItemValue getFeedItem() {
             return SmallVideoFeedPresenter.this.mModel.getItemValue();
         }
 
         @Override
-        public ComponentItem getItem() {
+        public ComponentItem getComponentItem() {
             return (ComponentItem) SmallVideoFeedPresenter.this.mModel.getIItem();
         }
 
         @Override
-        public int getComponentIndex() {
+        public int getPosition() {
             return SmallVideoFeedPresenter.this.mData.getComponent().getCoordinate().positionIndex;
         }
 
         @Override
-        public CardHelper getCardHelper() {
+        public TopComponentHolder getTopComponentHolder() {
             SmallVideoFeedPresenter smallVideoFeedPresenter = SmallVideoFeedPresenter.this;
             // The helper is created on first request and then shared by all components of this
             // card.
             if (smallVideoFeedPresenter.cardHelper == null) {
-                smallVideoFeedPresenter.cardHelper = new CardHelper();
+                smallVideoFeedPresenter.cardHelper = new TopComponentHolder();
             }
             return SmallVideoFeedPresenter.this.cardHelper;
         }
@@ -89,15 +88,15 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
         }
 
         @Override
-        public void sendMessage(String type, Map map) {
+        public void onEvent(String type, Map map) {
             // Messages sent by a component loop back through onMessage, which forwards them to
             // every component, the sender included.
             SmallVideoFeedPresenter.this.onMessage(type, map);
         }
 
         @Override
-        public <T extends RecyclerView.ViewHolder> T getCurrentViewHolder() {
-            PageData pageData = SmallVideoFeedPresenter.this.mData;
+        public <T extends RecyclerView.ViewHolder> T getViewHolder() {
+            ComponentItem pageData = SmallVideoFeedPresenter.this.mData;
             if (pageData == null || pageData.getPageContext() == null || SmallVideoFeedPresenter.this.mData.getPageContext().getFragment() == null) {
                 return null;
             }
@@ -135,7 +134,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
      * Returns null when page data, its context or its fragment is missing; otherwise it returns
      * the fully visible container of the fragment's list.
      */
-    public CardHolder getCurrentHolder() {
+    public FeedCardActions getCurrentHolder() {
         if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null) {
             return ShortVideoUtils.findFullyVisibleContainer(this.mData.getPageContext().getFragment().getRecyclerView());
         }
@@ -204,7 +203,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
         }
         // Component init is low priority and tagged with this bind, so it is cancelled on rebind
         // and paused on slide-out like the interactive init.
-        for (FeedCardActions feedCardActions : this.components) {
+        for (BaseCardHolder feedCardActions : this.components) {
             new InitComponentTask(this, this.frameTaskQueue, this.lastInitTime, "svf_init_component", FrameTaskPriority.LOW, feedCardActions).post(true);
         }
     }
@@ -213,7 +212,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
     public boolean onMessage(String type, Map map) {
         // Components see every message before the live filter, so they get types the switch below
         // ignores for live items.
-        for (FeedCardActions feedCardActions : this.components) {
+        for (BaseCardHolder feedCardActions : this.components) {
             if (feedCardActions != null) {
                 feedCardActions.onMessage(type, map);
             }
@@ -401,7 +400,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
             case "kubus://smallvideo/refresh_shop_cart":
                 // Shop cart refresh, playback start and cover hiding are all skipped while
                 // LoginHelper reports refresh as blocked.
-                if (this.videoPresenter != null && !LoginHelper.isRefreshBlocked()) {
+                if (this.videoPresenter != null && !LoginHelper.isRestricted()) {
                     this.videoPresenter.refreshShopCart();
                     this.videoPresenter.startPlayback();
                     this.videoPresenter.hideCover();

@@ -84,6 +84,42 @@ public class SvInteractiveContract {
 
         /** The uploader (avatar or name) was tapped; params are its tracking. */
         void onUploaderClick(Map<String, String> params);
+        void updateCommentCount(String vid, String count);//更新评论数 (SvInteractivePresenter has it)
+
+        // Callbacks SvInteractivePresenter @Overrides.
+        void onFavorChanged(boolean isFavor, String vid, String favorUid);
+        void setInteractionHidden(boolean isHidden);
+        void setSourceParams(Map<String, String> sourceParams);
+        void refreshUploaderInfo();
+        void onPageShow();
+        void onPageResumed();
+        void onPageCardVisible();
+        void onFeedChange();
+        void onDataRefreshed();
+        void onVisibilityChange(boolean isViewHolderVisible);
+        void markUserInteracted();
+        void onShareFinished(String channelId);
+        void showShareGuide();
+        void refreshItem();
+        void onPlayProgress(int progress);
+
+        // The calls SmallVideoFeedPresenter makes, by the event each one handles.
+        default void updateFavorite(boolean isFavor, String vid, String sid) { onFavorChanged(isFavor, vid, sid); }
+        default void onClearScreen(boolean clear) { setInteractionHidden(clear); }
+        default void updateUtData(Map<String, String> utData) { setSourceParams(utData); }
+        default void reloadUserIcon() { refreshUploaderInfo(); }
+        default void onSlideIn() { onPageShow(); }
+        default void onSlideOut() { onPageHide(); }
+        default void resumeFollowGuide() { onPageResumed(); }
+        default void onShareDialogClosed() { onShareFinished(null); }
+        default void showInteractiveGuide() { showShareGuide(); }
+        default void updateLikeState() { refreshItem(); }
+        default void updatePlayerPosition(int position) { onPlayProgress(position); }
+        default void onPageVideoStart() { onPageCardVisible(); }
+        default void onPageVideoEnd() { onDataRefreshed(); }
+        default void onSeekEnd() { markUserInteracted(); }
+        default void prepare() { onFeedChange(); }
+        default void onScreenModeChange(boolean isFullScreen) { onVisibilityChange(!isFullScreen); }
     }
 
     /**

@@ -103,6 +103,8 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
      * Raw Map, like updateExtend; reportClick by contrast takes String keys and values.
      */
     void reportExposure(Map m);
+    /** The feed's "refresh_shop_cart" event: the card view re-reads its data (the cart entry included). */
+    default void refreshShopCart() { refresh(); }
 
     // Card callbacks the presenter serves to its view, player container and feed presenter.
     void hideScrollComment();

@@ -681,7 +681,7 @@ public class SvVideoPresenter
                     loader.itemValue = itemValue;
                     BannerRenderer renderer = loader.bannerRenderer;
                     if (renderer != null && itemValue != null) {
-                        renderer.render(itemValue, loader.bannerParent, true);
+                        renderer.updateBanner(itemValue, loader.utParams, true);
                     }
                 }
             }
@@ -1419,7 +1419,7 @@ public class SvVideoPresenter
                         // check.
                         if (model != null && !((SvVideoContract$Model) model).isMock() && !presenter.firstCommodityDismissed) {
                             ((SmallVideoFeedPresenter) presenter.feedPresenter).componentCallback
-                                    .dispatch("kubus://smallvideo/interact/showCommodity", null);
+                                    .onEvent("kubus://smallvideo/interact/showCommodity", null);
                             ((SvVideoContract$View) presenter.mView).showFirstCommodity(presenter.commodityParams);
                             presenter.mView.showLoading();
                             presenter.hideScrollComment();
@@ -1433,7 +1433,7 @@ public class SvVideoPresenter
                         IContract$Model model = presenter.mModel;
                         if (model != null && !((SvVideoContract$Model) model).isMock() && !presenter.secondCommodityDismissed) {
                             ((SmallVideoFeedPresenter) presenter.feedPresenter).componentCallback
-                                    .dispatch("kubus://smallvideo/interact/showCommodity", null);
+                                    .onEvent("kubus://smallvideo/interact/showCommodity", null);
                             ((SvVideoContract$View) presenter.mView).showSecondCommodity(presenter.commodityParams);
                             presenter.mView.showLoading();
                             presenter.hideScrollComment();
@@ -1444,7 +1444,7 @@ public class SvVideoPresenter
                         IContract$Model model = presenter.mModel;
                         if (model != null && !((SvVideoContract$Model) model).isMock() && !presenter.thirdCommodityDismissed) {
                             ((SmallVideoFeedPresenter) presenter.feedPresenter).componentCallback
-                                    .dispatch("kubus://smallvideo/interact/showCommodity", null);
+                                    .onEvent("kubus://smallvideo/interact/showCommodity", null);
                             ((SvVideoContract$View) presenter.mView).showThirdCommodity(presenter.commodityParams);
                             presenter.mView.showLoading();
                             presenter.hideScrollComment();
@@ -2221,7 +2221,7 @@ public class SvVideoPresenter
             ScrollCommentContainer container = component.container;
             if (container != null) {
                 ScrollPausableHost loader = (ScrollPausableHost) container.component;
-                MiscUtils.traceJoined(new StringBuilder(), loader.tag, ":stopScroll() called", "SCD");
+                MiscUtils.logJoined(new StringBuilder(), loader.tag, ":stopScroll() called", "SCD");
                 // A released loader is not touched again.
                 if (loader.released.get()) {
                     MiscUtils.logJoined(new StringBuilder(), loader.tag, ":end for released", "SCD");
@@ -2355,7 +2355,7 @@ public class SvVideoPresenter
         }
         this.mView.showCommentArea();
         this.releasePlayer();
-        ((SmallVideoFeedPresenter) this.feedPresenter).componentCallback.dispatch("kubus://smallvideo/interact/hideCommodity", null);
+        ((SmallVideoFeedPresenter) this.feedPresenter).componentCallback.onEvent("kubus://smallvideo/interact/hideCommodity", null);
     }
 
     @Override
@@ -2404,6 +2404,71 @@ public class SvVideoPresenter
     }
 
     /** The host ScrollCommentComponent is given: the card presenter and its page's event bus. */
+    // Contract calls served by the presenter's own methods.
+    @Override
+    public void prepareNext() {
+        // the big red packet shows the subscribe toggle: bind the follow state it reads
+        bindFollowState();
+    }
+
+    @Override
+    public void toggleLike() {
+        MiscUtils.postEvent(this.mData, new Event("kubus://smallvideo/video/action_like_click"));
+    }
+
+    @Override
+    public boolean isVideoPlaying() {
+        return isPlaying2();
+    }
+
+    @Override
+    public void hideCover() {
+        this.mView.hideCoverImage();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return isGuideShowing();
+    }
+
+    @Override
+    public void clearCache() {
+        ScrollCommentComponent component = this.scrollCommentComponent;
+        if (component != null && component.container != null) {
+            ((ScrollPausableHost) component.container.component).clearData();
+        }
+    }
+
+    @Override
+    public void playVideo() {
+        startPlayback();
+    }
+
+    @Override
+    public void stopVideo() {
+        pausePlayback();
+    }
+
+    @Override
+    public void setVideoHeight(int t) {
+        this.mView.setPlayerHeight(t);
+    }
+
+    @Override
+    public boolean isVerticalVideo() {
+        return app.feed.util2.FeedUtils.isVerticalVideo(getItemValue());
+    }
+
+    @Override
+    public void onResume() {
+        resumePlayback();
+    }
+
+    @Override
+    public void reportExposure(Map m) {
+        reportAdExposure();
+    }
+
     public abstract static class SvVideoPresenterHost implements ScrollCommentComponent.PresenterHost {
         public final SvVideoPresenter videoPresenter;
 

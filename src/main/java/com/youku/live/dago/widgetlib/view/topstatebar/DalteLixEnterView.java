@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.live.core.widget.plugin.TopStateBarPlugin;
+import app.live.multilook2.LiveTopBarWidget;
 import app.live.util.DimensionUtils;
 
 import com.hihonor.youku.video.R;
@@ -56,14 +56,14 @@ public class DalteLixEnterView extends LinearLayout {
             if (clickListener != null) {
                 // The cast assumes the listener is always a TopStateBarPlugin; any other
                 // OnEventListener throws ClassCastException on tap.
-                TopStateBarPlugin plugin = (TopStateBarPlugin) clickListener;
+                LiveTopBarWidget plugin = (LiveTopBarWidget) clickListener;
                 // 打开更多直播面板，面板按需创建
                 if (!DimensionUtils.shouldIgnoreClick()) {
                     // The panel is kept on the plugin, so later taps reuse the same instance.
-                    if (plugin.dalteLixPanel == null) {
-                        plugin.dalteLixPanel = new DagoDalteLixPanel();
+                    if (plugin.morePanel == null) {
+                        plugin.morePanel = new DagoDalteLixPanel();
                     }
-                    plugin.dalteLixPanel.openPanel(plugin.engine);
+                    plugin.morePanel.openPanel(plugin.renderer);
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.live.core.widget.plugin.TopStateBarPlugin;
+import app.live.multilook2.LiveTopBarWidget;
 import c.q0.j2.e.h.m.topstatebar.LottieCompositionListener;
 import c.q0.j2.e.h.m.topstatebar.LottieErrorListener;
 import c.q0.j2.e.h.m.topstatebar.NoticeClickListener;
@@ -141,12 +141,12 @@ public class TopStateBarView extends RelativeLayout {
             // This runs on every measure pass, so the width is republished each time. For example,
             // 1080 px at density 3 is 360 dp, and offsets of 12 and 12 give 384.
             int measuredWidth = getMeasuredWidth();
-            TopStateBarPlugin plugin = (TopStateBarPlugin) eventListener;
+            LiveTopBarWidget plugin = (LiveTopBarWidget) eventListener;
             // 将顶部状态栏宽度同步到数据中心
-            int topBarWidth = DimensionUtils.pxToDp(measuredWidth) + plugin.leftOffset + plugin.rightOffset;
+            int topBarWidth = DimensionUtils.pxToDp(measuredWidth) + plugin.leftMargin + plugin.rightMargin;
             HashMap map = new HashMap<>(1);
             MiscUtils.putConcatenated(topBarWidth, "", map, "width");
-            plugin.engine.putData("LFLWDataCenterLiveTopStateBarStateKey", map);
+            plugin.renderer.putData("LFLWDataCenterLiveTopStateBarStateKey", map);
         }
     }
 

@@ -12,6 +12,9 @@ import java.io.Serializable;
  */
 public class LiveFullInfoData implements Serializable {
     public Long liveId;
+    /** The room's title and description (the notice page shows them). */
+    public String name;
+    public String desc;
     public Long screenId;
     public Long anchorYtid;
     /** 0 before the live, 1 live, 2 ended. */
