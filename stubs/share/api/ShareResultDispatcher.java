@@ -11,10 +11,44 @@ public class ShareResultDispatcher {
 
     public final String appId;
     public final Context context;
+    /** The FileProvider authority QQ reads shared local files through. */
+    public String authorities;
+    /** The app's QQ authorisation: its token (no user is signed in here). */
+    public final Auth auth;
 
     private ShareResultDispatcher(String appId, Context context) {
         this.appId = appId;
         this.context = context;
+        this.auth = new Auth(appId);
+    }
+
+    /** Same as create: a new entry point for the QQ app id. */
+    public static ShareResultDispatcher createInstance(String appId, Context context) {
+        return create(appId, context);
+    }
+
+    /** The app's QQ authorisation. */
+    public static class Auth {
+        private final Token token;
+
+        public Auth(String appId) {
+            this.token = new Token(appId);
+        }
+
+        public Token getToken() {
+            return token;
+        }
+    }
+
+    /** The token a QQ share is made with: the app id and the signed-in user's (none here). */
+    public static class Token {
+        public final String appId;
+        public String openId;
+        public String accessToken;
+
+        public Token(String appId) {
+            this.appId = appId;
+        }
     }
 
     public static ShareResultDispatcher create(String appId, Context context) {

@@ -4,9 +4,8 @@ import com.youku.detail.dto.recommendwatch.RecommendWatchComponentValue;
 import com.youku.detail.dto.recommendwatch.RecommendWatchItemValue;
 import com.youku.newdetail.centerplugin.recommendwatch.RecommendWatchDataInfo;
 
-import app.main.data.dto.ActionBean2;
-import app.main.data.dto.recommend.ComponentData;
-import app.main.detail.plugin.ReachComponentModel;
+import app.main.arch.component.recommend.RecommendWatchComponentData;
+import app.main.detail.component.ReachComponentModel;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ import java.util.List;
  * the type is -1 and componentData is null.
  */
 public class RecommendWatchComponentModel implements ReachComponentModel {
-    public ComponentData componentData;
+    public RecommendWatchComponentData componentData;
     public RecommendWatchComponentValue componentValue;
     public List<RecommendWatchItemValue> itemList;
     /**
@@ -31,7 +30,7 @@ public class RecommendWatchComponentModel implements ReachComponentModel {
             componentData = componentValue.getRecommendWatchComponentData();
         }
         if(componentValue != null){
-            ActionBean2 actionBean = componentValue.getRecommendWatchComponentData();
+            RecommendWatchComponentData actionBean = componentValue.getRecommendWatchComponentData();
             if(actionBean != null){
                 actionBean.getAction();
             }

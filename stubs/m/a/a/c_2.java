@@ -39,6 +39,26 @@ public class c_2 {
         return defaultInstance;
     }
 
+    /** Same as e(): whether the subscriber is registered. */
+    public boolean isRegistered(Object subscriber) {
+        return e(subscriber);
+    }
+
+    /** Same as j(): registers the subscriber. */
+    public void register(Object subscriber) {
+        j(subscriber);
+    }
+
+    /** Same as l(): unregisters the subscriber. */
+    public void unregister(Object subscriber) {
+        l(subscriber);
+    }
+
+    /** Same as f(): posts the event. */
+    public void post(Object event) {
+        f(event);
+    }
+
     /** Whether the subscriber is registered. */
     public boolean e(Object subscriber) {
         return subscriber != null && subscribers.containsKey(subscriber);

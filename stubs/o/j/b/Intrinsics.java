@@ -26,4 +26,13 @@ public class Intrinsics {
     public static String stringPlus(String text, Object value) {
         return kotlin.jvm.internal.Intrinsics.stringPlus(text, value);
     }
+
+    /** The same checks under the Kotlin runtime's own names. */
+    public static void checkNotNullParameter(Object value, String parameter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, parameter);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
 }

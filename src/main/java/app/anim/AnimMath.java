@@ -89,4 +89,14 @@ public class AnimMath {
             return random.nextInt(min - max) + max;
         }
     }
+
+    /** A random value between the bounds (either order; the upper one exclusive). */
+    public static float random(float min, float max) {
+        if (min == max) {
+            return min;
+        }
+        float lo = Math.min(min, max);
+        float hi = Math.max(min, max);
+        return lo + random.nextFloat() * (hi - lo);
+    }
 }

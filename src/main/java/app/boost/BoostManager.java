@@ -18,7 +18,7 @@ import app.boost.vendor.BoostVendorImpl;
 
 import common.text.StringHelper;
 import framework.config.RemoteConfig;
-import framework.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import logging.FeatureLogger;
 
 import com.taobao.android.nav.Nav;

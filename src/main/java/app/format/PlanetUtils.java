@@ -206,6 +206,8 @@ public class PlanetUtils {
     public static String sAppVersion;
     public static PlanetHelper sDataHelper;
     public static PlanetHelper sPlayHelper;
+    /** The like button look of the half-screen comment replies. */
+    public static PlanetHelper likeIconFilter;
 
     /**
      * Upper-case hex, two characters per byte, high nibble first: {0x0F, 0xA0} gives "0FA0". The
@@ -3539,5 +3541,19 @@ public class PlanetUtils {
     /** Reports the feed item's map under spm D, as a click or an exposure (see reportWithPosition). */
     public static void reportExposure(Map<String, String> map, String spmD, boolean isClick) {
         reportWithPosition(map, spmD, isClick);
+    }
+
+    /**
+     * The item has labels to show over its comments: display labels or a circle (the labels the
+     * short-video model turns into tags).
+     */
+    public static boolean hasLabels(FeedItemValue itt) {
+        if (itt == null) {
+            return false;
+        }
+        if (itt.displayLabels != null && !itt.displayLabels.isEmpty()) {
+            return true;
+        }
+        return itt.circleItem != null && itt.circleItem.circleInfo != null;
     }
 }

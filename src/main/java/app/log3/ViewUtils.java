@@ -216,6 +216,11 @@ public final class ViewUtils {
         setOutline(view, radius, elevation, alpha);
     }
 
+    /** The same as applyShadow with a radius in (fractional) px, e.g. a dimen read as float. */
+    public static void applyShadow(View view, float radius, float elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
     public static void setRoundShadow(View view, int radius, float elevation, float alpha) {
         setOutline(view, radius, elevation, alpha);
     }
@@ -307,5 +312,22 @@ public final class ViewUtils {
         android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(left, top, right, bottom);
         view.setLayoutParams(params);
+    }
+
+    /** Gives the view a rounded outline (radius, elevation and outline alpha); see applyShadow. */
+    public static void applyPressScale(View view, int radius, int elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
+    /** Clips the view to a rounded rectangle of the given radius (0: square corners). */
+    public static void setRadius(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    /** Moves the view down by px (up when negative). */
+    public static void setTranslationY(View view, int px) {
+        if (view != null) {
+            view.setTranslationY(px);
+        }
     }
 }

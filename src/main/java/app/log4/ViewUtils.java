@@ -333,4 +333,14 @@ public final class ViewUtils {
     public static void adjustTextSize(TextView view, float sizePx) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx * c.q0.u2.api.app.stream.ServiceFacade.getFontScale());
     }
+
+    // Sizes a player icon's glyph (its icon-font text) to the player's size factor.
+    public static void applyIconStyle(TextView icon) {
+        adaptTextViews(icon);
+    }
+
+    // Sizes a player icon's box to the player's size factor.
+    public static void applyIconSize(View icon) {
+        adaptViews(icon);
+    }
 }

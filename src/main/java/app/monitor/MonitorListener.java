@@ -25,6 +25,11 @@ public interface MonitorListener {
             return strings != null ? strings.get(key) : null;
         }
 
+        /** Same as {@link #get}: the string value of key, or null. */
+        public String getValue(String key) {
+            return get(key);
+        }
+
         /** The number value of key, or null. */
         public Double getDouble(String key) {
             return numbers != null ? numbers.get(key) : null;

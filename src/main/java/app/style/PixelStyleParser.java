@@ -63,4 +63,9 @@ public class PixelStyleParser extends StyleParser {
         }
         return result;
     }
+
+    /** The same as getPixelValue. */
+    public static int getPixelSize(String token) {
+        return getPixelValue(token);
+    }
 }

@@ -104,4 +104,7 @@ public class AppConfigManager implements TinyWindowHost {
 
     /** A navigation away from the detail page was already turned into the tiny window (set by the page's tiny window service). */
     public volatile boolean navHandled;
+
+    /** The ad experiment of PUGV plays (ups extra exp_type) is off; false until something turns it off. */
+    public volatile boolean disabled;
 }

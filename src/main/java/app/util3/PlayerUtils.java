@@ -460,4 +460,15 @@ public class PlayerUtils {
             textView.setText(builder, TextView.BufferType.SPANNABLE);
         }
     }
+
+    /** Fades the view's alpha from fromAlpha to toAlpha over durationMs; the callback (may be null) runs at the end. */
+    public static void animateAlpha(android.view.View view, int durationMs, int fromAlpha, int toAlpha,
+            app.player.helpers.AnimationEndCallback callback) {
+        app.player.util3.PlayerUtils.fadeAnimate(view, durationMs, fromAlpha, toAlpha, callback);
+    }
+
+    /** Tags the view with its spm for exposure and click tracking. */
+    public static void setSpm(android.view.View view, String spm) {
+        app.player.util3.PlayerUtils.bindSpm(view, spm);
+    }
 }

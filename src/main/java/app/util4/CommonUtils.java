@@ -130,6 +130,8 @@ import org.json.JSONObject;
 
 public abstract class CommonUtils {
     public static String cachedString;
+    /** ActivityThread.currentApplication, looked up once by reflection (see MeizuDeviceIdSupplier). */
+    public static java.lang.reflect.Method currentApplicationMethod;
     public static HiAnalyticsInstance analyticsInstance;
     public static Context hmsContext;
     public static String packageName;

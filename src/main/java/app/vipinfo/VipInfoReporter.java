@@ -2,11 +2,10 @@ package app.vipinfo;
 
 import app.common.helpers.MiscUtils;
 import app.monitor.AppMonitorReporter;
-import app.monitor.base.EventTracker2;
-import app.monitor.base.MonitorEvent;
-import app.monitor.base.MonitorListener;
+import app.media.monitor.EventTracker2;
+import app.monitor.MonitorEvent;
+import app.monitor.MonitorListener;
 import app.player.dispatch.PlayerService;
-import app.player.info.PsInfo;
 import lib.player.ups.model.UpsInfo;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
@@ -23,7 +22,7 @@ import java.util.Set;
  * Sends one "vipInfo"/"userBenefit" monitor record per play start, carrying the UPS response
  * details of the current play session.
  */
-public class VipInfoReporter extends MonitorListener {
+public class VipInfoReporter implements MonitorListener {
 
     public PlayInfoTarget player;
     /**
@@ -38,7 +37,7 @@ public class VipInfoReporter extends MonitorListener {
         }
 
     @Override
-    public void onMonitorEvent(MonitorEvent event, String tag, MonitorListener.MonitorData data) {
+    public void onMonitor(MonitorEvent event, String tag, MonitorListener.MonitorData data) {
         // Only the begin event of the "onePlay" tag is reported.
         if (!"onePlay".equals(tag) || !"begin".equals(data.getValue("playType"))) {
             return;
@@ -70,15 +69,15 @@ public class VipInfoReporter extends MonitorListener {
                 UpsInfo upsInfo = upsParser.playInfo;
                 if (upsInfo != null) {
                     if (upsInfo.getError() != null) {
-                        upsCode = MiscUtils.appendValue(new StringBuilder(), upsInfo.getError().code, "");
-                        upsMsg = MiscUtils.appendText(new StringBuilder(), upsInfo.getError().note,"");
+                        upsCode = MiscUtils.appendValue(new StringBuilder(), upsInfo.getError().code, "").toString();
+                        upsMsg = new StringBuilder().append(upsInfo.getError().note).append("").toString();
                     }
                     upsWarning = upsInfo.getWarnings();
                     // "1" when the UPS response carries trial info, otherwise "0".
-                    upsTrial = upsInfo.getTrial() != null ? "1" : "0";
-                    PsInfo psInfo = upsInfo.getPsInfo();
+                    upsTrial = upsInfo.getTrialInfo() != null ? "1" : "0";
+                    UpsInfo.PsidInfo psInfo = upsInfo.getPsidInfo();
                     if (psInfo != null) {
-                        upsTs = MiscUtils.appendValue(new StringBuilder(), psInfo.ups_ts, "");
+                        upsTs = new StringBuilder().append(psInfo.ups_ts).append("").toString();
                     }
 
                 }
@@ -113,11 +112,11 @@ public class VipInfoReporter extends MonitorListener {
             if (values.size() > 0) {
                 keys2.addAll(values.keySet());
             }
-            AppMonitorReporter.Holder.INSTANCE.register("vipInfo", "userBenefit", keys2, keys);
+            AppMonitorReporter.SingletonHolder.INSTANCE.register("vipInfo", "userBenefit", keys2, keys);
             isFirst = true;
         }
 
-        AppMonitorReporter.Holder.INSTANCE.commit("vipInfo", "userBenefit", dims, values);
+        AppMonitorReporter.SingletonHolder.INSTANCE.commit("vipInfo", "userBenefit", dims, values);
         // The flag is set only after commit returns, so if register or commit throws, the next
         // begin event registers again.
         if (isFirst) {

@@ -1,7 +1,7 @@
 package detail.feed;
 
-import app.core.arch.view.PageHost;
-import app.core.arch.view.adapter.ScrollHelper;
+import app.core.arch.page.PageHost;
+import com.alibaba.android.vlayout.DelegateAdapter;
 
 /**
  * Runs on the UI handler once new components exist. It bumps updateCount, rebuilds the adapter and
@@ -22,7 +22,7 @@ public class ChildModuleRefresher implements Runnable {
         PageHost container = module.getContainer();
         container.updateContentAdapter();
         // This is fetched after updateContentAdapter, so the notify goes to the rebuilt adapter.
-        ScrollHelper adapter = container.getContentAdapter();
+        DelegateAdapter adapter = container.getContentAdapter();
         adapter.notifyDataSetChanged();
         this.module.finishRefresh();
     }

@@ -13,7 +13,7 @@ import cms.callback.ResponseListener;
 import app.log3.Logger2;
 import detail.util.DetailUtil;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ChildResponseListener implements ResponseListener {
                 List<Node> children = ((DetailModuleValue) module.getProperty()).getChildren();
                 if (children != null && !children.isEmpty()) {
                     if (DebugConfig.isDebug()) {
-                        Logger2.logVerbose("DetailChildModule", MiscUtils.appendList(children, MiscUtils.startBuilder("requestMoreDataSuccess: size = ")));
+                        Logger2.logVerbose("DetailChildModule", MiscUtils.appendListSize(children, MiscUtils.startBuilder("requestMoreDataSuccess: size = ")));
                     }
                     // Components are created on the calling thread. Only the adapter update and
                     // finishRefresh are posted to the UI handler.

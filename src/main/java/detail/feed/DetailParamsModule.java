@@ -11,10 +11,10 @@ import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.newdetail.data.dto.DetailPageParams;
 
 import app.core.debug.api.config.DebugConfig;
-import app.api.youth.AdolescentUtil;
-import app.env.AppConfig;
+import c.q0.j4.adolescent.MiveFenManager;
+import app.core.device.api.util.DeviceUtils;
 import app.module.title.TitleModule;
-import app.ui.util.ToastUtil2;
+import app.core.video.util.VideoIdUtils;
 
 public class DetailParamsModule extends TitleModule {
 
@@ -33,7 +33,7 @@ public class DetailParamsModule extends TitleModule {
     }
 
     @Override
-    public void appendRequestParams(JSONObject params) {
+    public void adjustRequestParams(JSONObject params) {
         // A missing bizContext, trackInfo or data throws and is caught. params then keeps only the
         // keys put before the failure.
         try {
@@ -42,18 +42,18 @@ public class DetailParamsModule extends TitleModule {
             String vid = trackInfo.getString("pvv_vid");
             // A vid accepted by isShowIdValue goes in as showId; anything else, including null,
             // goes in as videoId.
-            if ((vid != null) && ToastUtil2.isShowIdValue(vid)) {
+            if ((vid != null) && VideoIdUtils.isShowId(vid)) {
                 params.put("showId", vid);
             } else {
                 params.put("videoId", vid);
             }
             //获取配置 使用phonetest测试环境
             boolean isPhoneTest;
-            int appMode = AppConfig.appMode;
+            int appMode = DeviceUtils.getEnvType();
             // The phone-test biz is possible only in app modes 1 and 2, and only when the config
             // flag is set.
             if (appMode == 1 || appMode == 2) {
-                isPhoneTest = ToastUtil2.getBoolConfig("DETAIL_DEVICE_PHONE_TEST", false);
+                isPhoneTest = VideoIdUtils.getBooleanPref("DETAIL_DEVICE_PHONE_TEST", false);
             } else {
                 isPhoneTest = false;
             }
@@ -63,7 +63,7 @@ public class DetailParamsModule extends TitleModule {
                 params.put("biz", "new_detail_android");
             }
             //是否青少年模式
-            boolean isAdolescent = AdolescentUtil.isAdolescentMode(DebugConfig.getAppContext());
+            boolean isAdolescent = MiveFenManager.isAdolescentMode(DebugConfig.getAppContext());
             params.put("isAdolescent", isAdolescent ? "1" : "0");
             params.put("componentVersion", "54");
             if (mProperty.getData().getJSONObject("session") != null) {

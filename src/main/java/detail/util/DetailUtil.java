@@ -1582,6 +1582,11 @@ public final class DetailUtil {
         return parseBusinessData(paramString);
     }
 
+    /** Same as parseBusinessData: the business object of a module response's raw JSON text, or null. */
+    public static JSONObject parseRawData(String paramString) {
+        return parseBusinessData(paramString);
+    }
+
     /** The page uses the responsive (wide screen) layout: responsive support on a pad layout. */
     public static boolean isResponsiveLayout() {
         return app.pip.state.ResponsiveIntelligence.isResponsiveSupported() && isPadLayout();

@@ -103,6 +103,30 @@ public class DetailUtils {
 
     // ---------------------------------------------------------------- logs
 
+    /**
+     * Asks for the video info (UPS answer) of the video about to play ahead of the player, so the
+     * player finds it cached: the info's vid (else the intent's), with the intent's show id and
+     * language.
+     */
+    public static void sendPrePlayRequest(com.youku.playerservice.PlayVideoInfo info, com.youku.newdetail.data.dto.PlayerIntentData intentData) {
+        String vid = info != null ? info.getVid() : null;
+        if (android.text.TextUtils.isEmpty(vid) && intentData != null) {
+            vid = intentData.id;
+        }
+        if (android.text.TextUtils.isEmpty(vid)) {
+            return;
+        }
+        app.melrovik.ups.MinVideoInfo video = new app.melrovik.ups.MinVideoInfo();
+        video.videoId = vid;
+        if (intentData != null) {
+            video.showId = intentData.showId;
+            video.langCode = intentData.langCode;
+        }
+        java.util.List<app.melrovik.ups.MinVideoInfo> videos = new java.util.ArrayList<>(1);
+        videos.add(video);
+        app.melrovik.ups.PreloadManager.getInstance(app.context.AppContext.getAppContext()).preloadVideos(videos);
+    }
+
     public static void reportPlayLog(String msg) {
         Log.i(TAG, "[play] " + msg);
     }

@@ -1,11 +1,11 @@
 package detail.util;
 
-import app.tinywindow.gesture.pip.PipUtils;
+import app.core.tinywindow.gesture.permission.PipUtils;
 
 /**
  * Forwards prompt outcomes to the controller; refuse and agree pass true, PiP passes false.
  */
-public class GestureWindowPromptCallback implements PipUtils.PipCallback {
+public class GestureWindowPromptCallback implements PipUtils.Callback {
     public final GestureWindowController owner;
 
     public GestureWindowPromptCallback(GestureWindowController controller) {
@@ -31,7 +31,7 @@ public class GestureWindowPromptCallback implements PipUtils.PipCallback {
     }
 
     @Override
-    public boolean shouldIgnore() {
+    public boolean canShowDialog() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package detail.util;
 import android.animation.Animator;
 import android.util.Log;
 
-import common.log.debug.Logger2;
+import app.log3.Logger2;
 
 public class GestureWindowReverseListener implements Animator.AnimatorListener {
     public final GestureWindowController owner;

@@ -11,13 +11,13 @@ import app.log3.ViewUtils;
 import app.login.report.tlog.TLogReporter;
 import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
-import app.tinywindow.gesture.pip.PipUtils;
+import app.core.tinywindow.gesture.permission.PipUtils;
 import com.youku.kubus.Event;
 import com.youku.newdetail.ui.fragment.BaseDetailPlayerFragment;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;
 import com.youku.tinywindow.TinyWindowConfig;
-import common.log.debug.Logger2;
+import app.log3.Logger2;
 
 import java.util.HashMap;
 

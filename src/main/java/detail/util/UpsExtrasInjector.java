@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import common.log.LogSwitch;
+import app.debug.LogSwitch;
 import app.tinywindow.AppConfigManager;
 import config.car.CarCcodeConfig;
-import device.car.CarDeviceUtil;
+import app.core.device.api.util.DeviceUtils;
 import app.format.PlanetUtils;
 
 /**
@@ -48,7 +48,7 @@ public class UpsExtrasInjector
         {
             hashmap.put("exp_type", "1");
         }
-        if (CarDeviceUtil.isCarDevice())
+        if (DeviceUtils.isCarDevice())
         {
             z = true;
         } else

@@ -16,10 +16,10 @@ import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.image.ImageLoader;
+import app.danmaku.service.ImageLoader;
 import app.danmaku.prefs.DanmakuPrefs;
-import app.danmaku.send.ColdStartManager;
-import app.danmaku.send.DanmakuHost;
+import app.danmaku.business.ColdStartManager;
+import app.danmaku.business.DanmakuSender;
 import app.danmaku.send.IconLoadCallback;
 import app.danmaku.login.LoginNavigator;
 import app.danmaku.login.LoginService2;
@@ -294,7 +294,7 @@ public class EmojiGamePluginManager implements GamePluginSession, Handler.Callba
         // Throws on a color string it cannot parse. From handleGameEvent, the catch there then
         // drops the whole send.
         int themeColor = Color.parseColor(emotion.dmThemeColor);
-        DanmakuHost host = manager.host;
+        DanmakuSender host = manager.danmakuSender;
         Objects.requireNonNull(host);
         SendDanmakuModel model = new SendDanmakuModel();
         model.mContent = dmContent;
@@ -302,7 +302,7 @@ public class EmojiGamePluginManager implements GamePluginSession, Handler.Callba
         model.mBundle = new Bundle();
         model.mBundle.putString("bizType", "danmuemoji");
         model.mBundle.putInt("markSource", 15);
-        host.prepareModel(model);
+        host.prepareSend(model, true, 0);
         // The server send always happens. Only the local on-screen echo below is rate-limited.
         host.sendDanmaku(model, 0);
         long currentTimeMillis = System.currentTimeMillis();
@@ -318,19 +318,19 @@ public class EmojiGamePluginManager implements GamePluginSession, Handler.Callba
         // skipped.
         if (host.windowCount * 1000 / (currentTimeMillis - host.windowStart) <= 1L) {
             BaseDanmaku danmaku = host.danmakuContext.danmakuFactory.createDanmaku(1);
-            DanmakuExtraStyle extraStyle = new DanmakuExtraStyle(host.context, host.danmakuContext, host.danmakuView, host.renderConfig);
+            DanmakuExtraStyle extraStyle = new DanmakuExtraStyle(host.context, host.danmakuContext, host.renderer, host.config);
             danmaku.mClickStatus = 0;
-            danmaku.videoTime = host.videoTime;
+            danmaku.videoTime = host.currentVideoTime;
             danmaku.time = 0L;
             danmaku.textShadowColor = DanmakuSettings.Holder.instance.shadowColor;
-            danmaku.userId = host.userId;
+            danmaku.userId = DanmakuUtils.getCurrentUserId();
             danmaku.isOwner = true;
             danmaku.text = dmContent;
             danmaku.mBgcolor = themeColor;
             danmaku.textShadowColor = themeColor;
             danmaku.mExtraStyle = extraStyle;
             if (!TextUtils.isEmpty(dmIconImgUrl)) {
-                ImageLoader.Request request = new ImageLoader.Request();
+                ImageLoader.ImageRequest request = new ImageLoader.ImageRequest();
                 request.loadAsBitmap = true;
                 request.url = dmIconImgUrl;
                 // With an icon, the danmaku goes to IconLoadCallback instead of being added here.

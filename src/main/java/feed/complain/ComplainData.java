@@ -14,6 +14,8 @@ public class ComplainData {
     public int spanCount = 1;
     public int maxSpan = 1;
     public String complainUrl;
+    /** Id of the user whose content is complained about. */
+    public String uploaderId;
     public String fillComplains;
 
     // 投诉项，key为列表序号+10000

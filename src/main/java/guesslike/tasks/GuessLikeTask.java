@@ -1,7 +1,7 @@
 package guesslike.tasks;
 
 import com.alibaba.vase.v2.petals.guesslike.presenter.GuessLikePresenter;
-import app.debug.api.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class GuessLikeTask implements Runnable {
 

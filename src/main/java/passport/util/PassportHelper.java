@@ -2382,4 +2382,22 @@ public class PassportHelper {
         }
         return postClient.newCall(new okhttp3.Request.Builder().url(url).post(body).build());
     }
+
+    /** Opens the login page. */
+    public static void openLogin(Context context) {
+        if (context != null) {
+            Passport.startLogin(context);
+        }
+    }
+
+    /** Runs a page action given as JSON (its "value" is the page's url). */
+    public static void openAction(Context context, com.alibaba.fastjson.JSONObject action) {
+        if (context == null || action == null) {
+            return;
+        }
+        String url = action.getString("value");
+        if (!TextUtils.isEmpty(url)) {
+            new Nav(context).toUri(url);
+        }
+    }
 }

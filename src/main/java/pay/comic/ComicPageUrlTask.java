@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 
-import pay.config.OrderBroadcastHelper;
+import app.login.modules.pay.util.OrderBroadcastHelper;
 import lib.core.pay.sdk.manager.PayConfigCenter;
 
 import pay.util.PayUtils;

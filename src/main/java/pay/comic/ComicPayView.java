@@ -4,7 +4,7 @@ import android.content.Context;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.text.TextUtils;
 
-import app.weex.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;
@@ -16,7 +16,7 @@ import com.youku.vip.lib.entity.BizData;
 import app.pay.trade.PayActionManager;
 
 import lib.core.pay.sdk.manager.PayConfigCenter;
-import vip.http.stats.StatsReporter;
+import lib.core.vip.base.report.StatsReporter;
 
 import pay.util.PayUtils;
 

@@ -9,7 +9,7 @@ import app.main.gift.render.PlayListener;
 import app.main.gift.render.PreloadTask;
 import app.player.dispatch.PlayerService;
 import player.core2.PlayInfoTarget;
-import app.main.middleware.api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

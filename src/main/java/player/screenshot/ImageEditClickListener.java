@@ -8,9 +8,9 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
 import app.core.player.data.VideoUrlInfo;
-import player.screenshot.ScreenShotPlugin;
+import app.screenshot.upload.ScreenShotOptPlugin;
 import app.main.player.util.PlayerConstants;
-import app.player.helpers.PlayerHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtHelper;
 
 import com.taobao.android.nav.Nav;
@@ -35,12 +35,12 @@ public class ImageEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ScreenShotVideoAndGifView.PresenterCallback callback;
         callback = this.plugin.presenter;
-        // Without a presenter the click does nothing. The presenter must be a ScreenShotPlugin.
+        // Without a presenter the click does nothing. The presenter must be a ScreenShotOptPlugin.
         if (callback == null) {
             return;
         }
 
-        ScreenShotPlugin sp = (ScreenShotPlugin) callback;
+        ScreenShotOptPlugin sp = (ScreenShotOptPlugin) callback;
 
         StringBuilder sb = new StringBuilder();
         // The source is the cut task's output path with a .gif suffix.
@@ -49,7 +49,7 @@ public class ImageEditClickListener implements View.OnClickListener {
         // Tracking needs the player for the current position. Without the player the editor still
         // opens.
         if (sp.player != null) {
-            HashMap<String, String> params = sp.buildVideoParams();
+            HashMap<String, String> params = sp.getUtParams();
 
             // The position is sent as its decimal string.
             String time = MiscUtils.newStringBuilder("").append(sp.player.getCurrentPosition()).toString();
@@ -66,7 +66,7 @@ public class ImageEditClickListener implements View.OnClickListener {
 
         PlayerContext playerContext = sp.playerContext;
         String defaultValue = PlayerConstants.DEFAULT_VALUE;
-        VideoUrlInfo videoUrlInfo = PlayerHelper.getVideoUrlInfo(playerContext);
+        VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(playerContext);
         // Without video URL info, no editor is opened.
         if (videoUrlInfo != null) {
             SdkVideoInfo info = videoUrlInfo.info;
@@ -74,7 +74,7 @@ public class ImageEditClickListener implements View.OnClickListener {
 
             File file = new File(gifPath);
             long timestamp = System.currentTimeMillis();
-            String screenShotDir = ScreenShotPlugin.getScreenShotDir();
+            String screenShotDir = ScreenShotOptPlugin.getScreenShotDir();
             StringBuilder videoUri = new StringBuilder();
             String extension = ".gif";
             // The target gets a new name in the screenshot directory on each click. For example,

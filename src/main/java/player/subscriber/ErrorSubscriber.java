@@ -5,6 +5,7 @@ import app.common.helpers.MiscUtils;
 import player.ErrorListener;
 import player.util.error.ErrorBinding;
 import app.player.error.ErrorTextSetter;
+import app.player.error.ErrorUpdater;
 import app.player.error.ErrorView2;
 
 import com.youku.kubus.Event;
@@ -41,11 +42,11 @@ public class ErrorSubscriber extends BaseSubscriber {
                         if (errorCode > 30000 && errorCode < 40000) {
                             ErrorView2 errorView = binding.errorView;
                             String tips = MiscUtils.formatErrorCode(errorCode, "");
-                            errorView.handler.post(new ErrorView2.ErrorUpdater(errorView, true, "网络断片儿了，快刷新一下唤醒TA", tips));
+                            errorView.handler.post(new ErrorUpdater(errorView, true, "网络断片儿了，快刷新一下唤醒TA", tips));
                         } else if ((errorCode > 10000 && errorCode < 20000) || (errorCode > 55000 && errorCode < 56999)) {
                             ErrorView2 errorView = binding.errorView;
                             String tips = MiscUtils.formatErrorCode(errorCode, "");
-                            errorView.handler.post(new ErrorView2.ErrorUpdater(errorView, true, "小主莫慌，请刷新一下试试", tips));
+                            errorView.handler.post(new ErrorUpdater(errorView, true, "小主莫慌，请刷新一下试试", tips));
                         }
                         // Posted for every connected case, after any updater above. The view's
                         // handler runs them in the order they were posted.
@@ -55,11 +56,11 @@ public class ErrorSubscriber extends BaseSubscriber {
                         ErrorView2 errorView = binding.errorView;
                         errorView.handler.post(new ErrorTextSetter(errorView, "网络异常"));
                         ErrorView2 tipsView = binding.errorView;
-                        tipsView.handler.post(new ErrorView2.ErrorUpdater(tipsView, true, "世界上最遥远的距离就是断网", null));
+                        tipsView.handler.post(new ErrorUpdater(tipsView, true, "世界上最遥远的距离就是断网", null));
                     }
                     // Sent in both branches once the view updates are queued, not after they have
                     // run.
-                    MiscUtils.sendEvent("kubus://player/notification/show_error", binding.errorData);
+                    MiscUtils.postEvent("kubus://player/notification/show_error", binding.errorData);
                 }
             }
         }

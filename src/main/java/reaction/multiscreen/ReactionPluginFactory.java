@@ -1,14 +1,14 @@
 package reaction.multiscreen;
 
 import app.player2.PlayerPlugin;
-import com.app.plugin.base.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
-import com.youku.oneplayerbase.plugin.RootPlugin;
-import com.youku.oneplayerbase.plugin.playerbuffer.PlayerBufferingPlugin;
-import com.youku.oneplayerbase.plugin.playererror.PlayErrorPlugin;
+import app.media.player.plugin.PlayerRootPlugin;
+import com.youku.player2.plugin.playerbuffer.PlayerBufferingPlugin;
+import player.error.PlayErrorPlugin2;
 import com.youku.oneplayerbase.plugin.requestloading.RequestLoadingPlugin;
 
 /**
@@ -17,11 +17,11 @@ import com.youku.oneplayerbase.plugin.requestloading.RequestLoadingPlugin;
 public class ReactionPluginFactory implements PluginFactory {
 
     @Override
-    public Plugin2 create(PlayerContext playerContext,
+    public AbsPlugin create(PlayerContext playerContext,
                          PluginConfig config) {
         switch (config.name) {
             case "player_root": {
-                return new RootPlugin(playerContext, config);
+                return new PlayerRootPlugin(playerContext, config);
             }
 
             case "player": {
@@ -34,7 +34,7 @@ public class ReactionPluginFactory implements PluginFactory {
                 return new PlayerBufferingPlugin(playerContext,config);
             }
             case "player_error": {
-                return new PlayErrorPlugin(playerContext, config);
+                return new PlayErrorPlugin2(playerContext, config);
             }
         // Unknown names return null, so callers must handle a missing plugin.
         default:

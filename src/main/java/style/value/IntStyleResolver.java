@@ -45,4 +45,9 @@ public class IntStyleResolver extends StyleCache {
         }
         return value.intValue();
     }
+
+    /** The same as resolveStyle. */
+    public static int resolve(ComponentItem item, String attr) {
+        return resolveStyle(item, attr);
+    }
 }

@@ -13,6 +13,8 @@ import com.youku.style.StyleVisitor;
 
 public class SizeStyleResolver extends StyleCache {
     public static final int DEFAULT_VALUE = 0;
+    /** What resolveStyleValue gives when no style value, parser value or dimen is found. */
+    public static final int baseValue = -1;
 
     public static int resolveStyle(ComponentItem item, String attr) {
         StyleVisitor sv = DebugModule.resolveStyleVisitor(item);
@@ -44,5 +46,10 @@ public class SizeStyleResolver extends StyleCache {
             return -1;
         }
         return value.intValue();
+    }
+
+    /** The same as resolveStyle. */
+    public static int resolve(ComponentItem item, String attr) {
+        return resolveStyle(item, attr);
     }
 }

@@ -24,4 +24,9 @@ public class FileSizeUtil {
         }
         return total;
     }
+
+    /** A byte count as text for the user ("850B", "12.5K", "300.0M", "1.20G"). */
+    public static String formatSize(long size) {
+        return app.platform.service.api.ui.ToastUtil2.formatSize(size);
+    }
 }

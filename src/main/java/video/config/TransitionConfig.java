@@ -140,6 +140,11 @@ public class TransitionConfig {
         return onValue != null && onValue.equals(value);
     }
 
+    /** True when this group's key is "1" or "true" (off when it is not configured). */
+    public boolean isSwitchOn(String key) {
+        return isOn(getConfig(groupName, key, "0"));
+    }
+
     /** The switch of this group, read once into map and kept there. */
     public boolean getBooleanConfig(Map<String, String> map, String key, String defaultValue) {
         String value = map.get(key);

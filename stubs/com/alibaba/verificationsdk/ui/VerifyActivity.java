@@ -44,6 +44,13 @@ public class VerifyActivity extends Activity {
     public android.view.ViewGroup A;
     /** The slide check's view inside A; unset with A. */
     public View U;
+    /** The slide check's block, its drop target and the drag trace; the blocks stay unset with A. */
+    public SlideBlockView B;
+    public SlideTargetView C;
+    public final TraceRecorder H = new TraceRecorder();
+    /** The current drag began on the block (F); the block is over the target (v). */
+    public boolean F;
+    public boolean v;
 
     /** Hides the soft keyboard of the page. */
     public static void a(VerifyActivity activity) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.engine.EventDispatcher;
-import app.core.social.follow.EventBus2;
-import app.core.social.follow.widget.FollowWidgetView;
-import app.core.social.follow.widget.event.FollowEvent;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
+import app.core.relation.follow.widget.result.FollowEvent;
 import app.core.util.common.JsonHelper;
 import app.rx.functions.Consumer2;
 

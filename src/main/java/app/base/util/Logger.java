@@ -27,6 +27,13 @@ public class Logger {
         }
     }
 
+    /** Logs the parts joined by a space. */
+    public static void logVerbose(String tag, String... msgs) {
+        if (enabled) {
+            Log.v(tag, msgs == null ? "null" : String.join(" ", msgs));
+        }
+    }
+
     public static void debug(String tag, String msg) {
         log(tag, msg);
     }

@@ -1,7 +1,7 @@
 package app.behavior.report;
 
 import app.velsaro.track.UserActionTrack;
-import app.analytics.action.track.node.BaseNode;
+import app.velsaro.track.model.BaseNode;
 import app.action.model.ScrollModel;
 
 /**

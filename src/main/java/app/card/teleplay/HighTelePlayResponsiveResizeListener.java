@@ -4,7 +4,7 @@ import app.log3.Logger2;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.core.debug.api.config.DebugConfig;
-import app.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.highteleplay.HighTelePlayResponsiveView;
 import com.youku.arch.eastenegg.DebugModule;

@@ -38,7 +38,7 @@ import java.util.HashMap;
  * inflation, because every click handler and show() dereference it without a check.
  */
 public class CarModeFullscreenControls extends BaseLazyView {
-    public CarModeFullscreenPlugin presenter;
+    public CmfpControllerPlugin presenter;
 
     public PlayControlButton playButton;
     public PlayerIconTextView nextButton;

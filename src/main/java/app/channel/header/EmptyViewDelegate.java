@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.core.arch.page.PageStateListener;
+import app.page.callback.ResponseListener;
 
 import c.q0.g4.util.PersonalPageUtil;
-import app.refresh.layout.api.base.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -26,7 +26,7 @@ import com.youku.resource.widget.YKPageErrorView;
 
 import lib.core.util.ClickEntry;
 
-public class EmptyViewDelegate implements PageStateListener {
+public class EmptyViewDelegate implements ResponseListener {
     public View rootView;
     public ViewStub viewStub;
     public NestedScrollView emptyLayout;

@@ -24,7 +24,7 @@ import java.util.List;
  * uniqueName is the emoji's text; the delete key calls onDeleteClicked. wideLayout (full screen or
  * tablet) shows more emoji per row.
  */
-public class EmojiListFragment extends Fragment {
+public class EmojiListFragment extends Fragment implements EmojiViewCallback {
 
     /** The emoji offered, as code points. */
     public static final int[] EMOJI_CODE_POINTS = {
@@ -41,6 +41,19 @@ public class EmojiListFragment extends Fragment {
 
     public boolean wideLayout;
     public EmojiSelectListener selectListener;
+    /** Also told of every emoji tapped (cells of an EmojiAdapter call it through this fragment). */
+    public EmojiViewCallback listener;
+
+    /** An emoji tapped: handed to selectListener, then to listener. */
+    @Override
+    public void onEmojiClick(EmojiItem item) {
+        if (selectListener != null) {
+            selectListener.onEmojiSelected(item);
+        }
+        if (listener != null) {
+            listener.onEmojiClick(item);
+        }
+    }
 
     /** The emoji of EMOJI_CODE_POINTS as items: uniqueName and showName are the emoji's text. */
     public static List<EmojiItem> buildItems() {

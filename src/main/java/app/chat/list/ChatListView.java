@@ -179,6 +179,14 @@ public class ChatListView extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    /** Empties the list (shown and waiting lines) and hides the new-message tip. */
+    public void clear() {
+        if (adapter != null) {
+            adapter.clear();
+        }
+        hideNewMsgTip();
+    }
+
     public void setGroupName(String groupName) {
         this.groupName = groupName;
         if (adapter != null) {

@@ -3492,6 +3492,16 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).toString();
     }
 
+    /** Puts the page number (as text) and the session of the next page under their keys. */
+    public static void putPagingParam(int pageNo, java.util.Map<String, Object> params, String pageKey, String sessionKey, String session) {
+        params.put(pageKey, String.valueOf(pageNo));
+        params.put(sessionKey, session);
+    }
+
+    public static String joinPath(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
     public static void appendTimeParts(StringBuilder builder, String part1, long part2, String part3) {
         builder.append(part1).append(part2).append(part3);
     }
@@ -3503,6 +3513,11 @@ public final class MiscUtils {
 
     public static String appendToString(StringBuilder builder, String part1, String part2) {
         return builder.append(part1).append(part2).toString();
+    }
+
+    /** Appends the throwable's message and returns the whole text. */
+    public static String appendAndBuild(Throwable e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
     }
 
     public static String appendAndBuild(Exception e, StringBuilder builder) {
@@ -3524,6 +3539,127 @@ public final class MiscUtils {
      */
     public static float computeOffset(float size, float scale, float viewSize, float fraction) {
         return (viewSize - size * scale) * fraction;
+    }
+
+    /**
+     * The length along one axis that keeps an area's aspect: (end - start) * size / otherSize, e.g.
+     * a 200 high area of a 300x100 click frame gets 600.
+     */
+    public static int computeOffset(int end, int start, int size, int otherSize) {
+        return (end - start) * size / otherSize;
+    }
+
+    // Node and parameter helpers of the multi-tab feed (app.page.loader).
+
+    /** params gets key1 = value1 and key2 = value2 (e.g. "cache" false and "index" 1). */
+    public static void putCommonParams(java.util.HashMap<String, Object> params, String key1, Object value1, Object value2, String key2) {
+        params.put(key1, value1);
+        params.put(key2, value2);
+    }
+
+    /** node gets key1 = value1 and key2 = value2 (e.g. level 2 and type 12999). */
+    public static void putFields(Object value1, JSONObject node, String key1, Object value2, String key2) {
+        node.put(key1, value1);
+        node.put(key2, value2);
+    }
+
+    /** Records whether the tab at index has more pages (its module's hasNext). */
+    public static void saveReloadState(com.youku.arch.v2.IModule module, java.util.HashMap<Integer, Boolean> hasMore, int index) {
+        hasMore.put(index, module != null && module.hasNext());
+    }
+
+    /** A JSON object holding key1 = value1 and key2 = value2. */
+    public static JSONObject createJsonObject(String key1, String value1, String key2, String value2) {
+        JSONObject json = new JSONObject();
+        json.put(key1, value1);
+        json.put(key2, value2);
+        return json;
+    }
+
+    /** Logs message under tag and returns a new empty array. */
+    public static com.alibaba.fastjson.JSONArray logAndNewArray(String tag, String message) {
+        com.taobao.tao.log.TLog.logi(tag, message);
+        return new com.alibaba.fastjson.JSONArray();
+    }
+
+    /** A JSON object holding key = value. */
+    public static JSONObject newObject(String key, String value) {
+        JSONObject json = new JSONObject();
+        json.put(key, value);
+        return json;
+    }
+
+    /** node gets flagKey = flag and targetKey = source's sourceKey. */
+    public static void putBooleanAndCopy(boolean flag, JSONObject node, String flagKey, JSONObject source, String sourceKey, String targetKey) {
+        node.put(flagKey, flag);
+        node.put(targetKey, source.get(sourceKey));
+    }
+
+    /** Whether array[index].key1.key2 is missing or empty. */
+    public static boolean isNestedValueEmpty(com.alibaba.fastjson.JSONArray array, int index, String key1, String key2) {
+        return TextUtils.isEmpty(getNestedString(array, index, key1, key2));
+    }
+
+    /** The string at array[index].key1.key2, or null. */
+    public static String getNestedString(com.alibaba.fastjson.JSONArray array, int index, String key1, String key2) {
+        JSONObject item = array == null || index < 0 || index >= array.size() ? null : array.getJSONObject(index);
+        JSONObject inner = item == null ? null : item.getJSONObject(key1);
+        return inner == null ? null : inner.getString(key2);
+    }
+
+    /** node gets typeKey = type and levelKey = level, and goes into a new array with wrapped. */
+    public static com.alibaba.fastjson.JSONArray putTypeLevelAndWrap(JSONObject node, String typeKey, Integer type, int level, String levelKey, JSONObject wrapped) {
+        putTypeAndLevel(node, typeKey, type, level, levelKey);
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
+        array.add(wrapped);
+        return array;
+    }
+
+    /** data gets extendKey = extend; returns a new node whose nodesKey is nodes. */
+    public static JSONObject putExtendAndNodes(JSONObject data, String extendKey, java.util.Map extend, String nodesKey, com.alibaba.fastjson.JSONArray nodes) {
+        data.put(extendKey, extend);
+        JSONObject node = new JSONObject();
+        node.put(nodesKey, nodes);
+        return node;
+    }
+
+    public static void putTypeAndLevel(JSONObject node, String typeKey, Integer type, int level, String levelKey) {
+        node.put(typeKey, type);
+        node.put(levelKey, level);
+    }
+
+    /** node gets key = value; returns a new array holding wrapped. */
+    public static com.alibaba.fastjson.JSONArray putAndWrap(JSONObject node, String key, JSONObject value, JSONObject wrapped) {
+        node.put(key, value);
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
+        array.add(wrapped);
+        return array;
+    }
+
+    /** Logs message plus data as an error under tag; returns node's nodesKey[index]. */
+    public static JSONObject logeAndGetNode(JSONObject data, StringBuilder message, String tag, JSONObject node, String nodesKey, int index) {
+        com.taobao.tao.log.TLog.loge(tag, message.append(data).toString());
+        return node.getJSONArray(nodesKey).getJSONObject(index);
+    }
+
+    /** Sets node.key1.key2.key = value; missing levels leave node unchanged. */
+    public static void putNestedValue(JSONObject node, String key1, String key2, String key, Object value) {
+        JSONObject first = node == null ? null : node.getJSONObject(key1);
+        JSONObject second = first == null ? null : first.getJSONObject(key2);
+        if (second != null) {
+            second.put(key, value);
+        }
+    }
+
+    /** Logs message plus value under tag. */
+    public static void logiWithInt(StringBuilder message, int value, String tag) {
+        com.taobao.tao.log.TLog.logi(tag, message.append(value).toString());
+    }
+
+    /** Puts value under key into params and starts a log line with prefix. */
+    public static StringBuilder formatWithParams(Map<String, Object> params, String key, Object value, String prefix) {
+        params.put(key, value);
+        return new StringBuilder(prefix);
     }
 
     /**
@@ -5328,12 +5464,28 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    public static String joinText(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
     public static StringBuilder withLeadingSpace(String part1) {
         return new StringBuilder().append(part1);
     }
 
     public static String concatAll(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    /** The live id of the video the player plays now; null without player or video. */
+    public static String getLiveId(com.youku.oneplayer.PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getCurrentVideoInfo() == null) {
+            return null;
+        }
+        return playerContext.getPlayer().getCurrentVideoInfo().j;
+    }
+
+    public static String appendIntParam(StringBuilder builder, String part1, String part2, int part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
     }
 
     public static StringBuilder newUrlBuilder(String part1, String part2) {
@@ -6715,5 +6867,81 @@ public final class MiscUtils {
     /** Whether the remote switch namespace/key (default defValue) is "1". */
     public static boolean getStringConfig(String namespace, String key, String defValue) {
         return "1".equals(app.config.remote.core.ConfigCenter.getInstance().getConfig(namespace, key, defValue));
+    }
+
+    /** Sets the text colour of the view to the colour of the theme's token (e.g. "ykn_brandInfo"). */
+    public static void setTextColorToken(String token, TextView view) {
+        if (view != null) {
+            view.setTextColor(app.style.helper.ColorTokenHelper.getColor(token));
+        }
+    }
+
+    /** Appends value + offset (e.g. a zero-based index as a one-based day number) and returns the text. */
+    public static String appendOffset(int value, int offset, StringBuilder builder) {
+        builder.append(value + offset);
+        return builder.toString();
+    }
+
+    /** The same as newMtopRequest(apiName, version, needEcode). */
+    public static MtopRequest createMtopRequest(String apiName, String version, boolean needEcode) {
+        return newMtopRequest(apiName, version, needEcode);
+    }
+
+    /** The same as createMtopRequest(apiName, version, needEcode), also asking for the session. */
+    public static MtopRequest createMtopRequest(String apiName, String version, boolean needEcode, boolean needSession) {
+        MtopRequest request = newMtopRequest(apiName, version, needEcode);
+        request.setNeedSession(needSession);
+        return request;
+    }
+
+    /** Opens a router URL (youku:// page link or web address) with the app's navigator. */
+    public static boolean openRouterUrl(android.content.Context context, String url) {
+        return new com.taobao.android.nav.Nav(context).toUri(url);
+    }
+
+    /** Puts the params into the request's body and gives the mtop instance to send it with. */
+    public static mtopsdk.mtop.intf.Mtop attachParams(Map params, MtopRequest request) {
+        request.setData(mtopsdk.mtop.util.ReflectUtil.convertMapToDataStr(params));
+        return app.core.mtop.MtopProvider.getMtop();
+    }
+
+    /** The value the fragment's page keeps under key in its concurrent map; null without a page. */
+    public static Object getConcurrentMapValue(com.youku.arch.v2.page.GenericFragment fragment, String key) {
+        if (fragment == null || fragment.getPageContext() == null || fragment.getPageContext().getConcurrentMap() == null) {
+            return null;
+        }
+        return fragment.getPageContext().getConcurrentMap().get(key);
+    }
+
+    /** Fills the drawable with the colour of the theme's token (e.g. "ykn_hideAbleSeparator"). */
+    public static void setTokenColor(String token, android.graphics.drawable.GradientDrawable drawable) {
+        if (drawable != null) {
+            drawable.setColor(app.style.helper.ColorTokenHelper.getColor(token));
+        }
+    }
+
+    /** The same as setTextColorToken. */
+    public static void setColorToken(String token, TextView view) {
+        setTextColorToken(token, view);
+    }
+
+    /** Puts the position under positionKey and the component id under componentKey (a play request's statistics). */
+    public static void sendStatistics(int position, java.util.HashMap<String, Object> params, String positionKey,
+            String componentKey, String componentId) {
+        if (params == null) {
+            return;
+        }
+        params.put(positionKey, position);
+        params.put(componentKey, componentId);
+    }
+
+    /** Shows a follow label (e.g. "关注") for the user uid: the text, read out with it, and the uid as tag. */
+    public static void setFollowLabel(String label, String uid, android.widget.TextView view) {
+        if (view == null) {
+            return;
+        }
+        view.setText(label);
+        view.setContentDescription(label);
+        view.setTag(uid);
     }
 }

@@ -37,4 +37,48 @@ public class ListUtils {
             }
         }
     }
+
+    public static boolean isEmptyMap(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    /** Stops the view's running animations (null: nothing). */
+    public static void clearViewState(android.view.View view) {
+        if (view != null) {
+            view.animate().cancel();
+            view.clearAnimation();
+        }
+    }
+
+    /** Tells each listener given to drop what it kept of its list (nulls are skipped). */
+    public static void clearItems(app.scroll.base.ScrollEventListener[] listeners) {
+        if (listeners == null) {
+            return;
+        }
+        for (app.scroll.base.ScrollEventListener listener : listeners) {
+            if (listener != null) {
+                listener.clearData();
+            }
+        }
+    }
+
+    /** Shows text in the view (null view: nothing). */
+    public static void setTextSafe(android.widget.TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    /**
+     * Whether the point (x, y) lies inside view, whose parent's left edge is at offsetX in the
+     * point's coordinates (the view's own top and bottom are taken as they are).
+     */
+    public static boolean isTouchInside(int x, int y, android.view.View view, int offsetX) {
+        if (view == null) {
+            return false;
+        }
+        int left = offsetX + view.getLeft();
+        int right = left + view.getWidth();
+        return x >= left && x <= right && y >= view.getTop() && y <= view.getBottom();
+    }
 }

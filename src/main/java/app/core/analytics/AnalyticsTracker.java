@@ -17,4 +17,9 @@ public class AnalyticsTracker {
     public static void trackCustom(String pageName, int eventId, String arg1, String arg2, String arg3, Map<String, String> params) {
         ServiceFacade.utCustomEvent(pageName, eventId, arg1, arg2, arg3, params);
     }
+
+    /** Same as {@link #trackCustom}: a custom user-tracking event. */
+    public static void utCustomEvent(String pageName, int eventId, String arg1, String arg2, String arg3, Map<String, String> params) {
+        trackCustom(pageName, eventId, arg1, arg2, arg3, params);
+    }
 }

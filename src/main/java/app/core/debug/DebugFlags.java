@@ -46,4 +46,9 @@ public class DebugFlags {
     public static boolean isNotificationCheckEnabled() {
         return "1".equals(app.core.platform.api.config.RemoteConfig.getConfig("yk_live_config", "notification_check", "0"));
     }
+
+    /** Whether debug behaviour is on (a debuggable build). */
+    public static boolean isEnabled() {
+        return isDebug;
+    }
 }

@@ -42,6 +42,14 @@ public class ServiceLocator {
         return get(type);
     }
 
+    /** Makes sure the services have their context (the application's, once it exists). */
+    public static void init() {
+        if (context == null) {
+            context = AppContext.getAppContext();
+            appContext = context;
+        }
+    }
+
     /** Same as {@link #getService(Class, boolean)}. */
     public static <T> T get(Class<T> type, boolean create) {
         return getService(type, create);

@@ -19,6 +19,10 @@ import app.danmaku.service.ApiService2;
 import app.danmaku.services.ServiceRegistry;
 import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.senior.SeniorDanmakuStore;
+import app.danmaku.service.ImageLoader;
+import app.danmaku.style.DanmakuExtraStyle;
+import app.danmaku.style.LikeDanmakuCallback;
+import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -193,6 +197,35 @@ public class ColdStartManager {
         if (stage != null) {
             session.eventBus.post(new DanmakuEvent("danmakubus://animation_ctrl_msg", stage, "{\"action\":\"load\"}", 0));
         }
+    }
+
+    /**
+     * Shows the result of an emoji vote at the current play position: the text on the colour,
+     * with the first voter's avatar after it once loaded.
+     */
+    public void showVoteResult(List<String> avatars, String text, int color) {
+        DanmakuSender sender = danmakuSender;
+        if (sender.danmakuContext == null || text == null || text.isEmpty()) {
+            return;
+        }
+        BaseDanmaku danmaku = sender.danmakuContext.danmakuFactory.createDanmaku(1);
+        if (danmaku == null) {
+            return;
+        }
+        danmaku.text = text;
+        danmaku.textColor = -1;
+        danmaku.mBgcolor = color;
+        danmaku.videoTime = sender.currentVideoTime;
+        danmaku.time = sender.currentVideoTime;
+        if (avatars != null && !avatars.isEmpty()) {
+            DanmakuExtraStyle style = new DanmakuExtraStyle(context, sender.danmakuContext, sender.renderer, session);
+            style.liked = true;
+            danmaku.mExtraStyle = style;
+            ImageLoader.ImageRequest request = new ImageLoader.ImageRequest();
+            request.url = avatars.get(0);
+            ServiceLocator.get(ImageLoader.class).load(request, new LikeDanmakuCallback(style));
+        }
+        sender.addDanmaku(danmaku, 2);
     }
 
     /** The child object of the key, or null when json is null or holds none. */

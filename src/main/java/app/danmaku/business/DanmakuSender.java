@@ -50,6 +50,9 @@ public class DanmakuSender {
     public String draft;
     public boolean draftSent;
     public boolean draftPending;
+    /** Start (ms) of the 10 s window the emoji game's local echoes are counted in, and their count. */
+    public long windowStart;
+    public int windowCount;
 
     public DanmakuSender(Context context, DanmakuSession config) {
         this.context = context;
@@ -132,6 +135,34 @@ public class DanmakuSender {
         if (addToHistory) {
             sentHistory.add(model);
         }
+    }
+
+    /**
+     * Sends a prepared model (see prepareSend) of the given send type to the server only; the
+     * caller shows it on screen itself.
+     */
+    public void sendDanmaku(SendDanmakuModel model, int type) {
+        if (model == null || model.mContent == null || model.mContent.trim().isEmpty()) {
+            return;
+        }
+        sendType = type;
+        lastSendTime = System.currentTimeMillis();
+        reportSend(model);
+        JSONObject data = new JSONObject();
+        data.put("vid", config.getUploadTitle());
+        data.put("aid", config.getProgramName());
+        data.put("uid", DanmakuUtils.getCurrentUserId());
+        data.put("content", model.mContent);
+        data.put("playat", currentVideoTime);
+        data.put("type", type);
+        data.put("fromUser", model.mBundle != null && model.mBundle.getBoolean("fromUser"));
+        if (model.mBundle != null && model.mBundle.getString("bizType") != null) {
+            data.put("bizType", model.mBundle.getString("bizType"));
+        }
+        ApiService2.Request request = new ApiService2.Request(API_SEND);
+        request.sessionRequired = true;
+        request.data = data.toJSONString();
+        ServiceRegistry.get(ApiService2.class).send(request);
     }
 
     /** Keeps the text of the input box; sent says it already went out, pending that it waits to be sent. */

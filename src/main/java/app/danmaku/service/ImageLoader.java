@@ -28,6 +28,8 @@ public class ImageLoader {
     /** What to load. */
     public static class ImageRequest {
         public String url;
+        /** Asked for a bitmap; this loader always decodes one. */
+        public boolean loadAsBitmap;
     }
 
     public interface ImageLoadListener {

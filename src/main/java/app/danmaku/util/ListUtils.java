@@ -157,6 +157,20 @@ public final class ListUtils {
         }
     }
 
+    /**
+     * Opens the danmaku input panel of the current player for the given source (recorded on the
+     * session, so the danmaku sent from it is tracked under it).
+     */
+    public static void openDanmuInput(String source, DanmakuSession session) {
+        recordSource(source, session);
+        com.youku.oneplayer.PlayerContext playerContext = app.danmaku.compose.DanmakuUtils.getCurrentPlayerContext();
+        if (playerContext != null && playerContext.getEventBus() != null) {
+            com.youku.kubus.Event event = new com.youku.kubus.Event("danmakubus://input/open_danmaku_edit_panel");
+            event.data = new android.os.Bundle();
+            playerContext.getEventBus().post(event);
+        }
+    }
+
     /** Records the business type (e.g. of a senior danmaku) the next danmaku sent on the session answers. */
     public static void recordBizType(String bizType, DanmakuSession session) {
         if (session != null) {

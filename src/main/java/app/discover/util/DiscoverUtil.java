@@ -1681,4 +1681,66 @@ public class DiscoverUtil {
     public static android.graphics.drawable.BitmapDrawable createBitmapDrawable(android.graphics.Bitmap bitmap, android.content.Context context) {
         return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
     }
+
+    /**
+     * Adds (add) or cancels the like of the request's content with the praise APIs (see
+     * requestPraise): the request's id, targetType and userId go with the extra params.
+     */
+    public static void sendPraise(final app.like.LikeRequest request, Map<String, String> extraParams, boolean add,
+            final app.like.LikeAction action) {
+        Map<String, String> params = new HashMap<>();
+        if (extraParams != null) {
+            params.putAll(extraParams);
+        }
+        if (request != null) {
+            if (request.id != null) {
+                params.put("id", request.id);
+            }
+            params.put("targetType", String.valueOf(request.targetType));
+            if (request.userId != null) {
+                params.put("userId", request.userId);
+            }
+        }
+        requestPraise(new PraiseParams(), params, add, new RequestListener() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (action != null) {
+                    action.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                if (action != null) {
+                    action.onFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * sendPraise for a card's LikeActionCallback: toggleLike runs at once (the card shows the new
+     * like state while the request goes out), onFinish once the request has ended either way.
+     */
+    public static void sendPraise(final app.like.LikeRequest request, Map<String, String> extraParams, boolean add,
+            final core.base.like.callback.LikeActionCallback callback) {
+        if (callback != null) {
+            callback.toggleLike();
+        }
+        sendPraise(request, extraParams, add, new app.like.LikeAction() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        });
+    }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import kotlin.Unit;
-import o.j.a.Function0;
+import kotlin.jvm.functions.Function0;
 import o.j.b.Intrinsics;
 
 /**

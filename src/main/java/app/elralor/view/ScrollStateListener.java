@@ -7,7 +7,7 @@ import com.youku.virtuallover.SpacePresenter;
 import app.elralor.view.listener.ChatAdapter;
 import app.virtualspace.util.KeyboardUtils;
 import kotlin.Unit;
-import o.j.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reacts to keyboard height changes. A height of 0 means the keyboard closed.

@@ -14,52 +14,58 @@ import app.fold.util.DisplayUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.youku.cmsui.YKSmartRefreshLayout
-import com.youku.elralor.SpacePresenter
-import com.youku.elralor.ElraLorSpaceActivity
+import com.youku.virtuallover.SpacePresenter
+import com.youku.virtuallover.ElraLorSpaceActivity
 import com.youku.elralor.adapter.StoryAdapter
 import com.youku.elralor.adapter.TopicAdapter
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
-class SpaceUiController(val activity: ElraLorSpaceActivity, val virtualId: String) {
-    var emptyView: View? = null
-    var bottomBar: View? = null
-    var bottomView: View? = null
-    var coverImage: TUrlImageView? = null
-    var descriptionText: AppCompatTextView? = null
-    var errorView: View? = null
-    var headerBar: View? = null
+class SpaceUiController(@JvmField val activity: ElraLorSpaceActivity, @JvmField val virtualId: String) {
+    @JvmField var emptyView: View? = null
+    @JvmField var bottomBar: View? = null
+    @JvmField var bottomView: View? = null
+    @JvmField var coverImage: TUrlImageView? = null
+    @JvmField var descriptionText: AppCompatTextView? = null
+    @JvmField var errorView: View? = null
+    @JvmField var headerBar: View? = null
     /**
      * 70dp converted to pixels once, at construction. The cover image slides by this at full
      * animation value.
      */
-    val translationDistance: Int = DisplayUtils.dpToPx(activity, 70.0f)
-    var avatarImage: TUrlImageView? = null
-    var placeholderView: View? = null
-    var loadingAnimation: LottieAnimationView? = null
-    var loadingView: View? = null
-    var countText: AppCompatTextView? = null
-    var dimOverlay: View? = null
-    var titleText: AppCompatTextView? = null
-    var sendButton: View? = null
-    var inputField: AppCompatEditText? = null
-    var inputSpacer: View? = null
-    var toolbar: View? = null
-    var overlayView: View? = null
-    var storyList: RecyclerView? = null
-    var storyAdapter: StoryAdapter? = null
-    var topicList: RecyclerView? = null
-    var topicAdapter: TopicAdapter? = null
-    var timeText: AppCompatTextView? = null
-    var keyboardShown: Boolean = false
-    var messageList: RecyclerView? = null
-    var listContainer: View? = null
-    var refreshLayout: YKSmartRefreshLayout? = null
-    var onComplete: (() -> Unit)? = null
-    var panelHelper: ChatAdapter? = null
-    var topView: View? = null
-    var hintLayer: View? = null
-    var contentLayer: View? = null
-    var presenter: SpacePresenter? = null
+    @JvmField val translationDistance: Int = DisplayUtils.dpToPx(activity, 70.0f)
+    @JvmField var avatarImage: TUrlImageView? = null
+    @JvmField var placeholderView: View? = null
+    @JvmField var loadingAnimation: LottieAnimationView? = null
+    @JvmField var loadingView: View? = null
+    @JvmField var countText: AppCompatTextView? = null
+    @JvmField var dimOverlay: View? = null
+    @JvmField var titleText: AppCompatTextView? = null
+    @JvmField var sendButton: View? = null
+    @JvmField var inputField: AppCompatEditText? = null
+    @JvmField var inputSpacer: View? = null
+    @JvmField var toolbar: View? = null
+    @JvmField var overlayView: View? = null
+    @JvmField var storyList: RecyclerView? = null
+    @JvmField var storyAdapter: StoryAdapter? = null
+    @JvmField var topicList: RecyclerView? = null
+    @JvmField var topicAdapter: TopicAdapter? = null
+    @JvmField var timeText: AppCompatTextView? = null
+    @JvmField var keyboardShown: Boolean = false
+    @JvmField var messageList: RecyclerView? = null
+    @JvmField var listContainer: View? = null
+    @JvmField var refreshLayout: YKSmartRefreshLayout? = null
+    @JvmField var onComplete: (() -> Unit)? = null
+    @JvmField var panelHelper: ChatAdapter? = null
+    @JvmField var topView: View? = null
+    @JvmField var hintLayer: View? = null
+    @JvmField var contentLayer: View? = null
+    @JvmField var presenter: SpacePresenter? = null
+    // The space header the home data fills: tips line, nickname, intimacy, level icon, topic row.
+    @JvmField var titleTipsView: AppCompatTextView? = null
+    @JvmField var nickNameView: AppCompatTextView? = null
+    @JvmField var intimacyView: AppCompatTextView? = null
+    @JvmField var levelIconView: TUrlImageView? = null
+    @JvmField var topicContainer: View? = null
 
     /**
      * getDimensionPixelOffset truncates the fractional pixel.

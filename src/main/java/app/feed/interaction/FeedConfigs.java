@@ -210,4 +210,14 @@ public class FeedConfigs {
         }
         return null;
     }
+
+    /** A config value of the card (item extend, then module extend; see getExtendValue). */
+    public static String getConfigValue(ComponentItem item, String key) {
+        return getExtendValue(item, key);
+    }
+
+    /** The stream the card's data carries (see FeedItemHelper.getMaterialTiming), or null. */
+    public static app.player2.stream.MaterialTiming getMaterialTiming(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        return app.common.item.helper.FeedItemHelper.getMaterialTiming(value);
+    }
 }

@@ -8,7 +8,7 @@ import app.feed.interaction.FeedConfigs;
 import app.feed.preload.FeedPreloadManager;
 import app.feed.preload.PreloadRequest;
 import app.feed.preload.config.FeedPageConfig;
-import app.feed.preload.config.FeedSwitchConfig;
+import app.video.feed.preload.config.FeedSwitchConfig;
 import app.feed.preload.task.FeedNewPreloadHelper;
 import app.feed.util2.FeedUtils;
 import app.item.check.ItemTypeUtils;
@@ -16,7 +16,7 @@ import app.item.util.ItemUtils;
 import app.log3.Logger2;
 import app.player2.stream.MaterialTiming;
 import app.velveza.PlayPreloadManager;
-import app.velveza.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.PreloadManagerImpl;
 
 import com.youku.arch.v2.adapter.VBaseHolder;

@@ -44,7 +44,7 @@ public final class AwardCallback implements e_2 {
                         title = bizExtMap.getString("tipTitle");
                         text = bizExtMap.getString("tip");
                         final SvVideoPresenter$AwardTipListener listener = (SvVideoPresenter$AwardTipListener) target;
-                        final Handler handler = listener.this$0.handler;
+                        final Handler handler = listener.presenter.handler;
                         // With no handler the tip is dropped and onAwardFailed is not called
                         // either.
                         if (handler != null) {
@@ -52,7 +52,7 @@ public final class AwardCallback implements e_2 {
                         }
                     } else {
                         final SvVideoPresenter$AwardTipListener listener = (SvVideoPresenter$AwardTipListener) target;
-                        final Handler handler = listener.this$0.handler;
+                        final Handler handler = listener.presenter.handler;
                         if (handler != null) {
                             handler.post(new AwardTipRunnable(listener, "", ""));
                         }

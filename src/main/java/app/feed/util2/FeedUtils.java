@@ -34,4 +34,28 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
     public static String getPageName(com.youku.arch.v2.pom.feed.FeedItemValue value) {
         return app.stats.feed.AdStatsReporter.pageName(value);
     }
+
+    /** The vid of the item's video, null without one. */
+    public static String getVideoId(app.core.arch.item.ComponentItem componentItem) {
+        return getVid(componentItem);
+    }
+
+    /** Preload of the ad video a card's bid carries (by ad id), queued under fragmentKey; null without one. */
+    public static app.feed.preload.PreloadRequest createBidPreloadRequest(com.youku.arch.v2.pom.feed.FeedItemValue value, String fragmentKey) {
+        if (value == null || value.bid == null || value.bid.mNative == null
+                || android.text.TextUtils.isEmpty(value.bid.mNative.video_play_url)) {
+            return null;
+        }
+        String id = !android.text.TextUtils.isEmpty(value.bid.adid) ? value.bid.adid : value.bid.mNative.video_play_url;
+        return new app.feed.preload.PreloadRequest(id, null, value.bid.mNative.video_play_url, fragmentKey, true);
+    }
+
+    /** Preload of the card's video (with the stream its data carries), queued under fragmentKey; null without a vid. */
+    public static app.feed.preload.PreloadRequest createVideoPreloadRequest(com.youku.arch.v2.pom.feed.FeedItemValue value, String fragmentKey) {
+        String vid = getVid(value);
+        if (android.text.TextUtils.isEmpty(vid)) {
+            return null;
+        }
+        return new app.feed.preload.PreloadRequest(vid, app.common.item.helper.FeedItemHelper.getMaterialTiming(value), null, fragmentKey, false);
+    }
 }

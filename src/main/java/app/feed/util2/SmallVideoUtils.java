@@ -874,4 +874,12 @@ public class SmallVideoUtils {
     public static boolean isInMultiWindow(GenericFragment fragment) {
         return fragment != null && DeviceUtils.isInMultiWindow(fragment.getActivity());
     }
+
+    /**
+     * The like guide is offered (to logged-out users) when the remote config "smallvideo_config"
+     * "enableLikeGuide" is "1" (GUESS: key name).
+     */
+    public static boolean isLikeGuideEnabled() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("smallvideo_config", "enableLikeGuide", "0"));
+    }
 }

@@ -34,6 +34,8 @@ public class FollowEvent {
     public boolean needTip;
     /** Set by a sender that already shows the change, so cards that sync follow states skip it. */
     public boolean skipSync;
+    /** Whether the change took effect (its request succeeded); a failed one is passed on too, not valid. */
+    public boolean valid;
 
     public void setId(String id) {
         this.id = id;

@@ -20,9 +20,9 @@ import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
 import com.ut.device.UTDevice;
 import com.youku.chat.live.chatlist.LiveChatListAdapter;
-import com.youku.chat.live.chatlist.model.BaseCellItem;
+import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.model.BaseCellItem;
 import com.youku.chat.live.chatlist.model.DagoCell;
-import com.youku.chat.live.chatlist.model.TextCellItem;
+import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.model.TextCellItem;
 import com.youku.live.dago.model.data.LiveInfoGetAnchorInfoDataModel;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.account.ILogin;
@@ -57,12 +57,12 @@ import app.chat.message.DefaultChatMessageManager;
 import app.chat.message.YkChatMessageManager;
 import app.chat.service.ChatService;
 import app.chat.service.MtopRequester;
-import app.common.display.DisplayUtils;
-import app.device.screen.DeviceUtils;
+import app.fold.util.DisplayUtils;
+import app.fold.util.DeviceUtils;
 import app.engine.init.EngineConfig;
 import app.engine.init.EngineInitializer;
-import app.live.activity.alarm.AlarmReporter;
-import app.live.activity.debug.DebugFlags;
+import app.live.room.core.monitor.AlarmReporter;
+import app.core.debug.DebugFlags;
 import app.live.activity.refresh.LoginRefresher;
 import app.live.activity.refresh.RefreshListener;
 import app.live.chatlist.ListHandle;
@@ -71,20 +71,20 @@ import app.live.helper.LiveHelper;
 import c.q0.j2.e.images.ImageUrls;
 import app.live.render.RenderTracker;
 import app.live.render.RenderTrackerBase;
-import app.live.screen.ScreenUtils;
-import app.live.service.ServiceLocator;
+import app.live.ui.ScreenUtils;
+import app.core.service.ServiceLocator;
 import app.live.util.DimensionUtils;
 import app.main.service.api.task.TaskScheduler;
 import app.media.live.widget.ScreenState;
-import app.player.plugin.channel.ChannelCallback;
+import app.live.kit.core.api.ChannelCallback;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
-import app.player.plugin.channel.ChannelRouter;
+import app.live.kit.core.api.ChannelRouter;
 import app.media.live.widget.plugin.PluginHost;
-import app.player.plugin.channel.Widget;
+import app.player.plugin.widget.api.IWidget;
 import app.player.plugin.widget.api.WidgetOptions;
-import app.player.plugin.channel.layout.DataListener;
+import app.live.kit.core.api.data.DataListener;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.impl.WidgetConfig;
@@ -231,12 +231,12 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void willMount() {
+        super.willMount();
     }
 
     @Override
-    public void onCreate() {
+    public void didMount() {
         // The data keys subscribed here must match the ones unsubscribed in onRemove.
         renderer.subscribe("mtop.youku.live.com.livefullinfo", this);
         renderer.subscribe("adrKeyboardHeight", this);
@@ -271,9 +271,9 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             // Fortune level is "0" when "u" is empty and is otherwise looked up by "u". An unknown
             // "u" gives null, and then no ykFortuneLevel is added.
             if (!TextUtils.isEmpty(ykInfo)) {
-                Map<String, String> iconUrls = ImageUrls.iconUrls;
+                Map<String, String> iconUrls = ImageUrls.imageUrls;
                 if (!TextUtils.isEmpty(ykInfo)) {
-                    fortuneLevel = ImageUrls.fortuneLevels.get(ykInfo);
+                    fortuneLevel = ImageUrls.overrides.get(ykInfo);
                 } else {
                     fortuneLevel = "";
                 }
@@ -308,7 +308,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     }
 
     @Override
-    public void onInit(PluginHost ctx, Widget parent, WidgetConfig config) {
+    public void bind(PluginHost ctx, IWidget parent, WidgetConfig config) {
         this.parent = parent;
         this.config = config;
         if (config != null) {
@@ -448,7 +448,6 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         }
     }
 
-    @Override
     public void onActivityState(ActivityLifecycleState state) {
         // Pausing stops both trackers and changes nothing else.
         if (ActivityLifecycleState.PAUSED == state) {
@@ -470,7 +469,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     }
 
     @Override
-    public void onRemove() {
+    public void didUnmount() {
         renderer.unsubscribe("mtop.youku.live.com.livefullinfo", this);
         renderer.unsubscribe("adrKeyboardHeight", this);
         renderer.unsubscribe("mtop.youku.live.widget.liveInfo.getInfo", this);
@@ -506,13 +505,13 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void didAppear() {
+        super.didAppear();
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void willAppear() {
+        super.willAppear();
         PluginHost host = this.renderer;
         if (host != null) {
             // Registers for every message type ("*") on DagoChannel. onDetached removes the same
@@ -1003,7 +1002,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                 public void onRefreshed(LiveFullInfoData detail, JSONObject config) {
                     ChannelMessenger messenger = LiveChatWidget.this.renderer;
                     if (messenger != null) {
-                        messenger.notifyData("mtop.youku.live.com.livefullinfo", detail, config);
+                        messenger.putData("mtop.youku.live.com.livefullinfo", detail);
                     }
                 }
             };
@@ -1081,8 +1080,8 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     }
 
     @Override
-    public void onDetached() {
-        super.onDetached();
+    public void didDisappear() {
+        super.didDisappear();
         PluginHost host = this.renderer;
         if (host != null) {
             ChannelComponent component = host.getChannel("DagoChannel");
@@ -1190,7 +1189,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             // chat widget's bizExt, turns it off.
             int cellType = cell.cellType;
             if ((3 == cellType || cellType == 0) && Passport.p() != null && Passport.p().mUid != null
-                    && Passport.p().mUid.equals(cell.uid)) {
+                    && Passport.p().mUid.equals(cell.extra.get("uid"))) {
                 cell.bgColor = "#80000000";
                 cell.borderWidth = 1;
                 cell.borderColor = "#99FFFFFF";
@@ -1246,10 +1245,10 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                 // post an update of the last row to the adapter's handler
                 synchronized (adapter) {
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Message msg = adapter.n.obtainMessage();
+                    Message msg = adapter.handler.obtainMessage();
                     msg.what = 18;
                     msg.obj = cell;
-                    adapter.n.sendMessageAtTime(msg, uptimeMillis);
+                    adapter.handler.sendMessageAtTime(msg, uptimeMillis);
                 }
             }
         } else {
@@ -1257,22 +1256,22 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             String message = "add: " + cell;
             LiveChatListAdapter adapter = view.adapter;
             if (adapter != null) {
-                if (adapter.h >= LiveChatListAdapter.b) {
-                    adapter.g.poll();
-                    adapter.h--;
+                if (adapter.pendingCount >= LiveChatListAdapter.maxSize) {
+                    adapter.pendingCells.poll();
+                    adapter.pendingCount--;
                 }
-                adapter.g.offer(cell);
-                adapter.h++;
-                if (adapter.r) {
-                    adapter.r = false;
-                    adapter.q(0L);
+                adapter.pendingCells.offer(cell);
+                adapter.pendingCount++;
+                if (adapter.flushIdle) {
+                    adapter.flushIdle = false;
+                    adapter.scheduleFlush(0L);
                 }
             }
             // Any pending refresh is removed before posting, so at most one refresh runnable is
             // queued. None is posted while refreshPaused is set.
-            view.removeCallbacks(view.refreshRunnable);
-            if (!view.refreshPaused) {
-                view.post(view.refreshRunnable);
+            view.removeCallbacks(view.updateTipRunnable);
+            if (!view.suppressAutoScroll) {
+                view.post(view.updateTipRunnable);
             }
         }
 
@@ -1374,7 +1373,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                     }
                 }
             } else if (LiveHelper.parseLong(cell, -1L) >= 0L) {
-                Widget widget = renderer.findWidget("live-weex");
+                IWidget widget = renderer.findWidget("live-weex");
                 if (widget instanceof ChannelRouter) {
                     HashMap<String, Object> eventData = new HashMap<>();
                     eventData.put("globalEventName", "openWidgetEvent");
@@ -1406,7 +1405,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                 if (!TextUtils.isEmpty(nick) && textObj.containsKey("userId")) {
                     String userId = textObj.getString("userId");
                     if (!TextUtils.isEmpty(userId) && !userId.equals(Dsl.getService(IUser.class).getId())) {
-                        Widget widget = renderer.findWidget("live-weex");
+                        IWidget widget = renderer.findWidget("live-weex");
                         if (widget instanceof ChannelRouter) {
                             HashMap<String, Object> eventData = new HashMap<>();
                             eventData.put("globalEventName", "openWidgetEvent");

@@ -151,4 +151,9 @@ public class LivePrefetchConfig extends TransitionConfig {
         }
         return isOpen;
     }
+
+    /** Whether live preloading is on at all (the fast-play preload switch). */
+    public boolean isEnabled() {
+        return isFastPlayPreloadOpen();
+    }
 }

@@ -75,4 +75,9 @@ public class DesignateUtils {
         context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("local_watch_time", timestamp + "--" + minutes).apply();
     }
+
+    /** The same as runOnBackground. */
+    public static void execute(String name, Runnable task) {
+        runOnBackground(name, task);
+    }
 }

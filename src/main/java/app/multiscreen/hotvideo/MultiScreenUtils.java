@@ -565,4 +565,11 @@ public class MultiScreenUtils {
         }
         return FreeFlowSwitches.tipSwitchOn && (FreeFlowSwitches.tryoutEnabled || CellularConfig.enabled);
     }
+
+    /** Gives the view its spoken text (content description); a null view is left alone. */
+    public static void setAccessibilityText(View view, String text) {
+        if (view != null) {
+            view.setContentDescription(text);
+        }
+    }
 }

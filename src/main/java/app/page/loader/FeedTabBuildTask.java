@@ -119,9 +119,9 @@ public class FeedTabBuildTask implements Runnable {
                     // Only tabs with a non-empty action.value get a schema; the others log null.
                     if (owner.cachedNodes.getJSONObject(i) != null && owner.cachedNodes.getJSONObject(i).getJSONObject("action") != null
                             && !MiscUtils.isNestedValueEmpty(owner.cachedNodes, i, "action", "value")) {
-                        owner.feedSchemas.put(i, MiscUtils.getNestedString(owner.cachedNodes, i, "action", "value"));
+                        owner.tabUris.put(i, MiscUtils.getNestedString(owner.cachedNodes, i, "action", "value"));
                     }
-                    TLog.logi(MultiFeedModule.TAG, MiscUtils.builderWithIndex("feed多tab开始创建第", i, "个Module,feed schema = ").append(owner.feedSchemas.get(Integer.valueOf(i))).toString());
+                    TLog.logi(MultiFeedModule.TAG, MiscUtils.builderWithIndex("feed多tab开始创建第", i, "个Module,feed schema = ").append(owner.tabUris.get(Integer.valueOf(i))).toString());
                     ModuleCreateInfo createInfo = new ModuleCreateInfo<>(owner.getPageContext());
                     // Every tab module gets the same index, the slot right after this module.
                     int moduleIndex = createInfo.index = owner.getIndex() + 1;
@@ -151,9 +151,9 @@ public class FeedTabBuildTask implements Runnable {
                     // Only the selected tab gets real data now; the others stay loading
                     // placeholders.
                     if (i == owner.currentIndex) {
-                        if (owner.isFeedDataValid(tabJson)) {
-                            owner.handleFeedData(tabJson);
-                            if (owner.hasFeedData(tabJson)) {
+                        if (owner.hasFeedComponents(tabJson)) {
+                            owner.wrapZalmeRexNodes(tabJson);
+                            if (owner.hasNodes(tabJson)) {
                                 // The raw tab JSON replaces the placeholder only when it holds
                                 // feed data; otherwise the placeholder is kept.
                                 moduleNode = tabJson;
@@ -171,9 +171,9 @@ public class FeedTabBuildTask implements Runnable {
                     // A failure here only skips this tab: it is left out of tabModules and the
                     // loop goes on.
                     try {
-                        owner.beforeCreateModule(createInfo);
+                        owner.setNoModuleTitle(createInfo);
                         IModule module = owner.getContainer().createModule(createInfo);
-                        owner.setupModuleValue((BasicModuleValue) module.getProperty());
+                        owner.fillDefaults((BasicModuleValue) module.getProperty());
                         module.setContainer(owner.getContainer());
                         module.setIndex(moduleIndex);
                         // The tab's own "type" is copied into extraExtend when present.
@@ -181,7 +181,7 @@ public class FeedTabBuildTask implements Runnable {
                             ((BasicModuleValue) module.getProperty()).getExtraExtend().put("type", tabJson.getIntValue("type"));
                         }
                         owner.tabModules.put(i, module);
-                        owner.tabHasMore.put(i, moduleNode.getBooleanValue("more"));
+                        owner.tabNeedsReload.put(i, moduleNode.getBooleanValue("more"));
                         TLog.logi(MultiFeedModule.TAG, "feed多tab第" + i + "个Module创建成功");
                     } catch (Exception e) {
                         e.printStackTrace();

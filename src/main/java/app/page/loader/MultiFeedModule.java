@@ -31,22 +31,23 @@ import java.util.Map;
 
 import app.channel.paging.PageCursor;
 import app.common.helpers.MiscUtils;
-import app.common.log.Logger;
+import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
 import app.base.api.config.LoginHelper;
 import app.home.arch.request.ResponseCallback;
 import app.log3.Logger2;
-import app.module.BaseAdapterFactory;
+import app.media.arch.core.BaseAdapterFactory;
+import app.feed.multitab2.FeedRequestBuilder;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.module.PageData;
+import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.module.title.TitleModule;
 import app.page.util.TrackInfo;
 import c.q0.g4.util.UtParamBuilder;
-import app.recycler.ViewTypeArray;
+import app.layer.adapter.ScrollHelper;
 import app.stats.StatsReporter;
-import app.switches.SwitchUtil;
+import app.config.SwitchUtil;
 
 /**
  * feed的多tab 顶层 Module
@@ -94,11 +95,11 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         // loadMoreListener is set only when the fragment is a MultiFeedFragment. requestPage
         // relies on it.
         pageLoader = new PageLoader(this);
-        PageData pageData = getContainer();
+        PageHost pageData = getContainer();
         if (null != pageData && pageData.getPageContext() != null) {
             GenericFragment genericFragment = pageData.getPageContext().getFragment();
             if (genericFragment instanceof MultiFeedFragment)
-                pageLoader.loadMoreListener = (MultiFeedFragment) genericFragment;
+                pageLoader.listener = (MultiFeedFragment) genericFragment;
         }
         // The bundle writes are posted to the UI thread. Each extraExtend value must be a String
         // or null, or the cast throws.
@@ -124,7 +125,6 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         }
     }
 
-    @Override
     public boolean requestPage(int pageIndex, JSONObject eventParam, String source) {
         PageLoader loader = this.pageLoader;
         boolean started = false;
@@ -133,21 +133,21 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         if (!loader.isLoading() && pageIndex >= 1) {
             loader.mLoadingSate = 0;
             loader.mLoadingPage = pageIndex;
-            loader.cursor = new PageCursor();
-            loader.cursor.prevPage = loader.mLoadingPage;
-            loader.cursor.startPage = loader.mLoadingPage;
+            loader.pagingState = new PageCursor();
+            loader.pagingState.position = loader.mLoadingPage;
+            loader.pagingState.total = loader.mLoadingPage;
             // With known content ids, backward paging is enabled and the request continues after
             // the last id. For example, page 3 with ids [a, b, c] gives prevPage 2 and nextStart
             // "c". eventParam must then be non-null.
-            if (loader.loadMoreListener.getContentIds() != null && loader.loadMoreListener.getContentIds().size() != 0) {
-                loader.cursor.contentIds = loader.loadMoreListener.getContentIds();
-                PageCursor cursor = loader.cursor;
-                cursor.hasPrevious = true;
-                cursor.prevPage = loader.mLoadingPage - 1;
-                eventParam.put("nextStart", loader.loadMoreListener.getContentIds().get(loader.loadMoreListener.getContentIds().size() - 1));
+            if (loader.listener.getContentIds() != null && loader.listener.getContentIds().size() != 0) {
+                loader.pagingState.items = loader.listener.getContentIds();
+                PageCursor cursor = loader.pagingState;
+                cursor.hasMore = true;
+                cursor.position = loader.mLoadingPage - 1;
+                eventParam.put("nextStart", loader.listener.getContentIds().get(loader.listener.getContentIds().size() - 1));
             }
-            loader.putExtraParams(eventParam);
-            loader.loadPage(loader.mLoadingPage, false, source);
+            loader.updateSession(eventParam);
+            loader.startLoad(loader.mLoadingPage, false, source);
             started = true;
         }
         return started;
@@ -164,33 +164,31 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         return pageLoader.isLoading();
     }
 
-    @Override
     public boolean loadPrevious() {
         PageLoader loader = this.pageLoader;
-        PageCursor cursor = loader.cursor;
+        PageCursor cursor = loader.pagingState;
         // Backward loading needs hasPrevious and a prevPage above 1. It returns true even while a
         // load is running, though no request is made then.
-        if (cursor != null && cursor.hasPrevious && cursor.prevPage > 1) {
+        if (cursor != null && cursor.hasMore && cursor.position > 1) {
             if (!loader.isLoading()) {
-                PageCursor currentCursor = loader.cursor;
+                PageCursor currentCursor = loader.pagingState;
                 if (currentCursor != null) {
-                    loader.mLoadingPage = currentCursor.prevPage;
-                    if (loader.cursor.getParams() != null) {
-                        loader.putExtraParams(loader.cursor.getParams());
+                    loader.mLoadingPage = currentCursor.position;
+                    if (loader.pagingState.params != null) {
+                        loader.updateSession(loader.pagingState.params);
                     }
                 }
                 // Page 1 is never requested backwards. The lowest page loaded this way is 2.
                 if (loader.mLoadingPage <= 1) {
                     loader.mLoadingPage = 2;
                 }
-                loader.loadPage(loader.mLoadingPage, true, null);
+                loader.startLoad(loader.mLoadingPage, true, null);
             }
             return true;
         }
         return false;
     }
 
-    @Override
     public int getPageSize() {
         return pageLoader.pageSize;
     }
@@ -257,9 +255,9 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
                 //双列
                 try {
                     if (null != finalAdapters && finalAdapters.size() > 0 && getType() == 15009) {
-                        ViewTypeArray viewTypes = getPageContext().getFragment().getRecycleViewSettings().b;
-                        for (int i = 0; i < viewTypes.count; i++) {
-                            Pair pair = viewTypes.getPair(i);
+                        ScrollHelper viewTypes = getPageContext().getFragment().getRecycleViewSettings().adapter;
+                        for (int i = 0; i < viewTypes.getAdaptersCount(); i++) {
+                            Pair pair = viewTypes.findAdapterByIndex(i);
                             // Matching is by identity with the first adapter. The index it has in
                             // the view-type array is posted as Pair(adapter, index).
                             if (null != pair && null != finalAdapters && finalAdapters.size() > 0 && pair.second == finalAdapters.get(0)) {
@@ -384,7 +382,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         if (isTabValid(position)) {
             IModule module = tabModules.get(currentIndex);
             if (null != module && module.getProperty() != null && module.getProperty().getData() != null)
-                requestBuilder.applyData(originalProperty, module.getProperty().getData());
+                requestBuilder.applyModuleData(originalProperty, module.getProperty().getData());
         }
         getPageContext().runOnUIThread(new SetLoadingStateTask(this, position, "LOADING"));
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -394,7 +392,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
             public void onResponse(IResponse response) {
                 if (response.isSuccess()) {
                     TLog.logi(TAG, MiscUtils.newLogBuilder("feed多tab第").append(position).append("个tab请求返回：").append(response.getRawData()).toString());
-                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMscode());
+                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMsCode());
                     JSONObject parsedData = null;
                     // Only a level-1 node is used. It is wrapped into the 12999 shape and dropped
                     // if it has no feed components, so the tab then shows FAIL.
@@ -484,7 +482,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
 
     public static boolean hasRecycleViewSettings(MultiFeedModule module) {
         return module.hasPageContext() && null != module.getPageContext().getFragment().getRecycleViewSettings()
-                && null != module.getPageContext().getFragment().getRecycleViewSettings().a;
+                && null != module.getPageContext().getFragment().getRecycleViewSettings().layoutManager;
     }
 
     public final boolean isTabPlaceholder(IModule module) {
@@ -765,7 +763,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         if (TextUtils.isEmpty(module.apiName))
             module.apiName = requestBuilder.getApiName();
         if (TextUtils.isEmpty(module.mscode))
-            module.mscode = requestBuilder.getMscode();
+            module.mscode = requestBuilder.getMsCode();
 
         if (module.getExtraExtend() == null)
             MiscUtils.initExtraExtend(module);

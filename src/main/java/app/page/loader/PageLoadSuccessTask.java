@@ -9,7 +9,7 @@ import com.youku.personchannel.PersonConstants;
 
 import app.login.feature.FeatureSwitch;
 import c.q0.g4.util.UtParamBuilder;
-import platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.Map;
 

@@ -16,6 +16,7 @@ import app.channel.paging.PageCursor;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.login.feature.FeatureSwitch;
+import app.feed.multitab2.FeedRequestBuilder;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
@@ -23,7 +24,7 @@ import app.core.arch.page.loader.BaseLoader;
 import app.home.arch.request.ResponseCallback;
 import c.q0.g4.util.AppUtils2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import cms.callback.ResponseListener;
 
 import java.util.ArrayList;
@@ -96,6 +97,14 @@ public class PageLoader extends BaseLoader<IModule> {
     /**
      * Returns null for any other host type.
      */
+    /** Rows of one page, as the first page shows: a shorter first page makes the next load at once. */
+    public int pageSize = 20;
+
+    /** Another page may be requested: no load is running and the last one did not end the list (state 3). */
+    public boolean canLoadNextPage() {
+        return !isLoading() && this.mLoadingSate != 3;
+    }
+
     public final MultiFeedModule getPageHost() {
         return (mHost instanceof MultiFeedModule) ? (MultiFeedModule) mHost : null;
     }
@@ -172,7 +181,7 @@ public class PageLoader extends BaseLoader<IModule> {
         // Binds the current property and data so the builder sees a session written by
         // updateSession.
         if(getPageHost() != null && getPageHost().getRequestBuilder() instanceof FeedRequestBuilder && getPageHost().getProperty() != null) {
-            ((FeedRequestBuilder) getPageHost().getRequestBuilder()).bindProperty(getPageHost().getProperty(), getPageHost().getProperty().getData());
+            ((FeedRequestBuilder) getPageHost().getRequestBuilder()).applyModuleData((BasicModuleValue) getPageHost().getProperty(), getPageHost().getProperty().getData());
         }
 
         // Marks loading. onLoadFinished sets it back to 0, or to 3 when there is no further page.
@@ -312,7 +321,7 @@ public class PageLoader extends BaseLoader<IModule> {
                                 Node itemNode = MiscUtils.createNode(3);
                                 itemNode.setType(firstItem.getType());
                                 itemNode.setData(firstItem.getData());
-                                itemNode.setConfig(pageHost.buildChildConfig(child, firstItem));
+                                itemNode.setConfig(pageHost.mergeNodeConfig(child, firstItem));
                                 itemNode.setParent(filterRankNode);
                                 rankChildren.add(itemNode);
                             }
@@ -322,7 +331,7 @@ public class PageLoader extends BaseLoader<IModule> {
                         ArrayList<Node> rankNodes = new ArrayList<>();
                         rankNodes.add(filterRankNode);
                         ((BasicModuleValue) pageHost.getProperty()).setChildren(rankNodes);
-                        Node filterNode = pageHost.filterNode;
+                        Node filterNode = pageHost.originalProperty;
                         if (filterNode != null) {
                             filterNode.setChildren(rankNodes);
                         }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.youku.android.paysdk.cashier.VipPayView;
+import com.youku.paysdk.cashier.VipPayView;
 
 public class BackKeyListener implements View.OnKeyListener {
     public final VipPayManager cashierManager;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.youku.android.paysdk.cashier.VipPayView;
+import com.youku.paysdk.cashier.VipPayView;
 
 import app.core.device.api.util.DeviceUtils;
 import androidx.lifecycle.LifecycleObserver;

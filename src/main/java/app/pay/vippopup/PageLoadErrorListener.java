@@ -2,12 +2,12 @@ package app.pay.vippopup;
 
 import android.app.Activity;
 
-import app.pay.monitor.report.AdUtils2;
+import upload.core.AdUtils2;
 import vip.action.VipActionHelper;
-import app.weex.render.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.taobao.android.nav.Nav;
-import com.youku.android.paysdk.cashier.VipPayView;
+import com.youku.paysdk.cashier.VipPayView;
 
 /**
  * The manager argument is not kept.

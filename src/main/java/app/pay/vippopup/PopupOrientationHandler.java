@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.youku.android.paysdk.cashier.VipPayView;
+import com.youku.paysdk.cashier.VipPayView;
 
-import app.device.api.util.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import pay.util.PayUtils;
 
 /**
@@ -53,7 +53,7 @@ public class PopupOrientationHandler extends OrientationLayoutListener {
                 frameLayout = (FrameLayout) this.activity2.findViewById(android.R.id.content);
             }
             if (frameLayout != null) {
-                if (orientation == 1 || ToastUtil2.isLargeScreen() || this.cashierManager.matchesScene(this.scene, "popup")) {
+                if (orientation == 1 || DeviceUtils.isLargeScreen() || this.cashierManager.matchesScene(this.scene, "popup")) {
                     // A view removed earlier for landscape (state 1) is re-added to the frame
                     // before attaching. A rendered view is attached with the rendered flag set, an
                     // unrendered one in state 0 without it.
@@ -98,7 +98,7 @@ public class PopupOrientationHandler extends OrientationLayoutListener {
             VipPayView vipPayView = this.payView;
             // Removes a shown view as soon as the sensor reports a change, ahead of the delayed
             // layout, using the same hide rule as applyLayout.
-            if (vipPayView != null && vipPayView.getState() == 2 && this.payView.getParent() != null && !ToastUtil2.isLargeScreen() && !this.cashierManager.matchesScene(this.scene, "popup")) {
+            if (vipPayView != null && vipPayView.getState() == 2 && this.payView.getParent() != null && !DeviceUtils.isLargeScreen() && !this.cashierManager.matchesScene(this.scene, "popup")) {
                 ((ViewGroup) this.payView.getParent()).removeView(this.payView);
                 this.payView.setState(1);
             }

@@ -35,4 +35,9 @@ public class ResponsiveIntelligence extends DisplayUtils {
     public static boolean isResponsiveMode() {
         return isResponsiveEnabled();
     }
+
+    /** The same as isResponsiveEnabled. */
+    public static boolean isEnabled() {
+        return isResponsiveEnabled();
+    }
 }

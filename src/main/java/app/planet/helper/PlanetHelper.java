@@ -1,8 +1,10 @@
 package app.planet.helper;
 
+import core.app.comment.filter.Engine;
+
 /**
- * A helper the comment feature hands its data and playback work to (PlanetUtils.sDataHelper,
- * sPlayHelper); the hosting page sets them.
+ * How the comment feature's like buttons look (text colour, icon, text size per state), shared
+ * through PlanetUtils.sDataHelper / sPlayHelper; the hosting view sets them.
  */
-public class PlanetHelper {
+public abstract class PlanetHelper extends Engine {
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.player.cluster.VipInfoFetcher;
-import app.media.live.player.core.plugin.ErrorListener;
+import player.util.error.ErrorBinding;
 import player.PlayStateListener;
-import app.media.engine.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.plugin.config.PluginConfig;
 import app.main.live.room.player.util.LiveUtils;
 import live.room.resource.LiveResourceUtils;
@@ -59,8 +59,7 @@ public class ErrorHandlingPlugin extends ErrorPlugin implements OnInflateListene
         LivePlayerUtils.registerListener(getPlayerContext(), playStateSubscriber);
 
         callbackHolder = new ErrorSubscriber();
-        callbackHolder.listener = new ErrorListener() {
-        };
+        callbackHolder.listener = new ErrorBinding.InnerBinding(new ErrorBinding(mContext, errorView, eventBus));
         LivePlayerUtils.registerListener(getPlayerContext(), callbackHolder);
         LivePlayerUtils.registerListener(getPlayerContext(), this);
         errorView.setOnInflateListener(this);
@@ -111,7 +110,7 @@ public class ErrorHandlingPlugin extends ErrorPlugin implements OnInflateListene
             priority = 1, threadMode = ThreadMode.POSTING)
     public void onVideoInfoFailed(Event event) {
         String type = event.type;
-        mPlayerContext.getPlayer().x();
+        mPlayerContext.getPlayer().getVideoInfo();
 
         GoPlayException exception;
         // A bitstream failure carries the exception directly as data; a video-info failure wraps

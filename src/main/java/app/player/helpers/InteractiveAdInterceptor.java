@@ -9,9 +9,9 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
-import app.core.ups.model.TrialInfo;
+import lib.player.ups.model.TrialInfo2;
 import lib.player.ups.model.UpsInfo;
-import app.interactive.log.InteractiveLog;
+import app.logging.core.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -51,7 +51,7 @@ public final class InteractiveAdInterceptor implements Interceptor<Void> {
             try {
                 // The PlayerImpl cast sits inside the try. A different Player type, or any failure
                 // here, leaves adCount at 0, which lets the chain stop below.
-                VideoUrlInfo videoUrlInfo = ((PlayerImpl) player).videoUrlInfo;
+                VideoUrlInfo videoUrlInfo = ((PlayerImpl) player).videoInfoHolder;
                 if (videoUrlInfo != null) {
                     AdInfo adInfo = videoUrlInfo.getAdInfo();
                     if (adInfo != null) {
@@ -59,7 +59,7 @@ public final class InteractiveAdInterceptor implements Interceptor<Void> {
                     }
                 }
             } catch (Exception e) {
-                InteractiveLog.logError("IE>>>IVInterceptor", e);
+                Logger2.logError("IE>>>IVInterceptor", e);
             }
             // A draft flag on the current play info makes the ad count irrelevant.
             boolean isDraft = false;
@@ -71,7 +71,7 @@ public final class InteractiveAdInterceptor implements Interceptor<Void> {
             if (sdkVideoInfo != null) {
                 UpsInfo upsInfo = sdkVideoInfo.getActiveUpsResult();
                 if (upsInfo != null) {
-                    TrialInfo trialInfo = upsInfo.getTrial();
+                    TrialInfo2 trialInfo = upsInfo.getTrialInfo();
                     // Only a trial that explicitly cannot play blocks the early return. A missing
                     // trial info does not.
                     if (trialInfo != null && !trialInfo.can_play) {
@@ -79,7 +79,7 @@ public final class InteractiveAdInterceptor implements Interceptor<Void> {
                     }
                 }
             }
-            boolean allowed = PlayPermissionUtils.isVideoAllowed(sdkVideoInfo);
+            boolean allowed = PlayerUtils.isInteractiveVideo(sdkVideoInfo);
             // without ads (or for a draft), playable and allowed: stop the chain here
             if ((adCount <= 0 || isDraft) && !trialBlocked && allowed) {
                 return;

@@ -1260,4 +1260,10 @@ public class PlayerHelper {
         request.e = data;
         return request;
     }
+
+    /** Whether the host activity blocks player gestures now (e.g. a page that takes the touches itself). */
+    public static boolean isBlockingGesture(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getActivity() != null
+                && c.q0.u2.api.app.stream.ServiceFacade.shouldBlockGesture(playerContext.getActivity());
+    }
 }

@@ -379,4 +379,24 @@ public final class PlayerUtils4 {
 
 		void onLoadSucceeded(Bitmap bitmap, String str);
 	}
+
+	/** Gestures are off while the player rotates between orientations and in Fvv mode (as the gesture plug-in has it). */
+	public static boolean isGestureDisabled(PlayerContext playerContext) {
+		return PlayerHelper.isHvRotating(playerContext) || isFvvMode(playerContext);
+	}
+
+	/**
+	 * Whether a plug-in takes the player's gestures now: asked on the bus like isHvRotating, only a
+	 * Boolean set in event.data during the post counts.
+	 */
+	public static boolean isGestureIntercepted(PlayerContext playerContext) {
+		if (playerContext != null) {
+			com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://player/notification/request/is/gesture_intercepted");
+			playerContext.getEventBus().post(event);
+			if (event.data instanceof Boolean) {
+				return (Boolean) event.data;
+			}
+		}
+		return false;
+	}
 }

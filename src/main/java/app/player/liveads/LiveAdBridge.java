@@ -52,7 +52,7 @@ public class LiveAdBridge implements AdPlayer {
   }
 
   @Override
-  public void setAdCallback(EventHandler callback) {
+  public void setEventListener(EventHandler callback) {
 
   }
 
@@ -97,19 +97,19 @@ public class LiveAdBridge implements AdPlayer {
   }
 
   @Override
-  public boolean isFullScreenState() {
+  public boolean isFullScreen() {
     return false;
   }
 
   @Override
-  public boolean isFullScreen() {
+  public boolean isAdShowing() {
     // Landscape orientation counts as full screen; with no activity the answer is false.
     Activity activity = plugin.activity;
     return (activity != null && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
   }
 
   @Override
-  public void setPortrait(boolean portrait) {
+  public void setFullScreen(boolean portrait) {
     Activity activity = plugin.activity;
     if (null != activity) {
       if (portrait) {
@@ -118,6 +118,14 @@ public class LiveAdBridge implements AdPlayer {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       }
     }
+  }
+
+  /** Whether the content pauses when new ads arrive; kept for the ad SDK. */
+  public boolean pauseOnNewAds;
+
+  @Override
+  public void setPauseOnNewAds(boolean toPauseOnNewAds) {
+    this.pauseOnNewAds = toPauseOnNewAds;
   }
 
   @Override

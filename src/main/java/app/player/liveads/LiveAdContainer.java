@@ -41,7 +41,7 @@ public class LiveAdContainer extends LazyInflatedView implements View.OnClickLis
       pasterAdPlayer.setAdEventListener(new EmptyAdListener());
       // One dispatcher serves as both receiver and listener, so plugin events and lifecycle calls
       // reach the same object.
-      PlayerAdContext.AdEventDispatcher eventDispatcher = pasterAdPlayer.adContext.eventDispatcher;
+      PlayerAdContext.AdEventDispatcher eventDispatcher = pasterAdPlayer.viewManager.eventDispatcher;
       this.owner.adReceiver = eventDispatcher;
       this.owner.adListener = eventDispatcher;
       pasterAdPlayer.showAd(0, (FrameLayout) inflated);

@@ -31,14 +31,14 @@ import app.core.ads.AdConfig;
 import lib.player.ups.model.MetaDataReader;
 import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
-import app.main.framework.callback.ActivityCallback;
-import app.main.framework.callback.ConfigurationListener;
+import app.media.framework.lifecycle.ActivityCallback;
+import core.app.plugin.callback.PluginCallbacks;
 import app.plugin.config.PluginConfig;
 import player.live.control.LivePlayerUtils;
-import app.main.player.core.live.plugin.IPlayListener;
+import player.IPlayListener;
 import app.main.player.core.live.plugin.LivePageView;
-import app.main.player.core.live.plugin.PlayInfoListener;
-import app.main.player.core.live.plugin.PlayStateListener;
+import player.PlayInfoListener;
+import player.PlayStateListener;
 import player.subscriber.VideoStreamSubscriber;
 
 /**
@@ -58,7 +58,7 @@ public class LiveAdPlugin extends AbsPlugin{
   public volatile AdInfo currentAd;
 
   public PlayerAdContext.AdEventDispatcher adReceiver;
-  public LifecycleAwareListener adListener;
+  public PlayerAdContext.AdEventDispatcher adListener;
   public boolean activityPaused;
 
   /**
@@ -154,7 +154,7 @@ public class LiveAdPlugin extends AbsPlugin{
     playerEventHandler = new VideoStreamSubscriber();
     playerEventHandler.listener = new PlayInfoListener() {
       @Override
-      public void onVideoInfoChanged(final OPVideoInfo videoInfo) {
+      public void onPlayInfoSuccess(final OPVideoInfo videoInfo) {
         runOnMainThread(new Runnable() {
           @Override
           public void run() {
@@ -172,25 +172,25 @@ public class LiveAdPlugin extends AbsPlugin{
             }
             liveAdView.show();
             // Parsed first so that onVideoPrepared receives the same AdInfo now held in currentAd.
-            currentAd = PasterAdPlayer.parseAdInfo(adJson, null, true, 0, null);
+            currentAd = PasterAdPlayer.fetchAdInfo(adJson, null, true, 0, null);
             Context context = mContext;
             OPVideoInfo videoInfo1 = videoInfo;
             AdRequestParams param = new AdRequestParams();
-            param.isVip = VipUserService.InstanceHolder.INSTANCE.isVip();
-            param.startMode = "auto";
-            param.isLocal = false;
+            param.isVip = VipUserService.Holder.INSTANCE.isVip();
+            param.playMode = "auto";
+            param.offline = false;
             // Live streams are identified by liveId alone. VOD requests carry videoId and
             // contentId, plus type and the https flag when UPS data exists.
             if (videoInfo1.playType == OPVideoInfo.PlayType.LIVE) {
               param.liveId = videoInfo1.videoId;
             } else {
-              param.videoId = videoInfo1.videoId;
-              param.contentId = videoInfo1.contentId;
+              param.vid = videoInfo1.videoId;
+              param.showId = videoInfo1.contentId;
               UpsInfo upsInfo = videoInfo1.upsInfo;
               if (upsInfo != null) {
                 MetaDataReader metaData = upsInfo.getVideo();
                 if (metaData != null) {
-                  param.videoType = (metaData.type);
+                  param.videoMetaType = (metaData.type);
                 }
                 PayInfo2 payInfo2 = upsInfo.getPayInfo();
                 if (payInfo2 != null) {
@@ -198,7 +198,7 @@ public class LiveAdPlugin extends AbsPlugin{
                   try{
                     boolean ad_https = payInfo2.ad_https;
                     boolean httpsEnabled = AdConfig.httpsEnabled;
-                    param.useHttps = ad_https;
+                    param.isHttps = ad_https;
                   }catch (Throwable e){
                     // keep the default https setting
                   }
@@ -215,10 +215,10 @@ public class LiveAdPlugin extends AbsPlugin{
       }
 
       @Override
-      public void onVideoInfoError(OPVideoInfo videoInfo, int what, int extra, String url) {}
+      public void onPlayInfoFailed(OPVideoInfo videoInfo, int what, int extra, String url) {}
 
       @Override
-      public void onVideoInfoReset() {
+      public void onNewRequest() {
         runOnMainThread(new Runnable() {
           @Override
           public void run() {
@@ -370,7 +370,7 @@ public class LiveAdPlugin extends AbsPlugin{
   }
 
 
-  public ConfigurationListener configurationListener = new ConfigurationListener() {
+  public PluginCallbacks configurationListener = new PluginCallbacks() {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
       if (adListener == null) {
@@ -408,7 +408,7 @@ public class LiveAdPlugin extends AbsPlugin{
           }
           if (activityPaused && OPVideoInfo.PlayState.STATE_PRE_AD == videoInfo.playState) {
             loggedIn = Passport.isLogin();
-            vipUser = VipUserService.InstanceHolder.INSTANCE.isVip();
+            vipUser = VipUserService.Holder.INSTANCE.isVip();
             LivePlayerUtils.pause(getPlayerContext());
           }
         }
@@ -433,7 +433,7 @@ public class LiveAdPlugin extends AbsPlugin{
         if (videoInfo != null) {
           if (OPVideoInfo.PlayState.STATE_PRE_AD_PAUSED == videoInfo.playState) {
             boolean loginStatus = Passport.isLogin();
-            boolean vipStatus = VipUserService.InstanceHolder.INSTANCE.isVip();
+            boolean vipStatus = VipUserService.Holder.INSTANCE.isVip();
             // With login and VIP unchanged, the paused ad simply continues. Otherwise the ad is
             // hidden and playback restarts. For VOD, a VIP also loses the adJson extra, so the
             // next info update finds no ad.
@@ -468,7 +468,6 @@ public class LiveAdPlugin extends AbsPlugin{
       }
     }
 
-    @Override
     public void onFullScreenChanged(boolean fullScreen) {
 
     }

@@ -119,7 +119,7 @@ public class SharePopup extends BasePopup implements ActionListener, View.OnClic
             // The bound 3 must match supportedIds.length. Order follows the manager's list, not
             // supportedIds, and duplicates in that list are kept.
             for (int i = 0; i < 3; i++) {
-                if (supportedIds[i] == info.platformId) {
+                if (supportedIds[i] == info.platform.openPlatformId) {
                     values.add(info);
                 }
             }
@@ -183,7 +183,7 @@ public class SharePopup extends BasePopup implements ActionListener, View.OnClic
                     // With no image, an error is reported through the callback and the share
                     // manager is never called. The popup is still dismissed.
                     if (TextUtils.isEmpty(imageUrl)) {
-                        callback.onShareError(platformInfo.platformId);
+                        callback.onShareError(platformInfo.platform.openPlatformId);
                     } else {
                         ShareInfo info = new ShareInfo();
                         // The description is set only when the content is non-empty; otherwise
@@ -203,8 +203,8 @@ public class SharePopup extends BasePopup implements ActionListener, View.OnClic
                         }
                         info.title = shareDesc;
                         info.sourceId = sourceId;
-                        new HashMap<>().put(platformInfo.platformId, info);
-                        shareHelper.shareManager.shareToOpenPlatform(activity, info, callback, platformInfo.platformId);
+                        new HashMap<>().put(platformInfo.platform.openPlatformId, info);
+                        shareHelper.shareManager.shareToOpenPlatform(activity, info, callback, platformInfo.platform.openPlatformId);
                     }
 
                     // Dismisses whether or not the share was started.

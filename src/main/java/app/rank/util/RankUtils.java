@@ -182,4 +182,9 @@ public class RankUtils {
 
         value.extend.put("RankNo", String.valueOf(rankNo));
     }
+
+    /** The item's rank number (0 for none); the same as computeRank. */
+    public static int getRankNumber(ComponentItem item) {
+        return computeRank(item);
+    }
 }

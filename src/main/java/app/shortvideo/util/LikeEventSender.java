@@ -111,4 +111,32 @@ public class LikeEventSender {
         PayUtils.openDrawer(eventBus, 4, 1);
         return true;
     }
+
+    /** Tells the page that the card's video was liked or unliked (its like state is in itemValue). */
+    public static void sendLike(EventBus eventBus, FeedItemValue itemValue) {
+        if (eventBus == null) {
+            return;
+        }
+        HashMap<String, Object> data = new HashMap<>(1);
+        data.put("FeedItemValue", itemValue);
+        Event event = new Event("kubus://smallvideo/video/action_like_click");
+        event.data = data;
+        eventBus.post(event);
+    }
+
+    /** Tells the page that the card's uploader is being followed. */
+    public static void postFollowClick(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/follow_uploader"));
+    }
+
+    /** Opens the series panel of the card's series (its type and episode query). */
+    public static void openSeries(EventBus eventBus, com.youku.arch.v2.pom.feed.property.SeriesDTO series) {
+        if (series == null) {
+            return;
+        }
+        send(eventBus, series.seriesType, series.seriesQuery == null ? null : series.seriesQuery.toJSONString());
+    }
 }

@@ -2920,4 +2920,21 @@ public class ShortVideoUtils {
             map.put(key, value);
         }
     }
+
+    /**
+     * Opens the landing page of an ad item's ad (the first ad of its "ad" request data); an item
+     * without ad data opens nothing.
+     */
+    public static void openAdLanding(android.content.Context context, FeedItemValue item) {
+        if (context == null || item == null || item.adReq == null || item.adReq.adInfo == null) {
+            return;
+        }
+        try {
+            com.youku.oneadsdk.model.AdvInfo info = com.alibaba.fastjson.JSON.toJavaObject(
+                    item.adReq.adInfo.getJSONObject("ad"), com.youku.oneadsdk.model.AdvInfo.class);
+            app.ads.base.util.AdJumpUtils.openLandingPage(context, ad.util.AdUtil.getFirstAdItem(info), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

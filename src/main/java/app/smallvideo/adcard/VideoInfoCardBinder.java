@@ -120,7 +120,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     boolean z4 = followDTO.isFollow;
                     HashMap<String, String> followExtras = new HashMap<>(1);
                     followExtras.put("disableShowFollowGuide", "1");
-                    svfVideoInfoView.presenter.updateFollow(followDTO.id, z4, followExtras);
+                    svfVideoInfoView.presenter.setFollowState(followDTO.id, z4, followExtras);
                     // Expanded mode or any non-NORMAL style hides both icons. In NORMAL style,
                     // track info drives the tracked icon and hides the follow icon. Without track
                     // info, the follow icon shows only when isFollow is true and the uploader is
@@ -131,7 +131,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     } else if (trackShowInfo != null) {
                         // Without a "param" object the tracked icon keeps its previous visibility.
                         if (trackShowInfo.getJSONObject("param") != null) {
-                            YKIconFontTextView yKIconFontTextView = svfVideoInfoView.trackedIcon;
+                            TextView yKIconFontTextView = svfVideoInfoView.trackedIcon;
                             yKIconFontTextView.setVisibility(!trackShowInfo.getBooleanValue("trackShow") ? 8 : 0);
                         }
                         svfVideoInfoView.followIcon.setVisibility(8);
@@ -280,7 +280,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     } else {
                         svfVideoInfoView.billboardRankIcon.setVisibility(0);
                         StringBuilder titleBuilder = new StringBuilder().append(bizAreaDTO.bizObj.getString("title")).append(" ");
-                        String rankText = MiscUtils.appendJsonField(bizAreaDTO.bizObj, "rankTitle", titleBuilder);
+                        String rankText = titleBuilder.append(bizAreaDTO.bizObj.getString("rankTitle")).toString();
                         svfVideoInfoView.billboardRankIcon.setText(Html.fromHtml(rankText + " &#xe60f;"));
                     }
                 } else {
@@ -369,8 +369,8 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         SvfVideoShowInfoView showInfo = svfVideoInfoView.showInfoView;
                         Map<String, String> showParams = svfVideoInfoView.trackParams;
                         ShortVideoUtils.trackSpmExposure(showInfo.coverImage, "showpic", showParams, SvfVideoInfoUtils.AutoType.ALL);
-                        ShortVideoUtils.trackSpmExposure(showInfo.showNameText, "showname", showParams, SvfVideoInfoUtils.AutoType.ALL);
-                        ShortVideoUtils.trackSpmExposure(showInfo.watchingText, "videoinfo_watching", showParams, SvfVideoInfoUtils.AutoType.ALL);
+                        ShortVideoUtils.trackSpmExposure(showInfo.titleText, "showname", showParams, SvfVideoInfoUtils.AutoType.ALL);
+                        ShortVideoUtils.trackSpmExposure(showInfo.trackButton, "videoinfo_watching", showParams, SvfVideoInfoUtils.AutoType.ALL);
                     }
                     // "hide" hides both the uploader name and the show info. "xiao_ju_chang" shows
                     // both. Any other value, including a missing key, shows the name only.
@@ -431,7 +431,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     UploaderDTO uploaderDTO4 = svfVideoInfoView.feedItem.uploader;
                     if (uploaderDTO4 != null && !TextUtils.isEmpty(uploaderDTO4.name)) {
                         TextView textView = svfVideoInfoView.userNameText;
-                        MiscUtils.appendAndSetText(MiscUtils.buildPrefix("@"), svfVideoInfoView.feedItem.uploader.name, textView);
+                        MiscUtils.appendAndSetText(MiscUtils.buildPrefixMessage("@"), svfVideoInfoView.feedItem.uploader.name, textView);
                     }
                     svfVideoInfoView.expandTitle.setVisibility(0);
                     svfVideoInfoView.expandTitle.setCloseText(str);

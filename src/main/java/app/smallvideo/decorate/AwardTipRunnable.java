@@ -18,7 +18,7 @@ public class AwardTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        SvVideoPresenter presenter = listener.this$0;
+        SvVideoPresenter presenter = listener.presenter;
         if (presenter == null || presenter.mView == null) {
             return;
         }

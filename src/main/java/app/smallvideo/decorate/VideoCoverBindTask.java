@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.frame.task.AdPlayParams;
-import app.main.smallvideo.core.config.ConfigManager;
+import app.preload.SmallVideoPreloadConfig;
 import app.main.smallvideo.core.frame.FrameTask;
 import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PlayerManager;
-import app.main.smallvideo.core.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.main.support.android.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.android.smallvideo.widget.SmoothImageView;
@@ -49,8 +49,8 @@ public class VideoCoverBindTask extends FrameTask {
         String playVideoId = this.presenter.mModel.getVideoId();
         FeedItemValue itemValue = this.presenter.getItemValue();
         // Prefer the play info's video id when it is present
-        if (itemValue != null && FeedUtils.hasPlayInfo(itemValue)) {
-            String playInfoVideoId = FeedUtils.getPlayInfo(itemValue).getVideoId();
+        if (itemValue != null && itemValue.getData() != null && itemValue.getData().getJSONObject("playInfo") != null) {
+            String playInfoVideoId = itemValue.getData().getJSONObject("playInfo").getString("videoId");
             if (!TextUtils.isEmpty(playInfoVideoId)) {
                 playVideoId = playInfoVideoId;
             }
@@ -67,7 +67,7 @@ public class VideoCoverBindTask extends FrameTask {
                     || this.presenter.mModel.getIItem().getPageContext() == null
                     || !DeviceUtils.isActivityValid(this.presenter.mModel.getIItem().getPageContext().getActivity()))
                     && !ShortVideoUtils.isChildFragment(this.presenter.getFragment())
-                    && ConfigManager.Holder.INSTANCE.isEnabled("SmallVideoDecoration", "enableBgDecoration", "1")
+                    && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean("SmallVideoDecoration", "enableBgDecoration", "1")
                     && this.presenter.mModel != null
                     && this.presenter.mModel.getItemValue() != null
                     && this.presenter.mModel.getItemValue().decorate != null
@@ -85,14 +85,14 @@ public class VideoCoverBindTask extends FrameTask {
             this.presenter.mView.showUserInfo(playVideoId, this.presenter.mModel.getItemValue().decorate.imgUrl, this.presenter.mModel.getItemValue().decorate.imgKey, this.presenter.mModel.isFeedItemVisible());
         } else {
             if (SmallVideoUtils.debugEnabled) {
-                MiscUtils.logWithTagAndText(MiscUtils.newStringBuilder("Title: "), ((BasicItemValue) this.presenter.mModel.getItemValue()).title, " has no background", "DecorationBackground");
+                MiscUtils.logWithTag("Title: " + ((BasicItemValue) this.presenter.mModel.getItemValue()).title, " has no background", "DecorationBackground");
             }
             this.presenter.mView.showFragment(this.presenter.mData.getPageContext().getFragment(), this.presenter.mModel.isHorizontalVideo(), this.presenter.mModel.isFeedItemVisible());
         }
         Object fakeObj;
         // Without component JSON there is no fakeHorizontal flag, and muting falls back to the
         // model's own orientation.
-        if (MiscUtils.getComponentJson(this.presenter.mData) != null) {
+        if (this.presenter.mData.getComponent() != null && this.presenter.mData.getComponent().getProperty() != null && this.presenter.mData.getComponent().getProperty().getData() != null) {
             fakeObj = this.presenter.mData.getComponent().getProperty().getData().get("fakeHorizontal");
         } else {
             fakeObj = null;
@@ -131,7 +131,7 @@ public class VideoCoverBindTask extends FrameTask {
             try {
                 // componentIndex is zero-based but the spm slot is one-based, e.g. page spm "a.b"
                 // with index 0 gives "a.b.feed_1.card".
-                String spm = AdTrackReporter.getPageSpm(fragment) + ".feed_" + (index + 1) + ".card";
+                String spm = AdTrackReporter.getTrackSpm(fragment) + ".feed_" + (index + 1) + ".card";
                 HashMap exposureArgs = new HashMap<>();
                 ReportExtend reportExtend = FeedUtils.getReportExtend(feedValue);
                 if (reportExtend != null) {
@@ -139,7 +139,7 @@ public class VideoCoverBindTask extends FrameTask {
                     exposureArgs.put("scm", reportExtend.scm);
                 }
                 exposureArgs.put("spm", spm);
-                AdTrackReporter.addExposureArgs(feedValue, exposureArgs);
+                AdTrackReporter.fillAdParams(feedValue, exposureArgs);
                 HashMap tagMap = new HashMap<>();
                 tagMap.put("UT_EXPROSURE_ARGS", exposureArgs);
                 // Without a report extend there is no scm, and string concatenation yields a view

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import app.log3.Logger2;
 import app.player.helpers.PlayerHelper;
 import app.plugin.config.PluginConfig;
-import app.core.social.follow.EventBus2;
-import app.core.social.follow.widget.FollowWidgetView;
-import app.core.social.follow.widget.event.FollowEvent;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
+import app.core.relation.follow.widget.result.FollowEvent;
 import app.preplay.api.PrePlayCallback;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.env.config.DebugFlags;
+import app.flags.DebugFlags;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -11,22 +11,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
 import app.unic.util.CollectionUtils;
-import app.core.feed.guard.ClickGuard;
+import common.core.ui.click.ClickGuard;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player.detail.DetailCallback;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.base.account.LoginHelper;
-import app.core.ui.base.device.DeviceUtils;
-import app.core.video.smallvideo.base.kv.model.LikeRecord;
-import app.core.video.smallvideo.favor.FavorDialog;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.login.shortvideo.core.petal.interact.record.LikeRecord;
+import app.core.shortvideo.feed.favorite.FavorDialog;
 import app.shortvideo.util.LikeEventSender;
 import app.shortvideo.util.ShortVideoUtils;
-import app.core.video.smallvideo.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.lottie.cache.LottieCache;
-import app.core.video.smallvideo.widget.ActionButton;
-import app.core.video.smallvideo.widget.IconConfig;
+import app.core.svideo.feed.action.ActionButton;
+import app.core.svideo.feed.action.IconConfig;
+import app.core.svideo.feed.interact.ShareGuideController;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -90,6 +91,9 @@ public class InteractiveActionHandler implements View.OnClickListener {
 
     public IconConfig iconConfig;
 
+    /** The share-channel guide on the share button, made when first shown. */
+    public ShareGuideController shareGuide;
+
     public Presenter presenter;
 
     public View rootView;
@@ -103,8 +107,8 @@ public class InteractiveActionHandler implements View.OnClickListener {
         if (likeButton != null && likeButton.enabled) {
             if (likeButton.iconView != null) {
                 likeButton.iconView.performClick();
-            } else if (likeButton.labelView != null) {
-                likeButton.labelView.performClick();
+            } else if (likeButton.textView != null) {
+                likeButton.textView.performClick();
             }
         }
 
@@ -174,10 +178,10 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 likeButton.selectedLabel = selectedLabel;
             } else {
                 if (cardStyle == SvfVideoCardStyleEnum.CHILD) {
-                    likeButton.setLabel(LottieCache.getString("svf_child_like"));
+                    likeButton.setLabel(LottieCache.getUrl("svf_child_like"));
                 } else {
-                    likeButton.setLabel(LottieCache.getString("svf_like"));
-                    String selectedLabel = LottieCache.getString("svf_cancel_like");
+                    likeButton.setLabel(LottieCache.getUrl("svf_like"));
+                    String selectedLabel = LottieCache.getUrl("svf_cancel_like");
                     if (!TextUtils.equals(selectedLabel, likeButton.selectedLabel)) {
                         likeButton.labelChanged = true;
                     }
@@ -305,19 +309,19 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 favorButton.setAlpha(1.0f);
             } else {
                 if (LoginHelper.isLoggedIn()) {
-                    favorButton.iconTint = Color.parseColor("#FFBF00");
+                    favorButton.selectedColor = Color.parseColor("#FFBF00");
                 } else {
-                    favorButton.iconTint = Color.parseColor("#FF008C");
+                    favorButton.selectedColor = Color.parseColor("#FF008C");
                 }
                 // As an int, -1 is 0xFFFFFFFF.
-                favorButton.backgroundColor = -1;
+                favorButton.unselectedColor = -1;
             }
             favorButton.applyActiveStyle();
         } else {
             if (cardStyle == SvfVideoCardStyleEnum.CHILD) {
                 favorButton.setAlpha(0.3f);
             } else {
-                favorButton.backgroundColor = Color.parseColor("#33FFFFFF");
+                favorButton.unselectedColor = Color.parseColor("#33FFFFFF");
             }
             favorButton.applyInactiveStyle();
         }
@@ -341,10 +345,10 @@ public class InteractiveActionHandler implements View.OnClickListener {
         commentButton.refreshStyle();
 
         if (active) {
-            commentButton.backgroundColor = -1;
+            commentButton.unselectedColor = -1;
             commentButton.applyActiveStyle();
         } else {
-            commentButton.backgroundColor = Color.parseColor("#33FFFFFF");
+            commentButton.unselectedColor = Color.parseColor("#33FFFFFF");
             commentButton.applyInactiveStyle();
         }
 
@@ -376,7 +380,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                     likeButton.iconHeight = -1;
                     likeButton.setAlpha(1.0f);
                 } else {
-                    likeButton.backgroundColor = -1;
+                    likeButton.unselectedColor = -1;
                 }
                 getIconConfig().iconUrl = "https://img.alicdn.com/imgextra/i3/O1CN01YLyu841fL0ZSjRSwv_!!6000000003989-2-tps-224-224.png";
             }
@@ -389,7 +393,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 likeButton.setIconPressedUrl("https://gw.alicdn.com/imgextra/i2/O1CN01SRwesq1mZqrXYULt0_!!6000000004969-2-tps-126-159.png");
                 likeButton.setAlpha(0.3f);
             } else {
-                likeButton.backgroundColor = Color.parseColor("#33FFFFFF");
+                likeButton.unselectedColor = Color.parseColor("#33FFFFFF");
             }
             likeButton.applyInactiveStyle();
         }
@@ -416,7 +420,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 shareButton.iconHeight = -1;
                 shareButton.setAlpha(1.0f);
             } else {
-                shareButton.backgroundColor = -1;
+                shareButton.unselectedColor = -1;
             }
             shareButton.applyActiveStyle();
         } else {
@@ -425,7 +429,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 shareButton.setIconPressedUrl("https://img.alicdn.com/imgextra/i1/O1CN016g8PRV1MnQbJKONbS_!!6000000001479-2-tps-126-159.png");
                 shareButton.setAlpha(0.3f);
             } else {
-                shareButton.backgroundColor = Color.parseColor("#33FFFFFF");
+                shareButton.unselectedColor = Color.parseColor("#33FFFFFF");
                 shareButton.applyInactiveStyle();
             }
         }
@@ -591,9 +595,9 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 // "interactive_abc".
                 String key = MiscUtils.newBuilder("interactive_").append(FeedUtils.getVid(feedItem)).toString();
                 LikeRecord record = MemoryKVStore.INSTANCE.getValue(key, new LikeRecord());
-                record.liked = like.isLike;
-                record.count = like.count;
-                record.timestamp = System.currentTimeMillis();
+                record.isLike = like.isLike;
+                record.likeCount = like.count;
+                record.likeTime = System.currentTimeMillis();
 
                 if (likeButton != null) {
                     if (SmallVideoUtils.isNullOrZero(like.title)) {
@@ -639,7 +643,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 if (feedItem.getData() != null) {
                     // Any value at path like.likeEffect in the item data means a non-default like
                     // icon is in use.
-                    Object likeEffect = CollectionUtils.getValueByPath(feedItem.getData(), "like.likeEffect");
+                    Object likeEffect = CollectionUtils.getByPath(feedItem.getData(), "like.likeEffect");
                     if (likeEffect != null) {
                         defLikeIcon = false;
                     }
@@ -698,7 +702,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
 
             BroadcastDispatcher.dispatch("broadcast://svf_comment_click");
         } else if (favorButton != null && favorButton.isHit(v) && favorEnabled) {
-            if (feedItem != null || ClickGuard.isAllowed()) {
+            if (feedItem != null || !ClickGuard.isFastClick(v.getId(), 500)) {
                 String arg = "cancel_favorite";
                 if (feedItem.favor == null || feedItem.favor.isFavor) {
                     arg = "cancel_favorite";
@@ -717,7 +721,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
 
                 FavorDialog favorDialog = new FavorDialog();
                 favorDialog.callback = new PlaylistToggleListener(this, favorDialog);
-                favorDialog.show(favorButton.itemView.getContext(), isFavor, null, FeedUtils.getVid(feedItem));
+                favorDialog.setFavorite(v.getContext(), isFavor, null, FeedUtils.getVid(feedItem));
             }
 
             // The hint reflects the state before the dialog callback changes anything.
@@ -753,7 +757,11 @@ public class InteractiveActionHandler implements View.OnClickListener {
      * that interface.
      */
     public interface Presenter {
+        FeedItemValue getFeedItem();
 
+        GenericFragment getFragment();
+
+        int getPosition();
     }
 
 }

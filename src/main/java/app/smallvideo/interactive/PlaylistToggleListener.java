@@ -1,7 +1,7 @@
 package app.smallvideo.interactive;
 
 import app.core.debug.api.config.DebugConfig;
-import app.video.feed.smallvideo.favor.FavorDialog;
+import app.core.shortvideo.feed.favorite.FavorDialog;
 
 import com.hihonor.youku.video.R;
 import com.youku.utils.ToastUtil;
@@ -23,20 +23,20 @@ public class PlaylistToggleListener implements FavorDialog.FavoriteCallback {
     }
 
     @Override
-    public void onToggleSuccess(boolean isNowFavorited) {
+    public void onFavoriteSuccess(boolean isNowFavorited) {
         // The button state is set afterwards from isNowFavorited, not left to this toggle.
         host.toggleFavor();
         panel.dismiss();
         
         if (isNowFavorited) {
-            host.favorButton.selected = true;
+            host.favorButton.checked = true;
             host.favorButton.refresh();
             
             // Show success message for adding to favorites
             ToastUtil.showToast(DebugConfig.getAppContext(),
                     DebugConfig.getAppContext().getResources().getString(R.string.svf_add_playlist_toast_success));
         } else {
-            host.favorButton.selected = false;
+            host.favorButton.checked = false;
             host.favorButton.refresh();
             
             // Show success message for removing from favorites
@@ -46,7 +46,7 @@ public class PlaylistToggleListener implements FavorDialog.FavoriteCallback {
     }
 
     @Override
-    public void onToggleFailure(boolean isUserAction) {
+    public void onFavoriteError(boolean isUserAction) {
         // true shows the add-failure text and false the remove-failure text; the panel is
         // dismissed in both cases.
         if (isUserAction) {
@@ -67,6 +67,6 @@ public class PlaylistToggleListener implements FavorDialog.FavoriteCallback {
      * Progress updates are ignored and no loading state is shown.
      */
     @Override
-    public void onToggleProgress(boolean isLoading) {
+    public void onFavoriteChanged(boolean isLoading) {
     }
 }

@@ -1,6 +1,6 @@
 package app.smallvideo.interactive;
 
-import app.video.feed.smallvideo.widget.ActionButton;
+import app.core.svideo.feed.action.ActionButton;
 
 /**
  * The button reference is public and non-final, so whoever holds this can swap it after creation.

@@ -12,13 +12,13 @@ import com.youku.android.smallvideo.component.view.SvfVideoInfoTextView;
 import com.youku.android.smallvideo.component.view.SvfVideoInfoView;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 
-import app.youku.flags.presenter.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 import app.shortvideo.util.ShortVideoUtils;
 
 /**
  * 根据关注结果更新视频信息中的“已关注”标识
  */
-public class VideoInfoBinder implements CardPresenter.FollowCallback {
+public class VideoInfoBinder implements CardPresenter.FollowListener {
 
     public final SvfVideoInfoView videoInfoView;
 
@@ -27,7 +27,7 @@ public class VideoInfoBinder implements CardPresenter.FollowCallback {
     }
 
     @Override
-    public void onFollowResult(String text, boolean isFollow) {
+    public void onFollowChanged(String text, boolean isFollow) {
         // A non-null track show info hides the followed label and icon in every style.
         JSONObject trackInfo = ShortVideoUtils.getTrackShowInfo(videoInfoView.feedItem);
         // Find-video style shows a followed text label; other styles toggle an icon instead.

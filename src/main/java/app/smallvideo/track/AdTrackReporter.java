@@ -206,4 +206,29 @@ public final class AdTrackReporter {
     public static void reportClick(GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
         reportOpenRoom(null, fragment, item, position, part, controlPrefix, sourceFrom, pvSpmUrl);
     }
+
+    /** A click on the card's uploader (avatar or name) under spm part; extra params go along. */
+    public static void reportUploaderClick(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part) {
+        trackClick(extra, fragment, item, position, part);
+    }
+
+    /** A click on a card with extra params; the page's source and spm url go along (as {@link #reportOpenRoom}). */
+    public static void reportClickWithArgs(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
+        reportOpenRoom(extra, fragment, item, position, part, controlPrefix, sourceFrom, pvSpmUrl);
+    }
+
+    /** A tap on an interaction button (like, share, favor ...) of a card: spm part and control. */
+    public static void reportInteraction(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String control) {
+        send(EVENT_CLICK, extra, fragment, item, position, part, control);
+    }
+
+    /** A tap on an interaction button of an ad item's card (the ad marks go along). */
+    public static void reportFeedClick(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part) {
+        reportAdClick(extra, fragment, item, position, part);
+    }
+
+    /** An exposure of a part of a card (e.g. the share guide): spm part and control. */
+    public static void reportExposure(GenericFragment fragment, FeedItemValue item, int position, String part, String control) {
+        send(EVENT_EXPOSE, null, fragment, item, position, part, control);
+    }
 }

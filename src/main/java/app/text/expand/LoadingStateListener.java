@@ -18,15 +18,15 @@ import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.page.callback.PageLoader;
 import app.text.loader.CachedPageLoader;
-import common.host.channel.LoginHelper;
-import common.pagestate.PageStateManager;
+import app.core.common.api.account.LoginHelper;
+import shared.platform.arch.page.state.PageStateManager;
 import search.util.SearchUtils;
 import search.view.SearchResultView;
 
 /**
  * Switches the search page between loading, content and error view as the page state changes.
  */
-public final class LoadingStateListener implements PageStateManager.OnStateChangeListener {
+public final class LoadingStateListener implements PageStateManager.StateListener {
     public final GenericFragment fragment;
     public final SearchResultView searchView;
 
@@ -73,7 +73,7 @@ public final class LoadingStateListener implements PageStateManager.OnStateChang
                             SearchUtils.reportApiError("soku_home_load", "1001", msg, searchResultView.getRequest());
                             if (genericFragment.getPageStateManager() != null) {
                                 // The page state is set to SUCCESS even on this path.
-                                genericFragment.getPageStateManager().c(State.SUCCESS);
+                                genericFragment.getPageStateManager().setState(State.SUCCESS, null);
                                 // The error view is removed before it may be added again below,
                                 // since a view that still has a parent cannot be added.
                                 fragmentRootView.removeView(errorView);

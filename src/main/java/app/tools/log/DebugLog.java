@@ -27,4 +27,8 @@ public class DebugLog {
             Log.e("DebugLog", String.valueOf(msg));
         }
     }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -18,7 +18,7 @@ public class FollowAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        LocalBroadcastManager.getInstance(this.owner.anchorView.getContext()).c(null);
+        LocalBroadcastManager.getInstance(this.owner.anchorView.getContext()).unregisterReceiver(this.owner.followReceiver);
         // After cleanup, the listener stored on the owner is removed from the anchor view.
         this.owner.anchorView.removeOnAttachStateChangeListener(this.owner.attachListener);
     }

@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 public abstract class BasePopup extends PopupWindow {
     public final Context context;
     public final View contentView;
+    /** Told of the popup's actions (e.g. its share or hide), when the owner sets it. */
+    public com.youku.uikit.utils.ActionListener actionListener;
 
     public BasePopup(Context context) {
         super(context);

@@ -157,6 +157,25 @@ public class CollectionUtils {
     public static int pendingCount;
     /** Set once the on-device compute (Walle) init broadcast has arrived. */
     public static boolean walleInited;
+    /** Time of the last click let through by isFastClick. */
+    public static long lastClickTime;
+
+    /** Sets listener as view's click listener; a null view is skipped. */
+    public static void setClickListener(android.view.View.OnClickListener listener, android.view.View view) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /** True for a click within 500 ms of the last one let through, which callers then ignore. */
+    public static boolean isFastClick(android.view.View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
 
     /** The same as setViewVisible: VISIBLE or GONE, a null view is left alone. */
     public static void updateVisibility(boolean visible, View view) {
@@ -412,6 +431,33 @@ public class CollectionUtils {
      * Replaces the alpha byte of n with n2 clamped to 0..1. Example: 0x80FF0000 with 0.5 gives
      * alpha 127 (0x7F), so 0x7FFF0000.
      */
+    /**
+     * The view with the given id under root; a ViewStub there is inflated first. A view already
+     * found (current) is returned as it is.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inflateOrFind(View root, View current, int id) {
+        if (current != null) {
+            return (T) current;
+        }
+        if (root == null) {
+            return null;
+        }
+        View view = root.findViewById(id);
+        if (view instanceof android.view.ViewStub) {
+            view = ((android.view.ViewStub) view).inflate();
+        }
+        return (T) view;
+    }
+
+    /** Takes the paint effects a bind may have left on the text (e.g. a gradient shader) off again. */
+    public static void resetTextStyle(TextView view) {
+        if (view != null && view.getPaint() != null) {
+            view.getPaint().setShader(null);
+            view.invalidate();
+        }
+    }
+
     public static int withAlpha(final int n, final float n2) {
         return n & 0xFFFFFF | (int)(Math.max(0.0f, Math.min(1.0f, n2)) * 255.0f) << 24;
     }
@@ -432,6 +478,11 @@ public class CollectionUtils {
                 ((TextView)view).setTextColor(textColor);
             }
         }
+    }
+
+    /** All four corners of radius, filled with fillColor, with a strokeWidth stroke of strokeColor. */
+    public static Drawable createStrokedDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        return createStrokedDrawable(radius, radius, radius, radius, fillColor, strokeWidth, strokeColor);
     }
 
     public static Drawable createStrokedDrawable(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7) {
@@ -2150,5 +2201,26 @@ public class CollectionUtils {
     public static ApiID sendMtopRequest(String api, Map<String, String> params, String version, boolean needEcode,
             ActionListener listener) {
         return requestMtop(api, params, version, needEcode, listener);
+    }
+
+    /** Same as setBoldTypeface. */
+    public static void setBold(boolean bold, View... views) {
+        setBoldTypeface(bold, views);
+    }
+
+    /** Same as setTextColorAll. */
+    public static void setTextColor(int textColor, View... views) {
+        setTextColorAll(textColor, views);
+    }
+
+    /** Marks the object under key in data as reported shown ("trackShow" true); nothing without it. */
+    public static void markTrackShown(JSONObject data, String key) {
+        if (data == null || key == null) {
+            return;
+        }
+        JSONObject info = data.getJSONObject(key);
+        if (info != null) {
+            info.put("trackShow", true);
+        }
     }
 }

@@ -2,8 +2,8 @@ package app.usercenter.picker;
 
 import android.view.View;
 
-import app.modules.foundation.kit.core.util.StringUtils;
-import app.modules.usercenter.util.DateUtils;
+import app.util.text.StringUtils;
+import common.core.child.base.util.DateUtils;
 import com.youku.usercenter.business.profile.UserProfileActivity;
 import com.youku.usercenter.util.pickerselector.PickerSelector;
 

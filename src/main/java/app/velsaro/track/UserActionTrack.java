@@ -47,6 +47,8 @@ public class UserActionTrack extends TrackCache {
 
 
     public static final int DEFAULT_INDEX = 0;
+    /** The track's mode (DEFAULT_INDEX: the one mode there is). */
+    public static int mode = DEFAULT_INDEX;
 
     /**
      * Looks first in appInNodes under pvId; trackRequest fills that cache keyed by elementId. On a

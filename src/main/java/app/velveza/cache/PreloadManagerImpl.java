@@ -11,7 +11,7 @@ import app.preload.cache.PreloadCache;
  * The process-wide preload manager: besides the video-info preloads of PreloadManager, it keeps
  * the data preload queues (one per page or channel key) of the videos about to play.
  */
-public class PreloadManagerImpl extends PreloadManager {
+public class PreloadManagerImpl extends PreloadManager implements app.velveza.PlayPreloadManager {
     public final PreloadCache cache = new PreloadCache(false);
     /** Downloads the stream heads of the feed preloads into cache. */
     public final app.video.efficient.preload.manager.download.Downloader downloader =
@@ -42,5 +42,25 @@ public class PreloadManagerImpl extends PreloadManager {
     /** Drops the queue of the owner key, cancelling its preloads. */
     public void removePreloads(String owner) {
         cache.remove(owner);
+    }
+
+    /**
+     * Whether the video's stream was preloaded lately (the cache's recent ids); includeQueued also
+     * counts a preload still queued under the video's own key.
+     */
+    @Override
+    public boolean isPreloaded(String vid, MaterialTiming timing, boolean includeQueued) {
+        if (TextUtils.isEmpty(vid)) {
+            return false;
+        }
+        String key = app.login.common.text.Logger2.normalizeKey(vid);
+        if (cache.recentKeys.get(key) != null) {
+            return true;
+        }
+        if (!includeQueued) {
+            return false;
+        }
+        app.preload.cache.PreloadQueue queue = cache.queues.get(key);
+        return queue != null && queue.findItem(key) != null;
     }
 }

@@ -168,4 +168,9 @@ public final class ImageLoader {
         }
         view.setImageUrl(buildUrl(url, false), options);
     }
+
+    /** The same as loadImageWithOptions. */
+    public static void loadImage(TUrlImageView view, String url, com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        loadImageWithOptions(view, url, options);
+    }
 }

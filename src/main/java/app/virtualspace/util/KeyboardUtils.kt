@@ -8,7 +8,7 @@ import android.os.IBinder
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.youku.elralor.ElraLorSpaceActivity
+import com.youku.virtuallover.ElraLorSpaceActivity
 import kotlin.math.abs
 
 object KeyboardUtils {
@@ -19,6 +19,8 @@ object KeyboardUtils {
     var lastKeyboardOffset = 0
     var lastHeight = 0
     var pendingHeight = 0
+    /** The keyboard height last measured by getKeyboardHeight; 0 while it is closed. */
+    var keyboardHeight = 0
     var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     init {
@@ -42,9 +44,11 @@ object KeyboardUtils {
             // baseline subtracted later. For example, a baseline of 120 and an offset of 1000 give
             // 880.
             lastKeyboardOffset = keyboardOffset
+            keyboardHeight = 0
             return 0
         }
-        return keyboardOffset - lastKeyboardOffset
+        keyboardHeight = keyboardOffset - lastKeyboardOffset
+        return keyboardHeight
     }
 
     fun hideKeyboard(activity: ElraLorSpaceActivity, editText: EditText?) {

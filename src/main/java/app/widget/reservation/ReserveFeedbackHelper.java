@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.text.StringHelper;
-import framework.analytics.AnalyticsTracker;
-import framework.env.DebugConfig;
-import framework.thread.TaskScheduler;
+import core.helper.text.builder.StringHelper;
+import app.core.analytics.AnalyticsTracker;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
 
 import suggestion.SuggestionSdkManager;
 import app.behavior.callback.BehaviorMarker;

@@ -1,6 +1,6 @@
 package chat.list.noble;
 
-import app.base.util.ImageLoaders;
+import com.alibaba.fastjson.JSON;
 import app.live.util.LiveUtils;
 
 import com.youku.live.dsl.Dsl;
@@ -76,7 +76,7 @@ public class NobleLevelManager {
                 String key = keys.next();
                 // getString yields each value's JSON text, which is then parsed into clazz.
                 String level = jsonObject.getString(key);
-                levels.put(key, ImageLoaders.ActionHelper.parseObject(level, clazz));
+                levels.put(key, JSON.parseObject(level, clazz));
             }
             return levels;
         }catch (Exception e){

@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscribe {
-    String[] eventType();
+    String[] eventType() default {};
 
     int threadMode() default ThreadMode.POSTING;
 

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.ext.json.getIntExt
-import app.core.common.ext.json.getJSONObjectExt
-import app.core.common.ext.json.getStringExt
-import app.core.common.ext.json.getStringExtWithDefault
+import app.elralor.common.json.ext.getIntExt
+import app.elralor.common.json.ext.getJSONObjectExt
+import app.elralor.common.json.ext.getStringExt
+import app.elralor.common.json.ext.getStringExtWithDefault
 import app.core.mtop.MtopProvider
-import app.core.mtop.info.SystemInfo
+import app.base.device.info.SystemInfo2 as SystemInfo
 import app.elralor.view.FadeAnimatorListener
 import app.elralor.view.ParallaxUpdateListener
 import app.elralor.view.SpaceNotifyRunnable
@@ -34,15 +34,15 @@ import mtopsdk.mtop.util.ReflectUtil
  * message in flight at a time.
  */
 class SpacePresenter(
-    val virtualId: String,
-    val view: SpaceUiController
+    @JvmField val virtualId: String,
+    @JvmField val view: SpaceUiController
 ) {
 
-    var pendingSendCount = 0
+    @JvmField var pendingSendCount = 0
 
     var config: JSONObject? = null
 
-    var inChatStatus = false
+    @JvmField var inChatStatus = false
 
     /**
      * Acts only while idleTaskRunning is set. It stops itself first, so each start sends at most
@@ -67,7 +67,7 @@ class SpacePresenter(
 
     var idleTaskRunning = false
 
-    var loadingMore = false
+    @JvmField var loadingMore = false
 
     var lastSrcMsg: JSONObject? = null
 
@@ -131,7 +131,7 @@ class SpacePresenter(
                 map["system_info"] = SystemInfo().toString()
                 request.setData(ReflectUtil.convertMapToDataStr(map))
                 // Connection and socket timeouts are 5000 ms each.
-                MtopProvider.getInstance().build(request, MtopProvider.getListener()).b(PullAiLastMsgCallback(success, error))
+                MtopProvider.getInstance().build(request, MtopProvider.getTtid()).b(PullAiLastMsgCallback(success, error))
                     .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e()
             }
         }
@@ -179,7 +179,7 @@ class SpacePresenter(
             val action: () -> Unit = {
                 view.panelHelper?.also {
                     it.topicInfo?.also { history ->
-                        it.replaceMessages(history, isPromptMode = false, isFromChatHistory = true, isReverse = true)
+                        it.replaceMessages(history, isFirstPage = false, needShowTime = true, prepend = true)
                     }
                 }
                 view.messageList?.also {
@@ -193,15 +193,15 @@ class SpacePresenter(
             }
             val log = "changToChatStatus() called with: action = $action"
             // Show the chat views, focus the input and open the keyboard
-            view.isAnimating = true
+            view.keyboardShown = true
             val innerAction = ChatStatusInnerAction(view, action)
-            view.chatContentView?.visibility = View.VISIBLE
-            view.chatMaskView?.visibility = View.VISIBLE
-            view.spaceInfoView?.visibility = View.GONE
-            view.spaceEntranceView?.visibility = View.GONE
-            view.chatInputView?.visibility = View.VISIBLE
-            view.spaceActionView?.visibility = View.GONE
-            view.chatActionView?.visibility = View.VISIBLE
+            view.emptyView?.visibility = View.VISIBLE
+            view.errorView?.visibility = View.VISIBLE
+            view.listContainer?.visibility = View.GONE
+            view.placeholderView?.visibility = View.GONE
+            view.loadingView?.visibility = View.VISIBLE
+            view.contentLayer?.visibility = View.GONE
+            view.hintLayer?.visibility = View.VISIBLE
             view.inputField?.requestFocus()
             view.inputField?.also {
                 // Flag 2 is InputMethodManager.SHOW_FORCED.
@@ -248,22 +248,22 @@ class SpacePresenter(
             val action: () -> Unit = {
                 view.panelHelper?.promptInfo = null
                 view.panelHelper?.also {
-                    it.replaceMessages(it.promptInfo ?: JSONObject(), isPromptMode = true, isFromChatHistory = false, isReverse = false)
+                    it.replaceMessages(it.promptInfo ?: JSONObject(), isFirstPage = true, needShowTime = false, prepend = false)
                 }
                 pendingChatData?.let {
                     updateMsgToChatList(it, true)
                     pendingChatData = null
                 }
             }
-            view.isAnimating = true
+            view.keyboardShown = true
             val innerAction = SpaceStatusInnerAction(view, action)
             // Animate right away when the keyboard is closed, otherwise after it has been hidden
             if (KeyboardUtils.keyboardHeight == 0) {
-                view.playSpaceTransition(innerAction)
+                view.collapseInput(innerAction)
             } else {
                 view.inputField?.also { KeyboardUtils.hideKeyboard(view.activity, it) }
                 view.inputField?.clearFocus()
-                view.keyboardHiddenAction = SpaceStatusKeyboardAction(view, innerAction)
+                view.onComplete = SpaceStatusKeyboardAction(view, innerAction)
             }
             val exitChatEvent = JSONObject()
             exitChatEvent["event"] = "exitChat"
@@ -292,7 +292,7 @@ class SpacePresenter(
                         val version = data.getString("version")
                         if (resources != null && usedBgResId != null && usedMpResId != null && level != null && version != null) {
                             // Downloads only when all five fields are present.
-                            VirtualResourceManager.downloadLevel(resources, level, virtualId, version)
+                            VirtualResourceManager.INSTANCE.downloadLevel(resources, level, virtualId, version)
                         }
                     }
                     // Requests the background resources of the new level
@@ -305,7 +305,7 @@ class SpacePresenter(
                     map["virtualId"] = virtualId
                     map["system_info"] = SystemInfo().toString()
                     request.setData(ReflectUtil.convertMapToDataStr(map))
-                    MtopProvider.getInstance().build(request, MtopProvider.getListener()).b(RequestHomeBgResourceCallback(onSuccess, null))
+                    MtopProvider.getInstance().build(request, MtopProvider.getTtid()).b(RequestHomeBgResourceCallback(onSuccess, null))
                         .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e()
                 }
                 applyHomeData(homeData)
@@ -432,7 +432,7 @@ class SpacePresenter(
         }
     }
 
-    var sending = false
+    @JvmField var sending = false
 
     /**
      * Idle is stopped before the empty check, so even an empty message cancels it. sending is set
@@ -569,11 +569,11 @@ class SpacePresenter(
     // Shows new messages; scrolls only when the list is already at the bottom, else shows the new message tip
     fun applyChatData(obj: JSONObject) {
         updateLastSrcMsg2(obj)
-        if (view.isScrolledToBottom()) {
+        if (view.isLastItemVisible()) {
             updateMsgToChatList(obj, false, true)
         } else {
             updateMsgToChatList(obj, false, false)
-            view.newMsgTipView?.visibility = View.VISIBLE
+            view.headerBar?.visibility = View.VISIBLE
         }
     }
 
@@ -582,7 +582,7 @@ class SpacePresenter(
         // The story and topic lists are cleared and notified before the new items are added. The
         // topic container is hidden when there are no topics.
         view.panelHelper?.also {
-            it.virtualInfo = homeData.getJSONObjectExt("virtualInfo")
+            it.userInfo = homeData.getJSONObjectExt("virtualInfo")
         }
         view.titleTipsView?.text = view.activity.resources.getString(R.string.vl_space_title_tips)
         view.nickNameView?.text = homeData.getStringExtWithDefault("virtualInfo.nickName")

@@ -124,4 +124,9 @@ public class StateListButton extends AppCompatTextView {
         setBackground(background);
         setStateTextColors(stateColors[2], stateColors[5]);
     }
+
+    /** The same as setStateTextColors. */
+    public void setTextColors(int normalColor, int selectedColor) {
+        setStateTextColors(normalColor, selectedColor);
+    }
 }

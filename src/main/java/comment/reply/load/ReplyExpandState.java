@@ -1,7 +1,7 @@
 package comment.reply.load;
 
-import app.login.comment.reply.view.ReplyExpandView;
-import app.login.core.page.PageHost;
+import app.common.comment.expand.callback.ReplyExpandCallback;
+import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.core.IContext;
 import com.youku.planet.v2.CommentItemValue;
@@ -12,7 +12,7 @@ import com.youku.planet.v2.CommentItemValue;
  */
 public class ReplyExpandState implements ReplyLoadState {
 
-    public ReplyExpandView view; // 动作分发view
+    public ReplyExpandCallback view; // 动作分发view
     public boolean loading;
     /**
      * Starts true so the first load is allowed to run.
@@ -26,7 +26,7 @@ public class ReplyExpandState implements ReplyLoadState {
     public IContext context;
     public PageHost dataSource;
 
-    public ReplyExpandState(ReplyExpandView view) {
+    public ReplyExpandState(ReplyExpandCallback view) {
         this.view = view;
     }
 }

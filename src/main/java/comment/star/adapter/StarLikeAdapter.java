@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.flags.follow.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 
 import com.hihonor.youku.video.R;
 import com.youku.comment.business.star_like.holder.StarLikeHolder;
@@ -97,7 +97,7 @@ public class StarLikeAdapter extends RecyclerView.Adapter {
                 starLikeHolder.followHelper = followHelper;
                 StarFollowCallback callback = new StarFollowCallback(starLikeHolder);
                 // The change listener is attached only when the helper has a service.
-                if (followHelper.service != null) {
+                if (followHelper.eventBus != null) {
                     followHelper.followListener = callback;
                 }
                 followHelper.attachView(starLikeHolder.rootView);
@@ -110,7 +110,7 @@ public class StarLikeAdapter extends RecyclerView.Adapter {
                 CardPresenter followHelper = starLikeHolder.followHelper;
                 StarVO star = starLikeHolder.star;
                 // This points the reused helper at the current star's yid and follow state.
-                followHelper.update(star.yid, star.isFollow, params);
+                followHelper.setFollowState(star.yid, star.isFollow, params);
             }
         }
 

@@ -2,7 +2,7 @@ package comment.star.follow;
 
 import android.text.TextUtils;
 
-import app.login.flags.follow.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 
 import com.youku.comment.business.star_like.holder.StarLikeHolder;
 
@@ -10,7 +10,7 @@ import com.youku.comment.business.star_like.holder.StarLikeHolder;
  * <p>关注/取关操作回调</p>
  *
  */
-public class StarFollowCallback implements CardPresenter.OnFollowChangedListener {
+public class StarFollowCallback implements CardPresenter.FollowListener {
     public final StarLikeHolder holder;
 
     public StarFollowCallback(final StarLikeHolder holder) {

@@ -1770,4 +1770,14 @@ public class DetailViewUtils {
     public static void logMessage(String message) {
         android.util.Log.d("DetailCard", message);
     }
+
+    /** Reports the view's exposure with the report (see trackExposeReport). */
+    public static void reportExpose(View view, ReportBean reportBean, String tracker) {
+        trackExposeReport(view, reportBean, tracker);
+    }
+
+    /** The default text colour: the primary info colour. */
+    public static int getDefaultTextColor() {
+        return getColorResByName("ykn_primaryInfo");
+    }
 }

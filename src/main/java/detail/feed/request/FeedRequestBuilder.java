@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
-import app.login.util.ToastUtil2;
+import app.core.video.util.VideoIdUtils;
 import app.core.config.AppConfig;
-import app.login.core.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.discover.util.DiscoverUtil;
-import app.login.base.api.adolescent.AdolescentUtil;
+import c.q0.j4.adolescent.MiveFenManager;
 import app.core.debug.api.config.DebugConfig;
-import app.login.base.api.device.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.arch.data.Request;
@@ -47,12 +47,12 @@ public class FeedRequestBuilder implements RequestBuilder {
         if (map == null) {
             return null;
         }
-        boolean isHonor = LoginHelper.isHonor();
+        boolean isHonor = LoginHelper.isHihonor();
         // Honor devices get the _hihonor scene suffix; in env types 1 or 2, or with debug on, the
         // next line replaces it with _phonetest or _android.
         String biz = isHonor ? SCENE + "_hihonor" : SCENE + "_android";
         if (AppConfig.envType == 1 || AppConfig.envType == 2 || DiscoverUtil.isDebugEnabled()) {
-            biz = ToastUtil2.getFlag("DETAIL_DEVICE_PHONE_TEST", false) ? SCENE + "_phonetest" : SCENE + "_android";
+            biz = VideoIdUtils.getBooleanPref("DETAIL_DEVICE_PHONE_TEST", false) ? SCENE + "_phonetest" : SCENE + "_android";
         }
         // pageNo stays 1 unless the map holds a numeric String. A non-numeric String is logged and
         // also leaves 1, and non-String values are ignored.
@@ -71,7 +71,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         String mediaId = (String)context.getConcurrentMap().get("mediaId");
         Map<String, Object> parameterMap = new HashMap<>(16);
         // The media id goes under exactly one key, showId or videoId, never both.
-        if (ToastUtil2.isShowId(mediaId)) {
+        if (VideoIdUtils.isShowId(mediaId)) {
             parameterMap.put("showId", mediaId);
         } else {
             parameterMap.put("videoId", mediaId);
@@ -85,7 +85,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         parameterMap.put("biz", biz);
         parameterMap.put("componentVersion", "54");
         parameterMap.put("gray", 0);
-        parameterMap.put("isAdolescent", AdolescentUtil.isAdolescentMode(DebugConfig.getSettings())?"1":"0");
+        parameterMap.put("isAdolescent", MiveFenManager.isAdolescentMode(DebugConfig.getSettings())?"1":"0");
         parameterMap.put("device", "ANDROID");
 
         // Paging keys are sent only from page 2 on and only with a session token, so page 1 goes
@@ -118,7 +118,7 @@ public class FeedRequestBuilder implements RequestBuilder {
         // The params are frozen into a JSON string here, so later changes to parameterMap are not
         // sent.
         extMap.put("params", JSON.toJSONString(parameterMap));
-        if (LoginHelper.isHonor()) {
+        if (LoginHelper.isHihonor()) {
             extMap.put("ms_codes", MS_CODES);
         } else {
             extMap.put("ms_codes", MS_CODES);
@@ -126,11 +126,11 @@ public class FeedRequestBuilder implements RequestBuilder {
         extMap.put("system_info", new DetailBaseSystemInfo().toString());
         extMap.put("method", MethodEnum.POST);
         Request.Builder builder = new Request.Builder();
-        builder.seqNo = IdGenerator.nextId();
-        builder.api = API;
+        builder.requestId = IdGenerator.nextId();
+        builder.apiName = API;
         builder.needLogin = false;
         builder.needWua = false;
-        builder.ext = extMap;
+        builder.dataParams = extMap;
         builder.version = VERSION;
         return new Request(builder);
     }

@@ -2,7 +2,6 @@ package detail.share.config;
 
 import app.log3.Logger2;
 import app.state.StateHolder;
-import app.video.sharing.content.reform.ShareExtraInfo;
 import app.video.sharing.content.reform.ShareReformerBase;
 
 import com.youku.share.sdk.shareinterface.ShareInfo;
@@ -26,7 +25,7 @@ public class ShareContentReformer extends ShareReformerBase {
         ShareInfo result = presetInfos.get(platformId);
         // 优先使用预置的分享信息，并沿用传入的扩展信息
         if (result != null) {
-            ShareExtraInfo extInfo = shareInfo.extraInfo;
+            Object extInfo = shareInfo.extraInfo;
             if (extInfo != null) {
                 result.extraInfo = extInfo;
             }

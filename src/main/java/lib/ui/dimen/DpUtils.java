@@ -6,4 +6,9 @@ public class DpUtils {
     public static int dp2px(float dp) {
         return app.common.util.UrlEncoder.dp2px(dp);
     }
+
+    /** Same as dp2px. */
+    public static int toPx(float dp) {
+        return dp2px(dp);
+    }
 }

@@ -108,6 +108,11 @@ public class ChannelConfig {
      *
      * @return Boolean
      */
+    /** Whether the fold-screen banner size is used on fold screens ("live_changeFold_state", on by default). */
+    public static boolean isChangeFoldEnabled() {
+        return "1".equals(OrangeConfigImpl.a.a("YKLive", "live_changeFold_state", "1"));
+    }
+
     public static Boolean isAdaptFoldAndPadEnabled() {
         String value = OrangeConfigImpl.a.a("YKLive",
                 "live_adaptFoldAndPad_state", "1");

@@ -33,7 +33,7 @@ import app.core.player.plugin.flexibletip.FlexibleTipPresenter;
 import app.core.player.plugin.flexibletip.NextVideoPayload;
 import app.core.debug.api.config.DebugConfig;
 import app.log3.DimenUtils;
-import app.lib.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 

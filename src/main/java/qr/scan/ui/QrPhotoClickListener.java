@@ -4,14 +4,14 @@ import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
-import app.common.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 
 import com.youku.saosao.qr.fragment.QRScanFragment;
 
-import permission.compat.PermissionCompat;
-import permission.request.PermissionRequest2;
+import app.permission.launcher.PermissionLauncher;
+import lib.permission.PermissionRequest2;
 
 import track.TrackingUtil;
 
@@ -34,11 +34,11 @@ public class QrPhotoClickListener implements View.OnClickListener {
         String[] permissions1 = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
 
         if (!PermissionUtils.areAllGranted(fragment.getContext(), permissions) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest2 request2 = PermissionCompat.Builder.request(fragment.getContext(), permissions);
-            request2.rationale = PermissionMessages.rationale(permissions, "");
+            PermissionRequest2 request2 = PermissionLauncher.create(fragment.getContext(), permissions);
+            request2.rationale = PermissionMessages.rationaleFor(permissions, "");
             request2.showRationale = true;
             request2.tag = "QRScanFragment_Image";
-            request2.onCancel = new Runnable() {
+            request2.cancelCallback = new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -54,12 +54,12 @@ public class QrPhotoClickListener implements View.OnClickListener {
                 }
             });
             request2.start();
-        }else if (!PermissionUtils.areAllGranted(fragment.getContext(), permissions1) && NetworkUtils.isNetworkReady()) {
-            PermissionRequest2 request2 = PermissionCompat.Builder.request(fragment.getContext(), permissions1);
-            request2.rationale = PermissionMessages.rationale(permissions, "");
+        }else if (!PermissionUtils.areAllGranted(fragment.getContext(), permissions1) && NetworkUtils.isNetworkAvailable()) {
+            PermissionRequest2 request2 = PermissionLauncher.create(fragment.getContext(), permissions1);
+            request2.rationale = PermissionMessages.rationaleFor(permissions, "");
             request2.showRationale = true;
             request2.tag = "QRScanFragment_Image";
-            request2.onCancel = new Runnable() {
+            request2.cancelCallback = new Runnable() {
                 @Override
                 public void run() {
                 }

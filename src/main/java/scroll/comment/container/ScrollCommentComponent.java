@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.video.comment.card.CardPresenter;
-import app.video.comment.player.common.util.ListUtils;
+import app.core.follow.presenter.CardPresenter;
+import app.common.util.ListUtils;
 import app.video.comment.player.data.bean.scroll.CommentItem;
 import app.autoscroll.AutoScrollController;
 import app.video.comment.player.scroll.core.component.CardActionListener;
@@ -26,8 +26,8 @@ import app.video.comment.player.scroll.core.layout.SmoothLinearLayoutManager;
 import app.scroll.card.VerticalSpacingDecoration;
 import app.commercial.banner.update.BannerRenderer;
 import app.format.PlanetUtils;
-import app.video.common.follow.FollowWidget;
-import app.video.debug.DebugConfig;
+import app.social.follow.widget.FollowWidgetView;
+import app.core.debug.api.config.DebugConfig;
 import app.video.event.cache.EventDataCache;
 
 import com.hihonor.youku.video.R;
@@ -148,15 +148,15 @@ public class ScrollCommentComponent implements View.OnClickListener {
                     CardPresenter cardPresenter = new CardPresenter(null);
                     host.cardPresenter = cardPresenter;
                     HostReadyCallback readyCallback = new HostReadyCallback(host);
-                    FollowWidget followWidget = cardPresenter.followWidget;
+                    FollowWidgetView followWidget = cardPresenter.followWidget;
                     // The ready callback is only set when the card presenter has a follow widget.
                     if (followWidget != null) {
-                        cardPresenter.callback = readyCallback;
+                        cardPresenter.followListener = readyCallback;
                     }
                     ViewGroup followContainer = host.container;
                     if (followContainer != null) {
-                        followWidget.attach(followContainer);
-                        cardPresenter.followWidget.setStateListener(new CardPresenter.FollowCallback(cardPresenter));
+                        followWidget.attachTo(followContainer);
+                        cardPresenter.eventBus.setCallback(new CardPresenter.FollowCallback(cardPresenter));
                     }
                 }
                 BasicItemValue item = host.feedItem;
@@ -169,7 +169,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
                         // Turns off the follow guide for this card.
                         HashMap<String, String> followExtra = new HashMap<>(1);
                         followExtra.put("disableShowFollowGuide", "1");
-                        card.setFollowData(followId, isFollow, followExtra);
+                        card.setFollowState(followId, isFollow, followExtra);
                         View.OnClickListener clickListener = host.clickListener;
                         if (clickListener != null) {
                             host.followIcon.setOnClickListener(clickListener);
@@ -180,10 +180,10 @@ public class ScrollCommentComponent implements View.OnClickListener {
                 }
                 // A banner item resets the renderer before showing the banner. Any other item
                 // shows labels instead.
-                if (PlanetUtils.isBannerItem(host.feedItem)) {
+                if (PlanetUtils.hasTopBanner(host.feedItem)) {
                     BannerRenderer renderer = host.bannerRenderer;
                     if (renderer != null) {
-                        renderer.reset();
+                        renderer.clearVidTag();
                     }
                     host.showBanner(host.feedItem);
                 } else {
@@ -205,26 +205,26 @@ public class ScrollCommentComponent implements View.OnClickListener {
                 AutoScrollController controller = (AutoScrollController) host.autoScroller;
                 // Resets all four stage flags and the scrolling state, so auto scroll starts over
                 // for this video.
-                controller.stageFlags = new boolean[]{false, false, false, false};
-                controller.scrolling = false;
+                controller.scrolledFlags = new boolean[]{false, false, false, false};
+                controller.triggered = false;
                 RecyclerView recyclerView = host.recyclerView;
                 ViewGroup scrollContainer = host.container;
                 WeakReference recyclerRef = controller.recyclerRef;
                 // The old weak reference is cleared only when a new view exists; otherwise the
                 // previous reference is kept.
                 if (recyclerView != null) {
-                    ListUtils.clearReference(recyclerRef);
+                    ListUtils.clear(recyclerRef);
                     recyclerRef = new WeakReference<>(recyclerView);
                 }
                 controller.recyclerRef = recyclerRef;
-                WeakReference containerRef = controller.containerRef;
+                WeakReference containerRef = controller.groupRef;
                 if (scrollContainer != null) {
-                    ListUtils.clearReference(containerRef);
+                    ListUtils.clear(containerRef);
                     containerRef = new WeakReference<>(scrollContainer);
                 }
-                controller.containerRef = containerRef;
+                controller.groupRef = containerRef;
                 Map<String, String> params = host.utParams;
-                ((AutoScrollController) host.autoScroller).cardListener = new CardActionListener(host, params);
+                ((AutoScrollController) host.autoScroller).readyCallback = new CardActionListener(host, params);
                 // Both views start fully transparent; nothing in this method sets them visible
                 // again.
                 host.recyclerView.setAlpha(0.0F);
@@ -350,7 +350,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
             } else if (fakePlay) {
                 // "假播" 使用需要 刷新下面的小视频信息 和 顶部 banner 推广
                 TLog.logi("ScrollCommentContainer", "updateTopBanner:" + feedItem);
-                if (PlanetUtils.isBannerItem(feedItem)) {
+                if (PlanetUtils.hasTopBanner(feedItem)) {
                     ((ScrollPausableHost) container.component).showBanner(feedItem);
                 } else if (PlanetUtils.hasLabels(feedItem)) {
                     TLog.logi("ScrollCommentContainer", "updateTopBanner:" + feedItem);
@@ -426,7 +426,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
                 host.handler.postDelayed(host.loadCommentTask, host.getScrollDelay());
                 host.resume();
                 String videoId = host.videoId;
-                ((AutoScrollController) host.autoScroller).notifyState(videoId, 3);
+                ((AutoScrollController) host.autoScroller).triggerAutoScroll(videoId, 3);
             }
         }
     }
@@ -459,8 +459,8 @@ public class ScrollCommentComponent implements View.OnClickListener {
             SvVideoPresenter.SvVideoPresenterHost host = (SvVideoPresenter.SvVideoPresenterHost) presenter;
             HashMap<String, Object> state = new HashMap<>();
             state.put("isExpand", expanded);
-            ((SmallVideoFeedPresenter) host.videoPresenter.feedPresenter).eventPoster
-                    .post("kubus://smallvideo/update_expandable_text_State", state);
+            ((SmallVideoFeedPresenter) host.videoPresenter.feedPresenter).componentCallback
+                    .onEvent("kubus://smallvideo/update_expandable_text_State", state);
             return;
         } else if (v instanceof ScrollSmallVideoCardView) {
             // Posts the Event stored under tag_bind_data. Any other tag value is ignored.
@@ -480,13 +480,13 @@ public class ScrollCommentComponent implements View.OnClickListener {
             }
         } else if(v.getId() == R.id.followIcon){
             ((SmallVideoFeedPresenter) ((SvVideoPresenter.SvVideoPresenterHost) presenter).videoPresenter.feedPresenter)
-                    .followDelegate.followIconClicked(null);
+                    .interactivePresenter.onUploaderClick(null);
             return;
         } else if(v.getId() == R.id.userName){
             // 上报spmD 信息
             data = MiscUtils.mapOf("spmD","uploadername");
             ((SmallVideoFeedPresenter) ((SvVideoPresenter.SvVideoPresenterHost) presenter).videoPresenter.feedPresenter)
-                    .followDelegate.followIconClicked(data);
+                    .interactivePresenter.onUploaderClick(data);
             return;
         } else if (v.getId() == R.id.pcs_show_title) {
             if (((SvVideoPresenter.SvVideoPresenterHost) presenter).getBus() == null) {

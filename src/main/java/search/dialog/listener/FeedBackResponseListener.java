@@ -1,4 +1,4 @@
-package search.dialog.listener;
+package search.dialog.feedBackSelectListener;
 
 import android.widget.Toast;
 
@@ -23,8 +23,8 @@ public class FeedBackResponseListener implements ResponseListener {
         // On success the listener is notified before the dialog closes and a toast confirms. On
         // failure only a toast shows and the dialog stays open.
         if (iResponse.isSuccess()) {
-            if (dialog.listener != null) {
-                dialog.listener.onFeedBackSelected(feedbackText);
+            if (dialog.feedBackSelectListener != null) {
+                dialog.feedBackSelectListener.onFeedBackSelected(feedbackText);
             }
             CollectionUtils.showToast("踩成功", Toast.LENGTH_SHORT);
             dialog.dismiss();

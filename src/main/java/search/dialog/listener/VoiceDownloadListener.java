@@ -3,8 +3,8 @@ package search.dialog.listener;
 import com.renvomex.searchsdk.new_arch.dialog.ChatVoiceDialog;
 import com.youku.arch.solid.Status;
 
-import app.platform.arch.resource.download.DownloadCallback;
-import app.platform.arch.resource.download.DownloadResponse;
+import app.solid.request.DownloadCallback;
+import app.solid.request.DownloadResponse;
 
 public class VoiceDownloadListener implements DownloadCallback {
 

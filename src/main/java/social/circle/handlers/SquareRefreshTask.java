@@ -12,7 +12,7 @@ public class SquareRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Only forwards to SocialSquareActivity._access$000 on the stored activity.
-        SocialSquareActivity._access$000(activity);
+        // Only forwards to the stored activity: it reloads its tabs.
+        activity.refreshTabs();
     }
 }

@@ -16,7 +16,7 @@ public class SquareResponseListener implements ResponseCallback {
     @Override
     public void onResponse(IResponse iResponse) {
         // Every response is passed to the activity unchanged.
-        SocialSquareActivity._access$100(activity, iResponse);
+        activity.onTabResponse(iResponse);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.channel.component.click;
 
 import android.view.View;
 
-import app.nav.route.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;

@@ -32,4 +32,8 @@ public abstract class DownloadListener2 implements DownloadManager.DownloadCallb
     public void onFinished(DownloadInfo info) {
         onFinish(info);
     }
+
+    /** A task's progress moved. */
+    public void onProgress(DownloadInfo info) {
+    }
 }

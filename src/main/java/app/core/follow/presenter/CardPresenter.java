@@ -1,6 +1,7 @@
 package app.core.follow.presenter;
 
 import android.content.Context;
+import android.view.View;
 
 import app.core.event.bus.EventBus2;
 import app.follow.event.FollowEvent;
@@ -62,6 +63,18 @@ public class CardPresenter {
         followWidget.setFollowId(userId);
         followWidget.setFollowed(isFollow);
         followWidget.setExtraParams(params);
+    }
+
+    /** The card's follow button (its clicks call onSubscribeClick). */
+    public View followView;
+
+    /**
+     * Binds the card's follow button: from now on each follow result on the bus reaches
+     * followListener.
+     */
+    public void attachView(View view) {
+        followView = view;
+        eventBus.setCallback(new FollowCallback(this));
     }
 
     /** Follows the user, or unfollows when followed. */

@@ -53,4 +53,9 @@ public class Engine {
             }
         }).e();
     }
+
+    /** Likes (like) or unlikes a post by its id: content type 1, plain like (attitude type 1, id "1"). */
+    public static void like(long postId, boolean like, Callback callback) {
+        sendLike(String.valueOf(postId), "1", like, "1", "1", callback);
+    }
 }

@@ -285,4 +285,84 @@ public class NetworkUtils {
         android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();
         return arguments == null ? null : arguments.getString(key);
     }
+
+    /** The app key the comment page was opened with (its arguments' "appKey"); null without one. */
+    public static String getSourceParam(com.youku.arch.v2.page.GenericFragment fragment) {
+        return getFragmentParam(fragment, "appKey");
+    }
+
+    /** Same as getFragmentParam. */
+    public static String getStringParam(com.youku.arch.v2.page.GenericFragment fragment, String key) {
+        return getFragmentParam(fragment, key);
+    }
+
+    /** A long of the fragment's arguments; 0 without fragment, arguments or value. */
+    public static long getLongParam(com.youku.arch.v2.page.GenericFragment fragment, String key) {
+        return getLongParam(fragment, key, 0L);
+    }
+
+    /** The source the comment page was opened from (its page bundle's "from"); null without one. */
+    public static String getPageSource(com.youku.arch.v2.page.GenericFragment fragment) {
+        if (fragment == null || fragment.getPageContext() == null || fragment.getPageContext().getBundle() == null) {
+            return null;
+        }
+        return fragment.getPageContext().getBundle().getString("from");
+    }
+
+    /** Same as getPageSource. */
+    public static String getPageTag(com.youku.arch.v2.page.GenericFragment fragment) {
+        return getPageSource(fragment);
+    }
+
+    /** Same as getPageSource. */
+    public static String getFragmentKey(com.youku.arch.v2.page.GenericFragment fragment) {
+        return getPageSource(fragment);
+    }
+
+    /** The colour of a comment's author name on the dark half-screen panel (creator and VIP colours win). */
+    public static int getNameColor(com.youku.planet.v2.CommentItemValue item) {
+        com.youku.planet.postcard.vo.PublisherBean publisher = item == null ? null : item.publisher;
+        if (publisher == null) {
+            return 0xffcccccc;
+        }
+        return com.youku.planet.postcard.vo.PublisherBean.getUserColor(
+                publisher.isStar() || publisher.isAuthor || publisher.isPUGVCard, publisher.vipLevel, 0xffcccccc);
+    }
+
+    /**
+     * Fits text into maxLines lines of contentView (its width, or the screen width before layout):
+     * out gets the text itself when it fits, else the text cut at the end of the last line, with
+     * room left for "..." and the expand link's label. Returns whether the text was cut.
+     */
+    public static boolean ellipsizeText(android.widget.TextView contentView, android.widget.TextView expandView,
+                                        int maxLines, String text, StringBuilder out) {
+        if (text == null) {
+            text = "";
+        }
+        int width = contentView.getWidth() - contentView.getPaddingLeft() - contentView.getPaddingRight();
+        if (width <= 0) {
+            width = contentView.getResources().getDisplayMetrics().widthPixels
+                    - contentView.getPaddingLeft() - contentView.getPaddingRight();
+        }
+        if (width <= 0 || maxLines <= 0) {
+            out.append(text);
+            return false;
+        }
+        android.text.StaticLayout layout = android.text.StaticLayout.Builder
+                .obtain(text, 0, text.length(), contentView.getPaint(), width).build();
+        if (layout.getLineCount() <= maxLines) {
+            out.append(text);
+            return false;
+        }
+        String suffix = "...";
+        CharSequence label = expandView == null ? null : expandView.getText();
+        float room = contentView.getPaint().measureText(suffix)
+                + (label == null ? 0 : contentView.getPaint().measureText(label.toString()));
+        int lineStart = layout.getLineStart(maxLines - 1);
+        int lineEnd = layout.getLineEnd(maxLines - 1);
+        String last = text.substring(lineStart, lineEnd).replace("\n", "");
+        int keep = contentView.getPaint().breakText(last, true, Math.max(0, width - room), null);
+        out.append(text, 0, lineStart).append(last, 0, Math.min(keep, last.length())).append(suffix);
+        return true;
+    }
 }

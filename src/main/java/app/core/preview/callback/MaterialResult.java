@@ -36,6 +36,8 @@ public class MaterialResult {
     public String playTrigger;
     public String playStyle;
     public MuteListener muteListener;
+    /** Keeps the card's own cover over the player: the player does not ask the card to hide it. */
+    public boolean keepCover;
     /** Asks the player to keep the preview playing rather than stop it when another card is bound. */
     public boolean keepPlaying;
 

@@ -290,6 +290,11 @@ public class TLogReporter {
         return new EventBusHelper(getEventBus(activity));
     }
 
+    /** Same as getEventBusHelper: registers page parts on the page's own event bus. */
+    public static EventBusHelper getEventService(Activity activity) {
+        return getEventBusHelper(activity);
+    }
+
     /** Same as getEventBusHelper. */
     public static EventBusHelper getInstance(Activity activity) {
         return getEventBusHelper(activity);

@@ -223,4 +223,17 @@ public class JsonHelper {
         Object value = getValue(json, key);
         return value instanceof com.alibaba.fastjson.JSON ? (com.alibaba.fastjson.JSON) value : null;
     }
+
+    /** Whether text is a JSON object or array (parses as one). */
+    public static boolean isValidJson(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            Object value = com.alibaba.fastjson.JSON.parse(text);
+            return value instanceof com.alibaba.fastjson.JSONObject || value instanceof com.alibaba.fastjson.JSONArray;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

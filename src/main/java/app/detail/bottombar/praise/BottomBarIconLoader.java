@@ -279,4 +279,67 @@ public final class BottomBarIconLoader {
                 return null;
         }
     }
+
+    /**
+     * The share button: shows the item's icon and makes a tap on the icon (and on the button view)
+     * run the listener, unless the button is disabled.
+     */
+    public static void loadShare(ActivityDataHolder holder, BottomBarItem item, View buttonView,
+                                 TUrlImageView iconView, View.OnClickListener listener) {
+        if (item != null && iconView != null && !TextUtils.isEmpty(item.getIconUrl())) {
+            iconView.setImageUrl(item.getIconUrl());
+        }
+        bindClickListener(holder, item, buttonView, iconView, listener);
+    }
+
+    /**
+     * The cache button: its icon follows the download state of the page's video (see
+     * resolveCacheState); the corner marks a download that needs VIP.
+     */
+    public static DetailFunctionBar.CacheState loadIconState(ActivityDataHolder holder, BottomBarItem item,
+                                                             TUrlImageView iconView, TextView cornerView) {
+        DetailFunctionBar.CacheState state = resolveCacheState(holder, item, iconView, null);
+        if (cornerView != null) {
+            boolean vip = state == DetailFunctionBar.CacheState.VIP;
+            if (vip) {
+                cornerView.setText("VIP");
+            }
+            cornerView.setVisibility(vip ? View.VISIBLE : View.GONE);
+        }
+        return state;
+    }
+
+    /**
+     * The like button: the icon (iconSize px square) shows the user's like of the page's video and
+     * the title its text; a tap on the button toggles the like, updates both and then runs the
+     * listener.
+     */
+    public static void loadPraise(ActivityDataHolder holder, final BottomBarItem item, final View buttonView,
+                                  final TUrlImageView iconView, final TextView titleView, ViewGroup animView,
+                                  int iconSize, final View.OnClickListener listener) {
+        if (item == null || iconView == null) {
+            return;
+        }
+        String praiseKey = item.getPraiseKey(holder == null ? null : holder.getVid());
+        FrameLayout.LayoutParams layoutParams = iconSize > 0 ? new FrameLayout.LayoutParams(iconSize, iconSize) : null;
+        loadPraiseIcon(iconView, animView, item, buttonView, praiseKey, item.praised, layoutParams, new PraiseCallback() {
+            @Override
+            public void onResult(boolean result, boolean like) {
+                applyPraiseState(iconView, item, like);
+                if (titleView != null) {
+                    titleView.setText(item.getPraiseText(like));
+                }
+                if (listener != null) {
+                    listener.onClick(buttonView != null ? buttonView : iconView);
+                }
+            }
+
+            @Override
+            public void onDismiss(View tips) {
+            }
+        });
+        if (titleView != null) {
+            titleView.setText(item.getPraiseText(item.liked));
+        }
+    }
 }

@@ -684,4 +684,9 @@ public final class FeedPlayerUtils {
         holder.setContext(context);
         return holder;
     }
+
+    /** The same as formatPlayCount. */
+    public static String formatCount(int count) {
+        return formatPlayCount(count);
+    }
 }

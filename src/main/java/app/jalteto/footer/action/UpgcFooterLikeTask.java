@@ -6,7 +6,7 @@ import app.like.LikeAction;
 import app.like.LikeRequest;
 import app.feed.util2.FeedUtils;
 import app.log3.Logger2;
-import app.praise.Engine;
+import app.core.interact.like.Engine;
 
 import com.alibaba.vase.v2.petals.upgccommonfooter.presenter.UPGCCommonFooterPresenter;
 import com.youku.arch.eastenegg.DebugModule;

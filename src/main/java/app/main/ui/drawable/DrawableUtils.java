@@ -35,4 +35,9 @@ public class DrawableUtils {
         drawable.setAlpha(alpha);
         return drawable;
     }
+
+    /** A rounded rectangle of color with a stroke; the same as createSolid. */
+    public static GradientDrawable createRoundRect(int color, int strokeWidth, int strokeColor, float radius, int alpha) {
+        return createSolid(color, strokeWidth, strokeColor, radius, alpha);
+    }
 }

@@ -60,6 +60,8 @@ public class FullScreenChatView extends LazyInflatedView implements ActivityResu
      */
     public Handler handler = new ChatHandler();
     public FullScreenChatPresenter presenter;
+    /** Set while the user scrolls the message list in full screen (the chat session service keeps it shown then). */
+    public boolean isScrolling;
 
     public FullScreenChatView(Context context, ViewProvider<ViewGroup> container, String name) {
         super(context, container, name, R.layout.fullscreen_im_chat_ly);

@@ -207,6 +207,16 @@ public class DetailPlayerUtils {
         return PlanetUtils.dpToPx(context, margin);
     }
 
+    /** The subtitle's distance from the bottom of the player in screenMode (= {@link #getDimensionMargin}). */
+    public static int getBottomMargin(Context context, int screenMode) {
+        return getDimensionMargin(context, screenMode);
+    }
+
+    /** The subtitle's distance from the player's sides in screenMode (= {@link #getPaddingDp}). */
+    public static int getHorizontalMargin(Context context, int screenMode) {
+        return getPaddingDp(context, screenMode);
+    }
+
     public static int getDimensionPx(Context context, int dimension) {
         return context.getResources().getDimensionPixelSize(dimension);
     }

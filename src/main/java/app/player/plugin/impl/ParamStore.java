@@ -55,4 +55,9 @@ public class ParamStore implements WidgetOptions {
     public Map<String, Object> copyValues() {
         return new HashMap<>(getValues());
     }
+
+    /** The same map as getValues. */
+    public Map<String, Object> getData() {
+        return getValues();
+    }
 }

@@ -2,9 +2,9 @@ package app.smallvideo.interactive.data;
 
 import android.app.Activity;
 
-import app.main.arch.util.data.json.JsonUtils;
+import app.unic.util.CollectionUtils;
 import app.player.pip.PlayerManager;
-import app.main.feature.smallvideo.status.VideoStatusHelper;
+import app.player.smallvideo.SmallVideoStatusHelper;
 import app.player2.Player;
 
 import com.youku.android.smallvideo.petals.svinteractive.presenter.SvInteractivePresenter;
@@ -14,7 +14,7 @@ import com.youku.arch.v2.core.Node;
  * Reads status fields from the presenter's current item. Each getter falls back to 0, false or
  * null when the model, the item or the nested object is missing.
  */
-public class SvInteractiveDataProvider implements VideoStatusHelper.VideoStatusSource {
+public class SvInteractiveDataProvider implements SmallVideoStatusHelper.VideoStatusSource {
 
     public final SvInteractivePresenter presenter;
 
@@ -40,7 +40,7 @@ public class SvInteractiveDataProvider implements VideoStatusHelper.VideoStatusS
         if (node != null && node.getData() != null) {
             // Restricted whenever getValue returns any non-null value for this key, whatever that
             // value is.
-            Object disablePlayNotice = JsonUtils.getValue(node.getData(), "disablePlayNotice");
+            Object disablePlayNotice = CollectionUtils.getValue(node.getData(), "disablePlayNotice");
             if (disablePlayNotice != null) {
                 return true;
             } else {

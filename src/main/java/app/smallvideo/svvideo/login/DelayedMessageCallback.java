@@ -33,12 +33,12 @@ public class DelayedMessageCallback implements OperationCallback {
         message.what = 1;
         message.arg1 = 0;
         message.arg2 = state;
-        view.messageHandler.sendMessage(message);
+        view.couponHandler.sendMessage(message);
         // 失败时 延时3秒发送
         Message data1 = Message.obtain();
         data1.what = 2;
         data1.obj = data;
-        view.messageHandler.sendMessageDelayed(data1, 3000);
+        view.couponHandler.sendMessageDelayed(data1, 3000);
 
     }
 
@@ -50,11 +50,11 @@ public class DelayedMessageCallback implements OperationCallback {
         message.what = 1;
         message.arg1 = 1;
         message.arg2 = state;
-        view.messageHandler.sendMessage(message);
+        view.couponHandler.sendMessage(message);
         // 成功后 延时3秒发送
         Message data1 = Message.obtain();
         data1.what = 2;
         data1.obj = data;
-        view.messageHandler.sendMessageDelayed(data1, 3000);
+        view.couponHandler.sendMessageDelayed(data1, 3000);
     }
 }

@@ -4,8 +4,8 @@ import app.log3.Logger2;
 
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.arch.listener.ChildChangeListener;
-import app.arch.event.ChildEvent;
+import app.media.arch.child.ChildChangeListener;
+import app.media.arch.child.ChildEvent;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +40,7 @@ public class FilterComponentInsertTask implements Runnable {
             // Using the current child count as the index places the new component last.
             presenter.itemData.getModule().addComponent(presenter.itemData.getModule().getChildCount(), com, new ChildChangeListener() {
                 @Override
-                public void onChildAdded(ChildEvent event) {
+                public void onAdded(ChildEvent event) {
                     // Adapter updates run on the UI thread under the page lock.
                     presenter.itemData.getPageContext().runOnUIThreadLocked(new Runnable() {
                         @Override
@@ -72,7 +72,7 @@ public class FilterComponentInsertTask implements Runnable {
                 }
 
                 @Override
-                public void onChildRemoved(ChildEvent event) {
+                public void onRemoved(ChildEvent event) {
                 }
             });
         } catch (Throwable ex) {

@@ -20,7 +20,7 @@ public class FilterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        FilterLayoutView filterLayout = presenter.mView.getFilterLayout();
+        FilterLayoutView filterLayout = presenter.mView.getFilterLayoutView();
         FilterContractV2$Model model1 = (FilterContractV2$Model) presenter.mModel;
         ArrayList updateItemList = model1.getUpdateItemList();
         ArrayList itemDataList = model1.getItemDataList();

@@ -2,7 +2,7 @@ package app.vase.lunbo.listeners;
 
 import android.view.View;
 
-import app.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.lunbo_double.presenter.LunboDoublePresenter$ItemHolder;
 import com.youku.arch.eastenegg.DebugModule;

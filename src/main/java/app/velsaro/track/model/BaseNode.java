@@ -35,10 +35,17 @@ public class BaseNode {
     public long duration;
     public long stayDuration;
     public long reportTime;
+    /** The node's tag (its seqId as text), given with the seqId; behaviour models copy it. */
+    public String tag;
+    /** When the node happened (its start, else when it got its seqId), epoch ms. */
+    public long timestamp;
 
     /** A new id, larger than every id given before in this process; 0 never. */
     public long genSeqId() {
-        return NodeStore.nextSeqId();
+        long id = NodeStore.nextSeqId();
+        tag = String.valueOf(id);
+        timestamp = startTime > 0 ? startTime : System.currentTimeMillis();
+        return id;
     }
 
     /** Puts the "k=v" params into extras (entries without '=' or with an empty key are skipped). */

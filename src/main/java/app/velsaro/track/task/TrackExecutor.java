@@ -24,4 +24,9 @@ public class TrackExecutor {
             }
         });
     }
+
+    /** Runs the work on the behaviour thread, in order; a failure is reported as "execute". */
+    public static void execute(Runnable work) {
+        submit(work, "", "execute", "");
+    }
 }

@@ -1864,6 +1864,11 @@ public class AppUtils2 {
         return (int) ((f2 * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    /** The same as dpToPx. */
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dpToPx(float f2) {
         return dpToPxWithContext(DebugConfig.getContext(), f2);
     }

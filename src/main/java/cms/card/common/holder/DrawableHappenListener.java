@@ -3,7 +3,7 @@ package cms.card.common.holder;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import app.core.detail.util.display.ModeChecker;
+import app.detail.util.ModeChecker;
 
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;

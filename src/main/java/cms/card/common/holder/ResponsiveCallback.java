@@ -16,7 +16,7 @@ public class ResponsiveCallback implements ResponsiveListener {
         // new value; the listener is optional.
         if (responsiveSize != null) {
             ResponsiveCard responsiveCard = this.item;
-            responsiveCard.responsiveSize = responsiveSize.size;
+            responsiveCard.responsiveSize = responsiveSize;
             ResponsiveCard.RefreshListener refreshListener = responsiveCard.refreshListener;
             if (refreshListener != null) {
                 refreshListener.onRefresh();

@@ -52,4 +52,19 @@ public class ResponsiveRecyclerView extends RecyclerView {
     public void setOnResponsiveListener(SizeChangeListener listener) {
         this.responsiveListener = listener;
     }
+
+    /** The listener is told the offered size in the callback form. */
+    public void setOnResponsiveListener(final app.responsive.callback.ResponsiveListener listener) {
+        setOnResponsiveListener(listener == null ? (SizeChangeListener) null : new SizeChangeListener() {
+            @Override
+            public void onSizeChanged(ResponsiveSize newSize) {
+                app.responsive.callback.ResponsiveSize size = new app.responsive.callback.ResponsiveSize();
+                size.suggestWidth = newSize.suggestWidth;
+                size.suggestHeight = newSize.suggestHeight;
+                size.screenWidth = newSize.screenWidth;
+                size.screenHeight = newSize.screenHeight;
+                listener.onResponsive(size);
+            }
+        });
+    }
 }

@@ -3444,4 +3444,35 @@ public class DebugModule {
             }
         });
     }
+
+    /** The view exists and is visible; the same as isVisible. */
+    public static boolean isViewPresent(View view) {
+        return isVisible(view);
+    }
+
+    /** The tracking params of the item from its own action's report. */
+    public static Map<String, String> buildItemParams(ComponentItem componentItem) {
+        BasicItemValue value = getBasicItemValue(componentItem);
+        return buildItemParams(getActionReportExtend(value), value);
+    }
+
+    /** Sets the view's left and right margins; the same as setMarginLeftRight. */
+    public static void updateMargins(View view, int leftMargin, int rightMargin) {
+        setMarginLeftRight(view, leftMargin, rightMargin);
+    }
+
+    /** Sets the view's left and right margins; the same as setMarginLeftRight. */
+    public static void setMargins(View view, int leftMargin, int rightMargin) {
+        setMarginLeftRight(view, leftMargin, rightMargin);
+    }
+
+    /** Sets the same left and right margin. */
+    public static void setMargin(View view, int margin) {
+        setMarginLeftRight(view, margin, margin);
+    }
+
+    /** Loads the image with no placeholder or error image (see the five-argument form). */
+    public static void loadImageUrl(TUrlImageView tUrlImageView, String url) {
+        loadImageUrl(tUrlImageView, url, false, 0, 0);
+    }
 }

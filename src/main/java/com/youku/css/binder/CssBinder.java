@@ -33,4 +33,12 @@ public class CssBinder {
             styleVisitor.bindStyle(view, key, field);
         }
     }
+
+    /**
+     * Sets the view's attribute field ("border.color", ...) from the token's css; sourceField names
+     * the css attribute it follows (the border colour follows the token's "color").
+     */
+    public void bindCssFollow(View view, String key, String field, String sourceField) {
+        bindCssToField(view, key, field);
+    }
 }

@@ -119,4 +119,16 @@ public class ChatUtil {
     public static boolean isSizeValid(app.main.message.chat.model.ImageSize size) {
         return isValidImageSize(size);
     }
+
+    /** The value URL-encoded (UTF-8), so it can sit in an scm or a url; null gives "". */
+    public static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

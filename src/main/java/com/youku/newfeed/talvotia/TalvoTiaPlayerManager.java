@@ -380,7 +380,7 @@ public class TalvoTiaPlayerManager {
                threadMode = ThreadMode.MAIN,
                eventType = {"kubus://pop_preview_hide_cover"})
     public void onHideCover(Event event) {
-        if (talvoTiaPlayView != null) {
+        if (talvoTiaPlayView != null && (mPopPlayInfo == null || !mPopPlayInfo.keepCover)) {
             talvoTiaPlayView.hideCover();
         }
 

@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import core.weex.sdk.ThreadManager;
-import core.weex.sdk.WeexInstance;
-import core.weex.sdk.WeexRenderListener;
+import lib.render.sdk.ThreadManager;
+import app.weex.core.WeexInstance;
+import lib.render.sdk.WeexRenderListener;
 import vip.action.VipActionHelper;
+import com.youku.android.paysdk.cashier.VipWeexModule;
 
 import com.hihonor.youku.video.R;
 import com.taobao.weex.WXSDKEngine;
@@ -53,6 +54,36 @@ public class VipPayView extends FrameLayout {
         public void onViewCreated(WeexInstance mWXSDKInstance, View view) {
 
         }
+
+        @Override
+        public void onException(WeexInstance mWXSDKInstance, String errCode, String msg) {
+
+        }
+    }
+
+    /** A render listener that hears nothing unless a subclass overrides a call (e.g. onException). */
+    public static class RenderListenerAdapter extends EmptyRenderListener {
+    }
+
+    /** Told when the pay view is done with (its page closed or its activity destroyed). */
+    public interface StateListener {
+        void onDestroyView();
+    }
+
+    /**
+     * Where the view is: 0 not placed yet (the next layout attaches it afresh), 1 taken out of its
+     * container (e.g. in landscape), 2 shown in its container.
+     */
+    public int state = INITIAL_VALUE;
+    /** Set once the page has rendered, so a re-attach does not load it again. */
+    public boolean rendered;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public WeexRenderListener internalRenderListener = new WeexRenderListener() {
@@ -99,7 +130,7 @@ public class VipPayView extends FrameLayout {
             resetView();
             // Load timing is recorded with the page url, template id and render time before the
             // outer listener is notified.
-            ThreadManager.getInstance().tracker.commit(mWXSDKInstance.pageUrl, null, "load", mWXSDKInstance.templateId, mWXSDKInstance.renderTime);
+            ThreadManager.getInstance().trackAdapter.commit(mWXSDKInstance.context, mWXSDKInstance.bundleUrl, "load", mWXSDKInstance.performance, mWXSDKInstance.trackParams);
 
             VipActionHelper.logInfo("VipWeexView", "=====onRenderSuccess======");
             if (renderListener != null) {
@@ -133,7 +164,7 @@ public class VipPayView extends FrameLayout {
         this.context = context;
 
         try {
-            WXSDKEngine.registerModule("vipTransaction", VipPayWeexModule.class);
+            WXSDKEngine.registerModule("vipTransaction", VipWeexModule.class);
         } catch (WXException e) {
             e.printStackTrace();
         }
@@ -217,7 +248,7 @@ public class VipPayView extends FrameLayout {
         ).toString());
         // The internal listener must be attached before render so that onViewCreated can insert
         // the page view.
-        weexInstance.listener = internalRenderListener;
+        weexInstance.renderListener = internalRenderListener;
         weexInstance.render(this.pageUrl, this.pageUrl, options, "", WXRenderStrategy.APPEND_ASYNC);
     }
 

@@ -1,7 +1,7 @@
 package com.youku.planet.v2;
 
 public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue implements app.planet.card.topic.TopicHost {
-    public Object backgroundImg;
+    public String backgroundImg;
     public String buttonText;
     public long commentId;
     public com.youku.planet.postcard.vo.ContentBean content;
@@ -34,7 +34,7 @@ public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue imple
     public String themeColor;
     public String title;
     public Object topicId;
-    public Object type;
+    public int type;
     public long viewCount;
     private java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> images;
     public java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> getImages() {

@@ -16,6 +16,8 @@ import android.view.ViewOutlineProvider;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
+import app.responsive.callback.ResponsiveSize;
+
 /**
  * The app's poster image: a network image with rounded corners and the texts drawn over it (a
  * corner mark at the top right, a rank badge at the top left, a score and a caption at the
@@ -60,7 +62,10 @@ public class YKImageView extends TUrlImageView {
     private final float[] radii = new float[4];
     private final boolean[] corners = {true, true, true, true};
     private float ratio;
-    private int ratioType;
+    /** Set by setRatioType: 1-3 fixed ratios; other non-zero types are sized by handleRatioType. */
+    protected int ratio_type;
+    /** The size handleRatioType suggests for the current measure pass. */
+    protected ResponsiveSize responsiveSize;
     private int columnSpacing;
     private int marginRight;
     private Drawable stripeMiddleMask;
@@ -246,7 +251,7 @@ public class YKImageView extends TUrlImageView {
 
     /** 1: 16:9, 2: 3:4, 3: 1:1; others keep the measured height. */
     public void setRatioType(int ratioType) {
-        this.ratioType = ratioType;
+        this.ratio_type = ratioType;
         requestLayout();
     }
 
@@ -290,11 +295,30 @@ public class YKImageView extends TUrlImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        float r = ratio > 0 ? ratio : ratioType == 1 ? 9f / 16f : ratioType == 2 ? 4f / 3f : ratioType == 3 ? 1f : 0;
+        float r = ratio > 0 ? ratio : ratio_type == 1 ? 9f / 16f : ratio_type == 2 ? 4f / 3f : ratio_type == 3 ? 1f : 0;
         if (r > 0) {
             int width = getMeasuredWidth();
             setMeasuredDimension(width, Math.round(width * r));
+        } else if (ratio_type != 0) {
+            if (responsiveSize == null) {
+                responsiveSize = new ResponsiveSize();
+            }
+            handleRatioType();
+            if (responsiveSize.suggestWidth > 0 && responsiveSize.suggestHeight > 0) {
+                setMeasuredDimension(responsiveSize.suggestWidth, responsiveSize.suggestHeight);
+            }
         }
+    }
+
+    /**
+     * Fills responsiveSize for a ratio type other than 1-3; subclasses compute the card size of
+     * their own types. Here the measured size is kept.
+     */
+    public void handleRatioType() {
+        responsiveSize.suggestWidth = getMeasuredWidth();
+        responsiveSize.suggestHeight = getMeasuredHeight();
+        responsiveSize.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        responsiveSize.screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Draws over the image's left-up corner after the image; subclasses cut or paint that corner here. */

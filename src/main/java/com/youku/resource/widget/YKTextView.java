@@ -38,6 +38,14 @@ public class YKTextView extends AppCompatTextView {
         setCompoundDrawables(icon, null, null, null);
     }
 
+    /** Shows the drawable left of the text at its own size, padding pixels away from it. */
+    public void setDrawableWithPadding(Drawable drawable, int padding) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        setIcon(drawable, padding);
+    }
+
     /** Loads the icon at the URL and shows it left of the text at the given size. */
     public void setIconUrl(final String url, final int padding, final int width, final int height) {
         iconUrl = url;

@@ -153,6 +153,17 @@ public class YKTitleTabItemView extends FrameLayout {
         return fallback;
     }
 
+    /** Places the indicator layout's children (title, images) by the given gravity. */
+    public void setContentGravity(int gravity) {
+        for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
+            android.view.ViewGroup.LayoutParams params = indicatorLayout.getChildAt(i).getLayoutParams();
+            if (params instanceof LayoutParams) {
+                ((LayoutParams) params).gravity = gravity;
+                indicatorLayout.getChildAt(i).setLayoutParams(params);
+            }
+        }
+    }
+
     /** The width of the tab's content (its title). */
     public int getMainWidth() {
         return getTitleView().getWidth();

@@ -50,6 +50,15 @@ public class SocialSquareActivity extends GenericActivity {
         super.onCreate(savedInstanceState);
         CommonParams.init();
         tabs = getDefTabList();
+        applyTabs(tabs);
+    }
+
+    /**
+     * Shows the tabs: numbered in order, reported under the square's page when they have no report
+     * params of their own, opened on the tab of getDefaultPageNodeKey.
+     */
+    public void applyTabs(List<SquareTab> tabList) {
+        tabs = tabList;
         int selected = 0;
         for (int i = 0; i < tabs.size(); i++) {
             SquareTab tab = tabs.get(i);
@@ -66,6 +75,25 @@ public class SocialSquareActivity extends GenericActivity {
         }
         if (mViewPager != null) {
             mViewPager.setCurrentItem(selected, false);
+        }
+    }
+
+    /** Reloads the square: its tabs are read again and the pages rebuilt. */
+    public void refreshTabs() {
+        applyTabs(getDefTabList());
+        refreshViewPager();
+    }
+
+    /** A page-level answer: its data, when parseTabData gives tabs from it, replaces the tabs. */
+    @SuppressWarnings("unchecked")
+    public void onTabResponse(com.youku.arch.io.IResponse response) {
+        if (response == null || !response.isSuccess() || response.getJsonObject() == null) {
+            return;
+        }
+        List parsed = parseTabData(response.getJsonObject());
+        if (parsed != null && !parsed.isEmpty()) {
+            applyTabs((List<SquareTab>) parsed);
+            refreshViewPager();
         }
     }
 

@@ -17,4 +17,11 @@ public class MakeWishBean extends BaseBean {
     public String actionButton;
     public Action buttonAction;
     public List<PostDetailConfig> latestPosts;
+    /** Milestones on the wish's progress bar: at count (of targetCount) a star with desc under it. */
+    public List<TaskPoint> taskPoints;
+
+    public static class TaskPoint implements java.io.Serializable {
+        public long count;
+        public String desc;
+    }
 }

@@ -87,6 +87,20 @@ public class SquareTab extends Channel {
         return this;
     }
 
+    /** A tab that shows an image (img / selectedImg / unselectedImg) in place of its title text. */
+    public boolean isImageTab() {
+        return !android.text.TextUtils.isEmpty(img) || !android.text.TextUtils.isEmpty(selectedImg)
+                || !android.text.TextUtils.isEmpty(unselectedImg);
+    }
+
+    /** Puts whether the tab shows its follow badge icon into its report params ("followIcon" 1/0). */
+    public void updateCircleReportParams(boolean followIconVisible) {
+        if (reportParams == null) {
+            reportParams = new ReportParams("page_communitysquare");
+        }
+        reportParams.append("followIcon", followIconVisible ? "1" : "0");
+    }
+
     public boolean isDiscover() {
         return NODE_DISCOVER.equals(nodeKey);
     }

@@ -70,7 +70,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
         new Nav(context).toUri(circle.getJumpUrl());
         // After navigating, the listener is asked to dismiss the host with
         // "com.youku.social/dismiss".
-        if (listener != null) listener.onAction(ActionEvent.obtainEmptyEvent("com.youku.social/dismiss"));
+        if (actionListener != null) actionListener.onAction(ActionEvent.obtainEmptyEvent("com.youku.social/dismiss"));
         // Opening a circle is always reported as an "enter" click.
         reportClick(circle, true);
     }
@@ -89,7 +89,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
         CircleBean circle = (CircleBean) object;
         iconView.setImageUrl(circle.icon);
         titleView.setText(circle.name);
-        subTitleView.setText(CollectionUtils.formatResString(R.string.yk_social_circle_friend_count, PlanetUtils.formatCount(circle.followTotal, 1L)));
+        subTitleView.setText(CollectionUtils.getString(R.string.yk_social_circle_friend_count, PlanetUtils.formatCount(circle.followTotal, 1L)));
         bindFollowButton(circle);
     }
 

@@ -20,14 +20,14 @@ import app.common.helpers.MiscUtils;
 import app.login.circle.listener.FollowListener;
 import app.login.circle.listener.MoreMenuListener;
 import app.core.debug.api.config.DebugConfig;
-import app.login.follow.helper.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 import app.core.net.util.NetworkUtils;
-import app.login.report.util.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import feed.complain.ComplainData;
 import app.login.share.api.action.bar.menu.dialog.MaterialResult;
 import app.core.theme.manager.ThemeManager4;
 import app.login.toast.util.ToastUtil2;
-import app.login.track.godview.core.TrackerHolder;
+import common.app.feature.tracker.model.TrackerHolder;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
@@ -172,7 +172,7 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
             }
 
             if (null != followManager) {
-                followManager.toggleFollow();
+                followManager.onSubscribeClick();
             }
         } else if (id == R.id.back) {
             ToastUtil2.finishActivity(activity);
@@ -270,7 +270,7 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
                 vHeaderIcon = headerImage;
                 CollectionUtils.setVisible(true,headerImage);
                 headerImage.setImageUrl(this.config.uploader.icon);
-                headerImage.setContentDescription(CollectionUtils.getFormattedString(R.string.yk_social_tall_back_header, this.config.uploader.name));
+                headerImage.setContentDescription(CollectionUtils.getString(R.string.yk_social_tall_back_header, this.config.uploader.name));
                 ConstraintLayout.LayoutParams lp = (LayoutParams)headerImage.getLayoutParams();
                 lp.topMargin = (int) DebugConfig.getAppContext().getResources().getDimension(hasPendant?R.dimen.resource_size_11:R.dimen.resource_size_5);
             }
@@ -282,7 +282,7 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) identityIcon.getLayoutParams();
                 // Both constraint fields take the id of the visible avatar, so the badge follows
                 // whichever avatar is shown.
-                lp.g = lp.k = vHeaderIcon.getId();
+                lp.rightToRight = lp.bottomToBottom = vHeaderIcon.getId();
             }
         }
         nickName.setText(this.config.uploader.name);
@@ -313,16 +313,16 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
                 followManager = new CardPresenter(context);
                 FollowListener list = new FollowListener(this);
                 // The listener is attached only when the presenter has a host.
-                if (followManager.host != null) {
-                    followManager.listener = list;
+                if (followManager.eventBus != null) {
+                    followManager.followListener = list;
                 }
-                followManager.bindFollowView(followButton);
+                followManager.attachView(followButton);
             }
             HashMap tracker = MiscUtils.createParamMap(2,
                 "disableShowFollowGuide", "1",
                 //埋点对齐
                 "from", "a2h08.8165823.newcommentcardfollow");
-            followManager.bindFollowData(this.config.uploader.id, false, tracker);
+            followManager.setFollowState(this.config.uploader.id, false, tracker);
         }
         //关注按钮状态
         setFollowButtonState(followButton, this.config.follow.isFollow);
@@ -356,9 +356,9 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
         if (isShowLevel) {
             this.circleLevelIcon.setVisibility(VISIBLE);
             this.circleLevelIcon.setImageUrl(this.config.uploader.levelAttr.icon);
-            TrackerHolder trackerHolder = YKTrackerManager.Companion;
+            TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
             YKTrackerManager.Holder.INSTANCE.bindTracker(this.circleLevelIcon, "",
-                ReportUtils.getReportExtend(this.config.uploader.levelAttr.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+                ReportUtils.toTrackMap(this.config.uploader.levelAttr.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
         } else {
             this.circleLevelIcon.setVisibility(GONE);
         }
@@ -391,7 +391,7 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
         // The tracker map is a copy made after the spm is set to the profile-click value. A later
         // withSpmCD from a follow click changes reportParams but not the maps already bound here.
         HashMap trackerBundle = new HashMap<>(this.reportParams);
-        TrackerHolder trackerHolder = YKTrackerManager.Companion;
+        TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
         YKTrackerManager utEntity = YKTrackerManager.Holder.INSTANCE;
         utEntity.bindTracker(nickName, "", trackerBundle, "default_click_only"); // 用户名
         utEntity.bindTracker(headerImage, "", trackerBundle, "default_click_only"); // 头像

@@ -217,7 +217,7 @@ public class SquareTabItemView extends YKTitleTabItemView {
 		// no padding; onUnselect mirrors this.
 		if(ServiceFacade.isElderModeInContext(getContext())
 				&& getIndicator().centerAlign){
-			indicatorLayout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+			setContentGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 			indicatorLayout.setPadding(0,0,0,0);
 		}
 		// Selecting the tab clears its red message for later binds. A running badge is dropped
@@ -249,7 +249,7 @@ public class SquareTabItemView extends YKTitleTabItemView {
 		}
 		if(ServiceFacade.isElderModeInContext(getContext())
 				&& getIndicator().centerAlign){
-			indicatorLayout.setGravity(Gravity.CENTER);
+			setContentGravity(Gravity.CENTER);
 			indicatorLayout.setPadding(0,0,0,0);
 		}
 	}

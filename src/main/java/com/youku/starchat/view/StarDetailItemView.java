@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat;
 
 import app.anim.loader.LottieUtils;
 import app.core.platform.api.config.RemoteConfig;
-import app.login.base.api.device.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import comment.star.callback.StarLikeListener;
-import app.login.comment.report.track.ReportTracker;
+import app.login.comment.stats.tracker.ReportTracker;
 import app.core.display.util.CornerUtils;
-import app.login.follow.helper.CardPresenter;
+import app.core.follow.presenter.CardPresenter;
 import app.home.util.HomeUtils;
 import app.login.page.args.NetworkUtils;
 import app.format.PlanetUtils;
-import app.login.text.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.unic.util.CollectionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -103,7 +103,7 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
             textColor = ThemeManager.getInstance().getColor("ykn_tertiaryInfo");
         } else {
             background = CollectionUtils.createStrokedDrawable(CornerUtils.dp(15), ThemeManager.getInstance().getColor("ykn_buttonFillColor"), CornerUtils.dp(1), ThemeManager.getInstance().getColor("ykn_borderColor"));
-            textColor = CollectionUtils.resolveColor(R.color.cr_5);
+            textColor = CollectionUtils.getColor(R.color.cr_5);
         }
         textView.setBackground(background);
         this.ykbtnAttention.setTextColor(textColor);
@@ -159,13 +159,13 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
                     }
                 };
                 // the listener is only taken while the helper holds its delegate
-                if (cardPresenter.delegate != null) {
+                if (cardPresenter.eventBus != null) {
                     cardPresenter.followListener = followListener;
                 }
                 this.mSubscribeHelper.attachView(this.mRootView);
             }
-            StarVO starVO = this.starVOS.get(0);
-            this.mSubscribeHelper.subscribe(starVO.yid, starVO.isFollow, null);
+            ChatStarInfoVO starVO = this.starVOS.get(0);
+            this.mSubscribeHelper.setFollowState(starVO.yid, starVO.isFollow, null);
             this.ykbtnAttention.setVisibility(0);
             updateAttentionStyle(starVO.isFollow);
         } else if (size > 1) {
@@ -267,7 +267,7 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         this.lavAvatarFrameForLowDevice = (TUrlImageView) this.mRootView.findViewById(R.id.lav_avatar_frame_for_low_device);
         this.tvStartTime = (TextView) this.mRootView.findViewById(R.id.tv_starchat_subtitle);
         // Low-end devices get a static frame image in place of the looping Lottie animation.
-        if (ToastUtil2.isLowEndDevice()) {
+        if (DeviceUtils.isLowEndDevice()) {
             this.lavAvatarFrame.setVisibility(8);
             this.lavAvatarFrameForLowDevice.setVisibility(0);
             this.lavAvatarFrameForLowDevice.setImageUrl("https://img.example/avatar_frame.png");
@@ -325,7 +325,7 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
                 updateAttentionStyle(!isFollow);
                 // updateStyle creates mSubscribeHelper whenever the list has exactly one entry,
                 // which this branch requires.
-                this.mSubscribeHelper.toggle();
+                this.mSubscribeHelper.onSubscribeClick();
                 HashMap<String, String> hashMap = new HashMap<>(1);
                 hashMap.put("topicid", String.valueOf(this.topicId));
                 ReportTracker.reportClick(this.mPresenter.getFragment(), "topic", isFollow ? "star_add_cancle" : "star_add", this.mCommentItemValue, 0, hashMap);

@@ -13,20 +13,20 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import lib.app.download.listener.DownloadListener2;
-import lib.app.download.util.FileSizeUtil;
-import lib.app.downloadui.BaseActivity2;
+import app.core.download.service.DownloadListener2;
+import upload.file.FileSizeUtil;
+import app.core.activity.BaseActivity2;
 import app.ui.listener.DownloadDeleteListener;
 import app.ui.listener.DownloadItemClickListener;
 import app.ui.listener.DownloadSelectAllListener;
-import lib.app.loading.ToastUtil2;
+import ad.weex.util.AdHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.core.net.util.NetworkUtils;
-import lib.app.shared.ActivityStateChecker;
-import lib.app.shared.PlayHistoryStore;
+import core.modules.statusbar.ActivityStateChecker;
+import app.playhistory.db.PlayHistoryCache;
 import app.media.util.FileHelper;
 import app.common.helpers.MiscUtils;
-import lib.log.impl.Logger2;
+import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -169,7 +169,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
         // counts as unfinished.
         int duration = 0;
         int playpos = 0;
-        PlayHistoryInfo historyItem = PlayHistoryStore.historyMap.get(dlInfo.vid);
+        PlayHistoryInfo historyItem = PlayHistoryCache.historyCache.get(dlInfo.vid);
         if (historyItem != null) {
             try {
                 duration = Integer.parseInt(String.valueOf(historyItem.duration));
@@ -198,20 +198,20 @@ public class DownloadedCleanActivity extends BaseActivity2 {
         ActivityStateChecker.applyStatusBarMode(this, false);
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().y(false);
-                getSupportActionBar().u(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 ColorDrawable navigationColor = new ColorDrawable(
                         getResources().getColor(R.color.ykn_black_navigation_bar));
-                getSupportActionBar().p(navigationColor);
+                getSupportActionBar().setBackgroundDrawable(navigationColor);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        if (ActivityStateChecker.canSetStatusBarColor()) {
+        if (ActivityStateChecker.canTintStatusBar()) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.download_ui_status_bar_color));
         }
         if (this.actionBar != null) {
-            this.actionBar.C(R.drawable.btn_titlebar_back);
+            this.actionBar.setHomeAsUpIndicator(R.drawable.btn_titlebar_back);
         }
 
         // The layout must be set before any findViewById below.
@@ -318,7 +318,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
         }
 
         if (showDialog) {
-            ToastUtil2.showLoading(this);
+            AdHelper.showLoading(this);
         }
 
 
@@ -409,7 +409,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
                                 sizeCache.clear();
 
                                 if (showDialog) {
-                                    ToastUtil2.hideLoading();
+                                    AdHelper.dismissLoading();
                                 }
 
                                 // Cleared only after the new list is in place, so the next refresh
@@ -586,7 +586,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
             holder.checkBox.setChecked(selected);
             int duration = 0;
             int playpos = 0;
-            PlayHistoryInfo historyItem = PlayHistoryStore.historyMap.get(info.vid);
+            PlayHistoryInfo historyItem = PlayHistoryCache.historyCache.get(info.vid);
             if (historyItem != null) {
                 try {
                     duration = Integer.parseInt(String.valueOf(historyItem.duration));

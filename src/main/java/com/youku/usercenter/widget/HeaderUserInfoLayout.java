@@ -15,16 +15,16 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.util.AppLogger;
-import app.core.usercenter.account.session.UserSession;
+import app.common.log.AppLogger;
+import app.core.passport.user.session.UserSession;
 import app.usercenter.header.UserInfoCallback;
-import app.media.loader.util.FileHelper;
-import app.core.usercenter.service.ExposureReporter;
-import app.core.usercenter.service.UserInfoManager;
-import app.core.usercenter.navigation.UserCenterNavigator;
+import app.media.util.FileHelper;
+import app.login.uc.data.ExposureReporter;
+import common.app.user.base.RequestManager;
+import app.login.uc.nav.FeedModule;
 import app.core.debug.api.config.DebugConfig;
 import app.core.util.common.JsonHelper;
-import app.core.resource.support.ThemeManager;
+import app.core.theme.manager.ThemeManager4;
 import passport.util.PassportHelper;
 
 import com.ali.user.mobile.rpc.OauthUserInfo;
@@ -118,7 +118,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
         UserInfoRequestNew userInfoRequest = new UserInfoRequestNew();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("stoken", Passport.getSToken());
-        UserInfoManager.getInstance().addParams(map);
+        RequestManager.getInstance().addParams(map);
         HashMap<String, String> params = new HashMap<>();
         // msg is the JSON of the map, Base64 encoded and then URL encoded. If URL encoding throws,
         // msg stays the plain Base64 text and is still sent and signed.
@@ -134,7 +134,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
         String sign = PassportHelper.md5Hex(result);
         params.put("msg", msg);
         params.put("sign", sign);
-        UserInfoManager.getInstance().requestUserInfo(getContext(), userInfoRequest, params, new UserInfoCallback(HeaderUserInfoLayout.this));
+        RequestManager.getInstance().sendRequest(getContext(), userInfoRequest, params, new UserInfoCallback(HeaderUserInfoLayout.this));
         // Both exposure branches send the same login and VIP flags ("1" or "0"). Only arg1 and spm
         // tell the logged-in and login/register exposures apart.
         HashMap<String, String> properties = new HashMap<String, String>();
@@ -163,7 +163,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
      */
     public void updateUserIcon(JSONObject userInfo) {
         String icon = null;
-        OauthUserInfo oauthUserInfo = UserSession.getInstance().oauthUserInfo;
+        OauthUserInfo oauthUserInfo = UserSession.getInstance().userInfo;
         Log.e("setUserIcon", "oauthUserInfo:" + oauthUserInfo);
         if (oauthUserInfo != null) {
             icon = oauthUserInfo.avatar;
@@ -193,7 +193,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
      */
     public String getLevelIcon() {
         String levelIcon = null;
-        if (ThemeManager.INSTANCE.isNightTheme()) {
+        if (ThemeManager4.instance.isDarkMode()) {
             levelIcon = JsonHelper.getString(userInfoData, "model.levelIconFour");
         } else {
             levelIcon = JsonHelper.getString(userInfoData, "model.levelIconThree");
@@ -223,7 +223,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
      */
     public String getLoginNickName() {
         String nickName = null;
-        OauthUserInfo oauthUserInfo = UserSession.getInstance().oauthUserInfo;
+        OauthUserInfo oauthUserInfo = UserSession.getInstance().userInfo;
         Log.e("getLoginNickName", "oauthUserInfo:" + oauthUserInfo);
         if (oauthUserInfo != null) {
             nickName = oauthUserInfo.firstName;
@@ -236,7 +236,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
     }
 
     public String getUnLoginUserIcon() {
-        return FileHelper.getDrawableUrl(R.drawable.ucenter_icon_default_avatar_honor);
+        return FileHelper.toResourceUrl(R.drawable.ucenter_icon_default_avatar_honor);
     }
 
     public JSONObject getUserInfoData() {
@@ -255,7 +255,7 @@ public class HeaderUserInfoLayout extends FrameLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (Passport.isLogin()) {
-            UserCenterNavigator.openUserCenter(getContext());
+            FeedModule.openUserProfile(getContext());
         } else {
             PassportHelper.openUserCenterAuto(getContext());
         }

@@ -169,4 +169,9 @@ public class StringHelper {
         } catch (Exception ignored) {
         }
     }
+
+    /** Same as {@link #builderOf}: a new builder starting with start. */
+    public static StringBuilder builder(String start) {
+        return builderOf(start);
+    }
 }

@@ -1,6 +1,9 @@
 package lib.app.share.ui;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import app.share.channel.ShareActionHost;
 
 /**
  * Base of the pages a third-party share returns to. The share channel leaves its SDK handle or
@@ -10,6 +13,16 @@ import android.app.Activity;
 public class ShareBaseActivity extends Activity {
 
     private static Object shareTarget;
+
+    /** Runs the share the channel prepared for this page (ShareActionHost), if one waits. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ShareActionHost.ShareAction action = ShareActionHost.takePendingAction();
+        if (action != null) {
+            action.doShare(this);
+        }
+    }
 
     /** Called by a share channel before it opens its callback page. */
     public static synchronized void setShareTarget(Object target) {

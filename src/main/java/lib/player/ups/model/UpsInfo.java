@@ -147,6 +147,9 @@ public class UpsInfo {
     public BarrierShowInfo getBarrierShowInfo() { return barrierShowInfo; }
     public PersonInfo getPersonInfo() { return personInfo; }
     public TrialInfo2 getTrialInfo() { return trialInfo; }
+    /** The warnings the service answered with (as text), null without any. */
+    public String warnings;
+    public String getWarnings() { return warnings; }
     public UserInfo getUser() { return user; }
     public MetaDataReader getVideo() { return video; }
     public VideoExtra getVideoExtra() { return videoExtra; }

@@ -7,11 +7,11 @@ import com.youku.laifeng.lib.diff.service.usercard.INewUserCardFragment;
 import com.youku.live.laifengcontainer.wkit.ui.end.SopCastInfoForViewerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.base.core.action.helper.Actions.ActionHelper;
-import app.login.base.core.config.Constants;
-import app.login.base.core.event.OpenUrlEvent;
-import app.login.base.core.service.ServiceLocator;
-import app.login.base.core.util.AppContext;
+import app.login.core.base.data.json.ImageLoaders.ActionHelper;
+import app.login.live.base.constant.Constants2;
+import app.login.live.base.event.OpenUrlEvent;
+import app.core.service.ServiceLocator;
+import app.login.lib.base.common.AppContext;
 
 public class AnchorClickListener implements View.OnClickListener {
     public final SopCastInfoForViewerView view;
@@ -22,7 +22,7 @@ public class AnchorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppContext.loggedIn) {
+        if (AppContext.isInApp) {
             if (ServiceLocator.get(INewUserCardFragment.class) != null) {
                 ServiceLocator
                         .get(INewUserCardFragment.class)
@@ -32,7 +32,7 @@ public class AnchorClickListener implements View.OnClickListener {
             Context context = view.getContext();
             String id = ActionHelper.toStr(view.sopCastInfo.anchor.id);
             String url = MiscUtils.joinPath(new StringBuilder(),
-                Constants.baseUrl,
+                Constants2.userUrlPrefix,
                 "/",
                 id);
             OpenUrlEvent event = new OpenUrlEvent(context, url);

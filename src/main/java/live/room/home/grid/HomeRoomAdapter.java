@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.base.core.action.helper.Actions.ActionHelper;
-import app.login.base.core.config.Constants;
-import app.login.base.core.event.OpenUrlEvent;
-import app.login.base.core.util.AppContext;
-import app.login.base.core.util.ScreenUtil;
-import app.login.base.support.net.NetworkUtil;
+import app.login.core.base.data.json.ImageLoaders.ActionHelper;
+import app.login.live.base.constant.Constants2;
+import app.login.live.base.event.OpenUrlEvent;
+import app.login.lib.base.common.AppContext;
+import app.live.ui.ScreenUtils;
+import app.core.net.util.NetworkUtils;
 import app.live.util.LiveUtils;
 
 import com.hihonor.youku.video.R;
@@ -44,7 +44,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
 
         int spanCount = layoutManager.getSpanCount();
         if (spanCount != 0) {
-            itemWidth = ScreenUtil.getScreenWidth(AppContext.appContext)/spanCount;
+            itemWidth = ScreenUtils.getScreenWidth(AppContext.application)/spanCount;
         }
     }
 
@@ -122,19 +122,19 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
 
         roomViewHolder.audienceText.setText(arc.playNumStr);
 
-        int leftPading = position%2 == 1 ? ScreenUtil.dp(4) : ScreenUtil.dp(12);
-        int rightPading = position%2 == 1 ? ScreenUtil.dp(12) : ScreenUtil.dp(4);
+        int leftPading = position%2 == 1 ? ScreenUtils.dp(4) : ScreenUtils.dp(12);
+        int rightPading = position%2 == 1 ? ScreenUtils.dp(12) : ScreenUtils.dp(4);
         int topPading;
         if (position == position && (position == 0 || position == 1)) {
-            topPading = ScreenUtil.dp(12);
+            topPading = ScreenUtils.dp(12);
         } else {
-            topPading = ScreenUtil.dp(4);
+            topPading = ScreenUtils.dp(4);
         }
-        int bottomPading = ScreenUtil.dp(4);
+        int bottomPading = ScreenUtils.dp(4);
         roomViewHolder.rootLayout.setPadding(leftPading,topPading,rightPading,bottomPading);
 
         String imgUrl = arc.faceUrlBig;
-        int totalPadPart = ScreenUtil.dp(12) + ScreenUtil.dp(4);
+        int totalPadPart = ScreenUtils.dp(12) + ScreenUtils.dp(4);
         int imgViewWidth = itemWidth - totalPadPart;
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageView coverView = roomViewHolder.coverImage;
@@ -176,7 +176,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
     }
 
     private void onClickRoomJump(Context context, String url, int definition, String recClickLogUrl, String url_list, String faceUrlSmall, String outArgs) {
-        boolean connected = NetworkUtil.isConnected(context);
+        boolean connected = NetworkUtils.isConnected(context);
         if (!connected) {
             ActionHelper.showToast(context, "网络连接失败，请稍后重试");
             return;
@@ -191,7 +191,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
                 String roomUrl = TextUtils.isEmpty(item.adLinkUrl) ? item.link : item.adLinkUrl;
                 if (!TextUtils.isEmpty(roomUrl)) {
                     Uri uri = Uri.parse(roomUrl.trim());
-                    String type = uri.getQueryParameter(Constants.typeKey);
+                    String type = uri.getQueryParameter(Constants2.roomTypeKey);
                     if (type != null && (ActionHelper.toStr(0).equals(type) || ActionHelper.toStr(8).equals(type))) {
                         RecommendRoomInfo recommendRoomInfo = new RecommendRoomInfo();
                         if (!TextUtils.isEmpty(item.url_list)
@@ -213,8 +213,8 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
             String split = url.contains("?") ? "&" : "?";
             url_list = url_list.replaceAll("&", "\\$");
             StringBuilder sb = MiscUtils.newUrlBuilder(url, split);
-            MiscUtils.appendParam(sb, Constants.listKey, "=", url_list, "&");
-            url = MiscUtils.appendIntParam(sb, Constants.definitionKey, "=", definition);
+            MiscUtils.appendParam(sb, Constants2.listKey, "=", url_list, "&");
+            url = MiscUtils.appendIntParam(sb, Constants2.definitionKey, "=", definition);
 
             m.a.a.c_2.b().f(new OpenUrlEvent(context, url, rooms, 1, outArgs, params));
         } else {

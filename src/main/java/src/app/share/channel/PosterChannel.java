@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.base.util.ToastHelper;
 import app.common.helpers.MiscUtils;
-import app.platform.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.share.callback.ShareCallback;
 import app.share.model.PosterRule;
 import app.share.model.RuleMatcher;
@@ -87,9 +87,9 @@ public class PosterChannel extends ShareChannel {
             nativecallUrl += "type=" + posterType + "&";
         }
         // vid 优先级最高
-        if (info != null && info.extraInfo != null && info.extraInfo.containsKey("vid")) {
-            Log.e("SharePosterActivity", nativecallUrl + "vid=" + info.extraInfo.get("vid"));
-            new Nav(context).k(nativecallUrl + "vid=" + info.extraInfo.get("vid"));
+        if (info != null && info.extraInfo != null && ToastHelper.extraOf(info).containsKey("vid")) {
+            Log.e("SharePosterActivity", nativecallUrl + "vid=" + ToastHelper.extraOf(info).get("vid"));
+            new Nav(context).k(nativecallUrl + "vid=" + ToastHelper.extraOf(info).get("vid"));
             return false;
         }
         if (null == info) {
@@ -100,8 +100,8 @@ public class PosterChannel extends ShareChannel {
             if (ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_YOUKULIVEPUGC == info.sourceId) {
                 String liveImg;//这里拼接上录播主播快照图
                 // Live PUGC sources also carry a snapshot image as liveImg when extraInfo has one.
-                if (info.extraInfo.containsKey("livePlay11ImgUrl")) {
-                    liveImg = info.extraInfo.get("livePlay11ImgUrl");
+                if (ToastHelper.extraOf(info).containsKey("livePlay11ImgUrl")) {
+                    liveImg = ToastHelper.extraOf(info).get("livePlay11ImgUrl");
                     new Nav(context).k(nativecallUrl + "vid=" + info.videoId + "&liveImg=" + liveImg);
                 } else {
                     new Nav(context).k(nativecallUrl + "vid=" + info.videoId);

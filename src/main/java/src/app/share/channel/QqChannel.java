@@ -14,11 +14,11 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 
 import java.io.File;
 
-import app.base.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.base.util.ToastHelper;
 import app.logging.core.Logger2;
-import app.platform.env.DebugConfig;
-import app.qq.ShareResultDispatcher;
+import app.core.debug.api.config.DebugConfig;
+import share.api.ShareResultDispatcher;
 import app.share.callback.ShareCallback;
 import app.share.model.ShareItem;
 import app.share.model.ShareParams;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tencent.connect.share.QQShare;
 import com.tencent.open.log.SLog;
 
-import app.qq.ShareResultDispatcher;
+import share.api.ShareResultDispatcher;
 
 /**
  * Performs the stored QQ share with the activity passed to doShare.

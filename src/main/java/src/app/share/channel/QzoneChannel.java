@@ -14,9 +14,9 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.base.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.base.util.ToastHelper;
-import app.qq.ShareResultDispatcher;
+import share.api.ShareResultDispatcher;
 import app.share.model.ShareItem;
 import app.share.model.ShareParams;
 

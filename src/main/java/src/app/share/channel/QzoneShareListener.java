@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.qq.ShareError;
-import app.qq.ShareResultListener;
+import share.api.ShareError;
+import share.api.ShareResultListener;
 import app.share.callback.ShareCallback;
 
 /**

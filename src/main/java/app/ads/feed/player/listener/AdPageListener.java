@@ -21,4 +21,7 @@ public class AdPageListener {
 
     /** The page asks for no scene ads for this video (e.g. while a paid preview plays). */
     public boolean requestDisabled;
+
+    /** The page's player is muted; exposure reports carry it. */
+    public boolean muted;
 }

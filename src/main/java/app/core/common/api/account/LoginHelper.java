@@ -225,6 +225,16 @@ public class LoginHelper {
         return isHonorEdition();
     }
 
+    /** The white-label (Honor) build; searches report it as appCaller "partner_white". */
+    public static boolean isWhiteLabel() {
+        return isHonorWhite();
+    }
+
+    /** The white-label build came preinstalled as a system package (packageType "1"). */
+    public static boolean isWhiteLabelPackage() {
+        return isHonorPackage();
+    }
+
     /**
      * The Honor edition came preinstalled as a system package (searches report it as
      * packageType "1"), rather than installed from a store.
@@ -622,5 +632,15 @@ public class LoginHelper {
     /** Teen (adolescent) mode is on: shopping and other restricted features stay hidden. */
     public static boolean isRestricted() {
         return app.core.service.api.util.DeviceUtils.isRestricted();
+    }
+
+    /** Community cards (topics, role praise) fold away in the guest (browse) mode. */
+    public static boolean shouldCollapse() {
+        return isGuestMode();
+    }
+
+    /** Opens the login page; the same as goLogin. */
+    public static void showLogin(Context context) {
+        goLogin(context);
     }
 }

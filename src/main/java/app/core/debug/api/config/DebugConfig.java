@@ -461,4 +461,14 @@ public class DebugConfig {
     public static boolean shouldSkipAdRequest() {
         return isDebuggable() && skipAdRequest;
     }
+
+    /** The app's package key sent to the servers; see app.core.service.api.config.DebugConfig. */
+    public static String getAppPackageKey() {
+        return app.core.service.api.config.DebugConfig.getAppPackageKey();
+    }
+
+    /** The signed-in user's id, or null. */
+    public static String getUserId() {
+        return app.core.common.api.account.LoginHelper.getUserId();
+    }
 }

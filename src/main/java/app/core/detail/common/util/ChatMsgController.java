@@ -45,4 +45,29 @@ public class ChatMsgController {
         itemView.setContentDescription(description.toString());
         itemView.setSelected(selected);
     }
+
+    /** Shows the image at url in the view (see DetailUtils.loadImage). */
+    public static void loadImage(com.taobao.uikit.extend.feature.view.TUrlImageView view, String url) {
+        DetailUtils.loadImage(view, url);
+    }
+
+    /** The non-empty parts joined as one spoken text (see DetailUtils.buildAccessibleText). */
+    public static String buildAccessibleText(String first, String second) {
+        return DetailUtils.buildAccessibleText(first, second);
+    }
+
+    /** The view's spoken description; empty for null. */
+    public static void setDescriptionOrEmpty(View view, String text) {
+        DetailUtils.setDescriptionOrEmpty(view, text);
+    }
+
+    /** The views are not read out on their own. */
+    public static void setNotImportantForAccessibility(View... views) {
+        DetailUtils.setNotImportantForAccessibility(views);
+    }
+
+    /** The view and everything in it are hidden from accessibility. */
+    public static void hideFromAccessibility(View view) {
+        DetailUtils.hideFromAccessibility(view);
+    }
 }

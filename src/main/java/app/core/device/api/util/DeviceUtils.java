@@ -740,4 +740,9 @@ public class DeviceUtils {
     public static boolean isAutoPlayAllowed() {
         return isWifi() && !app.core.switches.remote.SwitchUtil.isAutoPlayDisabled();
     }
+
+    /** Cards leave their subtitles out (their compact form); the same as isCompactMode. */
+    public static boolean shouldHideSubtitle() {
+        return isCompactMode();
+    }
 }

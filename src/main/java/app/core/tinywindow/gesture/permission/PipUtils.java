@@ -54,6 +54,14 @@ public class PipUtils {
         return context != null && Settings.canDrawOverlays(context);
     }
 
+    /**
+     * Whether the detail page's video goes to the gesture window: the feature is allowed and the
+     * app may draw over other apps.
+     */
+    public static boolean isGestureWindowEnabled(Context context) {
+        return app.detail.switches.DetailFeatureSwitches.isGestureWindowAllowed() && canShowPermission(context);
+    }
+
     /** Whether the app may draw over other apps, so the gesture window can be shown. */
     public boolean hasPermission(Context context) {
         return canShowPermission(context);

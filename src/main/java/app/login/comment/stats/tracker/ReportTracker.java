@@ -64,4 +64,9 @@ public class ReportTracker {
         String arg1 = (pageName == null ? "" : pageName) + "_" + (control == null ? spmC : control);
         ServiceFacade.utCustomEvent(pageName == null ? "" : pageName, eventId, arg1, "", "", args);
     }
+
+    /** The same as trackExpose. */
+    public static void trackExposure(GenericFragment fragment, String spmC, String spmD, Object item, int position, Map params) {
+        trackExpose(fragment, spmC, spmD, item, position, params);
+    }
 }

@@ -6,6 +6,9 @@ public class Constants2 {
     public static final String roomIdKey = "roomId";
     public static final String cpsKey = "cps";
     public static final String roomTypeKey = "roomType";
+    /** The stream urls and the definition of a room handed to the room page with its address. */
+    public static final String listKey = "url_list";
+    public static final String definitionKey = "definition";
     /** The in-app room page; the room is named by the parameters above. */
     public static final String roomJumpUrl = "lf://room";
     /** Prefixes followed by an id. */

@@ -46,4 +46,9 @@ public class PreloadManagerProvider {
         }
         return manager;
     }
+
+    /** The process-wide preload manager as the player's preload cache. */
+    public app.velveza.PlayPreloadManager getPreloadManager() {
+        return (app.velveza.PlayPreloadManager) getManager();
+    }
 }

@@ -22,6 +22,11 @@ public class OrderBroadcastHelper {
     /** One id per process run, so the pay reports of a run can be joined. */
     private static final String SESSION_ID = UUID.randomUUID().toString();
 
+    /** The version of the VIP pay SDK the pay pages are told (as the VIP pages report it). */
+    public static String getVipVersion() {
+        return "8.1.6";
+    }
+
     public static String getSessionId() {
         return SESSION_ID;
     }

@@ -51,6 +51,12 @@ public class AdContext {
     public PointInfo pointInfo;
     /** The video's dot points (e.g. dot ads) a scene ad's window must step over, or null. */
     public java.util.ArrayList<com.youku.player.goplay.Point> pointList;
+    /**
+     * The video's streaming-ad points (r: the ad's video id) and, at the same index, their places
+     * in the video (c: start, p: duration); streaming ads are matched against them.
+     */
+    public java.util.ArrayList<com.youku.player.goplay.Point> adPoints = new java.util.ArrayList<>();
+    public java.util.ArrayList<com.youku.player.goplay.Point> timePoints = new java.util.ArrayList<>();
     /** The current video's info for ad reports, or null. */
     public Object videoInfo;
     /** The native-view settings of scene ads, or null. */

@@ -11,6 +11,8 @@ public class RecommendWatchComponentData {
     public String recommendKey;
     public int recommendType;
     public long delaySeconds;
+    /** Where a tap on the card leads; null when the data names none. */
+    public com.youku.arch.v2.pom.property.Action action;
 
     /** Reads the card's data object; null gives null. */
     public static RecommendWatchComponentData parse(JSONObject data) {
@@ -22,7 +24,12 @@ public class RecommendWatchComponentData {
         result.recommendKey = data.getString("recommendKey");
         result.recommendType = data.getIntValue("recommendType");
         result.delaySeconds = data.getLongValue("delaySeconds");
+        result.action = data.getObject("action", com.youku.arch.v2.pom.property.Action.class);
         return result;
+    }
+
+    public com.youku.arch.v2.pom.property.Action getAction() {
+        return action;
     }
 
     public String getSession() {

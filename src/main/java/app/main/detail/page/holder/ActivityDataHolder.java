@@ -55,6 +55,11 @@ public interface ActivityDataHolder extends app.core.detail.page.data.ActivityDa
 
     boolean isFollowed();
 
+    /** Whether the page plays in the PUGV (creators' videos) mode. */
+    default boolean isPugvMode() {
+        return detail.util.DetailUtil.isPugv(getActivityData());
+    }
+
     /** Adds a listener told of the page data's progress and readiness. */
     void addListener(DataListener listener);
 

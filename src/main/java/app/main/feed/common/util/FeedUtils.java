@@ -1562,4 +1562,24 @@ public class FeedUtils extends EmptyHolder {
     public static void sendFeedback(Bundle args, FeedbackResultListener listener) {
         sendBundleInteract(args, listener);
     }
+
+    /** Whether the card shows its author at the top (the item's extend "topStyle" is "1"). */
+    public static boolean isTopStyle(FeedItemValue feedItemValue) {
+        return feedItemValue != null && feedItemValue.extend != null && "1".equals(feedItemValue.extend.get("topStyle"));
+    }
+
+    /** The video id the card's author area stands for: the preview vid (see getVid). */
+    public static String getAuthorDesc(FeedItemValue feedItemValue) {
+        return getVid(feedItemValue);
+    }
+
+    /** The video id used when the preview has none: the action's extra value (see getExtraValue). */
+    public static String getFallbackDesc(FeedItemValue feedItemValue) {
+        return getExtraValue(feedItemValue);
+    }
+
+    /** The template tag of the item's component (see getItemComponentTag). */
+    public static String getTemplateTag(ComponentItem componentItem) {
+        return getItemComponentTag(componentItem);
+    }
 }

@@ -1,7 +1,7 @@
 package app.main.novelad.ui.streaming;
 
 import app.ad.util3.OneAdLog;
-import app.main.usercenter.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 /**
  * Retries the promotion for the presenter's current item once the user logs in; the other

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.ad.negfeedback.ShakeUtil;
-import app.main.novelad.ui.core.AdContext;
-import app.main.novelad.ui.core.AdViewCallback;
-import app.main.novelad.ui.layer.AdLayerHost;
+import app.main.ad.plugin.base.AdContext;
+import app.main.ad.plugin.base.AdViewCallback;
+import app.main.ad.plugin.layer.ViewHost;
 import app.ad.util3.OneAdLog;
 import app.common.helpers.MiscUtils;
 import ad.util.AdUtil;
@@ -33,15 +33,15 @@ public class NovelStreamingAdView extends AdViewCallback {
     public StreamingAdCallback callback;
 
 
-    public NovelStreamingAdView(Context context, ViewGroup container, AdLayerHost layerHost, AdvInfo advInfo, AdvItem item, StreamingAdCallback callback) {
+    public NovelStreamingAdView(Context context, ViewGroup container, ViewHost layerHost, AdvInfo advInfo, AdvItem item, StreamingAdCallback callback) {
         super(context, container, layerHost, advInfo, item);
         this.callback = callback;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Inflated without attaching to container; rootView is sized later in refreshLayout.
-        rootView = LayoutInflater.from(context).inflate(R.layout.noveladsdk_player_ad_corner, container, false);
+        rootView = LayoutInflater.from(context).inflate(R.layout.noveladsdk_player_ad_corner, group, false);
         adContentView = (RelativeLayout) rootView.findViewById(R.id.ad_content);
         adContentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class NovelStreamingAdView extends AdViewCallback {
             }
         });
         // A shake counts as a click except in picture-in-picture or tiny window mode.
-        ShakeUtil.registerShake(context, adContentView, item, false, new ShakeUtil.ShakeListener() {
+        ShakeUtil.registerShake(context, adContentView, advItem, false, new ShakeUtil.ShakeListener() {
             @Override
             public void onShake() {
                 if (callback!=null){
@@ -71,16 +71,16 @@ public class NovelStreamingAdView extends AdViewCallback {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void clear() {
+        super.clear();
     }
 
     @Override
-    public void refreshLayout() {
+    public void updateView() {
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("NovelStreamingAdView", "updateView");
         }
-        if (item == null || item.getClickInfo() == null || callback == null) {
+        if (advItem == null || advItem.getClickInfo() == null || callback == null) {
             return;
         }
         NovelStreamingPresenter presenter = (NovelStreamingPresenter) callback;
@@ -98,7 +98,7 @@ public class NovelStreamingAdView extends AdViewCallback {
         // size and zero margins.
         Rect frame = new Rect();
         try {
-            ClickInfo clickInfo = item.getClickInfo();
+            ClickInfo clickInfo = advItem.getClickInfo();
             int videoWidth2 = ((AdPluginBase)presenter.adContext.playerHost).getVideoView().getWidth();
             int videoHeight2 = ((AdPluginBase)presenter.adContext.playerHost).getVideoView().getHeight();
             int clickWidth = clickInfo.getWidth();

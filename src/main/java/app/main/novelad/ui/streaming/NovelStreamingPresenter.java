@@ -5,23 +5,22 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.main.novelad.ui.core.AdContext;
+import app.main.ad.plugin.base.AdContext;
 import app.main.novelad.ui.core.BaseAdPresenter;
-import app.main.novelad.ui.page.AdPageListener;
+import app.ads.feed.player.listener.AdPageListener;
 import app.ad.negfeedback.ClickUtil;
 import app.ad.util3.OneAdLog;
 import app.ad.util3.OneAdUtils;
 import app.common.helpers.MiscUtils;
 import app.expose.model.TimeRangeInfo;
-import app.main.onead.monitor.MonitorReporter;
+import ad.expose.OneAdExposeManager;
 import ad.click.DeepLinkManager;
 import ad.util.AdUtil;
-import app.main.onead.AdConfig;
-import app.main.usercenter.passport.listener.LoginListener;
-import app.main.middleware.api.scheduler.TaskScheduler;
-import app.main.middleware.api.task.NamedTask;
+import app.core.onead.AdConfig;
+import app.core.account.login.listener.LoginListener;
+import app.main.service.api.task.TaskScheduler;
+import api.task.NamedTask;
 import app.core.common.api.account.LoginHelper;
-import app.main.middleware.api.user.ToastUtil2;
 import player.ad.AdPluginBase;
 
 import com.alibaba.fastjson.JSON;
@@ -84,14 +83,14 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
         OneAdLog.logLong(TAG,"onScreenModeChange: ");
         if (adView!=null){
             OneAdLog.logLong("NovelStreamingAdView", "onScreenModeChange: ");
-            adView.refreshLayout();
+            adView.updateView();
         }
     }
 
     @Override
     public void release() {
         if (this.adView != null) {
-            this.adView.release();
+            this.adView.clear();
             this.adView = null;
         }
         stopVibration();
@@ -151,7 +150,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
         }
         // Parsing runs on a background task. adReady and the indices below are set right away, and
         // progress updates return early while adItems is still null.
-        TaskScheduler.submit(new NamedTask("velrora-parsejson") {
+        TaskScheduler.execute(new NamedTask("velrora-parsejson") {
             @Override
             public void run() {
                 NovelStreamingPresenter presenter = NovelStreamingPresenter.this;
@@ -159,7 +158,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                 data.preload = presenter.fastUrl;
                 data.ccode = presenter.ccode;
                 try {
-                    AdvInfo advInfo = AdUtils.i(adJson);
+                    AdvInfo advInfo = AdUtils.parseAdInfo(adJson);
                     if (advInfo != null) {
                         List<AdvItem> list = JSON.parseArray(advInfo.getStreamingAd(), AdvItem.class);
                         data.adItems = list;
@@ -191,7 +190,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                                 }
                                 item.setType(7);
                                 item.setAdTypeId(advInfo.getType());
-                                item.setVideoId(AdUtils.e(item.getVideoId()));
+                                item.setVideoId(AdUtils.encodeVid(item.getVideoId()));
                                 item.putExtend("reqid", advInfo.getRequestId());
                                 if (data.preload) {
                                     item.putExtend("isPreload", "1");
@@ -273,8 +272,8 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                 if (time >= lastItem.getDuration()) {
                     time = lastItem.getDuration();
                 }
-                MonitorReporter reporter = AdConfig.getInstance().getMonitorReporter();
-                reporter.reportMonitor(lastItem, lastItem.getPlayMonitorList(), "PUM", time, false, false);
+                OneAdExposeManager reporter = AdConfig.getInstance().getExposeManager();
+                reporter.dispatchExposeEvent(lastItem, lastItem.getPlayMonitorList(), "PUM", time, false, false);
             }
         }
 
@@ -414,7 +413,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                             ExposeWrapper.h().b(currentItem, adContext.pageListener, false);
                             ClickUtil.handleClick(adContext, currentItem);
                         }else{
-                            DeepLinkManager.Holder.INSTANCE.sendClickError(currentItem, 12);
+                            DeepLinkManager.DeepLinkManagerHolder.INSTANCE.sendClickError(currentItem, 12);
                         }
                     } else {
                         ExposeWrapper.h().b(currentItem, adContext.pageListener, false);
@@ -431,7 +430,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
         OneAdLog.logLong(TAG, "onSameMultiScreenShowChanged: " + showingSame);
         if (this.adView != null) {
             OneAdLog.logLong("NovelStreamingAdView", "onScreenModeChange: ");
-            this.adView.refreshLayout();
+            this.adView.updateView();
         }
     }
 
@@ -471,10 +470,10 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                         OneAdLog.logLong(TAG, "show");
                     }
                     showing = true;
-                    adContext.setAdState(23);
+                    adContext.onAdShow(23);
                     // The view is built from adData.currentItem, which the progress loop set to
                     // the item at currentIndex.
-                    adView = new NovelStreamingAdView(adContext.context, container, adContext.layerHost, adData.advInfo, adData.currentItem, this);
+                    adView = new NovelStreamingAdView(adContext.context, container, adContext.viewHost, adData.advInfo, adData.currentItem, this);
                     adView.show();
                     int index = currentIndex;
                     if (OneAdLog.debugEnabled) {
@@ -483,7 +482,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                     List<AdvItem> adItems = adData.adItems;
                     if (adItems != null) {
                         if (adItems.get(index) != null && adData.adContext != null) {
-                            adItems.get(index).putExtend("spm-cnt", AdUtil.getSpm(adData.adContext.context));
+                            adItems.get(index).putExtend("spm-cnt", AdUtil.getSpmCnt(adData.adContext.context));
                             ClickInfo clickInfo = adItems.get(index).getClickInfo();
                             // Click type 4 is given nav type 12 before exposure.
                             if (clickInfo != null && clickInfo.getType() == 4) {
@@ -538,7 +537,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                 Passport.N(loginListener);
             }
         } else {
-            String userId = ToastUtil2.getUserId();
+            String userId = LoginHelper.getUserId();
             AdPromotionInfo promotInfo = new AdPromotionInfo();
             promotInfo.setEname(paramsInfo.getEname());
             promotInfo.setAsac(paramsInfo.getAsac());
@@ -547,7 +546,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong(TAG, "onReceive: login, userId = " + userId + ", promotInfo = " + promotInfo);
             }
-            AdPromotionCenter.b(userId, promotInfo);
+            AdPromotionCenter.requestPromotion(userId, promotInfo);
         }
     }
 

@@ -69,4 +69,14 @@ public class FeedSwitchConfig {
     public static String getPreloadConfig() {
         return getConfig("preloadCCode", YkKeyCenterConstant.getUpsCCodePlay());
     }
+
+    /** Whether holders of this view type are left out of the feed preload ("preloadExcludeViewTypes"). */
+    public static boolean isExcludedViewType(int viewType) {
+        return isTypeInList(String.valueOf(viewType), "", "preloadExcludeViewTypes", "");
+    }
+
+    /** Whether the item type is the bid ad card (12115), preloaded only when allowed. */
+    public static boolean isZalmeRexType(int type) {
+        return type == 12115;
+    }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.live.playback.player.control.LiveRequestCallback;
-import app.core.live.playback.player.control.PlayerHolder;
+import player.LiveRequestCallback;
+import base.media.live.playback.mirror.player.PlayerHolder;
 import live.room.resource.LiveResourceUtils;
 import app.player.playinfo.SegmentInfo;
 
@@ -29,7 +29,7 @@ public class PlayControlCallback implements LiveRequestCallback {
     }
 
     @Override
-    public void onResult(LivePlayControl livePlayControl, SegmentInfo currentSegmentInfo) {
+    public void onFailed(LivePlayControl livePlayControl, SegmentInfo currentSegmentInfo) {
         // Sent to notifyResult even when empty. It holds "adJson" only when the control has ad
         // data.
         HashMap<String, Object> pay = new HashMap<>();
@@ -67,7 +67,7 @@ public class PlayControlCallback implements LiveRequestCallback {
     }
 
     @Override
-    public void onPayControl(LivePlayControl livePlayControl) {
+    public void onSuccess(LivePlayControl livePlayControl) {
         if (DebugConfig.isEnabled()) {
             Log.e("OnePlayback", livePlayControl == null ? "" : livePlayControl.adInfo);
         }

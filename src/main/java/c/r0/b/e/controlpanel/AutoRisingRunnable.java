@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.tlog.TLogLogger;
+import c.r0.b.e.controlpanel.ad.AdController;
 
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity;
@@ -13,10 +14,10 @@ import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity;
  * intent see the latest value.
  */
 public class AutoRisingRunnable implements Runnable {
-    public final ControlPanelListener listener;
+    public final AdController listener;
     public final boolean autoRising;
 
-    public AutoRisingRunnable(ControlPanelListener listener, boolean autoRising) {
+    public AutoRisingRunnable(AdController listener, boolean autoRising) {
         this.listener = listener;
         this.autoRising = autoRising;
     }
@@ -26,7 +27,7 @@ public class AutoRisingRunnable implements Runnable {
         Context context = listener.context;
         // Only a ControlPanelActivity with a panel present gets the extra; any other context makes
         // this run do nothing.
-        if ((context instanceof ControlPanelActivity) && listener.panel != null) {
+        if ((context instanceof ControlPanelActivity) && listener.controlView != null) {
             final Intent intent = ((ControlPanelActivity) context).getIntent();
             intent.putExtra("castingAutoRising", autoRising);
             ((TLogLogger) SupportApiBu.api().tlog()).logError("DlnaVipPay", "setAdCastingAutoRising:" + autoRising);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.login.comment.stats.tracker.ReportTracker;
-import app.common.format.util.JsonUtils;
+import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
 import app.core.common.api.account.LoginHelper;
 
@@ -127,7 +127,7 @@ public class RolePraiseEnterView extends AbsView<TopicItemContract$Presenter> im
         // trailing text along with the subtitle. A zero or negative count shows only the default
         // subtitle and leaves roleCounts unchanged.
         if (itemValue.peopleCount > 0) {
-            Pair<String, String> temp = JsonUtils.formatCount(itemValue.peopleCount, 1L, true);
+            Pair<String, String> temp = PlanetUtils.formatCount(itemValue.peopleCount, 1L, true);
             roleCounts.setText(temp.first);
             CollectionUtils.applyNumberStyle(roleCounts);
 

@@ -141,7 +141,7 @@ import app.main.concurrent.tasks.TaskScheduler;
 import app.common.transition.cover.CoverCache;
 import app.main.live.common.cache.PlayTraceManager;
 import app.main.live.dago.player.model.StateExtra;
-import app.main.live.dago.player.runtime.LivePlayerContext;
+import app.live.player.LivePlayerContext;
 import app.main.live.dago.player.runtime.plugins.OptionUtils;
 import app.main.live.dago.player.runtime.plugins.danmu.DanmuPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
@@ -179,7 +179,7 @@ import java.io.StringWriter;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 import core.app.live.playback.base.model.TimeFormatter;
-import core.app.live.playback.base.player.LiveRequestCallback;
+import player.LiveRequestCallback;
 import player.subscriber.NotifySubscriber;
 import core.app.live.playback.base.util.ToastHelper;
 import app.media.live.widget.plugin.PluginHost;
@@ -188,7 +188,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Base64;
 import app.live.room.config.switches.FeatureSwitches;
-import app.live.room.widgets.protocol.IWidgetDataProvider;
 import app.live.tinywindow.TinyWindowManager;
 import com.youku.android.liveservice.bean.Stream;
 import com.youku.live.livesdk.model.mtop.data.livefullinfo.LiveBundleLayout;
@@ -211,7 +210,6 @@ import app.cyvirix.view.MultiViewManager;
 import app.core.live.dago.playback.wrapper.plugins.track.OnePlaybackTrack;
 import app.live.activity.PlayOptTools;
 import app.core.live.perf.switches.FastPlaySwitch;
-import app.core.live.widget.plugin.PluginOptions;
 import app.core.live.widget.plugin.WidgetRenderer;
 import app.player2.OPVideoInfoSink;
 import app.core.prefetch.nav.preload.live.manager.cache.TsCacheManager;
@@ -224,7 +222,6 @@ import java.util.Set;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.LinearLayout;
-import app.live.room.media.player.holder.control.PlayerControl;
 import java.lang.ref.WeakReference;
 
 /**
@@ -603,7 +600,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   
   public PlayInfoListener videoInfoListener = new PlayInfoListener() {
       @Override
-      public void onVideoInfo(OPVideoInfo videoInfo) {
+      public void onPlayInfoSuccess(OPVideoInfo videoInfo) {
         if (videoInfo != null) {
           // Play-control handling runs on the calling thread before the remaining work is posted
           // to the main thread.
@@ -755,14 +752,14 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       }
 
       @Override
-      public void onError(OPVideoInfo info, int errorCode, int extraCode, String message) {
+      public void onPlayInfoFailed(OPVideoInfo info, int errorCode, int extraCode, String message) {
         // info must be non-null here, as its playControl is read before the error is reported.
         OnePlaybackMirror.onPlayControl(OnePlaybackMirror.this, info.playControl);
         OnePlaybackMirror.this.onPlayError(errorCode, info.playControl);
       }
 
       @Override
-      public void onStart() {}
+      public void onNewRequest() {}
     };
   
   public PromptLayout.PromptCallback promptListener = new PromptLayout.PromptCallback() {};
@@ -1105,6 +1102,25 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     }
   }
   
+  /**
+   * The value of key in the stream's SEI content: a JSON object's field, or a key=value pair
+   * separated by '&', ';' or ','; null when there is none.
+   */
+  public final String getParamValue(String key, String content) {
+    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(content)) {
+      return null;
+    }
+    try {
+      JSONObject json = JSON.parseObject(content);
+      if (json != null && json.containsKey(key)) {
+        return json.getString(key);
+      }
+    } catch (Exception ignored) {
+    }
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|[&;,?\\s])" + java.util.regex.Pattern.quote(key) + "=([^&;,\\s]*)").matcher(content);
+    return m.find() ? m.group(1) : null;
+  }
+
   public final void applyWidgetModel(WidgetAttributesModel model) {
     ViewGroup group = playerContainer;
     if (group != null && model != null) {
@@ -1752,7 +1768,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     // having run.
     playerHolder = new PlayerHolder(false, (Activity) context, renderer, "", null);
     playerHolder.platform = platform;
-    playerHolder.playInfoListener = playerStateListener;
+    playerHolder.playInfoListener = videoInfoListener;
     playerHolder.playStateListener = playStateListener;
     playerHolder.infoListener = infoListener;
     playerHolder.eventListener = eventListener;
@@ -3486,7 +3502,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     subscriber.getRequestCallbacks().put(key, new LiveRequestCallback() {
 
       @Override
-      public void onSuccess(LivePlayControl playControl, SegmentInfo segmentInfo) {
+      public void onFailed(LivePlayControl playControl, SegmentInfo segmentInfo) {
         if(playControl == null) {
           return;
         }
@@ -3494,7 +3510,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       }
 
       @Override
-      public void onPaymentRequired(LivePlayControl playControl) {
+      public void onSuccess(LivePlayControl playControl) {
         if(DebugConfig.isEnabled()) {
           Log.e("OnePlayback", playControl == null ? "" : playControl.adInfo);
         }
@@ -3964,7 +3980,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             long connectionAppId = 0L;
             LivePlayerContext holderContext = holder.context;
             if (holderContext != null) {
-              IWidgetDataProvider dataProvider = holderContext.dataProvider;
+              ChannelMessenger dataProvider = holderContext.dataProvider;
               if (dataProvider != null) {
                 Object fullInfo = dataProvider.getData("mtop.youku.live.com.livefullinfo");
                 if (fullInfo instanceof LiveFullInfoData) {
@@ -5250,7 +5266,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         }
         PluginHost pluginHost = playerHolder1.pluginHost;
         if (pluginHost != null) {
-          PluginOptions optionsStore = pluginHost.getOptions();
+          WidgetOptions optionsStore = pluginHost.getOptions();
           if (optionsStore != null) {
             String isLaifeng = ((ParamStore) optionsStore).getString("isLaifeng", "0");
             if (isLaifeng != null)
@@ -5761,7 +5777,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             break;
           case 2:
             try {
-              PlayerControl.stop(OnePlaybackMirror.this.playerHolder.player);
+              LivePlayerUtils.stopPlayback(OnePlaybackMirror.this.playerHolder.player);
             } catch (Throwable e) {
               e.printStackTrace();
             }

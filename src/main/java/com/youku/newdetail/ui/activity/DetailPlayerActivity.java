@@ -865,6 +865,12 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 new com.youku.newdetail.pageservice.tinywindow.DetailTinyWindowServiceImpl();
         tinyWindowService.onServiceAttached(() -> servicePageCode, new app.core.service.base.ServiceAttachParams());
         ProxyManager.getInstance().updateService(servicePageCode, tinyWindowService);
+        // The page's action service: the cards' actions (TLogReporter.getActionService) run through it.
+        com.youku.onepage.service.detail.action.DetailActionService actionService =
+                new com.youku.newdetail.pageservice.action.DetailActionServiceImpl();
+        actionService.onServiceAttached(() -> servicePageCode, new app.core.service.base.ServiceAttachParams());
+        ProxyManager.getInstance().updateService(servicePageCode, actionService);
+        TLogReporter.register(this, TLogReporter.ACTION, actionService);
 
         hookHuaWeiVerifier();
 

@@ -153,6 +153,15 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         propertyProvider = new PropertyProvider(this);
         methodProvider = new DetailPageActions(this);
         presenterProvider = new DetailPageComponents(this);
+        // The page's context service: the detail code finds this page's data and providers by its code.
+        if (host != null) {
+            final String contextPageCode = ActivityPage.resolvePageCode(host);
+            com.youku.newdetail.pageservice.property.DetailPageContextServiceImpl contextService =
+                    new com.youku.newdetail.pageservice.property.DetailPageContextServiceImpl();
+            contextService.onServiceAttached(() -> contextPageCode, new app.core.service.base.ServiceAttachParams());
+            contextService.setIActivity(this);
+            com.youku.onepage.service.core.ProxyManager.getInstance().updateService(contextPageCode, contextService);
+        }
         activityHelper = new DetailExtraParser(getActivity());
         choreographer = new DetailPageChoreographer();
         OneHopHelper.getInstance().bindIVideoInfoCreator(hashCode(), new VideoCreator(this));
@@ -177,6 +186,16 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
                 ((ViewGroup) view).addView(container);
             }
             attachDelegates();
+            // The page's half-screen cards (web pages, panels) show in the page's half-screen containers
+            // (those of this layout; a responsive page's containers are the responsive layout's).
+            if (!detail.util.DetailUtil.isResponsiveEnabled()) {
+                final String halfScreenPageCode = ActivityPage.resolvePageCode(activity);
+                com.youku.newdetail.pageservice.halfscreen.HalfScreenServiceImpl halfScreenService =
+                        new com.youku.newdetail.pageservice.halfscreen.HalfScreenServiceImpl();
+                halfScreenService.onServiceAttached(() -> halfScreenPageCode, new app.core.service.base.ServiceAttachParams());
+                halfScreenService.setActivityData(this);
+                com.youku.onepage.service.core.ProxyManager.getInstance().updateService(halfScreenPageCode, halfScreenService);
+            }
             // The player's plug-ins, the player core first, from the detail page's plug-in config;
             // the core makes the player and announces it (init_player_view).
             playerContext.setDefaultCreator(new com.youku.player2.config.DefaultCreator(true));

@@ -172,4 +172,9 @@ public class DetailFunctionBar extends FrameLayout implements FunctionBarInterfa
     public void setData(ArrayList<BottomBarItem> actions, ReportBean reportBean) {
         setItems(actions, reportBean);
     }
+
+    /** Sets the bar's buttons with the report of the card it sits in; same as setItems. */
+    public void updateItems(ArrayList<BottomBarItem> actions, ReportBean reportBean) {
+        setItems(actions, reportBean);
+    }
 }

@@ -29,4 +29,9 @@ public interface FunctionBarInterface {
     void setItems(ArrayList<BottomBarItem> itemList,ReportBean reportBean);
 
     void updateSpecialItem();
+
+    /** The screen's layout (phone, pad, split) changed: the bar binds the page's data again for it. */
+    default void updateResponsive(ActivityDataHolder pageData) {
+        bindData(pageData);
+    }
 }

@@ -58,6 +58,11 @@ public class ExposeWrapper {
         reportImpression(advItem, pageListener, overrideExtId);
     }
 
+    /** Reports a click of the item; the same as reportImpression. */
+    public void reportClick(AdvItem advItem, AdPageListener pageListener, boolean overrideExtId) {
+        reportImpression(advItem, pageListener, overrideExtId);
+    }
+
     /** The same as reportEventMonitor. */
     public void d(AdvItem advItem, String exposeEvent, AdPageListener pageListener, boolean directCallback, boolean overrideExtId) {
         reportEventMonitor(advItem, exposeEvent, pageListener, directCallback, overrideExtId);

@@ -1,8 +1,12 @@
 package com.youku.planet.postcard.vo;
 
+import com.youku.community.postcard.module.h_avator.IdentityVO;
+
 public class StarVO {
-    public Object headPicUrl;
+    public String headPicUrl;
     public boolean isFollow;
-    public Object nickName;
-    public Object yid;
+    public String nickName;
+    public String yid;
+    /** The star's identity badges (community identity). */
+    public IdentityVO identity;
 }

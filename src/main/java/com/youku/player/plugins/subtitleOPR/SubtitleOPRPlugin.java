@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.common.api.device.DebugConfig;
-import app.base.common.api.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.subtitle.SubtitleContainer;
 import app.subtitle.SubtitleOprCallback;
@@ -18,8 +18,8 @@ import player.core2.PlayInfoTarget;
 import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
 import app.plugin.config.PluginConfig;
-import app.base.plugin.model.AudioTrackInfo;
-import app.base.settings.AdTextConstants;
+import core.lib.engine.info.AudioTrackInfo;
+import app.util3.PlayerPreferences;
 import lib.player.ups.model.PlayStart;
 import lib.player.ups.model.SubtitleInfo2;
 import lib.player.ups.model.UpsInfo;
@@ -272,7 +272,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
     public final void refreshSubtitleSize(int screenMode) {
         if (DebugConfig.isDebug()) {
 
-            int subtitleMode = AdTextConstants.getInt("external_subtitles_mode", 0);
+            int subtitleMode = PlayerPreferences.getInt("external_subtitles_mode", 0);
 
             float firstSize = getFontSize(subtitleMode, screenMode);
             float secondFontSize = getSecondFontSize(subtitleMode, screenMode);
@@ -389,7 +389,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
             params.mVideoRenderId = videoRender != null ? String.valueOf(((PlayerService) videoRender).handleCommand("getParameterString", requestBuilder)) : null;
             params.mContext = mPlayerContext.getContext();
 
-            int subtitle_styletype = AdTextConstants.getInt("external_subtitles_mode", 0);
+            int subtitle_styletype = PlayerPreferences.getInt("external_subtitles_mode", 0);
             params.mFontSize = (int) DetailPlayerUtils.dpToPx(this.mContext, this.getFontSize(subtitle_styletype, this.screenMode));
             params.mSecondFontSize = (int) DetailPlayerUtils.dpToPx(this.mContext, this.getSecondFontSize(subtitle_styletype, this.screenMode));
 
@@ -555,11 +555,11 @@ public class SubtitleOPRPlugin extends AbsPlugin {
         }
 
         UpsInfo upsInfo = opVideoInfo.upsInfo;
-        if (upsInfo == null || upsInfo.getPointInfo() == null) {
+        if (upsInfo == null || upsInfo.getVideo() == null) {
             return;
         }
 
-        PlayStart[] playStartArr = upsInfo.getPointInfo().point;
+        PlayStart[] playStartArr = upsInfo.getVideo().point;
         if (playStartArr == null || playStartArr.length <= 0) {
             return;
         }
@@ -775,7 +775,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
                 // module is null.
                 if (newAa != screenMode) {
                     screenMode = num.intValue();
-                    int subtitle_styletype = AdTextConstants.getInt("external_subtitles_mode", 0);
+                    int subtitle_styletype = PlayerPreferences.getInt("external_subtitles_mode", 0);
 
                     if (subtitleModule == null) return;
 

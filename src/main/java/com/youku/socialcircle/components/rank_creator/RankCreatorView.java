@@ -10,9 +10,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.login.social.follow.CardPresenter;
-import app.login.track.core.model.TrackerHolder;
-import app.login.base.report.ReportUtils;
+import app.core.follow.presenter.CardPresenter;
+import common.app.feature.tracker.model.TrackerHolder;
+import app.core.arch.report.ReportUtils;
 import app.unic.util.CollectionUtils;
 import app.core.platform.api.config.RemoteConfig;
 
@@ -58,7 +58,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
     private void initFollowSdk(Context context) {
         if (subscribeHelper == null) {
             subscribeHelper = new CardPresenter(context);
-            CardPresenter.FollowCallback followCallback = new CardPresenter.FollowCallback() {
+            CardPresenter.FollowListener followCallback = new CardPresenter.FollowListener() {
                 @Override
                 public void onFollowChanged(String followId, boolean isFollow) {
                     // Follow events for other users are ignored, so rows for different creators
@@ -73,10 +73,10 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
                 }
             };
             // the callback is only taken when the follow sdk is available
-            if (subscribeHelper.followSdk != null) {
-                subscribeHelper.followCallback = followCallback;
+            if (subscribeHelper.eventBus != null) {
+                subscribeHelper.followListener = followCallback;
             }
-            subscribeHelper.attach(subscribeBtn);
+            subscribeHelper.attachView(subscribeBtn);
         }
     }
 
@@ -89,7 +89,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
         subTitle = (TextView) findViewById(R.id.subTitle);
         subscribeBtn = (YKIconFontTextView) findViewById(R.id.subscribeBtn);
 
-        CollectionUtils.setClickListener(this, renderView, subscribeBtn);
+        CollectionUtils.setClickListeners(this, renderView, subscribeBtn);
         // Must stay after the findViewById calls, because the helper attaches to subscribeBtn.
         initFollowSdk(getContext());
     }
@@ -106,7 +106,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
         }
         String attstatus = userListData.isFollow ? "unattention" : "attention";
         Map<String, String> map = DebugModule.buildParamsFromExtend(userListData.action.getReportExtend(), attstatus, attstatus, attstatus);
-        TrackerHolder holder = YKTrackerManager.holder;
+        TrackerHolder holder = YKTrackerManager.trackerHolder;
         YKTrackerManager.InstanceHolder.INSTANCE.setTrackerTagParam(subscribeBtn, "", map, "default_click_only");
     }
 
@@ -147,7 +147,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
             }
 
             float height = rankIndex.getPaint().getTextSize();
-            LinearGradient shader = new LinearGradient(0, 0, 0, height, CollectionUtils.getAlphaColor(color, 1f), CollectionUtils.getAlphaColor(color, 0.2f), Shader.TileMode.CLAMP);
+            LinearGradient shader = new LinearGradient(0, 0, 0, height, CollectionUtils.withAlpha(color, 1f), CollectionUtils.withAlpha(color, 0.2f), Shader.TileMode.CLAMP);
             rankIndex.getPaint().setShader(shader);
             rankIndex.invalidate();
         }
@@ -182,13 +182,13 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
 
         // Hands the bound user and follow state to the helper on each bind; the helper was created
         // in initView.
-        subscribeHelper.updateFollowState(userListData.user.id, userListData.isFollow, followMap);
+        subscribeHelper.setFollowState(userListData.user.id, userListData.isFollow, followMap);
         Action action = ((BaseBean) userListData).action;
         if (action == null) {
             return;
         }
-        TrackerHolder holder = YKTrackerManager.holder;
-        YKTrackerManager.InstanceHolder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toReportMap(action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+        TrackerHolder holder = YKTrackerManager.trackerHolder;
+        YKTrackerManager.InstanceHolder.INSTANCE.setTrackerTagParam(renderView, "", ReportUtils.toTrackMap(action.getReportExtend()), "CIRCLE_ALL_TRACKER");
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
                 return;
             }
             if (subscribeHelper != null) {
-                subscribeHelper.subscribe();
+                subscribeHelper.onSubscribeClick();
             }
             return;
         }

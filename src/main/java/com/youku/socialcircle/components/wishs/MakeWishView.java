@@ -15,10 +15,10 @@ import app.emoji.bag.EmojiBagManager;
 import app.unic.util.CollectionUtils;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
-import common.app.circle.util.JsonUtils;
-import common.app.track.internal.core.TrackerHolder;
+import app.format.PlanetUtils;
+import common.app.feature.tracker.model.TrackerHolder;
 import social.recommend.marquee.CreatorMarqueeView;
-import common.app.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
@@ -76,10 +76,10 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
     }
 
     private void setDesc(MakeWishBean data) {
-        String desc = CollectionUtils.getFormattedString(R.string.yk_social_make_wish_desc,
+        String desc = CollectionUtils.getString(R.string.yk_social_make_wish_desc,
                 data.subTitle,
-                JsonUtils.formatCount(data.processCount, 1L),
-                JsonUtils.formatCount(data.targetCount, 1L)
+                PlanetUtils.formatCount(data.processCount, 1L),
+                PlanetUtils.formatCount(data.targetCount, 1L)
         );
         subTitle.setText(desc);
     }
@@ -108,20 +108,20 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
         }
         // refill the marquee with one item view per latest post
         MarqueeView.MarqueeAdapter marqueeAdapter = adapter;
-        marqueeAdapter.datas = tmp.latestPosts;
+        marqueeAdapter.items = tmp.latestPosts;
         MarqueeView marqueeView = marqueeAdapter.marqueeView;
         if (marqueeView != null) {
             ViewFlipper flipper = marqueeView.viewFlipper;
             if (flipper != null) {
                 // Reset before the refill: the position goes back to 0, old item views are removed
                 // and flipping stops.
-                marqueeView.currentPosition = 0;
+                marqueeView.currentIndex = 0;
                 flipper.removeAllViews();
                 marqueeAdapter.marqueeView.viewFlipper.stopFlipping();
-                if (!CollectionUtils.isEmpty(marqueeAdapter.datas)) {
-                    int count = marqueeAdapter.datas.size();
+                if (!CollectionUtils.isEmpty(marqueeAdapter.items)) {
+                    int count = marqueeAdapter.items.size();
                     for (int i = 0; i < count; i++) {
-                        Object post = marqueeAdapter.datas.get(i);
+                        Object post = marqueeAdapter.items.get(i);
                         MarqueeView.MarqueeAdapter itemAdapter = (CreatorMarqueeView) marqueeAdapter;
                         View itemView = null;
                         // Only PostDetailConfig entries get an item view. Other entries are
@@ -157,7 +157,7 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
                     // The first post is reported as shown right after the refill.
                     if (listener != null) {
                         listener.onAction(ActionEvent.obtainEmptyEvent("com.youku.uikit.widget.MarqueeView:on_item_show", 0)
-                                .withData(marqueeAdapter.datas.get(0)));
+                                .withData(marqueeAdapter.items.get(0)));
                     }
                 }
             }
@@ -176,11 +176,11 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
             progressBarPanel = CollectionUtils.inflateOrFind(getRenderView(), progressBarPanel, R.id.progressBarPanel);
             progressBar = progressBarPanel.findViewById(R.id.progressBar);
 
-            int margin = CollectionUtils.getDimensionPixel(R.dimen.dim_7);
+            int margin = CollectionUtils.getDimensionPixelSize(R.dimen.dim_7);
             int targetCount = (int) tmp.targetCount;
             // Track width is the screen width less 54dp and the progress right-margin dimension.
             int totalWidth = DeviceUtils.getScreenWidth() - CornerUtils.dp2px(54)
-                    - CollectionUtils.getDimensionPixel(R.dimen.yk_social_wish_progress_margin_right);
+                    - CollectionUtils.getDimensionPixelSize(R.dimen.yk_social_wish_progress_margin_right);
 
             int size = CornerUtils.dp2px(14);
             int marginTop = CornerUtils.dp2px(5);
@@ -191,9 +191,9 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
                 }
                 TUrlImageView iconImage = new TUrlImageView(getContext());
                 ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(size, size);
-                iconParams.h = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+                iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 iconParams.topMargin = margin;
-                iconParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
+                iconParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                 // Centres the icon at the milestone's share of the track. With totalWidth 900,
                 // count 300 of target 1200 and size 42px: 900*300/1200 - 21 = 204.
                 iconParams.leftMargin =
@@ -206,10 +206,10 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
                 iconImage.setId(imageId);
                 TextView desc = new TextView(getContext());
                 ConstraintLayout.LayoutParams descParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                descParams.i = imageId;
+                descParams.topToBottom = imageId;
                 descParams.topMargin = marginTop;
-                descParams.d = imageId;
-                descParams.g = imageId;
+                descParams.leftToLeft = imageId;
+                descParams.rightToRight = imageId;
 
                 desc.setLayoutParams(descParams);
                 CollectionUtils.setVisible(true, desc);
@@ -227,12 +227,12 @@ public class MakeWishView extends BaseView<IContract$Presenter> implements View.
         if (tmp.action != null) {
             TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
             YKTrackerManager.InstanceHolder.INSTANCE.bindExposure(renderView, "",
-                    ReportUtils.toReportMap(tmp.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
+                    ReportUtils.toTrackMap(tmp.action.getReportExtend()), "CIRCLE_ALL_TRACKER");
         }
         if (tmp.buttonAction != null) {
             TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
             YKTrackerManager.InstanceHolder.INSTANCE.bindExposure(actionBtn, "",
-                    ReportUtils.toReportMap(tmp.buttonAction.getReportExtend()),
+                    ReportUtils.toTrackMap(tmp.buttonAction.getReportExtend()),
                     "default_exposure_only");
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.log3.DisplayUtil;
 import app.tabs.api.TabCallback;
-import app.core.page.parser.BaseActivity2;
+import node.page.support.NodeUriParams;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.util.DimenUtils;
 import app.core.theme.manager.ThemeManager4;
@@ -22,14 +22,14 @@ import app.core.theme.manager.ThemeManager4;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.resource.widget.YKIconFontTextView;
-import com.youku.upgc.delegates.HeaderStateListener;
+import com.youku.node.content.HeaderStateListener;
 import com.youku.upgc.delegates.UPGCToolBarDelegate;
 
 import java.util.Objects;
 
 public class NodeToolbar extends RelativeLayout implements View.OnClickListener, HeaderStateListener {
 
-    public BaseActivity2 intentParser;
+    public NodeUriParams intentParser;
     public PageBarValue nodeValue;
     public HeaderStateListener headerStateListener;
     public TabCallback backIconStatListener;
@@ -197,6 +197,13 @@ public class NodeToolbar extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
+    public void onTotalProgress(int total) {
+        if (null != headerStateListener) {
+            headerStateListener.onTotalProgress(total);
+        }
+    }
+
+    @Override
     public void onStateChanged(State state) {
         if (null != headerStateListener) {
             headerStateListener.onStateChanged(state);
@@ -215,7 +222,7 @@ public class NodeToolbar extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    public void setIntentParser(BaseActivity2 intentParser) {
+    public void setIntentParser(NodeUriParams intentParser) {
         this.intentParser = intentParser;
     }
 

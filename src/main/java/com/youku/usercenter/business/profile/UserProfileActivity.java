@@ -1777,4 +1777,18 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         });
     }
 
+
+    /** Marks the profile as edited: the save button turns on. */
+    public static void markProfileChanged(UserProfileActivity activity) {
+        refreshSaveState(activity);
+    }
+
+    /** The profile page's handler of a birthday confirmed in the date picker. */
+    public static class BirthdaySelectListener implements PickerSelector.OnDateSelectedListener {
+        public final UserProfileActivity activity;
+
+        public BirthdaySelectListener(UserProfileActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

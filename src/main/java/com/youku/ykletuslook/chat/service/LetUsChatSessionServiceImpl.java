@@ -115,11 +115,11 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                 chatListener.hideNewMessageBar(false);
             }
             if (mSessionPresenter.tipPresenter != null) {
-                ((FullScreenChatView) mSessionPresenter.tipPresenter).onMsgItemsRead();
+                ((FullScreenChatView) mSessionPresenter.tipPresenter).hideUnreadTip();
             }
             // The refresh runs before the offset is read. The offset then covers the refreshed
             // items, so 12 items after the refresh give viewOffset 12.
-            mSessionPresenter.refreshMsgItems(false, true);
+            mSessionPresenter.notifyAdapters(false, true);
             ChatMessageListPresenter presenter = SelteNexUtils.getChatSessionService(mSessionPresenter.activity).getMsgListPresent();
             presenter.viewOffset = mSessionPresenter.msgItems.size(); //偏移位置
         }
@@ -133,7 +133,7 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                 chatListener.hideNewMessageBar(false);
             }
             if (mSessionPresenter.tipPresenter != null) {
-                ((FullScreenChatView) mSessionPresenter.tipPresenter).onMsgItemsRead();
+                ((FullScreenChatView) mSessionPresenter.tipPresenter).hideUnreadTip();
             }
             ChatMessageListPresenter presenter = SelteNexUtils.getChatSessionService(mSessionPresenter.activity).getMsgListPresent();
             presenter.viewOffset = mSessionPresenter.msgItems.size(); //偏移位置
@@ -148,9 +148,9 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                 chatListener.hideNewMessageBar(true);
             }
             if (mSessionPresenter.tipPresenter != null) {
-                ((FullScreenChatView) mSessionPresenter.tipPresenter).onMsgItemsRead();
+                ((FullScreenChatView) mSessionPresenter.tipPresenter).hideUnreadTip();
             }
-            mSessionPresenter.refreshMsgItems(true, true);
+            mSessionPresenter.notifyAdapters(true, true);
             ChatMessageListPresenter presenter = SelteNexUtils.getChatSessionService(mSessionPresenter.activity).getStarringMsgListPresent();
             // A null starring list counts as empty and gives offset 0. setStarringMsgListPresenter
             // must have run first.
@@ -166,7 +166,7 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                 chatListener.hideNewMessageBar(true);
             }
             if (mSessionPresenter.tipPresenter != null) {
-                ((FullScreenChatView) mSessionPresenter.tipPresenter).onMsgItemsRead();
+                ((FullScreenChatView) mSessionPresenter.tipPresenter).hideUnreadTip();
             }
             ChatMessageListPresenter presenter = SelteNexUtils.getChatSessionService(mSessionPresenter.activity).getStarringMsgListPresent();
             // A null starring list gives offset 0, as in refreshStarringReadMsgItems.
@@ -190,8 +190,8 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                         handler.removeMessages(1);
                         chatView.handler.removeMessages(2);
                     }
-                    ViewGroup container = chatView.getChatContainer();
-                    if (container != null && chatView.contentView != null) {
+                    ViewGroup container = chatView.getChatList();
+                    if (container != null && chatView.rootView != null) {
                         // A running view animation is cleared first so it no longer affects how
                         // the container is drawn once it is forced visible and opaque.
                         if (container.getAnimation() != null) {
@@ -199,7 +199,7 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                         }
                         container.setVisibility(View.VISIBLE);
                         container.setAlpha(1.0F);
-                        chatView.contentView.setAlpha(1.0F);
+                        chatView.rootView.setAlpha(1.0F);
                     }
                 }
             }
@@ -214,8 +214,8 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
                 // Scrolling ends on every touch-up, whether or not the player is in full screen.
                 chatView.isScrolling = false;
                 // schedule hiding the visible chat after 5 seconds
-                if (!chatView.presenter.isChatPanelPinned() && chatView.getChatContainer() != null
-                        && chatView.getChatContainer().getVisibility() == View.VISIBLE) {
+                if (!chatView.presenter.isControlShowing() && chatView.getChatList() != null
+                        && chatView.getChatList().getVisibility() == View.VISIBLE) {
                     Handler handler = chatView.handler;
                     if (handler != null) {
                         // The pending message is removed first, so only one stays queued and the
@@ -246,7 +246,7 @@ public class LetUsChatSessionServiceImpl implements LetUsChatSessionService {
     public void setFullScreenChatListener(ActivityResultTag tipPresenter) {
         if (mSessionPresenter != null) {
             mSessionPresenter.tipPresenter = tipPresenter;
-            mSessionPresenter.msgAdapter.fullScreen = RoomInfoManager.getInstance().isCurrentFullScreen();
+            mSessionPresenter.msgAdapter.fullscreen = RoomInfoManager.getInstance().isCurrentFullScreen();
         }
     }
 

@@ -37,4 +37,9 @@ public class DateUtils {
         }
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /** Same as {@link #format}: date as text in pattern. */
+    public static String formatDate(Date date, String pattern) {
+        return format(date, pattern);
+    }
 }

@@ -6,6 +6,8 @@ import app.main.middleware.provider.biz.reservation.ReservationCallback;
 import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 import app.ui.live.callback.ZalbeZoRevealCallback;
 import app.ui.live.callback.ZalbeZoToggleCallback;
+import core.feed.booking.listener.CancelReserveListener;
+import core.feed.booking.listener.ReserveListener;
 import youku.player.util.PlayerUtils;
 
 import com.youku.arch.pom.item.property.ReserveDTO;
@@ -68,5 +70,43 @@ public class AdStatsReporter {
                         }
                     }
                 });
+    }
+
+    /** addReserve for a ReserveListener: success and failure go to its onReserveSuccess/onReserveFailure. */
+    public static void addReserve(Context context, BasicItemValue itemValue, final ReserveListener listener) {
+        addReserve(context, itemValue, new ZalbeZoRevealCallback() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onReserveSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (listener != null) {
+                    listener.onReserveFailure();
+                }
+            }
+        });
+    }
+
+    /** cancelReserve for a CancelReserveListener: onStart before the request, onCancelReserve once it is cancelled. */
+    public static void cancelReserve(Context context, BasicItemValue itemValue, final CancelReserveListener listener) {
+        if (listener != null) {
+            listener.onStart();
+        }
+        cancelReserve(context, itemValue, new ZalbeZoToggleCallback() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onCancelReserve();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 }

@@ -8,10 +8,14 @@ public class FollowEvent {
     public boolean success;
     public String message;
     public Object data;
+    /** The account the result is about (the widget's follow id). */
+    public String userId;
 
     public static class FollowEventData {
         public String targetId;
         /** The target is followed now. */
         public boolean followState;
+        /** The same as followState. */
+        public boolean isSubscribed;
     }
 }

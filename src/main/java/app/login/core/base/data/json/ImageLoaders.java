@@ -151,6 +151,11 @@ public class ImageLoaders {
             }
         }
 
+        /** The value as text ("null" for null), e.g. an id put into an url. */
+        public static String toStr(Object value) {
+            return String.valueOf(value);
+        }
+
         /** Shows the text as a short toast on the main thread. */
         public static void showToast(final android.content.Context context, final String text) {
             if (context == null) {

@@ -19,12 +19,18 @@ import java.util.Map;
  * A lazily inflated player layer whose content is run by a controller: the layer passes its
  * inflation, show, hide and refresh to the controller that createController gives.
  */
-public abstract class BaseListLayer extends BaseLazyView {
+public abstract class BaseListLayer<P> extends BaseLazyView {
     /** The data the plugin hands the controller, by name. */
     public Map<String, Object> extras = new HashMap<>();
 
     /** The plugin that owns the layer. */
     public BasePlugin2 basePlugin;
+
+    /** The owning plugin, typed for a layer that works with its own presenter. */
+    public P plugin;
+
+    /** The controller given to the layer when none is created by createController. */
+    public OverlayPlugin overlayPlugin;
 
     public BaseListLayer(PlayerContext context, ViewProvider<ViewGroup> parent, String layerId, int layoutId,
             ViewPlaceholder placeholder, PluginConfig pluginConfig) {
@@ -35,7 +41,9 @@ public abstract class BaseListLayer extends BaseLazyView {
      * The controller of the layer's content; each call gives the same one. Null for a layer that
      * runs its content itself.
      */
-    public abstract OverlayPlugin createController();
+    public OverlayPlugin createController() {
+        return overlayPlugin;
+    }
 
     @Override
     public void onInflate(View inflatedView) {

@@ -30,7 +30,7 @@ public class FollowStateCallback implements FollowEventCallback {
                 public void run() {
                     // Reads dto.isFollow when the post runs, so a newer event that arrives first
                     // wins.
-                    presenter.mView.playFollowAnimation(dto.isFollow, new AnimatorListenerAdapter() {
+                    presenter.mView.startAnimation(dto.isFollow, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             super.onAnimationStart(animation);

@@ -15,7 +15,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import app.login.player.manager.OnePlayerManager2;
+import app.core.oneplayer.manager.OnePlayerManager2;
 import app.core.util.common.JsonHelper;
 
 import com.hihonor.youku.video.R;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Binds the grand-theatre card: images, three title rows and the layout ratio. It also acts as the
  * PlayConfig for autoplaying a preview inside playerContainer.
  */
-public class GrandTheatrePresenter extends AbsPresenter implements GrandTheatreContract$Presenter, PlayConfig {
+public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, GrandTheatreView, ComponentItem> implements GrandTheatreContract$Presenter<GrandTheatreModel, ComponentItem>, PlayConfig {
 
     public ComponentItem<?> currentItem;
     public final HashMap<String, Object> playParams = new HashMap<>();

@@ -15,7 +15,7 @@ import com.youku.arch.v2.view.IContract$View;
  */
 public interface IxdaTraContract$View<P extends IxdaTraContract$Presenter> extends IContract$View<P> {
 
-    View getContentView();
+    View getLikeView();
 
     void setOnClickListener(View.OnClickListener listener);
 

@@ -78,7 +78,7 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
     }
 
     @Override
-    public String getButtonText() {
+    public String getButtonTextNew() {
         return this.buttonText;
     }
 
@@ -116,12 +116,12 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
     }
 
     @Override
-    public String getPriceUnit() {
+    public String getTitleText() {
         return this.priceUnit;
     }
 
     @Override
-    public String getTitlePrice() {
+    public String getRuleText() {
         return this.titlePrice;
     }
 
@@ -146,7 +146,7 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
     }
 
     @Override
-    public String getCardType() {
+    public String getDescText() {
         return this.cardType;
     }
 
@@ -213,7 +213,7 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
      * becomes buttonTextChange, or the fixed literal when that is empty.
      */
     @Override
-    public void updateSignStatus(String str) {
+    public void setClickable(String str) {
         JSONObject jSONObject;
         Node node = this.itemValue;
         if (node != null && (jSONObject = node.getData()) != null && jSONObject.containsKey("extraExtend")) {

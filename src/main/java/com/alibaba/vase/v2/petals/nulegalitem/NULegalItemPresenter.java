@@ -15,9 +15,9 @@ import app.action.ActionRouter2;
 import app.network.mtop.call.MtopCall;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import lib.platform.service.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import lib.platform.service.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 

@@ -15,7 +15,7 @@ import app.vase.base.impl.petals.legal.NlsEngine;
 import app.action.ActionRouter2;
 import app.network.mtop.call.MtopCall;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.base.support.app.item.helper.AdStatsReporter;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 import shared.media.core.api.config.DeviceModeUtils;
 import app.core.resource.util.DimenUtils;
 
@@ -67,17 +67,17 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
             // The image height is 9/16 of its width, using integer division. A width of 320 gives
             // 180; a width of 330 gives 185.
             imageViewLayoutParams.height = (imageViewLayoutParams.width * 9) / 16;
-            imageViewLayoutParams.s = 0;
-            imageViewLayoutParams.q = 0;
-            imageViewLayoutParams.h = 0;
-            imageViewLayoutParams.k = -1;
+            imageViewLayoutParams.endToEnd = 0;
+            imageViewLayoutParams.startToStart = 0;
+            imageViewLayoutParams.topToTop = 0;
+            imageViewLayoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(imageViewLayoutParams);
             ConstraintLayout.LayoutParams linesLayoutParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            linesLayoutParams.k = -1;
-            linesLayoutParams.h = -1;
-            linesLayoutParams.g = 0;
-            linesLayoutParams.d = 0;
-            linesLayoutParams.i = this.imageViewId;
+            linesLayoutParams.bottomToBottom = -1;
+            linesLayoutParams.topToTop = -1;
+            linesLayoutParams.rightToRight = 0;
+            linesLayoutParams.leftToLeft = 0;
+            linesLayoutParams.topToBottom = this.imageViewId;
             linesLayoutParams.topMargin = getTitleTopMargin();
             linesLayoutParams.rightMargin = DimenUtils.getDimenPx(R.dimen.gap_card_sides);
             linesLayoutParams.leftMargin = 0;
@@ -100,10 +100,10 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
             ConstraintLayout.LayoutParams imageViewLayoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
             imageViewLayoutParams.width = width;
             imageViewLayoutParams.height = getItemHeight(width, height);
-            imageViewLayoutParams.s = -1;
-            imageViewLayoutParams.k = 0;
-            imageViewLayoutParams.h = 0;
-            imageViewLayoutParams.q = 0;
+            imageViewLayoutParams.endToEnd = -1;
+            imageViewLayoutParams.bottomToBottom = 0;
+            imageViewLayoutParams.topToTop = 0;
+            imageViewLayoutParams.startToStart = 0;
             this.imageView.setLayoutParams(imageViewLayoutParams);
             Context context = this.renderView.getContext();
             if (leftMarginPadding <= 0) {
@@ -111,11 +111,11 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
             }
             int leftMarginPadding2 = leftMarginPadding;
             ConstraintLayout.LayoutParams linesLayoutParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            linesLayoutParams.i = -1;
-            linesLayoutParams.d = -1;
-            linesLayoutParams.e = this.imageViewId;
-            linesLayoutParams.k = 0;
-            linesLayoutParams.h = 0;
+            linesLayoutParams.topToBottom = -1;
+            linesLayoutParams.leftToLeft = -1;
+            linesLayoutParams.leftToRight = this.imageViewId;
+            linesLayoutParams.bottomToBottom = 0;
+            linesLayoutParams.topToTop = 0;
             linesLayoutParams.rightMargin = 0;
             linesLayoutParams.topMargin = 0;
             linesLayoutParams.leftMargin = leftMarginPadding2;
@@ -137,17 +137,17 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
             ConstraintLayout.LayoutParams imageViewLayoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
             imageViewLayoutParams.height = 0;
             imageViewLayoutParams.width = 0;
-            imageViewLayoutParams.s = 0;
-            imageViewLayoutParams.q = 0;
-            imageViewLayoutParams.h = 0;
-            imageViewLayoutParams.k = -1;
+            imageViewLayoutParams.endToEnd = 0;
+            imageViewLayoutParams.startToStart = 0;
+            imageViewLayoutParams.topToTop = 0;
+            imageViewLayoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(imageViewLayoutParams);
             ConstraintLayout.LayoutParams linesLayoutParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            linesLayoutParams.k = -1;
-            linesLayoutParams.h = -1;
-            linesLayoutParams.g = 0;
-            linesLayoutParams.d = 0;
-            linesLayoutParams.i = this.imageViewId;
+            linesLayoutParams.bottomToBottom = -1;
+            linesLayoutParams.topToTop = -1;
+            linesLayoutParams.rightToRight = 0;
+            linesLayoutParams.leftToLeft = 0;
+            linesLayoutParams.topToBottom = this.imageViewId;
             linesLayoutParams.topMargin = getTitleTopMargin();
             linesLayoutParams.leftMargin = 0;
             linesLayoutParams.rightMargin = DimenUtils.getDimenPx(R.dimen.gap_card_sides);
@@ -161,9 +161,9 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
         // Does nothing until the presenter has looked up its more view.
         if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
             ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
-            moreLayoutParam.h = -1;
-            moreLayoutParam.s = 0;
-            moreLayoutParam.k = 0;
+            moreLayoutParam.topToTop = -1;
+            moreLayoutParam.endToEnd = 0;
+            moreLayoutParam.bottomToBottom = 0;
             ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
         }
     }
@@ -171,9 +171,9 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
     public void resetMoreViewConstraints() {
         if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
             ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
-            moreLayoutParam.s = 0;
-            moreLayoutParam.k = 0;
-            moreLayoutParam.h = 0;
+            moreLayoutParam.endToEnd = 0;
+            moreLayoutParam.bottomToBottom = 0;
+            moreLayoutParam.topToTop = 0;
             ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
         }
     }
@@ -181,9 +181,9 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
     public void realignMoreView() {
         if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
             ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
-            moreLayoutParam.h = -1;
-            moreLayoutParam.s = 0;
-            moreLayoutParam.k = 0;
+            moreLayoutParam.topToTop = -1;
+            moreLayoutParam.endToEnd = 0;
+            moreLayoutParam.bottomToBottom = 0;
             ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
         }
     }

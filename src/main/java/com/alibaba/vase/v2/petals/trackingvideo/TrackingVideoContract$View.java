@@ -43,7 +43,7 @@ public interface TrackingVideoContract$View<P extends TrackingVideoContract$Pres
     void setFavor(FavorDTO track, String userId);
 
     boolean isPlaying();
-    View getContentView();
+    View getLikeIconView();
     FrameLayout getVideoContainer();
     View getBadgeView();
     void bindItemValue(FeedItemValue itemValue);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.common.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.common.follow.guide.FollowWidgetView;
@@ -13,7 +13,7 @@ import app.common.follow.guide.widget.DefaultFollowWidgetView;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.PlayConfigHelper;
 import app.common.transition.cover.CoverCache;
-import app.ui.router.action.ActionRouter;
+import app.action.ActionRouter2;
 import c.a.a.a.a.varietyscroll.FollowStateCallback;
 import c.a.a.a.a.varietyscroll.FollowStateConsumer;
 
@@ -136,15 +136,15 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            ActionRouter.doAction(mService, mModel.getAction());
+            ActionRouter2.doAction(mService, mModel.getAction());
         } else if (v == mView.getSeriesView())
-            ActionRouter.doAction(mService, mModel.getSeriesAction());
+            ActionRouter2.doAction(mService, mModel.getSeriesAction());
         else if (v == mView.getUploaderView())
-            ActionRouter.doAction(mService, mModel.getUploaderAction());
+            ActionRouter2.doAction(mService, mModel.getUploaderAction());
         else if (v == mView.getNameView()) {
             // Click-only tracking, then the same route as the uploader view.
             bindAutoTracker(mView.getNameView(), DebugModule.buildItemParams(mModel.getUploaderAction().getReportExtend(), mModel.getItemValue()), "only_click_tracker");
-            ActionRouter.doAction(mService, mModel.getUploaderAction());
+            ActionRouter2.doAction(mService, mModel.getUploaderAction());
         } else if (v == mView.getVolumeView()) {
             if (DebugModule.isVisible(mView.getVolumeView()) && mView.getVolumeView() != null) {
                 // Named from the state before the toggle: "volumeoff" while muted.
@@ -183,7 +183,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
 
                     ReportExtend clone = (ReportExtend) extend.clone();
                     clone.spm = extend.spm + (followDTO.isFollow ? "_unsub" : "_sub");
-                    Map<String, String> par = ReportUtils.fillParams(clone, new HashMap<>());
+                    Map<String, String> par = ReportUtils.buildReportParams(clone, new HashMap<>());
                     ServiceFacade.utControlClick(clone.pageName, clone.arg1, par);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

@@ -19,7 +19,7 @@ import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.style.PixelStyleParser;
-import app.ext.stats.api.image.helper.AdStatsReporter;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -39,7 +39,7 @@ import com.youku.style.StyleVisitor;
  * View for one card of the horizontal list. It listens to its own attach and detach, so every
  * reattach resets the playing state and a running fade is cancelled.
  */
-public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract.Presenter> implements VarietyScrollItemContract.View<VarietyScrollItemContract.Presenter>, View.OnAttachStateChangeListener {
+public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract$Presenter> implements VarietyScrollItemContract$View<VarietyScrollItemContract$Presenter>, View.OnAttachStateChangeListener {
     public ValueAnimator alphaAnimator;
     public View bottomShape;
     public View clickView;
@@ -199,7 +199,7 @@ public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract.Pre
     public void setSeriesDesc(String text) {
         // Null or empty text hides the series link rather than showing the icon alone.
         if (!TextUtils.isEmpty(text)) {
-            MiscUtils.setIconText(text, "\uE60F", seriesMore);
+            MiscUtils.setIconText(new StringBuilder(text), "\uE60F", seriesMore);
             seriesMore.setVisibility(View.VISIBLE);
         } else {
             seriesMore.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract.Pre
 
     @Override
     public void setSummary(String text, String rightText) {
-        AdStatsReporter.setPreviewText(img, text, rightText);
+        AdStatsReporter.setSummary(img, text, rightText);
     }
 
     @Override

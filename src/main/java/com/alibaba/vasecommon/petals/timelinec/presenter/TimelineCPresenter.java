@@ -95,7 +95,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
                     if (view == selectedItem) {
                         selectPosition(currentPosition);
                     } else if (view != null) {
-                        mView.snapHelper.snapTo(view);
+                        mView.snapHelper.animateToView(view);
                     }
                     break;
                 case "kubus://timelinec/palette":
@@ -147,7 +147,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
                                 }
                                 newCurrentPosition += 1;
                                 if (newCurrentPosition == 2) {
-                                    mView.snapHelper.snapTo(child);
+                                    mView.snapHelper.animateToView(child);
                                     break;
                                 }
                             }
@@ -321,7 +321,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
         playParams.put("iItem", currentItem);
         // "playtrigger" is sent only when the config gives "notSendVV" as "0". If the key is
         // absent, the default "1" leaves it out.
-        if ("0".equals(ConfigLookup.getConfigStringOrDefault(mModel.config, "notSendVV", "1"))) {
+        if ("0".equals(ConfigLookup.getConfigStringOrDefault(mModel.item, "notSendVV", "1"))) {
             playParams.put("playtrigger", "2");
         }
         playParams.put("playerType", 1);
@@ -404,7 +404,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
             // Example: spmAB "a.b" and spmC "c" while muted give "a.b.c.volumeoff". The label
             // follows the state at the moment play starts.
             reportExtend.spm = reportExtend.spmAB + '.' + reportExtend.spmC + '.' + (muted ? "volumeoff" : "volumeon");
-            Map<String, String> reportMap = ReportUtils.toReportMap(reportExtend, null);
+            Map<String, String> reportMap = ReportUtils.buildReportParams(reportExtend, null);
             ServiceFacade.bindTracker(mView.muteIcon, reportMap, "all_tracker");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -513,7 +513,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
             }
             case "on_scroll_snap": {
                 View view = (View) data.get("targetView");
-                ViewGroup innerRecyclerView = mView.recyclerView;
+                RecyclerView innerRecyclerView = mView.recyclerView;
                 // Compared with currentPosition in the same adapter-position terms. selectPosition
                 // runs only on a change.
                 int newPosition = ((DefaultViewHolder) innerRecyclerView.findContainingViewHolder(view)).getLayoutPosition();

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.feed.business.reservation.manager.helper.ReservationHelper;
-import common.feed.component.action.ActionCallback;
+import app.base.service.api.item.reserve.AdStatsReporter;
+import app.feed.ui.reserve.ReserveBroadcastHelper;
 import app.action.ActionRouter2;
 import c.a.u.d.timelinereserve.TimelineReserveCallback;
 import c.a.u.d.timelinereserve.TimelineReserveCancelCallback;
@@ -21,18 +21,19 @@ import c.a.u.d.timelineview.TimelineViewAttachListener;
 import c.a.u.d.timelineview.TimelineViewPlayListener;
 import c.a.u.d.timelineview.TimelineViewSnapState;
 import app.common.helpers.MiscUtils;
-import common.platform.arch.util.ClickUtils;
+import app.log3.ViewUtils;
 import app.log3.Logger2;
 import app.platform.service.api.ui.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import common.platform.context.ContextProvider;
+import app.context.ContextProvider;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.common_horizontal.view.HorizontalBaseView;
+import com.alibaba.vasecommon.common_horizontal.view.SafeLinearLayoutManager;
 import com.alibaba.vasecommon.customviews.StateListButtonWithIcon;
 import com.alibaba.vasecommon.petals.timelinec.presenter.TimelineCPresenter;
 import com.hihonor.youku.video.R;
@@ -76,7 +77,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
     public final int largeWidth;
     public final int smallHeight;
 
-    public ActionCallback callback;
+    public ReserveBroadcastHelper callback;
 
     public TimelineCView(View view) {
         super(view);
@@ -108,7 +109,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
         gradientShadow.setBackground(gradientDrawable);
 
         AbsView.setViewRoundedCorner(renderView,
-                 PixelStyleParser.getPixel("radius_secondary_medium"), 1.0f);
+                 PixelStyleParser.getPixelValue("radius_secondary_medium"), 1.0f);
 
         titleView = (YKTextView) view.findViewById(R.id.yk_item_title);
         subtitleView = (YKTextView) view.findViewById(R.id.yk_item_subtitle);
@@ -238,7 +239,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
 
     @Override
     public void initLayoutManager() {
-        HorizontalBaseView.SafeLinearLayoutManager layoutManager = new HorizontalBaseView.SafeLinearLayoutManager(this,
+        SafeLinearLayoutManager layoutManager = new SafeLinearLayoutManager(this,
                 renderView.getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -289,10 +290,10 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
                 params.put("play_config", presenter);
                 // Sends the inverse of the current state: "1" when not muted, "0" when muted. Any
                 // failure is swallowed and logged only in debug builds.
-                params.put("mute", !presenter.isMute ? "1" : "0");
+                params.put("mute", !presenter.muted ? "1" : "0");
                 event.data = params;
                 presenter.mData.getPageContext().getEventBus().post(event);
-                presenter.onMuteChanged();
+                presenter.reportVolumeToggle();
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
                     Logger2.e("TimelineCPresenter", MiscUtils.appendAndBuild(e, MiscUtils.newBuilder("doMute: ")));
@@ -304,10 +305,10 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
             // nothing.
             if (!DeviceUtils.isNetworkAvailable()) {
                 ToastUtil2.showToast(R.string.tips_no_network);
-            } else if (ClickUtils.isValidClick(1500L)) {
+            } else if (ViewUtils.isClickAllowed(1500L)) {
                 BasicItemValue value = presenter.currentItemValue;
                 if (value != null && value.reserve != null) {
-                    if (DebugModule.canBindTracker(((TimelineCView) presenter.mView).reserveButton)) {
+                    if (DebugModule.shouldBindAutoTracker(((TimelineCView) presenter.mView).reserveButton)) {
                         String spm;
                         // The tracker spm is read from the state before the request, so it names
                         // the action being performed.
@@ -330,10 +331,10 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
                         // The direction follows the state at click time: reserved cancels,
                         // otherwise adds.
                         if (isReserve) {
-                            ReservationHelper.cancelReservation(context, presenter.currentItemValue,
+                            AdStatsReporter.cancelReserve(context, presenter.currentItemValue,
                                     new TimelineReserveCancelCallback(presenter));
                         } else {
-                            ReservationHelper.addReservation(context, presenter.currentItemValue,
+                            AdStatsReporter.addReserve(context, presenter.currentItemValue,
                                     new TimelineReserveCallback(presenter));
                         }
                     }
@@ -344,8 +345,8 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
             BasicItemValue value = presenter.currentItemValue;
             // Tracks the click, then runs the item's action. Does nothing when no item is bound.
             if (value != null) {
-                ServiceFacade.bindClickTracker(((TimelineCView) presenter.mView).clickView,
-                        DebugModule.getActionTrackParams(value), "default_click_only");
+                ServiceFacade.bindTracker(((TimelineCView) presenter.mView).clickView,
+                        DebugModule.buildItemStatParams(value), "default_click_only");
                 ActionRouter2.doAction(presenter.mService, value.action);
             }
         }

@@ -55,4 +55,21 @@ public class BroadcastDispatcher {
         }
         LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(receiver);
     }
+
+    /**
+     * Sends a broadcast with this action in-process (the local broadcast manager), e.g. a card's
+     * "broadcast://svf_like_click"; the page's dispatcher hands it to its event bus.
+     */
+    public static void send(String action) {
+        Context context = app.context.AppContext.getAppContext();
+        if (context == null || action == null) {
+            return;
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
+    }
+
+    /** The same as send. */
+    public static void dispatch(String action) {
+        send(action);
+    }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.player.blur.GradientMaskTransformation
 import app.shortvideo.util.ShortVideoUtils
 import app.core.resource.util.DimenUtils
-import app.core.resource.util.ImageLoader
+import app.vip.center.ImageLoader
 import app.log3.ViewUtils
 import app.common.helpers.MiscUtils
 
@@ -32,7 +32,7 @@ class SvfVideoGoShowViewV2 @JvmOverloads constructor(
      * Created only the first time a horizontal image is loaded.
      */
     private val lormedorOptions by lazy {
-        PhenixOptions().bitmapProcessors(GradientMaskTransformation(context))
+        PhenixOptions().bitmapProcessors(GradientMaskTransformation(context, null, 2))
     }
     private lateinit var contentView: ConstraintLayout
     private lateinit var coverImage: TUrlImageView
@@ -154,13 +154,13 @@ class SvfVideoGoShowViewV2 @JvmOverloads constructor(
             modelParams.dimensionRatio = "16:9"
             coverIconText.textSize = 18f
             // 封面图标位置
-            modelIconParams.k = LayoutParams.UNSET
+            modelIconParams.bottomToBottom = LayoutParams.UNSET
             modelIconParams.topMargin = DimenUtils.getDimensionPixelSize(coverIconText.context, R.dimen.dim_8)
             // 封面文案显示
             coverTipText.visibility = View.VISIBLE
             // 名称位置
-            modelNameParams.d = LayoutParams.PARENT_ID
-            modelNameParams.e = LayoutParams.UNSET
+            modelNameParams.leftToLeft = LayoutParams.PARENT_ID
+            modelNameParams.leftToRight = LayoutParams.UNSET
             modelNameParams.leftMargin = DimenUtils.getDimensionPixelSize(showNameText.context, R.dimen.resource_size_93)
             // 封面遮罩
             coverMask.visibility = View.GONE
@@ -168,11 +168,11 @@ class SvfVideoGoShowViewV2 @JvmOverloads constructor(
             //没有横图使用竖图
             modelParams.dimensionRatio = "3:4"
             coverIconText.textSize = 20f
-            modelIconParams.k = R.id.svf_goshowv2_cover
+            modelIconParams.bottomToBottom = R.id.svf_goshowv2_cover
             modelIconParams.topMargin = 0
             coverTipText.visibility = View.GONE
-            modelNameParams.e = R.id.svf_goshowv2_cover
-            modelNameParams.d = LayoutParams.UNSET
+            modelNameParams.leftToRight = R.id.svf_goshowv2_cover
+            modelNameParams.leftToLeft = LayoutParams.UNSET
             modelNameParams.leftMargin = DimenUtils.getDimensionPixelSize(showNameText.context, R.dimen.dim_7)
             coverMask.visibility = View.VISIBLE
         }
@@ -180,7 +180,7 @@ class SvfVideoGoShowViewV2 @JvmOverloads constructor(
             coverImage.visibility = View.GONE
         } else {
             coverImage.visibility = View.VISIBLE
-            ImageLoader.loadImage(
+            ImageLoader.loadImageWithOptions(
                 coverImage,
                 img,
                 if (useHImg) lormedorOptions else null
@@ -194,7 +194,7 @@ class SvfVideoGoShowViewV2 @JvmOverloads constructor(
             recIcon.visibility = View.GONE
         } else {
             recIcon.visibility = View.VISIBLE
-            ImageLoader.loadIcon(recIcon, iconUrl, false)
+            ImageLoader.loadImage(recIcon, iconUrl, false)
         }
         // The gap before the subtitle is added only when the icon is shown.
         val margin: Int =

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.event.bus.EventBus2;
-import app.base.feed.presenter.CardPresenter;
+import app.core.event.bus.EventBus2;
+import app.core.follow.presenter.CardPresenter;
 import app.core.common.api.account.LoginHelper;
 import app.feed.util2.DisplayUtils;
 import app.shortvideo.util.ShortVideoUtils;
@@ -117,9 +117,9 @@ public class SvfVideoInfoView extends ConstraintLayout {
         VideoInfoBinder binder = new VideoInfoBinder(this);
         EventBus2 eventBus = cardPresenter.eventBus;
         if (eventBus != null) {
-            cardPresenter.viewBinder = binder;
+            cardPresenter.followListener = binder;
         }
-        eventBus.bindView(this);
+        cardPresenter.followWidget.bindView(this);
         cardPresenter.eventBus.setCallback(new CardPresenter.FollowCallback(cardPresenter));
     }
 
@@ -194,7 +194,7 @@ public class SvfVideoInfoView extends ConstraintLayout {
             firstBizArea = ShortVideoUtils.getFirstBizArea(feedItemValue);
             if (firstBizArea != null && !TextUtils.isEmpty(firstBizArea.bizType) && firstBizArea.bizObj != null) {
                 String str = firstBizArea.bizType;
-                if (!LoginHelper.isCartLabelDisabled() || !"cart".equals(str)) {
+                if (!LoginHelper.isRestricted() || !"cart".equals(str)) {
                     String str2 = "";
                     String str3 = str2;
                     // Matches on the string hash, then confirms with equals. A hash hit without

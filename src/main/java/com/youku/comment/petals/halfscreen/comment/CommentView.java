@@ -15,7 +15,6 @@ import lib.core.planet.icon.IconColorFilter;
 import app.comment.coloregg.ExpandableCommentText;
 import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
-import lib.core.widget.util.JsonUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -102,7 +101,7 @@ public class CommentView<P extends Contract$Presenter> extends BaseView<P> imple
         } else {
             commentCountTv.setTextColor(0xffe6e6e6);
             commentCountIcon.setTextColor(0xffcccccc);
-            commentCountTv.setText(JsonUtils.formatCount(replyCount, 1L));
+            commentCountTv.setText(PlanetUtils.formatCount(replyCount, 1L));
         }
 
         bindPraise();
@@ -121,7 +120,7 @@ public class CommentView<P extends Contract$Presenter> extends BaseView<P> imple
         if (commentItemValue.interact == null) {
             return;
         }
-        likeIcon.setLikeBean(SourceTypeChecker.fromFeed(15,
+        likeIcon.setLikeBean(SourceTypeChecker.matchesType(15,
                 NetworkUtils.getPageTag(mPresenter.getFragment())),
                 GlobalConfigManager.getInstance().getCustomLikeBean());
         // The praise string is computed lazily. updateLikeStatus recomputes it after the counts

@@ -9,7 +9,7 @@ import app.log3.Logger2;
 import app.format.PlanetUtils;
 import app.core.net.util.NetworkUtils;
 import app.flags.SourceTypeChecker;
-import app.core.planet.filter.IconFilter;
+import lib.core.planet.icon.IconColorFilter;
 import app.login.comment.stats.tracker.ReportTracker;
 import app.unic.util.CollectionUtils;
 
@@ -124,7 +124,7 @@ public class CommentReplyView<P extends Contract$Presenter> extends BaseView<P> 
         this.commentContentView = (HalfScreenCommentContentView) view.findViewById(R.id.commentContentV);
         // the like icon filter is created once and shared
         if (PlanetUtils.likeIconFilter == null) {
-            PlanetUtils.likeIconFilter = new IconFilter(-3355444, -3355444, true, 14);
+            PlanetUtils.likeIconFilter = new IconColorFilter(-3355444, -3355444, true, 14);
         }
         this.likeIcon.setFilter(PlanetUtils.likeIconFilter);
     }

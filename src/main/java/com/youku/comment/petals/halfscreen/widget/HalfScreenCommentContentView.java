@@ -22,7 +22,7 @@ import app.format.PlanetUtils;
 import app.core.net.util.NetworkUtils;
 import app.core.planet.comment.exposure.MarginCarrier;
 import app.core.planet.comment.model.image.ImageListBinder;
-import app.core.planet.comment.model.image.ImageSpaceDecoration;
+import detail.child.decoration.EdgeSpacingItemDecoration;
 import app.comment.coloregg.ExpandableCommentText;
 import app.unic.util.CollectionUtils;
 
@@ -71,7 +71,7 @@ public class HalfScreenCommentContentView extends ConstraintLayout {
         this.contentTv = (TextView)this.findViewById(R.id.commentContentTv);
         this.expandView = (TextView)this.findViewById(R.id.expandV);
         this.imageList = (RecyclerView)this.findViewById(R.id.imageList);
-        this.imageList.addItemDecoration(new ImageSpaceDecoration(CornerUtils.toPixels(this.commentPicSpacing)));
+        this.imageList.addItemDecoration(new EdgeSpacingItemDecoration(CornerUtils.toPixels(this.commentPicSpacing)));
         // Low-end devices get a stub showing an image count instead of loaded images. imageCountTv
         // stays null if the stub is not inflated.
         if (ApmUtils.isLowEndDevice()){
@@ -161,7 +161,7 @@ public class HalfScreenCommentContentView extends ConstraintLayout {
         if (!CommentItemValue.isInvalid(item)) {
             this.commentItemValue = item;
             this.commentItemValue.playShare = null;
-            this.contentHelper.expandListener = expandListener;
+            this.contentHelper.expandClickListener = expandListener;
             this.contentHelper.maxLines = collapsed ? 3 : 100;
             this.contentHelper.bind(item, null);
             ExpandableCommentText helper = this.contentHelper;

@@ -122,7 +122,7 @@ public class ReplyExpandItemView extends AbsView<ReplyExpandItemContract$Present
                 }
                 // Only request when no load is running and more replies may exist
                 if (!state.loading && state.hasMore) {
-                    state.pageContext.runOnDomThread(new ReplyLoadTask(state, isStarChat, reqOnce, cache, lastReplyId, exParams));
+                    state.context.runOnDomThread(new ReplyLoadTask(state, isStarChat, reqOnce, cache, lastReplyId, exParams));
                 }
             } else {
                 // Collapse is done by ReplyExpandLoadTask on the DOM thread.
@@ -139,18 +139,18 @@ public class ReplyExpandItemView extends AbsView<ReplyExpandItemContract$Present
         ReplyExpandState state = (ReplyExpandState) mReplyLoadState;
         // Page-level parameters are read once per state. The null check on container skips them on
         // later rebinds.
-        if (state.container == null) {
-            // state.callback is this view, set in the constructor.
-            state.container = ((ReplyExpandItemView) state.callback).mPresenter.getContainer();
-            state.pageContext = state.container.getPageContext();
-            state.sourceParam = NetworkUtils.getSourceParam(state.pageContext.getFragment());
-            state.appSecret = NetworkUtils.getStringParam(state.pageContext.getFragment(), "appSecret");
-            state.circleId = NetworkUtils.getLongParam(state.pageContext.getFragment(), "circleId");
+        if (state.dataSource == null) {
+            // state.view is this view, set in the constructor.
+            state.dataSource = ((ReplyExpandItemView) state.view).mPresenter.getContainer();
+            state.context = state.dataSource.getPageContext();
+            state.appKey = NetworkUtils.getSourceParam(state.context.getFragment());
+            state.token = NetworkUtils.getStringParam(state.context.getFragment(), "appSecret");
+            state.circleId = NetworkUtils.getLongParam(state.context.getFragment(), "circleId");
         }
         // Reset on every bind so flags from an earlier bound item do not carry over.
         state.loading = false;
         state.hasMore = true;
-        state.commentItemValue = ((ReplyExpandItemView) state.callback).mPresenter.getCommentItemValue();
+        state.item = ((ReplyExpandItemView) state.view).mPresenter.getCommentItemValue();
         updateExpandView();
     }
 }

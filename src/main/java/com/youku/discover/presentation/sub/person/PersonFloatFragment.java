@@ -40,7 +40,7 @@ import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.discover.presentation.sub.person.view.RightSlidRestrictViewPager;
 import com.youku.gaiax.GaiaX;
-import com.youku.upgc.zalnorix.fragment.UPGCMultiTabFragment;
+import com.youku.upgc.onearch.fragment.UPGCMultiTabFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -11,4 +11,9 @@ public class RecommendRoomInfo implements Serializable {
     public String name;
     public String faceUrl;
     public String url;
+    /** The room id, its small cover, and its stream urls and definition when the list gave them. */
+    public int roomId;
+    public String faceUrlSmall;
+    public String url_list;
+    public int definition;
 }

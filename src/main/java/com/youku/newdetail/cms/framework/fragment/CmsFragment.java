@@ -110,6 +110,8 @@ public class CmsFragment extends GenericFragment {
         // the values its factory makes (AnthologyComponentValue, AnthologyItemValue).
         configManager.getCreatorMap(2).creators.put(10013, new com.youku.newdetail.cms.framework.component.DetailComponentWrapperCreator());
         ComponentParserRegistry.getInstance().register(new app.anthology.tab.AnthologyComponentFactory());
+        // The cards' item clicks ("doAction" on the page bus) run through the page's action service.
+        getPageContext().getEventBus().register(new com.youku.newdetail.pageservice.action.CmsActionEventHandler());
         getPageContext().setPageName("cmsdetail");
         configManager.configs.put("component_config_file", ComponentConfigHelper.getConfigFileName(getPageMode()));
         getPageContext().setConfigManager(configManager);

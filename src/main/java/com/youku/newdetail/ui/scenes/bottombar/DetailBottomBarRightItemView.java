@@ -15,15 +15,15 @@ import app.detail.bottombar.praise.ActionListener;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.page.data.ActivityDataHolder;
-import app.core.detail.common.track.BingeWatchingTracker;
+import app.main.detail.page.holder.ActivityDataHolder;
+import app.detail.track.BingeWatchingTracker;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.detail.activity.ActivityData2;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.helpers.PlayerUtHelper;
-import ui.dimen.px.DpUtils;
+import lib.ui.dimen.DpUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

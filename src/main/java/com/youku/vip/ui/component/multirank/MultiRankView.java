@@ -20,7 +20,7 @@ import app.core.vip.util.json.JsonUtil;
 import app.vip.multirank.MultiRankEmptyClickListener;
 import app.vip.multirank.MultiRankItemDecoration;
 import shared.youku.vip.widget.tab.BaseTabBinder;
-import shared.youku.theme.manager.ThemeManager;
+import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,8 +79,8 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
         titleButton = view.findViewById(R.id.card_title_btn);
         header = view.findViewById(R.id.card_header);
         tabTitleBinder = new TabTitleBinder(tabLayout);
-        unselectedColor = ThemeManager.getInstance().colors.get("ykn_secondaryInfo");
-        selectedColor = ThemeManager.getInstance().colors.get("");
+        unselectedColor = ThemeManager2.getInstance().colors.get("ykn_secondaryInfo");
+        selectedColor = ThemeManager2.getInstance().colors.get("");
 
         layoutManager = new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -176,7 +176,7 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
                     }
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
-                    final int tabHeight = tabLayout.i(0).f.getHeight();
+                    final int tabHeight = tabLayout.getTabAt(0).getCustomView().getHeight();
 
                     layoutParams.height = tabHeight;
                     tabLayout.setLayoutParams(layoutParams);
@@ -200,15 +200,15 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            tabLayout.Q.clear();
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.setVisibility(View.VISIBLE);
-            tabLayout.a(tabListener);
+            tabLayout.addOnTabSelectedListener(tabListener);
         } else {
             // 处理没有数据的情况
             if (tabLayout.getTabCount() > 0){
-                TabLayout.Tab tab = tabLayout.i(0);
+                TabLayout.Tab tab = tabLayout.getTabAt(0);
                 if (tab != null) {
-                    tab.b();
+                    tab.select();
                 }
             }
         }
@@ -228,8 +228,8 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
         Css themeCss = cssBinder.findCss("Theme");
         Css subTitleCss = cssBinder.findCss("SubTitle");
         if (themeCss != null && subTitleCss != null) {
-            int selectedColor = ColorParser.parseColorWithFallback(themeCss.color, ColorParser.parseColor(""));
-            int unselectedColor = ColorParser.parseColorWithFallback(subTitleCss.color, ColorParser.parseColor(""));
+            int selectedColor = ColorParser.parseColor(themeCss.color, ColorParser.parseColor(""));
+            int unselectedColor = ColorParser.parseColor(subTitleCss.color, ColorParser.parseColor(""));
             this.selectedColor = selectedColor;
             this.unselectedColor = unselectedColor;
 
@@ -272,7 +272,7 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
         public void updateTabColors(int unselectedColor, int selectedColor) {
             final String titleKey = "title";
 
-            tabLayout.l();
+            tabLayout.removeAllTabs();
 
             final int size = nodes.size();
             for (int i = 0; i < size; i++) {
@@ -283,10 +283,10 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
                     continue;
                 }
 
-                TabLayout.Tab tab = tabLayout.j();
+                TabLayout.Tab tab = tabLayout.newTab();
                 final int layoutId = R.layout.vip_component_multi_rank_tab_content;
-                tab.c(layoutId);
-                View tabView = tab.f;
+                tab.setCustomView(layoutId);
+                View tabView = tab.getCustomView();
                 if (tabView instanceof TextView) {
                     TextView textView = (TextView) tabView;
                     textView.setText(text);
@@ -297,7 +297,7 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
                     }
                 }
 
-                tabLayout.b(tab, tabLayout.m.isEmpty());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
         }
     }
@@ -306,10 +306,10 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
 
         // 选中
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             if (tab != null) {
-                mPresenter.onTabSelected(tab.e);
-                View tabView = tab.f;
+                mPresenter.onTabSelected(tab.getPosition());
+                View tabView = tab.getCustomView();
                 if (tabView instanceof TextView) {
                     TextView textView = (TextView) tabView;
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -320,9 +320,9 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
 
         // 取消选中
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             // 获取Tab中的TextView控件
-            View tabView = tab.f;
+            View tabView = tab.getCustomView();
             if (tabView instanceof TextView) {
                 TextView textView = (TextView) tabView;
                 textView.setTypeface(Typeface.DEFAULT);
@@ -331,7 +331,7 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 }

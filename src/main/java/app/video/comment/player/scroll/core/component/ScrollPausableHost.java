@@ -13,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.autoscroll.AutoScrollController;
 import app.autoscroll.AutoScrollTarget;
 import app.commercial.banner.update.BannerRenderer;
+import app.core.follow.presenter.CardPresenter;
+import app.video.comment.player.scroll.core.data.CommentDataSource;
+import app.video.comment.player.scroll.core.layout.SmoothLinearLayoutManager;
 
 import com.taobao.tao.log.TLog;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.planet.player.scrollcomment.niche4authorhold.adapter.ScrollCommentAdapter;
 
 import java.util.Map;
 
@@ -65,6 +69,15 @@ public class ScrollPausableHost extends ScrollCommentBase {
             }
         }
     };
+
+    /** The comment list's adapter, kept across binds. */
+    public ScrollCommentAdapter adapter;
+    /** The rows of the bound video (rebuilt on every bind). */
+    public CommentDataSource dataSource;
+    /** The comment list's layout manager (rebuilt on every bind). */
+    public SmoothLinearLayoutManager layoutManager;
+    /** Follow state of the bound item's uploader (made on the first bind). */
+    public CardPresenter cardPresenter;
 
     public ScrollPausableHost(Context context) {
         super(context);
@@ -133,6 +146,19 @@ public class ScrollPausableHost extends ScrollCommentBase {
         videoId = null;
         if (bannerRenderer != null) {
             bannerRenderer.clearVidTag();
+        }
+    }
+
+    /** Redraws the comment list of the bound video from its first row. */
+    public void refresh() {
+        if (released.get()) {
+            return;
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (recyclerView != null && adapter != null && adapter.getItemCount() > 0) {
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.core.common.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.ui.view.factory.ChatActionListener;
 
 import com.alibaba.vase.v2.petals.cell.model.CellModelOpt;

@@ -3,12 +3,12 @@ package c.a.a.a.a.v1.syraren;
 import android.view.View;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import c.platform.arch.base.toast.ToastUtil2;
-import c.platform.arch.base.util.DeviceUtils;
-import c.platform.common.report.ReportUtils;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
+import app.core.arch.report.ReportUtils;
 import app.discover.util.DiscoverUtil;
 import app.feed.util2.FeedUtils;
-import c.platform.interaction.like.LikeRequest;
+import app.like.LikeRequest;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 import com.hihonor.youku.video.R;
@@ -36,12 +36,12 @@ public class LikeClickListener implements View.OnClickListener {
         } else if (syraRenPresenter.mModel.getLike() != null) {
             boolean isLike = syraRenPresenter.mModel.getLike().isLike;
             try {
-                ReportExtend completeReportExtend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend((BasicItemValue) syraRenPresenter.mData.getProperty()));
+                ReportExtend completeReportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend((BasicItemValue) syraRenPresenter.mData.getProperty()));
                 ReportExtend reportExtend = (ReportExtend) completeReportExtend.clone();
                 // Suffix names the action about to happen: "_unlike" when already liked, otherwise
                 // "_like".
                 reportExtend.spm = completeReportExtend.spm + (isLike ? "_unlike" : "_like");
-                ServiceFacade.utControlClick(reportExtend.pageName, reportExtend.arg1, ReportUtils.buildReportMap(reportExtend, new HashMap<>()));
+                ServiceFacade.utControlClick(reportExtend.pageName, reportExtend.arg1, ReportUtils.buildReportParams(reportExtend, new HashMap<>()));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -50,7 +50,7 @@ public class LikeClickListener implements View.OnClickListener {
             likeRequest.targetType = 1;
             likeRequest.userId = DiscoverUtil.getUserIdOrDefault();
             // !isLike requests the opposite of the current state.
-            DiscoverUtil.sendPraise(likeRequest, DebugModule.getLikeParams(syraRenPresenter.mData), !isLike, new ConnectionHolder(syraRenPresenter, isLike));
+            DiscoverUtil.sendPraise(likeRequest, DebugModule.getLikeParams(syraRenPresenter.mData), !isLike, new LikeAnimationAction(syraRenPresenter, isLike));
         }
     }
 }

@@ -25,7 +25,7 @@ public class ReserveV2Callback implements ReserveListener {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "预约成功！");
                 }
-                SmartV2Presenter.updateReserveState(ReserveV2Callback.this.presenter, true);
+                SmartV2Presenter.updateReserve(ReserveV2Callback.this.presenter, true);
             }
         });
     }

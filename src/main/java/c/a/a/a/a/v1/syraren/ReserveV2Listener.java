@@ -26,7 +26,7 @@ public class ReserveV2Listener implements CancelReserveListener {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "取消预约！");
                 }
-                SmartV2Presenter.updateReserveState(ReserveV2Listener.this.presenter, false);
+                SmartV2Presenter.updateReserve(ReserveV2Listener.this.presenter, false);
             }
         });
     }

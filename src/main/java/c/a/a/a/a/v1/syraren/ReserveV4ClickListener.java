@@ -3,8 +3,8 @@ package c.a.a.a.a.v1.syraren;
 import android.content.Context;
 import android.view.View;
 
-import core.base.arch.report.ReportUtils;
-import core.base.common.util.analytics.tracker.ToolsUtil;
+import app.core.arch.report.ReportUtils;
+import app.core.stats.StatsReporter;
 import app.core.net.util.NetworkUtils;
 import app.core.ui.api.toast.ToastUtil;
 import app.context.ContextProvider;
@@ -51,13 +51,13 @@ public class ReserveV4ClickListener implements View.OnClickListener {
                 // earlier clicks out of this event. "1" means this click requests a reservation.
                 smartV4Presenter.extraStrings.clear();
                 smartV4Presenter.extraStrings.put("reserve", isReserve ? "0" : "1");
-                Map<String, String> params = ReportUtils.buildParams(clonedExtend, smartV4Presenter.extraStrings);
+                Map<String, String> params = ReportUtils.buildReportParams(clonedExtend, smartV4Presenter.extraStrings);
                 // buildParams may return null. In that case the event is still sent, just without
                 // actionName.
                 if (params != null) {
                     params.put("actionName", isReserve ? "cancel_reserve" : "reserve");
                 }
-                ToolsUtil.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, params);
+                StatsReporter.sendClickEvent(clonedExtend.pageName, clonedExtend.arg1, params);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

@@ -24,6 +24,15 @@ public class CellModelOpt extends AbsModelOpt<ComponentItem, CellPreRender> {
     public ModuleComponent component;
     public ComponentItem item;
 
+    public BasicItemValue getItemValue() {
+        return itemValue;
+    }
+
+    /** The item's own action, or null without one. */
+    public Action getAction() {
+        return com.youku.arch.eastenegg.DebugModule.getActionFromBasicItem(itemValue);
+    }
+
     public Action getBgAction() {
         try {
             // The action is copied by serialising the bgInfo action JSON and parsing it as Action.

@@ -7,6 +7,8 @@ import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.cell.model.CellModelOpt;
 import com.alibaba.vase.v2.petals.cell.view.CellViewOpt;
+import com.youku.arch.eastenegg.DebugModule;
+import app.action.ActionRouter2;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
@@ -45,5 +47,12 @@ public class CellPresenterOpt extends AbsPresenter<CellModelOpt, CellViewOpt, Co
                 return true;
             }
         });
+    }
+
+    /** A tap on the cell: routes the item's action (nothing without a model or an action). */
+    public void handleClick() {
+        if (mModel != null && DebugModule.getActionFromBasicItem(mModel.itemValue) != null) {
+            ActionRouter2.route(mService, DebugModule.getActionFromBasicItem(mModel.itemValue));
+        }
     }
 }

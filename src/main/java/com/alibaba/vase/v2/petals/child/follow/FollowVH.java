@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import c.q0.g4.util.AppUtils2;
-import shared.app.child.follow.EventBus2;
-import shared.app.child.follow.widget.FollowWidgetView;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
 import app.follow.event.FollowEvent;
 import app.core.service.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
@@ -87,7 +87,7 @@ public class FollowVH extends ChildVh {
      * still hold the previous cell's report.
      */
     @Override
-    public void bindItem(int i, Object obj) {
+    public void bind(int i, Object obj) {
         FollowModel.UserCell userCell = (FollowModel.UserCell) obj;
         if (userCell.action != null) {
             followReport = userCell.action.report;
@@ -129,8 +129,8 @@ public class FollowVH extends ChildVh {
         String styleToken = isFollow ? "button_normal_large" : "button_secondary";
         String label = isFollow ? "已关注" : "关注";
         YKButton button = this.followButton;
-        button.autoStyle = false;
-        button.setBackgroundDrawable(button.getStyleDrawable(styleToken));
+        button.defaultStyle = false;
+        button.setBackgroundDrawable(button.createTokenBackground(styleToken));
         this.followButton.setTextColor(styleToken);
         this.followButton.setText(label);
         if (index >= 0) {

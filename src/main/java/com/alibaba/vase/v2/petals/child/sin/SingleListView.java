@@ -44,6 +44,11 @@ public class SingleListView<SP extends SinglePresenter> extends HorizontalBaseVi
     public String clickAnimUrl;
     public String ipAnimationUrl;
     public Runnable hideAnimRunnable;
+    /**
+     * The IP figure's area: the container of the IP image when it is not the whole top layout,
+     * else the IP image itself.
+     */
+    public View ipLayout;
 
     public SingleListView(View view) {
         super(view);
@@ -69,6 +74,8 @@ public class SingleListView<SP extends SinglePresenter> extends HorizontalBaseVi
         this.ipLottieView = view.findViewById(R.id.iv_lottie);
         this.ipImageView = view.findViewById(R.id.iv_ip);
         this.recyclerView2 = view.findViewById(R.id.common_horizontal_card_container);
+        View ipParent = this.ipImageView != null && this.ipImageView.getParent() instanceof View ? (View) this.ipImageView.getParent() : null;
+        this.ipLayout = ipParent != null && ipParent != this.topLayout ? ipParent : this.ipImageView;
         // This is an overridable call made from the constructor, so an override runs before the
         // subclass's own constructor body and field initializers.
         this.setupCardContainer(this.recyclerView2);

@@ -10,7 +10,7 @@ import app.base.style.view.text.helper.StyleHelper;
 import app.core.arch.config.ArchConstants;
 import app.core.arch.item.ComponentItem;
 import app.child.alvenia.ActionUtils;
-import app.core.child.adolescent.executor.DesignateUtils;
+import app.mivefen.util.DesignateUtils;
 import app.core.child.sound.player.SoundDownloadTask;
 import app.tracking.SoundPlayer;
 import app.platform.service.api.ui.ToastUtil2;
@@ -18,7 +18,7 @@ import app.core.resource.util.DimenUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.log3.ColorParser;
 import c.q0.g4.util.AppUtils2;
-import app.core.ui.drawable.DrawableUtils;
+import app.main.ui.drawable.DrawableUtils;
 import app.storage.file.naming.FileNameHelper;
 import app.util.text.join.TextJoiner;
 
@@ -99,7 +99,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             // try to play sound
             String sound = mModel.sound;
 
-            File musicDir = soundPlayer.soundDir;
+            File musicDir = soundPlayer.musicDir;
             Intrinsics.c(musicDir, "soundDir");
             // The cached file name is derived from the sound value plus ".mp3". The download task
             // writes to this same path, so a later init finds the file and loads it directly.
@@ -138,7 +138,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
         }
         StyleHelper.applyColor(view.titleView, view.getStyleVisitor(), "sceneTitleColor");
         int buttonRadius = DimenUtils.getDimen(R.dimen.radius_secondary_medium);
-        StyleHelper.applyColor(view.cardButton, view.getStyleVisitor(), "sceneCardFooterTitleColor");
+        StyleHelper.applyColor(view.bottomTextView, view.getStyleVisitor(), "sceneCardFooterTitleColor");
         StyleVisitor styleVisitor = view.getStyleVisitor();
         Css css;
         int footerBgColor;
@@ -150,15 +150,15 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             footerBgColor = 0;
         }
         // A parsed color equal to 0 also takes the secondary-background fallback.
-        view.cardButton.setBackground(DrawableUtils.createRoundRect(footerBgColor == 0
+        view.bottomTextView.setBackground(DrawableUtils.createRoundRect(footerBgColor == 0
                 ? view.renderView.getResources().getColor(R.color.ykn_secondary_background) : footerBgColor, 0, 0, buttonRadius, 255));
 
         /*加载背景图片*/
-        String bgColor = mModel.bg;
+        String bgColor = mModel.bgColors;
         // Pads hide the background entirely.
         if (DeviceUtils.isPad()) {
-            view.bgView.setVisibility(View.GONE);
-        } else if (view.bgView != null) {
+            view.backgroundView.setVisibility(View.GONE);
+        } else if (view.backgroundView != null) {
             float cornerRadius = DimenUtils.getDimen(R.dimen.radius_large);
             GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
             // a single color fades out to the same color with almost no alpha
@@ -179,12 +179,12 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             // Radii come in pairs for top-left, top-right, bottom-right and bottom-left. Only the
             // top corners are rounded.
             drawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0.0F, 0.0F, 0.0F, 0.0F});
-            view.bgView.setBackground(drawable);
+            view.backgroundView.setBackground(drawable);
         }
 
         /*加载ip*/
         String lottie = mModel.lottie;
-        String lottieCarton = mModel.lottieCarton;
+        String lottieCarton = mModel.lottieCartoon;
         String lottiePop = mModel.lottiePop;
         String img = mModel.img;
         // Pads hide the whole IP area, including its container.
@@ -200,17 +200,17 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
                     && !((SinglePresenter) view.mPresenter).isSoundDisabled()) {
                 view.ipImageView.setVisibility(View.GONE);
                 view.ipLottieView.setVisibility(View.VISIBLE);
-                view.lottiePopUrl = lottiePop;
-                view.loadLottie(lottie);
+                view.clickAnimUrl = lottiePop;
+                view.loadAnimation(lottie);
                 view.ipLottieView.playAnimation();
-                view.scheduleAnimation();
-                view.lottieCartonUrl = lottieCarton;
+                view.scheduleHide();
+                view.ipAnimationUrl = lottieCarton;
             } else {
                 view.ipImageView.setImageUrl(img);
                 view.ipImageView.setVisibility(View.VISIBLE);
                 view.ipLottieView.setVisibility(View.GONE);
                 // Cleared so a reused view does not keep the previous item's carton URL.
-                view.lottieCartonUrl = null;
+                view.ipAnimationUrl = null;
             }
         }
 
@@ -219,19 +219,19 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
         // Runs after all visibility changes above, so the layout reflects them.
         mView.updateLayout();
 
-        if (TextUtils.isEmpty(mModel.buttonTextTitle)) {
-            mView.cardButton.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(mModel.buttonTitle)) {
+            mView.bottomTextView.setVisibility(View.GONE);
         } else {
-            mView.cardButton.setVisibility(View.VISIBLE);
-            mView.cardButton.setText(mModel.buttonTextTitle);
-            mView.cardButton.setOnClickListener(clickListener);
+            mView.bottomTextView.setVisibility(View.VISIBLE);
+            mView.bottomTextView.setText(mModel.buttonTitle);
+            mView.bottomTextView.setOnClickListener(clickListener);
         }
 
         // The click tracker is bound even when the button is hidden. Expose tracking of the top
         // layout and IP view, with spm D values "background" and "ip", happens only when sound is
         // enabled.
         if (mModel.action != null) {
-            AppUtils2.bindActionTracker(mView.cardButton, mModel.action, null);
+            AppUtils2.bindActionTracker(mView.bottomTextView, mModel.action, null);
             if (!isSoundDisabled()) {
                 AppUtils2.bindExposeTracker(mView.topLayout, -1, AppUtils2.withSpmD(mModel.action.report, "background", true), null);
                 AppUtils2.bindExposeTracker(mView.ipLottieView, -1, AppUtils2.withSpmD(mModel.action.report, "ip", true), null);

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.vase.filter.task.FilterComponentInsertTask;
 import app.core.data.feed.layout.ComponentAdapter;
-import shared.base.util.extension.ModuleTypeChecker;
+import common.base.arch.util.ModuleTypeChecker;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import shared.platform.sdk.page.ChannelPageHost;
+import com.app.arch.host.ChannelPageHost;
 import app.core.resource.util.DimenUtils;
 import app.core.debug.api.config.DebugConfig;
 
@@ -45,8 +45,8 @@ import java.util.Set;
  * Presenter for the filter bar. It keeps one chosen option per filter row and, on a channel page,
  * moves the bar into the page's top float layout once the list scrolls past it.
  */
-public class FilterPresenter extends AbsPresenter<FilterContract$Model, FilterContract$View, ComponentItem>
-        implements FilterContract$Presenter<FilterContract$Model, ComponentItem> {
+public class FilterPresenter extends AbsPresenter<FilterContract$Model<ComponentItem>, FilterContract$View, ComponentItem>
+        implements FilterContract$Presenter<FilterContract$Model<ComponentItem>, ComponentItem> {
     /**
      * Stays -1 until the first qualifying scroll measures the adapter position of the render view.
      * After that it is never measured again.
@@ -71,7 +71,7 @@ public class FilterPresenter extends AbsPresenter<FilterContract$Model, FilterCo
         super.init(item);
         if (item != null && item.getComponent() != null && item.getComponent().getAdapter() != null &&
                 MiscUtils.getComponentAdapter(item) != null && MiscUtils.getComponentAdapter(item) instanceof ComponentAdapter
-                && ModuleTypeChecker.check(item) != null) {
+                && ModuleTypeChecker.findModuleComponent(item) != null) {
             ((ComponentAdapter) MiscUtils.getComponentAdapter(item)).offset = -DimenUtils.getDimen(mView.getRenderView().getContext(), R.dimen.dim_6);
         }
 

@@ -102,7 +102,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
         this.reserveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                ZalbeZoCommonView.this.mPresenter.i();
+                ZalbeZoCommonView.this.mPresenter.toggleReserve();
             }
         });
         // These statics are loaded once per process, so later views reuse the first view's
@@ -207,7 +207,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
                 } else if (iconCache.get(liveHeat.icon) == null) {
                     // On a cache miss, the icon is fetched asynchronously. This view and the heat
                     // data are passed to the target and reset objects.
-                    DebugModule.fetchImage(liveHeat.icon, new ZalbeZoIconTarget(this, liveHeat), new ZalbeZoIconReset(this, liveHeat));
+                    DebugModule.loadLormedorImage(liveHeat.icon, new ZalbeZoIconTarget(this, liveHeat), new ZalbeZoIconReset(this, liveHeat));
                 } else {
                     this.normalMark.setCompoundDrawables(iconCache.get(liveHeat.icon), null, null, null);
                 }

@@ -15,7 +15,7 @@ import app.base.nav.ad.AdClickHandler;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.context.holder.AppContextHolder;
-import app.ui.home.feed.card.layout.config.LayoutConfig;
+import lunbo.layout.LunboSizeConfig;
 
 import com.alibaba.vase.v2.petals.lunbo_adv.presenter.LunboAdvPresenter;
 import com.baseproject.basecard.widget.WithMaskImageView;
@@ -49,7 +49,7 @@ public class LunboAdvView extends AbsView<LunboAdvPresenter> {
         gradientDrawable.setCornerRadius(DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_2));
         dspNameView.setBackground(gradientDrawable);
 
-        layoutConfig = new LayoutConfig(view.getContext());
+        layoutConfig = new LunboSizeConfig(view.getContext());
         if(!ResponsiveIntelligence.isResponsiveSupported()) {
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams)advImage.getLayoutParams();
             // Top margin scales with content width, e.g. 690 px gives 690 * 16 / 345 = 32 px.
@@ -90,7 +90,7 @@ public class LunboAdvView extends AbsView<LunboAdvPresenter> {
     public boolean isSpecialStyle;
     public Drawable maskDrawable;
     public ResponsiveConstraintLayout adContainer;
-    public LayoutConfig layoutConfig;
+    public LunboSizeConfig layoutConfig;
     public int screenWidth, contentHeight;
 
     /**

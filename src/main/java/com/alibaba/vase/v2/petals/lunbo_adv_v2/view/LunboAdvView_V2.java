@@ -7,8 +7,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.media.app.runtime.context.AppContextHolder;
-import common.media.navigation.ad.AdNavigator;
+import app.core.context.holder.AppContextHolder;
+import app.base.nav.ad.AdClickHandler;
 import app.core.resource.util.DimenUtils;
 import lunbo.layout.LunboSizeConfig;
 
@@ -35,7 +35,7 @@ public class LunboAdvView_V2 extends AbsView<LunboAdvPresenter_V2> {
     public YKTextView titleView;
 
     /*广告布局*/
-    public ResponsiveConstraintLayout adLayout;
+    public ResponsiveConstraintLayout adContainer;
 
     /*view高度*/
     public int viewHeight;
@@ -46,15 +46,15 @@ public class LunboAdvView_V2 extends AbsView<LunboAdvPresenter_V2> {
      */
     public Drawable maskDrawable;
 
-    public LunboSizeConfig sizeConfig;
+    public LunboSizeConfig layoutConfig;
     /**
      * 是否根据滚动偏移量改变View高度
      */
-    public boolean offsetEnabled = false;
+    public boolean isSpecialStyle = false;
 
     public LunboAdvView_V2(View view) {
         super(view);
-        adLayout = (ResponsiveConstraintLayout) view.findViewById(R.id.ad_layout);
+        adContainer = (ResponsiveConstraintLayout) view.findViewById(R.id.ad_layout);
         advImage = (WithMaskImageView) view.findViewById(R.id.advImg);
         dspNameView = (YKTextView) view.findViewById(R.id.dspName);
         titleView = (YKTextView) view.findViewById(R.id.title);
@@ -66,7 +66,7 @@ public class LunboAdvView_V2 extends AbsView<LunboAdvPresenter_V2> {
         drawable.setAlpha(153);
         dspNameView.setBackground(drawable);
 
-        sizeConfig = new LunboSizeConfig(view.getContext());
+        layoutConfig = new LunboSizeConfig(view.getContext());
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class LunboAdvView_V2 extends AbsView<LunboAdvPresenter_V2> {
                     LunboAdvPresenter_V2 presenter = mPresenter;
                     Context context = presenter.context;
                     // Uses the application context when the presenter has no context yet.
-                    AdNavigator.openAd(context == null ? AppContextHolder.get() : context, presenter.advItem, null);
+                    AdClickHandler.onAdClick(context == null ? AppContextHolder.getContext() : context, presenter.advItem, null);
                     ExposeWrapper.h().b(presenter.advItem, null, false);
                 }
             }
@@ -98,13 +98,13 @@ public class LunboAdvView_V2 extends AbsView<LunboAdvPresenter_V2> {
 
     //在滚动时，根据滚动偏移量改变高度
     public void applyScrollOffset(float scrollOffset){
-        // Does nothing unless offsetEnabled is set, and it is false by default.
-        if (!offsetEnabled) {
+        // Does nothing unless isSpecialStyle is set, and it is false by default.
+        if (!isSpecialStyle) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = renderView.getLayoutParams();
-        int left = sizeConfig.rightBound;
-        int leftValue = sizeConfig.leftOffset;
+        int left = layoutConfig.rightBound;
+        int leftValue = layoutConfig.leftOffset;
         // Interpolates linearly: offset 0 gives leftOffset and offset 1 gives rightBound. For
         // example, leftOffset 300 and rightBound 500 at offset 0.5 give 400.
         int now = (int) ((left - leftValue) * scrollOffset + leftValue);

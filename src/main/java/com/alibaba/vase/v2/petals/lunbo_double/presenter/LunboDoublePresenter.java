@@ -76,12 +76,8 @@ public class LunboDoublePresenter extends AbsPresenter<LunboDoubleModel, LunboDo
             }
             holder.image.setImageUrl(value.img);
             holder.title.setText(value.title);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ActionRouter2.doAction(mService, value.action);
-                }
-            });
+            holder.itemView.setOnClickListener(new app.vase.lunbo.listeners.LunboItemClickListener(
+                    new LunboDoublePresenter$ItemHolder(LunboDoublePresenter.this), value));
             bindAutoTracker(holder.itemView, DebugModule.buildItemStatParams(value), "all_tracker");
         }
     }

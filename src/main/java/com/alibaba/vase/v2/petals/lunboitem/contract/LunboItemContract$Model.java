@@ -43,6 +43,12 @@ public interface LunboItemContract$Model<D extends ComponentItem> extends IContr
 
     String getImageUrl();
 
+    /** The item's palette colour (0 when none). */
+    default int getPaletteColor() {
+        BasicItemValue value = getItemValue();
+        return value == null ? 0 : value.paletteColor;
+    }
+
     String getVideoId();
 
     int getPosition();

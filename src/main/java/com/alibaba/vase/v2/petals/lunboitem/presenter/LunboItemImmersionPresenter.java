@@ -80,7 +80,7 @@ public class LunboItemImmersionPresenter extends LunboItemPresenter {
                     && this.mModel.getItemValue().getData().getBooleanValue("isForceSmallCard");
             // Mode 0 (big) is used only when isBigCard is set and isForceSmallCard is not. Every
             // other case uses mode 1.
-            view.setCardMode(isBigCard && !isForceSmallCard ? 0 : 1);
+            view.setMode(isBigCard && !isForceSmallCard ? 0 : 1);
             if (!isBigCard || isForceSmallCard) {
                 // Any failure reading the flag is caught and logged, and the scale type is left as
                 // it was.
@@ -122,11 +122,11 @@ public class LunboItemImmersionPresenter extends LunboItemPresenter {
                     }
                 }
                 ImageLoader.loadImage(view.imageView, finalImageUrl,
-                        new PhenixOptions().bitmapProcessors(new LunboItemImmersionView.CoverBitmapProcessor(finalImageUrl, paletteColor, isBigCard)));
+                        new PhenixOptions().bitmapProcessors(new LunboItemImmersionView.FadeBottomTransform(finalImageUrl, paletteColor, isBigCard)));
             }
             // The vertical progress starts from the page bundle and defaults to 1.0 when no value
             // is stored.
-            view.setScrollProgress(iItem.getPageContext().getBundle().getFloat("vertical_scroll_offset", 1.0f));
+            view.setProgress(iItem.getPageContext().getBundle().getFloat("vertical_scroll_offset", 1.0f));
         }
     }
 
@@ -167,7 +167,7 @@ public class LunboItemImmersionPresenter extends LunboItemPresenter {
         } else if ("VERTICAL_SCROLL_OFFSET".equalsIgnoreCase(message)) {
             // The params must carry a Float "offset".
             float offset = (Float) params.get("offset");
-            ((LunboItemImmersionView) this.mView).setScrollProgress(offset);
+            ((LunboItemImmersionView) this.mView).setProgress(offset);
         }
         // The base handler sees both scroll messages, and this method always returns false.
         super.onMessage(message, params);

@@ -86,7 +86,7 @@ public class LunboItemBricksView extends LunboItemView<LunboItemBricksPresenter>
     }
 
     @Override
-    public void setImages(TUrlImageView... views) {
+    public void setImages(java.util.List<com.youku.arch.v2.pom.property.Img> images) {
     }
 
     @Override

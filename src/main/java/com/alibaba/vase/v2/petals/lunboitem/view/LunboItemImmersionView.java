@@ -208,7 +208,7 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
     }
 
     @Override
-    public void setImageList(List<Img> images) {
+    public void setImages(List<Img> images) {
     }
 
     @Override
@@ -480,7 +480,7 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
     }
 
     @Override
-    public void setPosition(int position) {
+    public void setProgress(int position) {
     }
 
     @Override

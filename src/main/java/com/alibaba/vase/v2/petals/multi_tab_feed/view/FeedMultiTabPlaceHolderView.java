@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.vase.feed.multitab.support.placeholder.view.GlobalLayoutListener;
+import com.alibaba.vase.v2.petals.multitabfeed.view.FeedLoadingView;
 
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabPlaceHolderContract$Presenter;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabPlaceHolderContract$View;
@@ -63,8 +64,8 @@ public class FeedMultiTabPlaceHolderView extends AbsView<FeedMultiTabPlaceHolder
             feedLoadingView2.state = FeedLoadingView.State.STATE_IDLE;
         }
         this.loadingView.setVisibility(8);
-        this.mPresenter.getErrorInfo();
-        showEmptyView(this.emptyView, this.mPresenter.getErrorListener(), message);
+        this.mPresenter.getErrorListener();
+        showEmptyView(this.emptyView, this.mPresenter.getRetryClickListener(), message);
         this.emptyContainer.setVisibility(0);
     }
 

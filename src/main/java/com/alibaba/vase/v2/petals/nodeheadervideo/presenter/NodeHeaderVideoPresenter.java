@@ -7,10 +7,10 @@ import app.common.helpers.MiscUtils;
 import app.action.ActionRouter2;
 import c.a.a.a.a.h1.nodeheader.NodeHeaderShowRunnable;
 import c.a.a.a.a.j.node.ItemNode;
-import app.main.feed.common.util.FeedUtils;
+import app.player.tips.PlayTipHelper;
 import feed.playback.controller.PlayerHolder;
-import app.platform.playback.report.TLogReporter;
-import app.platform.preview.player.MaterialResult;
+import feed.playback.report.TLogReporter;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlaybackStartListener;
 import app.player.callback.PlayerEventListener;
 import app.core.debug.api.config.DebugConfig;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Drives one header preview through the shared TalvoTiaPlayerManager; playing and pendingPlay
  * track this item's part in it.
  */
-public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContract$Model, NodeHeaderVideoContract$View, ItemNode> implements NodeHeaderVideoContract$Presenter<NodeHeaderVideoContract$Model,ItemNode>, PlayerEventListener, PlaybackStartListener, MaterialResult.MaterialItem {
+public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContract$Model, NodeHeaderVideoContract$View, ItemNode> implements NodeHeaderVideoContract$Presenter<NodeHeaderVideoContract$Model,ItemNode>, PlayerEventListener, PlaybackStartListener, MaterialResult.MuteListener {
     /**
      * True once startPlayback handed a video to the manager; cleared by stopPlayback. Lets an
      * accessibility tap resume instead of restarting.
@@ -70,17 +70,17 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
                 vvType = pendingPlay ? "2" : "1";
             }
             MaterialResult result = new MaterialResult(vid, mView.getVideoContainer());
-            result.coverUrl = mModel.getCoverUrl();
-            result.vvType = vvType;
-            result.playFrom = "2";
+            result.coverImageUrl = mModel.getCoverUrl();
+            result.playTrigger = vvType;
+            result.playStyle = "2";
             result.title = mModel.getVideoTitle();
-            result.looping = true;
+            result.loop = true;
             result.autoPlay = autoPlay;
-            result.itemListener = this;
+            result.muteListener = this;
             result.keepCover = true;
             TalvoTiaPlayerManager.getInstance().playVideo(result, this);
             playing = true;
-            if (FeedUtils.is3gTipShowingNow()) {
+            if (PlayTipHelper.is3gTipShowingNow()) {
                 PlayerHolder.getInstance().onTipShowing();
             }
             DebugModule.showView(mView.getVideoContainer());
@@ -150,7 +150,7 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
         // Tracking failures are swallowed and printed only in debug builds, so binding continues.
         try{
             View autoTracker = view.getVideoCover();
-            Map<String, String> utMap = DebugModule.buildTrackerParams(model.getVideoId(),
+            Map<String, String> utMap = DebugModule.buildFeedParams(model.getVideoId(),
                     String.valueOf(mData.getType()));
             Map<String, String> logExtraMap = DebugModule.buildEntityParamsWith(mData, utMap);
             AbsPresenter.bindAutoTracker(autoTracker, logExtraMap, "all_tracker");
@@ -213,14 +213,14 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
 
     @Override
     public void onStart() {
-        if (FeedUtils.is3gTipShowingNow()) {
+        if (PlayTipHelper.is3gTipShowingNow()) {
             PlayerHolder.getInstance().onTipShowing();
         }
     }
 
     @Override
-    public void onVoiceChanged(boolean voice) {
-        mView.setVoiceEnabled(voice);
+    public void onMuteChanged(boolean mute) {
+        mView.setVoiceEnabled(!mute);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
                 utParams.put("nobelKey1", String.valueOf(mData.getType()));
                 utParams.put("feedid", mModel.getVideoId());
                 utParams.put("eff_click", "N");
-                HashMap<String, String> commonParams = DebugModule.getItemReportExtend(mData);
+                ReportExtend commonParams = DebugModule.getItemReportExtend(mData);
                 ReportExtend extend = DebugModule.completeReportExtend(commonParams);
                 TLogReporter.report(extend.pageName, extend.arg1, extend, utParams);
             }

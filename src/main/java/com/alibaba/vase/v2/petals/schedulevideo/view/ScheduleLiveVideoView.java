@@ -18,13 +18,13 @@ public class ScheduleLiveVideoView extends ScheduleVideoView {
         super(view);
         // Title goes right below the video frame, subtitle right below the title
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.titleView.getLayoutParams();
-        layoutParams.i = R.id.video_frame_layout;
-        layoutParams.j = -1;
+        layoutParams.topToBottom = R.id.video_frame_layout;
+        layoutParams.bottomToTop = -1;
         layoutParams.topMargin = DimenUtil.getPixelSize(R.dimen.dim_5);
         this.titleView.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.subtitleView.getLayoutParams();
-        layoutParams2.i = R.id.yk_item_title;
-        layoutParams2.k = -1;
+        layoutParams2.topToBottom = R.id.yk_item_title;
+        layoutParams2.bottomToBottom = -1;
         layoutParams2.topMargin = DimenUtil.getPixelSize(R.dimen.dim_4);
         this.subtitleView.setLayoutParams(layoutParams2);
     }

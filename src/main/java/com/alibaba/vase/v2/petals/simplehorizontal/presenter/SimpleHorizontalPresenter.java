@@ -84,7 +84,7 @@ public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalMode
         if (summaryImageView != null) {
             ImageViewHelper.setSummaryWithType(summaryImageView, summary, summaryType);
         }
-        int rankNumber = RankUtils.getRankNumber(simpleHorizontalModel.item);
+        int rankNumber = RankUtils.getRankNumber(simpleHorizontalModel.data);
         // A rank of 0 or below sets nothing, so the overlay stays cleared by hideAll.
         if (rankNumber > 0) {
             YKImageView rankImageView = simpleHorizontalView.image;

@@ -14,8 +14,8 @@ import app.vip.center.ImageLoader;
 import app.core.resource.utils.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.feature.device.fold.DeviceUtils;
-import app.feature.stats.analytics.report.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionItemContract$Presenter;
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionItemContract$View;
@@ -116,7 +116,7 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
 
     @Override
     public void setImageUrl(String url, int radius) {
-        YKRatioImageView ratioImageView = this.imageView;
+        YKImageView ratioImageView = this.imageView;
         if (ratioImageView != null) {
             // Only the top-left corner takes the radius.
             ratioImageView.setRoundLeftTopCornerRadius(radius);

@@ -53,7 +53,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
     public View contentLayout;
     public boolean tileMode = false;
 
-    public RecyclerView.l_2 scrollListener;
+    public RecyclerView.ItemDecoration scrollListener;
 
     public TheatreCollectionView(View view) {
         super(view);
@@ -148,13 +148,13 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
             if (css2 != null && !TextUtils.isEmpty(css2.color)) {
                 selecttextcolor = ColorParser.parseColor(css2.color);
             }
-            tabIndicator.normalTextColor = textcolor;
-            tabIndicator.selectedTextColor = selecttextcolor;
+            tabIndicator.unselectedColor = textcolor;
+            tabIndicator.selectedColor = selecttextcolor;
             // Re-apply the colors to every tab already shown
             for (int i = 0; i < tabIndicator.tabContainer.getChildCount(); i++) {
                 TextView tab = (TextView) tabIndicator.tabContainer.getChildAt(i);
                 if (tab != null) {
-                    tabIndicator.updateTabTextStyle(tab, (Boolean) tab.getTag(R.id.theatre_collection_tab_indicator_selected));
+                    tabIndicator.updateTabStyle(tab, (Boolean) tab.getTag(R.id.theatre_collection_tab_indicator_selected));
                 }
             }
         }

@@ -28,25 +28,25 @@ public class TheatreReservationPresenter<D extends ComponentItem> extends AbsPre
     public void init(D data) {
         super.init(data);
         TheatreReservationItemView itemView = mView.getReservationItemView();
-        itemView.item = data;
-        BasicItemValue itemValue = data.getProperty();
+        itemView.pageData = data;
+        BasicItemValue itemValue = (BasicItemValue) data.getProperty();
         if (itemValue != null) {
             itemView.itemValue = itemValue;
             // Prefers the animated image and falls back to img when gifImg is empty.
             String imageUrl = TextUtils.isEmpty(itemValue.gifImg) ? itemValue.img : itemValue.gifImg;
             DebugModule.loadImageUrl(itemView.coverImage, imageUrl);
-            itemView.titleText.setText(itemValue.title);
+            itemView.titleView.setText(itemValue.title);
             Map<String, Serializable> extraExtend = itemValue.extraExtend;
-            itemView.extraExtend = extraExtend;
+            itemView.extraParams = extraExtend;
             // The date line shows only when the key exists. A null value is rendered as "null" by
             // String.valueOf.
             if (extraExtend != null && extraExtend.containsKey("dateMsg")) {
-                DebugModule.showView(itemView.dateText);
-                itemView.dateText.setText(String.valueOf(itemView.extraExtend.get("dateMsg")));
+                DebugModule.showView(itemView.tipView);
+                itemView.tipView.setText(String.valueOf(itemView.extraParams.get("dateMsg")));
             } else {
-                DebugModule.hideView(itemView.dateText);
+                DebugModule.hideView(itemView.tipView);
             }
-            itemView.subtitleText.setText(itemValue.subtitle);
+            itemView.subtitleView.setText(itemValue.subtitle);
             BasicItemValue boundValue = itemView.itemValue;
             ReserveDTO reserve;
             // boundValue is the itemValue just assigned. Without a reserve DTO the state is shown
@@ -58,7 +58,7 @@ public class TheatreReservationPresenter<D extends ComponentItem> extends AbsPre
             }
             // Report binding errors are printed and ignored, so long-press setup still runs.
             try {
-                itemView.bindReport(itemView, itemView.reportParams = DebugModule.buildReportParams(DebugModule.getItemReportData(data)), 1);
+                itemView.reportClick(itemView, itemView.reportInfo = DebugModule.getItemOrDefaultReportExtend(data), 1);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

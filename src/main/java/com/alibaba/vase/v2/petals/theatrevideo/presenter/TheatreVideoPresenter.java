@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import app.context.ContextProvider;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.data.PageData;
-import image.loader.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.log3.Logger2;
 import app.core.arch.report.ReportUtils;
 import app.core.oneplayer.manager.OnePlayerManager2;
@@ -20,10 +19,10 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.config.SwitchUtil;
-import app.ext.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import c.a.a.a.a.theatre.reserve.ReserveHiddenCallback;
 import c.a.a.a.a.theatre.reserve.ReserveVisibleCallback;
-import app.ext.reserve.api.impl.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -242,8 +241,8 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
 
         @Override
         public void run() {
-            PageData pageData = TheatreVideoPresenter.this.mData;
-            if (pageData != null && pageData.getPageContext() != null && TheatreVideoPresenter.this.mData.getPageContext().getFragment() != null && MiscUtils.isDataAvailable(TheatreVideoPresenter.this.mData)) {
+            ComponentItem pageData = TheatreVideoPresenter.this.mData;
+            if (pageData != null && pageData.getPageContext() != null && TheatreVideoPresenter.this.mData.getPageContext().getFragment() != null && DebugModule.isItemPlayable(TheatreVideoPresenter.this.mData)) {
                 // only start the preview once the page list has stopped scrolling
                 if (TheatreVideoPresenter.this.mData.getPageContext().getFragment().getRecyclerView().getScrollState() != 0) {
                     return;
@@ -291,8 +290,8 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         // hotPoint is only positive when basicItemValue and its preview exist, so the dereference
         // below cannot see null.
         if (hotPoint > 0) {
-            int playerId = OnePlayerManager2.getInstance().getPlayerIdFor(this);
-            ActionRouter2.sendHotPoint(basicItemValue.action, hotPoint, playerId);
+            int playerId = OnePlayerManager2.getInstance().getCurrentPosition(this);
+            ActionRouter2.route(basicItemValue.action, hotPoint, playerId);
         }
     }
 
@@ -354,7 +353,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 // A non-empty itemData shows the actor list (VISIBLE) and hides the hint;
                 // otherwise the list is GONE and desc is shown instead.
                 if (map != null && map.size() > 0) {
-                    this.mView.getActorAdapter().itemData = basicItemValue.itemData;
+                    this.mView.getActorAdapter().data = basicItemValue.itemData;
                     this.mView.getActorAdapter().notifyDataSetChanged();
                     this.mView.getActorList().setVisibility(0);
                     this.mView.showHint(null);
@@ -404,15 +403,15 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
      * and routes to the item's action; without one, does nothing.
      */
     @Override
-    public void pause() {
+    public void onPause() {
         if (this.currentValue == null) {
             return;
         }
         ReportExtend itemReportExtend = DebugModule.getActionReportExtend(this.currentValue);
         ReportExtend completeReportExtend = DebugModule.completeReportExtend(itemReportExtend);
-        ServiceFacade.utBindTracker(this.mView.getPlayerContainer(), DebugModule.buildItemParams(completeReportExtend, null), "default_click_only");
+        ServiceFacade.bindTracker(this.mView.getPlayerContainer(), DebugModule.buildItemParams(completeReportExtend, null), "default_click_only");
         reportHotPoint(this.currentValue);
-        ActionRouter2.openAction(this.mService, this.currentValue.action);
+        ActionRouter2.open(this.mService, this.currentValue.action);
     }
 
     @Override
@@ -429,7 +428,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             reportMuteChange();
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
-                Logger2.logErrorWithTag("TheatreVideoPresenter", MiscUtils.appendThrowable(th, MiscUtils.beginMessage("doMute: ")));
+                Logger2.logErrorWithTag("TheatreVideoPresenter", MiscUtils.appendThrowable(th, MiscUtils.newBuilder("doMute: ")));
             }
         }
     }
@@ -441,7 +440,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             // The spm is set on the clone, not on the item's own extend object. With spmAB "a.b",
             // spmC "c" and isVolumeOn true it becomes "a.b.c.volumeoff".
             clonedExtend.spm = itemReportExtend.spmAB + "." + itemReportExtend.spmC + "." + (this.isVolumeOn ? "volumeoff" : "volumeon");
-            ServiceFacade.utBindTracker(this.mView.getMaskView(), ReportUtils.buildTrackParams(clonedExtend, null), "all_tracker");
+            ServiceFacade.bindTracker(this.mView.getMaskView(), ReportUtils.buildTrackParams(clonedExtend, null), "all_tracker");
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -452,7 +451,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
      * which opens the item's action.
      */
     @Override
-    public void play() {
+    public void onPlay() {
         BasicItemValue basicItemValue = this.currentValue;
         if (basicItemValue == null) {
             return;
@@ -474,7 +473,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                             clonedExtend.spm = completeReportExtend.spm + (isReserve ? "_unreserve" : "_reserve");
                             this.trackParams.clear();
                             this.trackParams.put("reserve", isReserve ? "0" : "1");
-                            ServiceFacade.utBindTracker(this.mView.getBottomBar(), ReportUtils.buildTrackParams(clonedExtend, this.trackParams), "all_tracker");
+                            ServiceFacade.bindTracker(this.mView.getBottomBar(), ReportUtils.buildTrackParams(clonedExtend, this.trackParams), "all_tracker");
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
@@ -489,15 +488,15 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                         // The branch follows the current isReserve value; the callback receives
                         // this presenter.
                         if (reserved) {
-                            AdStatsReporter.showReserve(context, this.currentValue, new ReserveVisibleCallback(this));
+                            AdStatsReporter.cancelReserve(context, this.currentValue, new ReserveVisibleCallback(this));
                         } else {
-                            AdStatsReporter.cancelReserve(context, this.currentValue, new ReserveHiddenCallback(this));
+                            AdStatsReporter.addReserve(context, this.currentValue, new ReserveHiddenCallback(this));
                         }
                     }
                 }
             }
         } else {
-            pause();
+            onPause();
         }
     }
 
@@ -557,7 +556,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             this.mView.showTip(((BasicItemValue) this.currentValue).subtitle);
             Map<Integer, BasicItemValue> map = ((BasicItemValue) this.currentValue).itemData;
             if (map != null && map.size() > 0) {
-                this.mView.getActorAdapter().itemData = ((BasicItemValue) this.currentValue).itemData;
+                this.mView.getActorAdapter().data = ((BasicItemValue) this.currentValue).itemData;
                 this.mView.getActorAdapter().notifyDataSetChanged();
                 this.mView.getActorList().setVisibility(0);
                 this.mView.showHint(null);
@@ -582,14 +581,14 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         this.mView.getActorAdapter().pageContext = (PageContext) this.mData.getPageContext();
         // With a volume config the model's isFullscreen() decides; otherwise
         // DebugModule.isMutePlay with a default of true.
-        if (((TheatreVideoContract$Model) this.mModel).hasVolumeConfig()) {
+        if (((TheatreVideoContract$Model) this.mModel).isEmpty()) {
             this.isVolumeOn = ((TheatreVideoContract$Model) this.mModel).isFullscreen();
         } else {
             this.isVolumeOn = DebugModule.isMutePlay(this.selectedItem, true);
         }
         this.mView.setMute(this.isVolumeOn);
         this.mView.setPlayerVisible(false);
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // The isRegistered check keeps a repeated init from subscribing this presenter twice.
         if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null && !this.mData.getPageContext().getEventBus().isRegistered(this)) {
             this.mData.getPageContext().getEventBus().register(this);
@@ -626,7 +625,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
                 if (basicItemValue != null && basicItemValue.action != null) {
                     reportHotPoint(basicItemValue);
-                    ActionRouter2.openAction(this.mService, basicItemValue.action);
+                    ActionRouter2.open(this.mService, basicItemValue.action);
                 }
             }
         }
@@ -637,7 +636,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getUIHandler() != null) {
             this.mData.getPageContext().getUIHandler().post(new Runnable() {
                 @Override

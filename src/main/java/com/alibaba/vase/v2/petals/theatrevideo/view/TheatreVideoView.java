@@ -125,7 +125,7 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
                 this.titleView.setTextColor(a4);
                 // Colours pushed into the adapter need notifyDataSetChanged so that rows already
                 // bound are repainted.
-                this.actorAdapter.titleColor = a4;
+                this.actorAdapter.primaryInfoColor = a4;
                 this.actorAdapter.notifyDataSetChanged();
             }
             Css findStyle5 = styleVisitor.findStyle("sceneSubTitleColor");
@@ -133,7 +133,7 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
                 int a5 = ColorParser.parseColor(findStyle5.color);
                 this.subtitleView.setTextColor(a5);
                 this.descView.setTextColor(a5);
-                this.actorAdapter.subtitleColor = a5;
+                this.actorAdapter.tertiaryInfoColor = a5;
                 this.actorAdapter.notifyDataSetChanged();
             }
             Css findStyle6 = styleVisitor.findStyle("sceneButtonTextColor");

@@ -10,7 +10,7 @@ import app.base.abtest.api.device.helper.AdStatsReporter;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import live.v0.config.ChannelConfig;
-import app.image.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.pip.state.ResponsiveIntelligence;

@@ -24,54 +24,21 @@ public class SvInteractiveContract {
      * M is the interactive model and D the component item that the presenter binds.
      */
     public interface Presenter<M extends SvInteractiveContract.Model,D extends ComponentItem> extends IContract$Presenter<M,D> {
-        void onCommentClick();
-        void onLikeClick();
-        void onShareClick();
-        void onFollowClick();
-        void playFollowAnim();//播放关注动画
-        void playLikeAnim();//播放点赞动画
-        void refreshPlayer();//刷新播放器
         int getItemPosition();
 
-        void setFollowState(boolean isSelected);//设置关注状态
-        void setLikeState(boolean isSelected);//设置点赞状态
 
-        void refreshFollowView();//刷新关注view
-        void refreshLikeView();//刷新点赞view
-        void refreshCommentView();//刷新评论view
 
-        boolean isLikeShowing();//判断like是否显示
-        boolean isInteractShowing();
-        boolean isCommentEnabled();
         boolean isFollowEnabled();
-        boolean isFollowing();
 
-        /**
-         * Takes both the uploader's user id and the follow record id, which the model keeps as
-         * separate values.
-         */
-        void updateFollowStatus(boolean followStatus,String userId,String followId);
-        void setFollowId(String feedId);
-        void setCommentsVisible(boolean visible);
 
         FeedItemValue getItemValue();
         GenericFragment getFragment();
 
-        void setPlayerInteractVisible(boolean b);//设置播放器交互的view是否显示
 
         void setInteractListener(SvVideoPresenter.PluginMessageListener messageListener);
 
-        int getCommentCount();
-        void updateLikeCount();
 
-        void reportExposure(Map<String,String> extendMap);
 
-        void showFollowTip();//显示关注提示
-        void hideInteractive();
-        void trackEvent(String actionName,String key);
-        void trackEventMap(Map<String,String> args);
-        void onItemSelected(int position);
-        void resetInteractState();//重置交互状态
 
         /** The page the card is on has been taken off the screen. */
         void onPageDetached();
@@ -100,6 +67,19 @@ public class SvInteractiveContract {
         void markUserInteracted();
         void onShareFinished(String channelId);
         void showShareGuide();
+        /** What asked for the interactive guide ("like" or "share"). */
+        void setGuideSource(String source);
+        // Implemented (@Override) by SvInteractivePresenter.
+        void updateFollowState(boolean isFollow);
+        boolean isSelfFeed();
+        void setVisibleToUser(boolean visibleToUser);
+        void clearRedPacket();
+        boolean isFollowed();
+        void onDoubleClick();
+        void requestSkipRefresh();
+        void setFeedPresenter(SvVideoPresenter.PluginMessageListener feedPresenter);
+        boolean isNoGuestUploader();
+        boolean isOwnerAccount();
         void refreshItem();
         void onPlayProgress(int progress);
 
@@ -120,6 +100,20 @@ public class SvInteractiveContract {
         default void onSeekEnd() { markUserInteracted(); }
         default void prepare() { onFeedChange(); }
         default void onScreenModeChange(boolean isFullScreen) { onVisibilityChange(!isFullScreen); }
+        /** The video card's follow result (SvVideoPresenter): the follow button shows it. */
+        default void setFollowState(boolean isSelected) { updateFollowState(isSelected); }//设置关注状态
+
+        // The calls SvInteractiveView makes, under the names the presenter has (GUESSES by use).
+        /** The video is the current user's own: the follow icon shows the self image. */
+        default boolean isSelfVideo() { return isOwnerAccount(); }
+        /** Ads show no follow button. */
+        default boolean isHideFollow() { return isSelfFeed(); }
+        /** Items without follow data have no follow entry. */
+        default boolean isNoFollowEntry() { return !isFollowEnabled(); }
+        default boolean isAlreadyFollowed() { return isFollowed(); }
+        default boolean shouldShowFollowImage() { return isFollowEnabled(); }
+        /** The follow Lottie could not be inflated; the view fell back to static images. */
+        void onFollowIconMissing();
     }
 
     /**
@@ -145,6 +139,20 @@ public class SvInteractiveContract {
         FeedItemValue getItemValue();//获取数据
 
         String getUploaderIcon();//获取用户头像
+
+        // The calls SvInteractivePresenter makes, under the names the model has.
+        default boolean isFollowed() { return isFollowing(); }
+        default void setFollowed(Boolean followed) { setFollowing(followed != null && followed); }
+        default long getDuration() { return getStreamMillis(); }
+        default FollowDTO getFollowData() { return getFollowDTO(); }
+        /** The item the uploader row is bound from (see View.bindUploaderInfo). */
+        default FeedItemValue getUploaderInfo() { return getItemValue(); }
+        /** Items whose interaction is disabled show only the follow button (GUESS). */
+        default boolean isFollowOnly() { return isInteractionDisabled(); }
+        /** The avatar url shown over the follow button (View.setFollowUser). */
+        default String getFollowUser() { return getUploaderIcon(); }
+        /** The item has follow data (a follow entry). */
+        default boolean isFollowEnabled() { return getFollowDTO() != null; }
     }
 
     /**
@@ -152,18 +160,40 @@ public class SvInteractiveContract {
      * below is written fully qualified.
      */
     public  interface View<P extends SvInteractiveContract.Presenter> extends IContract$View<P> {
-        void setInteractVisible(boolean visible);//设置评赞转是否显示
-        void setFollowVisible(boolean visible);
-        void setLikeAndFollow(boolean hasLike, boolean hasFollow);//设置点赞和关注是否显示
-        void setCountText(String countText);
-        void setFollowChecked(boolean isSelected);
         void setCardStyle(SvfVideoCardStyleEnum cardStyle);
-        void showInteractBar();
-        void refreshPlayer();
         void bindItemValue(FeedItemValue value);
-        boolean isShowing();
         ViewGroup getPlayerContainer();
-        boolean isCommentShowing();
         void setOnClickListener(android.view.View.OnClickListener l);
+
+        void bindUploader(FeedItemValue feedItemValue);
+        /** refresh: animate the change. */
+        void updateFollowState(boolean follow, boolean refresh);
+        /** true hides the avatar group and the follow controls, false restores them. */
+        void setContentVisible(boolean canShow);
+
+        // Implemented (@Override) by SvInteractiveView.
+        void updateLivingState(boolean show);
+        void updateBottomGuideline();
+        void setUserIcon(String userIconUrl);
+        void reportExposure();
+        boolean hasPlayerOverlay();
+        void onPageSelected(boolean selected);
+        boolean isFollowed();
+        /** The item's red packet changed (it may be gone). */
+        void refreshRedPacket();
+        /** The bind of an item finished. */
+        void onBindFinished();
+        /** The guide on the more button. */
+        void setMoreGuideVisible(boolean visible);
+        /** The follow button shows the wide "follow" text image (not just the plus icon). */
+        boolean isShowingSubscribeText();
+        /** The follow button shows the wide "followed" text image. */
+        boolean isShowingSubscribedText();
+
+        // The calls SvInteractivePresenter makes, under the names the view has.
+        default void bindUploaderInfo(FeedItemValue feedItemValue) { bindUploader(feedItemValue); }
+        default void updateFollowButton(boolean follow, boolean refresh) { updateFollowState(follow, refresh); }
+        default void setInteractionHidden(boolean hidden) { setContentVisible(hidden); }
+        default void setFollowUser(String avatarUrl) { setUserIcon(avatarUrl); }
     }
 }

@@ -84,7 +84,7 @@ public class SvInteractiveModel extends AbsModel<ComponentItem> implements SvInt
         if(itemValue == null){
             return false;
         }
-        Object value = CollectionUtils.getJsonValue(itemValue.getData(), "like.canReuse");
+        Object value = CollectionUtils.readString(itemValue.getData(), "like.canReuse");
         String expectedValue = "1";
         return  expectedValue.equals(value);
     }

@@ -21,18 +21,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.anim.ShareGuideInterpolator;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.node.PageHost;
-import app.core.collection.util.map.MapUtils;
-import app.core.config.remote.store.entry.ConfigEntry;
+import app.core.arch.page.PageHost;
+import app.planet.feature.util.view.ViewUtils;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.unic.util.CollectionUtils;
-import app.core.follow.api.EventBus2;
-import app.social.follow.widget.FollowWidgetView;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
 import app.follow.event.FollowEvent;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.middleware.provider.task.TaskRunner;
+import app.main.service.api.task.TaskScheduler;
 import app.core.resource.util.DimenUtils;
-import app.core.share.sdk.channel.ShareChannelInfo;
+import app.share.model.platform.OpenPlatformInfo;
 import app.core.svideo.feed.action.ActionButton;
 import app.core.svideo.feed.action.AnimationEndListener;
 import app.core.svideo.feed.action.DoubleTapTouchListener;
@@ -44,24 +44,24 @@ import app.feed.util2.FeedUtils;
 import app.core.svideo.feed.common.RemoteConfigHolder;
 import app.feed.util2.SmallVideoUtils;
 import app.lottie.cache.LottiePreloadTask;
-import app.core.svideo.feed.common.preload.LottiePreloader;
+import app.lottie.cache.LottieCache;
 import app.smallvideo.interactive.InteractiveActionHandler;
 import app.core.svideo.feed.interact.ShareGuideController;
 import app.smallvideo.interactive.data.SvInteractiveDataProvider;
-import app.core.svideo.feed.petal.interact.record.LikeRecord;
+import app.login.shortvideo.core.petal.interact.record.LikeRecord;
 import app.smallvideo.subscribe.SubscribeStatusHolder;
 import app.core.svideo.feed.share.channel.ShareChannelHelper;
 import app.player.smallvideo.SmallVideoStatusHelper;
-import app.core.svideo.feed.track.AdTrackReporter;
-import app.core.svideo.feed.track.CardHelper;
+import app.smallvideo.track.AdTrackReporter;
+import app.platform.feed.shortvideo.top.TopComponentHolder;
 import app.shortvideo.util.LikeEventSender;
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.svideo.media.prefetch.ReportBatcher;
 import app.core.svideo.monitor.report.FollowActionTracker;
-import app.core.task.queue.AdPlayParams;
-import app.core.task.queue.DefaultTaskQueue;
-import app.core.task.queue.TaskQueueFactory;
-import app.image.scheme.util.ImageSchemeUtils;
+import app.core.frame.task.AdPlayParams;
+import app.core.frame.task.FrameTaskQueue;
+import app.core.frame.task.Engine;
+import core.image.resource.util.FileHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
@@ -166,7 +166,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                         if (!TextUtils.isEmpty(pageName) && pageName.contains("discover")) {
                             b = false;
                         } else {
-                            ConfigEntry config = RemoteConfigHolder.INSTANCE.followGuideConfig;
+                            ConfigStore config = RemoteConfigHolder.INSTANCE.followGuideConfig;
                             config.ensureLoaded();
                             b = "1".equals((String) config.values.get("enableShowFollowGuide"));
                         }
@@ -182,10 +182,10 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                             guidePopup.setExtraParams((Map<String, String>) (Map) extraParams);
                         }
                         guidePopup.setTargetId(mModel.getFollowId());
-                        guidePopup.setSceneType(-1);
+                        guidePopup.setDisplayMode(-1);
                         guidePopup.setFollowed(mModel.isFollowed());
                         guidePopup.setShowAnimation(false);
-                        guidePopup.setShowGuideBubble(false);
+                        guidePopup.setAutoShow(false);
                         syncFollowState(mModel.isFollowed());
                     }
                 }
@@ -199,7 +199,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
      * Data bridge handed to actionBarController as its presenter. It resolves the item, fragment
      * and position through mData and mModel at call time, not at creation.
      */
-    public InteractiveActionHandler.DataProvider interactionBinder = new InteractiveActionHandler.DataProvider() {
+    public InteractiveHost interactionBinder = new InteractiveHost() {
         @Override
         public FeedItemValue getFeedItem() {
             return mModel.getItemValue();
@@ -227,7 +227,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         // An event-drive value of "{}" is treated as no event configuration and passed on as null.
         super(tag, area, renderView, dataService, "{}".equals(eventDrive) ? null : eventDrive);
         renderView.getContext();
-        taskExecutor = TaskQueueFactory.create();
+        taskExecutor = Engine.getQueue();
         instanceHash = hashCode();
     }
 
@@ -242,7 +242,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         boolean isAvailable = true;
         boolean isDynamicPage = false;
         if (videoStateHelper != null) {
-            isAvailable = videoStateHelper.isAvailable();
+            isAvailable = videoStateHelper.checkPlayPermission(false);
         }
 
         boolean justShowDelete = false;
@@ -335,7 +335,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
     @Override
     public void setInteractionHidden(boolean isHidden) {
         if (!isHidden) {
-            if (mModel != null && mModel.getItemValue() != null && FeedUtils.isInteractionHidden(mModel.getItemValue())) {
+            if (mModel != null && mModel.getItemValue() != null && app.framework.feed.support.util.FeedItemUtils.isUiHiddenItem(mModel.getItemValue())) {
                 return;
             }
         }
@@ -404,7 +404,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         if (actionBarController != null && actionBarController.shareGuide != null) {
             actionBarController.shareGuide.button.stopGuideAnimation();
         }
-        if (mModel != null && mModel.getItemValue() != null && FeedUtils.isInteractionHidden(mModel.getItemValue())) {
+        if (mModel != null && mModel.getItemValue() != null && app.framework.feed.support.util.FeedItemUtils.isUiHiddenItem(mModel.getItemValue())) {
             return;
         }
         setInteractionHidden(false);
@@ -488,7 +488,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         if (mModel != null && mModel.getItemValue() != null) {
             if (mModel != null) {
                 SmallVideoStatusHelper statusHelper = videoStateHelper;
-                if ((statusHelper == null || statusHelper.isAvailable()) && !mModel.isLiked()) {
+                if ((statusHelper == null || statusHelper.checkPlayPermission(false)) && !mModel.isLiked()) {
                     if (actionBarController != null) {
                         actionBarController.onLikeCallback(null);
                     } else {
@@ -547,7 +547,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
             eventData.put("position", mData.getCoordinate().positionIndex);
             eventData.put("isCard", Boolean.TRUE);
             mService.invokeService("kubus://smallvideo/video/action_user_click", eventData);
-            String spmD = !MapUtils.isEmpty(params) && !TextUtils.isEmpty(params.get("spmD")) ? params.get("spmD") : defaultSpm;
+            String spmD = !ViewUtils.isEmpty(params) && !TextUtils.isEmpty(params.get("spmD")) ? params.get("spmD") : defaultSpm;
             String spmUrl = spmD + "_";
             if (mModel.getItemValue() != null && mModel.getItemValue().uploader != null
                     && mModel.getItemValue().uploader.living == 1) {
@@ -610,7 +610,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 actionBarController.defaultLikeText = r.getString(R.string.svf_default_like_text);
                 actionBarController.defaultShareText = r.getString(cardStyle == SvfVideoCardStyleEnum.CHILD
                         ? R.string.svf_interactive_more : R.string.svf_default_share_text);
-                actionBarController.defaultCollectText = r.getString(R.string.svf_default_collect_text);
+                actionBarController.defaultFavorText = r.getString(R.string.svf_default_collect_text);
                 actionBarController.presenter = interactionBinder;
                 actionBarController.rootView = activator;
                 // CHILD-style cards use image buttons for like and share. They have no comment
@@ -689,8 +689,8 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
 
                     final LottieAnimationView cancelLikeLottie = activator.findViewById(cancelLikeLottieResId);
                     cancelLikeLottie.setVisibility(likeVisibility);
-                    actionBarController.applyAnimation(likeLottie, cardStyle);
-                    actionBarController.applyAnimation(cancelLikeLottie, cardStyle);
+                    actionBarController.applyAnimationStyle(likeLottie, cardStyle);
+                    actionBarController.applyAnimationStyle(cancelLikeLottie, cardStyle);
 
                     ActionButton likeButton = actionBarController.likeButton;
                     likeButton.iconView = likeIcon;
@@ -800,10 +800,10 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 // must be a SmallVideoFeedPresenter. Otherwise this cast fails.
                 final SmallVideoFeedPresenter hostingFeedPresenter = (SmallVideoFeedPresenter) feedPresenter;
                 if (hostingFeedPresenter.cardHelper == null) {
-                    hostingFeedPresenter.cardHelper = new CardHelper();
+                    hostingFeedPresenter.cardHelper = new TopComponentHolder();
                 }
 
-                IconConfig config = actionBarController.getTouchConfig();
+                IconConfig config = actionBarController.getIconConfig();
                 touchHandler = config;
                 View playerContainer = mView.getPlayerContainer();
                 TouchCallback callback = touchCallback;
@@ -829,7 +829,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         } else {
             mView.setFollowUser(mModel.getFollowUser());
             if (taskExecutor != null) {
-                ((DefaultTaskQueue) taskExecutor).schedule(Integer.MAX_VALUE, otherDataTask);
+                ((FrameTaskQueue) taskExecutor).addTask(Integer.MAX_VALUE, otherDataTask);
             } else {
                 otherDataTask.run();
             }
@@ -850,20 +850,20 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                         if (animData != null) {
                             actionBarController.likeIconUrl = animData.getString("afterLiked");
                             actionBarController.likeIconPressedUrl = animData.getString("defaultIcon");
-                            actionBarController.clickLottie = animData.getString("clickLottie");
+                            actionBarController.likeLabel = animData.getString("clickLottie");
                             actionBarController.likeLabelSelected = animData.getString("cancelLike");
                             actionBarController.likeIconAltUrl = animData.getString("doubleClick");
                         } else {
                             actionBarController.likeIconAltUrl = null;
                             actionBarController.likeLabelSelected = null;
-                            actionBarController.clickLottie = null;
+                            actionBarController.likeLabel = null;
                             actionBarController.likeIconPressedUrl = null;
                             actionBarController.likeIconUrl = null;
                         }
                     } else {
                         actionBarController.likeIconAltUrl = null;
                         actionBarController.likeLabelSelected = null;
-                        actionBarController.clickLottie = null;
+                        actionBarController.likeLabel = null;
                         actionBarController.likeIconPressedUrl = null;
                         actionBarController.likeIconUrl = null;
                     }
@@ -871,9 +871,9 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     // Custom Lottie files are preloaded on the IO pool after 500 ms. The three
                     // custom image URLs are prefetched at the same time.
                     if (actionBarController.hasCustomIcons()) {
-                        String[] lottieUrls = {actionBarController.clickLottie, actionBarController.likeLabelSelected};
-                        Map<String, String> cache = LottiePreloader.cache;
-                        TaskRunner.runDelayed(new LottiePreloadTask(lottieUrls), TaskType.IO, 500L);
+                        String[] lottieUrls = {actionBarController.likeLabel, actionBarController.likeLabelSelected};
+                        Map<String, String> cache = LottieCache.lottieUrls;
+                        TaskScheduler.schedule(new LottiePreloadTask(lottieUrls), TaskType.IO, 500L);
                         ReportBatcher reportBatcher = ReportBatcher.Holder.INSTANCE;
                         List list = Arrays.asList(new String[]{actionBarController.likeIconUrl, actionBarController.likeIconPressedUrl, actionBarController.likeIconAltUrl});
                         reportBatcher.prefetch(list, null);
@@ -964,7 +964,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     // count are equal with all values non-null. In addition, both likeEffect
                     // values must be non-null and equal. Two items without likeEffect therefore
                     // always count as changed.
-                    if (SmallVideoUtils.isSameVideo(oldValue, newValue)) {
+                    if (SmallVideoUtils.isSameFeedItem(oldValue, newValue)) {
                         LikeDTO oldLike = oldValue.like;
                         LikeDTO newLike = newValue.like;
                         final boolean likeDataSame = oldLike == null && newLike == null
@@ -1006,7 +1006,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     final boolean commentUnchanged;
                     // The comment text is refreshed unless the same video has equal comment titles
                     // and counts. A null or zero count shows the default text.
-                    if (SmallVideoUtils.isSameVideo(oldValue, newValue)) {
+                    if (SmallVideoUtils.isSameFeedItem(oldValue, newValue)) {
                         CommentsDTO oldComment = oldValue.comments;
                         CommentsDTO newComment = newValue.comments;
                         commentUnchanged = oldComment == null && newComment == null
@@ -1036,7 +1036,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
 
                     //刷新分享状态
                     final boolean shareUnchanged;
-                    if (SmallVideoUtils.isSameVideo(oldValue, newValue)) {
+                    if (SmallVideoUtils.isSameFeedItem(oldValue, newValue)) {
                         ShareInfoDTO oldShare = oldValue.shareInfo;
                         ShareInfoDTO newShare = newValue.shareInfo;
                         shareUnchanged = oldShare == null && newShare == null
@@ -1066,7 +1066,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     // favorChanged is true when both favor records are null or their isFavor flags
                     // agree. The refresh below runs in every other case, including a different
                     // video.
-                    if (SmallVideoUtils.isSameVideo(oldValue, newValue)) {
+                    if (SmallVideoUtils.isSameFeedItem(oldValue, newValue)) {
                         FavorDTO oldFavor = oldValue.favor;
                         FavorDTO newFavor = newValue.favor;
                         final boolean favorDataChanged = oldFavor == null && newFavor == null
@@ -1165,7 +1165,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         holder.receiver.uid = currentUid;
         SubscribUtil.registerSubscribeReceiver(holder.receiver);
 
-        if (mModel != null && mModel.getItemValue() != null && FeedUtils.isInteractionHidden(mModel.getItemValue())) {
+        if (mModel != null && mModel.getItemValue() != null && app.framework.feed.support.util.FeedItemUtils.isUiHiddenItem(mModel.getItemValue())) {
             //交互隐藏
             setInteractionHidden(true);
         }
@@ -1188,14 +1188,14 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         guidePopup = new FollowWidgetView(context);
 
 
-        guidePopup.bindAnchorView(mView.getRenderView());
+        guidePopup.attachAnchor(mView.getRenderView());
         extraParams = new HashMap<>();
         extraParams.put("pageName", mData != null ? mData.getPageContext().getPageName() : null);
         guidePopup.setExtraParams((Map<String, String>) (Map) extraParams);
         if (followResultConsumer == null) {
             followResultConsumer = new FollowResultConsumer(this);
         }
-        guidePopup.setFollowConsumer(followResultConsumer);
+        guidePopup.setCallback(followResultConsumer);
     }
 
     /**
@@ -1224,6 +1224,12 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
     }
 
     public final void skipRefresh() {
+    }
+
+    /** The view's follow Lottie is missing: the next follow sync pushes the state again. */
+    @Override
+    public void onFollowIconMissing() {
+        stateSynced = false;
     }
 
     @Override
@@ -1380,7 +1386,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
             // Up to 10000, the title becomes the plain number, with negatives clamped to 0. For
             // example, "250" gives a count and title of "250". Above 10000, the existing title is
             // kept next to the new count.
-            int number = SmallVideoUtils.parseCount(currentCount);
+            int number = SmallVideoUtils.parseIntSafe(currentCount);
             if (number <= 10000) {
                 if (number <= 0) {
                     number = 0;
@@ -1424,6 +1430,12 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
     @Override
     public void setFeedPresenter(SvVideoPresenter.PluginMessageListener feedPresenter) {
         this.feedPresenter = feedPresenter;
+    }
+
+    /** The card's feed presenter, which hears this plugin's messages (InitInteractiveTask sets it). */
+    @Override
+    public void setInteractListener(SvVideoPresenter.PluginMessageListener messageListener) {
+        setFeedPresenter(messageListener);
     }
 
     /**
@@ -1482,6 +1494,14 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         skipRefresh();
     }
 
+    /** What asked for the interactive guide ("like" or "share"), set before the guide is shown. */
+    public String guideSource;
+
+    @Override
+    public void setGuideSource(String source) {
+        guideSource = source;
+    }
+
     /**
      * Plays the share-channel guide at most once per item, marked in extend as ShareGuidePlayed.
      * It needs the page guide to be "SHARE", a known share channel and a positive
@@ -1506,7 +1526,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         if (extend == null || !extend.containsKey("ShareGuidePlayed")
                 || !"true".equalsIgnoreCase(feedItem.extend.get("ShareGuidePlayed"))) {
             List<String> channelList = feedItem.shareInfo.channelList;
-            ShareChannelInfo channelInfo = null;
+            OpenPlatformInfo channelInfo = null;
             if (channelList != null && !channelList.isEmpty()) {
                 // The first channel with known info wins.
                 Iterator<String> iterator = channelList.iterator();
@@ -1521,7 +1541,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 ShareInfoDTO shareInfo = feedItem.shareInfo;
                 boolean canShow;
                 if (shareInfo != null && shareInfo.channelFrequency > 0) {
-                    SharedPreferences preferences = ShortVideoUtils.getPreferences("shortvideo_sharechannel_guide_file");
+                    SharedPreferences preferences = ShortVideoUtils.getPrefs("shortvideo_sharechannel_guide_file");
                     long lastTime = 0L;
                     try {
                         lastTime = preferences.getLong("share_guide_time", 0L);
@@ -1533,15 +1553,15 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     // shows: count 0, then 0 to 1, then 1 to 2, after which the guide is blocked.
                     if (!DateUtils.isToday(lastTime)) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        SharedPreferences.Editor editor = ShortVideoUtils.getPreferences("shortvideo_sharechannel_guide_file").edit();
+                        SharedPreferences.Editor editor = ShortVideoUtils.getPrefs("shortvideo_sharechannel_guide_file").edit();
                         editor.putLong("share_guide_time", currentTimeMillis);
                         editor.apply();
-                        SharedPreferences.Editor countEditor = ShortVideoUtils.getPreferences("shortvideo_sharechannel_guide_file").edit();
+                        SharedPreferences.Editor countEditor = ShortVideoUtils.getPrefs("shortvideo_sharechannel_guide_file").edit();
                         countEditor.putInt("share_guide_count", 0);
                         countEditor.apply();
                         canShow = true;
                     } else {
-                        SharedPreferences countPreferences = ShortVideoUtils.getPreferences("shortvideo_sharechannel_guide_file");
+                        SharedPreferences countPreferences = ShortVideoUtils.getPrefs("shortvideo_sharechannel_guide_file");
                         int shownCount;
                         try {
                             shownCount = countPreferences.getInt("share_guide_count", 0);
@@ -1552,7 +1572,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                         if (shownCount >= shareInfo.channelFrequency) {
                             canShow = false;
                         } else {
-                            SharedPreferences.Editor editor = ShortVideoUtils.getPreferences("shortvideo_sharechannel_guide_file")
+                            SharedPreferences.Editor editor = ShortVideoUtils.getPrefs("shortvideo_sharechannel_guide_file")
                                     .edit();
                             editor.putInt("share_guide_count", shownCount + 1);
                             editor.apply();
@@ -1566,7 +1586,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     ShareInfoDTO currentShareInfo = feedItem.shareInfo;
                     if (currentShareInfo != null) {
                         ActionButton button = shareGuide.button;
-                        int iconResId = channelInfo.iconResId;
+                        int iconResId = channelInfo.icon;
                         // channelDuration is in seconds. For example, 3 gives 3000 ms before
                         // HideIconRunnable runs.
                         int duration = currentShareInfo.channelDuration * 1000;
@@ -1575,7 +1595,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                             // The count was already spent above, even when the icon turns out to
                             // be hidden here and nothing plays.
                             if (guideIcon != null && guideIcon.getVisibility() == View.VISIBLE) {
-                                button.imageView.setImageUrl(ImageSchemeUtils.wrapRes(iconResId));
+                                button.imageView.setImageUrl(FileHelper.getImageUrl(iconResId));
                                 // Scales from 1.0 to 1.2 around 40% and 60% of the view (relative
                                 // to self), repeating forever in reverse, with 1200 ms per cycle.
                                 ScaleAnimation animation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.4F,
@@ -1608,6 +1628,18 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 AdTrackReporter.reportExposure(fragment, handler.presenter.getFeedItem(), handler.presenter.getPosition(),
                         "shareguide", "shareguide_");
             }
+        }
+    }
+
+    /**
+     * The presenter as the action bar's handler sees it (InteractiveActionHandler casts its
+     * presenter to this): the bound item, fragment and position, and the presenter itself.
+     */
+    public abstract class InteractiveHost implements InteractiveActionHandler.Presenter {
+        public final SvInteractivePresenter outer = SvInteractivePresenter.this;
+
+        public FeedItemValue getItemValue() {
+            return getFeedItem();
         }
     }
 
@@ -1766,14 +1798,14 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     }
                     return;
                 }
-                boolean followed = ((FollowEvent.FollowEventData) event.data).followed;
+                boolean followed = ((FollowEvent.FollowEventData) event.data).isFollow;
                 String like_key = "interactive_" + FeedUtils.getVid(presenter.getItemValue());
                 LikeRecord record = MemoryKVStore.INSTANCE.getValue(like_key, new LikeRecord());
                 // On failure, the cached follow state is restored if the record is valid.
                 // Otherwise the state reported in the event is used.
-                if (!event.success) {
-                    boolean valid = record != null && record.isValid();
-                    boolean ret = valid ? record.followed : followed;
+                if (!event.valid) {
+                    boolean valid = record != null && record.hasFollowData();
+                    boolean ret = valid ? record.isFollow : followed;
                     presenter.syncFollowState(ret);
                 } else {
                     // On success, the change is posted page-wide and cached per vid with a
@@ -1790,7 +1822,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                             bus.post(followChange);
                         }
                     }
-                    record.followed = followed;
+                    record.isFollow = followed;
                     record.followTime = System.currentTimeMillis();
                 }
             } else {

@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import common.image.load.resource.FileHelper;
+import core.image.resource.util.FileHelper;
 import app.smallvideo.interactive.anim.SvInteractiveAnimListener;
 import app.smallvideo.interactive.anim.SvUnfollowAnimListener;
 import app.shortvideo.util.ShortVideoUtils;
@@ -23,7 +23,7 @@ import app.feed.util2.SmallVideoUtils;
 import app.lottie.cache.LottieCache;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import common.app.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -97,7 +97,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
         rootLayout = (ViewGroup) view.findViewById(R.id.svf_layout_costar_item);
         playerContainerLayout = (SvPlayerContainerWrapperLayout) view.findViewById(R.id.svf_costar_view_small_screen_container);
         userIcon = (CircleImageView) view.findViewById(R.id.svf_costar_user_icon);
-        SmallVideoUtils.setImageUrlAsync(userIcon, FileHelper.resolveDrawableUrl(R.drawable.svf_detail_costar_icon_small));
+        SmallVideoUtils.setImageUrlAsync(userIcon, FileHelper.getImageUrl(R.drawable.svf_detail_costar_icon_small));
         userLottieStub = ShortVideoUtils.findViewStub(rootLayout, R.id.svf_viewstub_costar_user_lottie);
         userBorderImage = (TUrlImageView) view.findViewById(R.id.svf_costar_user_border);
         userBgView = view.findViewById(R.id.svf_costar_user_bg);
@@ -283,7 +283,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
         // Reserves 56 dp at the bottom unless DeviceUtils reports full-screen mode, where the
         // margin is 0. The value is converted to px before it is assigned.
         bottomMarginInDp += DeviceUtils.isFullScreenMode() ? 0 : 56;
-        params.b = DisplayUtils.dpToPx(bottomMarginInDp);
+        params.guideEnd = DisplayUtils.dpToPx(bottomMarginInDp);
         bottomGuideline.setLayoutParams(params);
     }
 
@@ -307,7 +307,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
             this.userIcon.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(userIconUrl)) {
-            SmallVideoUtils.setImageUrlAsync(this.userIcon, FileHelper.resolveDrawableUrl(R.drawable.svf_detail_costar_icon_small));
+            SmallVideoUtils.setImageUrlAsync(this.userIcon, FileHelper.getImageUrl(R.drawable.svf_detail_costar_icon_small));
         } else {
             SmallVideoUtils.setImageUrlAsync(this.userIcon, userIconUrl);
         }
@@ -348,6 +348,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
     public final void loadFollowImage(String followImgUrl) {
         if (followIcon != null) {
             if (!TextUtils.isEmpty(followImgUrl)) {
+                followImageUrl = followImgUrl;
                 SmallVideoUtils.setImageUrlAsync(followIcon, followImgUrl);
             }
         }
@@ -365,6 +366,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
         if (followIcon != null) {
             String followImage = notFollow ? notFollowImgUrl : followImgUrl;
             if (!TextUtils.isEmpty(followImage)) {
+                followImageUrl = followImage;
                 SmallVideoUtils.setImageUrlAsync(followIcon, followImage);
             }
         }
@@ -497,6 +499,57 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
 
     public TrackHelper mTrackHelper = null;
 
+    /** The image the follow icon was last given. */
+    public String followImageUrl;
+
+    /** The uploader row of the item: the bottom guideline and the living state of the avatar. */
+    @Override
+    public void bindItemValue(FeedItemValue value) {
+        if (bottomGuideline != null) {
+            updateBottomGuideline();
+        }
+        UploaderDTO uploaderDTO = FeedUtils.getUploader(value);
+        updateLivingState(uploaderDTO != null && uploaderDTO.living == 1);
+    }
+
+    /** The bind finished: the avatar and follow button are reported as shown. */
+    @Override
+    public void onBindFinished() {
+        if (mPresenter != null && mPresenter.getItemValue() != null) {
+            reportExposure();
+        }
+    }
+
+    /** The small red packet entry goes once the item has no red packet any more. */
+    @Override
+    public void refreshRedPacket() {
+        FeedItemValue value = mPresenter == null ? null : mPresenter.getItemValue();
+        if (value != null && value.redPacket != null) {
+            return;
+        }
+        setViewVisibility(rootLayout.findViewById(R.id.svf_iv_red_packet_small), View.GONE);
+        setViewVisibility(rootLayout.findViewById(R.id.svf_lt_red_packet_small), View.GONE);
+    }
+
+    /** The guide on the more button is its activated look. */
+    @Override
+    public void setMoreGuideVisible(boolean visible) {
+        View more = rootLayout.findViewById(R.id.svf_costar_video_play_more);
+        if (more != null) {
+            more.setActivated(visible);
+        }
+    }
+
+    @Override
+    public boolean isShowingSubscribeText() {
+        return followIcon != null && followIcon.getVisibility() == View.VISIBLE && FOLLOW_NOT_FOLLOW_IMAGE.equals(followImageUrl);
+    }
+
+    @Override
+    public boolean isShowingSubscribedText() {
+        return followIcon != null && followIcon.getVisibility() == View.VISIBLE && FOLLOW_PENDING_LOGIN_IMAGE.equals(followImageUrl);
+    }
+
     @Override
     public boolean isFollowed() {
         return followed;
@@ -527,7 +580,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
      * CHILD.
      */
     public final void reportFollowState(String tag) {
-        DebugConfig.resetDebugState();
+        DebugConfig.isDebug();
         if (!hidden && cardStyle != SvfVideoCardStyleEnum.CHILD) {
             showFollowIcon();
         }
@@ -554,15 +607,15 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                 if (mPresenter.shouldShowFollowImage()) {
                     // In guest mode loadFollowImageByState picks the not-follow image, so the
                     // FINDVIDEO image only takes effect outside guest mode.
-                    String followActImg = DebugConfig.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
+                    String followActImg = LoginHelper.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
 
                     if (cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
                         followActImg = FINDVIDEO_FOLLOW_DEFAULT_IMAGE;
                     }
-                    loadFollowImageByState(DebugConfig.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, followActImg);
+                    loadFollowImageByState(LoginHelper.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, followActImg);
                 } else {
-                    String followDefaultImg = DebugConfig.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
-                    if (!DebugConfig.isGuestMode() && cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
+                    String followDefaultImg = LoginHelper.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
+                    if (!LoginHelper.isGuestMode() && cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
                         followDefaultImg = FINDVIDEO_FOLLOW_DEFAULT_IMAGE;
                     }
                     loadFollowImage(followDefaultImg);
@@ -577,7 +630,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
      * Guest mode shows the pending-login image. Otherwise the follow icon is hidden.
      */
     public final void showDefaultFollowImage() {
-        if (DebugConfig.isGuestMode()) {
+        if (LoginHelper.isGuestMode()) {
             loadFollowImage(FOLLOW_PENDING_LOGIN_IMAGE);
         } else {
             refreshFollowIcon();
@@ -625,7 +678,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                     // The animated path needs all four: logged out, not guest mode, a lottie that
                     // could be inflated, and no animation already running. Otherwise only the
                     // shared playback below runs.
-                    if (SmallVideoUtils.isLoggedOut() && !DebugConfig.isGuestMode() && ensureFollowLottie() && !followAnimating) {
+                    if (SmallVideoUtils.isLoggedOut() && !LoginHelper.isGuestMode() && ensureFollowLottie() && !followAnimating) {
                         followLottie.setOnClickListener(clickListener);
                         LottieCache.setLottieAnimation(followLottie, null, FOLLOW_UNFOLLOW_TO_FOLLOWING_ANIMATION);
                         setFollowDescription(followLottie, true);
@@ -634,7 +687,7 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                         followLottie.addAnimatorListener(new SvInteractiveAnimListener(this));
                     }
                 } else {
-                    if (SmallVideoUtils.isLoggedOut() && !DebugConfig.isGuestMode() && ensureFollowLottie() && !followAnimating) {
+                    if (SmallVideoUtils.isLoggedOut() && !LoginHelper.isGuestMode() && ensureFollowLottie() && !followAnimating) {
                         followLottie.setOnClickListener(clickListener);
                         // The unfollow animation depends on followed. It also cancels any pending
                         // mFollowAnimationRunnable, so a queued unfollow-to-following animation
@@ -670,11 +723,11 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                     } else {
                         if (followIcon.getVisibility() != View.VISIBLE) {
                             if (followLottie == null || followLottie.getVisibility() == View.GONE || !followLottie.isAnimating()) {
-                                String followActImg = DebugConfig.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
+                                String followActImg = LoginHelper.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
                                 if (cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
                                     followActImg = FINDVIDEO_FOLLOW_DEFAULT_IMAGE;
                                 }
-                                loadFollowImageByState(DebugConfig.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, followActImg);
+                                loadFollowImageByState(LoginHelper.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, followActImg);
                                 setFollowDescription(followIcon, true);
                                 reportFollowState("setFollowImageState");
                             }
@@ -695,16 +748,16 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                             followLottie.removeCallbacks(mFollowAnimationRunnable);
                             followed = false;
                         }
-                        if (LoginHelper.isPendingLogin()) {
+                        if (SmallVideoUtils.isLoggedOut()) {
                             // With notFollow == false, loadFollowImageByState picks the third
                             // argument, the login-follow image.
                             loadFollowImageByState(false, null, FOLLOW_LOGIN_FOLLOW_IMAGE);
                         } else {
-                            String notFollowImg = DebugConfig.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
+                            String notFollowImg = LoginHelper.isGuestMode() ? FOLLOW_NOT_FOLLOW_IMAGE : FOLLOW_DEFAULT_IMAGE;
                             if (cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
                                 notFollowImg = FINDVIDEO_FOLLOW_DEFAULT_IMAGE;
                             }
-                            loadFollowImageByState(DebugConfig.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, notFollowImg);
+                            loadFollowImageByState(LoginHelper.isGuestMode(), FOLLOW_NOT_FOLLOW_IMAGE, notFollowImg);
                         }
                         setFollowDescription(followIcon, true);
                         reportFollowState("updateFollowState");

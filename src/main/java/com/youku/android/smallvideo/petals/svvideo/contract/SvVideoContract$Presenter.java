@@ -105,6 +105,21 @@ public interface SvVideoContract$Presenter<M extends SvVideoContract$Model, D ex
     void reportExposure(Map m);
     /** The feed's "refresh_shop_cart" event: the card view re-reads its data (the cart entry included). */
     default void refreshShopCart() { refresh(); }
+    /**
+     * A double tap liked the video (SvInteractivePresenter.onDoubleClick): the player hears that
+     * the like data changed, as toggleLike tells it (GUESS).
+     */
+    default void showDoubleClickLike() { toggleLike(); }
+
+    // The calls SvVideoView makes, under the presenter's names (GUESSES by use).
+    /** The comment list stays hidden while the guide shows (SvVideoView.showCommentsIfIdle). */
+    default boolean isFavorite() { return isGuideShowing(); }
+    /** The won big red packet was opened. */
+    void onRedPacketOpened();
+    /** The big red packet was closed. */
+    void onRedPacketClosed();
+    /** The user signed in while the red packet waited: the follow state is read again (GUESS). */
+    default void handleUserLogin() { bindFollowState(); }
 
     // Card callbacks the presenter serves to its view, player container and feed presenter.
     void hideScrollComment();

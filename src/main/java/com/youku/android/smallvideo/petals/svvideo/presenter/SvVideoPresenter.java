@@ -74,7 +74,7 @@ import app.smallvideo.player.layout.PlayerContainerCallback;
 import app.smallvideo.player.layout.PlayerLinearLayoutManager;
 import app.smallvideo.player.layout.PlayerScrollListener;
 import app.core.shortvideo.feed.video.card.presenter.AddMaskBackgroundTask;
-import app.core.shortvideo.feed.video.card.presenter.BindVideoImageTask;
+import app.smallvideo.decorate.VideoCoverBindTask;
 import app.core.shortvideo.feed.video.card.presenter.ContainerFocusTask;
 import app.core.shortvideo.feed.video.card.presenter.CornerSignClickListener;
 import app.smallvideo.decorate.DecorateTitleTask;
@@ -538,7 +538,7 @@ public class SvVideoPresenter
 
     public final void bindVideoImageView() {
         boolean runNow = PerfSwitches.isSyncBindEnabled();
-        new BindVideoImageTask(this, this.taskScheduler, this.initStartNanos, "bindVideoImageViewInner", FrameTaskPriority.MIDDLE).schedule(runNow);
+        new VideoCoverBindTask(this, this.taskScheduler, this.initStartNanos, "bindVideoImageViewInner", FrameTaskPriority.MIDDLE).schedule(runNow);
     }
 
     @Override
@@ -2188,6 +2188,21 @@ public class SvVideoPresenter
                 }
             }
         }
+    }
+
+    /** The big red packet was opened: the card's item has no red packet left to claim. */
+    @Override
+    public void onRedPacketOpened() {
+        SmallVideoFeedPresenter feed = (SmallVideoFeedPresenter) this.feedPresenter;
+        if (feed != null && feed.interactivePresenter != null) {
+            feed.interactivePresenter.clearRedPacket();
+        }
+    }
+
+    /** The big red packet closed: the interactive plugin may show again. */
+    @Override
+    public void onRedPacketClosed() {
+        showInteractivePlugin();
     }
 
     @Override

@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
-import app.core.accessibility.base.util.AccessibilityUtils;
 import app.animation.interpolator.CubicBezierInterpolator;
 import app.core.comment.scroll.data.model.item.ScrollCommentItem;
 import app.core.comment.scroll.data.model.item.TrackInfo;
@@ -44,24 +43,24 @@ import app.core.commerce.net.api.ToastHelper;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.coupon.request.CouponRequest;
 import device.DeviceUtil;
-import app.core.feed.smallvideo.image.SmoothImageLoadListener;
-import app.core.feed.smallvideo.label.LabelInfoBinder;
+import app.main.feed.smallvideo.widget.QualityAdapter;
+import app.core.feature.shortvideo.info.LabelInfo;
 import app.core.feed.smallvideo.petals.svvideo.view.BubbleFadeListener;
 import app.core.feed.smallvideo.petals.svvideo.view.CommodityRenderCallback;
 import app.core.feed.smallvideo.petals.svvideo.view.DecorationImageCallback;
-import app.core.feed.smallvideo.petals.svvideo.view.GetCouponCallback;
+import app.smallvideo.svvideo.login.DelayedMessageCallback;
 import app.smallvideo.svvideo.login.LoginStateListener;
 import app.core.feed.smallvideo.petals.svvideo.view.TipCountDownTimer;
 import app.player.pip.PlayerManager;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.ConfigHolder;
 import app.core.feed.smallvideo.util.DeviceUtils;
-import app.core.feed.smallvideo.util.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.core.feed.smallvideo.util.blur.BlurImageCache;
 import app.lottie.cache.LottieCache;
-import app.core.passport.event.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.pip.state.ResponsiveIntelligence;
 import app.unic.util.CollectionUtils;
 import image.loader.ImageLoader;
@@ -292,7 +291,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 // reveal the comments while the bubble fades.
                 SvVideoView.animateBubbleOut(SvVideoView.this, targetBubble);
                 showComment();
-                mPresenter.setPlayerHeight(index);
+                mPresenter.dismissCommodity(index);
             }
         }
     };
@@ -317,7 +316,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                             = new ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.h = params.k = R.id.svf_costart_bottom_line;
+                    params.topToTop = params.bottomToBottom = R.id.svf_costart_bottom_line;
                     // addView throws if the child already has a parent, so any old parent gives it
                     // up first.
                     final ViewParent parent = mLoadingLottie.getParent();
@@ -422,10 +421,10 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             // When guidelines are not skipped, both guideline views must exist and carry
             // ConstraintLayout params.
             final ConstraintLayout.LayoutParams guide2Params = (ConstraintLayout.LayoutParams) target1.getLayoutParams();
-            guide2Params.b = DeviceUtils.cachedGuidelineMargin;
+            guide2Params.guideEnd = DeviceUtils.cachedGuidelineMargin;
             target1.setLayoutParams(guide2Params);
             final ConstraintLayout.LayoutParams guide3Params = (ConstraintLayout.LayoutParams) target3.getLayoutParams();
-            guide3Params.b = DisplayUtils.dpToPx(56);
+            guide3Params.guideEnd = DisplayUtils.dpToPx(56);
             target3.setLayoutParams(guide3Params);
         }
         mActivityImageViewStub = ShortVideoUtils.findViewStub(mRootLayout, R.id.svf_feeds_activity_image_viewstub);
@@ -531,7 +530,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 request.entityId = view.mPresenter.getPlayingVideoId();
                 request.from = "video";
                 request.safeCode = safeCode;
-                ToastHelper.requestCoupon(request, new GetCouponCallback(view, position, action));
+                ToastHelper.requestCoupon(request, new DelayedMessageCallback(view, position, action));
             } else {
                 // Here data must carry an "action" object, or this throws a NullPointerException.
                 Action jumpAction = action.toJavaObject(Action.class);
@@ -652,8 +651,8 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
     }
 
     public final void loadLocalDecoration(String localUrl) {
-        ImageRequest loader = ImageLoader.getInstance().setupRequest(localUrl);
-        loader.callback = new DecorationImageCallback(this);
+        ImageRequest loader = ImageLoader.getInstance().load(localUrl);
+        loader.successListener = new DecorationImageCallback(this);
         loader.start();
     }
 
@@ -781,9 +780,9 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                     ? (String) data.get("endRedPacketLottie") : LottieCache.getUrl("endRedPacketLottie");
             // These URLs go into the static LottieCache.urls map, so values from this card replace
             // the ones every other card resolves by the same keys.
-            LottieCache.urls.put("startRedPacketLottieUrl", url1);
-            LottieCache.urls.put("tipRedPacketLottieUrl", url2);
-            LottieCache.urls.put("endRedPacketLottie", url3);
+            LottieCache.lottieUrls.put("startRedPacketLottieUrl", url1);
+            LottieCache.lottieUrls.put("tipRedPacketLottieUrl", url2);
+            LottieCache.lottieUrls.put("endRedPacketLottie", url3);
             LottieCache.setLottieAnimation(redPacketSmallLottie, null, "startRedPacketLottieUrl");
 
             if (data.containsKey("redPacketIconUrl")) {
@@ -1105,7 +1104,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         if (mPlayPositionProgressBar != null && progress >= 0 && duration >= 0) {
             mPlayPositionProgressBar.setMax(duration);
             mPlayPositionProgressBar.setProgress(progress);
-            if (AccessibilityUtils.isAccessibilityEnabled()) {
+            if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                 mPlayPositionProgressBar.isAccessibilityFocused();
             }
             mProgress = progress;
@@ -1229,14 +1228,14 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 if (vsProgress != null) {
                     final View progressRoot = vsProgress.inflate();
                     mPlayPositionProgressBar = progressRoot.findViewById(R.id.svf_play_position_progress);
-                    if (AccessibilityUtils.isAccessibilityEnabled()) {
+                    if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                         // setStateDescription exists only from API 30.
                         if (Build.VERSION.SDK_INT >= 30) {
                             mPlayPositionProgressBar.setStateDescription("");
                         }
                         mPlayPositionProgressBar.setFocusable(true);
                         mPlayPositionProgressBar.setFocusableInTouchMode(true);
-                        ViewCompat.e(mPlayPositionProgressBar, new SvVideoView$ProgressAccessibilityDelegate(this, durationMills));
+                        ViewCompat.setAccessibilityDelegate(mPlayPositionProgressBar, new SvVideoView$ProgressAccessibilityDelegate(this, durationMills));
                     }
                 }
             }
@@ -1288,11 +1287,11 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             mCoverImage.setImageUrl(null);
             mCoverImage.setWhenNullClearImg(true);
             mCoverImage.setFadeIn(false);
-            mCoverImage.imageLoaded = false;
-            mCoverImage.setOnImageLoadListener(new SmoothImageLoadListener() {
+            mCoverImage.loadState = 1;
+            mCoverImage.setOnImageLoadListener(new QualityAdapter() {
                 @Override
-                public void onLoad(LoadEvent event) {
-                    mPresenter.onCoverLoaded(event);
+                public void onLoadEvent(LoadEvent event) {
+                    mPresenter.onLoadEvent(event);
                 }
             });
             mCoverImage.setEnableAyncLoad(!disableAsync);
@@ -1309,9 +1308,9 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             }
             mCoverImage.setHasSetDrawable(false);
             mCoverImage.setFadeIn(true);
-            mCoverImage.imageLoaded = false;
+            mCoverImage.loadState = 1;
             mCoverImage.setImageDrawable(new ColorDrawable(0));
-            mPresenter.onCoverLoaded(new LoadEvent());
+            mPresenter.onLoadEvent(new LoadEvent());
         }
         if (fixedScale) {
             final ImageView cover = mCoverImage;
@@ -1345,9 +1344,9 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                     if (horizontal) {
                         // Horizontal covers get the video size as a "width:height" string. Because
                         // floats are concatenated, 1920x1080 becomes "1920.0:1080.0".
-                        layoutParams.B = videoWidth + ":" + videoHeight;
+                        layoutParams.dimensionRatio = videoWidth + ":" + videoHeight;
                     } else {
-                        layoutParams.B = null;
+                        layoutParams.dimensionRatio = null;
                     }
                     cover.setLayoutParams(layoutParams);
                 } catch (Exception e) {
@@ -2062,7 +2061,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 final GenericFragment fragment = mPresenter.getFragment();
                 final FeedItemValue data = mPresenter.getItemValue();
                 final int itemPosition = mPresenter.getItemPosition();
-                final LabelInfoBinder binder = mPresenter.getLabelInfoBinder();
+                final LabelInfo binder = mPresenter.getLabelInfo();
                 if (binder != null) {
                     binder.bind(fragment, data, itemPosition, mActivityImageView, "guajiao");
                 }
@@ -2446,12 +2445,12 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         final int infoMargin = DisplayUtils.dpToPx(15);
         if (mScrollerLine != null && mScrollerLine.getLayoutParams() instanceof ConstraintLayout.LayoutParams && lineMargin > 0) {
             final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mScrollerLine.getLayoutParams();
-            params.w = lineMargin;
+            params.goneBottomMargin = lineMargin;
             mScrollerLine.setLayoutParams(params);
         }
         if (mInfoLineView != null && mInfoLineView.getLayoutParams() instanceof ConstraintLayout.LayoutParams && infoMargin > 0) {
             final ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mInfoLineView.getLayoutParams();
-            lp.a = infoMargin;
+            lp.guideBegin = infoMargin;
             mInfoLineView.setLayoutParams(lp);
         }
     }
@@ -2517,6 +2516,74 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
 
     @Override
     public void showCoverImage() {
+    }
+
+    /** The video info area ("vic" container). */
+    @Override
+    public ViewGroup getInfoContainer() {
+        return mRootLayout == null ? null : (ViewGroup) mRootLayout.findViewById(R.id.svf_vic_container_view);
+    }
+
+    @Override
+    public ViewGroup getCardContainer() {
+        return mRootLayout;
+    }
+
+    /** The player container layout tells callback of its horizontal scrolls. */
+    @Override
+    public void setContainerCallback(app.smallvideo.player.layout.PlayerContainerCallback callback) {
+        if (mPlayerContainer != null) {
+            mPlayerContainer.setScrollHorizontalListener(callback);
+        }
+    }
+
+    /** The play progress bar jumps to position (ms). */
+    @Override
+    public void seekTo(long position) {
+        if (mPlayPositionProgressBar != null && position >= 0) {
+            mPlayPositionProgressBar.setProgress((int) position);
+            mProgress = (int) position;
+        }
+    }
+
+    /** The card left the screen: the red packet countdown stops and no bubble hides later. */
+    @Override
+    public void onDeactivated() {
+        hideLoading();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(commodityHideRunnable);
+        }
+    }
+
+    /** Drops the card's pending tasks (loading, comments, volume bar, bubble hiding, coupon messages). */
+    @Override
+    public void removeListeners() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(loadingShowTask);
+            mHandler.removeCallbacks(commentShowTask);
+            mHandler.removeCallbacks(volumeHide);
+            mHandler.removeCallbacks(commodityHideRunnable);
+        }
+        couponHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void showRedPacketEntry() {
+        if (redPacketSmallView != null && redPacketSmallView.getVisibility() != View.VISIBLE) {
+            redPacketSmallView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The small red packet's countdown goes back to its start. */
+    @Override
+    public void resetRedPacketEntry() {
+        hideLoading();
+        currentPosition = 0L;
+    }
+
+    @Override
+    public void hideCoverImage() {
+        setCoverVisibility(View.GONE);
     }
 
     public final boolean isDecorationAllowed() {

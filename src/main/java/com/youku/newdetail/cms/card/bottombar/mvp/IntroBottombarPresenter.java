@@ -7,20 +7,20 @@ import android.view.View;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
-import app.lib.core.log.YKLog;
+import app.log3.Logger2;
 import app.detail.bottombar.BottomBarHelper;
 import app.lib.detail.cms.card.bottombar.atmosphere.BottomBarBgLoadCallback;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.playend.DetailInfo;
-import app.lib.detail.info.like.LikeDataImpl;
+import app.module.detail.playend.model.LikeDataImpl;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.lib.model.component.bottombar.BottomBarItem;
-import app.lib.page.data.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.detail.data.DetailVideoInfo;
-import app.lib.player.video.info.LikeData;
+import app.module.service.detail.info.LikeData;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.ItemValue;
@@ -103,7 +103,7 @@ public class IntroBottombarPresenter extends DetailBaseAbsPresenter<BottombarCon
                     isChanged = true;
                 }
             } else if (likeData != null && type == 10128) {
-                boolean liked = ((LikeDataImpl) likeData).liked;
+                boolean liked = ((LikeDataImpl) likeData).checked;
                 if (liked != item.selected) {
                     item.selected = liked;
                     isChanged = true;
@@ -122,16 +122,15 @@ public class IntroBottombarPresenter extends DetailBaseAbsPresenter<BottombarCon
         }
     }
 
-    @Override
     @Subscribe(eventType = "kubus://detailpage/notification/on_responsive_changed", priority = 1, threadMode = ThreadMode.MAIN)
     public void onReceiveResponsiveChanged(Event event) {
         if (functionBarHelper != null) {
             DetailFunctionBar functionBar = functionBarHelper.functionBar;
             if (functionBar != null) {
-                ActivityDataHolder holder = functionBarHelper.dataHolder;
+                ActivityDataHolder holder = functionBarHelper.videoData;
                 if (holder != null) {
                     // Runs only when helper, bar and data holder all exist.
-                    functionBar.itemsView.updateResponsive(holder);
+                    functionBar.impl.updateResponsive(holder);
                 }
             }
         }
@@ -153,8 +152,8 @@ public class IntroBottombarPresenter extends DetailBaseAbsPresenter<BottombarCon
     }
 
     public void updateUI() {
-        if (YKLog.DEBUG) {
-            YKLog.debug("detail.c.functionBar.presenter", "init");
+        if (Logger2.DEBUG) {
+            Logger2.debug("detail.c.functionBar.presenter", "init");
         }
         List<ComponentItem> ykDetailBottomBarItems = mModel.getBottomBarList();
         // Requires a parsed model, since getActionBean reads the component data directly.

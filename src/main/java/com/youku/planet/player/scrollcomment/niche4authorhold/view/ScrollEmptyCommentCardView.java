@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.image.loader.process.bitmap.AvatarBitmapProcessor;
-import app.image.loader.util.FileHelper;
+import shared.image.load.bitmap.process.AvatarBitmapProcessor;
+import core.image.resource.util.FileHelper;
 import app.home.util.HomeUtils;
-import app.main.account.login.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.log3.Logger2;
 import app.format.PlanetUtils;
 import app.main.planet.comment.common.data.model.ZeroCommentInfo;
-import app.main.planet.comment.common.utils.ListUtils;
+import app.common.util.ListUtils;
 import app.scroll.card.CardBinder;
 import app.scroll.card.OnCompleteCallback;
 import app.scroll.card.OnOffsetChangedListener;
-import app.main.planet.report.spm.utils.SpmUtils;
+import app.planet.card.util.stat.SpmBuilder;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -300,7 +300,7 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
         avatarImage.setLormedorOptions(lormedorOptions);
         String url = data.zeroCommentAvatar;
         if (TextUtils.isEmpty(url)) {
-            url = FileHelper.resourceUrl(R.drawable.home_video_avatar_default_img);
+            url = FileHelper.getImageUrl(R.drawable.home_video_avatar_default_img);
         }
         if(zeroCommentInfo.guideShown) {
             commentLayout.setVisibility(GONE);
@@ -357,7 +357,7 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
         } else if(position == 3) {
             pos = "quickcomment_emoji";
         }
-        String spm = SpmUtils.buildSpmParam(utParams.get("spmAB"), "feed_" + feedPos, pos);
+        String spm = SpmBuilder.buildSpm(utParams.get("spmAB"), "feed_" + feedPos, pos);
         ReportParams reportParams = new ReportParams(utParams.get("spmAB"), "_gdzeroclk");
 
         reportParams.append("spm", spm)
@@ -379,7 +379,7 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
         }
         int position = TextUtils.isEmpty(utParams.get("position")) ? 1 : Integer.valueOf(utParams.get("position")) + 1;
         String pos = fromQuickGuide ? "quickcomment" : "gdzeroexp";
-        PlanetUtils.reportCommentExpose(utParams, MiscUtils.buildFeedKey("feed_", position), pos, false, false, false, false);
+        PlanetUtils.report(utParams, MiscUtils.buildFeedKey("feed_", position), pos, false, false, false, false);
         exposed = fromQuickGuide;
     }
 

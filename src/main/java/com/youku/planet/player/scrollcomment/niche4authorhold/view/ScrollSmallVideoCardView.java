@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import app.core.comment.helper.BaseActivity2;
 import app.core.comment.helper.NativeBridge;
-import app.core.comment.view.util.common.ListUtils;
+import app.common.util.ListUtils;
 import app.scroll.card.CardBinder;
 import app.scroll.callback.UtParamConsumer;
-import app.core.comment.view.scroll.card.event.ScrollEventListener;
+import app.scroll.base.ScrollEventListener;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -89,9 +89,9 @@ public class ScrollSmallVideoCardView extends LazyInflateRelativeLayout<FeedItem
         utParams = new HashMap<>(param);
         boolean isNoRight = currentShow != null && currentShow.isOffSiteShow;
         if (isNoRight) {
-            PlanetUtils.reportFeedAction(new HashMap<>(param), false, isFavorReserveState(), "ogcexp_noright", false);
+            PlanetUtils.reportFollowAction(new HashMap<>(param), false, isFavorReserveState(), "ogcexp_noright", false);
         } else {
-            PlanetUtils.reportFeedAction(new HashMap<>(param), false, isFavorReserveState(), "", false);
+            PlanetUtils.reportFollowAction(new HashMap<>(param), false, isFavorReserveState(), "", false);
         }
     }
 

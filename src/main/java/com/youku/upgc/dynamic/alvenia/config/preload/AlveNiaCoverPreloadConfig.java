@@ -6,9 +6,9 @@ import android.util.Pair;
 
 import app.core.arch.item.ComponentItem;
 import lib.common.dynamic.core.config.FileUtil;
-import lib.common.dynamic.core.config.LottieConfigHolder;
+import app.platform.dynamic.container.util.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import lib.common.media.image.loader.ImageLoader;
+import app.danmaku.image.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.unic.util.CollectionUtils;
 import app.fold.util.DisplayUtils;
@@ -80,9 +80,9 @@ public class AlveNiaCoverPreloadConfig implements Serializable {
                     // Defaults to 2. A value of "immediatelyLoadImgCnt" that fails to parse leaves
                     // the 2 in place.
                     FileUtil.immediateLoadCount = 2;
-                    LottieConfigHolder configHolder = LottieConfigHolder.Holder.INSTANCE;
+                    RemoteConfig configHolder = RemoteConfig.Holder.INSTANCE;
                     configHolder.ensureLoaded();
-                    String immediateLoadImgCountStr = configHolder.config.get("immediatelyLoadImgCnt");
+                    String immediateLoadImgCountStr = configHolder.configMap.get("immediatelyLoadImgCnt");
                     if (!TextUtils.isEmpty(immediateLoadImgCountStr)) {
                         try {
                             FileUtil.immediateLoadCount = Integer.parseInt(immediateLoadImgCountStr);
@@ -97,15 +97,15 @@ public class AlveNiaCoverPreloadConfig implements Serializable {
                 if (finalSize == null) {
                     return;
                 }
-                LottieConfigHolder configHolder = LottieConfigHolder.Holder.INSTANCE;
+                RemoteConfig configHolder = RemoteConfig.Holder.INSTANCE;
                 configHolder.ensureLoaded();
-                String increaseCoverPic = configHolder.config.get("increase_pic_preload_priority");
+                String increaseCoverPic = configHolder.configMap.get("increase_pic_preload_priority");
                 // Any value except "0", including a missing one, raises the priority.
                 boolean increaseCoverPicPriority = !"0".equals(increaseCoverPic);
 
                 for (String imagePath : mImagePaths) {
-                    Pair imagePaire = CollectionUtils.getPair(jsonObject, imagePath);
-                    JSONObject imageObject = (JSONObject) CollectionUtils.getObject(jsonObject, imagePath, -1);
+                    Pair imagePaire = CollectionUtils.getByPathWithKey(jsonObject, imagePath);
+                    JSONObject imageObject = (JSONObject) CollectionUtils.getByPathTrimmed(jsonObject, imagePath, -1);
                     // Paths that resolve to no value, or whose parent is not a JSONObject, are
                     // skipped.
                     if (imagePaire != null && imagePaire.first != null && imageObject != null) {
@@ -113,7 +113,7 @@ public class AlveNiaCoverPreloadConfig implements Serializable {
                         if (increaseCoverPicPriority && (sLastPreloadLimit > 0 || mImagePaths.size() > 0)) {
                             DebugModule.preloadImage(realImageUrl, false, finalSize[0], finalSize[1]);
                         } else {
-                            ImageLoader.Holder.INSTANCE.load(realImageUrl, null);
+                            ImageLoader.load(realImageUrl, null);
                         }
                         // The shared count keeps decreasing and can go below zero.
                         sLastPreloadLimit--;

@@ -9,7 +9,7 @@ import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import passport.util.PassportHelper;
 import app.login.uc.biz.comp.header.honor.UserInfoCallback;
-import app.login.uc.data.MaterialResult;
+import common.app.user.base.RequestManager;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.arch.view.IService;
@@ -85,7 +85,7 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
             UserInfoRequestNew userInfoRequestNew = new UserInfoRequestNew();
             HashMap hashMap3 = new HashMap();
             hashMap3.put("stoken", Passport.m());
-            MaterialResult.getInstance().setCommonParams(hashMap3);
+            RequestManager.getInstance().addParams(hashMap3);
             HashMap hashMap4 = new HashMap();
             String encodeToString = PassportHelper.base64Encode(JSON.toJSONString(hashMap3));
             try {
@@ -95,11 +95,11 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
             }
             // The request is signed with the encoded message followed by the app secret
             StringBuilder newBuilder = MiscUtils.newBuilder(encodeToString);
-            Objects.requireNonNull(MaterialResult.getInstance());
+            Objects.requireNonNull(RequestManager.getInstance());
             String md5Hex = PassportHelper.md5Hex(newBuilder.append("SIGN_SECRET_PLACEHOLDER").toString());
             hashMap4.put("msg", encodeToString);
             hashMap4.put("sign", md5Hex);
-            MaterialResult.getInstance().request(((HonorHeaderContract$View) this.mView).getContext(), userInfoRequestNew, hashMap4, new UserInfoCallback(this));
+            RequestManager.getInstance().sendRequest(((HonorHeaderContract$View) this.mView).getContext(), userInfoRequestNew, hashMap4, new UserInfoCallback(this));
             ((HonorHeaderContract$View) this.mView).trackExposure();
         }
     }

@@ -11,7 +11,7 @@ import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
 import app.core.ui.StatusBarUtil;
 import app.style.PixelStyleParser;
-import app.login.track.view.exposure.TrackerHolder;
+import common.app.feature.tracker.model.TrackerHolder;
 import app.login.uc.biz.comp.header.honor.GlobalLayoutListener;
 import app.login.uc.data.ExposureReporter;
 import app.login.uc.nav.FeedModule;
@@ -84,8 +84,8 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
         this.nicknameView.setText(str);
         this.nicknameView.setContentDescription(str);
         this.avatarView.setContentDescription("个人头像");
-        int serviceFlag = VipUserService.a;
-        if (VipUserService.d_2.a.q()) {
+        int serviceFlag = VipUserService.initTrigger;
+        if (VipUserService.Holder.INSTANCE.isVip()) {
             this.nicknameView.setTextColor(this.vipNicknameColor);
         } else {
             this.nicknameView.setTextColor(this.normalNicknameColor);
@@ -129,8 +129,8 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
     public void trackExposure() {
         HashMap hashMap = new HashMap();
         hashMap.put("login", Passport.isLogin() ? "1" : "0");
-        int serviceFlag = VipUserService.a;
-        hashMap.put("VIP", VipUserService.d_2.a.q() ? "1" : "0");
+        int serviceFlag = VipUserService.initTrigger;
+        hashMap.put("VIP", VipUserService.Holder.INSTANCE.isVip() ? "1" : "0");
         if (Passport.isLogin()) {
             ExposureReporter.reportExposure(this.nicknameView, buildTrackParams(hashMap, "a2h09.8166731/c.name.1", "name"));
         } else {
@@ -138,7 +138,7 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
         }
         Map<String, String> buildTrackParams = buildTrackParams(null, "a2h09.8166731/c.profile.component", "profile");
         View view = this.loginInfoLayout;
-        TrackerHolder trackerHolder = YKTrackerManager.a;
+        TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
         YKTrackerManager.a_2.a.k(view, "", buildTrackParams, "UCENTER_ONLY_EXP_TRACKER");
         ExposureReporter.reportExposure(this.avatarView, buildTrackParams(hashMap, "a2h09.8166731/c.head.1", "head"));
     }

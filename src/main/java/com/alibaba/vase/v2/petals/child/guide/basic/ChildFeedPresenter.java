@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.core.common.api.account.LoginHelper;
 import app.core.device.api.util.DeviceUtils;
 import app.platform.service.api.ui.ToastUtil2;
-import app.platform.common.follow.EventBus2;
-import app.platform.common.follow.widget.FollowWidgetView;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
 import app.follow.event.FollowEvent;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
@@ -37,8 +37,8 @@ public class ChildFeedPresenter extends BaseGuidePresenterPro<ChildFeedModel, Ch
             if (event == null || event.data == null) {
                 return;
             }
-            boolean following = ((FollowEvent.FollowState) event.data).following;
-            if (event.success) {
+            boolean following = event.data.isFollow;
+            if (event.valid) {
                 mModel.updateFollowStatus(following);
                 // The toast is shown here because init turns off the widget's own toast.
                 ToastUtil2.showToast(following ? R.string.child_follow_succ_tips : R.string.child_cancel_follow_tips);

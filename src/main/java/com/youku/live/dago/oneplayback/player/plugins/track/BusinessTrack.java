@@ -19,6 +19,12 @@ public class BusinessTrack {
     private final String roomId;
     private final Map<String, String> beginParams = new HashMap<>();
     private final Map<String, String> endParams = new HashMap<>();
+    /** The begin event's fields (the same map a() writes). */
+    public final Map<String, String> params = beginParams;
+    /** Whether startTrack / stopTrack send their events. */
+    public boolean trackEnabled = true;
+    /** Whether a play is being tracked (between start and stopTrack). */
+    public boolean active;
 
     public BusinessTrack(Context context, String roomId) {
         this.roomId = roomId;
@@ -52,5 +58,41 @@ public class BusinessTrack {
         if (tracker != null) {
             tracker.trackCustom(PAGE, EVENT_ID, arg1, null, null, params);
         }
+    }
+
+    /** Same as a(): a field of the begin event. */
+    public void addParam(String key, String value) {
+        a(key, value);
+    }
+
+    /** Same as a(): a field of the begin event. */
+    public void putParam(String key, String value) {
+        a(key, value);
+    }
+
+    /** Same as b(): a field of the end event. */
+    public void putExtra(String key, String value) {
+        b(key, value);
+    }
+
+    /** Marks the play as tracked and sends the begin event. */
+    public synchronized void start() {
+        active = true;
+        startTrack();
+    }
+
+    /** Sends the begin event, when tracking is enabled. */
+    public synchronized void startTrack() {
+        if (trackEnabled) {
+            d();
+        }
+    }
+
+    /** Sends the end event, when tracking is enabled, and ends the tracked play. */
+    public synchronized void stopTrack() {
+        if (trackEnabled) {
+            c();
+        }
+        active = false;
     }
 }

@@ -24,7 +24,7 @@ import app.live.container.feature.component.gift.data.manager.LiveGiftConfigMana
 import app.live.imaging.processor.MaterialResult;
 import app.live.util.LiveUtils;
 import app.live.container.utils.display.DebugFlags;
-import events.dispatch.core.EventBus2;
+import bus.event.core.EventBus2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;

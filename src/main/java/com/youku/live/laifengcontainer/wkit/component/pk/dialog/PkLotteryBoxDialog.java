@@ -25,7 +25,7 @@ import app.live.container.feature.component.pk.dialog.listener.ImageLoadFailList
 import app.live.container.feature.component.pk.dialog.listener.ImageLoadSuccessListener;
 import app.live.util.LiveUtils;
 import app.live.base.common.util.ScreenUtil;
-import events.dispatch.core.EventBus2;
+import bus.event.core.EventBus2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

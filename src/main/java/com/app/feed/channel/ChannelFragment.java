@@ -1,0 +1,20 @@
+package com.app.feed.channel;
+
+import com.youku.arch.v2.core.Node;
+import com.youku.basic.pom.property.Channel;
+
+/**
+ * A channel page a channel pager may keep across dataset changes: its position in the pager, its
+ * channel, a refresh with a new node, and whether it stays alive when the pager drops it.
+ */
+public interface ChannelFragment {
+    void setIndex(int index);
+
+    int getIndex();
+
+    Channel getChannel();
+
+    void refresh(Node node);
+
+    boolean keepAlive();
+}
